@@ -1,0 +1,28 @@
+package affirmation;
+
+import app.journey3.Worldview;
+
+public final class RecordingsUploadContinuation extends O7.c_2 {
+    /**
+     * Same layout as the summary continuation, plus worldview, which is kept across suspensions of
+     * upload.
+     */
+    public int label;
+    public Object result;
+    public UserRepository repository;
+    public String key;
+    public Worldview worldview;
+
+    public RecordingsUploadContinuation(M7.c_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so upload works from these fields rather than from the
+        // three null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return recordings.RecordingsOperations.upload(null, null, null, this);
+    }
+}

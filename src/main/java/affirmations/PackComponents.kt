@@ -1,0 +1,20 @@
+package affirmations
+
+import android.content.Context
+import app.audio.DownloadQueueStore
+import app.journey.JourneyAgreementHolder
+import app.premium.PremiumManager
+import com.dalsatro.app.data.db.DownloadQueueDao
+
+/**
+ * Only the val parameters are kept as properties; downloadManagerRepository and premiumManager are
+ * used only at construction, and downloadQueueDao may be null.
+ */
+internal class PackComponents(
+    val context: Context,
+    downloadManagerRepository: DownloadQueueStore,
+    val downloadQueueDao: DownloadQueueDao?,
+    val journeyRepository: JourneyAgreementHolder,
+    val encryptor: JourneyFileEncryptor,
+    premiumManager: PremiumManager
+)

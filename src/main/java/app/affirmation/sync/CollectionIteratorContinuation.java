@@ -1,0 +1,30 @@
+package app.affirmation.sync;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+public final class CollectionIteratorContinuation extends ContinuationImpl {
+    public Collection items;
+    /**
+     * items and iterator let getSegmentSummariesByAffirmation resume its loop where it stopped;
+     * the null passed is a placeholder.
+     */
+    public Iterator iterator;
+    public int label;
+    public Object result;
+    public final RoomAffirmationRepository owner;
+
+    @Override
+    public final Object invokeSuspend(final Object value) {
+        result = value;
+        label |= (Integer.MIN_VALUE);
+        return owner.getSegmentSummariesByAffirmation(null, this);
+    }
+
+    public CollectionIteratorContinuation(RoomAffirmationRepository self, final ContinuationImpl completion) {
+        super(completion);
+        owner = self;
+    }
+}

@@ -1,0 +1,9 @@
+package app.affirmation.sync
+
+/** Identity transform. */
+class PassThroughMapper : RecordingPathResolver {
+    /**
+     * Returns the input unchanged, so resolution leaves every value as given.
+     */
+    override fun transform(it: String): String = it
+}

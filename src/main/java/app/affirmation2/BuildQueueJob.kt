@@ -1,0 +1,27 @@
+package app.affirmation2
+
+import app.telemetry.BlitzRecordingStartedEvent
+import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
+
+/**
+ * JOB: Build queue with mode-specific logic
+ */
+private suspend fun BlitzRecordingViewModel.buildQueue(affirmations: List<String>, categorySlug: String?, recordingLabel: String?, preBlitzRecordedCount: Int) {
+    try {
+        val queue = queuePopulator.collectSuggestions(affirmations, categorySlug, userId, recordingLabel)
+        // Builds a fresh state instead of copying, so earlier errors and recording fields are
+        // dropped. categorySlug is set from recordingLabel.
+        _uiState.value = BlitzUiState(
+            isLoading = false,
+            queue = queue,
+            error = if (queue.items.isEmpty()) "No affirmations to record" else null,
+            categorySlug = recordingLabel,
+            preBlitzRecordedCount = preBlitzRecordedCount
+        )
+        // The started event fires only for a non-empty queue.
+        if (queue.items.isNotEmpty()) analyticsCollector.dispatch(BlitzRecordingStartedEvent(queue.items.size))
+    } catch (e: Exception) {
+        // On failure the queue stays at its empty default.
+        _uiState.value = BlitzUiState(isLoading = false, error = "Failed to build recording queue: ${e.message}")
+    }
+}

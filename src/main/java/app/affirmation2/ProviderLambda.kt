@@ -1,0 +1,90 @@
+package app.affirmation2
+
+import androidx.lifecycle.C0_2
+import app.datastore.DataStoreSingleton
+import app.flow2.Flow2
+import app.social.sharing.ViewModelFactoryLambda
+import app.ui.compose.FragmentSupplierLambda
+import app.ui.compose.JourneyHistoryFragmentGetter
+import app.work.constraints.EventResult
+import com.dalsatro.app.affirmation.MyAffirmationsListFragment
+import com.dalsatro.app.fragments.AlarmFragment
+import com.dalsatro.app.fragments.MyAffirmationsPlayerFragment
+import com.dalsatro.app.fragments.NewSettingsFragment
+import com.dalsatro.app.fragments.NotificationSettingsFragment
+import com.dalsatro.app.fragments.ProgressFragment
+import com.dalsatro.app.fragments.ReminderFragment
+import com.dalsatro.app.journey.ui.android.CreateAffirmationFragment
+import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
+import com.dalsatro.app.recording.blitz.BlitzRecordingFragment
+import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
+import java.io.File
+
+/**
+ * Shared zero-argument provider; [kind] selects what is produced from [target].
+ */
+class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
+
+    /**
+     * Each kind casts target to a fixed type, so a mismatched target throws ClassCastException.
+     * Any kind above 28 yields a DynamicPlayerComposeFragment.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> target as BlitzRecordingFragment
+        // Kinds 1, 3, 7, 9, 11, 13, 15, 23, 26 and 28 call a nested ProviderLambda and cast its
+        // result.
+        1 -> (target as ProviderLambda).invoke() as C0_2
+        2 -> target as AlarmFragment
+        3 -> (target as ProviderLambda).invoke() as C0_2
+        4 -> (target as JourneyHistoryFragmentGetter).invoke() as C0_2
+        5 -> (target as JourneyHistoryFragmentGetter).invoke() as C0_2
+        6 -> target as MyAffirmationsPlayerFragment
+        7 -> (target as ProviderLambda).invoke() as C0_2
+        8 -> target as NewSettingsFragment
+        9 -> (target as ProviderLambda).invoke() as C0_2
+        10 -> target as NotificationSettingsFragment
+        11 -> (target as ProviderLambda).invoke() as C0_2
+        12 -> target as ProgressFragment
+        13 -> (target as ProviderLambda).invoke() as C0_2
+        14 -> target as ReminderFragment
+        15 -> (target as ProviderLambda).invoke() as C0_2
+        16 -> (target as FragmentSupplierLambda).invoke() as C0_2
+        17 -> (target as FragmentSupplierLambda).invoke() as C0_2
+        18 -> (target as FragmentSupplierLambda).invoke() as C0_2
+        19 -> (target as FragmentSupplierLambda).invoke() as C0_2
+        20 -> {
+            // Each call registers the file's absolute path. A second registration of the same path
+            // fails the check below with IllegalStateException.
+            val file = (target as DataStoreSingleton).produceFile.invoke() as File
+            val path = file.absolutePath
+            // The lock makes the contains-then-add pair atomic, so two threads cannot both
+            // register one path.
+            synchronized(DataStoreSingleton.lock) {
+                val activeFiles = DataStoreSingleton.activeFiles
+                check(!activeFiles.contains(path)) {
+                    "There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
+                }
+                activeFiles.add(path)
+            }
+            file
+        }
+        // Returns an array of nulls with one slot per Flow2 in target.
+        21 -> arrayOfNulls<EventResult>((target as Array<Flow2>).size)
+        22 -> target as RetentionNotificationSettingsFragment
+        23 -> (target as ProviderLambda).invoke() as C0_2
+        24 -> {
+            val file = (target as ViewModelFactoryLambda).invoke() as File
+            // Only the extension preferences_pb passes. For example, settings.preferences_pb is
+            // returned, while settings.pb throws IllegalStateException.
+            check(file.extension == "preferences_pb") {
+                "File extension for file: $file does not match required extension for Preferences file: preferences_pb"
+            }
+            file
+        }
+        25 -> target as MyAffirmationsListFragment
+        26 -> (target as ProviderLambda).invoke() as C0_2
+        27 -> target as CreateAffirmationFragment
+        28 -> (target as ProviderLambda).invoke() as C0_2
+        else -> target as DynamicPlayerComposeFragment
+    }
+}

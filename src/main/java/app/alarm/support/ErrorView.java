@@ -1,0 +1,16 @@
+package app.alarm.support;
+
+import app.functions.ComposableFunction0;
+
+/**
+ * Receiver of error state: {@link #clearError()} clears it and
+ * {@link #showError(String, ErrorSeverity, ComposableFunction0, String)} shows it.
+ */
+public interface ErrorView {
+    void clearError();
+
+    /**
+     * Pairs the message with a severity, a retry callback and a source string.
+     */
+    void showError(String message, ErrorSeverity severity, ComposableFunction0 retry, String source);
+}

@@ -1,0 +1,45 @@
+package app.alarm.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.DeleteKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.functions.ComposableFunction2;
+import app.i18n.CatalogLoader;
+import app.theme.AppColors;
+import app.core.Unit;
+
+/**
+ * Icon for deleting a recording. Its label is translated, and its size is fixed at 18 dp.
+ */
+public final class DeleteRecordingIcon implements ComposableFunction2 {
+    public static final DeleteRecordingIcon INSTANCE = new DeleteRecordingIcon();
+
+    @Override
+    public final Object invoke(Object obj, Object i) {
+        return render((Composer) obj, ((Number) i).intValue());
+    }
+
+    private Unit render(Composer composer, int i) {
+        // Low bits equal to 2 mean the inputs are unchanged, so the group may be skipped.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key must equal the one given to composableLambdaInstance in
+                // AlarmEditorSheetComposables.
+                ComposerKt.traceEventStart(1120968372, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmEditorSheetKt.lambda$1120968372.<anonymous> (AlarmEditorSheet.kt:657)");
+            }
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete recording"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.deleteTint, composer, 384, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

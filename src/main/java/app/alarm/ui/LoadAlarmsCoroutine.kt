@@ -1,0 +1,50 @@
+package app.alarm.ui
+
+import alarm.ui.ShowError
+import android.util.Log
+import app.state.AlarmError
+import app.state.AlarmsLoaded
+import app.state.ErrorState2
+import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel
+
+class LoadAlarmsCoroutine(
+    private val model: AlarmComposeViewModel,
+) {
+
+    suspend operator fun invoke() {
+
+        model.appStateManager.update(ErrorState2)
+
+        try {
+
+            val alarms = model.readAlarmsFromPrefs()
+
+            model.appStateManager.update(AlarmsLoaded(alarms))
+
+        } catch (e: Exception) {
+
+            Log.e("AlarmComposeViewModel", "Failed to load alarms", e)
+
+            // An exception with no message gets this generic text instead.
+            val errorMessage = e.message ?: "Failed to load alarms"
+
+            model.appStateManager.update(AlarmError(errorMessage))
+            // The error is both stored in state and sent to _events.
+            model._events.a(ShowError("Failed to load alarms: $errorMessage"))
+
+        } finally {
+
+            // This reads the state written by the try or catch, not a value captured before it.
+            val alarmState = model.appStateManager.state.value.alarm
+
+            // Never leave the alarm list stuck in its loading state
+            if (alarmState.isLoading) {
+
+                model.appStateManager.update(AlarmsLoaded(emptyList()))
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.alarm.ui;
+
+import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel;
+
+import alarm.ui.AlarmEvent;
+import alarm.ui.SaveAlarm;
+
+import app.coroutine.scope.CoroutineScope;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+
+import app.coroutines.base.Continuation;
+import app.functions.ComposableFunction2;
+import app.core.Unit;
+
+/**
+ * Coroutine body that saves the alarm only for premium users. Everyone else gets an
+ * UPGRADE_REQUIRED event.
+ */
+public final class SaveAlarmCoroutine extends ArityLambda implements ComposableFunction2 {
+    public SaveAlarmCoroutine(AlarmComposeViewModel alarmComposeViewModel, SaveAlarm saveAlarm, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = alarmComposeViewModel;
+        this.pendingAlarm = saveAlarm;
+
+    }
+
+    public final AlarmComposeViewModel viewModel;
+    public final SaveAlarm pendingAlarm;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Copies the captured fields into a fresh instance, so each run gets its own coroutine
+        // state.
+        return new SaveAlarmCoroutine(this.viewModel, this.pendingAlarm, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SaveAlarmCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean isPremium;
+        AlarmComposeViewModel alarmComposeViewModel = this.viewModel;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure carried by the resumed value before any work is done.
+        AppHelpers.throwIfFailure(obj);
+        try {
+            isPremium = alarmComposeViewModel.premiumManager.isPremium();
+        } catch (Exception unused) {
+            isPremium = false;
+        }
+        Unit unit = Unit.INSTANCE;
+        if (isPremium) {
+            alarmComposeViewModel.performSaveAlarm(this.pendingAlarm);
+        } else {
+            alarmComposeViewModel._events.send(AlarmEvent.UPGRADE_REQUIRED);
+        }
+        return unit;
+    }
+}

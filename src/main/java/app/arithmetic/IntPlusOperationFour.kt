@@ -1,0 +1,13 @@
+package app.arithmetic
+
+import functional.ComposableFunction2
+import kotlin.jvm.internal.m
+
+class IntPlusOperationFour(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    m(arity, owner, name, signature, flags), ComposableFunction2 {
+    /**
+     * Long arguments are narrowed by toInt first, keeping only their low 32 bits.
+     */
+    override fun invoke(msg: Any?, args: Any?) = (msg as Number).toInt() + (args as Number).toInt()
+    companion object { @JvmField val instance = IntPlusOperationFour(2, Int::class.java, "plus", "plus(I)I", 0) }
+}

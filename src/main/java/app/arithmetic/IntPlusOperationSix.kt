@@ -1,0 +1,13 @@
+package app.arithmetic
+
+import functional.ComposableFunction2
+import kotlin.jvm.internal.m
+
+class IntPlusOperationSix(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    m(arity, owner, name, signature, flags), ComposableFunction2 {
+    /**
+     * A null in either argument fails the cast, and the result is always an Int.
+     */
+    override fun invoke(description: Any?, expected: Any?) = (description as Number).toInt() + (expected as Number).toInt()
+    companion object { @JvmField val instance = IntPlusOperationSix(2, Int::class.java, "plus", "plus(I)I", 0) }
+}

@@ -1,0 +1,14 @@
+package app.arithmetic
+
+import functional.ComposableFunction2
+import kotlin.jvm.internal.m
+
+class IntPlusOperationThree(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    m(arity, owner, name, signature, flags), ComposableFunction2 {
+    /**
+     * A non-Number argument, including null, throws ClassCastException before any addition
+     * happens.
+     */
+    override fun invoke(others: Any?, index: Any?) = (others as Number).toInt() + (index as Number).toInt()
+    companion object { @JvmField val instance = IntPlusOperationThree(2, Int::class.java, "plus", "plus(I)I", 0) }
+}

@@ -1,0 +1,16 @@
+package app.audio.playback;
+
+import android.os.Binder;
+
+import com.dalsatro.app.audio.AudioEngineService;
+
+/**
+ * Gives clients bound in the same process direct access to the service instance.
+ */
+public final class LocalBinder extends Binder {
+    public final AudioEngineService service;
+
+    public LocalBinder(AudioEngineService audioEngineService) {
+        this.service = audioEngineService;
+    }
+}

@@ -1,0 +1,37 @@
+package app.audio.playback;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import app.audio4.TextBuilders;
+import app.flow2.n0_2;
+
+/**
+ * Records a MediaPlayer error in the engine state, then stops the player.
+ */
+public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
+    public final AudioEngine engine;
+    public final MediaPlayer player;
+
+    public PlaybackErrorListener(AudioEngine audioEngine, MediaPlayer mediaPlayer) {
+        this.engine = audioEngine;
+        this.player = mediaPlayer;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        Object value;
+        Log.e("AudioEngine", "MediaPlayer error: what=" + what + ", extra=" + extra);
+        n0_2 stateFlow = this.engine.stateFlow;
+        // Retry until the error state has been stored
+        do {
+            // Compare-and-set retries on concurrent updates, so only the error field is changed
+            // and no other writer's change is lost.
+            value = stateFlow.getValue();
+        } while (!stateFlow.h(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
+        // The player is stopped only after the failure is visible in the state.
+        this.player.stop();
+        // Returning true marks the error handled, so MediaPlayer skips its completion callback.
+        return true;
+    }
+}

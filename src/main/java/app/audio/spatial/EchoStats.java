@@ -1,0 +1,57 @@
+package app.audio.spatial;
+
+import app.retention.support.FileStorageHelper;
+import app.util.ArrayUtils;
+import app.util.MapUtils;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public abstract class EchoStats {
+    public static final List<String> bucketLabels = ArrayUtils.listOf(
+            new String[]{"neg", "lt_500", "lt_1500", "lt_3000", "lt_6000", "ge_6000"});
+    public static final Object statsLock = new Object();
+
+    public static final j8.b_2 sourcesPlaced = FileStorageHelper.newIntHolder(0);
+    public static final j8.b_2 placementsTotal = FileStorageHelper.newIntHolder(0);
+    public static final j8.b_2 dropsTotal = FileStorageHelper.newIntHolder(0);
+    public static final j8.b_2 velocityDropsTotal = FileStorageHelper.newIntHolder(0);
+
+    public static final int[] availDropsByBucket = new int[bucketLabels.size()];
+    public static final int[] availPlacedByBucket = new int[bucketLabels.size()];
+
+    /**
+     * Upper bounds are exclusive: 499 goes to lt_500, 500 to lt_1500, 6000 to ge_6000, and any
+     * negative gap to neg. Results stay within bucketLabels, which sizes both arrays.
+     */
+    public static int bucketIndex(int gapMs) {
+        return gapMs < 0 ? 0 : gapMs < 500 ? 1 : gapMs < 1500 ? 2 : gapMs < 3000 ? 3 :
+                gapMs < 6000 ? 4 : 5;
+    }
+
+    public static LinkedHashMap<String, Integer> metricsSnapshot() {
+        int drops = dropsTotal.a;
+        int placed = sourcesPlaced.a;
+        int total = placed + drops;
+        // Integer percent, truncated: 1 drop in 3 gives 33; with no events the rate is 0 rather
+        // than a division by zero.
+        int ratio = total > 0 ? (drops * 100) / total : 0;
+        LinkedHashMap<String, Integer> m = MapUtils.linkedMapOf(new I7.j_2[] {
+                new I7.j_2("echo_drops_total", drops),
+                new I7.j_2("echo_velocity_drops_total", velocityDropsTotal.a),
+                new I7.j_2("echo_sources_placed", placed),
+                new I7.j_2("echo_placements_total", placementsTotal.a),
+                new I7.j_2("echo_drop_rate_pct", ratio)
+        });
+        // Only the bucket arrays are read under statsLock; the totals above are read before it is
+        // taken. Keys keep insertion order.
+        synchronized(statsLock) {
+            int t_size = bucketLabels.size();
+            for(int i = 0; i < t_size; ++i) {
+                m.put("echo_avail_drop_" + bucketLabels.get(i), availDropsByBucket[i]);
+            }
+            int t_size1 = bucketLabels.size();
+            for(int i = 0; i < t_size1; ++i) m.put("echo_avail_placed_" + bucketLabels.get(i), availPlacedByBucket[i]);
+        }
+        return m;
+    }
+}

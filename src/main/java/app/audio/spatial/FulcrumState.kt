@@ -1,0 +1,11 @@
+package app.audio.spatial
+
+import app.journey3.SpatialPosition
+
+/**
+ * Equality and hashing cover both phase and position.
+ */
+data class FulcrumState(
+    val phase: ActivityPruner,
+    val position: SpatialPosition,
+)

@@ -1,0 +1,18 @@
+package app.audio.spatial;
+
+import app.presets.SpatialPreset;
+
+public abstract class PresetSwitchMap {
+
+   public static final int[] $EnumSwitchMapping$0;
+
+   static {
+      // Only SpatialPreset position 0 gets a branch number. Every other position stays 0.
+      int[] mapping = new int[SpatialPreset.values().length];
+      try {
+         mapping[0] = 1;
+      } catch (NoSuchFieldError e) {
+      }
+      $EnumSwitchMapping$0 = mapping;
+   }
+}

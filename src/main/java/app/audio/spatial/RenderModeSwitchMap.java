@@ -1,0 +1,26 @@
+package app.audio.spatial;
+
+import app.journey3.RenderMode;
+
+public abstract class RenderModeSwitchMap {
+
+   public static final int[] $EnumSwitchMapping$0;
+
+   static {
+      // RenderMode positions 0, 1 and 2 get branch numbers 1 to 3. Other slots stay 0.
+      int[] mapping = new int[RenderMode.values().length];
+      try {
+         mapping[0] = 1;
+      } catch (NoSuchFieldError e) {
+      }
+      try {
+         mapping[1] = 2;
+      } catch (NoSuchFieldError e) {
+      }
+      try {
+         mapping[2] = 3;
+      } catch (NoSuchFieldError e) {
+      }
+      $EnumSwitchMapping$0 = mapping;
+   }
+}

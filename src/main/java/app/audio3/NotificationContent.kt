@@ -1,0 +1,18 @@
+package app.audio3
+
+import app.audio.AudioContent
+import app.audio.ContentCategory
+import app.audio.ItemSource
+
+/**
+ * Simple notification model.
+ */
+
+data class NotificationContent(
+    val id: String,
+    val category: ContentCategory,
+    val source: ItemSource,
+    val text: String,
+    val metadata: AudioContent?,
+    val autoPlay: Boolean,
+)

@@ -1,0 +1,25 @@
+package app.audio3;
+
+import app.coroutines.ContextualContinuation;
+import app.scope.Scope;
+
+public final class ServiceBindContinuation extends ContextualContinuation {
+    public Object soundUri;
+    public Object context;
+    public Object result;
+    public int label;
+
+    public ServiceBindContinuation(M7.c_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this as a resume. bindAndPlaySound gets null arguments and works from
+        // the state held here.
+        this.label |= Integer.MIN_VALUE;
+        Scope scope = NotificationAudioManager.scope;
+        return NotificationAudioManager.bindAndPlaySound(null, null, this);
+    }
+}

@@ -1,0 +1,47 @@
+package app.audio3;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.util.Log;
+
+import app.compose.functions.ComposableFunction2;
+import app.coroutines.ArityLambda;
+import app.util2.AppHelpers;
+
+public final class UnbindAudioServiceAction extends ArityLambda implements ComposableFunction2 {
+    public final Context context;
+    public final ServiceConnection connection;
+
+    public UnbindAudioServiceAction(Context context, ServiceConnection connection, M7.c_2 continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.connection = connection;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        return new UnbindAudioServiceAction(this.context, this.connection, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy bound to the given continuation, then starts it with the unit value.
+        return ((UnbindAudioServiceAction) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
+        // A failed earlier result is rethrown here before any unbind is tried.
+        AppHelpers.throwIfFailure(obj);
+        // Failures from unbindService, such as IllegalArgumentException when not bound, are logged
+        // and never propagated.
+        try {
+            this.context.unbindService(this.connection);
+            // The result is only Log's boxed byte count. Callers get an Integer on both paths.
+            return new Integer(Log.d("NotificationAudioMgr", "Unbound from AudioEngineService"));
+        } catch (Exception e) {
+            return new Integer(Log.w("NotificationAudioMgr", "Error unbinding service", e));
+        }
+    }
+}

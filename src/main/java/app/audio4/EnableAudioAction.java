@@ -1,0 +1,48 @@
+package app.audio4;
+
+import android.content.Context;
+import app.continuation.Continuation;
+import app.coroutine.scope.CoroutineScope;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.functions.ComposableFunction2;
+import app.lang.Unit;
+import app.util2.AppHelpers;
+
+/**
+ * Coroutine body that loads the HRTF with the flag set to true.
+ */
+public final class EnableAudioAction extends ArityLambda implements ComposableFunction2 {
+
+    public EnableAudioAction(Context context, Continuation completion) {
+        super(2, completion);
+        this.context = context;
+    }
+
+    public final Context context;
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // The value argument is ignored. Only the context is carried into the copy.
+        return new EnableAudioAction(context, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        EnableAudioAction action = (EnableAudioAction) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        // The return value of invokeSuspend is dropped and Unit is returned. This is correct only
+        // because invokeSuspend never suspends.
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(result);
+        // Runs synchronously, and any exception from loadHrtf propagates to the caller.
+        HrtfLoader.instance.loadHrtf(context, true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.audio4;
+
+public final class JourneyCheckContinuation extends O7.c_2 {
+    public Object result;
+    public int suspendFlags;
+    public final JourneyPlayer this$0;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.suspendFlags |= Integer.MIN_VALUE;
+        return this.this$0.cacheEntryCount(this);
+    }
+
+    public JourneyCheckContinuation(JourneyPlayer journeyPlayer, O7.c_2 continuation) { super(continuation); this.this$0=journeyPlayer;}
+}

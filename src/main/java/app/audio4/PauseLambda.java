@@ -1,0 +1,44 @@
+package app.audio4;
+
+import androidx.compose.ui.text.font.a_2;
+
+import app.compose.functions.ComposableFunction2;
+import app.coroutine.scope.CoroutineScope;
+import app.coroutines.ArityLambda;
+import app.coroutines.api.Continuation;
+import app.coroutines.impl.CoroutineSingletons;
+import app.coroutines.types.Unit;
+import app.util2.AppHelpers;
+
+/**
+ * Coroutine body that pauses the player without letting a pause failure escape.
+ */
+public final class PauseLambda extends ArityLambda implements ComposableFunction2 {
+    public final JourneyPlayer player;
+
+    public PauseLambda(JourneyPlayer player, Continuation continuation) {
+        super(2,continuation);
+        this.player = player;
+    }
+
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new PauseLambda(this.player, continuation);
+    }
+
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PauseLambda)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(result);
+        // If pause throws, its message is logged and the exception is swallowed, so the coroutine
+        // still completes with Unit.
+        try {
+            player.pause2();
+        } catch (Exception ex) {
+            a_2.x("STRUGGLING-DEVICE-PAUSE: pause() failed: ", ex.getMessage(), "MwJourneyPlayer");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.audio4;
+
+import android.util.Log;
+
+import com.dalsatro.app.crash.CrashReportCollector;
+
+import app.pipeline.PlanAssembler;
+
+/**
+ * kind 0 treats target as a JourneyPlayer whose audio thread died. Any other kind forwards to
+ * CrashReportCollector. The target must match the kind, or the cast throws inside the handler.
+ */
+public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        switch (this.kind) {
+            default:    CrashReportCollector.onUncaughtException((CrashReportCollector) this.target, thread, throwable);
+                return;
+            case 0: JourneyPlayer jp = (JourneyPlayer) this.target;
+                Log.e("MwJourneyPlayer",
+                        "\uD83D\uDD34 Uncaught exception on audio thread '" +
+                                thread.getName() + "': " + throwable.getMessage(),
+                        throwable);
+                Log.w("MwJourneyPlayer", PlanAssembler.logLedgerEvent("PLAY", "audio_thread_died", J7.J_2.k0(new I7.j_2[]{new I7.j_2("error", throwable.getClass().getSimpleName()), new I7.j_2("positionMs", Long.valueOf(((PlaybackPosition) jp.positionState.getValue()).currentMs))})));
+                jp.audioLoopActive = false;
+                // Each recovery step is guarded on its own, so a failure setting STOPPED still
+                // lets the refresh launch.
+                try {
+                    jp.playerState.j(null, PlaybackState.STOPPED);
+                }
+                catch (Exception ignored) {
+                }
+                try {
+                    app.coroutine.scope.C_2.z(jp.scope, r8.d_2.c, null, new ScopedRefreshLambda(jp,null),2);
+                }
+                catch (Throwable th) {
+                }
+        }
+    }
+
+    public ThreadCrashHandler(Object obj,int i) { this.kind=i; this.target=obj; }
+}

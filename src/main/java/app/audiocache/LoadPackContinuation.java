@@ -1,0 +1,21 @@
+package app.audiocache;
+
+public final class LoadPackContinuation extends O7.c_2 {
+   public long J$0;
+   public Object result;
+   public int label;
+   public final NuggetCache this$0;
+
+   public LoadPackContinuation(NuggetCache cache, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = cache;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so computeAge picks up its state from this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.computeAge(this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.audiocache;
+
+public final class OpenPackContinuation extends O7.c_2 {
+   public t8.c_2 L$0;
+   public Object result;
+   public int label;
+   public final NuggetCache this$0;
+
+   public OpenPackContinuation(NuggetCache cache, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = cache;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; getTotalSize restores the value it holds in L$0.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.getTotalSize(this);
+   }
+}

@@ -1,0 +1,22 @@
+package app.audiocache;
+
+public final class VerifyPackContinuation extends O7.c_2 {
+   public String L$0;
+   public t8.c_2 L$1;
+   public Object result;
+   public int label;
+   public final NuggetCache this$0;
+
+   public VerifyPackContinuation(NuggetCache cache, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = cache;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; isValid gets null and restores its state from L$0 and L$1.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.isValid(null, this);
+   }
+}

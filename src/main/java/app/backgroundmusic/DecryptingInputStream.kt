@@ -1,0 +1,171 @@
+package app.backgroundmusic
+
+import app.util.ArrayUtil
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.FilterInputStream
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
+
+/**
+ * InputStream that decrypts a chunked encrypted file on the fly.
+ *
+ * Used to read encrypted FLAC audio (.mwea).
+ * Format: 4-byte magic `MWEA` + per-chunk: 4-byte encrypted_length +
+ * 12-byte GCM IV + ciphertext + 16-byte GCM tag.
+ *
+ * Each chunk is independently encrypted with AES-GCM, using the
+ * big-endian chunk index as additional authenticated data.
+ *
+ * Accepts any InputStream as source.
+ */
+internal class DecryptingInputStream(
+    `in`: InputStream,
+    private val key: SecretKey,
+    private val chunkSize: Int
+) : FilterInputStream(`in`) {
+
+    companion object {
+        private val MAGIC = byteArrayOf('M'.code.toByte(), 'W'.code.toByte(), 'E'.code.toByte(), 'A'.code.toByte())
+    }
+
+    private val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+    private var buffer: ByteArray = ByteArray(0)
+    private var bufferPos = 0
+    private var bufferLimit = 0
+    private var chunkIndex: Long = 0
+    private var eof = false
+
+    /**
+     * A chunk that decrypts to zero bytes leaves an empty buffer, so the index below assumes every
+     * chunk carries plaintext.
+     */
+    override fun read(): Int {
+        if (!readNextChunk()) return -1
+        return buffer[bufferPos++].toInt() and 0xFF
+    }
+
+    override fun read(b: ByteArray, off: Int, len: Int): Int {
+        if (len == 0) return 0
+        if (!readNextChunk()) return -1
+
+        var totalRead = 0
+        var remaining = len
+        var offset = off
+
+        while (remaining > 0) {
+            val available = bufferLimit - bufferPos
+            if (available > 0) {
+                val toCopy = minOf(available, remaining)
+                System.arraycopy(buffer, bufferPos, b, offset, toCopy)
+                bufferPos += toCopy
+                offset += toCopy
+                totalRead += toCopy
+                remaining -= toCopy
+            } else if (!readNextChunk()) {
+                break
+            }
+        }
+
+        // readNextChunk succeeded above, so -1 here only follows an empty chunk.
+        return if (totalRead == 0) -1 else totalRead
+    }
+
+    override fun available(): Int = bufferLimit - bufferPos
+
+    override fun markSupported(): Boolean = false
+
+    override fun close() {
+        // Wipes the last decrypted chunk still held in memory.
+        ArrayUtil.clear(buffer)
+        bufferPos = 0
+        bufferLimit = 0
+        super.close()
+    }
+
+    /**
+     * Ensures buffered plaintext is available, reading and decrypting the
+     * next chunk if needed. Returns false at the end of the stream.
+     */
+    private fun readNextChunk(): Boolean {
+        // Leftover plaintext from the current chunk is served before any more input is read.
+        if (bufferPos < bufferLimit) return true
+        if (eof) return false
+
+        val lenBuf = ByteArray(4)
+        val lenRead = readFully(`in`, lenBuf, 4)
+        // Zero bytes where a length should start is the normal end of the stream. A partial length
+        // means the file was cut off mid-header.
+        if (lenRead == 0) {
+            eof = true
+            return false
+        }
+        if (lenRead < 4) {
+            throw BundleVerificationException("Incomplete chunk length at chunk $chunkIndex")
+        }
+
+        val encryptedLen = ByteBuffer.wrap(lenBuf).order(ByteOrder.BIG_ENDIAN).int
+        // The length includes the 16-byte GCM tag, so 16 is a chunk with empty plaintext. The
+        // upper bound caps the allocation below before any data is read.
+        if (encryptedLen < 16 || encryptedLen > chunkSize + 64) {
+            throw BundleVerificationException("Invalid encrypted chunk length: $encryptedLen at chunk $chunkIndex")
+        }
+
+        val iv = ByteArray(12)
+        val ivRead = readFully(`in`, iv, 12)
+        if (ivRead < 12) {
+            throw BundleVerificationException("Incomplete chunk IV at chunk $chunkIndex")
+        }
+
+        val ciphertext = ByteArray(encryptedLen)
+        val ctRead = readFully(`in`, ciphertext, encryptedLen)
+        if (ctRead < encryptedLen) {
+            throw BundleVerificationException("Incomplete chunk data at chunk $chunkIndex: expected $encryptedLen, got $ctRead")
+        }
+
+        try {
+            // Each chunk carries its own IV, so the cipher is re-initialised for every chunk.
+            cipher.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, iv))
+            // Binding the chunk index as AAD makes reordered or swapped chunks fail tag
+            // verification.
+            val aad = ByteBuffer.allocate(8).order(ByteOrder.BIG_ENDIAN).putLong(chunkIndex).array()
+            cipher.updateAAD(aad)
+            val plain = cipher.doFinal(ciphertext)
+            buffer = plain
+            bufferPos = 0
+            bufferLimit = plain.size
+            // Advanced only after a successful decrypt, so the error message below reports the
+            // chunk that failed.
+            chunkIndex++
+        } catch (e: Exception) {
+            throw BundleVerificationException("Chunk $chunkIndex decryption failed — file may be tampered", e)
+        }
+
+        return true
+    }
+}
+
+/**
+ * Decrypt [inputFile] into [outputFile].
+ *
+ * Closes all streams when done. Throws on I/O or crypto failure.
+ */
+fun decryptFile(inputFile: File, key: SecretKey, outputFile: File) {
+    FileInputStream(inputFile).use { fis ->
+        fis.openEncryptedStream(key).use { dis ->
+            FileOutputStream(outputFile).use { fos ->
+                val buf = ByteArray(65536)
+                var n: Int
+                // n is the count from this read and may be smaller than buf. -1 ends the copy.
+                while (dis.read(buf).also { n = it } != -1) {
+                    fos.write(buf, 0, n)
+                }
+            }
+        }
+    }
+}

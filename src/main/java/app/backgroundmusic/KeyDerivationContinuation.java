@@ -1,0 +1,26 @@
+package app.backgroundmusic;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+public final class KeyDerivationContinuation extends O7.c_2 {
+   public Object result;
+   public int resumeState;
+   public final DrmResolver crypto;
+
+   public KeyDerivationContinuation(DrmResolver crypto, O7.c_2 continuation) {
+      super(continuation);
+      this.crypto = crypto;
+   }
+
+   /**
+    * Declares the checked exceptions of key derivation so they pass to the resumer. The sign bit
+    * marks this as a resumption.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) throws NoSuchAlgorithmException, InvalidKeySpecException {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      return this.crypto.deriveKey((CharSequence)null, this);
+   }
+}

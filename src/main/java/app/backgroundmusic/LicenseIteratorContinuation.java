@@ -1,0 +1,26 @@
+package app.backgroundmusic;
+
+import java.util.Iterator;
+
+/**
+ * Frame for refreshExpiredLicenses. The iterator is kept here so the loop resumes at the same
+ * element.
+ */
+public final class LicenseIteratorContinuation extends O7.c_2 {
+   public Iterator iterator;
+   public Object result;
+   public int resumeState;
+   public final LicenseManager repository;
+
+   public LicenseIteratorContinuation(LicenseManager repository, O7.c_2 continuation) {
+      super(continuation);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      return this.repository.refreshExpiredLicenses(this);
+   }
+}

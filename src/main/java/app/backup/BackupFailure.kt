@@ -1,0 +1,9 @@
+package app.backup
+
+/**
+ * Backup failed with a message; cause may be null without a throwable.
+ */
+data class Failed(
+    val error: String,
+    val cause: Throwable?,
+) : BackupProgress()

@@ -1,0 +1,78 @@
+package app.backup
+
+import android.content.Context
+import affirmation.ContentRepository
+import affirmation.UserAffirmationRepository
+import app.journey3.UserRecording
+import java.io.File
+import kotlinx.serialization.encodeToString
+
+/**
+ * Storage owner for recordings kept in the app's external files directory and their sidecar metadata.
+ *
+ * Owns:
+ * - per-user recordings directory resolution/creation
+ * - sidecar metadata writing
+ * - sidecar-time affirmation UX category lookup
+ */
+class RecordingStorage(
+    private val context: Context,
+    private val userAffirmationRepository: UserAffirmationRepository,
+    private val contentRepository: ContentRepository
+) {
+    /**
+     * Returns the affirmation's UX category, not its text; null for a blank id, an unknown id, a
+     * failed content lookup or a blank category.
+     */
+    private suspend fun resolveAffirmationText(affirmationId: String?): String? {
+        if (affirmationId.isNullOrBlank()) return null
+        // Ids prefixed "ua_" are looked up among user affirmations; all others go to content,
+        // where thrown errors become null.
+        val category = if (affirmationId.startsWith("ua_")) {
+            userAffirmationRepository.getAffirmationById(affirmationId)?.uxCategory
+        } else {
+            runCatching { contentRepository.getAffirmation(affirmationId) }
+                .getOrNull()
+                ?.uxCategory
+        }
+        return category?.takeIf { it.isNotBlank() }
+    }
+
+    internal fun writeSidecarMeta(
+        outputDir: File,
+        fileName: String,
+        recording: UserRecording,
+        affirmationText: String?
+    ) {
+        // Written next to the recording as "<fileName>.meta.json"; an existing sidecar is
+        // overwritten.
+        val metaFile = File(outputDir, fileName + ".meta.json")
+        // The file name is stored as affirmation_id, and the affirmationText argument fills
+        // ux_category.
+        val meta = RecordingSidecarMeta(
+            userId = recording.userId,
+            affirmationId = fileName,
+            perspective = recording.perspective.name,
+            customText = recording.customText?.takeIf { it.isNotBlank() },
+            createdAt = recording.createdAt ?: System.currentTimeMillis(),
+            durationMs = recording.durationMs,
+            rmsDb = recording.rmsDb?.toDouble(),
+            peakDb = recording.peakDb?.toDouble(),
+            gainAdjustmentDb = recording.gainAdjustmentDb?.toDouble(),
+            sampleRate = recording.sampleRate,
+            overrideActive = recording.overrideActive,
+            uxCategory = affirmationText?.takeIf { it.isNotBlank() }
+        )
+        metaFile.writeText(LazyDependencies.json.encodeToString(meta))
+    }
+
+    fun userRecordingsDir(userId: String): File? {
+        // Null when external storage is unavailable.
+        val root = context.getExternalFilesDir("recordings") ?: return null
+        return File(root, userId).apply {
+            // This returns null from userRecordingsDir itself when the directory cannot be
+            // created.
+            if (!exists() && !mkdirs()) return null
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.backup.ui;
+
+import app.backup.BackupProgress;
+import app.backup.BackupSizeEstimate;
+import app.backup.RestoreProgress;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function1;
+
+import I7.z_2;
+
+import X7.a_2;
+import X7.d_2;
+
+/**
+ * Restart block for backupRestoreScreen. It holds every argument of one call and replays that call
+ * when the scope recomposes on its own.
+ */
+public final class BackupRestoreScreenRecomposer implements d_2 {
+    public final a_2 backupAction;
+    public final BackupProgress backupProgress;
+    public final a_2 cancelBackupAction;
+    public final a_2 cancelRestoreAction;
+    /**
+     * There are three flag words because 22 parameters at three bits each do not fit in one int,
+     * which holds ten. The words mirror the screen's three trailing int arguments.
+     */
+    public final int changedFlagsPrimary;
+    public final int changedFlagsSecondary;
+    public final int changedFlagsTertiary;
+    public final a_2 clearRestoreFileAction;
+    public final a_2 deleteBackupAction;
+    public final boolean encryptBackup;
+    public final boolean includeRecordings;
+    public final Modifier modifier;
+    public final Function1 onEncryptBackupChange;
+    public final Function1 onIncludeRecordingsChange;
+    public final Function1 onPasswordChange;
+    public final Function1 onRestorePasswordChange;
+    public final String password;
+    public final a_2 restoreAction;
+    public final boolean restoreFileReady;
+    public final String restorePassword;
+    public final RestoreProgress restoreProgress;
+    public final a_2 selectFileAction;
+    public final a_2 shareRecordingsAction;
+    public final BackupSizeEstimate sizeEstimate;
+    public final Function1 sizeFormatter;
+
+    /**
+     * Arguments arrive in the screen's parameter order. Eight of them share type a_2 and five are
+     * Function1, so a swapped pair still compiles and wires the wrong action or handler.
+     */
+    public BackupRestoreScreenRecomposer(BackupProgress backupProgress, RestoreProgress restoreProgress, BackupSizeEstimate backupSizeEstimate, boolean z, Function1 function1, boolean z2, Function1 function12, String str, Function1 function13, String str2, Function1 function14, boolean z3, a_2 composableFunction0, a_2 composableFunction02, a_2 composableFunction03, a_2 composableFunction04, a_2 composableFunction05, a_2 composableFunction06, a_2 composableFunction07, a_2 composableFunction08, Function1 function15, Modifier modifier, int i, int i2, int i3) {
+        this.backupProgress = backupProgress;
+        this.restoreProgress = restoreProgress;
+        this.sizeEstimate = backupSizeEstimate;
+        this.includeRecordings = z;
+        this.onIncludeRecordingsChange = function1;
+        this.encryptBackup = z2;
+        this.onEncryptBackupChange = function12;
+        this.password = str;
+        this.onPasswordChange = function13;
+        this.restorePassword = str2;
+        this.onRestorePasswordChange = function14;
+        this.restoreFileReady = z3;
+        this.backupAction = composableFunction0;
+        this.cancelBackupAction = composableFunction02;
+        this.restoreAction = composableFunction03;
+        this.cancelRestoreAction = composableFunction04;
+        this.shareRecordingsAction = composableFunction05;
+        this.deleteBackupAction = composableFunction06;
+        this.selectFileAction = composableFunction07;
+        this.clearRestoreFileAction = composableFunction08;
+        this.sizeFormatter = function15;
+        this.modifier = modifier;
+        this.changedFlagsPrimary = i;
+        this.changedFlagsSecondary = i2;
+        this.changedFlagsTertiary = i3;
+    }
+
+    @Override // X7.d_2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // Setting bit 0 on the first word forces the replay to run instead of skipping. The other
+        // two words get no force bit, and the incoming int is ignored.
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsPrimary | 1);
+        int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsSecondary);
+        int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsTertiary);
+        Function1 function1 = this.sizeFormatter;
+        Modifier modifier = this.modifier;
+        RestoreProgress restoreProgress = this.restoreProgress;
+        BackupRestoreScreenKt.backupRestoreScreen(this.backupProgress, restoreProgress, this.sizeEstimate, this.includeRecordings, this.onIncludeRecordingsChange, this.encryptBackup, this.onEncryptBackupChange, this.password, this.onPasswordChange, this.restorePassword, this.onRestorePasswordChange, this.restoreFileReady, this.backupAction, this.cancelBackupAction, this.restoreAction, this.cancelRestoreAction, this.shareRecordingsAction, this.deleteBackupAction, this.selectFileAction, this.clearRestoreFileAction, function1, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3);
+        return z_2.a;
+    }
+}

@@ -1,0 +1,65 @@
+package app.backup.ui;
+
+import app.backup.RestoreComplete;
+import app.coroutines.ArityLambda;
+import app.functions.ComposableFunction2;
+import app.text.TextChecks;
+import app.util2.AppHelpers;
+
+import com.dalsatro.app.backup.ui.BackupRestoreFragment;
+
+import I7.z_2;
+import M7.c_2;
+
+/**
+ * Coroutine body that starts subscription recovery after a restore finishes. It never suspends.
+ */
+public final class RecoveryLaunchCoroutine extends ArityLambda implements ComposableFunction2 {
+    public final RestoreComplete state;
+    public final BackupRestoreFragment fragment;
+
+    public RecoveryLaunchCoroutine(RestoreComplete st, BackupRestoreFragment backupRestoreFragment, c_2 continuation) {
+        super(2, continuation);
+        this.state = st;
+        this.fragment = backupRestoreFragment;
+    }
+
+    @Override
+    public final c_2 create(Object obj, c_2 completion) {
+        return new RecoveryLaunchCoroutine(this.state, this.fragment, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each invocation runs on a fresh copy bound to the given continuation and returns Unit at
+        // once.
+        final RecoveryLaunchCoroutine recoveryLaunchCoroutine = (RecoveryLaunchCoroutine) create(scope, (c_2) continuation);
+        z_2 unit = z_2.a;
+        recoveryLaunchCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        final String str;
+        final N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, before the state is looked at.
+        AppHelpers.throwIfFailure(result);
+        final RestoreComplete state = this.state;
+        if (state != null) {
+            str = state.stripeCustomerId;
+        } else {
+            str = null;
+        }
+        // Launch the subscription recovery only once, and only when a customer id came back.
+        if (str != null && !TextChecks.isBlank(str)) {
+            // The fragment flag makes recovery start only once per fragment instance, even if this
+            // runs again.
+            if (!this.fragment.recoveryLaunched) {
+                this.fragment.recoveryLaunched = true;
+                this.fragment.launchSubscriptionRecovery();
+            }
+        }
+        return z_2.a;
+    }
+}

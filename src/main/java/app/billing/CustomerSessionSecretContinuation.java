@@ -1,0 +1,27 @@
+package app.billing;
+
+import org.json.JSONException;
+
+public final class CustomerSessionSecretContinuation extends O7.c_2 {
+  public Object result;
+  public int label;
+  public final StripeCustomerSessionProvider sessionProvider;
+
+  public CustomerSessionSecretContinuation(StripeCustomerSessionProvider sessionProvider, M7.c_2 completion) {
+    super(completion);
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) throws JSONException {
+    this.result = result;
+    label |= 0x80000000;
+    Object secret = sessionProvider.providesCustomerSessionClientSecret_IoAF18A(this);
+    // The suspension marker passes through unchanged, and only a completed secret is wrapped in
+    // I7.m.
+    if (secret == N7.a_2.COROUTINE_SUSPENDED) {
+      return secret;
+    }
+    return new I7.m(secret);
+  }
+}

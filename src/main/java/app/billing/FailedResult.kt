@@ -1,0 +1,5 @@
+package app.billing
+
+data class Failed(
+    val message: String
+) : BillingConfigBase()

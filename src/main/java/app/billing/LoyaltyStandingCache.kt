@@ -1,0 +1,70 @@
+package app.billing
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.billing2.ApiClient
+import app.billing2.ApiResult
+import app.support.newHashKey
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Keeps loyalty standing as JSON in its own DataStore.
+ */
+internal class LoyaltyStandingCache(
+    private val context: Context,
+    private val apiClient: ApiClient
+) : PersistedCache<app.billing2.LoyaltyStanding>("LoyaltyStandingCache") {
+    override val dataStore: DataStore<Preferences>
+        get() = context.loyaltyStandingCacheDataStore
+
+    override val snapshotKey: Preferences.Key<String>
+        get() = standingKey
+
+    /**
+     * Field names must match deserialize. A renamed field reads back as its default.
+     */
+    override fun serialize(value: app.billing2.LoyaltyStanding): String {
+        return JSONObject().apply {
+            put("convertedReferrals", value.convertedReferrals)
+            put("attestations", value.attestations)
+            put("paidTenureMonths", value.paidTenureMonths)
+            put("giftsGiven", value.giftsGiven)
+            put("points", value.points)
+            put("bankedRewardDays", value.bankedRewardDays)
+            put("isPaid", value.isPaid)
+        }.toString()
+    }
+
+    @Throws(JSONException::class)
+    override fun deserialize(json: String): app.billing2.LoyaltyStanding {
+        // Invalid JSON throws JSONException, which hydrate catches and logs. Missing fields
+        // default to 0 or false.
+        val obj = JSONObject(json)
+        return app.billing2.LoyaltyStanding(
+            convertedReferrals = obj.optInt("convertedReferrals", 0),
+            attestations = obj.optInt("attestations", 0),
+            paidTenureMonths = obj.optInt("paidTenureMonths", 0),
+            giftsGiven = obj.optInt("giftsGiven", 0),
+            points = obj.optInt("points", 0),
+            bankedRewardDays = obj.optInt("bankedRewardDays", 0),
+            isPaid = obj.optBoolean("isPaid", false)
+        )
+    }
+
+    override suspend fun fetchRemote(): ApiResult {
+        return apiClient.fetchLoyaltyStanding()
+    }
+
+    /**
+     * Example output: "points=120, banked=7, paid=true".
+     */
+    override fun describe(value: app.billing2.LoyaltyStanding): String {
+        return "points=${value.points}, banked=${value.bankedRewardDays}, paid=${value.isPaid}"
+    }
+
+    companion object {
+        private val standingKey: Preferences.Key<String> = newHashKey("standing_json")
+    }
+}

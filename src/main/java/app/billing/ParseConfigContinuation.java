@@ -1,0 +1,25 @@
+package app.billing;
+
+import org.json.JSONException;
+
+/**
+ * Re-enters recoverByCustomerId with a null first argument. json persists between suspensions.
+ */
+public final class ParseConfigContinuation extends O7.c_2 {
+  public String json;
+  public Object result;
+  public int label;
+  public final StripeBillingProvider provider;
+
+  public ParseConfigContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+    super(completion);
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) throws JSONException {
+    this.result = result;
+    label |= 0x80000000;
+    return provider.recoverByCustomerId(null, this);
+  }
+}

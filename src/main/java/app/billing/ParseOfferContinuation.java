@@ -1,0 +1,24 @@
+package app.billing;
+
+import org.json.JSONException;
+
+/**
+ * Re-enters recoverByToken with a null first argument. JSONException from it propagates unchanged.
+ */
+public final class ParseOfferContinuation extends O7.c_2 {
+  public Object result;
+  public int label;
+  public final StripeBillingProvider provider;
+
+  public ParseOfferContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+    super(completion);
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) throws JSONException {
+    this.result = result;
+    label |= 0x80000000;
+    return provider.recoverByToken(null, this);
+  }
+}

@@ -1,0 +1,5 @@
+package app.billing;
+
+/** Implemented by PausedState. */
+public interface PauseState {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Abstract and empty. Subclasses inherit nothing beyond Object.
+ */
+public abstract class PaymentSheetBase {
+}

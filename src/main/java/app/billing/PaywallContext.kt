@@ -1,0 +1,10 @@
+package app.billing
+
+/**
+ * Context in which a paywall is shown.
+ */
+
+data class PaywallContext(
+    val type: QuickPlayScreen,
+    val triggerId: String? = null
+)

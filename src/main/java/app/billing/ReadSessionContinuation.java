@@ -1,0 +1,23 @@
+package app.billing;
+
+/**
+ * Frame for resumePendingPurchase. pendingPurchase is kept between its suspensions.
+ */
+public final class ReadSessionContinuation extends O7.c_2 {
+  public PendingPurchase pendingPurchase;
+  public Object result;
+  public int label;
+  public final StripeBillingProvider provider;
+
+  public ReadSessionContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+    super(completion);
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    label |= 0x80000000;
+    return provider.resumePendingPurchase(this);
+  }
+}

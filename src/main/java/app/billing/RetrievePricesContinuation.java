@@ -1,0 +1,25 @@
+package app.billing;
+
+/**
+ * Holds waitUntilStartedWithDelay's locals, including session and attempt, between suspensions of
+ * that call.
+ */
+public final class RetrievePricesContinuation extends O7.c_2 {
+  public androidx.lifecycle.J_2 session;
+  public int attempt;
+  public Object result;
+  public int label;
+  public final StripeBillingProvider provider;
+
+  public RetrievePricesContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+    super(completion);
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    label |= 0x80000000;
+    return provider.waitUntilStartedWithDelay(this);
+  }
+}

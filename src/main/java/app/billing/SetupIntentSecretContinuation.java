@@ -1,0 +1,27 @@
+package app.billing;
+
+import org.json.JSONException;
+
+public final class SetupIntentSecretContinuation extends O7.c_2 {
+  public Object result;
+  public int label;
+  public final StripeCustomerSessionProvider sessionProvider;
+
+  public SetupIntentSecretContinuation(StripeCustomerSessionProvider sessionProvider, M7.c_2 completion) {
+    super(completion);
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) throws JSONException {
+    this.result = result;
+    label |= 0x80000000;
+    Object secret = sessionProvider.provideSetupIntentClientSecret_gIAlu_s(null, this);
+    // The suspension marker is returned unchanged so the caller suspends as well. Any other value
+    // is wrapped in a new I7.m.
+    if (secret == N7.a_2.COROUTINE_SUSPENDED) {
+      return secret;
+    }
+    return new I7.m(secret);
+  }
+}

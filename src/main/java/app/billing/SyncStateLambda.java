@@ -1,0 +1,48 @@
+package app.billing;
+
+public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
+  public Object preferences;
+  public final PersistedCache cache;
+  public final CachedValue entry;
+
+  /**
+   * Arity 2: the first argument is the preferences object, the second the completion.
+   */
+  public SyncStateLambda(PersistedCache cache, CachedValue entry, M7.c_2 completion) {
+    super(2, completion);
+    this.cache = cache;
+    this.entry = entry;
+  }
+
+  @Override
+  public final M7.c_2 create(Object value, M7.c_2 completion) {
+    // Each create builds a fresh instance and stores the preferences on it, so invocations share
+    // no state.
+    SyncStateLambda lambda = new SyncStateLambda(cache, entry, completion);
+    lambda.preferences = value;
+    return lambda;
+  }
+
+  @Override
+  public final Object invoke(Object value, Object completion) {
+    SyncStateLambda lambda = (SyncStateLambda) create((m0.b_2) value, (M7.c_2) completion);
+    I7.z_2 unit = I7.z_2.a;
+    // The body never suspends, so invoke runs it directly and returns unit.
+    lambda.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    Z7.b_2.J(result);
+    m0.b_2 prefs = (m0.b_2) this.preferences;
+    PersistedCache cache = this.cache;
+    m0.e_2 key = cache.snapshotKey();
+    CachedValue entry = this.entry;
+    // The serialized value and its cachedAtMs are written in the same call, keeping the snapshot
+    // and its timestamp paired.
+    prefs.d(key, cache.serialize(entry.value));
+    prefs.d(PersistedCache.cachedAtKey, new Long(entry.cachedAtMs));
+    return I7.z_2.a;
+  }
+}

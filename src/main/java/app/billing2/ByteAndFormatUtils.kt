@@ -1,0 +1,190 @@
+package app.billing2
+
+import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.produceState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import java.nio.ByteBuffer
+import java.security.GeneralSecurityException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import okhttp3.CertificatePinner
+
+fun w8.b_2.sendWithFormats(
+    vararg otherFormats: (w8.b_2) -> Unit,
+    withValue: (w8.b_2) -> Unit,
+) {
+    val children = otherFormats.map { child ->
+        y8.f_2(this.q().also(child).a().b)
+    }
+    val value = y8.f_2(this.q().also(withValue).a().b)
+    this.a().d(y8.b_2(value, children))
+}
+
+fun w8.b_2.sendWithZeroFallback(
+    onZero: String,
+    withValue: (w8.b_2) -> Unit,
+) {
+    this.a().d(
+        y8.q_2(onZero, y8.f_2(this.q().also(withValue).a().b))
+    )
+}
+
+fun w8.b_2.formatsOf(): y8.d_2 {
+    return y8.d_2(this.a().b)
+}
+
+object PinListLoader {
+    private const val TAG = "CertPinManifest"
+
+    fun load(context: android.content.Context): CertificatePinner {
+        val builder = CertificatePinner.Builder()
+        // Any failure reading or parsing the resource gives an empty list, so the pinner pins no
+        // hosts instead of crashing.
+        val hosts = runCatching {
+            val text = context.resources
+                .openRawResource(R.raw.api_cert_pins)
+                .bufferedReader()
+                .use { it.readText() }
+            val obj = org.json.JSONObject(text)
+            // A missing "hosts" array is not an error and also gives no pins.
+            val hostsArr = obj.optJSONArray("hosts") ?: return@runCatching emptyList<HostPins>()
+            (0 until hostsArr.length()).mapNotNull { i ->
+                val host = hostsArr.optJSONObject(i) ?: return@mapNotNull null
+                // An entry with a blank host, no pins array, or only blank pins is skipped without
+                // dropping the others.
+                val hostname = host.optString("host", "").takeIf(String::isNotBlank)
+                    ?: return@mapNotNull null
+                val pinsArr = host.optJSONArray("pins") ?: return@mapNotNull null
+                val pinList = (0 until pinsArr.length()).mapNotNull { j ->
+                    pinsArr.optJSONObject(j)?.optString("sha256_spki", "")
+                        ?.takeIf(String::isNotBlank)
+                }.ifEmpty { return@mapNotNull null }
+                HostPins(
+                    host = hostname,
+                    pins = pinList,
+                    includeSubdomains = host.optBoolean("include_subdomains", false),
+                )
+            }
+        }.getOrElse { e ->
+            Log.e(TAG, "Failed to load api_cert_pins.json — pinning disabled at OkHttp layer", e)
+            emptyList()
+        }
+
+        hosts.forEach { host ->
+            val pattern = if (host.includeSubdomains) "*.${host.host}" else host.host
+            host.pins.forEach { sha -> builder.add(pattern, sha) }
+        }
+
+        return builder.build()
+    }
+}
+
+fun w8.b_2.sendValue(value: String) {
+    this.a().d(y8.h_2(value))
+}
+
+fun applyFormat(builder: w8.d_2, format: w8.a_2) {
+    // Only M_2 formats change the builder; every other format is ignored.
+    if (format is w8.M_2) {
+        builder.l(format.a)
+    }
+}
+
+/**
+ * Lifecycle-aware collection — collects while [lifecycle] is at least
+ * [minActiveState] and stops below it.
+ */
+@Composable
+fun <T : Any?> Flow<T>.collectAsStateWithLifecycle(
+    initial: T,
+    lifecycle: Lifecycle,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: CoroutineContext = EmptyCoroutineContext,
+): State<T> = produceState(
+    initial,
+    this,
+    lifecycle,
+    minActiveState,
+    context,
+) {
+    // Resets to the initial value whenever the keys change and collection restarts.
+    value = initial
+    // Collection is cancelled when the lifecycle falls below minActiveState and restarted on
+    // return, so the last emitted value is shown in between.
+    lifecycle.repeatOnLifecycle(minActiveState) {
+        withContext(context) {
+            this@collectAsStateWithLifecycle.collect { this@produceState.value = it }
+        }
+    }
+}
+
+/**
+ * Convenience for the common case of a [StateFlow] — lifecycle pulled from
+ * the local Lifecycle owner.
+ */
+@Composable
+fun <T : Any?> StateFlow<T>.collectAsStateWithLifecycle(): State<T> {
+    val owner = androidx.compose.ui.platform.LocalLifecycleOwner.current
+    return collectAsStateWithLifecycle(
+        initial = value,
+        lifecycle = owner.lifecycle,
+        minActiveState = Lifecycle.State.STARTED,
+    )
+}
+
+@Throws(GeneralSecurityException::class)
+fun concatBytes(vararg chunks: ByteArray): ByteArray {
+    var total = 0
+    for (chunk in chunks) {
+        // Written as total > MAX - size so the check never overflows; total Int.MAX_VALUE - 1 plus
+        // a 2-byte chunk throws.
+        if (total > Int.MAX_VALUE - chunk.size) {
+            throw GeneralSecurityException("exceeded size limit")
+        }
+        total += chunk.size
+    }
+    // No chunks gives an empty array.
+    val out = ByteArray(total)
+    var pos = 0
+    for (chunk in chunks) {
+        System.arraycopy(chunk, 0, out, pos, chunk.size)
+        pos += chunk.size
+    }
+    return out
+}
+
+fun xorBuffers(output: ByteBuffer, x: ByteBuffer, y: ByteBuffer, length: Int) {
+    // All lengths are checked before any byte is written, so a failed call leaves every position
+    // unchanged; a successful one advances each by length.
+    if (length < 0 || x.remaining() < length || y.remaining() < length || output.remaining() < length) {
+        throw IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+    }
+    for (i in 0 until length) {
+        output.put((x.get().toInt() xor y.get().toInt()).toByte())
+    }
+}
+
+fun xorRange(x: ByteArray, xOffset: Int, yOffset: Int, y: ByteArray, length: Int): ByteArray {
+    // Comparing size - length with the offset avoids the overflow offset + length could hit.
+    if (length < 0 || x.size - length < xOffset || y.size - length < yOffset) {
+        throw IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+    }
+    val out = ByteArray(length)
+    for (i in 0 until length) {
+        out[i] = (x[i + xOffset].toInt() xor y[i + yOffset].toInt()).toByte()
+    }
+    return out
+}
+
+fun xorBytes(x: ByteArray, y: ByteArray): ByteArray {
+    if (x.size != y.size) {
+        throw IllegalArgumentException("The lengths of x and y should match.")
+    }
+    return xorRange(x, 0, 0, y, x.size)
+}

@@ -1,0 +1,12 @@
+package app.billing2
+
+/** API returned an error */
+data class ErrorResult(
+    val code: Int,
+    val message: String
+) : ApiResult {
+    /**
+     * Short log form, for example Error(code=404, message=Not Found).
+     */
+    override fun toString(): String = "Error(code=$code, message=$message)"
+}

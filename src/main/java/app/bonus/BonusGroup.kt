@@ -1,0 +1,8 @@
+package app.bonus
+
+// ── Data model ──────────────────────────────────────────────────────────────
+
+data class BonusGroup(
+    val title: String?,
+    val lines: List<String>,
+)

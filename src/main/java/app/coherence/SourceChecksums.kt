@@ -1,0 +1,9 @@
+package app.coherence
+
+/**
+ * SourceChecksums — checksums of the coherence sources that fed compilation.
+ */
+data class SourceChecksums(
+    val contentCoherence: String,
+    val pfFragmentCoherence: String
+)

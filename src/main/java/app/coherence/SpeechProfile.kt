@@ -1,0 +1,9 @@
+package app.coherence
+
+/**
+ * SpeechProfile — a set of links spoken with a given stance.
+ */
+data class SpeechProfile(
+    val links: Set<String>,
+    val stance: SpeechStance
+)

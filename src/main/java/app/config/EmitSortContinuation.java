@@ -1,0 +1,24 @@
+package app.config;
+
+import affirmations.SwitchingFlowCollector;
+
+public final class EmitSortContinuation extends O7.c_2 {
+  public int label;
+  public Object result;
+
+  public final SwitchingFlowCollector collector;
+
+  public EmitSortContinuation(SwitchingFlowCollector collector, M7.c_2 continuation) {
+    super(continuation);
+    this.collector = collector;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Sets the sign bit and keeps the lower state bits before emit runs again with null and this
+    // object.
+    this.label |= Integer.MIN_VALUE;
+    return this.collector.emit(null, this);
+  }
+}

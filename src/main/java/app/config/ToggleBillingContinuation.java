@@ -1,0 +1,21 @@
+package app.config;
+
+public final class ToggleBillingContinuation extends O7.c_2 {
+  public int label;
+  public Object result;
+
+  public final AppConfigStore settings;
+
+  public ToggleBillingContinuation(AppConfigStore settings, O7.c_2 continuation) {
+    super(continuation);
+    this.settings = settings;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object v) {
+    this.result = v;
+    this.label |= Integer.MIN_VALUE;
+    // Resuming always passes false to setAlarmLoopMode, whatever value the first call carried.
+    return this.settings.setAlarmLoopMode(false, this);
+  }
+}

@@ -1,0 +1,21 @@
+package app.config;
+
+public final class ToggleTranscriptionContinuation extends O7.c_2 {
+  public int label;
+  public Object result;
+
+  public final AppConfigStore settings;
+
+  public ToggleTranscriptionContinuation(AppConfigStore settings, O7.c_2 continuation) {
+    super(continuation);
+    this.settings = settings;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object v) {
+    this.result = v;
+    this.label |= Integer.MIN_VALUE;
+    // Resuming always passes false to setBonusCollections, not the value given on the first call.
+    return this.settings.setBonusCollections(false, this);
+  }
+}

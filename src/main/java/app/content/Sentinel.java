@@ -1,0 +1,5 @@
+package app.content;
+
+// No instance variables
+public final class Sentinel {
+}

@@ -1,0 +1,21 @@
+package app.content3;
+
+public final class AffirmationSyncContinuation extends O7.c_2 {
+   public final BundledContentRepository repository;
+   public Object result;
+   public int label;
+
+   public AffirmationSyncContinuation(BundledContentRepository repository, O7.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Calls the static loadReminderMetadata with the repository and itself, after storing result
+      // and setting label's sign bit.
+      this.label |= Integer.MIN_VALUE;
+      return BundledContentRepository.loadReminderMetadata(this.repository, this);
+   }
+}

@@ -1,0 +1,46 @@
+package app.data.dao
+
+class AffirmationOverrideWriter(
+    val frequencyWeight: Float,
+    val userId: String,
+    val affirmationId: String,
+) : Function1<S0.a_2, Unit> {
+    override fun invoke(connection: S0.a_2) {
+        // Replaces the override row, keeping its existing enabled flag (default 1).
+        val statement = connection
+            .e0(
+                "\n        INSERT OR REPLACE INTO user_affirmation_overrides \n        (user_id, affirmation_id, enabled, frequency_weight) \n        VALUES (?, ?, \n            COALESCE((SELECT enabled FROM user_affirmation_overrides \n                WHERE user_id = ? AND affirmation_id = ?), 1),\n            ?)\n    ",
+            )
+
+        try {
+            // userId and affirmationId are bound twice. Indices 1 and 2 fill the inserted row, and
+            // 3 and 4 fill the COALESCE subquery, so editing the SQL means renumbering both pairs.
+            statement.v(
+                1,
+                userId,
+            )
+            statement.v(
+                2,
+                affirmationId,
+            )
+            statement.v(
+                3,
+                userId,
+            )
+            statement.v(
+                4,
+                affirmationId,
+            )
+            // Value comes before index here, the reverse of the v calls. The Float widens
+            // inexactly, so 0.1f is stored as 0.10000000149011612.
+            statement.e(
+                frequencyWeight.toDouble(),
+                5,
+            )
+            statement.b0()
+        } finally {
+            // Runs whether or not any call above throws.
+            statement.close()
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.data.dao
+
+import app.core.AppHelpers
+import app.db.queries.MultiEntityInsertAdapter
+import app.db.queries2.AffirmationQueries
+import app.db.queries2.RecordQueries
+import app.db.transaction.executeInRoomTransactionSuspend
+import app.social.sharing.ActionHandler
+import com.velroren.sdk.android.data.db.SegmentExposureDao
+import com.velroren.sdk.android.data.db.SegmentExposureEntity
+import com.velroren.sdk.android.data.db.UserDatabase_Impl
+
+public class SegmentExposureDaoImpl(
+  private val __db: UserDatabase_Impl,
+) : SegmentExposureDao {
+  internal val upsertAdapter = MultiEntityInsertAdapter(26)
+
+  /**
+   * The last two arguments are (false, true) on every write and (true, false) on every read; keep
+   * that pairing when adding methods.
+   */
+  public override suspend fun upsertAll(items: List<SegmentExposureEntity>): Unit = executeInRoomTransactionSuspend(__db,
+      {
+        // ActionHandler is given this DAO, which is why upsertAdapter is internal rather than
+        // private.
+        ActionHandler(29, this, items)(it)
+      }
+      ,
+      false,
+      true,
+      )
+
+  public override suspend fun countByUser(userId: String): Int = executeInRoomTransactionSuspend(__db,
+      {
+        // Statement codes are per helper class. SingleArgQuery 12 in deleteByUser and
+        // RecordQueries 12 in pruneToMostRecent are different statements.
+        SingleArgQuery(userId, 9)(it)
+      }
+      ,
+      true,
+      false,
+      )
+
+  public override suspend fun getByUser(userId: String): List<SegmentExposureEntity> =
+      executeInRoomTransactionSuspend(__db,
+      {
+        SingleArgQuery(userId, 11)(it)
+      }
+      ,
+      true,
+      false,
+      )
+
+  public override suspend fun getHeardSegmentIds(userId: String): List<String> =
+      executeInRoomTransactionSuspend(__db,
+      {
+        SingleArgQuery(userId, 10)(it)
+      }
+      ,
+      true,
+      false,
+      )
+
+  /**
+   * The SQL is built on each call because the placeholder count follows the list size. For
+   * example, three ids give four bound values: userId, then the three ids.
+   */
+  public override suspend fun deleteBySegmentIds(userId: String, segmentIds: List<String>): Unit {
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("DELETE FROM segment_exposure WHERE user_id = ? AND segment_id IN (")
+    // One "?" per segment id in the IN list
+    AppHelpers.appendPlaceholders(_stringBuilder, segmentIds.size)
+    val _sql: String = _stringBuilder.append(")").toString()
+    return executeInRoomTransactionSuspend(__db,
+      {
+        // The argument order must match the statement: user_id is bound first, then the segment
+        // ids in list order.
+        ListArgStatement(segmentIds, _sql, userId, 2)(it)
+        }
+      ,
+      false,
+      true,
+      )
+  }
+
+  public override suspend fun pruneToMostRecent(userId: String, keep: Int): Unit =
+      executeInRoomTransactionSuspend(__db,
+      {
+        RecordQueries(userId, keep, 12)(it)
+        }
+      ,
+      false,
+      true,
+      )
+
+  public override suspend fun deleteByUser(userId: String): Unit = executeInRoomTransactionSuspend(__db,
+      {
+        SingleArgQuery(userId, 12)(it)
+      }
+      ,
+      false,
+      true,
+      )
+
+  public override suspend fun countByUserAndVoice(userId: String, voiceId: String): Int =
+      executeInRoomTransactionSuspend(__db,
+      {
+        AffirmationQueries(13, userId, voiceId)(it)
+        }
+      ,
+      true,
+      false,
+      )
+
+  public override suspend fun getByUserAndVoice(userId: String, voiceId: String):
+      List<SegmentExposureEntity> = executeInRoomTransactionSuspend(__db,
+      {
+        AffirmationQueries(14, userId, voiceId)(it)
+        }
+      ,
+      true,
+      false,
+      )
+}

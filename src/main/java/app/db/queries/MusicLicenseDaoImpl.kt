@@ -1,0 +1,190 @@
+package app.db.queries
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import app.bonus.QueryDispatcher
+import app.social.sharing.ActionHandler
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.music.data.MusicDownloadEntity
+import com.dalsatro.app.music.data.MusicLicenseDao
+import com.dalsatro.app.music.data.MusicLicenseEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Writes run through performSuspending inside a transaction. Reads are read-only and run outside
+ * one. Flows are re-queried when their tables change.
+ */
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class MusicLicenseDaoImpl(
+    __db: AppDatabase_Impl,
+) : MusicLicenseDao {
+    val __db: AppDatabase_Impl
+
+    val __insertionAdapterOfMusicLicenseEntity: EntityInsertAdapter<MusicLicenseEntity>
+
+    val __insertionAdapterOfMusicDownloadEntity: EntityInsertAdapter<MusicDownloadEntity>
+    init {
+        this.__db = __db
+        // With OR REPLACE, a row clashing on a unique or primary key is deleted and the new one
+        // inserted, so re-inserting a track's license overwrites it.
+        this.__insertionAdapterOfMusicLicenseEntity = object : EntityInsertAdapter<MusicLicenseEntity>() {
+            protected override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `music_licenses` (`track_id`,`device_key_material`,`expires_at_ms`,`signature`,`acquired_at_ms`) VALUES (?,?,?,?,?)"
+
+            protected override fun bind(
+                statement: SQLiteStatement,
+                entity: MusicLicenseEntity,
+            ) {
+                // Bind positions are 1-based and must follow the column order in createQuery.
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.deviceKeyMaterial)
+                statement.bindLong(3, entity.expiresAtMs)
+                statement.bindText(4, entity.signature)
+                statement.bindLong(5, entity.acquiredAtMs)
+            }
+        }
+        this.__insertionAdapterOfMusicDownloadEntity = object : EntityInsertAdapter<MusicDownloadEntity>() {
+            protected override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `music_downloads` (`download_id`,`track_id`,`state`,`encrypted_path`,`size_bytes`,`progress`,`error`,`created_at_ms`,`updated_at_ms`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+            protected override fun bind(
+                statement: SQLiteStatement,
+                entity: MusicDownloadEntity,
+            ) {
+                statement.bindText(1, entity.downloadId)
+                statement.bindText(2, entity.trackId)
+                statement.bindText(3, entity.state)
+                statement.bindText(4, entity.encryptedPath)
+                statement.bindLong(5, entity.sizeBytes)
+                statement.bindDouble(6, entity.progress.toDouble())
+                // error is the only nullable field here, so it is bound as SQL NULL when absent.
+                if (entity.error == null) {
+                    statement.bindNull(7)
+                } else {
+                    statement.bindText(7, entity.error)
+                }
+                statement.bindLong(8, entity.createdAtMs)
+                statement.bindLong(9, entity.updatedAtMs)
+            }
+        }
+    }
+
+    public override suspend fun insertLicense(entity: MusicLicenseEntity) {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = ActionHandler(4, this, entity),
+        )
+    }
+
+    public override suspend fun deleteLicense(trackId: String) {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = QueryDispatcher(argument = trackId, opCode = 4),
+        )
+    }
+
+    /**
+     * This returns the List built by opCode 0, typed Any? here.
+     */
+    public override suspend fun getExpiredLicenses(nowMs: Long): Any? = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = DaoQueryBlock(argument = nowMs, opCode = 0),
+    )
+
+    /**
+     * The cast holds because opCode 1 always returns an Int, 0 when nothing matches.
+     */
+    public override suspend fun countValidLicenses(nowMs: Long): Int = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = DaoQueryBlock(argument = nowMs, opCode = 1),
+    ) as Int
+
+    public override suspend fun getLicense(trackId: String): Any? = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = QueryDispatcher(argument = trackId, opCode = 5),
+    )
+
+    public override suspend fun insertDownload(entity: MusicDownloadEntity) {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = ActionHandler(5, this, entity),
+        )
+    }
+
+    public override suspend fun updateDownloadState(
+        downloadId: String,
+        state: String,
+        updatedAtMs: Long,
+    ) {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = SqlUpdateAction(0, updatedAtMs, state, downloadId),
+        )
+    }
+
+    public override suspend fun deleteDownload(downloadId: String) {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = QueryDispatcher(argument = downloadId, opCode = 2),
+        )
+    }
+
+    public override suspend fun getDownload(downloadId: String): Any? = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = QueryDispatcher(argument = downloadId, opCode = 1),
+    )
+
+    public override suspend fun getDownloadsByState(state: String): Any? = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = QueryDispatcher(argument = state, opCode = 3),
+    )
+
+    public override suspend fun deleteAllLicenses() {
+        performSuspending(
+            db = __db,
+            isReadOnly = false,
+            inTransaction = true,
+            block = RoomQueryLambda(index = 0),
+        )
+    }
+
+    public override fun observeCompletedDownloads(): Flow<Any?> {
+        // Only music_downloads is watched. Changes to music_licenses do not re-run this query.
+        val _tables: Array<String> = arrayOf("music_downloads")
+        return createFlow(
+            db = __db,
+            inTransaction = false,
+            tableNames = _tables,
+            block = RoomQueryLambda(index = 2),
+        )
+    }
+
+    public override suspend fun totalDownloadedBytes(): Any? = performSuspending(
+        db = __db,
+        isReadOnly = true,
+        inTransaction = false,
+        block = RoomQueryLambda(index = 1),
+    )
+}

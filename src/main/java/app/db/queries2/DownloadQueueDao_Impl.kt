@@ -1,0 +1,217 @@
+package app.db.queries2
+
+import app.bonus.QueryDispatcher
+import app.core.AppHelpers
+import app.db.queries.DaoQueryBlock
+import app.db.queries.RecommendationHelpers
+import app.flow2.Flow2
+import app.social.sharing.ActionHandler
+import app.profile.data.UtilityHelper
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.DownloadQueueDao
+import com.dalsatro.app.data.db.DownloadQueueEntity
+
+@Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class DownloadQueueDao_Impl(
+    openHelper: AppDatabase_Impl
+) : DownloadQueueDao {
+    val __db: AppDatabase_Impl
+
+    val __insertAdapterOfDownloadQueueEntity: EntityInserter<DownloadQueueEntity, Any?>
+
+    val __deleteAdapterOfDownloadQueueEntity: EntityUpdateAdapter<DownloadQueueEntity>
+
+    val __updateAdapterOfDownloadQueueEntity: DownloadQueueUpdateAdapter
+
+    val __converters = UtilityHelper(14)
+
+    init {
+        this.__db = openHelper
+        this.__insertAdapterOfDownloadQueueEntity = EntityInserter(this, 0)
+        this.__deleteAdapterOfDownloadQueueEntity = EntityUpdateAdapter(0)
+        // For DownloadQueueUpdateAdapter, variant 0 is the download_queue branch. Any other value
+        // casts the entity to another type and fails in bind.
+        this.__updateAdapterOfDownloadQueueEntity =
+            DownloadQueueUpdateAdapter(this, 0)
+    }
+
+    /**
+     * Writes pass (false, true) and reads pass (true, false) to executeInRoomTransactionSuspend.
+     * DownloadQueueWriter selectors are 2 for insert, 0 for update and 1 for delete.
+     */
+    override suspend fun insert(item: DownloadQueueEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true,
+        DownloadQueueWriter(
+            this, item, 2
+        )
+    )
+
+    override suspend fun update(item: DownloadQueueEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true,
+        DownloadQueueWriter(
+            this, item, 0
+        )
+    )
+
+    override suspend fun delete(item: DownloadQueueEntity) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DownloadQueueWriter(
+                this, item, 1
+            )
+        )
+    }
+
+    /**
+     * Only download_queue is listed as the table this flow observes.
+     */
+    override fun getAllFlow(): Flow2<List<DownloadQueueEntity?>?> =
+        AppHelpers.observeTables(
+            this.__db, false, arrayOf<String>("download_queue"),
+            DownloadQueueReader(this, 3)
+        )
+
+    override suspend fun getNextPending(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        DownloadQueueReader(
+            this, 2
+        )
+    )
+
+    override fun getByStatus(status: DownloadStatus): Flow2<List<DownloadQueueEntity?>?> {
+        val _em = ActionHandler(
+            11, this, status
+        )
+        return AppHelpers.observeTables(
+            this.__db, false,
+            arrayOf<String>("download_queue"), _em
+        )
+    }
+
+    override fun getActiveDownloads(): Flow2<List<DownloadQueueEntity?>?> =
+        AppHelpers.observeTables(
+            this.__db, false,
+            arrayOf<String>("download_queue"), DownloadQueueReader(this, 0)
+        )
+
+    /**
+     * DailyActivityQuery takes bytesDownloaded before id. Both are Long, so swapping them would
+     * still compile.
+     */
+    override suspend fun updateProgress(id: Long, bytesDownloaded: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DailyActivityQuery(
+                bytesDownloaded, id, 0
+            )
+        )
+    }
+
+    /**
+     * The update adapter writes status as an enum constant's name, so the string passed here
+     * should be such a name to stay consistent with rows written by update.
+     */
+    override suspend fun updateStatus(id: Long, status: String) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            UserDataWriter(
+                status, id, 1
+            )
+        )
+    }
+
+    /**
+     * completedAt and id are both Long, so their positions in QueryActions are not
+     * interchangeable.
+     */
+    override suspend fun markCompleted(id: Long, localFilePath: String, completedAt: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            QueryActions(
+                completedAt, 0, localFilePath, id
+            )
+        )
+    }
+
+    /**
+     * This is the same UserDataWriter class as updateStatus. Only the selector (0 here, 1 there)
+     * decides whether the string is an error message or a status.
+     */
+    override suspend fun markFailed(id: Long, errorMessage: String) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true, UserDataWriter(errorMessage, id, 0)
+        )
+    }
+
+    override suspend fun getById(id: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false, DownloadQueueWrapper(
+            id, this
+        )
+    )
+
+    override suspend fun getByContentId(contentId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        DownloadQueueQuery(
+            contentId, this, 1
+        )
+    )
+
+    override fun getByClientId(clientId: String): Flow2<List<DownloadQueueEntity?>?> =
+        AppHelpers.observeTables(
+            this.__db, false, arrayOf<String>("download_queue"),
+            DownloadQueueQuery(
+                clientId, this, 0
+            )
+        )
+
+    override suspend fun getDownloadStats(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        RecommendationHelpers(18)
+    )
+
+    override suspend fun getDownloadStatsByClient(clientId: String): Any? =
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, true, false,
+            QueryDispatcher(
+                clientId, 7
+            )
+        )
+
+    override suspend fun getNextQueued(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        DownloadQueueReader(
+            this, 1
+        )
+    )
+
+    /**
+     * Deletes by key without loading the entity. DaoQueryBlock selectors 2 here and 3 in
+     * cleanupOldCompleted both take one Long.
+     */
+    override suspend fun delete(id: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DaoQueryBlock(
+                id, 2
+            )
+        )
+    }
+
+    override suspend fun deleteAllCancelled(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true,
+        RecommendationHelpers(16)
+    )
+
+    override suspend fun deleteAllFailed(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true, RecommendationHelpers(17)
+    )
+
+    override suspend fun cleanupOldCompleted(olderThan: Long): Any? {
+        return AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DaoQueryBlock(
+                olderThan, 3
+            )
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package app.db.queries2
+
+import app.bonus.QueryDispatcher
+import app.core.AppHelpers
+import app.db.queries.DaoQueryBlock
+import app.db.queries.RoomRepository
+import app.flow2.Flow2
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.FocusTimeBlockDao
+import com.dalsatro.app.data.db.FocusTimeBlockEntity
+
+@Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class FocusTimeBlockDao_Impl(
+    openHelper: AppDatabase_Impl
+) : FocusTimeBlockDao {
+    val __db: AppDatabase_Impl
+
+    val __insertAdapterOfFocusTimeBlockEntity: RoomRepository
+
+    val __updateAdapterOfFocusTimeBlockEntity: EntityUpdateAdapter<FocusTimeBlockEntity>
+
+    init {
+        this.__db = openHelper
+        // RoomRepository and EntityUpdateAdapter selectors are shared across DAOs (program
+        // settings uses 3 and 2), so each DAO must keep its own value.
+        this.__insertAdapterOfFocusTimeBlockEntity =
+            RoomRepository(2)
+        this.__updateAdapterOfFocusTimeBlockEntity =
+            EntityUpdateAdapter(1)
+    }
+
+    override suspend fun insertBlock(block: FocusTimeBlockEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true,
+        FocusTimeBlockWriter(
+            this, block, 0
+        )
+    )
+
+    override suspend fun updateBlock(block: FocusTimeBlockEntity) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            FocusTimeBlockWriter(
+                this, block, 1
+            )
+        )
+    }
+
+    /**
+     * DaoQueryBlock selectors 4, 5 and 6 pick delete, deactivate and lookup by id. All take a
+     * Long, so a wrong selector still compiles.
+     */
+    override suspend fun deleteBlock(blockId: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DaoQueryBlock(
+                blockId, 4
+            )
+        )
+    }
+
+    override suspend fun getActiveBlocks(userId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        QueryDispatcher(
+            userId, 8
+        )
+    )
+
+    /**
+     * The observing query uses selector 9, distinct from 8 in getActiveBlocks, and is tied to
+     * focus_time_blocks.
+     */
+    override fun observeActiveBlocks(userId: String): Flow2<List<FocusTimeBlockEntity?>?> =
+        AppHelpers.observeTables(
+            this.__db, false,
+            arrayOf<String>("focus_time_blocks"), QueryDispatcher(
+                userId, 9
+            )
+        )
+
+    override suspend fun getBlockById(blockId: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        DaoQueryBlock(
+            blockId, 6
+        )
+    )
+
+    override suspend fun deactivateBlock(blockId: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            DaoQueryBlock(
+                blockId, 5
+            )
+        )
+    }
+}

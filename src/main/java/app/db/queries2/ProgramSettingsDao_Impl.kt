@@ -1,0 +1,78 @@
+package app.db.queries2
+
+import app.bonus.QueryDispatcher
+import app.core.AppHelpers
+import app.db.queries.RoomRepository
+import app.flow2.Flow2
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.ProgramSettingsDao
+import com.dalsatro.app.data.db.ProgramSettingsEntity
+
+@Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class ProgramSettingsDao_Impl(
+    openHelper: AppDatabase_Impl
+) : ProgramSettingsDao {
+    val __db: AppDatabase_Impl
+
+    val __insertAdapterOfProgramSettingsEntity: RoomRepository
+
+    val __updateAdapterOfProgramSettingsEntity: EntityUpdateAdapter<ProgramSettingsEntity>
+
+    init {
+        this.__db = openHelper
+        // Selectors 3 and 2 choose this entity's branch in the shared adapter classes. Other DAOs
+        // pass other values.
+        this.__insertAdapterOfProgramSettingsEntity =
+            RoomRepository(3)
+        this.__updateAdapterOfProgramSettingsEntity =
+            EntityUpdateAdapter(2)
+    }
+
+    override suspend fun insertSettings(settings: ProgramSettingsEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true,
+        ProgramSettingsWriter(
+            this, settings, 0
+        )
+    )
+
+    override suspend fun updateSettings(settings: ProgramSettingsEntity) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            ProgramSettingsWriter(
+                this, settings, 1
+            )
+        )
+    }
+
+    /**
+     * QueryDispatcher selectors 11, 12 and 10 serve get, observe and delete by userId. All three
+     * take a String.
+     */
+    override suspend fun getSettings(userId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        QueryDispatcher(
+            userId, 11
+        )
+    )
+
+    /**
+     * The element type is nullable, so the flow can emit null as well as a row.
+     */
+    override fun observeSettings(userId: String): Flow2<ProgramSettingsEntity?> =
+        AppHelpers.observeTables(
+            this.__db, false,
+            arrayOf<String>("program_settings"),
+            QueryDispatcher(
+                userId, 12
+            )
+        )
+
+    override suspend fun deleteSettings(userId: String) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            QueryDispatcher(
+                userId, 10
+            )
+        )
+    }
+}

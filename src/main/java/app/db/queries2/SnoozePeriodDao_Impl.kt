@@ -1,0 +1,89 @@
+package app.db.queries2
+
+import app.bonus.QueryDispatcher
+import app.core.AppHelpers
+import app.db.queries.DaoQueryBlock
+import app.db.queries.RoomRepository
+import app.flow2.Flow2
+import app.social.sharing.ActionHandler
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.SnoozePeriodDao
+import com.dalsatro.app.data.db.SnoozePeriodEntity
+
+@Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class SnoozePeriodDao_Impl(
+    openHelper: AppDatabase_Impl
+) : SnoozePeriodDao {
+    val __db: AppDatabase_Impl
+
+    val __insertAdapterOfSnoozePeriodEntity: RoomRepository
+
+    init {
+        this.__db = openHelper
+        this.__insertAdapterOfSnoozePeriodEntity =
+            RoomRepository(4)
+    }
+
+    /**
+     * Insertion goes through ActionHandler selector 12, given this DAO, rather than through a
+     * writer class.
+     */
+    override suspend fun insertSnooze(snooze: SnoozePeriodEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, false, true, ActionHandler(
+            12, this, snooze
+        )
+    )
+
+    /**
+     * currentTime is captured once in the query object. Re-queries after snooze_periods changes
+     * reuse it, so the time filter does not advance by itself.
+     */
+    override fun observeActiveSnoozes(userId: String, currentTime: Long): Flow2<SnoozePeriodEntity?> {
+        val _em =
+            UserDataWriter(
+                userId, currentTime, 3
+            )
+        return AppHelpers.observeTables(
+            this.__db, false, arrayOf<String>(
+                "snooze_periods"
+            ), _em
+        )
+    }
+
+    /**
+     * UserDataWriter is also used by the download queue DAO with selectors 0 and 1. Here 2, 3 and
+     * 4 select the snooze queries.
+     */
+    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+        this.__db, true, false,
+        UserDataWriter(
+            userId, currentTime, 4
+        )
+    )
+
+    override suspend fun deactivateSnooze(snoozeId: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true, DaoQueryBlock(
+                snoozeId, 7
+            )
+        )
+    }
+
+    override suspend fun deactivateAllSnoozes(userId: String) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            QueryDispatcher(
+                userId, 13
+            )
+        )
+    }
+
+    override suspend fun deleteExpiredSnoozes(userId: String, currentTime: Long) {
+        AppHelpers.executeInRoomTransactionSuspend(
+            this.__db, false, true,
+            UserDataWriter(
+                userId, currentTime, 2
+            )
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.devmenu.actions
+
+import com.dalsatro.app.retention.RetentionCheckWorker
+import com.dalsatro.app.testing.android.DevMenuViewModel
+import app.retention.AppOpenEvent
+import app.retention.NudgeCategory
+import app.retention.ScheduledNudge
+import app.retention.SignalPropertyLogger
+import app.retention.StartJourneyEvent
+
+class InactivityNudgeAction(private val viewModel: DevMenuViewModel) {
+
+    suspend fun run() {
+        try {
+            // 3 * 24 * 60 * 60 = 259,200, then * 1000L gives 259,200,000 ms as a Long, which is
+            // three days.
+            val threeDaysAgo = System.currentTimeMillis() - (3 * 24 * 60 * 60 * 1000L)
+            // Back-date the stored last activity so the inactivity nudge applies
+            X0.a_2.W(
+                viewModel.retentionStateStore.dataStore,
+                SignalPropertyLogger(
+                    AppOpenEvent(threeDaysAgo)
+                )
+            )
+
+            val testNudge = ScheduledNudge(
+                category = NudgeCategory.INACTIVITY,
+                title = "Your journey awaits",
+                body = "It's been 3 days since your last Calmora experience. Tap to jump straight in.",
+                deepLink = StartJourneyEvent(480000L),
+                notificationChannelId = "daily_reminders_channel"
+            )
+            // Runs after the back-date, so stored state already shows three days without an app
+            // open when the nudge appears.
+            RetentionCheckWorker.show(viewModel.application, testNudge)
+            viewModel.stateManager.showSnackbar("✅ Inactivity nudge fired (last activity back-dated 3d)")
+        } catch (e: Exception) {
+            // Any failure, including the back-date write, is reported here and no nudge is shown.
+            viewModel.stateManager.showSnackbar("❌ Inactivity nudge failed: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.devmenu.actions;
+
+import app.lang.Unit;
+
+import app.continuation.Continuation;
+
+import app.functions.ComposableFunction2;
+
+import app.coroutines.ArityLambda;
+
+import app.coroutine.scope.CoroutineScope;
+
+import app.coroutines.impl.CoroutineSingletons;
+
+import app.util2.AppHelpers;
+
+import app.debug.EntitlementGate;
+
+import com.dalsatro.app.testing.android.DevMenuViewModel;
+
+public final class RunScenarioCoroutine extends ArityLambda implements ComposableFunction2 {
+    public final DevMenuViewModel viewModel;
+
+    public RunScenarioCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = devMenuViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RunScenarioCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance per call, so a reused lambda carries no state between runs.
+        RunScenarioCoroutine runScenarioCoroutine = (RunScenarioCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.instance;
+        // The result of invokeSuspend is ignored; invoke always returns Unit.
+        runScenarioCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        DevMenuViewModel devMenuViewModel = this.viewModel;
+        // Rethrows if the resume value carries a failure, before any work starts.
+        AppHelpers.throwIfFailure(obj);
+        try {
+            EntitlementGate entitlementGate = devMenuViewModel.scenarioExecutor;
+            throw null;
+        } catch (Exception e) {
+            // Failures become a status message instead of propagating to the caller.
+            devMenuViewModel.stateManager.postMessage("❌ Scenario failed: " + e.getMessage());
+            return Unit.instance;
+        }
+    }
+}

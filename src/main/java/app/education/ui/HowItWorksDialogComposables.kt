@@ -1,0 +1,66 @@
+package app.education.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.support.privacyCards
+import app.support.privacyTitle
+import app.theme.AppColors
+import app.theme.AppDimens
+import com.dalsatro.app.R
+
+@Composable
+fun HowItWorksDialogComposables(padding: PaddingValues) {
+    // Modifier order matters here. The outer insets go outside the scroll area, while the
+    // horizontal padding goes inside it so the content scrolls with its margins.
+    Column(
+        modifier = Modifier
+            .padding(padding)
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = AppDimens.paddingLarge),
+        verticalArrangement = Arrangement.Top,
+    ) {
+        Text(
+            text = stringResource(R.string.prompt_intro),
+            style = MaterialTheme.typography.bodyMedium,
+            color = AppColors.textSecondary,
+        )
+        Spacer(Modifier.height(AppDimens.paddingLarge))
+
+        // Sections always render in this fixed order. A section whose list is empty still shows
+        // its header.
+        SectionHeader(privacyTitle())
+        for (card in privacyCards()) CardRow(card)
+
+        Spacer(Modifier.height(AppDimens.paddingLarge))
+
+        SectionHeader(cardsTitle())
+        for (card in cards()) CardRow(card)
+
+        Spacer(Modifier.height(AppDimens.paddingLarge))
+
+        SectionHeader(bulletsTitle())
+        for (b in bullets()) Bullet(b)
+
+        Spacer(Modifier.height(AppDimens.paddingLarge))
+
+        SectionHeader(cheatSheetTitle())
+        for (b in cheatSheetBullets()) Bullet(b)
+
+        // A larger final spacer keeps the last bullet clear of the bottom edge when scrolled to
+        // the end.
+        Spacer(Modifier.height(AppDimens.spacingXl))
+    }
+}

@@ -1,0 +1,25 @@
+package app.engagement;
+
+import java.util.List;
+
+public final class BatchSendContinuation extends O7.c_2 {
+   public EngagementContext L$0;
+   public List L$1;
+   public Object result;
+   public int label;
+   public final RetentionComputeDaemon this$0;
+
+   public BatchSendContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = daemon;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; buildWeeklyDigest gets placeholder arguments and reads the
+      // context and list from L$0 and L$1.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.buildWeeklyDigest(0, null, this);
+   }
+}

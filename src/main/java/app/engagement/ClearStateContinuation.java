@@ -1,0 +1,21 @@
+package app.engagement;
+
+public final class ClearStateContinuation extends O7.c_2 {
+   public EngagementDecision L$0;
+   public Object result;
+   public int label;
+   public final RetentionComputeDaemon this$0;
+
+   public ClearStateContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = daemon;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; runRetentionCheck gets null and reads the decision from L$0.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.runRetentionCheck(null, this);
+   }
+}

@@ -1,0 +1,27 @@
+package app.engagement;
+
+// Always defers until the playback boundary.
+public final class DeferRule implements DeliveryDecision {
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof DeferRule)) {
+         return false;
+      } else {
+         // The rule is stateless, so all instances are equal. The hash uses the fixed boundary to
+         // stay consistent with that.
+         return true;
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return PlaybackBoundary.PLAYBACK_BOUNDARY.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      return "Defer(until=" + PlaybackBoundary.PLAYBACK_BOUNDARY + ")";
+   }
+}

@@ -1,0 +1,25 @@
+package app.engagement;
+
+import app.retention.EducationTip;
+
+public final class FilterContinuation extends O7.c_2 {
+   public EducationTip L$0;
+   public EngagementStats L$1;
+   public Object result;
+   public int label;
+   public final RetentionComputeDaemon this$0;
+
+   public FilterContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = daemon;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; buildEducationTip restores the tip and stats from L$0 and
+      // L$1.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.buildEducationTip(this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.engagement;
+
+public final class LoadSnapshotContinuation extends O7.c_2 {
+   public Object result;
+   public int label;
+   public final RetentionComputeDaemon this$0;
+
+   public LoadSnapshotContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = daemon;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; detectChallengeMiss keeps no locals across suspension beyond
+      // the label.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.detectChallengeMiss(this);
+   }
+}

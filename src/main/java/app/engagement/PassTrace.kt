@@ -1,0 +1,18 @@
+package app.engagement
+
+import app.retention.DisplaySurface
+import app.retention.NudgeCategory
+
+/**
+ * Diagnostic record of a single engine pass.
+ */
+data class PassTrace(
+    val trigger: PassTrigger,
+    val result: ScheduleEngine,
+    val quietHours: Boolean,
+    val candidates: List<RankDiagnostic>,
+    val winner: NudgeCategory?,
+    val surface: DisplaySurface?,
+    val delivered: NudgeCategory?,
+    val durationMs: Long,
+)

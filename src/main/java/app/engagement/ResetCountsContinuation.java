@@ -1,0 +1,21 @@
+package app.engagement;
+
+public final class ResetCountsContinuation extends O7.c_2 {
+   public Object result;
+   public int label;
+   public final EngagementStateLoader this$0;
+
+   public ResetCountsContinuation(EngagementStateLoader loader, O7.c_2 completion) {
+      super(completion);
+      this.this$0 = loader;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume; loadForegroundState gets placeholders and keeps no locals
+      // here.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.loadForegroundState(false, null, this);
+   }
+}

@@ -1,0 +1,38 @@
+package app.engagement;
+
+import app.retention.DisplaySurface;
+
+/**
+ * A rule decision naming one surface. Two instances with the same surface are interchangeable.
+ */
+public final class SurfaceUseRule implements RuleDecision {
+   public final DisplaySurface surface;
+
+   public SurfaceUseRule(DisplaySurface surface) {
+      this.surface = surface;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof SurfaceUseRule)) {
+         return false;
+      } else {
+         SurfaceUseRule rule = (SurfaceUseRule)other;
+         // Enum values are singletons, so identity comparison is exact, and the hash follows the
+         // same field.
+         return this.surface == rule.surface;
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.surface.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      return "Use(surface=" + this.surface + ")";
+   }
+}

@@ -1,0 +1,29 @@
+package app.exposure;
+
+import com.dalsatro.app.maintenance.ExposureTtlWorker;
+
+/**
+ * Resume state for ExposureTtlWorker.doWork. Unlike its siblings, it takes an M7.c_2 as the
+ * parent.
+ */
+public final class ExposureTtlContinuation extends O7.c_2 {
+
+    public final ExposureTtlWorker worker;
+    public int label;
+    public Object result;
+
+    /**
+     * label and result are filled in by invokeSuspend before doWork resumes.
+     */
+    public ExposureTtlContinuation(ExposureTtlWorker exposureTtlWorker, M7.c_2 c8) {
+        super(c8);
+        this.worker = exposureTtlWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.worker.doWork(this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.feedback.ui;
+
+import com.dalsatro.app.feedback.HelpFeedbackViewModel;
+
+public final class TrustpilotCtaContinuation extends O7.c_2 {
+    public int label;
+    public Object result;
+    public final HelpFeedbackViewModel this$0;
+
+    /**
+     * Keeps the view model so a resumed call re-enters shouldShowTrustpilotCta on the same
+     * instance. The sign bit marks the resume.
+     */
+    public TrustpilotCtaContinuation(HelpFeedbackViewModel helpFeedbackViewModel, M7.c_2 continuation) {
+        super(continuation);
+        this.this$0 = helpFeedbackViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.shouldShowTrustpilotCta(this);
+    }
+}

@@ -1,0 +1,4 @@
+package app.flow
+
+/** A single file the scan has decided is garbage. */
+data class FileRef(val path: String, val bytes: Long)

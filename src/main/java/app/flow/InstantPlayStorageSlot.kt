@@ -1,0 +1,13 @@
+package app.flow
+
+/**
+ * One entry per favorite; title and soundscapeFor may be null, metadataLine never is.
+ */
+data class InstantPlayStorageSlot(
+    val favoriteId: Long,
+    val title: String?,
+    val metadataLine: String,
+    val sizeBytes: Long,
+    val isCurrent: Boolean,
+    val soundscapeFor: String?
+)

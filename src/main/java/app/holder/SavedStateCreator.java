@@ -1,0 +1,107 @@
+package app.holder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.e1_2;
+import androidx.customview.view.AbsSavedState;
+import androidx.fragment.app.F_2;
+import androidx.recyclerview.widget.i0_2;
+
+import com.google.android.material.textfield.I_2;
+
+import app.coordinator.CoordinatorSavedState;
+import app.sort.SortSavedState;
+import app.state.NestedSavedState;
+import app.ui.UiSavedState;
+import app.ui.sidesheet.SideSheetSavedState;
+import savedstate.ExtendableSavedState;
+
+/**
+ * Several saved-state classes share this one creator. Each class's CREATOR passes a fixed kind,
+ * and the three switches below must map each kind to the same class.
+ */
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
+    public final int kind;
+
+    public SavedStateCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        switch (this.kind) {
+            case 0: return new BottomSheetSavedState(parcel, null);
+            case 1: return new SideSheetSavedState(parcel, null);
+            case 2: return new CoordinatorSavedState(parcel, null);
+            case 3: return new SortSavedState(parcel, null);
+            case 4: return new UiSavedState(parcel, null);
+            case 5: return new ExtendableSavedState(parcel, null);
+            case 6: return new e1_2(parcel, null);
+            case 7: return new F_2(parcel, null);
+            case 8: return new i0_2(parcel, null);
+            case 9: return new I_2(parcel, null);
+            case 10: {
+                // Kind 10 reads the super state in the constructor, then two ints and a nested
+                // parcelable, in that order. The writer must emit them in exactly that sequence.
+                NestedSavedState s = new NestedSavedState(parcel, null);
+                s.firstValue = parcel.readInt();
+                s.secondValue = parcel.readInt();
+                s.childState = parcel.readParcelable(null);
+                return s;
+            }
+            default: {
+                // Any other kind yields the shared empty state. Its slot must hold a null
+                // parcelable, otherwise an IllegalStateException is thrown.
+                if (parcel.readParcelable(null) != null) throw new IllegalStateException("superState must be null");
+                return AbsSavedState.EMPTY_STATE;
+            }
+        }
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        switch (this.kind) {
+            case 0: return new BottomSheetSavedState(parcel, classLoader);
+            case 1: return new SideSheetSavedState(parcel, classLoader);
+            case 2: return new CoordinatorSavedState(parcel, classLoader);
+            case 3: return new SortSavedState(parcel, classLoader);
+            case 4: return new UiSavedState(parcel, classLoader);
+            case 5: return new ExtendableSavedState(parcel, classLoader);
+            case 6: return new e1_2(parcel, classLoader);
+            case 7: return new F_2(parcel, classLoader);
+            case 8: return new i0_2(parcel, classLoader);
+            case 9: return new I_2(parcel, classLoader);
+            case 10: {
+                NestedSavedState s = new NestedSavedState(parcel, classLoader);
+                s.firstValue = parcel.readInt();
+                s.secondValue = parcel.readInt();
+                s.childState = parcel.readParcelable(classLoader);
+                return s;
+            }
+            default: {
+                if (parcel.readParcelable(classLoader) != null) throw new IllegalStateException("superState must be null");
+                return AbsSavedState.EMPTY_STATE;
+            }
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        switch (this.kind) {
+            case 0: return new BottomSheetSavedState[size];
+            case 1: return new SideSheetSavedState[size];
+            case 2: return new CoordinatorSavedState[size];
+            case 3: return new SortSavedState[size];
+            case 4: return new UiSavedState[size];
+            case 5: return new ExtendableSavedState[size];
+            case 6: return new e1_2[size];
+            case 7: return new F_2[size];
+            case 8: return new i0_2[size];
+            case 9: return new I_2[size];
+            case 10: return new NestedSavedState[size];
+            // Unknown kinds fall back to an array of the base type.
+            default: return new AbsSavedState[size];
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.image.decode
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import app.core.AppUtils
+import app.display.PixelBound
+import app.display.SizeLimit
+import app.error.InvalidMessageException
+import java.io.Closeable
+
+object ImageUtils {
+    /**
+     * The HARDWARE config needs API 26 or later.
+     */
+    val hardwareConfig: Bitmap.Config = Bitmap.Config.HARDWARE
+
+    val stringPool = K8.n_2(ArrayList<String>(20).toTypedArray())
+
+    /**
+     * Only non-runtime exceptions from close are swallowed. Runtime exceptions still reach the
+     * caller.
+     */
+    fun Closeable.closeQuietly() {
+        try {
+            this.close()
+        } catch (e: RuntimeException) {
+            throw e
+        } catch (_: Exception) {
+        }
+    }
+
+    fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
+        // A null url, or one rejected by this check, returns null without consulting the map.
+        if (url == null || g8.p_2.X0(url)) {
+            return null
+        }
+        val path = g8.p_2.r1(g8.p_2.r1(url, '#'), '?')
+        val extension = g8.p_2.o1('.', g8.p_2.o1('/', path, path), "")
+        return map.getMimeTypeFromExtension(extension)
+    }
+
+    fun Uri.isAndroidAssetUri(): Boolean {
+        return this.scheme == "file" && J7.s_2.O0(this.pathSegments) == "android_asset"
+    }
+
+    fun AppUtils.resolveSizeDimension(limit: SizeLimit): Int {
+        return when {
+            // A pixel bound wins whatever the limit is. Otherwise Pending and Complete map to the
+            // Int extremes, and any other limit throws.
+            this is PixelBound -> this.px
+            limit == SizeLimit.Pending -> Int.MIN_VALUE
+            limit == SizeLimit.Complete -> Int.MAX_VALUE
+            else -> throw InvalidMessageException()
+        }
+    }
+}

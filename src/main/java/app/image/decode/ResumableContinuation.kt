@@ -1,0 +1,23 @@
+package app.image.decode
+
+import androidx.lifecycle.w_2
+import app.coroutines.ContextualContinuation
+import app.util2.AppHelpers
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.E
+
+class ResumableContinuation(
+    completion: Continuation<Any?>?,
+) : ContextualContinuation(completion) {
+    var owner: w_2? = null
+    var observerRef: E? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit marks this frame as resumed, while the lower bits keep the saved label.
+        this.label = label or Int.MIN_VALUE
+        return AppHelpers.awaitStarted(null, this)
+    }
+}

@@ -1,0 +1,86 @@
+package app.journey
+
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+
+import app.bonus.QueryDispatcher
+
+import app.db.queries.MultiEntityInsertAdapter
+
+import app.db.queries2.AffirmationQueries
+import app.db.queries2.UserDataWriter
+
+import app.social.sharing.ActionHandler
+
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.journey.CategoryWeightDao
+import com.dalsatro.app.data.db.journey.CategoryWeightEntity
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Every read below runs with isReadOnly true and no transaction. Every write runs inside a write
+ * transaction, so a failure in the block rolls back its changes.
+ */
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+public class CategoryWeightDaoImpl(
+  __db: AppDatabase_Impl,
+) : CategoryWeightDao {
+  public val __db: AppDatabase_Impl
+
+  public val __upsertionAdapterOfCategoryWeightEntity: MultiEntityInsertAdapter
+
+  init {
+    this.__db = __db
+    this.__upsertionAdapterOfCategoryWeightEntity = MultiEntityInsertAdapter(5)
+  }
+
+  public override suspend fun upsert(weight: CategoryWeightEntity): Unit = performSuspending(__db, false, true, ActionHandler(14, this, weight))
+
+  /**
+   * The whole list goes through one transaction, so a failure partway through leaves none of the
+   * rows written.
+   */
+  public override suspend fun bulkUpsert(weights: List<CategoryWeightEntity>): Unit = performSuspending(__db, false, true, ActionHandler(15, this, weights))
+
+  public override suspend fun getWeight(userId: String, categoryId: String): CategoryWeightEntity? {
+    return performSuspending(__db, true, false, AffirmationQueries(1, userId, categoryId))
+  }
+
+  public override suspend fun getWeightsForUser(userId: String): List<CategoryWeightEntity> {
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 19))
+  }
+
+  public override suspend fun getWeightMap(userId: String): Map<String, Double> {
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 14))
+  }
+
+  public override fun observeWeightsForUser(userId: String): Flow<List<CategoryWeightEntity>> {
+    // The flow runs the query again whenever the category_weights table changes. That includes
+    // changes made by upsert, reset and delete here, and the table name must match the one the
+    // query reads.
+    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 18))
+  }
+
+  public override fun observeWeightMap(userId: String): Flow<Map<String, Double>> {
+    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 16))
+  }
+
+  /**
+   * All of this user's rows are handled in one transaction. updatedAt is used as the caller gives
+   * it and is not read from a clock here.
+   */
+  public override suspend fun resetAllToDefault(userId: String, updatedAt: Long) {
+    return performSuspending(__db, false, true, UserDataWriter(updatedAt, userId, 5))
+  }
+
+  public override suspend fun deleteAllForUser(userId: String): Unit = performSuspending(__db, false, true, QueryDispatcher(userId, 20))
+
+  public override suspend fun countDisabledCategories(userId: String): Int {
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 15))
+  }
+
+  public override suspend fun countBoostedCategories(userId: String): Int {
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 17))
+  }
+}

@@ -1,0 +1,27 @@
+package app.journey;
+
+/**
+ * Continuation state for {@link JourneyCustomisationRepository#getCategoryWeights}.
+ */
+public final class CategoryWeightsContinuation extends O7.c_2 {
+    public Object result;
+    public int resultState;
+    public final JourneyCustomisationRepository workflow;
+
+    /**
+     * completion is the caller's continuation; workflow is the repository whose method is resumed.
+     */
+    public CategoryWeightsContinuation(JourneyCustomisationRepository repository, O7.c_2 completion) {
+        super(completion);
+        this.workflow = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resume, so the method continues from its saved
+        // state with result.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.workflow.getCategoryWeights(null, this);
+    }
+}

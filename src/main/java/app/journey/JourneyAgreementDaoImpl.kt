@@ -1,0 +1,63 @@
+package app.journey
+
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+
+import app.bonus.QueryDispatcher
+
+import app.db.queries.MultiEntityInsertAdapter
+
+import app.db.queries2.AffirmationQueries
+
+import app.social.sharing.ActionHandler
+
+import com.dalsatro.app.data.db.AppDatabase_Impl
+import com.dalsatro.app.data.db.journey.JourneyAgreementDao
+import com.dalsatro.app.data.db.journey.JourneyAgreementEntity
+
+import kotlinx.coroutines.flow.Flow
+
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+public class JourneyAgreementDaoImpl(
+  __db: AppDatabase_Impl,
+) : JourneyAgreementDao {
+  public val __db: AppDatabase_Impl
+
+  public val __upsertionAdapterOfJourneyAgreementEntity: MultiEntityInsertAdapter
+
+  init {
+    this.__db = __db
+    this.__upsertionAdapterOfJourneyAgreementEntity = MultiEntityInsertAdapter(7)
+  }
+
+  /**
+   * The Long result comes from the block, which runs in a write transaction.
+   */
+  public override suspend fun upsertAgreement(agreement: JourneyAgreementEntity): Long = performSuspending(__db, false, true, ActionHandler(16, this, agreement))
+
+  public override suspend fun getAgreement(journeyId: String, userId: String): JourneyAgreementEntity? {
+    return performSuspending(__db, true, false, AffirmationQueries(4, journeyId, userId))
+  }
+
+  public override suspend fun hasAgreedToVersion(
+    journeyId: String,
+    minVersion: Int,
+    userId: String,
+  ): Boolean {
+    // The arguments must keep the order (journeyId, minVersion, 0, userId), because JourneyQuery
+    // maps them positionally to the journey, version and user parameters. Swapping journeyId and
+    // userId would bind each to the other's column.
+    return performSuspending(__db, true, false, JourneyQuery(journeyId, minVersion, 0, userId) as (SQLiteConnection) -> Boolean)
+  }
+
+  public override fun observeAgreement(journeyId: String, userId: String): Flow<JourneyAgreementEntity?> {
+    // The flow emits again whenever journey_agreements changes, including after upsertAgreement or
+    // either delete.
+    return createFlow(__db, false, arrayOf("journey_agreements"), AffirmationQueries(3, journeyId, userId))
+  }
+
+  public override suspend fun deleteAgreement(journeyId: String, userId: String): Unit = performSuspending(__db, false, true, AffirmationQueries(2, journeyId, userId))
+
+  public override suspend fun deleteAllForUser(userId: String): Unit = performSuspending(__db, false, true, QueryDispatcher(userId, 22))
+}

@@ -1,0 +1,43 @@
+package app.journey.ui;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+import app.functions.TwoArgFunction;
+import app.i18n.CatalogLoader;
+import app.lang.UnitValue;
+import app.theme.ColorScheme2;
+
+/**
+ * Stateless singleton content for the back icon on the landing screen, shared by every call.
+ */
+public final class BackArrowIconLambda implements TwoArgFunction {
+    public static final BackArrowIconLambda INSTANCE = new BackArrowIconLambda();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-691036296, intValue, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$JourneyLandingScreenKt.lambda$-691036296.<anonymous> (JourneyLandingScreen.kt:71)");
+            }
+            // The auto-mirrored arrow flips in right-to-left layouts, so no direction check is
+            // needed here.
+            ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+            Object catalogLoader = CatalogLoader.INSTANCE;
+            // The content description is localized through CatalogLoader.t for accessibility.
+            IconKt.Icon_ww6aTOc(arrowBack, CatalogLoader.t("Back"), null, ColorScheme2.backIconTint, composer, 0, 4);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.journey.ui;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import app.i18n.CatalogLoader;
+import app.theme.ColorScheme2;
+
+/**
+ * The content captures no state, so one shared INSTANCE serves every call site.
+ */
+public final class BackIconLambda2 implements X7.d_2 {
+    public static final BackIconLambda2 INSTANCE = new BackIconLambda2();
+
+    public BackIconLambda2() {
+    }
+
+    @Override
+    public final Object invoke(Object $composer, Object i) {
+        Composer composer = (Composer) $composer;
+        int changed = ((Number) i).intValue();
+        // Low two bits equal to 2 mean no input changed, so while the composer is skipping, the
+        // whole group is reused as it stands.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Trace start and end run only while tracing is active, and they must stay paired.
+            if (ComposerKt.isTraceInProgress()) {
+                String str = "com.dalsatro.app.journey.ui.android.ComposableSingletons$DynamicPlayerScreenKt.lambda$-1651055442.<anonymous> (DynamicPlayerScreen.kt:197)";
+                ComposerKt.traceEventStart(-1651055442, changed, -1, str);
+            }
+            // The content description goes through translate, so screen readers hear the localized
+            // "Back".
+            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), CatalogLoader.translate("Back"), null, ColorScheme2.textPrimary, composer, 0, 4);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.journey.ui;
+
+import java.util.Comparator;
+
+import app.core.AppUtils;
+import app.ui.model.SubliminalSubtitleLine;
+
+/**
+ * Arguments are passed in swapped order, so lines sort by opacity from highest to lowest.
+ */
+public final class DescendingValueComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return AppUtils.compareNullable(((SubliminalSubtitleLine) obj2).opacity, ((SubliminalSubtitleLine) obj).opacity);
+    }
+}

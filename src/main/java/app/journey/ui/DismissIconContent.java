@@ -1,0 +1,46 @@
+package app.journey.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.functions.TwoArgFunction;
+import app.lang.UnitValue;
+import app.theme.ColorScheme2;
+import app.i18n.CatalogLoader;
+
+/**
+ * Stateless close icon; one shared instance serves every call site.
+ */
+public final class DismissIconContent implements TwoArgFunction {
+    public static final DismissIconContent instance = new DismissIconContent();
+
+    public DismissIconContent() {
+    }
+
+    @Override
+    public Object invoke(final Object composer, final Object integer) {
+        final int $changed = ((Number) integer).intValue();
+        // Skipping happens only when the low two bits are 2, meaning no input changed, and the
+        // composer is skipping; otherwise the icon is drawn.
+        if (($changed & 3) != 2 || !((Composer) composer).getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1226484316, $changed, -1, "com.example.app.journey.ui.android.ComposableSingletons$DynamicPlayerScreenKt.lambda$-1226484316.<anonymous> (DynamicPlayerScreen.kt:1303)");
+            }
+            // Fixed 18 dp size and translated "Dismiss" description; nothing here reads state, so
+            // only the caller can cause a redraw.
+            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), ColorScheme2.iconTint, (Composer) composer, 384, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            ((Composer) composer).skipToGroupEnd();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

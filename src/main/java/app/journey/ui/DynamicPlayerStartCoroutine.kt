@@ -1,0 +1,37 @@
+package app.journey.ui
+
+import app.journey.service.DalsatroPlaybackService
+import app.journey.ui.android.DynamicPlayerViewModel
+import app.journey3.JourneyConfig
+import app.ui.model.PlaybackStatus
+import kotlinx.coroutines.flow.firstOrNull
+
+public class DynamicPlayerStartCoroutine(
+    private val viewModel: DynamicPlayerViewModel,
+    private val journey: JourneyConfig
+) {
+
+    public suspend fun run(): Unit {
+        try {
+            val profile = viewModel.userRepository.firstOrNull()
+            // Without a profile, return quietly: no service starts and the status is left
+            // unchanged.
+            if (profile == null) {
+                return
+            }
+
+            viewModel.currentProfile = profile
+
+            // Service starts before the journey; if it throws, startJourney is skipped and ERROR
+            // is set.
+            DalsatroPlaybackService.startPlaybackSafely(viewModel.appContext)
+
+            viewModel.player.startJourney(journey, profile)
+        } catch (e: kotlin.Exception) {
+            viewModel._uiState.value = viewModel._uiState.value.copy(
+                status = PlaybackStatus.ERROR,
+                error = e.message ?: "Failed to start journey"
+            )
+        }
+    }
+}

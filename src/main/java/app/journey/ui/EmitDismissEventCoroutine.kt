@@ -1,0 +1,13 @@
+package app.journey.ui
+
+import app.ui.model.Dismiss
+import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
+
+internal class EmitDismissEventCoroutine(
+    private val viewModel: SessionSummaryViewModel,
+) {
+    suspend fun invoke(): Unit {
+        // Suspends in emit until the Dismiss event is handed to the event stream.
+        viewModel._events.emit(Dismiss)
+    }
+}

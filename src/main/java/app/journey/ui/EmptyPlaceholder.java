@@ -1,0 +1,7 @@
+package app.journey.ui;
+
+/**
+ * No fields or methods; nothing here carries state or behaviour.
+ */
+public final class EmptyPlaceholder {
+}

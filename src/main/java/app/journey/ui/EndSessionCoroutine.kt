@@ -1,0 +1,151 @@
+package app.journey.ui
+
+import android.util.Log
+import app.db.adapters.JourneyUtils
+import app.debug.DebugLog
+import app.education.CoachFlag
+import app.journey3.StopReason
+import app.pipeline.SessionFlusher
+import app.pipeline.SharedHelpers
+import app.retention.CycleEndOutcome
+import app.retention.JourneyComplete
+import app.ui.model.NavigateHomeEvent
+import app.ui.model.NavigateToSummary2
+import com.dalsatro.app.journey.service.DalsatroPlaybackService
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Ends the ledger session, stops the playback service and navigates.
+ * Defensive: if stopSession() fails, still attempt a quick flush.
+ */
+internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
+    // Read once so the free-exit classification and the stop reason below see the same value, even
+    // if the player's flag changes during this call.
+    val completedNaturally = streamingPlayer.completedNaturally
+    // Only free users get a cycle outcome. A null value later selects the premium path, which
+    // records retention signals instead of free-session economics.
+    val cycleEnd = if (!premiumManager.isPremium()) {
+        classifyCurrentFreeExit(completedNaturally)
+    } else {
+        null
+    }
+
+    // Determine stop reason: natural > pause-auto-stop > user-stop.
+    var headline: SessionFlusher.SessionHeadline? = null
+    var sessionStarted = false
+
+    try {
+        val positionMs = _uiState.value.positionMs.toInt()
+        // The first matching branch wins, so natural completion outranks an idle stop, which
+        // outranks a user stop.
+        val stopReason = when {
+            cycleEnd == CycleEndOutcome.NATURAL_COMPLETE -> StopReason.JOURNEY_COMPLETE
+            // Use the engine's completedNaturally flag read at the start of this call.
+            completedNaturally -> StopReason.JOURNEY_COMPLETE
+            idleStopRequested -> StopReason.PAUSED_IDLE
+            else -> StopReason.USER_STOPPED
+        }
+        // Clear the idle flag now that it's been consumed by endSession.
+        idleStopRequested = false
+        DebugLog.log(appContext, "vm.endSession", "handleSessionEnd → reason=$stopReason pos=$positionMs completedNaturally=${streamingPlayer.completedNaturally}")
+
+        // Record the residual stretch credit (never negative) before ending the session.
+        val residualStretch = streamingPlayer.mixConfig.pendingStretchMs.get()
+        // Negative pending stretch is clamped to 0, e.g. -300 ms is recorded as 0.
+        sessionLedger.stretchMs = if (residualStretch < 0) 0 else residualStretch
+
+        headline = sessionLedger.stopSession(
+            totalElapsedMs = positionMs,
+            stopReason = stopReason,
+            endTimestampEpochMs = System.currentTimeMillis(),
+            wasCompletedNaturally = true,
+            audioPresenter = streamingPlayer.outputRouter.sessionAudioPresenter()
+        )
+        // A null headline means no ledger session was active, so the flow goes Home instead of to
+        // the summary.
+        sessionStarted = headline != null
+        if (!sessionStarted) {
+            Log.w("DynamicPlayerVM", "endSession returned null (no active ledger session) for sid=$sessionId — routing to Home instead of stale summary")
+        }
+    } catch (e: Exception) {
+        SharedHelpers.logError(
+                "endSession failed, attempting quick flush: ",
+                e.message,
+                "DynamicPlayerVM",
+                e
+            )
+            // Defensive fallback: try to at least persist that a session happened
+            try {
+                sessionLedger.onAppBackgrounded()
+                // The session counts as started so the summary path still runs, but headline stays
+                // null and ledger finalization is skipped.
+                sessionStarted = true
+            } catch (_: Exception) {}
+    }
+
+    // The service is stopped whatever the ledger outcome was.
+    DalsatroPlaybackService.stopPlaybackService(appContext)
+
+    if (!sessionStarted) {
+        // Only the first caller to flip the flag emits navigation; any later call returns without
+        // navigating.
+        if (!finishingSummaryNavigationEmitted.compareAndSet(false, true)) return
+        _events.emit(NavigateHomeEvent)
+        return
+    }
+
+    // Failures here are logged and never block navigation.
+    try {
+        if (cycleEnd != null) {
+            finalizeFreeSessionEconomics(cycleEnd, sessionId)
+            if (cycleEnd == CycleEndOutcome.PREVIEW_CONSUMED) {
+                refreshListeningAllowanceForCutoff()
+            }
+        } else {
+            retentionOrchestrator.recordActivitySignal(JourneyComplete(sessionId))
+            retentionOrchestrator.recordDailyOpen()
+        }
+    } catch (e: Exception) {
+        Log.w("DynamicPlayerVM", "Failed to emit JourneyComplete signal", e)
+    }
+
+    markPlaybackBusy(false)
+    JourneyUtils.sharedSet = sessionFavourites.toList().toList()
+    // This check comes after the economics and busy-flag steps, so those run even when navigation
+    // was already emitted.
+    if (!finishingSummaryNavigationEmitted.compareAndSet(false, true)) return
+    val initialEnergy = getRealtimeBridge().energyState.energy
+
+    // Mark first-session education as shown.
+    val isFirstSession = _uiState.value.isFirstSession
+    if (isFirstSession) {
+        educationProgressDataStore.setFlag(CoachFlag.FirstSessionEducationShown)
+    }
+
+    val completionNavigation = if (shouldNavigateToSummaryAfterEnd(cycleEnd)) {
+        NavigateToSummary2(
+            sessionId = sessionId,
+            navigationNonce = summaryNavigationNonce.incrementAndGet(),
+            initialEnergy = initialEnergy
+        )
+    } else {
+        NavigateHomeEvent
+    }
+    emitPostSessionNavigation(completionNavigation)
+
+    headline?.let { h -> applicationScope.launch { finalizeLedgerSession(h) } }
+
+    val layerData = sessionLedger.layerByAffId.toMap()
+    // With no layer data there is nothing to sync.
+    if (layerData.isEmpty()) return
+
+    // Sync in the background if a user is signed in (fire-and-forget)
+    val userId = userRepository.getCurrentProfile()?.userId ?: ""
+    // An empty id means no signed-in profile, so the sync is skipped.
+    if (userId.isNotEmpty()) {
+        applicationScope.launch {
+            syncUserProfile(userId, layerData)
+        }
+    }
+}

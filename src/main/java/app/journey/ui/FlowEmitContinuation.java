@@ -1,0 +1,24 @@
+package app.journey.ui;
+
+import app.ui2.ReminderFlowMapper;
+
+public final class FlowEmitContinuation extends O7.c_2 {
+    public Object result;
+    public int label;
+    public final ReminderFlowMapper this$0;
+
+    public FlowEmitContinuation(ReminderFlowMapper reminderFlowMapper, M7.c_2 continuation2) {
+        this.this$0 = reminderFlowMapper;
+        super(continuation2);
+    }
+
+    // Stores the result and sets the sign bit of the label before re-entering emit.
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // The sign bit lets emit recognise this object as its own resumed continuation rather than
+        // a fresh caller's.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

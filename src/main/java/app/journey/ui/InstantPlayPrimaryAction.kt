@@ -1,0 +1,24 @@
+package app.journey.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.ui.soundscape.soundscapeSelectionChip
+
+@Composable
+private fun InstantPlayPrimaryAction(
+    text: String,
+    enabled: Boolean,
+    state: MutableState<Boolean>,
+) {
+    // Keyed on enabled so the lambda is rebuilt when it changes; a click copies enabled into
+    // state.
+    val onClick: () -> Unit = remember(enabled) { { state.value = enabled } }
+    soundscapeSelectionChip(
+        text = text,
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth(),
+    )
+}

@@ -1,0 +1,38 @@
+package app.journey.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.ui.branding.BrandLogos;
+import app.ui.theme.ColorScheme2;
+
+/** Composable content drawing the brand mark at 140dp. */
+public final class JourneyHomeSpacerContent implements X7.d_2 {
+    /**
+     * Stateless, so one shared instance serves every composition.
+     */
+    public static final JourneyHomeSpacerContent INSTANCE = new JourneyHomeSpacerContent();
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int intValue = ((Number) changedArg).intValue();
+        // Skips drawing when the composer reports that nothing changed.
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(584506074, intValue, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$JourneyHomeScreenKt.lambda$584506074.<anonymous> (JourneyHomeScreen.kt:108)");
+            }
+            // Draws the wordmark at 140dp in the scheme's background colour. It is not an empty
+            // spacer.
+            BrandLogos.AppWordmark(Modifier.Companion, Dp.constructor_impl(140), ColorScheme2.background, composer, 54);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return I7.z_2.a;
+    }
+}

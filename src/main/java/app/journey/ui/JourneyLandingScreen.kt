@@ -1,0 +1,34 @@
+package app.journey.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.AppColors
+import app.ui.model.JourneyLandingUiState
+
+/**
+ * Stateless screen that renders uiState and passes every user action out through onAction.
+ */
+@Composable
+fun JourneyLandingScreen(
+    uiState: JourneyLandingUiState,
+    onAction: (ViewEvent) -> Unit
+) {
+    // The Scaffold's paddingValues go to the content so it is not drawn under the top bar.
+    Scaffold(
+        topBar = {
+            Text(
+                text = "Journey",
+                style = MaterialTheme.typography.headlineLarge,
+                modifier = Modifier.padding(16.dp)
+            )
+        },
+        containerColor = AppColors.Background
+    ) { paddingValues ->
+        JourneyLandingContent(paddingValues = paddingValues, uiState = uiState, onAction = onAction)
+    }
+}

@@ -1,0 +1,27 @@
+package app.journey.ui;
+
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
+
+/**
+ * Holds the suspended state of loadExposureAndGamificationData for one view model.
+ */
+public final class LoadExposureContinuation extends O7.c_2 {
+    public Object chainInput;
+    public int resumeFlags;
+    public final DynamicPlayerViewModel viewModel;
+    public DynamicPlayerViewModel viewModelState;
+
+    public LoadExposureContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+        super(continuation);
+        this.viewModel = dynamicPlayerViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.chainInput = result;
+        // Sets the top bit to mark this call as a resume of this continuation.
+        this.resumeFlags |= Integer.MIN_VALUE;
+        // On resume, the saved fields supply the state.
+        return this.viewModel.loadExposureAndGamificationData(null, this);
+    }
+}

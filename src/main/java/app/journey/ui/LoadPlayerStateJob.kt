@@ -1,0 +1,80 @@
+package app.journey.ui
+
+import app.debug.PlayerDefaults
+import app.journey3.JourneyConfig
+import app.scope.ConfigFactory
+import app.ui.model.OnboardingRevealTrigger
+import app.ui.model.PlaybackState
+import app.util.MiscUtils
+import com.dalsatro.app.journey.service.DalsatroPlaybackService
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
+
+/** Loads the user profile and the scoped journey configuration, then starts playback of the whole journey. */
+class LoadPlayerStateJob(
+    private val model: DynamicPlayerViewModel,
+    private val journey: JourneyConfig
+) {
+    suspend fun run() {
+        try {
+            // Without a profile there is nothing to play, so the job returns without touching UI
+            // state.
+            val profile = model.userRepository.getUserProfile() ?: return
+            model.currentProfile = profile
+            val autoReveal = model.appContext
+                .getSharedPreferences("dalsatro_prefs", 0)
+                .getBoolean("onboarding_auto_reveal_experienced", false)
+            // A failed count lookup falls back to zero
+            val revealCount = try {
+                model.userRepository.getOnboardingRevealCount()
+            } catch (_: Exception) {
+                0
+            }
+            // The trigger carries the next reveal number. For example, 2 earlier reveals give 3,
+            // and a failed lookup gives 1.
+            model.onboardingRevealTrigger = OnboardingRevealTrigger(revealCount + 1, autoReveal)
+
+            val scopedJourney = model.collectionJourneyScoper.applyScope(journey)
+            val entitledJourney = model.applyTierAccess(scopedJourney.config)
+
+            // Apply block/favorite filtering from affirmation ratings
+            var filteredJourney = try {
+                val adb = model.affirmationRatingDao
+                val blockedIds = adb.getBlockedIds().toSet()
+                val favoriteIds = adb.getFavoriteIds().toSet()
+                // Also block disabled fragment-level affirmations
+                val disabledFragIds = model.overrideDisabledFragmentAffirmationIds(profile.userId)
+                val allBlocked = blockedIds + disabledFragIds
+                // Copy only when something needs filtering. Fragment-disabled ids count as blocked
+                // alongside rated ones.
+                if (allBlocked.isEmpty() && favoriteIds.isEmpty()) entitledJourney else entitledJourney.copy(
+                    blockedAffirmationIds = allBlocked,
+                    favoriteAffirmationIds = favoriteIds
+                )
+            } catch (_: Exception) {
+                // If any rating lookup fails, the entitled journey plays unfiltered rather than
+                // failing playback.
+                entitledJourney
+            }
+
+            // Order matters: scope, then tier access, then rating filters, then the memory limit.
+            // The stored config is exactly what gets played.
+            val config = ConfigFactory.limitToMemory(filteredJourney, model.premiumManager.isPremium())
+
+            model.currentConfig = config
+            model.resolveDrmMusicIfNeeded(config)
+
+            // Hand the current debug player settings to the streaming player
+            model.streamingPlayer.debugConfig = PlayerDefaults.debugConfig.get()
+
+            DalsatroPlaybackService.startPlaybackSafely(model.appContext)
+            model.player.playEntireJourney(config, profile)
+        } catch (e: Exception) {
+            // Any exception above ends here as ERROR. A message-less exception shows
+            // MiscUtils.AUTOSEED.
+            model._uiState.value = model._uiState.value.copy(
+                playerState = PlaybackState.ERROR,
+                errorMessage = e.message ?: MiscUtils.AUTOSEED
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.journey.ui;
+
+import app.functions.ZeroArgAction;
+import app.lang.UnitValue;
+import app.ui.model.InstantPlaySlotSummary;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a one-argument callback so it can run with no arguments, passing state.value as read at
+ * call time rather than at construction.
+ */
+public final class LongCallbackAction implements ZeroArgAction {
+    public final int kind;
+
+    public final Function1 callback;
+    public final InstantPlaySlotSummary state;
+
+    public LongCallbackAction(
+            Function1 callback,
+            InstantPlaySlotSummary state,
+            int kind
+    ) {
+        this.kind = kind;
+        this.callback = callback;
+        this.state = state;
+
+    }
+
+    @Override
+    public Object invoke() {
+        // Every kind does the same thing, so the value of kind never changes what is sent.
+        switch (this.kind) {
+            case 0: {
+                Long value = this.state.value;
+                this.callback.invoke(value);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                Long value = this.state.value;
+                this.callback.invoke(value);
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                Long value = this.state.value;
+                this.callback.invoke(value);
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.journey.ui
+
+import android.util.Log
+import com.dalsatro.app.journey.ui.android.PresetSelectorViewModel
+
+class MusicTracksLoader(private val viewModel: PresetSelectorViewModel) {
+    
+    /**
+     * On failure the error is logged and presets keep their previous value.
+     */
+    suspend fun load() {
+        try {
+            val musicTracks = viewModel.audioTrackRepository.getAllTracksWithStatus()
+            viewModel._uiState.value = viewModel._uiState.value.copy(presets = musicTracks)
+        } catch (e: Exception) {
+            Log.w("MwPresetVM", "Failed to load music tracks", e)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.journey.ui;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Dp;
+
+import app.i18n.CatalogLoader;
+import app.theme.AppColors;
+
+/**
+ * Singleton content that draws the translated "Not now" label in the muted colour, using the
+ * medium label typography.
+ */
+public final class NotNowLabelLambda
+implements X7.d_2 {
+    public static final NotNowLabelLambda INSTANCE = new NotNowLabelLambda();
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        int n = ((Number)object2).intValue();
+        Composer composer = (Composer)object;
+        // Low bits equal to 2 mean nothing changed and nothing is forced. The group is skipped
+        // only then, and only if the composer allows skipping.
+        if ((n & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-350041110, n, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$SessionSummaryScreenKt.lambda$-350041110.<anonymous> (SessionSummaryScreen.kt:2021)");
+            }
+            final Object translations = CatalogLoader.translations;
+            String label = CatalogLoader.translate("Not now");
+            TextStyle textStyle = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelMedium();
+            long color = AppColors.mutedColor;
+            // The padding is 14 dp horizontal by 8 dp vertical, the same as
+            // UseNextTimeLabelLambda.
+            TextKt.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,7 @@
+package app.journey.ui;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class PlaceholderHolder {
+}

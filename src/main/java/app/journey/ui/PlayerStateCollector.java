@@ -1,0 +1,63 @@
+package app.journey.ui;
+
+import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerViewModel;
+
+import app.affirmation.core.CommonUtils;
+import app.audio4.PlaybackPosition;
+import app.pipeline.NuggetPipelineProgress;
+import app.ui.model.StaticPlayerUiState;
+
+/** Observes player flows and maps them into player UI state copies. */
+public final class PlayerStateCollector implements n8.h_2 {
+    /**
+     * 0 handles pipeline progress. Any other value handles playback position.
+     */
+    public final int kind;
+    public final StaticJourneyPlayerViewModel viewModel;
+
+    public PlayerStateCollector(StaticJourneyPlayerViewModel viewModel, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, M7.c_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                NuggetPipelineProgress nuggetPipelineProgress = (NuggetPipelineProgress) value;
+                // Progress is applied only while the state is rebuilding. Otherwise the update is
+                // dropped.
+                if (((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue()).isRebuilding) {
+                    int total = nuggetPipelineProgress.nuggetsTotal;
+                    // If the total is zero, the value is 0 instead of a division by zero. For
+                    // example, 3 ready of 12 gives 0.25.
+                    float f = total > 0 ? (float) nuggetPipelineProgress.nuggetsReady / total : 0.0f;
+                    app.flow2.U_2 uiState = this.viewModel._uiState;
+                    StaticPlayerUiState newState = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(), null, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, false, f, null, null, 61439);
+                    ((n8.n0_2) uiState).j(null, newState);
+                }
+                return I7.z_2.a;
+            default:
+                PlaybackPosition playbackPosition = (PlaybackPosition) value;
+                long positionMs = playbackPosition.currentMs;
+                // The total is raised to at least 1 ms to avoid dividing by zero. An unknown
+                // length is therefore stored and shown as 1 ms.
+                long totalMs = CommonUtils.maxLong(playbackPosition.totalMs, 1L);
+                // The value is clamped to 0..1. For example, 45000 of 180000 ms gives 0.25, and
+                // 200000 of 180000 ms gives 1.0.
+                float progress = CommonUtils.coerceFloat((float) positionMs / totalMs, 0.0f, 1.0f);
+                app.flow2.U_2 uiState2 = this.viewModel._uiState;
+                StaticPlayerUiState newState2 = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(), null, positionMs, totalMs, progress, this.viewModel.formatTime(positionMs), this.viewModel.formatTime(totalMs), null, null, null, 0.0f, false, 0.0f, null, null, 65473);
+                ((n8.n0_2) uiState2).j(null, newState2);
+                // The UI state has already been published, so recording the position here cannot
+                // hold back the UI update.
+                if (this.viewModel.ledgerStarted) {
+                    try {
+                        this.viewModel.sessionLedger.recordPosition((int) positionMs);
+                    } catch (Exception unused) {
+                    }
+                }
+                return I7.z_2.a;
+        }
+    }
+}

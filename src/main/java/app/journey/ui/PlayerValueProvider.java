@@ -1,0 +1,41 @@
+package app.journey.ui;
+
+import app.affirmation.core.MathUtils;
+import app.functions.ZeroArgAction;
+import app.ui.model.SessionSummaryUiState;
+
+/**
+ * Supplies one progress fraction from the summary state, chosen by kind.
+ */
+public final class PlayerValueProvider implements ZeroArgAction {
+    public final int kind;
+
+    public final SessionSummaryUiState player;
+
+    public PlayerValueProvider(SessionSummaryUiState player, int kind) {
+        this.kind = kind;
+        this.player = player;
+
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                // Percent becomes a fraction without clamping: 75 gives 0.75, 120 gives 1.2.
+                return Float.valueOf(this.player.completionPercent / 100.0f);
+            }
+            case 1: {
+                return this.player.levelProgressFraction;
+            }
+            // Any kind other than 0 or 1 returns blendProgressFraction bounded to 0..1.
+            default: {
+                return Float.valueOf(MathUtils.coerceFloat(
+                        this.player.blendProgressFraction,
+                        0.0f,
+                        1.0f
+                ));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.journey.ui;
+
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
+
+/**
+ * Continuation state for refreshListeningAllowanceForCutoff. It keeps the resumed result and label
+ * between suspensions.
+ */
+public final class RefreshAllowanceContinuation extends O7.c_2 {
+    public Object result;
+    public int label;
+    public final DynamicPlayerViewModel model;
+
+    public RefreshAllowanceContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+        super(continuation);
+        this.model = dynamicPlayerViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit marks a resume, so the callee reuses this object instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.model.refreshListeningAllowanceForCutoff(this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.journey.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import app.i18n.S
+
+object ShareButtonLabel {
+
+    /**
+     * Bold row label whose text is looked up through S by the "Share" key.
+     */
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        Text(
+            S["Share"],
+            fontWeight = FontWeight.Bold,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.journey.ui;
+
+import app.functions.ZeroArgAction;
+import app.ui.model.StaticPlayerUiState;
+
+public final class StateValueGetter implements ZeroArgAction {
+    public final int kind;
+    public final StaticPlayerUiState owner;
+
+    public StateValueGetter(StaticPlayerUiState owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reads the field on each call, so callers see its current value; any non-zero kind
+        // returns rebuildProgress.
+        switch (this.kind) {
+            case 0:
+                return this.owner.progressFraction;
+            default:
+                return this.owner.rebuildProgress;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.journey.ui;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public abstract class SummaryLambdaHolder {
+    /**
+     * Built once at class load. Every user shares this one SaveButtonContent2 wrapper.
+     */
+    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(824700017, false, SaveButtonContent2.INSTANCE);
+}

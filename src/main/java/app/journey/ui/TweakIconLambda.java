@@ -1,0 +1,49 @@
+package app.journey.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.TuneKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.i18n.CatalogLoader;
+import app.theme.ColorScheme2;
+import app.ui.model.PlayerUiState;
+
+/**
+ * Icon for the tweak button. It reads the captured player state so its tint shows whether the
+ * tweak overlay is open.
+ */
+public final class TweakIconLambda implements X7.d_2 {
+    public final PlayerUiState $state;
+
+    public TweakIconLambda(PlayerUiState playerUiState) {
+        this.$state = playerUiState;
+    }
+
+    @Override
+    public final Object invoke(Object $composer, Object i) {
+        Composer composer = (Composer) $composer;
+        int changed = ((Number) i).intValue();
+        // Skip only when nothing changed and the composer allows it; otherwise draw the icon
+        // again.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                String str = "com.dalsatro.app.journey.ui.android.PlayerContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DynamicPlayerScreen.kt:1685)";
+                ComposerKt.traceEventStart(952138560, changed, -1, str);
+            }
+            // Accent tint while the tweak overlay is visible and primary text colour otherwise.
+            // The size is fixed at 22 dp.
+            IconKt.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.translate("Tweak settings"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(22)), this.$state.isTweakOverlayVisible ? ColorScheme2.accent : ColorScheme2.textPrimary, composer, 384, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package app.journey3
+
+import app.audio.spatial.MotionProfiles
+
+data class UserAffirmation(
+    val id: String,
+    val userId: String,
+    val text: String,
+    val perspective: Perspective,
+    val uxCategory: String,
+    val customTheme: String?,
+    val isActive: Boolean,
+    val createdAt: Long,
+    val updatedAt: Long,
+    val origin: String?
+) {
+    fun toAffirmation(): Affirmation {
+        val baseCategory = uxCategory
+        // A null customTheme falls back to the category, so theme is never null.
+        val themeValue = customTheme ?: baseCategory
+        val motion = MotionProfiles.dominantTier(text)
+        val wordCount = text.split("\\s+".toRegex()).size
+        // ids of the form "ua_..." carry their intention once the "_you" suffix is stripped
+        val intention = if (id.startsWith("ua_")) id.removeSuffix("_you") else null
+        return Affirmation(
+            id = id,
+            text = text,
+            category = baseCategory,
+            theme = themeValue,
+            energyTier = motion,
+            wordCount = wordCount,
+            durationMoves = 0,
+            intention = intention,
+            contentRating = ContentRating.UNIVERSAL,
+            beliefSystems = listOf(BeliefSystem.UNIVERSAL)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.ledger.repository;
+
+public final class ExposureAggregateContinuation extends O7.c_2 {
+   public Object result;
+   public int label;
+   public final LedgerRepository repository;
+
+   public ExposureAggregateContinuation(LedgerRepository repository, O7.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Result and label's sign bit are set before getExposureAggregate is re-entered with this
+      // object as continuation.
+      this.label |= Integer.MIN_VALUE;
+      return this.repository.getExposureAggregate(null, null, this);
+   }
+}

@@ -1,0 +1,24 @@
+package app.ledger.repository;
+
+import java.util.Iterator;
+
+public final class IteratorContinuation extends O7.c_2 {
+   public Iterator iterator;
+   public Object result;
+   public int label;
+   public final LedgerRepository repository;
+
+   public IteratorContinuation(LedgerRepository repository, O7.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // iterator is not written here; result and label's sign bit are set before processEach is
+      // re-entered with this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.repository.processEach(null, this);
+   }
+}

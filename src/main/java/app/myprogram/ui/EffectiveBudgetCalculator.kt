@@ -1,0 +1,21 @@
+package app.myprogram.ui
+
+import android.util.Log
+import app.myprogram.MyProgramViewModel
+
+class EffectiveBudgetCalculator(
+    private val viewModel: MyProgramViewModel,
+) {
+
+    suspend operator fun invoke() {
+        try {
+            val userId = viewModel.userId
+            val budget = viewModel.sleepCycleOptimizer.calculateTotalBudget()
+            // If the calculation throws, the previous budget value stays in place and the error is
+            // only logged.
+            viewModel._effectiveDailyBudget.value = budget
+        } catch (e: Exception) {
+            Log.e("MyProgramViewModel", "Failed to calculate effective budget", e)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.myprogram.ui
+
+import app.data.db.FocusTimeBlockEntity
+import app.myprogram.MyProgramViewModel
+import java.time.DayOfWeek
+
+class FocusTimeBlockAdder(
+    private val viewModel: MyProgramViewModel,
+    private val startTime: Int,
+    private val endTime: Int,
+    private val weekdays: List<DayOfWeek>,
+    private val title: String
+) {
+    suspend operator fun invoke() {
+        try {
+            val userId = viewModel.userId
+            // Times are whole hours and the minutes are fixed at 0, so startTime 9 and endTime 17
+            // give 09:00 to 17:00. An empty weekdays list gives a block enabled on no day.
+            // Duplicate weekdays have no effect.
+            val block = FocusTimeBlockEntity(
+                id = 0L,
+                userId = userId,
+                startHour = startTime,
+                startMinute = 0,
+                endHour = endTime,
+                endMinute = 0,
+                mondayEnabled = weekdays.contains(DayOfWeek.MONDAY),
+                tuesdayEnabled = weekdays.contains(DayOfWeek.TUESDAY),
+                wednesdayEnabled = weekdays.contains(DayOfWeek.WEDNESDAY),
+                thursdayEnabled = weekdays.contains(DayOfWeek.THURSDAY),
+                fridayEnabled = weekdays.contains(DayOfWeek.FRIDAY),
+                saturdayEnabled = weekdays.contains(DayOfWeek.SATURDAY),
+                sundayEnabled = weekdays.contains(DayOfWeek.SUNDAY),
+                isEnabled = true,
+                timerMode = false,
+                title = title,
+                isBwEnabled = true,
+                createdAt = System.currentTimeMillis(),
+                updatedAt = System.currentTimeMillis()
+            )
+
+            // Any exception from the insert is caught below, so a failure never reaches the
+            // caller.
+            viewModel.repository.focusTimeBlockDao.insertBlock(block)
+
+        } catch (e: Exception) {
+            // The failure is shown through the error state instead of being thrown. An exception
+            // without a message shows as "null".
+            viewModel._errorMessage.value = "Failed to add focus time: ${e.message}"
+        }
+    }
+}

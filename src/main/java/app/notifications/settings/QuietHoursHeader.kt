@@ -1,0 +1,22 @@
+package app.notifications.settings
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppDimens
+import app.i18n.CatalogLoader
+
+@Suppress("LocalVariableName", "UnusedVariable", "RedundantNullableReturnType", "RedundantVisibilityModifier", "ReplaceRangeStartEndInclusiveWithFirstLast", "ObjectPropertyName")
+internal object QuietHoursHeader {
+    /**
+     * The spacer comes before the title so the gap sits above the header. The scope argument is
+     * never read.
+     */
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        Spacer(modifier = Modifier.height(AppDimens.spacingS))
+        SectionHeader(title = CatalogLoader.translate("Quiet Hours"))
+    }
+}

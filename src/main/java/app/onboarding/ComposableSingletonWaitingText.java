@@ -1,0 +1,69 @@
+package app.onboarding;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.text.TextStyle;
+import app.theme.AppDimens;
+
+/**
+ * Content for waitingLambda. The message is a fixed literal, not a resource, so it is never
+ * translated.
+ */
+public final class ComposableSingletonWaitingText implements X7.d_2 {
+    public static final ComposableSingletonWaitingText INSTANCE = new ComposableSingletonWaitingText();
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        int changed2 = ((Number) changed).intValue();
+
+        if ((changed2 & 3) != 2 || !composer2.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key must stay equal to the key waitingLambda registers in
+                // ComposableSingletons.
+                ComposerKt.traceEventStart(-984201890, changed2, -1, "com.dalsatro.app.features.onboarding.ComposableSingletons$OnboardingWizardScreenKt.lambda$-984201890.<anonymous> (OnboardingWizardScreen.kt:217)");
+            }
+
+            TextStyle bodySmall = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getBodySmall();
+            long color = ColorKt.Color(4286931972L);
+            // If any argument below stops being its default, the trailing masks must change with
+            // it.
+            TextKt.Text__4IGK_g(
+                "\ud83d\udcf6 Waiting for connection\u2026",
+                PaddingKt.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                color,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                bodySmall,
+                composer2,
+                390,
+                0,
+                65528
+            );
+
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer2.skipToGroupEnd();
+        }
+
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,14 @@
+package app.onboarding
+
+import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
+
+/**
+ * Emits [RecordingEvent] into the event flow of the [OnboardingWizardViewModel].
+ */
+class EmitRecordingEventJob(private val viewModel: OnboardingWizardViewModel) {
+    suspend operator fun invoke() {
+
+        // Emitted inside a suspend function, so the caller waits until emit returns.
+        viewModel._events.emit(RecordingEvent)
+    }
+}

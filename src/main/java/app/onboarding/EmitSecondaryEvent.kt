@@ -1,0 +1,12 @@
+package app.onboarding
+
+import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
+
+class EmitSecondaryEvent(private val viewModel: OnboardingWizardViewModel) {
+    /**
+     * Sends ChildContentProvider as a one-off event through the view model's _events.
+     */
+    suspend operator fun invoke() {
+                viewModel._events.emit(ChildContentProvider)
+            }
+}

@@ -1,0 +1,23 @@
+package app.onboarding
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppDimens
+import app.theme.AppShapes
+
+object ErrorSurfaceContent {
+
+    @Composable
+    fun AnimatedVisibilityScope.Content() {
+        Surface(
+            modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.spacingM),
+            shape = AppShapes.large,
+            color = MaterialTheme.colorScheme.errorContainer,
+        ) { ErrorSurfaceBody() }
+    }
+}

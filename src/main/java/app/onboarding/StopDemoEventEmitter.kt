@@ -1,0 +1,14 @@
+package app.onboarding
+
+import com.dalsatro.app.features.onboarding.VoiceComparisonDemoViewModel
+
+class StopDemoEventEmitter(
+    private val model: VoiceComparisonDemoViewModel,
+) {
+    /**
+     * Suspends until the view model's event stream accepts StopDemo.
+     */
+    suspend operator fun invoke() {
+        model._events.emit(VoiceComparisonDemoEvent.StopDemo)
+    }
+}

@@ -1,0 +1,9 @@
+package app.pipeline
+
+/**
+ * Groups the placements planned for one affirmation.
+ */
+class AffirmationBatch(
+    val affirmationId: String,
+    val placements: List<CallTellPlanner.SegmentPlacement>
+)

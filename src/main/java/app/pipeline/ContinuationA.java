@@ -1,0 +1,22 @@
+package app.pipeline;
+
+public final class ContinuationA extends O7.c_2 {
+    public String L$0;
+    public final NuggetStore owner;
+    public Object result;
+    public int label;
+
+    public ContinuationA(NuggetStore nuggetStore, O7.c_2 continuation) {
+        super(continuation);
+        this.owner = nuggetStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Stores the resumed value and sets the sign bit of label. It then calls loadBatch again
+        // with this continuation.
+        return this.owner.loadBatch(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.pipeline;
+
+import java.util.Set;
+
+public final class ContinuationG extends O7.c_2 {
+    public Set L$0;
+    public final NuggetStore owner;
+    public Object result;
+    public int label;
+
+    public ContinuationG(NuggetStore nuggetStore, O7.c_2 continuation) {
+        super(continuation);
+        this.owner = nuggetStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Calls reconcile again with two nulls and itself. L$0 holds a set between calls.
+        return this.owner.reconcile(null, null, this);
+    }
+}

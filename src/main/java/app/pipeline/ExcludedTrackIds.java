@@ -1,0 +1,14 @@
+package app.pipeline;
+
+import java.util.Set;
+
+/**
+ * Fixed set of ids, built once when the class loads.
+ */
+public abstract class ExcludedTrackIds {
+   public static final Set excludedIds;
+
+   static {
+      excludedIds = J7.q_2.E0(new String[]{"aff_gene_15112", "aff_tran_56179"});
+   }
+}

@@ -1,0 +1,26 @@
+package app.pipeline;
+
+import app.journey3.JourneyPlan;
+
+/**
+ * Keeps the plan across a suspension of collectCircuitIndex. On resume, every argument except this
+ * object is null.
+ */
+public final class HandleContinuation extends O7.c_2 {
+    public JourneyPlan event;
+    public final PlanAssembler owner;
+    public Object result;
+    public int flags;
+
+    public HandleContinuation(PlanAssembler planAssembler, O7.c_2 continuation) {
+        super(continuation);
+        this.owner = planAssembler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.collectCircuitIndex(null, null, null, this);
+    }
+}

@@ -1,0 +1,53 @@
+package app.pipeline;
+
+import app.data.dao.SwitchedFunction;
+
+public final class LaunchItemsLambda extends O7.j_2 implements X7.d_2 {
+    public final SwitchedFunction config;
+    public final StaggeredStage source;
+    public final com.stripe.android.paymentsheet.ui.c_2 callbacks;
+    public final DispatchCoroutine handler;
+    public Object scope;
+    public final SlotScheduler owner;
+
+    public LaunchItemsLambda(SlotScheduler slotScheduler, StaggeredStage staggeredStage, SwitchedFunction switchedFunction, DispatchCoroutine dispatchCoroutine, com.stripe.android.paymentsheet.ui.c_2 callbacks, M7.c_2 continuation) {
+        super(2, continuation);
+        this.owner = slotScheduler;
+        this.source = staggeredStage;
+        this.config = switchedFunction;
+        this.handler = dispatchCoroutine;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        // Each call builds a fresh instance with the same constructor values and binds the
+        // incoming scope to it. The original instance's scope is never reused.
+        LaunchItemsLambda launchItemsLambda = new LaunchItemsLambda(this.owner, this.source, this.config, this.handler, this.callbacks, continuation);
+        launchItemsLambda.scope = obj;
+        return launchItemsLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LaunchItemsLambda) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+    }
+
+    // Starts one prefetch job per allowed slot, then the collector on the drainer dispatcher.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
+        Z7.b_2.J(obj);
+        app.coroutine.scope.A_2 coroutineScope = (app.coroutine.scope.A_2) this.scope;
+        // The cap is read once. A cap of 3 starts prefetch jobs for slots 0, 1 and 2. A later
+        // change to the cap neither adds nor stops jobs here. A cap of 0 or less starts none,
+        // leaving only the collector.
+        int i = this.owner.concurrencyCap.get();
+        for (int i2 = 0; i2 < i; i2++) {
+            app.coroutine.scope.C_2.z(coroutineScope, null, null, new PrefetchCoroutine(this.owner, i2, this.source, null), 3);
+        }
+        // The collector launches after every prefetch job. Only the collector gets
+        // drainerDispatcher; the prefetch launches pass null in that position.
+        return app.coroutine.scope.C_2.z(coroutineScope, this.owner.drainerDispatcher, null, new SegmentCollector(this.owner, this.config, this.handler, this.callbacks, null), 2);
+    }
+}

@@ -1,0 +1,81 @@
+package app.pipeline;
+
+import app.compose.ComposableFunction0;
+import app.compose.ComposableFunction2;
+import app.compose.ComposableFunction3;
+import app.coroutine.scope.CoroutineDelays;
+import app.coroutine.scope.CoroutineScope;
+import app.coroutine.scope.RenderChannel;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.sync.Gate;
+import app.util2.AppHelpers;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Coroutine body that launches one RenderJobCoroutine for each index in [0, count) and then one
+ * CycleRunner over the same jobs array.
+ */
+public final class LaunchLoopContinuation extends ArityLambda implements ComposableFunction2 {
+    public final int count;
+    public final Gate source;
+    public final NuggetAssembler owner;
+    public final int batchSize;
+    public final ComposableFunction3 emitter;
+    public final Function1 transform;
+    public final ComposableFunction0 completion;
+    public final RenderChannel[] jobs;
+    public Object scope;
+
+    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, ComposableFunction3 emitter, Function1 transform, ComposableFunction0 completion, RenderChannel[] jobs, M7.c_2 continuation) {
+        super(2, continuation);
+        this.count = count;
+        this.source = gate;
+        this.owner = assembler;
+        this.batchSize = batchSize;
+        this.emitter = emitter;
+        this.transform = transform;
+        this.completion = completion;
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        RenderChannel[] jobs = this.jobs;
+        Gate gate = this.source;
+        ComposableFunction3 emitter = this.emitter;
+        Function1 transform = this.transform;
+        // Copies every captured field into a fresh instance and keeps the scope argument, so each
+        // invocation runs with its own scope.
+        LaunchLoopContinuation launchLoopContinuation = new LaunchLoopContinuation(this.count, gate, this.owner, this.batchSize, emitter, transform, this.completion, jobs, continuation);
+        launchLoopContinuation.scope = obj;
+        return launchLoopContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LaunchLoopContinuation) create((CoroutineScope) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        int i = 0;
+        while (true) {
+            RenderChannel[] jobs = this.jobs;
+            int total = this.count;
+            // If count is zero or negative, no render jobs start and only the CycleRunner is
+            // launched.
+            if (i >= total) {
+                // The CycleRunner launches after every render job has launched. The loop does not
+                // wait for any of those jobs to finish.
+                return CoroutineDelays.launch(coroutineScope, null, null, new CycleRunner(total, jobs, this.owner, null), 3);
+            }
+            // Each job gets its own index i plus the shared total and jobs array.
+            CoroutineDelays.launch(coroutineScope, null, null, new RenderJobCoroutine(this.source, this.owner, this.batchSize, i, total, this.emitter, this.transform, this.completion, jobs, null), 3);
+            i++;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.pipeline;
+
+import app.db.adapters.JourneyUtils;
+import java.util.Map;
+
+/**
+ * Saved state for JourneyUtils.resolveFragmentSegment across a suspension, including the map and
+ * the stem it was working on.
+ */
+public final class MapContinuation extends O7.c_2 {
+   public Map L$0;
+   public String stem;
+   public Object result;
+   public int flags;
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the continuation as resumed so the suspend function continues from its saved state
+      this.flags = this.flags | Integer.MIN_VALUE;
+      return JourneyUtils.resolveFragmentSegment(null, null, null, null, this);
+   }
+
+   public MapContinuation(M7.c_2 completion) {
+      super(completion);
+   }
+}

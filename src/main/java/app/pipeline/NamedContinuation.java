@@ -1,0 +1,23 @@
+package app.pipeline;
+
+/**
+ * Keeps name across a suspension of resolveTrack. On resume, the only other argument is null.
+ */
+public final class NamedContinuation extends O7.c_2 {
+    public String name;
+    public final PlaylistGenerator owner;
+    public Object result;
+    public int flags;
+
+    public NamedContinuation(PlaylistGenerator playlistGenerator, O7.c_2 continuation) {
+        super(continuation);
+        this.owner = playlistGenerator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.resolveTrack(null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.pipeline;
+
+import app.journey3.JourneyConfig;
+import java.util.List;
+
+/**
+ * Frame for the static buildPlaylist, so the owner is passed explicitly. timeout and startTime
+ * survive suspension here. On resume, the long argument is 0L and the other arguments are null.
+ */
+public final class ResolveContinuation extends O7.c_2 {
+    public JourneyConfig state;
+    public PlaylistGenerator handler;
+    public Object scope;
+    public Object value;
+    public Object key;
+    public Object output;
+    public Object first;
+    public Object second;
+    public Object third;
+    public List items;
+    public final PlaylistGenerator owner;
+    public Object result;
+    public int flags;
+    public long timeout;
+    public long startTime;
+
+    public ResolveContinuation(PlaylistGenerator playlistGenerator, O7.c_2 continuation) {
+        super(continuation);
+        this.owner = playlistGenerator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return PlaylistGenerator.buildPlaylist(this.owner, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,63 @@
+package app.pipeline;
+
+import app.journey3.Affirmation;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+
+/**
+ * Orders Affirmation objects by the Float stored in scores under their id. Any other element type
+ * throws ClassCastException.
+ */
+public final class ScoreComparator implements Comparator {
+   // 0 orders by ascending score, any other value by descending score
+   public final int mode;
+   public final LinkedHashMap scores;
+
+   public ScoreComparator(LinkedHashMap scores, int mode) {
+      this.mode = mode;
+      this.scores = scores;
+   }
+
+   @Override
+   public final int compare(Object first, Object second) {
+      switch (this.mode) {
+         case 0: {
+            // A missing score counts as 0.0, so unscored items sort level with items scored
+            // exactly zero.
+            Float firstScore = (Float)this.scores.get(((Affirmation)first).id);
+            float secondValue = 0.0F;
+            float firstValue;
+            if (firstScore != null) {
+               firstValue = (Float)firstScore;
+            } else {
+               firstValue = 0.0F;
+            }
+
+            Float secondScore = (Float)this.scores.get(((Affirmation)second).id);
+            if (secondScore != null) {
+               secondValue = (Float)secondScore;
+            }
+
+            return S8.l.k(Float.valueOf(firstValue), Float.valueOf(secondValue));
+         }
+         default: {
+            Float secondScore = (Float)this.scores.get(((Affirmation)second).id);
+            float firstValue = 0.0F;
+            float secondValue;
+            if (secondScore != null) {
+               secondValue = (Float)secondScore;
+            } else {
+               secondValue = 0.0F;
+            }
+
+            Float firstScore = (Float)this.scores.get(((Affirmation)first).id);
+            if (firstScore != null) {
+               firstValue = (Float)firstScore;
+            }
+
+            // The arguments are swapped relative to mode 0, which reverses the resulting order.
+            return S8.l.k(Float.valueOf(secondValue), Float.valueOf(firstValue));
+         }
+      }
+   }
+}

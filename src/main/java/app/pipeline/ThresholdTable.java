@@ -1,0 +1,50 @@
+package app.pipeline;
+
+import app.util.ArrayUtils;
+import app.util.MapUtils;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public abstract class ThresholdTable {
+    /**
+     * The steps must stay in ascending order, because the search below takes the first step at or
+     * above the request. Each step also needs its own entry in stepLookup.
+     */
+    public static final List thresholdSteps = ArrayUtils.asList(180000, 300000, 480000, 600000, 900000, 1200000);
+    public static final Object stepLookup = MapUtils.toMap(
+        new I7.j_2(180000, 50),
+        new I7.j_2(300000, 75),
+        new I7.j_2(480000, 110),
+        new I7.j_2(600000, 150),
+        new I7.j_2(900000, 240),
+        new I7.j_2(1200000, 320)
+    );
+
+    /**
+     * Examples: 300000 matches exactly and returns 75; 400000 rounds up to 480000 and returns 110;
+     * zero or a negative duration rounds up to 180000 and returns 50.
+     */
+    public static int lookupValue(int blockDurationMs) {
+        Map table = (Map) stepLookup;
+        Integer exact = (Integer) table.get(blockDurationMs);
+        if (exact == null) {
+            // First step at or above the requested duration, else the last step.
+            Iterator iterator = thresholdSteps.iterator();
+            Object lowerBound = null;
+            while (iterator.hasNext()) {
+                Object step = iterator.next();
+                if (((Number) step).intValue() >= blockDurationMs) {
+                    lowerBound = step;
+                    break;
+                }
+            }
+            Integer nearest = (Integer) lowerBound;
+            int lookupKey = nearest != null ? nearest.intValue() : ((Number) J7.s_2.V0(thresholdSteps)).intValue();
+            Integer result = (Integer) table.get(lookupKey);
+            if (result != null) return result.intValue();
+            return ((Number) MapUtils.getOrDefaultFor(table, J7.s_2.V0(thresholdSteps))).intValue();
+        }
+        return exact.intValue();
+    }
+}

@@ -1,0 +1,12 @@
+package app.pipeline
+
+import app.journey3.JourneyConfig
+
+/**
+ * Result of toggle interaction validation.
+ */
+data class ToggleValidationResult(
+    val resolvedConfig: JourneyConfig,
+    val autoChanges: List<AutoChange>,
+    val warnings: List<IncompatibleCombination>
+)

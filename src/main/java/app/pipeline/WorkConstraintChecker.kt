@@ -1,0 +1,53 @@
+package app.pipeline
+
+import androidx.work.Logger
+import androidx.work.impl.model.WorkSpec
+import app.constraints.ConstraintController
+import app.constraints.NetworkMeteredController
+import app.constraints.NetworkNotRoamingController
+import app.constraints.SwitchingConstraintController
+import app.constraints2.ConstraintTrackers
+import app.work.constraints.TAG
+
+/**
+ * Keeps track of all the constraints.
+ */
+class WorkConstraintChecker(val constraints: List<ConstraintController<*>>) {
+
+    /**
+     * Default controller set. Five of the seven controllers read the same network state tracker.
+     */
+    constructor(trackers: ConstraintTrackers) : this(
+        listOf(
+            SwitchingConstraintController(trackers.batteryChargingTracker, 0),
+            SwitchingConstraintController(trackers.batteryNotLowTracker),
+            SwitchingConstraintController(trackers.storageNotLowTracker, 4),
+            SwitchingConstraintController(trackers.networkStateTracker, 2),
+            SwitchingConstraintController(trackers.networkStateTracker, 3),
+            NetworkNotRoamingController(trackers.networkStateTracker),
+            NetworkMeteredController(trackers.networkStateTracker)
+        )
+    )
+
+    // Returns `true` if all constraints are satisfied.
+    fun hasNoUnmetConstraints(workSpec: WorkSpec): Boolean {
+        // A controller counts as unmet only when it applies to this work spec and its tracker's
+        // current state violates it. An empty constraints list always yields true.
+        return constraints
+            .filter { controller ->
+                @Suppress("UNCHECKED_CAST")
+                val typed = controller as ConstraintController<Any?>
+                // isConstrained runs first, so trackers are read only for controllers that apply.
+                typed.isConstrained(workSpec) && typed.isViolated(typed.tracker.readState())
+            }
+            .also {
+                if (it.isNotEmpty()) {
+                    // Resolves the logger, tag and controller names without logging them.
+                    val logger = Logger.get()
+                    val tag = TAG
+                    it.joinToString { controller -> controller.javaClass.simpleName }
+                }
+            }
+            .isEmpty()
+    }
+}

@@ -1,0 +1,16 @@
+package app.player.ui
+
+import com.dalsatro.app.player.ContentBrowserViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class BrowserRemindersLoader(
+    private val model: ContentBrowserViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Wraps loadReminders in a block whose type matches a coroutine body.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        model.loadReminders()
+    }
+}

@@ -1,0 +1,60 @@
+package app.player.ui;
+
+import app.flow2.MutableStateFlow;
+import app.flow2.MutableStateFlow2;
+import app.coroutine.scope.CoroutineScope;
+import app.coroutines.ArityLambda;
+import app.util2.AppHelpers;
+import com.dalsatro.app.player.UnifiedPlaybackViewModel;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Ends playback and resets the content, the episode, the position, the queue and the index.
+ */
+public final class PlaybackClearAction extends ArityLambda implements Function2 {
+    public final UnifiedPlaybackViewModel this$0;
+
+    public PlaybackClearAction(UnifiedPlaybackViewModel unifiedPlaybackViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = unifiedPlaybackViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PlaybackClearAction(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs on a fresh copy from create. The body never suspends, so Unit is returned directly.
+        PlaybackClearAction anonymousClass1 = (PlaybackClearAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        anonymousClass1.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        // The position saver is stopped before the position and queue fields below are reset.
+        this.this$0.stopPositionSaver();
+        PodcastEpisode podcastEpisode = this.this$0.currentPodcastEpisode;
+        this.this$0.audioServiceOrchestrator.stop();
+        ((MutableStateFlow2) this.this$0._playbackState).compareAndSet(null, IdleState.INSTANCE);
+        ((MutableStateFlow2) this.this$0._currentContent).setValue(null);
+        // The content flow and the episode are both cleared, whatever they held before.
+        this.this$0.currentPodcastEpisode = null;
+        MutableStateFlow stateFlow = this.this$0._currentPosition;
+        ((MutableStateFlow2) stateFlow).compareAndSet(null, new Long(0L));
+        MutableStateFlow stateFlow2 = this.this$0._queue;
+        ((MutableStateFlow2) stateFlow2).compareAndSet(null, EmptyList.INSTANCE);
+        MutableStateFlow stateFlow3 = this.this$0._currentIndex;
+        ((MutableStateFlow2) stateFlow3).compareAndSet(null, new Integer(0));
+        return Unit.INSTANCE;
+    }
+}

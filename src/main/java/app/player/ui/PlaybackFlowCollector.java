@@ -1,0 +1,70 @@
+package app.player.ui;
+
+import com.dalsatro.app.player.UnifiedPlaybackViewModel;
+
+import app.audio.playback.AudioState;
+import app.content3.PlayerContent;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * One collector class serves several engine flows. kind decides how each emitted value is cast and
+ * where it is stored.
+ */
+public final class PlaybackFlowCollector implements FlowCollector {
+    // Selects which engine flow this collector mirrors into the view model.
+    public final int kind;
+    public final UnifiedPlaybackViewModel viewModel;
+
+    public PlaybackFlowCollector(UnifiedPlaybackViewModel unifiedPlaybackViewModel, int i) {
+        this.kind = i;
+        this.viewModel = unifiedPlaybackViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        PlaybackState playbackState;
+        // kind 0 expects a Number for speed, 1 a RepeatMode2, 2 a Boolean for shuffle. Any other
+        // kind expects an AudioState.
+        switch (this.kind) {
+            case 0:
+                float floatValue = ((Number) obj).floatValue();
+                n8.n0_2 mutableStateFlow2 = (n8.n0_2) this.viewModel._playbackSpeed;
+                mutableStateFlow2.getClass();
+                mutableStateFlow2.j(null, new Float(floatValue));
+                return Unit.INSTANCE;
+            case 1:
+                RepeatMode2 repeatMode22 = (RepeatMode2) obj;
+                ((n8.n0_2) this.viewModel._repeatMode).i(repeatMode22);
+                return Unit.INSTANCE;
+            case 2:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                n8.n0_2 mutableStateFlow22 = (n8.n0_2) this.viewModel._shuffleEnabled;
+                mutableStateFlow22.getClass();
+                mutableStateFlow22.j(null, new Boolean(booleanValue));
+                return Unit.INSTANCE;
+            default:
+                AudioState audioState = (AudioState) obj;
+                UnifiedPlaybackViewModel unifiedPlaybackViewModel = this.viewModel;
+                ((n8.n0_2) unifiedPlaybackViewModel._currentPosition).j(null, Long.valueOf(audioState.progressMs));
+                if (audioState.isPlaying) {
+                    playbackState = PlayingState.INSTANCE;
+                } else if (audioState.isPaused) {
+                    playbackState = BufferingState.INSTANCE;
+                } else {
+                    playbackState = IdleState.INSTANCE;
+                }
+                ((n8.n0_2) unifiedPlaybackViewModel._playbackState).j(null, playbackState);
+                PlayerContent playerContent = (PlayerContent) ((n8.n0_2) unifiedPlaybackViewModel._currentContent).getValue();
+                // With no current content the limit is 0, so any progress counts as the end. For
+                // example, a bookmark of 30000 ms and progress of 30250 ms calls next().
+                long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : 0L;
+                // Advance automatically once playback reaches the content's end with repeat off.
+                if (audioState.progressMs >= bookmarkMs && (((n8.n0_2) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((n8.n0_2) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
+                    unifiedPlaybackViewModel.next();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

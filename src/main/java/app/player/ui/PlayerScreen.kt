@@ -1,0 +1,44 @@
+package app.player.ui
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.social.attestation.ComposeSlotLambda
+import app.ui.soundscape.MutableStateSetter
+import app.player.ui2.FullPlayer
+import com.dalsatro.app.player.PlayerViewModel
+
+@Composable
+fun PlayerScreen(viewModel: PlayerViewModel, activity: Activity, onNavigateBack: () -> Unit) {
+        val selectedTab = viewModel.selectedTab.collectAsState()
+        val error = viewModel.errorMessage.collectAsState()
+        val current = viewModel.currentlyPlaying.collectAsState()
+        val snackbarHostState = remember { SnackbarHostState() }
+        val expanded = remember { mutableStateOf(false) }
+        // Keyed on the message value, so a new message cancels the running effect and starts
+        // another.
+        LaunchedEffect(error.value) {
+    ErrorSnackbarEffect(error, snackbarHostState, viewModel)
+    }
+        // FullPlayer is drawn after the Scaffold inside this Box, so it overlays the whole screen.
+        Box(modifier = Modifier.fillMaxSize()) {
+    Scaffold(
+                      topBar = { ComposeSlotLambda(4, onNavigateBack, viewModel) },
+                      snackbarHost = { SnackbarHostSlot(snackbarHostState) },
+                      content = PlayerTabsContent(viewModel, selectedTab, expanded)
+                  )
+    // Expanded state is shared with the mini player; the full player shows only while something is
+    // playing.
+    if (expanded.value && (current.value) != null) {
+                          FullPlayer(viewModel, remember { MutableStateSetter(expanded, 18) })
+                      }
+}
+}

@@ -1,0 +1,32 @@
+package app.player.ui
+
+import app.work.constraints.EventIgnored
+import app.work.constraints.EventResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Queue state emitter implementation
+ */
+internal class QueueStateEmitter : suspend (List<TrackReference>, Int) -> Boolean {
+    /**
+     * The index is not checked against the queue size. For example, index 7 in a three-item queue
+     * still returns true.
+     */
+    override suspend fun invoke(queue: List<TrackReference>, index: Int): Boolean {
+        // There is a previous track when an index before the current one exists
+        val previousIndex = if (queue.isNotEmpty() && index > 0) index - 1 else null
+        return previousIndex != null
+    }
+}
+
+/**
+ * Emits the first result that is not EventIgnored, or EventIgnored if all are
+ */
+internal class CombinedEventResultEmitter :
+    suspend (FlowCollector<EventResult>, Array<EventResult>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<EventResult>, results: Array<EventResult>) {
+        // Array order sets priority, so the earliest result that is not ignored wins. An empty
+        // array emits EventIgnored.
+        collector.emit(results.firstOrNull { it != EventIgnored } ?: EventIgnored)
+    }
+}

@@ -1,0 +1,9 @@
+package app.player.ui
+
+import com.dalsatro.app.player.UnifiedPlaybackViewModel
+
+suspend fun setRepeatModeTask(mode: RepeatMode2, viewModel: UnifiedPlaybackViewModel) {
+    viewModel._repeatMode.value = mode
+    // Stored by enum name, so renaming a RepeatMode2 constant changes persisted values.
+    viewModel.playbackPreferencesRepository.appConfig.saveRepeatMode(mode.name)
+}

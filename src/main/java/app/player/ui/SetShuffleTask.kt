@@ -1,0 +1,21 @@
+package app.player.ui
+
+import com.dalsatro.app.player.UnifiedPlaybackViewModel
+
+suspend fun setShuffleTask(shuffle: Boolean, viewModel: UnifiedPlaybackViewModel) {
+    // Turning shuffle off keeps the current order. No earlier order is restored.
+    if (shuffle && viewModel._queue.value.isNotEmpty()) {
+        val shuffled = viewModel._queue.value.toMutableList()
+        // Fisher-Yates shuffle
+        for (i in shuffled.size - 1 downTo 1) {
+            // Drawing from 0..i inclusive makes every order equally likely.
+            val randomIndex = (0..i).random()
+            val temp = shuffled[i]
+            shuffled[i] = shuffled[randomIndex]
+            shuffled[randomIndex] = temp
+        }
+        viewModel._queue.value = shuffled
+    }
+    viewModel._shuffleEnabled.value = shuffle
+    viewModel.playbackPreferencesRepository.appConfig.saveShuffleEnabled(shuffle)
+}

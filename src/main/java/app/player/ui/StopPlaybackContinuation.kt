@@ -1,0 +1,11 @@
+package app.player.ui
+
+import com.dalsatro.app.player.UnifiedPlaybackViewModel
+
+        suspend fun StopPlaybackContinuation(uvm: UnifiedPlaybackViewModel) {
+            // With no audio player the pause is skipped, but state and position are still updated.
+            uvm.audioServiceOrchestrator.audioPlayer?.pause()
+            uvm._playbackState.value = BufferingState
+            uvm.stopPositionSaver()
+            uvm.saveCurrentPosition()
+        }

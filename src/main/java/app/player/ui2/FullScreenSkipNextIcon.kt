@@ -1,0 +1,24 @@
+package app.player.ui2
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.i18n.CatalogLoader
+
+/**
+ * Skip Next icon for full screen player.
+ */
+private fun FullScreenSkipNextIcon(enabled: Boolean): @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Default.SkipNext,
+        contentDescription = CatalogLoader["Next"],
+        modifier = Modifier.size(32.dp),
+        tint = if (enabled) MaterialTheme.colorScheme.primary
+        else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f)
+    )
+}

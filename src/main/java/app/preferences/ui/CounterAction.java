@@ -1,0 +1,46 @@
+package app.preferences.ui;
+
+import androidx.compose.runtime.MutableIntState;
+
+import java.util.List;
+
+/**
+ * Kind 0 resets the counter to 1, kind 1 decrements it, and any other kind increments it. A
+ * counter that starts within 1..30 stays there. For example, 30 stays 30 and 2 becomes 1.
+ */
+public final class CounterAction implements X7.a_2 {
+    public final int kind;
+    public final MutableIntState counter;
+
+    public CounterAction(MutableIntState mutableIntState, int kind) {
+        this.kind = kind;
+        this.counter = mutableIntState;
+    }
+
+    @Override // X7.a_2
+    public final Object invoke() {
+        I7.z_2 unit = I7.z_2.a;
+        MutableIntState mutableIntState = this.counter;
+
+        switch (this.kind) {
+
+            case 0:
+                // Reading this static list only makes its class initialize. The value is unused.
+                List list = FirstRecordingOnboardingKt.categories;
+                mutableIntState.setIntValue(1);
+                return unit;
+            case 1:
+                if (mutableIntState.getIntValue() > 1) {
+                    mutableIntState.setIntValue(mutableIntState.getIntValue() - 1);
+                }
+                return unit;
+
+            default:
+                if (mutableIntState.getIntValue() < 30) {
+                    mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
+                }
+                return unit;
+
+        }
+    }
+}

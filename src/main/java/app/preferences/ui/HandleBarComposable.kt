@@ -1,0 +1,24 @@
+package app.preferences.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.theme.AppColors
+import org.bouncycastle.jcajce.provider.digest.rounded
+
+@Composable
+fun HandleBarComposable() {
+    // Padding comes before size and background, so the 8 dp gaps above and below stay unpainted
+    // around the 40 × 4 dp bar.
+    Box(
+        modifier = Modifier
+            .padding(vertical = Dp(8f))
+            .size(width = Dp(40f), height = Dp(4f))
+            .rounded(2)
+            .background(AppColors.sheetHandle)
+    )
+}

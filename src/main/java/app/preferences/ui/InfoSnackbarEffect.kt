@@ -1,0 +1,19 @@
+package app.preferences.ui
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.State
+import com.dalsatro.app.preferences.MyContentViewModel
+
+internal suspend fun InfoSnackbarEffect(
+    infoMessage: State<String?>,
+    snackbarHostState: SnackbarHostState,
+    viewModel: MyContentViewModel
+) {
+    // showSnackbar suspends until the snackbar closes. The info is dismissed only after that. Null
+    // shows nothing.
+    val value = infoMessage.value
+    if (value != null) {
+        snackbarHostState.showSnackbar(value)
+        viewModel.dismissInfo()
+    }
+}

@@ -1,0 +1,39 @@
+package app.preferences.ui;
+
+import com.dalsatro.app.preferences.MyContentViewModel;
+
+/**
+ * Per-item action for the content list. The same affirmation id goes to whichever view-model call
+ * the variant picks.
+ */
+public final class MyContentActionsCallback implements X7.a_2 {
+    public final String $affirmationId;
+    public final int $variant;
+    public final MyContentViewModel $viewModel;
+
+    public MyContentActionsCallback(MyContentViewModel myContentViewModel, String str, int i) {
+        this.$variant = i;
+        this.$viewModel = myContentViewModel;
+        this.$affirmationId = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$variant) {
+            case 0:
+                this.$viewModel.deleteAuthoredAffirmation(this.$affirmationId);
+                return I7.z_2.a;
+            // Cases 1 and 2 toggle state; cases 0 and default delete.
+            case 1:
+                this.$viewModel.toggleStatsExpanded(this.$affirmationId);
+                return I7.z_2.a;
+            case 2:
+                this.$viewModel.togglePrioritise(this.$affirmationId);
+                return I7.z_2.a;
+            // Any variant above 2 deletes the recording, not the authored affirmation.
+            default:
+                this.$viewModel.deleteAffirmationRecording(this.$affirmationId);
+                return I7.z_2.a;
+        }
+    }
+}

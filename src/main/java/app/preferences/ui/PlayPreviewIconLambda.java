@@ -1,0 +1,44 @@
+package app.preferences.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PlayArrowKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.i18n.CatalogLoader;
+import app.theme.AppColors;
+
+public final class PlayPreviewIconLambda implements X7.d_2 {
+    public static final PlayPreviewIconLambda INSTANCE = new PlayPreviewIconLambda();
+
+    public PlayPreviewIconLambda() {
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        // Skips only when the low two changed bits are 2 and the composer permits it; the skip
+        // path must call skipToGroupEnd to keep groups aligned.
+        if ((intValue & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                // Matches the playPreviewIcon key in RecordingLambdas.
+                ComposerKt.traceEventStart(1763884756, intValue, -1, "com.exampleco.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$1763884756.<anonymous> (RecordingBottomSheet.kt:987)");
+            }
+            Object catalog = CatalogLoader.INSTANCE;
+            // The translated label is also the accessibility content description; 28 dp square,
+            // tinted with playPreviewIconColor.
+            IconKt.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.translate("Play preview"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.playPreviewIconColor, composer, 384, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return I7.z_2.a;
+    }
+}

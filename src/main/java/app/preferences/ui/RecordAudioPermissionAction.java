@@ -1,0 +1,60 @@
+package app.preferences.ui;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
+
+import com.dalsatro.app.preferences.RecordingSheetViewModel;
+
+/**
+ * Record button handler that checks the permission state each time it is tapped.
+ */
+public final class RecordAudioPermissionAction implements X7.a_2 {
+    public final int $variant;
+    public final e.i_2 $permissionLauncher;
+    public final MutableState $hasPermission;
+    public final RecordingSheetViewModel $viewModel;
+    public final HapticFeedback $haptics;
+
+    public RecordAudioPermissionAction(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, e.i_2 permissionLauncher, MutableState mutableState, int i) {
+        this.$variant = i;
+        this.$haptics = hapticFeedback;
+        this.$viewModel = recordingSheetViewModel;
+        this.$permissionLauncher = permissionLauncher;
+        this.$hasPermission = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$variant) {
+            case 0:
+                {
+                    // The haptic fires whether or not recording can start.
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    // The state is read at tap time, so a grant that arrives later is seen on the
+                    // next tap. It must hold a non-null Boolean, because unboxing null throws.
+                    if ((Boolean) this.$hasPermission.getValue()) {
+                        this.$viewModel.startRecording();
+                    } else {
+                        // Without permission, the RECORD_AUDIO name goes to the launcher and
+                        // recording does not start on this tap.
+                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                    }
+                    return I7.z_2.a;
+                }
+            // Behaves the same as variant 0.
+            default:
+                {
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    if ((Boolean) this.$hasPermission.getValue()) {
+                        this.$viewModel.startRecording();
+                    } else {
+                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                    }
+                    return I7.z_2.a;
+                }
+        }
+    }
+}

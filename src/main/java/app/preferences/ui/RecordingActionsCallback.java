@@ -1,0 +1,75 @@
+package app.preferences.ui;
+
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
+
+import com.dalsatro.app.preferences.RecordingSheetViewModel;
+
+/**
+ * Click handler for the recording controls. The variant is fixed at construction and picks the
+ * view-model action.
+ */
+public final class RecordingActionsCallback implements X7.a_2 {
+    public final int $variant;
+    public final RecordingSheetViewModel $viewModel;
+    public final HapticFeedback $haptics;
+
+    public RecordingActionsCallback(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, int i) {
+        this.$variant = i;
+        this.$haptics = hapticFeedback;
+        this.$viewModel = recordingSheetViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$variant) {
+            case 0:
+                {
+                    // The haptic fires before the view-model call in every branch, so feedback is
+                    // felt even if the action does nothing.
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    this.$viewModel.stopRecording();
+                    return I7.z_2.a;
+                }
+            case 1:
+                {
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    this.$viewModel.saveRecording();
+                    return I7.z_2.a;
+                }
+            case 2:
+                {
+                    // Preview uses the lighter text-handle haptic; every other action uses
+                    // long-press.
+                    int textHandleMove = HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(textHandleMove);
+                    this.$viewModel.playPreview();
+                    return I7.z_2.a;
+                }
+            case 3:
+                {
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    this.$viewModel.reRecord();
+                    return I7.z_2.a;
+                }
+            case 4:
+                {
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    this.$viewModel.deleteRecording();
+                    return I7.z_2.a;
+                }
+            // Variants outside 0–4 save, the same as variant 1.
+            default:
+                {
+                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
+                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    this.$viewModel.saveRecording();
+                    return I7.z_2.a;
+                }
+        }
+    }
+}

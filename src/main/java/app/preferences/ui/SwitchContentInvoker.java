@@ -1,0 +1,60 @@
+package app.preferences.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.stripe.android.link.ui.LinkContentKt;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind picks the target. Kind 0 is the onboarding screen, kind 1 is the category step, and every
+ * other kind forwards to a library function.
+ */
+public final class SwitchContentInvoker implements X7.d_2 {
+    public final int kind;
+    public final Function1 onChange;
+    public final X7.a_2 action;
+    public final int flags;
+
+    public SwitchContentInvoker(Function1 onChange, X7.a_2 action, int flags, int kind) {
+        this.kind = kind;
+        this.onChange = onChange;
+        this.action = action;
+        this.flags = flags;
+    }
+
+    @Override // X7.d_2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int changedFlags;
+        int kind = this.kind;
+        Composer composer = (Composer) composerArg;
+        Integer changed = (Integer) changedArg;
+
+        switch (kind) {
+
+            case 0:
+                changed.intValue();
+
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+
+                FirstRecordingOnboardingKt.FirstRecordingOnboardingScreen(this.onChange, this.action, composer, changedFlags);
+                return I7.z_2.a;
+            case 1:
+                changed.intValue();
+
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+
+                FirstRecordingOnboardingKt.PickCategoryStep(this.onChange, this.action, composer, changedFlags);
+                return I7.z_2.a;
+
+            default:
+                // Unlike kinds 0 and 1, this branch passes the captured flags unchanged and the
+                // caller's changed value, and returns that function's result. Unboxing a null
+                // changed value throws.
+                int changedValue = (int) changed;
+                return LinkContentKt.c(this.onChange, this.action, this.flags, composer, changedValue);
+
+        }
+    }
+}

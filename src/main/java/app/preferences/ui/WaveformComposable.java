@@ -1,0 +1,38 @@
+package app.preferences.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+/**
+ * Restart body that re-calls zoomableWaveformView with the arguments captured at construction and
+ * ignores the changed value passed in.
+ */
+public final class WaveformComposable implements X7.d_2 {
+    public final long color;
+    public final float[] samples;
+    public final Float start;
+    public final Float end;
+    public final Modifier modifier;
+    public final int flags;
+
+    public WaveformComposable(float[] samples, long color, Float start, Float end, Modifier modifier, int flags) {
+        this.samples = samples;
+        this.color = color;
+        this.start = start;
+        this.end = end;
+        this.modifier = modifier;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+
+        // Setting bit 0 forces the restarted call to recompose rather than skip.
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        WaveformViewKt.zoomableWaveformView(this.samples, this.color, this.start, this.end, this.modifier, composer, updatedFlags);
+
+        return I7.z_2.a;
+    }
+}

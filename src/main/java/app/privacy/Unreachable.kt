@@ -1,0 +1,7 @@
+package app.privacy
+
+/**
+ * FeedbackState variant with one message; being a data class, two instances are equal when their
+ * messages match.
+ */
+data class Unreachable(val message: String) : FeedbackState

@@ -1,0 +1,107 @@
+package app.progress.sync
+
+import J7.s_2
+import S8.d_2
+import app.audiocache.CacheQueryMapper
+import app.db.queries2.DailyActivityQuery
+import com.dalsatro.app.progress.activity.DailyActivityEntity
+import app.coroutine.scope.C_2
+import java.time.LocalDate
+import java.time.ZoneId
+
+class DailyActivityRepository(val source: PlaytimeUpdater) {
+    private val scope = C_2.b(a.a_2.M(C_2.d(), r8.d_2.c))
+
+    suspend fun recordPlayToday(playMs: Long) {
+        val zoneId = ZoneId.systemDefault()
+        if (playMs > 0) {
+            // The day comes from the system default zone, so a zone change moves which row is
+            // updated.
+            val today = LocalDate.now(zoneId).toEpochDay()
+            val now = System.currentTimeMillis()
+            val updater = source as DatabasePlaytimeUpdater
+            d_2.C(updater.database) {
+                PlaytimeUpdater.updatePlaytimeRange(
+                    updater = updater,
+                    epochDay = today,
+                    playMs = playMs,
+                    updatedAt = now,
+                )
+            }
+        }
+    }
+
+    suspend fun recordPlaytimeForDays(list: ArrayList<Long>) {
+        // One timestamp is shared by every day in the list.
+        val now = System.currentTimeMillis()
+        s_2.G0(list).forEach { currentEpochDay ->
+            d_2.C((source as DatabasePlaytimeUpdater).database) {
+                PlaytimeUpdater.updatePlaytimeSplit(
+                    updater = source,
+                    epochDay = currentEpochDay,
+                    updatedAt = now,
+                )
+            }
+        }
+    }
+
+    suspend fun getDailyActivityRange(start: Long, end: Long, zone: ZoneId): List<WeekDay> {
+        val today = LocalDate.now(zone).toEpochDay()
+        val listQueryDailyActivity = (
+            d_2.D((source as DatabasePlaytimeUpdater).database, DailyActivityQuery(start, end, 1), true, false)
+                as Iterable<DailyActivityEntity>
+            )
+            .filter { it.isHit }
+        val hits = listQueryDailyActivity.map { it.epochDay }.toHashSet()
+
+        // The range includes both ends: start 10 and end 16 give 7 days; start above end gives an
+        // empty list.
+        return (start..end).map { day ->
+            WeekDay(
+                epochDay = day,
+                hasPlayback = day in hits,
+                isFuture = day >= today,
+            )
+        }
+    }
+
+    suspend fun countStreakDaysInZone(zone: ZoneId): Int {
+        val allActivityDays = (
+            d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(8), true, false)
+                as Iterable<DailyActivityEntity>
+            )
+            .filter { it.isHit }
+            .map { it.epochDay }
+            .toHashSet()
+        if (allActivityDays.isEmpty()) return 0
+        val currentEpochDay = LocalDate.now(zone).toEpochDay()
+        // A streak may still be running if today has no activity yet
+        val streakStartIndex = if (currentEpochDay in allActivityDays) currentEpochDay else currentEpochDay - 1
+        var streak = 0
+        var index = streakStartIndex
+        // Counting stops at the first earlier day without a hit.
+        while (index in allActivityDays) {
+            streak++
+            index--
+        }
+        return streak
+    }
+
+    suspend fun countStreakDays(): Int = countStreakDaysInZone(ZoneId.systemDefault())
+
+    suspend fun queryAllActivity(): Any? =
+        d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(10), true, false)
+
+    suspend fun getPlaytimeMapByDay(startDay: Long, endDay: Long): Map<Long, Long> =
+        (
+            d_2.D((source as DatabasePlaytimeUpdater).database, DailyActivityQuery(startDay, endDay, 1), true, false)
+                as Iterable<DailyActivityEntity>
+            )
+            .associateBy({ it.epochDay }, { it.instantPlayMs })
+
+    suspend fun isActivityEmpty(): Boolean =
+        (d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(9), true, false) as Number).toInt() == 0
+
+    suspend fun queryDailyActivity(): Any? =
+        d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(7), true, false)
+}

@@ -1,0 +1,60 @@
+package app.quickplay;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Dp;
+
+import app.audio4.TextBuilders;
+import app.theme.AppColors;
+
+import java.util.List;
+
+/**
+ * Text chip for one duration option. It holds only plain values, so each option gets its own
+ * instance.
+ */
+public final class DurationLabel implements X7.d_2 {
+    public final int minutes;
+    public final boolean selected;
+    public final boolean highlighted;
+
+    public DurationLabel(int i, boolean z, boolean z2) {
+        this.minutes = i;
+        this.selected = z;
+        this.highlighted = z2;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int $changed = ((Number) changedArg).intValue();
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-844452137, $changed, -1, "com.examplevendor.app.quickplay.QuickPlayScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (QuickPlayActivity.kt:2223)");
+            }
+            List options = QuickPlayOptions.OPTIONS;
+            // Any minutes value of zero or below shows "Off". Positive counts go through
+            // TextBuilders.joinIntString with the " min" suffix.
+            String string = this.minutes <= 0 ? "Off" : TextBuilders.joinIntString(this.minutes, " min");
+            TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getLabelSmall();
+            // Selected takes precedence over highlighted: selected gives accent, then highlighted
+            // gives foreground, and otherwise muted. When both flags are true, the chip uses
+            // accent.
+            long color = this.selected ? AppColors.accent : this.highlighted ? AppColors.foreground : AppColors.muted;
+            // The padding is 10 dp horizontally and 6 dp vertically, in labelSmall type, so the
+            // chip stays compact.
+            TextKt.Text__4IGK_g(string, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float) 10), Dp.constructor_impl((float) 6)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, $composer, 48, 0, 65528);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            $composer.skipToGroupEnd();
+        }
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,127 @@
+package app.recording
+
+import app.audio4.RecordingActionHandler
+import app.audio4.RecordingFileFilter
+import app.audio4.RecordingModel
+import app.audio4.RecordingResult as AudioRecordingResult
+import java.io.File
+import kotlin.math.log10
+import kotlin.math.sqrt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RecordingController(
+    private val stateModel: RecordingModel,
+    private val recorder: RecordingActionHandler
+) : RecordingCommands {
+
+    /**
+     * Any exception, including one from loading the profile, yields null rather than propagating,
+     * as does an empty profile.
+     */
+    override suspend fun computeRmsDb(durationMs: Int): Float? = try {
+        val savedProfile = stateModel.noiseProfile
+        // Loading may overwrite stateModel.noiseProfile. A previously set profile is put back, but
+        // if none was set, the loaded one stays.
+        val noiseProfile = stateModel.loadNoiseProfile(durationMs)
+        if (savedProfile != null) stateModel.noiseProfile = savedProfile
+        if (noiseProfile.isEmpty()) {
+            null
+        } else {
+            val squares = noiseProfile.map { sample ->
+                val value = sample.toFloat()
+                value * value
+            }
+            val sumSquares = squares.sum()
+            val rms = sqrt(sumSquares)
+            // Only all-zero samples get here. Returning -96 avoids log10(0), which would give
+            // negative infinity.
+            if (rms <= 0f) {
+                -96f
+            } else {
+                // Scaled against 32768, the 16-bit full scale: rms 32768 gives 0 dB and 3276.8
+                // gives -20 dB.
+                20f * log10(rms / 32768f)
+            }
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    override fun stopRecording() {
+        val model = stateModel
+        // Does nothing unless a recording is active, so repeated calls are harmless.
+        if (model.isRecording) {
+            model.isRecording = false
+            // Waits at most one second; the reference is cleared even if the thread is still
+            // running.
+            model.recordingThread?.join(1000L)
+            model.recordingThread = null
+            try {
+                model.audioRecord?.stop()
+            } catch (e: Exception) {
+                // The recorder may already be stopped; it is released below anyway.
+            }
+            model.audioRecord?.release()
+            model.audioRecord = null
+            model.tempFilePath?.let { File(it).delete() }
+            model.tempFilePath = null
+            // Also deletes leftover cache files matched by the filter, not just the current temp
+            // file.
+            model.context.cacheDir.listFiles(RecordingFileFilter(0))?.forEach { it.delete() }
+        }
+    }
+
+    override suspend fun startRecording(
+        filePath: String?,
+        mode: Int
+    ): Result<RecordingResult> {
+        // A failed Result passes through unchanged. Only success is mapped.
+        return stateModel.processRecordingWithMode(filePath, mode).map { processed: AudioRecordingResult ->
+            RecordingResult(
+                filePath = processed.filePath,
+                durationMs = processed.durationMs,
+                peakDb = processed.peakDb,
+                rmsDb = processed.rmsDb,
+                wasTrimmed = processed.wasTrimmed,
+                wasNormalized = processed.wasNormalized,
+                noiseReductionDb = processed.noiseReductionDb,
+                eqApplied = processed.eqApplied,
+                trimmedMs = processed.trimmedMs,
+                normalizationLabel = processed.normalization.label,
+                trimmedDurationDelta = processed.trimmedDurationDelta,
+                normalizationGainDb = processed.normalizationGainDb,
+                voiceProfileUsed = processed.voiceProfileUsed,
+                deEsserApplied = processed.deEsserApplied
+            )
+        }
+    }
+
+    override suspend fun finishRecording(filePath: String?): Result<RecordingResult> {
+        return stateModel.processRecording(filePath).map { processed: AudioRecordingResult ->
+            RecordingResult(
+                filePath = processed.filePath,
+                durationMs = processed.durationMs,
+                peakDb = processed.peakDb,
+                rmsDb = processed.rmsDb,
+                wasTrimmed = processed.wasTrimmed,
+                wasNormalized = processed.wasNormalized,
+                noiseReductionDb = processed.noiseReductionDb,
+                eqApplied = processed.eqApplied,
+                trimmedMs = processed.trimmedMs,
+                normalizationLabel = processed.normalization.label,
+                trimmedDurationDelta = processed.trimmedDurationDelta,
+                normalizationGainDb = processed.normalizationGainDb,
+                voiceProfileUsed = processed.voiceProfileUsed,
+                deEsserApplied = processed.deEsserApplied
+            )
+        }
+    }
+
+    /**
+     * Runs the handler on the IO dispatcher, so callers may invoke it from the main thread.
+     */
+    override suspend fun respondToCmd(hint: String?) = withContext(Dispatchers.IO) {
+        recorder.respondToCmd(hint)
+    }
+}

@@ -1,0 +1,104 @@
+package app.recording.ui;
+
+import android.content.Intent;
+
+import com.dalsatro.app.FocusActivity;
+import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment;
+import com.dalsatro.app.recording.ui.SinewaveRecordingActivity;
+import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
+
+import app.alarm.support.DialogClickDispatcher;
+
+/**
+ * Handles each CelebrationButtonLabel sent to the activity. It either returns a result and
+ * finishes, moves to FocusActivity, or asks before overwriting.
+ */
+public final class ActivityResultHandler extends O7.j_2 implements X7.d_2 {
+    public final SinewaveRecordingActivity activity;
+    public Object event;
+
+    public ActivityResultHandler(SinewaveRecordingActivity sinewaveRecordingActivity, M7.c_2 continuation) {
+        super(2, continuation);
+        this.activity = sinewaveRecordingActivity;
+    }
+
+    @Override
+    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+        ActivityResultHandler handler = new ActivityResultHandler(this.activity, continuation);
+        // The event goes on the new instance so invokeSuspend can read it. The instance create is
+        // called on is left unchanged.
+        handler.event = value;
+        return handler;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((ActivityResultHandler) create(value, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        Z7.b_2.J(result);
+        CelebrationButtonLabel celebrationButtonLabel = (CelebrationButtonLabel) this.event;
+        SinewaveRecordingActivity activity = this.activity;
+        if (celebrationButtonLabel instanceof RecordingSaved) {
+            Intent intent = new Intent();
+            RecordingSaved recordingSaved = (RecordingSaved) celebrationButtonLabel;
+            // recording_path is always put. recording_id is put only when non-null, so the
+            // receiver can test for it with hasExtra.
+            intent.putExtra("recording_path", recordingSaved.recordingPath);
+            String str = recordingSaved.recordingId;
+            if (str != null) {
+                intent.putExtra("recording_id", str);
+            }
+            // -1 is Activity.RESULT_OK, and the 0 in the next branch is RESULT_CANCELED.
+            activity.setResult(-1, intent);
+            activity.finish();
+        } else if (celebrationButtonLabel instanceof CancelledResult) {
+            activity.setResult(0);
+            activity.finish();
+        } else if (celebrationButtonLabel instanceof LaunchMiniJourney) {
+            // The config travels in a static field, not the intent, so it must be set before
+            // startActivity.
+            DynamicPlayerComposeFragment.pendingConfig = ((LaunchMiniJourney) celebrationButtonLabel).config;
+            DynamicPlayerComposeFragment.pendingAutoStart = true;
+            activity.setResult(-1);
+            Intent intent = new Intent(activity, FocusActivity.class);
+            intent.putExtra("navigate_to", "dynamic_player");
+            // With CLEAR_TOP, an existing FocusActivity in the task is reused and everything above
+            // it is cleared.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        } else if (celebrationButtonLabel instanceof LaunchShareMyVoice) {
+            ShareMyVoiceFragment.pendingPreselectRecordingId = ((LaunchShareMyVoice) celebrationButtonLabel).recordingId;
+            activity.setResult(-1);
+            Intent intent = new Intent(activity, FocusActivity.class);
+            intent.putExtra("initial_fragment", "share_my_voice");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            // A label of any other kind throws, so each new subtype needs its own branch above.
+            if (!(celebrationButtonLabel instanceof ConfirmOverwrite)) {
+                throw new B3.j_2();
+            }
+            A2.f_2 builder = new A2.f_2(activity);
+            k.e_2 alertParams = (k.e_2) builder.h;
+            alertParams.d = "Recording Exists";
+            ConfirmOverwrite confirmOverwrite = (ConfirmOverwrite) celebrationButtonLabel;
+            // Example: title "Morning" and version 3 give: A recording already exists for
+            // "Morning" (v3). Overwrite?
+            alertParams.f = "A recording already exists for \"" + confirmOverwrite.title + "\" (v" + confirmOverwrite.version + "). Overwrite?";
+            DialogClickDispatcher clickDispatcher = new DialogClickDispatcher(activity, 2);
+            alertParams.g = "Overwrite";
+            alertParams.h = clickDispatcher;
+            alertParams.i = "Cancel";
+            // Cancel gets no click handler; only Overwrite dispatches back to the activity.
+            alertParams.j = null;
+            builder.k();
+        }
+        return I7.z_2.a;
+    }
+}

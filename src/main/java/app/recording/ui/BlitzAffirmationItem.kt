@@ -1,0 +1,11 @@
+package app.recording.ui
+
+/**
+ * One blitz queue entry; unlike list items, its text is never null.
+ */
+data class BlitzAffirmationItem(
+    val id: String,
+    val text: String,
+    val theme: String?,
+    val isCompleted: Boolean,
+)

@@ -1,0 +1,29 @@
+package app.recording.ui;
+
+import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
+
+import java.util.List;
+
+/**
+ * Holds the suspended state of continueBlitzQueue: the queue and the current index.
+ */
+public final class ContinueBlitzQueueContinuation extends O7.c_2 {
+    public List queue;
+    public int index;
+    public int label;
+    public Object result;
+    public final SinewaveRecordingViewModel viewModel;
+
+    public ContinueBlitzQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+        super(continuation);
+        this.viewModel = sinewaveRecordingViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this frame as resumed, so it is reused.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.continueBlitzQueue(this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.recording.ui
+
+import app.affirmation.sync.UserRepositoryImpl
+import app.affirmation2.PlayerConfigFactory
+import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
+
+private class EmitLaunchConfig(
+    private val viewModel: SinewaveRecordingViewModel,
+    private val queue: List<BlitzAffirmationItem>
+) {
+    suspend operator fun invoke() {
+        val profile = (viewModel.userRepository as UserRepositoryImpl).loadProfile(
+            "local"
+        )
+        val config = PlayerConfigFactory.createPlayerConfig(
+            context = 2,
+            profile = profile?.gender,
+            queue = queue
+        )
+        viewModel._events.emit(LaunchMiniJourney(config))
+    }
+}

@@ -1,0 +1,45 @@
+package app.recording.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.MicKt;
+import androidx.compose.material.icons.filled.StopKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+/**
+ * Composable lambda that draws the record button icon with a tint supplied by the caller.
+ */
+public final class RecordButtonIcon implements X7.d_2 {
+    public final boolean recording;
+    public final long tint;
+
+    public RecordButtonIcon(boolean recording, long tint) {
+        this.recording = recording;
+        this.tint = tint;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        // It redraws unless the low two bits of changed equal 2 and the composer can skip.
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1082358129, changed, -1, "com.dalsatro.app.recording.ui.RecordButton.<anonymous> (SinewaveRecordingScreen.kt:1537)");
+            }
+            // Recording shows a stop icon, and idle shows a microphone, each with a matching
+            // description. Example: the icon is 32 dp, tinted with the caller's colour.
+            IconKt.Icon_ww6aTOc(this.recording ? StopKt.getStop(Icons.INSTANCE.getDefault()) : MicKt.getMic(Icons.INSTANCE.getDefault()), this.recording ? "Stop recording" : "Start recording", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(32)), this.tint, composer, 384, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.recording2
+
+import com.dalsatro.app.preferences.MyContentViewModel
+
+/** Refreshes the exposure aggregates from the ledger store. */
+private class ExposureRefreshJob(
+    private val viewModel: MyContentViewModel,
+) {
+    suspend fun run() {
+        try {
+            viewModel._exposureAggregates.value = viewModel.ledgerStore.getSessionDuration(viewModel.userId)
+        } catch (e: Exception) {
+            // The previous aggregates stay when the ledger cannot be read.
+        }
+    }
+}

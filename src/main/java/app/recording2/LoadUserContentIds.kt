@@ -1,0 +1,8 @@
+package app.recording2
+
+import com.dalsatro.app.preferences.MyContentViewModel
+
+/**
+ * Returns the repository's category progress for this view model's userId.
+ */
+private suspend fun MyContentViewModel.loadUserContentIds() = contentRepository.getCategoryProgress(userId)

@@ -1,0 +1,8 @@
+package app.recording2
+
+import com.dalsatro.app.preferences.MyContentViewModel
+
+/**
+ * Loads the profile for this view model's userId.
+ */
+private suspend fun MyContentViewModel.loadUserProfile() = userRepository.loadProfile(userId)

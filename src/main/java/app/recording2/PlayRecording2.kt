@@ -1,0 +1,6 @@
+package app.recording2
+
+/**
+ * Carries only the file path, with no recording id.
+ */
+data class PlayRecording(val filePath: String) : MyContentEvent

@@ -1,0 +1,7 @@
+package app.recording2;
+
+/**
+ * Each implementation needs a branch in RecordingsEventCollector, which throws on any other type.
+ */
+public interface RecordingsEvent {
+}

@@ -1,0 +1,24 @@
+package app.recording2;
+
+import com.dalsatro.app.preferences.MyContentViewModel;
+
+/** Continuation state for MyContentViewModel.loadSuggestionsOneShot. */
+public final class SuggestionsOneShotContinuation extends O7.c_2 {
+    public Object data;
+    public int label;
+    public final MyContentViewModel viewModel;
+
+    public SuggestionsOneShotContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+        super(continuation);
+        this.viewModel = myContentViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.data = obj;
+        // The lower bits of label are kept and the sign bit is set; data carries the resumed
+        // value.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.loadSuggestionsOneShot(this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.retention;
+
+import com.dalsatro.app.retention.RetentionCheckWorker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps where detectChallengeMisses left off while the worker call is suspended.
+ */
+public final class ChallengeMissContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final RetentionCheckWorker this$0;
+
+    public ChallengeMissContinuation(RetentionCheckWorker retentionCheckWorker, Continuation completion) {
+        super(completion);
+        this.this$0 = retentionCheckWorker;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so the method reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.detectChallengeMisses(this);
+    }
+}

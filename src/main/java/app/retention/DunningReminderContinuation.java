@@ -1,0 +1,28 @@
+package app.retention;
+
+import com.dalsatro.app.retention.RetentionCheckWorker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps deliverDunningReminder's place and a SubscriptionState while the worker call is suspended.
+ */
+public final class DunningReminderContinuation extends ContinuationImpl {
+    public SubscriptionState L$0;
+    public Object result;
+    public int label;
+    public final RetentionCheckWorker this$0;
+
+    public DunningReminderContinuation(RetentionCheckWorker retentionCheckWorker, Continuation completion) {
+        super(completion);
+        this.this$0 = retentionCheckWorker;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so the method reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.deliverDunningReminder(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.retention;
+
+import app.coroutines.ContextualContinuation;
+
+/**
+ * Suspension state for RetentionStateStore.getFreeAbortsWithinDay; savedTime persists with label
+ * and result.
+ */
+public final class FreeAbortsWithinDayContinuation extends app.coroutines.ContextualContinuation {
+    public int label;
+    public Object result;
+    public long savedTime;
+    public final RetentionStateStore owner;
+
+    public FreeAbortsWithinDayContinuation(RetentionStateStore storeIn, ContextualContinuation continuation) {
+        super(continuation);
+        this.owner = storeIn;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // sign bit tells the suspend function that it is being resumed
+        this.label |= 0x80000000;
+        // Resumes with 0L, not the original argument.
+        return this.owner.getFreeAbortsWithinDay(0L, this);
+    }
+}

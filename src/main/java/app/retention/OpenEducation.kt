@@ -1,0 +1,6 @@
+package app.retention
+
+/**
+ * Retention event naming the tip to open.
+ */
+data class OpenEducation(val tipId: String) : RetentionEvent

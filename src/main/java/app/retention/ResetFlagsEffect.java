@@ -1,0 +1,47 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit that turns the free inactivity lane off and sets the remaining bonus to 0;
+ * StoreEnabledEffect and StoreIntEffect also write these keys.
+ */
+public final class ResetFlagsEffect extends ArityLambda implements Function2 {
+    public Object scope;
+
+    public ResetFlagsEffect(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        ResetFlagsEffect effect = new ResetFlagsEffect(2, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        ResetFlagsEffect effect = (ResetFlagsEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        // Both keys are written to the same snapshot, lane flag first.
+        snapshot.put(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.FALSE);
+        snapshot.put(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(0));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit storing count under giftOfferLastMintedKey; create binds the snapshot as scope
+ * for one run.
+ */
+public final class StoreCountEffect extends ArityLambda implements Function2 {
+    public final long count;
+    public Object scope;
+
+    public StoreCountEffect(long count, Continuation completion) {
+        super(2, completion);
+        this.count = count;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StoreCountEffect effect = new StoreCountEffect(this.count, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Builds a fresh bound copy and runs it at once; this instance never gets a scope.
+        StoreCountEffect effect = (StoreCountEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A throw here prevents the put, so no count is written.
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        snapshot.put(RetentionStateStore.giftOfferLastMintedKey, new Long(this.count));
+        return Unit.INSTANCE;
+    }
+}

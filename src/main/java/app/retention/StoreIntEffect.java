@@ -1,0 +1,51 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.affirmation.core.CommonUtils;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit writing freeInactivityBonusRemainingKey.
+ */
+public final class StoreIntEffect extends ArityLambda implements Function2 {
+    public Object scope;
+
+    /**
+     * Callers choose arity, but create always builds copies with arity 2.
+     */
+    public StoreIntEffect(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StoreIntEffect effect = new StoreIntEffect(2, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        StoreIntEffect effect = (StoreIntEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A throw here stops before the put, leaving the snapshot unchanged.
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        // All three arguments are constants, so every run stores the same value.
+        int innerCount = CommonUtils.coerceInt(1, 0, 1);
+        snapshot.put(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(innerCount));
+        return Unit.INSTANCE;
+    }
+}

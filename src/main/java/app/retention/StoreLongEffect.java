@@ -1,0 +1,49 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit that records value under lastEducationTipSentAtKey.
+ */
+public final class StoreLongEffect extends ArityLambda implements Function2 {
+    public final long value;
+    public Object scope;
+
+    public StoreLongEffect(long value, Continuation completion) {
+        super(2, completion);
+        this.value = value;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StoreLongEffect effect = new StoreLongEffect(this.value, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Builds a fresh copy bound to the snapshot and runs it at once; this instance never gets
+        // a scope.
+        StoreLongEffect effect = (StoreLongEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A throw here stops before the put, leaving the snapshot unchanged.
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        snapshot.put(RetentionStateStore.lastEducationTipSentAtKey, new Long(this.value));
+        return Unit.INSTANCE;
+    }
+}

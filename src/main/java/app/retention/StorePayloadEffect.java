@@ -1,0 +1,57 @@
+package app.retention;
+
+import java.util.ArrayList;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+import org.json.JSONArray;
+
+/**
+ * Preferences edit storing payload as JSON text under freeAbortTimestampsKey, and possibly setting
+ * the hard gate.
+ */
+public final class StorePayloadEffect extends ArityLambda implements Function2 {
+    public final JSONArray payload;
+    public final ArrayList items;
+    public Object scope;
+
+    public StorePayloadEffect(JSONArray payload, ArrayList items, Continuation completion) {
+        super(2, completion);
+        this.payload = payload;
+        this.items = items;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StorePayloadEffect effect = new StorePayloadEffect(this.payload, this.items, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        StorePayloadEffect effect = (StorePayloadEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        snapshot.put(RetentionStateStore.freeAbortTimestampsKey, this.payload.toString());
+        // The gate counts items, not payload entries. Example: 1 item writes only the text; 2 or
+        // more also set the gate to true. It is never set false here.
+        if (this.items.size() >= 2) {
+            snapshot.put(RetentionStateStore.freeAbortHardGateActiveKey, Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

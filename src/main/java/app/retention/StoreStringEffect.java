@@ -1,0 +1,49 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit storing text as-is under recordingReminderTimeKey; no parsing or format check
+ * happens here.
+ */
+public final class StoreStringEffect extends ArityLambda implements Function2 {
+    public final String text;
+    public Object scope;
+
+    public StoreStringEffect(String text, Continuation completion) {
+        super(2, completion);
+        this.text = text;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StoreStringEffect effect = new StoreStringEffect(this.text, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Builds a fresh copy bound to the snapshot and runs it at once; returns Unit.
+        StoreStringEffect effect = (StoreStringEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A throw here stops before the put.
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        snapshot.put(RetentionStateStore.recordingReminderTimeKey, this.text);
+        return Unit.INSTANCE;
+    }
+}

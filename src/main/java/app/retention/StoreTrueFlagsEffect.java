@@ -1,0 +1,53 @@
+package app.retention;
+
+import app.lang.Unit;
+import app.continuation.Continuation;
+import app.functions.Function2;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.util2.AppHelpers;
+import app.preferences.PreferencesSnapshot;
+
+/**
+ * Preferences edit marking feedback both positive and submitted; StoreFlagEffect sets only the
+ * submitted key.
+ */
+public final class StoreTrueFlagsEffect extends ArityLambda implements Function2 {
+    public Object scope;
+
+    /**
+     * Callers choose arity, but create always builds copies with arity 2.
+     */
+    public StoreTrueFlagsEffect(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        StoreTrueFlagsEffect effect = new StoreTrueFlagsEffect(2, completion);
+        effect.scope = value;
+        return effect;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        StoreTrueFlagsEffect effect = (StoreTrueFlagsEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A throw here stops before either put.
+        AppHelpers.throwIfFailure(result);
+        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        Boolean trueVal = Boolean.TRUE;
+        // Positive is written before submitted; a throw from the first put leaves submitted
+        // unwritten.
+        snapshot.put(RetentionStateStore.positiveInAppFeedbackKey, trueVal);
+        snapshot.put(RetentionStateStore.inAppFeedbackSubmittedKey, trueVal);
+        return Unit.INSTANCE;
+    }
+}

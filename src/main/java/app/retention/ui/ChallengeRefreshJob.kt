@@ -1,0 +1,11 @@
+package app.retention.ui
+
+import com.dalsatro.app.retention.ui.RetentionNotificationSettingsViewModel
+
+/**
+ * Abandons the current challenge, then reloads so the screen reflects it.
+ */
+internal suspend fun RetentionNotificationSettingsViewModel.refreshChallenge() {
+    challengeEngine.abandonChallenge()
+    loadState()
+}

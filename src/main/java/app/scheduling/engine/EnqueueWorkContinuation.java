@@ -1,0 +1,23 @@
+package app.scheduling.engine;
+
+import app.coroutines.ContextualContinuation;
+
+public final class EnqueueWorkContinuation extends ContextualContinuation {
+    public ScheduleEntry L$0;
+    public int label;
+    public Object result;
+
+    public final /* synthetic */ ScheduleEngine this$0;
+
+    public EnqueueWorkContinuation(ScheduleEngine this$0, ContextualContinuation continuation) {
+        super(continuation);
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        label |= Integer.MIN_VALUE;
+        return ScheduleEngine.enqueueWork(this$0, null, this);
+    }
+}

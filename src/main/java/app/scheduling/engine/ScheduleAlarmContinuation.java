@@ -1,0 +1,23 @@
+package app.scheduling.engine;
+
+import app.coroutines.ContextualContinuation;
+
+public final class ScheduleAlarmContinuation extends ContextualContinuation {
+    public ScheduleEntry L$0;
+    public int label;
+    public Object result;
+
+    public final /* synthetic */ ScheduleEngine this$0;
+
+    public ScheduleAlarmContinuation(ScheduleEngine this$0, ContextualContinuation continuation) {
+        super(continuation);
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        label |= Integer.MIN_VALUE;
+        return this$0.scheduleAlarm(null, this);
+    }
+}

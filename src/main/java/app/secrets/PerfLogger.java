@@ -1,0 +1,35 @@
+package app.secrets;
+
+import app.text.StringUtils;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public abstract class PerfLogger {
+    public static final SecretPatterns patternScanner;
+
+    public static final DescriptorLambda ledger;
+
+    /**
+     * Volatile, so a write on one thread is seen by reads on other threads.
+     */
+    public static volatile long lastStamp;
+
+    public static volatile long lastTick;
+
+    static {
+        List patterns = SecretPatterns.patterns;
+        // "Tonebox:Perf" is 12 characters, under the 23 limit.
+        String tag = "Tonebox:".concat("Perf");
+        // Log tags are limited to 23 characters
+        if (tag.length() > 23) {
+            StringUtils.take(23, tag);
+        }
+        patternScanner = new SecretPatterns();
+        ledger = new DescriptorLambda(0);
+        lastStamp = -1L;
+        lastTick = -1L;
+        new LinkedHashMap<>();
+        new LinkedHashMap<>();
+    }
+}

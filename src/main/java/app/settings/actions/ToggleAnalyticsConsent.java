@@ -1,0 +1,31 @@
+package app.settings.actions;
+
+import app.audio4.TextBuilders;
+
+public final class ToggleAnalyticsConsent implements CurveType {
+    public final boolean enabled;
+
+    public ToggleAnalyticsConsent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality depends only on the flag, so any two instances with the same value are equal.
+        return (obj instanceof ToggleAnalyticsConsent) && this.enabled == ((ToggleAnalyticsConsent) obj).enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 for true and 1237 for false, consistent with equals.
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return TextBuilders.appendBooleanString(new StringBuilder("ToggleAnalyticsConsent(enabled="), this.enabled, ")");
+    }
+}

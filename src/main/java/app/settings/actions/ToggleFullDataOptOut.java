@@ -1,0 +1,31 @@
+package app.settings.actions;
+
+import app.audio4.TextBuilders;
+
+public final class ToggleFullDataOptOut implements CurveType {
+    public final boolean optedOut;
+
+    public ToggleFullDataOptOut(boolean optedOut) {
+        this.optedOut = optedOut;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality depends only on optedOut, so any two instances with the same value are equal.
+        return (obj instanceof ToggleFullDataOptOut) && this.optedOut == ((ToggleFullDataOptOut) obj).optedOut;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 for true and 1237 for false, consistent with equals.
+        return Boolean.hashCode(this.optedOut);
+    }
+
+    @Override
+    public final String toString() {
+        return TextBuilders.appendBooleanString(new StringBuilder("ToggleFullDataOptOut(optedOut="), this.optedOut, ")");
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings.actions;
+
+import app.audio4.TextBuilders;
+
+public final class ToggleMusician implements CurveType {
+    public final boolean enabled;
+
+    public ToggleMusician(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality depends only on enabled, so separate instances with the same value match.
+        return (obj instanceof ToggleMusician) && this.enabled == ((ToggleMusician) obj).enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 for true and 1237 for false, consistent with equals.
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return TextBuilders.appendBooleanString(new StringBuilder("ToggleMusician(enabled="), this.enabled, ")");
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings.actions;
+
+import app.audio4.TextBuilders;
+
+public final class ToggleStrong implements CurveType {
+    public final boolean enabled;
+
+    public ToggleStrong(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality depends only on enabled, so separate instances with the same value match.
+        return (obj instanceof ToggleStrong) && this.enabled == ((ToggleStrong) obj).enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 for true and 1237 for false, consistent with equals.
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return TextBuilders.appendBooleanString(new StringBuilder("ToggleStrong(enabled="), this.enabled, ")");
+    }
+}

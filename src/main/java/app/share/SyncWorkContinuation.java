@@ -1,0 +1,35 @@
+package app.share;
+
+import app.continuation.Continuation;
+import app.coroutines.ContextualContinuation;
+import com.dalsatro.app.social.SocialShareSyncWorker;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONException;
+
+/**
+ * Holds the result and step label for the worker's doWork. The checked exceptions from doWork are
+ * declared so that they pass through invokeSuspend.
+ */
+public final class SyncWorkContinuation extends ContextualContinuation {
+    public int label;
+    public Object result;
+    public final SocialShareSyncWorker this$0;
+
+    public SyncWorkContinuation(SocialShareSyncWorker worker, Continuation continuation) {
+        super(continuation);
+        this.this$0 = worker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
+            JSONException {
+        this.result = result;
+        // Sets the sign bit and keeps the lower bits of label intact.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.doWork(this);
+    }
+}

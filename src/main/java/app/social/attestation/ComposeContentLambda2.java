@@ -1,0 +1,42 @@
+package app.social.attestation;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/** Restart lambda that re-invokes an attestation composable for the given state, chosen by caseIndex. */
+public final class ComposeContentLambda2 implements X7.d_2 {
+
+    /**
+     * 0 and 1 both select AttestationContent. Every other value selects AttestationStateSection.
+     */
+    public final int caseIndex;
+    public final SocialAttestationUiState content;
+    public final int changedFlags;
+
+    /**
+     * Parameter order is state, flags, then caseIndex.
+     */
+    public ComposeContentLambda2(SocialAttestationUiState content, int i10, int i) {
+        this.caseIndex = i;
+        this.content = content;
+        this.changedFlags = i10;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer)obj;
+        ((Integer)obj2).intValue();
+        switch (this.caseIndex) {
+            case 0:
+                AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return I7.z_2.a;
+            // This is the same call as case 0.
+            case 1:
+                AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return I7.z_2.a;
+            default:
+                AttestationScreenKt.AttestationStateSection(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                return I7.z_2.a;
+        }
+    }
+}

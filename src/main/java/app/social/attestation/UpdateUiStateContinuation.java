@@ -1,0 +1,72 @@
+package app.social.attestation;
+
+import app.audio4.TextBuilders;
+import app.billing.CachedEntitlement;
+import app.billing.EntitlementSource;
+import app.compose.fn.ComposableFunction2;
+import app.core.Unit;
+import app.coroutines.ArityLambda;
+import app.coroutines.api.Continuation;
+import app.coroutines.impl.CoroutineSingletons;
+import app.flow2.MutableStateFlow;
+import app.flow2.MutableStateFlow2;
+import app.social.ui.SocialAttestationViewModel;
+import app.util2.AppHelpers;
+
+/**
+ * Runs once per emitted CachedEntitlement and rewrites the attestation UI state from it. It never
+ * suspends, because invokeSuspend always returns Unit.
+ */
+public final class UpdateUiStateContinuation extends ArityLambda implements ComposableFunction2 {
+    public Object L$0;
+    public final SocialAttestationViewModel viewModel;
+
+    public UpdateUiStateContinuation(SocialAttestationViewModel socialAttestationViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = socialAttestationViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        UpdateUiStateContinuation updateUiStateContinuation = new UpdateUiStateContinuation(this.viewModel, continuation);
+        updateUiStateContinuation.L$0 = obj;
+        return updateUiStateContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance that holds this entitlement in L$0, so calls never
+        // share that field.
+        UpdateUiStateContinuation updateUiStateContinuation = (UpdateUiStateContinuation) create((CachedEntitlement) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        updateUiStateContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resume value carries a failure, before any entitlement field is read.
+        AppHelpers.throwIfFailure(obj);
+        CachedEntitlement cachedEntitlement = (CachedEntitlement) this.L$0;
+        Integer daysLeft = cachedEntitlement.daysUntilExpiry();
+        boolean hasPremiumAccess = cachedEntitlement.hasPremiumAccess();
+        boolean isTrialing = cachedEntitlement.isTrialing;
+        // Premium access that does not come from a social-share trial
+        boolean hasOtherAccess = hasPremiumAccess && (!isTrialing || cachedEntitlement.trialSource != EntitlementSource.SOCIAL_SHARE);
+        // Example: a trial from SOCIAL_SHARE gives hasOtherAccess false and lacksOtherAccess true.
+        // Having no premium access gives the same pair.
+        boolean lacksOtherAccess = !hasOtherAccess;
+        MutableStateFlow mutableStateFlow = this.viewModel._uiState;
+        SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((MutableStateFlow2) this.viewModel._uiState).getValue();
+        Long trialEndsAt = cachedEntitlement.trialEndsAtMs;
+        // Mask 3891 sets bits 0, 1, 4, 5 and 8 to 11. Only arguments 2, 3, 6 and 7 (days left,
+        // expiry label and the two access flags) replace current values; the placeholders
+        // elsewhere are ignored. Days and label are set only while trialing.
+        SocialAttestationUiState newState = SocialAttestationUiState.copy$default(socialAttestationUiState, null, false, isTrialing ? daysLeft : null,
+                (trialEndsAt != null && isTrialing) ? TextBuilders.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
+                false, null, hasOtherAccess, lacksOtherAccess, false, false, null, false, 3891);
+        ((MutableStateFlow2) mutableStateFlow).updateState(null, newState);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,149 @@
+package app.social.sharing
+
+import androidx.room.n_2
+import app.audio.spatial.SubliminalEngine
+import app.journey3.LayerType
+import app.journey3.PlacementKind
+import app.journey3.SegmentPlacement
+import app.onboarding.MarkerInterface
+import app.onboarding.OnboardingAction
+import app.pipeline.NuggetAssembler
+import app.pipeline.SoloPoolPicker
+import app.pipeline.StageTimer
+import app.pipeline.StaggeredPipeline
+import app.recording2.ContentFilter
+import app.security.EncryptedFileManager
+import app.share.SharePlatform
+import app.ui.wizard.WizardAction
+import com.dalsatro.app.backup.BackupRestoreViewModel
+import com.dalsatro.app.feedback.HelpFeedbackViewModel
+import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
+import com.dalsatro.app.features.onboarding.VoiceComparisonDemoViewModel
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
+import com.dalsatro.app.preferences.MyContentViewModel
+import com.dalsatro.app.preferences.MyRecordingsViewModel
+import com.dalsatro.app.privacy.PrivacyHubViewModel
+import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel
+import java.io.File
+import kotlin.concurrent.withLock
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound one-argument function reference; [kind] selects which member of the receiver is invoked.
+ */
+class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
+    @JvmField
+    val kind: Int
+
+    constructor(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+        kind: Int
+    ) : super(arity, receiver, owner, name, signature, flags) {
+        this.kind = kind
+    }
+
+    constructor(engine: SubliminalEngine, kind: Int) : super(
+        1, engine, SubliminalEngine::class.java, "commitAffirmationScheduling",
+        "commitAffirmationScheduling(Ljava/lang/String;)V", 0
+    ) {
+        this.kind = kind
+    }
+
+    constructor(assembler: NuggetAssembler, kind: Int) : super(
+        1, assembler, NuggetAssembler::class.java, "encodePlaceholder", "encodePlaceholder([F)[B", 0
+    ) {
+        this.kind = kind
+    }
+
+    /**
+     * Kind 29 always reaches the else branch.
+     */
+    constructor(pipeline: StaggeredPipeline) : super(
+        1, pipeline, StaggeredPipeline::class.java, "encodePlaceholder", "encodePlaceholder([F)[B", 0
+    ) {
+        this.kind = 29
+    }
+
+    /**
+     * Dispatch depends only on kind, not on the name or signature given to super. Members
+     * returning nothing yield Unit so every branch has a value. A kind outside 0..28 falls to
+     * else, which needs a StaggeredPipeline receiver.
+     */
+    override operator fun invoke(param: Any?): Any? = when (kind) {
+        0 -> { (receiver as ShareMyVoiceViewModel).toggleAffirmation(param as String); Unit }
+        1 -> { (receiver as ShareMyVoiceViewModel).setFormat(param as AudioFormat2); Unit }
+        2 -> { (receiver as ShareMyVoiceViewModel).shareToPlatform(param as SharePlatform); Unit }
+        3 -> { (receiver as ShareMyVoiceViewModel).previewRecording(param as String); Unit }
+        // Any Number is widened to Long, so Int 1024 becomes 1024L.
+        4 -> (receiver as BackupRestoreViewModel).formatSize((param as Number).toLong())
+        5 -> { (receiver as JourneyCreationWizardViewModel).onAction(param as WizardAction); Unit }
+        // Static call, so the receiver is ignored here and in kind 26.
+        6 -> EncryptedFileManager.isEncryptedFile(param as File)
+        7 -> { (receiver as MyContentViewModel).toggleFilter(param as ContentFilter); Unit }
+        8 -> { (receiver as MyContentViewModel).updateSearchQuery(param as String); Unit }
+        9 -> { (receiver as MyRecordingsViewModel).updateSearch(param as String); Unit }
+        10 -> { (receiver as MyRecordingsViewModel).toggleCollectionChip(param as String); Unit }
+        11 -> { (receiver as PrivacyHubViewModel).setDiagnostics(param as Boolean); Unit }
+        // Notifies each registered observer of the names of its tables whose ids are in the given set.
+        12 -> (receiver as n_2).run {
+            val ids = param as Set<Int>
+            // Copies the observers while holding e, then notifies them after the lock is released.
+            // Callbacks never run under the lock, and observers added or removed during this pass
+            // do not affect it.
+            val observers = e.withLock { d.values.toList() }
+            observers.forEach { observer ->
+                val missingTables = if (observer.b.isEmpty()) {
+                    emptySet<String>()
+                } else if (observer.b.size != 1) {
+                    buildSet<String> {
+                        observer.b.indices.forEach { i ->
+                            if (ids.contains(observer.b[i])) {
+                                add(observer.c[i])
+                            }
+                        }
+                    }
+                } else {
+                    // With exactly one id, observer.d is passed on as is instead of building a new
+                    // set.
+                    if (ids.contains(observer.b[0])) observer.d else emptySet<String>()
+                }
+                // Observers with no matching ids are not called, and an observer with an empty b
+                // never is.
+                if (missingTables.isNotEmpty()) observer.a.a(missingTables)
+            }
+        }
+        13 -> { (receiver as OnboardingWizardViewModel).onAction(param as OnboardingAction); Unit }
+        14 -> { (receiver as VoiceComparisonDemoViewModel).onAction(param as MarkerInterface); Unit }
+        15 -> { (receiver as HelpFeedbackViewModel).setFeedbackSentiment(param as String); Unit }
+        16 -> { (receiver as HelpFeedbackViewModel).setFeedbackMessage(param as String); Unit }
+        17 -> { (receiver as SubliminalEngine).commitAffirmationScheduling(param as String); Unit }
+        18 -> { (receiver as SubliminalEngine).commitAffirmationScheduling(param as String); Unit }
+        19 -> {
+            val segment = param as SegmentPlacement
+            // True if either the layer or the routing lever matches.
+            segment.layer == LayerType.DANCING_NINE || segment.routingLever == PlacementKind.PF_KEYWORD
+        }
+        20, 21, 22, 23 -> (receiver as NuggetAssembler).run { encodePlaceholder(param as FloatArray) }
+        24, 25 -> { (receiver as StageTimer).markStage(param as String); Unit }
+        26 -> SoloPoolPicker.normalizeAffirmationId(param as String)
+        27 -> {
+            val file = File(param as String)
+            // A relative path passes without touching the disk. An absolute path passes only if it
+            // names an existing regular file: "a/b" gives true, while "/tmp/x" gives true only if
+            // that file exists.
+            !file.isAbsolute || file.isFile
+        }
+        28 -> {
+            val layer = (param as SegmentPlacement).layer
+            layer == LayerType.SUBLIMINAL_LEAD ||
+                layer == LayerType.SUBLIMINAL_FOLLOW ||
+                layer == LayerType.SUBLIMINAL_GUIDE
+        }
+        else -> (receiver as StaggeredPipeline).run { encodePlaceholder(param as FloatArray) }
+    }
+}

@@ -1,0 +1,60 @@
+package app.social.sharing;
+
+import continuations.Continuation;
+import app.coroutines.ArityLambda;
+import functions.ComposableFunction2;
+import app.coroutines.impl.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
+import units.Unit;
+import app.util2.AppHelpers;
+
+import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
+
+/**
+ * Effect body run once by the sharing screen to forward any preselection stashed on the fragment's
+ * companion to the view model.
+ */
+public final class PendingPreselectInit extends ArityLambda implements ComposableFunction2 {
+    public final ShareMyVoiceFragment fragment;
+
+    public PendingPreselectInit(ShareMyVoiceFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PendingPreselectInit(this.fragment, continuation);
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PendingPreselectInit) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        // Takes the pending preselection once, clears it and hands it to the view model.
+        ShareMyVoiceCompanion shareMyVoiceCompanion = ShareMyVoiceFragment.Companion;
+        shareMyVoiceCompanion.getClass();
+        String str = ShareMyVoiceFragment.pendingPreselectRecordingId;
+        shareMyVoiceCompanion.getClass();
+        // Each field is reset right after it is read, so a later run finds nothing pending and
+        // initializes with nulls and false.
+        ShareMyVoiceFragment.pendingPreselectRecordingId = null;
+        shareMyVoiceCompanion.getClass();
+        boolean z = ShareMyVoiceFragment.pendingPreviewShare;
+        shareMyVoiceCompanion.getClass();
+        String str2 = ShareMyVoiceFragment.pendingPreselectAffirmationId;
+        shareMyVoiceCompanion.getClass();
+        ShareMyVoiceFragment.pendingPreviewShare = false;
+        shareMyVoiceCompanion.getClass();
+        ShareMyVoiceFragment.pendingPreselectAffirmationId = null;
+        // The second argument is true when either id was pending; the preview flag is passed
+        // through even when both ids are null.
+        this.fragment.getViewModel().initialize(str, str != null || str2 != null, z, str2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.state
+
+import app.common.AppUtils
+import java.time.LocalTime
+
+/**
+ * Two instances holding the same LocalTime compare equal, as data classes do.
+ */
+data class AddNotificationCustomTime(
+    val time: LocalTime,
+) : AppUtils()

@@ -1,0 +1,10 @@
+package app.state
+
+import app.common.AppUtils
+
+/**
+ * Equality compares the sounds lists element by element, as data classes do.
+ */
+data class AlarmSoundsDiscovered(
+    val sounds: List<Nothing>,
+) : AppUtils()

@@ -1,0 +1,14 @@
+package app.state
+
+import app.ui2.AlarmItem
+
+/**
+ * Selected ids form a Set, so selecting an alarm twice keeps one entry.
+ */
+data class AlarmState(
+    val alarms: List<AlarmItem>,
+    val availableSounds: List<String>,
+    val selectedForDeleteIds: Set<Long>,
+    val isLoading: Boolean,
+    val error: String?
+)

@@ -1,0 +1,11 @@
+package app.state
+
+import app.common.AppUtils
+import app.ui2.AlarmItem
+
+/**
+ * Equality compares the whole alarms list element by element, including order.
+ */
+data class AlarmsLoaded(
+    val alarms: List<AlarmItem>,
+) : AppUtils()

@@ -1,0 +1,434 @@
+package app.state
+
+import android.content.Context
+import android.media.AudioManager
+import android.util.Log
+import app.audio.playback.PlaybackFailed
+import app.audio.playback.PlaybackMode
+import app.audioservice.AudioServiceOrchestrator
+import affirmation.UserRepository
+import app.security.EncryptedFileManager
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * This holds the single AppState and reduces every dispatched action. It then runs that action's
+ * side effects in scope.
+ */
+class AppStateManager(
+    private val context: Context,
+    private val audioRepository: AudioRepository,
+    userRepository: UserRepository,
+    encryptedFileManager: EncryptedFileManager,
+    private val orchestrator: AudioServiceOrchestrator,
+    private val scope: CoroutineScope
+) {
+    private val _appState = MutableStateFlow(AppState())
+    /**
+     * Outside code gets a read-only view. Only dispatch writes the state.
+     */
+    val appState: StateFlow<AppState> = _appState.asStateFlow()
+    
+    /**
+     * The synchronized wrapper guards single calls. Iterating from outside requires synchronizing
+     * on the list itself.
+     */
+    val actionHistory = Collections.synchronizedList(mutableListOf<ActionHistoryEntry>())
+    
+    @Volatile
+    private var isInitialized = false
+    
+    init {
+        scope.launch { observeAudioEngine() }
+        // This only records that the observer was launched. launch returns before collection
+        // starts.
+        isInitialized = true
+    }
+    
+    fun dispatch(action: AppAction) {
+        // An early dispatch is logged but still reduced and run.
+        if (!isInitialized) Log.e("AppStateManager", "⚠️ Dispatch called before initialization complete: ${action::class.simpleName}")
+        // A failure to record history is only logged, so the state update still happens. The list
+        // gains one entry per dispatch and nothing here trims it.
+        try { actionHistory.add(ActionHistoryEntry(action)) } catch (e: Exception) { Log.e("AppStateManager", "Failed to record action in history: ${e.message}") }
+        
+        // Reading, reducing and writing are separate steps, so calls are expected one at a time.
+        // If two dispatches race, the later write replaces the other's result.
+        val currentState = _appState.value
+        val newState = reduce(currentState, action)
+        _appState.value = newState
+        
+        // Effects start only after the new state is published, in their own coroutine, so
+        // observers see the reduced status (for example Loading) before the engine is touched.
+        // Effects may call dispatch again, for example with AlarmError, and that call re-enters
+        // here.
+        scope.launch { handleEffect(action) }
+    }
+
+    /**
+     * This reducer must stay free of side effects. Engine calls and follow-up dispatches belong in
+     * handleEffect, which runs after the new state is set.
+     */
+    private fun reduce(state: AppState, action: AppAction): AppState = when (action) {
+        is AlarmAction.PlayTrack -> state.copy(
+            playback = state.playback.copy(
+                status = PlaybackStatus.Loading,
+                currentTrack = action.track,
+                volumeScale = action.volumeScale,
+                owner = action.owner,
+                error = null
+            )
+        )
+        // Dim and Loud only set status here. The engine pause or resume happens in handleEffect.
+        AlarmAction.Dim -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Paused))
+        AlarmAction.Loud -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Playing))
+        // Resetting to defaults clears the track, position, owner and error together.
+        AlarmAction.Locked -> state.copy(playback = PlaybackState())
+        is AlarmAction.SeekTo -> state.copy(playback = state.playback.copy(currentPosition = action.positionMs))
+        is AlarmAction.SetVolume -> state.copy(playback = state.playback.copy(volumeScale = action.volumeScale))
+        is AlarmAction.UpdateProgress -> state.copy(
+            playback = state.playback.copy(
+                // The first progress update after loading marks playback as started
+                status = if (state.playback.status != PlaybackStatus.Loading) state.playback.status else PlaybackStatus.Playing,
+                currentPosition = action.positionMs,
+                duration = action.durationMs
+            )
+        )
+        // Completion rewinds the position to 0 but keeps currentTrack.
+        AlarmAction.PlaybackCompleted -> state.copy(
+            playback = state.playback.copy(status = PlaybackStatus.Completed, currentPosition = 0L)
+        )
+        is AlarmAction.AlarmError -> state.copy(
+            playback = state.playback.copy(status = PlaybackStatus.Error(action.message), error = action.message)
+        )
+        // Only the loading state is set. handleEffect runs no effect for this action.
+        AlarmAction.LoadScheduledAlarms -> state.copy(scheduledAlarms = ScheduledAlarmsState.Loading())
+        is AffirmationAction.LoadAffirmationForEdit -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
+        )
+        is AffirmationAction.CreateAffirmationForEdit -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
+        )
+        // Each new recording restarts its duration at 0.
+        AffirmationAction.StartRecording -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isRecording = true, recordingDuration = 0L)
+        )
+        AffirmationAction.StopRecording -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isRecording = false)
+        )
+        is AffirmationAction.UpdateRecordingDuration -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(recordingDuration = action.durationMs)
+        )
+        // This flips state only. handleEffect makes no engine call for it.
+        AffirmationAction.TogglePlayback -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isPlaying = !state.affirmationEdit.isPlaying)
+        )
+        is AffirmationAction.UpdatePlaybackPosition -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(playbackPosition = action.positionMs)
+        )
+        // Stopping also rewinds the position to 0.
+        AffirmationAction.StopPlayback -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isPlaying = false, playbackPosition = 0L)
+        )
+        is AffirmationAction.AffirmationEditError -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isLoading = false, error = action.message)
+        )
+        is AffirmationAction.AffirmationLoaded -> state.copy(
+            affirmationEdit = state.affirmationEdit.copy(isLoading = false)
+        )
+        is NotificationAction.LoadSettings -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(isLoading = true)
+        )
+        is NotificationAction.SettingsLoaded -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = action.settings,
+                customTimes = action.customTimes,
+                isLoading = false
+            )
+        )
+        is NotificationAction.SetPermission -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(hasPermission = action.granted)
+        )
+        is NotificationAction.SetEnabled -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(enabled = action.enabled)
+            )
+        )
+        is NotificationAction.SetMode -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(mode = action.mode)
+            )
+        )
+        is NotificationAction.SetFrequency -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(frequency = action.frequency)
+            )
+        )
+        is NotificationAction.SetInterval -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(interval = action.interval)
+            )
+        )
+        is NotificationAction.AddCustomTime -> {
+            // distinct keeps adding an existing time a no-op, and sorted keeps the list ascending.
+            // settings.customTimes mirrors the list as toString() values.
+            val times = (state.notificationScheduling.customTimes + action.time).distinct().sorted()
+            state.copy(
+                notificationScheduling = state.notificationScheduling.copy(
+                    settings = state.notificationScheduling.settings.copy(customTimes = times.map { it.toString() }),
+                    customTimes = times
+                )
+            )
+        }
+        is NotificationAction.RemoveCustomTime -> {
+            // Removing a time that is absent leaves both lists unchanged. Both lists are kept in
+            // step.
+            val times = state.notificationScheduling.customTimes.filter { it != action.time }
+            state.copy(
+                notificationScheduling = state.notificationScheduling.copy(
+                    settings = state.notificationScheduling.settings.copy(customTimes = times.map { it.toString() }),
+                    customTimes = times
+                )
+            )
+        }
+        is NotificationAction.SetUseTimeWindow -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(useTimeWindow = action.enabled)
+            )
+        )
+        is NotificationAction.SetStartTime -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(
+                    startTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                )
+            )
+        )
+        is NotificationAction.SetEndTime -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(
+                    endTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                )
+            )
+        )
+        is NotificationAction.SetAudioEnabled -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                settings = state.notificationScheduling.settings.copy(audioEnabled = action.enabled)
+            )
+        )
+        is NotificationAction.ToggleSound -> {
+            // The flag gives the target state, not a flip. true adds the id and false removes it.
+            val soundIds = state.notificationScheduling.settings.enabledSoundIds
+            state.copy(
+                notificationScheduling = state.notificationScheduling.copy(
+                    settings = state.notificationScheduling.settings.copy(
+                        enabledSoundIds = if (action.enabled) soundIds + action.soundId else soundIds - action.soundId
+                    )
+                )
+            )
+        }
+        is NotificationAction.SetScheduleNotice -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(nextScheduleNotice = action.notice)
+        )
+        is NotificationAction.SetValidation -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                validationErrors = action.errors,
+                validationWarnings = action.warnings
+            )
+        )
+        is NotificationAction.SaveSettings -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(isSaving = true)
+        )
+        is NotificationAction.SettingsSaved -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(isSaving = false)
+        )
+        is NotificationAction.SaveFailed -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(
+                isSaving = false,
+                validationErrors = state.notificationScheduling.validationErrors + action.error
+            )
+        )
+        is AlarmAction.LoadAlarms -> state.copy(ringingAlarm = state.ringingAlarm.copy(isLoading = true))
+        is AlarmAction.AlarmsLoaded -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = action.alarms, isLoading = false, error = null)
+        )
+        is AlarmAction.AddAlarm -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = state.ringingAlarm.ringingAlarms + action.alarm)
+        )
+        is AlarmAction.UpdateAlarm -> {
+            // An id that is not found is ignored, and only the first match is replaced.
+            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val index = alarms.indexOfFirst { it.id == action.alarm.id }
+            if (index >= 0) alarms[index] = action.alarm
+            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+        }
+        is AlarmAction.DeleteAlarm -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(
+                ringingAlarms = state.ringingAlarm.ringingAlarms.filter { it != action.alarm }
+            )
+        )
+        is AlarmAction.DeleteSelectedAlarms -> {
+            // The selection is cleared with the delete so no ids remain for removed alarms.
+            val selected = state.ringingAlarm.selectedAlarmIds
+            state.copy(
+                ringingAlarm = state.ringingAlarm.copy(
+                    ringingAlarms = state.ringingAlarm.ringingAlarms.filter { !selected.contains(it.id) },
+                    selectedAlarmIds = emptySet()
+                )
+            )
+        }
+        is AlarmAction.RenameAlarm -> {
+            // The stored entry is replaced by the action's alarm with the new label, not by the
+            // stored alarm. Any other fields that differ in the action's copy overwrite the stored
+            // ones too.
+            val renamed = action.alarm.copy(label = action.label)
+            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val index = alarms.indexOfFirst { it.id == action.alarm.id }
+            if (index >= 0) alarms[index] = renamed
+            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+        }
+        is AlarmAction.ToggleAlarmSelection -> {
+            // A second toggle of the same id removes it again.
+            val selected = state.ringingAlarm.selectedAlarmIds.toMutableSet()
+            if (selected.contains(action.id)) selected.remove(action.id) else selected.add(action.id)
+            state.copy(ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = selected))
+        }
+        is AlarmAction.ClearAlarmSelection -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = emptySet())
+        )
+        is AlarmAction.SyncAlarms -> state
+        is AlarmAction.SetAffirmTracks -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(affirmTracks = action.tracks)
+        )
+        is AlarmAction.AlarmsLoadFailed -> state.copy(
+            ringingAlarm = state.ringingAlarm.copy(isLoading = false, error = action.error)
+        )
+        is UiAction.ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
+        UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))
+        UiAction.ResetUi -> state.copy(ui = state.ui.copy())
+    }
+    
+    /**
+     * collect suspends for as long as the flow is active. Only Error states are turned into
+     * actions.
+     */
+    private suspend fun observeAudioEngine() {
+        orchestrator.stateView.collect { serviceState ->
+            if (serviceState is app.audioservice.ServiceState.Error) {
+                // The fallback text is used when the cause carries no message.
+                dispatch(AlarmAction.AlarmError(serviceState.cause.message ?: "Audio engine error"))
+            }
+        }
+    }
+    
+    /**
+     * Each dispatch launches its own call, so effects of successive actions can interleave. The
+     * engine is read once per effect and may be null while the service binds.
+     */
+    private suspend fun handleEffect(action: AppAction) {
+        val engine = audioRepository.engine
+        when (action) {
+            is AlarmAction.PlayTrack -> {
+                // The extras are strings. A missing or unparsable skipIntroMs gives 0. toBoolean
+                // is true only for "true", ignoring case, so "yes" gives false.
+                val skipIntroMs = action.track.extras["skipIntroMs"]?.toLongOrNull() ?: 0L
+                val isAlarmTrack = action.track.extras["loop"]?.toBoolean() ?: false
+                val ignoreAudioFocus = action.track.extras["ignoreAudioFocus"]?.toBoolean() ?: false
+                
+                val context = this.context
+                val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+                    ?: throw IllegalStateException("AudioManager not available")
+                
+                // SINGLE mode takes exactly one track.
+                val prefixedTracks = listOf(action.track)
+                require(prefixedTracks.size == 1) { "Single mode requires exactly 1 track, got ${prefixedTracks.size}" }
+                // If the engine is still null, nothing is loaded. The failure still leaves Loading
+                // through AlarmError.
+                val result = if (engine == null) {
+                    app.common.Failure(PlaybackFailed.InitializationFailed("Audio service is still binding. Please wait and retry."))
+                } else try {
+                    // A false return and a thrown exception both become a Failure, so a result
+                    // always exists below.
+                    val success = engine.load(
+                        prefixedTracks,
+                        PlaybackMode.SINGLE,
+                        action.owner,
+                        0,
+                        isAlarmTrack,
+                        action.volumeScale,
+                        skipIntroMs,
+                        false
+                    )
+                    if (success) app.audio.playback.Success(true) else app.common.Failure(PlaybackFailed.InitializationFailed("Failed to initialize playback with ${prefixedTracks.size} tracks"))
+                } catch (e: Exception) {
+                    app.common.Failure(PlaybackFailed.InitializationFailed("Exception during initialization: ${e.message}", e))
+                }
+                
+                // A Failure moves status from Loading to Error through AlarmError. The cast holds
+                // because every Failure built above wraps a PlaybackFailed.
+                when (result) {
+                    is app.audio.playback.Success<*> -> android.util.Log.d("AppStateManager", "✅ Playback started")
+                    is app.common.Failure -> dispatch(AlarmAction.AlarmError((result.error as PlaybackFailed).message))
+                }
+            }
+            // A null engine is skipped and engine exceptions are swallowed. The status already
+            // reduced stays even if the engine call fails.
+            AlarmAction.Dim -> {
+                try {
+                    engine?.pause()
+                } catch (e: Exception) {
+                    // Engine failures are not propagated
+                }
+            }
+            AlarmAction.Loud -> {
+                try {
+                    engine?.resume()
+                } catch (e: Exception) {
+                    // Engine failures are not propagated
+                }
+            }
+            AlarmAction.Locked -> {
+                try {
+                    engine?.stop()
+                } catch (e: Exception) {
+                    // Engine failures are not propagated
+                }
+            }
+            is AlarmAction.SeekTo -> {
+                val positionMs = action.positionMs
+                try {
+                    engine?.seekTo(positionMs)
+                } catch (e: Exception) {
+                    // Engine failures are not propagated
+                }
+            }
+            is AlarmAction.SetVolume -> {
+                // The reducer has already stored this value unchecked. Only values from 0 to 1
+                // inclusive reach the engine, so 1.5 is kept in state but never applied.
+                val volume = action.volumeScale
+                // Out-of-range volumes are ignored
+                if (!(volume < 0f || volume > 1f)) {
+                    try {
+                        engine?.setVolume(volume)
+                    } catch (e: Exception) {
+                        // Engine failures are not propagated
+                    }
+                }
+            }
+            is AffirmationAction.LoadAffirmationForEdit -> {
+                android.util.Log.w("AppStateManager", "⚠️ GREENFIELD STUB: LoadAffirmationForEdit not yet implemented")
+                // Reporting an error clears the isLoading flag that the reducer set for this
+                // action.
+                dispatch(app.state.AffirmationAction.AffirmationEditError("Affirmation editing not yet available"))
+            }
+            is AffirmationAction.CreateAffirmationForEdit -> {
+                android.util.Log.w("AppStateManager", "⚠️ GREENFIELD STUB: CreateAffirmationForEdit not yet implemented")
+                dispatch(app.state.AffirmationAction.AffirmationEditError("Affirmation creation not yet available"))
+            }
+            else -> Unit
+        }
+    }
+}

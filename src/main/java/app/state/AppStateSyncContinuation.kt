@@ -1,0 +1,7 @@
+package app.state
+
+/**
+ * Runs the manager's sync from a coroutine.
+ */
+internal suspend fun AppStateManager.syncAppState() =
+    sync()

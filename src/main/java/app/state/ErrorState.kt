@@ -1,0 +1,10 @@
+package app.state
+
+data class ErrorState(
+    val message: String,
+) : ResourceUtils() {
+    /**
+     * Prints as Error(...), not the class name ErrorState.
+     */
+    override fun toString(): String = "Error(message=$message)"
+}

@@ -1,0 +1,13 @@
+package app.state
+
+import app.common.AppUtils
+import app.audio.playback.AudioTrack2
+
+/**
+ * Carries the same owner and volumeScale fields that PlaybackState holds.
+ */
+data class PlayTrack(
+    val track: AudioTrack2,
+    val owner: String,
+    val volumeScale: Float
+) : AppUtils()

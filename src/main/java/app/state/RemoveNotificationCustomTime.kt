@@ -1,0 +1,11 @@
+package app.state
+
+import app.common.AppUtils
+import java.time.LocalTime
+
+/**
+ * Matches by LocalTime value; two equal times give equal instances.
+ */
+data class RemoveNotificationCustomTime(
+    val time: LocalTime,
+) : AppUtils()

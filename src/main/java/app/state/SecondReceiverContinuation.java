@@ -1,0 +1,25 @@
+package app.state;
+
+/**
+ * Continuación del método suspendido AppStateManager.refresh.
+ */
+public final class SecondReceiverContinuation extends O7.c_2 {
+      public Object result;
+      public int state;
+      public final AppStateManager receiver;
+      public SecondReceiverContinuation(AppStateManager receiver, O7.c_2 continuation) {
+         super(continuation);
+         this.receiver = receiver;
+      }
+
+      /**
+       * Saves the resumed value and re-enters refresh with itself as the continuation.
+       */
+      public final Object invokeSuspend(Object object) {
+         this.result = object;
+         // Sets the sign bit and keeps the other state bits unchanged.
+         this.state |= Integer.MIN_VALUE;
+         AppStateManager.refresh(this.receiver, this);
+         return N7.a_2.COROUTINE_SUSPENDED;
+      }
+   }

@@ -1,0 +1,9 @@
+package app.state
+
+import app.common.AppUtils
+import app.ui2.FrequencyMode
+
+/**
+ * Action carrying the chosen notification frequency mode for dispatch.
+ */
+data class SetNotificationFrequencyMode(val mode: FrequencyMode) : AppUtils()

@@ -1,0 +1,11 @@
+package app.state
+
+import app.common.AppUtils
+
+/**
+ * Action carrying errors and warnings as separate lists; either may be empty.
+ */
+data class UpdateNotificationValidation(
+    val errors: List<String>,
+    val warnings: List<String>
+) : AppUtils()

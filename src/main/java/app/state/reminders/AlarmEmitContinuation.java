@@ -1,0 +1,24 @@
+package app.state.reminders;
+
+import app.flow.MultiFlowCollector;
+
+/** Continuation that resumes a suspended emit of the collector. */
+public final class AlarmEmitContinuation extends O7.c_2 {
+    public int label;
+    public Object result;
+    public final MultiFlowCollector collector;
+
+    public AlarmEmitContinuation(MultiFlowCollector multiFlowCollector, M7.c_2 continuation) {
+        super(continuation);
+        this.collector = multiFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call, so emit continues from its saved label rather than
+        // restarting.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

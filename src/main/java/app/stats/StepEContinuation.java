@@ -1,0 +1,31 @@
+package app.stats;
+
+import app.exposure2.StatsDataSource;
+
+/**
+ * Suspension state for JourneyStatsCalculator.loadJourneyStats.
+ */
+public final class StepEContinuation extends O7.c_2 {
+    public int count;
+    public int index;
+    public int label;
+    public final JourneyStatsCalculator calculator;
+    public Object result;
+    public StatsDataSource statsDataSource;
+    public String userId;
+    public long timestamp;
+
+    public StepEContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+        super(continuation);
+        this.calculator = $this;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so loadJourneyStats restores count, index, userId and
+        // timestamp from here instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.calculator.loadJourneyStats(null, this);
+    }
+}

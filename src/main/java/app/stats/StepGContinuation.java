@@ -1,0 +1,24 @@
+package app.stats;
+
+/**
+ * Suspension state for JourneyStatsCalculator.countSessions.
+ */
+public final class StepGContinuation extends O7.c_2 {
+    public int label;
+    public final JourneyStatsCalculator calculator;
+    public Object result;
+
+    public StepGContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+        super(continuation);
+        this.calculator = $this;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit signals a resume, so countSessions continues from this saved state rather
+        // than restarting.
+        this.label |= Integer.MIN_VALUE;
+        return this.calculator.countSessions(null, this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.subscription.ui
+
+import app.billing.DiscountOffer
+import kotlinx.coroutines.CoroutineScope
+
+class AccountStatusFetchLambda(
+    val loader: AccountStatusLoader,
+    val pendingSeedDiscount: PendingDiscount,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val result = loader.billingProvider
+            .fetchOffer((pendingSeedDiscount as SeedDiscount).discount.code)
+        if (result is DiscountOffer) {
+            AccountStatusLoader.applyOffer(loader, result)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.subscription.ui
+
+/**
+ * Reconciles the pending purchase intent through the dialog's premium manager.
+ */
+private class ActivationStalledCheck(
+    private val dialog: ActivationStalledDialog,
+) {
+    /**
+     * Suspends until the premium manager has reconciled the pending intent.
+     */
+    suspend operator fun invoke() {
+        dialog.premiumManager.reconcilePendingIntent()
+    }
+}

@@ -1,0 +1,11 @@
+package app.subscription.ui
+
+/**
+ * Emits a `RetentionNavigate` event for the given cancel reason.
+ */
+class CancelEventCollector(private val viewModel: CancelSubscriptionViewModel, private val event: CancelReason) {
+    /**
+     * Each call emits one navigation event with the reason fixed at construction.
+     */
+    suspend operator fun invoke() { viewModel._events.emit(RetentionNavigate(event)) }
+}

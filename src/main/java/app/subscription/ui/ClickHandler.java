@@ -1,0 +1,89 @@
+package app.subscription.ui;
+
+import androidx.compose.runtime.MutableState;
+
+import app.quickplay.QuickPlayComposeKt;
+import app.ui.collection.AffirmationComponents;
+
+/**
+ * Click callback that clears a visibility flag and then runs the callback. The variant picks how
+ * the flag is cleared.
+ */
+public final class ClickHandler implements X7.a_2 {
+
+    public final int variant;
+
+    public final X7.a_2 callback;
+
+    public final MutableState state;
+
+    public ClickHandler(X7.a_2 callback, MutableState mutableState, int i) {
+        this.variant = i;
+        this.callback = callback;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                MutableState mutableState = this.state;
+                // Invoke the callback only once
+                if (!((Boolean) mutableState.getValue()).booleanValue()) {
+                    // The flag is set before the callback runs. A repeated click, including one
+                    // made from inside the callback, then does nothing.
+                    mutableState.setValue(Boolean.TRUE);
+                    this.callback.invoke();
+                }
+                return I7.z_2.a;
+            case 1:
+                // The state is hidden before the callback runs, so the callback already sees the
+                // closed state.
+                SubscriptionHubScreenKt.setShown(this.state, false);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 2:
+                SubscriptionHubScreenKt.setShown(this.state, false);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 3:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 4:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 5:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 6:
+                AffirmationComponents.setShown(this.state, false);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 7:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 8:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 9:
+                this.state.setValue(Boolean.FALSE);
+                this.callback.invoke();
+                return I7.z_2.a;
+            case 10:
+                Boolean bool = Boolean.FALSE;
+                this.state.setValue(bool);
+                this.callback.invoke();
+                return I7.z_2.a;
+            // Variant 11 and any larger value fall through here.
+            default:
+                QuickPlayComposeKt.setShown(this.state, false);
+                this.callback.invoke();
+                return I7.z_2.a;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.subscription.ui;
+
+/**
+ * Runs the wrapped action only when the condition is false. The condition is fixed at
+ * construction, so later changes are not seen.
+ */
+public final class ConditionalAction implements X7.a_2 {
+    // Selects the variant; both variants behave the same.
+    public final int variant;
+    public final boolean condition;
+    public final X7.a_2 action;
+
+    public ConditionalAction(boolean condition, X7.a_2 action, int variant) {
+        this.variant = variant;
+        this.condition = condition;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                if (!condition) {
+                    action.invoke();
+                }
+                return I7.z_2.a;
+            default:
+                if (!condition) {
+                    action.invoke();
+                }
+                return I7.z_2.a;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.subscription.ui
+
+/**
+ * As a data class, equality compares all three fields.
+ */
+internal data class DeviceSeat(
+    val deviceIdHash: String,
+    val hint: String,
+    val isCurrent: Boolean,
+)

@@ -1,0 +1,12 @@
+package app.subscription.ui
+
+internal class EmitRefundSignalAction(
+    private val viewModel: RefundRequestViewModel,
+) {
+    /**
+     * Emits a signal object that carries no data and leaves UI state unchanged.
+     */
+    suspend operator fun invoke() {
+        viewModel._events.emit(app.subscription.ui.MainFragmentComponent)
+    }
+}

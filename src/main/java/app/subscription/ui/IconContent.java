@@ -1,0 +1,48 @@
+package app.subscription.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/**
+ * Restart content for subscriptionBanner. It keeps every argument so the banner can be composed
+ * again with the same values.
+ */
+public final class IconContent implements X7.d_2 {
+    public final ImageVector icon;
+    public final long containerColor;
+    public final long contentColor;
+    public final String label;
+    public final long labelColor;
+    public final String contentDescription;
+    public final X7.a_2 onClick;
+    public final Modifier modifier;
+    public final int changedFlags;
+
+    public IconContent(ImageVector icon, long containerColor, long contentColor, String label, long labelColor, String contentDescription, X7.a_2 onClick, Modifier modifier, int changedFlags) {
+        this.icon = icon;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.label = label;
+        this.labelColor = labelColor;
+        this.contentDescription = contentDescription;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        // The incoming value is only cast and null-checked. The lowest bit is ORed into the stored
+        // flags so the restarted call does not skip.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        String contentDescription = this.contentDescription;
+        X7.a_2 onClick = this.onClick;
+        Modifier modifier = this.modifier;
+        SubscriptionBanners.subscriptionBanner(this.icon, this.containerColor, this.contentColor, this.label, this.labelColor, contentDescription, onClick, modifier, composer, updateChangedFlags);
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.subscription.ui
+
+import app.billing.DiscountOffer
+import app.billing.InvalidOffer
+import app.billing.RecoveryOffer
+import app.billing.TrialOffer
+import kotlinx.coroutines.flow.update
+
+private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
+    val providerOffer = billingProvider.getOfferState(discount.discount.code)
+    when (providerOffer) {
+        is DiscountOffer -> {
+            // An already applied discount is kept, and the provider offer only fills an empty
+            // slot. update retries if state changes concurrently.
+            state.update { current ->
+                if (current.appliedDiscount != null) current
+                else current.copy(appliedDiscount = providerOffer)
+            }
+        }
+        is TrialOffer -> {
+            // A trial without its own offer falls back to the seed discount.
+            val offer = providerOffer.offer ?: discount.discount
+            state.update { current ->
+                if (current.appliedDiscount != null) current
+                else current.copy(appliedDiscount = offer)
+            }
+        }
+        is RecoveryOffer -> Unit
+        is InvalidOffer -> {
+            // Unlike the other branches, an invalid code clears stored attribution and drops any
+            // applied discount.
+            attributedOfferStore.clear()
+            state.update { it.copy(appliedDiscount = null) }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.subscription.ui;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.Dp;
+
+import app.functions.ComposableFunction2;
+import app.lang.Unit;
+import app.theme.AppColors;
+
+/**
+ * Content of the paywall label badge. The shared instance is wrapped by
+ * PaywallScreenComposables.paywallLabelLambda under key 1174602732, the same key its trace event
+ * uses.
+ */
+public final class PaywallLabelLambda implements ComposableFunction2 {
+
+    public static final PaywallLabelLambda instance = new PaywallLabelLambda();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        // When the lowest two bits of the changed flags equal 2 and the composer is skipping,
+        // nothing is drawn and the group is jumped over.
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1174602732, intValue, -1, "com.dalsatro.app.subscription.ui.ComposableSingletons$PaywallScreenKt.lambda$1174602732.<anonymous> (PaywallScreen.kt:737)");
+            }
+            String stringResource = StringResources_androidKt.stringResource(2131952312, composer, 0);
+            long color = AppColors.badgeText;
+            // The padding is 8 dp horizontally and 2 dp vertically around bold labelSmall text.
+            TextKt.Text__4IGK_g(stringResource, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8.0f), Dp.constructor_impl(2.0f)), color, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall(), composer, 196656, 0, 65496);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.subscription.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each invocation emits one event through the view model's event stream.
+ */
+class RefundEventEmitter(
+    @JvmField val viewModel: SubscriptionHubViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._events.emit(TopCreatorsScreen)
+    }
+}

@@ -1,0 +1,8 @@
+package app.subscription.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+// Emits the restore request event on the view model's event flow.
+internal fun RestoreEventCollector(model: RestorePurchaseViewModel): suspend CoroutineScope.() -> Unit = {
+    model._events.emit(RestoreRequestEvent)
+}

@@ -1,0 +1,23 @@
+package app.subscription.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+/**
+ * Restores an earlier purchase through the billing provider and hands the
+ * result to the [PurchaseViewModel].
+ */
+class RestorePurchaseAction2(
+    private val viewModel: PurchaseViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Shows the spinner and clears any old error before the suspending restore call.
+        viewModel.state.update {
+            it.copy(isLoading = true, errorMessage = null)
+        }
+        // Set before the result is handed on.
+        viewModel.fragmentLabel = "restore"
+        val result = viewModel.billingProvider.restore()
+        viewModel.handleEvent(result)
+    }
+}

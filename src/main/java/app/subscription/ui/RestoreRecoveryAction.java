@@ -1,0 +1,80 @@
+package app.subscription.ui;
+
+import androidx.compose.runtime.State;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+
+import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel;
+
+import core.UnitValue;
+import functions.ComposableFunction0;
+
+/**
+ * Click handler. Action 0 recovers by customer id, 1 by token, 2 requests an email code, and any
+ * other value submits the code.
+ */
+public final class RestoreRecoveryAction implements ComposableFunction0 {
+    public final int action;
+    public final SoftwareKeyboardController keyboardController;
+    public final RestorePurchaseViewModel viewModel;
+    public final State uiState;
+
+    public RestoreRecoveryAction(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state, int action) {
+        this.action = action;
+        this.keyboardController = softwareKeyboardController;
+        this.viewModel = restorePurchaseViewModel;
+        this.uiState = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Input is read from uiState when the click happens, not when the handler is created, so
+        // the latest typed text is sent.
+        switch (action) {
+            case 0:
+                recoverWithCustomerId(this.keyboardController, this.viewModel, this.uiState);
+                return UnitValue.INSTANCE;
+            case 1:
+                recoverWithToken(this.keyboardController, this.viewModel, this.uiState);
+                return UnitValue.INSTANCE;
+            case 2:
+                requestEmailCode(this.keyboardController, this.viewModel, this.uiState);
+                return UnitValue.INSTANCE;
+            default:
+                submitEmailCode(this.keyboardController, this.viewModel, this.uiState);
+                return UnitValue.INSTANCE;
+        }
+    }
+
+    /**
+     * The keyboard is hidden before the request starts. A null controller only skips hiding; the
+     * request still goes out.
+     */
+    private static void requestEmailCode(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
+        if (softwareKeyboardController != null) {
+            softwareKeyboardController.hide();
+        }
+        // uiState must hold a RestorePurchaseUiState, or the cast throws.
+        restorePurchaseViewModel.requestEmailCode(((RestorePurchaseUiState) state.getValue()).recoveryEmailInput);
+    }
+
+    private static void submitEmailCode(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
+        if (softwareKeyboardController != null) {
+            softwareKeyboardController.hide();
+        }
+        restorePurchaseViewModel.submitEmailCode(((RestorePurchaseUiState) state.getValue()).recoveryCodeInput);
+    }
+
+    private static void recoverWithToken(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
+        if (softwareKeyboardController != null) {
+            softwareKeyboardController.hide();
+        }
+        restorePurchaseViewModel.recoverWithToken(((RestorePurchaseUiState) state.getValue()).tokenInput);
+    }
+
+    private static void recoverWithCustomerId(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
+        if (softwareKeyboardController != null) {
+            softwareKeyboardController.hide();
+        }
+        restorePurchaseViewModel.recoverWithCustomerId(((RestorePurchaseUiState) state.getValue()).customerIdInput);
+    }
+}

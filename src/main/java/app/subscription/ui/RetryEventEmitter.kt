@@ -1,0 +1,18 @@
+package app.subscription.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each invocation emits one event through the view model's event stream.
+ */
+class RetryEventEmitter(
+    @JvmField val viewModel: SubscriptionHubViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Suspends for as long as emit suspends. The scope argument is not read.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._events.emit(PlaybackSpeedTestScreen)
+    }
+}

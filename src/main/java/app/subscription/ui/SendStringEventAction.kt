@@ -1,0 +1,13 @@
+package app.subscription.ui
+
+internal class SendStringEventAction(
+    private val viewModel: SubscriptionHubViewModel,
+    private val accountId: String,
+) {
+    /**
+     * Only emits the account id for sharing. No state change or network call.
+     */
+    suspend operator fun invoke() {
+        viewModel._events.emit(ShareAccountId(accountId))
+    }
+}

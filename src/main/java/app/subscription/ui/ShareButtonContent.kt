@@ -1,0 +1,34 @@
+package app.subscription.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * A singleton because it holds no state. Both invoke parameters go unused.
+ */
+object ShareButtonContent : ComposableFunction3 {
+
+    @Composable
+    override fun invoke(modifier: RowScope, state3: Composer, objectName: Int) {
+        // contentDescription is null because the Text next to it already gives the button its
+        // accessible label.
+        Icon(
+            imageVector = Icons.Default.Share,
+            contentDescription = null,
+            modifier = Modifier.size(16.dp)
+        )
+        Spacer(modifier = Modifier.width(4.dp))
+        Text(text = stringResource(R.string.share))
+    }
+}

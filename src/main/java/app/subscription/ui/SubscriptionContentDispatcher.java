@@ -1,0 +1,107 @@
+package app.subscription.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel;
+import com.stripe.android.link.ui.LinkContentKt;
+
+import lang.AnyFunction;
+import lang.Unit;
+import functions.ComposableFunction0;
+import functions.ComposableFunction2;
+import settings.BackNavigator;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Recompose lambda for the subscription hub screen (index 0) and the Link content (index 1).
+ */
+public final class SubscriptionContentDispatcher implements ComposableFunction2{
+  public final int index_;
+
+  public final Object first_;
+
+  public final ComposableFunction0 second_;
+
+  public final ComposableFunction0 third_;
+
+  /**
+   * Typed AnyFunction so these slots can hold ComposableFunction0 for index 0 and Function1 for
+   * index 1. invoke casts them per index.
+   */
+  public final AnyFunction fourth_;
+
+  public final AnyFunction fifth_;
+
+  public final AnyFunction sixth_;
+
+  public final Object seventh_;
+
+  public final ComposableFunction0 retryAccess;
+
+  public final ComposableFunction0 vmAccess1;
+
+  public final ComposableFunction0 vmAccess2;
+
+  public final int flags_;
+
+  /**
+   * Index 1 stores its parameters so they reach LinkContentKt.e in this same order.
+   */
+  public SubscriptionContentDispatcher(BackNavigator first, ComposableFunction0 second, ComposableFunction0 third, Function1 fourth, Function1 fifth, Function1 sixth, Function1 seventh, ComposableFunction0 retryAccess, ComposableFunction0 vmAccess1, ComposableFunction0 vmAccess2, int flags){
+    this.index_= 1;
+    this.first_= first;
+    this.second_= second;
+    this.third_= third;
+    this.fourth_= fourth;
+    this.fifth_= fifth;
+    this.sixth_= sixth;
+    this.seventh_= seventh;
+    this.retryAccess= retryAccess;
+    this.vmAccess1= vmAccess1;
+    this.vmAccess2= vmAccess2;
+    this.flags_= flags;
+  }
+
+  /**
+   * Index 0 stores its parameters in the order subscriptionHubScreen takes them, and invoke passes
+   * them back in that order.
+   */
+  public SubscriptionContentDispatcher(ComposableFunction0 second, ComposableFunction0 third, ComposableFunction0 retryAccess, ComposableFunction0 vmAccess1, ComposableFunction0 vmAccess2, ComposableFunction0 first, ComposableFunction0 fourth, ComposableFunction0 fifth, ComposableFunction0 sixth, SubscriptionHubViewModel seventh, int flags){
+    this.index_= 0;
+    this.second_= second;
+    this.third_= third;
+    this.retryAccess= retryAccess;
+    this.vmAccess1= vmAccess1;
+    this.vmAccess2= vmAccess2;
+    this.first_= first;
+    this.fourth_= fourth;
+    this.fifth_= fifth;
+    this.sixth_= sixth;
+    this.seventh_= seventh;
+    this.flags_= flags;
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2){
+    Object ret;
+    int index= this.index_;
+    final Composer composer= (Composer)p1;
+    switch(index){
+      // Every index other than 1, including 0, renders the hub screen. Bit 0 is set on the stored
+      // flags so the restarted call is not skipped.
+      default:
+        ((Integer)p2).intValue();
+        final int updateChangedFlags= RecomposeScopeImplKt.updateChangedFlags(this.flags_|1);
+        SubscriptionHubScreenKt.subscriptionHubScreen(this.second_, this.third_, this.retryAccess, this.vmAccess1, this.vmAccess2, (ComposableFunction0)this.first_, (ComposableFunction0)this.fourth_, (ComposableFunction0)this.fifth_, (ComposableFunction0)this.sixth_, (SubscriptionHubViewModel)this.seventh_, composer, updateChangedFlags);
+        ret= Unit.INSTANCE;
+        break;
+      case 1:
+        // Passes the stored flags and the incoming changed value through unaltered. It returns the
+        // callee's result instead of Unit.
+        ret= LinkContentKt.e((BackNavigator)this.first_, this.second_, this.third_, (Function1)this.fourth_, (Function1)this.fifth_, (Function1)this.sixth_, (Function1)this.seventh_, retryAccess, vmAccess1, vmAccess2, this.flags_, composer, ((Integer)p2).intValue());
+        break;
+    }
+    return ret;
+  }
+}

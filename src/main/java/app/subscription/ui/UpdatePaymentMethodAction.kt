@@ -1,0 +1,40 @@
+package app.subscription.ui
+
+internal class UpdatePaymentMethodAction(
+    private val viewModel: SubscriptionHubViewModel,
+) {
+    suspend operator fun invoke() {
+        val state = viewModel._uiState.value
+        // Play builds and Play subscribers skip the billing portal.
+        if (state.isPlayBuild || state.isPlaySubscriber) {
+            // Returns before the billing provider is called at all.
+            viewModel._events.emit(app.subscription.ui.PipelineStatus)
+            return
+        }
+        // Any other result type falls to assertNoDeadCapability in the else branch.
+        when (val result = viewModel.billingProvider.openBillingPortal()) {
+            is app.billing.ErrorResult -> {
+                // CUSTOMER_SHEET is not an error — it's a routing signal.
+                if (result.errorCode == "CUSTOMER_SHEET") {
+                    viewModel._events.emit(app.subscription.ui.OpenCustomerSheet)
+                } else {
+                    // A blank server message is replaced by the fixed support text.
+                    val message =
+                        if (result.message.isNotBlank()) {
+                            result.message
+                        } else {
+                            "Unable to open billing portal. Email support@company.example for help."
+                        }
+                    viewModel._events.emit(ShowMessageEvent(message))
+                }
+            }
+            is app.billing.PurchaseCanceled -> { /* user dismissed */ }
+            is app.billing.BillingUnavailable -> {
+                // The capability is checked first, then the user is pointed to Google Play.
+                viewModel.assertNoDeadCapability("updatePaymentMethod", result)
+                viewModel._events.emit(ShowMessageEvent("Manage your payment method in Google Play."))
+            }
+            else -> viewModel.assertNoDeadCapability("updatePaymentMethod", result)
+        }
+    }
+}

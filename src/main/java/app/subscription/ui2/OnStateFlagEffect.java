@@ -1,0 +1,63 @@
+package app.subscription.ui2;
+
+import app.subscription.ui.SubscriptionUiState;
+
+import stdlib.Unit;
+
+import androidx.compose.runtime.State;
+
+import app.coroutine.scope.CoroutineScope;
+
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+
+import app.util2.AppHelpers;
+
+import continuations.Continuation;
+
+import functions.ComposableFunction0;
+import functions.ComposableFunction2;
+
+/**
+ * Suspend block that calls onDismiss when the current state asks for dismissal.
+ */
+public final class OnStateFlagEffect extends ArityLambda implements ComposableFunction2 {
+    /**
+     * Called at most once per run of this block, and only while the state asks for dismissal.
+     */
+    public final ComposableFunction0 onDismiss;
+    public final State state;
+
+    /**
+     * Arity 2 matches invoke(scope, continuation).
+     */
+    public OnStateFlagEffect(ComposableFunction0 onDismiss, State state, Continuation continuation) {
+        super(2, continuation);
+        this.onDismiss = onDismiss;
+        this.state = state;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new OnStateFlagEffect(this.onDismiss, this.state, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p1 must be a CoroutineScope. The scope itself is not used by the body.
+        return ((OnStateFlagEffect) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before the state is read.
+        AppHelpers.throwIfFailure(result);
+        // Reads the state once, when the block runs. A later change to shouldDismiss is seen only
+        // if the block is launched again. The value must be a non-null SubscriptionUiState.
+        if (((SubscriptionUiState) this.state.getValue()).shouldDismiss) {
+            this.onDismiss.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync;
+
+import app.coroutines.ContextualContinuation;
+import app.runtime.Completion;
+
+import com.dalsatro.app.data.sync.ContentSyncWorker;
+
+/** Suspend state for {@link ContentSyncWorker#syncUnlockSchedule}. */
+public final class UnlockScheduleContinuation extends ContextualContinuation {
+    public final ContentSyncWorker worker;
+    public int resumeLabel;
+    public Object result;
+    public String scheduleKey;
+
+    public UnlockScheduleContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+        super(completion);
+        this.worker = contentSyncWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit before re-entering syncUnlockSchedule with this object. The lower bits
+        // of the label are kept, and result holds the resumed value.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return this.worker.syncUnlockSchedule(this);
+    }
+}

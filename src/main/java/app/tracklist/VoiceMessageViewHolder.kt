@@ -1,0 +1,30 @@
+package app.tracklist
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.EventRouter
+
+/**
+ * ViewHolder for voice message tracks
+ */
+class VoiceMessageViewHolder(
+    view: View,
+    private val onTrackClick: EventRouter
+) : RecyclerView.ViewHolder(view) {
+
+    val titleText: TextView = view.findViewById(R.id.textView)
+    val durationText: TextView = view.findViewById(R.id.app_lockClip)
+    val playingIcon: ImageView = view.findViewById(R.id.up_gravity)
+
+    init {
+        // Attached once per holder; the position is read at click time, so after a removal it can
+        // be RecyclerView.NO_POSITION.
+        view.also {
+            it.setOnClickListener {
+                onTrackClick(adapterPosition)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.compose;
+
+/**
+ * This class declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyProvider {
+}

@@ -1,0 +1,7 @@
+package app.ui.compose;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class EmptyStub {
+}

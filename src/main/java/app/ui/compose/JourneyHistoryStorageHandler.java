@@ -1,0 +1,45 @@
+package app.ui.compose;
+
+import com.dalsatro.app.fragments.JourneyHistoryFragment;
+
+import app.flow.AffinityValue;
+
+/**
+ * Forwards each AffinityValue emitted to it to JourneyHistoryFragment.handleStorageEvent.
+ */
+public final class JourneyHistoryStorageHandler extends O7.j_2 implements X7.d_2 {
+    public final JourneyHistoryFragment journeyFragment;
+
+    public JourneyHistoryStorageHandler(JourneyHistoryFragment journeyHistoryFragment, M7.c_2 continuation) {
+        super(2, continuation);
+        this.journeyFragment = journeyHistoryFragment;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        JourneyHistoryStorageHandler journeyHistoryStorageHandler = new JourneyHistoryStorageHandler(this.journeyFragment, continuation);
+        // Each emission gets its own instance that holds that value.
+        journeyHistoryStorageHandler.emittedValue = obj;
+        return journeyHistoryStorageHandler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        JourneyHistoryStorageHandler journeyHistoryStorageHandler = (JourneyHistoryStorageHandler) create((AffinityValue) obj, (M7.c_2) obj2);
+        I7.z_2 unit = I7.z_2.a;
+        // The body runs at once and unit is returned, and nothing in it suspends.
+        journeyHistoryStorageHandler.invokeSuspend(unit);
+        return unit;
+    }
+
+    public Object emittedValue;
+    @Override
+    public final Object invokeSuspend(Object result) {
+        N7.a_2 coroutine_suspended = N7.a_2.COROUTINE_SUSPENDED;
+        Z7.b_2.J(result);
+        AffinityValue event = (AffinityValue) this.emittedValue;
+        // The value is passed on unchanged, null included.
+        this.journeyFragment.handleStorageEvent(event);
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.compose;
+
+import app.coroutine.scope.CoroutineScope;
+import app.coroutines.ArityLambda;
+import app.coroutines.api.Continuation;
+import app.coroutines.impl.CoroutineSingletons;
+import app.flow2.FlowCollector2;
+import app.flow2.FlowKt;
+import app.functions.ComposableFunction2;
+import app.lang.Unit;
+import app.util2.AppHelpers;
+
+import com.dalsatro.app.fragments.NotificationSettingsFragment;
+
+/**
+ * Starts collecting the notification settings view model events in the given scope and
+ * hands each one to {@link NotificationSaveEffect}.
+ */
+public final class NotificationEventCollector extends ArityLambda implements ComposableFunction2 {
+    /**
+     * L$0 holds the CoroutineScope handed to invoke; create() stores it on a fresh instance.
+     */
+    public Object L$0;
+    public final NotificationSettingsFragment $fragment;
+
+    public NotificationEventCollector(NotificationSettingsFragment notificationSettingsFragment, Continuation continuation) {
+        super(2, continuation);
+        this.$fragment = notificationSettingsFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        NotificationEventCollector notificationEventCollector = new NotificationEventCollector(this.$fragment, continuation);
+        notificationEventCollector.L$0 = obj;
+        return notificationEventCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotificationEventCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // This block never suspends. It returns Unit as soon as collectIn returns.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        // Events from the fragment's view model are handed to a NotificationSaveEffect built with
+        // a null continuation. Collection is tied to the scope in L$0.
+        FlowKt.collectIn(new FlowCollector2(this.$fragment.getViewModel().getEvents(), new NotificationSaveEffect(this.$fragment, null)), (CoroutineScope) this.L$0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.model;
+
+/**
+ * Marker interface with no members; implementors carry their own fields.
+ */
+public interface DialogAction {
+}

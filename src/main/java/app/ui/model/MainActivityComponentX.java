@@ -1,0 +1,7 @@
+package app.ui.model;
+
+/**
+ * Abstract with no members; only adds the MainActivityComponent type.
+ */
+public abstract class MainActivityComponentX implements MainActivityComponent {
+}

@@ -1,0 +1,9 @@
+package app.ui.model
+
+/**
+ * Navigate to recording
+ */
+data class NavigateToRecording(
+    val affirmationId: String,
+    val affirmationText: String
+) : UiAction

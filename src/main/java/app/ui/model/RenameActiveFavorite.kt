@@ -1,0 +1,4 @@
+package app.ui.model
+
+/** Rename the currently-active favorite. */
+data class RenameActiveFavorite(val newName: String) : TapEvent

@@ -1,0 +1,30 @@
+package app.ui.soundscape
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
+
+import app.backgroundmusic.Category
+import app.theme.AppColors
+
+/**
+ * Item content showing each category as a small tag.
+ */
+class ColoredItemLambda(val items: List<Category?>) :
+    Function4<LazyItemScope?, Int, Composer?, Int, Unit> {
+    @Composable
+    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
+        // Entries may be null, and a null entry still renders a tag.
+        val item = items.get(index)
+        // The tag uses a faint foreground tint rather than the accent used for selected chips.
+        Surface(
+            shape = RoundedCornerShape(4.dp),
+            color = AppColors.foreground.copy(alpha = 0.1f),
+        ) {
+            MoodTagLabel(item)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.soundscape;
+
+import app.i18n.CatalogLoader;
+import app.theme.AppColors;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.InfoKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+import app.functions.ComposableFunction2;
+
+import kotlin.Unit;
+
+/**
+ * Compose lambda drawing the info icon about using a journey as the soundscape.
+ */
+public final class JourneyInfoIcon implements ComposableFunction2 {
+
+    /**
+     * Holds no state, so one shared instance serves every call site.
+     */
+    public static final JourneyInfoIcon instance = new JourneyInfoIcon();
+
+    @Override // app.functions.ComposableFunction2
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        int changed = ((Number) p2).intValue();
+        int i = changed & 3;
+        // Returns right after skipToGroupEnd. Tracing was not started on this path, so no
+        // traceEventEnd is owed.
+        if (i == 2) {
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-2028662089, changed, -1, "com.dalsatro.app.dalsatro.ui.music.ComposableSingletons$SoundscapePickerSheetKt.lambda$-2028662089.<anonymous> (SoundscapePickerSheet.kt:416)");
+        }
+        ImageVector info = InfoKt.getInfo(Icons.Filled.INSTANCE);
+        Object translations = CatalogLoader.translations;
+        // No modifier is given, unlike the 20dp track info icon. The translated description is
+        // what screen readers announce.
+        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.iconTint, composer, 0, 4);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.soundscape;
+
+import app.backgroundmusic.Category;
+import app.core.AppUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders categories by enum declaration order. A null element throws NullPointerException.
+ */
+public final class OrdinalComparator implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        return AppUtils.compareNullable(((Category) first).ordinal(), ((Category) second).ordinal());
+    }
+}

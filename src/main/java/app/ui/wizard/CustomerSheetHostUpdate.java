@@ -1,0 +1,42 @@
+package app.ui.wizard;
+
+import app.functions.ComposableFunction0;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Zero-argument click handler that passes the holder's slug to callback. All kinds behave the
+ * same, so kind only tags the instance.
+ */
+public final class CustomerSheetHostUpdate implements ComposableFunction0 {
+    public final int kind;
+    public final Function1 callback;
+    public final ThemeChipData holder;
+
+    public CustomerSheetHostUpdate(Function1 callback, ThemeChipData holder, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                String slug = this.holder.slug;
+                callback.invoke(slug);
+                return I7.z_2.a;
+            }
+            case 1: {
+                String slug = this.holder.slug;
+                callback.invoke(slug);
+                return I7.z_2.a;
+            }
+            default: {
+                String slug = this.holder.slug;
+                callback.invoke(slug);
+                return I7.z_2.a;
+            }
+        }
+    }
+}

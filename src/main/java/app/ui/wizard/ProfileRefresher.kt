@@ -1,0 +1,15 @@
+package app.ui.wizard
+
+import android.util.Log
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
+
+class ProfileRefresher(private val model: JourneyCreationWizardViewModel) {
+    suspend fun refresh() {
+        // On any failure the earlier cachedProfile stays and the caller sees no exception.
+        try {
+            model.cachedProfile = model.userRepository.getProfile()
+        } catch (e: Exception) {
+            Log.w("MwWizardVM", "A3: refreshProfile failed, keeping cached", e)
+        }
+    }
+}

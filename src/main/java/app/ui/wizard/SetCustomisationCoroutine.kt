@@ -1,0 +1,15 @@
+package app.ui.wizard
+
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
+
+suspend fun setCustomisationCoroutine(viewModel: JourneyCreationWizardViewModel, enabled: Boolean) {
+    try {
+            // Loads or creates the "local" customisation, then passes the copy with the new flag
+            // to touchUpdatedAt.
+            viewModel.customisationRepository.loadOrCreateCustomisation("local").copy(
+                enabled = enabled,
+            ).let { viewModel.customisationRepository.touchUpdatedAt(it) }
+        } catch (e: Exception) {
+            // Failures are ignored.
+            }
+}

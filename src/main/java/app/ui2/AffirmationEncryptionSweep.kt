@@ -1,0 +1,18 @@
+package app.ui2
+
+import android.util.Log
+import com.dalsatro.app.FocusApplication
+import kotlinx.coroutines.CoroutineScope
+
+// Best-effort sweep of stored affirmation texts; failures are only logged.
+class AffirmationEncryptionSweep(private val activity: FocusApplication) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // Sanitises texts in the "local" store; any Exception is logged as a warning, never
+            // rethrown.
+            activity.userAffirmationRepository.get().sanitizeStoredTexts("local")
+        } catch (e: Exception) {
+            Log.w("FocusApplication", "FINDING 1: at-rest affirmation-text encryption sweep failed", e)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2
+
+import android.util.Log
+import com.dalsatro.app.JourneyPlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun affirmationLoader2(activity: JourneyPlayerActivity) {
+	try {
+	val text = withContext(Dispatchers.IO) {
+                    app.ui2.AffirmationLoader.getAffirmationDisplayText(activity)
+                }
+
+                activity.affirmationText.text = text
+            } catch (e: Exception) {
+                Log.e("PlayActivity", "Failed to load affirmation: ${e::class.simpleName}: ${e.message}")
+                e.printStackTrace()
+            }
+}

@@ -1,0 +1,80 @@
+package app.ui2;
+
+import java.util.List;
+
+import app.continuation.Continuation;
+import app.coroutines.ArityLambda;
+import app.coroutines.impl.CoroutineSingletons;
+import app.functions.ComposableFunction2;
+import app.lang.Unit;
+import app.prefs.PreferenceEntry;
+import app.prefs.PreferencesSnapshot;
+import app.util.CollectionsKt;
+import app.util2.AppHelpers;
+
+/**
+ * Writes the reminder settings into the preferences.
+ */
+public final class AnalyticsPropertiesWriter extends ArityLambda implements ComposableFunction2 {
+    /**
+     * All ten reminder settings are written in one pass, each under its own preference key.
+     */
+    public final NotificationSettings settings;
+    public Object writer;
+
+    public AnalyticsPropertiesWriter(NotificationSettings settings, Continuation completion) {
+        super(2, completion);
+        this.settings = settings;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        AnalyticsPropertiesWriter cont = new AnalyticsPropertiesWriter(settings, completion);
+        cont.writer = value;
+        return cont;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // The body runs at once on a fresh instance and never suspends, so Unit is returned
+        // directly.
+        AnalyticsPropertiesWriter cont = (AnalyticsPropertiesWriter) create((PreferencesSnapshot) p1, (Continuation) p2);
+        Unit result = Unit.INSTANCE;
+        cont.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object param) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(param);
+
+        // writer is set only in create. An instance not built through create reaches here with a
+        // null snapshot.
+        final PreferencesSnapshot snapshot = (PreferencesSnapshot) this.writer;
+        
+        final PreferenceEntry enabledKey = ReminderPreferenceKeys.ENABLED_KEY;
+        
+        // Store each setting under its preference key
+        snapshot.put(enabledKey, settings.enabled);
+        // The mode is stored by its enum name, so renaming a constant changes the stored value and
+        // breaks reading older data.
+        snapshot.put(ReminderPreferenceKeys.MODE_KEY, settings.mode.name());
+        snapshot.put(ReminderPreferenceKeys.INTERVAL_HOURS_KEY, new Integer(settings.intervalHours));
+        snapshot.put(ReminderPreferenceKeys.TIMES_PER_DAY_KEY, new Integer(settings.timesPerDay));
+        
+        final List customTimesList = settings.customTimes;
+        // Entries are joined with commas and no prefix or suffix, so whoever reads this must split
+        // on commas. An entry that itself contains a comma cannot be recovered.
+        final String customTimesStr = CollectionsKt.joinToString$default(customTimesList, ",", null, null, null, 62);
+        
+        snapshot.put(ReminderPreferenceKeys.CUSTOM_TIMES_KEY, customTimesStr);
+        snapshot.put(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.quietHoursEnabled);
+        snapshot.put(ReminderPreferenceKeys.QUIET_START_KEY, settings.quietStart);
+        snapshot.put(ReminderPreferenceKeys.QUIET_END_KEY, settings.quietEnd);
+        snapshot.put(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY, settings.randomSoundsEnabled);
+        snapshot.put(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY, settings.enabledSoundIds);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui2;
+
+import app.audioservice.AudioServiceOrchestrator;
+import app.coroutine.scope.CoroutineScope;
+import app.inject.DependencyProvider;
+import audio.player.SingleClipAudioPlayer;
+
+/*
+ * Provides a SingleClipAudioPlayer built from the application component's bindings.
+ */
+public final class ComponentProvider implements DependencyProvider {
+    /**
+     * The application component supplying the dependencies.
+     */
+    public final ApplicationComponentImpl component;
+
+    /**
+     * Constructor for ComponentProvider.
+     *
+     * @param component Target dependency component
+     */
+    public ComponentProvider(ApplicationComponentImpl component) {
+        super();
+        this.component = component;
+    }
+
+    /**
+     * Creates a new SingleClipAudioPlayer.
+     */
+    @Override
+    public final Object get() {
+        SingleClipAudioPlayer singleClipAudioPlayer;
+        ApplicationComponentImpl appComponent;
+
+        // Every call builds a new player. Whether the orchestrator and scope are shared depends on
+        // the application component's providers.
+        singleClipAudioPlayer = new SingleClipAudioPlayer(
+            (AudioServiceOrchestrator) (appComponent = this.component).audioServiceOrchestratorProvider.get(),
+            (CoroutineScope) appComponent.coroutineScopeProvider.get());
+
+        return singleClipAudioPlayer;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+import app.retention.support.FileStorageHelper
+
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment
+import com.dalsatro.app.player.ui.PlayerHubFragment
+
+class FocusFragmentLifecycleCallbacks(
+    private val activity: FocusActivity
+) : FileStorageHelper() {
+    override fun onFragmentPaused2(fm: FragmentManager, fragment: Fragment) {
+        activity.logger.logVerbose("FocusActivity: Fragment paused: ${fragment.javaClass.simpleName}")
+        activity.viewModel.onFragmentPaused(fragment)
+    }
+    
+    override fun onFragmentResumed2(fm: FragmentManager, fragment: Fragment) {
+        activity.logger.logVerbose("FocusActivity: Fragment resumed: ${fragment.javaClass.simpleName}")
+        activity.viewModel.onFragmentResumed(fragment)
+        
+        // Track whether a player fragment is showing
+        val wasInPlayer = activity.isInPlayerFragment.value
+        val isInPlayer = fragment is PlayerHubFragment || fragment is MyAffirmationsDetailFragment
+        activity.isInPlayerFragment.value = isInPlayer
+        
+        // Leaving the player stops unified playback
+        if (wasInPlayer && !isInPlayer) {
+            activity.unifiedPlaybackViewModel.stop()
+        }
+    }
+}

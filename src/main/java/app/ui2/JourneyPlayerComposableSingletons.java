@@ -1,0 +1,35 @@
+package app.ui2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import app.functions.Function2;
+import app.lang.Unit;
+import app.theme.DalsatroTheme;
+
+/**
+ * Stateless singleton that wraps ComposableSingletons.screenContent in DalsatroTheme.
+ */
+public final class JourneyPlayerComposableSingletons implements Function2 {
+    public static final JourneyPlayerComposableSingletons INSTANCE = new JourneyPlayerComposableSingletons();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changed = ((Number) obj2).intValue();
+        // The body is skipped only when the low two bits of changed equal 2 and the composer is
+        // skipping.
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-698425579, changed, -1, "com.dalsatro.app.ComposableSingletons$JourneyPlayerActivityKt.lambda$-698425579.<anonymous> (JourneyPlayerActivity.kt:116)");
+            }
+            DalsatroTheme.DalsatroTheme(false, ComposableSingletons.screenContent, composer, 48);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui2;
+
+import app.coroutines.ArityLambda;
+import app.compose.ComposableFunction2;
+import app.prefs.PreferenceEntry;
+import app.prefs.PreferencesSnapshot;
+import app.support.AffirmationUtilsKt;
+import app.util2.AppHelpers;
+
+/** Stores the last-used time for a content id and increments its use count in the preferences. */
+public final class LastPlayedUpdate extends ArityLambda implements ComposableFunction2 {
+    public final String contentId;
+    public final long timestampMillis;
+    public Object receiver;
+
+    /**
+     * The timestamp comes before the id here, in the opposite order to the fields.
+     */
+    public LastPlayedUpdate(long j, String str, M7.c_2 continuation) {
+        super(2, continuation);
+        this.contentId = str;
+        this.timestampMillis = j;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        // Copies the id and timestamp into a fresh instance bound to the given preferences
+        // snapshot.
+        String str = this.contentId;
+        LastPlayedUpdate lastPlayedUpdate = new LastPlayedUpdate(this.timestampMillis, str, continuation);
+        lastPlayedUpdate.receiver = obj;
+        return lastPlayedUpdate;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LastPlayedUpdate lastPlayedUpdate = (LastPlayedUpdate) create((PreferencesSnapshot) obj, (M7.c_2) obj2);
+        I7.z_2 unit = I7.z_2.a;
+        // The body never suspends, so it runs at once. invoke always returns unit and discards the
+        // body's result.
+        lastPlayedUpdate.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        PreferencesSnapshot preferences = (PreferencesSnapshot) this.receiver;
+        String id = this.contentId;
+        // Keys are the id plus a suffix. For example, id "abc" gives "abc_last_used" and
+        // "abc_use_count".
+        PreferenceEntry lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
+        Long lastUsed = new Long(this.timestampMillis);
+        preferences.put(lastUsedKey, lastUsed);
+        Integer storedCount = (Integer) preferences.get(AffirmationUtilsKt.newTagFor(id + "_use_count"));
+        int useCount;
+        // A missing count starts at 0, so the first call stores 1. A stored Integer.MAX_VALUE
+        // wraps to Integer.MIN_VALUE.
+        if (storedCount != null) {
+            useCount = storedCount;
+        } else {
+            useCount = 0;
+        }
+        PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
+        useCount++;
+        preferences.put(useCountKey, new Integer(useCount));
+        return I7.z_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui2
+
+import app.audio.playback.AudioTrack2
+import app.core.AppUtils
+import landingpage.LandingPageArgs
+import app.billing2.AudioAndHexHelpers
+import com.dalsatro.app.LandingPageAudioActivity
+
+suspend fun LoadAndPlayAudio(
+    options: LandingPageArgs,
+    activity: LandingPageAudioActivity,
+    clip: AudioTrack2
+) {
+    activity
+        .singleClipAudioPlayer
+        .also {
+            // The one-element list makes this clip the player's whole track list.
+            AudioAndHexHelpers.loadSingleTrack(
+                it,
+                AppUtils.singletonListOf(
+                    clip
+                )
+            )
+            // When autoPlay is false, the clip stays loaded but does not start.
+            if (options.autoPlay) {
+                (activity.singleClipAudioPlayer)
+                    .play4()
+            }
+        }
+}

@@ -1,0 +1,71 @@
+package app.ui2;
+
+import com.dalsatro.app.MainFragment;
+
+import app.coroutine.scope.LaunchScope;
+import app.coroutines.ArityLambda;
+import app.coroutines.core.ContinuationHandle;
+import app.coroutines.impl.SuspensionState;
+import app.emergency.EmergencyLogger;
+import app.functions.ComposableFunction2;
+import app.lang.UnitValue;
+import app.security.RootDetectionResult;
+import app.util2.AppHelpers;
+
+/**
+ * Coroutine body taking a scope and a continuation (arity 2). It runs MainFragment's root check
+ * once and has no suspension point, so it always finishes in a single pass.
+ */
+public final class MainFragmentRootCheck extends ArityLambda implements ComposableFunction2 {
+
+    public final MainFragment fragment;
+
+    public MainFragmentRootCheck(MainFragment main, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.fragment = main;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new MainFragmentRootCheck(fragment, continuation);
+    }
+
+    /**
+     * Each launch gets a fresh copy bound to the new continuation. The body runs immediately, and
+     * Unit is returned directly.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MainFragmentRootCheck rootCheck = (MainFragmentRootCheck) create((LaunchScope) obj, (ContinuationHandle) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        rootCheck.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MainFragment main = fragment;
+        SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        // Any Exception from detection, the dialog or logging is caught and logged as an error. A
+        // failed check therefore does not end the launching coroutine.
+        try {
+            RootDetectionResult detectRoot = main.getRootDetector().detect();
+            // A non-rooted result does nothing; no dialog is shown and nothing is logged.
+            if (detectRoot.isRooted) {
+                main.showRootDetectionDialog();
+                EmergencyLogger logger = main.getLogger();
+                StringBuilder message = new StringBuilder("MainFragment: Root detected - confidence: ");
+                message.append(detectRoot.confidence);
+                message.append(", risk: ");
+                message.append(detectRoot.getRisk());
+                // Only dereferences the logger, because logDebug is static.
+                logger.getClass();
+                EmergencyLogger.logDebug(message.toString());
+            }
+        } catch (Exception exception) {
+            EmergencyLogger.logError(main.getLogger(), "MainFragment: Root detection check failed: " + exception.getMessage());
+        }
+        return UnitValue.INSTANCE;
+    }
+}

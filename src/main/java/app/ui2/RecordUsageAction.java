@@ -1,0 +1,68 @@
+package app.ui2;
+
+import app.coroutines.ArityLambda;
+import app.compose.ComposableFunction2;
+import app.prefs.PreferenceEntry;
+import app.prefs.PreferencesSnapshot;
+import app.support.AffirmationUtilsKt;
+import app.util2.AppHelpers;
+
+/** Stores the last-used time for a content id and increments its use count in the preferences. */
+public final class RecordUsageAction extends ArityLambda implements ComposableFunction2 {
+    public final String contentId;
+    public final long timestampMillis;
+    public Object receiver;
+
+    /**
+     * The timestamp precedes the id in the parameters, unlike the field order.
+     */
+    public RecordUsageAction(long j, String str, M7.c_2 continuation) {
+        super(2, continuation);
+        this.contentId = str;
+        this.timestampMillis = j;
+    }
+
+    @Override
+    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+        // The new instance keeps the same id and timestamp and gets the snapshot as its receiver.
+        String str = this.contentId;
+        RecordUsageAction recordUsageAction = new RecordUsageAction(this.timestampMillis, str, continuation);
+        recordUsageAction.receiver = obj;
+        return recordUsageAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RecordUsageAction recordUsageAction = (RecordUsageAction) create((PreferencesSnapshot) obj, (M7.c_2) obj2);
+        I7.z_2 unit = I7.z_2.a;
+        // Runs the body at once, since it never suspends. invoke always returns unit and ignores
+        // the body's result.
+        recordUsageAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        AppHelpers.throwIfFailure(obj);
+        PreferencesSnapshot preferences = (PreferencesSnapshot) this.receiver;
+        String id = this.contentId;
+        // For id "abc" the keys are "abc_last_used" and "abc_use_count".
+        PreferenceEntry lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
+        Long lastUsed = new Long(this.timestampMillis);
+        preferences.put(lastUsedKey, lastUsed);
+        Integer storedCount = (Integer) preferences.get(AffirmationUtilsKt.newTagFor(id + "_use_count"));
+        int useCount;
+        // An absent count counts as 0, so the first call stores 1. Integer.MAX_VALUE wraps to
+        // Integer.MIN_VALUE.
+        if (storedCount != null) {
+            useCount = storedCount;
+        } else {
+            useCount = 0;
+        }
+        PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
+        useCount++;
+        preferences.put(useCountKey, new Integer(useCount));
+        return I7.z_2.a;
+    }
+}

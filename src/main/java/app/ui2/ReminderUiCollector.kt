@@ -1,0 +1,7 @@
+package app.ui2
+
+import com.dalsatro.app.ReminderActivity
+
+suspend fun reminderUiCollector(activity: ReminderActivity) {
+	activity.viewModel.uiState.collect { state -> ReminderEventCollector(activity) }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import com.dalsatro.app.SettingsActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Marker entry point for SettingsActivity, installed in the activity component. It declares no
+ * members.
+ */
+@InstallIn({ActivityComponent.class})
+@OriginatingElement(topLevelClass = SettingsActivity.class)
+@GeneratedEntryPoint
+public interface SettingsEntryPoint {
+}

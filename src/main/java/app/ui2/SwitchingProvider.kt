@@ -1,0 +1,1036 @@
+package app.ui2
+
+import app.progress.sync.DailyActivityRepository
+import alarms.AlarmController
+import alarms.AlarmScheduler
+import alarms.AlarmSoundLibrary
+import alarms.AudioAlarmPreview
+import alerts.AudioPlaybackPreview
+import alerts.SecurityCheckNotifier
+import android.app.NotificationManager
+import android.os.PowerManager
+import android.util.Log
+import androidx.work.WorkManager
+import app.billing2.ApiClient
+import app.config.AppConfigHolder
+import app.config.AppConfigStore
+import app.config.CurrencyRepository
+import app.context.AppContextHolder
+import archive.BackupArchiveStore
+import astro.PlanetaryHoursRegistry
+import audio.DeepFilterNetProcessor
+import app.audio4.JourneyPlayer
+import app.audio4.RecordingProcessor
+import audio.SilenceTrimProcessor
+import app.audio4.VadTrimProcessor
+import app.availability.ContentAvailabilityProvider
+import backup.AffirmationExporter
+import backup.BackupLambdas
+import app.backup.BackupRestoreManager
+import app.state.AppStateManager
+import billing.BillingBootstrap
+import app.billing.ClockIntegrityGuard
+import app.billing.EntitlementStore
+import app.billing.MockBillingService
+import app.billing.OfferCache
+import app.billing.PaywallController
+import app.billing.PaywallImpressionTracker
+import app.billing.PendingPurchaseStore
+import billing.ServerFeatureFlagsHolder
+import app.billing.StripeBillingProvider
+import app.billing.StripePaymentBootstrap
+import app.billing.SubscriptionDetailsCache
+import billing.SubscriptionPromoStore
+import billing.TrustedTimeProvider
+import app.zendavan.ShareVideoCompositor
+import app.zendavan.ShareVideoEncoder
+import app.cache2.MemoryAwareCacheManager
+import callbacks.CallbackLambdas
+import app.challenge.ChallengeEngine
+import app.circadian.CircadianAnalyzer
+import circadian.CircadianPhaseHolder
+import app.coherence.CoherenceData
+import app.coherence.CoherenceEngine
+import coherence.CoherenceFallbackPools
+import coherence.CoherenceReloader
+import coherence.CoherenceWeights
+import coherence.ContentGraph
+import app.coherence.VoiceStreams
+import com.velroren.sdk.android.data.db.CatalogDatabase
+import com.velroren.sdk.android.data.db.UserDatabase
+import com.dalsatro.app.crash.AppCoroutineExceptionHandler
+import com.dalsatro.app.crash.CrashReportCollector
+import com.dalsatro.app.crash.CrashReportStore
+import com.dalsatro.app.crash.CrashReportUploader
+import common.StaticHelpers
+import content.ApiInterceptor
+import content.BundleAccessChecker
+import content.BundleContentResolver
+import app.content.BundleManifestRepository
+import app.content.BundlePreferences
+import app.content.BundleRepository
+import content.BundleSessionBridge
+import content.BundleSessionScope
+import content.CrashReportStoreHolder
+import content.DeviceRecorder
+import content.DeviceRecorderHolder
+import content.LicenseRecorder
+import content.PersistentCacheStub
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import daily.DayBoundaryProvider
+import dashboard.LifetimeDashboard
+import app.audioservice.AppDatabaseProvider
+import app.audioservice.AudioServiceOrchestrator
+import app.audioservice.RecordingDecryptor
+import decode.DecodedRecordingCache
+import effects.EffectsRegistry
+import encryption.ScheduleEncryptionManager
+import app.engagement.EngagementInAppGate
+import app.engagement.EngagementStateLoader
+import app.engagement.GiftOfferManager
+import app.engagement.NotificationCanceller
+import app.engagement.NudgeSelector
+import app.engagement.PolicyCache
+import app.engagement.PresenceProvider
+import app.engagement.RetentionComputeDaemon
+import app.engagement.ReviewPromptManager
+import app.audio.spatial.CarryingWaveEngine
+import app.audio.spatial.DancingNineEngine
+import engines.DualSyncEngine
+import engines.KeywordAnchorEngine
+import engines.LayerMixEngine
+import engines.MotionPatternEngine
+import app.audio.spatial.MurmurationEngine
+import app.audio.spatial.SpatialEngine
+import app.audio.spatial.SubliminalEngine
+import events.ReferralEvents
+import exposure.ConceptFacetProvider
+import exposure.SegmentExposureTracker
+import exposure.SegmentUriResolver
+import favorites.FavoriteEvents
+import favorites.FavoriteJourneyManager
+import favorites.FavoritePolicy
+import favorites.FavoriteSyncManager
+import favorites.FavoriteSyncScheduler
+import gamification.JourneyGamificationRepository
+import gamification.ProgressState
+import gamification.ProgressStateHolder
+import gamification.ProgressSummaryRepository
+import gamification.ProgressTracker
+import graph.ConceptNeighborhood
+import home.HomeShortcutStore
+import home.HomeWidgetUpdater
+import hooks.HookLambdas
+import inapp.InAppMessagePresenter
+import java.io.File
+import java.util.concurrent.TimeUnit
+import journey.AffirmationPoolBuilder
+import app.pipeline.FillChainData
+import app.pipeline.FillEntry
+import app.pipeline.JourneyAssembler
+import journey.JourneyDefaults
+import journey.JourneyTemplates
+import journey.JourneyTimeline
+import journey.RecordingSequenceBuilder
+import app.pipeline.SessionLedger
+import journey.ThemeSequenceBuilder
+import journey.VbmSequencer
+import app.journey.JourneyAgreementHolder
+import app.journey.JourneyCustomisationRepository
+import json.JsonFields
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.floatOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import app.audio.AudioRepository2
+import app.audio.DownloadQueueStore
+import app.emergency.EmergencyLogger
+import app.ledger.repository.AndroidMappingsLoader
+import app.ledger.repository.CoherenceChecksumMeta
+import app.ledger.repository.LedgerRepository
+import maintenance.DataResetManager
+import app.sync.ManifestCache
+import content.metadata.CsvMetadataLoader
+import milestones.CohortResolver
+import app.subscription.milestone.MilestoneRepository
+import app.backgroundmusic.BackgroundMusicRepository
+import app.backgroundmusic.LicenseManager
+import music.MusicInstallManager
+import music.MusicKeyResolver
+import okhttp3.OkHttpClient
+import onboarding.OnboardingPreferences
+import affirmations.ArtworkPathProvider
+import affirmations.JourneyFileEncryptor
+import affirmations.PackComponents
+import packs.PackStorage
+import paywall.PremiumGate
+import app.journey.data.AffirmationAccessGate
+import app.journey.data.RecordingPicker
+import app.astronomy.PlanetaryHoursPreferences
+import app.astronomy.PlanetaryRepository
+import platform.PlatformLambdas
+import platform.ShortcutPublisher
+import player.ResumeController
+import playerconfig.PlayerDebugHooks
+import app.premium.PremiumManager
+import preview.PreviewAudioConfig
+import preview.PreviewCardRenderer
+import preview.SharePreviewExporter
+import preview.SharePreviewRenderer
+import programs.ProgramScheduleRepository
+import queries.QueryLambdas
+import app.quickplay.HomeJourneyPreferences
+import app.quickplay.InstantPlayLauncher
+import quickplay.InstantPlayStatus
+import app.quickplay.InstantPlayStore
+import app.quickplay.TrackIdResolver
+import recommend.RecommendationService
+import recommend.SessionAnalyzer
+import recommend.SessionRecommender
+import recording.PlayerCommandHandler
+import app.recording.RecordingController
+import app.referral.InstallReferrerManager
+import app.referral.ReferralRegistrar
+import app.referral.ReferralRewardManager
+import app.referral.ReferralRewardTrigger
+import reminders.ReminderSettingsStore
+import resume.ResumeCacheManager
+import resume.ResumeConfigSource
+import app.content3.ResumeStateSaver
+import app.retention.NudgeConfigCache
+import app.retention.NudgeEligibilityChecker
+import app.retention.RetentionNudgeTracker
+import app.retention.RetentionOrchestrator
+import retention.RetentionPreferences
+import retention.RetentionPremiumSync
+import app.retention.RetentionStateStore
+import app.retention.TipSelector
+import routes.RoutingManifest
+import app.routing.ContentRouter
+import runtime.CoherenceReloadHook
+import runtime.EchoDspCacheMemoryHook
+import app.segments.MemoryTrimListener
+import runtime.PowerStateMonitor
+import app.segments.SegmentCounter
+import app.segments.SegmentIdsLoader
+import app.scheduling.engine.NotificationBudget
+import app.scheduling.engine.NotificationDebouncer
+import app.scheduling.engine.ScheduleEngine
+import app.scheduling.engine.SleepCycleOptimizer
+import app.security.CryptoManager
+import app.security.EncryptedFileManager
+import app.security.RootDetector
+import app.security.UaTextCipher
+import selection.ExposureBalancer
+import selection.SegmentPoolSource
+import services.AudioServiceOrchestratorHolder
+import services.JourneyShareTextBuilder
+import app.share.SharePromptPolicy
+import services.ShareTextTemplates
+import services.TrialTimeHelper
+import session.BundleSessionCoordinator
+import app.share.AttestationBuilder
+import app.share.BrandAssetRenderer
+import app.share.DeviceIdHasher
+import app.share.InstallIdProvider
+import app.share.ShareArtworkBackground
+import share.ShareHistoryStore
+import share.ShareInsightsCollector
+import share.ShareReceiptStore
+import share.ShareSessionRegistry
+import share.ShareVideoExporter
+import app.share.SocialTrialManager
+import app.exposure2.StatsDataSource
+import sync.AffirmationRepository
+import app.affirmation.sync.RoomAffirmationRepository
+import app.affirmation.sync.UserRepositoryImpl
+import system.BackgroundTasks
+import system.SystemClocks
+import tasks.TaskLambdas
+import app.telemetry.AnalyticsTracker
+import telemetry.CatalogHealthMonitor
+import app.telemetry.ContentHealthReporter
+import app.telemetry.CoroutineScopeHolder
+import app.telemetry.DbHealthSignal
+import app.telemetry.PrivacyManager
+import app.telemetry.SessionEventReporter
+import app.telemetry.Telemetry
+import app.telemetry.TelemetryOutbox
+import app.update.AppUpdateChecker
+import app.update.BrowserUpdateManager
+import app.update.DownloadMode
+import app.update.UpdateCheckService
+import app.update.UpdateStatusStore
+import workers.WorkerFactoryHolder
+import xauth.ReferralTokenStore
+import app.xauth.TokenStore
+import app.xauth.XApiClient
+import app.xauth.XAuthManager
+import app.xauth.XPlatformVerifier
+
+/**
+ * Provider for the whole graph. One instance serves one binding, chosen by providerId and
+ * viewModelScenarioId. Any id pair with no branch throws AssertionError carrying the id, so adding
+ * a binding means adding its branch.
+ */
+class SwitchingProvider(
+  val component: ApplicationComponentImpl,
+  val viewModelScenarioId: Int,
+  val providerId: Int
+) : Provider<Any> {
+  /**
+   * providerId 0 has its own id space with only ids 0 and 1. Every other providerId shares the
+   * numbered table in createInstance, so id 0 there is AudioRepository2, not the retained
+   * lifecycle.
+   */
+  override fun get(): Any = when (providerId) {
+    0 -> when (viewModelScenarioId) {
+        0 -> ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
+        1 -> AudioPlaybackPreview(component.securityCheckNotifier.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGate.get())
+        else -> throw AssertionError(viewModelScenarioId)
+        }
+    else -> createInstance()
+  }
+
+  /**
+   * Ids are bucketed by hundreds: 0..99 here, 100..199 in createMidRangeInstance, 200..268 below.
+   * For example, 145 / 100 = 1 goes to the mid-range table. A negative id truncates to bucket 0
+   * and then hits the AssertionError there.
+   */
+  private fun createInstance(): Any = when (viewModelScenarioId / 100) {
+    0 -> when (viewModelScenarioId) {
+        0 -> AudioRepository2(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfig.get(), component.csvMetadataLoader.get(), component.manifestCache.get())
+        1 -> StaticHelpers.createClientConfig()
+        2 -> CsvMetadataLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        3 -> ManifestCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        4 -> AudioServiceOrchestratorHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouter.get(), component.audioServiceOrchestrator.get())
+        5 -> ContentRouter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.audioRepository.get(), component.scheduleEngine.get(), component.csvMetadataLoader.get())
+        6 -> ScheduleEngine(component.appContextHolder.get(), component.scheduleDao(), component.routingManifest.get(), component.scheduleEncryptionManager.get(), component.notificationBudget.get(), component.sleepCycleOptimizer.get(), component.notificationDebouncer.get())
+        7 -> AppContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        8 -> {
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+          // The first open is forced right away, so a schema or integrity mismatch surfaces here
+          // as IllegalStateException instead of at the first query.
+          val database = AppDatabaseProvider.buildDatabase(context)
+          try {
+            database.assertRoomIdentityEagerOpen()
+            database
+          } catch (e: IllegalStateException) {
+            // Only an identity hash or integrity failure leads to rebuilding the database from scratch
+            val message = e.message
+            // && binds tighter than ||. The original exception is rethrown when the message is
+            // null or contains neither marker, so only the two recognised failures reach the reset
+            // path.
+            if (message == null || !message.contains("verify the data integrity", ignoreCase = true)
+                && !message.contains("identity hash", ignoreCase = true)) {
+              throw e
+            }
+            // The broken instance is closed before its files are deleted. A failed close is
+            // ignored so the reset still goes ahead.
+            try {
+              database.close()
+            } catch (closeError: Exception) {}
+            val reasonMessage = e.message
+            // The reason is reported before any file is removed. Any message without "identity
+            // hash" is reported as "integrity".
+            DbHealthSignal.report(context, "app",
+                if (reasonMessage != null && reasonMessage.contains("identity hash", ignoreCase = true)) "identity_hash"
+                else "integrity", null, 11)
+            try {
+              // A delete failure is swallowed because the directory sweep below removes the same
+              // files again.
+              context.deleteDatabase("focus_app_db")
+            } catch (deleteError: Exception) {}
+            val databasePath = context.getDatabasePath("focus_app_db")
+            val parentFile = databasePath.parentFile
+            if (parentFile != null) {
+              val files = parentFile.listFiles()
+              if (files != null) {
+                // Remove the database file and its sidecar files (name followed by "-")
+                for (file in files) {
+                  // Files are matched on the exact name or the name plus "-". "focus_app_db-wal"
+                  // is removed, while a file such as "focus_app_db_old" is left alone.
+                  if (file.name != databasePath.name) {
+                    val name = file.name
+                    if (!name.startsWith(databasePath.name + "-")) {
+                      continue
+                    }
+                  }
+                  // Each delete is tried on its own, so one failure does not stop the rest of the
+                  // sweep.
+                  try {
+                    file.delete()
+                  } catch (deleteError: Exception) {}
+                }
+              }
+            }
+            // The rebuild is not guarded. If the fresh database also fails its eager open, that
+            // exception propagates to the caller.
+            val rebuilt = AppDatabaseProvider.buildDatabase(context)
+            rebuilt.assertRoomIdentityEagerOpen()
+            rebuilt
+          }
+        }
+        9 -> RoutingManifest()
+        10 -> {
+          // The crypto manager is requested only for the side effects of creating it, before the
+          // schedule encryption manager exists. The returned value is not kept.
+          component.cryptoManager.get()
+          ScheduleEncryptionManager()
+        }
+        // CryptoManager is an object, so this returns the single shared instance.
+        11 -> CryptoManager
+        12 -> NotificationBudget()
+        13 -> SleepCycleOptimizer(component.reminderRepository.get())
+        14 -> ReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        15 -> NotificationDebouncer()
+        16 -> AudioServiceOrchestrator(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        17 -> {
+          val userDb = component.userDatabase.get()
+          val catalogDb = component.catalogDatabase.get()
+          val recordingPathResolver = component.recordingPathResolver.get()
+          UserRepositoryImpl(userDb.userDao(), catalogDb.affirmationDao(), catalogDb.fragmentPmLinkDao(), recordingPathResolver)
+        }
+        18 -> UserDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        19 -> CatalogDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        20 -> {
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+          val encryptedFileManager = component.encryptedFileManager.get()
+          val cacheDir = context.cacheDir
+          // Decoded recordings live under cacheDir, which Android may clear under storage
+          // pressure. The cache must therefore tolerate its directory vanishing.
+          val file = File(cacheDir, "decoded_recordings")
+          RecordingDecryptor(DecodedRecordingCache(file, encryptedFileManager::isEncrypted, CallbackLambdas(encryptedFileManager), CallbackLambdas(4)))
+        }
+        21 -> EncryptedFileManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        22 -> InstantPlayLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferences.get(), component.trackIdResolver.get(), component.journeyAgreementHolder.get())
+        23 -> HomeJourneyPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        24 -> TrackIdResolver(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.homeJourneyPreferences.get())
+        25 -> {
+          val database = component.appDatabase.get()
+          val agreementDao = database.journeyAgreementDao()
+          StaticHelpers.requireProvided(agreementDao)
+          val preferencesDatabase = component.appDatabase.get()
+          val preferencesDao = preferencesDatabase.journeyUserPreferencesDao()
+          StaticHelpers.requireProvided(preferencesDao)
+          JourneyAgreementHolder(agreementDao, preferencesDao, component.journeyCustomisationRepository.get())
+        }
+        26 -> {
+          val database = component.appDatabase.get()
+          val customisationDao = database.journeyCustomisationDao()
+          StaticHelpers.requireProvided(customisationDao)
+          val weightDatabase = component.appDatabase.get()
+          val categoryWeightDao = weightDatabase.categoryWeightDao()
+          StaticHelpers.requireProvided(categoryWeightDao)
+          JourneyCustomisationRepository(customisationDao, categoryWeightDao)
+        }
+        // The notification manager is wrapped in DoubleCheck.lazy. It is not created until
+        // PremiumManager first calls get(), and every later get() returns that same instance.
+        27 -> PremiumManager(component.entitlementStore.get(), component.billingProvider.get(), component.analyticsTracker.get(), component.apiClient.get(), component.telemetry.get(), DoubleCheck.lazy(component.billingNotificationManager), component.deviceIdHasher.get(), component.applicationScope.get())
+        28 -> EntitlementStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuard.get())
+        29 -> ClockIntegrityGuard()
+        30 -> {
+          // Requests for this billing binding return the Stripe provider built by its own binding.
+          val stripeBillingProvider = component.stripeBillingProvider.get()
+          component.mockBillingService.get()
+          stripeBillingProvider
+        }
+        31 -> StripeBillingProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.deviceIdHasher.get(), component.entitlementStore.get(), component.currencyRepository.get(), component.subscriptionDetailsCache.get(), component.pendingPurchaseStore.get())
+        32 -> ApiClient(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceIdHasher.get(), component.installIdProvider.get())
+        33 -> DeviceIdHasher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        34 -> InstallIdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        35 -> CurrencyRepository(component.appConfigStore.get())
+        36 -> AppConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        37 -> SubscriptionDetailsCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+        38 -> PendingPurchaseStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        39 -> MockBillingService()
+        40 -> AnalyticsTracker(component.analyticsEventDao(), component.privacyManager.get())
+        41 -> PrivacyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.analyticsEventDao())
+        42 -> Telemetry(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManager.get(), component.deviceIdHasher.get(), component.telemetryOutbox.get(), component.workManager.get(), component.coroutineScopeHolder.get())
+        43 -> TelemetryOutbox(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        44 -> WorkManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        45 -> CoroutineScopeHolder()
+        46 -> SharePromptPolicy(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        // SupervisorJob keeps one failed child from cancelling its siblings or the scope. Work
+        // started here without its own dispatcher runs on Dispatchers.IO.
+        47 -> CoroutineScope(StaticHelpers.plusContext(SupervisorJob(), Dispatchers.IO))
+        48 -> AppCoroutineExceptionHandler()
+        49 -> AppWorkerFactory(this, 10)
+        50 -> AppEnvironment(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        51 -> AppWorkerFactory(this, 16)
+        52 -> AppWorkerFactory(this, 17)
+        53 -> AppWorkerFactory(this, 18)
+        54 -> ShareVideoEncoder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRenderer.get(), component.shareArtworkBackground.get())
+        55 -> BrandAssetRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareArtworkBackground.get())
+        56 -> ShareArtworkBackground(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.artworkPathProvider.get())
+        57 -> ArtworkPathProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.uxCategoryDao.get())
+        58 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val dao = catalogDb.uxCategoryDao()
+          StaticHelpers.requireProvided(dao)
+          dao
+        }
+        59 -> AppWorkerFactory(this, 19)
+        60 -> {
+          // Connect waits up to 30 s, while reads and writes each allow 60 s of inactivity. These
+          // are per-operation limits, not a cap on the whole call.
+          val builder = OkHttpClient.Builder()
+          val unit = TimeUnit.SECONDS
+          builder.connectTimeout(30L, unit)
+          builder.readTimeout(60L, unit)
+          builder.writeTimeout(60L, unit)
+          // Redirects are followed, including switches between http and https, because
+          // followSslRedirects is on too.
+          builder.followRedirects(true)
+          builder.followSslRedirects(true)
+          // Failed connections are retried by the client itself, so callers see a failure only
+          // after those retries.
+          builder.retryOnConnectionFailure(true)
+          // ApiInterceptor is added as an application interceptor. It runs once per call, not once
+          // per redirect or retry.
+          builder.addInterceptor(ApiInterceptor())
+          builder.build()
+        }
+        61 -> DeviceRecorderHolder(component.deviceRecorder.get())
+        62 -> DeviceRecorder()
+        63 -> LicenseRecorder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        64 -> CoherenceReloadHook(component.coherenceReloader.get())
+        65 -> {
+          val engine = component.coherenceEngine.get()
+          val loader = component.mappingsLoader.get()
+          val catalogDb = component.catalogDatabase.get()
+          var meta: CoherenceChecksumMeta? = null
+          // Checksum metadata is optional. Any failure leaves meta null, which yields a null
+          // checksum, an empty segment id set and version 0.
+          try {
+            meta = loader.loadChecksumMeta()
+          } catch (e: Exception) {}
+          // Unlike the metadata, a failure loading the concept graph or keyword index is not
+          // caught and fails this provision.
+          val conceptGraph = loader.loadConceptGraph()
+          val keywordIndex = loader.loadKeywordIndex()
+          val segmentDao = catalogDb.segmentDao()
+          val checksum = meta?.checksum
+          val segmentIds = meta?.segmentIds
+          // Duplicate segment ids in the metadata collapse into one set entry.
+          val segmentIdSet = if (meta != null && segmentIds != null) segmentIds.toSet() else emptySet()
+          val version = meta?.version ?: 0
+          CoherenceReloader(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, QueryLambdas(segmentDao, 2))
+        }
+        66 -> {
+          val data = component.coherenceData.get()
+          val loader = component.mappingsLoader.get()
+          CoherenceEngine(data, loader.loadConceptGraph(), loader.loadKeywordIndex())
+        }
+        67 -> {
+          val loader = component.mappingsLoader.get()
+          // Any exception while loading coherence data is logged and replaced with an empty
+          // CoherenceData. Consumers always receive an instance and never a failure.
+          try {
+            loader.loadCoherenceData()
+          } catch (e: Exception) {
+            Log.e("ExampleSdkModule", "\u274c EM-04 SEV1-RISK: CE1 coherence load FAILED \u2014 falling back to empty data. This WILL cause LEGACY path with degraded UX. Exception: " + e.message, e)
+            // The fallback is fully empty apart from the "v3" string and a null last field. Code
+            // reading this data has to handle empty maps and lists.
+            CoherenceData(emptyMap(), emptyMap(), CoherenceFallbackPools(emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
+          }
+        }
+        68 -> AndroidMappingsLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        69 -> AppWorkerFactory(this, 20)
+        70 -> AppWorkerFactory(this, 21)
+        71 -> {
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+          val database = component.appDatabase.get()
+          val challengeDao = database.challengeDao()
+          StaticHelpers.requireProvided(challengeDao)
+          ChallengeEngine(context, challengeDao, component.recordingPicker.get(), component.contentRepository.get(), component.retentionStateStore.get(), component.telemetry.get())
+        }
+        72 -> RecordingPicker(component.contentRepository.get(), component.userRepository.get(), component.affirmationAccessGate.get())
+        73 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val userDb = component.userDatabase.get()
+          RoomAffirmationRepository(catalogDb.affirmationDao(), catalogDb.segmentDao(), userDb.userDao(), catalogDb.fragmentPmLinkDao())
+        }
+        74 -> AffirmationAccessGate(component.bundleRepository.get(), component.bundlePreferences.get(), component.premiumManager.get())
+        75 -> BundleRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.bundleManifestRepository.get())
+        76 -> BundleManifestRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        77 -> BundlePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        78 -> RetentionStateStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        79 -> NudgeEligibilityChecker(component.retentionStateStore.get())
+        80 -> AppWorkerFactory(this, 22)
+        81 -> AppWorkerFactory(this, 23)
+        82 -> DownloadQueueStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueDao())
+        83 -> AppUpdateChecker(component.apiClient.get(), component.clientConfig.get())
+        84 -> UpdateStatusStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        85 -> PersistentCacheStub()
+        86 -> CrashReportStoreHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        87 -> AppWorkerFactory(this, 0)
+        88 -> RetentionNudgeTracker(component.telemetry.get(), component.retentionStateStore.get(), component.nudgeEligibilityChecker.get())
+        89 -> AppWorkerFactory(this, 1)
+        90 -> AppWorkerFactory(this, 2)
+        91 -> {
+          val userDb = component.userDatabase.get()
+          val catalogDb = component.catalogDatabase.get()
+          LedgerRepository(userDb.ledgerDao(), catalogDb.affirmationDao())
+        }
+        92 -> AppWorkerFactory(this, 3)
+        93 -> PackComponents(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueStore.get(), component.downloadQueueDao(), component.journeyAgreementHolder.get(), component.journeyFileEncryptor.get(), component.premiumManager.get())
+        94 -> JourneyFileEncryptor()
+        95 -> AppWorkerFactory(this, 4)
+        96 -> {
+          val database = component.appDatabase.get()
+          val musicLicenseDao = database.musicLicenseDao()
+          StaticHelpers.requireProvided(musicLicenseDao)
+          LicenseManager(musicLicenseDao, component.deviceIdHasher.get(), component.entitlementStore.get())
+        }
+        97 -> AppWorkerFactory(this, 5)
+        98 -> AppWorkerFactory(this, 6)
+        99 -> ShareTextTemplates(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        else -> throw AssertionError(viewModelScenarioId)
+    }
+    1 -> createMidRangeInstance()
+    2 -> when (viewModelScenarioId) {
+        200 -> RecordingProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceTier.get(), component.deepFilterNetProcessor.get(), component.vadTrimProcessor.get())
+        201 -> DeepFilterNetProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        202 -> VadTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        203 -> SilenceTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        204 -> ProgressTracker(component.userProgressDao())
+        205 -> HomeWidgetUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        206 -> FavoriteEvents()
+        207 -> RetentionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        208 -> ResumeCacheManager(component.packStorage.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        209 -> PackStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        210 -> {
+          val dispatcher = Dispatchers.IO
+          StaticHelpers.requireProvided(dispatcher)
+          dispatcher
+        }
+        211 -> InAppMessagePresenter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGate.get())
+        212 -> BundleContentResolver(component.bundleRepository.get(), component.bundlePreferences.get(), component.premiumManager.get(), component.contentRepository.get())
+        213 -> PremiumGate(component.premiumManager.get(), component.entitlementStore.get())
+        214 -> ShareSessionRegistry()
+        215 -> JourneyDefaults
+        // This id returns the journeyPlayer binding's instance instead of building another player.
+        216 -> component.journeyPlayer.get()
+        217 -> JourneyTimeline()
+        218 -> BundleSessionCoordinator(component.bundleSessionScope.get(), component.bundleContentResolver.get())
+        219 -> BackgroundMusicRepository(component.licenseManager.get(), component.musicKeyResolver.get())
+        220 -> MusicKeyResolver()
+        221 -> MusicInstallManager(component.musicInstallDao.get(), component.premiumManager.get())
+        222 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val dao = catalogDb.musicInstallDao()
+          StaticHelpers.requireProvided(dao)
+          dao
+        }
+        223 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val userDb = component.userDatabase.get()
+          val exposureTracker = SegmentExposureTracker(userDb.segmentExposureDao())
+          val segmentDao = catalogDb.segmentDao()
+          val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao, null))
+          // runBlocking blocks the calling thread until the segment count is read from the
+          // database. Providing this on the main thread stalls it for that query.
+          val segmentCount = (runBlocking(SegmentCounter(segmentDao, null)) as Number).toInt()
+          // The count is fixed at creation time. Segments added later are not reflected until a
+          // new balancer is built.
+          ExposureBalancer(exposureTracker, poolSource, segmentCount)
+        }
+        224 -> CatalogHealthMonitor(component.telemetry.get(), component.catalogDatabase.get(), component.subscriptionDetailsCache.get())
+        225 -> RetentionPremiumSync(component.premiumManager.get(), component.retentionOrchestrator.get())
+        226 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val dao = catalogDb.segmentDao()
+          StaticHelpers.requireProvided(dao)
+          dao
+        }
+        227 -> {
+          val catalogDb = component.catalogDatabase.get()
+          val dao = catalogDb.affirmationDao()
+          StaticHelpers.requireProvided(dao)
+          dao
+        }
+        228 -> RecommendationService(component.sessionRecommender.get(), component.sessionAnalyzer.get())
+        229 -> SessionRecommender()
+        230 -> SessionAnalyzer()
+        231 -> ProgressSummaryRepository(component.journeyGamificationRepository.get(), component.progressTracker.get())
+        232 -> OnboardingPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        233 -> ReminderSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        234 -> FavoriteJourneyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferences.get(), component.instantPlayStore.get(), component.savedJourneyManager.get(), component.instantPlayStatus.get())
+        235 -> BundleAccessChecker(component.bundlePreferences.get(), component.bundleRepository.get(), component.userRepository.get(), component.journeyCustomisationRepository.get())
+        236 -> {
+          // The resolver and scope are requested only for the side effects of creating them,
+          // before the bridge is built. Their values are not kept.
+          component.bundleContentResolver.get()
+          component.bundleSessionScope.get()
+          BundleSessionBridge()
+        }
+        237 -> AffirmationExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userAffirmationRepository.get(), component.contentRepository.get())
+        238 -> {
+          val database = component.appDatabase.get()
+          val programSettingsDao = database.programSettingsDao()
+          StaticHelpers.requireProvided(programSettingsDao)
+          val focusDatabase = component.appDatabase.get()
+          val focusTimeBlockDao = focusDatabase.focusTimeBlockDao()
+          StaticHelpers.requireProvided(focusTimeBlockDao)
+          val snoozeDatabase = component.appDatabase.get()
+          val snoozePeriodDao = snoozeDatabase.snoozePeriodDao()
+          StaticHelpers.requireProvided(snoozePeriodDao)
+          ProgramScheduleRepository(programSettingsDao, focusTimeBlockDao, snoozePeriodDao)
+        }
+        239 -> TrustedTimeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuard.get())
+        240 -> DataResetManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabase.get(), component.privacyManager.get(), component.crashReportStore.get(), component.userRepository.get(), component.instantPlayStore.get(), component.homeJourneyPreferences.get())
+        241 -> JourneyTemplates
+        242 -> {
+          val holder = ProgressStateHolder()
+          // The holder starts with a concrete initial state, so readers never see it without one.
+          holder.state = ProgressState(false, null, null, 0L, 0L, 255)
+          holder
+        }
+        243 -> HomeShortcutStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        244 -> ShareInsightsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManager.get(), component.journeyGamificationRepository.get(), component.analyticsEventDao())
+        245 -> ShareHistoryStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        246 -> ShareVideoExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareVideoCompositor.get())
+        247 -> ShareVideoCompositor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRenderer.get(), component.shareVideoEncoder.get(), component.shareArtworkBackground.get())
+        248 -> SocialTrialManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManager.get(), component.entitlementStore.get(), component.socialShareDao(), component.deviceIdHasher.get(), component.analyticsTracker.get(), component.apiClient.get(), component.attestationBuilder.get(), component.telemetry.get())
+        249 -> PreviewCardRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.previewAudioConfig.get())
+        250 -> {
+          // The context is requested but not passed on. PreviewAudioConfig takes no arguments.
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+          PreviewAudioConfig()
+        }
+        251 -> SharePreviewExporter(component.sharePreviewRenderer.get(), component.shareVideoCompositor.get())
+        252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssembler.get(), component.spatialEngine.get(), component.murmurationEngine.get(), component.subliminalEngine.get(), component.layerMixEngine.get(), component.userRepository.get(), component.deviceTier.get(), component.previewAudioConfig.get())
+        253 -> LayerMixEngine()
+        254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        256 -> XAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.xApiClient.get(), component.xPlatformVerifier.get(), component.tokenStore.get())
+        257 -> XApiClient(component.tokenStore.get())
+        258 -> TokenStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        259 -> XPlatformVerifier(component.xApiClient.get())
+        260 -> FavoriteSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabase.get(), component.userRepository.get(), component.favoriteJourneyDao(), component.savedJourneyManager.get(), component.packComponents.get(), component.favoritePolicy.get())
+        261 -> FavoritePolicy(component.savedJourneyManager.get(), component.sessionLedger.get(), component.instantPlayStatus.get(), component.favoriteEvents.get())
+        262 -> FavoriteSyncScheduler(component.favoriteSyncManager.get(), component.favoritePolicy.get())
+        263 -> {
+          val resumePolicy = component.resumePolicy.get()
+          val resumeStateDao = component.resumeStateDao.get()
+          val saver = ResumeStateSaver(resumeStateDao)
+          val dispatcher = component.ioDispatcher.get()
+          ResumeController(resumePolicy, saver, dispatcher)
+        }
+        264 -> {
+          val database = component.appDatabase.get()
+          val dao = database.resumeStateDao()
+          StaticHelpers.requireProvided(dao)
+          dao
+        }
+        265 -> ResumeConfigSource(component.appConfigStore.get())
+        266 -> AlarmScheduler(component.appContextHolder.get(), component.alarmSoundLibrary.get())
+        267 -> AlarmSoundLibrary(component.appContextHolder.get())
+        268 -> AlarmController(component.alarmScheduler.get())
+        else -> throw AssertionError(viewModelScenarioId)
+    }
+    else -> throw AssertionError(viewModelScenarioId)
+  }
+
+  fun createMidRangeInstance(): Any = when (viewModelScenarioId) {
+    100 -> AppWorkerFactory(this, 7)
+    101 -> ReferralRewardManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get(), component.installReferrerManager.get(), component.ledgerStore.get(), component.dayBoundaryProvider.get(), component.telemetry.get())
+    102 -> InstallReferrerManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get())
+    103 -> DayBoundaryProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.lifetimeDashboard.get(), component.userRepository.get(), component.encryptedFileManager.get(), component.audioServiceOrchestrator.get(), component.mainScope.get())
+    104 -> LifetimeDashboard(component.audioServiceOrchestrator.get())
+    // Main.immediate runs work at once when already on the main thread instead of posting it. A
+    // SupervisorJob keeps one failed child from cancelling the rest.
+    105 -> CoroutineScope(StaticHelpers.plusContext(SupervisorJob(), Dispatchers.Main.immediate))
+    106 -> AppWorkerFactory(this, 8)
+    107 -> RetentionOrchestrator(component.retentionStateStore.get(), component.nudgeEligibilityChecker.get(), component.telemetry.get(), component.premiumManager.get(), component.subscriptionDetailsCache.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStore.get(), component.statsDataSource.get(), component.userAffirmationRepository.get())
+    110 -> StatsDataSource(component.userRepository.get(), component.sessionLedger.get())
+    111 -> SessionLedger(component.ledgerStore.get())
+    112 -> {
+      val userDb = component.userDatabase.get()
+      val textCipher = component.textCipher.get()
+      AffirmationRepository(userDb.userAffirmationDao(), textCipher)
+    }
+    113 -> UaTextCipher()
+    114 -> RetentionComputeDaemon(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementStateLoader.get(), component.nudgeSelector.get(), component.nudgeEligibilityChecker.get(), component.retentionOrchestrator.get(), component.premiumManager.get(), component.challengeEngine.get(), component.recordingPicker.get(), component.ledgerStore.get(), component.journeyGamificationRepository.get(), component.tipSelector.get(), component.retentionStateStore.get(), component.nudgeConfigCache.get(), component.retentionNudgeTracker.get(), component.telemetry.get(), component.contentHealthReporter.get(), component.subscriptionDetailsCache.get(), component.milestoneRepository.get())
+    115 -> EngagementStateLoader(component.subscriptionDetailsCache.get(), component.subscriptionPromoStore.get(), component.retentionStateStore.get(), component.presenceProvider.get())
+    116 -> SubscriptionPromoStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    117 -> PresenceProvider(component.instantPlayStatus.get())
+    118 -> InstantPlayStatus()
+    119 -> NudgeSelector()
+    120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSource.get())
+    121 -> ContentHealthReporter(component.catalogDatabase.get(), component.telemetry.get())
+    122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get(), component.cohortResolver.get())
+    123 -> CohortResolver()
+    124 -> AppWorkerFactory(this, 9)
+    125 -> AppWorkerFactory(this, 11)
+    126 -> ShareAndDigestWorkerFactory(0)
+    127 -> AppWorkerFactory(this, 12)
+    128 -> AttestationBuilder(component.deviceIdHasher.get())
+    129 -> AppWorkerFactory(this, 13)
+    130 -> AppWorkerFactory(this, 14)
+    131 -> AppWorkerFactory(this, 15)
+    132 -> TrialTimeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManager.get(), component.nudgeEligibilityChecker.get())
+    133 -> ShareAndDigestWorkerFactory(1)
+    134 -> SoundRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    135 -> JourneyShareTextBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAgreementHolder.get())
+    136 -> CrashReportCollector(component.crashReportStore.get(), component.privacyManager.get(), component.analyticsTracker.get())
+    137 -> CrashReportStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    138 -> CrashReportUploader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.crashReportStore.get(), component.privacyManager.get(), component.deviceIdHasher.get())
+    139 -> MemoryAwareCacheManager(component.emergencyLogger.get())
+    140 -> EmergencyLogger()
+    141 -> ServerFeatureFlagsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    142 -> AppStateManager()
+    143 -> SessionEventReporter(component.telemetry.get(), component.dailyActivityRepository.get(), component.subscriptionDetailsCache.get())
+    144 -> {
+      val database = component.appDatabase.get()
+      val dailyActivityDao = database.dailyActivityDao()
+      StaticHelpers.requireProvided(dailyActivityDao)
+      DailyActivityRepository(dailyActivityDao)
+    }
+    145 -> SavedJourneyManager(component.favoriteJourneyDao(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.instantPlayStore.get())
+    146 -> InstantPlayStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    147 -> ReferralRegistrar(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    148 -> ReferralRewardTrigger(component.referralRewardManager.get())
+    // This id returns the stripePaymentBootstrap binding's instance rather than constructing one.
+    149 -> component.stripePaymentBootstrap.get()
+    150 -> StripePaymentBootstrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    // This id returns the stripeBillingProvider binding's instance, the same one the billing
+    // binding returns.
+    151 -> component.stripeBillingProvider.get()
+    152 -> ReferralEvents()
+    153 -> SecurityCheckNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    // The hard cast throws if the notification service is not available. The power service below
+    // uses a safe cast and passes null instead.
+    154 -> ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule).getSystemService("notification") as NotificationManager
+    155 -> BillingBootstrap(component.apiClient.get(), component.deviceIdHasher.get())
+    156 -> {
+      val planetaryRepository = PlanetaryRepository()
+      // The preferences are registered in the global registry as part of providing the repository.
+      // The registry gets them only once this binding is first requested.
+      PlanetaryHoursRegistry.register(PlanetaryHoursPreferences())
+      planetaryRepository
+    }
+    157 -> CircadianAnalyzer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.emergencyLogger.get())
+    158 -> CircadianPhaseHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.circadianAnalyzer.get())
+    159 -> EngagementInAppGate(component.nudgeSelector.get(), component.engagementStateLoader.get(), component.presenceProvider.get(), component.policyCache.get())
+    160 -> PolicyCache()
+    161 -> NotificationCanceller(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    162 -> ReferralTokenStore()
+    163 -> WorkerFactoryHolder()
+    164 -> AppConfigHolder(component.appConfigStore.get())
+    165 -> RootDetector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    166 -> PlayerCommandHandler(component.journeyPlayer.get())
+    167 -> {
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+      val contentRepository = component.contentRepository.get()
+      val userRepository = component.userRepository.get()
+      val scope = component.playerScope.get()
+      val contentGraph = component.contentGraph.get()
+      val deviceTier = component.deviceTier.get()
+      val journeyAssembler = component.journeyAssembler.get()
+      val segmentUriResolver = component.segmentUriResolver.get()
+      // The memory hook is requested only so it exists before the player is built. Its value is
+      // not kept.
+      component.echoDspCacheMemoryHook.get()
+      // The short intro is used once the user has chosen to skip the full one
+      val introName = if (context.getSharedPreferences("journey_wizard_prefs", 0).getBoolean("skip_intro", false))
+          "dalsatro_intro" else "dalsatro_intro_full"
+      // getIdentifier returns 0 for a missing raw resource. That is mapped to null so the player
+      // gets no intro rather than an invalid id.
+      val identifier = context.resources.getIdentifier(introName, "raw", context.packageName)
+      val introResource = if (identifier != 0) identifier else null
+      val player = JourneyPlayer(context, contentRepository, userRepository, scope, contentGraph, deviceTier, journeyAssembler, introResource, true, true, segmentUriResolver, 256)
+      PlayerDebugHooks.hook = HookLambdas(14)
+      // The short intro is looked up separately and assigned to introResId after construction. A
+      // missing resource again becomes null.
+      val shortIntroIdentifier = context.resources.getIdentifier("dalsatro_intro", "raw", context.packageName)
+      player.introResId = if (shortIntroIdentifier != 0) shortIntroIdentifier else null
+      player
+    }
+    // No dispatcher is given, so coroutines launched here without one run on Dispatchers.Default.
+    // SupervisorJob isolates child failures.
+    168 -> CoroutineScope(SupervisorJob())
+    169 -> ContentGraph(com.stripe.android.uicore.navigation.a_2(component.coherenceReloader.get(), 15))
+    170 -> SystemClocks.create()
+    171 -> {
+      val contentRepository = component.contentRepository.get()
+      val userRepository = component.userRepository.get()
+      val userAffirmationRepository = component.userAffirmationRepository.get()
+      val spatialEngine = component.spatialEngine.get()
+      val murmurationEngine = component.murmurationEngine.get()
+      val keywordAnchorEngine = component.keywordAnchorEngine.get()
+      val subliminalEngine = component.subliminalEngine.get()
+      val motionPatternEngine = component.motionPatternEngine.get()
+      val dancingNineEngine = component.dancingNineEngine.get()
+      val carryingWaveEngine = component.carryingWaveEngine.get()
+      val vbmSequencer = component.vbmSequencer.get()
+      val dualSyncEngine = component.dualSyncEngine.get()
+      val fillChainData = component.fillChainData.get()
+      val contentGraph = component.contentGraph.get()
+      val sessionLedger = component.sessionLedger.get()
+      val contentAvailabilityProvider = component.contentAvailabilityProvider.get()
+      val thermalBandProvider = component.thermalBandProvider.get()
+      val conceptFacetProvider = component.conceptFacetProvider.get()
+      val featureFlags = component.featureFlags.get()
+      // The cast fails with ClassCastException if the graph's engine provider returns anything
+      // other than a CoherenceEngine.
+      val conceptGraph = (contentGraph.engineProvider.invoke() as CoherenceEngine).conceptGraph
+      val neighborhood = ConceptNeighborhood(contentRepository, conceptGraph)
+      val poolBuilder = AffirmationPoolBuilder(contentRepository)
+      val sequenceSource = K8.v_2(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
+      val themeSequenceBuilder = ThemeSequenceBuilder(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
+      val recordingSequenceBuilder = RecordingSequenceBuilder(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
+      val facetLambdas = PlatformLambdas(conceptFacetProvider, 28)
+      JourneyAssembler(contentRepository, userRepository, userAffirmationRepository, spatialEngine, murmurationEngine, keywordAnchorEngine, subliminalEngine, motionPatternEngine, dancingNineEngine, carryingWaveEngine, vbmSequencer, dualSyncEngine, neighborhood, sessionLedger, contentGraph, featureFlags, contentAvailabilityProvider, thermalBandProvider,
+          facetLambdas, poolBuilder, sequenceSource, themeSequenceBuilder, recordingSequenceBuilder, 365617152)
+    }
+    172 -> SpatialEngine(0, null, false, 15)
+    173 -> MurmurationEngine()
+    174 -> {
+      val loader = component.mappingsLoader.get()
+      val engine = component.coherenceEngine.get()
+      val keywordIndex = loader.loadKeywordIndex()
+      // Without a keyword index the anchor engine gets a null source.
+      val anchorSource = if (keywordIndex != null) {
+        // The affirmation pool value is read once here, when the anchor source is built.
+        val pool = engine.affirmationPool.value
+        val lambdas = BackupLambdas(26)
+        val conceptGraph = engine.conceptGraph
+        K8.v_2(keywordIndex, lambdas, conceptGraph, emptySet(), pool)
+      } else {
+        null
+      }
+      KeywordAnchorEngine(anchorSource, 2)
+    }
+    175 -> {
+      val murmurationEngine = component.murmurationEngine.get()
+      val keywordAnchorEngine = component.keywordAnchorEngine.get()
+      SubliminalEngine(murmurationEngine, null, 0, CoherenceWeights(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
+    }
+    176 -> MotionPatternEngine()
+    177 -> DancingNineEngine(component.motionPatternEngine.get(), 2)
+    178 -> CarryingWaveEngine()
+    179 -> VbmSequencer()
+    180 -> DualSyncEngine()
+    181 -> {
+      val loader = component.mappingsLoader.get()
+      // A missing or unreadable mappings file, or invalid JSON, throws out of this provision. The
+      // root must be a JSON object.
+      val mappingsJson = loader.readText("dalsatro/mappings/female_mode_mappings.json")
+      val root = Json.parseToJsonElement(mappingsJson).jsonObject
+      // LinkedHashMap keeps the keys in file order for both gap durations and fill substitutions.
+      val gapDurations = LinkedHashMap<String, Int>()
+      val gapsElement = root["gap_durations_ms"]
+      // gap_durations_ms is optional. When it is present, it must be an object whose values are
+      // all integer primitives, or parsing throws.
+      val gaps = gapsElement?.jsonObject
+      if (gaps != null) {
+        for (key in gaps.keys) {
+          val value = gaps[key]!!
+          gapDurations[key] = value.jsonPrimitive.int
+        }
+      }
+      val fillSubstitutions = LinkedHashMap<String, List<FillEntry>>()
+      val fillsElement = root["fill_substitutions"]
+      val fills = fillsElement?.jsonObject
+      if (fills != null) {
+        for (key in fills.keys) {
+          val entries = fills[key]!!.jsonArray
+          val list = ArrayList<FillEntry>()
+          val size = entries.size
+          for (i in 0 until size) {
+            val entry = entries[i].jsonObject
+            // type is required on every fill entry. A missing type fails with a
+            // NullPointerException from !!.
+            val type = entry["type"]!!.jsonPrimitive.content
+            // The affirmation id falls back to the map key. The segment id falls back to pair_id
+            // and then to "". For example, {"type":"t","pair_id":"p1"} under key "a1" gives
+            // affirmationId "a1", segmentId "p1" and pairId "p1".
+            val affirmationId = JsonFields.optString(entry, "affirmation_id") ?: key
+            val segmentId = JsonFields.optString(entry, "segment_id") ?: JsonFields.optString(entry, "pair_id") ?: ""
+            val durationElement = entry["duration_ms"]
+            // A missing or null duration_ms becomes 3000 ms. Any other value must parse as an Int
+            // or this throws.
+            val durationMs = if (durationElement == null || durationElement is JsonNull) 3000 else durationElement.jsonPrimitive.int
+            val scoreElement = entry["transition_score"]
+            // A transition_score that is absent, null or not parseable as a float becomes null
+            // instead of failing.
+            val transitionScore = if (scoreElement != null && scoreElement !is JsonNull) scoreElement.jsonPrimitive.floatOrNull else null
+            val pairId = JsonFields.optString(entry, "pair_id")
+            val quality = JsonFields.optString(entry, "quality")
+            list.add(FillEntry(type, affirmationId, segmentId, durationMs, transitionScore, pairId, quality))
+          }
+          fillSubstitutions[key] = list
+        }
+      }
+      val spatialElement = root["female_spatial_config"]
+      // female_spatial_config is kept as its raw JSON text and only when present. A present value
+      // that is not an object throws.
+      val spatialConfig = if (spatialElement != null) spatialElement.jsonObject.toString() else null
+      FillChainData(gapDurations, fillSubstitutions, spatialConfig)
+    }
+    182 -> ContentAvailabilityProvider(component.contentRepository.get())
+    183 -> {
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+      // The safe cast hands PowerStateMonitor a null manager if the power service is unavailable.
+      val powerManager = context.getSystemService("power") as? PowerManager
+      PowerStateMonitor(powerManager)
+    }
+    184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoader.get(), 27))
+    185 -> EffectsRegistry()
+    186 -> SegmentUriResolver
+    187 -> {
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+      val listener = MemoryTrimListener()
+      // The listener is registered on the application context and not unregistered here. Each
+      // provision of this binding adds another listener.
+      context.applicationContext.registerComponentCallbacks(listener)
+      // EchoDspCacheMemoryHook is an object, so every provision returns the same instance while
+      // still registering a listener.
+      EchoDspCacheMemoryHook
+    }
+    188 -> GiftOfferManager(component.apiClient.get(), component.subscriptionPromoStore.get(), component.retentionStateStore.get())
+    189 -> PaywallController(component.paywallImpressionTracker.get())
+    190 -> PaywallImpressionTracker(component.telemetry.get(), component.engagementInAppGate.get())
+    191 -> ReviewPromptManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.ledgerStore.get(), component.retentionStateStore.get(), component.engagementInAppGate.get())
+    192 -> BundleSessionScope()
+    193 -> OfferCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    194 -> UpdateCheckService(component.appUpdateChecker.get())
+    195 -> {
+      val manager = BrowserUpdateManager()
+      val contextModule = component.contextModule
+      ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
+      ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
+      val mode = DownloadMode.BROWSER
+      // Providing the update manager also launches a background task, once per provision.
+      BackgroundTasks.launch(TaskLambdas(16))
+      manager
+    }
+    196 -> AudioAlarmPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    197 -> BackupRestoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabase.get(), component.userDatabase.get(), component.encryptedFileManager.get(), component.retentionStateStore.get(), component.installIdProvider.get(), component.entitlementStore.get(), component.backupArchiveStore.get(), component.textCipher.get())
+    198 -> {
+      ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+      // The three databases are requested only so they exist before the archive store. Their
+      // values are not kept.
+      component.appDatabase.get()
+      component.catalogDatabase.get()
+      component.userDatabase.get()
+      BackupArchiveStore()
+    }
+    199 -> RecordingController(component.recordingProcessor.get(), component.silenceTrimProcessor.get())
+    else -> throw AssertionError(viewModelScenarioId)
+  }
+}

@@ -1,0 +1,14 @@
+package app.ui2
+
+import com.dalsatro.app.VoiceMessagePlayerActivity
+import kotlinx.coroutines.CoroutineScope
+
+internal class VoicePlayerStateCoroutine(
+    private val activity: VoiceMessagePlayerActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val playbackState = activity.audioServiceOrchestrator.playbackState
+        // Mode 0 of the collector handles each playback state from the orchestrator.
+        playbackState.collect(VoicePlayerStateCollector(activity, 0))
+    }
+}

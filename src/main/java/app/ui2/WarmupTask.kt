@@ -1,0 +1,43 @@
+package app.ui2
+
+import android.util.Log
+import com.dalsatro.app.FocusApplication
+import kotlinx.coroutines.flow.first
+
+class WarmupTask(private val app: FocusApplication) {
+    suspend fun run() {
+        // A failure in any step skips the remaining steps, including the flag sync.
+        try {
+            val startTime = System.currentTimeMillis()
+
+            // Load settings (warms reminder settings path)
+            app.settingsRepository.reminderFlow.first()
+            // Each timing is measured from startTime, so later values include all earlier steps.
+            val loadSettingsTime = System.currentTimeMillis() - startTime
+
+            // Warm sound repository
+            val soundCount = app.soundRepository.loadSoundItems().size
+            val soundWarmupTime = System.currentTimeMillis() - startTime
+
+            // Warm affirmation repository
+            app.audioRepository.getByCategory(ContentCategory.REMINDER, ItemSource.BUNDLED_INFLUENCER).first()
+            val affirmationWarmupTime = System.currentTimeMillis() - startTime
+
+            val tz = AppUtils.resolveFlavor()
+            val timezoneWarmupTime = System.currentTimeMillis() - startTime
+            val flagWarmupTime = System.currentTimeMillis() - startTime
+            val dispatchWarmupTime = System.currentTimeMillis() - startTime
+
+            // A nested catch keeps a sync failure as a warning instead of reporting the whole
+            // warmup as failed.
+            try {
+                app.serverFeatureFlags.syncFeatureFlags()
+            } catch (e: Exception) {
+                Log.w("FocusApplication", "ServerFeatureFlags sync failed (will use cached): ${e.message}")
+            }
+        } catch (e: Exception) {
+            // Warmup is non-critical; fallback will work
+            Log.e("FocusApplication", "PHASE 0: Warmup failed (fallback will handle)", e)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.work.constraints
+
+import androidx.work.Logger
+import androidx.work.impl.model.WorkSpec
+import app.combine.CombinedFlow
+import app.constraints.ConstraintWatchCoroutine
+import app.flow.MultiFlowCollector
+import app.pipeline.WorkConstraintChecker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+
+private val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
+
+fun WorkConstraintChecker.trackConstraints(
+    spec: WorkSpec,
+    dispatcher: CoroutineDispatcher,
+    listener: ConstraintsCallback,
+): Job {
+    // The returned Job is the scope's parent, so cancelling it stops collection and every
+    // controller flow.
+    val job = Job()
+    CoroutineScope(dispatcher + job).launch {
+        // Only the controllers that apply to this work spec are watched
+        val matchingConstraints = this@trackConstraints.constraints.filter { controller ->
+            controller.isConstrained(spec)
+        }
+        val flows = matchingConstraints.map { controller ->
+            callbackFlow(ConstraintWatchCoroutine(controller))
+        }
+        val flowArray = flows.toList().toTypedArray()
+        // distinctUntilChanged keeps the listener from receiving the same combined state twice in
+        // a row.
+        CombinedFlow(flowArray, 1)
+            .distinctUntilChanged()
+            .collect(MultiFlowCollector(12, listener, spec))
+    }
+    return job
+}

@@ -1,0 +1,28 @@
+package app.zendavan;
+
+public final class PrepareFramesContinuation extends O7.c_2 {
+
+    public final ShareVideoCompositor owner;
+    public int label;
+    public Object result;
+
+    public PrepareFramesContinuation(ShareVideoCompositor shareVideoCompositor, O7.c_2 c8) {
+        super(c8);
+        this.owner = shareVideoCompositor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        ShareVideoCompositor shareVideoCompositor = this.owner;
+        // null arguments are placeholders; renderToFile resumes from this continuation's label.
+        Object outcome = shareVideoCompositor.renderToFile(null, null, null, this);
+        // The suspension marker must pass through bare so the caller still sees it as suspended.
+        // Only a finished value is wrapped in I7.m.
+        if (outcome == N7.a_2.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new I7.m(outcome);
+    }
+}

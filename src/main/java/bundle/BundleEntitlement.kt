@@ -1,0 +1,10 @@
+package bundle
+
+/**
+ * requiredTier is always present, even when isFree. requiredFeature may be null.
+ */
+internal data class BundleEntitlement(
+    val requiredTier: String,
+    val requiredFeature: String?,
+    val isFree: Boolean,
+)

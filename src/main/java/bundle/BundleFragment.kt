@@ -1,0 +1,14 @@
+package bundle
+
+/**
+ * durationMs and sampleRate are Int, unlike the Long durations on MusicTrackPart.
+ */
+internal data class BundleFragment(
+    val id: String,
+    val voice: String,
+    val affirmationId: String,
+    val keyword: String,
+    val filePath: String,
+    val durationMs: Int,
+    val sampleRate: Int,
+)

@@ -1,0 +1,11 @@
+package bundle
+
+/**
+ * Links sfSegmentId to pmAffirmationId. Nothing here checks the range of relevanceScore.
+ */
+internal data class BundleFragmentSfLink(
+    val sfSegmentId: String,
+    val pmAffirmationId: String,
+    val matchType: String,
+    val relevanceScore: Float,
+)

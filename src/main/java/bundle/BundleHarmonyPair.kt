@@ -1,0 +1,17 @@
+package bundle
+
+/**
+ * checksumSha256 and fileSizeBytes are optional. Every other field is required.
+ */
+internal data class BundleHarmonyPair(
+    val id: String,
+    val voiceA: String,
+    val voiceB: String,
+    val affirmationId: String,
+    val filePath: String,
+    val durationMs: Int,
+    val quality: String,
+    val sampleRate: Int,
+    val checksumSha256: String?,
+    val fileSizeBytes: Long?,
+)

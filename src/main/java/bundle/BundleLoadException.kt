@@ -1,0 +1,9 @@
+package bundle
+
+/**
+ * Wraps the underlying failure as cause, which may be null.
+ */
+class BundleLoadException(
+    message: String,
+    cause: Throwable?,
+) : Exception(message, cause)

@@ -1,0 +1,43 @@
+package bundle;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+final public class ConceptFacetsStore {
+    @NonNull
+    final public Context context;
+    @NonNull
+    final public X7.a_2 facetsWriter;
+
+    public ConceptFacetsStore(@NonNull Context context, @NonNull X7.a_2 facetsWriter) {
+        this.context = context;
+        this.facetsWriter = facetsWriter;
+    }
+
+    @NonNull
+    public final File getFacetsFile() {
+        // A fixed path under the app's internal files directory. The two literals form a single
+        // file name.
+        return new File(this.context.getFilesDir(), "concept_facets/affirmation_concept_facets" +
+                ".json");
+    }
+
+    /**
+     * Returns false instead of throwing: any exception from creating the directory or writing the
+     * file ends here.
+     */
+    public final boolean saveFacets(@NonNull String jsonString) {
+        try {
+            File parent = getFacetsFile().getParentFile();
+            if (parent == null) return false;
+            if (!parent.exists()) parent.mkdirs();
+            T7.k_2.c0(getFacetsFile(), jsonString);
+            return true;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+}

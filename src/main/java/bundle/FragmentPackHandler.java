@@ -1,0 +1,50 @@
+package bundle;
+
+import androidx.annotation.NonNull;
+
+import com.velroren.sdk.android.data.db.CatalogDatabase;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/** Handles `fragment_pack` bundles. */
+public final  class FragmentPackHandler implements BundleHandler {
+    static public final FragmentPackHandler INSTANCE;
+    static final public Set sections;
+
+    @NonNull public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+        // Validation may suspend. The continuation is handed over so the validator can resume this
+        // caller.
+        return validator.validateFragmentPack(manifest, continuation);
+    }
+
+    public boolean isExclusive() {
+        return false;
+    }
+
+    public boolean isRetryable() {
+        return false;
+    }
+
+    @NonNull
+    public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+        // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
+        // SaveSegmentsAndLinks is given to X0.a_2.D0 with that database.
+        Object withDatabase = X0.a_2.D0(continuation, (CatalogDatabase) adapter.database, new SaveSegmentsAndLinks(manifest, adapter, null));
+        // The suspend marker is passed through. Any completed result is replaced by Unit.
+        return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;
+    }
+
+    @NonNull
+    public String getType() {
+        return "fragment_pack";
+    }
+
+    static {
+        INSTANCE = new FragmentPackHandler();
+        sections = SetsKt.setOf(BundleSection.SEGMENTS);
+    }
+}

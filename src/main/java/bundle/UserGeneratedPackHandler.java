@@ -1,0 +1,50 @@
+package bundle;
+
+import androidx.annotation.NonNull;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/** Handles `user_generated` bundles; validation always reports them as unhandled. */
+public final class UserGeneratedPackHandler implements BundleHandler {
+    static public final UserGeneratedPackHandler INSTANCE;
+    static final public Set sections;
+
+
+    @NonNull
+    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+        // Every manifest is rejected without reading its contents; for this type the message is
+        // "Unhandled bundle type: user_generated". concat throws NullPointerException if
+        // bundleType is null.
+        return new ValidationError("Unhandled bundle type: ".concat(manifest.bundleType));
+    }
+
+    public boolean isExclusive() {
+        return false;
+    }
+
+    public boolean isRetryable() {
+        return false;
+    }
+
+    @NonNull
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+        // persist still writes through runInTransaction, even though process never accepts a
+        // manifest.
+        Object withDatabase = adapter.runInTransaction(manifest, continuation);
+        return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;
+    }
+
+    @NonNull
+    public String getType() {
+        return "user_generated";
+    }
+
+    static {
+        INSTANCE = new UserGeneratedPackHandler();
+        sections = SetsKt.setOf(BundleSection.SEGMENTS);
+    }
+}

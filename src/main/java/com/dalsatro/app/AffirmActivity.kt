@@ -1,0 +1,16 @@
+package com.dalsatro.app
+
+import android.os.Bundle
+import android.util.Log
+import audioqa.AudioQaReport
+import orchestration.AudioServiceOrchestrator
+
+@AudioQaReport
+class AffirmActivity : AudioServiceOrchestrator() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Required even when finishing at once; Android throws if skipped.
+        super.onCreate(savedInstanceState)
+        Log.w("AffirmActivity", "GREENFIELD: AffirmationRecordingActivity deleted — finishing immediately")
+        finish()
+    }
+}

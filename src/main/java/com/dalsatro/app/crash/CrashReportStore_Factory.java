@@ -1,0 +1,29 @@
+package com.dalsatro.app.crash;
+
+import dependency.DependencyProvider;
+
+import android.content.Context;
+
+/**
+ * contextProvider must yield an android.content.Context. Each get() builds a new store.
+ */
+public final class CrashReportStore_Factory implements DependencyProvider {
+  private final DependencyProvider contextProvider;
+
+  public CrashReportStore_Factory(DependencyProvider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public CrashReportStore get() {
+    return newInstance((Context) contextProvider.get());
+  }
+
+  public static CrashReportStore_Factory create(DependencyProvider contextProvider) {
+    return new CrashReportStore_Factory(contextProvider);
+  }
+
+  public static CrashReportStore newInstance(Context context) {
+    return new CrashReportStore(context);
+  }
+}

@@ -1,0 +1,138 @@
+package com.dalsatro.app.data.db.journey
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Every list query orders by lastPlayedAt descending, so the first element is the most recently
+ * played.
+ */
+@Dao
+interface FavoriteJourneyDao {
+
+    /**
+     * Returns null if the id does not exist.
+     */
+    @Query("SELECT * FROM favorite_journeys WHERE id = :id")
+    suspend fun getById(id: Long): FavoriteJourneyEntity?
+
+    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC LIMIT 1")
+    suspend fun getMostRecent(): FavoriteJourneyEntity?
+
+    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC")
+    suspend fun getAll(): List<FavoriteJourneyEntity>
+
+    /**
+     * Room re-emits after every write to favorite_journeys, newest-played first.
+     */
+    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC")
+    fun observeAll(): Flow<List<FavoriteJourneyEntity>>
+
+    /**
+     * REPLACE overwrites any existing row whose key collides with the new one.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(favorite: FavoriteJourneyEntity)
+
+    /**
+     * Matches by primary key only; the other fields of the passed object are ignored.
+     */
+    @Delete
+    suspend fun delete(favorite: FavoriteJourneyEntity)
+
+    /**
+     * Deleting an id that does not exist does nothing and raises no error.
+     */
+    @Query("DELETE FROM favorite_journeys WHERE id = :id")
+    suspend fun deleteById(id: Long)
+
+    /**
+     * Leaves soundscapeTrackName unchanged. Use updateSoundscapeSelection to keep the id and the
+     * name in step.
+     */
+    @Query("UPDATE favorite_journeys SET soundscapeTrackId = :trackId WHERE id = :id")
+    suspend fun updateSoundscapeTrackId(id: Long, trackId: String?)
+
+    /**
+     * Aktualisiert Soundscape-Track-ID UND Anzeigename gemeinsam.
+     */
+    @Query("UPDATE favorite_journeys SET soundscapeTrackId = :trackId, soundscapeTrackName = :displayName WHERE id = :id")
+    suspend fun updateSoundscapeSelection(id: Long, trackId: String?, displayName: String?)
+
+    /**
+     * Counts all favorites, with or without a blend. countReadyBlends counts only those that have
+     * one.
+     */
+    @Query("SELECT COUNT(*) FROM favorite_journeys")
+    suspend fun count(): Int
+
+    /**
+     * Aktualisiert benutzerdefinierten Namen für einen Pfad.
+     */
+    @Query("UPDATE favorite_journeys SET customName = :newName WHERE id = :id")
+    suspend fun updateCustomName(id: Long, newName: String)
+
+    // ═══════════════════════════════════════════════════════════════════
+    // Blend-Version Zugriff
+    // ═══════════════════════════════════════════════════════════════════
+
+    /**
+     * Holt den zuletzt gespielten Favoriten MIT fertig generiertem Blend.
+     */
+    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC LIMIT 1")
+    suspend fun getMostRecentReadyBlend(): FavoriteJourneyEntity?
+
+    /**
+     * Liste aller Favoriten MIT fertig generiertem Blend.
+     */
+    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC")
+    suspend fun getReadyBlends(): List<FavoriteJourneyEntity>
+
+    /**
+     * A blend counts as ready whenever blendFilePath is non-null; blendDurationMs is not checked.
+     */
+    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC")
+    fun observeReadyBlends(): Flow<List<FavoriteJourneyEntity>>
+
+    /** Anzahl der Pfade mit fertig generiertem Blend */
+    @Query("SELECT COUNT(*) FROM favorite_journeys WHERE blendFilePath IS NOT NULL")
+    suspend fun countReadyBlends(): Int
+
+    /**
+     * Aktualisiert blendFilePath + blendDurationMs für einen Favoriten.
+     */
+    @Query("UPDATE favorite_journeys SET blendFilePath = :blendFilePath, blendDurationMs = :blendDurationMs WHERE id = :id")
+    suspend fun updateBlendInfo(id: Long, blendFilePath: String?, blendDurationMs: Long)
+
+    /**
+     * Findet einen Favoriten anhand der journeyId.
+     */
+    @Query("SELECT * FROM favorite_journeys WHERE journeyId = :journeyId LIMIT 1")
+    suspend fun findByJourneyId(journeyId: String): FavoriteJourneyEntity?
+
+    // ═══════════════════════════════════════════════════════════════════
+    // Verwaiste Blends
+    // ═══════════════════════════════════════════════════════════════════
+
+    /**
+     * Holt alle gesetzten blendFilePath-Werte.
+     */
+    @Query("SELECT blendFilePath FROM favorite_journeys WHERE blendFilePath IS NOT NULL")
+    suspend fun getAllBlendPaths(): List<String>
+
+    /**
+     * Setzt blendFilePath + blendDurationMs eines einzelnen Pfads zurück auf NULL.
+     */
+    @Query("UPDATE favorite_journeys SET blendFilePath = NULL, blendDurationMs = NULL WHERE id = :id")
+    suspend fun clearBlendInfo(id: Long)
+
+    /**
+     * Setzt blendFilePath + blendDurationMs aller Pfade außer dem angegebenen zurück auf NULL.
+     */
+    @Query("UPDATE favorite_journeys SET blendFilePath = NULL, blendDurationMs = NULL WHERE id != :exceptId")
+    suspend fun clearOtherBlends(exceptId: Long)
+}

@@ -1,0 +1,28 @@
+package com.dalsatro.app.data.sync
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Type of content in the manifest
+ */
+@Serializable
+enum class ContentType {
+    /**
+     * JSON carries these lowercase names; renaming one breaks decoding of existing manifests.
+     */
+    @SerialName("image")
+    IMAGE,
+
+    @SerialName("document")
+    DOCUMENT,
+
+    @SerialName("theme")
+    THEME,
+
+    @SerialName("font")
+    FONT,
+
+    @SerialName("other")
+    OTHER,
+}

@@ -1,0 +1,29 @@
+package com.dalsatro.app.myprogram
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import app.myprogram.ui.InjectableActivityBase
+import dagger.hilt.android.AndroidEntryPoint
+import navigation.BlitzItem
+import app.social.attestation.ComposeContentLambda
+
+@AndroidEntryPoint
+class MyProgramActivity : InjectableActivityBase() {
+
+    val navViewModel by viewModels<BlitzItem>()
+    val viewModel by viewModels<MyProgramViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Hilt injects dependencies during super.onCreate, so it must run before content is set.
+        super.onCreate(savedInstanceState)
+        setContent { ComposeContentLambda() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including returns from other screens, so the content is refreshed
+        // each time.
+        navViewModel.invalidateBlitzContent()
+    }
+}

@@ -1,0 +1,95 @@
+package com.dalsatro.app.player
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.affirmation.ui.NavViewModel
+import app.audio2.AudioSession
+import app.player.ui.ActivityViewModelProvider
+import app.player.ui.BasePlayerActivity
+import app.player.ui.PlayerTab
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Activity hosting the audio player
+ */
+@AndroidEntryPoint
+class PlayerActivity : BasePlayerActivity() {
+    
+    val viewModel: PlayerViewModel by AudioSession(
+    PlayerViewModel::class,
+    ActivityViewModelProvider(this, 1),
+    ActivityViewModelProvider(this, 0),
+    extrasProducer = ActivityViewModelProvider(this, 2)
+    )
+    
+    val navViewModel: NavViewModel by AudioSession(
+    NavViewModel::class,
+    ActivityViewModelProvider(this, 4),
+    ActivityViewModelProvider(this, 3),
+    extrasProducer = ActivityViewModelProvider(this, 5))
+    
+    companion object {
+        private const val TAG = "PlayerActivity"
+        const val EXTRA_TAB_ROUTE = "tab_route"
+        const val EXTRA_CONTENT_ID = "content_id"
+        const val EXTRA_AUTO_PLAY = "auto_play"
+    }
+    
+    /**
+     * Handle incoming intent extras
+     */
+    private fun handleIntent() {
+        // Tab selection runs before any auto-play. A route that matches no PlayerTab is ignored.
+        val tabRoute = intent.getStringExtra(EXTRA_TAB_ROUTE)
+        val contentId = intent.getStringExtra(EXTRA_CONTENT_ID)
+        val autoPlay = intent.getBooleanExtra(EXTRA_AUTO_PLAY, false)
+        // This flag is only read when auto_play is true and no content_id was given.
+        val usePerceivedRandomness = intent.getBooleanExtra("use_perceived_randomness", false)
+        
+        // Navigate to specific tab
+        if (tabRoute != null) {
+            val targetTab = PlayerTab.values().find { it.route == tabRoute }
+            if (targetTab != null) {
+                viewModel.selectTab(targetTab)
+            }
+        }
+        
+        // Auto-play specific content or random
+        if (autoPlay) {
+            // A content id takes precedence over both random modes.
+            val contentId = contentId
+            if (contentId != null) {
+                viewModel.playContentById(contentId)
+            } else if (usePerceivedRandomness) {
+                viewModel.playRandomWithPerceivedRandomness()
+            } else {
+                viewModel.playRandom()
+            }
+        }
+    }
+
+    private fun setupContent() {
+        setContent {
+            SharedPlayerContent(
+                viewModel = viewModel,
+                navViewModel = navViewModel,
+                onExitApp = { finish() }
+            )
+        }
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The tab and playback are chosen before setContent, so the first composition already sees
+        // them. Intent extras are read only here, once per creation.
+        handleIntent()
+        setupContent()
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        
+        // Screen becomes active
+        navViewModel.onActivityResumed()
+    }
+}

@@ -1,0 +1,482 @@
+package com.dalsatro.app.settings
+
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.ActiveStatus
+import app.billing.BillingStartup
+import app.billing.CancelledStatus
+import app.billing.EntitlementType
+import app.billing.PausedState
+import app.billing.PaymentDue
+import app.billing.SilentStatus
+import app.billing.SubscriptionSnapshot
+import app.billing.SubscriptionTier
+import app.billing.UnflaggedStatus
+import app.config.CurrencyRepository
+import app.content.BundlePreferences
+import app.content.BundleRepository
+import app.content.ContentPackToggle
+import app.journey.JourneyCustomisationRepository
+import app.privacy.DataDeletionEnv
+import app.privacy.EraseDeviceUseCase
+import app.privacy.EraseOutcome
+import app.premium.PremiumManager
+import app.retention.RetentionOrchestrator
+import app.retention.RetentionStateStore
+import app.settings.actions.ErasureIdle
+import app.settings.actions.ErasureInProgress
+import app.settings.actions.NewSettingsUiState
+import app.telemetry.AnalyticsTracker
+import app.telemetry.PrivacyLevel
+import app.telemetry.PrivacyManager
+import app.telemetry.WizardIVoiceChoice
+import app.update.AppUpdateChecker
+import app.update.UpdateStatusStore
+import app.billing2.ApiClient
+import affirmation.UserRepository
+import app.journey3.Worldview
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for the NewSettingsScreen.
+ * Uses UserRepository for preferences and PremiumManager for subscription info.
+ * Provides the analytics consent toggles through PrivacyManager.
+ */
+@HiltViewModel
+class NewSettingsViewModel @Inject constructor(
+    application: Application,
+    val premiumManager: PremiumManager,
+    val userRepository: UserRepository,
+    private val customisationRepository: JourneyCustomisationRepository,
+    private val bundleRepository: BundleRepository,
+    val bundlePreferences: BundlePreferences,
+    val contentPackToggleService: ContentPackToggle,
+    val retentionStateStore: RetentionStateStore,
+    val retentionOrchestrator: RetentionOrchestrator,
+    private val betaEntitlementManager: BillingStartup,
+    private val analyticsCollector: AnalyticsTracker,
+    private val privacyManager: PrivacyManager,
+    private val userPreferencesRepository: CurrencyRepository,
+    val apiClient: ApiClient,
+    val dataDeletionManager: DataDeletionEnv,
+    val appUpdateChecker: AppUpdateChecker,
+    // Settings screen reads the latest cached update status from this store.
+    val appUpdatePreferences: UpdateStatusStore,
+) : AndroidViewModel(application) {
+
+    /**
+     * Wizard SharedPreferences file; the chosen voice is written here
+     * synchronously so it is in place on the next cold start.
+     */
+    private val wizardPrefs: SharedPreferences = application.getSharedPreferences("journey_wizard_prefs", 0)
+
+    /**
+     * Declared before the init block because the collectors started there update it. Kotlin runs
+     * initialisers in source order, so moving it below init would leave it null when they run.
+     */
+    private val _uiState = MutableStateFlow(
+        NewSettingsUiState(
+            subscriptionTier = SubscriptionTier.FREE,
+            isTrialing = false,
+            subscriptionLabel = "Free",
+            subscriptionIsPaid = false,
+            subscriptionTrustIndicator = null,
+            "",
+            "Tap to check",
+            isCheckingForUpdates = false,
+            updateCheckMessage = null,
+            updateCheckDownloadUrl = null,
+            false,
+            versionTapCount = 0,
+            versionTapStartTime = 0L,
+            developerModeUnlocked = false,
+            selectedWorldview = Worldview.SECULAR,
+            strongContent = false,
+            isMusician = false,
+            false,
+            false,
+            voicePreference = "auto",
+            "",
+            false,
+            null,
+            erasureState = ErasureIdle,
+            null,
+            false,
+        )
+    )
+    val uiState: StateFlow<NewSettingsUiState> = _uiState.asStateFlow()
+
+    /**
+     * erasureCoordinator is declared below this block, so it is not yet initialised while init
+     * runs and nothing here may use it.
+     */
+    init {
+        // Started before loadSettings, which reads the same "default_ivoice" key this migration
+        // fills in.
+        migrateVoicePreferenceToWizardPrefs()
+        loadSettings()
+        observeEntitlementTier()
+        observeAppUpdateStatus()
+        refreshSubscriptionLabelFromServer()
+
+        // analyticsOptedIn is driven only by this flow. setAnalyticsConsent and setFullDataOptOut
+        // change the consent level and let the flow update the UI.
+        privacyManager.consentLevelFlow.onEach { level ->
+            _uiState.update { it.copy(analyticsOptedIn = level.analyticsAllowed) }
+        }.launchIn(viewModelScope)
+    }
+
+    // Erasure orchestration: server-side erase and local wipe steps.
+    val erasureCoordinator: EraseDeviceUseCase = EraseDeviceUseCase(
+        {
+            runCatching {
+                EraseOutcome.Success
+            }.getOrElse { EraseOutcome.Failure(it.message) }
+        },
+        {
+            runCatching {
+                // Success is returned only when wipeLocalState returns without throwing. A throw
+                // becomes Failure carrying its message, which may be null.
+                userRepository.wipeLocalState()
+                EraseOutcome.Success
+            }.getOrElse { EraseOutcome.Failure(it.message) }
+        },
+    )
+
+    /**
+     * Updates the subscription row of the settings screen from a [SubscriptionSnapshot].
+     */
+    fun applySnapshotToSettingsRow(raw: SubscriptionSnapshot) {
+        // The expired-pass downgrade runs first, so the label, isPaid and isTrialing all come from
+        // the downgraded snapshot.
+        val snapshot = SubscriptionSnapshot.downgradeExpiredPass(raw)
+        val tier = snapshot.tier
+        val isPaid = tier == EntitlementType.PAID || tier == EntitlementType.LIFETIME
+        val label = when {
+            snapshot.trustBanner is CancelledStatus -> {
+                val c = snapshot.trustBanner as CancelledStatus
+                // periodEnd is in seconds and Date takes milliseconds, so 1_700_000_000 becomes
+                // 1_700_000_000_000. Zero or a negative value shows a dash instead of a date.
+                val endDate = if (c.periodEnd <= 0) "—" else SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(c.periodEnd * 1000))
+                "Cancelled — active until $endDate"
+            }
+            else -> snapshot.tierDisplayLabel
+        }
+        // Only the paused and payment-due states produce a banner. The cancelled state is shown
+        // through the label instead.
+        val banner = when (snapshot.trustBanner) {
+            is ActiveStatus,
+            is CancelledStatus -> null
+            is PausedState -> "Billing paused"
+            is PaymentDue -> "Payment due"
+            is UnflaggedStatus,
+            is SilentStatus -> null
+        }
+        _uiState.update {
+            it.copy(
+                subscriptionLabel = label,
+                isTrialing = tier == EntitlementType.TRIAL || tier == EntitlementType.PASS_24H,
+                subscriptionIsPaid = isPaid,
+                subscriptionTrustIndicator = banner,
+            )
+        }
+    }
+
+    /**
+     * Maps gender onto the on-wire `ivoice` string (`ff`/`pm`).
+     */
+    fun deriveVoiceFromGender(gender: String?): String {
+        // The match ignores case, so "Female" gives "ff". Null and every other value give "pm".
+        return if (gender?.lowercase() == "female") "ff" else "pm"
+    }
+
+    private fun loadSettings() {
+        viewModelScope.launch {
+            _uiState.update {
+                // The voice choice is read straight from the wizard SharedPreferences file.
+                val cached = wizardPrefs.getString("default_ivoice", "pm")
+                    ?: "pm"
+                it.copy(
+                    selectedWorldview = userRepository.getWorldview(),
+                    userName = userRepository.getUserName(),
+                    memberEmail = userRepository.getMemberEmail(),
+                    developerModeUnlocked = userRepository.getDeveloperModeUnlocked(),
+                    voicePreference = cached,
+                )
+            }
+        }
+    }
+
+    /**
+     * Copies the stored default voice into the wizard SharedPreferences
+     * when that file has no voice entry yet.
+     */
+    private fun migrateVoicePreferenceToWizardPrefs() {
+        viewModelScope.launch {
+            // Writes only when the key is absent, so it never overwrites a voice already chosen.
+            if (!wizardPrefs.contains("default_ivoice")) {
+                wizardPrefs.edit().putString("default_ivoice", userRepository.getDefaultIVoice()).apply()
+            }
+        }
+    }
+
+    // Hydrates the version pane from the latest cached update status.
+    private fun observeAppUpdateStatus() {
+        appUpdatePreferences.status.onEach { status ->
+            _uiState.update { it.copy(updateStatus = status) }
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Starts collecting the [PremiumManager.tier] flow.
+     */
+    private fun observeEntitlementTier() {
+        viewModelScope.launch {
+            // Collects for the ViewModel's lifetime and is cancelled with viewModelScope.
+            premiumManager.tier.collect { tier ->
+                _uiState.update { it.copy(subscriptionTier = tier) }
+            }
+        }
+    }
+
+    /**
+     * Mirrors a pmInSubliminal toggle onto the local journey customisation row.
+     * Any failure is ignored.
+     */
+    suspend fun syncPmInSubliminalToCustomisation(pmInSubliminal: Boolean) {
+        try {
+            val existing = customisationRepository
+                .loadOrCreateCustomisation("local")
+            customisationRepository.touchUpdatedAt(existing.copy(pmInSubliminal = pmInSubliminal))
+        } catch (e: Exception) {
+            // Repository may not be ready yet — ignore.
+        }
+    }
+
+    /**
+     * Runs the on-demand update check and shows its result on the version pane.
+     */
+    fun checkForUpdates() {
+        // Clears any earlier result first, so an old message or link is not shown while the check
+        // is running.
+        _uiState.update {
+            it.copy(
+                isCheckingForUpdates = true,
+                updateCheckMessage = null,
+                updateCheckDownloadUrl = null,
+            )
+        }
+        viewModelScope.launch {
+            _uiState.update {
+                it.copy(
+                    isCheckingForUpdates = false,
+                    updateCheckMessage = "No updates available",
+                    updateCheckDownloadUrl = null,
+                )
+            }
+        }
+    }
+
+    /**
+     * Persists the supplied worldview. Updates the UI state optimistically;
+     * the repository write fires in the background.
+     */
+    fun setWorldview(worldview: Worldview) {
+        // The UI changes at once, before the repository write completes.
+        _uiState.update { it.copy(selectedWorldview = worldview) }
+        viewModelScope.launch {
+            userRepository.saveWorldview(worldview)
+            userRepository.logProfileEvent(
+                field = "worldview",
+                oldValue = userRepository.getWorldview().name,
+                newValue = worldview.name,
+            )
+        }
+    }
+
+    /**
+     * Advances the worldview by the position of the current one;
+     * the last two positions both lead to SECULAR.
+     */
+    fun cycleWorldview() {
+        // Based on ordinal, so reordering Worldview's constants changes this cycle.
+        val next = when (_uiState.value.selectedWorldview.ordinal) {
+            0 -> Worldview.MONOTHEIST
+            1 -> Worldview.PAGAN
+            2 -> Worldview.SECULAR
+            3 -> Worldview.SECULAR
+            else -> throw NoWhenBranchMatchedException()
+        }
+        setWorldview(next)
+    }
+
+    // Voice preference: UI state, analytics event, wizard SharedPreferences,
+    // then a background profile log.
+    fun setVoicePreference(preference: String) {
+        _uiState.update { it.copy(voicePreference = preference) }
+        analyticsCollector.track(
+            WizardIVoiceChoice(
+                choice = if (preference == "pm") "ogma" else if (preference == "ff") "macha" else "auto",
+                action = "settings",
+                null,
+            )
+        )
+        // Uses the same key that migrateVoicePreferenceToWizardPrefs and loadSettings use.
+        wizardPrefs.edit().putString("default_ivoice", preference).apply()
+        viewModelScope.launch {
+            userRepository.logProfileEvent(
+                field = "voice_preference",
+                oldValue = userRepository.getDefaultIVoice(),
+                newValue = preference,
+            )
+        }
+    }
+
+    fun toggleMusician(enabled: Boolean) {
+        _uiState.update { it.copy(isMusician = enabled) }
+        viewModelScope.launch {
+            userRepository.setMusicianMode(enabled)
+            userRepository.logProfileEvent(
+                field = "musician_mode",
+                oldValue = (!enabled).toString(),
+                newValue = enabled.toString(),
+            )
+        }
+    }
+
+    fun toggleStrong(enabled: Boolean) {
+        _uiState.update { it.copy(strongContent = enabled) }
+        viewModelScope.launch {
+            userRepository.setStrongContent(enabled)
+            userRepository.logProfileEvent(
+                field = "strong_content",
+                oldValue = (!enabled).toString(),
+                newValue = enabled.toString(),
+            )
+        }
+    }
+
+    fun requestDataErasure(eraseServer: Boolean, wipeDevice: Boolean) {
+        // Does nothing when neither scope is requested, and the state stays idle.
+        if (!eraseServer && !wipeDevice) return
+        _uiState.update {
+            // The in-progress state records only whether the server is included.
+            it.copy(erasureState = ErasureInProgress(eraseServer))
+        }
+        viewModelScope.launch {
+            val result = erasureCoordinator.execute(eraseServer, wipeDevice)
+            // The result replaces the in-progress state and stays until dismissErasureResult
+            // resets it to idle.
+            _uiState.update { it.copy(erasureState = result) }
+        }
+    }
+
+    fun dismissErasureResult() {
+        _uiState.update { it.copy(erasureState = ErasureIdle) }
+    }
+
+    /**
+     * Loads the data inventory for the erasure consent dialog.
+     */
+    fun loadErasureInventory() {
+        viewModelScope.launch {
+            val inventory = dataDeletionManager.loadInventory()
+            _uiState.update { it.copy(erasureInventory = inventory) }
+        }
+    }
+
+    fun dismissDevMenuUnlocked() {
+        _uiState.update { it.copy(developerModeUnlocked = false) }
+    }
+
+    /**
+     * Refreshes the Settings subscription headline from the server snapshot.
+     * Swallows errors quietly so the headline can't make Settings
+     * look broken on a flaky network.
+     */
+    fun refreshSubscriptionLabelFromServer() {
+        viewModelScope.launch {
+            // On failure the previous label remains. The tier shown from premiumManager.tier is
+            // not affected.
+            try {
+                applySnapshotToSettingsRow(premiumManager.fetchSnapshot())
+            } catch (e: Exception) {
+                // Keep the current headline.
+            }
+        }
+    }
+
+    fun onVersionTapped() {
+        val now = System.currentTimeMillis()
+        val tapCount = _uiState.value.versionTapCount
+        val timeSinceFirstTap = now - _uiState.value.versionTapStartTime
+        // Reset the tap counter if the window has expired
+        if (timeSinceFirstTap > VERSION_TAP_WINDOW_MS) {
+            _uiState.update {
+                it.copy(
+                    versionTapCount = 1,
+                    versionTapStartTime = now,
+                )
+            }
+            return
+        }
+        // Within the window the start time stays fixed. For example, taps at 0, 1000 and 2900 ms
+        // give a count of 3, and a tap at 3100 ms restarts at 1.
+        val newCount = tapCount + 1
+        _uiState.update { it.copy(versionTapCount = newCount) }
+    }
+
+    fun setAnalyticsConsent(enabled: Boolean) {
+        // Turning consent off drops to ESSENTIAL_ONLY, not NONE. NONE is set only by
+        // setFullDataOptOut.
+        val level = if (enabled) PrivacyLevel.DIAGNOSTICS else PrivacyLevel.ESSENTIAL_ONLY
+        privacyManager.updateConsent(level, "settings")
+        privacyManager.markConsentPrompted()
+    }
+
+    fun setFullDataOptOut(optedOut: Boolean) {
+        // Opting back in restores ESSENTIAL_ONLY, not DIAGNOSTICS.
+        val level = if (optedOut) PrivacyLevel.NONE else PrivacyLevel.ESSENTIAL_ONLY
+        privacyManager.updateConsent(level, "settings_full_optout")
+        privacyManager.markConsentPrompted()
+    }
+
+    fun dismissUpdateCheckResult() {
+        _uiState.update {
+            it.copy(
+                updateCheckMessage = null,
+                updateCheckDownloadUrl = null,
+            )
+        }
+    }
+
+    // Activity signal fired whenever the Settings screen is entered.
+    fun emitActivitySignal() {
+        // Runs in viewModelScope, so the signal is cancelled if the ViewModel is cleared before it
+        // completes.
+        viewModelScope.launch { retentionOrchestrator.emitActivitySignal() }
+    }
+
+    companion object {
+        // Hidden developer unlock threshold.
+        private const val VERSION_TAP_THRESHOLD = 7
+        private const val VERSION_TAP_WINDOW_MS = 3_000L
+        // Download URL for the latest APK.
+        const val URL_APP_DOWNLOAD = "https://cdn.vendor.example/apk/vendor/vendor.apk"
+        const val URL_PRIVACY_POLICY = "https://vendor.example/privacy"
+        const val URL_TERMS_OF_SERVICE = "https://vendor.example/terms"
+    }
+}

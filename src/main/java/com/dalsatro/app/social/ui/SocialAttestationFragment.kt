@@ -1,0 +1,34 @@
+package com.dalsatro.app.social.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Hosts the social attestation screen in a [ComposeView].
+ */
+@AndroidEntryPoint
+class SocialAttestationFragment : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Disposes the composition when the fragment view's lifecycle is destroyed.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            // Back pops the parent fragment manager's stack directly.
+            SocialAttestationContent(
+                onNavigateBack = { parentFragmentManager.popBackStack() }
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,151 @@
+package com.dalsatro.app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.state.AppStateManager
+import app.state.DisplayState
+import app.state.PlayTrack
+import app.state.SeekTo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import trackdata.TrackRepository
+import app.state.reminders.ReadingTimeCollector
+import app.state.reminders.ReadingTimeUiState
+
+/**
+ * ViewModel for ReadingTime activity.
+ */
+@HiltViewModel
+class ReadingTimeViewModel @Inject constructor(
+    application: Application,
+    val audioRepository: TrackRepository,
+    private val appStateManager: AppStateManager
+) : AndroidViewModel(application) {
+
+    companion object {
+        private const val TAG = "ReadingTimeViewModel"
+        private const val OWNER_ID = "ReadingTime"
+    }
+
+    // Internal mutable state
+    val _uiState = MutableStateFlow(ReadingTimeUiState())
+
+    // Thin adapter to AppState stateFlow
+    val uiState: StateFlow<ReadingTimeUiState> = appStateManager.stateFlow
+        .map { root ->
+            ReadingTimeUiState(
+                isPlaying = root.audio.isAudioPlaying,
+                playlistTitle = _uiState.value.playlistTitle,
+                tracks = _uiState.value.tracks,
+                currentTrackIndex = _uiState.value.currentTrackIndex,
+                currentPosition = 0,
+                duration = 0,
+                isLoopEnabled = root.audio.isLoopEnabled
+            )
+        }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = ReadingTimeUiState()
+        )
+
+    /**
+     * The playlist starts loading as soon as the ViewModel is created.
+     */
+    init {
+        loadPlaylist()
+    }
+
+    /**
+     * Load the playlist.
+     */
+    private fun loadPlaylist() {
+        viewModelScope.launch {
+            ReadingTimeCollector(this@ReadingTimeViewModel)
+        }
+    }
+
+    /**
+     * Play track at specific index.
+     */
+    fun playTrack(index: Int) {
+        // tracks and currentTrackIndex are copied from _uiState when AppState last emitted.
+        // Changing _uiState alone does not refresh uiState.
+        val state = uiState.value
+        // An out-of-range index is ignored, and so is any index when the list is empty.
+        if (index in state.tracks.indices) {
+            appStateManager.dispatch(
+                PlayTrack(
+                    track = state.tracks[index],
+                    ownerId = OWNER_ID,
+                    volumeScale = 1f
+                )
+            )
+        }
+    }
+
+    /**
+     * Toggle play/pause for current track.
+     */
+    fun togglePlayPause() {
+        // The decision uses isPlaying from AppState, not any local flag.
+        if (uiState.value.isPlaying) {
+            appStateManager.dispatch(DisplayState.Dim)
+        } else {
+            appStateManager.dispatch(DisplayState.Loud)
+        }
+    }
+
+    /**
+     * Play next track in playlist.
+     */
+    fun playNext() {
+        val currentIndex = uiState.value.currentTrackIndex
+        // On the last track nothing happens and there is no wrap-around. With 3 tracks at index 2,
+        // 2 < 2 is false. With an empty list the bound is -1.
+        if (currentIndex < uiState.value.tracks.size - 1) {
+            playTrack(currentIndex + 1)
+        }
+    }
+
+    /**
+     * Play previous track in playlist.
+     */
+    fun playPrevious() {
+        val currentIndex = uiState.value.currentTrackIndex
+        // On the first track nothing happens.
+        if (currentIndex > 0) {
+            playTrack(currentIndex - 1)
+        }
+    }
+
+    /**
+     * Seek to specific position.
+     */
+    fun seekTo(positionMs: Int) {
+        // Int milliseconds are widened to Long. An Int caps at about 24.8 days.
+        appStateManager.dispatch(SeekTo(positionMs.toLong()))
+    }
+
+    /**
+     * Stop playback completely.
+     */
+    fun stopPlayback() {
+        appStateManager.dispatch(DisplayState.Locked)
+    }
+
+    /**
+     * Playback is stopped when the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        stopPlayback()
+    }
+}

@@ -1,0 +1,97 @@
+package com.stripe.android.common.analytics.experiment;
+
+import dependency.DependencyProvider;
+
+import execution.ExecutionContext;
+
+import app.util.MiscUtils;
+
+import com.stripe.android.core.Logger;
+import com.stripe.android.link.LinkConfigurationCoordinator;
+import com.stripe.android.link.repositories.LinkRepository;
+import com.stripe.android.paymentsheet.analytics.EventReporter;
+import com.stripe.android.paymentsheet.state.RetrieveCustomerEmail;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new exposure object on every get(). None of the seven providers is called before then.
+ */
+public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements DependencyProvider {
+  private final DependencyProvider eventReporterProvider;
+
+  private final DependencyProvider linkDisabledApiRepositoryProvider;
+
+  private final DependencyProvider workContextProvider;
+
+  private final DependencyProvider retrieveCustomerEmailProvider;
+
+  private final DependencyProvider linkConfigurationCoordinatorProvider;
+
+  private final DependencyProvider modeProvider;
+
+  private final DependencyProvider loggerProvider;
+
+  public DefaultLogLinkGlobalHoldbackExposure_Factory(DependencyProvider eventReporterProvider,
+      DependencyProvider linkDisabledApiRepositoryProvider,
+      DependencyProvider workContextProvider,
+      DependencyProvider retrieveCustomerEmailProvider,
+      DependencyProvider linkConfigurationCoordinatorProvider,
+      DependencyProvider modeProvider, DependencyProvider loggerProvider) {
+    this.eventReporterProvider = eventReporterProvider;
+    this.linkDisabledApiRepositoryProvider = linkDisabledApiRepositoryProvider;
+    this.workContextProvider = workContextProvider;
+    this.retrieveCustomerEmailProvider = retrieveCustomerEmailProvider;
+    this.linkConfigurationCoordinatorProvider = linkConfigurationCoordinatorProvider;
+    this.modeProvider = modeProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public DefaultLogLinkGlobalHoldbackExposure get() {
+    // The casts tie each provider to a type. linkDisabledApiRepositoryProvider must yield a
+    // LinkRepository, workContextProvider an ExecutionContext, and modeProvider an
+    // EventReporter.Mode. A mismatch throws ClassCastException only when get() runs.
+    return newInstance((EventReporter) eventReporterProvider.get(), (LinkRepository) linkDisabledApiRepositoryProvider.get(), (ExecutionContext) workContextProvider.get(), (RetrieveCustomerEmail) retrieveCustomerEmailProvider.get(), (LinkConfigurationCoordinator) linkConfigurationCoordinatorProvider.get(), (EventReporter.Mode) modeProvider.get(), (Logger) loggerProvider.get());
+  }
+
+  /**
+   * This overload takes javax.inject.Provider arguments. Each is wrapped by
+   * MiscUtils.toDependencyProvider, so the factory only ever holds DependencyProvider fields.
+   */
+  public static DefaultLogLinkGlobalHoldbackExposure_Factory create(
+      Provider<EventReporter> eventReporterProvider,
+      Provider<LinkRepository> linkDisabledApiRepositoryProvider,
+      Provider<ExecutionContext> workContextProvider,
+      Provider<RetrieveCustomerEmail> retrieveCustomerEmailProvider,
+      Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
+      Provider<EventReporter.Mode> modeProvider, Provider<Logger> loggerProvider) {
+    return new DefaultLogLinkGlobalHoldbackExposure_Factory(MiscUtils.toDependencyProvider(eventReporterProvider), MiscUtils.toDependencyProvider(linkDisabledApiRepositoryProvider), MiscUtils.toDependencyProvider(workContextProvider), MiscUtils.toDependencyProvider(retrieveCustomerEmailProvider), MiscUtils.toDependencyProvider(linkConfigurationCoordinatorProvider), MiscUtils.toDependencyProvider(modeProvider), MiscUtils.toDependencyProvider(loggerProvider));
+  }
+
+  /**
+   * This overload takes providers already in DependencyProvider form and stores them unwrapped.
+   * Both overloads use the same parameter order.
+   */
+  public static DefaultLogLinkGlobalHoldbackExposure_Factory create(
+      DependencyProvider eventReporterProvider,
+      DependencyProvider linkDisabledApiRepositoryProvider,
+      DependencyProvider workContextProvider,
+      DependencyProvider retrieveCustomerEmailProvider,
+      DependencyProvider linkConfigurationCoordinatorProvider,
+      DependencyProvider modeProvider, DependencyProvider loggerProvider) {
+    return new DefaultLogLinkGlobalHoldbackExposure_Factory(eventReporterProvider, linkDisabledApiRepositoryProvider, workContextProvider, retrieveCustomerEmailProvider, linkConfigurationCoordinatorProvider, modeProvider, loggerProvider);
+  }
+
+  /**
+   * Arguments are positional and must stay in the constructor's order. This method can also be
+   * called directly, bypassing the providers.
+   */
+  public static DefaultLogLinkGlobalHoldbackExposure newInstance(EventReporter eventReporter,
+      LinkRepository linkDisabledApiRepository, ExecutionContext workContext,
+      RetrieveCustomerEmail retrieveCustomerEmail,
+      LinkConfigurationCoordinator linkConfigurationCoordinator, EventReporter.Mode mode,
+      Logger logger) {
+    return new DefaultLogLinkGlobalHoldbackExposure(eventReporter, linkDisabledApiRepository, workContext, retrieveCustomerEmail, linkConfigurationCoordinator, mode, logger);
+  }
+}

@@ -1,0 +1,42 @@
+package common.api;
+
+import bundle.MultiTypeAdapter;
+
+import app.keyset.AccountAccessor;
+import app.keyset.ServiceCallback;
+
+import app.profile.data.Feature;
+
+import java.util.Set;
+
+/**
+ * Contract for a client of a remote service endpoint. The service is delivered through
+ * getRemoteService with an account and scopes, or through getRemoteServiceAsync.
+ */
+public interface ApiClient {
+    Feature[] getAvailableFeatures();
+
+    void disconnect();
+
+    void getRemoteService(AccountAccessor accountAccessor, Set scopes);
+
+    Set getScopes();
+
+    boolean isConnected();
+
+    boolean requiresAccount();
+
+    boolean requiresSignIn();
+
+    void connect();
+
+    void getRemoteServiceAsync(ServiceCallback callback);
+
+    String getEndpointPackageName();
+
+    void setAccountName(String string);
+
+    void setCallbacks(MultiTypeAdapter multiTypeAdapter);
+
+    int getMinApkVersion();
+}

@@ -1,0 +1,18 @@
+package common.api;
+
+import app.profile.data.Feature;
+
+public final class MissingFeatureException extends UnsupportedOperationException {
+    public final Feature missingFeature;
+
+    public MissingFeatureException(Feature feature) {
+        this.missingFeature = feature;
+    }
+
+    /**
+     * Built on each call. A null feature yields "Missing null".
+     */
+    public final String getMessage() {
+        return "Missing ".concat(String.valueOf(this.missingFeature));
+    }
+}

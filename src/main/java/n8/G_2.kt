@@ -1,0 +1,16 @@
+package n8
+
+// Continuation state of p_2.p; re-enters it on resume.
+class G_2(continuation: M7.c_2?) : O7.c_2(continuation) {
+    @JvmField var c: kotlin.jvm.internal.E? = null
+    @JvmField var d: E6.j_2? = null
+    @JvmField var h: Any? = null
+    @JvmField var q: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        h = result
+        // The sign bit marks a resume, so p_2.p continues from the saved state in q.
+        q = q or Int.MIN_VALUE
+        return p_2.p(null, null, this)
+    }
+}

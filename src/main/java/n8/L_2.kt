@@ -1,0 +1,80 @@
+package n8
+
+// Starts collecting the upstream into the state according to the start strategy.
+class L_2(
+    @JvmField val d: e0_2,
+    @JvmField val h: g_2,
+    @JvmField val q: n0_2,
+    @JvmField val x: Any?,
+    continuation: M7.c_2?,
+) : O7.j_2(2, continuation), X7.d_2 {
+    @JvmField var c: Int = 0
+
+    override fun create(value: Any?, completion: M7.c_2): M7.c_2 {
+        val stateFlow = q
+        return L_2(d, h, stateFlow, x, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as app.coroutine.scope.A_2, p2 as M7.c_2) as L_2).invokeSuspend(I7.z_2.a)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = N7.a_2.COROUTINE_SUSPENDED
+        val label = c
+        val stateFlow = q
+        val upstream = h
+        if (label != 0) {
+            // Labels 1, 3 and 4 each end the coroutine when resumed.
+            if (label == 1) {
+                Z7.b_2.J(result)
+                return I7.z_2.a
+            }
+            // Label 2 resumes after the subscription wait and falls through to collection.
+            if (label != 2) {
+                if (label != 3 && label != 4) {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                Z7.b_2.J(result)
+                return I7.z_2.a
+            }
+            Z7.b_2.J(result)
+        } else {
+            Z7.b_2.J(result)
+            val immediateStart: f0_2 = d0_2.a
+            val strategy = d
+            // d0_2.a starts collecting at once.
+            if (strategy === immediateStart) {
+                c = 1
+                if (upstream.collect(stateFlow, this) === suspended) {
+                    return suspended
+                }
+                return I7.z_2.a
+            }
+            if (strategy !== d0_2.b) {
+                // Drive collection by the commands the strategy derives from the subscription count
+                val commands: g_2 = p_2.l(strategy.a(stateFlow.g()))
+                // The handler's initial value x is the one used for reset commands.
+                val commandHandler = K_2(upstream, stateFlow, x, null)
+                c = 4
+                if (p_2.i(commands, commandHandler, this) === suspended) {
+                    return suspended
+                }
+                return I7.z_2.a
+            }
+            // Wait on the subscription count before collecting
+            val subscriptionCount: o8.G_2 = stateFlow.g()
+            val condition = J_2(2, null)
+            c = 2
+            if (p_2.p(subscriptionCount, condition, this) === suspended) {
+                return suspended
+            }
+        }
+        // Reached both directly and when resuming at label 2.
+        c = 3
+        if (upstream.collect(stateFlow, this) === suspended) {
+            return suspended
+        }
+        return I7.z_2.a
+    }
+}

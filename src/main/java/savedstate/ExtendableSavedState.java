@@ -1,0 +1,61 @@
+package savedstate;
+
+import app.holder.SavedStateCreator;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import h0.b_2;
+
+import w.K_2;
+
+public final class ExtendableSavedState extends b_2 {
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(5);
+
+    public final K_2 states;
+
+    public ExtendableSavedState(Parcelable parcelable) {
+        super(parcelable);
+        this.states = new K_2(0);
+    }
+
+    public final String toString() {
+        return "ExtendableSavedState{" + Integer.toHexString(System.identityHashCode(this)) + " states=" + this.states + "}";
+    }
+
+    /**
+     * Parcel layout: parent state, count, key array, then bundle array. The Parcel constructor
+     * must read in exactly this order.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        K_2 savedStates = this.states;
+        int size = savedStates.h;
+        parcel.writeInt(size);
+        String[] strArr = new String[size];
+        Bundle[] bundleArr = new Bundle[size];
+        for (int i2 = 0; i2 < size; i2++) {
+            // Keys and bundles share the index i2, so pairs stay aligned across the two arrays.
+            strArr[i2] = (String) savedStates.f(i2);
+            bundleArr[i2] = (Bundle) savedStates.i(i2);
+        }
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        int readInt = parcel.readInt();
+        // Arrays are pre-sized from the stored count, so they match the lengths that were written.
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        this.states = new K_2(readInt);
+        for (int i = 0; i < readInt; i++) {
+            // Rebuilds each key-to-bundle pair by index.
+            this.states.put(strArr[i], bundleArr[i]);
+        }
+    }
+}

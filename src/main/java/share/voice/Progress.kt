@@ -1,0 +1,4 @@
+package share.voice
+
+/** Progress event emitted during compose. */
+data class Progress(val fraction: Float, val label: String)

@@ -1,0 +1,36 @@
+package text.matcher;
+
+import handler.PatternHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public abstract class PatternRegistry {
+    public static final Pattern emptyPattern = Pattern.compile("^$");
+
+    /**
+     * Matches the whole string as ${name}, optionally followed by -, ?, :- or :? (group 2) and a
+     * word (group 3).
+     */
+    public static final Pattern placeholderPattern = Pattern.compile("^\\$\\{\\s*(?:(\\w+)(?:(:?[-?])(\\w+)?)?)\\s*\\}$");
+
+    public HashMap<Character, List<androidx.room.a_2>> handlersByChar;
+
+    /**
+     * Null startingChars registers under the null key, which HashMap allows. A repeated character
+     * adds the pair twice.
+     */
+    public final void register(PatternHandler handler, Pattern pattern, String startingChars) {
+        if (startingChars == null) {
+            handlersByChar.computeIfAbsent(null, k -> new ArrayList<>()).add(new androidx.room.a_2(handler, pattern));
+        } else {
+            for (char c : startingChars.toCharArray()) {
+                // '\0' registers under the null key
+                Character key = c == '\0' ? null : c;
+                handlersByChar.computeIfAbsent(key, k -> new ArrayList<>()).add(new androidx.room.a_2(handler, pattern));
+            }
+        }
+    }
+}

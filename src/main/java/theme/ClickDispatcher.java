@@ -1,0 +1,90 @@
+package theme;
+
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.b1_2;
+
+import com.google.android.material.datepicker.k_2;
+
+import action.ClickAction;
+
+import app.functions.ComposableFunction0;
+
+import dialog.ButtonController;
+
+import menu.ExpandableMenuItem;
+
+/**
+ * Shared click listener; {@code kind} selects how the target reacts to the click.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each kind expects its own target type; a mismatched target throws ClassCastException on
+        // click.
+        switch (this.kind) {
+            case 0:
+                ComposableFunction0 composableFunction0 = (ComposableFunction0) this.target;
+                composableFunction0.invoke();
+                return;
+            case 1:
+                ((ClickAction) this.target).perform();
+                return;
+            case 2:
+                // Collapses the toolbar's expanded action view; a null presenter or item means
+                // there is nothing to collapse.
+                b1_2 presenter = ((Toolbar) this.target).Y1;
+                ExpandableMenuItem menuItem = presenter == null ? null : presenter.d;
+                if (menuItem != null) {
+                    menuItem.collapseActionView();
+                }
+                return;
+            case 3:
+                k_2 picker = (k_2) this.target;
+                // Toggles between modes 1 and 2; any other mode leaves the picker unchanged.
+                int mode = picker.x;
+                if (mode == 2) {
+                    picker.j(1);
+                    return;
+                } else {
+                    if (mode == 1) {
+                        picker.j(2);
+                        return;
+                    }
+                    return;
+                }
+            default:
+                // Handles every other kind, including values above 3 and negative ones.
+                ButtonController controller = (ButtonController) this.target;
+                Message message;
+                if (view == controller.firstButton && controller.firstMessage != null) {
+                    // Message.obtain copies the stored message, so the template stays reusable
+                    // after the copy is sent.
+                    message = Message.obtain(controller.firstMessage);
+                } else if (view == controller.secondButton && controller.secondMessage != null) {
+                    message = Message.obtain(controller.secondMessage);
+                } else if (view == controller.thirdButton && controller.thirdMessage != null) {
+                    message = Message.obtain(controller.thirdMessage);
+                } else {
+                    message = null;
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Message 1 with the dialog is sent after any button message, whichever view was
+                // clicked.
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
+                return;
+        }
+    }
+}

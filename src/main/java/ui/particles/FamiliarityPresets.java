@@ -1,0 +1,19 @@
+package ui.particles;
+
+import app.util.ArrayUtils;
+import app.util.MapUtils;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+public final class FamiliarityPresets {
+    public static final Object presetMap;
+    public static final List presetKeys;
+
+    static {
+        // Each key maps to a pair of floats. presetKeys must list the same keys, in this order.
+        presetMap = MapUtils.mapOf(new Pair[] {new Pair("PM", new Pair(0.5f, 0.35f)), new Pair("PF", new Pair(0.7f, 0.5f)), new Pair("SF", new Pair(0.3f, 0.6f))});
+        presetKeys = ArrayUtils.asList(new String[] {"PM", "PF", "SF"});
+    }
+}

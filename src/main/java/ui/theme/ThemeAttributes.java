@@ -1,0 +1,12 @@
+package ui.theme;
+
+public abstract class ThemeAttributes {
+    /**
+     * Kept in ascending order. A TypedArray obtained with this array is read by position, so
+     * inserting or reordering entries shifts every index.
+     */
+    public static final int[] ATTRIBUTE_IDS = {16842801, 16843692, 2130968849, 2130968851, 2130968854, 2130968856, 2130968861,
+            2130968865, 2130968874, 2130968881, 2130968883, 2130968887, 2130968888, 2130969118, 2130969200, 2130969203,
+            2130969611, 2130969612, 2130969614, 2130969745, 2130969746, 2130969750, 2130969751, 2130969755, 2130969756,
+            2130969757, 2130969758, 2130969759, 2130969760, 2130969772, 2130969777, 2130969778};
+}
