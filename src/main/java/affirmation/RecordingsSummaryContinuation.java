@@ -1,6 +1,6 @@
 package affirmation;
 
-public final class RecordingsSummaryContinuation extends O7.c_2 {
+public final class RecordingsSummaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * label and result hold the suspended call's position and resumed value. repository and key
      * keep its state between suspensions.
@@ -10,7 +10,7 @@ public final class RecordingsSummaryContinuation extends O7.c_2 {
     public UserRepository repository;
     public String key;
 
-    public RecordingsSummaryContinuation(M7.c_2 continuation) {
+    public RecordingsSummaryContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

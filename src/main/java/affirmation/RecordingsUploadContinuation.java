@@ -2,7 +2,7 @@ package affirmation;
 
 import app.journey3.Worldview;
 
-public final class RecordingsUploadContinuation extends O7.c_2 {
+public final class RecordingsUploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Same layout as the summary continuation, plus worldview, which is kept across suspensions of
      * upload.
@@ -13,7 +13,7 @@ public final class RecordingsUploadContinuation extends O7.c_2 {
     public String key;
     public Worldview worldview;
 
-    public RecordingsUploadContinuation(M7.c_2 continuation) {
+    public RecordingsUploadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package affirmations;
 
-import app.tuple.Pair;
+import kotlin.Pair;
 import app.util.MapUtils;
 
 /** Icon resource ids keyed by category or tag id. */

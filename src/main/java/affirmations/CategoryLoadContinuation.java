@@ -3,13 +3,13 @@ package affirmations;
 /**
  * Frame for loadContent. pack and result are kept here across its suspension.
  */
-public final class CategoryLoadContinuation extends O7.c_2 {
+public final class CategoryLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AssetPackType pack;
    public Object result;
    public int resumeState;
    public final InfluencerContentManager loader;
 
-   public CategoryLoadContinuation(InfluencerContentManager loader, O7.c_2 continuation) {
+   public CategoryLoadContinuation(InfluencerContentManager loader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.loader = loader;
    }

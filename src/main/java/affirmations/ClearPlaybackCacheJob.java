@@ -5,18 +5,18 @@ import java.io.File;
 /**
  * Empties the journey_playback cache directory and leaves the directory itself in place.
  */
-public final class ClearPlaybackCacheJob extends O7.j_2 implements X7.d_2 {
+public final class ClearPlaybackCacheJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final PackComponents storage;
 
-   public ClearPlaybackCacheJob(PackComponents storage, M7.c_2 continuation) {
+   public ClearPlaybackCacheJob(PackComponents storage, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.storage = storage;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       File cacheDir = new File(this.storage.context.getCacheDir(), "journey_playback");
       if (cacheDir.exists()) {
          File[] files = cacheDir.listFiles();
@@ -31,18 +31,18 @@ public final class ClearPlaybackCacheJob extends O7.j_2 implements X7.d_2 {
          }
       }
 
-      return I7.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new ClearPlaybackCacheJob(this.storage, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ClearPlaybackCacheJob job = (ClearPlaybackCacheJob)this.create(scope, (M7.c_2)continuation);
-      I7.z_2 unit = I7.z_2.a;
+      ClearPlaybackCacheJob job = (ClearPlaybackCacheJob)this.create(scope, (kotlin.coroutines.Continuation)continuation);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       // invoke always returns Unit, whatever invokeSuspend yields.
       job.invokeSuspend(unit);
       return unit;

@@ -6,18 +6,18 @@ import java.io.File;
  * Reports the byte total of files in journeys/encrypted as a Long. It is 0 when the directory is
  * missing or cannot be listed.
  */
-public final class EncryptedJourneySizeJob extends O7.j_2 implements X7.d_2 {
+public final class EncryptedJourneySizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final PackComponents storage;
 
-   public EncryptedJourneySizeJob(PackComponents storage, M7.c_2 continuation) {
+   public EncryptedJourneySizeJob(PackComponents storage, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.storage = storage;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       File encryptedDir = new File(this.storage.context.getFilesDir(), "journeys/encrypted");
       boolean exists = encryptedDir.exists();
       long totalBytes = 0L;
@@ -36,13 +36,13 @@ public final class EncryptedJourneySizeJob extends O7.j_2 implements X7.d_2 {
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new EncryptedJourneySizeJob(this.storage, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Unlike the cache-clearing job, invoke returns the computed size.
-      return ((EncryptedJourneySizeJob)this.create(scope, (M7.c_2)continuation)).invokeSuspend(I7.z_2.a);
+      return ((EncryptedJourneySizeJob)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 }

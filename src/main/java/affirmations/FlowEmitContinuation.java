@@ -1,11 +1,11 @@
 package affirmations;
 
-public final class FlowEmitContinuation extends O7.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final SwitchingFlowCollector collector;
 
-   public FlowEmitContinuation(SwitchingFlowCollector collector, M7.c_2 continuation) {
+   public FlowEmitContinuation(SwitchingFlowCollector collector, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.collector = collector;
    }

@@ -13,7 +13,7 @@ public final class JourneyContentPackage {
    * Sizes are in bytes and durations in milliseconds, so 2400000 ms is 40 minutes, 3000000 is 50
    * and 3600000 is 60.
    */
-  public static final List journeyPackages = J7.t_2.b0(new JourneyContentPackage[]{(new JourneyContentPackage(80000000L, 2400000L, "dalsatro", "https://cdn.soundpath.example/content/journeys/soundpath_full_v1.flac")), (new JourneyContentPackage(100000000L, 3000000L, "prosperity", "https://cdn.soundpath.example/content/journeys/prosperity_full_v1.flac")), (new JourneyContentPackage(120000000L, 3600000L, "bedtime", "https://cdn.soundpath.example/content/journeys/bedtime_full_v1.flac"))});
+  public static final List journeyPackages = kotlin.collections.CollectionsKt.listOf(new JourneyContentPackage[]{(new JourneyContentPackage(80000000L, 2400000L, "dalsatro", "https://cdn.soundpath.example/content/journeys/soundpath_full_v1.flac")), (new JourneyContentPackage(100000000L, 3000000L, "prosperity", "https://cdn.soundpath.example/content/journeys/prosperity_full_v1.flac")), (new JourneyContentPackage(120000000L, 3600000L, "bedtime", "https://cdn.soundpath.example/content/journeys/bedtime_full_v1.flac"))});
 
   /**
    * Arguments come as size, duration, id, URL, which differs from the field order.

@@ -2,7 +2,7 @@ package affirmations;
 
 import app.flow2.W_2;
 
-public final class MappingJourneyFlow implements n8.g_2 {
+public final class MappingJourneyFlow implements kotlinx.coroutines.flow.Flow {
    public final W_2 source;
    public final PackComponents storage;
 
@@ -17,10 +17,10 @@ public final class MappingJourneyFlow implements n8.g_2 {
     * downstream collector.
     */
    @Override
-   public final Object collect(n8.h_2 collector, M7.c_2 continuation) {
+   public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
       SwitchingFlowCollector mappingCollector = new SwitchingFlowCollector(0, this.storage, collector);
       this.source.collect(mappingCollector, continuation);
       // Collecting the source never completes normally.
-      return N7.a_2.COROUTINE_SUSPENDED;
+      return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
    }
 }

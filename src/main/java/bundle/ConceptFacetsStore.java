@@ -10,9 +10,9 @@ final public class ConceptFacetsStore {
     @NonNull
     final public Context context;
     @NonNull
-    final public X7.a_2 facetsWriter;
+    final public kotlin.jvm.functions.Function0 facetsWriter;
 
-    public ConceptFacetsStore(@NonNull Context context, @NonNull X7.a_2 facetsWriter) {
+    public ConceptFacetsStore(@NonNull Context context, @NonNull kotlin.jvm.functions.Function0 facetsWriter) {
         this.context = context;
         this.facetsWriter = facetsWriter;
     }

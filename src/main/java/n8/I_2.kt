@@ -1,7 +1,7 @@
 package n8
 
 // Continuation state of p_2.q; re-enters it on resume.
-class I_2(continuation: M7.c_2?) : O7.c_2(continuation) {
+class I_2(continuation: kotlin.coroutines.Continuation<Any?>?) : app.coroutines.ContextualContinuation(continuation) {
     @JvmField var c: kotlin.jvm.internal.E? = null
     @JvmField var d: E6.j_2? = null
     @JvmField var h: Any? = null

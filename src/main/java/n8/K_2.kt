@@ -5,12 +5,12 @@ class K_2(
     @JvmField val h: g_2,
     @JvmField val q: n0_2,
     @JvmField val x: Any?,
-    continuation: M7.c_2?,
-) : O7.j_2(2, continuation), X7.d_2 {
+    continuation: kotlin.coroutines.Continuation<Any?>?,
+) : app.coroutines.ArityLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var c: Int = 0
     @JvmField var d: Any? = null
 
-    override fun create(value: Any?, completion: M7.c_2): M7.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
         val stateFlow = q
         val initialValue = x
         val handler = K_2(h, stateFlow, initialValue, completion)
@@ -20,19 +20,19 @@ class K_2(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as c0_2, p2 as M7.c_2) as K_2).invokeSuspend(I7.z_2.a)
+        return (create(p1 as c0_2, p2 as kotlin.coroutines.Continuation<Any?>) as K_2).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = N7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val label = c
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            Z7.b_2.J(result)
+            app.util2.throwIfFailure(result)
         } else {
-            Z7.b_2.J(result)
+            app.util2.throwIfFailure(result)
             // Command ordinal 0 collects upstream into the state, 1 does nothing, and 2 resets to
             // the initial value. Any other ordinal throws.
             val ordinal = (d as c0_2).ordinal
@@ -58,6 +58,6 @@ class K_2(
                 }
             }
         }
-        return I7.z_2.a
+        return Unit
     }
 }

@@ -6,41 +6,41 @@ class L_2(
     @JvmField val h: g_2,
     @JvmField val q: n0_2,
     @JvmField val x: Any?,
-    continuation: M7.c_2?,
-) : O7.j_2(2, continuation), X7.d_2 {
+    continuation: kotlin.coroutines.Continuation<Any?>?,
+) : app.coroutines.ArityLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var c: Int = 0
 
-    override fun create(value: Any?, completion: M7.c_2): M7.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
         val stateFlow = q
         return L_2(d, h, stateFlow, x, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as app.coroutine.scope.A_2, p2 as M7.c_2) as L_2).invokeSuspend(I7.z_2.a)
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation<Any?>) as L_2).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = N7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val label = c
         val stateFlow = q
         val upstream = h
         if (label != 0) {
             // Labels 1, 3 and 4 each end the coroutine when resumed.
             if (label == 1) {
-                Z7.b_2.J(result)
-                return I7.z_2.a
+                app.util2.throwIfFailure(result)
+                return Unit
             }
             // Label 2 resumes after the subscription wait and falls through to collection.
             if (label != 2) {
                 if (label != 3 && label != 4) {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                Z7.b_2.J(result)
-                return I7.z_2.a
+                app.util2.throwIfFailure(result)
+                return Unit
             }
-            Z7.b_2.J(result)
+            app.util2.throwIfFailure(result)
         } else {
-            Z7.b_2.J(result)
+            app.util2.throwIfFailure(result)
             val immediateStart: f0_2 = d0_2.a
             val strategy = d
             // d0_2.a starts collecting at once.
@@ -49,7 +49,7 @@ class L_2(
                 if (upstream.collect(stateFlow, this) === suspended) {
                     return suspended
                 }
-                return I7.z_2.a
+                return Unit
             }
             if (strategy !== d0_2.b) {
                 // Drive collection by the commands the strategy derives from the subscription count
@@ -60,7 +60,7 @@ class L_2(
                 if (p_2.i(commands, commandHandler, this) === suspended) {
                     return suspended
                 }
-                return I7.z_2.a
+                return Unit
             }
             // Wait on the subscription count before collecting
             val subscriptionCount: o8.G_2 = stateFlow.g()
@@ -75,6 +75,6 @@ class L_2(
         if (upstream.collect(stateFlow, this) === suspended) {
             return suspended
         }
-        return I7.z_2.a
+        return Unit
     }
 }

@@ -1,22 +1,22 @@
 package n8
 
 // Applies a 3-, 4- or 2-argument transform to the combined values and emits the result.
-class O_2 : O7.j_2, X7.e_2 {
+class O_2 : app.coroutines.ArityLambda, Function3<Any?, Any?, Any?, Any?> {
     @JvmField var d: Int = 0
     @JvmField var h: h_2? = null
     @JvmField var q: Array<Any?>? = null
     @JvmField val c: Int
     @JvmField val x: Any?
 
-    constructor(continuation: M7.c_2?, transform: I7.e_2, variant: Int) : super(3, continuation) {
+    constructor(continuation: kotlin.coroutines.Continuation<Any?>?, transform: Function<Any?>, variant: Int) : super(3, continuation) {
         c = variant
         x = transform
     }
 
     /**
-     * This is the two-value form, and its transform is an X7.e_2.
+     * This is the two-value form, and its transform is an Function3.
      */
-    constructor(transform: X7.e_2, continuation: M7.c_2?) : super(3, continuation) {
+    constructor(transform: Function3<Any?, Any?, Any?, Any?>, continuation: kotlin.coroutines.Continuation<Any?>?) : super(3, continuation) {
         c = 2
         x = transform
     }
@@ -26,27 +26,27 @@ class O_2 : O7.j_2, X7.e_2 {
         val variant = c
         val collector = p1 as h_2
         val values = p2 as Array<Any?>
-        val continuation = p3 as M7.c_2
+        val continuation = p3 as kotlin.coroutines.Continuation<Any?>
         // A fresh instance per call keeps the label, collector and values separate between
         // emissions.
         when (variant) {
             0 -> {
-                val lambda = O_2(continuation, x as I7.e_2, 0)
+                val lambda = O_2(continuation, x as Function<Any?>, 0)
                 lambda.h = collector
                 lambda.q = values
-                return lambda.invokeSuspend(I7.z_2.a)
+                return lambda.invokeSuspend(Unit)
             }
             1 -> {
-                val lambda = O_2(continuation, x as I7.e_2, 1)
+                val lambda = O_2(continuation, x as Function<Any?>, 1)
                 lambda.h = collector
                 lambda.q = values
-                return lambda.invokeSuspend(I7.z_2.a)
+                return lambda.invokeSuspend(Unit)
             }
             else -> {
-                val lambda = O_2(x as X7.e_2, continuation)
+                val lambda = O_2(x as Function3<Any?, Any?, Any?, Any?>, continuation)
                 lambda.h = collector
                 lambda.q = values
-                return lambda.invokeSuspend(I7.z_2.a)
+                return lambda.invokeSuspend(Unit)
             }
         }
     }
@@ -54,7 +54,7 @@ class O_2 : O7.j_2, X7.e_2 {
     override fun invokeSuspend(result: Any?): Any? {
         when (c) {
             0 -> {
-                val suspended = N7.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val label = d
                 // Label 0 runs the transform, label 1 resumes after it with the value in result,
                 // and label 2 resumes after emit.
@@ -65,13 +65,13 @@ class O_2 : O7.j_2, X7.e_2 {
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        Z7.b_2.J(value)
-                        return I7.z_2.a
+                        app.util2.throwIfFailure(value)
+                        return Unit
                     }
                     collector = h
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                 } else {
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                     collector = h
                     // values must hold at least three entries here, set by invoke.
                     val values = this.q!!
@@ -82,7 +82,7 @@ class O_2 : O7.j_2, X7.e_2 {
                     // still emit.
                     h = collector
                     d = 1
-                    value = (x as X7.f_2).invoke(first, second, third, this)
+                    value = (x as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(first, second, third, this)
                     // If the transform suspends, its result arrives later as result at label 1.
                     if (value === suspended) {
                         return suspended
@@ -95,10 +95,10 @@ class O_2 : O7.j_2, X7.e_2 {
                 if (collector!!.emit(value, this) === suspended) {
                     return suspended
                 }
-                return I7.z_2.a
+                return Unit
             }
             1 -> {
-                val suspended = N7.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val label = d
                 var value = result
                 val collector: h_2?
@@ -107,13 +107,13 @@ class O_2 : O7.j_2, X7.e_2 {
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        Z7.b_2.J(value)
-                        return I7.z_2.a
+                        app.util2.throwIfFailure(value)
+                        return Unit
                     }
                     collector = h
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                 } else {
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                     collector = h
                     // Needs at least four values.
                     val values = this.q!!
@@ -123,7 +123,7 @@ class O_2 : O7.j_2, X7.e_2 {
                     val fourth = values[3]
                     h = collector
                     d = 1
-                    value = (x as X7.g_2).invoke(first, second, third, fourth, this)
+                    value = (x as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(first, second, third, fourth, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -133,10 +133,10 @@ class O_2 : O7.j_2, X7.e_2 {
                 if (collector!!.emit(value, this) === suspended) {
                     return suspended
                 }
-                return I7.z_2.a
+                return Unit
             }
             else -> {
-                val suspended = N7.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val label = d
                 var value = result
                 val collector: h_2?
@@ -145,13 +145,13 @@ class O_2 : O7.j_2, X7.e_2 {
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        Z7.b_2.J(value)
-                        return I7.z_2.a
+                        app.util2.throwIfFailure(value)
+                        return Unit
                     }
                     collector = h
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                 } else {
-                    Z7.b_2.J(value)
+                    app.util2.throwIfFailure(value)
                     collector = h
                     // Needs at least two values.
                     val values = this.q!!
@@ -159,7 +159,7 @@ class O_2 : O7.j_2, X7.e_2 {
                     val second = values[1]
                     h = collector
                     d = 1
-                    value = (x as X7.e_2).invoke(first, second, this)
+                    value = (x as Function3<Any?, Any?, Any?, Any?>).invoke(first, second, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -169,7 +169,7 @@ class O_2 : O7.j_2, X7.e_2 {
                 if (collector!!.emit(value, this) === suspended) {
                     return suspended
                 }
-                return I7.z_2.a
+                return Unit
             }
         }
     }

@@ -6,7 +6,7 @@ class Y_2(
     @JvmField val d: Long,
     @JvmField val h: Any?,
     @JvmField val q: k8.m,
-) : app.coroutine.scope.O_2 {
+) : kotlinx.coroutines.DisposableHandle {
 
     override fun dispose() {
         val flow = c

@@ -1,12 +1,12 @@
 package s8;
 
-public final class d_2 extends O7.c_2 {
+public final class d_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public e_2 c;
     public Object d;
     public int q;
     public final e_2 h;
 
-    public d_2(e_2 owner, O7.c_2 completion) {
+    public d_2(e_2 owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.h = owner;
     }

@@ -3,7 +3,7 @@ package s8;
 /**
  * Three-argument function that always returns null.
  */
-public final class g_2 implements X7.e_2 {
+public final class g_2 implements kotlin.jvm.functions.Function3 {
     /**
      * The function is stateless, so one shared instance serves every caller.
      */

@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.k_2;
 
 import action.ClickAction;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import dialog.ButtonController;
 
@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // click.
         switch (this.kind) {
             case 0:
-                ComposableFunction0 composableFunction0 = (ComposableFunction0) this.target;
+                Function0 composableFunction0 = (Function0) this.target;
                 composableFunction0.invoke();
                 return;
             case 1:

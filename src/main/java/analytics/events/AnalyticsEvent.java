@@ -3,7 +3,7 @@ package analytics.events;
 import app.analytics.EventSink;
 import app.builders.MapBuilder;
 import app.error.UnmatchedBranchException;
-import app.lang.Pair;
+import kotlin.Pair;
 import app.pipeline.SharedHelpers;
 import app.telemetry.AffirmationSessionCompleted;
 import app.telemetry.ClockDriftDetected;

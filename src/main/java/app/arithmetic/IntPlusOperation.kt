@@ -1,10 +1,10 @@
 package app.arithmetic
 
-import functional.ComposableFunction2
+import kotlin.Function2
 import kotlin.jvm.internal.m
 
 class IntPlusOperation(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), ComposableFunction2 {
+    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Both arguments must be Numbers; toInt truncates, so 2.9 plus 1 gives 3.
      */

@@ -1,10 +1,10 @@
 package app.arithmetic
 
-import functional.ComposableFunction2
+import kotlin.Function2
 import kotlin.jvm.internal.m
 
 class IntPlusOperationSix(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), ComposableFunction2 {
+    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * A null in either argument fails the cast, and the result is always an Int.
      */

@@ -11,7 +11,7 @@ public final class ReminderContinuation extends ContextualContinuation {
     public Object result;
     public int label;
 
-    public ReminderContinuation(M7.c_2 continuation) {
+    public ReminderContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

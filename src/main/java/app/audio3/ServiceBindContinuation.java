@@ -9,7 +9,7 @@ public final class ServiceBindContinuation extends ContextualContinuation {
     public Object result;
     public int label;
 
-    public ServiceBindContinuation(M7.c_2 continuation) {
+    public ServiceBindContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -4,34 +4,34 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 
-public final class UnbindAudioServiceAction extends ArityLambda implements ComposableFunction2 {
+public final class UnbindAudioServiceAction extends ArityLambda implements Function2 {
     public final Context context;
     public final ServiceConnection connection;
 
-    public UnbindAudioServiceAction(Context context, ServiceConnection connection, M7.c_2 continuation) {
+    public UnbindAudioServiceAction(Context context, ServiceConnection connection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.connection = connection;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UnbindAudioServiceAction(this.context, this.connection, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation, then starts it with the unit value.
-        return ((UnbindAudioServiceAction) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((UnbindAudioServiceAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed earlier result is rethrown here before any unbind is tried.
         AppHelpers.throwIfFailure(obj);
         // Failures from unbindService, such as IllegalArgumentException when not bound, are logged

@@ -6,7 +6,7 @@ import android.media.AudioTrack
 import android.util.Log
 import app.audio2.AudioSession
 import app.coroutine.scope.CoroutineDelays
-import app.coroutine.scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.concurrent.CancellationException
 

@@ -1,18 +1,18 @@
 package app.audio4;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ArityLambda;
-import app.coroutine.scope.CoroutineScope;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 import java.io.File;
 
 /**
  * Coroutine body that checks the path exists and then decodes it to PCM.
  */
-public final class AudioFileCheck extends ArityLambda implements ComposableFunction2 {
+public final class AudioFileCheck extends ArityLambda implements Function2 {
 
     public AudioFileCheck(String path, AudioDecoder source, Continuation completion) {
         super(2, completion);

@@ -12,7 +12,7 @@ import java.io.File;
  * OD-S1.2b: Tries reusable codec session first. Falls back to per-segment
  * create/decode/release if the reusable session fails (safety net).
  */
-public final class AudioFileDecodeJob extends O7.j_2 implements X7.d_2 {
+public final class AudioFileDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String path;
     public final AudioDecoder decoder;
     /**
@@ -20,11 +20,11 @@ public final class AudioFileDecodeJob extends O7.j_2 implements X7.d_2 {
      */
     public Object L$0;
 
-    @Override public final Object invoke(Object scope, Object cont) { return ((AudioFileDecodeJob)create((app.coroutine.scope.A_2)scope,(M7.c_2)cont)).invokeSuspend(I7.z_2.a); }
+    @Override public final Object invoke(Object scope, Object cont) { return ((AudioFileDecodeJob)create((kotlinx.coroutines.CoroutineScope)scope,(kotlin.coroutines.Continuation)cont)).invokeSuspend(kotlin.Unit.INSTANCE); }
     @Override public final Object invokeSuspend(Object obj) {
     try {
-    N7.a_2 suspended=N7.a_2.COROUTINE_SUSPENDED;
-    Z7.b_2.J(obj); { app.coroutine.scope.A_2 $this$withContext=(app.coroutine.scope.A_2)L$0; {
+    kotlin.coroutines.intrinsics.CoroutineSingletons suspended=kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.ResultKt.throwOnFailure(obj); { kotlinx.coroutines.CoroutineScope $this$withContext=(kotlinx.coroutines.CoroutineScope)L$0; {
         {
             // A missing file throws here, before both the reusable path and the per-segment
             // fallback.
@@ -111,7 +111,7 @@ public final class AudioFileDecodeJob extends O7.j_2 implements X7.d_2 {
         throw (T) thrown;
     }
 
-    public AudioFileDecodeJob(String str, AudioDecoder audioDecoder, M7.c_2 continuation) { super(2,continuation); this.path = str; this.decoder = audioDecoder; }
+    public AudioFileDecodeJob(String str, AudioDecoder audioDecoder, kotlin.coroutines.Continuation continuation) { super(2,continuation); this.path = str; this.decoder = audioDecoder; }
 
-    @Override public final M7.c_2 create(Object value, M7.c_2 cont) { AudioFileDecodeJob audioFileDecodeJob=new AudioFileDecodeJob(path, decoder,cont); audioFileDecodeJob.L$0=value; return audioFileDecodeJob; }
+    @Override public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation cont) { AudioFileDecodeJob audioFileDecodeJob=new AudioFileDecodeJob(path, decoder,cont); audioFileDecodeJob.L$0=value; return audioFileDecodeJob; }
 }

@@ -1,18 +1,18 @@
 package app.audio4;
 
 import android.content.Context;
-import app.continuation.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that loads the HRTF with the flag set to false.
  */
-public final class DisableAudioAction extends ArityLambda implements ComposableFunction2 {
+public final class DisableAudioAction extends ArityLambda implements Function2 {
 
     public DisableAudioAction(Context context, Continuation completion) {
         super(2, completion);

@@ -1,8 +1,8 @@
 package app.audio4;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.types.Result;
 
 public final class ExtractContinuation extends ContextualContinuation {

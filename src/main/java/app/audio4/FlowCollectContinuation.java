@@ -1,7 +1,7 @@
 package app.audio4;
 
 import affirmations.SwitchingFlowCollector;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 /**

@@ -1,7 +1,7 @@
 package app.audio4;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.lang.Result;
 
 /**

@@ -1,6 +1,6 @@
 package app.audio4;
 
-public final class JourneyCheckContinuation extends O7.c_2 {
+public final class JourneyCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int suspendFlags;
     public final JourneyPlayer this$0;
@@ -12,5 +12,5 @@ public final class JourneyCheckContinuation extends O7.c_2 {
         return this.this$0.cacheEntryCount(this);
     }
 
-    public JourneyCheckContinuation(JourneyPlayer journeyPlayer, O7.c_2 continuation) { super(continuation); this.this$0=journeyPlayer;}
+    public JourneyCheckContinuation(JourneyPlayer journeyPlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=journeyPlayer;}
 }

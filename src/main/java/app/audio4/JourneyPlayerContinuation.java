@@ -6,7 +6,7 @@ import app.journey3.UserProfile;
 /**
  * Keeps config, profile and name alive while assembleJourney2 is suspended.
  */
-public final class JourneyPlayerContinuation extends O7.c_2 {
+public final class JourneyPlayerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public JourneyConfig config;
     public UserProfile profile;
     public String name;
@@ -23,5 +23,5 @@ public final class JourneyPlayerContinuation extends O7.c_2 {
         return this.this$0.assembleJourney2(this, null, null);
     }
 
-    public JourneyPlayerContinuation(JourneyPlayer journeyPlayer, O7.c_2 continuation) { super(continuation); this.this$0=journeyPlayer;}
+    public JourneyPlayerContinuation(JourneyPlayer journeyPlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=journeyPlayer;}
 }

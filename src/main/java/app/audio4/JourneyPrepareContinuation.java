@@ -9,12 +9,12 @@ import app.audiocache.NuggetCache;
  * Holds the loop state of blendPlayedNuggets, meaning the iterator, index and the blended, skipped
  * and failed counters. A resumed loop therefore continues where it suspended.
  */
-public final class JourneyPrepareContinuation extends O7.c_2 {
+public final class JourneyPrepareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Iterator iterator;
     public String path;
     public long startTime;
     public byte[] pcm;
-    public X7.d_2 callback;
+    public kotlin.jvm.functions.Function2 callback;
     public BlendState state;
     public List nuggets;
     public int index;
@@ -37,5 +37,5 @@ public final class JourneyPrepareContinuation extends O7.c_2 {
         return this.this$0.blendPlayedNuggets(null, null, 0L, null, this);
     }
 
-    public JourneyPrepareContinuation(JourneyPlayer journeyPlayer, O7.c_2 continuation) { super(continuation); this.this$0=journeyPlayer;}
+    public JourneyPrepareContinuation(JourneyPlayer journeyPlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=journeyPlayer;}
 }

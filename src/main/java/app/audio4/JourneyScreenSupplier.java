@@ -1,10 +1,10 @@
 package app.audio4;
 
 import android.util.Log;
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.journey3.GenerationMode;
 import app.journey3.RenderMetrics;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.pipeline.LayerMixerStub;
 import app.pipeline.MediaTrack;
 import app.util.MapUtils;
@@ -12,7 +12,7 @@ import app.util.MapUtils;
 /**
  * Supplier whose behavior depends on id. Cases 1 and 3 are identical, as are 8 and 9.
  */
-public final class JourneyScreenSupplier implements ComposableFunction0 {
+public final class JourneyScreenSupplier implements Function0 {
     public final int id;
     public final JourneyPlayer player;
 

@@ -2,7 +2,7 @@ package app.audio4;
 
 import app.audio.spatial.VoiceLevelProfiles;
 
-public final class JourneyStateContinuation extends O7.c_2 {
+public final class JourneyStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public VoiceLevelProfiles profiles;
     public Object result;
     public int suspendFlags;
@@ -17,5 +17,5 @@ public final class JourneyStateContinuation extends O7.c_2 {
         return JourneyPlayer.buildVoiceGain(this.this$0, this);
     }
 
-    public JourneyStateContinuation(JourneyPlayer journeyPlayer, O7.c_2 continuation) { super(continuation); this.this$0=journeyPlayer;}
+    public JourneyStateContinuation(JourneyPlayer journeyPlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=journeyPlayer;}
 }

@@ -9,11 +9,11 @@ import com.stripe.android.link.model.LinkAccount;
 import com.stripe.android.model.ConsumerPaymentDetails;
 import com.stripe.android.uicore.utils.StateFlowsKt;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import app.coroutine.scope.CoroutineDelays;
-import app.coroutine.scope.CoroutineScope;
-import app.coroutines.types.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.education.EducationProgressRepository;
 import app.education.ui.LegacyPromoDismissEffect;
 import app.flow2.UiStateFlow;
@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
  * A single callable used by several call sites. caseSwitch selects the action, and the four slots
  * hold that case's captured values, cast per case.
  */
-final public class MultiActionLambda implements ComposableFunction0{
+final public class MultiActionLambda implements Function0{
     public final Object first;
     public final Object second;
     public final Object third;
@@ -80,7 +80,7 @@ final public class MultiActionLambda implements ComposableFunction0{
                 LegacyPromoDismissEffect eff = new LegacyPromoDismissEffect((EducationProgressRepository)fourth, null);
                 CoroutineScope coroutineScope = (CoroutineScope)second;
                 CoroutineDelays.launch$default(coroutineScope, null, null, eff, 3);
-                ((ComposableFunction0)first).invoke();
+                ((Function0)first).invoke();
                 return Unit.INSTANCE;
             case 3:
                 // Nothing happens while work is in progress. When finished, first runs. Otherwise
@@ -88,11 +88,11 @@ final public class MultiActionLambda implements ComposableFunction0{
                 QuickPlayState quickPlayState = (QuickPlayState)((State)third).getValue();
                 if (!(quickPlayState instanceof WorkingProgress)) {
                     if (quickPlayState instanceof FinishedState) {
-                        ((ComposableFunction0)first).invoke();
+                        ((Function0)first).invoke();
                     } else {
                         State exitOffer = (State)fourth;
                         if (((ExitOfferState)exitOffer.getValue()).visible) {
-                            ((ComposableFunction0)second).invoke();
+                            ((Function0)second).invoke();
                         }
                     }
                 }
@@ -106,7 +106,7 @@ final public class MultiActionLambda implements ComposableFunction0{
                 DefaultLinkConfirmationHandler handler2 = (DefaultLinkConfirmationHandler)first;
                 return DefaultLinkConfirmationHandler.b(handler2, (ConsumerPaymentDetails.PaymentDetails) second, (LinkAccount) third, (String) fourth);
             case 6:
-                return StateFlowsKt.f((ComposableFunction3)first,((UiStateFlow)second),(UiStateFlow)third,((UiStateFlow)fourth));
+                return StateFlowsKt.f((Function3)first,((UiStateFlow)second),(UiStateFlow)third,((UiStateFlow)fourth));
             default:
                 // When the flag in third is true, the value in fourth is passed to first;
                 // otherwise second runs. A null flag throws when it is unboxed.
@@ -115,7 +115,7 @@ final public class MultiActionLambda implements ComposableFunction0{
                     Boolean value = (Boolean)((MutableState)fourth).getValue();
                     ((Function1)first).invoke(value);
                 } else {
-                    ((ComposableFunction0)second).invoke();
+                    ((Function0)second).invoke();
                 }
 
                 return Unit.INSTANCE;

@@ -13,20 +13,20 @@ import java.io.File;
 // No state mutation. No player control. No file I/O beyond reading.
 // =============================================================================
 
-public final class NuggetBlendWriter extends O7.j_2 implements X7.d_2 {
+public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AudioProcessor writer;
-    public final I7.p_2 request;
+    public final kotlin.Triple request;
 
     /**
      * Builds a fresh instance through create and runs its body at once. The scope argument is not
      * kept.
      */
-    @Override public final Object invoke(Object scope, Object cont) { return ((NuggetBlendWriter)create((app.coroutine.scope.A_2)scope,(M7.c_2)cont)).invokeSuspend(I7.z_2.a); }
+    @Override public final Object invoke(Object scope, Object cont) { return ((NuggetBlendWriter)create((kotlinx.coroutines.CoroutineScope)scope,(kotlin.coroutines.Continuation)cont)).invokeSuspend(kotlin.Unit.INSTANCE); }
     @Override public final Object invokeSuspend(Object obj) {
-    N7.a_2 suspended=N7.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons suspended=kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // These casts run before the try, so a field of the wrong type throws instead of returning
     // null.
-    Z7.b_2.J(obj); { I7.p_2 __env__=request; int nuggetIndex=((Number)__env__.c).intValue(); AudioProcessor writer=this.writer; String consciousPath=(String)__env__.d; String subliminalPath=(String)__env__.h;
+    kotlin.ResultKt.throwOnFailure(obj); { kotlin.Triple __env__=request; int nuggetIndex=((Number)__env__.c).intValue(); AudioProcessor writer=this.writer; String consciousPath=(String)__env__.d; String subliminalPath=(String)__env__.h;
         byte[] consciousBytes=null;
         byte[] subliminalBytes=null;
         byte[] mixedBytes=null;
@@ -74,8 +74,8 @@ public final class NuggetBlendWriter extends O7.j_2 implements X7.d_2 {
     }
     }
 
-    public NuggetBlendWriter(AudioProcessor writer, I7.p_2 request, M7.c_2 cont) { super(2,cont); this.writer=writer; this.request=request; }
+    public NuggetBlendWriter(AudioProcessor writer, kotlin.Triple request, kotlin.coroutines.Continuation cont) { super(2,cont); this.writer=writer; this.request=request; }
 
-    @Override public final M7.c_2 create(Object value, M7.c_2 cont) { return new NuggetBlendWriter(writer,request,cont); }
+    @Override public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation cont) { return new NuggetBlendWriter(writer,request,cont); }
 
 }

@@ -4,7 +4,7 @@ import com.velroren.sdk.android.audio.NuggetPreRenderWorker;
 
 import app.audiocache.NuggetCache;
 
-public final class NuggetPreRenderContinuation extends O7.c_2 {
+public final class NuggetPreRenderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NuggetCache cache;
     public Object result;
     public int suspendFlags;
@@ -19,5 +19,5 @@ public final class NuggetPreRenderContinuation extends O7.c_2 {
         return this.this$0.doWork(this);
     }
 
-    public NuggetPreRenderContinuation(NuggetPreRenderWorker nuggetPreRenderWorker, M7.c_2 continuation) { super(continuation); this.this$0=nuggetPreRenderWorker;}
+    public NuggetPreRenderContinuation(NuggetPreRenderWorker nuggetPreRenderWorker, kotlin.coroutines.Continuation continuation) { super(continuation); this.this$0=nuggetPreRenderWorker;}
 }

@@ -1,6 +1,6 @@
 package app.audio4;
 
-public final class NuggetStreamContinuation extends O7.c_2 {
+public final class NuggetStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long startTime;
     public Object result;
     public int suspendFlags;
@@ -15,5 +15,5 @@ public final class NuggetStreamContinuation extends O7.c_2 {
         return this.this$0.awaitFirstNugget(0L, this);
     }
 
-    public NuggetStreamContinuation(NuggetStream nuggetStream, O7.c_2 continuation) { super(continuation); this.this$0=nuggetStream;}
+    public NuggetStreamContinuation(NuggetStream nuggetStream, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=nuggetStream;}
 }

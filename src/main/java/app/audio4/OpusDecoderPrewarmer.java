@@ -16,14 +16,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * Guarded by an atomic flag so it runs only once.
  */
-public final class OpusDecoderPrewarmer extends O7.j_2 implements X7.d_2 {
+public final class OpusDecoderPrewarmer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Always returns unit, whatever the body produces.
      */
-    @Override public final Object invoke(Object scope, Object cont) { OpusDecoderPrewarmer prewarmer=(OpusDecoderPrewarmer)create((app.coroutine.scope.A_2)scope,(M7.c_2)cont); I7.z_2 unit=I7.z_2.a; prewarmer.invokeSuspend(unit); return unit; }
+    @Override public final Object invoke(Object scope, Object cont) { OpusDecoderPrewarmer prewarmer=(OpusDecoderPrewarmer)create((kotlinx.coroutines.CoroutineScope)scope,(kotlin.coroutines.Continuation)cont); kotlin.Unit unit=kotlin.Unit.INSTANCE; prewarmer.invokeSuspend(unit); return unit; }
     @Override public final Object invokeSuspend(Object obj) {
-    N7.a_2 suspended=N7.a_2.COROUTINE_SUSPENDED;
-    Z7.b_2.J(obj); { AtomicInteger prewarmCounter=AudioDecoder.prewarmCounter;
+    kotlin.coroutines.intrinsics.CoroutineSingletons suspended=kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.ResultKt.throwOnFailure(obj); { AtomicInteger prewarmCounter=AudioDecoder.prewarmCounter;
         // Only the first caller in the process prewarms. The flag stays set even if prewarming
         // fails, so it is never retried.
         if (AudioDecoder.initialized.compareAndSet(false,true)) {
@@ -71,11 +71,11 @@ public final class OpusDecoderPrewarmer extends O7.j_2 implements X7.d_2 {
                 }
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     }
 
-    public OpusDecoderPrewarmer(int arity, M7.c_2 continuation) { super(arity,continuation); }
+    public OpusDecoderPrewarmer(int arity, kotlin.coroutines.Continuation continuation) { super(arity,continuation); }
 
-    @Override public final M7.c_2 create(Object value, M7.c_2 cont) { return new OpusDecoderPrewarmer(2,cont); }
+    @Override public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation cont) { return new OpusDecoderPrewarmer(2,cont); }
 }

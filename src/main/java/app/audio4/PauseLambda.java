@@ -2,18 +2,18 @@ package app.audio4;
 
 import androidx.compose.ui.text.font.a_2;
 
-import app.compose.functions.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.coroutines.types.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that pauses the player without letting a pause failure escape.
  */
-public final class PauseLambda extends ArityLambda implements ComposableFunction2 {
+public final class PauseLambda extends ArityLambda implements Function2 {
     public final JourneyPlayer player;
 
     public PauseLambda(JourneyPlayer player, Continuation continuation) {

@@ -1,7 +1,7 @@
 package app.audio4;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 import app.dispatch.DispatchAdapter;
 
 public final class ResultContinuation extends ContextualContinuation {

@@ -1,7 +1,7 @@
 package app.audio4;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ResumeContinuation extends ContextualContinuation {
     public Object result;

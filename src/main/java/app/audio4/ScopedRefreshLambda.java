@@ -1,18 +1,18 @@
 package app.audio4;
 
-import app.compose.functions.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.coroutines.types.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that cancels the player's fade. create builds a fresh instance around the same
  * player for each invocation.
  */
-public final class ScopedRefreshLambda extends ArityLambda implements ComposableFunction2 {
+public final class ScopedRefreshLambda extends ArityLambda implements Function2 {
     public final JourneyPlayer player;
 
     public ScopedRefreshLambda(JourneyPlayer player, Continuation continuation) {

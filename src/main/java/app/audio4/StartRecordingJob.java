@@ -2,19 +2,19 @@ package app.audio4;
 
 import android.media.AudioRecord;
 import analytics.events.PermissionChecker;
-import app.continuation.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 import java.io.File;
 
 /**
  * Starts PCM capture and returns the output file path. Recording continues on a background thread.
  */
-public final class StartRecordingJob extends ArityLambda implements ComposableFunction2 {
+public final class StartRecordingJob extends ArityLambda implements Function2 {
 
     public final RecordingProcessor owner;
 

@@ -1,17 +1,17 @@
 package app.audio4;
 
-import app.compose.functions.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.coroutines.types.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that waits for the given audio thread to finish.
  */
-public final class ThreadJoinLambda extends ArityLambda implements ComposableFunction2 {
+public final class ThreadJoinLambda extends ArityLambda implements Function2 {
     public final Thread audioThread;
 
     public ThreadJoinLambda(Thread audioThread, Continuation continuation) {

@@ -8,7 +8,7 @@ import app.audio.spatial.SpatialEngine;
 import app.audio.spatial.SubliminalEngine;
 import app.audio.spatial.SurfaceCache;
 import app.audio.spatial.VoiceLevelProfiles;
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.journey3.JourneyPlan;
 import app.pipeline.NuggetRenderer;
 import app.pipeline.PipelineTracer;
@@ -17,7 +17,7 @@ import app.pipeline.PipelineTracer;
  * Builds a NuggetRenderer wired to the current session and registers it there. Every id takes the
  * same path, so the id does not change the result.
  */
-public final class TrackCreator implements ComposableFunction0 {
+public final class TrackCreator implements Function0 {
     public final int id;
     public final AssemblyCoordinator coordinator;
     public final VoiceLevelProfiles selectorCache;

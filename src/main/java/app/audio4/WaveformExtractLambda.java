@@ -1,17 +1,17 @@
 package app.audio4;
 
 import app.audio.params.TreeParams;
-import app.compose.functions.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.coroutines.types.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 import java.io.File;
 
-public final class WaveformExtractLambda extends ArityLambda implements ComposableFunction2 {
+public final class WaveformExtractLambda extends ArityLambda implements Function2 {
     public final AudioAnalysis extractor;
     public final short[] $samples;
     public final int sampleRate;

@@ -1,13 +1,13 @@
 package app.audiocache;
 
-public final class ExtractPackContinuation extends O7.c_2 {
+public final class ExtractPackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String L$0;
    public t8.c_2 L$1;
    public Object result;
    public int label;
    public final NuggetCache this$0;
 
-   public ExtractPackContinuation(NuggetCache cache, O7.c_2 completion) {
+   public ExtractPackContinuation(NuggetCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = cache;
    }

@@ -1,12 +1,12 @@
 package app.audiocache;
 
-public final class FetchPackContinuation extends O7.c_2 {
+public final class FetchPackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public t8.c_2 L$0;
    public Object result;
    public int label;
    public final NuggetCache this$0;
 
-   public FetchPackContinuation(NuggetCache cache, O7.c_2 completion) {
+   public FetchPackContinuation(NuggetCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = cache;
    }

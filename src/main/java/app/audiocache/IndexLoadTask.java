@@ -1,24 +1,24 @@
 package app.audiocache;
 
-import I7.z_2;
+import kotlin.Unit;
 
-public final class IndexLoadTask extends O7.j_2 implements X7.d_2 {
+public final class IndexLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final NuggetCache this$0;
 
-   public IndexLoadTask(NuggetCache cache, M7.c_2 completion) {
+   public IndexLoadTask(NuggetCache cache, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.this$0 = cache;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new IndexLoadTask(this.this$0, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      IndexLoadTask task = (IndexLoadTask)this.create(scope, (M7.c_2)completion);
-      z_2 unit = z_2.a;
+      IndexLoadTask task = (IndexLoadTask)this.create(scope, (kotlin.coroutines.Continuation)completion);
+      Unit unit = Unit.INSTANCE;
       // The result is discarded. The caller always gets unit, whether loading finished or
       // suspended.
       task.invokeSuspend(unit);
@@ -28,10 +28,10 @@ public final class IndexLoadTask extends O7.j_2 implements X7.d_2 {
    // Loads the index once; falls back to a fresh index when it is missing or unreadable.
    @Override
    public final Object invokeSuspend(Object result) {
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       NuggetCache cache = this.this$0;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       // dirty is the loaded flag. Once set, later runs return at once without touching the file
       // system.
       if (cache.dirty) {

@@ -1,12 +1,12 @@
 package app.audiocache;
 
-public final class LoadPackContinuation extends O7.c_2 {
+public final class LoadPackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long J$0;
    public Object result;
    public int label;
    public final NuggetCache this$0;
 
-   public LoadPackContinuation(NuggetCache cache, O7.c_2 completion) {
+   public LoadPackContinuation(NuggetCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = cache;
    }

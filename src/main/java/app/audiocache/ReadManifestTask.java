@@ -1,36 +1,36 @@
 package app.audiocache;
 
-import I7.z_2;
+import kotlin.Unit;
 
 import X8.D_2;
 import X8.J_2;
 import X8.w_2;
 
-public final class ReadManifestTask extends O7.j_2 implements X7.d_2 {
+public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final NuggetCache this$0;
    public final String $packId;
 
-   public ReadManifestTask(NuggetCache cache, String packId, M7.c_2 completion) {
+   public ReadManifestTask(NuggetCache cache, String packId, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.this$0 = cache;
       this.$packId = packId;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ReadManifestTask(this.this$0, this.$packId, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ReadManifestTask)this.create(scope, (M7.c_2)completion)).invokeSuspend(z_2.a);
+      return ((ReadManifestTask)this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-         Z7.b_2.J(result);
+         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+         kotlin.ResultKt.throwOnFailure(result);
          NuggetCache cache = this.this$0;
          // The manifest lives at root/packId/manifest.json. A missing file yields null rather than
          // an error.

@@ -1,12 +1,12 @@
 package app.audiocache;
 
-public final class ResolvePackContinuation extends O7.c_2 {
+public final class ResolvePackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String L$0;
    public Object result;
    public int label;
    public final NuggetCache this$0;
 
-   public ResolvePackContinuation(NuggetCache cache, O7.c_2 completion) {
+   public ResolvePackContinuation(NuggetCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = cache;
    }

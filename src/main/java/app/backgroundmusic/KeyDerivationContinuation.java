@@ -3,12 +3,12 @@ package app.backgroundmusic;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 
-public final class KeyDerivationContinuation extends O7.c_2 {
+public final class KeyDerivationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final DrmResolver crypto;
 
-   public KeyDerivationContinuation(DrmResolver crypto, O7.c_2 continuation) {
+   public KeyDerivationContinuation(DrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.crypto = crypto;
    }

@@ -2,12 +2,12 @@ package app.backgroundmusic;
 
 import app.flow.MultiFlowCollector;
 
-public final class LicenseEmitContinuation extends O7.c_2 {
+public final class LicenseEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final MultiFlowCollector collector;
 
-   public LicenseEmitContinuation(MultiFlowCollector collector, M7.c_2 continuation) {
+   public LicenseEmitContinuation(MultiFlowCollector collector, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.collector = collector;
    }

@@ -6,7 +6,7 @@ import java.io.File;
  * Frame for resolve. track, file and tempFile are kept here, so a resumed call works on the same
  * files.
  */
-public final class LicenseFileContinuation extends O7.c_2 {
+public final class LicenseFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public BackgroundMusicTrack track;
    public File file;
    public File tempFile;
@@ -14,7 +14,7 @@ public final class LicenseFileContinuation extends O7.c_2 {
    public int resumeState;
    public final DrmResolver crypto;
 
-   public LicenseFileContinuation(DrmResolver crypto, O7.c_2 continuation) {
+   public LicenseFileContinuation(DrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.crypto = crypto;
    }

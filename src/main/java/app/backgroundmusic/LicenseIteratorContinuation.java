@@ -6,13 +6,13 @@ import java.util.Iterator;
  * Frame for refreshExpiredLicenses. The iterator is kept here so the loop resumes at the same
  * element.
  */
-public final class LicenseIteratorContinuation extends O7.c_2 {
+public final class LicenseIteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Iterator iterator;
    public Object result;
    public int resumeState;
    public final LicenseManager repository;
 
-   public LicenseIteratorContinuation(LicenseManager repository, O7.c_2 continuation) {
+   public LicenseIteratorContinuation(LicenseManager repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }

@@ -5,14 +5,14 @@ import com.dalsatro.app.music.data.MusicLicenseEntity;
 /**
  * Frame for acquireLicense. licenseKey and license are saved here across its suspension.
  */
-public final class LicenseLookupContinuation extends O7.c_2 {
+public final class LicenseLookupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String licenseKey;
    public MusicLicenseEntity license;
    public Object result;
    public int resumeState;
    public final LicenseManager repository;
 
-   public LicenseLookupContinuation(LicenseManager repository, O7.c_2 continuation) {
+   public LicenseLookupContinuation(LicenseManager repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }

@@ -6,14 +6,14 @@ import app.billing.SubscriptionTier;
  * Frame for getTrackWithStatus. The track and tier are kept here across a suspension, and resuming
  * re-enters with this frame.
  */
-public final class LicenseStoreContinuation extends O7.c_2 {
+public final class LicenseStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public BackgroundMusicTrack track;
    public SubscriptionTier license;
    public Object result;
    public int resumeState;
    public final BackgroundMusicRepository syncer;
 
-   public LicenseStoreContinuation(BackgroundMusicRepository syncer, O7.c_2 continuation) {
+   public LicenseStoreContinuation(BackgroundMusicRepository syncer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.syncer = syncer;
    }

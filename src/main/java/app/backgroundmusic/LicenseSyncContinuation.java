@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Frame for getAllTracksWithStatus. The tier, both collections and the iterator are saved here, so
  * the loop keeps its place across every suspension.
  */
-public final class LicenseSyncContinuation extends O7.c_2 {
+public final class LicenseSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int resumeState;
    public SubscriptionTier licenseSource;
    public Collection licenses;
@@ -18,7 +18,7 @@ public final class LicenseSyncContinuation extends O7.c_2 {
    public Object result;
    public final BackgroundMusicRepository syncer;
 
-   public LicenseSyncContinuation(BackgroundMusicRepository syncer, O7.c_2 continuation) {
+   public LicenseSyncContinuation(BackgroundMusicRepository syncer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.syncer = syncer;
    }

@@ -6,12 +6,12 @@ import com.dalsatro.app.music.MusicLicenseRefreshWorker;
  * Frame for doWork. Resuming re-enters doWork with this frame, with the sign bit set to mark the
  * resumption.
  */
-public final class RefreshWorkerContinuation extends O7.c_2 {
+public final class RefreshWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final MusicLicenseRefreshWorker worker;
 
-   public RefreshWorkerContinuation(MusicLicenseRefreshWorker worker, M7.c_2 continuation) {
+   public RefreshWorkerContinuation(MusicLicenseRefreshWorker worker, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.worker = worker;
    }

@@ -5,12 +5,12 @@ import org.json.JSONException;
 /**
  * Re-enters verifyRecovery with three null arguments. JSONException propagates to the caller.
  */
-public final class BuildRequestContinuation extends O7.c_2 {
+public final class BuildRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public BuildRequestContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public BuildRequestContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

@@ -6,7 +6,7 @@ import app.billing2.SuccessResult;
  * Re-enters cache.refresh with false. forced, timeoutMillis and measurement keep their values
  * between suspensions.
  */
-public final class CheckTrialContinuation extends O7.c_2 {
+public final class CheckTrialContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public boolean forced;
   public long timeoutMillis;
   public SuccessResult measurement;
@@ -14,7 +14,7 @@ public final class CheckTrialContinuation extends O7.c_2 {
   public int label;
   public final PersistedCache cache;
 
-  public CheckTrialContinuation(PersistedCache cache, O7.c_2 completion) {
+  public CheckTrialContinuation(PersistedCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.cache = cache;
   }

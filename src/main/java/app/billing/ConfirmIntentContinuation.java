@@ -4,13 +4,13 @@ package app.billing;
  * Frame for MockBillingService.createSubscription, re-entered with two nulls. state persists
  * across suspensions.
  */
-public final class ConfirmIntentContinuation extends O7.c_2 {
+public final class ConfirmIntentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Product state;
   public Object result;
   public int label;
   public final MockBillingService service;
 
-  public ConfirmIntentContinuation(MockBillingService service, O7.c_2 completion) {
+  public ConfirmIntentContinuation(MockBillingService service, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.service = service;
   }

@@ -2,12 +2,12 @@ package app.billing;
 
 import org.json.JSONException;
 
-public final class CustomerSessionSecretContinuation extends O7.c_2 {
+public final class CustomerSessionSecretContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeCustomerSessionProvider sessionProvider;
 
-  public CustomerSessionSecretContinuation(StripeCustomerSessionProvider sessionProvider, M7.c_2 completion) {
+  public CustomerSessionSecretContinuation(StripeCustomerSessionProvider sessionProvider, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.sessionProvider = sessionProvider;
   }
@@ -19,7 +19,7 @@ public final class CustomerSessionSecretContinuation extends O7.c_2 {
     Object secret = sessionProvider.providesCustomerSessionClientSecret_IoAF18A(this);
     // The suspension marker passes through unchanged, and only a completed secret is wrapped in
     // I7.m.
-    if (secret == N7.a_2.COROUTINE_SUSPENDED) {
+    if (secret == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return secret;
     }
     return new I7.m(secret);

@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for bootstrap.initialize. result and label are set before each re-entry.
  */
-public final class DispatchContinuation extends O7.c_2 {
+public final class DispatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripePaymentBootstrap bootstrap;
 
-  public DispatchContinuation(StripePaymentBootstrap bootstrap, O7.c_2 completion) {
+  public DispatchContinuation(StripePaymentBootstrap bootstrap, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.bootstrap = bootstrap;
   }

@@ -6,7 +6,7 @@ import app.db.util.AppUtils;
  * Re-enters verifyPurchaseWithRetries with fixed null, false, 0 and 0L arguments. Attempts,
  * retries and deadline live in these fields.
  */
-public final class DownloadAssetsContinuation extends O7.c_2 {
+public final class DownloadAssetsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public AppUtils state;
   public int flags;
@@ -16,7 +16,7 @@ public final class DownloadAssetsContinuation extends O7.c_2 {
   public Object result;
   public final StripeBillingProvider provider;
 
-  public DownloadAssetsContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public DownloadAssetsContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

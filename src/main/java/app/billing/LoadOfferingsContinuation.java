@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for cache.hydrate. result and label are set before re-entry.
  */
-public final class LoadOfferingsContinuation extends O7.c_2 {
+public final class LoadOfferingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final PersistedCache cache;
 
-  public LoadOfferingsContinuation(PersistedCache cache, O7.c_2 completion) {
+  public LoadOfferingsContinuation(PersistedCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.cache = cache;
   }

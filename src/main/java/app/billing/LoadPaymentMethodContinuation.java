@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for provider.requestRecoveryEmail, re-entered with a null first argument.
  */
-public final class LoadPaymentMethodContinuation extends O7.c_2 {
+public final class LoadPaymentMethodContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public LoadPaymentMethodContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public LoadPaymentMethodContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

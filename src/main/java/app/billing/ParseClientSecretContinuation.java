@@ -3,13 +3,13 @@ package app.billing;
 /**
  * Re-enters resolveCode with a null first argument. secret is kept between suspensions.
  */
-public final class ParseClientSecretContinuation extends O7.c_2 {
+public final class ParseClientSecretContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public String secret;
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public ParseClientSecretContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ParseClientSecretContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

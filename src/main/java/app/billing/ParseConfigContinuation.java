@@ -5,13 +5,13 @@ import org.json.JSONException;
 /**
  * Re-enters recoverByCustomerId with a null first argument. json persists between suspensions.
  */
-public final class ParseConfigContinuation extends O7.c_2 {
+public final class ParseConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public String json;
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public ParseConfigContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ParseConfigContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

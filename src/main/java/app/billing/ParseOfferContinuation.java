@@ -5,12 +5,12 @@ import org.json.JSONException;
 /**
  * Re-enters recoverByToken with a null first argument. JSONException from it propagates unchanged.
  */
-public final class ParseOfferContinuation extends O7.c_2 {
+public final class ParseOfferContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public ParseOfferContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ParseOfferContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

@@ -57,7 +57,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
           // The observer unregisters before resuming, so the continuation is resumed at most once.
           // Other events are ignored.
           this.lifecycle.c(this);
-          I7.z_2 unit = I7.z_2.a;
+          kotlin.Unit unit = kotlin.Unit.INSTANCE;
           ((k8.m) this.primary).resumeWith(unit);
         }
         return;
@@ -89,19 +89,19 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         androidx.lifecycle.w_2 lifecycle = this.lifecycle;
         if (event == resumeEvent) {
           lifecycle.c(this);
-          X7.a_2 block = (_awaitResumed$$inlined$withResumed$1) this.secondary;
+          kotlin.jvm.functions.Function0 block = (_awaitResumed$$inlined$withResumed$1) this.secondary;
           Object outcome;
-          // Any Throwable from the block is caught and passed through Z7.b_2.i to the
+          // Any Throwable from the block is caught and passed through kotlin.ResultKt.createFailure to the
           // continuation, so it never escapes onStateChanged.
           try {
             outcome = block.invoke();
           } catch (Throwable e) {
-            outcome = Z7.b_2.i(e);
+            outcome = kotlin.ResultKt.createFailure(e);
           }
           continuation.resumeWith(outcome);
         } else if (event == androidx.lifecycle.u_2.ON_DESTROY) {
           lifecycle.c(this);
-          continuation.resumeWith(Z7.b_2.i(new androidx.lifecycle.D_2(null)));
+          continuation.resumeWith(kotlin.ResultKt.createFailure(new androidx.lifecycle.D_2(null)));
         }
         return;
       }

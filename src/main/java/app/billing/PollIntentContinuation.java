@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for provider.fetchLocalizedPrice. result and label are set before each re-entry.
  */
-public final class PollIntentContinuation extends O7.c_2 {
+public final class PollIntentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public PollIntentContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public PollIntentContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

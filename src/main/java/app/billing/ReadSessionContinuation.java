@@ -3,13 +3,13 @@ package app.billing;
 /**
  * Frame for resumePendingPurchase. pendingPurchase is kept between its suspensions.
  */
-public final class ReadSessionContinuation extends O7.c_2 {
+public final class ReadSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public PendingPurchase pendingPurchase;
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public ReadSessionContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ReadSessionContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

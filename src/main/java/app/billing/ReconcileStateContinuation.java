@@ -4,7 +4,7 @@ package app.billing;
  * Re-enters createPaymentSheetAndPurchase with two null arguments. state, pendingValue and
  * snapshot persist between suspensions.
  */
-public final class ReconcileStateContinuation extends O7.c_2 {
+public final class ReconcileStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Product state;
   public Object pendingValue;
   public PendingPurchase snapshot;
@@ -12,7 +12,7 @@ public final class ReconcileStateContinuation extends O7.c_2 {
   public int label;
   public final StripeBillingProvider provider;
 
-  public ReconcileStateContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ReconcileStateContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

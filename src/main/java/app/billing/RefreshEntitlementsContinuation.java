@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for cache.readSnapshot. result and label are set before each re-entry.
  */
-public final class RefreshEntitlementsContinuation extends O7.c_2 {
+public final class RefreshEntitlementsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final PersistedCache cache;
 
-  public RefreshEntitlementsContinuation(PersistedCache cache, O7.c_2 completion) {
+  public RefreshEntitlementsContinuation(PersistedCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.cache = cache;
   }

@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Re-enters cache.persist, always passing null as the first argument.
  */
-public final class ResolveCurrencyContinuation extends O7.c_2 {
+public final class ResolveCurrencyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final PersistedCache cache;
 
-  public ResolveCurrencyContinuation(PersistedCache cache, O7.c_2 completion) {
+  public ResolveCurrencyContinuation(PersistedCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.cache = cache;
   }

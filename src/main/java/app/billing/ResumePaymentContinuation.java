@@ -3,12 +3,12 @@ package app.billing;
 /**
  * Frame for provider.redeemPromoCode, re-entered with a null first argument.
  */
-public final class ResumePaymentContinuation extends O7.c_2 {
+public final class ResumePaymentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public ResumePaymentContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public ResumePaymentContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

@@ -4,14 +4,14 @@ package app.billing;
  * Holds waitUntilStartedWithDelay's locals, including session and attempt, between suspensions of
  * that call.
  */
-public final class RetrievePricesContinuation extends O7.c_2 {
+public final class RetrievePricesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public androidx.lifecycle.J_2 session;
   public int attempt;
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public RetrievePricesContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public RetrievePricesContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

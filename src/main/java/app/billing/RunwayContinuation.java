@@ -5,13 +5,13 @@ import app.scope.ScopeHandle;
 /**
  * Holds holder.resume's locals between suspensions. result and label are set before each re-entry.
  */
-public final class RunwayContinuation extends O7.c_2 {
+public final class RunwayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public ScopeHandle flow;
   public Object result;
   public int label;
   public final ComposableHolder holder;
 
-  public RunwayContinuation(ComposableHolder holder, O7.c_2 completion) {
+  public RunwayContinuation(ComposableHolder holder, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.holder = holder;
   }

@@ -2,12 +2,12 @@ package app.billing;
 
 import org.json.JSONException;
 
-public final class SetupIntentSecretContinuation extends O7.c_2 {
+public final class SetupIntentSecretContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final StripeCustomerSessionProvider sessionProvider;
 
-  public SetupIntentSecretContinuation(StripeCustomerSessionProvider sessionProvider, M7.c_2 completion) {
+  public SetupIntentSecretContinuation(StripeCustomerSessionProvider sessionProvider, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.sessionProvider = sessionProvider;
   }
@@ -19,7 +19,7 @@ public final class SetupIntentSecretContinuation extends O7.c_2 {
     Object secret = sessionProvider.provideSetupIntentClientSecret_gIAlu_s(null, this);
     // The suspension marker is returned unchanged so the caller suspends as well. Any other value
     // is wrapped in a new I7.m.
-    if (secret == N7.a_2.COROUTINE_SUSPENDED) {
+    if (secret == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return secret;
     }
     return new I7.m(secret);

@@ -102,7 +102,7 @@ internal class StripeBillingProvider(
         val pending = pendingPurchaseStore.loadPendingPurchase()
             ?: return BillingResult.PurchaseCanceled
 
-        g8.p_2.s1(
+        kotlin.text.StringsKt.s1(
             12,
             pending.transactionId
         )
@@ -465,7 +465,7 @@ internal class StripeBillingProvider(
             // For the same transaction, the stored record, including its original startedAtMs, is
             // not rewritten.
             if (existing != null && existing.transactionId == it.transactionId) {
-                g8.p_2.s1(12, it.transactionId)
+                kotlin.text.StringsKt.s1(12, it.transactionId)
             } else {
                 // Persisted as a newline-separated record: version, ids, kind, product, start time.
                 pendingPurchaseStore.preferences.edit()
@@ -475,7 +475,7 @@ internal class StripeBillingProvider(
                             it.kind.name + "\n" + it.productId + "\n" + it.startedAtMs
                     )
                     .apply()
-                g8.p_2.s1(12, it.transactionId)
+                kotlin.text.StringsKt.s1(12, it.transactionId)
             }
         }
 
@@ -932,9 +932,9 @@ internal class StripeBillingProvider(
             // Runs after every attempt that did not return, including failed requests and
             // successful FREE responses.
             when (intent) {
-                is IntentOffer -> g8.p_2.s1(12, null)
-                is PaymentIntentScreen -> g8.p_2.s1(12, intent.paymentIntentId)
-                is SetupIntentScreen -> g8.p_2.s1(12, intent.setupIntentId)
+                is IntentOffer -> kotlin.text.StringsKt.s1(12, null)
+                is PaymentIntentScreen -> kotlin.text.StringsKt.s1(12, intent.paymentIntentId)
+                is SetupIntentScreen -> kotlin.text.StringsKt.s1(12, intent.setupIntentId)
                 else -> throw InvalidMessageException()
             }
             if (attempt < maxRetries) {

@@ -1,6 +1,6 @@
 package app.billing;
 
-public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
+public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
   public Object preferences;
   public final PersistedCache cache;
   public final CachedValue entry;
@@ -8,14 +8,14 @@ public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
   /**
    * Arity 2: the first argument is the preferences object, the second the completion.
    */
-  public SyncStateLambda(PersistedCache cache, CachedValue entry, M7.c_2 completion) {
+  public SyncStateLambda(PersistedCache cache, CachedValue entry, kotlin.coroutines.Continuation completion) {
     super(2, completion);
     this.cache = cache;
     this.entry = entry;
   }
 
   @Override
-  public final M7.c_2 create(Object value, M7.c_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
     // Each create builds a fresh instance and stores the preferences on it, so invocations share
     // no state.
     SyncStateLambda lambda = new SyncStateLambda(cache, entry, completion);
@@ -25,8 +25,8 @@ public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
 
   @Override
   public final Object invoke(Object value, Object completion) {
-    SyncStateLambda lambda = (SyncStateLambda) create((m0.b_2) value, (M7.c_2) completion);
-    I7.z_2 unit = I7.z_2.a;
+    SyncStateLambda lambda = (SyncStateLambda) create((m0.b_2) value, (kotlin.coroutines.Continuation) completion);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // The body never suspends, so invoke runs it directly and returns unit.
     lambda.invokeSuspend(unit);
     return unit;
@@ -34,7 +34,7 @@ public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
 
   @Override
   public final Object invokeSuspend(Object result) {
-    Z7.b_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
     m0.b_2 prefs = (m0.b_2) this.preferences;
     PersistedCache cache = this.cache;
     m0.e_2 key = cache.snapshotKey();
@@ -43,6 +43,6 @@ public final class SyncStateLambda extends O7.j_2 implements X7.d_2 {
     // and its timestamp paired.
     prefs.d(key, cache.serialize(entry.value));
     prefs.d(PersistedCache.cachedAtKey, new Long(entry.cachedAtMs));
-    return I7.z_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -4,13 +4,13 @@ package app.billing;
  * Re-enters createPaymentIntent with a null argument. config is kept across suspensions of that
  * call.
  */
-public final class WriteSessionContinuation extends O7.c_2 {
+public final class WriteSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public PaymentSheetLaunchConfig config;
   public Object result;
   public int label;
   public final StripeBillingProvider provider;
 
-  public WriteSessionContinuation(StripeBillingProvider provider, O7.c_2 completion) {
+  public WriteSessionContinuation(StripeBillingProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.provider = provider;
   }

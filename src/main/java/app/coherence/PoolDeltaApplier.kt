@@ -2,8 +2,8 @@ package app.coherence
 
 import app.affirmation.core.ServiceFactory
 import app.bundle.install.LambdaDispatcher
-import app.functions.ComposableFunction0
-import app.functions.ComposableFunction2
+import kotlin.Function0
+import kotlin.Function2
 import app.progress.ProgressOrder
 import app.retention.support.FileStorageHelper
 import app.scope.EngineScope
@@ -23,8 +23,8 @@ class PoolDeltaApplier(
     filter: LambdaDispatcher
 ) {
     private val scope: EngineScope = FileStorageHelper.createScope(engine)
-    private val cache: ComposableFunction0<CoherenceData> = DescriptorLambda(18)
-    private val observers: ComposableFunction2<List<AnchorDetector>, List<AnchorDetector>, Unit>? = null
+    private val cache: Function0<CoherenceData> = DescriptorLambda(18)
+    private val observers: Function2<List<AnchorDetector>, List<AnchorDetector>, Unit>? = null
     private val filter: (String?) -> Boolean = filter
 
     /**

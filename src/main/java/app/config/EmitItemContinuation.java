@@ -2,13 +2,13 @@ package app.config;
 
 import affirmations.SwitchingFlowCollector;
 
-public final class EmitItemContinuation extends O7.c_2 {
+public final class EmitItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final SwitchingFlowCollector collector;
 
-  public EmitItemContinuation(SwitchingFlowCollector collector, M7.c_2 continuation) {
+  public EmitItemContinuation(SwitchingFlowCollector collector, kotlin.coroutines.Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }

@@ -2,13 +2,13 @@ package app.config;
 
 import affirmations.SwitchingFlowCollector;
 
-public final class EmitTakeContinuation extends O7.c_2 {
+public final class EmitTakeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final SwitchingFlowCollector collector;
 
-  public EmitTakeContinuation(SwitchingFlowCollector collector, M7.c_2 continuation) {
+  public EmitTakeContinuation(SwitchingFlowCollector collector, kotlin.coroutines.Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }

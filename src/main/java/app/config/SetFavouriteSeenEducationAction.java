@@ -3,18 +3,18 @@ package app.config;
 /**
  * Each run gets its own copy from create, so enabled is fixed when the action is built.
  */
-public final class SetFavouriteSeenEducationAction extends O7.j_2 implements X7.d_2 {
+public final class SetFavouriteSeenEducationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
   public Object preferences;
 
   public final boolean enabled;
 
-  public SetFavouriteSeenEducationAction(boolean enabled, M7.c_2 continuation) {
+  public SetFavouriteSeenEducationAction(boolean enabled, kotlin.coroutines.Continuation continuation) {
     super(2, continuation);
     this.enabled = enabled;
   }
 
   @Override
-  public final M7.c_2 create(Object preferences, M7.c_2 continuation) {
+  public final kotlin.coroutines.Continuation create(Object preferences, kotlin.coroutines.Continuation continuation) {
     SetFavouriteSeenEducationAction action = new SetFavouriteSeenEducationAction(this.enabled, continuation);
     action.preferences = preferences;
     return action;
@@ -23,18 +23,18 @@ public final class SetFavouriteSeenEducationAction extends O7.j_2 implements X7.
   @Override
   public final Object invoke(Object preferences, Object continuation) {
     // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetFavouriteSeenEducationAction action = (SetFavouriteSeenEducationAction) create((m0.b_2) preferences, (M7.c_2) continuation);
-    I7.z_2 unit = I7.z_2.a;
-    // Its result is dropped, so invoke always returns I7.z_2.a and never the suspended marker.
+    SetFavouriteSeenEducationAction action = (SetFavouriteSeenEducationAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE and never the suspended marker.
     action.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-    Z7.b_2.J(result);
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.ResultKt.throwOnFailure(result);
     ((m0.b_2) this.preferences).d(FavouritePreferenceKeys.favouriteHasSeenEducationKey, this.enabled);
-    return I7.z_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

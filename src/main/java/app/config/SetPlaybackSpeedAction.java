@@ -3,18 +3,18 @@ package app.config;
 /**
  * Each run gets its own copy from create, so speed is fixed when the action is built.
  */
-public final class SetPlaybackSpeedAction extends O7.j_2 implements X7.d_2 {
+public final class SetPlaybackSpeedAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
   public Object preferences;
 
   public final float speed;
 
-  public SetPlaybackSpeedAction(float speed, M7.c_2 continuation) {
+  public SetPlaybackSpeedAction(float speed, kotlin.coroutines.Continuation continuation) {
     super(2, continuation);
     this.speed = speed;
   }
 
   @Override
-  public final M7.c_2 create(Object preferences, M7.c_2 continuation) {
+  public final kotlin.coroutines.Continuation create(Object preferences, kotlin.coroutines.Continuation continuation) {
     SetPlaybackSpeedAction action = new SetPlaybackSpeedAction(this.speed, continuation);
     action.preferences = preferences;
     return action;
@@ -23,18 +23,18 @@ public final class SetPlaybackSpeedAction extends O7.j_2 implements X7.d_2 {
   @Override
   public final Object invoke(Object preferences, Object continuation) {
     // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetPlaybackSpeedAction action = (SetPlaybackSpeedAction) create((m0.b_2) preferences, (M7.c_2) continuation);
-    I7.z_2 unit = I7.z_2.a;
+    SetPlaybackSpeedAction action = (SetPlaybackSpeedAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     action.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // The primitive speed is boxed to Float before it is passed on.
-    Z7.b_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
     ((m0.b_2) this.preferences).d(PlaybackPreferenceKeys.playbackSpeedKey, (Float) this.speed);
-    return I7.z_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,12 +1,12 @@
 package app.config;
 
-public final class SetPlaybackSpeedContinuation extends O7.c_2 {
+public final class SetPlaybackSpeedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public SetPlaybackSpeedContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public SetPlaybackSpeedContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

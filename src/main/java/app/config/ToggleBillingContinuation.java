@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleBillingContinuation extends O7.c_2 {
+public final class ToggleBillingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleBillingContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleBillingContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

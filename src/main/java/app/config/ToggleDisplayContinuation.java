@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleDisplayContinuation extends O7.c_2 {
+public final class ToggleDisplayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleDisplayContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleDisplayContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

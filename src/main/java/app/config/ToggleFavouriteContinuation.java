@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleFavouriteContinuation extends O7.c_2 {
+public final class ToggleFavouriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleFavouriteContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleFavouriteContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleOfflineContinuation extends O7.c_2 {
+public final class ToggleOfflineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleOfflineContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleOfflineContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

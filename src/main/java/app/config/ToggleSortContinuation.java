@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleSortContinuation extends O7.c_2 {
+public final class ToggleSortContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleSortContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleSortContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

@@ -1,12 +1,12 @@
 package app.config;
 
-public final class ToggleTranscriptionContinuation extends O7.c_2 {
+public final class ToggleTranscriptionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
 
   public final AppConfigStore settings;
 
-  public ToggleTranscriptionContinuation(AppConfigStore settings, O7.c_2 continuation) {
+  public ToggleTranscriptionContinuation(AppConfigStore settings, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.settings = settings;
   }

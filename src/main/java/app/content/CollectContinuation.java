@@ -10,7 +10,7 @@ import java.util.Set;
  * Keeps resolveScope's locals alive across suspension. The fields are read back when the coroutine
  * resumes.
  */
-public final class CollectContinuation extends O7.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final CollectionScopeLoader owner;
     public int label;
@@ -22,7 +22,7 @@ public final class CollectContinuation extends O7.c_2 {
     public List pending;
     public Set seen;
 
-    public CollectContinuation(CollectionScopeLoader collectionScopeLoader, O7.c_2 c8) {
+    public CollectContinuation(CollectionScopeLoader collectionScopeLoader, kotlin.coroutines.jvm.internal.ContinuationImpl c8) {
         super(c8);
         this.owner = collectionScopeLoader;
     }

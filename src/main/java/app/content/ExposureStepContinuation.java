@@ -4,13 +4,13 @@ package app.content;
  * Holds resume state for CollectionScopeLoader.loadContentIds. label marks where to continue, and
  * result carries the resumed value.
  */
-public final class ExposureStepContinuation extends O7.c_2 {
+public final class ExposureStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final CollectionScopeLoader owner;
     public int label;
     public Object result;
 
-    public ExposureStepContinuation(CollectionScopeLoader collectionScopeLoader, O7.c_2 c8) {
+    public ExposureStepContinuation(CollectionScopeLoader collectionScopeLoader, kotlin.coroutines.jvm.internal.ContinuationImpl c8) {
         super(c8);
         this.owner = collectionScopeLoader;
     }

@@ -3,7 +3,7 @@ package app.content;
 /**
  * Holds resume state for setPackEnabled. value, key and flag carry locals across suspension.
  */
-public final class LoadContinuation extends O7.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ContentPackToggle owner;
     public int label;
@@ -12,7 +12,7 @@ public final class LoadContinuation extends O7.c_2 {
     public String key;
     public boolean flag;
 
-    public LoadContinuation(ContentPackToggle contentPackToggle, O7.c_2 c8) {
+    public LoadContinuation(ContentPackToggle contentPackToggle, kotlin.coroutines.jvm.internal.ContinuationImpl c8) {
         super(c8);
         this.owner = contentPackToggle;
     }

@@ -126,7 +126,7 @@ public final class SortComparator implements Comparator {
             case 27:
                 return S8.l.k(((PriorityItem) obj).a, ((PriorityItem) obj2).a);
             case 28:
-                return S8.l.k((Float) ((I7.j_2) obj).d, (Float) ((I7.j_2) obj2).d);
+                return S8.l.k((Float) ((kotlin.Pair) obj).getSecond(), (Float) ((kotlin.Pair) obj2).getSecond());
             // Catches every kind not listed, including negative ones. Highest coverageRatio first.
             default:
                 return S8.l.k(((ThemeCoverageItem) obj2).coverageRatio, ((ThemeCoverageItem) obj).coverageRatio);

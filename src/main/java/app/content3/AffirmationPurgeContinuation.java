@@ -1,11 +1,11 @@
 package app.content3;
 
-public final class AffirmationPurgeContinuation extends O7.c_2 {
+public final class AffirmationPurgeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final BundledContentRepository repository;
    public Object result;
    public int label;
 
-   public AffirmationPurgeContinuation(BundledContentRepository repository, O7.c_2 completion) {
+   public AffirmationPurgeContinuation(BundledContentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

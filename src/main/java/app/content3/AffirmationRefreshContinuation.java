@@ -1,11 +1,11 @@
 package app.content3;
 
-public final class AffirmationRefreshContinuation extends O7.c_2 {
+public final class AffirmationRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final BundledContentRepository repository;
    public Object result;
    public int label;
 
-   public AffirmationRefreshContinuation(BundledContentRepository repository, O7.c_2 completion) {
+   public AffirmationRefreshContinuation(BundledContentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -1,11 +1,11 @@
 package app.content3;
 
-public final class AffirmationSyncContinuation extends O7.c_2 {
+public final class AffirmationSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final BundledContentRepository repository;
    public Object result;
    public int label;
 
-   public AffirmationSyncContinuation(BundledContentRepository repository, O7.c_2 completion) {
+   public AffirmationSyncContinuation(BundledContentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

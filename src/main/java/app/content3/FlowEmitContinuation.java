@@ -2,12 +2,12 @@ package app.content3;
 
 import affirmations.SwitchingFlowCollector;
 
-public final class FlowEmitContinuation extends O7.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final SwitchingFlowCollector flow;
    public Object result;
    public int label;
 
-   public FlowEmitContinuation(SwitchingFlowCollector flow, M7.c_2 completion) {
+   public FlowEmitContinuation(SwitchingFlowCollector flow, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.flow = flow;
    }

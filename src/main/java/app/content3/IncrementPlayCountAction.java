@@ -3,31 +3,31 @@ package app.content3;
 import android.util.Log;
 import app.error.InvalidMessageException;
 
-public final class IncrementPlayCountAction extends O7.j_2 implements X7.d_2 {
+public final class IncrementPlayCountAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final app.content3.PlayCountType type;
    public final String contentId;
 
-   public IncrementPlayCountAction(app.content3.PlayCountType type, String contentId, M7.c_2 completion) {
+   public IncrementPlayCountAction(app.content3.PlayCountType type, String contentId, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.type = type;
       this.contentId = contentId;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new IncrementPlayCountAction(this.type, this.contentId, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((IncrementPlayCountAction)this.create(scope, (M7.c_2)completion)).invokeSuspend(I7.z_2.a);
+      return ((IncrementPlayCountAction)this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       app.content3.PlayCountType type = this.type;
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       int logResult;
 
       try {

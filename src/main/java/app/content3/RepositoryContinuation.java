@@ -1,11 +1,11 @@
 package app.content3;
 
-public final class RepositoryContinuation extends O7.c_2 {
+public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final BundledContentRepository repository;
    public Object result;
    public int label;
 
-   public RepositoryContinuation(BundledContentRepository repository, O7.c_2 completion) {
+   public RepositoryContinuation(BundledContentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -18,6 +18,6 @@ public final class RepositoryContinuation extends O7.c_2 {
       // fetchAssetMetadata as it is; see the wrapping below.
       Object outcome = this.repository.fetchAssetMetadata(null, this);
       // A finished call is handed back wrapped; a suspension marker passes through unchanged.
-      return outcome == N7.a_2.COROUTINE_SUSPENDED ? outcome : new I7.m(outcome);
+      return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new I7.m(outcome);
    }
 }

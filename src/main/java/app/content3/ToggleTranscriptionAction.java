@@ -2,25 +2,25 @@ package app.content3;
 
 import android.util.Log;
 
-public final class ToggleTranscriptionAction extends O7.j_2 implements X7.d_2 {
+public final class ToggleTranscriptionAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final String contentId;
    public final boolean enabled;
 
-   public ToggleTranscriptionAction(String contentId, boolean enabled, M7.c_2 completion) {
+   public ToggleTranscriptionAction(String contentId, boolean enabled, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.contentId = contentId;
       this.enabled = enabled;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       // value is ignored; the new action carries the same contentId and enabled flag.
       return new ToggleTranscriptionAction(this.contentId, this.enabled, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ToggleTranscriptionAction)this.create(scope, (M7.c_2)completion)).invokeSuspend(I7.z_2.a);
+      return ((ToggleTranscriptionAction)this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    /**
@@ -29,8 +29,8 @@ public final class ToggleTranscriptionAction extends O7.j_2 implements X7.d_2 {
     */
    @Override
    public final Object invokeSuspend(Object result) {
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       int logResult;
 
       try {

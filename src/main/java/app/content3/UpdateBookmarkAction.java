@@ -2,21 +2,21 @@ package app.content3;
 
 import android.util.Log;
 
-public final class UpdateBookmarkAction extends O7.j_2 implements X7.d_2 {
+public final class UpdateBookmarkAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final String contentId;
    public final long positionMs;
 
    /**
     * The constructor takes positionMs before contentId, the reverse of the field order.
     */
-   public UpdateBookmarkAction(long positionMs, String contentId, M7.c_2 completion) {
+   public UpdateBookmarkAction(long positionMs, String contentId, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.contentId = contentId;
       this.positionMs = positionMs;
    }
 
    @Override
-   public final M7.c_2 create(Object value, M7.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       // value is ignored; the copy keeps the same contentId and positionMs.
       String contentId = this.contentId;
       return new UpdateBookmarkAction(this.positionMs, contentId, completion);
@@ -24,7 +24,7 @@ public final class UpdateBookmarkAction extends O7.j_2 implements X7.d_2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((UpdateBookmarkAction)this.create(scope, (M7.c_2)completion)).invokeSuspend(I7.z_2.a);
+      return ((UpdateBookmarkAction)this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    /**
@@ -33,8 +33,8 @@ public final class UpdateBookmarkAction extends O7.j_2 implements X7.d_2 {
     */
    @Override
    public final Object invokeSuspend(Object result) {
-      N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-      Z7.b_2.J(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       int logResult;
 
       try {

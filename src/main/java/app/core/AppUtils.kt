@@ -365,7 +365,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun unwrapIntercepted(rt: Continuation<Any?>): Continuation<Any?> {
-            return (rt as? O7.c_2)?.intercepted() ?: rt
+            return (rt as? app.coroutines.ContextualContinuation)?.intercepted() ?: rt
         }
 
         @JvmStatic
@@ -691,8 +691,8 @@ abstract class AppUtils {
         @JvmStatic
         fun startChildCoroutine(t: Continuation<Any?>, actualOutcome: Continuation<Any?>, block: (Any?, Continuation<Any?>) -> Any?): Continuation<*> {
             val context = actualOutcome.context
-            if (block is O7.a_2) {
-                return (block as O7.a_2).create(t, actualOutcome)
+            if (block is app.coroutines.ContinuationBase) {
+                return (block as app.coroutines.ContinuationBase).create(t, actualOutcome)
             }
             return if (context === EmptyCoroutineContext) {
                 N7.b_2(actualOutcome, t, block)

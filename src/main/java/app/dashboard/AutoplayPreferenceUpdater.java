@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns the stored preferences row into the autoplay state of the landing screen.
@@ -43,13 +43,13 @@ public final class AutoplayPreferenceUpdater extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A null row is treated like a locked one and gives AutoplayDisabled; with an unlocked row
         // the stored enabled flag is kept.
         JourneyUserPreferencesEntity journeyUserPreferencesEntity = (JourneyUserPreferencesEntity) this.preferences;
         // Autoplay is only offered once it has been unlocked.
         AutoplayState autoplayState = (journeyUserPreferencesEntity != null && journeyUserPreferencesEntity.getAutoplayUnlocked()) ? new AutoplayEnabled(journeyUserPreferencesEntity.getAutoplayEnabled()) : AutoplayDisabled.INSTANCE;
-        n0_2 mutableStateFlow = this.repository.stateStore;
+        MutableStateFlow mutableStateFlow = this.repository.stateStore;
         while (true) {
             Object value = mutableStateFlow.getValue();
             // autoplayState is the only value passed in; the other fields keep what was just read.

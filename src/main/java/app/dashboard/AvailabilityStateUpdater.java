@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Copies each emitted boolean into one flag of the home UI state.
@@ -40,9 +40,9 @@ public final class AvailabilityStateUpdater extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
-        n0_2 mutableStateFlow = this.viewModel.uiState;
+        MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         while (true) {
             Object value = mutableStateFlow.getValue();
             JourneyHomeUiState uiState = (JourneyHomeUiState) value;

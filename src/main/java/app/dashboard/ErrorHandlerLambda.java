@@ -62,15 +62,15 @@ public final class ErrorHandlerLambda extends SuspendLambda implements Function3
         switch (this.index) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Z7.b_2.J(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Z7.b_2.J(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Z7.b_2.J(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return unit;
         }
     }

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Maps saved favorite entities to UI rows, keeping their order, and stores them in the home UI
@@ -45,13 +45,13 @@ public final class FavoriteJourneysMapper extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Iterable collection = (List) this.entities;
         // One timestamp for the whole batch, so every relative-day label is computed against the
         // same moment.
         long currentTimeMillis = System.currentTimeMillis();
         HomeViewModel homeViewModel = this.viewModel;
-        ArrayList arrayList = new ArrayList(J7.u_2.k0(collection, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collection, 10));
         for (Object next : collection) {
             String voiceName = ((FavoriteJourneyEntity) next).getVoiceName();
             String voiceLabel = W8.c_2.s0(voiceName);
@@ -62,7 +62,7 @@ public final class FavoriteJourneysMapper extends SuspendLambda implements Funct
             // Without a custom name, the title is the category emoji followed by the voice label.
             arrayList.add(new FavoriteJourneyUiModel(favoriteJourneyEntity.getId(), favoriteJourneyEntity.getJourneyId(), customName.length() == 0 ? androidx.compose.foundation.text.selection.a_2.q(favoriteJourneyEntity.getCategoryEmoji(), " ", voiceLabel) : customName, favoriteJourneyEntity.getCategoryEmoji(), voiceLabel, HomeViewModel.formatRemainingTime(homeViewModel, favoriteJourneyEntity.getDurationMs()), HomeViewModel.formatRelativeDay(homeViewModel, favoriteJourneyEntity.getSavedAt(), currentTimeMillis)));
         }
-        n0_2 mutableStateFlow = this.viewModel.uiState;
+        MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         while (true) {
             Object value = mutableStateFlow.getValue();
             // Only the favorites list is passed in. An empty entity list stores an empty list and

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Copies each emitted journey list into the home UI state.
@@ -43,9 +43,9 @@ public final class JourneyListCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List list = (List) this.journeys;
-        n0_2 mutableStateFlow = this.viewModel.uiState;
+        MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         // Retry until the state is swapped without a concurrent change.
         while (true) {
             Object value = mutableStateFlow.getValue();

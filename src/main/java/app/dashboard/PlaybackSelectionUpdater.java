@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Rebuilds the landing list items each time the journey list is emitted.
@@ -44,7 +44,7 @@ public final class PlaybackSelectionUpdater extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         UpdateAvailable updateAvailable;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List collection = (List) this.journeys;
         JourneyViewModel journeyViewModel = this.repository;
         // Agreement state is read once, before the retry loop. A change to it during this pass
@@ -57,7 +57,7 @@ public final class PlaybackSelectionUpdater extends SuspendLambda implements Fun
         }
         // Only an UpdateAvailable state supplies its agreedVersion; any other state passes null.
         ArrayList uiItems = JourneyViewModel.toUiItems(journeyViewModel, collection, updateAvailable != null ? new Integer(((UpdateAvailable) contentState).agreedVersion) : null);
-        n0_2 mutableStateFlow = journeyViewModel.stateStore;
+        MutableStateFlow mutableStateFlow = journeyViewModel.stateStore;
         while (true) {
             Object value = mutableStateFlow.getValue();
             // The items are built once above, so a retry reuses them and only re-reads the rest of

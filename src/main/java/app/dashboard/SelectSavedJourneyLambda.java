@@ -44,7 +44,7 @@ public final class SelectSavedJourneyLambda extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         HomeViewModel homeViewModel = this.viewModel;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // If saving the id throws, the refresh is skipped.
         try {
             homeViewModel.instantPlayPreferences.setLastJourneyId(new Long(this.$journeyId));

@@ -36,7 +36,7 @@ public final class SoundscapeErrorLogger extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Logged as a warning only; collectors see no failure.
         Log.w("MwInstantPlay", "observeAvailableSoundscapes failed", this.error);
         return Unit.INSTANCE;

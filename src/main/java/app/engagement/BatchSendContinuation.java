@@ -2,14 +2,14 @@ package app.engagement;
 
 import java.util.List;
 
-public final class BatchSendContinuation extends O7.c_2 {
+public final class BatchSendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EngagementContext L$0;
    public List L$1;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public BatchSendContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public BatchSendContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

@@ -1,12 +1,12 @@
 package app.engagement;
 
-public final class ClearStateContinuation extends O7.c_2 {
+public final class ClearStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EngagementDecision L$0;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public ClearStateContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public ClearStateContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

@@ -1,12 +1,12 @@
 package app.engagement;
 
-public final class CommitContinuation extends O7.c_2 {
+public final class CommitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EngagementContext L$0;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public CommitContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public CommitContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

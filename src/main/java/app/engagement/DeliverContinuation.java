@@ -1,6 +1,6 @@
 package app.engagement;
 
-public final class DeliverContinuation extends O7.c_2 {
+public final class DeliverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public EngagementRequest L$0;
@@ -11,7 +11,7 @@ public final class DeliverContinuation extends O7.c_2 {
    public int I$0;
    public final RetentionComputeDaemon this$0;
 
-   public DeliverContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public DeliverContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

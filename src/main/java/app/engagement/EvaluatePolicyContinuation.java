@@ -4,7 +4,7 @@ package app.engagement;
  * Holds each local of computeState that must outlive a suspension: eight objects, three flags, two
  * longs and one int.
  */
-public final class EvaluatePolicyContinuation extends O7.c_2 {
+public final class EvaluatePolicyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object L$6;
    public Object L$7;
    public boolean Z$0;
@@ -23,7 +23,7 @@ public final class EvaluatePolicyContinuation extends O7.c_2 {
    public int label;
    public final EngagementStateLoader this$0;
 
-   public EvaluatePolicyContinuation(EngagementStateLoader loader, O7.c_2 completion) {
+   public EvaluatePolicyContinuation(EngagementStateLoader loader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = loader;
    }

@@ -2,7 +2,7 @@ package app.engagement;
 
 import java.util.List;
 
-public final class EvaluateRulesContinuation extends O7.c_2 {
+public final class EvaluateRulesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int I$0;
    public Object L$0;
    public List L$1;
@@ -10,7 +10,7 @@ public final class EvaluateRulesContinuation extends O7.c_2 {
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public EvaluateRulesContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public EvaluateRulesContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

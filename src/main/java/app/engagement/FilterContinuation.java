@@ -2,14 +2,14 @@ package app.engagement;
 
 import app.retention.EducationTip;
 
-public final class FilterContinuation extends O7.c_2 {
+public final class FilterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EducationTip L$0;
    public EngagementStats L$1;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public FilterContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public FilterContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

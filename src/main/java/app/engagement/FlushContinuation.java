@@ -1,13 +1,13 @@
 package app.engagement;
 
-public final class FlushContinuation extends O7.c_2 {
+public final class FlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ReviewPromptManager L$0;
    public int I$0;
    public Object result;
    public int label;
    public final ReviewPromptManager this$0;
 
-   public FlushContinuation(ReviewPromptManager manager, O7.c_2 completion) {
+   public FlushContinuation(ReviewPromptManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = manager;
    }

@@ -1,11 +1,11 @@
 package app.engagement;
 
-public final class LoadSnapshotContinuation extends O7.c_2 {
+public final class LoadSnapshotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public LoadSnapshotContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public LoadSnapshotContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

@@ -2,12 +2,12 @@ package app.engagement;
 
 import org.json.JSONException;
 
-public final class ParseBudgetContinuation extends O7.c_2 {
+public final class ParseBudgetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public ParseBudgetContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public ParseBudgetContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

@@ -1,13 +1,13 @@
 package app.engagement;
 
-public final class ReadCounterContinuation extends O7.c_2 {
+public final class ReadCounterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int I$0;
    public long J$0;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public ReadCounterContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public ReadCounterContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

@@ -1,12 +1,12 @@
 package app.engagement;
 
-public final class ReadLastDeliveryContinuation extends O7.c_2 {
+public final class ReadLastDeliveryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long J$0;
    public Object result;
    public int label;
    public final EngagementStateLoader this$0;
 
-   public ReadLastDeliveryContinuation(EngagementStateLoader loader, O7.c_2 completion) {
+   public ReadLastDeliveryContinuation(EngagementStateLoader loader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = loader;
    }

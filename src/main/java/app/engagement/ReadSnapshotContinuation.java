@@ -1,12 +1,12 @@
 package app.engagement;
 
-public final class ReadSnapshotContinuation extends O7.c_2 {
+public final class ReadSnapshotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int I$0;
    public Object result;
    public int label;
    public final GiftOfferManager this$0;
 
-   public ReadSnapshotContinuation(GiftOfferManager manager, O7.c_2 completion) {
+   public ReadSnapshotContinuation(GiftOfferManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = manager;
    }

@@ -1,11 +1,11 @@
 package app.engagement;
 
-public final class ResetCountsContinuation extends O7.c_2 {
+public final class ResetCountsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final EngagementStateLoader this$0;
 
-   public ResetCountsContinuation(EngagementStateLoader loader, O7.c_2 completion) {
+   public ResetCountsContinuation(EngagementStateLoader loader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = loader;
    }

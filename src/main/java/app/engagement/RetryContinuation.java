@@ -1,6 +1,6 @@
 package app.engagement;
 
-public final class RetryContinuation extends O7.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long J$0;
    public EngagementStats L$0;
    public Object result;
@@ -13,7 +13,7 @@ public final class RetryContinuation extends O7.c_2 {
    public long J$2;
    public final ReviewPromptManager this$0;
 
-   public RetryContinuation(ReviewPromptManager manager, O7.c_2 completion) {
+   public RetryContinuation(ReviewPromptManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = manager;
    }

@@ -1,11 +1,11 @@
 package app.engagement;
 
-public final class SaveSnapshotContinuation extends O7.c_2 {
+public final class SaveSnapshotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final EngagementInAppGate this$0;
 
-   public SaveSnapshotContinuation(EngagementInAppGate gate, O7.c_2 completion) {
+   public SaveSnapshotContinuation(EngagementInAppGate gate, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = gate;
    }

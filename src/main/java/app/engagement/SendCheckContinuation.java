@@ -1,12 +1,12 @@
 package app.engagement;
 
-public final class SendCheckContinuation extends O7.c_2 {
+public final class SendCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long J$0;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;
 
-   public SendCheckContinuation(RetentionComputeDaemon daemon, O7.c_2 completion) {
+   public SendCheckContinuation(RetentionComputeDaemon daemon, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = daemon;
    }

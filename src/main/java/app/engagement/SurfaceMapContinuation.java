@@ -2,13 +2,13 @@ package app.engagement;
 
 import app.billing2.LoyaltyGiftResult;
 
-public final class SurfaceMapContinuation extends O7.c_2 {
+public final class SurfaceMapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public LoyaltyGiftResult L$0;
    public Object result;
    public int label;
    public final GiftOfferManager this$0;
 
-   public SurfaceMapContinuation(GiftOfferManager manager, O7.c_2 completion) {
+   public SurfaceMapContinuation(GiftOfferManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = manager;
    }

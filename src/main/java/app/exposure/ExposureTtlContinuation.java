@@ -3,10 +3,10 @@ package app.exposure;
 import com.dalsatro.app.maintenance.ExposureTtlWorker;
 
 /**
- * Resume state for ExposureTtlWorker.doWork. Unlike its siblings, it takes an M7.c_2 as the
+ * Resume state for ExposureTtlWorker.doWork. Unlike its siblings, it takes an kotlin.coroutines.Continuation as the
  * parent.
  */
-public final class ExposureTtlContinuation extends O7.c_2 {
+public final class ExposureTtlContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ExposureTtlWorker worker;
     public int label;
@@ -15,7 +15,7 @@ public final class ExposureTtlContinuation extends O7.c_2 {
     /**
      * label and result are filled in by invokeSuspend before doWork resumes.
      */
-    public ExposureTtlContinuation(ExposureTtlWorker exposureTtlWorker, M7.c_2 c8) {
+    public ExposureTtlContinuation(ExposureTtlWorker exposureTtlWorker, kotlin.coroutines.Continuation c8) {
         super(c8);
         this.worker = exposureTtlWorker;
     }

@@ -1,6 +1,6 @@
 package app.exposure2;
 
-import I7.z_2;
+import kotlin.Unit;
 
 import J7.B;
 import J7.C_2;
@@ -33,145 +33,145 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     public static final NoOpStatsDataSource INSTANCE = new NoOpStatsDataSource();
 
     @Override
-    public Object saveSession(SessionRecord sessionRecord, O7.c_2 continuation) {
-        return z_2.a;
+    public Object saveSession(SessionRecord sessionRecord, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object saveEvent(SessionRecord sessionRecord, O7.c_2 continuation) {
-        return z_2.a;
+    public Object saveEvent(SessionRecord sessionRecord, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object updateSession(BonusSubject undoAction) { return null; }
 
     @Override
-    public Object deleteSession(String sessionId, O7.c_2 continuation) {
+    public Object deleteSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return null;
     }
 
     @Override
-    public Object deleteSessions(List sessionIds, O7.c_2 continuation) {
-        return z_2.a;
+    public Object deleteSessions(List sessionIds, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object updateStatus(String sessionId, DeleteJourneyJob status) {
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object insertAffirmation(ClearHistoryJob affirmation) { return z_2.a; }
+    public Object insertAffirmation(ClearHistoryJob affirmation) { return Unit.INSTANCE; }
 
     @Override
-    public Object saveAffirmations(List affirmations, M7.c_2 continuation) { return z_2.a; }
+    public Object saveAffirmations(List affirmations, kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     @Override
-    public Object setFlag(String sessionId, int flag, int value, O7.c_2 continuation) {
-        return z_2.a;
+    public Object setFlag(String sessionId, int flag, int value, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object getFirstTimeCount(String userId, M7.c_2 continuation) {
+    public Object getFirstTimeCount(String userId, kotlin.coroutines.Continuation continuation) {
         // Counts come back boxed, as Integer zero here and Long zero from getTimeSpent, so a
         // caller's cast must match that type.
         return Integer.valueOf(0);
     }
 
     @Override
-    public Object getRevisitCount(String userId, int minCount, O7.c_2 continuation) {
+    public Object getRevisitCount(String userId, int minCount, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return B.c;
     }
 
     @Override
-    public Object countRevisits(String userId, O7.c_2 continuation) {
+    public Object countRevisits(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return Integer.valueOf(0);
     }
 
     @Override
-    public Object recordExposure(String sessionId, String affirmationId, Map properties, long timestampMs, M7.c_2 continuation) {
-        return z_2.a;
+    public Object recordExposure(String sessionId, String affirmationId, Map properties, long timestampMs, kotlin.coroutines.Continuation continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object insertExposure(ExposureTtlContinuation entry) { return z_2.a; }
+    public Object insertExposure(ExposureTtlContinuation entry) { return Unit.INSTANCE; }
 
     @Override
-    public Object getExposuresForSession(String sessionId, O7.c_2 continuation) {
+    public Object getExposuresForSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return B.c;
     }
 
     @Override
-    public Object getExposureCount(String sessionId, O7.c_2 continuation) {
+    public Object getExposureCount(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return Integer.valueOf(0);
     }
     @Override
-    public Object getTimeSpent(String userId, O7.c_2 continuation) { return Long.valueOf(0L); }
+    public Object getTimeSpent(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { return Long.valueOf(0L); }
 
     @Override
-    public Object upsertRecord(AffirmationExposureAggregate aggregate, OwnerContinuation continuation) { return z_2.a; }
+    public Object upsertRecord(AffirmationExposureAggregate aggregate, OwnerContinuation continuation) { return Unit.INSTANCE; }
 
     /**
      * Null means no aggregate is ever found for any user and affirmation pair.
      */
     @Override
-    public Object getExposureAggregate(String userId, String affirmationId, M7.c_2 continuation) { return null; }
+    public Object getExposureAggregate(String userId, String affirmationId, kotlin.coroutines.Continuation continuation) { return null; }
 
     @Override
-    public Object getTotalTimeInRange(String userId, long startMs, long endMs, O7.c_2 continuation) {
+    public Object getTotalTimeInRange(String userId, long startMs, long endMs, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return B.c;
     }
     @Override
-    public Object getCountInRange(String userId, int startMs, int endMs, O7.c_2 continuation) {
+    public Object getCountInRange(String userId, int startMs, int endMs, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // All arguments are ignored; the same C_2.c comes back for every range.
         return C_2.c;
     }
     @Override
-    public Object getAffirmationLeaderboard(String userId, int limit, M7.c_2 continuation) {
+    public Object getAffirmationLeaderboard(String userId, int limit, kotlin.coroutines.Continuation continuation) {
         return B.c;
     }
     @Override
-    public Object getAffirmationCount(String userId, int startMs, M7.c_2 continuation) {
+    public Object getAffirmationCount(String userId, int startMs, kotlin.coroutines.Continuation continuation) {
         return C_2.c;
     }
     @Override
     public Object getSessionsSince(String userId, ScheduleContinuation2 continuation) { return B.c; }
 
     @Override
-    public Object getRecentAffirmationIds(String userId, int limit, M7.c_2 continuation) {
+    public Object getRecentAffirmationIds(String userId, int limit, kotlin.coroutines.Continuation continuation) {
         return D_2.c;
     }
     @Override
-    public Object getOrphanedSessions(M7.c_2 continuation) { return B.c; }
+    public Object getOrphanedSessions(kotlin.coroutines.Continuation continuation) { return B.c; }
 
     @Override
-    public Object getAffirmationHistory(String userId, int limit, M7.c_2 continuation) {
+    public Object getAffirmationHistory(String userId, int limit, kotlin.coroutines.Continuation continuation) {
         // Null, not a value like the other history and recent reads return.
         return null;
     }
 
     @Override
-    public Object getRecentSessions(String userId, int limit, O7.c_2 continuation) {
+    public Object getRecentSessions(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return D_2.c;
     }
 
     @Override
-    public Object getSessionCount(String userId, O7.c_2 continuation) {
+    public Object getSessionCount(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return C_2.c;
     }
 
     @Override
-    public Object getSessionDuration(String sessionId, O7.c_2 continuation) {
+    public Object getSessionDuration(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return C_2.c;
     }
 
     @Override
-    public Object getAffirmationPlayCounts(String userId, M7.c_2 continuation) {
+    public Object getAffirmationPlayCounts(String userId, kotlin.coroutines.Continuation continuation) {
         return C_2.c;
     }
 
     @Override
-    public Object getAffirmationSummary(String userId, int limit, O7.c_2 continuation) {
+    public Object getAffirmationSummary(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return B.c;
     }
 }

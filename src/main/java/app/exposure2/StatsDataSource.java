@@ -26,32 +26,32 @@ public interface StatsDataSource {
      */
     Object getSessionsSince(String userId, ScheduleContinuation2 scheduleContinuation2);
 
-    Object getFirstTimeCount(String userId, M7.c_2 continuation);
+    Object getFirstTimeCount(String userId, kotlin.coroutines.Continuation continuation);
 
-    Object getRevisitCount(String userId, int page, O7.c_2 continuation);
+    Object getRevisitCount(String userId, int page, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object countRevisits(String userId, O7.c_2 continuation);
+    Object countRevisits(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getTimeSpent(String userId, O7.c_2 continuation);
+    Object getTimeSpent(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getTotalTimeInRange(String userId, long rangeStartDate, long rangeEndDate, O7.c_2 continuation);
+    Object getTotalTimeInRange(String userId, long rangeStartDate, long rangeEndDate, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object saveSession(SessionRecord session, O7.c_2 continuation);
-    Object getSessionCount(String userId, O7.c_2 continuation);
+    Object saveSession(SessionRecord session, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object getSessionCount(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
     /**
      * Range bounds here are int, while getTotalTimeInRange takes long bounds.
      */
-    Object getCountInRange(String userId, int limit, int ttlMillis, O7.c_2 continuation);
+    Object getCountInRange(String userId, int limit, int ttlMillis, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object saveEvent(SessionRecord event, O7.c_2 continuation);
-    Object getAffirmationLeaderboard(String userId, int limit, M7.c_2 continuation);
-    Object getAffirmationCount(String userId, int startMs, M7.c_2 continuation);
-    Object getOrphanedSessions(M7.c_2 continuation);
-    Object getRecentAffirmationIds(String userId, int limit, M7.c_2 continuation);
+    Object saveEvent(SessionRecord event, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object getAffirmationLeaderboard(String userId, int limit, kotlin.coroutines.Continuation continuation);
+    Object getAffirmationCount(String userId, int startMs, kotlin.coroutines.Continuation continuation);
+    Object getOrphanedSessions(kotlin.coroutines.Continuation continuation);
+    Object getRecentAffirmationIds(String userId, int limit, kotlin.coroutines.Continuation continuation);
 
-    Object saveAffirmations(List affirmations, M7.c_2 continuation);
+    Object saveAffirmations(List affirmations, kotlin.coroutines.Continuation continuation);
     Object insertAffirmation(ClearHistoryJob affirmation);
-    Object getAffirmationHistory(String userId, int limit, M7.c_2 continuation);
+    Object getAffirmationHistory(String userId, int limit, kotlin.coroutines.Continuation continuation);
 
     /**
      * Unlike most methods here, this one, updateStatus, insertAffirmation and insertExposure take
@@ -59,23 +59,23 @@ public interface StatsDataSource {
      */
     Object updateSession(BonusSubject undoAction);
     Object updateStatus(String sessionId, DeleteJourneyJob status);
-    Object deleteSession(String sessionId, O7.c_2 continuation);
-    Object deleteSessions(List sessionIds, O7.c_2 continuation);
-    Object setFlag(String sessionId, int flag, int value, O7.c_2 continuation);
+    Object deleteSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object deleteSessions(List sessionIds, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object setFlag(String sessionId, int flag, int value, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getRecentSessions(String userId, int limit, O7.c_2 continuation);
-    Object getSessionDuration(String sessionId, O7.c_2 continuation);
-    Object getAffirmationPlayCounts(String userId, M7.c_2 continuation);
-    Object getAffirmationSummary(String userId, int limit, O7.c_2 continuation);
+    Object getRecentSessions(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object getSessionDuration(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object getAffirmationPlayCounts(String userId, kotlin.coroutines.Continuation continuation);
+    Object getAffirmationSummary(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object recordExposure(String sessionId, String affirmationId, Map properties, long timestampMs, M7.c_2 continuation);
+    Object recordExposure(String sessionId, String affirmationId, Map properties, long timestampMs, kotlin.coroutines.Continuation continuation);
     Object insertExposure(ExposureTtlContinuation entry);
-    Object getExposuresForSession(String sessionId, O7.c_2 continuation);
-    Object getExposureCount(String sessionId, O7.c_2 continuation);
+    Object getExposuresForSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object getExposureCount(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
-     * This and getSessionsSince take a specific continuation type rather than O7.c_2 or M7.c_2.
+     * This and getSessionsSince take a specific continuation type rather than kotlin.coroutines.jvm.internal.ContinuationImpl or kotlin.coroutines.Continuation.
      */
     Object upsertRecord(AffirmationExposureAggregate aggregate, OwnerContinuation continuation);
-    Object getExposureAggregate(String userId, String affirmationId, M7.c_2 continuation);
+    Object getExposureAggregate(String userId, String affirmationId, kotlin.coroutines.Continuation continuation);
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that shows a long toast with the given message. It never suspends.
  */
-public final class ShowToastLambda extends SuspendLambda implements X7.d_2 {
+public final class ShowToastLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String message;
     public final StorageManagementViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class ShowToastLambda extends SuspendLambda implements X7.d_2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance and runs it at once. The result is always Unit.
-        ShowToastLambda lambda = (ShowToastLambda) create((app.coroutine.scope.A_2) scope, (Continuation) completion);
+        ShowToastLambda lambda = (ShowToastLambda) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -37,7 +37,7 @@ public final class ShowToastLambda extends SuspendLambda implements X7.d_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Duration 1 is Toast.LENGTH_LONG. The toast uses the application context, not a screen's.
         Toast.makeText(this.viewModel.getApplication(), this.message, 1).show();
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.journey;
 /**
  * Continuation state for {@link JourneyCustomisationRepository#getCategoryWeights}.
  */
-public final class CategoryWeightsContinuation extends O7.c_2 {
+public final class CategoryWeightsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultState;
     public final JourneyCustomisationRepository workflow;
@@ -11,7 +11,7 @@ public final class CategoryWeightsContinuation extends O7.c_2 {
     /**
      * completion is the caller's continuation; workflow is the repository whose method is resumed.
      */
-    public CategoryWeightsContinuation(JourneyCustomisationRepository repository, O7.c_2 completion) {
+    public CategoryWeightsContinuation(JourneyCustomisationRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.workflow = repository;
     }

@@ -3,7 +3,7 @@ package app.journey;
 /**
  * Continuation state for {@link JourneyCustomisationRepository#getCustomisationStats}.
  */
-public final class CustomisationStatsContinuation extends O7.c_2 {
+public final class CustomisationStatsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultState;
     public final JourneyCustomisationRepository workflow;
@@ -11,7 +11,7 @@ public final class CustomisationStatsContinuation extends O7.c_2 {
     /**
      * completion is the caller's continuation; workflow is the repository whose method is resumed.
      */
-    public CustomisationStatsContinuation(JourneyCustomisationRepository repository, O7.c_2 completion) {
+    public CustomisationStatsContinuation(JourneyCustomisationRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.workflow = repository;
     }

@@ -5,7 +5,7 @@ import app.programsettings.SettingsFlowMapper;
 /**
  * Continuation state for {@link SettingsFlowMapper#emit}.
  */
-public final class EmitContinuation extends O7.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultState;
     public final SettingsFlowMapper collector;
@@ -13,7 +13,7 @@ public final class EmitContinuation extends O7.c_2 {
     /**
      * completion is the caller's continuation; collector is the mapper whose emit is resumed.
      */
-    public EmitContinuation(SettingsFlowMapper mapper, M7.c_2 completion) {
+    public EmitContinuation(SettingsFlowMapper mapper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = mapper;
     }

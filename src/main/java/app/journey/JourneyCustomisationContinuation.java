@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Continuation state for {@link JourneyCustomisationRepository#loadOrCreateCustomisation}.
  */
-public final class JourneyCustomisationContinuation extends O7.c_2 {
+public final class JourneyCustomisationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int labelBits;
 
     /**
@@ -29,7 +29,7 @@ public final class JourneyCustomisationContinuation extends O7.c_2 {
     /**
      * completion is the caller's continuation; workflow is the repository whose method is resumed.
      */
-    public JourneyCustomisationContinuation(JourneyCustomisationRepository repository, O7.c_2 completion) {
+    public JourneyCustomisationContinuation(JourneyCustomisationRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.workflow = repository;
     }

@@ -27,7 +27,7 @@ import kotlinx.serialization.json.JsonBuilder;
  * Returns a serializer, a Json instance, an animation style or a point array, chosen by selector
  * in invoke.
  */
-public final class ModelFactory implements X7.a_2 {
+public final class ModelFactory implements kotlin.jvm.functions.Function0 {
     public final int selector;
 
     public ModelFactory(int selector) {

@@ -33,7 +33,7 @@ public final class VoiceCoverage {
 
     /** Counts the enabled voices among pm, pf, sf and ff; harmony is not counted. */
     public final int countEnabledFlags() {
-        List<Boolean> flags = J7.t_2.b0(new Boolean[]{Boolean.valueOf(hasPm), Boolean.valueOf(hasPf), Boolean.valueOf(hasSf), Boolean.valueOf(hasFf)});
+        List<Boolean> flags = kotlin.collections.CollectionsKt.listOf(new Boolean[]{Boolean.valueOf(hasPm), Boolean.valueOf(hasPf), Boolean.valueOf(hasSf), Boolean.valueOf(hasFf)});
         int count = 0;
         Iterator it = flags.iterator();
         while (it.hasNext()) {
@@ -42,7 +42,7 @@ public final class VoiceCoverage {
                 // A negative count can only come from int overflow; with four flags the count
                 // never exceeds 4.
                 if (count < 0) {
-                    J7.t_2.i0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

@@ -1,12 +1,9 @@
 package app.loader
-
-import J7.s_2
 import android.content.res.Resources
 import android.net.Uri
 import app.net.ParsedUrl
 import app.request.RequestContext
 import app.uri.UriChecks
-import g8.p_2
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -27,7 +24,7 @@ class ModelConverter(val kind: Int)
                 val scheme = data.scheme
                 val path = data.path.orEmpty()
                 if ((scheme == null || scheme == "file") &&
-                    p_2.l1(path, '/') && s_2.O0(data.pathSegments) != null)
+                    kotlin.text.StringsKt.l1(path, '/') && kotlin.collections.CollectionsKt.O0(data.pathSegments) != null)
                 {
                     // A file URI becomes a File from its decoded path. A URI with no scheme
                     // becomes a File from its whole string form.
@@ -56,7 +53,7 @@ class ModelConverter(val kind: Int)
             {
                 val authority = data.authority
                 // The URI must have exactly two segments, the resource type and then the name.
-                if (authority == null || p_2.X0(authority) || data.pathSegments.size != 2) null
+                if (authority == null || kotlin.text.StringsKt.X0(authority) || data.pathSegments.size != 2) null
                 else
                 {
                     val packageName = data.authority.orEmpty()

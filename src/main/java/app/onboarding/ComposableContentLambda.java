@@ -5,9 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart block for ContentPrepStep. It holds every argument of the first call so the same call
- * can run again when its scope is invalidated. It always returns I7.z_2.a.
+ * can run again when its scope is invalidated. It always returns kotlin.Unit.INSTANCE.
  */
-public final class ComposableContentLambda implements X7.d_2 {
+public final class ComposableContentLambda implements kotlin.jvm.functions.Function2 {
     public final float weight;
     public final PrepStep style;
     public final Integer maxLines;
@@ -18,7 +18,7 @@ public final class ComposableContentLambda implements X7.d_2 {
     public final boolean enabled;
     public final boolean selected;
     public final boolean checked;
-    public final X7.a_2 colors;
+    public final kotlin.jvm.functions.Function0 colors;
     public final int changedFlags;
     public final int changedFlags2;
 
@@ -33,7 +33,7 @@ public final class ComposableContentLambda implements X7.d_2 {
         boolean enabled,
         boolean selected,
         boolean checked,
-        X7.a_2 colors,
+        kotlin.jvm.functions.Function0 colors,
         int changedFlags,
         int changedFlags2
     ) {
@@ -63,8 +63,8 @@ public final class ComposableContentLambda implements X7.d_2 {
         boolean enabled = this.enabled;
         boolean selected = this.selected;
         boolean checked = this.checked;
-        X7.a_2 colors = this.colors;
+        kotlin.jvm.functions.Function0 colors = this.colors;
         OnboardingSteps.ContentPrepStep(weight, style, maxLines, modifierFlags, padding, text, label, enabled, selected, checked, colors, (Composer) composer, changed$default, changed2);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

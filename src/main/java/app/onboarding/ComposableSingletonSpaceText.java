@@ -14,7 +14,7 @@ import app.theme.AppDimens;
 /**
  * Content for spaceLambda: a hint line from a string resource formatted with one number.
  */
-public final class ComposableSingletonSpaceText implements X7.d_2 {
+public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.Function2 {
     public static final ComposableSingletonSpaceText INSTANCE = new ComposableSingletonSpaceText();
 
     @Override
@@ -67,6 +67,6 @@ public final class ComposableSingletonSpaceText implements X7.d_2 {
             composer2.skipToGroupEnd();
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

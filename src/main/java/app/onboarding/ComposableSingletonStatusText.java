@@ -15,7 +15,7 @@ import app.theme.AppDimens;
  * Content for statusLambda: a small body-text line from a string resource, padded by the AppDimens
  * values.
  */
-public final class ComposableSingletonStatusText implements X7.d_2 {
+public final class ComposableSingletonStatusText implements kotlin.jvm.functions.Function2 {
     public static final ComposableSingletonStatusText INSTANCE = new ComposableSingletonStatusText();
 
     @Override
@@ -68,6 +68,6 @@ public final class ComposableSingletonStatusText implements X7.d_2 {
             composer2.skipToGroupEnd();
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

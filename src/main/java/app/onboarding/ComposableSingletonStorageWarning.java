@@ -13,7 +13,7 @@ import app.theme.AppDimens;
  * Content for storageLambda. The 350 MB figure is written into the literal text, so changing it
  * means editing this string.
  */
-public final class ComposableSingletonStorageWarning implements X7.d_2 {
+public final class ComposableSingletonStorageWarning implements kotlin.jvm.functions.Function2 {
     public static final ComposableSingletonStorageWarning INSTANCE = new ComposableSingletonStorageWarning();
 
     @Override
@@ -65,6 +65,6 @@ public final class ComposableSingletonStorageWarning implements X7.d_2 {
             composer2.skipToGroupEnd();
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.AppDimens;
  * Content for waitingLambda. The message is a fixed literal, not a resource, so it is never
  * translated.
  */
-public final class ComposableSingletonWaitingText implements X7.d_2 {
+public final class ComposableSingletonWaitingText implements kotlin.jvm.functions.Function2 {
     public static final ComposableSingletonWaitingText INSTANCE = new ComposableSingletonWaitingText();
 
     @Override
@@ -64,6 +64,6 @@ public final class ComposableSingletonWaitingText implements X7.d_2 {
             composer2.skipToGroupEnd();
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.onboarding;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import common.EmptyResult;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.journey.ui.CustomConfigSheetKt;
 
 // Recomposes one of two composables with the stored argument and updated flags.
-public final class ComposableUpdateLambda implements ComposableFunction2 {
+public final class ComposableUpdateLambda implements Function2 {
     /**
      * arg is passed through unchanged; flags gets its low bit set before updateChangedFlags
      * adjusts it.
@@ -33,12 +33,12 @@ public final class ComposableUpdateLambda implements ComposableFunction2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 OnboardingSteps.StepProgressIndicator(this.arg, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 1 and any value other than 0 take this branch.
             default:
                 ((Integer) changedArg).intValue();
                 CustomConfigSheetKt.LayerCountBar(this.arg, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

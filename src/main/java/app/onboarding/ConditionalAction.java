@@ -1,14 +1,14 @@
 package app.onboarding;
 
-import common.EmptyResult;
-import functions.ComposableFunction0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Picks the callback value from state as it is at invoke time, not at construction.
  */
-public final class ConditionalAction implements ComposableFunction0 {
+public final class ConditionalAction implements Function0 {
     public final Function1 callback;
     public final OnboardingWizardState state;
     public final int kind;
@@ -34,14 +34,14 @@ public final class ConditionalAction implements ComposableFunction0 {
                         break;
                 }
                 this.callback.invoke(DualSyncMode.INSTANCE);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 if (this.state.micPermissionGranted) {
                     this.callback.invoke(DualSyncMode.INSTANCE);
                 } else {
                     this.callback.invoke(EventStatus.INSTANCE);
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 2 and any value other than 0 or 1 land here, keyed on the notifications flag.
             default:
                 if (this.state.notificationsGranted) {
@@ -49,7 +49,7 @@ public final class ConditionalAction implements ComposableFunction0 {
                 } else {
                     this.callback.invoke(HrtfData.INSTANCE);
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * kind 0 draws the wizard screen; any other kind wraps a kind 0 instance in AppTheme.
  */
-public final class OnboardingComposeContent implements X7.d_2 {
+public final class OnboardingComposeContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final OnboardingWizardFragment fragment;
 
@@ -36,7 +36,7 @@ public final class OnboardingComposeContent implements X7.d_2 {
                 // previous output.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     // This key must equal the one passed to rememberComposableLambda in the
@@ -60,17 +60,17 @@ public final class OnboardingComposeContent implements X7.d_2 {
                     composer.updateRememberedValue(rememberedValue);
                 }
                 composer.endReplaceGroup();
-                OnboardingSteps.OnboardingWizardScreen(onboardingWizardState, (Function1) ((e8.e_2) rememberedValue), (String) collectAsStateWithLifecycle2.getValue(), composer, 0);
+                OnboardingSteps.OnboardingWizardScreen(onboardingWizardState, (Function1) ((kotlin.reflect.KFunction) rememberedValue), (String) collectAsStateWithLifecycle2.getValue(), composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-805523275, intValue2, -1, "com.dalsatro.app.features.onboarding.OnboardingWizardFragment.onCreateView.<anonymous>.<anonymous> (OnboardingWizardFragment.kt:70)");
@@ -80,7 +80,7 @@ public final class OnboardingComposeContent implements X7.d_2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,13 +8,13 @@ import com.dalsatro.app.features.onboarding.VoiceComparisonDemoViewModel;
  * Suspension state for VoiceComparisonDemoViewModel.playFile. It keeps the resume result, the
  * state label and the MediaPlayer across a suspension.
  */
-public final class PlayFileContinuation extends O7.c_2 {
+public final class PlayFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public MediaPlayer mediaPlayer;
     public final VoiceComparisonDemoViewModel model;
 
-    public PlayFileContinuation(VoiceComparisonDemoViewModel model, M7.c_2 completion) {
+    public PlayFileContinuation(VoiceComparisonDemoViewModel model, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.model = model;
     }

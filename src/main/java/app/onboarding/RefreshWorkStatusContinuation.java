@@ -7,29 +7,29 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel;
  * Same body as LoadWorkStatusContinuation. A change to how the status is read must be made in both
  * classes.
  */
-public final class RefreshWorkStatusContinuation extends O7.j_2 implements X7.d_2 {
+public final class RefreshWorkStatusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final OnboardingWizardViewModel model;
 
-    public RefreshWorkStatusContinuation(OnboardingWizardViewModel model, M7.c_2 completion) {
+    public RefreshWorkStatusContinuation(OnboardingWizardViewModel model, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.model = model;
     }
 
     @Override
-    public M7.c_2 create(Object value, M7.c_2 completion) {
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new RefreshWorkStatusContinuation(model, completion);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
         // A fresh instance is built for each call, so runs share no state.
-        return ((RefreshWorkStatusContinuation) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((RefreshWorkStatusContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        N7.a_2 coroutine_suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         return ApkStagedBundleInstaller.getInstallStatus(model.appContext, model.workManager);
     }
 }

@@ -30,7 +30,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 OnboardingWizardFragment.onDailyReminderTimeSet((OnboardingWizardFragment) target, view, hourOfDay, minute);
                 break;
             case 1:
-                RetentionNotificationSettingsFragment.invokeTimeSetCallback((X7.d_2) target, view, hourOfDay, minute);
+                RetentionNotificationSettingsFragment.invokeTimeSetCallback((kotlin.jvm.functions.Function2) target, view, hourOfDay, minute);
                 break;
             // Every kind other than 0 and 1 lands here, so target must then be a Function1.
             default:

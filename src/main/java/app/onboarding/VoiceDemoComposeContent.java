@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * kind 0 draws the voice comparison screen; any other kind wraps a kind 0 instance in AppTheme.
  */
-public final class VoiceDemoComposeContent implements X7.d_2 {
+public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final VoiceComparisonDemoFragment fragment;
 
@@ -37,7 +37,7 @@ public final class VoiceDemoComposeContent implements X7.d_2 {
                 // previous output.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     // This key must equal the one passed to rememberComposableLambda in the
@@ -60,17 +60,17 @@ public final class VoiceDemoComposeContent implements X7.d_2 {
                     composer.updateRememberedValue(rememberedValue);
                 }
                 composer.endReplaceGroup();
-                VoiceComparisonDemoScreenKt.voiceComparisonDemoScreen(voiceDemoUiState, stages, (Function1) ((e8.e_2) rememberedValue), null, composer, 0);
+                VoiceComparisonDemoScreenKt.voiceComparisonDemoScreen(voiceDemoUiState, stages, (Function1) ((kotlin.reflect.KFunction) rememberedValue), null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1431755275, intValue2, -1, "com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment.onCreateView.<anonymous>.<anonymous> (VoiceComparisonDemoFragment.kt:44)");
@@ -80,7 +80,7 @@ public final class VoiceDemoComposeContent implements X7.d_2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import app.theme.AppColors;
  * Chip label content. The text uses the chip's own color when selected and
  * AppColors.chipUnselected otherwise.
  */
-public final class VoicePreviewChip implements X7.d_2 {
+public final class VoicePreviewChip implements kotlin.jvm.functions.Function2 {
     public final boolean selected;
     public final long color;
     public final String text;
@@ -53,6 +53,6 @@ public final class VoicePreviewChip implements X7.d_2 {
             composer2.skipToGroupEnd();
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,16 +3,16 @@ package app.pipeline;
 /**
  * Coroutine body that runs one captured action and returns unit.
  */
-public final class ActionLambda extends O7.j_2 implements X7.d_2 {
-    public final X7.a_2 $action;
+public final class ActionLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 $action;
 
-    public ActionLambda(X7.a_2 action, M7.c_2 continuation) {
+    public ActionLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$action = action;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ActionLambda(this.$action, continuation);
     }
 
@@ -20,18 +20,18 @@ public final class ActionLambda extends O7.j_2 implements X7.d_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy bound to the given continuation and runs it at once. The
         // result of that run is ignored.
-        ActionLambda actionLambda = (ActionLambda) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        ActionLambda actionLambda = (ActionLambda) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         actionLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The action's return value is discarded.
         this.$action.invoke();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

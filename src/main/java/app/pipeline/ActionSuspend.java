@@ -1,33 +1,33 @@
 package app.pipeline;
 
-import app.compose.ComposableFunction0;
-import app.compose.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that runs the captured action once and finishes without suspending.
  */
-public final class ActionSuspend extends ArityLambda implements ComposableFunction2 {
-    public final ComposableFunction0 action;
+public final class ActionSuspend extends ArityLambda implements Function2 {
+    public final Function0 action;
 
-    public ActionSuspend(ComposableFunction0 action, M7.c_2 continuation) {
+    public ActionSuspend(Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The scope argument is ignored. The same action reference is reused.
         return new ActionSuspend(this.action, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ActionSuspend task = (ActionSuspend) create((CoroutineScope) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        ActionSuspend task = (ActionSuspend) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         // Always returns the unit value, whatever invokeSuspend produced.
         return unit;
@@ -39,6 +39,6 @@ public final class ActionSuspend extends ArityLambda implements ComposableFuncti
         AppHelpers.throwIfFailure(obj);
         // Any exception thrown by the action propagates out of invokeSuspend.
         this.action.invoke();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

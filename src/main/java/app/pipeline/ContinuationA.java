@@ -1,12 +1,12 @@
 package app.pipeline;
 
-public final class ContinuationA extends O7.c_2 {
+public final class ContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public final NuggetStore owner;
     public Object result;
     public int label;
 
-    public ContinuationA(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationA(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

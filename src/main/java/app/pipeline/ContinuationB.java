@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * Resume state for NuggetStore.loadAll. L$9 holds a collection, and J$0 and J$1 hold two longs.
  */
-public final class ContinuationB extends O7.c_2 {
+public final class ContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NuggetStore L$0;
     public JourneyConfig L$1;
     public Object L$2;
@@ -24,7 +24,7 @@ public final class ContinuationB extends O7.c_2 {
     public Object result;
     public int label;
 
-    public ContinuationB(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationB(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

@@ -2,7 +2,7 @@ package app.pipeline;
 
 import java.util.Set;
 
-public final class ContinuationC extends O7.c_2 {
+public final class ContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Set L$1;
     public Set L$2;
@@ -11,7 +11,7 @@ public final class ContinuationC extends O7.c_2 {
     public Object result;
     public int label;
 
-    public ContinuationC(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationC(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Resume state for transformAll. The function, map, iterator and current Segment are held here
  * between calls.
  */
-public final class ContinuationD extends O7.c_2 {
+public final class ContinuationD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Function1 L$0;
     public HashMap L$1;
     public Iterator L$2;
@@ -18,7 +18,7 @@ public final class ContinuationD extends O7.c_2 {
     public Object result;
     public int label;
 
-    public ContinuationD(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationD(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

@@ -6,14 +6,14 @@ import java.util.Set;
 /**
  * Resume state for lookupAll. It holds a set and an iterator between calls.
  */
-public final class ContinuationE extends O7.c_2 {
+public final class ContinuationE extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set L$0;
     public Iterator L$1;
     public final NuggetStore owner;
     public Object result;
     public int label;
 
-    public ContinuationE(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationE(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

@@ -6,7 +6,7 @@ import app.retention.support.CacheStore;
  * Resume state for renderCycle. The L$, J$ and I$ fields hold object, long and int values between
  * calls.
  */
-public final class ContinuationF extends O7.c_2 {
+public final class ContinuationF extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -26,7 +26,7 @@ public final class ContinuationF extends O7.c_2 {
     public Object result;
     public int label;
 
-    public ContinuationF(StaggeredPipeline staggeredPipeline, O7.c_2 continuation) {
+    public ContinuationF(StaggeredPipeline staggeredPipeline, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = staggeredPipeline;
     }

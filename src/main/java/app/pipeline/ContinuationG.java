@@ -2,13 +2,13 @@ package app.pipeline;
 
 import java.util.Set;
 
-public final class ContinuationG extends O7.c_2 {
+public final class ContinuationG extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set L$0;
     public final NuggetStore owner;
     public Object result;
     public int label;
 
-    public ContinuationG(NuggetStore nuggetStore, O7.c_2 continuation) {
+    public ContinuationG(NuggetStore nuggetStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nuggetStore;
     }

@@ -5,7 +5,7 @@ import app.retention.support.CacheStore;
 /**
  * Same field layout as ContinuationF, but it resumes insertCycle.
  */
-public final class ContinuationInsert extends O7.c_2 {
+public final class ContinuationInsert extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -24,7 +24,7 @@ public final class ContinuationInsert extends O7.c_2 {
     public Object result;
     public int label;
 
-    public ContinuationInsert(StaggeredPipeline staggeredPipeline, O7.c_2 continuation) {
+    public ContinuationInsert(StaggeredPipeline staggeredPipeline, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = staggeredPipeline;
     }

@@ -1,21 +1,21 @@
 package app.pipeline;
 
-import app.compose.ComposableFunction2;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
 
 /**
  * Coroutine body that captures owner, index, count and name. It finishes without suspending.
  */
-public final class CountSuspend extends ArityLambda implements ComposableFunction2 {
+public final class CountSuspend extends ArityLambda implements Function2 {
     public final StaggeredPipeline owner;
     public final int index;
     public final int count;
     public final String name;
 
-    public CountSuspend(StaggeredPipeline pipeline, int index, int count, String str, M7.c_2 continuation) {
+    public CountSuspend(StaggeredPipeline pipeline, int index, int count, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = pipeline;
         this.index = index;
@@ -24,7 +24,7 @@ public final class CountSuspend extends ArityLambda implements ComposableFunctio
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         StaggeredPipeline pipeline = this.owner;
         // The scope argument is ignored. The new instance shares the same owner.
         return new CountSuspend(pipeline, this.index, this.count, this.name, continuation);
@@ -32,8 +32,8 @@ public final class CountSuspend extends ArityLambda implements ComposableFunctio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CountSuspend task = (CountSuspend) create((CoroutineScope) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        CountSuspend task = (CountSuspend) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The result of invokeSuspend is discarded, and the unit value is always returned.
         task.invokeSuspend(unit);
         return unit;
@@ -46,6 +46,6 @@ public final class CountSuspend extends ArityLambda implements ComposableFunctio
         // getClass() only forces a null check here. It throws NullPointerException if logger is
         // null.
         this.owner.logger.getClass();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

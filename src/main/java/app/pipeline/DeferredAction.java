@@ -1,10 +1,10 @@
 package app.pipeline;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /** Callback on a NuggetAssembler; kind selects the branch. */
-public final class DeferredAction implements ComposableFunction0 {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final NuggetAssembler owner;
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Saved locals for PlaylistGenerator.buildNexusSchedule while it is suspended. this$0 keeps the
  * generator that the call resumes on.
  */
-public final class EngineContinuation extends O7.c_2 {
+public final class EngineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int flags;
    public List L$0;
    public List L$1;
@@ -25,7 +25,7 @@ public final class EngineContinuation extends O7.c_2 {
       return this.this$0.buildNexusSchedule(null, null, null, null, this);
    }
 
-   public EngineContinuation(PlaylistGenerator generator, O7.c_2 completion) {
+   public EngineContinuation(PlaylistGenerator generator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = generator;
    }

@@ -1,7 +1,7 @@
 package app.pipeline;
 
 import app.coroutines.ContextualContinuation;
-import app.compose.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class FlowContinuation extends ContextualContinuation {
     public Iterator iterator;
     public float progress;
     public Function1 transform;
-    public ComposableFunction3 emitter;
+    public Function3 emitter;
     public Object value;
     public int flags;
     public final NuggetAssembler owner;

@@ -8,14 +8,14 @@ import java.util.Set;
  * Keeps ids and iterator across a suspension of pickBestMatch. On resume, this object is the only
  * non-null argument.
  */
-public final class FragmentIterationContinuation extends O7.c_2 {
+public final class FragmentIterationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set ids;
     public Iterator iterator;
     public final AudioSession owner;
     public Object result;
     public int flags;
 
-    public FragmentIterationContinuation(AudioSession audioSession, O7.c_2 continuation) {
+    public FragmentIterationContinuation(AudioSession audioSession, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = audioSession;
     }

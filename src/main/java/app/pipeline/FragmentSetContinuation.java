@@ -7,13 +7,13 @@ import java.util.Set;
  * Keeps ids across a suspension of collectSuggestions. On resume, every argument except this
  * object is null.
  */
-public final class FragmentSetContinuation extends O7.c_2 {
+public final class FragmentSetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set ids;
     public final AudioSession owner;
     public Object result;
     public int flags;
 
-    public FragmentSetContinuation(AudioSession audioSession, O7.c_2 continuation) {
+    public FragmentSetContinuation(AudioSession audioSession, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = audioSession;
     }

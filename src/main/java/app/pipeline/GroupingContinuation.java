@@ -6,7 +6,7 @@ import java.util.Set;
  * Keeps the set for PlaylistGenerator.collectIds across a suspension, so the call resumes on the
  * same generator.
  */
-public final class GroupingContinuation extends O7.c_2 {
+public final class GroupingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Set set;
    public Object result;
    public int flags;
@@ -20,7 +20,7 @@ public final class GroupingContinuation extends O7.c_2 {
       return this.this$0.collectIds(null, null, this);
    }
 
-   public GroupingContinuation(PlaylistGenerator generator, O7.c_2 completion) {
+   public GroupingContinuation(PlaylistGenerator generator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = generator;
    }

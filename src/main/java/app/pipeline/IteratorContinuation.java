@@ -7,7 +7,7 @@ import java.util.Set;
  * Saved set and iterator for PlaylistGenerator.findMatchingName, so a suspended search keeps the
  * same iterator across the resume.
  */
-public final class IteratorContinuation extends O7.c_2 {
+public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Set L$0;
    public Iterator iterator;
    public Object result;
@@ -22,7 +22,7 @@ public final class IteratorContinuation extends O7.c_2 {
       return this.this$0.findMatchingName(null, null, this);
    }
 
-   public IteratorContinuation(PlaylistGenerator generator, O7.c_2 completion) {
+   public IteratorContinuation(PlaylistGenerator generator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = generator;
    }

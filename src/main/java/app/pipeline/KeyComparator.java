@@ -24,15 +24,15 @@ public final class KeyComparator implements Comparator {
             case 0:
                 // Casts depend on the kind. Sorting elements of the wrong type for a kind throws
                 // ClassCastException.
-                return S8.l.k((Integer) ((I7.j_2) obj).c, (Integer) ((I7.j_2) other).c);
+                return S8.l.k((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) other).getFirst());
             case 1:
                 // Kinds 1, 2 and 3 pass the operands swapped, so they order opposite to the other
                 // kinds.
                 return S8.l.k((Integer) ((Map.Entry) other).getValue(), (Integer) ((Map.Entry) obj).getValue());
             case 2:
-                return S8.l.k((Float) ((I7.j_2) other).d, (Float) ((I7.j_2) obj).d);
+                return S8.l.k((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
             case 3:
-                return S8.l.k((Float) ((I7.j_2) other).d, (Float) ((I7.j_2) obj).d);
+                return S8.l.k((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
             case 4:
                 return S8.l.k(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
             case 5:

@@ -2,7 +2,7 @@ package app.pipeline;
 
 import app.data.dao.SwitchedFunction;
 
-public final class LaunchItemsLambda extends O7.j_2 implements X7.d_2 {
+public final class LaunchItemsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SwitchedFunction config;
     public final StaggeredStage source;
     public final com.stripe.android.paymentsheet.ui.c_2 callbacks;
@@ -10,7 +10,7 @@ public final class LaunchItemsLambda extends O7.j_2 implements X7.d_2 {
     public Object scope;
     public final SlotScheduler owner;
 
-    public LaunchItemsLambda(SlotScheduler slotScheduler, StaggeredStage staggeredStage, SwitchedFunction switchedFunction, DispatchCoroutine dispatchCoroutine, com.stripe.android.paymentsheet.ui.c_2 callbacks, M7.c_2 continuation) {
+    public LaunchItemsLambda(SlotScheduler slotScheduler, StaggeredStage staggeredStage, SwitchedFunction switchedFunction, DispatchCoroutine dispatchCoroutine, com.stripe.android.paymentsheet.ui.c_2 callbacks, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = slotScheduler;
         this.source = staggeredStage;
@@ -20,7 +20,7 @@ public final class LaunchItemsLambda extends O7.j_2 implements X7.d_2 {
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call builds a fresh instance with the same constructor values and binds the
         // incoming scope to it. The original instance's scope is never reused.
         LaunchItemsLambda launchItemsLambda = new LaunchItemsLambda(this.owner, this.source, this.config, this.handler, this.callbacks, continuation);
@@ -30,24 +30,24 @@ public final class LaunchItemsLambda extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchItemsLambda) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((LaunchItemsLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Starts one prefetch job per allowed slot, then the collector on the drainer dispatcher.
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
-        app.coroutine.scope.A_2 coroutineScope = (app.coroutine.scope.A_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // The cap is read once. A cap of 3 starts prefetch jobs for slots 0, 1 and 2. A later
         // change to the cap neither adds nor stops jobs here. A cap of 0 or less starts none,
         // leaving only the collector.
         int i = this.owner.concurrencyCap.get();
         for (int i2 = 0; i2 < i; i2++) {
-            app.coroutine.scope.C_2.z(coroutineScope, null, null, new PrefetchCoroutine(this.owner, i2, this.source, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new PrefetchCoroutine(this.owner, i2, this.source, null), 3);
         }
         // The collector launches after every prefetch job. Only the collector gets
         // drainerDispatcher; the prefetch launches pass null in that position.
-        return app.coroutine.scope.C_2.z(coroutineScope, this.owner.drainerDispatcher, null, new SegmentCollector(this.owner, this.config, this.handler, this.callbacks, null), 2);
+        return kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, this.owner.drainerDispatcher, null, new SegmentCollector(this.owner, this.config, this.handler, this.callbacks, null), 2);
     }
 }

@@ -1,13 +1,13 @@
 package app.pipeline;
 
-import app.compose.ComposableFunction0;
-import app.compose.ComposableFunction2;
-import app.compose.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import app.coroutine.scope.CoroutineDelays;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.scope.RenderChannel;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.sync.Gate;
 import app.util2.AppHelpers;
 import kotlin.jvm.functions.Function1;
@@ -16,18 +16,18 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that launches one RenderJobCoroutine for each index in [0, count) and then one
  * CycleRunner over the same jobs array.
  */
-public final class LaunchLoopContinuation extends ArityLambda implements ComposableFunction2 {
+public final class LaunchLoopContinuation extends ArityLambda implements Function2 {
     public final int count;
     public final Gate source;
     public final NuggetAssembler owner;
     public final int batchSize;
-    public final ComposableFunction3 emitter;
+    public final Function3 emitter;
     public final Function1 transform;
-    public final ComposableFunction0 completion;
+    public final Function0 completion;
     public final RenderChannel[] jobs;
     public Object scope;
 
-    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, ComposableFunction3 emitter, Function1 transform, ComposableFunction0 completion, RenderChannel[] jobs, M7.c_2 continuation) {
+    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, Function3 emitter, Function1 transform, Function0 completion, RenderChannel[] jobs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.count = count;
         this.source = gate;
@@ -40,10 +40,10 @@ public final class LaunchLoopContinuation extends ArityLambda implements Composa
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RenderChannel[] jobs = this.jobs;
         Gate gate = this.source;
-        ComposableFunction3 emitter = this.emitter;
+        Function3 emitter = this.emitter;
         Function1 transform = this.transform;
         // Copies every captured field into a fresh instance and keeps the scope argument, so each
         // invocation runs with its own scope.
@@ -54,7 +54,7 @@ public final class LaunchLoopContinuation extends ArityLambda implements Composa
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchLoopContinuation) create((CoroutineScope) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((LaunchLoopContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LoadContinuation extends ContextualContinuation {
     public HashMap map;
     public Iterator iterator;
 
-    public LoadContinuation(M7.c_2 completion) {
+    public LoadContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
  * Saved state for JourneyUtils.resolveFragmentSegment across a suspension, including the map and
  * the stem it was working on.
  */
-public final class MapContinuation extends O7.c_2 {
+public final class MapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Map L$0;
    public String stem;
    public Object result;
@@ -21,7 +21,7 @@ public final class MapContinuation extends O7.c_2 {
       return JourneyUtils.resolveFragmentSegment(null, null, null, null, this);
    }
 
-   public MapContinuation(M7.c_2 completion) {
+   public MapContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 }

@@ -1,6 +1,6 @@
 package app.pipeline;
 
-public final class NullSupplier implements X7.a_2 {
+public final class NullSupplier implements kotlin.jvm.functions.Function0 {
     /**
      * Shared stateless instance.
      */

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Holds the saved locals and resume label for JourneyUtils.assembleSubliminalFragments while that
  * function is suspended.
  */
-public final class PlacementContinuation extends O7.c_2 {
+public final class PlacementContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object L$0;
    public Object L$1;
    public Object L$2;
@@ -32,7 +32,7 @@ public final class PlacementContinuation extends O7.c_2 {
       return JourneyUtils.assembleSubliminalFragments(null, null, null, null, null, this);
    }
 
-   public PlacementContinuation(M7.c_2 completion) {
+   public PlacementContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Frame for the static buildPlaylist, so the owner is passed explicitly. timeout and startTime
  * survive suspension here. On resume, the long argument is 0L and the other arguments are null.
  */
-public final class ResolveContinuation extends O7.c_2 {
+public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public JourneyConfig state;
     public PlaylistGenerator handler;
     public Object scope;
@@ -24,7 +24,7 @@ public final class ResolveContinuation extends O7.c_2 {
     public long timeout;
     public long startTime;
 
-    public ResolveContinuation(PlaylistGenerator playlistGenerator, O7.c_2 continuation) {
+    public ResolveContinuation(PlaylistGenerator playlistGenerator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = playlistGenerator;
     }

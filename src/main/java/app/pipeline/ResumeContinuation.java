@@ -6,13 +6,13 @@ import app.journey3.JourneyConfig;
  * Keeps the config across a suspension of resumeSession. Unlike the others, this frame goes in the
  * first argument position.
  */
-public final class ResumeContinuation extends O7.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public JourneyConfig state;
     public final JourneyAssembler owner;
     public Object result;
     public int flags;
 
-    public ResumeContinuation(JourneyAssembler journeyAssembler, O7.c_2 continuation) {
+    public ResumeContinuation(JourneyAssembler journeyAssembler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = journeyAssembler;
     }

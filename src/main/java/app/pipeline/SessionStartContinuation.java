@@ -18,7 +18,7 @@ import java.util.Set;
  * assembleSession receives null or 0 for every argument except this frame, so the arguments carry
  * no data.
  */
-public final class SessionStartContinuation extends O7.c_2 {
+public final class SessionStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Map entries;
     public Set keys;
     public AffirmationSelector lookup;
@@ -37,7 +37,7 @@ public final class SessionStartContinuation extends O7.c_2 {
     public SubliminalEngine holder;
     public FacetCatalog window;
 
-    public SessionStartContinuation(JourneyAssembler journeyAssembler, O7.c_2 continuation) {
+    public SessionStartContinuation(JourneyAssembler journeyAssembler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = journeyAssembler;
     }

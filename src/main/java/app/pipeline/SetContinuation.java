@@ -6,7 +6,7 @@ import java.util.Set;
  * Saved locals for PlaylistGenerator.filterTracks while it is suspended. Three Set slots and one
  * untyped slot survive each resume.
  */
-public final class SetContinuation extends O7.c_2 {
+public final class SetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int flags;
    public Object L$0;
    public Set L$1;
@@ -23,7 +23,7 @@ public final class SetContinuation extends O7.c_2 {
       return this.this$0.filterTracks(null, null, null, this);
    }
 
-   public SetContinuation(PlaylistGenerator generator, O7.c_2 completion) {
+   public SetContinuation(PlaylistGenerator generator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = generator;
    }

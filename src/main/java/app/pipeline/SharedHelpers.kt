@@ -178,7 +178,7 @@ object SharedHelpers {
      * Returns the store's data flow; values are read when it is collected, not by this call.
      */
     fun fetchData(input: Any?, prefs: RetentionStateStore): Flow<*> {
-        Z7.b_2.J(input)
+        app.util2.throwIfFailure(input)
         val store = prefs.getDataStore()
         return store.data
     }

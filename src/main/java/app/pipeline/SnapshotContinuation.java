@@ -1,7 +1,7 @@
 package app.pipeline;
 
 import app.coroutines.ContextualContinuation;
-import app.compose.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,7 +23,7 @@ public final class SnapshotContinuation extends ContextualContinuation {
     public Function1 transform;
     public Object result;
     public Object current;
-    public ComposableFunction3 emitter;
+    public Function3 emitter;
     public Object input;
     public int flagBits;
     public final StaggeredPipeline owner;

@@ -1,7 +1,7 @@
 package app.pipeline;
 
 import app.coroutines.ContextualContinuation;
-import app.compose.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import app.retention.support.CacheStore;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ public final class SortContinuation extends ContextualContinuation {
     public long startMs;
     public long endMs;
     public long durationMs;
-    public ComposableFunction3 emitter;
+    public Function3 emitter;
     public Function1 transform;
     public Object first;
     public Comparable key;

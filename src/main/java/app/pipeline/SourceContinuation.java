@@ -1,7 +1,7 @@
 package app.pipeline;
 
 import app.coroutines.ContextualContinuation;
-import app.compose.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import app.sync.SourceHandle;
 
 /**
@@ -12,7 +12,7 @@ public final class SourceContinuation extends ContextualContinuation {
     public SourceHandle source;
     public String name;
     public Object value;
-    public ComposableFunction3 emitter;
+    public Function3 emitter;
     public Object result;
     public int flags;
     public final StaggeredPipeline owner;

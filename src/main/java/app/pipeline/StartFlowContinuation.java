@@ -4,7 +4,7 @@ package app.pipeline;
  * Frame for startFlow. The untyped fields hold locals across suspension points. On resume, all six
  * leading arguments are null, so only this frame carries state.
  */
-public final class StartFlowContinuation extends O7.c_2 {
+public final class StartFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object scope;
     public final JourneyAssembler owner;
     public Object result;
@@ -25,7 +25,7 @@ public final class StartFlowContinuation extends O7.c_2 {
     public Object third;
     public Object options;
 
-    public StartFlowContinuation(JourneyAssembler journeyAssembler, O7.c_2 continuation) {
+    public StartFlowContinuation(JourneyAssembler journeyAssembler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = journeyAssembler;
     }

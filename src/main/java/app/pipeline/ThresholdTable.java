@@ -13,12 +13,12 @@ public abstract class ThresholdTable {
      */
     public static final List thresholdSteps = ArrayUtils.asList(180000, 300000, 480000, 600000, 900000, 1200000);
     public static final Object stepLookup = MapUtils.toMap(
-        new I7.j_2(180000, 50),
-        new I7.j_2(300000, 75),
-        new I7.j_2(480000, 110),
-        new I7.j_2(600000, 150),
-        new I7.j_2(900000, 240),
-        new I7.j_2(1200000, 320)
+        new kotlin.Pair(180000, 50),
+        new kotlin.Pair(300000, 75),
+        new kotlin.Pair(480000, 110),
+        new kotlin.Pair(600000, 150),
+        new kotlin.Pair(900000, 240),
+        new kotlin.Pair(1200000, 320)
     );
 
     /**
@@ -40,10 +40,10 @@ public abstract class ThresholdTable {
                 }
             }
             Integer nearest = (Integer) lowerBound;
-            int lookupKey = nearest != null ? nearest.intValue() : ((Number) J7.s_2.V0(thresholdSteps)).intValue();
+            int lookupKey = nearest != null ? nearest.intValue() : ((Number) kotlin.collections.CollectionsKt.last(thresholdSteps)).intValue();
             Integer result = (Integer) table.get(lookupKey);
             if (result != null) return result.intValue();
-            return ((Number) MapUtils.getOrDefaultFor(table, J7.s_2.V0(thresholdSteps))).intValue();
+            return ((Number) MapUtils.getOrDefaultFor(table, kotlin.collections.CollectionsKt.last(thresholdSteps))).intValue();
         }
         return exact.intValue();
     }

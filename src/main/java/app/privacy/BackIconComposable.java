@@ -6,7 +6,7 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-public final class BackIconComposable implements X7.d_2 {
+public final class BackIconComposable implements kotlin.jvm.functions.Function2 {
     /**
      * Holds no state, so this one shared instance serves every use.
      */
@@ -30,6 +30,6 @@ public final class BackIconComposable implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Composable body shared by three call sites. kind picks which one invoke() draws, and payload and
  * enabled are read according to kind.
  */
-public final class ComposeLambdaAdapter implements X7.d_2 {
+public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object payload;
     public final boolean enabled;
@@ -64,7 +64,7 @@ public final class ComposeLambdaAdapter implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 if ((changed & 3) == 2 && composer.getSkipping()) {
@@ -87,7 +87,7 @@ public final class ComposeLambdaAdapter implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // This branch handles kind 2 and any other kind. payload must be a ContentFilter here,
             // or the cast throws.
@@ -110,7 +110,7 @@ public final class ComposeLambdaAdapter implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

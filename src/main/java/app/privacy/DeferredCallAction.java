@@ -38,7 +38,7 @@ import com.stripe.android.uicore.image.DrawablePainter;
 import java.util.concurrent.Callable;
 
 // Zero-argument action; kind selects which call invoke() performs on target.
-public final class DeferredCallAction implements X7.a_2 {
+public final class DeferredCallAction implements kotlin.jvm.functions.Function0 {
     /**
      * Values 0–28 select a branch, and any other value takes the DrawablePainter branch. target
      * must have the type that branch casts to, or a ClassCastException is thrown.
@@ -57,11 +57,11 @@ public final class DeferredCallAction implements X7.a_2 {
             switch (this.kind) {
                 case 0: {
                     ((PrivacyCenterFragment) this.target).getParentFragmentManager().T();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     ((Runnable) this.target).run();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
                     // Checked exceptions from call() pass through rethrow unwrapped.

@@ -1,13 +1,13 @@
 package app.privacy;
 
-public final class DeletionContinuation extends O7.c_2 {
+public final class DeletionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final EraseDeviceUseCase owner;
     public Object result;
     public String path;
     public boolean flag;
     public int label;
 
-    public DeletionContinuation(EraseDeviceUseCase eraseDeviceUseCase, O7.c_2 continuation) {
+    public DeletionContinuation(EraseDeviceUseCase eraseDeviceUseCase, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = eraseDeviceUseCase;
     }

@@ -2,12 +2,12 @@ package app.privacy;
 
 import affirmations.SwitchingFlowCollector;
 
-public final class FlowEmitContinuation extends O7.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SwitchingFlowCollector collector;
     public Object result;
     public int label;
 
-    public FlowEmitContinuation(SwitchingFlowCollector switchingFlowCollector, M7.c_2 continuation) {
+    public FlowEmitContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingFlowCollector;
     }

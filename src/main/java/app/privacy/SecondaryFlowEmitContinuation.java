@@ -2,12 +2,12 @@ package app.privacy;
 
 import app.flow.MultiFlowCollector;
 
-public final class SecondaryFlowEmitContinuation extends O7.c_2 {
+public final class SecondaryFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MultiFlowCollector collector;
     public Object result;
     public int label;
 
-    public SecondaryFlowEmitContinuation(MultiFlowCollector multiFlowCollector, M7.c_2 continuation) {
+    public SecondaryFlowEmitContinuation(MultiFlowCollector multiFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = multiFlowCollector;
     }

@@ -51,7 +51,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 } else {
                     state = AudioFocusState.LOSS_DUCK;
                 }
-                n8.n0_2 focusState = controller.focusState;
+                kotlinx.coroutines.flow.MutableStateFlow focusState = controller.focusState;
                 // focusState is given the state before the optional handler runs; with no handler
                 // set, only focusState sees it.
                 focusState.j(null, state);

@@ -13,7 +13,7 @@ import app.theme.AppColors;
 /**
  * Stateless back-arrow icon. It holds no fields, so the single INSTANCE is shared by every caller.
  */
-public final class BackIconLambda implements X7.d_2 {
+public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
     @Override
@@ -39,6 +39,6 @@ public final class BackIconLambda implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

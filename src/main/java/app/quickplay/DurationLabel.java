@@ -18,7 +18,7 @@ import java.util.List;
  * Text chip for one duration option. It holds only plain values, so each option gets its own
  * instance.
  */
-public final class DurationLabel implements X7.d_2 {
+public final class DurationLabel implements kotlin.jvm.functions.Function2 {
     public final int minutes;
     public final boolean selected;
     public final boolean highlighted;
@@ -55,6 +55,6 @@ public final class DurationLabel implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.dalsatro.app.quickplay.QuickPlayActivity;
  * Kind 0 draws the error screen body; any other kind wraps a kind-0 instance in AppTheme, so both
  * kinds share message and activity.
  */
-public final class ErrorScreenContent implements X7.d_2 {
+public final class ErrorScreenContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final QuickPlayActivity activity;
     public final String message;
@@ -47,7 +47,7 @@ public final class ErrorScreenContent implements X7.d_2 {
                         value$iv = new QuickPlayActions(quickPlayActivity, 16);
                         $this$AppTheme.updateRememberedValue(value$iv);
                     }
-                    X7.a_2 composableFunction0 = (X7.a_2) value$iv;
+                    kotlin.jvm.functions.Function0 composableFunction0 = (kotlin.jvm.functions.Function0) value$iv;
                     boolean changedSecond = androidx.compose.ui.text.font.a_2.y($this$AppTheme, 5004770, quickPlayActivity);
                     Object value2$iv = $this$AppTheme.rememberedValue();
                     // Same rule for the second action, built with 17 instead of 16.
@@ -55,14 +55,14 @@ public final class ErrorScreenContent implements X7.d_2 {
                         value2$iv = new QuickPlayActions(quickPlayActivity, 17);
                         $this$AppTheme.updateRememberedValue(value2$iv);
                     }
-                    X7.a_2 composableFunction02 = (X7.a_2) value2$iv;
+                    kotlin.jvm.functions.Function0 composableFunction02 = (kotlin.jvm.functions.Function0) value2$iv;
                     $this$AppTheme.endReplaceGroup();
                     QuickPlayComposeKt.errorScreen(this.message, composableFunction0, composableFunction02, $this$AppTheme, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer it4 = (Composer) obj;
@@ -80,7 +80,7 @@ public final class ErrorScreenContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,21 +5,21 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.core.VoidResult;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.player.ui2.ExitOfferTextContent;
 
 /**
  * Button shown in the exit-offer dialog. It is a two-argument composable taking the Composer and
- * its change flags, and it always returns VoidResult.
+ * its change flags, and it always returns Unit.
  */
-public final class ExitOfferButton implements ComposableFunction2 {
-    public final ComposableFunction0 onClick;
+public final class ExitOfferButton implements Function2 {
+    public final Function0 onClick;
     public final boolean disabled;
     public final boolean showIcon;
 
-    public ExitOfferButton(boolean disabled, boolean showIcon, ComposableFunction0 composableFunction0) {
+    public ExitOfferButton(boolean disabled, boolean showIcon, Function0 composableFunction0) {
         this.onClick = composableFunction0;
         this.disabled = disabled;
         this.showIcon = showIcon;
@@ -44,6 +44,6 @@ public final class ExitOfferButton implements ComposableFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.theme.AppColors;
 /**
  * Stateless info icon drawn at 16 dp in the muted colour. Its single INSTANCE is shared.
  */
-public final class InfoIconLambda implements X7.d_2 {
+public final class InfoIconLambda implements kotlin.jvm.functions.Function2 {
     public static final InfoIconLambda INSTANCE = new InfoIconLambda();
 
     @Override
@@ -40,6 +40,6 @@ public final class InfoIconLambda implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LabeledContent implements X7.d_2 {
+public final class LabeledContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final float value;
     public final boolean enabled;
     public final Function1 onChange;
-    public final X7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changed;
 
-    public LabeledContent(String label, float value, boolean enabled, Function1 onChange, X7.a_2 action, int i) {
+    public LabeledContent(String label, float value, boolean enabled, Function1 onChange, kotlin.jvm.functions.Function0 action, int i) {
         this.label = label;
         this.value = value;
         this.enabled = enabled;
@@ -30,6 +30,6 @@ public final class LabeledContent implements X7.d_2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Replays gainSlider with exactly the values captured at construction.
         QuickPlayComposeKt.gainSlider(label, value, enabled, onChange, action, it, $changed);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

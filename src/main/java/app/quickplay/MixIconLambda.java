@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * Layers icon whose label and tint both follow mixingState. It shows accent with the "on" text and
  * muted with the "off" text.
  */
-public final class MixIconLambda implements X7.d_2 {
+public final class MixIconLambda implements kotlin.jvm.functions.Function2 {
     public final State mixingState;
 
     public MixIconLambda(State state) {
@@ -44,6 +44,6 @@ public final class MixIconLambda implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

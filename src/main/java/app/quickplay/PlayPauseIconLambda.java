@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp;
  * The play/pause glyph and its label switch together on isPlaying: a Pause icon with "Pause" while
  * true, and a PlayArrow icon with "Play" otherwise.
  */
-public final class PlayPauseIconLambda implements X7.d_2 {
+public final class PlayPauseIconLambda implements kotlin.jvm.functions.Function2 {
     public final MutableState playingState;
 
     public PlayPauseIconLambda(MutableState mutableState) {
@@ -44,6 +44,6 @@ public final class PlayPauseIconLambda implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

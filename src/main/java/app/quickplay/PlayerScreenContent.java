@@ -11,25 +11,25 @@ import kotlin.jvm.functions.Function1;
  * Captures every playerScreen argument so the call can be replayed with the same values; fields
  * are named by type and position, not meaning.
  */
-public final class PlayerScreenContent implements X7.d_2 {
-    public final X7.a_2 action1;
-    public final X7.a_2 action10;
-    public final X7.a_2 action11;
-    public final X7.a_2 action12;
-    public final X7.a_2 action13;
-    public final X7.a_2 action14;
-    public final X7.a_2 action15;
-    public final X7.a_2 action16;
-    public final X7.a_2 action17;
-    public final X7.a_2 action18;
-    public final X7.a_2 action2;
-    public final X7.a_2 action3;
-    public final X7.a_2 action4;
-    public final X7.a_2 action5;
-    public final X7.a_2 action6;
-    public final X7.a_2 action7;
-    public final X7.a_2 action8;
-    public final X7.a_2 action9;
+public final class PlayerScreenContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 action1;
+    public final kotlin.jvm.functions.Function0 action10;
+    public final kotlin.jvm.functions.Function0 action11;
+    public final kotlin.jvm.functions.Function0 action12;
+    public final kotlin.jvm.functions.Function0 action13;
+    public final kotlin.jvm.functions.Function0 action14;
+    public final kotlin.jvm.functions.Function0 action15;
+    public final kotlin.jvm.functions.Function0 action16;
+    public final kotlin.jvm.functions.Function0 action17;
+    public final kotlin.jvm.functions.Function0 action18;
+    public final kotlin.jvm.functions.Function0 action2;
+    public final kotlin.jvm.functions.Function0 action3;
+    public final kotlin.jvm.functions.Function0 action4;
+    public final kotlin.jvm.functions.Function0 action5;
+    public final kotlin.jvm.functions.Function0 action6;
+    public final kotlin.jvm.functions.Function0 action7;
+    public final kotlin.jvm.functions.Function0 action8;
+    public final kotlin.jvm.functions.Function0 action9;
     public final boolean flag1;
     public final boolean flag2;
     public final Function1 callback1;
@@ -48,18 +48,18 @@ public final class PlayerScreenContent implements X7.d_2 {
     /**
      * Passed through as they are; this class reads none of them.
      */
-    public final app.flow2.U_2 flow1;
-    public final app.flow2.U_2 flow2;
-    public final app.flow2.U_2 flow3;
-    public final app.flow2.U_2 flow4;
-    public final app.flow2.U_2 flow5;
-    public final app.flow2.U_2 flow6;
-    public final app.flow2.U_2 flow7;
-    public final app.flow2.U_2 flow8;
-    public final app.flow2.U_2 flow9;
-    public final app.flow2.U_2 flow10;
-    public final app.flow2.U_2 flow11;
-    public final app.flow2.U_2 flow12;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow1;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow2;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow3;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow4;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow5;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow6;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow7;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow8;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow9;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow10;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow11;
+    public final kotlinx.coroutines.flow.MutableStateFlow flow12;
     public final int changed;
     public final int changed1;
     public final int changed2;
@@ -72,47 +72,47 @@ public final class PlayerScreenContent implements X7.d_2 {
      */
     public PlayerScreenContent(
             String title,
-            app.flow2.U_2 flow1,
+            kotlinx.coroutines.flow.MutableStateFlow flow1,
             long duration,
             MediaPlayer mediaPlayer1,
             MediaPlayer mediaPlayer2,
             boolean flag1,
             boolean flag2,
-            app.flow2.U_2 flow2,
-            app.flow2.U_2 flow3,
-            app.flow2.U_2 flow4,
-            app.flow2.U_2 flow5,
-            app.flow2.U_2 flow6,
-            app.flow2.U_2 flow7,
-            app.flow2.U_2 flow8,
-            app.flow2.U_2 flow9,
-            app.flow2.U_2 flow10,
-            app.flow2.U_2 flow11,
+            kotlinx.coroutines.flow.MutableStateFlow flow2,
+            kotlinx.coroutines.flow.MutableStateFlow flow3,
+            kotlinx.coroutines.flow.MutableStateFlow flow4,
+            kotlinx.coroutines.flow.MutableStateFlow flow5,
+            kotlinx.coroutines.flow.MutableStateFlow flow6,
+            kotlinx.coroutines.flow.MutableStateFlow flow7,
+            kotlinx.coroutines.flow.MutableStateFlow flow8,
+            kotlinx.coroutines.flow.MutableStateFlow flow9,
+            kotlinx.coroutines.flow.MutableStateFlow flow10,
+            kotlinx.coroutines.flow.MutableStateFlow flow11,
             Function1 callback1,
             Function1 callback2,
             Function1 callback3,
             Function1 callback4,
-            X7.a_2 action1,
+            kotlin.jvm.functions.Function0 action1,
             Function1 callback5,
-            X7.a_2 action2,
-            X7.a_2 action3,
-            X7.a_2 action4,
-            X7.a_2 action5,
-            X7.a_2 action6,
-            X7.a_2 action7,
-            X7.a_2 action8,
-            X7.a_2 action9,
+            kotlin.jvm.functions.Function0 action2,
+            kotlin.jvm.functions.Function0 action3,
+            kotlin.jvm.functions.Function0 action4,
+            kotlin.jvm.functions.Function0 action5,
+            kotlin.jvm.functions.Function0 action6,
+            kotlin.jvm.functions.Function0 action7,
+            kotlin.jvm.functions.Function0 action8,
+            kotlin.jvm.functions.Function0 action9,
             Function1 callback6,
-            X7.a_2 action10,
-            app.flow2.U_2 flow12,
-            X7.a_2 action11,
-            X7.a_2 action12,
-            X7.a_2 action13,
-            X7.a_2 action14,
-            X7.a_2 action15,
-            X7.a_2 action16,
-            X7.a_2 action17,
-            X7.a_2 action18,
+            kotlin.jvm.functions.Function0 action10,
+            kotlinx.coroutines.flow.MutableStateFlow flow12,
+            kotlin.jvm.functions.Function0 action11,
+            kotlin.jvm.functions.Function0 action12,
+            kotlin.jvm.functions.Function0 action13,
+            kotlin.jvm.functions.Function0 action14,
+            kotlin.jvm.functions.Function0 action15,
+            kotlin.jvm.functions.Function0 action16,
+            kotlin.jvm.functions.Function0 action17,
+            kotlin.jvm.functions.Function0 action18,
             int changed,
             int changed1,
             int changed2,
@@ -236,6 +236,6 @@ public final class PlayerScreenContent implements X7.d_2 {
                 changed02,
                 changed03,
                 changed04);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,17 +6,17 @@ import java.util.List;
 public final class PlaylistUtils {
 
     /**
-     * Chooses a display title. A null url, a url rejected by g8.p_2.X0, or the url "none" always
+     * Chooses a display title. A null url, a url rejected by kotlin.text.StringsKt.isBlank, or the url "none" always
      * yields "No Music", whatever the other arguments are.
      */
     public static String resolveTitle(String url, String itemTitle, String displayName, String defaultMixin) {
-        if (url != null && !g8.p_2.X0(url) && !url.equals("none")) {
+        if (url != null && !kotlin.text.StringsKt.isBlank(url) && !url.equals("none")) {
             // ipblend urls prefer displayName, then defaultMixin, then "Instant Play".
             // defaultMixin is used only when X0 is false for it.
             if (isIpBlendUrl(url)) {
                 if (displayName == null) {
                     if (defaultMixin != null) {
-                        displayName = g8.p_2.X0(defaultMixin) ? null : defaultMixin;
+                        displayName = kotlin.text.StringsKt.isBlank(defaultMixin) ? null : defaultMixin;
                     } else {
                         displayName = null;
                     }
@@ -30,7 +30,7 @@ public final class PlaylistUtils {
             // Music".
             if (itemTitle == null) {
                 if (defaultMixin != null) {
-                    itemTitle = g8.p_2.X0(defaultMixin) ? null : defaultMixin;
+                    itemTitle = kotlin.text.StringsKt.isBlank(defaultMixin) ? null : defaultMixin;
                 } else {
                     itemTitle = null;
                 }
@@ -44,7 +44,7 @@ public final class PlaylistUtils {
     }
 
     public static boolean isIpBlendUrl(String str) {
-        return str != null && !g8.p_2.X0(str) && g8.w_2.H0(str, "ipblend:", false);
+        return str != null && !kotlin.text.StringsKt.isBlank(str) && kotlin.text.StringsKt.H0(str, "ipblend:", false);
     }
 
     public static List excludeItem(ArrayList items, Long defaultItemId) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dalsatro.app.MainActivity;
 
-public final class PreferenceAction implements X7.a_2 {
+public final class PreferenceAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SharedPreferences prefs;
 
@@ -21,7 +21,7 @@ public final class PreferenceAction implements X7.a_2 {
                 // apply() updates memory at once and writes to disk in the background, with no
                 // success result.
                 this.prefs.edit().putBoolean("has_shown_quickplay_education", true).apply();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return MainActivity.handlePreferenceAction(this.prefs);
             default:

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * Repeat icon whose label and tint follow loopState. It shows accent with "Loop on" and muted with
  * "Loop off".
  */
-public final class RepeatIconLambda implements X7.d_2 {
+public final class RepeatIconLambda implements kotlin.jvm.functions.Function2 {
     public final State loopState;
 
     public RepeatIconLambda(State state) {
@@ -44,6 +44,6 @@ public final class RepeatIconLambda implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

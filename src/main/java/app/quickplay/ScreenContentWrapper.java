@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Holds every exitOfferDialog argument so the call can be repeated later with identical values.
  */
-public final class ScreenContentWrapper implements X7.d_2 {
-    public final X7.a_2 action1;
-    public final X7.a_2 action2;
-    public final X7.a_2 action3;
-    public final X7.a_2 action4;
-    public final X7.a_2 action5;
+public final class ScreenContentWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 action1;
+    public final kotlin.jvm.functions.Function0 action2;
+    public final kotlin.jvm.functions.Function0 action3;
+    public final kotlin.jvm.functions.Function0 action4;
+    public final kotlin.jvm.functions.Function0 action5;
     public final int changed;
     public final int defaults;
     public final boolean flag1;
@@ -28,13 +28,13 @@ public final class ScreenContentWrapper implements X7.d_2 {
             boolean flag2,
             boolean flag3,
             boolean flag4,
-            X7.a_2 action1,
-            X7.a_2 action2,
-            X7.a_2 action3,
-            X7.a_2 action4,
+            kotlin.jvm.functions.Function0 action1,
+            kotlin.jvm.functions.Function0 action2,
+            kotlin.jvm.functions.Function0 action3,
+            kotlin.jvm.functions.Function0 action4,
             String text,
             Function1 onSelected,
-            X7.a_2 action5,
+            kotlin.jvm.functions.Function0 action5,
             int changed,
             int i) {
         this.flag1 = flag1;
@@ -77,6 +77,6 @@ public final class ScreenContentWrapper implements X7.d_2 {
                 it,
                 $changed,
                 i);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

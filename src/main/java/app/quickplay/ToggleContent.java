@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.paymentsheet.utils.ComposeUtilsKt;
 
-public final class ToggleContent implements X7.d_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean enabled;
     public final int resId;
@@ -28,7 +28,7 @@ public final class ToggleContent implements X7.d_2 {
                 num.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
                 QuickPlayComposeKt.breathingLogo(this.enabled, it, $changed);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Here the incoming integer is passed through as-is, without bit 0 forced.

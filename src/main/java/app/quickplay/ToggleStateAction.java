@@ -15,7 +15,7 @@ import java.util.List;
  * A single action type whose behaviour is chosen by kind, so one class covers many small state
  * updates.
  */
-public final class ToggleStateAction implements X7.a_2 {
+public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState stateHolder;
 
@@ -29,7 +29,7 @@ public final class ToggleStateAction implements X7.a_2 {
 
     @Override
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.stateHolder;
         // Each case writes stateHolder exactly once and returns. No case reads kind again after
         // the switch.

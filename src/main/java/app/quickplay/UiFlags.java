@@ -7,7 +7,7 @@ public final class UiFlags {
     /**
      * Starts false; readers get enabledState, which wraps this flow.
      */
-    public final n8.n0_2 enabledFlow = n8.p_2.c(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow enabledFlow = n8.p_2.c(Boolean.FALSE);
     public final app.flow2.W_2 enabledState;
 
     public UiFlags() {

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1;
  * Buttons for the exit offer dialog. The name-entry step shows a plain confirm button, and the
  * other step shows a confirm button that acts on the entered name.
  */
-public final class VoiceJourneyExitOfferButtons implements X7.d_2 {
+public final class VoiceJourneyExitOfferButtons implements kotlin.jvm.functions.Function2 {
     public final boolean nameEntryStep;
-    public final X7.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final Function1 onNameChanged;
     public final boolean disabled;
     public final MutableState nameText;
 
-    public VoiceJourneyExitOfferButtons(boolean z, X7.a_2 onConfirm, Function1 function1, boolean z2, MutableState nameText) {
+    public VoiceJourneyExitOfferButtons(boolean z, kotlin.jvm.functions.Function0 onConfirm, Function1 function1, boolean z2, MutableState nameText) {
         this.nameEntryStep = z;
         this.onConfirm = onConfirm;
         this.onNameChanged = function1;
@@ -59,10 +59,10 @@ public final class VoiceJourneyExitOfferButtons implements X7.d_2 {
                     $composer.updateRememberedValue(remembered);
                 }
                 $composer.endReplaceGroup();
-                // This button is enabled only when g8.p_2.X0 is false for the current text and
+                // This button is enabled only when kotlin.text.StringsKt.isBlank is false for the current text and
                 // disabled is false. The text is read here, so edits to nameText update the
                 // enabled flag.
-                ButtonKt.TextButton((X7.a_2) remembered, null, !g8.p_2.X0((String) this.nameText.getValue()) && !this.disabled, null, null, null, null, null, null, ComposableSingletons.exitOfferButtonLambda, $composer, 805306368, 506);
+                ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered, null, !kotlin.text.StringsKt.isBlank((String) this.nameText.getValue()) && !this.disabled, null, null, null, null, null, null, ComposableSingletons.exitOfferButtonLambda, $composer, 805306368, 506);
                 $composer.endReplaceGroup();
             }
             if (ComposerKt.isTraceInProgress()) {
@@ -71,6 +71,6 @@ public final class VoiceJourneyExitOfferButtons implements X7.d_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

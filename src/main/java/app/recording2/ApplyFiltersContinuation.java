@@ -2,17 +2,17 @@ package app.recording2;
 
 import com.dalsatro.app.preferences.MyRecordingsViewModel;
 
-public final class ApplyFiltersContinuation extends O7.j_2 implements X7.d_2 {
+public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MyRecordingsViewModel viewModel;
 
-    public ApplyFiltersContinuation(MyRecordingsViewModel myRecordingsViewModel, M7.c_2 continuation) {
+    public ApplyFiltersContinuation(MyRecordingsViewModel myRecordingsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = myRecordingsViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ApplyFiltersContinuation(this.viewModel, continuation);
     }
 
@@ -22,15 +22,15 @@ public final class ApplyFiltersContinuation extends O7.j_2 implements X7.d_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((ApplyFiltersContinuation) create((String) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
-        return I7.z_2.a;
+        ((ApplyFiltersContinuation) create((String) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.viewModel.applyFilters();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

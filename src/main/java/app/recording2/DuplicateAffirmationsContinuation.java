@@ -5,13 +5,13 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 import java.util.ArrayList;
 
 /** Continuation state for MyContentViewModel.loadFreeAffirmationsWithDuplicates. */
-public final class DuplicateAffirmationsContinuation extends O7.c_2 {
+public final class DuplicateAffirmationsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ArrayList affirmations;
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public DuplicateAffirmationsContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public DuplicateAffirmationsContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

@@ -3,12 +3,12 @@ package app.recording2;
 import com.dalsatro.app.preferences.MyContentViewModel;
 
 /** Continuation state for MyContentViewModel.loadFreeAffirmationsOneShot. */
-public final class FreeAffirmationsOneShotContinuation extends O7.c_2 {
+public final class FreeAffirmationsOneShotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public FreeAffirmationsOneShotContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public FreeAffirmationsOneShotContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

@@ -3,12 +3,12 @@ package app.recording2;
 import com.dalsatro.app.preferences.MyContentViewModel;
 
 /** Continuation state for MyContentViewModel.loadHarmonyPairDetails. */
-public final class HarmonyPairDetailsContinuation extends O7.c_2 {
+public final class HarmonyPairDetailsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public HarmonyPairDetailsContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public HarmonyPairDetailsContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

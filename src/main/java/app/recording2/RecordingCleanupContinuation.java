@@ -9,30 +9,30 @@ import com.dalsatro.app.workers.RecordingFileCleanupWorker;
 /**
  * Enqueues the manual recording file cleanup and reloads the recordings.
  */
-public final class RecordingCleanupContinuation extends O7.j_2 implements X7.d_2 {
+public final class RecordingCleanupContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MyRecordingsViewModel viewModel;
 
-    public RecordingCleanupContinuation(MyRecordingsViewModel myRecordingsViewModel, M7.c_2 continuation) {
+    public RecordingCleanupContinuation(MyRecordingsViewModel myRecordingsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = myRecordingsViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RecordingCleanupContinuation(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((RecordingCleanupContinuation) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
-        return I7.z_2.a;
+        ((RecordingCleanupContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
-        ((n8.n0_2) this.viewModel._isLoading).j(null, Boolean.TRUE);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._isLoading).setValue(Boolean.TRUE);
         try {
             try {
                 // With KEEP, work already pending under this unique name stays in place and this
@@ -41,15 +41,15 @@ public final class RecordingCleanupContinuation extends O7.j_2 implements X7.d_2
                 // The reload follows the enqueue without waiting for the worker. Files it removes
                 // may show until a later reload.
                 this.viewModel.loadRecordings();
-                ((n8.n0_2) this.viewModel._cleanupStatus).i(null);
+                ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._cleanupStatus).setValue(null);
             } catch (Exception e) {
                 MyRecordingsViewModel myRecordingsViewModel = this.viewModel;
-                ((n8.n0_2) myRecordingsViewModel._error).i("Cleanup failed: " + e.getMessage());
+                ((kotlinx.coroutines.flow.MutableStateFlow) myRecordingsViewModel._error).setValue("Cleanup failed: " + e.getMessage());
             }
-            ((n8.n0_2) this.viewModel._isLoading).j(null, Boolean.FALSE);
-            return I7.z_2.a;
+            ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._isLoading).setValue(Boolean.FALSE);
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            ((n8.n0_2) this.viewModel._isLoading).j(null, Boolean.FALSE);
+            ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._isLoading).setValue(Boolean.FALSE);
             throw th;
         }
     }

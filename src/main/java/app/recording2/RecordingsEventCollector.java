@@ -2,17 +2,17 @@ package app.recording2;
 
 import com.dalsatro.app.preferences.MyRecordingsFragment;
 
-public final class RecordingsEventCollector extends O7.j_2 implements X7.d_2 {
+public final class RecordingsEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final MyRecordingsFragment fragment;
 
-    public RecordingsEventCollector(MyRecordingsFragment fragment, M7.c_2 continuation) {
+    public RecordingsEventCollector(MyRecordingsFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RecordingsEventCollector recordingsEventCollector = new RecordingsEventCollector(this.fragment, continuation);
         // The emitted event is kept on the new copy, and invokeSuspend reads it from there.
         recordingsEventCollector.event = obj;
@@ -21,14 +21,14 @@ public final class RecordingsEventCollector extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((RecordingsEventCollector) create((RecordingsEvent) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
-        return I7.z_2.a;
+        ((RecordingsEventCollector) create((RecordingsEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         RecordingsEvent recordingsEvent = (RecordingsEvent) this.event;
         if (recordingsEvent instanceof RecordingSheetUi) {
             // Playback is stopped before the parent fragment manager is called.
@@ -44,6 +44,6 @@ public final class RecordingsEventCollector extends O7.j_2 implements X7.d_2 {
             }
             this.fragment.stopPlayback();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.theme.AppThemeKt;
 
 import com.dalsatro.app.preferences.MyRecordingsFragment;
 
-public final class RecordingsScreenLambda implements X7.d_2 {
+public final class RecordingsScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MyRecordingsFragment fragment;
 
@@ -42,7 +42,7 @@ public final class RecordingsScreenLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
@@ -64,7 +64,7 @@ public final class RecordingsScreenLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,12 +3,12 @@ package app.recording2;
 import com.dalsatro.app.preferences.MyContentViewModel;
 
 /** Continuation state for MyContentViewModel.loadStrongContentOneShot. */
-public final class StrongContentOneShotContinuation extends O7.c_2 {
+public final class StrongContentOneShotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public StrongContentOneShotContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public StrongContentOneShotContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

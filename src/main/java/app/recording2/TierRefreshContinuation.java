@@ -4,17 +4,17 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 
 import java.util.Set;
 
-public final class TierRefreshContinuation extends O7.j_2 implements X7.d_2 {
+public final class TierRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MyContentViewModel viewModel;
 
-    public TierRefreshContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public TierRefreshContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = myContentViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TierRefreshContinuation(this.viewModel, continuation);
     }
 
@@ -24,15 +24,15 @@ public final class TierRefreshContinuation extends O7.j_2 implements X7.d_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((TierRefreshContinuation) create((Set) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
-        return I7.z_2.a;
+        ((TierRefreshContinuation) create((Set) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.viewModel.refreshTierAndBundles();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

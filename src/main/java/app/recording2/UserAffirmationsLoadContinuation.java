@@ -5,13 +5,13 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 import java.util.List;
 
 /** Continuation state for MyContentViewModel.loadUserAffirmations. */
-public final class UserAffirmationsLoadContinuation extends O7.c_2 {
+public final class UserAffirmationsLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List affirmations;
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public UserAffirmationsLoadContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public UserAffirmationsLoadContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

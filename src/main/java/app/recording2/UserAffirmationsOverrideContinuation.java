@@ -5,13 +5,13 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 import java.util.Set;
 
 /** Continuation state for MyContentViewModel.userAffirmationsAsOverrides. */
-public final class UserAffirmationsOverrideContinuation extends O7.c_2 {
+public final class UserAffirmationsOverrideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set overrideIds;
     public Object data;
     public int label;
     public final MyContentViewModel viewModel;
 
-    public UserAffirmationsOverrideContinuation(MyContentViewModel myContentViewModel, M7.c_2 continuation) {
+    public UserAffirmationsOverrideContinuation(MyContentViewModel myContentViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = myContentViewModel;
     }

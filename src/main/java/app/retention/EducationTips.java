@@ -26,7 +26,7 @@ public final class EducationTips {
         String translate4 = CatalogLoader.translate("Tune what you hear");
         String translate5 = CatalogLoader.translate("Shape a journey");
         // Bodies are passed exactly as written, without going through CatalogLoader.translate.
-        tips = J7.t_2.b0(new EducationTip[]{
+        tips = kotlin.collections.CollectionsKt.listOf(new EducationTip[]{
                 new EducationTip("bonus_collections", translate, "In My Content, look to the right of Browse Collections. Catalog is cyan and Bonus is pink. Open Bonus to record those affirmations in your own voice.", new QueryLambda(14)),
                 new EducationTip("headphones", translate2, "Sonora uses 3D spatial audio \u2014 pop in headphones for the full effect.", new QueryLambda(15)),
                 new EducationTip("record_voice", translate3, "Record your own voice \u2014 your affirmations in your voice land deeper. Tap to try.", new QueryLambda(16)),

@@ -1,10 +1,10 @@
 package app.retention;
 
-import app.lang.Unit;
-import app.continuation.Continuation;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
 import app.preferences.PreferencesSnapshot;
 

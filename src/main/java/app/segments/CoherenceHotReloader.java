@@ -1,8 +1,8 @@
 package app.segments;
 
-import J7.u_2;
+import kotlin.collections.CollectionsKt;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
 import app.audio4.TextBuilders;
 
@@ -38,7 +38,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
     public final ReloadResult applyDelta(CoherenceDelta coherenceDelta) {
         PoolDeltaApplier state = this.state;
         Iterable iterable = coherenceDelta.addedAffirmations;
-        ArrayList arrayList = new ArrayList(u_2.k0(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             AffirmationEntry affirmationEntry = (AffirmationEntry) it.next();
@@ -116,7 +116,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
         sb.append(size2);
         System.out.println(sb.toString());
 
-        d_2 exposurePointFromCurrent = state.observers;
+        Function2 exposurePointFromCurrent = state.observers;
         if (exposurePointFromCurrent != null) {
              exposurePointFromCurrent.invoke(applyDelta2.version, state.versionCounter);
         }

@@ -1,6 +1,6 @@
 package app.share;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 import com.dalsatro.app.social.SocialShareSyncWorker;
 

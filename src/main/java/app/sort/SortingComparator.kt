@@ -1,7 +1,6 @@
 package app.sort
 
-import I7.j_2
-import J7.s_2
+import kotlin.Pair
 import app.audio.spatial.HrtfGrid
 import app.audio.spatial.ResolvedPair
 import app.audio.spatial.SegmentComparator
@@ -23,7 +22,6 @@ import app.ui.wizard.CompositeComparator
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
-import g8.p_2
 import resonance.walk.EdgeRef
 import resonance.walk.ScoredWalk
 import resonance.walk.WalkComparator
@@ -73,9 +71,9 @@ class SortingComparator(
             // A one-word text gets 1, so on ties multi-word texts sort first. An empty result also
             // splits to one element and counts as one word.
             if (base != 0) base else compareValues(
-                if (p_2.w1((o1 as AffirmationWithOverride).affirmation.text).toString()
+                if (kotlin.text.StringsKt.w1((o1 as AffirmationWithOverride).affirmation.text).toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
-                if (p_2.w1((o2 as AffirmationWithOverride).affirmation.text).toString()
+                if (kotlin.text.StringsKt.w1((o2 as AffirmationWithOverride).affirmation.text).toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
             )
         }
@@ -198,8 +196,8 @@ class SortingComparator(
         {
             val base = (comparator as WalkComparator).compare(o1, o2)
             if (base != 0) base else compareValues(
-                s_2.V0((o1 as ScoredWalk).path).to.id,
-                s_2.V0((o2 as ScoredWalk).path).to.id,
+                kotlin.collections.CollectionsKt.V0((o1 as ScoredWalk).path).to.id,
+                kotlin.collections.CollectionsKt.V0((o2 as ScoredWalk).path).to.id,
             )
         }
         16 ->
@@ -221,8 +219,8 @@ class SortingComparator(
         {
             val base = (comparator as WalkComparator).compare(o1, o2)
             if (base != 0) base else compareValues(
-                (o1 as j_2).c as Comparable<*>?,
-                (o2 as j_2).c as Comparable<*>?,
+                (o1 as Pair<Any?, Any?>).c as Comparable<*>?,
+                (o2 as Pair<Any?, Any?>).c as Comparable<*>?,
             )
         }
         18 ->

@@ -3,12 +3,12 @@ package app.state;
 /**
  * Continuación del método suspendido AppStateManager.update.
  */
-public final class MiniPlayerContent extends O7.c_2 {
+public final class MiniPlayerContent extends kotlin.coroutines.jvm.internal.ContinuationImpl {
       public Object result;
       public int state;
       public final AppStateManager receiver;
 
-      public MiniPlayerContent(AppStateManager receiver, O7.c_2 continuation) {
+      public MiniPlayerContent(AppStateManager receiver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
          super(continuation);
          this.receiver = receiver;
       }
@@ -21,6 +21,6 @@ public final class MiniPlayerContent extends O7.c_2 {
          // Sets the top bit of state and leaves the lower bits unchanged.
          this.state |= Integer.MIN_VALUE;
          AppStateManager.update(this.receiver, null, this);
-         return I7.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }

@@ -3,11 +3,11 @@ package app.state;
 /**
  * Continuación del método suspendido AppStateManager.refresh.
  */
-public final class SecondReceiverContinuation extends O7.c_2 {
+public final class SecondReceiverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
       public Object result;
       public int state;
       public final AppStateManager receiver;
-      public SecondReceiverContinuation(AppStateManager receiver, O7.c_2 continuation) {
+      public SecondReceiverContinuation(AppStateManager receiver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
          super(continuation);
          this.receiver = receiver;
       }
@@ -20,6 +20,6 @@ public final class SecondReceiverContinuation extends O7.c_2 {
          // Sets the sign bit and keeps the other state bits unchanged.
          this.state |= Integer.MIN_VALUE;
          AppStateManager.refresh(this.receiver, this);
-         return N7.a_2.COROUTINE_SUSPENDED;
+         return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       }
    }

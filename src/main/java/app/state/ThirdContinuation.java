@@ -3,12 +3,12 @@ package app.state;
 /**
  * Continuación del método suspendido AudioEngineBindingCollector.handleBindingState.
  */
-public final class ThirdContinuation extends O7.c_2 {
+public final class ThirdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int state;
    public final AudioEngineBindingCollector source;
 
-   public ThirdContinuation(AudioEngineBindingCollector source, M7.c_2 continuation) {
+   public ThirdContinuation(AudioEngineBindingCollector source, kotlin.coroutines.Continuation continuation) {
 	  super(continuation);
       this.source = source;
    }

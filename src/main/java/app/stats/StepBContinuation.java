@@ -3,12 +3,12 @@ package app.stats;
 /**
  * Suspension state for JourneyStatsCalculator.weeklyListeningMinutes.
  */
-public final class StepBContinuation extends O7.c_2 {
+public final class StepBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final JourneyStatsCalculator calculator;
     public Object result;
 
-    public StepBContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+    public StepBContinuation(JourneyStatsCalculator $this, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calculator = $this;
     }

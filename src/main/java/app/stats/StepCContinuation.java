@@ -3,13 +3,13 @@ package app.stats;
 /**
  * Suspension state for JourneyStatsCalculator.combineStreaks.
  */
-public final class StepCContinuation extends O7.c_2 {
+public final class StepCContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object ownerState;
     public int label;
     public final JourneyStatsCalculator calculator;
     public Object result;
 
-    public StepCContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+    public StepCContinuation(JourneyStatsCalculator $this, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calculator = $this;
     }

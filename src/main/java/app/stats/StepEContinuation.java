@@ -5,7 +5,7 @@ import app.exposure2.StatsDataSource;
 /**
  * Suspension state for JourneyStatsCalculator.loadJourneyStats.
  */
-public final class StepEContinuation extends O7.c_2 {
+public final class StepEContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public int index;
     public int label;
@@ -15,7 +15,7 @@ public final class StepEContinuation extends O7.c_2 {
     public String userId;
     public long timestamp;
 
-    public StepEContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+    public StepEContinuation(JourneyStatsCalculator $this, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calculator = $this;
     }

@@ -3,12 +3,12 @@ package app.stats;
 /**
  * Suspension state for JourneyStatsCalculator.countSessions.
  */
-public final class StepGContinuation extends O7.c_2 {
+public final class StepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final JourneyStatsCalculator calculator;
     public Object result;
 
-    public StepGContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+    public StepGContinuation(JourneyStatsCalculator $this, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calculator = $this;
     }

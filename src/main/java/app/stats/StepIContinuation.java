@@ -3,12 +3,12 @@ package app.stats;
 /**
  * Suspension state for JourneyStatsCalculator.loadStreak.
  */
-public final class StepIContinuation extends O7.c_2 {
+public final class StepIContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final JourneyStatsCalculator calculator;
     public Object result;
 
-    public StepIContinuation(JourneyStatsCalculator $this, O7.c_2 continuation) {
+    public StepIContinuation(JourneyStatsCalculator $this, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calculator = $this;
     }

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.coroutines.ContextualContinuation;
-import app.runtime.Completion;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.data.sync.ContentSyncWorker;
 
@@ -12,7 +12,7 @@ public final class BootstrapContinuation extends ContextualContinuation {
     public Object result;
     public String bootstrapKey;
 
-    public BootstrapContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+    public BootstrapContinuation(ContentSyncWorker contentSyncWorker, Continuation completion) {
         super(completion);
         this.worker = contentSyncWorker;
     }

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.coroutines.ContextualContinuation;
-import app.runtime.Completion;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.data.sync.ContentManifest;
 import com.dalsatro.app.data.sync.ContentSyncWorker;
@@ -13,7 +13,7 @@ public final class ContentManifestContinuation extends ContextualContinuation {
     public Object result;
     public ContentManifest manifest;
 
-    public ContentManifestContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+    public ContentManifestContinuation(ContentSyncWorker contentSyncWorker, Continuation completion) {
         super(completion);
         this.worker = contentSyncWorker;
     }

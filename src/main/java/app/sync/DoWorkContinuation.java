@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.coroutines.ContextualContinuation;
-import app.runtime.Completion;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.data.sync.ContentSyncWorker;
 
@@ -12,7 +12,7 @@ public final class DoWorkContinuation extends ContextualContinuation {
     public Object result;
     public ContentSyncWorker worker;
 
-    public DoWorkContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+    public DoWorkContinuation(ContentSyncWorker contentSyncWorker, Continuation completion) {
         super(completion);
         this.worker2 = contentSyncWorker;
     }

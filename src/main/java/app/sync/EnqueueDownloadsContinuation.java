@@ -3,7 +3,7 @@ package app.sync;
 import app.affirmation.core.CommonUtils;
 
 import app.coroutines.ContextualContinuation;
-import app.runtime.Completion;
+import kotlin.coroutines.Continuation;
 
 import androidx.work.Constraints;
 import androidx.work.m;
@@ -28,7 +28,7 @@ public final class EnqueueDownloadsContinuation extends ContextualContinuation {
     public String archiveHash;
     public Constraints constraints;
 
-    public EnqueueDownloadsContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+    public EnqueueDownloadsContinuation(ContentSyncWorker contentSyncWorker, Continuation completion) {
         super(completion);
         this.worker = contentSyncWorker;
     }

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.coroutines.ContextualContinuation;
-import app.runtime.Completion;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.data.sync.ContentSyncWorker;
 
@@ -12,7 +12,7 @@ public final class ManifestBundleContinuation extends ContextualContinuation {
     public Object result;
     public int manifestVersion;
 
-    public ManifestBundleContinuation(ContentSyncWorker contentSyncWorker, Completion completion) {
+    public ManifestBundleContinuation(ContentSyncWorker contentSyncWorker, Continuation completion) {
         super(completion);
         this.worker = contentSyncWorker;
     }

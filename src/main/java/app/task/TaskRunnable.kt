@@ -14,7 +14,7 @@ import emoji.EmojiMetadataRepo
 import files.MappedFiles
 import metadata.EmojiMetadataReader
 import typeface.TypefaceLoader
-import functions.ComposableFunction0
+import kotlin.Function0
 import android.app.Activity
 import android.os.Build
 import android.os.Process
@@ -182,8 +182,8 @@ class TaskRunnable(
                 }
             }
 
-            // ComposableFunction0
-            4 -> (target as ComposableFunction0).invoke()
+            // Function0<Any?>
+            4 -> (target as Function0<Any?>).invoke()
 
             // SheetSettleRunner
             5 -> {

@@ -18,7 +18,7 @@ import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt;
 /**
  * Composable restart lambda; {@code caseIndex} selects which composable is invoked.
  */
-public final class PaymentSheetComposable implements X7.d_2 {
+public final class PaymentSheetComposable implements kotlin.jvm.functions.Function2 {
 
     public final int caseIndex;
 
@@ -60,7 +60,7 @@ public final class PaymentSheetComposable implements X7.d_2 {
                 // bits.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AppThemeKt.AppTheme(this.flag, (ComposableLambda) this.argument, composer, changed);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Cases 1 to 4 forward the incoming int unchanged and pass the stored flags as a
             // separate argument. Each callee takes its own parameter order, and its return value
@@ -68,7 +68,7 @@ public final class PaymentSheetComposable implements X7.d_2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
-                X7.d_2 content = (X7.d_2) this.argument;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.argument;
                 boolean enabled = this.flag;
                 int flagBits = this.flags;
                 return PromoBadgeKt.b(enabled, content, flagBits, composer, changed);
@@ -104,7 +104,7 @@ public final class PaymentSheetComposable implements X7.d_2 {
                 // with bit 0 set.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 VoiceComparisonDemoScreenKt.stagePlaybackCard((VoiceDemoStage) this.argument, this.flag, composer, changed);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,13 +2,13 @@ package app.ui2;
 
 import com.dalsatro.app.AlarmActivity;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared by two alarm switches; kind 0 toggles the alarm and any other kind toggles vibration. A
  * null Boolean argument throws when it is unboxed.
  */
-public final class AlarmActivityCallback implements ComposableFunction2 {
+public final class AlarmActivityCallback implements Function2 {
 
     public final int kind;
     public final AlarmActivity activity;

@@ -2,11 +2,11 @@ package app.ui2;
 
 import java.util.List;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.prefs.PreferenceEntry;
 import app.prefs.PreferencesSnapshot;
 import app.util.CollectionsKt;
@@ -15,7 +15,7 @@ import app.util2.AppHelpers;
 /**
  * Writes the reminder settings into the preferences.
  */
-public final class AnalyticsPropertiesWriter extends ArityLambda implements ComposableFunction2 {
+public final class AnalyticsPropertiesWriter extends ArityLambda implements Function2 {
     /**
      * All ten reminder settings are written in one pass, each under its own preference key.
      */

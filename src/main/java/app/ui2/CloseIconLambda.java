@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
-import app.lang.Unit;
+import kotlin.Unit;
 
 /*
  * Draws the 24dp close icon with a translated content description.
  */
-public final class CloseIconLambda implements ComposableFunction2 {
+public final class CloseIconLambda implements Function2 {
 
     public static final CloseIconLambda INSTANCE = new CloseIconLambda();
 

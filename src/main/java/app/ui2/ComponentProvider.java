@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.audioservice.AudioServiceOrchestrator;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.inject.DependencyProvider;
 import audio.player.SingleClipAudioPlayer;
 

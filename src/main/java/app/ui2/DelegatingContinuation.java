@@ -13,7 +13,7 @@ public final class DelegatingContinuation extends ContextualContinuation {
     public int label;
     public final ActionCollector owner;
 
-    public DelegatingContinuation(ActionCollector actionCollector, M7.c_2 continuation) {
+    public DelegatingContinuation(ActionCollector actionCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = actionCollector;
     }

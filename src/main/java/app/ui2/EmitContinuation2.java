@@ -11,7 +11,7 @@ public final class EmitContinuation2 extends ContextualContinuation {
     public int label;
     public final ReminderFlowMapper owner;
 
-    public EmitContinuation2(ReminderFlowMapper reminderFlowMapper, M7.c_2 continuation) {
+    public EmitContinuation2(ReminderFlowMapper reminderFlowMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = reminderFlowMapper;
     }

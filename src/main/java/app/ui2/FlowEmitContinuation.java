@@ -13,7 +13,7 @@ public final class FlowEmitContinuation extends ContextualContinuation {
     public int label;
     public final SwitchingFlowCollector owner;
 
-    public FlowEmitContinuation(SwitchingFlowCollector collector, M7.c_2 continuation) {
+    public FlowEmitContinuation(SwitchingFlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.dalsatro.app.FocusActivity;
 
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.DalsatroTheme;
 import kotlin.jvm.functions.Function1;
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.dalsatro.app.FocusActivity;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 /**

@@ -3,8 +3,8 @@ package app.ui2;
 import com.dalsatro.app.LandingPageAudioActivity;
 
 import app.coroutine.scope.CoroutineDelays;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Two actions in one class. Index 0 stops audio and closes the screen, and any other index toggles

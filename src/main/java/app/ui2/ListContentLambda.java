@@ -5,11 +5,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Recomposes LandingPageAudioComponents.contextRow with the captured title and items. */
-public final class ListContentLambda implements ComposableFunction2 {
+public final class ListContentLambda implements Function2 {
     
     public final String title;
     

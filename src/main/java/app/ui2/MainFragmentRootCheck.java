@@ -5,10 +5,10 @@ import com.dalsatro.app.MainFragment;
 import app.coroutine.scope.LaunchScope;
 import app.coroutines.ArityLambda;
 import app.coroutines.core.ContinuationHandle;
-import app.coroutines.impl.SuspensionState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.emergency.EmergencyLogger;
-import app.functions.ComposableFunction2;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.security.RootDetectionResult;
 import app.util2.AppHelpers;
 
@@ -16,7 +16,7 @@ import app.util2.AppHelpers;
  * Coroutine body taking a scope and a continuation (arity 2). It runs MainFragment's root check
  * once and has no suspension point, so it always finishes in a single pass.
  */
-public final class MainFragmentRootCheck extends ArityLambda implements ComposableFunction2 {
+public final class MainFragmentRootCheck extends ArityLambda implements Function2 {
 
     public final MainFragment fragment;
 
@@ -37,7 +37,7 @@ public final class MainFragmentRootCheck extends ArityLambda implements Composab
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MainFragmentRootCheck rootCheck = (MainFragmentRootCheck) create((LaunchScope) obj, (ContinuationHandle) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         rootCheck.invokeSuspend(unit);
         return unit;
     }
@@ -45,7 +45,7 @@ public final class MainFragmentRootCheck extends ArityLambda implements Composab
     @Override
     public final Object invokeSuspend(Object obj) {
         MainFragment main = fragment;
-        SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         // Any Exception from detection, the dialog or logging is caught and logged as an error. A
         // failed check therefore does not end the launching coroutine.
@@ -66,6 +66,6 @@ public final class MainFragmentRootCheck extends ArityLambda implements Composab
         } catch (Exception exception) {
             EmergencyLogger.logError(main.getLogger(), "MainFragment: Root detection check failed: " + exception.getMessage());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,9 +13,9 @@ import app.billing.PaymentSheetLaunchConfig;
 import app.billing.RunwayListener;
 import app.billing.RunwaySwitchboard;
 import app.billing2.ByteAndFormatUtils;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.subscription.ui.DirectPaymentSheetHost;
 import app.theme.AppTheme;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Composable content of the direct payment sheet host. Kind 0 renders the
  * sheet host; any other kind wraps kind 0 in the app theme.
  */
-public final class PaymentSheetHostContent implements ComposableFunction2 {
+public final class PaymentSheetHostContent implements Function2 {
     /** The payment sheet host. */
     public final RunwayListener host;
 
@@ -108,7 +108,7 @@ public final class PaymentSheetHostContent implements ComposableFunction2 {
                     composer.updateRememberedValue(memoizedLambda);
                 }
 
-                final ComposableFunction2 effectBlock = (ComposableFunction2) memoizedLambda;
+                final Function2 effectBlock = (Function2) memoizedLambda;
                 composer.endReplaceGroup();
 
                 final int swipeReset = 0;
@@ -161,7 +161,7 @@ public final class PaymentSheetHostContent implements ComposableFunction2 {
                     composer.updateRememberedValue(primaryMemoized);
                 }
 
-                final ComposableFunction0 handleProceed = (ComposableFunction0) primaryMemoized;
+                final Function0 handleProceed = (Function0) primaryMemoized;
                 composer.endReplaceGroup();
 
                 composer.startReplaceGroup(5004770);
@@ -179,7 +179,7 @@ public final class PaymentSheetHostContent implements ComposableFunction2 {
                     secondaryComposer.updateRememberedValue(secondaryMemoized);
                 }
 
-                final ComposableFunction0 handleCancel = (ComposableFunction0) secondaryMemoized;
+                final Function0 handleCancel = (Function0) secondaryMemoized;
                 composer.endReplaceGroup();
 
                 composer.startReplaceGroup(5004770);

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import affirmations.SwitchingFlowCollector;
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 /**

@@ -17,9 +17,9 @@ import java.util.Objects;
 
 /**
  * Collects one of two flows for the long-form player and copies each value into the activity's
- * fields and views. Every emission returns I7.z_2.a.
+ * fields and views. Every emission returns kotlin.Unit.INSTANCE.
  */
-public final class PlayerEventHandler implements n8.h_2 {
+public final class PlayerEventHandler implements kotlinx.coroutines.flow.FlowCollector {
     // 0 collects the service binding state, any other value collects the reading-time UI state.
     public final int kind;
     public final LongFormPlayerActivity activity;
@@ -30,7 +30,7 @@ public final class PlayerEventHandler implements n8.h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M7.c_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ResultState resultState = (ResultState) obj;
@@ -63,7 +63,7 @@ public final class PlayerEventHandler implements n8.h_2 {
                         longFormPlayerActivity.pendingContentId = null;
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ReadingTimeUiState readingTimeUiState = (ReadingTimeUiState) obj;
                 List list = readingTimeUiState.tracks;
@@ -92,7 +92,7 @@ public final class PlayerEventHandler implements n8.h_2 {
                 if (str != null) {
                     Log.e("ReadingTimeActivity", "Error: ".concat(str));
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,8 +3,8 @@ package app.ui2;
 import androidx.compose.runtime.MutableState;
 
 import app.emergency.EmergencyLogger;
-import app.functions.ComposableFunction0;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.dalsatro.app.FocusActivity;
 
@@ -12,7 +12,7 @@ import com.dalsatro.app.FocusActivity;
  * Kind 0 sets the player-layer state to true, and any other kind sets it to false. The logger is
  * only dereferenced here, never written to.
  */
-public final class PlayerLayerToggleAction implements ComposableFunction0 {
+public final class PlayerLayerToggleAction implements Function0 {
     public final int kind;
     public final EmergencyLogger logger;
     public final MutableState state;
@@ -29,11 +29,11 @@ public final class PlayerLayerToggleAction implements ComposableFunction0 {
             case 0:
                 FocusActivity.PlayerLayerComposable$lambda$27(this.state, true);
                 this.logger.getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 FocusActivity.PlayerLayerComposable$lambda$27(this.state, false);
                 this.logger.getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.ui2;
 
 import app.coroutines.ArityLambda;
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.prefs.PreferenceEntry;
 import app.prefs.PreferencesSnapshot;
 import app.support.AffirmationUtilsKt;
 import app.util2.AppHelpers;
 
 /** Stores the last-used time for a content id and increments its use count in the preferences. */
-public final class RecordUsageAction extends ArityLambda implements ComposableFunction2 {
+public final class RecordUsageAction extends ArityLambda implements Function2 {
     public final String contentId;
     public final long timestampMillis;
     public Object receiver;
@@ -16,14 +16,14 @@ public final class RecordUsageAction extends ArityLambda implements ComposableFu
     /**
      * The timestamp precedes the id in the parameters, unlike the field order.
      */
-    public RecordUsageAction(long j, String str, M7.c_2 continuation) {
+    public RecordUsageAction(long j, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.contentId = str;
         this.timestampMillis = j;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The new instance keeps the same id and timestamp and gets the snapshot as its receiver.
         String str = this.contentId;
         RecordUsageAction recordUsageAction = new RecordUsageAction(this.timestampMillis, str, continuation);
@@ -33,8 +33,8 @@ public final class RecordUsageAction extends ArityLambda implements ComposableFu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RecordUsageAction recordUsageAction = (RecordUsageAction) create((PreferencesSnapshot) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        RecordUsageAction recordUsageAction = (RecordUsageAction) create((PreferencesSnapshot) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body at once, since it never suspends. invoke always returns unit and ignores
         // the body's result.
         recordUsageAction.invokeSuspend(unit);
@@ -43,7 +43,7 @@ public final class RecordUsageAction extends ArityLambda implements ComposableFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         PreferencesSnapshot preferences = (PreferencesSnapshot) this.receiver;
         String id = this.contentId;
@@ -63,6 +63,6 @@ public final class RecordUsageAction extends ArityLambda implements ComposableFu
         PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
         useCount++;
         preferences.put(useCountKey, new Integer(useCount));
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

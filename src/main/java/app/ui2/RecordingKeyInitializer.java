@@ -2,19 +2,19 @@ package app.ui2;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.security.CryptoManager;
 import app.util2.AppHelpers;
 
 /*
  * Creates the "user_recordings" key on first launch if it is missing.
  */
-public final class RecordingKeyInitializer extends ArityLambda implements ComposableFunction2 {
+public final class RecordingKeyInitializer extends ArityLambda implements Function2 {
 
     /**
      * Constructs RecordingKeyInitializer instance.

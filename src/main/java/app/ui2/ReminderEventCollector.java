@@ -9,10 +9,10 @@ import app.audioservice.Bound;
 import app.audioservice.Failed;
 import app.audioservice.Idle;
 import app.audioservice.ResultState;
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.error.InvalidMessageException;
-import app.flow2.FlowCollector;
-import app.lang.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 import app.state.reminders.ReminderUiState;
 
 import java.util.Objects;

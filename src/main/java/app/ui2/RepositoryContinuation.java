@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 import app.premium.RecoveryIdEvent;
 

@@ -4,18 +4,18 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.State;
 
 import app.billing.PaymentSheetLaunchConfig;
-import app.continuation.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /*
  * Effect that increments the counter whenever a payment sheet config is present.
  */
-public final class SessionCounterEffect extends ArityLambda implements ComposableFunction2 {
+public final class SessionCounterEffect extends ArityLambda implements Function2 {
     /** State value to observe. */
     public final State stateValue;
 

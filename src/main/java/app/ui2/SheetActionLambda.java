@@ -5,13 +5,13 @@ import app.billing.RunwayListener;
 import app.billing.RunwaySwitchboard;
 import app.billing.SecondaryAction;
 import app.coroutine.scope.CancellationSink;
-import app.functions.ComposableFunction0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Payment sheet button action: hands the chosen action to the host's pending job, if any.
  */
-public final class SheetActionLambda implements ComposableFunction0 {
+public final class SheetActionLambda implements Function0 {
     public final RunwayListener host;
     public final int kind;
 

@@ -42,7 +42,7 @@ import app.content.UnlockRepository
 import app.content3.ContentLibrary
 import app.content3.PlayerComponents
 import app.content3.ResumeStateSaver
-import app.coroutine.scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutine.scope.JsonObject
 import app.dashboard.HomeViewModel
 import app.dashboard.JourneyViewModel

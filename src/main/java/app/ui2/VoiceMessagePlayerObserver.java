@@ -18,7 +18,7 @@ import java.util.Objects;
  * Reacts to audio service state changes (kind 0) and to voice message UI state updates (any other kind)
  * for the voice message player.
  */
-public final class VoiceMessagePlayerObserver implements n8.h_2 {
+public final class VoiceMessagePlayerObserver implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final VoiceMessagePlayerActivity activity;
 
@@ -28,7 +28,7 @@ public final class VoiceMessagePlayerObserver implements n8.h_2 {
     }
 
     @Override
-    public final Object emit(Object it, M7.c_2 continuation) {
+    public final Object emit(Object it, kotlin.coroutines.Continuation continuation) {
         // The kind fixes the payload type. Kind 0 casts the value to ResultState and any other
         // kind casts it to VoiceMessagesUiState, so a listener built with the wrong kind throws
         // ClassCastException on its first emit.
@@ -66,7 +66,7 @@ public final class VoiceMessagePlayerObserver implements n8.h_2 {
                         activity.pendingContentId = null;
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Update playlist
@@ -89,7 +89,7 @@ public final class VoiceMessagePlayerObserver implements n8.h_2 {
                 if (((VoiceMessagesUiState) it).error != null) {
                     Log.e("VoiceMessagesActivity", "Error: " + ((VoiceMessagesUiState) it).error);
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,9 +4,9 @@ import app.social.sharing.FactoryLambda;
 import app.social.sharing.ReceiverActionAdapter;
 import app.theme.AppThemeKt;
 
-import lang.Unit;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import reflect.CallableReferenceBase;
 
 import androidx.compose.runtime.Composer;
@@ -19,7 +19,7 @@ import com.dalsatro.app.update.UpdateGuideFragment;
  * One class serves two composable bodies chosen by kind. The themed variant builds a kind 0
  * instance for its content, so both use the same fragment.
  */
-public final class UpdateGuideContent implements ComposableFunction2 {
+public final class UpdateGuideContent implements Function2 {
     // 0: the update guide screen, otherwise: the theme wrapping it
     public final int kind;
     public final UpdateGuideFragment fragment;
@@ -66,7 +66,7 @@ public final class UpdateGuideContent implements ComposableFunction2 {
 
                     CallableReferenceBase reference = (CallableReferenceBase) remembered;
                     composer.endReplaceGroup();
-                    ComposableFunction0 onStartUpdate = (ComposableFunction0) reference;
+                    Function0 onStartUpdate = (Function0) reference;
                     composer.startReplaceGroup(5004770);
                     boolean closeInvalid = composer.changedInstance(fragment);
                     Object closeRemembered = composer.rememberedValue();
@@ -77,7 +77,7 @@ public final class UpdateGuideContent implements ComposableFunction2 {
                         composer.updateRememberedValue(closeRemembered);
                     }
 
-                    ComposableFunction0 onClose = (ComposableFunction0) closeRemembered;
+                    Function0 onClose = (Function0) closeRemembered;
                     composer.endReplaceGroup();
                     UpdateGuideScreenKt.UpdateGuideScreen(release, error, isStarted, mode, onStartUpdate, onClose, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {

@@ -630,7 +630,7 @@ fun createTableFlow(db: androidx.room.L_2, inTransaction: Boolean, tables: Array
     val tableNames = tables.copyOf()
     val tracker: p0_2 = invalidationTracker.c
     val (resolvedTableNames, tableIds) = tracker.g(tableNames)
-    var flow: n8.g_2 = I5.U_2(f0_2(tracker, tableIds, resolvedTableNames, null))
+    var flow: kotlinx.coroutines.flow.Flow<Any?> = I5.U_2(f0_2(tracker, tableIds, resolvedTableNames, null))
     val multiInstanceClient = invalidationTracker.j
     val multiInstanceFlow = if (multiInstanceClient != null) {
         music.c_2(12, multiInstanceClient.h, resolvedTableNames)
@@ -638,7 +638,7 @@ fun createTableFlow(db: androidx.room.L_2, inTransaction: Boolean, tables: Array
         null
     }
     if (multiInstanceFlow != null) {
-        flow = o8.p_2(E8.q_2(arrayOf<n8.g_2>(flow, multiInstanceFlow), 1), M7.i_2.c, -2, m8.a_2.SUSPEND)
+        flow = o8.p_2(E8.q_2(arrayOf<kotlinx.coroutines.flow.Flow<Any?>>(flow, multiInstanceFlow), 1), M7.i_2.c, -2, m8.a_2.SUSPEND)
     }
     return L0.l(n8.p_2.f(flow, -1), db, inTransaction, block)
 }

@@ -65,7 +65,7 @@ import jsonconfig.JsonSettingsBuilder
 import keyinfo.KeyInfoHolder
 import keyinfo.OidRegistry
 import keys.PrivateKeyBase
-import lambdas.ComposableFunction4
+import kotlin.Function4
 import layered.RsaLikeKey
 import settings.ConfigHolder
 import nav.ServiceKeys
@@ -539,7 +539,7 @@ abstract class AppHelpers {
             builder: SliderComposable,
             route: String,
             arguments: List<ConfigHolder>?,
-            content: ComposableFunction4,
+            content: Function4<Any?, Any?, Any?, Any?, Any?>,
             defaultsMask: Int,
         ) {
             // Bit 2 of the mask selects an empty argument list.

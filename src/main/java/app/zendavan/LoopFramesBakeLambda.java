@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.coroutine.scope.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Produces decoded brand-loop frames for one aspect, duration and slug. It reuses the baker's
  * frameCache when possible and yields null on failure.
  */
-public final class LoopFramesBakeLambda extends O7.j_2 implements X7.d_2 {
+public final class LoopFramesBakeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final ShareVideoEncoder baker;
     public final AspectRatio aspect;
@@ -20,7 +20,7 @@ public final class LoopFramesBakeLambda extends O7.j_2 implements X7.d_2 {
     public final String slug;
     public Object scope;
 
-    public LoopFramesBakeLambda(ShareVideoEncoder shareVideoEncoder, AspectRatio aspectRatio, int i, String str, M7.c_2 c8) {
+    public LoopFramesBakeLambda(ShareVideoEncoder shareVideoEncoder, AspectRatio aspectRatio, int i, String str, kotlin.coroutines.Continuation c8) {
         super(2, c8);
         this.baker = shareVideoEncoder;
         this.aspect = aspectRatio;
@@ -29,7 +29,7 @@ public final class LoopFramesBakeLambda extends O7.j_2 implements X7.d_2 {
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 c8) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation c8) {
         int i = this.durationSeconds;
         String str = this.slug;
         LoopFramesBakeLambda loopFramesLambda = new LoopFramesBakeLambda(this.baker, this.aspect, i, str, c8);
@@ -40,14 +40,14 @@ public final class LoopFramesBakeLambda extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoopFramesBakeLambda) create((A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((LoopFramesBakeLambda) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
-        A_2 coroutineScope = (A_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ShareVideoEncoder baker = this.baker;
         baker.getClass();
         AspectRatio aspectRatio = this.aspect;
@@ -73,7 +73,7 @@ public final class LoopFramesBakeLambda extends O7.j_2 implements X7.d_2 {
         } catch (Throwable e) {
             // Any Throwable is wrapped instead of rethrown, so the failure is logged below rather
             // than propagated.
-            result = Z7.b_2.i(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Throwable th = I7.m.a(result);
         if (th != null) {

@@ -5,26 +5,26 @@ import android.util.Log;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutine.scope.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Renders every slug at 15 seconds in both listed aspects. Each failure is logged per pair and
  * never stops the loop.
  */
-public final class PrebakeShareBackgroundsLambda extends O7.j_2 implements X7.d_2 {
+public final class PrebakeShareBackgroundsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final List slugs;
     public final ShareVideoEncoder baker;
     public Object scope;
 
-    public PrebakeShareBackgroundsLambda(List list, ShareVideoEncoder shareVideoEncoder, M7.c_2 c8) {
+    public PrebakeShareBackgroundsLambda(List list, ShareVideoEncoder shareVideoEncoder, kotlin.coroutines.Continuation c8) {
         super(2, c8);
         this.slugs = list;
         this.baker = shareVideoEncoder;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 c8) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation c8) {
         PrebakeShareBackgroundsLambda prebakeLambda = new PrebakeShareBackgroundsLambda(this.slugs, this.baker, c8);
         prebakeLambda.scope = obj;
         return prebakeLambda;
@@ -32,16 +32,16 @@ public final class PrebakeShareBackgroundsLambda extends O7.j_2 implements X7.d_
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PrebakeShareBackgroundsLambda) create((A_2) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((PrebakeShareBackgroundsLambda) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
-        A_2 coroutineScope = (A_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Two aspects, so total renders are slugs × 2; for example, 3 slugs give 6 renders.
-        List aspects = J7.t_2.b0(new AspectRatio[]{AspectRatio.STORIES_9_16, AspectRatio.FEED_1_1});
+        List aspects = kotlin.collections.CollectionsKt.listOf(new AspectRatio[]{AspectRatio.STORIES_9_16, AspectRatio.FEED_1_1});
         List list = this.slugs;
         int size = list.size() * aspects.size();
         list.size();
@@ -60,7 +60,7 @@ public final class PrebakeShareBackgroundsLambda extends O7.j_2 implements X7.d_
                     // frame bake, which passes true.
                     result = baker.renderVideo(aspectRatio, 15, str, false);
                 } catch (Throwable e) {
-                    result = Z7.b_2.i(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
                 Throwable th = I7.m.a(result);
                 if (th != null) {

@@ -1,12 +1,12 @@
 package app.zendavan;
 
-public final class PrepareFramesContinuation extends O7.c_2 {
+public final class PrepareFramesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ShareVideoCompositor owner;
     public int label;
     public Object result;
 
-    public PrepareFramesContinuation(ShareVideoCompositor shareVideoCompositor, O7.c_2 c8) {
+    public PrepareFramesContinuation(ShareVideoCompositor shareVideoCompositor, kotlin.coroutines.jvm.internal.ContinuationImpl c8) {
         super(c8);
         this.owner = shareVideoCompositor;
     }
@@ -20,7 +20,7 @@ public final class PrepareFramesContinuation extends O7.c_2 {
         Object outcome = shareVideoCompositor.renderToFile(null, null, null, this);
         // The suspension marker must pass through bare so the caller still sees it as suspended.
         // Only a finished value is wrapped in I7.m.
-        if (outcome == N7.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         return new I7.m(outcome);

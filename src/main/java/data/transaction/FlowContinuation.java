@@ -2,7 +2,7 @@ package data.transaction;
 
 import androidx.room.L_2;
 
-import app.async.Completion;
+import kotlin.coroutines.Continuation;
 import app.core.AppHelpers;
 import app.coroutines.ContextualContinuation;
 
@@ -26,7 +26,7 @@ public final class FlowContinuation extends ContextualContinuation {
         return AppHelpers.executeInRoomTransactionSuspend(this, null, null, false, false);
     }
 
-    public FlowContinuation(Completion continuation) {
+    public FlowContinuation(Continuation continuation) {
         super(continuation);
     }
 }

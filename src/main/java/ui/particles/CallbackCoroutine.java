@@ -1,7 +1,7 @@
 package ui.particles;
 
 import app.coroutines.ArityLambda;
-import app.ui.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.util2.AppHelpers;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda of arity 2 (scope, continuation) that hands target to callback once and then
  * completes.
  */
-public final class CallbackCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class CallbackCoroutine extends ArityLambda implements Function2 {
     public final Function1 callback;
     public final ParticleLayout target;
 

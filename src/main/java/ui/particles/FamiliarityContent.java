@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.journey.ui2.ControlPanelState;
 import app.pipeline.SessionSettings;
-import app.ui.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda that re-invokes journeyParticleOverlay with the captured arguments. classId picks
  * a branch, but all three branches make the same call.
  */
-public final class FamiliarityContent implements ComposableFunction2 {
+public final class FamiliarityContent implements Function2 {
     public final int classId;
     public final ControlPanelState panelState;
     public final List items;
@@ -61,7 +61,7 @@ public final class FamiliarityContent implements ComposableFunction2 {
         this.defaults = defaults;
     }
 
-    @Override // app.ui.compose.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(final Object o, final Object o2) {
         final int classId = this.classId;
         final Composer composer = (Composer)o;

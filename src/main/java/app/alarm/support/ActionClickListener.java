@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.Pair;
+import kotlin.Pair;
 import app.tracklist.ReadingTimeViewHolder;
 import app.tracklist.ReminderViewHolder;
 import app.tracklist.VoiceMessageViewHolder;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ArrayList adapterItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
                 // Labels keep item order, so a popup position indexes items directly.
                 for (Object item : items) {
-                    adapterItems.add(((Pair) item).second);
+                    adapterItems.add(((Pair) item).getSecond());
                 }
                 ArrayAdapter adapter = new ArrayAdapter(
                     (FragmentActivity) target,

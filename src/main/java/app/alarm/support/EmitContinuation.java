@@ -14,7 +14,7 @@ public final class EmitContinuation extends ContextualContinuation {
 
     public EmitContinuation(
             SwitchingFlowCollector flow,
-            M7.c_2 completion
+            kotlin.coroutines.Continuation completion
     ) {
         super(completion);
         this.flow = flow;

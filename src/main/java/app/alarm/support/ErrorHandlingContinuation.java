@@ -5,7 +5,7 @@ import app.resources.ResourceUtils;
 import kotlin.jvm.functions.Function1;
 
 import app.coroutines.ContextualContinuation;
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Continuation state for the suspending {@code ResourceUtils.withErrorHandling}.
@@ -19,9 +19,9 @@ public final class ErrorHandlingContinuation extends ContextualContinuation {
      */
     public ErrorView view;
     public Function1 onError;
-    public ComposableFunction0 errorHandler;
+    public Function0 errorHandler;
 
-    public ErrorHandlingContinuation(M7.c_2 completion) {
+    public ErrorHandlingContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

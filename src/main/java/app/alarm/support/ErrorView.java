@@ -1,10 +1,10 @@
 package app.alarm.support;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Receiver of error state: {@link #clearError()} clears it and
- * {@link #showError(String, ErrorSeverity, ComposableFunction0, String)} shows it.
+ * {@link #showError(String, ErrorSeverity, Function0, String)} shows it.
  */
 public interface ErrorView {
     void clearError();
@@ -12,5 +12,5 @@ public interface ErrorView {
     /**
      * Pairs the message with a severity, a retry callback and a source string.
      */
-    void showError(String message, ErrorSeverity severity, ComposableFunction0 retry, String source);
+    void showError(String message, ErrorSeverity severity, Function0 retry, String source);
 }

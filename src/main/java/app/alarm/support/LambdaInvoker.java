@@ -12,14 +12,14 @@ import com.stripe.android.uicore.utils.StateFlowsKt;
 import java.util.List;
 
 import app.flow2.UiStateFlow;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Zero-argument function that runs one of three captured calls, chosen by
  * {@code kind}, with a captured receiver and up to four captured arguments.
  */
-public final class LambdaInvoker implements ComposableFunction0 {
+public final class LambdaInvoker implements Function0 {
 
     /**
      * kind picks the call: 0 the alarm time handler, 1 the confirmation mediator, and any other
@@ -66,7 +66,7 @@ public final class LambdaInvoker implements ComposableFunction0 {
                 );
             default:
                 return StateFlowsKt.d(
-                        (ComposableFunction4) target,
+                        (Function4) target,
                         (UiStateFlow) first,
                         (UiStateFlow) second,
                         (UiStateFlow) third,

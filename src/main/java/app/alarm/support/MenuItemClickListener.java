@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.Pair;
+import kotlin.Pair;
 import app.navigation.NavigationHostActivity;
 import app.util4.AppHelpers;
 

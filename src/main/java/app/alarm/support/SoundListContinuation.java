@@ -26,7 +26,7 @@ public final class SoundListContinuation extends ContextualContinuation {
 
     public SoundListContinuation(
             AlarmDialogFragment owner,
-            M7.c_2 completion
+            kotlin.coroutines.Continuation completion
     ) {
         super(completion);
         this.owner = owner;

@@ -1,17 +1,17 @@
 package app.alarm.ui;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import alarm.ui.AlarmUiModel;
 import alarm.ui.DeleteAlarmIntent;
 import alarm.ui.ToggleAlarmIntent;
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that sends the alarm's id. Kind 0 toggles the alarm, and any other kind deletes
  * it.
  */
-public final class ActionCallback implements ComposableFunction0 {
+public final class ActionCallback implements Function0 {
     public ActionCallback(Function1 function1, AlarmUiModel dependency, int kind) {
         this.kind = kind;
         this.action = function1;

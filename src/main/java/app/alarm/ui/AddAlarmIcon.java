@@ -6,14 +6,14 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Add-alarm icon with a translated label and no tint from AppColors.
  */
-public final class AddAlarmIcon implements ComposableFunction2 {
+public final class AddAlarmIcon implements Function2 {
     public static final AddAlarmIcon INSTANCE = new AddAlarmIcon();
 
     @Override

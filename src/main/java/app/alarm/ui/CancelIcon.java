@@ -6,15 +6,15 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Cancel icon that reuses the close glyph and tint with a translated label.
  */
-public final class CancelIcon implements ComposableFunction2 {
+public final class CancelIcon implements Function2 {
     public static final CancelIcon INSTANCE = new CancelIcon();
 
     @Override

@@ -6,15 +6,15 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Close icon with a translated label and a close tint.
  */
-public final class CloseIcon implements ComposableFunction2 {
+public final class CloseIcon implements Function2 {
     public static final CloseIcon INSTANCE = new CloseIcon();
 
     @Override

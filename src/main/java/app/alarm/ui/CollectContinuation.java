@@ -3,7 +3,7 @@ package app.alarm.ui;
 import app.ui2.ReminderFlowMapper;
 import app.coroutines.ContextualContinuation;
 
-import app.coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation used when emit resumes. It keeps the resumed result and state label.

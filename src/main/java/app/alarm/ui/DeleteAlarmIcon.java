@@ -6,15 +6,15 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Delete-alarm icon with a translated label and a delete tint.
  */
-public final class DeleteAlarmIcon implements ComposableFunction2 {
+public final class DeleteAlarmIcon implements Function2 {
     public static final DeleteAlarmIcon INSTANCE = new DeleteAlarmIcon();
 
     @Override

@@ -9,15 +9,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Icon for deleting a recording. Its label is translated, and its size is fixed at 18 dp.
  */
-public final class DeleteRecordingIcon implements ComposableFunction2 {
+public final class DeleteRecordingIcon implements Function2 {
     public static final DeleteRecordingIcon INSTANCE = new DeleteRecordingIcon();
 
     @Override

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.OffsetKt;
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
 import androidx.compose.ui.unit.Velocity;
 
-import app.coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Takes all vertical scroll and fling left over after the children, so ancestor connections

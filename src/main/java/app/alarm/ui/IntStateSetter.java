@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import androidx.compose.runtime.MutableIntState;
 
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class IntStateSetter implements Function1 {

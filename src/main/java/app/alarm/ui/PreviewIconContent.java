@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppColors;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Content of the sound-preview button. It shows a stop icon while previewing and a play icon
  * otherwise.
  */
-public final class PreviewIconContent implements ComposableFunction2 {
+public final class PreviewIconContent implements Function2 {
     public final boolean $isPreviewing;
 
     public PreviewIconContent(boolean z) {

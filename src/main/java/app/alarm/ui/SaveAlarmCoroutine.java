@@ -5,20 +5,20 @@ import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel;
 import alarm.ui.AlarmEvent;
 import alarm.ui.SaveAlarm;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
 
-import app.coroutines.base.Continuation;
-import app.functions.ComposableFunction2;
-import app.core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that saves the alarm only for premium users. Everyone else gets an
  * UPGRADE_REQUIRED event.
  */
-public final class SaveAlarmCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class SaveAlarmCoroutine extends ArityLambda implements Function2 {
     public SaveAlarmCoroutine(AlarmComposeViewModel alarmComposeViewModel, SaveAlarm saveAlarm, Continuation continuation) {
         super(2, continuation);
         this.viewModel = alarmComposeViewModel;

@@ -3,12 +3,12 @@ package app.alarm.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import alarm.ui.AlarmUiModel;
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SectionContent implements ComposableFunction2 {
+public final class SectionContent implements Function2 {
     /**
      * unsavedSection is stored as enabled, and isExpanded is stored as readOnly.
      */

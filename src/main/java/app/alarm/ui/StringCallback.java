@@ -1,14 +1,14 @@
 package app.alarm.ui;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import alarm.ui.AlarmSoundUiModel;
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that passes the sound's key to onString.
  */
-public final class StringCallback implements ComposableFunction0 {
+public final class StringCallback implements Function0 {
     public StringCallback(Function1 function1, AlarmSoundUiModel dependency, int kind) {
         this.kind = kind;
         this.onString = function1;

@@ -1,13 +1,13 @@
 package app.alarm.ui;
 
-import app.functions.ComposableFunction0;
-import app.core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Flips one bit of mask and reports the new mask through onResult.
  */
-public final class ToggleBitCallback implements ComposableFunction0 {
+public final class ToggleBitCallback implements Function0 {
     public ToggleBitCallback(int mask, int bit, Function1 function1, boolean set) {
         this.set = set;
         this.mask = mask;

@@ -6,44 +6,44 @@ import android.util.Log;
 
 import java.util.Timer;
 
-import I7.z_2;
-import M7.c_2;
-import N7.a_2;
-import O7.j_2;
-import X7.d_2;
-import Z7.b_2;
-import app.coroutine.scope.A_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that plays a raw resource as an alarm preview and returns whether playback started.
  */
-public final class AlarmResourcePreviewCoroutine extends j_2 implements d_2 {
+public final class AlarmResourcePreviewCoroutine extends SuspendLambda implements Function2 {
     public final int resourceId;
     public final AlarmSoundPreview preview;
 
-    public AlarmResourcePreviewCoroutine(AlarmSoundPreview preview, int i, c_2 continuation) {
+    public AlarmResourcePreviewCoroutine(AlarmSoundPreview preview, int i, Continuation continuation) {
         super(2, continuation);
         this.preview = preview;
         this.resourceId = i;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AlarmResourcePreviewCoroutine(this.preview, this.resourceId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance, so no state carries over between runs.
-        AlarmResourcePreviewCoroutine create = (AlarmResourcePreviewCoroutine) create((A_2) obj, (c_2) obj2);
-        z_2 unit = z_2.a;
+        AlarmResourcePreviewCoroutine create = (AlarmResourcePreviewCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         return create.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.J(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Stopping first ensures at most one preview player is active.
         this.preview.stop();
         try {

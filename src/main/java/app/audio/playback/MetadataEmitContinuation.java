@@ -2,12 +2,12 @@ package app.audio.playback;
 
 import app.ui2.ReminderFlowMapper;
 
-public final class MetadataEmitContinuation extends O7.c_2 {
+public final class MetadataEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ReminderFlowMapper owner;
 
-    public MetadataEmitContinuation(ReminderFlowMapper owner, M7.c_2 continuation) {
+    public MetadataEmitContinuation(ReminderFlowMapper owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import app.audio4.TextBuilders;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Records a MediaPlayer error in the engine state, then stops the player.
@@ -22,7 +22,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Object value;
         Log.e("AudioEngine", "MediaPlayer error: what=" + what + ", extra=" + extra);
-        n0_2 stateFlow = this.engine.stateFlow;
+        MutableStateFlow stateFlow = this.engine.stateFlow;
         // Retry until the error state has been stored
         do {
             // Compare-and-set retries on concurrent updates, so only the error field is changed

@@ -7,9 +7,9 @@ import android.support.v4.media.session.p_2;
 
 import java.util.ArrayList;
 
-import I7.z_2;
+import kotlin.Unit;
 import J1.b_2;
-import M7.c_2;
+import kotlin.coroutines.Continuation;
 import app.flow2.h_2;
 
 /**
@@ -27,7 +27,7 @@ public final class PlaybackStateEmitter implements h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
     	switch (this.kind) {
     	case 0:
     		PlaybackSnapshot playbackSnapshot = (PlaybackSnapshot) obj;
@@ -54,7 +54,7 @@ public final class PlaybackStateEmitter implements h_2 {
                 PlaybackStateCompat build = new PlaybackStateCompat(i, playbackSnapshot.progressMs, 0L, 1.0f, 823, 0, null, uptimeMillis, customActions, -1L, null);
                 mediaSession.f(build);
             }
-            return z_2.a;
+            return Unit.INSTANCE;
             
         default:
     		MetadataSnapshot metadataSnapshot = (MetadataSnapshot) obj;
@@ -81,7 +81,7 @@ public final class PlaybackStateEmitter implements h_2 {
                 // The session is the only receiver; nothing is kept locally.
                 mediaSession2.e(build2);
             }
-            return z_2.a;
+            return Unit.INSTANCE;
     }
     }
 }

@@ -2,12 +2,12 @@ package app.audio.playback;
 
 import app.ui2.ReminderFlowMapper;
 
-public final class StateEmitContinuation extends O7.c_2 {
+public final class StateEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ReminderFlowMapper owner;
 
-    public StateEmitContinuation(ReminderFlowMapper owner, M7.c_2 continuation) {
+    public StateEmitContinuation(ReminderFlowMapper owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

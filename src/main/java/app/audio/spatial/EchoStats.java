@@ -35,12 +35,12 @@ public abstract class EchoStats {
         // Integer percent, truncated: 1 drop in 3 gives 33; with no events the rate is 0 rather
         // than a division by zero.
         int ratio = total > 0 ? (drops * 100) / total : 0;
-        LinkedHashMap<String, Integer> m = MapUtils.linkedMapOf(new I7.j_2[] {
-                new I7.j_2("echo_drops_total", drops),
-                new I7.j_2("echo_velocity_drops_total", velocityDropsTotal.a),
-                new I7.j_2("echo_sources_placed", placed),
-                new I7.j_2("echo_placements_total", placementsTotal.a),
-                new I7.j_2("echo_drop_rate_pct", ratio)
+        LinkedHashMap<String, Integer> m = MapUtils.linkedMapOf(new kotlin.Pair[] {
+                new kotlin.Pair("echo_drops_total", drops),
+                new kotlin.Pair("echo_velocity_drops_total", velocityDropsTotal.a),
+                new kotlin.Pair("echo_sources_placed", placed),
+                new kotlin.Pair("echo_placements_total", placementsTotal.a),
+                new kotlin.Pair("echo_drop_rate_pct", ratio)
         });
         // Only the bucket arrays are read under statsLock; the totals above are read before it is
         // taken. Keys keep insertion order.

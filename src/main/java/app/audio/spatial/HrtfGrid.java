@@ -54,7 +54,7 @@ public final class HrtfGrid {
         // Duplicate elevations collapse here, so uniqueElevations is sorted ascending with no
         // repeats.
         for(float el : elevations) {uniqueSet.add(el);}
-        this.uniqueElevations = J7.s_2.t1(uniqueSet);
+        this.uniqueElevations = kotlin.collections.CollectionsKt.toList(uniqueSet);
 
         // Derive bucket size from minimum elevation step
         float bucketSize = 5.0f; // default for a single elevation
@@ -110,7 +110,7 @@ public final class HrtfGrid {
      * @return triple holding lo, hi, and fraction;
      *         if lo == hi, weight is 0
      */
-    public I7.p_2 findBracketing(float queryAzimuth, float queryElevation) {
+    public kotlin.Triple findBracketing(float queryAzimuth, float queryElevation) {
         // Bucket of the query elevation
         int queryBucket = (int)(float)Math.rint(queryElevation / bucketSize);
 
@@ -120,15 +120,15 @@ public final class HrtfGrid {
         if(indices == null) {
             // Gap in grid — fall back to nearest 2D position
             int nearest = findNearest(queryAzimuth, queryElevation);
-            return new I7.p_2(nearest, nearest, 0.0f);
+            return new kotlin.Triple(nearest, nearest, 0.0f);
         }
 
         // A lone position in the bucket is returned as both ends, with fraction 0.
-        if(indices.size() == 1) {return new I7.p_2(indices.get(0), indices.get(0), 0.0f);}
+        if(indices.size() == 1) {return new kotlin.Triple(indices.get(0), indices.get(0), 0.0f);}
 
         // Positions in same elevation ring — azimuth-bracket
-        int lo = ((Number)J7.s_2.V0(indices)).intValue();
-        int hi = ((Number)J7.s_2.M0(indices)).intValue();
+        int lo = ((Number)kotlin.collections.CollectionsKt.last(indices)).intValue();
+        int hi = ((Number)kotlin.collections.CollectionsKt.first(indices)).intValue();
         float aLo = azimuths[lo];
         float aHi = azimuths[hi];
 
@@ -162,7 +162,7 @@ public final class HrtfGrid {
             frac = CommonUtils.clamp(dAz / span, 0.0f, 1.0f);
         } else frac = 0.0f;
 
-        return new I7.p_2(lo, hi, frac);
+        return new kotlin.Triple(lo, hi, frac);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.audio.spatial;
 
-import app.core.Pair;
+import kotlin.Pair;
 import app.metrics.Counter;
 import app.retention.support.FileStorageHelper;
 import app.util.MapUtils;

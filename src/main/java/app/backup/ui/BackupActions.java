@@ -9,15 +9,15 @@ import com.dalsatro.app.backup.ui.BackupRestoreFragment;
 
 import java.io.File;
 
-import I7.z_2;
+import kotlin.Unit;
 import app.backup.RestoreOptions;
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Button callbacks for the backup and restore screen. classId selects the action, and anything
  * above 6 performs a restore.
  */
-public final class BackupActions implements ComposableFunction0 {
+public final class BackupActions implements Function0 {
     public final int classId;
 
     public final BackupRestoreFragment fragment;
@@ -48,13 +48,13 @@ public final class BackupActions implements ComposableFunction0 {
                     // point runs while an activity is attached.
                     Runtime.getRuntime().exit(0);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.fragment.launchSubscriptionRecovery();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.fragment.getViewModel().resetProgress();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 BackupRestoreFragment fragment3 = this.fragment;
                 // Clears the whole pending restore selection, not just the progress.
@@ -62,7 +62,7 @@ public final class BackupActions implements ComposableFunction0 {
                 fragment3.setRestorePassword("");
                 fragment3.setSelectedArchivePath(null);
                 fragment3.getViewModel().resetProgress();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 BackupRestoreFragment fragment4 = this.fragment;
                 String archivePath = fragment4.getSelectedArchivePath();
@@ -70,13 +70,13 @@ public final class BackupActions implements ComposableFunction0 {
                 if (archivePath != null) {
                     fragment4.maybeParseBackup(new File(archivePath));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.fragment.getViewModel().createBackup();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.fragment.openFilePicker();
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 BackupRestoreFragment fragment7 = this.fragment;
                 String archivePath2 = fragment7.getSelectedArchivePath();
@@ -88,7 +88,7 @@ public final class BackupActions implements ComposableFunction0 {
                     String password = it.length() == 0 ? null : it;
                     viewModel.restoreFromBackup(archivePath2, new RestoreOptions(password, 7));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

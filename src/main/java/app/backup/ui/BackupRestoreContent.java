@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier;
 import com.dalsatro.app.backup.BackupRestoreViewModel;
 import com.dalsatro.app.backup.ui.BackupRestoreFragment;
 
-import e8.e_2;
+import kotlin.reflect.KFunction;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
  * Composable content for BackupRestoreFragment. The non-zero variant passes a remembered variant-0
  * instance to the theme as its content, so the screen state is collected inside the theme.
  */
-public final class BackupRestoreContent implements d_2 {
+public final class BackupRestoreContent implements Function2 {
     // 0 renders the backup/restore screen, any other value wraps it in the app theme
     public final int variant;
     public final BackupRestoreFragment fragment;
@@ -45,7 +45,7 @@ public final class BackupRestoreContent implements d_2 {
         this.fragment = backupRestoreFragment;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
@@ -85,7 +85,7 @@ public final class BackupRestoreContent implements d_2 {
                     // when the remembered block is replaced. A new RestoreComplete with the same
                     // id keeps the earlier coroutine running with its old captured values. A
                     // changed id cancels that coroutine and launches the current block.
-                    EffectsKt.LaunchedEffect(str, (d_2) objRememberedValue, composer, 0);
+                    EffectsKt.LaunchedEffect(str, (Function2) objRememberedValue, composer, 0);
                     // These reads come after the effect but use the same State objects, so
                     // restoreProgress2 equals restoreProgress within one pass.
                     BackupProgress backupProgress = (BackupProgress) stateCollectAsStateWithLifecycle.getValue();
@@ -113,7 +113,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue2 = new ActionDispatcher(1, viewModel, BackupRestoreViewModel.class, "formatSize", "formatSize(J)Ljava/lang/String;", 0, 4);
                         composer.updateRememberedValue(objRememberedValue2);
                     }
-                    e_2 callableReferenceBase = (e_2) objRememberedValue2;
+                    KFunction callableReferenceBase = (KFunction) objRememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance3 = composer.changedInstance(backupRestoreFragment);
@@ -165,7 +165,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue7 = new BackupActions(backupRestoreFragment, 4);
                         composer.updateRememberedValue(objRememberedValue7);
                     }
-                    a_2 composableFunction0 = (a_2) objRememberedValue7;
+                    Function0 composableFunction0 = (Function0) objRememberedValue7;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance8 = composer.changedInstance(backupRestoreFragment);
@@ -174,7 +174,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue8 = new BackupActions(backupRestoreFragment, 5);
                         composer.updateRememberedValue(objRememberedValue8);
                     }
-                    a_2 composableFunction02 = (a_2) objRememberedValue8;
+                    Function0 composableFunction02 = (Function0) objRememberedValue8;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance9 = composer.changedInstance(backupRestoreFragment);
@@ -183,7 +183,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue9 = new BackupActions(backupRestoreFragment, 6);
                         composer.updateRememberedValue(objRememberedValue9);
                     }
-                    a_2 composableFunction03 = (a_2) objRememberedValue9;
+                    Function0 composableFunction03 = (Function0) objRememberedValue9;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance10 = composer.changedInstance(backupRestoreFragment);
@@ -192,7 +192,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue10 = new BackupActions(backupRestoreFragment, 7);
                         composer.updateRememberedValue(objRememberedValue10);
                     }
-                    a_2 composableFunction04 = (a_2) objRememberedValue10;
+                    Function0 composableFunction04 = (Function0) objRememberedValue10;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance11 = composer.changedInstance(backupRestoreFragment);
@@ -201,7 +201,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue11 = new BackupActions(backupRestoreFragment, 0);
                         composer.updateRememberedValue(objRememberedValue11);
                     }
-                    a_2 composableFunction05 = (a_2) objRememberedValue11;
+                    Function0 composableFunction05 = (Function0) objRememberedValue11;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance12 = composer.changedInstance(backupRestoreFragment);
@@ -210,7 +210,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue12 = new BackupActions(backupRestoreFragment, 1);
                         composer.updateRememberedValue(objRememberedValue12);
                     }
-                    a_2 composableFunction06 = (a_2) objRememberedValue12;
+                    Function0 composableFunction06 = (Function0) objRememberedValue12;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance13 = composer.changedInstance(backupRestoreFragment);
@@ -219,7 +219,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue13 = new BackupActions(backupRestoreFragment, 2);
                         composer.updateRememberedValue(objRememberedValue13);
                     }
-                    a_2 composableFunction07 = (a_2) objRememberedValue13;
+                    Function0 composableFunction07 = (Function0) objRememberedValue13;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean zChangedInstance14 = composer.changedInstance(backupRestoreFragment);
@@ -228,7 +228,7 @@ public final class BackupRestoreContent implements d_2 {
                         objRememberedValue14 = new BackupActions(backupRestoreFragment, 3);
                         composer.updateRememberedValue(objRememberedValue14);
                     }
-                    a_2 composableFunction08 = (a_2) objRememberedValue14;
+                    Function0 composableFunction08 = (Function0) objRememberedValue14;
                     composer.endReplaceGroup();
                     // All three changed-flag words are 0, so the screen treats every argument as
                     // uncertain and compares them itself. The modifier is passed as null.
@@ -255,6 +255,6 @@ public final class BackupRestoreContent implements d_2 {
                 }
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,20 +10,20 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block for backupRestoreScreen. It holds every argument of one call and replays that call
  * when the scope recomposes on its own.
  */
-public final class BackupRestoreScreenRecomposer implements d_2 {
-    public final a_2 backupAction;
+public final class BackupRestoreScreenRecomposer implements Function2 {
+    public final Function0 backupAction;
     public final BackupProgress backupProgress;
-    public final a_2 cancelBackupAction;
-    public final a_2 cancelRestoreAction;
+    public final Function0 cancelBackupAction;
+    public final Function0 cancelRestoreAction;
     /**
      * There are three flag words because 22 parameters at three bits each do not fit in one int,
      * which holds ten. The words mirror the screen's three trailing int arguments.
@@ -31,8 +31,8 @@ public final class BackupRestoreScreenRecomposer implements d_2 {
     public final int changedFlagsPrimary;
     public final int changedFlagsSecondary;
     public final int changedFlagsTertiary;
-    public final a_2 clearRestoreFileAction;
-    public final a_2 deleteBackupAction;
+    public final Function0 clearRestoreFileAction;
+    public final Function0 deleteBackupAction;
     public final boolean encryptBackup;
     public final boolean includeRecordings;
     public final Modifier modifier;
@@ -41,20 +41,20 @@ public final class BackupRestoreScreenRecomposer implements d_2 {
     public final Function1 onPasswordChange;
     public final Function1 onRestorePasswordChange;
     public final String password;
-    public final a_2 restoreAction;
+    public final Function0 restoreAction;
     public final boolean restoreFileReady;
     public final String restorePassword;
     public final RestoreProgress restoreProgress;
-    public final a_2 selectFileAction;
-    public final a_2 shareRecordingsAction;
+    public final Function0 selectFileAction;
+    public final Function0 shareRecordingsAction;
     public final BackupSizeEstimate sizeEstimate;
     public final Function1 sizeFormatter;
 
     /**
-     * Arguments arrive in the screen's parameter order. Eight of them share type a_2 and five are
+     * Arguments arrive in the screen's parameter order. Eight of them share type Function0 and five are
      * Function1, so a swapped pair still compiles and wires the wrong action or handler.
      */
-    public BackupRestoreScreenRecomposer(BackupProgress backupProgress, RestoreProgress restoreProgress, BackupSizeEstimate backupSizeEstimate, boolean z, Function1 function1, boolean z2, Function1 function12, String str, Function1 function13, String str2, Function1 function14, boolean z3, a_2 composableFunction0, a_2 composableFunction02, a_2 composableFunction03, a_2 composableFunction04, a_2 composableFunction05, a_2 composableFunction06, a_2 composableFunction07, a_2 composableFunction08, Function1 function15, Modifier modifier, int i, int i2, int i3) {
+    public BackupRestoreScreenRecomposer(BackupProgress backupProgress, RestoreProgress restoreProgress, BackupSizeEstimate backupSizeEstimate, boolean z, Function1 function1, boolean z2, Function1 function12, String str, Function1 function13, String str2, Function1 function14, boolean z3, Function0 composableFunction0, Function0 composableFunction02, Function0 composableFunction03, Function0 composableFunction04, Function0 composableFunction05, Function0 composableFunction06, Function0 composableFunction07, Function0 composableFunction08, Function1 function15, Modifier modifier, int i, int i2, int i3) {
         this.backupProgress = backupProgress;
         this.restoreProgress = restoreProgress;
         this.sizeEstimate = backupSizeEstimate;
@@ -82,7 +82,7 @@ public final class BackupRestoreScreenRecomposer implements d_2 {
         this.changedFlagsTertiary = i3;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
@@ -95,6 +95,6 @@ public final class BackupRestoreScreenRecomposer implements d_2 {
         Modifier modifier = this.modifier;
         RestoreProgress restoreProgress = this.restoreProgress;
         BackupRestoreScreenKt.backupRestoreScreen(this.backupProgress, restoreProgress, this.sizeEstimate, this.includeRecordings, this.onIncludeRecordingsChange, this.encryptBackup, this.onEncryptBackupChange, this.password, this.onPasswordChange, this.restorePassword, this.onRestorePasswordChange, this.restoreFileReady, this.backupAction, this.cancelBackupAction, this.restoreAction, this.cancelRestoreAction, this.shareRecordingsAction, this.deleteBackupAction, this.selectFileAction, this.clearRestoreFileAction, function1, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

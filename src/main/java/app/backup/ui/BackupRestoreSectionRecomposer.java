@@ -7,33 +7,33 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function1;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block for restoreSection. It replays the call with the arguments captured from the
  * original call.
  */
-public final class BackupRestoreSectionRecomposer implements d_2 {
-    public final a_2 cancelRestoreAction;
+public final class BackupRestoreSectionRecomposer implements Function2 {
+    public final Function0 cancelRestoreAction;
     public final int changedFlags;
-    public final a_2 clearAction;
-    public final a_2 deleteAction;
+    public final Function0 clearAction;
+    public final Function0 deleteAction;
     public final boolean isRestoreReady;
     public final Function1 onFileSelected;
-    public final a_2 restoreAction;
+    public final Function0 restoreAction;
     public final String restoreFileUri;
     public final RestoreProgress restoreProgress;
-    public final a_2 selectFileAction;
-    public final a_2 shareAction;
+    public final Function0 selectFileAction;
+    public final Function0 shareAction;
 
     /**
-     * The six a_2 actions must stay in restoreSection's order: restore, cancel, share, delete,
+     * The six Function0 actions must stay in restoreSection's order: restore, cancel, share, delete,
      * clear, select file. Swapping two of them compiles unnoticed.
      */
-    public BackupRestoreSectionRecomposer(RestoreProgress restoreProgress, String str, Function1 function1, boolean z, a_2 composableFunction0, a_2 composableFunction02, a_2 composableFunction03, a_2 composableFunction04, a_2 composableFunction05, a_2 composableFunction06, int i) {
+    public BackupRestoreSectionRecomposer(RestoreProgress restoreProgress, String str, Function1 function1, boolean z, Function0 composableFunction0, Function0 composableFunction02, Function0 composableFunction03, Function0 composableFunction04, Function0 composableFunction05, Function0 composableFunction06, int i) {
         this.restoreProgress = restoreProgress;
         this.restoreFileUri = str;
         this.onFileSelected = function1;
@@ -47,7 +47,7 @@ public final class BackupRestoreSectionRecomposer implements d_2 {
         this.changedFlags = i;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
@@ -59,6 +59,6 @@ public final class BackupRestoreSectionRecomposer implements d_2 {
         Function1 function1 = this.onFileSelected;
         boolean z = this.isRestoreReady;
         BackupRestoreScreenKt.restoreSection(restoreProgress, str, function1, z, this.restoreAction, this.cancelRestoreAction, this.shareAction, this.deleteAction, this.clearAction, this.selectFileAction, composer, iUpdateChangedFlags);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,30 +2,30 @@ package app.backup.ui;
 
 import app.backup.RestoreComplete;
 import app.coroutines.ArityLambda;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.text.TextChecks;
 import app.util2.AppHelpers;
 
 import com.dalsatro.app.backup.ui.BackupRestoreFragment;
 
-import I7.z_2;
-import M7.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that starts subscription recovery after a restore finishes. It never suspends.
  */
-public final class RecoveryLaunchCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class RecoveryLaunchCoroutine extends ArityLambda implements Function2 {
     public final RestoreComplete state;
     public final BackupRestoreFragment fragment;
 
-    public RecoveryLaunchCoroutine(RestoreComplete st, BackupRestoreFragment backupRestoreFragment, c_2 continuation) {
+    public RecoveryLaunchCoroutine(RestoreComplete st, BackupRestoreFragment backupRestoreFragment, Continuation continuation) {
         super(2, continuation);
         this.state = st;
         this.fragment = backupRestoreFragment;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new RecoveryLaunchCoroutine(this.state, this.fragment, completion);
     }
 
@@ -33,8 +33,8 @@ public final class RecoveryLaunchCoroutine extends ArityLambda implements Compos
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation runs on a fresh copy bound to the given continuation and returns Unit at
         // once.
-        final RecoveryLaunchCoroutine recoveryLaunchCoroutine = (RecoveryLaunchCoroutine) create(scope, (c_2) continuation);
-        z_2 unit = z_2.a;
+        final RecoveryLaunchCoroutine recoveryLaunchCoroutine = (RecoveryLaunchCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         recoveryLaunchCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,7 +42,7 @@ public final class RecoveryLaunchCoroutine extends ArityLambda implements Compos
     @Override
     public final Object invokeSuspend(Object result) {
         final String str;
-        final N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
+        final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before the state is looked at.
         AppHelpers.throwIfFailure(result);
         final RestoreComplete state = this.state;
@@ -60,6 +60,6 @@ public final class RecoveryLaunchCoroutine extends ArityLambda implements Compos
                 this.fragment.launchSubscriptionRecovery();
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

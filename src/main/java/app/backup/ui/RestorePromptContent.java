@@ -6,16 +6,16 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.dalsatro.app.backup.ui.RestorePromptFragment;
 
-import I7.z_2;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppTheme;
 
 /**
  * Compose content for the restore prompt. Selector 0 renders the prompt itself; any other value
  * wraps selector 0 in the app theme.
  */
-public final class RestorePromptContent implements ComposableFunction2 {
+public final class RestorePromptContent implements Function2 {
 
     public final int classId;
 
@@ -54,7 +54,7 @@ public final class RestorePromptContent implements ComposableFunction2 {
                             rememberedContinue = new RestorePromptActions(restorePromptFragment, 0);
                             composer.updateRememberedValue(rememberedContinue);
                         }
-                        ComposableFunction0 continueFn = (ComposableFunction0) rememberedContinue;
+                        Function0 continueFn = (Function0) rememberedContinue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(5004770);
                         boolean invalid2 = composer.changedInstance(restorePromptFragment);
@@ -63,7 +63,7 @@ public final class RestorePromptContent implements ComposableFunction2 {
                             rememberedSetup = new RestorePromptActions(restorePromptFragment, 1);
                             composer.updateRememberedValue(rememberedSetup);
                         }
-                        ComposableFunction0 setupFn = (ComposableFunction0) rememberedSetup;
+                        Function0 setupFn = (Function0) rememberedSetup;
                         composer.endReplaceGroup();
                         // The modifier is null and the changed flags are 0, so the prompt always
                         // receives uncertain inputs from here.
@@ -72,7 +72,7 @@ public final class RestorePromptContent implements ComposableFunction2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -94,7 +94,7 @@ public final class RestorePromptContent implements ComposableFunction2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

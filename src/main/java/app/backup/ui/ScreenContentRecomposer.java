@@ -28,17 +28,17 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One restart block is shared by nine unrelated composables. Arguments are stored untyped in five
  * fields, and each constructor places them differently. The casts in a variant's branch must
  * therefore match the field layout of the constructor that created it.
  */
-public final class ScreenContentRecomposer implements d_2 {
+public final class ScreenContentRecomposer implements Function2 {
     // selects which composable is recomposed with the captured arguments
     public final int variant;
     public final Object state;
@@ -48,7 +48,7 @@ public final class ScreenContentRecomposer implements d_2 {
     public final Object detail;
     public final int changedFlags;
 
-    public ScreenContentRecomposer(WalletUiState walletUiState, Function1 function1, Function1 function12, a_2 composableFunction0, a_2 composableFunction02, int i) {
+    public ScreenContentRecomposer(WalletUiState walletUiState, Function1 function1, Function1 function12, Function0 composableFunction0, Function0 composableFunction02, int i) {
         this.variant = 3;
         this.state = walletUiState;
         this.handler = function1;
@@ -59,10 +59,10 @@ public final class ScreenContentRecomposer implements d_2 {
     }
 
     /**
-     * Layout: obj2 goes in detail, obj3 in option, obj4 in handler, and the a_2 in action.
+     * Layout: obj2 goes in detail, obj3 in option, obj4 in handler, and the Function0 in action.
      * Variants 2 and 6 read this layout.
      */
-    public ScreenContentRecomposer(Object obj, Object obj2, Object obj3, Object obj4, a_2 composableFunction0, int i, int i2) {
+    public ScreenContentRecomposer(Object obj, Object obj2, Object obj3, Object obj4, Function0 composableFunction0, int i, int i2) {
         this.variant = i2;
         this.state = obj;
         this.detail = obj2;
@@ -87,7 +87,7 @@ public final class ScreenContentRecomposer implements d_2 {
         this.changedFlags = i;
     }
 
-    public ScreenContentRecomposer(List list, Long l, Function1 function1, Function1 function12, a_2 composableFunction0, int i) {
+    public ScreenContentRecomposer(List list, Long l, Function1 function1, Function1 function12, Function0 composableFunction0, int i) {
         this.variant = 7;
         this.state = list;
         this.detail = l;
@@ -97,7 +97,7 @@ public final class ScreenContentRecomposer implements d_2 {
         this.changedFlags = i;
     }
 
-    public ScreenContentRecomposer(NewSettingsUiState newSettingsUiState, Function1 function1, a_2 composableFunction0, Modifier modifier, a_2 composableFunction02, int i) {
+    public ScreenContentRecomposer(NewSettingsUiState newSettingsUiState, Function1 function1, Function0 composableFunction0, Modifier modifier, Function0 composableFunction02, int i) {
         this.variant = 8;
         this.state = newSettingsUiState;
         this.handler = function1;
@@ -107,7 +107,7 @@ public final class ScreenContentRecomposer implements d_2 {
         this.changedFlags = i;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Each branch casts the incoming argument to Integer and throws if it is anything else.
@@ -117,34 +117,34 @@ public final class ScreenContentRecomposer implements d_2 {
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 BackupProgress backupProgress = (BackupProgress) this.state;
-                a_2 composableFunction0 = (a_2) this.action;
-                a_2 composableFunction02 = (a_2) this.detail;
-                a_2 composableFunction03 = (a_2) this.option;
+                Function0 composableFunction0 = (Function0) this.action;
+                Function0 composableFunction02 = (Function0) this.detail;
+                Function0 composableFunction03 = (Function0) this.option;
                 Function1 function1 = (Function1) this.handler;
                 BackupRestoreScreenKt.backupActionSection(backupProgress, composableFunction0, composableFunction02, composableFunction03, function1, composer, iUpdateChangedFlags);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PauseState pauseState = (PauseState) this.state;
-                a_2 composableFunction04 = (a_2) this.action;
-                a_2 composableFunction05 = (a_2) this.detail;
-                a_2 composableFunction06 = (a_2) this.option;
-                a_2 composableFunction07 = (a_2) this.handler;
+                Function0 composableFunction04 = (Function0) this.action;
+                Function0 composableFunction05 = (Function0) this.detail;
+                Function0 composableFunction06 = (Function0) this.option;
+                Function0 composableFunction07 = (Function0) this.handler;
                 SubscriptionHubScreenKt.trustBannerView(pauseState, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composer, iUpdateChangedFlags2);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Variants 2 to 4 forward the captured flags and the incoming int unchanged, with
                 // no updateChangedFlags here, and return the callee's result. Unboxing a null
                 // second argument throws.
                 int iIntValue = (Integer) obj2;
-                return SignUpScreenKt.f((TextFieldController) this.state, (PhoneNumberController) this.detail, (TextFieldController) this.option, (SignUpScreenState) this.handler, (a_2) this.action, this.changedFlags, composer, iIntValue);
+                return SignUpScreenKt.f((TextFieldController) this.state, (PhoneNumberController) this.detail, (TextFieldController) this.option, (SignUpScreenState) this.handler, (Function0) this.action, this.changedFlags, composer, iIntValue);
             }
             case 3: {
                 int iIntValue = (Integer) obj2;
-                return WalletScreenKt.l((WalletUiState) this.state, (Function1) this.handler, (Function1) this.option, (a_2) this.action, (a_2) this.detail, this.changedFlags, composer, iIntValue);
+                return WalletScreenKt.l((WalletUiState) this.state, (Function1) this.handler, (Function1) this.option, (Function0) this.action, (Function0) this.detail, this.changedFlags, composer, iIntValue);
             }
             case 4: {
                 int iIntValue = (Integer) obj2;
@@ -154,12 +154,12 @@ public final class ScreenContentRecomposer implements d_2 {
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PlaybackState playbackState = (PlaybackState) this.state;
-                a_2 composableFunction08 = (a_2) this.action;
-                a_2 composableFunction09 = (a_2) this.detail;
-                a_2 composableFunction010 = (a_2) this.option;
-                a_2 composableFunction011 = (a_2) this.handler;
+                Function0 composableFunction08 = (Function0) this.action;
+                Function0 composableFunction09 = (Function0) this.detail;
+                Function0 composableFunction010 = (Function0) this.option;
+                Function0 composableFunction011 = (Function0) this.handler;
                 JourneyScreens.playbackControls(playbackState, composableFunction08, composableFunction09, composableFunction010, composableFunction011, composer, iUpdateChangedFlags3);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 ((Integer) obj2).intValue();
@@ -168,9 +168,9 @@ public final class ScreenContentRecomposer implements d_2 {
                 PresetSelectorUiState presetSelectorUiState = (PresetSelectorUiState) this.detail;
                 List list = (List) this.option;
                 Function1 function12 = (Function1) this.handler;
-                a_2 composableFunction012 = (a_2) this.action;
+                Function0 composableFunction012 = (Function0) this.action;
                 CustomConfigSheetKt.CustomConfigSheet(sheetState, presetSelectorUiState, list, function12, composableFunction012, composer, iUpdateChangedFlags4);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 ((Integer) obj2).intValue();
@@ -179,9 +179,9 @@ public final class ScreenContentRecomposer implements d_2 {
                 Long l = (Long) this.detail;
                 Function1 function13 = (Function1) this.handler;
                 Function1 function14 = (Function1) this.option;
-                a_2 composableFunction013 = (a_2) this.action;
+                Function0 composableFunction013 = (Function0) this.action;
                 JourneyHomeScreenKt.savedJourneysSheet(list2, l, function13, function14, composableFunction013, composer, iUpdateChangedFlags5);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             // This branch is reached by variant 8 and by any value outside 0 to 7. An unknown
             // variant is still cast to the settings types and fails there.
@@ -190,11 +190,11 @@ public final class ScreenContentRecomposer implements d_2 {
                 int iUpdateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 NewSettingsUiState newSettingsUiState = (NewSettingsUiState) this.state;
                 Function1 function15 = (Function1) this.handler;
-                a_2 composableFunction014 = (a_2) this.action;
+                Function0 composableFunction014 = (Function0) this.action;
                 Modifier modifier = (Modifier) this.option;
-                a_2 composableFunction015 = (a_2) this.detail;
+                Function0 composableFunction015 = (Function0) this.detail;
                 SettingsScreenKt.settingsScreen(newSettingsUiState, function15, composableFunction014, modifier, composableFunction015, composer, iUpdateChangedFlags6);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

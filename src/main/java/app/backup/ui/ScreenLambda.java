@@ -92,13 +92,13 @@ import app.flow2.X_2;
 
 import app.privacy.PrivacyCenterKt;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Restart lambda for composables; {@code variant} selects which composable is re-invoked with the captured arguments. */
-public final class ScreenLambda implements d_2 {
+public final class ScreenLambda implements Function2 {
     /**
      * Selects the branch that invoke runs. The fixed-variant constructors set 11, 9, 8, 25 or 27,
      * and the others take the value from the caller. Any value outside 0 to 27, negatives
@@ -124,24 +124,24 @@ public final class ScreenLambda implements d_2 {
      * Arguments are stored under the slot names that branch 11 reads, so slotY holds the icon and
      * slotH the last parameter.
      */
-    public ScreenLambda(ImageVector slotY, String slotD, String slotQ, a_2 slotH, int changedBits) {
+    public ScreenLambda(ImageVector slotY, String slotD, String slotQ, Function0 slotH, int changedBits) {
         this.variant = 11; this.slotY = slotY; this.slotD = slotD; this.slotQ = slotQ; this.slotH = slotH; this.changedBits = changedBits;
     }
 
     /**
      * The view model goes into slotY because branch 9 passes slotY first and slotD second.
      */
-    public ScreenLambda(RecordingSheetViewModel slotY, String slotD, a_2 slotH, SheetState slotQ, int changedBits) {
+    public ScreenLambda(RecordingSheetViewModel slotY, String slotD, Function0 slotH, SheetState slotQ, int changedBits) {
         this.variant = 9; this.slotY = slotY; this.slotD = slotD; this.slotH = slotH; this.slotQ = slotQ; this.changedBits = changedBits;
     }
 
     /**
      * This differs from the next overload only in the fourth parameter type and in where that
      * value lands: here it goes to slotH, there to slotQ. A call whose fourth argument is
-     * statically an a_2 binds here, so changing a declared type at a call site silently moves the
+     * statically an Function0 binds here, so changing a declared type at a call site silently moves the
      * value to another slot.
      */
-    public ScreenLambda(Object slotD, Object slotY, Object slotQ, a_2 slotH, int changedBits, int variant) {
+    public ScreenLambda(Object slotD, Object slotY, Object slotQ, Function0 slotH, int changedBits, int variant) {
         this.variant = variant; this.slotD = slotD; this.slotY = slotY; this.slotQ = slotQ; this.slotH = slotH; this.changedBits = changedBits;
     }
 
@@ -181,7 +181,7 @@ public final class ScreenLambda implements d_2 {
      * This is fixed to variant 8, whose branch reads the list from slotD, the set from slotQ, the
      * callback from slotY and slotH last.
      */
-    public ScreenLambda(List slotD, Set slotQ, Function1 slotY, a_2 slotH, int changedBits) {
+    public ScreenLambda(List slotD, Set slotQ, Function1 slotY, Function0 slotH, int changedBits) {
         this.variant = 8; this.slotD = slotD; this.slotQ = slotQ; this.slotY = slotY; this.slotH = slotH; this.changedBits = changedBits;
     }
 
@@ -215,64 +215,64 @@ public final class ScreenLambda implements d_2 {
                 // with bit 0 forced on. For example, 0b0110 becomes 0b0111 before
                 // updateChangedFlags. The other non-Stripe branches follow the same pattern.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                BackupRestoreScreenKt.encryptedRestoreUnlockCard((String) slotD, (Function1) slotY, (a_2) slotH, (a_2) slotQ, c, $changed);
-                return z_2.a;
+                BackupRestoreScreenKt.encryptedRestoreUnlockCard((String) slotD, (Function1) slotY, (Function0) slotH, (Function0) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                BackupRestoreScreenKt.errorCard((String) slotD, (String) slotY, (a_2) slotH, (a_2) slotQ, c, $changed);
-                return z_2.a;
+                BackupRestoreScreenKt.errorCard((String) slotD, (String) slotY, (Function0) slotH, (Function0) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 QuickStartSection.ModeSelector((ArchetypePreset) slotD, (Set) slotH, (Set) slotQ, (Function1) slotY, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                RefundRequestFlowKt.refundFormContent((RefundFlowUiState) slotD, (Function1) slotY, (Function1) slotQ, (a_2) slotH, c, $changed);
-                return z_2.a;
+                RefundRequestFlowKt.refundFormContent((RefundFlowUiState) slotD, (Function1) slotY, (Function1) slotQ, (Function0) slotH, c, $changed);
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 MyProgramSections.showQuickActionsSection((MyProgramViewModel) slotD, (ProgramSettings) slotY, (SnoozePeriod) slotH, (QuietHours) slotQ, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                NotificationSettingsScreenKt.TimePickerButton((String) slotD, (String) slotY, (a_2) slotH, (Modifier) slotQ, c, $changed);
-                return z_2.a;
+                NotificationSettingsScreenKt.TimePickerButton((String) slotD, (String) slotY, (Function0) slotH, (Modifier) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 6: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 NotificationSettingsScreenKt.NotificationSettingsScreen((NotificationSettingsUiState) slotD, (Function1) slotY, (Function1) slotH, (Modifier) slotQ, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 MyAffirmationsDetailKt.SearchAndFilterBar((String) slotD, (Function1) slotY, (String) slotH, (Function1) slotQ, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                MyRecordingsScreenKt.RecordingCollectionChips((List) slotD, (Set) slotQ, (Function1) slotY, (a_2) slotH, c, $changed);
-                return z_2.a;
+                MyRecordingsScreenKt.RecordingCollectionChips((List) slotD, (Set) slotQ, (Function1) slotY, (Function0) slotH, c, $changed);
+                return Unit.INSTANCE;
             }
             case 9: {
                 Composer c = (Composer) composer;
@@ -280,57 +280,57 @@ public final class ScreenLambda implements d_2 {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 // Unlike most branches, this one passes slotY before slotD, which matches the
                 // constructor that stores the view model in slotY.
-                RecordingBottomSheetKt.RecordingBottomSheet((RecordingSheetViewModel) slotY, (String) slotD, (a_2) slotH, (SheetState) slotQ, c, $changed);
-                return z_2.a;
+                RecordingBottomSheetKt.RecordingBottomSheet((RecordingSheetViewModel) slotY, (String) slotD, (Function0) slotH, (SheetState) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 10: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                RecordingHubSection.MyRecordingsRow((List) slotD, (a_2) slotH, (Function1) slotY, (a_2) slotQ, c, $changed);
-                return z_2.a;
+                RecordingHubSection.MyRecordingsRow((List) slotD, (Function0) slotH, (Function1) slotY, (Function0) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 11: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                PrivacyCenterKt.ActionCard((ImageVector) slotY, (String) slotD, (String) slotQ, (a_2) slotH, c, $changed);
-                return z_2.a;
+                PrivacyCenterKt.ActionCard((ImageVector) slotY, (String) slotD, (String) slotQ, (Function0) slotH, c, $changed);
+                return Unit.INSTANCE;
             }
             case 12: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                CategoryPeekBottomSheetKt.CategoryPeekBottomSheet((String) slotD, (String) slotY, (a_2) slotH, (CategoryPeekViewModel) slotQ, c, $changed);
-                return z_2.a;
+                CategoryPeekBottomSheetKt.CategoryPeekBottomSheet((String) slotD, (String) slotY, (Function0) slotH, (CategoryPeekViewModel) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 13: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
                 // Branches 13 to 19 do not touch the flags here. They pass the raw captured bits
                 // and the unboxed changed value to the callee and return whatever it returns, not
-                // z_2.a.
-                return LinkAppBarKt.f((LinkAppBarState) slotD, (a_2) slotH, (Function1) slotY, (a_2) slotQ, changedBits, c, changed2);
+                // Unit.INSTANCE.
+                return LinkAppBarKt.f((LinkAppBarState) slotD, (Function0) slotH, (Function1) slotY, (Function0) slotQ, changedBits, c, changed2);
             }
             case 14: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
-                return LinkContentKt.g((LinkAccount) slotD, (Function1) slotY, (a_2) slotH, (a_2) slotQ, changedBits, c, changed2);
+                return LinkContentKt.g((LinkAccount) slotD, (Function1) slotY, (Function0) slotH, (Function0) slotQ, changedBits, c, changed2);
             }
             case 15: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
-                return PaymentMethodScreenKt.a((PaymentMethodState) slotD, (Function1) slotY, (a_2) slotH, (a_2) slotQ, changedBits, c, changed2);
+                return PaymentMethodScreenKt.a((PaymentMethodState) slotD, (Function1) slotY, (Function0) slotH, (Function0) slotQ, changedBits, c, changed2);
             }
             case 16: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
-                return SignUpScreenKt.b((PhoneNumberController) slotD, (TextFieldController) slotY, (SignUpScreenState) slotQ, (a_2) slotH, changedBits, c, changed2);
+                return SignUpScreenKt.b((PhoneNumberController) slotD, (TextFieldController) slotY, (SignUpScreenState) slotQ, (Function0) slotH, changedBits, c, changed2);
             }
             case 17: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
-                return VerificationDialogKt.b((Modifier) slotD, (LinkAccount) slotY, (a_2) slotH, (a_2) slotQ, changedBits, c, changed2);
+                return VerificationDialogKt.b((Modifier) slotD, (LinkAccount) slotY, (Function0) slotH, (Function0) slotQ, changedBits, c, changed2);
             }
             case 18: {
                 Composer c = (Composer) composer;
@@ -347,59 +347,59 @@ public final class ScreenLambda implements d_2 {
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 VoiceComparisonDemoScreenKt.voiceComparisonDemoScreen((VoiceDemoUiState) slotD, (List) slotH, (Function1) slotY, (Modifier) slotQ, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                // The three a_2 callbacks come from slotH, slotQ and slotD in that order, and the
+                // The three Function0 callbacks come from slotH, slotQ and slotD in that order, and the
                 // Modifier comes from slotY. Whichever constructor builds variant 21 must fill the
                 // slots to match.
-                FaqScreenKt.FaqScreen((a_2) slotH, (a_2) slotQ, (a_2) slotD, (Modifier) slotY, c, $changed);
-                return z_2.a;
+                FaqScreenKt.FaqScreen((Function0) slotH, (Function0) slotQ, (Function0) slotD, (Modifier) slotY, c, $changed);
+                return Unit.INSTANCE;
             }
             case 22: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                RetentionNotificationSettingsContent.RetentionNotificationSettingsScreen((RetentionNotificationSettingsUiState) slotD, (Function1) slotY, (a_2) slotH, (Modifier) slotQ, c, $changed);
-                return z_2.a;
+                RetentionNotificationSettingsContent.RetentionNotificationSettingsScreen((RetentionNotificationSettingsUiState) slotD, (Function1) slotY, (Function0) slotH, (Modifier) slotQ, c, $changed);
+                return Unit.INSTANCE;
             }
             case 23: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                JourneyHomeScreenKt.educationTooltipCard((EducationTooltipUiModel) slotD, (a_2) slotH, (a_2) slotQ, (Modifier) slotY, c, $changed);
-                return z_2.a;
+                JourneyHomeScreenKt.educationTooltipCard((EducationTooltipUiModel) slotD, (Function0) slotH, (Function0) slotQ, (Modifier) slotY, c, $changed);
+                return Unit.INSTANCE;
             }
             case 24: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 VolumeControlsTab.chipRow((List) slotH, (Set) slotQ, (String) slotD, (Function1) slotY, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 AlarmEditorSheetKt.AlarmEditorSheet((AlarmUiModel) slotH, (List) slotQ, (Function1) slotY, (String) slotD, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 JourneyDimensionsPanelKt.JourneyDimensionsPanel((JourneyDimensions) slotD, (Function1) slotY, (SubscriptionTier) slotH, (Modifier) slotQ, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 ModePickerOverlayKt.ModePickerOverlay((ModePickerState) slotH, (String) slotD, (Modifier) slotQ, (Function1) slotY, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             // This branch is reached by variant 28 and by every other unlisted value. A mistyped
             // variant therefore renders the data erasure dialog, casting the slots to the types
@@ -408,8 +408,8 @@ public final class ScreenLambda implements d_2 {
                 Composer c = (Composer) composer;
                 ((Integer) changed).intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                SettingsScreenKt.dataErasureResultDialog((ResultState) slotD, (a_2) slotH, (a_2) slotQ, (a_2) slotY, c, $changed);
-                return z_2.a;
+                SettingsScreenKt.dataErasureResultDialog((ResultState) slotD, (Function0) slotH, (Function0) slotQ, (Function0) slotY, c, $changed);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -32,12 +32,12 @@ import app.notifications.settings.NotificationSettingsScreenKt;
 
 import app.tester.ui.VolumeControlsTab;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
-import I7.z_2;
+import kotlin.Unit;
 
 /** Restart lambda for composables taking one string; {@code variant} selects the composable. */
-public final class StringLambda implements d_2 {
+public final class StringLambda implements Function2 {
     /**
      * Values 0 to 20 each pick a branch; 21 and above, and negatives, run the volume tab section
      * header.
@@ -71,79 +71,79 @@ public final class StringLambda implements d_2 {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 BackupRestoreScreenKt.metadataRow(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 JourneyWizardComposables.sectionLabel(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 CancelSubscriptionFlowKt.bulletPoint(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 SubscriptionHubScreenKt.errorBanner(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 NotificationSettingsScreenKt.SectionHeader(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 NotificationSettingsScreenKt.PreviewCard(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 RecordingBottomSheetKt.AffirmationTextDisplay(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 AffirmationComponents.SourceAlbumChip(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 PrivacyCenterKt.CodeBlock(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 PrivacyCenterKt.GlanceRow(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 HowItWorksDialogKt.SectionHeader(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 HowItWorksDialogKt.Bullet(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 EducationScreenKt.SectionLabel(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 // The assignment auto-unboxes, so null throws here as well. Branches 13 to 16
@@ -168,31 +168,31 @@ public final class StringLambda implements d_2 {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 OnboardingSteps.DailyReminderStep(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 LandingPageAudioComponents.longFormText(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 LandingPageAudioComponents.primaryText(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 SessionSummaryScreenKt.ErrorContent(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 changed2.intValue();
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 VolumeControlsTab.sectionHeader(text, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -14,12 +14,12 @@ import app.tester.ui.EngineControlsTabKt;
 
 import app.feedback.ui.HelpFeedbackScreens;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
-import I7.z_2;
+import kotlin.Unit;
 
 /** Restart lambda for composables taking two strings; {@code variant} selects the composable. */
-public final class TextLambda implements d_2 {
+public final class TextLambda implements Function2 {
     /**
      * Values 0 to 5 each pick a branch; any other value, negatives included, runs the engine
      * metric row.
@@ -52,37 +52,37 @@ public final class TextLambda implements d_2 {
             case 0: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 BackupRestoreScreenKt.progressCard(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 SubscriptionHubScreenKt.detailRow(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 RecordingBottomSheetKt.RecordingTipItem(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 HelpFeedbackScreens.InfoRow(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 JourneyScreens.statusRow(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 DiagnosticsTabKt.MetricRow(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 EngineControlsTabKt.EngineMetricRow(text, label, c, $changed);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

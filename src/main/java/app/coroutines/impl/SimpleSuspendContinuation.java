@@ -1,7 +1,7 @@
 package app.coroutines.impl;
 
 import app.coroutines.RestrictedContinuation;
-import app.coroutines.core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.util2.AppHelpers;
 
 public final class SimpleSuspendContinuation extends RestrictedContinuation {

@@ -1,8 +1,8 @@
 package app.coroutines.impl;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.Continuation;
-import app.coroutines.core.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import app.util2.AppHelpers;
 
 public final class SuspendLambdaContinuation extends ContextualContinuation {

@@ -1,16 +1,16 @@
 package app.devmenu.actions;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ArityLambda;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.util2.AppHelpers;
 
@@ -30,7 +30,7 @@ import com.dalsatro.app.testing.android.DevMenuViewModel;
 
 import java.util.List;
 
-public final class EducationTipCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class EducationTipCoroutine extends ArityLambda implements Function2 {
     public final DevMenuViewModel viewModel;
 
     public EducationTipCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {

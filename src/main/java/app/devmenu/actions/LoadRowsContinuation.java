@@ -1,6 +1,6 @@
 package app.devmenu.actions;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.ContextualContinuation;
 

@@ -1,16 +1,16 @@
 package app.devmenu.actions;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ArityLambda;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.util2.AppHelpers;
 
@@ -18,7 +18,7 @@ import app.debug.EntitlementGate;
 
 import com.dalsatro.app.testing.android.DevMenuViewModel;
 
-public final class RunScenarioCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class RunScenarioCoroutine extends ArityLambda implements Function2 {
     public final DevMenuViewModel viewModel;
 
     public RunScenarioCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {

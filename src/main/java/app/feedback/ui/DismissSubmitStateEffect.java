@@ -9,30 +9,30 @@ import java.util.List;
  * Hides visibleFlag once feedback is submitted, unless the Trustpilot prompt is showing, so that
  * prompt stays up.
  */
-public final class DismissSubmitStateEffect extends O7.j_2 implements X7.d_2 {
+public final class DismissSubmitStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final State state;
     public final MutableState visibleFlag;
 
-    public DismissSubmitStateEffect(MutableState mutableState, State state, M7.c_2 continuation) {
+    public DismissSubmitStateEffect(MutableState mutableState, State state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.visibleFlag = mutableState;
     }
 
     @Override
-    public final M7.c_2 create(Object scope, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new DismissSubmitStateEffect(this.visibleFlag, this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DismissSubmitStateEffect) create(scope, (M7.c_2) completion)).invokeSuspend(I7.z_2.a);
+        return ((DismissSubmitStateEffect) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         List items = HelpFeedbackScreenKt.items;
         // If feedback is submitted and showTrustpilotCta is true, the flag is left as it is. This
         // effect never sets the flag to true.
@@ -40,6 +40,6 @@ public final class DismissSubmitStateEffect extends O7.j_2 implements X7.d_2 {
                 && !((HelpFeedbackUiState) this.state.getValue()).showTrustpilotCta) {
             this.visibleFlag.setValue(Boolean.FALSE);
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.theme.AppColors;
 
-public final class FaqBackIconLambda implements X7.d_2 {
+public final class FaqBackIconLambda implements kotlin.jvm.functions.Function2 {
     public static final FaqBackIconLambda INSTANCE = new FaqBackIconLambda();
 
     @Override
@@ -31,6 +31,6 @@ public final class FaqBackIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

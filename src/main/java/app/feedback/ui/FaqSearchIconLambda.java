@@ -12,7 +12,7 @@ import app.theme.AppColors;
 /**
  * Stateless, so one shared INSTANCE serves every composition.
  */
-public final class FaqSearchIconLambda implements X7.d_2 {
+public final class FaqSearchIconLambda implements kotlin.jvm.functions.Function2 {
     public static final FaqSearchIconLambda INSTANCE = new FaqSearchIconLambda();
 
     @Override
@@ -36,6 +36,6 @@ public final class FaqSearchIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

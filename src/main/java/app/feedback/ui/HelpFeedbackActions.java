@@ -6,7 +6,7 @@ import com.dalsatro.app.feedback.HelpFeedbackViewModel;
  * One invokable per button, told apart by actionId, so a single class serves every view-model
  * action.
  */
-public final class HelpFeedbackActions implements X7.a_2 {
+public final class HelpFeedbackActions implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final HelpFeedbackViewModel viewModel;
 
@@ -44,6 +44,6 @@ public final class HelpFeedbackActions implements X7.a_2 {
                 viewModel.dismissFeedbackConfirmation();
                 break;
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

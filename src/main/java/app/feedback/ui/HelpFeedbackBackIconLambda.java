@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.theme.AppColors;
 
-public final class HelpFeedbackBackIconLambda implements X7.d_2 {
+public final class HelpFeedbackBackIconLambda implements kotlin.jvm.functions.Function2 {
     public static final HelpFeedbackBackIconLambda INSTANCE = new HelpFeedbackBackIconLambda();
 
     @Override
@@ -32,6 +32,6 @@ public final class HelpFeedbackBackIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,31 +8,31 @@ import java.util.Iterator;
  * Selects the bug category whose key equals categoryKey. A null key, or a key with no match,
  * leaves the selection untouched.
  */
-public final class SelectBugCategoryContinuation extends O7.j_2 implements X7.d_2 {
+public final class SelectBugCategoryContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String categoryKey;
     public final HelpFeedbackViewModel viewModel;
 
-    public SelectBugCategoryContinuation(String str, HelpFeedbackViewModel helpFeedbackViewModel, M7.c_2 continuation) {
+    public SelectBugCategoryContinuation(String str, HelpFeedbackViewModel helpFeedbackViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.categoryKey = str;
         this.viewModel = helpFeedbackViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object scope, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new SelectBugCategoryContinuation(this.categoryKey, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SelectBugCategoryContinuation) create(scope, (M7.c_2) completion)).invokeSuspend(I7.z_2.a);
+        return ((SelectBugCategoryContinuation) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object obj;
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         String key = this.categoryKey;
         if (key != null) {
             // find the category whose key matches
@@ -56,6 +56,6 @@ public final class SelectBugCategoryContinuation extends O7.j_2 implements X7.d_
                 this.viewModel.selectBugCategory(category);
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.feedback.ui;
 
 import com.dalsatro.app.feedback.HelpFeedbackViewModel;
 
-public final class TrustpilotCtaContinuation extends O7.c_2 {
+public final class TrustpilotCtaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final HelpFeedbackViewModel this$0;
@@ -11,7 +11,7 @@ public final class TrustpilotCtaContinuation extends O7.c_2 {
      * Keeps the view model so a resumed call re-enters shouldShowTrustpilotCta on the same
      * instance. The sign bit marks the resume.
      */
-    public TrustpilotCtaContinuation(HelpFeedbackViewModel helpFeedbackViewModel, M7.c_2 continuation) {
+    public TrustpilotCtaContinuation(HelpFeedbackViewModel helpFeedbackViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = helpFeedbackViewModel;
     }

@@ -13,7 +13,7 @@ import app.audio4.TextBuilders;
 import app.flow2.MutableStateFlow2;
 import app.hybrid.mode.HybridAssetId;
 import app.journey.ui2.ControlPanelState;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.util.ArrayUtil;
 import app.util.EmptyList;
 import ui.particles.ParticleColoursKt;

@@ -32,16 +32,16 @@ object ImageUtils {
 
     fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
         // A null url, or one rejected by this check, returns null without consulting the map.
-        if (url == null || g8.p_2.X0(url)) {
+        if (url == null || kotlin.text.StringsKt.X0(url)) {
             return null
         }
-        val path = g8.p_2.r1(g8.p_2.r1(url, '#'), '?')
-        val extension = g8.p_2.o1('.', g8.p_2.o1('/', path, path), "")
+        val path = kotlin.text.StringsKt.r1(kotlin.text.StringsKt.r1(url, '#'), '?')
+        val extension = kotlin.text.StringsKt.o1('.', kotlin.text.StringsKt.o1('/', path, path), "")
         return map.getMimeTypeFromExtension(extension)
     }
 
     fun Uri.isAndroidAssetUri(): Boolean {
-        return this.scheme == "file" && J7.s_2.O0(this.pathSegments) == "android_asset"
+        return this.scheme == "file" && kotlin.collections.CollectionsKt.O0(this.pathSegments) == "android_asset"
     }
 
     fun AppUtils.resolveSizeDimension(limit: SizeLimit): Int {

@@ -61,7 +61,7 @@ public abstract class InjectableService extends Service implements GeneratedComp
             service.journeyPlayer = (JourneyPlayerController) singletonComponent.journeyPlayerProvider.get();
             service.streamingPlayer = (StreamingPlayer) singletonComponent.streamingPlayerProvider.get();
             service.sessionLedger = (SessionLedger) singletonComponent.sessionLedgerProvider.get();
-            service.appScope = (app.coroutine.scope.A_2) singletonComponent.appScopeProvider.get();
+            service.appScope = (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get();
             service.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
             service.freeSessionEconomicsFinalizer = (ExitEvaluator) singletonComponent.freeSessionEconomicsFinalizerProvider.get();
         }

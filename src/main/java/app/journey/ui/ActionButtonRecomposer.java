@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Restart block for tweakSlider. It holds every argument of one call so the same call can be
  * replayed when its scope recomposes.
  */
-public final class ActionButtonRecomposer implements X7.d_2 {
+public final class ActionButtonRecomposer implements kotlin.jvm.functions.Function2 {
     public final String $label;
     public final float $value;
     public final Function1 $onValueChange;
@@ -41,6 +41,6 @@ public final class ActionButtonRecomposer implements X7.d_2 {
         final String valueLabel = recomposer.$valueLabel;
         final int i3 = recomposer.$$default;
         AssemblingContentKt.tweakSlider(recomposer.$label, recomposer.$value, recomposer.$onValueChange, valueRange, recomposer.$steps, valueLabel, composer, i2, i3);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,36 +13,36 @@ import app.audio4.JourneyPlayer;
  * Builds a new AmbientPlayer on the streaming player from that player's context, scope and
  * decoder, then launches its playback job.
  */
-public final class AssemblyAmbientJob extends O7.j_2 implements X7.d_2 {
+public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicPlayerViewModel this$0;
 
-    public AssemblyAmbientJob(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+    public AssemblyAmbientJob(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = dynamicPlayerViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AssemblyAmbientJob(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        AssemblyAmbientJob comQualifiedJourney$stream$1 = (AssemblyAmbientJob) create((app.coroutine.scope.A_2) coroutinescope, (M7.c_2) continuation);
-        I7.z_2 unitValue = I7.z_2.a;
+        AssemblyAmbientJob comQualifiedJourney$stream$1 = (AssemblyAmbientJob) create((kotlinx.coroutines.CoroutineScope) coroutinescope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         comQualifiedJourney$stream$1.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineUtils = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineUtils = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             JourneyPlayer streamingPlayer = this.this$0.streamingPlayer;
             AudioDecoder decoder = streamingPlayer.decoder;
             Context context = streamingPlayer.context;
-            app.coroutine.scope.A_2 scope = streamingPlayer.scope;
+            kotlinx.coroutines.CoroutineScope scope = streamingPlayer.scope;
             AmbientPlayer ambientPlayer = new AmbientPlayer(context, scope, decoder);
             // The new ambient player replaces whatever streamingPlayer held before.
             streamingPlayer.ambientPlayer = ambientPlayer;
@@ -55,12 +55,12 @@ public final class AssemblyAmbientJob extends O7.j_2 implements X7.d_2 {
             // reset runs before the new job is launched, so playback starts from cleared state.
             ambientPlayer.reset();
             // The job is stored so the next run can cancel it before starting another.
-            ambientPlayer.job = app.coroutine.scope.C_2.z(scope, r8.d_2.c, null, new AmbientPlaybackJob(ambientPlayer, null), 2);
+            ambientPlayer.job = kotlinx.coroutines.BuildersKt.launch$default(scope, r8.d_2.c, null, new AmbientPlaybackJob(ambientPlayer, null), 2);
         } catch (Exception e) {
             // Any failure is logged under the DynamicPlayerVM tag and swallowed, so the caller
             // never sees it.
             androidx.compose.ui.text.font.a_2.x("TF-09.2: Assembly ambient failed: ", e.getMessage(), "DynamicPlayerVM");
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

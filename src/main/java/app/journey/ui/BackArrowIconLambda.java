@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.theme.ColorScheme2;
 
 /**
  * Stateless singleton content for the back icon on the landing screen, shared by every call.
  */
-public final class BackArrowIconLambda implements TwoArgFunction {
+public final class BackArrowIconLambda implements Function2 {
     public static final BackArrowIconLambda INSTANCE = new BackArrowIconLambda();
 
     @Override
@@ -38,6 +38,6 @@ public final class BackArrowIconLambda implements TwoArgFunction {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

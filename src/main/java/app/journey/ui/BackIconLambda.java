@@ -15,7 +15,7 @@ import app.theme.AppColors;
  * Auto-mirroring flips the arrow in right-to-left layouts.
  */
 public final class BackIconLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
     @Override
@@ -38,6 +38,6 @@ implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

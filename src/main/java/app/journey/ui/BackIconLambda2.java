@@ -12,7 +12,7 @@ import app.theme.ColorScheme2;
 /**
  * The content captures no state, so one shared INSTANCE serves every call site.
  */
-public final class BackIconLambda2 implements X7.d_2 {
+public final class BackIconLambda2 implements kotlin.jvm.functions.Function2 {
     public static final BackIconLambda2 INSTANCE = new BackIconLambda2();
 
     public BackIconLambda2() {
@@ -39,6 +39,6 @@ public final class BackIconLambda2 implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import app.lang.ArgsHolder;
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
- * The meaning of each field depends on variant. $onClick must be a ZeroArgAction for variant 0 and
+ * The meaning of each field depends on variant. $onClick must be a Function0 for variant 0 and
  * a Function1 otherwise, or the cast fails.
  */
-public final class ClickActionLambda implements ZeroArgAction {
+public final class ClickActionLambda implements Function0 {
     public final int variant;
     public final boolean $enabled;
     public final ArgsHolder $onClick;
@@ -33,11 +33,11 @@ public final class ClickActionLambda implements ZeroArgAction {
             case 0:
                 // When disabled and $indication is false, this does nothing.
                 if (this.$enabled) {
-                    ((ZeroArgAction) ((Object) this.$onClick)).invoke();
+                    ((Function0) ((Object) this.$onClick)).invoke();
                 } else if (this.$indication) {
-                    ((ZeroArgAction) this.$isFocused).invoke();
+                    ((Function0) this.$isFocused).invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // When enabled, this toggles the stored Boolean. Otherwise the callback receives
                 // the negated $indication.
@@ -47,7 +47,7 @@ public final class ClickActionLambda implements ZeroArgAction {
                 } else {
                     ((Function1) this.$onClick).invoke(Boolean.valueOf(!this.$indication));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

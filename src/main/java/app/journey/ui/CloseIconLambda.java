@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * Singleton content that draws the default close icon at 28 dp, tinted with onSurfaceColor.
  */
 public final class CloseIconLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public static final CloseIconLambda INSTANCE = new CloseIconLambda();
 
     @Override
@@ -42,6 +42,6 @@ implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

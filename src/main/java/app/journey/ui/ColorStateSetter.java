@@ -20,7 +20,7 @@ implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState currentColor = this.$currentColor;
         // Both branches do identical work, so the index has no effect on the result.
         switch (this.index) {

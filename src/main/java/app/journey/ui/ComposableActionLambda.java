@@ -3,22 +3,22 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.TwoArgFunction;
-import app.functions.ZeroArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Restart callback for menuRow. It re-invokes the row with the captured label, line color, action
  * and flags.
  */
-public final class ComposableActionLambda implements TwoArgFunction {
+public final class ComposableActionLambda implements Function2 {
     public final String $label;
     public final long $lineColor;
-    public final ZeroArgAction $content;
+    public final Function0 $content;
     public final int $changed;
     public final int $flags;
 
-    public ComposableActionLambda(String str, long j, ZeroArgAction zeroArgAction, int i, int i2) {
+    public ComposableActionLambda(String str, long j, Function0 zeroArgAction, int i, int i2) {
         this.$label = str;
         this.$lineColor = j;
         this.$content = zeroArgAction;
@@ -33,6 +33,6 @@ public final class ComposableActionLambda implements TwoArgFunction {
         // ORing in 1 forces the row to run again. $flags is passed unchanged so the same defaults
         // apply as on the first call.
         JourneyHomeScreenKt.menuRow(this.$label, this.$lineColor, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,15 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.retention.AllowanceUiModel;
 
 /**
  * Restart callback that re-invokes abortRetryChip for variant 0 and inactivityBonusChip for any
  * other value, with the same allowance.
  */
-public final class ComposableRecomposeLambda implements TwoArgFunction {
+public final class ComposableRecomposeLambda implements Function2 {
     public final int variant;
     public final AllowanceUiModel $allowance;
     public final int $changed;
@@ -31,10 +31,10 @@ public final class ComposableRecomposeLambda implements TwoArgFunction {
                 // Setting bit 1 of the captured flags forces the chip to run again instead of
                 // skipping.
                 JourneyHomeScreenKt.abortRetryChip(this.$allowance, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 JourneyHomeScreenKt.inactivityBonusChip(this.$allowance, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

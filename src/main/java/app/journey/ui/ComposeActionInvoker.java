@@ -3,15 +3,15 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.model.SessionSummaryUiState;
 
 /**
  * Restarts one summary section with the captured state and flags: kind 0 duration, 1 achievements,
  * any other the header.
  */
-public final class ComposeActionInvoker implements TwoArgFunction {
+public final class ComposeActionInvoker implements Function2 {
     public final int kind;
 
     public final SessionSummaryUiState state;
@@ -32,19 +32,19 @@ public final class ComposeActionInvoker implements TwoArgFunction {
                 // Bit 0 forces the restarted section to run its body rather than skip.
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.DurationSection(this.state, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.AchievementsSection(this.state, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // |= changes only the local $changed; changedFlags keeps its value, so this gives
                 // the same flags as the other branches.
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed |= 1);
                 SessionSummaryScreenKt.SummaryHeader(this.state, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

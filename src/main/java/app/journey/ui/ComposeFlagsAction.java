@@ -3,10 +3,10 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class ComposeFlagsAction implements TwoArgFunction {
+public final class ComposeFlagsAction implements Function2 {
     public final int first;
     public final int second;
     public final int flags;
@@ -29,6 +29,6 @@ public final class ComposeFlagsAction implements TwoArgFunction {
         $changed |= 1;
         int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed);
         SessionSummaryScreenKt.StreakSection(this.first, this.second, (Composer) composer, $dirty);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

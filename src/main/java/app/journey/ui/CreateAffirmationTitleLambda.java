@@ -12,7 +12,7 @@ import app.theme.AppColors;
  * Singleton content that shows the translated, bold "Create Affirmation" title in onSurfaceColor.
  */
 public final class CreateAffirmationTitleLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public static final CreateAffirmationTitleLambda INSTANCE = new CreateAffirmationTitleLambda();
 
     @Override
@@ -36,6 +36,6 @@ implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,15 +9,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ColorScheme2;
 import app.i18n.CatalogLoader;
 
 /**
  * Stateless close icon; one shared instance serves every call site.
  */
-public final class DismissIconContent implements TwoArgFunction {
+public final class DismissIconContent implements Function2 {
     public static final DismissIconContent instance = new DismissIconContent();
 
     public DismissIconContent() {
@@ -41,6 +41,6 @@ public final class DismissIconContent implements TwoArgFunction {
         } else {
             ((Composer) composer).skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
  * Continuation state for resolveDrmMusicIfNeeded. L$0 keeps a String local alive across a
  * suspension.
  */
-public final class DrmResolveContinuation extends O7.c_2 {
+public final class DrmResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final DynamicPlayerViewModel this$0;
 
-    public DrmResolveContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+    public DrmResolveContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = dynamicPlayerViewModel;
     }

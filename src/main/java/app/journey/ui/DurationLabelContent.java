@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import app.ui.model.FilterOption;
 
 /** Composable content showing a duration option's text, bold when {@code bold} is set. */
-public final class DurationLabelContent implements X7.d_2 {
+public final class DurationLabelContent implements kotlin.jvm.functions.Function2 {
     /**
      * The option's text field is what gets shown.
      */
@@ -39,6 +39,6 @@ public final class DurationLabelContent implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

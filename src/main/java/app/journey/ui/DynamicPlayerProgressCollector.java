@@ -4,11 +4,11 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
 import app.audio4.LogFormatter;
 import app.coroutines.SuspendLambdaWithArgs;
-import app.coroutines.core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow2.MutableUiStateFlow;
 import app.flow2.UiStateFlow;
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.NuggetPipelineProgress;
 import app.recording.AudioPlayer;
 import app.recording.PlaybackState;
@@ -20,7 +20,7 @@ import app.util4.AppHelpers;
  * Turns pipeline progress into the player UI state: ready fraction, counts, status text, a time
  * estimate, and the move out of ASSEMBLING once audio can play.
  */
-public final class DynamicPlayerProgressCollector extends SuspendLambdaWithArgs implements TwoArgFunction {
+public final class DynamicPlayerProgressCollector extends SuspendLambdaWithArgs implements Function2 {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 
@@ -43,7 +43,7 @@ public final class DynamicPlayerProgressCollector extends SuspendLambdaWithArgs 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         DynamicPlayerProgressCollector dynamicPlayerProgressCollector = (DynamicPlayerProgressCollector) create((NuggetPipelineProgress) obj, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         dynamicPlayerProgressCollector.invokeSuspend(unit);
         return unit;
     }
@@ -113,6 +113,6 @@ public final class DynamicPlayerProgressCollector extends SuspendLambdaWithArgs 
                 ((MutableUiStateFlow) mutableUiStateFlow3).updateState(null, updatedState);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

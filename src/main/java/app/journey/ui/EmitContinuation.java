@@ -6,12 +6,12 @@ import app.ui2.ReminderFlowMapper;
  * Continuation state for ReminderFlowMapper.emit. label and result carry progress across
  * suspensions.
  */
-public final class EmitContinuation extends O7.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ReminderFlowMapper this$0;
 
-    public EmitContinuation(ReminderFlowMapper reminderFlowMapper, M7.c_2 continuation) {
+    public EmitContinuation(ReminderFlowMapper reminderFlowMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = reminderFlowMapper;
     }

@@ -11,15 +11,15 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ColorScheme2;
 import app.i18n.CatalogLoader;
 
 /**
  * Draws the engine info toggle icon: ExpandLess while expanded, Info otherwise.
  */
-public final class EngineInfoIconContent implements TwoArgFunction {
+public final class EngineInfoIconContent implements Function2 {
     public final MutableState expanded;
 
     public EngineInfoIconContent(MutableState expanded) {
@@ -45,6 +45,6 @@ public final class EngineInfoIconContent implements TwoArgFunction {
         } else {
             ((Composer) composer).skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.journey.ui;
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.suspendable.SuspendLambdaBase;
 
 public final class FinalizeFreeSessionContinuation extends SuspendLambdaBase {

@@ -3,8 +3,8 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.model.SessionSummaryUiState;
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Restarts one of three session summary composables with the state, callback and flags captured
  * when this action was built.
  */
-public final class FlagRecomposeAction implements TwoArgFunction {
+public final class FlagRecomposeAction implements Function2 {
     public final int variant;
 
     public final SessionSummaryUiState state;
@@ -41,18 +41,18 @@ public final class FlagRecomposeAction implements TwoArgFunction {
                 // instead of skipping.
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.SummaryContent(this.state, this.onValueChange, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.SessionSummaryScreen(this.state, this.onValueChange, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any variant other than 0 or 1 selects ActionButtons.
             default: {
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.ActionButtons(this.state, this.onValueChange, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,12 +2,12 @@ package app.journey.ui;
 
 import app.ui2.ReminderFlowMapper;
 
-public final class FlowEmitContinuation extends O7.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ReminderFlowMapper this$0;
 
-    public FlowEmitContinuation(ReminderFlowMapper reminderFlowMapper, M7.c_2 continuation2) {
+    public FlowEmitContinuation(ReminderFlowMapper reminderFlowMapper, kotlin.coroutines.Continuation continuation2) {
         this.this$0 = reminderFlowMapper;
         super(continuation2);
     }

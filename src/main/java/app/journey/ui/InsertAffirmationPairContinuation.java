@@ -2,7 +2,7 @@ package app.journey.ui;
 
 import com.dalsatro.app.journey.ui.android.CreateAffirmationViewModel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.suspendable.SuspendLambdaBase;
 
 public final class InsertAffirmationPairContinuation extends SuspendLambdaBase {

@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.dalsatro.app.journey.ui.android.JourneyHomeFragment;
 import com.dalsatro.app.journey.ui.android.JourneyHomeViewModel;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
 import app.reflect.CallableReferenceBase;
 import app.theme.AppThemeKt;
@@ -18,7 +18,7 @@ import app.billing2.ByteAndFormatUtils;
 import kotlin.jvm.functions.Function1;
 
 /** Variant 0 renders the home screen content; any other variant wraps it in the app theme. */
-public final class JourneyHomeContentLambda implements TwoArgFunction {
+public final class JourneyHomeContentLambda implements Function2 {
     public final int variant;
     public final JourneyHomeFragment fragment;
 
@@ -67,7 +67,7 @@ public final class JourneyHomeContentLambda implements TwoArgFunction {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer3 = (Composer) obj;
@@ -85,7 +85,7 @@ public final class JourneyHomeContentLambda implements TwoArgFunction {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,17 +7,17 @@ import app.ui.model.UiEvent;
 /**
  * Forwards each UI event from a flow to the home fragment.
  */
-public final class JourneyHomeEventHandler extends O7.j_2 implements X7.d_2 {
+public final class JourneyHomeEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final JourneyHomeFragment homeFragment;
 
-    public JourneyHomeEventHandler(JourneyHomeFragment journeyHomeFragment, M7.c_2 continuation) {
+    public JourneyHomeEventHandler(JourneyHomeFragment journeyHomeFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.homeFragment = journeyHomeFragment;
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each event gets a fresh handler, so events never share state.
         JourneyHomeEventHandler journeyHomeEventHandler = new JourneyHomeEventHandler(this.homeFragment, continuation);
         journeyHomeEventHandler.event = value;
@@ -26,8 +26,8 @@ public final class JourneyHomeEventHandler extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object uiEvent, Object continuation) {
-        JourneyHomeEventHandler handler = (JourneyHomeEventHandler) create((UiEvent) uiEvent, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        JourneyHomeEventHandler handler = (JourneyHomeEventHandler) create((UiEvent) uiEvent, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs right away without suspending. handleEvent has finished before invoke returns.
         handler.invokeSuspend(unit);
         return unit;
@@ -35,9 +35,9 @@ public final class JourneyHomeEventHandler extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.homeFragment.handleEvent((UiEvent) this.event);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp;
 import app.ui.icon.ProductIconKt;
 
 /** Composable content drawing a padded, bold, white string label. */
-public final class JourneyHomeHeaderContent implements X7.d_2 {
+public final class JourneyHomeHeaderContent implements kotlin.jvm.functions.Function2 {
     /**
      * Stateless, so one shared instance serves every composition.
      */
@@ -37,6 +37,6 @@ public final class JourneyHomeHeaderContent implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.ui.branding.BrandLogos;
 import app.ui.theme.ColorScheme2;
 
 /** Composable content drawing the brand mark at 140dp. */
-public final class JourneyHomeSpacerContent implements X7.d_2 {
+public final class JourneyHomeSpacerContent implements kotlin.jvm.functions.Function2 {
     /**
      * Stateless, so one shared instance serves every composition.
      */
@@ -33,6 +33,6 @@ public final class JourneyHomeSpacerContent implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

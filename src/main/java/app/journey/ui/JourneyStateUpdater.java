@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.affirmation.core.MathUtils;
 import app.coroutines.SuspendLambdaWithArgs;
-import app.coroutines.core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow2.MutableUiStateFlow;
 import app.flow2.UiStateFlow;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.lang.TripleHolder;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.pipeline.CycleVisualizationData;
 import app.pipeline.VisualizationEcho;
 import app.pipeline.VisualizationPlacement;
@@ -30,7 +30,7 @@ import app.journey3.JourneyPhase;
  * Turns each cycle's visualization data into subtitle lines, voice dots and echo ripples, then
  * writes all of them to the UI state in one update.
  */
-public final class JourneyStateUpdater extends SuspendLambdaWithArgs implements TwoArgFunction {
+public final class JourneyStateUpdater extends SuspendLambdaWithArgs implements Function2 {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 
@@ -52,7 +52,7 @@ public final class JourneyStateUpdater extends SuspendLambdaWithArgs implements 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         JourneyStateUpdater journeyStateUpdater = (JourneyStateUpdater) create((CycleVisualizationData) obj, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         journeyStateUpdater.invokeSuspend(unit);
         return unit;
     }
@@ -123,6 +123,6 @@ public final class JourneyStateUpdater extends SuspendLambdaWithArgs implements 
         // their current values.
         updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue(), null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, listSortedWith2, false, false, false, false, null, false, 0, null, null, null, null, list, arrayList4, cycleVisualizationData.activeSubliminalTierCount, strR, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1048577, -31, -1, 15);
         ((MutableUiStateFlow) mutableUiStateFlow).updateState(null, updatedState);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.journey.ui;
 
 import app.coroutines.SuspendLambdaBase;
-import app.coroutines.core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.MultiFlowCollector;
 
 /**

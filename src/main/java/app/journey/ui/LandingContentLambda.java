@@ -17,7 +17,7 @@ import app.ui.model.JourneyLandingUiState;
  * Compose content for JourneyLandingFragment. Any kind other than 0 applies AppTheme and places
  * kind 0 inside it. Kind 0 renders the landing screen from the view model.
  */
-public final class LandingContentLambda implements X7.d_2 {
+public final class LandingContentLambda implements kotlin.jvm.functions.Function2 {
     public final int $kind;
     public final JourneyLandingFragment this$0;
 
@@ -57,7 +57,7 @@ public final class LandingContentLambda implements X7.d_2 {
                         composer.updateRememberedValue(actionReference);
                         remembered = actionReference;
                     }
-                    e8.e_2 onAction = (e8.e_2) remembered;
+                    kotlin.reflect.KFunction onAction = (kotlin.reflect.KFunction) remembered;
                     // Must pair with the startReplaceGroup above, or the composer's group stack
                     // goes out of balance.
                     composer.endReplaceGroup();
@@ -66,7 +66,7 @@ public final class LandingContentLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) $composer;
@@ -88,7 +88,7 @@ public final class LandingContentLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

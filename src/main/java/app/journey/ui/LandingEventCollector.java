@@ -7,17 +7,17 @@ import app.ui.model.ContentState;
 /**
  * Per-item block for a ContentState flow, holding the landing view model it was created for.
  */
-public final class LandingEventCollector extends O7.j_2 implements X7.d_2 {
+public final class LandingEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final JourneyLandingViewModel this$0;
 
-    public LandingEventCollector(JourneyLandingViewModel journeyLandingViewModel, M7.c_2 continuation) {
+    public LandingEventCollector(JourneyLandingViewModel journeyLandingViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = journeyLandingViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A new instance per item ties that item to this one run.
         LandingEventCollector journeyLandingViewModel$eventChannel$1 = new LandingEventCollector(this.this$0, continuation);
         journeyLandingViewModel$eventChannel$1.event = obj;
@@ -26,18 +26,18 @@ public final class LandingEventCollector extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object contentState, Object continuation) {
-        LandingEventCollector journeyLandingViewModel$eventChannel$1 = (LandingEventCollector) create((ContentState) contentState, (M7.c_2) continuation);
-        I7.z_2 unitValue = I7.z_2.a;
+        LandingEventCollector journeyLandingViewModel$eventChannel$1 = (LandingEventCollector) create((ContentState) contentState, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         journeyLandingViewModel$eventChannel$1.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineUtils = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineUtils = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The cast throws ClassCastException if the flow emits anything other than ContentState.
         ContentState theme = (ContentState) this.event;
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

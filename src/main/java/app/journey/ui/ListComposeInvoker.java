@@ -5,11 +5,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ListComposeInvoker implements TwoArgFunction {
+public final class ListComposeInvoker implements Function2 {
     public final int kind;
 
     public final List items;
@@ -40,14 +40,14 @@ public final class ListComposeInvoker implements TwoArgFunction {
             case 0: {
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                 SessionSummaryScreenKt.UnlockLibraryCard(this.items, this.onSelect, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any kind other than 0 draws SocialPlatformRow; |= only changes the local copy of the
             // flags.
             default: {
                 int $dirty = RecomposeScopeImplKt.updateChangedFlags($changed |= 1);
                 SessionSummaryScreenKt.SocialPlatformRow(this.items, this.onSelect, (Composer) composer, $dirty);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,13 +5,13 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 /**
  * Holds the suspended state of loadExposureAndGamificationData for one view model.
  */
-public final class LoadExposureContinuation extends O7.c_2 {
+public final class LoadExposureContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object chainInput;
     public int resumeFlags;
     public final DynamicPlayerViewModel viewModel;
     public DynamicPlayerViewModel viewModelState;
 
-    public LoadExposureContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+    public LoadExposureContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = dynamicPlayerViewModel;
     }

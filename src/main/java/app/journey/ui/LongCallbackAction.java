@@ -1,7 +1,7 @@
 package app.journey.ui;
 
-import app.functions.ZeroArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.model.InstantPlaySlotSummary;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a one-argument callback so it can run with no arguments, passing state.value as read at
  * call time rather than at construction.
  */
-public final class LongCallbackAction implements ZeroArgAction {
+public final class LongCallbackAction implements Function0 {
     public final int kind;
 
     public final Function1 callback;
@@ -33,17 +33,17 @@ public final class LongCallbackAction implements ZeroArgAction {
             case 0: {
                 Long value = this.state.value;
                 this.callback.invoke(value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Long value = this.state.value;
                 this.callback.invoke(value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Long value = this.state.value;
                 this.callback.invoke(value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

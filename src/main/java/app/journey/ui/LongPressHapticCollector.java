@@ -10,35 +10,35 @@ import app.ui.model.DynamicPlayerUiState;
  * other states do nothing.
  */
 public final class LongPressHapticCollector
-extends O7.j_2
-implements X7.d_2 {
+extends kotlin.coroutines.jvm.internal.SuspendLambda
+implements kotlin.jvm.functions.Function2 {
     public final DynamicPlayerUiState $state;
     public final HapticFeedback $haptic;
 
-    public LongPressHapticCollector(DynamicPlayerUiState dynamicPlayerUiState, HapticFeedback hapticFeedback2, M7.c_2 continuation3) {
+    public LongPressHapticCollector(DynamicPlayerUiState dynamicPlayerUiState, HapticFeedback hapticFeedback2, kotlin.coroutines.Continuation continuation3) {
         this.$state = dynamicPlayerUiState;
         this.$haptic = hapticFeedback2;
         super(2, continuation3);
     }
 
     @Override
-    public final M7.c_2 create(Object object, M7.c_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation2) {
         // The scope argument is ignored. The body reads only the captured state and haptic.
         return new LongPressHapticCollector(this.$state, this.$haptic, continuation2);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        LongPressHapticCollector longPressHapticCollector = (LongPressHapticCollector)this.create((app.coroutine.scope.A_2)object, (M7.c_2)object2);
-        I7.z_2 unit = I7.z_2.a;
+        LongPressHapticCollector longPressHapticCollector = (LongPressHapticCollector)this.create((kotlinx.coroutines.CoroutineScope)object, (kotlin.coroutines.Continuation)object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         longPressHapticCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         // The checks use enum ordinals, so reordering or inserting playback state entries changes
         // which states vibrate.
         int i = this.$state.playbackState.ordinal();
@@ -50,6 +50,6 @@ implements X7.d_2 {
         } else {
             hapticFeedback.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * medium label typography.
  */
 public final class NotNowLabelLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public static final NotNowLabelLambda INSTANCE = new NotNowLabelLambda();
 
     @Override
@@ -43,6 +43,6 @@ implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

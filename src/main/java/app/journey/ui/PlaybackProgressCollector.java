@@ -53,26 +53,26 @@ public final class PlaybackProgressCollector extends SuspendLambda implements Fu
         // Clamped at zero: position 95000 against total 90000 yields 0, not -5000.
         long remainingMs = CommonUtils.maxLong(playbackPosition.totalMs - playbackPosition.positionMs, 0L);
         DynamicPlayerViewModel dynamicPlayerViewModel = this.viewModel;
-        app.flow2.U_2 mutableStateFlow = dynamicPlayerViewModel._uiState;
-        DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ((n8.n0_2) dynamicPlayerViewModel._uiState).getValue();
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = dynamicPlayerViewModel._uiState;
+        DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) dynamicPlayerViewModel._uiState).getValue();
         long j = playbackPosition.positionMs;
         String strFormatTime = dynamicPlayerViewModel.formatTime(j);
         long j2 = playbackPosition.totalMs;
         // Writes position, total, progress fraction and the three formatted times in one state
         // update.
         DynamicPlayerUiState dynamicPlayerUiStateCopy$default = DynamicPlayerUiState.copy$default(dynamicPlayerUiState, null, false, j, j2, playbackPosition.progressFraction, strFormatTime, dynamicPlayerViewModel.formatTime(j2), this.viewModel.formatTime(remainingMs), null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -4033, -1, -1, 15);
-        ((n8.n0_2) mutableStateFlow).j(null, dynamicPlayerUiStateCopy$default);
+        ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(dynamicPlayerUiStateCopy$default);
         // Reads the freshly written state. After the limit, every update repeats the pause and
         // cutoff.
-        if (((DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue()).isFreeTierPreview && j >= DynamicPlayerViewModel.FREE_PREVIEW_LIMIT_MS) {
+        if (((DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue()).isFreeTierPreview && j >= DynamicPlayerViewModel.FREE_PREVIEW_LIMIT_MS) {
             // Set before pausing so the view model already treats the preview as used.
             this.viewModel.previewConsumed = true;
             ((AudioPlayer) this.viewModel.player).playbackEngine.pause();
-            app.flow2.U_2 mutableStateFlow2 = this.viewModel._uiState;
-            DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue();
+            kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = this.viewModel._uiState;
+            DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
             DynamicPlayerUiState dynamicPlayerUiStateCopy$default2 = DynamicPlayerUiState.copy$default(dynamicPlayerUiState2, PlaybackState.PREVIEW_CUTOFF, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
-            ((n8.n0_2) mutableStateFlow2).j(null, dynamicPlayerUiStateCopy$default2);
-            app.coroutine.scope.C_2.z(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new ListeningAllowanceRefresher(this.viewModel, null), 3);
+            ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow2).setValue(dynamicPlayerUiStateCopy$default2);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new ListeningAllowanceRefresher(this.viewModel, null), 3);
         }
         OnboardingRevealTrigger onboardingRevealTrigger = this.viewModel.onboardingRevealTrigger;
         if (onboardingRevealTrigger != null) {

@@ -4,12 +4,12 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
 import app.coroutines.SuspendLambdaWithArgs;
 import app.coroutines.core.SuspendContinuation;
-import app.coroutines.impl.SuspensionState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.scope.LaunchScope;
 import app.flow2.MutableUiStateFlow;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.journey3.JourneyConfig;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.recording.AudioPlayer;
 import app.ui.model.PlayerUiState;
 import app.util2.CoroutineUtils;
@@ -18,7 +18,7 @@ import app.util2.CoroutineUtils;
  * Resets the player and restarts the journey with the given config, then writes a new UI state
  * whether or not that succeeded.
  */
-public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs implements TwoArgFunction {
+public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs implements Function2 {
     public final DynamicPlayerViewModel model;
     public final JourneyConfig config;
 
@@ -43,14 +43,14 @@ public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs impl
     public Object invoke(Object o, Object d) {
         // The body has no suspension point, so it finishes inside this call, and Unit is returned.
         PlayerConfigResetCoroutine coroutine = (PlayerConfigResetCoroutine) this.create((LaunchScope) o, (SuspendContinuation) d);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(final Object $result) {
-        Object p0 = SuspensionState.COROUTINE_SUSPENDED;
+        Object p0 = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // This runs before the try, so a throw here leaves both the player and the UI state
         // untouched.
@@ -256,6 +256,6 @@ public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs impl
             mutableUiStateFlow.compareAndSet(null, it);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

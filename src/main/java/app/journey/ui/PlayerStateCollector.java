@@ -8,7 +8,7 @@ import app.pipeline.NuggetPipelineProgress;
 import app.ui.model.StaticPlayerUiState;
 
 /** Observes player flows and maps them into player UI state copies. */
-public final class PlayerStateCollector implements n8.h_2 {
+public final class PlayerStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     /**
      * 0 handles pipeline progress. Any other value handles playback position.
      */
@@ -21,22 +21,22 @@ public final class PlayerStateCollector implements n8.h_2 {
     }
 
     @Override
-    public final Object emit(Object value, M7.c_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 NuggetPipelineProgress nuggetPipelineProgress = (NuggetPipelineProgress) value;
                 // Progress is applied only while the state is rebuilding. Otherwise the update is
                 // dropped.
-                if (((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue()).isRebuilding) {
+                if (((StaticPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue()).isRebuilding) {
                     int total = nuggetPipelineProgress.nuggetsTotal;
                     // If the total is zero, the value is 0 instead of a division by zero. For
                     // example, 3 ready of 12 gives 0.25.
                     float f = total > 0 ? (float) nuggetPipelineProgress.nuggetsReady / total : 0.0f;
-                    app.flow2.U_2 uiState = this.viewModel._uiState;
-                    StaticPlayerUiState newState = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(), null, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, false, f, null, null, 61439);
-                    ((n8.n0_2) uiState).j(null, newState);
+                    kotlinx.coroutines.flow.MutableStateFlow uiState = this.viewModel._uiState;
+                    StaticPlayerUiState newState = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(), null, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, false, f, null, null, 61439);
+                    ((kotlinx.coroutines.flow.MutableStateFlow) uiState).setValue(newState);
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PlaybackPosition playbackPosition = (PlaybackPosition) value;
                 long positionMs = playbackPosition.currentMs;
@@ -46,9 +46,9 @@ public final class PlayerStateCollector implements n8.h_2 {
                 // The value is clamped to 0..1. For example, 45000 of 180000 ms gives 0.25, and
                 // 200000 of 180000 ms gives 1.0.
                 float progress = CommonUtils.coerceFloat((float) positionMs / totalMs, 0.0f, 1.0f);
-                app.flow2.U_2 uiState2 = this.viewModel._uiState;
-                StaticPlayerUiState newState2 = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(), null, positionMs, totalMs, progress, this.viewModel.formatTime(positionMs), this.viewModel.formatTime(totalMs), null, null, null, 0.0f, false, 0.0f, null, null, 65473);
-                ((n8.n0_2) uiState2).j(null, newState2);
+                kotlinx.coroutines.flow.MutableStateFlow uiState2 = this.viewModel._uiState;
+                StaticPlayerUiState newState2 = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(), null, positionMs, totalMs, progress, this.viewModel.formatTime(positionMs), this.viewModel.formatTime(totalMs), null, null, null, 0.0f, false, 0.0f, null, null, 65473);
+                ((kotlinx.coroutines.flow.MutableStateFlow) uiState2).setValue(newState2);
                 // The UI state has already been published, so recording the position here cannot
                 // hold back the UI update.
                 if (this.viewModel.ledgerStarted) {
@@ -57,7 +57,7 @@ public final class PlayerStateCollector implements n8.h_2 {
                     } catch (Exception unused) {
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

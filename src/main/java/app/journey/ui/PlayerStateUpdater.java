@@ -59,7 +59,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
 
         // Only PLAYING and PAUSED count as active. Otherwise the banner, debug text and waiting
         // flag fall back to null or false, and fill stays 100.
-        PlaybackStatus playbackStatus = ((DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue()).playbackState;
+        PlaybackStatus playbackStatus = ((DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue()).playbackState;
         final boolean isActivePlaybackPipeline =
                 playbackStatus == PlaybackStatus.PLAYING || playbackStatus == PlaybackStatus.PAUSED;
 
@@ -86,13 +86,13 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
             // Offered at most once per view model and only while visual effects are on. The flag
             // is set before the state is published.
             if (!this.viewModel.particleDisableSuggestionEmitted) {
-                final DynamicPlayerUiState u2 = (DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue();
+                final DynamicPlayerUiState u2 = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
                 if (u2.visualEffectsEnabled) {
                     this.viewModel.particleDisableSuggestionEmitted = true;
                     // In the last four ints, a set bit keeps the current field. -5 clears only bit
                     // 2, so only the single true value is applied.
                     DynamicPlayerUiState suggested = DynamicPlayerUiState.copy$default(
-                            (DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(),
+                            (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(),
                             null, false, 0L, 0L, 0f, null, null, null, null,
                             null, 0f, 0, 0, null, null, null, null,
                             false, false, false, false, null, false,
@@ -105,7 +105,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
                             false, false, false, false, 0f, 0, false, null, null, null, null, null, null, false,
                             null, null, false, -1, -1, -5, 15);
                     // Publishes the new state (StateFlow value update).
-                    ((n8.n0_2) this.viewModel._uiState).j(null, suggested);
+                    ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).setValue(suggested);
                 }
             }
         }
@@ -130,7 +130,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
         String pipelineHealthDetail = null;
         // Built only in debug builds. For example: "gap=3 ready=5/12 consumed=2 starved=0
         // stretch=1".
-        if (((DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue()).isDebugBuild && isActivePlaybackPipeline && snap != null) {
+        if (((DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue()).isDebugBuild && isActivePlaybackPipeline && snap != null) {
             pipelineHealthDetail = "gap=" + snap.lookaheadGap
                     + " ready=" + snap.nuggetsReady + "/" + snap.nuggetsTotal
                     + " consumed=" + snap.nuggetsConsumed
@@ -167,7 +167,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
         // The third mask, -59, clears exactly four bits, one each for the banner, fill, waiting
         // and detail fields set here.
         DynamicPlayerUiState updated = DynamicPlayerUiState.copy$default(
-                (DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue(),
+                (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(),
                 null, false, 0L, 0L, 0f, null, null, null, null,
                 null, 0f, 0, 0, null, null, null, null,
                 false, false, false, false, null, false,
@@ -180,7 +180,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
                 false, null, null, false, false, false, false, 0f, 0,
                 false, null, null, null, null, null, null, false, null, null,
                 false, -1, -1, -59, 15);
-        ((n8.n0_2) this.viewModel._uiState).j(null, updated);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).setValue(updated);
 
         // Ignores playback status. Records at most once per 60 s per view model while the pipeline
         // is PLAYING_AND_COMPUTING.

@@ -1,13 +1,13 @@
 package app.journey.ui;
 
 import app.affirmation.core.MathUtils;
-import app.functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import app.ui.model.SessionSummaryUiState;
 
 /**
  * Supplies one progress fraction from the summary state, chosen by kind.
  */
-public final class PlayerValueProvider implements ZeroArgAction {
+public final class PlayerValueProvider implements Function0 {
     public final int kind;
 
     public final SessionSummaryUiState player;

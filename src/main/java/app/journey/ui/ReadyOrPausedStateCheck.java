@@ -2,9 +2,9 @@ package app.journey.ui;
 
 import app.coroutines.SuspendLambdaWithArgs;
 import app.coroutines.core.SuspendContinuation;
-import app.coroutines.impl.SuspensionState;
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.recording.PipelineOptions;
 import app.util2.CoroutineUtils;
 
@@ -12,7 +12,7 @@ import app.util2.CoroutineUtils;
  * Suspend predicate reporting whether a PipelineOptions value is READY or PAUSED; it has no
  * suspension point.
  */
-public final class ReadyOrPausedStateCheck extends SuspendLambdaWithArgs implements TwoArgFunction {
+public final class ReadyOrPausedStateCheck extends SuspendLambdaWithArgs implements Function2 {
     public Object playerState;
 
     public ReadyOrPausedStateCheck(int arity, SuspendContinuation completion) {
@@ -32,12 +32,12 @@ public final class ReadyOrPausedStateCheck extends SuspendLambdaWithArgs impleme
     public Object invoke(Object o, Object d) {
         // o must be a PipelineOptions or null, or the cast throws ClassCastException.
         return ((ReadyOrPausedStateCheck) this.create((PipelineOptions) o, (SuspendContinuation) d))
-                .invokeSuspend(UnitValue.INSTANCE);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(final Object $result) {
-        Object p0 = SuspensionState.COROUTINE_SUSPENDED;
+        Object p0 = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwIfFailure($result);
 
         Object state = this.playerState;

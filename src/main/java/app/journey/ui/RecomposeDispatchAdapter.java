@@ -3,8 +3,8 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.UnitValue;
-import app.functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.ui.model.StaticPlayerUiState;
 
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Restart callback shared by three composables; kind picks which one runs again with the same
  * state holder and content.
  */
-public final class RecomposeDispatchAdapter implements TwoArgFunction {
+public final class RecomposeDispatchAdapter implements Function2 {
     public final int kind;
     public final Function1 content;
     public final int changedFlags;
@@ -34,16 +34,16 @@ public final class RecomposeDispatchAdapter implements TwoArgFunction {
                 // skipping; updateChangedFlags then adjusts the other bits.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 JourneyPlayerComposables.showScreen(this.stateHolder, this.content, (Composer) arg1, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 JourneyPlayerComposables.showPlayer(this.stateHolder, this.content, (Composer) arg1, updateChangedFlags2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any kind other than 0 or 1 lands here and reruns showError.
             default:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 JourneyPlayerComposables.showError(this.stateHolder, this.content, (Composer) arg1, updateChangedFlags3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

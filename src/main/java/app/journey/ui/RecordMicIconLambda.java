@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.core.UnitValue;
-import app.functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
@@ -19,7 +19,7 @@ import app.theme.AppColors;
  * Icon content for a record button: a 32 dp microphone icon whose description is the translated
  * "Record".
  */
-public final class RecordMicIconLambda implements TwoArgFunction {
+public final class RecordMicIconLambda implements Function2 {
     public static final RecordMicIconLambda INSTANCE = new RecordMicIconLambda();
 
     @Override
@@ -42,6 +42,6 @@ public final class RecordMicIconLambda implements TwoArgFunction {
         } else {
             $composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
  * Continuation state for refreshListeningAllowanceForCutoff. It keeps the resumed result and label
  * between suspensions.
  */
-public final class RefreshAllowanceContinuation extends O7.c_2 {
+public final class RefreshAllowanceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DynamicPlayerViewModel model;
 
-    public RefreshAllowanceContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+    public RefreshAllowanceContinuation(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.model = dynamicPlayerViewModel;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Holds the suspended state of saveIAmNBlitzChain between resumptions: the chain position, the
  * items and the current step state.
  */
-public final class SaveIAmNBlitzChainContinuation extends O7.c_2 {
+public final class SaveIAmNBlitzChainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int chainIndex;
     public ArrayList chainItems;
     public Object chainInput;
@@ -16,7 +16,7 @@ public final class SaveIAmNBlitzChainContinuation extends O7.c_2 {
     public final CreateAffirmationViewModel viewModel;
     public CreateAffirmationUiState stepState;
 
-    public SaveIAmNBlitzChainContinuation(CreateAffirmationViewModel createAffirmationViewModel, M7.c_2 continuation) {
+    public SaveIAmNBlitzChainContinuation(CreateAffirmationViewModel createAffirmationViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = createAffirmationViewModel;
     }

@@ -6,14 +6,14 @@ import com.dalsatro.app.journey.ui.android.CreateAffirmationViewModel;
  * Holds the suspended state of saveSingleAffirmation, including the affirmation text and the step
  * state.
  */
-public final class SaveSingleAffirmationContinuation extends O7.c_2 {
+public final class SaveSingleAffirmationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String affirmationText;
     public Object chainInput;
     public int resumeFlags;
     public final CreateAffirmationViewModel viewModel;
     public CreateAffirmationUiState stepState;
 
-    public SaveSingleAffirmationContinuation(CreateAffirmationViewModel createAffirmationViewModel, M7.c_2 continuation) {
+    public SaveSingleAffirmationContinuation(CreateAffirmationViewModel createAffirmationViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = createAffirmationViewModel;
     }

@@ -11,17 +11,17 @@ import app.ui.model.StaticPlayerUiState;
  * Applies window flags from each static player state. One playback state enters immersive mode and
  * keeps the screen on, and four others clear keep-screen-on.
  */
-public final class ScreenFlagsCollector extends O7.j_2 implements X7.d_2 {
+public final class ScreenFlagsCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final StaticJourneyPlayerFragment this$0;
 
-    public ScreenFlagsCollector(StaticJourneyPlayerFragment staticJourneyPlayerFragment, M7.c_2 continuation) {
+    public ScreenFlagsCollector(StaticJourneyPlayerFragment staticJourneyPlayerFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = staticJourneyPlayerFragment;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ScreenFlagsCollector staticJourneyPlayerFragmentKt$onViewCreated$2 = new ScreenFlagsCollector(this.this$0, continuation);
         staticJourneyPlayerFragmentKt$onViewCreated$2.event = obj;
         return staticJourneyPlayerFragmentKt$onViewCreated$2;
@@ -29,16 +29,16 @@ public final class ScreenFlagsCollector extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object staticPlayerUiState, Object continuation) {
-        ScreenFlagsCollector staticJourneyPlayerFragmentKt$onViewCreated$2 = (ScreenFlagsCollector) create((StaticPlayerUiState) staticPlayerUiState, (M7.c_2) continuation);
-        I7.z_2 unitValue = I7.z_2.a;
+        ScreenFlagsCollector staticJourneyPlayerFragmentKt$onViewCreated$2 = (ScreenFlagsCollector) create((StaticPlayerUiState) staticPlayerUiState, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         staticJourneyPlayerFragmentKt$onViewCreated$2.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineUtils = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineUtils = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Ordinal 3 turns keep-screen-on on and ordinals 4 to 7 clear it. Every other ordinal
         // leaves the window unchanged. Reordering the playbackState enum changes which states
         // these are.
@@ -69,8 +69,8 @@ public final class ScreenFlagsCollector extends O7.j_2 implements X7.d_2 {
                 }
                 break;
             default:
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

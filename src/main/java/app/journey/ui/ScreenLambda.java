@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda that calls VoiceJourneyUnlockCard again with the captured arguments whenever its
  * recompose scope is invalidated.
  */
-public final class ScreenLambda implements X7.d_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $isError;
     public final boolean $isLoading;
     public final boolean $isMuted;
@@ -32,6 +32,6 @@ public final class ScreenLambda implements X7.d_2 {
         // OR-ing 1 into the changed flags forces this call to recompose instead of skipping when
         // the scope restarts.
         SessionSummaryScreenKt.VoiceJourneyUnlockCard(this.$isMuted, this.$isLoading, this.$isError, this.$title, this.$onClick, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,18 +8,18 @@ import app.ui.model.UiAction;
  * Coroutine body that forwards each UiAction it receives to the fragment's handleEvent.
  */
 public final class SessionEventHandler
-extends O7.j_2
-implements X7.d_2 {
+extends kotlin.coroutines.jvm.internal.SuspendLambda
+implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final SessionSummaryFragment $fragment;
 
-    public SessionEventHandler(SessionSummaryFragment fragment, M7.c_2 continuation2) {
+    public SessionEventHandler(SessionSummaryFragment fragment, kotlin.coroutines.Continuation continuation2) {
         this.$fragment = fragment;
         super(2, continuation2);
     }
 
     @Override
-    public final M7.c_2 create(Object object, M7.c_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation2) {
         SessionEventHandler sessionEventHandler = new SessionEventHandler(this.$fragment, continuation2);
         // The incoming action is stored in L$0 because invokeSuspend gets no action argument and
         // reads it back from there.
@@ -29,8 +29,8 @@ implements X7.d_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        SessionEventHandler sessionEventHandler = (SessionEventHandler)this.create((UiAction)object, (M7.c_2)object2);
-        I7.z_2 unit = I7.z_2.a;
+        SessionEventHandler sessionEventHandler = (SessionEventHandler)this.create((UiAction)object, (kotlin.coroutines.Continuation)object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         sessionEventHandler.invokeSuspend(unit);
         return unit;
     }
@@ -38,10 +38,10 @@ implements X7.d_2 {
     @Override
     public final Object invokeSuspend(Object object) {
         // The body has no suspension point, so it always finishes in a single pass.
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         final UiAction uiAction = (UiAction)this.L$0;
         this.$fragment.handleEvent(uiAction);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * renders the theme wrapper around it.
  */
 public final class SessionSummaryScreenLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final SessionSummaryFragment this$0;
 
@@ -60,14 +60,14 @@ implements X7.d_2 {
                         composer.updateRememberedValue(reference);
                         remembered = reference;
                     }
-                    e8.e_2 onAction = (e8.e_2)remembered;
+                    kotlin.reflect.KFunction onAction = (kotlin.reflect.KFunction)remembered;
                     composer.endReplaceGroup();
                     SessionSummaryScreenKt.SessionSummaryScreen(uiState, (Function1)onAction, composer, 8);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer)object;
@@ -85,7 +85,7 @@ implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

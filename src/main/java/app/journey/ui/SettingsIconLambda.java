@@ -7,16 +7,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.theme.ColorScheme2;
 
 /**
  * Stateless singleton content for the settings icon. It captures nothing, so one shared instance
  * serves every call.
  */
-public final class SettingsIconLambda implements TwoArgFunction {
+public final class SettingsIconLambda implements Function2 {
     public static final SettingsIconLambda INSTANCE = new SettingsIconLambda();
 
     @Override
@@ -39,6 +39,6 @@ public final class SettingsIconLambda implements TwoArgFunction {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.journey.ui;
 
-import app.functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import app.ui.model.StaticPlayerUiState;
 
-public final class StateValueGetter implements ZeroArgAction {
+public final class StateValueGetter implements Function0 {
     public final int kind;
     public final StaticPlayerUiState owner;
 

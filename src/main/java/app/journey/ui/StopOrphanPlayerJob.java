@@ -11,23 +11,23 @@ import app.recording.AudioPlayer;
 /**
  * Coroutine block that stops the view model's player and then the playback foreground service.
  */
-public final class StopOrphanPlayerJob extends O7.j_2 implements X7.d_2 {
+public final class StopOrphanPlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicPlayerViewModel $model;
 
-    public StopOrphanPlayerJob(DynamicPlayerViewModel dynamicPlayerViewModel, M7.c_2 continuation) {
+    public StopOrphanPlayerJob(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$model = dynamicPlayerViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StopOrphanPlayerJob(this.$model, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        StopOrphanPlayerJob comQualifiedJourney$stream$1 = (StopOrphanPlayerJob) create((app.coroutine.scope.A_2) coroutinescope, (M7.c_2) continuation);
-        I7.z_2 unitValue = I7.z_2.a;
+        StopOrphanPlayerJob comQualifiedJourney$stream$1 = (StopOrphanPlayerJob) create((kotlinx.coroutines.CoroutineScope) coroutinescope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         comQualifiedJourney$stream$1.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -35,8 +35,8 @@ public final class StopOrphanPlayerJob extends O7.j_2 implements X7.d_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         DynamicPlayerViewModel model = this.$model;
-        N7.a_2 coroutineUtils = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineUtils = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The player is stopped before the service. If stop throws, the service is not stopped.
         // Any exception is logged and swallowed, so the coroutine always completes normally.
         try {
@@ -46,6 +46,6 @@ public final class StopOrphanPlayerJob extends O7.j_2 implements X7.d_2 {
         } catch (Exception e) {
             Log.w("DynamicPlayerVM", "P0-3/Path B: Error stopping orphan player", e);
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

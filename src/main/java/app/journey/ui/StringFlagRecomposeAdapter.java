@@ -3,15 +3,15 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.UnitValue;
-import app.functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.tester.ui.DiagnosticsTabKt;
 
 /**
  * Restart callback for two composables that take the same text-and-flag pair; kind picks which one
  * runs again.
  */
-public final class StringFlagRecomposeAdapter implements TwoArgFunction {
+public final class StringFlagRecomposeAdapter implements Function2 {
     public final int kind;
     public final String text;
     public final boolean flag;
@@ -34,12 +34,12 @@ public final class StringFlagRecomposeAdapter implements TwoArgFunction {
                 // Bit 1 forces the restarted call to run rather than skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PresetSelectorScreenKt.featureChip(this.text, this.flag, (Composer) arg1, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any non-zero kind reruns EngineStatusRow from the diagnostics tab.
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 DiagnosticsTabKt.EngineStatusRow(this.text, this.flag, (Composer) arg1, updateChangedFlags2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

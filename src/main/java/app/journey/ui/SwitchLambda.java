@@ -12,7 +12,7 @@ import app.ui.model.StaticPlayerUiState;
  * One restart lambda serves three composables. kind picks which one, and arg must be that
  * composable's type or the cast throws ClassCastException.
  */
-public final class SwitchLambda implements X7.d_2 {
+public final class SwitchLambda implements kotlin.jvm.functions.Function2 {
     public final int $kind;
     public final Object $arg;
     public final int $$changed;
@@ -33,17 +33,17 @@ public final class SwitchLambda implements X7.d_2 {
             case 0:
                 iValueOf.intValue();
                 SessionSummaryScreenKt.AchievementItem((AchievementDisplay) this.$arg, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 iValueOf.intValue();
                 JourneyPlayerComposables.showLoading((StaticPlayerUiState) this.$arg, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // getClass only checks the boxed int for null. A null throws NullPointerException,
                 // the same as intValue in the other branches.
                 iValueOf.getClass();
                 DiagnosticsTabKt.MetricCard((ComposableLambda) this.$arg, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

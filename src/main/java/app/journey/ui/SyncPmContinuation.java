@@ -6,13 +6,13 @@ import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel;
  * Continuation state for syncPmInSubliminalToCustomisation. Z$0 keeps a boolean local alive across
  * a suspension.
  */
-public final class SyncPmContinuation extends O7.c_2 {
+public final class SyncPmContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean Z$0;
     public int label;
     public Object result;
     public final SessionSummaryViewModel this$0;
 
-    public SyncPmContinuation(SessionSummaryViewModel sessionSummaryViewModel, M7.c_2 continuation) {
+    public SyncPmContinuation(SessionSummaryViewModel sessionSummaryViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = sessionSummaryViewModel;
     }

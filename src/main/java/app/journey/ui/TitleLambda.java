@@ -11,7 +11,7 @@ import app.ui.model.JourneyLandingUiState;
 /**
  * Title text in the landing screen's top bar, drawn bold in the primary text colour.
  */
-public final class TitleLambda implements X7.d_2 {
+public final class TitleLambda implements kotlin.jvm.functions.Function2 {
     public final JourneyLandingUiState $state;
 
     public TitleLambda(JourneyLandingUiState journeyLandingUiState) {
@@ -41,6 +41,6 @@ public final class TitleLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import app.ui.model.PlayerUiState;
  * Icon for the tweak button. It reads the captured player state so its tint shows whether the
  * tweak overlay is open.
  */
-public final class TweakIconLambda implements X7.d_2 {
+public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
     public final PlayerUiState $state;
 
     public TweakIconLambda(PlayerUiState playerUiState) {
@@ -44,6 +44,6 @@ public final class TweakIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.journey.ui;
 
 import app.affirmations.state.QueueEventA;
 import app.affirmations.state.QueueEventB;
-import app.functions.ZeroArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.model.NoOpAction;
 import app.ui.model.PlaybackEventA;
 import app.ui.model.PlaybackEventB;
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function1;
  * Sends one fixed event to onEvent, chosen by kind. The numbers are positional, so renumbering or
  * inserting a case changes what existing callers send.
  */
-public final class UiEventDispatcher implements ZeroArgAction {
+public final class UiEventDispatcher implements Function0 {
     public final int kind;
 
     public final Function1 onEvent;
@@ -58,127 +58,127 @@ public final class UiEventDispatcher implements ZeroArgAction {
         switch (this.kind) {
             case 0: {
                 this.onEvent.invoke(PlaybackEventA.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.onEvent.invoke(PlaybackEventB.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.onEvent.invoke(PlaybackEventC.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 this.onEvent.invoke(PlaybackEventD.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 this.onEvent.invoke(PlaybackEventE.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 this.onEvent.invoke(PlaybackEventF.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 this.onEvent.invoke(PlaybackEventG.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 this.onEvent.invoke(PlaybackEventH.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 this.onEvent.invoke(PlaybackEventE.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 this.onEvent.invoke(PlaybackEventD.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 // Unlike the other cases, this one builds a new ShareWithCard on each call, tagged
                 // "social" with a null second argument.
                 this.onEvent.invoke(new ShareWithCard("social", null));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 this.onEvent.invoke(PlaybackEventI.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 this.onEvent.invoke(PlaybackEventJ.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 this.onEvent.invoke(PlaybackEventK.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 this.onEvent.invoke(PlaybackEventL.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 this.onEvent.invoke(PlaybackEventM.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 this.onEvent.invoke(PlaybackEventN.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 this.onEvent.invoke(PlaybackEventO.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 this.onEvent.invoke(PlaybackEventP.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 this.onEvent.invoke(PlaybackEventQ.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 this.onEvent.invoke(PlaybackEventR.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 this.onEvent.invoke(PlaybackEventS.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 this.onEvent.invoke(PlaybackEventT.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
                 this.onEvent.invoke(QueueEventA.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 this.onEvent.invoke(QueueEventB.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: {
                 this.onEvent.invoke(QueueEventA.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 26: {
                 this.onEvent.invoke(PlaybackEventU.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27: {
                 // Kind 27 sends NoOpAction rather than a playback or queue event.
                 this.onEvent.invoke(NoOpAction.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 28: {
                 this.onEvent.invoke(PlaybackEventW.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Kind 29 and any value outside 0 to 28, negative ones included, send PlaybackEventX.
             default: {
                 this.onEvent.invoke(PlaybackEventX.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

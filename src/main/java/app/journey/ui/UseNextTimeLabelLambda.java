@@ -18,7 +18,7 @@ import app.theme.AppColors;
  * colour, with medium label typography.
  */
 public final class UseNextTimeLabelLambda
-implements X7.d_2 {
+implements kotlin.jvm.functions.Function2 {
     public static final UseNextTimeLabelLambda INSTANCE = new UseNextTimeLabelLambda();
 
     @Override
@@ -45,6 +45,6 @@ implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

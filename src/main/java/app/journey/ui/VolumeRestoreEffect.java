@@ -45,8 +45,8 @@ public final class VolumeRestoreEffect extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         LayerVolumes layerVolumes = (LayerVolumes) this.volumes;
         DynamicPlayerViewModel dynamicPlayerViewModel = this.viewModel;
-        app.flow2.U_2 mutableStateFlow = dynamicPlayerViewModel._uiState;
-        DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ((n8.n0_2) dynamicPlayerViewModel._uiState).getValue();
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = dynamicPlayerViewModel._uiState;
+        DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) dynamicPlayerViewModel._uiState).getValue();
         float f = layerVolumes.masterVolume;
         float f2 = layerVolumes.subliminalVolume;
         float f3 = layerVolumes.consciousVolume;
@@ -54,19 +54,19 @@ public final class VolumeRestoreEffect extends SuspendLambda implements Function
         // Argument order is master, conscious, subliminal. This differs from the order the fields
         // are read above, so keep positions aligned when editing.
         DynamicPlayerUiState dynamicPlayerUiStateCopy$default = DynamicPlayerUiState.copy$default(dynamicPlayerUiState, null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, f, f3, f2, 0.0f, z, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1, -23553, -1, 15);
-        ((n8.n0_2) mutableStateFlow).j(null, dynamicPlayerUiStateCopy$default);
+        ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(dynamicPlayerUiStateCopy$default);
         // The notice appears only if some volume differs from 1.0, 0.55 or 0.7, compared exactly
         // as floats.
         if (!this.viewModel.volumeRestoreShown && (layerVolumes.masterVolume != 1.0f || layerVolumes.consciousVolume != 0.55f || layerVolumes.subliminalVolume != 0.7f)) {
             // Set before the state write so a later emission cannot show the notice again.
             this.viewModel.volumeRestoreShown = true;
-            app.flow2.U_2 mutableStateFlow2 = this.viewModel._uiState;
+            kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = this.viewModel._uiState;
             // Re-read after the volume write; reusing the earlier snapshot would discard the
             // volumes just stored.
-            DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((n8.n0_2) this.viewModel._uiState).getValue();
+            DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
             DynamicPlayerUiState dynamicPlayerUiStateCopy$default2 = DynamicPlayerUiState.copy$default(dynamicPlayerUiState2, null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, "\ud83d\udd0a Volumes restored from last session", null, null, false, null, null, false, -1, -1, -33554433, 15);
-            ((n8.n0_2) mutableStateFlow2).j(null, dynamicPlayerUiStateCopy$default2);
-            app.coroutine.scope.C_2.z(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new DynamicPlayerResetDelay(this.viewModel, null), 3);
+            ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow2).setValue(dynamicPlayerUiStateCopy$default2);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new DynamicPlayerResetDelay(this.viewModel, null), 3);
         }
         return Unit.INSTANCE;
     }

@@ -17,11 +17,11 @@ public final class ColorSwatchWrapper implements Function2 {
     public final long $contentDescription;
     public final long $contentDescription$iv;
     public final List $foreground;
-    public final X7.a_2 $copyableLabel;
+    public final kotlin.jvm.functions.Function0 $copyableLabel;
     public final int $$changed;
-    public final X7.a_2 $background;
+    public final kotlin.jvm.functions.Function0 $background;
 
-    public ColorSwatchWrapper(long $contentDescription, long $contentDescription$iv, List $foreground, X7.a_2 $background, X7.a_2 $copyableLabel, int $$changed) {
+    public ColorSwatchWrapper(long $contentDescription, long $contentDescription$iv, List $foreground, kotlin.jvm.functions.Function0 $background, kotlin.jvm.functions.Function0 $copyableLabel, int $$changed) {
         this.$contentDescription = $contentDescription;
         this.$contentDescription$iv = $contentDescription$iv;
         this.$foreground = $foreground;
@@ -36,7 +36,7 @@ public final class ColorSwatchWrapper implements Function2 {
         ((Integer) obj2).intValue();
         // Setting bit 0 forces the restarted call to run rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        // The two longs and the two X7.a_2 values would swap without a compile error. This order
+        // The two longs and the two kotlin.jvm.functions.Function0 values would swap without a compile error. This order
         // must match the callee's parameters.
         AppHelpers.showQuickRestartDialog(this.$contentDescription, this.$contentDescription$iv, this.$foreground, this.$background, this.$copyableLabel, $composer, updateChangedFlags);
         return Unit.INSTANCE;

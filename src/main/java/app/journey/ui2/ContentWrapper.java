@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentWrapper implements Function2 {
     public final ConflictExplanation $state;
-    public final X7.a_2 $onDismiss;
-    public final X7.a_2 $onConfirm;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onConfirm;
     public final Modifier $contentModifier;
     public final boolean $enabled;
     public final FeatureToggle $focusItem;
@@ -26,7 +26,7 @@ public final class ContentWrapper implements Function2 {
     public final Function2 $onToggle;
     public final int $$changed;
 
-    public ContentWrapper(ConflictExplanation $state, X7.a_2 $onDismiss, X7.a_2 $onConfirm, Modifier $contentModifier, boolean $enabled, FeatureToggle $focusItem, FeatureToggle $lastItem, Function2 $onToggle, int $$changed) {
+    public ContentWrapper(ConflictExplanation $state, kotlin.jvm.functions.Function0 $onDismiss, kotlin.jvm.functions.Function0 $onConfirm, Modifier $contentModifier, boolean $enabled, FeatureToggle $focusItem, FeatureToggle $lastItem, Function2 $onToggle, int $$changed) {
         this.$state = $state;
         this.$onDismiss = $onDismiss;
         this.$onConfirm = $onConfirm;
@@ -45,7 +45,7 @@ public final class ContentWrapper implements Function2 {
         // Setting bit 0 forces the restarted call to run instead of skipping with unchanged
         // arguments.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        // Argument order must match FeatureConflictDialog's parameters. The two X7.a_2 values and
+        // Argument order must match FeatureConflictDialog's parameters. The two kotlin.jvm.functions.Function0 values and
         // the two FeatureToggle values would swap without a compile error.
         FeatureConflictDialogKt.FeatureConflictDialog(this.$state, this.$onDismiss, this.$onConfirm, this.$contentModifier, this.$enabled, this.$focusItem, this.$lastItem, this.$onToggle, $composer, updateChangedFlags);
         return Unit.INSTANCE;

@@ -27,21 +27,21 @@ public final class DetailScreenWrapper implements Function2 {
     public final PendingFeatureChange $uiState;
     public final Integer $selectedIndex;
     public final Function2 $onSelect;
-    public final X7.a_2 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
     public final Modifier $modifier;
     public final DeviceTier $filter;
     public final SubscriptionTier $sortOrder;
     public final Function1 $onItemClick;
-    public final X7.a_2 $onAction;
-    public final X7.a_2 $onBack;
+    public final kotlin.jvm.functions.Function0 $onAction;
+    public final kotlin.jvm.functions.Function0 $onBack;
     public final String $title;
     public final boolean $showHeader;
-    public final X7.a_2 $footer;
+    public final kotlin.jvm.functions.Function0 $footer;
     public final boolean $isLoading;
     public final JourneyDimensions $colors;
     public final Function1 $onRetry;
     public final boolean $showDivider;
-    public final X7.a_2 $onRefresh;
+    public final kotlin.jvm.functions.Function0 $onRefresh;
     public final int $$changed;
     /**
      * Compose packs change state per parameter, ten parameters to one int. Twenty parameters
@@ -49,7 +49,7 @@ public final class DetailScreenWrapper implements Function2 {
      */
     public final int $$changed1;
 
-    public DetailScreenWrapper(boolean $visible, Set $options, PendingFeatureChange $uiState, Integer $selectedIndex, Function2 $onSelect, X7.a_2 $onDismiss, Modifier $modifier, DeviceTier $filter, SubscriptionTier $sortOrder, Function1 $onItemClick, X7.a_2 $onAction, X7.a_2 $onBack, String $title, boolean $showHeader, X7.a_2 $footer, boolean $isLoading, JourneyDimensions $colors, Function1 $onRetry, boolean $showDivider, X7.a_2 $onRefresh, int $$changed, int $$changed1) {
+    public DetailScreenWrapper(boolean $visible, Set $options, PendingFeatureChange $uiState, Integer $selectedIndex, Function2 $onSelect, kotlin.jvm.functions.Function0 $onDismiss, Modifier $modifier, DeviceTier $filter, SubscriptionTier $sortOrder, Function1 $onItemClick, kotlin.jvm.functions.Function0 $onAction, kotlin.jvm.functions.Function0 $onBack, String $title, boolean $showHeader, kotlin.jvm.functions.Function0 $footer, boolean $isLoading, JourneyDimensions $colors, Function1 $onRetry, boolean $showDivider, kotlin.jvm.functions.Function0 $onRefresh, int $$changed, int $$changed1) {
         this.$visible = $visible;
         this.$options = $options;
         this.$uiState = $uiState;
@@ -82,7 +82,7 @@ public final class DetailScreenWrapper implements Function2 {
         // flag lives. The second int is passed on unmodified.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        // Argument order must match JourneyControlPanel exactly. Five X7.a_2 values, four booleans
+        // Argument order must match JourneyControlPanel exactly. Five kotlin.jvm.functions.Function0 values, four booleans
         // and two Function1 values would swap without a compile error.
         JourneyControlPanelKt.JourneyControlPanel(this.$visible, this.$options, this.$uiState, this.$selectedIndex, this.$onSelect, this.$onDismiss, this.$modifier, this.$filter, this.$sortOrder, this.$onItemClick, this.$onAction, this.$onBack, this.$title, this.$showHeader, this.$footer, this.$isLoading, this.$colors, this.$onRetry, this.$showDivider, this.$onRefresh, $composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;

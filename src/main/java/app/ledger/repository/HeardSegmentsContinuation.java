@@ -2,12 +2,12 @@ package app.ledger.repository;
 
 import bundle.MultiTypeAdapter;
 
-public final class HeardSegmentsContinuation extends O7.c_2 {
+public final class HeardSegmentsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final MultiTypeAdapter repository;
 
-   public HeardSegmentsContinuation(MultiTypeAdapter repository, O7.c_2 completion) {
+   public HeardSegmentsContinuation(MultiTypeAdapter repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -2,13 +2,13 @@ package app.ledger.repository;
 
 import java.util.List;
 
-public final class ItemsContinuation extends O7.c_2 {
+public final class ItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public List items;
    public Object result;
    public int label;
    public final LedgerRepository repository;
 
-   public ItemsContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public ItemsContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

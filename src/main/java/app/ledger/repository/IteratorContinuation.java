@@ -2,13 +2,13 @@ package app.ledger.repository;
 
 import java.util.Iterator;
 
-public final class IteratorContinuation extends O7.c_2 {
+public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Iterator iterator;
    public Object result;
    public int label;
    public final LedgerRepository repository;
 
-   public IteratorContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public IteratorContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

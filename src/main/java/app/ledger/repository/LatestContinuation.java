@@ -1,11 +1,11 @@
 package app.ledger.repository;
 
-public final class LatestContinuation extends O7.c_2 {
+public final class LatestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final LedgerRepository repository;
 
-   public LatestContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public LatestContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

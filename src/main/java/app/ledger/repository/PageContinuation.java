@@ -1,6 +1,6 @@
 package app.ledger.repository;
 
-public final class PageContinuation extends O7.c_2 {
+public final class PageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int pageIndex;
    public int pageSize;
    public Object result;
@@ -8,7 +8,7 @@ public final class PageContinuation extends O7.c_2 {
    public int label;
    public final LedgerRepository repository;
 
-   public PageContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public PageContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

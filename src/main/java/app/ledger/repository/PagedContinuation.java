@@ -1,11 +1,11 @@
 package app.ledger.repository;
 
-public final class PagedContinuation extends O7.c_2 {
+public final class PagedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final LedgerRepository repository;
 
-   public PagedContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public PagedContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

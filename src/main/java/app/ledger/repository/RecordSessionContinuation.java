@@ -1,12 +1,12 @@
 package app.ledger.repository;
 
-public final class RecordSessionContinuation extends O7.c_2 {
+public final class RecordSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public String sessionKey;
    public int label;
    public final LedgerRepository repository;
 
-   public RecordSessionContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public RecordSessionContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -1,11 +1,11 @@
 package app.ledger.repository;
 
-public final class SummaryContinuation extends O7.c_2 {
+public final class SummaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final LedgerRepository repository;
 
-   public SummaryContinuation(LedgerRepository repository, O7.c_2 completion) {
+   public SummaryContinuation(LedgerRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -9,15 +9,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Icon content for an expandable section. It shows an up arrow labelled "Collapse" while
  * expandedState is true, and a down arrow labelled "Expand" otherwise.
  */
-public final class ExpandIcon implements d_2 {
+public final class ExpandIcon implements Function2 {
     public final MutableState expandedState;
 
     public ExpandIcon(MutableState mutableState) {
@@ -44,6 +44,6 @@ public final class ExpandIcon implements d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.myprogram.ui;
 
 import com.dalsatro.app.myprogram.MyProgramViewModel;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -13,7 +13,7 @@ import java.time.LocalDateTime;
  * One no-argument callback per view-model action. kind selects the method, and any kind above 17
  * falls to the snooze-until-tomorrow branch.
  */
-public final class MyProgramActionLambda implements a_2 {
+public final class MyProgramActionLambda implements Function0 {
     public final int kind;
     public final MyProgramViewModel model;
 
@@ -27,60 +27,60 @@ public final class MyProgramActionLambda implements a_2 {
         switch (this.kind) {
             case 0:
                 this.model.resetToDefaults();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.model.clearError();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.model.testScheduleVoiceNote();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.model.testClearCache();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.model.testScheduleSocialMediaPost();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.model.testScheduleReminder();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.model.testSchedulePodcast();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.model.testScheduleNudgeSound();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.model.testScheduleAllContent();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.model.testCalculateDayHours();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.model.testCalculateNightHours();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.model.testNextHour();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.model.testMockSunrise();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.model.testMockSunset();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 this.model.testShowCacheInfo();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 this.model.endSnooze();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 16:
                 // Snooze lengths are in milliseconds: 3,600,000 ms is one hour and 10,800,000 ms
                 // is three hours. The string is the label passed along.
                 this.model.startSnooze(3600000L, "1 hour");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 17:
                 this.model.startSnooze(10800000L, "3 hours");
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 // Snooze until 9:00 on the next day
                 LocalDateTime now = LocalDateTime.now();
@@ -89,7 +89,7 @@ public final class MyProgramActionLambda implements a_2 {
                 // zone, so a daylight-saving change in between shifts the real length.
                 long millis = Duration.between(now, now.toLocalDate().plusDays(1).atTime(9, 0)).toMillis();
                 this.model.startSnooze(millis, "Until tomorrow");
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,8 +11,8 @@ suspend fun updateQuietHoursJob(viewModel: MyProgramViewModel, quietHours: Quiet
     val updatedSettings =
       currentSettings.copy(
         quietHoursEnabled = quietHours.enabled,
-        quietStart = "${g8.p_2.c1(2, quietHours.startHour.toString())}:00",
-        quietEnd = "${g8.p_2.c1(2, quietHours.endHour.toString())}:00"
+        quietStart = "${kotlin.text.StringsKt.c1(2, quietHours.startHour.toString())}:00",
+        quietEnd = "${kotlin.text.StringsKt.c1(2, quietHours.endHour.toString())}:00"
       )
     viewModel.reminderSettingsRepository.saveSettings(updatedSettings)
   } catch (e: Exception) {

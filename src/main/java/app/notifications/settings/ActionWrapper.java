@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Zero-argument callback that applies the captured action to the captured FrequencyMode.
  */
-public final class ActionWrapper implements X7.a_2 {
+public final class ActionWrapper implements kotlin.jvm.functions.Function0 {
     public final Function1 action;
     public final FrequencyMode item;
     public final int variant;
@@ -24,10 +24,10 @@ public final class ActionWrapper implements X7.a_2 {
         switch (this.variant) {
             case 0:
                 this.action.invoke(this.item);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.action.invoke(this.item);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for composables that take an enabled flag and a Function1. Variants 0–2 pick
  * fixed targets, and any other value draws DiagnosticsCard.
  */
-public final class ComposeActionWrapper implements X7.d_2 {
+public final class ComposeActionWrapper implements kotlin.jvm.functions.Function2 {
     public final int changedBits;
     public final Function1 content;
     public final boolean enabled;
@@ -33,16 +33,16 @@ public final class ComposeActionWrapper implements X7.d_2 {
         switch (this.variant) {
             case 0:
                 ActionButton.ToggleRow(this.enabled, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 RecordingBottomSheetKt.OverrideToggle(this.enabled, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CollectionsGrid.catalogBonusSegment(this.enabled, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PrivacyCenterKt.DiagnosticsCard(this.enabled, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

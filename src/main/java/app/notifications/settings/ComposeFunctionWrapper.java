@@ -11,14 +11,14 @@ import com.stripe.android.link.ui.wallet.PaymentDetailsKt;
  * OptionRow, variant 1 targets VerificationScreenKt.a, and any other value targets
  * PaymentDetailsKt.e.
  */
-public final class ComposeFunctionWrapper implements X7.d_2 {
-    public final X7.a_2 onAction;
+public final class ComposeFunctionWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int changedBits;
     public final int variant;
     public final boolean showDetails;
     public final boolean isSelected;
 
-    public ComposeFunctionWrapper(boolean showDetails, boolean isSelected, X7.a_2 onAction, int changedBits, int variant) {
+    public ComposeFunctionWrapper(boolean showDetails, boolean isSelected, kotlin.jvm.functions.Function0 onAction, int changedBits, int variant) {
         this.variant = variant;
         this.showDetails = showDetails;
         this.isSelected = isSelected;
@@ -29,11 +29,11 @@ public final class ComposeFunctionWrapper implements X7.d_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        Object unit = I7.z_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         int changedBits = this.changedBits;
         boolean showDetails = this.showDetails;
         boolean isSelected = this.isSelected;
-        X7.a_2 callback = this.onAction;
+        kotlin.jvm.functions.Function0 callback = this.onAction;
         switch (variant) {
             case 0: {
                 Composer composer = (Composer) composerArg;

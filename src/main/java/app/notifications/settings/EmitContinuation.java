@@ -2,12 +2,12 @@ package app.notifications.settings;
 
 import affirmations.SwitchingFlowCollector;
 
-public final class EmitContinuation extends O7.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SwitchingFlowCollector collector;
 
-    public EmitContinuation(SwitchingFlowCollector switchingFlowCollector, M7.c_2 continuation) {
+    public EmitContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingFlowCollector;
     }

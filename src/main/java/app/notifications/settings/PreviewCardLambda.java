@@ -13,7 +13,7 @@ import app.theme.AppDimens;
 /**
  * Composable content for the preview card, showing the captured summary or a fixed hint.
  */
-public final class PreviewCardLambda implements X7.d_2 {
+public final class PreviewCardLambda implements kotlin.jvm.functions.Function2 {
     public final String summary;
 
     public PreviewCardLambda(String summary) {
@@ -53,6 +53,6 @@ public final class PreviewCardLambda implements X7.d_2 {
             }
         }
         // The same unit value is returned whether the body was skipped or drawn.
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

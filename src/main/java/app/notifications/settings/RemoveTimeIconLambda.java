@@ -13,7 +13,7 @@ import app.theme.AppColors;
  * Stateless close-icon content shared through INSTANCE. Its description text is passed through
  * CatalogLoader.translate on each draw.
  */
-public final class RemoveTimeIconLambda implements X7.d_2 {
+public final class RemoveTimeIconLambda implements kotlin.jvm.functions.Function2 {
     public static final RemoveTimeIconLambda INSTANCE = new RemoveTimeIconLambda();
 
     @Override
@@ -33,6 +33,6 @@ public final class RemoveTimeIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

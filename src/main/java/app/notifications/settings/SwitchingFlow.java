@@ -10,7 +10,7 @@ import app.flow2.W_2;
  * One class serves many flows. index selects which wrapper, and with which mode number, sits
  * between the upstream and the downstream collector.
  */
-public final class SwitchingFlow implements n8.g_2 {
+public final class SwitchingFlow implements kotlinx.coroutines.flow.Flow {
     public final int index;
     public final W_2 upstream;
 
@@ -20,7 +20,7 @@ public final class SwitchingFlow implements n8.g_2 {
     }
 
     @Override
-    public final Object collect(n8.h_2 flowCollector, M7.c_2 continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         // Mapping: indices 0–5 use SwitchingFlowCollector with modes 6, 8, 21, 22, 24 and 26.
         // Indices 6–12 use ReminderFlowMapper with 4, 6, 9, 10, 11, 12 and 13. Any other index,
         // negative ones included, uses ReminderFlowMapper with 15.
@@ -30,72 +30,72 @@ public final class SwitchingFlow implements n8.g_2 {
                 // between collections of the same upstream.
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 6);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 1: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 8);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 2: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 21);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 3: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 22);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 4: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 24);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 5: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 26);
                 this.upstream.collect(collector, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 6: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 4);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 7: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 6);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 8: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 9);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 9: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 10);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 10: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 11);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 11: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 12);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 12: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 13);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             default: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 15);
                 this.upstream.collect(mapper, continuation);
-                return N7.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }
     }

@@ -2,9 +2,9 @@ package app.player.ui;
 
 import app.content3.PlayerContent;
 import app.content3.Podcast;
-import app.flow2.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.MutableStateFlow2;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 import com.dalsatro.app.player.UnifiedPlaybackViewModel;

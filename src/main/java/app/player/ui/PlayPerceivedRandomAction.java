@@ -54,28 +54,28 @@ public final class PlayPerceivedRandomAction extends SuspendLambda implements Fu
             // Ordinals 0 to 3 pick affirmations, reminders, voice notes or podcasts. Each value is
             // cast to List, so those flows must hold lists. Any other ordinal throws and is caught
             // below.
-            int i = ((PlayerTab) ((n8.n0_2) playerViewModel._selectedTab).getValue()).ordinal();
+            int i = ((PlayerTab) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._selectedTab).getValue()).ordinal();
             if (i == 0) {
-                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((n8.n0_2) playerViewModel._myAffirmations).getValue());
+                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._myAffirmations).getValue());
             } else if (i == 1) {
-                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((n8.n0_2) playerViewModel._reminders).getValue());
+                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._reminders).getValue());
             } else if (i == 2) {
-                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((n8.n0_2) playerViewModel._voiceNotes).getValue());
+                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._voiceNotes).getValue());
             } else if (i != 3) {
                 throw new InvalidMessageException();
             } else {
-                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((n8.n0_2) playerViewModel._podcasts).getValue());
+                selectPerceivedRandom = playerViewModel.selectPerceivedRandom((List) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._podcasts).getValue());
             }
             // When selectPerceivedRandom returns null, the error message is set and playback is
             // not started.
             if (selectPerceivedRandom != null) {
                 playerViewModel.playContent(selectPerceivedRandom);
             } else {
-                ((n8.n0_2) playerViewModel._errorMessage).j(null, "No content available");
+                ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._errorMessage).setValue("No content available");
             }
         } catch (Exception e) {
             Log.e("PlayerViewModel", "Error with perceived randomness", e);
-            ((n8.n0_2) playerViewModel._errorMessage).i(TextBuilders.concatPair("Failed: ", e.getMessage()));
+            ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._errorMessage).setValue(TextBuilders.concatPair("Failed: ", e.getMessage()));
         }
         return Unit.INSTANCE;
     }

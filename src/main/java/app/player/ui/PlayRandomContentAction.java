@@ -54,27 +54,27 @@ public final class PlayRandomContentAction extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         try {
             // Pick a random item from the list shown on the selected tab.
-            int i = ((PlayerTab) ((n8.n0_2) playerViewModel._selectedTab).getValue()).ordinal();
+            int i = ((PlayerTab) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._selectedTab).getValue()).ordinal();
             if (i == 0) {
-                playerContent = (PlayerContent) J7.s_2.g1((Collection) ((n8.n0_2) playerViewModel._myAffirmations).getValue(), b8.d_2.c);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._myAffirmations).getValue(), kotlin.random.Random.Default);
             } else if (i == 1) {
-                playerContent = (PlayerContent) J7.s_2.g1((Collection) ((n8.n0_2) playerViewModel._reminders).getValue(), b8.d_2.c);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._reminders).getValue(), kotlin.random.Random.Default);
             } else if (i == 2) {
-                playerContent = (PlayerContent) J7.s_2.g1((Collection) ((n8.n0_2) playerViewModel._voiceNotes).getValue(), b8.d_2.c);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._voiceNotes).getValue(), kotlin.random.Random.Default);
             } else if (i != 3) {
                 throw new InvalidMessageException();
             } else {
-                playerContent = (PlayerContent) J7.s_2.g1((Collection) ((n8.n0_2) playerViewModel._podcasts).getValue(), b8.d_2.c);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._podcasts).getValue(), kotlin.random.Random.Default);
             }
             // A null pick sets "No content available", and nothing is played.
             if (playerContent != null) {
                 playerViewModel.playContent(playerContent);
             } else {
-                ((n8.n0_2) playerViewModel._errorMessage).j(null, "No content available");
+                ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._errorMessage).setValue("No content available");
             }
         } catch (Exception e) {
             Log.e("PlayerViewModel", "Error playing random", e);
-            ((n8.n0_2) playerViewModel._errorMessage).i(TextBuilders.concatPair("Failed: ", e.getMessage()));
+            ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._errorMessage).setValue(TextBuilders.concatPair("Failed: ", e.getMessage()));
         }
         return Unit.INSTANCE;
     }

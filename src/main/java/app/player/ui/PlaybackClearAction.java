@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import app.flow2.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.MutableStateFlow2;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 import com.dalsatro.app.player.UnifiedPlaybackViewModel;

@@ -30,24 +30,24 @@ public final class PlaybackFlowCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 float floatValue = ((Number) obj).floatValue();
-                n8.n0_2 mutableStateFlow2 = (n8.n0_2) this.viewModel._playbackSpeed;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = (kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._playbackSpeed;
                 mutableStateFlow2.getClass();
                 mutableStateFlow2.j(null, new Float(floatValue));
                 return Unit.INSTANCE;
             case 1:
                 RepeatMode2 repeatMode22 = (RepeatMode2) obj;
-                ((n8.n0_2) this.viewModel._repeatMode).i(repeatMode22);
+                ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._repeatMode).setValue(repeatMode22);
                 return Unit.INSTANCE;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                n8.n0_2 mutableStateFlow22 = (n8.n0_2) this.viewModel._shuffleEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow22 = (kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._shuffleEnabled;
                 mutableStateFlow22.getClass();
                 mutableStateFlow22.j(null, new Boolean(booleanValue));
                 return Unit.INSTANCE;
             default:
                 AudioState audioState = (AudioState) obj;
                 UnifiedPlaybackViewModel unifiedPlaybackViewModel = this.viewModel;
-                ((n8.n0_2) unifiedPlaybackViewModel._currentPosition).j(null, Long.valueOf(audioState.progressMs));
+                ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._currentPosition).setValue(Long.valueOf(audioState.progressMs));
                 if (audioState.isPlaying) {
                     playbackState = PlayingState.INSTANCE;
                 } else if (audioState.isPaused) {
@@ -55,13 +55,13 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 } else {
                     playbackState = IdleState.INSTANCE;
                 }
-                ((n8.n0_2) unifiedPlaybackViewModel._playbackState).j(null, playbackState);
-                PlayerContent playerContent = (PlayerContent) ((n8.n0_2) unifiedPlaybackViewModel._currentContent).getValue();
+                ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).setValue(playbackState);
+                PlayerContent playerContent = (PlayerContent) ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._currentContent).getValue();
                 // With no current content the limit is 0, so any progress counts as the end. For
                 // example, a bookmark of 30000 ms and progress of 30250 ms calls next().
                 long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : 0L;
                 // Advance automatically once playback reaches the content's end with repeat off.
-                if (audioState.progressMs >= bookmarkMs && (((n8.n0_2) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((n8.n0_2) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
+                if (audioState.progressMs >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
                     unifiedPlaybackViewModel.next();
                 }
                 return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import app.audio.playback.AudioEngine;
 import app.flow2.MutableStateFlow2;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 import com.dalsatro.app.player.UnifiedPlaybackViewModel;

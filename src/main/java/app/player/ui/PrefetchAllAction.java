@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalsatro.app.player.PlayerViewModel;
 
 import app.coroutine.scope.CoroutineDelays;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 import kotlin.Unit;

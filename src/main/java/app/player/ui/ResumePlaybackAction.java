@@ -53,8 +53,8 @@ public final class ResumePlaybackAction extends SuspendLambda implements Functio
         try {
             // Content and position are both read before start, so the position is the one saved
             // before the new session begins.
-            PlayerContent playerContent = (PlayerContent) ((n8.n0_2) playerViewModel._currentlyPlaying).getValue();
-            long longValue = ((Number) ((n8.n0_2) playerViewModel._currentPosition).getValue()).longValue();
+            PlayerContent playerContent = (PlayerContent) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._currentlyPlaying).getValue();
+            long longValue = ((Number) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._currentPosition).getValue()).longValue();
             // With no current content, only a warning is logged and the UI gets no error message.
             if (playerContent == null) {
                 Log.w("PlayerViewModel", "resumePlayback: No content to resume");
@@ -75,7 +75,7 @@ public final class ResumePlaybackAction extends SuspendLambda implements Functio
             }
         } catch (Exception e) {
             Log.e("PlayerViewModel", "Error resuming playback", e);
-            ((n8.n0_2) playerViewModel._errorMessage).i(TextBuilders.concatPair("Failed to resume: ", e.getMessage()));
+            ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._errorMessage).setValue(TextBuilders.concatPair("Failed to resume: ", e.getMessage()));
         }
         return unit;
     }

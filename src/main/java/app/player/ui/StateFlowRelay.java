@@ -2,7 +2,7 @@ package app.player.ui;
 
 import affirmations.SwitchingFlowCollector;
 import app.flow2.Flow2;
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.flow2.MutableStateFlow2;
 import app.ui2.ReminderFlowMapper;
 import kotlin.coroutines.Continuation;

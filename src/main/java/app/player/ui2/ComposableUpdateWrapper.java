@@ -3,7 +3,7 @@ package app.player.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.ui2.AppNavigationKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda that calls one of three composables again, with the captured arguments, when its
  * scope recomposes.
  */
-public final class ComposableUpdateWrapper implements ComposableFunction2 {
+public final class ComposableUpdateWrapper implements Function2 {
     // Selects which composable this restart lambda re-invokes.
     public final int classId;
     public final String selected;

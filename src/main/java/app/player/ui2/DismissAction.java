@@ -2,14 +2,14 @@ package app.player.ui2;
 
 import androidx.compose.runtime.MutableState;
 
-import app.compose.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for one menu option. It reports the option, then collapses the menu.
  */
-public final class DismissAction implements ComposableFunction0 {
+public final class DismissAction implements Function0 {
     // Selects which call site this click handler belongs to; both behave the same.
     public final int classId;
     public final Function1 onSelect;

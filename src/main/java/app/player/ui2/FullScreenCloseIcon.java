@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Stateless close icon for the full-screen player. It is registered under key -810870297, which
  * must stay equal to the trace key used below.
  */
-public final class FullScreenCloseIcon implements ComposableFunction2 {
+public final class FullScreenCloseIcon implements Function2 {
     public static final FullScreenCloseIcon INSTANCE = new FullScreenCloseIcon();
 
     @Override

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Stateless collapse icon for the full-screen player. It is registered under key 1970219582, which
  * must stay equal to the trace key used below.
  */
-public final class FullScreenCollapseIcon implements ComposableFunction2 {
+public final class FullScreenCollapseIcon implements Function2 {
     public static final FullScreenCollapseIcon INSTANCE = new FullScreenCollapseIcon();
 
     @Override

@@ -3,14 +3,14 @@ package app.player.ui2;
 import app.content3.PlayerContent;
 
 /** Invokes a two-argument callback with a bound target and long value. */
-public final class LongValueAction implements X7.a_2 {
-    public final X7.d_2 action;
+public final class LongValueAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function2 action;
     public final PlayerContent target;
     public final long value;
 
     public final int kind;
 
-    public LongValueAction(X7.d_2 composableFunction2, PlayerContent content, long j, int i9) {
+    public LongValueAction(kotlin.jvm.functions.Function2 composableFunction2, PlayerContent content, long j, int i9) {
         this.kind = i9;
         this.action = composableFunction2;
         this.target = content;
@@ -22,6 +22,6 @@ public final class LongValueAction implements X7.a_2 {
         switch (this.kind) {
         }
         this.action.invoke(this.target, Long.valueOf(this.value));
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Mini-player stop button. It reuses the Close glyph but is labelled "Stop". Key -162360147 must
  * match its registration.
  */
-public final class MiniPlayerStopIcon implements ComposableFunction2 {
+public final class MiniPlayerStopIcon implements Function2 {
     public static final MiniPlayerStopIcon INSTANCE = new MiniPlayerStopIcon();
 
     @Override

@@ -6,13 +6,13 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Back arrow labelled "Back". Key 546632155 must stay equal to its registration.
  */
-public final class MyAffirmationsBackIcon implements ComposableFunction2 {
+public final class MyAffirmationsBackIcon implements Function2 {
     public static final MyAffirmationsBackIcon INSTANCE = new MyAffirmationsBackIcon();
 
     @Override

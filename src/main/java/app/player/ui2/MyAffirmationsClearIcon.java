@@ -6,13 +6,13 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Clear glyph labelled "Clear". Key 1086324355 must stay equal to its registration.
  */
-public final class MyAffirmationsClearIcon implements ComposableFunction2 {
+public final class MyAffirmationsClearIcon implements Function2 {
     public static final MyAffirmationsClearIcon INSTANCE = new MyAffirmationsClearIcon();
 
     @Override

@@ -1,6 +1,6 @@
 package app.player.ui2;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Two-argument suspend lambda bound to a single fragment.
  */
-public final class MyAffirmationsDetailSuspendLambda extends ArityLambda implements ComposableFunction2 {
+public final class MyAffirmationsDetailSuspendLambda extends ArityLambda implements Function2 {
     public final MyAffirmationsDetailFragment fragment;
 
     public MyAffirmationsDetailSuspendLambda(MyAffirmationsDetailFragment fragment, Continuation continuation) {

@@ -6,13 +6,13 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Overflow-menu glyph. Key 656037928 must stay equal to its registration.
  */
-public final class MyAffirmationsMoreVertIcon implements ComposableFunction2 {
+public final class MyAffirmationsMoreVertIcon implements Function2 {
     public static final MyAffirmationsMoreVertIcon INSTANCE = new MyAffirmationsMoreVertIcon();
 
     @Override

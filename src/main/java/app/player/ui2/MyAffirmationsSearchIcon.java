@@ -6,13 +6,13 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Search glyph. Key 468786634 must stay equal to its registration.
  */
-public final class MyAffirmationsSearchIcon implements ComposableFunction2 {
+public final class MyAffirmationsSearchIcon implements Function2 {
     public static final MyAffirmationsSearchIcon INSTANCE = new MyAffirmationsSearchIcon();
 
     @Override

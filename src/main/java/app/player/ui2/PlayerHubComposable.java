@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.backup.DispatchingFunction;
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppThemeKt;
 import app.ui2.AppNavigationKt;
 import com.dalsatro.app.player.UnifiedPlaybackViewModel;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Content lambdas for the player hub's ComposeViews. Each case repeats the usual skip check before
  * it emits anything.
  */
-public final class PlayerHubComposable implements ComposableFunction2 {
+public final class PlayerHubComposable implements Function2 {
     // 0/1: bottom navigation content and its themed wrapper; 2/3: resume bar content and its themed wrapper.
     public final int classId;
     public final PlayerHubFragment fragment;
@@ -99,7 +99,7 @@ public final class PlayerHubComposable implements ComposableFunction2 {
                         rememberedValue2 = new CallbackDispatcher(playerHubFragment2, 1);
                         composer3.updateRememberedValue(rememberedValue2);
                     }
-                    ComposableFunction2 composableFunction2 = (ComposableFunction2) rememberedValue2;
+                    Function2 composableFunction2 = (Function2) rememberedValue2;
                     composer3.endReplaceGroup();
                     // The view model's $stable flag is passed as the changed bits. The modifier
                     // slot is left null.

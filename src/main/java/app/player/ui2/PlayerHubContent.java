@@ -13,7 +13,7 @@ import app.player.ui.RepeatMode2;
 import kotlin.jvm.functions.Function1;
 
 /** Recomposes the full-screen player content with the captured arguments. */
-public final class PlayerHubContent implements X7.d_2 {
+public final class PlayerHubContent implements kotlin.jvm.functions.Function2 {
     public final PlayerContent content;
     public final PlaybackState playbackState;
     public final long positionMs;
@@ -23,8 +23,8 @@ public final class PlayerHubContent implements X7.d_2 {
     public final boolean shuffleEnabled;
     public final List queue;
     public final Function1 onQueueItemClick;
-    public final X7.a_2 onPlayPause;
-    public final X7.a_2 onNext;
+    public final kotlin.jvm.functions.Function0 onPlayPause;
+    public final kotlin.jvm.functions.Function0 onNext;
     public final Function1 onSeek;
     public final Function1 onRepeatModeChange;
     public final Function1 onShuffleChange;
@@ -32,7 +32,7 @@ public final class PlayerHubContent implements X7.d_2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PlayerHubContent(PlayerContent playerContent, PlaybackState playbackState, long j, long j2, float f9, RepeatMode2 repeatMode2, boolean z, List list, Function1 function1, X7.a_2 composableFunction0, X7.a_2 composableFunction02, Function1 function12, Function1 function13, Function1 function14, Modifier modifier, int i9, int i10) {
+    public PlayerHubContent(PlayerContent playerContent, PlaybackState playbackState, long j, long j2, float f9, RepeatMode2 repeatMode2, boolean z, List list, Function1 function1, kotlin.jvm.functions.Function0 composableFunction0, kotlin.jvm.functions.Function0 composableFunction02, Function1 function12, Function1 function13, Function1 function14, Modifier modifier, int i9, int i10) {
         this.content = playerContent;
         this.playbackState = playbackState;
         this.positionMs = j;
@@ -64,8 +64,8 @@ public final class PlayerHubContent implements X7.d_2 {
         boolean z = this.shuffleEnabled;
         List list = this.queue;
         Function1 function1 = this.onQueueItemClick;
-        X7.a_2 composableFunction0 = this.onPlayPause;
-        X7.a_2 composableFunction02 = this.onNext;
+        kotlin.jvm.functions.Function0 composableFunction0 = this.onPlayPause;
+        kotlin.jvm.functions.Function0 composableFunction02 = this.onNext;
         Function1 function12 = this.onSeek;
         Function1 function13 = this.onRepeatModeChange;
         Function1 function14 = this.onShuffleChange;
@@ -78,6 +78,6 @@ public final class PlayerHubContent implements X7.d_2 {
         // Arguments must keep this exact order. The content, queue, callbacks and modifier are
         // passed on as captured, and neither list nor callbacks are checked for null here.
         FullScreenPlayerUi.FullScreenPlayerContent(playerContent, playbackState, j, j2, f9, repeatMode2, z, list, function1, composableFunction0, composableFunction02, function12, function13, function14, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

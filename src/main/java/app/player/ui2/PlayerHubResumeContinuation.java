@@ -1,6 +1,6 @@
 package app.player.ui2;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.content3.PlayerContent;
 import app.coroutines.ArityLambda;
 import app.player.ui.StoppedState;
@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend lambda that resumes playback of source at position, with StoppedState as the third
  * argument to resumeFrom.
  */
-public final class PlayerHubResumeContinuation extends ArityLambda implements ComposableFunction2 {
+public final class PlayerHubResumeContinuation extends ArityLambda implements Function2 {
     public final PlayerHubFragment fragment;
     public final PlayerContent source;
     public final long position;

@@ -7,15 +7,15 @@ import androidx.compose.ui.Modifier;
 import com.dalsatro.app.player.PlayerViewModel;
 
 /** Recomposes one of two player screens with the captured arguments, chosen by kind. */
-public final class PlayerScreenContent implements X7.d_2 {
+public final class PlayerScreenContent implements kotlin.jvm.functions.Function2 {
     public final PlayerViewModel model;
-    public final X7.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final Modifier modifier;
     public final int changedFlags;
 
     public final int kind;
 
-    public PlayerScreenContent(PlayerViewModel playerViewModel, X7.a_2 composableFunction0, Modifier modifier, int i9, int i10) {
+    public PlayerScreenContent(PlayerViewModel playerViewModel, kotlin.jvm.functions.Function0 composableFunction0, Modifier modifier, int i9, int i10) {
         this.kind = i10;
         this.model = playerViewModel;
         this.onAction = composableFunction0;
@@ -28,7 +28,7 @@ public final class PlayerScreenContent implements X7.d_2 {
         Composer composer = (Composer) obj;
         // Bit 0 is set, as Compose restart lambdas do, so the re-run counts as forced.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        X7.a_2 composableFunction0 = this.onAction;
+        kotlin.jvm.functions.Function0 composableFunction0 = this.onAction;
         Modifier modifier = this.modifier;
         // Kind 0 shows FullPlayer. Any other value, not just 1, shows PlayerPanel.
         switch (this.kind) {
@@ -39,6 +39,6 @@ public final class PlayerScreenContent implements X7.d_2 {
                 PlayerPanelKt.PlayerPanel(this.model, composableFunction0, modifier, composer, updateChangedFlags);
                 break;
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

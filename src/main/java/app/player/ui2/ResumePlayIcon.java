@@ -10,14 +10,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.compose.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
 
 /**
  * Play icon for the resume bar. Key -1027930565 must stay equal to its registration.
  */
-public final class ResumePlayIcon implements ComposableFunction2 {
+public final class ResumePlayIcon implements Function2 {
     public static final ResumePlayIcon INSTANCE = new ResumePlayIcon();
 
     @Override

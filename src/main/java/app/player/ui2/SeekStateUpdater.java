@@ -27,6 +27,6 @@ public final class SeekStateUpdater implements Function1 {
         // Seeking is set before the progress value is stored.
         this.seekingState.setValue(true);
         this.progressState.setFloatValue(fFloatValue);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

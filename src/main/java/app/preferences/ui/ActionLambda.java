@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * The kind decides how target and value are cast. A kind paired with the wrong types throws
  * ClassCastException when invoked.
  */
-public final class ActionLambda implements X7.a_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object value;
@@ -27,7 +27,7 @@ public final class ActionLambda implements X7.a_2 {
     /**
      * This constructor always builds kind 1, the payment method mutation.
      */
-    public ActionLambda(SavedPaymentMethodMutator savedPaymentMethodMutator, n8.l0_2 stateSource, boolean flag) {
+    public ActionLambda(SavedPaymentMethodMutator savedPaymentMethodMutator, kotlinx.coroutines.flow.StateFlow stateSource, boolean flag) {
         this.kind = 1;
         this.target = savedPaymentMethodMutator;
         this.value = stateSource;
@@ -52,7 +52,7 @@ public final class ActionLambda implements X7.a_2 {
         this.value = value;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean enabled;
         int kind = this.kind;
@@ -66,12 +66,12 @@ public final class ActionLambda implements X7.a_2 {
                 if (this.flag) {
                     ((Function1) state).invoke((FilterProfile) this.value);
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 enabled = this.flag;
-                return SavedPaymentMethodMutator.a((SavedPaymentMethodMutator) state, (n8.l0_2) this.value, enabled);
+                return SavedPaymentMethodMutator.a((SavedPaymentMethodMutator) state, (kotlinx.coroutines.flow.StateFlow) this.value, enabled);
             case 2:
-                X7.a_2 action = (X7.a_2) this.value;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.value;
                 return UsBankAccountFormArgumentsKtxKt.b(this.flag, (USBankAccountFormArguments) state, action);
             case 3:
                 AlarmUiModel storeAlarm = (AlarmUiModel) this.value;
@@ -88,12 +88,12 @@ public final class ActionLambda implements X7.a_2 {
                 } else {
                     onBack.invoke(new DisableAlarm(id));
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 if (!this.flag) {
                     ((Function1) state).invoke((Enum) this.value);
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 // The state is cleared before the callback runs. The erasure request takes the
@@ -104,7 +104,7 @@ public final class ActionLambda implements X7.a_2 {
                 RequestDataErasure value;
                 value = new RequestDataErasure(this.flag, true);
                 ((Function1) state).invoke(value);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

@@ -10,7 +10,7 @@ import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
 // Back arrow icon of the recordings screen's top bar.
-public final class BackIcon implements X7.d_2 {
+public final class BackIcon implements kotlin.jvm.functions.Function2 {
     /**
      * Single shared instance, registered in ComposableLambdas3.backIconLambda under key 160136128,
      * which the trace call below repeats.
@@ -44,6 +44,6 @@ public final class BackIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.preferences.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class BooleanPairComposable implements X7.d_2 {
+public final class BooleanPairComposable implements kotlin.jvm.functions.Function2 {
     public final boolean first;
     public final boolean second;
     public final int flags;
@@ -25,6 +25,6 @@ public final class BooleanPairComposable implements X7.d_2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         MyRecordingsScreenKt.RecordingsEmptyState(first, second, composer, updatedFlags);
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

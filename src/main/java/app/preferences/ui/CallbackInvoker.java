@@ -14,7 +14,7 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel;
  * Three-argument callback. What the captured viewModel, first and second hold depends on the kind,
  * and a mismatch throws ClassCastException.
  */
-public final class CallbackInvoker implements X7.e_2 {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object viewModel;
     public final Object first;
@@ -27,7 +27,7 @@ public final class CallbackInvoker implements X7.e_2 {
         this.second = second;
     }
 
-    @Override // X7.e_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object firstArg, Object secondArg, Object thirdArg) {
         int kind = this.kind;
 
@@ -48,7 +48,7 @@ public final class CallbackInvoker implements X7.e_2 {
                 MyContentViewModel viewModel = (MyContentViewModel) this.viewModel;
 
                 viewModel.saveAlbumAnchor(title, description, firstValue, secondValue, text);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
 
                 // For kind 1, the third argument is unboxed, so a null Boolean throws. The result
@@ -73,7 +73,7 @@ public final class CallbackInvoker implements X7.e_2 {
                 if (element != marker) {
                     p8.a_2.a(((m8.i_2) this.first).d, element, ((s8.e_2) (s8.f_2) this.second).c);
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

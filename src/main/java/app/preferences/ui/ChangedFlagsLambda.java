@@ -9,13 +9,13 @@ import app.progress.ui.ProgressComposablesKt;
  * Restart block for one of two composables. It re-invokes the composable with the captured action,
  * key and changed flags so recomposition can rerun it on its own.
  */
-public final class ChangedFlagsLambda implements X7.d_2 {
+public final class ChangedFlagsLambda implements kotlin.jvm.functions.Function2 {
     public final int $variant;
     public final int $key;
-    public final X7.a_2 $action;
+    public final kotlin.jvm.functions.Function0 $action;
     public final int $changed;
 
-    public ChangedFlagsLambda(int key, X7.a_2 action, int changed, int variant) {
+    public ChangedFlagsLambda(int key, kotlin.jvm.functions.Function0 action, int changed, int variant) {
         this.$variant = variant;
         this.$key = key;
         this.$action = action;
@@ -31,11 +31,11 @@ public final class ChangedFlagsLambda implements X7.d_2 {
                 // Setting bit 0 before updateChangedFlags forces the restarted call to run instead
                 // of skipping.
                 MyContentScreenKt.UnderExposedBanner(this.$action, this.$key, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any variant other than 0 goes here.
             default:
                 ProgressComposablesKt.JourneyHistorySummaryLink(this.$action, this.$key, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

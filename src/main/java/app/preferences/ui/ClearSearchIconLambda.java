@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the recordings screen's clear-search icon. Its trace key is the same
  * number it is registered under.
  */
-public final class ClearSearchIconLambda implements X7.d_2 {
+public final class ClearSearchIconLambda implements kotlin.jvm.functions.Function2 {
     public static final ClearSearchIconLambda INSTANCE = new ClearSearchIconLambda();
 
     public ClearSearchIconLambda() {
@@ -40,6 +40,6 @@ public final class ClearSearchIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

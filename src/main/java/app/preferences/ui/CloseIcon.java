@@ -13,7 +13,7 @@ import app.theme.AppColors;
 /**
  * Close icon in secondaryTint at Icon's default size, with one shared instance for every use.
  */
-public final class CloseIcon implements X7.d_2 {
+public final class CloseIcon implements kotlin.jvm.functions.Function2 {
     public static final CloseIcon INSTANCE = new CloseIcon();
 
     @Override
@@ -43,6 +43,6 @@ public final class CloseIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the icon that closes the search field. Its trace key matches its
  * registration key.
  */
-public final class CloseSearchIconLambda implements X7.d_2 {
+public final class CloseSearchIconLambda implements kotlin.jvm.functions.Function2 {
     public static final CloseSearchIconLambda INSTANCE = new CloseSearchIconLambda();
 
     public CloseSearchIconLambda() {
@@ -41,6 +41,6 @@ public final class CloseSearchIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class CloseTrimIconLambda implements X7.d_2 {
+public final class CloseTrimIconLambda implements kotlin.jvm.functions.Function2 {
     public static final CloseTrimIconLambda INSTANCE = new CloseTrimIconLambda();
 
     public CloseTrimIconLambda() {
@@ -40,6 +40,6 @@ public final class CloseTrimIconLambda implements X7.d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

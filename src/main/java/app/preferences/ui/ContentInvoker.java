@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda that calls showNoiseGatePanel again with the arguments captured at first
  * composition.
  */
-public final class ContentInvoker implements X7.d_2 {
+public final class ContentInvoker implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final float elevation;
     public final Float minHeight;
-    public final X7.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final Function1 onSelect;
     public final Modifier modifier;
     public final int flags;
 
-    public ContentInvoker(boolean enabled, float elevation, Float minHeight, X7.a_2 onAction, Function1 onSelect, Modifier modifier, int flags) {
+    public ContentInvoker(boolean enabled, float elevation, Float minHeight, kotlin.jvm.functions.Function0 onAction, Function1 onSelect, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.elevation = elevation;
         this.minHeight = minHeight;
@@ -29,7 +29,7 @@ public final class ContentInvoker implements X7.d_2 {
         this.flags = flags;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
@@ -40,6 +40,6 @@ public final class ContentInvoker implements X7.d_2 {
         Function1 onSelect = this.onSelect;
         Modifier modifier = this.modifier;
         NoiseGatePanel.showNoiseGatePanel(this.enabled, this.elevation, this.minHeight, this.onAction, onSelect, modifier, composer, updateChangedFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.preferences.ui;
 
-public final class CountAboveZeroSuspend extends O7.j_2 implements X7.d_2 {
+public final class CountAboveZeroSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public int count;
 
-    public CountAboveZeroSuspend(int arity, M7.c_2 $completion) {
+    public CountAboveZeroSuspend(int arity, kotlin.coroutines.Continuation $completion) {
         super(arity, $completion);
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         CountAboveZeroSuspend countAboveZeroSuspend = new CountAboveZeroSuspend(2, $completion);
         // Each call gets its own instance holding the count, so separate invocations never
         // overwrite each other's value.
@@ -18,13 +18,13 @@ public final class CountAboveZeroSuspend extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object count, Object continuation) {
-        return ((CountAboveZeroSuspend) create(Integer.valueOf(((Number) count).intValue()), (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((CountAboveZeroSuspend) create(Integer.valueOf(((Number) count).intValue()), (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // True only for counts of 1 or more; 0 and negatives give false.
         return this.count > 0;
     }

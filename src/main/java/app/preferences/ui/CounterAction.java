@@ -8,7 +8,7 @@ import java.util.List;
  * Kind 0 resets the counter to 1, kind 1 decrements it, and any other kind increments it. A
  * counter that starts within 1..30 stays there. For example, 30 stays 30 and 2 becomes 1.
  */
-public final class CounterAction implements X7.a_2 {
+public final class CounterAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableIntState counter;
 
@@ -17,9 +17,9 @@ public final class CounterAction implements X7.a_2 {
         this.counter = mutableIntState;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableIntState mutableIntState = this.counter;
 
         switch (this.kind) {

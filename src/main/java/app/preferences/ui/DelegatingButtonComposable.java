@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart body shared by two screens; kind decides which composable is re-called.
  */
-public final class DelegatingButtonComposable implements X7.d_2 {
+public final class DelegatingButtonComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String label;
-    public final X7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final Function1 callback;
     public final int flags;
 
-    public DelegatingButtonComposable(String label, X7.a_2 action, Function1 callback, int flags) {
+    public DelegatingButtonComposable(String label, kotlin.jvm.functions.Function0 action, Function1 callback, int flags) {
         // The constructors differ only in argument order: action before callback gives kind 1,
         // callback before action gives kind 0.
         this.kind = 1;
@@ -26,7 +26,7 @@ public final class DelegatingButtonComposable implements X7.d_2 {
         this.flags = flags;
     }
 
-    public DelegatingButtonComposable(String label, Function1 callback, X7.a_2 action, int flags) {
+    public DelegatingButtonComposable(String label, Function1 callback, kotlin.jvm.functions.Function0 action, int flags) {
         this.kind = 0;
         this.label = label;
         this.callback = callback;
@@ -49,6 +49,6 @@ public final class DelegatingButtonComposable implements X7.d_2 {
                 SettingsScreenKt.languageChoiceDialog(updatedFlags, this.action, composer, this.label, this.callback);
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

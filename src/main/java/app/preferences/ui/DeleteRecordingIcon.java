@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * Fixed 18 dp delete icon for a recording row. Its one shared instance is wrapped by
  * ComposableLambdas3.deleteIconLambda.
  */
-public final class DeleteRecordingIcon implements X7.d_2 {
+public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2 {
     public static final DeleteRecordingIcon INSTANCE = new DeleteRecordingIcon();
 
     @Override
@@ -50,6 +50,6 @@ public final class DeleteRecordingIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class HapticFeedbackHandler implements Function1 {
                 // throws.
                 taptic.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI());
                 this.callback.invoke(sliderValue);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -43,7 +43,7 @@ public final class HapticFeedbackHandler implements Function1 {
                 HapticFeedback taptic0 = this.haptics;
                 taptic0.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI());
                 this.callback.invoke(sliderValue0);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
@@ -52,7 +52,7 @@ public final class HapticFeedbackHandler implements Function1 {
                 HapticFeedback taptic1 = this.haptics;
                 taptic1.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
                 this.callback.invoke(checked);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -62,7 +62,7 @@ public final class HapticFeedbackHandler implements Function1 {
                 taptic2.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
                 this.callback.invoke(checked0);
 
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

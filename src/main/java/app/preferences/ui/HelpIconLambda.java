@@ -15,7 +15,7 @@ import com.dalsatro.app.R;
 /**
  * Stateless help-icon singleton, registered under the same key as its trace event.
  */
-public final class HelpIconLambda implements X7.d_2 {
+public final class HelpIconLambda implements kotlin.jvm.functions.Function2 {
     public static final HelpIconLambda INSTANCE = new HelpIconLambda();
 
     public HelpIconLambda() {
@@ -51,6 +51,6 @@ public final class HelpIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListState;
 
 // Reads scroll position data from a LazyListState; kind selects which snapshot is returned.
-public final class LazyListPositionProvider implements X7.a_2 {
+public final class LazyListPositionProvider implements kotlin.jvm.functions.Function0 {
     public final LazyListState listState;
     /**
      * 0 gives the total item count. 1 and 3 give the same snapshot, and 2 gives index and key. Any
@@ -28,7 +28,7 @@ public final class LazyListPositionProvider implements X7.a_2 {
                 LazyListState listState = this.listState;
                 // The chosen visible item or its key may be null, and then key is null. Keys that
                 // are not strings are turned into text with toString.
-                LazyListItemInfo visibleItem = (LazyListItemInfo) J7.s_2.O0(listState.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem = (LazyListItemInfo) kotlin.collections.CollectionsKt.first(listState.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem != null && (itemKey = visibleItem.getKey()) != null) {
                     key = itemKey.toString();
                 } else {
@@ -36,7 +36,7 @@ public final class LazyListPositionProvider implements X7.a_2 {
                 }
                 // Index, scroll offset and key are wrapped together with the total count, all read
                 // from the same list state.
-                return new I7.j_2(new I7.p_2(listState.getFirstVisibleItemIndex(),
+                return new kotlin.Pair(new kotlin.Triple(listState.getFirstVisibleItemIndex(),
                         listState.getFirstVisibleItemScrollOffset(),
                         key),
                         listState.getLayoutInfo().getTotalItemsCount());
@@ -46,26 +46,26 @@ public final class LazyListPositionProvider implements X7.a_2 {
                 Object itemKey2;
                 LazyListState listState2 = this.listState;
                 Integer index = listState2.getFirstVisibleItemIndex();
-                LazyListItemInfo visibleItem2 = (LazyListItemInfo) J7.s_2.O0(listState2.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem2 = (LazyListItemInfo) kotlin.collections.CollectionsKt.first(listState2.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem2 != null && (itemKey2 = visibleItem2.getKey()) != null) {
                     key2 = itemKey2.toString();
                 } else {
                     key2 = null;
                 }
                 // Unlike cases 1 and 3, this carries no scroll offset or total count.
-                return new I7.j_2(index, key2);
+                return new kotlin.Pair(index, key2);
             }
             case 3: {
                 String key3;
                 Object itemKey3;
                 LazyListState listState3 = this.listState;
-                LazyListItemInfo visibleItem3 = (LazyListItemInfo) J7.s_2.O0(listState3.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem3 = (LazyListItemInfo) kotlin.collections.CollectionsKt.first(listState3.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem3 != null && (itemKey3 = visibleItem3.getKey()) != null) {
                     key3 = itemKey3.toString();
                 } else {
                     key3 = null;
                 }
-                return new I7.j_2(new I7.p_2(listState3.getFirstVisibleItemIndex(),
+                return new kotlin.Pair(new kotlin.Triple(listState3.getFirstVisibleItemIndex(),
                         listState3.getFirstVisibleItemScrollOffset(),
                         key3),
                         listState3.getLayoutInfo().getTotalItemsCount());

@@ -9,7 +9,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Restart lambda for MyContentScreen. Every kind makes the same call with the low bit of the flags
  * forced.
  */
-public final class ModelInvoker implements X7.d_2 {
+public final class ModelInvoker implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MyContentViewModel model;
     public final int flags;
@@ -20,7 +20,7 @@ public final class ModelInvoker implements X7.d_2 {
         this.flags = flags;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         Composer composer = (Composer) composerArg;
@@ -31,20 +31,20 @@ public final class ModelInvoker implements X7.d_2 {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 MyContentScreenKt.MyContentScreen(this.model, composer, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags;
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 MyContentScreenKt.MyContentScreen(this.model, composer, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 MyContentScreenKt.MyContentScreen(this.model, composer, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

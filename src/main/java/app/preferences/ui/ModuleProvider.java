@@ -4,7 +4,7 @@ package app.preferences.ui;
  * Zero-argument provider whose variant, fixed at construction, picks one context-based action.
  * Side-effect variants return Unit; the others return the factory's result.
  */
-public final class ModuleProvider implements X7.a_2 {
+public final class ModuleProvider implements kotlin.jvm.functions.Function0 {
     public final int $variant;
     public final android.content.Context $context;
 
@@ -23,7 +23,7 @@ public final class ModuleProvider implements X7.a_2 {
                 android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Cases 1 to 6 only forward the context to library factories and return whatever
                 // they build.
@@ -40,11 +40,11 @@ public final class ModuleProvider implements X7.a_2 {
                 return com.stripe.android.view.CardNumberEditText.f(context);
             case 7:
                 app.core.AppHelpers.openPhonesPage(context);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Same behaviour as case 7.
             case 8:
                 app.core.AppHelpers.openPhonesPage(context);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every variant not listed builds the telemetry HTTP client.
             default:
                 return com.dalsatro.app.analytics.TelemetryUploadWorker.createHttpClient(context);

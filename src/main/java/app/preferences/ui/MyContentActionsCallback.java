@@ -6,7 +6,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Per-item action for the content list. The same affirmation id goes to whichever view-model call
  * the variant picks.
  */
-public final class MyContentActionsCallback implements X7.a_2 {
+public final class MyContentActionsCallback implements kotlin.jvm.functions.Function0 {
     public final String $affirmationId;
     public final int $variant;
     public final MyContentViewModel $viewModel;
@@ -22,18 +22,18 @@ public final class MyContentActionsCallback implements X7.a_2 {
         switch (this.$variant) {
             case 0:
                 this.$viewModel.deleteAuthoredAffirmation(this.$affirmationId);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Cases 1 and 2 toggle state; cases 0 and default delete.
             case 1:
                 this.$viewModel.toggleStatsExpanded(this.$affirmationId);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.$viewModel.togglePrioritise(this.$affirmationId);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any variant above 2 deletes the recording, not the authored affirmation.
             default:
                 this.$viewModel.deleteAffirmationRecording(this.$affirmationId);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Content of the screen's top app bar. It holds the state objects and passes them to the title and
  * actions lambdas.
  */
-public final class MyContentTopBar implements X7.d_2 {
+public final class MyContentTopBar implements kotlin.jvm.functions.Function2 {
     public final MutableState $expandedAccessibilityId;
     public final State $fullAffirmations;
     public final State $isSelectionActive;
@@ -65,6 +65,6 @@ public final class MyContentTopBar implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * The app bar branch creates a kind-0 instance of this class for its navigation slot, so both
  * bodies work on the same view model.
  */
-public final class MyRecordingsAppBarLambda implements X7.d_2 {
+public final class MyRecordingsAppBarLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MyRecordingsViewModel viewModel;
 
@@ -29,7 +29,7 @@ public final class MyRecordingsAppBarLambda implements X7.d_2 {
     @Override
     public Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
-        e8.e_2 navigateBack = null;
+        kotlin.reflect.KFunction navigateBack = null;
         Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Kind 0 draws the back navigation button, any other kind the whole top app bar.
@@ -56,9 +56,9 @@ public final class MyRecordingsAppBarLambda implements X7.d_2 {
                         remembered = new ReceiverActionAdapter(0, viewModel, MyRecordingsViewModel.class, "navigateBack", "navigateBack()V", 0, 14);
                         composer.updateRememberedValue(remembered);
                     }
-                    navigateBack = (e8.e_2) remembered;
+                    navigateBack = (kotlin.reflect.KFunction) remembered;
                     composer.endReplaceGroup();
-                    IconButtonKt.IconButton((X7.a_2) navigateBack, null, false, null, null, ComposableLambdas3.backIconLambda, composer, 196608, 30);
+                    IconButtonKt.IconButton((kotlin.jvm.functions.Function0) navigateBack, null, false, null, null, ComposableLambdas3.backIconLambda, composer, 196608, 30);
 
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -81,6 +81,6 @@ public final class MyRecordingsAppBarLambda implements X7.d_2 {
                     }
                 }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import app.theme.AppColors;
  * Bold, translated title text in primaryText color. Its key is shared with
  * ComposableLambdas3.myRecordingsTitleLambda.
  */
-public final class MyRecordingsTitle implements X7.d_2 {
+public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2 {
     public static final MyRecordingsTitle INSTANCE = new MyRecordingsTitle();
 
     @Override
@@ -56,6 +56,6 @@ public final class MyRecordingsTitle implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 14 dp close icon that dismisses the noise warning. It is smaller than CloseIcon, which keeps
  * Icon's default size.
  */
-public final class NoiseWarningCloseIcon implements X7.d_2 {
+public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Function2 {
     public static final NoiseWarningCloseIcon INSTANCE = new NoiseWarningCloseIcon();
 
     @Override
@@ -47,6 +47,6 @@ public final class NoiseWarningCloseIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for ReferencePlaybackButtons. Both branches make the same call, so the kind has
  * no effect on behaviour.
  */
-public final class ParamsInvoker implements X7.d_2 {
+public final class ParamsInvoker implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean playing;
     public final boolean looping;
@@ -24,11 +24,11 @@ public final class ParamsInvoker implements X7.d_2 {
     public final boolean autoplay;
     public final ReferenceVoice voice;
     public final Function1 onSelect;
-    public final X7.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int flags;
     public final int extraFlags;
 
-    public ParamsInvoker(boolean playing, boolean looping, boolean muted, boolean enabled, Map levels, long duration, boolean autoplay, ReferenceVoice referenceVoice, Function1 onSelect, X7.a_2 onDismiss, int flags, int extraFlags, int kind) {
+    public ParamsInvoker(boolean playing, boolean looping, boolean muted, boolean enabled, Map levels, long duration, boolean autoplay, ReferenceVoice referenceVoice, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, int extraFlags, int kind) {
         this.kind = kind;
         this.playing = playing;
         this.looping = looping;
@@ -44,7 +44,7 @@ public final class ParamsInvoker implements X7.d_2 {
         this.extraFlags = extraFlags;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         Composer composer = (Composer) composerArg;
@@ -59,11 +59,11 @@ public final class ParamsInvoker implements X7.d_2 {
                 // value is unboxed but not used.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
-                X7.a_2 onDismiss = this.onDismiss;
+                kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
                 int extra = this.extraFlags;
 
                 RecordingBottomSheetKt.ReferencePlaybackButtons(this.playing, this.looping, this.muted, this.enabled, this.levels, this.duration, this.autoplay, this.voice, this.onSelect, onDismiss, composer, changedFlags, extra);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
@@ -72,11 +72,11 @@ public final class ParamsInvoker implements X7.d_2 {
                 // the other.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
-                X7.a_2 onDismiss = this.onDismiss;
+                kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
                 int extra = this.extraFlags;
 
                 RecordingBottomSheetKt.ReferencePlaybackButtons(this.playing, this.looping, this.muted, this.enabled, this.levels, this.duration, this.autoplay, this.voice, this.onSelect, onDismiss, composer, changedFlags, extra);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
         }

@@ -7,12 +7,12 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 import app.recording2.PendingDirectRecord;
 
 // Hands a pending direct-record request to the callback once and marks it consumed.
-public final class PendingRecordConsumer extends O7.j_2 implements X7.d_2 {
+public final class PendingRecordConsumer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MyContentViewModel viewModel;
-    public final X7.d_2 onRecord;
+    public final kotlin.jvm.functions.Function2 onRecord;
     public final State pendingRecord;
 
-    public PendingRecordConsumer(MyContentViewModel viewModel, X7.d_2 onRecord, State pendingRecord, M7.c_2 completion) {
+    public PendingRecordConsumer(MyContentViewModel viewModel, kotlin.jvm.functions.Function2 onRecord, State pendingRecord, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.onRecord = onRecord;
@@ -24,8 +24,8 @@ public final class PendingRecordConsumer extends O7.j_2 implements X7.d_2 {
      * while sharing the view model, callback and state.
      */
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 completion) {
-        X7.d_2 onRecord = this.onRecord;
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        kotlin.jvm.functions.Function2 onRecord = this.onRecord;
         return new PendingRecordConsumer(
                 this.viewModel,
                 onRecord,
@@ -35,18 +35,18 @@ public final class PendingRecordConsumer extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PendingRecordConsumer) create((app.coroutine.scope.A_2) scope, (M7.c_2) completion)).invokeSuspend(I7.z_2.a);
+        return ((PendingRecordConsumer) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The state is read when the body runs, not when it was launched. Null means no request
         // waits and nothing happens.
         PendingDirectRecord pendingDirectRecord = (PendingDirectRecord) pendingRecord.getValue();
         if (pendingDirectRecord == null) {
-            return I7.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         PendingDirectRecord pendingDirectRecord2 = pendingDirectRecord;
         // Consumed before the callback runs, so the request is marked even if onRecord throws.
@@ -55,6 +55,6 @@ public final class PendingRecordConsumer extends O7.j_2 implements X7.d_2 {
         // the state.
         this.onRecord.invoke(pendingDirectRecord2.affirmationId, pendingDirectRecord2.affirmationText);
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.theme.AppColors;
  * Label text for the perspective selector. Its colour and weight follow the selection state
  * captured at construction.
  */
-public final class PerspectiveLabel implements X7.d_2 {
+public final class PerspectiveLabel implements kotlin.jvm.functions.Function2 {
     public final boolean $isSelected;
 
     public PerspectiveLabel(boolean z) {
@@ -43,6 +43,6 @@ public final class PerspectiveLabel implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.dalsatro.app.preferences.RecordingSheetViewModel;
 /**
  * Record button handler that checks the permission state each time it is tapped.
  */
-public final class RecordAudioPermissionAction implements X7.a_2 {
+public final class RecordAudioPermissionAction implements kotlin.jvm.functions.Function0 {
     public final int $variant;
     public final e.i_2 $permissionLauncher;
     public final MutableState $hasPermission;
@@ -41,7 +41,7 @@ public final class RecordAudioPermissionAction implements X7.a_2 {
                         // recording does not start on this tap.
                         this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
                     }
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Behaves the same as variant 0.
             default:
@@ -53,7 +53,7 @@ public final class RecordAudioPermissionAction implements X7.a_2 {
                     } else {
                         this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
                     }
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -9,7 +9,7 @@ import com.dalsatro.app.preferences.RecordingSheetViewModel;
  * Click handler for the recording controls. The variant is fixed at construction and picks the
  * view-model action.
  */
-public final class RecordingActionsCallback implements X7.a_2 {
+public final class RecordingActionsCallback implements kotlin.jvm.functions.Function0 {
     public final int $variant;
     public final RecordingSheetViewModel $viewModel;
     public final HapticFeedback $haptics;
@@ -30,14 +30,14 @@ public final class RecordingActionsCallback implements X7.a_2 {
                     int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(longPress);
                     this.$viewModel.stopRecording();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(longPress);
                     this.$viewModel.saveRecording();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -46,21 +46,21 @@ public final class RecordingActionsCallback implements X7.a_2 {
                     int textHandleMove = HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(textHandleMove);
                     this.$viewModel.playPreview();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
                     int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(longPress);
                     this.$viewModel.reRecord();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
                     int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(longPress);
                     this.$viewModel.deleteRecording();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Variants outside 0–4 save, the same as variant 1.
             default:
@@ -68,7 +68,7 @@ public final class RecordingActionsCallback implements X7.a_2 {
                     int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
                     this.$haptics.performHapticFeedback_CdsT49E(longPress);
                     this.$viewModel.saveRecording();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class RecordingTipsLambda implements X7.d_2 {
+public final class RecordingTipsLambda implements kotlin.jvm.functions.Function2 {
     public static final RecordingTipsLambda INSTANCE = new RecordingTipsLambda();
 
     public RecordingTipsLambda() {
@@ -34,6 +34,6 @@ public final class RecordingTipsLambda implements X7.d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the recover-and-clean-up icon. It is tinted with the secondary colour,
  * unlike the other icons.
  */
-public final class RecoverIconLambda implements X7.d_2 {
+public final class RecoverIconLambda implements kotlin.jvm.functions.Function2 {
     public static final RecoverIconLambda INSTANCE = new RecoverIconLambda();
 
     @Override
@@ -36,6 +36,6 @@ public final class RecoverIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

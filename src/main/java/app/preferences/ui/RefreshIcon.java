@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 28 dp re-record icon in rerecordTint. The trace key -1173957137 must match the key this block is
  * registered under.
  */
-public final class RefreshIcon implements X7.d_2 {
+public final class RefreshIcon implements kotlin.jvm.functions.Function2 {
     public static final RefreshIcon INSTANCE = new RefreshIcon();
 
     @Override
@@ -47,6 +47,6 @@ public final class RefreshIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

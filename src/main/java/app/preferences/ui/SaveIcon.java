@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 28 dp save icon in saveTint, sized like RefreshIcon. The trace key -587796698 must match the key
  * this block is registered under.
  */
-public final class SaveIcon implements X7.d_2 {
+public final class SaveIcon implements kotlin.jvm.functions.Function2 {
     public static final SaveIcon INSTANCE = new SaveIcon();
 
     @Override
@@ -48,6 +48,6 @@ public final class SaveIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Search icon in secondaryTint. Its trace key 349476563 matches the one in
  * ComposableLambdas3.searchIconLambda, so keep them equal.
  */
-public final class SearchIcon implements X7.d_2 {
+public final class SearchIcon implements kotlin.jvm.functions.Function2 {
     public static final SearchIcon INSTANCE = new SearchIcon();
 
     @Override
@@ -44,6 +44,6 @@ public final class SearchIcon implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless search-icon singleton. Its trace key matches the key it is registered under in
  * ComposableLambdas2.
  */
-public final class SearchIconLambda implements X7.d_2 {
+public final class SearchIconLambda implements kotlin.jvm.functions.Function2 {
     public static final SearchIconLambda INSTANCE = new SearchIconLambda();
 
     public SearchIconLambda() {
@@ -41,6 +41,6 @@ public final class SearchIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,20 +10,20 @@ import app.recording.ui.SinewaveRecordingScreenKt;
  * Restart lambda for composables that take two callbacks. Kinds 0 to 5 choose a specific target.
  * Every other kind renders the invite code prompt card.
  */
-public final class SectionInvoker implements X7.d_2 {
+public final class SectionInvoker implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final X7.a_2 first;
-    public final X7.a_2 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
     public final int flags;
 
-    public SectionInvoker(X7.a_2 first, X7.a_2 second, int flags, int kind) {
+    public SectionInvoker(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second, int flags, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
         this.flags = flags;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int toolbarModel;
         int kind = this.kind;
@@ -38,41 +38,41 @@ public final class SectionInvoker implements X7.d_2 {
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 FirstRecordingOnboardingKt.WhyRecordStep(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 FirstRecordingOnboardingKt.RecordFirstStep(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 RecordingBottomSheetKt.PermissionDeniedBanner(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 RecordingBottomSheetKt.YouPerspectivePromptCard(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 RecordingBottomSheetKt.PreviewPromptCard(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 // Kinds 3 and 5 call functions of the same name from different files. Keep the
                 // file qualifier when editing.
                 SinewaveRecordingScreenKt.YouPerspectivePromptCard(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
 
                 toolbarModel = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 JourneyHomeScreenKt.inviteCodePromptCard(this.first, this.second, composer, toolbarModel);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

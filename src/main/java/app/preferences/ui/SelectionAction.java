@@ -9,22 +9,22 @@ import kotlin.jvm.functions.Function1;
  * voice is already current, onCurrent runs instead of onSelect, so the same voice is never sent
  * twice.
  */
-public final class SelectionAction implements X7.a_2 {
+public final class SelectionAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ReferenceVoice voice;
-    public final X7.a_2 onCurrent;
+    public final kotlin.jvm.functions.Function0 onCurrent;
     public final Function1 onSelect;
 
-    public SelectionAction(ReferenceVoice referenceVoice, X7.a_2 onCurrent, Function1 onSelect, int kind) {
+    public SelectionAction(ReferenceVoice referenceVoice, kotlin.jvm.functions.Function0 onCurrent, Function1 onSelect, int kind) {
         this.kind = kind;
         this.voice = referenceVoice;
         this.onCurrent = onCurrent;
         this.onSelect = onSelect;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         ReferenceVoice voiceOption = this.voice;
 

@@ -9,12 +9,12 @@ import com.dalsatro.app.preferences.MyRecordingsViewModel;
  * Coroutine body that reads state once and never suspends, so its outcome depends only on the
  * current state value.
  */
-public final class SnackbarErrorSuspend extends O7.j_2 implements X7.d_2 {
+public final class SnackbarErrorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final State state;
     public final SnackbarHostState snackbarHostState;
     public final MyRecordingsViewModel viewModel;
 
-    public SnackbarErrorSuspend(State state, SnackbarHostState snackbarHostState, MyRecordingsViewModel myRecordingsViewModel, M7.c_2 $completion) {
+    public SnackbarErrorSuspend(State state, SnackbarHostState snackbarHostState, MyRecordingsViewModel myRecordingsViewModel, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.state = state;
         this.snackbarHostState = snackbarHostState;
@@ -22,26 +22,26 @@ public final class SnackbarErrorSuspend extends O7.j_2 implements X7.d_2 {
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 $completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         // The scope argument is not kept; each run gets a fresh instance over the same state, host
         // state and view model.
-        M7.c_2 snackbarErrorSuspend = new SnackbarErrorSuspend(this.state, this.snackbarHostState, this.viewModel, $completion);
+        kotlin.coroutines.Continuation snackbarErrorSuspend = new SnackbarErrorSuspend(this.state, this.snackbarHostState, this.viewModel, $completion);
         return snackbarErrorSuspend;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SnackbarErrorSuspend) create(coroutineScope, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((SnackbarErrorSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         int recordingsConstant = MyRecordingsScreenKt.recordingsConstant;
         // A null state value completes at once with no snackbar shown.
         if (this.state.getValue() == null) {
-            return I7.z_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             throw new ClassCastException();
         }

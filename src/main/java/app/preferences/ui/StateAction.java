@@ -14,7 +14,7 @@ import app.ui.model.SubmitVoiceJourneyCode;
  * The kind decides which value is sent to onValue, and whether the state is written before or
  * after that call.
  */
-public final class StateAction implements X7.a_2 {
+public final class StateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Function1 onValue;
     public final MutableState state;
@@ -25,9 +25,9 @@ public final class StateAction implements X7.a_2 {
         this.state = mutableState;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         MutableState state = this.state;
 

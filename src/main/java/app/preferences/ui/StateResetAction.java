@@ -9,7 +9,7 @@ import app.ui.collection.AffirmationComponents;
  * returns the shared unit value, so every kind can be passed where the same callback type is
  * expected.
  */
-public final class StateResetAction implements X7.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState state;
 
@@ -18,9 +18,9 @@ public final class StateResetAction implements X7.a_2 {
         this.state = mutableState;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState state = this.state;
         // Any kind not listed, including negatives and values above 28, falls to the default and
         // writes FALSE rather than throwing.

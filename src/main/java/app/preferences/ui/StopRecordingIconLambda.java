@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
 
-public final class StopRecordingIconLambda implements X7.d_2 {
+public final class StopRecordingIconLambda implements kotlin.jvm.functions.Function2 {
     public static final StopRecordingIconLambda INSTANCE = new StopRecordingIconLambda();
 
     public StopRecordingIconLambda() {
@@ -38,6 +38,6 @@ public final class StopRecordingIconLambda implements X7.d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function1;
  * Kind picks the target. Kind 0 is the onboarding screen, kind 1 is the category step, and every
  * other kind forwards to a library function.
  */
-public final class SwitchContentInvoker implements X7.d_2 {
+public final class SwitchContentInvoker implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Function1 onChange;
-    public final X7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int flags;
 
-    public SwitchContentInvoker(Function1 onChange, X7.a_2 action, int flags, int kind) {
+    public SwitchContentInvoker(Function1 onChange, kotlin.jvm.functions.Function0 action, int flags, int kind) {
         this.kind = kind;
         this.onChange = onChange;
         this.action = action;
         this.flags = flags;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int changedFlags;
         int kind = this.kind;
@@ -39,14 +39,14 @@ public final class SwitchContentInvoker implements X7.d_2 {
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 FirstRecordingOnboardingKt.FirstRecordingOnboardingScreen(this.onChange, this.action, composer, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 changed.intValue();
 
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 FirstRecordingOnboardingKt.PickCategoryStep(this.onChange, this.action, composer, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 // Unlike kinds 0 and 1, this branch passes the captured flags unchanged and the

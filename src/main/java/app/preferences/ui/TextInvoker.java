@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.TextUnitKt;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class TextInvoker implements X7.d_2 {
+public final class TextInvoker implements kotlin.jvm.functions.Function2 {
     public final boolean selected;
 
     public TextInvoker(boolean selected) {
         this.selected = selected;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
@@ -64,6 +64,6 @@ public final class TextInvoker implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart block for VolumeAdjustPanel keeping its last five arguments. limit may be null.
  */
-public final class ValueSliderContent implements X7.d_2 {
+public final class ValueSliderContent implements kotlin.jvm.functions.Function2 {
     public final float value;
     public final Float limit;
     public final Function1 onValueChange;
-    public final X7.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final Modifier modifier;
     public final int changed;
 
     public ValueSliderContent(float value,
                               Float limit,
                               Function1 onValueChange,
-                              X7.a_2 onDone,
+                              kotlin.jvm.functions.Function0 onDone,
                               Modifier modifier,
                               int changed) {
         this.value = value;
@@ -45,6 +45,6 @@ public final class ValueSliderContent implements X7.d_2 {
                 this.modifier,
                 composer,
                 changedFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

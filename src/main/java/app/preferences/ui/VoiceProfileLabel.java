@@ -14,7 +14,7 @@ import app.theme.AppColors;
 /**
  * Label for one voice-profile option. The text is shown as given, with no translate call.
  */
-public final class VoiceProfileLabel implements X7.d_2 {
+public final class VoiceProfileLabel implements kotlin.jvm.functions.Function2 {
     public final boolean $isSelected;
     public final String $voiceLabel;
 
@@ -42,6 +42,6 @@ public final class VoiceProfileLabel implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
  * Restart body that re-calls zoomableWaveformView with the arguments captured at construction and
  * ignores the changed value passed in.
  */
-public final class WaveformComposable implements X7.d_2 {
+public final class WaveformComposable implements kotlin.jvm.functions.Function2 {
     public final long color;
     public final float[] samples;
     public final Float start;
@@ -33,6 +33,6 @@ public final class WaveformComposable implements X7.d_2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         WaveformViewKt.zoomableWaveformView(this.samples, this.color, this.start, this.end, this.modifier, composer, updatedFlags);
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

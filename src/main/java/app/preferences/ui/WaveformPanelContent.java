@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Restart block for TrimEditorPanel. It keeps the arguments of the last call so the panel can
  * recompose on its own with the same values.
  */
-public final class WaveformPanelContent implements X7.d_2 {
+public final class WaveformPanelContent implements kotlin.jvm.functions.Function2 {
     public final float[] samples;
     public final long color;
     public final float spacing;
@@ -18,9 +18,9 @@ public final class WaveformPanelContent implements X7.d_2 {
     public final boolean enabled;
     public final Function1 onChange;
     public final Function1 onChangeFinished;
-    public final X7.a_2 onStart;
-    public final X7.a_2 onEnd;
-    public final X7.a_2 onDrag;
+    public final kotlin.jvm.functions.Function0 onStart;
+    public final kotlin.jvm.functions.Function0 onEnd;
+    public final kotlin.jvm.functions.Function0 onDrag;
     public final Modifier modifier;
     /**
      * Two flag words are needed because eleven arguments at three bits each take 33 bits, more
@@ -36,9 +36,9 @@ public final class WaveformPanelContent implements X7.d_2 {
                                 boolean enabled,
                                 Function1 onChange,
                                 Function1 onChangeFinished,
-                                X7.a_2 onStart,
-                                X7.a_2 onEnd,
-                                X7.a_2 onDrag,
+                                kotlin.jvm.functions.Function0 onStart,
+                                kotlin.jvm.functions.Function0 onEnd,
+                                kotlin.jvm.functions.Function0 onDrag,
                                 Modifier modifier,
                                 int changed,
                                 int changedScope) {
@@ -79,6 +79,6 @@ public final class WaveformPanelContent implements X7.d_2 {
                 this.modifier,
                 composer,
                 changedFlags, changedScopeFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

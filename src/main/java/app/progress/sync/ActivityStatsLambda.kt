@@ -1,15 +1,15 @@
 package app.progress.sync
 
-import app.coroutine.scope.A_2
+import kotlinx.coroutines.CoroutineScope
 
 class ActivityStatsLambda(
     private val repo: DailyActivityRepository,
     private val playMs: Long,
-) : suspend (A_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is ignored; each call records playMs against today.
      */
-    override suspend fun invoke(p1: A_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         repo.recordPlayToday(playMs)
     }
 }

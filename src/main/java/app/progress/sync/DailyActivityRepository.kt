@@ -1,16 +1,13 @@
 package app.progress.sync
-
-import J7.s_2
 import S8.d_2
 import app.audiocache.CacheQueryMapper
 import app.db.queries2.DailyActivityQuery
 import com.dalsatro.app.progress.activity.DailyActivityEntity
-import app.coroutine.scope.C_2
 import java.time.LocalDate
 import java.time.ZoneId
 
 class DailyActivityRepository(val source: PlaytimeUpdater) {
-    private val scope = C_2.b(a.a_2.M(C_2.d(), r8.d_2.c))
+    private val scope = kotlinx.coroutines.BuildersKt.b(a.a_2.M(kotlinx.coroutines.BuildersKt.d(), r8.d_2.c))
 
     suspend fun recordPlayToday(playMs: Long) {
         val zoneId = ZoneId.systemDefault()
@@ -34,7 +31,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
     suspend fun recordPlaytimeForDays(list: ArrayList<Long>) {
         // One timestamp is shared by every day in the list.
         val now = System.currentTimeMillis()
-        s_2.G0(list).forEach { currentEpochDay ->
+        kotlin.collections.CollectionsKt.G0(list).forEach { currentEpochDay ->
             d_2.C((source as DatabasePlaytimeUpdater).database) {
                 PlaytimeUpdater.updatePlaytimeSplit(
                     updater = source,

@@ -4,49 +4,49 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.flow.StorageScreenState;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Recomposes StorageAndHistoryScreen with the captured arguments.
  */
-public final class BigFormLambda implements ComposableFunction2 {
+public final class BigFormLambda implements Function2 {
     /**
      * These fields mirror StorageAndHistoryScreen's parameters in order. openSource and
      * sessionSummary are the two changed masks for that call.
      */
     public final StorageScreenState viewModel;
     public final PremiumManager currentEntry;
-    public final ComposableFunction0 onCancel;
+    public final Function0 onCancel;
     public final Function1 onConfirm;
-    public final ComposableFunction0 onDismiss;
-    public final ComposableFunction0 onReset;
-    public final ComposableFunction0 onToggle;
-    public final ComposableFunction0 onTitleClick;
+    public final Function0 onDismiss;
+    public final Function0 onReset;
+    public final Function0 onToggle;
+    public final Function0 onTitleClick;
     public final Function1 onSubtitleClick;
     public final Function1 onItemClick;
     public final Function1 onSelect;
-    public final ComposableFunction0 onLongSelect;
-    public final ComposableFunction0 changedFlags;
-    public final ComposableFunction0 changedFlags2;
+    public final Function0 onLongSelect;
+    public final Function0 changedFlags;
+    public final Function0 changedFlags2;
     public final Function1 toggle;
-    public final ComposableFunction0 extraCallback;
-    public final ComposableFunction0 trailingCallback;
+    public final Function0 extraCallback;
+    public final Function0 trailingCallback;
     public final Modifier active;
     public final int openSource;
     public final int sessionSummary;
 
     public BigFormLambda(StorageScreenState viewModel, PremiumManager currentEntry,
-                         ComposableFunction0 onCancel, Function1 onConfirm,
-                         ComposableFunction0 onDismiss, ComposableFunction0 onReset,
-                         ComposableFunction0 onToggle, ComposableFunction0 onTitleClick,
+                         Function0 onCancel, Function1 onConfirm,
+                         Function0 onDismiss, Function0 onReset,
+                         Function0 onToggle, Function0 onTitleClick,
                          Function1 onSubtitleClick, Function1 onItemClick,
-                         Function1 onSelect, ComposableFunction0 onLongSelect,
-                         ComposableFunction0 changedFlags, ComposableFunction0 changedFlags2,
-                         Function1 toggle, ComposableFunction0 extraCallback,
-                         ComposableFunction0 trailingCallback, Modifier active,
+                         Function1 onSelect, Function0 onLongSelect,
+                         Function0 changedFlags, Function0 changedFlags2,
+                         Function1 toggle, Function0 extraCallback,
+                         Function0 trailingCallback, Modifier active,
                          int openSource, int sessionSummary) {
         this.viewModel = viewModel;
         this.currentEntry = currentEntry;
@@ -76,12 +76,12 @@ public final class BigFormLambda implements ComposableFunction2 {
         // The force bit belongs in the first mask only. The second mask is passed on unchanged.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.openSource | 1);
         int updatedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.sessionSummary);
-        ComposableFunction0 trailingCallback = this.trailingCallback;
+        Function0 trailingCallback = this.trailingCallback;
         Modifier active = this.active;
-        // Many arguments share ComposableFunction0 or Function1, so a reordered list still
+        // Many arguments share Function0 or Function1, so a reordered list still
         // compiles but attaches callbacks to the wrong parameters. Keep this call in parameter
         // order.
         StorageAndHistoryComponents.StorageAndHistoryScreen(this.viewModel, this.currentEntry, this.onCancel, this.onConfirm, this.onDismiss, this.onReset, this.onToggle, this.onTitleClick, this.onSubtitleClick, this.onItemClick, this.onSelect, this.onLongSelect, this.changedFlags, this.changedFlags2, this.toggle, this.extraCallback, trailingCallback, active, composer, updatedFlags, updatedFlags1);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

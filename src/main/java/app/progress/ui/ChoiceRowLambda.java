@@ -4,22 +4,22 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /**
  * Recomposes ActivityScorecard with the captured arguments.
  */
-public final class ChoiceRowLambda implements ComposableFunction2 {
+public final class ChoiceRowLambda implements Function2 {
     // Variant index; every variant recomposes the same scorecard.
     public final int activityUiState;
     public final List stopSongCount;
     public final boolean selected;
     public final boolean entry;
-    public final ComposableFunction0 challengeEntry;
-    public final ComposableFunction0 sessionSummary;
+    public final Function0 challengeEntry;
+    public final Function0 sessionSummary;
     public final Modifier modifier;
     public final int onLongSelect;
 
@@ -28,7 +28,7 @@ public final class ChoiceRowLambda implements ComposableFunction2 {
      * before it and is stored as onLongSelect.
      */
     public ChoiceRowLambda(List stopSongCount, boolean selected, boolean entry,
-                           ComposableFunction0 challengeEntry, ComposableFunction0 sessionSummary,
+                           Function0 challengeEntry, Function0 sessionSummary,
                            Modifier modifier, int onLongSelect, int activityUiState) {
         this.activityUiState = activityUiState;
         this.stopSongCount = stopSongCount;
@@ -48,18 +48,18 @@ public final class ChoiceRowLambda implements ComposableFunction2 {
                 // The low bit forces ActivityScorecard to recompose rather than skip. The rest of
                 // the mask is carried over from the captured call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.onLongSelect | 1);
-                ComposableFunction0 sessionSummary = this.sessionSummary;
+                Function0 sessionSummary = this.sessionSummary;
                 Modifier modifier = this.modifier;
                 ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.onLongSelect | 1);
-                ComposableFunction0 sessionSummary = this.sessionSummary;
+                Function0 sessionSummary = this.sessionSummary;
                 Modifier modifier = this.modifier;
                 ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

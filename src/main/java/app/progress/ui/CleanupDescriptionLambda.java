@@ -13,15 +13,15 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.flow.StorageScreenState;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 import app.theme.AppDimens;
 
 /** Describes the journey cache and shows its clear button, enabled when not busy and the cache is not empty. */
-public final class CleanupDescriptionLambda implements ComposableFunction2 {
+public final class CleanupDescriptionLambda implements Function2 {
     public final boolean busy;
     public final StorageScreenState uiState;
     public final MutableState refreshTrigger;
@@ -55,7 +55,7 @@ public final class CleanupDescriptionLambda implements ComposableFunction2 {
                 rememberedReset = new StateResetAction(this.refreshTrigger, 21);
                 composer.updateRememberedValue(rememberedReset);
             }
-            ComposableFunction0 resetAction = (ComposableFunction0) rememberedReset;
+            Function0 resetAction = (Function0) rememberedReset;
             composer.endReplaceGroup();
             boolean enabled;
             // The button is disabled while busy, and also when nuggetCacheBytes is zero or
@@ -72,6 +72,6 @@ public final class CleanupDescriptionLambda implements ComposableFunction2 {
             }
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class ClearCacheToast extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Uses the application context, which outlives any single screen. The value 1 is
         // Toast.LENGTH_LONG.
         Toast.makeText(this.this$0.getApplication(), "🧹 Cache cleared — " + this.$freed + " freed", 1).show();

@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 
 /** Small filter icon used by the journey history screen's theme filter. */
-public final class FilterIconLambda implements ComposableFunction2 {
+public final class FilterIconLambda implements Function2 {
     /**
      * The class captures no state, so one shared instance serves every use.
      */
@@ -43,6 +43,6 @@ public final class FilterIconLambda implements ComposableFunction2 {
             }
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.flow.StorageScreenState;
 import app.flow.StorageSlot;
 import app.i18n.CatalogLoader;
@@ -24,7 +24,7 @@ import app.theme.AppDimens;
 import java.util.List;
 
 /** Lists the saved Instant Play journeys, one row each, followed by a text button for all of them. */
-public final class JourneyListLambda implements ComposableFunction2 {
+public final class JourneyListLambda implements Function2 {
     public final StorageScreenState uiState;
     public final boolean busy;
     public final MutableState showSheet;
@@ -75,7 +75,7 @@ public final class JourneyListLambda implements ComposableFunction2 {
                         rememberedAction = new ActionInvoker(0, slot, this.showSheet);
                         composer.updateRememberedValue(rememberedAction);
                     }
-                    ComposableFunction0 onSlotAction = (ComposableFunction0) rememberedAction;
+                    Function0 onSlotAction = (Function0) rememberedAction;
                     composer.endReplaceGroup();
                     StorageAndHistoryComponents.SlotRow(slot, onSlotAction, composer, 0);
                 }
@@ -90,7 +90,7 @@ public final class JourneyListLambda implements ComposableFunction2 {
                     rememberedReset = new StateResetAction(this.selectedJourney, 20);
                     composer.updateRememberedValue(rememberedReset);
                 }
-                ComposableFunction0 resetAction = (ComposableFunction0) rememberedReset;
+                Function0 resetAction = (Function0) rememberedReset;
                 composer.endReplaceGroup();
                 boolean busy = this.busy;
                 // The button is disabled while busy. Its label receives the same busy flag and
@@ -104,6 +104,6 @@ public final class JourneyListLambda implements ComposableFunction2 {
             }
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /**
  * Recomposes one of the list sections, chosen by the variant index.
  */
-public final class ListContentLambda implements ComposableFunction2 {
+public final class ListContentLambda implements Function2 {
     public final List stopSongCount;
     public final Modifier modifier;
     public final int activityUiState;
@@ -40,25 +40,25 @@ public final class ListContentLambda implements ComposableFunction2 {
                 // skipping.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 ProgressComposablesKt.RecentActivityList(this.stopSongCount, this.modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 ProgressComposablesKt.TopAffirmationsSection(this.stopSongCount, this.modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,39 +4,39 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.progress.ProgressUiState;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Recomposes ProgressScreen with the captured arguments.
  */
-public final class RecomposeWithFlagsLambda implements ComposableFunction2 {
+public final class RecomposeWithFlagsLambda implements Function2 {
     /**
      * These fields hold ProgressScreen's arguments in its parameter order. The two trailing ints
      * are the changed masks of the call being replayed.
      */
     public final ProgressUiState settings;
-    public final ComposableFunction0 changedFlags;
-    public final ComposableFunction0 changedFlags2;
+    public final Function0 changedFlags;
+    public final Function0 changedFlags2;
     public final Function1 activityUiState;
-    public final ComposableFunction0 challengeEntry;
-    public final ComposableFunction0 sessionSummary;
-    public final ComposableFunction0 sessionDetail;
-    public final ComposableFunction0 achievement;
-    public final ComposableFunction0 delete;
-    public final ComposableFunction0 trailing;
+    public final Function0 challengeEntry;
+    public final Function0 sessionSummary;
+    public final Function0 sessionDetail;
+    public final Function0 achievement;
+    public final Function0 delete;
+    public final Function0 trailing;
     public final Modifier initialState;
     public final int activityUiState2;
     public final int challengeEntry2;
 
     public RecomposeWithFlagsLambda(ProgressUiState settings,
-                                    ComposableFunction0 changedFlags, ComposableFunction0 changedFlags2,
-                                    Function1 activityUiState, ComposableFunction0 challengeEntry,
-                                    ComposableFunction0 sessionSummary, ComposableFunction0 sessionDetail,
-                                    ComposableFunction0 achievement, ComposableFunction0 delete,
-                                    ComposableFunction0 trailing, Modifier initialState,
+                                    Function0 changedFlags, Function0 changedFlags2,
+                                    Function1 activityUiState, Function0 challengeEntry,
+                                    Function0 sessionSummary, Function0 sessionDetail,
+                                    Function0 achievement, Function0 delete,
+                                    Function0 trailing, Modifier initialState,
                                     int activityUiState2, int challengeEntry2) {
         this.settings = settings;
         this.changedFlags = changedFlags;
@@ -60,11 +60,11 @@ public final class RecomposeWithFlagsLambda implements ComposableFunction2 {
         // the first mask carries that bit, so the second passes through as captured.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState2 | 1);
         int updatedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.challengeEntry2);
-        ComposableFunction0 trailing = this.trailing;
+        Function0 trailing = this.trailing;
         Modifier initialState = this.initialState;
-        // Keep this argument list in ProgressScreen's order. The ComposableFunction0 fields share
+        // Keep this argument list in ProgressScreen's order. The Function0 fields share
         // one type, so a swap still compiles but wires the wrong callback.
         ProgressComposablesKt.ProgressScreen(this.settings, this.changedFlags, this.changedFlags2, this.activityUiState, this.challengeEntry, this.sessionSummary, this.sessionDetail, this.achievement, this.delete, trailing, initialState, composer, updatedFlags, updatedFlags1);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.challenge.ChallengeScorecard;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes the ChallengeScorecard composable with the captured arguments.
  */
-public final class StatusLambda implements ComposableFunction2 {
+public final class StatusLambda implements Function2 {
     public final ChallengeScorecard entry;
     public final Modifier modifier;
     public final int activityUiState;
@@ -38,14 +38,14 @@ public final class StatusLambda implements ComposableFunction2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 Modifier modifier = this.modifier;
                 ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 Modifier modifier = this.modifier;
                 ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

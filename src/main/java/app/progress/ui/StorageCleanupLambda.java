@@ -13,8 +13,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.flow.StorageScreenState;
 import app.i18n.CatalogLoader;
 import app.pipeline.SharedHelpers;
@@ -24,14 +24,14 @@ import app.util.StringUtils;
 
 /** Content of the cleanup card: the cleanup summary with its button, any busy message, and a
  *  warning with a button for recordings that are missing audio. */
-public final class StorageCleanupLambda implements ComposableFunction2 {
+public final class StorageCleanupLambda implements Function2 {
     public final StorageScreenState uiState;
-    public final ComposableFunction0 onCleanAll;
+    public final Function0 onCleanAll;
     public final boolean canClean;
-    public final ComposableFunction0 onCleanOrphans;
+    public final Function0 onCleanOrphans;
 
-    public StorageCleanupLambda(StorageScreenState uiState, ComposableFunction0 onCleanAll,
-                                boolean canClean, ComposableFunction0 onCleanOrphans) {
+    public StorageCleanupLambda(StorageScreenState uiState, Function0 onCleanAll,
+                                boolean canClean, Function0 onCleanOrphans) {
         this.uiState = uiState;
         this.onCleanAll = onCleanAll;
         this.canClean = canClean;
@@ -105,6 +105,6 @@ public final class StorageCleanupLambda implements ComposableFunction2 {
             }
         }
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

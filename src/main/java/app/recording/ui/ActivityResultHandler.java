@@ -13,17 +13,17 @@ import app.alarm.support.DialogClickDispatcher;
  * Handles each CelebrationButtonLabel sent to the activity. It either returns a result and
  * finishes, moves to FocusActivity, or asks before overwriting.
  */
-public final class ActivityResultHandler extends O7.j_2 implements X7.d_2 {
+public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SinewaveRecordingActivity activity;
     public Object event;
 
-    public ActivityResultHandler(SinewaveRecordingActivity sinewaveRecordingActivity, M7.c_2 continuation) {
+    public ActivityResultHandler(SinewaveRecordingActivity sinewaveRecordingActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = sinewaveRecordingActivity;
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         ActivityResultHandler handler = new ActivityResultHandler(this.activity, continuation);
         // The event goes on the new instance so invokeSuspend can read it. The instance create is
         // called on is left unchanged.
@@ -33,13 +33,13 @@ public final class ActivityResultHandler extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ActivityResultHandler) create(value, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((ActivityResultHandler) create(value, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         CelebrationButtonLabel celebrationButtonLabel = (CelebrationButtonLabel) this.event;
         SinewaveRecordingActivity activity = this.activity;
         if (celebrationButtonLabel instanceof RecordingSaved) {
@@ -99,6 +99,6 @@ public final class ActivityResultHandler extends O7.j_2 implements X7.d_2 {
             alertParams.j = null;
             builder.k();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

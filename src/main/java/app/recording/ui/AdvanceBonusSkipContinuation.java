@@ -12,7 +12,7 @@ import java.util.Set;
  * Holds the suspended state of advanceBonusSkip: the planner, the catalog, the texts and the
  * current and next prompt text.
  */
-public final class AdvanceBonusSkipContinuation extends O7.c_2 {
+public final class AdvanceBonusSkipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public AffirmationPlanner planner;
@@ -23,7 +23,7 @@ public final class AdvanceBonusSkipContinuation extends O7.c_2 {
     public List items;
     public final SinewaveRecordingViewModel viewModel;
 
-    public AdvanceBonusSkipContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public AdvanceBonusSkipContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

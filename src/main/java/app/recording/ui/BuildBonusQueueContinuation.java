@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds the suspended state of buildBonusContinuationQueue: the prompt, the queue, the entry, the
  * texts and the item.
  */
-public final class BuildBonusQueueContinuation extends O7.c_2 {
+public final class BuildBonusQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object prompt;
     public Object queue;
     public Object entry;
@@ -18,7 +18,7 @@ public final class BuildBonusQueueContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public BuildBonusQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public BuildBonusQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Holds the suspended state of buildIAmNContinuationQueue: the loop index, the items, the seen
  * set, the item and its text.
  */
-public final class BuildIAmNQueueContinuation extends O7.c_2 {
+public final class BuildIAmNQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public List items;
     public Serializable seen;
@@ -21,7 +21,7 @@ public final class BuildIAmNQueueContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public BuildIAmNQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public BuildIAmNQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

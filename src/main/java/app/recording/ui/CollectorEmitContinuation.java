@@ -5,12 +5,12 @@ import affirmations.SwitchingFlowCollector;
 /**
  * Holds the suspended state of SwitchingFlowCollector.emit.
  */
-public final class CollectorEmitContinuation extends O7.c_2 {
+public final class CollectorEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final SwitchingFlowCollector collector;
 
-    public CollectorEmitContinuation(SwitchingFlowCollector switchingFlowCollector, M7.c_2 continuation) {
+    public CollectorEmitContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingFlowCollector;
     }

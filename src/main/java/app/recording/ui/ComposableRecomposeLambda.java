@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
  * Restart lambda that reruns blitzProgressBar with the captured progress, modifier and defaults
  * mask.
  */
-public final class ComposableRecomposeLambda implements X7.d_2 {
+public final class ComposableRecomposeLambda implements kotlin.jvm.functions.Function2 {
     public final int progressPercent;
     public final int defaults;
     public final Modifier modifier;
@@ -28,6 +28,6 @@ public final class ComposableRecomposeLambda implements X7.d_2 {
         // first call keep their defaults.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SinewaveRecordingScreenKt.blitzProgressBar(this.progressPercent, this.modifier, $composer, this.defaults, updateChangedFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

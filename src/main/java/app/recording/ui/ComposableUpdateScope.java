@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for the recording screen composables. Recomposition calls it to rerun one
  * function, chosen by variant, with the captured uiState and onAction.
  */
-public final class ComposableUpdateScope implements X7.d_2 {
+public final class ComposableUpdateScope implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final SinewaveRecordingUiState uiState;
     public final Function1 onAction;
@@ -32,29 +32,29 @@ public final class ComposableUpdateScope implements X7.d_2 {
         switch (variant) {
             case 0:
                 SinewaveRecordingScreenKt.ReviewContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 SinewaveRecordingScreenKt.PostSavePreviewContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 SinewaveRecordingScreenKt.SetupContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 SinewaveRecordingScreenKt.HeaderContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 SinewaveRecordingScreenKt.CountdownContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 SinewaveRecordingScreenKt.SavingContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 SinewaveRecordingScreenKt.RecordingContent(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Variant 7 and every other unlisted value rerun the whole SinewaveRecordingScreen.
             default:
                 SinewaveRecordingScreenKt.SinewaveRecordingScreen(this.uiState, this.onAction, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Content for the recording activity. Variant 0 draws the recording screen, and any other variant
  * wraps variant 0 in AppTheme.
  */
-public final class ComposeContentLambda implements X7.d_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final SinewaveRecordingActivity activity;
 
@@ -55,7 +55,7 @@ public final class ComposeContentLambda implements X7.d_2 {
                         $composer.updateRememberedValue(viewModelActionReference);
                         rememberedValue = viewModelActionReference;
                     }
-                    e8.e_2 onAction = (e8.e_2) rememberedValue;
+                    kotlin.reflect.KFunction onAction = (kotlin.reflect.KFunction) rememberedValue;
                     $composer.endReplaceGroup();
                     // A changed mask of 0 makes the screen compare its own parameters.
                     SinewaveRecordingScreenKt.SinewaveRecordingScreen(uiState, (Function1) onAction, $composer, 0);
@@ -63,7 +63,7 @@ public final class ComposeContentLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer $composer = (Composer) p0;
@@ -81,7 +81,7 @@ public final class ComposeContentLambda implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

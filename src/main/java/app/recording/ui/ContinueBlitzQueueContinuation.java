@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Holds the suspended state of continueBlitzQueue: the queue and the current index.
  */
-public final class ContinueBlitzQueueContinuation extends O7.c_2 {
+public final class ContinueBlitzQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List queue;
     public int index;
     public int label;
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public ContinueBlitzQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public ContinueBlitzQueueContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

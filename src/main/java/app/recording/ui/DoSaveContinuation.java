@@ -6,7 +6,7 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
  * Holds the suspended state of doSave: the request, the file, the output, the entry, the item, the
  * path, the name and the loop counters.
  */
-public final class DoSaveContinuation extends O7.c_2 {
+public final class DoSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object request;
     public Object file;
     public Object output;
@@ -20,7 +20,7 @@ public final class DoSaveContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public DoSaveContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public DoSaveContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp;
 /**
  * Composable lambda that draws the play or stop icon for the preview button.
  */
-public final class PreviewIconContent implements X7.d_2 {
+public final class PreviewIconContent implements kotlin.jvm.functions.Function2 {
     public final SinewaveRecordingUiState previewState;
 
     public PreviewIconContent(SinewaveRecordingUiState sinewaveRecordingUiState) {
@@ -40,6 +40,6 @@ public final class PreviewIconContent implements X7.d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

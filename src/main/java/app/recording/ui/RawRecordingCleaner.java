@@ -9,19 +9,19 @@ import java.util.List;
  * Deletes every listed file except keepPath. A failure on one path is logged and does not stop the
  * rest.
  */
-public final class RawRecordingCleaner extends O7.j_2 implements X7.d_2 {
+public final class RawRecordingCleaner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List paths;
     public Object scope;
     public final String keepPath;
 
-    public RawRecordingCleaner(String keepPath, List paths, M7.c_2 continuation) {
+    public RawRecordingCleaner(String keepPath, List paths, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.paths = paths;
         this.keepPath = keepPath;
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         RawRecordingCleaner rawRecordingCleaner = new RawRecordingCleaner(this.keepPath, this.paths, continuation);
         rawRecordingCleaner.scope = value;
         return rawRecordingCleaner;
@@ -29,8 +29,8 @@ public final class RawRecordingCleaner extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        RawRecordingCleaner cleaner = (RawRecordingCleaner) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        RawRecordingCleaner cleaner = (RawRecordingCleaner) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         cleaner.invokeSuspend(unit);
         return unit;
     }
@@ -38,9 +38,9 @@ public final class RawRecordingCleaner extends O7.j_2 implements X7.d_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object deleteResult;
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
-        app.coroutine.scope.A_2 coroutineScope = (app.coroutine.scope.A_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         List<String> list = this.paths;
         String keepPath = this.keepPath;
         for (String path : list) {
@@ -58,7 +58,7 @@ public final class RawRecordingCleaner extends O7.j_2 implements X7.d_2 {
                     }
                     deleteResult = deleted;
                 } catch (Throwable th) {
-                    deleteResult = Z7.b_2.i(th);
+                    deleteResult = kotlin.ResultKt.createFailure(th);
                 }
                 // A false return from delete is not an exception, so only a thrown error reaches
                 // the warning.
@@ -68,6 +68,6 @@ public final class RawRecordingCleaner extends O7.j_2 implements X7.d_2 {
                 }
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

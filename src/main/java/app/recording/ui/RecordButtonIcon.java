@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp;
 /**
  * Composable lambda that draws the record button icon with a tint supplied by the caller.
  */
-public final class RecordButtonIcon implements X7.d_2 {
+public final class RecordButtonIcon implements kotlin.jvm.functions.Function2 {
     public final boolean recording;
     public final long tint;
 
@@ -40,6 +40,6 @@ public final class RecordButtonIcon implements X7.d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

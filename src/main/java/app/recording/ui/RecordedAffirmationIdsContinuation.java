@@ -5,12 +5,12 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
 /**
  * Holds the suspended state of recordedAffirmationIds; label records where to resume.
  */
-public final class RecordedAffirmationIdsContinuation extends O7.c_2 {
+public final class RecordedAffirmationIdsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public RecordedAffirmationIdsContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public RecordedAffirmationIdsContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

@@ -7,13 +7,13 @@ import java.util.Set;
 /**
  * Holds the suspended state of recordedBonusTexts, including the text set gathered so far.
  */
-public final class RecordedBonusTextsContinuation extends O7.c_2 {
+public final class RecordedBonusTextsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set texts;
     public int label;
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public RecordedBonusTextsContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public RecordedBonusTextsContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

@@ -5,13 +5,13 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
 /**
  * Holds the suspended state of resolveBonusOrUserPrompt; label records the resume point.
  */
-public final class ResolveBonusPromptContinuation extends O7.c_2 {
+public final class ResolveBonusPromptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String promptText;
     public int label;
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public ResolveBonusPromptContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public ResolveBonusPromptContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

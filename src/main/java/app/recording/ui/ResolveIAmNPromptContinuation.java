@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the suspended state of resolveIAmNPrompt: the current and next items, the list and the
  * number.
  */
-public final class ResolveIAmNPromptContinuation extends O7.c_2 {
+public final class ResolveIAmNPromptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BlitzItem item;
     public List items;
     public BlitzItem nextItem;
@@ -17,7 +17,7 @@ public final class ResolveIAmNPromptContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public ResolveIAmNPromptContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public ResolveIAmNPromptContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

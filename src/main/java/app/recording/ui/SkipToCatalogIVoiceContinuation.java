@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the suspended state of skipToCatalogIVoice, including the UI state and the queue.
  */
-public final class SkipToCatalogIVoiceContinuation extends O7.c_2 {
+public final class SkipToCatalogIVoiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SinewaveRecordingUiState state;
     public Object value;
     public SinewaveRecordingViewModel model;
@@ -16,7 +16,7 @@ public final class SkipToCatalogIVoiceContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public SkipToCatalogIVoiceContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public SkipToCatalogIVoiceContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Holds the suspended state of startHomeMicIAmNChain: the loop index, the items, the current item
  * and its text.
  */
-public final class StartHomeMicContinuation extends O7.c_2 {
+public final class StartHomeMicContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public ArrayList items;
     public PlannedItem2 item;
@@ -19,7 +19,7 @@ public final class StartHomeMicContinuation extends O7.c_2 {
     public Object result;
     public final SinewaveRecordingViewModel viewModel;
 
-    public StartHomeMicContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, M7.c_2 continuation) {
+    public StartHomeMicContinuation(SinewaveRecordingViewModel sinewaveRecordingViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = sinewaveRecordingViewModel;
     }

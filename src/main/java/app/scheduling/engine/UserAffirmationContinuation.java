@@ -3,7 +3,7 @@ package app.scheduling.engine;
 import android.content.Context;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.scheduling.ScheduleEventReceiver;
 

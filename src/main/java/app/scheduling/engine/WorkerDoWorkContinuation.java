@@ -1,7 +1,7 @@
 package app.scheduling.engine;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.dalsatro.app.scheduling.ScheduleEventWorker;
 

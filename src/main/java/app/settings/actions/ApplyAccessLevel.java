@@ -8,17 +8,17 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
  * Writes two UI-state flags derived from the collected {@link PrivacyLevel}:
  * one set when its ordinal is at most 1, one set when it is NONE.
  */
-public final class ApplyAccessLevel extends O7.j_2 implements X7.d_2 {
+public final class ApplyAccessLevel extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 
-    public ApplyAccessLevel(NewSettingsViewModel viewModel, M7.c_2 completion) {
+    public ApplyAccessLevel(NewSettingsViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object privacyLevel, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object privacyLevel, kotlin.coroutines.Continuation continuation) {
         ApplyAccessLevel kChild = new ApplyAccessLevel(viewModel, continuation);
         kChild.L$0 = privacyLevel;
         return kChild;
@@ -26,18 +26,18 @@ public final class ApplyAccessLevel extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object privacyLevel, Object continuation) {
-        ApplyAccessLevel kChild = (ApplyAccessLevel) create((PrivacyLevel) privacyLevel, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        ApplyAccessLevel kChild = (ApplyAccessLevel) create((PrivacyLevel) privacyLevel, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kChild.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         PrivacyLevel level = (PrivacyLevel) this.L$0;
-        app.flow2.U_2 $this$update$iv = viewModel._uiState;
+        kotlinx.coroutines.flow.MutableStateFlow $this$update$iv = viewModel._uiState;
         // Retries until the compare-and-set in h succeeds, rebuilding the copy from the latest
         // state each time.
         while (true) {
@@ -46,8 +46,8 @@ public final class ApplyAccessLevel extends O7.j_2 implements X7.d_2 {
             // The first flag depends on declaration order in PrivacyLevel: the first two constants
             // set it. Reordering or inserting constants changes which levels qualify. The mask
             // keeps every other field.
-            if (((n8.n0_2) $this$update$iv).h(value$iv, NewSettingsUiState.copy$default(it, null, false, null, false, null, null, null, false, null, null, 0, 0L, null, false, false, level.ordinal() <= 1, level == PrivacyLevel.NONE, null, null, null, null, false, 66715647))) {
-                return I7.z_2.a;
+            if (((kotlinx.coroutines.flow.MutableStateFlow) $this$update$iv).compareAndSet(value$iv, NewSettingsUiState.copy$default(it, null, false, null, false, null, null, null, false, null, null, 0, 0L, null, false, false, level.ordinal() <= 1, level == PrivacyLevel.NONE, null, null, null, null, false, 66715647))) {
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,17 +12,17 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
  * plan label and whether the plan is paid or lifetime. Afterwards the
  * subscription label is refreshed from the server.
  */
-public final class ApplySubscriptionUpdate extends O7.j_2 implements X7.d_2 {
+public final class ApplySubscriptionUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 
-    public ApplySubscriptionUpdate(NewSettingsViewModel viewModel, M7.c_2 completion) {
+    public ApplySubscriptionUpdate(NewSettingsViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object data, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object data, kotlin.coroutines.Continuation continuation) {
         ApplySubscriptionUpdate kChild = new ApplySubscriptionUpdate(viewModel, continuation);
         kChild.L$0 = data;
         return kChild;
@@ -30,21 +30,21 @@ public final class ApplySubscriptionUpdate extends O7.j_2 implements X7.d_2 {
 
     @Override
     public final Object invoke(Object data, Object continuation) {
-        ApplySubscriptionUpdate kChild = (ApplySubscriptionUpdate) create((CachedEntitlement) data, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        ApplySubscriptionUpdate kChild = (ApplySubscriptionUpdate) create((CachedEntitlement) data, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kChild.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         CachedEntitlement entitlement = (CachedEntitlement) this.L$0;
         // The badge is worked out once, outside the loop, so every retry reuses the same label and
         // visual.
         PlanBadge planBadge = AppHelpers.describeEntitlement(entitlement);
-        app.flow2.U_2 $this$update$iv = viewModel._uiState;
+        kotlinx.coroutines.flow.MutableStateFlow $this$update$iv = viewModel._uiState;
         while (true) {
             Object value$iv = $this$update$iv.getValue();
             NewSettingsUiState it = (NewSettingsUiState) value$iv;
@@ -52,11 +52,11 @@ public final class ApplySubscriptionUpdate extends O7.j_2 implements X7.d_2 {
             EntitlementType entitlementType2 = planBadge.visual;
             // Tier, trial flag, label and the paid flag go in one swap. The paid flag is true for
             // both PAID and LIFETIME. The mask keeps all other fields.
-            if (((n8.n0_2) $this$update$iv).h(value$iv, NewSettingsUiState.copy$default(it, entitlement.tier, entitlement.isTrialing, planBadge.label, entitlementType2 == entitlementType || entitlementType2 == EntitlementType.LIFETIME, null, null, null, false, null, null, 0, 0L, null, false, false, false, false, null, null, null, null, false, 67108848))) {
+            if (((kotlinx.coroutines.flow.MutableStateFlow) $this$update$iv).compareAndSet(value$iv, NewSettingsUiState.copy$default(it, entitlement.tier, entitlement.isTrialing, planBadge.label, entitlementType2 == entitlementType || entitlementType2 == EntitlementType.LIFETIME, null, null, null, false, null, null, 0, 0L, null, false, false, false, false, null, null, null, null, false, 67108848))) {
                 // This runs only after the swap succeeds, so it runs once per invocation and
                 // always sees the new tier.
                 this.viewModel.refreshSubscriptionLabelFromServer();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -6,13 +6,13 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
  * Continuation for syncPmInSubliminalToCustomisation. It keeps the saved flag and the result
  * across a suspension.
  */
-public final class SyncPmContinuation extends O7.c_2 {
+public final class SyncPmContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean Z$0;
     public /* synthetic */ Object result;
     public int labelIndex;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 
-    public SyncPmContinuation(NewSettingsViewModel viewModel, M7.c_2 continuation) {
+    public SyncPmContinuation(NewSettingsViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

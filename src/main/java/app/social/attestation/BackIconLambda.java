@@ -6,12 +6,12 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.fn.ComposableFunction2;
-import app.core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class BackIconLambda implements ComposableFunction2 {
+public final class BackIconLambda implements Function2 {
     /**
      * Captures nothing, so this one shared instance serves every composition.
      */

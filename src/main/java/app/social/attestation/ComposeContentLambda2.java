@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** Restart lambda that re-invokes an attestation composable for the given state, chosen by caseIndex. */
-public final class ComposeContentLambda2 implements X7.d_2 {
+public final class ComposeContentLambda2 implements kotlin.jvm.functions.Function2 {
 
     /**
      * 0 and 1 both select AttestationContent. Every other value selects AttestationStateSection.
@@ -29,14 +29,14 @@ public final class ComposeContentLambda2 implements X7.d_2 {
         switch (this.caseIndex) {
             case 0:
                 AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // This is the same call as case 0.
             case 1:
                 AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AttestationScreenKt.AttestationStateSection(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import app.journey.ui.SessionSummaryScreenKt;
 import app.journey.ui2.JourneyControlPanelKt;
 
 /** Restart lambda that re-invokes a three-text composable, chosen by caseIndex. */
-public final class ComposeTextLambda implements X7.d_2 {
+public final class ComposeTextLambda implements kotlin.jvm.functions.Function2 {
 
     public final String value;
 
@@ -41,17 +41,17 @@ public final class ComposeTextLambda implements X7.d_2 {
                 ((Integer)obj2).intValue();
                 // All three callees take title, value and label in that order.
                 AttestationScreenKt.ReferralStatTile((String)this.title, this.value, this.label, (Composer)composer, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer)obj;
                 ((Integer)obj2).intValue();
                 SessionSummaryScreenKt.InsightCard((String)this.title, this.value, this.label, (Composer)composer2, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 JourneyControlPanelKt.SectionHeader((String)this.title, this.value, this.label, (Composer)composer3, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -64,7 +64,7 @@ import javax.inject.Provider;
 import kotlin.jvm.functions.Function1;
 
 /** Restart lambda that re-invokes one of several composables, chosen by caseIndex. */
-public final class DispatchComposeLambda implements X7.d_2 {
+public final class DispatchComposeLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Per case this may be the callee's first or second parameter, so read each case body rather
      * than the field name to know its type and position.
@@ -84,9 +84,9 @@ public final class DispatchComposeLambda implements X7.d_2 {
 
     /**
      * Java picks this constructor over the Object one whenever the second argument's static type
-     * is X7.a_2, because it is more specific. That argument always lands in secondArg.
+     * is kotlin.jvm.functions.Function0, because it is more specific. That argument always lands in secondArg.
      */
-    public DispatchComposeLambda(Object firstArg, X7.a_2 secondArg, int i10, int i11) {
+    public DispatchComposeLambda(Object firstArg, kotlin.jvm.functions.Function0 secondArg, int i10, int i11) {
         this.caseIndex = i11;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -113,50 +113,50 @@ public final class DispatchComposeLambda implements X7.d_2 {
                 ((Integer)obj2).getClass();
                 // Bit 0 is set before updateChangedFlags so the restarted call is flagged as
                 // forced rather than treated like a fresh call from the parent.
-                AttestationScreenKt.SocialAttestationScreen((X7.a_2)((X7.a_2)this.secondArg), (SocialAttestationViewModel)((SocialAttestationViewModel)this.firstArg), (Composer)composer, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                AttestationScreenKt.SocialAttestationScreen((kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (SocialAttestationViewModel)((SocialAttestationViewModel)this.firstArg), (Composer)composer, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int i = this.changedFlags;
                 BackgroundMusicTrack backgroundMusicTrack = (BackgroundMusicTrack)this.firstArg;
-                X7.a_2 onDismiss = (X7.a_2)this.secondArg;
+                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0)this.secondArg;
                 // Unboxing only checks that obj2 is a non-null Integer. The local is never read
                 // and the number is not passed on.
                 int i4 = (Integer)obj2;
                 Composer composer2 = (Composer)obj;
                 SoundscapePickerKt.soundscapeInfoDialog(backgroundMusicTrack, onDismiss, composer2, RecomposeScopeImplKt.updateChangedFlags((int)(i | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 // secondArg is the ArchetypePreset and firstArg the Modifier, matching the second
                 // constructor's reversed storage.
                 ArchetypeModeSummaryKt.renderSummary((ArchetypePreset)((ArchetypePreset)this.secondArg), (Modifier)((Modifier)this.firstArg), (Composer)composer3, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer)obj;
                 ((Integer)obj2).getClass();
-                RestorePurchaseComposables.RestorePurchaseScreen((X7.a_2)((X7.a_2)this.secondArg), (RestorePurchaseViewModel)((RestorePurchaseViewModel)this.firstArg), (Composer)composer4, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RestorePurchaseComposables.RestorePurchaseScreen((kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (RestorePurchaseViewModel)((RestorePurchaseViewModel)this.firstArg), (Composer)composer4, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                RestorePurchaseComposables.RestoreResultCard((PurchaseResult)((PurchaseResult)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer5, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RestorePurchaseComposables.RestoreResultCard((PurchaseResult)((PurchaseResult)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer5, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                SubscriptionHubScreenKt.playLifecycleBannerView((PlayLifecycleState)((PlayLifecycleState)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer6, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                SubscriptionHubScreenKt.playLifecycleBannerView((PlayLifecycleState)((PlayLifecycleState)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer6, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 SubscriptionHubScreenKt.planDetailsCard((SubscriptionDetails)((SubscriptionDetails)this.secondArg), (SubscriptionSnapshot)((SubscriptionSnapshot)this.firstArg), (Composer)composer7, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer)obj;
                 ((Integer)obj2).getClass();
-                SubscriptionScreenKt.SubscriptionScreen((SubscriptionViewModel)((SubscriptionViewModel)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer8, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                SubscriptionScreenKt.SubscriptionScreen((SubscriptionViewModel)((SubscriptionViewModel)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer8, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 8:
                 int i8 = this.changedFlags;
                 // secondArg is passed first. Swapping the two lists still compiles, but each list
@@ -166,7 +166,7 @@ public final class DispatchComposeLambda implements X7.d_2 {
                 int i13 = (Integer)obj2;
                 Composer composer9 = (Composer)obj;
                 NotificationSettingsScreenKt.ValidationMessages(list, list2, composer9, RecomposeScopeImplKt.updateChangedFlags((int)(i8 | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 int i9 = this.changedFlags;
                 FrequencyMode frequencyMode = (FrequencyMode)this.secondArg;
@@ -176,69 +176,69 @@ public final class DispatchComposeLambda implements X7.d_2 {
                 int i14 = (Integer)obj2;
                 Composer composer10 = (Composer)obj;
                 NotificationSettingsScreenKt.FrequencyModeSelector(frequencyMode, function0, composer10, RecomposeScopeImplKt.updateChangedFlags((int)(i9 | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 MyAffirmationsTabContentKt.MyAffirmationsTabContent((PlayerViewModel)((PlayerViewModel)this.secondArg), (Modifier)((Modifier)this.firstArg), (Composer)composer11, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                FirstRecordingOnboardingKt.OnboardingCategoryCard((OnboardingCategory)((OnboardingCategory)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer12, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                FirstRecordingOnboardingKt.OnboardingCategoryCard((OnboardingCategory)((OnboardingCategory)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer12, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                MyContentScreenKt.UpgradeCtaBanner((SubscriptionTier)((SubscriptionTier)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer13, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                MyContentScreenKt.UpgradeCtaBanner((SubscriptionTier)((SubscriptionTier)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer13, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                RecordingBottomSheetKt.MilestoneCelebrationCard((RecordingMilestone)((RecordingMilestone)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer14, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RecordingBottomSheetKt.MilestoneCelebrationCard((RecordingMilestone)((RecordingMilestone)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer14, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer)obj;
                 ((Integer)obj2).intValue();
                 // firstArg must be a boxed Float. Any other Number type fails here with
                 // ClassCastException.
-                RecordingBottomSheetKt.NoisyEnvironmentBanner((Float)((Float)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer15, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RecordingBottomSheetKt.NoisyEnvironmentBanner((Float)((Float)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer15, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 AffirmationComponents.AffirmationStatsCard((VoiceCoverage)((VoiceCoverage)this.secondArg), (Function1)((Function1)this.firstArg), (Composer)composer16, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                RecordingHubSection.RecordingCard((UserRecording)((UserRecording)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer17, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RecordingHubSection.RecordingCard((UserRecording)((UserRecording)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer17, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                RecordingLibraryProgressCardKt.CategoryProgressRow((CategoryRecordingProgress)((CategoryRecordingProgress)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer18, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                RecordingLibraryProgressCardKt.CategoryProgressRow((CategoryRecordingProgress)((CategoryRecordingProgress)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer18, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                JourneyHistoryScreenKt.JourneyHistoryCard((JourneyHistoryItem)((JourneyHistoryItem)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer19, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                JourneyHistoryScreenKt.JourneyHistoryCard((JourneyHistoryItem)((JourneyHistoryItem)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer19, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 ProgressComposablesKt.ChallengeScorecardCellItem((ChallengeDay)((ChallengeDay)this.secondArg), (Modifier)((Modifier)this.firstArg), (Composer)composer20, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 Composer composer21 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 ProgressComposablesKt.ActivityItemRow((ActivityItem)((ActivityItem)this.secondArg), (Modifier)((Modifier)this.firstArg), (Composer)composer21, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 Composer composer22 = (Composer)obj;
                 ((Integer)obj2).getClass();
                 ProgressComposablesKt.CompactStatItem((StatCard)((StatCard)this.secondArg), (Modifier)((Modifier)this.firstArg), (Composer)composer22, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 int i17 = this.changedFlags;
                 List list5 = (List)this.secondArg;
@@ -247,22 +247,22 @@ public final class DispatchComposeLambda implements X7.d_2 {
                 int i18 = (Integer)obj2;
                 Composer composer23 = (Composer)obj;
                 ProgressComposablesKt.AchievementsSection(list5, pa, composer23, RecomposeScopeImplKt.updateChangedFlags((int)(i17 | 1)));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 Composer composer24 = (Composer)obj;
                 ((Integer)obj2).intValue();
-                StorageAndHistoryComponents.SlotRow((StorageSlot)((StorageSlot)this.firstArg), (X7.a_2)((X7.a_2)this.secondArg), (Composer)composer24, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
-                return I7.z_2.a;
+                StorageAndHistoryComponents.SlotRow((StorageSlot)((StorageSlot)this.firstArg), (kotlin.jvm.functions.Function0)((kotlin.jvm.functions.Function0)this.secondArg), (Composer)composer24, (int)RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                return kotlin.Unit.INSTANCE;
             case 24:
                 // From here on, the raw flags and obj2's int go to the callee as separate
                 // arguments, and the callee's own result is returned.
                 return PaymentElementComposeKt.a((String)this.secondArg, (PaymentElementCallbacks)this.firstArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
             case 25:
-                return LinkScreenContentKt.b((LinkActivityViewModel)this.firstArg, (X7.a_2)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
+                return LinkScreenContentKt.b((LinkActivityViewModel)this.firstArg, (kotlin.jvm.functions.Function0)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
             case 26:
-                return PaymentMethodScreenKt.b((PaymentMethodViewModel)this.firstArg, (X7.a_2)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
+                return PaymentMethodScreenKt.b((PaymentMethodViewModel)this.firstArg, (kotlin.jvm.functions.Function0)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
             case 27:
-                return WalletScreenKt.o((ResolvableString)this.firstArg, (X7.a_2)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
+                return WalletScreenKt.o((ResolvableString)this.firstArg, (kotlin.jvm.functions.Function0)this.secondArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
             case 28:
                 return AutocompleteScreenKt.b((Provider)this.secondArg, (String)this.firstArg, this.changedFlags, (Composer)obj, (int)(((Integer)obj2).intValue()));
             // The empty default leaves the switch, so every unlisted caseIndex reaches the final

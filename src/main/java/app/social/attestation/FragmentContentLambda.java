@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.compose.fn.ComposableFunction0;
-import app.compose.fn.ComposableFunction2;
-import app.core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.social.sharing.FactoryLambda;
 import app.social.ui.SocialAttestationFragment;
 import app.theme.ThemeKt;
@@ -15,7 +15,7 @@ import app.theme.ThemeKt;
  * One class for two nested composable bodies. $arity 0 draws the screen; any other value wraps
  * that body in AppTheme.
  */
-public final class FragmentContentLambda implements ComposableFunction2 {
+public final class FragmentContentLambda implements Function2 {
     public final int $arity;
     public final SocialAttestationFragment fragment;
 
@@ -50,7 +50,7 @@ public final class FragmentContentLambda implements ComposableFunction2 {
                         composer.updateRememberedValue(remembered);
                     }
                     composer.endReplaceGroup();
-                    AttestationScreenKt.SocialAttestationScreen((ComposableFunction0) remembered, null, composer, 0);
+                    AttestationScreenKt.SocialAttestationScreen((Function0) remembered, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

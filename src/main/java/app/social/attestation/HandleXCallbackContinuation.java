@@ -1,10 +1,10 @@
 package app.social.attestation;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.compose.fn.ComposableFunction2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
 import app.xauth.OAuthCallback;
@@ -13,7 +13,7 @@ import app.xauth.OAuthCallback;
  * Passes the code and state of one OAuth callback to the view model per emission, finishing
  * without suspending.
  */
-public final class HandleXCallbackContinuation extends ArityLambda implements ComposableFunction2 {
+public final class HandleXCallbackContinuation extends ArityLambda implements Function2 {
     public Object L$0;
     public final SocialAttestationViewModel viewModel;
 

@@ -3,12 +3,12 @@ package app.social.attestation;
 import app.audio4.TextBuilders;
 import app.billing.CachedEntitlement;
 import app.billing.EntitlementSource;
-import app.compose.fn.ComposableFunction2;
-import app.core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.MutableStateFlow2;
 import app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
@@ -17,7 +17,7 @@ import app.util2.AppHelpers;
  * Runs once per emitted CachedEntitlement and rewrites the attestation UI state from it. It never
  * suspends, because invokeSuspend always returns Unit.
  */
-public final class UpdateUiStateContinuation extends ArityLambda implements ComposableFunction2 {
+public final class UpdateUiStateContinuation extends ArityLambda implements Function2 {
     public Object L$0;
     public final SocialAttestationViewModel viewModel;
 

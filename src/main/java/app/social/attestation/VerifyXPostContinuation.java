@@ -1,7 +1,7 @@
 package app.social.attestation;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.api.Continuation;
+import kotlin.coroutines.Continuation;
 import app.social.ui.SocialAttestationViewModel;
 
 /**

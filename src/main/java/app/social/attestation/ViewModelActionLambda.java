@@ -1,14 +1,14 @@
 package app.social.attestation;
 
-import app.compose.fn.ComposableFunction0;
-import app.core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.social.ui.SocialAttestationViewModel;
 
 /**
  * One click handler per $arity: 0 dismisses the dialog, 1 shares, 2 requests a claim, 3 claims
  * referral rewards, 4 confirms and claims.
  */
-public final class ViewModelActionLambda implements ComposableFunction0 {
+public final class ViewModelActionLambda implements Function0 {
     public final int $arity;
     public final SocialAttestationViewModel viewModel;
 

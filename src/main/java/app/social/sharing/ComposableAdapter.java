@@ -1,7 +1,7 @@
 package app.social.sharing;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.preferences.ui.MyContentScreenKt;
 import app.subscription.ui.CancelSubscriptionFlowKt;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * on that pairing. Kind 3 stores onClick in arg1 and state in arg2, the reverse of the
  * constructor's argument order.
  */
-public final class ComposableAdapter implements ComposableFunction2 {
+public final class ComposableAdapter implements Function2 {
    public final int kind;
    public final String label;
    public final Object arg1;
@@ -43,7 +43,7 @@ public final class ComposableAdapter implements ComposableFunction2 {
       this.changedFlags = changedFlags;
    }
 
-   public ComposableAdapter(String label, PrimaryButtonProcessingState state, boolean flag1, boolean flag2, ComposableFunction0 onClick, int changedFlags) {
+   public ComposableAdapter(String label, PrimaryButtonProcessingState state, boolean flag1, boolean flag2, Function0 onClick, int changedFlags) {
       this.kind = 3;
       this.label = label;
       this.arg2 = state;
@@ -56,7 +56,7 @@ public final class ComposableAdapter implements ComposableFunction2 {
    /**
     * Kind 0 keeps onClick in arg1 and the modifier in arg2.
     */
-   public ComposableAdapter(String label, boolean flag1, boolean flag2, ComposableFunction0 onClick, Modifier modifier, int changedFlags) {
+   public ComposableAdapter(String label, boolean flag1, boolean flag2, Function0 onClick, Modifier modifier, int changedFlags) {
       this.kind = 0;
       this.label = label;
       this.flag1 = flag1;
@@ -66,7 +66,7 @@ public final class ComposableAdapter implements ComposableFunction2 {
       this.changedFlags = changedFlags;
    }
 
-   public ComposableAdapter(boolean flag1, String label, boolean flag2, ComposableFunction0 onFirst, ComposableFunction0 onSecond, int changedFlags) {
+   public ComposableAdapter(boolean flag1, String label, boolean flag2, Function0 onFirst, Function0 onSecond, int changedFlags) {
       this.kind = 1;
       this.flag1 = flag1;
       this.label = label;
@@ -87,11 +87,11 @@ public final class ComposableAdapter implements ComposableFunction2 {
       int newComposableFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       switch (this.kind) {
          case 0: {
-            ShareMyVoiceComponentsKt.formatChip(this.label, this.flag1, this.flag2, (ComposableFunction0) this.arg1, (Modifier) this.arg2, composer, newComposableFlags);
+            ShareMyVoiceComponentsKt.formatChip(this.label, this.flag1, this.flag2, (Function0) this.arg1, (Modifier) this.arg2, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
          case 1: {
-            CancelSubscriptionFlowKt.pauseOfferStep(this.flag1, this.label, this.flag2, (ComposableFunction0) this.arg1, (ComposableFunction0) this.arg2, composer, newComposableFlags);
+            CancelSubscriptionFlowKt.pauseOfferStep(this.flag1, this.label, this.flag2, (Function0) this.arg1, (Function0) this.arg2, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
          case 2: {
@@ -101,7 +101,7 @@ public final class ComposableAdapter implements ComposableFunction2 {
          // Kind 3, or any unmatched kind, passes the raw changedFlags and param2 straight through
          // and returns the callee's own result instead of Unit.
          default: {
-            return PrimaryButtonNewKt.j(this.label, (PrimaryButtonProcessingState) this.arg2, this.flag1, this.flag2, (ComposableFunction0) this.arg1, this.changedFlags, composer, param2Int);
+            return PrimaryButtonNewKt.j(this.label, (PrimaryButtonProcessingState) this.arg2, this.flag1, this.flag2, (Function0) this.arg1, this.changedFlags, composer, param2Int);
          }
       }
    }

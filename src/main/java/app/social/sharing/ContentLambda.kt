@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
-import app.compose.ComposableFunction3
+import kotlin.Function3
 import app.theme.AppColors
 import app.i18n.CatalogLoader
 import app.journey.ui.InsightCard
@@ -22,7 +22,7 @@ import app.data.dao.DaoQuery
 class ContentLambda(
     private val text: String,
     private val kind: Int
-) : ComposableFunction3<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     @Composable
     override fun invoke(receiver: Any?, p1: Any?, p2: Any?): Any = when (kind) {
         // maxLines = 1 keeps a long label to one line.

@@ -89,7 +89,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 // Throws NullPointerException when e is null.
                 val handshake = (source as O8.j_2).e!!
                 val certificates = handshake.a() as Iterable<*>
-                val list = ArrayList<X509Certificate>(J7.u_2.k0(certificates, 10))
+                val list = ArrayList<X509Certificate>(kotlin.collections.CollectionsKt.k0(certificates, 10))
                 for (certificate in certificates)
                 {
                     list.add(certificate as X509Certificate)
@@ -123,7 +123,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     }
                     else
                     {
-                        I7.j_2(fileSystem, V1.g_2.o(File(url.toURI())))
+                        Pair(fileSystem, V1.g_2.o(File(url.toURI())))
                     }
                     if (root != null)
                     {
@@ -144,7 +144,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     }
                     // With the URL "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", the substring from 4
                     // to the bang is "file:/a/b.jar". URLs with no bang are skipped.
-                    val bangIndex = g8.p_2.Z0(6, urlString, "!")
+                    val bangIndex = kotlin.text.StringsKt.Z0(6, urlString, "!")
                     if (bangIndex == -1)
                     {
                         continue
@@ -319,9 +319,9 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     {
                     }
                     // Each jar contributes its Y8.j_2.e root.
-                    jarRoots.add(I7.j_2(zipFileSystem, Y8.j_2.e))
+                    jarRoots.add(Pair(zipFileSystem, Y8.j_2.e))
                 }
-                return J7.s_2.d1(fileRoots, jarRoots)
+                return kotlin.collections.CollectionsKt.d1(fileRoots, jarRoots)
             }
 
             22 ->

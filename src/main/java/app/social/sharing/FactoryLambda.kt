@@ -19,7 +19,7 @@ import app.coherence.FacetDefinition
 import app.core.AppUtils
 import app.db.sqlite2.DatabaseOpenHelper
 import app.db.sqlite2.EncryptedSQLiteHelper
-import app.functions.ComposableFunction0
+import kotlin.Function0
 import app.io.FileExtensions
 import app.json.ConfigValue
 import app.json.Json
@@ -74,7 +74,7 @@ import java.util.LinkedHashMap
 class FactoryLambda(
     val source: Any?,
     val caseIndex: Int
-) : ComposableFunction0 {
+) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (caseIndex) {

@@ -1,6 +1,6 @@
 package app.social.sharing;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.State;
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.State;
  * All three kinds read the state the same way. The state's value must be a Number, or the cast
  * throws ClassCastException.
  */
-public final class FloatStateProvider implements ComposableFunction0 {
+public final class FloatStateProvider implements Function0 {
    public final int kind;
    public final State state;
 

@@ -14,14 +14,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
-import app.compose.ComposableFunction3
+import kotlin.Function3
 
 /**
  * Share button content: icon, 8 dp gap, then a label chosen from shareFormat.
  */
 class GenerateButtonContent(
     private val mode: ShareUiState
-) : ComposableFunction3<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     @Composable
     override operator fun invoke(receiver: Any?, p1: Any?, p2: Any?): Any {
         Icon(imageVector = Icons.Default.Share, contentDescription = stringResource(

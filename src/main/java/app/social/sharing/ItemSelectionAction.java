@@ -1,6 +1,6 @@
 package app.social.sharing;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.notify.settings.NotificationMode;
 import app.notify.settings.QuietTimeField;
 import app.onboarding.OnboardingDone;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Maps a fixed kind number to the one value handed to onSelect. Kinds 8 and 13 send the same
  * event, as do 9 and 14. Kinds 22 and 25 both send TRUE, and 23 and 24 both send FALSE.
  */
-public final class ItemSelectionAction implements ComposableFunction0 {
+public final class ItemSelectionAction implements Function0 {
    public final int kind;
    public final Function1 onSelect;
 

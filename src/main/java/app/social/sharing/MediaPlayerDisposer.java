@@ -22,19 +22,19 @@ public final class MediaPlayerDisposer implements DisposableEffectResult {
     public final void dispose() {
         switch (kind) {
             case 0:
-                // Any Throwable from release or reset is caught and handed to Z7.b_2.i, so dispose
+                // Any Throwable from release or reset is caught and handed to kotlin.ResultKt.createFailure, so dispose
                 // itself never throws.
                 try {
                     player.release();
                 } catch (Throwable th) {
-                    Z7.b_2.i(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return;
             default:
                 try {
                     player.reset();
                 } catch (Throwable th) {
-                    Z7.b_2.i(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return;
         }

@@ -3,9 +3,9 @@ package app.social.sharing;
 import app.audio.spatial.FilterProfile;
 import app.backup.BackupSizeEstimate;
 import app.backup.ui.BackupRestoreScreenKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import app.journey3.Perspective;
 import app.myprogram.ui.MyProgramSections;
 import app.myprogram.ui.PlanetaryHoursState;
@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
  * One wrapper serves many composables. kind picks the callee, and arg1 and arg2 must hold the
  * types that branch casts them to, or invoke throws ClassCastException.
  */
-public final class MixedComposableWrapper implements ComposableFunction2 {
+public final class MixedComposableWrapper implements Function2 {
    public final int kind;
    public final boolean flag;
    public final Object arg1;
@@ -57,7 +57,7 @@ public final class MixedComposableWrapper implements ComposableFunction2 {
     * Kind 5 stores onClick in arg1 and the modifier in arg2. The case 5 branch reads them in that
     * swapped order.
     */
-   public MixedComposableWrapper(Modifier modifier, ComposableFunction0 onClick, boolean flag, int changedFlags) {
+   public MixedComposableWrapper(Modifier modifier, Function0 onClick, boolean flag, int changedFlags) {
       this.kind = 5;
       this.flag = flag;
       this.arg1 = onClick;
@@ -103,11 +103,11 @@ public final class MixedComposableWrapper implements ComposableFunction2 {
             return Unit.INSTANCE;
          }
          case 2: {
-            AttestationScreenKt.ReferralStatsCard((ReferralStats) this.arg1, this.flag, (ComposableFunction0) this.arg2, composer, newComposableFlags);
+            AttestationScreenKt.ReferralStatsCard((ReferralStats) this.arg1, this.flag, (Function0) this.arg2, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
          case 3: {
-            CancelSubscriptionFlowKt.cancelFlowTopBar((CancelStep) this.arg1, this.flag, (ComposableFunction0) this.arg2, composer, newComposableFlags);
+            CancelSubscriptionFlowKt.cancelFlowTopBar((CancelStep) this.arg1, this.flag, (Function0) this.arg2, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
          case 4: {
@@ -115,7 +115,7 @@ public final class MixedComposableWrapper implements ComposableFunction2 {
             return Unit.INSTANCE;
          }
          case 5: {
-            FullScreenPlayerUi.ShuffleButton((Modifier) this.arg2, (ComposableFunction0) this.arg1, this.flag, composer, newComposableFlags);
+            FullScreenPlayerUi.ShuffleButton((Modifier) this.arg2, (Function0) this.arg1, this.flag, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
          case 6: {
@@ -135,10 +135,10 @@ public final class MixedComposableWrapper implements ComposableFunction2 {
             return LinkAppBarKt.b((RowScope) this.arg1, (String) this.arg2, this.flag, this.changedFlags, composer, param2Int);
          }
          case 10: {
-            return WalletScreenKt.c((ConsumerPaymentDetails.PaymentDetails) this.arg1, this.flag, (ComposableFunction0) this.arg2, this.changedFlags, composer, param2Int);
+            return WalletScreenKt.c((ConsumerPaymentDetails.PaymentDetails) this.arg1, this.flag, (Function0) this.arg2, this.changedFlags, composer, param2Int);
          }
          case 11: {
-            return PrimaryButtonNewKt.b((PrimaryButtonProcessingState) this.arg1, this.flag, (ComposableFunction3) this.arg2, this.changedFlags, composer, param2Int);
+            return PrimaryButtonNewKt.b((PrimaryButtonProcessingState) this.arg1, this.flag, (Function3) this.arg2, this.changedFlags, composer, param2Int);
          }
          case 12: {
             return UpdatePaymentMethodUIKt.c((UpdatePaymentMethodInteractor) this.arg1, this.flag, (Context) this.arg2, this.changedFlags, composer, param2Int);
@@ -152,7 +152,7 @@ public final class MixedComposableWrapper implements ComposableFunction2 {
          // Catches kind 15 and above, and negatives, so an unmatched kind still casts arg1 to
          // AffirmationListItem.
          default: {
-            SinewaveRecordingScreenKt.affirmationRow((AffirmationListItem) this.arg1, this.flag, (ComposableFunction0) this.arg2, composer, newComposableFlags);
+            SinewaveRecordingScreenKt.affirmationRow((AffirmationListItem) this.arg1, this.flag, (Function0) this.arg2, composer, newComposableFlags);
             return Unit.INSTANCE;
          }
       }

@@ -1,11 +1,11 @@
 package app.social.sharing;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ArityLambda;
-import functions.ComposableFunction2;
-import app.coroutines.impl.CoroutineSingletons;
-import app.coroutine.scope.CoroutineScope;
-import units.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
@@ -14,7 +14,7 @@ import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
  * Effect body run once by the sharing screen to forward any preselection stashed on the fragment's
  * companion to the view model.
  */
-public final class PendingPreselectInit extends ArityLambda implements ComposableFunction2 {
+public final class PendingPreselectInit extends ArityLambda implements Function2 {
     public final ShareMyVoiceFragment fragment;
 
     public PendingPreselectInit(ShareMyVoiceFragment fragment, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class PendingPreselectInit extends ArityLambda implements Composabl
         return new PendingPreselectInit(this.fragment, continuation);
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((PendingPreselectInit) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

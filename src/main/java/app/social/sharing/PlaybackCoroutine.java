@@ -47,7 +47,7 @@ public final class PlaybackCoroutine extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Nothing suspends before this point, so the body finishes in one step. Playback is paused
         // only when autoplay is true; otherwise the body does nothing.
         if (autoplay) {

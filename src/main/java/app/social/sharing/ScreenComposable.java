@@ -1,7 +1,7 @@
 package app.social.sharing;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function1;
 /**
  * Forwards a restart of the share screen with all fourteen arguments in their original order.
  */
-public final class ScreenComposable implements ComposableFunction2 {
+public final class ScreenComposable implements Function2 {
    public final ShareUiState state;
    public final Function1 onSelect;
    public final Function1 onChange;
-   public final ComposableFunction0 content1;
-   public final ComposableFunction0 content2;
+   public final Function0 content1;
+   public final Function0 content2;
    public final Function1 onDismiss;
    public final Function1 onConfirm;
-   public final ComposableFunction0 content3;
-   public final ComposableFunction0 content4;
-   public final ComposableFunction0 content5;
-   public final ComposableFunction0 content6;
-   public final ComposableFunction0 content7;
-   public final ComposableFunction0 content8;
-   public final ComposableFunction0 content9;
+   public final Function0 content3;
+   public final Function0 content4;
+   public final Function0 content5;
+   public final Function0 content6;
+   public final Function0 content7;
+   public final Function0 content8;
+   public final Function0 content9;
    /**
     * Compose packs per-parameter change bits into 32-bit words, so fourteen parameters need two
     * words. These two hold them.
@@ -34,7 +34,7 @@ public final class ScreenComposable implements ComposableFunction2 {
    public final int changedFlags;
    public final int changedFlags2;
 
-   public ScreenComposable(ShareUiState state, Function1 onSelect, Function1 onChange, ComposableFunction0 content1, ComposableFunction0 content2, Function1 onDismiss, Function1 onConfirm, ComposableFunction0 content3, ComposableFunction0 content4, ComposableFunction0 content5, ComposableFunction0 content6, ComposableFunction0 content7, ComposableFunction0 content8, ComposableFunction0 content9, int changedFlags, int changedFlags2) {
+   public ScreenComposable(ShareUiState state, Function1 onSelect, Function1 onChange, Function0 content1, Function0 content2, Function1 onDismiss, Function1 onConfirm, Function0 content3, Function0 content4, Function0 content5, Function0 content6, Function0 content7, Function0 content8, Function0 content9, int changedFlags, int changedFlags2) {
       this.state = state;
       this.onSelect = onSelect;
       this.onChange = onChange;

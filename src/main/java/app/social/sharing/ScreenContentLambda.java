@@ -1,8 +1,8 @@
 package app.social.sharing;
 
 import app.education.ui.LegacyHowItWorksPromoKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.progress.ui.JourneyHistoryScreenKt;
 import app.progress.ui.ProgressComposablesKt;
 
@@ -16,13 +16,13 @@ import kotlin.Unit;
  * The kind number picks which empty-state or promo composable gets re-invoked. Kinds 1 and 2 call
  * the same function, and 4 or any unlisted kind falls to the default branch.
  */
-public final class ScreenContentLambda implements ComposableFunction2 {
+public final class ScreenContentLambda implements Function2 {
    public final int kind;
-   public final ComposableFunction0 content;
+   public final Function0 content;
    public final Modifier modifier;
    public final int changedFlags;
 
-   public ScreenContentLambda(ComposableFunction0 content, Modifier modifier, int changedFlags, int kind) {
+   public ScreenContentLambda(Function0 content, Modifier modifier, int changedFlags, int kind) {
       this.kind = kind;
       this.content = content;
       this.modifier = modifier;

@@ -1,6 +1,6 @@
 package app.social.sharing;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel;

@@ -9,11 +9,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.lifecycle.LifecycleOwner;
 
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import reflect.CallableReferenceBase;
 import theme.AppTheme;
-import units.Unit;
+import kotlin.Unit;
 
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
 import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 draws the screen content; any other kind wraps that content in AppTheme. Both skip when
  * the composer reports nothing changed.
  */
-public final class ShareMyVoiceContent implements ComposableFunction2 {
+public final class ShareMyVoiceContent implements Function2 {
     public final int kind;
     public final ShareMyVoiceFragment fragment;
 
@@ -33,7 +33,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         this.fragment = fragment;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if (this.kind != 0) {
@@ -104,7 +104,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         composer.endReplaceGroup();
         // Keyed on Unit, so the pending preselection is consumed once per entry into the
         // composition, not on every recomposition.
-        EffectsKt.LaunchedEffect(unit, (ComposableFunction2) rememberedValue2, composer, 6);
+        EffectsKt.LaunchedEffect(unit, (Function2) rememberedValue2, composer, 6);
         ShareUiState shareUiState = (ShareUiState) collectAsState.getValue();
         ShareMyVoiceViewModel viewModel = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
@@ -143,7 +143,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase3 = (CallableReferenceBase) rememberedValue5;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction0 = (ComposableFunction0) callableReferenceBase3;
+        Function0 composableFunction0 = (Function0) callableReferenceBase3;
         ShareMyVoiceViewModel viewModel4 = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
         boolean changedInstance6 = composer.changedInstance(viewModel4);
@@ -155,7 +155,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase4 = (CallableReferenceBase) rememberedValue6;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction02 = (ComposableFunction0) callableReferenceBase4;
+        Function0 composableFunction02 = (Function0) callableReferenceBase4;
         ShareMyVoiceViewModel viewModel5 = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
         boolean changedInstance7 = composer.changedInstance(viewModel5);
@@ -191,7 +191,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase7 = (CallableReferenceBase) rememberedValue9;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction03 = (ComposableFunction0) callableReferenceBase7;
+        Function0 composableFunction03 = (Function0) callableReferenceBase7;
         ShareMyVoiceViewModel viewModel8 = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
         boolean changedInstance10 = composer.changedInstance(viewModel8);
@@ -203,7 +203,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase8 = (CallableReferenceBase) rememberedValue10;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction04 = (ComposableFunction0) callableReferenceBase8;
+        Function0 composableFunction04 = (Function0) callableReferenceBase8;
         composer.startReplaceGroup(5004770);
         // Fragment methods are keyed on the fragment, not the view model, since they are bound to
         // the fragment instance.
@@ -216,7 +216,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase9 = (CallableReferenceBase) rememberedValue11;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction05 = (ComposableFunction0) callableReferenceBase9;
+        Function0 composableFunction05 = (Function0) callableReferenceBase9;
         ShareMyVoiceViewModel viewModel9 = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
         boolean changedInstance12 = composer.changedInstance(viewModel9);
@@ -228,7 +228,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase10 = (CallableReferenceBase) rememberedValue12;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction06 = (ComposableFunction0) callableReferenceBase10;
+        Function0 composableFunction06 = (Function0) callableReferenceBase10;
         ShareMyVoiceViewModel viewModel10 = shareMyVoiceFragment.getViewModel();
         composer.startReplaceGroup(5004770);
         boolean changedInstance13 = composer.changedInstance(viewModel10);
@@ -240,7 +240,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase11 = (CallableReferenceBase) rememberedValue13;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction07 = (ComposableFunction0) callableReferenceBase11;
+        Function0 composableFunction07 = (Function0) callableReferenceBase11;
         composer.startReplaceGroup(5004770);
         boolean changedInstance14 = composer.changedInstance(shareMyVoiceFragment);
         Object rememberedValue14 = composer.rememberedValue();
@@ -251,7 +251,7 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         }
         CallableReferenceBase callableReferenceBase12 = (CallableReferenceBase) rememberedValue14;
         composer.endReplaceGroup();
-        ComposableFunction0 composableFunction08 = (ComposableFunction0) callableReferenceBase12;
+        Function0 composableFunction08 = (Function0) callableReferenceBase12;
         composer.startReplaceGroup(5004770);
         boolean changedInstance15 = composer.changedInstance(shareMyVoiceFragment);
         Object rememberedValue15 = composer.rememberedValue();
@@ -263,9 +263,9 @@ public final class ShareMyVoiceContent implements ComposableFunction2 {
         CallableReferenceBase callableReferenceBase13 = (CallableReferenceBase) rememberedValue15;
         composer.endReplaceGroup();
         // Callbacks are passed positionally and must follow the parameter order of
-        // shareMyVoiceScreen; two Function1 or ComposableFunction0 values swapped would still
+        // shareMyVoiceScreen; two Function1 or Function0 values swapped would still
         // compile.
-        ShareMyVoiceComponentsKt.shareMyVoiceScreen(shareUiState, function13, function14, composableFunction0, composableFunction02, function15, function16, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (ComposableFunction0) callableReferenceBase13, composer, 8, 0);
+        ShareMyVoiceComponentsKt.shareMyVoiceScreen(shareUiState, function13, function14, composableFunction0, composableFunction02, function15, function16, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function0) callableReferenceBase13, composer, 8, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,6 +1,6 @@
 package app.social.sharing;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.share.SharePlatform;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Calls back with the stored platform. Both branches do the same thing, so kind has no effect on
  * the result.
  */
-public final class ValueCallbackAction implements ComposableFunction0 {
+public final class ValueCallbackAction implements Function0 {
    public final int kind;
    public final Function1 callback;
    public final SharePlatform value;

@@ -3,7 +3,7 @@ package app.state.reminders;
 import com.dalsatro.app.viewmodel.AffirmViewModel;
 
 /** Creates or loads an affirmation, depending on kind. */
-public final class AffirmActionLambda implements X7.a_2 {
+public final class AffirmActionLambda implements kotlin.jvm.functions.Function0 {
     public final String affirmation;
     public final AffirmViewModel viewModel;
 
@@ -20,10 +20,10 @@ public final class AffirmActionLambda implements X7.a_2 {
         switch (this.kind) {
             case 0:
                 this.viewModel.createAffirmation(this.affirmation);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.loadAffirmation(this.affirmation);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

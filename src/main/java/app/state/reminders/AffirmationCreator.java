@@ -7,36 +7,36 @@ import app.state.LoadAffirmationForEdit;
 import kotlin.jvm.functions.Function1;
 
 /** Dispatches a load-affirmation action to the app state manager. */
-public final class AffirmationCreator extends O7.j_2 implements Function1 {
+public final class AffirmationCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1 {
     public final AffirmViewModel viewModel;
     public final String affirmationId;
 
-    public AffirmationCreator(AffirmViewModel affirmViewModel, String str, M7.c_2 continuation) {
+    public AffirmationCreator(AffirmViewModel affirmViewModel, String str, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.viewModel = affirmViewModel;
         this.affirmationId = str;
     }
 
     @Override
-    public final M7.c_2 create(M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         return new AffirmationCreator(this.viewModel, this.affirmationId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        AffirmationCreator affirmationCreator = (AffirmationCreator) create((M7.c_2) obj);
-        I7.z_2 unit = I7.z_2.a;
+        AffirmationCreator affirmationCreator = (AffirmationCreator) create((kotlin.coroutines.Continuation) obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         affirmationCreator.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The action sent is LoadAffirmationForEdit with the captured id. The body never suspends,
         // so the dispatch completes within invoke.
         this.viewModel.appStateManager.dispatch(new LoadAffirmationForEdit(this.affirmationId));
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.state.reminders;
 import com.dalsatro.app.viewmodel.AlarmViewModel;
 
 /** Loads or saves the alarms, depending on kind. */
-public final class AlarmActionLambda implements X7.a_2 {
+public final class AlarmActionLambda implements kotlin.jvm.functions.Function0 {
     public final AlarmViewModel viewModel;
 
     public final int kind;
@@ -18,10 +18,10 @@ public final class AlarmActionLambda implements X7.a_2 {
         switch (this.kind) {
             case 0:
                 this.viewModel.loadAlarms();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.saveAlarms();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,38 +6,38 @@ import app.state.UpdateAlarm;
 import app.ui2.AlarmItem;
 
 /** Dispatches an update-alarm action and saves the alarms. */
-public final class AlarmUpdateCoroutine extends O7.j_2 implements X7.d_2 {
+public final class AlarmUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AlarmViewModel viewModel;
     public final AlarmItem alarm;
 
-    public AlarmUpdateCoroutine(AlarmViewModel alarmViewModel, AlarmItem alarmItem, M7.c_2 continuation) {
+    public AlarmUpdateCoroutine(AlarmViewModel alarmViewModel, AlarmItem alarmItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = alarmViewModel;
         this.alarm = alarmItem;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AlarmUpdateCoroutine(this.viewModel, this.alarm, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AlarmUpdateCoroutine alarmUpdateCoroutine = (AlarmUpdateCoroutine) create((app.coroutine.scope.A_2) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        AlarmUpdateCoroutine alarmUpdateCoroutine = (AlarmUpdateCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         alarmUpdateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlarmViewModel alarmViewModel = this.viewModel;
         // The update is dispatched before saveAlarms. Nothing suspends, so both finish inside
         // invoke.
         alarmViewModel.appStateManager.dispatch(new UpdateAlarm(this.alarm));
         alarmViewModel.saveAlarms();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.state.reminders;
 import app.flow.MultiFlowCollector;
 
 /** Continuation that resumes a suspended emit of the collector. */
-public final class PlaybackEmitContinuation extends O7.c_2 {
+public final class PlaybackEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MultiFlowCollector collector;
 
-    public PlaybackEmitContinuation(MultiFlowCollector multiFlowCollector, M7.c_2 continuation) {
+    public PlaybackEmitContinuation(MultiFlowCollector multiFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = multiFlowCollector;
     }

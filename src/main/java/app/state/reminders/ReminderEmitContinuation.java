@@ -3,12 +3,12 @@ package app.state.reminders;
 import affirmations.SwitchingFlowCollector;
 
 /** Continuation that resumes a suspended emit of the collector. */
-public final class ReminderEmitContinuation extends O7.c_2 {
+public final class ReminderEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SwitchingFlowCollector collector;
 
-    public ReminderEmitContinuation(SwitchingFlowCollector switchingFlowCollector, M7.c_2 continuation) {
+    public ReminderEmitContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingFlowCollector;
     }

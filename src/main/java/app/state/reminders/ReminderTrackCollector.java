@@ -8,7 +8,7 @@ import java.util.List;
 import app.audio.AudioContent;
 
 /** Replaces one id list with the emitted items' ids and merges all three lists; kind picks the argument order. */
-public final class ReminderTrackCollector implements n8.h_2 {
+public final class ReminderTrackCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ArrayList pendingIds;
     public final ArrayList completedIds;
     public final ReminderViewModel viewModel;
@@ -25,14 +25,14 @@ public final class ReminderTrackCollector implements n8.h_2 {
     }
 
     @Override
-    public Object emit(Object obj, M7.c_2 continuation) {
+    public Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Elements must be AudioContent or the loop throws. An empty emission leaves the replaced
         // list empty and still triggers a merge.
         List list = (List) obj;
         // Clearing first means the list holds only the latest emission's ids, with no leftovers.
         this.reminders.clear();
         Iterable<AudioContent> iterable = list;
-        ArrayList arrayList = new ArrayList(J7.u_2.k0(iterable, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (AudioContent audioContent : iterable) {
             arrayList.add(audioContent.getId());
         }
@@ -50,6 +50,6 @@ public final class ReminderTrackCollector implements n8.h_2 {
                 this.viewModel.mergeAndUpdateTracks(this.pendingIds, this.completedIds, this.reminders);
                 break;
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.state.reminders;
 import affirmations.SwitchingFlowCollector;
 
 /** Continuation that resumes a suspended emit of the collector. */
-public final class RemindersEmitContinuation extends O7.c_2 {
+public final class RemindersEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SwitchingFlowCollector collector;
 
-    public RemindersEmitContinuation(SwitchingFlowCollector switchingFlowCollector, M7.c_2 continuation) {
+    public RemindersEmitContinuation(SwitchingFlowCollector switchingFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingFlowCollector;
     }

@@ -3,12 +3,12 @@ package app.state.reminders;
 import app.flow.MultiFlowCollector;
 
 /** Continuation that resumes a suspended emit of the collector. */
-public final class TracksEmitContinuation extends O7.c_2 {
+public final class TracksEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MultiFlowCollector collector;
 
-    public TracksEmitContinuation(MultiFlowCollector multiFlowCollector, M7.c_2 continuation) {
+    public TracksEmitContinuation(MultiFlowCollector multiFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = multiFlowCollector;
     }

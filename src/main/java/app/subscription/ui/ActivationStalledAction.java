@@ -11,7 +11,7 @@ import app.util2.AppHelpers;
 
 import com.dalsatro.app.subscription.ui.ActivationStalledDialog;
 
-public final class ActivationStalledAction implements X7.a_2 {
+public final class ActivationStalledAction implements kotlin.jvm.functions.Function0 {
     // 0: launch the activation check, otherwise: open the support page.
     public final int variant;
     public final ActivationStalledDialog activationStalledDialog;
@@ -37,8 +37,8 @@ public final class ActivationStalledAction implements X7.a_2 {
                     ActivationStalledDialog dialog = this.activationStalledDialog;
                     // Launched in the dialog's lifecycle scope, so the check is cancelled when
                     // that lifecycle is destroyed.
-                    app.coroutine.scope.C_2.z(LifecycleOwnerKt.getLifecycleScope(dialog), null, null, new ActivationStalledCheck(dialog, null), 3);
-                    return I7.z_2.a;
+                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(dialog), null, null, new ActivationStalledCheck(dialog, null), 3);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -51,7 +51,7 @@ public final class ActivationStalledAction implements X7.a_2 {
                     } catch (Throwable e) {
                         AppHelpers.wrapFailure(e);
                     }
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

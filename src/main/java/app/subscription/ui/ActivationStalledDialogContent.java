@@ -13,7 +13,7 @@ import app.theme.AppThemeKt;
  * One class for two composable levels. Variant 0 is the dialog content itself; any other variant
  * wraps that content in AppTheme.
  */
-public final class ActivationStalledDialogContent implements X7.d_2 {
+public final class ActivationStalledDialogContent implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -50,7 +50,7 @@ public final class ActivationStalledDialogContent implements X7.d_2 {
                         remembered = new ActivationStalledAction(activationStalledDialog);
                         composer.updateRememberedValue(remembered);
                     }
-                    X7.a_2 onAction = (X7.a_2) remembered;
+                    kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) remembered;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(-1633490746);
                     ComposeView composeView = this.composeView;
@@ -63,7 +63,7 @@ public final class ActivationStalledDialogContent implements X7.d_2 {
                         rememberedDismiss = new ActivationStalledAction(composeView, activationStalledDialog);
                         composer.updateRememberedValue(rememberedDismiss);
                     }
-                    X7.a_2 onDismiss = (X7.a_2) rememberedDismiss;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) rememberedDismiss;
                     composer.endReplaceGroup();
                     // Flags of 0 mark every argument as uncertain, so StalledContent compares them
                     // itself.
@@ -74,7 +74,7 @@ public final class ActivationStalledDialogContent implements X7.d_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any variant other than 0 takes this branch.
             default:
                 Composer composer2 = (Composer) obj;
@@ -93,7 +93,7 @@ public final class ActivationStalledDialogContent implements X7.d_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

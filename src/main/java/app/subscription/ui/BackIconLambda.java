@@ -11,10 +11,10 @@ import androidx.compose.ui.res.StringResources_androidKt;
 /**
  * Shared, stateless content for the back arrow in the subscription hub's top bar.
  */
-public final class BackIconLambda implements X7.d_2 {
+public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Skips re-emitting when the flags report nothing changed and the composer is skipping.
@@ -32,6 +32,6 @@ public final class BackIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

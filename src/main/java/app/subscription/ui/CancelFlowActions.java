@@ -6,7 +6,7 @@ import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel;
  * Binds one cancel-flow button to a single view-model call. Kinds 0 to 5 map to skip, accept or
  * decline retention, accept or decline pause, and confirm cancel; any other kind dismisses.
  */
-public final class CancelFlowActions implements X7.a_2 {
+public final class CancelFlowActions implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int kind;
     public final CancelSubscriptionViewModel viewModel;
 
@@ -15,9 +15,9 @@ public final class CancelFlowActions implements X7.a_2 {
         this.viewModel = cancelSubscriptionViewModel;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CancelSubscriptionViewModel cancelSubscriptionViewModel = this.viewModel;
         // Each invocation makes exactly one call, so a double tap reaches the view model twice.
         switch (this.kind) {

@@ -14,7 +14,7 @@ import app.theme.AppDimens;
 /**
  * Stateless composable body shared through one instance. It shows a text from string resources.
  */
-public final class CancelSubscriptionTextSingleton implements X7.d_2 {
+public final class CancelSubscriptionTextSingleton implements kotlin.jvm.functions.Function2 {
     public static final CancelSubscriptionTextSingleton instance = new CancelSubscriptionTextSingleton();
 
     @Override
@@ -41,6 +41,6 @@ public final class CancelSubscriptionTextSingleton implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,27 +6,27 @@ import androidx.compose.ui.Modifier;
 
 import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart wrapper for CancelSubscriptionFlowKt.cancelSubscriptionFlow, holding the view model,
  * seven actions and a modifier from the first call.
  */
-public final class CancelSubscriptionWrapper implements ComposableFunction2 {
+public final class CancelSubscriptionWrapper implements Function2 {
     public final int changed;
     public final Modifier modifier;
-    public final ComposableFunction0 firstAction;
-    public final ComposableFunction0 secondAction;
-    public final ComposableFunction0 thirdAction;
-    public final ComposableFunction0 fourthAction;
-    public final ComposableFunction0 fifthAction;
-    public final ComposableFunction0 sixthAction;
-    public final ComposableFunction0 seventhAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
+    public final Function0 fourthAction;
+    public final Function0 fifthAction;
+    public final Function0 sixthAction;
+    public final Function0 seventhAction;
     public final CancelSubscriptionViewModel viewModel;
 
-    public CancelSubscriptionWrapper(CancelSubscriptionViewModel cancelSubscriptionViewModel, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, ComposableFunction0 composableFunction03, ComposableFunction0 composableFunction04, ComposableFunction0 composableFunction05, ComposableFunction0 composableFunction06, ComposableFunction0 composableFunction07, Modifier modifier, int i) {
+    public CancelSubscriptionWrapper(CancelSubscriptionViewModel cancelSubscriptionViewModel, Function0 composableFunction0, Function0 composableFunction02, Function0 composableFunction03, Function0 composableFunction04, Function0 composableFunction05, Function0 composableFunction06, Function0 composableFunction07, Modifier modifier, int i) {
         this.viewModel = cancelSubscriptionViewModel;
         this.firstAction = composableFunction0;
         this.secondAction = composableFunction02;

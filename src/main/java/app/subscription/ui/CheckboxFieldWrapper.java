@@ -9,10 +9,10 @@ import app.privacy.PrivacyCenterKt;
 import app.telemetry.TelemetryEvent;
 
 /**
- * Restart lambda for composables taking a target and a long. The target must be an X7.a_2 for
- * variant 0, a TelemetryEvent for 1, and an X7.d_2 otherwise.
+ * Restart lambda for composables taking a target and a long. The target must be an kotlin.jvm.functions.Function0 for
+ * variant 0, a TelemetryEvent for 1, and an kotlin.jvm.functions.Function2 otherwise.
  */
-public final class CheckboxFieldWrapper implements X7.d_2 {
+public final class CheckboxFieldWrapper implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final long value;
     public final Object target;
@@ -21,7 +21,7 @@ public final class CheckboxFieldWrapper implements X7.d_2 {
     /**
      * Always selects variant 0, so the target must be the action callback.
      */
-    public CheckboxFieldWrapper(X7.a_2 target, long value, int changed) {
+    public CheckboxFieldWrapper(kotlin.jvm.functions.Function0 target, long value, int changed) {
         this.variant = 0;
         this.value = value;
         this.target = target;
@@ -44,14 +44,14 @@ public final class CheckboxFieldWrapper implements X7.d_2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 long value = this.value;
                 // A target of the wrong type for its variant fails here with ClassCastException.
-                RefundRequestFlowKt.ActionButton((X7.a_2) this.target, value, composer, updatedFlags);
-                return I7.z_2.a;
+                RefundRequestFlowKt.ActionButton((kotlin.jvm.functions.Function0) this.target, value, composer, updatedFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PrivacyCenterKt.ExportRow((TelemetryEvent) this.target, this.value, composer2, updatedFlags2);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 int flags = (Integer) obj2;
@@ -59,7 +59,7 @@ public final class CheckboxFieldWrapper implements X7.d_2 {
                 int changed = this.changed;
                 // The library helper gets the stored and raw flags unchanged and updates them
                 // itself.
-                return CheckboxFieldUIKt.a((X7.d_2) this.target, value2, changed, composer3, flags);
+                return CheckboxFieldUIKt.a((kotlin.jvm.functions.Function2) this.target, value2, changed, composer3, flags);
         }
     }
 }

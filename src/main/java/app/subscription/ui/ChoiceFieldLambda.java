@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda shared by two targets. The fields valueOrCallback and modifierOrAction hold
  * different types depending on kind, and the casts in invoke depend on that pairing.
  */
-public final class ChoiceFieldLambda implements X7.d_2 {
+public final class ChoiceFieldLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int kind;
     public final String text;
     public final Object valueOrCallback;
@@ -27,7 +27,7 @@ public final class ChoiceFieldLambda implements X7.d_2 {
      * Dropdown form with kind 1: valueOrCallback holds the index and modifierOrAction the click
      * action.
      */
-    public ChoiceFieldLambda(String text, Integer index, boolean enabled, long color, boolean selected, X7.a_2 onClick, int changed, int defaults) {
+    public ChoiceFieldLambda(String text, Integer index, boolean enabled, long color, boolean selected, kotlin.jvm.functions.Function0 onClick, int changed, int defaults) {
         this.kind = 1;
         this.text = text;
         this.valueOrCallback = index;
@@ -55,7 +55,7 @@ public final class ChoiceFieldLambda implements X7.d_2 {
         this.defaults = defaults;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int changedFlags = (Integer) changedArg;
         switch (this.kind) {
@@ -64,11 +64,11 @@ public final class ChoiceFieldLambda implements X7.d_2 {
                 // Only this path sets the low bit on the captured flags; defaults is passed
                 // unchanged.
                 CurrencySelectorChipsKt.CurrencySelectorChips(this.text, (Function1) this.valueOrCallback, (Modifier) this.modifierOrAction, this.enabled, this.selected, this.color, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Raw captured flags plus the incoming value go to the library function. Building
                 // this kind with the other constructor would fail the casts.
-                return SingleChoiceDropdownUIKt.b(this.text, (Integer) this.valueOrCallback, this.enabled, this.color, this.selected, (X7.a_2) this.modifierOrAction, this.changed, this.defaults, (Composer) composerArg, changedFlags);
+                return SingleChoiceDropdownUIKt.b(this.text, (Integer) this.valueOrCallback, this.enabled, this.color, this.selected, (kotlin.jvm.functions.Function0) this.modifierOrAction, this.changed, this.defaults, (Composer) composerArg, changedFlags);
         }
     }
 }

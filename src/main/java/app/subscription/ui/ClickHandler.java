@@ -9,15 +9,15 @@ import app.ui.collection.AffirmationComponents;
  * Click callback that clears a visibility flag and then runs the callback. The variant picks how
  * the flag is cleared.
  */
-public final class ClickHandler implements X7.a_2 {
+public final class ClickHandler implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
-    public final X7.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     public final MutableState state;
 
-    public ClickHandler(X7.a_2 callback, MutableState mutableState, int i) {
+    public ClickHandler(kotlin.jvm.functions.Function0 callback, MutableState mutableState, int i) {
         this.variant = i;
         this.callback = callback;
         this.state = mutableState;
@@ -35,55 +35,55 @@ public final class ClickHandler implements X7.a_2 {
                     mutableState.setValue(Boolean.TRUE);
                     this.callback.invoke();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The state is hidden before the callback runs, so the callback already sees the
                 // closed state.
                 SubscriptionHubScreenKt.setShown(this.state, false);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 SubscriptionHubScreenKt.setShown(this.state, false);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 AffirmationComponents.setShown(this.state, false);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 Boolean bool = Boolean.FALSE;
                 this.state.setValue(bool);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Variant 11 and any larger value fall through here.
             default:
                 QuickPlayComposeKt.setShown(this.state, false);
                 this.callback.invoke();
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import core.UnitValue;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
 /**
  * Stateless singleton, so one shared instance backs closeIconLambda.
  */
-public final class CloseIconComposable implements ComposableFunction2 {
+public final class CloseIconComposable implements Function2 {
     public static final CloseIconComposable INSTANCE = new CloseIconComposable();
 
     @Override
@@ -41,6 +41,6 @@ public final class CloseIconComposable implements ComposableFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

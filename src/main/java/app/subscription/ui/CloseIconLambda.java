@@ -11,15 +11,15 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Close icon content. The instance is wrapped by PaywallScreenComposables.closeIconLambda under
  * key 1900627610, the same key its trace event uses.
  */
-public final class CloseIconLambda implements ComposableFunction2 {
+public final class CloseIconLambda implements Function2 {
 
     public static final CloseIconLambda instance = new CloseIconLambda();
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class CloseIconSingleton implements X7.d_2 {
+public final class CloseIconSingleton implements kotlin.jvm.functions.Function2 {
     public static final CloseIconSingleton instance = new CloseIconSingleton();
 
     @Override
@@ -30,6 +30,6 @@ public final class CloseIconSingleton implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.stripe.android.link.ui.verification.VerificationScreenKt;
 
 import app.alarm.ui.AlarmEditorSheetKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.onboarding.OnboardingSteps;
 import app.tester.ui.EngineControlsTabKt;
 
@@ -16,14 +16,14 @@ import app.tester.ui.EngineControlsTabKt;
  * A shared wrapper for five composables that each take text, a selected flag and an action.
  * $selector, the last constructor argument, picks which one runs.
  */
-public final class ComposableCallDispatcher implements ComposableFunction2 {
+public final class ComposableCallDispatcher implements Function2 {
     public final int $selector;
     public final String getText;
-    public final ComposableFunction0 getOnAction;
+    public final Function0 getOnAction;
     public final int changed;
     public final boolean selected;
 
-    public ComposableCallDispatcher(String str, boolean z, ComposableFunction0 composableFunction0, int i, int i2) {
+    public ComposableCallDispatcher(String str, boolean z, Function0 composableFunction0, int i, int i2) {
         this.$selector = i2;
         this.getText = str;
         this.selected = z;

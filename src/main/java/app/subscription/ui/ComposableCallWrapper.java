@@ -14,9 +14,9 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import app.alarm.ui.AlarmEditorSheetKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.notifications.settings.NotificationSettingsScreenKt;
 import app.ui.common.TextCardsKt;
 import app.update.AppUpdateRelease;
@@ -27,7 +27,7 @@ import app.update.UpdateGuideScreenKt;
  * One class serves six composables. The constructor chosen fixes $selector and decides which typed
  * value lands in each shared field.
  */
-public final class ComposableCallWrapper implements ComposableFunction2 {
+public final class ComposableCallWrapper implements Function2 {
     // Set by the constructor used; picks the composable that invoke calls.
     public final int $selector;
     /**
@@ -43,7 +43,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
     public final Object getFifth;
     public final int changed;
 
-    public ComposableCallWrapper(AppUpdateRelease appUpdateRelease, String str, boolean z, DownloadMode downloadMode, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, int i) {
+    public ComposableCallWrapper(AppUpdateRelease appUpdateRelease, String str, boolean z, DownloadMode downloadMode, Function0 composableFunction0, Function0 composableFunction02, int i) {
         this.$selector = 2;
         this.getFirst = appUpdateRelease;
         this.getSecond = str;
@@ -69,7 +69,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
         this.changed = i;
     }
 
-    public ComposableCallWrapper(String str, String str2, String str3, String str4, boolean z, ComposableFunction0 composableFunction0, int i) {
+    public ComposableCallWrapper(String str, String str2, String str3, String str4, boolean z, Function0 composableFunction0, int i) {
         this.$selector = 4;
         this.getSecond = str;
         this.getFirst = str2;
@@ -91,7 +91,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
         this.changed = i;
     }
 
-    public ComposableCallWrapper(boolean z, String str, String str2, Function1 function1, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, int i) {
+    public ComposableCallWrapper(boolean z, String str, String str2, Function1 function1, Function0 composableFunction0, Function0 composableFunction02, int i) {
         this.$selector = 1;
         this.flag = z;
         this.getSecond = str;
@@ -102,7 +102,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
         this.changed = i;
     }
 
-    public ComposableCallWrapper(boolean z, String str, Function1 function1, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, ComposableFunction0 composableFunction03, int i) {
+    public ComposableCallWrapper(boolean z, String str, Function1 function1, Function0 composableFunction0, Function0 composableFunction02, Function0 composableFunction03, int i) {
         this.$selector = 0;
         this.flag = z;
         this.getSecond = str;
@@ -123,7 +123,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
             case 0:
                 // The lowest bit is set on the stored flags before the restarted call, as in every
                 // branch except 3.
-                SubscriptionHubScreenKt.freeVariant(this.flag, (String) this.getSecond, (Function1) this.getFirst, (ComposableFunction0) this.getFourth, (ComposableFunction0) this.getFifth, (ComposableFunction0) this.getThird, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SubscriptionHubScreenKt.freeVariant(this.flag, (String) this.getSecond, (Function1) this.getFirst, (Function0) this.getFourth, (Function0) this.getFifth, (Function0) this.getThird, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             case 1:
                 Composer composer = (Composer) obj;
@@ -131,13 +131,13 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
                 // obj2 is unboxed only as a type check; a non-Integer throws here. The stored
                 // flags are used instead.
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                NotificationSettingsScreenKt.QuietHoursSection(this.flag, (String) this.getSecond, (String) this.getThird, (Function1) this.getFirst, (ComposableFunction0) this.getFourth, (ComposableFunction0) this.getFifth, composer, updatedFlags);
+                NotificationSettingsScreenKt.QuietHoursSection(this.flag, (String) this.getSecond, (String) this.getThird, (Function1) this.getFirst, (Function0) this.getFourth, (Function0) this.getFifth, composer, updatedFlags);
                 return unit;
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                UpdateGuideScreenKt.UpdateGuideScreen((AppUpdateRelease) this.getFirst, (String) this.getSecond, this.flag, (DownloadMode) this.getThird, (ComposableFunction0) this.getFourth, (ComposableFunction0) this.getFifth, composer2, updatedFlags);
+                UpdateGuideScreenKt.UpdateGuideScreen((AppUpdateRelease) this.getFirst, (String) this.getSecond, this.flag, (DownloadMode) this.getThird, (Function0) this.getFourth, (Function0) this.getFifth, composer2, updatedFlags);
                 return unit;
             case 3:
                 Composer composer3 = (Composer) obj;
@@ -148,7 +148,7 @@ public final class ComposableCallWrapper implements ComposableFunction2 {
                 // returns what LinkElementKt.a returns rather than Unit.
                 return LinkElementKt.a((UserInput) this.getSecond, (LinkConfigurationCoordinator) this.getFourth, (LinkConfiguration) this.getFifth, (LinkSignupMode) this.getThird, this.flag, function1, i, composer3, intValue);
             case 4:
-                TextCardsKt.TextCard((String) this.getSecond, (String) this.getFirst, (String) this.getFifth, (String) this.getThird, this.flag, (ComposableFunction0) this.getFourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TextCardsKt.TextCard((String) this.getSecond, (String) this.getFirst, (String) this.getFifth, (String) this.getThird, this.flag, (Function0) this.getFourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
                 AlarmEditorSheetKt.SoundPicker((List) this.getFourth, (String) this.getSecond, this.flag, (Function1) this.getFirst, (Function1) this.getFifth, (Function1) this.getThird, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

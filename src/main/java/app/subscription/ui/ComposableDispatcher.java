@@ -7,9 +7,9 @@ import com.stripe.android.link.ui.LinkAppBarMenuKt;
 import com.stripe.android.paymentsheet.addresselement.EnterManuallyTextKt;
 import com.stripe.android.paymentsheet.verticalmode.PaymentMethodVerticalLayoutUIKt;
 
-import lang.Unit;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.db.adapters.JourneyUtils;
 import app.education.ui.HowItWorksDialogKt;
 import app.journey.ui.JourneyHomeScreenKt;
@@ -24,14 +24,14 @@ import app.retention.ui.RetentionNotificationSettingsContent;
 /**
  * Recompose lambda shared by several single-callback composables; the index selects which one is called.
  */
-public final class ComposableDispatcher implements ComposableFunction2{
+public final class ComposableDispatcher implements Function2{
   /**
    * Values 0 to 16 select explicit cases. Any other value, including negatives, falls through to
    * imtOfferCard.
    */
   public final int index_;
 
-  public final ComposableFunction0 content_;
+  public final Function0 content_;
 
   public final int flags_;
 
@@ -39,7 +39,7 @@ public final class ComposableDispatcher implements ComposableFunction2{
    * Argument order is flags, then index. Both are ints, so swapping them still compiles but
    * dispatches to a different composable.
    */
-  public ComposableDispatcher(int flags, int index, ComposableFunction0 content){
+  public ComposableDispatcher(int flags, int index, Function0 content){
     this.index_= index;
     this.content_= content;
     this.flags_= flags;

@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function1;
 import app.billing.SubscriptionSnapshot;
 import app.billing2.SubscriptionDetails;
 import core.FunctionBase;
-import core.UnitValue;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
-import functions.ComposableFunction3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One lambda class serves two composables. The variant picks which constructor's layout the shared
  * fields follow, so each field holds a different type per variant.
  */
-public final class ComposableRowLambda implements ComposableFunction2 {
+public final class ComposableRowLambda implements Function2 {
     // 0 renders the subscription overview, anything else the flat radio payment row
     public final int variant;
     public final Object firstArg;
@@ -32,7 +32,7 @@ public final class ComposableRowLambda implements ComposableFunction2 {
     public final boolean firstFlag;
     public final boolean secondFlag;
     public final Object fourthArg;
-    public final ComposableFunction0 onAction;
+    public final Function0 onAction;
     public final FunctionBase content;
     public final int changed;
 
@@ -40,7 +40,7 @@ public final class ComposableRowLambda implements ComposableFunction2 {
      * Variant 0 layout: details, snapshot and label in firstArg to thirdArg, onChange in
      * fourthArg, and the secondary action in content.
      */
-    public ComposableRowLambda(SubscriptionDetails details, SubscriptionSnapshot snapshot, String label, boolean firstFlag, boolean secondFlag, Function1 onChange, ComposableFunction0 onAction, ComposableFunction0 onSecondaryAction, int changed) {
+    public ComposableRowLambda(SubscriptionDetails details, SubscriptionSnapshot snapshot, String label, boolean firstFlag, boolean secondFlag, Function1 onChange, Function0 onAction, Function0 onSecondaryAction, int changed) {
         variant = 0;
         firstArg = details;
         secondArg = snapshot;
@@ -58,7 +58,7 @@ public final class ComposableRowLambda implements ComposableFunction2 {
      * style in fourthArg, header in content. The casts in invoke rely on this layout and throw
      * ClassCastException if it drifts.
      */
-    public ComposableRowLambda(boolean firstFlag, boolean secondFlag, PaddingValues contentPadding, Arrangement.Vertical verticalArrangement, ComposableFunction0 onSelect, Modifier modifier, PaymentSheet.Appearance.Embedded.RowStyle.FlatWithRadio rowStyle, ComposableFunction3 header, int changed) {
+    public ComposableRowLambda(boolean firstFlag, boolean secondFlag, PaddingValues contentPadding, Arrangement.Vertical verticalArrangement, Function0 onSelect, Modifier modifier, PaymentSheet.Appearance.Embedded.RowStyle.FlatWithRadio rowStyle, Function3 header, int changed) {
         variant = 1;
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
@@ -79,10 +79,10 @@ public final class ComposableRowLambda implements ComposableFunction2 {
                 // OR-ing in 1 sets the force bit, so the restarted overview recomposes instead of
                 // skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ComposableFunction0 onAction = this.onAction;
-                ComposableFunction0 onSecondaryAction = (ComposableFunction0) this.content;
+                Function0 onAction = this.onAction;
+                Function0 onSecondaryAction = (Function0) this.content;
                 SubscriptionHubScreenKt.subscriptionOverview((SubscriptionDetails) firstArg, (SubscriptionSnapshot) secondArg, (String) thirdArg, firstFlag, secondFlag, (Function1) fourthArg, onAction, onSecondaryAction, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -90,7 +90,7 @@ public final class ComposableRowLambda implements ComposableFunction2 {
                 // values go to the row button unaltered, and its result is returned rather than
                 // Unit.
                 int intValue = (Integer) changedArg;
-                ComposableFunction3 header = (ComposableFunction3) this.content;
+                Function3 header = (Function3) this.content;
                 int changed = this.changed;
                 return PaymentMethodRowButtonKt.g(firstFlag, secondFlag, (PaddingValues) firstArg, (Arrangement.Vertical) secondArg, this.onAction, (Modifier) thirdArg, (PaymentSheet.Appearance.Embedded.RowStyle.FlatWithRadio) fourthArg, header, changed, composer, intValue);
             }

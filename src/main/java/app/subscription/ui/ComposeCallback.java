@@ -19,7 +19,7 @@ import com.stripe.android.ui.core.elements.menu.MenuKt;
 import kotlin.jvm.functions.Function1;
 
 /** Merged recomposition callbacks; {@link #mode} selects the composable that is invoked again. */
-public final class ComposeCallback implements X7.d_2 {
+public final class ComposeCallback implements kotlin.jvm.functions.Function2 {
     /**
      * mode is fixed by the constructor used (0 to 4), so each branch sees the argument types that
      * constructor accepted.
@@ -57,13 +57,13 @@ public final class ComposeCallback implements X7.d_2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                AppUtils.RecoveryPeakDialog(this.intArg0, this.intArg1, (String) this.arg0, (X7.a_2) this.arg1, (X7.a_2) this.modifier, (X7.a_2) this.arg2, composer, RecomposeScopeImplKt.updateChangedFlags(this.intArg2 | 1));
-                return I7.z_2.a;
+                AppUtils.RecoveryPeakDialog(this.intArg0, this.intArg1, (String) this.arg0, (kotlin.jvm.functions.Function0) this.arg1, (kotlin.jvm.functions.Function0) this.modifier, (kotlin.jvm.functions.Function0) this.arg2, composer, RecomposeScopeImplKt.updateChangedFlags(this.intArg2 | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 EduCardSurfaceKt.EduCardSurface(this.intArg0, (String) this.arg0, (String) this.arg1, (Modifier) this.modifier, (String) this.arg2, composer2, RecomposeScopeImplKt.updateChangedFlags(this.intArg1 | 1), this.intArg2);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 return PaymentDetailsKt.a((RowScope) this.arg1, (Modifier) this.modifier, (String) this.arg0, this.intArg0, (String) this.arg2, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 3:
@@ -72,8 +72,8 @@ public final class ComposeCallback implements X7.d_2 {
             default:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                GpuAnimationHostKt.GpuAnimationHost((ControlPanelState) this.arg0, this.intArg0, this.intArg1, (Modifier) this.modifier, (X7.a_2) this.arg1, (DeviceTier) this.arg2, composer3, RecomposeScopeImplKt.updateChangedFlags(this.intArg2 | 1));
-                return I7.z_2.a;
+                GpuAnimationHostKt.GpuAnimationHost((ControlPanelState) this.arg0, this.intArg0, this.intArg1, (Modifier) this.modifier, (kotlin.jvm.functions.Function0) this.arg1, (DeviceTier) this.arg2, composer3, RecomposeScopeImplKt.updateChangedFlags(this.intArg2 | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -81,7 +81,7 @@ public final class ComposeCallback implements X7.d_2 {
      * The three actions are stored in arg1, modifier and arg2, the order in which mode 0 hands
      * them to RecoveryPeakDialog.
      */
-    public ComposeCallback(int intArg0, int intArg1, String arg0, X7.a_2 firstAction, X7.a_2 secondAction, X7.a_2 thirdAction, int intArg2) {
+    public ComposeCallback(int intArg0, int intArg1, String arg0, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, int intArg2) {
         this.mode = 0;
         this.intArg0 = intArg0;
         this.intArg1 = intArg1;
@@ -92,7 +92,7 @@ public final class ComposeCallback implements X7.d_2 {
         this.intArg2 = intArg2;
     }
 
-    public ComposeCallback(ControlPanelState arg0, int intArg0, int intArg1, Modifier modifier, X7.a_2 arg1, DeviceTier arg2, int intArg2) {
+    public ComposeCallback(ControlPanelState arg0, int intArg0, int intArg1, Modifier modifier, kotlin.jvm.functions.Function0 arg1, DeviceTier arg2, int intArg2) {
         this.mode = 4;
         this.arg0 = arg0;
         this.intArg0 = intArg0;

@@ -12,14 +12,14 @@ import app.quickplay.QuickPlayComposeKt;
  * Restart lambda for composables taking text and two callbacks. Variants 0 to 2 re-invoke an app
  * screen after its scope is invalidated; 3 and above forward to library helpers.
  */
-public final class ComposeFunctionWrapper implements X7.d_2 {
+public final class ComposeFunctionWrapper implements kotlin.jvm.functions.Function2 {
     public final int changed;
-    public final X7.a_2 onAction;
-    public final X7.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int variant;
     public final String text;
 
-    public ComposeFunctionWrapper(X7.a_2 onAction, X7.a_2 onDismiss, String text, int changed) {
+    public ComposeFunctionWrapper(kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 onDismiss, String text, int changed) {
         // This constructor always selects variant 3, the bank-account form path.
         this.variant = 3;
         this.onAction = onAction;
@@ -28,7 +28,7 @@ public final class ComposeFunctionWrapper implements X7.d_2 {
         this.changed = changed;
     }
 
-    public ComposeFunctionWrapper(String str, X7.a_2 onAction, X7.a_2 onDismiss, int i, int i2) {
+    public ComposeFunctionWrapper(String str, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 onDismiss, int i, int i2) {
         this.variant = i2;
         this.text = str;
         this.onAction = onAction;
@@ -47,19 +47,19 @@ public final class ComposeFunctionWrapper implements X7.d_2 {
                 // incoming int is only unboxed.
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ActivationStalledDialogKt.StalledContent(this.text, this.onAction, this.onDismiss, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SubscriptionHubScreenKt.recoveryAccessCard(this.text, this.onAction, this.onDismiss, composer2, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 QuickPlayComposeKt.errorScreen(this.text, this.onAction, this.onDismiss, composer3, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 int flags = (Integer) obj2;
@@ -72,7 +72,7 @@ public final class ComposeFunctionWrapper implements X7.d_2 {
             default:
                 Composer composer5 = (Composer) obj;
                 int flags2 = (Integer) obj2;
-                X7.a_2 onDismiss = this.onDismiss;
+                kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
                 int changed2 = this.changed;
                 String text2 = this.text;
                 return SepaMandateActivityKt.a(this.onAction, onDismiss, text2, changed2, composer5, flags2);

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /** Merged recomposition callbacks; {@link #mode} selects the composable that is invoked again. */
-public final class ComposeLambda implements X7.d_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
     /**
      * The five Object fields hold the arguments of whichever composable mode selects. The cast
      * applied to each depends on mode, so a field's name does not tell what it holds.
@@ -45,29 +45,29 @@ public final class ComposeLambda implements X7.d_2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                DirectPaymentSheetHost.hostPaymentSheet(this.modifier, (String) this.CustomType, (String) this.type, (X7.a_2) this.onDismiss, (X7.a_2) this.title, (Function1) this.zoneId, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                DirectPaymentSheetHost.hostPaymentSheet(this.modifier, (String) this.CustomType, (String) this.type, (kotlin.jvm.functions.Function0) this.onDismiss, (kotlin.jvm.functions.Function0) this.title, (Function1) this.zoneId, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 EducationScreenKt.EduSection((String) this.CustomType, (String) this.type, (List) this.onDismiss, (List) this.title, (String) this.zoneId, composer2, RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1), this.flags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                EducationScreenKt.TipCard((String) this.CustomType, (String) this.type, (String) this.title, (String) this.zoneId, (X7.a_2) this.onDismiss, composer3, RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1), this.flags);
-                return I7.z_2.a;
+                EducationScreenKt.TipCard((String) this.CustomType, (String) this.type, (String) this.title, (String) this.zoneId, (kotlin.jvm.functions.Function0) this.onDismiss, composer3, RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1), this.flags);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                return WalletPaymentMethodMenuKt.a((Modifier) this.CustomType, (ConsumerPaymentDetails.PaymentDetails) this.type, (X7.a_2) this.onDismiss, (X7.a_2) this.title, (X7.a_2) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return WalletPaymentMethodMenuKt.a((Modifier) this.CustomType, (ConsumerPaymentDetails.PaymentDetails) this.type, (kotlin.jvm.functions.Function0) this.onDismiss, (kotlin.jvm.functions.Function0) this.title, (kotlin.jvm.functions.Function0) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 4:
-                return FormUIKt.b((n8.l0_2) this.CustomType, (n8.l0_2) this.type, (n8.l0_2) this.onDismiss, (n8.l0_2) this.title, (Modifier) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return FormUIKt.b((kotlinx.coroutines.flow.StateFlow) this.CustomType, (kotlinx.coroutines.flow.StateFlow) this.type, (kotlinx.coroutines.flow.StateFlow) this.onDismiss, (kotlinx.coroutines.flow.StateFlow) this.title, (Modifier) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
             // Reached by mode 5 and by any other value given to the mode-taking constructor.
             default:
-                return StripeBottomSheetLayoutKt.a((StripeBottomSheetState) this.CustomType, (StripeBottomSheetLayoutInfo) this.type, (Modifier) this.title, (X7.a_2) this.onDismiss, (X7.d_2) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return StripeBottomSheetLayoutKt.a((StripeBottomSheetState) this.CustomType, (StripeBottomSheetLayoutInfo) this.type, (Modifier) this.title, (kotlin.jvm.functions.Function0) this.onDismiss, (kotlin.jvm.functions.Function2) this.zoneId, this.modifier, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 
-    public ComposeLambda(int modifier, String customType, String type, X7.a_2 onDismiss, X7.a_2 title, Function1 zoneId, int flags) {
+    public ComposeLambda(int modifier, String customType, String type, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 title, Function1 zoneId, int flags) {
         this.mode = 0;
         this.CustomType = customType;
         this.type = type;
@@ -78,7 +78,7 @@ public final class ComposeLambda implements X7.d_2 {
         this.flags = flags;
     }
 
-    public ComposeLambda(String customType, String type, String title, String zoneId, X7.a_2 onDismiss, int modifier, int flags) {
+    public ComposeLambda(String customType, String type, String title, String zoneId, kotlin.jvm.functions.Function0 onDismiss, int modifier, int flags) {
         this.mode = 2;
         this.CustomType = customType;
         this.type = type;
@@ -104,7 +104,7 @@ public final class ComposeLambda implements X7.d_2 {
         this.flags = flags;
     }
 
-    public ComposeLambda(StripeBottomSheetState customType, StripeBottomSheetLayoutInfo type, Modifier title, X7.a_2 onDismiss, X7.d_2 zoneId, int modifier, int flags) {
+    public ComposeLambda(StripeBottomSheetState customType, StripeBottomSheetLayoutInfo type, Modifier title, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function2 zoneId, int modifier, int flags) {
         this.mode = 5;
         this.CustomType = customType;
         this.type = type;

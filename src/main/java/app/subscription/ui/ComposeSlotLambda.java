@@ -16,7 +16,7 @@ import com.stripe.android.paymentsheet.ui.DefaultPaymentMethodLabelKt;
  * the target: 0 paywall trust row, 1 empty affirmations, 2 payment method label, 3 empty
  * reminders, 4 breathing guide, any other value the empty alarm state.
  */
-public final class ComposeSlotLambda implements X7.d_2 {
+public final class ComposeSlotLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int kind;
     public final int changed;
     public final Modifier modifier;
@@ -27,7 +27,7 @@ public final class ComposeSlotLambda implements X7.d_2 {
         this.changed = changed;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
@@ -36,23 +36,23 @@ public final class ComposeSlotLambda implements X7.d_2 {
                 // Setting the low bit on each restart call keeps the captured flags and marks the
                 // call as forced.
                 PaywallScreenKt.PaywallTrustRow(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 MyAffirmationsTabContentKt.EmptyAffirmationsState(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // Unlike the other cases, this one hands the raw captured flags and the incoming
                 // value straight to the library function.
                 return DefaultPaymentMethodLabelKt.a(this.modifier, this.changed, composer, (Integer) changedArg);
             case 3:
                 ReminderScreenKt.EmptyReminderState(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 AssemblingContentKt.breathingGuide(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AlarmScreenKt.emptyAlarmState(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

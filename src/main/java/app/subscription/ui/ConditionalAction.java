@@ -4,13 +4,13 @@ package app.subscription.ui;
  * Runs the wrapped action only when the condition is false. The condition is fixed at
  * construction, so later changes are not seen.
  */
-public final class ConditionalAction implements X7.a_2 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     // Selects the variant; both variants behave the same.
     public final int variant;
     public final boolean condition;
-    public final X7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ConditionalAction(boolean condition, X7.a_2 action, int variant) {
+    public ConditionalAction(boolean condition, kotlin.jvm.functions.Function0 action, int variant) {
         this.variant = variant;
         this.condition = condition;
         this.action = action;
@@ -23,12 +23,12 @@ public final class ConditionalAction implements X7.a_2 {
                 if (!condition) {
                     action.invoke();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!condition) {
                     action.invoke();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -38,8 +38,8 @@ import app.ui.wizard.ValueChangeLambda
 import app.ui.collection.AffirmationComponents
 import app.ui.collection.ComposeLambdaSet
 import app.ui.collection.RecordingLibraryProgressCardKt
-import app.ui.compose.ComposableFunction0
-import app.ui.compose.ComposableFunction3
+import kotlin.Function0
+import kotlin.Function3
 import app.ui.model.ChallengeHomeCardUiModel
 import app.ui.model.CoverInfo
 import app.ui.model.DefaultSuggestion
@@ -64,7 +64,7 @@ class ContentLambda(
     val id: Int,
     val arg0: Any?,
     val arg1: Any?,
-) : ComposableFunction3<Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?> {
     /**
      * This constructor swaps the first and third values: its first argument becomes arg1 and the
      * state becomes arg0. So ContentLambda(x, state, 0) equals ContentLambda(0, state, x), which
@@ -107,7 +107,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     RestorePurchaseComposables
-                        .RestoreResultCard(result, ref as ComposableFunction0, p1, 0)
+                        .RestoreResultCard(result, ref as Function0<Any?>, p1, 0)
                 }
             }
             1 -> {
@@ -173,7 +173,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     AndroidMenu_androidKt.DropdownMenuItem(
-                        itemText, selectedChip as ComposableFunction0, null, null, null, false, null, null, null,
+                        itemText, selectedChip as Function0<Any?>, null, null, null, false, null, null, null,
                         p1, 54, 508,
                     )
                 }
@@ -204,7 +204,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     JourneyHistoryScreenKt
-                        .JourneyHistoryCard(item, dispatch as ComposableFunction0, p1, 0)
+                        .JourneyHistoryCard(item, dispatch as Function0<Any?>, p1, 0)
                 }
             }
             5 -> {
@@ -219,7 +219,7 @@ class ContentLambda(
                         "My voice \u00B7 " + state.recordingsCount + " recordings \u00B7 " + formatByteSize(state.recordingsBytes),
                         rememberComposableLambda(
                             -828_373_312, true,
-                            ComposableScreenLambda(18, arg1 as ComposableFunction0), p1, 54,
+                            ComposableScreenLambda(18, arg1 as Function0<Any?>), p1, 54,
                         ),
                         p1, 48,
                     )
@@ -313,7 +313,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     SubscriptionBanners
-                        .trialStatusBanner(arg0 as PlanBadge, abc as ComposableFunction0, null, p1, 48)
+                        .trialStatusBanner(arg0 as PlanBadge, abc as Function0<Any?>, null, p1, 48)
                 }
             }
             10 -> {
@@ -333,7 +333,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     JourneyHomeScreenKt
-                        .allowanceCard(arg0 as AllowanceUiModel, abc as ComposableFunction0, p1, 0)
+                        .allowanceCard(arg0 as AllowanceUiModel, abc as Function0<Any?>, p1, 0)
                 }
             }
             11 -> {
@@ -366,7 +366,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     JourneyHomeScreenKt
-                        .challengeHomeCard(state, abc as ComposableFunction0, abc2 as ComposableFunction0, p1, 0)
+                        .challengeHomeCard(state, abc as Function0<Any?>, abc2 as Function0<Any?>, p1, 0)
                 }
             }
             12 -> {
@@ -386,7 +386,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     JourneyHomeScreenKt
-                        .weeklyMiniChart(arg0 as WeeklyChartData, abc as ComposableFunction0, p1, 0)
+                        .weeklyMiniChart(arg0 as WeeklyChartData, abc as Function0<Any?>, p1, 0)
                 }
             }
             13 -> {
@@ -406,7 +406,7 @@ class ContentLambda(
                     }
                     p1.endReplaceGroup()
                     JourneyHomeScreenKt
-                        .loyaltyProgressCard(arg0 as LoyaltyProgressUiModel, abc as ComposableFunction0, p1, 0)
+                        .loyaltyProgressCard(arg0 as LoyaltyProgressUiModel, abc as Function0<Any?>, p1, 0)
                 }
             }
             14 -> {
@@ -436,8 +436,8 @@ class ContentLambda(
                     JourneyHomeScreenKt
                         .educationTooltipCard(
                             arg0 as EducationTooltipUiModel,
-                            abc as ComposableFunction0,
-                            abc2 as ComposableFunction0,
+                            abc as Function0<Any?>,
+                            abc2 as Function0<Any?>,
                             null,
                             p1,
                             0,
@@ -522,7 +522,7 @@ class ContentLambda(
                         false,
                         trailingTextColor,
                         updateBadgeText,
-                        subscriptionClick as ComposableFunction0,
+                        subscriptionClick as Function0<Any?>,
                         null, p1, 0, 68,
                     )
                     // Four rows are separated by three 1.dp dividers in AppColors.divider. No
@@ -547,7 +547,7 @@ class ContentLambda(
                         "Invite friends & claim free days",
                         true,
                         0L, null,
-                        rewardsClick as ComposableFunction0,
+                        rewardsClick as Function0<Any?>,
                         null, p1, 432, 88,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -570,7 +570,7 @@ class ContentLambda(
                         "Export your recordings to share",
                         true,
                         0L, null,
-                        shareClick as ComposableFunction0,
+                        shareClick as Function0<Any?>,
                         null, p1, 432, 88,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -593,7 +593,7 @@ class ContentLambda(
                         uiState.lastBackupDisplay,
                         true,
                         0L, null,
-                        backupClick as ComposableFunction0,
+                        backupClick as Function0<Any?>,
                         null, p1, 384, 88,
                     )
                 }
@@ -625,7 +625,7 @@ class ContentLambda(
                     SettingsScreenKt.settingsRow(
                         howItWorksTitle, null, true,
                         0L, null,
-                        howItWorksClick as ComposableFunction0,
+                        howItWorksClick as Function0<Any?>,
                         null, p1, 196_992, 90,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -649,7 +649,7 @@ class ContentLambda(
                     SettingsScreenKt.settingsRow(
                         educationTitle, null, true,
                         0L, null,
-                        educationClick as ComposableFunction0,
+                        educationClick as Function0<Any?>,
                         null, p1, 384, 90,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -669,7 +669,7 @@ class ContentLambda(
                     p1.endReplaceGroup()
                     SettingsScreenKt.settingsRow(
                         reportBugTitle, null, true, 0L, null,
-                        reportBugClick as ComposableFunction0,
+                        reportBugClick as Function0<Any?>,
                         null, p1, 384, 90,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -690,7 +690,7 @@ class ContentLambda(
                     SettingsScreenKt.settingsRow(
                         feedbackTitle, null, true,
                         0L, null,
-                        feedbackClick as ComposableFunction0,
+                        feedbackClick as Function0<Any?>,
                         null, p1, 384, 90,
                     )
                     DividerKt.HorizontalDivider_9IZ8Weo(
@@ -713,7 +713,7 @@ class ContentLambda(
                     SettingsScreenKt.settingsRow(
                         faqTitle, null, true,
                         0L, null,
-                        faqClick as ComposableFunction0,
+                        faqClick as Function0<Any?>,
                         null, p1, 384, 90,
                     )
                 }

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Chip label content. State holds a CurrencyOption for kind 0 and a RecordingCollectionChip
  * otherwise, so the kind must match the object passed.
  */
-public final class CurrencyChipContent implements X7.d_2 {
+public final class CurrencyChipContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object state;
     public final boolean selected;
@@ -54,7 +54,7 @@ public final class CurrencyChipContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Number) changedArg).intValue();
@@ -72,7 +72,7 @@ public final class CurrencyChipContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

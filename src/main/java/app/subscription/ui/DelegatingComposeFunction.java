@@ -7,19 +7,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for KeyCard. Both variants make the same call, so the variant only tells call
  * sites apart.
  */
-public final class DelegatingComposeFunction implements X7.d_2 {
+public final class DelegatingComposeFunction implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
     public final KeyCardState state;
 
-    public final X7.a_2 onPrimaryAction;
+    public final kotlin.jvm.functions.Function0 onPrimaryAction;
 
-    public final X7.a_2 onSecondaryAction;
+    public final kotlin.jvm.functions.Function0 onSecondaryAction;
 
     public final int changed;
 
-    public DelegatingComposeFunction(KeyCardState keyCardState, X7.a_2 onPrimaryAction, X7.a_2 onSecondaryAction, int i, int i2) {
+    public DelegatingComposeFunction(KeyCardState keyCardState, kotlin.jvm.functions.Function0 onPrimaryAction, kotlin.jvm.functions.Function0 onSecondaryAction, int i, int i2) {
         this.variant = i2;
         this.state = keyCardState;
         this.onPrimaryAction = onPrimaryAction;
@@ -37,11 +37,11 @@ public final class DelegatingComposeFunction implements X7.d_2 {
             case 0:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 KeyCardKt.KeyCard(this.state, this.onPrimaryAction, this.onSecondaryAction, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 KeyCardKt.KeyCard(this.state, this.onPrimaryAction, this.onSecondaryAction, composer, updatedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

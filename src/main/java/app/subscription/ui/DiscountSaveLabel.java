@@ -20,14 +20,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Badge text for a discount banner, holding only the discount percentage.
  */
-public final class DiscountSaveLabel implements X7.d_2 {
+public final class DiscountSaveLabel implements kotlin.jvm.functions.Function2 {
     public final int discountPercent;
 
     public DiscountSaveLabel(int discountPercent) {
         this.discountPercent = discountPercent;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Skips re-emitting when the flags report nothing changed and the composer is skipping.
@@ -45,6 +45,6 @@ public final class DiscountSaveLabel implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

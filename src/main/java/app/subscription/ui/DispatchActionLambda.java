@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Sends one captured string to a dispatch function, either raw or wrapped in an action depending
  * on kind.
  */
-public final class DispatchActionLambda implements X7.a_2 {
+public final class DispatchActionLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int kind;
     public final Function1 dispatch;
     public final String value;
@@ -23,9 +23,9 @@ public final class DispatchActionLambda implements X7.a_2 {
         this.value = value;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String str = this.value;
         Function1 function1 = this.dispatch;
         // Kinds 0 to 3, 7 and 8 pass the bare string. Kinds 4, 5 and 6 wrap it as ToggleCategory,

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * contents: modifier holds the action in kind 0, a Function1 in kind 1 and a
  * CheckboxFieldController in kind 6, where content holds the Modifier.
  */
-public final class ElementContent implements X7.d_2 {
+public final class ElementContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object content;
     public final boolean enabled;
@@ -40,7 +40,7 @@ public final class ElementContent implements X7.d_2 {
     /**
      * Always builds kind 0. The action is kept in the modifier field.
      */
-    public ElementContent(SubscriptionTier subscriptionTier, boolean enabled, int changedFlags, X7.a_2 action, int flags) {
+    public ElementContent(SubscriptionTier subscriptionTier, boolean enabled, int changedFlags, kotlin.jvm.functions.Function0 action, int flags) {
         this.kind = 0;
         this.content = subscriptionTier;
         this.enabled = enabled;
@@ -89,8 +89,8 @@ public final class ElementContent implements X7.d_2 {
                 // The incoming value is only cast. The lowest bit is ORed into the stored flags so
                 // the restarted call does not skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                PurchaseCelebrationDialog2.celebrationContent((SubscriptionTier) this.content, this.enabled, this.changedFlags, (X7.a_2) this.modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                PurchaseCelebrationDialog2.celebrationContent((SubscriptionTier) this.content, this.enabled, this.changedFlags, (kotlin.jvm.functions.Function0) this.modifier, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
@@ -101,7 +101,7 @@ public final class ElementContent implements X7.d_2 {
                 boolean enabled1 = this.enabled;
                 int flags1 = this.flags;
                 SubscriptionHubScreenKt.actionRow(list, (Function1) this.modifier, enabled1, composer2, updateChangedFlags2, flags1);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();

@@ -1,15 +1,15 @@
 package app.subscription.ui;
 
 import app.billing.ActionEvent;
-import core.UnitValue;
-import functions.ComposableFunction0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Captures a handler and one event when created. Every invoke passes that same event instance,
  * whatever the action value.
  */
-public final class EventDispatchAction implements ComposableFunction0 {
+public final class EventDispatchAction implements Function0 {
     public final int action;
     public final Function1 onEvent;
     public final ActionEvent event;
@@ -30,16 +30,16 @@ public final class EventDispatchAction implements ComposableFunction0 {
         switch (action) {
             case 0:
                 onEvent.invoke(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 onEvent.invoke(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 onEvent.invoke(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 onEvent.invoke(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,18 +5,18 @@ import app.billing2.SuccessResult;
 /**
  * Holds the suspended state of fetchAccountInfo, keeping the success result between resumes.
  */
-public final class FetchContinuation extends O7.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SuccessResult successResult;
     public Object result;
     public int label;
     public final PurchaseViewModel viewModel;
 
-    public FetchContinuation(PurchaseViewModel purchaseViewModel, O7.c_2 continuation) {
+    public FetchContinuation(PurchaseViewModel purchaseViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = purchaseViewModel;
     }
 
-    @Override // O7.c_2
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit is set on label, then fetchAccountInfo is re-entered with this frame.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click callback that passes the bound refund reason to onSelect. Both variants behave the same.
  */
-public final class FunctionCallAction implements X7.a_2 {
+public final class FunctionCallAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
@@ -24,10 +24,10 @@ public final class FunctionCallAction implements X7.a_2 {
         switch (this.variant) {
             case 0:
                 this.onSelect.invoke(this.reason);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onSelect.invoke(this.reason);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

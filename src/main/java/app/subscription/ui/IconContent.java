@@ -9,18 +9,18 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  * Restart content for subscriptionBanner. It keeps every argument so the banner can be composed
  * again with the same values.
  */
-public final class IconContent implements X7.d_2 {
+public final class IconContent implements kotlin.jvm.functions.Function2 {
     public final ImageVector icon;
     public final long containerColor;
     public final long contentColor;
     public final String label;
     public final long labelColor;
     public final String contentDescription;
-    public final X7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public IconContent(ImageVector icon, long containerColor, long contentColor, String label, long labelColor, String contentDescription, X7.a_2 onClick, Modifier modifier, int changedFlags) {
+    public IconContent(ImageVector icon, long containerColor, long contentColor, String label, long labelColor, String contentDescription, kotlin.jvm.functions.Function0 onClick, Modifier modifier, int changedFlags) {
         this.icon = icon;
         this.containerColor = containerColor;
         this.contentColor = contentColor;
@@ -40,9 +40,9 @@ public final class IconContent implements X7.d_2 {
         // flags so the restarted call does not skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String contentDescription = this.contentDescription;
-        X7.a_2 onClick = this.onClick;
+        kotlin.jvm.functions.Function0 onClick = this.onClick;
         Modifier modifier = this.modifier;
         SubscriptionBanners.subscriptionBanner(this.icon, this.containerColor, this.contentColor, this.label, this.labelColor, contentDescription, onClick, modifier, composer, updateChangedFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.subscription.ui;
 
-public final class InvokeActionSuspend extends O7.j_2 implements X7.d_2 {
-    public final X7.a_2 action;
+public final class InvokeActionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 action;
 
-    public InvokeActionSuspend(X7.a_2 action, M7.c_2 continuation) {
+    public InvokeActionSuspend(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new InvokeActionSuspend(this.action, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InvokeActionSuspend) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((InvokeActionSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -24,9 +24,9 @@ public final class InvokeActionSuspend extends O7.j_2 implements X7.d_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.action.invoke();
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

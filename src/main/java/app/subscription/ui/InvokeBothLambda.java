@@ -5,20 +5,20 @@ import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFo
 /**
  * Runs two callbacks as a single action.
  */
-public final class InvokeBothLambda implements X7.a_2 {
+public final class InvokeBothLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int kind;
-    public final X7.a_2 first;
-    public final X7.a_2 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
 
-    public InvokeBothLambda(X7.a_2 first, X7.a_2 second, int kind) {
+    public InvokeBothLambda(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
-    @Override // X7.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Kinds 0 to 3 behave identically: first always runs before second. If first throws,
         // second is skipped.
         switch (this.kind) {

@@ -23,7 +23,7 @@ import app.progress.ui.ProgressComposablesKt;
  * Restart lambda for composables that take only the composer and flags. Variants 0 to 11 call app
  * composables; 12 and above call payment library helpers.
  */
-public final class LinkComposeDispatcher implements X7.d_2 {
+public final class LinkComposeDispatcher implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -47,62 +47,62 @@ public final class LinkComposeDispatcher implements X7.d_2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 StaticSectionKt.StaticSection(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SubscriptionHubScreenKt.playManagedCard(composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MyProgramSections.showAboutSection(composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SubscriptionScreenKt.TrialBanner(composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SubscriptionScreenKt.LifetimeMemberBadge(composer5, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SubscriptionScreenKt.FeaturesSection(composer6, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MyContentScreenKt.EmptyStateWarningBanner(composer7, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 PrivacyCenterKt.StaysOnDeviceCard(composer8, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 PrivacyCenterKt.ErasureInfoCard(composer9, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 PrivacyCenterKt.GlanceCard(composer10, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 PrivacyCenterKt.HeroCard(composer11, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ProgressComposablesKt.CompactStatDivider(composer12, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // From here on, the stored and incoming flags pass through unchanged. Each helper
             // applies its own flag handling and returns its own result.
             case 12:

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for a selection list. Kind 0 targets SelectionList and any other kind the journey
  * screen's list, with the same items, index and callback.
  */
-public final class ListContentLambda implements X7.d_2 {
+public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int kind;
     public final List items;
     public final int selectedIndex;
@@ -28,17 +28,17 @@ public final class ListContentLambda implements X7.d_2 {
         this.changed = changed;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
                 SelectionListKt.SelectionList(this.items, this.selectedIndex, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 JourneyScreens.selectionList(this.items, this.selectedIndex, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

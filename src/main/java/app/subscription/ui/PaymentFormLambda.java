@@ -11,15 +11,15 @@ import com.stripe.android.paymentsheet.verticalmode.PaymentMethodRowButtonKt;
 
 import kotlin.jvm.functions.Function1;
 
-import core.UnitValue;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.preferences.ui.RecordingBottomSheetKt;
 import app.privacy.LocalDataInventory;
 import app.settings.ui.SettingsScreenKt;
 import subscriptionsettings.SubscriptionSettingsScreenKt;
 
-public final class PaymentFormLambda implements ComposableFunction2 {
+public final class PaymentFormLambda implements Function2 {
     // selects which of the seven composables this lambda renders
     public final int variant;
     /**
@@ -37,7 +37,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
      * Variant 0 layout: reason, follow-up text, then the primary and secondary callbacks in
      * thirdArg and fourthArg.
      */
-    public PaymentFormLambda(CancelReason reason, boolean flag, String text, ComposableFunction0 onPrimary, ComposableFunction0 onSecondary, int changed) {
+    public PaymentFormLambda(CancelReason reason, boolean flag, String text, Function0 onPrimary, Function0 onSecondary, int changed) {
         variant = 0;
         this.firstArg = reason;
         this.flag = flag;
@@ -51,7 +51,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
      * Variant 2 layout: the first text goes into secondArg and the second into firstArg. invoke
      * reads them back in that crossed order.
      */
-    public PaymentFormLambda(ComposableFunction0 onClick, boolean flag, int changed, String text, String secondText, BankFormScreenState.PromoBadgeState promoBadgeState) {
+    public PaymentFormLambda(Function0 onClick, boolean flag, int changed, String text, String secondText, BankFormScreenState.PromoBadgeState promoBadgeState) {
         variant = 2;
         secondArg = text;
         this.flag = flag;
@@ -65,7 +65,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
      * Variant 5 layout: inventory, then three callbacks in thirdArg, fourthArg and secondArg, in
      * that order.
      */
-    public PaymentFormLambda(LocalDataInventory inventory, boolean flag, ComposableFunction0 onFirst, ComposableFunction0 onSecond, ComposableFunction0 onThird, int changed) {
+    public PaymentFormLambda(LocalDataInventory inventory, boolean flag, Function0 onFirst, Function0 onSecond, Function0 onThird, int changed) {
         variant = 5;
         this.firstArg = inventory;
         this.flag = flag;
@@ -93,7 +93,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
     /**
      * Variant 4 layout: the click callback in thirdArg and the third text in fourthArg.
      */
-    public PaymentFormLambda(String text, String secondText, boolean flag, String thirdText, ComposableFunction0 onClick, int changed) {
+    public PaymentFormLambda(String text, String secondText, boolean flag, String thirdText, Function0 onClick, int changed) {
         variant = 4;
         secondArg = text;
         this.firstArg = secondText;
@@ -107,7 +107,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
      * Variant 1 layout: the four callbacks fill thirdArg, fourthArg, firstArg and secondArg, in
      * that order.
      */
-    public PaymentFormLambda(boolean flag, ComposableFunction0 onFirst, ComposableFunction0 onSecond, ComposableFunction0 onThird, ComposableFunction0 onFourth, int changed) {
+    public PaymentFormLambda(boolean flag, Function0 onFirst, Function0 onSecond, Function0 onThird, Function0 onFourth, int changed) {
         variant = 1;
         this.flag = flag;
         this.thirdArg = onFirst;
@@ -124,21 +124,21 @@ public final class PaymentFormLambda implements ComposableFunction2 {
                 Composer composer = (Composer) composerArg;
                 // Force bit set so the restarted step recomposes instead of skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                CancelSubscriptionFlowKt.reasonFollowUpStep((CancelReason) firstArg, flag, (String) secondArg, (ComposableFunction0) this.thirdArg, (ComposableFunction0) this.fourthArg, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                CancelSubscriptionFlowKt.reasonFollowUpStep((CancelReason) firstArg, flag, (String) secondArg, (Function0) this.thirdArg, (Function0) this.fourthArg, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                RecordingBottomSheetKt.recordingBottomSheet(flag, (ComposableFunction0) this.thirdArg, (ComposableFunction0) this.fourthArg, (ComposableFunction0) firstArg, (ComposableFunction0) secondArg, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                RecordingBottomSheetKt.recordingBottomSheet(flag, (Function0) this.thirdArg, (Function0) this.fourthArg, (Function0) firstArg, (Function0) secondArg, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
                 // Variants 2 and 3 pass both change values unaltered to library composables and
                 // return their result. changedArg must be a non-null Integer.
                 int intValue = (Integer) changedArg;
-                ComposableFunction0 onClick = (ComposableFunction0) this.thirdArg;
+                Function0 onClick = (Function0) this.thirdArg;
                 int changed = this.changed;
                 return USBankAccountFormKt.p((String) secondArg, flag, (String) firstArg, (BankFormScreenState.PromoBadgeState) this.fourthArg, onClick, changed, composer, intValue);
             }
@@ -154,14 +154,14 @@ public final class PaymentFormLambda implements ComposableFunction2 {
             case 4: {
                 Composer composer = (Composer) composerArg;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SubscriptionSettingsScreenKt.recoveryEmailCombinedCard((String) secondArg, (String) firstArg, flag, (String) this.fourthArg, (ComposableFunction0) this.thirdArg, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                SubscriptionSettingsScreenKt.recoveryEmailCombinedCard((String) secondArg, (String) firstArg, flag, (String) this.fourthArg, (Function0) this.thirdArg, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenKt.recordingsLossWarningDialog((LocalDataInventory) firstArg, flag, (ComposableFunction0) this.thirdArg, (ComposableFunction0) this.fourthArg, (ComposableFunction0) secondArg, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                SettingsScreenKt.recordingsLossWarningDialog((LocalDataInventory) firstArg, flag, (Function0) this.thirdArg, (Function0) this.fourthArg, (Function0) secondArg, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -169,7 +169,7 @@ public final class PaymentFormLambda implements ComposableFunction2 {
                 Function1 onToggle = (Function1) this.thirdArg;
                 Modifier modifier = (Modifier) this.fourthArg;
                 SettingsScreenKt.settingsToggleRow((String) secondArg, (String) firstArg, flag, onToggle, modifier, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

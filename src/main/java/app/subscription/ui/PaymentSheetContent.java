@@ -9,9 +9,9 @@ import app.billing.SubscriptionTier;
 
 import java.util.List;
 
-import lang.Unit;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function1;
  * Field order follows PaywallScreen's parameter order, and invoke passes the fields back in that
  * order.
  */
-public final class PaymentSheetContent implements ComposableFunction2 {
+public final class PaymentSheetContent implements Function2 {
     public final PaywallTrigger state;
     public final SubscriptionTier config;
     public final String title;
     public final PaywallAngle viewState;
-    public final ComposableFunction0 onBack;
-    public final ComposableFunction0 onConfirm;
-    public final ComposableFunction0 onCancel;
-    public final ComposableFunction0 onRetry;
-    public final ComposableFunction0 onDismiss;
-    public final ComposableFunction0 onEdit;
-    public final ComposableFunction0 onSelect;
+    public final Function0 onBack;
+    public final Function0 onConfirm;
+    public final Function0 onCancel;
+    public final Function0 onRetry;
+    public final Function0 onDismiss;
+    public final Function0 onEdit;
+    public final Function0 onSelect;
     public final boolean isLoading;
     public final boolean isEnabled;
     public final Function1 onValueChange;
@@ -46,13 +46,13 @@ public final class PaymentSheetContent implements ComposableFunction2 {
         SubscriptionTier config,
         String title,
         PaywallAngle viewState,
-        ComposableFunction0 onBack,
-        ComposableFunction0 onConfirm,
-        ComposableFunction0 onCancel,
-        ComposableFunction0 onRetry,
-        ComposableFunction0 onDismiss,
-        ComposableFunction0 onEdit,
-        ComposableFunction0 onSelect,
+        Function0 onBack,
+        Function0 onConfirm,
+        Function0 onCancel,
+        Function0 onRetry,
+        Function0 onDismiss,
+        Function0 onEdit,
+        Function0 onSelect,
         boolean isLoading,
         boolean isEnabled,
         Function1 onValueChange,

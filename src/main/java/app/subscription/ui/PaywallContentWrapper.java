@@ -7,22 +7,22 @@ import kotlin.jvm.functions.Function1;
 
 import app.billing.SubscriptionSnapshot;
 import app.billing2.SubscriptionDetails;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart wrapper for SubscriptionHubScreenKt.activeVariant. It holds the eleven arguments and two
  * flag words so the call can be repeated with identical inputs.
  */
-public final class PaywallContentWrapper implements ComposableFunction2 {
+public final class PaywallContentWrapper implements Function2 {
     public final int $selector;
     public final boolean getEnabled;
-    public final ComposableFunction0 getOnConfirm;
+    public final Function0 getOnConfirm;
     public final Function1 getOnDismiss;
-    public final ComposableFunction0 getOnError;
-    public final ComposableFunction0 getOnLoading;
-    public final ComposableFunction0 getOnRetry;
+    public final Function0 getOnError;
+    public final Function0 getOnLoading;
+    public final Function0 getOnRetry;
     public final String getTitle;
     public final boolean getVisible;
     public final SubscriptionSnapshot state;
@@ -35,7 +35,7 @@ public final class PaywallContentWrapper implements ComposableFunction2 {
      * The constructor takes arguments in activeVariant's parameter order, not field declaration
      * order. invoke passes them back in that same order.
      */
-    public PaywallContentWrapper(SubscriptionDetails subscriptionDetails, SubscriptionSnapshot subscriptionSnapshot, String str, boolean z, boolean z2, boolean z3, ComposableFunction0 composableFunction0, Function1 function1, ComposableFunction0 composableFunction02, ComposableFunction0 composableFunction03, ComposableFunction0 composableFunction04, int i, int i2, int i3) {
+    public PaywallContentWrapper(SubscriptionDetails subscriptionDetails, SubscriptionSnapshot subscriptionSnapshot, String str, boolean z, boolean z2, boolean z3, Function0 composableFunction0, Function1 function1, Function0 composableFunction02, Function0 composableFunction03, Function0 composableFunction04, int i, int i2, int i3) {
         this.$selector = i3;
         this.details = subscriptionDetails;
         this.state = subscriptionSnapshot;
@@ -64,11 +64,11 @@ public final class PaywallContentWrapper implements ComposableFunction2 {
                 boolean z = this.getEnabled;
                 boolean z2 = this.getSelected;
                 boolean z3 = this.getVisible;
-                ComposableFunction0 composableFunction0 = this.getOnLoading;
+                Function0 composableFunction0 = this.getOnLoading;
                 Function1 function1 = this.getOnDismiss;
-                ComposableFunction0 composableFunction02 = this.getOnError;
-                ComposableFunction0 composableFunction03 = this.getOnConfirm;
-                ComposableFunction0 composableFunction04 = this.getOnRetry;
+                Function0 composableFunction02 = this.getOnError;
+                Function0 composableFunction03 = this.getOnConfirm;
+                Function0 composableFunction04 = this.getOnRetry;
                 // obj2 is unboxed only as a type check. Its value is ignored in favour of the
                 // stored flags.
                 Composer composer = (Composer) obj;
@@ -85,11 +85,11 @@ public final class PaywallContentWrapper implements ComposableFunction2 {
                 boolean z4 = this.getEnabled;
                 boolean z5 = this.getSelected;
                 boolean z6 = this.getVisible;
-                ComposableFunction0 composableFunction05 = this.getOnLoading;
+                Function0 composableFunction05 = this.getOnLoading;
                 Function1 function12 = this.getOnDismiss;
-                ComposableFunction0 composableFunction06 = this.getOnError;
-                ComposableFunction0 composableFunction07 = this.getOnConfirm;
-                ComposableFunction0 composableFunction08 = this.getOnRetry;
+                Function0 composableFunction06 = this.getOnError;
+                Function0 composableFunction07 = this.getOnConfirm;
+                Function0 composableFunction08 = this.getOnRetry;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SubscriptionHubScreenKt.activeVariant(subscriptionDetails2, subscriptionSnapshot2, str2, z4, z5, z6, composableFunction05, function12, composableFunction06, composableFunction07, composableFunction08, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));

@@ -4,14 +4,14 @@ import com.dalsatro.app.subscription.ui.PaywallDialogFragment;
 import com.dalsatro.app.subscription.ui.android.SubscriptionViewModel;
 
 import app.billing.SubscriptionProduct;
-import app.functions.ComposableFunction0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * A click action that hands the view model, the dialog fragment and the chosen product to
  * PaywallContent2.purchaseAndDismiss.
  */
-public final class PaywallDismissAction implements ComposableFunction0 {
+public final class PaywallDismissAction implements Function0 {
     public final int $selector;
     public final SubscriptionProduct $stateHolder$inlined;
     public final SubscriptionViewModel $viewModel$inlined;

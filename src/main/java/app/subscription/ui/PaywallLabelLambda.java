@@ -10,8 +10,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
@@ -19,7 +19,7 @@ import app.theme.AppColors;
  * PaywallScreenComposables.paywallLabelLambda under key 1174602732, the same key its trace event
  * uses.
  */
-public final class PaywallLabelLambda implements ComposableFunction2 {
+public final class PaywallLabelLambda implements Function2 {
 
     public static final PaywallLabelLambda instance = new PaywallLabelLambda();
 

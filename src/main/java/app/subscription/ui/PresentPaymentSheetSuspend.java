@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState;
 
 import com.stripe.android.paymentsheet.PaymentSheet;
 
-public final class PresentPaymentSheetSuspend extends O7.j_2 implements X7.d_2 {
+public final class PresentPaymentSheetSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PaymentSheet $paymentSheet;
     public final MutableState $pendingSecret;
     public final String $type;
 
-    public PresentPaymentSheetSuspend(String type, PaymentSheet paymentSheet, MutableState pendingSecret, M7.c_2 continuation) {
+    public PresentPaymentSheetSuspend(String type, PaymentSheet paymentSheet, MutableState pendingSecret, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$type = type;
         this.$paymentSheet = paymentSheet;
@@ -17,21 +17,21 @@ public final class PresentPaymentSheetSuspend extends O7.j_2 implements X7.d_2 {
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PresentPaymentSheetSuspend(this.$type, this.$paymentSheet, this.$pendingSecret, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PresentPaymentSheetSuspend) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((PresentPaymentSheetSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         MutableState mutableState = this.$pendingSecret;
-        I7.z_2 unit = I7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String clientSecret = (String) mutableState.getValue();
         if (clientSecret == null) {
             return unit;

@@ -14,7 +14,7 @@ import com.dalsatro.app.subscription.ui.PurchaseCelebrationDialog;
  * Dialog content. formState, enabled and flags are forwarded to celebrationContent, and the dialog
  * supplies the callback.
  */
-public final class PurchaseDialogContent implements X7.d_2 {
+public final class PurchaseDialogContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final SubscriptionTier formState;
     public final boolean enabled;
@@ -54,7 +54,7 @@ public final class PurchaseDialogContent implements X7.d_2 {
                         rememberedValue = new FactoryLambda(purchaseCelebrationDialog, 13);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    X7.a_2 action = (X7.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // Passing 0 as the changed mask leaves every parameter uncertain, so
                     // celebrationContent compares them itself.
@@ -63,7 +63,7 @@ public final class PurchaseDialogContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Number) changedArg).intValue();
@@ -82,7 +82,7 @@ public final class PurchaseDialogContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,14 +21,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Row text for one cancel reason in the reason-selection step.
  */
-public final class ReasonTextLabel implements X7.d_2 {
+public final class ReasonTextLabel implements kotlin.jvm.functions.Function2 {
     public final CancelReason reason;
 
     public ReasonTextLabel(CancelReason cancelReason) {
         this.reason = cancelReason;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Skips re-emitting when the flags report nothing changed and the composer is skipping.
@@ -45,6 +45,6 @@ public final class ReasonTextLabel implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

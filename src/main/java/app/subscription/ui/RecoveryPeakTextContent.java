@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp;
  * Composable body that shows the text captured at construction. Each call to invoke draws that
  * same text.
  */
-public final class RecoveryPeakTextContent implements X7.d_2 {
+public final class RecoveryPeakTextContent implements kotlin.jvm.functions.Function2 {
     public final String text;
 
     public RecoveryPeakTextContent(String text) {
@@ -49,6 +49,6 @@ public final class RecoveryPeakTextContent implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import com.dalsatro.app.subscription.ui.RecoverySaveDialogFragment;
  * Mode 0 draws the dialog body. Any other mode wraps a mode-0 instance in AppTheme, passing the
  * ints, state and fragment through unchanged.
  */
-public final class RecoverySaveDialogContent implements X7.d_2 {
+public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final int primaryValue;
     public final int secondaryValue;
@@ -56,7 +56,7 @@ public final class RecoverySaveDialogContent implements X7.d_2 {
                         rememberedValue = new RecoverySaveCallback(recoverySaveDialogFragment, copyableValueModel, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    X7.a_2 firstCallback = (X7.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 firstCallback = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(-1633490746);
                     boolean changedInstance2 = composer.changedInstance(recoverySaveDialogFragment) | composer.changed(copyableValueModel);
@@ -65,7 +65,7 @@ public final class RecoverySaveDialogContent implements X7.d_2 {
                         rememberedValue2 = new RecoverySaveCallback(recoverySaveDialogFragment, copyableValueModel, 1);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    X7.a_2 secondCallback = (X7.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 secondCallback = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     // This callback depends on the fragment alone, so a new dialog state keeps the
                     // remembered instance.
@@ -76,7 +76,7 @@ public final class RecoverySaveDialogContent implements X7.d_2 {
                         rememberedValue3 = new FactoryLambda(recoverySaveDialogFragment, 14);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    X7.a_2 fragmentCallback = (X7.a_2) rememberedValue3;
+                    kotlin.jvm.functions.Function0 fragmentCallback = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     // Callback order matters: RecoverySaveCallback variant 0, then variant 1, then
                     // the fragment-only callback.
@@ -85,7 +85,7 @@ public final class RecoverySaveDialogContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Number) changedArg).intValue();
@@ -104,7 +104,7 @@ public final class RecoverySaveDialogContent implements X7.d_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

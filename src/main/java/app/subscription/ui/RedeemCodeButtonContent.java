@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
  * Composable body for the redeem-code button. It draws nothing while loading, once the code is
  * redeemed, or when hidden.
  */
-public final class RedeemCodeButtonContent implements X7.d_2 {
+public final class RedeemCodeButtonContent implements kotlin.jvm.functions.Function2 {
 
     public final boolean isLoading;
 
@@ -17,9 +17,9 @@ public final class RedeemCodeButtonContent implements X7.d_2 {
 
     public final boolean isHidden;
 
-    public final X7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public RedeemCodeButtonContent(boolean isLoading, boolean isRedeemed, boolean isHidden, X7.a_2 onClick) {
+    public RedeemCodeButtonContent(boolean isLoading, boolean isRedeemed, boolean isHidden, kotlin.jvm.functions.Function0 onClick) {
         this.isLoading = isLoading;
         this.isRedeemed = isRedeemed;
         this.isHidden = isHidden;
@@ -48,6 +48,6 @@ public final class RedeemCodeButtonContent implements X7.d_2 {
             composer.skipToGroupEnd();
         }
         // The result carries no data; callers ignore it.
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

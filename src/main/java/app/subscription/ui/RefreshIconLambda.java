@@ -11,10 +11,10 @@ import androidx.compose.ui.res.StringResources_androidKt;
 /**
  * Shared, stateless content for the refresh icon in the subscription hub's top bar.
  */
-public final class RefreshIconLambda implements X7.d_2 {
+public final class RefreshIconLambda implements kotlin.jvm.functions.Function2 {
     public static final RefreshIconLambda INSTANCE = new RefreshIconLambda();
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // When the low two bits equal 2 and the composer allows skipping, the previous output is
@@ -32,6 +32,6 @@ public final class RefreshIconLambda implements X7.d_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

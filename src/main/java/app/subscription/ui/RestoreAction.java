@@ -2,13 +2,13 @@ package app.subscription.ui;
 
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel;
 
-import core.UnitValue;
-import functions.ComposableFunction0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 resets email recovery, 1 attempts an automatic restore, and any other value dismisses.
  */
-public final class RestoreAction implements ComposableFunction0 {
+public final class RestoreAction implements Function0 {
     public final int action;
     public final RestorePurchaseViewModel viewModel;
 
@@ -22,13 +22,13 @@ public final class RestoreAction implements ComposableFunction0 {
         switch (action) {
             case 0:
                 resetEmailRecovery(this.viewModel);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.viewModel.attemptAutomaticRestore();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.onDismiss();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -5,14 +5,14 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel;
 
-import core.UnitValue;
-import functions.ComposableFunction0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler. Action 0 recovers by customer id, 1 by token, 2 requests an email code, and any
  * other value submits the code.
  */
-public final class RestoreRecoveryAction implements ComposableFunction0 {
+public final class RestoreRecoveryAction implements Function0 {
     public final int action;
     public final SoftwareKeyboardController keyboardController;
     public final RestorePurchaseViewModel viewModel;
@@ -32,16 +32,16 @@ public final class RestoreRecoveryAction implements ComposableFunction0 {
         switch (action) {
             case 0:
                 recoverWithCustomerId(this.keyboardController, this.viewModel, this.uiState);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 recoverWithToken(this.keyboardController, this.viewModel, this.uiState);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 requestEmailCode(this.keyboardController, this.viewModel, this.uiState);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 submitEmailCode(this.keyboardController, this.viewModel, this.uiState);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -14,9 +14,9 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel;
 
 import java.util.List;
 
-import lang.Unit;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.billing.SubscriptionTier;
 import app.progress.ui.CompletionFilter;
 import app.progress.ui.JourneyHistoryScreenKt;
@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Recompose lambda shared by several screen composables; the index selects which one is called.
  */
-public final class ScreenContentDispatcher implements ComposableFunction2{
+public final class ScreenContentDispatcher implements Function2{
   /**
    * Values 0 to 3 select explicit cases. 4 and any other value run AssemblingContent through
    * default.
@@ -63,7 +63,7 @@ public final class ScreenContentDispatcher implements ComposableFunction2{
    * Index 1 fills the slots first to seventh in parameter order, which is the order
    * JourneyHistoryScreen receives them.
    */
-  public ScreenContentDispatcher(CompletionFilter filter, String searchQuery, List pagedItems, Function1 onFilterChange, Function1 onSearchChange, ComposableFunction0 onBack, Modifier modifier, int flags){
+  public ScreenContentDispatcher(CompletionFilter filter, String searchQuery, List pagedItems, Function1 onFilterChange, Function1 onSearchChange, Function0 onBack, Modifier modifier, int flags){
     this.index_= 1;
     this.first_= filter;
     this.second_= searchQuery;
@@ -96,7 +96,7 @@ public final class ScreenContentDispatcher implements ComposableFunction2{
    * Index 3 assigns the slots out of order, and invoke reverses that. landingPageAudio therefore
    * receives the arguments in this constructor's parameter order.
    */
-  public ScreenContentDispatcher(MutableStateFlow2 obj, ReadOnlyStateFlow vmAccess0, ReadOnlyStateFlow emailAccess, ReadOnlyStateFlow moreOptionsFlow, ComposableFunction0 onFileBugReport, ComposableFunction0 onStripeFeedback, ComposableFunction0 onRetry, int flags){
+  public ScreenContentDispatcher(MutableStateFlow2 obj, ReadOnlyStateFlow vmAccess0, ReadOnlyStateFlow emailAccess, ReadOnlyStateFlow moreOptionsFlow, Function0 onFileBugReport, Function0 onStripeFeedback, Function0 onRetry, int flags){
     this.index_= 3;
     this.second_= obj;
     this.first_= vmAccess0;
@@ -137,9 +137,9 @@ public final class ScreenContentDispatcher implements ComposableFunction2{
         final ReadOnlyStateFlow vmAccess0= (ReadOnlyStateFlow)this.first_;
         final ReadOnlyStateFlow emailAccess= (ReadOnlyStateFlow)this.fourth_;
         final ReadOnlyStateFlow moreOptionsFlow= (ReadOnlyStateFlow)this.third_;
-        final ComposableFunction0 onFileBugReport= (ComposableFunction0)this.sixth_;
-        final ComposableFunction0 onStripeFeedback= (ComposableFunction0)this.fifth_;
-        final ComposableFunction0 onRetry= (ComposableFunction0)this.seventh_;
+        final Function0 onFileBugReport= (Function0)this.sixth_;
+        final Function0 onStripeFeedback= (Function0)this.fifth_;
+        final Function0 onRetry= (Function0)this.seventh_;
         // Bit 0 is set on the stored flags so the restarted call is not skipped.
         final int updateChangedFlags= RecomposeScopeImplKt.updateChangedFlags(this.flags_|1);
         LandingPageAudioComponents.landingPageAudio(obj, vmAccess0, emailAccess, moreOptionsFlow, onFileBugReport, onStripeFeedback, onRetry, composer, updateChangedFlags);
@@ -152,7 +152,7 @@ public final class ScreenContentDispatcher implements ComposableFunction2{
         final List pagedItems= (List)this.third_;
         final Function1 onFilterChange= (Function1)this.fourth_;
         final Function1 onSearchChange= (Function1)this.fifth_;
-        final ComposableFunction0 onBack= (ComposableFunction0)this.sixth_;
+        final Function0 onBack= (Function0)this.sixth_;
         final Modifier modifier2= (Modifier)this.seventh_;
         JourneyHistoryScreenKt.JourneyHistoryScreen(filter, searchQuery, pagedItems, onFilterChange, onSearchChange, onBack, modifier2, composer, updateChangedFlags1);
         ret= Unit.INSTANCE;
@@ -168,7 +168,7 @@ public final class ScreenContentDispatcher implements ComposableFunction2{
         final int updateChangedFlags2= RecomposeScopeImplKt.updateChangedFlags(this.flags_|1);
         final List durationBuckets= (List)this.third_;
         final SubscriptionTier minimumTier= (SubscriptionTier)this.fifth_;
-        final ComposableFunction0 onRetry2= (ComposableFunction0)this.sixth_;
+        final Function0 onRetry2= (Function0)this.sixth_;
         final Modifier modifier3= (Modifier)this.seventh_;
         PaywallScreenKt.PaywallTierContent((String)this.second_, (String)this.first_, (String)this.fourth_, durationBuckets, minimumTier, onRetry2, modifier3, composer, updateChangedFlags2);
         ret= Unit.INSTANCE;

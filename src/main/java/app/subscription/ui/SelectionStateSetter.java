@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * The value state holds a different type per kind: an UpsellContext for kinds 0 and 1, a Boolean
  * for kind 2, and a String otherwise.
  */
-public final class SelectionStateSetter implements X7.a_2 {
+public final class SelectionStateSetter implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState valueState;
     public final MutableState flagState;
@@ -25,19 +25,19 @@ public final class SelectionStateSetter implements X7.a_2 {
                 // Kinds 0 and 1 raise the flag through setFlag. The other kinds write flagState
                 // directly.
                 SubscriptionHubScreenKt.setFlag(this.flagState, true);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.valueState.setValue(UpsellContext.HUB);
                 SubscriptionHubScreenKt.setFlag(this.flagState, true);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.valueState.setValue(Boolean.FALSE);
                 this.flagState.setValue(Boolean.TRUE);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.valueState.setValue("");
                 this.flagState.setValue(Boolean.FALSE);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

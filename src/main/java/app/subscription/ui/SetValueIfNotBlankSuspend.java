@@ -2,12 +2,12 @@ package app.subscription.ui;
 
 import androidx.compose.runtime.MutableState;
 
-public final class SetValueIfNotBlankSuspend extends O7.j_2 implements X7.d_2 {
+public final class SetValueIfNotBlankSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int $count;
     public final String $text;
     public final MutableState $valueState;
 
-    public SetValueIfNotBlankSuspend(int count, String text, MutableState valueState, M7.c_2 continuation) {
+    public SetValueIfNotBlankSuspend(int count, String text, MutableState valueState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$count = count;
         this.$text = text;
@@ -15,26 +15,26 @@ public final class SetValueIfNotBlankSuspend extends O7.j_2 implements X7.d_2 {
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SetValueIfNotBlankSuspend(this.$count, this.$text, this.$valueState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SetValueIfNotBlankSuspend) create((app.coroutine.scope.A_2) scope, (M7.c_2) continuation)).invokeSuspend(I7.z_2.a);
+        return ((SetValueIfNotBlankSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
      * Writes the state at most once per run and never suspends. The state stays unchanged when
-     * count is zero or negative, or when g8.p_2.X0 returns true for the text.
+     * count is zero or negative, or when kotlin.text.StringsKt.isBlank returns true for the text.
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         int count = this.$count;
-        I7.z_2 unit = I7.z_2.a;
-        if (count <= 0 || g8.p_2.X0(this.$text)) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        if (count <= 0 || kotlin.text.StringsKt.isBlank(this.$text)) {
             return unit;
         }
         this.$valueState.setValue(this.$text);

@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
  * Restart content, chosen by kind. Each constructor stores its values so that invoke passes them
  * to the callee in the constructor's parameter order, even where the slot names do not match.
  */
-public final class SheetContent implements X7.d_2 {
+public final class SheetContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int count;
     public final Object first;
@@ -48,7 +48,7 @@ public final class SheetContent implements X7.d_2 {
      * Kind 0: count, text, the two actions and the callback reach DirectCustomerSheetHost in that
      * order.
      */
-    public SheetContent(int count, String text, X7.a_2 firstAction, X7.a_2 secondAction, Function1 function1, int changedFlags) {
+    public SheetContent(int count, String text, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, Function1 function1, int changedFlags) {
         this.kind = 0;
         this.count = count;
         this.first = text;
@@ -90,7 +90,7 @@ public final class SheetContent implements X7.d_2 {
      * Kind 2: the action goes in second and the content in fourth. The layout receives state,
      * modifier, action and content, in that order.
      */
-    public SheetContent(StripeBottomSheetState stripeBottomSheetState, Modifier modifier, X7.a_2 action, X7.d_2 content, int count, int changedFlags) {
+    public SheetContent(StripeBottomSheetState stripeBottomSheetState, Modifier modifier, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function2 content, int count, int changedFlags) {
         this.kind = 2;
         this.first = stripeBottomSheetState;
         this.third = modifier;
@@ -137,8 +137,8 @@ public final class SheetContent implements X7.d_2 {
                 // The incoming value is only cast. The lowest bit is ORed in so the restarted call
                 // does not skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                DirectCustomerSheetHostKt.DirectCustomerSheetHost(this.count, (String) this.first, (X7.a_2) this.second, (X7.a_2) this.third, (Function1) this.fourth, composer, updateChangedFlags);
-                return I7.z_2.a;
+                DirectCustomerSheetHostKt.DirectCustomerSheetHost(this.count, (String) this.first, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function0) this.third, (Function1) this.fourth, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
@@ -146,7 +146,7 @@ public final class SheetContent implements X7.d_2 {
                 int changed1 = this.changedFlags;
                 // Kinds 1 to 7 pass count and changedFlags before the composer, with the incoming
                 // int last, and return the callee's result.
-                return BottomSheetScaffoldKt.a((X7.d_2) this.first, (X7.d_2) this.second, (Modifier) this.third, (ScrollState) this.fourth, count1, changed1, composer2, intValue);
+                return BottomSheetScaffoldKt.a((kotlin.jvm.functions.Function2) this.first, (kotlin.jvm.functions.Function2) this.second, (Modifier) this.third, (ScrollState) this.fourth, count1, changed1, composer2, intValue);
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 int intValue2 = ((Integer) changedArg).intValue();
@@ -154,7 +154,7 @@ public final class SheetContent implements X7.d_2 {
                 int changed2 = this.changedFlags;
                 StripeBottomSheetState stripeBottomSheetState = (StripeBottomSheetState) this.first;
                 Modifier modifier = (Modifier) this.third;
-                return ElementsBottomSheetLayoutKt.a(stripeBottomSheetState, modifier, (X7.a_2) this.second, (X7.d_2) this.fourth, count2, changed2, composer3, intValue2);
+                return ElementsBottomSheetLayoutKt.a(stripeBottomSheetState, modifier, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function2) this.fourth, count2, changed2, composer3, intValue2);
             case 3:
                 Composer composer4 = (Composer) composerArg;
                 int intValue3 = ((Integer) changedArg).intValue();
@@ -182,13 +182,13 @@ public final class SheetContent implements X7.d_2 {
                 int intValue6 = ((Integer) changedArg).intValue();
                 int count6 = this.count;
                 int changed6 = this.changedFlags;
-                return PrimaryButtonThemeKt.a((PrimaryButtonColors) this.first, (PrimaryButtonShape) this.second, (PrimaryButtonTypography) this.third, (X7.d_2) this.fourth, count6, changed6, composer7, intValue6);
+                return PrimaryButtonThemeKt.a((PrimaryButtonColors) this.first, (PrimaryButtonShape) this.second, (PrimaryButtonTypography) this.third, (kotlin.jvm.functions.Function2) this.fourth, count6, changed6, composer7, intValue6);
             case 7:
                 Composer composer8 = (Composer) composerArg;
                 int intValue7 = ((Integer) changedArg).intValue();
                 int count7 = this.count;
                 int changed7 = this.changedFlags;
-                return StripeThemeKt.g((StripeColors) this.first, (StripeShapes) this.second, (StripeTypography) this.third, (X7.d_2) this.fourth, count7, changed7, composer8, intValue7);
+                return StripeThemeKt.g((StripeColors) this.first, (StripeShapes) this.second, (StripeTypography) this.third, (kotlin.jvm.functions.Function2) this.fourth, count7, changed7, composer8, intValue7);
             // Any kind outside 0 to 7 ends here, including the kind 8 constructor, and expects a
             // List in first.
             default:
@@ -199,7 +199,7 @@ public final class SheetContent implements X7.d_2 {
                 Function1 function1 = (Function1) this.second;
                 Modifier modifier4 = (Modifier) this.third;
                 AlarmEditorSheetKt.BarrelWheelPicker(list, this.count, (Function1) this.fourth, function1, modifier4, composer9, updateChangedFlags2);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

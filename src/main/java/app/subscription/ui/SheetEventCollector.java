@@ -1,31 +1,31 @@
 package app.subscription.ui;
 
-import continuation.Continuation;
-import lang.Unit;
-import functions.ComposableFunction0;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.error.InvalidMessageException;
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes each emitted event to exactly one callback. The continuation is never used, and emit
  * returns without suspending.
  */
 public final class SheetEventCollector implements FlowCollector{
-  public final ComposableFunction0 onSheetClosed;
+  public final Function0 onSheetClosed;
 
-  public final ComposableFunction0 onSheetOpened;
+  public final Function0 onSheetOpened;
 
-  public final ComposableFunction0 onPaymentStarted;
+  public final Function0 onPaymentStarted;
 
-  public final ComposableFunction0 onNotUsing;
+  public final Function0 onNotUsing;
 
-  public final ComposableFunction0 onNoDifference;
+  public final Function0 onNoDifference;
 
-  public final ComposableFunction0 onTechnical;
+  public final Function0 onTechnical;
 
-  public final ComposableFunction0 onOther;
+  public final Function0 onOther;
 
-  public SheetEventCollector(ComposableFunction0 onSheetClosed, ComposableFunction0 onSheetOpened, ComposableFunction0 onPaymentStarted, ComposableFunction0 onNotUsing, ComposableFunction0 onNoDifference, ComposableFunction0 onTechnical, ComposableFunction0 onOther){
+  public SheetEventCollector(Function0 onSheetClosed, Function0 onSheetOpened, Function0 onPaymentStarted, Function0 onNotUsing, Function0 onNoDifference, Function0 onTechnical, Function0 onOther){
     this.onSheetClosed= onSheetClosed;
     this.onSheetOpened= onSheetOpened;
     this.onPaymentStarted= onPaymentStarted;

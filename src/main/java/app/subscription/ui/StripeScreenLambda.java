@@ -14,7 +14,7 @@ import com.stripe.android.uicore.elements.OTPElement;
 import app.util2.AppHelpers;
 
 // Restart lambda shared by three composables; variant selects which one is recomposed.
-public final class StripeScreenLambda implements X7.d_2 {
+public final class StripeScreenLambda implements kotlin.jvm.functions.Function2 {
     /**
      * The shared fields hold different types per variant. The casts in invoke must match the
      * mapping in each constructor.
@@ -23,13 +23,13 @@ public final class StripeScreenLambda implements X7.d_2 {
     public final Object subject;
     public final Object detail;
     public final int flags;
-    public final X7.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final Object firstExtra;
     public final Object secondExtra;
     public final Object thirdExtra;
     public final int mask;
 
-    public StripeScreenLambda(HubPage subject, String detail, int flags, X7.a_2 callback, X7.a_2 firstExtra, X7.a_2 secondExtra, X7.a_2 thirdExtra, int mask) {
+    public StripeScreenLambda(HubPage subject, String detail, int flags, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 firstExtra, kotlin.jvm.functions.Function0 secondExtra, kotlin.jvm.functions.Function0 thirdExtra, int mask) {
         this.variant = 0;
         this.subject = subject;
         this.detail = detail;
@@ -45,7 +45,7 @@ public final class StripeScreenLambda implements X7.d_2 {
      * In this variant the state is held in firstExtra and the two icons in secondExtra and
      * thirdExtra. Callers see a different order than the field names suggest.
      */
-    public StripeScreenLambda(Modifier subject, String detail, PrimaryButtonState state, X7.a_2 callback, Integer iconStart, Integer iconEnd, int flags, int mask) {
+    public StripeScreenLambda(Modifier subject, String detail, PrimaryButtonState state, kotlin.jvm.functions.Function0 callback, Integer iconStart, Integer iconEnd, int flags, int mask) {
         this.variant = 1;
         this.subject = subject;
         this.detail = detail;
@@ -61,7 +61,7 @@ public final class StripeScreenLambda implements X7.d_2 {
      * In this variant the focus requester is held in thirdExtra and is cast back to FocusRequester
      * in invoke.
      */
-    public StripeScreenLambda(VerificationViewState subject, OTPElement detail, X7.a_2 callback, X7.a_2 firstExtra, X7.a_2 secondExtra, FocusRequester requester, int flags, int mask) {
+    public StripeScreenLambda(VerificationViewState subject, OTPElement detail, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 firstExtra, kotlin.jvm.functions.Function0 secondExtra, FocusRequester requester, int flags, int mask) {
         this.variant = 2;
         this.subject = subject;
         this.detail = detail;
@@ -83,12 +83,12 @@ public final class StripeScreenLambda implements X7.d_2 {
                     // Bit 0 of the stored mask is set before updateChangedFlags, so the restarted
                     // call does not skip. The incoming value is ignored here.
                     int j = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
-                    X7.a_2 secondAction = (X7.a_2) this.secondExtra;
-                    X7.a_2 thirdAction = (X7.a_2) this.thirdExtra;
+                    kotlin.jvm.functions.Function0 secondAction = (kotlin.jvm.functions.Function0) this.secondExtra;
+                    kotlin.jvm.functions.Function0 thirdAction = (kotlin.jvm.functions.Function0) this.thirdExtra;
                     // The arguments follow the field order of the first constructor. The three
                     // extras are all actions.
-                    AppHelpers.LifetimeUpsellSheet((HubPage) this.subject, (String) this.detail, this.flags, this.callback, (X7.a_2) this.firstExtra, secondAction, thirdAction, composer2, j);
-                    return I7.z_2.a;
+                    AppHelpers.LifetimeUpsellSheet((HubPage) this.subject, (String) this.detail, this.flags, this.callback, (kotlin.jvm.functions.Function0) this.firstExtra, secondAction, thirdAction, composer2, j);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -104,7 +104,7 @@ public final class StripeScreenLambda implements X7.d_2 {
                     int number = (Integer) changed;
                     // The stored ints and the incoming value pass through unchanged. The focus
                     // requester comes back out of thirdExtra.
-                    return VerificationScreenKt.e((VerificationViewState) this.subject, (OTPElement) this.detail, this.callback, (X7.a_2) this.firstExtra, (X7.a_2) this.secondExtra, (FocusRequester) this.thirdExtra, this.flags, this.mask, composer2, number);
+                    return VerificationScreenKt.e((VerificationViewState) this.subject, (OTPElement) this.detail, this.callback, (kotlin.jvm.functions.Function0) this.firstExtra, (kotlin.jvm.functions.Function0) this.secondExtra, (FocusRequester) this.thirdExtra, this.flags, this.mask, composer2, number);
                 }
         }
     }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 
 import app.billing.Runway;
-import core.UnitValue;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.ui.wizard.JourneyWizardComposables;
 
-public final class StyledTextLambda implements ComposableFunction2 {
+public final class StyledTextLambda implements Function2 {
     // 0 and 1 render the runway countdown, anything else the wizard boundary header
     public final int variant;
     public final Object first;
@@ -37,21 +37,21 @@ public final class StyledTextLambda implements ComposableFunction2 {
                 // Force bit set so the restarted text recomposes instead of skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 SubscriptionHubScreenKt.runwayCountdownText((Runway) first, (TextStyle) second, longValue, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Same call as case 0, so either variant number renders the countdown.
             case 1: {
                 Composer composer = (Composer) composerArg;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 SubscriptionHubScreenKt.runwayCountdownText((Runway) first, (TextStyle) second, longValue, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 // longValue is forwarded unchanged as the header's third argument.
                 JourneyWizardComposables.boundaryHeader((String) first, (String) second, longValue, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,26 +7,26 @@ import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel;
 import com.stripe.android.link.ui.LinkContentKt;
 
 import lang.AnyFunction;
-import lang.Unit;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import settings.BackNavigator;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Recompose lambda for the subscription hub screen (index 0) and the Link content (index 1).
  */
-public final class SubscriptionContentDispatcher implements ComposableFunction2{
+public final class SubscriptionContentDispatcher implements Function2{
   public final int index_;
 
   public final Object first_;
 
-  public final ComposableFunction0 second_;
+  public final Function0 second_;
 
-  public final ComposableFunction0 third_;
+  public final Function0 third_;
 
   /**
-   * Typed AnyFunction so these slots can hold ComposableFunction0 for index 0 and Function1 for
+   * Typed AnyFunction so these slots can hold Function0 for index 0 and Function1 for
    * index 1. invoke casts them per index.
    */
   public final AnyFunction fourth_;
@@ -37,18 +37,18 @@ public final class SubscriptionContentDispatcher implements ComposableFunction2{
 
   public final Object seventh_;
 
-  public final ComposableFunction0 retryAccess;
+  public final Function0 retryAccess;
 
-  public final ComposableFunction0 vmAccess1;
+  public final Function0 vmAccess1;
 
-  public final ComposableFunction0 vmAccess2;
+  public final Function0 vmAccess2;
 
   public final int flags_;
 
   /**
    * Index 1 stores its parameters so they reach LinkContentKt.e in this same order.
    */
-  public SubscriptionContentDispatcher(BackNavigator first, ComposableFunction0 second, ComposableFunction0 third, Function1 fourth, Function1 fifth, Function1 sixth, Function1 seventh, ComposableFunction0 retryAccess, ComposableFunction0 vmAccess1, ComposableFunction0 vmAccess2, int flags){
+  public SubscriptionContentDispatcher(BackNavigator first, Function0 second, Function0 third, Function1 fourth, Function1 fifth, Function1 sixth, Function1 seventh, Function0 retryAccess, Function0 vmAccess1, Function0 vmAccess2, int flags){
     this.index_= 1;
     this.first_= first;
     this.second_= second;
@@ -67,7 +67,7 @@ public final class SubscriptionContentDispatcher implements ComposableFunction2{
    * Index 0 stores its parameters in the order subscriptionHubScreen takes them, and invoke passes
    * them back in that order.
    */
-  public SubscriptionContentDispatcher(ComposableFunction0 second, ComposableFunction0 third, ComposableFunction0 retryAccess, ComposableFunction0 vmAccess1, ComposableFunction0 vmAccess2, ComposableFunction0 first, ComposableFunction0 fourth, ComposableFunction0 fifth, ComposableFunction0 sixth, SubscriptionHubViewModel seventh, int flags){
+  public SubscriptionContentDispatcher(Function0 second, Function0 third, Function0 retryAccess, Function0 vmAccess1, Function0 vmAccess2, Function0 first, Function0 fourth, Function0 fifth, Function0 sixth, SubscriptionHubViewModel seventh, int flags){
     this.index_= 0;
     this.second_= second;
     this.third_= third;
@@ -93,7 +93,7 @@ public final class SubscriptionContentDispatcher implements ComposableFunction2{
       default:
         ((Integer)p2).intValue();
         final int updateChangedFlags= RecomposeScopeImplKt.updateChangedFlags(this.flags_|1);
-        SubscriptionHubScreenKt.subscriptionHubScreen(this.second_, this.third_, this.retryAccess, this.vmAccess1, this.vmAccess2, (ComposableFunction0)this.first_, (ComposableFunction0)this.fourth_, (ComposableFunction0)this.fifth_, (ComposableFunction0)this.sixth_, (SubscriptionHubViewModel)this.seventh_, composer, updateChangedFlags);
+        SubscriptionHubScreenKt.subscriptionHubScreen(this.second_, this.third_, this.retryAccess, this.vmAccess1, this.vmAccess2, (Function0)this.first_, (Function0)this.fourth_, (Function0)this.fifth_, (Function0)this.sixth_, (SubscriptionHubViewModel)this.seventh_, composer, updateChangedFlags);
         ret= Unit.INSTANCE;
         break;
       case 1:

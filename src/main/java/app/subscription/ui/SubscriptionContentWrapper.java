@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function1;
 
 import app.billing.SubscriptionSnapshot;
 import app.billing2.SubscriptionDetails;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart wrapper for SubscriptionHubScreenKt.trialVariant. It has no selector and always makes
  * that one call.
  */
-public final class SubscriptionContentWrapper implements ComposableFunction2 {
+public final class SubscriptionContentWrapper implements Function2 {
     public final Function1 getOnAction;
-    public final ComposableFunction0 getOnCancel;
-    public final ComposableFunction0 getOnConfirm;
+    public final Function0 getOnCancel;
+    public final Function0 getOnConfirm;
     public final Function1 getOnDismiss;
-    public final ComposableFunction0 getOnRetry;
+    public final Function0 getOnRetry;
     public final String getSubtitle;
     public final String getTitle;
     public final boolean getVisible;
@@ -35,7 +35,7 @@ public final class SubscriptionContentWrapper implements ComposableFunction2 {
      * Twelve arguments plus the composer need more changed bits than one int holds, hence the two
      * flag words i and i2.
      */
-    public SubscriptionContentWrapper(SubscriptionDetails subscriptionDetails, SubscriptionSnapshot subscriptionSnapshot, String str, boolean z, boolean z2, boolean z3, String str2, Function1 function1, Function1 function12, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, ComposableFunction0 composableFunction03, int i, int i2) {
+    public SubscriptionContentWrapper(SubscriptionDetails subscriptionDetails, SubscriptionSnapshot subscriptionSnapshot, String str, boolean z, boolean z2, boolean z3, String str2, Function1 function1, Function1 function12, Function0 composableFunction0, Function0 composableFunction02, Function0 composableFunction03, int i, int i2) {
         this.details = subscriptionDetails;
         this.state = subscriptionSnapshot;
         this.getTitle = str;

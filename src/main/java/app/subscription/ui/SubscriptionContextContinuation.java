@@ -2,12 +2,12 @@ package app.subscription.ui;
 
 import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel;
 
-public final class SubscriptionContextContinuation extends O7.c_2 {
+public final class SubscriptionContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final CancelSubscriptionViewModel this$0;
     public Object result;
 
-    public SubscriptionContextContinuation(CancelSubscriptionViewModel cancelSubscriptionViewModel, M7.c_2 continuation) {
+    public SubscriptionContextContinuation(CancelSubscriptionViewModel cancelSubscriptionViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = cancelSubscriptionViewModel;
     }

@@ -3,19 +3,19 @@ package app.subscription.ui;
 import com.dalsatro.app.subscription.ui.android.SubscriptionViewModel;
 
 import app.billing.DiscountOffer;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 /**
  * A coroutine body of arity 2 (scope and continuation) that sends one SeedDiscount event when
  * started.
  */
-public final class SubscriptionEventCoroutine extends ArityLambda implements ComposableFunction2 {
+public final class SubscriptionEventCoroutine extends ArityLambda implements Function2 {
     public final DiscountOffer $screenState;
     public final SubscriptionViewModel $viewModel;
 

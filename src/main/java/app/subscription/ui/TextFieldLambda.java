@@ -10,7 +10,7 @@ import app.settings.ui.SettingsScreenKt;
  * Restart lambda for a text-plus-modifier composable. Kind 0 is the locked billing currency label;
  * any other kind is a settings section header.
  */
-public final class TextFieldLambda implements X7.d_2 {
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int kind;
     public final String text;
     public final Modifier modifier;
@@ -23,17 +23,17 @@ public final class TextFieldLambda implements X7.d_2 {
         this.changed = changed;
     }
 
-    @Override // X7.d_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         switch (this.kind) {
             case 0:
                 CurrencySelectorChipsKt.LockedBillingCurrencyLabel(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 SettingsScreenKt.sectionHeader(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

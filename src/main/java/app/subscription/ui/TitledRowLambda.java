@@ -3,24 +3,24 @@ package app.subscription.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import core.UnitValue;
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for trustBannerCard. accent and tertiaryContainer travel as raw longs and are
  * passed through untouched.
  */
-public final class TitledRowLambda implements ComposableFunction2 {
+public final class TitledRowLambda implements Function2 {
     public final long accent;
     public final long tertiaryContainer;
     public final String title;
     public final String body;
     public final String label;
-    public final ComposableFunction0 actionListener;
+    public final Function0 actionListener;
     public final int changed;
 
-    public TitledRowLambda(long accent, long tertiaryContainer, String title, String body, String label, ComposableFunction0 actionListener, int i) {
+    public TitledRowLambda(long accent, long tertiaryContainer, String title, String body, String label, Function0 actionListener, int i) {
         this.accent = accent;
         this.tertiaryContainer = tertiaryContainer;
         this.title = title;
@@ -36,6 +36,6 @@ public final class TitledRowLambda implements ComposableFunction2 {
         // Force bit set so the restarted banner recomposes instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         SubscriptionHubScreenKt.trustBannerCard(accent, tertiaryContainer, title, body, label, actionListener, composer, updateChangedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

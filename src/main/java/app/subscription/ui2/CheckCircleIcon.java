@@ -1,8 +1,8 @@
 package app.subscription.ui2;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CheckCircleKt;
@@ -19,7 +19,7 @@ import com.dalsatro.app.R;
  * Stateless content shared through one instance. It draws a check-circle tinted AppColors.success,
  * with a description from a string resource.
  */
-public final class CheckCircleIcon implements d_2 {
+public final class CheckCircleIcon implements Function2 {
     public static final CheckCircleIcon instance = new CheckCircleIcon();
 
     @Override
@@ -39,6 +39,6 @@ public final class CheckCircleIcon implements d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.subscription.ui2;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.d_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
@@ -18,7 +18,7 @@ import app.theme.AppColors;
  * Stateless content shared through one instance. It draws a close icon tinted
  * AppColors.iconSecondary.
  */
-public final class CloseIcon implements d_2 {
+public final class CloseIcon implements Function2 {
     public static final CloseIcon instance = new CloseIcon();
 
     @Override
@@ -42,6 +42,6 @@ public final class CloseIcon implements d_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

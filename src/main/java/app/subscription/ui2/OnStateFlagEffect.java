@@ -2,36 +2,36 @@ package app.subscription.ui2;
 
 import app.subscription.ui.SubscriptionUiState;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import androidx.compose.runtime.State;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutines.ArityLambda;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.util2.AppHelpers;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that calls onDismiss when the current state asks for dismissal.
  */
-public final class OnStateFlagEffect extends ArityLambda implements ComposableFunction2 {
+public final class OnStateFlagEffect extends ArityLambda implements Function2 {
     /**
      * Called at most once per run of this block, and only while the state asks for dismissal.
      */
-    public final ComposableFunction0 onDismiss;
+    public final Function0 onDismiss;
     public final State state;
 
     /**
      * Arity 2 matches invoke(scope, continuation).
      */
-    public OnStateFlagEffect(ComposableFunction0 onDismiss, State state, Continuation continuation) {
+    public OnStateFlagEffect(Function0 onDismiss, State state, Continuation continuation) {
         super(2, continuation);
         this.onDismiss = onDismiss;
         this.state = state;

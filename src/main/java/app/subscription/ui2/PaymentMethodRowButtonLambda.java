@@ -1,9 +1,9 @@
 package app.subscription.ui2;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.collection.CollectionsGrid;
 
@@ -25,9 +25,9 @@ import kotlin.jvm.functions.Function1;
  * arguments. first, second, content and action hold different types per constructor and are cast
  * back in invoke. Building one kind with another kind's field types throws ClassCastException.
  */
-public final class PaymentMethodRowButtonLambda implements d_2 {
+public final class PaymentMethodRowButtonLambda implements Function2 {
     public final int kind;
-    public final I7.e_2 action;
+    public final kotlin.Function action;
     public final Object content;
     public final int changed;
     public final boolean enabled0;
@@ -35,7 +35,7 @@ public final class PaymentMethodRowButtonLambda implements d_2 {
     public final Object first;
     public final Object second;
 
-    public PaymentMethodRowButtonLambda(String first, String second, boolean enabled0, boolean enabled1, Function1 content, a_2 action, int changed) {
+    public PaymentMethodRowButtonLambda(String first, String second, boolean enabled0, boolean enabled1, Function1 content, Function0 action, int changed) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -57,7 +57,7 @@ public final class PaymentMethodRowButtonLambda implements d_2 {
         this.changed = changed;
     }
 
-    public PaymentMethodRowButtonLambda(boolean enabled0, boolean enabled1, PaddingValues paddingValues, Arrangement.Vertical vertical, Modifier modifier, X7.e_2 action, int changed) {
+    public PaymentMethodRowButtonLambda(boolean enabled0, boolean enabled1, PaddingValues paddingValues, Arrangement.Vertical vertical, Modifier modifier, kotlin.jvm.functions.Function3 action, int changed) {
         this.kind = 2;
         this.enabled0 = enabled0;
         this.enabled1 = enabled1;
@@ -75,8 +75,8 @@ public final class PaymentMethodRowButtonLambda implements d_2 {
                 ((Integer) changedObject).intValue();
                 // Setting bit 0 forces the callee to recompose rather than skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SubscriptionScreenKt.PromoCodeSection((String) this.first, (String) this.second, this.enabled0, this.enabled1, (Function1) this.content, (a_2) this.action, (Composer) composerObject, updateChangedFlags);
-                return z_2.a;
+                SubscriptionScreenKt.PromoCodeSection((String) this.first, (String) this.second, this.enabled0, this.enabled1, (Function1) this.content, (Function0) this.action, (Composer) composerObject, updateChangedFlags);
+                return Unit.INSTANCE;
             case 1:
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
@@ -86,11 +86,11 @@ public final class PaymentMethodRowButtonLambda implements d_2 {
                 // Booleans pass in constructor order, enabled0 fourth and enabled1 sixth. Swapping
                 // two same-typed booleans would not be caught by the compiler.
                 CollectionsGrid.collectionsGridContent((List) this.first, (Map) this.second, (Function1) this.content, this.enabled0, onAction, enabled, composer, updateChangedFlags2);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerObject;
                 int intValue2 = ((Integer) changedObject).intValue();
-                X7.e_2 rowContent = (X7.e_2) this.action;
+                kotlin.jvm.functions.Function3 rowContent = (kotlin.jvm.functions.Function3) this.action;
                 int changedFlags = this.changed;
                 // Unlike kinds 0 and 1, the stored flags and the caller's value are forwarded
                 // unchanged.

@@ -2,10 +2,10 @@ package app.subscription.ui2;
 
 import app.billing.SubscriptionProduct;
 
-import I7.z_2;
+import kotlin.Unit;
 
-import X7.a_2;
-import X7.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * action and content differs per kind, and invoke casts them back, so a mismatched pair throws
  * ClassCastException.
  */
-public final class PromoBadgeLambda implements d_2 {
+public final class PromoBadgeLambda implements Function2 {
     public final int kind;
     public final Object action;
     public final Object content;
@@ -37,7 +37,7 @@ public final class PromoBadgeLambda implements d_2 {
      * Kind 0: content holds the product, action the click callback, and changed1 the recompose
      * flags.
      */
-    public PromoBadgeLambda(SubscriptionProduct subscriptionProduct, int changed, boolean enabled0, boolean enabled1, a_2 action, int changed1) {
+    public PromoBadgeLambda(SubscriptionProduct subscriptionProduct, int changed, boolean enabled0, boolean enabled1, Function0 action, int changed1) {
         this.kind = 0;
         this.content = subscriptionProduct;
         this.changed = changed;
@@ -60,7 +60,7 @@ public final class PromoBadgeLambda implements d_2 {
         this.changed1 = changed1;
     }
 
-    public PromoBadgeLambda(boolean enabled0, boolean enabled1, a_2 action, String text, int changed, int changed1) {
+    public PromoBadgeLambda(boolean enabled0, boolean enabled1, Function0 action, String text, int changed, int changed1) {
         this.kind = 2;
         this.enabled0 = enabled0;
         this.enabled1 = enabled1;
@@ -100,16 +100,16 @@ public final class PromoBadgeLambda implements d_2 {
                 // changed is an ordinary argument to ProductCard, not a flag.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed1 | 1);
                 boolean enabled = this.enabled1;
-                a_2 onClick = (a_2) this.action;
+                Function0 onClick = (Function0) this.action;
                 // Both booleans share a type, so swapping enabled0 and enabled1 would compile but
                 // change the card's behaviour.
                 SubscriptionScreenKt.ProductCard((SubscriptionProduct) this.content, this.changed, this.enabled0, enabled, onClick, composer, updateChangedFlags);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1 to 4 forward changed, changed1 and the caller's value exactly as given.
                 return PromoBadgeKt.a((String) this.content, (Modifier) this.action, this.enabled0, this.enabled1, this.changed, this.changed1, (Composer) composerObject, ((Integer) changedObject).intValue());
             case 2:
-                return SavedPaymentMethodTabKt.g(this.enabled0, this.enabled1, (a_2) this.action, (String) this.content, this.changed, this.changed1, (Composer) composerObject, ((Integer) changedObject).intValue());
+                return SavedPaymentMethodTabKt.g(this.enabled0, this.enabled1, (Function0) this.action, (String) this.content, this.changed, this.changed1, (Composer) composerObject, ((Integer) changedObject).intValue());
             case 3:
                 return DropdownFieldUIKt.i((DropdownFieldController) this.content, this.enabled0, (Modifier) this.action, this.enabled1, this.changed, this.changed1, (Composer) composerObject, ((Integer) changedObject).intValue());
             default:

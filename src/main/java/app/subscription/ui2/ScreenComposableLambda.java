@@ -2,7 +2,7 @@ package app.subscription.ui2;
 
 import app.social.sharing.ItemSelectionAction;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.notifications.settings.ScreenSlotLambda;
 
@@ -38,13 +38,13 @@ import app.settings.ui.SettingsRowAction;
 
 import app.theme.AppColors;
 
-import functions.ComposableFunction2;
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Composable lambdas for several screens; caseIndex selects which one runs.
  */
-public final class ScreenComposableLambda implements ComposableFunction2 {
+public final class ScreenComposableLambda implements Function2 {
     /**
      * Shared by every branch; each branch that builds a click handler rebuilds it whenever this
      * reference changes.
@@ -101,7 +101,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                     }
                     // The cast holds because only ItemSelectionAction instances are ever stored in
                     // this slot.
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     // The onClick value stays the same object between recompositions unless the
@@ -137,7 +137,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new ItemSelectionAction(self.callback, 14);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableSingletons.secondButtonContent, (Composer) p1, 805306368, 510);
@@ -170,7 +170,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new ActionLambda(self.callback, 16);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     IconButtonKt.IconButton(onClick, null, false, null, null, AffirmationLambdaHolder.backIconLambda, (Composer) p1, 196608, 30);
@@ -228,7 +228,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new EventDispatchAction(self.callback, 8);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     IconButtonKt.IconButton(onClick, null, false, null, null, DynamicPlayerLambdas.iconButtonContent, (Composer) p1, 196608, 30);
@@ -286,7 +286,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new EventActionLambda(self.callback, 17);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     IconButtonKt.IconButton(onClick, null, false, null, null, PlayerLambdas.previewLambda, (Composer) p1, 196608, 30);
@@ -317,7 +317,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new EventActionLambda(self.callback, 20);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     IconButtonKt.IconButton(onClick, null, false, null, null, SessionSummaryLambdas.shareLambda, (Composer) p1, 196608, 30);
@@ -375,7 +375,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new UiEventDispatcher(self.callback, 8);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, PlayerComposableLambdas.textButtonContent, (Composer) p1, 805306368, 510);
@@ -405,7 +405,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new UiEventDispatcher(self.callback, 9);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, PlayerComposableLambdas.nestedTextButtonContent, (Composer) p1, 805306368, 510);
@@ -437,7 +437,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new UiEventDispatcher(self.callback, 25);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     // The accent colour is used for the container and the primary text colour for
@@ -473,7 +473,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                         remembered = new SettingsRowAction(self.callback, 3);
                         ((Composer) p1).updateRememberedValue(remembered);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) remembered;
+                    Function0 onClick = (Function0) remembered;
                     ((Composer) p1).endReplaceGroup();
 
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, DataErasureLambdas.textLambda, (Composer) p1, 805306368, 510);

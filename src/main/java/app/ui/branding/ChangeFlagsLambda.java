@@ -1,13 +1,13 @@
 package app.ui.branding;
 
 import app.billing.SubscriptionTier;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ChangeFlagsLambda implements ComposableFunction2 {
+public final class ChangeFlagsLambda implements Function2 {
 
     /**
      * Chooses the composable. It is the constructor's last argument, not its first.
@@ -38,12 +38,12 @@ public final class ChangeFlagsLambda implements ComposableFunction2 {
                 // adjusts the remaining bits for the restart.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TierIndicators.TierDot(this.content, this.size, this.modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TierIndicators.TierGlowDot(this.content, this.size, this.modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

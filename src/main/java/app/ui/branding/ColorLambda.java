@@ -1,12 +1,12 @@
 package app.ui.branding;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ColorLambda implements ComposableFunction2 {
+public final class ColorLambda implements Function2 {
     public final Modifier modifier;
     public final float size;
     public final long color;
@@ -29,6 +29,6 @@ public final class ColorLambda implements ComposableFunction2 {
         // Bit 1 forces Wordmark to run on restart. updateChangedFlags fixes up the remaining bits.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         BrandLogos.Wordmark(this.modifier, this.size, this.color, composer, updateChangedFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.branding;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class IndicatorLambda implements ComposableFunction2 {
+public final class IndicatorLambda implements Function2 {
     public final Modifier modifier;
     public final float size;
     public final boolean enabled;
@@ -35,6 +35,6 @@ public final class IndicatorLambda implements ComposableFunction2 {
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         BrandLogos.Logo(this.modifier, this.size, this.enabled, this.value, composer, updateChangedFlags, this.extraFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

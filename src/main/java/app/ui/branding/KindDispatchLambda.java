@@ -1,7 +1,7 @@
 package app.ui.branding;
 
 import app.billing.SubscriptionTier;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.journey.ui.AssemblingContentKt;
 import app.journey.ui2.ControlPanelState;
 import app.tester.ui.SpatialRadarKt;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
 
 import java.util.Map;
 
-public final class KindDispatchLambda implements ComposableFunction2 {
+public final class KindDispatchLambda implements Function2 {
 
     public final int kind;
     /**
@@ -71,7 +71,7 @@ public final class KindDispatchLambda implements ComposableFunction2 {
                 boolean enabled = this.enabled;
                 Modifier modifier = this.modifier;
                 TierIndicators.TierBadge((SubscriptionTier) this.value, this.size, enabled, modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
@@ -82,7 +82,7 @@ public final class KindDispatchLambda implements ComposableFunction2 {
                 // PanelLogo takes size and enabled before the state object, unlike TierBadge,
                 // which takes the tier first.
                 AssemblingContentKt.PanelLogo(this.size, this.enabled, controlPanelState, modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
@@ -92,7 +92,7 @@ public final class KindDispatchLambda implements ComposableFunction2 {
                 Modifier modifier = this.modifier;
                 // SpatialRadar takes enabled before size, mirroring the Map constructor's order.
                 SpatialRadarKt.SpatialRadar((Map) this.value, this.enabled, size, modifier, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

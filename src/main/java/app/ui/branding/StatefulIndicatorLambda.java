@@ -1,12 +1,12 @@
 package app.ui.branding;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class StatefulIndicatorLambda implements ComposableFunction2 {
+public final class StatefulIndicatorLambda implements Function2 {
     public final AnimationMode state;
     public final Modifier modifier;
     public final float size;
@@ -41,6 +41,6 @@ public final class StatefulIndicatorLambda implements ComposableFunction2 {
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         LogoAnimations.animatedLogo(this.state, this.modifier, this.size, this.value, this.enabled, this.startTime, composer, updateChangedFlags, this.extraFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.branding;
 
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
 
-public final class TextComposable implements ComposableFunction2 {
+public final class TextComposable implements Function2 {
 
     public final int kind;
     public final String text;
@@ -59,7 +59,7 @@ public final class TextComposable implements ComposableFunction2 {
                 TextStyle textStyle = this.style;
                 int extraFlags = this.extraFlags;
                 BrandedTextKt.BrandedText(text, modifier, fontSize, lineHeight, fontWeight, letterSpacing, textAlign, textStyle, composer, updateChangedFlags, extraFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((Integer) obj2).getClass();
@@ -67,7 +67,7 @@ public final class TextComposable implements ComposableFunction2 {
                 TextStyle textStyle = this.style;
                 int extraFlags = this.extraFlags;
                 BrandedTextKt.BrandedText(text, modifier, fontSize, lineHeight, fontWeight, letterSpacing, textAlign, textStyle, composer, updateChangedFlags, extraFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.ui.branding;
 
-import app.compose.functions.ComposableFunction0;
-import app.compose.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ToggleLambda implements ComposableFunction2 {
+public final class ToggleLambda implements Function2 {
     public final boolean enabled;
-    public final ComposableFunction0 callback;
+    public final Function0 callback;
     public final Modifier modifier;
     public final float weight;
     public final boolean checked;
@@ -22,7 +22,7 @@ public final class ToggleLambda implements ComposableFunction2 {
     public final int flags;
     public final int extraFlags;
 
-    public ToggleLambda(boolean enabled, ComposableFunction0 callback, Modifier modifier, float weight, boolean checked, float progress, SizeMode style, int flags, int extraFlags) {
+    public ToggleLambda(boolean enabled, Function0 callback, Modifier modifier, float weight, boolean checked, float progress, SizeMode style, int flags, int extraFlags) {
         this.enabled = enabled;
         this.callback = callback;
         this.modifier = modifier;
@@ -43,6 +43,6 @@ public final class ToggleLambda implements ComposableFunction2 {
         // Arguments pass in PlayButton's parameter order. enabled and checked are both booleans
         // and would compile if swapped.
         BrandPlayButton.PlayButton(this.enabled, this.callback, this.modifier, this.weight, this.checked, this.progress, this.style, composer, updateChangedFlags, this.extraFlags);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
@@ -16,13 +16,13 @@ import app.theme.AppColors;
 /**
  * Icon-only lambda with no captured state, so a single shared INSTANCE serves every use.
  */
-public final class ClearSearchIconLambda implements ComposableFunction2 {
+public final class ClearSearchIconLambda implements Function2 {
     public static final ClearSearchIconLambda INSTANCE = new ClearSearchIconLambda();
 
     public ClearSearchIconLambda() {
     }
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -30,7 +30,7 @@ public final class ClearSearchIconLambda implements ComposableFunction2 {
         // skipping; otherwise the icon is emitted again.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             // This trace key equals the group key that ContentFilterPanelLambdas registers for
@@ -46,6 +46,6 @@ public final class ClearSearchIconLambda implements ComposableFunction2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

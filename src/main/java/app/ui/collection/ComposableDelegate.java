@@ -30,11 +30,11 @@ import kotlin.jvm.functions.Function1;
 
 import app.ui.model.RecordingPromptDisplay;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.journey.ui.SessionSummaryScreenKt;
 
@@ -43,7 +43,7 @@ import app.journey.ui.SessionSummaryScreenKt;
  * fields are cast to whatever that target expects. A mismatch between switchId and field types is
  * not caught at construction; it throws ClassCastException only when invoke runs.
  */
-public final class ComposableDelegate implements ComposableFunction2 {
+public final class ComposableDelegate implements Function2 {
     public final int switchId;
 
     public final int delegateArg2;
@@ -94,7 +94,7 @@ public final class ComposableDelegate implements ComposableFunction2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Cases 0x0 and 0xb rebuild the flags and return VoidResult. Every other case passes the
+        // Cases 0x0 and 0xb rebuild the flags and return Unit. Every other case passes the
         // incoming composer and int, plus the stored delegateArg2 and changedFlags, through
         // unchanged and returns whatever the callee returns.
         switch (switchId) {
@@ -105,7 +105,7 @@ public final class ComposableDelegate implements ComposableFunction2 {
                     // Bit 0 forces SubscriptionTierRow to run instead of skipping on restart.
                     int updated = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     CollectionDetailScreenKt.SubscriptionTierRow(delegateArg2, (String) delegateTarget, (SubscriptionTier) delegateArg1, composer, updated);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 0x1:
                 {
@@ -125,13 +125,13 @@ public final class ComposableDelegate implements ComposableFunction2 {
                 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
-                    return AddressUtilsKt.a((Modifier) delegateTarget, (ComposableFunction3) delegateArg1, delegateArg2, changedFlags, composer, intValue);
+                    return AddressUtilsKt.a((Modifier) delegateTarget, (Function3) delegateArg1, delegateArg2, changedFlags, composer, intValue);
                 }
             case 0x4:
                 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
-                    return PollingScreenKt.f((ComposableFunction0) delegateTarget, (Modifier) delegateArg1, delegateArg2, changedFlags, composer, intValue);
+                    return PollingScreenKt.f((Function0) delegateTarget, (Modifier) delegateArg1, delegateArg2, changedFlags, composer, intValue);
                 }
             case 0x5:
                 {
@@ -175,7 +175,7 @@ public final class ComposableDelegate implements ComposableFunction2 {
                     ((Integer) obj2).intValue();
                     int updated = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     SessionSummaryScreenKt.RecordingPromptCard((RecordingPromptDisplay) delegateTarget, delegateArg2, (Function1) delegateArg1, composer, updated);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.recording2.LibraryRecordingProgress;
 
@@ -16,7 +16,7 @@ import app.recording2.LibraryRecordingProgress;
  * Restart lambda for RecordingLibraryProgressCard. Both variants make the identical call with the
  * captured progress, callback, label and modifier.
  */
-public final class ComposableWithModifier implements ComposableFunction2 {
+public final class ComposableWithModifier implements Function2 {
     public final int variant;
     public final LibraryRecordingProgress getProgress;
     public final Function1 getOnAction;
@@ -46,13 +46,13 @@ public final class ComposableWithModifier implements ComposableFunction2 {
                     // Bit 0 forces a run instead of a skip when the scope restarts.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     RecordingLibraryProgressCardKt.RecordingLibraryProgressCard(this.getProgress, this.getOnAction, this.getLabel, this.getModifier, composer, updateChangedFlags);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     RecordingLibraryProgressCardKt.RecordingLibraryProgressCard(this.getProgress, this.getOnAction, this.getLabel, this.getModifier, composer, updateChangedFlags);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

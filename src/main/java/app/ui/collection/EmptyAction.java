@@ -1,20 +1,20 @@
 package app.ui.collection;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Shared no-op callback. It returns VoidResult and touches no state.
+ * Shared no-op callback. It returns Unit and touches no state.
  */
-public final class EmptyAction implements ComposableFunction0 {
+public final class EmptyAction implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
     }
 
-    @Override // app.functions.ComposableFunction0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function1;
 
 import app.journey3.CategoryWithStats;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that invokes CollectionHeroCard again with the arguments captured at
  * construction.
  */
-public final class FilterListComposable implements ComposableFunction2 {
+public final class FilterListComposable implements Function2 {
     public final CategoryWithStats getStateHolder;
     public final String getTitle;
     public final int getItemCount;
@@ -46,13 +46,13 @@ public final class FilterListComposable implements ComposableFunction2 {
         this.changedFlags = i3;
     }
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Setting bit 0 forces the card to run instead of skipping when its scope restarts.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CollectionDetailScreenKt.CollectionHeroCard(this.getStateHolder, this.getTitle, this.getItemCount, this.getSelectedIndex, this.getItems, this.getEnabled, this.getOnSelect, this.getOnChange, this.getExpanded, composer, updateChangedFlags);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

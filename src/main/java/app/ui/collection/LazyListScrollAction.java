@@ -3,28 +3,28 @@ package app.ui.collection;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Scroll callback that forwards its captured list state, two callbacks and two state holders to
  * handleScroll. Both variants make the same call.
  */
-public final class LazyListScrollAction implements ComposableFunction0 {
+public final class LazyListScrollAction implements Function0 {
     public final int variant;
     public final LazyListState getListState;
-    public final ComposableFunction0 getOnScroll;
+    public final Function0 getOnScroll;
     public final MutableState getExpandedState;
     public final MutableState getVisibleState;
-    public final ComposableFunction3 getScrollHandler;
+    public final Function3 getScrollHandler;
 
     /**
      * The first MutableState becomes the visible state and the second the expanded state. Swapping
      * them at a call site swaps their roles in handleScroll.
      */
-    public LazyListScrollAction(LazyListState lazyListState, ComposableFunction0 composableFunction0, ComposableFunction3 composableFunction3, MutableState mutableState, MutableState mutableState2, int variant) {
+    public LazyListScrollAction(LazyListState lazyListState, Function0 composableFunction0, Function3 composableFunction3, MutableState mutableState, MutableState mutableState2, int variant) {
         this.variant = variant;
         this.getListState = lazyListState;
         this.getOnScroll = composableFunction0;
@@ -38,10 +38,10 @@ public final class LazyListScrollAction implements ComposableFunction0 {
         switch (this.variant) {
             case 0:
                 CollectionDetailScreenKt.handleScroll(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CollectionDetailScreenKt.handleScroll(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

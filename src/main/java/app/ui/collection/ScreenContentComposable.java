@@ -15,28 +15,28 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda for CollectionDetailScreen. It holds every argument of one call so the screen can
  * be invoked again with the same values when its scope recomposes.
  */
-public final class ScreenContentComposable implements ComposableFunction2 {
-    public final ComposableFunction2 getHeader;
-    public final ComposableFunction3 getContent;
-    public final ComposableFunction0 getOnClear;
+public final class ScreenContentComposable implements Function2 {
+    public final Function2 getHeader;
+    public final Function3 getContent;
+    public final Function0 getOnClear;
     public final Function1 getOnSearch;
     public final Function1 getOnQueryChange;
     public final Function1 getOnItemClick;
     public final Function1 getOnLongPress;
-    public final ComposableFunction0 getOnDismiss;
+    public final Function0 getOnDismiss;
     public final Function1 getOnFocus;
-    public final ComposableFunction2 getLeadingIcon;
-    public final ComposableFunction2 getTrailingIcon;
+    public final Function2 getLeadingIcon;
+    public final Function2 getTrailingIcon;
     public final Function1 getOnRetry;
     public final CategoryWithStats getStateHolder;
     public final List getItems;
@@ -61,7 +61,7 @@ public final class ScreenContentComposable implements ComposableFunction2 {
      * Parameters arrive in exactly the order CollectionDetailScreen takes them. The field
      * declarations use a different order, so match by name, not by position, when adding one.
      */
-    public ScreenContentComposable(CategoryWithStats categoryWithStats, List list, boolean z, Map map, Set set, SubscriptionTier subscriptionTier, String str, Map map2, Set set2, ComposableFunction0 composableFunction0, Function1 function1, ComposableFunction2 composableFunction2, ComposableFunction2 composableFunction22, Function1 function12, Function1 function13, ComposableFunction0 composableFunction02, Function1 function14, boolean z2, Function1 function15, boolean z3, ComposableFunction2 composableFunction23, boolean z4, Function1 function16, ListAnchor listAnchor, ComposableFunction3 composableFunction3, boolean z5, Function1 function17, int i, int i2, int i3) {
+    public ScreenContentComposable(CategoryWithStats categoryWithStats, List list, boolean z, Map map, Set set, SubscriptionTier subscriptionTier, String str, Map map2, Set set2, Function0 composableFunction0, Function1 function1, Function2 composableFunction2, Function2 composableFunction22, Function1 function12, Function1 function13, Function0 composableFunction02, Function1 function14, boolean z2, Function1 function15, boolean z3, Function2 composableFunction23, boolean z4, Function1 function16, ListAnchor listAnchor, Function3 composableFunction3, boolean z5, Function1 function17, int i, int i2, int i3) {
         this.getStateHolder = categoryWithStats;
         this.getItems = list;
         this.getEnabled = z;
@@ -94,7 +94,7 @@ public final class ScreenContentComposable implements ComposableFunction2 {
         this.changedFlags2 = i3;
     }
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The incoming changed value is read but not used. The flags captured at construction are
         // replayed instead.
@@ -107,6 +107,6 @@ public final class ScreenContentComposable implements ComposableFunction2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
         int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         CollectionDetailScreenKt.CollectionDetailScreen(this.getStateHolder, this.getItems, this.getEnabled, this.getLookupMap, this.getKeys, this.getModel, this.getQuery, this.getErrors, this.getVisibleKeys, this.getOnClear, this.getOnQueryChange, this.getLeadingIcon, this.getTrailingIcon, this.getOnSearch, this.getOnFocus, this.getOnDismiss, this.getOnItemClick, this.getShowSearch, this.getOnLongPress, this.getShowHeader, this.getHeader, this.getShowFooter, this.getOnFooterClick, this.getColors, this.getContent, this.getLoading, this.getOnRetry, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

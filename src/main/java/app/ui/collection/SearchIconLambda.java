@@ -6,20 +6,20 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class SearchIconLambda implements ComposableFunction2 {
+public final class SearchIconLambda implements Function2 {
     public static final SearchIconLambda INSTANCE = new SearchIconLambda();
 
     public SearchIconLambda() {
     }
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -27,7 +27,7 @@ public final class SearchIconLambda implements ComposableFunction2 {
         // output can be kept.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             // Matches the group key 1227808337 used for searchIcon in ContentFilterPanelLambdas.
@@ -43,6 +43,6 @@ public final class SearchIconLambda implements ComposableFunction2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.ui.collection;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.compose.JourneyScreens;
 
@@ -14,10 +14,10 @@ import app.ui.compose.JourneyScreens;
  * Restart lambda shared by two cards with the same signature. Variant 0 invokes RecordingHeroCard
  * again; any other value invokes JourneyCard.
  */
-public final class SwitchedComposable implements ComposableFunction2 {
+public final class SwitchedComposable implements Function2 {
     public final int variant;
-    public final ComposableFunction0 getOnAction;
-    public final ComposableFunction0 getOnDismiss;
+    public final Function0 getOnAction;
+    public final Function0 getOnDismiss;
     public final int changedFlags;
     public final int index;
 
@@ -25,7 +25,7 @@ public final class SwitchedComposable implements ComposableFunction2 {
      * The first int is the index passed to the card and the last selects the variant. The changed
      * flags sit between them.
      */
-    public SwitchedComposable(int i, ComposableFunction0 composableFunction0, ComposableFunction0 composableFunction02, int i2, int variant) {
+    public SwitchedComposable(int i, Function0 composableFunction0, Function0 composableFunction02, int i2, int variant) {
         this.variant = variant;
         this.index = i;
         this.getOnAction = composableFunction0;
@@ -44,13 +44,13 @@ public final class SwitchedComposable implements ComposableFunction2 {
                     // the same captured index and callbacks.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     RecordingHubSection.RecordingHeroCard(this.index, this.getOnAction, this.getOnDismiss, composer, updateChangedFlags);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     JourneyScreens.JourneyCard(this.index, this.getOnAction, this.getOnDismiss, composer, updateChangedFlags);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

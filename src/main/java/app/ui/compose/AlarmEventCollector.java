@@ -9,11 +9,11 @@ import alarm.ui.InstantPlayPaywallRequest;
 import alarm.ui.ShowError;
 
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.error.InvalidMessageException;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 import com.dalsatro.app.fragments.AlarmFragment;
@@ -22,7 +22,7 @@ import com.dalsatro.app.fragments.AlarmFragment;
  * Handles a single {@link AlarmEffect} emitted by the alarm view model: shows a toast,
  * starts the alarm capture or opens the instant play paywall.
  */
-public final class AlarmEventCollector extends ArityLambda implements ComposableFunction2 {
+public final class AlarmEventCollector extends ArityLambda implements Function2 {
     /**
      * L$0 holds the AlarmEffect for this run; create() sets it on a fresh instance, so each
      * emitted effect is handled by its own object.

@@ -4,10 +4,10 @@ import com.dalsatro.app.fragments.AlarmFragment;
 
 import alarm.ui.AlarmViewAction;
 
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 // No-argument callbacks of AlarmFragment, selected by mode.
-public final class AlarmFragmentAction implements ComposableFunction0 {
+public final class AlarmFragmentAction implements Function0 {
     public final int mode;
     public final AlarmFragment fragment;
 
@@ -25,7 +25,7 @@ public final class AlarmFragmentAction implements ComposableFunction0 {
                 return AlarmFragment.provideValue(this.fragment);
             default:
                 this.fragment.getViewModel().onAction(AlarmViewAction.INSTANCE);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

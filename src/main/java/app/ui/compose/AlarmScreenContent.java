@@ -11,9 +11,9 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.alarm.ui.AlarmScreenKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
 import app.reflect.CallableReferenceBase;
 import app.theme.AppColors;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Compose content of {@link AlarmFragment}: mode 0 renders the alarm screen and, while the
  * editor is open, its bottom sheet; any other mode wraps it in the app theme.
  */
-public final class AlarmScreenContent implements ComposableFunction2 {
+public final class AlarmScreenContent implements Function2 {
     /**
      * Mode 0 draws the alarm screen; any other value acts as the theme wrapper around a mode-0
      * instance for the same fragment.
@@ -88,7 +88,7 @@ public final class AlarmScreenContent implements ComposableFunction2 {
                             dismiss = new AlarmFragmentLambda(fragment, 1);
                             composer.updateRememberedValue(dismiss);
                         }
-                        ComposableFunction0 onDismiss = (ComposableFunction0) dismiss;
+                        Function0 onDismiss = (Function0) dismiss;
                         composer.endReplaceGroup();
                         // The sheet content receives the fragment and the State object, not a
                         // copied value.

@@ -5,10 +5,10 @@ import app.journey3.JourneyStatus;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 // Recompose callback that re-runs JourneyScreens.journeyStatusDetails with the saved changed flags.
-public final class ComposableRecomposeLambda implements ComposableFunction2 {
+public final class ComposableRecomposeLambda implements Function2 {
     public final int mode;
     public final JourneyStatus status;
     public final int changed;
@@ -31,12 +31,12 @@ public final class ComposableRecomposeLambda implements ComposableFunction2 {
                 // skipping on unchanged arguments.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 JourneyScreens.journeyStatusDetails(this.status, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 JourneyScreens.journeyStatusDetails(this.status, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

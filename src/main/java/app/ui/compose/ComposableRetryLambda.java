@@ -5,10 +5,10 @@ import app.audio4.PlaybackState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 // Recompose callback that re-runs JourneyScreens.statusCard with the saved arguments.
-public final class ComposableRetryLambda implements ComposableFunction2 {
+public final class ComposableRetryLambda implements Function2 {
     public final PlaybackState state;
     public final long positionMs;
     public final long durationMs;
@@ -35,6 +35,6 @@ public final class ComposableRetryLambda implements ComposableFunction2 {
                 ((Integer) obj2).intValue();
                 JourneyScreens.statusCard(this.state, this.positionMs, this.durationMs, this.progress, this.label, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

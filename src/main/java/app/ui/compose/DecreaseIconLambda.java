@@ -6,15 +6,15 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Draws the filled Remove icon labelled "Decrease" in AppColors.iconTint. It captures nothing and
  * is shared as INSTANCE.
  */
-public final class DecreaseIconLambda implements ComposableFunction2 {
+public final class DecreaseIconLambda implements Function2 {
     public static final DecreaseIconLambda INSTANCE = new DecreaseIconLambda();
 
     @Override

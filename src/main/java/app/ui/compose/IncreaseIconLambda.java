@@ -6,15 +6,15 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Draws the filled Add icon labelled "Increase" in AppColors.iconTint. It captures nothing and is
  * shared as INSTANCE.
  */
-public final class IncreaseIconLambda implements ComposableFunction2 {
+public final class IncreaseIconLambda implements Function2 {
     public static final IncreaseIconLambda INSTANCE = new IncreaseIconLambda();
 
     @Override

@@ -17,14 +17,14 @@ import com.dalsatro.app.fragments.JourneyHistoryFragment;
 import com.dalsatro.app.progress.ui.JourneyHistoryViewModel;
 import com.dalsatro.app.storage.StorageManagementViewModel;
 
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
 // Compose content lambdas of JourneyHistoryFragment.onCreateView.
 // Mode 0 renders the storage and history screen; any other mode wraps mode 0 in the app theme.
-public final class JourneyHistoryComposable implements ComposableFunction2 {
+public final class JourneyHistoryComposable implements Function2 {
     /**
      * Selects the branch in invoke: 0 builds the screen, any other value wraps a fresh mode-0
      * instance in the theme.
@@ -52,7 +52,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     // This path returns before traceEventStart, so it must not call traceEventEnd.
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Each traceEventStart is paired with the traceEventEnd after the screen call. An
                 // early return between them would leave the trace unbalanced.
@@ -78,12 +78,12 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                 Object rememberedValue = composer.rememberedValue();
                 if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                     // The first argument is the arity of the wrapped method. cleanUp takes no
-                    // arguments, so this reference is cast to ComposableFunction0.
+                    // arguments, so this reference is cast to Function0.
                     ViewModelActionRef callableReference = new ViewModelActionRef(0, storageViewModel, StorageManagementViewModel.class, "cleanUp", "cleanUp()V", 0, 0);
                     composer.updateRememberedValue(callableReference);
                     rememberedValue = callableReference;
                 }
-                ComposableFunction0 composableFunction0 = (ComposableFunction0) rememberedValue;
+                Function0 composableFunction0 = (Function0) rememberedValue;
                 composer.endReplaceGroup();
                 StorageManagementViewModel storageViewModel2 = this.fragment.getStorageViewModel();
                 composer.startReplaceGroup(5004770);
@@ -93,7 +93,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                 Object rememberedValue2 = composer.rememberedValue();
                 if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                     // Arity 1, because deleteSlot takes one long. The reference is therefore cast
-                    // to Function1, not ComposableFunction0.
+                    // to Function1, not Function0.
                     ViewModelActionReference callableReference2 = new ViewModelActionReference(1, storageViewModel2, StorageManagementViewModel.class, "deleteSlot", "deleteSlot(J)V", 0, 6);
                     composer.updateRememberedValue(callableReference2);
                     rememberedValue2 = callableReference2;
@@ -111,7 +111,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference3);
                     rememberedValue3 = callableReference3;
                 }
-                ComposableFunction0 composableFunction02 = (ComposableFunction0) rememberedValue3;
+                Function0 composableFunction02 = (Function0) rememberedValue3;
                 composer.endReplaceGroup();
                 StorageManagementViewModel storageViewModel4 = this.fragment.getStorageViewModel();
                 composer.startReplaceGroup(5004770);
@@ -124,7 +124,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference4);
                     rememberedValue4 = callableReference4;
                 }
-                ComposableFunction0 composableFunction03 = (ComposableFunction0) rememberedValue4;
+                Function0 composableFunction03 = (Function0) rememberedValue4;
                 composer.endReplaceGroup();
                 StorageManagementViewModel storageViewModel5 = this.fragment.getStorageViewModel();
                 composer.startReplaceGroup(5004770);
@@ -137,7 +137,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference5);
                     rememberedValue5 = callableReference5;
                 }
-                ComposableFunction0 composableFunction04 = (ComposableFunction0) rememberedValue5;
+                Function0 composableFunction04 = (Function0) rememberedValue5;
                 composer.endReplaceGroup();
                 StorageManagementViewModel storageViewModel6 = this.fragment.getStorageViewModel();
                 composer.startReplaceGroup(5004770);
@@ -150,7 +150,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference6);
                     rememberedValue6 = callableReference6;
                 }
-                ComposableFunction0 composableFunction05 = (ComposableFunction0) rememberedValue6;
+                Function0 composableFunction05 = (Function0) rememberedValue6;
                 composer.endReplaceGroup();
                 // From here on, the callbacks are keyed on the history view model instead of the
                 // storage view model.
@@ -206,7 +206,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference10);
                     rememberedValue10 = callableReference10;
                 }
-                ComposableFunction0 composableFunction06 = (ComposableFunction0) rememberedValue10;
+                Function0 composableFunction06 = (Function0) rememberedValue10;
                 composer.endReplaceGroup();
                 JourneyHistoryViewModel viewModel5 = this.fragment.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -219,7 +219,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference11);
                     rememberedValue11 = callableReference11;
                 }
-                ComposableFunction0 composableFunction07 = (ComposableFunction0) rememberedValue11;
+                Function0 composableFunction07 = (Function0) rememberedValue11;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(5004770);
 
@@ -232,7 +232,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     rememberedValue12 = new com.stripe.android.uicore.navigation.a_2(this.fragment, 10);
                     composer.updateRememberedValue(rememberedValue12);
                 }
-                ComposableFunction0 composableFunction08 = (ComposableFunction0) rememberedValue12;
+                Function0 composableFunction08 = (Function0) rememberedValue12;
                 composer.endReplaceGroup();
                 JourneyHistoryViewModel viewModel6 = this.fragment.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -258,7 +258,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference13);
                     rememberedValue14 = callableReference13;
                 }
-                ComposableFunction0 composableFunction09 = (ComposableFunction0) rememberedValue14;
+                Function0 composableFunction09 = (Function0) rememberedValue14;
                 composer.endReplaceGroup();
                 JourneyHistoryViewModel viewModel8 = this.fragment.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -271,7 +271,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     composer.updateRememberedValue(callableReference14);
                     rememberedValue15 = callableReference14;
                 }
-                ComposableFunction0 composableFunction010 = (ComposableFunction0) rememberedValue15;
+                Function0 composableFunction010 = (Function0) rememberedValue15;
                 composer.endReplaceGroup();
                 // Arguments are positional and must follow the screen's parameter order. Swapping
                 // two callbacks of the same shape would still compile but wire the wrong action.
@@ -280,7 +280,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     ComposerKt.traceEventEnd();
                 }
 
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Themed wrapper: it runs for any mode other than 0.
             default: {
@@ -288,7 +288,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                 int intValue = ((Number) obj2).intValue();
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1516054974, intValue, -1, "com.dalsatro.app.fragments.JourneyHistoryFragment.onCreateView.<anonymous>.<anonymous> (JourneyHistoryFragment.kt:46)");
@@ -300,7 +300,7 @@ public final class JourneyHistoryComposable implements ComposableFunction2 {
                     ComposerKt.traceEventEnd();
                 }
 
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

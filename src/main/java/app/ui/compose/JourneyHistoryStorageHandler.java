@@ -7,16 +7,16 @@ import app.flow.AffinityValue;
 /**
  * Forwards each AffinityValue emitted to it to JourneyHistoryFragment.handleStorageEvent.
  */
-public final class JourneyHistoryStorageHandler extends O7.j_2 implements X7.d_2 {
+public final class JourneyHistoryStorageHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final JourneyHistoryFragment journeyFragment;
 
-    public JourneyHistoryStorageHandler(JourneyHistoryFragment journeyHistoryFragment, M7.c_2 continuation) {
+    public JourneyHistoryStorageHandler(JourneyHistoryFragment journeyHistoryFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.journeyFragment = journeyHistoryFragment;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         JourneyHistoryStorageHandler journeyHistoryStorageHandler = new JourneyHistoryStorageHandler(this.journeyFragment, continuation);
         // Each emission gets its own instance that holds that value.
         journeyHistoryStorageHandler.emittedValue = obj;
@@ -25,8 +25,8 @@ public final class JourneyHistoryStorageHandler extends O7.j_2 implements X7.d_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        JourneyHistoryStorageHandler journeyHistoryStorageHandler = (JourneyHistoryStorageHandler) create((AffinityValue) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        JourneyHistoryStorageHandler journeyHistoryStorageHandler = (JourneyHistoryStorageHandler) create((AffinityValue) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs at once and unit is returned, and nothing in it suspends.
         journeyHistoryStorageHandler.invokeSuspend(unit);
         return unit;
@@ -35,11 +35,11 @@ public final class JourneyHistoryStorageHandler extends O7.j_2 implements X7.d_2
     public Object emittedValue;
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutine_suspended = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         AffinityValue event = (AffinityValue) this.emittedValue;
         // The value is passed on unchanged, null included.
         this.journeyFragment.handleStorageEvent(event);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,15 +3,15 @@ package app.ui.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppThemeKt;
 
 /**
  * Two shared instances. contentLambda (mode 0) draws journeyScreen. wrapperLambda (mode 1) applies
  * AppTheme around journey content.
  */
-public final class JourneyLambda implements ComposableFunction2 {
+public final class JourneyLambda implements Function2 {
     public static final JourneyLambda contentLambda = new JourneyLambda(0);
     public static final JourneyLambda wrapperLambda = new JourneyLambda(1);
     /**

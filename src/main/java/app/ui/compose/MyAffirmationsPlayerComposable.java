@@ -13,13 +13,13 @@ import app.theme.AppTheme;
 import com.dalsatro.app.affirmation.ui.android.AffirmationPlayerComposeViewModel;
 import com.dalsatro.app.fragments.MyAffirmationsPlayerFragment;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
 // Compose content lambdas of MyAffirmationsPlayerFragment.onCreateView.
 // Mode 0 renders the player screen; any other mode wraps mode 0 in the app theme.
-public final class MyAffirmationsPlayerComposable implements ComposableFunction2 {
+public final class MyAffirmationsPlayerComposable implements Function2 {
     /**
      * Selects the branch in invoke: 0 renders the player, any other value wraps a fresh mode-0
      * instance in the theme.
@@ -44,7 +44,7 @@ public final class MyAffirmationsPlayerComposable implements ComposableFunction2
                 int intValue = ((Number) obj2).intValue();
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1996389658, intValue, -1, "com.dalsatro.app.fragments.MyAffirmationsPlayerFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (MyAffirmationsPlayerFragment.kt:64)");
@@ -72,14 +72,14 @@ public final class MyAffirmationsPlayerComposable implements ComposableFunction2
                     ComposerKt.traceEventEnd();
                 }
 
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1722055054, intValue, -1, "com.dalsatro.app.fragments.MyAffirmationsPlayerFragment.onCreateView.<anonymous>.<anonymous> (MyAffirmationsPlayerFragment.kt:63)");
@@ -91,7 +91,7 @@ public final class MyAffirmationsPlayerComposable implements ComposableFunction2
                     ComposerKt.traceEventEnd();
                 }
 
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

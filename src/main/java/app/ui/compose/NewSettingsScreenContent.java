@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
 import app.reflect.CallableReferenceBase;
 import app.settings.actions.NewSettingsUiState;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Compose content of {@link NewSettingsFragment}: mode 0 renders the settings screen,
  * any other mode wraps it in the app theme.
  */
-public final class NewSettingsScreenContent implements ComposableFunction2 {
+public final class NewSettingsScreenContent implements Function2 {
     /**
      * Mode 0 draws the settings screen itself; any other value acts as the theme wrapper, which
      * builds a mode-0 instance for the same fragment.
@@ -82,7 +82,7 @@ public final class NewSettingsScreenContent implements ComposableFunction2 {
                     }
                     CallableReferenceBase versionTappedReference = (CallableReferenceBase) versionTapped;
                     composer.endReplaceGroup();
-                    ComposableFunction0 onVersionTapped = (ComposableFunction0) versionTappedReference;
+                    Function0 onVersionTapped = (Function0) versionTappedReference;
                     composer.startReplaceGroup(5004770);
                     // restartApp lives on the fragment, so this reference is keyed on the fragment
                     // again.
@@ -94,7 +94,7 @@ public final class NewSettingsScreenContent implements ComposableFunction2 {
                     }
                     CallableReferenceBase restartReference = (CallableReferenceBase) restart;
                     composer.endReplaceGroup();
-                    SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (ComposableFunction0) restartReference, composer, 0);
+                    SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (Function0) restartReference, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,13 +1,13 @@
 package app.ui.compose;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.flow2.FlowCollector2;
 import app.flow2.FlowKt;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util2.AppHelpers;
 
 import com.dalsatro.app.fragments.NotificationSettingsFragment;
@@ -16,7 +16,7 @@ import com.dalsatro.app.fragments.NotificationSettingsFragment;
  * Starts collecting the notification settings view model events in the given scope and
  * hands each one to {@link NotificationSaveEffect}.
  */
-public final class NotificationEventCollector extends ArityLambda implements ComposableFunction2 {
+public final class NotificationEventCollector extends ArityLambda implements Function2 {
     /**
      * L$0 holds the CoroutineScope handed to invoke; create() stores it on a fresh instance.
      */

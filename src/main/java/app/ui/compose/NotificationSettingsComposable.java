@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Serves two composable bodies picked by $kind: 0 draws the notification settings screen, and any
  * other value wraps a kind 0 instance in AppTheme.
  */
-public final class NotificationSettingsComposable implements X7.d_2
+public final class NotificationSettingsComposable implements kotlin.jvm.functions.Function2
 {
     public final int $kind;
     public final NotificationSettingsFragment $fragment;
@@ -58,7 +58,7 @@ public final class NotificationSettingsComposable implements X7.d_2
                         rememberedValue = new ViewModelActionReference(1, viewModel, NotificationSettingsComposeViewModel.class, "onAction", "onAction(Lcom/dalsatro/app/notifications/ui/model/NotificationSettingsAction;)V", 0, 12);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    Function1 function1 = (Function1) ((e8.e_2) rememberedValue);
+                    Function1 function1 = (Function1) ((kotlin.reflect.KFunction) rememberedValue);
                     composer.endReplaceGroup();
                     final NotificationSettingsFragment notificationSettingsFragment = this.$fragment;
                     composer.startReplaceGroup(5004770);
@@ -73,12 +73,12 @@ public final class NotificationSettingsComposable implements X7.d_2
                     composer.endReplaceGroup();
                     // Both callbacks come from the remembered slots, never freshly built here, so
                     // passing them does not force the screen to recompose.
-                    NotificationSettingsScreenKt.NotificationSettingsScreen(notificationSettingsUiState, function1, (Function1) ((e8.e_2) rememberedValue2), null, composer, 0);
+                    NotificationSettingsScreenKt.NotificationSettingsScreen(notificationSettingsUiState, function1, (Function1) ((kotlin.reflect.KFunction) rememberedValue2), null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -96,7 +96,7 @@ public final class NotificationSettingsComposable implements X7.d_2
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless singleton for the pause button icon: a 36dp pause glyph in the icon colour.
  */
-public final class PauseIconComposable implements X7.d_2
+public final class PauseIconComposable implements kotlin.jvm.functions.Function2
 {
     public static final PauseIconComposable INSTANCE = new PauseIconComposable();
 
@@ -37,6 +37,6 @@ public final class PauseIconComposable implements X7.d_2
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

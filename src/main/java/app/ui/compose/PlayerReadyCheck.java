@@ -4,10 +4,10 @@ import app.audio4.PlaybackState;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 // Suspend predicate: true once playback is ready, playing or has failed.
-public final class PlayerReadyCheck extends ArityLambda implements ComposableFunction2 {
+public final class PlayerReadyCheck extends ArityLambda implements Function2 {
     public Object value;
 
     /**
@@ -15,7 +15,7 @@ public final class PlayerReadyCheck extends ArityLambda implements ComposableFun
      * share value.
      */
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
                 PlayerReadyCheck playerReadyCheck = new PlayerReadyCheck(2, continuation);
                 playerReadyCheck.value = obj;
                 return playerReadyCheck;
@@ -24,12 +24,12 @@ public final class PlayerReadyCheck extends ArityLambda implements ComposableFun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Does not suspend: the result is the boolean below, boxed.
-        return ((PlayerReadyCheck) create((PlaybackState) obj, (M7.c_2) obj2)).invokeSuspend(I7.z_2.a);
+        return ((PlayerReadyCheck) create((PlaybackState) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         AppHelpers.throwIfFailure(obj);
         PlaybackState playbackState = (PlaybackState) this.value;
@@ -39,7 +39,7 @@ public final class PlayerReadyCheck extends ArityLambda implements ComposableFun
         return playbackState == PlaybackState.READY || playbackState == PlaybackState.PLAYING || playbackState == PlaybackState.ERROR;
     }
 
-    public PlayerReadyCheck(int arity, M7.c_2 continuation) {
+    public PlayerReadyCheck(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

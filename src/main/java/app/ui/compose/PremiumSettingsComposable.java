@@ -13,7 +13,7 @@ import com.dalsatro.app.fragments.PremiumSettingsFragment;
  * Serves two composable bodies picked by $kind: 0 draws the subscription screen, and any other
  * value wraps a kind 0 instance in AppTheme.
  */
-public final class PremiumSettingsComposable implements X7.d_2
+public final class PremiumSettingsComposable implements kotlin.jvm.functions.Function2
 {
     public final int $kind;
     public final PremiumSettingsFragment $fragment;
@@ -48,7 +48,7 @@ public final class PremiumSettingsComposable implements X7.d_2
                         rememberedValue = new com.stripe.android.uicore.navigation.a_2(premiumSettingsFragment, 11);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    X7.a_2 onBack = (X7.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // Only the cached back callback is passed; nothing here reads state, so this
                     // body recomposes only when its parent asks.
@@ -57,7 +57,7 @@ public final class PremiumSettingsComposable implements X7.d_2
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -74,7 +74,7 @@ public final class PremiumSettingsComposable implements X7.d_2
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,18 +7,18 @@ import com.dalsatro.app.fragments.ProgressFragment;
 /**
  * Coroutine block that hands each NavigationEvent to the fragment's handleEvent.
  */
-public final class ProgressEventCollector extends O7.j_2 implements X7.d_2
+public final class ProgressEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
 {
     public Object event;
     public final ProgressFragment progressFragment;
 
-    public ProgressEventCollector(ProgressFragment progressFragment, M7.c_2 continuation) {
+    public ProgressEventCollector(ProgressFragment progressFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.progressFragment = progressFragment;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ProgressEventCollector progressEventCollector = new ProgressEventCollector(this.progressFragment, continuation);
         // The emitted event is stored on the new instance so invokeSuspend can read it.
         progressEventCollector.event = obj;
@@ -27,8 +27,8 @@ public final class ProgressEventCollector extends O7.j_2 implements X7.d_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ProgressEventCollector progressEventCollector = (ProgressEventCollector) create((NavigationEvent) obj, (M7.c_2) obj2);
-        I7.z_2 unit = I7.z_2.a;
+        ProgressEventCollector progressEventCollector = (ProgressEventCollector) create((NavigationEvent) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so invoke runs it to completion and always returns unit.
         progressEventCollector.invokeSuspend(unit);
         return unit;
@@ -36,10 +36,10 @@ public final class ProgressEventCollector extends O7.j_2 implements X7.d_2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The event is handled on whichever dispatcher runs this collector.
         this.progressFragment.handleEvent((NavigationEvent) this.event);
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

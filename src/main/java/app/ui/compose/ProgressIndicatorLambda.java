@@ -7,15 +7,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Draws a circular progress indicator, 28 dp wide with a 2 dp stroke, in AppColors.progress. It
  * holds no state and is shared as INSTANCE.
  */
-public final class ProgressIndicatorLambda implements ComposableFunction2 {
+public final class ProgressIndicatorLambda implements Function2 {
     public static final ProgressIndicatorLambda INSTANCE = new ProgressIndicatorLambda();
 
     @Override

@@ -5,8 +5,8 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.billing2.ByteAndFormatUtils;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.pipeline.ViewModelActionReference;
 import app.progress.ProgressUiState;
 import app.progress.ui.ProgressComposablesKt;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves two composable bodies, chosen by classId. 0 draws the progress screen; any
  * other value wraps a classId-0 instance in the app theme.
  */
-public final class ProgressScreenLambda implements ComposableFunction2 {
+public final class ProgressScreenLambda implements Function2 {
     public final int classId;
     public final ProgressFragment fragment;
 
@@ -73,9 +73,9 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         composer.updateRememberedValue(reference);
                         rememberedValue = reference;
                     }
-                    e8.e_2 refreshFunction = (e8.e_2) rememberedValue;
+                    kotlin.reflect.KFunction refreshFunction = (kotlin.reflect.KFunction) rememberedValue;
                     composer.endReplaceGroup();
-                    ComposableFunction0 composableFunction0 = (ComposableFunction0) refreshFunction;
+                    Function0 composableFunction0 = (Function0) refreshFunction;
                     ProgressViewModel viewModel2 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance2 = composer.changedInstance(viewModel2);
@@ -84,9 +84,9 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue2 = new ViewModelMethodReference(0, viewModel2, ProgressViewModel.class, "dismissError", "dismissError()V", 0, 12);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    e8.e_2 dismissErrorFunction = (e8.e_2) rememberedValue2;
+                    kotlin.reflect.KFunction dismissErrorFunction = (kotlin.reflect.KFunction) rememberedValue2;
                     composer.endReplaceGroup();
-                    ComposableFunction0 composableFunction02 = (ComposableFunction0) dismissErrorFunction;
+                    Function0 composableFunction02 = (Function0) dismissErrorFunction;
                     ProgressViewModel viewModel3 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance3 = composer.changedInstance(viewModel3);
@@ -97,7 +97,7 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue3 = new ViewModelActionReference(1, viewModel3, ProgressViewModel.class, "replayJourney", "replayJourney(Lcom/dalsatro/app/progress/JourneyHistoryItem;)V", 0, 14);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    e8.e_2 replayJourneyFunction = (e8.e_2) rememberedValue3;
+                    kotlin.reflect.KFunction replayJourneyFunction = (kotlin.reflect.KFunction) rememberedValue3;
                     composer.endReplaceGroup();
                     Function1 function1 = (Function1) replayJourneyFunction;
                     composer.startReplaceGroup(5004770);
@@ -109,7 +109,7 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue4 = new ProgressFragmentAction(progressFragment, 0);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    ComposableFunction0 composableFunction03 = (ComposableFunction0) rememberedValue4;
+                    Function0 composableFunction03 = (Function0) rememberedValue4;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance5 = composer.changedInstance(progressFragment);
@@ -118,7 +118,7 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue5 = new ProgressFragmentAction(progressFragment, 1);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    ComposableFunction0 composableFunction04 = (ComposableFunction0) rememberedValue5;
+                    Function0 composableFunction04 = (Function0) rememberedValue5;
                     composer.endReplaceGroup();
                     ProgressViewModel viewModel4 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
@@ -128,9 +128,9 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue6 = new ViewModelMethodReference(0, viewModel4, ProgressViewModel.class, "goToOlderWeek", "goToOlderWeek()V", 0, 13);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    e8.e_2 olderWeekFunction = (e8.e_2) rememberedValue6;
+                    kotlin.reflect.KFunction olderWeekFunction = (kotlin.reflect.KFunction) rememberedValue6;
                     composer.endReplaceGroup();
-                    ComposableFunction0 composableFunction05 = (ComposableFunction0) olderWeekFunction;
+                    Function0 composableFunction05 = (Function0) olderWeekFunction;
                     ProgressViewModel viewModel5 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance7 = composer.changedInstance(viewModel5);
@@ -139,9 +139,9 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue7 = new ViewModelMethodReference(0, viewModel5, ProgressViewModel.class, "goToNewerWeek", "goToNewerWeek()V", 0, 14);
                         composer.updateRememberedValue(rememberedValue7);
                     }
-                    e8.e_2 newerWeekFunction = (e8.e_2) rememberedValue7;
+                    kotlin.reflect.KFunction newerWeekFunction = (kotlin.reflect.KFunction) rememberedValue7;
                     composer.endReplaceGroup();
-                    ComposableFunction0 composableFunction06 = (ComposableFunction0) newerWeekFunction;
+                    Function0 composableFunction06 = (Function0) newerWeekFunction;
                     ProgressViewModel viewModel6 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance8 = composer.changedInstance(viewModel6);
@@ -151,9 +151,9 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         composer.updateRememberedValue(reference);
                         rememberedValue8 = reference;
                     }
-                    e8.e_2 olderCalendarFunction = (e8.e_2) rememberedValue8;
+                    kotlin.reflect.KFunction olderCalendarFunction = (kotlin.reflect.KFunction) rememberedValue8;
                     composer.endReplaceGroup();
-                    ComposableFunction0 composableFunction07 = (ComposableFunction0) olderCalendarFunction;
+                    Function0 composableFunction07 = (Function0) olderCalendarFunction;
                     ProgressViewModel viewModel7 = progressFragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance9 = composer.changedInstance(viewModel7);
@@ -162,17 +162,17 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         rememberedValue9 = new ViewModelMethodReference(0, viewModel7, ProgressViewModel.class, "goToNewerCalendar", "goToNewerCalendar()V", 0, 16);
                         composer.updateRememberedValue(rememberedValue9);
                     }
-                    e8.e_2 newerCalendarFunction = (e8.e_2) rememberedValue9;
+                    kotlin.reflect.KFunction newerCalendarFunction = (kotlin.reflect.KFunction) rememberedValue9;
                     composer.endReplaceGroup();
                     // Argument order must match ProgressScreen: refresh, dismissError,
                     // replayJourney, the two fragment actions, then older and newer week, then
                     // older and newer calendar.
-                    ProgressComposablesKt.ProgressScreen(progressUiState, composableFunction0, composableFunction02, function1, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, (ComposableFunction0) newerCalendarFunction, null, composer, 0, 0);
+                    ProgressComposablesKt.ProgressScreen(progressUiState, composableFunction0, composableFunction02, function1, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, (Function0) newerCalendarFunction, null, composer, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Wraps the progress screen in the app theme
@@ -194,7 +194,7 @@ public final class ProgressScreenLambda implements ComposableFunction2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,16 +9,16 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Draws the filled Refresh icon at 36 dp in AppColors.retryIcon. It holds no state, so one shared
  * INSTANCE is used.
  */
-public final class RefreshIconLambda implements ComposableFunction2 {
+public final class RefreshIconLambda implements Function2 {
     public static final RefreshIconLambda INSTANCE = new RefreshIconLambda();
 
     @Override

@@ -7,18 +7,18 @@ import com.dalsatro.app.fragments.ReminderFragment;
  * Coroutine body run once for each ReminderUiState emitted; it starts or cancels the fragment's
  * pending auto-play.
  */
-public final class ReminderAutoPlayCollector extends O7.j_2
-        implements X7.d_2 {
+public final class ReminderAutoPlayCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object state;
     public final ReminderFragment fragment;
 
-    public ReminderAutoPlayCollector(ReminderFragment reminderFragment, M7.c_2 continuation) {
+    public ReminderAutoPlayCollector(ReminderFragment reminderFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = reminderFragment;
     }
 
     @Override
-    public final M7.c_2 create(Object value, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         ReminderAutoPlayCollector reminderAutoPlayCollector = new ReminderAutoPlayCollector(this.fragment, continuation);
         reminderAutoPlayCollector.state = value;
         return reminderAutoPlayCollector;
@@ -26,16 +26,16 @@ public final class ReminderAutoPlayCollector extends O7.j_2
 
     @Override
     public final Object invoke(Object state, Object continuation) {
-        ReminderAutoPlayCollector collector = (ReminderAutoPlayCollector) create((ReminderUiState) state, (M7.c_2) continuation);
-        I7.z_2 unit = I7.z_2.a;
+        ReminderAutoPlayCollector collector = (ReminderAutoPlayCollector) create((ReminderUiState) state, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        Z7.b_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ReminderUiState reminderUiState = (ReminderUiState) this.state;
         // A stopped state drops any pending auto-play and its content id, so the check below
         // cannot fire for that request.
@@ -48,6 +48,6 @@ public final class ReminderAutoPlayCollector extends O7.j_2
         if (!reminderUiState.loading && !reminderUiState.items.isEmpty() && this.fragment.pendingAutoPlay && this.fragment.serviceReady) {
             this.fragment.handlePendingAutoPlay();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

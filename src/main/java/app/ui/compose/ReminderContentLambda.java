@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * One class covers two composable bodies. Id 0 draws the reminder screen, and any other id wraps
  * id 0 in AppTheme.
  */
-public final class ReminderContentLambda implements X7.d_2 {
+public final class ReminderContentLambda implements kotlin.jvm.functions.Function2 {
     public final int lambdaId;
     public final ReminderFragment reminderFragment;
 
@@ -64,7 +64,7 @@ public final class ReminderContentLambda implements X7.d_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -81,7 +81,7 @@ public final class ReminderContentLambda implements X7.d_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

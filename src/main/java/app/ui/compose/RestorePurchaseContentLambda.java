@@ -14,7 +14,7 @@ import app.theme.AppTheme;
  * This uses the same two-id scheme as the reminder content. Id 0 shows RestorePurchaseScreen, and
  * any other id wraps id 0 in AppTheme.
  */
-public final class RestorePurchaseContentLambda implements X7.d_2 {
+public final class RestorePurchaseContentLambda implements kotlin.jvm.functions.Function2 {
     public final int lambdaId;
     public final RestorePurchaseFragment restorePurchaseFragment;
 
@@ -48,14 +48,14 @@ public final class RestorePurchaseContentLambda implements X7.d_2 {
                         composer.updateRememberedValue(obj3);
                     }
                     composer.endReplaceGroup();
-                    RestorePurchaseComposables.RestorePurchaseScreen((X7.a_2) obj3, null, composer, 0);
+                    RestorePurchaseComposables.RestorePurchaseScreen((kotlin.jvm.functions.Function0) obj3, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -72,7 +72,7 @@ public final class RestorePurchaseContentLambda implements X7.d_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

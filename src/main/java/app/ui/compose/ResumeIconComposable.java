@@ -15,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless singleton for the resume button icon: a 36dp play arrow in the icon colour.
  */
-public final class ResumeIconComposable implements X7.d_2
+public final class ResumeIconComposable implements kotlin.jvm.functions.Function2
 {
     public static final ResumeIconComposable INSTANCE = new ResumeIconComposable();
 
@@ -37,6 +37,6 @@ public final class ResumeIconComposable implements X7.d_2
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.theme.AppColors;
  * Stateless singleton that draws a 32dp stop icon tinted with the accent colour. Its "Stop"
  * description is passed as is, not through CatalogLoader.translate like the sibling icons.
  */
-public final class StopIconComposable implements X7.d_2
+public final class StopIconComposable implements kotlin.jvm.functions.Function2
 {
     public static final StopIconComposable INSTANCE = new StopIconComposable();
 
@@ -34,6 +34,6 @@ public final class StopIconComposable implements X7.d_2
                 ComposerKt.traceEventEnd();
             }
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

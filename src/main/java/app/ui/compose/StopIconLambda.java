@@ -9,15 +9,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
  * Draws the filled Stop icon at 32 dp in AppColors.stopIcon. It captures nothing, so one shared
  * INSTANCE serves every call site.
  */
-public final class StopIconLambda implements ComposableFunction2 {
+public final class StopIconLambda implements Function2 {
     public static final StopIconLambda INSTANCE = new StopIconLambda();
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.icon;
 
-import app.ui.function.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight;
  * Each field is one argument of ProductIconKt.ButtonStringIconLabel, passed back in the same order
  * the constructor took them.
  */
-public final class FontWeightComposable implements ComposableFunction2 {
+public final class FontWeightComposable implements Function2 {
    public final int $lineHeight;
    public final Modifier $modifier;
    public final float $letterSpacing;

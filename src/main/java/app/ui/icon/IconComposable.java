@@ -1,6 +1,6 @@
 package app.ui.icon;
 
-import app.ui.function.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Holds the arguments of one ProductIcon call so the recompose scope can run it again with the
  * same values.
  */
-public final class IconComposable implements ComposableFunction2 {
+public final class IconComposable implements Function2 {
    public final int $iconRes;
    public final Modifier $modifier;
    public final float $iconSize;

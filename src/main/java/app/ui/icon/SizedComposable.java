@@ -1,6 +1,6 @@
 package app.ui.icon;
 
-import app.ui.function.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Holds the arguments of one IconLabelRow call for replay when its scope restarts.
  */
-public final class SizedComposable implements ComposableFunction2 {
+public final class SizedComposable implements Function2 {
    public final int $textRes;
    public final String $args;
    public final Modifier $modifier;

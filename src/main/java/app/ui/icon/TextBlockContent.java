@@ -1,6 +1,6 @@
 package app.ui.icon;
 
-import app.ui.function.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Captures every argument of one CategoryIcon call so the recompose scope can replay it; the
  * fields are final and fixed at construction.
  */
-public final class TextBlockContent implements ComposableFunction2 {
+public final class TextBlockContent implements Function2 {
    public final String $text;
    public final String $label;
    public final Modifier $modifier;

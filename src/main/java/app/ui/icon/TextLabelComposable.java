@@ -1,6 +1,6 @@
 package app.ui.icon;
 
-import app.ui.function.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign;
  * Replays one StringIconText call. It carries two changed masks, $$changed and $$changed1, plus
  * one defaults mask.
  */
-public final class TextLabelComposable implements ComposableFunction2 {
+public final class TextLabelComposable implements Function2 {
    /**
     * Stored first but set from the last constructor argument, parameterInfo, not from textRes.
     */

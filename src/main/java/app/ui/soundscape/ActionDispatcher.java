@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Runs one of eleven actions chosen by mode. Payload and target must have the types that mode
  * casts them to, or a ClassCastException is thrown.
  */
-public final class ActionDispatcher implements X7.a_2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object payload;
     public final Object target;

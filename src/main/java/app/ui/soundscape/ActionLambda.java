@@ -9,7 +9,7 @@ import app.onboarding.OnboardingSteps;
  * Restart lambda that re-invokes one of three composables with the label, value and changed flags
  * captured at the first call.
  */
-public final class ActionLambda implements X7.d_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int flags;
     public final int kind;
     public final String label;
@@ -48,20 +48,20 @@ public final class ActionLambda implements X7.d_2 {
                 int changedInstance = this.flags | 1;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedInstance);
                 SoundscapePickerKt.pickerArtworkStub(this.label, this.value, composer, updateChangedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 changed.intValue();
                 int changedInstance2 = this.flags | 1;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedInstance2);
                 OnboardingSteps.stepLabelRow(this.label, this.value, composer, updateChangedFlags2);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every kind other than 0 and 1 lands here.
             default:
                 changed.getClass();
                 int changedInstance3 = this.flags | 1;
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changedInstance3);
                 OnboardingSteps.stepLabelItem(this.label, this.value, composer, updateChangedFlags3);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

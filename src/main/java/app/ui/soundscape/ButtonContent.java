@@ -1,7 +1,7 @@
 package app.ui.soundscape;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.preferences.ui.ComposableLambdas3;
 import app.preferences.ui.StateResetAction;
 import app.progress.ui.JourneyComposableLambdas;
@@ -23,7 +23,7 @@ import kotlin.Unit;
  * action remembered over state. Kinds 10, 11 and any other value draw a dropdown trailing icon
  * driven by state's Boolean value.
  */
-public final class ButtonContent implements ComposableFunction2 {
+public final class ButtonContent implements Function2 {
     public final int kind;
     public final MutableState state;
 
@@ -32,7 +32,7 @@ public final class ButtonContent implements ComposableFunction2 {
         this.state = state;
     }
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
         // p1 must be the Composer and p2 the change mask as a Number, or the casts throw. Every
         // branch follows one pattern, so a change made to one usually belongs in all of them.
@@ -65,7 +65,7 @@ public final class ButtonContent implements ComposableFunction2 {
                     }
                     // The cast relies on this slot only ever holding the action stored in this
                     // branch.
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // Only onClick and the content lambda differ between the text-button kinds.
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableSingletons.textButtonContent, composer, 805306374, 510);
@@ -91,7 +91,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new MutableStateSetter(this.state, 11);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, QuickStartComposables.helpTextLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -117,7 +117,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableLambdas3.textButtonContent, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -141,7 +141,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 5);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposeLambdas.textButtonContent, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -165,7 +165,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 9);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposeLambdaSet.textButtonContent, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -189,7 +189,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 22);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, JourneyComposableLambdas.journeyNoteLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -215,7 +215,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 23);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, JourneyComposableLambdas.journeyShareLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -239,7 +239,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 24);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, JourneyComposableLambdas.journeyTagLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -263,7 +263,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new StateResetAction(this.state, 29);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, app.quickplay.ComposableSingletons.heading2Lambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -289,7 +289,7 @@ public final class ButtonContent implements ComposableFunction2 {
                         rememberedValue = new ToggleStateAction(this.state, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposableFunction0 onClick = (ComposableFunction0) rememberedValue;
+                    Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, app.quickplay.ComposableSingletons.titleLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {

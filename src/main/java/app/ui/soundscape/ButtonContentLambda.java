@@ -14,13 +14,13 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Restart lambda shared by two composables; the constructor used decides buttonKind.
-public final class ButtonContentLambda implements ComposableFunction2 {
+public final class ButtonContentLambda implements Function2 {
     /**
      * The two layouts share these fields, and each field holds a different type depending on
      * buttonKind. invoke casts the fields back, so a field may only be read in the branch matching
@@ -32,7 +32,7 @@ public final class ButtonContentLambda implements ComposableFunction2 {
     public final Object buttonExtra;
     public final Object buttonParameters;
     public final boolean isLoading;
-    public final ComposableFunction0 onAction;
+    public final Function0 onAction;
     public final Object modifier;
     public final Object cardFilter;
     public final int changedBits;
@@ -42,7 +42,7 @@ public final class ButtonContentLambda implements ComposableFunction2 {
      * This constructor sets buttonKind 1. buttonExtra holds the button type, buttonParameters the
      * billing parameters, and modifier and cardFilter hold their namesakes.
      */
-    public ButtonContentLambda(PrimaryButton.State buttonState, boolean enabled, GooglePayButtonType buttonType, GooglePayJsonFactory.BillingAddressParameters billingDetails, boolean isLoading, ComposableFunction0 onPressed, Modifier modifier, CardBrandFilter cardBrandFilter, int changedBits, int changedBits2) {
+    public ButtonContentLambda(PrimaryButton.State buttonState, boolean enabled, GooglePayButtonType buttonType, GooglePayJsonFactory.BillingAddressParameters billingDetails, boolean isLoading, Function0 onPressed, Modifier modifier, CardBrandFilter cardBrandFilter, int changedBits, int changedBits2) {
         this.buttonKind = 1;
         this.buttonState = buttonState;
         this.enabled = enabled;
@@ -61,7 +61,7 @@ public final class ButtonContentLambda implements ComposableFunction2 {
      * onButtonClick, cardFilter holds actionIcon, enabled holds isVisible and buttonExtra holds
      * extraButtons.
      */
-    public ButtonContentLambda(List buttons, String subtitle, Function1 onButtonClick, Function1 actionIcon, ComposableFunction0 onDismissRequest, boolean isVisible, boolean isLoading, List extraButtons, int changedBits, int changedBits2) {
+    public ButtonContentLambda(List buttons, String subtitle, Function1 onButtonClick, Function1 actionIcon, Function0 onDismissRequest, boolean isVisible, boolean isLoading, List extraButtons, int changedBits, int changedBits2) {
         this.buttonKind = 0;
         this.buttonState = buttons;
         this.buttonParameters = subtitle;

@@ -1,13 +1,13 @@
 package app.ui.soundscape;
 
 import app.backgroundmusic.BackgroundMusicTrack;
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Passes the item's track id to {@code onTrue} or {@code onFalse} by {@code flag}, unless {@code skip} is set. */
-public final class ChoiceCallback implements ComposableFunction0 {
+public final class ChoiceCallback implements Function0 {
 
     public final BackgroundMusicTrack item;
 
@@ -27,7 +27,7 @@ public final class ChoiceCallback implements ComposableFunction0 {
         this.onFalse = onFalse;
     }
 
-    @Override // app.functions.ComposableFunction0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean skipped = this.skip;
         if (!skipped) {

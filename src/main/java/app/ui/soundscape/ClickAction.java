@@ -1,6 +1,6 @@
 package app.ui.soundscape;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
@@ -12,11 +12,11 @@ import kotlin.Unit;
  * Kind 0 needs a MutableState target and sets it to true. Every other kind needs a
  * MyContentViewModel target, and a mismatch throws ClassCastException.
  */
-public final class ClickAction implements ComposableFunction0 {
+public final class ClickAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    @Override // app.functions.ComposableFunction0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:

@@ -10,21 +10,21 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Compose lambda drawing the close icon of the soundscape picker sheet.
  */
-public final class CloseIcon implements ComposableFunction2 {
+public final class CloseIcon implements Function2 {
 
     /**
      * Holds no state, so one shared instance serves every call site.
      */
     public static final CloseIcon instance = new CloseIcon();
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         int changed = ((Number) p2).intValue();

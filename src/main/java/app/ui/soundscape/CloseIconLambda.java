@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Content for the close icon. The single INSTANCE is wrapped under key -844840792 in
  * ComposableSingletons, and the trace key below matches that key.
  */
-public final class CloseIconLambda implements X7.d_2 {
+public final class CloseIconLambda implements kotlin.jvm.functions.Function2 {
 
     public static final CloseIconLambda INSTANCE = new CloseIconLambda();
 
@@ -47,6 +47,6 @@ public final class CloseIconLambda implements X7.d_2 {
             // Moves past this group's stored content instead of emitting it again.
             composer.skipToGroupEnd();
         }
-        return I7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
  * them to what its target expects, and a mismatch throws ClassCastException only when invoke runs,
  * not at construction.
  */
-public final class DispatchLambda implements X7.d_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     public final Object primary;
     public final Object secondary;
     public final int flags;
@@ -70,10 +70,10 @@ public final class DispatchLambda implements X7.d_2 {
     }
 
     /**
-     * Chosen when the second argument is a List and the third an I7.e_2. The list goes to primary
-     * and the I7.e_2 to tertiary.
+     * Chosen when the second argument is a List and the third an kotlin.Function. The list goes to primary
+     * and the kotlin.Function to tertiary.
      */
-    public DispatchLambda(Object secondary, List primary, I7.e_2 tertiary, int flags, int kind) {
+    public DispatchLambda(Object secondary, List primary, kotlin.Function tertiary, int flags, int kind) {
         this.kind = kind;
         this.secondary = secondary;
         this.primary = primary;
@@ -95,7 +95,7 @@ public final class DispatchLambda implements X7.d_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        // Kinds 0 to 20 rebuild the flags and return I7.z_2.a. Kinds 21 to 28 hand the raw flags
+        // Kinds 0 to 20 rebuild the flags and return kotlin.Unit.INSTANCE. Kinds 21 to 28 hand the raw flags
         // and the incoming value to a library function and return its result. Any other kind,
         // including negatives and values above 28, reaches the default case.
         switch (this.kind) {
@@ -110,7 +110,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
@@ -121,7 +121,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (android.content.Context) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerObject;
@@ -132,7 +132,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerObject;
@@ -140,10 +140,10 @@ public final class DispatchLambda implements X7.d_2 {
                 app.subscription.ui.CancelSubscriptionFlowKt.retentionSuccessStep(
                         (java.lang.String) this.primary,
                         (java.lang.String) this.secondary,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerObject;
@@ -155,40 +155,40 @@ public final class DispatchLambda implements X7.d_2 {
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 app.util.MiscUtils.RedeemCodeDialog(
                         (com.dalsatro.app.social.referral.RedeemCodeViewModel) this.primary,
-                        (X7.a_2) this.secondary,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.secondary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
                 app.subscription.ui.RefundRequestFlowKt.refundRequestFlow(
                         (com.dalsatro.app.subscription.ui.RefundRequestViewModel) this.primary,
-                        (X7.a_2) this.secondary,
+                        (kotlin.jvm.functions.Function0) this.secondary,
                         (androidx.compose.ui.Modifier) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
                 app.subscription.ui.SubscriptionBanners.trialStatusBanner(
                         (app.billing.PlanBadge) this.primary,
-                        (X7.a_2) this.secondary,
+                        (kotlin.jvm.functions.Function0) this.secondary,
                         (androidx.compose.ui.Modifier) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 Composer composer = (Composer) composerObject;
@@ -200,7 +200,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (java.lang.String) this.secondary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 Composer composer = (Composer) composerObject;
@@ -208,10 +208,10 @@ public final class DispatchLambda implements X7.d_2 {
                 app.myprogram.ui.MyProgramSections.showMyProgramScreen(
                         (com.dalsatro.app.myprogram.MyProgramViewModel) this.primary,
                         (android.app.Activity) this.secondary,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 Composer composer = (Composer) composerObject;
@@ -223,7 +223,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (java.util.List) this.primary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 Composer composer = (Composer) composerObject;
@@ -234,7 +234,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (app.focus.settings.QuietHours) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Composer composer = (Composer) composerObject;
@@ -243,10 +243,10 @@ public final class DispatchLambda implements X7.d_2 {
                 app.subscription.ui2.SubscriptionScreenKt.SubscriptionContent(
                         (app.subscription.ui.SubscriptionUiState) this.primary,
                         (kotlin.jvm.functions.Function1) this.tertiary,
-                        (X7.a_2) this.secondary,
+                        (kotlin.jvm.functions.Function0) this.secondary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 Composer composer = (Composer) composerObject;
@@ -259,7 +259,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (kotlin.jvm.functions.Function1) this.secondary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 Composer composer = (Composer) composerObject;
@@ -267,10 +267,10 @@ public final class DispatchLambda implements X7.d_2 {
                 app.player.ui.PlayerScreen.ShowPlayerScreen(
                         (com.dalsatro.app.player.PlayerViewModel) this.primary,
                         (android.app.Activity) this.secondary,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 Composer composer = (Composer) composerObject;
@@ -282,29 +282,29 @@ public final class DispatchLambda implements X7.d_2 {
                         (androidx.compose.ui.Modifier) this.secondary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 app.player.ui2.MyAffirmationsDetailKt.MyAffirmationsDetailScreen(
                         (com.dalsatro.app.player.PlayerViewModel) this.primary,
-                        (X7.a_2) this.secondary,
+                        (kotlin.jvm.functions.Function0) this.secondary,
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
                 app.player.ui2.ResumeBarKt.ResumeBar(
                         (com.dalsatro.app.player.UnifiedPlaybackViewModel) this.primary,
-                        (X7.d_2) this.secondary,
+                        (kotlin.jvm.functions.Function2) this.secondary,
                         (androidx.compose.ui.Modifier) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 Composer composer = (Composer) composerObject;
@@ -315,7 +315,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 Composer composer = (Composer) composerObject;
@@ -327,7 +327,7 @@ public final class DispatchLambda implements X7.d_2 {
                         (java.util.List) this.primary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 Composer composer = (Composer) composerObject;
@@ -336,16 +336,16 @@ public final class DispatchLambda implements X7.d_2 {
                 app.db.adapters.JourneyUtils.cheatSheetBottomSheet(
                         (java.lang.String) this.secondary,
                         (java.util.List) this.primary,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 Composer composer = (Composer) composerObject;
                 // Auto-unboxing throws NullPointerException if the value is null.
                 int changed = (Integer) changedObject;
-                X7.a_2 callback = (X7.a_2) this.secondary;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.secondary;
                 int flags = this.flags;
                 // These library functions take the captured flags and the incoming changed value
                 // as separate arguments.
@@ -354,7 +354,7 @@ public final class DispatchLambda implements X7.d_2 {
             case 22: {
                 Composer composer = (Composer) composerObject;
                 int changed = (Integer) changedObject;
-                X7.a_2 callback = (X7.a_2) this.secondary;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.secondary;
                 int flags = this.flags;
                 return WalletScreenKt.h((WalletViewModel) this.primary, (Function1) this.tertiary, callback, flags, composer, changed);
             }
@@ -363,9 +363,9 @@ public final class DispatchLambda implements X7.d_2 {
                 int changed = (Integer) changedObject;
                 // Unlike cases 21 and 22, the trailing callback comes from tertiary and secondary
                 // is passed as the second argument.
-                X7.a_2 callback = (X7.a_2) this.tertiary;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.tertiary;
                 int flags = this.flags;
-                return WalletScreenKt.k((WalletUiState) this.primary, (X7.a_2) this.secondary, callback, flags, composer, changed);
+                return WalletScreenKt.k((WalletUiState) this.primary, (kotlin.jvm.functions.Function0) this.secondary, callback, flags, composer, changed);
             }
             case 24: {
                 Composer composer = (Composer) composerObject;
@@ -386,7 +386,7 @@ public final class DispatchLambda implements X7.d_2 {
             case 26: {
                 Composer composer = (Composer) composerObject;
                 int changed = (Integer) changedObject;
-                X7.a_2 callback = (X7.a_2) this.tertiary;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.tertiary;
                 int flags = this.flags;
                 return BacsMandateButtonKt.a((BacsMandateButtonType) this.primary, (String) this.secondary, callback, flags, composer, changed);
             }
@@ -409,7 +409,7 @@ public final class DispatchLambda implements X7.d_2 {
                 // Reached by every kind not matched above.
                 Composer composer = (Composer) composerObject;
                 int changed = ((Integer) changedObject).intValue();
-                X7.d_2 content = (X7.d_2) this.tertiary;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.tertiary;
                 int flags = this.flags;
                 return PaymentSheetScreenKt.f((BaseSheetViewModel) this.primary, (ScrollState) this.secondary, content, flags, composer, changed);
         }

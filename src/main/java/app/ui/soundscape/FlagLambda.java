@@ -9,19 +9,19 @@ import app.retention.ui.RetentionNotificationSettingsContent;
  * Restart lambda for three rows sharing one signature: changed flags first, then two callbacks,
  * the composer, two strings and the flag.
  */
-public final class FlagLambda implements X7.d_2 {
+public final class FlagLambda implements kotlin.jvm.functions.Function2 {
     public final boolean flag;
     public final String first;
     public final String second;
-    public final X7.a_2 onFirst;
-    public final X7.a_2 onSecond;
+    public final kotlin.jvm.functions.Function0 onFirst;
+    public final kotlin.jvm.functions.Function0 onSecond;
     public final int changed;
     public final int kind;
 
     /**
      * Always kind 0.
      */
-    public FlagLambda(String first, String second, boolean flag, X7.a_2 onFirst, X7.a_2 onSecond, int changed) {
+    public FlagLambda(String first, String second, boolean flag, kotlin.jvm.functions.Function0 onFirst, kotlin.jvm.functions.Function0 onSecond, int changed) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -34,7 +34,7 @@ public final class FlagLambda implements X7.d_2 {
     /**
      * Any kind other than 0 and 1 runs RecordingReminderSection.
      */
-    public FlagLambda(boolean flag, String first, String second, X7.a_2 onFirst, X7.a_2 onSecond, int changed, int kind) {
+    public FlagLambda(boolean flag, String first, String second, kotlin.jvm.functions.Function0 onFirst, kotlin.jvm.functions.Function0 onSecond, int changed, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.first = first;
@@ -87,7 +87,7 @@ public final class FlagLambda implements X7.d_2 {
                         this.flag);
             }
         }
-        // Every branch returns the same shared I7.z_2.a.
-        return I7.z_2.a;
+        // Every branch returns the same shared kotlin.Unit.INSTANCE.
+        return kotlin.Unit.INSTANCE;
     }
 }

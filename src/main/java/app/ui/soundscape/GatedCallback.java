@@ -1,6 +1,6 @@
 package app.ui.soundscape;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.journey3.Perspective;
 import app.ui.model.Flag;
 import app.ui.model.Marker;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Invokes the callback with a value picked by {@code kind}, depending on the {@code negated} flag. */
-public final class GatedCallback implements ComposableFunction0 {
+public final class GatedCallback implements Function0 {
 
     public final boolean negated;
 
@@ -33,7 +33,7 @@ public final class GatedCallback implements ComposableFunction0 {
         this.callback = callback;
     }
 
-    @Override // app.functions.ComposableFunction0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean active = this.negated;
         Function1 cb = this.callback;

@@ -13,12 +13,12 @@ import app.journey.ui.JourneyHomeScreenKt;
 
 import java.util.List;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 // Shared restart lambda for composables taking a single list; contentIndex selects the target.
-public final class ListContentLambda implements ComposableFunction2 {
+public final class ListContentLambda implements Function2 {
     /**
      * contentIndex picks the composable. items is stored as given and handed to that composable on
      * every restart.

@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * Renders a category's label as small text, styled by whether that category is selected.
  */
-public final class MoodFilterLabel implements X7.d_2 {
+public final class MoodFilterLabel implements kotlin.jvm.functions.Function2 {
 
     public final Category category;
 

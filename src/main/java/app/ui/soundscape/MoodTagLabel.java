@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Renders a category's label as small muted text, with no selection state.
  */
-public final class MoodTagLabel implements X7.d_2 {
+public final class MoodTagLabel implements kotlin.jvm.functions.Function2 {
 
     public final Category category;
 

@@ -4,12 +4,12 @@ import app.subscription.ui.SubscriptionHubScreenKt;
 
 import androidx.compose.runtime.MutableState;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 // Shared callback that writes a fixed value (or toggles) a MutableState; actionIndex selects the action.
-public final class MutableStateSetter implements ComposableFunction0 {
+public final class MutableStateSetter implements Function0 {
     /**
      * actionIndex picks the write. Several indexes perform identical writes but stay distinct, so
      * renumbering changes which caller gets which action.

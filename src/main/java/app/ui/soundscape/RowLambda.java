@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for four row composables with eight captured values. What each field means
  * depends on kind, which only the constructors set, so kind is always 0 to 3.
  */
-public final class RowLambda implements X7.d_2 {
+public final class RowLambda implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int defaults;
     public final boolean flagA;
@@ -35,7 +35,7 @@ public final class RowLambda implements X7.d_2 {
      * Kind 1. Here defaults carries the changed flags that get bit 0 set, and changed is passed
      * through as the last argument unaltered.
      */
-    public RowLambda(String secondary, String primary, boolean flagA, Function1 onToggle, boolean flagB, X7.a_2 onClick, int defaults, int changed) {
+    public RowLambda(String secondary, String primary, boolean flagA, Function1 onToggle, boolean flagB, kotlin.jvm.functions.Function0 onClick, int defaults, int changed) {
         this.kind = 1;
         this.secondary = secondary;
         this.primary = primary;
@@ -50,7 +50,7 @@ public final class RowLambda implements X7.d_2 {
     /**
      * Kind 0. defaults holds the row index and changed holds the flags.
      */
-    public RowLambda(BackgroundMusicTrack track, boolean describedById, boolean current, String title, int index, X7.a_2 onSelect, X7.a_2 onPreview, int changed) {
+    public RowLambda(BackgroundMusicTrack track, boolean describedById, boolean current, String title, int index, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function0 onPreview, int changed) {
         kind = 0;
         primary = track;
         flagA = describedById;
@@ -108,11 +108,11 @@ public final class RowLambda implements X7.d_2 {
                         this.flagB,
                         (String) this.secondary,
                         this.defaults,
-                        (X7.a_2) this.tertiary,
-                        (X7.a_2) this.quaternary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.quaternary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 changedValue.getClass();
@@ -124,11 +124,11 @@ public final class RowLambda implements X7.d_2 {
                         this.flagA,
                         (Function1) this.quaternary,
                         this.flagB,
-                        (X7.a_2) this.tertiary,
+                        (kotlin.jvm.functions.Function0) this.tertiary,
                         composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.defaults | 1),
                         this.changed);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Both stored ints and the incoming value go to the library function, and its

@@ -17,27 +17,27 @@ import app.recording.ui.SinewaveRecordingScreenKt;
 
 import app.retention.ui.RetentionNotificationSettingsContent;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ComposableFunction0;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Shared restart lambda for composables taking (boolean, callback); screenIndex selects the target.
-public final class ScreenContentLambda implements ComposableFunction2 {
+public final class ScreenContentLambda implements Function2 {
     /**
      * screenIndex is fixed at construction and picks the one composable this instance restarts.
      * enabled, callback and changedBits are replayed to that composable on every invoke.
      */
     public final int screenIndex;
     public final boolean enabled;
-    public final ComposableFunction0 callback;
+    public final Function0 callback;
     public final int changedBits;
 
     /**
      * The index is not checked here. Any value outside 0 to 12 is accepted and later sent to the
      * default branch.
      */
-    public ScreenContentLambda(boolean enabled, ComposableFunction0 callback, int changedBits, int screenIndex) {
+    public ScreenContentLambda(boolean enabled, Function0 callback, int changedBits, int screenIndex) {
         this.screenIndex = screenIndex;
         this.enabled = enabled;
         this.callback = callback;
@@ -64,49 +64,49 @@ public final class ScreenContentLambda implements ComposableFunction2 {
             case 1: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return VerificationScreenKt.c(this.enabled, callback, changedBits, composer, intValue);
             }
             case 2: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return WalletScreenKt.p(this.enabled, callback, changedBits, composer, intValue);
             }
             case 3: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return WalletScreenKt.m(this.enabled, callback, changedBits, composer, intValue);
             }
             case 4: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return FormActivityUIKt.d(this.enabled, callback, changedBits, composer, intValue);
             }
             case 5: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return CvcRecollectionScreenKt.e(this.enabled, callback, changedBits, composer, intValue);
             }
             case 6: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return CvcRecollectionScreenKt.f(this.enabled, callback, changedBits, composer, intValue);
             }
             case 7: {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                ComposableFunction0 callback = this.callback;
+                Function0 callback = this.callback;
                 int changedBits = this.changedBits;
                 return AddressOptionsAppBarKt.a(this.enabled, callback, changedBits, composer, intValue);
             }

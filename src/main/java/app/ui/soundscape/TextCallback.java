@@ -1,13 +1,13 @@
 package app.ui.soundscape;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.quickplay.InstantPlayBedOption;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Passes the source's track id to the callback unless {@code skip} is set. */
-public final class TextCallback implements ComposableFunction0 {
+public final class TextCallback implements Function0 {
 
     public final InstantPlayBedOption source;
 
@@ -21,7 +21,7 @@ public final class TextCallback implements ComposableFunction0 {
         this.source = source;
     }
 
-    @Override // app.functions.ComposableFunction0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean skipped = this.skip;
         if (!skipped) {

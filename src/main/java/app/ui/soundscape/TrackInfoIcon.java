@@ -13,21 +13,21 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Compose lambda drawing the 20dp track info icon of the soundscape picker sheet.
  */
-public final class TrackInfoIcon implements ComposableFunction2 {
+public final class TrackInfoIcon implements Function2 {
 
     /**
      * Holds no state, so one shared instance serves every call site.
      */
     public static final TrackInfoIcon instance = new TrackInfoIcon();
 
-    @Override // app.functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         int changed = ((Number) p2).intValue();

@@ -73,13 +73,13 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel;
 
 import javax.inject.Provider;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 // Shared restart lambda for composables taking a single object; contentIndex selects the target.
-public final class ViewModelContentLambda implements ComposableFunction2 {
+public final class ViewModelContentLambda implements Function2 {
     /**
      * target is typed Object, and contentIndex fixes the type it must have. A mismatch shows up as
      * ClassCastException only when invoke runs, not at construction.
@@ -164,7 +164,7 @@ public final class ViewModelContentLambda implements ComposableFunction2 {
                 int intValue = (Integer) o1;
                 // The target here is itself a composable function object. It is forwarded as is,
                 // not invoked at this point.
-                return ScrollableTopLevelColumnKt.a((ComposableFunction3) this.target, this.changedBits, composer, intValue);
+                return ScrollableTopLevelColumnKt.a((Function3) this.target, this.changedBits, composer, intValue);
             }
             case 9: {
                 Composer composer = (Composer) o;

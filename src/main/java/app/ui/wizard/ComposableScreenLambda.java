@@ -1,7 +1,7 @@
 package app.ui.wizard;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.subscription.ui.PaywallScreenKt;
 import app.journey.ui.JourneyHomeScreenKt;
 import app.journey.ui.PresetSelectorScreenKt;
@@ -34,7 +34,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 /** Re-invokes one of several composables on recomposition; kind selects which one. */
-public final class ComposableScreenLambda implements ComposableFunction2 {
+public final class ComposableScreenLambda implements Function2 {
     /**
      * first, second and third mean different things per kind, and invoke casts them back. A
      * constructor's slot order and its case must stay in step.
@@ -129,13 +129,13 @@ public final class ComposableScreenLambda implements ComposableFunction2 {
                 // Case 0 expects second to be a Set, which only the caller-chosen constructors can
                 // supply.
                 QuickStartSection.DurationSelector(this.key, (List) this.first, (Set) this.second, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 PaywallScreenKt.AttributedDiscountBanner(this.key, (String) this.first, (String) this.second, (String) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int intValue = ((Integer) changedArg).intValue();
@@ -153,7 +153,7 @@ public final class ComposableScreenLambda implements ComposableFunction2 {
             }
             case 5: {
                 int intValue = ((Integer) changedArg).intValue();
-                return FormActivityUIKt.b((FormActivityStateHelper.State) this.first, (ComposableFunction0) this.second, (ComposableFunction0) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
+                return FormActivityUIKt.b((FormActivityStateHelper.State) this.first, (Function0) this.second, (Function0) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
             }
             case 6: {
                 int intValue = ((Integer) changedArg).intValue();
@@ -161,7 +161,7 @@ public final class ComposableScreenLambda implements ComposableFunction2 {
             }
             case 7: {
                 int intValue = ((Integer) changedArg).intValue();
-                return PollingScreenKt.g((PollingUiState) this.first, (ComposableFunction0) this.second, (Modifier) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
+                return PollingScreenKt.g((PollingUiState) this.first, (Function0) this.second, (Modifier) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
             }
             case 8: {
                 int intValue = ((Integer) changedArg).intValue();
@@ -169,7 +169,7 @@ public final class ComposableScreenLambda implements ComposableFunction2 {
             }
             case 9: {
                 int intValue = ((Integer) changedArg).intValue();
-                return CenteredTextLayoutKt.a((ComposableFunction2) this.first, (ComposableFunction2) this.second, (Modifier) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
+                return CenteredTextLayoutKt.a((Function2) this.first, (Function2) this.second, (Modifier) this.third, this.key, this.changedFlags, (Composer) composerArg, intValue);
             }
             case 10: {
                 Composer composer = (Composer) composerArg;
@@ -181,19 +181,19 @@ public final class ComposableScreenLambda implements ComposableFunction2 {
                 ComposableLambda composableLambda = (ComposableLambda) this.third;
                 int changedFlags = this.changedFlags;
                 JourneyHomeScreenKt.labeledSelector(str, (Modifier) this.second, composableLambda, composer, updateChangedFlags, changedFlags);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 PresetSelectorScreenKt.voicePreviewRow((List) this.first, this.key, (Function1) this.third, (Function1) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 PresetSelectorScreenKt.durationSelector(this.key, (String) this.second, (List) this.first, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Reached by kind 13 and by any kind outside 0 to 12.
             default: {

@@ -1,6 +1,6 @@
 package app.ui.wizard;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Zero-argument click handler that passes the holder's slug to callback. All kinds behave the
  * same, so kind only tags the instance.
  */
-public final class CustomerSheetHostUpdate implements ComposableFunction0 {
+public final class CustomerSheetHostUpdate implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final ThemeChipData holder;
@@ -25,17 +25,17 @@ public final class CustomerSheetHostUpdate implements ComposableFunction0 {
             case 0: {
                 String slug = this.holder.slug;
                 callback.invoke(slug);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String slug = this.holder.slug;
                 callback.invoke(slug);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String slug = this.holder.slug;
                 callback.invoke(slug);
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.wizard;
 
-import app.functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 import app.ui.model.SetCrossfadeDuration;
 
 import kotlin.jvm.functions.Function1;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click handler that hands a stored int to callback. value is fixed at construction.
  */
-public final class IntCallbackAction implements ComposableFunction0 {
+public final class IntCallbackAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final int value;
@@ -21,29 +21,29 @@ public final class IntCallbackAction implements ComposableFunction0 {
 
     @Override
     public final Object invoke() {
-        I7.z_2 unit;
+        kotlin.Unit unit;
         // Kinds 0 to 3 pass the boxed integer. Any other kind wraps it in SetCrossfadeDuration, so
         // callback must accept that type for those kinds.
         switch (this.kind) {
             case 0:
                 this.callback.invoke(Integer.valueOf(this.value));
-                unit = I7.z_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 1:
                 this.callback.invoke(Integer.valueOf(this.value));
-                unit = I7.z_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 2:
                 this.callback.invoke(Integer.valueOf(this.value));
-                unit = I7.z_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 3:
                 this.callback.invoke(Integer.valueOf(this.value));
-                unit = I7.z_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             default:
                 this.callback.invoke(new SetCrossfadeDuration(this.value));
-                unit = I7.z_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
         }
         return unit;

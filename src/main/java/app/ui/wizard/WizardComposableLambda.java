@@ -3,12 +3,12 @@ package app.ui.wizard;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
 /** Re-invokes one of the quick-start composables on recomposition; kind selects which one. */
-public final class WizardComposableLambda implements ComposableFunction2 {
+public final class WizardComposableLambda implements Function2 {
     public final int kind;
     public final JourneyCreationWizardState state;
     public final Function1 onAction;
@@ -34,13 +34,13 @@ public final class WizardComposableLambda implements ComposableFunction2 {
                 // OR-ing in 1 sets the lowest bit, which Compose reads as forced recomposition.
                 // Any kind other than 0 draws the voice selector row.
                 QuickStartSection.Tier1QuickStart(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 QuickStartSection.PrimaryVoiceSelectorRow(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return I7.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 import com.velroren.sdk.android.data.db.AffirmationDao;

@@ -2,9 +2,9 @@ package app.data.dao;
 
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl;
 
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
-public final class CatalogDatabaseProvider2 implements ComposableFunction0 {
+public final class CatalogDatabaseProvider2 implements Function0 {
     public final CatalogDatabase_Impl database;
     public final int index;
 

@@ -2,9 +2,9 @@ package app.data.dao;
 
 import com.velroren.sdk.android.data.db.UserDatabase_Impl;
 
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
-public final class UserDatabaseProvider implements ComposableFunction0 {
+public final class UserDatabaseProvider implements Function0 {
     public final UserDatabase_Impl database;
     public final int index;
 

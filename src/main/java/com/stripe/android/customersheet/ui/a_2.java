@@ -1,6 +1,6 @@
 package com.stripe.android.customersheet.ui;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -34,7 +34,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 // Re-invokes one of several composables, chosen by c, with the captured arguments.
-public final class a_2 implements ComposableFunction2 {
+public final class a_2 implements Function2 {
     /**
      * q and x hold the constructor's two trailing int arguments and are passed on unchanged. q
      * always comes before x in each call, but in branch 3 the callback X sits between them.
@@ -116,7 +116,7 @@ public final class a_2 implements ComposableFunction2 {
     /**
      * Fixes c at 7, with the number in y, the text in X and the composable in Y.
      */
-    public a_2(Integer number, String text, Modifier modifier, boolean enabled, ComposableFunction2 composableFunction2, int changed, int defaultFlags) {
+    public a_2(Integer number, String text, Modifier modifier, boolean enabled, Function2 composableFunction2, int changed, int defaultFlags) {
         this.c = 7;
         this.y = number;
         this.X = text;
@@ -144,7 +144,7 @@ public final class a_2 implements ComposableFunction2 {
     /**
      * Fixes c at 8, which only the default branch handles.
      */
-    public a_2(Modifier modifier, TextFieldController textFieldController, boolean enabled, Integer number, ComposableFunction2 composableFunction2, int changed, int defaultFlags) {
+    public a_2(Modifier modifier, TextFieldController textFieldController, boolean enabled, Integer number, Function2 composableFunction2, int changed, int defaultFlags) {
         this.c = 8;
         this.h = modifier;
         this.y = textFieldController;
@@ -205,13 +205,13 @@ public final class a_2 implements ComposableFunction2 {
             case 7:
                 Composer composer8 = (Composer) composerArg;
                 int changedFlags8 = ((Integer) changedArg).intValue();
-                return SectionUIKt.d((Integer) this.y, (String) this.X, (Modifier) this.h, this.d, (ComposableFunction2) this.Y, this.q, this.x, composer8, changedFlags8);
+                return SectionUIKt.d((Integer) this.y, (String) this.X, (Modifier) this.h, this.d, (Function2) this.Y, this.q, this.x, composer8, changedFlags8);
             // Handles c == 8. It is also reached for any kind outside 0 to 7 given to the
             // eight-argument constructor, where these casts would not match.
             default:
                 Composer composer9 = (Composer) composerArg;
                 int changedFlags9 = ((Integer) changedArg).intValue();
-                return TextFieldUIKt.x((Modifier) this.h, (TextFieldController) this.y, this.d, (Integer) this.X, (ComposableFunction2) this.Y, this.q, this.x, composer9, changedFlags9);
+                return TextFieldUIKt.x((Modifier) this.h, (TextFieldController) this.y, this.d, (Integer) this.X, (Function2) this.Y, this.q, this.x, composer9, changedFlags9);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.stripe.android.customersheet.ui;
 
-import functions.ComposableFunction0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Binds callback d to one of seven no-argument handlers chosen by c.
  */
-public final class c_2 implements ComposableFunction0 {
+public final class c_2 implements Function0 {
     public final Function1 d;
     public final int c;
 
