@@ -24,7 +24,7 @@ public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler
                         "\uD83D\uDD34 Uncaught exception on audio thread '" +
                                 thread.getName() + "': " + throwable.getMessage(),
                         throwable);
-                Log.w("MwJourneyPlayer", PlanAssembler.logLedgerEvent("PLAY", "audio_thread_died", J7.J_2.k0(new kotlin.Pair[]{new kotlin.Pair("error", throwable.getClass().getSimpleName()), new kotlin.Pair("positionMs", Long.valueOf(((PlaybackPosition) jp.positionState.getValue()).currentMs))})));
+                Log.w("MwJourneyPlayer", PlanAssembler.logLedgerEvent("PLAY", "audio_thread_died", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("error", throwable.getClass().getSimpleName()), new kotlin.Pair("positionMs", Long.valueOf(((PlaybackPosition) jp.positionState.getValue()).currentMs))})));
                 jp.audioLoopActive = false;
                 // Each recovery step is guarded on its own, so a failure setting STOPPED still
                 // lets the refresh launch.
@@ -34,7 +34,7 @@ public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler
                 catch (Exception ignored) {
                 }
                 try {
-                    kotlinx.coroutines.BuildersKt.launch$default(jp.scope, r8.d_2.c, null, new ScopedRefreshLambda(jp,null),2);
+                    kotlinx.coroutines.BuildersKt.launch$default(jp.scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ScopedRefreshLambda(jp,null),2);
                 }
                 catch (Throwable th) {
                 }

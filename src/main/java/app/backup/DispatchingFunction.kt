@@ -181,7 +181,7 @@ class DispatchingFunction(
             }
             20 -> {
                 val value = p as H8.n_2
-                with(target as I8.s_2) { j(value, kotlin.collections.CollectionsKt.V0(c) as String) }
+                with(target as I8.s_2) { j(value, c.last() as String) }
                 return Unit
             }
             21 -> {

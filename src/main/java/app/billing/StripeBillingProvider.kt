@@ -102,9 +102,8 @@ internal class StripeBillingProvider(
         val pending = pendingPurchaseStore.loadPendingPurchase()
             ?: return BillingResult.PurchaseCanceled
 
-        kotlin.text.StringsKt.s1(
-            12,
-            pending.transactionId
+        pending.transactionId?.take(
+            12
         )
 
         // Rebuilds the verification target from the stored ids. A payment intent needs intentId,
@@ -465,7 +464,7 @@ internal class StripeBillingProvider(
             // For the same transaction, the stored record, including its original startedAtMs, is
             // not rewritten.
             if (existing != null && existing.transactionId == it.transactionId) {
-                kotlin.text.StringsKt.s1(12, it.transactionId)
+                it.transactionId?.take(12)
             } else {
                 // Persisted as a newline-separated record: version, ids, kind, product, start time.
                 pendingPurchaseStore.preferences.edit()
@@ -475,7 +474,7 @@ internal class StripeBillingProvider(
                             it.kind.name + "\n" + it.productId + "\n" + it.startedAtMs
                     )
                     .apply()
-                kotlin.text.StringsKt.s1(12, it.transactionId)
+                it.transactionId?.take(12)
             }
         }
 
@@ -932,9 +931,9 @@ internal class StripeBillingProvider(
             // Runs after every attempt that did not return, including failed requests and
             // successful FREE responses.
             when (intent) {
-                is IntentOffer -> kotlin.text.StringsKt.s1(12, null)
-                is PaymentIntentScreen -> kotlin.text.StringsKt.s1(12, intent.paymentIntentId)
-                is SetupIntentScreen -> kotlin.text.StringsKt.s1(12, intent.setupIntentId)
+                is IntentOffer -> (null as String?)?.take(12)
+                is PaymentIntentScreen -> intent.paymentIntentId?.take(12)
+                is SetupIntentScreen -> intent.setupIntentId?.take(12)
                 else -> throw InvalidMessageException()
             }
             if (attempt < maxRetries) {

@@ -50,7 +50,7 @@ internal class FetchWithRetry(
         val reqBuilder = Request.Builder()
             .url("https://api.tonefield.example$path")
             .get()
-        reqBuilder.header("X-Device-Hash", kotlin.text.StringsKt.s1(8, client.deviceIdHasher.hash()))
+        reqBuilder.header("X-Device-Hash", client.deviceIdHasher.hash().take(8))
         if (etag != null) reqBuilder.header("If-None-Match", etag)
 
         return client.httpClientLazy.value.newCall(reqBuilder.build()).execute().use { resp ->

@@ -24,7 +24,7 @@ class ModelConverter(val kind: Int)
                 val scheme = data.scheme
                 val path = data.path.orEmpty()
                 if ((scheme == null || scheme == "file") &&
-                    kotlin.text.StringsKt.l1(path, '/') && kotlin.collections.CollectionsKt.O0(data.pathSegments) != null)
+                    path.startsWith('/') && data.pathSegments.firstOrNull() != null)
                 {
                     // A file URI becomes a File from its decoded path. A URI with no scheme
                     // becomes a File from its whole string form.
@@ -53,7 +53,7 @@ class ModelConverter(val kind: Int)
             {
                 val authority = data.authority
                 // The URI must have exactly two segments, the resource type and then the name.
-                if (authority == null || kotlin.text.StringsKt.X0(authority) || data.pathSegments.size != 2) null
+                if (authority == null || authority.isBlank() || data.pathSegments.size != 2) null
                 else
                 {
                     val packageName = data.authority.orEmpty()

@@ -44,10 +44,10 @@ public final class LaunchItemsLambda extends kotlin.coroutines.jvm.internal.Susp
         // leaving only the collector.
         int i = this.owner.concurrencyCap.get();
         for (int i2 = 0; i2 < i; i2++) {
-            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new PrefetchCoroutine(this.owner, i2, this.source, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new PrefetchCoroutine(this.owner, i2, this.source, null), 3, null);
         }
         // The collector launches after every prefetch job. Only the collector gets
         // drainerDispatcher; the prefetch launches pass null in that position.
-        return kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, this.owner.drainerDispatcher, null, new SegmentCollector(this.owner, this.config, this.handler, this.callbacks, null), 2);
+        return kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, this.owner.drainerDispatcher, null, new SegmentCollector(this.owner, this.config, this.handler, this.callbacks, null), 2, null);
     }
 }

@@ -42,7 +42,7 @@ public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.inter
         Object failureOrResult2;
         // Any failure while hashing is caught here, so the flow still receives a value.
         try {
-            failureOrResult2 = kotlin.text.StringsKt.s1(8, privacyHubViewModel.deviceIdHasher.hash());
+            failureOrResult2 = kotlin.text.StringsKt.take(privacyHubViewModel.deviceIdHasher.hash(), 8);
         } catch (Throwable e) {
             failureOrResult2 = kotlin.ResultKt.createFailure(e);
         }

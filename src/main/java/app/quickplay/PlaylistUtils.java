@@ -44,7 +44,7 @@ public final class PlaylistUtils {
     }
 
     public static boolean isIpBlendUrl(String str) {
-        return str != null && !kotlin.text.StringsKt.isBlank(str) && kotlin.text.StringsKt.H0(str, "ipblend:", false);
+        return str != null && !kotlin.text.StringsKt.isBlank(str) && kotlin.text.StringsKt.startsWith(str, "ipblend:", false);
     }
 
     public static List excludeItem(ArrayList items, Long defaultItemId) {

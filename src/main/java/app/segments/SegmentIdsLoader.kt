@@ -3,7 +3,7 @@ import com.velroren.sdk.android.data.db.SegmentDao
 
 internal class SegmentIdsLoader(private val segmentDao: SegmentDao) {
     /**
-     * Every call reads all ids again; the result is whatever kotlin.collections.CollectionsKt.B1 returns for them.
+     * Every call reads all ids again; the result is whatever toSet returns for them.
      */
-    suspend operator fun invoke() = kotlin.collections.CollectionsKt.B1(segmentDao.getAllIds())
+    suspend operator fun invoke() = segmentDao.getAllIds().toSet()
 }

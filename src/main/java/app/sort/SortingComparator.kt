@@ -71,9 +71,9 @@ class SortingComparator(
             // A one-word text gets 1, so on ties multi-word texts sort first. An empty result also
             // splits to one element and counts as one word.
             if (base != 0) base else compareValues(
-                if (kotlin.text.StringsKt.w1((o1 as AffirmationWithOverride).affirmation.text).toString()
+                if ((o1 as AffirmationWithOverride).affirmation.text.trim().toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
-                if (kotlin.text.StringsKt.w1((o2 as AffirmationWithOverride).affirmation.text).toString()
+                if ((o2 as AffirmationWithOverride).affirmation.text.trim().toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
             )
         }
@@ -196,8 +196,8 @@ class SortingComparator(
         {
             val base = (comparator as WalkComparator).compare(o1, o2)
             if (base != 0) base else compareValues(
-                kotlin.collections.CollectionsKt.V0((o1 as ScoredWalk).path).to.id,
-                kotlin.collections.CollectionsKt.V0((o2 as ScoredWalk).path).to.id,
+                (o1 as ScoredWalk).path.last().to.id,
+                (o2 as ScoredWalk).path.last().to.id,
             )
         }
         16 ->

@@ -32,16 +32,16 @@ object ImageUtils {
 
     fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
         // A null url, or one rejected by this check, returns null without consulting the map.
-        if (url == null || kotlin.text.StringsKt.X0(url)) {
+        if (url == null || url.isBlank()) {
             return null
         }
-        val path = kotlin.text.StringsKt.r1(kotlin.text.StringsKt.r1(url, '#'), '?')
-        val extension = kotlin.text.StringsKt.o1('.', kotlin.text.StringsKt.o1('/', path, path), "")
+        val path = url.substringBefore('#').substringBefore('?')
+        val extension = path.substringAfterLast('/', path).substringAfterLast('.', "")
         return map.getMimeTypeFromExtension(extension)
     }
 
     fun Uri.isAndroidAssetUri(): Boolean {
-        return this.scheme == "file" && kotlin.collections.CollectionsKt.O0(this.pathSegments) == "android_asset"
+        return this.scheme == "file" && this.pathSegments.firstOrNull() == "android_asset"
     }
 
     fun AppUtils.resolveSizeDimension(limit: SizeLimit): Int {

@@ -55,7 +55,7 @@ public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.Sus
             // reset runs before the new job is launched, so playback starts from cleared state.
             ambientPlayer.reset();
             // The job is stored so the next run can cancel it before starting another.
-            ambientPlayer.job = kotlinx.coroutines.BuildersKt.launch$default(scope, r8.d_2.c, null, new AmbientPlaybackJob(ambientPlayer, null), 2);
+            ambientPlayer.job = kotlinx.coroutines.BuildersKt.launch$default(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new AmbientPlaybackJob(ambientPlayer, null), 2, null);
         } catch (Exception e) {
             // Any failure is logged under the DynamicPlayerVM tag and swallowed, so the caller
             // never sees it.

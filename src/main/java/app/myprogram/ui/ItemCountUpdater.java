@@ -40,7 +40,7 @@ public final class ItemCountUpdater implements Function1 {
                 // Kind 0 expects a ProgramSettings argument; any other type throws
                 // ClassCastException.
                 ProgramSettings programSettings = (ProgramSettings) argument;
-                LinkedHashMap map = J7.J_2.w0(programSettings.lifeAreaPriorities);
+                LinkedHashMap map = new LinkedHashMap(programSettings.lifeAreaPriorities);
                 int newCount = this.count;
                 LifeArea lifeArea = (LifeArea) this.target;
                 // A count of zero or less drops the area from the priorities

@@ -11,8 +11,8 @@ suspend fun updateQuietHoursJob(viewModel: MyProgramViewModel, quietHours: Quiet
     val updatedSettings =
       currentSettings.copy(
         quietHoursEnabled = quietHours.enabled,
-        quietStart = "${kotlin.text.StringsKt.c1(2, quietHours.startHour.toString())}:00",
-        quietEnd = "${kotlin.text.StringsKt.c1(2, quietHours.endHour.toString())}:00"
+        quietStart = "${quietHours.startHour.toString().padStart(2, '0')}:00",
+        quietEnd = "${quietHours.endHour.toString().padStart(2, '0')}:00"
       )
     viewModel.reminderSettingsRepository.saveSettings(updatedSettings)
   } catch (e: Exception) {

@@ -40,7 +40,7 @@ public final class ViewModelCollector implements FlowCollector {
             }
             case 1: {
                 List snoozeList = (List) value;
-                ((StateFlowImpl) viewModel._currentSnooze).i(CollectionsKt.O0(snoozeList));
+                ((StateFlowImpl) viewModel._currentSnooze).i(CollectionsKt.firstOrNull(snoozeList));
                 return Unit.INSTANCE;
             }
             // Any index other than 0 and 1 lands here and treats the value as the focus time block

@@ -247,7 +247,7 @@ class DispatchLambda private constructor(
                 val selected = second as MutableState<String>
                 // A removed selection falls back to another entry of the list, or to none.
                 if (selected.value == key) {
-                    val model = kotlin.collections.CollectionsKt.O0(first as List<*>) as AlarmSoundUiModel?
+                    val model = (first as List<*>).firstOrNull() as AlarmSoundUiModel?
                     selected.value = model?.id ?: ""
                 }
                 // The delete action is sent whether or not the key was selected.

@@ -7,7 +7,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 class DailyActivityRepository(val source: PlaytimeUpdater) {
-    private val scope = kotlinx.coroutines.BuildersKt.b(a.a_2.M(kotlinx.coroutines.BuildersKt.d(), r8.d_2.c))
+    private val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
 
     suspend fun recordPlayToday(playMs: Long) {
         val zoneId = ZoneId.systemDefault()
@@ -31,7 +31,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
     suspend fun recordPlaytimeForDays(list: ArrayList<Long>) {
         // One timestamp is shared by every day in the list.
         val now = System.currentTimeMillis()
-        kotlin.collections.CollectionsKt.G0(list).forEach { currentEpochDay ->
+        list.distinct().forEach { currentEpochDay ->
             d_2.C((source as DatabasePlaytimeUpdater).database) {
                 PlaytimeUpdater.updatePlaytimeSplit(
                     updater = source,

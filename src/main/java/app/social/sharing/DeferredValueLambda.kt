@@ -89,7 +89,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 // Throws NullPointerException when e is null.
                 val handshake = (source as O8.j_2).e!!
                 val certificates = handshake.a() as Iterable<*>
-                val list = ArrayList<X509Certificate>(kotlin.collections.CollectionsKt.k0(certificates, 10))
+                val list = ArrayList<X509Certificate>(if (certificates is Collection<*>) certificates.size else 10)
                 for (certificate in certificates)
                 {
                     list.add(certificate as X509Certificate)
@@ -144,7 +144,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     }
                     // With the URL "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", the substring from 4
                     // to the bang is "file:/a/b.jar". URLs with no bang are skipped.
-                    val bangIndex = kotlin.text.StringsKt.Z0(6, urlString, "!")
+                    val bangIndex = urlString.indexOf("!")
                     if (bangIndex == -1)
                     {
                         continue
@@ -321,7 +321,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     // Each jar contributes its Y8.j_2.e root.
                     jarRoots.add(Pair(zipFileSystem, Y8.j_2.e))
                 }
-                return kotlin.collections.CollectionsKt.d1(fileRoots, jarRoots)
+                return fileRoots + jarRoots
             }
 
             22 ->

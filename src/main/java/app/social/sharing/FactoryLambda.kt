@@ -306,7 +306,7 @@ class FactoryLambda(
                                 val tag = (JsonElementUtils.asPrimitive(tagRaw).stringOrNull())?.takeIf { it in facetDefs }
                                 if (tag != null) tags.add(tag)
                             }
-                            val tagSet = CollectionsKt.B1(tags)
+                            val tagSet = tags.toSet()
                             // A name is left out when none of its tags survive.
                             if (tagSet.isNotEmpty()) withConceptsMap[name] = tagSet
                         }
@@ -324,7 +324,7 @@ class FactoryLambda(
                                 val tag = (JsonElementUtils.asPrimitive(tagRaw).stringOrNull())?.takeIf { it in facetDefs }
                                 if (tag != null) tags.add(tag)
                             }
-                            val tagSet = CollectionsKt.B1(tags)
+                            val tagSet = tags.toSet()
                             if (tagSet.isNotEmpty()) singleWordMap[name] = tagSet
                         }
 

@@ -71,7 +71,7 @@ internal class ShareStateLoader(
         val code: String? = try {
             // Registration runs inside also, so if it throws, the generated code is discarded
             // along with it.
-            kotlin.text.StringsKt.s1(8, viewModel.deviceIdHasher.hash()).also { viewModel.referralRegistrar.register(it) }
+            viewModel.deviceIdHasher.hash().take(8).also { viewModel.referralRegistrar.register(it) }
         } catch (e: Exception) {
             Log.w("SAV.ViewModel", "initialize: failed to generate referral code (non-fatal)", e)
             null

@@ -37,7 +37,7 @@ public final class ActivationStalledAction implements kotlin.jvm.functions.Funct
                     ActivationStalledDialog dialog = this.activationStalledDialog;
                     // Launched in the dialog's lifecycle scope, so the check is cancelled when
                     // that lifecycle is destroyed.
-                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(dialog), null, null, new ActivationStalledCheck(dialog, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(dialog), null, null, new ActivationStalledCheck(dialog, null), 3, null);
                     return kotlin.Unit.INSTANCE;
                 }
             default:

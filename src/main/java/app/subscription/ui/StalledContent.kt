@@ -91,7 +91,7 @@ fun StalledContent(
         if (!paymentReference.isBlank()) {
             Spacer(Modifier.height(16.dp))
             Text(
-                text = "Payment reference: " + kotlin.text.StringsKt.s1(20, paymentReference),
+                text = "Payment reference: " + paymentReference.take(20),
                 style = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textAlign = TextAlign.Center
