@@ -112,17 +112,17 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
             13 -> {
                 val s = input as String
 
-                return g8.w_2.x0(s)
+                return kotlin.text.StringsKt.x0(s)
             }
             14 -> {
                 val s = input as String
 
-                return g8.w_2.x0(s)
+                return kotlin.text.StringsKt.x0(s)
             }
             15 -> {
                 val s = input as String
 
-                return g8.w_2.x0(s)
+                return kotlin.text.StringsKt.x0(s)
             }
             16 -> { // getResumeState()
                 val connection = input as SQLiteConnection

@@ -2,7 +2,7 @@ package app.affirmation2
 
 import androidx.lifecycle.C0_2
 import app.datastore.DataStoreSingleton
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ViewModelFactoryLambda
 import app.ui.compose.FragmentSupplierLambda
 import app.ui.compose.JourneyHistoryFragmentGetter
@@ -68,8 +68,8 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             }
             file
         }
-        // Returns an array of nulls with one slot per Flow2 in target.
-        21 -> arrayOfNulls<EventResult>((target as Array<Flow2>).size)
+        // Returns an array of nulls with one slot per Flow<Any?> in target.
+        21 -> arrayOfNulls<EventResult>((target as Array<Flow<Any?>>).size)
         22 -> target as RetentionNotificationSettingsFragment
         23 -> (target as ProviderLambda).invoke() as C0_2
         24 -> {

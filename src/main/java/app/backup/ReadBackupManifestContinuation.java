@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Reads a backup's manifest and reports every outcome through the owner's status flow. It returns
@@ -41,7 +41,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MutableStateFlow2 mutableStateFlow2;
+        MutableStateFlow mutableStateFlow2;
         BackupManifest backupManifest;
         String str;
         mutableStateFlow2 = this.owner.statusFlow;

@@ -53,7 +53,7 @@ public final class AutoplayPreferenceUpdater extends SuspendLambda implements Fu
         while (true) {
             Object value = mutableStateFlow.getValue();
             // autoplayState is the only value passed in; the other fields keep what was just read.
-            if (mutableStateFlow.h(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, null, null, autoplayState, null, 119))) {
+            if (mutableStateFlow.compareAndSet(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, null, null, autoplayState, null, 119))) {
                 return Unit.INSTANCE;
             }
         }

@@ -62,7 +62,7 @@ public final class PlaybackSelectionUpdater extends SuspendLambda implements Fun
             Object value = mutableStateFlow.getValue();
             // The items are built once above, so a retry reuses them and only re-reads the rest of
             // the state.
-            if (mutableStateFlow.h(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, uiItems, null, null, null, 125))) {
+            if (mutableStateFlow.compareAndSet(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, uiItems, null, null, null, 125))) {
                 return Unit.INSTANCE;
             }
         }

@@ -52,7 +52,7 @@ public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.inter
         }
         MutableStateFlow mutableStateFlow2 = (MutableStateFlow) mutableStateFlow;
         mutableStateFlow2.getClass();
-        mutableStateFlow2.j(null, failureOrResult2);
+        mutableStateFlow2.setValue(failureOrResult2);
         return kotlin.Unit.INSTANCE;
     }
 }

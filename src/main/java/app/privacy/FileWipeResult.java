@@ -28,7 +28,7 @@ public final class FileWipeResult {
         }
         // The count is survivors.size(), so with 5 survivors the text says 5 even though fewer
         // names are listed.
-        return survivors2.size() + " " + label + " file(s) couldn't be deleted (" + kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.take(survivors2, 3), null, null, null, new UiCallbackDispatch(27), 31) + ")";
+        return survivors2.size() + " " + label + " file(s) couldn't be deleted (" + kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.take(survivors2, 3), null, null, null, 0, null, new UiCallbackDispatch(27), 31, null) + ")";
     }
 
     public final boolean equals(Object other) {

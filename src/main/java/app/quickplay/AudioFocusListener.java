@@ -54,7 +54,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 kotlinx.coroutines.flow.MutableStateFlow focusState = controller.focusState;
                 // focusState is given the state before the optional handler runs; with no handler
                 // set, only focusState sees it.
-                focusState.j(null, state);
+                focusState.setValue(state);
                 FocusChangeHandler handler = controller.focusChangeHandler;
                 if (handler != null) {
                     handler.invoke(state);

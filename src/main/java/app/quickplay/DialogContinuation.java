@@ -1,7 +1,7 @@
 package app.quickplay;
 
 import app.affirmation.core.AffirmationHelpers;
-import app.continuation.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 
 /**
@@ -12,7 +12,7 @@ public final class DialogContinuation extends ContextualContinuation {
     public Object result;
     public int label;
 
-    public DialogContinuation(ContinuationHandle continuation) {
+    public DialogContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -18,8 +18,8 @@ class ContentLoader(
             // a load error.
             val repo = viewModel.contentRepository as RoomAffirmationRepository
             viewModel._fragmentIds.value = repo.getAffirmationIdsWithPmSegments().toSet()
-            app.coroutine.scope.C_2.i(BudgetManager(viewModel))
-            app.coroutine.scope.C_2.i(LoadAllContent(viewModel))
+            kotlinx.coroutines.BuildersKt.i(BudgetManager(viewModel))
+            kotlinx.coroutines.BuildersKt.i(LoadAllContent(viewModel))
 
             // Reload the expanded category, if any
             (viewModel._expandedCategory.value as String?)?.let { expanded ->

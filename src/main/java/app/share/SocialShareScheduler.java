@@ -1,6 +1,6 @@
 package app.share;
 
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.work.WorkScheduler;
 import com.dalsatro.app.social.SocialShareSyncWorker;
 

@@ -5,7 +5,7 @@ import com.dalsatro.app.AffirmationWorker;
 import app.audio.AudioRepository;
 import app.audio3.RoutingContext;
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for AffirmationWorker.doWork. The step, cache and source fields hold values the
@@ -19,7 +19,7 @@ public final class AffirmationWorkerDoWorkContinuation extends ContextualContinu
     public int resumeFlags;
     public final AffirmationWorker worker;
 
-    public AffirmationWorkerDoWorkContinuation(AffirmationWorker affirmationWorker, ContinuationHandle continuation) {
+    public AffirmationWorkerDoWorkContinuation(AffirmationWorker affirmationWorker, Continuation continuation) {
         super(continuation);
         this.worker = affirmationWorker;
     }

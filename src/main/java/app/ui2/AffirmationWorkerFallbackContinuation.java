@@ -5,7 +5,7 @@ import com.dalsatro.app.AffirmationWorker;
 import java.util.List;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for AffirmationWorker.selectWeightedContentFallback. On resume, its three
@@ -21,7 +21,7 @@ public final class AffirmationWorkerFallbackContinuation extends ContextualConti
     public Object result;
     public final AffirmationWorker worker;
 
-    public AffirmationWorkerFallbackContinuation(AffirmationWorker affirmationWorker, ContinuationHandle continuation) {
+    public AffirmationWorkerFallbackContinuation(AffirmationWorker affirmationWorker, Continuation continuation) {
         super(continuation);
         this.worker = affirmationWorker;
     }

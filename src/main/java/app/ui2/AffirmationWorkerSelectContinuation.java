@@ -7,7 +7,7 @@ import java.util.Set;
 import app.audio.AudioRepository;
 import app.client.config.ColorWeights;
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for AffirmationWorker.selectOptimalContent. On resume, all four leading
@@ -21,7 +21,7 @@ public final class AffirmationWorkerSelectContinuation extends ContextualContinu
     public int resumeFlags;
     public final AffirmationWorker worker;
 
-    public AffirmationWorkerSelectContinuation(AffirmationWorker affirmationWorker, ContinuationHandle continuation) {
+    public AffirmationWorkerSelectContinuation(AffirmationWorker affirmationWorker, Continuation continuation) {
         super(continuation);
         this.worker = affirmationWorker;
     }

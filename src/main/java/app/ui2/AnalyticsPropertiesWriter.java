@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.prefs.PreferenceEntry;
 import app.prefs.PreferencesSnapshot;
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.util2.AppHelpers;
 
 /**
@@ -66,7 +66,7 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
         final List customTimesList = settings.customTimes;
         // Entries are joined with commas and no prefix or suffix, so whoever reads this must split
         // on commas. An entry that itself contains a comma cannot be recovered.
-        final String customTimesStr = CollectionsKt.joinToString$default(customTimesList, ",", null, null, null, 62);
+        final String customTimesStr = CollectionsKt.joinToString$default(customTimesList, ",", null, null, 0, null, null, 62, null);
         
         snapshot.put(ReminderPreferenceKeys.CUSTOM_TIMES_KEY, customTimesStr);
         snapshot.put(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.quietHoursEnabled);

@@ -3,7 +3,7 @@ package app.ui2;
 import com.dalsatro.app.FocusActivity;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import app.retention.NudgeCategory;
 
 /**
@@ -16,7 +16,7 @@ public final class DailyReminderTapContinuation extends ContextualContinuation {
     public int resumeFlags;
     public final FocusActivity activity;
 
-    public DailyReminderTapContinuation(FocusActivity focusActivity, ContinuationHandle continuation) {
+    public DailyReminderTapContinuation(FocusActivity focusActivity, Continuation continuation) {
         super(continuation);
         this.activity = focusActivity;
     }

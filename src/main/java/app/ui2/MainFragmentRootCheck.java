@@ -2,9 +2,9 @@ package app.ui2;
 
 import com.dalsatro.app.MainFragment;
 
-import app.coroutine.scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.emergency.EmergencyLogger;
 import kotlin.jvm.functions.Function2;
@@ -20,13 +20,13 @@ public final class MainFragmentRootCheck extends ArityLambda implements Function
 
     public final MainFragment fragment;
 
-    public MainFragmentRootCheck(MainFragment main, ContinuationHandle continuation) {
+    public MainFragmentRootCheck(MainFragment main, Continuation continuation) {
         super(2, continuation);
         this.fragment = main;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainFragmentRootCheck(fragment, continuation);
     }
 
@@ -36,7 +36,7 @@ public final class MainFragmentRootCheck extends ArityLambda implements Function
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MainFragmentRootCheck rootCheck = (MainFragmentRootCheck) create((LaunchScope) obj, (ContinuationHandle) obj2);
+        MainFragmentRootCheck rootCheck = (MainFragmentRootCheck) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         rootCheck.invokeSuspend(unit);
         return unit;

@@ -3,7 +3,7 @@ package app.ui2;
 import com.dalsatro.app.FocusActivity;
 
 import app.coroutines.ContextualContinuation;
-import app.coroutines.core.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for FocusActivity.awaitPurchaseCelebrationDismissedIfNeeded. The name, step and
@@ -17,7 +17,7 @@ public final class PurchaseCelebrationContinuation extends ContextualContinuatio
     public int resumeFlags;
     public final FocusActivity activity;
 
-    public PurchaseCelebrationContinuation(FocusActivity focusActivity, ContinuationHandle continuation) {
+    public PurchaseCelebrationContinuation(FocusActivity focusActivity, Continuation continuation) {
         super(continuation);
         this.activity = focusActivity;
     }

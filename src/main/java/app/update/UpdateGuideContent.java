@@ -7,7 +7,7 @@ import app.theme.AppThemeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -64,7 +64,7 @@ public final class UpdateGuideContent implements Function2 {
                         remembered = adapter;
                     }
 
-                    CallableReferenceBase reference = (CallableReferenceBase) remembered;
+                    KFunction reference = (KFunction) remembered;
                     composer.endReplaceGroup();
                     Function0 onStartUpdate = (Function0) reference;
                     composer.startReplaceGroup(5004770);

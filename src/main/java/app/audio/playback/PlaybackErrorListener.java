@@ -28,7 +28,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             // Compare-and-set retries on concurrent updates, so only the error field is changed
             // and no other writer's change is lost.
             value = stateFlow.getValue();
-        } while (!stateFlow.h(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
+        } while (!stateFlow.compareAndSet(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
         // The player is stopped only after the failure is visible in the state.
         this.player.stop();
         // Returning true marks the error handled, so MediaPlayer skips its completion callback.

@@ -54,7 +54,7 @@ public final class HrtfGrid {
         // Duplicate elevations collapse here, so uniqueElevations is sorted ascending with no
         // repeats.
         for(float el : elevations) {uniqueSet.add(el);}
-        this.uniqueElevations = kotlin.collections.CollectionsKt.toList(uniqueSet);
+        this.uniqueElevations = kotlin.collections.CollectionsKt.toFloatArray(uniqueSet);
 
         // Derive bucket size from minimum elevation step
         float bucketSize = 5.0f; // default for a single elevation

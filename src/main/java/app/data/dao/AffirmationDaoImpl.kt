@@ -4,7 +4,7 @@ import app.actions.DaoEntityAction
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.EntityUpdateAdapter
 import app.db.queries2.RecordQueries
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.journey.RoomQueryFunction
 import bundle.EntityMapper
 import com.velroren.sdk.android.data.db.AffirmationDao
@@ -38,7 +38,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
    */
   override suspend fun seedContent(categories: List<UxCategoryEntity>, affirmations: List<AffirmationEntity>): Unit = app.core.AppHelpers.executeInRoomTransaction(__db, Affirmation(this, categories, affirmations, null))
 
-  override fun observeAllCategories(): Flow2<List<UxCategoryEntity>> {
+  override fun observeAllCategories(): Flow<List<UxCategoryEntity>> {
     // The flow re-emits only when a table named in this array changes, so the array must list
     // every table the query reads.
     return app.util2.AppHelpers.observeTables(__db, false, arrayOf("ux_categories"), LibraryQuery(6))
@@ -60,7 +60,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(slug, 10), false, true)
   }
 
-  override fun observeAllAffirmations(): Flow2<List<AffirmationEntity>> {
+  override fun observeAllAffirmations(): Flow<List<AffirmationEntity>> {
     return app.util2.AppHelpers.observeTables(__db, false, arrayOf("affirmations"), LibraryQuery(2))
   }
 
@@ -84,7 +84,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(key, 8), true, false)
   }
 
-  override fun observeAffirmationsByCategory(categorySlug: String): Flow2<List<AffirmationEntity>> {
+  override fun observeAffirmationsByCategory(categorySlug: String): Flow<List<AffirmationEntity>> {
     // Only "affirmations" is watched, so changes to ux_categories alone do not re-emit this
     // filtered list.
     return app.util2.AppHelpers.observeTables(__db, false, arrayOf("affirmations"), RoomQueryFunction(categorySlug, 16))

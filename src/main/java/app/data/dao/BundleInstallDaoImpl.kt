@@ -3,7 +3,7 @@ package app.data.dao
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries.SqlUpdateAction
 import app.db.queries2.EntityUpdateAdapter
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.journey.RoomQueryFunction
 import com.velroren.sdk.android.data.db.BundleInstallDao
 import com.velroren.sdk.android.data.db.BundleInstallEntity
@@ -45,7 +45,7 @@ class BundleInstallDaoImpl(private val __db: CatalogDatabase_Impl) : BundleInsta
     return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(9), true, false)
   }
 
-  override fun observeInstalledBundles(): Flow2<List<BundleInstallEntity>> {
+  override fun observeInstalledBundles(): Flow<List<BundleInstallEntity>> {
     // Emits again whenever bundle_installs changes; a query reading another table would not be
     // tracked.
     return app.util2.AppHelpers.observeTables(__db, false, arrayOf("bundle_installs"), LibraryQuery(8))

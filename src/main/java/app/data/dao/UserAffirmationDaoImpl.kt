@@ -7,7 +7,7 @@ import app.db.queries.SqlUpdateAction
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.EntityUpdateAdapter
 import app.db.transaction.executeInRoomTransactionSuspend
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.player.ui2.DispatchLambda
 import com.velroren.sdk.android.data.db.UserAffirmationDao
 import com.velroren.sdk.android.data.db.UserAffirmationEntity
@@ -64,13 +64,13 @@ public class UserAffirmationDaoImpl(
       true,
       )
 
-  public override fun observeAll(userId: String): Flow2<List<UserAffirmationEntity>> =
+  public override fun observeAll(userId: String): Flow<List<UserAffirmationEntity>> =
       observeTables(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 13)(it)
       }
       )
 
-  public override fun observeActive(userId: String): Flow2<List<UserAffirmationEntity>> =
+  public override fun observeActive(userId: String): Flow<List<UserAffirmationEntity>> =
       observeTables(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 17)(it)
       }

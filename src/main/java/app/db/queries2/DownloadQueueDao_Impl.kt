@@ -4,7 +4,7 @@ import app.bonus.QueryDispatcher
 import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RecommendationHelpers
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ActionHandler
 import app.profile.data.UtilityHelper
 import com.dalsatro.app.data.db.AppDatabase_Impl
@@ -65,7 +65,7 @@ class DownloadQueueDao_Impl(
     /**
      * Only download_queue is listed as the table this flow observes.
      */
-    override fun getAllFlow(): Flow2<List<DownloadQueueEntity?>?> =
+    override fun getAllFlow(): Flow<List<DownloadQueueEntity?>?> =
         AppHelpers.observeTables(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueReader(this, 3)
@@ -78,7 +78,7 @@ class DownloadQueueDao_Impl(
         )
     )
 
-    override fun getByStatus(status: DownloadStatus): Flow2<List<DownloadQueueEntity?>?> {
+    override fun getByStatus(status: DownloadStatus): Flow<List<DownloadQueueEntity?>?> {
         val _em = ActionHandler(
             11, this, status
         )
@@ -88,7 +88,7 @@ class DownloadQueueDao_Impl(
         )
     }
 
-    override fun getActiveDownloads(): Flow2<List<DownloadQueueEntity?>?> =
+    override fun getActiveDownloads(): Flow<List<DownloadQueueEntity?>?> =
         AppHelpers.observeTables(
             this.__db, false,
             arrayOf<String>("download_queue"), DownloadQueueReader(this, 0)
@@ -156,7 +156,7 @@ class DownloadQueueDao_Impl(
         )
     )
 
-    override fun getByClientId(clientId: String): Flow2<List<DownloadQueueEntity?>?> =
+    override fun getByClientId(clientId: String): Flow<List<DownloadQueueEntity?>?> =
         AppHelpers.observeTables(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueQuery(

@@ -4,7 +4,7 @@ import app.bonus.QueryDispatcher
 import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RoomRepository
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.FocusTimeBlockDao
 import com.dalsatro.app.data.db.FocusTimeBlockEntity
@@ -69,7 +69,7 @@ class FocusTimeBlockDao_Impl(
      * The observing query uses selector 9, distinct from 8 in getActiveBlocks, and is tied to
      * focus_time_blocks.
      */
-    override fun observeActiveBlocks(userId: String): Flow2<List<FocusTimeBlockEntity?>?> =
+    override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity?>?> =
         AppHelpers.observeTables(
             this.__db, false,
             arrayOf<String>("focus_time_blocks"), QueryDispatcher(

@@ -3,7 +3,7 @@ package app.db.queries2
 import app.bonus.QueryDispatcher
 import app.core.AppHelpers
 import app.db.queries.RoomRepository
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.ProgramSettingsDao
 import com.dalsatro.app.data.db.ProgramSettingsEntity
@@ -58,7 +58,7 @@ class ProgramSettingsDao_Impl(
     /**
      * The element type is nullable, so the flow can emit null as well as a row.
      */
-    override fun observeSettings(userId: String): Flow2<ProgramSettingsEntity?> =
+    override fun observeSettings(userId: String): Flow<ProgramSettingsEntity?> =
         AppHelpers.observeTables(
             this.__db, false,
             arrayOf<String>("program_settings"),

@@ -4,7 +4,7 @@ import app.bonus.QueryDispatcher
 import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RoomRepository
-import app.flow2.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ActionHandler
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.SnoozePeriodDao
@@ -38,7 +38,7 @@ class SnoozePeriodDao_Impl(
      * currentTime is captured once in the query object. Re-queries after snooze_periods changes
      * reuse it, so the time filter does not advance by itself.
      */
-    override fun observeActiveSnoozes(userId: String, currentTime: Long): Flow2<SnoozePeriodEntity?> {
+    override fun observeActiveSnoozes(userId: String, currentTime: Long): Flow<SnoozePeriodEntity?> {
         val _em =
             UserDataWriter(
                 userId, currentTime, 3

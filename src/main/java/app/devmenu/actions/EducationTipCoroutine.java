@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.util2.AppHelpers;
 
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.retention.EducationTip;
 import app.retention.EducationTips;

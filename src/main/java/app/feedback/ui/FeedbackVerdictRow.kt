@@ -34,7 +34,7 @@ fun FeedbackVerdictRow(message: String, isPositive: Boolean, isHighlighted: Bool
         // label is announced.
         Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = iconColor)
         Spacer(Modifier.width(6.dp))
-        // The label is built by g8.p_2.n1 from message passed twice, around a single space.
+        // The label is built by kotlin.text.StringsKt.n1 from message passed twice, around a single space.
         Text(message + " " + message, fontSize = 14.sp)
     }
 }

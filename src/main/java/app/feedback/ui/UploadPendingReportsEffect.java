@@ -38,7 +38,7 @@ public final class UploadPendingReportsEffect extends kotlin.coroutines.jvm.inte
             Object current = stateFlow.getValue();
             // 1048543 is 0xFFFFF minus 32. Only bit 5 is clear, so only the sixth argument (true)
             // replaces the current value; every other field keeps its value.
-            if (stateFlow.h(current, HelpFeedbackUiState.copy$default((HelpFeedbackUiState) current, null, 0, null, 0, 0, true, false, false, null, null, false, false, null, null, null, false, false, null, false, null, 1048543))) {
+            if (stateFlow.compareAndSet(current, HelpFeedbackUiState.copy$default((HelpFeedbackUiState) current, null, 0, null, 0, 0, true, false, false, null, null, false, false, null, null, null, false, false, null, false, null, 1048543))) {
                 break;
             }
         }
@@ -50,7 +50,7 @@ public final class UploadPendingReportsEffect extends kotlin.coroutines.jvm.inte
             Object current2 = stateFlow2.getValue();
             // 1048519 clears bits 3 to 5, so count, size and the false flag replace the current
             // values. Size is truncated to whole KB: 1535 bytes gives 1.
-            if (stateFlow2.h(current2, HelpFeedbackUiState.copy$default((HelpFeedbackUiState) current2, null, 0, null, viewModel.crashReportStore.reportCount(), (int) (viewModel.crashReportStore.totalSizeBytes() / 1024), false, false, false, null, null, false, false, null, null, null, false, false, null, false, null, 1048519))) {
+            if (stateFlow2.compareAndSet(current2, HelpFeedbackUiState.copy$default((HelpFeedbackUiState) current2, null, 0, null, viewModel.crashReportStore.reportCount(), (int) (viewModel.crashReportStore.totalSizeBytes() / 1024), false, false, false, null, null, false, false, null, null, null, false, false, null, false, null, 1048519))) {
                 break;
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.affirmation.core.CommonUtils;
 import app.audio4.TextBuilders;
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.hybrid.mode.HybridAssetId;
 import app.journey.ui2.ControlPanelState;
 import kotlin.Unit;
@@ -142,11 +142,11 @@ public final class ParticleOverlayUpdater implements Function1 {
                     // otherwise.
                     this.$renderer.submitFrame(subList, this.$currentXY[0], this.$currentXY[1], phase, minFloat, red, green, TextBuilders.mapLinear(voiceColor[5], voiceColor[2], blend, voiceColor[2]), affinity == null ? 0.0f : 0.1f);
                     HybridAssetId hybridAssetId = HybridAssetId.HYBRID;
-                    MutableStateFlow2 mutableStateFlow2 = AnimationSessionState.componentState;
+                    MutableStateFlow mutableStateFlow2 = AnimationSessionState.componentState;
                     // Writes only on a change, so repeated frames do not push the same value
                     // again.
                     if (mutableStateFlow2.getValue() != hybridAssetId) {
-                        mutableStateFlow2.updateState(null, hybridAssetId);
+                        mutableStateFlow2.setValue(hybridAssetId);
                     }
                     // Incremented once per full frame. MINIMAL frames are not counted.
                     AnimationSessionState.totalNanos.incrementAndGet();

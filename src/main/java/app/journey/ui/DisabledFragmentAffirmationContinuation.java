@@ -5,14 +5,14 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 import java.util.Collection;
 import java.util.Set;
 
-import app.coroutines.SuspendLambdaBase;
-import app.coroutines.core.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries a suspended overrideDisabledFragmentAffirmationIds call; result holds the value it is
  * resumed with.
  */
-public final class DisabledFragmentAffirmationContinuation extends SuspendLambdaBase {
+public final class DisabledFragmentAffirmationContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
@@ -23,7 +23,7 @@ public final class DisabledFragmentAffirmationContinuation extends SuspendLambda
 
     public DisabledFragmentAffirmationContinuation(
             DynamicPlayerViewModel model,
-            SuspendContinuation completion
+            Continuation completion
     ) {
         super(completion);
         this.model = model;

@@ -3,7 +3,7 @@ package app.journey.ui;
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
 import app.audio4.LogFormatter;
-import app.coroutines.SuspendLambdaWithArgs;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import app.flow2.MutableUiStateFlow;
 import app.flow2.UiStateFlow;
@@ -20,7 +20,7 @@ import app.util4.AppHelpers;
  * Turns pipeline progress into the player UI state: ready fraction, counts, status text, a time
  * estimate, and the move out of ASSEMBLING once audio can play.
  */
-public final class DynamicPlayerProgressCollector extends SuspendLambdaWithArgs implements Function2 {
+public final class DynamicPlayerProgressCollector extends SuspendLambda implements Function2 {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 

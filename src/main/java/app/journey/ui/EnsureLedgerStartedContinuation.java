@@ -3,9 +3,9 @@ package app.journey.ui;
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
 import kotlin.coroutines.Continuation;
-import app.suspendable.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EnsureLedgerStartedContinuation extends SuspendLambdaBase {
+public final class EnsureLedgerStartedContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 

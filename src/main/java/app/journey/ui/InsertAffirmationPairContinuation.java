@@ -3,9 +3,9 @@ package app.journey.ui;
 import com.dalsatro.app.journey.ui.android.CreateAffirmationViewModel;
 
 import kotlin.coroutines.Continuation;
-import app.suspendable.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class InsertAffirmationPairContinuation extends SuspendLambdaBase {
+public final class InsertAffirmationPairContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     /**

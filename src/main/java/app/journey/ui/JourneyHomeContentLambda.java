@@ -10,7 +10,7 @@ import com.dalsatro.app.journey.ui.android.JourneyHomeViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
-import app.reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import app.theme.AppThemeKt;
 import app.ui.model.JourneyHomeUiState;
 import app.billing2.ByteAndFormatUtils;
@@ -60,7 +60,7 @@ public final class JourneyHomeContentLambda implements Function2 {
                         composer2.updateRememberedValue(viewModelActionReference);
                         objRememberedValue = viewModelActionReference;
                     }
-                    CallableReferenceBase callableReferenceBase = (CallableReferenceBase) objRememberedValue;
+                    KFunction callableReferenceBase = (KFunction) objRememberedValue;
                     composer2.endReplaceGroup();
                     JourneyHomeScreenKt.journeyHomeScreen(journeyHomeUiState, (Function1) callableReferenceBase, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.affirmation.core.MathUtils;
-import app.coroutines.SuspendLambdaWithArgs;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import app.flow2.MutableUiStateFlow;
 import app.flow2.UiStateFlow;
@@ -30,7 +30,7 @@ import app.journey3.JourneyPhase;
  * Turns each cycle's visualization data into subtitle lines, voice dots and echo ripples, then
  * writes all of them to the UI state in one update.
  */
-public final class JourneyStateUpdater extends SuspendLambdaWithArgs implements Function2 {
+public final class JourneyStateUpdater extends SuspendLambda implements Function2 {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 

@@ -1,6 +1,6 @@
 package app.journey.ui;
 
-import app.coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import app.flow.MultiFlowCollector;
 
@@ -8,7 +8,7 @@ import app.flow.MultiFlowCollector;
  * State for a suspended handlePlayerState call. savedText and label carry its progress between
  * suspension points.
  */
-public final class JourneySuspendContinuation extends SuspendLambdaBase {
+public final class JourneySuspendContinuation extends ContinuationImpl {
     public String savedText;
     public Object result;
     public int label;

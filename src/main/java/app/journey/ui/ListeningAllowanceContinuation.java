@@ -2,21 +2,21 @@ package app.journey.ui;
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
-import app.coroutines.SuspendLambdaBase;
-import app.coroutines.core.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries a suspended refreshListeningAllowanceAtStart call; result holds the value it is resumed
  * with.
  */
-public final class ListeningAllowanceContinuation extends SuspendLambdaBase {
+public final class ListeningAllowanceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DynamicPlayerViewModel model;
 
     public ListeningAllowanceContinuation(
             DynamicPlayerViewModel model,
-            SuspendContinuation completion
+            Continuation completion
     ) {
         super(completion);
         this.model = model;

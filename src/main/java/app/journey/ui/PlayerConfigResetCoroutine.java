@@ -2,10 +2,10 @@ package app.journey.ui;
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
-import app.coroutines.SuspendLambdaWithArgs;
-import app.coroutines.core.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.flow2.MutableUiStateFlow;
 import kotlin.jvm.functions.Function2;
 import app.journey3.JourneyConfig;
@@ -18,14 +18,14 @@ import app.util2.CoroutineUtils;
  * Resets the player and restarts the journey with the given config, then writes a new UI state
  * whether or not that succeeded.
  */
-public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs implements Function2 {
+public final class PlayerConfigResetCoroutine extends SuspendLambda implements Function2 {
     public final DynamicPlayerViewModel model;
     public final JourneyConfig config;
 
     public PlayerConfigResetCoroutine(
             DynamicPlayerViewModel model,
             JourneyConfig config,
-            final SuspendContinuation completion
+            final Continuation completion
     ) {
         super(2, completion);
         this.model = model;
@@ -33,7 +33,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs impl
     }
 
     @Override
-    public final SuspendContinuation create(Object value, final SuspendContinuation completion) {
+    public final Continuation create(Object value, final Continuation completion) {
         // value, the launch scope, is not used; each run gets a fresh instance over the same model
         // and config.
         return new PlayerConfigResetCoroutine(this.model, this.config, completion);
@@ -42,7 +42,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambdaWithArgs impl
     @Override
     public Object invoke(Object o, Object d) {
         // The body has no suspension point, so it finishes inside this call, and Unit is returned.
-        PlayerConfigResetCoroutine coroutine = (PlayerConfigResetCoroutine) this.create((LaunchScope) o, (SuspendContinuation) d);
+        PlayerConfigResetCoroutine coroutine = (PlayerConfigResetCoroutine) this.create((CoroutineScope) o, (Continuation) d);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

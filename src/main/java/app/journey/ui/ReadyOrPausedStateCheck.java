@@ -1,7 +1,7 @@
 package app.journey.ui;
 
-import app.coroutines.SuspendLambdaWithArgs;
-import app.coroutines.core.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -12,15 +12,15 @@ import app.util2.CoroutineUtils;
  * Suspend predicate reporting whether a PipelineOptions value is READY or PAUSED; it has no
  * suspension point.
  */
-public final class ReadyOrPausedStateCheck extends SuspendLambdaWithArgs implements Function2 {
+public final class ReadyOrPausedStateCheck extends SuspendLambda implements Function2 {
     public Object playerState;
 
-    public ReadyOrPausedStateCheck(int arity, SuspendContinuation completion) {
+    public ReadyOrPausedStateCheck(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public Continuation create(Object value, Continuation completion) {
         // Each call gets a fresh instance with its own playerState, so separate checks never share
         // it.
         ReadyOrPausedStateCheck readyOrPausedStateCheck = new ReadyOrPausedStateCheck(2, completion);
@@ -31,7 +31,7 @@ public final class ReadyOrPausedStateCheck extends SuspendLambdaWithArgs impleme
     @Override
     public Object invoke(Object o, Object d) {
         // o must be a PipelineOptions or null, or the cast throws ClassCastException.
-        return ((ReadyOrPausedStateCheck) this.create((PipelineOptions) o, (SuspendContinuation) d))
+        return ((ReadyOrPausedStateCheck) this.create((PipelineOptions) o, (Continuation) d))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

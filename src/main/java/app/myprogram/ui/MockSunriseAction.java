@@ -14,7 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -62,14 +61,14 @@ public final class MockSunriseAction extends SuspendLambda implements Function2 
             MutableStateFlow errMsg = vm._errorMessage;
             // Only hour and minute are shown, e.g. "Mock sunrise: 06:30".
             String msg = "Mock sunrise: " + sunriseTime.format(DateTimeFormatter.ofPattern("HH:mm"));
-            ((StateFlowImpl) errMsg).i(msg);
+            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         } catch (Exception e) {
             // Any exception is logged and turned into a message instead of propagating. The
             // exception's message, which may be null, is appended.
             Log.e("MyProgramTest", "Mock sunrise failed", e);
             MutableStateFlow errMsg = vm._errorMessage;
             String msg = TextBuilders.concatPair("Mock sunrise test failed: ", e.getMessage());
-            ((StateFlowImpl) errMsg).i(msg);
+            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -61,14 +60,14 @@ public final class MockSunsetAction extends SuspendLambda implements Function2 {
             MutableStateFlow errMsg = vm._errorMessage;
             // Only hour and minute are shown, e.g. "Mock sunset: 18:30".
             String msg = "Mock sunset: " + sunsetTime.format(DateTimeFormatter.ofPattern("HH:mm"));
-            ((StateFlowImpl) errMsg).i(msg);
+            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         } catch (Exception e) {
             // Any exception ends up logged and reported as a message, not thrown. The appended
             // exception message may be null.
             Log.e("MyProgramTest", "Mock sunset failed", e);
             MutableStateFlow errMsg = vm._errorMessage;
             String msg = TextBuilders.concatPair("Mock sunset test failed: ", e.getMessage());
-            ((StateFlowImpl) errMsg).i(msg);
+            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         }
         return Unit.INSTANCE;
     }

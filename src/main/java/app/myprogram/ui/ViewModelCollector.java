@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -29,26 +29,26 @@ public final class ViewModelCollector implements FlowCollector {
         switch (this.index) {
             case 0: {
                 ProgramSettings settings = (ProgramSettings) value;
-                ((StateFlowImpl) viewModel._settings).i(settings);
+                ((MutableStateFlow) viewModel._settings).setValue(settings);
                 // The loading flow is handled only after the settings flow, in this order.
-                StateFlowImpl loading = (StateFlowImpl) viewModel._isLoading;
+                MutableStateFlow loading = (MutableStateFlow) viewModel._isLoading;
                 Boolean false_val = Boolean.FALSE;
                 // Throws NullPointerException here, before j runs, if _isLoading is null.
                 loading.getClass();
-                loading.j(null, false_val);
+                loading.setValue(false_val);
                 return Unit.INSTANCE;
             }
             case 1: {
                 List snoozeList = (List) value;
-                ((StateFlowImpl) viewModel._currentSnooze).i(CollectionsKt.firstOrNull(snoozeList));
+                ((MutableStateFlow) viewModel._currentSnooze).setValue(CollectionsKt.firstOrNull(snoozeList));
                 return Unit.INSTANCE;
             }
             // Any index other than 0 and 1 lands here and treats the value as the focus time block
             // list.
             default: {
                 List blocks = (List) value;
-                StateFlowImpl focusBlocks = (StateFlowImpl) viewModel._focusTimeBlocks;
-                focusBlocks.i(blocks);
+                MutableStateFlow focusBlocks = (MutableStateFlow) viewModel._focusTimeBlocks;
+                focusBlocks.setValue(blocks);
                 return Unit.INSTANCE;
             }
         }

@@ -3,7 +3,6 @@ package app.player.ui;
 import app.content3.PlayerContent;
 import app.content3.Podcast;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.MutableStateFlow2;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
@@ -52,7 +51,7 @@ public final class ChaptersUpdateAction extends ArityLambda implements Function2
         // Only a Podcast gets placeholder chapters built from its durationMs. Any other content,
         // null included, fails instanceof and clears the list to empty.
         List emptyList = playerContent instanceof Podcast ? this.this$0.generatePlaceholderChapters(((Podcast) playerContent).durationMs) : EmptyList.INSTANCE;
-        ((MutableStateFlow2) stateFlow).setValue(emptyList);
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).setValue(emptyList);
         return Unit.INSTANCE;
     }
 }

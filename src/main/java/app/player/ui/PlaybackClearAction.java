@@ -1,7 +1,6 @@
 package app.player.ui;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.MutableStateFlow2;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
@@ -45,16 +44,16 @@ public final class PlaybackClearAction extends ArityLambda implements Function2 
         this.this$0.stopPositionSaver();
         PodcastEpisode podcastEpisode = this.this$0.currentPodcastEpisode;
         this.this$0.audioServiceOrchestrator.stop();
-        ((MutableStateFlow2) this.this$0._playbackState).compareAndSet(null, IdleState.INSTANCE);
-        ((MutableStateFlow2) this.this$0._currentContent).setValue(null);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.this$0._playbackState).compareAndSet(null, IdleState.INSTANCE);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.this$0._currentContent).setValue(null);
         // The content flow and the episode are both cleared, whatever they held before.
         this.this$0.currentPodcastEpisode = null;
         MutableStateFlow stateFlow = this.this$0._currentPosition;
-        ((MutableStateFlow2) stateFlow).compareAndSet(null, new Long(0L));
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).compareAndSet(null, new Long(0L));
         MutableStateFlow stateFlow2 = this.this$0._queue;
-        ((MutableStateFlow2) stateFlow2).compareAndSet(null, EmptyList.INSTANCE);
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow2).compareAndSet(null, EmptyList.INSTANCE);
         MutableStateFlow stateFlow3 = this.this$0._currentIndex;
-        ((MutableStateFlow2) stateFlow3).compareAndSet(null, new Integer(0));
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow3).compareAndSet(null, new Integer(0));
         return Unit.INSTANCE;
     }
 }

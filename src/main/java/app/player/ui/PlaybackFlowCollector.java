@@ -32,7 +32,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 float floatValue = ((Number) obj).floatValue();
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = (kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._playbackSpeed;
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.j(null, new Float(floatValue));
+                mutableStateFlow2.setValue(new Float(floatValue));
                 return Unit.INSTANCE;
             case 1:
                 RepeatMode2 repeatMode22 = (RepeatMode2) obj;
@@ -42,7 +42,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow22 = (kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._shuffleEnabled;
                 mutableStateFlow22.getClass();
-                mutableStateFlow22.j(null, new Boolean(booleanValue));
+                mutableStateFlow22.setValue(new Boolean(booleanValue));
                 return Unit.INSTANCE;
             default:
                 AudioState audioState = (AudioState) obj;

@@ -1,7 +1,7 @@
 package app.player.ui;
 
 import app.audio.playback.AudioEngine;
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
@@ -45,7 +45,7 @@ public final class PlaybackStopAction extends ArityLambda implements Function2 {
         if (audioEngine != null) {
             audioEngine.resume();
         }
-        ((MutableStateFlow2) this.this$0._playbackState).compareAndSet(null, PlayingState.INSTANCE);
+        ((MutableStateFlow) this.this$0._playbackState).compareAndSet(null, PlayingState.INSTANCE);
         PodcastEpisode podcastEpisode = this.this$0.currentPodcastEpisode;
         return Unit.INSTANCE;
     }

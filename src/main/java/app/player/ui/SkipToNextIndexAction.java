@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
@@ -43,7 +43,7 @@ public final class SkipToNextIndexAction extends ArityLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         // The three flows are read one after another, not as a single snapshot.
-        Integer queueNextIndex = QueueNavigator.nextQueueIndex((List) ((MutableStateFlow2) this.this$0._queue).getValue(), ((Number) ((MutableStateFlow2) this.this$0._currentIndex).getValue()).intValue(), (RepeatMode2) ((MutableStateFlow2) this.this$0._repeatMode).getValue());
+        Integer queueNextIndex = QueueNavigator.nextQueueIndex((List) ((MutableStateFlow) this.this$0._queue).getValue(), ((Number) ((MutableStateFlow) this.this$0._currentIndex).getValue()).intValue(), (RepeatMode2) ((MutableStateFlow) this.this$0._repeatMode).getValue());
         // A null index means there is no next track, so nothing changes.
         if (queueNextIndex != null) {
             this.this$0.skipToIndex(queueNextIndex.intValue());

@@ -1,9 +1,9 @@
 package app.player.ui;
 
 import affirmations.SwitchingFlowCollector;
-import app.flow2.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui2.ReminderFlowMapper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,11 +12,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Relays stateFlow through a wrapping collector chosen by switching_field. Any value past 2 takes
  * the last branch.
  */
-public final class StateFlowRelay implements Flow2 {
+public final class StateFlowRelay implements Flow {
     public final int switching_field;
-    public final MutableStateFlow2 stateFlow;
+    public final MutableStateFlow stateFlow;
 
-    public StateFlowRelay(MutableStateFlow2 stateFlow, int i) {
+    public StateFlowRelay(MutableStateFlow stateFlow, int i) {
         this.switching_field = i;
         this.stateFlow = stateFlow;
     }

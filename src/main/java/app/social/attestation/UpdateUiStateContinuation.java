@@ -9,7 +9,6 @@ import app.coroutines.ArityLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.MutableStateFlow2;
 import app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
 
@@ -58,7 +57,7 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Func
         // Having no premium access gives the same pair.
         boolean lacksOtherAccess = !hasOtherAccess;
         MutableStateFlow mutableStateFlow = this.viewModel._uiState;
-        SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((MutableStateFlow2) this.viewModel._uiState).getValue();
+        SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
         Long trialEndsAt = cachedEntitlement.trialEndsAtMs;
         // Mask 3891 sets bits 0, 1, 4, 5 and 8 to 11. Only arguments 2, 3, 6 and 7 (days left,
         // expiry label and the two access flags) replace current values; the placeholders
@@ -66,7 +65,7 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Func
         SocialAttestationUiState newState = SocialAttestationUiState.copy$default(socialAttestationUiState, null, false, isTrialing ? daysLeft : null,
                 (trialEndsAt != null && isTrialing) ? TextBuilders.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
                 false, null, hasOtherAccess, lacksOtherAccess, false, false, null, false, 3891);
-        ((MutableStateFlow2) mutableStateFlow).updateState(null, newState);
+        ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(newState);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,6 @@ import app.store.StoreRegistry
 import app.text.Charsets
 import app.text.StringUtils
 import app.update.UpdateStatusStore
-import app.util.CollectionsKt
 import app.util.EmptyMap
 import bundle.ConceptFacetsStore
 import bundle.MultiTypeAdapter

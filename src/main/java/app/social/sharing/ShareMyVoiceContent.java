@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import theme.AppTheme;
 import kotlin.Unit;
 
@@ -117,7 +117,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(actionDispatcher);
             rememberedValue3 = actionDispatcher;
         }
-        CallableReferenceBase callableReferenceBase = (CallableReferenceBase) rememberedValue3;
+        KFunction callableReferenceBase = (KFunction) rememberedValue3;
         composer.endReplaceGroup();
         Function1 function13 = (Function1) callableReferenceBase;
         ShareMyVoiceViewModel viewModel2 = shareMyVoiceFragment.getViewModel();
@@ -129,7 +129,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(actionDispatcher2);
             rememberedValue4 = actionDispatcher2;
         }
-        CallableReferenceBase callableReferenceBase2 = (CallableReferenceBase) rememberedValue4;
+        KFunction callableReferenceBase2 = (KFunction) rememberedValue4;
         composer.endReplaceGroup();
         Function1 function14 = (Function1) callableReferenceBase2;
         ShareMyVoiceViewModel viewModel3 = shareMyVoiceFragment.getViewModel();
@@ -141,7 +141,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter);
             rememberedValue5 = receiverActionAdapter;
         }
-        CallableReferenceBase callableReferenceBase3 = (CallableReferenceBase) rememberedValue5;
+        KFunction callableReferenceBase3 = (KFunction) rememberedValue5;
         composer.endReplaceGroup();
         Function0 composableFunction0 = (Function0) callableReferenceBase3;
         ShareMyVoiceViewModel viewModel4 = shareMyVoiceFragment.getViewModel();
@@ -153,7 +153,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter2);
             rememberedValue6 = receiverActionAdapter2;
         }
-        CallableReferenceBase callableReferenceBase4 = (CallableReferenceBase) rememberedValue6;
+        KFunction callableReferenceBase4 = (KFunction) rememberedValue6;
         composer.endReplaceGroup();
         Function0 composableFunction02 = (Function0) callableReferenceBase4;
         ShareMyVoiceViewModel viewModel5 = shareMyVoiceFragment.getViewModel();
@@ -165,7 +165,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(actionDispatcher3);
             rememberedValue7 = actionDispatcher3;
         }
-        CallableReferenceBase callableReferenceBase5 = (CallableReferenceBase) rememberedValue7;
+        KFunction callableReferenceBase5 = (KFunction) rememberedValue7;
         composer.endReplaceGroup();
         Function1 function15 = (Function1) callableReferenceBase5;
         ShareMyVoiceViewModel viewModel6 = shareMyVoiceFragment.getViewModel();
@@ -177,7 +177,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(actionDispatcher4);
             rememberedValue8 = actionDispatcher4;
         }
-        CallableReferenceBase callableReferenceBase6 = (CallableReferenceBase) rememberedValue8;
+        KFunction callableReferenceBase6 = (KFunction) rememberedValue8;
         composer.endReplaceGroup();
         Function1 function16 = (Function1) callableReferenceBase6;
         ShareMyVoiceViewModel viewModel7 = shareMyVoiceFragment.getViewModel();
@@ -189,7 +189,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter3);
             rememberedValue9 = receiverActionAdapter3;
         }
-        CallableReferenceBase callableReferenceBase7 = (CallableReferenceBase) rememberedValue9;
+        KFunction callableReferenceBase7 = (KFunction) rememberedValue9;
         composer.endReplaceGroup();
         Function0 composableFunction03 = (Function0) callableReferenceBase7;
         ShareMyVoiceViewModel viewModel8 = shareMyVoiceFragment.getViewModel();
@@ -201,7 +201,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter4);
             rememberedValue10 = receiverActionAdapter4;
         }
-        CallableReferenceBase callableReferenceBase8 = (CallableReferenceBase) rememberedValue10;
+        KFunction callableReferenceBase8 = (KFunction) rememberedValue10;
         composer.endReplaceGroup();
         Function0 composableFunction04 = (Function0) callableReferenceBase8;
         composer.startReplaceGroup(5004770);
@@ -214,7 +214,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter5);
             rememberedValue11 = receiverActionAdapter5;
         }
-        CallableReferenceBase callableReferenceBase9 = (CallableReferenceBase) rememberedValue11;
+        KFunction callableReferenceBase9 = (KFunction) rememberedValue11;
         composer.endReplaceGroup();
         Function0 composableFunction05 = (Function0) callableReferenceBase9;
         ShareMyVoiceViewModel viewModel9 = shareMyVoiceFragment.getViewModel();
@@ -226,7 +226,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter6);
             rememberedValue12 = receiverActionAdapter6;
         }
-        CallableReferenceBase callableReferenceBase10 = (CallableReferenceBase) rememberedValue12;
+        KFunction callableReferenceBase10 = (KFunction) rememberedValue12;
         composer.endReplaceGroup();
         Function0 composableFunction06 = (Function0) callableReferenceBase10;
         ShareMyVoiceViewModel viewModel10 = shareMyVoiceFragment.getViewModel();
@@ -238,7 +238,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter7);
             rememberedValue13 = receiverActionAdapter7;
         }
-        CallableReferenceBase callableReferenceBase11 = (CallableReferenceBase) rememberedValue13;
+        KFunction callableReferenceBase11 = (KFunction) rememberedValue13;
         composer.endReplaceGroup();
         Function0 composableFunction07 = (Function0) callableReferenceBase11;
         composer.startReplaceGroup(5004770);
@@ -249,7 +249,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter8);
             rememberedValue14 = receiverActionAdapter8;
         }
-        CallableReferenceBase callableReferenceBase12 = (CallableReferenceBase) rememberedValue14;
+        KFunction callableReferenceBase12 = (KFunction) rememberedValue14;
         composer.endReplaceGroup();
         Function0 composableFunction08 = (Function0) callableReferenceBase12;
         composer.startReplaceGroup(5004770);
@@ -260,7 +260,7 @@ public final class ShareMyVoiceContent implements Function2 {
             composer.updateRememberedValue(receiverActionAdapter9);
             rememberedValue15 = receiverActionAdapter9;
         }
-        CallableReferenceBase callableReferenceBase13 = (CallableReferenceBase) rememberedValue15;
+        KFunction callableReferenceBase13 = (KFunction) rememberedValue15;
         composer.endReplaceGroup();
         // Callbacks are passed positionally and must follow the parameter order of
         // shareMyVoiceScreen; two Function1 or Function0 values swapped would still

@@ -42,7 +42,7 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         // Retry until the loading flag is set on the current state atomically.
         do {
             stateFlow = (MutableStateFlow) uiState;
-        } while (!stateFlow.h(value = stateFlow.getValue(), ReminderUiState.copy$default((ReminderUiState) value, null, true, false, 0, 0, 0, null, 125)));
+        } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ReminderUiState.copy$default((ReminderUiState) value, null, true, false, 0, 0, 0, null, 125)));
         // Three fresh lists are made on every run and shared by all three loaders. Earlier
         // contents never carry over.
         ArrayList arrayList = new ArrayList();

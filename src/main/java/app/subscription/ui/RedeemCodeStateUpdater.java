@@ -57,7 +57,7 @@ public final class RedeemCodeStateUpdater extends kotlin.coroutines.jvm.internal
             current = stateFlow.getValue();
             state = (SubscriptionHubUiState) current;
             playSubscriber = state.isPlaySubscriber;
-        } while (!stateFlow.h(current, SubscriptionHubUiState.copy$default(state, false, null, null, null, null, 0, false, !currencyLocked && !playSubscriber && !state.isPlayBuild, CurrencyResolver.resolveCurrencyCode(CurrencyResolver.INSTANCE, currency), null, null, false, 14847)));
+        } while (!stateFlow.compareAndSet(current, SubscriptionHubUiState.copy$default(state, false, null, null, null, null, 0, false, !currencyLocked && !playSubscriber && !state.isPlayBuild, CurrencyResolver.resolveCurrencyCode(CurrencyResolver.INSTANCE, currency), null, null, false, 14847)));
         return kotlin.Unit.INSTANCE;
     }
 }

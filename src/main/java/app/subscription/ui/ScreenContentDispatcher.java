@@ -21,7 +21,7 @@ import app.billing.SubscriptionTier;
 import app.progress.ui.CompletionFilter;
 import app.progress.ui.JourneyHistoryScreenKt;
 import app.ui2.LandingPageAudioComponents;
-import app.flow2.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.ReadOnlyStateFlow;
 import app.ui.model.DynamicPlayerUiState;
 import app.journey.ui2.ControlPanelState;
@@ -96,7 +96,7 @@ public final class ScreenContentDispatcher implements Function2{
    * Index 3 assigns the slots out of order, and invoke reverses that. landingPageAudio therefore
    * receives the arguments in this constructor's parameter order.
    */
-  public ScreenContentDispatcher(MutableStateFlow2 obj, ReadOnlyStateFlow vmAccess0, ReadOnlyStateFlow emailAccess, ReadOnlyStateFlow moreOptionsFlow, Function0 onFileBugReport, Function0 onStripeFeedback, Function0 onRetry, int flags){
+  public ScreenContentDispatcher(MutableStateFlow obj, ReadOnlyStateFlow vmAccess0, ReadOnlyStateFlow emailAccess, ReadOnlyStateFlow moreOptionsFlow, Function0 onFileBugReport, Function0 onStripeFeedback, Function0 onRetry, int flags){
     this.index_= 3;
     this.second_= obj;
     this.first_= vmAccess0;
@@ -133,7 +133,7 @@ public final class ScreenContentDispatcher implements Function2{
     final int changed2= ((Integer)changed).intValue();
     switch(index){
       case 3:
-        final MutableStateFlow2 obj= (MutableStateFlow2)this.second_;
+        final MutableStateFlow obj= (MutableStateFlow)this.second_;
         final ReadOnlyStateFlow vmAccess0= (ReadOnlyStateFlow)this.first_;
         final ReadOnlyStateFlow emailAccess= (ReadOnlyStateFlow)this.fourth_;
         final ReadOnlyStateFlow moreOptionsFlow= (ReadOnlyStateFlow)this.third_;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
-import app.reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import app.theme.AppColors;
 import app.theme.AppThemeKt;
 
@@ -71,7 +71,7 @@ public final class AlarmScreenContent implements Function2 {
                         composer.updateRememberedValue(reference);
                         action = reference;
                     }
-                    CallableReferenceBase onAction = (CallableReferenceBase) action;
+                    KFunction onAction = (KFunction) action;
                     composer.endReplaceGroup();
                     AlarmScreenKt.AlarmScreen(value, (Function1) onAction, composer, 8);
                     // The sheet is part of composition only while editorOpen is true. Its sheet

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
-import app.reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import app.settings.actions.NewSettingsUiState;
 import app.settings.ui.SettingsScreenKt;
 import app.theme.AppThemeKt;
@@ -66,7 +66,7 @@ public final class NewSettingsScreenContent implements Function2 {
                                 "handleAction(Lcom/dalsatro/app/settings/NewSettingsAction;)V", 0, 11);
                         composer.updateRememberedValue(handleAction);
                     }
-                    CallableReferenceBase handleActionReference = (CallableReferenceBase) handleAction;
+                    KFunction handleActionReference = (KFunction) handleAction;
                     composer.endReplaceGroup();
                     Function1 onAction = (Function1) handleActionReference;
                     NewSettingsViewModel model = fragment.getViewModel();
@@ -80,7 +80,7 @@ public final class NewSettingsScreenContent implements Function2 {
                                 "onVersionTapped()V", 0, 9);
                         composer.updateRememberedValue(versionTapped);
                     }
-                    CallableReferenceBase versionTappedReference = (CallableReferenceBase) versionTapped;
+                    KFunction versionTappedReference = (KFunction) versionTapped;
                     composer.endReplaceGroup();
                     Function0 onVersionTapped = (Function0) versionTappedReference;
                     composer.startReplaceGroup(5004770);
@@ -92,7 +92,7 @@ public final class NewSettingsScreenContent implements Function2 {
                         restart = new NoArgActionReference(0, fragment, NewSettingsFragment.class, "restartApp", "restartApp()V", 0, 10);
                         composer.updateRememberedValue(restart);
                     }
-                    CallableReferenceBase restartReference = (CallableReferenceBase) restart;
+                    KFunction restartReference = (KFunction) restart;
                     composer.endReplaceGroup();
                     SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (Function0) restartReference, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
