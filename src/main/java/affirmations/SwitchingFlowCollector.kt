@@ -139,43 +139,43 @@ class SwitchingFlowCollector(
                 }
             }
             9 -> {
-                val pps = value as m0.b_2
+                val pps = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(pps.c(PlaybackPreferenceKeys.PLAYBACK_SPEED) ?: 1f)
             }
             10 -> {
-                val b = value as m0.b_2
+                val b = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(b.c(BonusPreferenceKeys.BONUS_COLLECTIONS_SELECTED) ?: false)
             }
             11 -> {
-                val rm = value as m0.b_2
+                val rm = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(rm.c(PlaybackPreferenceKeys.PLAYBACK_REPEAT_MODE) ?: "OFF")
             }
             12 -> {
-                val ra = value as m0.b_2
+                val ra = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(ra.c(PlaybackPreferenceKeys.PLAYBACK_SHUFFLE_ENABLED) ?: false)
             }
             13 -> {
-                val ff = value as m0.b_2
+                val ff = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(ff.c(EncryptionPreferenceKeys.ENCRYPTION_ENABLED) ?: false)
             }
             14 -> {
-                val tte = value as m0.b_2
+                val tte = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(tte.c(UserPreferenceKeys.USER_TRANSCRIPTION_ENABLED_TRACKS) ?: emptySet())
             }
             15 -> {
-                val as2 = value as m0.b_2
+                val as2 = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(as2.c(UserPreferenceKeys.USER_ALARM_LAST_SELECTED_SOUND) ?: "random")
             }
             16 -> {
-                val av = value as m0.b_2
+                val av = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(av.c(UserPreferenceKeys.USER_ALARM_VIBRATE) ?: false)
             }
             17 -> {
-                val sed = value as m0.b_2
+                val sed = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(sed.c(FavouritePreferenceKeys.FAVOURITE_HAS_SEEN_EDUCATION) ?: false)
             }
             18 -> {
-                val prc = value as m0.b_2
+                val prc = value as androidx.datastore.preferences.core.MutablePreferences
                 downstream.emit(prc.c(BillingPreferenceKeys.PREFERRED_CURRENCY) ?: "EUR")
             }
             19 -> {
@@ -257,7 +257,7 @@ class SwitchingFlowCollector(
             }
             else -> {
                 // This branch handles every mode outside 0 to 28, including negative values.
-                val b = value as m0.b_2
+                val b = value as androidx.datastore.preferences.core.MutablePreferences
                 val notificationSettings = NotificationSettings(
                     enabled = b.c(ReminderPreferenceKeys.ENABLED_KEY) ?: true,
                     frequencyMode = FrequencyMode.valueOf(

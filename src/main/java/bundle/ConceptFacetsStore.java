@@ -34,7 +34,7 @@ final public class ConceptFacetsStore {
             File parent = getFacetsFile().getParentFile();
             if (parent == null) return false;
             if (!parent.exists()) parent.mkdirs();
-            T7.k_2.c0(getFacetsFile(), jsonString);
+            kotlin.io.FilesKt.writeText$default(getFacetsFile(), jsonString, null, 2, null);
             return true;
         } catch (Exception unused) {
             return false;

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h0.b_2;
+import androidx.customview.view.AbsSavedState;
 
 import w.K_2;
 
-public final class ExtendableSavedState extends b_2 {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(5);
 
     public final K_2 states;

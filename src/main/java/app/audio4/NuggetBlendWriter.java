@@ -38,7 +38,7 @@ public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.Susp
             if (!file.exists()||file.length()==0L) {
                 Log.w("MwNuggetBlendWriter","Nugget "+nuggetIndex+": conscious file missing or empty: "+consciousPath+" — skipping");
             } else {
-                consciousBytes=T7.k_2.U(file);
+                consciousBytes=kotlin.io.FilesKt.readBytes(file);
                 // Reject OGG container bytes ("OggS" magic): the blend writer expects
                 // raw 16-bit LE PCM, so the nugget is aborted instead of writing a
                 // corrupt blend.
@@ -52,7 +52,7 @@ public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.Susp
                         // A missing or empty subliminal file leaves subliminalBytes null, and
                         // mixSoftClip receives null as its second argument.
                         if (subFile.exists()&&subFile.length()>0L) {
-                            subliminalBytes=T7.k_2.U(subFile);
+                            subliminalBytes=kotlin.io.FilesKt.readBytes(subFile);
                         }
                     }
                     catch (Exception ignored) {

@@ -83,7 +83,7 @@ public final class NuggetTask implements Runnable {
             for (g1.g_2 scheduler : (List<g1.g_2>) schedulers) {
                 scheduler.c(((o1.e_2) this.source).a);
             }
-            g1.i_2.b((androidx.work.d_2) this.data, (WorkDatabase) this.extra, schedulers);
+            g1.i_2.b((androidx.work.Configuration) this.data, (WorkDatabase) this.extra, schedulers);
             return;
         } NuggetStream thisRef = (NuggetStream) this.target;
         NuggetStreamEntry nugget = (NuggetStreamEntry) this.source;

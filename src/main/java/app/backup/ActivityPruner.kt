@@ -675,7 +675,7 @@ class ActivityPruner : NetworkObserver, org.bouncycastle.crypto.n_2, org.bouncyc
         return list.last()
     }
 
-    fun postOnFrontOfQueue(event: androidx.lifecycle.u_2) {
+    fun postOnFrontOfQueue(event: androidx.lifecycle.Lifecycle.Event) {
         // A dispatch still pending from the previous call is run first and then replaced. The new
         // one goes ahead of already queued messages.
         val pending = third as u0?

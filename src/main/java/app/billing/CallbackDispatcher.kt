@@ -18,7 +18,7 @@ import app.journey3.AffirmationWithOverride
 class CallbackDispatcher(private val kind: Int, private val target: Any, private val arg: Any) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
-            0 -> (target as androidx.lifecycle.w_2).c(arg as AffirmationTextNormalizer)
+            0 -> (target as androidx.lifecycle.Lifecycle).c(arg as AffirmationTextNormalizer)
             // Any throwable from this call is swallowed.
             1 -> try { (target as O8.h_2).d() } catch (e: Throwable) {}
             // p1 must be the new Boolean toggle state.

@@ -25,12 +25,12 @@ public abstract class GrantEventSwitchMaps {
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = grantMapping;
     // ON_START maps to 1 and ON_STOP to 2. Every other lifecycle event stays 0.
-    int[] eventMapping = new int[androidx.lifecycle.u_2.values().length];
+    int[] eventMapping = new int[androidx.lifecycle.Lifecycle.Event.values().length];
     try {
-      eventMapping[androidx.lifecycle.u_2.ON_START.ordinal()] = 1;
+      eventMapping[androidx.lifecycle.Lifecycle.Event.ON_START.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      eventMapping[androidx.lifecycle.u_2.ON_STOP.ordinal()] = 2;
+      eventMapping[androidx.lifecycle.Lifecycle.Event.ON_STOP.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$1 = eventMapping;
   }

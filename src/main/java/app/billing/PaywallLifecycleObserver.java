@@ -17,19 +17,19 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
   public final int mode;
   public final Object primary;
   public final Object secondary;
-  public final androidx.lifecycle.w_2 lifecycle;
+  public final androidx.lifecycle.Lifecycle lifecycle;
 
   /**
    * Mode 0: resumes the continuation with unit once targetEvent arrives.
    */
-  public PaywallLifecycleObserver(androidx.lifecycle.u_2 targetEvent, androidx.lifecycle.w_2 lifecycle, k8.m continuation) {
+  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle.Event targetEvent, androidx.lifecycle.Lifecycle lifecycle, k8.m continuation) {
     this.mode = 0;
     this.secondary = targetEvent;
     this.lifecycle = lifecycle;
     this.primary = continuation;
   }
 
-  public PaywallLifecycleObserver(androidx.lifecycle.w_2 lifecycle, k8.m continuation, _awaitResumed$$inlined$withResumed$1 block) {
+  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle lifecycle, k8.m continuation, _awaitResumed$$inlined$withResumed$1 block) {
     this.mode = 2;
     this.lifecycle = lifecycle;
     this.primary = continuation;
@@ -40,7 +40,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
    * Mode 1: primary is the FragmentManager and secondary the callbacks that receive the dismissal
    * bundle.
    */
-  public PaywallLifecycleObserver(FragmentManager manager, SessionFragmentCallbacks callbacks, androidx.lifecycle.w_2 lifecycle) {
+  public PaywallLifecycleObserver(FragmentManager manager, SessionFragmentCallbacks callbacks, androidx.lifecycle.Lifecycle lifecycle) {
     this.mode = 1;
     this.primary = manager;
     this.secondary = callbacks;
@@ -48,12 +48,12 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
   }
 
   @Override
-  public final void onStateChanged(LifecycleOwner owner, androidx.lifecycle.u_2 event) {
+  public final void onStateChanged(LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
     // mode is fixed per constructor and decides how primary and secondary are cast. Mixing them
     // would throw ClassCastException.
     switch (this.mode) {
       case 0:
-        if (event == (androidx.lifecycle.u_2) this.secondary) {
+        if (event == (androidx.lifecycle.Lifecycle.Event) this.secondary) {
           // The observer unregisters before resuming, so the continuation is resumed at most once.
           // Other events are ignored.
           this.lifecycle.c(this);
@@ -65,7 +65,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         FragmentManager manager = (FragmentManager) this.primary;
         // On ON_START a stored dismissal bundle is forwarded and then removed, so each one is
         // delivered once.
-        if (event == androidx.lifecycle.u_2.ON_START) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
           Map results = manager.m;
           Bundle bundle = (Bundle) results.get("paywall_dialog_dismissed");
           if (bundle != null) {
@@ -75,18 +75,18 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         }
         // On ON_DESTROY the observer unregisters and removes any entry under the same key from
         // manager.n.
-        if (event == androidx.lifecycle.u_2.ON_DESTROY) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
           this.lifecycle.c(this);
           manager.n.remove("paywall_dialog_dismissed");
         }
         return;
       }
       default: {
-        androidx.lifecycle.v_2 resumed = androidx.lifecycle.v_2.RESUMED;
+        androidx.lifecycle.Lifecycle.State resumed = androidx.lifecycle.Lifecycle.State.RESUMED;
         // The resume event is derived from the RESUMED state rather than named directly.
-        androidx.lifecycle.u_2 resumeEvent = androidx.lifecycle.s_2.c(resumed);
+        androidx.lifecycle.Lifecycle.Event resumeEvent = androidx.lifecycle.s_2.c(resumed);
         k8.m continuation = (k8.m) this.primary;
-        androidx.lifecycle.w_2 lifecycle = this.lifecycle;
+        androidx.lifecycle.Lifecycle lifecycle = this.lifecycle;
         if (event == resumeEvent) {
           lifecycle.c(this);
           kotlin.jvm.functions.Function0 block = (_awaitResumed$$inlined$withResumed$1) this.secondary;
@@ -99,7 +99,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
             outcome = kotlin.ResultKt.createFailure(e);
           }
           continuation.resumeWith(outcome);
-        } else if (event == androidx.lifecycle.u_2.ON_DESTROY) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
           lifecycle.c(this);
           continuation.resumeWith(kotlin.ResultKt.createFailure(new androidx.lifecycle.D_2(null)));
         }

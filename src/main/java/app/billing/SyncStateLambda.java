@@ -25,7 +25,7 @@ public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.Suspen
 
   @Override
   public final Object invoke(Object value, Object completion) {
-    SyncStateLambda lambda = (SyncStateLambda) create((m0.b_2) value, (kotlin.coroutines.Continuation) completion);
+    SyncStateLambda lambda = (SyncStateLambda) create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // The body never suspends, so invoke runs it directly and returns unit.
     lambda.invokeSuspend(unit);
@@ -35,14 +35,14 @@ public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.Suspen
   @Override
   public final Object invokeSuspend(Object result) {
     kotlin.ResultKt.throwOnFailure(result);
-    m0.b_2 prefs = (m0.b_2) this.preferences;
+    androidx.datastore.preferences.core.MutablePreferences prefs = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
     PersistedCache cache = this.cache;
-    m0.e_2 key = cache.snapshotKey();
+    androidx.datastore.preferences.core.Preferences.Key key = cache.snapshotKey();
     CachedValue entry = this.entry;
     // The serialized value and its cachedAtMs are written in the same call, keeping the snapshot
     // and its timestamp paired.
-    prefs.d(key, cache.serialize(entry.value));
-    prefs.d(PersistedCache.cachedAtKey, new Long(entry.cachedAtMs));
+    prefs.set(key, cache.serialize(entry.value));
+    prefs.set(PersistedCache.cachedAtKey, new Long(entry.cachedAtMs));
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -69,7 +69,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.K_2
 import androidx.lifecycle.v0_2
-import androidx.work.d_2
+import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 
 import android.content.Context
@@ -491,7 +491,7 @@ abstract class AppUtils {
             else -> throw IOException("key parameters not recognized")
         }
 
-        fun createWorkManager(context: Context, configuration: d_2): WorkDatabaseHolder {
+        fun createWorkManager(context: Context, configuration: Configuration): WorkDatabaseHolder {
             val taskRunner = TaskRunner(configuration.b)
             val applicationContext = context.applicationContext
             val executor = taskRunner.serialTaskExecutor

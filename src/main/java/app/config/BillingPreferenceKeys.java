@@ -4,8 +4,8 @@ import app.support.AffirmationUtilsKt;
 
 public abstract class BillingPreferenceKeys {
   /**
-   * Built by newHashKey, unlike the keys that call the m0.e_2 constructor directly.
+   * Built by newHashKey, unlike the keys that call the androidx.datastore.preferences.core.Preferences.Key constructor directly.
    */
-  public static final m0.e_2 preferredCurrencyKey = AffirmationUtilsKt.newHashKey("billing_preferred_currency");
+  public static final androidx.datastore.preferences.core.Preferences.Key preferredCurrencyKey = AffirmationUtilsKt.newHashKey("billing_preferred_currency");
 
 }

@@ -3,13 +3,13 @@ package app.config;
 import app.support.AffirmationUtilsKt;
 
 public abstract class PlaybackPreferenceKeys {
-  public static final m0.e_2 playbackSpeedKey = new m0.e_2("playback_speed");
+  public static final androidx.datastore.preferences.core.Preferences.Key playbackSpeedKey = new androidx.datastore.preferences.core.Preferences.Key("playback_speed");
 
   /**
    * Of the three playback keys, only this one goes through newHashKey.
    */
-  public static final m0.e_2 playbackRepeatModeKey = AffirmationUtilsKt.newHashKey("playback_repeat_mode");
+  public static final androidx.datastore.preferences.core.Preferences.Key playbackRepeatModeKey = AffirmationUtilsKt.newHashKey("playback_repeat_mode");
 
-  public static final m0.e_2 playbackShuffleEnabledKey = new m0.e_2("playback_shuffle_enabled");
+  public static final androidx.datastore.preferences.core.Preferences.Key playbackShuffleEnabledKey = new androidx.datastore.preferences.core.Preferences.Key("playback_shuffle_enabled");
 
 }

@@ -22,8 +22,8 @@ public final class SetAlarmSoundAction extends kotlin.coroutines.jvm.internal.Su
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetAlarmSoundAction action = (SetAlarmSoundAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetAlarmSoundAction action = (SetAlarmSoundAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE.
     action.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class SetAlarmSoundAction extends kotlin.coroutines.jvm.internal.Su
   public final Object invokeSuspend(Object result) {
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(UserPreferenceKeys.userAlarmLastSelectedSoundKey, this.soundName);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(UserPreferenceKeys.userAlarmLastSelectedSoundKey, this.soundName);
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -22,8 +22,8 @@ public final class SetBillingCurrencyAction extends kotlin.coroutines.jvm.intern
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetBillingCurrencyAction action = (SetBillingCurrencyAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetBillingCurrencyAction action = (SetBillingCurrencyAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE, not the suspended marker.
     action.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class SetBillingCurrencyAction extends kotlin.coroutines.jvm.intern
   public final Object invokeSuspend(Object result) {
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(BillingPreferenceKeys.preferredCurrencyKey, this.currency);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(BillingPreferenceKeys.preferredCurrencyKey, this.currency);
     return kotlin.Unit.INSTANCE;
   }
 }

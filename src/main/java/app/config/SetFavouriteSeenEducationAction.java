@@ -22,8 +22,8 @@ public final class SetFavouriteSeenEducationAction extends kotlin.coroutines.jvm
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetFavouriteSeenEducationAction action = (SetFavouriteSeenEducationAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetFavouriteSeenEducationAction action = (SetFavouriteSeenEducationAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE and never the suspended marker.
     action.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class SetFavouriteSeenEducationAction extends kotlin.coroutines.jvm
   public final Object invokeSuspend(Object result) {
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(FavouritePreferenceKeys.favouriteHasSeenEducationKey, this.enabled);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(FavouritePreferenceKeys.favouriteHasSeenEducationKey, this.enabled);
     return kotlin.Unit.INSTANCE;
   }
 }

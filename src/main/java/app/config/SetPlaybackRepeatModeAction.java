@@ -22,8 +22,8 @@ public final class SetPlaybackRepeatModeAction extends kotlin.coroutines.jvm.int
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetPlaybackRepeatModeAction action = (SetPlaybackRepeatModeAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetPlaybackRepeatModeAction action = (SetPlaybackRepeatModeAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE and never the suspended marker.
     action.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class SetPlaybackRepeatModeAction extends kotlin.coroutines.jvm.int
   public final Object invokeSuspend(Object result) {
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(PlaybackPreferenceKeys.playbackRepeatModeKey, this.repeatMode);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(PlaybackPreferenceKeys.playbackRepeatModeKey, this.repeatMode);
     return kotlin.Unit.INSTANCE;
   }
 }

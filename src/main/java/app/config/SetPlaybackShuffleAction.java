@@ -22,8 +22,8 @@ public final class SetPlaybackShuffleAction extends kotlin.coroutines.jvm.intern
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetPlaybackShuffleAction action = (SetPlaybackShuffleAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetPlaybackShuffleAction action = (SetPlaybackShuffleAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     // Its result is dropped, so invoke always returns kotlin.Unit.INSTANCE, not the suspended marker.
     action.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class SetPlaybackShuffleAction extends kotlin.coroutines.jvm.intern
   public final Object invokeSuspend(Object result) {
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(PlaybackPreferenceKeys.playbackShuffleEnabledKey, this.enabled);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(PlaybackPreferenceKeys.playbackShuffleEnabledKey, this.enabled);
     return kotlin.Unit.INSTANCE;
   }
 }

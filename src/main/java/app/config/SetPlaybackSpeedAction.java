@@ -22,8 +22,8 @@ public final class SetPlaybackSpeedAction extends kotlin.coroutines.jvm.internal
 
   @Override
   public final Object invoke(Object preferences, Object continuation) {
-    // The cast throws ClassCastException unless preferences is an m0.b_2.
-    SetPlaybackSpeedAction action = (SetPlaybackSpeedAction) create((m0.b_2) preferences, (kotlin.coroutines.Continuation) continuation);
+    // The cast throws ClassCastException unless preferences is an androidx.datastore.preferences.core.MutablePreferences.
+    SetPlaybackSpeedAction action = (SetPlaybackSpeedAction) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
     kotlin.Unit unit = kotlin.Unit.INSTANCE;
     action.invokeSuspend(unit);
     return unit;
@@ -34,7 +34,7 @@ public final class SetPlaybackSpeedAction extends kotlin.coroutines.jvm.internal
     kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // The primitive speed is boxed to Float before it is passed on.
     kotlin.ResultKt.throwOnFailure(result);
-    ((m0.b_2) this.preferences).d(PlaybackPreferenceKeys.playbackSpeedKey, (Float) this.speed);
+    ((androidx.datastore.preferences.core.MutablePreferences) this.preferences).set(PlaybackPreferenceKeys.playbackSpeedKey, (Float) this.speed);
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -27,7 +27,7 @@ public final class UserAffirmationAction extends kotlin.coroutines.jvm.internal.
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      I7.l failure = kotlin.ResultKt.createFailure(new UnsupportedOperationException("User affirmation feature not yet rebuilt"));
+      Object failure = kotlin.ResultKt.createFailure(new UnsupportedOperationException("User affirmation feature not yet rebuilt"));
       return new I7.m(failure);
    }
 }

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 /**
  * Adds int-keyed behavior states to the parent saved state.
  */
-public final class CoordinatorSavedState extends h0.b_2 {
+public final class CoordinatorSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new SavedStateCreator(3);
     public SparseArray behaviorStates;
 
@@ -29,7 +29,7 @@ public final class CoordinatorSavedState extends h0.b_2 {
         }
     }
 
-    @Override // h0.b_2, android.os.Parcelable
+    @Override // androidx.customview.view.AbsSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
         SparseArray sparseArray = this.behaviorStates;

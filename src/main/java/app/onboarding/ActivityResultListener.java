@@ -2,7 +2,7 @@ package app.onboarding;
 
 import com.dalsatro.app.features.onboarding.OnboardingWizardFragment;
 
-public final class ActivityResultListener implements g.b_2 {
+public final class ActivityResultListener implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final OnboardingWizardFragment fragment;
 

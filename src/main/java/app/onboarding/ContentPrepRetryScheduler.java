@@ -54,20 +54,20 @@ public final class ContentPrepRetryScheduler extends kotlin.coroutines.jvm.inter
             }
         }
         // These three tags are handled before the retry request is built; keep this order.
-        contentPrepRetryRunner.workManager.a("bundle_download");
-        contentPrepRetryRunner.workManager.a("bundle_install");
-        contentPrepRetryRunner.workManager.a("audio_warmup");
-        androidx.work.L_2 requestBuilder = (androidx.work.y_2) new androidx.work.y_2(ContentSyncWorker.class).a("bundle_download_retry");
-        androidx.work.j_2 inputData = new androidx.work.j_2();
+        contentPrepRetryRunner.workManager.cancelUniqueWork("bundle_download");
+        contentPrepRetryRunner.workManager.cancelUniqueWork("bundle_install");
+        contentPrepRetryRunner.workManager.cancelUniqueWork("audio_warmup");
+        androidx.work.OneTimeWorkRequest.Builder requestBuilder = (androidx.work.OneTimeWorkRequest.Builder) new androidx.work.OneTimeWorkRequest.Builder(ContentSyncWorker.class).addTag("bundle_download_retry");
+        androidx.work.Data.Builder inputData = new androidx.work.Data.Builder();
         // Always true on this path, whatever the earlier install attempt was.
-        inputData.b("is_first_install", Boolean.TRUE);
-        inputData.b("session_id", contentPrepRetryRunner.contentPrepSessionId);
-        requestBuilder = (androidx.work.y_2) requestBuilder.h(inputData.a());
+        inputData.put("is_first_install", Boolean.TRUE);
+        inputData.put("session_id", contentPrepRetryRunner.contentPrepSessionId);
+        requestBuilder = (androidx.work.OneTimeWorkRequest.Builder) requestBuilder.setInputData(inputData.build());
         Set set = kotlin.collections.CollectionsKt.toSet(new LinkedHashSet<>());
-        androidx.work.z_2 request = (androidx.work.z_2) ((androidx.work.y_2) requestBuilder.f(new androidx.work.g_2(2, false, false, false, false, -1L, -1L, set))).b();
+        androidx.work.OneTimeWorkRequest request = (androidx.work.OneTimeWorkRequest) ((androidx.work.OneTimeWorkRequest.Builder) requestBuilder.setConstraints(new androidx.work.Constraints(androidx.work.NetworkType.UNMETERED, false, false, false, false, -1L, -1L, set))).build();
         // Every retry uses the unique name content_sync_retry with REPLACE, so a newer retry
         // supersedes a pending one instead of queueing beside it.
-        contentPrepRetryRunner.workManager.c("content_sync_retry", androidx.work.m.REPLACE, request);
+        contentPrepRetryRunner.workManager.enqueueUniqueWork("content_sync_retry", androidx.work.ExistingWorkPolicy.REPLACE, request);
         return kotlin.Unit.INSTANCE;
     }
 }

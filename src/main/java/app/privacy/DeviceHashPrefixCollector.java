@@ -47,7 +47,7 @@ public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.inter
             failureOrResult2 = kotlin.ResultKt.createFailure(e);
         }
         // A failed result is published as the literal "unavailable" instead of being thrown.
-        if (failureOrResult2 instanceof I7.l) {
+        if (failureOrResult2 instanceof kotlin.Result.Failure) {
             failureOrResult2 = "unavailable";
         }
         MutableStateFlow mutableStateFlow2 = (MutableStateFlow) mutableStateFlow;

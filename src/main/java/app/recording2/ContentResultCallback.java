@@ -6,7 +6,7 @@ import com.dalsatro.app.preferences.MyContentFragment;
  * Forwards results to MyContentFragment: kind 0 passes an activity result,
  * any other kind a Boolean result.
  */
-public final class ContentResultCallback implements g.b_2 {
+public final class ContentResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final MyContentFragment fragment;
 
@@ -21,7 +21,7 @@ public final class ContentResultCallback implements g.b_2 {
         // the cast throws.
         switch (this.kind) {
             case 0:
-                MyContentFragment.onRecordingActivityResult(this.fragment, (g.a_2) obj);
+                MyContentFragment.onRecordingActivityResult(this.fragment, (androidx.activity.result.ActivityResult) obj);
                 return;
             default:
                 MyContentFragment.onPermissionResult(this.fragment, (Boolean) obj);

@@ -16,9 +16,9 @@ public final class SocialShareScheduler {
     public static void enqueue4(WorkScheduler workManager) {
         // The trigger set is always empty.
         Set triggers = CollectionsKt.toSet(new LinkedHashSet<>());
-        androidx.work.g_2 constraints = new androidx.work.g_2(2, false, false, false, false, -1L, -1L, triggers);
-        androidx.work.z_2 request = (androidx.work.z_2) ((androidx.work.y_2) ((androidx.work.y_2) new androidx.work.y_2(SocialShareSyncWorker.class)
-                .f(constraints)).e(30L, TimeUnit.MINUTES)).b();
-        workManager.enqueueUniqueWork("social_share_sync", androidx.work.m.KEEP, request);
+        androidx.work.Constraints constraints = new androidx.work.Constraints(androidx.work.NetworkType.UNMETERED, false, false, false, false, -1L, -1L, triggers);
+        androidx.work.OneTimeWorkRequest request = (androidx.work.OneTimeWorkRequest) ((androidx.work.OneTimeWorkRequest.Builder) ((androidx.work.OneTimeWorkRequest.Builder) new androidx.work.OneTimeWorkRequest.Builder(SocialShareSyncWorker.class)
+                .setConstraints(constraints)).setInitialDelay(30L, TimeUnit.MINUTES)).build();
+        workManager.enqueueUniqueWork("social_share_sync", androidx.work.ExistingWorkPolicy.KEEP, request);
     }
 }

@@ -138,7 +138,7 @@ fun isGreaterOrEqual(x: IntArray, y: IntArray): Boolean {
     return true
 }
 
-fun newEntryKey(name: String): m0.e_2 = m0.e_2(name)
+fun newEntryKey(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 /**
  * Only the first six limbs are checked; any further entries are ignored.
@@ -165,7 +165,7 @@ fun isZeroLongLimbs(v: LongArray): Boolean {
     return true
 }
 
-fun newKeyFor(name: String): m0.e_2 = m0.e_2(name)
+fun newKeyFor(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 /**
  * z receives the full 384-bit product in z[0..11]. It must not be the same array as x or y,
@@ -894,7 +894,7 @@ fun addAtOffset(x: Int, y: Int, z2: Int, z: IntArray, u: IntArray): Int {
     return (cc ushr 32).toInt()
 }
 
-fun newHashKey(name: String): m0.e_2 = m0.e_2(name)
+fun newHashKey(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 // Adds x[6..11] and z[12..17], writing the sum into both.
 fun addHighLimbs(x: IntArray, z: IntArray): Int {
@@ -1127,7 +1127,7 @@ fun privacyTitle(): String = stringResource(2131952006)
 
 fun checkContentUriWorkerLimit(
     workDatabase: WorkDatabase,
-    configuration: androidx.work.d_2,
+    configuration: androidx.work.Configuration,
     continuation: g1.k_2
 ) {
     // Walks the given continuation and every continuation in the m_2 lists depth-first, counting
@@ -1264,7 +1264,7 @@ fun toBase64Char(value: Int): Byte {
 fun updateWorkSpec(
     processor: g1.e_2,
     database: WorkDatabase,
-    configuration: androidx.work.d_2,
+    configuration: androidx.work.Configuration,
     list: List<g1.g_2>,
     workSpec: WorkSpec,
     set: Set<String>

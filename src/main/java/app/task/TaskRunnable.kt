@@ -26,7 +26,7 @@ import androidx.activity.n_2
 import androidx.compose.material.ripple.RippleHostView
 import androidx.compose.ui.text.input.TextInputServiceAndroid
 import androidx.lifecycle.d0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Lifecycle.Event
 import androidx.room.U_2
 import androidx.room.z_2
 import androidx.work.CoroutineWorker
@@ -239,11 +239,11 @@ class TaskRunnable(
                 // requires h, so in a run that sets h, pause is always dispatched before stop.
                 if (prevActivityCount == 0) {
                     dispatcher.h = true
-                    owner.f(u_2.ON_PAUSE)
+                    owner.f(Event.ON_PAUSE)
                 }
 
                 if (dispatcher.c == 0 && dispatcher.h) {
-                    owner.f(u_2.ON_STOP)
+                    owner.f(Event.ON_STOP)
                     // q is set only together with an ON_STOP dispatch.
                     dispatcher.q = true
                 }

@@ -44,7 +44,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                     e.getMessage();
                 }
             }
-            return androidx.work.u_2.a();
+            return androidx.work.ListenableWorker.Result.success();
         }
 
         // restricted level: keep only entries of known event types
@@ -79,7 +79,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                     count = outbox.readEntries().size();
                 } catch (Exception e) { /* fall through to count=0 */ }
                 if (count == 0) {
-                    return androidx.work.u_2.a();
+                    return androidx.work.ListenableWorker.Result.success();
                 }
             }
         }
@@ -99,7 +99,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                 } catch (Exception e) { /* batch stays emptyList */ }
             }
             if (batch.isEmpty()) {
-                return androidx.work.u_2.a();
+                return androidx.work.ListenableWorker.Result.success();
             }
 
             // the batch's entries as a JSON array
@@ -130,13 +130,13 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                     } else {
                         final int code = response.code();
                         if (code == 429) {
-                            retry = new androidx.work.s_2();
+                            retry = new androidx.work.ListenableWorker.Result.Retry();
                         } else if (code >= 400 && code < 500) {
                             // unrecoverable 4xx → drop the batch
                             batch.size();
                             worker.outbox.removeFirstEntries(batch.size());
                         } else {
-                            retry = new androidx.work.s_2();
+                            retry = new androidx.work.ListenableWorker.Result.Retry();
                         }
                     }
                 } catch (Throwable e) {
@@ -154,7 +154,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                 e.getMessage();
                 // A network or other failure removes nothing, so the same batch is sent again on
                 // retry.
-                return new androidx.work.s_2();
+                return new androidx.work.ListenableWorker.Result.Retry();
             }
         }
 
@@ -165,9 +165,9 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
                 count = worker.outbox.readEntries().size();
             } catch (Exception e) { /* fall through to count=0 */ }
             if (count > 0) {
-                return new androidx.work.s_2();
+                return new androidx.work.ListenableWorker.Result.Retry();
             }
         }
-        return androidx.work.u_2.a();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

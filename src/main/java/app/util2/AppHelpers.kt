@@ -28,7 +28,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.v_2
+import androidx.lifecycle.Lifecycle.State
 import androidx.room.f0_2
 import androidx.room.p0_2
 import androidx.work.F_2
@@ -309,12 +309,12 @@ fun roundToLong(_data: Double): Long =
 
 /** Schedules the periodic background worker for pre-rendering. */
 fun schedulePreRenderWork(context: Context) {
-    val constraints = androidx.work.g_2(1, true, true, false, false, -1L, -1L, LinkedHashSet<Nothing>().toSet())
+    val constraints = androidx.work.Constraints(androidx.work.NetworkType.CONNECTED, true, true, false, false, -1L, -1L, LinkedHashSet<Nothing>().toSet())
 
-    val inputData = androidx.work.j_2().apply {
-                b("sdkVersion", "1.3.0-lumatone")
+    val inputData = androidx.work.Data.Builder().apply {
+                put("sdkVersion", "1.3.0-lumatone")
             }
-            .a()
+            .build()
 
     val renderRequest = F_2(NuggetPreRenderWorker::class.java).apply {
                 c.setPeriodic(
@@ -335,8 +335,8 @@ fun schedulePreRenderWork(context: Context) {
 
 /** Throws the held exception if [thisRef] is a failed result. */
 fun throwIfFailure(thisRef: Any?) {
-    if (thisRef is I7.l) {
-        throw thisRef.c
+    Result.success(thisRef).exceptionOrNull()?.let {
+        throw it
     }
 }
 
@@ -469,11 +469,11 @@ fun logMessage(task: N8.a_2, logger: N8.c_2, channel: String) {
 }
 
 /**
- * Suspends until this lifecycle reaches at least [v_2.STARTED]. Returns
+ * Suspends until this lifecycle reaches at least [State.STARTED]. Returns
  * immediately if it's already there. Removes its observer again once done.
  */
-suspend fun awaitStarted(lifecycleOwner: androidx.lifecycle.w_2) {
-    if (lifecycleOwner.b().compareTo(v_2.STARTED) >= 0) return
+suspend fun awaitStarted(lifecycleOwner: androidx.lifecycle.Lifecycle) {
+    if (lifecycleOwner.b().compareTo(State.STARTED) >= 0) return
     var observer: androidx.lifecycle.H_2? = null
     try {
         suspendCancellableCoroutine<Unit> { cont ->
@@ -864,9 +864,9 @@ fun encodeSshPublicKey(key: c_2?): ByteArray {
     return builder.a.toByteArray()
 }
 
-fun execSql(connection: S0.a_2, sql: String) {
-    connection.e0(sql).use { statement ->
-        statement.b0()
+fun execSql(connection: androidx.sqlite.SQLiteConnection, sql: String) {
+    connection.prepare(sql).use { statement ->
+        statement.step()
     }
 }
 
@@ -1018,12 +1018,12 @@ fun progressionLastElement(start: Int, end: Int, step: Int): Int {
     return last
 }
 
-fun lastChangesCount(connection: S0.a_2): Int {
+fun lastChangesCount(connection: androidx.sqlite.SQLiteConnection): Int {
     // changes() reports rows changed by the most recent INSERT, UPDATE or DELETE on this
     // connection, so it must run on the same connection right after that statement.
-    val changes = connection.e0("SELECT changes()").use { statement ->
-        statement.b0()
-        statement.u(0)
+    val changes = connection.prepare("SELECT changes()").use { statement ->
+        statement.step()
+        statement.getLong(0)
     }
     return changes.toInt()
 }

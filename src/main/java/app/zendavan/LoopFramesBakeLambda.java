@@ -75,12 +75,12 @@ public final class LoopFramesBakeLambda extends kotlin.coroutines.jvm.internal.S
             // than propagated.
             result = kotlin.ResultKt.createFailure(e);
         }
-        Throwable th = I7.m.a(result);
+        Throwable th = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (th != null) {
             Log.w("SAV.ZendaVanBaker", "loopFrames: bake/decode failed, compositor will fall back", th);
         }
         // a failed bake yields null so the caller can fall back
-        if (result instanceof I7.l) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         return result;

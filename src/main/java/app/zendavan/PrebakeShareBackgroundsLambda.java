@@ -62,7 +62,7 @@ public final class PrebakeShareBackgroundsLambda extends kotlin.coroutines.jvm.i
                 } catch (Throwable e) {
                     result = kotlin.ResultKt.createFailure(e);
                 }
-                Throwable th = I7.m.a(result);
+                Throwable th = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                 if (th != null) {
                     Log.w("SAV.ZendaVanBaker", "prebakeShareBackgrounds: failed slug=" + str + " aspect=" + aspectRatio, th);
                 }

@@ -72,7 +72,7 @@ abstract class CommonUtils : ByteCodec {
     /**
      * Chains the given work after this continuation with KEEP, reusing its g and h.
      */
-    open fun then(work: androidx.work.z_2): g1.k_2 {
+    open fun then(work: androidx.work.OneTimeWorkRequest): g1.k_2 {
         val works = Collections.singletonList(work)
         var continuation = this as g1.k_2
         if (!works.isEmpty()) {

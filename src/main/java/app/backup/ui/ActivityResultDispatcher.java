@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * A single result callback class shared by many launchers. classId decides how target and result
  * are cast.
  */
-public final class ActivityResultDispatcher implements g.b_2 {
+public final class ActivityResultDispatcher implements androidx.activity.result.ActivityResultCallback {
     public final int classId;
     public final Object target;
 
@@ -48,7 +48,7 @@ public final class ActivityResultDispatcher implements g.b_2 {
         switch (this.classId) {
             case 0:
                 final BackupRestoreFragment backupRestoreFragment = (BackupRestoreFragment) this.target;
-                BackupRestoreFragment.handleFilePickerResult(backupRestoreFragment, (g.a_2) result);
+                BackupRestoreFragment.handleFilePickerResult(backupRestoreFragment, (androidx.activity.result.ActivityResult) result);
                 return;
             case 1:
                 final QuickPlayActivity quickPlayActivity = (QuickPlayActivity) this.target;
@@ -90,7 +90,7 @@ public final class ActivityResultDispatcher implements g.b_2 {
                 return;
             case 10:
                 final AlarmActivity alarmActivity = (AlarmActivity) this.target;
-                AlarmActivity.onAlarmRoleResult(alarmActivity, (g.a_2) result);
+                AlarmActivity.onAlarmRoleResult(alarmActivity, (androidx.activity.result.ActivityResult) result);
                 return;
             case 11:
                 final JourneyHomeFragment journeyHomeFragment = (JourneyHomeFragment) this.target;

@@ -88,7 +88,7 @@ class LambdaDispatcher(private val target: Any, private val kind: Int) : (Any?) 
         14 -> SignUpViewModel.a(target as ResolvableString, arg as SignUpScreenState)
         15 -> CollectBankAccountViewModel.a(target as FinancialConnectionsSession, arg as StripeIntent)
         16 -> Stripe3DS2NextActionHandler.a(target as Stripe3DS2NextActionHandler, arg as AuthActivityStarterHost)
-        17 -> NextActionHandlerModule.Companion.b(target as G7.a_2, arg as AuthActivityStarterHost)
+        17 -> NextActionHandlerModule.Companion.b(target as dagger.Lazy<Any?>, arg as AuthActivityStarterHost)
         18 -> PaymentSheetScreen.CvcRecollection.a(
             target as PaymentSheetScreen.CvcRecollection,
             arg as CvcCompletionState

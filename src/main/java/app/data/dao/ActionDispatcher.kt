@@ -78,23 +78,23 @@ class ActionDispatcher(
         // Branches 0 to 6 return Unit explicitly, which meets the non-null Any result whatever the
         // called method returns.
         0 -> {
-            (target as UserDaoImpl).updateAdapter.H(p1 as S0.a_2, argument as UserOverrideEntity)
+            (target as UserDaoImpl).updateAdapter.H(p1 as androidx.sqlite.SQLiteConnection, argument as UserOverrideEntity)
             Unit
         }
         1 -> {
-            (target as UserDaoImpl).profileAdapter.H(p1 as S0.a_2, argument as UserRecordingEntity)
+            (target as UserDaoImpl).profileAdapter.H(p1 as androidx.sqlite.SQLiteConnection, argument as UserRecordingEntity)
             Unit
         }
         2 -> {
-            (target as UserDaoImpl).updateAdapter.G(p1 as S0.a_2, argument as List<UserOverrideEntity>)
+            (target as UserDaoImpl).updateAdapter.G(p1 as androidx.sqlite.SQLiteConnection, argument as List<UserOverrideEntity>)
             Unit
         }
         3 -> {
-            (target as UxCategoryDaoImpl).upsertAdapter.H(p1 as S0.a_2, argument as UxCategoryEntity)
+            (target as UxCategoryDaoImpl).upsertAdapter.H(p1 as androidx.sqlite.SQLiteConnection, argument as UxCategoryEntity)
             Unit
         }
         4 -> {
-            (target as UxCategoryDaoImpl).upsertAdapter.G(p1 as S0.a_2, argument as List<UxCategoryEntity>)
+            (target as UxCategoryDaoImpl).upsertAdapter.G(p1 as androidx.sqlite.SQLiteConnection, argument as List<UxCategoryEntity>)
             Unit
         }
         5 -> {
@@ -265,7 +265,7 @@ class ActionDispatcher(
         )
 
         27 -> NextActionHandlerModule.Companion.a(
-            target as G7.a_2,
+            target as dagger.Lazy<Any?>,
             argument as DefaultReturnUrl,
             p1 as AuthActivityStarterHost,
         )

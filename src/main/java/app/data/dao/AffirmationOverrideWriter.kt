@@ -4,8 +4,8 @@ class AffirmationOverrideWriter(
     val frequencyWeight: Float,
     val userId: String,
     val affirmationId: String,
-) : Function1<S0.a_2, Unit> {
-    override fun invoke(connection: S0.a_2) {
+) : Function1<androidx.sqlite.SQLiteConnection, Unit> {
+    override fun invoke(connection: androidx.sqlite.SQLiteConnection) {
         // Replaces the override row, keeping its existing enabled flag (default 1).
         val statement = connection
             .e0(

@@ -696,11 +696,11 @@ abstract class AppUtils {
             }
             return out
         }
-        fun columnIndexOrThrow(stmt: S0.c_2, name: String): Int {
+        fun columnIndexOrThrow(stmt: androidx.sqlite.SQLiteStatement, name: String): Int {
             val index = findColumnIndexOrQuoted(stmt, name)
             if (index >= 0) return index
             // The error lists every name checked, for example "[id, name]".
-            val available = (0 until stmt.N()).map { stmt.C(it) }.joinToString(prefix = "[", postfix = "]")
+            val available = (0 until stmt.getColumnCount()).map { stmt.getColumnName(it) }.joinToString(prefix = "[", postfix = "]")
 
             throw IllegalArgumentException("Column '$name' does not exist. Available columns: $available")
         }
@@ -709,16 +709,16 @@ abstract class AppUtils {
          * Matches the exact name first, then the backtick-quoted form, so "order" also finds a
          * column named `order`.
          */
-        fun findColumnIndexOrQuoted(stmt: S0.c_2, name: String): Int {
+        fun findColumnIndexOrQuoted(stmt: androidx.sqlite.SQLiteStatement, name: String): Int {
             val index = findColumnIndex(stmt, name)
             if (index >= 0) return index
             return findColumnIndex(stmt, "`$name`").takeIf { it >= 0 } ?: -1
         }
 
-        fun findColumnIndex(stmt: S0.c_2, name: String): Int {
-            for (i in 0 until stmt.N()) {
+        fun findColumnIndex(stmt: androidx.sqlite.SQLiteStatement, name: String): Int {
+            for (i in 0 until stmt.getColumnCount()) {
                 // Exact, case-sensitive match. The first match wins.
-                if (name == stmt.C(i)) return i
+                if (name == stmt.getColumnName(i)) return i
             }
             return -1
         }

@@ -1,6 +1,6 @@
 package app.image.decode
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.Lifecycle
 import app.coroutines.ContextualContinuation
 import app.util2.AppHelpers
 import kotlin.coroutines.Continuation
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.E
 class ResumableContinuation(
     completion: Continuation<Any?>?,
 ) : ContextualContinuation(completion) {
-    var owner: w_2? = null
+    var owner: Lifecycle? = null
     var observerRef: E? = null
     var result: Any? = null
     var label: Int = 0

@@ -13,13 +13,13 @@ public final class ActionButtonRecomposer implements kotlin.jvm.functions.Functi
     public final String $label;
     public final float $value;
     public final Function1 $onValueChange;
-    public final d8.d_2 $valueRange;
+    public final kotlin.ranges.ClosedFloatingPointRange $valueRange;
     public final int $steps;
     public final String $valueLabel;
     public final int $$changed;
     public final int $$default;
 
-    public ActionButtonRecomposer(String label, float value, Function1 onValueChange, d8.d_2 valueRange, int steps, String valueLabel, int changed, int defaults) {
+    public ActionButtonRecomposer(String label, float value, Function1 onValueChange, kotlin.ranges.ClosedFloatingPointRange valueRange, int steps, String valueLabel, int changed, int defaults) {
         this.$label = label;
         this.$value = value;
         this.$onValueChange = onValueChange;
@@ -37,7 +37,7 @@ public final class ActionButtonRecomposer implements kotlin.jvm.functions.Functi
         // Setting bit 0 before updateChangedFlags marks the replayed call as forced. $$default
         // passes through untouched, so defaulted parameters stay defaulted.
         final int i2 = RecomposeScopeImplKt.updateChangedFlags(recomposer.$$changed | 1);
-        final d8.d_2 valueRange = recomposer.$valueRange;
+        final kotlin.ranges.ClosedFloatingPointRange valueRange = recomposer.$valueRange;
         final String valueLabel = recomposer.$valueLabel;
         final int i3 = recomposer.$$default;
         AssemblingContentKt.tweakSlider(recomposer.$label, recomposer.$value, recomposer.$onValueChange, valueRange, recomposer.$steps, valueLabel, composer, i2, i3);

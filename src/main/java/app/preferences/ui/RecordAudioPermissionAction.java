@@ -11,12 +11,12 @@ import com.dalsatro.app.preferences.RecordingSheetViewModel;
  */
 public final class RecordAudioPermissionAction implements kotlin.jvm.functions.Function0 {
     public final int $variant;
-    public final e.i_2 $permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher $permissionLauncher;
     public final MutableState $hasPermission;
     public final RecordingSheetViewModel $viewModel;
     public final HapticFeedback $haptics;
 
-    public RecordAudioPermissionAction(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, e.i_2 permissionLauncher, MutableState mutableState, int i) {
+    public RecordAudioPermissionAction(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, androidx.activity.result.ActivityResultLauncher permissionLauncher, MutableState mutableState, int i) {
         this.$variant = i;
         this.$haptics = hapticFeedback;
         this.$viewModel = recordingSheetViewModel;

@@ -102,7 +102,7 @@ class ActionInvoker(
             11 -> return StripeCardScanProxy.Companion.b(first as Fragment, second as (Any?) -> Unit)
             12 -> return StripeCardScanProxy.Companion.a(first as k.i_2, second as (Any?) -> Unit)
             13 -> return AfterpayClearpayElementUIKt.b(first as AfterpayClearpayHeaderElement, second as Context)
-            14 -> return ScanCardButtonUIKt.b(first as e.i_2, second as String)
+            14 -> return ScanCardButtonUIKt.b(first as androidx.activity.result.ActivityResultLauncher<Any?>, second as String)
             15 -> return BecsDebitWidget.c(first as Context, second as BecsDebitWidget)
             16 -> return ShippingInfoWidget.a(first as Context, second as ShippingInfoWidget)
             // Clears the held value and sets the int state to -1 together.

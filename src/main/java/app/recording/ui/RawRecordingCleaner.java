@@ -62,7 +62,7 @@ public final class RawRecordingCleaner extends kotlin.coroutines.jvm.internal.Su
                 }
                 // A false return from delete is not an exception, so only a thrown error reaches
                 // the warning.
-                Throwable exceptionOrNull = I7.m.a(deleteResult);
+                Throwable exceptionOrNull = deleteResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) deleteResult).exception : null;
                 if (exceptionOrNull != null) {
                     Log.w("SinewaveRecordingVM", "raw cleanup failed for " + path + ": " + exceptionOrNull.getMessage());
                 }

@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * inject casts this to ActivationStalledDialog, so any other subclass fails with
  * ClassCastException on first attach.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.u_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

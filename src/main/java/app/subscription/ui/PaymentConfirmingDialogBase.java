@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the dialog. It wraps the context, builds the component lazily and injects fields
  * once per instance.
  */
-public abstract class PaymentConfirmingDialogBase extends androidx.fragment.app.u_2 implements GeneratedComponentManagerHolder {
+public abstract class PaymentConfirmingDialogBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -29,7 +29,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the paywall dialog. It builds its component lazily and fills four fields of the
  * subclass on first attach.
  */
-public abstract class PaywallDialogFragmentBase extends androidx.fragment.app.u_2 implements GeneratedComponentManagerHolder {
+public abstract class PaywallDialogFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

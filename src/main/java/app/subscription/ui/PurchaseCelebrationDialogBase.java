@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the celebration dialog. It wraps the context, creates the component lazily and
  * runs injection once.
  */
-public abstract class PurchaseCelebrationDialogBase extends androidx.fragment.app.u_2 implements GeneratedComponentManagerHolder {
+public abstract class PurchaseCelebrationDialogBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

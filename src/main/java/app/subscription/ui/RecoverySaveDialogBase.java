@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the recovery dialog. It builds the component lazily and injects the premium
  * manager once.
  */
-public abstract class RecoverySaveDialogBase extends androidx.fragment.app.u_2 implements GeneratedComponentManagerHolder {
+public abstract class RecoverySaveDialogBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -139,43 +139,43 @@ class FocusActivity : AppCompatActivity() {
     lateinit var logger: AppLogger
 
     @Inject
-    lateinit var appConfigDataStore: G7.a_2<*>
+    lateinit var appConfigDataStore: dagger.Lazy<*>
 
     @Inject
-    lateinit var premiumManager: G7.a_2<PremiumManager>
+    lateinit var premiumManager: dagger.Lazy<PremiumManager>
 
     @Inject
-    lateinit var retentionOrchestrator: G7.a_2<RetentionOrchestrator>
+    lateinit var retentionOrchestrator: dagger.Lazy<RetentionOrchestrator>
 
     @Inject
-    lateinit var retentionNudgeTelemetry: G7.a_2<RetentionNudgeTelemetry>
+    lateinit var retentionNudgeTelemetry: dagger.Lazy<RetentionNudgeTelemetry>
 
     @Inject
-    lateinit var instantPlayLauncher: G7.a_2<InstantPlayLauncher>
+    lateinit var instantPlayLauncher: dagger.Lazy<InstantPlayLauncher>
 
     @Inject
-    lateinit var circadianEngine: G7.a_2<*>
+    lateinit var circadianEngine: dagger.Lazy<*>
 
     @Inject
     lateinit var appStateManager: AppStateManager
 
     @Inject
-    lateinit var nudgingEngine: G7.a_2<*>
+    lateinit var nudgingEngine: dagger.Lazy<*>
 
     @Inject
-    lateinit var retentionStateStore: G7.a_2<*>
+    lateinit var retentionStateStore: dagger.Lazy<*>
 
     @Inject
-    lateinit var ledgerStore: G7.a_2<JourneyLedgerStore>
+    lateinit var ledgerStore: dagger.Lazy<JourneyLedgerStore>
 
     @Inject
-    lateinit var subscriptionDetailsCache: G7.a_2<*>
+    lateinit var subscriptionDetailsCache: dagger.Lazy<*>
 
     @Inject
-    lateinit var loyaltyStandingCache: G7.a_2<*>
+    lateinit var loyaltyStandingCache: dagger.Lazy<*>
 
     @Inject
-    lateinit var nudgeConfigCache: G7.a_2<NudgeConfigCache>
+    lateinit var nudgeConfigCache: dagger.Lazy<NudgeConfigCache>
 
     @Inject
     lateinit var retentionAlarmRegistry: RetentionAlarmRegistry
