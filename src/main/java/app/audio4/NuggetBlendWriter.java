@@ -26,7 +26,7 @@ public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.Susp
     kotlin.coroutines.intrinsics.CoroutineSingletons suspended=kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // These casts run before the try, so a field of the wrong type throws instead of returning
     // null.
-    kotlin.ResultKt.throwOnFailure(obj); { kotlin.Triple __env__=request; int nuggetIndex=((Number)__env__.c).intValue(); AudioProcessor writer=this.writer; String consciousPath=(String)__env__.d; String subliminalPath=(String)__env__.h;
+    kotlin.ResultKt.throwOnFailure(obj); { kotlin.Triple __env__=request; int nuggetIndex=((Number)__env__.getFirst()).intValue(); AudioProcessor writer=this.writer; String consciousPath=(String)__env__.getSecond(); String subliminalPath=(String)__env__.getThird();
         byte[] consciousBytes=null;
         byte[] subliminalBytes=null;
         byte[] mixedBytes=null;

@@ -56,7 +56,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         if (event == (androidx.lifecycle.Lifecycle.Event) this.secondary) {
           // The observer unregisters before resuming, so the continuation is resumed at most once.
           // Other events are ignored.
-          this.lifecycle.c(this);
+          this.lifecycle.removeObserver(this);
           kotlin.Unit unit = kotlin.Unit.INSTANCE;
           ((k8.m) this.primary).resumeWith(unit);
         }
@@ -76,7 +76,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         // On ON_DESTROY the observer unregisters and removes any entry under the same key from
         // manager.n.
         if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
-          this.lifecycle.c(this);
+          this.lifecycle.removeObserver(this);
           manager.n.remove("paywall_dialog_dismissed");
         }
         return;
@@ -84,11 +84,11 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
       default: {
         androidx.lifecycle.Lifecycle.State resumed = androidx.lifecycle.Lifecycle.State.RESUMED;
         // The resume event is derived from the RESUMED state rather than named directly.
-        androidx.lifecycle.Lifecycle.Event resumeEvent = androidx.lifecycle.s_2.c(resumed);
+        androidx.lifecycle.Lifecycle.Event resumeEvent = androidx.lifecycle.Lifecycle.Event.upTo(resumed);
         k8.m continuation = (k8.m) this.primary;
         androidx.lifecycle.Lifecycle lifecycle = this.lifecycle;
         if (event == resumeEvent) {
-          lifecycle.c(this);
+          lifecycle.removeObserver(this);
           kotlin.jvm.functions.Function0 block = (_awaitResumed$$inlined$withResumed$1) this.secondary;
           Object outcome;
           // Any Throwable from the block is caught and passed through kotlin.ResultKt.createFailure to the
@@ -100,7 +100,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
           }
           continuation.resumeWith(outcome);
         } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
-          lifecycle.c(this);
+          lifecycle.removeObserver(this);
           continuation.resumeWith(kotlin.ResultKt.createFailure(new androidx.lifecycle.D_2(null)));
         }
         return;

@@ -219,8 +219,8 @@ class SortingComparator(
         {
             val base = (comparator as WalkComparator).compare(o1, o2)
             if (base != 0) base else compareValues(
-                (o1 as Pair<Any?, Any?>).c as Comparable<*>?,
-                (o2 as Pair<Any?, Any?>).c as Comparable<*>?,
+                (o1 as Pair<Any?, Any?>).first as Comparable<*>?,
+                (o2 as Pair<Any?, Any?>).first as Comparable<*>?,
             )
         }
         18 ->

@@ -39,7 +39,7 @@ public final class RecordAudioPermissionAction implements kotlin.jvm.functions.F
                     } else {
                         // Without permission, the RECORD_AUDIO name goes to the launcher and
                         // recording does not start on this tap.
-                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                        this.$permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -51,7 +51,7 @@ public final class RecordAudioPermissionAction implements kotlin.jvm.functions.F
                     if ((Boolean) this.$hasPermission.getValue()) {
                         this.$viewModel.startRecording();
                     } else {
-                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                        this.$permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
                     }
                     return kotlin.Unit.INSTANCE;
                 }

@@ -21,7 +21,7 @@ class MediaPlayerEffect(
         )
         // The observer is attached when the effect starts. The returned DisposeDispatcher receives
         // the same owner and observer.
-        lifecycleOwner.lifecycle.a(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
         return DisposeDispatcher(1, lifecycleOwner, observer)
     }
 }
