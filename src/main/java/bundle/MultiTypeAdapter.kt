@@ -479,7 +479,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
             val data = result ?: ByteArray(0)
             val size = data.size
 
-            return X0.a_2.l(X8.w_2.V(size), data)
+            return org.bouncycastle.util.Arrays.concatenate(X8.w_2.V(size), data)
         }
 
     }
@@ -528,7 +528,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         suppPubInfo: ByteArray?,
         suppPrivInfo: ByteArray?,
     ): SecretKeySpec {
-        val otherInfo = X0.a_2.l(algorithmId, partyUInfo, partyVInfo, suppPubInfo, suppPrivInfo)
+        val otherInfo = org.bouncycastle.util.Arrays.concatenate(arrayOf(algorithmId, partyUInfo, partyVInfo, suppPubInfo, suppPrivInfo))
         val stream = ByteArrayOutputStream()
         val provider = (delegate as c7.a_2).a
         val digest: MessageDigest
@@ -570,7 +570,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         }
         val derived = stream.toByteArray()
         // With SHA-256, one round yields exactly 32 bytes, so the first branch is the one taken.
-        return if (derived.size == 32) SecretKeySpec(derived, "AES") else SecretKeySpec(X0.a_2.y0(derived, 0, 32), "AES")
+        return if (derived.size == 32) SecretKeySpec(derived, "AES") else SecretKeySpec(derived.copyOfRange(0, 32), "AES")
     }
 
     fun createWriter(): Z8.b0_2 {

@@ -34,7 +34,7 @@ public final  class SegmentYouPackHandler implements BundleHandler {
     public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
         // SegmentInsertion is given to X0.a_2.D0 with that database.
-        Object withDatabase = X0.a_2.D0(continuation, (CatalogDatabase) adapter.database, new SegmentInsertion(manifest, adapter, null));
+        Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction((CatalogDatabase) adapter.database, new SegmentInsertion(manifest, adapter, null), continuation);
         // The suspend marker is passed through. Any completed result is replaced by Unit.
         return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;
     }

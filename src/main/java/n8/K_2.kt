@@ -40,7 +40,7 @@ class K_2(
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw B3.j_2()
+                        throw NoWhenBranchMatchedException()
                     }
                     val noValue: A8.g_2 = p_2.b
                     val initialValue = x

@@ -73,10 +73,10 @@ public final class NuggetTask implements Runnable {
                     } finally {
                         // The stream is closed with the failure attached, and the original
                         // Throwable is then rethrown.
-                        Pa.k_2.g(dataOutputStream, e);
+                        kotlin.io.CloseableKt.closeFinally(dataOutputStream, e);
                     }
                 }
-                Pa.k_2.g(dataOutputStream, null);
+                kotlin.io.CloseableKt.closeFinally(dataOutputStream, null);
                 return;
             }
             List schedulers = (List) this.target;

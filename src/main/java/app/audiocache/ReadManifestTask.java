@@ -55,7 +55,7 @@ public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.Suspe
                   try {
                      source.close();
                   } catch (Throwable closeError) {
-                     S8.d_2.c(readError, closeError);
+                     kotlin.ExceptionsKt.addSuppressed(readError, closeError);
                   }
                   failure = readError;
                   text = null;

@@ -540,7 +540,7 @@ abstract class AppUtils {
             val passwordBytes = ByteArray(encoded.remaining()).also { encoded.get(it) }
 
             try {
-                val params = P9.b_2(La.e_2.d(salt))
+                val params = P9.b_2(org.bouncycastle.util.Arrays.clone(salt))
                 val generator = I9.b_2()
                 generator.e(params)
                 // 32 key bytes give an AES-256 key.

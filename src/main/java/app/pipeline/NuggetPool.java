@@ -84,7 +84,7 @@ public final class NuggetPool {
                     local = takeOverflow();
                     break;
                 default:
-                    throw new B3.j_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return local;
@@ -141,7 +141,7 @@ public final class NuggetPool {
             case 2:
                 return takeOverflow();
             default:
-                throw new B3.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

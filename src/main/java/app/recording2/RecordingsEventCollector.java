@@ -40,7 +40,7 @@ public final class RecordingsEventCollector extends kotlin.coroutines.jvm.intern
             // Any event type without a branch throws, so a new RecordingsEvent needs its own case
             // here.
             if (!(recordingsEvent instanceof VoicePersonaToggles)) {
-                throw new B3.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             this.fragment.stopPlayback();
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that hands the snapshot and source to RetentionStateStore.writeCategoryState;
@@ -33,7 +33,7 @@ public final class ApplyRuleEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ApplyRuleEffect effect = (ApplyRuleEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        ApplyRuleEffect effect = (ApplyRuleEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -44,7 +44,7 @@ public final class ApplyRuleEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before writeCategoryState runs.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
         RetentionStateStore.writeCategoryState(this.owner, snapshot, this.source);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that turns the free inactivity lane off and sets the remaining bonus to 0;
@@ -28,7 +28,7 @@ public final class ResetFlagsEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ResetFlagsEffect effect = (ResetFlagsEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        ResetFlagsEffect effect = (ResetFlagsEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -38,10 +38,10 @@ public final class ResetFlagsEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
         // Both keys are written to the same snapshot, lane flag first.
-        snapshot.put(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.FALSE);
-        snapshot.put(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(0));
+        snapshot.set(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.FALSE);
+        snapshot.set(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(0));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit storing count under giftOfferLastMintedKey; create binds the snapshot as scope
@@ -31,7 +31,7 @@ public final class StoreCountEffect extends ArityLambda implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // Builds a fresh bound copy and runs it at once; this instance never gets a scope.
-        StoreCountEffect effect = (StoreCountEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreCountEffect effect = (StoreCountEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,8 +42,8 @@ public final class StoreCountEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here prevents the put, so no count is written.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.giftOfferLastMintedKey, new Long(this.count));
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.giftOfferLastMintedKey, new Long(this.count));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that switches the free inactivity lane on; ResetFlagsEffect writes it back to
@@ -31,7 +31,7 @@ public final class StoreEnabledEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        StoreEnabledEffect effect = (StoreEnabledEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreEnabledEffect effect = (StoreEnabledEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,8 +42,8 @@ public final class StoreEnabledEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, so the lane stays as it was.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.TRUE);
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

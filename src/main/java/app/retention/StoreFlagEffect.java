@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that marks in-app feedback as submitted by writing true.
@@ -30,7 +30,7 @@ public final class StoreFlagEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        StoreFlagEffect effect = (StoreFlagEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreFlagEffect effect = (StoreFlagEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -41,8 +41,8 @@ public final class StoreFlagEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here skips the write and leaves the flag as it was.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.inAppFeedbackSubmittedKey, Boolean.TRUE);
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.inAppFeedbackSubmittedKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.affirmation.core.CommonUtils;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit writing freeInactivityBonusRemainingKey.
@@ -31,7 +31,7 @@ public final class StoreIntEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        StoreIntEffect effect = (StoreIntEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreIntEffect effect = (StoreIntEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,10 +42,10 @@ public final class StoreIntEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
         // All three arguments are constants, so every run stores the same value.
         int innerCount = CommonUtils.coerceInt(1, 0, 1);
-        snapshot.put(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(innerCount));
+        snapshot.set(RetentionStateStore.freeInactivityBonusRemainingKey, new Integer(innerCount));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that records value under lastEducationTipSentAtKey.
@@ -31,7 +31,7 @@ public final class StoreLongEffect extends ArityLambda implements Function2 {
     public final Object invoke(Object value, Object completion) {
         // Builds a fresh copy bound to the snapshot and runs it at once; this instance never gets
         // a scope.
-        StoreLongEffect effect = (StoreLongEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreLongEffect effect = (StoreLongEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,8 +42,8 @@ public final class StoreLongEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.lastEducationTipSentAtKey, new Long(this.value));
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.lastEducationTipSentAtKey, new Long(this.value));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 import org.json.JSONArray;
 
 /**
@@ -35,7 +35,7 @@ public final class StorePayloadEffect extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        StorePayloadEffect effect = (StorePayloadEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StorePayloadEffect effect = (StorePayloadEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -45,12 +45,12 @@ public final class StorePayloadEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.freeAbortTimestampsKey, this.payload.toString());
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.freeAbortTimestampsKey, this.payload.toString());
         // The gate counts items, not payload entries. Example: 1 item writes only the text; 2 or
         // more also set the gate to true. It is never set false here.
         if (this.items.size() >= 2) {
-            snapshot.put(RetentionStateStore.freeAbortHardGateActiveKey, Boolean.TRUE);
+            snapshot.set(RetentionStateStore.freeAbortHardGateActiveKey, Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

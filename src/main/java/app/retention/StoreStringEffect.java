@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit storing text as-is under recordingReminderTimeKey; no parsing or format check
@@ -31,7 +31,7 @@ public final class StoreStringEffect extends ArityLambda implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // Builds a fresh copy bound to the snapshot and runs it at once; returns Unit.
-        StoreStringEffect effect = (StoreStringEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreStringEffect effect = (StoreStringEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,8 +42,8 @@ public final class StoreStringEffect extends ArityLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.recordingReminderTimeKey, this.text);
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.recordingReminderTimeKey, this.text);
         return Unit.INSTANCE;
     }
 }

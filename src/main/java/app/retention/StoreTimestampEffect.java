@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit writing timestamp under the Trustpilot CTA last-shown key; create supplies the
@@ -31,7 +31,7 @@ public final class StoreTimestampEffect extends ArityLambda implements Function2
     @Override
     public final Object invoke(Object value, Object completion) {
         // Runs the body at once and returns Unit; the value invokeSuspend returns is ignored.
-        StoreTimestampEffect effect = (StoreTimestampEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreTimestampEffect effect = (StoreTimestampEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,8 +42,8 @@ public final class StoreTimestampEffect extends ArityLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
-        snapshot.put(RetentionStateStore.feedbackTrustpilotCtaLastShownKey, new Long(this.timestamp));
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
+        snapshot.set(RetentionStateStore.feedbackTrustpilotCtaLastShownKey, new Long(this.timestamp));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util2.AppHelpers;
-import app.preferences.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit marking feedback both positive and submitted; StoreFlagEffect sets only the
@@ -31,7 +31,7 @@ public final class StoreTrueFlagsEffect extends ArityLambda implements Function2
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        StoreTrueFlagsEffect effect = (StoreTrueFlagsEffect) create((PreferencesSnapshot) value, (Continuation) completion);
+        StoreTrueFlagsEffect effect = (StoreTrueFlagsEffect) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,12 +42,12 @@ public final class StoreTrueFlagsEffect extends ArityLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before either put.
         AppHelpers.throwIfFailure(result);
-        PreferencesSnapshot snapshot = (PreferencesSnapshot) this.scope;
+        MutablePreferences snapshot = (MutablePreferences) this.scope;
         Boolean trueVal = Boolean.TRUE;
         // Positive is written before submitted; a throw from the first put leaves submitted
         // unwritten.
-        snapshot.put(RetentionStateStore.positiveInAppFeedbackKey, trueVal);
-        snapshot.put(RetentionStateStore.inAppFeedbackSubmittedKey, trueVal);
+        snapshot.set(RetentionStateStore.positiveInAppFeedbackKey, trueVal);
+        snapshot.set(RetentionStateStore.inAppFeedbackSubmittedKey, trueVal);
         return Unit.INSTANCE;
     }
 }

@@ -77,7 +77,7 @@ public final class AppInitializer {
     }
 
     public final Object doInitialize(Class<?> clazz, HashSet hashSet) {
-        boolean tracing = X0.a_2.h0();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         
         try {
             if (tracing) {

@@ -1172,7 +1172,7 @@ fun limbsToBigInteger(x: IntArray): BigInteger {
     for (i in 0 until 6) {
         val xi = x[i]
         if (xi != 0) {
-            La.e_2.u(bytes, xi, (5 - i) shl 2)
+            org.bouncycastle.util.Pack.intToBigEndian(xi, bytes, (5 - i) shl 2)
         }
     }
     // Signum 1 reads the bytes as a magnitude, so a top limb with its high bit set still gives a
@@ -1191,7 +1191,7 @@ fun longLimbsToBigInteger(x: LongArray): BigInteger {
     for (i in 0 until 3) {
         val xi = x[i]
         if (xi != 0L) {
-            La.e_2.B((2 - i) shl 3, xi, bytes)
+            org.bouncycastle.util.Pack.longToBigEndian(xi, bytes, (2 - i) shl 3)
         }
     }
     return BigInteger(1, bytes)

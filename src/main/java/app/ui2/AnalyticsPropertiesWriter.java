@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.prefs.PreferenceEntry;
-import app.prefs.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.collections.CollectionsKt;
 import app.util2.AppHelpers;
 
@@ -38,7 +38,7 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
     public final Object invoke(Object p1, Object p2) {
         // The body runs at once on a fresh instance and never suspends, so Unit is returned
         // directly.
-        AnalyticsPropertiesWriter cont = (AnalyticsPropertiesWriter) create((PreferencesSnapshot) p1, (Continuation) p2);
+        AnalyticsPropertiesWriter cont = (AnalyticsPropertiesWriter) create((MutablePreferences) p1, (Continuation) p2);
         Unit result = Unit.INSTANCE;
         cont.invokeSuspend(result);
         return result;
@@ -51,29 +51,29 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
 
         // writer is set only in create. An instance not built through create reaches here with a
         // null snapshot.
-        final PreferencesSnapshot snapshot = (PreferencesSnapshot) this.writer;
+        final MutablePreferences snapshot = (MutablePreferences) this.writer;
         
         final PreferenceEntry enabledKey = ReminderPreferenceKeys.ENABLED_KEY;
         
         // Store each setting under its preference key
-        snapshot.put(enabledKey, settings.enabled);
+        snapshot.set(enabledKey, settings.enabled);
         // The mode is stored by its enum name, so renaming a constant changes the stored value and
         // breaks reading older data.
-        snapshot.put(ReminderPreferenceKeys.MODE_KEY, settings.mode.name());
-        snapshot.put(ReminderPreferenceKeys.INTERVAL_HOURS_KEY, new Integer(settings.intervalHours));
-        snapshot.put(ReminderPreferenceKeys.TIMES_PER_DAY_KEY, new Integer(settings.timesPerDay));
+        snapshot.set(ReminderPreferenceKeys.MODE_KEY, settings.mode.name());
+        snapshot.set(ReminderPreferenceKeys.INTERVAL_HOURS_KEY, new Integer(settings.intervalHours));
+        snapshot.set(ReminderPreferenceKeys.TIMES_PER_DAY_KEY, new Integer(settings.timesPerDay));
         
         final List customTimesList = settings.customTimes;
         // Entries are joined with commas and no prefix or suffix, so whoever reads this must split
         // on commas. An entry that itself contains a comma cannot be recovered.
         final String customTimesStr = CollectionsKt.joinToString$default(customTimesList, ",", null, null, 0, null, null, 62, null);
         
-        snapshot.put(ReminderPreferenceKeys.CUSTOM_TIMES_KEY, customTimesStr);
-        snapshot.put(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.quietHoursEnabled);
-        snapshot.put(ReminderPreferenceKeys.QUIET_START_KEY, settings.quietStart);
-        snapshot.put(ReminderPreferenceKeys.QUIET_END_KEY, settings.quietEnd);
-        snapshot.put(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY, settings.randomSoundsEnabled);
-        snapshot.put(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY, settings.enabledSoundIds);
+        snapshot.set(ReminderPreferenceKeys.CUSTOM_TIMES_KEY, customTimesStr);
+        snapshot.set(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.quietHoursEnabled);
+        snapshot.set(ReminderPreferenceKeys.QUIET_START_KEY, settings.quietStart);
+        snapshot.set(ReminderPreferenceKeys.QUIET_END_KEY, settings.quietEnd);
+        snapshot.set(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY, settings.randomSoundsEnabled);
+        snapshot.set(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY, settings.enabledSoundIds);
 
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public final class LandingPageActionRunner implements Function0 {
             case 0:
                 // The stop job is launched on the activity's lifecycle scope before finish, so it
                 // is queued while the activity is still alive.
-                CoroutineDelays.launch(androidx.lifecycle.p0_2.h(landingPageAudioActivity), null, null, new LandingPageAudioStopJob(landingPageAudioActivity, null), 3);
+                CoroutineDelays.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), null, null, new LandingPageAudioStopJob(landingPageAudioActivity, null), 3);
                 landingPageAudioActivity.finish();
                 return Unit.INSTANCE;
             default:

@@ -3,7 +3,7 @@ package app.ui2;
 import app.coroutines.ArityLambda;
 import kotlin.jvm.functions.Function2;
 import app.prefs.PreferenceEntry;
-import app.prefs.PreferencesSnapshot;
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.support.AffirmationUtilsKt;
 import app.util2.AppHelpers;
 
@@ -33,7 +33,7 @@ public final class RecordUsageAction extends ArityLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RecordUsageAction recordUsageAction = (RecordUsageAction) create((PreferencesSnapshot) obj, (kotlin.coroutines.Continuation) obj2);
+        RecordUsageAction recordUsageAction = (RecordUsageAction) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body at once, since it never suspends. invoke always returns unit and ignores
         // the body's result.
@@ -45,12 +45,12 @@ public final class RecordUsageAction extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
-        PreferencesSnapshot preferences = (PreferencesSnapshot) this.receiver;
+        MutablePreferences preferences = (MutablePreferences) this.receiver;
         String id = this.contentId;
         // For id "abc" the keys are "abc_last_used" and "abc_use_count".
         PreferenceEntry lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
         Long lastUsed = new Long(this.timestampMillis);
-        preferences.put(lastUsedKey, lastUsed);
+        preferences.set(lastUsedKey, lastUsed);
         Integer storedCount = (Integer) preferences.get(AffirmationUtilsKt.newTagFor(id + "_use_count"));
         int useCount;
         // An absent count counts as 0, so the first call stores 1. Integer.MAX_VALUE wraps to
@@ -62,7 +62,7 @@ public final class RecordUsageAction extends ArityLambda implements Function2 {
         }
         PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
         useCount++;
-        preferences.put(useCountKey, new Integer(useCount));
+        preferences.set(useCountKey, new Integer(useCount));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -235,8 +235,8 @@ fun computeTreeNode(hashScheme: l, left: u_2?, right: u_2?, address: o_2): u_2 =
         val key = hashFunctions.c(seed, _address.a())
         val digestSize = (hashScheme.h as Ba.n_2).b
         val buf = ByteArray(digestSize * 2)
-        for (i in 0 until digestSize) buf[i] = (a.a_2.k(left.d)[i].toInt() xor key1[i].toInt()).toByte()
-        for (i in 0 until digestSize) buf[i + digestSize] = (a.a_2.k(right.d)[i].toInt() xor key[i].toInt()).toByte()
+        for (i in 0 until digestSize) buf[i] = (left.d.clone()[i].toInt() xor key1[i].toInt()).toByte()
+        for (i in 0 until digestSize) buf[i + digestSize] = (right.d.clone()[i].toInt() xor key[i].toInt()).toByte()
         // key0 must be hashFunctions.d bytes long and the digest size must equal that length, so
         // buf holds exactly two digests.
         if (key0.size != hashFunctions.d) {
@@ -1052,7 +1052,7 @@ fun filterWhitelist(whitelist: List<String>, first: LinkedHashSet<String>, secon
 fun computeTreeRoot(hashScheme: l, publicKey: da.a_2, address: j_2): u_2 {
     var len = (hashScheme.h as Ba.n_2).d
     @Suppress("UNCHECKED_CAST")
-    val keyParts = a.a_2.l(publicKey.d as Array<ByteArray>)
+    val keyParts = org.bouncycastle.util.Arrays.concatenate(publicKey.d as Array<ByteArray>)
     val nodes = arrayOfNulls<u_2>(keyParts.size)
     for (i in keyParts.indices) {
         nodes[i] = u_2(keyParts[i], 0)

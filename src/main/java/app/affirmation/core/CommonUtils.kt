@@ -357,7 +357,7 @@ abstract class CommonUtils : ByteCodec {
         fun ensureAtEnd(parcel: Parcel, end: Int) {
             // Any mismatch throws, whether the reader stopped short of end or ran past it.
             if (parcel.dataPosition() != end) {
-                throw B3.j_2("Overread allowed size end=$end", parcel)
+                throw com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Overread allowed size end=$end", parcel)
             }
         }
 
@@ -1206,7 +1206,7 @@ abstract class CommonUtils : ByteCodec {
             // Only the low 16 bits of the header are compared. The upper bits carry the size,
             // which readSize has already taken.
             if (header.toChar() != 0x4f45.toChar()) {
-                throw B3.j_2(
+                throw com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(
                     "Expected object header. Got 0x" + Integer.toHexString(header),
                     data,
                 )
@@ -1215,7 +1215,7 @@ abstract class CommonUtils : ByteCodec {
             // end < start catches an int overflow when a huge size is added to start. An end
             // beyond dataSize means the declared object does not fit in the parcel.
             if (end < start || end > data.dataSize()) {
-                throw B3.j_2(
+                throw com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(
                     "Size read is invalid start=$start end=$end",
                     data,
                 )
@@ -1238,7 +1238,7 @@ abstract class CommonUtils : ByteCodec {
             val size = readSize(parcel, header)
             if (size != expected) {
                 val hex = Integer.toHexString(size)
-                throw B3.j_2("Expected size $expected got $size (0x$hex)", parcel)
+                throw com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Expected size $expected got $size (0x$hex)", parcel)
             }
         }
 

@@ -20,7 +20,7 @@ class InactivityNudgeAction(private val viewModel: DevMenuViewModel) {
                 viewModel.retentionStateStore.dataStore,
                 SignalPropertyLogger(
                     AppOpenEvent(threeDaysAgo)
-                )
+                )::invoke
             )
 
             val testNudge = ScheduledNudge(

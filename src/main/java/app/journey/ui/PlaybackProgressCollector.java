@@ -72,7 +72,7 @@ public final class PlaybackProgressCollector extends SuspendLambda implements Fu
             DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
             DynamicPlayerUiState dynamicPlayerUiStateCopy$default2 = DynamicPlayerUiState.copy$default(dynamicPlayerUiState2, PlaybackState.PREVIEW_CUTOFF, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
             ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow2).setValue(dynamicPlayerUiStateCopy$default2);
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new ListeningAllowanceRefresher(this.viewModel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), null, null, new ListeningAllowanceRefresher(this.viewModel, null), 3, null);
         }
         OnboardingRevealTrigger onboardingRevealTrigger = this.viewModel.onboardingRevealTrigger;
         if (onboardingRevealTrigger != null) {

@@ -66,7 +66,7 @@ public final class VolumeRestoreEffect extends SuspendLambda implements Function
             DynamicPlayerUiState dynamicPlayerUiState2 = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
             DynamicPlayerUiState dynamicPlayerUiStateCopy$default2 = DynamicPlayerUiState.copy$default(dynamicPlayerUiState2, null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, "\ud83d\udd0a Volumes restored from last session", null, null, false, null, null, false, -1, -1, -33554433, 15);
             ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow2).setValue(dynamicPlayerUiStateCopy$default2);
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.p0_2.j(this.viewModel), null, null, new DynamicPlayerResetDelay(this.viewModel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), null, null, new DynamicPlayerResetDelay(this.viewModel, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,4 @@
 package app.progress.sync
-import S8.d_2
 import app.audiocache.CacheQueryMapper
 import app.db.queries2.DailyActivityQuery
 import com.dalsatro.app.progress.activity.DailyActivityEntity
@@ -17,7 +16,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
             val today = LocalDate.now(zoneId).toEpochDay()
             val now = System.currentTimeMillis()
             val updater = source as DatabasePlaytimeUpdater
-            d_2.C(updater.database) {
+            androidx.room.util.performInTransactionSuspending(updater.database) {
                 PlaytimeUpdater.updatePlaytimeRange(
                     updater = updater,
                     epochDay = today,
@@ -32,7 +31,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
         // One timestamp is shared by every day in the list.
         val now = System.currentTimeMillis()
         list.distinct().forEach { currentEpochDay ->
-            d_2.C((source as DatabasePlaytimeUpdater).database) {
+            androidx.room.util.performInTransactionSuspending((source as DatabasePlaytimeUpdater).database) {
                 PlaytimeUpdater.updatePlaytimeSplit(
                     updater = source,
                     epochDay = currentEpochDay,
@@ -45,7 +44,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
     suspend fun getDailyActivityRange(start: Long, end: Long, zone: ZoneId): List<WeekDay> {
         val today = LocalDate.now(zone).toEpochDay()
         val listQueryDailyActivity = (
-            d_2.D((source as DatabasePlaytimeUpdater).database, DailyActivityQuery(start, end, 1), true, false)
+            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(start, end, 1))
                 as Iterable<DailyActivityEntity>
             )
             .filter { it.isHit }
@@ -64,7 +63,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
 
     suspend fun countStreakDaysInZone(zone: ZoneId): Int {
         val allActivityDays = (
-            d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(8), true, false)
+            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(8))
                 as Iterable<DailyActivityEntity>
             )
             .filter { it.isHit }
@@ -87,18 +86,18 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
     suspend fun countStreakDays(): Int = countStreakDaysInZone(ZoneId.systemDefault())
 
     suspend fun queryAllActivity(): Any? =
-        d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(10), true, false)
+        androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(10))
 
     suspend fun getPlaytimeMapByDay(startDay: Long, endDay: Long): Map<Long, Long> =
         (
-            d_2.D((source as DatabasePlaytimeUpdater).database, DailyActivityQuery(startDay, endDay, 1), true, false)
+            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(startDay, endDay, 1))
                 as Iterable<DailyActivityEntity>
             )
             .associateBy({ it.epochDay }, { it.instantPlayMs })
 
     suspend fun isActivityEmpty(): Boolean =
-        (d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(9), true, false) as Number).toInt() == 0
+        (androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(9)) as Number).toInt() == 0
 
     suspend fun queryDailyActivity(): Any? =
-        d_2.D((source as DatabasePlaytimeUpdater).database, CacheQueryMapper(7), true, false)
+        androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(7))
 }

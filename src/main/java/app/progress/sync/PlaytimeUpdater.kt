@@ -1,6 +1,5 @@
 package app.progress.sync
 
-import S8.d_2
 import app.db.queries2.DailyActivityQuery
 
 abstract class PlaytimeUpdater {
@@ -13,22 +12,22 @@ abstract class PlaytimeUpdater {
             // Any other PlaytimeUpdater subclass throws ClassCastException here.
             val db = (updater as DatabasePlaytimeUpdater).database
             // Make sure the day's row exists before adding to it
-            d_2.D(db, DailyActivityQuery(epochDay, updatedAt, 3), false, true)
-            d_2.D(
+            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(epochDay, updatedAt, 3))
+            androidx.room.util.performSuspending(
                 db,
+                false,
+                true,
                 { conn ->
-                    val st = conn.e0("UPDATE daily_activity SET instant_play_ms = instant_play_ms + ?, updated_at = ? WHERE epoch_day = ?")
+                    val st = conn.prepare("UPDATE daily_activity SET instant_play_ms = instant_play_ms + ?, updated_at = ? WHERE epoch_day = ?")
                     try {
-                        st.c(1, playMs)
-                        st.c(2, updatedAt)
-                        st.c(3, epochDay)
-                        st.b0()
+                        st.bindLong(1, playMs)
+                        st.bindLong(2, updatedAt)
+                        st.bindLong(3, epochDay)
+                        st.step()
                     } finally {
                         st.close()
                     }
                 },
-                false,
-                true,
             )
         }
 
@@ -38,8 +37,8 @@ abstract class PlaytimeUpdater {
         @JvmStatic
         suspend fun updatePlaytimeSplit(updater: PlaytimeUpdater, epochDay: Long, updatedAt: Long) {
             val db = (updater as DatabasePlaytimeUpdater).database
-            d_2.D(db, DailyActivityQuery(epochDay, updatedAt, 3), false, true)
-            d_2.D(db, DailyActivityQuery(updatedAt, epochDay, 2), false, true)
+            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(epochDay, updatedAt, 3))
+            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(updatedAt, epochDay, 2))
         }
     }
 }

@@ -82,7 +82,7 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
         } else {
             // A label of any other kind throws, so each new subtype needs its own branch above.
             if (!(celebrationButtonLabel instanceof ConfirmOverwrite)) {
-                throw new B3.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             A2.f_2 builder = new A2.f_2(activity);
             k.e_2 alertParams = (k.e_2) builder.h;

@@ -47,6 +47,6 @@ public final class ReminderToastCollector extends kotlin.coroutines.jvm.internal
             Toast.makeText(this.reminderFragment.requireContext(), toast.message, 0).show();
             return kotlin.Unit.INSTANCE;
         }
-        throw new B3.j_2();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }
