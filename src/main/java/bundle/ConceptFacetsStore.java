@@ -10,9 +10,9 @@ final public class ConceptFacetsStore {
     @NonNull
     final public Context context;
     @NonNull
-    final public X7.a_2 facetsWriter;
+    final public kotlin.jvm.functions.Function0 facetsWriter;
 
-    public ConceptFacetsStore(@NonNull Context context, @NonNull X7.a_2 facetsWriter) {
+    public ConceptFacetsStore(@NonNull Context context, @NonNull kotlin.jvm.functions.Function0 facetsWriter) {
         this.context = context;
         this.facetsWriter = facetsWriter;
     }
@@ -34,7 +34,7 @@ final public class ConceptFacetsStore {
             File parent = getFacetsFile().getParentFile();
             if (parent == null) return false;
             if (!parent.exists()) parent.mkdirs();
-            T7.k_2.c0(getFacetsFile(), jsonString);
+            kotlin.io.FilesKt.writeText$default(getFacetsFile(), jsonString, null, 2, null);
             return true;
         } catch (Exception unused) {
             return false;

@@ -73,17 +73,17 @@ public final class NuggetTask implements Runnable {
                     } finally {
                         // The stream is closed with the failure attached, and the original
                         // Throwable is then rethrown.
-                        Pa.k_2.g(dataOutputStream, e);
+                        kotlin.io.CloseableKt.closeFinally(dataOutputStream, e);
                     }
                 }
-                Pa.k_2.g(dataOutputStream, null);
+                kotlin.io.CloseableKt.closeFinally(dataOutputStream, null);
                 return;
             }
             List schedulers = (List) this.target;
             for (g1.g_2 scheduler : (List<g1.g_2>) schedulers) {
                 scheduler.c(((o1.e_2) this.source).a);
             }
-            g1.i_2.b((androidx.work.d_2) this.data, (WorkDatabase) this.extra, schedulers);
+            g1.i_2.b((androidx.work.Configuration) this.data, (WorkDatabase) this.extra, schedulers);
             return;
         } NuggetStream thisRef = (NuggetStream) this.target;
         NuggetStreamEntry nugget = (NuggetStreamEntry) this.source;

@@ -365,7 +365,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun unwrapIntercepted(rt: Continuation<Any?>): Continuation<Any?> {
-            return (rt as? O7.c_2)?.intercepted() ?: rt
+            return (rt as? app.coroutines.ContextualContinuation)?.intercepted() ?: rt
         }
 
         @JvmStatic
@@ -540,7 +540,7 @@ abstract class AppUtils {
             val passwordBytes = ByteArray(encoded.remaining()).also { encoded.get(it) }
 
             try {
-                val params = P9.b_2(La.e_2.d(salt))
+                val params = P9.b_2(org.bouncycastle.util.Arrays.clone(salt))
                 val generator = I9.b_2()
                 generator.e(params)
                 // 32 key bytes give an AES-256 key.
@@ -691,8 +691,8 @@ abstract class AppUtils {
         @JvmStatic
         fun startChildCoroutine(t: Continuation<Any?>, actualOutcome: Continuation<Any?>, block: (Any?, Continuation<Any?>) -> Any?): Continuation<*> {
             val context = actualOutcome.context
-            if (block is O7.a_2) {
-                return (block as O7.a_2).create(t, actualOutcome)
+            if (block is app.coroutines.ContinuationBase) {
+                return (block as app.coroutines.ContinuationBase).create(t, actualOutcome)
             }
             return if (context === EmptyCoroutineContext) {
                 N7.b_2(actualOutcome, t, block)

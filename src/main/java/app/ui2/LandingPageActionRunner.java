@@ -3,8 +3,8 @@ package app.ui2;
 import com.dalsatro.app.LandingPageAudioActivity;
 
 import app.coroutine.scope.CoroutineDelays;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Two actions in one class. Index 0 stops audio and closes the screen, and any other index toggles
@@ -27,7 +27,7 @@ public final class LandingPageActionRunner implements Function0 {
             case 0:
                 // The stop job is launched on the activity's lifecycle scope before finish, so it
                 // is queued while the activity is still alive.
-                CoroutineDelays.launch(androidx.lifecycle.p0_2.h(landingPageAudioActivity), null, null, new LandingPageAudioStopJob(landingPageAudioActivity, null), 3);
+                CoroutineDelays.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), null, null, new LandingPageAudioStopJob(landingPageAudioActivity, null), 3);
                 landingPageAudioActivity.finish();
                 return Unit.INSTANCE;
             default:

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import app.audio4.TextBuilders;
-import app.flow2.n0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Records a MediaPlayer error in the engine state, then stops the player.
@@ -22,13 +22,13 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Object value;
         Log.e("AudioEngine", "MediaPlayer error: what=" + what + ", extra=" + extra);
-        n0_2 stateFlow = this.engine.stateFlow;
+        MutableStateFlow stateFlow = this.engine.stateFlow;
         // Retry until the error state has been stored
         do {
             // Compare-and-set retries on concurrent updates, so only the error field is changed
             // and no other writer's change is lost.
             value = stateFlow.getValue();
-        } while (!stateFlow.h(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
+        } while (!stateFlow.compareAndSet(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
         // The player is stopped only after the failure is visible in the state.
         this.player.stop();
         // Returning true marks the error handled, so MediaPlayer skips its completion callback.

@@ -32,16 +32,16 @@ object ImageUtils {
 
     fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
         // A null url, or one rejected by this check, returns null without consulting the map.
-        if (url == null || g8.p_2.X0(url)) {
+        if (url == null || url.isBlank()) {
             return null
         }
-        val path = g8.p_2.r1(g8.p_2.r1(url, '#'), '?')
-        val extension = g8.p_2.o1('.', g8.p_2.o1('/', path, path), "")
+        val path = url.substringBefore('#').substringBefore('?')
+        val extension = path.substringAfterLast('/', path).substringAfterLast('.', "")
         return map.getMimeTypeFromExtension(extension)
     }
 
     fun Uri.isAndroidAssetUri(): Boolean {
-        return this.scheme == "file" && J7.s_2.O0(this.pathSegments) == "android_asset"
+        return this.scheme == "file" && this.pathSegments.firstOrNull() == "android_asset"
     }
 
     fun AppUtils.resolveSizeDimension(limit: SizeLimit): Int {

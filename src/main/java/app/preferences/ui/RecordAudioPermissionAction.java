@@ -9,14 +9,14 @@ import com.dalsatro.app.preferences.RecordingSheetViewModel;
 /**
  * Record button handler that checks the permission state each time it is tapped.
  */
-public final class RecordAudioPermissionAction implements X7.a_2 {
+public final class RecordAudioPermissionAction implements kotlin.jvm.functions.Function0 {
     public final int $variant;
-    public final e.i_2 $permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher $permissionLauncher;
     public final MutableState $hasPermission;
     public final RecordingSheetViewModel $viewModel;
     public final HapticFeedback $haptics;
 
-    public RecordAudioPermissionAction(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, e.i_2 permissionLauncher, MutableState mutableState, int i) {
+    public RecordAudioPermissionAction(HapticFeedback hapticFeedback, RecordingSheetViewModel recordingSheetViewModel, androidx.activity.result.ActivityResultLauncher permissionLauncher, MutableState mutableState, int i) {
         this.$variant = i;
         this.$haptics = hapticFeedback;
         this.$viewModel = recordingSheetViewModel;
@@ -39,9 +39,9 @@ public final class RecordAudioPermissionAction implements X7.a_2 {
                     } else {
                         // Without permission, the RECORD_AUDIO name goes to the launcher and
                         // recording does not start on this tap.
-                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                        this.$permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
                     }
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Behaves the same as variant 0.
             default:
@@ -51,9 +51,9 @@ public final class RecordAudioPermissionAction implements X7.a_2 {
                     if ((Boolean) this.$hasPermission.getValue()) {
                         this.$viewModel.startRecording();
                     } else {
-                        this.$permissionLauncher.b("android.permission.RECORD_AUDIO", null);
+                        this.$permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
                     }
-                    return I7.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

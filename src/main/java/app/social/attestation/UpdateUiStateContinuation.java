@@ -3,13 +3,12 @@ package app.social.attestation;
 import app.audio4.TextBuilders;
 import app.billing.CachedEntitlement;
 import app.billing.EntitlementSource;
-import app.compose.fn.ComposableFunction2;
-import app.core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.coroutines.ArityLambda;
-import app.coroutines.api.Continuation;
-import app.coroutines.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
-import app.flow2.MutableStateFlow2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
 
@@ -17,7 +16,7 @@ import app.util2.AppHelpers;
  * Runs once per emitted CachedEntitlement and rewrites the attestation UI state from it. It never
  * suspends, because invokeSuspend always returns Unit.
  */
-public final class UpdateUiStateContinuation extends ArityLambda implements ComposableFunction2 {
+public final class UpdateUiStateContinuation extends ArityLambda implements Function2 {
     public Object L$0;
     public final SocialAttestationViewModel viewModel;
 
@@ -58,7 +57,7 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Comp
         // Having no premium access gives the same pair.
         boolean lacksOtherAccess = !hasOtherAccess;
         MutableStateFlow mutableStateFlow = this.viewModel._uiState;
-        SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((MutableStateFlow2) this.viewModel._uiState).getValue();
+        SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
         Long trialEndsAt = cachedEntitlement.trialEndsAtMs;
         // Mask 3891 sets bits 0, 1, 4, 5 and 8 to 11. Only arguments 2, 3, 6 and 7 (days left,
         // expiry label and the two access flags) replace current values; the placeholders
@@ -66,7 +65,7 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Comp
         SocialAttestationUiState newState = SocialAttestationUiState.copy$default(socialAttestationUiState, null, false, isTrialing ? daysLeft : null,
                 (trialEndsAt != null && isTrialing) ? TextBuilders.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
                 false, null, hasOtherAccess, lacksOtherAccess, false, false, null, false, 3891);
-        ((MutableStateFlow2) mutableStateFlow).updateState(null, newState);
+        ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(newState);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import app.coherence.FacetDefinition
 import app.core.AppUtils
 import app.db.sqlite2.DatabaseOpenHelper
 import app.db.sqlite2.EncryptedSQLiteHelper
-import app.functions.ComposableFunction0
+import kotlin.Function0
 import app.io.FileExtensions
 import app.json.ConfigValue
 import app.json.Json
@@ -44,7 +44,6 @@ import app.store.StoreRegistry
 import app.text.Charsets
 import app.text.StringUtils
 import app.update.UpdateStatusStore
-import app.util.CollectionsKt
 import app.util.EmptyMap
 import bundle.ConceptFacetsStore
 import bundle.MultiTypeAdapter
@@ -74,7 +73,7 @@ import java.util.LinkedHashMap
 class FactoryLambda(
     val source: Any?,
     val caseIndex: Int
-) : ComposableFunction0 {
+) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (caseIndex) {
@@ -306,7 +305,7 @@ class FactoryLambda(
                                 val tag = (JsonElementUtils.asPrimitive(tagRaw).stringOrNull())?.takeIf { it in facetDefs }
                                 if (tag != null) tags.add(tag)
                             }
-                            val tagSet = CollectionsKt.B1(tags)
+                            val tagSet = tags.toSet()
                             // A name is left out when none of its tags survive.
                             if (tagSet.isNotEmpty()) withConceptsMap[name] = tagSet
                         }
@@ -324,7 +323,7 @@ class FactoryLambda(
                                 val tag = (JsonElementUtils.asPrimitive(tagRaw).stringOrNull())?.takeIf { it in facetDefs }
                                 if (tag != null) tags.add(tag)
                             }
-                            val tagSet = CollectionsKt.B1(tags)
+                            val tagSet = tags.toSet()
                             if (tagSet.isNotEmpty()) singleWordMap[name] = tagSet
                         }
 

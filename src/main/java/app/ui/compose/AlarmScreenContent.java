@@ -11,11 +11,11 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.alarm.ui.AlarmScreenKt;
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
-import app.reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import app.theme.AppColors;
 import app.theme.AppThemeKt;
 
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Compose content of {@link AlarmFragment}: mode 0 renders the alarm screen and, while the
  * editor is open, its bottom sheet; any other mode wraps it in the app theme.
  */
-public final class AlarmScreenContent implements ComposableFunction2 {
+public final class AlarmScreenContent implements Function2 {
     /**
      * Mode 0 draws the alarm screen; any other value acts as the theme wrapper around a mode-0
      * instance for the same fragment.
@@ -71,7 +71,7 @@ public final class AlarmScreenContent implements ComposableFunction2 {
                         composer.updateRememberedValue(reference);
                         action = reference;
                     }
-                    CallableReferenceBase onAction = (CallableReferenceBase) action;
+                    KFunction onAction = (KFunction) action;
                     composer.endReplaceGroup();
                     AlarmScreenKt.AlarmScreen(value, (Function1) onAction, composer, 8);
                     // The sheet is part of composition only while editorOpen is true. Its sheet
@@ -88,7 +88,7 @@ public final class AlarmScreenContent implements ComposableFunction2 {
                             dismiss = new AlarmFragmentLambda(fragment, 1);
                             composer.updateRememberedValue(dismiss);
                         }
-                        ComposableFunction0 onDismiss = (ComposableFunction0) dismiss;
+                        Function0 onDismiss = (Function0) dismiss;
                         composer.endReplaceGroup();
                         // The sheet content receives the fragment and the State object, not a
                         // copied value.

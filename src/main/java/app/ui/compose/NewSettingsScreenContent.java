@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.functions.ComposableFunction0;
-import app.functions.ComposableFunction2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.pipeline.ViewModelActionReference;
-import app.reflect.CallableReferenceBase;
+import kotlin.reflect.KFunction;
 import app.settings.actions.NewSettingsUiState;
 import app.settings.ui.SettingsScreenKt;
 import app.theme.AppThemeKt;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Compose content of {@link NewSettingsFragment}: mode 0 renders the settings screen,
  * any other mode wraps it in the app theme.
  */
-public final class NewSettingsScreenContent implements ComposableFunction2 {
+public final class NewSettingsScreenContent implements Function2 {
     /**
      * Mode 0 draws the settings screen itself; any other value acts as the theme wrapper, which
      * builds a mode-0 instance for the same fragment.
@@ -66,7 +66,7 @@ public final class NewSettingsScreenContent implements ComposableFunction2 {
                                 "handleAction(Lcom/dalsatro/app/settings/NewSettingsAction;)V", 0, 11);
                         composer.updateRememberedValue(handleAction);
                     }
-                    CallableReferenceBase handleActionReference = (CallableReferenceBase) handleAction;
+                    KFunction handleActionReference = (KFunction) handleAction;
                     composer.endReplaceGroup();
                     Function1 onAction = (Function1) handleActionReference;
                     NewSettingsViewModel model = fragment.getViewModel();
@@ -80,9 +80,9 @@ public final class NewSettingsScreenContent implements ComposableFunction2 {
                                 "onVersionTapped()V", 0, 9);
                         composer.updateRememberedValue(versionTapped);
                     }
-                    CallableReferenceBase versionTappedReference = (CallableReferenceBase) versionTapped;
+                    KFunction versionTappedReference = (KFunction) versionTapped;
                     composer.endReplaceGroup();
-                    ComposableFunction0 onVersionTapped = (ComposableFunction0) versionTappedReference;
+                    Function0 onVersionTapped = (Function0) versionTappedReference;
                     composer.startReplaceGroup(5004770);
                     // restartApp lives on the fragment, so this reference is keyed on the fragment
                     // again.
@@ -92,9 +92,9 @@ public final class NewSettingsScreenContent implements ComposableFunction2 {
                         restart = new NoArgActionReference(0, fragment, NewSettingsFragment.class, "restartApp", "restartApp()V", 0, 10);
                         composer.updateRememberedValue(restart);
                     }
-                    CallableReferenceBase restartReference = (CallableReferenceBase) restart;
+                    KFunction restartReference = (KFunction) restart;
                     composer.endReplaceGroup();
-                    SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (ComposableFunction0) restartReference, composer, 0);
+                    SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (Function0) restartReference, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
