@@ -312,7 +312,7 @@ class ApiClient(
      */
     suspend fun fetchStripePublishableKey(): String? {
         val request = Request.Builder()
-            .url("https://api.sampleapp.example/api/v1/health")
+            .url(app.config.ServerEndpoints.url("https://api.sampleapp.example/api/v1/health"))
             .method("GET", null)
             .build()
         // This call is made once, with no retry. Any exception is logged and gives null.
@@ -354,7 +354,7 @@ class ApiClient(
             val maxRetries = 3
             // delay treats this value as milliseconds, not seconds.
             val baseDelaySeconds = 500L // 500ms base for exponential backoff
-            val url = "https://api.sampleapp.example$path"
+            val url = app.config.ServerEndpoints.url("https://api.sampleapp.example") + path
 
             var lastError: Exception? = null
             // maxRetries counts every attempt, including the first, so there are three requests
@@ -451,7 +451,7 @@ class ApiClient(
     ): ApiResult<T> = withContext(Dispatchers.IO) {
         var request: Request
         try {
-            val baseUrl = "https://api.sampleapp.example"
+            val baseUrl = app.config.ServerEndpoints.url("https://api.sampleapp.example")
             val builder = Request.Builder()
                 .url("$baseUrl$path")
                 .method("GET", null)

@@ -48,7 +48,7 @@ internal class FetchWithRetry(
 
     private fun fetchOnce(): ApiResult? {
         val reqBuilder = Request.Builder()
-            .url("https://api.tonefield.example$path")
+            .url(app.config.ServerEndpoints.url("https://api.tonefield.example") + path)
             .get()
         reqBuilder.header("X-Device-Hash", g8.p_2.s1(8, client.deviceIdHasher.hash()))
         if (etag != null) reqBuilder.header("If-None-Match", etag)

@@ -110,7 +110,7 @@ class Telemetry(
         }
 
         try {
-            val url = "https://api.telemetry.example" + "/api/v1/events"
+            val url = app.config.ServerEndpoints.url("https://api.telemetry.example") + "/api/v1/events"
             val request = Request.Builder()
                 .url(url)
                 .post(body.toRequestBody(JSON_MEDIA_TYPE))

@@ -113,7 +113,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
 
             final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // trimEnd strips trailing slashes so the path joins with exactly one.
-            requestBuilder.url(kotlin.text.StringsKt.trimEnd("https://api.telemetry.example", '/') + "/api/v1/events/batch");
+            requestBuilder.url(kotlin.text.StringsKt.trimEnd(app.config.ServerEndpoints.url("https://api.telemetry.example"), '/') + "/api/v1/events/batch");
             requestBuilder.method("POST",
                     okhttp3.RequestBody.create(body, TelemetryUploadWorker.JSON));
             final okhttp3.Request request = requestBuilder.build();

@@ -16,7 +16,7 @@ class UpdateCheckService(
 
     fun fetchExpectedSha256(): Result<String> = runCatching {
         val request = Request.Builder()
-            .url("https://cdn.tunebox.example/apk/tunebox/tunebox.apk.sha256")
+            .url(app.config.ServerEndpoints.url("https://cdn.tunebox.example/apk/tunebox/tunebox.apk.sha256"))
             .header("Cache-Control", "no-cache")
             .build()
 

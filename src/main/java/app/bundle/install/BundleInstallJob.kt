@@ -45,7 +45,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
 
         val cdnBaseUrl  = worker.inputData.getString("cdn_base_url")
             ?.trimEnd('/')
-            ?: "https://cdn.example/content/bundles/$bundleId"
+            ?: app.config.ServerEndpoints.url("https://cdn.example/content/bundles/$bundleId")
 
         // ── 2. Resolve local file path ────────────────────────────────────────
         // Prefer the hint from the work input; fall back to DownloadQueueDao.

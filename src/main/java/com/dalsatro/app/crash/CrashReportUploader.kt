@@ -144,7 +144,7 @@ class CrashReportUploader @Inject constructor(
     }
 
     private fun getBaseUrl(): String {
-        return "https://api.acme.example"
+        return app.config.ServerEndpoints.url("https://api.acme.example")
     }
 
     private fun createHttpClient(): OkHttpClient {

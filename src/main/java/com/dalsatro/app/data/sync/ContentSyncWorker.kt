@@ -226,7 +226,7 @@ class ContentSyncWorker @AssistedInject constructor(
             return
         }
 
-        val defaultCdnBase = "https://cdn.bundle-host.example/content/bundles/$bundleId"
+        val defaultCdnBase = app.config.ServerEndpoints.url("https://cdn.bundle-host.example/content/bundles/$bundleId")
 
         // Rollout bucket key: first 8 characters of the hashed device ID
         val userBucket = deviceIdHasher.getDeviceId().take(8)
@@ -569,7 +569,7 @@ class ContentSyncWorker @AssistedInject constructor(
 
     private suspend fun syncContentManifest() {
         // A URL in the input data takes precedence over the default manifest URL.
-        val manifestUrl = inputData.getString(KEY_MANIFEST_URL) ?: DEFAULT_MANIFEST_URL
+        val manifestUrl = inputData.getString(KEY_MANIFEST_URL) ?: app.config.ServerEndpoints.url(DEFAULT_MANIFEST_URL)
         // The cache is read before fetching, so the version comparison is against the state before
         // this sync.
         val previousManifest = manifestRepository.loadManifest(clientConfig.clientId)
