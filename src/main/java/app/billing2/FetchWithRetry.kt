@@ -48,7 +48,7 @@ internal class FetchWithRetry(
 
     private fun fetchOnce(): ApiResult? {
         val reqBuilder = Request.Builder()
-            .url("https://api.tonefield.example$path")
+            .url(app.config.ServerEndpoints.url("https://api.tonefield.example") + path)
             .get()
         reqBuilder.header("X-Device-Hash", client.deviceIdHasher.hash().take(8))
         if (etag != null) reqBuilder.header("If-None-Match", etag)
