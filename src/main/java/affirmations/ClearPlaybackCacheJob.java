@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Empties the journey_playback cache directory and leaves the directory itself in place.
  */
-public final class ClearPlaybackCacheJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearPlaybackCacheJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final PackComponents storage;
 
    public ClearPlaybackCacheJob(PackComponents storage, kotlin.coroutines.Continuation continuation) {

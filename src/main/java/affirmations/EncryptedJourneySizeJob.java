@@ -6,7 +6,7 @@ import java.io.File;
  * Reports the byte total of files in journeys/encrypted as a Long. It is 0 when the directory is
  * missing or cannot be listed.
  */
-public final class EncryptedJourneySizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EncryptedJourneySizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final PackComponents storage;
 
    public EncryptedJourneySizeJob(PackComponents storage, kotlin.coroutines.Continuation continuation) {

@@ -10,13 +10,13 @@ import kotlinx.coroutines.sync.withLock
  */
 internal class MetadataCache(context: Context) {
     private val loader = InfluencerContentManager.getInstance(context)
-    private val cache = mutableMapOf<AssetPackType, List<Any>>()
+    private val cache = mutableMapOf<AssetPackType, List<ContentItem>>()
     private val mutex = Mutex()
 
     /**
      * Get metadata for a pack, using cache if available.
      */
-    suspend fun getMetadata(type: AssetPackType): List<Any> {
+    suspend fun getMetadata(type: AssetPackType): List<ContentItem> {
         // Lookup, load and store all run under the lock, so concurrent callers for one type load
         // its content only once.
         mutex.withLock {

@@ -36,6 +36,9 @@ class MockAssetPackProvider(private val context: Context) {
         }
     }
 
+    /** Reads and parses the pack's metadata.json; null when it is missing or malformed. */
+    fun getMetadata(packId: String): PackMetadata? = ParseMetadataJob(this, packId).parse()
+
     /**
      * Parses the categories array from metadata JSON.
      */

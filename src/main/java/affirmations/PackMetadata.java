@@ -1,6 +1,7 @@
 package affirmations;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Version, id, description and categories of an affirmation pack.
@@ -9,13 +10,13 @@ public final class PackMetadata {
     public final String version;
     public final String packId;
     public final String description;
-    public final ArrayList categories;
+    public final List<PackCategory> categories;
     public final int totalItems;
 
     /**
      * The categories list is stored as passed, so later changes to it change equals and hashCode.
      */
-    public PackMetadata(String version, String packId, String description, ArrayList categories, int totalItems) {
+    public PackMetadata(String version, String packId, String description, List<PackCategory> categories, int totalItems) {
         this.version = version;
         this.packId = packId;
         this.description = description;

@@ -9,7 +9,7 @@ internal data class BundleAssets(
     val segmentsArchiveSha256: String?,
     val segmentsArchiveSizeBytes: Long?,
     val musicFiles: List<MusicFileAsset>,
-    val archives: List<ArchiveAsset>,
+    val archives: List<ArchiveDecl>,
     val segmentsArchiveEncryption: String?,
     val segmentsArchiveEncrypted: String?,
     val segmentsArchivePlaintextSha256: String?,

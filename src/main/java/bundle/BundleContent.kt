@@ -12,6 +12,6 @@ internal data class BundleContent(
     val fragmentPmLinks: List<BundleFragmentPmLink>,
     val fragmentSfLinks: List<BundleFragmentSfLink>,
     val backgroundMusic: List<BundleMusicTrack>,
-    val coherenceDelta: CoherenceDeltaPayload?,
+    val coherenceDelta: CoherenceDelta?,
     val conceptFacetsJson: String?,
 )

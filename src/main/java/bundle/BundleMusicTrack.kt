@@ -10,7 +10,7 @@ data class BundleMusicTrack(
     val format: String,
     val sampleRate: Int,
     val totalDurationMs: Long,
-    val parts: List<BundleMusicPart>,
+    val parts: List<MusicTrackPart>,
     val loopPointMs: Long,
     val crossfadeMs: Int,
     val defaultVolumeDb: Float,

@@ -3,7 +3,7 @@ package bundle
 /**
  * MusicPackValidator rejects a track unless at least one of its parts sets isFullTrack.
  */
-internal data class MusicTrackPart(
+data class MusicTrackPart(
     val partIndex: Int,
     val fileName: String,
     val fileSizeBytes: Long,

@@ -39,7 +39,7 @@ class BundleKeyDeriver {
 
         // Stage 2: PBKDF2-SHA256 to stretch into a 256-bit AES key
         val keySpec = PBEKeySpec(
-            String(pad, g8.a_2.c).toCharArray(),
+            String(pad, Charsets.UTF_8).toCharArray(),
             "$SALT:$contentId".toByteArray(Charsets.UTF_8),
             PBKDF2_ITERATIONS,
             AES_KEY_BITS

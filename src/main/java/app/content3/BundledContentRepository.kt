@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import app.ui2.RawSoundResources
-import affirmations.AssetPackMetadata
+import affirmations.PackMetadata
 import affirmations.AssetPackType
 import affirmations.InfluencerContentManager
 import affirmations.MetadataCache
@@ -364,7 +364,7 @@ class BundledContentRepository(
     /**
      * Fetch metadata from asset pack
      */
-    private suspend fun fetchAssetMetadata(url: String): Result<AssetPackMetadata?> {
+    private suspend fun fetchAssetMetadata(url: String): Result<PackMetadata?> {
         return withContext(Dispatchers.IO) {
             runCatching {
                 null

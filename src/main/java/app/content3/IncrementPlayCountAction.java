@@ -3,7 +3,7 @@ package app.content3;
 import android.util.Log;
 import app.error.InvalidMessageException;
 
-public final class IncrementPlayCountAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class IncrementPlayCountAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final app.content3.PlayCountType type;
    public final String contentId;
 

@@ -1,6 +1,6 @@
 package app.content3;
 
-public final class NoOpAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NoOpAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public NoOpAction(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }

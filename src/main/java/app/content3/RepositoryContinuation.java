@@ -18,6 +18,6 @@ public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal
       // fetchAssetMetadata as it is; see the wrapping below.
       Object outcome = this.repository.fetchAssetMetadata(null, this);
       // A finished call is handed back wrapped; a suspension marker passes through unchanged.
-      return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new I7.m(outcome);
+      return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutines.ResultBoxes.box(outcome);
    }
 }

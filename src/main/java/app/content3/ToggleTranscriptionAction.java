@@ -2,7 +2,7 @@ package app.content3;
 
 import android.util.Log;
 
-public final class ToggleTranscriptionAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ToggleTranscriptionAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final String contentId;
    public final boolean enabled;
 

@@ -1,6 +1,6 @@
 package app.content3;
 
-public final class UserAffirmationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UserAffirmationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final String affirmation;
 
    public UserAffirmationAction(String affirmation, kotlin.coroutines.Continuation completion) {
@@ -28,6 +28,6 @@ public final class UserAffirmationAction extends kotlin.coroutines.jvm.internal.
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       Object failure = kotlin.ResultKt.createFailure(new UnsupportedOperationException("User affirmation feature not yet rebuilt"));
-      return new I7.m(failure);
+      return app.coroutines.ResultBoxes.box(failure);
    }
 }

@@ -1,10 +1,12 @@
 package app.affirmations.state
 
+import com.dalsatro.app.affirmation.ui.model.PlayerScreenState
+
 /**
  * Position and duration are both Int milliseconds; affirmationId is nullable.
  */
-internal data class AffirmationPlayerUiState(
-    val screenState: AffirmationPlayerScreenState,
+data class AffirmationPlayerUiState(
+    val screenState: PlayerScreenState,
     val playbackMode: PlaybackMode,
     val positionMs: Int,
     val durationMs: Int,

@@ -1,6 +1,8 @@
 package app.affirmations.state
 
+import com.dalsatro.app.affirmation.ui.model.SortMode
+
 /**
- * The sort mode is carried as ItemData, not as a dedicated enum.
+ * Action that carries the sort mode to apply to the affirmations list.
  */
-internal data class SetSortMode(val mode: ItemData) : AffirmationsUiAction()
+internal data class SetSortMode(val mode: SortMode) : AffirmationsUiAction()

@@ -1,15 +1,15 @@
 package app.bundle.install
 
 import J7.MiscUtils
-import R3.BundleExtractor
-import R3.BundleManifest
-import R3.BundleResult
-import R3.BundleSuccess
-import R3.BundleValidator
-import R3.CeDeltaOutcome
-import R3.ConceptFacetsStore
-import R3.InstallBundleUseCase
-import R3.MultiTypeAdapter
+import bundle.BundleExtractor
+import bundle.BundleManifest
+import bundle.BundleResult
+import bundle.Success as BundleSuccess
+import bundle.BundleValidator
+import bundle.CeDeltaOutcome
+import bundle.ConceptFacetsStore
+import bundle.InstallBundleUseCase
+import bundle.MultiTypeAdapter
 import app.availability.MetricCounters
 import com.dalsatro.app.workers.BundleInstallWorker
 

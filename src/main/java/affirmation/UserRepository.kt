@@ -1,0 +1,41 @@
+package affirmation
+
+import app.journey3.UserProfile
+import app.journey3.UserRecording
+
+/** The user's profile, overrides and recordings; implemented by [app.affirmation.sync.UserRepositoryImpl]. */
+interface UserRepository {
+    suspend fun applyBeliefSystems(userId: String, beliefSystems: List<String>, previousBeliefSystems: List<String>)
+
+    suspend fun setCategoryEnabled(userId: String, categoryId: String, enabled: Boolean)
+
+    suspend fun countRecordingsForAffirmation(userId: String, affirmationId: String): Int
+
+    suspend fun deleteRecordingFile(recordingId: String)
+
+    suspend fun getNonDefaultWeights(userId: String): Map<String, Float>
+
+    suspend fun getAlarmRecordings(userId: String): List<UserRecording>
+
+    suspend fun getOverrideMap(userId: String): Map<String, Boolean>
+
+    suspend fun loadProfile(userId: String): UserProfile?
+
+    suspend fun getRecordedAffirmationIds(userId: String): Set<String>
+
+    suspend fun loadRecordingsForAffirmation(userId: String, affirmationId: String): List<UserRecording>
+
+    suspend fun getStorageUsage(userId: String): RecordingsStorageSummary
+
+    suspend fun getUserRecordings(userId: String, resolvePaths: Boolean = true): List<UserRecording>
+
+    suspend fun saveRecording(recording: UserRecording)
+
+    suspend fun collectRelatedAffirmationIds(id: String): Set<String>
+
+    suspend fun saveProfile(profile: UserProfile)
+
+    suspend fun setAffirmationWeight(userId: String, affirmationId: String, weight: Float)
+
+    suspend fun setEnabledForAffirmationGroup(userId: String, affirmationId: String, enabled: Boolean)
+}

@@ -1,0 +1,6 @@
+package app.affirmations.state
+
+/** Playback state of the affirmation player. */
+enum class PlaybackMode {
+    IDLE,
+}

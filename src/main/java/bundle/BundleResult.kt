@@ -1,0 +1,4 @@
+package bundle
+
+/** Outcome of installing one bundle: [Success] or [Failure]. */
+sealed class BundleResult

@@ -1,0 +1,7 @@
+package com.dalsatro.app.affirmation
+
+/** A user affirmation as the affirmations list shows it. */
+data class UserAffirmation(
+    val id: Long,
+    val text: String,
+)
