@@ -1,0 +1,30 @@
+package app.billing
+
+/**
+ * The user's access level. Declaration order is the rank: callers compare tiers with `<`/`>=`
+ * (FREE < PREMIUM < LIFETIME), and switch tables key on the ordinals.
+ */
+enum class SubscriptionTier {
+    FREE,
+    PREMIUM,
+    LIFETIME;
+
+    companion object {
+        /** Server tier strings: "TRIAL" and unknown values are FREE, "CORE" is PREMIUM. */
+        fun parseTier(value: String): SubscriptionTier = when (value.uppercase(java.util.Locale.ROOT)) {
+            "TRIAL" -> FREE
+            "CORE" -> PREMIUM
+            else -> entries.firstOrNull { it.name == value.uppercase(java.util.Locale.ROOT) } ?: FREE
+        }
+
+        fun fromValue(value: String?): SubscriptionTier = value?.let { parseTier(it) } ?: FREE
+
+        /** Product ids of SubscriptionProduct: "premium_lifetime" is LIFETIME, other "premium_*" ids PREMIUM. */
+        fun fromProductId(productId: String?): SubscriptionTier = when {
+            productId == null -> FREE
+            productId == "premium_lifetime" -> LIFETIME
+            productId.startsWith("premium_") -> PREMIUM
+            else -> FREE
+        }
+    }
+}
