@@ -1,7 +1,7 @@
 package app.billing
 
 import app.billing2.ApiClient
-import app.billing2.ApiResult
+import app.billing2.SuccessResult
 import app.share.DeviceIdHasher
 import com.stripe.android.customersheet.CustomerSheet
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class StripeCustomerSessionProvider(
         }
 
         return when (val result = apiClient.postJson("/api/v1/stripe/customer-session", body) { it }) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 val json = result.data as JSONObject
                 val customerId = json.optString("customer_id", "")
                 val customerSessionSecret = json.optString("customer_session_client_secret", "")
@@ -58,7 +58,7 @@ class StripeCustomerSessionProvider(
         }
 
         return when (val result = apiClient.postJson("/api/v1/stripe/setup-intent", body) { it }) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 val json = result.data as JSONObject
                 val setupIntentSecret = json.optString("setup_intent_client_secret", "")
                 if (setupIntentSecret.isBlank()) {

@@ -12,7 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import share.DeviceIdHasher
+import app.share.DeviceIdHasher
 import share.SocialAttestRequest
 import share.StableInstallId
 import java.io.IOException
@@ -53,9 +53,9 @@ class ApiClient(
                 pendingMessages = json.optJSONArray("pending_messages")?.takeIf { it.length() > 0 }?.let { arr ->
                     (0 until arr.length()).mapNotNull { i -> arr.optJSONObject(i)?.let { msg ->
                         PendingUserMessage(
-                            id = msg.optLong("id", 0),
-                            type = msg.optString("type", ""),
-                            payload = msg.optJSONObject("payload")?.let { obj -> obj.keys()?.asSequence()?.associateWith { k -> obj.opt(k) } } ?: emptyMap()
+                            msg.optLong("id", 0),
+                            msg.optString("type", ""),
+                            LinkedHashMap(msg.optJSONObject("payload")?.let { obj -> obj.keys()?.asSequence()?.associateWith { k -> obj.opt(k) } } ?: emptyMap())
                         )
                     }}
                 } ?: emptyList(),
@@ -343,7 +343,7 @@ class ApiClient(
     /**
      * POST JSON to the API with up to three attempts and return the parsed result.
      */
-    private suspend fun <T> postJson(
+    suspend fun <T> postJson(
         path: String,
         body: JSONObject,
         parse: (JSONObject) -> T
@@ -389,10 +389,10 @@ class ApiClient(
                                 // A 2xx with a body that isn't JSON, or that the parser rejects,
                                 // becomes an Error with the success status code. It is returned at
                                 // once, not retried.
-                                ApiResult.Success(parse(JSONObject(bodyStr)), null)
+                                SuccessResult(parse(JSONObject(bodyStr)), null)
                             } catch (e: Exception) {
                                 Log.w("DalsatroApiClient", "POST $path: response parse failed", e)
-                                ApiResult.Error(statusCode, "Malformed response")
+                                ErrorResult(statusCode, "Malformed response")
                             }
                             return@withContext result
                         }
@@ -405,7 +405,7 @@ class ApiClient(
                             val errorMsg = try {
                                 JSONObject(bodyStr).optString("error", "Request failed")
                             } catch (_: Exception) { "Request failed" }
-                            return@withContext ApiResult.Error(statusCode, errorMsg)
+                            return@withContext ErrorResult(statusCode, errorMsg)
                         }
                         // 429 or 5xx: will retry on next iteration
                         Log.w("DalsatroApiClient", "POST $path returned $statusCode, will retry")
@@ -415,11 +415,11 @@ class ApiClient(
                     }
                 } catch (e: UnknownHostException) {
                     // DNS failure, don't retry
-                    return@withContext ApiResult.NetworkError(e)
+                    return@withContext NetworkError(e)
                 } catch (e: SSLException) {
                     // Cert pinning failure or TLS error, don't retry
                     Log.w("DalsatroApiClient", "POST $path: TLS error (possible cert pinning failure)", e)
-                    return@withContext ApiResult.NetworkError(e)
+                    return@withContext NetworkError(e)
                 } catch (e: java.net.SocketTimeoutException) {
                     // Timeout, will retry
                     lastError = e
@@ -432,11 +432,11 @@ class ApiClient(
                 } catch (e: Exception) {
                     // Anything not handled above ends the call without a retry.
                     Log.w("DalsatroApiClient", "POST $path: unexpected error", e)
-                    return@withContext ApiResult.NetworkError(e)
+                    return@withContext NetworkError(e)
                 }
             }
             // All retries exhausted
-            ApiResult.NetworkError(lastError ?: IOException("Max retries exceeded"))
+            NetworkError(lastError ?: IOException("Max retries exceeded"))
         }
     }
 
@@ -460,7 +460,7 @@ class ApiClient(
         } catch (e: Exception) {
             // Request.Builder.url throws when the path doesn't form a valid URL. That case is
             // reported with status code 0 and no request is sent.
-            return@withContext ApiResult.Error(0, "Invalid URL")
+            return@withContext ErrorResult(0, "Invalid URL")
         }
 
         try {
@@ -469,21 +469,21 @@ class ApiClient(
             val statusCode = response.code
             if (response.isSuccessful) {
                 val result = try {
-                    ApiResult.Success(parse(JSONObject(bodyStr)), null)
+                    SuccessResult(parse(JSONObject(bodyStr)), null)
                 } catch (e: Exception) {
                     Log.w("DalsatroApiClient", "GET $path: response parse failed", e)
-                    ApiResult.Error(statusCode, "Malformed response")
+                    ErrorResult(statusCode, "Malformed response")
                 }
                 return@withContext result
             }
             val errorMsg = try {
                 JSONObject(bodyStr).optString("error", "Request failed")
             } catch (_: Exception) { "Request failed" }
-            return@withContext ApiResult.Error(statusCode, errorMsg)
+            return@withContext ErrorResult(statusCode, errorMsg)
         } catch (e: UnknownHostException) {
             // UnknownHostException is an IOException caught earlier, so DNS failures return
             // without logging.
-            return@withContext ApiResult.NetworkError(e)
+            return@withContext NetworkError(e)
         } catch (e: IOException) {
             // When sensitiveLabel is given, the label replaces the path and the exception is left
             // out of the log.
@@ -492,12 +492,12 @@ class ApiClient(
             } else {
                 Log.w("DalsatroApiClient", "GET $path failed", e)
             }
-            return@withContext ApiResult.NetworkError(e)
+            return@withContext NetworkError(e)
         } catch (e: CancellationException) {
             // Rethrown so a cancelled coroutine stops instead of being turned into a NetworkError.
             throw e
         } catch (e: Exception) {
-            return@withContext ApiResult.NetworkError(e)
+            return@withContext NetworkError(e)
         }
     }
 

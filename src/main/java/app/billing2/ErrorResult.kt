@@ -4,7 +4,7 @@ package app.billing2
 data class ErrorResult(
     val code: Int,
     val message: String
-) : ApiResult {
+) : ApiResult<Nothing> {
     /**
      * Short log form, for example Error(code=404, message=Not Found).
      */

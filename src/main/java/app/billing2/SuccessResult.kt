@@ -4,7 +4,7 @@ package app.billing2
 data class SuccessResult<T>(
     val data: T,
     val responseETag: String?
-) : ApiResult {
+) : ApiResult<T> {
     /**
      * The payload prints through its own toString; a null ETag shows as "null".
      */
