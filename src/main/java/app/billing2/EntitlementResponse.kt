@@ -1,8 +1,8 @@
 package app.billing2
 
 /**
- * Times are Long milliseconds; the status fields and recovery_id default to null, and
- * pending_messages defaults to empty.
+ * Times are Long milliseconds; the status fields and recoveryId default to null, and
+ * pendingMessages defaults to empty.
  */
 data class EntitlementResponse(
     val tier: String,

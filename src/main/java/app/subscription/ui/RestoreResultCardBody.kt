@@ -33,26 +33,26 @@ import androidx.compose.ui.unit.sp
 fun ColumnScope.RestoreResultCardBody(state: PurchaseResult, onRetry: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // Only used to decide whether the button is shown.
-        val isSuccess = state is PurchaseResult.Success
+        val isSuccess = state is Success
         val icon = when (state) {
-            is PurchaseResult.Success -> Icons.Default.CheckCircle
+            is Success -> Icons.Default.CheckCircle
             is PurchaseResult.Empty -> Icons.Default.SearchOff
             is PurchaseResult.Error -> Icons.Default.ErrorOutline
         }
         val iconDesc = when (state) {
-            is PurchaseResult.Success -> stringResource(R.string.icon_premium_active)
+            is Success -> stringResource(R.string.icon_premium_active)
             is PurchaseResult.Empty -> stringResource(R.string.icon_no_premium)
             is PurchaseResult.Error -> stringResource(R.string.icon_error)
         }
         val iconTint = when (state) {
-            is PurchaseResult.Success -> MaterialTheme.colorScheme.primary
+            is Success -> MaterialTheme.colorScheme.primary
             is PurchaseResult.Empty -> MaterialTheme.colorScheme.onSurfaceVariant
             is PurchaseResult.Error -> MaterialTheme.colorScheme.error
         }
         Icon(imageVector = icon, contentDescription = iconDesc, modifier = Modifier.size(48.dp), tint = iconTint)
         Spacer(modifier = Modifier.height(12.dp))
         val headline = when (state) {
-            is PurchaseResult.Success -> stringResource(R.string.state_premium_active)
+            is Success -> stringResource(R.string.state_premium_active)
             is PurchaseResult.Empty -> stringResource(R.string.state_not_premium)
             is PurchaseResult.Error -> stringResource(R.string.state_restore_failed_title)
         }
@@ -61,7 +61,7 @@ fun ColumnScope.RestoreResultCardBody(state: PurchaseResult, onRetry: () -> Unit
         // Error text comes from state.message as it is, not from a string resource. Success and
         // Empty use localized resources.
         val desc = when (state) {
-            is PurchaseResult.Success -> {
+            is Success -> {
                 // Lifetime purchases get a message without a tier. Otherwise tierName fills the
                 // resource's format argument.
                 if (state.isLifetime) stringResource(R.string.restore_lifetime_message)

@@ -7,6 +7,7 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import app.premium.PremiumManager
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject

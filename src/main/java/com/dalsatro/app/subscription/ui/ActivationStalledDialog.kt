@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.subscription.ui.ActivationStalledDialogContent
 
 /**

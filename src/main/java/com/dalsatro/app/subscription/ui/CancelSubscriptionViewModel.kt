@@ -2,7 +2,7 @@ package com.dalsatro.app.subscription.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import premium.PremiumManager
+import app.premium.PremiumManager
 import subscriptionui.CancelEvent
 import app.subscription.ui.CancelFlowUiState
 import subscriptionui.CancelReason

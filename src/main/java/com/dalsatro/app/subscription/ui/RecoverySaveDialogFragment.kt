@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.subscription.ui.CopyableValueModel
 import app.subscription.ui.RecoveryCredentialType
-import premium.PremiumManager
+import app.premium.PremiumManager
 
 /**
  * Dialog presenting the recovery credential, tagged STRIPE for `cus_` ids and GIFT_OR_SOCIAL

@@ -5,8 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingProvider
 import app.billing.BillingResult
+import app.billing.Error
+import app.billing.Pending
+import app.billing.PromoRedeemed
+import app.billing.RecoveryOtpSent
+import app.billing.Success
+import app.subscription.ui.PurchaseResult
 import app.billing.SubscriptionTier
-import com.dalsatro.app.premium.PremiumManager
+import app.premium.PremiumManager
 import app.telemetry.Telemetry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -82,7 +88,7 @@ class RestorePurchaseViewModel @Inject constructor(
         val t = token.trim()
         // Blank or whitespace-only tokens are rejected locally without a provider call.
         if (t.isBlank()) {
-            _uiState.update { it.copy(result = PurchaseResult.ErrorEvent("Please enter your recovery token.")) }
+            _uiState.update { it.copy(result = PurchaseResult.Error("Please enter your recovery token.")) }
             return
         }
         viewModelScope.launch {
@@ -95,7 +101,7 @@ class RestorePurchaseViewModel @Inject constructor(
     fun recoverWithRecoveryId(recoveryId: String) {
         val trimmed = recoveryId.trim()
         if (trimmed.isBlank()) {
-            _uiState.update { it.copy(result = PurchaseResult.ErrorEvent("Please enter your Recovery ID.")) }
+            _uiState.update { it.copy(result = PurchaseResult.Error("Please enter your Recovery ID.")) }
             return
         }
         viewModelScope.launch {
@@ -112,7 +118,7 @@ class RestorePurchaseViewModel @Inject constructor(
         val e = email.trim()
         // Only checks that "@" and "." appear; any further validation is left to the provider.
         if (!e.contains("@") || !e.contains(".")) {
-            _uiState.update { it.copy(result = PurchaseResult.ErrorEvent("Please enter a valid email address.")) }
+            _uiState.update { it.copy(result = PurchaseResult.Error("Please enter a valid email address.")) }
             return
         }
         viewModelScope.launch {
@@ -143,7 +149,7 @@ class RestorePurchaseViewModel @Inject constructor(
         // Codes shorter than 4 characters are rejected without a provider call; "123" fails, while
         // "1234" and "123456" are sent.
         if (trimmed.length < 4) {
-            _uiState.update { it.copy(result = PurchaseResult.ErrorEvent("Enter the 6-digit code from your email.")) }
+            _uiState.update { it.copy(result = PurchaseResult.Error("Enter the 6-digit code from your email.")) }
             return
         }
         val state = _uiState.value
@@ -173,7 +179,7 @@ class RestorePurchaseViewModel @Inject constructor(
         // Every branch clears both isRestoring and isRecovering, so whichever flag started the
         // call is reset whatever the outcome.
         when (result) {
-            is BillingResult.Success -> {
+            is Success -> {
                 // The entitlement is handed to premiumManager before the success state is
                 // published.
                 premiumManager.onRestoreComplete(result)
@@ -194,7 +200,7 @@ class RestorePurchaseViewModel @Inject constructor(
                     it.copy(
                         isRestoring = false,
                         isRecovering = false,
-                        result = PurchaseResult.PurchaseSuccess(tier, isLifetime)
+                        result = app.subscription.ui.Success(tier, isLifetime)
                     )
                 }
             }
@@ -204,7 +210,7 @@ class RestorePurchaseViewModel @Inject constructor(
                 _uiState.update { it.copy(isRestoring = false, isRecovering = false, result = notFoundResult()) }
             }
 
-            is BillingResult.ErrorResult -> {
+            is Error -> {
                 Log.e(tag, "Restore error: ${result.errorCode} — ${result.message}")
                 _uiState.update {
                     it.copy(
@@ -212,7 +218,7 @@ class RestorePurchaseViewModel @Inject constructor(
                         isRecovering = false,
                         result = when (result.errorCode) {
                             "NO_SUBSCRIPTION", "NO_PURCHASES" -> notFoundResult()
-                            else -> PurchaseResult.ErrorEvent(result.message)
+                            else -> PurchaseResult.Error(result.message)
                         }
                     )
                 }
@@ -223,18 +229,18 @@ class RestorePurchaseViewModel @Inject constructor(
                     it.copy(
                         isRestoring = false,
                         isRecovering = false,
-                        result = PurchaseResult.ErrorEvent("Billing service is currently unavailable. Please try again later.")
+                        result = PurchaseResult.Error("Billing service is currently unavailable. Please try again later.")
                     )
                 }
             }
 
-            is BillingResult.PromoRedeemed -> {
+            is PromoRedeemed -> {
                 // Treated as a successful restore of the granted tier.
                 _uiState.update {
                     it.copy(
                         isRestoring = false,
                         isRecovering = false,
-                        result = PurchaseResult.PurchaseSuccess(
+                        result = app.subscription.ui.Success(
                             result.grantedTier.name,
                             result.grantedTier == SubscriptionTier.LIFETIME
                         )
@@ -242,7 +248,7 @@ class RestorePurchaseViewModel @Inject constructor(
                 }
             }
 
-            is BillingResult.RecoveryOtpSent -> {
+            is RecoveryOtpSent -> {
                 // Result stays null here; the code-entry step is driven by emailCodeSent, and the
                 // customer ID is kept for submitEmailCode.
                 _uiState.update {
@@ -257,12 +263,12 @@ class RestorePurchaseViewModel @Inject constructor(
                 }
             }
 
-            is BillingResult.PendingPurchaseState -> {
+            is Pending -> {
                 // A pending purchase is shown as not found rather than as success.
                 _uiState.update { it.copy(isRestoring = false, isRecovering = false, result = notFoundResult()) }
             }
         }
     }
 
-    private fun notFoundResult(): PurchaseResult = PurchaseResult.NotFound
+    private fun notFoundResult(): PurchaseResult = PurchaseResult.Empty
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.config.CurrencyRepository
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.telemetry.Telemetry
 
 /**
