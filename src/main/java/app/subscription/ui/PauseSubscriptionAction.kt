@@ -45,7 +45,7 @@ class PauseSubscriptionAction(private val viewModel: CancelSubscriptionViewModel
                         .format(Instant.parse(pausesEndIso))
                 } catch (e: Exception) { pausesEndIso.take(10) }
                 // A blank pauseEndsAt leaves the display text empty.
-                uiState.update { it.copy(isProcessing = false, step = CancelStep.PAUSE_DONE, pauseEndsAtDisplay = pausedUntil) }
+                uiState.update { it.copy(isProcessing = false, step = CancelStep.PAUSE_PENDING, pauseEndsAtDisplay = pausedUntil) }
             }
         }
     }

@@ -11,37 +11,37 @@ public abstract /* synthetic */ class ReasonSwitchMapping {
         // needs at least seven constants, because an out-of-range index is not caught.
         int[] iArr = new int[CancelStep.values().length];
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[6] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[4] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[5] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[0] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[1] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[2] = 6;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            CancelStep step = CancelStep.REASON;
+            CancelStep step = CancelStep.REASON_SELECTION;
             iArr[3] = 7;
         } catch (NoSuchFieldError unused7) {
         }

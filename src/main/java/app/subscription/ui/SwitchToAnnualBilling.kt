@@ -36,7 +36,7 @@ internal class SwitchToAnnualBilling(
                     )
                     viewModel._uiState.update {
                         it.copy(
-                            step = CancelStep.ANNUAL_SWITCH_DONE,
+                            step = CancelStep.RETENTION_SUCCESS,
                             isProcessing = false,
                             successMessage = if (alreadyAnnual) "You're already on annual billing."
                                 else "Switched to annual billing. You'll save on every renewal."

@@ -40,7 +40,7 @@ class CancelSubscriptionViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(
         CancelFlowUiState(
-            CancelStep.REASON, null, false, null, "", "", "", false, false, 0L, false, "", false, false, false, ""
+            CancelStep.REASON_SELECTION, null, false, null, "", "", "", false, false, 0L, false, "", false, false, false, ""
         )
     )
     val uiState: StateFlow<CancelFlowUiState> = _uiState.asStateFlow()
@@ -66,7 +66,7 @@ class CancelSubscriptionViewModel @Inject constructor(
 
     fun selectReason(reason: CancelReason) {
         val nextStep = if (_uiState.value.isPlaySubscriber) {
-            CancelStep.CONFIRM
+            CancelStep.CONFIRM_CANCEL
         } else {
             CancelStep.RETENTION_OFFER
         }
@@ -115,7 +115,7 @@ class CancelSubscriptionViewModel @Inject constructor(
     fun declineRetentionOffer() {
         val preparedState = _uiState.value
         val nextStep = if (preparedState.isPlaySubscriber) {
-            CancelStep.CONFIRM
+            CancelStep.CONFIRM_CANCEL
         } else {
             // The pause offer is shown at most once per billing cycle, keyed by the cycle's period end.
             val lastShownCycleEnd = pauseOfferImpressionStore.prefs.getLong("last_shown_cycle_end", 0L)
@@ -124,7 +124,7 @@ class CancelSubscriptionViewModel @Inject constructor(
             // example, with 5000 stored and currentPeriodEnd 5000, the flow skips to CONFIRM,
             // while any other value shows the offer again.
             if (cycleEnd > 0L && cycleEnd == lastShownCycleEnd) {
-                CancelStep.CONFIRM
+                CancelStep.CONFIRM_CANCEL
             } else {
                 // The impression is recorded before the offer appears, so leaving the sheet
                 // without answering still uses up this cycle's offer.
@@ -160,7 +160,7 @@ class CancelSubscriptionViewModel @Inject constructor(
     }
 
     fun declinePauseOffer() {
-        _uiState.update { it.copy(step = CancelStep.CONFIRM) }
+        _uiState.update { it.copy(step = CancelStep.CONFIRM_CANCEL) }
     }
 
     fun acceptPauseOffer() {
@@ -194,7 +194,7 @@ class CancelSubscriptionViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             pauseEndsAt = outcome.pauseEndsAt,
-                            step = CancelStep.PAUSED,
+                            step = CancelStep.PAUSE_PENDING,
                             isProcessing = false
                         )
                     }
@@ -281,7 +281,7 @@ class CancelSubscriptionViewModel @Inject constructor(
             _uiState.update {
                 val trialEndMillis = details.trialEnd
                 it.copy(
-                    step = if (isTrialCancellation) CancelStep.CONFIRM else it.step,
+                    step = if (isTrialCancellation) CancelStep.CONFIRM_CANCEL else it.step,
                     cancelAtPeriodEnd = details.cancelAtPeriodEnd,
                     currentPeriodEnd = details.currentPeriodEnd,
                     isTrialCancellation = isTrialCancellation,

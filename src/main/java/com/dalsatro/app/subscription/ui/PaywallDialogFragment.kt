@@ -16,7 +16,7 @@ import app.billing.SubscriptionDetailsCache
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.subscription.ui.PaywallAngle
-import paywall.PaywallTrigger
+import app.subscription.ui.PaywallTrigger
 import preferences.UserPreferencesRepository
 import app.telemetry.Telemetry
 

@@ -11,6 +11,7 @@ import app.billing.PromoRedeemed
 import app.billing.RecoveryOtpSent
 import app.billing.Success
 import app.subscription.ui.PurchaseResult
+import app.subscription.ui.RestorePurchaseUiState
 import app.billing.SubscriptionTier
 import app.premium.PremiumManager
 import app.telemetry.Telemetry
