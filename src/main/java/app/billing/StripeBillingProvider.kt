@@ -60,7 +60,7 @@ internal class StripeBillingProvider(
     private val _purchaseState = MutableStateFlow<Any?>(null)
     val purchaseState: StateFlow<Any?> = _purchaseState.asStateFlow()
 
-    override fun getProviderName() = "stripe"
+    override val providerName = "stripe"
     override fun unsupportedCustomerSheet(): BillingResult {
         return ErrorResult("CUSTOMER_SHEET", "Use in-app CustomerSheet", retryable = true)
     }
@@ -171,7 +171,7 @@ internal class StripeBillingProvider(
     }
     override suspend fun purchaseProduct(
         product: SubscriptionProduct,
-        discountCode: DiscountOffer?
+        discountCode: Discount?
     ): BillingResult {
         return createPaymentSheetAndPurchase(product, discountCode)
     }
@@ -304,12 +304,12 @@ internal class StripeBillingProvider(
     override suspend fun resolveCode(code: String): Any {
         val input = code.trim()
         // Empty input is rejected locally without a network call.
-        if (input.isEmpty()) return InvalidOffer("empty code")
+        if (input.isEmpty()) return Invalid("empty code")
 
         // A case-sensitive "cus_" prefix is taken as a customer id and never sent to the resolve
         // endpoint.
         if (input.startsWith("cus_", ignoreCase = false)) {
-            return RecoveryOffer(input)
+            return Recovery(input)
         }
 
         val request = TextBuilders.newJsonObject(apiClient).apply {
@@ -325,16 +325,16 @@ internal class StripeBillingProvider(
             ApiResponseMapper(1)
         )
 
-        // Any API or network failure still yields a plain TrialOffer, so resolution never blocks
+        // Any API or network failure still yields a plain Trial, so resolution never blocks
         // on the server.
         if (result !is SuccessResult) {
-            return TrialOffer(promo = null, code = input)
+            return Trial(promo = null, code = input)
         }
 
         val json = result.data
         return when (json.optString("kind")) {
             "discount" -> AppHelpers.parsePromoResponse(json, input)
-            "recovery" -> RecoveryOffer(input)
+            "recovery" -> Recovery(input)
             "trial" -> {
                 // A trial promo is parsed only when the response carries at least one discount
                 // signal: a positive percent_off, a promotion or offer id, or a non-empty products
@@ -345,9 +345,9 @@ internal class StripeBillingProvider(
                         json.optString("play_offer_id").isNotEmpty() ||
                         (json.optJSONArray("products")?.length() ?: 0) > 0
                 }?.run { AppHelpers.parsePromoResponse(json, input) }
-                TrialOffer(promo = trialPromo, code = input)
+                Trial(promo = trialPromo, code = input)
             }
-            else -> InvalidOffer("code not recognised")
+            else -> Invalid("code not recognised")
         }
     }
 
@@ -386,7 +386,7 @@ internal class StripeBillingProvider(
 
     suspend fun createPaymentSheetAndPurchase(
         product: SubscriptionProduct,
-        discountCode: DiscountOffer?
+        discountCode: Discount?
     ): BillingResult {
         if (discountCode != null) {
             TextBuilders.joinFiveParts(

@@ -410,7 +410,7 @@ class PremiumManager(
 
     /** Resolves the billing provider's outstanding purchase result: completes, clears or reports it as pending. */
     suspend fun reconcilePendingIntent() {
-        when (val r = billingProvider.awaitPurchaseResult()) {
+        when (val r = billingProvider.resumePendingPurchase()) {
             is Success -> {
                 reconcileState.value = PendingIdle
                 onCheckoutComplete(r)

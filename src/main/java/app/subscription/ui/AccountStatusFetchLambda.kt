@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.billing.DiscountOffer
+import app.billing.Discount
 import kotlinx.coroutines.CoroutineScope
 
 class AccountStatusFetchLambda(
@@ -10,7 +10,7 @@ class AccountStatusFetchLambda(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val result = loader.billingProvider
             .fetchOffer((pendingSeedDiscount as SeedDiscount).discount.code)
-        if (result is DiscountOffer) {
+        if (result is Discount) {
             AccountStatusLoader.applyOffer(loader, result)
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun autoRestore(viewModel: RestorePurchaseViewModel) {
     viewModel._uiState.update { it.copy(isLoading = true, error = null) }
     try {
-        val result = viewModel.billingProvider.restorePurchases()
+        val result = viewModel.billingProvider.restoreSubscription()
         viewModel.handleBillingResult(result, isManualRestore = false)
     } catch (e: Exception) {
         Log.e(viewModel.tag, "Automatic restore failed: ${e.message}", e)

@@ -1,15 +1,15 @@
 package app.subscription.ui
 
-import app.billing.DiscountOffer
-import app.billing.InvalidOffer
-import app.billing.RecoveryOffer
-import app.billing.TrialOffer
+import app.billing.Discount
+import app.billing.Invalid
+import app.billing.Recovery
+import app.billing.Trial
 import kotlinx.coroutines.flow.update
 
 private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
-    val providerOffer = billingProvider.getOfferState(discount.discount.code)
+    val providerOffer = billingProvider.resolveCode(discount.discount.code)
     when (providerOffer) {
-        is DiscountOffer -> {
+        is Discount -> {
             // An already applied discount is kept, and the provider offer only fills an empty
             // slot. update retries if state changes concurrently.
             state.update { current ->
@@ -17,7 +17,7 @@ private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
                 else current.copy(appliedDiscount = providerOffer)
             }
         }
-        is TrialOffer -> {
+        is Trial -> {
             // A trial without its own offer falls back to the seed discount.
             val offer = providerOffer.offer ?: discount.discount
             state.update { current ->
@@ -25,8 +25,8 @@ private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
                 else current.copy(appliedDiscount = offer)
             }
         }
-        is RecoveryOffer -> Unit
-        is InvalidOffer -> {
+        is Recovery -> Unit
+        is Invalid -> {
             // Unlike the other branches, an invalid code clears stored attribution and drops any
             // applied discount.
             attributedOfferStore.clear()

@@ -105,12 +105,12 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                     // Pay-open is offered either through the action row or through a PaymentDue
                     // banner with a non-blank URL. When both hold, the source is reported as
                     // "action_row".
-                    val hasPayOpen = snapshot.allowedActions.contains(ActionEvent.PAY_OPEN_INVOICE) ||
+                    val hasPayOpen = snapshot.allowedActions.contains(ActionEvent.payOpenInvoice) ||
                         (snapshot.trustBanner is PaymentDue &&
                             !(snapshot.trustBanner as PaymentDue).actionUrl.isNullOrBlank())
                     if (hasPayOpen) {
                         viewModel.eventPoster.trackEvent("pay_open_invoice_offered", mapOf(
-                            "source" to if (snapshot.allowedActions.contains(ActionEvent.PAY_OPEN_INVOICE)) "action_row" else "banner",
+                            "source" to if (snapshot.allowedActions.contains(ActionEvent.payOpenInvoice)) "action_row" else "banner",
                             "occurrence_ts" to System.currentTimeMillis().toString(),
                         ))
                     }

@@ -16,7 +16,7 @@ internal class ManualRecoveryCoroutine(
       state.copy(isRecovering = true, pendingStripeCustomerId = null, purchaseResult = null)
     }
     try {
-      val result = viewModel.billingProvider.recoverByCustomerId(purchaseToken)
+      val result = viewModel.billingProvider.recoverFromCode(purchaseToken)
       // Only a "cus_" prefix is labelled "cus_"; every other input is labelled "gift_hex".
       val method = if (purchaseToken.startsWith("cus_")) "cus_" else "gift_hex"
       viewModel.handleBillingResult(result, true, method)

@@ -3,7 +3,7 @@ package app.subscription.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.billing.DiscountOffer;
+import app.billing.Discount;
 import app.billing.Runway;
 import app.billing.SubscriptionTier;
 
@@ -34,7 +34,7 @@ public final class PaymentSheetContent implements Function2 {
     public final boolean isLoading;
     public final boolean isEnabled;
     public final Function1 onValueChange;
-    public final DiscountOffer formState;
+    public final Discount formState;
     public final boolean showHeader;
     public final Runway actions;
     public final List items;
@@ -56,7 +56,7 @@ public final class PaymentSheetContent implements Function2 {
         boolean isLoading,
         boolean isEnabled,
         Function1 onValueChange,
-        DiscountOffer formState,
+        Discount formState,
         boolean showHeader,
         Runway actions,
         List items,

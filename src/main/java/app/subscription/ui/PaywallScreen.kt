@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.R
 import app.billing.BillingPeriod
-import app.billing.DiscountOffer
+import app.billing.Discount
 import app.billing.OfferState
 import app.billing.SubscriptionProduct
 import app.billing.SubscriptionTier
@@ -69,8 +69,8 @@ fun PaywallScreen(
     onDismiss: () -> Unit,
     showTrialBadge: Boolean,
     savingsOffer: Boolean,
-    onPlayOffer: (DiscountOffer) -> Unit,
-    discountOffer: DiscountOffer,
+    onPlayOffer: (Discount) -> Unit,
+    discountOffer: Discount,
     trialAvailable: Boolean,
     offerState: OfferState?,
     products: List<SubscriptionProduct>?,

@@ -22,7 +22,7 @@ class PurchaseAction(
         }
         val entitlement = viewModel.premiumManager.currentEntitlement()
         val billingProvider = viewModel.billingProvider
-        val requestedProvider = billingProvider.providerName()
+        val requestedProvider = billingProvider.providerName
         val existingProvider = entitlement.providerSource
         // An inactive entitlement never blocks a purchase.
         val conflict = if (!entitlement.isActive) {
@@ -74,14 +74,14 @@ class PurchaseAction(
         val premiumManager = viewModel.premiumManager
         premiumManager.analytics.logEvent(
             "checkout_started",
-            mapOf("product" to product.id, "provider" to billingProvider.providerName()),
+            mapOf("product" to product.id, "provider" to billingProvider.providerName),
         )
         viewModel.fragmentLabel = "purchase"
         // The finally block resets the flag even if the purchase throws or is cancelled.
         premiumManager.purchaseInProgress.value = true
         val result = try {
             // The offer is read from the state at the moment of purchase.
-            billingProvider.purchase(product, viewModel.state.value.offer)
+            billingProvider.purchaseProduct(product, viewModel.state.value.offer)
         } finally {
             premiumManager.purchaseInProgress.value = false
         }

@@ -3,7 +3,7 @@ package app.subscription.ui
 import app.billing.BillingEvent
 import app.billing.BillingProvider
 import app.billing.CachedEntitlement
-import app.billing.DiscountOffer
+import app.billing.Discount
 import app.billing.OfferCache
 import app.billing.SubscriptionDetailsCache
 import app.billing.SubscriptionTier
@@ -45,7 +45,7 @@ class PurchaseViewModel(
 
     var purchaseSource: String = "purchase"
 
-    fun applyOffer(offer: DiscountOffer) {
+    fun applyOffer(offer: Discount) {
         val existing = _state.value.appliedDiscount
         val offerBestPct = getBestDiscountPercent(offer)
         val existingBestPct = existing?.let { getBestDiscountPercent(it) } ?: 0
@@ -158,7 +158,7 @@ class PurchaseViewModel(
                     "purchase_failed",
                     mapOf(
                         "failure_class" to failureClass,
-                        "provider" to billingProvider.providerName(),
+                        "provider" to billingProvider.providerName,
                         "context" to purchaseSource,
                     ),
                 )
@@ -218,7 +218,7 @@ class PurchaseViewModel(
     }
 
     suspend fun submitCode(code: String) {
-        when (val result = billingProvider.queryPromo(code)) {
+        when (val result = billingProvider.resolveCode(code)) {
             is BillingEvent.PromoRedeemed -> {
                 if (premiumManager.redeemPromoCode(result, code)) {
                     val msg = result.message
@@ -262,7 +262,7 @@ class PurchaseViewModel(
         }
     }
 
-    fun getBestDiscountPercent(offer: DiscountOffer): Int {
+    fun getBestDiscountPercent(offer: Discount): Int {
         return if (offer.products.isNotEmpty()) {
             offer.products.maxOf { it.percentOff }
         } else {
@@ -270,7 +270,7 @@ class PurchaseViewModel(
         }
     }
 
-    fun describeDiscount(offer: DiscountOffer): String {
+    fun describeDiscount(offer: Discount): String {
         val pct = getBestDiscountPercent(offer)
         return if (offer.products.isNotEmpty()) {
             "Discount applied — up to $pct% off, depending on your plan."

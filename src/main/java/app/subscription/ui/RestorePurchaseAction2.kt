@@ -17,7 +17,7 @@ class RestorePurchaseAction2(
         }
         // Set before the result is handed on.
         viewModel.fragmentLabel = "restore"
-        val result = viewModel.billingProvider.restore()
+        val result = viewModel.billingProvider.restoreSubscription()
         viewModel.handleEvent(result)
     }
 }

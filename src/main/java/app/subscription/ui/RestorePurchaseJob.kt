@@ -21,14 +21,14 @@ class RestorePurchaseJob(
             // A non-empty constructor `email` selects recovery-code verification. Otherwise, the
             // trimmed input captured in `restoreState` is verified by email code.
             val result = if (email.isNotEmpty()) {
-                viewModel.billingProvider.verifyRecoveryCode(
+                viewModel.billingProvider.verifyRecoveryByEmail(
                     email = email,
-                    verificationCode = code,
+                    code = code,
                 )
             } else {
-                viewModel.billingProvider.verifyEmailCode(
+                viewModel.billingProvider.verifyRecoveryByEmail(
                     email = restoreState.recoveryEmailInput.trim(),
-                    verificationCode = code,
+                    code = code,
                 )
             }
             viewModel.handleBillingResult(

@@ -1,8 +1,8 @@
 package app.subscription.ui
 
-import app.billing.DiscountOffer
+import app.billing.Discount
 
 /**
- * Carries a single DiscountOffer wherever a FetchRequestHolder is expected.
+ * Carries a single Discount wherever a FetchRequestHolder is expected.
  */
-internal data class SeedDiscount(val discount: DiscountOffer) : FetchRequestHolder()
+internal data class SeedDiscount(val discount: Discount) : FetchRequestHolder()

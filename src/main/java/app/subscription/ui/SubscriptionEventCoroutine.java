@@ -2,7 +2,7 @@ package app.subscription.ui;
 
 import com.dalsatro.app.subscription.ui.android.SubscriptionViewModel;
 
-import app.billing.DiscountOffer;
+import app.billing.Discount;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.Continuation;
@@ -16,10 +16,10 @@ import app.util2.AppHelpers;
  * started.
  */
 public final class SubscriptionEventCoroutine extends ArityLambda implements Function2 {
-    public final DiscountOffer $screenState;
+    public final Discount $screenState;
     public final SubscriptionViewModel $viewModel;
 
-    public SubscriptionEventCoroutine(DiscountOffer screenModel, SubscriptionViewModel subscriptionViewModel, Continuation screenComposable) {
+    public SubscriptionEventCoroutine(Discount screenModel, SubscriptionViewModel subscriptionViewModel, Continuation screenComposable) {
         super(2, screenComposable);
         this.$screenState = screenModel;
         this.$viewModel = subscriptionViewModel;
@@ -43,7 +43,7 @@ public final class SubscriptionEventCoroutine extends ArityLambda implements Fun
         // This runs before the event is sent, so if it throws on the resume value, nothing reaches
         // the view model.
         AppHelpers.throwIfFailure(obj);
-        DiscountOffer screenModel = this.$screenState;
+        Discount screenModel = this.$screenState;
         // With no offer, nothing is sent. There is no suspension point, so the body finishes in
         // one step and never returns the suspended marker.
         if (screenModel != null) {

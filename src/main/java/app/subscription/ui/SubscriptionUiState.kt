@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.billing.DiscountOffer
+import app.billing.Discount
 import app.billing.Runway
 import app.billing.SubscriptionProduct
 import app.billing.SubscriptionTier
@@ -16,7 +16,7 @@ data class SubscriptionUiState(
     val promoCode: String,
     val promoResultMessage: String?,
     val promoSuccess: Boolean,
-    val appliedDiscount: DiscountOffer?,
+    val appliedDiscount: Discount?,
     val isLoading: Boolean,
     val errorMessage: String?,
     val successMessage: String?,

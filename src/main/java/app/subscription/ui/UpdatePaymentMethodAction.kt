@@ -12,8 +12,8 @@ internal class UpdatePaymentMethodAction(
             return
         }
         // Any other result type falls to assertNoDeadCapability in the else branch.
-        when (val result = viewModel.billingProvider.openBillingPortal()) {
-            is app.billing.ErrorResult -> {
+        when (val result = viewModel.billingProvider.unsupportedCustomerSheet()) {
+            is app.billing.Error -> {
                 // CUSTOMER_SHEET is not an error — it's a routing signal.
                 if (result.errorCode == "CUSTOMER_SHEET") {
                     viewModel._events.emit(app.subscription.ui.OpenCustomerSheet)

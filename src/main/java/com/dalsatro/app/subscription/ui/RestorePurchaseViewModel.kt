@@ -64,7 +64,7 @@ class RestorePurchaseViewModel @Inject constructor(
             // isRestoring is checked; a manual recovery in progress does not block it.
             if (_uiState.value.isRestoring) return@launch
             _uiState.update { it.copy(isRestoring = true, result = null) }
-            handleBillingResult(billingProvider.restorePurchases(), isManualRecovery = false)
+            handleBillingResult(billingProvider.restoreSubscription(), isManualRecovery = false)
         }
     }
 
@@ -94,7 +94,7 @@ class RestorePurchaseViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _uiState.update { it.copy(isRecovering = true, result = null) }
-            handleBillingResult(billingProvider.recoverWithRecoveryToken(t), isManualRecovery = false)
+            handleBillingResult(billingProvider.recoverByToken(t), isManualRecovery = false)
         }
     }
 
@@ -108,7 +108,7 @@ class RestorePurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isRecovering = true, result = null) }
             handleBillingResult(
-                billingProvider.recoverPurchaseById(trimmed),
+                billingProvider.recoverFromCode(trimmed),
                 isManualRecovery = true
             )
         }
@@ -126,7 +126,7 @@ class RestorePurchaseViewModel @Inject constructor(
             // Clears any previously typed code so it is not reused with a newly sent one.
             _uiState.update { it.copy(isRecovering = true, result = null, recoveryCodeInput = "") }
             handleBillingResult(
-                billingProvider.requestRecoveryCodeByEmail(e),
+                billingProvider.requestRecoveryEmail(e),
                 isManualRecovery = false
             )
         }
@@ -160,7 +160,7 @@ class RestorePurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isRecovering = true, result = null) }
             handleBillingResult(
-                billingProvider.confirmRecoveryByEmailCode(sessionId, trimmed),
+                billingProvider.verifyRecoveryWithCustomer(sessionId, trimmed),
                 isManualRecovery = false
             )
         }

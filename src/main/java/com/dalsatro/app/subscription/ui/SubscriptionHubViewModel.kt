@@ -267,7 +267,7 @@ class SubscriptionHubViewModel @Inject constructor(
 
     fun onRestorePurchase() {
         viewModelScope.launch {
-            billingProvider.restorePurchases()
+            billingProvider.restoreSubscription()
             loadSubscriptionDetails()
         }
     }
