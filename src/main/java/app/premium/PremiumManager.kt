@@ -27,7 +27,7 @@ import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import app.security.ServerHmacKeys
-import app.security.SignatureVerifier
+import app.security.VerificationResult
 import app.share.DeviceIdHasher
 import app.telemetry.AnalyticsTracker
 import app.telemetry.SecurityEvent
@@ -83,10 +83,10 @@ class PremiumManager(
                             ""
                         }
                         when (ServerHmacKeys.verifyEntitlement(cached, deviceHash)) {
-                            SignatureVerifier.Result.VALID,
-                            SignatureVerifier.Result.DEV_MODE_UNSIGNED,
-                            SignatureVerifier.Result.PENDING_SIGNATURE -> cached
-                            SignatureVerifier.Result.NO_KEY -> CachedEntitlement.DEFAULT
+                            VerificationResult.VerifiedPrimary,
+                            VerificationResult.VerifiedPrevious,
+                            VerificationResult.AcceptedWithoutVerify -> cached
+                            VerificationResult.NoKeysConfigured -> CachedEntitlement.DEFAULT
                             else -> {
                                 Log.w(TAG, "Invalid entitlement signature on load \u2014 downgrading to FREE")
                                 CachedEntitlement.DEFAULT
@@ -104,7 +104,7 @@ class PremiumManager(
         val cached = entitlementStore.loadEntitlement()
         val initial = entitlementState.value
         val wasPaid = cached.tier > SubscriptionTier.FREE && initial.tier == SubscriptionTier.FREE
-        if (wasPaid && cached.signature.isNotEmpty() && ServerHmacKeys.keys.isNotEmpty()) {
+        if (wasPaid && cached.signature.isNotEmpty() && ServerHmacKeys.getKeys().isNotEmpty()) {
             appScope.launch { syncEntitlement(force = true) }
         }
     }
@@ -147,18 +147,18 @@ class PremiumManager(
                 ""
             }
             when (ServerHmacKeys.verifyEntitlement(entitlement, deviceHash)) {
-                SignatureVerifier.Result.VALID,
-                SignatureVerifier.Result.DEV_MODE_UNSIGNED,
-                SignatureVerifier.Result.PENDING_SIGNATURE -> Unit
-                SignatureVerifier.Result.NO_KEY -> {
+                VerificationResult.VerifiedPrimary,
+                VerificationResult.VerifiedPrevious,
+                VerificationResult.AcceptedWithoutVerify -> Unit
+                VerificationResult.NoKeysConfigured -> {
                     Log.w(TAG, "SECURITY: No HMAC key \u2014 rejecting paid entitlement in release")
                     return false
                 }
-                SignatureVerifier.Result.DEVICE_HASH_UNAVAILABLE -> {
+                VerificationResult.MissingDeviceHash -> {
                     Log.w(TAG, "SECURITY: Device hash unavailable \u2014 rejecting paid entitlement")
                     return false
                 }
-                SignatureVerifier.Result.INVALID -> {
+                VerificationResult.InvalidSignature -> {
                     Log.w(
                         TAG,
                         "SECURITY: Server entitlement signature INVALID \u2014 rejecting. tier=$tier, sig=" +

@@ -15,6 +15,7 @@ enum class PaywallTrigger(@StringRes val titleRes: Int, @StringRes val subtitleR
     WIN_BACK,
     TRIAL_REMINDER,
     SESSION_LIMIT,
+    BATCH_SESSION_EXHAUSTED,
     DURATION_GATE,
     RECORDING_GATE,
     ENGINE_FEATURE_GATE,
