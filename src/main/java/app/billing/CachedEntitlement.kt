@@ -24,14 +24,12 @@ data class CachedEntitlement(
      * Null means no server verification was ever recorded. Otherwise whole days since then,
      * rounded down.
      */
-    val daysSinceVerification: Int?
-        get() {
+    fun daysSinceVerification(): Int? {
             if (lastServerVerificationMs == 0L) return null
             return ((System.currentTimeMillis() - lastServerVerificationMs) / (24 * 60 * 60 * 1000)).toInt()
         }
 
-    val isExpired: Boolean
-        get() {
+    fun isExpired(): Boolean {
             if (tier == SubscriptionTier.FREE) return false
             val expiry = expiresAtMs
             // The trial end is checked before the lifetime shortcut, so a trialing lifetime entry
@@ -65,10 +63,9 @@ data class CachedEntitlement(
             return now > expiry && now <= (expiry + grace * 24 * 60 * 60 * 1000)
         }
 
-    val hasPremiumAccess: Boolean
-        get() {
+    fun hasPremiumAccess(): Boolean {
             if (tier < SubscriptionTier.PREMIUM) return false
-            if (isExpired) return false
+            if (isExpired()) return false
             // Access also needs a recorded server verification or the "organic_trial" source.
             if (tier == SubscriptionTier.FREE || 
                 lastServerVerificationMs != 0L || 

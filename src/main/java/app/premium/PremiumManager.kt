@@ -15,10 +15,10 @@ import app.billing.CachedEntitlement
 import app.billing.EntitlementSource
 import app.billing.EntitlementStore
 import app.billing.PendingIdle
-import app.billing.PendingPurchaseState
+import app.billing.Pending
 import app.billing.PendingState
 import app.billing.PromoRedeemed
-import app.billing.PurchaseCanceled
+import app.billing.BillingResult
 import app.billing.Success
 import app.billing.SubscriptionTier
 import app.billing.TakingLongerThanUsualState
@@ -415,7 +415,7 @@ class PremiumManager(
                 reconcileState.value = PendingIdle
                 onCheckoutComplete(r)
             }
-            is PurchaseCanceled -> {
+            is BillingResult.PurchaseCanceled -> {
                 // Billing sheet closed without subscribing: reset the pending state and backoff,
                 // and release a provisional grant.
                 reconcileState.value = PendingIdle
@@ -425,7 +425,7 @@ class PremiumManager(
                     premiumState.value = false
                 }
             }
-            is PendingPurchaseState -> {
+            is Pending -> {
                 // After 15 minutes the pending purchase is reported as taking longer than usual.
                 val age = System.currentTimeMillis() - r.startedAtMs
                 val pending = if (age >= 15 * 60 * 1000L) {

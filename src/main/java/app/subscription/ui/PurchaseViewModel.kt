@@ -115,7 +115,7 @@ class PurchaseViewModel(
                 }
             }
             is BillingEvent.PendingPurchaseState -> {
-                if (!premiumManager.entitlementState.value.hasPremiumAccess) {
+                if (!premiumManager.entitlementState.value.hasPremiumAccess()) {
                     // Grant provisional premium access while activation finishes in the background.
                     val now = System.currentTimeMillis()
                     premiumManager.backoffUntilMs = now + 180_000L
