@@ -3,6 +3,7 @@ package app.billing
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
+import app.billing2.SubscriptionDetails
 
 object CurrencyResolver {
     val currencyOptions: List<Option> = listOf(

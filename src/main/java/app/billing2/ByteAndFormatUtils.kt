@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import okhttp3.CertificatePinner
+import app.R
 
 fun w8.b_2.sendWithFormats(
     vararg otherFormats: (w8.b_2) -> Unit,

@@ -25,6 +25,7 @@ import app.theme.AppColors
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import v1.u_2
+import app.R
 
 @Composable
 fun PhoneAdArtwork(modifier: Modifier, height: Dp) {

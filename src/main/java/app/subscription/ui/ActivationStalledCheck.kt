@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.ActivationStalledDialog
+
 /**
  * Reconciles the pending purchase intent through the dialog's premium manager.
  */

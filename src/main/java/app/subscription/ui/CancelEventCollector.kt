@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
+
 /**
  * Emits a `RetentionNavigate` event for the given cancel reason.
  */

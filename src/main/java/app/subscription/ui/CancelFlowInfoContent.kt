@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.Spacing
+import app.R
 
 /** Cancellation notes shown as three bullet points. */
 internal object CancelFlowInfoContent {

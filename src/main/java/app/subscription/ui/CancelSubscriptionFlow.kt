@@ -46,6 +46,7 @@ import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
+import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
 
 /**
  * This screen hosts the multi-step cancellation flow. It renders the step held in the view model's

@@ -3,6 +3,7 @@ package app.subscription.ui
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 /**
  * Pauses billing for a free month and reports the outcome as a UI event.

@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
+
 /**
  * Emits a one-off event to the hub's event stream.
  */

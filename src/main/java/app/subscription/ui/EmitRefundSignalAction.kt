@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.RefundRequestViewModel
+
 internal class EmitRefundSignalAction(
     private val viewModel: RefundRequestViewModel,
 ) {

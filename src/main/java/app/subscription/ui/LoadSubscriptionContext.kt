@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
+
 /**
  * Lets callers run the view model's suspend load as a plain function call.
  */

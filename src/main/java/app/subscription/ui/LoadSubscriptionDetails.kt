@@ -12,6 +12,7 @@ import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import app.common.AppUtils
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 /**
  * Loads subscription details into the hub's UI state. On success it also saves the snapshot,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.update
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
 
 /**
  * Pauses the current subscription and refreshes premium state.

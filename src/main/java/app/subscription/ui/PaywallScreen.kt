@@ -39,6 +39,7 @@ import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.icon.IconLabelRow
 import app.util4.AppHelpers
+import app.billing.Runway
 
 @Composable
 fun AttributedDiscountBanner(bannerIndex: Int, title: String, originalPrice: String, savingsAmount: String) {

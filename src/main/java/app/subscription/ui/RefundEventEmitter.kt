@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import kotlinx.coroutines.CoroutineScope
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 /**
  * Each invocation emits one event through the view model's event stream.

@@ -42,6 +42,7 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
 import com.dalsatro.app.R
+import com.dalsatro.app.subscription.ui.RefundRequestViewModel
 
 /**
  * Confirmation screen shown after a successful request. The Done button only calls onClick and

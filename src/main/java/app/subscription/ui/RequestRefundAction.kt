@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import kotlinx.coroutines.flow.update
+import com.dalsatro.app.subscription.ui.RefundRequestViewModel
 
 /**
  * Sends a refund request for the selected reason and surfaces the result on

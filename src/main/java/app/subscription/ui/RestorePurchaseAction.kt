@@ -2,6 +2,7 @@ package app.subscription.ui
 
 import app.billing.RestoreOutcome
 import kotlinx.coroutines.flow.update
+import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 /**
  * isRecovering stays true for the whole suspending restore call, and every outcome branch sets it

@@ -18,6 +18,7 @@ import app.subscription.ui.PurchaseResult
 import app.subscription.ui.PurchaseSuccess
 import app.subscription.ui.RestoreEmpty
 import app.subscription.ui.ErrorEvent
+import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 @Composable
 fun RestorePurchaseScreen(

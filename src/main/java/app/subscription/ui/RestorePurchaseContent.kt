@@ -22,6 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.R
+import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 /** Restore-purchase card content: shows progress while restoring, otherwise a restore button. */
 @Composable private fun ColumnScope.RestorePurchaseContent(viewModel: RestorePurchaseViewModel, state: State<RestoreUiState>){

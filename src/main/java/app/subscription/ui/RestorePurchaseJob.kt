@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import kotlinx.coroutines.flow.update
+import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 class RestorePurchaseJob(
     private val viewModel: RestorePurchaseViewModel,

@@ -1,5 +1,7 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
+
 internal class ResumeSubscriptionAction(
     private val viewModel: SubscriptionHubViewModel,
 ) {

@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+
 /**
  * Carries the cancel reason to the retention destination.
  */

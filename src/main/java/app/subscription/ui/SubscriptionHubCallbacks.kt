@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import app.billing.ActionEvent
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 /** Dispatches user intents to ViewModel actions. */
 class SubscriptionHubCallbacks(private val viewModel: SubscriptionHubViewModel) {

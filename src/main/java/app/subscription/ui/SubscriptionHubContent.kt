@@ -22,6 +22,7 @@ import app.billing.OnHold
 import app.billing.Paused
 import app.billing.PlayLifecycleState
 import app.billing.SubscriptionSnapshot
+import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 @Composable
 fun SubscriptionHubContent(

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import app.billing.SubscriptionTier
 import dagger.hilt.android.AndroidEntryPoint
+import app.subscription.ui.PurchaseDialogContent
 
 @AndroidEntryPoint
 class PurchaseCelebrationDialog : DialogFragment() {

@@ -13,6 +13,7 @@ import javax.inject.Inject
 import app.subscription.ui.CopyableValueModel
 import app.subscription.ui.RecoveryCredentialType
 import app.premium.PremiumManager
+import app.subscription.ui.RecoverySaveDialogContent
 
 /**
  * Dialog presenting the recovery credential, tagged STRIPE for `cus_` ids and GIFT_OR_SOCIAL

@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import app.subscription.ui.RefundFlowUiState
 import app.subscription.ui.RefundReason
 import app.telemetry.Telemetry
+import app.subscription.ui.EmitRefundSignalAction
+import app.subscription.ui.RequestRefundAction
 
 @HiltViewModel
 class RefundRequestViewModel
