@@ -1,6 +1,6 @@
 package app.billing;
 
-public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public Object preferences;
   public final PersistedCache cache;
   public final CachedValue entry;

@@ -8,7 +8,7 @@ import app.billing.StripeCustomerSessionProvider;
  * Runs to completion in one pass. invokeSuspend never returns the suspended marker, and invoke
  * returns the same result.
  */
-public final class CustomerSheetPresenter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CustomerSheetPresenter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $coldLaunchCount;
     public final StripeCustomerSessionProvider $customerSessionProvider;
     public final String $identityCustomerId;

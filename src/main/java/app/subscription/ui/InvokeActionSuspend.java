@@ -1,6 +1,6 @@
 package app.subscription.ui;
 
-public final class InvokeActionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InvokeActionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 action;
 
     public InvokeActionSuspend(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {

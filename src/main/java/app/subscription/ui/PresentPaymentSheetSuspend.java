@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.stripe.android.paymentsheet.PaymentSheet;
 
-public final class PresentPaymentSheetSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PresentPaymentSheetSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PaymentSheet $paymentSheet;
     public final MutableState $pendingSecret;
     public final String $type;

@@ -9,7 +9,7 @@ import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel;
  * Coroutine body run for each new currency string. It refreshes the hub state's currency code and
  * the flag that offers a currency choice.
  */
-public final class RedeemCodeStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RedeemCodeStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object currency;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * One-shot coroutine that flips the captured state to true.
  */
-public final class SetTrueCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetTrueCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MutableState state;
 
     public SetTrueCoroutine(MutableState mutableState, kotlin.coroutines.Continuation continuation) {

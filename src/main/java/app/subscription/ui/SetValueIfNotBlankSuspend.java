@@ -2,7 +2,7 @@ package app.subscription.ui;
 
 import androidx.compose.runtime.MutableState;
 
-public final class SetValueIfNotBlankSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetValueIfNotBlankSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $count;
     public final String $text;
     public final MutableState $valueState;

@@ -4,6 +4,9 @@
 package com.stripe.android.customersheet
 
 class CustomerSheet private constructor() {
+    /** Shows nothing: no payment method can be added or chosen here. */
+    fun present() {}
+
     /** Hands the sheet a customer session (and, for adding a method, a setup intent) from the app's server. */
     abstract class CustomerSessionProvider {
         abstract suspend fun providesCustomerSessionClientSecret(): Result<CustomerSessionClientSecret>
