@@ -15,7 +15,7 @@ class EntitlementStore(
     val context: Context,
     val clockGuard: ClockIntegrityGuard
 ) {
-    private val preferences: SharedPreferences by AppUtils.newLazy(FactoryLambda(this, 9))
+    val preferences: SharedPreferences by AppUtils.newLazy(FactoryLambda(this, 9))
     /**
      * Starts at FREE and changes only in saveEntitlement. loadEntitlement never updates it.
      */
