@@ -1,10 +1,10 @@
 package app.arithmetic
 
 import kotlin.Function2
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IntPlusOperation(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Both arguments must be Numbers; toInt truncates, so 2.9 plus 1 gives 3.
      */

@@ -1,10 +1,10 @@
 package app.arithmetic
 
 import kotlin.Function2
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IntPlusOperationFive(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Both values are converted to Int before adding, so 1.6 plus 1.6 gives 2.
      */

@@ -1,10 +1,10 @@
 package app.arithmetic
 
 import kotlin.Function2
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IntPlusOperationFour(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Long arguments are narrowed by toInt first, keeping only their low 32 bits.
      */

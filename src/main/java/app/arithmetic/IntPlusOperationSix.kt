@@ -1,10 +1,10 @@
 package app.arithmetic
 
 import kotlin.Function2
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IntPlusOperationSix(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * A null in either argument fails the cast, and the result is always an Int.
      */

@@ -1,10 +1,10 @@
 package app.arithmetic
 
 import kotlin.Function2
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IntPlusOperationThree(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    m(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * A non-Number argument, including null, throws ClassCastException before any addition
      * happens.

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.common
 
 import app.asn1.DerOctetString

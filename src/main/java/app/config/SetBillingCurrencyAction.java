@@ -3,7 +3,7 @@ package app.config;
 /**
  * Each run gets its own copy from create; currency may be null and is passed on unchanged.
  */
-public final class SetBillingCurrencyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetBillingCurrencyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public Object preferences;
 
   public final String currency;

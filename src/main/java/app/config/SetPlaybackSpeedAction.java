@@ -3,7 +3,7 @@ package app.config;
 /**
  * Each run gets its own copy from create, so speed is fixed when the action is built.
  */
-public final class SetPlaybackSpeedAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetPlaybackSpeedAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public Object preferences;
 
   public final float speed;

@@ -8,7 +8,7 @@ import app.network.NetworkCapabilitiesCompat
 import app.work.constraints.NetworkState
 
 /** TAG for the NetworkStateTracker. */
-internal val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")
+private val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")
 
 /** Gets the currently active network state. */
 fun ConnectivityManager.getActiveNetworkState(): NetworkState {

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.core
 
 import android.content.Context

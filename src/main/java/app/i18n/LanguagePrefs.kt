@@ -1,8 +1,8 @@
 package app.i18n
 
 import android.content.Context
-import applocale.AppLocaleManager
-import localelist.LanguageLocales
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 
 object LanguagePrefs {
 
@@ -44,7 +44,7 @@ object LanguagePrefs {
         com.dalsatro.app.data.config.HumourConfigLoader.loadHumourConfig(context)
 
         // Change the app (UI) language too.
-        AppLocaleManager.applyLocale(LanguageLocales.localeFor(normalized))
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(normalized))
     }
 
     /**

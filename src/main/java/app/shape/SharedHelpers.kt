@@ -1,3 +1,5 @@
+@file:JvmName("SharedHelpers")
+
 package app.shape
 
 import android.animation.ValueAnimator

@@ -1,3 +1,5 @@
+@file:JvmName("AffirmationUtilsKt")
+
 package app.support
 
 import affirmation.ContentRepository

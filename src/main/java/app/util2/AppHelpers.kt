@@ -1,3 +1,5 @@
+@file:JvmName("AppHelpers")
+
 package app.util2
 
 import A2.f_2

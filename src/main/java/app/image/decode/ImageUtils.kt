@@ -3,7 +3,7 @@ package app.image.decode
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import app.core.AppUtils
+import coil.size.Dimension
 import app.display.PixelBound
 import app.display.SizeLimit
 import app.error.InvalidMessageException
@@ -44,7 +44,7 @@ object ImageUtils {
         return this.scheme == "file" && this.pathSegments.firstOrNull() == "android_asset"
     }
 
-    fun AppUtils.resolveSizeDimension(limit: SizeLimit): Int {
+    fun Dimension.resolveSizeDimension(limit: SizeLimit): Int {
         return when {
             // A pixel bound wins whatever the limit is. Otherwise Pending and Complete map to the
             // Int extremes, and any other limit throws.
