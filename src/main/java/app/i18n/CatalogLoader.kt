@@ -13,6 +13,7 @@ object CatalogLoader {
      * The table is built in a new map and assigned only at the end, so translate keeps using the
      * old table until loading finishes.
      */
+    @JvmStatic
     fun loadCatalog(context: Context) {
         val lang = LanguagePrefs.currentLanguage
         if (lang == "en") {
@@ -100,7 +101,17 @@ object CatalogLoader {
         }
 
     /** Look up a translation; returns [english] unchanged if none is loaded or found. */
+    @JvmStatic
     fun translate(english: String): String = translations[english] ?: english
+
+    // The screens call translate and loadCatalog under these names as well.
+    @JvmStatic fun localize(english: String): String = translate(english)
+    @JvmStatic fun localise(english: String): String = translate(english)
+    @JvmStatic fun t(english: String): String = translate(english)
+    @JvmStatic fun tr(english: String): String = translate(english)
+    @JvmStatic fun text(english: String): String = translate(english)
+    @JvmStatic fun translateIt(english: String): String = translate(english)
+    @JvmStatic fun load(context: Context) = loadCatalog(context)
 
     /**
      * Fold one catalog array's translations into [dest]: entries are paired

@@ -7,8 +7,8 @@ import org.json.JSONArray
 object FaqLoader {
 
     /** Translated FAQ questions/answers; null = use the English FAQ. */
-    var cachedQuestions: List<String>? = null
-    var cachedAnswers: List<String>? = null
+    var questions: List<String>? = null
+    var answers: List<String>? = null
 
     /** Translated category title by the English title used in the FAQ config. */
     var categoryTranslations: Map<String, String> = emptyMap()
@@ -25,8 +25,8 @@ object FaqLoader {
         val lang = LanguagePrefs.currentLanguage
         // English clears the caches, so callers use the built-in English FAQ.
         if (lang == "en") {
-            cachedQuestions = null
-            cachedAnswers = null
+            questions = null
+            answers = null
             categoryTranslations = emptyMap()
             return
         }
@@ -74,8 +74,8 @@ object FaqLoader {
         // translation, the whole file is read as keyed by English text.
         if (faqEntries.firstOrNull()?.question in entryMap) {
             // The file is keyed by the English question text.
-            cachedQuestions = faqEntries.map { item -> entryMap[item.question] ?: item.question }
-            cachedAnswers = faqEntries.map { item ->
+            questions = faqEntries.map { item -> entryMap[item.question] ?: item.question }
+            answers = faqEntries.map { item ->
                 entryMap[item.question + " ::answer"] ?: item.answer
             }
             return
@@ -83,10 +83,10 @@ object FaqLoader {
 
         // Here the lists follow the file order of the "q." ids, so their length can differ from
         // FaqCatalog.entries. Missing text becomes "".
-        cachedQuestions = questionIds.map { id ->
+        questions = questionIds.map { id ->
             entryMap["q.$id"] ?: ""
         }
-        cachedAnswers = questionIds.map { id ->
+        answers = questionIds.map { id ->
             entryMap["a.$id"] ?: entryMap["a.$id.play"] ?: entryMap["a.$id.direct"] ?: ""
         }
     }
