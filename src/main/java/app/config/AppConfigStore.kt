@@ -2,6 +2,7 @@ package app.config
 
 import android.content.Context
 import android.util.Log
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -118,3 +119,24 @@ class AppConfigStore(private val context: Context) {
         }
     }
 }
+
+// The store reads and writes the keys that the preference key classes declare, the same ones the
+// Set*Action lambdas write.
+@Suppress("UNCHECKED_CAST")
+private val PREFERRED_CURRENCY = BillingPreferenceKeys.preferredCurrencyKey as Preferences.Key<String>
+@Suppress("UNCHECKED_CAST")
+private val LAST_ALARM_SOUND = UserPreferenceKeys.userAlarmLastSelectedSoundKey as Preferences.Key<String>
+@Suppress("UNCHECKED_CAST")
+private val ENCRYPTION_ON = EncryptionPreferenceKeys.encryptionEnabledKey as Preferences.Key<Boolean>
+@Suppress("UNCHECKED_CAST")
+private val PLAYBACK_SPEED = PlaybackPreferenceKeys.playbackSpeedKey as Preferences.Key<Float>
+@Suppress("UNCHECKED_CAST")
+private val PLAYBACK_REPEAT_MODE = PlaybackPreferenceKeys.playbackRepeatModeKey as Preferences.Key<String>
+@Suppress("UNCHECKED_CAST")
+private val PLAYBACK_SHUFFLE = PlaybackPreferenceKeys.playbackShuffleEnabledKey as Preferences.Key<Boolean>
+@Suppress("UNCHECKED_CAST")
+private val FAVOURITE_SEEN = FavouritePreferenceKeys.favouriteHasSeenEducationKey as Preferences.Key<Boolean>
+@Suppress("UNCHECKED_CAST")
+private val ALARM_VIBRATE = UserPreferenceKeys.userAlarmVibrateKey as Preferences.Key<Boolean>
+@Suppress("UNCHECKED_CAST")
+private val BONUS_COLLECTION_SELECTED = BonusPreferenceKeys.bonusCollectionsSelectedKey as Preferences.Key<Boolean>

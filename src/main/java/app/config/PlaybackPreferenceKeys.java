@@ -1,6 +1,5 @@
 package app.config;
 
-import app.support.AffirmationUtilsKt;
 
 public abstract class PlaybackPreferenceKeys {
   public static final androidx.datastore.preferences.core.Preferences.Key playbackSpeedKey = new androidx.datastore.preferences.core.Preferences.Key("playback_speed");
@@ -8,7 +7,7 @@ public abstract class PlaybackPreferenceKeys {
   /**
    * Of the three playback keys, only this one goes through newHashKey.
    */
-  public static final androidx.datastore.preferences.core.Preferences.Key playbackRepeatModeKey = AffirmationUtilsKt.newHashKey("playback_repeat_mode");
+  public static final androidx.datastore.preferences.core.Preferences.Key playbackRepeatModeKey = androidx.datastore.preferences.core.PreferencesKeys.stringKey("playback_repeat_mode");
 
   public static final androidx.datastore.preferences.core.Preferences.Key playbackShuffleEnabledKey = new androidx.datastore.preferences.core.Preferences.Key("playback_shuffle_enabled");
 
