@@ -20,15 +20,17 @@ public class FragmentSfLinkDaoImpl(
     this.converter = object : EntityInsertAdapter<FragmentSfLinkEntity>() {
         override fun createQuery(): String {
           // A clashing row replaces the stored one instead of failing the batch.
-          return "INSERT OR REPLACE INTO `fragment_sf_links` (`pm_fragment_id`,`segment_id`) VALUES (?,?)"
+          return "INSERT OR REPLACE INTO `fragment_sf_links` (`sf_segment_id`,`pm_affirmation_id`,`match_type`,`relevance_score`) VALUES (?,?,?,?)"
         }
 
         override fun bind(
           statement: SQLiteStatement,
           entity: FragmentSfLinkEntity,
         ) {
-          statement.bindText(1, entity.pmFragmentId)
-          statement.bindText(2, entity.segmentId)
+          statement.bindText(1, entity.sfSegmentId)
+          statement.bindText(2, entity.pmAffirmationId)
+          statement.bindText(3, entity.matchType)
+          statement.bindDouble(4, entity.relevanceScore.toDouble())
         }
       }
   }
@@ -46,7 +48,7 @@ public class FragmentSfLinkDaoImpl(
    */
   public override suspend fun getLinksForSfSegment(segmentId: String): List<String> =
       performSuspending(db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT pm_fragment_id FROM fragment_sf_links WHERE segment_id = ? ORDER BY pm_fragment_id")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT pm_affirmation_id FROM fragment_sf_links WHERE sf_segment_id = ? ORDER BY pm_affirmation_id")
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, segmentId)
@@ -67,7 +69,7 @@ public class FragmentSfLinkDaoImpl(
    */
   public override suspend fun getLinksForPmAffirmation(pmFragmentId: String): List<String> =
       performSuspending(db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT segment_id FROM fragment_sf_links WHERE pm_fragment_id = ? ORDER BY segment_id")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT sf_segment_id FROM fragment_sf_links WHERE pm_affirmation_id = ? ORDER BY sf_segment_id")
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, pmFragmentId)

@@ -2,18 +2,17 @@ package app.db.queries2
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
-import app.core.AppUtils
-import app.db.sqlite.CursorSource
-import app.keyset.ValidationResult
-import app.util.ArrayUtils
-import app.util2.AppHelpers
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl
 import com.velroren.sdk.android.data.db.UserDatabase_Impl
 import com.dalsatro.app.data.db.AppDatabase_Impl
-import data.transaction.ColumnInfo
-import data.transaction.ForeignKeyInfo
-import data.transaction.IndexInfo
-import data.transaction.TableInfo
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column as ColumnInfo
+import androidx.room.util.TableInfo.ForeignKey as ForeignKeyInfo
+import androidx.room.util.TableInfo.Index as IndexInfo
 
 /**
  * Room open delegate shared by AppDatabase, CatalogDatabase and UserDatabase.
@@ -59,7 +58,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
      */
     private val database: RoomDatabase
     /** Checks the AppDatabase tables against the expected schema. */
-    private fun validateAppSchema(connection: CursorSource): ValidationResult {
+    private fun validateAppSchema(connection: SQLiteConnection): ValidationResult {
         // Tables are checked one at a time in the same order they are created, and the first
         // mismatch returns at once, so a failed result names only one table even when several
         // differ. Each expected entry must mirror the CREATE statement for its table in
@@ -94,28 +93,25 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         // A single-column index is written as a one-element column list with a one-element order
         // list. The index name must be exactly the one in the CREATE INDEX statement, because the
         // expected and found index sets are compared as wholes.
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time", false, AppUtils.singletonListOf("trigger_time"), AppUtils.singletonListOf("ASC")))
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_type", false, AppUtils.singletonListOf("type"), AppUtils.singletonListOf("ASC")))
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_client_id", false, AppUtils.singletonListOf("client_id"), AppUtils.singletonListOf("ASC")))
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_status", false, AppUtils.singletonListOf("status"), AppUtils.singletonListOf("ASC")))
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time", false, listOf("trigger_time"), listOf("ASC")))
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_type", false, listOf("type"), listOf("ASC")))
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_client_id", false, listOf("client_id"), listOf("ASC")))
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_status", false, listOf("status"), listOf("ASC")))
         // For a composite index the column list gives the key order, here trigger_time then
         // status, and the order list pairs with it element by element. Swapping the columns in
         // either this list or the CREATE INDEX statement alone stops the two from matching.
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time_status", false, ArrayUtils.listOf(arrayOf(
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time_status", false, listOf(arrayOf(
             "trigger_time",
             "status",
-        )), ArrayUtils.listOf(arrayOf(
+        )), listOf(arrayOf(
             "ASC",
             "ASC",
         ))))
         // The expected TableInfo bundles the table name, columns, foreign keys and indices. An
         // empty foreign key set has to meet an empty set read from the file as well.
         val _infoScheduledEvents: TableInfo = TableInfo("scheduled_events", _columnsScheduledEvents, _foreignKeysScheduledEvents, _indicesScheduledEvents)
-        // This is the fully qualified app.util4 helper, not the app.util2 AppHelpers imported at
-        // the top, which only runs executeSql. Both share a simple name, so the package prefix is
-        // what selects the reader of the live table shape; app.core.AppHelpers in onPreMigrate is
-        // a third one.
-        val _existingScheduledEvents: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "scheduled_events")
+        // Reads the live table shape from the file.
+        val _existingScheduledEvents: TableInfo = TableInfo.read(connection, "scheduled_events")
         // A difference in any column, foreign key or index returns a failed result for the whole
         // schema. The message carries both the expected and the found descriptions, so the
         // mismatch can be read straight from it.
@@ -143,7 +139,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysProgramSettings: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesProgramSettings: MutableSet<IndexInfo> = mutableSetOf()
         val _infoProgramSettings: TableInfo = TableInfo("program_settings", _columnsProgramSettings, _foreignKeysProgramSettings, _indicesProgramSettings)
-        val _existingProgramSettings: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "program_settings")
+        val _existingProgramSettings: TableInfo = TableInfo.read(connection, "program_settings")
         if (!_infoProgramSettings.equals(_existingProgramSettings)) {
             return ValidationResult(false, "program_settings(com.dalsatro.app.data.db.ProgramSettingsEntity).\n" + " Expected:\n" + _infoProgramSettings + "\n" + " Found:\n" + _existingProgramSettings)
         }
@@ -174,7 +170,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysFocusTimeBlocks: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesFocusTimeBlocks: MutableSet<IndexInfo> = mutableSetOf()
         val _infoFocusTimeBlocks: TableInfo = TableInfo("focus_time_blocks", _columnsFocusTimeBlocks, _foreignKeysFocusTimeBlocks, _indicesFocusTimeBlocks)
-        val _existingFocusTimeBlocks: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "focus_time_blocks")
+        val _existingFocusTimeBlocks: TableInfo = TableInfo.read(connection, "focus_time_blocks")
         if (!_infoFocusTimeBlocks.equals(_existingFocusTimeBlocks)) {
             return ValidationResult(false, "focus_time_blocks(com.dalsatro.app.data.db.FocusTimeBlockEntity).\n" + " Expected:\n" + _infoFocusTimeBlocks + "\n" + " Found:\n" + _existingFocusTimeBlocks)
         }
@@ -191,7 +187,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysSnoozePeriods: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesSnoozePeriods: MutableSet<IndexInfo> = mutableSetOf()
         val _infoSnoozePeriods: TableInfo = TableInfo("snooze_periods", _columnsSnoozePeriods, _foreignKeysSnoozePeriods, _indicesSnoozePeriods)
-        val _existingSnoozePeriods: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "snooze_periods")
+        val _existingSnoozePeriods: TableInfo = TableInfo.read(connection, "snooze_periods")
         if (!_infoSnoozePeriods.equals(_existingSnoozePeriods)) {
             return ValidationResult(false, "snooze_periods(com.dalsatro.app.data.db.SnoozePeriodEntity).\n" + " Expected:\n" + _infoSnoozePeriods + "\n" + " Found:\n" + _existingSnoozePeriods)
         }
@@ -211,15 +207,15 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesJourneyAgreements: MutableSet<IndexInfo> = mutableSetOf()
         // The true flag marks a unique index and must match CREATE UNIQUE INDEX. A plain CREATE
         // INDEX of the same name and columns would not match.
-        _indicesJourneyAgreements.add(IndexInfo("index_journey_agreements_journey_id_user_id", true, ArrayUtils.listOf(arrayOf(
+        _indicesJourneyAgreements.add(IndexInfo("index_journey_agreements_journey_id_user_id", true, listOf(arrayOf(
             "journey_id",
             "user_id",
-        )), ArrayUtils.listOf(arrayOf(
+        )), listOf(arrayOf(
             "ASC",
             "ASC",
         ))))
         val _infoJourneyAgreements: TableInfo = TableInfo("journey_agreements", _columnsJourneyAgreements, _foreignKeysJourneyAgreements, _indicesJourneyAgreements)
-        val _existingJourneyAgreements: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "journey_agreements")
+        val _existingJourneyAgreements: TableInfo = TableInfo.read(connection, "journey_agreements")
         if (!_infoJourneyAgreements.equals(_existingJourneyAgreements)) {
             return ValidationResult(false, "journey_agreements(com.dalsatro.app.data.db.journey.JourneyAgreementEntity).\n" + " Expected:\n" + _infoJourneyAgreements + "\n" + " Found:\n" + _existingJourneyAgreements)
         }
@@ -236,7 +232,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysJourneyUserPreferences: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesJourneyUserPreferences: MutableSet<IndexInfo> = mutableSetOf()
         val _infoJourneyUserPreferences: TableInfo = TableInfo("journey_user_preferences", _columnsJourneyUserPreferences, _foreignKeysJourneyUserPreferences, _indicesJourneyUserPreferences)
-        val _existingJourneyUserPreferences: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "journey_user_preferences")
+        val _existingJourneyUserPreferences: TableInfo = TableInfo.read(connection, "journey_user_preferences")
         if (!_infoJourneyUserPreferences.equals(_existingJourneyUserPreferences)) {
             return ValidationResult(false, "journey_user_preferences(com.dalsatro.app.data.db.journey.JourneyUserPreferencesEntity).\n" + " Expected:\n" + _infoJourneyUserPreferences + "\n" + " Found:\n" + _existingJourneyUserPreferences)
         }
@@ -255,7 +251,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysResumeState: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesResumeState: MutableSet<IndexInfo> = mutableSetOf()
         val _infoResumeState: TableInfo = TableInfo("resume_state", _columnsResumeState, _foreignKeysResumeState, _indicesResumeState)
-        val _existingResumeState: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "resume_state")
+        val _existingResumeState: TableInfo = TableInfo.read(connection, "resume_state")
         if (!_infoResumeState.equals(_existingResumeState)) {
             return ValidationResult(false, "resume_state(com.dalsatro.app.player.data.ResumeStateEntity).\n" + " Expected:\n" + _infoResumeState + "\n" + " Found:\n" + _existingResumeState)
         }
@@ -278,11 +274,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesClientPreferences: MutableSet<IndexInfo> = mutableSetOf()
         // Separate single-column indices exist on both key columns in addition to the composite
         // key. They are part of the expected shape, so each must be present in the file.
-        _indicesClientPreferences.add(IndexInfo("index_client_preferences_clientId", false, AppUtils.singletonListOf("clientId"), AppUtils.singletonListOf("ASC")))
-        _indicesClientPreferences.add(IndexInfo("index_client_preferences_preferenceKey", false, AppUtils.singletonListOf("preferenceKey"), AppUtils.singletonListOf("ASC")))
-        _indicesClientPreferences.add(IndexInfo("index_client_preferences_lastModified", false, AppUtils.singletonListOf("lastModified"), AppUtils.singletonListOf("ASC")))
+        _indicesClientPreferences.add(IndexInfo("index_client_preferences_clientId", false, listOf("clientId"), listOf("ASC")))
+        _indicesClientPreferences.add(IndexInfo("index_client_preferences_preferenceKey", false, listOf("preferenceKey"), listOf("ASC")))
+        _indicesClientPreferences.add(IndexInfo("index_client_preferences_lastModified", false, listOf("lastModified"), listOf("ASC")))
         val _infoClientPreferences: TableInfo = TableInfo("client_preferences", _columnsClientPreferences, _foreignKeysClientPreferences, _indicesClientPreferences)
-        val _existingClientPreferences: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "client_preferences")
+        val _existingClientPreferences: TableInfo = TableInfo.read(connection, "client_preferences")
         if (!_infoClientPreferences.equals(_existingClientPreferences)) {
             return ValidationResult(false, "client_preferences(com.dalsatro.app.data.preferences.impl.ClientPreferenceEntity).\n" + " Expected:\n" + _infoClientPreferences + "\n" + " Found:\n" + _existingClientPreferences)
         }
@@ -301,11 +297,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesAnalyticsEvents: MutableSet<IndexInfo> = mutableSetOf()
         // Three single-column indices, on synced, timestamp and event_name. All three must exist
         // under exactly these names.
-        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_synced", false, AppUtils.singletonListOf("synced"), AppUtils.singletonListOf("ASC")))
-        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_timestamp", false, AppUtils.singletonListOf("timestamp"), AppUtils.singletonListOf("ASC")))
-        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_event_name", false, AppUtils.singletonListOf("event_name"), AppUtils.singletonListOf("ASC")))
+        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_synced", false, listOf("synced"), listOf("ASC")))
+        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_timestamp", false, listOf("timestamp"), listOf("ASC")))
+        _indicesAnalyticsEvents.add(IndexInfo("index_analytics_events_event_name", false, listOf("event_name"), listOf("ASC")))
         val _infoAnalyticsEvents: TableInfo = TableInfo("analytics_events", _columnsAnalyticsEvents, _foreignKeysAnalyticsEvents, _indicesAnalyticsEvents)
-        val _existingAnalyticsEvents: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "analytics_events")
+        val _existingAnalyticsEvents: TableInfo = TableInfo.read(connection, "analytics_events")
         if (!_infoAnalyticsEvents.equals(_existingAnalyticsEvents)) {
             return ValidationResult(false, "analytics_events(com.dalsatro.app.analytics.data.AnalyticsEventEntity).\n" + " Expected:\n" + _infoAnalyticsEvents + "\n" + " Found:\n" + _existingAnalyticsEvents)
         }
@@ -331,10 +327,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysAnalyticsDailySummary: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesAnalyticsDailySummary: MutableSet<IndexInfo> = mutableSetOf()
         // Unique on date. An insert for a date that already has a row violates this index.
-        _indicesAnalyticsDailySummary.add(IndexInfo("index_analytics_daily_summary_date", true, AppUtils.singletonListOf("date"), AppUtils.singletonListOf("ASC")))
-        _indicesAnalyticsDailySummary.add(IndexInfo("index_analytics_daily_summary_synced", false, AppUtils.singletonListOf("synced"), AppUtils.singletonListOf("ASC")))
+        _indicesAnalyticsDailySummary.add(IndexInfo("index_analytics_daily_summary_date", true, listOf("date"), listOf("ASC")))
+        _indicesAnalyticsDailySummary.add(IndexInfo("index_analytics_daily_summary_synced", false, listOf("synced"), listOf("ASC")))
         val _infoAnalyticsDailySummary: TableInfo = TableInfo("analytics_daily_summary", _columnsAnalyticsDailySummary, _foreignKeysAnalyticsDailySummary, _indicesAnalyticsDailySummary)
-        val _existingAnalyticsDailySummary: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "analytics_daily_summary")
+        val _existingAnalyticsDailySummary: TableInfo = TableInfo.read(connection, "analytics_daily_summary")
         if (!_infoAnalyticsDailySummary.equals(_existingAnalyticsDailySummary)) {
             return ValidationResult(false, "analytics_daily_summary(com.dalsatro.app.analytics.data.AnalyticsDailySummaryEntity).\n" + " Expected:\n" + _infoAnalyticsDailySummary + "\n" + " Found:\n" + _existingAnalyticsDailySummary)
         }
@@ -365,7 +361,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysJourneyCustomisation: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesJourneyCustomisation: MutableSet<IndexInfo> = mutableSetOf()
         val _infoJourneyCustomisation: TableInfo = TableInfo("journey_customisation", _columnsJourneyCustomisation, _foreignKeysJourneyCustomisation, _indicesJourneyCustomisation)
-        val _existingJourneyCustomisation: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "journey_customisation")
+        val _existingJourneyCustomisation: TableInfo = TableInfo.read(connection, "journey_customisation")
         if (!_infoJourneyCustomisation.equals(_existingJourneyCustomisation)) {
             return ValidationResult(false, "journey_customisation(com.dalsatro.app.data.db.journey.JourneyCustomisationEntity).\n" + " Expected:\n" + _infoJourneyCustomisation + "\n" + " Found:\n" + _existingJourneyCustomisation)
         }
@@ -382,9 +378,9 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesCategoryWeights: MutableSet<IndexInfo> = mutableSetOf()
         // An index on user_id is declared even though user_id also leads the primary key. It is
         // part of the expected shape and must exist in the file.
-        _indicesCategoryWeights.add(IndexInfo("index_category_weights_user_id", false, AppUtils.singletonListOf("user_id"), AppUtils.singletonListOf("ASC")))
+        _indicesCategoryWeights.add(IndexInfo("index_category_weights_user_id", false, listOf("user_id"), listOf("ASC")))
         val _infoCategoryWeights: TableInfo = TableInfo("category_weights", _columnsCategoryWeights, _foreignKeysCategoryWeights, _indicesCategoryWeights)
-        val _existingCategoryWeights: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "category_weights")
+        val _existingCategoryWeights: TableInfo = TableInfo.read(connection, "category_weights")
         if (!_infoCategoryWeights.equals(_existingCategoryWeights)) {
             return ValidationResult(false, "category_weights(com.dalsatro.app.data.db.journey.CategoryWeightEntity).\n" + " Expected:\n" + _infoCategoryWeights + "\n" + " Found:\n" + _existingCategoryWeights)
         }
@@ -400,7 +396,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysUserProgress: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesUserProgress: MutableSet<IndexInfo> = mutableSetOf()
         val _infoUserProgress: TableInfo = TableInfo("user_progress", _columnsUserProgress, _foreignKeysUserProgress, _indicesUserProgress)
-        val _existingUserProgress: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "user_progress")
+        val _existingUserProgress: TableInfo = TableInfo.read(connection, "user_progress")
         if (!_infoUserProgress.equals(_existingUserProgress)) {
             return ValidationResult(false, "user_progress(com.dalsatro.app.data.db.UserProgressEntity).\n" + " Expected:\n" + _infoUserProgress + "\n" + " Found:\n" + _existingUserProgress)
         }
@@ -423,20 +419,20 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsSocialShares.put("share_type", ColumnInfo("share_type", "TEXT", true, 0, "'JOURNEY_SHARE'", 1))
         val _foreignKeysSocialShares: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesSocialShares: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesSocialShares.add(IndexInfo("index_social_shares_platform", false, AppUtils.singletonListOf("platform"), AppUtils.singletonListOf("ASC")))
-        _indicesSocialShares.add(IndexInfo("index_social_shares_attested_at_ms", false, AppUtils.singletonListOf("attested_at_ms"), AppUtils.singletonListOf("ASC")))
+        _indicesSocialShares.add(IndexInfo("index_social_shares_platform", false, listOf("platform"), listOf("ASC")))
+        _indicesSocialShares.add(IndexInfo("index_social_shares_attested_at_ms", false, listOf("attested_at_ms"), listOf("ASC")))
         // Unique on (device_id_hash, post_id_hash), so a post hash can be recorded only once per
         // device hash. Column order and the unique flag must both match the CREATE UNIQUE INDEX
         // statement.
-        _indicesSocialShares.add(IndexInfo("index_social_shares_device_id_hash_post_id_hash", true, ArrayUtils.listOf(arrayOf(
+        _indicesSocialShares.add(IndexInfo("index_social_shares_device_id_hash_post_id_hash", true, listOf(arrayOf(
             "device_id_hash",
             "post_id_hash",
-        )), ArrayUtils.listOf(arrayOf(
+        )), listOf(arrayOf(
             "ASC",
             "ASC",
         ))))
         val _infoSocialShares: TableInfo = TableInfo("social_shares", _columnsSocialShares, _foreignKeysSocialShares, _indicesSocialShares)
-        val _existingSocialShares: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "social_shares")
+        val _existingSocialShares: TableInfo = TableInfo.read(connection, "social_shares")
         if (!_infoSocialShares.equals(_existingSocialShares)) {
             return ValidationResult(false, "social_shares(com.dalsatro.app.social.data.SocialShareEntity).\n" + " Expected:\n" + _infoSocialShares + "\n" + " Found:\n" + _existingSocialShares)
         }
@@ -465,7 +461,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysFavoriteJourneys: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesFavoriteJourneys: MutableSet<IndexInfo> = mutableSetOf()
         val _infoFavoriteJourneys: TableInfo = TableInfo("favorite_journeys", _columnsFavoriteJourneys, _foreignKeysFavoriteJourneys, _indicesFavoriteJourneys)
-        val _existingFavoriteJourneys: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "favorite_journeys")
+        val _existingFavoriteJourneys: TableInfo = TableInfo.read(connection, "favorite_journeys")
         if (!_infoFavoriteJourneys.equals(_existingFavoriteJourneys)) {
             return ValidationResult(false, "favorite_journeys(com.dalsatro.app.data.db.journey.FavoriteJourneyEntity).\n" + " Expected:\n" + _infoFavoriteJourneys + "\n" + " Found:\n" + _existingFavoriteJourneys)
         }
@@ -487,7 +483,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysChallenges: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesChallenges: MutableSet<IndexInfo> = mutableSetOf()
         val _infoChallenges: TableInfo = TableInfo("challenges", _columnsChallenges, _foreignKeysChallenges, _indicesChallenges)
-        val _existingChallenges: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "challenges")
+        val _existingChallenges: TableInfo = TableInfo.read(connection, "challenges")
         if (!_infoChallenges.equals(_existingChallenges)) {
             return ValidationResult(false, "challenges(com.dalsatro.app.retention.challenge.ChallengeEntity).\n" + " Expected:\n" + _infoChallenges + "\n" + " Found:\n" + _existingChallenges)
         }
@@ -510,7 +506,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysChallengeDays: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesChallengeDays: MutableSet<IndexInfo> = mutableSetOf()
         val _infoChallengeDays: TableInfo = TableInfo("challenge_days", _columnsChallengeDays, _foreignKeysChallengeDays, _indicesChallengeDays)
-        val _existingChallengeDays: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "challenge_days")
+        val _existingChallengeDays: TableInfo = TableInfo.read(connection, "challenge_days")
         if (!_infoChallengeDays.equals(_existingChallengeDays)) {
             return ValidationResult(false, "challenge_days(com.dalsatro.app.retention.challenge.ChallengeDayEntity).\n" + " Expected:\n" + _infoChallengeDays + "\n" + " Found:\n" + _existingChallengeDays)
         }
@@ -526,7 +522,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysMusicLicenses: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesMusicLicenses: MutableSet<IndexInfo> = mutableSetOf()
         val _infoMusicLicenses: TableInfo = TableInfo("music_licenses", _columnsMusicLicenses, _foreignKeysMusicLicenses, _indicesMusicLicenses)
-        val _existingMusicLicenses: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "music_licenses")
+        val _existingMusicLicenses: TableInfo = TableInfo.read(connection, "music_licenses")
         if (!_infoMusicLicenses.equals(_existingMusicLicenses)) {
             return ValidationResult(false, "music_licenses(com.dalsatro.app.music.data.MusicLicenseEntity).\n" + " Expected:\n" + _infoMusicLicenses + "\n" + " Found:\n" + _existingMusicLicenses)
         }
@@ -543,7 +539,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysMusicDownloads: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesMusicDownloads: MutableSet<IndexInfo> = mutableSetOf()
         val _infoMusicDownloads: TableInfo = TableInfo("music_downloads", _columnsMusicDownloads, _foreignKeysMusicDownloads, _indicesMusicDownloads)
-        val _existingMusicDownloads: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "music_downloads")
+        val _existingMusicDownloads: TableInfo = TableInfo.read(connection, "music_downloads")
         if (!_infoMusicDownloads.equals(_existingMusicDownloads)) {
             return ValidationResult(false, "music_downloads(com.dalsatro.app.music.data.MusicDownloadEntity).\n" + " Expected:\n" + _infoMusicDownloads + "\n" + " Found:\n" + _existingMusicDownloads)
         }
@@ -563,11 +559,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesAffirmationRatings: MutableSet<IndexInfo> = mutableSetOf()
         // The true flag here must match CREATE UNIQUE INDEX. The other two indices on this table
         // are not unique.
-        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_affirmation_id", true, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_is_favorite", false, AppUtils.singletonListOf("is_favorite"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_is_blocked", false, AppUtils.singletonListOf("is_blocked"), AppUtils.singletonListOf("ASC")))
+        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_affirmation_id", true, listOf("affirmation_id"), listOf("ASC")))
+        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_is_favorite", false, listOf("is_favorite"), listOf("ASC")))
+        _indicesAffirmationRatings.add(IndexInfo("index_affirmation_ratings_is_blocked", false, listOf("is_blocked"), listOf("ASC")))
         val _infoAffirmationRatings: TableInfo = TableInfo("affirmation_ratings", _columnsAffirmationRatings, _foreignKeysAffirmationRatings, _indicesAffirmationRatings)
-        val _existingAffirmationRatings: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "affirmation_ratings")
+        val _existingAffirmationRatings: TableInfo = TableInfo.read(connection, "affirmation_ratings")
         if (!_infoAffirmationRatings.equals(_existingAffirmationRatings)) {
             return ValidationResult(false, "affirmation_ratings(com.dalsatro.app.journey.data.AffirmationRatingEntity).\n" + " Expected:\n" + _infoAffirmationRatings + "\n" + " Found:\n" + _existingAffirmationRatings)
         }
@@ -598,7 +594,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysDownloadQueue: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesDownloadQueue: MutableSet<IndexInfo> = mutableSetOf()
         val _infoDownloadQueue: TableInfo = TableInfo("download_queue", _columnsDownloadQueue, _foreignKeysDownloadQueue, _indicesDownloadQueue)
-        val _existingDownloadQueue: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "download_queue")
+        val _existingDownloadQueue: TableInfo = TableInfo.read(connection, "download_queue")
         if (!_infoDownloadQueue.equals(_existingDownloadQueue)) {
             return ValidationResult(false, "download_queue(com.dalsatro.app.data.db.DownloadQueueEntity).\n" + " Expected:\n" + _infoDownloadQueue + "\n" + " Found:\n" + _existingDownloadQueue)
         }
@@ -615,7 +611,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysDailyActivity: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesDailyActivity: MutableSet<IndexInfo> = mutableSetOf()
         val _infoDailyActivity: TableInfo = TableInfo("daily_activity", _columnsDailyActivity, _foreignKeysDailyActivity, _indicesDailyActivity)
-        val _existingDailyActivity: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "daily_activity")
+        val _existingDailyActivity: TableInfo = TableInfo.read(connection, "daily_activity")
         if (!_infoDailyActivity.equals(_existingDailyActivity)) {
             return ValidationResult(false, "daily_activity(com.dalsatro.app.progress.activity.DailyActivityEntity).\n" + " Expected:\n" + _infoDailyActivity + "\n" + " Found:\n" + _existingDailyActivity)
         }
@@ -625,7 +621,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
     }
 
     /** Checks the CatalogDatabase tables against the expected schema. */
-    private fun validateCatalogSchema(connection: CursorSource): ValidationResult {
+    private fun validateCatalogSchema(connection: SQLiteConnection): ValidationResult {
         // ux_categories is keyed by slug and is the parent that affirmations.ux_category refers
         // to.
         val _columnsUxCategories: LinkedHashMap<String, ColumnInfo> = LinkedHashMap()
@@ -638,7 +634,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysUxCategories: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesUxCategories: MutableSet<IndexInfo> = mutableSetOf()
         val _infoUxCategories: TableInfo = TableInfo("ux_categories", _columnsUxCategories, _foreignKeysUxCategories, _indicesUxCategories)
-        val _existingUxCategories: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "ux_categories")
+        val _existingUxCategories: TableInfo = TableInfo.read(connection, "ux_categories")
         if (!_infoUxCategories.equals(_existingUxCategories)) {
             return ValidationResult(false, "ux_categories(com.velroren.sdk.android.data.db.UxCategoryEntity).\n" + " Expected:\n" + _infoUxCategories + "\n" + " Found:\n" + _existingUxCategories)
         }
@@ -664,17 +660,17 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         // action, the ON UPDATE action, the child columns and the parent columns. This matches ON
         // UPDATE NO ACTION ON DELETE RESTRICT in the CREATE statement, so a category that still
         // has affirmations cannot be deleted while foreign keys are on.
-        _foreignKeysAffirmations.add(ForeignKeyInfo("ux_categories", "RESTRICT", "NO ACTION", AppUtils.singletonListOf("ux_category"), AppUtils.singletonListOf("slug")))
+        _foreignKeysAffirmations.add(ForeignKeyInfo("ux_categories", "RESTRICT", "NO ACTION", listOf("ux_category"), listOf("slug")))
         val _indicesAffirmations: MutableSet<IndexInfo> = mutableSetOf()
         // Single-column indices on ux_category, theme, belief_system, content_rating and
         // subliminal_safe. All five must exist.
-        _indicesAffirmations.add(IndexInfo("index_affirmations_ux_category", false, AppUtils.singletonListOf("ux_category"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmations.add(IndexInfo("index_affirmations_theme", false, AppUtils.singletonListOf("theme"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmations.add(IndexInfo("index_affirmations_belief_system", false, AppUtils.singletonListOf("belief_system"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmations.add(IndexInfo("index_affirmations_content_rating", false, AppUtils.singletonListOf("content_rating"), AppUtils.singletonListOf("ASC")))
-        _indicesAffirmations.add(IndexInfo("index_affirmations_subliminal_safe", false, AppUtils.singletonListOf("subliminal_safe"), AppUtils.singletonListOf("ASC")))
+        _indicesAffirmations.add(IndexInfo("index_affirmations_ux_category", false, listOf("ux_category"), listOf("ASC")))
+        _indicesAffirmations.add(IndexInfo("index_affirmations_theme", false, listOf("theme"), listOf("ASC")))
+        _indicesAffirmations.add(IndexInfo("index_affirmations_belief_system", false, listOf("belief_system"), listOf("ASC")))
+        _indicesAffirmations.add(IndexInfo("index_affirmations_content_rating", false, listOf("content_rating"), listOf("ASC")))
+        _indicesAffirmations.add(IndexInfo("index_affirmations_subliminal_safe", false, listOf("subliminal_safe"), listOf("ASC")))
         val _infoAffirmations: TableInfo = TableInfo("affirmations", _columnsAffirmations, _foreignKeysAffirmations, _indicesAffirmations)
-        val _existingAffirmations: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "affirmations")
+        val _existingAffirmations: TableInfo = TableInfo.read(connection, "affirmations")
         if (!_infoAffirmations.equals(_existingAffirmations)) {
             return ValidationResult(false, "affirmations(com.velroren.sdk.android.data.db.AffirmationEntity).\n" + " Expected:\n" + _infoAffirmations + "\n" + " Found:\n" + _existingAffirmations)
         }
@@ -700,21 +696,21 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysSegments: MutableSet<ForeignKeyInfo> = mutableSetOf()
         // ON DELETE CASCADE: deleting an affirmation also deletes its segments. This only happens
         // on a connection where onOpen has turned foreign keys on.
-        _foreignKeysSegments.add(ForeignKeyInfo("affirmations", "CASCADE", "NO ACTION", AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("id")))
+        _foreignKeysSegments.add(ForeignKeyInfo("affirmations", "CASCADE", "NO ACTION", listOf("affirmation_id"), listOf("id")))
         val _indicesSegments: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesSegments.add(IndexInfo("index_segments_affirmation_id", false, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
-        _indicesSegments.add(IndexInfo("index_segments_voice", false, AppUtils.singletonListOf("voice"), AppUtils.singletonListOf("ASC")))
+        _indicesSegments.add(IndexInfo("index_segments_affirmation_id", false, listOf("affirmation_id"), listOf("ASC")))
+        _indicesSegments.add(IndexInfo("index_segments_voice", false, listOf("voice"), listOf("ASC")))
         // Composite index with voice first and affirmation_id second. It is separate from the
         // single-column indices on each of those columns.
-        _indicesSegments.add(IndexInfo("index_segments_voice_affirmation_id", false, ArrayUtils.listOf(arrayOf(
+        _indicesSegments.add(IndexInfo("index_segments_voice_affirmation_id", false, listOf(arrayOf(
             "voice",
             "affirmation_id",
-        )), ArrayUtils.listOf(arrayOf(
+        )), listOf(arrayOf(
             "ASC",
             "ASC",
         ))))
         val _infoSegments: TableInfo = TableInfo("segments", _columnsSegments, _foreignKeysSegments, _indicesSegments)
-        val _existingSegments: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "segments")
+        val _existingSegments: TableInfo = TableInfo.read(connection, "segments")
         if (!_infoSegments.equals(_existingSegments)) {
             return ValidationResult(false, "segments(com.velroren.sdk.android.data.db.SegmentEntity).\n" + " Expected:\n" + _infoSegments + "\n" + " Found:\n" + _existingSegments)
         }
@@ -739,12 +735,12 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsHarmonyPairs.put("checksum_sha256", ColumnInfo("checksum_sha256", "TEXT", false, 0, null, 1))
         val _foreignKeysHarmonyPairs: MutableSet<ForeignKeyInfo> = mutableSetOf()
         // ON DELETE CASCADE from affirmations, the same rule as on segments.
-        _foreignKeysHarmonyPairs.add(ForeignKeyInfo("affirmations", "CASCADE", "NO ACTION", AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("id")))
+        _foreignKeysHarmonyPairs.add(ForeignKeyInfo("affirmations", "CASCADE", "NO ACTION", listOf("affirmation_id"), listOf("id")))
         val _indicesHarmonyPairs: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesHarmonyPairs.add(IndexInfo("index_harmony_pairs_affirmation_id", false, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
-        _indicesHarmonyPairs.add(IndexInfo("index_harmony_pairs_quality", false, AppUtils.singletonListOf("quality"), AppUtils.singletonListOf("ASC")))
+        _indicesHarmonyPairs.add(IndexInfo("index_harmony_pairs_affirmation_id", false, listOf("affirmation_id"), listOf("ASC")))
+        _indicesHarmonyPairs.add(IndexInfo("index_harmony_pairs_quality", false, listOf("quality"), listOf("ASC")))
         val _infoHarmonyPairs: TableInfo = TableInfo("harmony_pairs", _columnsHarmonyPairs, _foreignKeysHarmonyPairs, _indicesHarmonyPairs)
-        val _existingHarmonyPairs: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "harmony_pairs")
+        val _existingHarmonyPairs: TableInfo = TableInfo.read(connection, "harmony_pairs")
         if (!_infoHarmonyPairs.equals(_existingHarmonyPairs)) {
             return ValidationResult(false, "harmony_pairs(com.velroren.sdk.android.data.db.HarmonyPairEntity).\n" + " Expected:\n" + _infoHarmonyPairs + "\n" + " Found:\n" + _existingHarmonyPairs)
         }
@@ -759,10 +755,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsFragmentPmLinks.put("relevance_score", ColumnInfo("relevance_score", "REAL", true, 0, "0.0", 1))
         val _foreignKeysFragmentPmLinks: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesFragmentPmLinks: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesFragmentPmLinks.add(IndexInfo("index_fragment_pm_links_fragment_pair_id", false, AppUtils.singletonListOf("fragment_pair_id"), AppUtils.singletonListOf("ASC")))
-        _indicesFragmentPmLinks.add(IndexInfo("index_fragment_pm_links_pm_pair_id", false, AppUtils.singletonListOf("pm_pair_id"), AppUtils.singletonListOf("ASC")))
+        _indicesFragmentPmLinks.add(IndexInfo("index_fragment_pm_links_fragment_pair_id", false, listOf("fragment_pair_id"), listOf("ASC")))
+        _indicesFragmentPmLinks.add(IndexInfo("index_fragment_pm_links_pm_pair_id", false, listOf("pm_pair_id"), listOf("ASC")))
         val _infoFragmentPmLinks: TableInfo = TableInfo("fragment_pm_links", _columnsFragmentPmLinks, _foreignKeysFragmentPmLinks, _indicesFragmentPmLinks)
-        val _existingFragmentPmLinks: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "fragment_pm_links")
+        val _existingFragmentPmLinks: TableInfo = TableInfo.read(connection, "fragment_pm_links")
         if (!_infoFragmentPmLinks.equals(_existingFragmentPmLinks)) {
             return ValidationResult(false, "fragment_pm_links(com.velroren.sdk.android.data.db.FragmentPmLinkEntity).\n" + " Expected:\n" + _infoFragmentPmLinks + "\n" + " Found:\n" + _existingFragmentPmLinks)
         }
@@ -778,10 +774,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsFragmentSfLinks.put("relevance_score", ColumnInfo("relevance_score", "REAL", true, 0, "0.0", 1))
         val _foreignKeysFragmentSfLinks: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesFragmentSfLinks: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesFragmentSfLinks.add(IndexInfo("index_fragment_sf_links_sf_segment_id", false, AppUtils.singletonListOf("sf_segment_id"), AppUtils.singletonListOf("ASC")))
-        _indicesFragmentSfLinks.add(IndexInfo("index_fragment_sf_links_pm_affirmation_id", false, AppUtils.singletonListOf("pm_affirmation_id"), AppUtils.singletonListOf("ASC")))
+        _indicesFragmentSfLinks.add(IndexInfo("index_fragment_sf_links_sf_segment_id", false, listOf("sf_segment_id"), listOf("ASC")))
+        _indicesFragmentSfLinks.add(IndexInfo("index_fragment_sf_links_pm_affirmation_id", false, listOf("pm_affirmation_id"), listOf("ASC")))
         val _infoFragmentSfLinks: TableInfo = TableInfo("fragment_sf_links", _columnsFragmentSfLinks, _foreignKeysFragmentSfLinks, _indicesFragmentSfLinks)
-        val _existingFragmentSfLinks: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "fragment_sf_links")
+        val _existingFragmentSfLinks: TableInfo = TableInfo.read(connection, "fragment_sf_links")
         if (!_infoFragmentSfLinks.equals(_existingFragmentSfLinks)) {
             return ValidationResult(false, "fragment_sf_links(com.velroren.sdk.android.data.db.FragmentSfLinkEntity).\n" + " Expected:\n" + _infoFragmentSfLinks + "\n" + " Found:\n" + _existingFragmentSfLinks)
         }
@@ -800,11 +796,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsBundleInstalls.put("installed_segments_archive_sha256", ColumnInfo("installed_segments_archive_sha256", "TEXT", false, 0, null, 1))
         val _foreignKeysBundleInstalls: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesBundleInstalls: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_bundle_type", false, AppUtils.singletonListOf("bundle_type"), AppUtils.singletonListOf("ASC")))
-        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_status", false, AppUtils.singletonListOf("status"), AppUtils.singletonListOf("ASC")))
-        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_installed_at", false, AppUtils.singletonListOf("installed_at"), AppUtils.singletonListOf("ASC")))
+        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_bundle_type", false, listOf("bundle_type"), listOf("ASC")))
+        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_status", false, listOf("status"), listOf("ASC")))
+        _indicesBundleInstalls.add(IndexInfo("index_bundle_installs_installed_at", false, listOf("installed_at"), listOf("ASC")))
         val _infoBundleInstalls: TableInfo = TableInfo("bundle_installs", _columnsBundleInstalls, _foreignKeysBundleInstalls, _indicesBundleInstalls)
-        val _existingBundleInstalls: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "bundle_installs")
+        val _existingBundleInstalls: TableInfo = TableInfo.read(connection, "bundle_installs")
         if (!_infoBundleInstalls.equals(_existingBundleInstalls)) {
             return ValidationResult(false, "bundle_installs(com.velroren.sdk.android.data.db.BundleInstallEntity).\n" + " Expected:\n" + _infoBundleInstalls + "\n" + " Found:\n" + _existingBundleInstalls)
         }
@@ -824,9 +820,9 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _columnsMusicInstalls.put("updated_at", ColumnInfo("updated_at", "INTEGER", true, 0, "0", 1))
         val _foreignKeysMusicInstalls: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesMusicInstalls: MutableSet<IndexInfo> = mutableSetOf()
-        _indicesMusicInstalls.add(IndexInfo("index_music_installs_status", false, AppUtils.singletonListOf("status"), AppUtils.singletonListOf("ASC")))
+        _indicesMusicInstalls.add(IndexInfo("index_music_installs_status", false, listOf("status"), listOf("ASC")))
         val _infoMusicInstalls: TableInfo = TableInfo("music_installs", _columnsMusicInstalls, _foreignKeysMusicInstalls, _indicesMusicInstalls)
-        val _existingMusicInstalls: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "music_installs")
+        val _existingMusicInstalls: TableInfo = TableInfo.read(connection, "music_installs")
         if (!_infoMusicInstalls.equals(_existingMusicInstalls)) {
             return ValidationResult(false, "music_installs(com.velroren.sdk.android.data.db.MusicInstallEntity).\n" + " Expected:\n" + _infoMusicInstalls + "\n" + " Found:\n" + _existingMusicInstalls)
         }
@@ -843,7 +839,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _foreignKeysPendingCollections: MutableSet<ForeignKeyInfo> = mutableSetOf()
         val _indicesPendingCollections: MutableSet<IndexInfo> = mutableSetOf()
         val _infoPendingCollections: TableInfo = TableInfo("pending_collections", _columnsPendingCollections, _foreignKeysPendingCollections, _indicesPendingCollections)
-        val _existingPendingCollections: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "pending_collections")
+        val _existingPendingCollections: TableInfo = TableInfo.read(connection, "pending_collections")
         if (!_infoPendingCollections.equals(_existingPendingCollections)) {
             return ValidationResult(false, "pending_collections(com.velroren.sdk.android.data.db.PendingCollectionEntity).\n" + " Expected:\n" + _infoPendingCollections + "\n" + " Found:\n" + _existingPendingCollections)
         }
@@ -857,150 +853,150 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
      * so on a file that already has a table of that name the existing table is kept as it is, even
      * if its shape differs. The onValidateSchema checks are what catch that case.
      */
-    override fun createAllTables(connection: CursorSource) {
+    override fun createAllTables(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 // This statement is the source of the expected scheduled_events shape in
                 // validateAppSchema. NOT NULL flags, DEFAULT texts, the primary key and every
                 // index below must agree column for column.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `scheduled_events` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `trigger_time` INTEGER NOT NULL, `content_id` TEXT NOT NULL, `repeat_pattern` TEXT, `requires_network` INTEGER NOT NULL DEFAULT 0, `battery_constraint` INTEGER NOT NULL DEFAULT 0, `priority` TEXT NOT NULL DEFAULT 'NORMAL', `client_id` TEXT NOT NULL DEFAULT 'terminate', `metadata` TEXT NOT NULL DEFAULT '{}', `created_at` INTEGER NOT NULL, `scheduled_at` INTEGER NOT NULL, `status` TEXT NOT NULL DEFAULT 'PENDING', PRIMARY KEY(`id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_scheduled_events_trigger_time` ON `scheduled_events` (`trigger_time`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_scheduled_events_type` ON `scheduled_events` (`type`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_scheduled_events_client_id` ON `scheduled_events` (`client_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_scheduled_events_status` ON `scheduled_events` (`status`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_scheduled_events_trigger_time_status` ON `scheduled_events` (`trigger_time`, `status`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_events` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `trigger_time` INTEGER NOT NULL, `content_id` TEXT NOT NULL, `repeat_pattern` TEXT, `requires_network` INTEGER NOT NULL DEFAULT 0, `battery_constraint` INTEGER NOT NULL DEFAULT 0, `priority` TEXT NOT NULL DEFAULT 'NORMAL', `client_id` TEXT NOT NULL DEFAULT 'terminate', `metadata` TEXT NOT NULL DEFAULT '{}', `created_at` INTEGER NOT NULL, `scheduled_at` INTEGER NOT NULL, `status` TEXT NOT NULL DEFAULT 'PENDING', PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_scheduled_events_trigger_time` ON `scheduled_events` (`trigger_time`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_scheduled_events_type` ON `scheduled_events` (`type`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_scheduled_events_client_id` ON `scheduled_events` (`client_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_scheduled_events_status` ON `scheduled_events` (`status`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_scheduled_events_trigger_time_status` ON `scheduled_events` (`trigger_time`, `status`)")
                 // AUTOINCREMENT is declared here but is not part of the shape that validation
                 // compares.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `program_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `focus_times` TEXT NOT NULL, `life_area_priorities` TEXT NOT NULL, `content_mix` TEXT NOT NULL, `nudge_style` TEXT NOT NULL, `notification_sound_id` TEXT NOT NULL, `theme` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `focus_time_blocks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `start_hour` INTEGER NOT NULL, `start_minute` INTEGER NOT NULL, `end_hour` INTEGER NOT NULL, `end_minute` INTEGER NOT NULL, `repeat_monday` INTEGER NOT NULL, `repeat_tuesday` INTEGER NOT NULL, `repeat_wednesday` INTEGER NOT NULL, `repeat_thursday` INTEGER NOT NULL, `repeat_friday` INTEGER NOT NULL, `repeat_saturday` INTEGER NOT NULL, `repeat_sunday` INTEGER NOT NULL, `block_all_notifications` INTEGER NOT NULL, `allow_focus_content` INTEGER NOT NULL, `description` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `snooze_periods` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `reason` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `journey_agreements` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journey_id` TEXT NOT NULL, `user_id` TEXT NOT NULL DEFAULT 'local', `agreed_version` INTEGER NOT NULL, `agreed_at` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `program_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `focus_times` TEXT NOT NULL, `life_area_priorities` TEXT NOT NULL, `content_mix` TEXT NOT NULL, `nudge_style` TEXT NOT NULL, `notification_sound_id` TEXT NOT NULL, `theme` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `focus_time_blocks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `start_hour` INTEGER NOT NULL, `start_minute` INTEGER NOT NULL, `end_hour` INTEGER NOT NULL, `end_minute` INTEGER NOT NULL, `repeat_monday` INTEGER NOT NULL, `repeat_tuesday` INTEGER NOT NULL, `repeat_wednesday` INTEGER NOT NULL, `repeat_thursday` INTEGER NOT NULL, `repeat_friday` INTEGER NOT NULL, `repeat_saturday` INTEGER NOT NULL, `repeat_sunday` INTEGER NOT NULL, `block_all_notifications` INTEGER NOT NULL, `allow_focus_content` INTEGER NOT NULL, `description` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `snooze_periods` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `reason` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `journey_agreements` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journey_id` TEXT NOT NULL, `user_id` TEXT NOT NULL DEFAULT 'local', `agreed_version` INTEGER NOT NULL, `agreed_at` INTEGER NOT NULL)")
                 // UNIQUE here pairs with the true flag on this index in validateAppSchema.
-                AppHelpers.executeSql(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_journey_agreements_journey_id_user_id` ON `journey_agreements` (`journey_id`, `user_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `journey_user_preferences` (`journey_id` TEXT NOT NULL, `autoplay_enabled` INTEGER NOT NULL DEFAULT 0, `autoplay_unlocked` INTEGER NOT NULL DEFAULT 0, `loop_enabled` INTEGER NOT NULL DEFAULT 1, `last_position_ms` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`journey_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `resume_state` (`trackId` TEXT NOT NULL, `trackName` TEXT NOT NULL, `contentType` TEXT NOT NULL, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `lastPlayedMs` INTEGER NOT NULL, PRIMARY KEY(`trackId`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `client_preferences` (`clientId` TEXT NOT NULL, `preferenceKey` TEXT NOT NULL, `preferenceValue` TEXT NOT NULL, `preferenceType` TEXT NOT NULL DEFAULT 'string', `preferenceFile` TEXT NOT NULL DEFAULT 'app_preferences', `lastModified` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`clientId`, `preferenceKey`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_client_preferences_clientId` ON `client_preferences` (`clientId`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_client_preferences_preferenceKey` ON `client_preferences` (`preferenceKey`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_client_preferences_lastModified` ON `client_preferences` (`lastModified`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `analytics_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_name` TEXT NOT NULL, `event_data` TEXT, `timestamp` INTEGER NOT NULL, `synced` INTEGER NOT NULL DEFAULT 0, `consent_level` TEXT NOT NULL)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_analytics_events_synced` ON `analytics_events` (`synced`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_analytics_events_timestamp` ON `analytics_events` (`timestamp`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_analytics_events_event_name` ON `analytics_events` (`event_name`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `analytics_daily_summary` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `journey_plays` INTEGER NOT NULL DEFAULT 0, `total_listen_time_ms` INTEGER NOT NULL DEFAULT 0, `journey_completions` INTEGER NOT NULL DEFAULT 0, `affirmations_recorded` INTEGER NOT NULL DEFAULT 0, `notifications_tapped` INTEGER NOT NULL DEFAULT 0, `sessions_count` INTEGER NOT NULL DEFAULT 0, `avg_session_duration_ms` INTEGER NOT NULL DEFAULT 0, `journey_sessions` INTEGER NOT NULL DEFAULT 0, `nudges_sent` INTEGER NOT NULL DEFAULT 0, `nudges_tapped` INTEGER NOT NULL DEFAULT 0, `user_voice_exposures` INTEGER NOT NULL DEFAULT 0, `synced` INTEGER NOT NULL DEFAULT 0)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_journey_agreements_journey_id_user_id` ON `journey_agreements` (`journey_id`, `user_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `journey_user_preferences` (`journey_id` TEXT NOT NULL, `autoplay_enabled` INTEGER NOT NULL DEFAULT 0, `autoplay_unlocked` INTEGER NOT NULL DEFAULT 0, `loop_enabled` INTEGER NOT NULL DEFAULT 1, `last_position_ms` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`journey_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `resume_state` (`trackId` TEXT NOT NULL, `trackName` TEXT NOT NULL, `contentType` TEXT NOT NULL, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `lastPlayedMs` INTEGER NOT NULL, PRIMARY KEY(`trackId`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `client_preferences` (`clientId` TEXT NOT NULL, `preferenceKey` TEXT NOT NULL, `preferenceValue` TEXT NOT NULL, `preferenceType` TEXT NOT NULL DEFAULT 'string', `preferenceFile` TEXT NOT NULL DEFAULT 'app_preferences', `lastModified` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`clientId`, `preferenceKey`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_client_preferences_clientId` ON `client_preferences` (`clientId`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_client_preferences_preferenceKey` ON `client_preferences` (`preferenceKey`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_client_preferences_lastModified` ON `client_preferences` (`lastModified`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `analytics_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_name` TEXT NOT NULL, `event_data` TEXT, `timestamp` INTEGER NOT NULL, `synced` INTEGER NOT NULL DEFAULT 0, `consent_level` TEXT NOT NULL)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_analytics_events_synced` ON `analytics_events` (`synced`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_analytics_events_timestamp` ON `analytics_events` (`timestamp`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_analytics_events_event_name` ON `analytics_events` (`event_name`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `analytics_daily_summary` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `journey_plays` INTEGER NOT NULL DEFAULT 0, `total_listen_time_ms` INTEGER NOT NULL DEFAULT 0, `journey_completions` INTEGER NOT NULL DEFAULT 0, `affirmations_recorded` INTEGER NOT NULL DEFAULT 0, `notifications_tapped` INTEGER NOT NULL DEFAULT 0, `sessions_count` INTEGER NOT NULL DEFAULT 0, `avg_session_duration_ms` INTEGER NOT NULL DEFAULT 0, `journey_sessions` INTEGER NOT NULL DEFAULT 0, `nudges_sent` INTEGER NOT NULL DEFAULT 0, `nudges_tapped` INTEGER NOT NULL DEFAULT 0, `user_voice_exposures` INTEGER NOT NULL DEFAULT 0, `synced` INTEGER NOT NULL DEFAULT 0)")
                 // The UNIQUE date index allows one summary row per date.
-                AppHelpers.executeSql(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_analytics_daily_summary_date` ON `analytics_daily_summary` (`date`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_analytics_daily_summary_synced` ON `analytics_daily_summary` (`synced`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `journey_customisation` (`user_id` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL DEFAULT 600000, `terms_agreed_at` INTEGER, `pm_in_subliminal` INTEGER NOT NULL DEFAULT 1, `pattern_variety` INTEGER NOT NULL DEFAULT 1, `user_voice_in_subliminal` INTEGER NOT NULL DEFAULT 1, `pitch_drop_semitones` REAL NOT NULL DEFAULT 2.0, `toroidal_schedule` TEXT NOT NULL DEFAULT 'off', `nine_d9_schedule` TEXT NOT NULL DEFAULT 'off', `d9_schedule` TEXT NOT NULL DEFAULT 'always', `has_customised` INTEGER NOT NULL DEFAULT 0, `session_count` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `category_weights` (`user_id` TEXT NOT NULL, `category_slug` TEXT NOT NULL, `weight` REAL NOT NULL DEFAULT 1.0, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `category_slug`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_category_weights_user_id` ON `category_weights` (`user_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `user_progress` (`user_id` TEXT NOT NULL, `level` INTEGER NOT NULL DEFAULT 1, `experience_points` INTEGER NOT NULL DEFAULT 0, `achievements_unlocked` TEXT NOT NULL, PRIMARY KEY(`user_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `social_shares` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `platform` TEXT NOT NULL, `post_id_hash` TEXT NOT NULL, `trust_level` TEXT NOT NULL, `share_text_hash` TEXT NOT NULL, `attested_at_ms` INTEGER NOT NULL, `trial_granted` INTEGER NOT NULL DEFAULT 0, `trial_days_granted` INTEGER NOT NULL DEFAULT 0, `server_confirmed` INTEGER NOT NULL DEFAULT 0, `device_id_hash` TEXT NOT NULL, `bundle_id` TEXT, `share_type` TEXT NOT NULL DEFAULT 'JOURNEY_SHARE')")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_social_shares_platform` ON `social_shares` (`platform`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_social_shares_attested_at_ms` ON `social_shares` (`attested_at_ms`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_analytics_daily_summary_date` ON `analytics_daily_summary` (`date`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_analytics_daily_summary_synced` ON `analytics_daily_summary` (`synced`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `journey_customisation` (`user_id` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL DEFAULT 600000, `terms_agreed_at` INTEGER, `pm_in_subliminal` INTEGER NOT NULL DEFAULT 1, `pattern_variety` INTEGER NOT NULL DEFAULT 1, `user_voice_in_subliminal` INTEGER NOT NULL DEFAULT 1, `pitch_drop_semitones` REAL NOT NULL DEFAULT 2.0, `toroidal_schedule` TEXT NOT NULL DEFAULT 'off', `nine_d9_schedule` TEXT NOT NULL DEFAULT 'off', `d9_schedule` TEXT NOT NULL DEFAULT 'always', `has_customised` INTEGER NOT NULL DEFAULT 0, `session_count` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `category_weights` (`user_id` TEXT NOT NULL, `category_slug` TEXT NOT NULL, `weight` REAL NOT NULL DEFAULT 1.0, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `category_slug`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_category_weights_user_id` ON `category_weights` (`user_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `user_progress` (`user_id` TEXT NOT NULL, `level` INTEGER NOT NULL DEFAULT 1, `experience_points` INTEGER NOT NULL DEFAULT 0, `achievements_unlocked` TEXT NOT NULL, PRIMARY KEY(`user_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `social_shares` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `platform` TEXT NOT NULL, `post_id_hash` TEXT NOT NULL, `trust_level` TEXT NOT NULL, `share_text_hash` TEXT NOT NULL, `attested_at_ms` INTEGER NOT NULL, `trial_granted` INTEGER NOT NULL DEFAULT 0, `trial_days_granted` INTEGER NOT NULL DEFAULT 0, `server_confirmed` INTEGER NOT NULL DEFAULT 0, `device_id_hash` TEXT NOT NULL, `bundle_id` TEXT, `share_type` TEXT NOT NULL DEFAULT 'JOURNEY_SHARE')")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_social_shares_platform` ON `social_shares` (`platform`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_social_shares_attested_at_ms` ON `social_shares` (`attested_at_ms`)")
                 // The UNIQUE pair index allows one row per device_id_hash and post_id_hash.
-                AppHelpers.executeSql(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_social_shares_device_id_hash_post_id_hash` ON `social_shares` (`device_id_hash`, `post_id_hash`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `favorite_journeys` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journey_id` TEXT NOT NULL, `custom_name` TEXT NOT NULL, `category_emoji` TEXT NOT NULL, `voice_name` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `saved_at` INTEGER NOT NULL, `blend_file_path` TEXT, `blend_duration_ms` INTEGER NOT NULL DEFAULT 0, `blend_ready` INTEGER NOT NULL DEFAULT 0, `soundscape_name` TEXT, `visual_effects_enabled` INTEGER NOT NULL DEFAULT 1, `soundscape_track_id` TEXT, `theme_slugs` TEXT, `preset` TEXT)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `challenges` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `startDate` INTEGER NOT NULL, `status` TEXT NOT NULL, `completedDays` INTEGER NOT NULL, `currentStreak` INTEGER NOT NULL, `bestStreak` INTEGER NOT NULL, `pausedUntil` INTEGER, `reminderTimeHHMM` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `challenge_days` (`challengeId` TEXT NOT NULL, `dayNumber` INTEGER NOT NULL, `affirmationId` TEXT NOT NULL, `scheduledDate` INTEGER NOT NULL, `status` TEXT NOT NULL, `recordingPath` TEXT, `notifiedAt` INTEGER, `recordedAt` INTEGER, PRIMARY KEY(`challengeId`, `dayNumber`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `music_licenses` (`track_id` TEXT NOT NULL, `device_key_material` TEXT NOT NULL, `expires_at_ms` INTEGER NOT NULL, `signature` TEXT NOT NULL, `acquired_at_ms` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `music_downloads` (`track_id` TEXT NOT NULL, `file_path` TEXT NOT NULL, `sha256_hash` TEXT NOT NULL, `download_state` TEXT NOT NULL DEFAULT 'PENDING', `downloaded_at_ms` INTEGER NOT NULL DEFAULT 0, `file_size_bytes` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `affirmation_ratings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `affirmation_id` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_blocked` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_social_shares_device_id_hash_post_id_hash` ON `social_shares` (`device_id_hash`, `post_id_hash`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `favorite_journeys` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `journey_id` TEXT NOT NULL, `custom_name` TEXT NOT NULL, `category_emoji` TEXT NOT NULL, `voice_name` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `saved_at` INTEGER NOT NULL, `blend_file_path` TEXT, `blend_duration_ms` INTEGER NOT NULL DEFAULT 0, `blend_ready` INTEGER NOT NULL DEFAULT 0, `soundscape_name` TEXT, `visual_effects_enabled` INTEGER NOT NULL DEFAULT 1, `soundscape_track_id` TEXT, `theme_slugs` TEXT, `preset` TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `challenges` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `startDate` INTEGER NOT NULL, `status` TEXT NOT NULL, `completedDays` INTEGER NOT NULL, `currentStreak` INTEGER NOT NULL, `bestStreak` INTEGER NOT NULL, `pausedUntil` INTEGER, `reminderTimeHHMM` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `challenge_days` (`challengeId` TEXT NOT NULL, `dayNumber` INTEGER NOT NULL, `affirmationId` TEXT NOT NULL, `scheduledDate` INTEGER NOT NULL, `status` TEXT NOT NULL, `recordingPath` TEXT, `notifiedAt` INTEGER, `recordedAt` INTEGER, PRIMARY KEY(`challengeId`, `dayNumber`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `music_licenses` (`track_id` TEXT NOT NULL, `device_key_material` TEXT NOT NULL, `expires_at_ms` INTEGER NOT NULL, `signature` TEXT NOT NULL, `acquired_at_ms` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `music_downloads` (`track_id` TEXT NOT NULL, `file_path` TEXT NOT NULL, `sha256_hash` TEXT NOT NULL, `download_state` TEXT NOT NULL DEFAULT 'PENDING', `downloaded_at_ms` INTEGER NOT NULL DEFAULT 0, `file_size_bytes` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `affirmation_ratings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `affirmation_id` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_blocked` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
                 // The UNIQUE index allows one rating per affirmation_id.
-                AppHelpers.executeSql(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_affirmation_ratings_affirmation_id` ON `affirmation_ratings` (`affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmation_ratings_is_favorite` ON `affirmation_ratings` (`is_favorite`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmation_ratings_is_blocked` ON `affirmation_ratings` (`is_blocked`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `download_queue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content_id` TEXT NOT NULL, `url` TEXT NOT NULL, `category` TEXT NOT NULL, `client_id` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 50, `status` TEXT NOT NULL, `progress` INTEGER NOT NULL DEFAULT 0, `bytes_downloaded` INTEGER NOT NULL DEFAULT 0, `total_bytes` INTEGER NOT NULL DEFAULT 0, `attempt_count` INTEGER NOT NULL DEFAULT 0, `max_attempts` INTEGER NOT NULL DEFAULT 3, `last_attempt_at` INTEGER, `error_message` TEXT, `created_at` INTEGER NOT NULL, `completed_at` INTEGER, `local_file_path` TEXT)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `daily_activity` (`epoch_day` INTEGER NOT NULL, `dynamic_completed` INTEGER NOT NULL DEFAULT 0, `dynamic_completed_count` INTEGER NOT NULL DEFAULT 0, `instant_play_ms` INTEGER NOT NULL DEFAULT 0, `updated_at` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`epoch_day`))")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_affirmation_ratings_affirmation_id` ON `affirmation_ratings` (`affirmation_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmation_ratings_is_favorite` ON `affirmation_ratings` (`is_favorite`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmation_ratings_is_blocked` ON `affirmation_ratings` (`is_blocked`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `download_queue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content_id` TEXT NOT NULL, `url` TEXT NOT NULL, `category` TEXT NOT NULL, `client_id` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 50, `status` TEXT NOT NULL, `progress` INTEGER NOT NULL DEFAULT 0, `bytes_downloaded` INTEGER NOT NULL DEFAULT 0, `total_bytes` INTEGER NOT NULL DEFAULT 0, `attempt_count` INTEGER NOT NULL DEFAULT 0, `max_attempts` INTEGER NOT NULL DEFAULT 3, `last_attempt_at` INTEGER, `error_message` TEXT, `created_at` INTEGER NOT NULL, `completed_at` INTEGER, `local_file_path` TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_activity` (`epoch_day` INTEGER NOT NULL, `dynamic_completed` INTEGER NOT NULL DEFAULT 0, `dynamic_completed_count` INTEGER NOT NULL DEFAULT 0, `instant_play_ms` INTEGER NOT NULL DEFAULT 0, `updated_at` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`epoch_day`))")
                 // room_master_table holds a single row under the fixed id 42. INSERT OR REPLACE
                 // overwrites that row instead of adding a second one, so running creation again
                 // still leaves exactly one stored hash.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // This hash must equal the second argument of the AppDatabase_Impl constructor, or
                 // the stored value and the expected one disagree on the next open.
-                AppHelpers.executeSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2aa589a5d33dca0ac96d3ddd145fda5e')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2aa589a5d33dca0ac96d3ddd145fda5e')")
             }
             1 -> {
                 // Catalog tables are created in the direction their foreign keys point:
                 // ux_categories first, then affirmations, then segments and harmony_pairs.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `ux_categories` (`slug` TEXT NOT NULL, `display_name` TEXT NOT NULL, `emoji` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `description` TEXT, `artwork_path` TEXT, PRIMARY KEY(`slug`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `ux_categories` (`slug` TEXT NOT NULL, `display_name` TEXT NOT NULL, `emoji` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `description` TEXT, `artwork_path` TEXT, PRIMARY KEY(`slug`))")
                 // The FOREIGN KEY clause must match the ForeignKeyInfo in validateCatalogSchema,
                 // with RESTRICT on delete and NO ACTION on update.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `affirmations` (`id` TEXT NOT NULL, `canonical_text` TEXT NOT NULL, `ux_category` TEXT NOT NULL, `theme` TEXT NOT NULL, `circuit` INTEGER NOT NULL, `belief_system` TEXT NOT NULL, `content_rating` TEXT NOT NULL, `subliminal_safe` INTEGER NOT NULL, `word_count` INTEGER, `sort_order` INTEGER NOT NULL, `sibling_group_id` TEXT, `concept_group_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`ux_category`) REFERENCES `ux_categories`(`slug`) ON UPDATE NO ACTION ON DELETE RESTRICT )")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmations_ux_category` ON `affirmations` (`ux_category`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmations_theme` ON `affirmations` (`theme`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmations_belief_system` ON `affirmations` (`belief_system`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmations_content_rating` ON `affirmations` (`content_rating`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmations_subliminal_safe` ON `affirmations` (`subliminal_safe`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `affirmations` (`id` TEXT NOT NULL, `canonical_text` TEXT NOT NULL, `ux_category` TEXT NOT NULL, `theme` TEXT NOT NULL, `circuit` INTEGER NOT NULL, `belief_system` TEXT NOT NULL, `content_rating` TEXT NOT NULL, `subliminal_safe` INTEGER NOT NULL, `word_count` INTEGER, `sort_order` INTEGER NOT NULL, `sibling_group_id` TEXT, `concept_group_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`ux_category`) REFERENCES `ux_categories`(`slug`) ON UPDATE NO ACTION ON DELETE RESTRICT )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmations_ux_category` ON `affirmations` (`ux_category`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmations_theme` ON `affirmations` (`theme`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmations_belief_system` ON `affirmations` (`belief_system`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmations_content_rating` ON `affirmations` (`content_rating`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmations_subliminal_safe` ON `affirmations` (`subliminal_safe`)")
                 // ON DELETE CASCADE here must match the ForeignKeyInfo for segments.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `segments` (`id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `perspective` TEXT NOT NULL, `file_path` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `sample_rate` INTEGER NOT NULL, `format` TEXT NOT NULL, `file_size_bytes` INTEGER, `checksum_sha256` TEXT, `source_bundle_id` TEXT, `voice_actor_id` TEXT, `is_placeholder` INTEGER NOT NULL DEFAULT 0, `locale` TEXT, `semantic_key` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`affirmation_id`) REFERENCES `affirmations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_segments_affirmation_id` ON `segments` (`affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_segments_voice` ON `segments` (`voice`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_segments_voice_affirmation_id` ON `segments` (`voice`, `affirmation_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `segments` (`id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `perspective` TEXT NOT NULL, `file_path` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `sample_rate` INTEGER NOT NULL, `format` TEXT NOT NULL, `file_size_bytes` INTEGER, `checksum_sha256` TEXT, `source_bundle_id` TEXT, `voice_actor_id` TEXT, `is_placeholder` INTEGER NOT NULL DEFAULT 0, `locale` TEXT, `semantic_key` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`affirmation_id`) REFERENCES `affirmations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_segments_affirmation_id` ON `segments` (`affirmation_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_segments_voice` ON `segments` (`voice`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_segments_voice_affirmation_id` ON `segments` (`voice`, `affirmation_id`)")
                 // affirmation_id is nullable, and the cascade applies only to rows that have a
                 // value in it.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `harmony_pairs` (`id` TEXT NOT NULL, `voice_a` TEXT NOT NULL, `voice_b` TEXT NOT NULL, `segment_a_id` TEXT, `segment_b_id` TEXT, `affirmation_id` TEXT, `file_path` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `quality` TEXT NOT NULL, `sample_rate` INTEGER NOT NULL, `source_bundle_id` TEXT, `actor_a_id` TEXT, `actor_b_id` TEXT, `checksum_sha256` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`affirmation_id`) REFERENCES `affirmations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_harmony_pairs_affirmation_id` ON `harmony_pairs` (`affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_harmony_pairs_quality` ON `harmony_pairs` (`quality`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `fragment_pm_links` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fragment_pair_id` TEXT NOT NULL, `pm_pair_id` TEXT NOT NULL, `match_type` TEXT NOT NULL DEFAULT 'semantic', `relevance_score` REAL NOT NULL DEFAULT 0.0)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_fragment_pm_links_fragment_pair_id` ON `fragment_pm_links` (`fragment_pair_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_fragment_pm_links_pm_pair_id` ON `fragment_pm_links` (`pm_pair_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `fragment_sf_links` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sf_segment_id` TEXT NOT NULL, `pm_affirmation_id` TEXT NOT NULL, `match_type` TEXT NOT NULL DEFAULT 'keyword', `relevance_score` REAL NOT NULL DEFAULT 0.0)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_fragment_sf_links_sf_segment_id` ON `fragment_sf_links` (`sf_segment_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_fragment_sf_links_pm_affirmation_id` ON `fragment_sf_links` (`pm_affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `bundle_installs` (`bundle_id` TEXT NOT NULL, `bundle_type` TEXT NOT NULL, `display_name` TEXT NOT NULL, `schema_version` INTEGER NOT NULL DEFAULT 1, `status` TEXT NOT NULL DEFAULT 'INSTALLED', `manifest_path` TEXT, `installed_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `installed_segments_archive_sha256` TEXT, PRIMARY KEY(`bundle_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_bundle_installs_bundle_type` ON `bundle_installs` (`bundle_type`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_bundle_installs_status` ON `bundle_installs` (`status`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_bundle_installs_installed_at` ON `bundle_installs` (`installed_at`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `music_installs` (`track_id` TEXT NOT NULL, `status` TEXT NOT NULL DEFAULT 'PENDING', `progress_percent` INTEGER NOT NULL DEFAULT 0, `file_path` TEXT, `file_size_downloaded` INTEGER NOT NULL DEFAULT 0, `file_size_total` INTEGER NOT NULL DEFAULT 0, `retry_count` INTEGER NOT NULL DEFAULT 0, `error_message` TEXT, `installed_at` INTEGER NOT NULL DEFAULT 0, `updated_at` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_music_installs_status` ON `music_installs` (`status`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `pending_collections` (`bundle_id` TEXT NOT NULL, `manifest_json` TEXT NOT NULL, `audio_extracted_at` INTEGER, `artwork_extracted_at` INTEGER, `ce_delta_parsed_at` INTEGER, `created_at` INTEGER NOT NULL, PRIMARY KEY(`bundle_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `harmony_pairs` (`id` TEXT NOT NULL, `voice_a` TEXT NOT NULL, `voice_b` TEXT NOT NULL, `segment_a_id` TEXT, `segment_b_id` TEXT, `affirmation_id` TEXT, `file_path` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `quality` TEXT NOT NULL, `sample_rate` INTEGER NOT NULL, `source_bundle_id` TEXT, `actor_a_id` TEXT, `actor_b_id` TEXT, `checksum_sha256` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`affirmation_id`) REFERENCES `affirmations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_harmony_pairs_affirmation_id` ON `harmony_pairs` (`affirmation_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_harmony_pairs_quality` ON `harmony_pairs` (`quality`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `fragment_pm_links` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fragment_pair_id` TEXT NOT NULL, `pm_pair_id` TEXT NOT NULL, `match_type` TEXT NOT NULL DEFAULT 'semantic', `relevance_score` REAL NOT NULL DEFAULT 0.0)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_fragment_pm_links_fragment_pair_id` ON `fragment_pm_links` (`fragment_pair_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_fragment_pm_links_pm_pair_id` ON `fragment_pm_links` (`pm_pair_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `fragment_sf_links` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sf_segment_id` TEXT NOT NULL, `pm_affirmation_id` TEXT NOT NULL, `match_type` TEXT NOT NULL DEFAULT 'keyword', `relevance_score` REAL NOT NULL DEFAULT 0.0)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_fragment_sf_links_sf_segment_id` ON `fragment_sf_links` (`sf_segment_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_fragment_sf_links_pm_affirmation_id` ON `fragment_sf_links` (`pm_affirmation_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `bundle_installs` (`bundle_id` TEXT NOT NULL, `bundle_type` TEXT NOT NULL, `display_name` TEXT NOT NULL, `schema_version` INTEGER NOT NULL DEFAULT 1, `status` TEXT NOT NULL DEFAULT 'INSTALLED', `manifest_path` TEXT, `installed_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `installed_segments_archive_sha256` TEXT, PRIMARY KEY(`bundle_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_bundle_installs_bundle_type` ON `bundle_installs` (`bundle_type`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_bundle_installs_status` ON `bundle_installs` (`status`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_bundle_installs_installed_at` ON `bundle_installs` (`installed_at`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `music_installs` (`track_id` TEXT NOT NULL, `status` TEXT NOT NULL DEFAULT 'PENDING', `progress_percent` INTEGER NOT NULL DEFAULT 0, `file_path` TEXT, `file_size_downloaded` INTEGER NOT NULL DEFAULT 0, `file_size_total` INTEGER NOT NULL DEFAULT 0, `retry_count` INTEGER NOT NULL DEFAULT 0, `error_message` TEXT, `installed_at` INTEGER NOT NULL DEFAULT 0, `updated_at` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`track_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_music_installs_status` ON `music_installs` (`status`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `pending_collections` (`bundle_id` TEXT NOT NULL, `manifest_json` TEXT NOT NULL, `audio_extracted_at` INTEGER, `artwork_extracted_at` INTEGER, `ce_delta_parsed_at` INTEGER, `created_at` INTEGER NOT NULL, PRIMARY KEY(`bundle_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // This hash must equal the second argument of the CatalogDatabase_Impl
                 // constructor.
-                AppHelpers.executeSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cb8763cc6b8c14e1ddb5fe61d5c3f594')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cb8763cc6b8c14e1ddb5fe61d5c3f594')")
             }
             else -> {
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `user_profile` (`user_id` TEXT NOT NULL, `display_name` TEXT, `gender` TEXT, `worldview` TEXT NOT NULL, `i_voice_preference` TEXT NOT NULL, `encrypt_recordings` INTEGER NOT NULL, `created_at` INTEGER, `updated_at` INTEGER, PRIMARY KEY(`user_id`))")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `user_affirmation_overrides` (`user_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `frequency_weight` REAL NOT NULL DEFAULT 1.0, PRIMARY KEY(`user_id`, `affirmation_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_affirmation_overrides_user_id` ON `user_affirmation_overrides` (`user_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_affirmation_overrides_affirmation_id` ON `user_affirmation_overrides` (`affirmation_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `user_profile` (`user_id` TEXT NOT NULL, `display_name` TEXT, `gender` TEXT, `worldview` TEXT NOT NULL, `i_voice_preference` TEXT NOT NULL, `encrypt_recordings` INTEGER NOT NULL, `created_at` INTEGER, `updated_at` INTEGER, PRIMARY KEY(`user_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `user_affirmation_overrides` (`user_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `frequency_weight` REAL NOT NULL DEFAULT 1.0, PRIMARY KEY(`user_id`, `affirmation_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_affirmation_overrides_user_id` ON `user_affirmation_overrides` (`user_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_affirmation_overrides_affirmation_id` ON `user_affirmation_overrides` (`affirmation_id`)")
                 // Columns declared DEFAULT NULL are expected in validation with the default text
                 // "NULL". Columns with no DEFAULT clause at all are expected with null.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `user_recordings` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `affirmation_id` TEXT, `custom_text` TEXT, `perspective` TEXT NOT NULL, `file_path` TEXT NOT NULL, `duration_ms` INTEGER, `created_at` INTEGER, `rms_db` REAL DEFAULT NULL, `peak_db` REAL DEFAULT NULL, `gain_adjustment_db` REAL DEFAULT NULL, `sample_rate` INTEGER DEFAULT NULL, `override_active` INTEGER NOT NULL DEFAULT 1, `kind` TEXT NOT NULL DEFAULT 'affirmation', PRIMARY KEY(`id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_recordings_user_id` ON `user_recordings` (`user_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_recordings_affirmation_id` ON `user_recordings` (`affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `user_affirmations` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `text` TEXT NOT NULL, `perspective` TEXT NOT NULL, `ux_category` TEXT NOT NULL, `custom_theme` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `origin` TEXT, PRIMARY KEY(`id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_affirmations_user_id` ON `user_affirmations` (`user_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_affirmations_ux_category` ON `user_affirmations` (`ux_category`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_user_affirmations_is_active` ON `user_affirmations` (`is_active`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `session_records` (`session_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `journey_id` TEXT NOT NULL, `journey_type` TEXT NOT NULL, `theme` TEXT, `status` TEXT NOT NULL, `started_at` INTEGER NOT NULL, `ended_at` INTEGER, `listen_duration_ms` INTEGER NOT NULL, `max_position_ms` INTEGER NOT NULL, `was_completed` INTEGER NOT NULL, `stop_reason` TEXT, `assembled_duration_ms` INTEGER NOT NULL, `assembled_cycle_count` INTEGER NOT NULL, `assembled_affirmation_count` INTEGER NOT NULL, `assembled_subliminal_count` INTEGER NOT NULL, `conscious_affirmations_heard` INTEGER NOT NULL, `subliminal_affirmations_heard` INTEGER NOT NULL, `total_segments_heard` INTEGER NOT NULL, `cycles_completed` INTEGER NOT NULL, `cycles_partial` INTEGER NOT NULL, `config_snapshot` TEXT, `device_tier` TEXT NOT NULL DEFAULT '', `requested_duration_ms` INTEGER NOT NULL DEFAULT 0, `fragment_pf_count` INTEGER NOT NULL DEFAULT 0, `fragment_sf_count` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`session_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_session_records_user_id` ON `session_records` (`user_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `user_recordings` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `affirmation_id` TEXT, `custom_text` TEXT, `perspective` TEXT NOT NULL, `file_path` TEXT NOT NULL, `duration_ms` INTEGER, `created_at` INTEGER, `rms_db` REAL DEFAULT NULL, `peak_db` REAL DEFAULT NULL, `gain_adjustment_db` REAL DEFAULT NULL, `sample_rate` INTEGER DEFAULT NULL, `override_active` INTEGER NOT NULL DEFAULT 1, `kind` TEXT NOT NULL DEFAULT 'affirmation', PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_recordings_user_id` ON `user_recordings` (`user_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_recordings_affirmation_id` ON `user_recordings` (`affirmation_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `user_affirmations` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `text` TEXT NOT NULL, `perspective` TEXT NOT NULL, `ux_category` TEXT NOT NULL, `custom_theme` TEXT, `is_active` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `origin` TEXT, PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_affirmations_user_id` ON `user_affirmations` (`user_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_affirmations_ux_category` ON `user_affirmations` (`ux_category`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_user_affirmations_is_active` ON `user_affirmations` (`is_active`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `session_records` (`session_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `journey_id` TEXT NOT NULL, `journey_type` TEXT NOT NULL, `theme` TEXT, `status` TEXT NOT NULL, `started_at` INTEGER NOT NULL, `ended_at` INTEGER, `listen_duration_ms` INTEGER NOT NULL, `max_position_ms` INTEGER NOT NULL, `was_completed` INTEGER NOT NULL, `stop_reason` TEXT, `assembled_duration_ms` INTEGER NOT NULL, `assembled_cycle_count` INTEGER NOT NULL, `assembled_affirmation_count` INTEGER NOT NULL, `assembled_subliminal_count` INTEGER NOT NULL, `conscious_affirmations_heard` INTEGER NOT NULL, `subliminal_affirmations_heard` INTEGER NOT NULL, `total_segments_heard` INTEGER NOT NULL, `cycles_completed` INTEGER NOT NULL, `cycles_partial` INTEGER NOT NULL, `config_snapshot` TEXT, `device_tier` TEXT NOT NULL DEFAULT '', `requested_duration_ms` INTEGER NOT NULL DEFAULT 0, `fragment_pf_count` INTEGER NOT NULL DEFAULT 0, `fragment_sf_count` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`session_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_session_records_user_id` ON `session_records` (`user_id`)")
                 // This index is descending on started_at. Validation expects "DESC" for it, while
                 // the two-column index below is ascending.
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_session_records_started_at` ON `session_records` (`started_at` DESC)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_session_records_user_id_started_at` ON `session_records` (`user_id`, `started_at`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `exposure_entries` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `layer` TEXT NOT NULL, `cycle_index` INTEGER NOT NULL, `harmony_pair_id` TEXT, `segment_id` TEXT, `routing_lever` TEXT, `segment_start_ms` INTEGER NOT NULL, `segment_end_ms` INTEGER NOT NULL, `segment_duration_ms` INTEGER NOT NULL, `exposure_status` TEXT NOT NULL, `heard_duration_ms` INTEGER NOT NULL, `heard_percent` REAL NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_exposure_entries_session_id` ON `exposure_entries` (`session_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_exposure_entries_affirmation_id` ON `exposure_entries` (`affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_exposure_entries_timestamp` ON `exposure_entries` (`timestamp`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `affirmation_exposure_aggregates` (`user_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `conscious_heard_count` INTEGER NOT NULL, `last_conscious_heard_at` INTEGER, `subliminal_heard_count` INTEGER NOT NULL, `last_subliminal_heard_at` INTEGER, `total_exposure_count` INTEGER NOT NULL, `total_session_count` INTEGER NOT NULL, `first_heard_at` INTEGER, `last_heard_at` INTEGER, `last_aggregated_session_id` TEXT, PRIMARY KEY(`user_id`, `affirmation_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_session_records_started_at` ON `session_records` (`started_at` DESC)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_session_records_user_id_started_at` ON `session_records` (`user_id`, `started_at`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `exposure_entries` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `layer` TEXT NOT NULL, `cycle_index` INTEGER NOT NULL, `harmony_pair_id` TEXT, `segment_id` TEXT, `routing_lever` TEXT, `segment_start_ms` INTEGER NOT NULL, `segment_end_ms` INTEGER NOT NULL, `segment_duration_ms` INTEGER NOT NULL, `exposure_status` TEXT NOT NULL, `heard_duration_ms` INTEGER NOT NULL, `heard_percent` REAL NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_exposure_entries_session_id` ON `exposure_entries` (`session_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_exposure_entries_affirmation_id` ON `exposure_entries` (`affirmation_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_exposure_entries_timestamp` ON `exposure_entries` (`timestamp`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `affirmation_exposure_aggregates` (`user_id` TEXT NOT NULL, `affirmation_id` TEXT NOT NULL, `conscious_heard_count` INTEGER NOT NULL, `last_conscious_heard_at` INTEGER, `subliminal_heard_count` INTEGER NOT NULL, `last_subliminal_heard_at` INTEGER, `total_exposure_count` INTEGER NOT NULL, `total_session_count` INTEGER NOT NULL, `first_heard_at` INTEGER, `last_heard_at` INTEGER, `last_aggregated_session_id` TEXT, PRIMARY KEY(`user_id`, `affirmation_id`))")
                 // Descending on last_heard_at, matched by "DESC" in the expected index.
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmation_exposure_aggregates_last_heard_at` ON `affirmation_exposure_aggregates` (`last_heard_at` DESC)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_affirmation_exposure_aggregates_user_id_affirmation_id` ON `affirmation_exposure_aggregates` (`user_id`, `affirmation_id`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `category_rotation_ledger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `category_id` TEXT NOT NULL, `play_count` INTEGER NOT NULL, `session_timestamp` INTEGER NOT NULL)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_category_rotation_ledger_user_id_session_id` ON `category_rotation_ledger` (`user_id`, `session_id`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_category_rotation_ledger_user_id_session_timestamp` ON `category_rotation_ledger` (`user_id`, `session_timestamp`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `segment_exposure` (`user_id` TEXT NOT NULL, `segment_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `last_played_at` INTEGER NOT NULL, `play_count` INTEGER NOT NULL DEFAULT 1, `first_heard_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `segment_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_segment_exposure_user_id_voice` ON `segment_exposure` (`user_id`, `voice`)")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_segment_exposure_user_id_last_played_at` ON `segment_exposure` (`user_id`, `last_played_at`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmation_exposure_aggregates_last_heard_at` ON `affirmation_exposure_aggregates` (`last_heard_at` DESC)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_affirmation_exposure_aggregates_user_id_affirmation_id` ON `affirmation_exposure_aggregates` (`user_id`, `affirmation_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `category_rotation_ledger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `category_id` TEXT NOT NULL, `play_count` INTEGER NOT NULL, `session_timestamp` INTEGER NOT NULL)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_category_rotation_ledger_user_id_session_id` ON `category_rotation_ledger` (`user_id`, `session_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_category_rotation_ledger_user_id_session_timestamp` ON `category_rotation_ledger` (`user_id`, `session_timestamp`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `segment_exposure` (`user_id` TEXT NOT NULL, `segment_id` TEXT NOT NULL, `voice` TEXT NOT NULL, `last_played_at` INTEGER NOT NULL, `play_count` INTEGER NOT NULL DEFAULT 1, `first_heard_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `segment_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_segment_exposure_user_id_voice` ON `segment_exposure` (`user_id`, `voice`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_segment_exposure_user_id_last_played_at` ON `segment_exposure` (`user_id`, `last_played_at`)")
                 // The primary key is session_id even though user_id is the first column, so there
                 // is one row per session.
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS `nugget_perceived` (`user_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `structural_fingerprint` INTEGER NOT NULL, `nugget_sequence_hash` INTEGER NOT NULL, `pattern_offset` INTEGER NOT NULL, `delivery_bias` INTEGER NOT NULL, `vbm_variant` INTEGER NOT NULL, `d9_profile` INTEGER NOT NULL, `mode` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `pm_cohort_hash` INTEGER NOT NULL DEFAULT 0, `combination_fingerprints` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`session_id`))")
-                AppHelpers.executeSql(connection, "CREATE INDEX IF NOT EXISTS `index_nugget_perceived_user_id_mode_timestamp` ON `nugget_perceived` (`user_id`, `mode`, `timestamp`)")
-                AppHelpers.executeSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `nugget_perceived` (`user_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `structural_fingerprint` INTEGER NOT NULL, `nugget_sequence_hash` INTEGER NOT NULL, `pattern_offset` INTEGER NOT NULL, `delivery_bias` INTEGER NOT NULL, `vbm_variant` INTEGER NOT NULL, `d9_profile` INTEGER NOT NULL, `mode` TEXT NOT NULL, `duration_ms` INTEGER NOT NULL, `pm_cohort_hash` INTEGER NOT NULL DEFAULT 0, `combination_fingerprints` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`session_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_nugget_perceived_user_id_mode_timestamp` ON `nugget_perceived` (`user_id`, `mode`, `timestamp`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // This hash must equal the second argument of the UserDatabase_Impl constructor.
-                AppHelpers.executeSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0d39d0d2a30165345f444cc6e6b28aa')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0d39d0d2a30165345f444cc6e6b28aa')")
             }
         }
     }
@@ -1011,62 +1007,62 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
      * but missing here would survive a drop-and-recreate, and because creation uses IF NOT EXISTS
      * it would keep its old shape.
      */
-    override fun dropAllTables(connection: CursorSource) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 // IF EXISTS makes dropping an absent table a no-op, so this also runs on a partly
                 // built file. SQLite removes a table's indices along with the table, so no DROP
                 // INDEX statements are needed.
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `scheduled_events`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `program_settings`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `focus_time_blocks`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `snooze_periods`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `journey_agreements`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `journey_user_preferences`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `resume_state`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `client_preferences`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `analytics_events`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `analytics_daily_summary`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `journey_customisation`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `category_weights`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `user_progress`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `social_shares`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `favorite_journeys`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `challenges`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `challenge_days`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `music_licenses`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `music_downloads`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `affirmation_ratings`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `download_queue`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `daily_activity`")
+                connection.execSQL("DROP TABLE IF EXISTS `scheduled_events`")
+                connection.execSQL("DROP TABLE IF EXISTS `program_settings`")
+                connection.execSQL("DROP TABLE IF EXISTS `focus_time_blocks`")
+                connection.execSQL("DROP TABLE IF EXISTS `snooze_periods`")
+                connection.execSQL("DROP TABLE IF EXISTS `journey_agreements`")
+                connection.execSQL("DROP TABLE IF EXISTS `journey_user_preferences`")
+                connection.execSQL("DROP TABLE IF EXISTS `resume_state`")
+                connection.execSQL("DROP TABLE IF EXISTS `client_preferences`")
+                connection.execSQL("DROP TABLE IF EXISTS `analytics_events`")
+                connection.execSQL("DROP TABLE IF EXISTS `analytics_daily_summary`")
+                connection.execSQL("DROP TABLE IF EXISTS `journey_customisation`")
+                connection.execSQL("DROP TABLE IF EXISTS `category_weights`")
+                connection.execSQL("DROP TABLE IF EXISTS `user_progress`")
+                connection.execSQL("DROP TABLE IF EXISTS `social_shares`")
+                connection.execSQL("DROP TABLE IF EXISTS `favorite_journeys`")
+                connection.execSQL("DROP TABLE IF EXISTS `challenges`")
+                connection.execSQL("DROP TABLE IF EXISTS `challenge_days`")
+                connection.execSQL("DROP TABLE IF EXISTS `music_licenses`")
+                connection.execSQL("DROP TABLE IF EXISTS `music_downloads`")
+                connection.execSQL("DROP TABLE IF EXISTS `affirmation_ratings`")
+                connection.execSQL("DROP TABLE IF EXISTS `download_queue`")
+                connection.execSQL("DROP TABLE IF EXISTS `daily_activity`")
             }
             1 -> {
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `ux_categories`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `affirmations`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `segments`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `harmony_pairs`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `fragment_pm_links`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `fragment_sf_links`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `bundle_installs`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `music_installs`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `pending_collections`")
+                connection.execSQL("DROP TABLE IF EXISTS `ux_categories`")
+                connection.execSQL("DROP TABLE IF EXISTS `affirmations`")
+                connection.execSQL("DROP TABLE IF EXISTS `segments`")
+                connection.execSQL("DROP TABLE IF EXISTS `harmony_pairs`")
+                connection.execSQL("DROP TABLE IF EXISTS `fragment_pm_links`")
+                connection.execSQL("DROP TABLE IF EXISTS `fragment_sf_links`")
+                connection.execSQL("DROP TABLE IF EXISTS `bundle_installs`")
+                connection.execSQL("DROP TABLE IF EXISTS `music_installs`")
+                connection.execSQL("DROP TABLE IF EXISTS `pending_collections`")
             }
             else -> {
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `user_profile`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `user_affirmation_overrides`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `user_recordings`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `user_affirmations`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `session_records`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `exposure_entries`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `affirmation_exposure_aggregates`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `category_rotation_ledger`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `segment_exposure`")
-                AppHelpers.executeSql(connection, "DROP TABLE IF EXISTS `nugget_perceived`")
+                connection.execSQL("DROP TABLE IF EXISTS `user_profile`")
+                connection.execSQL("DROP TABLE IF EXISTS `user_affirmation_overrides`")
+                connection.execSQL("DROP TABLE IF EXISTS `user_recordings`")
+                connection.execSQL("DROP TABLE IF EXISTS `user_affirmations`")
+                connection.execSQL("DROP TABLE IF EXISTS `session_records`")
+                connection.execSQL("DROP TABLE IF EXISTS `exposure_entries`")
+                connection.execSQL("DROP TABLE IF EXISTS `affirmation_exposure_aggregates`")
+                connection.execSQL("DROP TABLE IF EXISTS `category_rotation_ledger`")
+                connection.execSQL("DROP TABLE IF EXISTS `segment_exposure`")
+                connection.execSQL("DROP TABLE IF EXISTS `nugget_perceived`")
             }
         }
     }
 
-    override fun onCreate(connection: CursorSource) {
+    override fun onCreate(connection: SQLiteConnection) {
         when (variant) {
             0 -> {}
             1 -> {}
@@ -1078,7 +1074,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
      * Each branch hands the connection to the invalidation tracker of its own database type; the
      * cast is safe only because of the constructor pairing of database and variant.
      */
-    override fun onOpen(connection: CursorSource) {
+    override fun onOpen(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 (database as AppDatabase_Impl).internalInitInvalidationTracker(connection)
@@ -1089,7 +1085,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 // catalog schema declares foreign keys, which is why only this branch turns it on.
                 // Without it, the RESTRICT rule on affirmations.ux_category is not applied, nor
                 // are the CASCADE rules on segments and harmony_pairs.
-                AppHelpers.executeSql(connection, "PRAGMA foreign_keys = ON")
+                connection.execSQL("PRAGMA foreign_keys = ON")
                 (database as CatalogDatabase_Impl).internalInitInvalidationTracker(connection)
             }
             else -> {
@@ -1098,7 +1094,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         }
     }
 
-    override fun onPostMigrate(connection: CursorSource) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
         when (variant) {
             0 -> {}
             1 -> {}
@@ -1109,16 +1105,16 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
     /**
      * All three variants make the same call before migrations run.
      */
-    override fun onPreMigrate(connection: CursorSource) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
-                app.core.AppHelpers.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
             1 -> {
-                app.core.AppHelpers.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
             else -> {
-                app.core.AppHelpers.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
         }
     }
@@ -1127,7 +1123,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
      * Dispatches on variant. The App and Catalog checks live in their own methods, while the User
      * checks are written inline in the else branch.
      */
-    override fun onValidateSchema(connection: CursorSource): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         return when (variant) {
             0 -> validateAppSchema(connection)
             1 -> validateCatalogSchema(connection)
@@ -1148,7 +1144,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 val _foreignKeysUserProfile: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesUserProfile: MutableSet<IndexInfo> = mutableSetOf()
                 val _infoUserProfile: TableInfo = TableInfo("user_profile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile)
-                val _existingUserProfile: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "user_profile")
+                val _existingUserProfile: TableInfo = TableInfo.read(connection, "user_profile")
                 if (!_infoUserProfile.equals(_existingUserProfile)) {
                     return ValidationResult(false, "user_profile(com.velroren.sdk.android.data.db.UserProfileEntity).\n" + " Expected:\n" + _infoUserProfile + "\n" + " Found:\n" + _existingUserProfile)
                 }
@@ -1164,10 +1160,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 val _indicesUserAffirmationOverrides: MutableSet<IndexInfo> = mutableSetOf()
                 // Single-column indices on both key columns, alongside the composite key. Both
                 // must exist.
-                _indicesUserAffirmationOverrides.add(IndexInfo("index_user_affirmation_overrides_user_id", false, AppUtils.singletonListOf("user_id"), AppUtils.singletonListOf("ASC")))
-                _indicesUserAffirmationOverrides.add(IndexInfo("index_user_affirmation_overrides_affirmation_id", false, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
+                _indicesUserAffirmationOverrides.add(IndexInfo("index_user_affirmation_overrides_user_id", false, listOf("user_id"), listOf("ASC")))
+                _indicesUserAffirmationOverrides.add(IndexInfo("index_user_affirmation_overrides_affirmation_id", false, listOf("affirmation_id"), listOf("ASC")))
                 val _infoUserAffirmationOverrides: TableInfo = TableInfo("user_affirmation_overrides", _columnsUserAffirmationOverrides, _foreignKeysUserAffirmationOverrides, _indicesUserAffirmationOverrides)
-                val _existingUserAffirmationOverrides: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "user_affirmation_overrides")
+                val _existingUserAffirmationOverrides: TableInfo = TableInfo.read(connection, "user_affirmation_overrides")
                 if (!_infoUserAffirmationOverrides.equals(_existingUserAffirmationOverrides)) {
                     return ValidationResult(false, "user_affirmation_overrides(com.velroren.sdk.android.data.db.UserOverrideEntity).\n" + " Expected:\n" + _infoUserAffirmationOverrides + "\n" + " Found:\n" + _existingUserAffirmationOverrides)
                 }
@@ -1196,10 +1192,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsUserRecordings.put("kind", ColumnInfo("kind", "TEXT", true, 0, "'affirmation'", 1))
                 val _foreignKeysUserRecordings: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesUserRecordings: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesUserRecordings.add(IndexInfo("index_user_recordings_user_id", false, AppUtils.singletonListOf("user_id"), AppUtils.singletonListOf("ASC")))
-                _indicesUserRecordings.add(IndexInfo("index_user_recordings_affirmation_id", false, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
+                _indicesUserRecordings.add(IndexInfo("index_user_recordings_user_id", false, listOf("user_id"), listOf("ASC")))
+                _indicesUserRecordings.add(IndexInfo("index_user_recordings_affirmation_id", false, listOf("affirmation_id"), listOf("ASC")))
                 val _infoUserRecordings: TableInfo = TableInfo("user_recordings", _columnsUserRecordings, _foreignKeysUserRecordings, _indicesUserRecordings)
-                val _existingUserRecordings: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "user_recordings")
+                val _existingUserRecordings: TableInfo = TableInfo.read(connection, "user_recordings")
                 if (!_infoUserRecordings.equals(_existingUserRecordings)) {
                     return ValidationResult(false, "user_recordings(com.velroren.sdk.android.data.db.UserRecordingEntity).\n" + " Expected:\n" + _infoUserRecordings + "\n" + " Found:\n" + _existingUserRecordings)
                 }
@@ -1219,11 +1215,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsUserAffirmations.put("origin", ColumnInfo("origin", "TEXT", false, 0, null, 1))
                 val _foreignKeysUserAffirmations: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesUserAffirmations: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_user_id", false, AppUtils.singletonListOf("user_id"), AppUtils.singletonListOf("ASC")))
-                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_ux_category", false, AppUtils.singletonListOf("ux_category"), AppUtils.singletonListOf("ASC")))
-                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_is_active", false, AppUtils.singletonListOf("is_active"), AppUtils.singletonListOf("ASC")))
+                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_user_id", false, listOf("user_id"), listOf("ASC")))
+                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_ux_category", false, listOf("ux_category"), listOf("ASC")))
+                _indicesUserAffirmations.add(IndexInfo("index_user_affirmations_is_active", false, listOf("is_active"), listOf("ASC")))
                 val _infoUserAffirmations: TableInfo = TableInfo("user_affirmations", _columnsUserAffirmations, _foreignKeysUserAffirmations, _indicesUserAffirmations)
-                val _existingUserAffirmations: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "user_affirmations")
+                val _existingUserAffirmations: TableInfo = TableInfo.read(connection, "user_affirmations")
                 if (!_infoUserAffirmations.equals(_existingUserAffirmations)) {
                     return ValidationResult(false, "user_affirmations(com.velroren.sdk.android.data.db.UserAffirmationEntity).\n" + " Expected:\n" + _infoUserAffirmations + "\n" + " Found:\n" + _existingUserAffirmations)
                 }
@@ -1260,21 +1256,21 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsSessionRecords.put("fragment_sf_count", ColumnInfo("fragment_sf_count", "INTEGER", true, 0, "0", 1))
                 val _foreignKeysSessionRecords: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesSessionRecords: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id", false, AppUtils.singletonListOf("user_id"), AppUtils.singletonListOf("ASC")))
+                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id", false, listOf("user_id"), listOf("ASC")))
                 // The order list says "DESC" to match `started_at` DESC in the CREATE INDEX
                 // statement. "ASC" here would describe a different index and fail the comparison.
-                _indicesSessionRecords.add(IndexInfo("index_session_records_started_at", false, AppUtils.singletonListOf("started_at"), AppUtils.singletonListOf("DESC")))
+                _indicesSessionRecords.add(IndexInfo("index_session_records_started_at", false, listOf("started_at"), listOf("DESC")))
                 // Two-column index with both columns ascending, on user_id then started_at. It is
                 // separate from the descending single-column index above.
-                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id_started_at", false, ArrayUtils.listOf(arrayOf(
+                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id_started_at", false, listOf(arrayOf(
                     "user_id",
                     "started_at",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
                 val _infoSessionRecords: TableInfo = TableInfo("session_records", _columnsSessionRecords, _foreignKeysSessionRecords, _indicesSessionRecords)
-                val _existingSessionRecords: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "session_records")
+                val _existingSessionRecords: TableInfo = TableInfo.read(connection, "session_records")
                 if (!_infoSessionRecords.equals(_existingSessionRecords)) {
                     return ValidationResult(false, "session_records(com.velroren.sdk.android.data.db.SessionRecordEntity).\n" + " Expected:\n" + _infoSessionRecords + "\n" + " Found:\n" + _existingSessionRecords)
                 }
@@ -1300,11 +1296,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsExposureEntries.put("timestamp", ColumnInfo("timestamp", "INTEGER", true, 0, null, 1))
                 val _foreignKeysExposureEntries: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesExposureEntries: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_session_id", false, AppUtils.singletonListOf("session_id"), AppUtils.singletonListOf("ASC")))
-                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_affirmation_id", false, AppUtils.singletonListOf("affirmation_id"), AppUtils.singletonListOf("ASC")))
-                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_timestamp", false, AppUtils.singletonListOf("timestamp"), AppUtils.singletonListOf("ASC")))
+                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_session_id", false, listOf("session_id"), listOf("ASC")))
+                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_affirmation_id", false, listOf("affirmation_id"), listOf("ASC")))
+                _indicesExposureEntries.add(IndexInfo("index_exposure_entries_timestamp", false, listOf("timestamp"), listOf("ASC")))
                 val _infoExposureEntries: TableInfo = TableInfo("exposure_entries", _columnsExposureEntries, _foreignKeysExposureEntries, _indicesExposureEntries)
-                val _existingExposureEntries: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "exposure_entries")
+                val _existingExposureEntries: TableInfo = TableInfo.read(connection, "exposure_entries")
                 if (!_infoExposureEntries.equals(_existingExposureEntries)) {
                     return ValidationResult(false, "exposure_entries(com.velroren.sdk.android.data.db.ExposureEntryEntity).\n" + " Expected:\n" + _infoExposureEntries + "\n" + " Found:\n" + _existingExposureEntries)
                 }
@@ -1326,18 +1322,18 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 val _foreignKeysAffirmationExposureAggregates: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesAffirmationExposureAggregates: MutableSet<IndexInfo> = mutableSetOf()
                 // Descending on last_heard_at, matching the DESC in the CREATE INDEX statement.
-                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_last_heard_at", false, AppUtils.singletonListOf("last_heard_at"), AppUtils.singletonListOf("DESC")))
+                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_last_heard_at", false, listOf("last_heard_at"), listOf("DESC")))
                 // A plain index on the same two columns as the primary key. It is part of the
                 // expected shape and must exist in the file.
-                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_user_id_affirmation_id", false, ArrayUtils.listOf(arrayOf(
+                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_user_id_affirmation_id", false, listOf(arrayOf(
                     "user_id",
                     "affirmation_id",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
                 val _infoAffirmationExposureAggregates: TableInfo = TableInfo("affirmation_exposure_aggregates", _columnsAffirmationExposureAggregates, _foreignKeysAffirmationExposureAggregates, _indicesAffirmationExposureAggregates)
-                val _existingAffirmationExposureAggregates: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "affirmation_exposure_aggregates")
+                val _existingAffirmationExposureAggregates: TableInfo = TableInfo.read(connection, "affirmation_exposure_aggregates")
                 if (!_infoAffirmationExposureAggregates.equals(_existingAffirmationExposureAggregates)) {
                     return ValidationResult(false, "affirmation_exposure_aggregates(com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity).\n" + " Expected:\n" + _infoAffirmationExposureAggregates + "\n" + " Found:\n" + _existingAffirmationExposureAggregates)
                 }
@@ -1353,22 +1349,22 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsCategoryRotationLedger.put("session_timestamp", ColumnInfo("session_timestamp", "INTEGER", true, 0, null, 1))
                 val _foreignKeysCategoryRotationLedger: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesCategoryRotationLedger: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_id", false, ArrayUtils.listOf(arrayOf(
+                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_id", false, listOf(arrayOf(
                     "user_id",
                     "session_id",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
-                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_timestamp", false, ArrayUtils.listOf(arrayOf(
+                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_timestamp", false, listOf(arrayOf(
                     "user_id",
                     "session_timestamp",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
                 val _infoCategoryRotationLedger: TableInfo = TableInfo("category_rotation_ledger", _columnsCategoryRotationLedger, _foreignKeysCategoryRotationLedger, _indicesCategoryRotationLedger)
-                val _existingCategoryRotationLedger: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "category_rotation_ledger")
+                val _existingCategoryRotationLedger: TableInfo = TableInfo.read(connection, "category_rotation_ledger")
                 if (!_infoCategoryRotationLedger.equals(_existingCategoryRotationLedger)) {
                     return ValidationResult(false, "category_rotation_ledger(com.velroren.sdk.android.data.db.CategoryRotationEntryEntity).\n" + " Expected:\n" + _infoCategoryRotationLedger + "\n" + " Found:\n" + _existingCategoryRotationLedger)
                 }
@@ -1384,22 +1380,22 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsSegmentExposure.put("first_heard_at", ColumnInfo("first_heard_at", "INTEGER", true, 0, null, 1))
                 val _foreignKeysSegmentExposure: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesSegmentExposure: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_voice", false, ArrayUtils.listOf(arrayOf(
+                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_voice", false, listOf(arrayOf(
                     "user_id",
                     "voice",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
-                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_last_played_at", false, ArrayUtils.listOf(arrayOf(
+                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_last_played_at", false, listOf(arrayOf(
                     "user_id",
                     "last_played_at",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                 ))))
                 val _infoSegmentExposure: TableInfo = TableInfo("segment_exposure", _columnsSegmentExposure, _foreignKeysSegmentExposure, _indicesSegmentExposure)
-                val _existingSegmentExposure: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "segment_exposure")
+                val _existingSegmentExposure: TableInfo = TableInfo.read(connection, "segment_exposure")
                 if (!_infoSegmentExposure.equals(_existingSegmentExposure)) {
                     return ValidationResult(false, "segment_exposure(com.velroren.sdk.android.data.db.SegmentExposureEntity).\n" + " Expected:\n" + _infoSegmentExposure + "\n" + " Found:\n" + _existingSegmentExposure)
                 }
@@ -1425,17 +1421,17 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 val _indicesNuggetPerceived: MutableSet<IndexInfo> = mutableSetOf()
                 // Three-column index on user_id, mode and timestamp. The order list needs one
                 // entry per column, in the same order.
-                _indicesNuggetPerceived.add(IndexInfo("index_nugget_perceived_user_id_mode_timestamp", false, ArrayUtils.listOf(arrayOf(
+                _indicesNuggetPerceived.add(IndexInfo("index_nugget_perceived_user_id_mode_timestamp", false, listOf(arrayOf(
                     "user_id",
                     "mode",
                     "timestamp",
-                )), ArrayUtils.listOf(arrayOf(
+                )), listOf(arrayOf(
                     "ASC",
                     "ASC",
                     "ASC",
                 ))))
                 val _infoNuggetPerceived: TableInfo = TableInfo("nugget_perceived", _columnsNuggetPerceived, _foreignKeysNuggetPerceived, _indicesNuggetPerceived)
-                val _existingNuggetPerceived: TableInfo = app.util4.AppHelpers.readSqliteTableInfo(connection, "nugget_perceived")
+                val _existingNuggetPerceived: TableInfo = TableInfo.read(connection, "nugget_perceived")
                 if (!_infoNuggetPerceived.equals(_existingNuggetPerceived)) {
                     return ValidationResult(false, "nugget_perceived(com.velroren.sdk.android.data.db.NuggetPerceivedEntity).\n" + " Expected:\n" + _infoNuggetPerceived + "\n" + " Found:\n" + _existingNuggetPerceived)
                 }
