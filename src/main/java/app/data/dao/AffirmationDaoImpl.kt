@@ -1,5 +1,7 @@
 package app.data.dao
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.actions.DaoEntityAction
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.EntityUpdateAdapter
@@ -26,11 +28,11 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
    * insertCategories and insertAffirmations share AffirmationListInsert and differ only in the
    * trailing argument, so the two values must not be swapped.
    */
-  override suspend fun insertCategories(categories: List<UxCategoryEntity>): Unit = app.core.AppHelpers.executeInRoomTransactionSuspend(__db, AffirmationListInsert(this, categories, 0), false, true)
+  override suspend fun insertCategories(categories: List<UxCategoryEntity>): Unit = performSuspending(__db, false, true, AffirmationListInsert(this, categories, 0))
 
-  override suspend fun insertAffirmations(affirmations: List<AffirmationEntity>): Unit = app.core.AppHelpers.executeInRoomTransactionSuspend(__db, AffirmationListInsert(this, affirmations, 1), false, true)
+  override suspend fun insertAffirmations(affirmations: List<AffirmationEntity>): Unit = performSuspending(__db, false, true, AffirmationListInsert(this, affirmations, 1))
 
-  override suspend fun insertCategory(category: UxCategoryEntity): Unit = app.core.AppHelpers.executeInRoomTransactionSuspend(__db, DaoEntityAction(21, this, category), false, true)
+  override suspend fun insertCategory(category: UxCategoryEntity): Unit = performSuspending(__db, false, true, DaoEntityAction(21, this, category))
 
   /**
    * Unlike the other writes this uses the non-suspending executeInRoomTransaction, and it takes
@@ -41,57 +43,57 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
   override fun observeAllCategories(): Flow<List<UxCategoryEntity>> {
     // The flow re-emits only when a table named in this array changes, so the array must list
     // every table the query reads.
-    return app.util2.AppHelpers.observeTables(__db, false, arrayOf("ux_categories"), LibraryQuery(6))
+    return createFlow(__db, false, arrayOf("ux_categories"), LibraryQuery(6))
   }
 
   override suspend fun getAllCategories(): List<UxCategoryEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, EntityMapper(27), true, false)
+    return performSuspending(__db, true, false, EntityMapper(27))
   }
 
   override suspend fun getCustomCategories(): List<UxCategoryEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(0), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(0))
   }
 
   override suspend fun getCategoryBySlug(slug: String): UxCategoryEntity? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(slug, 12), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(slug, 12))
   }
 
   override suspend fun deleteCategory(slug: String): Unit {
-    app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(slug, 10), false, true)
+    performSuspending(__db, false, true, RoomQueryFunction(slug, 10))
   }
 
   override fun observeAllAffirmations(): Flow<List<AffirmationEntity>> {
-    return app.util2.AppHelpers.observeTables(__db, false, arrayOf("affirmations"), LibraryQuery(2))
+    return createFlow(__db, false, arrayOf("affirmations"), LibraryQuery(2))
   }
 
   override suspend fun getAllAffirmations(): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(5), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(5))
   }
 
   override suspend fun getAffirmationsByCategory(category: String): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(category, 13), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(category, 13))
   }
 
   override suspend fun getAffirmationById(id: String): AffirmationEntity? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(id, 14), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(id, 14))
   }
 
   override suspend fun getConceptGroup(key: String): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(key, 9), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(key, 9))
   }
 
   override suspend fun getSiblingGroup(key: String): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(key, 8), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(key, 8))
   }
 
   override fun observeAffirmationsByCategory(categorySlug: String): Flow<List<AffirmationEntity>> {
     // Only "affirmations" is watched, so changes to ux_categories alone do not re-emit this
     // filtered list.
-    return app.util2.AppHelpers.observeTables(__db, false, arrayOf("affirmations"), RoomQueryFunction(categorySlug, 16))
+    return createFlow(__db, false, arrayOf("affirmations"), RoomQueryFunction(categorySlug, 16))
   }
 
   override suspend fun getAffirmationCountByCategory(category: String): Int? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(category, 17), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(category, 17))
   }
 
   override suspend fun getAffirmationsByIds(ids: List<String>): List<AffirmationEntity> {
@@ -103,7 +105,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     app.util3.AppHelpers.affirmationTip(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, StatementRunner(1, _sql, ids), true, false)
+    return performSuspending(__db, true, false, StatementRunner(1, _sql, ids))
   }
 
   /**
@@ -117,7 +119,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     app.util3.AppHelpers.affirmationTip(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, StatementRunner(0, _sql, ids), true, false)
+    return performSuspending(__db, true, false, StatementRunner(0, _sql, ids))
   }
 
   override suspend fun getAffirmationIdsByBeliefSystems(beliefSystems: List<String>): List<String> {
@@ -128,51 +130,51 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     app.util3.AppHelpers.affirmationTip(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, StatementRunner(2, _sql, beliefSystems), true, false)
+    return performSuspending(__db, true, false, StatementRunner(2, _sql, beliefSystems))
   }
 
   override suspend fun getAffirmationIdsByCategory(category: String): List<String> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(category, 15), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(category, 15))
   }
 
   override suspend fun getAffirmationCategoryPairs(): List<CategoryPair> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(3), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(3))
   }
 
   override suspend fun getEligibleAffirmationCategoryPairs(): List<CategoryPair> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, EntityMapper(26), true, false)
+    return performSuspending(__db, true, false, EntityMapper(26))
   }
 
   override suspend fun getFilteredThemePairs(filter: String): List<CategoryPair> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(filter, 18), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(filter, 18))
   }
 
   override suspend fun getSubliminalSafeAffirmations(): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, EntityMapper(25), true, false)
+    return performSuspending(__db, true, false, EntityMapper(25))
   }
 
   override suspend fun getFilteredAffirmations(filter: String): List<AffirmationEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(filter, 11), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(filter, 11))
   }
 
   override suspend fun getCategoryTotals(): List<CategoryTotals> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(1), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(1))
   }
 
   override suspend fun getCategoryContentFlags(): List<CategoryContentFlags> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, EntityMapper(29), true, false)
+    return performSuspending(__db, true, false, EntityMapper(29))
   }
 
   override suspend fun countIntensifierFragments(): Int? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, EntityMapper(28), true, false)
+    return performSuspending(__db, true, false, EntityMapper(28))
   }
 
   override suspend fun countSuggestionFragments(): Int? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(4), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(4))
   }
 
   override suspend fun searchAffirmations(query: String, limit: Int): List<AffirmationEntity> {
     // The caller's limit is passed through unchanged with the query text.
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RecordQueries(query, limit, 1), true, false)
+    return performSuspending(__db, true, false, RecordQueries(query, limit, 1))
   }
 }

@@ -1,5 +1,7 @@
 package app.data.dao
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries.SqlUpdateAction
 import app.db.queries2.EntityUpdateAdapter
@@ -19,9 +21,9 @@ class BundleInstallDaoImpl(private val __db: CatalogDatabase_Impl) : BundleInsta
    * Both writes run their adapter inside a lambda on the transaction's connection rather than
    * through a separate action class.
    */
-  override suspend fun upsert(entity: BundleInstallEntity): Unit = app.core.AppHelpers.executeInRoomTransactionSuspend(__db, { _connection -> __insertAdapterOfBundleInstallEntity.insert(_connection, entity) }, false, true)
+  override suspend fun upsert(entity: BundleInstallEntity): Unit = performSuspending(__db, false, true, { _connection -> __insertAdapterOfBundleInstallEntity.insert(_connection, entity) })
 
-  override suspend fun update(entity: BundleInstallEntity): Unit = app.core.AppHelpers.executeInRoomTransactionSuspend(__db, { _connection -> __updateAdapterOfBundleInstallEntity.update(_connection, entity) }, false, true)
+  override suspend fun update(entity: BundleInstallEntity): Unit = performSuspending(__db, false, true, { _connection -> __updateAdapterOfBundleInstallEntity.update(_connection, entity) })
 
   override suspend fun updateStatus(
     bundleId: String,
@@ -30,39 +32,39 @@ class BundleInstallDaoImpl(private val __db: CatalogDatabase_Impl) : BundleInsta
   ): Unit {
     // SqlUpdateAction takes timestamp, status, bundleId, which is not the order of this method's
     // parameters; keep them in that order.
-    app.core.AppHelpers.executeInRoomTransactionSuspend(__db, SqlUpdateAction(2, timestamp, status, bundleId), false, true)
+    performSuspending(__db, false, true, SqlUpdateAction(2, timestamp, status, bundleId))
   }
 
   override suspend fun delete(bundleId: String): Unit {
-    app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(bundleId, 22), false, true)
+    performSuspending(__db, false, true, RoomQueryFunction(bundleId, 22))
   }
 
   override suspend fun getByBundleId(bundleId: String): BundleInstallEntity? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(bundleId, 19), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(bundleId, 19))
   }
 
   override suspend fun getInstalledBundles(): List<BundleInstallEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(9), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(9))
   }
 
   override fun observeInstalledBundles(): Flow<List<BundleInstallEntity>> {
     // Emits again whenever bundle_installs changes; a query reading another table would not be
     // tracked.
-    return app.util2.AppHelpers.observeTables(__db, false, arrayOf("bundle_installs"), LibraryQuery(8))
+    return createFlow(__db, false, arrayOf("bundle_installs"), LibraryQuery(8))
   }
 
   override suspend fun getByType(type: String): List<BundleInstallEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(type, 21), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(type, 21))
   }
 
   override suspend fun getByStatus(status: String): List<BundleInstallEntity> {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, RoomQueryFunction(status, 20), true, false)
+    return performSuspending(__db, true, false, RoomQueryFunction(status, 20))
   }
 
   /**
    * Nullable, so callers must treat null as distinct from a zero count.
    */
   override suspend fun countInstalled(): Int? {
-    return app.core.AppHelpers.executeInRoomTransactionSuspend(__db, LibraryQuery(7), true, false)
+    return performSuspending(__db, true, false, LibraryQuery(7))
   }
 }

@@ -1,8 +1,8 @@
 package app.data.dao
 
+import androidx.room.util.performSuspending
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
-import app.db.room.AppHelpers
 import app.db.sql.SqlPlaceholders
 import app.social.sharing.ActionHandler
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl
@@ -23,13 +23,13 @@ public class SegmentDaoImpl(
      * Keep new methods on the matching pair.
      */
     public override suspend fun insertSegments(segments: List<SegmentEntity>): Unit {
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, ActionHandler(27, this, segments),
-            false, true)
+        performSuspending(this.__db, false,
+            true, ActionHandler(27, this, segments))
     }
 
     public override suspend fun insertHarmonyPair(entity: HarmonyPairEntity): Unit {
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, ActionHandler(28, this, entity), false,
-            true)
+        performSuspending(this.__db, false, true,
+            ActionHandler(28, this, entity))
     }
 
     /**
@@ -39,64 +39,64 @@ public class SegmentDaoImpl(
         affirmationId: String,
         voice: String,
         perspective: String,
-    ): SegmentEntity? = AppHelpers.executeInRoomTransactionSuspend(this.__db,
-        SegmentTextQuery(affirmationId, voice, perspective, 0), true, false)
+    ): SegmentEntity? = performSuspending(this.__db,
+        true, false, SegmentTextQuery(affirmationId, voice, perspective, 0))
 
     public override suspend fun getSegmentById(id: String): SegmentEntity? =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(id, 3), true, false)
+        performSuspending(this.__db, true, false, UserDataQuery(id, 3))
 
     public override suspend fun getSegmentsByAffirmationAndVoice(affirmationId: String, voice: String):
-            List<SegmentEntity> = AppHelpers.executeInRoomTransactionSuspend(this.__db,
-        AffirmationQueries(11, affirmationId, voice), true, false)
+            List<SegmentEntity> = performSuspending(this.__db,
+        true, false, AffirmationQueries(11, affirmationId, voice))
 
     public override suspend fun getHarmonyPairsByAffirmation(affirmationId: String): List<HarmonyPairEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db,
-        DbQueryRunner(affirmationId, 23), true, false)
+        performSuspending(this.__db,
+        true, false, DbQueryRunner(affirmationId, 23))
 
     public override suspend fun getSegmentsByAffirmation(affirmationId: String): List<SegmentEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(affirmationId, 27),
-        true, false)
+        performSuspending(this.__db, true,
+        false, DbQueryRunner(affirmationId, 27))
 
     public override suspend fun getSegmentCount(affirmationId: String): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(affirmationId, 25), true,
-        false)
+        performSuspending(this.__db, true, false,
+        DbQueryRunner(affirmationId, 25))
 
     public override suspend fun getHarmonyPairCountForAffirmation(affirmationId: String): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(affirmationId, 24), true,
-        false)
+        performSuspending(this.__db, true, false,
+        DbQueryRunner(affirmationId, 24))
 
     public override suspend fun getHarmonyPairById(id: String): HarmonyPairEntity? =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(id, 1), true, false)
+        performSuspending(this.__db, true, false, UserDataQuery(id, 1))
 
     public override suspend fun getAvailableVoices(): List<String> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(19), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(19))
 
     public override suspend fun getAvailableVoicesForAffirmation(affirmationId: String): List<String> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(affirmationId, 7),
-        true, false)
+        performSuspending(this.__db, true,
+        false, UserDataQuery(affirmationId, 7))
 
     public override suspend fun getSegmentsByVoice(voice: String): List<SegmentEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(voice, 5), true, false)
+        performSuspending(this.__db, true, false, UserDataQuery(voice, 5))
 
     public override suspend fun getHarmonyPairsForBeliefSystem(beliefSystem: String): List<HarmonyPairEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(beliefSystem, 4),
-        true, false)
+        performSuspending(this.__db, true,
+        false, UserDataQuery(beliefSystem, 4))
 
     public override suspend fun getHarmonyPairsByVoiceType(voice: String, voiceType: String):
-            List<HarmonyPairEntity> = AppHelpers.executeInRoomTransactionSuspend(this.__db,
-        AffirmationQueries(12, voice, voiceType), true, false)
+            List<HarmonyPairEntity> = performSuspending(this.__db,
+        true, false, AffirmationQueries(12, voice, voiceType))
 
     public override suspend fun getHarmonyPairsByTheme(theme: String): List<HarmonyPairEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(theme, 8), true, false)
+        performSuspending(this.__db, true, false, UserDataQuery(theme, 8))
 
     public override suspend fun deleteSegmentsByBundle(sourceBundleId: String): Unit {
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(sourceBundleId, 2), false,
-            true)
+        performSuspending(this.__db, false, true,
+            UserDataQuery(sourceBundleId, 2))
     }
 
     public override suspend fun deleteHarmonyPairsByBundle(sourceBundleId: String): Unit {
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, UserDataQuery(sourceBundleId, 0),
-            false, true)
+        performSuspending(this.__db, false,
+            true, UserDataQuery(sourceBundleId, 0))
     }
 
     /**
@@ -113,41 +113,41 @@ public class SegmentDaoImpl(
         SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db,
-            StatementRunner(7, _sql, ids), true, false)
+        return performSuspending(this.__db,
+            true, false, StatementRunner(7, _sql, ids))
     }
 
     public override suspend fun getAllIds(): List<String> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(24), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(24))
 
     public override suspend fun getHarmonyCountsByAffirmation(): List<HarmonyCountRow> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(18), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(18))
 
     public override suspend fun getOrphanHarmonyPairs(): List<HarmonyPairEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(20), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(20))
 
     public override suspend fun countByVoice(voice: String): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(voice, 26), true, false)
+        performSuspending(this.__db, true, false, DbQueryRunner(voice, 26))
 
     public override suspend fun countRealByVoice(voice: String): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(voice, 28), true, false)
+        performSuspending(this.__db, true, false, DbQueryRunner(voice, 28))
 
     public override suspend fun countAll(): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(21), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(21))
 
     public override suspend fun countBySourceBundle(sourceBundleId: String): Int =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQueryRunner(sourceBundleId, 29),
-        true, false)
+        performSuspending(this.__db, true,
+        false, DbQueryRunner(sourceBundleId, 29))
 
     public override suspend fun getAllHarmonyPairs(): List<HarmonyPairEntity> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(23), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(23))
 
     public override suspend fun getWarmupSegmentRows(): List<WarmupSegmentRow> =
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, LibraryQuery(22), true, false)
+        performSuspending(this.__db, true, false, LibraryQuery(22))
 
     public override suspend fun getRealSegmentsByAffirmation(affirmationId: String):
-            List<SegmentEntity> = AppHelpers.executeInRoomTransactionSuspend(this.__db,
-        UserDataQuery(affirmationId, 6), true, false)
+            List<SegmentEntity> = performSuspending(this.__db,
+        true, false, UserDataQuery(affirmationId, 6))
 
     /**
      * Ids of segments with duration_ms of 0 or less are dropped, so the result can be shorter than
@@ -160,8 +160,8 @@ public class SegmentDaoImpl(
         SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") AND duration_ms > 0")
         val _sql: String = _stringBuilder.toString()
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db,
-            StatementRunner(6, _sql, ids), true, false)
+        return performSuspending(this.__db,
+            true, false, StatementRunner(6, _sql, ids))
     }
 
     /**
@@ -176,8 +176,8 @@ public class SegmentDaoImpl(
         SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") AND duration_ms > 0 AND is_placeholder = 0")
         val _sql: String = _stringBuilder.toString()
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db,
-            StatementRunner(5, _sql, ids), true, false)
+        return performSuspending(this.__db,
+            true, false, StatementRunner(5, _sql, ids))
     }
 
     /**
@@ -193,7 +193,7 @@ public class SegmentDaoImpl(
     ): Unit {
         // The constructor takes segmentId last, unlike this method. Because the other arguments
         // are positional, swapping two of the same type would still compile.
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, SegmentFileUpdate(filePath, durationMs,
-            fileSizeBytes, checksumSha256, sourceBundleId, segmentId), false, true)
+        performSuspending(this.__db, false, true, SegmentFileUpdate(filePath, durationMs,
+            fileSizeBytes, checksumSha256, sourceBundleId, segmentId))
     }
 }

@@ -1,10 +1,10 @@
 package app.data.dao
 
+import androidx.room.util.performSuspending
 import app.core.AppHelpers
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.RecordQueries
-import app.db.transaction.executeInRoomTransactionSuspend
 import app.social.sharing.ActionHandler
 import com.velroren.sdk.android.data.db.SegmentExposureDao
 import com.velroren.sdk.android.data.db.SegmentExposureEntity
@@ -19,46 +19,42 @@ public class SegmentExposureDaoImpl(
    * The last two arguments are (false, true) on every write and (true, false) on every read; keep
    * that pairing when adding methods.
    */
-  public override suspend fun upsertAll(items: List<SegmentExposureEntity>): Unit = executeInRoomTransactionSuspend(__db,
+  public override suspend fun upsertAll(items: List<SegmentExposureEntity>): Unit = performSuspending(__db,
+      false,
+      true,
       {
         // ActionHandler is given this DAO, which is why upsertAdapter is internal rather than
         // private.
         ActionHandler(29, this, items)(it)
       }
-      ,
-      false,
-      true,
       )
 
-  public override suspend fun countByUser(userId: String): Int = executeInRoomTransactionSuspend(__db,
+  public override suspend fun countByUser(userId: String): Int = performSuspending(__db,
+      true,
+      false,
       {
         // Statement codes are per helper class. SingleArgQuery 12 in deleteByUser and
         // RecordQueries 12 in pruneToMostRecent are different statements.
         SingleArgQuery(userId, 9)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getByUser(userId: String): List<SegmentExposureEntity> =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 11)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getHeardSegmentIds(userId: String): List<String> =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 10)(it)
       }
-      ,
-      true,
-      false,
       )
 
   /**
@@ -71,54 +67,49 @@ public class SegmentExposureDaoImpl(
     // One "?" per segment id in the IN list
     AppHelpers.appendPlaceholders(_stringBuilder, segmentIds.size)
     val _sql: String = _stringBuilder.append(")").toString()
-    return executeInRoomTransactionSuspend(__db,
+    return performSuspending(__db,
+      false,
+      true,
       {
         // The argument order must match the statement: user_id is bound first, then the segment
         // ids in list order.
         ListArgStatement(segmentIds, _sql, userId, 2)(it)
         }
-      ,
-      false,
-      true,
       )
   }
 
   public override suspend fun pruneToMostRecent(userId: String, keep: Int): Unit =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      false,
+      true,
       {
         RecordQueries(userId, keep, 12)(it)
         }
-      ,
-      false,
-      true,
       )
 
-  public override suspend fun deleteByUser(userId: String): Unit = executeInRoomTransactionSuspend(__db,
+  public override suspend fun deleteByUser(userId: String): Unit = performSuspending(__db,
+      false,
+      true,
       {
         SingleArgQuery(userId, 12)(it)
       }
-      ,
-      false,
-      true,
       )
 
   public override suspend fun countByUserAndVoice(userId: String, voiceId: String): Int =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         AffirmationQueries(13, userId, voiceId)(it)
         }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getByUserAndVoice(userId: String, voiceId: String):
-      List<SegmentExposureEntity> = executeInRoomTransactionSuspend(__db,
+      List<SegmentExposureEntity> = performSuspending(__db,
+      true,
+      false,
       {
         AffirmationQueries(14, userId, voiceId)(it)
         }
-      ,
-      true,
-      false,
       )
 }

@@ -1,12 +1,12 @@
 package app.data.dao
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.core.AppHelpers
-import app.db.observe.observeTables
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries.SqlUpdateAction
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.EntityUpdateAdapter
-import app.db.transaction.executeInRoomTransactionSuspend
 import kotlinx.coroutines.flow.Flow
 import app.player.ui2.DispatchLambda
 import com.velroren.sdk.android.data.db.UserAffirmationDao
@@ -24,31 +24,31 @@ public class UserAffirmationDaoImpl(
   internal val updateAdapter = EntityUpdateAdapter(10)
 
   public override suspend fun insert(entity: UserAffirmationEntity): Unit =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      false,
+      true,
       {
         // Code 0 inserts and 1 updates; see UserAffirmationWriteAction.
         UserAffirmationWriteAction(this,entity,0)(it)
       }
-      ,
-      false,
-      true,
       )
 
   public override suspend fun update(entity: UserAffirmationEntity): Unit =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      false,
+      true,
       {
         UserAffirmationWriteAction(this,entity,1)(it)
       }
-      ,
-      false,
-      true,
       )
 
   public override suspend fun setActive(
     id: String,
     isActive: Boolean,
     updatedAt: Long,
-  ): Unit = executeInRoomTransactionSuspend(__db,
+  ): Unit = performSuspending(__db,
+      false,
+      true,
       {
         // Type 0 writes is_active. Types 1 and 2 of the same class target affirmation_ratings
         // instead.
@@ -59,72 +59,64 @@ public class UserAffirmationDaoImpl(
             type = 0,
   )(it)
       }
-      ,
-      false,
-      true,
       )
 
   public override fun observeAll(userId: String): Flow<List<UserAffirmationEntity>> =
-      observeTables(__db,false,arrayOf("user_affirmations"),{
+      createFlow(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 13)(it)
       }
       )
 
   public override fun observeActive(userId: String): Flow<List<UserAffirmationEntity>> =
-      observeTables(__db,false,arrayOf("user_affirmations"),{
+      createFlow(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 17)(it)
       }
       )
 
   public override suspend fun getActive(userId: String): List<UserAffirmationEntity> =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 14)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getById(id: String): UserAffirmationEntity? =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         // Returns null when no row has this id.
         SingleArgQuery(id, 15)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getByCategory(userId: String, uxCategory: String):
-      List<UserAffirmationEntity> = executeInRoomTransactionSuspend(__db,
+      List<UserAffirmationEntity> = performSuspending(__db,
+      true,
+      false,
       {
         // AffirmationQueries 15 here and SingleArgQuery 15 in getById are unrelated codes.
         AffirmationQueries(15, userId, uxCategory)(it)
         }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun getAll(userId: String): List<UserAffirmationEntity> =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 18)(it)
       }
-      ,
-      true,
-      false,
       )
 
-  public override suspend fun countActive(userId: String): Int = executeInRoomTransactionSuspend(__db,
+  public override suspend fun countActive(userId: String): Int = performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 20)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun countByOriginOrCategory(
@@ -141,51 +133,47 @@ public class UserAffirmationDaoImpl(
     // Two closing parentheses: one ends the IN list, the other the OR group. Dropping one breaks
     // the precedence with user_id.
     val _sql: String = _stringBuilder.append("))").append("\n").append("        ").toString()
-    return executeInRoomTransactionSuspend(__db,
+    return performSuspending(__db,
+      true,
+      false,
       {
         DispatchLambda(_sql, userId, origin, categories, 1)(it)
         }
-      ,
-      true,
-      false,
       )
   }
 
   public override suspend fun listChipRefs(userId: String): List<UserAffirmationChipColumns> =
-      executeInRoomTransactionSuspend(__db,
+      performSuspending(__db,
+      true,
+      false,
       {
         SingleArgQuery(userId, 19)(it)
       }
-      ,
-      true,
-      false,
       )
 
   public override suspend fun updateUxCategory(
     id: String,
     newCategory: String,
     updatedAt: Long,
-  ): Unit = executeInRoomTransactionSuspend(__db,
+  ): Unit = performSuspending(__db,
+      false,
+      true,
       {
         // Code 3 selects the statement. retargetExactText passes the same arguments with code 4.
         SqlUpdateAction(3, updatedAt, newCategory, id)(it)
         }
-      ,
-      false,
-      true,
       )
 
   public override suspend fun retargetExactText(
     id: String,
     newCategory: String,
     updatedAt: Long,
-  ): Unit = executeInRoomTransactionSuspend(__db,
+  ): Unit = performSuspending(__db,
+      false,
+      true,
       {
         SqlUpdateAction(4, updatedAt, newCategory, id)(it)
         }
-      ,
-      false,
-      true,
       )
 
   public override suspend fun retargetExactTextFrom(
@@ -193,23 +181,21 @@ public class UserAffirmationDaoImpl(
     oldCategory: String,
     newCategory: String,
     updatedAt: Long,
-  ): Unit = executeInRoomTransactionSuspend(__db,
+  ): Unit = performSuspending(__db,
+      false,
+      true,
       {
         // Only rows whose text and category both match are moved; other categories holding the
         // same text keep theirs.
         RetargetTextUpdate(updatedAt, newCategory, text, oldCategory)(it)
         }
-      ,
-      false,
-      true,
       )
 
-  public override suspend fun delete(id: String): Unit = executeInRoomTransactionSuspend(__db,
+  public override suspend fun delete(id: String): Unit = performSuspending(__db,
+      false,
+      true,
       {
         SingleArgQuery(id, 16)(it)
       }
-      ,
-      false,
-      true,
       )
 }

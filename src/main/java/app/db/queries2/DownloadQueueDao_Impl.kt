@@ -1,7 +1,8 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RecommendationHelpers
 import kotlinx.coroutines.flow.Flow
@@ -39,14 +40,14 @@ class DownloadQueueDao_Impl(
      * Writes pass (false, true) and reads pass (true, false) to executeInRoomTransactionSuspend.
      * DownloadQueueWriter selectors are 2 for insert, 0 for update and 1 for delete.
      */
-    override suspend fun insert(item: DownloadQueueEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insert(item: DownloadQueueEntity): Any? = performSuspending(
         this.__db, false, true,
         DownloadQueueWriter(
             this, item, 2
         )
     )
 
-    override suspend fun update(item: DownloadQueueEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun update(item: DownloadQueueEntity): Any? = performSuspending(
         this.__db, false, true,
         DownloadQueueWriter(
             this, item, 0
@@ -54,7 +55,7 @@ class DownloadQueueDao_Impl(
     )
 
     override suspend fun delete(item: DownloadQueueEntity) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DownloadQueueWriter(
                 this, item, 1
@@ -66,12 +67,12 @@ class DownloadQueueDao_Impl(
      * Only download_queue is listed as the table this flow observes.
      */
     override fun getAllFlow(): Flow<List<DownloadQueueEntity?>?> =
-        AppHelpers.observeTables(
+        createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueReader(this, 3)
         )
 
-    override suspend fun getNextPending(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getNextPending(): Any? = performSuspending(
         this.__db, true, false,
         DownloadQueueReader(
             this, 2
@@ -82,14 +83,14 @@ class DownloadQueueDao_Impl(
         val _em = ActionHandler(
             11, this, status
         )
-        return AppHelpers.observeTables(
+        return createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), _em
         )
     }
 
     override fun getActiveDownloads(): Flow<List<DownloadQueueEntity?>?> =
-        AppHelpers.observeTables(
+        createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), DownloadQueueReader(this, 0)
         )
@@ -99,7 +100,7 @@ class DownloadQueueDao_Impl(
      * still compile.
      */
     override suspend fun updateProgress(id: Long, bytesDownloaded: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DailyActivityQuery(
                 bytesDownloaded, id, 0
@@ -112,7 +113,7 @@ class DownloadQueueDao_Impl(
      * should be such a name to stay consistent with rows written by update.
      */
     override suspend fun updateStatus(id: Long, status: String) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             UserDataWriter(
                 status, id, 1
@@ -125,7 +126,7 @@ class DownloadQueueDao_Impl(
      * interchangeable.
      */
     override suspend fun markCompleted(id: Long, localFilePath: String, completedAt: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             QueryActions(
                 completedAt, 0, localFilePath, id
@@ -138,18 +139,18 @@ class DownloadQueueDao_Impl(
      * decides whether the string is an error message or a status.
      */
     override suspend fun markFailed(id: Long, errorMessage: String) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true, UserDataWriter(errorMessage, id, 0)
         )
     }
 
-    override suspend fun getById(id: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getById(id: Long): Any? = performSuspending(
         this.__db, true, false, DownloadQueueWrapper(
             id, this
         )
     )
 
-    override suspend fun getByContentId(contentId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getByContentId(contentId: String): Any? = performSuspending(
         this.__db, true, false,
         DownloadQueueQuery(
             contentId, this, 1
@@ -157,27 +158,27 @@ class DownloadQueueDao_Impl(
     )
 
     override fun getByClientId(clientId: String): Flow<List<DownloadQueueEntity?>?> =
-        AppHelpers.observeTables(
+        createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueQuery(
                 clientId, this, 0
             )
         )
 
-    override suspend fun getDownloadStats(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getDownloadStats(): Any? = performSuspending(
         this.__db, true, false,
         RecommendationHelpers(18)
     )
 
     override suspend fun getDownloadStatsByClient(clientId: String): Any? =
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, true, false,
             QueryDispatcher(
                 clientId, 7
             )
         )
 
-    override suspend fun getNextQueued(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getNextQueued(): Any? = performSuspending(
         this.__db, true, false,
         DownloadQueueReader(
             this, 1
@@ -189,7 +190,7 @@ class DownloadQueueDao_Impl(
      * cleanupOldCompleted both take one Long.
      */
     override suspend fun delete(id: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 id, 2
@@ -197,17 +198,17 @@ class DownloadQueueDao_Impl(
         )
     }
 
-    override suspend fun deleteAllCancelled(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun deleteAllCancelled(): Any? = performSuspending(
         this.__db, false, true,
         RecommendationHelpers(16)
     )
 
-    override suspend fun deleteAllFailed(): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun deleteAllFailed(): Any? = performSuspending(
         this.__db, false, true, RecommendationHelpers(17)
     )
 
     override suspend fun cleanupOldCompleted(olderThan: Long): Any? {
-        return AppHelpers.executeInRoomTransactionSuspend(
+        return performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 olderThan, 3

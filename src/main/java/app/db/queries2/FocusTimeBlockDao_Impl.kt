@@ -1,7 +1,8 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RoomRepository
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +30,7 @@ class FocusTimeBlockDao_Impl(
             EntityUpdateAdapter(1)
     }
 
-    override suspend fun insertBlock(block: FocusTimeBlockEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insertBlock(block: FocusTimeBlockEntity): Any? = performSuspending(
         this.__db, false, true,
         FocusTimeBlockWriter(
             this, block, 0
@@ -37,7 +38,7 @@ class FocusTimeBlockDao_Impl(
     )
 
     override suspend fun updateBlock(block: FocusTimeBlockEntity) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             FocusTimeBlockWriter(
                 this, block, 1
@@ -50,7 +51,7 @@ class FocusTimeBlockDao_Impl(
      * Long, so a wrong selector still compiles.
      */
     override suspend fun deleteBlock(blockId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 blockId, 4
@@ -58,7 +59,7 @@ class FocusTimeBlockDao_Impl(
         )
     }
 
-    override suspend fun getActiveBlocks(userId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getActiveBlocks(userId: String): Any? = performSuspending(
         this.__db, true, false,
         QueryDispatcher(
             userId, 8
@@ -70,14 +71,14 @@ class FocusTimeBlockDao_Impl(
      * focus_time_blocks.
      */
     override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity?>?> =
-        AppHelpers.observeTables(
+        createFlow(
             this.__db, false,
             arrayOf<String>("focus_time_blocks"), QueryDispatcher(
                 userId, 9
             )
         )
 
-    override suspend fun getBlockById(blockId: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getBlockById(blockId: Long): Any? = performSuspending(
         this.__db, true, false,
         DaoQueryBlock(
             blockId, 6
@@ -85,7 +86,7 @@ class FocusTimeBlockDao_Impl(
     )
 
     override suspend fun deactivateBlock(blockId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 blockId, 5

@@ -1,7 +1,8 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.RoomRepository
 import kotlinx.coroutines.flow.Flow
 import com.dalsatro.app.data.db.AppDatabase_Impl
@@ -28,7 +29,7 @@ class ProgramSettingsDao_Impl(
             EntityUpdateAdapter(2)
     }
 
-    override suspend fun insertSettings(settings: ProgramSettingsEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insertSettings(settings: ProgramSettingsEntity): Any? = performSuspending(
         this.__db, false, true,
         ProgramSettingsWriter(
             this, settings, 0
@@ -36,7 +37,7 @@ class ProgramSettingsDao_Impl(
     )
 
     override suspend fun updateSettings(settings: ProgramSettingsEntity) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             ProgramSettingsWriter(
                 this, settings, 1
@@ -48,7 +49,7 @@ class ProgramSettingsDao_Impl(
      * QueryDispatcher selectors 11, 12 and 10 serve get, observe and delete by userId. All three
      * take a String.
      */
-    override suspend fun getSettings(userId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getSettings(userId: String): Any? = performSuspending(
         this.__db, true, false,
         QueryDispatcher(
             userId, 11
@@ -59,7 +60,7 @@ class ProgramSettingsDao_Impl(
      * The element type is nullable, so the flow can emit null as well as a row.
      */
     override fun observeSettings(userId: String): Flow<ProgramSettingsEntity?> =
-        AppHelpers.observeTables(
+        createFlow(
             this.__db, false,
             arrayOf<String>("program_settings"),
             QueryDispatcher(
@@ -68,7 +69,7 @@ class ProgramSettingsDao_Impl(
         )
 
     override suspend fun deleteSettings(userId: String) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             QueryDispatcher(
                 userId, 10

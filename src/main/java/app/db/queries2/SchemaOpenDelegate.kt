@@ -100,10 +100,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         // For a composite index the column list gives the key order, here trigger_time then
         // status, and the order list pairs with it element by element. Swapping the columns in
         // either this list or the CREATE INDEX statement alone stops the two from matching.
-        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time_status", false, listOf(arrayOf(
+        _indicesScheduledEvents.add(IndexInfo("index_scheduled_events_trigger_time_status", false, listOf(*arrayOf(
             "trigger_time",
             "status",
-        )), listOf(arrayOf(
+        )), listOf(*arrayOf(
             "ASC",
             "ASC",
         ))))
@@ -207,10 +207,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         val _indicesJourneyAgreements: MutableSet<IndexInfo> = mutableSetOf()
         // The true flag marks a unique index and must match CREATE UNIQUE INDEX. A plain CREATE
         // INDEX of the same name and columns would not match.
-        _indicesJourneyAgreements.add(IndexInfo("index_journey_agreements_journey_id_user_id", true, listOf(arrayOf(
+        _indicesJourneyAgreements.add(IndexInfo("index_journey_agreements_journey_id_user_id", true, listOf(*arrayOf(
             "journey_id",
             "user_id",
-        )), listOf(arrayOf(
+        )), listOf(*arrayOf(
             "ASC",
             "ASC",
         ))))
@@ -424,10 +424,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         // Unique on (device_id_hash, post_id_hash), so a post hash can be recorded only once per
         // device hash. Column order and the unique flag must both match the CREATE UNIQUE INDEX
         // statement.
-        _indicesSocialShares.add(IndexInfo("index_social_shares_device_id_hash_post_id_hash", true, listOf(arrayOf(
+        _indicesSocialShares.add(IndexInfo("index_social_shares_device_id_hash_post_id_hash", true, listOf(*arrayOf(
             "device_id_hash",
             "post_id_hash",
-        )), listOf(arrayOf(
+        )), listOf(*arrayOf(
             "ASC",
             "ASC",
         ))))
@@ -702,10 +702,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
         _indicesSegments.add(IndexInfo("index_segments_voice", false, listOf("voice"), listOf("ASC")))
         // Composite index with voice first and affirmation_id second. It is separate from the
         // single-column indices on each of those columns.
-        _indicesSegments.add(IndexInfo("index_segments_voice_affirmation_id", false, listOf(arrayOf(
+        _indicesSegments.add(IndexInfo("index_segments_voice_affirmation_id", false, listOf(*arrayOf(
             "voice",
             "affirmation_id",
-        )), listOf(arrayOf(
+        )), listOf(*arrayOf(
             "ASC",
             "ASC",
         ))))
@@ -1077,7 +1077,7 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
     override fun onOpen(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
-                (database as AppDatabase_Impl).internalInitInvalidationTracker(connection)
+                (database as AppDatabase_Impl).initInvalidationTracker(connection)
             }
             1 -> {
                 // SQLite foreign-key enforcement is a per-connection setting. It starts off and is
@@ -1086,10 +1086,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 // Without it, the RESTRICT rule on affirmations.ux_category is not applied, nor
                 // are the CASCADE rules on segments and harmony_pairs.
                 connection.execSQL("PRAGMA foreign_keys = ON")
-                (database as CatalogDatabase_Impl).internalInitInvalidationTracker(connection)
+                (database as CatalogDatabase_Impl).initInvalidationTracker(connection)
             }
             else -> {
-                (database as UserDatabase_Impl).internalInitInvalidationTracker(connection)
+                (database as UserDatabase_Impl).initInvalidationTracker(connection)
             }
         }
     }
@@ -1262,10 +1262,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _indicesSessionRecords.add(IndexInfo("index_session_records_started_at", false, listOf("started_at"), listOf("DESC")))
                 // Two-column index with both columns ascending, on user_id then started_at. It is
                 // separate from the descending single-column index above.
-                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id_started_at", false, listOf(arrayOf(
+                _indicesSessionRecords.add(IndexInfo("index_session_records_user_id_started_at", false, listOf(*arrayOf(
                     "user_id",
                     "started_at",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
@@ -1325,10 +1325,10 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_last_heard_at", false, listOf("last_heard_at"), listOf("DESC")))
                 // A plain index on the same two columns as the primary key. It is part of the
                 // expected shape and must exist in the file.
-                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_user_id_affirmation_id", false, listOf(arrayOf(
+                _indicesAffirmationExposureAggregates.add(IndexInfo("index_affirmation_exposure_aggregates_user_id_affirmation_id", false, listOf(*arrayOf(
                     "user_id",
                     "affirmation_id",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
@@ -1349,17 +1349,17 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsCategoryRotationLedger.put("session_timestamp", ColumnInfo("session_timestamp", "INTEGER", true, 0, null, 1))
                 val _foreignKeysCategoryRotationLedger: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesCategoryRotationLedger: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_id", false, listOf(arrayOf(
+                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_id", false, listOf(*arrayOf(
                     "user_id",
                     "session_id",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
-                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_timestamp", false, listOf(arrayOf(
+                _indicesCategoryRotationLedger.add(IndexInfo("index_category_rotation_ledger_user_id_session_timestamp", false, listOf(*arrayOf(
                     "user_id",
                     "session_timestamp",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
@@ -1380,17 +1380,17 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 _columnsSegmentExposure.put("first_heard_at", ColumnInfo("first_heard_at", "INTEGER", true, 0, null, 1))
                 val _foreignKeysSegmentExposure: MutableSet<ForeignKeyInfo> = mutableSetOf()
                 val _indicesSegmentExposure: MutableSet<IndexInfo> = mutableSetOf()
-                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_voice", false, listOf(arrayOf(
+                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_voice", false, listOf(*arrayOf(
                     "user_id",
                     "voice",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
-                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_last_played_at", false, listOf(arrayOf(
+                _indicesSegmentExposure.add(IndexInfo("index_segment_exposure_user_id_last_played_at", false, listOf(*arrayOf(
                     "user_id",
                     "last_played_at",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                 ))))
@@ -1421,11 +1421,11 @@ internal class SchemaOpenDelegate : RoomOpenDelegate {
                 val _indicesNuggetPerceived: MutableSet<IndexInfo> = mutableSetOf()
                 // Three-column index on user_id, mode and timestamp. The order list needs one
                 // entry per column, in the same order.
-                _indicesNuggetPerceived.add(IndexInfo("index_nugget_perceived_user_id_mode_timestamp", false, listOf(arrayOf(
+                _indicesNuggetPerceived.add(IndexInfo("index_nugget_perceived_user_id_mode_timestamp", false, listOf(*arrayOf(
                     "user_id",
                     "mode",
                     "timestamp",
-                )), listOf(arrayOf(
+                )), listOf(*arrayOf(
                     "ASC",
                     "ASC",
                     "ASC",

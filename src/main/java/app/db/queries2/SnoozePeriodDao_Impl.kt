@@ -1,7 +1,8 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RoomRepository
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +29,7 @@ class SnoozePeriodDao_Impl(
      * Insertion goes through ActionHandler selector 12, given this DAO, rather than through a
      * writer class.
      */
-    override suspend fun insertSnooze(snooze: SnoozePeriodEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insertSnooze(snooze: SnoozePeriodEntity): Any? = performSuspending(
         this.__db, false, true, ActionHandler(
             12, this, snooze
         )
@@ -43,7 +44,7 @@ class SnoozePeriodDao_Impl(
             UserDataWriter(
                 userId, currentTime, 3
             )
-        return AppHelpers.observeTables(
+        return createFlow(
             this.__db, false, arrayOf<String>(
                 "snooze_periods"
             ), _em
@@ -54,7 +55,7 @@ class SnoozePeriodDao_Impl(
      * UserDataWriter is also used by the download queue DAO with selectors 0 and 1. Here 2, 3 and
      * 4 select the snooze queries.
      */
-    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): Any? = performSuspending(
         this.__db, true, false,
         UserDataWriter(
             userId, currentTime, 4
@@ -62,7 +63,7 @@ class SnoozePeriodDao_Impl(
     )
 
     override suspend fun deactivateSnooze(snoozeId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true, DaoQueryBlock(
                 snoozeId, 7
             )
@@ -70,7 +71,7 @@ class SnoozePeriodDao_Impl(
     }
 
     override suspend fun deactivateAllSnoozes(userId: String) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             QueryDispatcher(
                 userId, 13
@@ -79,7 +80,7 @@ class SnoozePeriodDao_Impl(
     }
 
     override suspend fun deleteExpiredSnoozes(userId: String, currentTime: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             UserDataWriter(
                 userId, currentTime, 2

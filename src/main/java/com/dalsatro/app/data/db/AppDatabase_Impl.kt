@@ -96,6 +96,10 @@ public class AppDatabase_Impl : AppDatabase() {
     return _openDelegate
   }
 
+  /** Lets SchemaOpenDelegate, which Room calls on open, reach the protected tracker set-up. */
+  internal fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection): Unit =
+      internalInitInvalidationTracker(connection)
+
   public override fun createInvalidationTracker(): InvalidationTracker {
     // Both maps stay empty: there are no shadow tables or views, so only the names listed below
     // drive invalidation.

@@ -1,5 +1,8 @@
 package com.velroren.sdk.android.data.db
 
+import app.data.dao.AffirmationCategoryPair
+import app.data.dao.CategoryContentFlags
+import app.data.dao.CategoryStatsRow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -90,7 +93,7 @@ interface AffirmationDao {
     /**
      * Includes 'universal' pairs alongside the requested beliefSystem, each pair listed once.
      */
-    suspend fun getFilteredThemePairs(beliefSystem: String): List<ThemePair>
+    suspend fun getFilteredThemePairs(beliefSystem: String): List<AffirmationCategoryPair>
 
     @Query("""
         SELECT uxCategory, COUNT(*) AS total FROM affirmations
@@ -99,7 +102,7 @@ interface AffirmationDao {
     /**
      * A category with no affirmations yields no row here.
      */
-    suspend fun getCategoryTotals(): List<CategoryTotal>
+    suspend fun getCategoryTotals(): List<CategoryStatsRow>
 
     @Query("""
         SELECT DISTINCT c.* FROM categories c
@@ -110,14 +113,14 @@ interface AffirmationDao {
      * INNER JOIN keeps only categories with at least one affirmation. DISTINCT removes the
      * duplicates the join creates.
      */
-    suspend fun getEligibleAffirmationCategoryPairs(): List<UxCategoryEntity>
+    suspend fun getEligibleAffirmationCategoryPairs(): List<AffirmationCategoryPair>
 
     @Query("""
         SELECT DISTINCT a.circuit, a.theme
         FROM affirmations a
         ORDER BY a.circuit ASC, a.theme ASC
     """)
-    suspend fun getAffirmationCategoryPairs(): List<CategoryTotal>
+    suspend fun getAffirmationCategoryPairs(): List<AffirmationCategoryPair>
 
     @Query("""
         SELECT a.id
@@ -139,7 +142,7 @@ interface AffirmationDao {
     /**
      * One row per distinct (uxCategory, contentRating) combination.
      */
-    suspend fun getCategoryContentFlags(): List<CategoryContentFlag>
+    suspend fun getCategoryContentFlags(): List<CategoryContentFlags>
 
     // --- Intensifier / Suggestion queries ---
 

@@ -30,7 +30,7 @@ abstract class CatalogDatabase : RoomDatabase() {
 
     /** Öffnet die Datenbank sofort, damit Rooms Identitätsprüfung im aufrufenden Thread läuft. */
     internal fun assertRoomIdentityEagerOpen() {
-        openHelper.G()
+        openHelper.writableDatabase
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.velroren.sdk.android.data.db
 
 import androidx.room.InvalidationTracker
-import androidx.room.P_2
+import androidx.room.RoomOpenDelegate
 import androidx.room.migration.Migration
 import app.data.dao.AffirmationDaoImpl
 import app.data.dao.BundleInstallDaoImpl
@@ -60,10 +60,14 @@ public class CatalogDatabase_Impl : CatalogDatabase() {
     /**
      * SchemaOpenDelegate handles schema creation and validation when the database opens.
      */
-    public override fun createOpenDelegate(): P_2 {
+    public override fun createOpenDelegate(): RoomOpenDelegate {
         val _helperOpenDelegate = SchemaOpenDelegate(this);
         return _helperOpenDelegate;
     }
+
+    /** Lets SchemaOpenDelegate, which Room calls on open, reach the protected tracker set-up. */
+    internal fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection): Unit =
+          internalInitInvalidationTracker(connection)
 
     /**
      * Every table named here is observed for changes. A query reading an unlisted table would not

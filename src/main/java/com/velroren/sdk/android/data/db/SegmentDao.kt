@@ -1,5 +1,6 @@
 package com.velroren.sdk.android.data.db
 
+import app.data.dao.HarmonyCountRow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -88,7 +89,7 @@ interface SegmentDao {
     /**
      * Affirmations without any pair are absent from the result, not reported with zero.
      */
-    suspend fun getHarmonyCountsByAffirmation(): List<AffirmationHarmonyCount>
+    suspend fun getHarmonyCountsByAffirmation(): List<HarmonyCountRow>
 
     // --- Orphan & integrity queries ---
 

@@ -1,5 +1,8 @@
 package com.velroren.sdk.android.data.db
 
+import app.data.dao.RecordingBriefBatchRow
+import app.data.dao.RecordingCountRow
+import app.data.dao.WeightEntry
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -115,7 +118,7 @@ interface UserDao {
 
     /** Get all affirmation-to-weight mappings from active overrides. */
     @Query("SELECT affirmationId, frequencyWeight FROM user_affirmation_overrides WHERE userId = :userId AND enabled = 1")
-    suspend fun getAllWeights(userId: String): List<AffirmationWeight>
+    suspend fun getAllWeights(userId: String): List<WeightEntry>
 
     // ── Recordings ──
 
@@ -149,7 +152,7 @@ interface UserDao {
      * two MAX values are taken independently. For takes (3, createdAt 100) and (2, createdAt 200),
      * lastTakeNumber is 3 and lastCreatedAtMillis is 200.
      */
-    suspend fun getRecordingBriefsBatch(userId: String): List<RecordingBrief>
+    suspend fun getRecordingBriefsBatch(userId: String): List<RecordingBriefBatchRow>
 
     /**
      * Filtered variant of [getRecordingBriefsBatch] restricted to [affirmationIds].
@@ -171,7 +174,7 @@ interface UserDao {
     suspend fun getRecordingBriefsBatchForAffirmations(
         userId: String,
         affirmationIds: List<String>,
-    ): List<RecordingBrief>
+    ): List<RecordingBriefBatchRow>
 
     /** Single-affirmation variant of [getRecordingBriefsBatch]. */
     @Query(
@@ -190,7 +193,7 @@ interface UserDao {
     suspend fun getRecordingBrief(
         userId: String,
         affirmationId: String,
-    ): RecordingBrief?
+    ): RecordingBriefBatchRow?
 
     /**
      * Same shape as [getRecordingBriefsBatch] but as a Flow — re-emits on any change to
@@ -210,7 +213,7 @@ interface UserDao {
      * Writes for any user, or for kinds other than 'affirmation', also trigger a re-emit, which
      * can repeat an unchanged list.
      */
-    fun observeRecordingCountsByAffirmation(userId: String): Flow<List<RecordingBrief>>
+    fun observeRecordingCountsByAffirmation(userId: String): Flow<List<RecordingCountRow>>
 
     /** Number of non-deactivated recordings per affirmation. */
     @Query(

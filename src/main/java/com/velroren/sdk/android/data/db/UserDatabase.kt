@@ -16,8 +16,8 @@ import androidx.room.RoomDatabase
         UserAffirmationEntity::class,
         SessionRecordEntity::class,
         ExposureEntryEntity::class,
-        AffirmationExposureEntity::class,
-        CategoryPlayCountEntity::class,
+        AffirmationExposureAggregateEntity::class,
+        CategoryRotationEntryEntity::class,
         SegmentExposureEntity::class,
         NuggetPerceivedEntity::class,
     ],
@@ -44,7 +44,7 @@ abstract class UserDatabase : RoomDatabase() {
      * Internal visibility keeps the probe off the public SDK API.
      */
     internal fun assertRoomIdentityEagerOpen() {
-        openHelper.G()
+        openHelper.writableDatabase
     }
 
     companion object {

@@ -30,6 +30,10 @@ class UserDatabase_Impl : UserDatabase() {
         return _openDelegate
     }
 
+    /** Lets SchemaOpenDelegate, which Room calls on open, reach the protected tracker set-up. */
+    internal fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection): Unit =
+          internalInitInvalidationTracker(connection)
+
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = mutableMapOf<String, String>()
         val _viewTables = mutableMapOf<String, Set<String>>()

@@ -1,0 +1,9 @@
+package app.data.dao
+
+/**
+ * One affirmation with the slug of the category it belongs to.
+ */
+data class AffirmationCategoryPair(
+    val affirmationId: String,
+    val categorySlug: String,
+)
