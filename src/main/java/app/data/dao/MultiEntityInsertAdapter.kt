@@ -1,7 +1,7 @@
 package app.data.dao
 
 import app.db.adapters.JourneyUtils
-import app.db.sqlite.RecordCursor
+import androidx.sqlite.SQLiteStatement
 import com.velroren.sdk.android.data.db.UserRecordingEntity
 import com.velroren.sdk.android.data.db.UxCategoryEntity
 import com.dalsatro.app.analytics.data.AnalyticsDailySummaryEntity
@@ -34,121 +34,119 @@ class MultiEntityInsertAdapter(val tableIndex: Int) : JourneyUtils() {
      * Binds the fields of v to the 1-based placeholders, in the column order of the matching
      * statement. v must be the entity type for tableIndex, or the cast throws ClassCastException.
      */
-    override fun bindStatement(s: RecordCursor, v: Any) {
+    override fun bindStatement(s: SQLiteStatement, v: Any) {
         when (tableIndex) {
             0 -> {
                 val it = v as UserRecordingEntity
-                s.setString(1, it.id)
-                s.setString(2, it.userId)
+                s.bindText(1, it.id)
+                s.bindText(2, it.userId)
                 // When an optional field is null, its slot goes to removeAt instead of a setter.
                 // The slot numbers in the two branches must match.
-                it.affirmationId?.let { s.setString(3, it) } ?: s.removeAt(3)
-                it.customText?.let { s.setString(4, it) } ?: s.removeAt(4)
-                s.setString(5, it.perspective)
-                s.setString(6, it.filePath)
-                it.durationMs?.let { s.setLong(7, it.toLong()) } ?: s.removeAt(7)
-                it.createdAt?.let { s.setLong(8, it) } ?: s.removeAt(8)
+                it.affirmationId?.let { s.bindText(3, it) } ?: s.bindNull(3)
+                it.customText?.let { s.bindText(4, it) } ?: s.bindNull(4)
+                s.bindText(5, it.perspective)
+                s.bindText(6, it.filePath)
+                it.durationMs?.let { s.bindLong(7, it.toLong()) } ?: s.bindNull(7)
+                it.createdAt?.let { s.bindLong(8, it) } ?: s.bindNull(8)
                 it.rmsDb?.let {
-                    // setDouble takes the value first and the slot index second, unlike setString
-                    // and setLong.
-                    s.setDouble(it.toDouble(), 9)
-                } ?: s.removeAt(9)
+                    s.bindDouble(9, it.toDouble())
+                } ?: s.bindNull(9)
                 it.peakDb?.let {
-                    s.setDouble(it.toDouble(), 10)
-                } ?: s.removeAt(10)
+                    s.bindDouble(10, it.toDouble())
+                } ?: s.bindNull(10)
                 it.gainAdjustmentDb?.let {
-                    s.setDouble(it.toDouble(), 11)
-                } ?: s.removeAt(11)
-                it.sampleRate?.let { s.setLong(12, it.toLong()) } ?: s.removeAt(12)
+                    s.bindDouble(11, it.toDouble())
+                } ?: s.bindNull(11)
+                it.sampleRate?.let { s.bindLong(12, it.toLong()) } ?: s.bindNull(12)
                 // Booleans are written as integer 1 or 0, because SQLite has no boolean type.
-                s.setLong(13, if (it.overrideActive) 1L else 0L)
-                s.setString(14, it.kind)
+                s.bindLong(13, if (it.overrideActive) 1L else 0L)
+                s.bindText(14, it.kind)
             }
             1 -> {
                 val it = v as UxCategoryEntity
-                s.setString(1, it.slug)
-                s.setString(2, it.displayName)
-                s.setString(3, it.emoji)
-                s.setLong(4, it.sortOrder)
-                it.description?.let { s.setString(5, it) } ?: s.removeAt(5)
-                it.artworkPath?.let { s.setString(6, it) } ?: s.removeAt(6)
+                s.bindText(1, it.slug)
+                s.bindText(2, it.displayName)
+                s.bindText(3, it.emoji)
+                s.bindLong(4, it.sortOrder)
+                it.description?.let { s.bindText(5, it) } ?: s.bindNull(5)
+                it.artworkPath?.let { s.bindText(6, it) } ?: s.bindNull(6)
             }
             2 -> {
                 val it = v as AffirmationRatingEntity
-                s.setLong(1, it.id)
-                s.setString(2, it.affirmationId)
-                s.setLong(3, if (it.isFavorite) 1L else 0L)
-                s.setLong(4, if (it.isBlocked) 1L else 0L)
-                s.setLong(5, it.createdAt)
-                s.setLong(6, it.updatedAt)
+                s.bindLong(1, it.id)
+                s.bindText(2, it.affirmationId)
+                s.bindLong(3, if (it.isFavorite) 1L else 0L)
+                s.bindLong(4, if (it.isBlocked) 1L else 0L)
+                s.bindLong(5, it.createdAt)
+                s.bindLong(6, it.updatedAt)
             }
             3 -> {
                 val it = v as ChallengeEntity
-                s.setString(1, it.id)
-                s.setString(2, it.type)
-                s.setLong(3, it.startDate)
-                s.setString(4, it.status)
-                s.setLong(5, it.completedDays)
-                s.setLong(6, it.currentStreak)
-                s.setLong(7, it.bestStreak)
-                it.pausedUntil?.let { s.setLong(8, it) } ?: s.removeAt(8)
-                s.setString(9, it.reminderTimeHHMM)
-                s.setLong(10, it.createdAt)
-                s.setLong(11, it.updatedAt)
+                s.bindText(1, it.id)
+                s.bindText(2, it.type)
+                s.bindLong(3, it.startDate)
+                s.bindText(4, it.status)
+                s.bindLong(5, it.completedDays)
+                s.bindLong(6, it.currentStreak)
+                s.bindLong(7, it.bestStreak)
+                it.pausedUntil?.let { s.bindLong(8, it) } ?: s.bindNull(8)
+                s.bindText(9, it.reminderTimeHHMM)
+                s.bindLong(10, it.createdAt)
+                s.bindLong(11, it.updatedAt)
             }
             4 -> {
                 val it = v as ChallengeDayEntity
-                s.setString(1, it.challengeId)
-                s.setLong(2, it.dayNumber)
-                s.setString(3, it.affirmationId)
-                s.setLong(4, it.scheduledDate)
-                s.setString(5, it.status)
-                it.recordingPath?.let { s.setString(6, it) } ?: s.removeAt(6)
-                it.notifiedAt?.let { s.setLong(7, it) } ?: s.removeAt(7)
-                it.recordedAt?.let { s.setLong(8, it) } ?: s.removeAt(8)
+                s.bindText(1, it.challengeId)
+                s.bindLong(2, it.dayNumber)
+                s.bindText(3, it.affirmationId)
+                s.bindLong(4, it.scheduledDate)
+                s.bindText(5, it.status)
+                it.recordingPath?.let { s.bindText(6, it) } ?: s.bindNull(6)
+                it.notifiedAt?.let { s.bindLong(7, it) } ?: s.bindNull(7)
+                it.recordedAt?.let { s.bindLong(8, it) } ?: s.bindNull(8)
             }
             5 -> {
                 val it = v as AnalyticsEventEntity
-                s.setLong(1, it.id)
-                s.setString(2, it.eventName)
-                it.eventData?.let { s.setString(3, it) } ?: s.removeAt(3)
-                s.setLong(4, it.timestamp)
-                s.setLong(5, if (it.synced) 1L else 0L)
-                s.setString(6, it.consentLevel)
+                s.bindLong(1, it.id)
+                s.bindText(2, it.eventName)
+                it.eventData?.let { s.bindText(3, it) } ?: s.bindNull(3)
+                s.bindLong(4, it.timestamp)
+                s.bindLong(5, if (it.synced) 1L else 0L)
+                s.bindText(6, it.consentLevel)
             }
             6 -> {
                 val it = v as AnalyticsDailySummaryEntity
-                s.setLong(1, it.id)
-                s.setString(2, it.date)
-                s.setLong(3, it.journeyPlays)
-                s.setLong(4, it.totalListenTimeMs)
-                s.setLong(5, it.journeyCompletions)
-                s.setLong(6, it.affirmationsRecorded)
-                s.setLong(7, it.notificationsTapped)
-                s.setLong(8, it.sessionsCount)
-                s.setLong(9, it.avgSessionDurationMs)
-                s.setLong(10, it.journeySessions)
-                s.setLong(11, it.nudgesSent)
-                s.setLong(12, it.nudgesTapped)
-                s.setLong(13, it.userVoiceExposures)
-                s.setLong(14, if (it.synced) 1L else 0L)
+                s.bindLong(1, it.id)
+                s.bindText(2, it.date)
+                s.bindLong(3, it.journeyPlays)
+                s.bindLong(4, it.totalListenTimeMs)
+                s.bindLong(5, it.journeyCompletions)
+                s.bindLong(6, it.affirmationsRecorded)
+                s.bindLong(7, it.notificationsTapped)
+                s.bindLong(8, it.sessionsCount)
+                s.bindLong(9, it.avgSessionDurationMs)
+                s.bindLong(10, it.journeySessions)
+                s.bindLong(11, it.nudgesSent)
+                s.bindLong(12, it.nudgesTapped)
+                s.bindLong(13, it.userVoiceExposures)
+                s.bindLong(14, if (it.synced) 1L else 0L)
             }
             else -> {
                 // social_shares uses OR IGNORE, so a share whose nonzero id already exists is
                 // skipped without an error.
                 val it = v as SocialShareEntity
-                s.setLong(1, it.id)
-                s.setString(2, it.platform)
-                s.setString(3, it.postIdHash)
-                s.setString(4, it.trustLevel)
-                s.setString(5, it.shareTextHash)
-                s.setLong(6, it.attestedAtMs)
-                s.setLong(7, if (it.trialGranted) 1L else 0L)
-                s.setLong(8, it.trialDaysGranted)
-                s.setLong(9, if (it.serverConfirmed) 1L else 0L)
-                s.setString(10, it.deviceIdHash)
-                it.bundleId?.let { s.setString(11, it) } ?: s.removeAt(11)
-                s.setString(12, it.shareType)
+                s.bindLong(1, it.id)
+                s.bindText(2, it.platform)
+                s.bindText(3, it.postIdHash)
+                s.bindText(4, it.trustLevel)
+                s.bindText(5, it.shareTextHash)
+                s.bindLong(6, it.attestedAtMs)
+                s.bindLong(7, if (it.trialGranted) 1L else 0L)
+                s.bindLong(8, it.trialDaysGranted)
+                s.bindLong(9, if (it.serverConfirmed) 1L else 0L)
+                s.bindText(10, it.deviceIdHash)
+                it.bundleId?.let { s.bindText(11, it) } ?: s.bindNull(11)
+                s.bindText(12, it.shareType)
             }
         }
     }

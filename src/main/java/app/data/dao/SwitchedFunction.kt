@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import app.pipeline.PlanAssembler
 import app.pipeline.StaggeredConfig
 import app.pipeline.StaggeredPipeline
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import ui.LayerBlock
 import kotlin.math.roundToInt
 
@@ -53,14 +53,14 @@ internal class SwitchedFunction : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 val sessionId = captured as String
-                val conn = arg as CursorSource
+                val conn = arg as SQLiteConnection
                 val stmt = conn.prepareStatement(
                     "UPDATE session_records SET fragment_pf_count = ?, fragment_sf_count = ? WHERE session_id = ?"
                 )
                 try {
                     stmt.bindLong(1, first.toLong())
                     stmt.bindLong(2, second.toLong())
-                    stmt.bindString(3, sessionId)
+                    stmt.bindText(3, sessionId)
                     stmt.step()
                 } finally {
                     stmt.close()

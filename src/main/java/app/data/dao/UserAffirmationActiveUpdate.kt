@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.affirmation.core.CommonUtils
 import app.db.sqlite.CursorHandle
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import app.theme.AppColors
 
 // Types 0-2 write a flag column for one id; type 3 draws the recent waveform with the given color.
@@ -41,40 +41,40 @@ internal class UserAffirmationActiveUpdate private constructor(
   override fun invoke(_connection: Any) {
     when (type) {
       0 -> {
-        val _cur: CursorSource = _connection as CursorSource
-        val _stmt: CursorHandle = _cur.openCursor("UPDATE user_affirmations SET is_active = ?, updated_at = ? WHERE id = ?")
+        val _cur: SQLiteConnection = _connection as SQLiteConnection
+        val _stmt: CursorHandle = _cur.prepare("UPDATE user_affirmations SET is_active = ?, updated_at = ? WHERE id = ?")
         try {
           // The flag is stored as 1 or 0, so the columns hold integers, not booleans.
-          _stmt.setLong(1, if (active) 1L else 0L)
-          _stmt.setLong(2, entityTable)
+          _stmt.bindLong(1, if (active) 1L else 0L)
+          _stmt.bindLong(2, entityTable)
           // The id is bound last to match the WHERE clause. Passing a non-String payload with
           // types 0-2 throws ClassCastException.
-          _stmt.setString(3, payload as String)
-          _stmt.moveToNext()
+          _stmt.bindText(3, payload as String)
+          _stmt.step()
         } finally {
           _stmt.close()
         }
       }
       1 -> {
-        val _cur_1: CursorSource = _connection as CursorSource
-        val _stmt_1: CursorHandle = _cur_1.openCursor("UPDATE affirmation_ratings SET is_blocked = ?, updated_at = ? WHERE affirmation_id = ?")
+        val _cur_1: SQLiteConnection = _connection as SQLiteConnection
+        val _stmt_1: CursorHandle = _cur_1.prepare("UPDATE affirmation_ratings SET is_blocked = ?, updated_at = ? WHERE affirmation_id = ?")
         try {
-          _stmt_1.setLong(1, if (active) 1L else 0L)
-          _stmt_1.setLong(2, entityTable)
-          _stmt_1.setString(3, payload as String)
-          _stmt_1.moveToNext()
+          _stmt_1.bindLong(1, if (active) 1L else 0L)
+          _stmt_1.bindLong(2, entityTable)
+          _stmt_1.bindText(3, payload as String)
+          _stmt_1.step()
         } finally {
           _stmt_1.close()
         }
       }
       2 -> {
-        val _cur_2: CursorSource = _connection as CursorSource
-        val _stmt_2: CursorHandle = _cur_2.openCursor("UPDATE affirmation_ratings SET is_favorite = ?, updated_at = ? WHERE affirmation_id = ?")
+        val _cur_2: SQLiteConnection = _connection as SQLiteConnection
+        val _stmt_2: CursorHandle = _cur_2.prepare("UPDATE affirmation_ratings SET is_favorite = ?, updated_at = ? WHERE affirmation_id = ?")
         try {
-          _stmt_2.setLong(1, if (active) 1L else 0L)
-          _stmt_2.setLong(2, entityTable)
-          _stmt_2.setString(3, payload as String)
-          _stmt_2.moveToNext()
+          _stmt_2.bindLong(1, if (active) 1L else 0L)
+          _stmt_2.bindLong(2, entityTable)
+          _stmt_2.bindText(3, payload as String)
+          _stmt_2.step()
         } finally {
           _stmt_2.close()
         }

@@ -1,7 +1,7 @@
 package app.db.queries
 
 import app.db.adapters.JourneyUtils
-import app.db.sqlite.RecordCursor
+import androidx.sqlite.SQLiteStatement
 import com.velroren.sdk.android.data.db.AffirmationEntity
 import com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity
 import com.velroren.sdk.android.data.db.BundleInstallEntity
@@ -102,478 +102,474 @@ class MultiEntityInsertAdapter(
      * ClassCastException at the cast, before anything is bound. Booleans are written as 1 or 0,
      * and Int fields are widened with toLong.
      */
-    override fun bindStatement(statement: RecordCursor, value: Any) {
+    override fun bindStatement(statement: SQLiteStatement, value: Any) {
         when (kind) {
             0 -> {
                 val entity = value as MusicLicenseEntity
-                statement.setString(1, entity.trackId)
-                statement.setString(2, entity.deviceKeyMaterial)
-                statement.setLong(3, entity.expiresAtMs)
-                statement.setString(4, entity.signature)
-                statement.setLong(5, entity.acquiredAtMs)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.deviceKeyMaterial)
+                statement.bindLong(3, entity.expiresAtMs)
+                statement.bindText(4, entity.signature)
+                statement.bindLong(5, entity.acquiredAtMs)
             }
             1 -> {
                 val entity = value as MusicDownloadEntity
-                statement.setString(1, entity.trackId)
-                statement.setString(2, entity.filePath)
-                statement.setString(3, entity.sha256Hash)
-                statement.setString(4, entity.downloadState)
-                statement.setLong(5, entity.downloadedAtMs)
-                statement.setLong(6, entity.fileSizeBytes)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.filePath)
+                statement.bindText(3, entity.sha256Hash)
+                statement.bindText(4, entity.downloadState)
+                statement.bindLong(5, entity.downloadedAtMs)
+                statement.bindLong(6, entity.fileSizeBytes)
             }
             2 -> {
                 val entity = value as FocusTimeBlockEntity
                 // id is an Int widened to Long. A value of 0 reaches nullif in the statement and
                 // is stored as NULL.
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.userId)
-                statement.setLong(3, entity.startHour.toLong())
-                statement.setLong(4, entity.startMinute.toLong())
-                statement.setLong(5, entity.endHour.toLong())
-                statement.setLong(6, entity.endMinute.toLong())
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.userId)
+                statement.bindLong(3, entity.startHour.toLong())
+                statement.bindLong(4, entity.startMinute.toLong())
+                statement.bindLong(5, entity.endHour.toLong())
+                statement.bindLong(6, entity.endMinute.toLong())
                 // Each repeat flag becomes 1 or 0. For example, repeatMonday = true and
                 // repeatTuesday = false store 1 in parameter 7 and 0 in parameter 8.
-                statement.setLong(7, (if (entity.repeatMonday) 1L else 0L))
-                statement.setLong(8, (if (entity.repeatTuesday) 1L else 0L))
-                statement.setLong(9, (if (entity.repeatWednesday) 1L else 0L))
-                statement.setLong(10, (if (entity.repeatThursday) 1L else 0L))
-                statement.setLong(11, (if (entity.repeatFriday) 1L else 0L))
-                statement.setLong(12, (if (entity.repeatSaturday) 1L else 0L))
-                statement.setLong(13, (if (entity.repeatSunday) 1L else 0L))
-                statement.setLong(14, (if (entity.blockAllNotifications) 1L else 0L))
-                statement.setLong(15, (if (entity.allowFocusContent) 1L else 0L))
+                statement.bindLong(7, (if (entity.repeatMonday) 1L else 0L))
+                statement.bindLong(8, (if (entity.repeatTuesday) 1L else 0L))
+                statement.bindLong(9, (if (entity.repeatWednesday) 1L else 0L))
+                statement.bindLong(10, (if (entity.repeatThursday) 1L else 0L))
+                statement.bindLong(11, (if (entity.repeatFriday) 1L else 0L))
+                statement.bindLong(12, (if (entity.repeatSaturday) 1L else 0L))
+                statement.bindLong(13, (if (entity.repeatSunday) 1L else 0L))
+                statement.bindLong(14, (if (entity.blockAllNotifications) 1L else 0L))
+                statement.bindLong(15, (if (entity.allowFocusContent) 1L else 0L))
                 val description = entity.description
                 // A null description goes through removeAt(16) instead of setString. Every
                 // nullable field in this method follows the same pattern at its own index, so the
                 // index in removeAt and in the setter must stay equal.
-                if (description == null) statement.removeAt(16) else statement.setString(16, description)
-                statement.setLong(17, (if (entity.isActive) 1L else 0L))
-                statement.setLong(18, entity.createdAt)
-                statement.setLong(19, entity.updatedAt)
+                if (description == null) statement.bindNull(16) else statement.bindText(16, description)
+                statement.bindLong(17, (if (entity.isActive) 1L else 0L))
+                statement.bindLong(18, entity.createdAt)
+                statement.bindLong(19, entity.updatedAt)
             }
             3 -> {
                 val entity = value as ProgramSettingsEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.userId)
-                statement.setString(3, entity.focusTimes)
-                statement.setString(4, entity.lifeAreaPriorities)
-                statement.setString(5, entity.contentMix)
-                statement.setString(6, entity.nudgeStyle)
-                statement.setString(7, entity.notificationSoundId)
-                statement.setString(8, entity.theme)
-                statement.setLong(9, entity.createdAt)
-                statement.setLong(10, entity.updatedAt)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.userId)
+                statement.bindText(3, entity.focusTimes)
+                statement.bindText(4, entity.lifeAreaPriorities)
+                statement.bindText(5, entity.contentMix)
+                statement.bindText(6, entity.nudgeStyle)
+                statement.bindText(7, entity.notificationSoundId)
+                statement.bindText(8, entity.theme)
+                statement.bindLong(9, entity.createdAt)
+                statement.bindLong(10, entity.updatedAt)
             }
             4 -> {
                 val entity = value as SnoozePeriodEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.userId)
-                statement.setLong(3, entity.startTime)
-                statement.setLong(4, entity.endTime)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.userId)
+                statement.bindLong(3, entity.startTime)
+                statement.bindLong(4, entity.endTime)
                 val reason = entity.reason
-                if (reason == null) statement.removeAt(5) else statement.setString(5, reason)
-                statement.setLong(6, (if (entity.isActive) 1L else 0L))
-                statement.setLong(7, entity.createdAt)
+                if (reason == null) statement.bindNull(5) else statement.bindText(5, reason)
+                statement.bindLong(6, (if (entity.isActive) 1L else 0L))
+                statement.bindLong(7, entity.createdAt)
             }
             5 -> {
                 val entity = value as CategoryWeightEntity
-                statement.setString(1, entity.userId)
-                statement.setString(2, entity.categorySlug)
-                // setDouble takes the value first and the index second, the reverse of setString
-                // and setLong. Here weight lands in parameter 3, the `weight` column. Swapping the
-                // arguments to match the other setters would send the value to a different place.
-                statement.setDouble(entity.weight, 3)
-                statement.setLong(4, entity.updatedAt)
+                statement.bindText(1, entity.userId)
+                statement.bindText(2, entity.categorySlug)
+                // weight lands in parameter 3, the `weight` column.
+                statement.bindDouble(3, entity.weight)
+                statement.bindLong(4, entity.updatedAt)
             }
             6 -> {
                 val entity = value as FavoriteJourneyEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.journeyId)
-                statement.setString(3, entity.customName)
-                statement.setString(4, entity.categoryEmoji)
-                statement.setString(5, entity.voiceName)
-                statement.setLong(6, entity.durationMs)
-                statement.setLong(7, entity.savedAt)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.journeyId)
+                statement.bindText(3, entity.customName)
+                statement.bindText(4, entity.categoryEmoji)
+                statement.bindText(5, entity.voiceName)
+                statement.bindLong(6, entity.durationMs)
+                statement.bindLong(7, entity.savedAt)
                 val blendFilePath = entity.blendFilePath
-                if (blendFilePath == null) statement.removeAt(8) else statement.setString(8, blendFilePath)
-                statement.setLong(9, entity.blendDurationMs)
-                statement.setLong(10, (if (entity.blendReady) 1L else 0L))
+                if (blendFilePath == null) statement.bindNull(8) else statement.bindText(8, blendFilePath)
+                statement.bindLong(9, entity.blendDurationMs)
+                statement.bindLong(10, (if (entity.blendReady) 1L else 0L))
                 val soundscapeName = entity.soundscapeName
-                if (soundscapeName == null) statement.removeAt(11) else statement.setString(11, soundscapeName)
-                statement.setLong(12, (if (entity.visualEffectsEnabled) 1L else 0L))
+                if (soundscapeName == null) statement.bindNull(11) else statement.bindText(11, soundscapeName)
+                statement.bindLong(12, (if (entity.visualEffectsEnabled) 1L else 0L))
                 val soundscapeTrackId = entity.soundscapeTrackId
-                if (soundscapeTrackId == null) statement.removeAt(13) else statement.setString(13, soundscapeTrackId)
+                if (soundscapeTrackId == null) statement.bindNull(13) else statement.bindText(13, soundscapeTrackId)
                 val themeSlugs = entity.themeSlugs
-                if (themeSlugs == null) statement.removeAt(14) else statement.setString(14, themeSlugs)
+                if (themeSlugs == null) statement.bindNull(14) else statement.bindText(14, themeSlugs)
                 val preset = entity.preset
-                if (preset == null) statement.removeAt(15) else statement.setString(15, preset)
+                if (preset == null) statement.bindNull(15) else statement.bindText(15, preset)
             }
             7 -> {
                 val entity = value as JourneyAgreementEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.journeyId)
-                statement.setString(3, entity.userId)
-                statement.setLong(4, entity.agreedVersion.toLong())
-                statement.setLong(5, entity.agreedAt)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.journeyId)
+                statement.bindText(3, entity.userId)
+                statement.bindLong(4, entity.agreedVersion.toLong())
+                statement.bindLong(5, entity.agreedAt)
             }
             8 -> {
                 val entity = value as JourneyCustomisationEntity
-                statement.setString(1, entity.userId)
-                statement.setLong(2, entity.durationMs)
+                statement.bindText(1, entity.userId)
+                statement.bindLong(2, entity.durationMs)
                 val termsAgreedAt = entity.termsAgreedAt
                 // termsAgreedAt is a nullable Long. When it is null, only removeAt(3) runs, so
                 // setLong never sees a null.
-                if (termsAgreedAt == null) statement.removeAt(3) else statement.setLong(3, termsAgreedAt)
-                statement.setLong(4, (if (entity.pmInSubliminal) 1L else 0L))
-                statement.setLong(5, (if (entity.patternVariety) 1L else 0L))
-                statement.setLong(6, (if (entity.userVoiceInSubliminal) 1L else 0L))
-                // Value before index, as in every setDouble call in this method:
+                if (termsAgreedAt == null) statement.bindNull(3) else statement.bindLong(3, termsAgreedAt)
+                statement.bindLong(4, (if (entity.pmInSubliminal) 1L else 0L))
+                statement.bindLong(5, (if (entity.patternVariety) 1L else 0L))
+                statement.bindLong(6, (if (entity.userVoiceInSubliminal) 1L else 0L))
                 // pitchDropSemitones is parameter 7, `pitch_drop_semitones`.
-                statement.setDouble(entity.pitchDropSemitones, 7)
-                statement.setString(8, entity.toroidalSchedule)
-                statement.setString(9, entity.nineD9Schedule)
-                statement.setString(10, entity.d9Schedule)
-                statement.setLong(11, (if (entity.hasCustomised) 1L else 0L))
-                statement.setLong(12, entity.sessionCount.toLong())
-                statement.setLong(13, entity.createdAt)
-                statement.setLong(14, entity.updatedAt)
+                statement.bindDouble(7, entity.pitchDropSemitones)
+                statement.bindText(8, entity.toroidalSchedule)
+                statement.bindText(9, entity.nineD9Schedule)
+                statement.bindText(10, entity.d9Schedule)
+                statement.bindLong(11, (if (entity.hasCustomised) 1L else 0L))
+                statement.bindLong(12, entity.sessionCount.toLong())
+                statement.bindLong(13, entity.createdAt)
+                statement.bindLong(14, entity.updatedAt)
             }
             9 -> {
                 val entity = value as JourneyUserPreferencesEntity
-                statement.setString(1, entity.journeyId)
-                statement.setLong(2, (if (entity.autoplayEnabled) 1L else 0L))
-                statement.setLong(3, (if (entity.autoplayUnlocked) 1L else 0L))
-                statement.setLong(4, (if (entity.loopEnabled) 1L else 0L))
-                statement.setLong(5, entity.lastPositionMs)
+                statement.bindText(1, entity.journeyId)
+                statement.bindLong(2, (if (entity.autoplayEnabled) 1L else 0L))
+                statement.bindLong(3, (if (entity.autoplayUnlocked) 1L else 0L))
+                statement.bindLong(4, (if (entity.loopEnabled) 1L else 0L))
+                statement.bindLong(5, entity.lastPositionMs)
             }
             10 -> {
                 val entity = value as ClientPreferenceEntity
-                statement.setString(1, entity.clientId)
-                statement.setString(2, entity.preferenceKey)
-                statement.setString(3, entity.preferenceValue)
-                statement.setString(4, entity.preferenceType)
-                statement.setString(5, entity.preferenceFile)
-                statement.setLong(6, entity.lastModified)
-                statement.setLong(7, entity.version.toLong())
+                statement.bindText(1, entity.clientId)
+                statement.bindText(2, entity.preferenceKey)
+                statement.bindText(3, entity.preferenceValue)
+                statement.bindText(4, entity.preferenceType)
+                statement.bindText(5, entity.preferenceFile)
+                statement.bindLong(6, entity.lastModified)
+                statement.bindLong(7, entity.version.toLong())
             }
             11 -> {
                 val entity = value as ResumeStateEntity
-                statement.setString(1, entity.trackId)
-                statement.setString(2, entity.trackName)
-                statement.setString(3, entity.contentType)
-                statement.setLong(4, entity.positionMs)
-                statement.setLong(5, entity.durationMs)
-                statement.setLong(6, entity.lastPlayedMs)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.trackName)
+                statement.bindText(3, entity.contentType)
+                statement.bindLong(4, entity.positionMs)
+                statement.bindLong(5, entity.durationMs)
+                statement.bindLong(6, entity.lastPlayedMs)
             }
             12 -> {
                 val entity = value as UxCategoryEntity
-                statement.setString(1, entity.slug)
-                statement.setString(2, entity.displayName)
-                statement.setString(3, entity.emoji)
-                statement.setLong(4, entity.sortOrder.toLong())
+                statement.bindText(1, entity.slug)
+                statement.bindText(2, entity.displayName)
+                statement.bindText(3, entity.emoji)
+                statement.bindLong(4, entity.sortOrder.toLong())
                 val description = entity.description
-                if (description == null) statement.removeAt(5) else statement.setString(5, description)
+                if (description == null) statement.bindNull(5) else statement.bindText(5, description)
                 val artworkPath = entity.artworkPath
-                if (artworkPath == null) statement.removeAt(6) else statement.setString(6, artworkPath)
+                if (artworkPath == null) statement.bindNull(6) else statement.bindText(6, artworkPath)
             }
             13 -> {
                 val entity = value as AffirmationEntity
-                statement.setString(1, entity.id)
-                statement.setString(2, entity.canonicalText)
-                statement.setString(3, entity.uxCategory)
-                statement.setString(4, entity.theme)
-                statement.setLong(5, entity.circuit.toLong())
-                statement.setString(6, entity.beliefSystem)
-                statement.setString(7, entity.contentRating)
-                statement.setLong(8, (if (entity.subliminalSafe) 1L else 0L))
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.canonicalText)
+                statement.bindText(3, entity.uxCategory)
+                statement.bindText(4, entity.theme)
+                statement.bindLong(5, entity.circuit.toLong())
+                statement.bindText(6, entity.beliefSystem)
+                statement.bindText(7, entity.contentRating)
+                statement.bindLong(8, (if (entity.subliminalSafe) 1L else 0L))
                 val wordCount = entity.wordCount
                 // wordCount is a nullable Int. When it is present, it is widened to Long before
                 // binding.
-                if (wordCount == null) statement.removeAt(9) else statement.setLong(9, wordCount.toLong())
-                statement.setLong(10, entity.sortOrder.toLong())
+                if (wordCount == null) statement.bindNull(9) else statement.bindLong(9, wordCount.toLong())
+                statement.bindLong(10, entity.sortOrder.toLong())
                 val siblingGroupId = entity.siblingGroupId
-                if (siblingGroupId == null) statement.removeAt(11) else statement.setString(11, siblingGroupId)
+                if (siblingGroupId == null) statement.bindNull(11) else statement.bindText(11, siblingGroupId)
                 val conceptGroupId = entity.conceptGroupId
-                if (conceptGroupId == null) statement.removeAt(12) else statement.setString(12, conceptGroupId)
+                if (conceptGroupId == null) statement.bindNull(12) else statement.bindText(12, conceptGroupId)
             }
             14 -> {
                 val entity = value as BundleInstallEntity
-                statement.setString(1, entity.bundleId)
-                statement.setString(2, entity.bundleType)
-                statement.setString(3, entity.displayName)
-                statement.setLong(4, entity.schemaVersion.toLong())
-                statement.setString(5, entity.status)
+                statement.bindText(1, entity.bundleId)
+                statement.bindText(2, entity.bundleType)
+                statement.bindText(3, entity.displayName)
+                statement.bindLong(4, entity.schemaVersion.toLong())
+                statement.bindText(5, entity.status)
                 val manifestPath = entity.manifestPath
-                if (manifestPath == null) statement.removeAt(6) else statement.setString(6, manifestPath)
-                statement.setLong(7, entity.installedAt)
-                statement.setLong(8, entity.updatedAt)
+                if (manifestPath == null) statement.bindNull(6) else statement.bindText(6, manifestPath)
+                statement.bindLong(7, entity.installedAt)
+                statement.bindLong(8, entity.updatedAt)
                 val installedSegmentsArchiveSha256 = entity.installedSegmentsArchiveSha256
-                if (installedSegmentsArchiveSha256 == null) statement.removeAt(9) else statement.setString(9, installedSegmentsArchiveSha256)
+                if (installedSegmentsArchiveSha256 == null) statement.bindNull(9) else statement.bindText(9, installedSegmentsArchiveSha256)
             }
             15 -> {
                 val entity = value as FragmentPmLinkEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.fragmentPairId)
-                statement.setString(3, entity.pmPairId)
-                statement.setString(4, entity.matchType)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.fragmentPairId)
+                statement.bindText(3, entity.pmPairId)
+                statement.bindText(4, entity.matchType)
                 // relevanceScore is parameter 5, `relevance_score`, with the value passed before
                 // the index.
-                statement.setDouble(entity.relevanceScore, 5)
+                statement.bindDouble(5, entity.relevanceScore)
             }
             16 -> {
                 val entity = value as FragmentSfLinkEntity
-                statement.setLong(1, entity.id.toLong())
-                statement.setString(2, entity.sfSegmentId)
-                statement.setString(3, entity.pmAffirmationId)
-                statement.setString(4, entity.matchType)
-                statement.setDouble(entity.relevanceScore, 5)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.sfSegmentId)
+                statement.bindText(3, entity.pmAffirmationId)
+                statement.bindText(4, entity.matchType)
+                statement.bindDouble(5, entity.relevanceScore)
             }
             17 -> {
                 val entity = value as SessionRecordEntity
-                statement.setString(1, entity.sessionId)
-                statement.setString(2, entity.userId)
-                statement.setString(3, entity.journeyId)
-                statement.setString(4, entity.journeyType)
+                statement.bindText(1, entity.sessionId)
+                statement.bindText(2, entity.userId)
+                statement.bindText(3, entity.journeyId)
+                statement.bindText(4, entity.journeyType)
                 val theme = entity.theme
-                if (theme == null) statement.removeAt(5) else statement.setString(5, theme)
-                statement.setString(6, entity.status)
-                statement.setLong(7, entity.startedAt)
+                if (theme == null) statement.bindNull(5) else statement.bindText(5, theme)
+                statement.bindText(6, entity.status)
+                statement.bindLong(7, entity.startedAt)
                 val endedAt = entity.endedAt
                 // endedAt is a nullable Long. A session without an end time goes through
                 // removeAt(8).
-                if (endedAt == null) statement.removeAt(8) else statement.setLong(8, endedAt)
-                statement.setLong(9, entity.listenDurationMs)
-                statement.setLong(10, entity.maxPositionMs)
-                statement.setLong(11, (if (entity.wasCompleted) 1L else 0L))
+                if (endedAt == null) statement.bindNull(8) else statement.bindLong(8, endedAt)
+                statement.bindLong(9, entity.listenDurationMs)
+                statement.bindLong(10, entity.maxPositionMs)
+                statement.bindLong(11, (if (entity.wasCompleted) 1L else 0L))
                 val stopReason = entity.stopReason
-                if (stopReason == null) statement.removeAt(12) else statement.setString(12, stopReason)
-                statement.setLong(13, entity.assembledDurationMs)
-                statement.setLong(14, entity.assembledCycleCount.toLong())
-                statement.setLong(15, entity.assembledAffirmationCount.toLong())
-                statement.setLong(16, entity.assembledSubliminalCount.toLong())
-                statement.setLong(17, entity.consciousAffirmationsHeard.toLong())
-                statement.setLong(18, entity.subliminalAffirmationsHeard.toLong())
-                statement.setLong(19, entity.totalSegmentsHeard.toLong())
-                statement.setLong(20, entity.cyclesCompleted.toLong())
-                statement.setLong(21, entity.cyclesPartial.toLong())
+                if (stopReason == null) statement.bindNull(12) else statement.bindText(12, stopReason)
+                statement.bindLong(13, entity.assembledDurationMs)
+                statement.bindLong(14, entity.assembledCycleCount.toLong())
+                statement.bindLong(15, entity.assembledAffirmationCount.toLong())
+                statement.bindLong(16, entity.assembledSubliminalCount.toLong())
+                statement.bindLong(17, entity.consciousAffirmationsHeard.toLong())
+                statement.bindLong(18, entity.subliminalAffirmationsHeard.toLong())
+                statement.bindLong(19, entity.totalSegmentsHeard.toLong())
+                statement.bindLong(20, entity.cyclesCompleted.toLong())
+                statement.bindLong(21, entity.cyclesPartial.toLong())
                 val configSnapshot = entity.configSnapshot
-                if (configSnapshot == null) statement.removeAt(22) else statement.setString(22, configSnapshot)
-                statement.setString(23, entity.deviceTier)
-                statement.setLong(24, entity.requestedDurationMs)
-                statement.setLong(25, entity.fragmentPfCount.toLong())
-                statement.setLong(26, entity.fragmentSfCount.toLong())
+                if (configSnapshot == null) statement.bindNull(22) else statement.bindText(22, configSnapshot)
+                statement.bindText(23, entity.deviceTier)
+                statement.bindLong(24, entity.requestedDurationMs)
+                statement.bindLong(25, entity.fragmentPfCount.toLong())
+                statement.bindLong(26, entity.fragmentSfCount.toLong())
             }
             18 -> {
                 val entity = value as ExposureEntryEntity
-                statement.setString(1, entity.id)
-                statement.setString(2, entity.sessionId)
-                statement.setString(3, entity.affirmationId)
-                statement.setString(4, entity.voice)
-                statement.setString(5, entity.layer)
-                statement.setLong(6, entity.cycleIndex.toLong())
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.sessionId)
+                statement.bindText(3, entity.affirmationId)
+                statement.bindText(4, entity.voice)
+                statement.bindText(5, entity.layer)
+                statement.bindLong(6, entity.cycleIndex.toLong())
                 val harmonyPairId = entity.harmonyPairId
-                if (harmonyPairId == null) statement.removeAt(7) else statement.setString(7, harmonyPairId)
+                if (harmonyPairId == null) statement.bindNull(7) else statement.bindText(7, harmonyPairId)
                 val segmentId = entity.segmentId
-                if (segmentId == null) statement.removeAt(8) else statement.setString(8, segmentId)
+                if (segmentId == null) statement.bindNull(8) else statement.bindText(8, segmentId)
                 val routingLever = entity.routingLever
-                if (routingLever == null) statement.removeAt(9) else statement.setString(9, routingLever)
-                statement.setLong(10, entity.segmentStartMs)
-                statement.setLong(11, entity.segmentEndMs)
-                statement.setLong(12, entity.segmentDurationMs)
-                statement.setString(13, entity.exposureStatus)
-                statement.setLong(14, entity.heardDurationMs)
-                // heardPercent goes to parameter 15, `heard_percent`. As with every setDouble
-                // here, the value comes before the index.
-                statement.setDouble(entity.heardPercent, 15)
-                statement.setLong(16, entity.timestamp)
+                if (routingLever == null) statement.bindNull(9) else statement.bindText(9, routingLever)
+                statement.bindLong(10, entity.segmentStartMs)
+                statement.bindLong(11, entity.segmentEndMs)
+                statement.bindLong(12, entity.segmentDurationMs)
+                statement.bindText(13, entity.exposureStatus)
+                statement.bindLong(14, entity.heardDurationMs)
+                // heardPercent goes to parameter 15, `heard_percent`.
+                statement.bindDouble(15, entity.heardPercent)
+                statement.bindLong(16, entity.timestamp)
             }
             19 -> {
                 val entity = value as AffirmationExposureAggregateEntity
-                statement.setString(1, entity.userId)
-                statement.setString(2, entity.affirmationId)
+                statement.bindText(1, entity.userId)
+                statement.bindText(2, entity.affirmationId)
                 // The heard and exposure counts are already Long and are bound without widening,
                 // unlike the Int counters in other kinds.
-                statement.setLong(3, entity.consciousHeardCount)
+                statement.bindLong(3, entity.consciousHeardCount)
                 val lastConsciousHeardAt = entity.lastConsciousHeardAt
-                if (lastConsciousHeardAt == null) statement.removeAt(4) else statement.setLong(4, lastConsciousHeardAt)
-                statement.setLong(5, entity.subliminalHeardCount)
+                if (lastConsciousHeardAt == null) statement.bindNull(4) else statement.bindLong(4, lastConsciousHeardAt)
+                statement.bindLong(5, entity.subliminalHeardCount)
                 val lastSubliminalHeardAt = entity.lastSubliminalHeardAt
-                if (lastSubliminalHeardAt == null) statement.removeAt(6) else statement.setLong(6, lastSubliminalHeardAt)
-                statement.setLong(7, entity.totalExposureCount)
-                statement.setLong(8, entity.totalSessionCount)
+                if (lastSubliminalHeardAt == null) statement.bindNull(6) else statement.bindLong(6, lastSubliminalHeardAt)
+                statement.bindLong(7, entity.totalExposureCount)
+                statement.bindLong(8, entity.totalSessionCount)
                 val firstHeardAt = entity.firstHeardAt
-                if (firstHeardAt == null) statement.removeAt(9) else statement.setLong(9, firstHeardAt)
+                if (firstHeardAt == null) statement.bindNull(9) else statement.bindLong(9, firstHeardAt)
                 val lastHeardAt = entity.lastHeardAt
-                if (lastHeardAt == null) statement.removeAt(10) else statement.setLong(10, lastHeardAt)
+                if (lastHeardAt == null) statement.bindNull(10) else statement.bindLong(10, lastHeardAt)
                 val lastAggregatedSessionId = entity.lastAggregatedSessionId
-                if (lastAggregatedSessionId == null) statement.removeAt(11) else statement.setString(11, lastAggregatedSessionId)
+                if (lastAggregatedSessionId == null) statement.bindNull(11) else statement.bindText(11, lastAggregatedSessionId)
             }
             20 -> {
                 val entity = value as CategoryRotationEntryEntity
                 // id is already a Long here, so it is bound without toLong. A value of 0 still
                 // becomes NULL through nullif in the kind 20 statement.
-                statement.setLong(1, entity.id)
-                statement.setString(2, entity.userId)
-                statement.setString(3, entity.sessionId)
-                statement.setString(4, entity.categoryId)
-                statement.setLong(5, entity.playCount.toLong())
-                statement.setLong(6, entity.sessionTimestamp)
+                statement.bindLong(1, entity.id)
+                statement.bindText(2, entity.userId)
+                statement.bindText(3, entity.sessionId)
+                statement.bindText(4, entity.categoryId)
+                statement.bindLong(5, entity.playCount.toLong())
+                statement.bindLong(6, entity.sessionTimestamp)
             }
             21 -> {
                 val entity = value as NuggetPerceivedEntity
-                statement.setString(1, entity.userId)
-                statement.setString(2, entity.sessionId)
-                statement.setLong(3, entity.timestamp)
+                statement.bindText(1, entity.userId)
+                statement.bindText(2, entity.sessionId)
+                statement.bindLong(3, entity.timestamp)
                 // structuralFingerprint, nuggetSequenceHash and pmCohortHash are bound as Long.
                 // SQLite integers are 64-bit signed, so the full value, including any negative
                 // one, is stored unchanged.
-                statement.setLong(4, entity.structuralFingerprint)
-                statement.setLong(5, entity.nuggetSequenceHash)
-                statement.setLong(6, entity.patternOffset.toLong())
-                statement.setLong(7, entity.deliveryBias.toLong())
-                statement.setLong(8, entity.vbmVariant.toLong())
-                statement.setLong(9, entity.d9Profile.toLong())
-                statement.setString(10, entity.mode)
-                statement.setLong(11, entity.durationMs)
-                statement.setLong(12, entity.pmCohortHash)
-                statement.setString(13, entity.combinationFingerprints)
+                statement.bindLong(4, entity.structuralFingerprint)
+                statement.bindLong(5, entity.nuggetSequenceHash)
+                statement.bindLong(6, entity.patternOffset.toLong())
+                statement.bindLong(7, entity.deliveryBias.toLong())
+                statement.bindLong(8, entity.vbmVariant.toLong())
+                statement.bindLong(9, entity.d9Profile.toLong())
+                statement.bindText(10, entity.mode)
+                statement.bindLong(11, entity.durationMs)
+                statement.bindLong(12, entity.pmCohortHash)
+                statement.bindText(13, entity.combinationFingerprints)
             }
             22 -> {
                 val entity = value as MusicInstallEntity
-                statement.setString(1, entity.trackId)
-                statement.setString(2, entity.status)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.status)
                 // progressPercent is widened and bound as given; no clamping to a range happens
                 // here.
-                statement.setLong(3, entity.progressPercent.toLong())
+                statement.bindLong(3, entity.progressPercent.toLong())
                 val filePath = entity.filePath
-                if (filePath == null) statement.removeAt(4) else statement.setString(4, filePath)
-                statement.setLong(5, entity.fileSizeDownloaded)
-                statement.setLong(6, entity.fileSizeTotal)
-                statement.setLong(7, entity.retryCount.toLong())
+                if (filePath == null) statement.bindNull(4) else statement.bindText(4, filePath)
+                statement.bindLong(5, entity.fileSizeDownloaded)
+                statement.bindLong(6, entity.fileSizeTotal)
+                statement.bindLong(7, entity.retryCount.toLong())
                 val errorMessage = entity.errorMessage
-                if (errorMessage == null) statement.removeAt(8) else statement.setString(8, errorMessage)
-                statement.setLong(9, entity.installedAt)
-                statement.setLong(10, entity.updatedAt)
+                if (errorMessage == null) statement.bindNull(8) else statement.bindText(8, errorMessage)
+                statement.bindLong(9, entity.installedAt)
+                statement.bindLong(10, entity.updatedAt)
             }
             23 -> {
                 val entity = value as PendingCollectionEntity
-                statement.setString(1, entity.bundleId)
-                statement.setString(2, entity.manifestJson)
+                statement.bindText(1, entity.bundleId)
+                statement.bindText(2, entity.manifestJson)
                 val audioExtractedAt = entity.audioExtractedAt
                 // Each extraction and parse timestamp is a nullable Long. One that is still null
                 // goes through removeAt at its own index, while createdAt is always bound.
-                if (audioExtractedAt == null) statement.removeAt(3) else statement.setLong(3, audioExtractedAt)
+                if (audioExtractedAt == null) statement.bindNull(3) else statement.bindLong(3, audioExtractedAt)
                 val artworkExtractedAt = entity.artworkExtractedAt
-                if (artworkExtractedAt == null) statement.removeAt(4) else statement.setLong(4, artworkExtractedAt)
+                if (artworkExtractedAt == null) statement.bindNull(4) else statement.bindLong(4, artworkExtractedAt)
                 val ceDeltaParsedAt = entity.ceDeltaParsedAt
-                if (ceDeltaParsedAt == null) statement.removeAt(5) else statement.setLong(5, ceDeltaParsedAt)
-                statement.setLong(6, entity.createdAt)
+                if (ceDeltaParsedAt == null) statement.bindNull(5) else statement.bindLong(5, ceDeltaParsedAt)
+                statement.bindLong(6, entity.createdAt)
             }
             24 -> {
                 val entity = value as SegmentEntity
-                statement.setString(1, entity.id)
-                statement.setString(2, entity.affirmationId)
-                statement.setString(3, entity.voice)
-                statement.setString(4, entity.perspective)
-                statement.setString(5, entity.filePath)
-                statement.setLong(6, entity.durationMs)
-                statement.setLong(7, entity.sampleRate.toLong())
-                statement.setString(8, entity.format)
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.affirmationId)
+                statement.bindText(3, entity.voice)
+                statement.bindText(4, entity.perspective)
+                statement.bindText(5, entity.filePath)
+                statement.bindLong(6, entity.durationMs)
+                statement.bindLong(7, entity.sampleRate.toLong())
+                statement.bindText(8, entity.format)
                 val fileSizeBytes = entity.fileSizeBytes
                 // fileSizeBytes is a nullable Long here. In music_downloads (kind 1) the size is
                 // bound with setLong directly.
-                if (fileSizeBytes == null) statement.removeAt(9) else statement.setLong(9, fileSizeBytes)
+                if (fileSizeBytes == null) statement.bindNull(9) else statement.bindLong(9, fileSizeBytes)
                 val checksumSha256 = entity.checksumSha256
-                if (checksumSha256 == null) statement.removeAt(10) else statement.setString(10, checksumSha256)
+                if (checksumSha256 == null) statement.bindNull(10) else statement.bindText(10, checksumSha256)
                 val sourceBundleId = entity.sourceBundleId
-                if (sourceBundleId == null) statement.removeAt(11) else statement.setString(11, sourceBundleId)
+                if (sourceBundleId == null) statement.bindNull(11) else statement.bindText(11, sourceBundleId)
                 val voiceActorId = entity.voiceActorId
-                if (voiceActorId == null) statement.removeAt(12) else statement.setString(12, voiceActorId)
-                statement.setLong(13, (if (entity.isPlaceholder) 1L else 0L))
+                if (voiceActorId == null) statement.bindNull(12) else statement.bindText(12, voiceActorId)
+                statement.bindLong(13, (if (entity.isPlaceholder) 1L else 0L))
                 val locale = entity.locale
-                if (locale == null) statement.removeAt(14) else statement.setString(14, locale)
+                if (locale == null) statement.bindNull(14) else statement.bindText(14, locale)
                 val semanticKey = entity.semanticKey
-                if (semanticKey == null) statement.removeAt(15) else statement.setString(15, semanticKey)
+                if (semanticKey == null) statement.bindNull(15) else statement.bindText(15, semanticKey)
             }
             25 -> {
                 val entity = value as HarmonyPairEntity
-                statement.setString(1, entity.id)
-                statement.setString(2, entity.voiceA)
-                statement.setString(3, entity.voiceB)
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.voiceA)
+                statement.bindText(3, entity.voiceB)
                 val segmentAId = entity.segmentAId
                 // segmentAId, segmentBId and affirmationId may each be null independently. Each
                 // null one goes through removeAt at its own index.
-                if (segmentAId == null) statement.removeAt(4) else statement.setString(4, segmentAId)
+                if (segmentAId == null) statement.bindNull(4) else statement.bindText(4, segmentAId)
                 val segmentBId = entity.segmentBId
-                if (segmentBId == null) statement.removeAt(5) else statement.setString(5, segmentBId)
+                if (segmentBId == null) statement.bindNull(5) else statement.bindText(5, segmentBId)
                 val affirmationId = entity.affirmationId
-                if (affirmationId == null) statement.removeAt(6) else statement.setString(6, affirmationId)
-                statement.setString(7, entity.filePath)
-                statement.setLong(8, entity.durationMs)
-                statement.setString(9, entity.quality)
-                statement.setLong(10, entity.sampleRate.toLong())
+                if (affirmationId == null) statement.bindNull(6) else statement.bindText(6, affirmationId)
+                statement.bindText(7, entity.filePath)
+                statement.bindLong(8, entity.durationMs)
+                statement.bindText(9, entity.quality)
+                statement.bindLong(10, entity.sampleRate.toLong())
                 val sourceBundleId = entity.sourceBundleId
-                if (sourceBundleId == null) statement.removeAt(11) else statement.setString(11, sourceBundleId)
+                if (sourceBundleId == null) statement.bindNull(11) else statement.bindText(11, sourceBundleId)
                 val actorAId = entity.actorAId
-                if (actorAId == null) statement.removeAt(12) else statement.setString(12, actorAId)
+                if (actorAId == null) statement.bindNull(12) else statement.bindText(12, actorAId)
                 val actorBId = entity.actorBId
-                if (actorBId == null) statement.removeAt(13) else statement.setString(13, actorBId)
+                if (actorBId == null) statement.bindNull(13) else statement.bindText(13, actorBId)
                 val checksumSha256 = entity.checksumSha256
-                if (checksumSha256 == null) statement.removeAt(14) else statement.setString(14, checksumSha256)
+                if (checksumSha256 == null) statement.bindNull(14) else statement.bindText(14, checksumSha256)
             }
             26 -> {
                 val entity = value as SegmentExposureEntity
-                statement.setString(1, entity.userId)
-                statement.setString(2, entity.segmentId)
-                statement.setString(3, entity.voice)
-                statement.setLong(4, entity.lastPlayedAt)
-                statement.setLong(5, entity.playCount.toLong())
-                statement.setLong(6, entity.firstHeardAt)
+                statement.bindText(1, entity.userId)
+                statement.bindText(2, entity.segmentId)
+                statement.bindText(3, entity.voice)
+                statement.bindLong(4, entity.lastPlayedAt)
+                statement.bindLong(5, entity.playCount.toLong())
+                statement.bindLong(6, entity.firstHeardAt)
             }
             27 -> {
                 val entity = value as UserAffirmationEntity
-                statement.setString(1, entity.id)
-                statement.setString(2, entity.userId)
-                statement.setString(3, entity.text)
-                statement.setString(4, entity.perspective)
-                statement.setString(5, entity.uxCategory)
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.userId)
+                statement.bindText(3, entity.text)
+                statement.bindText(4, entity.perspective)
+                statement.bindText(5, entity.uxCategory)
                 val customTheme = entity.customTheme
-                if (customTheme == null) statement.removeAt(6) else statement.setString(6, customTheme)
-                statement.setLong(7, (if (entity.isActive) 1L else 0L))
-                statement.setLong(8, entity.createdAt)
-                statement.setLong(9, entity.updatedAt)
+                if (customTheme == null) statement.bindNull(6) else statement.bindText(6, customTheme)
+                statement.bindLong(7, (if (entity.isActive) 1L else 0L))
+                statement.bindLong(8, entity.createdAt)
+                statement.bindLong(9, entity.updatedAt)
                 val origin = entity.origin
-                if (origin == null) statement.removeAt(10) else statement.setString(10, origin)
+                if (origin == null) statement.bindNull(10) else statement.bindText(10, origin)
             }
             28 -> {
                 val entity = value as UserProfileEntity
-                statement.setString(1, entity.userId)
+                statement.bindText(1, entity.userId)
                 val displayName = entity.displayName
-                if (displayName == null) statement.removeAt(2) else statement.setString(2, displayName)
+                if (displayName == null) statement.bindNull(2) else statement.bindText(2, displayName)
                 val gender = entity.gender
-                if (gender == null) statement.removeAt(3) else statement.setString(3, gender)
-                statement.setString(4, entity.worldview)
-                statement.setString(5, entity.iVoicePreference)
-                statement.setLong(6, (if (entity.encryptRecordings) 1L else 0L))
+                if (gender == null) statement.bindNull(3) else statement.bindText(3, gender)
+                statement.bindText(4, entity.worldview)
+                statement.bindText(5, entity.iVoicePreference)
+                statement.bindLong(6, (if (entity.encryptRecordings) 1L else 0L))
                 // In user_profile, createdAt and updatedAt may be null and then go through
                 // removeAt. Every other createdAt and updatedAt in this method is bound with
                 // setLong directly.
                 val createdAt = entity.createdAt
-                if (createdAt == null) statement.removeAt(7) else statement.setLong(7, createdAt)
+                if (createdAt == null) statement.bindNull(7) else statement.bindLong(7, createdAt)
                 val updatedAt = entity.updatedAt
-                if (updatedAt == null) statement.removeAt(8) else statement.setLong(8, updatedAt)
+                if (updatedAt == null) statement.bindNull(8) else statement.bindLong(8, updatedAt)
             }
             else -> {
                 // Reached for every kind not matched above, which mirrors the else branch of
                 // tableName. Passing any entity other than UserOverrideEntity with such a kind
                 // throws ClassCastException here.
                 val entity = value as UserOverrideEntity
-                statement.setString(1, entity.userId)
-                statement.setString(2, entity.affirmationId)
-                statement.setLong(3, (if (entity.enabled) 1L else 0L))
+                statement.bindText(1, entity.userId)
+                statement.bindText(2, entity.affirmationId)
+                statement.bindLong(3, (if (entity.enabled) 1L else 0L))
                 // frequencyWeight goes to parameter 4, the last of the four columns. The value
                 // comes before the index.
-                statement.setDouble(entity.frequencyWeight, 4)
+                statement.bindDouble(4, entity.frequencyWeight)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.animation.togetherWith
 import app.alarm.ui.SwitchLambda
 import app.audio4.PlaybackPosition
 import app.db.queries2.DownloadStatsDto
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import app.db.util.ConnectionUtils
 import app.recording.AudioPlayer
 import app.recording.PlaybackProgress
@@ -39,47 +39,47 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any? = when (kind) {
         0 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // The DELETE only runs when the statement is stepped, so moveToNext must stay even
             // though no row comes back. This kind returns Unit, not a row count.
-            val _cmp = _connection.openCursor("DELETE FROM music_licenses")
+            val _cmp = _connection.prepare("DELETE FROM music_licenses")
             try {
-                _cmp.moveToNext()
+                _cmp.step()
             } finally {
                 _cmp.close()
             }
             Unit
         }
         1 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // Without COALESCE, SUM over zero completed rows would be NULL and getLong could not
             // tell it from 0. Here an empty result and a missing row both come back as 0L.
-            val _cmp = _connection.openCursor("SELECT COALESCE(SUM(file_size_bytes), 0) FROM music_downloads WHERE download_state = 'COMPLETED'")
+            val _cmp = _connection.prepare("SELECT COALESCE(SUM(file_size_bytes), 0) FROM music_downloads WHERE download_state = 'COMPLETED'")
             try {
-                if (_cmp.moveToNext()) _cmp.getLong(0) else 0L
+                if (_cmp.step()) _cmp.getLong(0) else 0L
             } finally {
                 _cmp.close()
             }
         }
         2 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // The getter indexes below follow this SELECT list from 0 to 5. Adding or reordering a
             // column means shifting every index after it. Only COMPLETED rows are returned.
-            val _cmp = _connection.openCursor("SELECT `music_downloads`.`track_id` AS `track_id`, `music_downloads`.`file_path` AS `file_path`, `music_downloads`.`sha256_hash` AS `sha256_hash`, `music_downloads`.`download_state` AS `download_state`, `music_downloads`.`downloaded_at_ms` AS `downloaded_at_ms`, `music_downloads`.`file_size_bytes` AS `file_size_bytes` FROM music_downloads WHERE download_state = 'COMPLETED'")
+            val _cmp = _connection.prepare("SELECT `music_downloads`.`track_id` AS `track_id`, `music_downloads`.`file_path` AS `file_path`, `music_downloads`.`sha256_hash` AS `sha256_hash`, `music_downloads`.`download_state` AS `download_state`, `music_downloads`.`downloaded_at_ms` AS `downloaded_at_ms`, `music_downloads`.`file_size_bytes` AS `file_size_bytes` FROM music_downloads WHERE download_state = 'COMPLETED'")
             try {
                 val _out = ArrayList<MusicDownloadEntity>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: MusicDownloadEntity
                     val _tmpTrackId: String
                     // All six columns are read without an isNull check, so each one is expected to
                     // hold a value in COMPLETED rows.
-                    _tmpTrackId = _cmp.getKey(0)
+                    _tmpTrackId = _cmp.getText(0)
                     val _tmpLocalPath: String
-                    _tmpLocalPath = _cmp.getKey(1)
+                    _tmpLocalPath = _cmp.getText(1)
                     val _tmpSha256Hash: String
-                    _tmpSha256Hash = _cmp.getKey(2)
+                    _tmpSha256Hash = _cmp.getText(2)
                     val _tmpDownloadState: String
-                    _tmpDownloadState = _cmp.getKey(3)
+                    _tmpDownloadState = _cmp.getText(3)
                     val _tmpDownloadedAtMs: Long
                     _tmpDownloadedAtMs = _cmp.getLong(4)
                     val _tmpFileSizeBytes: Long
@@ -178,12 +178,12 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             PlaybackProgress(input.currentMs, input.totalMs, input.progress)
         }
         16 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // Only CANCELLED rows are removed. The result is the number of rows deleted, 0 when
             // none match.
-            val _cmp = _connection.openCursor("DELETE FROM download_queue WHERE status = 'CANCELLED'")
+            val _cmp = _connection.prepare("DELETE FROM download_queue WHERE status = 'CANCELLED'")
             try {
-                _cmp.moveToNext()
+                _cmp.step()
                 // countChanges is read after moveToNext has run the DELETE and before the cursor
                 // is closed, so it reports this statement's deleted rows. Another write on the
                 // same connection in between would change the count.
@@ -193,23 +193,23 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         17 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // Only FAILED rows are removed. The result is the number of rows deleted, 0 when none
             // match.
-            val _cmp = _connection.openCursor("DELETE FROM download_queue WHERE status = 'FAILED'")
+            val _cmp = _connection.prepare("DELETE FROM download_queue WHERE status = 'FAILED'")
             try {
-                _cmp.moveToNext()
+                _cmp.step()
                 ConnectionUtils.countChanges(_connection)
             } finally {
                 _cmp.close()
             }
         }
         18 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // COUNT(*) with no GROUP BY always yields exactly one row. On an empty table each SUM
             // is NULL while total is 0, which is why every column below is read with an isNull
             // check into a nullable field.
-            val _cmp = _connection.openCursor("""
+            val _cmp = _connection.prepare("""
         SELECT
             COUNT(*) as total,
             SUM(CASE WHEN status = 'QUEUED' THEN 1 ELSE 0 END) as queued,
@@ -225,7 +225,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             try {
                 // The aggregate query always produces one row, so the error branch is reached only
                 // if that stops being true.
-                if (_cmp.moveToNext()) {
+                if (_cmp.step()) {
                     val _result: DownloadStatsDto
                     val _tmpTotal: Int?
                     if (_cmp.isNull(0)) {
@@ -296,16 +296,16 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         19 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("""
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("""
         SELECT blend_file_path FROM favorite_journeys
         WHERE blend_file_path IS NOT NULL
         """)
             try {
                 val _out = ArrayList<String>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: String
-                    _item = _cmp.getKey(0)
+                    _item = _cmp.getText(0)
                     _out.add(_item)
                 }
                 _out
@@ -314,26 +314,26 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         20 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("""
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("""
         SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys
         WHERE blend_ready = 1 AND blend_file_path IS NOT NULL
         ORDER BY saved_at DESC
         """)
             try {
                 val _out = ArrayList<FavoriteJourneyEntity>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -342,7 +342,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -356,7 +356,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     // visual_effects_enabled is read the same way: nonzero means true.
@@ -367,19 +367,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _item = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _out.add(_item)
@@ -390,24 +390,24 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         21 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("""
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("""
         SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys ORDER BY saved_at DESC
                 """.trimIndent())
             try {
                 val _out = ArrayList<FavoriteJourneyEntity>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -416,7 +416,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -428,7 +428,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     _tmp_1 = _cmp.getLong(11).toInt()
@@ -438,19 +438,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _item = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _out.add(_item)
@@ -461,35 +461,35 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         22 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // Uses the same filter as kinds 20, 24 and 25, so this count covers exactly the rows
             // those queries can return.
-            val _cmp = _connection.openCursor("SELECT COUNT(*) FROM favorite_journeys WHERE blend_ready = 1 AND blend_file_path IS NOT NULL")
+            val _cmp = _connection.prepare("SELECT COUNT(*) FROM favorite_journeys WHERE blend_ready = 1 AND blend_file_path IS NOT NULL")
             try {
                 // COUNT(*) always returns one row. The 0 fallback applies only if no row comes
                 // back at all.
-                if (_cmp.moveToNext()) _cmp.getLong(0).toInt() else 0
+                if (_cmp.step()) _cmp.getLong(0).toInt() else 0
             } finally {
                 _cmp.close()
             }
         }
         23 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys ORDER BY saved_at DESC")
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys ORDER BY saved_at DESC")
             try {
                 val _out = ArrayList<FavoriteJourneyEntity>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -498,7 +498,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -510,7 +510,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     _tmp_1 = _cmp.getLong(11).toInt()
@@ -520,19 +520,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _item = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _out.add(_item)
@@ -543,26 +543,26 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         24 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("""
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("""
         SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys
         WHERE blend_ready = 1 AND blend_file_path IS NOT NULL
         ORDER BY saved_at DESC
         """)
             try {
                 val _out = ArrayList<FavoriteJourneyEntity>()
-                while (_cmp.moveToNext()) {
+                while (_cmp.step()) {
                     val _item: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -571,7 +571,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -583,7 +583,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     _tmp_1 = _cmp.getLong(11).toInt()
@@ -593,19 +593,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _item = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _out.add(_item)
@@ -616,26 +616,26 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         25 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("""
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("""
         SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys
         WHERE blend_ready = 1 AND blend_file_path IS NOT NULL
         ORDER BY saved_at DESC
         LIMIT 1
         """)
             try {
-                if (_cmp.moveToNext()) {
+                if (_cmp.step()) {
                     val _result: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -644,7 +644,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -656,7 +656,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     _tmp_1 = _cmp.getLong(11).toInt()
@@ -666,19 +666,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _result = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _result
@@ -692,33 +692,33 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             }
         }
         26 -> {
-            val _connection = input as CursorSource
-            val _cmp = _connection.openCursor("SELECT COUNT(*) FROM favorite_journeys")
+            val _connection = input as SQLiteConnection
+            val _cmp = _connection.prepare("SELECT COUNT(*) FROM favorite_journeys")
             try {
                 // Counts every favorite, ready or not. Kind 22 counts only ready ones with a path.
-                if (_cmp.moveToNext()) _cmp.getLong(0).toInt() else 0
+                if (_cmp.step()) _cmp.getLong(0).toInt() else 0
             } finally {
                 _cmp.close()
             }
         }
         27 -> {
-            val _connection = input as CursorSource
+            val _connection = input as SQLiteConnection
             // The newest favorite regardless of blend state. Kind 25 restricts this to ready
             // blends.
-            val _cmp = _connection.openCursor("SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys ORDER BY saved_at DESC LIMIT 1")
+            val _cmp = _connection.prepare("SELECT `favorite_journeys`.`id` AS `id`, `favorite_journeys`.`journey_id` AS `journey_id`, `favorite_journeys`.`custom_name` AS `custom_name`, `favorite_journeys`.`category_emoji` AS `category_emoji`, `favorite_journeys`.`voice_name` AS `voice_name`, `favorite_journeys`.`duration_ms` AS `duration_ms`, `favorite_journeys`.`saved_at` AS `saved_at`, `favorite_journeys`.`blend_file_path` AS `blend_file_path`, `favorite_journeys`.`blend_duration_ms` AS `blend_duration_ms`, `favorite_journeys`.`blend_ready` AS `blend_ready`, `favorite_journeys`.`soundscape_name` AS `soundscape_name`, `favorite_journeys`.`visual_effects_enabled` AS `visual_effects_enabled`, `favorite_journeys`.`soundscape_track_id` AS `soundscape_track_id`, `favorite_journeys`.`theme_slugs` AS `theme_slugs`, `favorite_journeys`.`preset` AS `preset` FROM favorite_journeys ORDER BY saved_at DESC LIMIT 1")
             try {
-                if (_cmp.moveToNext()) {
+                if (_cmp.step()) {
                     val _result: FavoriteJourneyEntity
                     val _tmpId: Long
                     _tmpId = _cmp.getLong(0)
                     val _tmpJourneyId: String
-                    _tmpJourneyId = _cmp.getKey(1)
+                    _tmpJourneyId = _cmp.getText(1)
                     val _tmpCustomName: String
-                    _tmpCustomName = _cmp.getKey(2)
+                    _tmpCustomName = _cmp.getText(2)
                     val _tmpCategoryEmoji: String
-                    _tmpCategoryEmoji = _cmp.getKey(3)
+                    _tmpCategoryEmoji = _cmp.getText(3)
                     val _tmpVoiceName: String
-                    _tmpVoiceName = _cmp.getKey(4)
+                    _tmpVoiceName = _cmp.getText(4)
                     val _tmpDurationMs: Long
                     _tmpDurationMs = _cmp.getLong(5)
                     val _tmpSavedAt: Long
@@ -727,7 +727,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(7)) {
                         _tmpBlendFilePath = null
                     } else {
-                        _tmpBlendFilePath = _cmp.getKey(7)
+                        _tmpBlendFilePath = _cmp.getText(7)
                     }
                     val _tmpBlendDurationMs: Long
                     _tmpBlendDurationMs = _cmp.getLong(8)
@@ -739,7 +739,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(10)) {
                         _tmpSoundscapeName = null
                     } else {
-                        _tmpSoundscapeName = _cmp.getKey(10)
+                        _tmpSoundscapeName = _cmp.getText(10)
                     }
                     val _tmp_1: Int
                     _tmp_1 = _cmp.getLong(11).toInt()
@@ -749,19 +749,19 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                     if (_cmp.isNull(12)) {
                         _tmpSoundscapeTrackId = null
                     } else {
-                        _tmpSoundscapeTrackId = _cmp.getKey(12)
+                        _tmpSoundscapeTrackId = _cmp.getText(12)
                     }
                     val _tmpThemeSlugs: String?
                     if (_cmp.isNull(13)) {
                         _tmpThemeSlugs = null
                     } else {
-                        _tmpThemeSlugs = _cmp.getKey(13)
+                        _tmpThemeSlugs = _cmp.getText(13)
                     }
                     val _tmpPreset: String?
                     if (_cmp.isNull(14)) {
                         _tmpPreset = null
                     } else {
-                        _tmpPreset = _cmp.getKey(14)
+                        _tmpPreset = _cmp.getText(14)
                     }
                     _result = FavoriteJourneyEntity(_tmpId,_tmpJourneyId,_tmpCustomName,_tmpCategoryEmoji,_tmpVoiceName,_tmpDurationMs,_tmpSavedAt,_tmpBlendFilePath,_tmpBlendDurationMs,_tmpBlendReady,_tmpSoundscapeName,_tmpVisualEffectsEnabled,_tmpSoundscapeTrackId,_tmpThemeSlugs,_tmpPreset)
                     _result

@@ -1,8 +1,8 @@
 package app.db.queries2
 
 import app.data.dao.RecordingBriefRow
-import app.db.sqlite.CursorSource
-import app.db.util.columnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
 import app.util2.countChanges
 import com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity
 import com.velroren.sdk.android.data.db.HarmonyPairEntity
@@ -25,7 +25,7 @@ class AffirmationQueries(
     val secondArg: String,
 ) : (Any?) -> Any? {
     /**
-     * The connection must be a CursorSource; anything else throws ClassCastException before a
+     * The connection must be a SQLiteConnection; anything else throws ClassCastException before a
      * statement opens. Write cases return Unit. Read cases return an entity or null, a list (empty
      * when nothing matches), or an Int count. The one exception is case 20, which returns the
      * changed row count.
@@ -34,7 +34,7 @@ class AffirmationQueries(
         0 -> {
             // Argument order is the reverse of the SQL text's reading order here. firstArg is the
             // new achievements_unlocked value and secondArg the user_id.
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         UPDATE user_progress 
         SET achievements_unlocked = ? 
@@ -42,11 +42,11 @@ class AffirmationQueries(
     """,
             )
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
                 // For a write statement, stepping the cursor is what executes it. The boolean
                 // result is ignored because an UPDATE produces no rows.
-                stmt.moveToNext()
+                stmt.step()
             } finally {
                 // Closing in finally releases the statement even when binding or stepping throws.
                 stmt.close()
@@ -54,22 +54,22 @@ class AffirmationQueries(
             Unit
         }
         1 -> {
-            val stmt = (connection as CursorSource).openCursor("SELECT * FROM category_weights WHERE user_id = ? AND category_slug = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT * FROM category_weights WHERE user_id = ? AND category_slug = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
                 // Column indexes are resolved once, before stepping, and fail fast if the table
                 // lacks a column. If that throws, the finally block still closes the statement.
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val categorySlug = stmt.columnIndexOrThrow("category_slug")
-                val weight = stmt.columnIndexOrThrow("weight")
-                val updatedAt = stmt.columnIndexOrThrow("updated_at")
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val categorySlug = getColumnIndexOrThrow(stmt, "category_slug")
+                val weight = getColumnIndexOrThrow(stmt, "weight")
+                val updatedAt = getColumnIndexOrThrow(stmt, "updated_at")
                 // Only the first row is read. No LIMIT is given, so any further matches for the
                 // same user and slug are ignored.
-                if (stmt.moveToNext()) {
+                if (stmt.step()) {
                     CategoryWeightEntity(
-                        userId = stmt.getKey(userId),
-                        categorySlug = stmt.getKey(categorySlug),
+                        userId = stmt.getText(userId),
+                        categorySlug = stmt.getText(categorySlug),
                         weight = stmt.getDouble(weight).toFloat(),
                         updatedAt = stmt.getLong(updatedAt),
                     )
@@ -83,11 +83,11 @@ class AffirmationQueries(
         2 -> {
             // Removes every agreement for this journey and user pair. A missing pair is not an
             // error.
-            val stmt = (connection as CursorSource).openCursor("DELETE FROM journey_agreements WHERE journey_id = ? AND user_id = ?")
+            val stmt = (connection as SQLiteConnection).prepare("DELETE FROM journey_agreements WHERE journey_id = ? AND user_id = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.moveToNext()
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.step()
             } finally {
                 stmt.close()
             }
@@ -95,7 +95,7 @@ class AffirmationQueries(
         }
         // Case 3 takes journeyId first and userId second, in the order of the WHERE clause.
         3 -> {
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM journey_agreements 
         WHERE journey_id = ? AND user_id = ? 
@@ -103,18 +103,18 @@ class AffirmationQueries(
     """,
             )
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val id = stmt.columnIndexOrThrow("id")
-                val journeyId = stmt.columnIndexOrThrow("journey_id")
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val agreedVersion = stmt.columnIndexOrThrow("agreed_version")
-                val agreedAt = stmt.columnIndexOrThrow("agreed_at")
-                if (stmt.moveToNext()) {
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val journeyId = getColumnIndexOrThrow(stmt, "journey_id")
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val agreedVersion = getColumnIndexOrThrow(stmt, "agreed_version")
+                val agreedAt = getColumnIndexOrThrow(stmt, "agreed_at")
+                if (stmt.step()) {
                     JourneyAgreementEntity(
                         id = stmt.getLong(id),
-                        journeyId = stmt.getKey(journeyId),
-                        userId = stmt.getKey(userId),
+                        journeyId = stmt.getText(journeyId),
+                        userId = stmt.getText(userId),
                         agreedVersion = stmt.getLong(agreedVersion).toInt(),
                         agreedAt = stmt.getLong(agreedAt),
                     )
@@ -127,7 +127,7 @@ class AffirmationQueries(
         }
         // Case 4 runs the same query and mapping as case 3, with the same argument order.
         4 -> {
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM journey_agreements 
         WHERE journey_id = ? AND user_id = ? 
@@ -135,18 +135,18 @@ class AffirmationQueries(
     """,
             )
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val id = stmt.columnIndexOrThrow("id")
-                val journeyId = stmt.columnIndexOrThrow("journey_id")
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val agreedVersion = stmt.columnIndexOrThrow("agreed_version")
-                val agreedAt = stmt.columnIndexOrThrow("agreed_at")
-                if (stmt.moveToNext()) {
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val journeyId = getColumnIndexOrThrow(stmt, "journey_id")
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val agreedVersion = getColumnIndexOrThrow(stmt, "agreed_version")
+                val agreedAt = getColumnIndexOrThrow(stmt, "agreed_at")
+                if (stmt.step()) {
                     JourneyAgreementEntity(
                         id = stmt.getLong(id),
-                        journeyId = stmt.getKey(journeyId),
-                        userId = stmt.getKey(userId),
+                        journeyId = stmt.getText(journeyId),
+                        userId = stmt.getText(userId),
                         agreedVersion = stmt.getLong(agreedVersion).toInt(),
                         agreedAt = stmt.getLong(agreedAt),
                     )
@@ -160,24 +160,24 @@ class AffirmationQueries(
         // firstArg is the clientId and secondArg the preferenceKey. Only the first matching row is
         // returned; no match returns null.
         5 -> {
-            val stmt = (connection as CursorSource).openCursor("SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val clientId = stmt.columnIndexOrThrow("clientId")
-                val preferenceKey = stmt.columnIndexOrThrow("preferenceKey")
-                val preferenceValue = stmt.columnIndexOrThrow("preferenceValue")
-                val preferenceType = stmt.columnIndexOrThrow("preferenceType")
-                val preferenceFile = stmt.columnIndexOrThrow("preferenceFile")
-                val lastModified = stmt.columnIndexOrThrow("lastModified")
-                val version = stmt.columnIndexOrThrow("version")
-                if (stmt.moveToNext()) {
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val clientId = getColumnIndexOrThrow(stmt, "clientId")
+                val preferenceKey = getColumnIndexOrThrow(stmt, "preferenceKey")
+                val preferenceValue = getColumnIndexOrThrow(stmt, "preferenceValue")
+                val preferenceType = getColumnIndexOrThrow(stmt, "preferenceType")
+                val preferenceFile = getColumnIndexOrThrow(stmt, "preferenceFile")
+                val lastModified = getColumnIndexOrThrow(stmt, "lastModified")
+                val version = getColumnIndexOrThrow(stmt, "version")
+                if (stmt.step()) {
                     ClientPreferenceEntity(
-                        clientId = stmt.getKey(clientId),
-                        preferenceKey = stmt.getKey(preferenceKey),
-                        preferenceValue = stmt.getKey(preferenceValue),
-                        preferenceType = stmt.getKey(preferenceType),
-                        preferenceFile = stmt.getKey(preferenceFile),
+                        clientId = stmt.getText(clientId),
+                        preferenceKey = stmt.getText(preferenceKey),
+                        preferenceValue = stmt.getText(preferenceValue),
+                        preferenceType = stmt.getText(preferenceType),
+                        preferenceFile = stmt.getText(preferenceFile),
                         lastModified = stmt.getLong(lastModified),
                         version = stmt.getLong(version).toInt(),
                     )
@@ -190,24 +190,24 @@ class AffirmationQueries(
         }
         // Case 6 runs the same query and mapping as case 5.
         6 -> {
-            val stmt = (connection as CursorSource).openCursor("SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val clientId = stmt.columnIndexOrThrow("clientId")
-                val preferenceKey = stmt.columnIndexOrThrow("preferenceKey")
-                val preferenceValue = stmt.columnIndexOrThrow("preferenceValue")
-                val preferenceType = stmt.columnIndexOrThrow("preferenceType")
-                val preferenceFile = stmt.columnIndexOrThrow("preferenceFile")
-                val lastModified = stmt.columnIndexOrThrow("lastModified")
-                val version = stmt.columnIndexOrThrow("version")
-                if (stmt.moveToNext()) {
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val clientId = getColumnIndexOrThrow(stmt, "clientId")
+                val preferenceKey = getColumnIndexOrThrow(stmt, "preferenceKey")
+                val preferenceValue = getColumnIndexOrThrow(stmt, "preferenceValue")
+                val preferenceType = getColumnIndexOrThrow(stmt, "preferenceType")
+                val preferenceFile = getColumnIndexOrThrow(stmt, "preferenceFile")
+                val lastModified = getColumnIndexOrThrow(stmt, "lastModified")
+                val version = getColumnIndexOrThrow(stmt, "version")
+                if (stmt.step()) {
                     ClientPreferenceEntity(
-                        clientId = stmt.getKey(clientId),
-                        preferenceKey = stmt.getKey(preferenceKey),
-                        preferenceValue = stmt.getKey(preferenceValue),
-                        preferenceType = stmt.getKey(preferenceType),
-                        preferenceFile = stmt.getKey(preferenceFile),
+                        clientId = stmt.getText(clientId),
+                        preferenceKey = stmt.getText(preferenceKey),
+                        preferenceValue = stmt.getText(preferenceValue),
+                        preferenceType = stmt.getText(preferenceType),
+                        preferenceFile = stmt.getText(preferenceFile),
                         lastModified = stmt.getLong(lastModified),
                         version = stmt.getLong(version).toInt(),
                     )
@@ -221,11 +221,11 @@ class AffirmationQueries(
         7 -> {
             // Removes the preference for this client and key. A missing row deletes nothing and
             // does not throw.
-            val stmt = (connection as CursorSource).openCursor("DELETE FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
+            val stmt = (connection as SQLiteConnection).prepare("DELETE FROM client_preferences WHERE clientId = ? AND preferenceKey = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.moveToNext()
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.step()
             } finally {
                 stmt.close()
             }
@@ -234,18 +234,18 @@ class AffirmationQueries(
         8 -> {
             // Only rows whose current status is 'DELETED' are changed. firstArg is the new status
             // and secondArg the session id. Rows in any other status are left as they are.
-            val stmt = (connection as CursorSource).openCursor("UPDATE session_records SET status = ? WHERE session_id = ? AND status = 'DELETED'")
+            val stmt = (connection as SQLiteConnection).prepare("UPDATE session_records SET status = ? WHERE session_id = ? AND status = 'DELETED'")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.moveToNext()
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.step()
             } finally {
                 stmt.close()
             }
             Unit
         }
         9 -> {
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM affirmation_exposure_aggregates 
         WHERE user_id = ? AND affirmation_id = ?
@@ -254,26 +254,26 @@ class AffirmationQueries(
             // firstArg is the user_id and secondArg the affirmation_id. Only the first matching
             // row becomes an aggregate.
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val affirmationId = stmt.columnIndexOrThrow("affirmation_id")
-                val consciousHeardCount = stmt.columnIndexOrThrow("conscious_heard_count")
-                val lastConsciousHeardAt = stmt.columnIndexOrThrow("last_conscious_heard_at")
-                val subliminalHeardCount = stmt.columnIndexOrThrow("subliminal_heard_count")
-                val lastSubliminalHeardAt = stmt.columnIndexOrThrow("last_subliminal_heard_at")
-                val totalExposureCount = stmt.columnIndexOrThrow("total_exposure_count")
-                val totalSessionCount = stmt.columnIndexOrThrow("total_session_count")
-                val firstHeardAt = stmt.columnIndexOrThrow("first_heard_at")
-                val lastHeardAt = stmt.columnIndexOrThrow("last_heard_at")
-                val lastAggregatedSessionId = stmt.columnIndexOrThrow("last_aggregated_session_id")
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val affirmationId = getColumnIndexOrThrow(stmt, "affirmation_id")
+                val consciousHeardCount = getColumnIndexOrThrow(stmt, "conscious_heard_count")
+                val lastConsciousHeardAt = getColumnIndexOrThrow(stmt, "last_conscious_heard_at")
+                val subliminalHeardCount = getColumnIndexOrThrow(stmt, "subliminal_heard_count")
+                val lastSubliminalHeardAt = getColumnIndexOrThrow(stmt, "last_subliminal_heard_at")
+                val totalExposureCount = getColumnIndexOrThrow(stmt, "total_exposure_count")
+                val totalSessionCount = getColumnIndexOrThrow(stmt, "total_session_count")
+                val firstHeardAt = getColumnIndexOrThrow(stmt, "first_heard_at")
+                val lastHeardAt = getColumnIndexOrThrow(stmt, "last_heard_at")
+                val lastAggregatedSessionId = getColumnIndexOrThrow(stmt, "last_aggregated_session_id")
                 // Every timestamp column and the session id are nullable and checked with isNull
                 // before reading. The counts are read as non-null. A NULL count would come back
                 // from getLong as 0 under SQLite's conversion rules.
-                if (stmt.moveToNext()) {
+                if (stmt.step()) {
                     AffirmationExposureAggregateEntity(
-                        userId = stmt.getKey(userId),
-                        affirmationId = stmt.getKey(affirmationId),
+                        userId = stmt.getText(userId),
+                        affirmationId = stmt.getText(affirmationId),
                         consciousHeardCount = stmt.getLong(consciousHeardCount).toInt(),
                         lastConsciousHeardAt = if (stmt.isNull(lastConsciousHeardAt)) null else stmt.getLong(lastConsciousHeardAt),
                         subliminalHeardCount = stmt.getLong(subliminalHeardCount).toInt(),
@@ -282,7 +282,7 @@ class AffirmationQueries(
                         totalSessionCount = stmt.getLong(totalSessionCount).toInt(),
                         firstHeardAt = if (stmt.isNull(firstHeardAt)) null else stmt.getLong(firstHeardAt),
                         lastHeardAt = if (stmt.isNull(lastHeardAt)) null else stmt.getLong(lastHeardAt),
-                        lastAggregatedSessionId = if (stmt.isNull(lastAggregatedSessionId)) null else stmt.getKey(lastAggregatedSessionId),
+                        lastAggregatedSessionId = if (stmt.isNull(lastAggregatedSessionId)) null else stmt.getText(lastAggregatedSessionId),
                     )
                 } else {
                     null
@@ -293,13 +293,13 @@ class AffirmationQueries(
         }
         10 -> {
             // This counts rows where user_id is firstArg and mode is secondArg.
-            val stmt = (connection as CursorSource).openCursor("SELECT COUNT(*) FROM nugget_perceived WHERE user_id = ? AND mode = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT COUNT(*) FROM nugget_perceived WHERE user_id = ? AND mode = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
                 // COUNT(*) always yields exactly one row, so the 0 fallback only guards against a
                 // missing row.
-                if (stmt.moveToNext()) {
+                if (stmt.step()) {
                     stmt.getLong(0).toInt()
                 } else {
                     0
@@ -309,7 +309,7 @@ class AffirmationQueries(
             }
         }
         11 -> {
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM segments 
         WHERE affirmation_id = ? 
@@ -317,44 +317,44 @@ class AffirmationQueries(
     """,
             )
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val id = stmt.columnIndexOrThrow("id")
-                val affirmationId = stmt.columnIndexOrThrow("affirmation_id")
-                val voice = stmt.columnIndexOrThrow("voice")
-                val perspective = stmt.columnIndexOrThrow("perspective")
-                val filePath = stmt.columnIndexOrThrow("file_path")
-                val durationMs = stmt.columnIndexOrThrow("duration_ms")
-                val sampleRate = stmt.columnIndexOrThrow("sample_rate")
-                val format = stmt.columnIndexOrThrow("format")
-                val fileSizeBytes = stmt.columnIndexOrThrow("file_size_bytes")
-                val checksumSha256 = stmt.columnIndexOrThrow("checksum_sha256")
-                val sourceBundleId = stmt.columnIndexOrThrow("source_bundle_id")
-                val voiceActorId = stmt.columnIndexOrThrow("voice_actor_id")
-                val isPlaceholder = stmt.columnIndexOrThrow("is_placeholder")
-                val locale = stmt.columnIndexOrThrow("locale")
-                val semanticKey = stmt.columnIndexOrThrow("semantic_key")
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val affirmationId = getColumnIndexOrThrow(stmt, "affirmation_id")
+                val voice = getColumnIndexOrThrow(stmt, "voice")
+                val perspective = getColumnIndexOrThrow(stmt, "perspective")
+                val filePath = getColumnIndexOrThrow(stmt, "file_path")
+                val durationMs = getColumnIndexOrThrow(stmt, "duration_ms")
+                val sampleRate = getColumnIndexOrThrow(stmt, "sample_rate")
+                val format = getColumnIndexOrThrow(stmt, "format")
+                val fileSizeBytes = getColumnIndexOrThrow(stmt, "file_size_bytes")
+                val checksumSha256 = getColumnIndexOrThrow(stmt, "checksum_sha256")
+                val sourceBundleId = getColumnIndexOrThrow(stmt, "source_bundle_id")
+                val voiceActorId = getColumnIndexOrThrow(stmt, "voice_actor_id")
+                val isPlaceholder = getColumnIndexOrThrow(stmt, "is_placeholder")
+                val locale = getColumnIndexOrThrow(stmt, "locale")
+                val semanticKey = getColumnIndexOrThrow(stmt, "semantic_key")
                 // Rows are returned in the order the database yields them, since the query has no
                 // ORDER BY.
                 buildList<SegmentEntity> {
-                    while (stmt.moveToNext()) {
+                    while (stmt.step()) {
                         add(
                             SegmentEntity(
-                                id = stmt.getKey(id),
-                                affirmationId = stmt.getKey(affirmationId),
-                                voice = stmt.getKey(voice),
-                                perspective = stmt.getKey(perspective),
-                                filePath = stmt.getKey(filePath),
+                                id = stmt.getText(id),
+                                affirmationId = stmt.getText(affirmationId),
+                                voice = stmt.getText(voice),
+                                perspective = stmt.getText(perspective),
+                                filePath = stmt.getText(filePath),
                                 durationMs = stmt.getLong(durationMs).toInt(),
                                 sampleRate = stmt.getLong(sampleRate).toInt(),
-                                format = stmt.getKey(format),
+                                format = stmt.getText(format),
                                 fileSizeBytes = if (stmt.isNull(fileSizeBytes)) null else stmt.getLong(fileSizeBytes),
-                                checksumSha256 = if (stmt.isNull(checksumSha256)) null else stmt.getKey(checksumSha256),
-                                sourceBundleId = if (stmt.isNull(sourceBundleId)) null else stmt.getKey(sourceBundleId),
-                                voiceActorId = if (stmt.isNull(voiceActorId)) null else stmt.getKey(voiceActorId),
+                                checksumSha256 = if (stmt.isNull(checksumSha256)) null else stmt.getText(checksumSha256),
+                                sourceBundleId = if (stmt.isNull(sourceBundleId)) null else stmt.getText(sourceBundleId),
+                                voiceActorId = if (stmt.isNull(voiceActorId)) null else stmt.getText(voiceActorId),
                                 isPlaceholder = stmt.getLong(isPlaceholder).toInt() != 0,
-                                locale = if (stmt.isNull(locale)) null else stmt.getKey(locale),
-                                semanticKey = if (stmt.isNull(semanticKey)) null else stmt.getKey(semanticKey),
+                                locale = if (stmt.isNull(locale)) null else stmt.getText(locale),
+                                semanticKey = if (stmt.isNull(semanticKey)) null else stmt.getText(semanticKey),
                             ),
                         )
                     }
@@ -364,7 +364,7 @@ class AffirmationQueries(
             }
         }
         12 -> {
-            val stmt = (connection as CursorSource).openCursor(
+            val stmt = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM harmony_pairs
         WHERE ((voice_a = ? AND voice_b = ?)
@@ -376,44 +376,44 @@ class AffirmationQueries(
                 // The pair may be stored in either orientation, so the arguments are bound as
                 // (first, second, second, first). This matches voice_a/voice_b in either order. If
                 // the two arguments are equal, both halves of the OR test the same thing.
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.setString(3, secondArg)
-                stmt.setString(4, firstArg)
-                val id = stmt.columnIndexOrThrow("id")
-                val voiceA = stmt.columnIndexOrThrow("voice_a")
-                val voiceB = stmt.columnIndexOrThrow("voice_b")
-                val segmentAId = stmt.columnIndexOrThrow("segment_a_id")
-                val segmentBId = stmt.columnIndexOrThrow("segment_b_id")
-                val affirmationId = stmt.columnIndexOrThrow("affirmation_id")
-                val filePath = stmt.columnIndexOrThrow("file_path")
-                val durationMs = stmt.columnIndexOrThrow("duration_ms")
-                val quality = stmt.columnIndexOrThrow("quality")
-                val sampleRate = stmt.columnIndexOrThrow("sample_rate")
-                val sourceBundleId = stmt.columnIndexOrThrow("source_bundle_id")
-                val actorAId = stmt.columnIndexOrThrow("actor_a_id")
-                val actorBId = stmt.columnIndexOrThrow("actor_b_id")
-                val checksumSha256 = stmt.columnIndexOrThrow("checksum_sha256")
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.bindText(3, secondArg)
+                stmt.bindText(4, firstArg)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val voiceA = getColumnIndexOrThrow(stmt, "voice_a")
+                val voiceB = getColumnIndexOrThrow(stmt, "voice_b")
+                val segmentAId = getColumnIndexOrThrow(stmt, "segment_a_id")
+                val segmentBId = getColumnIndexOrThrow(stmt, "segment_b_id")
+                val affirmationId = getColumnIndexOrThrow(stmt, "affirmation_id")
+                val filePath = getColumnIndexOrThrow(stmt, "file_path")
+                val durationMs = getColumnIndexOrThrow(stmt, "duration_ms")
+                val quality = getColumnIndexOrThrow(stmt, "quality")
+                val sampleRate = getColumnIndexOrThrow(stmt, "sample_rate")
+                val sourceBundleId = getColumnIndexOrThrow(stmt, "source_bundle_id")
+                val actorAId = getColumnIndexOrThrow(stmt, "actor_a_id")
+                val actorBId = getColumnIndexOrThrow(stmt, "actor_b_id")
+                val checksumSha256 = getColumnIndexOrThrow(stmt, "checksum_sha256")
                 // Rows come back best quality first. The first element is the highest-quality pair
                 // in either orientation, or the list is empty if none exist.
                 buildList<HarmonyPairEntity> {
-                    while (stmt.moveToNext()) {
+                    while (stmt.step()) {
                         add(
                             HarmonyPairEntity(
-                                id = stmt.getKey(id),
-                                voiceA = stmt.getKey(voiceA),
-                                voiceB = stmt.getKey(voiceB),
-                                segmentAId = if (stmt.isNull(segmentAId)) null else stmt.getKey(segmentAId),
-                                segmentBId = if (stmt.isNull(segmentBId)) null else stmt.getKey(segmentBId),
-                                affirmationId = if (stmt.isNull(affirmationId)) null else stmt.getKey(affirmationId),
-                                filePath = stmt.getKey(filePath),
+                                id = stmt.getText(id),
+                                voiceA = stmt.getText(voiceA),
+                                voiceB = stmt.getText(voiceB),
+                                segmentAId = if (stmt.isNull(segmentAId)) null else stmt.getText(segmentAId),
+                                segmentBId = if (stmt.isNull(segmentBId)) null else stmt.getText(segmentBId),
+                                affirmationId = if (stmt.isNull(affirmationId)) null else stmt.getText(affirmationId),
+                                filePath = stmt.getText(filePath),
                                 durationMs = stmt.getLong(durationMs).toInt(),
-                                quality = stmt.getKey(quality),
+                                quality = stmt.getText(quality),
                                 sampleRate = stmt.getLong(sampleRate).toInt(),
-                                sourceBundleId = if (stmt.isNull(sourceBundleId)) null else stmt.getKey(sourceBundleId),
-                                actorAId = if (stmt.isNull(actorAId)) null else stmt.getKey(actorAId),
-                                actorBId = if (stmt.isNull(actorBId)) null else stmt.getKey(actorBId),
-                                checksumSha256 = if (stmt.isNull(checksumSha256)) null else stmt.getKey(checksumSha256),
+                                sourceBundleId = if (stmt.isNull(sourceBundleId)) null else stmt.getText(sourceBundleId),
+                                actorAId = if (stmt.isNull(actorAId)) null else stmt.getText(actorAId),
+                                actorBId = if (stmt.isNull(actorBId)) null else stmt.getText(actorBId),
+                                checksumSha256 = if (stmt.isNull(checksumSha256)) null else stmt.getText(checksumSha256),
                             ),
                         )
                     }
@@ -424,11 +424,11 @@ class AffirmationQueries(
         }
         13 -> {
             // Counts exposures for this user and voice. The result is narrowed with toInt.
-            val stmt = (connection as CursorSource).openCursor("SELECT COUNT(*) FROM segment_exposure WHERE user_id = ? AND voice = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT COUNT(*) FROM segment_exposure WHERE user_id = ? AND voice = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                if (stmt.moveToNext()) {
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                if (stmt.step()) {
                     stmt.getLong(0).toInt()
                 } else {
                     0
@@ -438,25 +438,25 @@ class AffirmationQueries(
             }
         }
         14 -> {
-            val stmt = (connection as CursorSource).openCursor("SELECT * FROM segment_exposure WHERE user_id = ? AND voice = ?")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT * FROM segment_exposure WHERE user_id = ? AND voice = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val segmentId = stmt.columnIndexOrThrow("segment_id")
-                val voice = stmt.columnIndexOrThrow("voice")
-                val lastPlayedAt = stmt.columnIndexOrThrow("last_played_at")
-                val playCount = stmt.columnIndexOrThrow("play_count")
-                val firstHeardAt = stmt.columnIndexOrThrow("first_heard_at")
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val segmentId = getColumnIndexOrThrow(stmt, "segment_id")
+                val voice = getColumnIndexOrThrow(stmt, "voice")
+                val lastPlayedAt = getColumnIndexOrThrow(stmt, "last_played_at")
+                val playCount = getColumnIndexOrThrow(stmt, "play_count")
+                val firstHeardAt = getColumnIndexOrThrow(stmt, "first_heard_at")
                 // Every column here is read as non-null. A NULL timestamp or play count would read
                 // as 0 rather than null.
                 buildList<SegmentExposureEntity> {
-                    while (stmt.moveToNext()) {
+                    while (stmt.step()) {
                         add(
                             SegmentExposureEntity(
-                                userId = stmt.getKey(userId),
-                                segmentId = stmt.getKey(segmentId),
-                                voice = stmt.getKey(voice),
+                                userId = stmt.getText(userId),
+                                segmentId = stmt.getText(segmentId),
+                                voice = stmt.getText(voice),
                                 lastPlayedAt = stmt.getLong(lastPlayedAt),
                                 playCount = stmt.getLong(playCount).toInt(),
                                 firstHeardAt = stmt.getLong(firstHeardAt),
@@ -470,34 +470,34 @@ class AffirmationQueries(
         }
         15 -> {
             // Newest first, by created_at. firstArg is the user_id and secondArg the ux_category.
-            val stmt = (connection as CursorSource).openCursor("SELECT * FROM user_affirmations WHERE user_id = ? AND ux_category = ? ORDER BY created_at DESC")
+            val stmt = (connection as SQLiteConnection).prepare("SELECT * FROM user_affirmations WHERE user_id = ? AND ux_category = ? ORDER BY created_at DESC")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                val id = stmt.columnIndexOrThrow("id")
-                val userId = stmt.columnIndexOrThrow("user_id")
-                val text = stmt.columnIndexOrThrow("text")
-                val perspective = stmt.columnIndexOrThrow("perspective")
-                val uxCategory = stmt.columnIndexOrThrow("ux_category")
-                val customTheme = stmt.columnIndexOrThrow("custom_theme")
-                val isActive = stmt.columnIndexOrThrow("is_active")
-                val createdAt = stmt.columnIndexOrThrow("created_at")
-                val updatedAt = stmt.columnIndexOrThrow("updated_at")
-                val origin = stmt.columnIndexOrThrow("origin")
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val userId = getColumnIndexOrThrow(stmt, "user_id")
+                val text = getColumnIndexOrThrow(stmt, "text")
+                val perspective = getColumnIndexOrThrow(stmt, "perspective")
+                val uxCategory = getColumnIndexOrThrow(stmt, "ux_category")
+                val customTheme = getColumnIndexOrThrow(stmt, "custom_theme")
+                val isActive = getColumnIndexOrThrow(stmt, "is_active")
+                val createdAt = getColumnIndexOrThrow(stmt, "created_at")
+                val updatedAt = getColumnIndexOrThrow(stmt, "updated_at")
+                val origin = getColumnIndexOrThrow(stmt, "origin")
                 buildList<UserAffirmationEntity> {
-                    while (stmt.moveToNext()) {
+                    while (stmt.step()) {
                         add(
                             UserAffirmationEntity(
-                                id = stmt.getKey(id),
-                                userId = stmt.getKey(userId),
-                                text = stmt.getKey(text),
-                                perspective = stmt.getKey(perspective),
-                                uxCategory = stmt.getKey(uxCategory),
-                                customTheme = if (stmt.isNull(customTheme)) null else stmt.getKey(customTheme),
+                                id = stmt.getText(id),
+                                userId = stmt.getText(userId),
+                                text = stmt.getText(text),
+                                perspective = stmt.getText(perspective),
+                                uxCategory = stmt.getText(uxCategory),
+                                customTheme = if (stmt.isNull(customTheme)) null else stmt.getText(customTheme),
                                 isActive = stmt.getLong(isActive).toInt() != 0,
                                 createdAt = stmt.getLong(createdAt),
                                 updatedAt = stmt.getLong(updatedAt),
-                                origin = if (stmt.isNull(origin)) null else stmt.getKey(origin),
+                                origin = if (stmt.isNull(origin)) null else stmt.getText(origin),
                             ),
                         )
                     }
@@ -513,11 +513,11 @@ class AffirmationQueries(
         18 -> {
             // This is an exact-match rename. Every recording whose path equals secondArg gets
             // firstArg. Case 20 is the suffix-matching variant.
-            val stmt = (connection as CursorSource).openCursor("UPDATE user_recordings SET file_path = ? WHERE file_path = ?")
+            val stmt = (connection as SQLiteConnection).prepare("UPDATE user_recordings SET file_path = ? WHERE file_path = ?")
             try {
-                stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.moveToNext()
+                stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.step()
             } finally {
                 stmt.close()
             }
@@ -529,11 +529,11 @@ class AffirmationQueries(
         else -> {
             // This is the default branch, so any caseId not listed above, including negative
             // values, runs this UPDATE. firstArg is the artwork path and secondArg the slug.
-            val stmt = (connection as CursorSource).openCursor("UPDATE ux_categories SET artwork_path = ? WHERE slug = ?")
+            val stmt = (connection as SQLiteConnection).prepare("UPDATE ux_categories SET artwork_path = ? WHERE slug = ?")
             try {
-                if (firstArg == null) stmt.removeAt(1) else stmt.setString(1, firstArg)
-                stmt.setString(2, secondArg)
-                stmt.moveToNext()
+                if (firstArg == null) stmt.bindNull(1) else stmt.bindText(1, firstArg)
+                stmt.bindText(2, secondArg)
+                stmt.step()
             } finally {
                 stmt.close()
             }
@@ -546,39 +546,39 @@ class AffirmationQueries(
      * of any kind, in database order.
      */
     private fun selectUserRecordings(connection: Any?): Any? {
-        val stmt = (connection as CursorSource).openCursor(
+        val stmt = (connection as SQLiteConnection).prepare(
             """
         SELECT * FROM user_recordings 
         WHERE user_id = ? AND affirmation_id = ?
     """,
         )
         try {
-            stmt.setString(1, firstArg)
-            stmt.setString(2, secondArg)
-            val id = stmt.columnIndexOrThrow("id")
-            val userId = stmt.columnIndexOrThrow("user_id")
-            val affirmationId = stmt.columnIndexOrThrow("affirmation_id")
-            val customText = stmt.columnIndexOrThrow("custom_text")
-            val perspective = stmt.columnIndexOrThrow("perspective")
-            val filePath = stmt.columnIndexOrThrow("file_path")
-            val durationMs = stmt.columnIndexOrThrow("duration_ms")
-            val createdAt = stmt.columnIndexOrThrow("created_at")
-            val rmsDb = stmt.columnIndexOrThrow("rms_db")
-            val peakDb = stmt.columnIndexOrThrow("peak_db")
-            val gainAdjustmentDb = stmt.columnIndexOrThrow("gain_adjustment_db")
-            val sampleRate = stmt.columnIndexOrThrow("sample_rate")
-            val overrideActive = stmt.columnIndexOrThrow("override_active")
-            val kind = stmt.columnIndexOrThrow("kind")
+            stmt.bindText(1, firstArg)
+            stmt.bindText(2, secondArg)
+            val id = getColumnIndexOrThrow(stmt, "id")
+            val userId = getColumnIndexOrThrow(stmt, "user_id")
+            val affirmationId = getColumnIndexOrThrow(stmt, "affirmation_id")
+            val customText = getColumnIndexOrThrow(stmt, "custom_text")
+            val perspective = getColumnIndexOrThrow(stmt, "perspective")
+            val filePath = getColumnIndexOrThrow(stmt, "file_path")
+            val durationMs = getColumnIndexOrThrow(stmt, "duration_ms")
+            val createdAt = getColumnIndexOrThrow(stmt, "created_at")
+            val rmsDb = getColumnIndexOrThrow(stmt, "rms_db")
+            val peakDb = getColumnIndexOrThrow(stmt, "peak_db")
+            val gainAdjustmentDb = getColumnIndexOrThrow(stmt, "gain_adjustment_db")
+            val sampleRate = getColumnIndexOrThrow(stmt, "sample_rate")
+            val overrideActive = getColumnIndexOrThrow(stmt, "override_active")
+            val kind = getColumnIndexOrThrow(stmt, "kind")
             return buildList<UserRecordingEntity> {
-                while (stmt.moveToNext()) {
+                while (stmt.step()) {
                     add(
                         UserRecordingEntity(
-                            id = stmt.getKey(id),
-                            userId = stmt.getKey(userId),
-                            affirmationId = if (stmt.isNull(affirmationId)) null else stmt.getKey(affirmationId),
-                            customText = if (stmt.isNull(customText)) null else stmt.getKey(customText),
-                            perspective = stmt.getKey(perspective),
-                            filePath = stmt.getKey(filePath),
+                            id = stmt.getText(id),
+                            userId = stmt.getText(userId),
+                            affirmationId = if (stmt.isNull(affirmationId)) null else stmt.getText(affirmationId),
+                            customText = if (stmt.isNull(customText)) null else stmt.getText(customText),
+                            perspective = stmt.getText(perspective),
+                            filePath = stmt.getText(filePath),
                             durationMs = if (stmt.isNull(durationMs)) null else stmt.getLong(durationMs).toInt(),
                             createdAt = if (stmt.isNull(createdAt)) null else stmt.getLong(createdAt),
                             rmsDb = if (stmt.isNull(rmsDb)) null else stmt.getDouble(rmsDb).toFloat(),
@@ -586,7 +586,7 @@ class AffirmationQueries(
                             gainAdjustmentDb = if (stmt.isNull(gainAdjustmentDb)) null else stmt.getDouble(gainAdjustmentDb).toFloat(),
                             sampleRate = if (stmt.isNull(sampleRate)) null else stmt.getLong(sampleRate).toInt(),
                             overrideActive = stmt.getLong(overrideActive).toInt() != 0,
-                            kind = stmt.getKey(kind),
+                            kind = stmt.getText(kind),
                         ),
                     )
                 }
@@ -599,7 +599,7 @@ class AffirmationQueries(
     private fun selectActiveRecordingSummary(connection: Any?): Any? {
         // The SELECT defines column positions 0 to 3, and the reads below use those positions
         // rather than names. Reordering the select list changes which value lands in which field.
-        val stmt = (connection as CursorSource).openCursor(
+        val stmt = (connection as SQLiteConnection).prepare(
             """
         SELECT id AS recordingId, COALESCE(duration_ms, 0) AS durationMs, 
                COALESCE(created_at, 0) AS createdAt, file_path AS filePath
@@ -611,14 +611,14 @@ class AffirmationQueries(
     """,
         )
         try {
-            stmt.setString(1, firstArg)
-            stmt.setString(2, secondArg)
-            return if (stmt.moveToNext()) {
+            stmt.bindText(1, firstArg)
+            stmt.bindText(2, secondArg)
+            return if (stmt.step()) {
                 RecordingBriefRow(
-                    recordingId = stmt.getKey(0),
+                    recordingId = stmt.getText(0),
                     durationMs = stmt.getLong(1).toInt(),
                     createdAt = stmt.getLong(2),
-                    filePath = stmt.getKey(3),
+                    filePath = stmt.getText(3),
                 )
             } else {
                 null
@@ -633,16 +633,16 @@ class AffirmationQueries(
      * cases.
      */
     private fun deleteUserOverride(connection: Any?) {
-        val stmt = (connection as CursorSource).openCursor(
+        val stmt = (connection as SQLiteConnection).prepare(
             """
         DELETE FROM user_affirmation_overrides 
         WHERE user_id = ? AND affirmation_id = ?
     """,
         )
         try {
-            stmt.setString(1, firstArg)
-            stmt.setString(2, secondArg)
-            stmt.moveToNext()
+            stmt.bindText(1, firstArg)
+            stmt.bindText(2, secondArg)
+            stmt.step()
         } finally {
             stmt.close()
         }
@@ -654,15 +654,15 @@ class AffirmationQueries(
         // characters. For example, with secondArg "b.wav" (length 5), the path "rec/a/b.wav"
         // yields "b.wav" and matches. Every matching row gets the whole path replaced by firstArg,
         // not just the suffix.
-        val stmt = (connection as CursorSource).openCursor("UPDATE user_recordings SET file_path = ? WHERE substr(file_path, -length(?)) = ?")
+        val stmt = (connection as SQLiteConnection).prepare("UPDATE user_recordings SET file_path = ? WHERE substr(file_path, -length(?)) = ?")
         try {
-            stmt.setString(1, firstArg)
+            stmt.bindText(1, firstArg)
             // secondArg is bound twice, once for length(?) and once for the comparison. Both
             // placeholders must get the same value, or the suffix length and the compared text
             // disagree.
-            stmt.setString(2, secondArg)
-            stmt.setString(3, secondArg)
-            stmt.moveToNext()
+            stmt.bindText(2, secondArg)
+            stmt.bindText(3, secondArg)
+            stmt.step()
             // This reads the change count after the step has run the UPDATE, so it reports the
             // rows this statement touched. Moving it before moveToNext would report an earlier
             // statement's count.
@@ -677,18 +677,18 @@ class AffirmationQueries(
      * enabled flag is true for any non-zero value.
      */
     private fun selectUserOverride(connection: Any?): Any? {
-        val stmt = (connection as CursorSource).openCursor("\n        SELECT * FROM user_affirmation_overrides \n        WHERE user_id = ? AND affirmation_id = ?\n    ")
+        val stmt = (connection as SQLiteConnection).prepare("\n        SELECT * FROM user_affirmation_overrides \n        WHERE user_id = ? AND affirmation_id = ?\n    ")
         try {
-            stmt.setString(1, firstArg)
-            stmt.setString(2, secondArg)
-            val userId = stmt.columnIndexOrThrow("user_id")
-            val affirmationId = stmt.columnIndexOrThrow("affirmation_id")
-            val enabled = stmt.columnIndexOrThrow("enabled")
-            val frequencyWeight = stmt.columnIndexOrThrow("frequency_weight")
-            return if (stmt.moveToNext()) {
+            stmt.bindText(1, firstArg)
+            stmt.bindText(2, secondArg)
+            val userId = getColumnIndexOrThrow(stmt, "user_id")
+            val affirmationId = getColumnIndexOrThrow(stmt, "affirmation_id")
+            val enabled = getColumnIndexOrThrow(stmt, "enabled")
+            val frequencyWeight = getColumnIndexOrThrow(stmt, "frequency_weight")
+            return if (stmt.step()) {
                 UserOverrideEntity(
-                    userId = stmt.getKey(userId),
-                    affirmationId = stmt.getKey(affirmationId),
+                    userId = stmt.getText(userId),
+                    affirmationId = stmt.getText(affirmationId),
                     enabled = stmt.getLong(enabled).toInt() != 0,
                     frequencyWeight = stmt.getDouble(frequencyWeight).toFloat(),
                 )

@@ -1,7 +1,7 @@
 package app.db.queries2
 
 import app.archive.zip.Converters
-import app.db.sqlite.RecordCursor
+import androidx.sqlite.SQLiteStatement
 import app.profile.data.UtilityHelper
 import com.dalsatro.app.data.db.DownloadQueueEntity
 import com.dalsatro.app.data.db.UserProgressEntity
@@ -25,21 +25,21 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
         }
     }
 
-    override fun bind(statement: RecordCursor, entity: Any?) {
+    override fun bind(statement: SQLiteStatement, entity: Any?) {
         when (variant) {
             0 -> {
                 // The cast throws ClassCastException when the entity is null or does not match the
                 // variant chosen at construction.
                 entity as DownloadQueueEntity
                 statement.bindLong(1, entity.id.toLong())
-                statement.bindString(2, entity.contentId)
-                statement.bindString(3, entity.url)
+                statement.bindText(2, entity.contentId)
+                statement.bindText(3, entity.url)
                 // Enum columns hold the constant's name, so renaming a constant changes the stored
                 // text.
-                statement.bindString(4, entity.category.name)
-                statement.bindString(5, entity.clientId)
+                statement.bindText(4, entity.category.name)
+                statement.bindText(5, entity.clientId)
                 statement.bindLong(6, entity.priority.toLong())
-                statement.bindString(7, entity.status.name)
+                statement.bindText(7, entity.status.name)
                 statement.bindLong(8, entity.progress.toLong())
                 statement.bindLong(9, entity.bytesDownloaded)
                 statement.bindLong(10, entity.totalBytes)
@@ -57,7 +57,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 if (_tmperrorMessage == null) {
                     statement.bindNull(14)
                 } else {
-                    statement.bindString(14, _tmperrorMessage)
+                    statement.bindText(14, _tmperrorMessage)
                 }
                 statement.bindLong(15, entity.createdAt)
                 val _tmpcompletedAt = entity.completedAt
@@ -70,7 +70,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 if (_tmplocalFilePath == null) {
                     statement.bindNull(17)
                 } else {
-                    statement.bindString(17, _tmplocalFilePath)
+                    statement.bindText(17, _tmplocalFilePath)
                 }
                 // Index 18 is the WHERE key. It repeats entity.id so the update targets the row
                 // with that id.
@@ -79,43 +79,43 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
 
             1 -> {
                 entity as UserProgressEntity
-                statement.bindString(1, entity.userId)
+                statement.bindText(1, entity.userId)
                 statement.bindLong(2, entity.level.toLong())
                 statement.bindLong(3, entity.experiencePoints.toLong())
                 // The list is stored as one string column via UtilityHelper.toJsonArray.
-                statement.bindString(
+                statement.bindText(
                     4,
                     UtilityHelper.toJsonArray(entity.achievementsUnlocked)
                 )
-                statement.bindString(5, entity.userId)
+                statement.bindText(5, entity.userId)
             }
 
             else -> {
                 entity as ScheduledEventEntity
-                statement.bindString(1, entity.id)
-                statement.bindString(
+                statement.bindText(1, entity.id)
+                statement.bindText(
                     2, Converters.fromEventType(entity.type)
                 )
                 statement.bindLong(3, entity.triggerTime)
-                statement.bindString(4, entity.contentId)
+                statement.bindText(4, entity.contentId)
                 val _tmprepeatPattern = entity.repeatPattern
                 if (_tmprepeatPattern == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, _tmprepeatPattern)
+                    statement.bindText(5, _tmprepeatPattern)
                 }
                 // SQLite has no boolean type, so flags are written as 1 or 0.
                 val _tmp = if (entity.requiresNetwork) 1L else 0L
                 statement.bindLong(6, _tmp)
                 val _tmp_1 = if (entity.batteryConstraint) 1L else 0L
                 statement.bindLong(7, _tmp_1)
-                statement.bindString(8, entity.priority.name)
-                statement.bindString(9, entity.clientId)
-                statement.bindString(10, entity.metadata)
+                statement.bindText(8, entity.priority.name)
+                statement.bindText(9, entity.clientId)
+                statement.bindText(10, entity.metadata)
                 statement.bindLong(11, entity.createdAt)
                 statement.bindLong(12, entity.scheduledAt)
-                statement.bindString(13, entity.status.name)
-                statement.bindString(14, entity.id)
+                statement.bindText(13, entity.status.name)
+                statement.bindText(14, entity.id)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.db.queries2
 
-import app.db.sqlite.RecordCursor
+import androidx.sqlite.SQLiteStatement
 import com.velroren.sdk.android.data.db.AffirmationEntity
 import com.velroren.sdk.android.data.db.BundleInstallEntity
 import com.velroren.sdk.android.data.db.PendingCollectionEntity
@@ -38,327 +38,327 @@ public class EntityUpdateAdapter(
     else -> "UPDATE OR ABORT `challenge_days` SET `challengeId` = ?,`dayNumber` = ?,`affirmationId` = ?,`scheduledDate` = ?,`status` = ?,`recordingPath` = ?,`notifiedAt` = ?,`recordedAt` = ? WHERE `challengeId` = ? AND `dayNumber` = ?"
   }
 
-  public override fun bind(statement: RecordCursor, entity: Any?): Unit = when (tableIndex) {
+  public override fun bind(statement: SQLiteStatement, entity: Any?): Unit = when (tableIndex) {
     0 -> {
       val _item = entity as DownloadQueueEntity
-      statement.setLong(1, _item.id)
+      statement.bindLong(1, _item.id)
     }
     1 -> {
       val _item = entity as FocusTimeBlockEntity
-      statement.setLong(1, _item.id)
-      statement.setString(2, _item.userId)
-      statement.setLong(3, _item.startHour)
-      statement.setLong(4, _item.startMinute)
-      statement.setLong(5, _item.endHour)
-      statement.setLong(6, _item.endMinute)
+      statement.bindLong(1, _item.id)
+      statement.bindText(2, _item.userId)
+      statement.bindLong(3, _item.startHour)
+      statement.bindLong(4, _item.startMinute)
+      statement.bindLong(5, _item.endHour)
+      statement.bindLong(6, _item.endMinute)
       val _tmp: Int = if (_item.repeatMonday) 1 else 0
-      statement.setLong(7, _tmp.toLong())
+      statement.bindLong(7, _tmp.toLong())
       val _tmp_1: Int = if (_item.repeatTuesday) 1 else 0
-      statement.setLong(8, _tmp_1.toLong())
+      statement.bindLong(8, _tmp_1.toLong())
       val _tmp_2: Int = if (_item.repeatWednesday) 1 else 0
-      statement.setLong(9, _tmp_2.toLong())
+      statement.bindLong(9, _tmp_2.toLong())
       val _tmp_3: Int = if (_item.repeatThursday) 1 else 0
-      statement.setLong(10, _tmp_3.toLong())
+      statement.bindLong(10, _tmp_3.toLong())
       val _tmp_4: Int = if (_item.repeatFriday) 1 else 0
-      statement.setLong(11, _tmp_4.toLong())
+      statement.bindLong(11, _tmp_4.toLong())
       val _tmp_5: Int = if (_item.repeatSaturday) 1 else 0
-      statement.setLong(12, _tmp_5.toLong())
+      statement.bindLong(12, _tmp_5.toLong())
       val _tmp_6: Int = if (_item.repeatSunday) 1 else 0
-      statement.setLong(13, _tmp_6.toLong())
+      statement.bindLong(13, _tmp_6.toLong())
       val _tmp_7: Int = if (_item.blockAllNotifications) 1 else 0
-      statement.setLong(14, _tmp_7.toLong())
+      statement.bindLong(14, _tmp_7.toLong())
       val _tmp_8: Int = if (_item.allowFocusContent) 1 else 0
-      statement.setLong(15, _tmp_8.toLong())
+      statement.bindLong(15, _tmp_8.toLong())
       val _tmpDescription: String? = _item.description
       if (_tmpDescription == null) {
-        statement.removeAt(16)
+        statement.bindNull(16)
       } else {
-        statement.setString(16, _tmpDescription)
+        statement.bindText(16, _tmpDescription)
       }
       val _tmp_9: Int = if (_item.isActive) 1 else 0
-      statement.setLong(17, _tmp_9.toLong())
-      statement.setLong(18, _item.createdAt)
-      statement.setLong(19, _item.updatedAt)
-      statement.setLong(20, _item.id)
+      statement.bindLong(17, _tmp_9.toLong())
+      statement.bindLong(18, _item.createdAt)
+      statement.bindLong(19, _item.updatedAt)
+      statement.bindLong(20, _item.id)
     }
     2 -> {
       val _item = entity as ProgramSettingsEntity
-      statement.setLong(1, _item.id)
-      statement.setString(2, _item.userId)
-      statement.setString(3, _item.focusTimes)
-      statement.setString(4, _item.lifeAreaPriorities)
-      statement.setString(5, _item.contentMix)
-      statement.setString(6, _item.nudgeStyle)
-      statement.setString(7, _item.notificationSoundId)
-      statement.setString(8, _item.theme)
-      statement.setLong(9, _item.createdAt)
-      statement.setLong(10, _item.updatedAt)
-      statement.setLong(11, _item.id)
+      statement.bindLong(1, _item.id)
+      statement.bindText(2, _item.userId)
+      statement.bindText(3, _item.focusTimes)
+      statement.bindText(4, _item.lifeAreaPriorities)
+      statement.bindText(5, _item.contentMix)
+      statement.bindText(6, _item.nudgeStyle)
+      statement.bindText(7, _item.notificationSoundId)
+      statement.bindText(8, _item.theme)
+      statement.bindLong(9, _item.createdAt)
+      statement.bindLong(10, _item.updatedAt)
+      statement.bindLong(11, _item.id)
     }
     3 -> {
       val _item = entity as UserProgressEntity
-      statement.setString(1, _item.userId)
+      statement.bindText(1, _item.userId)
     }
     4 -> {
       val _item = entity as FavoriteJourneyEntity
-      statement.setLong(1, _item.id)
+      statement.bindLong(1, _item.id)
     }
     5 -> {
       val _item = entity as UxCategoryEntity
-      statement.setString(1, _item.slug)
-      statement.setString(2, _item.displayName)
-      statement.setString(3, _item.emoji)
-      statement.setLong(4, _item.sortOrder)
+      statement.bindText(1, _item.slug)
+      statement.bindText(2, _item.displayName)
+      statement.bindText(3, _item.emoji)
+      statement.bindLong(4, _item.sortOrder)
       val _tmpDescription_1: String? = _item.description
       if (_tmpDescription_1 == null) {
-        statement.removeAt(5)
+        statement.bindNull(5)
       } else {
-        statement.setString(5, _tmpDescription_1)
+        statement.bindText(5, _tmpDescription_1)
       }
       val _tmpArtworkPath: String? = _item.artworkPath
       if (_tmpArtworkPath == null) {
-        statement.removeAt(6)
+        statement.bindNull(6)
       } else {
-        statement.setString(6, _tmpArtworkPath)
+        statement.bindText(6, _tmpArtworkPath)
       }
-      statement.setString(7, _item.slug)
+      statement.bindText(7, _item.slug)
     }
     6 -> {
       val _item = entity as AffirmationEntity
-      statement.setString(1, _item.id)
-      statement.setString(2, _item.canonicalText)
-      statement.setString(3, _item.uxCategory)
-      statement.setString(4, _item.theme)
-      statement.setLong(5, _item.circuit)
-      statement.setString(6, _item.beliefSystem)
-      statement.setString(7, _item.contentRating)
+      statement.bindText(1, _item.id)
+      statement.bindText(2, _item.canonicalText)
+      statement.bindText(3, _item.uxCategory)
+      statement.bindText(4, _item.theme)
+      statement.bindLong(5, _item.circuit)
+      statement.bindText(6, _item.beliefSystem)
+      statement.bindText(7, _item.contentRating)
       val _tmp_10: Int = if (_item.subliminalSafe) 1 else 0
-      statement.setLong(8, _tmp_10.toLong())
+      statement.bindLong(8, _tmp_10.toLong())
       val _tmpWordCount: Int? = _item.wordCount
       if (_tmpWordCount == null) {
-        statement.removeAt(9)
+        statement.bindNull(9)
       } else {
-        statement.setLong(9, _tmpWordCount.toLong())
+        statement.bindLong(9, _tmpWordCount.toLong())
       }
-      statement.setLong(10, _item.sortOrder)
+      statement.bindLong(10, _item.sortOrder)
       val _tmpSiblingGroupId: String? = _item.siblingGroupId
       if (_tmpSiblingGroupId == null) {
-        statement.removeAt(11)
+        statement.bindNull(11)
       } else {
-        statement.setString(11, _tmpSiblingGroupId)
+        statement.bindText(11, _tmpSiblingGroupId)
       }
       val _tmpConceptGroupId: String? = _item.conceptGroupId
       if (_tmpConceptGroupId == null) {
-        statement.removeAt(12)
+        statement.bindNull(12)
       } else {
-        statement.setString(12, _tmpConceptGroupId)
+        statement.bindText(12, _tmpConceptGroupId)
       }
-      statement.setString(13, _item.id)
+      statement.bindText(13, _item.id)
     }
     7 -> {
       val _item = entity as BundleInstallEntity
-      statement.setString(1, _item.bundleId)
-      statement.setString(2, _item.bundleType)
-      statement.setString(3, _item.displayName)
-      statement.setLong(4, _item.schemaVersion)
-      statement.setString(5, _item.status)
+      statement.bindText(1, _item.bundleId)
+      statement.bindText(2, _item.bundleType)
+      statement.bindText(3, _item.displayName)
+      statement.bindLong(4, _item.schemaVersion)
+      statement.bindText(5, _item.status)
       val _tmpManifestPath: String? = _item.manifestPath
       if (_tmpManifestPath == null) {
-        statement.removeAt(6)
+        statement.bindNull(6)
       } else {
-        statement.setString(6, _tmpManifestPath)
+        statement.bindText(6, _tmpManifestPath)
       }
-      statement.setLong(7, _item.installedAt)
-      statement.setLong(8, _item.updatedAt)
+      statement.bindLong(7, _item.installedAt)
+      statement.bindLong(8, _item.updatedAt)
       val _tmpInstalledSegmentsArchiveSha256: String? = _item.installedSegmentsArchiveSha256
       if (_tmpInstalledSegmentsArchiveSha256 == null) {
-        statement.removeAt(9)
+        statement.bindNull(9)
       } else {
-        statement.setString(9, _tmpInstalledSegmentsArchiveSha256)
+        statement.bindText(9, _tmpInstalledSegmentsArchiveSha256)
       }
-      statement.setString(10, _item.bundleId)
+      statement.bindText(10, _item.bundleId)
     }
     8 -> {
       val _item = entity as SessionRecordEntity
-      statement.setString(1, _item.sessionId)
-      statement.setString(2, _item.userId)
-      statement.setString(3, _item.journeyId)
-      statement.setString(4, _item.journeyType)
+      statement.bindText(1, _item.sessionId)
+      statement.bindText(2, _item.userId)
+      statement.bindText(3, _item.journeyId)
+      statement.bindText(4, _item.journeyType)
       val _tmpTheme: String? = _item.theme
       if (_tmpTheme == null) {
-        statement.removeAt(5)
+        statement.bindNull(5)
       } else {
-        statement.setString(5, _tmpTheme)
+        statement.bindText(5, _tmpTheme)
       }
-      statement.setString(6, _item.status)
-      statement.setLong(7, _item.startedAt)
+      statement.bindText(6, _item.status)
+      statement.bindLong(7, _item.startedAt)
       val _tmpEndedAt: Long? = _item.endedAt
       if (_tmpEndedAt == null) {
-        statement.removeAt(8)
+        statement.bindNull(8)
       } else {
-        statement.setLong(8, _tmpEndedAt)
+        statement.bindLong(8, _tmpEndedAt)
       }
-      statement.setLong(9, _item.listenDurationMs)
-      statement.setLong(10, _item.maxPositionMs)
+      statement.bindLong(9, _item.listenDurationMs)
+      statement.bindLong(10, _item.maxPositionMs)
       val _tmp_11: Int = if (_item.wasCompleted) 1 else 0
-      statement.setLong(11, _tmp_11.toLong())
+      statement.bindLong(11, _tmp_11.toLong())
       val _tmpStopReason: String? = _item.stopReason
       if (_tmpStopReason == null) {
-        statement.removeAt(12)
+        statement.bindNull(12)
       } else {
-        statement.setString(12, _tmpStopReason)
+        statement.bindText(12, _tmpStopReason)
       }
-      statement.setLong(13, _item.assembledDurationMs)
-      statement.setLong(14, _item.assembledCycleCount)
-      statement.setLong(15, _item.assembledAffirmationCount)
-      statement.setLong(16, _item.assembledSubliminalCount)
-      statement.setLong(17, _item.consciousAffirmationsHeard)
-      statement.setLong(18, _item.subliminalAffirmationsHeard)
-      statement.setLong(19, _item.totalSegmentsHeard)
-      statement.setLong(20, _item.cyclesCompleted)
-      statement.setLong(21, _item.cyclesPartial)
+      statement.bindLong(13, _item.assembledDurationMs)
+      statement.bindLong(14, _item.assembledCycleCount)
+      statement.bindLong(15, _item.assembledAffirmationCount)
+      statement.bindLong(16, _item.assembledSubliminalCount)
+      statement.bindLong(17, _item.consciousAffirmationsHeard)
+      statement.bindLong(18, _item.subliminalAffirmationsHeard)
+      statement.bindLong(19, _item.totalSegmentsHeard)
+      statement.bindLong(20, _item.cyclesCompleted)
+      statement.bindLong(21, _item.cyclesPartial)
       val _tmpConfigSnapshot: String? = _item.configSnapshot
       if (_tmpConfigSnapshot == null) {
-        statement.removeAt(22)
+        statement.bindNull(22)
       } else {
-        statement.setString(22, _tmpConfigSnapshot)
+        statement.bindText(22, _tmpConfigSnapshot)
       }
-      statement.setString(23, _item.deviceTier)
-      statement.setLong(24, _item.requestedDurationMs)
-      statement.setLong(25, _item.fragmentPfCount)
-      statement.setLong(26, _item.fragmentSfCount)
-      statement.setString(27, _item.sessionId)
+      statement.bindText(23, _item.deviceTier)
+      statement.bindLong(24, _item.requestedDurationMs)
+      statement.bindLong(25, _item.fragmentPfCount)
+      statement.bindLong(26, _item.fragmentSfCount)
+      statement.bindText(27, _item.sessionId)
     }
     9 -> {
       val _item = entity as PendingCollectionEntity
-      statement.setString(1, _item.bundleId)
-      statement.setString(2, _item.manifestJson)
+      statement.bindText(1, _item.bundleId)
+      statement.bindText(2, _item.manifestJson)
       val _tmpAudioExtractedAt: Long? = _item.audioExtractedAt
       if (_tmpAudioExtractedAt == null) {
-        statement.removeAt(3)
+        statement.bindNull(3)
       } else {
-        statement.setLong(3, _tmpAudioExtractedAt)
+        statement.bindLong(3, _tmpAudioExtractedAt)
       }
       val _tmpArtworkExtractedAt: Long? = _item.artworkExtractedAt
       if (_tmpArtworkExtractedAt == null) {
-        statement.removeAt(4)
+        statement.bindNull(4)
       } else {
-        statement.setLong(4, _tmpArtworkExtractedAt)
+        statement.bindLong(4, _tmpArtworkExtractedAt)
       }
       val _tmpCeDeltaParsedAt: Long? = _item.ceDeltaParsedAt
       if (_tmpCeDeltaParsedAt == null) {
-        statement.removeAt(5)
+        statement.bindNull(5)
       } else {
-        statement.setLong(5, _tmpCeDeltaParsedAt)
+        statement.bindLong(5, _tmpCeDeltaParsedAt)
       }
-      statement.setLong(6, _item.createdAt)
-      statement.setString(7, _item.bundleId)
+      statement.bindLong(6, _item.createdAt)
+      statement.bindText(7, _item.bundleId)
     }
     10 -> {
       val _item = entity as UserAffirmationEntity
-      statement.setString(1, _item.id)
-      statement.setString(2, _item.userId)
-      statement.setString(3, _item.text)
-      statement.setString(4, _item.perspective)
-      statement.setString(5, _item.uxCategory)
+      statement.bindText(1, _item.id)
+      statement.bindText(2, _item.userId)
+      statement.bindText(3, _item.text)
+      statement.bindText(4, _item.perspective)
+      statement.bindText(5, _item.uxCategory)
       val _tmpCustomTheme: String? = _item.customTheme
       if (_tmpCustomTheme == null) {
-        statement.removeAt(6)
+        statement.bindNull(6)
       } else {
-        statement.setString(6, _tmpCustomTheme)
+        statement.bindText(6, _tmpCustomTheme)
       }
       val _tmp_12: Int = if (_item.isActive) 1 else 0
-      statement.setLong(7, _tmp_12.toLong())
-      statement.setLong(8, _item.createdAt)
-      statement.setLong(9, _item.updatedAt)
+      statement.bindLong(7, _tmp_12.toLong())
+      statement.bindLong(8, _item.createdAt)
+      statement.bindLong(9, _item.updatedAt)
       val _tmpOrigin: String? = _item.origin
       if (_tmpOrigin == null) {
-        statement.removeAt(10)
+        statement.bindNull(10)
       } else {
-        statement.setString(10, _tmpOrigin)
+        statement.bindText(10, _tmpOrigin)
       }
-      statement.setString(11, _item.id)
+      statement.bindText(11, _item.id)
     }
     11 -> {
       val _item = entity as UserProfileEntity
-      statement.setString(1, _item.userId)
+      statement.bindText(1, _item.userId)
       val _tmpDisplayName: String? = _item.displayName
       if (_tmpDisplayName == null) {
-        statement.removeAt(2)
+        statement.bindNull(2)
       } else {
-        statement.setString(2, _tmpDisplayName)
+        statement.bindText(2, _tmpDisplayName)
       }
       val _tmpGender: String? = _item.gender
       if (_tmpGender == null) {
-        statement.removeAt(3)
+        statement.bindNull(3)
       } else {
-        statement.setString(3, _tmpGender)
+        statement.bindText(3, _tmpGender)
       }
-      statement.setString(4, _item.worldview)
-      statement.setString(5, _item.iVoicePreference)
+      statement.bindText(4, _item.worldview)
+      statement.bindText(5, _item.iVoicePreference)
       val _tmp_13: Int = if (_item.encryptRecordings) 1 else 0
-      statement.setLong(6, _tmp_13.toLong())
+      statement.bindLong(6, _tmp_13.toLong())
       val _tmpCreatedAt: Long? = _item.createdAt
       if (_tmpCreatedAt == null) {
-        statement.removeAt(7)
+        statement.bindNull(7)
       } else {
-        statement.setLong(7, _tmpCreatedAt)
+        statement.bindLong(7, _tmpCreatedAt)
       }
       val _tmpUpdatedAt: Long? = _item.updatedAt
       if (_tmpUpdatedAt == null) {
-        statement.removeAt(8)
+        statement.bindNull(8)
       } else {
-        statement.setLong(8, _tmpUpdatedAt)
+        statement.bindLong(8, _tmpUpdatedAt)
       }
-      statement.setString(9, _item.userId)
+      statement.bindText(9, _item.userId)
     }
     12 -> {
       val _item = entity as ChallengeEntity
-      statement.setString(1, _item.id)
-      statement.setString(2, _item.type)
-      statement.setLong(3, _item.startDate)
-      statement.setString(4, _item.status)
-      statement.setLong(5, _item.completedDays)
-      statement.setLong(6, _item.currentStreak)
-      statement.setLong(7, _item.bestStreak)
+      statement.bindText(1, _item.id)
+      statement.bindText(2, _item.type)
+      statement.bindLong(3, _item.startDate)
+      statement.bindText(4, _item.status)
+      statement.bindLong(5, _item.completedDays)
+      statement.bindLong(6, _item.currentStreak)
+      statement.bindLong(7, _item.bestStreak)
       val _tmpPausedUntil: Long? = _item.pausedUntil
       if (_tmpPausedUntil == null) {
-        statement.removeAt(8)
+        statement.bindNull(8)
       } else {
-        statement.setLong(8, _tmpPausedUntil)
+        statement.bindLong(8, _tmpPausedUntil)
       }
-      statement.setString(9, _item.reminderTimeHHMM)
-      statement.setLong(10, _item.createdAt)
-      statement.setLong(11, _item.updatedAt)
-      statement.setString(12, _item.id)
+      statement.bindText(9, _item.reminderTimeHHMM)
+      statement.bindLong(10, _item.createdAt)
+      statement.bindLong(11, _item.updatedAt)
+      statement.bindText(12, _item.id)
     }
     else -> {
       val _item = entity as ChallengeDayEntity
-      statement.setString(1, _item.challengeId)
-      statement.setLong(2, _item.dayNumber)
-      statement.setString(3, _item.affirmationId)
-      statement.setLong(4, _item.scheduledDate)
-      statement.setString(5, _item.status)
+      statement.bindText(1, _item.challengeId)
+      statement.bindLong(2, _item.dayNumber)
+      statement.bindText(3, _item.affirmationId)
+      statement.bindLong(4, _item.scheduledDate)
+      statement.bindText(5, _item.status)
       val _tmpRecordingPath: String? = _item.recordingPath
       if (_tmpRecordingPath == null) {
-        statement.removeAt(6)
+        statement.bindNull(6)
       } else {
-        statement.setString(6, _tmpRecordingPath)
+        statement.bindText(6, _tmpRecordingPath)
       }
       val _tmpNotifiedAt: Long? = _item.notifiedAt
       if (_tmpNotifiedAt == null) {
-        statement.removeAt(7)
+        statement.bindNull(7)
       } else {
-        statement.setLong(7, _tmpNotifiedAt)
+        statement.bindLong(7, _tmpNotifiedAt)
       }
       val _tmpRecordedAt: Long? = _item.recordedAt
       if (_tmpRecordedAt == null) {
-        statement.removeAt(8)
+        statement.bindNull(8)
       } else {
-        statement.setLong(8, _tmpRecordedAt)
+        statement.bindLong(8, _tmpRecordedAt)
       }
-      statement.setString(9, _item.challengeId)
-      statement.setLong(10, _item.dayNumber)
+      statement.bindText(9, _item.challengeId)
+      statement.bindLong(10, _item.dayNumber)
     }
   }
 }
