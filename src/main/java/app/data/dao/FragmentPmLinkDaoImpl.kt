@@ -21,7 +21,7 @@ public class FragmentPmLinkDaoImpl(
         override fun createQuery(): String {
           // INSERT OR REPLACE means a row that clashes on a unique key replaces the stored row, so
           // repeated links do not abort the batch.
-          return "INSERT OR REPLACE INTO `fragment_pm_links` (`pm_fragment_id`,`affirmation_id`) VALUES (?,?)"
+          return "INSERT OR REPLACE INTO `fragment_pm_links` (`fragment_pair_id`,`pm_pair_id`,`match_type`,`relevance_score`) VALUES (?,?,?,?)"
         }
 
         override fun bind(
@@ -29,8 +29,10 @@ public class FragmentPmLinkDaoImpl(
           entity: FragmentPmLinkEntity,
         ) {
           // Indexes start at 1 and must follow the column order named in the query.
-          statement.bindText(1, entity.pmFragmentId)
-          statement.bindText(2, entity.affirmationId)
+          statement.bindText(1, entity.fragmentPairId)
+          statement.bindText(2, entity.pmPairId)
+          statement.bindText(3, entity.matchType)
+          statement.bindDouble(4, entity.relevanceScore.toDouble())
         }
       }
   }
@@ -46,7 +48,7 @@ public class FragmentPmLinkDaoImpl(
 
   public override suspend fun countDistinctFragments(): Int = performSuspending(db, true, false) {
       _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(DISTINCT pm_fragment_id) FROM fragment_pm_links")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(DISTINCT fragment_pair_id) FROM fragment_pm_links")
     try {
       val _result: Int
       // COUNT always yields one row; the else branch only guards against an empty result. The Long
@@ -69,7 +71,7 @@ public class FragmentPmLinkDaoImpl(
    */
   public override suspend fun getDistinctFragmentPairIds(): List<String> = performSuspending(db,
       true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT DISTINCT pm_fragment_id FROM fragment_pm_links")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT DISTINCT pm_pair_id FROM fragment_pm_links")
     try {
       val _result: MutableList<String> = mutableListOf()
       while (_stmt.step()) {
@@ -85,7 +87,7 @@ public class FragmentPmLinkDaoImpl(
 
   public override suspend fun getFragmentAffirmationIds(): List<String> = performSuspending(db,
       true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT affirmation_id FROM fragment_pm_links ORDER BY affirmation_id")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT fragment_pair_id FROM fragment_pm_links ORDER BY fragment_pair_id")
     try {
       val _result: MutableList<String> = mutableListOf()
       while (_stmt.step()) {
@@ -104,7 +106,7 @@ public class FragmentPmLinkDaoImpl(
    */
   public override suspend fun getFragmentsForPm(pmFragmentId: String): List<String> =
       performSuspending(db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT affirmation_id FROM fragment_pm_links WHERE pm_fragment_id = ? ORDER BY affirmation_id")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT fragment_pair_id FROM fragment_pm_links WHERE pm_pair_id = ? ORDER BY fragment_pair_id")
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, pmFragmentId)

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.db.sqlite.CursorHandle
+import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.SQLiteConnection
 
 internal class RetargetTextUpdate(
@@ -12,7 +12,7 @@ internal class RetargetTextUpdate(
   override fun invoke(_connection: SQLiteConnection) {
     val _cur: SQLiteConnection = _connection
     // The old category in the WHERE clause means rows already moved elsewhere are left alone.
-    val _stmt: CursorHandle = _cur.prepare("""
+    val _stmt: SQLiteStatement = _cur.prepare("""
         |
         |        UPDATE user_affirmations
         |        SET ux_category = ?, updated_at = ?

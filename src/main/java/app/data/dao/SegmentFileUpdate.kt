@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.db.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Points one segment at a file and marks it real by clearing is_placeholder.

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.db.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.db.util.AppUtils
 import com.velroren.sdk.android.data.db.SegmentEntity
 import com.velroren.sdk.android.data.db.UserRecordingEntity

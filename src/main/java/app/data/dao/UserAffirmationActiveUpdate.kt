@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.affirmation.core.CommonUtils
-import app.db.sqlite.CursorHandle
+import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.SQLiteConnection
 import app.theme.AppColors
 
@@ -42,7 +42,7 @@ internal class UserAffirmationActiveUpdate private constructor(
     when (type) {
       0 -> {
         val _cur: SQLiteConnection = _connection as SQLiteConnection
-        val _stmt: CursorHandle = _cur.prepare("UPDATE user_affirmations SET is_active = ?, updated_at = ? WHERE id = ?")
+        val _stmt: SQLiteStatement = _cur.prepare("UPDATE user_affirmations SET is_active = ?, updated_at = ? WHERE id = ?")
         try {
           // The flag is stored as 1 or 0, so the columns hold integers, not booleans.
           _stmt.bindLong(1, if (active) 1L else 0L)
@@ -57,7 +57,7 @@ internal class UserAffirmationActiveUpdate private constructor(
       }
       1 -> {
         val _cur_1: SQLiteConnection = _connection as SQLiteConnection
-        val _stmt_1: CursorHandle = _cur_1.prepare("UPDATE affirmation_ratings SET is_blocked = ?, updated_at = ? WHERE affirmation_id = ?")
+        val _stmt_1: SQLiteStatement = _cur_1.prepare("UPDATE affirmation_ratings SET is_blocked = ?, updated_at = ? WHERE affirmation_id = ?")
         try {
           _stmt_1.bindLong(1, if (active) 1L else 0L)
           _stmt_1.bindLong(2, entityTable)
@@ -69,7 +69,7 @@ internal class UserAffirmationActiveUpdate private constructor(
       }
       2 -> {
         val _cur_2: SQLiteConnection = _connection as SQLiteConnection
-        val _stmt_2: CursorHandle = _cur_2.prepare("UPDATE affirmation_ratings SET is_favorite = ?, updated_at = ? WHERE affirmation_id = ?")
+        val _stmt_2: SQLiteStatement = _cur_2.prepare("UPDATE affirmation_ratings SET is_favorite = ?, updated_at = ? WHERE affirmation_id = ?")
         try {
           _stmt_2.bindLong(1, if (active) 1L else 0L)
           _stmt_2.bindLong(2, entityTable)

@@ -917,7 +917,7 @@ class UserDataQuery(
         )
         return try {
             cursor.bindText(1, argValue)
-            val result = ArrayList<AffirmationCache>()
+            val result = ArrayList<UserAffirmationChipColumns>()
             while (cursor.step()) {
                 val id = cursor.getText(0)
                 val uxCategory = cursor.getText(1)
@@ -925,7 +925,7 @@ class UserDataQuery(
                 // it.
                 val isActive = cursor.getLong(2).toInt() != 0
                 result.add(
-                    AffirmationCache(
+                    UserAffirmationChipColumns(
                         id = id,
                         uxCategory = uxCategory,
                         isActive = isActive

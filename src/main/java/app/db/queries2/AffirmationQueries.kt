@@ -3,7 +3,7 @@ package app.db.queries2
 import app.data.dao.RecordingBriefRow
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.util2.countChanges
+import androidx.room.util.getTotalChangedRows
 import com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity
 import com.velroren.sdk.android.data.db.HarmonyPairEntity
 import com.velroren.sdk.android.data.db.SegmentEntity
@@ -666,7 +666,7 @@ class AffirmationQueries(
             // This reads the change count after the step has run the UPDATE, so it reports the
             // rows this statement touched. Moving it before moveToNext would report an earlier
             // statement's count.
-            return connection.countChanges()
+            return getTotalChangedRows(connection)
         } finally {
             stmt.close()
         }

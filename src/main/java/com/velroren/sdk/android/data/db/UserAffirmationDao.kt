@@ -1,5 +1,6 @@
 package com.velroren.sdk.android.data.db
 
+import app.data.dao.UserAffirmationChipColumns
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -75,7 +76,7 @@ interface UserAffirmationDao {
 
     /** Every live entry for the user, projected to text, UX category and active flag. */
     @Query("SELECT affirmationText, uxCategory, isActive FROM user_affirmations WHERE userId = :userId AND isDeleted = 0")
-    suspend fun listChipRefs(userId: String): List<AffirmationChipRef>
+    suspend fun listChipRefs(userId: String): List<UserAffirmationChipColumns>
 
     /**
      * Soft-deleted rows are returned too, unlike the list queries.
