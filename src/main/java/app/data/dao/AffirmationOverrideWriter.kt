@@ -8,36 +8,35 @@ class AffirmationOverrideWriter(
     override fun invoke(connection: androidx.sqlite.SQLiteConnection) {
         // Replaces the override row, keeping its existing enabled flag (default 1).
         val statement = connection
-            .e0(
+            .prepare(
                 "\n        INSERT OR REPLACE INTO user_affirmation_overrides \n        (user_id, affirmation_id, enabled, frequency_weight) \n        VALUES (?, ?, \n            COALESCE((SELECT enabled FROM user_affirmation_overrides \n                WHERE user_id = ? AND affirmation_id = ?), 1),\n            ?)\n    ",
             )
 
         try {
             // userId and affirmationId are bound twice. Indices 1 and 2 fill the inserted row, and
             // 3 and 4 fill the COALESCE subquery, so editing the SQL means renumbering both pairs.
-            statement.v(
+            statement.bindText(
                 1,
                 userId,
             )
-            statement.v(
+            statement.bindText(
                 2,
                 affirmationId,
             )
-            statement.v(
+            statement.bindText(
                 3,
                 userId,
             )
-            statement.v(
+            statement.bindText(
                 4,
                 affirmationId,
             )
-            // Value comes before index here, the reverse of the v calls. The Float widens
-            // inexactly, so 0.1f is stored as 0.10000000149011612.
-            statement.e(
-                frequencyWeight.toDouble(),
+            // The Float widens inexactly, so 0.1f is stored as 0.10000000149011612.
+            statement.bindDouble(
                 5,
+                frequencyWeight.toDouble(),
             )
-            statement.b0()
+            statement.step()
         } finally {
             // Runs whether or not any call above throws.
             statement.close()

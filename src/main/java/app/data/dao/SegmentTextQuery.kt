@@ -1,7 +1,7 @@
 package app.data.dao
 
 import androidx.sqlite.SQLiteConnection
-import app.db.util.AppUtils
+import androidx.room.util.getColumnIndexOrThrow
 import com.velroren.sdk.android.data.db.SegmentEntity
 import com.velroren.sdk.android.data.db.UserRecordingEntity
 
@@ -38,21 +38,21 @@ class SegmentTextQuery(
                     _argIndex = 3
                     _stmt.bindText(_argIndex, this.thirdValue)
                     // Columns are looked up by name because SELECT * fixes no column order.
-                    val _cursorIndexOfId = AppUtils.columnIndexOrThrow(_stmt, "id")
-                    val _cursorIndexOfAffirmationId = AppUtils.columnIndexOrThrow(_stmt, "affirmation_id")
-                    val _cursorIndexOfVoice = AppUtils.columnIndexOrThrow(_stmt, "voice")
-                    val _cursorIndexOfPerspective = AppUtils.columnIndexOrThrow(_stmt, "perspective")
-                    val _cursorIndexOfFilePath = AppUtils.columnIndexOrThrow(_stmt, "file_path")
-                    val _cursorIndexOfDurationMs = AppUtils.columnIndexOrThrow(_stmt, "duration_ms")
-                    val _cursorIndexOfSampleRate = AppUtils.columnIndexOrThrow(_stmt, "sample_rate")
-                    val _cursorIndexOfFormat = AppUtils.columnIndexOrThrow(_stmt, "format")
-                    val _cursorIndexOfFileSizeBytes = AppUtils.columnIndexOrThrow(_stmt, "file_size_bytes")
-                    val _cursorIndexOfChecksumSha256 = AppUtils.columnIndexOrThrow(_stmt, "checksum_sha256")
-                    val _cursorIndexOfSourceBundleId = AppUtils.columnIndexOrThrow(_stmt, "source_bundle_id")
-                    val _cursorIndexOfVoiceActorId = AppUtils.columnIndexOrThrow(_stmt, "voice_actor_id")
-                    val _cursorIndexOfIsPlaceholder = AppUtils.columnIndexOrThrow(_stmt, "is_placeholder")
-                    val _cursorIndexOfLocale = AppUtils.columnIndexOrThrow(_stmt, "locale")
-                    val _cursorIndexOfSemanticKey = AppUtils.columnIndexOrThrow(_stmt, "semantic_key")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfAffirmationId = getColumnIndexOrThrow(_stmt, "affirmation_id")
+                    val _cursorIndexOfVoice = getColumnIndexOrThrow(_stmt, "voice")
+                    val _cursorIndexOfPerspective = getColumnIndexOrThrow(_stmt, "perspective")
+                    val _cursorIndexOfFilePath = getColumnIndexOrThrow(_stmt, "file_path")
+                    val _cursorIndexOfDurationMs = getColumnIndexOrThrow(_stmt, "duration_ms")
+                    val _cursorIndexOfSampleRate = getColumnIndexOrThrow(_stmt, "sample_rate")
+                    val _cursorIndexOfFormat = getColumnIndexOrThrow(_stmt, "format")
+                    val _cursorIndexOfFileSizeBytes = getColumnIndexOrThrow(_stmt, "file_size_bytes")
+                    val _cursorIndexOfChecksumSha256 = getColumnIndexOrThrow(_stmt, "checksum_sha256")
+                    val _cursorIndexOfSourceBundleId = getColumnIndexOrThrow(_stmt, "source_bundle_id")
+                    val _cursorIndexOfVoiceActorId = getColumnIndexOrThrow(_stmt, "voice_actor_id")
+                    val _cursorIndexOfIsPlaceholder = getColumnIndexOrThrow(_stmt, "is_placeholder")
+                    val _cursorIndexOfLocale = getColumnIndexOrThrow(_stmt, "locale")
+                    val _cursorIndexOfSemanticKey = getColumnIndexOrThrow(_stmt, "semantic_key")
                     // When no row matches, the result is null rather than an exception.
                     val _result: SegmentEntity? = if (_stmt.step()) {
                         SegmentEntity(
@@ -94,20 +94,20 @@ class SegmentTextQuery(
                     _stmt.bindText(_argIndex, this.secondValue)
                     _argIndex = 3
                     _stmt.bindText(_argIndex, this.thirdValue)
-                    val _cursorIndexOfId = AppUtils.columnIndexOrThrow(_stmt, "id")
-                    val _cursorIndexOfUserId = AppUtils.columnIndexOrThrow(_stmt, "user_id")
-                    val _cursorIndexOfAffirmationId = AppUtils.columnIndexOrThrow(_stmt, "affirmation_id")
-                    val _cursorIndexOfCustomText = AppUtils.columnIndexOrThrow(_stmt, "custom_text")
-                    val _cursorIndexOfPerspective = AppUtils.columnIndexOrThrow(_stmt, "perspective")
-                    val _cursorIndexOfFilePath = AppUtils.columnIndexOrThrow(_stmt, "file_path")
-                    val _cursorIndexOfDurationMs = AppUtils.columnIndexOrThrow(_stmt, "duration_ms")
-                    val _cursorIndexOfCreatedAt = AppUtils.columnIndexOrThrow(_stmt, "created_at")
-                    val _cursorIndexOfRmsDb = AppUtils.columnIndexOrThrow(_stmt, "rms_db")
-                    val _cursorIndexOfPeakDb = AppUtils.columnIndexOrThrow(_stmt, "peak_db")
-                    val _cursorIndexOfGainAdjustmentDb = AppUtils.columnIndexOrThrow(_stmt, "gain_adjustment_db")
-                    val _cursorIndexOfSampleRate = AppUtils.columnIndexOrThrow(_stmt, "sample_rate")
-                    val _cursorIndexOfOverrideActive = AppUtils.columnIndexOrThrow(_stmt, "override_active")
-                    val _cursorIndexOfKind = AppUtils.columnIndexOrThrow(_stmt, "kind")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfUserId = getColumnIndexOrThrow(_stmt, "user_id")
+                    val _cursorIndexOfAffirmationId = getColumnIndexOrThrow(_stmt, "affirmation_id")
+                    val _cursorIndexOfCustomText = getColumnIndexOrThrow(_stmt, "custom_text")
+                    val _cursorIndexOfPerspective = getColumnIndexOrThrow(_stmt, "perspective")
+                    val _cursorIndexOfFilePath = getColumnIndexOrThrow(_stmt, "file_path")
+                    val _cursorIndexOfDurationMs = getColumnIndexOrThrow(_stmt, "duration_ms")
+                    val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_stmt, "created_at")
+                    val _cursorIndexOfRmsDb = getColumnIndexOrThrow(_stmt, "rms_db")
+                    val _cursorIndexOfPeakDb = getColumnIndexOrThrow(_stmt, "peak_db")
+                    val _cursorIndexOfGainAdjustmentDb = getColumnIndexOrThrow(_stmt, "gain_adjustment_db")
+                    val _cursorIndexOfSampleRate = getColumnIndexOrThrow(_stmt, "sample_rate")
+                    val _cursorIndexOfOverrideActive = getColumnIndexOrThrow(_stmt, "override_active")
+                    val _cursorIndexOfKind = getColumnIndexOrThrow(_stmt, "kind")
                     // This stays empty when nothing matches, so the caller gets an empty list,
                     // never null.
                     val _result: MutableList<UserRecordingEntity> = ArrayList<UserRecordingEntity>()
