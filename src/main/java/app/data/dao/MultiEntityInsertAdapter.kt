@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.db.adapters.JourneyUtils
+import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.velroren.sdk.android.data.db.UserRecordingEntity
 import com.velroren.sdk.android.data.db.UxCategoryEntity
@@ -12,12 +12,12 @@ import com.dalsatro.app.retention.challenge.ChallengeEntity
 import com.dalsatro.app.social.data.SocialShareEntity
 
 // One insert adapter shared by several DAOs; tableIndex selects the entity type and its statement.
-class MultiEntityInsertAdapter(val tableIndex: Int) : JourneyUtils() {
+class MultiEntityInsertAdapter(val tableIndex: Int) : EntityInsertAdapter<Any>() {
     /**
      * Returns the whole INSERT statement, not just a table name. Any tableIndex outside 0..6,
      * including negative ones, selects the social_shares statement.
      */
-    override fun tableName(): String = when (tableIndex) {
+    override fun createQuery(): String = when (tableIndex) {
         0 -> "INSERT OR REPLACE INTO `user_recordings` (`id`,`user_id`,`affirmation_id`,`custom_text`,`perspective`,`file_path`,`duration_ms`,`created_at`,`rms_db`,`peak_db`,`gain_adjustment_db`,`sample_rate`,`override_active`,`kind`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         1 -> "INSERT OR REPLACE INTO `ux_categories` (`slug`,`display_name`,`emoji`,`sort_order`,`description`,`artwork_path`) VALUES (?,?,?,?,?,?)"
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next rowid for a new row.
@@ -34,7 +34,7 @@ class MultiEntityInsertAdapter(val tableIndex: Int) : JourneyUtils() {
      * Binds the fields of v to the 1-based placeholders, in the column order of the matching
      * statement. v must be the entity type for tableIndex, or the cast throws ClassCastException.
      */
-    override fun bindStatement(s: SQLiteStatement, v: Any) {
+    override fun bind(s: SQLiteStatement, v: Any) {
         when (tableIndex) {
             0 -> {
                 val it = v as UserRecordingEntity

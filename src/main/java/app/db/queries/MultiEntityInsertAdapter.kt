@@ -1,6 +1,6 @@
 package app.db.queries
 
-import app.db.adapters.JourneyUtils
+import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.velroren.sdk.android.data.db.AffirmationEntity
 import com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity
@@ -36,14 +36,14 @@ import com.dalsatro.app.player.data.ResumeStateEntity
 /** Insert adapter shared by many entities; [kind] selects the table and the entity type bound. */
 class MultiEntityInsertAdapter(
     private val kind: Int,
-) : JourneyUtils() {
+) : EntityInsertAdapter<Any>() {
     /**
      * Returns the whole INSERT statement for [kind], not only a table name. Kinds 0 to 28 each
      * have their own statement. Any other value, negative ones included, falls to the
      * user_affirmation_overrides statement. bindStatement uses the same numbering, so a new kind
      * must be added to both with the same number and the same column order.
      */
-    override fun tableName(): String =
+    override fun createQuery(): String =
         when (kind) {
             // OR REPLACE deletes any row that conflicts on a primary or unique key before
             // inserting. Every column of the stored row therefore comes from this entity, and
@@ -102,7 +102,7 @@ class MultiEntityInsertAdapter(
      * ClassCastException at the cast, before anything is bound. Booleans are written as 1 or 0,
      * and Int fields are widened with toLong.
      */
-    override fun bindStatement(statement: SQLiteStatement, value: Any) {
+    override fun bind(statement: SQLiteStatement, value: Any) {
         when (kind) {
             0 -> {
                 val entity = value as MusicLicenseEntity

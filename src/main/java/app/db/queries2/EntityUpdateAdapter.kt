@@ -15,12 +15,12 @@ import com.dalsatro.app.data.db.UserProgressEntity
 import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import com.dalsatro.app.retention.challenge.ChallengeDayEntity
 import com.dalsatro.app.retention.challenge.ChallengeEntity
-import common.api.RandomFactory
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 // tableIndex selects which entity's delete/update statement and bindings this adapter handles.
 public class EntityUpdateAdapter(
   @JvmField public val tableIndex: Int,
-) : RandomFactory() {
+) : EntityDeleteOrUpdateAdapter<Any?>() {
   public override fun createQuery(): String = when (tableIndex) {
     0 -> "DELETE FROM `download_queue` WHERE `id` = ?"
     1 -> "UPDATE OR ABORT `focus_time_blocks` SET `id` = ?,`user_id` = ?,`start_hour` = ?,`start_minute` = ?,`end_hour` = ?,`end_minute` = ?,`repeat_monday` = ?,`repeat_tuesday` = ?,`repeat_wednesday` = ?,`repeat_thursday` = ?,`repeat_friday` = ?,`repeat_saturday` = ?,`repeat_sunday` = ?,`block_all_notifications` = ?,`allow_focus_content` = ?,`description` = ?,`is_active` = ?,`created_at` = ?,`updated_at` = ? WHERE `id` = ?"

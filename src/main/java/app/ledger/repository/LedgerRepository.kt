@@ -245,7 +245,7 @@ class LedgerRepository(
     }
 
     override suspend fun getRevisitCount(userId: String, cutoffMs: Int): Int =
-        ledgerDao.getUnderExposedAffirmations(userId, cutoffMs)
+        ledgerDao.getUnderExposedAffirmations(userId, cutoffMs).size
 
     override suspend fun getTimeSpent(userId: String): Long =
         ledgerDao.getTotalListenTimeMs(userId)

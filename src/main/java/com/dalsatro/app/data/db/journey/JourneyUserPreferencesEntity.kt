@@ -1,16 +1,15 @@
 package com.dalsatro.app.data.db.journey
 
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting the journey deletes its prefs, and a journeyId with no journey row fails to insert.
+ * Per-journey playback preferences, one row per journeyId. The created schema has no journeys
+ * table, so no foreign key ties a row to a journey.
  */
 @Entity(
     tableName = "journey_user_prefs",
-    foreignKeys = [ForeignKey(entity = JourneyEntity::class, parentColumns = ["id"], childColumns = ["journeyId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("journeyId")]
 )
 data class JourneyUserPreferencesEntity(

@@ -37,9 +37,9 @@ interface LedgerDao {
 
     suspend fun softDeleteAllSessions(userId: String)
 
-    suspend fun updateFragmentVoiceCounts(userId: String, pfCount: Int, sfCount: Int)
+    suspend fun updateFragmentVoiceCounts(sessionId: String, pfCount: Int, sfCount: Int)
 
-    suspend fun getHistoricalFragmentVoiceTotals(userId: String, windowDays: Int): FragmentVoiceTotals?
+    suspend fun getHistoricalFragmentVoiceTotals(userId: String, sessionLimit: Int): FragmentVoiceTotals?
 
     suspend fun insertExposures(entries: List<ExposureEntryEntity>)
 
@@ -49,13 +49,13 @@ interface LedgerDao {
 
     suspend fun getExposureEntriesForAffirmation(affirmationId: String): List<ExposureEntryEntity>
 
-    suspend fun getRecentlyHeardAffirmationIds(userId: String, limit: Int): List<String>
+    suspend fun getRecentlyHeardAffirmationIds(userId: String, sessionLimit: Int): List<String>
 
-    suspend fun getRecentAffirmationIds(userId: String, limit: Int): List<String>
+    suspend fun getRecentAffirmationIds(userId: String, sessionLimit: Int): List<String>
 
     suspend fun getLayerDiversityCandidates(userId: String): List<String>
 
-    suspend fun getUnderExposedAffirmations(userId: String, cutoffMs: Int): Int
+    suspend fun getUnderExposedAffirmations(userId: String, maxExposures: Int): List<String>
 
     suspend fun pruneOldEntries(cutoffMs: Long)
 
