@@ -2,6 +2,7 @@ package com.velroren.sdk.android.data.db
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.data.dao.AffirmationDaoImpl
 import app.data.dao.BundleInstallDaoImpl
@@ -46,14 +47,10 @@ public class CatalogDatabase_Impl : CatalogDatabase() {
         this._affirmationDao = lazy { AffirmationDaoImpl(this)
         }
         this._segmentDao = lazy { SegmentDaoImpl(this) }
-        this._bundleInstallDao = lazy { BundleInstallDaoImpl
-            (this) }
-        this._musicInstallDao = lazy { MusicInstallDaoImpl
-            (this) }
-        this._fragmentPmLinkDao = lazy { FragmentPmLinkDaoImpl
-            (this) }
-        this._fragmentSfLinkDao = lazy { FragmentSfLinkDaoImpl
-            (this) }
+        this._bundleInstallDao = lazy { BundleInstallDaoImpl(this) }
+        this._musicInstallDao = lazy { MusicInstallDaoImpl(this) }
+        this._fragmentPmLinkDao = lazy { FragmentPmLinkDaoImpl(this) }
+        this._fragmentSfLinkDao = lazy { FragmentSfLinkDaoImpl(this) }
         this._pendingCollectionDao = lazy { PendingCollectionDaoImpl(this) };
     }
 
@@ -106,15 +103,15 @@ public class CatalogDatabase_Impl : CatalogDatabase() {
     /**
      * Returns an empty set, so this class requires no auto-migration spec classes.
      */
-    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<*>> {
-        val _autoMigrationSpecsSet = mutableSetOf<KClass<*>>()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet;
     }
 
     /**
      * Returns an empty list, so this class registers no automatic migrations.
      */
-    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<*>, Any>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _migrations = mutableListOf<Migration>()
         return _migrations;
     }
