@@ -20,7 +20,7 @@ class DownloadQueueDao_Impl(
 
     val __insertAdapterOfDownloadQueueEntity: EntityInserter<DownloadQueueEntity, Any?>
 
-    val __deleteAdapterOfDownloadQueueEntity: EntityUpdateAdapter<DownloadQueueEntity>
+    val __deleteAdapterOfDownloadQueueEntity: EntityUpdateAdapter
 
     val __updateAdapterOfDownloadQueueEntity: DownloadQueueUpdateAdapter
 
@@ -40,19 +40,21 @@ class DownloadQueueDao_Impl(
      * Writes pass (false, true) and reads pass (true, false) to executeInRoomTransactionSuspend.
      * DownloadQueueWriter selectors are 2 for insert, 0 for update and 1 for delete.
      */
-    override suspend fun insert(item: DownloadQueueEntity): Any? = performSuspending(
+    override suspend fun insert(item: DownloadQueueEntity): Long = performSuspending(
         this.__db, false, true,
         DownloadQueueWriter(
             this, item, 2
         )
-    )
+    ) as Long
 
-    override suspend fun update(item: DownloadQueueEntity): Any? = performSuspending(
+    override suspend fun update(item: DownloadQueueEntity) {
+        performSuspending(
         this.__db, false, true,
         DownloadQueueWriter(
             this, item, 0
         )
     )
+    }
 
     override suspend fun delete(item: DownloadQueueEntity) {
         performSuspending(
@@ -66,20 +68,20 @@ class DownloadQueueDao_Impl(
     /**
      * Only download_queue is listed as the table this flow observes.
      */
-    override fun getAllFlow(): Flow<List<DownloadQueueEntity?>?> =
+    override fun getAllFlow(): Flow<List<DownloadQueueEntity>> =
         createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueReader(this, 3)
         )
 
-    override suspend fun getNextPending(): Any? = performSuspending(
+    override suspend fun getNextPending(): DownloadQueueEntity? = performSuspending(
         this.__db, true, false,
         DownloadQueueReader(
             this, 2
         )
-    )
+    ) as DownloadQueueEntity?
 
-    override fun getByStatus(status: DownloadStatus): Flow<List<DownloadQueueEntity?>?> {
+    override fun getByStatus(status: DownloadStatus): Flow<List<DownloadQueueEntity>> {
         val _em = ActionHandler(
             11, this, status
         )
@@ -89,7 +91,7 @@ class DownloadQueueDao_Impl(
         )
     }
 
-    override fun getActiveDownloads(): Flow<List<DownloadQueueEntity?>?> =
+    override fun getActiveDownloads(): Flow<List<DownloadQueueEntity>> =
         createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), DownloadQueueReader(this, 0)
@@ -144,20 +146,20 @@ class DownloadQueueDao_Impl(
         )
     }
 
-    override suspend fun getById(id: Long): Any? = performSuspending(
+    override suspend fun getById(id: Long): DownloadQueueEntity? = performSuspending(
         this.__db, true, false, DownloadQueueWrapper(
             id, this
         )
-    )
+    ) as DownloadQueueEntity?
 
-    override suspend fun getByContentId(contentId: String): Any? = performSuspending(
+    override suspend fun getByContentId(contentId: String): DownloadQueueEntity? = performSuspending(
         this.__db, true, false,
         DownloadQueueQuery(
             contentId, this, 1
         )
-    )
+    ) as DownloadQueueEntity?
 
-    override fun getByClientId(clientId: String): Flow<List<DownloadQueueEntity?>?> =
+    override fun getByClientId(clientId: String): Flow<List<DownloadQueueEntity>> =
         createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueQuery(
@@ -165,25 +167,24 @@ class DownloadQueueDao_Impl(
             )
         )
 
-    override suspend fun getDownloadStats(): Any? = performSuspending(
+    override suspend fun getDownloadStats(): Any = performSuspending(
         this.__db, true, false,
         RecommendationHelpers(18)
-    )
+    ) as Any
 
-    override suspend fun getDownloadStatsByClient(clientId: String): Any? =
-        performSuspending(
+    override suspend fun getDownloadStatsByClient(clientId: String): Any = performSuspending(
             this.__db, true, false,
             QueryDispatcher(
                 clientId, 7
             )
-        )
+        ) as Any
 
-    override suspend fun getNextQueued(): Any? = performSuspending(
+    override suspend fun getNextQueued(): DownloadQueueEntity? = performSuspending(
         this.__db, true, false,
         DownloadQueueReader(
             this, 1
         )
-    )
+    ) as DownloadQueueEntity?
 
     /**
      * Deletes by key without loading the entity. DaoQueryBlock selectors 2 here and 3 in
@@ -198,14 +199,18 @@ class DownloadQueueDao_Impl(
         )
     }
 
-    override suspend fun deleteAllCancelled(): Any? = performSuspending(
+    override suspend fun deleteAllCancelled() {
+        performSuspending(
         this.__db, false, true,
         RecommendationHelpers(16)
     )
+    }
 
-    override suspend fun deleteAllFailed(): Any? = performSuspending(
+    override suspend fun deleteAllFailed() {
+        performSuspending(
         this.__db, false, true, RecommendationHelpers(17)
     )
+    }
 
     override suspend fun cleanupOldCompleted(olderThan: Long): Any? {
         return performSuspending(

@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
 import app.db.queries.DaoQueryBlock
-import app.db.queries.RoomRepository
+import app.db.queries.MultiEntityInsertAdapter
 import kotlinx.coroutines.flow.Flow
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.FocusTimeBlockDao
@@ -16,26 +16,26 @@ class FocusTimeBlockDao_Impl(
 ) : FocusTimeBlockDao {
     val __db: AppDatabase_Impl
 
-    val __insertAdapterOfFocusTimeBlockEntity: RoomRepository
+    val __insertAdapterOfFocusTimeBlockEntity: MultiEntityInsertAdapter
 
-    val __updateAdapterOfFocusTimeBlockEntity: EntityUpdateAdapter<FocusTimeBlockEntity>
+    val __updateAdapterOfFocusTimeBlockEntity: EntityUpdateAdapter
 
     init {
         this.__db = openHelper
-        // RoomRepository and EntityUpdateAdapter selectors are shared across DAOs (program
+        // MultiEntityInsertAdapter and EntityUpdateAdapter selectors are shared across DAOs (program
         // settings uses 3 and 2), so each DAO must keep its own value.
         this.__insertAdapterOfFocusTimeBlockEntity =
-            RoomRepository(2)
+            MultiEntityInsertAdapter(2)
         this.__updateAdapterOfFocusTimeBlockEntity =
             EntityUpdateAdapter(1)
     }
 
-    override suspend fun insertBlock(block: FocusTimeBlockEntity): Any? = performSuspending(
+    override suspend fun insertBlock(block: FocusTimeBlockEntity): Long = performSuspending(
         this.__db, false, true,
         FocusTimeBlockWriter(
             this, block, 0
         )
-    )
+    ) as Long
 
     override suspend fun updateBlock(block: FocusTimeBlockEntity) {
         performSuspending(
@@ -59,18 +59,18 @@ class FocusTimeBlockDao_Impl(
         )
     }
 
-    override suspend fun getActiveBlocks(userId: String): Any? = performSuspending(
+    override suspend fun getActiveBlocks(userId: String): List<FocusTimeBlockEntity> = performSuspending(
         this.__db, true, false,
         QueryDispatcher(
             userId, 8
         )
-    )
+    ) as List<FocusTimeBlockEntity>
 
     /**
      * The observing query uses selector 9, distinct from 8 in getActiveBlocks, and is tied to
      * focus_time_blocks.
      */
-    override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity?>?> =
+    override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity>> =
         createFlow(
             this.__db, false,
             arrayOf<String>("focus_time_blocks"), QueryDispatcher(
@@ -78,12 +78,12 @@ class FocusTimeBlockDao_Impl(
             )
         )
 
-    override suspend fun getBlockById(blockId: Long): Any? = performSuspending(
+    override suspend fun getBlockById(blockId: Long): FocusTimeBlockEntity? = performSuspending(
         this.__db, true, false,
         DaoQueryBlock(
             blockId, 6
         )
-    )
+    ) as FocusTimeBlockEntity?
 
     override suspend fun deactivateBlock(blockId: Long) {
         performSuspending(

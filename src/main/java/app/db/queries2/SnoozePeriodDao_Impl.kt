@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
 import app.db.queries.DaoQueryBlock
-import app.db.queries.RoomRepository
+import app.db.queries.MultiEntityInsertAdapter
 import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ActionHandler
 import com.dalsatro.app.data.db.AppDatabase_Impl
@@ -17,23 +17,25 @@ class SnoozePeriodDao_Impl(
 ) : SnoozePeriodDao {
     val __db: AppDatabase_Impl
 
-    val __insertAdapterOfSnoozePeriodEntity: RoomRepository
+    val __insertAdapterOfSnoozePeriodEntity: MultiEntityInsertAdapter
 
     init {
         this.__db = openHelper
         this.__insertAdapterOfSnoozePeriodEntity =
-            RoomRepository(4)
+            MultiEntityInsertAdapter(4)
     }
 
     /**
      * Insertion goes through ActionHandler selector 12, given this DAO, rather than through a
      * writer class.
      */
-    override suspend fun insertSnooze(snooze: SnoozePeriodEntity): Any? = performSuspending(
+    override suspend fun insertSnooze(snooze: SnoozePeriodEntity) {
+        performSuspending(
         this.__db, false, true, ActionHandler(
             12, this, snooze
         )
     )
+    }
 
     /**
      * currentTime is captured once in the query object. Re-queries after snooze_periods changes
@@ -55,12 +57,12 @@ class SnoozePeriodDao_Impl(
      * UserDataWriter is also used by the download queue DAO with selectors 0 and 1. Here 2, 3 and
      * 4 select the snooze queries.
      */
-    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): Any? = performSuspending(
+    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): SnoozePeriodEntity? = performSuspending(
         this.__db, true, false,
         UserDataWriter(
             userId, currentTime, 4
         )
-    )
+    ) as SnoozePeriodEntity?
 
     override suspend fun deactivateSnooze(snoozeId: Long) {
         performSuspending(
