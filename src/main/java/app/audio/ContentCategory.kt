@@ -1,19 +1,19 @@
 package app.audio
 
-/**
- * Kind of downloadable or schedulable content. Stored by constant name (download_queue.category).
- */
+/** The shelf a piece of audio content belongs to. */
 enum class ContentCategory {
     REMINDER,
-    REMINDERS,
     VOICE_MESSAGE,
-    VOICE_NOTES,
-    NOTIFICATION_PROMPT,
-    AFFIRMATION,
-    MY_AFFIRMATIONS,
     READING,
+    ALARM,
+    NOTIFICATION_PROMPT,
+    MEDITATION,
+    AFFIRMATION,
     FEED,
-    PODCASTS,
-    BUNDLE_MUSIC,
     BUNDLE_SEGMENTS,
+    BUNDLE_MUSIC,
+    REMINDERS,
+    VOICE_NOTES,
+    MY_AFFIRMATIONS,
+    PODCASTS
 }

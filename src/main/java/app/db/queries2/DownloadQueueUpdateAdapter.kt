@@ -6,11 +6,11 @@ import app.profile.data.UtilityHelper
 import com.dalsatro.app.data.db.DownloadQueueEntity
 import com.dalsatro.app.data.db.UserProgressEntity
 import com.dalsatro.app.scheduling.data.ScheduledEventEntity
-import common.api.RandomFactory
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 // Shared update adapter: variant 0 = download_queue, 1 = user_progress, otherwise scheduled_events.
 class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
-    RandomFactory() {
+    EntityDeleteOrUpdateAdapter<Any?>() {
     /**
      * Each statement's placeholder count must equal the highest index bound for that variant in
      * bind: 18 for download_queue, 5 for user_progress, 14 for scheduled_events.
