@@ -1,9 +1,10 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
-import app.db.queries.RoomRepository
+import app.db.queries.MultiEntityInsertAdapter
 import kotlinx.coroutines.flow.Flow
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.FocusTimeBlockDao
@@ -15,29 +16,29 @@ class FocusTimeBlockDao_Impl(
 ) : FocusTimeBlockDao {
     val __db: AppDatabase_Impl
 
-    val __insertAdapterOfFocusTimeBlockEntity: RoomRepository
+    val __insertAdapterOfFocusTimeBlockEntity: MultiEntityInsertAdapter
 
-    val __updateAdapterOfFocusTimeBlockEntity: EntityUpdateAdapter<FocusTimeBlockEntity>
+    val __updateAdapterOfFocusTimeBlockEntity: EntityUpdateAdapter
 
     init {
         this.__db = openHelper
-        // RoomRepository and EntityUpdateAdapter selectors are shared across DAOs (program
+        // MultiEntityInsertAdapter and EntityUpdateAdapter selectors are shared across DAOs (program
         // settings uses 3 and 2), so each DAO must keep its own value.
         this.__insertAdapterOfFocusTimeBlockEntity =
-            RoomRepository(2)
+            MultiEntityInsertAdapter(2)
         this.__updateAdapterOfFocusTimeBlockEntity =
             EntityUpdateAdapter(1)
     }
 
-    override suspend fun insertBlock(block: FocusTimeBlockEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insertBlock(block: FocusTimeBlockEntity): Long = performSuspending(
         this.__db, false, true,
         FocusTimeBlockWriter(
             this, block, 0
         )
-    )
+    ) as Long
 
     override suspend fun updateBlock(block: FocusTimeBlockEntity) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             FocusTimeBlockWriter(
                 this, block, 1
@@ -50,7 +51,7 @@ class FocusTimeBlockDao_Impl(
      * Long, so a wrong selector still compiles.
      */
     override suspend fun deleteBlock(blockId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 blockId, 4
@@ -58,34 +59,34 @@ class FocusTimeBlockDao_Impl(
         )
     }
 
-    override suspend fun getActiveBlocks(userId: String): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getActiveBlocks(userId: String): List<FocusTimeBlockEntity> = performSuspending(
         this.__db, true, false,
         QueryDispatcher(
             userId, 8
         )
-    )
+    ) as List<FocusTimeBlockEntity>
 
     /**
      * The observing query uses selector 9, distinct from 8 in getActiveBlocks, and is tied to
      * focus_time_blocks.
      */
-    override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity?>?> =
-        AppHelpers.observeTables(
+    override fun observeActiveBlocks(userId: String): Flow<List<FocusTimeBlockEntity>> =
+        createFlow(
             this.__db, false,
             arrayOf<String>("focus_time_blocks"), QueryDispatcher(
                 userId, 9
             )
         )
 
-    override suspend fun getBlockById(blockId: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getBlockById(blockId: Long): FocusTimeBlockEntity? = performSuspending(
         this.__db, true, false,
         DaoQueryBlock(
             blockId, 6
         )
-    )
+    ) as FocusTimeBlockEntity?
 
     override suspend fun deactivateBlock(blockId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 blockId, 5
