@@ -41,7 +41,7 @@ public final class BackIcon implements callbacks.ComposableFunction2 {
                   // Tinted with navigationIconTint, unlike the search and close icons, which use
                   // iconTint.
                   IconKt.Icon_ww6aTOc(
-                     arrowBack, contentDescription, null, AppColors.navigationIconTint, composer, 0, 4
+                     arrowBack, contentDescription, null, AppColors.getNavigationIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

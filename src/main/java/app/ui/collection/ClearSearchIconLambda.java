@@ -42,7 +42,7 @@ public final class ClearSearchIconLambda implements Function2 {
         // Default mask 4 sets bit 2, the third parameter, so the null modifier takes its default.
         // The translated text is the icon's content description.
         IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE),
-                CatalogLoader.translate("Clear search"), null, AppColors.iconTint, composer, 0, 4);
+                CatalogLoader.translate("Clear search"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -38,7 +38,7 @@ public final class CloseIcon implements callbacks.ComposableFunction2 {
                    // leaves the default icon size, tinted with the general iconTint.
                    String contentDescription = CatalogLoader.translate("Close search");
                   IconKt.Icon_ww6aTOc(
-                     btn, contentDescription, null, AppColors.iconTint, composer, 0, 4
+                     btn, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

@@ -45,8 +45,8 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                    // The tint follows state.hasRecording as read during this composition. The
                    // colour changes only when this lambda is composed again.
                    long tint = this.state.hasRecording
-                     ? AppColors.activeIconTint
-                     : AppColors.iconTint;
+                     ? AppColors.getActiveIconTint()
+                     : AppColors.getIconTint();
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording
                    // exists.
                    IconKt.Icon_ww6aTOc(

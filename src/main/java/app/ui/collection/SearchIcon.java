@@ -37,7 +37,7 @@ public final class SearchIcon implements callbacks.ComposableFunction2 {
                   // The description comes from CatalogLoader.translate. With no modifier, the icon
                   // keeps Icon's default size, tinted with the general iconTint.
                   IconKt.Icon_ww6aTOc(
-                     search, contentDescription, null, AppColors.iconTint, composer, 0, 4
+                     search, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

@@ -39,7 +39,7 @@ public final class SearchIconLambda implements Function2 {
         // Mask 4 marks the third argument (modifier) as defaulted, which is why null is passed
         // there. The description is translated.
         IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.Filled.INSTANCE),
-                CatalogLoader.translate("Search"), null, AppColors.iconTint, composer, 0, 4);
+                CatalogLoader.translate("Search"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -65,7 +65,7 @@ public final class TopAppBarContent implements Function2 {
                     ComposableLambdaKt.rememberComposableLambda(-1403539367, true, new IconButtonContent(this.navigationAction, this.scrollPositionCallback, this.listState, this.navigationState, mutableState), composer, 54),
                     ComposableLambdaKt.rememberComposableLambda(-1747151742, true, new WizardSlotContent(this.actionsState, 1), composer, 54),
                     null,
-                    TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.topBarContainerColor, 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30),
+                    TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.getTopBarContainerColor(), 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30),
                     null, composer, 3462, 82);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -92,7 +92,7 @@ public final class AlarmScreenContent implements Function2 {
                         composer.endReplaceGroup();
                         // The sheet content receives the fragment and the State object, not a
                         // copied value.
-                        ModalBottomSheet_androidKt.ModalBottomSheet_dYc4hso(onDismiss, null, sheetState, 0.0F, null, AppColors.sheetBackground,
+                        ModalBottomSheet_androidKt.ModalBottomSheet_dYc4hso(onDismiss, null, sheetState, 0.0F, null, AppColors.getSheetBackground(),
                                 0L, 0.0F, 0L, null, null, null,
                                 ComposableLambdaKt.rememberComposableLambda(-2096450686, true,
                                 new ContentLambda(fragment, state, 7), composer, 54), composer, 0, 384, 4058);

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
- * Draws the filled Remove icon labelled "Decrease" in AppColors.iconTint. It captures nothing and
+ * Draws the filled Remove icon labelled "Decrease" in AppColors.getIconTint(). It captures nothing and
  * is shared as INSTANCE.
  */
 public final class DecreaseIconLambda implements Function2 {
@@ -27,7 +27,7 @@ public final class DecreaseIconLambda implements Function2 {
             }
             // No modifier is passed, so the icon keeps Icon's default size rather than a fixed dp
             // size.
-            IconKt.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.iconTint, composer, 48, 4);
+            IconKt.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

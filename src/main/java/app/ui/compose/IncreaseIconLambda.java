@@ -11,7 +11,7 @@ import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
- * Draws the filled Add icon labelled "Increase" in AppColors.iconTint. It captures nothing and is
+ * Draws the filled Add icon labelled "Increase" in AppColors.getIconTint(). It captures nothing and is
  * shared as INSTANCE.
  */
 public final class IncreaseIconLambda implements Function2 {
@@ -26,7 +26,7 @@ public final class IncreaseIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1807955003, intValue, -1, "com.dalsatro.app.fragments.ComposableSingletons$MyJourneyFragmentKt.lambda$-1807955003.<anonymous> (MyJourneyFragment.kt:490)");
             }
             // No modifier is passed, so the size matches the Decrease icon drawn the same way.
-            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), "Increase", null, AppColors.iconTint, composer, 48, 4);
+            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), "Increase", null, AppColors.getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

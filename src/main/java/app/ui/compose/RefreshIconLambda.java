@@ -15,7 +15,7 @@ import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
- * Draws the filled Refresh icon at 36 dp in AppColors.retryIcon. It holds no state, so one shared
+ * Draws the filled Refresh icon at 36 dp in AppColors.getRetryIcon(). It holds no state, so one shared
  * INSTANCE is used.
  */
 public final class RefreshIconLambda implements Function2 {
@@ -31,7 +31,7 @@ public final class RefreshIconLambda implements Function2 {
             }
             // The content description is looked up through CatalogLoader.translate with the key
             // "Retry". Renaming the key changes which text is looked up.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(36)), AppColors.retryIcon, composer, 384, 0);
+            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(36)), AppColors.getRetryIcon(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

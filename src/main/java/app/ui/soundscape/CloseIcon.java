@@ -44,7 +44,7 @@ public final class CloseIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // No modifier is given. The translated description is looked up on every composition and
         // is what screen readers announce.
-        IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.iconTint, composer, 0, 4);
+        IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

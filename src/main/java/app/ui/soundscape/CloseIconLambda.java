@@ -36,7 +36,7 @@ public final class CloseIconLambda implements kotlin.jvm.functions.Function2 {
                     icon_Close,
                     CatalogLoader.translate("Close"),
                     null,
-                    AppColors.iconTint,
+                    AppColors.getIconTint(),
                     composer,
                     0,
                     4);

@@ -44,7 +44,7 @@ public final class JourneyInfoIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // No modifier is given, unlike the 20dp track info icon. The translated description is
         // what screen readers announce.
-        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.iconTint, composer, 0, 4);
+        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

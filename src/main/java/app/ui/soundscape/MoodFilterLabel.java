@@ -50,7 +50,7 @@ public final class MoodFilterLabel implements kotlin.jvm.functions.Function2 {
             FontWeight.Companion companion = FontWeight.Companion;
             // Selected text uses selectedColor and semibold weight. Unselected text uses
             // mutedColor and normal weight.
-            TextKt.Text__4IGK_g(label, padding, selected ? AppColors.selectedColor : AppColors.mutedColor, 0L, null, selected ? companion.getSemiBold() : companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65496);
+            TextKt.Text__4IGK_g(label, padding, selected ? AppColors.getSelectedColor() : AppColors.getMutedColor(), 0L, null, selected ? companion.getSemiBold() : companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -41,7 +41,7 @@ public final class MoodTagLabel implements kotlin.jvm.functions.Function2 {
             // by 6.
             Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(6), Dp.constructor_impl(2));
             // Always uses mutedColor and the default weight, whatever the category.
-            TextKt.Text__4IGK_g(label, padding, AppColors.mutedColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
+            TextKt.Text__4IGK_g(label, padding, AppColors.getMutedColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

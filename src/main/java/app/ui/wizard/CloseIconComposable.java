@@ -41,7 +41,7 @@ public final class CloseIconComposable implements Function2 {
             // Touches the catalog singleton before translating.
             Object catalogLoader = CatalogLoader.INSTANCE;
             String dismiss = CatalogLoader.translate("Dismiss");
-            long dismissColor = AppColors.dismissColor;
+            long dismissColor = AppColors.getDismissColor();
             // The modifier is passed explicitly, so the default mask is 0. Changed flags 384 cover
             // that fixed modifier argument.
             IconKt.Icon_ww6aTOc(close, dismiss, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), dismissColor, composer, 384, 0);

@@ -50,7 +50,7 @@ public final class HelpIconComposable implements Function2 {
             }
             // Default mask 4 leaves the third parameter, the modifier, at its default, which is
             // why null is passed there.
-            IconKt.Icon_ww6aTOc(helpOutline, string, null, AppColors.iconColor, composer, 0, 4);
+            IconKt.Icon_ww6aTOc(helpOutline, string, null, AppColors.getIconColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

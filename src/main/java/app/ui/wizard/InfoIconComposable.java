@@ -37,7 +37,7 @@ public final class InfoIconComposable implements Function2 {
                 ComposerKt.traceEventStart(849961840, changed, -1, "com.dalsatro.app.dalsatro.ui.wizard.ComposableSingletons$QuickStartSectionKt.lambda$849961840.<anonymous> (QuickStartSection.kt:1004)");
             }
             ImageVector info = InfoKt.getInfo(Icons.Outlined.INSTANCE);
-            long iconColor = AppColors.iconColor;
+            long iconColor = AppColors.getIconColor();
             // The content description is null, so accessibility services treat the icon as
             // decorative. 432 is 384 plus 48, the extra bits covering that null argument.
             IconKt.Icon_ww6aTOc(info, null, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)), iconColor, composer, 432, 0);
