@@ -1,10 +1,6 @@
 package app.theme;
 
-import app.audio4.TextBuilders;
-
 import androidx.compose.ui.graphics.Color;
-
-import messenger.util.HashUtils;
 
 /**
  * Brand color set; colors are packed Compose {@link Color} values.
@@ -48,7 +44,7 @@ public final class BrandPalette {
     }
 
     /**
-     * Colors are compared with Color.equals_impl0, Compose's equality for the packed value. Two
+     * Colors are compared by their packed values, which is Compose's equality for Color. Two
      * sets with identical colors are still unequal when isDayMode differs.
      */
     @Override
@@ -60,28 +56,28 @@ public final class BrandPalette {
             return false;
         }
         BrandPalette other = (BrandPalette) o;
-        if (!Color.equals_impl0(primary, other.primary)) {
+        if (primary != other.primary) {
             return false;
         }
-        if (!Color.equals_impl0(accent, other.accent)) {
+        if (accent != other.accent) {
             return false;
         }
-        if (!Color.equals_impl0(surface, other.surface)) {
+        if (surface != other.surface) {
             return false;
         }
-        if (!Color.equals_impl0(surfaceVariant, other.surfaceVariant)) {
+        if (surfaceVariant != other.surfaceVariant) {
             return false;
         }
-        if (!Color.equals_impl0(onAccent, other.onAccent)) {
+        if (onAccent != other.onAccent) {
             return false;
         }
-        if (!Color.equals_impl0(onSurface, other.onSurface)) {
+        if (onSurface != other.onSurface) {
             return false;
         }
-        if (!Color.equals_impl0(onSurfaceMedium, other.onSurfaceMedium)) {
+        if (onSurfaceMedium != other.onSurfaceMedium) {
             return false;
         }
-        if (!Color.equals_impl0(onSurfaceDim, other.onSurfaceDim)) {
+        if (onSurfaceDim != other.onSurfaceDim) {
             return false;
         }
         return isDayMode == other.isDayMode;
@@ -93,33 +89,33 @@ public final class BrandPalette {
      */
     @Override
     public final int hashCode() {
-        int hash = androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(Color.hashCode_impl(primary)
+        int hash = androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(androidx.compose.foundation.text.selection.a_2.b(Long.hashCode(primary)
                 * 31, 31, accent), 31, surface), 31, surfaceVariant), 31, onAccent), 31, onSurface), 31,
                 onSurfaceMedium), 31, onSurfaceDim);
         return Boolean.hashCode(isDayMode) + hash;
     }
 
     /**
-     * Color.toString_impl prints each color in readable form instead of the raw long.
+     * colorText prints each color in readable form, as Compose prints a Color, instead of the raw long.
      */
     @Override
     public final String toString() {
-        String primaryText = Color.toString_impl(primary);
-        String accentText = Color.toString_impl(accent);
-        String surfaceText = Color.toString_impl(surface);
-        String surfaceVariantText = Color.toString_impl(surfaceVariant);
-        String onAccentText = Color.toString_impl(onAccent);
-        String onSurfaceText = Color.toString_impl(onSurface);
-        String onSurfaceMediumText = Color.toString_impl(onSurfaceMedium);
-        String onSurfaceDimText = Color.toString_impl(onSurfaceDim);
+        String primaryText = BrandPalettesKt.colorText(primary);
+        String accentText = BrandPalettesKt.colorText(accent);
+        String surfaceText = BrandPalettesKt.colorText(surface);
+        String surfaceVariantText = BrandPalettesKt.colorText(surfaceVariant);
+        String onAccentText = BrandPalettesKt.colorText(onAccent);
+        String onSurfaceText = BrandPalettesKt.colorText(onSurface);
+        String onSurfaceMediumText = BrandPalettesKt.colorText(onSurfaceMedium);
+        String onSurfaceDimText = BrandPalettesKt.colorText(onSurfaceDim);
         // Labels and values alternate across these calls, and each call ends with the label for
         // the next value. Moving a field means moving its label as well.
         StringBuilder builder = androidx.compose.ui.text.font.a_2.p("BrandPalette(primary=", primaryText, ", accent=",
                 accentText, ", surface=");
-        HashUtils.appendAll(builder, surfaceText, ", surfaceVariant=", surfaceVariantText, ", onAccent=");
-        HashUtils.appendAll(builder, onAccentText, ", onSurface=", onSurfaceText, ", onSurfaceMedium=");
-        HashUtils.appendAll(builder, onSurfaceMediumText, ", onSurfaceDim=", onSurfaceDimText, ", isDayMode=");
+        builder.append(surfaceText).append(", surfaceVariant=").append(surfaceVariantText).append(", onAccent=");
+        builder.append(onAccentText).append(", onSurface=").append(onSurfaceText).append(", onSurfaceMedium=");
+        builder.append(onSurfaceMediumText).append(", onSurfaceDim=").append(onSurfaceDimText).append(", isDayMode=");
         // isDayMode is appended last, followed by the closing parenthesis.
-        return TextBuilders.finish(builder, isDayMode, ")");
+        return builder.append(isDayMode).append(")").toString();
     }
 }

@@ -100,7 +100,7 @@ fun DalsatroTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
     }
     // Material gets only the fixed light or dark scheme. Blended colours reach content only
     // through LocalBrandPalette.
-    val colorScheme = if (palette.isLightScheme) LightColors else DarkColors
+    val colorScheme = if (palette.isDayMode) LightColors else DarkColors
     val density = LocalDensity.current
     // Only fontScale is multiplied, so dp sizes stay the same while sp text grows. A device
     // fontScale of 1.0 gives 1.18, and 1.3 gives about 1.53. The key is density, so a change in

@@ -18,13 +18,14 @@ import androidx.compose.ui.unit.Dp
 import app.R
 import app.i18n.CatalogLoader
 import app.theme.LocalBrandPalette
+import app.theme.packedColor
 
 @Composable
 fun DalsatroLogo(
     modifier: Modifier = Modifier,
     size: Dp,
     animated: Boolean = false,
-    tint: Color = LocalBrandPalette.current.primary
+    tint: Color = packedColor(LocalBrandPalette.current.primary)
 ) {
     if (animated) {
         val infiniteTransition = rememberInfiniteTransition(label = "logo-breathe")
