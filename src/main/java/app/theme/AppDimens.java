@@ -23,26 +23,25 @@ public abstract class AppDimens {
     public static final float logoSizeWithSpacing;
 
     static {
-        Dp.constructor_impl(2);
-        spacingXs = Dp.constructor_impl(4);
-        spacingS = Dp.constructor_impl(8);
-        spacingM = Dp.constructor_impl(12);
+        spacingXs = 4f;
+        spacingS = 8f;
+        spacingM = 12f;
         // sixteen and twenty are shared. As a result contentPaddingSmall equals paddingMedium at
         // 16 dp, and contentPadding equals paddingLarge at 20 dp.
         float sixteen = 16;
-        paddingMedium = Dp.constructor_impl(sixteen);
+        paddingMedium = sixteen;
         float twenty = 20;
-        paddingLarge = Dp.constructor_impl(twenty);
-        spacingXl = Dp.constructor_impl(24);
-        iconSize = Dp.constructor_impl(32);
-        buttonHeight = Dp.constructor_impl(48);
-        contentPadding = Dp.constructor_impl(twenty);
-        contentPaddingSmall = Dp.constructor_impl(sixteen);
-        cardWidth = Dp.constructor_impl(88);
-        logoSize = Dp.constructor_impl(64);
+        paddingLarge = twenty;
+        spacingXl = 24f;
+        iconSize = 32f;
+        buttonHeight = 48f;
+        contentPadding = twenty;
+        contentPaddingSmall = sixteen;
+        cardWidth = 88f;
+        logoSize = 64f;
         // Adds the raw floats: 64 + 24 = 88 dp, the same value as cardWidth. This must run after
         // logoSize and spacingXl are set.
-        logoSizeWithSpacing = Dp.constructor_impl(logoSize + spacingXl);
+        logoSizeWithSpacing = logoSize + spacingXl;
     }
 
     public static float getPaddingLarge() {

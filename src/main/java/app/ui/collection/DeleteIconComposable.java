@@ -34,7 +34,7 @@ public final class DeleteIconComposable implements Function2 {
             }
             // The content description is resolved through the composer during composition rather
             // than stored.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.delete_take, composer, 0), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getDeleteIconColor(), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.delete_take, composer, 0), SizeKt.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getDeleteIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -50,7 +50,7 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording
                    // exists.
                    IconKt.Icon_ww6aTOc(
-                     icon, contentDescription, SizeKt.size_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float)22.5), Dp.constructor_impl((float)30)), tint, composer, 384, 0
+                     icon, contentDescription, SizeKt.size_VpY3zN4(Modifier.Companion, 22.5f, 30f), tint, composer, 384, 0
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

@@ -32,7 +32,7 @@ public final class PauseIconComposable implements kotlin.jvm.functions.Function2
             Object catalog = CatalogLoader.INSTANCE;
             // "Pause" is translated on every run of this body, so the accessibility label follows
             // the loaded catalog.
-            IconKt.Icon_ww6aTOc(PauseKt.getPause(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Pause"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(36)), AppColors.getIconColor(), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(PauseKt.getPause(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Pause"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

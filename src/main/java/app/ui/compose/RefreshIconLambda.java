@@ -31,7 +31,7 @@ public final class RefreshIconLambda implements Function2 {
             }
             // The content description is looked up through CatalogLoader.translate with the key
             // "Retry". Renaming the key changes which text is looked up.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(36)), AppColors.getRetryIcon(), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getRetryIcon(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

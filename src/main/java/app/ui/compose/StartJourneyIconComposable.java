@@ -32,7 +32,7 @@ public final class StartJourneyIconComposable implements kotlin.jvm.functions.Fu
             Object catalog = CatalogLoader.INSTANCE;
             // Uses the same glyph as the play icon, so the translated "Start Journey" description
             // is what tells the two buttons apart for accessibility.
-            IconKt.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Start Journey"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(36)), AppColors.getIconColor(), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Start Journey"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -32,7 +32,7 @@ public final class StopIconLambda implements Function2 {
             }
             // The content description is the literal "Stop" and is not passed through a
             // translation lookup.
-            IconKt.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32)), AppColors.getStopIcon(), composer, 432, 0);
+            IconKt.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", SizeKt.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getStopIcon(), composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

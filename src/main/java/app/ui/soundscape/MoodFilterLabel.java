@@ -46,7 +46,7 @@ public final class MoodFilterLabel implements kotlin.jvm.functions.Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             boolean selected = this.selected;
             // Adds 12 dp horizontal and 6 dp vertical padding around the text.
-            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(12), Dp.constructor_impl(6));
+            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, 12f, 6f);
             FontWeight.Companion companion = FontWeight.Companion;
             // Selected text uses selectedColor and semibold weight. Unselected text uses
             // mutedColor and normal weight.

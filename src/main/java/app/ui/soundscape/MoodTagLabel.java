@@ -39,7 +39,7 @@ public final class MoodTagLabel implements kotlin.jvm.functions.Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             // Uses 6 dp horizontal and 2 dp vertical padding, tighter than the filter label's 12
             // by 6.
-            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(6), Dp.constructor_impl(2));
+            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, 6f, 2f);
             // Always uses mutedColor and the default weight, whatever the category.
             TextKt.Text__4IGK_g(label, padding, AppColors.getMutedColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {

@@ -47,7 +47,7 @@ public final class TrackInfoIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // The icon is fixed at 20dp. Its content description is looked up through the catalog on
         // every composition rather than stored.
-        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("Track info"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), AppColors.getIconTint(), composer, 384, 0);
+        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("Track info"), SizeKt.size_3ABfNKs(Modifier.Companion, 20f), AppColors.getIconTint(), composer, 384, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

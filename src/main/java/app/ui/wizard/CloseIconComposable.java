@@ -44,7 +44,7 @@ public final class CloseIconComposable implements Function2 {
             long dismissColor = AppColors.getDismissColor();
             // The modifier is passed explicitly, so the default mask is 0. Changed flags 384 cover
             // that fixed modifier argument.
-            IconKt.Icon_ww6aTOc(close, dismiss, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), dismissColor, composer, 384, 0);
+            IconKt.Icon_ww6aTOc(close, dismiss, SizeKt.size_3ABfNKs(Modifier.Companion, 16f), dismissColor, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
