@@ -1,0 +1,127 @@
+package compose
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.dp
+
+/**
+ * Java-callable forms of the Compose functions whose JVM names Kotlin mangles because a value class
+ * (Dp, Color, TextUnit, TextOverflow) is among their parameters. The Java callers name each by its
+ * mangled name, '-' written '_', and pass a Dp as its float, a Color or TextUnit as its packed long
+ * and a TextOverflow as its int; each form hands them to the real function. The composable forms keep
+ * the parameter order of the real ones, so the callers' $changed and $default bits mean the same.
+ */
+object ComposeJava {
+    @JvmStatic
+    @Composable
+    fun Icon_ww6aTOc(
+        imageVector: ImageVector,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        tint: Long = LocalContentColor.current.packed()
+    ) {
+        Icon(imageVector, contentDescription, modifier, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun Icon_ww6aTOc(
+        painter: Painter,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        tint: Long = LocalContentColor.current.packed()
+    ) {
+        Icon(painter, contentDescription, modifier, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun Text__4IGK_g(
+        text: String,
+        modifier: Modifier = Modifier,
+        color: Long = Color.Unspecified.packed(),
+        fontSize: Long = UNSPECIFIED_TEXT_UNIT,
+        fontStyle: FontStyle? = null,
+        fontWeight: FontWeight? = null,
+        fontFamily: FontFamily? = null,
+        letterSpacing: Long = UNSPECIFIED_TEXT_UNIT,
+        textDecoration: TextDecoration? = null,
+        textAlign: TextAlign? = null,
+        lineHeight: Long = UNSPECIFIED_TEXT_UNIT,
+        overflow: Int = 1,
+        softWrap: Boolean = true,
+        maxLines: Int = Int.MAX_VALUE,
+        minLines: Int = 1,
+        onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+        style: TextStyle = LocalTextStyle.current
+    ) {
+        Text(
+            text, modifier, color(color), textUnit(fontSize), fontStyle, fontWeight, fontFamily,
+            textUnit(letterSpacing), textDecoration, textAlign, textUnit(lineHeight), textOverflow(overflow),
+            softWrap, maxLines, minLines, onTextLayout, style
+        )
+    }
+
+    @JvmStatic
+    fun size_3ABfNKs(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmStatic
+    fun size_VpY3zN4(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+
+    @JvmStatic
+    fun height_3ABfNKs(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic
+    fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    @JvmStatic
+    fun padding_VpY3zN4(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal.dp, vertical.dp)
+
+    @JvmStatic
+    fun RoundedCornerShape_0680j_4(size: Float): RoundedCornerShape = RoundedCornerShape(size.dp)
+
+    @JvmStatic
+    fun toArgb_8_81llA(color: Long): Int = color(color).toArgb()
+
+    private const val UNSPECIFIED_TEXT_UNIT = 0L
+
+    private fun Color.packed(): Long = value.toLong()
+
+    private fun color(packed: Long): Color = Color(packed.toULong())
+
+    /** A TextUnit from its packed form: the unit type in bits 32 to 39 (0 unspecified, 1 sp, 2 em), the value's float bits below. */
+    private fun textUnit(packed: Long): TextUnit = when (packed and 0xFF_0000_0000L) {
+        0x1_0000_0000L -> TextUnit(Float.fromBits(packed.toInt()), TextUnitType.Sp)
+        0x2_0000_0000L -> TextUnit(Float.fromBits(packed.toInt()), TextUnitType.Em)
+        else -> TextUnit.Unspecified
+    }
+
+    private fun textOverflow(value: Int): TextOverflow = when (value) {
+        2 -> TextOverflow.Ellipsis
+        3 -> TextOverflow.Visible
+        else -> TextOverflow.Clip
+    }
+}
