@@ -1,5 +1,7 @@
 package app.theme;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.ui.unit.Dp;
@@ -11,11 +13,11 @@ public abstract class AppShapes {
      * A single Dp radius is used for all four corners. Sizes step down through 28, 16, 12, 8 and 4
      * dp.
      */
-    public static final RoundedCornerShape extraLarge = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(28f);
-    public static final RoundedCornerShape large = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(16f);
-    public static final RoundedCornerShape medium = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(12f);
-    public static final RoundedCornerShape small = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8f);
-    public static final RoundedCornerShape extraSmall = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(4f);
+    public static final RoundedCornerShape extraLarge = ComposeJava.RoundedCornerShape_0680j_4(28f);
+    public static final RoundedCornerShape large = ComposeJava.RoundedCornerShape_0680j_4(16f);
+    public static final RoundedCornerShape medium = ComposeJava.RoundedCornerShape_0680j_4(12f);
+    public static final RoundedCornerShape small = ComposeJava.RoundedCornerShape_0680j_4(8f);
+    public static final RoundedCornerShape extraSmall = ComposeJava.RoundedCornerShape_0680j_4(4f);
 
     static {
         RoundedCornerShapeKt.RoundedCornerShape(50);

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;
@@ -40,7 +42,7 @@ public final class BackIcon implements callbacks.ComposableFunction2 {
                    String contentDescription = CatalogLoader.translate("Back");
                   // Tinted with navigationIconTint, unlike the search and close icons, which use
                   // iconTint.
-                  IconKt.Icon_ww6aTOc(
+                  ComposeJava.Icon_ww6aTOc(
                      arrowBack, contentDescription, null, AppColors.getNavigationIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.material3.IconKt;
@@ -41,7 +43,7 @@ public final class ClearSearchIconLambda implements Function2 {
         Object catalog = CatalogLoader.INSTANCE;
         // Default mask 4 sets bit 2, the third parameter, so the null modifier takes its default.
         // The translated text is the icon's content description.
-        IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE),
+        ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE),
                 CatalogLoader.translate("Clear search"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.material3.IconKt;
@@ -37,7 +39,7 @@ public final class CloseIcon implements callbacks.ComposableFunction2 {
                    // The description passes through CatalogLoader.translate. A null modifier
                    // leaves the default icon size, tinted with the general iconTint.
                    String contentDescription = CatalogLoader.translate("Close search");
-                  IconKt.Icon_ww6aTOc(
+                  ComposeJava.Icon_ww6aTOc(
                      btn, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.DeleteKt;
@@ -34,7 +36,7 @@ public final class DeleteIconComposableAlt implements Function2 {
             }
             // The content description is resolved through the composer during composition rather
             // than stored.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.delete_take, composer, 0), SizeKt.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getDeleteIconColor(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.delete_take, composer, 0), ComposeJava.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getDeleteIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

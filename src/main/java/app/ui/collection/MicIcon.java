@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
@@ -49,8 +51,8 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                      : AppColors.getIconTint();
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording
                    // exists.
-                   IconKt.Icon_ww6aTOc(
-                     icon, contentDescription, SizeKt.size_VpY3zN4(Modifier.Companion, 22.5f, 30f), tint, composer, 384, 0
+                   ComposeJava.Icon_ww6aTOc(
+                     icon, contentDescription, ComposeJava.size_VpY3zN4(Modifier.Companion, 22.5f, 30f), tint, composer, 384, 0
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

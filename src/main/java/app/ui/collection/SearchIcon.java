@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SearchKt;
 import androidx.compose.material3.IconKt;
@@ -36,7 +38,7 @@ public final class SearchIcon implements callbacks.ComposableFunction2 {
                    String contentDescription = CatalogLoader.translate("Search");
                   // The description comes from CatalogLoader.translate. With no modifier, the icon
                   // keeps Icon's default size, tinted with the general iconTint.
-                  IconKt.Icon_ww6aTOc(
+                  ComposeJava.Icon_ww6aTOc(
                      search, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SearchKt;
 import androidx.compose.material3.IconKt;
@@ -38,7 +40,7 @@ public final class SearchIconLambda implements Function2 {
         Object catalog = CatalogLoader.INSTANCE;
         // Mask 4 marks the third argument (modifier) as defaulted, which is why null is passed
         // there. The description is translated.
-        IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.Filled.INSTANCE),
+        ComposeJava.Icon_ww6aTOc(SearchKt.getSearch(Icons.Filled.INSTANCE),
                 CatalogLoader.translate("Search"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RemoveKt;
 import androidx.compose.material3.IconKt;
@@ -27,7 +29,7 @@ public final class DecreaseIconLambda implements Function2 {
             }
             // No modifier is passed, so the icon keeps Icon's default size rather than a fixed dp
             // size.
-            IconKt.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.getIconTint(), composer, 48, 4);
+            ComposeJava.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.AddKt;
 import androidx.compose.material3.IconKt;
@@ -26,7 +28,7 @@ public final class IncreaseIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1807955003, intValue, -1, "com.dalsatro.app.fragments.ComposableSingletons$MyJourneyFragmentKt.lambda$-1807955003.<anonymous> (MyJourneyFragment.kt:490)");
             }
             // No modifier is passed, so the size matches the Decrease icon drawn the same way.
-            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), "Increase", null, AppColors.getIconTint(), composer, 48, 4);
+            ComposeJava.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), "Increase", null, AppColors.getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

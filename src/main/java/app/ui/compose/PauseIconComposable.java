@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PauseKt;
@@ -32,7 +34,7 @@ public final class PauseIconComposable implements kotlin.jvm.functions.Function2
             Object catalog = CatalogLoader.INSTANCE;
             // "Pause" is translated on every run of this body, so the accessibility label follows
             // the loaded catalog.
-            IconKt.Icon_ww6aTOc(PauseKt.getPause(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Pause"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(PauseKt.getPause(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Pause"), ComposeJava.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

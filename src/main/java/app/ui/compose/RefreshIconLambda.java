@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
@@ -31,7 +33,7 @@ public final class RefreshIconLambda implements Function2 {
             }
             // The content description is looked up through CatalogLoader.translate with the key
             // "Retry". Renaming the key changes which text is looked up.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getRetryIcon(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Retry"), ComposeJava.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getRetryIcon(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

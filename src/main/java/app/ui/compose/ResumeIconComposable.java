@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PlayArrowKt;
@@ -32,7 +34,7 @@ public final class ResumeIconComposable implements kotlin.jvm.functions.Function
             Object catalog = CatalogLoader.INSTANCE;
             // The "Resume" description goes through CatalogLoader.translate on every run of this
             // body, so a catalog change shows up on the next recomposition.
-            IconKt.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Resume"), SizeKt.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Resume"), ComposeJava.size_3ABfNKs(Modifier.Companion, 36f), AppColors.getIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

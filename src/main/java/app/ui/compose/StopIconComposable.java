@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.StopKt;
@@ -29,7 +31,7 @@ public final class StopIconComposable implements kotlin.jvm.functions.Function2
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-562908507, intValue, -1, "com.dalsatro.app.fragments.ComposableSingletons$MyJourneyFragmentKt.lambda$-562908507.<anonymous> (MyJourneyFragment.kt:658)");
             }
-            IconKt.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", SizeKt.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getAccentColor(), composer, 432, 0);
+            ComposeJava.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", ComposeJava.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getAccentColor(), composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.StopKt;
@@ -32,7 +34,7 @@ public final class StopIconLambda implements Function2 {
             }
             // The content description is the literal "Stop" and is not passed through a
             // translation lookup.
-            IconKt.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", SizeKt.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getStopIcon(), composer, 432, 0);
+            ComposeJava.Icon_ww6aTOc(StopKt.getStop(Icons.INSTANCE.getDefault()), "Stop", ComposeJava.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getStopIcon(), composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

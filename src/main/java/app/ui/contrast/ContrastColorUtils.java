@@ -1,5 +1,7 @@
 package app.ui.contrast;
 
+import compose.ComposeJava;
+
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
@@ -8,6 +10,6 @@ public abstract class ContrastColorUtils {
     public static final long pickContrastingColor(long baseColor) {
         Color.Companion companion = Color.Companion;
         // Black is chosen only when its score is strictly greater, so equal scores give white.
-        return S.a_2.b(ColorKt.toArgb_8_81llA(companion.getBlack_0d7_KjU()), ColorKt.toArgb_8_81llA(baseColor)) > S.a_2.b(ColorKt.toArgb_8_81llA(companion.getWhite_0d7_KjU()), ColorKt.toArgb_8_81llA(baseColor)) ? companion.getBlack_0d7_KjU() : companion.getWhite_0d7_KjU();
+        return S.a_2.b(ComposeJava.toArgb_8_81llA(companion.getBlack_0d7_KjU()), ComposeJava.toArgb_8_81llA(baseColor)) > S.a_2.b(ComposeJava.toArgb_8_81llA(companion.getWhite_0d7_KjU()), ComposeJava.toArgb_8_81llA(baseColor)) ? companion.getBlack_0d7_KjU() : companion.getWhite_0d7_KjU();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
@@ -44,7 +46,7 @@ public final class CloseIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // No modifier is given. The translated description is looked up on every composition and
         // is what screen readers announce.
-        IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconTint(), composer, 0, 4);
+        ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

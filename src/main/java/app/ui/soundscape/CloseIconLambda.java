@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.material3.IconKt;
@@ -32,7 +34,7 @@ public final class CloseIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.translations;
             // The final 4 is the defaults mask: 4 = 1 << 2 marks the third parameter, the
             // modifier, as defaulted, so the null passed for it is not used.
-            IconKt.Icon_ww6aTOc(
+            ComposeJava.Icon_ww6aTOc(
                     icon_Close,
                     CatalogLoader.translate("Close"),
                     null,

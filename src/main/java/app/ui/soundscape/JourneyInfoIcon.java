@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
@@ -44,7 +46,7 @@ public final class JourneyInfoIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // No modifier is given, unlike the 20dp track info icon. The translated description is
         // what screen readers announce.
-        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.getIconTint(), composer, 0, 4);
+        ComposeJava.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.getIconTint(), composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.TextKt;
@@ -46,11 +48,11 @@ public final class MoodFilterLabel implements kotlin.jvm.functions.Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             boolean selected = this.selected;
             // Adds 12 dp horizontal and 6 dp vertical padding around the text.
-            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, 12f, 6f);
+            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 12f, 6f);
             FontWeight.Companion companion = FontWeight.Companion;
             // Selected text uses selectedColor and semibold weight. Unselected text uses
             // mutedColor and normal weight.
-            TextKt.Text__4IGK_g(label, padding, selected ? AppColors.getSelectedColor() : AppColors.getMutedColor(), 0L, null, selected ? companion.getSemiBold() : companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65496);
+            ComposeJava.Text__4IGK_g(label, padding, selected ? AppColors.getSelectedColor() : AppColors.getMutedColor(), 0L, null, selected ? companion.getSemiBold() : companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.TextKt;
@@ -39,9 +41,9 @@ public final class MoodTagLabel implements kotlin.jvm.functions.Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             // Uses 6 dp horizontal and 2 dp vertical padding, tighter than the filter label's 12
             // by 6.
-            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, 6f, 2f);
+            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 6f, 2f);
             // Always uses mutedColor and the default weight, whatever the category.
-            TextKt.Text__4IGK_g(label, padding, AppColors.getMutedColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
+            ComposeJava.Text__4IGK_g(label, padding, AppColors.getMutedColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,7 @@
 package app.ui.soundscape;
 
+import compose.ComposeJava;
+
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
@@ -47,7 +49,7 @@ public final class TrackInfoIcon implements Function2 {
         Object translations = CatalogLoader.translations;
         // The icon is fixed at 20dp. Its content description is looked up through the catalog on
         // every composition rather than stored.
-        IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("Track info"), SizeKt.size_3ABfNKs(Modifier.Companion, 20f), AppColors.getIconTint(), composer, 384, 0);
+        ComposeJava.Icon_ww6aTOc(info, CatalogLoader.translate("Track info"), ComposeJava.size_3ABfNKs(Modifier.Companion, 20f), AppColors.getIconTint(), composer, 384, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,7 @@
 package app.ui.wizard;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;
@@ -39,7 +41,7 @@ public final class ArrowBackIconComposable implements Function2 {
             Object catalogLoader = CatalogLoader.INSTANCE;
             // The label is looked up on every recomposition that is not skipped. Default mask 4
             // keeps the modifier at its default.
-            IconKt.Icon_ww6aTOc(arrowBack, CatalogLoader.translate("Back"), null, AppColors.getIconColorSecondary(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(arrowBack, CatalogLoader.translate("Back"), null, AppColors.getIconColorSecondary(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,7 @@
 package app.ui.wizard;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
@@ -44,7 +46,7 @@ public final class CloseIconComposable implements Function2 {
             long dismissColor = AppColors.getDismissColor();
             // The modifier is passed explicitly, so the default mask is 0. Changed flags 384 cover
             // that fixed modifier argument.
-            IconKt.Icon_ww6aTOc(close, dismiss, SizeKt.size_3ABfNKs(Modifier.Companion, 16f), dismissColor, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(close, dismiss, ComposeJava.size_3ABfNKs(Modifier.Companion, 16f), dismissColor, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

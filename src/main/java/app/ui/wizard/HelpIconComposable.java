@@ -1,5 +1,7 @@
 package app.ui.wizard;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.HelpOutlineKt;
 import androidx.compose.material3.IconKt;
@@ -50,7 +52,7 @@ public final class HelpIconComposable implements Function2 {
             }
             // Default mask 4 leaves the third parameter, the modifier, at its default, which is
             // why null is passed there.
-            IconKt.Icon_ww6aTOc(helpOutline, string, null, AppColors.getIconColor(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(helpOutline, string, null, AppColors.getIconColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

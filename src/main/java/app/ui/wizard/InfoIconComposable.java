@@ -1,5 +1,7 @@
 package app.ui.wizard;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.InfoKt;
@@ -40,7 +42,7 @@ public final class InfoIconComposable implements Function2 {
             long iconColor = AppColors.getIconColor();
             // The content description is null, so accessibility services treat the icon as
             // decorative. 432 is 384 plus 48, the extra bits covering that null argument.
-            IconKt.Icon_ww6aTOc(info, null, SizeKt.size_3ABfNKs(Modifier.Companion, 14f), iconColor, composer, 432, 0);
+            ComposeJava.Icon_ww6aTOc(info, null, ComposeJava.size_3ABfNKs(Modifier.Companion, 14f), iconColor, composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
