@@ -8,6 +8,6 @@ class AutoHideEffect(private val owner: ModePickerState) : suspend (CoroutineSco
         // Hide the picker after four seconds
         delay(4000L)
         // If the effect is cancelled during the delay, the picker stays visible.
-        owner.isVisible.value = false
+        owner.isVisible = false
     }
 }

@@ -23,17 +23,17 @@ public final class CustomerSheetHostUpdate implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                String slug = this.holder.slug;
+                String slug = this.holder.getSlug();
                 callback.invoke(slug);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                String slug = this.holder.slug;
+                String slug = this.holder.getSlug();
                 callback.invoke(slug);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                String slug = this.holder.slug;
+                String slug = this.holder.getSlug();
                 callback.invoke(slug);
                 return kotlin.Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.ui.wizard
 /**
  * Immutable render state for a single theme chip.
  */
-internal data class ThemeChipData(
+data class ThemeChipData(
     val slug: String,
     val displayName: String,
     val emoji: String,
