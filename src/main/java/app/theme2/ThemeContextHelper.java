@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import o.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeContextHelper {
    /**
@@ -23,14 +23,14 @@ public abstract class ThemeContextHelper {
       boolean alreadyWrapped;
       // Skips rewrapping when an enclosing context already carries this overlay, so nested views
       // don't stack it twice.
-      if (context instanceof d_2 && ((d_2)context).a == resourceId) {
+      if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == resourceId) {
          alreadyWrapped = true;
       } else {
          alreadyWrapped = false;
       }
 
       if (resourceId != 0 && !alreadyWrapped) {
-         d_2 wrapper = new d_2(context, resourceId);
+         ContextThemeWrapper wrapper = new ContextThemeWrapper(context, resourceId);
          int[] attrsToRead = themeAttrs;
          // No default style here, so only values set on the element itself are layered onto the
          // wrapper.

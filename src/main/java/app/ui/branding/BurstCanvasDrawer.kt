@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import app.theme.packedColor
 
 class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationMode, private val reduceMotion: Boolean, private val particles: List<BurstParticle>, private val progress: Animatable<Float, AnimationVector1D>, private val color: Color, private val sweepFraction: Float?, sweepProgress: Float, private val rotation: State<Float>) : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) {
@@ -65,7 +66,7 @@ class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationM
                 val renderSize = p.size * sizeFactor
                 // Particles under half a pixel in radius are skipped.
                 if (alpha > 0f && renderSize > 0.5f) {
-                    drawScope.drawCircle(color = p.color.copy(alpha = alpha.coerceIn(0f, 1f)), radius = renderSize, center = Offset(px, py))
+                    drawScope.drawCircle(color = packedColor(p.color).copy(alpha = alpha.coerceIn(0f, 1f)), radius = renderSize, center = Offset(px, py))
                 }
             }
         }

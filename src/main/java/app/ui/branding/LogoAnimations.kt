@@ -86,12 +86,13 @@ fun LogoAnimatable(
         val colors = listOf(Color(0xFFFFD700), Color(0xFFFFFFFF))
         val rng = Random(42)
         List(28) { i ->
+            // BurstParticle is a Java class: angle, speed, size, delay, then the packed colour.
             BurstParticle(
-                angle = (rng.nextFloat() * 12f + i * 12.857142f) * 0.017453292f,
-                speed = rng.nextFloat() * 0.6f + 0.8f,
-                size = rng.nextFloat() * 4f + 3f,
-                alpha = rng.nextFloat() * 0.15f,
-                color = colors[if (i % 3 == 0) 1 else 0]
+                (rng.nextFloat() * 12f + i * 12.857142f) * 0.017453292f,
+                rng.nextFloat() * 0.6f + 0.8f,
+                rng.nextFloat() * 4f + 3f,
+                rng.nextFloat() * 0.15f,
+                colors[if (i % 3 == 0) 1 else 0].value.toLong()
             )
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.R
 import app.ui.icon.StringIconText
 
 /** Centered item-count label on the collection hero card. */
@@ -24,7 +25,7 @@ internal fun CollectionCountLabel(count: Int) {
         formatArgs = arrayOf(count),
         fontWeight = FontWeight.SemiBold,
         textStyle = MaterialTheme.typography.labelMedium,
-        iconTint = Color(4283215696L),
+        textColor = Color(4283215696L),
         textAlign = TextAlign.Center
     )
 }

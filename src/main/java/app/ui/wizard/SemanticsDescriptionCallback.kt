@@ -30,9 +30,10 @@ class SemanticsDescriptionCallback private constructor(
                 val msg = buildString {
                     append(entry.displayName)
                     when (entry.weightState) {
-                        ThemeSelectionState.SELECTED -> append(", boosted")
-                        ThemeSelectionState.DESELECTED -> append(", eased off")
-                        ThemeSelectionState.OFF -> append(", off")
+                        EasingType.BOOST -> append(", boosted")
+                        EasingType.EASE -> append(", eased off")
+                        EasingType.OFF -> append(", off")
+                        EasingType.NORMAL -> {}
                     }
                     // Placed before the closing hint so the limit is announced right after the
                     // state.

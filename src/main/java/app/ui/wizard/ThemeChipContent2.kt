@@ -29,7 +29,7 @@ internal fun ThemeChipContent2(
     subtitle: String? = null,
 ) {
     Row(modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        CategoryIcon(chip.slug, chip.emoji, fallbackSize = 16.dp, tint = color)
+        CategoryIcon(chip.slug, chip.emoji, size = 16.dp, tint = color)
         Spacer(Modifier.width(4.dp))
         // With a null subtitle only the name is shown. Otherwise one space separates them, so an
         // empty subtitle leaves a trailing space.
