@@ -2,6 +2,8 @@ package app.ui.branding;
 
 import androidx.compose.ui.graphics.Color;
 
+import app.theme.BrandPalettesKt;
+
 public final class BurstParticle {
     public final float angle;
     public final float speed;
@@ -43,7 +45,7 @@ public final class BurstParticle {
             return false;
         }
         // Colors compare as packed longs.
-        if (!Color.equals_impl0(this.color, other.color)) {
+        if (this.color != other.color) {
             return false;
         }
         return Float.compare(this.delay, other.delay) == 0;
@@ -60,7 +62,7 @@ public final class BurstParticle {
 
     @Override
     public final String toString() {
-        String colorText = Color.toString_impl(this.color);
+        String colorText = BrandPalettesKt.colorText(this.color);
         // Fields print in declared order, with color in text form.
         StringBuilder builder = new StringBuilder("BurstParticle(angle=").append(this.angle).append(", speed=").append(this.speed)
                 .append(", size=").append(this.size).append(", color=").append(colorText).append(", delay=");

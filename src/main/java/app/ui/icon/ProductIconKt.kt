@@ -162,12 +162,12 @@ fun StringIconText(
             horizontalArrangement = Arrangement.Start
         ) {
             // A position other than LEADING or TRAILING still builds the Row but draws no icon.
-            if (iconSpec.position == BackupActionSectionUpdate.LEADING) {
+            if (iconSpec.position == IconPosition.LEADING) {
                 ProductIcon(iconSpec.iconRes, iconSize = iconSize, iconColor = finalIconColor)
                 Spacer(Modifier.width(spacing))
             }
             Text(text = text, style = finalTextStyle, color = textColor, textAlign = textAlign)
-            if (iconSpec.position == BackupActionSectionUpdate.TRAILING) {
+            if (iconSpec.position == IconPosition.TRAILING) {
                 Spacer(Modifier.width(spacing))
                 ProductIcon(iconSpec.iconRes, iconSize = iconSize, iconColor = finalIconColor)
             }

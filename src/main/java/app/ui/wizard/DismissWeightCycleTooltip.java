@@ -3,7 +3,7 @@ package app.ui.wizard;
 /**
  * Stateless singleton action. Any two instances compare equal.
  */
-public final class DismissWeightCycleTooltip implements DualSyncMode {
+public final class DismissWeightCycleTooltip implements WizardAction {
     public static final DismissWeightCycleTooltip INSTANCE = new DismissWeightCycleTooltip();
 
     @Override

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.a_2;
 /**
  * Carries any int, including zero and negatives. Nothing here checks the range.
  */
-public final class SetDuration implements DualSyncMode {
+public final class SetDuration implements WizardAction {
     public final int durationMs;
 
     public SetDuration(int durationMs) {

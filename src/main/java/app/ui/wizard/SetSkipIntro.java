@@ -5,7 +5,7 @@ import app.audio4.TextBuilders;
 /**
  * Value action. Equality and hash depend only on skip.
  */
-public final class SetSkipIntro implements DualSyncMode {
+public final class SetSkipIntro implements WizardAction {
     public final boolean skip;
 
     public SetSkipIntro(boolean skip) {

@@ -5,7 +5,7 @@ import app.audio4.TextBuilders;
 /**
  * Value action. Equality and hash depend only on enabled.
  */
-public final class SetSoloModeEnabled implements DualSyncMode {
+public final class SetSoloModeEnabled implements WizardAction {
     public final boolean enabled;
 
     public SetSoloModeEnabled(boolean enabled) {

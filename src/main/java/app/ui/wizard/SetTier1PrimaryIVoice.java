@@ -1,6 +1,6 @@
 package app.ui.wizard;
 
-public final class SetTier1PrimaryIVoice implements DualSyncMode {
+public final class SetTier1PrimaryIVoice implements WizardAction {
     public final PrimaryVoiceChoice choice;
 
     public SetTier1PrimaryIVoice(PrimaryVoiceChoice choice) {
