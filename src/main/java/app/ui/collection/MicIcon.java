@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
@@ -45,12 +47,12 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                    // The tint follows state.hasRecording as read during this composition. The
                    // colour changes only when this lambda is composed again.
                    long tint = this.state.hasRecording
-                     ? AppColors.activeIconTint
-                     : AppColors.iconTint;
+                     ? AppColors.getActiveIconTint()
+                     : AppColors.getIconTint();
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording
                    // exists.
-                   IconKt.Icon_ww6aTOc(
-                     icon, contentDescription, SizeKt.size_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float)22.5), Dp.constructor_impl((float)30)), tint, composer, 384, 0
+                   ComposeJava.Icon_ww6aTOc(
+                     icon, contentDescription, ComposeJava.size_VpY3zN4(Modifier.Companion, 22.5f, 30f), tint, composer, 384, 0
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RemoveKt;
 import androidx.compose.material3.IconKt;
@@ -11,7 +13,7 @@ import kotlin.Unit;
 import app.theme.AppColors;
 
 /**
- * Draws the filled Remove icon labelled "Decrease" in AppColors.iconTint. It captures nothing and
+ * Draws the filled Remove icon labelled "Decrease" in AppColors.getIconTint(). It captures nothing and
  * is shared as INSTANCE.
  */
 public final class DecreaseIconLambda implements Function2 {
@@ -27,7 +29,7 @@ public final class DecreaseIconLambda implements Function2 {
             }
             // No modifier is passed, so the icon keeps Icon's default size rather than a fixed dp
             // size.
-            IconKt.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.iconTint, composer, 48, 4);
+            ComposeJava.Icon_ww6aTOc(RemoveKt.getRemove(Icons.INSTANCE.getDefault()), "Decrease", null, AppColors.getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
