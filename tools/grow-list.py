@@ -34,16 +34,19 @@ for d, _, fs in os.walk('src/main/java'):
         cands.append(rel)
 err_re = re.compile(r'(?:file://)?\S*/target/src/(\S+?\.(?:kt|java))[:\[]')
 log = open('modules/app/target/grow-%s.log' % part, 'w') if os.path.isdir('modules/app/target') else open(os.devnull, 'w')
-trying = sorted(set(cands))
+trying = sorted(set(cands + mine)); clean = False  # a listed file of the part that no longer compiles is dropped too
 for r in range(rounds):
-    open('lists/%s.txt' % part, 'w').write(''.join(x + '\n' for x in sorted(set(mine + trying))))
+    open('lists/%s.txt' % part, 'w').write(''.join(x + '\n' for x in sorted(set(trying))))
     out = subprocess.run(['mvn', '-q', '-o', 'compile', '-pl', 'modules/app', '-am'], capture_output=True, text=True).stdout
     bad = {m.group(1) for m in err_re.finditer(out)}
     errors = [l for l in out.splitlines() if 'ERROR' in l]
     print('round %d: %d tried, %d with errors' % (r, len(trying), len(bad & set(trying))), flush=True)
-    if not errors: break
+    if bad & set(mine): print('  listed before, dropped now: ' + ' '.join(sorted(bad & set(mine))), flush=True)
+    if not errors: clean = True; break
     if not bad & set(trying):
         print('errors outside the tried files:\n' + '\n'.join(errors[:40])); break
     log.write('\n'.join(l for l in errors if any(b in l for b in bad & set(trying))) + '\n')
     trying = [t for t in trying if t not in bad]
-print('%s: %d listed, %d joined' % (part, len(set(mine + trying)), len(trying)))
+if not clean:  # the list keeps only what is known to compile
+    trying = mine; open('lists/%s.txt' % part, 'w').write(''.join(x + '\n' for x in sorted(set(mine))))
+print('%s: %d listed (%d before)%s' % (part, len(trying), len(mine), '' if clean else ' (stopped before a clean compile)'))

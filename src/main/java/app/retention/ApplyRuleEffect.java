@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that hands the snapshot and source to RetentionStateStore.writeCategoryState;
  * owner is passed in because that method is static.
  */
-public final class ApplyRuleEffect extends ArityLambda implements Function2 {
+public final class ApplyRuleEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final RetentionStateStore owner;
     public final NudgeCategoryState source;
     public Object scope;
@@ -43,7 +42,7 @@ public final class ApplyRuleEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before writeCategoryState runs.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         RetentionStateStore.writeCategoryState(this.owner, snapshot, this.source);
         return Unit.INSTANCE;

@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that turns the free inactivity lane off and sets the remaining bonus to 0;
  * StoreEnabledEffect and StoreIntEffect also write these keys.
  */
-public final class ResetFlagsEffect extends ArityLambda implements Function2 {
+public final class ResetFlagsEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public ResetFlagsEffect(int arity, Continuation completion) {
@@ -37,7 +36,7 @@ public final class ResetFlagsEffect extends ArityLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         // Both keys are written to the same snapshot, lane flag first.
         snapshot.set(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.FALSE);

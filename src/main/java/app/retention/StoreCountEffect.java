@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit storing count under giftOfferLastMintedKey; create binds the snapshot as scope
  * for one run.
  */
-public final class StoreCountEffect extends ArityLambda implements Function2 {
+public final class StoreCountEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final long count;
     public Object scope;
 
@@ -41,7 +40,7 @@ public final class StoreCountEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here prevents the put, so no count is written.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.giftOfferLastMintedKey, new Long(this.count));
         return Unit.INSTANCE;

@@ -5,13 +5,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit storing value as a Long under lastNegativeFeedbackKey.
  */
-public final class StoreDeliveryTimeEffect extends ArityLambda implements Function2 {
+public final class StoreDeliveryTimeEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final long value;
     public Object scope;
 
@@ -41,7 +40,7 @@ public final class StoreDeliveryTimeEffect extends ArityLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.lastNegativeFeedbackKey, new Long(this.value));
         return Unit.INSTANCE;

@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that switches the free inactivity lane on; ResetFlagsEffect writes it back to
  * false.
  */
-public final class StoreEnabledEffect extends ArityLambda implements Function2 {
+public final class StoreEnabledEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     /**
@@ -41,7 +40,7 @@ public final class StoreEnabledEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, so the lane stays as it was.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.freeInactivityLaneActiveKey, Boolean.TRUE);
         return Unit.INSTANCE;

@@ -5,13 +5,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit that marks in-app feedback as submitted by writing true.
  */
-public final class StoreFlagEffect extends ArityLambda implements Function2 {
+public final class StoreFlagEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     /**
@@ -40,7 +39,7 @@ public final class StoreFlagEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here skips the write and leaves the flag as it was.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.inAppFeedbackSubmittedKey, Boolean.TRUE);
         return Unit.INSTANCE;

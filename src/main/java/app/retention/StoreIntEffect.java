@@ -6,13 +6,12 @@ import kotlin.jvm.functions.Function2;
 import app.affirmation.core.CommonUtils;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit writing freeInactivityBonusRemainingKey.
  */
-public final class StoreIntEffect extends ArityLambda implements Function2 {
+public final class StoreIntEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     /**
@@ -41,7 +40,7 @@ public final class StoreIntEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         // All three arguments are constants, so every run stores the same value.
         int innerCount = CommonUtils.coerceInt(1, 0, 1);

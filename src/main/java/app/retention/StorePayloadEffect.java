@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 import org.json.JSONArray;
 
@@ -15,7 +14,7 @@ import org.json.JSONArray;
  * Preferences edit storing payload as JSON text under freeAbortTimestampsKey, and possibly setting
  * the hard gate.
  */
-public final class StorePayloadEffect extends ArityLambda implements Function2 {
+public final class StorePayloadEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final JSONArray payload;
     public final ArrayList items;
     public Object scope;
@@ -44,7 +43,7 @@ public final class StorePayloadEffect extends ArityLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.freeAbortTimestampsKey, this.payload.toString());
         // The gate counts items, not payload entries. Example: 1 item writes only the text; 2 or

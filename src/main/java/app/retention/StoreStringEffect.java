@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit storing text as-is under recordingReminderTimeKey; no parsing or format check
  * happens here.
  */
-public final class StoreStringEffect extends ArityLambda implements Function2 {
+public final class StoreStringEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final String text;
     public Object scope;
 
@@ -41,7 +40,7 @@ public final class StoreStringEffect extends ArityLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.recordingReminderTimeKey, this.text);
         return Unit.INSTANCE;

@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit writing timestamp under the Trustpilot CTA last-shown key; create supplies the
  * snapshot as scope.
  */
-public final class StoreTimestampEffect extends ArityLambda implements Function2 {
+public final class StoreTimestampEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public final long timestamp;
     public Object scope;
 
@@ -41,7 +40,7 @@ public final class StoreTimestampEffect extends ArityLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before the put, leaving the snapshot unchanged.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         snapshot.set(RetentionStateStore.feedbackTrustpilotCtaLastShownKey, new Long(this.timestamp));
         return Unit.INSTANCE;

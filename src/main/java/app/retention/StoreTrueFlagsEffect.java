@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit marking feedback both positive and submitted; StoreFlagEffect sets only the
  * submitted key.
  */
-public final class StoreTrueFlagsEffect extends ArityLambda implements Function2 {
+public final class StoreTrueFlagsEffect extends ArityLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     /**
@@ -41,7 +40,7 @@ public final class StoreTrueFlagsEffect extends ArityLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A throw here stops before either put.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences snapshot = (MutablePreferences) this.scope;
         Boolean trueVal = Boolean.TRUE;
         // Positive is written before submitted; a throw from the first put leaves submitted

@@ -4,12 +4,11 @@ import java.util.List;
 
 import app.coroutines.ArityLambda;
 import kotlin.jvm.functions.Function2;
-import app.util2.AppHelpers;
 
 /**
  * Suspend lambda that answers whether the given list is non-empty.
  */
-public final class NonEmptyListSuspend extends ArityLambda implements Function2 {
+public final class NonEmptyListSuspend extends ArityLambda implements Function2<Object, Object, Object> {
     public Object list;
 
     public NonEmptyListSuspend(int arity, kotlin.coroutines.Continuation completion) {
@@ -35,7 +34,7 @@ public final class NonEmptyListSuspend extends ArityLambda implements Function2 
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A resumed failure is rethrown before the list is read. An empty list yields false, and a
         // list that is not a List throws ClassCastException.
-        AppHelpers.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return !((List) list).isEmpty();
     }
 }

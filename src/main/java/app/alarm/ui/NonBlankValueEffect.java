@@ -19,7 +19,7 @@ import alarm.ui.ClearSelection;
  * Suspend effect that adopts an incoming value as the selected id and then reports
  * ClearSelection.INSTANCE through $onSoundChanged.
  */
-public final class NonBlankValueEffect extends SuspendLambda implements Function2 {
+public final class NonBlankValueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<? super ClearSelection, Unit> $onSoundChanged;
     public final MutableState<String> $selectedId$delegate;
     public final String $value;

@@ -8,7 +8,6 @@ import alarm.ui.SaveAlarm;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util2.AppHelpers;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +17,7 @@ import kotlin.Unit;
  * Coroutine body that saves the alarm only for premium users. Everyone else gets an
  * UPGRADE_REQUIRED event.
  */
-public final class SaveAlarmCoroutine extends ArityLambda implements Function2 {
+public final class SaveAlarmCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public SaveAlarmCoroutine(AlarmComposeViewModel alarmComposeViewModel, SaveAlarm saveAlarm, Continuation continuation) {
         super(2, continuation);
         this.viewModel = alarmComposeViewModel;
@@ -47,7 +46,7 @@ public final class SaveAlarmCoroutine extends ArityLambda implements Function2 {
         AlarmComposeViewModel alarmComposeViewModel = this.viewModel;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed value before any work is done.
-        AppHelpers.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             isPremium = alarmComposeViewModel.premiumManager.isPremium();
         } catch (Exception unused) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend effect that reports $index through $onIndexChange once the list has stopped moving.
  */
-public final class ScrollIndexEffect extends SuspendLambda implements Function2 {
+public final class ScrollIndexEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<? super Integer, Unit> $onIndexChange;
     public final int $targetIndex;
     public final LazyListState $listState;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend effect for a list whose contents repeat every $targetIndex entries. It scrolls back to
  * $targetItem when the probed row holds a different item.
  */
-public final class ScrollToItemEffect extends SuspendLambda implements Function2 {
+public final class ScrollToItemEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Integer> $items;
     public final int $targetIndex;
     public final int $targetItem;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend effect that fills in the selection from $items, but only when nothing is selected yet.
  */
-public final class SelectFirstItemEffect extends SuspendLambda implements Function2 {
+public final class SelectFirstItemEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<AlarmSoundUiModel> $items;
     public final MutableState<String> $selectedId$delegate;
 

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.dalsatro.app.scheduling.data.ScheduledEventEntity
 import app.scheduling.engine.EventPriority
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 
 /** Variant 0 lists the events of client [key]; otherwise returns the single event with id [key], or null. */

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.dalsatro.app.scheduling.data.ScheduledEventEntity
 import app.scheduling.engine.EventPriority
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 
 /** Variant 0 lists events of [type], 1 counts its pending events, otherwise deletes them and returns the changed row count. */

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.dalsatro.app.scheduling.data.ScheduledEventEntity
 import app.scheduling.engine.EventPriority
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 
 /** Reads scheduled events by column position; [variant] selects which of the four queries runs. */

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import app.scheduling.engine.BootReceiverBase
 import app.scheduling.engine.RestoreResult
-import scheduling.ScheduleEngine
+import app.scheduling.engine.ScheduleEngine
 
 /**
  * Receiver for device boot completion (BOOT_COMPLETED and QUICKBOOT_POWERON).

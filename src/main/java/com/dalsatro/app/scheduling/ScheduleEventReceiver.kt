@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.affirmation.sync.RoomAffirmationRepository
 import app.scheduling.engine.EventType
 import app.scheduling.engine.InjectableScheduleReceiver
-import scheduling.ScheduleEngine
+import app.scheduling.engine.ScheduleEngine
 
 /**
  * Broadcast receiver for handling scheduled events.

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dalsatro.app.scheduling.data.ScheduleDao
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
-import engine.ScheduleEngine
+import app.scheduling.engine.ScheduleEngine
 import markers.MarkerAnnotation
 
 /**

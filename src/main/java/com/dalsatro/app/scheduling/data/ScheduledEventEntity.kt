@@ -3,7 +3,7 @@ package com.dalsatro.app.scheduling.data
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.scheduling.engine.EventPriority
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 
 /**
