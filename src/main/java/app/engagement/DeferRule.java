@@ -1,7 +1,7 @@
 package app.engagement;
 
 // Always defers until the playback boundary.
-public final class DeferRule implements DeliveryDecision {
+public final class DeferRule implements RuleDecision {
    @Override
    public final boolean equals(Object other) {
       if (this == other) {
@@ -17,11 +17,11 @@ public final class DeferRule implements DeliveryDecision {
 
    @Override
    public final int hashCode() {
-      return PlaybackBoundary.PLAYBACK_BOUNDARY.hashCode();
+      return DeferReason.PLAYBACK_BOUNDARY.hashCode();
    }
 
    @Override
    public final String toString() {
-      return "Defer(until=" + PlaybackBoundary.PLAYBACK_BOUNDARY + ")";
+      return "Defer(until=" + DeferReason.PLAYBACK_BOUNDARY + ")";
    }
 }

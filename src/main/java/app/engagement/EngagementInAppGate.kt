@@ -94,7 +94,7 @@ class EngagementInAppGate @Inject constructor(
                     else -> DisplaySurface.PUSH
                 }
                 when (val rule = NudgeSelector.resolveSurface(surface, playbackMode)) {
-                    DeferRule -> {
+                    is DeferRule -> {
                         val reason = DeferReason.PLAYBACK_BOUNDARY
                         decision = DeferDecision()
                     }

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.annotations.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 import app.challenge.ChallengeEngine
 import app.db.adapters.JourneyUtils
 import app.engagement.ComputePriority
@@ -38,7 +38,7 @@ import com.dalsatro.app.R
  *
  * All collaborators are passed in through the constructor.
  */
-@MarkerAnnotation
+@HiltWorker
 class RetentionCheckWorker(
     private val context: Context,
     workerParams: WorkerParameters,

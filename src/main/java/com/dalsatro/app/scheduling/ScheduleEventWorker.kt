@@ -8,12 +8,12 @@ import com.dalsatro.app.scheduling.data.ScheduleDao
 import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 import app.scheduling.engine.ScheduleEngine
-import markers.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 
 /**
  * Worker, der geplante Events über WorkManager ausführt.
  */
-@MarkerAnnotation
+@HiltWorker
 class ScheduleEventWorker(
     context: Context,
     params: WorkerParameters,

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.annotation.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 import app.challenge.ChallengeEngine
 import app.challenge.ChallengeStatus
 import app.retention.NudgeCategory
@@ -27,7 +27,7 @@ import com.dalsatro.app.retention.RetentionActionReceiver
  * 4. Budget check for the challenge category.
  * 5. Posts the notification to the daily reminders channel and marks the day as notified.
  */
-@MarkerAnnotation
+@HiltWorker
 class ChallengeNotificationWorker(
     private val context: Context,
     workerParams: WorkerParameters,
