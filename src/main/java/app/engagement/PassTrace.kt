@@ -7,10 +7,10 @@ import app.retention.NudgeCategory
  * Diagnostic record of a single engine pass.
  */
 data class PassTrace(
-    val trigger: PassTrigger,
-    val result: ScheduleEngine,
+    val trigger: ComputePriority,
+    val result: PassStatus,
     val quietHours: Boolean,
-    val candidates: List<RankDiagnostic>,
+    val candidates: List<NudgeCategory>,
     val winner: NudgeCategory?,
     val surface: DisplaySurface?,
     val delivered: NudgeCategory?,

@@ -588,14 +588,14 @@ class RetentionComputeDaemon(
      * Runs one engagement pass. Outside 09:00–21:00 nothing is computed and the pass asks
      * to be retried.
      */
-    suspend fun runEngagementPass(priority: ComputePriority): EngagementPassResult {
+    suspend fun runEngagementPass(priority: ComputePriority): PassTrace {
         val startTime = System.currentTimeMillis()
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // Hours 21–23 and 0–8 end the pass here with RETRY and no other work. No challenge check,
         // candidate build, telemetry or alarm re-arm happens. The window is 09:00 inclusive to
         // 21:00 exclusive, by the device's default time zone.
         if (hour >= 21 || hour < 9) {
-            return EngagementPassResult(
+            return PassTrace(
                 priority,
                 PassStatus.RETRY,
                 true,
@@ -704,7 +704,7 @@ class RetentionComputeDaemon(
             Log.w(TAG, "deadline arm failed (non-fatal)", it)
         }
 
-        return EngagementPassResult(
+        return PassTrace(
             priority,
             PassStatus.DONE,
             false,

@@ -3,4 +3,4 @@ package app.retention
 /**
  * Retention event naming the tip to open.
  */
-data class OpenEducation(val tipId: String) : RetentionEvent
+data class OpenEducation(val tipId: String) : LoyaltyEvent

@@ -23,7 +23,7 @@ class ScheduleDaoImpl(db: AppDatabase_Impl) : ScheduleDao {
      * One Converters instance serves both adapters and every query. Its read functions must
      * therefore invert its write functions for each stored value.
      */
-    private val converters: Converters = Converters()
+    internal val converters: Converters = Converters()
 
     private val db: AppDatabase_Impl = db
 

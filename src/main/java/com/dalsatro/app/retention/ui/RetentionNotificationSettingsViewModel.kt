@@ -27,10 +27,10 @@ class RetentionNotificationSettingsViewModel
     @Inject
     constructor(
         @ApplicationContext private val context: Context,
-        private val stateStore: RetentionStateStore,
+        internal val stateStore: RetentionStateStore,
         private val budgetManager: NudgeEligibilityChecker,
-        private val orchestrator: RetentionOrchestrator,
-        private val challengeEngine: ChallengeEngine,
+        internal val orchestrator: RetentionOrchestrator,
+        internal val challengeEngine: ChallengeEngine,
         private val premiumManager: PremiumManager,
         val retentionNudgeTelemetry: RetentionNudgeTracker,
     ) : ViewModel() {

@@ -4,6 +4,11 @@ import app.ui2.AlarmHelper
 import app.ui2.AlarmItem
 import alarm.ui.AlarmEffect
 import alarm.ui.AlarmIntent
+import alarm.ui.AlarmRecordingCaptured
+import alarm.ui.AlarmScheduled
+import alarm.ui.DeleteAlarmRecording
+import alarm.ui.PreviewSound
+import alarm.ui.SaveAlarm
 import alarm.ui.AlarmScreenUiState
 import alarm.ui.AlarmSoundUiModel
 import alarm.ui.AlarmUiModel
@@ -136,15 +141,15 @@ class AlarmComposeViewModel @Inject constructor(
             }
             is AlarmIntent.ToggleAlarm -> toggleAlarmEnabled(action.alarmId, action.enabled)
             is AlarmIntent.DeleteAlarmAction -> deleteAlarm(action.alarmId)
-            is AlarmIntent.SaveAlarm -> saveAlarm(action)
-            is AlarmIntent.PreviewSound -> previewSound(action.soundName)
+            is SaveAlarm -> saveAlarm(action)
+            is PreviewSound -> previewSound(action.soundName)
             is AlarmIntent.ClearAction -> { previewManager.stop() }
             is AlarmIntent.ToggleDeleteSelection -> appStateManager.dispatch(ToggleAlarmDeleteSelection(action.alarmId))
             is AlarmIntent.DeleteSelected -> confirmBatchDelete()
             is AlarmIntent.ResetAppState -> appStateManager.dispatch(IdleState)
             is AlarmIntent.RecordYourOwn -> handleRecordYourOwnTapped()
-            is AlarmIntent.AlarmRecordingCaptured -> handleAlarmRecordingCaptured(action.recordingId)
-            is AlarmIntent.DeleteAlarmRecording -> deleteAlarmRecording(action.soundKey)
+            is AlarmRecordingCaptured -> handleAlarmRecordingCaptured(action.recordingId)
+            is DeleteAlarmRecording -> deleteAlarmRecording(action.key)
             is AlarmIntent.ClearPreselect -> _preselect.value = null
             is AlarmIntent.ReloadAlarms -> loadAlarms()
         }
@@ -190,7 +195,7 @@ class AlarmComposeViewModel @Inject constructor(
         persistAlarms()
     }
 
-    private fun saveAlarm(action: AlarmIntent.SaveAlarm) {
+    private fun saveAlarm(action: SaveAlarm) {
         // Instant-play sounds are handled in a coroutine.
         if (action.soundName.startsWith("instant:")) {
             // The save runs after this call returns rather than synchronously.
@@ -201,7 +206,7 @@ class AlarmComposeViewModel @Inject constructor(
         performSaveAlarm(action)
     }
 
-    fun performSaveAlarm(action: AlarmIntent.SaveAlarm) {
+    fun performSaveAlarm(action: SaveAlarm) {
         val vibrate = action.vibrate
         val label = action.label
         val sound = action.soundName
@@ -267,7 +272,7 @@ class AlarmComposeViewModel @Inject constructor(
                 else -> "Alarm set for less than 1 minute from now"
             }
 
-            _events.tryEmit(AlarmEffect.AlarmScheduled(toastMessage))
+            _events.tryEmit(AlarmScheduled(toastMessage))
         }
 
         // Both branches persist. Closing the editor and stopping the preview happen only after a

@@ -1,8 +1,8 @@
-package app.retention;
+package app.retention
 
 /**
  * Common view over retention events, each exposing the millisecond time it carries.
  */
-public interface TimestampedEvent {
-    long getTimestampMs();
+interface TimestampedEvent {
+    val timestampMs: Long
 }
