@@ -12,6 +12,7 @@ import app.telemetry.Telemetry
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -41,13 +42,13 @@ class RetentionOrchestrator(
 
     suspend fun onJourneyCompleted() {
         // Record the completion; once the bonus sessions are used up, start the cooldown.
-        withContext(stateStore.dataStore) {
+        withContext(Dispatchers.IO) {
             stateStore.markJourneyCompleted()
         }
         // The remaining bonus count is read after the completion is stored, so the cooldown starts
         // on the completion that uses up the last bonus.
         if (stateStore.getFreeInactivityBonusRemaining() <= 0) {
-            withContext(stateStore.dataStore) {
+            withContext(Dispatchers.IO) {
                 stateStore.startFreeInactivityCooldown()
             }
         }
@@ -213,7 +214,7 @@ class RetentionOrchestrator(
             // Read before saving, so it holds the recording time from before this signal and the
             // gap below spans the previous signal to this one.
             val previous = stateStore.getLastRecordingTimestampMs()
-            withContext(stateStore.dataStore) {
+            withContext(Dispatchers.IO) {
                 stateStore.saveActivitySignal(signal)
             }
             previous
@@ -294,7 +295,7 @@ class RetentionOrchestrator(
         // Only once per completed journey
         if (lastJourneyMs <= 0L || lastReactivationMs > lastJourneyMs) return false
         val now = System.currentTimeMillis()
-        withContext(stateStore.dataStore) {
+        withContext(Dispatchers.IO) {
             stateStore.setLastReactivationAtMs(now)
         }
         return true
@@ -328,12 +329,12 @@ class RetentionOrchestrator(
 
     suspend fun refreshRetentionState() {
         val now = System.currentTimeMillis()
-        withContext(stateStore.dataStore) {
+        withContext(Dispatchers.IO) {
             stateStore.recordAppOpened(now)
         }
         // Expired snoozes are cleared only after the app open is recorded; each step runs in its
         // own context switch.
-        withContext(stateStore.dataStore) {
+        withContext(Dispatchers.IO) {
             stateStore.clearExpiredSnoozes()
         }
     }
@@ -342,7 +343,7 @@ class RetentionOrchestrator(
 
     suspend fun reportWeakReachability(category: NudgeCategory) {
         val now = System.currentTimeMillis()
-        withContext(stateStore.dataStore) {
+        withContext(Dispatchers.IO) {
             stateStore.recordWeakReachability(now)
         }
         try {

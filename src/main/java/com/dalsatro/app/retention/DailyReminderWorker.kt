@@ -7,7 +7,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import retention.DefaultDeepLink
+import app.retention.DefaultDeepLink
+import app.retention.NudgeNotifier
 import app.retention.NudgeCategory
 import app.retention.NudgeEligibilityChecker
 import app.retention.RetentionNudgeTracker
@@ -46,13 +47,13 @@ class DailyReminderWorker @AssistedInject constructor(
             category = NudgeCategory.DAILY_REMINDER,
             title = TITLE,
             body = BODY,
-            deepLink = DefaultDeepLink,  // Opens default screen
+            action = DefaultDeepLink,  // Opens default screen
             channelId = CHANNEL_ID
         )
 
         // Budget is recorded only after the nudge is shown, so checks that return early never
         // consume it.
-        RetentionCheckWorker.show(context, nudge)
+        NudgeNotifier.show(context, nudge)
         budgetManager.recordJourneyEvent(NudgeCategory.DAILY_REMINDER)
         retentionNudgeTelemetry.sendRetentionNudge(NudgeCategory.DAILY_REMINDER)
 

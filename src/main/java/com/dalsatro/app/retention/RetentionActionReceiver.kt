@@ -71,7 +71,7 @@ class RetentionActionReceiver : BroadcastReceiver() {
                 }
                 ACTION_NOTIFICATION_DISMISSED -> {
                     Log.d(TAG, "Notification dismissed: ${category.name}")
-                    orchestrator.recordDismissal()
+                    orchestrator.reportWeakReachability(category)
                 }
             }
             pendingResult.finish()
