@@ -99,7 +99,7 @@ class EngagementInAppGate @Inject constructor(
                         decision = DeferDecision()
                     }
 
-                    NoopDecision -> Unit
+                    NoopDecision, AllowedDecision -> Unit
 
                     is SurfaceUseRule -> {
                         // A session-exclusive category passes only when no category owns the

@@ -129,6 +129,11 @@ class RetentionStateStore(context: Context) {
         return last > 0L && System.currentTimeMillis() - last <= windowMs
     }
 
+    /** Writes [signal]'s activity time and kind (and a recording's time) through SignalPropertyLogger. */
+    suspend fun saveActivitySignal(signal: TimestampedEvent) {
+        dataStore.edit { SignalPropertyLogger(signal)(it) }
+    }
+
     suspend fun getLastRecordingTimestampMs(): Long = prefs()[lastRecordingTimestampKey] ?: 0L
 
     suspend fun lastRecordingAtMs(): Long = getLastRecordingTimestampMs()
@@ -169,12 +174,21 @@ class RetentionStateStore(context: Context) {
 
     /** Abort timestamps of the last 24 hours before [nowMs]. */
     suspend fun getFreeAbortsWithinDay(nowMs: Long): List<Long> =
-        parseLongs(prefs()[freeAbortTimestampsKey]).filter { nowMs - it < DAY_MS }
+        parseLongs(prefs()[freeAbortTimestampsKey]).filter { nowMs - it <= DAY_MS }
+
+    /** Adds an early stop at [nowMs] to the last day's aborts; a second one within the day sets the hard gate. */
+    suspend fun recordGracefulAbortAt(nowMs: Long) {
+        dataStore.edit { prefs ->
+            val items = parseLongs(prefs[freeAbortTimestampsKey]).filter { nowMs - it <= DAY_MS } + nowMs
+            prefs[freeAbortTimestampsKey] = items.joinToString(",")
+            if (items.size >= 2) prefs[freeAbortHardGateActiveKey] = true
+        }
+    }
 
     /** Drops abort timestamps older than a day before [nowMs]. */
     suspend fun pruneFreeAbortTimestamps(nowMs: Long) {
         dataStore.edit { prefs ->
-            val kept = parseLongs(prefs[freeAbortTimestampsKey]).filter { nowMs - it < DAY_MS }
+            val kept = parseLongs(prefs[freeAbortTimestampsKey]).filter { nowMs - it <= DAY_MS }
             prefs[freeAbortTimestampsKey] = kept.joinToString(",")
             if (kept.isEmpty()) prefs[freeAbortHardGateActiveKey] = false
         }
