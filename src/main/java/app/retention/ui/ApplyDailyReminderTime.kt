@@ -2,13 +2,12 @@ package app.retention.ui
 
 import app.retention.DailyReminderScheduler
 import app.retention.NudgeCategory
-import app.retention.SaveDailyReminderTime
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsViewModel
 
 internal suspend fun RetentionNotificationSettingsViewModel.applyDailyReminderTime(hour: Int, minute: Int) {
         // Zero-padded, e.g. hour 7 and minute 5 give "07:05".
         val time = String.format("%02d:%02d", hour, minute)
-        X0.a_2.W(stateStore.backingStore(), SaveDailyReminderTime(time, null))
+        stateStore.saveDailyReminderTime(time)
 
         // Read after saving; a disabled reminder is also queued and the change is tracked with
         // source "settings".

@@ -1,9 +1,9 @@
 package app.scheduling.engine
 
 /**
- * Groups preload outcomes into Success statuses and Idle ones listed as failed.
+ * Groups preload outcomes: the content ids found, and (content id, reason) pairs for the failed ones.
  */
 data class PreloadResult(
-    val preloaded: List<NotificationStatus.Success>,
-    val failed: List<NotificationStatus.Idle>
+    val loaded: List<String>,
+    val failed: List<Pair<String, String>>
 )

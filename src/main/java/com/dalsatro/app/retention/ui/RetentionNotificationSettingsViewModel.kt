@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class RetentionNotificationSettingsViewModel
     @Inject
     constructor(
-        @ApplicationContext private val context: Context,
+        @ApplicationContext internal val context: Context,
         internal val stateStore: RetentionStateStore,
         private val budgetManager: NudgeEligibilityChecker,
         internal val orchestrator: RetentionOrchestrator,
