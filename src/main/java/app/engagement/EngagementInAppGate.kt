@@ -94,12 +94,12 @@ class EngagementInAppGate @Inject constructor(
                     else -> DisplaySurface.PUSH
                 }
                 when (val rule = NudgeSelector.resolveSurface(surface, playbackMode)) {
-                    DeferRule -> {
+                    is DeferRule -> {
                         val reason = DeferReason.PLAYBACK_BOUNDARY
                         decision = DeferDecision()
                     }
 
-                    NoopDecision -> Unit
+                    NoopDecision, AllowedDecision -> Unit
 
                     is SurfaceUseRule -> {
                         // A session-exclusive category passes only when no category owns the

@@ -5,15 +5,15 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dalsatro.app.scheduling.data.ScheduleDao
-import engine.EventStatus
+import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
-import engine.ScheduleEngine
-import markers.MarkerAnnotation
+import app.scheduling.engine.ScheduleEngine
+import androidx.hilt.work.HiltWorker
 
 /**
  * Worker, der geplante Events über WorkManager ausführt.
  */
-@MarkerAnnotation
+@HiltWorker
 class ScheduleEventWorker(
     context: Context,
     params: WorkerParameters,
