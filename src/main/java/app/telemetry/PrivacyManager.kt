@@ -64,7 +64,13 @@ class PrivacyManager(
             }
         },
     )
+    @get:JvmName("consentLevelFlow")
     val consentLevel: StateFlow<PrivacyLevel> = _consentLevel.asStateFlow()
+
+    /**
+     * The current consent level, as read by callers that do not observe [consentLevel].
+     */
+    fun getConsentLevel(): PrivacyLevel = _consentLevel.value
 
     // Listener notified with the (previous, new) level whenever consent changes at runtime.
     var consentChangeListener: ((PrivacyLevel, PrivacyLevel) -> Unit)? = null

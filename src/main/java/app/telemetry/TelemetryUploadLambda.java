@@ -33,7 +33,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(result);
 
         // no consent: discard everything queued
-        if (worker.privacyManager.getLevel() == PrivacyLevel.NONE) {
+        if (worker.privacyManager.getCurrentLevel() == PrivacyLevel.NONE) {
             // Deleting under outbox.lock, as every outbox access here does. A failed delete is
             // swallowed and the work still reports success.
             final TelemetryOutbox outbox = worker.outbox;
@@ -48,7 +48,7 @@ public final class TelemetryUploadLambda extends SuspendLambda implements Functi
         }
 
         // restricted level: keep only entries of known event types
-        if (worker.privacyManager.getLevel().ordinal() > 1) {
+        if (worker.privacyManager.getCurrentLevel().ordinal() > 1) {
             // if no such entries remain, delete the outbox file
             final TelemetryOutbox outbox = worker.outbox;
             synchronized (outbox.lock) {

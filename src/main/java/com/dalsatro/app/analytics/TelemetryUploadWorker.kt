@@ -5,7 +5,7 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.billing2.AudioAndHexHelpers
+import app.billing2.refreshPins
 import app.telemetry.PrivacyManager
 import app.telemetry.TelemetryOutbox
 import dagger.assisted.Assisted
@@ -37,7 +37,7 @@ class TelemetryUploadWorker @AssistedInject constructor(
             connectTimeout(10, TimeUnit.SECONDS)
             readTimeout(15, TimeUnit.SECONDS)
             writeTimeout(15, TimeUnit.SECONDS)
-            AudioAndHexHelpers.refreshPins(this, appContext)
+            refreshPins(appContext)
         }.build()
     }
 

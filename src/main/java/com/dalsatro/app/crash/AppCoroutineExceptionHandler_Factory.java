@@ -1,11 +1,11 @@
 package com.dalsatro.app.crash;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 /**
  * get() builds a new handler on every call. Only the factory itself is shared.
  */
-public final class AppCoroutineExceptionHandler_Factory implements DependencyProvider {
+public final class AppCoroutineExceptionHandler_Factory implements Provider {
   @Override
   public AppCoroutineExceptionHandler get() {
     return newInstance();

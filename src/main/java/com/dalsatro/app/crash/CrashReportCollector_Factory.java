@@ -1,6 +1,6 @@
 package com.dalsatro.app.crash;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 import app.telemetry.PrivacyManager;
 import app.telemetry.AnalyticsTracker;
@@ -9,16 +9,16 @@ import app.telemetry.AnalyticsTracker;
  * Each get() pulls fresh values from all three providers and builds a new collector. Any reuse
  * depends on how the providers are scoped.
  */
-public final class CrashReportCollector_Factory implements DependencyProvider {
-  private final DependencyProvider crashReportStoreProvider;
+public final class CrashReportCollector_Factory implements Provider {
+  private final Provider crashReportStoreProvider;
 
-  private final DependencyProvider privacyManagerProvider;
+  private final Provider privacyManagerProvider;
 
-  private final DependencyProvider analyticsCollectorProvider;
+  private final Provider analyticsCollectorProvider;
 
-  public CrashReportCollector_Factory(DependencyProvider crashReportStoreProvider,
-      DependencyProvider privacyManagerProvider,
-      DependencyProvider analyticsCollectorProvider) {
+  public CrashReportCollector_Factory(Provider crashReportStoreProvider,
+      Provider privacyManagerProvider,
+      Provider analyticsCollectorProvider) {
     this.crashReportStoreProvider = crashReportStoreProvider;
     this.privacyManagerProvider = privacyManagerProvider;
     this.analyticsCollectorProvider = analyticsCollectorProvider;
@@ -32,9 +32,9 @@ public final class CrashReportCollector_Factory implements DependencyProvider {
   }
 
   public static CrashReportCollector_Factory create(
-      DependencyProvider crashReportStoreProvider,
-      DependencyProvider privacyManagerProvider,
-      DependencyProvider analyticsCollectorProvider) {
+      Provider crashReportStoreProvider,
+      Provider privacyManagerProvider,
+      Provider analyticsCollectorProvider) {
     return new CrashReportCollector_Factory(crashReportStoreProvider, privacyManagerProvider, analyticsCollectorProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.dalsatro.app.crash;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 /**
  * contextProvider must yield an android.content.Context. Each get() builds a new store.
  */
-public final class CrashReportStore_Factory implements DependencyProvider {
-  private final DependencyProvider contextProvider;
+public final class CrashReportStore_Factory implements Provider {
+  private final Provider contextProvider;
 
-  public CrashReportStore_Factory(DependencyProvider contextProvider) {
+  public CrashReportStore_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CrashReportStore_Factory implements DependencyProvider {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static CrashReportStore_Factory create(DependencyProvider contextProvider) {
+  public static CrashReportStore_Factory create(Provider contextProvider) {
     return new CrashReportStore_Factory(contextProvider);
   }
 

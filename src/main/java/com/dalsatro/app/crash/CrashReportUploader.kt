@@ -2,7 +2,7 @@ package com.dalsatro.app.crash
 
 import android.content.Context
 import android.util.Log
-import core.ApiPins
+import app.billing2.refreshPins
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -155,7 +155,7 @@ class CrashReportUploader @Inject constructor(
             .writeTimeout(15, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false)
 
-        ApiPins.refreshPins(builder, context)
+        builder.refreshPins(context)
 
         return builder.build()
     }

@@ -1,6 +1,6 @@
 package com.dalsatro.app.crash;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -12,19 +12,19 @@ import app.share.DeviceIdHasher;
  * Builds a new uploader on every get(). It pulls the context, store, privacy manager and hasher
  * from their providers.
  */
-public final class CrashReportUploader_Factory implements DependencyProvider {
-  private final DependencyProvider contextProvider;
+public final class CrashReportUploader_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final DependencyProvider crashReportStoreProvider;
+  private final Provider crashReportStoreProvider;
 
-  private final DependencyProvider privacyManagerProvider;
+  private final Provider privacyManagerProvider;
 
-  private final DependencyProvider deviceIdHasherProvider;
+  private final Provider deviceIdHasherProvider;
 
-  public CrashReportUploader_Factory(DependencyProvider contextProvider,
-      DependencyProvider crashReportStoreProvider,
-      DependencyProvider privacyManagerProvider,
-      DependencyProvider deviceIdHasherProvider) {
+  public CrashReportUploader_Factory(Provider contextProvider,
+      Provider crashReportStoreProvider,
+      Provider privacyManagerProvider,
+      Provider deviceIdHasherProvider) {
     this.contextProvider = contextProvider;
     this.crashReportStoreProvider = crashReportStoreProvider;
     this.privacyManagerProvider = privacyManagerProvider;
@@ -41,10 +41,10 @@ public final class CrashReportUploader_Factory implements DependencyProvider {
   /**
    * Providers are stored as given, and none is called until get().
    */
-  public static CrashReportUploader_Factory create(DependencyProvider contextProvider,
-      DependencyProvider crashReportStoreProvider,
-      DependencyProvider privacyManagerProvider,
-      DependencyProvider deviceIdHasherProvider) {
+  public static CrashReportUploader_Factory create(Provider contextProvider,
+      Provider crashReportStoreProvider,
+      Provider privacyManagerProvider,
+      Provider deviceIdHasherProvider) {
     return new CrashReportUploader_Factory(contextProvider, crashReportStoreProvider, privacyManagerProvider, deviceIdHasherProvider);
   }
 
