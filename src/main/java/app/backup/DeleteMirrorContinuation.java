@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes every matching mirror file of one recording in a user's directory. It returns true if at
  * least one delete succeeded.
  */
-public final class DeleteMirrorContinuation extends SuspendLambda implements Function2 {
+public final class DeleteMirrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingStorage mirror;
     public final String recordingDir;
     public final String fileBaseName;

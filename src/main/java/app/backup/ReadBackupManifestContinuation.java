@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Reads a backup's manifest and reports every outcome through the owner's status flow. It returns
  * the manifest on success and null in every other case.
  */
-public final class ReadBackupManifestContinuation extends SuspendLambda implements Function2 {
+public final class ReadBackupManifestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupRestoreManager owner;
     public final String backupFilePath;
     public final String manifestName;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine that publishes a shortened device-id hash into the view model's _deviceHashPrefix.
  */
-public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final PrivacyHubViewModel viewModel;
 

@@ -1,5 +1,6 @@
 package app.telemetry;
 
+import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -7,15 +8,16 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Holds a list state, initially empty, and its read-only view.
+ * The telemetry ledger: the newest recorded events (written by Telemetry), initially empty,
+ * and their read-only view (shown by the privacy hub).
  */
 public final class CoroutineScopeHolder {
-    public final MutableStateFlow scope;
-    public final StateFlow channel;
+    public final MutableStateFlow<List<TelemetryEvent>> events;
+    public final StateFlow<List<TelemetryEvent>> recentExports;
 
     public CoroutineScopeHolder() {
-        this.scope = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
-        // Callers get the read-only view, so only holders of scope can replace the list.
-        this.channel = FlowKt.asStateFlow(scope);
+        this.events = StateFlowKt.MutableStateFlow((List<TelemetryEvent>) (List) EmptyList.INSTANCE);
+        // Callers get the read-only view, so only holders of events can replace the list.
+        this.recentExports = FlowKt.asStateFlow(events);
     }
 }

@@ -1,6 +1,7 @@
 package app.telemetry
 
 import android.content.Context
+import app.share.DeviceIdHasher
 import android.util.Log
 import java.io.File
 import org.json.JSONObject

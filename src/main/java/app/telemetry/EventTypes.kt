@@ -7,6 +7,7 @@ object EventTypes {
     /**
      * Known event types.
      */
+    @JvmField
     val knownEventTypes = setOf(
         "subscription_cancel_started",
         "subscription_cancel_saved",
@@ -43,6 +44,7 @@ object EventTypes {
     )
 
     /** Parse eventType from a JSONL event line. Returns null on malformed input. */
+    @JvmStatic
     fun parseEventType(line: String): String? {
         // Any parse failure, including a line that is not a JSON object, yields null instead of
         // throwing.

@@ -17,7 +17,7 @@ import java.util.Locale
  * Manages the user's analytics privacy consent.
  *
  * Persists the consent level to SharedPreferences ("analytics_privacy_prefs")
- * and exposes it via [consentLevel] StateFlow for reactive UI binding.
+ * and exposes it via [consentLevelFlow] StateFlow for reactive UI binding.
  *
  * [updateConsent]: persists the new level, updates the StateFlow, and if
  * downgrading from [PrivacyLevel.FULL] → [PrivacyLevel.DIAGNOSTICS] or
@@ -31,8 +31,8 @@ class PrivacyManager(
     /**
      * SupervisorJob keeps one failed purge from cancelling later purges launched on this scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val prefs = context.getSharedPreferences("analytics_privacy_prefs", Context.MODE_PRIVATE)
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val prefs = context.getSharedPreferences("analytics_privacy_prefs", Context.MODE_PRIVATE)
 
     /**
      * Resolved once per instance. The country-based default is not written to prefs, so it is
@@ -64,13 +64,18 @@ class PrivacyManager(
             }
         },
     )
-    @get:JvmName("consentLevelFlow")
-    val consentLevel: StateFlow<PrivacyLevel> = _consentLevel.asStateFlow()
+    val consentLevelFlow: StateFlow<PrivacyLevel> = _consentLevel.asStateFlow()
 
     /**
      * The current consent level, as read by callers that do not observe [consentLevel].
      */
     fun getConsentLevel(): PrivacyLevel = _consentLevel.value
+
+    /**
+     * The live level itself, for a reset that sets it without writing prefs (data erasure).
+     */
+    val privacyLevel: MutableStateFlow<PrivacyLevel>
+        get() = _consentLevel
 
     // Listener notified with the (previous, new) level whenever consent changes at runtime.
     var consentChangeListener: ((PrivacyLevel, PrivacyLevel) -> Unit)? = null
@@ -137,6 +142,18 @@ class PrivacyManager(
                 }
             }
         }
+    }
+
+    fun setConsentLevel(level: PrivacyLevel, reason: String) = updateConsent(level, reason)
+
+    /**
+     * Reports a level that was set outside [updateConsent] (e.g. the erasure reset) to the
+     * change listener, previous and new both being the level now in force.
+     */
+    fun recordConsentChange(reason: String) {
+        val level = _consentLevel.value
+        Log.i("PrivacyManager", "Consent is $level (reason=$reason)")
+        consentChangeListener?.invoke(level, level)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.telemetry
 
 import android.content.Context
+import app.share.DeviceIdHasher
 import androidx.work.WorkManager
 import com.dalsatro.app.analytics.TelemetryUploadWorker
 import java.io.IOException
@@ -102,9 +103,9 @@ class Telemetry(
         // event is recorded whatever its delivery outcome.
         telemetryLedger.events.update { existing ->
             val event = TelemetryEvent(
-                occurredAt = now,
+                atMillis = now,
                 eventType = eventType,
-                knownEvent = eventType in EventTypes.knownEventTypes
+                alwaysOn = eventType in EventTypes.knownEventTypes
             )
             (listOf(event) + existing).take(50)
         }

@@ -7,8 +7,8 @@ import java.io.File
  * Local outbox for telemetry events, stored one line per entry.
  */
 class TelemetryOutbox(context: Context) {
-    private val file = File(context.filesDir, "telemetry_outbox.jsonl")
-    private val lock = Any()
+    @JvmField val file = File(context.filesDir, "telemetry_outbox.jsonl")
+    @JvmField val lock = Any()
 
     fun readEntries(): List<String> {
         return if (file.exists()) {
@@ -41,7 +41,7 @@ class TelemetryOutbox(context: Context) {
         }
     }
 
-    private fun writeEntries(entries: List<String>) {
+    fun writeEntries(entries: List<String>) {
         // Ends the file with a newline so a later line does not join the last entry.
         val content = entries.joinToString("\n") + if (entries.isEmpty()) "" else "\n"
         file.writeText(content)

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body of the telemetry upload: applies the current privacy level to the outbox,
  * then uploads the outbox in batches of up to 100 entries, for at most five rounds.
  */
-public final class TelemetryUploadLambda extends SuspendLambda implements Function2 {
+public final class TelemetryUploadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TelemetryUploadWorker worker;
 
     public TelemetryUploadLambda(TelemetryUploadWorker worker, Continuation c) {

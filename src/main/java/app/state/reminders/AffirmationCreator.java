@@ -7,7 +7,7 @@ import app.state.LoadAffirmationForEdit;
 import kotlin.jvm.functions.Function1;
 
 /** Dispatches a load-affirmation action to the app state manager. */
-public final class AffirmationCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1 {
+public final class AffirmationCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final AffirmViewModel viewModel;
     public final String affirmationId;
 

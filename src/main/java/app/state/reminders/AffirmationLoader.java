@@ -7,7 +7,7 @@ import app.state.CreateAffirmationForEdit;
 import kotlin.jvm.functions.Function1;
 
 /** Dispatches a create-affirmation action to the app state manager. */
-public final class AffirmationLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1 {
+public final class AffirmationLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final AffirmViewModel viewModel;
     public final String affirmationId;
 

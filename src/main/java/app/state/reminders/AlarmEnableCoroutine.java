@@ -6,7 +6,7 @@ import app.state.AddAlarm;
 import app.ui2.AlarmItem;
 
 /** Dispatches an add-alarm action and saves the alarms. */
-public final class AlarmEnableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AlarmEnableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AlarmViewModel viewModel;
     public final AlarmItem alarm;
 

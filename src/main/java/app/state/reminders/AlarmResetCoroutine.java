@@ -5,7 +5,7 @@ import com.dalsatro.app.viewmodel.AlarmViewModel;
 import app.state.IdleState;
 
 /** Dispatches the idle action and saves the alarms. */
-public final class AlarmResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AlarmResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AlarmViewModel viewModel;
 
     public AlarmResetCoroutine(AlarmViewModel alarmViewModel, kotlin.coroutines.Continuation continuation) {

@@ -6,7 +6,7 @@ import app.state.ToggleAlarmEnabled;
 import app.ui2.AlarmItem;
 
 /** Dispatches a toggle-alarm action and saves the alarms. */
-public final class AlarmToggleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AlarmToggleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AlarmViewModel viewModel;
     public final AlarmItem alarm;
     public final boolean enabled;

@@ -6,7 +6,7 @@ import app.state.UpdateAlarm;
 import app.ui2.AlarmItem;
 
 /** Dispatches an update-alarm action and saves the alarms. */
-public final class AlarmUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AlarmUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AlarmViewModel viewModel;
     public final AlarmItem alarm;
 

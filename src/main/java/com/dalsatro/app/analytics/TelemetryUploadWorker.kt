@@ -8,6 +8,10 @@ import androidx.work.WorkerParameters
 import app.billing2.refreshPins
 import app.telemetry.PrivacyManager
 import app.telemetry.TelemetryOutbox
+import app.telemetry.TelemetryUploadLambda
+import app.telemetry.TelemetryUploadScheduler
+import androidx.work.WorkManager
+import kotlinx.coroutines.CoroutineScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -23,27 +27,22 @@ import java.util.concurrent.TimeUnit
 class TelemetryUploadWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted params: androidx.work.WorkerParameters,
-    private val outbox: TelemetryOutbox,
-    private val privacyManager: PrivacyManager,
+    @JvmField val outbox: TelemetryOutbox,
+    @JvmField val privacyManager: PrivacyManager,
 ) : CoroutineWorker(appContext, params) {
 
     /**
      * The client is built lazily on first access. refreshPins runs on the builder before build(),
      * so its settings are part of the client.
      */
-    private val httpClient by lazy {
-        OkHttpClient.Builder().apply {
-            // Connect waits at most 10 s. Reads and writes each wait at most 15 s.
-            connectTimeout(10, TimeUnit.SECONDS)
-            readTimeout(15, TimeUnit.SECONDS)
-            writeTimeout(15, TimeUnit.SECONDS)
-            refreshPins(appContext)
-        }.build()
-    }
+    val httpClient by lazy { createHttpClient(appContext) }
 
-    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        Result.success()
-    }
+    /** The upload itself is [TelemetryUploadLambda]: consent filter, then batches to the server. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun doWork(): Result = withContext(
+        Dispatchers.IO,
+        TelemetryUploadLambda(this, null) as suspend CoroutineScope.() -> Result,
+    )
 
     companion object {
         private const val BATCH_SIZE = 100
@@ -52,6 +51,21 @@ class TelemetryUploadWorker @AssistedInject constructor(
 
         private const val UNIQUE_WORK = "telemetry_upload"
 
-        private val JSON = "application/json; charset=utf-8".toMediaType()
+        @JvmField
+        val JSON = "application/json; charset=utf-8".toMediaType()
+
+        fun createHttpClient(appContext: Context): OkHttpClient =
+            OkHttpClient.Builder().apply {
+                // Connect waits at most 10 s. Reads and writes each wait at most 15 s.
+                connectTimeout(10, TimeUnit.SECONDS)
+                readTimeout(15, TimeUnit.SECONDS)
+                writeTimeout(15, TimeUnit.SECONDS)
+                refreshPins(appContext)
+            }.build()
+
+        /** One upload under [UNIQUE_WORK], kept if one is already pending. */
+        fun enqueueUpload(workManager: WorkManager) = TelemetryUploadScheduler.enqueueUpload(workManager)
+
+        fun enqueue(workManager: WorkManager) = enqueueUpload(workManager)
     }
 }
