@@ -75,7 +75,7 @@ object CryptoManager {
 
             // Combine IV and encrypted data
             val buffer = ByteBuffer.allocate(4 + iv.size + encryptedData.size)
-            buffer.int = iv.size // IV length
+            buffer.putInt(iv.size) // IV length
             buffer.put(iv)
             buffer.put(encryptedData)
 

@@ -1,13 +1,13 @@
 package app.crypto.oid;
 
-import app.crypto.asn1.CurveOid;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public abstract class ProprietaryOidRegistry {
-    public static final CurveOid registryOid;
+    public static final ASN1ObjectIdentifier registryOid;
 
     static {
-        CurveOid curveOid = new CurveOid("1.3.6.1.4.1.3029");
+        ASN1ObjectIdentifier curveOid = new ASN1ObjectIdentifier("1.3.6.1.4.1.3029");
         // Built by nesting around the base arc, with the innermost CurveOid constructed first.
-        registryOid = new CurveOid("1", new CurveOid("5", new CurveOid("1", curveOid)));
+        registryOid = curveOid.branch("1").branch("5").branch("1");
     }
 }

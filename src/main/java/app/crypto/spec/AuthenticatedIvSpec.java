@@ -1,6 +1,6 @@
 package app.crypto.spec;
 
-import app.crypto.encoding.Base64Codec;
+import org.bouncycastle.util.Arrays;
 
 import javax.crypto.spec.IvParameterSpec;
 
@@ -12,6 +12,6 @@ public final class AuthenticatedIvSpec extends IvParameterSpec {
         super(bArr);
         // tagSize is stored exactly as given, and the IV goes to IvParameterSpec.
         this.tagSize = i;
-        this.encodedParams = Base64Codec.copy(null);
+        this.encodedParams = Arrays.clone((byte[]) null);
     }
 }

@@ -1,7 +1,7 @@
 package app.crypto.spec;
 
-import app.crypto.params.DhParameters;
-import app.crypto.params.ValidationParams;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHValidationParameters;
 
 import java.math.BigInteger;
 
@@ -11,7 +11,7 @@ public final class ExtendedDhParameterSpec extends DHParameterSpec {
     public final BigInteger subgroupOrder;
     public final BigInteger cofactor;
     public final int privateValueSize;
-    public ValidationParams validation;
+    public DHValidationParameters validation;
 
     /**
      * Argument order is (privateValueSize, l, p, q, g, cofactor). Only p, g and l reach
@@ -24,15 +24,15 @@ public final class ExtendedDhParameterSpec extends DHParameterSpec {
         this.privateValueSize = i;
     }
 
-    public ExtendedDhParameterSpec(DhParameters dhParameters) {
-        this(dhParameters.privateValueSize, dhParameters.privateValueLength, dhParameters.prime, dhParameters.subgroupOrder, dhParameters.generator, dhParameters.cofactor);
+    public ExtendedDhParameterSpec(DHParameters dhParameters) {
+        this(dhParameters.getM(), dhParameters.getL(), dhParameters.getP(), dhParameters.getQ(), dhParameters.getG(), dhParameters.getJ());
         // Validation is set only by this constructor. The six-argument form leaves it null.
-        this.validation = dhParameters.validation;
+        this.validation = dhParameters.getValidationParameters();
     }
 
-    public final DhParameters toParameters() {
+    public final DHParameters toParameters() {
         // Argument order here differs from the constructor. Validation is carried over, so a round
         // trip keeps it.
-        return new DhParameters(getP(), getG(), this.subgroupOrder, this.privateValueSize, getL(), this.cofactor, this.validation);
+        return new DHParameters(getP(), getG(), this.subgroupOrder, this.privateValueSize, getL(), this.cofactor, this.validation);
     }
 }

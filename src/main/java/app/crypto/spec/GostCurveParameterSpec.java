@@ -1,10 +1,10 @@
 package app.crypto.spec;
 
-import app.crypto.asn1.CurveOid;
-import app.crypto.encoding.Base64Codec;
-import app.crypto.gost.GostOids;
-import app.crypto.gost2012.GostDigestOids;
-import app.crypto.text.Strings;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.internal.asn1.rosstandart.RosstandartObjectIdentifiers;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
@@ -19,11 +19,11 @@ public final class GostCurveParameterSpec implements AlgorithmParameterSpec {
     static {
         HashMap map = new HashMap();
         parameterSetNames = map;
-        map.put(GostOids.paramSetA, "E-A");
-        parameterSetNames.put(GostOids.paramSetB, "E-B");
-        parameterSetNames.put(GostOids.paramSetC, "E-C");
-        parameterSetNames.put(GostOids.paramSetD, "E-D");
-        parameterSetNames.put(GostDigestOids.paramSetZ, "Param-Z");
+        map.put(CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_A_ParamSet, "E-A");
+        parameterSetNames.put(CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_B_ParamSet, "E-B");
+        parameterSetNames.put(CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_C_ParamSet, "E-C");
+        parameterSetNames.put(CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_D_ParamSet, "E-D");
+        parameterSetNames.put(RosstandartObjectIdentifiers.id_tc26_gost_28147_param_Z, "Param-Z");
     }
 
     /**
@@ -32,13 +32,13 @@ public final class GostCurveParameterSpec implements AlgorithmParameterSpec {
     public GostCurveParameterSpec() {
     }
 
-    public GostCurveParameterSpec(CurveOid curveOid, byte[] bArr) {
+    public GostCurveParameterSpec(ASN1ObjectIdentifier curveOid, byte[] bArr) {
         String str = (String) parameterSetNames.get(curveOid);
         // An OID missing from the map throws instead of producing a spec without a name.
         if (str == null) {
             throw new IllegalArgumentException("unknown OID: " + curveOid);
         }
-        this.nameBytes = Strings.toBytes(str);
-        this.keyBytes = Base64Codec.copy(bArr);
+        this.nameBytes = Strings.toByteArray(str);
+        this.keyBytes = Arrays.clone(bArr);
     }
 }

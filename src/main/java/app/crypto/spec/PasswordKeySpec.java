@@ -1,16 +1,16 @@
 package app.crypto.spec;
 
-import app.crypto.asn1.CurveOid;
-import app.crypto.pbe.PbeParams;
-import app.crypto.pkcs.OidRegistry;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import javax.crypto.spec.PBEKeySpec;
 
 public final class PasswordKeySpec extends PBEKeySpec {
-    public PbeParams params;
+    public AlgorithmIdentifier params;
 
     static {
-        CurveOid defaultPrf = OidRegistry.defaultPrf;
+        ASN1ObjectIdentifier defaultPrf = PKCSObjectIdentifiers.id_hmacWithSHA1;
     }
 
     /**
