@@ -2,7 +2,7 @@ package app.security
 
 import android.content.Context
 import android.util.Log
-import com.dalsatro.app.workers.RecordingEncryptionMigrationWorker
+import app.bundle.install.RecordingMigrationScheduler
 import java.io.File
 
 /**
@@ -33,7 +33,7 @@ class EncryptedFileManager(private val context: Context) {
             "A2: at-rest encryption FAILED for " + plainFile.name +
                 " \u2014 recording kept as PLAINTEXT (audio preserved); scheduling an expedited re-encryption pass",
             error)
-        runCatching { RecordingEncryptionMigrationWorker.enqueueMigration(context) }
+        runCatching { RecordingMigrationScheduler.enqueueMigration(context) }
             .onFailure { t ->
                 Log.w(TAG, "A2: could not schedule expedited re-encryption", t)
             }

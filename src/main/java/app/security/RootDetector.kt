@@ -82,7 +82,7 @@ class RootDetector(private val context: Context) {
      *
      * @return the detection result with indicators and confidence score
      */
-    fun detectRoot(): UserRepository {
+    fun detectRoot(): RootDetectionResult {
         val indicators = mutableListOf<String>()
 
         // Check for su binary
@@ -154,7 +154,7 @@ class RootDetector(private val context: Context) {
             }
         }
 
-        return UserRepository(
+        return RootDetectionResult(
             confidence = confidence,
             indicators = indicators,
             isRooted = isRooted
