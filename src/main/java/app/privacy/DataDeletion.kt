@@ -150,15 +150,17 @@ class DataDeletion(private val env: DataDeletionEnv) {
             errors += "Privacy reset failed: ${e.message}"
         }
 
+        // DeletionResult is a Java class: (success, databases, recordings, instant-play blend files,
+        // preferences, crash reports, cache files, errors).
         return DeletionResult(
-            isSuccess = errors.isEmpty(),
-            databaseCleared = dbCleared,
-            recordingsDeleted = recordingsDeleted,
-            blendFilesDeleted = blendFilesDeleted,
-            preferencesCleared = preferencesCleared,
-            crashReportsDeleted = crashReportsDeleted,
-            cacheBytesCleared = cacheBytes,
-            errors = errors,
+            errors.isEmpty(),
+            dbCleared,
+            recordingsDeleted,
+            blendFilesDeleted,
+            preferencesCleared,
+            crashReportsDeleted,
+            cacheBytes,
+            ArrayList(errors),
         )
     }
 

@@ -112,14 +112,14 @@ class AnalyticsAggregationWorker @AssistedInject constructor(
 
         val summary = AnalyticsDailySummaryEntity(
             date = dateStr,
-            totalSessions = totalSessions,
+            journeyPlays = totalSessions,
             totalListenTimeMs = totalListenTimeMs,
-            journeysCompleted = journeysCompleted,
-            affirmationsInteracted = affirmationsInteracted,
-            notificationsSent = notificationsSent,
-            totalAppOpens = totalAppOpens,
-            averageSessionDurationMs = averageSessionDurationMs,
-            journeysStarted = journeysStarted,
+            journeyCompletions = journeysCompleted,
+            affirmationsRecorded = affirmationsInteracted,
+            notificationsTapped = notificationsSent,
+            sessionsCount = totalAppOpens,
+            avgSessionDurationMs = averageSessionDurationMs,
+            journeySessions = journeysStarted,
             nudgesSent = nudgesSent,
             nudgesTapped = nudgesTapped,
         )

@@ -2,19 +2,28 @@ package com.dalsatro.app.analytics.data
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Event inserts use IGNORE, so an event whose key already exists is dropped without error and the
+ * stored row is kept.
+ */
 @Dao
 interface AnalyticsEventDao {
 
     @Query("SELECT * FROM analytics_daily_summary ORDER BY date DESC")
     fun observeAllSummaries(): Flow<List<AnalyticsDailySummaryEntity>>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertEvent(event: AnalyticsEventEntity): Long
 
-    @Insert
+    /**
+     * REPLACE overwrites the whole stored row for the same key, including its synced value, with
+     * the fields of the new summary.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDailySummary(summary: AnalyticsDailySummaryEntity): Long
 
     /**
