@@ -1,7 +1,7 @@
 package app.backup
 
 /** The archive has been written. */
-data class Complete(
+data class BackupComplete(
     val filePath: String,
     val sizeBytes: Long,
     val displayPath: String?,

@@ -3,7 +3,7 @@ package app.backup
 /**
  * Backup failed with a message; cause may be null without a throwable.
  */
-data class Failed(
+data class BackupFailure(
     val error: String,
     val cause: Throwable?,
 ) : BackupProgress()

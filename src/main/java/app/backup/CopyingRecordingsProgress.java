@@ -4,7 +4,7 @@ package app.backup;
  * Progress value holding how many recordings have been copied out of a total. The constructor
  * checks no range, so any int pair is accepted, including current above total.
  */
-public final class CopyingRecordingsProgress extends BarStyle {
+public final class CopyingRecordingsProgress extends BackupProgress {
    public final int current;
    public final int total;
 

@@ -3,7 +3,7 @@ package app.backup;
 /**
  * Holds a single percent value. Nothing clamps it, so values outside 0..100 are stored as given.
  */
-public final class ExportingDatabasesProgress extends BarStyle {
+public final class ExportingDatabasesProgress extends BackupProgress {
    public final int percent;
 
    public ExportingDatabasesProgress(int percent) {

@@ -1,6 +1,6 @@
 package app.backup;
 
-public final class ExportingPreferences extends BarStyle {
+public final class ExportingPreferences extends BackupProgress {
    /**
     * Shared instance. Any other instance still equals it through the type check below.
     */

@@ -55,7 +55,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
             File file = new File(this.backupFilePath);
             // A missing file is reported as a failure state, not thrown.
             if (!file.exists()) {
-                RestoreFailed restoreFailed = new RestoreFailed("Backup file not found", null, 6);
+                RestoreFailed restoreFailed = new RestoreFailed("Backup file not found", null, null);
                 mutableStateFlow2.getClass();
                 mutableStateFlow2.emit(null, restoreFailed);
                 return null;
@@ -65,7 +65,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
                 // Only versions above 2 are rejected. Any version of 2 or lower, including 0 or
                 // negative, goes on to the preview.
                 if (backupManifest.version > 2) {
-                    RestoreFailed restoreFailed2 = new RestoreFailed("Backup was created with a newer version of SampleApp. Please update the app.", null, 6);
+                    RestoreFailed restoreFailed2 = new RestoreFailed("Backup was created with a newer version of SampleApp. Please update the app.", null, null);
                     mutableStateFlow2.getClass();
                     mutableStateFlow2.emit(null, restoreFailed2);
                     return null;
@@ -76,7 +76,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
                 mutableStateFlow2.emit(null, backupPreview);
             } else {
                 // A null from readBackup means the manifest entry was not found.
-                RestoreFailed restoreFailed3 = new RestoreFailed("Invalid backup file — manifest not found", null, 6);
+                RestoreFailed restoreFailed3 = new RestoreFailed("Invalid backup file — manifest not found", null, null);
                 mutableStateFlow2.getClass();
                 mutableStateFlow2.emit(null, restoreFailed3);
                 return null;
@@ -84,7 +84,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
         } catch (Exception e) {
             Log.e("BackupRestoreManager", "Failed to parse backup manifest", e);
             // Falls back to a fixed text when the exception has no message.
-            RestoreFailed restoreFailed4 = new RestoreFailed((str = e.getMessage()) == null ? "Failed to read backup file" : str, e, 4);
+            RestoreFailed restoreFailed4 = new RestoreFailed((str = e.getMessage()) == null ? "Failed to read backup file" : str, e, null);
             mutableStateFlow2.getClass();
             mutableStateFlow2.emit(null, restoreFailed4);
             return null;

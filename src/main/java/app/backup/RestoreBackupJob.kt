@@ -60,9 +60,9 @@ class RestoreBackupJob(
                 }
                 if (options.restoreDatabases) {
                     stage = "import"
-                    statusFlow.value = RestoreImportingDatabases(0)
+                    statusFlow.value = RestoringDatabasesState(0)
                     restorer.importDatabases(stagingDir)
-                    statusFlow.value = RestoreImportingDatabases(100)
+                    statusFlow.value = RestoringDatabasesState(100)
                     status = Alarm.DATABASES_RESTORED
                 }
                 val stagedRecordingsDir = File(stagingDir, "_staged_recordings")
@@ -75,7 +75,7 @@ class RestoreBackupJob(
                         var recordingIndex = 0
                         for (recording in recordingFiles) {
                             recordingIndex++
-                            statusFlow.value = RestoreRecordingProgress(recordingIndex, recordingFiles.size)
+                            statusFlow.value = RestoringRecordingsProgress(recordingIndex, recordingFiles.size)
                             try {
                                 restorer.restoreRecording(recording, recordingsDir, stagedRecordingsDir, key)
                                 restoredCount++
@@ -134,7 +134,7 @@ class RestoreBackupJob(
                 } else {
                     null
                 }
-                statusFlow.value = RestoreCompleted(restoredCount, skippedCount, schemaVersion, customerId, billingCustomerId, installId)
+                statusFlow.value = RestoreComplete(restoredCount, skippedCount, schemaVersion, customerId, billingCustomerId, installId)
                 restorer.dbHealthSignal.record(context, "restore", "ok", "complete")
             } finally {
                 stagingDir.deleteRecursively()

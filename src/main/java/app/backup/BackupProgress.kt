@@ -1,0 +1,14 @@
+package app.backup
+
+/**
+ * Where a backup export stands, as BackupCreationJob publishes it and the backup screen shows it.
+ * The steps that carry data are classes of their own (ExportingDatabasesProgress,
+ * CopyingRecordingsProgress, BackupComplete, BackupFailure, ...).
+ */
+abstract class BackupProgress
+
+data object BackupPreparingState : BackupProgress()
+
+data object BackupVerifyingState : BackupProgress()
+
+data object BackupCancelledState : BackupProgress()

@@ -1,0 +1,12 @@
+package app.backup
+
+/**
+ * Where a restore stands, as RestoreBackupJob publishes it and the backup screen shows it.
+ * The steps that carry data are classes of their own (Preview, RestoringDatabasesState,
+ * RestoringRecordingsProgress, RestoreComplete, RestoreFailed).
+ */
+abstract class RestoreProgress
+
+data object RestoreValidating : RestoreProgress()
+
+data object RestorePreparingState : RestoreProgress()
