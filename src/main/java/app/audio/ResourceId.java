@@ -1,12 +1,12 @@
 package app.audio;
 
-import app.core.AppHelpers;
+import app.core2.AlarmSource;
 
-public final class ResourceId extends AppHelpers {
+public final class ResourceId extends AlarmSource {
     public final int resourceId;
 
     public ResourceId(int resourceId) {
-        super(0);
+        super();
         this.resourceId = resourceId;
     }
 

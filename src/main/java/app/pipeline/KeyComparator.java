@@ -24,38 +24,38 @@ public final class KeyComparator implements Comparator {
             case 0:
                 // Casts depend on the kind. Sorting elements of the wrong type for a kind throws
                 // ClassCastException.
-                return S8.l.k((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) other).getFirst());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) other).getFirst());
             case 1:
                 // Kinds 1, 2 and 3 pass the operands swapped, so they order opposite to the other
                 // kinds.
-                return S8.l.k((Integer) ((Map.Entry) other).getValue(), (Integer) ((Map.Entry) obj).getValue());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) other).getValue(), (Integer) ((Map.Entry) obj).getValue());
             case 2:
-                return S8.l.k((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
             case 3:
-                return S8.l.k((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
             case 4:
-                return S8.l.k(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
             case 5:
-                return S8.l.k((String) obj, (String) other);
+                return kotlin.comparisons.ComparisonsKt.compareValues((String) obj, (String) other);
             case 6:
-                return S8.l.k(((DancingNinePlacement) obj).layerConfig.stereoSpread, ((DancingNinePlacement) other).layerConfig.stereoSpread);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DancingNinePlacement) obj).layerConfig.stereoSpread, ((DancingNinePlacement) other).layerConfig.stereoSpread);
             case 7:
-                return S8.l.k(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
             case 8:
-                return S8.l.k(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
             case 9:
-                return S8.l.k(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
             case 10:
-                return S8.l.k(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
             case 11:
-                return S8.l.k(((ExposureEntry) obj).atMs, ((ExposureEntry) other).atMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ExposureEntry) obj).atMs, ((ExposureEntry) other).atMs);
             case 12:
-                return S8.l.k(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
             case 13:
-                return S8.l.k(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
             default:
                 // Kinds 12 and 13, and any kind above 13, all compare lastHeardAt.
-                return S8.l.k(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
         }
     }
 }

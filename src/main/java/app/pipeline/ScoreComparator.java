@@ -38,7 +38,7 @@ public final class ScoreComparator implements Comparator {
                secondValue = (Float)secondScore;
             }
 
-            return S8.l.k(Float.valueOf(firstValue), Float.valueOf(secondValue));
+            return kotlin.comparisons.ComparisonsKt.compareValues(Float.valueOf(firstValue), Float.valueOf(secondValue));
          }
          default: {
             Float secondScore = (Float)this.scores.get(((Affirmation)second).id);
@@ -56,7 +56,7 @@ public final class ScoreComparator implements Comparator {
             }
 
             // The arguments are swapped relative to mode 0, which reverses the resulting order.
-            return S8.l.k(Float.valueOf(secondValue), Float.valueOf(firstValue));
+            return kotlin.comparisons.ComparisonsKt.compareValues(Float.valueOf(secondValue), Float.valueOf(firstValue));
          }
       }
    }

@@ -39,7 +39,7 @@ public final class ValueComparator implements Comparator {
                 if (affirmationSelector != null) {
                     num2 = Integer.valueOf(affirmationSelector.countOf(((Affirmation) obj2).id));
                 }
-                return S8.l.k(num, num2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(num, num2);
             default:
                 String str = ((Segment) obj).affirmationId;
                 affirmationSelector2 = this.lookup;
@@ -54,7 +54,7 @@ public final class ValueComparator implements Comparator {
                 if (str2 != null && affirmationSelector2 != null) {
                     num3 = Integer.valueOf(affirmationSelector2.countOf(str2));
                 }
-                return S8.l.k(num2, num3);
+                return kotlin.comparisons.ComparisonsKt.compareValues(num2, num3);
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.audio.playback;
 
 import app.audio4.TextBuilders;
-import app.errors.ErrorBase;
 
 /**
  * Fixed-message error; every instance has the same message, so all instances are equal.
  */
-public final class AudioFocusLostError extends ErrorBase {
+public final class AudioFocusLostError extends AudioError {
     public final String message;
 
     public AudioFocusLostError() {

@@ -1,11 +1,10 @@
 package app.audio.playback;
 
-import app.results.ResultBase;
 
 /**
  * Failure outcome wrapping one PlaybackFailed; equality and hash come only from that error.
  */
-public final class FailureResult extends ResultBase {
+public final class FailureResult extends AudioResult {
     public final PlaybackFailed error;
 
     public FailureResult(PlaybackFailed playbackFailed) {
