@@ -5,10 +5,9 @@ import android.content.ServiceConnection
 import android.util.Log
 import app.audio.AudioContent
 import app.audio.AudioRepository
-import app.audio.AudioRepository2
 import app.audio.ContentCategory
 import app.audio.ItemSource
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audio.playback.PlaybackMode
 import com.dalsatro.app.notification.NotificationAudioManagerEntryPoint
 import dagger.hilt.android.EntryPointAccessors
@@ -48,7 +47,7 @@ object NotificationAudioManager {
         // An explicit ID skips the SoundRepository and every fallback, so a failed lookup returns
         // its result as-is.
         return if (soundId != null) {
-            (audioRepository as AudioRepository2).findById(soundId)
+            audioRepository.findById(soundId)
             } else {
             try {
                 val entryPoint = EntryPointAccessors.fromApplication(
@@ -65,7 +64,7 @@ object NotificationAudioManager {
                     // SoundRepository IDs carry a "bundled_" prefix that AudioRepository IDs lack,
                     // e.g. "bundled_chime" becomes "chime". A null lookup result is returned here,
                     // not replaced by the random fallback.
-                    return (audioRepository as AudioRepository2).findById(firstEnabled.soundId.removePrefix("bundled_"))
+                    return audioRepository.findById(firstEnabled.soundId.removePrefix("bundled_"))
                 }
                 Log.w(
                     TAG,
@@ -74,7 +73,7 @@ object NotificationAudioManager {
                 // Fallback to default sound
                 val defaultSound = soundRepository.getDefaultSound()
                 if (defaultSound != null) {
-                    return (audioRepository as AudioRepository2)
+                    return audioRepository
                         .findById(defaultSound.soundId.removePrefix("bundled_"))
                 }
             } catch (e: TimeoutCancellationException) {
@@ -89,9 +88,9 @@ object NotificationAudioManager {
             Log.w(TAG, "Using AudioRepository fallback for notification sound")
 
             // Fall back to a random bundled notification prompt
-            val allSounds = (audioRepository as AudioRepository2).getByCategory(
+            val allSounds = audioRepository.getByCategory(
                 category = ContentCategory.NOTIFICATION_PROMPT,
-                itemSource = ItemSource.BUNDLED_INFLUENCER
+                source = ItemSource.BUNDLED_INFLUENCER
             ).first()
             // Only the first emission of the category flow is used. An empty list yields null, so
             // callers must handle no sound.
@@ -113,7 +112,7 @@ object NotificationAudioManager {
      */
     suspend fun bindAndPlaySound(
         context: Context,
-        soundTrack: AudioTrack2
+        soundTrack: AudioTrack
     ) {
         // Declared outside try so finally can unbind even after an early return or an exception.
         var serviceConnection: ServiceConnection? = null

@@ -11,7 +11,7 @@ private class DelayedResumeCoroutine(
     /**
      * Suspends for at most about 10 seconds and passes the stream's result through, possibly null.
      */
-    suspend operator fun invoke(scope: CoroutineScope): String? {
+    suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // Wait for first nugget to arrive through the stream
         return lifecycle.awaitFirstNugget(timeoutMs = 10_000L)
     }

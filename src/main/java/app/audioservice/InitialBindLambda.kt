@@ -6,6 +6,6 @@ class InitialBindLambda(
 ) {
     suspend operator fun invoke() {
         // Attempt numbering starts at 1, and each retry adds one from there.
-        binder.bindWithRetry(attempt = 1)
+        binder.bindWithRetry(attemptNumber = 1)
     }
 }

@@ -14,7 +14,7 @@ class ObserveBindingStateLambda(
                     // Rebinds only when paused and disconnected, so no other connection state
                     // triggers a bind, and numbering restarts at attempt 1.
                     if (binder.connectionState.value == BindingConnectionState.Disconnected) {
-                        binder.bindWithRetry(attempt = 1)
+                        binder.bindWithRetry(attemptNumber = 1)
                     }
                 }
                 else -> { /* active state: no rebind needed */ }

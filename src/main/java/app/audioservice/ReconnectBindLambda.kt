@@ -6,6 +6,6 @@ class ReconnectBindLambda(
 ) {
     suspend operator fun invoke() {
         // A reconnect starts again at attempt 1 instead of continuing an earlier count.
-        binder.bindWithRetry(attempt = 1)
+        binder.bindWithRetry(attemptNumber = 1)
     }
 }

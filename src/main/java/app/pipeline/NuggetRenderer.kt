@@ -15,7 +15,7 @@ import app.audio.spatial.MotionPattern
 import app.audio.spatial.MotionProfile
 import app.audio.spatial.MotionProfiles
 import app.audio.spatial.MurmurationEngine
-import app.audio.spatial.OrbitDirection
+import app.audio.spatial.OrbitalDirection
 import app.audio.spatial.PlacementSpatializer
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SpatialMath
@@ -1205,7 +1205,7 @@ class NuggetRenderer(
             val progress = ((placement.startMs - cycleStartMs).toFloat() / 27000).coerceIn(0.0f, 1.0f)
             val isFollow = placement.layer == LayerType.SUBLIMINAL_FOLLOW
             val sign = if (isFollow) -1.0f else 1.0f
-            val direction = if (isFollow) OrbitDirection.COUNTER_CLOCKWISE else OrbitDirection.CLOCKWISE
+            val direction = if (isFollow) OrbitalDirection.COUNTER_CLOCKWISE else OrbitalDirection.CLOCKWISE
             // Lead sweeps +120° in azimuth and +12° in elevation over the cycle, and follow the
             // opposite way. For example, follow at 30° ends at -90°.
             val sweep = 120.0f * sign
