@@ -54,7 +54,7 @@ public final class AudioFileDecodeJob extends kotlin.coroutines.jvm.internal.Sus
                     decoder.currentSession.set(session);
                     decoder.openSessions.add(session);
                     String threadName=Thread.currentThread().getName();
-                    O7.g_2.c(Log.d("MwAudioDecoder","OD-S1.2b: Opened reusable session for "+mime+" on "+threadName));
+                    Integer.valueOf(Log.d("MwAudioDecoder","OD-S1.2b: Opened reusable session for "+mime+" on "+threadName));
                 } else {
                     // Reconfigure if MIME changed
                     session.ensureMime(mime);

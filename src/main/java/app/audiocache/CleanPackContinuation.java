@@ -2,7 +2,7 @@ package app.audiocache;
 
 public final class CleanPackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String L$0;
-   public t8.c_2 L$1;
+   public kotlinx.coroutines.sync.Mutex L$1;
    public Object result;
    public int label;
    public final NuggetCache this$0;

@@ -1,7 +1,7 @@
 package app.audiocache;
 
 public final class FetchPackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-   public t8.c_2 L$0;
+   public kotlinx.coroutines.sync.Mutex L$0;
    public Object result;
    public int label;
    public final NuggetCache this$0;

@@ -12,7 +12,7 @@ public final class CycleVisualizationData {
    /**
     * Default for cycle 0 in the OPENING phase, with zero amplitude and a tier count of zero.
     */
-   public static final CycleVisualizationData EMPTY = new CycleVisualizationData(0, JourneyPhase.OPENING, J7.B.c, J7.B.c, 0.0F, 0, J7.D_2.c);
+   public static final CycleVisualizationData EMPTY = new CycleVisualizationData(0, JourneyPhase.OPENING, kotlin.collections.EmptyList.INSTANCE, kotlin.collections.EmptyList.INSTANCE, 0.0F, 0, kotlin.collections.EmptySet.INSTANCE);
    public final int cycleIndex;
    public final JourneyPhase phase;
    /**

@@ -9,6 +9,6 @@ public abstract class ExcludedTrackIds {
    public static final Set excludedIds;
 
    static {
-      excludedIds = J7.q_2.E0(new String[]{"aff_gene_15112", "aff_tran_56179"});
+      excludedIds = kotlin.collections.ArraysKt.toSet(new String[]{"aff_gene_15112", "aff_tran_56179"});
    }
 }

@@ -47,6 +47,6 @@ public final class GamificationSnapshot {
         sb.append(", totalJourneys=");
         sb.append(this.totalJourneys);
         sb.append(", totalListeningMinutes=");
-        return P3.H_2.f(this.totalListeningMinutes, ")", sb);
+        return sb.append(this.totalListeningMinutes).append(")").toString();
     }
 }

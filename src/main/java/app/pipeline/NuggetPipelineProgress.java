@@ -54,6 +54,6 @@ public final class NuggetPipelineProgress {
         sb.append(", isComplete=");
         sb.append(this.isComplete);
         sb.append(", isStaggeredReady=");
-        return P3.H_2.s(sb, this.isStaggeredReady, ")");
+        return sb.append(this.isStaggeredReady).append(")").toString();
     }
 }

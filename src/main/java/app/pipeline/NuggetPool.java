@@ -15,7 +15,7 @@ public final class NuggetPool {
     public final LinkedHashMap byIndex;
     public int nextIndex;
     public final int coreLimit;
-    public final J7.p_2 queue;
+    public final kotlin.collections.ArrayDeque queue;
     public final int coreCount;
     public final int closingThreshold;
     public final int spareCount;
@@ -37,7 +37,7 @@ public final class NuggetPool {
         this.nextIndex = Math.max(initialSize, 0);
         int overflowStart = 3;
         this.coreLimit = Math.min(3, maxSize);
-        this.queue = new J7.p_2();
+        this.queue = new kotlin.collections.ArrayDeque();
         this.coreCount = maxSize <= 6 ? maxSize : 3;
         this.closingThreshold = maxSize <= 6 ? maxSize : Math.max(3, maxSize - 3);
         this.spareCount = Math.max(0, this.closingThreshold - Math.max(this.coreCount, initialSize));
