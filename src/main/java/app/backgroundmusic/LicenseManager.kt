@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec
  *  - Licenses are cached through [MusicLicenseDao]; expired or tampered entries are acquired again.
  */
 class LicenseManager(
-    private val licenseDao: MusicLicenseDao,
+    val licenseDao: MusicLicenseDao,
     private val deviceIdHasher: DeviceIdHasher,
     private val entitlementStore: EntitlementStore,
 ) {
@@ -73,9 +73,9 @@ class LicenseManager(
      * 3. Generate a new token (HMAC over trackId+deviceId for key material).
      * 4. Persist and return.
      *
-     * Returns [LicenseResult.NotEntitled] when the user does not hold PREMIUM.
+     * Returns [MusicLicenseResult.Unsubscribed] when the user does not hold PREMIUM.
      */
-    suspend fun acquireLicense(trackId: String): LicenseResult {
+    suspend fun acquireLicense(trackId: String): MusicLicenseResult {
         // 1. Check cache
         val cached = licenseDao.getLicense(trackId)
         if (cached != null) {
@@ -89,7 +89,7 @@ class LicenseManager(
                 // Verify signature before returning
                 val expectedSig = signLicense(cached.expiresAtMs, cached.trackId, cached.deviceKeyMaterial)
                 if (cached.signature == expectedSig) {
-                    return LicenseResult.Success(
+                    return MusicLicenseResult.Success(
                         MusicLicenseToken(
                             trackId = cached.trackId,
                             deviceKeyMaterial = cached.deviceKeyMaterial,
@@ -108,7 +108,7 @@ class LicenseManager(
         // cached license is returned without this check.
         if (!entitlement.hasPremium()) {
             Log.w(TAG, "Not entitled to PREMIUM — cannot acquire DRM license")
-            return LicenseResult.NotEntitled
+            return MusicLicenseResult.Unsubscribed(trackId)
         }
 
         // 3. Generate token (HMAC over trackId + deviceId)
@@ -138,7 +138,7 @@ class LicenseManager(
             // If the insert throws, the catch returns Error and no token reaches the caller.
             licenseDao.insertLicense(entity)
 
-            LicenseResult.Success(
+            MusicLicenseResult.Success(
                 MusicLicenseToken(
                     trackId = entity.trackId,
                     deviceKeyMaterial = entity.deviceKeyMaterial,
@@ -151,7 +151,7 @@ class LicenseManager(
             Log.e(TAG, "Failed to acquire license for $trackId", e)
             // Any exception becomes Error, including from getDeviceId or the DAO. A null message
             // appears as "null" in the text.
-            LicenseResult.Error("License acquisition failed: ${e.message}")
+            MusicLicenseResult.Error("License acquisition failed: ${e.message}")
         }
     }
 

@@ -5,12 +5,12 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.backgroundmusic.LicenseManager
-import workannotation.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 
 /**
  * Periodically refreshes expired music licenses.
  */
-@MarkerAnnotation
+@HiltWorker
 class MusicLicenseRefreshWorker(
     appContext: Context,
     workerParams: WorkerParameters,

@@ -28,7 +28,7 @@ class NuggetPreRenderWorker(
         // Prune the cache before filling it
         val cache = NuggetCache(cacheDir.toOkioPath())
         // Evicting first means the ratio below reflects the pruned size.
-        cache.evict()
+        cache.prune()
         val stats = cache.getStats()
         val usageRatio = stats.totalSizeBytes.toFloat() / stats.maxSizeBytes.toFloat()
         // At 80% or more of maxSizeBytes, the fill is skipped.
