@@ -40,31 +40,28 @@ class BundleInstallDaoImpl(private val __db: CatalogDatabase_Impl) : BundleInsta
   }
 
   override suspend fun getByBundleId(bundleId: String): BundleInstallEntity? {
-    return performSuspending(__db, true, false, RoomQueryFunction(bundleId, 19))
+    return performSuspending(__db, true, false, RoomQueryFunction(bundleId, 19)) as BundleInstallEntity?
   }
 
   override suspend fun getInstalledBundles(): List<BundleInstallEntity> {
-    return performSuspending(__db, true, false, LibraryQuery(9))
+    return performSuspending(__db, true, false, LibraryQuery(9)) as List<BundleInstallEntity>
   }
 
   override fun observeInstalledBundles(): Flow<List<BundleInstallEntity>> {
     // Emits again whenever bundle_installs changes; a query reading another table would not be
     // tracked.
-    return createFlow(__db, false, arrayOf("bundle_installs"), LibraryQuery(8))
+    return createFlow(__db, false, arrayOf("bundle_installs"), LibraryQuery(8)) as Flow<List<BundleInstallEntity>>
   }
 
   override suspend fun getByType(type: String): List<BundleInstallEntity> {
-    return performSuspending(__db, true, false, RoomQueryFunction(type, 21))
+    return performSuspending(__db, true, false, RoomQueryFunction(type, 21)) as List<BundleInstallEntity>
   }
 
   override suspend fun getByStatus(status: String): List<BundleInstallEntity> {
-    return performSuspending(__db, true, false, RoomQueryFunction(status, 20))
+    return performSuspending(__db, true, false, RoomQueryFunction(status, 20)) as List<BundleInstallEntity>
   }
 
-  /**
-   * Nullable, so callers must treat null as distinct from a zero count.
-   */
-  override suspend fun countInstalled(): Int? {
-    return performSuspending(__db, true, false, LibraryQuery(7))
+  override suspend fun countInstalled(): Int {
+    return performSuspending(__db, true, false, LibraryQuery(7)) as Int
   }
 }

@@ -1,9 +1,9 @@
 package app.data.dao
 
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
-import app.db.sql.SqlPlaceholders
 import app.social.sharing.ActionHandler
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl
 import com.velroren.sdk.android.data.db.HarmonyPairEntity
@@ -40,54 +40,52 @@ public class SegmentDaoImpl(
         voice: String,
         perspective: String,
     ): SegmentEntity? = performSuspending(this.__db,
-        true, false, SegmentTextQuery(affirmationId, voice, perspective, 0))
+        true, false, SegmentTextQuery(affirmationId, voice, perspective, 0)) as SegmentEntity? as SegmentEntity?
 
     public override suspend fun getSegmentById(id: String): SegmentEntity? =
-        performSuspending(this.__db, true, false, UserDataQuery(id, 3))
+        performSuspending(this.__db, true, false, UserDataQuery(id, 3)) as SegmentEntity? as SegmentEntity?
 
-    public override suspend fun getSegmentsByAffirmationAndVoice(affirmationId: String, voice: String):
-            List<SegmentEntity> = performSuspending(this.__db,
-        true, false, AffirmationQueries(11, affirmationId, voice))
+    public override suspend fun getSegmentsByAffirmationAndVoice(affirmationId: String, voice: String): List<SegmentEntity> = performSuspending(this.__db,
+        true, false, AffirmationQueries(11, affirmationId, voice)) as List<SegmentEntity> as List<SegmentEntity>
 
     public override suspend fun getHarmonyPairsByAffirmation(affirmationId: String): List<HarmonyPairEntity> =
         performSuspending(this.__db,
-        true, false, DbQueryRunner(affirmationId, 23))
+        true, false, DbQueryRunner(affirmationId, 23)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
     public override suspend fun getSegmentsByAffirmation(affirmationId: String): List<SegmentEntity> =
         performSuspending(this.__db, true,
-        false, DbQueryRunner(affirmationId, 27))
+        false, DbQueryRunner(affirmationId, 27)) as List<SegmentEntity> as List<SegmentEntity>
 
     public override suspend fun getSegmentCount(affirmationId: String): Int =
         performSuspending(this.__db, true, false,
-        DbQueryRunner(affirmationId, 25))
+        DbQueryRunner(affirmationId, 25)) as Int as Int
 
     public override suspend fun getHarmonyPairCountForAffirmation(affirmationId: String): Int =
         performSuspending(this.__db, true, false,
-        DbQueryRunner(affirmationId, 24))
+        DbQueryRunner(affirmationId, 24)) as Int as Int
 
     public override suspend fun getHarmonyPairById(id: String): HarmonyPairEntity? =
-        performSuspending(this.__db, true, false, UserDataQuery(id, 1))
+        performSuspending(this.__db, true, false, UserDataQuery(id, 1)) as HarmonyPairEntity? as HarmonyPairEntity?
 
     public override suspend fun getAvailableVoices(): List<String> =
-        performSuspending(this.__db, true, false, LibraryQuery(19))
+        performSuspending(this.__db, true, false, LibraryQuery(19)) as List<String> as List<String>
 
     public override suspend fun getAvailableVoicesForAffirmation(affirmationId: String): List<String> =
         performSuspending(this.__db, true,
-        false, UserDataQuery(affirmationId, 7))
+        false, UserDataQuery(affirmationId, 7)) as List<String> as List<String>
 
     public override suspend fun getSegmentsByVoice(voice: String): List<SegmentEntity> =
-        performSuspending(this.__db, true, false, UserDataQuery(voice, 5))
+        performSuspending(this.__db, true, false, UserDataQuery(voice, 5)) as List<SegmentEntity> as List<SegmentEntity>
 
     public override suspend fun getHarmonyPairsForBeliefSystem(beliefSystem: String): List<HarmonyPairEntity> =
         performSuspending(this.__db, true,
-        false, UserDataQuery(beliefSystem, 4))
+        false, UserDataQuery(beliefSystem, 4)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
-    public override suspend fun getHarmonyPairsByVoiceType(voice: String, voiceType: String):
-            List<HarmonyPairEntity> = performSuspending(this.__db,
-        true, false, AffirmationQueries(12, voice, voiceType))
+    public override suspend fun getHarmonyPairsByVoiceType(voice: String, voiceType: String): List<HarmonyPairEntity> = performSuspending(this.__db,
+        true, false, AffirmationQueries(12, voice, voiceType)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
     public override suspend fun getHarmonyPairsByTheme(theme: String): List<HarmonyPairEntity> =
-        performSuspending(this.__db, true, false, UserDataQuery(theme, 8))
+        performSuspending(this.__db, true, false, UserDataQuery(theme, 8)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
     public override suspend fun deleteSegmentsByBundle(sourceBundleId: String): Unit {
         performSuspending(this.__db, false, true,
@@ -110,44 +108,43 @@ public class SegmentDaoImpl(
         // One placeholder is added per id, so the SQL must be built from the same list that
         // StatementRunner binds. The text is rebuilt on each call because its length varies with
         // the list size.
-        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         return performSuspending(this.__db,
-            true, false, StatementRunner(7, _sql, ids))
+            true, false, StatementRunner(7, _sql, ids)) as List<String>
     }
 
     public override suspend fun getAllIds(): List<String> =
-        performSuspending(this.__db, true, false, LibraryQuery(24))
+        performSuspending(this.__db, true, false, LibraryQuery(24)) as List<String> as List<String>
 
     public override suspend fun getHarmonyCountsByAffirmation(): List<HarmonyCountRow> =
-        performSuspending(this.__db, true, false, LibraryQuery(18))
+        performSuspending(this.__db, true, false, LibraryQuery(18)) as List<HarmonyCountRow> as List<HarmonyCountRow>
 
     public override suspend fun getOrphanHarmonyPairs(): List<HarmonyPairEntity> =
-        performSuspending(this.__db, true, false, LibraryQuery(20))
+        performSuspending(this.__db, true, false, LibraryQuery(20)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
     public override suspend fun countByVoice(voice: String): Int =
-        performSuspending(this.__db, true, false, DbQueryRunner(voice, 26))
+        performSuspending(this.__db, true, false, DbQueryRunner(voice, 26)) as Int as Int
 
     public override suspend fun countRealByVoice(voice: String): Int =
-        performSuspending(this.__db, true, false, DbQueryRunner(voice, 28))
+        performSuspending(this.__db, true, false, DbQueryRunner(voice, 28)) as Int as Int
 
     public override suspend fun countAll(): Int =
-        performSuspending(this.__db, true, false, LibraryQuery(21))
+        performSuspending(this.__db, true, false, LibraryQuery(21)) as Int as Int
 
     public override suspend fun countBySourceBundle(sourceBundleId: String): Int =
         performSuspending(this.__db, true,
-        false, DbQueryRunner(sourceBundleId, 29))
+        false, DbQueryRunner(sourceBundleId, 29)) as Int as Int
 
     public override suspend fun getAllHarmonyPairs(): List<HarmonyPairEntity> =
-        performSuspending(this.__db, true, false, LibraryQuery(23))
+        performSuspending(this.__db, true, false, LibraryQuery(23)) as List<HarmonyPairEntity> as List<HarmonyPairEntity>
 
-    public override suspend fun getWarmupSegmentRows(): List<WarmupSegmentRow> =
-        performSuspending(this.__db, true, false, LibraryQuery(22))
+    public override suspend fun getWarmupSegmentRows(): List<SegmentEntity> =
+        performSuspending(this.__db, true, false, LibraryQuery(22)) as List<SegmentEntity> as List<SegmentEntity>
 
-    public override suspend fun getRealSegmentsByAffirmation(affirmationId: String):
-            List<SegmentEntity> = performSuspending(this.__db,
-        true, false, UserDataQuery(affirmationId, 6))
+    public override suspend fun getRealSegmentsByAffirmation(affirmationId: String): List<SegmentEntity> = performSuspending(this.__db,
+        true, false, UserDataQuery(affirmationId, 6)) as List<SegmentEntity> as List<SegmentEntity>
 
     /**
      * Ids of segments with duration_ms of 0 or less are dropped, so the result can be shorter than
@@ -157,27 +154,26 @@ public class SegmentDaoImpl(
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM segments WHERE id IN (")
         val _inputSize: Int = ids.size
-        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") AND duration_ms > 0")
         val _sql: String = _stringBuilder.toString()
         return performSuspending(this.__db,
-            true, false, StatementRunner(6, _sql, ids))
+            true, false, StatementRunner(6, _sql, ids)) as List<SegmentEntity>
     }
 
     /**
      * This is stricter than getSegmentsByIds: placeholders are excluded as well as zero-length
      * rows.
      */
-    public override suspend fun getRealSegmentsByAffirmations(ids: List<String>):
-            List<SegmentEntity> {
+    public override suspend fun getRealSegmentsByAffirmations(ids: List<String>): List<SegmentEntity> {
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM segments WHERE affirmation_id IN (")
         val _inputSize: Int = ids.size
-        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") AND duration_ms > 0 AND is_placeholder = 0")
         val _sql: String = _stringBuilder.toString()
         return performSuspending(this.__db,
-            true, false, StatementRunner(5, _sql, ids))
+            true, false, StatementRunner(5, _sql, ids)) as List<SegmentEntity>
     }
 
     /**
@@ -188,8 +184,8 @@ public class SegmentDaoImpl(
         filePath: String,
         durationMs: Int,
         fileSizeBytes: Long?,
-        checksumSha256: String?,
-        sourceBundleId: String?,
+        checksumSha256: String,
+        sourceBundleId: String,
     ): Unit {
         // The constructor takes segmentId last, unlike this method. Because the other arguments
         // are positional, swapping two of the same type would still compile.

@@ -37,7 +37,7 @@ public class SegmentExposureDaoImpl(
         // RecordQueries 12 in pruneToMostRecent are different statements.
         SingleArgQuery(userId, 9)(it)
       }
-      )
+      ) as Int as Int
 
   public override suspend fun getByUser(userId: String): List<SegmentExposureEntity> =
       performSuspending(__db,
@@ -46,7 +46,7 @@ public class SegmentExposureDaoImpl(
       {
         SingleArgQuery(userId, 11)(it)
       }
-      )
+      ) as List<SegmentExposureEntity> as List<SegmentExposureEntity>
 
   public override suspend fun getHeardSegmentIds(userId: String): List<String> =
       performSuspending(__db,
@@ -55,7 +55,7 @@ public class SegmentExposureDaoImpl(
       {
         SingleArgQuery(userId, 10)(it)
       }
-      )
+      ) as List<String> as List<String>
 
   /**
    * The SQL is built on each call because the placeholder count follows the list size. For
@@ -102,14 +102,13 @@ public class SegmentExposureDaoImpl(
       {
         AffirmationQueries(13, userId, voiceId)(it)
         }
-      )
+      ) as Int as Int
 
-  public override suspend fun getByUserAndVoice(userId: String, voiceId: String):
-      List<SegmentExposureEntity> = performSuspending(__db,
+  public override suspend fun getByUserAndVoice(userId: String, voiceId: String): List<SegmentExposureEntity> = performSuspending(__db,
       true,
       false,
       {
         AffirmationQueries(14, userId, voiceId)(it)
         }
-      )
+      ) as List<SegmentExposureEntity> as List<SegmentExposureEntity>
 }

@@ -65,13 +65,13 @@ public class UserAffirmationDaoImpl(
       createFlow(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 13)(it)
       }
-      )
+      ) as Flow<List<UserAffirmationEntity>>
 
   public override fun observeActive(userId: String): Flow<List<UserAffirmationEntity>> =
       createFlow(__db,false,arrayOf("user_affirmations"),{
         SingleArgQuery(userId, 17)(it)
       }
-      )
+      ) as Flow<List<UserAffirmationEntity>>
 
   public override suspend fun getActive(userId: String): List<UserAffirmationEntity> =
       performSuspending(__db,
@@ -80,7 +80,7 @@ public class UserAffirmationDaoImpl(
       {
         SingleArgQuery(userId, 14)(it)
       }
-      )
+      ) as List<UserAffirmationEntity> as List<UserAffirmationEntity>
 
   public override suspend fun getById(id: String): UserAffirmationEntity? =
       performSuspending(__db,
@@ -90,17 +90,16 @@ public class UserAffirmationDaoImpl(
         // Returns null when no row has this id.
         SingleArgQuery(id, 15)(it)
       }
-      )
+      ) as UserAffirmationEntity? as UserAffirmationEntity?
 
-  public override suspend fun getByCategory(userId: String, uxCategory: String):
-      List<UserAffirmationEntity> = performSuspending(__db,
+  public override suspend fun getByCategory(userId: String, uxCategory: String): List<UserAffirmationEntity> = performSuspending(__db,
       true,
       false,
       {
         // AffirmationQueries 15 here and SingleArgQuery 15 in getById are unrelated codes.
         AffirmationQueries(15, userId, uxCategory)(it)
         }
-      )
+      ) as List<UserAffirmationEntity> as List<UserAffirmationEntity>
 
   public override suspend fun getAll(userId: String): List<UserAffirmationEntity> =
       performSuspending(__db,
@@ -109,7 +108,7 @@ public class UserAffirmationDaoImpl(
       {
         SingleArgQuery(userId, 18)(it)
       }
-      )
+      ) as List<UserAffirmationEntity> as List<UserAffirmationEntity>
 
   public override suspend fun countActive(userId: String): Int = performSuspending(__db,
       true,
@@ -117,7 +116,7 @@ public class UserAffirmationDaoImpl(
       {
         SingleArgQuery(userId, 20)(it)
       }
-      )
+      ) as Int as Int
 
   public override suspend fun countByOriginOrCategory(
     userId: String,
@@ -139,7 +138,7 @@ public class UserAffirmationDaoImpl(
       {
         DispatchLambda(_sql, userId, origin, categories, 1)(it)
         }
-      )
+      ) as Int
   }
 
   public override suspend fun listChipRefs(userId: String): List<UserAffirmationChipColumns> =
@@ -149,7 +148,7 @@ public class UserAffirmationDaoImpl(
       {
         SingleArgQuery(userId, 19)(it)
       }
-      )
+      ) as List<UserAffirmationChipColumns> as List<UserAffirmationChipColumns>
 
   public override suspend fun updateUxCategory(
     id: String,
@@ -168,20 +167,20 @@ public class UserAffirmationDaoImpl(
     id: String,
     newCategory: String,
     updatedAt: Long,
-  ): Unit = performSuspending(__db,
+  ): Int = performSuspending(__db,
       false,
       true,
       {
         SqlUpdateAction(4, updatedAt, newCategory, id)(it)
         }
-      )
+      ) as Int as Int
 
   public override suspend fun retargetExactTextFrom(
     text: String,
     oldCategory: String,
     newCategory: String,
     updatedAt: Long,
-  ): Unit = performSuspending(__db,
+  ): Int = performSuspending(__db,
       false,
       true,
       {
@@ -189,7 +188,7 @@ public class UserAffirmationDaoImpl(
         // same text keep theirs.
         RetargetTextUpdate(updatedAt, newCategory, text, oldCategory)(it)
         }
-      )
+      ) as Int as Int
 
   public override suspend fun delete(id: String): Unit = performSuspending(__db,
       false,

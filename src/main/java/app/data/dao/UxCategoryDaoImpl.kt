@@ -28,11 +28,11 @@ public class UxCategoryDaoImpl(
             performSuspending(db, false, true, TwoArgBlock(22, path, slug))
 
     public override suspend fun getCategoryBySlug(slug: String): UxCategoryEntity? = performSuspending(db,
-                true, false, StringArgBlock(slug, 11))
+                true, false, StringArgBlock(slug, 11)) as UxCategoryEntity? as UxCategoryEntity?
 
     public override suspend fun getAllCategories(): List<UxCategoryEntity> = performSuspending(db,
-                true, false, NoArgBlock(26))
+                true, false, NoArgBlock(26)) as List<UxCategoryEntity> as List<UxCategoryEntity>
 
     public override suspend fun findArtworkPath(slug: String): String? = performSuspending(db,
-                true, false, StringArgBlock(slug, 12))
+                true, false, StringArgBlock(slug, 12)) as String? as String?
 }

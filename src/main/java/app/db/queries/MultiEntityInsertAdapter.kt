@@ -36,7 +36,7 @@ import com.dalsatro.app.player.data.ResumeStateEntity
 /** Insert adapter shared by many entities; [kind] selects the table and the entity type bound. */
 class MultiEntityInsertAdapter(
     private val kind: Int,
-) : EntityInsertAdapter<Any>() {
+) : EntityInsertAdapter<Any?>() {
     /**
      * Returns the whole INSERT statement for [kind], not only a table name. Kinds 0 to 28 each
      * have their own statement. Any other value, negative ones included, falls to the
@@ -102,7 +102,7 @@ class MultiEntityInsertAdapter(
      * ClassCastException at the cast, before anything is bound. Booleans are written as 1 or 0,
      * and Int fields are widened with toLong.
      */
-    override fun bind(statement: SQLiteStatement, value: Any) {
+    override fun bind(statement: SQLiteStatement, value: Any?) {
         when (kind) {
             0 -> {
                 val entity = value as MusicLicenseEntity
