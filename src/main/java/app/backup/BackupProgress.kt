@@ -12,3 +12,6 @@ data object BackupPreparingState : BackupProgress()
 data object BackupVerifyingState : BackupProgress()
 
 data object BackupCancelledState : BackupProgress()
+
+/** Nothing started yet, or the screen was reset. */
+data object BackupIdleState : BackupProgress()

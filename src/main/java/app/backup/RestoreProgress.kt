@@ -10,3 +10,12 @@ abstract class RestoreProgress
 data object RestoreValidating : RestoreProgress()
 
 data object RestorePreparingState : RestoreProgress()
+
+/** No backup file chosen yet. */
+data object RestoreInitialState : RestoreProgress()
+
+/** Waiting for the user to grant access to the chosen file. */
+data object RestoreAwaitingPermission : RestoreProgress()
+
+/** The restore screen was reset after a result. */
+data object RestoreIdleState : RestoreProgress()

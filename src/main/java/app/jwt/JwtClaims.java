@@ -1,6 +1,6 @@
 package app.jwt;
 
-import app.json.AnalyticsCollector;
+import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -153,6 +153,6 @@ public final class JwtClaims implements Serializable {
         }
 
         // Null values are dropped above, so the JSON never holds a null claim.
-        return AnalyticsCollector.toJson(sortedClaims);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(sortedClaims);
     }
 }

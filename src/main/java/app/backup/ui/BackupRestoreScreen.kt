@@ -27,6 +27,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.backup.BackupProgress
+import app.backup.BackupCancelledState
+import app.backup.BackupComplete
+import app.backup.BackupFailure
+import app.backup.BackupIdleState
+import app.backup.BackupPreparingState
+import app.backup.BackupVerifyingState
+import app.backup.CopyingRecordingsProgress
+import app.backup.ExportingDatabasesProgress
+import app.backup.ExportingPreferences
+import app.backup.Preview
+import app.backup.RestoreAwaitingPermission
+import app.backup.RestoreComplete
+import app.backup.RestoreFailed
+import app.backup.RestoreIdleState
+import app.backup.RestoreInitialState
+import app.backup.RestorePreparingState
+import app.backup.RestoreValidating
+import app.backup.RestoringDatabasesState
+import app.backup.RestoringRecordingsProgress
 import app.backup.BackupSizeEstimate
 import app.backup.RestoreProgress
 import app.settings.ui.sectionHeader
@@ -229,7 +248,7 @@ fun BackupActionSection(
     // Each progress value maps to exactly one card, so the create button, result, error and
     // progress card never show together. The create button appears only in Idle.
     when (progress) {
-        is BackupProgress.Idle -> {
+        is BackupIdleState -> {
             Button(
                 onClick = onPrimary,
                 modifier = Modifier.fillMaxWidth(),
@@ -238,7 +257,7 @@ fun BackupActionSection(
                 Text(stringResource(R.string.backup_btn_create))
             }
         }
-        is BackupProgress.Complete -> {
+        is BackupComplete -> {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = AppShapes.large,
@@ -248,7 +267,7 @@ fun BackupActionSection(
                 backupActionSectionContent(progress, formatter, onDismiss)
             }
         }
-        is BackupProgress.Failure -> {
+        is BackupFailure -> {
             // The retry action is onPrimary, so retrying starts a fresh back-up with the current
             // options.
             ErrorCard(
@@ -259,27 +278,27 @@ fun BackupActionSection(
             )
         }
         // In-progress stages → progress card
-        is BackupProgress.Preparing -> ProgressCard(
+        is BackupPreparingState -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_preparing),
         )
-        is BackupProgress.ExportingPreferences -> ProgressCard(
+        is ExportingPreferences -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_exporting_prefs),
         )
-        is BackupProgress.ExportingDatabases -> ProgressCard(
+        is ExportingDatabasesProgress -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_exporting_dbs, progress.percent),
         )
-        is BackupProgress.CopyingRecordings -> ProgressCard(
+        is CopyingRecordingsProgress -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_copying_recordings, progress.current, progress.total),
         )
-        is BackupProgress.Cancelled -> ProgressCard(
+        is BackupCancelledState -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_cancelled),
         )
-        is BackupProgress.Verifying -> ProgressCard(
+        is BackupVerifyingState -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_verifying),
         )
@@ -301,7 +320,7 @@ fun RestoreSection(
 ) {
     // The file-picker button appears only in Initial. Idle shows a progress card instead.
     when (progress) {
-        is RestoreProgress.Initial -> {
+        is RestoreInitialState -> {
             // Encrypted backup → unlock card; otherwise → file picker button.
             if (encrypted) {
                 // Cancelling the unlock calls onSelectFile, so it reopens the file picker rather
@@ -324,11 +343,11 @@ fun RestoreSection(
                 }
             }
         }
-        is RestoreProgress.AwaitingPermission -> ProgressCard(
+        is RestoreAwaitingPermission -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.backup_stage_preparing),
         )
-        is RestoreProgress.Preview -> {
+        is Preview -> {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = AppShapes.large,
@@ -346,23 +365,23 @@ fun RestoreSection(
                 )
             }
         }
-        is RestoreProgress.Preparing -> ProgressCard(
+        is RestorePreparingState -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.restore_stage_preparing),
         )
-        is RestoreProgress.RestoringDatabases -> ProgressCard(
+        is RestoringDatabasesState -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.restore_stage_restoring_dbs, progress.percent),
         )
-        is RestoreProgress.RestoringRecordings -> ProgressCard(
+        is RestoringRecordingsProgress -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.restore_stage_restoring_recordings, progress.current, progress.total),
         )
-        is RestoreProgress.Verifying -> ProgressCard(
+        is RestoreValidating -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.restore_stage_verifying),
         )
-        is RestoreProgress.Complete -> {
+        is RestoreComplete -> {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = AppShapes.large,
@@ -372,7 +391,7 @@ fun RestoreSection(
                 restoreSectionContent2(progress, onRestartApp, onRecoverSubscription)
             }
         }
-        is RestoreProgress.Failure -> {
+        is RestoreFailed -> {
             // The rollback outcome is always shown; an unknown outcome gets
             // its own message.
             val rollbackNote = when (progress.rolledBack) {
@@ -408,7 +427,7 @@ fun RestoreSection(
                 }
             }
         }
-        is RestoreProgress.Idle -> ProgressCard(
+        is RestoreIdleState -> ProgressCard(
             title = stringResource(R.string.restore_title),
             message = stringResource(R.string.restore_stage_idle),
         )
