@@ -4,6 +4,6 @@ package app.coherence
  * SpeechProfile — a set of links spoken with a given stance.
  */
 data class SpeechProfile(
-    val links: Set<String>,
-    val stance: SpeechStance
+    val links: Set<Flag>,
+    val stance: Level
 )
