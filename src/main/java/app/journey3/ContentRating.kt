@@ -1,0 +1,6 @@
+package app.journey3
+
+/** The rating of a piece of content. */
+enum class ContentRating {
+    UNIVERSAL, AGGRESSIVE, EXPLICIT;
+}

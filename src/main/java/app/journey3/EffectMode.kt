@@ -1,0 +1,6 @@
+package app.journey3
+
+/** Whether an effect plays. */
+enum class EffectMode {
+    OFF;
+}

@@ -1,0 +1,6 @@
+package app.journey3
+
+/** What fills a gap. */
+enum class GapStrategy {
+    SILENCE;
+}

@@ -1,0 +1,6 @@
+package app.journey3
+
+/** The spatial rendering mode. */
+enum class SpatialMode {
+    FLAT, ANCHOR_ITD, TOROIDAL;
+}
