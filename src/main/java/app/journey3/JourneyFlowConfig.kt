@@ -71,6 +71,7 @@ data class JourneyFlowConfig(
 
             // Keeps the configured ratios, by default 0.4 + 0.35 + 0.25 = 1.0.
             JourneyType.SELF_GUIDE -> this
+            JourneyType.COMPOSITE -> this
         }
     }
 }

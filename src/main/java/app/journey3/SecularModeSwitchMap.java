@@ -8,21 +8,21 @@ public abstract class SecularModeSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[SecularMode.values().length];
+        int[] mapping = new int[Worldview.values().length];
         try {
-            SecularMode mode = SecularMode.SECULAR;
+            Worldview mode = Worldview.SECULAR;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SecularMode mode = SecularMode.SECULAR;
+            Worldview mode = Worldview.SECULAR;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SecularMode mode = SecularMode.SECULAR;
+            Worldview mode = Worldview.SECULAR;
             mapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            SecularMode mode = SecularMode.SECULAR;
+            Worldview mode = Worldview.SECULAR;
             mapping[3] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;

@@ -22,13 +22,13 @@ data class VoicePersonaToggles(
      * Returns the set of voice actions that are disabled.
      * Empty when all are enabled, and also when both PM and FF are disabled.
      */
-    fun getDisabledVoices(): Set<SubscriptionAction> = if (pmEnabled || ffEnabled) {
+    fun getDisabledVoices(): Set<ReferenceVoice> = if (pmEnabled || ffEnabled) {
         // Each false toggle adds its action; for example, only pfEnabled false gives {PF}.
         buildSet {
-            if (!pmEnabled) add(SubscriptionAction.PM)
-            if (!pfEnabled) add(SubscriptionAction.PF)
-            if (!sfEnabled) add(SubscriptionAction.SF)
-            if (!ffEnabled) add(SubscriptionAction.FF)
+            if (!pmEnabled) add(ReferenceVoice.PM)
+            if (!pfEnabled) add(ReferenceVoice.PF)
+            if (!sfEnabled) add(ReferenceVoice.SF)
+            if (!ffEnabled) add(ReferenceVoice.FF)
         }
     } else {
         // With both PM and FF disabled no voice is treated as disabled
@@ -38,7 +38,7 @@ data class VoicePersonaToggles(
     /**
      * Checks if a specific voice type is enabled.
      */
-    fun isVoiceEnabled(voice: SubscriptionAction): Boolean = when {
+    fun isVoiceEnabled(voice: ReferenceVoice): Boolean = when {
         voice.isAlwaysEnabled() -> true  // Voice cannot be disabled
         // Matches the empty set from getDisabledVoices when PM and FF are both off, so every voice
         // counts as enabled here, even one whose own toggle is false.
