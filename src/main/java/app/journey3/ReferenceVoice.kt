@@ -6,4 +6,7 @@ enum class ReferenceVoice {
 
     /** Only the four reference voices PM, PF, SF and FF have a toggle; every other voice always plays. */
     fun isAlwaysEnabled(): Boolean = this != PM && this != PF && this != SF && this != FF
+
+    /** The U* voices are the user's own recordings. */
+    fun isUserRecording(): Boolean = this == UM || this == UF || this == US || this == UY
 }
