@@ -1,5 +1,6 @@
 package app.journey3
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -50,6 +51,12 @@ data class JourneyFlowConfig(
 
     val chordFacetDedup: Boolean = false
 ) {
+
+    companion object {
+        /** The serializer of element 0 (journeyType), which JourneyFlowConfigSerializer reads lazily. */
+        @JvmField
+        val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(lazy { JourneyType.serializer() })
+    }
 
     /**
      * Only MANUAL_FLOW changes anything; the other types return this instance unchanged. The when

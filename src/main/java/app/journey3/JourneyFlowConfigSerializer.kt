@@ -277,15 +277,34 @@ object JourneyFlowConfigSerializer : GeneratedSerializer<JourneyFlowConfig> {
         // This runs after either branch, so the format can close the structure in both the
         // sequential and the keyed path. An exception thrown while decoding skips it.
         compositeDecoder.endStructure(descriptor)
-        // The mask comes first, then the 25 values in descriptor order. Swapping two arguments of
-        // the same type, such as two Floats, would still compile but would mix those fields up.
+        // Each element whose bit is clear takes the property's default, as the generated constructor would.
+        val defaults = JourneyFlowConfig()
         return JourneyFlowConfig(
-            seenMask, journeyType, coherentMixRatio, exactMatchRatio, harmonyPairRatio, sfPfHarmonyWeight,
-            tfPfHarmonyWeight, patternCycleEnabled, pmInSubliminal, subliminalIntensity,
-            spatialImmersion, userVoiceInSubliminal, pitchDropSemitones, userVoiceSubliminalPoolCap, minHarmonyCycleGap,
-            antiRepetitionCycleGap, userVoiceFrequency, userAffirmationPoolEnabled, selectionTemperature,
-            categoryRecencyStrength, facetWindowCycles, facetCrossVoiceWeight, conceptCapRelax,
-            crossSessionRotationEnabled, sameCycleFacetSpacing, chordFacetDedup
+            journeyType = if ((seenMask and 1) != 0) journeyType!! else defaults.journeyType,
+            coherentMixRatio = if ((seenMask and 2) != 0) coherentMixRatio else defaults.coherentMixRatio,
+            exactMatchRatio = if ((seenMask and 4) != 0) exactMatchRatio else defaults.exactMatchRatio,
+            harmonyPairRatio = if ((seenMask and 8) != 0) harmonyPairRatio else defaults.harmonyPairRatio,
+            sfPfHarmonyWeight = if ((seenMask and 16) != 0) sfPfHarmonyWeight else defaults.sfPfHarmonyWeight,
+            tfPfHarmonyWeight = if ((seenMask and 32) != 0) tfPfHarmonyWeight else defaults.tfPfHarmonyWeight,
+            patternCycleEnabled = if ((seenMask and 64) != 0) patternCycleEnabled else defaults.patternCycleEnabled,
+            pmInSubliminal = if ((seenMask and 128) != 0) pmInSubliminal else defaults.pmInSubliminal,
+            subliminalIntensity = if ((seenMask and 256) != 0) subliminalIntensity else defaults.subliminalIntensity,
+            spatialImmersion = if ((seenMask and 512) != 0) spatialImmersion else defaults.spatialImmersion,
+            userVoiceInSubliminal = if ((seenMask and 1024) != 0) userVoiceInSubliminal else defaults.userVoiceInSubliminal,
+            pitchDropSemitones = if ((seenMask and 2048) != 0) pitchDropSemitones else defaults.pitchDropSemitones,
+            userVoiceSubliminalPoolCap = if ((seenMask and 4096) != 0) userVoiceSubliminalPoolCap else defaults.userVoiceSubliminalPoolCap,
+            minHarmonyCycleGap = if ((seenMask and 8192) != 0) minHarmonyCycleGap else defaults.minHarmonyCycleGap,
+            antiRepetitionCycleGap = if ((seenMask and 16384) != 0) antiRepetitionCycleGap else defaults.antiRepetitionCycleGap,
+            userVoiceFrequency = if ((seenMask and 32768) != 0) userVoiceFrequency else defaults.userVoiceFrequency,
+            userAffirmationPoolEnabled = if ((seenMask and 65536) != 0) userAffirmationPoolEnabled else defaults.userAffirmationPoolEnabled,
+            selectionTemperature = if ((seenMask and 131072) != 0) selectionTemperature else defaults.selectionTemperature,
+            categoryRecencyStrength = if ((seenMask and 262144) != 0) categoryRecencyStrength else defaults.categoryRecencyStrength,
+            facetWindowCycles = if ((seenMask and 524288) != 0) facetWindowCycles else defaults.facetWindowCycles,
+            facetCrossVoiceWeight = if ((seenMask and 1048576) != 0) facetCrossVoiceWeight else defaults.facetCrossVoiceWeight,
+            conceptCapRelax = if ((seenMask and 2097152) != 0) conceptCapRelax else defaults.conceptCapRelax,
+            crossSessionRotationEnabled = if ((seenMask and 4194304) != 0) crossSessionRotationEnabled else defaults.crossSessionRotationEnabled,
+            sameCycleFacetSpacing = if ((seenMask and 8388608) != 0) sameCycleFacetSpacing else defaults.sameCycleFacetSpacing,
+            chordFacetDedup = if ((seenMask and 16777216) != 0) chordFacetDedup else defaults.chordFacetDedup
         )
     }
 
