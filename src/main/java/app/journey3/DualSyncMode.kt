@@ -1,6 +1,4 @@
 package app.journey3
 
-/** How two voices are played in sync. */
-enum class DualSyncMode {
-    PARALLEL, STEM_CROSSFADE;
-}
+/** JourneyConfig.dualSyncMode and ToggleResolver name the blend mode of two synchronised voices so. */
+typealias DualSyncMode = BlendMode2

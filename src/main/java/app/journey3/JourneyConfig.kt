@@ -1,6 +1,12 @@
 package app.journey3
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.serializer
 
 /**
  * Properties with defaults may be absent from serialized input and then take those defaults.
@@ -45,7 +51,7 @@ data class JourneyConfig(
 
     val concurrencyBudget: Int = 5,
 
-    val neuroacousticArchetype: ClickHandler = ClickHandler.LIGHT,
+    val neuroacousticArchetype: Density2 = Density2.LIGHT,
     val d9ScheduleMode: D9Schedule = D9Schedule.OCCASIONAL,
     val journeyIntent: AffirmationsDetailComponent = AffirmationsDetailComponent.STANDARD,
     val vbmDivineOrdering: Boolean = false,
@@ -109,7 +115,7 @@ data class JourneyConfig(
     val infiniteMode: Boolean = false,
     val minCacheBeforePlay: Int = 3,
 
-    val circuitEmphasisRange: IntRange2? = null,
+    val circuitEmphasisRange: @Serializable(with = IntRangeSerializer::class) IntRange? = null,
 
     val voicePersonaToggles: VoicePersonaToggles = VoicePersonaToggles(),
 
@@ -145,6 +151,34 @@ data class JourneyConfig(
     val useCircadianBias: Boolean = false,
     val personaBalancingEnabled: Boolean = false
 ) {
+    companion object {
+        /**
+         * The serializers of the elements that JourneyConfigSerializer reads by index (lists, sets, maps and
+         * enums), each built on first use; the other elements have primitive serializers of their own.
+         */
+        @JvmField
+        val lazyChildSerializers: Array<Lazy<KSerializer<*>>> = Array(95) { index ->
+            lazy<KSerializer<*>> {
+                when (index) {
+                    8, 11 -> ListSerializer(String.serializer())
+                    10 -> MapSerializer(String.serializer(), Float.serializer())
+                    23 -> app.pipeline.EchoDepth.serializer()
+                    27 -> serializer<Density2>()
+                    28 -> serializer<D9Schedule>()
+                    29 -> AffirmationsDetailComponent.serializer()
+                    34 -> BlendMode2.serializer()
+                    45 -> MotionMode.serializer()
+                    61 -> BudgetManager.serializer()
+                    63 -> MapSerializer(String.serializer(), String.serializer())
+                    64 -> DeviceTier.serializer()
+                    83, 84, 85 -> SetSerializer(String.serializer())
+                    91 -> serializer<SupportVoices>()
+                    else -> throw IllegalArgumentException("element $index has a primitive serializer")
+                }
+            }
+        }
+    }
+
     /**
      * Returns [randomSeed] when set; otherwise derives a deterministic seed
      * from a subset of this configuration's fields.

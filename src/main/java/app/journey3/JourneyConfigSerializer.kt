@@ -1,12 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 @file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 
 package app.journey3
 
 import app.pipeline.EchoDepth
-import app.ranges.Range
+import kotlin.ranges.IntRange as Range
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -229,7 +227,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             Int.serializer(),
             Boolean.serializer(),
             Int.serializer(),
-            RangeSerializer.nullable,
+            IntRangeSerializer.nullable,
             VoicePersonaTogglesSerializer,
             VoiceRatioConfigSerializer,
             Boolean.serializer(),
@@ -273,9 +271,9 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
         var murmurationEnabled = false
         var vbmEnabled = false
         var maxAffirmations: Int? = null
-        var preferredCategories: List<String?>? = null
+        var preferredCategories: List<String>? = null
         var randomSeed: Long? = null
-        var categoryWeights: Map<String, Float?>? = null
+        var categoryWeights: Map<String, Float>? = null
         var forceFirstCycleAffirmationIds: List<String>? = null
         var forceActiveRecordingId: String? = null
         var preferUserVoice = false
@@ -328,7 +326,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
         var internalBlockSilenceGapMs = 0
         var internalBlockSpatialProfile: BudgetManager? = null
         var crossfadeDurationMs = 0
-        var circuitHrtfTierOverride: Map<String, CircuitHrtfTier?>? = null
+        var circuitHrtfTierOverride: Map<String, String>? = null
         var deviceTier: DeviceTier? = null
         // worldview is non-null on the property but starts as null here. The value passed to the
         // constructor only means anything when bit 1 of seen2 is set, meaning element 65 was
@@ -388,9 +386,9 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             murmurationEnabled = compositeDecoder.decodeBooleanElement(descriptor, 5)
             vbmEnabled = compositeDecoder.decodeBooleanElement(descriptor, 6)
             maxAffirmations = compositeDecoder.decodeNullableSerializableElement(descriptor, 7, Int.serializer(), null) as Int?
-            preferredCategories = compositeDecoder.decodeNullableSerializableElement(descriptor, 8, cachedParameters[8].value, null) as List<String?>?
+            preferredCategories = compositeDecoder.decodeNullableSerializableElement(descriptor, 8, cachedParameters[8].value, null) as List<String>?
             randomSeed = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, Long.serializer(), null) as Long?
-            categoryWeights = compositeDecoder.decodeSerializableElement(descriptor, 10, cachedParameters[10].value, null) as Map<String, Float?>?
+            categoryWeights = compositeDecoder.decodeSerializableElement(descriptor, 10, cachedParameters[10].value, null) as Map<String, Float>?
             forceFirstCycleAffirmationIds = compositeDecoder.decodeSerializableElement(descriptor, 11, cachedParameters[11].value, null) as List<String>?
             forceActiveRecordingId = compositeDecoder.decodeNullableSerializableElement(descriptor, 12, String.serializer(), null) as String?
             preferUserVoice = compositeDecoder.decodeBooleanElement(descriptor, 13)
@@ -443,7 +441,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             internalBlockSilenceGapMs = compositeDecoder.decodeIntElement(descriptor, 60)
             internalBlockSpatialProfile = compositeDecoder.decodeSerializableElement(descriptor, 61, cachedParameters[61].value, null) as BudgetManager?
             crossfadeDurationMs = compositeDecoder.decodeIntElement(descriptor, 62)
-            circuitHrtfTierOverride = compositeDecoder.decodeNullableSerializableElement(descriptor, 63, cachedParameters[63].value, null) as Map<String, CircuitHrtfTier?>?
+            circuitHrtfTierOverride = compositeDecoder.decodeNullableSerializableElement(descriptor, 63, cachedParameters[63].value, null) as Map<String, String>?
             deviceTier = compositeDecoder.decodeSerializableElement(descriptor, 64, cachedParameters[64].value, null) as DeviceTier?
             worldview = compositeDecoder.decodeStringElement(descriptor, 65)
             backgroundMusicEnabled = compositeDecoder.decodeBooleanElement(descriptor, 66)
@@ -452,7 +450,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             targetDurationMinutes = compositeDecoder.decodeIntElement(descriptor, 69)
             infiniteMode = compositeDecoder.decodeBooleanElement(descriptor, 70)
             minCacheBeforePlay = compositeDecoder.decodeIntElement(descriptor, 71)
-            circuitEmphasisRange = compositeDecoder.decodeNullableSerializableElement(descriptor, 72, RangeSerializer, null) as Range?
+            circuitEmphasisRange = compositeDecoder.decodeNullableSerializableElement(descriptor, 72, IntRangeSerializer, null) as Range?
             voicePersonaToggles = compositeDecoder.decodeSerializableElement(descriptor, 73, VoicePersonaTogglesSerializer, null) as VoicePersonaToggles?
             voiceRatioConfig = compositeDecoder.decodeSerializableElement(descriptor, 74, VoiceRatioConfigSerializer, null) as VoiceRatioConfig?
             graduatedIntro = compositeDecoder.decodeBooleanElement(descriptor, 75)
@@ -549,7 +547,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                             8,
                             cachedParameters[8].value,
                             preferredCategories
-                        ) as List<String?>?
+                        ) as List<String>?
                         seen0 = seen0 or 256
                     }
                     9 -> {
@@ -564,7 +562,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                             10,
                             cachedParameters[10].value,
                             categoryWeights
-                        ) as Map<String, Float?>?
+                        ) as Map<String, Float>?
                         seen0 = seen0 or 1024
                     }
                     11 -> {
@@ -805,7 +803,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                             63,
                             cachedParameters[63].value,
                             circuitHrtfTierOverride
-                        ) as Map<String, CircuitHrtfTier?>?
+                        ) as Map<String, String>?
                         seen1 = seen1 or Int.MIN_VALUE
                     }
                     64 -> {
@@ -848,7 +846,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                         circuitEmphasisRange = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             72,
-                            RangeSerializer,
+                            IntRangeSerializer,
                             circuitEmphasisRange
                         ) as Range?
                         seen2 = seen2 or 256
@@ -976,107 +974,106 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
         // The structure is closed before the constructor runs, so the format finishes consuming
         // the input first and any error it raises comes before the object is built.
         compositeDecoder.endStructure(descriptor)
-        // The argument order is the three masks followed by the 95 values in element order. A
-        // value whose bit is clear is a placeholder, not input.
+        // durationMs has no default, so its absence fails; each other element whose bit is clear takes
+        // the property's default, as the generated constructor would.
+        if ((seen0 and 1) == 0) throw kotlinx.serialization.MissingFieldException("durationMs", descriptor.serialName)
+        val defaults = JourneyConfig(durationMs = durationMs)
         return JourneyConfig(
-            seen0,
-            seen1,
-            seen2,
-            durationMs,
-            theme,
-            themeArcIntensity,
-            subliminalIntensity,
-            spatialMovement,
-            murmurationEnabled,
-            vbmEnabled,
-            maxAffirmations,
-            preferredCategories,
-            randomSeed,
-            categoryWeights,
-            forceFirstCycleAffirmationIds,
-            forceActiveRecordingId,
-            preferUserVoice,
-            motionPatternEnabled,
-            circuitAwareSpatial,
-            spatialClusterAffinity,
-            clusterAffinityWeight,
-            dancingNineEnabled,
-            dancingNine9d9Enabled,
-            d9IVoiceFloorRatio,
-            walkerEnabled,
-            carryingWaveEnabled,
-            echoDepth,
-            gapFillingEnabled,
-            subliminalTierCount,
-            concurrencyBudget,
-            neuroacousticArchetype,
-            d9ScheduleMode,
-            journeyIntent,
-            vbmDivineOrdering,
-            prominenceOscillation,
-            crrfPatternReversal,
-            patternCycleEnabled,
-            dualSyncMode,
-            whisperProcessing,
-            emphasisWhisperBandEnabled,
-            emphasisWhisperMaxPerJourney,
-            whisperSfVoiceOnly,
-            vbmVoiceEntryScheduleEnabled,
-            entrainmentSubstrateEnabled,
-            bedTuning432Enabled,
-            thematicMatching,
-            voiceMutingEnabled,
-            toroidalSpatialEnabled,
-            bedSpatialMode,
-            measuredHrtfEnabled,
-            vbmAntiHabituationEnabled,
-            deepBreathingEnabled,
-            harmonyVoicesEnabled,
-            dynamicHarmonyMaxPerJourney,
-            singleWordHarmonyEnabled,
-            singleWordHarmonyMaxPerJourney,
-            instantStartEnabled,
-            progressiveAssemblyEnabled,
-            maxPreloadDurationS,
-            flowConfig,
-            femaleHybridPhaseAware,
-            compositeEnabled,
-            internalBlockProbability,
-            internalBlockSilenceGapMs,
-            internalBlockSpatialProfile,
-            crossfadeDurationMs,
-            circuitHrtfTierOverride,
-            deviceTier,
-            worldview,
-            backgroundMusicEnabled,
-            neuroacousticSoundscapeEnabled,
-            nuggetCacheEnabled,
-            targetDurationMinutes,
-            infiniteMode,
-            minCacheBeforePlay,
-            circuitEmphasisRange,
-            voicePersonaToggles,
-            voiceRatioConfig,
-            graduatedIntro,
-            resonanceTimingEnabled,
-            fragmentHarmonyDuoEnabled,
-            dominantVoiceSubliminal,
-            userVoiceDeepSubliminal,
-            dalsatroIntroEnabled,
-            backgroundMusicTrackId,
-            backgroundMusicFilePath,
-            accessibleAffirmationIds,
-            blockedAffirmationIds,
-            favoritedAffirmationIds,
-            maxUserRecordingsPerJourney,
-            userRecordingCapScaleEnabled,
-            userRecordingsEnabled,
-            soloMode,
-            voicePitchModulationEnabled,
-            supportVoices,
-            sessionsToday,
-            useCircadianBias,
-            personaBalancingEnabled
+            durationMs = durationMs,
+            theme = if ((seen0 and 2) != 0) theme else defaults.theme,
+            themeArcIntensity = if ((seen0 and 4) != 0) themeArcIntensity else defaults.themeArcIntensity,
+            subliminalIntensity = if ((seen0 and 8) != 0) subliminalIntensity else defaults.subliminalIntensity,
+            spatialMovement = if ((seen0 and 16) != 0) spatialMovement else defaults.spatialMovement,
+            murmurationEnabled = if ((seen0 and 32) != 0) murmurationEnabled else defaults.murmurationEnabled,
+            vbmEnabled = if ((seen0 and 64) != 0) vbmEnabled else defaults.vbmEnabled,
+            maxAffirmations = if ((seen0 and 128) != 0) maxAffirmations else defaults.maxAffirmations,
+            preferredCategories = if ((seen0 and 256) != 0) preferredCategories else defaults.preferredCategories,
+            randomSeed = if ((seen0 and 512) != 0) randomSeed else defaults.randomSeed,
+            categoryWeights = if ((seen0 and 1024) != 0) categoryWeights!! else defaults.categoryWeights,
+            forceFirstCycleAffirmationIds = if ((seen0 and 2048) != 0) forceFirstCycleAffirmationIds!! else defaults.forceFirstCycleAffirmationIds,
+            forceActiveRecordingId = if ((seen0 and 4096) != 0) forceActiveRecordingId else defaults.forceActiveRecordingId,
+            preferUserVoice = if ((seen0 and 8192) != 0) preferUserVoice else defaults.preferUserVoice,
+            motionPatternEnabled = if ((seen0 and 16384) != 0) motionPatternEnabled else defaults.motionPatternEnabled,
+            circuitAwareSpatial = if ((seen0 and 32768) != 0) circuitAwareSpatial else defaults.circuitAwareSpatial,
+            spatialClusterAffinity = if ((seen0 and 65536) != 0) spatialClusterAffinity else defaults.spatialClusterAffinity,
+            clusterAffinityWeight = if ((seen0 and 131072) != 0) clusterAffinityWeight else defaults.clusterAffinityWeight,
+            dancingNineEnabled = if ((seen0 and 262144) != 0) dancingNineEnabled else defaults.dancingNineEnabled,
+            dancingNine9d9Enabled = if ((seen0 and 524288) != 0) dancingNine9d9Enabled else defaults.dancingNine9d9Enabled,
+            d9IVoiceFloorRatio = if ((seen0 and 1048576) != 0) d9IVoiceFloorRatio else defaults.d9IVoiceFloorRatio,
+            walkerEnabled = if ((seen0 and 2097152) != 0) walkerEnabled else defaults.walkerEnabled,
+            carryingWaveEnabled = if ((seen0 and 4194304) != 0) carryingWaveEnabled else defaults.carryingWaveEnabled,
+            echoDepth = if ((seen0 and 8388608) != 0) echoDepth!! else defaults.echoDepth,
+            gapFillingEnabled = if ((seen0 and 16777216) != 0) gapFillingEnabled else defaults.gapFillingEnabled,
+            subliminalTierCount = if ((seen0 and 33554432) != 0) subliminalTierCount else defaults.subliminalTierCount,
+            concurrencyBudget = if ((seen0 and 67108864) != 0) concurrencyBudget else defaults.concurrencyBudget,
+            neuroacousticArchetype = if ((seen0 and 134217728) != 0) neuroacousticArchetype!! else defaults.neuroacousticArchetype,
+            d9ScheduleMode = if ((seen0 and 268435456) != 0) d9ScheduleMode!! else defaults.d9ScheduleMode,
+            journeyIntent = if ((seen0 and 536870912) != 0) journeyIntent!! else defaults.journeyIntent,
+            vbmDivineOrdering = if ((seen0 and 1073741824) != 0) vbmDivineOrdering else defaults.vbmDivineOrdering,
+            prominenceOscillation = if ((seen0 and Int.MIN_VALUE) != 0) prominenceOscillation else defaults.prominenceOscillation,
+            crrfPatternReversal = if ((seen1 and 1) != 0) crrfPatternReversal else defaults.crrfPatternReversal,
+            patternCycleEnabled = if ((seen1 and 2) != 0) patternCycleEnabled else defaults.patternCycleEnabled,
+            dualSyncMode = if ((seen1 and 4) != 0) dualSyncMode else defaults.dualSyncMode,
+            whisperProcessing = if ((seen1 and 8) != 0) whisperProcessing else defaults.whisperProcessing,
+            emphasisWhisperBandEnabled = if ((seen1 and 16) != 0) emphasisWhisperBandEnabled else defaults.emphasisWhisperBandEnabled,
+            emphasisWhisperMaxPerJourney = if ((seen1 and 32) != 0) emphasisWhisperMaxPerJourney else defaults.emphasisWhisperMaxPerJourney,
+            whisperSfVoiceOnly = if ((seen1 and 64) != 0) whisperSfVoiceOnly else defaults.whisperSfVoiceOnly,
+            vbmVoiceEntryScheduleEnabled = if ((seen1 and 128) != 0) vbmVoiceEntryScheduleEnabled else defaults.vbmVoiceEntryScheduleEnabled,
+            entrainmentSubstrateEnabled = if ((seen1 and 256) != 0) entrainmentSubstrateEnabled else defaults.entrainmentSubstrateEnabled,
+            bedTuning432Enabled = if ((seen1 and 512) != 0) bedTuning432Enabled else defaults.bedTuning432Enabled,
+            thematicMatching = if ((seen1 and 1024) != 0) thematicMatching else defaults.thematicMatching,
+            voiceMutingEnabled = if ((seen1 and 2048) != 0) voiceMutingEnabled else defaults.voiceMutingEnabled,
+            toroidalSpatialEnabled = if ((seen1 and 4096) != 0) toroidalSpatialEnabled else defaults.toroidalSpatialEnabled,
+            bedSpatialMode = if ((seen1 and 8192) != 0) bedSpatialMode!! else defaults.bedSpatialMode,
+            measuredHrtfEnabled = if ((seen1 and 16384) != 0) measuredHrtfEnabled else defaults.measuredHrtfEnabled,
+            vbmAntiHabituationEnabled = if ((seen1 and 32768) != 0) vbmAntiHabituationEnabled else defaults.vbmAntiHabituationEnabled,
+            deepBreathingEnabled = if ((seen1 and 65536) != 0) deepBreathingEnabled else defaults.deepBreathingEnabled,
+            harmonyVoicesEnabled = if ((seen1 and 131072) != 0) harmonyVoicesEnabled else defaults.harmonyVoicesEnabled,
+            dynamicHarmonyMaxPerJourney = if ((seen1 and 262144) != 0) dynamicHarmonyMaxPerJourney else defaults.dynamicHarmonyMaxPerJourney,
+            singleWordHarmonyEnabled = if ((seen1 and 524288) != 0) singleWordHarmonyEnabled else defaults.singleWordHarmonyEnabled,
+            singleWordHarmonyMaxPerJourney = if ((seen1 and 1048576) != 0) singleWordHarmonyMaxPerJourney else defaults.singleWordHarmonyMaxPerJourney,
+            instantStartEnabled = if ((seen1 and 2097152) != 0) instantStartEnabled else defaults.instantStartEnabled,
+            progressiveAssemblyEnabled = if ((seen1 and 4194304) != 0) progressiveAssemblyEnabled else defaults.progressiveAssemblyEnabled,
+            maxPreloadDurationS = if ((seen1 and 8388608) != 0) maxPreloadDurationS else defaults.maxPreloadDurationS,
+            flowConfig = if ((seen1 and 16777216) != 0) flowConfig!! else defaults.flowConfig,
+            femaleHybridPhaseAware = if ((seen1 and 33554432) != 0) femaleHybridPhaseAware else defaults.femaleHybridPhaseAware,
+            compositeEnabled = if ((seen1 and 67108864) != 0) compositeEnabled else defaults.compositeEnabled,
+            internalBlockProbability = if ((seen1 and 134217728) != 0) internalBlockProbability else defaults.internalBlockProbability,
+            internalBlockSilenceGapMs = if ((seen1 and 268435456) != 0) internalBlockSilenceGapMs else defaults.internalBlockSilenceGapMs,
+            internalBlockSpatialProfile = if ((seen1 and 536870912) != 0) internalBlockSpatialProfile!! else defaults.internalBlockSpatialProfile,
+            crossfadeDurationMs = if ((seen1 and 1073741824) != 0) crossfadeDurationMs else defaults.crossfadeDurationMs,
+            circuitHrtfTierOverride = if ((seen1 and Int.MIN_VALUE) != 0) circuitHrtfTierOverride!! else defaults.circuitHrtfTierOverride,
+            deviceTier = if ((seen2 and 1) != 0) deviceTier!! else defaults.deviceTier,
+            worldview = if ((seen2 and 2) != 0) worldview!! else defaults.worldview,
+            backgroundMusicEnabled = if ((seen2 and 4) != 0) backgroundMusicEnabled else defaults.backgroundMusicEnabled,
+            neuroacousticSoundscapeEnabled = if ((seen2 and 8) != 0) neuroacousticSoundscapeEnabled else defaults.neuroacousticSoundscapeEnabled,
+            nuggetCacheEnabled = if ((seen2 and 16) != 0) nuggetCacheEnabled else defaults.nuggetCacheEnabled,
+            targetDurationMinutes = if ((seen2 and 32) != 0) targetDurationMinutes else defaults.targetDurationMinutes,
+            infiniteMode = if ((seen2 and 64) != 0) infiniteMode else defaults.infiniteMode,
+            minCacheBeforePlay = if ((seen2 and 128) != 0) minCacheBeforePlay else defaults.minCacheBeforePlay,
+            circuitEmphasisRange = if ((seen2 and 256) != 0) circuitEmphasisRange else defaults.circuitEmphasisRange,
+            voicePersonaToggles = if ((seen2 and 512) != 0) voicePersonaToggles!! else defaults.voicePersonaToggles,
+            voiceRatioConfig = if ((seen2 and 1024) != 0) voiceRatioConfig!! else defaults.voiceRatioConfig,
+            graduatedIntro = if ((seen2 and 2048) != 0) graduatedIntro else defaults.graduatedIntro,
+            resonanceTimingEnabled = if ((seen2 and 4096) != 0) resonanceTimingEnabled else defaults.resonanceTimingEnabled,
+            fragmentHarmonyDuoEnabled = if ((seen2 and 8192) != 0) fragmentHarmonyDuoEnabled else defaults.fragmentHarmonyDuoEnabled,
+            dominantVoiceSubliminal = if ((seen2 and 16384) != 0) dominantVoiceSubliminal else defaults.dominantVoiceSubliminal,
+            userVoiceDeepSubliminal = if ((seen2 and 32768) != 0) userVoiceDeepSubliminal else defaults.userVoiceDeepSubliminal,
+            dalsatroIntroEnabled = if ((seen2 and 65536) != 0) dalsatroIntroEnabled else defaults.dalsatroIntroEnabled,
+            backgroundMusicTrackId = if ((seen2 and 131072) != 0) backgroundMusicTrackId else defaults.backgroundMusicTrackId,
+            backgroundMusicFilePath = if ((seen2 and 262144) != 0) backgroundMusicFilePath else defaults.backgroundMusicFilePath,
+            accessibleAffirmationIds = if ((seen2 and 524288) != 0) accessibleAffirmationIds!! else defaults.accessibleAffirmationIds,
+            blockedAffirmationIds = if ((seen2 and 1048576) != 0) blockedAffirmationIds!! else defaults.blockedAffirmationIds,
+            favoritedAffirmationIds = if ((seen2 and 2097152) != 0) favoritedAffirmationIds!! else defaults.favoritedAffirmationIds,
+            maxUserRecordingsPerJourney = if ((seen2 and 4194304) != 0) maxUserRecordingsPerJourney else defaults.maxUserRecordingsPerJourney,
+            userRecordingCapScaleEnabled = if ((seen2 and 8388608) != 0) userRecordingCapScaleEnabled else defaults.userRecordingCapScaleEnabled,
+            userRecordingsEnabled = if ((seen2 and 16777216) != 0) userRecordingsEnabled else defaults.userRecordingsEnabled,
+            soloMode = if ((seen2 and 33554432) != 0) soloMode else defaults.soloMode,
+            voicePitchModulationEnabled = if ((seen2 and 67108864) != 0) voicePitchModulationEnabled else defaults.voicePitchModulationEnabled,
+            supportVoices = if ((seen2 and 134217728) != 0) supportVoices!! else defaults.supportVoices,
+            sessionsToday = if ((seen2 and 268435456) != 0) sessionsToday else defaults.sessionsToday,
+            useCircadianBias = if ((seen2 and 536870912) != 0) useCircadianBias else defaults.useCircadianBias,
+            personaBalancingEnabled = if ((seen2 and 1073741824) != 0) personaBalancingEnabled else defaults.personaBalancingEnabled
         )
     }
 
@@ -1648,7 +1645,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 72,
-                RangeSerializer,
+                IntRangeSerializer,
                 value.circuitEmphasisRange
             )
         }
