@@ -1,5 +1,6 @@
 package app.journey.ui
 
+import app.ui.model.PlayerAction
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn

@@ -51,7 +51,7 @@ class CreateAffirmationViewModel @Inject constructor(
      * One event can be buffered for a slow collector without suspending the emitter. With no
      * collector, events are lost.
      */
-    private val _events = MutableSharedFlow<ViewEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<ViewEvent>(extraBufferCapacity = 1)
     val events = _events.asSharedFlow()
 
     // ═══════════════════════════════════════════════════════════════════════
