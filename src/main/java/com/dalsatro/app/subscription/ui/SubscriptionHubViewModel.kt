@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.config.CurrencyRepository
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.telemetry.Telemetry
 
 /**
@@ -267,7 +267,7 @@ class SubscriptionHubViewModel @Inject constructor(
 
     fun onRestorePurchase() {
         viewModelScope.launch {
-            billingProvider.restorePurchases()
+            billingProvider.restoreSubscription()
             loadSubscriptionDetails()
         }
     }
