@@ -1,0 +1,7 @@
+package app.audio.spatial
+
+/** The entrainment signal under a journey: an amplitude-modulated tone or two detuned tones. */
+enum class EntrainmentWaveform {
+    AMPLITUDE_MODULATED,
+    DUAL_TONE
+}
