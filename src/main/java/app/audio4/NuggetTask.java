@@ -80,10 +80,10 @@ public final class NuggetTask implements Runnable {
                 return;
             }
             List schedulers = (List) this.target;
-            for (g1.g_2 scheduler : (List<g1.g_2>) schedulers) {
-                scheduler.c(((o1.e_2) this.source).a);
+            for (androidx.work.impl.Scheduler scheduler : (List<androidx.work.impl.Scheduler>) schedulers) {
+                scheduler.cancel(((androidx.work.impl.model.WorkGenerationalId) this.source).getWorkSpecId());
             }
-            g1.i_2.b((androidx.work.Configuration) this.data, (WorkDatabase) this.extra, schedulers);
+            androidx.work.impl.Schedulers.schedule((androidx.work.Configuration) this.data, (WorkDatabase) this.extra, schedulers);
             return;
         } NuggetStream thisRef = (NuggetStream) this.target;
         NuggetStreamEntry nugget = (NuggetStreamEntry) this.source;
