@@ -15,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless back icon, shared through a single instance because it captures nothing.
  */
-public final class BackIcon implements callbacks.ComposableFunction2 {
+public final class BackIcon implements kotlin.jvm.functions.Function2 {
       public static final BackIcon instance = new BackIcon();
 
       @Override
@@ -50,6 +50,6 @@ public final class BackIcon implements callbacks.ComposableFunction2 {
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

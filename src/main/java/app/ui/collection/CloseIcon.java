@@ -15,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless close icon, shared through a single instance because it captures nothing.
  */
-public final class CloseIcon implements callbacks.ComposableFunction2 {
+public final class CloseIcon implements kotlin.jvm.functions.Function2 {
       public static final CloseIcon instance = new CloseIcon();
 
       @Override
@@ -47,6 +47,6 @@ public final class CloseIcon implements callbacks.ComposableFunction2 {
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import affirmations.AudioTrackRepository;
 
-public final class ComposableCallWrapper implements callbacks.ComposableFunction2 {
+public final class ComposableCallWrapper implements kotlin.jvm.functions.Function2 {
    public final String first;
    public final String second;
    public final float weight;
@@ -56,6 +56,6 @@ public final class ComposableCallWrapper implements callbacks.ComposableFunction
          RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
          defaultFlags
       );
-      return results.UnitResult.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,12 +1,12 @@
 package app.ui.collection;
 
-public final class ConditionalAction implements callbacks.ComposableFunction0 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final boolean condition;
-   public final callbacks.ComposableFunction0 onTrue;
-   public final callbacks.ComposableFunction0 onFalse;
+   public final kotlin.jvm.functions.Function0 onTrue;
+   public final kotlin.jvm.functions.Function0 onFalse;
 
-   public ConditionalAction(boolean condition, callbacks.ComposableFunction0 onTrue, callbacks.ComposableFunction0 onFalse, int kind) {
+   public ConditionalAction(boolean condition, kotlin.jvm.functions.Function0 onTrue, kotlin.jvm.functions.Function0 onFalse, int kind) {
       this.kind = kind;
       this.condition = condition;
       this.onTrue = onTrue;
@@ -22,6 +22,6 @@ public final class ConditionalAction implements callbacks.ComposableFunction0 {
       } else {
          (condition ? onTrue : onFalse).invoke();
       }
-      return results.UnitResult.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -12,7 +12,7 @@ import com.stripe.android.uicore.elements.compat.CompatTextFieldKt;
  * Runs one of three composables, chosen by kind. The fields are shared slots whose types differ
  * per kind, so the casts in invoke only hold when kind was set by the matching constructor.
  */
-public final class DelegatingComposable implements callbacks.ComposableFunction2 {
+public final class DelegatingComposable implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final long value;
    public final Object data;
@@ -22,7 +22,7 @@ public final class DelegatingComposable implements callbacks.ComposableFunction2
    public final int flags1;
 
    // Constructor for CompatTextFieldKt.c
-   public DelegatingComposable(long value, TextStyle data, Float extra, callbacks.ComposableFunction2 content, int flags, int flags1) {
+   public DelegatingComposable(long value, TextStyle data, Float extra, kotlin.jvm.functions.Function2 content, int flags, int flags1) {
       kind = 2;
       this.value = value;
       this.data = data;
@@ -72,7 +72,7 @@ public final class DelegatingComposable implements callbacks.ComposableFunction2
                RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                flags1
             );
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          case 1:
             return HyperlinkedTextKt.b(
                (String) data,
@@ -89,7 +89,7 @@ public final class DelegatingComposable implements callbacks.ComposableFunction2
                value,
                (TextStyle) data,
                (Float) extra,
-               (callbacks.ComposableFunction2) content,
+               (kotlin.jvm.functions.Function2) content,
                flags,
                flags1,
                composer,

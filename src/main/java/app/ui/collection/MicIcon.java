@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp;
 import app.journey3.AffirmationWithOverride;
 import app.theme.AppColors;
 
-public final class MicIcon implements callbacks.ComposableFunction2 {
+public final class MicIcon implements kotlin.jvm.functions.Function2 {
       public final AffirmationWithOverride state;
 
       public MicIcon(AffirmationWithOverride state) {
@@ -59,6 +59,6 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
    }

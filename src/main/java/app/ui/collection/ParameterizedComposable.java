@@ -13,18 +13,18 @@ import kotlin.jvm.functions.Function1;
     * Re-invokes AffirmationRow with the arguments captured at construction, so the row can be
     * restarted on its own with the same inputs.
     */
-   public final class ParameterizedComposable implements callbacks.ComposableFunction2 {
+   public final class ParameterizedComposable implements kotlin.jvm.functions.Function2 {
       public final AffirmationWithOverride sectionState;
       public final Function1 onAction;
-      public final callbacks.ComposableFunction0 onPrimary;
-      public final callbacks.ComposableFunction0 onSecondary;
+      public final kotlin.jvm.functions.Function0 onPrimary;
+      public final kotlin.jvm.functions.Function0 onSecondary;
       public final boolean flagX;
       public final boolean flagY;
-      public final callbacks.ComposableFunction0 extraAction;
+      public final kotlin.jvm.functions.Function0 extraAction;
       public final boolean flagZ;
       public final SubscriptionTier info;
       public final boolean flagS1;
-      public final callbacks.ComposableFunction0 actionT1;
+      public final kotlin.jvm.functions.Function0 actionT1;
       public final boolean flagU1;
       public final boolean flagV1;
       public final Function1 onChange;
@@ -36,8 +36,8 @@ import kotlin.jvm.functions.Function1;
       public final boolean flagC1;
       public final boolean flagD1;
       public final boolean flagE1;
-      public final callbacks.ComposableFunction0 actionF1;
-      public final callbacks.ComposableFunction0 actionG1;
+      public final kotlin.jvm.functions.Function0 actionF1;
+      public final kotlin.jvm.functions.Function0 actionG1;
       public final String text;
       public final Modifier modifier;
       public final int changedFlags;
@@ -53,15 +53,15 @@ import kotlin.jvm.functions.Function1;
       public ParameterizedComposable(
          AffirmationWithOverride sectionState,
          Function1 onAction,
-         callbacks.ComposableFunction0 onPrimary,
-         callbacks.ComposableFunction0 onSecondary,
+         kotlin.jvm.functions.Function0 onPrimary,
+         kotlin.jvm.functions.Function0 onSecondary,
          boolean flagX,
          boolean flagY,
-         callbacks.ComposableFunction0 extraAction,
+         kotlin.jvm.functions.Function0 extraAction,
          boolean flagZ,
          SubscriptionTier info,
          boolean flagS1,
-         callbacks.ComposableFunction0 actionT1,
+         kotlin.jvm.functions.Function0 actionT1,
          boolean flagU1,
          boolean flagV1,
          Function1 onChange,
@@ -73,8 +73,8 @@ import kotlin.jvm.functions.Function1;
          boolean flagC1,
          boolean flagD1,
          boolean flagE1,
-         callbacks.ComposableFunction0 actionF1,
-         callbacks.ComposableFunction0 actionG1,
+         kotlin.jvm.functions.Function0 actionF1,
+         kotlin.jvm.functions.Function0 actionG1,
          String text,
          Modifier modifier,
          int changedFlags,
@@ -163,6 +163,6 @@ import kotlin.jvm.functions.Function1;
                   updateChangedFlags3,
                   defaultFlags
                );
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

@@ -15,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless search icon, so one shared instance serves every caller.
  */
-public final class SearchIcon implements callbacks.ComposableFunction2 {
+public final class SearchIcon implements kotlin.jvm.functions.Function2 {
       public static final SearchIcon instance = new SearchIcon();
 
       @Override
@@ -46,6 +46,6 @@ public final class SearchIcon implements callbacks.ComposableFunction2 {
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

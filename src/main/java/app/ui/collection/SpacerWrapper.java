@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class SpacerWrapper implements callbacks.ComposableFunction2 {
+public final class SpacerWrapper implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final float width;
    public final float height;
@@ -32,12 +32,12 @@ public final class SpacerWrapper implements callbacks.ComposableFunction2 {
             CategoryCompletionBadgeKt.categoryCompletionBadge(
                width, height, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)
             );
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          default:
             CategoryCompletionBadgeKt.categoryCompletionBadge(
                width, height, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)
             );
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -13,12 +13,12 @@ import androidx.compose.runtime.MutableState;
  * Renders a TextButton whose content lambda and click handler depend on kind. Kinds 0 to 3 have
  * their own branch, and every other value uses the default branch.
  */
-public final class TextButtonContent implements callbacks.ComposableFunction2 {
+public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
    public final int kind;
-   public final callbacks.ComposableFunction0 onClick;
+   public final kotlin.jvm.functions.Function0 onClick;
    public final MutableState state;
 
-   public TextButtonContent(callbacks.ComposableFunction0 onClick, MutableState state, int kind) {
+   public TextButtonContent(kotlin.jvm.functions.Function0 onClick, MutableState state, int kind) {
       this.kind = kind;
       this.onClick = onClick;
       this.state = state;
@@ -48,7 +48,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                // endReplaceGroup must stay paired on every path, or the composer's group structure
                // goes out of step.
                composer.startReplaceGroup(-1633490746);
-               callbacks.ComposableFunction0 onClick = this.onClick;
+               kotlin.jvm.functions.Function0 onClick = this.onClick;
                // The handler is keyed on onClick only. A different state paired with the same
                // onClick keeps the handler that was built around the earlier state.
                boolean changedInvalidated = composer.changed(onClick);
@@ -59,7 +59,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   it = new ClickHandler(onClick, state, 6);
                   composer.updateRememberedValue(it);
                }
-               callbacks.ComposableFunction0 onMouse = (callbacks.ComposableFunction0) it;
+               kotlin.jvm.functions.Function0 onMouse = (kotlin.jvm.functions.Function0) it;
                composer.endReplaceGroup();
                // Only the handler and the content lambda vary between kinds. Every other argument
                // is identical in all five branches.
@@ -82,7 +82,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   ComposerKt.traceEventEnd();
                }
             }
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          // Same steps as kind 0, with handler kind 7 and ComposeLambdaSet.lambda1489335683 as
          // content.
          case 1:
@@ -98,14 +98,14 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   );
                }
                composer.startReplaceGroup(-1633490746);
-               callbacks.ComposableFunction0 onClick = this.onClick;
+               kotlin.jvm.functions.Function0 onClick = this.onClick;
                boolean changedInvalidated = composer.changed(onClick);
                Object it = composer.rememberedValue();
                if (changedInvalidated || it == Composer.Companion.getEmpty()) {
                   it = new ClickHandler(onClick, state, 7);
                   composer.updateRememberedValue(it);
                }
-               callbacks.ComposableFunction0 onMouse = (callbacks.ComposableFunction0) it;
+               kotlin.jvm.functions.Function0 onMouse = (kotlin.jvm.functions.Function0) it;
                composer.endReplaceGroup();
                ButtonKt.TextButton(
                   onMouse,
@@ -126,7 +126,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   ComposerKt.traceEventEnd();
                }
             }
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          // Same steps as kind 0, with handler kind 8 and journeySwipeLambda as content.
          case 2:
             if ((changed & 3) == 2 && composer.getSkipping()) {
@@ -141,14 +141,14 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   );
                }
                composer.startReplaceGroup(-1633490746);
-               callbacks.ComposableFunction0 onClick = this.onClick;
+               kotlin.jvm.functions.Function0 onClick = this.onClick;
                boolean changedInvalidated = composer.changed(onClick);
                Object it = composer.rememberedValue();
                if (changedInvalidated || it == Composer.Companion.getEmpty()) {
                   it = new ClickHandler(onClick, state, 8);
                   composer.updateRememberedValue(it);
                }
-               callbacks.ComposableFunction0 onMouse = (callbacks.ComposableFunction0) it;
+               kotlin.jvm.functions.Function0 onMouse = (kotlin.jvm.functions.Function0) it;
                composer.endReplaceGroup();
                ButtonKt.TextButton(
                   onMouse,
@@ -169,7 +169,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   ComposerKt.traceEventEnd();
                }
             }
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          // Same steps as kind 0, with handler kind 9 and journeyPhotoLambda as content.
          case 3:
             if ((changed & 3) == 2 && composer.getSkipping()) {
@@ -184,14 +184,14 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   );
                }
                composer.startReplaceGroup(-1633490746);
-               callbacks.ComposableFunction0 onClick = this.onClick;
+               kotlin.jvm.functions.Function0 onClick = this.onClick;
                boolean changedInvalidated = composer.changed(onClick);
                Object it = composer.rememberedValue();
                if (changedInvalidated || it == Composer.Companion.getEmpty()) {
                   it = new ClickHandler(onClick, state, 9);
                   composer.updateRememberedValue(it);
                }
-               callbacks.ComposableFunction0 onMouse = (callbacks.ComposableFunction0) it;
+               kotlin.jvm.functions.Function0 onMouse = (kotlin.jvm.functions.Function0) it;
                composer.endReplaceGroup();
                ButtonKt.TextButton(
                   onMouse,
@@ -212,7 +212,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   ComposerKt.traceEventEnd();
                }
             }
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          // Catches every kind not listed above, including negative values, using handler kind 11
          // and labelLambda as content.
          default:
@@ -228,14 +228,14 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   );
                }
                composer.startReplaceGroup(-1633490746);
-               callbacks.ComposableFunction0 onClick = this.onClick;
+               kotlin.jvm.functions.Function0 onClick = this.onClick;
                boolean changedInvalidated = composer.changed(onClick);
                Object it = composer.rememberedValue();
                if (changedInvalidated || it == Composer.Companion.getEmpty()) {
                   it = new ClickHandler(onClick, state, 11);
                   composer.updateRememberedValue(it);
                }
-               callbacks.ComposableFunction0 onMouse = (callbacks.ComposableFunction0) it;
+               kotlin.jvm.functions.Function0 onMouse = (kotlin.jvm.functions.Function0) it;
                composer.endReplaceGroup();
                ButtonKt.TextButton(
                   onMouse,
@@ -256,7 +256,7 @@ public final class TextButtonContent implements callbacks.ComposableFunction2 {
                   ComposerKt.traceEventEnd();
                }
             }
-            return results.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }
