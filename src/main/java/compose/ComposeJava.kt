@@ -4,13 +4,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -28,9 +31,9 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Java-callable forms of the Compose functions whose JVM names Kotlin mangles because a value class
- * (Dp, Color, TextUnit, TextOverflow) is among their parameters. The Java callers name each by its
+ * (Dp, Color, TextUnit, TextOverflow, StrokeCap) is among their parameters. The Java callers name each by its
  * mangled name, '-' written '_', and pass a Dp as its float, a Color or TextUnit as its packed long
- * and a TextOverflow as its int; each form hands them to the real function. The composable forms keep
+ * and a TextOverflow or StrokeCap as its int; each form hands them to the real function. The composable forms keep
  * the parameter order of the real ones, so the callers' $changed and $default bits mean the same.
  */
 object ComposeJava {
@@ -82,6 +85,23 @@ object ComposeJava {
             textUnit(letterSpacing), textDecoration, textAlign, textUnit(lineHeight), textOverflow(overflow),
             softWrap, maxLines, minLines, onTextLayout, style
         )
+    }
+
+    @JvmStatic
+    @Composable
+    fun CircularProgressIndicator_LxG7B9w(
+        modifier: Modifier = Modifier,
+        color: Long = ProgressIndicatorDefaults.circularColor.packed(),
+        strokeWidth: Float = ProgressIndicatorDefaults.CircularStrokeWidth.value,
+        trackColor: Long = ProgressIndicatorDefaults.circularIndeterminateTrackColor.packed(),
+        strokeCap: Int = 2
+    ) {
+        val cap = when (strokeCap) {
+            0 -> StrokeCap.Butt
+            1 -> StrokeCap.Round
+            else -> StrokeCap.Square
+        }
+        CircularProgressIndicator(modifier, color(color), strokeWidth.dp, color(trackColor), cap)
     }
 
     @JvmStatic

@@ -30,7 +30,7 @@ public final class ProgressIndicatorLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1759556118, intValue, -1, "com.dalsatro.app.fragments.ComposableSingletons$MyJourneyFragmentKt.lambda$-1759556118.<anonymous> (MyJourneyFragment.kt:630)");
             }
-            ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), AppColors.getProgress(), 2f, 0L, 0, composer, 390, 24);
+            ComposeJava.CircularProgressIndicator_LxG7B9w(ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), AppColors.getProgress(), 2f, 0L, 0, composer, 390, 24);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

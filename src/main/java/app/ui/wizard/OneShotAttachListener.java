@@ -29,20 +29,17 @@ public final class OneShotAttachListener implements View.OnAttachStateChangeList
         switch (this.kind) {
             case 0: {
                 this.view.removeOnAttachStateChangeListener(this);
-                WeakHashMap weakHashMap = androidx.core.view.d0_2.a;
-                androidx.core.view.O_2.c(v);
+                androidx.core.view.ViewCompat.requestApplyInsets(v);
                 break;
             }
             case 1: {
                 this.view.removeOnAttachStateChangeListener(this);
-                WeakHashMap weakHashMap = androidx.core.view.d0_2.a;
-                androidx.core.view.O_2.c(v);
+                androidx.core.view.ViewCompat.requestApplyInsets(v);
                 break;
             }
             default: {
                 this.view.removeOnAttachStateChangeListener(this);
-                WeakHashMap weakHashMap = androidx.core.view.d0_2.a;
-                androidx.core.view.O_2.c(v);
+                androidx.core.view.ViewCompat.requestApplyInsets(v);
                 break;
             }
         }
