@@ -4,5 +4,7 @@ import app.journey3.FeatureToggle
 
 /**
  * Toggle feature
+ *
+ * As a data class, two actions with the same toggle and flag compare equal.
  */
-data class ToggleFeature(val toggle: FeatureToggle, val enabled: Boolean) : VoiceAction
+data class ToggleFeature(val toggle: FeatureToggle, val enabled: Boolean) : VoiceAction, HomeAction

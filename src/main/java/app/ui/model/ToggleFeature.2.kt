@@ -1,8 +1,0 @@
-package app.ui.model
-
-import app.journey3.FeatureToggle
-
-/**
- * As a data class, two actions with the same toggle and flag compare equal.
- */
-data class ToggleFeature(val toggle: FeatureToggle, val enabled: Boolean) : HomeAction
