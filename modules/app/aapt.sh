@@ -9,7 +9,7 @@ res=(-S "$root/src/main/res")
 for d in "$libs"/*/res; do res+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 24 --target-sdk-version 34 \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "app:$(cat "$libs/packages")" -J "$gen" -F "$t/resources.ap_"
+  -A "$root/src/main/assets" --extra-packages "app:$(cat "$libs/packages")" -J "$gen" -F "$t/resources.ap_"
 cat > "$cfg/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
