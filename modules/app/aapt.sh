@@ -9,7 +9,7 @@ res=(-S "$root/src/main/res")
 for d in "$libs"/*/res; do res+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 24 --target-sdk-version 34 \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "app:$(cat "$libs/packages")" -J "$gen" -F "$t/resources.ap_"
+  -A "$root/src/main/assets" --extra-packages "app:$(cat "$libs/packages")" -J "$gen" -F "$t/resources.ap_"
 # android:lStar (0x01010647, API 31) is unknown to that framework-res, so modules/libs left it out of the
 # ColorStateListItem styleable; core's ColorStateListInflaterCompat reads it: put it back into each R class.
 python3 - "$gen" <<'PY'
