@@ -1,5 +1,6 @@
 package app.journey3
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -51,6 +52,12 @@ data class JourneyFlowConfig(
     val chordFacetDedup: Boolean = false
 ) {
 
+    companion object {
+        /** The serializer of element 0 (journeyType), which JourneyFlowConfigSerializer reads lazily. */
+        @JvmField
+        val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(lazy { JourneyType.serializer() })
+    }
+
     /**
      * Only MANUAL_FLOW changes anything; the other types return this instance unchanged. The when
      * is exhaustive, so a new JourneyType must be handled here before it compiles.
@@ -71,6 +78,7 @@ data class JourneyFlowConfig(
 
             // Keeps the configured ratios, by default 0.4 + 0.35 + 0.25 = 1.0.
             JourneyType.SELF_GUIDE -> this
+            JourneyType.COMPOSITE -> this
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.db.queries2
 
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
-import app.core.AppHelpers
 import app.db.queries.DaoQueryBlock
-import app.db.queries.RoomRepository
+import app.db.queries.MultiEntityInsertAdapter
 import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ActionHandler
 import com.dalsatro.app.data.db.AppDatabase_Impl
@@ -16,23 +17,25 @@ class SnoozePeriodDao_Impl(
 ) : SnoozePeriodDao {
     val __db: AppDatabase_Impl
 
-    val __insertAdapterOfSnoozePeriodEntity: RoomRepository
+    val __insertAdapterOfSnoozePeriodEntity: MultiEntityInsertAdapter
 
     init {
         this.__db = openHelper
         this.__insertAdapterOfSnoozePeriodEntity =
-            RoomRepository(4)
+            MultiEntityInsertAdapter(4)
     }
 
     /**
      * Insertion goes through ActionHandler selector 12, given this DAO, rather than through a
      * writer class.
      */
-    override suspend fun insertSnooze(snooze: SnoozePeriodEntity): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun insertSnooze(snooze: SnoozePeriodEntity) {
+        performSuspending(
         this.__db, false, true, ActionHandler(
             12, this, snooze
         )
     )
+    }
 
     /**
      * currentTime is captured once in the query object. Re-queries after snooze_periods changes
@@ -43,7 +46,7 @@ class SnoozePeriodDao_Impl(
             UserDataWriter(
                 userId, currentTime, 3
             )
-        return AppHelpers.observeTables(
+        return createFlow(
             this.__db, false, arrayOf<String>(
                 "snooze_periods"
             ), _em
@@ -54,15 +57,15 @@ class SnoozePeriodDao_Impl(
      * UserDataWriter is also used by the download queue DAO with selectors 0 and 1. Here 2, 3 and
      * 4 select the snooze queries.
      */
-    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): Any? = AppHelpers.executeInRoomTransactionSuspend(
+    override suspend fun getCurrentSnooze(userId: String, currentTime: Long): SnoozePeriodEntity? = performSuspending(
         this.__db, true, false,
         UserDataWriter(
             userId, currentTime, 4
         )
-    )
+    ) as SnoozePeriodEntity?
 
     override suspend fun deactivateSnooze(snoozeId: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true, DaoQueryBlock(
                 snoozeId, 7
             )
@@ -70,7 +73,7 @@ class SnoozePeriodDao_Impl(
     }
 
     override suspend fun deactivateAllSnoozes(userId: String) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             QueryDispatcher(
                 userId, 13
@@ -79,7 +82,7 @@ class SnoozePeriodDao_Impl(
     }
 
     override suspend fun deleteExpiredSnoozes(userId: String, currentTime: Long) {
-        AppHelpers.executeInRoomTransactionSuspend(
+        performSuspending(
             this.__db, false, true,
             UserDataWriter(
                 userId, currentTime, 2

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;
@@ -13,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless back icon, shared through a single instance because it captures nothing.
  */
-public final class BackIcon implements callbacks.ComposableFunction2 {
+public final class BackIcon implements kotlin.jvm.functions.Function2 {
       public static final BackIcon instance = new BackIcon();
 
       @Override
@@ -40,14 +42,14 @@ public final class BackIcon implements callbacks.ComposableFunction2 {
                    String contentDescription = CatalogLoader.translate("Back");
                   // Tinted with navigationIconTint, unlike the search and close icons, which use
                   // iconTint.
-                  IconKt.Icon_ww6aTOc(
-                     arrowBack, contentDescription, null, AppColors.navigationIconTint, composer, 0, 4
+                  ComposeJava.Icon_ww6aTOc(
+                     arrowBack, contentDescription, null, AppColors.getNavigationIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.material3.IconKt;
@@ -13,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless close icon, shared through a single instance because it captures nothing.
  */
-public final class CloseIcon implements callbacks.ComposableFunction2 {
+public final class CloseIcon implements kotlin.jvm.functions.Function2 {
       public static final CloseIcon instance = new CloseIcon();
 
       @Override
@@ -37,14 +39,14 @@ public final class CloseIcon implements callbacks.ComposableFunction2 {
                    // The description passes through CatalogLoader.translate. A null modifier
                    // leaves the default icon size, tinted with the general iconTint.
                    String contentDescription = CatalogLoader.translate("Close search");
-                  IconKt.Icon_ww6aTOc(
-                     btn, contentDescription, null, AppColors.iconTint, composer, 0, 4
+                  ComposeJava.Icon_ww6aTOc(
+                     btn, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
@@ -14,7 +16,7 @@ import androidx.compose.ui.unit.Dp;
 import app.journey3.AffirmationWithOverride;
 import app.theme.AppColors;
 
-public final class MicIcon implements callbacks.ComposableFunction2 {
+public final class MicIcon implements kotlin.jvm.functions.Function2 {
       public final AffirmationWithOverride state;
 
       public MicIcon(AffirmationWithOverride state) {
@@ -45,18 +47,18 @@ public final class MicIcon implements callbacks.ComposableFunction2 {
                    // The tint follows state.hasRecording as read during this composition. The
                    // colour changes only when this lambda is composed again.
                    long tint = this.state.hasRecording
-                     ? AppColors.activeIconTint
-                     : AppColors.iconTint;
+                     ? AppColors.getActiveIconTint()
+                     : AppColors.getIconTint();
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording
                    // exists.
-                   IconKt.Icon_ww6aTOc(
-                     icon, contentDescription, SizeKt.size_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float)22.5), Dp.constructor_impl((float)30)), tint, composer, 384, 0
+                   ComposeJava.Icon_ww6aTOc(
+                     icon, contentDescription, ComposeJava.size_VpY3zN4(Modifier.Companion, 22.5f, 30f), tint, composer, 384, 0
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
    }

@@ -1,5 +1,7 @@
 package app.ui.collection;
 
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SearchKt;
 import androidx.compose.material3.IconKt;
@@ -13,7 +15,7 @@ import app.theme.AppColors;
 /**
  * Stateless search icon, so one shared instance serves every caller.
  */
-public final class SearchIcon implements callbacks.ComposableFunction2 {
+public final class SearchIcon implements kotlin.jvm.functions.Function2 {
       public static final SearchIcon instance = new SearchIcon();
 
       @Override
@@ -36,14 +38,14 @@ public final class SearchIcon implements callbacks.ComposableFunction2 {
                    String contentDescription = CatalogLoader.translate("Search");
                   // The description comes from CatalogLoader.translate. With no modifier, the icon
                   // keeps Icon's default size, tinted with the general iconTint.
-                  IconKt.Icon_ww6aTOc(
-                     search, contentDescription, null, AppColors.iconTint, composer, 0, 4
+                  ComposeJava.Icon_ww6aTOc(
+                     search, contentDescription, null, AppColors.getIconTint(), composer, 0, 4
                   );
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
                   }
                }
 
-               return results.UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
       }
 }
