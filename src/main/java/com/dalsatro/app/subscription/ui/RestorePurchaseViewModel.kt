@@ -12,6 +12,7 @@ import app.billing.RecoveryOtpSent
 import app.billing.Success
 import app.subscription.ui.PurchaseResult
 import app.subscription.ui.RestorePurchaseUiState
+import app.subscription.ui.RestorePurchaseEvent
 import app.billing.SubscriptionTier
 import app.premium.PremiumManager
 import app.telemetry.Telemetry
