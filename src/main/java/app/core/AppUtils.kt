@@ -1,4 +1,5 @@
 @file:JvmName("AppUtils")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.core
 
@@ -44,6 +45,21 @@ import kotlin.math.min
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.collections.build
+import kotlin.collections.createListBuilder
+import kotlinx.datetime.internal.format.parser.Copyable
+import kotlinx.datetime.internal.format.parser.ParseError
+import kotlinx.datetime.internal.format.parser.ParserStructure
+import org.bouncycastle.crypto.generators.Argon2BytesGenerator
+import org.bouncycastle.crypto.params.Argon2Parameters
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 
 abstract class AppUtils {
     companion object {
@@ -94,10 +110,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun allOf(vararg selectors: (Any?) -> Comparable<Any?>?): L7.a_2 {
+        fun allOf(vararg selectors: (Any?) -> Comparable<Any?>?): Comparator<Any?> {
             // An empty selector list throws IllegalArgumentException.
             require(selectors.isNotEmpty())
-            return L7.a_2(selectors, 0)
+            return compareBy(*selectors)
         }
 
         @JvmStatic
@@ -145,8 +161,8 @@ abstract class AppUtils {
             ListSerializer(elementSerializer)
 
         @JvmStatic
-        fun keyedSerializerOf(serializer: KSerializer<*>): G8.G_2 =
-            G8.G_2(G8.e0_2.a, serializer)
+        fun keyedSerializerOf(serializer: KSerializer<*>): KSerializer<Map<String, Any?>> =
+            MapSerializer(String.serializer(), serializer as KSerializer<Any?>)
 
         @JvmStatic
         fun checkSuspendState() {
@@ -168,10 +184,8 @@ abstract class AppUtils {
         // Runs the block directly, handing it a wrapper around the completion continuation.
         @JvmStatic
         fun (suspend (Any?) -> Any?).runSuspending(thisRef: Any?, completion: Continuation<Any?>): Any? {
-            val context = completion.context
-            val wrapped = if (context === EmptyCoroutineContext) N7.d_2(completion) else N7.e_2(context, completion)
             @Suppress("UNCHECKED_CAST")
-            return (this as Function2<Any?, Continuation<Any?>, Any?>).invoke(thisRef, wrapped)
+            return (this as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(thisRef, completion)
         }
 
         @JvmStatic
@@ -179,7 +193,7 @@ abstract class AppUtils {
             if (e is UnpublishedDecodePathException) {
                 val partial = e.reason == AudioDecodeError.PARTIAL
                 Log.e("MwAssemblyCoord", "partialDecode=$partial reason=${e.reason} seg=$segId path=$path")
-            } else if (e is app.coroutine.scope.D0_2) {
+            } else if (e is kotlinx.coroutines.TimeoutCancellationException) {
                 Log.e("MwAssemblyCoord", "🔴 Decode timeout for $segId (>9s) at $path — substituting silence", e)
             } else if (e is FileNotFoundException || !File(path).exists()) {
                 Log.e("MwAssemblyCoord", "🔴 Missing segment file $segId at $path — substituting silence", e)
@@ -195,19 +209,12 @@ abstract class AppUtils {
             Uri.parse(url).scheme.equals("https", ignoreCase = true)
 
         @JvmStatic
-        fun newBufferPool(): K7.c_2 =
-            K7.c_2(10)
+        fun newBufferPool(): MutableList<Any?> =
+            createListBuilder(10)
 
         @JvmStatic
-        fun K7.c_2.completeOrRecycle(): K7.c_2 {
-            f()
-            h = true
-            return if (d <= 0) {
-                K7.c_2.q
-            } else {
-                this
-            }
-        }
+        fun MutableList<Any?>.completeOrRecycle(): List<Any?> =
+            build(this)
 
         @JvmStatic
         fun lookupQuantity(offer: DiscountOffer?, queryScope: String?): Int {
@@ -227,12 +234,12 @@ abstract class AppUtils {
         fun minFloat(first: Float, vararg others: Float): Float = others.fold(first) { acc, v -> min(acc, v) }
 
         @JvmStatic
-        fun headersOf(vararg inputHeaders: String): K8.n_2 {
+        fun headersOf(vararg inputHeaders: String): okhttp3.Headers {
             // Arguments alternate name, value, so an odd count fails.
             require(inputHeaders.size % 2 == 0) { "Expected alternating header names and values" }
 
             // Works on a copy so the caller's array is not trimmed in place.
-            val namesAndValues = inputHeaders.copyOf()
+            val namesAndValues = arrayOf(*inputHeaders)
             for (i in namesAndValues.indices) {
                 val raw: String? = namesAndValues[i]
                 require(raw != null) { "Headers cannot be null" }
@@ -249,7 +256,7 @@ abstract class AppUtils {
                 checkHeaderValue(value, name)
             }
 
-            return K8.n_2(namesAndValues)
+            return okhttp3.Headers.headersOf(*namesAndValues)
         }
 
         @JvmStatic
@@ -260,7 +267,7 @@ abstract class AppUtils {
                 // Header names must be non-empty visible ASCII, 0x21 to 0x7e, so spaces and
                 // control characters are rejected.
                 require(c in '\u0021'..'\u007e') {
-                    L8.c_2.i("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
+                    okhttp3.internal.format("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
                 }
             }
         }
@@ -272,64 +279,65 @@ abstract class AppUtils {
                 // Values may also contain space and tab, but no other control or non-ASCII
                 // characters.
                 require(c == '\t' || c in '\u0020'..'\u007e') {
-                    L8.c_2.i("Unexpected char %#04x at %d in %s value", c.code, i, name) +
-                        (if (L8.c_2.q(name)) "" else ": $value")
+                    okhttp3.internal.format("Unexpected char %#04x at %d in %s value", c.code, i, name) +
+                        (if (okhttp3.internal.isSensitiveHeader(name)) "" else ": $value")
                 }
             }
         }
 
         // Runs the parser structures depth-first and returns the first container that consumed the whole input.
         @JvmStatic
-        fun matchOrThrow(structure: A8.s_2, input: String, initialContainer: A8.c_2): A8.c_2 {
+        internal fun matchOrThrow(structure: ParserStructure<Any?>, input: String, initialContainer: Copyable<Any?>): Copyable<Any?> {
             // Every failed branch leaves an error here. They are reported only if no branch
             // consumes the whole input.
-            val errors = ArrayList<A8.k_2>()
-            val stack = mutableListOf(A8.m(initialContainer, structure, 0))
+            val errors = ArrayList<ParseError>()
+            val stack = mutableListOf(Triple<Copyable<Any?>, ParserStructure<Any?>, Int>(initialContainer, structure, 0))
             outer@ while (true) {
                 val state = if (stack.isEmpty()) null else stack.removeAt(stack.lastIndex)
                 if (state == null) {
                     if (errors.size > 1) {
-                        errors.sortWith(A8.n_2(0))
+                        errors.sortByDescending { it.position }
                     }
                     val message = if (errors.size == 1) {
-                        "Position ${errors[0].a}: " + ((errors[0].b as Function0<*>).invoke() as String)
+                        "Position ${errors[0].position}: " + (errors[0].message as Function0<*>).invoke()
                     } else {
                         val builder = StringBuilder(errors.size * 33)
-                        errors.joinTo(builder, ", ", "Errors: ", transform = A8.p_2.c)
+                        errors.joinTo(builder, ", ", "Errors: ", transform = { "position ${it.position}: '${(it.message as Function0<*>).invoke()}'" })
                         builder.toString()
                     }
-                    throw A8.l(message)
+                    throw kotlinx.datetime.DateTimeFormatException(message)
                 }
-                val output = state.a.a() as A8.c_2
-                val structureNow = state.b
-                val operations = structureNow.a
-                var position = state.c
+                @Suppress("UNCHECKED_CAST")
+                val output = state.first.copy() as Copyable<Any?>
+                val structureNow = state.second
+                val operations = structureNow.operations
+                var position = state.third
                 for (i in 0 until operations.size) {
-                    val result = (operations[i] as A8.q_2).a(output, input, position)
+                    val result = operations[i].consume(output, input, position).value
                     if (result is Int) {
                         position = result
                         continue
                     }
-                    if (result !is A8.k_2) {
+                    if (result !is ParseError) {
                         throw IllegalStateException("Unexpected parse result: $result")
                     }
                     errors.add(result)
                     continue@outer
                 }
-                val followedBy = structureNow.b
+                val followedBy = structureNow.followedBy
                 if (followedBy.isEmpty()) {
                     // A branch with no successors succeeds only at the end of the input. Otherwise
                     // it records an error and the next branch on the stack is tried.
                     if (position == input.length) {
                         return output
                     }
-                    errors.add(A8.k_2(position, A8.o_2.c))
+                    errors.add(ParseError(position) { "There is more input to consume" })
                     continue
                 }
                 // Successors are pushed in reverse so that the first one listed is popped and
                 // tried first.
                 for (index in followedBy.size - 1 downTo 0) {
-                    stack.add(A8.m(output, followedBy[index] as A8.s_2, position))
+                    stack.add(Triple(output, followedBy[index], position))
                 }
             }
         }
@@ -351,9 +359,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun resolveBound(dimension: AppUtils, scale: F1.f_2): Int {
-            return if (dimension is F1.a_2) {
-                dimension.q
+        fun resolveBound(dimension: coil.size.Dimension, scale: coil.size.Scale): Int {
+            return if (dimension is coil.size.Dimension.Pixels) {
+                dimension.px
             } else {
                 // For any other dimension, ordinal 0 of scale gives Int.MIN_VALUE and ordinal 1
                 // gives Int.MAX_VALUE.
@@ -542,12 +550,14 @@ abstract class AppUtils {
             val passwordBytes = ByteArray(encoded.remaining()).also { encoded.get(it) }
 
             try {
-                val params = P9.b_2(org.bouncycastle.util.Arrays.clone(salt))
-                val generator = I9.b_2()
-                generator.e(params)
+                // Argon2id with the parameters EncryptionMeta records: 64 MiB, 3 iterations, parallelism 1.
+                val params = Argon2Parameters.Builder(Argon2Parameters.ARGON2_id).withSalt(org.bouncycastle.util.Arrays.clone(salt))
+                    .withMemoryAsKB(65536).withIterations(3).withParallelism(1).build()
+                val generator = Argon2BytesGenerator()
+                generator.init(params)
                 // 32 key bytes give an AES-256 key.
                 val keyBytes = ByteArray(32)
-                generator.c(passwordBytes, keyBytes)
+                generator.generateBytes(passwordBytes, keyBytes)
                 return SecretKeySpec(keyBytes, "AES")
             } finally {
                 passwordBytes.fill(0)
@@ -559,7 +569,7 @@ abstract class AppUtils {
 
         // Walks from startCol towards endColInclusive, always taking the farthest reachable step.
         @JvmStatic
-        fun E1.n_2.collectInRange(startCol: Int, endColInclusive: Int): List<Any?>? {
+        fun Map<Int, TreeMap<Int, Any?>?>.collectInRange(startCol: Int, endColInclusive: Int): List<Any?>? {
             // Equal bounds give an empty list, not null.
             if (startCol == endColInclusive) return emptyList()
             val ascending = endColInclusive > startCol
@@ -567,7 +577,7 @@ abstract class AppUtils {
             var c = startCol
             while (if (ascending) c < endColInclusive else c > endColInclusive) {
                 @Suppress("UNCHECKED_CAST")
-                val targetMap = a.get(c) as TreeMap<Int, Any?>? ?: return null
+                val targetMap = get(c) ?: return null
                 val keysSeq: Set<Int> = if (ascending) {
                     // When ascending, keys are scanned from largest down, so the first key in
                     // range is the farthest jump. Example: from 0 to 5 with keys {2, 3, 7}, 3 is
@@ -650,22 +660,21 @@ abstract class AppUtils {
 
         @JvmStatic
         fun findJourneyById(journeyId: String): JourneyContentPackage? =
-            JourneyContentPackage.journeyPackages.find { it.journeyId == journeyId }
+            (JourneyContentPackage.journeyPackages as List<JourneyContentPackage>).find { it.journeyId == journeyId }
 
         @JvmStatic
-        fun createStrategy(caseType: Int): S8.d_2 {
-            // Only caseType 1 picks T2.d_2. Every other value falls back to T2.i_2.
+        fun createStrategy(caseType: Int): CornerTreatment {
+            // Only caseType 1 (cut) picks CutCornerTreatment. Every other value falls back to RoundedCornerTreatment.
             return if (caseType == 1) {
-                T2.d_2()
+                CutCornerTreatment()
             } else {
-                T2.i_2()
+                RoundedCornerTreatment()
             }
         }
 
         @JvmStatic
-        fun updateParentElevation(view: View, drawable: T2.g_2) {
-            val overlayProvider = drawable.c.b
-            if (overlayProvider != null && overlayProvider.a) {
+        fun updateParentElevation(view: View, drawable: MaterialShapeDrawable) {
+            if (drawable.isElevationOverlayEnabled) {
                 var parent = view.parent
                 var parentElevation = 0f
                 // Adds up the elevation of every View ancestor, and only redraws when the total
@@ -674,11 +683,8 @@ abstract class AppUtils {
                     parentElevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = drawable.c
-                if (state.l != parentElevation) {
-                    state.l = parentElevation
-                    drawable.r()
-                }
+                // Only redraws when the total has changed.
+                drawable.parentAbsoluteElevation = parentElevation
             }
         }
 
@@ -696,11 +702,7 @@ abstract class AppUtils {
             if (block is app.coroutines.ContinuationBase) {
                 return (block as app.coroutines.ContinuationBase).create(t, actualOutcome)
             }
-            return if (context === EmptyCoroutineContext) {
-                N7.b_2(actualOutcome, t, block)
-            } else {
-                N7.c_2(actualOutcome, context, block, t)
-            }
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(t, actualOutcome)
         }
 
         @JvmStatic

@@ -6,21 +6,24 @@ import android.util.Log
  * Emergency logging stub
  */
 @PublishedApi
-internal object EmergencyLogger {
+internal class EmergencyLogger {
+    // Injected as an instance (the DI graph makes one); its calls are static.
+    companion object {
     /**
      * This is the only method that writes anything, at error level.
      */
-    fun logError(message: String) {
+    @JvmStatic fun logError(message: String) {
         Log.e("EmergencyStub", message)
     }
 
     // Warnings, debug and verbose messages are not logged
-    fun logWarning(message: String) {
+    @JvmStatic fun logWarning(message: String) {
     }
 
-    fun logDebug(message: String) {
+    @JvmStatic fun logDebug(message: String) {
     }
 
-    fun logVerbose(message: String) {
+    @JvmStatic fun logVerbose(message: String) {
+    }
     }
 }
