@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class RecordingController(
     private val stateModel: RecordingModel,
     private val recorder: RecordingActionHandler
-) : RecordingCommands {
+) : RecordingManager {
 
     /**
      * Any exception, including one from loading the profile, yields null rather than propagating,

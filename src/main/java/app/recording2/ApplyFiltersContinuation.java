@@ -2,7 +2,7 @@ package app.recording2;
 
 import com.dalsatro.app.preferences.MyRecordingsViewModel;
 
-public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MyRecordingsViewModel viewModel;
 

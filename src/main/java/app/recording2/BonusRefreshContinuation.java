@@ -6,7 +6,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Stores the bonus collections selection, marks the bonus preference as ready,
  * refreshes the bonus cards when selected and restores the open collection.
  */
-public final class BonusRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BonusRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean selected;
     public final MyContentViewModel viewModel;
 

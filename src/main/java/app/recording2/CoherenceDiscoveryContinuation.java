@@ -7,7 +7,7 @@ import app.coherence.CoherenceEngine;
 /**
  * Publishes discovery chains from the coherence engine, or an empty list when loading fails.
  */
-public final class CoherenceDiscoveryContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CoherenceDiscoveryContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MyContentViewModel viewModel;
 

@@ -17,23 +17,23 @@ class MyContentEventHandler(
         val activity = fragment.activity as? FocusActivity ?: return
 
         when (event) {
-            is MyContentEvent.OpenJourneyWizard ->
+            is OpenJourneyWizard ->
                 activity.navigateToFragment("journey_creation_wizard")
-            is MyContentEvent.ShowPaywall -> {
+            is ShowPaywall -> {
                 val trigger = gateForFeature(event.feature)
                 val dialog = PaywallDialogFragmentFactory.createWithTrigger(trigger)
                 // The dialog goes through the child fragment manager, so it belongs to this
                 // fragment rather than the activity.
                 dialog.show(fragment.childFragmentManager, "paywall_dialog")
             }
-            is MyContentEvent.OpenRecordingSheet ->
+            is OpenRecordingSheet ->
                 fragment.viewModel.openRecordingSheet("new")
-            is MyContentEvent.OnboardingDismissedEvent ->
+            is OnboardingDismissedEvent ->
                 fragment.launchRecordingWithPermission("selection_first")
-            is MyContentEvent.RecordCustomCreation ->
+            is RecordCustomCreation ->
                 fragment.launchRecordingWithPermission("custom_creation")
-            is MyContentEvent.OpenMyRecordings -> activity.navigateToFragment("my_recordings")
-            is MyContentEvent.PlayRecording2 -> fragment.playRecordingFile(event.filePath)
+            is OpenMyRecordings -> activity.navigateToFragment("my_recordings")
+            is PlayRecording2 -> fragment.playRecordingFile(event.filePath)
             is OpenBlitzRecording -> {
                 // Mode and ids are stored before any permission request so the flow can resume
                 // after the grant; an empty id list is stored as null.

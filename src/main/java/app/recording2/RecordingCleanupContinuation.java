@@ -9,7 +9,7 @@ import com.dalsatro.app.workers.RecordingFileCleanupWorker;
 /**
  * Enqueues the manual recording file cleanup and reloads the recordings.
  */
-public final class RecordingCleanupContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RecordingCleanupContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MyRecordingsViewModel viewModel;
 
     public RecordingCleanupContinuation(MyRecordingsViewModel myRecordingsViewModel, kotlin.coroutines.Continuation continuation) {

@@ -2,7 +2,7 @@ package app.recording2;
 
 import com.dalsatro.app.preferences.MyRecordingsFragment;
 
-public final class RecordingsEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RecordingsEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final MyRecordingsFragment fragment;
 

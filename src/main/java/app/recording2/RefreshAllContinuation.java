@@ -2,7 +2,7 @@ package app.recording2;
 
 import com.dalsatro.app.preferences.MyContentViewModel;
 
-public final class RefreshAllContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshAllContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MyContentViewModel viewModel;
 

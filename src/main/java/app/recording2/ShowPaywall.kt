@@ -3,4 +3,4 @@ package app.recording2
 /**
  * Data class, so alarms with the same feature compare equal.
  */
-data class ShowPaywall(val feature: String) : Alarm
+data class ShowPaywall(val feature: String) : MyContentEvent

@@ -4,7 +4,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 
 import java.util.Set;
 
-public final class TierRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class TierRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MyContentViewModel viewModel;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same flow as PlayRandomContentAction, but the pick comes from selectPerceivedRandom. Exceptions
  * are logged under their own message and shown as "Failed: " plus the message.
  */
-public final class PlayPerceivedRandomAction extends SuspendLambda implements Function2 {
+public final class PlayPerceivedRandomAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel viewModel;
 
     public PlayPerceivedRandomAction(PlayerViewModel playerViewModel, Continuation continuation) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that plays a random item from the selected tab's list. Any exception is logged
  * and shown as "Failed: " plus its message instead of propagating.
  */
-public final class PlayRandomContentAction extends SuspendLambda implements Function2 {
+public final class PlayRandomContentAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel viewModel;
 
     public PlayRandomContentAction(PlayerViewModel playerViewModel, Continuation continuation) {

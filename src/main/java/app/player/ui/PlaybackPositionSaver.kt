@@ -20,8 +20,8 @@ internal class PlaybackPositionSaver(
         while (true) {
             // The wait comes before the check, so the first save happens ten seconds after start.
             delay(10_000L)
-            if (viewModel._playbackState.value == PlaybackState.PlayingState ||
-                viewModel._playbackState.value == PlaybackState.BufferingState
+            if (viewModel._playbackState.value == PlayingState.INSTANCE ||
+                viewModel._playbackState.value == BufferingState.INSTANCE
             ) {
                 viewModel.saveCurrentPosition()
             }

@@ -25,19 +25,19 @@ public abstract class PlayerEnumMappings {
         // Sized from values(), so any tab beyond ordinal 3 keeps 0 in its slot.
         int[] tabMap = new int[PlayerTab.values().length];
         try {
-            Object entries = PlayerTab.ENTRIES;
+            PlayerTab tab = PlayerTab.MY_AFFIRMATIONS;
             tabMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Object entries = PlayerTab.ENTRIES;
+            PlayerTab tab = PlayerTab.REMINDERS;
             tabMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            Object entries = PlayerTab.ENTRIES;
+            PlayerTab tab = PlayerTab.VOICE_NOTES;
             tabMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            Object entries = PlayerTab.ENTRIES;
+            PlayerTab tab = PlayerTab.PODCASTS;
             tabMap[3] = 4;
         } catch (NoSuchFieldError e) {}
         PLAYER_TAB_SWITCH_MAP = tabMap;

@@ -1,7 +1,5 @@
 package app.player.ui;
 
-import app.enums.EntryList;
-
 /**
  * Needs at least four PlayerTab constants. Ordinals past the fourth stay 0 and reach the throwing
  * default of the icon switch.
@@ -14,19 +12,19 @@ public abstract class PlayerTabWhenMappings {
         int[] mapping = new int[PlayerTab.values().length];
         // A missing constant only leaves its slot at 0 instead of failing class setup.
         try {
-            EntryList entries = PlayerTab.tabEntries;
+            PlayerTab tab = PlayerTab.MY_AFFIRMATIONS;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryList entries = PlayerTab.tabEntries;
+            PlayerTab tab = PlayerTab.REMINDERS;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryList entries = PlayerTab.tabEntries;
+            PlayerTab tab = PlayerTab.VOICE_NOTES;
             mapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryList entries = PlayerTab.tabEntries;
+            PlayerTab tab = PlayerTab.PODCASTS;
             mapping[3] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;

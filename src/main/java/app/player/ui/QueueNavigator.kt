@@ -27,11 +27,11 @@ internal class QueueNavigator(
         // Returning early on an empty queue also keeps ALL from taking modulo zero.
         if (currentQueue.isEmpty()) return null
         return when (repeatMode) {
-            RepeatMode2.NONE -> {
+            RepeatMode2.OFF -> {
                 // NONE stops after the last item: with size 3, index 2 gives null.
                 if (currentIndex < currentQueue.size - 1) currentIndex + 1 else null
             }
-            RepeatMode2.SINGLE -> currentIndex
+            RepeatMode2.ONE -> currentIndex
             // ALL wraps around: with size 3, index 2 gives 0.
             RepeatMode2.ALL -> (currentIndex + 1) % currentQueue.size
         }

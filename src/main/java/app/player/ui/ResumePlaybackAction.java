@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Restarts the current content as a single-track session and seeks back to the saved position.
  * Exceptions are logged and shown as "Failed to resume: " plus the message.
  */
-public final class ResumePlaybackAction extends SuspendLambda implements Function2 {
+public final class ResumePlaybackAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel viewModel;
 
     public ResumePlaybackAction(PlayerViewModel playerViewModel, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The result is the Integer returned by Log.w or Log.e, not Unit.
  */
-public final class SaveQueueAction extends SuspendLambda implements Function2 {
+public final class SaveQueueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public SaveQueueAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -19,8 +19,8 @@ private fun MiniPlayerPlayPauseIcon(playbackState: PlaybackState): @Composable (
     val icon = when (playbackState) {
         // Only PlayingState shows Pause. BufferingState and every other state show PlayArrow,
         // which matches the full-screen button.
-        PlaybackState.PlayingState -> Icons.Default.Pause
-        PlaybackState.BufferingState -> Icons.Default.PlayArrow
+        app.player.ui.PlayingState.INSTANCE -> Icons.Default.Pause
+        app.player.ui.BufferingState.INSTANCE -> Icons.Default.PlayArrow
         else -> Icons.Default.PlayArrow
     }
     Icon(

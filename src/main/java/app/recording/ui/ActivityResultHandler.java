@@ -13,7 +13,7 @@ import app.alarm.support.DialogClickDispatcher;
  * Handles each CelebrationButtonLabel sent to the activity. It either returns a result and
  * finishes, moves to FocusActivity, or asks before overwriting.
  */
-public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SinewaveRecordingActivity activity;
     public Object event;
 

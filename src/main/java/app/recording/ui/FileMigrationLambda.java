@@ -10,7 +10,7 @@ import java.io.File;
  * Suspend block that encrypts sourceFile into targetFile with the view model's file manager. It is
  * created with arity 2 (scope and continuation).
  */
-public final class FileMigrationLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileMigrationLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final File sourceFile;
     public final File targetFile;
     public final SinewaveRecordingViewModel viewModel;

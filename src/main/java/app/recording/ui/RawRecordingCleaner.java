@@ -9,7 +9,7 @@ import java.util.List;
  * Deletes every listed file except keepPath. A failure on one path is logged and does not stop the
  * rest.
  */
-public final class RawRecordingCleaner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RawRecordingCleaner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List paths;
     public Object scope;
     public final String keepPath;

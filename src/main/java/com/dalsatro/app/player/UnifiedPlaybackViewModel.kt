@@ -27,8 +27,13 @@ import app.origin.ContentOrigin
 import app.player.ui.ActionHandler
 import app.player.ui.ActiveEpisode
 import app.player.ui.PlayOptions
+import app.player.ui.BufferingState
+import app.player.ui.ErrorState
+import app.player.ui.IdleState
+import app.player.ui.LoadingState
 import app.player.ui.PlaybackState
-import app.player.ui.RepeatMode
+import app.player.ui.PlayingState
+import app.player.ui.RepeatMode2 as RepeatMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -71,7 +76,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     private val _currentContent = MutableStateFlow<PlayerContent?>(null)
     val currentContent: StateFlow<PlayerContent?> = _currentContent.asStateFlow()
 
-    private val _playbackState = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
+    private val _playbackState = MutableStateFlow<PlaybackState>(IdleState.INSTANCE)
     val playbackState: StateFlow<PlaybackState> = _playbackState.asStateFlow()
 
     private val _currentPosition = MutableStateFlow(0L)
@@ -269,14 +274,14 @@ class UnifiedPlaybackViewModel @Inject constructor(
     private fun pause() {
         viewModelScope.launch(ioDispatcher) {
             audioServiceOrchestrator.pause()
-            _playbackState.value = PlaybackState.Paused
+            _playbackState.value = BufferingState.INSTANCE
         }
     }
 
     private fun resume() {
         viewModelScope.launch(ioDispatcher) {
             audioServiceOrchestrator.resume()
-            _playbackState.value = PlaybackState.Playing
+            _playbackState.value = PlayingState.INSTANCE
         }
     }
 
@@ -288,7 +293,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         audioServiceOrchestrator.engineState.collect { engineState ->
             val newState = mapEngineStateToPlaybackState(engineState)
             _playbackState.value = newState
-            if (newState is PlaybackState.Playing) {
+            if (newState is PlayingState) {
                 startPositionSaver()
             } else {
                 stopPositionSaver()
@@ -315,10 +320,10 @@ class UnifiedPlaybackViewModel @Inject constructor(
             )
 
             audioServiceOrchestrator.submitRequest(request)
-            _playbackState.value = PlaybackState.Playing
+            _playbackState.value = PlayingState.INSTANCE
         } catch (e: Exception) {
             Log.e(TAG, "Error playing content", e)
-            _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+            _playbackState.value = ErrorState(e.message ?: "Unknown error")
             _errorMessage.value = e.message
         }
     }
@@ -330,7 +335,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     fun play(content: PlayerContent, context: PlayOptions = PlayOptions.DEFAULT) {
         viewModelScope.launch(ioDispatcher) {
             try {
-                _playbackState.value = PlaybackState.Loading
+                _playbackState.value = LoadingState.INSTANCE
                 _errorMessage.value = null
 
                 // Counting runs first and swallows its own errors, so a failed count never stops
@@ -347,14 +352,14 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 // Queuing sets the state to Playing without calling playCurrentContent.
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     queueManager.addToQueue(audioTrack)
-                    _playbackState.value = PlaybackState.Playing
+                    _playbackState.value = PlayingState.INSTANCE
                 } else {
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
                     playCurrentContent()
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error starting playback", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -397,7 +402,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     fun resumeFrom(content: PlayerContent, positionMs: Long, context: PlayOptions = PlayOptions.DEFAULT) {
         viewModelScope.launch(ioDispatcher) {
             try {
-                _playbackState.value = PlaybackState.Loading
+                _playbackState.value = LoadingState.INSTANCE
                 _errorMessage.value = null
 
                 incrementPlayCount(content)
@@ -408,7 +413,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.addToQueue(audioTrack)
-                    _playbackState.value = PlaybackState.Playing
+                    _playbackState.value = PlayingState.INSTANCE
                 } else {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
@@ -419,7 +424,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error resuming playback", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -490,8 +495,8 @@ class UnifiedPlaybackViewModel @Inject constructor(
      */
     fun togglePlayPause() {
         when (_playbackState.value) {
-            is PlaybackState.Playing -> pause()
-            is PlaybackState.Paused -> resume()
+            is PlayingState -> pause()
+            is BufferingState -> resume()
             else -> Log.w(TAG, "togglePlayPause: Cannot toggle from state ${_playbackState.value}")
         }
     }
@@ -507,7 +512,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to next", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -522,7 +527,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to previous", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -654,7 +659,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to index", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
             }
         }
     }
@@ -667,7 +672,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             try {
                 audioServiceOrchestrator.stop()
-                _playbackState.value = PlaybackState.Idle
+                _playbackState.value = IdleState.INSTANCE
                 _currentPosition.value = 0L
                 _chapters.value = emptyList()
             } catch (e: Exception) {

@@ -1,0 +1,14 @@
+package app.recording
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The journey player as the playback service and the journey view models observe it; the DI
+ * graph's journeyPlayer binding provides it.
+ */
+interface JourneyPlayerController {
+    val playbackState: StateFlow<PlaybackState>
+
+    /** Current position in the journey, in ms. */
+    val positionMs: StateFlow<Long>
+}

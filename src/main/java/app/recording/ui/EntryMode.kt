@@ -1,0 +1,7 @@
+package app.recording.ui
+
+/** How the recording screen was entered: for one item of the content, or to work through a blitz queue. */
+enum class EntryMode {
+    CONTENT_DRIVEN,
+    BLITZ_QUEUE
+}

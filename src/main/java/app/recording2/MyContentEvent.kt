@@ -1,0 +1,18 @@
+package app.recording2
+
+/**
+ * One-shot events from the My Content screen's view model to MyContentFragment, handled by
+ * [MyContentEventHandler]. The events with data are their own classes (OpenBlitzRecording,
+ * OpenDirectRecording, LaunchPreviewJourney, ShowPaywall, PlayRecording2).
+ */
+sealed interface MyContentEvent
+
+object OpenJourneyWizard : MyContentEvent
+
+object OpenRecordingSheet : MyContentEvent
+
+object OnboardingDismissedEvent : MyContentEvent
+
+object RecordCustomCreation : MyContentEvent
+
+object OpenMyRecordings : MyContentEvent
