@@ -33,12 +33,12 @@ public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.
             // or formatting throws.
             String text = StringResources_androidKt.stringResource(2131952268, new Object[]{Integer.valueOf(155)}, composer2, 0);
             TextStyle bodySmall = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getBodySmall();
-            long hintColor = AppColors.hintColor;
+            long hintColor = AppColors.getHintColor();
             // If any argument below stops being its default, the trailing masks must change with
             // it.
             TextKt.Text__4IGK_g(
                 text,
-                PaddingKt.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
                 hintColor,
                 0L,
                 null,

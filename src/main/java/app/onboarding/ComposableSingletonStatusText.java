@@ -39,7 +39,7 @@ public final class ComposableSingletonStatusText implements kotlin.jvm.functions
             // it.
             TextKt.Text__4IGK_g(
                 text,
-                PaddingKt.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
                 color,
                 0L,
                 null,

@@ -35,7 +35,7 @@ public final class ComposableSingletonWaitingText implements kotlin.jvm.function
             // it.
             TextKt.Text__4IGK_g(
                 "\ud83d\udcf6 Waiting for connection\u2026",
-                PaddingKt.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
                 color,
                 0L,
                 null,

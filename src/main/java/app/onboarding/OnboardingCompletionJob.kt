@@ -119,11 +119,11 @@ internal suspend fun OnboardingWizardViewModel.completeOnboardingImpl() {
         // currentStep is an index, so step 4 reports 5 completed steps.
         analyticsCollector.track(OnboardingCompletedEvent(stepsCompleted = current.currentStep + 1))
         greenfieldProbe.onboardingCompleted()
-        _events.emit(OnboardingEvent.LaunchFirstJourney())
+        _events.emit(LaunchFirstJourney())
 
         _events.emit(OnboardingEvent.CompleteOnboarding)
     } catch (e: Exception) {
         _uiState.update { it.copy(isCompleting = false) }
-        _events.emit(OnboardingEvent.ShowError())
+        _events.emit(ShowError())
     }
 }

@@ -24,7 +24,7 @@ public final class OnboardingEventHandler extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object onboardingAction2, Object continuation) {
-        return ((OnboardingEventHandler) create((OnboardingAction2) onboardingAction2, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((OnboardingEventHandler) create((OnboardingEvent) onboardingAction2, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class OnboardingEventHandler extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(obj);
         // Runs synchronously with no suspension point; a non-OnboardingAction2 event fails at the
         // cast in invoke.
-        this.fragment.handleEvent((OnboardingAction2) this.event);
+        this.fragment.handleEvent((OnboardingEvent) this.event);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,8 +44,8 @@ private fun AnimatedContentScope.OnboardingStepContent(
             3 -> OnboardingSteps.profileStep(
                 gender = state.gender,
                 worldview = state.worldview,
-                onGenderSelected = { onAction(OnboardingAction.GenderSelected(it)) },
-                onWorldviewSelected = { onAction(OnboardingAction.WorldviewSelected(it)) },
+                onGenderSelected = { onAction(SelectGender(it)) },
+                onWorldviewSelected = { onAction(SelectWorldview(it)) },
                 preferredName = label,
                 onPreferredNameChanged = { onAction(OnboardingAction.PreferredNameChanged(it)) },
             )

@@ -13,7 +13,7 @@ import app.theme.AppColors;
 
 /**
  * Chip label content. The text uses the chip's own color when selected and
- * AppColors.chipUnselected otherwise.
+ * AppColors.getChipUnselected() otherwise.
  */
 public final class VoicePreviewChip implements kotlin.jvm.functions.Function2 {
     public final boolean selected;
@@ -38,10 +38,10 @@ public final class VoicePreviewChip implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(1661560598, changed2, -1, "com.dalsatro.app.features.onboarding.VoicePreviewChip.<anonymous> (OnboardingWizardScreen.kt:1622)");
             }
             // Example: 14 dp left and right, 8 dp top and bottom.
-            Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8));
+            Modifier padding = compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8));
             TextStyle labelMedium = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getLabelMedium();
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
-            long textColor = selected ? color : AppColors.chipUnselected;
+            long textColor = selected ? color : AppColors.getChipUnselected();
             // The trailing masks mark which arguments are defaults. If an argument is given a real
             // value, change the masks with it or the value is ignored.
             TextKt.Text__4IGK_g(text, padding, textColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelMedium, composer2, 196656, 0, 65496);

@@ -1,10 +1,10 @@
 package app.education.ui
 
-import app.education.EducationProgressDataStore
+import app.education.EducationProgressRepository
 
 /**
  * Stores the current wall-clock time, in epoch milliseconds, as the last-shown time.
  */
-suspend fun recordDismissTime(dataStore: EducationProgressDataStore) {
+suspend fun recordDismissTime(dataStore: EducationProgressRepository) {
     dataStore.writeLastShownAt(System.currentTimeMillis())
 }

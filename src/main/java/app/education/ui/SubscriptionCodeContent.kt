@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.backup.ui.SubscriptionIntentAction
 import app.education.CoachFlag
-import app.education.EducationProgressDataStore
+import app.education.EducationProgressRepository
 import app.theme.AppColors
 import app.theme.AppDimens
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ internal fun ColumnScope.SubscriptionCodeContent(
 	code: String,
 	canAcknowledge: Boolean,
 	scope: CoroutineScope,
-	dataStore: EducationProgressDataStore,
+	dataStore: EducationProgressRepository,
 	onDismiss: () -> Unit,
 	context: Context,
 ) {

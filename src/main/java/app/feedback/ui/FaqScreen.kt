@@ -142,12 +142,12 @@ fun FaqScreen(
         val aMap = app.i18n.FaqLoader.answers
         // Both maps must be present; with only one, every item keeps its default text.
         if (qMap == null || aMap == null) {
-            AppStrings.ITEMS
+            FaqCatalog.entries
         } else {
             // Translations line up with AppStrings.ITEMS by position. A missing or blank entry
             // falls back to the default question or answer on its own, so one pair can mix
             // languages.
-            AppStrings.ITEMS.mapIndexed { index, item ->
+            FaqCatalog.entries.mapIndexed { index, item ->
                 val q = qMap.getOrNull(index)?.takeIf { it.isNotBlank() } ?: item.question
                 val a = aMap.getOrNull(index)?.takeIf { it.isNotBlank() } ?: item.answer
                 FaqItem(question = q, answer = a, category = item.category)

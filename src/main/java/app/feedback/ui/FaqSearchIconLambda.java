@@ -31,7 +31,7 @@ public final class FaqSearchIconLambda implements kotlin.jvm.functions.Function2
             }
             // Passes 0 as the changed flags because the description is looked up each time. The 4
             // lets the third argument, the modifier, take its default.
-            IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(2131951625, composer, 0), null, AppColors.searchIconTint, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(2131951625, composer, 0), null, AppColors.getSearchIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -27,7 +27,7 @@ public final class HelpFeedbackBackIconLambda implements kotlin.jvm.functions.Fu
             }
             // 48 marks the constant "Back" description as static, and 4 leaves the modifier at its
             // default.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), "Back", null, AppColors.backIconTint, composer, 48, 4);
+            compose.ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), "Back", null, AppColors.getBackIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

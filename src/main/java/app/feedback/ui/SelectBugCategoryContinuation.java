@@ -36,7 +36,7 @@ public final class SelectBugCategoryContinuation extends kotlin.coroutines.jvm.i
         String key = this.categoryKey;
         if (key != null) {
             // find the category whose key matches
-            Iterator<Object> it = BugCategory.entries.iterator();
+            Iterator<Object> it = (Iterator) BugCategory.getEntries().iterator();
             // Linear search. The first category with an equal key wins, and the comparison is
             // case-sensitive.
             while (true) {
@@ -45,7 +45,7 @@ public final class SelectBugCategoryContinuation extends kotlin.coroutines.jvm.i
                     break;
                 }
                 Object next = it.next();
-                if (((BugCategory) next).key.equals(key)) {
+                if (((BugCategory) next).getKey().equals(key)) {
                     obj = next;
                     break;
                 }

@@ -32,7 +32,7 @@ public final class ArrowBackIconLambda implements Function2 {
             }
             ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
             // The "Back" content description is what accessibility services read out.
-            IconKt.Icon_ww6aTOc(arrowBack, "Back", null, 0L, c, 48, 12);
+            compose.ComposeJava.Icon_ww6aTOc(arrowBack, "Back", null, 0L, c, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -39,7 +39,7 @@ public final class ExpandIcon implements Function2 {
             State state = this.expandedState;
             // expandedState must hold a Boolean. Reading it here makes a change recompose the
             // icon.
-            IconKt.Icon_ww6aTOc(((Boolean) state.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.INSTANCE.getDefault()) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault()), ((Boolean) state.getValue()).booleanValue() ? "Collapse" : "Expand", null, 0L, composer, 0, 12);
+            compose.ComposeJava.Icon_ww6aTOc(((Boolean) state.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.INSTANCE.getDefault()) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault()), ((Boolean) state.getValue()).booleanValue() ? "Collapse" : "Expand", null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

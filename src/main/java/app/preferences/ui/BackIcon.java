@@ -31,11 +31,11 @@ public final class BackIcon implements kotlin.jvm.functions.Function2 {
             Object internal = CatalogLoader.translations;
             // No modifier is passed, so default mask 4 (bit 2) lets Icon use its default. The
             // auto-mirrored arrow flips in right-to-left layouts.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE),
                     CatalogLoader.translate("Back"),
                     null,
-                    AppColors.primaryText,
+                    AppColors.getPrimaryText(),
                     composer,
                     0,
                     4);

@@ -35,7 +35,7 @@ public final class ClearSearchIconLambda implements kotlin.jvm.functions.Functio
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             Object catalog = CatalogLoader.INSTANCE;
             // Same close glyph as close-search, with the "Clear search" label passed to translate.
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Clear search"), null, AppColors.defaultColor, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Clear search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

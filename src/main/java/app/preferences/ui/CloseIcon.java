@@ -31,11 +31,11 @@ public final class CloseIcon implements kotlin.jvm.functions.Function2 {
             Object internal = CatalogLoader.translations;
             // With modifier null, mask 4 (bit 2) tells Icon to use its default modifier rather
             // than the null.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     close,
                     CatalogLoader.translate("Close"),
                     null,
-                    AppColors.secondaryTint,
+                    AppColors.getSecondaryTint(),
                     composer,
                     0,
                     4);

@@ -36,7 +36,7 @@ public final class CloseSearchIconLambda implements kotlin.jvm.functions.Functio
             Object catalog = CatalogLoader.INSTANCE;
             // Same close glyph as the clear-search icon, but with a different label passed to
             // translate.
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close search"), null, AppColors.defaultColor, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -32,7 +32,7 @@ public final class DeleteIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; 28 dp square,
             // tinted with deleteIconColor.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), CatalogLoader.translate("Delete recording"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.deleteIconColor, composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), CatalogLoader.translate("Delete recording"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getDeleteIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -38,11 +38,11 @@ public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2
             Object internal = CatalogLoader.translations;
             // 384 marks the size modifier as static, so it is never compared. Mask 0 means every
             // argument is given.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     delete,
                     CatalogLoader.translate("Delete recording"),
-                    SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)),
-                    AppColors.secondaryTint,
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)),
+                    AppColors.getSecondaryTint(),
                     composer,
                     384,
                     0);

@@ -46,7 +46,7 @@ public final class HelpIconLambda implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
-            IconKt.Icon_ww6aTOc(helpOutline, stringResource, null, AppColors.defaultColor, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(helpOutline, stringResource, null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

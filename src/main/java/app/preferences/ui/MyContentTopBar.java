@@ -60,7 +60,7 @@ public final class MyContentTopBar implements kotlin.jvm.functions.Function2 {
             State isSelectionActive = this.$isSelectionActive;
             // Only the container colour is given here; the other colour slots are left to their
             // defaults.
-            AppBarKt.TopAppBar(composableLambda, null, null, ComposableLambdaKt.rememberComposableLambda(-2068389403, true, new TopBarActionsLambda(searchQuery, expandedAccessibilityId, showSearch, isSelectionActive), composer, 54), null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.topBarColor, 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3078, 86);
+            AppBarKt.TopAppBar(composableLambda, null, null, ComposableLambdaKt.rememberComposableLambda(-2068389403, true, new TopBarActionsLambda(searchQuery, expandedAccessibilityId, showSearch, isSelectionActive), composer, 54), null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.getTopBarColor(), 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3078, 86);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

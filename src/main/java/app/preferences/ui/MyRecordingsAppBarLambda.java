@@ -74,7 +74,7 @@ public final class MyRecordingsAppBarLambda implements kotlin.jvm.functions.Func
                     }
                     // Key -154154499 matches the traceEventStart key in the kind-0 branch; keep
                     // the two equal.
-                    AppBarKt.TopAppBar(ComposableLambdas3.myRecordingsTitleLambda, null, ComposableLambdaKt.rememberComposableLambda(-154154499, true, new MyRecordingsAppBarLambda(this.viewModel, 0), composer, 54), ComposableLambdaKt.rememberComposableLambda(-213397836, true, new ComposeSlotLambda2(this.viewModel, 6), composer, 54), null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.topBarColor, 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3462, 82);
+                    AppBarKt.TopAppBar(ComposableLambdas3.myRecordingsTitleLambda, null, ComposableLambdaKt.rememberComposableLambda(-154154499, true, new MyRecordingsAppBarLambda(this.viewModel, 0), composer, 54), ComposableLambdaKt.rememberComposableLambda(-213397836, true, new ComposeSlotLambda2(this.viewModel, 6), composer, 54), null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.getTopBarColor(), 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3462, 82);
 
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

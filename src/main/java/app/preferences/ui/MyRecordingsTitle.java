@@ -33,7 +33,7 @@ public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2 {
             TextKt.Text__4IGK_g(
                     CatalogLoader.translate("My Recordings"),
                     null,
-                    AppColors.primaryText,
+                    AppColors.getPrimaryText(),
                     0L,
                     null,
                     FontWeight.Companion.getBold(),

@@ -35,11 +35,11 @@ public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Functio
             Object internal = CatalogLoader.translations;
             // 384 marks the size modifier static, and mask 0 means every argument is supplied. Its
             // own translated description lets screen readers tell it from the other close icon.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     close,
                     CatalogLoader.translate("Dismiss noise warning"),
-                    SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)),
-                    AppColors.secondaryTint,
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)),
+                    AppColors.getSecondaryTint(),
                     composer,
                     384,
                     0);

@@ -32,7 +32,7 @@ public final class PlayPreviewIconLambda implements kotlin.jvm.functions.Functio
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; 28 dp square,
             // tinted with playPreviewIconColor.
-            IconKt.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.translate("Play preview"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.playPreviewIconColor, composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.translate("Play preview"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getPlayPreviewIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

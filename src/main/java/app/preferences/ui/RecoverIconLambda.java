@@ -31,7 +31,7 @@ public final class RecoverIconLambda implements kotlin.jvm.functions.Function2 {
             }
             ImageVector refresh = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
             Object catalog = CatalogLoader.INSTANCE;
-            IconKt.Icon_ww6aTOc(refresh, CatalogLoader.translate("Recover & clean up"), null, AppColors.secondaryColor, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(refresh, CatalogLoader.translate("Recover & clean up"), null, AppColors.getSecondaryColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -35,11 +35,11 @@ public final class RefreshIcon implements kotlin.jvm.functions.Function2 {
             Object internal = CatalogLoader.translations;
 
             // 384 flags the size modifier as static. Mask 0 because all four arguments are given.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     refresh,
                     CatalogLoader.translate("Re-record"),
-                    SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
-                    AppColors.rerecordTint,
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
+                    AppColors.getRerecordTint(),
                     composer,
                     384,
                     0);

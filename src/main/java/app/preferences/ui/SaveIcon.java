@@ -36,11 +36,11 @@ public final class SaveIcon implements kotlin.jvm.functions.Function2 {
 
             // 384 marks the size modifier static, so it is not compared. Mask 0 because all four
             // arguments are supplied.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     save,
                     CatalogLoader.translate("Save recording"),
-                    SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
-                    AppColors.saveTint,
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
+                    AppColors.getSaveTint(),
                     composer,
                     384,
                     0);

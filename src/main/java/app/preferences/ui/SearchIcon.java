@@ -32,11 +32,11 @@ public final class SearchIcon implements kotlin.jvm.functions.Function2 {
             Object internal = CatalogLoader.translations;
             // Modifier is null and default mask 4 sets bit 2, so Icon uses its own default
             // modifier and size.
-            IconKt.Icon_ww6aTOc(
+            compose.ComposeJava.Icon_ww6aTOc(
                     search,
                     CatalogLoader.translate("Search"),
                     null,
-                    AppColors.secondaryTint,
+                    AppColors.getSecondaryTint(),
                     composer,
                     0,
                     4);

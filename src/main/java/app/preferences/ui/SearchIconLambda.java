@@ -36,7 +36,7 @@ public final class SearchIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The English text is what CatalogLoader.translate receives, so rewording it changes
             // the lookup input.
-            IconKt.Icon_ww6aTOc(search, CatalogLoader.translate("Search"), null, AppColors.defaultColor, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(search, CatalogLoader.translate("Search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -45,8 +45,8 @@ public final class CleanupDescriptionLambda implements Function2 {
             }
 
             String description = CatalogLoader.translate("Speeds up starting a journey. Safe to clear. Your saved Instant Play journeys are not in here.");
-            TextKt.Text__4IGK_g(description, null, AppColors.textSecondary, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
+            TextKt.Text__4IGK_g(description, null, AppColors.getTextSecondary(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+            SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
             // This is remembered once with no key. A later refreshTrigger instance is ignored, and
             // the first one stays captured.
             composer.startReplaceGroup(5004770);
@@ -66,7 +66,7 @@ public final class CleanupDescriptionLambda implements Function2 {
                 enabled = false;
             }
 
-            ButtonKt.Button(resetAction, null, enabled, null, ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(AppColors.dangerButtonColor, 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14), null, null, null, null, AppStrings.clearCacheLabel, composer, 805306374, 490);
+            ButtonKt.Button(resetAction, null, enabled, null, ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(AppColors.getDangerButtonColor(), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14), null, null, null, null, AppStrings.clearCacheLabel, composer, 805306374, 490);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -59,7 +59,7 @@ public final class JourneyListLambda implements Function2 {
             // rendered.
             if (uiState.slots.isEmpty()) {
                 composer.startReplaceGroup(277714597);
-                TextKt.Text__4IGK_g(CatalogLoader.translate("No saved Instant Play journeys."), null, AppColors.textSecondary, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                TextKt.Text__4IGK_g(CatalogLoader.translate("No saved Instant Play journeys."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(278015731);
@@ -81,7 +81,7 @@ public final class JourneyListLambda implements Function2 {
                 }
 
                 composer.endReplaceGroup();
-                SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
                 // This is remembered with no key. The reset action keeps the selectedJourney state
                 // it first captured, even if a different MutableState is passed later.
                 composer.startReplaceGroup(5004770);

@@ -48,6 +48,12 @@ import app.i18n.LanguagePrefs
 import app.privacy.LocalDataInventory
 import app.settings.actions.NewSettingsUiState
 import app.settings.actions.ResultState
+import app.settings.actions.ErasureDone
+import app.settings.actions.ErasureIdle
+import app.settings.actions.ErasureInProgress
+import app.settings.actions.Failed
+import app.settings.actions.PartiallyWiped
+import app.settings.actions.ServerUnreachable
 import app.strings.AppStrings
 import app.theme.AppColors
 import app.theme.AppDimens
@@ -651,8 +657,8 @@ private fun DataErasureResultDialog(
 ) {
     when (result) {
         // Idle renders nothing, which lets the caller compose this dialog unconditionally.
-        ResultState.ErasureIdle -> Unit
-        is ResultState.ErasureInProgress -> {
+        ErasureIdle.INSTANCE -> Unit
+        is ErasureInProgress -> {
             // No-op dismiss so the dialog can't be closed while the erasure runs.
             AlertDialog(
                 onDismissRequest = remember { {} },
@@ -676,7 +682,7 @@ private fun DataErasureResultDialog(
                 containerColor = AppColors.surface,
             )
         }
-        is ResultState.ErasureDone -> {
+        is ErasureDone -> {
             // Both ways out send DismissErasureResult. The button calls onDismiss before
             // onContinue, and onContinue defaults to doing nothing.
             AlertDialog(
@@ -706,7 +712,7 @@ private fun DataErasureResultDialog(
                 containerColor = AppColors.surface,
             )
         }
-        is ResultState.PartiallyWiped -> {
+        is PartiallyWiped -> {
             // The confirm button sends DiscardAndFinish through onDiscard. OK and an outside tap
             // send DismissErasureResult.
             AlertDialog(
@@ -742,7 +748,7 @@ private fun DataErasureResultDialog(
                 containerColor = AppColors.surface,
             )
         }
-        is ResultState.ServerUnreachable -> {
+        is ServerUnreachable -> {
             // "Forget me" sends DiscardAndFinish. Dismiss and an outside tap send
             // DismissErasureResult.
             AlertDialog(
@@ -767,7 +773,7 @@ private fun DataErasureResultDialog(
                 containerColor = AppColors.surface,
             )
         }
-        is ResultState.Failed -> {
+        is Failed -> {
             // Every way of closing sends DismissErasureResult; there is no discard path here.
             AlertDialog(
                 onDismissRequest = onDismiss,

@@ -63,9 +63,16 @@ import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
 import app.onboarding.ContentPrepResult
 import app.onboarding.OnboardingAction
-import wizard.OnboardingEvent
+import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingWizardState
 import app.onboarding.PrepStep
+import app.onboarding.PlayVoiceSample
+import app.onboarding.SelectGender
+import app.onboarding.SelectWorldview
+import app.onboarding.SetBatteryOptimizationExempt
+import app.onboarding.SetDailyReminderTime
+import app.onboarding.SetMicPermissionGranted
+import app.onboarding.SetNotificationsGranted
 
 /**
  * Drives the onboarding wizard: step navigation and persistence, permission and consent
@@ -293,18 +300,18 @@ class OnboardingWizardViewModel @Inject constructor(
 
     fun onAction(action: OnboardingAction) {
         when (action) {
-            is OnboardingAction.SelectGender ->
+            is SelectGender ->
                 _uiState.update { it.copy(gender = action.gender) }
 
-            is OnboardingAction.SelectWorldview ->
+            is SelectWorldview ->
                 _uiState.update { it.copy(worldview = action.worldview) }
 
-            is OnboardingAction.SetNotificationsGranted -> {
+            is SetNotificationsGranted -> {
                 _uiState.update { it.copy(notificationsGranted = action.granted) }
                 if (action.granted) enableInAppNotifications()
             }
 
-            is OnboardingAction.SetMicPermissionGranted -> {
+            is SetMicPermissionGranted -> {
                 _uiState.update { it.copy(micPermissionGranted = action.granted) }
             }
 
@@ -323,8 +330,8 @@ class OnboardingWizardViewModel @Inject constructor(
             is OnboardingAction.SetHeadphonesConnected ->
                 _uiState.update { it.copy(headphonesConnected = action.connected) }
 
-            is OnboardingAction.SetBatteryOptimSuppressed ->
-                _uiState.update { it.copy(isBatteryOptimSuppressed = action.suppressed) }
+            is SetBatteryOptimizationExempt ->
+                _uiState.update { it.copy(isBatteryOptimSuppressed = action.exempt) }
 
             OnboardingAction.RequestBatteryExemption -> {
                 viewModelScope.launch { _events.emit(OnboardingEvent.RequestBatteryExemption) }
@@ -334,7 +341,7 @@ class OnboardingWizardViewModel @Inject constructor(
                 viewModelScope.launch { _events.emit(OnboardingEvent.OpenBatterySettings) }
             }
 
-            is OnboardingAction.SetReminderTime -> {
+            is SetDailyReminderTime -> {
                 // Zero-padded 24-hour time. For example, 7 and 5 give "07:05". Saving a reminder
                 // also moves to the next step.
                 val time = String.format("%02d:%02d", action.hour, action.minute)
@@ -429,7 +436,7 @@ class OnboardingWizardViewModel @Inject constructor(
                 viewModelScope.launch { _events.emit(OnboardingEvent.OpenSupport) }
             }
 
-            is OnboardingAction.PlayVoiceSample -> playVoiceSample(action.voiceKey)
+            is PlayVoiceSample -> playVoiceSample(action.voiceKey)
 
             OnboardingAction.RetryContentPrep -> retryContentPrep()
         }
