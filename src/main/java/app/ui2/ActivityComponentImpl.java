@@ -9,18 +9,17 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import java.util.Collections;
 import java.util.Map;
 
-import app.builders.EmojiMetadataRepo;
 import app.education.CoachCueState;
-import app.inject.DependencyProvider;
-import app.inject.InstanceProviders;
-import app.inject.MapProvider;
+import app.di.DependencyProvider;
+import app.di.InstanceProviders;
+import app.di.ClassNameKeyedMap;
 import app.util2.AppHelpers;
 
 /*
  * Hilt activity component: supplies the view model keys and the fragment,
  * view and view model component builders.
  */
-public final class ActivityComponentImpl extends RenderTarget {
+public final class ActivityComponentImpl extends ActivityComponentEntryPoint {
     /**
      * The application component.
      */
@@ -76,11 +75,11 @@ public final class ActivityComponentImpl extends RenderTarget {
         ApplicationComponentImpl appComponent;
         ActivityRetainedComponentImpl activityComponent;
         ActivityComponentImpl self;
-        EmojiMetadataRepo builder;
+        FragmentComponentBuilderImpl builder;
 
         // Each call returns a new builder wired to the same three components; the fields are
         // assigned directly, not through a constructor.
-        builder = new EmojiMetadataRepo();
+        builder = new FragmentComponentBuilderImpl();
         builder.appComponent = (appComponent = this.appComponent);
         builder.activityComponent = (activityComponent = this.activityComponent);
         builder.self = (self = this.self);
@@ -93,11 +92,11 @@ public final class ActivityComponentImpl extends RenderTarget {
      */
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // The key map is rebuilt on every call. The factory gets a fresh VmAssemblerInst with the
+        // The key map is rebuilt on every call. The factory gets a fresh ViewModelComponentBuilderImpl with the
         // same two parent components.
         Map viewModelKeys = this.getViewModelKeys();
         DefaultViewModelFactories.InternalFactoryFactory instance = DefaultViewModelFactories_InternalFactoryFactory_Factory
-            .newInstance(viewModelKeys, new VmAssemblerInst(this.appComponent,
+            .newInstance(viewModelKeys, new ViewModelComponentBuilderImpl(this.appComponent,
                 this.activityComponent));
 
         return instance;
@@ -108,14 +107,14 @@ public final class ActivityComponentImpl extends RenderTarget {
      */
     @Override
     public final ViewModelComponentBuilder getViewModelComponentBuilder() {
-        VmAssemblerInst componentBuilder;
+        ViewModelComponentBuilderImpl componentBuilder;
         ActivityRetainedComponentImpl activityComponent;
         ApplicationComponentImpl appComponent;
 
         activityComponent = this.activityComponent;
         appComponent = this.appComponent;
         // Each call returns a new builder; nothing is cached between calls.
-        componentBuilder = new VmAssemblerInst(appComponent, activityComponent);
+        componentBuilder = new ViewModelComponentBuilderImpl(appComponent, activityComponent);
 
         return componentBuilder;
     }
@@ -203,7 +202,7 @@ public final class ActivityComponentImpl extends RenderTarget {
             immutableMap = Collections.unmodifiableMap(map);
         }
 
-        return new MapProvider(immutableMap);
+        return new ClassNameKeyedMap(immutableMap);
     }
 
     /**
@@ -213,8 +212,8 @@ public final class ActivityComponentImpl extends RenderTarget {
     public final ViewComponentBuilder viewComponentBuilder() {
         // Each call returns a new builder that, unlike the fragment builder, is given no
         // components.
-        androidx.core.view.D_2 d2;
-        d2 = new androidx.core.view.D_2();
+        ViewComponentBuilderImpl d2;
+        d2 = new ViewComponentBuilderImpl();
         return d2;
     }
 }

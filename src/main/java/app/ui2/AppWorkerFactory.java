@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.billing2.ApiClient;
@@ -75,7 +77,7 @@ import com.dalsatro.app.workers.StatsSanitisationWorker;
  * Builds one WorkManager worker type, chosen by index. Dependencies are fetched from the
  * application component each time a worker is created.
  */
-public final class AppWorkerFactory implements v0.c_2 {
+public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     // Selects which worker this factory builds.
     public final int index;
     public final SwitchingProvider component;
@@ -86,7 +88,7 @@ public final class AppWorkerFactory implements v0.c_2 {
     }
 
     @Override
-    public final androidx.work.v_2 a(Context appcontext, WorkerParameters params) {
+    public final ListenableWorker create(Context appcontext, WorkerParameters params) {
         // Case numbers are positional. Renumbering a case changes which worker an existing factory
         // builds. Indices outside 0 to 22, negative ones included, fall to the default.
         switch (index) {

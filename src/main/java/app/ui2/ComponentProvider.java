@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.audioservice.AudioServiceOrchestrator;
 import kotlinx.coroutines.CoroutineScope;
-import app.inject.DependencyProvider;
+import app.di.DependencyProvider;
 import audio.player.SingleClipAudioPlayer;
 
 /*

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Delegates view-model factory lookup to the activity component. The retained component passed to
  * the constructor is not kept.
  */
-public final class HiltFactoryComponent extends PoolItem {
+public final class HiltFactoryComponent extends HiltFragmentComponent {
     public final ApplicationComponentImpl appComponent;
     public final ActivityComponentImpl factoryFactory;
 
@@ -25,6 +25,6 @@ public final class HiltFactoryComponent extends PoolItem {
     @Override
     public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         // A new builder is returned on every call. Nothing is cached.
-        return new androidx.core.view.D_2();
+        return new ViewComponentBuilderImpl();
     }
 }

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.dalsatro.app.notification.WeeklyDigestWorker;
@@ -11,7 +13,7 @@ import com.dalsatro.app.social.ShareImageCleanupWorker;
  * Builds workers that take no injected dependencies. Index 0 gives ShareImageCleanupWorker, and
  * any other value gives WeeklyDigestWorker.
  */
-public final class ShareAndDigestWorkerFactory implements v0.c_2 {
+public final class ShareAndDigestWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public final int index;
 
     public ShareAndDigestWorkerFactory(int i) {
@@ -19,7 +21,7 @@ public final class ShareAndDigestWorkerFactory implements v0.c_2 {
     }
 
     @Override
-    public final androidx.work.v_2 a(Context appcontext, WorkerParameters params) {
+    public final ListenableWorker create(Context appcontext, WorkerParameters params) {
         switch (index) {
             case 0:
                 return new ShareImageCleanupWorker(appcontext, params);

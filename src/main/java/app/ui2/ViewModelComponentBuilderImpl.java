@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.db.util.AppUtils;
+import dagger.internal.Preconditions;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -43,8 +43,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     @Override // dagger.hilt.android.internal.builders.ViewModelComponentBuilder
     public final ViewModelComponent build() {
         // Both fields are checked before the component is created.
-        AppUtils.checkSet(this.savedStateHandle, SavedStateHandle.class);
-        AppUtils.checkSet(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelFactoryComponent(this.appComponent, this.activityRetainedComponent, this.savedStateHandle);
     }
 }
