@@ -103,7 +103,7 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 3:
                 // The repository accessors are called as methods rather than through provider
                 // fields. The download client cast to K8.t_2 is unchecked, like the others.
-                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadRepository(), (K8.t_2) this.component.component.downloadClientProvider.get(), (PackComponents) this.component.component.packComponentsProvider.get());
+                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get(), (PackComponents) this.component.component.packComponentsProvider.get());
             case 4:
                 return new MusicLicenseRefreshWorker(appcontext, params, (LicenseManager) this.component.component.licenseManagerProvider.get());
             case 5:
@@ -118,16 +118,16 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
                 // no worker is created and the exception leaves this method.
                 return new RetentionCheckWorker(appcontext, params, (RetentionOrchestrator) this.component.component.retentionOrchestratorProvider.get(), (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get(), (ChallengeEngine) this.component.component.challengeEngineProvider.get(), (NudgeConfigCache) this.component.component.nudgeConfigCacheProvider.get(), (RecordingPicker) this.component.component.recordingPickerProvider.get(), (RetentionNudgeTracker) this.component.component.retentionNudgeTrackerProvider.get(), (TipSelector) this.component.component.tipSelectorProvider.get(), (RetentionStateStore) this.component.component.retentionStateStoreProvider.get(), (RetentionComputeDaemon) this.component.component.retentionComputeDaemonProvider.get());
             case 9:
-                return new ScheduleCleanupWorker(appcontext, params, this.component.component.scheduleRepository());
+                return new ScheduleCleanupWorker(appcontext, params, this.component.component.scheduleDao());
             case 10:
                 // AnalyticsCollector has no import, so it resolves within this package.
                 return new AffirmationWorker(appcontext, params, (AnalyticsCollector) this.component.component.analyticsCollectorProvider.get());
             case 11:
-                return new ScheduleEventWorker(appcontext, params, this.component.component.scheduleRepository(), (ScheduleEngine) this.component.component.scheduleEngineProvider.get());
+                return new ScheduleEventWorker(appcontext, params, this.component.component.scheduleDao(), (ScheduleEngine) this.component.component.scheduleEngineProvider.get());
             case 12:
                 // Takes both PremiumManager and EntitlementStore, plus the social share repository
                 // also used by case 16.
-                return new SocialShareSyncWorker(appcontext, params, this.component.component.socialShareRepository(), (ApiClient) this.component.component.apiClientProvider.get(), (AttestationBuilder) this.component.component.attestationBuilderProvider.get(), (PremiumManager) this.component.component.premiumManagerProvider.get(), (EntitlementStore) this.component.component.entitlementStoreProvider.get());
+                return new SocialShareSyncWorker(appcontext, params, this.component.component.socialShareDao(), (ApiClient) this.component.component.apiClientProvider.get(), (AttestationBuilder) this.component.component.attestationBuilderProvider.get(), (PremiumManager) this.component.component.premiumManagerProvider.get(), (EntitlementStore) this.component.component.entitlementStoreProvider.get());
             case 13:
                 return new StatsSanitisationWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
             case 14:
@@ -135,22 +135,22 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 15:
                 return new TrialConversionWorker(appcontext, params, (PremiumBudgetContext) this.component.component.premiumBudgetContextProvider.get());
             case 16:
-                // socialShareRepository() is called again here, separately from case 12.
-                return new AnalyticsAggregationWorker(appcontext, params, this.component.component.analyticsRepository(), (PrivacyManager) this.component.component.privacyManagerProvider.get(), this.component.component.socialShareRepository());
+                // socialShareDao() is called again here, separately from case 12.
+                return new AnalyticsAggregationWorker(appcontext, params, this.component.component.analyticsEventDao(), (PrivacyManager) this.component.component.privacyManagerProvider.get(), this.component.component.socialShareDao());
             case 17:
                 return new AudioWarmupWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get());
             case 18:
                 return new BrandPrebakeWorker(appcontext, params, (ShareVideoEncoder) this.component.component.shareVideoEncoderProvider.get());
             case 19:
-                // Shares downloadRepository() and the download client with cases 3 and 22, and
+                // Shares downloadQueueDao() and the download client with cases 3 and 22, and
                 // adds bundle decryption, version guarding and install state.
-                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadRepository(), (K8.t_2) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (BundleInstallStore) this.component.component.bundleInstallStoreProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
+                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (BundleInstallStore) this.component.component.bundleInstallStoreProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
             case 20:
                 return new CatalogReconcileWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
             case 21:
                 return new ChallengeNotificationWorker(appcontext, params, (ChallengeEngine) this.component.component.challengeEngineProvider.get(), (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get());
             case 22:
-                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadRepository(), (K8.t_2) this.component.component.downloadClientProvider.get());
+                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get());
             // Index 23 lands here, and so does any out-of-range index, without an error.
             default:
                 return new ContentSyncWorker(appcontext, params, (ManifestCache) this.component.component.manifestCacheProvider.get(), (ClientConfig) this.component.component.clientConfigProvider.get(), (ApiClient) this.component.component.apiClientProvider.get(), (BundleRepository) this.component.component.bundleRepositoryProvider.get(), (BundleManifestRepository) this.component.component.bundleManifestRepositoryProvider.get(), (DownloadQueueStore) this.component.component.downloadQueueStoreProvider.get(), (AppUpdateChecker) this.component.component.appUpdateCheckerProvider.get(), (UpdateStatusStore) this.component.component.updateStatusStoreProvider.get(), (Sentinel) this.component.component.sentinelProvider.get(), (DeviceIdHasher) this.component.component.deviceIdHasherProvider.get(), (UnlockRepository) this.component.component.unlockRepositoryProvider.get());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalsatro.app.FocusActivity;
 
-import app.base.FocusBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.di.InstanceProviders;
 import app.education.CoachCueState;
 import app.emergency.EmergencyLogger;
@@ -27,7 +27,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for FocusActivity. It creates the activity component lazily, injects the listed
  * members once and ties the saved-state holder to the lifecycle.
  */
-public abstract class FocusActivityHiltBase extends FocusBaseActivity implements GeneratedComponentManagerHolder {
+public abstract class FocusActivityHiltBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private final Object componentManagerLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private SavedStateHandleHolder savedStateHandleHolder;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import app.ui2.FocusActivityHiltBase
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -133,7 +133,7 @@ import kotlin.coroutines.resume
  * which hides the bottom navigation and disables tab swiping until dismissed.
  */
 @AndroidEntryPoint
-class FocusActivity : AppCompatActivity() {
+class FocusActivity : FocusActivityHiltBase() {
 
     @Inject
     lateinit var logger: AppLogger

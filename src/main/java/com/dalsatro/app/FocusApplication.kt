@@ -1,6 +1,6 @@
 package com.dalsatro.app
 
-import android.app.Application
+import app.ui2.FocusApplicationHiltBase
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltAndroidApp
-class FocusApplication : Application(), Configuration.Provider {
+class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     @Inject lateinit var coroutineExceptionHandler: AppCoroutineExceptionHandler
     @Inject lateinit var workerFactory: HiltWorkerFactory
