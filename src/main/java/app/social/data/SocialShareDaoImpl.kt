@@ -3,16 +3,16 @@ package app.social.data
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
-import app.data.dao.DaoInsertAdapter
+import app.billing2.ApiResponseMapper
+import app.data.dao.MultiEntityInsertAdapter
 import app.data.dao.StatementRunner
-import app.db.queries.SimpleQuery
-import app.db.queries2.RangeQuery
-import app.db.queries2.TextRangeQuery
-import app.db.queries3.TextQuery
+import androidx.sqlite.SQLiteConnection
+import app.db.queries2.QueryActions
+import app.db.queries2.SocialShareCountQuery
+import app.db.queries3.DbQuery
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.social.data.SocialShareDao
 import com.dalsatro.app.social.data.SocialShareEntity
-import com.stripe.android.view.q_2
 import kotlinx.coroutines.flow.Flow
 
 /** Room data access for the `social_shares` table. */
@@ -22,7 +22,7 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     val database: AppDatabase_Impl = __db
 
     @JvmField
-    val insertAdapter: DaoInsertAdapter = DaoInsertAdapter(7)
+    val insertAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(7)
 
     override suspend fun countAll(): Int {
         val query = SocialShareQuery(3)
@@ -32,18 +32,17 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     }
 
     override suspend fun countByPlatform(platform: String): Int {
-        val query = TextQuery(platform, 11)
+        val query = DbQuery(platform, 11)
         return performSuspending(database, true, false, query) as Int
     }
 
     override suspend fun countByPlatformInRange(platform: String, startTime: Long, endTime: Long): Int {
-        // TextRangeQuery takes its kind as the second argument, unlike TextQuery and RangeQuery.
-        val query = TextRangeQuery(startTime, 8, platform, endTime)
+        val query = QueryActions(startTime, endTime, platform, 8)
         return performSuspending(database, true, false, query) as Int
     }
 
     override suspend fun countInRange(startTime: Long, endTime: Long): Int {
-        val query = RangeQuery(startTime, endTime, 5)
+        val query = SocialShareCountQuery(startTime, endTime)
         return performSuspending(database, true, false, query) as Int
     }
 
@@ -53,12 +52,12 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     }
 
     override suspend fun countTrialsGrantedByPlatform(platform: String): Int {
-        val query = TextQuery(platform, 12)
+        val query = DbQuery(platform, 12)
         return performSuspending(database, true, false, query) as Int
     }
 
     override suspend fun deleteAll() {
-        val query = SimpleQuery(28)
+        val query = ApiResponseMapper(28)
         performSuspending(database, false, true, query)
     }
 
@@ -69,13 +68,13 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     }
 
     override suspend fun getUnconfirmed(): List<SocialShareEntity> {
-        val query = SimpleQuery(29)
+        val query = ApiResponseMapper(29)
         return performSuspending(database, true, false, query) as List<SocialShareEntity>
     }
 
-    override suspend fun insert(entity: SocialShareEntity) {
-        val query = q_2(23, this, entity)
-        performSuspending(database, false, true, query)
+    override suspend fun insert(entity: SocialShareEntity): Long {
+        val query = { connection: SQLiteConnection -> insertAdapter.insertAndReturnId(connection, entity) }
+        return performSuspending(database, false, true, query)
     }
 
     override suspend fun markConfirmed(ids: List<Long>) {

@@ -1,9 +1,7 @@
 package app.social.data
 
-import H8.h_2
 import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.social.data.SocialShareEntity
-import com.stripe.android.link.serialization.PopupPayload
 
 /**
  * One function object serving several small callbacks, selected by [kind]:
@@ -13,7 +11,7 @@ import com.stripe.android.link.serialization.PopupPayload
 class SocialShareQuery(@JvmField val kind: Int) : (Any?) -> Any? {
 
     /**
-     * The type of arg depends on kind: SQLiteConnection for 0–3, h_2 for 4, and Byte for 5 and
+     * The type of arg depends on kind: SQLiteConnection for 0–3 and Byte for 5 and
      * others. A mismatch throws ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
@@ -107,7 +105,9 @@ class SocialShareQuery(@JvmField val kind: Int) : (Any?) -> Any? {
                     statement.close()
                 }
             }
-            4 -> return PopupPayload.a(arg as h_2)
+            // Kind 4 configured Stripe Link's popup payload Json; Stripe Link is not in this build
+            // and nothing here selects kind 4.
+            4 -> throw UnsupportedOperationException("Stripe Link popup payload is not in this build")
             5 -> {
                 val b = arg as Byte
                 // %02x pads to two lowercase digits and treats a negative Byte as unsigned. For
