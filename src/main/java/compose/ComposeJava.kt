@@ -60,6 +60,7 @@ object ComposeJava {
     }
 
     @JvmStatic
+    @JvmName("Text__4IGK_g")
     @Composable
     fun Text__4IGK_g(
         text: String,

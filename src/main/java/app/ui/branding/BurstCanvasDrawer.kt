@@ -27,9 +27,9 @@ class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationM
         when (effect) {
             AnimationMode.WAVE_ANIMATIONS -> {
                 val angle = rotation.value
-                LogoAnimations.drawWavePath(drawScope, color, w, h)
+                drawScope.drawMwWavePath(color, w, h)
             }
-            else -> LogoAnimations.drawWavePath(drawScope, color, w, h)
+            else -> drawScope.drawMwWavePath(color, w, h)
         }
         drawContext.canvas.restore()
         drawContext.size = previousSize

@@ -21,12 +21,12 @@ public final class ProgressFractionProvider implements Function0 {
         switch (this.variant) {
             case 0:
                 CategoryWithStats categoryWithStats = this.category;
-                int total = categoryWithStats.totalCount;
-                return Float.valueOf(total > 0 ? (float) categoryWithStats.recordedCount / total : 0.0f);
+                int total = categoryWithStats.getTotalCount();
+                return Float.valueOf(total > 0 ? (float) categoryWithStats.getRecordedCount() / total : 0.0f);
             default:
                 CategoryWithStats stats = this.category;
-                int count = stats.totalCount;
-                return Float.valueOf(count > 0 ? (float) stats.pairCount / count : 0.0f);
+                int count = stats.getTotalCount();
+                return Float.valueOf(count > 0 ? (float) stats.getPairCount() / count : 0.0f);
         }
     }
 }

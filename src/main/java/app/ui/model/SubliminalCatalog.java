@@ -18,7 +18,7 @@ public abstract class SubliminalCatalog {
     public static final LinkedHashMap allFeatureEducations;
 
     static {
-        Object translations = CatalogLoader.translations;
+        Object translations = CatalogLoader.INSTANCE;
         // Only the short description goes through CatalogLoader.translate; the title and the
         // longer detail text are passed in untranslated.
         FeatureEducation featureEducation = new FeatureEducation("motionPattern", "Spatial Motion", "\uD83C\uDF00", CatalogLoader.translate("Voices move around you so each affirmation feels fresh and easier to stay with."), "Gentle movement keeps the experience immersive without sounding repetitive.");

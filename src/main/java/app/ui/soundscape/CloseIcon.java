@@ -43,7 +43,7 @@ public final class CloseIcon implements Function2 {
             ComposerKt.traceEventStart(-834373011, changed, -1, "com.dalsatro.app.dalsatro.ui.music.ComposableSingletons$SoundscapePickerSheetKt.lambda$-834373011.<anonymous> (SoundscapePickerSheet.kt:614)");
         }
         ImageVector close = CloseKt.getClose(Icons.Filled.INSTANCE);
-        Object translations = CatalogLoader.translations;
+        Object translations = CatalogLoader.INSTANCE;
         // No modifier is given. The translated description is looked up on every composition and
         // is what screen readers announce.
         ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconTint(), composer, 0, 4);

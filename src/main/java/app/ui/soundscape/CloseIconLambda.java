@@ -31,7 +31,7 @@ public final class CloseIconLambda implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-844840792, changed, -1, "com.dalsatro.app.dalsatro.ui.music.ComposableSingletons$SoundscapePickerSheetKt.lambda$-844840792.<anonymous> (SoundscapePickerSheet.kt:131)");
             }
             ImageVector icon_Close = CloseKt.getClose(Icons.Filled.INSTANCE);
-            Object catalog = CatalogLoader.translations;
+            Object catalog = CatalogLoader.INSTANCE;
             // The final 4 is the defaults mask: 4 = 1 << 2 marks the third parameter, the
             // modifier, as defaulted, so the null passed for it is not used.
             ComposeJava.Icon_ww6aTOc(

@@ -5,6 +5,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
 
 import app.backgroundmusic.Category
@@ -15,8 +16,7 @@ import app.theme.AppColors
  */
 class ColoredItemLambda(val items: List<Category?>) :
     Function4<LazyItemScope?, Int, Composer?, Int, Unit> {
-    @Composable
-    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
+    private val content: @Composable (Int) -> Unit = { index ->
         // Entries may be null, and a null entry still renders a tag.
         val item = items.get(index)
         // The tag uses a faint foreground tint rather than the accent used for selected chips.
@@ -24,7 +24,13 @@ class ColoredItemLambda(val items: List<Category?>) :
             shape = RoundedCornerShape(4.dp),
             color = AppColors.foreground.copy(alpha = 0.1f),
         ) {
-            MoodTagLabel(item)
+            MoodTagLabel(item)(currentComposer, 0)
         }
+    }
+
+    // A composable lambda is compiled to an (Int, Composer, Int) function, so it runs on the caller's composer
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
+        (content as (Int, Composer, Int) -> Unit)(index, composer!!, 0)
     }
 }

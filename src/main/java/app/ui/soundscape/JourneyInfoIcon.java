@@ -43,7 +43,7 @@ public final class JourneyInfoIcon implements Function2 {
             ComposerKt.traceEventStart(-2028662089, changed, -1, "com.dalsatro.app.dalsatro.ui.music.ComposableSingletons$SoundscapePickerSheetKt.lambda$-2028662089.<anonymous> (SoundscapePickerSheet.kt:416)");
         }
         ImageVector info = InfoKt.getInfo(Icons.Filled.INSTANCE);
-        Object translations = CatalogLoader.translations;
+        Object translations = CatalogLoader.INSTANCE;
         // No modifier is given, unlike the 20dp track info icon. The translated description is
         // what screen readers announce.
         ComposeJava.Icon_ww6aTOc(info, CatalogLoader.translate("About using a journey as the soundscape"), null, AppColors.getIconTint(), composer, 0, 4);

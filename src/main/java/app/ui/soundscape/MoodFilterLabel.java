@@ -44,11 +44,11 @@ public final class MoodFilterLabel implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-54580587, changed, -1,
                         "com.dalsatro.app.dalsatro.ui.music.MoodFilterBar.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SoundscapePickerSheet.kt:533)");
             }
-            String label = this.category.label;
+            String label = this.category.getLabel();
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             boolean selected = this.selected;
             // Adds 12 dp horizontal and 6 dp vertical padding around the text.
-            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 12f, 6f);
+            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion, 12f, 6f);
             FontWeight.Companion companion = FontWeight.Companion;
             // Selected text uses selectedColor and semibold weight. Unselected text uses
             // mutedColor and normal weight.

@@ -37,11 +37,11 @@ public final class MoodTagLabel implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-118129793, changed, -1,
                         "com.dalsatro.app.dalsatro.ui.music.MoodTagRow.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SoundscapePickerSheet.kt:559)");
             }
-            String label = this.category.label;
+            String label = this.category.getLabel();
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             // Uses 6 dp horizontal and 2 dp vertical padding, tighter than the filter label's 12
             // by 6.
-            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 6f, 2f);
+            Modifier padding = ComposeJava.padding_VpY3zN4(Modifier.Companion, 6f, 2f);
             // Always uses mutedColor and the default weight, whatever the category.
             ComposeJava.Text__4IGK_g(label, padding, AppColors.getMutedColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {

@@ -58,13 +58,13 @@ fun NoMusicRow(isSelected: Boolean) {
         // and long text wraps instead of pushing it off.
         Column(Modifier.weight(1f)) {
             Text(
-                CatalogLoader.translations("No Music"),
+                CatalogLoader.translate("No Music"),
                 style = MaterialTheme.typography.bodyMedium,
                 fontWeight = FontWeight.SemiBold,
                 color = if (isSelected) AppColors.accent else AppColors.textPrimary,
             )
             Text(
-                CatalogLoader.translations("Voices only — pure affirmation"),
+                CatalogLoader.translate("Voices only — pure affirmation"),
                 style = MaterialTheme.typography.bodySmall,
                 color = AppColors.textSecondary,
             )
@@ -83,7 +83,7 @@ fun NoMusicRow(isSelected: Boolean) {
                 // accent colour alone does not convey.
                 Icon(
                     imageVector = Icons.Filled.Check,
-                    contentDescription = CatalogLoader.translations("Selected"),
+                    contentDescription = CatalogLoader.translate("Selected"),
                     modifier = Modifier.size(16.dp),
                     tint = AppColors.onAccent,
                 )

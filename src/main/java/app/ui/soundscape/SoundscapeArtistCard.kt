@@ -38,9 +38,9 @@ fun SoundscapeArtistCard(artist: SoundscapeArtist, context: Context) {
             Spacer(Modifier.height(4.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingM)) {
                 // Chips keep this fixed order, and any subset may appear.
-                artist.websiteUrl?.let { artistLinkChip(CatalogLoader.translations("Website"), it, context) }
-                artist.youtubeUrl?.let { artistLinkChip(CatalogLoader.translations("YouTube"), it, context) }
-                artist.spotifyUrl?.let { artistLinkChip(CatalogLoader.translations("Spotify"), it, context) }
+                artist.websiteUrl?.let { artistLinkChip(CatalogLoader.translate("Website"), it, context) }
+                artist.youtubeUrl?.let { artistLinkChip(CatalogLoader.translate("YouTube"), it, context) }
+                artist.spotifyUrl?.let { artistLinkChip(CatalogLoader.translate("Spotify"), it, context) }
                 // A handle is stored, not a URL. It is shown with "@" and appended to the profile
                 // base URL.
                 artist.instagramHandle?.let { artistLinkChip("@$it", "https://instagram.com/$it", context) }

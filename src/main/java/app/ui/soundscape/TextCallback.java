@@ -27,7 +27,7 @@ public final class TextCallback implements Function0 {
         if (!skipped) {
             // The track id is read when invoked, not at construction. source must therefore be
             // non-null whenever skip is false.
-            this.callback.invoke(this.source.trackId);
+            this.callback.invoke(this.source.getTrackId());
         }
         return Unit.INSTANCE;
     }

@@ -46,7 +46,7 @@ public final class TrackInfoIcon implements Function2 {
             ComposerKt.traceEventStart(-1632083417, changed, -1, "com.dalsatro.app.dalsatro.ui.music.ComposableSingletons$SoundscapePickerSheetKt.lambda$-1632083417.<anonymous> (SoundscapePickerSheet.kt:348)");
         }
         ImageVector info = InfoKt.getInfo(Icons.Filled.INSTANCE);
-        Object translations = CatalogLoader.translations;
+        Object translations = CatalogLoader.INSTANCE;
         // The icon is fixed at 20dp. Its content description is looked up through the catalog on
         // every composition rather than stored.
         ComposeJava.Icon_ww6aTOc(info, CatalogLoader.translate("Track info"), ComposeJava.size_3ABfNKs(Modifier.Companion, 20f), AppColors.getIconTint(), composer, 384, 0);

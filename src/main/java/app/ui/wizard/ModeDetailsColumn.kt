@@ -27,7 +27,7 @@ private fun ModeDetailsColumn(
 ) {
     Column(verticalArrangement = Arrangement.Top) {
         Text(
-            text = item.title,
+            text = item.displayName,
             style = MaterialTheme.typography.bodyMedium,
             color = titleColor
         )

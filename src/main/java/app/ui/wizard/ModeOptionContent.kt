@@ -68,7 +68,7 @@ class ModeOptionContent(
                 VerticalGap(2, Modifier)
                 // One line with an ellipsis keeps long labels from growing the tile.
                 Text(
-                    text = option.label,
+                    text = option.displayName,
                     style = MaterialTheme.typography.labelMedium,
                     color = if (selected) AppColors.activeText else AppColors.inactiveText,
                     textAlign = TextAlign.Center,
