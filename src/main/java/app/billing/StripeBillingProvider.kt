@@ -135,7 +135,7 @@ internal class StripeBillingProvider(
         val grantState = when (outcome) {
             is Granted -> GrantState.GRANTED
             is Terminal -> GrantState.TERMINAL_ABORT
-            is ClickHandler -> GrantState.TIMEOUT
+            is EntitlementState.TimedOut -> GrantState.TIMEOUT
             else -> throw InvalidMessageException()
         }
 
@@ -519,7 +519,7 @@ internal class StripeBillingProvider(
         val grantState = when (verifyOutcome) {
             is Granted -> GrantState.GRANTED
             is Terminal -> GrantState.TERMINAL_ABORT
-            is ClickHandler -> GrantState.TIMEOUT
+            is EntitlementState.TimedOut -> GrantState.TIMEOUT
             else -> throw InvalidMessageException()
         }
         return when (MiscUtils.toGrantState(grantState)) {
@@ -859,7 +859,7 @@ internal class StripeBillingProvider(
 
     /**
      * Returns Granted once the server reports a non-FREE tier. Returns Terminal when the payment
-     * or setup intent status is requires_payment_method or canceled. Returns ClickHandler when all
+     * or setup intent status is requires_payment_method or canceled. Returns TimedOut when all
      * attempts are spent, and callers map that to TIMEOUT.
      */
     suspend fun verifyPurchaseWithRetries(
@@ -871,7 +871,7 @@ internal class StripeBillingProvider(
         val wasBackgrounded = if (sync) waitUntilStartedWithDelay() else false
         // Polls at most maxRetries times and sleeps delayMs only between attempts. With the
         // defaults (40 attempts, 3000 ms) that is 39 sleeps, about 117 s plus request time, before
-        // ClickHandler is returned. resumePendingPurchase passes 20 attempts, so it waits about 57
+        // TimedOut is returned. resumePendingPurchase passes 20 attempts, so it waits about 57
         // s.
         for (attempt in 1..maxRetries) {
             val result = when (intent) {
@@ -940,7 +940,7 @@ internal class StripeBillingProvider(
                 delay(delayMs)
             }
         }
-        return ClickHandler
+        return EntitlementState.TimedOut
     }
 
     suspend fun resolveCurrency(): String {
