@@ -1,4 +1,5 @@
 @file:JvmName("AffirmationUtilsKt")
+@file:JvmMultifileClass
 
 package app.support
 
@@ -140,7 +141,6 @@ fun isGreaterOrEqual(x: IntArray, y: IntArray): Boolean {
     return true
 }
 
-fun newEntryKey(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 /**
  * Only the first six limbs are checked; any further entries are ignored.
@@ -167,7 +167,6 @@ fun isZeroLongLimbs(v: LongArray): Boolean {
     return true
 }
 
-fun newKeyFor(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 /**
  * z receives the full 384-bit product in z[0..11]. It must not be the same array as x or y,
@@ -504,19 +503,6 @@ fun parseStreamEntries(array: JsonArray): ArrayList<VoiceStreamEntry> {
     }
 }
 
-/**
- * The divisor is at least 1, so a total of 0 or 1 does not divide by zero. Example with total 11:
- * position 2 gives 0.2, which is RISING; position 8 gives 0.8, which is INTEGRATION.
- */
-fun phaseForPosition(position: Int, total: Int): JourneyPhase {
-    val progress = position.toFloat() / (total - 1).coerceAtLeast(1)
-    return when {
-        progress < 0.20f -> JourneyPhase.OPENING
-        progress < 0.60f -> JourneyPhase.RISING
-        progress < 0.80f -> JourneyPhase.PEAK
-        else -> JourneyPhase.INTEGRATION
-    }
-}
 
 // ── Weighted random selection ────────────────────────────────────────────
 
@@ -668,26 +654,6 @@ fun MilestoneCelebrationDialog(
     }
 }
 
-// true lets the window fit system windows; false lays content out behind the system bars.
-fun Window.setSystemBarsVisible(visible: Boolean) {
-    // Below API 30, only the three layout flags are toggled and all other systemUiVisibility bits
-    // are kept.
-    if (Build.VERSION.SDK_INT >= 30) {
-        androidx.core.view.p0_2.a(this, visible)
-    } else {
-        val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        @Suppress("DEPRECATION")
-        val current = decorView.systemUiVisibility
-        @Suppress("DEPRECATION")
-        decorView.systemUiVisibility = if (visible) {
-            current and layoutFlags.inv()
-        } else {
-            current or layoutFlags
-        }
-    }
-}
 
 /**
  * Enables the component unless it is already enabled, using DONT_KILL_APP so the running process
@@ -896,7 +862,6 @@ fun addAtOffset(x: Int, y: Int, z2: Int, z: IntArray, u: IntArray): Int {
     return (cc ushr 32).toInt()
 }
 
-fun newHashKey(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
 // Adds x[6..11] and z[12..17], writing the sum into both.
 fun addHighLimbs(x: IntArray, z: IntArray): Int {
@@ -1124,8 +1089,6 @@ fun privacyCards(): List<EduCard> = listOf(
     EduCard(stringResource(2131952003), 2131230965, stringResource(2131952002), null),
 )
 
-@Composable
-fun privacyTitle(): String = stringResource(2131952006)
 
 fun checkContentUriWorkerLimit(
     workDatabase: WorkDatabase,
@@ -1300,18 +1263,6 @@ fun updateWorkSpec(
     }
 }
 
-fun databaseBuilder(context: Context, klass: Class<*>, name: String): androidx.room.E {
-    // Whitespace-only names are rejected as well as empty ones; require throws
-    // IllegalArgumentException.
-    require(!name.isBlank()) {
-        "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
-    }
-    // ":memory:" is SQLite's special in-memory name, so a file-backed builder refuses it.
-    require(name != ":memory:") {
-        "Cannot build a database with the special name ':memory:'. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
-    }
-    return androidx.room.E(context, klass, name)
-}
 
 /**
  * Converts milliseconds to m:ss, truncating partial seconds; minutes are not wrapped into hours.
@@ -1337,18 +1288,6 @@ fun toLongArray(value: Serializable?): LongArray? {
     }
 }
 
-fun countryNameForCode(code: String): String {
-    // Uppercasing with Locale.ROOT keeps the device locale from changing the match. Unknown codes
-    // come back exactly as passed.
-    return when (code.uppercase(Locale.ROOT)) {
-        "US", "UM", "UF", "UY" -> "Your voice"
-        "PF" -> "Danu"
-        "PM" -> "Ogma"
-        "FF" -> "Macha"
-        "SF" -> "Ériu"
-        else -> code
-    }
-}
 
 // Writes |a[6..11] - b| into r and returns whether a[6..11] >= b.
 fun conditionalAddOrSubtract(a: IntArray, b: IntArray, r: IntArray): Boolean {
