@@ -5,9 +5,34 @@ import android.util.Log
 /**
  * Emergency logging stub
  */
-@PublishedApi
-internal class EmergencyLogger {
-    // Injected as an instance (the DI graph makes one); its calls are static.
+class EmergencyLogger {
+    // Injected as an instance (the DI graph makes one, FocusActivity holds it as its AppLogger);
+    // as with the static calls, only error level writes anything.
+    fun e(message: String) {
+        logError(message)
+    }
+
+    fun w(message: String) {
+    }
+
+    fun i(message: String) {
+    }
+
+    fun d(message: String) {
+    }
+
+    fun v(message: String) {
+    }
+
+    fun logWarning(message: String) {
+    }
+
+    fun logEvent(message: String) {
+    }
+
+    fun logInfo(message: String) {
+    }
+
     companion object {
     /**
      * This is the only method that writes anything, at error level.
@@ -17,7 +42,7 @@ internal class EmergencyLogger {
     }
 
     // Warnings, debug and verbose messages are not logged
-    @JvmStatic fun logWarning(message: String) {
+    fun logWarning(message: String) {
     }
 
     @JvmStatic fun logDebug(message: String) {
