@@ -5,9 +5,15 @@ public abstract class RandomBase {
     public static final JavaBackedRandom DEFAULT_RANDOM;
 
     static {
-        Integer num = S7.a_2.a;
-        // Chosen once at class load. A null value takes the same branch as 34 or more.
-        DEFAULT_RANDOM = (num == null || num.intValue() >= 34) ? new c8.a_2() : new RandomSource();
+        Integer num = android.os.Build.VERSION.SDK_INT;
+        // Chosen once at class load. A null value takes the same branch as 34 or more: the
+        // platform's ThreadLocalRandom backs it from API 34 on.
+        DEFAULT_RANDOM = (num == null || num.intValue() >= 34) ? new JavaBackedRandom() {
+            @Override
+            public java.util.Random javaRandom() {
+                return java.util.concurrent.ThreadLocalRandom.current();
+            }
+        } : new RandomSource();
     }
 
     public abstract int nextBits(int i);
@@ -27,7 +33,7 @@ public abstract class RandomBase {
         boolean positive = until > 0.0d;
         double result = 0.0d;
         if (!positive) {
-            message = W1.a_2.o(0.0d, until);
+            message = kotlin.random.RandomKt.boundsErrorMessage(0.0d, until);
             throw new IllegalArgumentException(message.toString());
         }
         double span = until - result;
@@ -58,7 +64,7 @@ public abstract class RandomBase {
     public int nextIntRange(int i, int until) {
         String message;
         if (until <= i) {
-            message = W1.a_2.o(i, until);
+            message = kotlin.random.RandomKt.boundsErrorMessage(i, until);
             throw new IllegalArgumentException(message.toString());
         }
         int span = until - i;

@@ -6,8 +6,8 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // The message is status.c, then ": ", then status.d. A null d leaves a trailing ": ".
-        super(status.c + ": " + (status.d == null ? "" : status.d));
+        // The message is the status code, then ": ", then the status message. A null message leaves a trailing ": ".
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

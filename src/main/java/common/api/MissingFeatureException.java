@@ -1,6 +1,6 @@
 package common.api;
 
-import app.profile.data.Feature;
+import com.google.android.gms.common.Feature;
 
 public final class MissingFeatureException extends UnsupportedOperationException {
     public final Feature missingFeature;

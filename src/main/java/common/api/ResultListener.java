@@ -1,6 +1,6 @@
 package common.api;
 
-import app.profile.data.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Single-method callback that is handed the ConnectionResult of a connection attempt.
