@@ -1,8 +1,8 @@
 package app.journey
 
 import app.data.dao.AffirmationCategoryPair
-import app.db.sqlite.CursorSource
-import app.db.util.AppUtils.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
 import com.velroren.sdk.android.data.db.AffirmationEntity
 import com.velroren.sdk.android.data.db.BundleInstallEntity
 import com.velroren.sdk.android.data.db.FragmentPmLinkEntity
@@ -24,7 +24,7 @@ class RoomQueryFunction(
      * The return type depends on selector. The DELETE branches return Unit, single-row lookups a
      * nullable entity, and multi-row reads a MutableList. COUNT branches return Int and the
      * listening-time sum returns Long. Callers must cast the result to match the selector they
-     * passed. p1 must be a CursorSource; any other value, null included, fails the cast before a
+     * passed. p1 must be a SQLiteConnection; any other value, null included, fails the cast before a
      * statement is opened.
      */
     override fun invoke(p1: Any?): Any? {
@@ -32,21 +32,21 @@ class RoomQueryFunction(
         // included, falls through to the else branch instead of failing.
         return when (selector) {
             0 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // One step() runs the DELETE. The use block closes the statement afterwards, even
                 // if binding or stepping throws. Deleting when no row matches is not an error.
-                client.openCursor("DELETE FROM journey_user_preferences WHERE journey_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("DELETE FROM journey_user_preferences WHERE journey_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     _stmt.step()
                     Unit
                 }
             }
             1 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Reads at most one row. If several rows share this journey_id, only the first
                 // stepped row is returned. No matching row gives null.
-                client.openCursor("SELECT * FROM journey_user_preferences WHERE journey_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM journey_user_preferences WHERE journey_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     // Column positions are looked up by name once, before stepping. The mapping
                     // therefore doesn't depend on the column order that SELECT * produces.
                     val _columnIndexOfJourneyId: Int = getColumnIndexOrThrow(_stmt, "journey_id")
@@ -72,11 +72,11 @@ class RoomQueryFunction(
                 }
             }
             2 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Only one column is selected, so it is read by position 0 instead of by name.
                 // Each matching row adds one key, with no de-duplication.
-                client.openCursor("SELECT preferenceKey FROM client_preferences WHERE clientId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT preferenceKey FROM client_preferences WHERE clientId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     // A client with no rows gets an empty list, not null.
                     val _result: MutableList<String> = mutableListOf()
                     while (_stmt.step()) {
@@ -88,11 +88,11 @@ class RoomQueryFunction(
                 }
             }
             3 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Unlike selector 2, this reads every column. There is no ORDER BY, so the list
                 // follows whatever order SQLite returns.
-                client.openCursor("SELECT * FROM client_preferences WHERE clientId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM client_preferences WHERE clientId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfClientId: Int = getColumnIndexOrThrow(_stmt, "clientId")
                     val _columnIndexOfPreferenceKey: Int = getColumnIndexOrThrow(_stmt, "preferenceKey")
                     val _columnIndexOfPreferenceValue: Int = getColumnIndexOrThrow(_stmt, "preferenceValue")
@@ -120,20 +120,20 @@ class RoomQueryFunction(
                 }
             }
             4 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Removes every preference row of the client, not a single key.
-                client.openCursor("DELETE FROM client_preferences WHERE clientId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("DELETE FROM client_preferences WHERE clientId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     _stmt.step()
                     Unit
                 }
             }
             5 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // COUNT(*) always yields one row. A client with no preferences gets 0 from the
                 // query itself, so the else branch is only a fallback.
-                client.openCursor("SELECT COUNT(*) FROM client_preferences WHERE clientId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT COUNT(*) FROM client_preferences WHERE clientId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     if (_stmt.step()) {
                         // The Long count is narrowed to Int, so counts above 2,147,483,647 would
                         // wrap.
@@ -146,18 +146,18 @@ class RoomQueryFunction(
                 }
             }
             6 -> {
-                val client = p1 as CursorSource
-                client.openCursor("DELETE FROM resume_state WHERE trackId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                val client = p1 as SQLiteConnection
+                client.prepare("DELETE FROM resume_state WHERE trackId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     _stmt.step()
                     Unit
                 }
             }
             7 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Only the first row for this trackId is read, and a missing track gives null.
-                client.openCursor("SELECT * FROM resume_state WHERE trackId = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM resume_state WHERE trackId = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfTrackId: Int = getColumnIndexOrThrow(_stmt, "trackId")
                     val _columnIndexOfTrackName: Int = getColumnIndexOrThrow(_stmt, "trackName")
                     val _columnIndexOfContentType: Int = getColumnIndexOrThrow(_stmt, "contentType")
@@ -184,11 +184,11 @@ class RoomQueryFunction(
                 }
             }
             8 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Ties on sort_order are broken by id, so the list keeps the same order between
                 // calls.
-                client.openCursor("SELECT * FROM affirmations WHERE sibling_group_id = ? ORDER BY sort_order, id").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM affirmations WHERE sibling_group_id = ? ORDER BY sort_order, id").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -247,11 +247,11 @@ class RoomQueryFunction(
                 }
             }
             9 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Uses the same row mapping as selector 8, filtered by concept_group_id instead of
                 // sibling_group_id.
-                client.openCursor("SELECT * FROM affirmations WHERE concept_group_id = ? ORDER BY sort_order, id").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM affirmations WHERE concept_group_id = ? ORDER BY sort_order, id").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -310,30 +310,30 @@ class RoomQueryFunction(
                 }
             }
             10 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Deletes only the category row. Affirmations whose ux_category equals this slug
                 // are not touched by this statement.
-                client.openCursor("DELETE FROM ux_categories WHERE slug = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("DELETE FROM ux_categories WHERE slug = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     _stmt.step()
                     Unit
                 }
             }
             11 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // The same argument fills both placeholders. When it is 'open', every affirmation
                 // matches. Any other value keeps only rows whose belief_system is 'universal' or
                 // equals the argument. For example, "x" returns the universal and x rows, and
                 // "open" returns all rows.
-                client.openCursor("""
+                client.prepare("""
         SELECT a.* FROM affirmations a
         WHERE (? = 'open' OR a.belief_system IN ('universal', ?))
         ORDER BY a.sort_order, a.id
     """).use { _stmt ->
-                    _stmt.setString(1, argument)
+                    _stmt.bindText(1, argument)
                     // The second placeholder must get the same value as the first. Leaving index 2
                     // unbound would make SQLite compare belief_system against NULL.
-                    _stmt.setString(2, argument)
+                    _stmt.bindText(2, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -392,11 +392,11 @@ class RoomQueryFunction(
                 }
             }
             12 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Reads one category by slug, and a missing slug gives null. description and
                 // artwork_path may be NULL and map to null.
-                client.openCursor("SELECT * FROM ux_categories WHERE slug = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM ux_categories WHERE slug = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfSlug: Int = getColumnIndexOrThrow(_stmt, "slug")
                     val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
                     val _columnIndexOfEmoji: Int = getColumnIndexOrThrow(_stmt, "emoji")
@@ -420,14 +420,14 @@ class RoomQueryFunction(
                 }
             }
             13 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Runs the same query and mapping as selector 16.
-                client.openCursor("""
+                client.prepare("""
         SELECT a.* FROM affirmations a
         WHERE a.ux_category = ?
         ORDER BY a.sort_order, a.id
     """).use { _stmt ->
-                    _stmt.setString(1, argument)
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -486,11 +486,11 @@ class RoomQueryFunction(
                 }
             }
             14 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Looks up one affirmation by id. Only the first row is read, and an unknown id
                 // gives null.
-                client.openCursor("SELECT * FROM affirmations WHERE id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM affirmations WHERE id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -526,10 +526,10 @@ class RoomQueryFunction(
                 }
             }
             15 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Returns ids only, with no ORDER BY, so their order is not fixed.
-                client.openCursor("SELECT id FROM affirmations WHERE ux_category = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT id FROM affirmations WHERE ux_category = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _result: MutableList<String> = mutableListOf()
                     while (_stmt.step()) {
                         val _item: String
@@ -540,14 +540,14 @@ class RoomQueryFunction(
                 }
             }
             16 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Runs the same query and mapping as selector 13.
-                client.openCursor("""
+                client.prepare("""
         SELECT a.* FROM affirmations a
         WHERE a.ux_category = ?
         ORDER BY a.sort_order, a.id
     """).use { _stmt ->
-                    _stmt.setString(1, argument)
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfCanonicalText: Int = getColumnIndexOrThrow(_stmt, "canonical_text")
                     val _columnIndexOfUxCategory: Int = getColumnIndexOrThrow(_stmt, "ux_category")
@@ -606,7 +606,7 @@ class RoomQueryFunction(
                 }
             }
             17 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Counts affirmations in the given category that meet two conditions. Each must
                 // have at least one segment whose voice is 'PM' or 'FF'. It must also have no row
                 // in fragment_pm_links whose fragment_pair_id equals its id or its id with a "cp_"
@@ -614,7 +614,7 @@ class RoomQueryFunction(
                 // either "a1" or "cp_a1". EXISTS makes an affirmation with several qualifying
                 // segments count once, not once per segment. Segments in other voices don't
                 // qualify it.
-                client.openCursor("""
+                client.prepare("""
         SELECT COUNT(*) FROM affirmations a
         WHERE a.ux_category = ?
           AND EXISTS (SELECT 1 FROM segments s WHERE s.affirmation_id = a.id AND s.voice IN ('PM', 'FF'))
@@ -623,7 +623,7 @@ class RoomQueryFunction(
               WHERE fpl.fragment_pair_id = a.id OR fpl.fragment_pair_id = 'cp_' || a.id
           )
     """).use { _stmt ->
-                    _stmt.setString(1, argument)
+                    _stmt.bindText(1, argument)
                     if (_stmt.step()) {
                         // The count is narrowed to Int, as in the other COUNT branches.
                         val _tmp: Int = _stmt.getLong(0).toInt()
@@ -635,20 +635,20 @@ class RoomQueryFunction(
                 }
             }
             18 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Returns an id and category pair for every affirmation outside the
                 // 'audio_fragments' category. It applies the same 'open' and belief_system rule as
                 // selector 11. The select list is aliased to id and categorySlug, and the two
                 // columns are read by position 0 and 1.
-                client.openCursor("""
+                client.prepare("""
         SELECT id AS id, ux_category AS categorySlug
         FROM affirmations
         WHERE ux_category != 'audio_fragments'
           AND (? = 'open' OR belief_system IN ('universal', ?))
     """).use { _stmt ->
-                    _stmt.setString(1, argument)
+                    _stmt.bindText(1, argument)
                     // Both placeholders take the same value, as in selector 11.
-                    _stmt.setString(2, argument)
+                    _stmt.bindText(2, argument)
                     val _result: MutableList<AffirmationCategoryPair> = mutableListOf()
                     while (_stmt.step()) {
                         val _item: AffirmationCategoryPair
@@ -663,11 +663,11 @@ class RoomQueryFunction(
                 }
             }
             19 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Reads one bundle by id, and an unknown id gives null. manifest_path and the
                 // archive hash may be NULL and map to null.
-                client.openCursor("SELECT * FROM bundle_installs WHERE bundle_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM bundle_installs WHERE bundle_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfBundleId: Int = getColumnIndexOrThrow(_stmt, "bundle_id")
                     val _columnIndexOfBundleType: Int = getColumnIndexOrThrow(_stmt, "bundle_type")
                     val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
@@ -697,10 +697,10 @@ class RoomQueryFunction(
                 }
             }
             20 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // The argument is compared with status exactly. The list has no ORDER BY.
-                client.openCursor("SELECT * FROM bundle_installs WHERE status = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM bundle_installs WHERE status = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfBundleId: Int = getColumnIndexOrThrow(_stmt, "bundle_id")
                     val _columnIndexOfBundleType: Int = getColumnIndexOrThrow(_stmt, "bundle_type")
                     val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
@@ -746,12 +746,12 @@ class RoomQueryFunction(
                 }
             }
             21 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Returns only bundles of the given type whose status is exactly 'INSTALLED',
                 // ordered newest installed_at first. The first element is therefore the most
                 // recent install of that type, and an empty list means none is installed.
-                client.openCursor("SELECT * FROM bundle_installs WHERE bundle_type = ? AND status = 'INSTALLED' ORDER BY installed_at DESC").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM bundle_installs WHERE bundle_type = ? AND status = 'INSTALLED' ORDER BY installed_at DESC").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfBundleId: Int = getColumnIndexOrThrow(_stmt, "bundle_id")
                     val _columnIndexOfBundleType: Int = getColumnIndexOrThrow(_stmt, "bundle_type")
                     val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
@@ -797,20 +797,20 @@ class RoomQueryFunction(
                 }
             }
             22 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Removes the install record for this bundle id. A missing id deletes nothing and
                 // raises no error.
-                client.openCursor("DELETE FROM bundle_installs WHERE bundle_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("DELETE FROM bundle_installs WHERE bundle_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     _stmt.step()
                     Unit
                 }
             }
             23 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Returns every link for this pm_pair_id, in no fixed order.
-                client.openCursor("SELECT * FROM fragment_pm_links WHERE pm_pair_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM fragment_pm_links WHERE pm_pair_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfFragmentPairId: Int = getColumnIndexOrThrow(_stmt, "fragment_pair_id")
                     val _columnIndexOfPmPairId: Int = getColumnIndexOrThrow(_stmt, "pm_pair_id")
@@ -839,10 +839,10 @@ class RoomQueryFunction(
                 }
             }
             24 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Uses the same mapping as selector 25, filtered by sf_segment_id.
-                client.openCursor("SELECT * FROM fragment_sf_links WHERE sf_segment_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM fragment_sf_links WHERE sf_segment_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfSfSegmentId: Int = getColumnIndexOrThrow(_stmt, "sf_segment_id")
                     val _columnIndexOfPmAffirmationId: Int = getColumnIndexOrThrow(_stmt, "pm_affirmation_id")
@@ -868,10 +868,10 @@ class RoomQueryFunction(
                 }
             }
             25 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Uses the same mapping as selector 24, filtered by pm_affirmation_id.
-                client.openCursor("SELECT * FROM fragment_sf_links WHERE pm_affirmation_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT * FROM fragment_sf_links WHERE pm_affirmation_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfSfSegmentId: Int = getColumnIndexOrThrow(_stmt, "sf_segment_id")
                     val _columnIndexOfPmAffirmationId: Int = getColumnIndexOrThrow(_stmt, "pm_affirmation_id")
@@ -897,14 +897,14 @@ class RoomQueryFunction(
                 }
             }
             26 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // Returns the user's affirmations heard in exactly one mode, either consciously
                 // only or subliminally only. Rows where both counts are above zero, or both are
                 // zero, are left out. For example, conscious 3 with subliminal 0 is included,
                 // while 3 with 2 is not. There is no DISTINCT here, unlike selector 27, so an id
                 // appears once for every matching row.
-                client.openCursor("\n        SELECT affirmation_id FROM affirmation_exposure_aggregates \n        WHERE user_id = ? \n        AND (\n            (conscious_heard_count > 0 AND subliminal_heard_count = 0) OR \n            (conscious_heard_count = 0 AND subliminal_heard_count > 0)\n        )\n    ").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("\n        SELECT affirmation_id FROM affirmation_exposure_aggregates \n        WHERE user_id = ? \n        AND (\n            (conscious_heard_count > 0 AND subliminal_heard_count = 0) OR \n            (conscious_heard_count = 0 AND subliminal_heard_count > 0)\n        )\n    ").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _result: MutableList<String> = mutableListOf()
                     while (_stmt.step()) {
                         val _item: String
@@ -915,11 +915,11 @@ class RoomQueryFunction(
                 }
             }
             27 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // DISTINCT collapses repeated affirmation_id rows for the user into one entry
                 // each.
-                client.openCursor("SELECT DISTINCT affirmation_id FROM affirmation_exposure_aggregates WHERE user_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT DISTINCT affirmation_id FROM affirmation_exposure_aggregates WHERE user_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     val _result: MutableList<String> = mutableListOf()
                     while (_stmt.step()) {
                         val _item: String
@@ -930,12 +930,12 @@ class RoomQueryFunction(
                 }
             }
             28 -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // SUM over no rows yields NULL. COALESCE turns that into 0, so a user with no
                 // session records reads 0 rather than a NULL. The total stays a Long because
                 // millisecond sums can pass the Int range.
-                client.openCursor("SELECT COALESCE(SUM(listen_duration_ms), 0) FROM session_records WHERE user_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT COALESCE(SUM(listen_duration_ms), 0) FROM session_records WHERE user_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     // An aggregate query always yields one row, so the 0L branch is only a
                     // fallback.
                     if (_stmt.step()) {
@@ -950,11 +950,11 @@ class RoomQueryFunction(
             }
             // Any other selector counts the distinct rotation sessions of a user.
             else -> {
-                val client = p1 as CursorSource
+                val client = p1 as SQLiteConnection
                 // COUNT(DISTINCT) counts each session_id once, however many ledger rows share it,
                 // and it ignores NULL session_id values.
-                client.openCursor("SELECT COUNT(DISTINCT session_id) FROM category_rotation_ledger WHERE user_id = ?").use { _stmt ->
-                    _stmt.setString(1, argument)
+                client.prepare("SELECT COUNT(DISTINCT session_id) FROM category_rotation_ledger WHERE user_id = ?").use { _stmt ->
+                    _stmt.bindText(1, argument)
                     if (_stmt.step()) {
                         // The distinct count is narrowed to Int.
                         val _tmp: Int = _stmt.getLong(0).toInt()

@@ -180,7 +180,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(1, entity.userId)
                 statement.bindText(2, entity.categorySlug)
                 // weight lands in parameter 3, the `weight` column.
-                statement.bindDouble(3, entity.weight)
+                statement.bindDouble(3, entity.weight.toDouble())
                 statement.bindLong(4, entity.updatedAt)
             }
             6 -> {
@@ -217,7 +217,7 @@ class MultiEntityInsertAdapter(
             8 -> {
                 val entity = value as JourneyCustomisationEntity
                 statement.bindText(1, entity.userId)
-                statement.bindLong(2, entity.durationMs)
+                statement.bindLong(2, entity.durationMs.toLong())
                 val termsAgreedAt = entity.termsAgreedAt
                 // termsAgreedAt is a nullable Long. When it is null, only removeAt(3) runs, so
                 // setLong never sees a null.
@@ -226,7 +226,7 @@ class MultiEntityInsertAdapter(
                 statement.bindLong(5, (if (entity.patternVariety) 1L else 0L))
                 statement.bindLong(6, (if (entity.userVoiceInSubliminal) 1L else 0L))
                 // pitchDropSemitones is parameter 7, `pitch_drop_semitones`.
-                statement.bindDouble(7, entity.pitchDropSemitones)
+                statement.bindDouble(7, entity.pitchDropSemitones.toDouble())
                 statement.bindText(8, entity.toroidalSchedule)
                 statement.bindText(9, entity.nineD9Schedule)
                 statement.bindText(10, entity.d9Schedule)
@@ -258,8 +258,8 @@ class MultiEntityInsertAdapter(
                 statement.bindText(1, entity.trackId)
                 statement.bindText(2, entity.trackName)
                 statement.bindText(3, entity.contentType)
-                statement.bindLong(4, entity.positionMs)
-                statement.bindLong(5, entity.durationMs)
+                statement.bindLong(4, entity.positionMs.toLong())
+                statement.bindLong(5, entity.durationMs.toLong())
                 statement.bindLong(6, entity.lastPlayedMs)
             }
             12 -> {
@@ -315,7 +315,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(4, entity.matchType)
                 // relevanceScore is parameter 5, `relevance_score`, with the value passed before
                 // the index.
-                statement.bindDouble(5, entity.relevanceScore)
+                statement.bindDouble(5, entity.relevanceScore.toDouble())
             }
             16 -> {
                 val entity = value as FragmentSfLinkEntity
@@ -323,7 +323,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(2, entity.sfSegmentId)
                 statement.bindText(3, entity.pmAffirmationId)
                 statement.bindText(4, entity.matchType)
-                statement.bindDouble(5, entity.relevanceScore)
+                statement.bindDouble(5, entity.relevanceScore.toDouble())
             }
             17 -> {
                 val entity = value as SessionRecordEntity
@@ -339,12 +339,12 @@ class MultiEntityInsertAdapter(
                 // endedAt is a nullable Long. A session without an end time goes through
                 // removeAt(8).
                 if (endedAt == null) statement.bindNull(8) else statement.bindLong(8, endedAt)
-                statement.bindLong(9, entity.listenDurationMs)
-                statement.bindLong(10, entity.maxPositionMs)
+                statement.bindLong(9, entity.listenDurationMs.toLong())
+                statement.bindLong(10, entity.maxPositionMs.toLong())
                 statement.bindLong(11, (if (entity.wasCompleted) 1L else 0L))
                 val stopReason = entity.stopReason
                 if (stopReason == null) statement.bindNull(12) else statement.bindText(12, stopReason)
-                statement.bindLong(13, entity.assembledDurationMs)
+                statement.bindLong(13, entity.assembledDurationMs.toLong())
                 statement.bindLong(14, entity.assembledCycleCount.toLong())
                 statement.bindLong(15, entity.assembledAffirmationCount.toLong())
                 statement.bindLong(16, entity.assembledSubliminalCount.toLong())
@@ -356,7 +356,7 @@ class MultiEntityInsertAdapter(
                 val configSnapshot = entity.configSnapshot
                 if (configSnapshot == null) statement.bindNull(22) else statement.bindText(22, configSnapshot)
                 statement.bindText(23, entity.deviceTier)
-                statement.bindLong(24, entity.requestedDurationMs)
+                statement.bindLong(24, entity.requestedDurationMs.toLong())
                 statement.bindLong(25, entity.fragmentPfCount.toLong())
                 statement.bindLong(26, entity.fragmentSfCount.toLong())
             }
@@ -374,13 +374,13 @@ class MultiEntityInsertAdapter(
                 if (segmentId == null) statement.bindNull(8) else statement.bindText(8, segmentId)
                 val routingLever = entity.routingLever
                 if (routingLever == null) statement.bindNull(9) else statement.bindText(9, routingLever)
-                statement.bindLong(10, entity.segmentStartMs)
-                statement.bindLong(11, entity.segmentEndMs)
-                statement.bindLong(12, entity.segmentDurationMs)
+                statement.bindLong(10, entity.segmentStartMs.toLong())
+                statement.bindLong(11, entity.segmentEndMs.toLong())
+                statement.bindLong(12, entity.segmentDurationMs.toLong())
                 statement.bindText(13, entity.exposureStatus)
-                statement.bindLong(14, entity.heardDurationMs)
+                statement.bindLong(14, entity.heardDurationMs.toLong())
                 // heardPercent goes to parameter 15, `heard_percent`.
-                statement.bindDouble(15, entity.heardPercent)
+                statement.bindDouble(15, entity.heardPercent.toDouble())
                 statement.bindLong(16, entity.timestamp)
             }
             19 -> {
@@ -389,14 +389,14 @@ class MultiEntityInsertAdapter(
                 statement.bindText(2, entity.affirmationId)
                 // The heard and exposure counts are already Long and are bound without widening,
                 // unlike the Int counters in other kinds.
-                statement.bindLong(3, entity.consciousHeardCount)
+                statement.bindLong(3, entity.consciousHeardCount.toLong())
                 val lastConsciousHeardAt = entity.lastConsciousHeardAt
                 if (lastConsciousHeardAt == null) statement.bindNull(4) else statement.bindLong(4, lastConsciousHeardAt)
-                statement.bindLong(5, entity.subliminalHeardCount)
+                statement.bindLong(5, entity.subliminalHeardCount.toLong())
                 val lastSubliminalHeardAt = entity.lastSubliminalHeardAt
                 if (lastSubliminalHeardAt == null) statement.bindNull(6) else statement.bindLong(6, lastSubliminalHeardAt)
-                statement.bindLong(7, entity.totalExposureCount)
-                statement.bindLong(8, entity.totalSessionCount)
+                statement.bindLong(7, entity.totalExposureCount.toLong())
+                statement.bindLong(8, entity.totalSessionCount.toLong())
                 val firstHeardAt = entity.firstHeardAt
                 if (firstHeardAt == null) statement.bindNull(9) else statement.bindLong(9, firstHeardAt)
                 val lastHeardAt = entity.lastHeardAt
@@ -424,13 +424,13 @@ class MultiEntityInsertAdapter(
                 // SQLite integers are 64-bit signed, so the full value, including any negative
                 // one, is stored unchanged.
                 statement.bindLong(4, entity.structuralFingerprint)
-                statement.bindLong(5, entity.nuggetSequenceHash)
+                statement.bindLong(5, entity.nuggetSequenceHash.toLong())
                 statement.bindLong(6, entity.patternOffset.toLong())
                 statement.bindLong(7, entity.deliveryBias.toLong())
                 statement.bindLong(8, entity.vbmVariant.toLong())
                 statement.bindLong(9, entity.d9Profile.toLong())
                 statement.bindText(10, entity.mode)
-                statement.bindLong(11, entity.durationMs)
+                statement.bindLong(11, entity.durationMs.toLong())
                 statement.bindLong(12, entity.pmCohortHash)
                 statement.bindText(13, entity.combinationFingerprints)
             }
@@ -472,7 +472,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(3, entity.voice)
                 statement.bindText(4, entity.perspective)
                 statement.bindText(5, entity.filePath)
-                statement.bindLong(6, entity.durationMs)
+                statement.bindLong(6, entity.durationMs.toLong())
                 statement.bindLong(7, entity.sampleRate.toLong())
                 statement.bindText(8, entity.format)
                 val fileSizeBytes = entity.fileSizeBytes
@@ -505,7 +505,7 @@ class MultiEntityInsertAdapter(
                 val affirmationId = entity.affirmationId
                 if (affirmationId == null) statement.bindNull(6) else statement.bindText(6, affirmationId)
                 statement.bindText(7, entity.filePath)
-                statement.bindLong(8, entity.durationMs)
+                statement.bindLong(8, entity.durationMs.toLong())
                 statement.bindText(9, entity.quality)
                 statement.bindLong(10, entity.sampleRate.toLong())
                 val sourceBundleId = entity.sourceBundleId
@@ -569,7 +569,7 @@ class MultiEntityInsertAdapter(
                 statement.bindLong(3, (if (entity.enabled) 1L else 0L))
                 // frequencyWeight goes to parameter 4, the last of the four columns. The value
                 // comes before the index.
-                statement.bindDouble(4, entity.frequencyWeight)
+                statement.bindDouble(4, entity.frequencyWeight.toDouble())
             }
         }
     }

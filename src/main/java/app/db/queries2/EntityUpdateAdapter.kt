@@ -47,10 +47,10 @@ public class EntityUpdateAdapter(
       val _item = entity as FocusTimeBlockEntity
       statement.bindLong(1, _item.id)
       statement.bindText(2, _item.userId)
-      statement.bindLong(3, _item.startHour)
-      statement.bindLong(4, _item.startMinute)
-      statement.bindLong(5, _item.endHour)
-      statement.bindLong(6, _item.endMinute)
+      statement.bindLong(3, _item.startHour.toLong())
+      statement.bindLong(4, _item.startMinute.toLong())
+      statement.bindLong(5, _item.endHour.toLong())
+      statement.bindLong(6, _item.endMinute.toLong())
       val _tmp: Int = if (_item.repeatMonday) 1 else 0
       statement.bindLong(7, _tmp.toLong())
       val _tmp_1: Int = if (_item.repeatTuesday) 1 else 0
@@ -108,7 +108,7 @@ public class EntityUpdateAdapter(
       statement.bindText(1, _item.slug)
       statement.bindText(2, _item.displayName)
       statement.bindText(3, _item.emoji)
-      statement.bindLong(4, _item.sortOrder)
+      statement.bindLong(4, _item.sortOrder.toLong())
       val _tmpDescription_1: String? = _item.description
       if (_tmpDescription_1 == null) {
         statement.bindNull(5)
@@ -129,7 +129,7 @@ public class EntityUpdateAdapter(
       statement.bindText(2, _item.canonicalText)
       statement.bindText(3, _item.uxCategory)
       statement.bindText(4, _item.theme)
-      statement.bindLong(5, _item.circuit)
+      statement.bindLong(5, _item.circuit.toLong())
       statement.bindText(6, _item.beliefSystem)
       statement.bindText(7, _item.contentRating)
       val _tmp_10: Int = if (_item.subliminalSafe) 1 else 0
@@ -140,7 +140,7 @@ public class EntityUpdateAdapter(
       } else {
         statement.bindLong(9, _tmpWordCount.toLong())
       }
-      statement.bindLong(10, _item.sortOrder)
+      statement.bindLong(10, _item.sortOrder.toLong())
       val _tmpSiblingGroupId: String? = _item.siblingGroupId
       if (_tmpSiblingGroupId == null) {
         statement.bindNull(11)
@@ -160,7 +160,7 @@ public class EntityUpdateAdapter(
       statement.bindText(1, _item.bundleId)
       statement.bindText(2, _item.bundleType)
       statement.bindText(3, _item.displayName)
-      statement.bindLong(4, _item.schemaVersion)
+      statement.bindLong(4, _item.schemaVersion.toLong())
       statement.bindText(5, _item.status)
       val _tmpManifestPath: String? = _item.manifestPath
       if (_tmpManifestPath == null) {
@@ -198,8 +198,8 @@ public class EntityUpdateAdapter(
       } else {
         statement.bindLong(8, _tmpEndedAt)
       }
-      statement.bindLong(9, _item.listenDurationMs)
-      statement.bindLong(10, _item.maxPositionMs)
+      statement.bindLong(9, _item.listenDurationMs.toLong())
+      statement.bindLong(10, _item.maxPositionMs.toLong())
       val _tmp_11: Int = if (_item.wasCompleted) 1 else 0
       statement.bindLong(11, _tmp_11.toLong())
       val _tmpStopReason: String? = _item.stopReason
@@ -208,15 +208,15 @@ public class EntityUpdateAdapter(
       } else {
         statement.bindText(12, _tmpStopReason)
       }
-      statement.bindLong(13, _item.assembledDurationMs)
-      statement.bindLong(14, _item.assembledCycleCount)
-      statement.bindLong(15, _item.assembledAffirmationCount)
-      statement.bindLong(16, _item.assembledSubliminalCount)
-      statement.bindLong(17, _item.consciousAffirmationsHeard)
-      statement.bindLong(18, _item.subliminalAffirmationsHeard)
-      statement.bindLong(19, _item.totalSegmentsHeard)
-      statement.bindLong(20, _item.cyclesCompleted)
-      statement.bindLong(21, _item.cyclesPartial)
+      statement.bindLong(13, _item.assembledDurationMs.toLong())
+      statement.bindLong(14, _item.assembledCycleCount.toLong())
+      statement.bindLong(15, _item.assembledAffirmationCount.toLong())
+      statement.bindLong(16, _item.assembledSubliminalCount.toLong())
+      statement.bindLong(17, _item.consciousAffirmationsHeard.toLong())
+      statement.bindLong(18, _item.subliminalAffirmationsHeard.toLong())
+      statement.bindLong(19, _item.totalSegmentsHeard.toLong())
+      statement.bindLong(20, _item.cyclesCompleted.toLong())
+      statement.bindLong(21, _item.cyclesPartial.toLong())
       val _tmpConfigSnapshot: String? = _item.configSnapshot
       if (_tmpConfigSnapshot == null) {
         statement.bindNull(22)
@@ -224,9 +224,9 @@ public class EntityUpdateAdapter(
         statement.bindText(22, _tmpConfigSnapshot)
       }
       statement.bindText(23, _item.deviceTier)
-      statement.bindLong(24, _item.requestedDurationMs)
-      statement.bindLong(25, _item.fragmentPfCount)
-      statement.bindLong(26, _item.fragmentSfCount)
+      statement.bindLong(24, _item.requestedDurationMs.toLong())
+      statement.bindLong(25, _item.fragmentPfCount.toLong())
+      statement.bindLong(26, _item.fragmentSfCount.toLong())
       statement.bindText(27, _item.sessionId)
     }
     9 -> {
@@ -318,9 +318,9 @@ public class EntityUpdateAdapter(
       statement.bindText(2, _item.type)
       statement.bindLong(3, _item.startDate)
       statement.bindText(4, _item.status)
-      statement.bindLong(5, _item.completedDays)
-      statement.bindLong(6, _item.currentStreak)
-      statement.bindLong(7, _item.bestStreak)
+      statement.bindLong(5, _item.completedDays.toLong())
+      statement.bindLong(6, _item.currentStreak.toLong())
+      statement.bindLong(7, _item.bestStreak.toLong())
       val _tmpPausedUntil: Long? = _item.pausedUntil
       if (_tmpPausedUntil == null) {
         statement.bindNull(8)
@@ -335,7 +335,7 @@ public class EntityUpdateAdapter(
     else -> {
       val _item = entity as ChallengeDayEntity
       statement.bindText(1, _item.challengeId)
-      statement.bindLong(2, _item.dayNumber)
+      statement.bindLong(2, _item.dayNumber.toLong())
       statement.bindText(3, _item.affirmationId)
       statement.bindLong(4, _item.scheduledDate)
       statement.bindText(5, _item.status)
@@ -358,7 +358,7 @@ public class EntityUpdateAdapter(
         statement.bindLong(8, _tmpRecordedAt)
       }
       statement.bindText(9, _item.challengeId)
-      statement.bindLong(10, _item.dayNumber)
+      statement.bindLong(10, _item.dayNumber.toLong())
     }
   }
 }

@@ -266,18 +266,18 @@ class QueryActions(val startTime: Long, val endTime: Long, val payload: Any?, va
                     while (cursor.step()) {
                         resultsList += ScheduledEventEntity(
                             id = cursor.getText(iId),
-                            type = Converters.toEventType(cursor.getText(iType)),
+                            type = Converters().toEventType(cursor.getText(iType)),
                             triggerTime = cursor.getLong(iTriggerTime),
                             contentId = cursor.getText(iContent),
                             repeatPattern = if (cursor.isNull(iRepeat)) null else cursor.getText(iRepeat),
                             requiresNetwork = cursor.getLong(iReqNet).toInt() != 0,
                             batteryConstraint = cursor.getLong(iBat).toInt() != 0,
-                            priority = Converters.toEventPriority(cursor.getText(iPriority)),
+                            priority = Converters().toEventPriority(cursor.getText(iPriority)),
                             clientId = cursor.getText(iClient),
                             metadata = cursor.getText(iMeta),
                             createdAt = cursor.getLong(iCreatedAt),
                             scheduledAt = cursor.getLong(iScheduledAt),
-                            status = Converters.toEventStatus(cursor.getText(iStatus))
+                            status = Converters().toEventStatus(cursor.getText(iStatus))
                         )
                     }
                 } finally {

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "fragment_pm_links")
 data class FragmentPmLinkEntity(
     @PrimaryKey(autoGenerate = true)
-    val id: Long = 0,
+    val id: Int = 0,
 
     @ColumnInfo(name = "fragment_pair_id")
     val fragmentPairId: String,

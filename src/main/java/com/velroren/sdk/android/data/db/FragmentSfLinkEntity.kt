@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "fragment_sf_links")
 data class FragmentSfLinkEntity(
     @PrimaryKey(autoGenerate = true)
-    val id: Long = 0,
+    val id: Int = 0,
 
     @ColumnInfo(name = "sf_segment_id")
     val sfSegmentId: String,
