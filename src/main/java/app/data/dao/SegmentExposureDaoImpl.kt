@@ -1,7 +1,7 @@
 package app.data.dao
 
 import androidx.room.util.performSuspending
-import app.core.AppHelpers
+import androidx.room.util.appendPlaceholders
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.RecordQueries
@@ -65,7 +65,7 @@ public class SegmentExposureDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM segment_exposure WHERE user_id = ? AND segment_id IN (")
     // One "?" per segment id in the IN list
-    AppHelpers.appendPlaceholders(_stringBuilder, segmentIds.size)
+    appendPlaceholders(_stringBuilder, segmentIds.size)
     val _sql: String = _stringBuilder.append(")").toString()
     return performSuspending(__db,
       false,

@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
-import app.core.AppHelpers
+import androidx.room.util.appendPlaceholders
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries.SqlUpdateAction
 import app.db.queries2.AffirmationQueries
@@ -128,7 +128,7 @@ public class UserAffirmationDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("\n        SELECT COUNT(*) FROM user_affirmations\n        WHERE user_id = ?\n          AND (origin = ? OR ux_category IN (")
     // One "?" per category in the IN list
-    AppHelpers.appendPlaceholders(_stringBuilder, categories.size)
+    appendPlaceholders(_stringBuilder, categories.size)
     // Two closing parentheses: one ends the IN list, the other the OR group. Dropping one breaks
     // the precedence with user_id.
     val _sql: String = _stringBuilder.append("))").append("\n").append("        ").toString()
