@@ -1,9 +1,15 @@
 package app.quickplay
 
 import android.content.Context
+import android.content.SharedPreferences
 
-internal class HomeJourneyPreferences(private val context: Context) {
-    private val prefs by lazy {
+/**
+ * The Home screen's and Instant Play's stored choices (last saved journey, soundscape, volumes,
+ * loop and sleep-fade defaults). The DI graph hands the same instance out as InstantPlayPreferences.
+ */
+class HomeJourneyPreferences(val context: Context) {
+    @get:JvmName("prefs")
+    val prefs: SharedPreferences by lazy {
         context.applicationContext.getSharedPreferences(
             "last_home_saved_journey_prefs",
             Context.MODE_PRIVATE,
@@ -25,5 +31,17 @@ internal class HomeJourneyPreferences(private val context: Context) {
             else putLong("last_home_saved_journey_id", id)
             apply()
         }
+    }
+
+    fun getPrefs(): SharedPreferences = prefs
+
+    fun sharedPreferences(): SharedPreferences = prefs
+
+    /**
+     * Remembers the soundscape chosen on Home as the one Instant Play starts with; the favourite's
+     * own row is updated by the caller (PersistSoundscapeSelectionAction).
+     */
+    suspend fun saveSoundscape(soundscapeId: String, favoriteId: Long?) {
+        prefs.edit().putString("last_home_track_id", soundscapeId).apply()
     }
 }

@@ -87,9 +87,9 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         QuickPlayActivity quickPlayActivity = (QuickPlayActivity) UnsafeCasts.unsafeCast(this);
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) quickPlayActivityEntryPoint;
         ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.applicationComponent;
-        quickPlayActivity.soundscapeResolver = (ScheduleEngine) applicationComponentImpl.soundscapeResolverProvider.get();
-        quickPlayActivity.sessionStatus = (ButtonIcons) applicationComponentImpl.sessionStatusProvider.get();
-        quickPlayActivity.instantPlayPreferences = (BarrelWheelPickerSnapEffect) applicationComponentImpl.instantPlayPreferencesProvider.get();
+        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.soundscapeResolverProvider.get();
+        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.sessionStatusProvider.get();
+        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.instantPlayPreferencesProvider.get();
         quickPlayActivity.savedJourneyManager = (SavedJourneyManager) applicationComponentImpl.savedJourneyManagerProvider.get();
         quickPlayActivity.favoriteJourneyDao = applicationComponentImpl.favoriteJourneyDao();
         quickPlayActivity.dailyActivityRepository = (DailyActivityRepository) applicationComponentImpl.dailyActivityRepositoryProvider.get();

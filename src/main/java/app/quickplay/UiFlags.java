@@ -7,10 +7,19 @@ public final class UiFlags {
     /**
      * Starts false; readers get enabledState, which wraps this flow.
      */
-    public final kotlinx.coroutines.flow.MutableStateFlow enabledFlow = n8.p_2.c(Boolean.FALSE);
-    public final app.flow2.W_2 enabledState;
+    public final kotlinx.coroutines.flow.MutableStateFlow enabledFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.StateFlow enabledState;
 
     public UiFlags() {
-        this.enabledState = new app.flow2.W_2(this.enabledFlow);
+        this.enabledState = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.enabledFlow);
+    }
+
+    /** True while an Instant Play session is running (read by the storage screen and the playback status line). */
+    public boolean isEnabled() {
+        return (Boolean) this.enabledFlow.getValue();
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabledFlow.setValue(enabled);
     }
 }
