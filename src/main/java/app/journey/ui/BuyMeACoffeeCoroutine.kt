@@ -1,6 +1,6 @@
 package app.journey.ui
 
-import app.journey.ui.android.SessionSummaryViewModel
+import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
 import app.telemetry.SocialShareInitiated
 import app.ui.model.CoffeeGiftedEvent
 

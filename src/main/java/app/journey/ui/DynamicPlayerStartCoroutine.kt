@@ -1,7 +1,7 @@
 package app.journey.ui
 
-import app.journey.service.DalsatroPlaybackService
-import app.journey.ui.android.DynamicPlayerViewModel
+import com.dalsatro.app.journey.service.DalsatroPlaybackService
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import app.journey3.JourneyConfig
 import app.ui.model.PlaybackStatus
 import kotlinx.coroutines.flow.firstOrNull

@@ -1,6 +1,6 @@
 package app.journey.ui
 
-import app.journey.ui.android.DynamicPlayerViewModel
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 
 public class SeekPlayerCoroutine(private val viewModel: DynamicPlayerViewModel) {
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import app.ui2.BackPressHandler
 import paywall.PaywallTrigger
 import app.recording.JourneyPlayerController
-import playermodel.PlaybackState
+import app.ui.model.PlaybackStatus as PlaybackState
 import app.ui.model.PlayerAction
 import playermodel.UiEvent
 import app.retention.CooldownStatus
