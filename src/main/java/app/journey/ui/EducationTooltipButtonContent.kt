@@ -9,5 +9,5 @@ import app.ui.model.EducationTooltipUiModel
 @Composable
 internal fun RowScope.EducationTooltipButtonContent(tooltip: EducationTooltipUiModel) {
     // The RowScope receiver limits this to Row content, such as a Button's content slot.
-    Text(text = tooltip.ctaLabel, fontWeight = FontWeight.SemiBold)
+    Text(text = tooltip.ctaLabel.orEmpty(), fontWeight = FontWeight.SemiBold)
 }
