@@ -1,6 +1,6 @@
 package app.journey.ui;
 
-import app.journey3.LayerVolumes;
+import app.journey3.ProgressCardContent;
 import app.ui.model.DynamicPlayerUiState;
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
@@ -36,14 +36,14 @@ public final class VolumeRestoreEffect extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VolumeRestoreEffect) create((LayerVolumes) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((VolumeRestoreEffect) create((ProgressCardContent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LayerVolumes layerVolumes = (LayerVolumes) this.volumes;
+        ProgressCardContent layerVolumes = (ProgressCardContent) this.volumes;
         DynamicPlayerViewModel dynamicPlayerViewModel = this.viewModel;
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = dynamicPlayerViewModel._uiState;
         DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) dynamicPlayerViewModel._uiState).getValue();
