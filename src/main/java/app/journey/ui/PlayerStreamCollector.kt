@@ -1,7 +1,7 @@
 package app.journey.ui
 
 import app.flow.MultiFlowCollector
-import app.journey.ui.android.StaticJourneyPlayerViewModel
+import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
