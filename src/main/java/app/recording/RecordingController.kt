@@ -15,6 +15,10 @@ class RecordingController(
     private val recorder: RecordingActionHandler
 ) : RecordingManager {
 
+    /** The recorder's state model; view models read and set its fields directly. */
+    val state: RecordingModel
+        get() = stateModel
+
     /**
      * Any exception, including one from loading the profile, yields null rather than propagating,
      * as does an empty profile.
@@ -97,8 +101,8 @@ class RecordingController(
         }
     }
 
-    override suspend fun finishRecording(filePath: String?): Result<RecordingResult> {
-        return stateModel.processRecording(filePath).map { processed: AudioRecordingResult ->
+    override suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult> {
+        return stateModel.processRecording(targetFilePath).map { processed: AudioRecordingResult ->
             RecordingResult(
                 filePath = processed.filePath,
                 durationMs = processed.durationMs,

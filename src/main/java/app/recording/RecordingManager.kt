@@ -14,8 +14,8 @@ interface RecordingManager {
     /** Records to [filePath] and processes the take in the given mode. */
     suspend fun startRecording(filePath: String?, mode: Int): Result<RecordingResult>
 
-    /** Processes the take captured so far into [filePath]. */
-    suspend fun finishRecording(filePath: String?): Result<RecordingResult>
+    /** Processes the take captured so far into [targetFilePath]. */
+    suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult>
 
     /** Passes a spoken-command hint on to the recorder. */
     suspend fun respondToCmd(hint: String?)

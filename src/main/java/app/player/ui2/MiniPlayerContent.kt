@@ -1,6 +1,11 @@
 package app.player.ui2
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
@@ -49,6 +54,7 @@ import app.image.PixelSize
 import app.player.ui.IdleState
 import app.player.ui.PlaybackState
 
+import com.dalsatro.app.player.PlayerViewModel
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
 /**
@@ -70,7 +76,7 @@ fun MiniPlayerBar(
     val visible = remember(currentContent, playbackState) {
         // Both values are remember keys, so visibility is recomputed whenever either the content
         // or the playback state changes.
-        currentContent != null && playbackState != IdleState
+        currentContent != null && playbackState != IdleState.INSTANCE
     }
 
     // Playback progress clamped to 0..1
@@ -264,5 +270,51 @@ fun MiniPlayerBarContent(
                 MiniPlayerSkipNextIcon(hasNext)
             }
         }
+    }
+}
+
+/**
+ * Body for an animated-visibility scope. It draws the mini player only while a track is present,
+ * and a tap on the surface calls onClick.
+ */
+internal class MiniPlayerContent(
+    @JvmField val track: State<PlayerContent?>,
+    @JvmField val onClick: Function0<Unit>,
+    @JvmField val position: State<Long>,
+    @JvmField val viewModel: PlayerViewModel,
+    @JvmField val playState: State<PlaybackState>
+) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+    /**
+     * The track is read once into a local, so the null check and the row see the same value. A
+     * null track draws nothing.
+     */
+    private val content: @Composable AnimatedVisibilityScope.() -> Unit = {
+        val currentTrack = track.value
+        if (currentTrack != null) {
+            // Clicks anywhere on the surface outside the buttons go to onClick, because the
+            // buttons handle their own clicks.
+            Surface(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(onClick = onClick),
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                tonalElevation = 3.dp
+            ) {
+                // Position and playState are passed as State, not values, so the row reads them
+                // and recomposes on its own.
+                MiniPlayerRow(
+                    track = currentTrack,
+                    position = position,
+                    viewModel = viewModel,
+                    playState = playState
+                )(currentComposer, 0)
+            }
+        }
+    }
+
+    // A composable lambda is compiled to a (scope, Composer, Int) function, so it runs on the caller's composer
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        (content as (AnimatedVisibilityScope, Composer, Int) -> Unit)(scope, composer, changed)
     }
 }
