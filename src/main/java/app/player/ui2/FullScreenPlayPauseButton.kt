@@ -20,7 +20,7 @@ private fun FullScreenPlayPauseButton(playbackState: PlaybackState): @Composable
     val icon = if (playbackState == app.player.ui.PlayingState.INSTANCE) Icons.Default.Pause else Icons.Default.PlayArrow
     Icon(
         imageVector = icon,
-        contentDescription = CatalogLoader["Play/Pause"],
+        contentDescription = CatalogLoader.translate("Play/Pause"),
         modifier = Modifier.size(32.dp),
         tint = MaterialTheme.colorScheme.onPrimary
     )

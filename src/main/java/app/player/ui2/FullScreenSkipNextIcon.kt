@@ -16,7 +16,7 @@ import app.i18n.CatalogLoader
 private fun FullScreenSkipNextIcon(enabled: Boolean): @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.SkipNext,
-        contentDescription = CatalogLoader["Next"],
+        contentDescription = CatalogLoader.translate("Next"),
         modifier = Modifier.size(32.dp),
         tint = if (enabled) MaterialTheme.colorScheme.primary
         else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f)

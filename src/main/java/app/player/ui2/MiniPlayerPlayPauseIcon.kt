@@ -25,7 +25,7 @@ private fun MiniPlayerPlayPauseIcon(playbackState: PlaybackState): @Composable (
     }
     Icon(
         imageVector = icon,
-        contentDescription = CatalogLoader["Play/Pause"],
+        contentDescription = CatalogLoader.translate("Play/Pause"),
         modifier = Modifier.size(24.dp),
         tint = MaterialTheme.colorScheme.primary
     )

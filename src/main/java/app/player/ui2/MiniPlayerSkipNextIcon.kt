@@ -16,7 +16,7 @@ import app.i18n.CatalogLoader
 private fun MiniPlayerSkipNextIcon(enabled: Boolean): @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.SkipNext,
-        contentDescription = CatalogLoader["Skip next"],
+        contentDescription = CatalogLoader.translate("Skip next"),
         modifier = Modifier.size(24.dp),
         tint = if (enabled) MaterialTheme.colorScheme.primary
         else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f)

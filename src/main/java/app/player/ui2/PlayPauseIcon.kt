@@ -21,7 +21,7 @@ internal class PlayPauseIcon(@JvmField val playState: State<PlaybackState>) : Fu
      * changes, instead of fixing it when the object is built.
      */
     private val content: @Composable () -> Unit = {
-        val isPlaying = playState.value == PlayingState
+        val isPlaying = playState.value == PlayingState.INSTANCE
         Icon(
             imageVector = if (isPlaying) Icons.Default.Pause else Icons.Default.PlayArrow,
             contentDescription = if (isPlaying) "Pause" else "Play",

@@ -47,8 +47,8 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
             RecordingSaved recordingSaved = (RecordingSaved) celebrationButtonLabel;
             // recording_path is always put. recording_id is put only when non-null, so the
             // receiver can test for it with hasExtra.
-            intent.putExtra("recording_path", recordingSaved.recordingPath);
-            String str = recordingSaved.recordingId;
+            intent.putExtra("recording_path", recordingSaved.getRecordingPath());
+            String str = recordingSaved.getRecordingId();
             if (str != null) {
                 intent.putExtra("recording_id", str);
             }
@@ -61,7 +61,7 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
         } else if (celebrationButtonLabel instanceof LaunchMiniJourney) {
             // The config travels in a static field, not the intent, so it must be set before
             // startActivity.
-            DynamicPlayerComposeFragment.pendingConfig = ((LaunchMiniJourney) celebrationButtonLabel).config;
+            DynamicPlayerComposeFragment.pendingConfig = ((LaunchMiniJourney) celebrationButtonLabel).getConfig();
             DynamicPlayerComposeFragment.pendingAutoStart = true;
             activity.setResult(-1);
             Intent intent = new Intent(activity, FocusActivity.class);
@@ -72,7 +72,7 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
             activity.startActivity(intent);
             activity.finish();
         } else if (celebrationButtonLabel instanceof LaunchShareMyVoice) {
-            ShareMyVoiceFragment.pendingPreselectRecordingId = ((LaunchShareMyVoice) celebrationButtonLabel).recordingId;
+            ShareMyVoiceFragment.pendingPreselectRecordingId = ((LaunchShareMyVoice) celebrationButtonLabel).getPreselectRecordingId();
             activity.setResult(-1);
             Intent intent = new Intent(activity, FocusActivity.class);
             intent.putExtra("initial_fragment", "share_my_voice");
@@ -81,23 +81,20 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
             activity.finish();
         } else {
             // A label of any other kind throws, so each new subtype needs its own branch above.
-            if (!(celebrationButtonLabel instanceof ConfirmOverwrite)) {
+            if (!(celebrationButtonLabel instanceof OverwriteConfirmation)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            A2.f_2 builder = new A2.f_2(activity);
-            k.e_2 alertParams = (k.e_2) builder.h;
-            alertParams.d = "Recording Exists";
-            ConfirmOverwrite confirmOverwrite = (ConfirmOverwrite) celebrationButtonLabel;
+            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+            builder.setTitle("Recording Exists");
+            OverwriteConfirmation confirmOverwrite = (OverwriteConfirmation) celebrationButtonLabel;
             // Example: title "Morning" and version 3 give: A recording already exists for
             // "Morning" (v3). Overwrite?
-            alertParams.f = "A recording already exists for \"" + confirmOverwrite.title + "\" (v" + confirmOverwrite.version + "). Overwrite?";
+            builder.setMessage("A recording already exists for \"" + confirmOverwrite.getAffirmationText() + "\" (v" + confirmOverwrite.getExistingVersion() + "). Overwrite?");
             DialogClickDispatcher clickDispatcher = new DialogClickDispatcher(activity, 2);
-            alertParams.g = "Overwrite";
-            alertParams.h = clickDispatcher;
-            alertParams.i = "Cancel";
+            builder.setPositiveButton("Overwrite", clickDispatcher);
             // Cancel gets no click handler; only Overwrite dispatches back to the activity.
-            alertParams.j = null;
-            builder.k();
+            builder.setNegativeButton("Cancel", null);
+            builder.show();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -2,4 +2,4 @@ package app.recording.ui
 
 import app.journey3.JourneyConfig
 
-data class LaunchMiniJourney(val config: JourneyConfig) : ShareEvent
+data class LaunchMiniJourney(val config: JourneyConfig) : CelebrationButtonLabel

@@ -5,4 +5,4 @@ package app.recording.ui
  */
 
 /** Launch share my voice flow, optionally pre-selecting a specific recording. */
-data class LaunchShareMyVoice(val preselectRecordingId: String?) : ShareEvent
+data class LaunchShareMyVoice(val preselectRecordingId: String?) : CelebrationButtonLabel

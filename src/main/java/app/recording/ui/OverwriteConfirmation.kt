@@ -1,4 +1,4 @@
 package app.recording.ui
 
 /** Save already exists — ask user whether to overwrite. */
-data class OverwriteConfirmation(val affirmationText: String, val existingVersion: Int) : ShareEvent
+data class OverwriteConfirmation(val affirmationText: String, val existingVersion: Int) : CelebrationButtonLabel

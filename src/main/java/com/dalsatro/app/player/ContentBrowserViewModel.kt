@@ -57,10 +57,10 @@ class ContentBrowserViewModel @Inject constructor(
     val podcasts: StateFlow<List<PodcastItem>> = _podcasts.asStateFlow()
 
     // UI state
-    private val _isLoading = MutableStateFlow(false)
+    @JvmField val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    @JvmField val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     companion object {

@@ -47,9 +47,9 @@ import service.AudioServiceOrchestrator
  */
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
-    private val contentRepository: ContentRepository,
-    private val audioServiceOrchestrator: AudioServiceOrchestrator,
-    @ApplicationContext private val context: Context
+    @JvmField val contentRepository: ContentRepository,
+    @JvmField val audioServiceOrchestrator: AudioServiceOrchestrator,
+    @ApplicationContext @JvmField val context: Context
 ) : ViewModel() {
 
     companion object {
@@ -58,19 +58,19 @@ class PlayerViewModel @Inject constructor(
 
     // ========== UI State ==========
 
-    private val _selectedTab = MutableStateFlow(PlayerTab.MY_AFFIRMATIONS)
+    @JvmField val _selectedTab = MutableStateFlow(PlayerTab.MY_AFFIRMATIONS)
     val selectedTab: StateFlow<PlayerTab> = _selectedTab.asStateFlow()
 
-    private val _myAffirmations = MutableStateFlow<List<Reminder>>(emptyList())
+    @JvmField val _myAffirmations = MutableStateFlow<List<Reminder>>(emptyList())
     val myAffirmations: StateFlow<List<Reminder>> = _myAffirmations.asStateFlow()
 
-    private val _reminders = MutableStateFlow<List<Reminder>>(emptyList())
+    @JvmField val _reminders = MutableStateFlow<List<Reminder>>(emptyList())
     val reminders: StateFlow<List<Reminder>> = _reminders.asStateFlow()
 
-    private val _voiceNotes = MutableStateFlow<List<VoiceNote>>(emptyList())
+    @JvmField val _voiceNotes = MutableStateFlow<List<VoiceNote>>(emptyList())
     val voiceNotes: StateFlow<List<VoiceNote>> = _voiceNotes.asStateFlow()
 
-    private val _podcasts = MutableStateFlow<List<Podcast>>(emptyList())
+    @JvmField val _podcasts = MutableStateFlow<List<Podcast>>(emptyList())
     val podcasts: StateFlow<List<Podcast>> = _podcasts.asStateFlow()
 
     private val _affirmationSortOrder = MutableStateFlow(AffirmationSortOrder.NEWEST)
@@ -88,22 +88,22 @@ class PlayerViewModel @Inject constructor(
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    @JvmField val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     // ========== Playback State ==========
 
-    private val _currentlyPlaying = MutableStateFlow<PlayerContent?>(null)
+    @JvmField val _currentlyPlaying = MutableStateFlow<PlayerContent?>(null)
     val currentlyPlaying: StateFlow<PlayerContent?> = _currentlyPlaying.asStateFlow()
 
     private val _playbackState = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
     val playbackState: StateFlow<PlaybackState> = _playbackState.asStateFlow()
 
-    private val _currentPosition = MutableStateFlow(0L)
+    @JvmField val _currentPosition = MutableStateFlow(0L)
     val currentPosition: StateFlow<Long> = _currentPosition.asStateFlow()
 
     // Transcription state: IDs of content with transcription enabled
-    private val _transcriptionEnabled = MutableStateFlow(emptySet<String>())
+    @JvmField val _transcriptionEnabled = MutableStateFlow(emptySet<String>())
     val transcriptionEnabled: StateFlow<Set<String>> = _transcriptionEnabled.asStateFlow()
 
     init {

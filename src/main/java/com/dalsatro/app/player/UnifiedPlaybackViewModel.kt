@@ -55,11 +55,11 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class UnifiedPlaybackViewModel @Inject constructor(
-    private val audioServiceOrchestrator: AudioServiceOrchestrator,
-    private val queueManager: ActionHandler,
+    @JvmField val audioServiceOrchestrator: AudioServiceOrchestrator,
+    @JvmField val queueManager: ActionHandler,
     private val contentRepository: ContentRepository,
-    private val resumeRepository: ResumeStateSaver,
-    private val playbackPreferencesRepository: app.content3.PlayerComponents,
+    @JvmField val resumeRepository: ResumeStateSaver,
+    @JvmField val playbackPreferencesRepository: app.content3.PlayerComponents,
     @ApplicationContext private val context: Context,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
@@ -73,31 +73,31 @@ class UnifiedPlaybackViewModel @Inject constructor(
     var currentPodcastEpisode: ActiveEpisode? = null
     private var positionSaverJob: Job? = null
 
-    private val _currentContent = MutableStateFlow<PlayerContent?>(null)
+    @JvmField val _currentContent = MutableStateFlow<PlayerContent?>(null)
     val currentContent: StateFlow<PlayerContent?> = _currentContent.asStateFlow()
 
-    private val _playbackState = MutableStateFlow<PlaybackState>(IdleState.INSTANCE)
+    @JvmField val _playbackState = MutableStateFlow<PlaybackState>(IdleState.INSTANCE)
     val playbackState: StateFlow<PlaybackState> = _playbackState.asStateFlow()
 
-    private val _currentPosition = MutableStateFlow(0L)
+    @JvmField val _currentPosition = MutableStateFlow(0L)
     val currentPosition: StateFlow<Long> = _currentPosition.asStateFlow()
 
-    private val _playbackSpeed = MutableStateFlow(1.0f)
+    @JvmField val _playbackSpeed = MutableStateFlow(1.0f)
     val playbackSpeed: StateFlow<Float> = _playbackSpeed.asStateFlow()
 
     private val _chapters = MutableStateFlow<List<app.content3.Chapter>>(emptyList())
     val chapters: StateFlow<List<app.content3.Chapter>> = _chapters.asStateFlow()
 
-    private val _queue = MutableStateFlow<List<PlayerContent>>(emptyList())
+    @JvmField val _queue = MutableStateFlow<List<PlayerContent>>(emptyList())
     val queue: StateFlow<List<PlayerContent>> = _queue.asStateFlow()
 
-    private val _currentIndex = MutableStateFlow(0)
+    @JvmField val _currentIndex = MutableStateFlow(0)
     val currentIndex: StateFlow<Int> = _currentIndex.asStateFlow()
 
-    private val _repeatMode = MutableStateFlow(RepeatMode.OFF)
+    @JvmField val _repeatMode = MutableStateFlow(RepeatMode.OFF)
     val repeatMode: StateFlow<RepeatMode> = _repeatMode.asStateFlow()
 
-    private val _shuffleEnabled = MutableStateFlow(false)
+    @JvmField val _shuffleEnabled = MutableStateFlow(false)
     val shuffleEnabled: StateFlow<Boolean> = _shuffleEnabled.asStateFlow()
 
     /**
@@ -134,7 +134,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         .map { content -> content?.getBookmarkMs() ?: 0L }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    @JvmField val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     /**
