@@ -1,5 +1,7 @@
 package app.recording2
 
+import app.audio.spatial.EchoCacheState
+
 // kind 0 keeps at most 24 entries; any other kind keeps at most 16 float buffers
 // and updates the echo cache counters when one is evicted.
 internal class LruCacheMap(
