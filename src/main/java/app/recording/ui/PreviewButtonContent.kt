@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.affirmation.AffirmationStrings
 
-class PreviewButtonContent(private val state: RecordingUiState) {
+class PreviewButtonContent(private val state: SinewaveRecordingUiState) {
     @Composable
     operator fun invoke(scope: RowScope) {
         // While a save is in progress a white spinner replaces the save label, and the label

@@ -1,0 +1,4 @@
+package app.player.ui
+
+/** Parent of the StoppedState singleton. */
+abstract class PlayerState
