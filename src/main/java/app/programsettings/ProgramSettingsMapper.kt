@@ -32,7 +32,7 @@ fun ProgramSettingsEntity.toSettingsModel(): ProgramSettings {
         userId = userId,
         lifeAreaPriorities = priorities,
         contentMix = try { json.fromJson(contentMix, ContentMix::class.java)!! } catch (e: Exception) {
-            ContentMix(drillPercent = 75, skillPercent = 50, sceneAffirmationPercent = 40, craftingPercent = 25)
+            ContentMix(75, 50, 40, 25)
         },
         nudgeStyle = NudgeStyle.valueOf(nudgeStyle),
         notificationSoundId = notificationSoundId,

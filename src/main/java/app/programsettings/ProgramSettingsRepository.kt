@@ -74,12 +74,7 @@ class ProgramSettingsRepository(
                     LifeArea.CONFIDENCE to 60,
                     LifeArea.HEALTH to 50
                 ),
-                contentMix = ContentMix(
-                    drillPercent = 75,
-                    skillPercent = 50,
-                    sceneAffirmationPercent = 40,
-                    craftingPercent = 25
-                ),
+                contentMix = ContentMix(75, 50, 40, 25),
                 nudgeStyle = NudgeStyle.BALANCED,
                 notificationSoundId = "bundled_notif_nothing_but_the_tide",
                 theme = Theme.SYSTEM,

@@ -3,9 +3,9 @@ package app.update;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
-import text.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowserUpdateManager implements UpdateManager {
     public final DownloadMode mode;
@@ -20,12 +20,12 @@ public final class BrowserUpdateManager implements UpdateManager {
     }
 
     @Override
-    public final Object launch(K_2 activity, AppUpdateRelease release, StartUpdateJob continuation) {
+    public final Object launch(FragmentActivity activity, AppUpdateRelease release, kotlin.coroutines.Continuation continuation) {
         Object result;
-        Uri uri = Uri.parse(release.apkUrl);
+        Uri uri = Uri.parse(release.getApkUrl());
         // Only the https scheme goes on; http or any other scheme returns Blocked without opening
         // anything.
-        if (!StringUtils2.areEqual(uri.getScheme(), "https")) {
+        if (!Intrinsics.areEqual(uri.getScheme(), "https")) {
             return new Blocked("Update downloads must use HTTPS.");
         } else {
             try {

@@ -23,12 +23,12 @@ suspend fun resolveRelease(service: UpdateCheckService): GateResult {
                     AppUpdateRelease(
                         latestVersion = "latest",
                         minVersion = "",
-                        downloadUrl = downloadUrl,
-                        expectedSha256 = expectedSha256,
+                        apkUrl = downloadUrl,
+                        expectedApkSha256 = expectedSha256,
                         expectedSignerSha256 = expectedSignerSha256,
                         releaseNotes = "",
                         isCritical = false,
-                        forced = false
+                        isForced = false
                     )
                 )
             }
@@ -50,12 +50,12 @@ suspend fun resolveRelease(service: UpdateCheckService): GateResult {
                 AppUpdateRelease(
                     latestVersion = info.latestVersion,
                     minVersion = info.minVersion,
-                    downloadUrl = safe,
-                    expectedSha256 = service.fetchExpectedSha256().getOrNull(),
+                    apkUrl = safe,
+                    expectedApkSha256 = service.fetchExpectedSha256().getOrNull(),
                     expectedSignerSha256 = expectedSignerSha256,
                     releaseNotes = info.releaseNotes,
                     isCritical = info.isCritical,
-                    forced = result.isForced
+                    isForced = result.isForced
                 )
             )
         }

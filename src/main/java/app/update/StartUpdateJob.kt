@@ -10,7 +10,7 @@ suspend fun startUpdate(fragment: UpdateGuideFragment, release: AppUpdateRelease
     // Blocked clears the started flag and shows the launcher's message. Success leaves errorState
     // unchanged.
     when (result) {
-        Success -> fragment.startedState = true
+        is Success -> fragment.startedState = true
         is Blocked -> {
             fragment.errorState = result.message
             fragment.startedState = false

@@ -6,7 +6,7 @@ package app.focus.settings
 data class ProgramSettings(
   val id: Long,
   val userId: String,
-  val lifeAreaPriorities: Map<String, Int>,
+  val lifeAreaPriorities: Map<LifeArea, Int>,
   val contentMix: ContentMix,
   val nudgeStyle: NudgeStyle,
   val notificationSoundId: String,

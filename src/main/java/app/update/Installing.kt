@@ -1,0 +1,6 @@
+package app.update
+
+/**
+ * Stateless shared instance compared by identity, like Checking.
+ */
+object Installing : ReleaseCheckState()
