@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Turns the stored preferences row into the autoplay state of the landing screen.
  */
-public final class AutoplayPreferenceUpdater extends SuspendLambda implements Function2 {
+public final class AutoplayPreferenceUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JourneyViewModel repository;
     public Object preferences;
 

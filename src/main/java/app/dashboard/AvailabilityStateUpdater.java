@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Copies each emitted boolean into one flag of the home UI state.
  */
-public final class AvailabilityStateUpdater extends SuspendLambda implements Function2 {
+public final class AvailabilityStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public boolean enabled;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Three flow error handlers share this class; index picks the case. Every case drops the throwable
  * without logging or emitting, so the failing flow just ends.
  */
-public final class ErrorHandlerLambda extends SuspendLambda implements Function3 {
+public final class ErrorHandlerLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int index;
 
     /**

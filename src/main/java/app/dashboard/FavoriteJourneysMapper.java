@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Maps saved favorite entities to UI rows, keeping their order, and stores them in the home UI
  * state.
  */
-public final class FavoriteJourneysMapper extends SuspendLambda implements Function2 {
+public final class FavoriteJourneysMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public Object entities;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Copies each emitted journey list into the home UI state.
  */
-public final class JourneyListCollector extends SuspendLambda implements Function2 {
+public final class JourneyListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public Object journeys;
 

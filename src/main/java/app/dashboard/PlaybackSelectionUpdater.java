@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Rebuilds the landing list items each time the journey list is emitted.
  */
-public final class PlaybackSelectionUpdater extends SuspendLambda implements Function2 {
+public final class PlaybackSelectionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JourneyViewModel repository;
     public Object journeys;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Saves the chosen journey as the last one, then refreshes gamification. Failures are logged and
  * never rethrown.
  */
-public final class SelectSavedJourneyLambda extends SuspendLambda implements Function2 {
+public final class SelectSavedJourneyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CloseableScope $onSelect;
     public final long $journeyId;
     public final HomeViewModel viewModel;

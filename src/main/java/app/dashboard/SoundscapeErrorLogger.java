@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Error handler for the soundscape flow. It logs the throwable and emits nothing, so the flow ends
  * without rethrowing.
  */
-public final class SoundscapeErrorLogger extends SuspendLambda implements Function3 {
+public final class SoundscapeErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
     public SoundscapeErrorLogger(int i, Continuation continuation) {

@@ -1,5 +1,7 @@
 package app.insights
 
+import app.journey3.Intensity
+
 /**
  * Smart journey suggestion based on patterns analysis.
  */

@@ -1,5 +1,6 @@
 package app.insights
 
+import app.journey3.Intensity
 import java.time.DayOfWeek
 import kotlin.math.abs
 import kotlinx.datetime.Instant

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart block for ContentPrepStep. It holds every argument of the first call so the same call
  * can run again when its scope is invalidated. It always returns kotlin.Unit.INSTANCE.
  */
-public final class ComposableContentLambda implements kotlin.jvm.functions.Function2 {
+public final class ComposableContentLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float weight;
     public final PrepStep style;
     public final Integer maxLines;

@@ -14,7 +14,7 @@ import app.theme.AppDimens;
 /**
  * Content for spaceLambda: a hint line from a string resource formatted with one number.
  */
-public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.Function2 {
+public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ComposableSingletonSpaceText INSTANCE = new ComposableSingletonSpaceText();
 
     @Override
@@ -38,7 +38,7 @@ public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.
             // it.
             TextKt.Text__4IGK_g(
                 text,
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 hintColor,
                 0L,
                 null,

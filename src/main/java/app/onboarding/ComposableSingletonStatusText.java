@@ -15,7 +15,7 @@ import app.theme.AppDimens;
  * Content for statusLambda: a small body-text line from a string resource, padded by the AppDimens
  * values.
  */
-public final class ComposableSingletonStatusText implements kotlin.jvm.functions.Function2 {
+public final class ComposableSingletonStatusText implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ComposableSingletonStatusText INSTANCE = new ComposableSingletonStatusText();
 
     @Override
@@ -39,7 +39,7 @@ public final class ComposableSingletonStatusText implements kotlin.jvm.functions
             // it.
             TextKt.Text__4IGK_g(
                 text,
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,
                 0L,
                 null,

@@ -13,7 +13,7 @@ import app.theme.AppDimens;
  * Content for storageLambda. The 350 MB figure is written into the literal text, so changing it
  * means editing this string.
  */
-public final class ComposableSingletonStorageWarning implements kotlin.jvm.functions.Function2 {
+public final class ComposableSingletonStorageWarning implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ComposableSingletonStorageWarning INSTANCE = new ComposableSingletonStorageWarning();
 
     @Override
@@ -36,7 +36,7 @@ public final class ComposableSingletonStorageWarning implements kotlin.jvm.funct
             // it.
             TextKt.Text__4IGK_g(
                 "\u26a0\ufe0f Not enough storage space. Free up at least 350\u00a0MB and try again.",
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 onErrorContainer_0d7_KjU,
                 0L,
                 null,

@@ -14,7 +14,7 @@ import app.theme.AppDimens;
  * Content for waitingLambda. The message is a fixed literal, not a resource, so it is never
  * translated.
  */
-public final class ComposableSingletonWaitingText implements kotlin.jvm.functions.Function2 {
+public final class ComposableSingletonWaitingText implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ComposableSingletonWaitingText INSTANCE = new ComposableSingletonWaitingText();
 
     @Override
@@ -35,7 +35,7 @@ public final class ComposableSingletonWaitingText implements kotlin.jvm.function
             // it.
             TextKt.Text__4IGK_g(
                 "\ud83d\udcf6 Waiting for connection\u2026",
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.paddingMedium, AppDimens.spacingM),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,
                 0L,
                 null,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import app.journey.ui.CustomConfigSheetKt;
 
 // Recomposes one of two composables with the stored argument and updated flags.
-public final class ComposableUpdateLambda implements Function2 {
+public final class ComposableUpdateLambda implements Function2<Object, Object, Object> {
     /**
      * arg is passed through unchanged; flags gets its low bit set before updateChangedFlags
      * adjusts it.

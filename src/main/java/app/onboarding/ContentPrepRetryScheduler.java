@@ -12,7 +12,7 @@ import java.util.Set;
  * Coroutine body that restarts content preparation for one onboarding view model. It never
  * suspends and always finishes with the same unit value.
  */
-public final class ContentPrepRetryScheduler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ContentPrepRetryScheduler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final OnboardingWizardViewModel viewModel;
 
     public ContentPrepRetryScheduler(OnboardingWizardViewModel onboardingWizardViewModel, kotlin.coroutines.Continuation continuation) {

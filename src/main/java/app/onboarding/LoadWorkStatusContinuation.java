@@ -7,7 +7,7 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel;
  * Coroutine body that returns ApkStagedBundleInstaller's install status for the model's context
  * and work manager. It has no suspension point.
  */
-public final class LoadWorkStatusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadWorkStatusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final OnboardingWizardViewModel model;
 
     public LoadWorkStatusContinuation(OnboardingWizardViewModel model, kotlin.coroutines.Continuation completion) {

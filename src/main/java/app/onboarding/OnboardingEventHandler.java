@@ -6,7 +6,7 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardFragment;
  * Per-event handler for the onboarding fragment. create makes a fresh instance holding the emitted
  * action, so a handler never carries one event into another.
  */
-public final class OnboardingEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OnboardingEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final OnboardingWizardFragment fragment;
 

@@ -7,7 +7,7 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel;
  * Same body as LoadWorkStatusContinuation. A change to how the status is read must be made in both
  * classes.
  */
-public final class RefreshWorkStatusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshWorkStatusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final OnboardingWizardViewModel model;
 
     public RefreshWorkStatusContinuation(OnboardingWizardViewModel model, kotlin.coroutines.Continuation completion) {

@@ -26,10 +26,6 @@ public final class SetAlarmsPermissionGranted implements OnboardingAction {
 
     @Override
     public String toString() {
-        return P3.H_2.s(
-            new StringBuilder("SetAlarmsPermissionGranted(granted="),
-            granted,
-            ")"
-        );
+        return new StringBuilder("SetAlarmsPermissionGranted(granted=").append(granted).append(")").toString();
     }
 }

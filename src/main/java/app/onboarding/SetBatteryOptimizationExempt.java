@@ -26,10 +26,6 @@ public final class SetBatteryOptimizationExempt implements OnboardingAction {
 
     @Override
     public String toString() {
-        return P3.H_2.s(
-            new StringBuilder("SetBatteryOptimizationExempt(exempt="),
-            exempt,
-            ")"
-        );
+        return new StringBuilder("SetBatteryOptimizationExempt(exempt=").append(exempt).append(")").toString();
     }
 }

@@ -22,10 +22,6 @@ public final class SetMicPermissionGranted implements OnboardingAction {
 
     @Override
     public String toString() {
-        return P3.H_2.s(
-            new StringBuilder("SetMicPermissionGranted(granted="),
-            granted,
-            ")"
-        );
+        return new StringBuilder("SetMicPermissionGranted(granted=").append(granted).append(")").toString();
     }
 }

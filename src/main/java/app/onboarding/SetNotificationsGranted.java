@@ -22,10 +22,6 @@ public final class SetNotificationsGranted implements OnboardingAction {
 
     @Override
     public String toString() {
-        return P3.H_2.s(
-            new StringBuilder("SetNotificationsGranted(granted="),
-            granted,
-            ")"
-        );
+        return new StringBuilder("SetNotificationsGranted(granted=").append(granted).append(")").toString();
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * kind 0 draws the voice comparison screen; any other kind wraps a kind 0 instance in AppTheme.
  */
-public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Function2 {
+public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final VoiceComparisonDemoFragment fragment;
 

@@ -6,7 +6,7 @@ import com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment;
  * Per-event handler for the voice demo fragment. create makes a fresh instance holding the emitted
  * action, so a handler never carries one event into another.
  */
-public final class VoiceDemoEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VoiceDemoEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final VoiceComparisonDemoFragment fragment;
 

@@ -15,7 +15,7 @@ import app.theme.AppColors;
  * Chip label content. The text uses the chip's own color when selected and
  * AppColors.getChipUnselected() otherwise.
  */
-public final class VoicePreviewChip implements kotlin.jvm.functions.Function2 {
+public final class VoicePreviewChip implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean selected;
     public final long color;
     public final String text;

@@ -19,7 +19,7 @@ import com.dalsatro.app.update.UpdateGuideFragment;
  * One class serves two composable bodies chosen by kind. The themed variant builds a kind 0
  * instance for its content, so both use the same fragment.
  */
-public final class UpdateGuideContent implements Function2 {
+public final class UpdateGuideContent implements Function2<Object, Object, Object> {
     // 0: the update guide screen, otherwise: the theme wrapping it
     public final int kind;
     public final UpdateGuideFragment fragment;

@@ -20,7 +20,7 @@ import app.audio3.AlarmJourneyNotifier;
 
 import com.dalsatro.app.testing.android.DevMenuViewModel;
 
-public final class BridgeNotificationCoroutine extends ArityLambda implements Function2 {
+public final class BridgeNotificationCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final DevMenuViewModel viewModel;
 
     public BridgeNotificationCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {

@@ -30,7 +30,7 @@ import com.dalsatro.app.testing.android.DevMenuViewModel;
 
 import java.util.List;
 
-public final class EducationTipCoroutine extends ArityLambda implements Function2 {
+public final class EducationTipCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final DevMenuViewModel viewModel;
 
     public EducationTipCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {

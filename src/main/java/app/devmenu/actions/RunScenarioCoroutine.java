@@ -18,7 +18,7 @@ import app.debug.EntitlementGate;
 
 import com.dalsatro.app.testing.android.DevMenuViewModel;
 
-public final class RunScenarioCoroutine extends ArityLambda implements Function2 {
+public final class RunScenarioCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final DevMenuViewModel viewModel;
 
     public RunScenarioCoroutine(DevMenuViewModel devMenuViewModel, Continuation continuation) {

@@ -11,7 +11,7 @@ class LegacyPromoDismissEffect(
      */
     suspend fun invoke() {
         onboardingRepository.setFlag(
-            key = CoachFlag.LegacyHowItWorksPromoDismissed,
+            flag = CoachFlag.LegacyHowItWorksPromoDismissed,
         )
     }
 }

@@ -10,16 +10,16 @@ class OnboardingPromoUpdater(
 ) {
     suspend fun update() {
         val onboardingDone = onboardingRepository.readFlag(
-            key = CoachFlag.OnboardingV2Complete,
+            flag = CoachFlag.OnboardingV2Complete,
         )
         val trustStudyDone = onboardingRepository.readFlag(
-            key = CoachFlag.PrivacyAcknowledged,
+            flag = CoachFlag.PrivacyAcknowledged,
         )
         val controlDone = onboardingRepository.readFlag(
-            key = CoachFlag.ControlAcknowledged,
+            flag = CoachFlag.ControlAcknowledged,
         )
         val dismissed = onboardingRepository.readFlag(
-            key = CoachFlag.LegacyHowItWorksPromoDismissed,
+            flag = CoachFlag.LegacyHowItWorksPromoDismissed,
         )
         // The promo shows only after onboarding is done and while neither acknowledgement is set
         // and it was never dismissed; any one of those hides it.

@@ -9,7 +9,7 @@ import java.util.List;
  * Hides visibleFlag once feedback is submitted, unless the Trustpilot prompt is showing, so that
  * prompt stays up.
  */
-public final class DismissSubmitStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DismissSubmitStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final State state;
     public final MutableState visibleFlag;
 

@@ -12,7 +12,7 @@ import app.theme.AppColors;
 /**
  * Stateless, so one shared INSTANCE serves every composition.
  */
-public final class FaqSearchIconLambda implements kotlin.jvm.functions.Function2 {
+public final class FaqSearchIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final FaqSearchIconLambda INSTANCE = new FaqSearchIconLambda();
 
     @Override

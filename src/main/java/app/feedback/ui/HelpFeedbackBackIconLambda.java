@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.theme.AppColors;
 
-public final class HelpFeedbackBackIconLambda implements kotlin.jvm.functions.Function2 {
+public final class HelpFeedbackBackIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final HelpFeedbackBackIconLambda INSTANCE = new HelpFeedbackBackIconLambda();
 
     @Override

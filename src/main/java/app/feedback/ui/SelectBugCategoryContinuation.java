@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Selects the bug category whose key equals categoryKey. A null key, or a key with no match,
  * leaves the selection untouched.
  */
-public final class SelectBugCategoryContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SelectBugCategoryContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String categoryKey;
     public final HelpFeedbackViewModel viewModel;
 

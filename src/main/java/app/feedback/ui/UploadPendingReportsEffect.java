@@ -6,7 +6,7 @@ import com.dalsatro.app.feedback.HelpFeedbackViewModel;
  * Sets the uploading flag, uploads pending crash reports, then refreshes the count and size and
  * clears the flag.
  */
-public final class UploadPendingReportsEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UploadPendingReportsEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HelpFeedbackViewModel viewModel;
 
     public UploadPendingReportsEffect(HelpFeedbackViewModel helpFeedbackViewModel, kotlin.coroutines.Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stateless shared content for the back icon. MyProgramComposables registers it under key
  * -1768256924.
  */
-public final class ArrowBackIconLambda implements Function2 {
+public final class ArrowBackIconLambda implements Function2<Object, Object, Object> {
     public static final ArrowBackIconLambda instance = new ArrowBackIconLambda();
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Icon content for an expandable section. It shows an up arrow labelled "Collapse" while
  * expandedState is true, and a down arrow labelled "Expand" otherwise.
  */
-public final class ExpandIcon implements Function2 {
+public final class ExpandIcon implements Function2<Object, Object, Object> {
     public final MutableState expandedState;
 
     public ExpandIcon(MutableState mutableState) {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves two callbacks. kind, fixed by the constructor, picks the branch in invoke;
  * target holds a LifeArea for kind 0 and a FocusManager for kind 1.
  */
-public final class ItemCountUpdater implements Function1 {
+public final class ItemCountUpdater implements Function1<Object, Object> {
     public final int kind;
     public final int count;
     public final Object target;

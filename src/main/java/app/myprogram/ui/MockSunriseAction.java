@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter;
  * A suspend lambda over the view model. Each run goes through create, which returns a fresh
  * instance bound to the same view model.
  */
-public final class MockSunriseAction extends SuspendLambda implements Function2 {
+public final class MockSunriseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProgramViewModel viewModel;
 
     public MockSunriseAction(MyProgramViewModel viewModel, Continuation completion) {

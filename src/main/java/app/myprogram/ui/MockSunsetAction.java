@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter;
  * A suspend lambda over the view model. create returns a fresh instance for each run, bound to the
  * same view model.
  */
-public final class MockSunsetAction extends SuspendLambda implements Function2 {
+public final class MockSunsetAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProgramViewModel viewModel;
 
     public MockSunsetAction(MyProgramViewModel viewModel, Continuation completion) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Mode 0 draws the bottom navigation bar. Any other mode draws the scaffold, which hosts a mode 0
  * instance in its bottom bar slot.
  */
-public final class MyProgramScreenLambda implements Function2 {
+public final class MyProgramScreenLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final MyProgramActivity activity;
     public final State state;

@@ -10,7 +10,7 @@ import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
 // Back arrow icon of the recordings screen's top bar.
-public final class BackIcon implements kotlin.jvm.functions.Function2 {
+public final class BackIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Single shared instance, registered in ComposableLambdas3.backIconLambda under key 160136128,
      * which the trace call below repeats.
@@ -28,12 +28,12 @@ public final class BackIcon implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(160136128, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$MyRecordingsScreenKt.lambda$160136128.<anonymous> (MyRecordingsScreen.kt:151)");
             }
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // No modifier is passed, so default mask 4 (bit 2) lets Icon use its default. The
             // auto-mirrored arrow flips in right-to-left layouts.
             compose.ComposeJava.Icon_ww6aTOc(
                     ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE),
-                    CatalogLoader.translate("Back"),
+                    CatalogLoader.INSTANCE.translate("Back"),
                     null,
                     AppColors.getPrimaryText(),
                     composer,

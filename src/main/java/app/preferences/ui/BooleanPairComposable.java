@@ -3,7 +3,7 @@ package app.preferences.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class BooleanPairComposable implements kotlin.jvm.functions.Function2 {
+public final class BooleanPairComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean first;
     public final boolean second;
     public final int flags;

@@ -14,7 +14,7 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel;
  * Three-argument callback. What the captured viewModel, first and second hold depends on the kind,
  * and a mismatch throws ClassCastException.
  */
-public final class CallbackInvoker implements kotlin.jvm.functions.Function3 {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final int kind;
     public final Object viewModel;
     public final Object first;

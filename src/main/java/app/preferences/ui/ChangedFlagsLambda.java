@@ -9,7 +9,7 @@ import app.progress.ui.ProgressComposablesKt;
  * Restart block for one of two composables. It re-invokes the composable with the captured action,
  * key and changed flags so recomposition can rerun it on its own.
  */
-public final class ChangedFlagsLambda implements kotlin.jvm.functions.Function2 {
+public final class ChangedFlagsLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $variant;
     public final int $key;
     public final kotlin.jvm.functions.Function0 $action;

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the recordings screen's clear-search icon. Its trace key is the same
  * number it is registered under.
  */
-public final class ClearSearchIconLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearSearchIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ClearSearchIconLambda INSTANCE = new ClearSearchIconLambda();
 
     public ClearSearchIconLambda() {
@@ -35,7 +35,7 @@ public final class ClearSearchIconLambda implements kotlin.jvm.functions.Functio
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             Object catalog = CatalogLoader.INSTANCE;
             // Same close glyph as close-search, with the "Clear search" label passed to translate.
-            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Clear search"), null, AppColors.getDefaultColor(), composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.INSTANCE.translate("Clear search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

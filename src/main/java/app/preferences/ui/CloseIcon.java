@@ -13,7 +13,7 @@ import app.theme.AppColors;
 /**
  * Close icon in secondaryTint at Icon's default size, with one shared instance for every use.
  */
-public final class CloseIcon implements kotlin.jvm.functions.Function2 {
+public final class CloseIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final CloseIcon INSTANCE = new CloseIcon();
 
     @Override
@@ -28,12 +28,12 @@ public final class CloseIcon implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-1533506722, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$-1533506722.<anonymous> (RecordingBottomSheet.kt:194)");
             }
             ImageVector close = CloseKt.getClose(Icons.Filled.INSTANCE);
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // With modifier null, mask 4 (bit 2) tells Icon to use its default modifier rather
             // than the null.
             compose.ComposeJava.Icon_ww6aTOc(
                     close,
-                    CatalogLoader.translate("Close"),
+                    CatalogLoader.INSTANCE.translate("Close"),
                     null,
                     AppColors.getSecondaryTint(),
                     composer,

@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the icon that closes the search field. Its trace key matches its
  * registration key.
  */
-public final class CloseSearchIconLambda implements kotlin.jvm.functions.Function2 {
+public final class CloseSearchIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final CloseSearchIconLambda INSTANCE = new CloseSearchIconLambda();
 
     public CloseSearchIconLambda() {
@@ -36,7 +36,7 @@ public final class CloseSearchIconLambda implements kotlin.jvm.functions.Functio
             Object catalog = CatalogLoader.INSTANCE;
             // Same close glyph as the clear-search icon, but with a different label passed to
             // translate.
-            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close search"), null, AppColors.getDefaultColor(), composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.INSTANCE.translate("Close search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class CloseTrimIconLambda implements kotlin.jvm.functions.Function2 {
+public final class CloseTrimIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final CloseTrimIconLambda INSTANCE = new CloseTrimIconLambda();
 
     public CloseTrimIconLambda() {
@@ -33,7 +33,7 @@ public final class CloseTrimIconLambda implements kotlin.jvm.functions.Function2
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; the icon is 18
             // dp square.
-            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.translate("Close trim editor"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getCloseTrimIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Close trim editor"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getCloseTrimIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

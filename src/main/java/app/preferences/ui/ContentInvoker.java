@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda that calls showNoiseGatePanel again with the arguments captured at first
  * composition.
  */
-public final class ContentInvoker implements kotlin.jvm.functions.Function2 {
+public final class ContentInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
     public final float elevation;
     public final Float minHeight;

@@ -1,6 +1,6 @@
 package app.preferences.ui;
 
-public final class CountAboveZeroSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CountAboveZeroSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int count;
 
     public CountAboveZeroSuspend(int arity, kotlin.coroutines.Continuation $completion) {

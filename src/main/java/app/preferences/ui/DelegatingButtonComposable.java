@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart body shared by two screens; kind decides which composable is re-called.
  */
-public final class DelegatingButtonComposable implements kotlin.jvm.functions.Function2 {
+public final class DelegatingButtonComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final String label;
     public final kotlin.jvm.functions.Function0 action;

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * Fixed 18 dp delete icon for a recording row. Its one shared instance is wrapped by
  * ComposableLambdas3.deleteIconLambda.
  */
-public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2 {
+public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final DeleteRecordingIcon INSTANCE = new DeleteRecordingIcon();
 
     @Override
@@ -35,12 +35,12 @@ public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2
                 ComposerKt.traceEventStart(-329711327, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$MyRecordingsScreenKt.lambda$-329711327.<anonymous> (MyRecordingsScreen.kt:561)");
             }
             ImageVector delete = DeleteKt.getDelete(Icons.INSTANCE.getDefault());
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // 384 marks the size modifier as static, so it is never compared. Mask 0 means every
             // argument is given.
             compose.ComposeJava.Icon_ww6aTOc(
                     delete,
-                    CatalogLoader.translate("Delete recording"),
+                    CatalogLoader.INSTANCE.translate("Delete recording"),
                     compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)),
                     AppColors.getSecondaryTint(),
                     composer,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 // Performs a haptic feedback before forwarding the value to the wrapped callback:
 // kinds 0 and 1 take a Float with a text-handle-move tick, the others a Boolean with a long press.
-public final class HapticFeedbackHandler implements Function1 {
+public final class HapticFeedbackHandler implements Function1<Object, Object> {
 
     /**
      * Kinds 0 and 1 behave the same, as do 2 and every other value. Any kind outside 0–2 takes the

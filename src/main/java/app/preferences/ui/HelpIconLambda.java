@@ -15,7 +15,7 @@ import com.dalsatro.app.R;
 /**
  * Stateless help-icon singleton, registered under the same key as its trace event.
  */
-public final class HelpIconLambda implements kotlin.jvm.functions.Function2 {
+public final class HelpIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final HelpIconLambda INSTANCE = new HelpIconLambda();
 
     public HelpIconLambda() {

@@ -5,7 +5,7 @@ import com.dalsatro.app.preferences.RecordingSheetViewModel;
 /**
  * Coroutine body that asks the view model to load one affirmation by its already-normalized id.
  */
-public final class LoadAffirmationContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadAffirmationContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $normalizedId;
     public final RecordingSheetViewModel $viewModel;
 

@@ -2,7 +2,7 @@ package app.preferences.ui;
 
 import app.recording2.ListAnchor;
 
-public final class MatchingEntrySuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MatchingEntrySuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object item;
     public final ListAnchor expected;
 

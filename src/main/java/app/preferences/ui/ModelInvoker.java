@@ -9,7 +9,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Restart lambda for MyContentScreen. Every kind makes the same call with the low bit of the flags
  * forced.
  */
-public final class ModelInvoker implements kotlin.jvm.functions.Function2 {
+public final class ModelInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final MyContentViewModel model;
     public final int flags;

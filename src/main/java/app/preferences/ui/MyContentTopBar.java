@@ -18,7 +18,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
  * Content of the screen's top app bar. It holds the state objects and passes them to the title and
  * actions lambdas.
  */
-public final class MyContentTopBar implements kotlin.jvm.functions.Function2 {
+public final class MyContentTopBar implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MutableState $expandedAccessibilityId;
     public final State $fullAffirmations;
     public final State $isSelectionActive;

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * The app bar branch creates a kind-0 instance of this class for its navigation slot, so both
  * bodies work on the same view model.
  */
-public final class MyRecordingsAppBarLambda implements kotlin.jvm.functions.Function2 {
+public final class MyRecordingsAppBarLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final MyRecordingsViewModel viewModel;
 

@@ -12,7 +12,7 @@ import app.theme.AppColors;
  * Bold, translated title text in primaryText color. Its key is shared with
  * ComposableLambdas3.myRecordingsTitleLambda.
  */
-public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2 {
+public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final MyRecordingsTitle INSTANCE = new MyRecordingsTitle();
 
     @Override
@@ -26,12 +26,12 @@ public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1214306111, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$MyRecordingsScreenKt.lambda$1214306111.<anonymous> (MyRecordingsScreen.kt:143)");
             }
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // Default mask 131034 has bits 0, 2 and 5 clear, so only text, color and fontWeight
             // are used and the other fourteen arguments take defaults. 196608 (3 << 16) marks
             // fontWeight static.
             TextKt.Text__4IGK_g(
-                    CatalogLoader.translate("My Recordings"),
+                    CatalogLoader.INSTANCE.translate("My Recordings"),
                     null,
                     AppColors.getPrimaryText(),
                     0L,

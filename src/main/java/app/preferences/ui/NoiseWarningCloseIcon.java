@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 14 dp close icon that dismisses the noise warning. It is smaller than CloseIcon, which keeps
  * Icon's default size.
  */
-public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Function2 {
+public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final NoiseWarningCloseIcon INSTANCE = new NoiseWarningCloseIcon();
 
     @Override
@@ -32,12 +32,12 @@ public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Functio
                 ComposerKt.traceEventStart(-493611410, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$-493611410.<anonymous> (RecordingBottomSheet.kt:1194)");
             }
             ImageVector close = CloseKt.getClose(Icons.Filled.INSTANCE);
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // 384 marks the size modifier static, and mask 0 means every argument is supplied. Its
             // own translated description lets screen readers tell it from the other close icon.
             compose.ComposeJava.Icon_ww6aTOc(
                     close,
-                    CatalogLoader.translate("Dismiss noise warning"),
+                    CatalogLoader.INSTANCE.translate("Dismiss noise warning"),
                     compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)),
                     AppColors.getSecondaryTint(),
                     composer,

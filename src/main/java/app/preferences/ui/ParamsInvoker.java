@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for ReferencePlaybackButtons. Both branches make the same call, so the kind has
  * no effect on behaviour.
  */
-public final class ParamsInvoker implements kotlin.jvm.functions.Function2 {
+public final class ParamsInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final boolean playing;
     public final boolean looping;

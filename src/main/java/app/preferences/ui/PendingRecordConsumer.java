@@ -7,7 +7,7 @@ import com.dalsatro.app.preferences.MyContentViewModel;
 import app.recording2.PendingDirectRecord;
 
 // Hands a pending direct-record request to the callback once and marks it consumed.
-public final class PendingRecordConsumer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PendingRecordConsumer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MyContentViewModel viewModel;
     public final kotlin.jvm.functions.Function2 onRecord;
     public final State pendingRecord;

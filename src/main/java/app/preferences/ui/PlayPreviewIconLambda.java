@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class PlayPreviewIconLambda implements kotlin.jvm.functions.Function2 {
+public final class PlayPreviewIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final PlayPreviewIconLambda INSTANCE = new PlayPreviewIconLambda();
 
     public PlayPreviewIconLambda() {
@@ -32,7 +32,7 @@ public final class PlayPreviewIconLambda implements kotlin.jvm.functions.Functio
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; 28 dp square,
             // tinted with playPreviewIconColor.
-            compose.ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.translate("Play preview"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getPlayPreviewIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Play preview"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getPlayPreviewIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class RecordingTipsLambda implements kotlin.jvm.functions.Function2 {
+public final class RecordingTipsLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final RecordingTipsLambda INSTANCE = new RecordingTipsLambda();
 
     public RecordingTipsLambda() {
@@ -27,7 +27,7 @@ public final class RecordingTipsLambda implements kotlin.jvm.functions.Function2
                 ComposerKt.traceEventStart(1758560292, intValue, -1, "com.exampleco.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$1758560292.<anonymous> (RecordingBottomSheet.kt:1218)");
             }
             Object catalog = CatalogLoader.INSTANCE;
-            TextKt.Text__4IGK_g(CatalogLoader.translate("Recording Tips"), null, AppColors.getRecordingTipsColor(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
+            TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Recording Tips"), null, AppColors.getRecordingTipsColor(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

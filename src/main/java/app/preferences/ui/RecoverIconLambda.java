@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless singleton for the recover-and-clean-up icon. It is tinted with the secondary colour,
  * unlike the other icons.
  */
-public final class RecoverIconLambda implements kotlin.jvm.functions.Function2 {
+public final class RecoverIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final RecoverIconLambda INSTANCE = new RecoverIconLambda();
 
     @Override
@@ -31,7 +31,7 @@ public final class RecoverIconLambda implements kotlin.jvm.functions.Function2 {
             }
             ImageVector refresh = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
             Object catalog = CatalogLoader.INSTANCE;
-            compose.ComposeJava.Icon_ww6aTOc(refresh, CatalogLoader.translate("Recover & clean up"), null, AppColors.getSecondaryColor(), composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(refresh, CatalogLoader.INSTANCE.translate("Recover & clean up"), null, AppColors.getSecondaryColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

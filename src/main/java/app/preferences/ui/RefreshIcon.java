@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 28 dp re-record icon in rerecordTint. The trace key -1173957137 must match the key this block is
  * registered under.
  */
-public final class RefreshIcon implements kotlin.jvm.functions.Function2 {
+public final class RefreshIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final RefreshIcon INSTANCE = new RefreshIcon();
 
     @Override
@@ -32,12 +32,12 @@ public final class RefreshIcon implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-1173957137, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$-1173957137.<anonymous> (RecordingBottomSheet.kt:1001)");
             }
             ImageVector refresh = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
 
             // 384 flags the size modifier as static. Mask 0 because all four arguments are given.
             compose.ComposeJava.Icon_ww6aTOc(
                     refresh,
-                    CatalogLoader.translate("Re-record"),
+                    CatalogLoader.INSTANCE.translate("Re-record"),
                     compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
                     AppColors.getRerecordTint(),
                     composer,

@@ -17,7 +17,7 @@ import app.theme.AppColors;
  * 28 dp save icon in saveTint, sized like RefreshIcon. The trace key -587796698 must match the key
  * this block is registered under.
  */
-public final class SaveIcon implements kotlin.jvm.functions.Function2 {
+public final class SaveIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SaveIcon INSTANCE = new SaveIcon();
 
     @Override
@@ -32,13 +32,13 @@ public final class SaveIcon implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(-587796698, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$-587796698.<anonymous> (RecordingBottomSheet.kt:1016)");
             }
             ImageVector save = SaveKt.getSave(Icons.Filled.INSTANCE);
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
 
             // 384 marks the size modifier static, so it is not compared. Mask 0 because all four
             // arguments are supplied.
             compose.ComposeJava.Icon_ww6aTOc(
                     save,
-                    CatalogLoader.translate("Save recording"),
+                    CatalogLoader.INSTANCE.translate("Save recording"),
                     compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
                     AppColors.getSaveTint(),
                     composer,

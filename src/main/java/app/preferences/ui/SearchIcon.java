@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Search icon in secondaryTint. Its trace key 349476563 matches the one in
  * ComposableLambdas3.searchIconLambda, so keep them equal.
  */
-public final class SearchIcon implements kotlin.jvm.functions.Function2 {
+public final class SearchIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SearchIcon INSTANCE = new SearchIcon();
 
     @Override
@@ -29,12 +29,12 @@ public final class SearchIcon implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(349476563, changed, -1, "com.dalsatro.app.preferences.ui.ComposableSingletons$MyRecordingsScreenKt.lambda$349476563.<anonymous> (MyRecordingsScreen.kt:314)");
             }
             ImageVector search = SearchKt.getSearch(Icons.INSTANCE.getDefault());
-            Object internal = CatalogLoader.translations;
+            Object internal = CatalogLoader.INSTANCE;
             // Modifier is null and default mask 4 sets bit 2, so Icon uses its own default
             // modifier and size.
             compose.ComposeJava.Icon_ww6aTOc(
                     search,
-                    CatalogLoader.translate("Search"),
+                    CatalogLoader.INSTANCE.translate("Search"),
                     null,
                     AppColors.getSecondaryTint(),
                     composer,

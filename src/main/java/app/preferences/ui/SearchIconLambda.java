@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Stateless search-icon singleton. Its trace key matches the key it is registered under in
  * ComposableLambdas2.
  */
-public final class SearchIconLambda implements kotlin.jvm.functions.Function2 {
+public final class SearchIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SearchIconLambda INSTANCE = new SearchIconLambda();
 
     public SearchIconLambda() {
@@ -36,7 +36,7 @@ public final class SearchIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The English text is what CatalogLoader.translate receives, so rewording it changes
             // the lookup input.
-            compose.ComposeJava.Icon_ww6aTOc(search, CatalogLoader.translate("Search"), null, AppColors.getDefaultColor(), composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(search, CatalogLoader.INSTANCE.translate("Search"), null, AppColors.getDefaultColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,7 +10,7 @@ import app.recording.ui.SinewaveRecordingScreenKt;
  * Restart lambda for composables that take two callbacks. Kinds 0 to 5 choose a specific target.
  * Every other kind renders the invite code prompt card.
  */
-public final class SectionInvoker implements kotlin.jvm.functions.Function2 {
+public final class SectionInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final kotlin.jvm.functions.Function0 first;
     public final kotlin.jvm.functions.Function0 second;

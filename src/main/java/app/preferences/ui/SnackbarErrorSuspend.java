@@ -9,7 +9,7 @@ import com.dalsatro.app.preferences.MyRecordingsViewModel;
  * Coroutine body that reads state once and never suspends, so its outcome depends only on the
  * current state value.
  */
-public final class SnackbarErrorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SnackbarErrorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final State state;
     public final SnackbarHostState snackbarHostState;
     public final MyRecordingsViewModel viewModel;

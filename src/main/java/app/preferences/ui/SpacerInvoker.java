@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda that redraws ShimmerCategoryPlaceholder with the captured weight and the captured
  * flags, with the low bit forced. The incoming changed value is ignored.
  */
-public final class SpacerInvoker implements kotlin.jvm.functions.Function2 {
+public final class SpacerInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float weight;
     public final int flags;
 

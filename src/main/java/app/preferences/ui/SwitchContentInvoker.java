@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Kind picks the target. Kind 0 is the onboarding screen, kind 1 is the category step, and every
  * other kind forwards to a library function.
  */
-public final class SwitchContentInvoker implements kotlin.jvm.functions.Function2 {
+public final class SwitchContentInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final Function1 onChange;
     public final kotlin.jvm.functions.Function0 action;

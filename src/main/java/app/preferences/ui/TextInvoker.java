@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
 
-public final class TextInvoker implements kotlin.jvm.functions.Function2 {
+public final class TextInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean selected;
 
     public TextInvoker(boolean selected) {
@@ -34,9 +34,9 @@ public final class TextInvoker implements kotlin.jvm.functions.Function2 {
             }
 
 
-            Object translations = CatalogLoader.translations;
+            Object translations = CatalogLoader.INSTANCE;
             String label = "I am…";
-            label = CatalogLoader.translate(label);
+            label = CatalogLoader.INSTANCE.translate(label);
 
             boolean isSelected = this.selected;
             // Selection sets both colour and weight. Selected text is bold in selectedColor, and

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart block for VolumeAdjustPanel keeping its last five arguments. limit may be null.
  */
-public final class ValueSliderContent implements kotlin.jvm.functions.Function2 {
+public final class ValueSliderContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float value;
     public final Float limit;
     public final Function1 onValueChange;

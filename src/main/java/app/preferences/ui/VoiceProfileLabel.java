@@ -14,7 +14,7 @@ import app.theme.AppColors;
 /**
  * Label for one voice-profile option. The text is shown as given, with no translate call.
  */
-public final class VoiceProfileLabel implements kotlin.jvm.functions.Function2 {
+public final class VoiceProfileLabel implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $isSelected;
     public final String $voiceLabel;
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
  * Restart body that re-calls zoomableWaveformView with the arguments captured at construction and
  * ignores the changed value passed in.
  */
-public final class WaveformComposable implements kotlin.jvm.functions.Function2 {
+public final class WaveformComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long color;
     public final float[] samples;
     public final Float start;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Restart block for TrimEditorPanel. It keeps the arguments of the last call so the panel can
  * recompose on its own with the same values.
  */
-public final class WaveformPanelContent implements kotlin.jvm.functions.Function2 {
+public final class WaveformPanelContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float[] samples;
     public final long color;
     public final float spacing;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Restart block for TrimWaveform. It stores the last arguments so the waveform can recompose alone
  * with the same values.
  */
-public final class WaveformRangeContent implements kotlin.jvm.functions.Function2 {
+public final class WaveformRangeContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float[] samples;
     public final float min;
     public final float max;

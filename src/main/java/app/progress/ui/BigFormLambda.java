@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Recomposes StorageAndHistoryScreen with the captured arguments.
  */
-public final class BigFormLambda implements Function2 {
+public final class BigFormLambda implements Function2<Object, Object, Object> {
     /**
      * These fields mirror StorageAndHistoryScreen's parameters in order. openSource and
      * sessionSummary are the two changed masks for that call.

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Recomposes ActivityScorecard with the captured arguments.
  */
-public final class ChoiceRowLambda implements Function2 {
+public final class ChoiceRowLambda implements Function2<Object, Object, Object> {
     // Variant index; every variant recomposes the same scorecard.
     public final int activityUiState;
     public final List stopSongCount;

@@ -21,7 +21,7 @@ import app.theme.AppColors;
 import app.theme.AppDimens;
 
 /** Describes the journey cache and shows its clear button, enabled when not busy and the cache is not empty. */
-public final class CleanupDescriptionLambda implements Function2 {
+public final class CleanupDescriptionLambda implements Function2<Object, Object, Object> {
     public final boolean busy;
     public final StorageScreenState uiState;
     public final MutableState refreshTrigger;
@@ -44,9 +44,9 @@ public final class CleanupDescriptionLambda implements Function2 {
                 ComposerKt.traceEventStart(-124977055, changed, -1, "com.example.app.progress.ui.StorageAndHistoryScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (StorageAndHistoryScreen.kt:216)");
             }
 
-            String description = CatalogLoader.translate("Speeds up starting a journey. Safe to clear. Your saved Instant Play journeys are not in here.");
+            String description = CatalogLoader.INSTANCE.translate("Speeds up starting a journey. Safe to clear. Your saved Instant Play journeys are not in here.");
             TextKt.Text__4IGK_g(description, null, AppColors.getTextSecondary(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-            SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
+            SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
             // This is remembered once with no key. A later refreshTrigger instance is ignored, and
             // the first one stays captured.
             composer.startReplaceGroup(5004770);

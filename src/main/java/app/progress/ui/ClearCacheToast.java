@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows the cache-cleared toast. It never suspends, so one call runs it to
  * completion.
  */
-public final class ClearCacheToast extends SuspendLambda implements Function2 {
+public final class ClearCacheToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $freed;
     public final JourneyHistoryViewModel this$0;
 

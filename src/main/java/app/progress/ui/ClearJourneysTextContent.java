@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Confirmation text for clearing journeys. The byte total is captured at construction, so a
  * changed size needs a new instance.
  */
-public final class ClearJourneysTextContent implements Function2 {
+public final class ClearJourneysTextContent implements Function2<Object, Object, Object> {
     public final long $totalJourneyDiskBytes;
 
     public ClearJourneysTextContent(long totalJourneyDiskBytes) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 
 /** Small filter icon used by the journey history screen's theme filter. */
-public final class FilterIconLambda implements Function2 {
+public final class FilterIconLambda implements Function2<Object, Object, Object> {
     /**
      * The class captures no state, so one shared instance serves every use.
      */
@@ -34,7 +34,7 @@ public final class FilterIconLambda implements Function2 {
             }
 
             ImageVector filterList = FilterListKt.getFilterList(Icons.Filled.INSTANCE);
-            String description = CatalogLoader.translate("Filter by theme");
+            String description = CatalogLoader.INSTANCE.translate("Filter by theme");
             // The icon has a fixed 16dp size. The translated description becomes the icon's
             // content description.
             compose.ComposeJava.Icon_ww6aTOc(filterList, description, compose.ComposeJava.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), 0L, composer, 384, 8);

@@ -24,7 +24,7 @@ import app.theme.AppDimens;
 import java.util.List;
 
 /** Lists the saved Instant Play journeys, one row each, followed by a text button for all of them. */
-public final class JourneyListLambda implements Function2 {
+public final class JourneyListLambda implements Function2<Object, Object, Object> {
     public final StorageScreenState uiState;
     public final boolean busy;
     public final MutableState showSheet;
@@ -59,7 +59,7 @@ public final class JourneyListLambda implements Function2 {
             // rendered.
             if (uiState.slots.isEmpty()) {
                 composer.startReplaceGroup(277714597);
-                TextKt.Text__4IGK_g(CatalogLoader.translate("No saved Instant Play journeys."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("No saved Instant Play journeys."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(278015731);
@@ -81,7 +81,7 @@ public final class JourneyListLambda implements Function2 {
                 }
 
                 composer.endReplaceGroup();
-                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
                 // This is remembered with no key. The reset action keeps the selectedJourney state
                 // it first captured, even if a different MutableState is passed later.
                 composer.startReplaceGroup(5004770);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Recomposes one of the list sections, chosen by the variant index.
  */
-public final class ListContentLambda implements Function2 {
+public final class ListContentLambda implements Function2<Object, Object, Object> {
     public final List stopSongCount;
     public final Modifier modifier;
     public final int activityUiState;

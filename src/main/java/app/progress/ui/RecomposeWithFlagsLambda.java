@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Recomposes ProgressScreen with the captured arguments.
  */
-public final class RecomposeWithFlagsLambda implements Function2 {
+public final class RecomposeWithFlagsLambda implements Function2<Object, Object, Object> {
     /**
      * These fields hold ProgressScreen's arguments in its parameter order. The two trailing ints
      * are the changed masks of the call being replayed.

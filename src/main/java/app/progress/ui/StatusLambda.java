@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Recomposes the ChallengeScorecard composable with the captured arguments.
  */
-public final class StatusLambda implements Function2 {
+public final class StatusLambda implements Function2<Object, Object, Object> {
     public final ChallengeScorecard entry;
     public final Modifier modifier;
     public final int activityUiState;

@@ -24,7 +24,7 @@ import app.util.StringUtils;
 
 /** Content of the cleanup card: the cleanup summary with its button, any busy message, and a
  *  warning with a button for recordings that are missing audio. */
-public final class StorageCleanupLambda implements Function2 {
+public final class StorageCleanupLambda implements Function2<Object, Object, Object> {
     public final StorageScreenState uiState;
     public final Function0 onCleanAll;
     public final boolean canClean;
@@ -60,7 +60,7 @@ public final class StorageCleanupLambda implements Function2 {
                 // Each branch opens a replace group with its own key. Switching branches then
                 // drops the other branch's slots instead of reusing them.
                 composer.startReplaceGroup(10178287);
-                TextKt.Text__4IGK_g(CatalogLoader.translate("Nothing to clean up."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Nothing to clean up."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(10479390);
@@ -69,8 +69,8 @@ public final class StorageCleanupLambda implements Function2 {
                 TextKt.Text__4IGK_g(uiState.garbageSummary, null, textColor, textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 Modifier.Companion companion = Modifier.Companion_2;
                 SharedHelpers.spacer(4, companion, composer, 6);
-                TextKt.Text__4IGK_g(CatalogLoader.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(companion, AppDimens.spacingM), composer, 0);
+                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(companion, AppDimens.getSpacingM()), composer, 0);
                 boolean enabled = !this.canClean;
                 ButtonColors colors = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(AppColors.getPrimaryButtonColor(), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14);
                 // The label lambda is remembered under a fixed key. One instance survives
@@ -94,7 +94,7 @@ public final class StorageCleanupLambda implements Function2 {
             // A count of zero or less hides the warning. For example, 1 gives "1 recording is
             // missing audio" and 3 gives "3 recordings are missing audio".
             if (danglingRecordings > 0) {
-                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.spacingM), composer, 0);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
                 TextKt.Text__4IGK_g("⚠ " + danglingRecordings + " recording" + (danglingRecordings == 1 ? " is" : "s are") + " missing audio. This is not deleted.", null, AppColors.getWarningColor(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 ComposableLambda fixLabel = AppStrings.fixMissingAudioLabel;
                 ButtonKt.TextButton(this.onCleanOrphans, null, false, null, null, null, null, null, null, fixLabel, composer, 805306368, 510);

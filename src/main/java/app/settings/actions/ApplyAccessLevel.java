@@ -8,7 +8,7 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
  * Writes two UI-state flags derived from the collected {@link PrivacyLevel}:
  * one set when its ordinal is at most 1, one set when it is NONE.
  */
-public final class ApplyAccessLevel extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplyAccessLevel extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 

@@ -8,7 +8,7 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
 /**
  * Writes the collected {@link ReleaseCheckState} into the settings UI state.
  */
-public final class ApplyLocalStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplyLocalStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object Y$0;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 

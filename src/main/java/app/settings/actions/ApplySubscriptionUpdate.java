@@ -12,7 +12,7 @@ import com.dalsatro.app.settings.NewSettingsViewModel;
  * plan label and whether the plan is paid or lifetime. Afterwards the
  * subscription label is refreshed from the server.
  */
-public final class ApplySubscriptionUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplySubscriptionUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final /* synthetic */ NewSettingsViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui.model.TesterUiState;
 
 // Restarts one of the tester tab composables; kind selects which one.
-public final class ComposableDispatcher implements Function2 {
+public final class ComposableDispatcher implements Function2<Object, Object, Object> {
     /**
      * 0 is DiagnosticsTab, 1 EngineControlsTab, 2 spatialControlsTab and 3 TesterPanel; any other
      * value falls to volumeControls, so an unknown kind still draws that tab.

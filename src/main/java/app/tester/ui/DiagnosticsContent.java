@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Content of the diagnostics tab sections; kind selects the section.
-public final class DiagnosticsContent implements Function2 {
+public final class DiagnosticsContent implements Function2<Object, Object, Object> {
     /**
      * 0 builds the render timing rows, 1 the cycle, voice and spatial rows, and any other value
      * the single heap row.

@@ -16,7 +16,7 @@ import app.ui.model.TesterUiState;
 import app.ui.model.SwitchTab;
 
 // Reports the pager's current page when it differs from the active tab.
-public final class PagerScrollEffect extends SuspendLambda implements Function2 {
+public final class PagerScrollEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagerState pagerState;
     public final TesterUiState state;
     public final Function1 onPageChanged;
