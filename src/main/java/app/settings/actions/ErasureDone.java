@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 /**
  * Erasure completed. [message] is the text to show, and [localWiped] tells
@@ -37,6 +36,6 @@ public final class ErasureDone implements ResultState {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("Done(message=").append(this.message).append(", localWiped="), this.localWiped, ")");
+        return new StringBuilder("Done(message=").append(this.message).append(", localWiped=").append(this.localWiped).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 /**
  * Erasure is running. [contactingServer] tells whether the server is being
@@ -30,6 +29,6 @@ public final class ErasureInProgress implements ResultState {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("InProgress(contactingServer="), this.contactingServer, ")");
+        return new StringBuilder("InProgress(contactingServer=").append(this.contactingServer).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 /**
  * Request to erase data. [eraseServer] selects whether the server is asked to
@@ -37,8 +36,6 @@ public final class RequestDataErasure implements CurveType {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(
-            new StringBuilder("RequestDataErasure(eraseServer=").append(this.eraseServer).append(", wipeDevice="),
-            this.wipeDevice, ")");
+        return new StringBuilder("RequestDataErasure(eraseServer=").append(this.eraseServer).append(", wipeDevice=").append(this.wipeDevice).append(")").toString();
     }
 }

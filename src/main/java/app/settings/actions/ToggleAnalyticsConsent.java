@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 public final class ToggleAnalyticsConsent implements CurveType {
     public final boolean enabled;
@@ -26,6 +25,6 @@ public final class ToggleAnalyticsConsent implements CurveType {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("ToggleAnalyticsConsent(enabled="), this.enabled, ")");
+        return new StringBuilder("ToggleAnalyticsConsent(enabled=").append(this.enabled).append(")").toString();
     }
 }

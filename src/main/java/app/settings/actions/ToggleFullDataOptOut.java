@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 public final class ToggleFullDataOptOut implements CurveType {
     public final boolean optedOut;
@@ -26,6 +25,6 @@ public final class ToggleFullDataOptOut implements CurveType {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("ToggleFullDataOptOut(optedOut="), this.optedOut, ")");
+        return new StringBuilder("ToggleFullDataOptOut(optedOut=").append(this.optedOut).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 public final class ToggleMusician implements CurveType {
     public final boolean enabled;
@@ -26,6 +25,6 @@ public final class ToggleMusician implements CurveType {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("ToggleMusician(enabled="), this.enabled, ")");
+        return new StringBuilder("ToggleMusician(enabled=").append(this.enabled).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.settings.actions;
 
-import app.audio4.TextBuilders;
 
 public final class ToggleStrong implements CurveType {
     public final boolean enabled;
@@ -26,6 +25,6 @@ public final class ToggleStrong implements CurveType {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendBooleanString(new StringBuilder("ToggleStrong(enabled="), this.enabled, ")");
+        return new StringBuilder("ToggleStrong(enabled=").append(this.enabled).append(")").toString();
     }
 }
