@@ -454,7 +454,7 @@ internal fun CompactStatItem(
   // This when has no else, so a new CompactStatKind value needs its own color branch here before
   // the code compiles.
   val valueColor =
-    when (stat.kind) {
+    when (stat.color) {
       CompactStatKind.PRIMARY -> AppColors.primary
       CompactStatKind.SECONDARY -> AppColors.success
     }
