@@ -296,7 +296,7 @@ class SwitchingProvider(
   override fun get(): Any = when (providerId) {
     0 -> when (viewModelScenarioId) {
         0 -> ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
-        1 -> AudioPlaybackPreview(component.securityCheckNotifier.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGate.get())
+        1 -> AudioPlaybackPreview(component.securityCheckNotifierProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
         else -> throw AssertionError(viewModelScenarioId)
         }
     else -> createInstance()
@@ -309,13 +309,13 @@ class SwitchingProvider(
    */
   private fun createInstance(): Any = when (viewModelScenarioId / 100) {
     0 -> when (viewModelScenarioId) {
-        0 -> AudioRepository2(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfig.get(), component.csvMetadataLoader.get(), component.manifestCache.get())
+        0 -> AudioRepository2(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfigProvider.get(), component.csvMetadataLoaderProvider.get(), component.manifestCacheProvider.get())
         1 -> StaticHelpers.createClientConfig()
         2 -> CsvMetadataLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         3 -> ManifestCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        4 -> AudioServiceOrchestratorHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouter.get(), component.audioServiceOrchestrator.get())
-        5 -> ContentRouter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.audioRepository.get(), component.scheduleEngine.get(), component.csvMetadataLoader.get())
-        6 -> ScheduleEngine(component.appContextHolder.get(), component.scheduleDao(), component.routingManifest.get(), component.scheduleEncryptionManager.get(), component.notificationBudget.get(), component.sleepCycleOptimizer.get(), component.notificationDebouncer.get())
+        4 -> AudioServiceOrchestratorHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouterProvider.get(), component.audioServiceOrchestratorProvider.get())
+        5 -> ContentRouter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.audioRepositoryProvider.get(), component.scheduleEngineProvider.get(), component.csvMetadataLoaderProvider.get())
+        6 -> ScheduleEngine(component.appContextHolderProvider.get(), component.scheduleDao(), component.routingManifestProvider.get(), component.scheduleEncryptionManagerProvider.get(), component.notificationBudgetProvider.get(), component.sleepCycleOptimizerProvider.get(), component.notificationDebouncerProvider.get())
         7 -> AppContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         8 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -385,19 +385,19 @@ class SwitchingProvider(
         10 -> {
           // The crypto manager is requested only for the side effects of creating it, before the
           // schedule encryption manager exists. The returned value is not kept.
-          component.cryptoManager.get()
+          component.cryptoManagerProvider.get()
           ScheduleEncryptionManager()
         }
         // CryptoManager is an object, so this returns the single shared instance.
         11 -> CryptoManager
         12 -> NotificationBudget()
-        13 -> SleepCycleOptimizer(component.reminderRepository.get())
+        13 -> SleepCycleOptimizer(component.reminderRepositoryProvider.get())
         14 -> ReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         15 -> NotificationDebouncer()
         16 -> AudioServiceOrchestrator(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         17 -> {
-          val userDb = component.userDatabase.get()
-          val catalogDb = component.catalogDatabase.get()
+          val userDb = component.userDatabaseProvider.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           val recordingPathResolver = component.recordingPathResolver.get()
           UserRepositoryImpl(userDb.userDao(), catalogDb.affirmationDao(), catalogDb.fragmentPmLinkDao(), recordingPathResolver)
         }
@@ -405,7 +405,7 @@ class SwitchingProvider(
         19 -> CatalogDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         20 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-          val encryptedFileManager = component.encryptedFileManager.get()
+          val encryptedFileManager = component.encryptedFileManagerProvider.get()
           val cacheDir = context.cacheDir
           // Decoded recordings live under cacheDir, which Android may clear under storage
           // pressure. The cache must therefore tolerate its directory vanishing.
@@ -413,50 +413,50 @@ class SwitchingProvider(
           RecordingDecryptor(DecodedRecordingCache(file, encryptedFileManager::isEncrypted, CallbackLambdas(encryptedFileManager), CallbackLambdas(4)))
         }
         21 -> EncryptedFileManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        22 -> InstantPlayLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferences.get(), component.trackIdResolver.get(), component.journeyAgreementHolder.get())
+        22 -> InstantPlayLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.trackIdResolverProvider.get(), component.journeyAgreementHolderProvider.get())
         23 -> HomeJourneyPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        24 -> TrackIdResolver(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.homeJourneyPreferences.get())
+        24 -> TrackIdResolver(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.homeJourneyPreferencesProvider.get())
         25 -> {
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val agreementDao = database.journeyAgreementDao()
           StaticHelpers.requireProvided(agreementDao)
-          val preferencesDatabase = component.appDatabase.get()
+          val preferencesDatabase = component.appDatabaseProvider.get()
           val preferencesDao = preferencesDatabase.journeyUserPreferencesDao()
           StaticHelpers.requireProvided(preferencesDao)
-          JourneyAgreementHolder(agreementDao, preferencesDao, component.journeyCustomisationRepository.get())
+          JourneyAgreementHolder(agreementDao, preferencesDao, component.journeyCustomisationRepositoryProvider.get())
         }
         26 -> {
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val customisationDao = database.journeyCustomisationDao()
           StaticHelpers.requireProvided(customisationDao)
-          val weightDatabase = component.appDatabase.get()
+          val weightDatabase = component.appDatabaseProvider.get()
           val categoryWeightDao = weightDatabase.categoryWeightDao()
           StaticHelpers.requireProvided(categoryWeightDao)
           JourneyCustomisationRepository(customisationDao, categoryWeightDao)
         }
         // The notification manager is wrapped in DoubleCheck.lazy. It is not created until
         // PremiumManager first calls get(), and every later get() returns that same instance.
-        27 -> PremiumManager(component.entitlementStore.get(), component.billingProvider.get(), component.analyticsTracker.get(), component.apiClient.get(), component.telemetry.get(), DoubleCheck.lazy(component.billingNotificationManager), component.deviceIdHasher.get(), component.applicationScope.get())
-        28 -> EntitlementStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuard.get())
+        27 -> PremiumManager(component.entitlementStoreProvider.get(), component.billingProviderProvider.get(), component.analyticsTrackerProvider.get(), component.apiClientProvider.get(), component.telemetryProvider.get(), DoubleCheck.lazy(component.billingNotificationManager), component.deviceIdHasherProvider.get(), component.applicationScopeProvider.get())
+        28 -> EntitlementStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuardProvider.get())
         29 -> ClockIntegrityGuard()
         30 -> {
           // Requests for this billing binding return the Stripe provider built by its own binding.
-          val stripeBillingProvider = component.stripeBillingProvider.get()
-          component.mockBillingService.get()
+          val stripeBillingProvider = component.stripeBillingProviderProvider.get()
+          component.mockBillingServiceProvider.get()
           stripeBillingProvider
         }
-        31 -> StripeBillingProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.deviceIdHasher.get(), component.entitlementStore.get(), component.currencyRepository.get(), component.subscriptionDetailsCache.get(), component.pendingPurchaseStore.get())
-        32 -> ApiClient(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceIdHasher.get(), component.installIdProvider.get())
+        31 -> StripeBillingProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.deviceIdHasherProvider.get(), component.entitlementStoreProvider.get(), component.currencyRepositoryProvider.get(), component.subscriptionDetailsCacheProvider.get(), component.pendingPurchaseStoreProvider.get())
+        32 -> ApiClient(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceIdHasherProvider.get(), component.installIdProvider.get())
         33 -> DeviceIdHasher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         34 -> InstallIdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        35 -> CurrencyRepository(component.appConfigStore.get())
+        35 -> CurrencyRepository(component.appConfigStoreProvider.get())
         36 -> AppConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        37 -> SubscriptionDetailsCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+        37 -> SubscriptionDetailsCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
         38 -> PendingPurchaseStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         39 -> MockBillingService()
-        40 -> AnalyticsTracker(component.analyticsEventDao(), component.privacyManager.get())
+        40 -> AnalyticsTracker(component.analyticsEventDao(), component.privacyManagerProvider.get())
         41 -> PrivacyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.analyticsEventDao())
-        42 -> Telemetry(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManager.get(), component.deviceIdHasher.get(), component.telemetryOutbox.get(), component.workManager.get(), component.coroutineScopeHolder.get())
+        42 -> Telemetry(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManagerProvider.get(), component.deviceIdHasherProvider.get(), component.telemetryOutboxProvider.get(), component.workManagerProvider.get(), component.coroutineScopeHolderProvider.get())
         43 -> TelemetryOutbox(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         44 -> WorkManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         45 -> CoroutineScopeHolder()
@@ -470,12 +470,12 @@ class SwitchingProvider(
         51 -> AppWorkerFactory(this, 16)
         52 -> AppWorkerFactory(this, 17)
         53 -> AppWorkerFactory(this, 18)
-        54 -> ShareVideoEncoder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRenderer.get(), component.shareArtworkBackground.get())
-        55 -> BrandAssetRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareArtworkBackground.get())
+        54 -> ShareVideoEncoder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRendererProvider.get(), component.shareArtworkBackgroundProvider.get())
+        55 -> BrandAssetRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareArtworkBackgroundProvider.get())
         56 -> ShareArtworkBackground(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.artworkPathProvider.get())
-        57 -> ArtworkPathProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.uxCategoryDao.get())
+        57 -> ArtworkPathProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.uxCategoryDaoProvider.get())
         58 -> {
-          val catalogDb = component.catalogDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.uxCategoryDao()
           StaticHelpers.requireProvided(dao)
           dao
@@ -501,14 +501,14 @@ class SwitchingProvider(
           builder.addInterceptor(ApiInterceptor())
           builder.build()
         }
-        61 -> DeviceRecorderHolder(component.deviceRecorder.get())
+        61 -> DeviceRecorderHolder(component.deviceRecorderProvider.get())
         62 -> DeviceRecorder()
         63 -> LicenseRecorder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        64 -> CoherenceReloadHook(component.coherenceReloader.get())
+        64 -> CoherenceReloadHook(component.coherenceReloaderProvider.get())
         65 -> {
-          val engine = component.coherenceEngine.get()
-          val loader = component.mappingsLoader.get()
-          val catalogDb = component.catalogDatabase.get()
+          val engine = component.coherenceEngineProvider.get()
+          val loader = component.mappingsLoaderProvider.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           var meta: CoherenceChecksumMeta? = null
           // Checksum metadata is optional. Any failure leaves meta null, which yields a null
           // checksum, an empty segment id set and version 0.
@@ -528,12 +528,12 @@ class SwitchingProvider(
           CoherenceReloader(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, QueryLambdas(segmentDao, 2))
         }
         66 -> {
-          val data = component.coherenceData.get()
-          val loader = component.mappingsLoader.get()
+          val data = component.coherenceDataProvider.get()
+          val loader = component.mappingsLoaderProvider.get()
           CoherenceEngine(data, loader.loadConceptGraph(), loader.loadKeywordIndex())
         }
         67 -> {
-          val loader = component.mappingsLoader.get()
+          val loader = component.mappingsLoaderProvider.get()
           // Any exception while loading coherence data is logged and replaced with an empty
           // CoherenceData. Consumers always receive an instance and never a failure.
           try {
@@ -550,48 +550,48 @@ class SwitchingProvider(
         70 -> AppWorkerFactory(this, 21)
         71 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val challengeDao = database.challengeDao()
           StaticHelpers.requireProvided(challengeDao)
-          ChallengeEngine(context, challengeDao, component.recordingPicker.get(), component.contentRepository.get(), component.retentionStateStore.get(), component.telemetry.get())
+          ChallengeEngine(context, challengeDao, component.recordingPickerProvider.get(), component.contentRepositoryProvider.get(), component.retentionStateStoreProvider.get(), component.telemetryProvider.get())
         }
-        72 -> RecordingPicker(component.contentRepository.get(), component.userRepository.get(), component.affirmationAccessGate.get())
+        72 -> RecordingPicker(component.contentRepositoryProvider.get(), component.userRepositoryProvider.get(), component.affirmationAccessGateProvider.get())
         73 -> {
-          val catalogDb = component.catalogDatabase.get()
-          val userDb = component.userDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
+          val userDb = component.userDatabaseProvider.get()
           RoomAffirmationRepository(catalogDb.affirmationDao(), catalogDb.segmentDao(), userDb.userDao(), catalogDb.fragmentPmLinkDao())
         }
-        74 -> AffirmationAccessGate(component.bundleRepository.get(), component.bundlePreferences.get(), component.premiumManager.get())
-        75 -> BundleRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.bundleManifestRepository.get())
+        74 -> AffirmationAccessGate(component.bundleRepositoryProvider.get(), component.bundlePreferencesProvider.get(), component.premiumManagerProvider.get())
+        75 -> BundleRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.bundleManifestRepositoryProvider.get())
         76 -> BundleManifestRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         77 -> BundlePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         78 -> RetentionStateStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        79 -> NudgeEligibilityChecker(component.retentionStateStore.get())
+        79 -> NudgeEligibilityChecker(component.retentionStateStoreProvider.get())
         80 -> AppWorkerFactory(this, 22)
         81 -> AppWorkerFactory(this, 23)
         82 -> DownloadQueueStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueDao())
-        83 -> AppUpdateChecker(component.apiClient.get(), component.clientConfig.get())
+        83 -> AppUpdateChecker(component.apiClientProvider.get(), component.clientConfigProvider.get())
         84 -> UpdateStatusStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         85 -> PersistentCacheStub()
         86 -> CrashReportStoreHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         87 -> AppWorkerFactory(this, 0)
-        88 -> RetentionNudgeTracker(component.telemetry.get(), component.retentionStateStore.get(), component.nudgeEligibilityChecker.get())
+        88 -> RetentionNudgeTracker(component.telemetryProvider.get(), component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get())
         89 -> AppWorkerFactory(this, 1)
         90 -> AppWorkerFactory(this, 2)
         91 -> {
-          val userDb = component.userDatabase.get()
-          val catalogDb = component.catalogDatabase.get()
+          val userDb = component.userDatabaseProvider.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           LedgerRepository(userDb.ledgerDao(), catalogDb.affirmationDao())
         }
         92 -> AppWorkerFactory(this, 3)
-        93 -> PackComponents(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueStore.get(), component.downloadQueueDao(), component.journeyAgreementHolder.get(), component.journeyFileEncryptor.get(), component.premiumManager.get())
+        93 -> PackComponents(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueStoreProvider.get(), component.downloadQueueDao(), component.journeyAgreementHolderProvider.get(), component.journeyFileEncryptorProvider.get(), component.premiumManagerProvider.get())
         94 -> JourneyFileEncryptor()
         95 -> AppWorkerFactory(this, 4)
         96 -> {
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val musicLicenseDao = database.musicLicenseDao()
           StaticHelpers.requireProvided(musicLicenseDao)
-          LicenseManager(musicLicenseDao, component.deviceIdHasher.get(), component.entitlementStore.get())
+          LicenseManager(musicLicenseDao, component.deviceIdHasherProvider.get(), component.entitlementStoreProvider.get())
         }
         97 -> AppWorkerFactory(this, 5)
         98 -> AppWorkerFactory(this, 6)
@@ -600,7 +600,7 @@ class SwitchingProvider(
     }
     1 -> createMidRangeInstance()
     2 -> when (viewModelScenarioId) {
-        200 -> RecordingProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceTier.get(), component.deepFilterNetProcessor.get(), component.vadTrimProcessor.get())
+        200 -> RecordingProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceTier.get(), component.deepFilterNetProcessorProvider.get(), component.vadTrimProcessorProvider.get())
         201 -> DeepFilterNetProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         202 -> VadTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         203 -> SilenceTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -608,34 +608,34 @@ class SwitchingProvider(
         205 -> HomeWidgetUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         206 -> FavoriteEvents()
         207 -> RetentionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        208 -> ResumeCacheManager(component.packStorage.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        208 -> ResumeCacheManager(component.packStorageProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         209 -> PackStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         210 -> {
           val dispatcher = Dispatchers.IO
           StaticHelpers.requireProvided(dispatcher)
           dispatcher
         }
-        211 -> InAppMessagePresenter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGate.get())
-        212 -> BundleContentResolver(component.bundleRepository.get(), component.bundlePreferences.get(), component.premiumManager.get(), component.contentRepository.get())
-        213 -> PremiumGate(component.premiumManager.get(), component.entitlementStore.get())
+        211 -> InAppMessagePresenter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
+        212 -> BundleContentResolver(component.bundleRepositoryProvider.get(), component.bundlePreferencesProvider.get(), component.premiumManagerProvider.get(), component.contentRepositoryProvider.get())
+        213 -> PremiumGate(component.premiumManagerProvider.get(), component.entitlementStoreProvider.get())
         214 -> ShareSessionRegistry()
         215 -> JourneyDefaults
         // This id returns the journeyPlayer binding's instance instead of building another player.
-        216 -> component.journeyPlayer.get()
+        216 -> component.journeyPlayerProvider.get()
         217 -> JourneyTimeline()
-        218 -> BundleSessionCoordinator(component.bundleSessionScope.get(), component.bundleContentResolver.get())
-        219 -> BackgroundMusicRepository(component.licenseManager.get(), component.musicKeyResolver.get())
+        218 -> BundleSessionCoordinator(component.bundleSessionScopeProvider.get(), component.bundleContentResolverProvider.get())
+        219 -> BackgroundMusicRepository(component.licenseManagerProvider.get(), component.musicKeyResolverProvider.get())
         220 -> MusicKeyResolver()
-        221 -> MusicInstallManager(component.musicInstallDao.get(), component.premiumManager.get())
+        221 -> MusicInstallManager(component.musicInstallDaoProvider.get(), component.premiumManagerProvider.get())
         222 -> {
-          val catalogDb = component.catalogDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.musicInstallDao()
           StaticHelpers.requireProvided(dao)
           dao
         }
         223 -> {
-          val catalogDb = component.catalogDatabase.get()
-          val userDb = component.userDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
+          val userDb = component.userDatabaseProvider.get()
           val exposureTracker = SegmentExposureTracker(userDb.segmentExposureDao())
           val segmentDao = catalogDb.segmentDao()
           val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao, null))
@@ -646,50 +646,50 @@ class SwitchingProvider(
           // new balancer is built.
           ExposureBalancer(exposureTracker, poolSource, segmentCount)
         }
-        224 -> CatalogHealthMonitor(component.telemetry.get(), component.catalogDatabase.get(), component.subscriptionDetailsCache.get())
-        225 -> RetentionPremiumSync(component.premiumManager.get(), component.retentionOrchestrator.get())
+        224 -> CatalogHealthMonitor(component.telemetryProvider.get(), component.catalogDatabaseProvider.get(), component.subscriptionDetailsCacheProvider.get())
+        225 -> RetentionPremiumSync(component.premiumManagerProvider.get(), component.retentionOrchestratorProvider.get())
         226 -> {
-          val catalogDb = component.catalogDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.segmentDao()
           StaticHelpers.requireProvided(dao)
           dao
         }
         227 -> {
-          val catalogDb = component.catalogDatabase.get()
+          val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.affirmationDao()
           StaticHelpers.requireProvided(dao)
           dao
         }
-        228 -> RecommendationService(component.sessionRecommender.get(), component.sessionAnalyzer.get())
+        228 -> RecommendationService(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
         229 -> SessionRecommender()
         230 -> SessionAnalyzer()
-        231 -> ProgressSummaryRepository(component.journeyGamificationRepository.get(), component.progressTracker.get())
+        231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.progressTrackerProvider.get())
         232 -> OnboardingPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         233 -> ReminderSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        234 -> FavoriteJourneyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferences.get(), component.instantPlayStore.get(), component.savedJourneyManager.get(), component.instantPlayStatus.get())
-        235 -> BundleAccessChecker(component.bundlePreferences.get(), component.bundleRepository.get(), component.userRepository.get(), component.journeyCustomisationRepository.get())
+        234 -> FavoriteJourneyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.instantPlayStoreProvider.get(), component.savedJourneyManagerProvider.get(), component.instantPlayStatusProvider.get())
+        235 -> BundleAccessChecker(component.bundlePreferencesProvider.get(), component.bundleRepositoryProvider.get(), component.userRepositoryProvider.get(), component.journeyCustomisationRepositoryProvider.get())
         236 -> {
           // The resolver and scope are requested only for the side effects of creating them,
           // before the bridge is built. Their values are not kept.
-          component.bundleContentResolver.get()
-          component.bundleSessionScope.get()
+          component.bundleContentResolverProvider.get()
+          component.bundleSessionScopeProvider.get()
           BundleSessionBridge()
         }
-        237 -> AffirmationExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userAffirmationRepository.get(), component.contentRepository.get())
+        237 -> AffirmationExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userAffirmationRepositoryProvider.get(), component.contentRepositoryProvider.get())
         238 -> {
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val programSettingsDao = database.programSettingsDao()
           StaticHelpers.requireProvided(programSettingsDao)
-          val focusDatabase = component.appDatabase.get()
+          val focusDatabase = component.appDatabaseProvider.get()
           val focusTimeBlockDao = focusDatabase.focusTimeBlockDao()
           StaticHelpers.requireProvided(focusTimeBlockDao)
-          val snoozeDatabase = component.appDatabase.get()
+          val snoozeDatabase = component.appDatabaseProvider.get()
           val snoozePeriodDao = snoozeDatabase.snoozePeriodDao()
           StaticHelpers.requireProvided(snoozePeriodDao)
           ProgramScheduleRepository(programSettingsDao, focusTimeBlockDao, snoozePeriodDao)
         }
-        239 -> TrustedTimeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuard.get())
-        240 -> DataResetManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabase.get(), component.privacyManager.get(), component.crashReportStore.get(), component.userRepository.get(), component.instantPlayStore.get(), component.homeJourneyPreferences.get())
+        239 -> TrustedTimeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuardProvider.get())
+        240 -> DataResetManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.privacyManagerProvider.get(), component.crashReportStoreProvider.get(), component.userRepositoryProvider.get(), component.instantPlayStoreProvider.get(), component.homeJourneyPreferencesProvider.get())
         241 -> JourneyTemplates
         242 -> {
           val holder = ProgressStateHolder()
@@ -698,46 +698,46 @@ class SwitchingProvider(
           holder
         }
         243 -> HomeShortcutStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        244 -> ShareInsightsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManager.get(), component.journeyGamificationRepository.get(), component.analyticsEventDao())
+        244 -> ShareInsightsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.privacyManagerProvider.get(), component.journeyGamificationRepositoryProvider.get(), component.analyticsEventDao())
         245 -> ShareHistoryStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        246 -> ShareVideoExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareVideoCompositor.get())
-        247 -> ShareVideoCompositor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRenderer.get(), component.shareVideoEncoder.get(), component.shareArtworkBackground.get())
-        248 -> SocialTrialManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManager.get(), component.entitlementStore.get(), component.socialShareDao(), component.deviceIdHasher.get(), component.analyticsTracker.get(), component.apiClient.get(), component.attestationBuilder.get(), component.telemetry.get())
-        249 -> PreviewCardRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.previewAudioConfig.get())
+        246 -> ShareVideoExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.shareVideoCompositorProvider.get())
+        247 -> ShareVideoCompositor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.brandAssetRendererProvider.get(), component.shareVideoEncoderProvider.get(), component.shareArtworkBackgroundProvider.get())
+        248 -> SocialTrialManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManagerProvider.get(), component.entitlementStoreProvider.get(), component.socialShareDao(), component.deviceIdHasherProvider.get(), component.analyticsTrackerProvider.get(), component.apiClientProvider.get(), component.attestationBuilderProvider.get(), component.telemetryProvider.get())
+        249 -> PreviewCardRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.previewAudioConfigProvider.get())
         250 -> {
           // The context is requested but not passed on. PreviewAudioConfig takes no arguments.
           ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
           PreviewAudioConfig()
         }
-        251 -> SharePreviewExporter(component.sharePreviewRenderer.get(), component.shareVideoCompositor.get())
-        252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssembler.get(), component.spatialEngine.get(), component.murmurationEngine.get(), component.subliminalEngine.get(), component.layerMixEngine.get(), component.userRepository.get(), component.deviceTier.get(), component.previewAudioConfig.get())
+        251 -> SharePreviewExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
+        252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
         253 -> LayerMixEngine()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        256 -> XAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.xApiClient.get(), component.xPlatformVerifier.get(), component.tokenStore.get())
-        257 -> XApiClient(component.tokenStore.get())
+        256 -> XAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.xApiClientProvider.get(), component.xPlatformVerifierProvider.get(), component.tokenStoreProvider.get())
+        257 -> XApiClient(component.tokenStoreProvider.get())
         258 -> TokenStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        259 -> XPlatformVerifier(component.xApiClient.get())
-        260 -> FavoriteSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabase.get(), component.userRepository.get(), component.favoriteJourneyDao(), component.savedJourneyManager.get(), component.packComponents.get(), component.favoritePolicy.get())
-        261 -> FavoritePolicy(component.savedJourneyManager.get(), component.sessionLedger.get(), component.instantPlayStatus.get(), component.favoriteEvents.get())
-        262 -> FavoriteSyncScheduler(component.favoriteSyncManager.get(), component.favoritePolicy.get())
+        259 -> XPlatformVerifier(component.xApiClientProvider.get())
+        260 -> FavoriteSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabaseProvider.get(), component.userRepositoryProvider.get(), component.favoriteJourneyDao(), component.savedJourneyManagerProvider.get(), component.packComponentsProvider.get(), component.favoritePolicyProvider.get())
+        261 -> FavoritePolicy(component.savedJourneyManagerProvider.get(), component.sessionLedgerProvider.get(), component.instantPlayStatusProvider.get(), component.favoriteEventsProvider.get())
+        262 -> FavoriteSyncScheduler(component.favoriteSyncManagerProvider.get(), component.favoritePolicyProvider.get())
         263 -> {
           val resumePolicy = component.resumePolicy.get()
-          val resumeStateDao = component.resumeStateDao.get()
+          val resumeStateDao = component.resumeStateDaoProvider.get()
           val saver = ResumeStateSaver(resumeStateDao)
-          val dispatcher = component.ioDispatcher.get()
+          val dispatcher = component.ioDispatcherProvider.get()
           ResumeController(resumePolicy, saver, dispatcher)
         }
         264 -> {
-          val database = component.appDatabase.get()
+          val database = component.appDatabaseProvider.get()
           val dao = database.resumeStateDao()
           StaticHelpers.requireProvided(dao)
           dao
         }
-        265 -> ResumeConfigSource(component.appConfigStore.get())
-        266 -> AlarmScheduler(component.appContextHolder.get(), component.alarmSoundLibrary.get())
-        267 -> AlarmSoundLibrary(component.appContextHolder.get())
-        268 -> AlarmController(component.alarmScheduler.get())
+        265 -> ResumeConfigSource(component.appConfigStoreProvider.get())
+        266 -> AlarmScheduler(component.appContextHolderProvider.get(), component.alarmSoundLibraryProvider.get())
+        267 -> AlarmSoundLibrary(component.appContextHolderProvider.get())
+        268 -> AlarmController(component.alarmSchedulerProvider.get())
         else -> throw AssertionError(viewModelScenarioId)
     }
     else -> throw AssertionError(viewModelScenarioId)
@@ -745,77 +745,77 @@ class SwitchingProvider(
 
   fun createMidRangeInstance(): Any = when (viewModelScenarioId) {
     100 -> AppWorkerFactory(this, 7)
-    101 -> ReferralRewardManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get(), component.installReferrerManager.get(), component.ledgerStore.get(), component.dayBoundaryProvider.get(), component.telemetry.get())
-    102 -> InstallReferrerManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get())
-    103 -> DayBoundaryProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.lifetimeDashboard.get(), component.userRepository.get(), component.encryptedFileManager.get(), component.audioServiceOrchestrator.get(), component.mainScope.get())
-    104 -> LifetimeDashboard(component.audioServiceOrchestrator.get())
+    101 -> ReferralRewardManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.installReferrerManagerProvider.get(), component.ledgerStoreProvider.get(), component.dayBoundaryProvider.get(), component.telemetryProvider.get())
+    102 -> InstallReferrerManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get())
+    103 -> DayBoundaryProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.lifetimeDashboardProvider.get(), component.userRepositoryProvider.get(), component.encryptedFileManagerProvider.get(), component.audioServiceOrchestratorProvider.get(), component.mainScopeProvider.get())
+    104 -> LifetimeDashboard(component.audioServiceOrchestratorProvider.get())
     // Main.immediate runs work at once when already on the main thread instead of posting it. A
     // SupervisorJob keeps one failed child from cancelling the rest.
     105 -> CoroutineScope(StaticHelpers.plusContext(SupervisorJob(), Dispatchers.Main.immediate))
     106 -> AppWorkerFactory(this, 8)
-    107 -> RetentionOrchestrator(component.retentionStateStore.get(), component.nudgeEligibilityChecker.get(), component.telemetry.get(), component.premiumManager.get(), component.subscriptionDetailsCache.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    107 -> RetentionOrchestrator(component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.telemetryProvider.get(), component.premiumManagerProvider.get(), component.subscriptionDetailsCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStore.get(), component.statsDataSource.get(), component.userAffirmationRepository.get())
-    110 -> StatsDataSource(component.userRepository.get(), component.sessionLedger.get())
-    111 -> SessionLedger(component.ledgerStore.get())
+    109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStoreProvider.get(), component.statsDataSourceProvider.get(), component.userAffirmationRepositoryProvider.get())
+    110 -> StatsDataSource(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
+    111 -> SessionLedger(component.ledgerStoreProvider.get())
     112 -> {
-      val userDb = component.userDatabase.get()
-      val textCipher = component.textCipher.get()
+      val userDb = component.userDatabaseProvider.get()
+      val textCipher = component.textCipherProvider.get()
       AffirmationRepository(userDb.userAffirmationDao(), textCipher)
     }
     113 -> UaTextCipher()
-    114 -> RetentionComputeDaemon(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementStateLoader.get(), component.nudgeSelector.get(), component.nudgeEligibilityChecker.get(), component.retentionOrchestrator.get(), component.premiumManager.get(), component.challengeEngine.get(), component.recordingPicker.get(), component.ledgerStore.get(), component.journeyGamificationRepository.get(), component.tipSelector.get(), component.retentionStateStore.get(), component.nudgeConfigCache.get(), component.retentionNudgeTracker.get(), component.telemetry.get(), component.contentHealthReporter.get(), component.subscriptionDetailsCache.get(), component.milestoneRepository.get())
-    115 -> EngagementStateLoader(component.subscriptionDetailsCache.get(), component.subscriptionPromoStore.get(), component.retentionStateStore.get(), component.presenceProvider.get())
-    116 -> SubscriptionPromoStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
-    117 -> PresenceProvider(component.instantPlayStatus.get())
+    114 -> RetentionComputeDaemon(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementStateLoaderProvider.get(), component.nudgeSelectorProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.retentionOrchestratorProvider.get(), component.premiumManagerProvider.get(), component.challengeEngineProvider.get(), component.recordingPickerProvider.get(), component.ledgerStoreProvider.get(), component.journeyGamificationRepositoryProvider.get(), component.tipSelectorProvider.get(), component.retentionStateStoreProvider.get(), component.nudgeConfigCacheProvider.get(), component.retentionNudgeTrackerProvider.get(), component.telemetryProvider.get(), component.contentHealthReporterProvider.get(), component.subscriptionDetailsCacheProvider.get(), component.milestoneRepositoryProvider.get())
+    115 -> EngagementStateLoader(component.subscriptionDetailsCacheProvider.get(), component.subscriptionPromoStoreProvider.get(), component.retentionStateStoreProvider.get(), component.presenceProvider.get())
+    116 -> SubscriptionPromoStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
+    117 -> PresenceProvider(component.instantPlayStatusProvider.get())
     118 -> InstantPlayStatus()
     119 -> NudgeSelector()
-    120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSource.get())
-    121 -> ContentHealthReporter(component.catalogDatabase.get(), component.telemetry.get())
-    122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get(), component.premiumManager.get(), component.cohortResolver.get())
+    120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSourceProvider.get())
+    121 -> ContentHealthReporter(component.catalogDatabaseProvider.get(), component.telemetryProvider.get())
+    122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.cohortResolverProvider.get())
     123 -> CohortResolver()
     124 -> AppWorkerFactory(this, 9)
     125 -> AppWorkerFactory(this, 11)
     126 -> ShareAndDigestWorkerFactory(0)
     127 -> AppWorkerFactory(this, 12)
-    128 -> AttestationBuilder(component.deviceIdHasher.get())
+    128 -> AttestationBuilder(component.deviceIdHasherProvider.get())
     129 -> AppWorkerFactory(this, 13)
     130 -> AppWorkerFactory(this, 14)
     131 -> AppWorkerFactory(this, 15)
-    132 -> TrialTimeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManager.get(), component.nudgeEligibilityChecker.get())
+    132 -> TrialTimeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManagerProvider.get(), component.nudgeEligibilityCheckerProvider.get())
     133 -> ShareAndDigestWorkerFactory(1)
     134 -> SoundRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    135 -> JourneyShareTextBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAgreementHolder.get())
-    136 -> CrashReportCollector(component.crashReportStore.get(), component.privacyManager.get(), component.analyticsTracker.get())
+    135 -> JourneyShareTextBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAgreementHolderProvider.get())
+    136 -> CrashReportCollector(component.crashReportStoreProvider.get(), component.privacyManagerProvider.get(), component.analyticsTrackerProvider.get())
     137 -> CrashReportStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    138 -> CrashReportUploader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.crashReportStore.get(), component.privacyManager.get(), component.deviceIdHasher.get())
-    139 -> MemoryAwareCacheManager(component.emergencyLogger.get())
+    138 -> CrashReportUploader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.crashReportStoreProvider.get(), component.privacyManagerProvider.get(), component.deviceIdHasherProvider.get())
+    139 -> MemoryAwareCacheManager(component.emergencyLoggerProvider.get())
     140 -> EmergencyLogger()
-    141 -> ServerFeatureFlagsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    141 -> ServerFeatureFlagsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
     142 -> AppStateManager()
-    143 -> SessionEventReporter(component.telemetry.get(), component.dailyActivityRepository.get(), component.subscriptionDetailsCache.get())
+    143 -> SessionEventReporter(component.telemetryProvider.get(), component.dailyActivityRepositoryProvider.get(), component.subscriptionDetailsCacheProvider.get())
     144 -> {
-      val database = component.appDatabase.get()
+      val database = component.appDatabaseProvider.get()
       val dailyActivityDao = database.dailyActivityDao()
       StaticHelpers.requireProvided(dailyActivityDao)
       DailyActivityRepository(dailyActivityDao)
     }
-    145 -> SavedJourneyManager(component.favoriteJourneyDao(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.instantPlayStore.get())
+    145 -> SavedJourneyManager(component.favoriteJourneyDao(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.instantPlayStoreProvider.get())
     146 -> InstantPlayStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    147 -> ReferralRegistrar(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
-    148 -> ReferralRewardTrigger(component.referralRewardManager.get())
+    147 -> ReferralRegistrar(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
+    148 -> ReferralRewardTrigger(component.referralRewardManagerProvider.get())
     // This id returns the stripePaymentBootstrap binding's instance rather than constructing one.
-    149 -> component.stripePaymentBootstrap.get()
-    150 -> StripePaymentBootstrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClient.get())
+    149 -> component.stripePaymentBootstrapProvider.get()
+    150 -> StripePaymentBootstrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
     // This id returns the stripeBillingProvider binding's instance, the same one the billing
     // binding returns.
-    151 -> component.stripeBillingProvider.get()
+    151 -> component.stripeBillingProviderProvider.get()
     152 -> ReferralEvents()
     153 -> SecurityCheckNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     // The hard cast throws if the notification service is not available. The power service below
     // uses a safe cast and passes null instead.
     154 -> ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule).getSystemService("notification") as NotificationManager
-    155 -> BillingBootstrap(component.apiClient.get(), component.deviceIdHasher.get())
+    155 -> BillingBootstrap(component.apiClientProvider.get(), component.deviceIdHasherProvider.get())
     156 -> {
       val planetaryRepository = PlanetaryRepository()
       // The preferences are registered in the global registry as part of providing the repository.
@@ -823,28 +823,28 @@ class SwitchingProvider(
       PlanetaryHoursRegistry.register(PlanetaryHoursPreferences())
       planetaryRepository
     }
-    157 -> CircadianAnalyzer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.emergencyLogger.get())
-    158 -> CircadianPhaseHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.circadianAnalyzer.get())
-    159 -> EngagementInAppGate(component.nudgeSelector.get(), component.engagementStateLoader.get(), component.presenceProvider.get(), component.policyCache.get())
+    157 -> CircadianAnalyzer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.emergencyLoggerProvider.get())
+    158 -> CircadianPhaseHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.circadianAnalyzerProvider.get())
+    159 -> EngagementInAppGate(component.nudgeSelectorProvider.get(), component.engagementStateLoaderProvider.get(), component.presenceProvider.get(), component.policyCacheProvider.get())
     160 -> PolicyCache()
     161 -> NotificationCanceller(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     162 -> ReferralTokenStore()
     163 -> WorkerFactoryHolder()
-    164 -> AppConfigHolder(component.appConfigStore.get())
+    164 -> AppConfigHolder(component.appConfigStoreProvider.get())
     165 -> RootDetector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    166 -> PlayerCommandHandler(component.journeyPlayer.get())
+    166 -> PlayerCommandHandler(component.journeyPlayerProvider.get())
     167 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-      val contentRepository = component.contentRepository.get()
-      val userRepository = component.userRepository.get()
+      val contentRepository = component.contentRepositoryProvider.get()
+      val userRepository = component.userRepositoryProvider.get()
       val scope = component.playerScope.get()
-      val contentGraph = component.contentGraph.get()
+      val contentGraph = component.contentGraphProvider.get()
       val deviceTier = component.deviceTier.get()
-      val journeyAssembler = component.journeyAssembler.get()
-      val segmentUriResolver = component.segmentUriResolver.get()
+      val journeyAssembler = component.journeyAssemblerProvider.get()
+      val segmentUriResolver = component.segmentUriResolverProvider.get()
       // The memory hook is requested only so it exists before the player is built. Its value is
       // not kept.
-      component.echoDspCacheMemoryHook.get()
+      component.echoDspCacheMemoryHookProvider.get()
       // The short intro is used once the user has chosen to skip the full one
       val introName = if (context.getSharedPreferences("journey_wizard_prefs", 0).getBoolean("skip_intro", false))
           "dalsatro_intro" else "dalsatro_intro_full"
@@ -863,24 +863,24 @@ class SwitchingProvider(
     // No dispatcher is given, so coroutines launched here without one run on Dispatchers.Default.
     // SupervisorJob isolates child failures.
     168 -> CoroutineScope(SupervisorJob())
-    169 -> ContentGraph(com.stripe.android.uicore.navigation.a_2(component.coherenceReloader.get(), 15))
+    169 -> ContentGraph(com.stripe.android.uicore.navigation.a_2(component.coherenceReloaderProvider.get(), 15))
     170 -> SystemClocks.create()
     171 -> {
-      val contentRepository = component.contentRepository.get()
-      val userRepository = component.userRepository.get()
-      val userAffirmationRepository = component.userAffirmationRepository.get()
-      val spatialEngine = component.spatialEngine.get()
-      val murmurationEngine = component.murmurationEngine.get()
-      val keywordAnchorEngine = component.keywordAnchorEngine.get()
-      val subliminalEngine = component.subliminalEngine.get()
-      val motionPatternEngine = component.motionPatternEngine.get()
-      val dancingNineEngine = component.dancingNineEngine.get()
-      val carryingWaveEngine = component.carryingWaveEngine.get()
-      val vbmSequencer = component.vbmSequencer.get()
-      val dualSyncEngine = component.dualSyncEngine.get()
-      val fillChainData = component.fillChainData.get()
-      val contentGraph = component.contentGraph.get()
-      val sessionLedger = component.sessionLedger.get()
+      val contentRepository = component.contentRepositoryProvider.get()
+      val userRepository = component.userRepositoryProvider.get()
+      val userAffirmationRepository = component.userAffirmationRepositoryProvider.get()
+      val spatialEngine = component.spatialEngineProvider.get()
+      val murmurationEngine = component.murmurationEngineProvider.get()
+      val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
+      val subliminalEngine = component.subliminalEngineProvider.get()
+      val motionPatternEngine = component.motionPatternEngineProvider.get()
+      val dancingNineEngine = component.dancingNineEngineProvider.get()
+      val carryingWaveEngine = component.carryingWaveEngineProvider.get()
+      val vbmSequencer = component.vbmSequencerProvider.get()
+      val dualSyncEngine = component.dualSyncEngineProvider.get()
+      val fillChainData = component.fillChainDataProvider.get()
+      val contentGraph = component.contentGraphProvider.get()
+      val sessionLedger = component.sessionLedgerProvider.get()
       val contentAvailabilityProvider = component.contentAvailabilityProvider.get()
       val thermalBandProvider = component.thermalBandProvider.get()
       val conceptFacetProvider = component.conceptFacetProvider.get()
@@ -900,8 +900,8 @@ class SwitchingProvider(
     172 -> SpatialEngine(0, null, false, 15)
     173 -> MurmurationEngine()
     174 -> {
-      val loader = component.mappingsLoader.get()
-      val engine = component.coherenceEngine.get()
+      val loader = component.mappingsLoaderProvider.get()
+      val engine = component.coherenceEngineProvider.get()
       val keywordIndex = loader.loadKeywordIndex()
       // Without a keyword index the anchor engine gets a null source.
       val anchorSource = if (keywordIndex != null) {
@@ -916,17 +916,17 @@ class SwitchingProvider(
       KeywordAnchorEngine(anchorSource, 2)
     }
     175 -> {
-      val murmurationEngine = component.murmurationEngine.get()
-      val keywordAnchorEngine = component.keywordAnchorEngine.get()
+      val murmurationEngine = component.murmurationEngineProvider.get()
+      val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
       SubliminalEngine(murmurationEngine, null, 0, CoherenceWeights(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
     }
     176 -> MotionPatternEngine()
-    177 -> DancingNineEngine(component.motionPatternEngine.get(), 2)
+    177 -> DancingNineEngine(component.motionPatternEngineProvider.get(), 2)
     178 -> CarryingWaveEngine()
     179 -> VbmSequencer()
     180 -> DualSyncEngine()
     181 -> {
-      val loader = component.mappingsLoader.get()
+      val loader = component.mappingsLoaderProvider.get()
       // A missing or unreadable mappings file, or invalid JSON, throws out of this provision. The
       // root must be a JSON object.
       val mappingsJson = loader.readText("dalsatro/mappings/female_mode_mappings.json")
@@ -982,14 +982,14 @@ class SwitchingProvider(
       val spatialConfig = if (spatialElement != null) spatialElement.jsonObject.toString() else null
       FillChainData(gapDurations, fillSubstitutions, spatialConfig)
     }
-    182 -> ContentAvailabilityProvider(component.contentRepository.get())
+    182 -> ContentAvailabilityProvider(component.contentRepositoryProvider.get())
     183 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
       // The safe cast hands PowerStateMonitor a null manager if the power service is unavailable.
       val powerManager = context.getSystemService("power") as? PowerManager
       PowerStateMonitor(powerManager)
     }
-    184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoader.get(), 27))
+    184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoaderProvider.get(), 27))
     185 -> EffectsRegistry()
     186 -> SegmentUriResolver
     187 -> {
@@ -1002,13 +1002,13 @@ class SwitchingProvider(
       // still registering a listener.
       EchoDspCacheMemoryHook
     }
-    188 -> GiftOfferManager(component.apiClient.get(), component.subscriptionPromoStore.get(), component.retentionStateStore.get())
-    189 -> PaywallController(component.paywallImpressionTracker.get())
-    190 -> PaywallImpressionTracker(component.telemetry.get(), component.engagementInAppGate.get())
-    191 -> ReviewPromptManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.ledgerStore.get(), component.retentionStateStore.get(), component.engagementInAppGate.get())
+    188 -> GiftOfferManager(component.apiClientProvider.get(), component.subscriptionPromoStoreProvider.get(), component.retentionStateStoreProvider.get())
+    189 -> PaywallController(component.paywallImpressionTrackerProvider.get())
+    190 -> PaywallImpressionTracker(component.telemetryProvider.get(), component.engagementInAppGateProvider.get())
+    191 -> ReviewPromptManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.ledgerStoreProvider.get(), component.retentionStateStoreProvider.get(), component.engagementInAppGateProvider.get())
     192 -> BundleSessionScope()
     193 -> OfferCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    194 -> UpdateCheckService(component.appUpdateChecker.get())
+    194 -> UpdateCheckService(component.appUpdateCheckerProvider.get())
     195 -> {
       val manager = BrowserUpdateManager()
       val contextModule = component.contextModule
@@ -1020,17 +1020,17 @@ class SwitchingProvider(
       manager
     }
     196 -> AudioAlarmPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    197 -> BackupRestoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabase.get(), component.userDatabase.get(), component.encryptedFileManager.get(), component.retentionStateStore.get(), component.installIdProvider.get(), component.entitlementStore.get(), component.backupArchiveStore.get(), component.textCipher.get())
+    197 -> BackupRestoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.userDatabaseProvider.get(), component.encryptedFileManagerProvider.get(), component.retentionStateStoreProvider.get(), component.installIdProvider.get(), component.entitlementStoreProvider.get(), component.backupArchiveStoreProvider.get(), component.textCipherProvider.get())
     198 -> {
       ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
       // The three databases are requested only so they exist before the archive store. Their
       // values are not kept.
-      component.appDatabase.get()
-      component.catalogDatabase.get()
-      component.userDatabase.get()
+      component.appDatabaseProvider.get()
+      component.catalogDatabaseProvider.get()
+      component.userDatabaseProvider.get()
       BackupArchiveStore()
     }
-    199 -> RecordingController(component.recordingProcessor.get(), component.silenceTrimProcessor.get())
+    199 -> RecordingController(component.recordingProcessorProvider.get(), component.silenceTrimProcessorProvider.get())
     else -> throw AssertionError(viewModelScenarioId)
   }
 }
