@@ -641,6 +641,16 @@ public final class ApplicationComponentImpl extends AppComponent {
     }
 
     @Override
+    public app.routing.ContentRouter intelligentRoutingEngine() {
+        return contentRouterProvider.get();
+    }
+
+    @Override
+    public app.astronomy.PlanetaryRepository planetaryHoursRepository() {
+        return planetaryHoursRepositoryProvider.get();
+    }
+
+    @Override
     public app.premium.PremiumManager premiumManager() {
         return premiumManagerProvider.get();
     }

@@ -31,7 +31,7 @@ public final class NavItem {
 
     @Override
     public final int hashCode() {
-        return this.icon.imageVector.hashCode() + androidx.compose.animation.a_2.e(this.route.hashCode() * 31, 31, this.label);
+        return this.icon.getImageVector().hashCode() + androidx.compose.animation.a_2.e(this.route.hashCode() * 31, 31, this.label);
     }
 
     @Override
