@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import app.affirmation.sync.MockAssetPackProvider
+import affirmations.MockAssetPackProvider
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
 import app.audio4.JourneyPlayer

@@ -5,7 +5,7 @@ import android.util.Log
 import app.audio.AudioContent
 import app.audio.AudioRepository
 import app.audio.ContentCategory
-import app.audio.DayPeriod
+import app.journey3.DayPeriod
 import app.content2.EnvironmentalContext
 import app.content2.Season
 import app.content2.UserActivity

@@ -87,7 +87,7 @@ import app.audioservice.AudioServiceOrchestrator
 import app.audioservice.RecordingDecryptor
 import decode.DecodedRecordingCache
 import effects.EffectsRegistry
-import encryption.ScheduleEncryptionManager
+import com.dalsatro.app.scheduling.crypto.ScheduleEncryptionManager
 import app.engagement.EngagementInAppGate
 import app.engagement.EngagementStateLoader
 import app.engagement.GiftOfferManager
@@ -251,7 +251,7 @@ import share.ShareSessionRegistry
 import share.ShareVideoExporter
 import app.share.SocialTrialManager
 import app.exposure2.StatsDataSource
-import sync.AffirmationRepository
+import app.affirmation.sync.AffirmationRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
 import system.BackgroundTasks

@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.di.DependencyProvider
-import app.ui2.AffirmationRepository
+import app.affirmation.sync.AffirmationRepository
 import affirmation.ContentRepository
 import affirmation.UserRepository
 import affirmations.PackComponents

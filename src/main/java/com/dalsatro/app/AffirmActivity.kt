@@ -3,7 +3,7 @@ package com.dalsatro.app
 import android.os.Bundle
 import android.util.Log
 import audioqa.AudioQaReport
-import orchestration.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 
 @AudioQaReport
 class AffirmActivity : AudioServiceOrchestrator() {

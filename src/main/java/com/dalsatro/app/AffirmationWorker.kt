@@ -15,7 +15,7 @@ import app.audio3.NotificationContent
 import app.audio3.NotificationRouter
 import app.client.config.ColorWeights
 import app.routing.ContentRouter
-import app.ui2.AffirmationRepository
+import app.affirmation.sync.AffirmationRepository
 import app.ui2.NotificationSettings
 import app.ui2.getDataStore2
 import app.ui2.toNotificationSettings

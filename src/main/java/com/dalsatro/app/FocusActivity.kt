@@ -103,9 +103,9 @@ import navigation.TabPagerAdapter
 import oauth.XOAuthCallback
 import oauth.XOAuthCallbackBus
 import org.json.JSONObject
-import paywall.PaywallTrigger
+import app.subscription.ui.PaywallTrigger
 import playback.PlaybackServiceLauncher
-import premium.PremiumManager
+import app.premium.PremiumManager
 import retention.DailyReminderPaywallGate
 import retention.NotificationTapSignal
 import app.retention.NudgeCategory

@@ -55,7 +55,7 @@ import notifications.ReEngagementNotificationManager
 import notifications.TrialConversionManager
 import app.billing.PaymentBootstrap
 import app.secrets.PerfLogger
-import prerender.schedulePreRenderWork
+import app.util2.schedulePreRenderWork
 import common.api.RandomFactory
 import app.referral.InstallReferrerManager
 import referral.ReferralCompletionListener

@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.audio.ContentCategory
 import audio.player.SingleClipAudioPlayer
-import audioservice.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.player.PlayerActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,7 +22,7 @@ import share.PlanetaryUiContext
 import subscription.SubscriptionRepository
 import app.ui2.InfluencerPurchaseCheckJob
 import app.ui2.LandingPageAudioActivityHiltBase
-import ui.LandingPageUiState
+import app.ui2.LandingPageUiState
 import app.ui2.LoadAndPlayAudio
 import app.ui2.PlayPauseAudio
 import app.ui2.StopSingleClipAudio

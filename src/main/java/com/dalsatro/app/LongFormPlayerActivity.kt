@@ -4,7 +4,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.playback.AudioTrack2
-import audioservice.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.viewmodel.ReadingTimeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
 import app.ui.player.PlayerBinding
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.media.routes.ReadingRequest
 import app.ui2.LongFormPlayerActivityHiltBase
 import app.tracklist.ReadingTimeAdapter

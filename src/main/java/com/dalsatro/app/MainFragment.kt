@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import bottomnav.BottomNavigationContent
+import app.myprogram.ui.BottomNavigationContent
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.dalsatro.app.ui.RootDetectionDialogFragment

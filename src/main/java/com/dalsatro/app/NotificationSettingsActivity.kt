@@ -19,12 +19,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.appbar.MaterialToolbar
 import com.dalsatro.app.viewmodel.NotificationSchedulingViewModel
-import app.ui2.FrequencyMode
+import app.notify.settings.FrequencyMode
 import app.ui2.IntervalSeekListener
 import app.ui2.NotificationSettings
 import app.ui2.NotificationSettingsActivityBase
 import app.ui2.SoundListPopulator
-import core.SoundRepository
+import app.ui2.SoundRepository
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.BlitzItem
 import java.time.LocalTime
@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.state.reminders.NotificationSchedulingUiState
 import util.PermissionUtils
 import util.ViewLookup

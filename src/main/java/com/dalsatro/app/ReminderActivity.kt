@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import audio.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.viewmodel.ReminderViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.player.PlayerBinding

@@ -10,9 +10,9 @@ import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.support.NavigationConfig
 import app.audio.playback.AudioTrack2
-import audioservice.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 import app.media.routes.VoiceMessagesDestination
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.tracklist.VoiceMessageAdapter
 import app.tracklist.VoiceMessageTrack
 import app.ui.player.PlayerBinding

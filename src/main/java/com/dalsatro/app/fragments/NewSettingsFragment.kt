@@ -19,7 +19,7 @@ import app.settings.actions.NoArgActions
 import app.settings.actions.OpenAppUpdateDownload
 import app.settings.actions.RequestDataErasure
 import app.settings.actions.SetVoicePreference
-import settingsactions.SettingsAction
+import app.notify.settings.SettingsAction
 import app.settings.actions.ToggleAnalyticsConsent
 import app.settings.actions.ToggleFullDataOptOut
 import app.settings.actions.ToggleMusician

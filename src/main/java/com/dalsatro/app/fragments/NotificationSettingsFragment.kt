@@ -14,7 +14,7 @@ import com.dalsatro.app.notifications.ui.android.NotificationSettingsComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalTime
 import kotlinx.coroutines.launch
-import notificationsettings.BonusSubject
+import app.bonus.BonusSubject
 import notificationsettings.EveningTimeChanged
 import notificationsettings.MorningTimeChanged
 import notificationsettings.NightTimeChanged

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import audioservice.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.reminder.ui.android.ReminderComposeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.compose.HiltReminderFragment

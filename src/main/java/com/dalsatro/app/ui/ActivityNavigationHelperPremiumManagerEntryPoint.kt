@@ -3,7 +3,7 @@ package com.dalsatro.app.ui
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import premium.PremiumManager
+import app.premium.PremiumManager
 
 /**
  * Lets code outside Hilt injection get PremiumManager from SingletonComponent.

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dalsatro.app.R
 import dagger.hilt.android.AndroidEntryPoint
-import security.RootDetectionResult
+import app.security.RootDetectionResult
 import security.RootSecurityLevel
 
 /**

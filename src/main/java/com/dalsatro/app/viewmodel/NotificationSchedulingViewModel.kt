@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import preview.describeSchedule
-import app.ui2.FrequencyMode
+import app.notify.settings.FrequencyMode
 import app.ui2.NotificationScheduleValidator
 import app.ui2.NotificationSettings
 import app.ui2.ReminderRepository

@@ -9,11 +9,11 @@ import app.state.DisplayState
 import app.state.PlayTrack
 import app.state.SeekTo
 import app.state.SetVolume
-import audio.AudioTrack
+import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
 import app.audio.playback.ResourceResult
 import app.audio.playback.TrackMetadata
-import audiodata.AudioRepository
+import app.audio.AudioRepository
 import com.dalsatro.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
