@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Shared by two alarm switches; kind 0 toggles the alarm and any other kind toggles vibration. A
  * null Boolean argument throws when it is unboxed.
  */
-public final class AlarmActivityCallback implements Function2 {
+public final class AlarmActivityCallback implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final AlarmActivity activity;

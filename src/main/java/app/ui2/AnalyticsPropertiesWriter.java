@@ -10,12 +10,11 @@ import kotlin.Unit;
 import app.prefs.PreferenceEntry;
 import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.collections.CollectionsKt;
-import app.util2.AppHelpers;
 
 /**
  * Writes the reminder settings into the preferences.
  */
-public final class AnalyticsPropertiesWriter extends ArityLambda implements Function2 {
+public final class AnalyticsPropertiesWriter extends ArityLambda implements Function2<Object, Object, Object> {
     /**
      * All ten reminder settings are written in one pass, each under its own preference key.
      */
@@ -47,7 +46,7 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
     @Override
     public final Object invokeSuspend(Object param) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(param);
+        kotlin.ResultKt.throwOnFailure(param);
 
         // writer is set only in create. An instance not built through create reaches here with a
         // null snapshot.

@@ -12,7 +12,6 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.di.InstanceProviders;
-import app.util2.AppHelpers;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -558,7 +557,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     /** The worker factories by worker class name, as WorkManager asks for them. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
-        Map map = AppHelpers.newHashMapWithCapacity(26);
+        Map map = new java.util.HashMap(26);
         map.put("com.dalsatro.app.AffirmationWorker", binding(49));
         map.put("com.dalsatro.app.analytics.AnalyticsAggregationWorker", binding(51));
         map.put("com.dalsatro.app.analytics.TelemetryUploadWorker", binding(130));

@@ -17,7 +17,7 @@ import kotlin.Unit;
 /*
  * Draws the 24dp close icon with a translated content description.
  */
-public final class CloseIconLambda implements Function2 {
+public final class CloseIconLambda implements Function2<Object, Object, Object> {
 
     public static final CloseIconLambda INSTANCE = new CloseIconLambda();
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Five composable bodies for FocusActivity, chosen by index. Cases 1, 2 and the default wrap their
  * content in DalsatroTheme.
  */
-public final class FocusComposeLambda implements Function2 {
+public final class FocusComposeLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final FocusActivity activity;
 

@@ -10,7 +10,7 @@ import app.theme.DalsatroTheme;
 /**
  * Stateless singleton that wraps ComposableSingletons.screenContent in DalsatroTheme.
  */
-public final class JourneyPlayerComposableSingletons implements Function2 {
+public final class JourneyPlayerComposableSingletons implements Function2<Object, Object, Object> {
     public static final JourneyPlayerComposableSingletons INSTANCE = new JourneyPlayerComposableSingletons();
 
     @Override

@@ -5,10 +5,9 @@ import kotlin.jvm.functions.Function2;
 import app.prefs.PreferenceEntry;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.support.AffirmationUtilsKt;
-import app.util2.AppHelpers;
 
 /** Stores the last-used time for a content id and increments its use count in the preferences. */
-public final class LastPlayedUpdate extends ArityLambda implements Function2 {
+public final class LastPlayedUpdate extends ArityLambda implements Function2<Object, Object, Object> {
     public final String contentId;
     public final long timestampMillis;
     public Object receiver;
@@ -45,7 +44,7 @@ public final class LastPlayedUpdate extends ArityLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.receiver;
         String id = this.contentId;
         // Keys are the id plus a suffix. For example, id "abc" gives "abc_last_used" and

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /** Recomposes LandingPageAudioComponents.contextRow with the captured title and items. */
-public final class ListContentLambda implements Function2 {
+public final class ListContentLambda implements Function2<Object, Object, Object> {
     
     public final String title;
     

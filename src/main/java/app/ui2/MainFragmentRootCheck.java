@@ -10,13 +10,12 @@ import app.emergency.EmergencyLogger;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.security.RootDetectionResult;
-import app.util2.AppHelpers;
 
 /**
  * Coroutine body taking a scope and a continuation (arity 2). It runs MainFragment's root check
  * once and has no suspension point, so it always finishes in a single pass.
  */
-public final class MainFragmentRootCheck extends ArityLambda implements Function2 {
+public final class MainFragmentRootCheck extends ArityLambda implements Function2<Object, Object, Object> {
 
     public final MainFragment fragment;
 
@@ -46,22 +45,20 @@ public final class MainFragmentRootCheck extends ArityLambda implements Function
     public final Object invokeSuspend(Object obj) {
         MainFragment main = fragment;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any Exception from detection, the dialog or logging is caught and logged as an error. A
         // failed check therefore does not end the launching coroutine.
         try {
             RootDetectionResult detectRoot = main.getRootDetector().detect();
             // A non-rooted result does nothing; no dialog is shown and nothing is logged.
-            if (detectRoot.isRooted) {
+            if (detectRoot.isRooted()) {
                 main.showRootDetectionDialog();
                 EmergencyLogger logger = main.getLogger();
                 StringBuilder message = new StringBuilder("MainFragment: Root detected - confidence: ");
-                message.append(detectRoot.confidence);
+                message.append(detectRoot.getConfidence());
                 message.append(", risk: ");
                 message.append(detectRoot.getRisk());
-                // Only dereferences the logger, because logDebug is static.
-                logger.getClass();
-                EmergencyLogger.logDebug(message.toString());
+                logger.logDebug(message.toString());
             }
         } catch (Exception exception) {
             EmergencyLogger.logError(main.getLogger(), "MainFragment: Root detection check failed: " + exception.getMessage());

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 sets the quiet-hours end and kind 1 sets the start, so the order is end then start. Any
  * other kind adds a custom time. The argument must be a LocalTime.
  */
-public final class NotificationSettingsTimeCallback implements Function1 {
+public final class NotificationSettingsTimeCallback implements Function1<Object, Object> {
 
     public final int kind;
     public final NotificationSettingsActivity activity;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Composable content of the direct payment sheet host. Kind 0 renders the
  * sheet host; any other kind wraps kind 0 in the app theme.
  */
-public final class PaymentSheetHostContent implements Function2 {
+public final class PaymentSheetHostContent implements Function2<Object, Object, Object> {
     /** The payment sheet host. */
     public final RunwayListener host;
 
@@ -125,7 +125,7 @@ public final class PaymentSheetHostContent implements Function2 {
                 // A missing config turns into empty strings for both the intent type and the
                 // client secret, so show always receives non-null strings.
                 if (activeConfig != null) {
-                    intentType = activeConfig.intentType;
+                    intentType = activeConfig.getIntentType();
                 } else {
                     intentType = null;
                 }
@@ -135,7 +135,7 @@ public final class PaymentSheetHostContent implements Function2 {
 
                 final String secretValue;
                 if (activeConfigAlias != null) {
-                    secretValue = activeConfigAlias.clientSecret;
+                    secretValue = activeConfigAlias.getClientSecret();
                 } else {
                     secretValue = null;
                 }
@@ -242,7 +242,7 @@ public final class PaymentSheetHostContent implements Function2 {
                     shouldRememberVal, new PaymentSheetHostContent(host, 0), themeComposer, updatedFlags);
 
                 // Wraps the sheet content in the app theme
-                AppTheme.wrap(false, childContent, themeComposer, 48);
+                AppTheme.wrap(false, (kotlin.jvm.functions.Function2) childContent, themeComposer, 48);
 
                 boolean traceEnding = ComposerKt.isTraceInProgress();
                 if (traceEnding) {

@@ -9,12 +9,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.security.CryptoManager;
-import app.util2.AppHelpers;
 
 /*
  * Creates the "user_recordings" key on first launch if it is missing.
  */
-public final class RecordingKeyInitializer extends ArityLambda implements Function2 {
+public final class RecordingKeyInitializer extends ArityLambda implements Function2<Object, Object, Object> {
 
     /**
      * Constructs RecordingKeyInitializer instance.
@@ -54,7 +53,7 @@ public final class RecordingKeyInitializer extends ArityLambda implements Functi
     @Override
     public final Object invokeSuspend(Object param) {
         final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(param);
+        kotlin.ResultKt.throwOnFailure(param);
 
         String recordingsAlias;
 
@@ -65,12 +64,12 @@ public final class RecordingKeyInitializer extends ArityLambda implements Functi
 
             // Checking first keeps an existing key, so createKey runs only when the alias is
             // absent and a relaunch never replaces it.
-            hasKey = CryptoManager.keyExists(recordingsAlias);
+            hasKey = CryptoManager.INSTANCE.keyExists(recordingsAlias);
             final boolean keyExists = hasKey;
 
             if (!keyExists) {
                 // Create the key on first launch
-                CryptoManager.createKey(recordingsAlias);
+                CryptoManager.INSTANCE.createKey(recordingsAlias);
             }
         } catch (Exception e) {
             // Any exception from the check or the creation is logged as a warning and swallowed,

@@ -23,7 +23,7 @@ import java.util.Map;
  * Coroutine body that surfaces a recovery id at most once, driven by two boolean flags in the
  * entitlement store's preferences.
  */
-public final class RecoveryPromptCoroutine extends ArityLambda implements Function2 {
+public final class RecoveryPromptCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final FocusActivity activity;
 
     public RecoveryPromptCoroutine(FocusActivity activity, Continuation continuation) {

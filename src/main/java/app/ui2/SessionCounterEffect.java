@@ -10,12 +10,11 @@ import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.util2.AppHelpers;
 
 /*
  * Effect that increments the counter whenever a payment sheet config is present.
  */
-public final class SessionCounterEffect extends ArityLambda implements Function2 {
+public final class SessionCounterEffect extends ArityLambda implements Function2<Object, Object, Object> {
     /** State value to observe. */
     public final State stateValue;
 
@@ -56,7 +55,7 @@ public final class SessionCounterEffect extends ArityLambda implements Function2
     @Override
     public final Object invokeSuspend(Object param) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelpers.throwIfFailure(param);
+        kotlin.ResultKt.throwOnFailure(param);
 
         // The config is read when the effect runs, not when it was created, so the latest state
         // value decides.
