@@ -6,3 +6,7 @@ sealed interface SearchResult
 data class TweetsFound(val tweets: List<FoundTweet>) : SearchResult
 
 data object NoTweetsFound : SearchResult
+
+data object NotAuthenticated : SearchResult
+
+data class RateLimited(val retryAfterMs: Long) : SearchResult

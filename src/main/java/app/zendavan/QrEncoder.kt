@@ -1,7 +1,7 @@
 package app.zendavan
 
 import app.model.QrMatrix
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -106,7 +106,7 @@ object QrEncoder {
             // Split into blocks
             val dataBlocks = ArrayList<CodewordBlock>(block.targetWidth + block.width)
             // Shared mutable cursor, so group 2 blocks continue where group 1 blocks stop.
-            val offset = C_2(0)
+            val offset = IntRef()
             // Group 1 must be split before group 2. The interleave relies on that block order.
             QrUtils.computeEcBlocks(dataBytesArr, offset, dataBlocks, ecPolynomial, block.targetWidth, block.targetHeight)
             QrUtils.computeEcBlocks(dataBytesArr, offset, dataBlocks, ecPolynomial, block.width, block.height)
@@ -267,15 +267,15 @@ object QrEncoder {
                 for (y in 0 until size) {
                     for (x in 0..size - 11) {
                         val row = (0 until 11).map { modules[y][x + it] }
-                        if (row.zip(pat1).all { (a, b) -> a == b } ||
-                            row.zip(pat2).all { (a, b) -> a == b }) penalty += 40
+                        if (row.zip(pat1.asList()).all { (a, b) -> a == b } ||
+                            row.zip(pat2.asList()).all { (a, b) -> a == b }) penalty += 40
                     }
                 }
                 for (x in 0 until size) {
                     for (y in 0..size - 11) {
                         val col = (0 until 11).map { modules[y + it][x] }
-                        if (col.zip(pat1).all { (a, b) -> a == b } ||
-                            col.zip(pat2).all { (a, b) -> a == b }) penalty += 40
+                        if (col.zip(pat1.asList()).all { (a, b) -> a == b } ||
+                            col.zip(pat2.asList()).all { (a, b) -> a == b }) penalty += 40
                     }
                 }
 

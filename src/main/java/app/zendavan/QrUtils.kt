@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import app.model.QrMatrix
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -163,13 +163,13 @@ object QrUtils {
 
     /** Splits [blockCount] blocks of [blockLen] data codewords off [ints] and computes their EC codewords. */
     fun computeEcBlocks(
-        ints: IntArray, offset: C_2, list: ArrayList<CodewordBlock>, ecPoly: IntArray,
+        ints: IntArray, offset: IntRef, list: ArrayList<CodewordBlock>, ecPoly: IntArray,
         blockCount: Int, blockLen: Int
     ) {
         for (i in 0 until blockCount) {
             // Advances the shared cursor so the next call reads the following codewords.
-            val blockData = ints.copyOfRange(offset.c, offset.c + blockLen)
-            offset.c += blockLen
+            val blockData = ints.copyOfRange(offset.element, offset.element + blockLen)
+            offset.element += blockLen
             val ecData = IntArray(ecPoly.size)
             for (d in blockData) {
                 // Polynomial long division of the block by the generator. ecData ends as the
