@@ -3,6 +3,6 @@ package app.referral
 /**
  * Prints as Success(trialGranted=…, message=…); message may be null.
  */
-data class SuccessResult(val trialGranted: Boolean, val message: String?) : ReferralResult {
+data class SuccessResult(val trialGranted: Boolean, val message: String? = null) : ReferralResult {
     override fun toString(): String = "Success(trialGranted=$trialGranted, message=$message)"
 }

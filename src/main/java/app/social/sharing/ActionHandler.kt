@@ -2,18 +2,16 @@ package app.social.sharing
 
 import android.content.Context
 import android.content.IntentFilter
-import android.database.SQLException
 import android.os.Handler
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.LifecycleOwner
-import androidx.room.EntityUpsertAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.audio4.JourneyPlayer
-import app.broadcast.BroadcastRegistry
 import app.content3.ResumeStateDaoImpl
 import app.data.dao.AffirmationDaoImpl
 import app.data.dao.FragmentPmLinkDaoImpl
@@ -22,12 +20,10 @@ import app.data.dao.LedgerDaoImpl
 import app.data.dao.MusicInstallDaoImpl
 import app.data.dao.SegmentDaoImpl
 import app.data.dao.SegmentExposureDaoImpl
-import app.db.insert.InsertAdapter
 import app.db.queries.MusicLicenseDaoImpl
 import app.db.queries2.DownloadQueueDao_Impl
 import app.db.queries2.DownloadStatus
 import app.db.queries2.SnoozePeriodDao_Impl
-import app.db.update.UpdateAdapter
 import app.focus.settings.QuietHours
 import app.journey.CategoryWeightDaoImpl
 import app.journey.JourneyAgreementDaoImpl
@@ -90,8 +86,8 @@ class ActionHandler(
             val context = source as Context
             // The receiver only gets broadcasts for this one action string; it is paired with the
             // same context in the returned DisposeDispatcher.
-            BroadcastRegistry.getInstance(context)
-                .register(receiver, IntentFilter("com.dalsatro.app.SHARE_PLATFORM_CHOSEN"))
+            LocalBroadcastManager.getInstance(context)
+                .registerReceiver(receiver, IntentFilter("com.dalsatro.app.SHARE_PLATFORM_CHOSEN"))
             DisposeDispatcher(2, context, receiver)
         }
         2 -> {
@@ -116,9 +112,9 @@ class ActionHandler(
             val item = p as UserAffirmation
             (source as Function1<String, Any?>).invoke(item.text) == payload as String
         }
-        4 -> (source as MusicLicenseDaoImpl).musicLicenseAdapter
+        4 -> (source as MusicLicenseDaoImpl).__insertionAdapterOfMusicLicenseEntity
             .insert(p as SQLiteConnection, payload as MusicLicenseEntity)
-        5 -> (source as MusicLicenseDaoImpl).musicDownloadAdapter
+        5 -> (source as MusicLicenseDaoImpl).__insertionAdapterOfMusicDownloadEntity
             .insert(p as SQLiteConnection, payload as MusicDownloadEntity)
         6 -> {
             val code = p as String
@@ -165,7 +161,7 @@ class ActionHandler(
             try {
                 // Columns are looked up by name once, before the loop, so the table's column order
                 // does not matter; a missing column throws here.
-                val converters = dao.converters
+                val converters = dao.__converters
                 statement.bindText(1, requestedStatus.name)
                 val idIndex = getColumnIndexOrThrow(statement, "id")
                 val contentIdIndex = getColumnIndexOrThrow(statement, "content_id")
@@ -236,7 +232,7 @@ class ActionHandler(
             }
         }
         // Returns the row id of the inserted snooze period.
-        12 -> (source as SnoozePeriodDao_Impl).snoozePeriodAdapter
+        12 -> (source as SnoozePeriodDao_Impl).__insertAdapterOfSnoozePeriodEntity
             .insertAndReturnId(p as SQLiteConnection, payload as SnoozePeriodEntity)
         13 -> {
             val entry = p as Map.Entry<FeatureToggle, Boolean>
@@ -251,15 +247,15 @@ class ActionHandler(
                 false
             }
         }
-        14 -> (source as CategoryWeightDaoImpl).categoryWeightAdapter
+        14 -> (source as CategoryWeightDaoImpl).__upsertionAdapterOfCategoryWeightEntity
             .insert(p as SQLiteConnection, payload as CategoryWeightEntity)
-        15 -> (source as CategoryWeightDaoImpl).categoryWeightAdapter
+        15 -> (source as CategoryWeightDaoImpl).__upsertionAdapterOfCategoryWeightEntity
             .insertAll(p as SQLiteConnection, payload as List<Nothing>)
-        16 -> (source as JourneyAgreementDaoImpl).journeyAgreementAdapter
+        16 -> (source as JourneyAgreementDaoImpl).__upsertionAdapterOfJourneyAgreementEntity
             .insertAndReturnId(p as SQLiteConnection, payload as JourneyAgreementEntity)
         17 -> (source as JourneyCustomisationDaoImpl).journeyCustomisationAdapter
             .insert(p as SQLiteConnection, payload as JourneyCustomisationEntity)
-        18 -> (source as JourneyUserPreferencesDaoImpl).journeyUserPreferencesAdapter
+        18 -> (source as JourneyUserPreferencesDaoImpl).__rawWriteHelper
             .insert(p as SQLiteConnection, payload as JourneyUserPreferencesEntity)
         19 -> (source as ClientPreferenceDaoImpl).clientPreferenceAdapter
             .insert(p as SQLiteConnection, payload as ClientPreferenceEntity)
@@ -268,16 +264,9 @@ class ActionHandler(
         21 -> {
             val category = payload as UxCategoryEntity
             val connection = p as SQLiteConnection
-            val upsertAdapter = (source as AffirmationDaoImpl).uxCategoryUpsertAdapter
-            // Upsert: try the insert first and fall back to an update on a uniqueness conflict.
-            try {
-                (upsertAdapter.insertAdapter as InsertAdapter).insert(connection, category)
-            } catch (e: SQLException) {
-                // Any SQL error other than a uniqueness conflict is rethrown here, so only a
-                // conflicting row reaches the update.
-                EntityUpsertAdapter.checkUniquenessException(e)
-                (upsertAdapter.updateAdapter as UpdateAdapter).update(connection, category)
-            }
+            // Upsert: insert first, and update the row on a uniqueness conflict; any other SQL
+            // error is rethrown.
+            (source as AffirmationDaoImpl).__insertAdapterOfUxCategoryEntity.upsert(connection, category)
             Unit
         }
         22 -> (source as FragmentPmLinkDaoImpl).insertAdapter
@@ -290,11 +279,11 @@ class ActionHandler(
             .insert(p as SQLiteConnection, payload as AffirmationExposureAggregateEntity)
         26 -> (source as MusicInstallDaoImpl).musicInstallAdapter
             .insert(p as SQLiteConnection, payload as MusicInstallEntity)
-        27 -> (source as SegmentDaoImpl).insertAdapter
+        27 -> (source as SegmentDaoImpl).__insertAdapterOfSegmentEntity
             .insertAll(p as SQLiteConnection, payload as List<Nothing>)
-        28 -> (source as SegmentDaoImpl).harmonyPairAdapter
+        28 -> (source as SegmentDaoImpl).__insertAdapterOfHarmonyPairEntity
             .insert(p as SQLiteConnection, payload as HarmonyPairEntity)
-        else -> (source as SegmentExposureDaoImpl).insertAdapter
+        else -> (source as SegmentExposureDaoImpl).upsertAdapter
             .insertAll(p as SQLiteConnection, payload as List<Nothing>)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.social.attestation.SystemEventReceiver;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import settings.ComposeNode;
 import app.transition.ListChangeHandler;
 import app.transition.ObservableListListener;
@@ -42,7 +42,7 @@ public final class DisposeDispatcher implements DisposableEffectResult {
                 ((LifecycleOwner) obj).getLifecycle().removeObserver((RecomposeUpdate) this.subscriber);
                 return;
             case 2:
-                BroadcastRegistry.getInstance((Context) obj).unregisterReceiver((SystemEventReceiver) this.subscriber);
+                LocalBroadcastManager.getInstance((Context) obj).unregisterReceiver((SystemEventReceiver) this.subscriber);
                 return;
             case 3:
                 ((ComposeNode) obj).observableChildren.removeListener((ObservableListListener) this.subscriber);

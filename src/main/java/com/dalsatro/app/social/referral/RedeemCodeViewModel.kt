@@ -44,13 +44,13 @@ public class RedeemCodeViewModel @Inject constructor(
   private val installReferrerManager: InstallReferrerManager,
   // The billing provider validates promo codes, and the offer store caches
   // the attributed offer with its Play-offer / Stripe-coupon ids for checkout.
-  private val billingProvider: BillingProvider,
+  internal val billingProvider: BillingProvider,
   private val attributedOfferStore: OfferCache,
   // The recovery ID returned with a referral grant is saved in this store.
   private val entitlementStore: EntitlementStore,
 ) : ViewModel() {
 
-  private val _state = MutableStateFlow<RedeemState>(IdleState)
+  internal val _state = MutableStateFlow<RedeemState>(IdleState)
   public val state: StateFlow<RedeemState> = _state.asStateFlow()
 
   /**
@@ -129,10 +129,10 @@ public class RedeemCodeViewModel @Inject constructor(
         // gets success copy instead of an error.
         val hadPremium = premiumManager.currentTier() >= result.grantedTier
         if (premiumManager.redeemPromoCode(result, code)) {
-          _state.value = SuccessResult(unlockedPremium = true, message = grantMessage(result))
+          _state.value = SuccessResult(trialGranted = true, message = grantMessage(result))
         } else if (hadPremium) {
           _state.value = SuccessResult(
-            unlockedPremium = false,
+            trialGranted = false,
             message = alreadyCoveredMessage(offer),
           )
         } else {
@@ -216,17 +216,17 @@ public class RedeemCodeViewModel @Inject constructor(
               )
               premiumManager.mintRecoveryIdForGrant(recoveryCode, "referral")
             }
-            _state.value = SuccessResult(unlockedPremium = true)
+            _state.value = SuccessResult(trialGranted = true)
           } else if (alreadyPremium) {
             _state.value = SuccessResult(
-              unlockedPremium = false,
+              trialGranted = false,
               message = alreadyCoveredMessage(offer = null),
             )
           } else {
             _state.value = ErrorResult("Couldn't verify your reward. Please try again.")
           }
         } else {
-          _state.value = SuccessResult(unlockedPremium = false)
+          _state.value = SuccessResult(trialGranted = false)
         }
       }
       else -> _state.value = ErrorResult("Couldn't reach the server. Check your connection and try again.")
