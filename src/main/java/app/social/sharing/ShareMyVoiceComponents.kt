@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppShapes
-import app.pipeline.SharedHelpers
+import app.i18n.CatalogLoader
 import app.share.SharePlatform
 
 /**
@@ -58,7 +58,7 @@ fun RecordVoiceEmptyState(
         verticalArrangement = Arrangement.Center,
     ) {
         Text(
-            text = SharedHelpers.translateOrDefault("Record your voice to share it"),
+            text = CatalogLoader.tr("Record your voice to share it"),
             style = MaterialTheme.typography.titleMedium,
             fontWeight = FontWeight.SemiBold,
             color = AppColors.textPrimary,
@@ -66,7 +66,7 @@ fun RecordVoiceEmptyState(
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = SharedHelpers.translateOrDefault(
+            text = CatalogLoader.tr(
                 "Record one affirmation, then come back here to create your share clip."
             ),
             style = MaterialTheme.typography.bodyMedium,
@@ -123,14 +123,14 @@ fun ShareMyVoiceScreen(
         ) {
             // Header
             Text(
-                text = SharedHelpers.translateOrDefault("Share My Voice"),
+                text = CatalogLoader.tr("Share My Voice"),
                 style = MaterialTheme.typography.headlineMedium,
                 fontWeight = FontWeight.Bold,
                 color = AppColors.textPrimary,
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
-                text = SharedHelpers.translateOrDefault("Pick one recording to preview and share"),
+                text = CatalogLoader.tr("Pick one recording to preview and share"),
                 style = MaterialTheme.typography.bodyMedium,
                 color = AppColors.textSecondary,
             )
@@ -152,7 +152,7 @@ fun ShareMyVoiceScreen(
 
             if (uiState.availableAffirmations.isNotEmpty()) {
                 Text(
-                    text = SharedHelpers.translateOrDefault("Your Recordings"),
+                    text = CatalogLoader.tr("Your Recordings"),
                     style = MaterialTheme.typography.titleSmall,
                     fontWeight = FontWeight.SemiBold,
                     color = AppColors.textPrimary,
@@ -253,7 +253,7 @@ fun ShareMyVoiceScreen(
                         shape = AppShapes.large,
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                     ) {
-                        Text(text = SharedHelpers.translateOrDefault("Creating clip…"))
+                        Text(text = CatalogLoader.tr("Creating clip…"))
                     }
                 }
                 ExportState.READY -> {
@@ -288,7 +288,7 @@ fun ShareMyVoiceScreen(
                         shape = AppShapes.large,
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                     ) {
-                        Text(text = SharedHelpers.translateOrDefault("Share"))
+                        Text(text = CatalogLoader.tr("Share"))
                     }
                 }
                 else -> {
@@ -303,9 +303,9 @@ fun ShareMyVoiceScreen(
                     ) {
                         Text(
                             text = if (uiState.shareFormat == AudioFormat.AUDIO) {
-                                SharedHelpers.translateOrDefault("Create Audio Clip")
+                                CatalogLoader.tr("Create Audio Clip")
                             } else {
-                                SharedHelpers.translateOrDefault("Create Video")
+                                CatalogLoader.tr("Create Video")
                             },
                         )
                     }
@@ -318,14 +318,14 @@ fun ShareMyVoiceScreen(
                 onClick = onBack,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                Text(text = SharedHelpers.translateOrDefault("Back"))
+                Text(text = CatalogLoader.tr("Back"))
             }
 
             TextButton(
                 onClick = onOpenReferral,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                Text(text = SharedHelpers.translateOrDefault("Invite a friend"))
+                Text(text = CatalogLoader.tr("Invite a friend"))
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -360,25 +360,25 @@ fun UgcTermsDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onConfirm) {
-                Text(text = SharedHelpers.translateOrDefault("I Agree"))
+                Text(text = CatalogLoader.tr("I Agree"))
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(text = SharedHelpers.translateOrDefault("Cancel"))
+                Text(text = CatalogLoader.tr("Cancel"))
             }
         },
         title = {
             Text(
                 text = if (isReacceptance) {
-                    SharedHelpers.translateOrDefault("Updated Terms of Service")
+                    CatalogLoader.tr("Updated Terms of Service")
                 } else {
-                    SharedHelpers.translateOrDefault("Terms of Service")
+                    CatalogLoader.tr("Terms of Service")
                 },
             )
         },
         text = {
-            Text(text = SharedHelpers.translateOrDefault("Please accept the Terms of Service to share."))
+            Text(text = CatalogLoader.tr("Please accept the Terms of Service to share."))
         },
     )
 }
@@ -461,7 +461,7 @@ fun FormatSelector(
     ) {
         // Audio is always enabled, so there is always at least one format that can be chosen.
         FormatChip(
-            label = SharedHelpers.translateOrDefault("\uD83C\uDFB5 Audio"),
+            label = CatalogLoader.tr("\uD83C\uDFB5 Audio"),
             isSelected = shareFormat == AudioFormat.AUDIO,
             isEnabled = true,
             onClick = { onSetFormat(AudioFormat.AUDIO) },
@@ -469,14 +469,14 @@ fun FormatSelector(
         )
         // Both video chips are greyed out and unclickable unless canShareVideo is true.
         FormatChip(
-            label = SharedHelpers.translateOrDefault("\uD83D\uDCF1 Stories"),
+            label = CatalogLoader.tr("\uD83D\uDCF1 Stories"),
             isSelected = shareFormat == AudioFormat.VIDEO_STORIES,
             isEnabled = canShareVideo,
             onClick = { onSetFormat(AudioFormat.VIDEO_STORIES) },
             modifier = Modifier.weight(1f),
         )
         FormatChip(
-            label = SharedHelpers.translateOrDefault("\uD83D\uDCF7 Feed"),
+            label = CatalogLoader.tr("\uD83D\uDCF7 Feed"),
             isSelected = shareFormat == AudioFormat.VIDEO_FEED,
             isEnabled = canShareVideo,
             onClick = { onSetFormat(AudioFormat.VIDEO_FEED) },
