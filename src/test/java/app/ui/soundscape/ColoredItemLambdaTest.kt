@@ -1,0 +1,57 @@
+package app.ui.soundscape
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.backgroundmusic.Category
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The soundscape picker's mood tags: each track's categories drawn as tags through ColoredItemLambda, as the list hands it in. */
+@RunWith(RobolectricTestRunner::class)
+class ColoredItemLambdaTest {
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun moodTagRowShowsEachCategoryLabelInOrder() {
+        val moods = listOf(Category.NATURE, Category.CALM, Category.TRANSCENDENT)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            LazyRow {
+                // The picker's list builder wraps the item content the same way before handing it to items().
+                items(moods.size, null, { null },
+                    composableLambdaInstance(-632812321, true, ColoredItemLambda(moods)) as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = findRoot(activity.window.decorView)!!
+        val texts = mutableListOf<String>()
+        collectTexts(root.semanticsOwner.unmergedRootSemanticsNode, texts)
+        assertEquals(listOf("Nature", "Calm", "Transcendent"), texts)
+    }
+
+    private fun findRoot(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+        node.children.forEach { collectTexts(it, out) }
+    }
+}
