@@ -25,11 +25,11 @@ public final class NameCallback implements Function0 {
         // Both branches are identical, so every variant passes the same category id.
         switch (this.variant) {
             case 0:
-                String str = this.category.getCategory().getId();
+                String str = this.category.getCategory().getSlug();
                 this.callback.invoke(str);
                 return Unit.INSTANCE;
             default:
-                String id = this.category.getCategory().getId();
+                String id = this.category.getCategory().getSlug();
                 this.callback.invoke(id);
                 return Unit.INSTANCE;
         }
