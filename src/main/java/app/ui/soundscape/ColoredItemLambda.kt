@@ -6,6 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.unit.dp
 
 import app.backgroundmusic.Category
@@ -28,9 +29,8 @@ class ColoredItemLambda(val items: List<Category?>) :
         }
     }
 
-    // A composable lambda is compiled to an (Int, Composer, Int) function, so it runs on the caller's composer
-    @Suppress("UNCHECKED_CAST")
+    // A composable lambda is a ComposableLambda, whose (Int, Composer, Int) invoke runs it on the caller's composer
     override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
-        (content as (Int, Composer, Int) -> Unit)(index, composer!!, 0)
+        (content as ComposableLambda).invoke(index, composer!!, 0)
     }
 }

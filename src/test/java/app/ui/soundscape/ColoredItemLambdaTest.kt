@@ -5,10 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,16 +22,14 @@ import org.robolectric.Shadows.shadowOf
 /** The soundscape picker's mood tags: each track's categories drawn as tags through ColoredItemLambda, as the list hands it in. */
 @RunWith(RobolectricTestRunner::class)
 class ColoredItemLambdaTest {
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun moodTagRowShowsEachCategoryLabelInOrder() {
         val moods = listOf(Category.NATURE, Category.CALM, Category.TRANSCENDENT)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             LazyRow {
-                // The picker's list builder wraps the item content the same way before handing it to items().
-                items(moods.size, null, { null },
-                    composableLambdaInstance(-632812321, true, ColoredItemLambda(moods)) as @Composable LazyItemScope.(Int) -> Unit)
+                // Each item runs the picker's item content on the list's composer, as the lazy list calls it.
+                items(moods.size) { index -> ColoredItemLambda(moods).invoke(this, index, currentComposer, 0) }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
