@@ -127,6 +127,12 @@ object ComposeJava {
     @JvmStatic
     fun toArgb_8_81llA(color: Long): Int = color(color).toArgb()
 
+    @JvmStatic
+    fun getBlack_0d7_KjU(): Long = Color.Black.packed()
+
+    @JvmStatic
+    fun getWhite_0d7_KjU(): Long = Color.White.packed()
+
     private const val UNSPECIFIED_TEXT_UNIT = 0L
 
     private fun Color.packed(): Long = value.toLong()

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.di.ServiceLocator;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the soft keyboard for a view. Mode 0 looks the input method manager up
- * through ServiceLocator; any other mode asks the view's context directly.
+ * through ContextCompat; any other mode asks the view's context directly.
  */
 public final class SoftInputRunnable implements Runnable {
     public final int mode;
@@ -26,7 +26,7 @@ public final class SoftInputRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 android.view.View inflatedView = view;
-                InputMethodManager imm = ServiceLocator.get(inflatedView.getContext(), InputMethodManager.class);
+                InputMethodManager imm = ContextCompat.getSystemService(inflatedView.getContext(), InputMethodManager.class);
                 imm.showSoftInput(inflatedView, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }

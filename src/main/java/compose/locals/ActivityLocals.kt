@@ -5,14 +5,14 @@ import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalContext
-import activity.ActivityHost
+import androidx.activity.ComponentActivity
 
-/** Composition local holding the current [ActivityHost]; null unless provided. */
-val LocalActivity = compositionLocalOf<ActivityHost?>(defaultFactory = EMPTY_PROVIDER)
+/** Composition local holding the current [ComponentActivity]; null unless provided. */
+val LocalActivity = compositionLocalOf<ComponentActivity?>(defaultFactory = EMPTY_PROVIDER)
 
-/** Returns [LocalActivity], or else the first [ActivityHost] reached by unwrapping [LocalContext]. */
+/** Returns [LocalActivity], or else the first [ComponentActivity] reached by unwrapping [LocalContext]. */
 @Composable
-fun currentActivity(): ActivityHost? =
+fun currentActivity(): ComponentActivity? =
     LocalActivity.current
         ?: run {
             var context: Context? = LocalContext.current
@@ -20,7 +20,7 @@ fun currentActivity(): ActivityHost? =
             // non-wrapper context ends the walk with null.
             while (context is ContextWrapper) {
                 // return@run leaves only the run block, making this host the result.
-                if (context is ActivityHost) return@run context
+                if (context is ComponentActivity) return@run context
                 context = context.baseContext
             }
             null
