@@ -34,9 +34,9 @@ public final class ShadowRenderer {
    }
 
    public final void applyColor(int color) {
-      this.primaryChannel = S.a_2.f(color, 68);
-      this.secondaryChannel = S.a_2.f(color, 20);
-      this.tertiaryChannel = S.a_2.f(color, 0);
+      this.primaryChannel = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+      this.secondaryChannel = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+      this.tertiaryChannel = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
       this.shadowPaint.setColor(this.primaryChannel);
    }
 }
