@@ -1,6 +1,6 @@
 package app.core
 
-import app.support.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -21,7 +21,7 @@ class CustomTrustRootIndex(
      * An exception thrown inside the lookup method means there is no anchor, so this gives null.
      * An access failure is raised as an AssertionError instead.
      */
-    override fun findTrustAnchor(certificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? {
         try {
             // The lookup method is invoked on trustManager with the certificate as its single
             // argument.
