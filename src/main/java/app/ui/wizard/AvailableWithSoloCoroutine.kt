@@ -6,5 +6,5 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  * Shows a fixed hint that this option needs Solo mode.
  */
 suspend fun availableWithSoloCoroutine(viewModel: JourneyCreationWizardViewModel) {
-    viewModel._events.emit(JourneyCreationWizardEvent.ShowMessage("Available with Solo mode."))
+    viewModel._events.emit(ShowMessage("Available with Solo mode."))
 }

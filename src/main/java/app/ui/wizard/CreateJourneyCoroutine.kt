@@ -20,9 +20,9 @@ suspend fun createJourneyCoroutine(viewModel: JourneyCreationWizardViewModel, st
             // Only the first selected theme is saved; an empty selection saves none.
             state.selectedThemes.firstOrNull()?.let { viewModel.saveLastTheme(it) }
 
-            viewModel._events.emit(JourneyCreationWizardEvent.NavigateToPlayer(config))
+            viewModel._events.emit(NavigateToPlayer(config))
     } catch (e: Exception) {
-            viewModel._events.emit(JourneyCreationWizardEvent.ShowMessage("Failed to create journey"))
+            viewModel._events.emit(ShowMessage("Failed to create journey"))
     } finally {
             // Runs on success and failure alike, so isGeneratingSet never stays true.
             viewModel._uiState.update { it.copy(isGeneratingSet = false) }

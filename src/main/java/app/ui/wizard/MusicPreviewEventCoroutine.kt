@@ -6,5 +6,5 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  * Asks the UI to show the paywall under the "music_preview" key.
  */
 suspend fun musicPreviewEventCoroutine(viewModel: JourneyCreationWizardViewModel) {
-    viewModel._events.emit(JourneyCreationWizardEvent.ShowPaywallAction("music_preview"))
+    viewModel._events.emit(ShowPaywallAction("music_preview"))
 }

@@ -7,6 +7,6 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  */
 suspend fun sendMessageCoroutine(viewModel: JourneyCreationWizardViewModel, message: String) {
     viewModel._events.emit(
-        JourneyCreationWizardEvent.NavigateToAffirmationsCollection(message)
+        NavigateToAffirmationsCollection(message)
     )
 }

@@ -7,7 +7,7 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  */
 suspend fun soloModeHintCoroutine(viewModel: JourneyCreationWizardViewModel, state: JourneyCreationWizardState) {
     viewModel._events.emit(
-        JourneyCreationWizardEvent.ShowMessage(
+        ShowMessage(
             "Solo mode unlocks at 50 recordings. You have ${state.playableTakeCount}.",
         )
     )

@@ -7,6 +7,6 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  */
 suspend fun soloTidesHintCoroutine(viewModel: JourneyCreationWizardViewModel) {
     viewModel._events.emit(
-        JourneyCreationWizardEvent.ShowMessage("Available with Solo on Tide, Deepwell, or Toroidal."),
+        ShowMessage("Available with Solo on Tide, Deepwell, or Toroidal."),
     )
 }
