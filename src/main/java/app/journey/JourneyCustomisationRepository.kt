@@ -29,12 +29,14 @@ class JourneyCustomisationRepository(
         // Weights between 0.99 and 2, such as the default 1.0, count only in withWeight. A user
         // created by loadOrCreateCustomisation with no later changes gives withWeight 21, disabled
         // 2.
+        // WeightSummary is Java, so its arguments go by position: total, with weight (active),
+        // boosted, reduced, disabled.
         return WeightSummary(
-            totalCategories = allCategories.size,
-            withWeight = weights.count { it.value > 0f },
-            boosted    = weights.count { it.value >= 2f },
-            reduced    = weights.count { it.value in 0.01f..0.99f },
-            disabled   = weights.count { it.value == 0f },
+            allCategories.size,
+            weights.count { it.value > 0f },
+            weights.count { it.value >= 2f },
+            weights.count { it.value in 0.01f..0.99f },
+            weights.count { it.value == 0f },
         )
     }
 
@@ -51,7 +53,7 @@ class JourneyCustomisationRepository(
                 categoryWeightDao.upsert(
                     CategoryWeightEntity(
                         userId   = userId,
-                        category = category,
+                        categorySlug = category,
                         weight   = 0.0f,
                     )
                 )
