@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that shows a long toast with the given message. It never suspends.
  */
-public final class ShowToastLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowToastLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String message;
     public final StorageManagementViewModel viewModel;
 

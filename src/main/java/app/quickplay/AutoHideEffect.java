@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
  * Effect body that runs once per launch. The trigger, the action and the visible flag are
  * captured, and create copies them into a fresh instance for each run.
  */
-public final class AutoHideEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AutoHideEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 action;
     public final State trigger;
     public final MutableState visible;

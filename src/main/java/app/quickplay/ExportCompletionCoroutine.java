@@ -6,7 +6,7 @@ import com.dalsatro.app.quickplay.QuickPlayActivity;
  * Clears [exportInFlight] and, unless the activity is destroyed, publishes the
  * finished state into [exportProgress].
  */
-public final class ExportCompletionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ExportCompletionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final QuickPlayActivity activity;
     public final boolean notify;
 

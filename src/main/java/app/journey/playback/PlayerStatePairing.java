@@ -6,7 +6,7 @@ import app.recording.PlaybackState;
 /**
  * Joins one journey state and one player state into a single result, journey state first.
  */
-public final class PlayerStatePairing extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class PlayerStatePairing extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public PlaybackState journeyState;
     public PlaybackPosition playerState;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ActionDispatchCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Function1 $onAction;
 
     public ActionDispatchCoroutine(Function1 function1, kotlin.coroutines.Continuation continuation2) {

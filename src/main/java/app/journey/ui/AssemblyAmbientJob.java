@@ -13,7 +13,7 @@ import app.audio4.JourneyPlayer;
  * Builds a new AmbientPlayer on the streaming player from that player's context, scope and
  * decoder, then launches its playback job.
  */
-public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicPlayerViewModel this$0;
 
     public AssemblyAmbientJob(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {

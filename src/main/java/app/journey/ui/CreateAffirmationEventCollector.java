@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each ViewEvent from the fragment's event flow by passing it to
  * CreateAffirmationFragment.handleEvent, one event at a time.
  */
-public final class CreateAffirmationEventCollector extends SuspendLambda implements Function2 {
+public final class CreateAffirmationEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final CreateAffirmationFragment fragment;
 

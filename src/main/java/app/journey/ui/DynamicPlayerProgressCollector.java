@@ -20,7 +20,7 @@ import app.util4.AppHelpers;
  * Turns pipeline progress into the player UI state: ready fraction, counts, status text, a time
  * estimate, and the move out of ASSEMBLING once audio can play.
  */
-public final class DynamicPlayerProgressCollector extends SuspendLambda implements Function2 {
+public final class DynamicPlayerProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 

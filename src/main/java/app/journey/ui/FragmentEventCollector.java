@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes each CoachNotice to the fragment's handleEvent, one call per emission.
  */
-public final class FragmentEventCollector extends SuspendLambda implements Function2 {
+public final class FragmentEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final DynamicPlayerComposeFragment fragment;
 

@@ -7,7 +7,7 @@ import app.ui.model.JourneyLandingEvent;
 /**
  * Per-event block that forwards each JourneyLandingEvent to the fragment's handleEvent.
  */
-public final class HandleEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HandleEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final JourneyLandingFragment fragment;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs for each UI state. It enables immersive mode and keeps the screen on only while a session
  * is active.
  */
-public final class ImmersiveModeEffect extends SuspendLambda implements Function2 {
+public final class ImmersiveModeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final DynamicPlayerComposeFragment fragment;
 

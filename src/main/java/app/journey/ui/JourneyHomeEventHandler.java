@@ -7,7 +7,7 @@ import app.ui.model.UiEvent;
 /**
  * Forwards each UI event from a flow to the home fragment.
  */
-public final class JourneyHomeEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class JourneyHomeEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final JourneyHomeFragment homeFragment;
 

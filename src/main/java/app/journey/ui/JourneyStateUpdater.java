@@ -30,7 +30,7 @@ import app.journey3.JourneyPhase;
  * Turns each cycle's visualization data into subtitle lines, voice dots and echo ripples, then
  * writes all of them to the UI state in one update.
  */
-public final class JourneyStateUpdater extends SuspendLambda implements Function2 {
+public final class JourneyStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final DynamicPlayerViewModel viewModel;
 

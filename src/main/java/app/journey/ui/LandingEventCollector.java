@@ -7,7 +7,7 @@ import app.ui.model.ContentState;
 /**
  * Per-item block for a ContentState flow, holding the landing view model it was created for.
  */
-public final class LandingEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LandingEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final JourneyLandingViewModel this$0;
 

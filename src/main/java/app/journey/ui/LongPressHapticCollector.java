@@ -11,7 +11,7 @@ import app.ui.model.DynamicPlayerUiState;
  */
 public final class LongPressHapticCollector
 extends kotlin.coroutines.jvm.internal.SuspendLambda
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicPlayerUiState $state;
     public final HapticFeedback $haptic;
 

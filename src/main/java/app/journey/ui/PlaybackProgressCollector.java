@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Runs for every PlaybackPosition update. It refreshes the time fields, enforces the free preview
  * limit, fires the onboarding reveal and forces completion on overrun.
  */
-public final class PlaybackProgressCollector extends SuspendLambda implements Function2 {
+public final class PlaybackProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object position;
     public final DynamicPlayerViewModel viewModel;
 

@@ -18,7 +18,7 @@ import app.util2.CoroutineUtils;
  * Resets the player and restarts the journey with the given config, then writes a new UI state
  * whether or not that succeeded.
  */
-public final class PlayerConfigResetCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerConfigResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DynamicPlayerViewModel model;
     public final JourneyConfig config;
 

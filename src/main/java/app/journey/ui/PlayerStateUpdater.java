@@ -22,7 +22,7 @@ import streaming.StreamTimings;
  * Handles one Triple emission. It reads the snapshot and timings but ignores the third element,
  * derives banner, fill, waiting and debug text, and publishes one UI state.
  */
-public final class PlayerStateUpdater extends SuspendLambda implements Function2 {
+public final class PlayerStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final DynamicPlayerViewModel viewModel;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each DialogAction by passing it to PresetSelectorFragment.handleEvent, in the order the
  * actions arrive.
  */
-public final class PresetSelectorActionCollector extends SuspendLambda implements Function2 {
+public final class PresetSelectorActionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final PresetSelectorFragment fragment;
 

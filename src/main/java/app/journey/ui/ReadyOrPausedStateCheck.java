@@ -12,7 +12,7 @@ import app.util2.CoroutineUtils;
  * Suspend predicate reporting whether a PipelineOptions value is READY or PAUSED; it has no
  * suspension point.
  */
-public final class ReadyOrPausedStateCheck extends SuspendLambda implements Function2 {
+public final class ReadyOrPausedStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object playerState;
 
     public ReadyOrPausedStateCheck(int arity, Continuation completion) {

@@ -11,7 +11,7 @@ import app.ui.model.StaticPlayerUiState;
  * Applies window flags from each static player state. One playback state enters immersive mode and
  * keeps the screen on, and four others clear keep-screen-on.
  */
-public final class ScreenFlagsCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ScreenFlagsCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final StaticJourneyPlayerFragment this$0;
 

@@ -9,7 +9,7 @@ import app.ui.model.UiAction;
  */
 public final class SessionEventHandler
 extends kotlin.coroutines.jvm.internal.SuspendLambda
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final SessionSummaryFragment $fragment;
 

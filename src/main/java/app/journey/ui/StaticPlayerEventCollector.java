@@ -7,7 +7,7 @@ import app.ui.model.NavigationEvent;
 /**
  * Per-event block that forwards each NavigationEvent to the fragment's handleEvent.
  */
-public final class StaticPlayerEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StaticPlayerEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final StaticJourneyPlayerFragment fragment;
 

@@ -11,7 +11,7 @@ import app.recording.AudioPlayer;
 /**
  * Coroutine block that stops the view model's player and then the playback foreground service.
  */
-public final class StopOrphanPlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StopOrphanPlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicPlayerViewModel $model;
 
     public StopOrphanPlayerJob(DynamicPlayerViewModel dynamicPlayerViewModel, kotlin.coroutines.Continuation continuation) {

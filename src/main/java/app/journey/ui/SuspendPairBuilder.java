@@ -21,7 +21,7 @@ import streaming.StreamTimings;
  * Mode 0 packs snapshot, timings and options into a Triple. Any other mode builds a SortedResult.
  * The body returns directly and never suspends.
  */
-public final class SuspendPairBuilder extends SuspendLambda implements Function4 {
+public final class SuspendPairBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public Object first;
     public Object second;
     public Enum third;

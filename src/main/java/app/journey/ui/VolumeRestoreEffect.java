@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per LayerVolumes emission. It copies the volumes into the UI state and shows the
  * restore notice at most once per view model.
  */
-public final class VolumeRestoreEffect extends SuspendLambda implements Function2 {
+public final class VolumeRestoreEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object volumes;
     public final DynamicPlayerViewModel viewModel;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda whose body only rethrows a failed result. It otherwise returns Unit at once,
  * never suspending.
  */
-public final class NoOpSuspendLambda extends SuspendLambda implements Function2 {
+public final class NoOpSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public NoOpSuspendLambda(int arity, Continuation $completion) {
         super(arity, $completion);
