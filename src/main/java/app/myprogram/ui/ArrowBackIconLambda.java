@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stateless shared content for the back icon. MyProgramComposables registers it under key
  * -1768256924.
  */
-public final class ArrowBackIconLambda implements Function2 {
+public final class ArrowBackIconLambda implements Function2<Object, Object, Object> {
     public static final ArrowBackIconLambda instance = new ArrowBackIconLambda();
 
     @Override
@@ -32,7 +32,7 @@ public final class ArrowBackIconLambda implements Function2 {
             }
             ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
             // The "Back" content description is what accessibility services read out.
-            IconKt.Icon_ww6aTOc(arrowBack, "Back", null, 0L, c, 48, 12);
+            compose.ComposeJava.Icon_ww6aTOc(arrowBack, "Back", null, 0L, c, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

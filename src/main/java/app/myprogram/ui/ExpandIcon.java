@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Icon content for an expandable section. It shows an up arrow labelled "Collapse" while
  * expandedState is true, and a down arrow labelled "Expand" otherwise.
  */
-public final class ExpandIcon implements Function2 {
+public final class ExpandIcon implements Function2<Object, Object, Object> {
     public final MutableState expandedState;
 
     public ExpandIcon(MutableState mutableState) {
@@ -39,7 +39,7 @@ public final class ExpandIcon implements Function2 {
             State state = this.expandedState;
             // expandedState must hold a Boolean. Reading it here makes a change recompose the
             // icon.
-            IconKt.Icon_ww6aTOc(((Boolean) state.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.INSTANCE.getDefault()) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault()), ((Boolean) state.getValue()).booleanValue() ? "Collapse" : "Expand", null, 0L, composer, 0, 12);
+            compose.ComposeJava.Icon_ww6aTOc(((Boolean) state.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.INSTANCE.getDefault()) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault()), ((Boolean) state.getValue()).booleanValue() ? "Collapse" : "Expand", null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

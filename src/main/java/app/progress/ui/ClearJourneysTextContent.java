@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Confirmation text for clearing journeys. The byte total is captured at construction, so a
  * changed size needs a new instance.
  */
-public final class ClearJourneysTextContent implements Function2 {
+public final class ClearJourneysTextContent implements Function2<Object, Object, Object> {
     public final long $totalJourneyDiskBytes;
 
     public ClearJourneysTextContent(long totalJourneyDiskBytes) {
@@ -35,7 +35,7 @@ public final class ClearJourneysTextContent implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2005148943, changed, -1, "com.dalsatro.app.progress.ui.StorageAndHistoryScreen.<anonymous> (StorageAndHistoryScreen.kt:404)");
         }
-        TextKt.Text__4IGK_g(TextBuilders.concatTriple("This removes every saved Instant Play journey (", MiscUtils.formatBytes(this.$totalJourneyDiskBytes), "). To get one back, play it again and save it."), null, AppColors.frameWall, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
+        TextKt.Text__4IGK_g(TextBuilders.concatTriple("This removes every saved Instant Play journey (", MiscUtils.formatBytes(this.$totalJourneyDiskBytes), "). To get one back, play it again and save it."), null, AppColors.getFrameWall(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
