@@ -1,5 +1,6 @@
 package app.social.sharing
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -14,16 +15,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
-import kotlin.Function3
 
 /**
  * Share button content: icon, 8 dp gap, then a label chosen from shareFormat.
  */
 class GenerateButtonContent(
     private val mode: ShareUiState
-) : Function3<Any?, Any?, Any?, Any?> {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override operator fun invoke(receiver: Any?, p1: Any?, p2: Any?): Any {
+    override operator fun invoke(receiver: RowScope) {
         Icon(imageVector = Icons.Default.Share, contentDescription = stringResource(
             id = R.string.action_share
         ), modifier = Modifier.size(20.dp))
@@ -33,8 +33,5 @@ class GenerateButtonContent(
 
         Text(text = text, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
 
-
-        // invoke is declared to return Any, so Unit is returned explicitly.
-        return Unit
     }
 }
