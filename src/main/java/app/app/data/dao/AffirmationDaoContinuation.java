@@ -26,6 +26,6 @@ public final class AffirmationDaoContinuation extends ContextualContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return DatabaseMigrations.seedAffirmationContent(null, null, null, this);
+        return DatabaseMigrations.INSTANCE.seedAffirmationContent(null, null, null, this);
     }
 }
