@@ -3,10 +3,9 @@ package com.dalsatro.app
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import I7.c_2
 import androidx.appcompat.app.AppCompatActivity
 
-@c_2
+@Deprecated("Legacy redirect to AlarmPlayerActivity")
 class AlarmAlertActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
