@@ -1,6 +1,5 @@
 package com.dalsatro.app
 
-import I7.c_2
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -16,7 +15,7 @@ import app.affirmation.sync.AffirmationRepository
 import app.ui2.ComposableSingletons
 import app.ui2.JourneyPlayerActivityHiltBase
 
-@c_2
+@Deprecated("Legacy player activity")
 @AndroidEntryPoint
 class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
     private val viewModel: PlayActivityViewModel by viewModels()

@@ -1,13 +1,12 @@
 package com.dalsatro.app
 
-import I7.c_2
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.PlayActivityBase
 
-@c_2
+@Deprecated("Legacy redirect to JourneyPlayerActivity")
 @AndroidEntryPoint
 class PlayActivity : PlayActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
