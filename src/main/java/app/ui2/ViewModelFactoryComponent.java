@@ -181,7 +181,7 @@ public final class ViewModelFactoryComponent extends HiltViewModelComponent {
     @Override
     public final Map getHiltViewModelMap() {
       // Keyed by the fully qualified view model class name.
-      Map map = AppHelpers.newMapWithExpectedSize(55);
+      Map map = AppHelpers.newHashMapWithCapacity(55);
       map.put("com.dalsatro.app.viewmodel.AffirmViewModel", affirmViewModelProvider);
       map.put("com.dalsatro.app.affirmation.ui.android.AffirmationPlayerComposeViewModel", affirmationPlayerViewModelProvider);
       map.put("com.dalsatro.app.affirmation.ui.android.AffirmationsListComposeViewModel", affirmationsListViewModelProvider);
