@@ -23,7 +23,7 @@ class BundleInstallDaoImpl(private val __db: CatalogDatabase_Impl) : BundleInsta
    */
   override suspend fun upsert(entity: BundleInstallEntity): Unit = performSuspending(__db, false, true, { _connection -> __insertAdapterOfBundleInstallEntity.insert(_connection, entity) })
 
-  override suspend fun update(entity: BundleInstallEntity): Unit = performSuspending(__db, false, true, { _connection -> __updateAdapterOfBundleInstallEntity.update(_connection, entity) })
+  override suspend fun update(entity: BundleInstallEntity): Unit = performSuspending(__db, false, true, { _connection -> __updateAdapterOfBundleInstallEntity.handle(_connection, entity) })
 
   override suspend fun updateStatus(
     bundleId: String,

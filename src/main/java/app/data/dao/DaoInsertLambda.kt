@@ -13,10 +13,10 @@ class DaoInsertLambda(
     when (kind) {
       0 -> 
     
-        owner.sessionAdapter.insertAll(_connection, entities)
+        owner.sessionAdapter.insert(_connection, entities)
       
       
-      else -> owner.categoryRotationEntryAdapter.insertAll(_connection, entities)
+      else -> owner.categoryRotationEntryAdapter.insert(_connection, entities)
     }
   }
 }

@@ -14,7 +14,7 @@ internal class UserAffirmationWriteAction(
   override fun invoke(_connection: SQLiteConnection) {
     when (type) {
       0 -> dao.insertAdapter.insert(_connection, entity)
-      else -> dao.updateAdapter.update(_connection, entity)
+      else -> dao.updateAdapter.handle(_connection, entity)
     }
   }
 }
