@@ -52,7 +52,7 @@ abstract class AppDatabase : RoomDatabase() {
      * Forces Room's identity-hash check now instead of lazily on first use.
      */
     internal fun assertRoomIdentityEagerOpen() {
-        openHelper.G()
+        openHelper.writableDatabase
     }
 
     companion object {
