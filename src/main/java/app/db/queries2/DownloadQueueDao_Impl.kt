@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
 import app.bonus.QueryDispatcher
 import app.db.queries.DaoQueryBlock
-import app.db.queries.RecommendationHelpers
+import app.db.queries.RoomQueryLambda
 import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ActionHandler
 import app.profile.data.UtilityHelper
@@ -18,7 +18,7 @@ class DownloadQueueDao_Impl(
 ) : DownloadQueueDao {
     val __db: AppDatabase_Impl
 
-    val __insertAdapterOfDownloadQueueEntity: EntityInserter<DownloadQueueEntity, Any?>
+    val __insertAdapterOfDownloadQueueEntity: EntityInserter
 
     val __deleteAdapterOfDownloadQueueEntity: EntityUpdateAdapter
 
@@ -72,7 +72,7 @@ class DownloadQueueDao_Impl(
         createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueReader(this, 3)
-        )
+        ) as Flow<List<DownloadQueueEntity>>
 
     override suspend fun getNextPending(): DownloadQueueEntity? = performSuspending(
         this.__db, true, false,
@@ -88,14 +88,14 @@ class DownloadQueueDao_Impl(
         return createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), _em
-        )
+        ) as Flow<List<DownloadQueueEntity>>
     }
 
     override fun getActiveDownloads(): Flow<List<DownloadQueueEntity>> =
         createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), DownloadQueueReader(this, 0)
-        )
+        ) as Flow<List<DownloadQueueEntity>>
 
     /**
      * DailyActivityQuery takes bytesDownloaded before id. Both are Long, so swapping them would
@@ -104,8 +104,8 @@ class DownloadQueueDao_Impl(
     override suspend fun updateProgress(id: Long, bytesDownloaded: Long) {
         performSuspending(
             this.__db, false, true,
-            DailyActivityQuery(
-                bytesDownloaded, id, 0
+            UpdateBytesDownloadedQuery(
+                bytesDownloaded, id
             )
         )
     }
@@ -154,8 +154,8 @@ class DownloadQueueDao_Impl(
 
     override suspend fun getByContentId(contentId: String): DownloadQueueEntity? = performSuspending(
         this.__db, true, false,
-        DownloadQueueQuery(
-            contentId, this, 1
+        DownloadQueueByContentIdQuery(
+            contentId, this
         )
     ) as DownloadQueueEntity?
 
@@ -163,13 +163,13 @@ class DownloadQueueDao_Impl(
         createFlow(
             this.__db, false, arrayOf<String>("download_queue"),
             DownloadQueueQuery(
-                clientId, this, 0
+                clientId, this
             )
         )
 
     override suspend fun getDownloadStats(): Any = performSuspending(
         this.__db, true, false,
-        RecommendationHelpers(18)
+        RoomQueryLambda(18)
     ) as Any
 
     override suspend fun getDownloadStatsByClient(clientId: String): Any = performSuspending(
@@ -202,18 +202,18 @@ class DownloadQueueDao_Impl(
     override suspend fun deleteAllCancelled() {
         performSuspending(
         this.__db, false, true,
-        RecommendationHelpers(16)
+        RoomQueryLambda(16)
     )
     }
 
     override suspend fun deleteAllFailed() {
         performSuspending(
-        this.__db, false, true, RecommendationHelpers(17)
+        this.__db, false, true, RoomQueryLambda(17)
     )
     }
 
-    override suspend fun cleanupOldCompleted(olderThan: Long): Any? {
-        return performSuspending(
+    override suspend fun cleanupOldCompleted(olderThan: Long) {
+        performSuspending(
             this.__db, false, true,
             DaoQueryBlock(
                 olderThan, 3

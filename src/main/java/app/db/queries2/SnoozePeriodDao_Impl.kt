@@ -41,7 +41,7 @@ class SnoozePeriodDao_Impl(
      * currentTime is captured once in the query object. Re-queries after snooze_periods changes
      * reuse it, so the time filter does not advance by itself.
      */
-    override fun observeActiveSnoozes(userId: String, currentTime: Long): Flow<SnoozePeriodEntity?> {
+    override fun observeActiveSnoozes(userId: String, currentTime: Long): Flow<List<SnoozePeriodEntity>> {
         val _em =
             UserDataWriter(
                 userId, currentTime, 3
@@ -50,7 +50,7 @@ class SnoozePeriodDao_Impl(
             this.__db, false, arrayOf<String>(
                 "snooze_periods"
             ), _em
-        )
+        ) as Flow<List<SnoozePeriodEntity>>
     }
 
     /**
