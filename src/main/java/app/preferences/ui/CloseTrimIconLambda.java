@@ -33,7 +33,7 @@ public final class CloseTrimIconLambda implements kotlin.jvm.functions.Function2
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; the icon is 18
             // dp square.
-            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Close trim editor"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getCloseTrimIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Close trim editor"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getCloseTrimIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -32,7 +32,7 @@ public final class DeleteIconLambda implements kotlin.jvm.functions.Function2<Ob
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; 28 dp square,
             // tinted with deleteIconColor.
-            compose.ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Delete recording"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getDeleteIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Delete recording"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), AppColors.getDeleteIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -41,7 +41,7 @@ public final class DeleteRecordingIcon implements kotlin.jvm.functions.Function2
             compose.ComposeJava.Icon_ww6aTOc(
                     delete,
                     CatalogLoader.INSTANCE.translate("Delete recording"),
-                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)),
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 18f),
                     AppColors.getSecondaryTint(),
                     composer,
                     384,

@@ -32,7 +32,7 @@ public final class DismissIconLambda implements kotlin.jvm.functions.Function2<O
             Object catalog = CatalogLoader.INSTANCE;
             // The translated text is also the content description read by accessibility services;
             // the icon is 14 dp square.
-            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Dismiss"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)), AppColors.getDismissIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Dismiss"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 14f), AppColors.getDismissIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

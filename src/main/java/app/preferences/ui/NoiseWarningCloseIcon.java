@@ -38,7 +38,7 @@ public final class NoiseWarningCloseIcon implements kotlin.jvm.functions.Functio
             compose.ComposeJava.Icon_ww6aTOc(
                     close,
                     CatalogLoader.INSTANCE.translate("Dismiss noise warning"),
-                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(14)),
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 14f),
                     AppColors.getSecondaryTint(),
                     composer,
                     384,

@@ -32,7 +32,7 @@ public final class PlayPreviewIconLambda implements kotlin.jvm.functions.Functio
             Object catalog = CatalogLoader.INSTANCE;
             // The translated label is also the accessibility content description; 28 dp square,
             // tinted with playPreviewIconColor.
-            compose.ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Play preview"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)), AppColors.getPlayPreviewIconColor(), composer, 384, 0);
+            compose.ComposeJava.Icon_ww6aTOc(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Play preview"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), AppColors.getPlayPreviewIconColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -38,7 +38,7 @@ public final class RefreshIcon implements kotlin.jvm.functions.Function2<Object,
             compose.ComposeJava.Icon_ww6aTOc(
                     refresh,
                     CatalogLoader.INSTANCE.translate("Re-record"),
-                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 28f),
                     AppColors.getRerecordTint(),
                     composer,
                     384,

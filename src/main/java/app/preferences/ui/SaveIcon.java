@@ -39,7 +39,7 @@ public final class SaveIcon implements kotlin.jvm.functions.Function2<Object, Ob
             compose.ComposeJava.Icon_ww6aTOc(
                     save,
                     CatalogLoader.INSTANCE.translate("Save recording"),
-                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(28)),
+                    compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 28f),
                     AppColors.getSaveTint(),
                     composer,
                     384,

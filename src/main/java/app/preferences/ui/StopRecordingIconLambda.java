@@ -31,7 +31,7 @@ public final class StopRecordingIconLambda implements kotlin.jvm.functions.Funct
             Object catalog = CatalogLoader.INSTANCE;
             // Default mask 8 sets bit 3, the tint parameter, so Icon falls back to its own default
             // tint.
-            compose.ComposeJava.Icon_ww6aTOc(StopKt.getStop(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Stop Recording"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32)), 0L, composer, 384, 8);
+            compose.ComposeJava.Icon_ww6aTOc(StopKt.getStop(Icons.Filled.INSTANCE), CatalogLoader.INSTANCE.translate("Stop Recording"), compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 32f), 0L, composer, 384, 8);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
