@@ -5,12 +5,39 @@ import android.util.Log
 /**
  * Emergency logging stub
  */
-@PublishedApi
-internal object EmergencyLogger {
+class EmergencyLogger {
+    // Injected as an instance (the DI graph makes one, FocusActivity holds it as its AppLogger);
+    // as with the static calls, only error level writes anything.
+    fun e(message: String) {
+        logError(message)
+    }
+
+    fun w(message: String) {
+    }
+
+    fun i(message: String) {
+    }
+
+    fun d(message: String) {
+    }
+
+    fun v(message: String) {
+    }
+
+    fun logWarning(message: String) {
+    }
+
+    fun logEvent(message: String) {
+    }
+
+    fun logInfo(message: String) {
+    }
+
+    companion object {
     /**
      * This is the only method that writes anything, at error level.
      */
-    fun logError(message: String) {
+    @JvmStatic fun logError(message: String) {
         Log.e("EmergencyStub", message)
     }
 
@@ -18,9 +45,10 @@ internal object EmergencyLogger {
     fun logWarning(message: String) {
     }
 
-    fun logDebug(message: String) {
+    @JvmStatic fun logDebug(message: String) {
     }
 
-    fun logVerbose(message: String) {
+    @JvmStatic fun logVerbose(message: String) {
+    }
     }
 }

@@ -13,7 +13,11 @@ import kotlinx.coroutines.withContext
 class RecordingController(
     private val stateModel: RecordingModel,
     private val recorder: RecordingActionHandler
-) : RecordingCommands {
+) : RecordingManager {
+
+    /** The recorder's state model; view models read and set its fields directly. */
+    val state: RecordingModel
+        get() = stateModel
 
     /**
      * Any exception, including one from loading the profile, yields null rather than propagating,
@@ -97,8 +101,8 @@ class RecordingController(
         }
     }
 
-    override suspend fun finishRecording(filePath: String?): Result<RecordingResult> {
-        return stateModel.processRecording(filePath).map { processed: AudioRecordingResult ->
+    override suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult> {
+        return stateModel.processRecording(targetFilePath).map { processed: AudioRecordingResult ->
             RecordingResult(
                 filePath = processed.filePath,
                 durationMs = processed.durationMs,

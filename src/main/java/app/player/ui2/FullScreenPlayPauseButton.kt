@@ -17,10 +17,10 @@ import app.player.ui.PlaybackState
  * Play/Pause button icon for the full screen player controls.
  */
 private fun FullScreenPlayPauseButton(playbackState: PlaybackState): @Composable RowScope.() -> Unit = {
-    val icon = if (playbackState == PlaybackState.PlayingState) Icons.Default.Pause else Icons.Default.PlayArrow
+    val icon = if (playbackState == app.player.ui.PlayingState.INSTANCE) Icons.Default.Pause else Icons.Default.PlayArrow
     Icon(
         imageVector = icon,
-        contentDescription = CatalogLoader["Play/Pause"],
+        contentDescription = CatalogLoader.translate("Play/Pause"),
         modifier = Modifier.size(32.dp),
         tint = MaterialTheme.colorScheme.onPrimary
     )

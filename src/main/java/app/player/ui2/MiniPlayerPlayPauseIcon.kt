@@ -19,13 +19,13 @@ private fun MiniPlayerPlayPauseIcon(playbackState: PlaybackState): @Composable (
     val icon = when (playbackState) {
         // Only PlayingState shows Pause. BufferingState and every other state show PlayArrow,
         // which matches the full-screen button.
-        PlaybackState.PlayingState -> Icons.Default.Pause
-        PlaybackState.BufferingState -> Icons.Default.PlayArrow
+        app.player.ui.PlayingState.INSTANCE -> Icons.Default.Pause
+        app.player.ui.BufferingState.INSTANCE -> Icons.Default.PlayArrow
         else -> Icons.Default.PlayArrow
     }
     Icon(
         imageVector = icon,
-        contentDescription = CatalogLoader["Play/Pause"],
+        contentDescription = CatalogLoader.translate("Play/Pause"),
         modifier = Modifier.size(24.dp),
         tint = MaterialTheme.colorScheme.primary
     )

@@ -18,7 +18,7 @@ public abstract class SubliminalCatalog {
     public static final LinkedHashMap allFeatureEducations;
 
     static {
-        Object translations = CatalogLoader.translations;
+        Object translations = CatalogLoader.INSTANCE;
         // Only the short description goes through CatalogLoader.translate; the title and the
         // longer detail text are passed in untranslated.
         FeatureEducation featureEducation = new FeatureEducation("motionPattern", "Spatial Motion", "\uD83C\uDF00", CatalogLoader.translate("Voices move around you so each affirmation feels fresh and easier to stay with."), "Gentle movement keeps the experience immersive without sounding repetitive.");
@@ -52,6 +52,6 @@ public abstract class SubliminalCatalog {
         // Must come after featureEducations is assigned, because it reads that field, which would
         // still be null before then. featureEducations is declared Object and is cast to Map here.
         // The three extra entries are built inline and exist only in this table.
-        allFeatureEducations = kotlin.collections.MapsKt.plus((Map) featureEducations, kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("crrfEngine", new FeatureEducation("crrfEngine", "Three-voice cycles", "\uD83D\uDD04", CatalogLoader.translate("Your session moves through a repeating rhythm that feels balanced and intentional."), "Each cycle guides you through build, settle, and deepen phases.")), new kotlin.Pair("spatialEngine", new FeatureEducation("spatialEngine", "3D field", "\uD83C\uDFA7", CatalogLoader.translate("Voices are placed around you for a more immersive listening experience."), "Different positions help each layer feel distinct and clear.")), new kotlin.Pair("dualSync", new FeatureEducation("dualSync", "Your voice in harmony", "\uD83D\uDC65", CatalogLoader.translate("Two voices reinforce the same message for stronger impact."), "Paired voices add depth without overwhelming the mix."))}));
+        allFeatureEducations = (LinkedHashMap) kotlin.collections.MapsKt.plus((Map) featureEducations, kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("crrfEngine", new FeatureEducation("crrfEngine", "Three-voice cycles", "\uD83D\uDD04", CatalogLoader.translate("Your session moves through a repeating rhythm that feels balanced and intentional."), "Each cycle guides you through build, settle, and deepen phases.")), new kotlin.Pair("spatialEngine", new FeatureEducation("spatialEngine", "3D field", "\uD83C\uDFA7", CatalogLoader.translate("Voices are placed around you for a more immersive listening experience."), "Different positions help each layer feel distinct and clear.")), new kotlin.Pair("dualSync", new FeatureEducation("dualSync", "Your voice in harmony", "\uD83D\uDC65", CatalogLoader.translate("Two voices reinforce the same message for stronger impact."), "Paired voices add depth without overwhelming the mix."))}));
     }
 }

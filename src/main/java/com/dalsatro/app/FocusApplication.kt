@@ -1,6 +1,6 @@
 package com.dalsatro.app
 
-import android.app.Application
+import app.ui2.FocusApplicationHiltBase
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -55,7 +55,7 @@ import notifications.ReEngagementNotificationManager
 import notifications.TrialConversionManager
 import app.billing.PaymentBootstrap
 import app.secrets.PerfLogger
-import prerender.schedulePreRenderWork
+import app.util2.schedulePreRenderWork
 import common.api.RandomFactory
 import app.referral.InstallReferrerManager
 import referral.ReferralCompletionListener
@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltAndroidApp
-class FocusApplication : Application(), Configuration.Provider {
+class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     @Inject lateinit var coroutineExceptionHandler: AppCoroutineExceptionHandler
     @Inject lateinit var workerFactory: HiltWorkerFactory

@@ -27,8 +27,13 @@ import app.origin.ContentOrigin
 import app.player.ui.ActionHandler
 import app.player.ui.ActiveEpisode
 import app.player.ui.PlayOptions
+import app.player.ui.BufferingState
+import app.player.ui.ErrorState
+import app.player.ui.IdleState
+import app.player.ui.LoadingState
 import app.player.ui.PlaybackState
-import app.player.ui.RepeatMode
+import app.player.ui.PlayingState
+import app.player.ui.RepeatMode2 as RepeatMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -50,11 +55,11 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class UnifiedPlaybackViewModel @Inject constructor(
-    private val audioServiceOrchestrator: AudioServiceOrchestrator,
-    private val queueManager: ActionHandler,
+    @JvmField val audioServiceOrchestrator: AudioServiceOrchestrator,
+    @JvmField val queueManager: ActionHandler,
     private val contentRepository: ContentRepository,
-    private val resumeRepository: ResumeStateSaver,
-    private val playbackPreferencesRepository: app.content3.PlayerComponents,
+    @JvmField val resumeRepository: ResumeStateSaver,
+    @JvmField val playbackPreferencesRepository: app.content3.PlayerComponents,
     @ApplicationContext private val context: Context,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
@@ -68,31 +73,31 @@ class UnifiedPlaybackViewModel @Inject constructor(
     var currentPodcastEpisode: ActiveEpisode? = null
     private var positionSaverJob: Job? = null
 
-    private val _currentContent = MutableStateFlow<PlayerContent?>(null)
+    @JvmField val _currentContent = MutableStateFlow<PlayerContent?>(null)
     val currentContent: StateFlow<PlayerContent?> = _currentContent.asStateFlow()
 
-    private val _playbackState = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
+    @JvmField val _playbackState = MutableStateFlow<PlaybackState>(IdleState.INSTANCE)
     val playbackState: StateFlow<PlaybackState> = _playbackState.asStateFlow()
 
-    private val _currentPosition = MutableStateFlow(0L)
+    @JvmField val _currentPosition = MutableStateFlow(0L)
     val currentPosition: StateFlow<Long> = _currentPosition.asStateFlow()
 
-    private val _playbackSpeed = MutableStateFlow(1.0f)
+    @JvmField val _playbackSpeed = MutableStateFlow(1.0f)
     val playbackSpeed: StateFlow<Float> = _playbackSpeed.asStateFlow()
 
     private val _chapters = MutableStateFlow<List<app.content3.Chapter>>(emptyList())
     val chapters: StateFlow<List<app.content3.Chapter>> = _chapters.asStateFlow()
 
-    private val _queue = MutableStateFlow<List<PlayerContent>>(emptyList())
+    @JvmField val _queue = MutableStateFlow<List<PlayerContent>>(emptyList())
     val queue: StateFlow<List<PlayerContent>> = _queue.asStateFlow()
 
-    private val _currentIndex = MutableStateFlow(0)
+    @JvmField val _currentIndex = MutableStateFlow(0)
     val currentIndex: StateFlow<Int> = _currentIndex.asStateFlow()
 
-    private val _repeatMode = MutableStateFlow(RepeatMode.OFF)
+    @JvmField val _repeatMode = MutableStateFlow(RepeatMode.OFF)
     val repeatMode: StateFlow<RepeatMode> = _repeatMode.asStateFlow()
 
-    private val _shuffleEnabled = MutableStateFlow(false)
+    @JvmField val _shuffleEnabled = MutableStateFlow(false)
     val shuffleEnabled: StateFlow<Boolean> = _shuffleEnabled.asStateFlow()
 
     /**
@@ -129,7 +134,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         .map { content -> content?.getBookmarkMs() ?: 0L }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    @JvmField val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     /**
@@ -269,14 +274,14 @@ class UnifiedPlaybackViewModel @Inject constructor(
     private fun pause() {
         viewModelScope.launch(ioDispatcher) {
             audioServiceOrchestrator.pause()
-            _playbackState.value = PlaybackState.Paused
+            _playbackState.value = BufferingState.INSTANCE
         }
     }
 
     private fun resume() {
         viewModelScope.launch(ioDispatcher) {
             audioServiceOrchestrator.resume()
-            _playbackState.value = PlaybackState.Playing
+            _playbackState.value = PlayingState.INSTANCE
         }
     }
 
@@ -288,7 +293,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         audioServiceOrchestrator.engineState.collect { engineState ->
             val newState = mapEngineStateToPlaybackState(engineState)
             _playbackState.value = newState
-            if (newState is PlaybackState.Playing) {
+            if (newState is PlayingState) {
                 startPositionSaver()
             } else {
                 stopPositionSaver()
@@ -315,10 +320,10 @@ class UnifiedPlaybackViewModel @Inject constructor(
             )
 
             audioServiceOrchestrator.submitRequest(request)
-            _playbackState.value = PlaybackState.Playing
+            _playbackState.value = PlayingState.INSTANCE
         } catch (e: Exception) {
             Log.e(TAG, "Error playing content", e)
-            _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+            _playbackState.value = ErrorState(e.message ?: "Unknown error")
             _errorMessage.value = e.message
         }
     }
@@ -330,7 +335,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     fun play(content: PlayerContent, context: PlayOptions = PlayOptions.DEFAULT) {
         viewModelScope.launch(ioDispatcher) {
             try {
-                _playbackState.value = PlaybackState.Loading
+                _playbackState.value = LoadingState.INSTANCE
                 _errorMessage.value = null
 
                 // Counting runs first and swallows its own errors, so a failed count never stops
@@ -347,14 +352,14 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 // Queuing sets the state to Playing without calling playCurrentContent.
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     queueManager.addToQueue(audioTrack)
-                    _playbackState.value = PlaybackState.Playing
+                    _playbackState.value = PlayingState.INSTANCE
                 } else {
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
                     playCurrentContent()
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error starting playback", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -397,7 +402,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     fun resumeFrom(content: PlayerContent, positionMs: Long, context: PlayOptions = PlayOptions.DEFAULT) {
         viewModelScope.launch(ioDispatcher) {
             try {
-                _playbackState.value = PlaybackState.Loading
+                _playbackState.value = LoadingState.INSTANCE
                 _errorMessage.value = null
 
                 incrementPlayCount(content)
@@ -408,7 +413,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.addToQueue(audioTrack)
-                    _playbackState.value = PlaybackState.Playing
+                    _playbackState.value = PlayingState.INSTANCE
                 } else {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
@@ -419,7 +424,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error resuming playback", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -490,8 +495,8 @@ class UnifiedPlaybackViewModel @Inject constructor(
      */
     fun togglePlayPause() {
         when (_playbackState.value) {
-            is PlaybackState.Playing -> pause()
-            is PlaybackState.Paused -> resume()
+            is PlayingState -> pause()
+            is BufferingState -> resume()
             else -> Log.w(TAG, "togglePlayPause: Cannot toggle from state ${_playbackState.value}")
         }
     }
@@ -507,7 +512,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to next", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -522,7 +527,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to previous", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
                 _errorMessage.value = e.message
             }
         }
@@ -654,7 +659,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to index", e)
-                _playbackState.value = PlaybackState.Error(e.message ?: "Unknown error")
+                _playbackState.value = ErrorState(e.message ?: "Unknown error")
             }
         }
     }
@@ -667,7 +672,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             try {
                 audioServiceOrchestrator.stop()
-                _playbackState.value = PlaybackState.Idle
+                _playbackState.value = IdleState.INSTANCE
                 _currentPosition.value = 0L
                 _chapters.value = emptyList()
             } catch (e: Exception) {
