@@ -56,6 +56,6 @@ object AudioPaths {
 
         // The last fallback uses the lowercased voice enum name.
         return segment.filePath?.takeIf { !it.isBlank() }
-            ?: "segments/${segment.voice.name.lowercase()}/${segment.segmentId}.ogg"
+            ?: "segments/${segment.voice.name.lowercase()}/${segment.id}.ogg"
     }
 }

@@ -2,14 +2,13 @@ package app.content
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.social.sharing.FactoryLambda
 
 class BundlePreferences(context: Context) {
     val context: Context = context
     /**
      * The SharedPreferences instance is created on first access, not at construction.
      */
-    private val preferencesLazy: Lazy<SharedPreferences> = lazy(FactoryLambda(this, 4))
+    private val preferencesLazy: Lazy<SharedPreferences> = lazy { context.getSharedPreferences("bundle_preferences", Context.MODE_PRIVATE) }
 
     val preferences: SharedPreferences
         get() = preferencesLazy.value
@@ -34,6 +33,6 @@ class BundlePreferences(context: Context) {
     fun isBundleEnabledById(bundleId: String): Boolean {
         // With no BundleConfig here, an unset key reads as disabled, even for a default-on bundle.
         // This can disagree with isBundleEnabled.
-        return preferences.getBoolean("bundle_enabled_".concat(bundleId), false)
+        return preferences.getBoolean("bundle_enabled_" + bundleId, false)
     }
 }

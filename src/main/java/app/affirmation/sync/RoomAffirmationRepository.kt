@@ -430,7 +430,7 @@ class RoomAffirmationRepository(
                     RecordingBrief(
                         recordingId = brief.recordingId,
                         durationMs = brief.durationMs,
-                        recordedAt = brief.recordedAt,
+                        recordedAt = brief.createdAt,
                         filePath = brief.filePath,
                     )
                 }
