@@ -1,7 +1,7 @@
 package affirmations;
 
 import kotlin.Pair;
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 
 /** Icon resource ids keyed by category or tag id. */
 public abstract class AffirmationTagCatalog {
@@ -9,7 +9,7 @@ public abstract class AffirmationTagCatalog {
      * Lookups match the exact key string. Hyphen and underscore spellings are separate keys, for
      * example "future-self" and "future_self", so each new spelling needs its own entry.
      */
-    public static final Object tagCatalog = MapUtils.toMap(new Pair[]{
+    public static final Object tagCatalog = MapsKt.mapOf(new Pair[]{
             new Pair("wealth_abundance", 2131231008),
             new Pair("drive_determination", 2131231014),
             new Pair("resilience_protection", 2131231013),

@@ -12,14 +12,14 @@ class ArtworkPathProvider(
      * Prefers a stored file that still exists, then a bundled asset, then a gradient seeded by the
      * key's hash, so a path is always returned.
      */
-    suspend fun resolveArtworkPath(cacheKey: String): ArtworkPathResult {
+    suspend fun resolveArtworkPath(cacheKey: String): AudioTrackRepository {
         val dbPath = categoryDao.findArtworkPath(cacheKey)
         if (dbPath != null) {
             val src = File(context.getExternalFilesDir("artwork/category"), dbPath)
-            if (src.exists()) return ArtworkPathResult.ExternalFileSource(src)
+            if (src.exists()) return ExternalFileSource(src)
         }
         val assetPath = ArtworkCatalog.artworkPathFor(cacheKey)
-        if (assetPath != null) return ArtworkPathResult.AssetSource(assetPath)
-        return ArtworkPathResult.PlaceholderGradient(cacheKey.hashCode())
+        if (assetPath != null) return AssetSource(assetPath)
+        return PlaceholderGradient(cacheKey.hashCode())
     }
 }

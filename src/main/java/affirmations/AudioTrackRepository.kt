@@ -1,4 +1,4 @@
 package affirmations
 
-/** Where an audio track's bytes come from: [AssetSource] or [ExternalFileSource]. */
-sealed interface AudioTrackRepository
+/** Where an audio track's bytes come from, such as [AssetSource] or [ExternalFileSource]. */
+interface AudioTrackRepository

@@ -12,7 +12,7 @@ import java.io.InputStreamReader
  * 
  * Reads affirmation audio metadata and file paths from mock_asset_packs directory.
  */
-class MockAssetPackProvider(private val context: Context) {
+class MockAssetPackProvider(val context: Context) {
 
     /**
      * Reads an asset file from mock_asset_packs directory.

@@ -4,7 +4,7 @@ package bundle
  * Every segments-archive field is nullable. Encrypted and plaintext checksums and sizes are
  * carried separately.
  */
-internal data class BundleAssets(
+data class BundleAssets(
     val segmentsArchive: String?,
     val segmentsArchiveSha256: String?,
     val segmentsArchiveSizeBytes: Long?,

@@ -4,7 +4,7 @@ package bundle
  * Any list may be empty. Validators decide which must be non-empty, such as segments for
  * ff_voice_pack.
  */
-internal data class BundleContent(
+data class BundleContent(
     val affirmations: List<BundleAffirmation>,
     val segments: List<BundleSegment>,
     val harmonyPairs: List<BundleHarmonyPair>,

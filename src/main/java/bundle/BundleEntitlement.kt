@@ -3,7 +3,7 @@ package bundle
 /**
  * requiredTier is always present, even when isFree. requiredFeature may be null.
  */
-internal data class BundleEntitlement(
+data class BundleEntitlement(
     val requiredTier: String,
     val requiredFeature: String?,
     val isFree: Boolean,

@@ -3,7 +3,7 @@ package bundle
 /**
  * durationMs and sampleRate are Int, unlike the Long durations on MusicTrackPart.
  */
-internal data class BundleFragment(
+data class BundleFragment(
     val id: String,
     val voice: String,
     val affirmationId: String,

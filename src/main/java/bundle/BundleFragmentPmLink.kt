@@ -3,7 +3,7 @@ package bundle
 /**
  * Links fragmentPairId to pmPairId. Nothing here checks the range of relevanceScore.
  */
-internal data class BundleFragmentPmLink(
+data class BundleFragmentPmLink(
     val fragmentPairId: String,
     val pmPairId: String,
     val matchType: String,

@@ -3,7 +3,7 @@ package bundle
 /**
  * Links sfSegmentId to pmAffirmationId. Nothing here checks the range of relevanceScore.
  */
-internal data class BundleFragmentSfLink(
+data class BundleFragmentSfLink(
     val sfSegmentId: String,
     val pmAffirmationId: String,
     val matchType: String,

@@ -3,7 +3,7 @@ package bundle
 /**
  * checksumSha256 and fileSizeBytes are optional. Every other field is required.
  */
-internal data class BundleHarmonyPair(
+data class BundleHarmonyPair(
     val id: String,
     val voiceA: String,
     val voiceB: String,

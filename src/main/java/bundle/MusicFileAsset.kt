@@ -3,7 +3,7 @@ package bundle
 /**
  * Checksum and size are required. All encryption-related fields are optional.
  */
-internal data class MusicFileAsset(
+data class MusicFileAsset(
     val fileName: String,
     val sha256: String,
     val sizeBytes: Long,

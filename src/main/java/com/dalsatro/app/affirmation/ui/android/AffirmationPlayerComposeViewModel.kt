@@ -104,7 +104,7 @@ class AffirmationPlayerComposeViewModel @Inject constructor(
      * last field.
      */
     internal fun WordTimestamp.toUiModel(): WordTimestampUiModel =
-        WordTimestampUiModel(startMs, endMs, word, false)
+        WordTimestampUiModel(word, startMs, endMs, false)
 
     companion object {
         private const val TAG = "AffirmationPlayerVM"
