@@ -34,7 +34,7 @@ final public class ConceptFacetsStore {
             File parent = getFacetsFile().getParentFile();
             if (parent == null) return false;
             if (!parent.exists()) parent.mkdirs();
-            kotlin.io.FilesKt.writeText$default(getFacetsFile(), jsonString, null, 2, null);
+            kotlin.io.FilesKt.writeText(getFacetsFile(), jsonString, kotlin.text.Charsets.UTF_8);
             return true;
         } catch (Exception unused) {
             return false;

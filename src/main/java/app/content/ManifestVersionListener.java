@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 public final class ManifestVersionListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public final m8.w_2 target;
+    public final kotlinx.coroutines.channels.ProducerScope<Integer> target;
 
-    public ManifestVersionListener(m8.w_2 producer) {
+    public ManifestVersionListener(kotlinx.coroutines.channels.ProducerScope<Integer> producer) {
         this.target = producer;
     }
 
@@ -16,7 +16,7 @@ public final class ManifestVersionListener implements SharedPreferences.OnShared
         if (str != null && str.hashCode() == 1422938824 && str.equals("manifest_version")) {
             // A removed key reads back as the default 0.
             Integer i = sharedPreferences.getInt("manifest_version", 0);
-            ((m8.v_2) this.target).n(i);
+            this.target.offer(i);
         }
     }
 }

@@ -6,10 +6,10 @@ import java.util.Set;
 
 public final class UnlockedCsvListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public final m8.w_2 target;
+    public final kotlinx.coroutines.channels.ProducerScope<Set<String>> target;
     public final UnlockRepository store;
 
-    public UnlockedCsvListener(m8.w_2 producer, UnlockRepository unlockRepository) {
+    public UnlockedCsvListener(kotlinx.coroutines.channels.ProducerScope<Set<String>> producer, UnlockRepository unlockRepository) {
         this.target = producer;
         this.store = unlockRepository;
     }
@@ -31,7 +31,7 @@ public final class UnlockedCsvListener implements SharedPreferences.OnSharedPref
             // Both keys re-read only unlocked_csv, so a gated_csv change re-emits the current
             // unlocked set.
             Set set = this.store.readCsvSet("unlocked_csv");
-            ((m8.v_2) this.target).n(set);
+            this.target.offer(set);
         }
     }
 }

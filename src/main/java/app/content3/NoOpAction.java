@@ -14,14 +14,14 @@ public final class NoOpAction extends kotlin.coroutines.jvm.internal.SuspendLamb
    @Override
    public final Object invoke(Object scope, Object completion) {
       ((NoOpAction)this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
-      // The invokeSuspend result is discarded; J7.B.c is returned either way.
-      return J7.B.c;
+      // The invokeSuspend result is discarded; an empty list is returned either way.
+      return kotlin.collections.CollectionsKt.emptyList();
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      return J7.B.c;
+      return kotlin.collections.CollectionsKt.emptyList();
    }
 }
