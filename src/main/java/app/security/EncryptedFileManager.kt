@@ -95,6 +95,7 @@ class EncryptedFileManager(private val context: Context) {
          *
          * @throws SecurityException if encryption or the write fails.
          */
+        @JvmStatic
         fun encryptFile(plainFile: File, encryptedFile: File) {
             var wroteEncrypted = false
             try {

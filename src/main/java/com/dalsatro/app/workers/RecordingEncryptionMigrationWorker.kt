@@ -48,8 +48,8 @@ class RecordingEncryptionMigrationWorker(
                 try {
                     if (!filePath.endsWith(".enc")) {
                         // Plaintext file → encrypt into its .enc sibling and repoint the row.
-                        val encFile = encryptedFileManager.encryptedFileFor(file)
-                        encryptedFileManager.encryptFile(file, encFile)
+                        val encFile = EncryptedFileManager.encryptedFileFor(file)
+                        EncryptedFileManager.encryptFile(file, encFile)
                         // The row is repointed only once the encrypted sibling exists, so the
                         // database never references a file that was not written.
                         if (encFile.exists()) {
