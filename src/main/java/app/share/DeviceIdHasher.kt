@@ -28,4 +28,10 @@ class DeviceIdHasher(private val context: Context) {
     }
 
     fun hash(): String = getDeviceId()
+
+    /** True once the hash has been computed in this process. */
+    val hasCachedHash: Boolean
+        get() = cached != null
+
+    fun getOrComputeHash(): String = getDeviceId()
 }
