@@ -31,9 +31,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class AssemblyCoordinator(
-    private val session: SessionAccessor,
+    internal val session: SessionAccessor,
 ) {
-    private val cache = ResultCache()
+    internal val cache = ResultCache()
     private val stats = EmojiMetadataRepo(7)
 
     private fun LinkedHashMap<String, Segment>.putSegmentEntry(segment: Segment?) {

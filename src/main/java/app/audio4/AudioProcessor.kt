@@ -20,8 +20,8 @@ import kotlin.math.tanh
  * Uses equal-power crossfading to maintain constant perceived loudness.
  */
 class AudioProcessor(
-    private val context: Context,
-    private val outputFile: File,
+    internal val context: Context,
+    internal val outputFile: File,
     scope: c_2,
     sessionSampleRate: Int,
     sessionChannelCount: Int,
@@ -206,7 +206,7 @@ class AudioProcessor(
         return TimedCount(head + overlap, overlap)
     }
 
-    private fun fadeOutTail(raf: RandomAccessFile, availableSamples: Long, durationMs: Long) {
+    internal fun fadeOutTail(raf: RandomAccessFile, availableSamples: Long, durationMs: Long) {
         // A durationMs of 500 gives 48,000 samples, or 96,000 bytes, capped by availableSamples.
         val count = minOf(SAMPLE_RATE * CHANNEL_COUNT * durationMs / 1000, availableSamples)
         if (count <= 0) return

@@ -31,20 +31,20 @@ import kotlin.math.log10
  * scope and end once the session stops running.
  */
 internal class CaptureSession(
-    private val host: SessionAccessor,
+    internal val host: SessionAccessor,
 ) {
     val lock = Timeline()
 
-    private val lastSampleMillis = AtomicLong(0L)
+    internal val lastSampleMillis = AtomicLong(0L)
     private val pendingEvents: ArrayList<PendingEvent> = ArrayList()
-    private val sessionStartMillis = AtomicLong(System.currentTimeMillis())
-    private val sentBytes = AtomicLong(0L)
-    private val receivedBytes = AtomicLong(0L)
-    private val droppedFrames = AtomicLong(0L)
-    private val retryCount = AtomicLong(0L)
-    private val eventIndex = AtomicInteger(0)
-    private val sampleCount = AtomicInteger(0)
-    private val errorCount = AtomicInteger(0)
+    internal val sessionStartMillis = AtomicLong(System.currentTimeMillis())
+    internal val sentBytes = AtomicLong(0L)
+    internal val receivedBytes = AtomicLong(0L)
+    internal val droppedFrames = AtomicLong(0L)
+    internal val retryCount = AtomicLong(0L)
+    internal val eventIndex = AtomicInteger(0)
+    internal val sampleCount = AtomicInteger(0)
+    internal val errorCount = AtomicInteger(0)
 
     private var captureJob: Job? = null
 

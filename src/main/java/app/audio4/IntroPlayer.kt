@@ -29,7 +29,7 @@ class IntroPlayer {
     private var introSamples: ShortArray? = null
     private var readPos: Int = 0
     private var introReadPos: Int = 0
-    private var durationMs: Long = 0L
+    internal var durationMs: Long = 0L
     private var introDurationMs: Long = 0L
 
     suspend fun prepare(

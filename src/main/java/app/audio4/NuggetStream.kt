@@ -62,7 +62,7 @@ class NuggetStream(
     private var outgoingGain = 1f
     private var incomingGain = 1f
     var framesWritten: Long = 0; private set
-    private val playedHashes = mutableListOf<String>()
+    internal val playedHashes = mutableListOf<String>()
 
     val loadedPhases: List<NuggetStreamEntry> get() = seenNuggets
     private val seenNuggets = mutableListOf<NuggetStreamEntry>()

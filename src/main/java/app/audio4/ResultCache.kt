@@ -24,8 +24,8 @@ internal class ResultCache {
      * sizeBytes.
      */
     private val lru = ByteBudgetLruCache(3_175_200)
-    private val entries = ConcurrentHashMap<String, DecodedSegment>()
-    private val lock = Any()
+    internal val entries = ConcurrentHashMap<String, DecodedSegment>()
+    internal val lock = Any()
 
     /** L1 pinned cycle IDs. Never evicted from [entries] when in this set. */
     @Volatile

@@ -19,7 +19,7 @@ import org.json.JSONObject
 /**
  * View class that provides access to the components of [JourneyPlayer].
  */
-class SessionAccessor(private val session: JourneyPlayer) {
+class SessionAccessor(internal val session: JourneyPlayer) {
 
     /**
      * These read the session's current field on every access, so reassignments on the session are

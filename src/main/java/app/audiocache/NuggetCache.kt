@@ -34,33 +34,33 @@ import okio.use
  *
  * LRU eviction: max size 200MB. When full, evict by oldest lastUsedAt.
  */
-class NuggetCache(private val root: Path) {
+class NuggetCache(internal val root: Path) {
 
     // In-memory LRU index, persisted to index.json
-    private val entries = mutableMapOf<String, NuggetIndexEntry>()
+    internal val entries = mutableMapOf<String, NuggetIndexEntry>()
     private var dirty: Boolean = false
     /**
      * Guards entries and the index writes made under it. It is not reentrant, so code already
      * holding it must not lock it again.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     // Listener — set externally
     @Volatile
     var listener: SessionHashFilter? = null
 
     // LRU eviction threshold in bytes (200 MB)
-    private val maxBytes: Long = 200L * 1024 * 1024
+    internal val maxBytes: Long = 200L * 1024 * 1024
 
     // Filesystem abstraction
-    private val fileSystem: FileSystem = FileSystem.SYSTEM
+    internal val fileSystem: FileSystem = FileSystem.SYSTEM
 
     // Cache metrics
-    private val hits = atomic(0)
-    private val misses = atomic(0)
-    private val evictions = atomic(0)
-    private val totalMillis = atomic(0L)
-    private val failures = atomic(0)
+    internal val hits = atomic(0)
+    internal val misses = atomic(0)
+    internal val evictions = atomic(0)
+    internal val totalMillis = atomic(0L)
+    internal val failures = atomic(0)
 
     /**
      * Check if a cached nugget exists and is valid.
@@ -350,7 +350,7 @@ class NuggetCache(private val root: Path) {
     /**
      * Read and parse the manifest of a cached nugget; null if missing or unreadable.
      */
-    private fun readManifest(hash: String): NuggetManifest? {
+    internal fun readManifest(hash: String): NuggetManifest? {
         val manifestFile = root / hash / "manifest.json"
         if (!fileSystem.exists(manifestFile)) return null
         // Any read or parse exception collapses to null, the same as a missing file.
@@ -445,7 +445,7 @@ class NuggetCache(private val root: Path) {
             }
     }
 
-    private fun writeIndex() {
+    internal fun writeIndex() {
         val indexFile = root / "index.json"
         val tmpFile = root / "index.json.tmp"
 

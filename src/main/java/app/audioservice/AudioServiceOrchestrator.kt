@@ -65,7 +65,7 @@ class AudioServiceOrchestrator(private val context: Context) {
      * Session state machine: Idle → Binding → Bound (or Failed)
      * Internal mutable state for orchestrator lifecycle.
      */
-    internal val state = MutableStateFlow<ResultState>(ResultState.Idle)
+    internal val state = MutableStateFlow<ResultState>(Idle.INSTANCE)
 
     /**
      * Observable session state for UI binding.
@@ -135,7 +135,7 @@ class AudioServiceOrchestrator(private val context: Context) {
                 loopEnabled = config.loopEnabled,
             )
         when (val currentState = state.value) {
-            is ResultState.Bound -> {
+            is Bound -> {
                 val engine =
                     audioEngine ?: run {
                         // This request is dropped, not queued, because a later Bound would not
@@ -146,15 +146,15 @@ class AudioServiceOrchestrator(private val context: Context) {
                 executeRequest(engine, request)
             }
 
-            is ResultState.Binding,
-            is ResultState.Idle,
+            is Binding,
+            is Idle,
             -> {
                 // No size limit or de-duplication; queued requests run in submission order on the
                 // next Bound.
                 pendingRequests.add(request)
             }
 
-            is ResultState.Failed -> {
+            is Failed -> {
                 Log.w("AudioServiceOrchestrator", "Discarding request (state: Failed): $request")
             }
         }
@@ -223,9 +223,9 @@ class AudioServiceOrchestrator(private val context: Context) {
                 "❌ Binding failed permanently after $attemptNumber attempts",
             )
             state.value =
-                ResultState.Failed(
-                    error = error,
-                    attemptNumber = attemptNumber - 1,
+                Failed(
+                    error,
+                    attemptNumber - 1,
                 )
             // failedBinds grows only here, once per exhausted sequence, not once per attempt.
             bindStatus.value =
@@ -243,8 +243,8 @@ class AudioServiceOrchestrator(private val context: Context) {
             delay(backoffMs(attemptNumber))
         }
         state.value =
-            ResultState.Binding(
-                attemptNumber = attemptNumber,
+            Binding(
+                attemptNumber,
             )
 
         // Counted before bindService, so attempts that throw are included.

@@ -32,7 +32,7 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                 val value = target.state.value
                 // A connect callback outside Binding is only logged; engine, state and queue stay
                 // untouched.
-                if (value !is ResultState.Binding) {
+                if (value !is Binding) {
                     Log.w("AudioServiceOrchestrator", "Service connected but state is $value (expected Binding)")
                 } else {
                     // Elapsed time since this Binding state was set, e.g. 1500 - 1200 = 300 ms.
@@ -40,7 +40,7 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                     // A binder that is not a LocalBinder gives a null engine, yet the state still
                     // becomes Bound; the flush below logs that case instead of running requests.
                     target.audioEngine = (service as? LocalBinder)?.service?.audioEngine
-                    target.state.value = ResultState.Bound(connectionTimeMs)
+                    target.state.value = Bound(connectionTimeMs)
                     target.bindStatus.value =
                         target.bindStatus.value.copy(
                             successfulBinds = target.bindStatus.value.successfulBinds + 1,
@@ -145,8 +145,8 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                 target.audioState.value = AudioState()
                 // Only a loss from Bound triggers a rebind; it restarts at attempt 1 with no
                 // delay.
-                if (target.state.value is ResultState.Bound) {
-                    target.state.value = ResultState.Idle
+                if (target.state.value is Bound) {
+                    target.state.value = Idle.INSTANCE
                     target.scope.launch {
                         target.bindWithRetry(1)
                     }

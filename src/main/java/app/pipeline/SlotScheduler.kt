@@ -48,14 +48,14 @@ internal class SlotScheduler(
     private val launchedCount = java.util.concurrent.atomic.AtomicInteger(0)
     private val concurrencyCap = java.util.concurrent.atomic.AtomicInteger(concurrencyCap.coerceAtLeast(1))
     private val inFlightCount = AtomicInteger(0)
-    private val undrainedCount = AtomicInteger(0)
+    internal val undrainedCount = AtomicInteger(0)
     private val stateLogicRef = Any()
-    private val totalWaitMs = java.util.concurrent.atomic.AtomicLong(0)
-    private val waitCount = java.util.concurrent.atomic.AtomicInteger(0)
-    private val slotStages = java.util.concurrent.atomic.AtomicReferenceArray<Any?>(slotCount).also {
+    internal val totalWaitMs = java.util.concurrent.atomic.AtomicLong(0)
+    internal val waitCount = java.util.concurrent.atomic.AtomicInteger(0)
+    internal val slotStages = java.util.concurrent.atomic.AtomicReferenceArray<Any?>(slotCount).also {
         for (i in 0 until slotCount) it.set(i, "queued")
     }
-    private val slotChannels = Array(slotCount) { CompletableDeferred<SlotOutcome>() }
+    internal val slotChannels = Array(slotCount) { CompletableDeferred<SlotOutcome>() }
 
     /** Set while a serial retry runs; workers claim no new slots meanwhile. */
     @Volatile private var retrying: Boolean = false
@@ -141,7 +141,7 @@ internal class SlotScheduler(
      * Claims slots for [worker], renders them and publishes each outcome on the slot's
      * channel. Returns once every slot has been claimed.
      */
-    private suspend fun runWorkerLoop(
+    internal suspend fun runWorkerLoop(
         worker: Int,
         render: suspend (Int, (String) -> Unit) -> Any?,
     ) {

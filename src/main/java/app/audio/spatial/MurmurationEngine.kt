@@ -34,19 +34,19 @@ class MurmurationEngine {
      */
     private val sampleRate = 48_000
 
-    private var config: MurmurationConfig
+    internal var config: MurmurationConfig
     private val rhythm: RhythmEngine
 
     private var tiers: Int = 3
 
     // --- Set by configure() ---
-    private var mode: Density? = null
+    internal var mode: Density? = null
     private var durationSec: Float = 0f
     private var deepBreathing: Boolean = false
 
     // Phase table and time-ranged mode overrides
     private var modeTable: MurmurationSchedule? = null
-    private var modeEntries = emptyList<Pair<IntRange, MurmurationMode>>()
+    internal var modeEntries = emptyList<Pair<IntRange, MurmurationMode>>()
 
     init {
         // The config and the rhythm engine share one VbmConfig.
@@ -144,7 +144,7 @@ class MurmurationEngine {
      * Phase offset in waveTime units, added to every layer's weight.
      * Value is in the same units as layerWeight (0–1 range = one full cycle).
      */
-    private var phaseOffset = 0f
+    internal var phaseOffset = 0f
 
     /** Time ranges (ms) with multipliers for the circadian preset's three pulse parameters. */
     private var timeline: List<Pair<IntRange, Triple<Float, Float, Float>>> = emptyList()

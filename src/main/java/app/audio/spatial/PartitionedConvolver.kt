@@ -6,13 +6,13 @@ import kotlin.math.min
  * FFT convolution of a mono input with a pair of impulse response kernels,
  * carrying each output tail into the next frame (overlap-add).
  */
-internal class PartitionedConvolver(private val frameSize: Int) {
+internal class PartitionedConvolver(internal val frameSize: Int) {
 
-    private val isLarge = frameSize > 64
+    internal val isLarge = frameSize > 64
 
     // History buffers (left and right channels)
-    private var historyA = FloatArray(frameSize - 1)
-    private var historyB = FloatArray(frameSize - 1)
+    internal var historyA = FloatArray(frameSize - 1)
+    internal var historyB = FloatArray(frameSize - 1)
 
     // FFT parameters: smallest power of two not below frameSize + 511
     private val fftSize: Int = run { var n = 1; while (n < frameSize + 511) n = n shl 1; n }

@@ -17,7 +17,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 class SpatialEngine(
-    private val sampleRate: Int = 48000,
+    internal val sampleRate: Int = 48000,
     private val hrtfProvider: SurfaceCache? = null,
     withEqualizer: Boolean = false,
     private val profiling: PipelineTracer = PipelineTracer.Disabled
