@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
 
-public final class UnbindAudioServiceAction extends ArityLambda implements Function2 {
+public final class UnbindAudioServiceAction extends ArityLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final ServiceConnection connection;
 

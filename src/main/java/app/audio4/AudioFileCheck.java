@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Coroutine body that checks the path exists and then decodes it to PCM.
  */
-public final class AudioFileCheck extends ArityLambda implements Function2 {
+public final class AudioFileCheck extends ArityLambda implements Function2<Object, Object, Object> {
 
     public AudioFileCheck(String path, AudioDecoder source, Continuation completion) {
         super(2, completion);

@@ -12,7 +12,7 @@ import java.io.File;
  * OD-S1.2b: Tries reusable codec session first. Falls back to per-segment
  * create/decode/release if the reusable session fails (safety net).
  */
-public final class AudioFileDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AudioFileDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String path;
     public final AudioDecoder decoder;
     /**

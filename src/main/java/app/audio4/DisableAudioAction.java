@@ -12,7 +12,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that loads the HRTF with the flag set to false.
  */
-public final class DisableAudioAction extends ArityLambda implements Function2 {
+public final class DisableAudioAction extends ArityLambda implements Function2<Object, Object, Object> {
 
     public DisableAudioAction(Context context, Continuation completion) {
         super(2, completion);

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
  * A single callable used by several call sites. caseSwitch selects the action, and the four slots
  * hold that case's captured values, cast per case.
  */
-final public class MultiActionLambda implements Function0{
+final public class MultiActionLambda implements Function0<Object>{
     public final Object first;
     public final Object second;
     public final Object third;

@@ -13,7 +13,7 @@ import java.io.File;
 // No state mutation. No player control. No file I/O beyond reading.
 // =============================================================================
 
-public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NuggetBlendWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AudioProcessor writer;
     public final kotlin.Triple request;
 

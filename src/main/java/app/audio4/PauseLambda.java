@@ -13,7 +13,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that pauses the player without letting a pause failure escape.
  */
-public final class PauseLambda extends ArityLambda implements Function2 {
+public final class PauseLambda extends ArityLambda implements Function2<Object, Object, Object> {
     public final JourneyPlayer player;
 
     public PauseLambda(JourneyPlayer player, Continuation continuation) {

@@ -12,7 +12,7 @@ import app.util2.AppHelpers;
  * Coroutine body that cancels the player's fade. create builds a fresh instance around the same
  * player for each invocation.
  */
-public final class ScopedRefreshLambda extends ArityLambda implements Function2 {
+public final class ScopedRefreshLambda extends ArityLambda implements Function2<Object, Object, Object> {
     public final JourneyPlayer player;
 
     public ScopedRefreshLambda(JourneyPlayer player, Continuation continuation) {

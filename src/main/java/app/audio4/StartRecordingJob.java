@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Starts PCM capture and returns the output file path. Recording continues on a background thread.
  */
-public final class StartRecordingJob extends ArityLambda implements Function2 {
+public final class StartRecordingJob extends ArityLambda implements Function2<Object, Object, Object> {
 
     public final RecordingProcessor owner;
 

@@ -11,7 +11,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that waits for the given audio thread to finish.
  */
-public final class ThreadJoinLambda extends ArityLambda implements Function2 {
+public final class ThreadJoinLambda extends ArityLambda implements Function2<Object, Object, Object> {
     public final Thread audioThread;
 
     public ThreadJoinLambda(Thread audioThread, Continuation continuation) {

@@ -11,7 +11,7 @@ import app.util2.AppHelpers;
 
 import java.io.File;
 
-public final class WaveformExtractLambda extends ArityLambda implements Function2 {
+public final class WaveformExtractLambda extends ArityLambda implements Function2<Object, Object, Object> {
     public final AudioAnalysis extractor;
     public final short[] $samples;
     public final int sampleRate;

@@ -2,7 +2,7 @@ package app.audiocache;
 
 import kotlin.Unit;
 
-public final class IndexLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class IndexLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final NuggetCache this$0;
 
    public IndexLoadTask(NuggetCache cache, kotlin.coroutines.Continuation completion) {

@@ -34,7 +34,7 @@ import okio.use
  *
  * LRU eviction: max size 200MB. When full, evict by oldest lastUsedAt.
  */
-class NuggetCache(internal val root: Path) {
+class NuggetCache(val root: Path) {
 
     // In-memory LRU index, persisted to index.json
     internal val entries = mutableMapOf<String, NuggetIndexEntry>()
@@ -53,7 +53,7 @@ class NuggetCache(internal val root: Path) {
     internal val maxBytes: Long = 200L * 1024 * 1024
 
     // Filesystem abstraction
-    internal val fileSystem: FileSystem = FileSystem.SYSTEM
+    val fileSystem: FileSystem = FileSystem.SYSTEM
 
     // Cache metrics
     internal val hits = atomic(0)

@@ -2,11 +2,10 @@ package app.audiocache;
 
 import kotlin.Unit;
 
-import X8.D_2;
-import X8.J_2;
-import X8.w_2;
+import okio.BufferedSource;
+import okio.Okio;
 
-public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final NuggetCache this$0;
    public final String $packId;
 
@@ -34,23 +33,20 @@ public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.Suspe
          NuggetCache cache = this.this$0;
          // The manifest lives at root/packId/manifest.json. A missing file yields null rather than
          // an error.
-         X8.A_2 manifestPath = cache.root.e(this.$packId).e("manifest.json");
-         X8.n_2 fileSystem = cache.fileSystem;
-         boolean exists = fileSystem.g(manifestPath);
+         okio.Path manifestPath = cache.getRoot().resolve(this.$packId).resolve("manifest.json");
+         okio.FileSystem fileSystem = cache.getFileSystem();
+         boolean exists = fileSystem.exists(manifestPath);
          NuggetManifest manifest = null;
          if (!exists) {
             return null;
          }
          try {
-            D_2 source = w_2.g(fileSystem.o(manifestPath));
+            BufferedSource source = Okio.buffer(fileSystem.source(manifestPath));
             String text;
             Throwable failure;
             read: {
                try {
-                  J_2 upstream = source.c;
-                  X8.i_2 buffer = source.d;
-                  buffer.s0(upstream);
-                  text = buffer.m0();
+                  text = source.readUtf8();
                } catch (Throwable readError) {
                   try {
                      source.close();
@@ -75,7 +71,7 @@ public final class ReadManifestTask extends kotlin.coroutines.jvm.internal.Suspe
             }
             // Parsing runs only after the source is closed, so a parse failure never leaks the
             // file handle.
-            manifest = NuggetCache.parseManifest(text);
+            manifest = NuggetCache.Companion.parseManifest(text);
          } catch (Exception e) {
          }
          return manifest;

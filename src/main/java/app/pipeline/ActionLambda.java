@@ -3,7 +3,7 @@ package app.pipeline;
 /**
  * Coroutine body that runs one captured action and returns unit.
  */
-public final class ActionLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ActionLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 $action;
 
     public ActionLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {

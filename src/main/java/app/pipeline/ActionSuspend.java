@@ -10,7 +10,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that runs the captured action once and finishes without suspending.
  */
-public final class ActionSuspend extends ArityLambda implements Function2 {
+public final class ActionSuspend extends ArityLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionSuspend(Function0 action, kotlin.coroutines.Continuation continuation) {

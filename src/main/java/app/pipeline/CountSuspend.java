@@ -9,7 +9,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that captures owner, index, count and name. It finishes without suspending.
  */
-public final class CountSuspend extends ArityLambda implements Function2 {
+public final class CountSuspend extends ArityLambda implements Function2<Object, Object, Object> {
     public final StaggeredPipeline owner;
     public final int index;
     public final int count;

@@ -1,6 +1,6 @@
 package app.pipeline;
 
-public final class ErrorReportLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ErrorReportLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final StaggeredPipeline $pipeline;
     public final Throwable $cause;
 

@@ -9,7 +9,7 @@ import app.util2.AppHelpers;
 /**
  * Coroutine body that captures owner, index, limit and name. It finishes without suspending.
  */
-public final class GraphSyncSuspend extends ArityLambda implements Function2 {
+public final class GraphSyncSuspend extends ArityLambda implements Function2<Object, Object, Object> {
     public final NuggetAssembler owner;
     public final int index;
     public final int limit;

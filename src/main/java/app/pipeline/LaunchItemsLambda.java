@@ -2,7 +2,7 @@ package app.pipeline;
 
 import app.data.dao.SwitchedFunction;
 
-public final class LaunchItemsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LaunchItemsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SwitchedFunction config;
     public final StaggeredStage source;
     public final com.stripe.android.paymentsheet.ui.c_2 callbacks;

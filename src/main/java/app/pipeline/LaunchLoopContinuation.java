@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that launches one RenderJobCoroutine for each index in [0, count) and then one
  * CycleRunner over the same jobs array.
  */
-public final class LaunchLoopContinuation extends ArityLambda implements Function2 {
+public final class LaunchLoopContinuation extends ArityLambda implements Function2<Object, Object, Object> {
     public final int count;
     public final Gate source;
     public final NuggetAssembler owner;

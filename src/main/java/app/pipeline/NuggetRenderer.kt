@@ -802,7 +802,7 @@ class NuggetRenderer(
         val computeEcho = { EchoTransformer.transform(echoSamples, echo, sampleRate) }
 
         // Processed echoes are cached by source and echo parameters
-        val lock = EchoCacheState.lock
+        val lock = EchoCacheState.cacheLock
         // The lock is released while the echo is computed, so two threads can compute the same
         // key. putIfAbsent keeps the first result and counts its bytes (4 per float) once, and
         // each thread mixes its own copy.
@@ -815,14 +815,14 @@ class NuggetRenderer(
             lock.unlock()
         }
         if (processed != null) {
-            EchoCacheState.hits.increment()
+            EchoCacheState.hitCounter.increment()
         } else {
-            EchoCacheState.misses.increment()
+            EchoCacheState.missCounter.increment()
             processed = computeEcho()
             lock.lock()
             try {
                 if (cache.putIfAbsent(cacheKey, processed) == null) {
-                    EchoCacheState.bytesCached.add(processed.size.toLong() * 4)
+                    EchoCacheState.loadCounter.add(processed.size.toLong() * 4)
                 }
             } finally {
                 lock.unlock()

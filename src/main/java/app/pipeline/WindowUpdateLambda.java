@@ -3,7 +3,7 @@ package app.pipeline;
 /**
  * Coroutine body that calls gcConsumedCycles with the captured from and to indices.
  */
-public final class WindowUpdateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class WindowUpdateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final StaggeredPipeline $pipeline;
     public final int $fromIndex;
     public final int $toIndex;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that plays an alarm file for a short preview and returns whether playback started.
  */
-public final class AlarmFilePreviewCoroutine extends SuspendLambda implements Function2 {
+public final class AlarmFilePreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String filePath;
     public final AlarmSoundPreview preview;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that plays a raw resource as an alarm preview and returns whether playback started.
  */
-public final class AlarmResourcePreviewCoroutine extends SuspendLambda implements Function2 {
+public final class AlarmResourcePreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int resourceId;
     public final AlarmSoundPreview preview;
 

@@ -176,8 +176,8 @@ object CarryingWaveEngine {
         }
 
         if (placed.isNotEmpty()) {
-            EchoStats.placedCallsTotal.metricsSnapshot()
-            EchoStats.placementsTotal.add(placed.size)
+            EchoStats.sourcesPlaced.incrementAndGet()
+            EchoStats.placementsTotal.addAndGet(placed.size)
             // Bucket counters are updated under statsLock so concurrent calls don't lose
             // increments.
             synchronized(EchoStats.statsLock) {
@@ -198,7 +198,7 @@ object CarryingWaveEngine {
                 println("[ECHO]   echo[$i]: $s-${en}ms vol=${v}dB az=${az}")
             }
         } else {
-            EchoStats.dropsTotal.metricsSnapshot()
+            EchoStats.dropsTotal.incrementAndGet()
             synchronized(EchoStats.statsLock) {
                 val _i = EchoStats.bucketIndex(availMs)
                 EchoStats.availDropsByBucket[_i] = EchoStats.availDropsByBucket[_i] + 1

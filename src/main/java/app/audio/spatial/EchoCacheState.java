@@ -1,7 +1,7 @@
 package app.audio.spatial;
 
 import app.recording2.LruCacheMap;
-import app.retention.support.FileStorageHelper;
+import java.util.concurrent.atomic.LongAdder;
 import java.util.concurrent.locks.ReentrantLock;
 
 public abstract class EchoCacheState {
@@ -9,10 +9,10 @@ public abstract class EchoCacheState {
 
     public static final LruCacheMap cache = new LruCacheMap(16, 0.75f, true, 1);
 
-    public static final j8.c_2 hitCounter = FileStorageHelper.newLongHolder(0L);
-    public static final j8.c_2 missCounter = FileStorageHelper.newLongHolder(0L);
-    public static final j8.c_2 evictionCounter = FileStorageHelper.newLongHolder(0L);
-    public static final j8.c_2 loadCounter = FileStorageHelper.newLongHolder(0L);
+    public static final LongAdder hitCounter = new LongAdder();
+    public static final LongAdder missCounter = new LongAdder();
+    public static final LongAdder evictionCounter = new LongAdder();
+    public static final LongAdder loadCounter = new LongAdder();
 
     /**
      * Empties the cache and zeroes only the load counter; hit, miss and eviction counters keep
@@ -22,7 +22,7 @@ public abstract class EchoCacheState {
         cacheLock.lock();
         try {
             cache.clear();
-            loadCounter.a = 0L;
+            loadCounter.reset();
         } finally {
             cacheLock.unlock();
         }

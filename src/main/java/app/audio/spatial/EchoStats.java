@@ -1,20 +1,19 @@
 package app.audio.spatial;
 
-import app.retention.support.FileStorageHelper;
-import app.util.ArrayUtils;
-import app.util.MapUtils;
+import kotlinx.atomicfu.AtomicFU;
+import kotlinx.atomicfu.AtomicInt;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 public abstract class EchoStats {
-    public static final List<String> bucketLabels = ArrayUtils.listOf(
+    public static final List<String> bucketLabels = kotlin.collections.CollectionsKt.listOf(
             new String[]{"neg", "lt_500", "lt_1500", "lt_3000", "lt_6000", "ge_6000"});
     public static final Object statsLock = new Object();
 
-    public static final j8.b_2 sourcesPlaced = FileStorageHelper.newIntHolder(0);
-    public static final j8.b_2 placementsTotal = FileStorageHelper.newIntHolder(0);
-    public static final j8.b_2 dropsTotal = FileStorageHelper.newIntHolder(0);
-    public static final j8.b_2 velocityDropsTotal = FileStorageHelper.newIntHolder(0);
+    public static final AtomicInt sourcesPlaced = AtomicFU.atomic(0);
+    public static final AtomicInt placementsTotal = AtomicFU.atomic(0);
+    public static final AtomicInt dropsTotal = AtomicFU.atomic(0);
+    public static final AtomicInt velocityDropsTotal = AtomicFU.atomic(0);
 
     public static final int[] availDropsByBucket = new int[bucketLabels.size()];
     public static final int[] availPlacedByBucket = new int[bucketLabels.size()];
@@ -29,17 +28,17 @@ public abstract class EchoStats {
     }
 
     public static LinkedHashMap<String, Integer> metricsSnapshot() {
-        int drops = dropsTotal.a;
-        int placed = sourcesPlaced.a;
+        int drops = dropsTotal.getValue();
+        int placed = sourcesPlaced.getValue();
         int total = placed + drops;
         // Integer percent, truncated: 1 drop in 3 gives 33; with no events the rate is 0 rather
         // than a division by zero.
         int ratio = total > 0 ? (drops * 100) / total : 0;
-        LinkedHashMap<String, Integer> m = MapUtils.linkedMapOf(new kotlin.Pair[] {
+        LinkedHashMap<String, Integer> m = kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair[] {
                 new kotlin.Pair("echo_drops_total", drops),
-                new kotlin.Pair("echo_velocity_drops_total", velocityDropsTotal.a),
+                new kotlin.Pair("echo_velocity_drops_total", velocityDropsTotal.getValue()),
                 new kotlin.Pair("echo_sources_placed", placed),
-                new kotlin.Pair("echo_placements_total", placementsTotal.a),
+                new kotlin.Pair("echo_placements_total", placementsTotal.getValue()),
                 new kotlin.Pair("echo_drop_rate_pct", ratio)
         });
         // Only the bucket arrays are read under statsLock; the totals above are read before it is
