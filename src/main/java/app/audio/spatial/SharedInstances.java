@@ -5,5 +5,5 @@ public abstract class SharedInstances {
    /**
     * One MotionProfiles, created when this class loads and shared by every caller.
     */
-   public static final MotionProfiles sharedSettings = new MotionProfiles();
+   public static final MotionProfiles sharedSettings = MotionProfiles.INSTANCE;
 }
