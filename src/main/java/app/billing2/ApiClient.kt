@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.share.DeviceIdHasher
 import share.SocialAttestRequest
-import share.StableInstallId
+import app.share.InstallIdProvider
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -24,7 +24,7 @@ import javax.net.ssl.SSLException
 class ApiClient(
     private val context: Context,
     private val deviceIdHasher: DeviceIdHasher,
-    private val stableInstallId: StableInstallId
+    private val stableInstallId: InstallIdProvider
 ) {
     /**
      * The client is built on first use and then shared by every call on this instance.

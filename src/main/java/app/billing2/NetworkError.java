@@ -4,7 +4,7 @@ package app.billing2;
  * Exception does not override equals, so two errors match only when they hold the same cause
  * instance.
  */
-public final class NetworkError implements ApiResult {
+public final class NetworkError<T> implements ApiResult<T> {
     public final Exception cause;
 
     public NetworkError(Exception cause) {
