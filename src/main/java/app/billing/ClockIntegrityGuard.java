@@ -17,11 +17,11 @@ public final class ClockIntegrityGuard {
    * Evaluate clock integrity against stored anchors.
    *
    * Returns ClockUnverified when no anchor is stored or the monotonic clock is behind the
-   * anchor, RecordingPhase when the wall clock has jumped forward relative to monotonic time
-   * by more than one day, and ClockTrusted otherwise.
+   * anchor, ClockTampered when the wall clock has jumped forward relative to monotonic time
+   * by more than one day, and ClockVerified otherwise.
    */
   @NonNull
-  public static ClockStatus readClockAnchor(@NonNull SharedPreferences prefs) {
+  public ClockStatus readClockAnchor(@NonNull SharedPreferences prefs) {
     // -1L marks a key that was never written. Missing either half of the anchor gives
     // ClockUnverified.
     final long storedWall = prefs.getLong("clock_anchor_wall", -1L);
@@ -41,23 +41,23 @@ public final class ClockIntegrityGuard {
     // A backward jump (negative delta) is only logged.
     final long forwardJumpMs = wallClaimedElapsedMs - realElapsedMs;
     // The threshold is one day: 24 × 3,600,000 = 86,400,000 ms. Example: the wall clock advanced 3
-    // days while monotonic advanced 1 hour, so the jump is 255,600,000 ms and RecordingPhase is
+    // days while monotonic advanced 1 hour, so the jump is 255,600,000 ms and ClockTampered is
     // returned.
     if (forwardJumpMs > 86400000L) {
       Log.w("ClockIntegrityGuard", "CLOCK MANIPULATION DETECTED: wall moved forward by " + forwardJumpMs
               + "ms beyond monotonic (threshold: 86400000ms)");
-      return new RecordingPhase(forwardJumpMs);
+      return new ClockTampered(forwardJumpMs);
     }
-    // A backward jump of more than a day is only logged. It still ends in ClockTrusted.
+    // A backward jump of more than a day is only logged. It still ends in ClockVerified.
     if (forwardJumpMs < -86400000L) {
       Log.w("ClockIntegrityGuard", "Wall clock moved backward by " + (-forwardJumpMs)
               + "ms — unusual but not exploitable");
     }
-    return ClockTrusted.INSTANCE;
+    return ClockVerified.INSTANCE;
   }
 
   /** Persist the current wall/monotonic readings as the new clock anchor. */
-  public static void saveClockAnchor(@NonNull SharedPreferences prefs) {
+  public void saveClockAnchor(@NonNull SharedPreferences prefs) {
     final long wallMs = System.currentTimeMillis();
     final long monoMs = SystemClock.elapsedRealtime();
     // clock_boot_proxy stores the same monotonic reading. apply() writes asynchronously.

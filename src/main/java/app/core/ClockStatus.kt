@@ -1,0 +1,4 @@
+package app.core
+
+/** The outcome of ClockIntegrityGuard.readClockAnchor: whether the device clock can be trusted. */
+interface ClockStatus
