@@ -14,13 +14,13 @@ class ApiResponseMapper(val kind: Int) : Function1<Any?, Any?> {
         // so {"rewards_pending":3} gives rewardsHeld = 3.
         0 -> (obj as JSONObject?).let { j ->
             ReferralStats(
-                installs             = j?.optInt("installs", 0)              ?: 0,
-                played               = j?.optInt("played", 0)                ?: 0,
-                rewardsEarned        = j?.optInt("rewards_earned", 0)        ?: 0,
-                rewardDaysEarned     = j?.optInt("reward_days_earned", 0)    ?: 0,
-                rewardsPending       = j?.optInt("rewards_pending", 0)       ?: 0,
-                rewardsHeld          = j?.optInt("rewards_held", j?.optInt("rewards_pending", 0) ?: 0) ?: 0,
-                rewardsReady         = j?.optInt("rewards_ready", 0)         ?: 0
+                j?.optInt("installs", 0)              ?: 0,
+                j?.optInt("played", 0)                ?: 0,
+                j?.optInt("rewards_earned", 0)        ?: 0,
+                j?.optInt("reward_days_earned", 0)    ?: 0,
+                j?.optInt("rewards_pending", 0)       ?: 0,
+                j?.optInt("rewards_held", j?.optInt("rewards_pending", 0) ?: 0) ?: 0,
+                j?.optInt("rewards_ready", 0)         ?: 0
             )
         }
         // Passed through unchanged. A null response throws on this non-null cast instead of
@@ -74,18 +74,18 @@ class ApiResponseMapper(val kind: Int) : Function1<Any?, Any?> {
                 LoyaltyStanding(0, 0, 0, 0, 0, 0, false)
             } else {
                 LoyaltyStanding(
-                    convertedReferrals = j.optInt("converted_referrals", 0),
-                    attestations       = j.optInt("attestations", 0),
-                    paidTenureMonths   = j.optInt("paid_tenure_months", 0),
-                    giftsGiven         = j.optInt("gifts_given", 0),
-                    points             = j.optInt("points", 0),
-                    bankedRewardDays   = j.optInt("banked_reward_days", 0),
-                    isPaid             = j.optBoolean("is_paid", false)
+                    j.optInt("converted_referrals", 0),
+                    j.optInt("attestations", 0),
+                    j.optInt("paid_tenure_months", 0),
+                    j.optInt("gifts_given", 0),
+                    j.optInt("points", 0),
+                    j.optInt("banked_reward_days", 0),
+                    j.optBoolean("is_paid", false)
                 )
             }
         }
         // A missing "resumed" reads as not resumed.
-        11 -> (obj as JSONObject).let { ResumeSubscriptionResult(resumed = it.optBoolean("resumed", false)) }
+        11 -> (obj as JSONObject).let { ResumeSubscriptionResult(it.optBoolean("resumed", false)) }
         12 -> (obj as JSONObject).let { j -> ErasureResult(status = j.optString("status", ""), message = j.optString("message", "")) }
         13 -> obj as JSONObject
         // A missing status reads as "PENDING", a missing amount as 0.
@@ -139,7 +139,7 @@ class ApiResponseMapper(val kind: Int) : Function1<Any?, Any?> {
                 )
             }
             // A missing version reads as 0 and a missing signature as "".
-            ContentUnlockSchedule(version = j.optInt("version", 0), signature = j.optString("signature", ""), entries = entries)
+            ContentUnlockSchedule(j.optInt("version", 0), j.optString("signature", ""), entries)
         }
         24 -> (obj as JSONObject).optBoolean("unlocked", false)
         25 -> obj as JSONObject
@@ -190,7 +190,7 @@ class ApiResponseMapper(val kind: Int) : Function1<Any?, Any?> {
                     paymentMethodLast4 = j.optString("payment_method_last4", ""),
                     paymentMethodBrand = j.optString("payment_method_brand", ""),
                     stripeCustomerId   = j.optString("stripe_customer_id", ""),
-                    appKey             = j.optString("dalsatro_key", ""),
+                    dalsatroKey        = j.optString("dalsatro_key", ""),
                     invoices           = invoices,
                     snapshot           = parsedSnapshot,
                     billingState       = j.optString("billing_state", ""),
