@@ -54,7 +54,7 @@ class PremiumManager(
     private val analyticsCollector: AnalyticsTracker,
     private val apiClient: ApiClient,
     private val eventPoster: Telemetry,
-    private val billingNotificationManager: BillingNotificationManager,
+    private val billingNotificationManager: dagger.Lazy<BillingNotificationManager>,
     private val deviceIdHasher: DeviceIdHasher,
     private val appScope: CoroutineScope,
 ) {
