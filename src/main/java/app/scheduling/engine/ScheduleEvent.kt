@@ -1,6 +1,6 @@
 package app.scheduling.engine
 
-import app.affirmation.core.AffirmationHelpers
+import app.affirmation.core.TimingSchedule
 
 /**
  * Scheduled event model.
@@ -21,7 +21,7 @@ data class ScheduleEvent(
     val type: EventType,
     val triggerTime: Long,
     val contentId: String,
-    val repeatPattern: AffirmationHelpers? = null,
+    val repeatPattern: TimingSchedule? = null,
     val requiresNetwork: Boolean = true,
     val batteryConstraint: Boolean = true,
     val priority: EventPriority = EventPriority.MEDIUM,

@@ -1,5 +1,6 @@
 package app.scheduling.engine
 
+import app.affirmation.core.TimingSchedule
 import java.util.Calendar
 
 /**
@@ -9,7 +10,7 @@ data class Weekly(
     val daysOfWeek: Set<Int>,  // Calendar.SUNDAY (1) to Calendar.SATURDAY (7)
     val hour: Int,
     val minute: Int
-) : Schedule() {
+) : TimingSchedule() {
     init {
         require(daysOfWeek.isNotEmpty()) { "Must specify at least one day of week" }
         require(daysOfWeek.all { it in Calendar.SUNDAY..Calendar.SATURDAY }) {
