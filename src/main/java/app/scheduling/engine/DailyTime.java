@@ -1,7 +1,6 @@
 package app.scheduling.engine;
 
 import app.affirmation.core.TimingSchedule;
-import app.audio4.TextBuilders;
 
 import java.util.Calendar;
 
@@ -21,11 +20,11 @@ public final class DailyTime extends TimingSchedule {
         this.minute = minute;
         // The hour is 24-hour clock time, 0 to 23. Both bounds are enforced.
         if (hour < 0 || hour >= 24) {
-            String message = TextBuilders.concat("Hour must be 0-23, got ", hour);
+            String message = "Hour must be 0-23, got " + hour;
             throw new IllegalArgumentException(message.toString());
         }
         if (minute < 0 || minute >= 60) {
-            String message = TextBuilders.concat("Minute must be 0-59, got ", minute);
+            String message = "Minute must be 0-59, got " + minute;
             throw new IllegalArgumentException(message.toString());
         }
     }

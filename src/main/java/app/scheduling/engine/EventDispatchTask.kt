@@ -51,7 +51,7 @@ class EventDispatchTask(
 
             // Handle repeating events
             if (eventEntity.repeatPattern != null) {
-                val pattern = eventEntity.toScheduledEvent().repeatPattern
+                val pattern = eventEntity.toDomain().repeatPattern
                 if (pattern != null) {
                     // The next trigger is derived from the current time, not from the stored
                     // trigger time, so a late delivery shifts every later occurrence.

@@ -1,7 +1,6 @@
 package app.scheduling.engine;
 
 import app.affirmation.core.TimingSchedule;
-import app.audio4.TextBuilders;
 
 /**
  * A fixed step in milliseconds, independent of time zone and calendar.
@@ -24,7 +23,7 @@ public final class IntervalSchedule extends TimingSchedule {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("Interval(intervalMs=");
-        return TextBuilders.appendClosing(intervalMs, ")", builder);
+        return builder.append(intervalMs).append(")").toString();
     }
 
     @Override
