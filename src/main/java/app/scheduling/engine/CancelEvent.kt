@@ -17,9 +17,9 @@ suspend fun ScheduleEngine.cancelEvent(eventId: String): Boolean = withContext(D
         }
 
         cancelAlarm(eventId)
-        workManager.a(eventId)
+        workManagerLazy.value.cancelAllWorkByTag(eventId)
 
-        // cancelAlarm and workManager.a run first, so they happen even when no row is deleted.
+        // cancelAlarm and cancelAllWorkByTag run first, so they happen even when no row is deleted.
         scheduleDao.deleteById(eventId) > 0
     } catch (e: Exception) {
         Log.e("ScheduleEngine", "Failed to cancel event: $eventId", e)

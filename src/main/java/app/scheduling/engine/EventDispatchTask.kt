@@ -62,7 +62,7 @@ class EventDispatchTask(
                     // The reschedule runs on the IO dispatcher, and finish() below waits until it
                     // returns.
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                        engine.rescheduleRepeating(eventId, nextTrigger)
+                        engine.rescheduleEvent(eventId, nextTrigger)
                     }
                 }
             } else {

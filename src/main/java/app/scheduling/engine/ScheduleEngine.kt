@@ -62,6 +62,11 @@ class ScheduleEngine(
     fun getAlarmManager(): AlarmManager = alarmManagerLazy.value
 
     /**
+     * Route one event to AlarmManager or WorkManager ([ScheduleSingleEvent]).
+     */
+    suspend fun scheduleSingleEvent(event: ScheduleEvent): ScheduleResult = ScheduleSingleEvent(event, this)()
+
+    /**
      * Schedule AlarmManager.
      */
     suspend fun scheduleAlarm(event: ScheduleEvent): ScheduleResult {
@@ -140,7 +145,7 @@ class ScheduleEngine(
     /**
      * Enqueue WorkManager job.
      */
-    private suspend fun enqueueWork(event: ScheduleEvent): ScheduleResult {
+    internal suspend fun enqueueWork(event: ScheduleEvent): ScheduleResult {
         val delay = event.triggerTime - System.currentTimeMillis()
 
         // These keys mirror the extras put on the alarm intent in scheduleAlarm.
@@ -182,7 +187,7 @@ class ScheduleEngine(
     /**
      * Reschedule repeating event.
      */
-    private suspend fun rescheduleRepeating(event: ScheduleEvent): ScheduleResult {
+    internal suspend fun rescheduleRepeating(event: ScheduleEvent): ScheduleResult {
         // Precondition: a repeating event must carry a pattern, otherwise this throws before
         // anything is scheduled.
         if (event.repeatPattern == null) {
@@ -206,7 +211,7 @@ class ScheduleEngine(
     /**
      * Cancel the alarm registered for the given event, if any.
      */
-    private fun cancelAlarm(eventId: String) {
+    internal fun cancelAlarm(eventId: String) {
         val context = contextProvider.context
         try {
             val intent = Intent(context, ScheduleEventReceiver::class.java)

@@ -98,7 +98,7 @@ interface ScheduleDao {
 
     /** Event löschen */
     @Query("DELETE FROM scheduled_events WHERE id = :id")
-    suspend fun deleteById(id: String)
+    suspend fun deleteById(id: String): Int
 
     /** Alle Events löschen */
     @Query("DELETE FROM scheduled_events")
@@ -163,19 +163,19 @@ interface ScheduleDao {
 
     /** Events löschen nach Client */
     @Query("DELETE FROM scheduled_events WHERE clientId = :clientId")
-    suspend fun deleteByClient(clientId: String)
+    suspend fun deleteByClient(clientId: String): Int
 
     /** Events löschen nach Status */
     @Query("DELETE FROM scheduled_events WHERE status = :status")
-    suspend fun deleteByStatus(status: EventStatus)
+    suspend fun deleteByStatus(status: EventStatus): Int
 
     /** Events löschen nach Typ */
     @Query("DELETE FROM scheduled_events WHERE type = :type")
-    suspend fun deleteByType(type: EventType)
+    suspend fun deleteByType(type: EventType): Int
 
     /** Alte abgeschlossene Events bereinigen */
     @Query("DELETE FROM scheduled_events WHERE status = 'COMPLETED' AND triggerTime < :olderThan")
-    suspend fun deleteOldCompleted(olderThan: Long)
+    suspend fun deleteOldCompleted(olderThan: Long): Int
 
     /** Anzahl ausstehender Events */
     @Query("SELECT COUNT(*) FROM scheduled_events WHERE status = 'PENDING'")
