@@ -143,7 +143,7 @@ object BonusCollections {
                 displayName = parsedSubject.displayName ?: spec.displayName,
                 chipSlug = spec.chipSlug,
                 artworkFile = spec.artworkFile,
-                groups = parsedSubject.groups,
+                groups = ArrayList(parsedSubject.groups),
             )
         })
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppColors
 import app.theme.AppDimens
+import app.R
 import app.i18n.CatalogLoader
 
 /**
