@@ -1,6 +1,5 @@
 package app.retention;
 
-import app.audio4.TextBuilders;
 
 /**
  * Value type whose identity is its timestamp alone. The caller picks the time, unlike
@@ -39,6 +38,6 @@ public final class AppOpenEvent implements TimestampedEvent {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("AppOpen(timestampMs=");
-        return TextBuilders.appendLongAndString(this.timestampMs, ")", sb);
+        return sb.append(this.timestampMs).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.retention;
 
-import app.audio4.TextBuilders;
 
 /**
  * Stamped with the wall clock when constructed, so its time can jump if the device clock is
@@ -41,6 +40,6 @@ public final class AppResumeEvent implements TimestampedEvent {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("AppResume(timestampMs=");
-        return TextBuilders.appendLongAndString(this.timestampMs, ")", sb);
+        return sb.append(this.timestampMs).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.retention;
 
-import app.audio4.TextBuilders;
 import java.util.Arrays;
 
 /**
@@ -71,6 +70,6 @@ public final class CooldownResult {
         sb.append("CooldownResult(canStart=");
         sb.append(this.canStart);
         sb.append(", remainingMs=");
-        return TextBuilders.appendLongAndString(this.remainingMs, ")", sb);
+        return sb.append(this.remainingMs).append(")").toString();
     }
 }

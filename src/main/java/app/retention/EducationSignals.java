@@ -1,7 +1,6 @@
 package app.retention;
 
 import androidx.compose.animation.a_2;
-import app.audio4.TextBuilders;
 
 /**
  * Snapshot of usage counts and flags, with value equality over all six fields. Counts are not
@@ -62,6 +61,6 @@ public final class EducationSignals {
         sb.append(", daysSinceInstall=");
         sb.append(this.daysSinceInstall);
         sb.append(", hasBonusCollectionRecording=");
-        return TextBuilders.appendBooleanString(sb, this.hasBonusCollectionRecording, ")");
+        return sb.append(this.hasBonusCollectionRecording).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.retention;
 
-import app.audio4.TextBuilders;
 
 /**
  * Event carrying a journey duration; two events are equal exactly when durationMs matches, and the
@@ -15,7 +14,7 @@ public final class StartJourneyEvent implements LoyaltyEvent {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("StartJourney(durationMs=");
-        return TextBuilders.appendLongAndString(this.durationMs, ")", builder);
+        return builder.append(this.durationMs).append(")").toString();
     }
 
     public final int hashCode() {
