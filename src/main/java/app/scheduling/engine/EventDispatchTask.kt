@@ -51,7 +51,7 @@ class EventDispatchTask(
 
             // Handle repeating events
             if (eventEntity.repeatPattern != null) {
-                val pattern = eventEntity.toScheduledEvent().repeatPattern
+                val pattern = eventEntity.toDomain().repeatPattern
                 if (pattern != null) {
                     // The next trigger is derived from the current time, not from the stored
                     // trigger time, so a late delivery shifts every later occurrence.
@@ -62,7 +62,7 @@ class EventDispatchTask(
                     // The reschedule runs on the IO dispatcher, and finish() below waits until it
                     // returns.
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                        engine.rescheduleRepeating(eventId, nextTrigger)
+                        engine.rescheduleEvent(eventId, nextTrigger)
                     }
                 }
             } else {
