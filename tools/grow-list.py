@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Grows a part's source list: tries the part's files that no list holds yet together with the listed ones, drops each
-file that the compilers report an error in, and repeats until the rest compiles; then writes lists/PART.txt.
+file that the compilers report an error in (a listed file of the part too), and repeats until the rest compiles;
+then writes lists/PART.txt. A.2 pieces are not tried: they join A by hand.
 Usage: tools/grow-list.py PART [--only PATH_PREFIX ...] [--rounds N]. Prints the errors of the dropped files to
 target/grow-PART.log (modules/app/target). Run from the checkout's root after one `mvn -q compile` (which fetches the libraries)."""
 import os, re, subprocess, sys

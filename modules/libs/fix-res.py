@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
-"""Rewrites AAR values files where Debian's aapt 1 rejects them: <id name=/> as <item type="id"/>, <macro> inlined into
-the @macro/ references, a styleable's repeated <attr> dropped, android:lStar (unknown to its framework-res) removed,
+"""Rewrites AAR resources where Debian's aapt 1 rejects them: <id name=/> as <item type="id"/>, <macro> inlined into
+the @macro/ references, a styleable's repeated <attr> dropped, a format on an android: attr dropped, a fraction
+<dimen> as an <item>, a forward @id/ in a layout as @+id/, android:lStar (unknown to its framework-res) removed,
 and the folders for API 30 and up left out."""
 import glob, re, shutil, sys
 for d in glob.glob(sys.argv[1] + '/*/res/*-v3[0-9]*'):
