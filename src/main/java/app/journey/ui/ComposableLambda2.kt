@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.sp
 import app.common.AppUtils
 import app.i18n.CatalogLoader
 import app.ui.branding.BrandedText
+import app.R
 import app.theme.AppColors
 import app.util4.AppHelpers
 

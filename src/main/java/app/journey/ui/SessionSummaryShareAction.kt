@@ -1,5 +1,6 @@
 package app.journey.ui
 
+import app.R
 import app.share.PrivacySegment
 import app.share.SessionShareContext
 import app.share.ShareCardFormat

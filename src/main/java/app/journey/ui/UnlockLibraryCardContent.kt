@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.i18n.CatalogLoader
+import app.R
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.model.UpgradeComparisonItem

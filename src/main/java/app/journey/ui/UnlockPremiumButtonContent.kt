@@ -1,5 +1,6 @@
 package app.journey.ui
 
+import app.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.preferences.ui.StateAction
+import app.R
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.soundscape.MoodStateSetter

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.pipeline.SharedHelpers
+import app.R
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.icon.ProductIcon
