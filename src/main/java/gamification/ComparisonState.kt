@@ -5,7 +5,7 @@ package gamification
  */
 data class ComparisonState(
     val isActive: Boolean = false,
-    val mode: ScheduleEngine = ScheduleEngine.SEQUENTIAL,
+    val mode: ComparisonMode = ComparisonMode.SEQUENTIAL,
     val currentSource: ComparisonSource = ComparisonSource.NONE,
     val userDurationMs: Long = 0L,
     val referenceDurationMs: Long = 0L,

@@ -43,9 +43,9 @@ class JourneyGamificationRepository(
     }
 
     /** Devuelve los logros recién desbloqueados según los minutos totales y la racha. */
-    private suspend fun evaluateAchievements(progress: UserProgressEntity): List<AppStrings> {
+    private suspend fun evaluateAchievements(progress: UserProgressEntity): List<AchievementId> {
         val current = progress.achievementsUnlocked.toSet()
-        val newlyUnlocked = mutableListOf<AppStrings>()
+        val newlyUnlocked = mutableListOf<AchievementId>()
 
         // A failing calculator counts as zero minutes or days, which unlocks nothing and revokes
         // nothing.
@@ -55,19 +55,19 @@ class JourneyGamificationRepository(
         val totalMins = jStats?.totalListeningMinutes ?: 0
         val totalDays = streak?.currentStreak ?: 0
 
-        addAchievementIfUnlocked(current, newlyUnlocked, AppStrings.EXPLORER,           totalMins >= 1)
-        addAchievementIfUnlocked(current, newlyUnlocked, AppStrings.COMMITTED_LISTENER, totalMins >= 60)
-        addAchievementIfUnlocked(current, newlyUnlocked, AppStrings.DEEP_LISTENER,      totalMins >= 600)
-        addAchievementIfUnlocked(current, newlyUnlocked, AppStrings.JOURNEY_DEVOTEE,    totalDays >= 7)
-        addAchievementIfUnlocked(current, newlyUnlocked, AppStrings.JOURNEY_MASTER,     totalDays >= 30)
+        addAchievementIfUnlocked(current, newlyUnlocked, AchievementId.EXPLORER,           totalMins >= 1)
+        addAchievementIfUnlocked(current, newlyUnlocked, AchievementId.COMMITTED_LISTENER, totalMins >= 60)
+        addAchievementIfUnlocked(current, newlyUnlocked, AchievementId.DEEP_LISTENER,      totalMins >= 600)
+        addAchievementIfUnlocked(current, newlyUnlocked, AchievementId.JOURNEY_DEVOTEE,    totalDays >= 7)
+        addAchievementIfUnlocked(current, newlyUnlocked, AchievementId.JOURNEY_MASTER,     totalDays >= 30)
 
         return newlyUnlocked
     }
 
     private fun addAchievementIfUnlocked(
         current: Set<String>,
-        unlocked: MutableList<AppStrings>,
-        achievement: AppStrings,
+        unlocked: MutableList<AchievementId>,
+        achievement: AchievementId,
         condition: Boolean
     ) {
         if (condition && achievement.key !in current) unlocked.add(achievement)
@@ -123,7 +123,7 @@ class JourneyGamificationRepository(
         val partialDays = streak?.currentStreak ?: 0
         val fullDays    = jStats?.streak?.currentStreak ?: 0
 
-        val allAchievementKeys = AppStrings.ALL_KEYS
+        val allAchievementKeys = AchievementId.ALL_KEYS
         // Stored keys not in ALL_KEYS are dropped from the snapshot.
         val unlockedKeys = progress.achievementsUnlocked.filter { it in allAchievementKeys }
 
@@ -193,12 +193,12 @@ class JourneyGamificationRepository(
             userProgressDao.insert(updatedProgressMerged)
 
             progress to GamificationUpdate(
-                xpGained             = updatedProgressMerged.experiencePoints - progress.experiencePoints,
+                xpEarned             = updatedProgressMerged.experiencePoints - progress.experiencePoints,
                 newLevel             = updatedProgressMerged.level,
-                levelUp              = updatedProgressMerged.level > progress.level,
-                sessionMsAdded       = 0,
-                partialStreakChanged = 0,
-                achievementsUnlocked = newlyUnlocked
+                leveledUp            = updatedProgressMerged.level > progress.level,
+                partialStreak        = 0,
+                fullStreak           = 0,
+                newlyUnlocked        = newlyUnlocked
             )
         }
         // Sessions under one minute leave the record untouched and report an empty update.

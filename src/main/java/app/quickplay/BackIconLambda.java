@@ -1,8 +1,8 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -32,7 +32,7 @@ public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The label goes through CatalogLoader.translate, so the spoken description follows
             // the loaded catalog and not the literal "Back".
-            IconKt.Icon_ww6aTOc(arrowBack, CatalogLoader.translate("Back"), null, AppColors.foreground, $composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(arrowBack, CatalogLoader.t("Back"), null, AppColors.getForeground(), $composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

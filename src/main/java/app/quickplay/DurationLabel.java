@@ -1,8 +1,8 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -45,10 +45,10 @@ public final class DurationLabel implements kotlin.jvm.functions.Function2 {
             // Selected takes precedence over highlighted: selected gives accent, then highlighted
             // gives foreground, and otherwise muted. When both flags are true, the chip uses
             // accent.
-            long color = this.selected ? AppColors.accent : this.highlighted ? AppColors.foreground : AppColors.muted;
+            long color = this.selected ? AppColors.getAccent() : this.highlighted ? AppColors.getForeground() : AppColors.getMuted();
             // The padding is 10 dp horizontally and 6 dp vertically, in labelSmall type, so the
             // chip stays compact.
-            TextKt.Text__4IGK_g(string, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float) 10), Dp.constructor_impl((float) 6)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, $composer, 48, 0, 65528);
+            ComposeJava.Text__4IGK_g(string, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float) 10), Dp.constructor_impl((float) 6)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, $composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

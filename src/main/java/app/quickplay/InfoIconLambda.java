@@ -1,9 +1,9 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.InfoKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -33,7 +33,7 @@ public final class InfoIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The accessibility label is translated through CatalogLoader. The icon itself carries
             // no click handling, so any tap comes from whatever wraps it.
-            IconKt.Icon_ww6aTOc(info, CatalogLoader.translate("What is Mix in?"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 16)), AppColors.muted, $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(info, CatalogLoader.t("What is Mix in?"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 16)), AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

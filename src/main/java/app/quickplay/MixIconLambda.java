@@ -1,9 +1,9 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LayersKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
@@ -37,7 +37,7 @@ public final class MixIconLambda implements kotlin.jvm.functions.Function2 {
             // the tint, and both reads come within the same composition.
             boolean mixing = ((Boolean) this.mixingState.getValue()).booleanValue();
             // The size is fixed at 28 dp, matching the repeat icon so the two controls line up.
-            IconKt.Icon_ww6aTOc(layers, mixing ? "Mixing with other audio (on)" : "Mix with other audio (off)", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.mixingState.getValue()).booleanValue() ? AppColors.accent : AppColors.muted, $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(layers, mixing ? "Mixing with other audio (on)" : "Mix with other audio (off)", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.mixingState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,10 +1,10 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PauseKt;
 import androidx.compose.material.icons.filled.PlayArrowKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -37,7 +37,7 @@ public final class PlayPauseIconLambda implements kotlin.jvm.functions.Function2
             ImageVector pause = QuickPlayComposeKt.isPlaying(this.playingState) ? PauseKt.getPause(Icons.INSTANCE.getDefault()) : PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault());
             // The icon is drawn at 36 dp and always white, unlike the other controls, which use
             // theme colours.
-            IconKt.Icon_ww6aTOc(pause, QuickPlayComposeKt.isPlaying(this.playingState) ? "Pause" : "Play", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 36)), Color.Companion.getWhite_0d7_KjU(), $composer, 3456, 0);
+            ComposeJava.Icon_ww6aTOc(pause, QuickPlayComposeKt.isPlaying(this.playingState) ? "Pause" : "Play", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 36)), Color.Companion.getWhite_0d7_KjU(), $composer, 3456, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

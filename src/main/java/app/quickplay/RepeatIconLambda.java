@@ -1,9 +1,9 @@
 package app.quickplay;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RepeatKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
@@ -37,7 +37,7 @@ public final class RepeatIconLambda implements kotlin.jvm.functions.Function2 {
             // the same pass.
             boolean looping = ((Boolean) this.loopState.getValue()).booleanValue();
             // The size is 28 dp, the same as the mix icon beside it.
-            IconKt.Icon_ww6aTOc(repeat, looping ? "Loop on" : "Loop off", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.loopState.getValue()).booleanValue() ? AppColors.accent : AppColors.muted, $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(repeat, looping ? "Loop on" : "Loop off", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.loopState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

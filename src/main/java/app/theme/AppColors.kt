@@ -73,11 +73,13 @@ object AppColors {
     @JvmStatic @get:JvmName("getNavigationIconTint") val navigationIconTint = NightText
     val onBackground = NightText
     val onButtonSurface = NightText
+    val onDestructive = NightText
     val onError = NightText
     @JvmStatic @get:JvmName("getOnSurface") val onSurface = NightText
     @JvmStatic @get:JvmName("getOnSurfaceColor") val onSurfaceColor = NightText
     val outlinedButtonContent = NightText
     val outlinedButtonLabel = NightText
+    @JvmStatic @get:JvmName("getSettingsIconTint") val settingsIconTint = NightText
     val outlinedButtonText = NightText
     @JvmStatic @get:JvmName("getPrimaryText") val primaryText = NightText
     @JvmStatic @get:JvmName("getSelectedChipText") val selectedChipText = NightText
@@ -212,6 +214,7 @@ object AppColors {
     val bgSelected = AccentContainer
     val chipSelectedContainer = AccentContainer
     val selectedContainer = AccentContainer
+    val selectedSurface = AccentContainer
     val switchCheckedTrack = AccentContainer
     val switchTrackChecked = AccentContainer
 

@@ -23,7 +23,7 @@ public abstract class AffirmationCatalog {
             String slug = (String) it.next();
             // Titles are looked up once, when the class is first loaded. Later title changes are
             // not picked up.
-            arrayList.add(new kotlin.Pair(slug, ThemeCatalog.titleForSlug(slug)));
+            arrayList.add(new kotlin.Pair(slug, ThemeCatalog.INSTANCE.titleForSlug(slug)));
         }
         topics = arrayList;
     }

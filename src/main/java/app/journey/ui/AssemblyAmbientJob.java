@@ -47,7 +47,7 @@ public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.Sus
             // The new ambient player replaces whatever streamingPlayer held before.
             streamingPlayer.ambientPlayer = ambientPlayer;
             // Cancel any previous ambient job before starting a new one
-            k8.p0_2 previousJob = (k8.y0_2) ambientPlayer.job;
+            kotlinx.coroutines.Job previousJob = (kotlinx.coroutines.Job) ambientPlayer.job;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }

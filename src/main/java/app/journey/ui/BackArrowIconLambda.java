@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 
 /**
  * Stateless singleton content for the back icon on the landing screen, shared by every call.
@@ -33,7 +33,7 @@ public final class BackArrowIconLambda implements Function2 {
             ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
             Object catalogLoader = CatalogLoader.INSTANCE;
             // The content description is localized through CatalogLoader.t for accessibility.
-            IconKt.Icon_ww6aTOc(arrowBack, CatalogLoader.t("Back"), null, ColorScheme2.backIconTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(arrowBack, CatalogLoader.t("Back"), null, AppColors.getBackIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

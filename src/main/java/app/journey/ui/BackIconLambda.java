@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -29,11 +29,11 @@ implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(1212592029, n, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$CreateAffirmationScreenKt.lambda$1212592029.<anonymous> (CreateAffirmationScreen.kt:80)");
             }
             ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
-            final Object translations = CatalogLoader.translations;
+            final Object translations = CatalogLoader.INSTANCE;
             // The translated "Back" text is the icon's content description. A null description
             // would make screen readers treat the icon as decorative.
-            String description = CatalogLoader.translate("Back");
-            IconKt.Icon_ww6aTOc(arrowBack, description, null, AppColors.onSurfaceColor, composer, 0, 4);
+            String description = CatalogLoader.t("Back");
+            ComposeJava.Icon_ww6aTOc(arrowBack, description, null, AppColors.getOnSurfaceColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

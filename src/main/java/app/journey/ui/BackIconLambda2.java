@@ -1,13 +1,13 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import app.i18n.CatalogLoader;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 
 /**
  * The content captures no state, so one shared INSTANCE serves every call site.
@@ -34,7 +34,7 @@ public final class BackIconLambda2 implements kotlin.jvm.functions.Function2 {
             }
             // The content description goes through translate, so screen readers hear the localized
             // "Back".
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), CatalogLoader.translate("Back"), null, ColorScheme2.textPrimary, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), CatalogLoader.t("Back"), null, AppColors.getTextPrimary(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

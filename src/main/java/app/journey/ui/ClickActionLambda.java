@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
-import app.lang.ArgsHolder;
+import kotlin.Function;
 import kotlin.Unit;
 
 /**
@@ -15,11 +15,11 @@ import kotlin.Unit;
 public final class ClickActionLambda implements Function0 {
     public final int variant;
     public final boolean $enabled;
-    public final ArgsHolder $onClick;
+    public final Function $onClick;
     public final boolean $indication;
     public final Object $isFocused;
 
-    public ClickActionLambda(boolean z, ArgsHolder onClick, boolean isFocused, Object obj, int i) {
+    public ClickActionLambda(boolean z, Function onClick, boolean isFocused, Object obj, int i) {
         this.variant = i;
         this.$enabled = z;
         this.$onClick = onClick;

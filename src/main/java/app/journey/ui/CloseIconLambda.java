@@ -1,9 +1,9 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -35,9 +35,9 @@ implements kotlin.jvm.functions.Function2 {
             // from an Android string resource by numeric id. That id must exist in the app's
             // resources.
             String description = StringResources_androidKt.stringResource(2131952321, composer, 0);
-            long color = AppColors.onSurfaceColor;
+            long color = AppColors.getOnSurfaceColor();
             // The explicit 28 dp size modifier replaces the icon's default size.
-            IconKt.Icon_ww6aTOc(close, description, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28)), color, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(close, description, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28)), color, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

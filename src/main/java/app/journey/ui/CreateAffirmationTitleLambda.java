@@ -1,6 +1,6 @@
 package app.journey.ui;
 
-import androidx.compose.material3.TextKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
@@ -25,13 +25,13 @@ implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(832773310, n, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$CreateAffirmationScreenKt.lambda$832773310.<anonymous> (CreateAffirmationScreen.kt:72)");
             }
-            final Object translations = CatalogLoader.translations;
+            final Object translations = CatalogLoader.INSTANCE;
             // The leading escape characters are part of the catalogue key, so the lookup text must
             // match it exactly.
-            String title = CatalogLoader.translate("\u270d\ufe0f Create Affirmation");
+            String title = CatalogLoader.t("\u270d\ufe0f Create Affirmation");
             // No style is passed, so the text inherits the ambient style apart from the explicit
             // bold weight and colour.
-            TextKt.Text__4IGK_g(title, null, AppColors.onSurfaceColor, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
+            ComposeJava.Text__4IGK_g(title, null, AppColors.getOnSurfaceColor(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

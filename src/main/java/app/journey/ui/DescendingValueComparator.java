@@ -11,6 +11,6 @@ import app.ui.model.SubliminalSubtitleLine;
 public final class DescendingValueComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return AppUtils.compareNullable(((SubliminalSubtitleLine) obj2).opacity, ((SubliminalSubtitleLine) obj).opacity);
+        return AppUtils.compareNullable((Comparable) Float.valueOf(((SubliminalSubtitleLine) obj2).getOpacity()), (Comparable) Float.valueOf(((SubliminalSubtitleLine) obj).getOpacity()));
     }
 }

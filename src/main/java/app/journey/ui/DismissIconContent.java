@@ -1,9 +1,9 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 import app.i18n.CatalogLoader;
 
 /**
@@ -34,7 +34,7 @@ public final class DismissIconContent implements Function2 {
             }
             // Fixed 18 dp size and translated "Dismiss" description; nothing here reads state, so
             // only the caller can cause a redraw.
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), ColorScheme2.iconTint, (Composer) composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getIconTint(), (Composer) composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

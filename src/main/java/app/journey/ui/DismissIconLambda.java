@@ -1,9 +1,9 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -37,7 +37,7 @@ public final class DismissIconLambda implements Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The translated "Dismiss" text is the icon's content description for accessibility;
             // the size is fixed at 16dp.
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), AppColors.color, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), AppColors.getColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,6 +1,6 @@
 package app.journey.ui;
 
-import androidx.compose.material3.TextKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
@@ -34,7 +34,7 @@ public final class DurationLabelContent implements kotlin.jvm.functions.Function
             }
             // Only the font weight depends on bold. Every other text setting is left at its
             // default.
-            TextKt.Text__4IGK_g(this.label.text, null, 0L, 0L, null, this.bold ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131038);
+            ComposeJava.Text__4IGK_g(this.label.text, null, 0L, 0L, null, this.bold ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131038);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,10 +1,10 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ExpandLessKt;
 import androidx.compose.material.icons.filled.InfoKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 import app.i18n.CatalogLoader;
 
 /**
@@ -37,7 +37,7 @@ public final class EngineInfoIconContent implements Function2 {
             }
             // Reading expanded here ties this scope to it, so toggling it redraws the icon. Size
             // is fixed at 18 dp and the description goes through translate.
-            IconKt.Icon_ww6aTOc(((Boolean) this.expanded.getValue()).booleanValue() ? ExpandLessKt.getExpandLess(Icons.INSTANCE.getDefault()) : InfoKt.getInfo(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Engine info"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), ColorScheme2.iconTint, (Composer) composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(((Boolean) this.expanded.getValue()).booleanValue() ? ExpandLessKt.getExpandLess(Icons.INSTANCE.getDefault()) : InfoKt.getInfo(Icons.INSTANCE.getDefault()), CatalogLoader.t("Engine info"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getIconTint(), (Composer) composer, 384, 0);
             // traceEventEnd runs under the same check as traceEventStart, so the two always pair.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ColorScheme2
+import app.theme.AppColors
 import app.ui.branding.BrandedText
 import com.dalsatro.app.R
 
@@ -58,7 +58,7 @@ private class InfoCardContent(
                     Text(
                         text = stringResource(R.string.journey_how_it_works),
                         style = MaterialTheme.typography.titleSmall,
-                        color = ColorScheme2.primaryText,
+                        color = AppColors.primaryText,
                         fontWeight = FontWeight.Bold,
                     )
                 }
@@ -72,7 +72,7 @@ private class InfoCardContent(
                     Text(
                         text = "×",
                         style = MaterialTheme.typography.bodyMedium,
-                        color = ColorScheme2.secondaryText,
+                        color = AppColors.secondaryText,
                     )
                 }
             }
@@ -81,20 +81,20 @@ private class InfoCardContent(
             BrandedText(
                 text = stringResource(R.string.how_it_works_body),
                 style = MaterialTheme.typography.bodySmall,
-                color = ColorScheme2.secondaryText,
+                color = AppColors.secondaryText,
             )
             Spacer(modifier = Modifier.height(12.dp))
             // cardSurface with 10 dp rounded corners frames the safety text apart from the body.
             Surface(
                 modifier = Modifier.fillMaxWidth(),
-                color = ColorScheme2.cardSurface,
+                color = AppColors.cardSurface,
                 shape = RoundedCornerShape(10.dp),
             ) {
                 Column(modifier = Modifier.padding(12.dp)) {
                     BrandedText(
                         text = stringResource(R.string.journey_how_safety_text),
                         style = MaterialTheme.typography.bodySmall,
-                        color = ColorScheme2.primaryText,
+                        color = AppColors.primaryText,
                     )
                 }
             }
@@ -109,7 +109,7 @@ private class InfoCardContent(
                 Text(
                     text = "OK",
                     style = MaterialTheme.typography.bodySmall,
-                    color = ColorScheme2.primaryText,
+                    color = AppColors.primaryText,
                     fontWeight = FontWeight.Bold,
                 )
             }

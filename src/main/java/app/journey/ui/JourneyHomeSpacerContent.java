@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
 import app.ui.branding.BrandLogos;
-import app.ui.theme.ColorScheme2;
+import app.theme.AppColors;
 
 /** Composable content drawing the brand mark at 140dp. */
 public final class JourneyHomeSpacerContent implements kotlin.jvm.functions.Function2 {
@@ -28,7 +28,7 @@ public final class JourneyHomeSpacerContent implements kotlin.jvm.functions.Func
             }
             // Draws the wordmark at 140dp in the scheme's background colour. It is not an empty
             // spacer.
-            BrandLogos.AppWordmark(Modifier.Companion, Dp.constructor_impl(140), ColorScheme2.background, composer, 54);
+            BrandLogos.AppWordmark(Modifier.Companion, Dp.constructor_impl(140), AppColors.getBackground(), composer, 54);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import app.flow2.MutableUiStateFlow;
 import app.flow2.UiStateFlow;
 import kotlin.jvm.functions.Function2;
-import app.lang.TripleHolder;
+import kotlin.Triple;
 import kotlin.Unit;
 import app.pipeline.CycleVisualizationData;
 import app.pipeline.VisualizationEcho;
@@ -83,10 +83,10 @@ public final class JourneyStateUpdater extends SuspendLambda implements Function
         Iterator it2 = iterableTake.iterator();
         while (it2.hasNext()) {
             VisualizationPlacement visualizationPlacement = (VisualizationPlacement) it2.next();
-            TripleHolder tripleHolderMapSubliminalTier = dynamicPlayerViewModel.mapSubliminalTier(visualizationPlacement.layerType);
-            String str = (String) tripleHolderMapSubliminalTier.first;
-            float fFloatValue = ((Number) tripleHolderMapSubliminalTier.second).floatValue();
-            float fFloatValue2 = ((Number) tripleHolderMapSubliminalTier.third).floatValue();
+            Triple tripleHolderMapSubliminalTier = dynamicPlayerViewModel.mapSubliminalTier(visualizationPlacement.layerType);
+            String str = (String) tripleHolderMapSubliminalTier.getFirst();
+            float fFloatValue = ((Number) tripleHolderMapSubliminalTier.getSecond()).floatValue();
+            float fFloatValue2 = ((Number) tripleHolderMapSubliminalTier.getThird()).floatValue();
             // High contrast raises opacity to at least 0.3: 0.1 becomes 0.3, while 0.5 stays 0.5.
             // The tier's third value passes through unchanged.
             float opacity = dynamicPlayerViewModel.isHighContrastEnabled() ? MathUtils.maxFloat(fFloatValue, 0.3f) : fFloatValue;

@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -32,13 +32,13 @@ implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-350041110, n, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$SessionSummaryScreenKt.lambda$-350041110.<anonymous> (SessionSummaryScreen.kt:2021)");
             }
-            final Object translations = CatalogLoader.translations;
-            String label = CatalogLoader.translate("Not now");
+            final Object translations = CatalogLoader.INSTANCE;
+            String label = CatalogLoader.t("Not now");
             TextStyle textStyle = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelMedium();
-            long color = AppColors.mutedColor;
+            long color = AppColors.getMutedColor();
             // The padding is 14 dp horizontal by 8 dp vertical, the same as
             // UseNextTimeLabelLambda.
-            TextKt.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
+            ComposeJava.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

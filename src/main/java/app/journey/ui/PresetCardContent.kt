@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.i18n.CatalogLoader
 import app.journey3.VoicePreset
-import app.theme.ColorScheme2
+import app.theme.AppColors
 import app.ui.icon.ProductIcon
 import app.ui.model.PresetDisplayItem
 import com.dalsatro.app.R
@@ -54,7 +54,7 @@ fun ColumnScope.PresetCardContent(preset: PresetDisplayItem) {
                     else                     -> R.drawable.ic_preset_longrange
                 },
                 size = 28.dp,
-                tint = if (isSelected) ColorScheme2.accent else ColorScheme2.textSecondary
+                tint = if (isSelected) AppColors.accent else AppColors.textSecondary
             )
             Spacer(Modifier.width(12.dp))
             // Weight 1f gives the text column all width left over, keeping the check mark at the
@@ -62,14 +62,14 @@ fun ColumnScope.PresetCardContent(preset: PresetDisplayItem) {
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
                 Text(
                     text = preset.name,
-                    color = ColorScheme2.textPrimary,
+                    color = AppColors.textPrimary,
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold
                 )
                 // Limited to one line so long descriptions are cut with an ellipsis.
                 Text(
                     text = preset.description,
-                    color = ColorScheme2.textSecondary,
+                    color = AppColors.textSecondary,
                     style = MaterialTheme.typography.bodySmall,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -81,14 +81,14 @@ fun ColumnScope.PresetCardContent(preset: PresetDisplayItem) {
                     imageVector = Icons.Filled.CheckCircle,
                     contentDescription = CatalogLoader.translate("Selected preset"),
                     modifier = Modifier.size(24.dp),
-                    tint = ColorScheme2.accent
+                    tint = AppColors.accent
                 )
             }
         }
         Spacer(Modifier.height(8.dp))
         Text(
             text = "Best for: ${preset.bestFor}",
-            color = ColorScheme2.textTertiary,
+            color = AppColors.textTertiary,
             style = MaterialTheme.typography.labelSmall,
             fontWeight = FontWeight.Medium
         )

@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -31,7 +31,7 @@ public final class PresetSelectorBackIconLambda implements Function2 {
             ImageVector arrowBack = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
             // The translated "Back" label is the content description that accessibility services
             // read aloud.
-            IconKt.Icon_ww6aTOc(arrowBack, CatalogLoader.translate("Back"), null, AppColors.textColor, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(arrowBack, CatalogLoader.t("Back"), null, AppColors.getTextColor(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

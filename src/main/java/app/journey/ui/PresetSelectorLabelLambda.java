@@ -25,7 +25,7 @@ public final class PresetSelectorLabelLambda implements Function2 {
                 ComposerKt.traceEventStart(-1456688688, ((Number) obj2).intValue(), -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$PresetSelectorScreenKt.lambda$-1456688688.<anonymous> (PresetSelectorScreen.kt:104)");
             }
             // The title is always bold and uses the theme text colour.
-            BrandedTextKt.BrandedText(AppUtils.chooseExperienceTitle, null, AppColors.textColor, 0L, FontWeight.Companion.getBold(), 0L, null, null, composer, 24576, 234);
+            BrandedTextKt.BrandedText(AppUtils.chooseExperienceTitle, null, AppColors.getTextColor(), 0L, FontWeight.Companion.getBold(), 0L, null, null, composer, 24576, 234);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.model.PresetSelectorUiState
-import app.ui.theme.ColorScheme2
+import app.theme.AppColors
 
 /**
  * Shows only the preset's journeyName in secondary text colour, with 4dp padding beneath
@@ -23,7 +23,7 @@ class PresetTitleItem constructor(
         Text(
             text = presetItem.journeyName,
             modifier = Modifier.padding(bottom = 4.dp),
-            color = ColorScheme2.textSecondary,
+            color = AppColors.textSecondary,
             style = MaterialTheme.typography.bodyMedium
         )
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.ColorScheme2
+import app.theme.AppColors
 import app.util4.AppHelpers
 import app.ui.model.PlayerUiState
 
@@ -37,7 +37,7 @@ private class ProfileCardContent(private val state: PlayerUiState) {
             Text(
                 text = AppHelpers.journeySettingsLabel,
                 style = MaterialTheme.typography.labelLarge,
-                color = ColorScheme2.primaryText,
+                color = AppColors.primaryText,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.padding(bottom = 8.dp),
             )
@@ -56,14 +56,14 @@ private class ProfileCardContent(private val state: PlayerUiState) {
                     Text(
                         text = "${item.emoji}  ${item.label}",
                         style = MaterialTheme.typography.bodySmall,
-                        color = ColorScheme2.secondaryText,
+                        color = AppColors.secondaryText,
                     )
                     // SemiBold primary colour sets the value apart from the lighter
                     // secondary-coloured label.
                     Text(
                         text = item.value,
                         style = MaterialTheme.typography.bodySmall,
-                        color = ColorScheme2.primaryText,
+                        color = AppColors.primaryText,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }

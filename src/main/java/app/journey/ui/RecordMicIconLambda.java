@@ -1,9 +1,9 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -33,8 +33,8 @@ public final class RecordMicIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1142581857, $changed, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$JourneyHomeScreenKt.lambda$-1142581857.<anonymous> (JourneyHomeScreen.kt:1012)");
             }
             ImageVector mic = MicKt.getMic(Icons.INSTANCE.getDefault());
-            Object translations = CatalogLoader.translations;
-            IconKt.Icon_ww6aTOc(mic, CatalogLoader.translate("Record"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32)), AppColors.iconTint, $composer, 384, 0);
+            Object translations = CatalogLoader.INSTANCE;
+            ComposeJava.Icon_ww6aTOc(mic, CatalogLoader.t("Record"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32)), AppColors.getIconTint(), $composer, 384, 0);
             // Closes the trace section opened above; both calls check the same tracing flag.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

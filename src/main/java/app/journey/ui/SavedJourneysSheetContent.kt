@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.i18n.CatalogLoader
 import app.ui.model.InstantPlaySlotSummary
-import theme.ColorScheme2
+import app.theme.AppColors
 
 /** Body of the saved journeys bottom sheet: one selectable card per saved journey. */
 internal class SavedJourneysSheetContent(
@@ -50,14 +50,14 @@ internal class SavedJourneysSheetContent(
         text = CatalogLoader.translate("Your instant journeys"),
         style = MaterialTheme.typography.titleMedium,
         fontWeight = FontWeight.SemiBold,
-        color = ColorScheme2.textPrimary,
+        color = AppColors.textPrimary,
       )
       // Only the count is dynamic and this string is not translated; three saved journeys render
       // "3 of 5 saved · tap one to make it your instant journey".
       Text(
         text = journeys.size.toString() + " of 5 saved · tap one to make it your instant journey",
         style = MaterialTheme.typography.bodySmall,
-        color = ColorScheme2.textSecondary,
+        color = AppColors.textSecondary,
       )
       Spacer(modifier = Modifier.height(12.dp))
       for (j in journeys) {
@@ -66,7 +66,7 @@ internal class SavedJourneysSheetContent(
         val isCurrent = selectedId != null && j.favoriteId == selectedId
         // The current card gets a thicker accent border (1.5dp); the others get 1dp muted at 25%
         // alpha.
-        val borderStroke = if (isCurrent) BorderStroke(1.5.dp, ColorScheme2.accent) else BorderStroke(1.dp, ColorScheme2.textMuted.copy(alpha = 0.25f))
+        val borderStroke = if (isCurrent) BorderStroke(1.5.dp, AppColors.accent) else BorderStroke(1.dp, AppColors.textMuted.copy(alpha = 0.25f))
         // Clipping before clickable keeps the ripple and touch area inside the same 16dp rounded
         // shape the Surface draws.
         Surface(
@@ -77,7 +77,7 @@ internal class SavedJourneysSheetContent(
                 .clip(androidx.compose.foundation.shape.RoundedCornerShape(16.dp))
                 .clickable(onClick = {onSelect.invoke(j)}),
           shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp),
-          color = if (isCurrent) ColorScheme2.selectedSurface else ColorScheme2.surface,
+          color = if (isCurrent) AppColors.selectedSurface else AppColors.surface,
           border = borderStroke,
         ) {
           Column(
@@ -93,13 +93,13 @@ internal class SavedJourneysSheetContent(
                 text = j.title,
                 style = MaterialTheme.typography.titleSmall,
                 fontWeight = FontWeight.SemiBold,
-                color = ColorScheme2.textPrimary,
+                color = AppColors.textPrimary,
               )
               if (isCurrent) {
                 Text(
                   text = CatalogLoader.translate("✓ Current"),
                   style = MaterialTheme.typography.labelSmall,
-                  color = ColorScheme2.accent,
+                  color = AppColors.accent,
                 )
               }
             }
@@ -114,7 +114,7 @@ internal class SavedJourneysSheetContent(
                 text = j.summarize(true),
                 modifier = Modifier.weight(1.0f, fill = false),
                 style = MaterialTheme.typography.bodySmall,
-                color = ColorScheme2.textSecondary,
+                color = AppColors.textSecondary,
               )
               // Remove has its own clickable inside the card's, so a tap here calls onRemove and
               // not onSelect.
@@ -125,7 +125,7 @@ internal class SavedJourneysSheetContent(
                       .padding(start = 12.dp)
                       .clickable(onClick = {onRemove.invoke(j)}),
                 style = MaterialTheme.typography.labelSmall,
-                color = ColorScheme2.textMuted,
+                color = AppColors.textMuted,
               )
             }
           }

@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SettingsKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import kotlin.Unit;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 
 /**
  * Stateless singleton content for the settings icon. It captures nothing, so one shared instance
@@ -34,7 +34,7 @@ public final class SettingsIconLambda implements Function2 {
             Object catalogLoader = CatalogLoader.INSTANCE;
             // The content description goes through CatalogLoader.t, so the accessibility label
             // follows the app language.
-            IconKt.Icon_ww6aTOc(settings, CatalogLoader.t("Settings"), null, ColorScheme2.settingsIconTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(settings, CatalogLoader.t("Settings"), null, AppColors.getSettingsIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import app.i18n.CatalogLoader
 import app.theme.AppDimens
 import app.theme.AppShapes
-import app.theme.ColorScheme2
+import app.theme.AppColors
 
 /** Background of a SwipeToDismissBox row: a delete icon aligned to the end. */
 @Composable
@@ -26,11 +26,11 @@ fun RowScope.SwipeDismissDeleteIcon() {
         modifier = Modifier
             .fillMaxSize()
             .clip(AppShapes.extraSmall)
-            .background(ColorScheme2.destructive.copy(alpha = 0.80f))
+            .background(AppColors.destructive.copy(alpha = 0.80f))
             .padding(horizontal = AppDimens.spacingXl),
         contentAlignment = Alignment.CenterEnd
     ) {
         // The label goes through the translation catalog, so screen readers announce it localized.
-        Icon(Icons.Default.Delete, contentDescription = CatalogLoader.translate("Delete"), tint = ColorScheme2.onDestructive)
+        Icon(Icons.Default.Delete, contentDescription = CatalogLoader.translate("Delete"), tint = AppColors.onDestructive)
     }
 }

@@ -1,11 +1,11 @@
 package app.journey.ui;
 
-import androidx.compose.material3.TextKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 import app.ui.model.JourneyLandingUiState;
 
 /**
@@ -35,7 +35,7 @@ public final class TitleLambda implements kotlin.jvm.functions.Function2 {
             String title = "Journey";
             // The trailing ints are the changed and default bit masks Text expects for the
             // arguments left at their defaults.
-            TextKt.Text__4IGK_g(title, null, ColorScheme2.textPrimary, 0L, null, FontWeight.Companion.getBold(), null, 0L, null,
+            ComposeJava.Text__4IGK_g(title, null, AppColors.getTextPrimary(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

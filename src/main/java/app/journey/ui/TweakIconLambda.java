@@ -1,16 +1,16 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.TuneKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
-import app.theme.ColorScheme2;
+import app.theme.AppColors;
 import app.ui.model.PlayerUiState;
 
 /**
@@ -39,7 +39,7 @@ public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
             }
             // Accent tint while the tweak overlay is visible and primary text colour otherwise.
             // The size is fixed at 22 dp.
-            IconKt.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.translate("Tweak settings"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(22)), this.$state.isTweakOverlayVisible ? ColorScheme2.accent : ColorScheme2.textPrimary, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.t("Tweak settings"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(22)), this.$state.isTweakOverlayVisible ? AppColors.getAccent() : AppColors.getTextPrimary(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

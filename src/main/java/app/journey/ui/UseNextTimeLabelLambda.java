@@ -1,8 +1,8 @@
 package app.journey.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -31,16 +31,16 @@ implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(261864883, n, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$SessionSummaryScreenKt.lambda$261864883.<anonymous> (SessionSummaryScreen.kt:2008)");
             }
-            final Object translations = CatalogLoader.translations;
+            final Object translations = CatalogLoader.INSTANCE;
             // The leading escape character is part of the catalogue key, so the lookup text must
             // match it exactly.
-            String label = CatalogLoader.translate("\u2713 Use next time");
+            String label = CatalogLoader.t("\u2713 Use next time");
             TextStyle textStyle = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelMedium();
-            long color = AppColors.accentColor;
+            long color = AppColors.getAccentColor();
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             // The padding matches NotNowLabelLambda at 14 dp by 8 dp. The explicit semi-bold
             // weight overrides the weight that comes with labelMedium.
-            TextKt.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196656, 0, 65496);
+            ComposeJava.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196656, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.AppDimens
-import app.theme.ColorScheme2
+import app.theme.AppColors
 import app.ui.model.WeeklyChartData
 
 /**
@@ -65,9 +65,9 @@ class WeeklyMiniChartContent(
                           when {
                             // Today is checked first, so it stays full accent even with zero
                             // minutes.
-                            isToday -> ColorScheme2.accent
-                            mins > 0 -> ColorScheme2.accent.copy(alpha = 0.4f)
-                            else -> ColorScheme2.trackInactive
+                            isToday -> AppColors.accent
+                            mins > 0 -> AppColors.accent.copy(alpha = 0.4f)
+                            else -> AppColors.trackInactive
                           }
                       ),
           )
@@ -84,7 +84,7 @@ class WeeklyMiniChartContent(
           val isToday = index == data.todayIndex
           Text(
               text = label,
-              color = if (isToday) ColorScheme2.textPrimary else ColorScheme2.textSecondary,
+              color = if (isToday) AppColors.textPrimary else AppColors.textSecondary,
               style = typo.labelSmall,
               modifier = Modifier.width(20.dp),
               textAlign = TextAlign.Center,
@@ -94,7 +94,7 @@ class WeeklyMiniChartContent(
         }
       }
       Spacer(modifier = Modifier.height(AppDimens.spacingS))
-      Text(text = data.summaryLabel, style = typo.labelSmall, color = ColorScheme2.textSecondary)
+      Text(text = data.summaryLabel, style = typo.labelSmall, color = AppColors.textSecondary)
     }
   }
 }
