@@ -36,8 +36,8 @@ class JourneyGamificationRepository(
         pendingStats = applySessionResult(
             JourneySessionResult(
                 journeyId      = session.journeyId,
-                listenedMs     = session.listenDurationMs,  // cuánto escuchó realmente
-                journeyTotalMs = session.assembledDurationMs
+                listenedMs     = session.listenDurationMs.toLong(),  // cuánto escuchó realmente
+                journeyTotalMs = session.assembledDurationMs.toLong()
             )
         )
     }

@@ -1,13 +1,11 @@
 package app.quickplay;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.Dp;
 
 import app.audio4.TextBuilders;
 import app.theme.AppColors;
@@ -48,7 +46,7 @@ public final class DurationLabel implements kotlin.jvm.functions.Function2 {
             long color = this.selected ? AppColors.getAccent() : this.highlighted ? AppColors.getForeground() : AppColors.getMuted();
             // The padding is 10 dp horizontally and 6 dp vertically, in labelSmall type, so the
             // chip stays compact.
-            ComposeJava.Text__4IGK_g(string, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl((float) 10), Dp.constructor_impl((float) 6)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, $composer, 48, 0, 65528);
+            ComposeJava.Text__4IGK_g(string, ComposeJava.padding_VpY3zN4(Modifier.Companion, 10f, 6f), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, $composer, 48, 0, 65528);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

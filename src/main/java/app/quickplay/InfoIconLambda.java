@@ -1,14 +1,12 @@
 package app.quickplay;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.InfoKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
@@ -33,7 +31,7 @@ public final class InfoIconLambda implements kotlin.jvm.functions.Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The accessibility label is translated through CatalogLoader. The icon itself carries
             // no click handling, so any tap comes from whatever wraps it.
-            ComposeJava.Icon_ww6aTOc(info, CatalogLoader.t("What is Mix in?"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 16)), AppColors.getMuted(), $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(info, CatalogLoader.t("What is Mix in?"), ComposeJava.size_3ABfNKs(Modifier.Companion, 16f), AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,7 +1,6 @@
 package app.quickplay;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LayersKt;
 import androidx.compose.runtime.Composer;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
 
 import app.theme.AppColors;
 
@@ -37,7 +35,7 @@ public final class MixIconLambda implements kotlin.jvm.functions.Function2 {
             // the tint, and both reads come within the same composition.
             boolean mixing = ((Boolean) this.mixingState.getValue()).booleanValue();
             // The size is fixed at 28 dp, matching the repeat icon so the two controls line up.
-            ComposeJava.Icon_ww6aTOc(layers, mixing ? "Mixing with other audio (on)" : "Mix with other audio (off)", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.mixingState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(layers, mixing ? "Mixing with other audio (on)" : "Mix with other audio (off)", ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), ((Boolean) this.mixingState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

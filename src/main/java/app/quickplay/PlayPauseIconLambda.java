@@ -1,7 +1,6 @@
 package app.quickplay;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PauseKt;
 import androidx.compose.material.icons.filled.PlayArrowKt;
@@ -11,7 +10,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
 
 /**
  * The play/pause glyph and its label switch together on isPlaying: a Pause icon with "Pause" while
@@ -37,7 +35,7 @@ public final class PlayPauseIconLambda implements kotlin.jvm.functions.Function2
             ImageVector pause = QuickPlayComposeKt.isPlaying(this.playingState) ? PauseKt.getPause(Icons.INSTANCE.getDefault()) : PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault());
             // The icon is drawn at 36 dp and always white, unlike the other controls, which use
             // theme colours.
-            ComposeJava.Icon_ww6aTOc(pause, QuickPlayComposeKt.isPlaying(this.playingState) ? "Pause" : "Play", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 36)), Color.Companion.getWhite_0d7_KjU(), $composer, 3456, 0);
+            ComposeJava.Icon_ww6aTOc(pause, QuickPlayComposeKt.isPlaying(this.playingState) ? "Pause" : "Play", ComposeJava.size_3ABfNKs(Modifier.Companion, 36f), ComposeJava.getWhite_0d7_KjU(), $composer, 3456, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,7 +1,6 @@
 package app.quickplay;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RepeatKt;
 import androidx.compose.runtime.Composer;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
 
 import app.theme.AppColors;
 
@@ -37,7 +35,7 @@ public final class RepeatIconLambda implements kotlin.jvm.functions.Function2 {
             // the same pass.
             boolean looping = ((Boolean) this.loopState.getValue()).booleanValue();
             // The size is 28 dp, the same as the mix icon beside it.
-            ComposeJava.Icon_ww6aTOc(repeat, looping ? "Loop on" : "Loop off", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 28)), ((Boolean) this.loopState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(repeat, looping ? "Loop on" : "Loop off", ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), ((Boolean) this.loopState.getValue()).booleanValue() ? AppColors.getAccent() : AppColors.getMuted(), $composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

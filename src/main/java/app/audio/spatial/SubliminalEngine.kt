@@ -27,7 +27,7 @@ import app.journey3.SpatialPosition
 import app.journey3.SubliminalConfig
 import app.journey3.VoicePersonaToggles
 import app.journey3.VoiceRatioConfig
-import app.logging.DebugLog
+import app.debug.DebugLog
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max

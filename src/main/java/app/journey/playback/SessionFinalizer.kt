@@ -3,7 +3,7 @@ package app.journey.playback
 import android.util.Log
 
 import app.journey3.StopReason
-import app.log.DebugLog
+import app.debug.DebugLog
 import app.retention.CycleEndOutcome
 import app.retention.EconomicsConfig
 

@@ -1,6 +1,6 @@
 package app.journey.playback
 
-import app.log.DebugLog
+import app.debug.DebugLog
 import app.recording.PlaybackState
 
 import com.dalsatro.app.journey.service.DalsatroPlaybackService

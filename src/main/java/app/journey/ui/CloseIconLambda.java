@@ -1,7 +1,6 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.runtime.Composer;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import app.theme.AppColors;
 
@@ -37,7 +35,7 @@ implements kotlin.jvm.functions.Function2 {
             String description = StringResources_androidKt.stringResource(2131952321, composer, 0);
             long color = AppColors.getOnSurfaceColor();
             // The explicit 28 dp size modifier replaces the icon's default size.
-            ComposeJava.Icon_ww6aTOc(close, description, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28)), color, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(close, description, ComposeJava.size_3ABfNKs(Modifier.Companion, 28f), color, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -53,7 +53,7 @@ public final class CreateAffirmationContent implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance = composer.changedInstance(model);
                     Object rememberedValue = composer.rememberedValue();
-                    if (changedInstance || rememberedValue == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                         ViewModelActionReference reference = new ViewModelActionReference(1, model, CreateAffirmationViewModel.class, "onAction", "onAction(Lcom/dalsatro/app/journey/ui/android/CreateAffirmationAction;)V", 0, 19);
                         composer.updateRememberedValue(reference);
                         rememberedValue = reference;

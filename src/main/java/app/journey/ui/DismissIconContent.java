@@ -1,13 +1,11 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -34,7 +32,7 @@ public final class DismissIconContent implements Function2 {
             }
             // Fixed 18 dp size and translated "Dismiss" description; nothing here reads state, so
             // only the caller can cause a redraw.
-            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getIconTint(), (Composer) composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), ComposeJava.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getIconTint(), (Composer) composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,13 +1,11 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
@@ -37,7 +35,7 @@ public final class DismissIconLambda implements Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The translated "Dismiss" text is the icon's content description for accessibility;
             // the size is fixed at 16dp.
-            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), AppColors.getColor(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.t("Dismiss"), ComposeJava.size_3ABfNKs(Modifier.Companion, 16f), AppColors.getColor(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

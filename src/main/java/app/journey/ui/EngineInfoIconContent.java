@@ -1,7 +1,6 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ExpandLessKt;
 import androidx.compose.material.icons.filled.InfoKt;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -37,7 +35,7 @@ public final class EngineInfoIconContent implements Function2 {
             }
             // Reading expanded here ties this scope to it, so toggling it redraws the icon. Size
             // is fixed at 18 dp and the description goes through translate.
-            ComposeJava.Icon_ww6aTOc(((Boolean) this.expanded.getValue()).booleanValue() ? ExpandLessKt.getExpandLess(Icons.INSTANCE.getDefault()) : InfoKt.getInfo(Icons.INSTANCE.getDefault()), CatalogLoader.t("Engine info"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.getIconTint(), (Composer) composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(((Boolean) this.expanded.getValue()).booleanValue() ? ExpandLessKt.getExpandLess(Icons.INSTANCE.getDefault()) : InfoKt.getInfo(Icons.INSTANCE.getDefault()), CatalogLoader.t("Engine info"), ComposeJava.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getIconTint(), (Composer) composer, 384, 0);
             // traceEventEnd runs under the same check as traceEventStart, so the two always pair.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

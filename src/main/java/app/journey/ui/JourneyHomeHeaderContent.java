@@ -1,12 +1,11 @@
 package app.journey.ui;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
 
 import app.ui.icon.ProductIconKt;
 
@@ -28,11 +27,11 @@ public final class JourneyHomeHeaderContent implements kotlin.jvm.functions.Func
                 ComposerKt.traceEventStart(2114571805, intValue, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$JourneyHomeScreenKt.lambda$2114571805.<anonymous> (JourneyHomeScreen.kt:1299)");
             }
             // 16dp horizontal and 8dp vertical padding around the label.
-            Modifier paddedModifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(16), Dp.constructor_impl(8));
+            Modifier paddedModifier = ComposeJava.padding_VpY3zN4(Modifier.Companion, 16f, 8f);
             FontWeight bold = FontWeight.Companion.getBold();
             // The icon and text are both white, so the label needs a dark background to stay
             // visible.
-            ProductIconKt.ButtonStringIconLabel(2131952070, paddedModifier, 0.0f, Color.Companion.getWhite_0d7_KjU(), Color.Companion.getWhite_0d7_KjU(), bold, composer, 224304, 4);
+            ProductIconKt.ButtonStringIconLabel(2131952070, paddedModifier, 0.0f, ComposeJava.getWhite_0d7_KjU(), ComposeJava.getWhite_0d7_KjU(), bold, composer, 224304, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

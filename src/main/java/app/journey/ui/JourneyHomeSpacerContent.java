@@ -3,7 +3,6 @@ package app.journey.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import app.ui.branding.BrandLogos;
 import app.theme.AppColors;
@@ -28,7 +27,7 @@ public final class JourneyHomeSpacerContent implements kotlin.jvm.functions.Func
             }
             // Draws the wordmark at 140dp in the scheme's background colour. It is not an empty
             // spacer.
-            BrandLogos.AppWordmark(Modifier.Companion, Dp.constructor_impl(140), AppColors.getBackground(), composer, 54);
+            BrandLogos.AppWordmark(Modifier.Companion, 140f, AppColors.getBackground(), composer, 54);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -50,7 +50,7 @@ public final class LandingContentLambda implements kotlin.jvm.functions.Function
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     // Keep one onAction reference per view model instance across recompositions
-                    if (changedInstance || remembered == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || remembered == Composer.Companion.getEmpty()) {
                         // Bound reference to the view model's onAction. It is built again only
                         // when the view model instance changes.
                         ViewModelActionReference actionReference = new ViewModelActionReference(1, viewModel, JourneyLandingViewModel.class, "onAction", "onAction(Lcom/dalsatro/app/journey/ui/model/JourneyLandingAction;)V", 0, 22);

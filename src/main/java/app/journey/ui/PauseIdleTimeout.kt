@@ -2,7 +2,7 @@ package app.journey.ui
 
 import app.telemetry.JourneyIdleTimeout
 import app.ui.model.PlaybackStatus
-import app.util.DebugLog
+import app.debug.DebugLog
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import kotlinx.coroutines.delay

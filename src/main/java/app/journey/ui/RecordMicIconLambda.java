@@ -1,14 +1,12 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +32,7 @@ public final class RecordMicIconLambda implements Function2 {
             }
             ImageVector mic = MicKt.getMic(Icons.INSTANCE.getDefault());
             Object translations = CatalogLoader.INSTANCE;
-            ComposeJava.Icon_ww6aTOc(mic, CatalogLoader.t("Record"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32)), AppColors.getIconTint(), $composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(mic, CatalogLoader.t("Record"), ComposeJava.size_3ABfNKs(Modifier.Companion, 32f), AppColors.getIconTint(), $composer, 384, 0);
             // Closes the trace section opened above; both calls check the same tracing flag.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

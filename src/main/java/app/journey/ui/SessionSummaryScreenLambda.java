@@ -53,7 +53,7 @@ implements kotlin.jvm.functions.Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean changedInstance = composer.changedInstance(model);
                     Object remembered = composer.rememberedValue();
-                    if (changedInstance || remembered == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || remembered == Composer.Companion.getEmpty()) {
                         // Bound reference to SessionSummaryViewModel.onAction, which takes one
                         // argument.
                         ViewModelActionReference reference = new ViewModelActionReference(1, model, SessionSummaryViewModel.class, "onAction", "onAction(Lcom/dalsatro/app/journey/ui/model/SessionSummaryAction;)V", 0, 24);

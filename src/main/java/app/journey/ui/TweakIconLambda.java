@@ -1,13 +1,11 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.TuneKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
@@ -39,7 +37,7 @@ public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
             }
             // Accent tint while the tweak overlay is visible and primary text colour otherwise.
             // The size is fixed at 22 dp.
-            ComposeJava.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.t("Tweak settings"), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(22)), this.$state.isTweakOverlayVisible ? AppColors.getAccent() : AppColors.getTextPrimary(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.t("Tweak settings"), ComposeJava.size_3ABfNKs(Modifier.Companion, 22f), this.$state.isTweakOverlayVisible ? AppColors.getAccent() : AppColors.getTextPrimary(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,14 +1,12 @@
 package app.journey.ui;
 
 import compose.ComposeJava;
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
@@ -40,7 +38,7 @@ implements kotlin.jvm.functions.Function2 {
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             // The padding matches NotNowLabelLambda at 14 dp by 8 dp. The explicit semi-bold
             // weight overrides the weight that comes with labelMedium.
-            ComposeJava.Text__4IGK_g(label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(14), Dp.constructor_impl(8)), color, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196656, 0, 65496);
+            ComposeJava.Text__4IGK_g(label, ComposeJava.padding_VpY3zN4(Modifier.Companion, 14f, 8f), color, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196656, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -2,6 +2,7 @@ package app.journey.ui2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,6 +11,7 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -109,6 +111,7 @@ fun JourneyDimensionsPanel(
  * The bounds make every option an enum with a voiceSource, so the row can list all entries and
  * test each one against the tier.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun <T> DimensionRow(
     title: String,
