@@ -161,3 +161,15 @@ private fun <T> DimensionRow(
         }
     }
 }
+
+/** The chip label of a dimension option: each of the six dimension enums holds its own. */
+private val VoiceSourceProvider.displayLabel: String
+    get() = when (this) {
+        is EchoCharacter -> displayLabel
+        is EchoDimensionKeys -> displayLabel
+        is ImmersionDepth -> displayLabel
+        is SegmentGroup -> displayLabel
+        is VbmIntensity -> displayLabel
+        is WhisperDepth -> displayLabel
+        else -> toString()
+    }
