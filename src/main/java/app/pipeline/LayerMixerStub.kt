@@ -1,6 +1,5 @@
 package app.pipeline
 
-import app.affirmation.core.CommonUtils
 import app.journey3.AmbientLayer
 import app.journey3.AudioEngine
 import app.journey3.GenerationMode
@@ -67,7 +66,7 @@ class LayerMixerStub : AudioEngine {
     }
 
     override fun setVolume(progress: Float) {
-        CommonUtils.coerceFloat(progress, 0.0f, 1.0f)
+        progress.coerceIn(0.0f, 1.0f)
     }
 
     override fun start() {
@@ -94,7 +93,7 @@ class LayerMixerStub : AudioEngine {
     }
 
     override fun setPitch(speed: Float) {
-        CommonUtils.coerceFloat(speed, 0.5f, 3.0f)
+        speed.coerceIn(0.5f, 3.0f)
     }
 
     override fun fadeIn() {

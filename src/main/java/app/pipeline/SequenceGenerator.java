@@ -1,6 +1,5 @@
 package app.pipeline;
 
-import app.affirmation.core.CommonUtils;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -14,7 +13,7 @@ public final class SequenceGenerator {
     public static final int[] cycleValues;
 
     static {
-        IntRange asIterable = CommonUtils.intRangeUntil(1, 162);
+        IntRange asIterable = kotlin.ranges.RangesKt.until(1, 162);
         ArrayList arrayList = new ArrayList();
         IntIterator it = asIterable.iterator();
         while (it.hasNext()) {

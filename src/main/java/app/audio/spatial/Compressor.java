@@ -1,6 +1,5 @@
 package app.audio.spatial;
 
-import app.affirmation.core.CommonUtils;
 
 public final class Compressor {
     public final float thresholdDb = -20f;   // compress above -20 dBFS
@@ -64,7 +63,7 @@ public final class Compressor {
             int y = (int)(Math.pow(10.0, g / 20.0) * mGain * x * 32768.0);
             // Makeup gain can push a sample past the 16-bit range, so it is clamped before the
             // cast.
-            y = CommonUtils.coerceInt(y, -32768, 32767);
+            y = kotlin.ranges.RangesKt.coerceIn(y, -32768, 32767);
             out[i] = (short)y;
         }
         maxGainReduction = maxGR;

@@ -1,6 +1,5 @@
 package app.audio.spatial
 
-import app.affirmation.core.CommonUtils
 import app.audio4.TextBuilders
 import app.journey3.LayerType
 import app.journey3.Segment
@@ -111,7 +110,7 @@ class DancingNineEngine(
         val layers = dancingNineLayers
 
         // Width is clamped to 1..9, so a requestedWidth of 0 still yields the primary layer.
-        val clampedDepth = CommonUtils.coerceInt(requestedWidth, 1, layers.size)
+        val clampedDepth = requestedWidth.coerceIn(1, layers.size)
         val activeLayers = layers.take(clampedDepth)
 
         // Forcing only logs the shortfall; missing segments are filled by reusing the primary
@@ -166,9 +165,7 @@ class DancingNineEngine(
                 val profile = MotionProfiles.profileById(profileId)
                 // 27000 ms is the cycle length; e.g. a start 13500 ms into the cycle gives
                 // progress 0.5.
-                val barProgress = CommonUtils.coerceFloat(
-                    (baseStartMs - cycleStartMs).toFloat() / 27000f, 0f, 1f
-                )
+                val barProgress = ((baseStartMs - cycleStartMs).toFloat() / 27000f).coerceIn(0f, 1f)
                 val currentPos = MotionProfiles.computePosition(profile, barProgress)
                 val primaryPos = MotionProfiles.computePosition(profile, 0f)
 
@@ -181,9 +178,7 @@ class DancingNineEngine(
                     currentPos.elevation, primaryPos.elevation, deepFactor, layer.elevation
                 )
                 // Distance never drops below 0.5.
-                distance = CommonUtils.maxFloat(
-                    layer.distance + (currentPos.distance - primaryPos.distance) * deepFactor, 0.5f
-                )
+                distance = maxOf(layer.distance + (currentPos.distance - primaryPos.distance) * deepFactor, 0.5f)
             } else {
                 azimuth = layer.azimuth
                 elevation = layer.elevation
@@ -206,7 +201,7 @@ class DancingNineEngine(
             val cappedVolumeDb = if (layer.volumeDb < -15f) {
                 // e.g. -38 dB becomes -22 dB and -24 dB becomes -12 dB; -15 dB and louder are kept
                 // as is.
-                CommonUtils.maxFloat(layer.volumeDb + 12f, -22f)
+                maxOf(layer.volumeDb + 12f, -22f)
             } else {
                 layer.volumeDb
             }

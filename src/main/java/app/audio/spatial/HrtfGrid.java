@@ -1,6 +1,5 @@
 package app.audio.spatial;
 
-import app.affirmation.core.CommonUtils;
 import app.sort.SortingComparator;
 import app.util.SortUtils;
 import java.util.ArrayList;
@@ -159,7 +158,7 @@ public final class HrtfGrid {
             if(dAz < -180.0f) dAz += 360.0f;
             // Example: span 20 and a query of 355 from aLo 350 give 5 / 20 = 0.25; results outside
             // 0..1 are clamped.
-            frac = CommonUtils.clamp(dAz / span, 0.0f, 1.0f);
+            frac = kotlin.ranges.RangesKt.coerceIn(dAz / span, 0.0f, 1.0f);
         } else frac = 0.0f;
 
         return new kotlin.Triple(lo, hi, frac);

@@ -1,6 +1,5 @@
 package app.audio.spatial
 
-import app.affirmation.core.CommonUtils
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.max
@@ -56,7 +55,7 @@ class SincResampler {
             }
 
             // The bounds are the 16-bit range; toShort would wrap anything outside it.
-            output[i] = CommonUtils.coerceDoubleList(sum, -32768.0, 32767.0).toInt().toShort()
+            output[i] = sum.coerceIn(-32768.0, 32767.0).toInt().toShort()
         }
 
         return ResampleResult(output, outputLen * 1000L / 48000)

@@ -1,6 +1,5 @@
 package app.audio.spatial
 
-import app.affirmation.core.CommonUtils
 import app.backup.TaggedHolder
 import app.error.InvalidMessageException
 import app.journey3.Density2
@@ -240,7 +239,7 @@ object SpatialMath {
      *   3. Pin the result to the input length
      */
     fun pitchShift(semitones: Float, samples: FloatArray): FloatArray {
-        val clamped = CommonUtils.coerceFloat(semitones, -5.0f, 5.0f)
+        val clamped = semitones.coerceIn(-5.0f, 5.0f)
         // Every path returns a new array, never the input itself.
         if (abs(clamped) < 0.01f) return samples.copyOf()
         if (samples.size < 256) return samples.copyOf()

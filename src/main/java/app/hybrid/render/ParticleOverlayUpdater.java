@@ -8,7 +8,6 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import app.affirmation.core.CommonUtils;
 import app.audio4.TextBuilders;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.hybrid.mode.HybridAssetId;
@@ -89,7 +88,7 @@ public final class ParticleOverlayUpdater implements Function1 {
                     float phase = (currentTimeMillis - startMs[0]) * 333L % 1000L / 1000.0f;
                     // Progress is clamped to [0, 1], so this value stays between 0.3 and 0.4.
                     // Example: progress 0.5 gives 0.35.
-                    float minFloat = CommonUtils.minFloat(0.3f + (CommonUtils.coerceFloat(this.$transitionHolder.progress.getFloatValue(), 0.0f, 1.0f) * 0.1f), 0.55f);
+                    float minFloat = Math.min(0.3f + (kotlin.ranges.RangesKt.coerceIn(this.$transitionHolder.progress.getFloatValue(), 0.0f, 1.0f) * 0.1f), 0.55f);
                     String square = this.square;
                     String[] lastKey = this.$voiceLastKey;
                     float[] voiceColor = this.$voiceColor;
@@ -134,7 +133,7 @@ public final class ParticleOverlayUpdater implements Function1 {
                     } else {
                         // The fade lasts 900 ms. Example: 450 ms after a voice change gives a
                         // blend of 0.5.
-                        blend = CommonUtils.coerceFloat(((float) (currentTimeMillis - colorStart[0])) / 900.0f, 0.0f, 1.0f);
+                        blend = kotlin.ranges.RangesKt.coerceIn(((float) (currentTimeMillis - colorStart[0])) / 900.0f, 0.0f, 1.0f);
                     }
                     float red = TextBuilders.mapLinear(voiceColor[3], voiceColor[0], blend, voiceColor[0]);
                     float green = TextBuilders.mapLinear(voiceColor[4], voiceColor[1], blend, voiceColor[1]);

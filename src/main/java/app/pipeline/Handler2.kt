@@ -1,0 +1,13 @@
+package app.pipeline
+
+import app.journey3.SessionRecord
+
+/** Suspending handler for a session record. */
+interface Handler2 {
+
+    /**
+     * Suspends like the other suspending functions here; Kotlin passes the caller's continuation
+     * last.
+     */
+    suspend fun handle(sessionRecord: SessionRecord)
+}
