@@ -10,10 +10,10 @@ data class JourneyPlan(
     val config: JourneyConfig,
     val totalDurationMs: Int,           // base journey duration
     val crrfCycles: List<CrrfCycle>,
-    val subliminalPlacements: List<PlacedExact>,
-    val dancingNinePlacements: List<PlacedExact>,
-    val gapFillPlacements: List<PlacedExact>,
-    val echoPlacements: List<PlacedEcho>,
+    val subliminalPlacements: List<SegmentPlacement>,
+    val dancingNinePlacements: List<SegmentPlacement>,
+    val gapFillPlacements: List<SegmentPlacement>,
+    val echoPlacements: List<app.audio.spatial.EchoPlacement>,
     /**
      * Harmonic zone segments for per-zone volume rendering. Empty by default.
      */
@@ -31,12 +31,12 @@ data class JourneyPlan(
     /**
      * Phase blocks forming the hierarchical organism. Empty by default.
      */
-    val phaseBlocks: List<app.coherence.PhaseBlock> = emptyList(),
+    val phaseBlocks: List<PhaseBlock> = emptyList(),
 
     /**
      * Therapeutic bridges between phase blocks. Empty by default.
      */
-    val blockTransitions: List<app.coherence.BlockTransition> = emptyList(),
+    val blockTransitions: List<BlockTransition> = emptyList(),
 
     /**
      * Unified therapeutic density score. Null by default.
