@@ -17,16 +17,16 @@ class UserProgressDaoImpl(__db: AppDatabase_Impl) : UserProgressDao {
 
     val db: AppDatabase_Impl = __db
 
-    val insertAdapter = RowInsertAdapter(this, 1)
+    val insertAdapter = EntityInserter(this, 1)
 
-    val deleteAdapter = RowDeleteAdapter(3)
+    val deleteAdapter = EntityUpdateAdapter(3)
 
-    val updateAdapter = RowUpdateAdapter(this, 1)
+    val updateAdapter = DownloadQueueUpdateAdapter(this, 1)
 
     override suspend fun addExperience(userId: String, experience: Int) {
         // Every write runs on a writable connection inside a transaction, so a statement that
         // throws rolls the whole write back.
-        performSuspending(db, false, true, ExperienceUpdater(experience, userId))
+        performSuspending(db, false, true, RecordQueries(userId, experience, 0))
     }
 
     override suspend fun delete(entity: UserProgressEntity) {
@@ -40,11 +40,11 @@ class UserProgressDaoImpl(__db: AppDatabase_Impl) : UserProgressDao {
      * result other than a UserProgressEntity or null throws ClassCastException.
      */
     override suspend fun getProgress(userId: String): UserProgressEntity? =
-        performSuspending(db, true, false, UserProgressReader(userId, this, 1)) as UserProgressEntity?
+        performSuspending(db, true, false, UserProgressQuery(userId, this, 1)) as UserProgressEntity?
 
     @Suppress("UNCHECKED_CAST")
     override fun getProgressFlow(userId: String): Flow<UserProgressEntity?> =
-        createFlow(db, false, arrayOf("user_progress"), UserProgressReader(userId, this, 0)) as Flow<UserProgressEntity?>
+        createFlow(db, false, arrayOf("user_progress"), UserProgressQuery(userId, this, 0)) as Flow<UserProgressEntity?>
 
     override suspend fun insert(entity: UserProgressEntity) {
         performSuspending(db, false, true, UserProgressWriter(this, entity, 2))
@@ -55,6 +55,6 @@ class UserProgressDaoImpl(__db: AppDatabase_Impl) : UserProgressDao {
     }
 
     override suspend fun updateAchievements(userId: String, achievements: String) {
-        performSuspending(db, false, true, TextPairWriter(0, achievements, userId))
+        performSuspending(db, false, true, AffirmationQueries(0, achievements, userId))
     }
 }

@@ -41,9 +41,9 @@ class UserProgressQuery(
                         _tmpExperiencePoints = _stmt.getLong(experiencePointsIndex).toInt()
                         val _tmp: String
                         // achievements_unlocked is stored as a single text value and read as
-                        // non-null. daos._converters turns it into the list the entity holds.
+                        // non-null. daos.converters turns it into the list the entity holds.
                         _tmp = _stmt.getText(achievementsUnlockedIndex)
-                        val _tmp_1: List<String> = daos._converters.fromStringList(_tmp)
+                        val _tmp_1: List<String> = daos.converters.fromStringList(_tmp)
                         _result = UserProgressEntity(_tmpUserId,_tmpLevel,_tmpExperiencePoints,_tmp_1)
                     } else {
                         _result = null
@@ -73,7 +73,7 @@ class UserProgressQuery(
                         _tmpExperiencePoints = _stmt.getLong(experiencePointsIndex).toInt()
                         val _tmp: String
                         _tmp = _stmt.getText(achievementsUnlockedIndex)
-                        val _tmp_1: List<String> = daos._converters.fromStringList(_tmp)
+                        val _tmp_1: List<String> = daos.converters.fromStringList(_tmp)
                         _result = UserProgressEntity(_tmpUserId,_tmpLevel,_tmpExperiencePoints,_tmp_1)
                     } else {
                         _result = null

@@ -4,8 +4,8 @@ import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.UserProgressEntity
 
 /**
- * Applies one write of entity through the adapters held by daos. Variant 0 inserts, 1 updates, and
- * any other value clears.
+ * Applies one write of entity through the adapters held by daos. Variant 0 updates, 1 deletes, and
+ * any other value inserts, as UserProgressDaoImpl's update, delete and insert pass them.
  */
 class UserProgressWriter(
     private val daos: UserProgressDaoImpl,
@@ -17,15 +17,15 @@ class UserProgressWriter(
         val _conn = p1 as SQLiteConnection
         when (variant) {
             0 -> {
-                daos.__insertAdapterOfUserProgressEntity.insert(_conn, entity)
+                daos.updateAdapter.handle(_conn, entity)
                 return Unit
             }
             1 -> {
-                daos.__updateAdapterOfUserProgressEntity.update(_conn, entity)
+                daos.deleteAdapter.handle(_conn, entity)
                 return Unit
             }
             else -> {
-                daos.__clearAdapterOfUserProgressEntity.clear(_conn, entity)
+                daos.insertAdapter.insert(_conn, entity)
                 return Unit
             }
         }
