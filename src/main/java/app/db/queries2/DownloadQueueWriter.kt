@@ -12,8 +12,8 @@ class DownloadQueueWriter(
      * Any index other than 0 or 1 inserts and returns the new row id. Indices 0 and 1 return Unit.
      */
     override fun invoke(connection: SQLiteConnection): Any? = when (caseIndex) {
-        0 -> { owner.updateAdapter.handle(connection, entity); Unit }
-        1 -> { owner.clearStatement.handle(connection, entity); Unit }
-        else -> owner.insertAdapter.insertAndReturnId(connection, entity)
+        0 -> { owner.__updateAdapterOfDownloadQueueEntity.handle(connection, entity); Unit }
+        1 -> { owner.__deleteAdapterOfDownloadQueueEntity.handle(connection, entity); Unit }
+        else -> owner.__insertAdapterOfDownloadQueueEntity.insertAndReturnId(connection, entity)
     }
 }
