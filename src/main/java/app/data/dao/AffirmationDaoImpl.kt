@@ -3,6 +3,7 @@ package app.data.dao
 import androidx.room.EntityUpsertAdapter
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
+import androidx.room.withTransaction
 import androidx.room.coroutines.createFlow
 import app.actions.DaoEntityAction
 import app.db.queries.MultiEntityInsertAdapter
@@ -41,7 +42,7 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
    * Unlike the other writes this uses the non-suspending executeInRoomTransaction, and it takes
    * both lists in a single call rather than as two inserts.
    */
-  override suspend fun seedContent(categories: List<UxCategoryEntity>, affirmations: List<AffirmationEntity>): Unit = app.core.AppHelpers.executeInRoomTransaction(__db, Affirmation(this, categories, affirmations, null))
+  override suspend fun seedContent(categories: List<UxCategoryEntity>, affirmations: List<AffirmationEntity>): Unit = __db.withTransaction { insertCategories(categories); insertAffirmations(affirmations) }
 
   override fun observeAllCategories(): Flow<List<UxCategoryEntity>> {
     // The flow re-emits only when a table named in this array changes, so the array must list

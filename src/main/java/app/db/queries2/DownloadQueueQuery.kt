@@ -3,7 +3,8 @@ package app.db.queries2
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.reminder.ReminderType
+import app.audio.ContentCategory
+import app.profile.data.UtilityHelper
 import com.dalsatro.app.data.db.DownloadQueueEntity
 
 /**
@@ -62,22 +63,22 @@ internal class DownloadQueueQuery(
         _tmpContentId = _stmtAndReleaseBlock.getText(_cursorIndexOfContentId)
         val _tmpUrl: String
         _tmpUrl = _stmtAndReleaseBlock.getText(_cursorIndexOfUrl)
-        val _tmpCategory: ReminderType
+        val _tmpCategory: ContentCategory
         val _tmp: String
         _tmp = _stmtAndReleaseBlock.getText(_cursorIndexOfCategory)
         // The category and status text are mapped through the DAO's shared converters for each
         // row. Stored text must be something those converters accept.
-        _tmpCategory = __db.__converters.parseReminderType(_tmp)
+        _tmpCategory = UtilityHelper.toContentCategory(_tmp)
         val _tmpClientId: String
         _tmpClientId = _stmtAndReleaseBlock.getText(_cursorIndexOfClientId)
         val _tmpPriority: Int
         // toInt narrows the stored integer, so values outside Int range come back wrapped. The
         // same applies to progress and the attempt counters.
         _tmpPriority = _stmtAndReleaseBlock.getLong(_cursorIndexOfPriority).toInt()
-        val _tmpStatus: QueueStatus
+        val _tmpStatus: DownloadStatus
         val _tmp_1: String
         _tmp_1 = _stmtAndReleaseBlock.getText(_cursorIndexOfStatus)
-        _tmpStatus = __db.__converters.parseQueueStatus(_tmp_1)
+        _tmpStatus = UtilityHelper.toDownloadStatus(_tmp_1)
         val _tmpProgress: Int
         _tmpProgress = _stmtAndReleaseBlock.getLong(_cursorIndexOfProgress).toInt()
         val _tmpBytesDownloaded: Long
@@ -183,18 +184,18 @@ internal class DownloadQueueByContentIdQuery(
         _tmpContentId = _stmtAndReleaseBlock.getText(_cursorIndexOfContentId)
         val _tmpUrl: String
         _tmpUrl = _stmtAndReleaseBlock.getText(_cursorIndexOfUrl)
-        val _tmpCategory: ReminderType
+        val _tmpCategory: ContentCategory
         val _tmp: String
         _tmp = _stmtAndReleaseBlock.getText(_cursorIndexOfCategory)
-        _tmpCategory = __db.__converters.parseReminderType(_tmp)
+        _tmpCategory = UtilityHelper.toContentCategory(_tmp)
         val _tmpClientId: String
         _tmpClientId = _stmtAndReleaseBlock.getText(_cursorIndexOfClientId)
         val _tmpPriority: Int
         _tmpPriority = _stmtAndReleaseBlock.getLong(_cursorIndexOfPriority).toInt()
-        val _tmpStatus: QueueStatus
+        val _tmpStatus: DownloadStatus
         val _tmp_1: String
         _tmp_1 = _stmtAndReleaseBlock.getText(_cursorIndexOfStatus)
-        _tmpStatus = __db.__converters.parseQueueStatus(_tmp_1)
+        _tmpStatus = UtilityHelper.toDownloadStatus(_tmp_1)
         val _tmpProgress: Int
         _tmpProgress = _stmtAndReleaseBlock.getLong(_cursorIndexOfProgress).toInt()
         val _tmpBytesDownloaded: Long

@@ -10,7 +10,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.progress.DayListeningData
-import app.reminder.ReminderType
+import app.audio.ContentCategory
+import app.profile.data.UtilityHelper
 import app.theme.AppColors
 import com.dalsatro.app.data.db.DownloadQueueEntity
 
@@ -65,20 +66,20 @@ internal class DownloadQueueWrapper(
         _tmpContentId = _stmtAndReleaseBlock.getText(_cursorIndexOfContentId)
         val _tmpUrl: String
         _tmpUrl = _stmtAndReleaseBlock.getText(_cursorIndexOfUrl)
-        val _tmpCategory: ReminderType
+        val _tmpCategory: ContentCategory
         val _tmp: String
         _tmp = _stmtAndReleaseBlock.getText(_cursorIndexOfCategory)
-        _tmpCategory = __db.__converters.parseReminderType(_tmp)
+        _tmpCategory = UtilityHelper.toContentCategory(_tmp)
         val _tmpClientId: String
         _tmpClientId = _stmtAndReleaseBlock.getText(_cursorIndexOfClientId)
         val _tmpPriority: Int
         // toInt keeps only the low 32 bits, so a stored value outside Int range comes back
         // wrapped.
         _tmpPriority = _stmtAndReleaseBlock.getLong(_cursorIndexOfPriority).toInt()
-        val _tmpStatus: QueueStatus
+        val _tmpStatus: DownloadStatus
         val _tmp_1: String
         _tmp_1 = _stmtAndReleaseBlock.getText(_cursorIndexOfStatus)
-        _tmpStatus = __db.__converters.parseQueueStatus(_tmp_1)
+        _tmpStatus = UtilityHelper.toDownloadStatus(_tmp_1)
         val _tmpProgress: Int
         _tmpProgress = _stmtAndReleaseBlock.getLong(_cursorIndexOfProgress).toInt()
         val _tmpBytesDownloaded: Long

@@ -76,7 +76,7 @@ class FocusTimeBlockDao_Impl(
             arrayOf<String>("focus_time_blocks"), QueryDispatcher(
                 userId, 9
             )
-        )
+        ) as Flow<List<FocusTimeBlockEntity>>
 
     override suspend fun getBlockById(blockId: Long): FocusTimeBlockEntity? = performSuspending(
         this.__db, true, false,

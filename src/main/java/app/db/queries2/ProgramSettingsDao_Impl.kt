@@ -68,7 +68,7 @@ class ProgramSettingsDao_Impl(
             QueryDispatcher(
                 userId, 12
             )
-        )
+        ) as Flow<ProgramSettingsEntity?>
 
     override suspend fun deleteSettings(userId: String) {
         performSuspending(
