@@ -78,15 +78,15 @@ class ActionDispatcher(
         // Branches 0 to 6 return Unit explicitly, which meets the non-null Any result whatever the
         // called method returns.
         0 -> {
-            (target as UserDaoImpl).updateAdapter.H(p1 as androidx.sqlite.SQLiteConnection, argument as UserOverrideEntity)
+            (target as UserDaoImpl).updateAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, argument as UserOverrideEntity)
             Unit
         }
         1 -> {
-            (target as UserDaoImpl).profileAdapter.H(p1 as androidx.sqlite.SQLiteConnection, argument as UserRecordingEntity)
+            (target as UserDaoImpl).profileAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, argument as UserRecordingEntity)
             Unit
         }
         2 -> {
-            (target as UserDaoImpl).updateAdapter.G(p1 as androidx.sqlite.SQLiteConnection, argument as List<UserOverrideEntity>)
+            (target as UserDaoImpl).updateAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, argument as List<UserOverrideEntity>)
             Unit
         }
         3 -> {

@@ -8,10 +8,10 @@ class UserProfileWriter(
     val kind: Int,
 ) : Function1<androidx.sqlite.SQLiteConnection, Unit> {
     override fun invoke(p1: androidx.sqlite.SQLiteConnection) {
-        // Only kind 0 uses helper.S, and every other value goes to insertAdapter.H.
+        // Only kind 0 uses helper.handle (update), and every other value goes to insertAdapter.insert.
         when (kind) {
-            0 -> owner.helper.S(p1, profile)
-            else -> owner.insertAdapter.H(p1, profile)
+            0 -> owner.helper.handle(p1, profile)
+            else -> owner.insertAdapter.insert(p1, profile)
         }
     }
 }
