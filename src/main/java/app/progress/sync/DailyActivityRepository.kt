@@ -44,7 +44,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
     suspend fun getDailyActivityRange(start: Long, end: Long, zone: ZoneId): List<WeekDay> {
         val today = LocalDate.now(zone).toEpochDay()
         val listQueryDailyActivity = (
-            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(start, end, 1))
+            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(start, end))
                 as Iterable<DailyActivityEntity>
             )
             .filter { it.isHit }
@@ -90,7 +90,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
 
     suspend fun getPlaytimeMapByDay(startDay: Long, endDay: Long): Map<Long, Long> =
         (
-            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(startDay, endDay, 1))
+            androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(startDay, endDay))
                 as Iterable<DailyActivityEntity>
             )
             .associateBy({ it.epochDay }, { it.instantPlayMs })

@@ -1,6 +1,7 @@
 package app.progress.sync
 
-import app.db.queries2.DailyActivityQuery
+import app.db.queries2.InsertDailyActivityQuery
+import app.db.queries2.MarkDynamicCompletedQuery
 
 abstract class PlaytimeUpdater {
     companion object {
@@ -12,7 +13,7 @@ abstract class PlaytimeUpdater {
             // Any other PlaytimeUpdater subclass throws ClassCastException here.
             val db = (updater as DatabasePlaytimeUpdater).database
             // Make sure the day's row exists before adding to it
-            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(epochDay, updatedAt, 3))
+            androidx.room.util.performSuspending(db, false, true, InsertDailyActivityQuery(epochDay, updatedAt))
             androidx.room.util.performSuspending(
                 db,
                 false,
@@ -37,8 +38,8 @@ abstract class PlaytimeUpdater {
         @JvmStatic
         suspend fun updatePlaytimeSplit(updater: PlaytimeUpdater, epochDay: Long, updatedAt: Long) {
             val db = (updater as DatabasePlaytimeUpdater).database
-            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(epochDay, updatedAt, 3))
-            androidx.room.util.performSuspending(db, false, true, DailyActivityQuery(updatedAt, epochDay, 2))
+            androidx.room.util.performSuspending(db, false, true, InsertDailyActivityQuery(epochDay, updatedAt))
+            androidx.room.util.performSuspending(db, false, true, MarkDynamicCompletedQuery(updatedAt, epochDay))
         }
     }
 }
