@@ -32,12 +32,14 @@ public class JourneyAgreementDaoImpl(
   }
 
   /**
-   * The Long result comes from the block, which runs in a write transaction.
+   * The block runs in a write transaction.
    */
-  public override suspend fun upsertAgreement(agreement: JourneyAgreementEntity): Long = performSuspending(__db, false, true, ActionHandler(16, this, agreement))
+  public override suspend fun upsertAgreement(agreement: JourneyAgreementEntity) {
+    performSuspending(__db, false, true, ActionHandler(16, this, agreement))
+  }
 
   public override suspend fun getAgreement(journeyId: String, userId: String): JourneyAgreementEntity? {
-    return performSuspending(__db, true, false, AffirmationQueries(4, journeyId, userId))
+    return performSuspending(__db, true, false, AffirmationQueries(4, journeyId, userId)) as JourneyAgreementEntity?
   }
 
   public override suspend fun hasAgreedToVersion(
@@ -54,10 +56,14 @@ public class JourneyAgreementDaoImpl(
   public override fun observeAgreement(journeyId: String, userId: String): Flow<JourneyAgreementEntity?> {
     // The flow emits again whenever journey_agreements changes, including after upsertAgreement or
     // either delete.
-    return createFlow(__db, false, arrayOf("journey_agreements"), AffirmationQueries(3, journeyId, userId))
+    return createFlow(__db, false, arrayOf("journey_agreements"), AffirmationQueries(3, journeyId, userId)) as Flow<JourneyAgreementEntity?>
   }
 
-  public override suspend fun deleteAgreement(journeyId: String, userId: String): Unit = performSuspending(__db, false, true, AffirmationQueries(2, journeyId, userId))
+  public override suspend fun deleteAgreement(journeyId: String, userId: String) {
+    performSuspending(__db, false, true, AffirmationQueries(2, journeyId, userId))
+  }
 
-  public override suspend fun deleteAllForUser(userId: String): Unit = performSuspending(__db, false, true, QueryDispatcher(userId, 22))
+  public override suspend fun deleteAllForUser(userId: String) {
+    performSuspending(__db, false, true, QueryDispatcher(userId, 22))
+  }
 }
