@@ -20,16 +20,16 @@ class ResumeStateDaoImpl(public val __db: AppDatabase_Impl) : ResumeStateDao {
     this.__insertionAdapterOfResumeStateEntity = object : EntityInsertAdapter<ResumeStateEntity>() {
       // A conflicting row is replaced, so updateResumeState both inserts new rows and updates
       // existing ones.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `resume_state` (`id`,`displayName`,`trackType`,`lastPosition`,`lastPlayedTimestamp`,`enhancedMode`) VALUES (?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `resume_state` (`trackId`,`trackName`,`contentType`,`durationMs`,`lastPlayedMs`,`positionMs`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: ResumeStateEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.displayName)
-        statement.bindText(3, entity.trackType)
+        statement.bindText(1, entity.trackId)
+        statement.bindText(2, entity.trackName)
+        statement.bindText(3, entity.contentType)
         // The Int fields are widened to Long because SQLite integers are bound as 64-bit values.
-        statement.bindLong(4, entity.lastPosition.toLong())
-        statement.bindLong(5, entity.lastPlayedTimestamp)
-        statement.bindLong(6, entity.enhancedMode.toLong())
+        statement.bindLong(4, entity.durationMs.toLong())
+        statement.bindLong(5, entity.lastPlayedMs)
+        statement.bindLong(6, entity.positionMs.toLong())
       }
     }
   }
@@ -42,7 +42,7 @@ class ResumeStateDaoImpl(public val __db: AppDatabase_Impl) : ResumeStateDao {
   }
 
   public override suspend fun getResumeState(id: String): ResumeStateEntity? {
-    val _sql: String = "SELECT * FROM resume_state WHERE id = ?"
+    val _sql: String = "SELECT * FROM resume_state WHERE trackId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -50,12 +50,12 @@ class ResumeStateDaoImpl(public val __db: AppDatabase_Impl) : ResumeStateDao {
         _stmt.bindText(_argIndex, id)
         // Columns are resolved by name because SELECT * follows the table's column order. A
         // missing column throws before any row is read.
-        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "displayName")
-        val _columnIndexOfTrackType: Int = getColumnIndexOrThrow(_stmt, "trackType")
-        val _columnIndexOfLastPosition: Int = getColumnIndexOrThrow(_stmt, "lastPosition")
-        val _columnIndexOfLastPlayedTimestamp: Int = getColumnIndexOrThrow(_stmt, "lastPlayedTimestamp")
-        val _columnIndexOfEnhancedMode: Int = getColumnIndexOrThrow(_stmt, "enhancedMode")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "trackId")
+        val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "trackName")
+        val _columnIndexOfTrackType: Int = getColumnIndexOrThrow(_stmt, "contentType")
+        val _columnIndexOfLastPosition: Int = getColumnIndexOrThrow(_stmt, "durationMs")
+        val _columnIndexOfLastPlayedTimestamp: Int = getColumnIndexOrThrow(_stmt, "lastPlayedMs")
+        val _columnIndexOfEnhancedMode: Int = getColumnIndexOrThrow(_stmt, "positionMs")
         val _result: ResumeStateEntity?
         if (_stmt.step()) {
           val _tmpId: String
@@ -101,17 +101,17 @@ class ResumeStateDaoImpl(public val __db: AppDatabase_Impl) : ResumeStateDao {
   public override fun getLastPlayedTrack(): Flow<ResumeStateEntity?> {
     // Newest lastPlayedTimestamp first, one row at most. Rows with equal timestamps come back in
     // no defined order.
-    val _sql: String = "SELECT * FROM resume_state ORDER BY lastPlayedTimestamp DESC LIMIT 1"
+    val _sql: String = "SELECT * FROM resume_state ORDER BY lastPlayedMs DESC LIMIT 1"
     // Re-emits whenever resume_state changes, and emits null while the table is empty.
     return createFlow(__db, false, arrayOf("resume_state")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "displayName")
-        val _columnIndexOfTrackType: Int = getColumnIndexOrThrow(_stmt, "trackType")
-        val _columnIndexOfLastPosition: Int = getColumnIndexOrThrow(_stmt, "lastPosition")
-        val _columnIndexOfLastPlayedTimestamp: Int = getColumnIndexOrThrow(_stmt, "lastPlayedTimestamp")
-        val _columnIndexOfEnhancedMode: Int = getColumnIndexOrThrow(_stmt, "enhancedMode")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "trackId")
+        val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "trackName")
+        val _columnIndexOfTrackType: Int = getColumnIndexOrThrow(_stmt, "contentType")
+        val _columnIndexOfLastPosition: Int = getColumnIndexOrThrow(_stmt, "durationMs")
+        val _columnIndexOfLastPlayedTimestamp: Int = getColumnIndexOrThrow(_stmt, "lastPlayedMs")
+        val _columnIndexOfEnhancedMode: Int = getColumnIndexOrThrow(_stmt, "positionMs")
         val _result: ResumeStateEntity?
         if (_stmt.step()) {
           val _tmpId: String
@@ -152,7 +152,7 @@ class ResumeStateDaoImpl(public val __db: AppDatabase_Impl) : ResumeStateDao {
 
   public override suspend fun clearResumeState(id: String): Unit {
     // Deleting an id that is not stored changes nothing.
-    val _sql: String = "DELETE FROM resume_state WHERE id = ?"
+    val _sql: String = "DELETE FROM resume_state WHERE trackId = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
