@@ -21,17 +21,33 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
     this.__insertionAdapterOfClientPreferenceEntity = object : EntityInsertAdapter<ClientPreferenceEntity>() {
       // A row that conflicts on a unique key is replaced rather than rejected, so setPreference
       // inserts or overwrites, updatedAt included.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `client_preferences` (`clientId`,`key`,`value`,`updatedAt`) VALUES (?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `client_preferences` (`clientId`,`preferenceKey`,`preferenceValue`,`preferenceType`,`preferenceFile`,`lastModified`,`version`) VALUES (?,?,?,?,?,?,?)"
 
       // Bind indexes are 1-based and must follow the column order of the INSERT statement above.
       protected override fun bind(statement: SQLiteStatement, entity: ClientPreferenceEntity) {
         statement.bindText(1, entity.clientId)
-        statement.bindText(2, entity.key)
-        statement.bindText(3, entity.value)
-        statement.bindLong(4, entity.updatedAt)
+        statement.bindText(2, entity.preferenceKey)
+        statement.bindText(3, entity.preferenceValue)
+        statement.bindText(4, entity.preferenceType)
+        statement.bindText(5, entity.preferenceFile)
+        statement.bindLong(6, entity.lastModified)
+        statement.bindLong(7, entity.version.toLong())
       }
     }
   }
+
+  /**
+   * Reads the current row of a `SELECT *` by column name, in the columns SchemaOpenDelegate creates.
+   */
+  private fun readEntity(_stmt: SQLiteStatement): ClientPreferenceEntity = ClientPreferenceEntity(
+    _stmt.getText(getColumnIndexOrThrow(_stmt, "clientId")),
+    _stmt.getText(getColumnIndexOrThrow(_stmt, "preferenceKey")),
+    _stmt.getText(getColumnIndexOrThrow(_stmt, "preferenceValue")),
+    _stmt.getText(getColumnIndexOrThrow(_stmt, "preferenceType")),
+    _stmt.getText(getColumnIndexOrThrow(_stmt, "preferenceFile")),
+    _stmt.getLong(getColumnIndexOrThrow(_stmt, "lastModified")),
+    _stmt.getLong(getColumnIndexOrThrow(_stmt, "version")).toInt(),
+  )
 
   /**
    * Runs as a write inside a transaction; the flags are read-only false and in-transaction true.
@@ -40,8 +56,8 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
     __insertionAdapterOfClientPreferenceEntity.insert(_connection, preference)
   }
 
-  public override fun observePreference(clientId: String, key: String): Flow<String?> {
-    val _sql: String = "SELECT value FROM client_preferences WHERE clientId = ? AND key = ?"
+  public override fun observePreference(clientId: String, key: String): Flow<ClientPreferenceEntity?> {
+    val _sql: String = "SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?"
     // The query re-runs and emits whenever client_preferences changes, including rows of other
     // clients, so collectors can receive the same value repeatedly.
     return createFlow(__db, false, arrayOf("client_preferences")) { _connection ->
@@ -51,20 +67,8 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
         _stmt.bindText(_argIndex, clientId)
         _argIndex = 2
         _stmt.bindText(_argIndex, key)
-        // Null both when no row matches and when the stored value is SQL NULL; callers cannot tell
-        // these apart.
-        val _result: String?
-        if (_stmt.step()) {
-          val _tmp: String?
-          if (_stmt.isNull(0)) {
-            _tmp = null
-          } else {
-            _tmp = _stmt.getText(0)
-          }
-          _result = _tmp
-        } else {
-          _result = null
-        }
+        // Null when no row matches.
+        val _result: ClientPreferenceEntity? = if (_stmt.step()) readEntity(_stmt) else null
         _result
       } finally {
         _stmt.close()
@@ -72,8 +76,8 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
     }
   }
 
-  public override suspend fun getPreference(clientId: String, key: String): String? {
-    val _sql: String = "SELECT value FROM client_preferences WHERE clientId = ? AND key = ?"
+  public override suspend fun getPreference(clientId: String, key: String): ClientPreferenceEntity? {
+    val _sql: String = "SELECT * FROM client_preferences WHERE clientId = ? AND preferenceKey = ?"
     // Read-only and outside a transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -82,18 +86,7 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
         _stmt.bindText(_argIndex, clientId)
         _argIndex = 2
         _stmt.bindText(_argIndex, key)
-        val _result: String?
-        if (_stmt.step()) {
-          val _tmp: String?
-          if (_stmt.isNull(0)) {
-            _tmp = null
-          } else {
-            _tmp = _stmt.getText(0)
-          }
-          _result = _tmp
-        } else {
-          _result = null
-        }
+        val _result: ClientPreferenceEntity? = if (_stmt.step()) readEntity(_stmt) else null
         _result
       } finally {
         _stmt.close()
@@ -102,7 +95,7 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
   }
 
   public override suspend fun getAllKeysForClient(clientId: String): List<String> {
-    val _sql: String = "SELECT key FROM client_preferences WHERE clientId = ?"
+    val _sql: String = "SELECT preferenceKey FROM client_preferences WHERE clientId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -134,38 +127,9 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, clientId)
-        // Columns are looked up by name because SELECT * follows the table's column order. A
-        // missing column throws here, before any row is read.
-        val _columnIndexOfClientId: Int = getColumnIndexOrThrow(_stmt, "clientId")
-        val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "key")
-        val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "value")
-        val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
         val _result: MutableList<ClientPreferenceEntity> = mutableListOf()
         while (_stmt.step()) {
-          val _item: ClientPreferenceEntity
-          val _tmpClientId: String
-          // NULL text columns become empty strings so the non-null entity fields can be filled.
-          if (_stmt.isNull(_columnIndexOfClientId)) {
-            _tmpClientId = ""
-          } else {
-            _tmpClientId = _stmt.getText(_columnIndexOfClientId)
-          }
-          val _tmpKey: String
-          if (_stmt.isNull(_columnIndexOfKey)) {
-            _tmpKey = ""
-          } else {
-            _tmpKey = _stmt.getText(_columnIndexOfKey)
-          }
-          val _tmpValue: String
-          if (_stmt.isNull(_columnIndexOfValue)) {
-            _tmpValue = ""
-          } else {
-            _tmpValue = _stmt.getText(_columnIndexOfValue)
-          }
-          val _tmpUpdatedAt: Long
-          // A NULL updatedAt is read as 0.
-          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
-          _item = ClientPreferenceEntity(_tmpClientId, _tmpKey, _tmpValue, _tmpUpdatedAt)
+          val _item: ClientPreferenceEntity = readEntity(_stmt)
           _result.add(_item)
         }
         _result
@@ -199,7 +163,7 @@ class ClientPreferenceDaoImpl(public val __db: AppDatabase_Impl) : ClientPrefere
   }
 
   public override suspend fun removePreference(clientId: String, key: String): Unit {
-    val _sql: String = "DELETE FROM client_preferences WHERE clientId = ? AND key = ?"
+    val _sql: String = "DELETE FROM client_preferences WHERE clientId = ? AND preferenceKey = ?"
     // Deleting a key that is not stored changes nothing.
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
