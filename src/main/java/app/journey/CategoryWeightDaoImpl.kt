@@ -35,35 +35,39 @@ public class CategoryWeightDaoImpl(
     this.__upsertionAdapterOfCategoryWeightEntity = MultiEntityInsertAdapter(5)
   }
 
-  public override suspend fun upsert(weight: CategoryWeightEntity): Unit = performSuspending(__db, false, true, ActionHandler(14, this, weight))
+  public override suspend fun upsert(weight: CategoryWeightEntity) {
+    performSuspending(__db, false, true, ActionHandler(14, this, weight))
+  }
 
   /**
    * The whole list goes through one transaction, so a failure partway through leaves none of the
    * rows written.
    */
-  public override suspend fun bulkUpsert(weights: List<CategoryWeightEntity>): Unit = performSuspending(__db, false, true, ActionHandler(15, this, weights))
+  public override suspend fun bulkUpsert(weights: List<CategoryWeightEntity>) {
+    performSuspending(__db, false, true, ActionHandler(15, this, weights))
+  }
 
   public override suspend fun getWeight(userId: String, categoryId: String): CategoryWeightEntity? {
-    return performSuspending(__db, true, false, AffirmationQueries(1, userId, categoryId))
+    return performSuspending(__db, true, false, AffirmationQueries(1, userId, categoryId)) as CategoryWeightEntity?
   }
 
   public override suspend fun getWeightsForUser(userId: String): List<CategoryWeightEntity> {
-    return performSuspending(__db, true, false, QueryDispatcher(userId, 19))
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 19)) as List<CategoryWeightEntity>
   }
 
-  public override suspend fun getWeightMap(userId: String): Map<String, Double> {
-    return performSuspending(__db, true, false, QueryDispatcher(userId, 14))
+  public override suspend fun getWeightMap(userId: String): Map<String, Float> {
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 14)) as Map<String, Float>
   }
 
   public override fun observeWeightsForUser(userId: String): Flow<List<CategoryWeightEntity>> {
     // The flow runs the query again whenever the category_weights table changes. That includes
     // changes made by upsert, reset and delete here, and the table name must match the one the
     // query reads.
-    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 18))
+    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 18)) as Flow<List<CategoryWeightEntity>>
   }
 
-  public override fun observeWeightMap(userId: String): Flow<Map<String, Double>> {
-    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 16))
+  public override fun observeWeightMap(userId: String): Flow<Map<String, Float>> {
+    return createFlow(__db, false, arrayOf("category_weights"), QueryDispatcher(userId, 16)) as Flow<Map<String, Float>>
   }
 
   /**
@@ -71,16 +75,18 @@ public class CategoryWeightDaoImpl(
    * it and is not read from a clock here.
    */
   public override suspend fun resetAllToDefault(userId: String, updatedAt: Long) {
-    return performSuspending(__db, false, true, UserDataWriter(updatedAt, userId, 5))
+    performSuspending(__db, false, true, UserDataWriter(updatedAt, userId, 5))
   }
 
-  public override suspend fun deleteAllForUser(userId: String): Unit = performSuspending(__db, false, true, QueryDispatcher(userId, 20))
+  public override suspend fun deleteAllForUser(userId: String) {
+    performSuspending(__db, false, true, QueryDispatcher(userId, 20))
+  }
 
   public override suspend fun countDisabledCategories(userId: String): Int {
-    return performSuspending(__db, true, false, QueryDispatcher(userId, 15))
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 15)) as Int
   }
 
   public override suspend fun countBoostedCategories(userId: String): Int {
-    return performSuspending(__db, true, false, QueryDispatcher(userId, 17))
+    return performSuspending(__db, true, false, QueryDispatcher(userId, 17)) as Int
   }
 }
