@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.Flow
  * annotation SQL names columns it lacks: no deactivatedAt column, so no row counts as deleted;
  * isActive is override_active; localFilePath is file_path; a recording has audio when file_path is
  * not empty; the take number of an affirmation is its count of recordings; a recording is
- * encrypted when its user's profile has encrypt_recordings set.
+ * encrypted when its user's profile has encrypt_recordings set. Writes call the adapters directly,
+ * as ActionDispatcher's kinds 0 to 2 do (that class also holds billing callbacks and waits on them).
  */
 class UserDaoImpl(private val db: UserDatabase_Impl) : UserDao {
     /** Profile REPLACE insert. */
@@ -158,10 +159,10 @@ class UserDaoImpl(private val db: UserDatabase_Impl) : UserDao {
         write(exec("UPDATE user_affirmation_overrides SET frequency_weight = ? WHERE user_id = ? AND affirmation_id = ?", weight, userId, affirmationId))
 
     override suspend fun insertOverride(override: UserOverrideEntity) =
-        performSuspending(db, false, true) { c -> ActionDispatcher(0, this, override).invoke(c); Unit }
+        performSuspending(db, false, true) { c -> updateAdapter.insert(c, override) }
 
     override suspend fun insertOverrides(overrides: List<UserOverrideEntity>) =
-        performSuspending(db, false, true) { c -> ActionDispatcher(2, this, overrides).invoke(c); Unit }
+        performSuspending(db, false, true) { c -> updateAdapter.insert(c, overrides) }
 
     override suspend fun deleteOverride(userId: String, affirmationId: String) =
         write(exec("DELETE FROM user_affirmation_overrides WHERE user_id = ? AND affirmation_id = ?", userId, affirmationId))
@@ -242,7 +243,7 @@ class UserDaoImpl(private val db: UserDatabase_Impl) : UserDao {
     }
 
     override suspend fun insertRecording(recording: UserRecordingEntity) =
-        performSuspending(db, false, true) { c -> ActionDispatcher(1, this, recording).invoke(c); Unit }
+        performSuspending(db, false, true) { c -> profileAdapter.insert(c, recording) }
 
     override suspend fun deleteRecording(recordingId: String) = write(exec("DELETE FROM user_recordings WHERE id = ?", recordingId))
 
