@@ -19,6 +19,7 @@ data class CachedEntitlement(
     val purchaseToken: String = "",
     val providerSource: String = "local",
     val revokedAtMs: Long? = null,
+    val promoRedemption: Boolean = false,
 ) {
     /**
      * Null means no server verification was ever recorded. Otherwise whole days since then,
@@ -115,5 +116,13 @@ data class CachedEntitlement(
             tier = SubscriptionTier.FREE,
             expiresAtMs = null,
         )
+
+        /** True when [incoming] gives less than [current]: a lower tier, or the same tier expiring sooner. */
+        fun isDowngrade(current: CachedEntitlement, incoming: CachedEntitlement): Boolean {
+            if (incoming.tier != current.tier) return incoming.tier < current.tier
+            val currentExpiry = current.expiresAtMs ?: return incoming.expiresAtMs != null
+            val incomingExpiry = incoming.expiresAtMs ?: return false
+            return incomingExpiry < currentExpiry
+        }
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.core.AppUtils
-import app.social.sharing.FactoryLambda
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -15,7 +16,21 @@ class EntitlementStore(
     val context: Context,
     val clockGuard: ClockIntegrityGuard
 ) {
-    val preferences: SharedPreferences by AppUtils.newLazy(FactoryLambda(this, 9))
+    val preferences: SharedPreferences by AppUtils.newLazy(::openSecurePreferences)
+
+    fun openSecurePreferences(): SharedPreferences {
+        try {
+            val keyBuilder = MasterKey.Builder(context)
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            val key = keyBuilder.build()
+            return EncryptedSharedPreferences.create(context, "entitlement_secure_prefs", key, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        } catch (e: Exception) {
+            Log.e("EntitlementStore", "EncryptedSharedPreferences failed — using empty read-only prefs (FREE tier)", e)
+            val prefs = context.getSharedPreferences("entitlement_prefs_fallback", Context.MODE_PRIVATE)
+            prefs.edit().clear().apply()
+            return prefs
+        }
+    }
     /**
      * Starts at FREE and changes only in saveEntitlement. loadEntitlement never updates it.
      */

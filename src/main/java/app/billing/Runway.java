@@ -2,7 +2,6 @@ package app.billing;
 
 import androidx.annotation.NonNull;
 
-import app.affirmation.core.CommonUtils;
 import app.error.InvalidMessageException;
 
 public final class Runway {
@@ -30,12 +29,12 @@ public final class Runway {
     switch (runway.kind.ordinal()) {
       case 0:
         // Ceiling division: 3,601 s left gives (3601 + 3599) / 3600 = 2 hours.
-        final int hours = (int) CommonUtils.maxLong((diff + 3599L) / 3600L, 1L);
+        final int hours = (int) Math.max((diff + 3599L) / 3600L, 1L);
         result = new HoursRemaining(hours);
         break;
       case 1:
         // The same rounding by days: 86,401 s gives 2 days.
-        final int days = (int) CommonUtils.maxLong((diff + 86399L) / 86400L, 1L);
+        final int days = (int) Math.max((diff + 86399L) / 86400L, 1L);
         result = new DaysRemaining(days);
         break;
       case 2:

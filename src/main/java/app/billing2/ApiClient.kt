@@ -23,7 +23,7 @@ import javax.net.ssl.SSLException
 
 class ApiClient(
     private val context: Context,
-    private val deviceIdHasher: DeviceIdHasher,
+    val deviceIdHasher: DeviceIdHasher,
     private val stableInstallId: InstallIdProvider
 ) {
     /**
@@ -444,7 +444,7 @@ class ApiClient(
      * A GET is sent exactly once and never retried. Any non-2xx, including 429 and 5xx, comes back
      * directly as an Error.
      */
-    private suspend fun <T> executeGet(
+    suspend fun <T> executeGet(
         path: String,
         sensitiveLabel: String? = null,
         parse: (JSONObject) -> T

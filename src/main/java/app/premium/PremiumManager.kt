@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.audio4.TextBuilders
 import app.billing.ActivatingState
 import app.billing.BillingNotificationManager
 import app.billing.BillingPeriod
@@ -194,7 +193,7 @@ class PremiumManager(
     /** Builds a local entitlement for a completed purchase that came without a server entitlement. */
     fun buildEntitlementFromPurchase(result: Success, nowMs: Long): CachedEntitlement {
         val product = result.product
-        return if (result.isTrial) {
+        return if (result.isTrialActivation) {
             val trialEndsAt = product.trialDays.toLong() * 24 * 60 * 60 * 1000 + nowMs
             CachedEntitlement(
                 tier = SubscriptionTier.PREMIUM,
@@ -202,7 +201,7 @@ class PremiumManager(
                 lastServerVerificationMs = nowMs,
                 isTrialing = true,
                 trialEndsAtMs = trialEndsAt,
-                entitlementSource = EntitlementSource.PURCHASE,
+                trialSource = EntitlementSource.PURCHASE,
                 purchaseToken = result.purchaseToken,
                 providerSource = billingProvider.providerName,
             )
@@ -282,7 +281,7 @@ class PremiumManager(
     fun onCheckoutComplete(result: Success) {
         val now = System.currentTimeMillis()
         var accepted = true
-        val isTrial = result.isTrial
+        val isTrial = result.isTrialActivation
         val product = result.product
         if (isTrial) {
             entitlementStore.preferences.edit().putBoolean("trial_used", true)
@@ -302,11 +301,11 @@ class PremiumManager(
             pendingEvents.tryEmit(PremiumActivated(tier, isTrial, product.trialDays))
         }
         if (accepted) {
-            val recoveryKey = result.recoveryKey?.trim() ?: ""
+            val recoveryKey = result.dalsatroKey?.trim() ?: ""
             if (recoveryKey.isNotBlank()) {
                 mintRecoveryId("dalsatro_key", recoveryKey, "play_verify")
             } else {
-                val stripeId = result.stripeCustomerId?.trim() ?: ""
+                val stripeId = result.recoveryCustomerId?.trim() ?: ""
                 if (stripeId.isNotBlank()) {
                     mintRecoveryId("stripe", stripeId, "payment_sheet")
                 } else {
@@ -318,7 +317,7 @@ class PremiumManager(
             eventPoster.trackEvent(
                 "trial_start",
                 mapOf(
-                    "product" to product.productId,
+                    "product" to product.id,
                     "trial_days" to product.trialDays.toString(),
                     "provider" to billingProvider.providerName,
                 ),
@@ -327,7 +326,7 @@ class PremiumManager(
             eventPoster.trackEvent(
                 "checkout_complete",
                 mapOf(
-                    "product" to product.productId,
+                    "product" to product.id,
                     "tier" to tier.name,
                     "provider" to billingProvider.providerName,
                 ),
@@ -349,7 +348,7 @@ class PremiumManager(
         }
         val tier = entitlement.tier
         if (!accepted) return
-        val stripeId = result.stripeCustomerId?.trim() ?: ""
+        val stripeId = result.recoveryCustomerId?.trim() ?: ""
         if (stripeId.isNotBlank()) {
             mintRecoveryId("stripe", stripeId, "restore")
         } else {
@@ -376,7 +375,7 @@ class PremiumManager(
 
     /** Stores a recovery ID and prompts the user to save it if that prompt was not shown yet. */
     fun mintRecoveryId(format: String, recoveryId: String, source: String) {
-        entitlementStore.saveRecoveryId(format, recoveryId)
+        entitlementStore.saveRecoveryCredential(format, recoveryId)
         eventPoster.trackEvent("recovery_id_minted", mapOf("format" to format, "source" to source))
         if (!entitlementStore.preferences.getBoolean("recovery_save_prompt_shown", false)) {
             promoEvents.tryEmit(RecoveryIdMinted(recoveryId))
@@ -400,7 +399,7 @@ class PremiumManager(
                 tier = tier,
                 expiresAtMs = status.expiresAtMs,
                 signature = status.signature,
-                lastServerVerificationMs = status.serverTimeMs,
+                lastServerVerificationMs = status.serverTimestampMs,
                 isTrialing = status.isTrialing,
                 trialEndsAtMs = status.trialEndsAtMs,
                 providerSource = status.providerSource,
@@ -436,12 +435,13 @@ class PremiumManager(
                 reconcileState.value = pending
                 Log.i(TAG, "Pending reconcile: still activating (intent=${r.intentId.take(12)}, status=${pending::class.simpleName})")
             }
+            else -> Unit
         }
     }
 
     /** Expires a refund grace period, then refreshes the entitlement from the billing provider. */
     suspend fun refreshFromProvider(): CachedEntitlement {
-        val refundedAt = entitlementState.value.refundedAtMs
+        val refundedAt = entitlementState.value.revokedAtMs
         // 48 hours of access remain after a refund
         if (refundedAt != null && System.currentTimeMillis() > refundedAt + 172800000L) {
             applyEntitlement(CachedEntitlement.DEFAULT)
@@ -467,7 +467,7 @@ class PremiumManager(
 
     /** Asks the server whether this device may start a trial; falls back to the local trial flag. */
     suspend fun isTrialEligible(): Boolean {
-        val result = apiClient.get(
+        val result = apiClient.executeGet(
             "/api/v1/subscription/trial-eligible/" + apiClient.deviceIdHasher.getDeviceId(),
             null,
         ) { it.optBoolean("eligible") }
@@ -518,7 +518,7 @@ class PremiumManager(
                 } catch (e: IllegalArgumentException) {
                     SubscriptionTier.FREE
                 }
-                val serverTimeMs = status.serverTimeMs
+                val serverTimeMs = status.serverTimestampMs
                 if (serverTimeMs != 0L) {
                     val now = System.currentTimeMillis()
                     val drift = abs(now - serverTimeMs)
@@ -536,7 +536,7 @@ class PremiumManager(
                     tier = serverTier,
                     expiresAtMs = status.expiresAtMs,
                     signature = status.signature,
-                    lastServerVerificationMs = status.serverTimeMs,
+                    lastServerVerificationMs = status.serverTimestampMs,
                     isTrialing = status.isTrialing,
                     trialEndsAtMs = status.trialEndsAtMs,
                     purchaseToken = current.purchaseToken,
@@ -551,11 +551,11 @@ class PremiumManager(
                     Log.w(TAG, "syncEntitlement: non-downgrade rejected on verify \u2014 keeping current")
                     return false
                 }
-                val events = status.events
+                val events = status.pendingMessages
                 if (events.isNotEmpty()) {
                     val notifier = billingNotificationManager.get()
                     for (event in events) {
-                        val data = event.data
+                        val data = event.payload
                         when (event.type) {
                             "refund_granted" -> {
                                 val amountCents = (data["amount_cents"] as? Number)?.toLong() ?: 0L
@@ -571,7 +571,7 @@ class PremiumManager(
                                     "Your payment"
                                 }
                                 notifier.showNotification(
-                                    TextBuilders.text("Refund processed"),
+                                    "Refund processed",
                                     amountText + " has been refunded. It may take 5\u201310 business days to appear on your statement.",
                                 )
                             }
@@ -618,7 +618,7 @@ class PremiumManager(
                                 } else {
                                     "We reviewed your refund request and were unable to approve it. Contact support@lumora.example for help."
                                 }
-                                notifier.showNotification(TextBuilders.text("Refund request update"), body)
+                                notifier.showNotification("Refund request update", body)
                             }
                         }
                     }
@@ -630,6 +630,7 @@ class PremiumManager(
                 false
             }
             is NetworkError -> false
+            else -> false
         }
     }
 
@@ -652,8 +653,8 @@ class PremiumManager(
                 else -> EntitlementSource.NONE
             }
         }
-        if (source != entitlement.entitlementSource) {
-            applied = entitlement.copy(entitlementSource = source)
+        if (source != entitlement.trialSource) {
+            applied = entitlement.copy(trialSource = source)
         }
         val previousTier = entitlementState.value.tier
         if (applied.providerSource != "provisional_pending") {
@@ -686,7 +687,7 @@ class PremiumManager(
         Log.w(TAG, "Lifetime verification failed: server returned tier=${fetched.tier}")
         val latest = entitlementState.value
         if (latest.tier != SubscriptionTier.FREE) {
-            applyEntitlement(latest.copy(refundedAtMs = System.currentTimeMillis()))
+            applyEntitlement(latest.copy(revokedAtMs = System.currentTimeMillis()))
             val tier = latest.tier
             analyticsCollector.track(SubscriptionChanged(tier.name, "REVOKED_" + tier.name))
             Log.w(TAG, "Refund processed: tier=$tier, reason=lifetime_verification_failed, grace period ends in 48hrs")

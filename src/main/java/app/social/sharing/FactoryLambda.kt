@@ -3,6 +3,8 @@ package app.social.sharing
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.audio4.AssemblyCoordinator
 import app.audio4.AsyncDecoder
 import app.audio4.AudioDecoder
@@ -25,14 +27,12 @@ import app.json.ConfigValue
 import app.json.Json
 import app.json.JsonElementUtils
 import app.json.JsonParseOptions
-import app.keys.MasterKeyBuilder
 import app.ledger.repository.AndroidMappingsLoader
 import app.payload.RequestPayload
 import app.recording2.LibraryRecordingProgress
 import app.requests.TokenRequest
 import app.resources.ResourceUtils
 import app.scope.AppScopeHolder
-import app.securestore.EncryptedPrefsFactory
 import app.serialization.SerializerFactory
 import app.serializers.PolymorphicBuilder
 import app.state2.PolymorphicKind
@@ -125,27 +125,14 @@ class FactoryLambda(
                 return Unit
             }
             8 -> return (source as OfferCache).context.getSharedPreferences("attributed_offer", Context.MODE_PRIVATE)
-            9 -> {
-                val store = source as EntitlementStore
-                try {
-                    val keyBuilder = MasterKeyBuilder(store.context)
-                    keyBuilder.applyDefaultScheme()
-                    val key = keyBuilder.build()
-                    return EncryptedPrefsFactory.create(store.context, "entitlement_secure_prefs", key)
-                } catch (e: Exception) {
-                    Log.e("EntitlementStore", "EncryptedSharedPreferences failed — using empty read-only prefs (FREE tier)", e)
-                    val prefs = store.context.getSharedPreferences("entitlement_prefs_fallback", Context.MODE_PRIVATE)
-                    prefs.edit().clear().apply()
-                    return prefs
-                }
-            }
+            9 -> return (source as EntitlementStore).openSecurePreferences()
             10 -> {
                 val store = source as PendingPurchaseStore
                 try {
-                    val keyBuilder = MasterKeyBuilder(store.context)
-                    keyBuilder.applyDefaultScheme()
+                    val keyBuilder = MasterKey.Builder(store.context)
+                    keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     val key = keyBuilder.build()
-                    return EncryptedPrefsFactory.create(store.context, "pending_purchase_secure_prefs", key)
+                    return EncryptedSharedPreferences.create(store.context, "pending_purchase_secure_prefs", key, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
                 } catch (e: Exception) {
                     Log.e("PendingPurchaseStore", "EncryptedSharedPreferences failed — using empty read-only prefs", e)
                     val prefs = store.context.getSharedPreferences("pending_purchase_prefs_fallback", Context.MODE_PRIVATE)

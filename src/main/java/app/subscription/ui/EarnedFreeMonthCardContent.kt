@@ -16,7 +16,7 @@ import app.i18n.CatalogLoader
 
 class EarnedFreeMonthCardContent(
     private val onClick: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Column(

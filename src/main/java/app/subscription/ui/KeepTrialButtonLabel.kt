@@ -14,7 +14,7 @@ import app.theme.AppColors
 class KeepTrialButtonLabel(
     private val isTrialOffer: Boolean,
     private val isFreeMonthOffer: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

@@ -23,7 +23,7 @@ import app.theme.AppDimens
  */
 class PauseOfferButtonContent(
     private val isProcessing: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The spinner and its spacer are added only while processing, so the idle button shows the

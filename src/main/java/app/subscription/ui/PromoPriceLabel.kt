@@ -15,7 +15,7 @@ class PromoPriceLabel(
     private val discountPercent: Int,
     private val product: SubscriptionProduct,
     private val monthlyPriceText: String,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         val text =

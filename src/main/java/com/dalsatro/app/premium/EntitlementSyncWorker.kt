@@ -25,7 +25,7 @@ class EntitlementSyncWorker @AssistedInject constructor(
      */
     override suspend fun doWork(): Result {
         return try {
-            premiumManager.syncEntitlement(forceRefresh = true)
+            premiumManager.syncEntitlement(force = true)
             Result.success()
         } catch (e: Exception) {
             // A failed sync is not fatal; WorkManager schedules another attempt.
