@@ -3,7 +3,7 @@ package app.subscription.ui
 /**
  * As a data class, equality compares all three fields.
  */
-internal data class DeviceSeat(
+data class DeviceSeat(
     val deviceIdHash: String,
     val hint: String,
     val isCurrent: Boolean,

@@ -21,7 +21,7 @@ class LoadDevicesCoroutine(
             // A missing max_devices is read as 0, not as an error.
             val maxDevices = json.optInt("max_devices", 0)
             val array = json.optJSONArray("devices")
-            val devices = ArrayList<SubscriptionDevice>()
+            val devices = ArrayList<DeviceSeat>()
             // A missing devices array yields an empty list, which replaces any earlier list.
             if (array != null) {
                 for (i in 0 until array.length()) {
@@ -29,7 +29,7 @@ class LoadDevicesCoroutine(
                     val deviceIdHash = item.optString("device_id_hash")
                     val deviceHint = item.optString("device_hint")
                     val isCurrent = item.optBoolean("is_current")
-                    devices.add(SubscriptionDevice(deviceIdHash, deviceHint, isCurrent))
+                    devices.add(DeviceSeat(deviceIdHash, deviceHint, isCurrent))
                 }
             }
             uiState.value = uiState.value.copy(

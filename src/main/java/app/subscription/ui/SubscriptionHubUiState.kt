@@ -15,7 +15,7 @@ data class SubscriptionHubUiState(
     val error: String?,
     val isPlaySubscriber: Boolean,
     val isPlayBuild: Boolean,
-    val devices: List<SubscriptionDevice>,
+    val devices: List<DeviceSeat>,
     val maxDevices: Int,
     val devicesLoading: Boolean,
     val canChooseCheckoutCurrency: Boolean,
