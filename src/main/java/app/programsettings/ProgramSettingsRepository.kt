@@ -4,17 +4,40 @@ import app.focus.settings.ContentMix
 import app.focus.settings.LifeArea
 import app.focus.settings.NudgeStyle
 import app.focus.settings.ProgramSettings
+import app.focus.settings.SnoozePeriod
 import app.focus.settings.Theme
 import com.dalsatro.app.data.db.FocusTimeBlockDao
+import com.dalsatro.app.data.db.FocusTimeBlockEntity
 import com.dalsatro.app.data.db.ProgramSettingsDao
 import com.dalsatro.app.data.db.ProgramSettingsEntity
 import com.dalsatro.app.data.db.SnoozePeriodDao
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class ProgramSettingsRepository(
     private val programSettingsDao: ProgramSettingsDao,
-    private val focusTimeBlockDao: FocusTimeBlockDao,
+    val focusTimeBlockDao: FocusTimeBlockDao,
     private val snoozePeriodDao: SnoozePeriodDao
 ) {
+
+    /** The DAOs, as MyProgramViewModel's continuations reach them. */
+    val settingsDao: ProgramSettingsDao get() = programSettingsDao
+    val focusBlockDao: FocusTimeBlockDao get() = focusTimeBlockDao
+    val snoozeDao: SnoozePeriodDao get() = snoozePeriodDao
+
+    /** Stored settings as the domain model; defaults (not persisted) while no row exists. */
+    fun observeSettings(userId: String): Flow<ProgramSettings> = flow {
+        programSettingsDao.observeSettings(userId).collect(SettingsFlowMapper(this, userId))
+    }
+
+    fun observeActiveSnoozes(userId: String, currentTime: Long): Flow<List<SnoozePeriod>> =
+        snoozePeriodDao.observeActiveSnoozes(userId, currentTime).map { list ->
+            list.map { SnoozePeriod(it.id, it.userId, it.startTime, it.endTime, it.reason, it.isActive, it.createdAt) }
+        }
+
+    fun observeActiveFocusBlocks(userId: String): Flow<List<FocusTimeBlockEntity>> =
+        focusTimeBlockDao.observeActiveBlocks(userId)
 
     /**
      * Fetches settings for the given user. If no settings exist yet, creates and

@@ -1,7 +1,7 @@
 package app.myprogram.ui
 
-import app.data.db.FocusTimeBlockEntity
-import app.myprogram.MyProgramViewModel
+import com.dalsatro.app.data.db.FocusTimeBlockEntity
+import com.dalsatro.app.myprogram.MyProgramViewModel
 import java.time.DayOfWeek
 
 class FocusTimeBlockAdder(

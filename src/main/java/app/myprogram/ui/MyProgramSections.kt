@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import app.focus.settings.ProgramSettings
 import app.focus.settings.QuietHours
 import app.focus.settings.SnoozePeriod
-import app.myprogram.MyProgramViewModel
+import com.dalsatro.app.myprogram.MyProgramViewModel
 
 // Individual section components for MyProgramScreen
 object MyProgramSections {
@@ -145,7 +145,7 @@ object MyProgramSections {
     fun showExpandableAdvancedSection(
         viewModel: MyProgramViewModel,
         settings: ProgramSettings,
-        focusTimeBlocks: List<app.data.db.FocusTimeBlockEntity>
+        focusTimeBlocks: List<com.dalsatro.app.data.db.FocusTimeBlockEntity>
     ) {
         // The card starts collapsed. remember keeps the flag across recompositions but not across
         // activity recreation.
@@ -156,7 +156,7 @@ object MyProgramSections {
 
     @Composable
     fun showScheduleStatusSection(
-        blocks: List<app.data.db.FocusTimeBlockEntity>,
+        blocks: List<com.dalsatro.app.data.db.FocusTimeBlockEntity>,
         config: SnoozePeriod,
         state: QuietHours
     ) {

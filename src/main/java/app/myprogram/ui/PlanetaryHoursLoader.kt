@@ -1,6 +1,6 @@
 package app.myprogram.ui
 
-import app.myprogram.MyProgramViewModel
+import com.dalsatro.app.myprogram.MyProgramViewModel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 

@@ -1,7 +1,7 @@
 package app.myprogram.ui
 
 import android.util.Log
-import app.myprogram.MyProgramViewModel
+import com.dalsatro.app.myprogram.MyProgramViewModel
 
 class PlanetaryRepoInitializer(private val viewModel: MyProgramViewModel) {
     suspend operator fun invoke() {
