@@ -36,7 +36,7 @@ public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.
             long hintColor = AppColors.getHintColor();
             // If any argument below stops being its default, the trailing masks must change with
             // it.
-            TextKt.Text__4IGK_g(
+            compose.ComposeJava.Text__4IGK_g(
                 text,
                 compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 hintColor,

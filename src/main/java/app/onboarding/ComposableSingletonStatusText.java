@@ -37,7 +37,7 @@ public final class ComposableSingletonStatusText implements kotlin.jvm.functions
             long color = ColorKt.Color(4286931972L);
             // If any argument below stops being its default, the trailing masks must change with
             // it.
-            TextKt.Text__4IGK_g(
+            compose.ComposeJava.Text__4IGK_g(
                 text,
                 compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,

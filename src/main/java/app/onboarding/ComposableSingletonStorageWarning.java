@@ -34,7 +34,7 @@ public final class ComposableSingletonStorageWarning implements kotlin.jvm.funct
             long onErrorContainer_0d7_KjU = MaterialTheme.INSTANCE.getColorScheme(composer2, MaterialTheme.$stable).getOnErrorContainer_0d7_KjU();
             // If any argument below stops being its default, the trailing masks must change with
             // it.
-            TextKt.Text__4IGK_g(
+            compose.ComposeJava.Text__4IGK_g(
                 "\u26a0\ufe0f Not enough storage space. Free up at least 350\u00a0MB and try again.",
                 compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 onErrorContainer_0d7_KjU,

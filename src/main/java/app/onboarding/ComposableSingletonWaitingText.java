@@ -33,7 +33,7 @@ public final class ComposableSingletonWaitingText implements kotlin.jvm.function
             long color = ColorKt.Color(4286931972L);
             // If any argument below stops being its default, the trailing masks must change with
             // it.
-            TextKt.Text__4IGK_g(
+            compose.ComposeJava.Text__4IGK_g(
                 "\ud83d\udcf6 Waiting for connection\u2026",
                 compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,

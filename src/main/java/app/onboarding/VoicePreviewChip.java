@@ -44,7 +44,7 @@ public final class VoicePreviewChip implements kotlin.jvm.functions.Function2<Ob
             long textColor = selected ? color : AppColors.getChipUnselected();
             // The trailing masks mark which arguments are defaults. If an argument is given a real
             // value, change the masks with it or the value is ignored.
-            TextKt.Text__4IGK_g(text, padding, textColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelMedium, composer2, 196656, 0, 65496);
+            compose.ComposeJava.Text__4IGK_g(text, padding, textColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelMedium, composer2, 196656, 0, 65496);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

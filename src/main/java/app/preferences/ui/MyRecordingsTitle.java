@@ -30,7 +30,7 @@ public final class MyRecordingsTitle implements kotlin.jvm.functions.Function2<O
             // Default mask 131034 has bits 0, 2 and 5 clear, so only text, color and fontWeight
             // are used and the other fourteen arguments take defaults. 196608 (3 << 16) marks
             // fontWeight static.
-            TextKt.Text__4IGK_g(
+            compose.ComposeJava.Text__4IGK_g(
                     CatalogLoader.INSTANCE.translate("My Recordings"),
                     null,
                     AppColors.getPrimaryText(),

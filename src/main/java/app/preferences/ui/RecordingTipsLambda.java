@@ -27,7 +27,7 @@ public final class RecordingTipsLambda implements kotlin.jvm.functions.Function2
                 ComposerKt.traceEventStart(1758560292, intValue, -1, "com.exampleco.app.preferences.ui.ComposableSingletons$RecordingBottomSheetKt.lambda$1758560292.<anonymous> (RecordingBottomSheet.kt:1218)");
             }
             Object catalog = CatalogLoader.INSTANCE;
-            TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Recording Tips"), null, AppColors.getRecordingTipsColor(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
+            compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Recording Tips"), null, AppColors.getRecordingTipsColor(), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -59,7 +59,7 @@ public final class JourneyListLambda implements Function2<Object, Object, Object
             // rendered.
             if (uiState.slots.isEmpty()) {
                 composer.startReplaceGroup(277714597);
-                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("No saved Instant Play journeys."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("No saved Instant Play journeys."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(278015731);

@@ -60,16 +60,16 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
                 // Each branch opens a replace group with its own key. Switching branches then
                 // drops the other branch's slots instead of reusing them.
                 composer.startReplaceGroup(10178287);
-                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Nothing to clean up."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Nothing to clean up."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(10479390);
                 long textColor = AppColors.getTextPrimary();
                 long textSize = TextUnitKt.getSp(14);
-                TextKt.Text__4IGK_g(uiState.garbageSummary, null, textColor, textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g(uiState.garbageSummary, null, textColor, textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 Modifier.Companion companion = Modifier.Companion_2;
                 SharedHelpers.spacer(4, companion, composer, 6);
-                TextKt.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(companion, AppDimens.getSpacingM()), composer, 0);
                 boolean enabled = !this.canClean;
                 ButtonColors colors = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(AppColors.getPrimaryButtonColor(), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14);
@@ -86,7 +86,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
             String busyReason = uiState.busyReason;
             if (busyReason != null) {
                 SharedHelpers.spacer(6, Modifier.Companion_2, composer, 6);
-                TextKt.Text__4IGK_g(busyReason, null, AppColors.getBusyColor(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g(busyReason, null, AppColors.getBusyColor(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             }
 
             composer.endReplaceGroup();
@@ -95,7 +95,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
             // missing audio" and 3 gives "3 recordings are missing audio".
             if (danglingRecordings > 0) {
                 SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
-                TextKt.Text__4IGK_g("⚠ " + danglingRecordings + " recording" + (danglingRecordings == 1 ? " is" : "s are") + " missing audio. This is not deleted.", null, AppColors.getWarningColor(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                compose.ComposeJava.Text__4IGK_g("⚠ " + danglingRecordings + " recording" + (danglingRecordings == 1 ? " is" : "s are") + " missing audio. This is not deleted.", null, AppColors.getWarningColor(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 ComposableLambda fixLabel = AppStrings.fixMissingAudioLabel;
                 ButtonKt.TextButton(this.onCleanOrphans, null, false, null, null, null, null, null, null, fixLabel, composer, 805306368, 510);
             }
