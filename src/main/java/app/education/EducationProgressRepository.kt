@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import app.pipeline.SharedHelpers
 import kotlinx.coroutines.flow.first
 
 class EducationProgressRepository(val context: Context) {
@@ -19,7 +18,7 @@ class EducationProgressRepository(val context: Context) {
             // A flag never written reads as false.
             preferences[key] ?: false
         } catch (e: Exception) {
-            SharedHelpers.logError("Error reading ", flag.name, "EduProgressDS", e)
+            Log.e("EduProgressDS", "Error reading " + flag.name, e)
             false
         }
     }
@@ -32,7 +31,7 @@ class EducationProgressRepository(val context: Context) {
         try {
             getDataStore().edit { preferences -> preferences[flag.key] = value }
         } catch (e: Exception) {
-            SharedHelpers.logError("Error writing ", flag.name, "EduProgressDS", e)
+            Log.e("EduProgressDS", "Error writing " + flag.name, e)
         }
     }
 

@@ -3,7 +3,6 @@ package app.onboarding
 import android.util.Log
 import app.affirmation.sync.RoomAffirmationRepository
 import app.availability.MetricCounters
-import app.pipeline.SharedHelpers
 import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
 import kotlinx.coroutines.flow.update
 
@@ -35,7 +34,7 @@ class LoadFreeSamplerAffirmationsJob(private val viewModel: OnboardingWizardView
             }
             viewModel._uiState.update { it.copy(sampledAffirmations = texts) }
         } catch (e: Exception) {
-            SharedHelpers.logError("Failed to load free sampler affirmations: ", e.message, "OnboardingVM", e)
+            Log.e("OnboardingVM", "Failed to load free sampler affirmations: " + e.message, e)
         }
     }
 }
