@@ -229,7 +229,8 @@ object TextBuilders {
         return sb.toString()
     }
 
-    fun appendBooleanAndString(
+    @JvmStatic
+    fun appendBooleanString(
         sb: StringBuilder,
         z: Boolean,
         s: String,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.backup
 
 import kotlinx.serialization.InternalSerializationApi
@@ -120,14 +122,16 @@ object BackupContentsSerializer : GeneratedSerializer<BackupContents> {
             }
         }
         input.endStructure(descriptor)
+        // BackupContents is a Java class: its mask constructor, with all seven bits set, takes the values as read.
         return BackupContents(
-            hasAppDatabase = hasAppDatabase,
-            hasSdkDatabase = hasSdkDatabase,
-            hasPreferences = hasPreferences,
-            hasRecordings = hasRecordings,
-            recordingCount = recordingCount,
-            recordingSizeBytes = recordingSizeBytes,
-            sdkUserTablesOnly = sdkUserTablesOnly
+            0x7F,
+            hasAppDatabase,
+            hasSdkDatabase,
+            hasPreferences,
+            hasRecordings,
+            recordingCount,
+            recordingSizeBytes,
+            sdkUserTablesOnly
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Top-level metadata of a backup.
  */
-@Serializable
+@Serializable(with = BackupManifestSerializer::class)
 data class BackupManifest(
     /** Backup format version. */
     val version: Int = 2,
