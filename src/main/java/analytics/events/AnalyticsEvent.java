@@ -35,7 +35,7 @@ import kotlin.collections.MapsKt;
 import java.util.Map;
 
 public abstract class AnalyticsEvent {
-    public Object name;
+    public String name;
 
     public AnalyticsEvent(String name) {
         this.name = name;
@@ -46,7 +46,7 @@ public abstract class AnalyticsEvent {
     }
 
     // Flattens the event's fields into a map of string parameters.
-    public Map toParams() {
+    public Map<String, String> toParams() {
         // Throwing null raises a NullPointerException, so a JourneyEvent never yields
         // parameters.
         if (this instanceof JourneyEvent) {
@@ -55,7 +55,7 @@ public abstract class AnalyticsEvent {
         // Each branch assigns map exactly once. The first matching instanceof wins, so a subtype
         // of a type tested earlier takes that earlier branch. All values are strings: numbers and
         // booleans go through String.valueOf, so 42 becomes "42" and true becomes "true".
-        Map map;
+        Map<String, String> map;
         if (this instanceof WizardIVoiceChoice) {
             MapBuilder builder = new MapBuilder();
             WizardIVoiceChoice event = (WizardIVoiceChoice) this;

@@ -28,7 +28,7 @@ class AnalyticsTracker(
      */
     fun track(event: AnalyticsEvent) {
         // Consent is read again when the entity is built. A change between this check and the
-        // insert shows up in consentLevelAtTime but does not stop the insert.
+        // insert shows up in consentLevel but does not stop the insert.
         if (privacyManager.currentLevel != PrivacyLevel.FULL) {
             return // Respect user privacy preference
         }
@@ -39,10 +39,10 @@ class AnalyticsTracker(
                 // quoted string, e.g. {"a":"1","b":"x"}.
                 val entity = AnalyticsEventEntity(
                     eventName = event.name,
-                    params = event.toParams().takeIf { it.isNotEmpty() }
+                    eventData = event.toParams().takeIf { it.isNotEmpty() }
                         ?.entries?.joinToString(",", "{", "}") { (k, v) -> "\"$k\":\"$v\"" },
                     timestamp = System.currentTimeMillis(),
-                    consentLevelAtTime = privacyManager.currentLevel.name
+                    consentLevel = privacyManager.currentLevel.name
                 )
                 analyticsEventDao.insertEvent(entity)
             } catch (_: Exception) {
@@ -61,7 +61,7 @@ class AnalyticsTracker(
      */
     fun logEvent(errorType: String, errorCode: String, context: String) {
         // Goes through track, so error events obey the same FULL-only consent gate.
-        track(AnalyticsEvent.ErrorOccurred(errorType, errorCode, context))
+        track(ErrorOccurred(errorType, errorCode, context))
     }
 
 }
