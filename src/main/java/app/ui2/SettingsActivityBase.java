@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalsatro.app.SettingsActivity;
 
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.config.AppConfigHolder;
 import app.myprogram.ui.ActivityInjector;
 
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for SettingsActivity. It owns the activity component manager and the saved-state
  * holder, and injects fields once a context is available.
  */
-public abstract class SettingsActivityBase extends CompatActivity implements GeneratedComponentManagerHolder {
+public abstract class SettingsActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar
 /**
  * 공통 옵션 메뉴와 내비게이션을 제공하는 기본 Activity입니다.
  */
-abstract class NavigationActivity : k.i_2() {
+abstract class NavigationActivity : androidx.appcompat.app.AppCompatActivity() {
 
     /**
      * The default is the id-0 MultiFunction, so the inset values are discarded.
