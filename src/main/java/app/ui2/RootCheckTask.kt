@@ -22,7 +22,7 @@ class RootCheckTask(private val application: FocusApplication) {
                     Log.w("FocusApplication", "    - $indicator")
                 }
                 // Only a rooted result is saved. An unrooted outcome is logged and not persisted.
-                application.saveRootStatus(rootResult)
+                application.saveRootStatus(application, rootResult)
             } else {
                 Log.d("FocusApplication", "✓ Root detection: Device appears UNROOTED")
             }

@@ -215,7 +215,7 @@ import retention.RetentionPreferences
 import retention.RetentionPremiumSync
 import app.retention.RetentionStateStore
 import app.retention.TipSelector
-import routes.RoutingManifest
+import com.dalsatro.app.scheduling.routing.RoutingManifest
 import app.routing.ContentRouter
 import runtime.CoherenceReloadHook
 import runtime.EchoDspCacheMemoryHook

@@ -26,7 +26,7 @@ import com.dalsatro.app.viewmodel.AlarmViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
-import util.AppUtils
+import app.db.util.AppUtils
 
 @AndroidEntryPoint
 class AlarmActivity : AlarmActivityHiltBase() {

@@ -61,7 +61,7 @@ import app.referral.InstallReferrerManager
 import referral.ReferralCompletionListener
 import app.referral.ReferralRegistrar
 import app.referral.ReferralRewardManager
-import security.RootCheckResult
+import app.security.RootDetectionResult
 import app.pipeline.CategoryRotationRecorder
 import app.pipeline.SessionLedger
 import app.exposure2.StatsDataSource
@@ -69,7 +69,7 @@ import app.telemetry.DbHealthSignal
 import telemetry.EventSessionEndListener
 import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
-import util.AppHelpers
+import app.util4.AppHelpers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -841,13 +841,13 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         }
     }
 
-    fun saveRootStatus(context: Context, result: RootCheckResult) {
+    fun saveRootStatus(context: Context, result: RootDetectionResult) {
         val prefs = context.getSharedPreferences("security_prefs", MODE_PRIVATE)
         prefs.edit().apply {
-            putBoolean("device_rooted", result.rooted)
+            putBoolean("device_rooted", result.isRooted)
             putFloat("root_confidence", result.confidence)
             putStringSet("root_indicators", result.indicators.toSet())
-            putString("root_risk_level", result.riskLevel.name)
+            putString("root_risk_level", result.riskLevel().name)
             // Every save resets root_warning_shown to false, so the warning can be shown again
             // after each check.
             putBoolean("root_warning_shown", false)
