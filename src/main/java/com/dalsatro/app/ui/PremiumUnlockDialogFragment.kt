@@ -37,8 +37,8 @@ class PremiumUnlockDialogFragment : DialogFragment()
    */
   private fun setupViews(rootView: View)
   {
-	val btnUpgrade = rootView.findViewById<MaterialButton>(R.id.btn_upgrade)
-	val btnDismiss = rootView.findViewById<MaterialButton>(R.id.btn_dismiss)
+	val btnUpgrade = rootView.findViewById<MaterialButton>(R.id.btn_upgrade)!!
+	val btnDismiss = rootView.findViewById<MaterialButton>(R.id.btn_dismiss)!!
 
 	// onUpgradeClicked runs before dismiss(), so it always fires before onDismissed, which
 	// onDismiss invokes.
