@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import coil.size.Dimension
 import app.display.PixelBound
-import app.display.SizeLimit
+import coil.size.Scale
 import app.error.InvalidMessageException
 import java.io.Closeable
 
@@ -15,7 +15,7 @@ object ImageUtils {
      */
     val hardwareConfig: Bitmap.Config = Bitmap.Config.HARDWARE
 
-    val stringPool = K8.n_2(ArrayList<String>(20).toTypedArray())
+    val stringPool = okhttp3.Headers.headersOf(*ArrayList<String>(20).toTypedArray())
 
     /**
      * Only non-runtime exceptions from close are swallowed. Runtime exceptions still reach the
@@ -44,13 +44,13 @@ object ImageUtils {
         return this.scheme == "file" && this.pathSegments.firstOrNull() == "android_asset"
     }
 
-    fun Dimension.resolveSizeDimension(limit: SizeLimit): Int {
+    fun Dimension.resolveSizeDimension(limit: Scale): Int {
         return when {
-            // A pixel bound wins whatever the limit is. Otherwise Pending and Complete map to the
+            // A pixel bound wins whatever the limit is. Otherwise FILL and FIT map to the
             // Int extremes, and any other limit throws.
             this is PixelBound -> this.px
-            limit == SizeLimit.Pending -> Int.MIN_VALUE
-            limit == SizeLimit.Complete -> Int.MAX_VALUE
+            limit == Scale.FILL -> Int.MIN_VALUE
+            limit == Scale.FIT -> Int.MAX_VALUE
             else -> throw InvalidMessageException()
         }
     }

@@ -5,12 +5,12 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.exposure2.StatsDataSource
-import workannotation.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 
 /**
  * 보존 기간이 지난 노출 기록을 파기하는 워커.
  */
-@MarkerAnnotation
+@HiltWorker
 class ExposureTtlWorker(
     appContext: Context,
     workerParams: WorkerParameters,
