@@ -1,4 +1,5 @@
 @file:JvmName("AppHelpers")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.core
 
@@ -15,18 +16,13 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import androidx.room.RoomDatabase
-import androidx.room.TransactionElement
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.alarm.support.ErrorSeverity
 import app.alarm.support.ErrorView
-import app.audio2.CertificateHolder
-import app.audio2.Protocol
-import app.audio2.TlsCipherSuite
-import app.audio2.TlsProtocolVersion
 import app.audio4.RamRead
 import app.backup.ExportResult
-import app.browser.TabIntentBuilder
-import app.crypto.keys.ByteTable
 import app.db.sqlite.CursorSource
 import app.font.FontRequestResult
 import app.fontres.FontFamilyEntry
@@ -35,27 +31,18 @@ import app.futures.FutureListener
 import app.futures.FutureWaiter
 import app.futures.SettableFutureBase
 import app.geometry.PathBuilder
-import app.http.MasterKeyBuilder
 import app.io.FilePathParts
 import app.jdk.SdkVersionHolder
 import app.pipeline.PlanAssembler
 import app.reflect.ThrowableReflection
-import app.retention.support.CacheStore
-import app.retention.support.PathRoot
 import app.state.reminders.AlarmActionLambda
 import app.taskawait.CompletionResumer
 import app.taskawait.ImmediateExecutor
 import app.tasks.TaskImpl
-import app.transactions.runWithTransactionContext
-import app.ui.icon.IconPlacement
+import app.ui.icon.IconPosition
 import app.ui.icon.IconSpec
 import app.util2.AppHelpers as UtilTwoAppHelpers
-import app.util4.AppHelpers as UtilFourAppHelpers
 import com.google.android.gms.tasks.Task
-import data.transaction.CompatTransactionBlock
-import data.transaction.ConnectionBlock
-import data.transaction.ContextTransactionBlock
-import data.transaction.ScopedTransactionBlock
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -72,11 +59,17 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import model.DeviceTier
+import app.journey3.DeviceTier
+import androidx.browser.customtabs.CustomTabsIntent
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.Protocol
+import okhttp3.TlsVersion
+import okhttp3.internal.http.StatusLine
+import okhttp3.internal.immutableListOf
+import okio.FileSystem
+import okio.Path
 
 abstract class AppHelpers {
 
@@ -101,9 +94,9 @@ abstract class AppHelpers {
         fun openPhonesPage(context: Context) {
             val url = Uri.parse("https://corvella.example/phones")
             try {
-                val builder = TabIntentBuilder()
+                val builder = CustomTabsIntent.Builder()
                 // The value 1 asks the custom tab to show the page title.
-                builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+                builder.setShowTitle(true)
                 val customTab = builder.build()
                 // Starting an activity from a context that is not an Activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -118,7 +111,7 @@ abstract class AppHelpers {
             }
         }
 
-        fun parseStatusLine(line: String): MasterKeyBuilder {
+        fun parseStatusLine(line: String): StatusLine {
             val protocol: Protocol
             val codeStart: Int
             if (line.startsWith("HTTP/1.")) {
@@ -152,20 +145,17 @@ abstract class AppHelpers {
                 line[codeStart + 3] != ' ' -> throw ProtocolException("Unexpected status line: $line")
                 else -> line.substring(codeStart + 4)
             }
-            return MasterKeyBuilder(protocol, code, message, 1)
+            return StatusLine(protocol, code, message)
         }
 
         suspend fun executeInRoomTransaction(
             db: RoomDatabase,
             function: Function1<Any?, Any?>,
         ): Any? {
-            // Compatibility mode runs through the transaction-context helper. Otherwise the block
-            // runs in the database's own coroutine scope.
-            return if (db.inCompatibilityMode()) {
-                runWithTransactionContext(db, CompatTransactionBlock(null, db, function))
-            } else {
-                withContext(db.coroutineScope.coroutineContext, ScopedTransactionBlock(null, db, function))
-            }
+            // Room's own runner picks the compatibility-mode transaction context or the database's
+            // coroutine scope; the block is the suspend lambda the DAO hands in.
+            @Suppress("UNCHECKED_CAST")
+            return performInTransactionSuspending(db, function as suspend () -> Any?)
         }
 
         suspend fun executeInRoomTransactionSuspend(
@@ -174,14 +164,10 @@ abstract class AppHelpers {
             inTransaction: Boolean,
             inclusive: Boolean,
         ): Any? {
-            // In compatibility mode, inside an open transaction, reuse the current connection.
-            if (db.inCompatibilityMode() && db.isOpenInternal && db.inTransaction()) {
-                // The block runs on the connection that already holds the transaction.
-                return db.useConnection(inTransaction, ConnectionBlock(null, db, function, inclusive, inTransaction))
-            }
-            // Otherwise, run the block in the resolved coroutine context.
-            val context = resolveQueryCoroutineContext(db, inclusive)
-            return withContext(context, ContextTransactionBlock(null, db, function, inTransaction, inclusive))
+            // Room's performSuspending reuses the connection of an open compatibility-mode
+            // transaction, or runs the block in the query or transaction context. The DAOs pass
+            // its isReadOnly and inTransaction flags here: reads (true, false), writes (false, true).
+            return performSuspending(db, inTransaction, inclusive) { connection -> function.invoke(connection) }
         }
 
         fun queryCopyingWindowedCursor(
@@ -256,7 +242,7 @@ abstract class AppHelpers {
 
         // Several message ids share one icon. Ids not listed return null.
         fun iconForMessage(resId: Int): IconSpec? = when (resId) {
-            2131952435 -> IconSpec(2131230980, IconPlacement.TRAILING)
+            2131952435 -> IconSpec(2131230980, IconPosition.TRAILING)
             2131952426 -> IconSpec(2131230984)
             2131952055 -> IconSpec(2131231014)
             2131952057 -> IconSpec(2131231014)
@@ -276,12 +262,12 @@ abstract class AppHelpers {
             2131952499, 2131952494, 2131952479, 2131952486 -> IconSpec(2131230970)
             2131952496 -> IconSpec(2131230957)
             2131952493 -> IconSpec(2131230976)
-            2131952485 -> IconSpec(2131230980, IconPlacement.TRAILING)
+            2131952485 -> IconSpec(2131230980, IconPosition.TRAILING)
             2131952498 -> IconSpec(2131230985)
             2131952487 -> IconSpec(2131230991)
             2131952490 -> IconSpec(2131230989)
-            2131951856 -> IconSpec(2131230970, IconPlacement.TRAILING)
-            2131951855 -> IconSpec(2131230980, IconPlacement.TRAILING)
+            2131951856 -> IconSpec(2131230970, IconPosition.TRAILING)
+            2131951855 -> IconSpec(2131230980, IconPosition.TRAILING)
             2131951853 -> IconSpec(2131230996)
             2131952454 -> IconSpec(2131230980)
             2131951898 -> IconSpec(2131230965)
@@ -290,10 +276,10 @@ abstract class AppHelpers {
             2131951792 -> IconSpec(2131230996)
             2131951794, 2131951789 -> IconSpec(2131230970)
             2131951786 -> IconSpec(2131230980)
-            2131953201 -> IconSpec(2131230970, IconPlacement.TRAILING)
+            2131953201 -> IconSpec(2131230970, IconPosition.TRAILING)
             2131951905 -> IconSpec(2131230970)
             2131951778 -> IconSpec(2131230986)
-            2131951967 -> IconSpec(2131230954, IconPlacement.TRAILING)
+            2131951967 -> IconSpec(2131230954, IconPosition.TRAILING)
             2131951957 -> IconSpec(2131230980)
             else -> null
         }
@@ -395,8 +381,8 @@ abstract class AppHelpers {
         }
 
         fun deleteRecursively(
-            pathRoot: PathRoot,
-            path: CacheStore,
+            pathRoot: FileSystem,
+            path: Path,
         ) {
             // A missing directory has nothing to delete.
             val children =
@@ -642,7 +628,7 @@ abstract class AppHelpers {
         // Null when the message id has no icon entry.
         fun iconResForMessage(resId: Int): Int? = iconForMessage(resId)?.iconRes
 
-        fun parseTlsSession(sslSession: SSLSession): CertificateHolder {
+        fun parseTlsSession(sslSession: SSLSession): Handshake {
             var peerCertificates: List<Certificate> = emptyList()
             var localCertificates: List<Certificate> = emptyList()
 
@@ -656,19 +642,19 @@ abstract class AppHelpers {
             ) {
                 throw IOException("cipherSuite == $cipherSuiteString")
             }
-            val cipherSuite: TlsCipherSuite = TlsCipherSuite.forJavaName(cipherSuiteString)
+            val cipherSuite: CipherSuite = CipherSuite.forJavaName(cipherSuiteString)
 
             val tlsVersionString =
                 sslSession.protocol
                     ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-            val tlsVersion: TlsProtocolVersion = UtilFourAppHelpers.tlsVersionFromJava(tlsVersionString)
+            val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)
 
             // An unverified peer yields an empty peer list rather than an error.
             try {
                 val peer = sslSession.peerCertificates
                 if (peer != null) {
-                    peerCertificates = ByteTable.immutableListOf(*peer)
+                    peerCertificates = immutableListOf(*peer)
                 }
             } catch (_: SSLPeerUnverifiedException) {
                 // peerCertificates stays empty
@@ -676,35 +662,15 @@ abstract class AppHelpers {
 
             val local = sslSession.localCertificates
             if (local != null) {
-                localCertificates = ByteTable.immutableListOf(*local)
+                localCertificates = immutableListOf(*local)
             }
 
             // Peer certificates are handed over as a lambda that returns the list captured here.
-            return CertificateHolder(
+            return Handshake(
                 tlsVersion,
                 cipherSuite,
                 localCertificates,
             ) { peerCertificates }
-        }
-
-        suspend fun resolveQueryCoroutineContext(
-            db: RoomDatabase,
-            inTransaction: Boolean,
-        ): CoroutineContext {
-            if (!db.inCompatibilityMode()) return db.coroutineScope.coroutineContext
-
-            // Inside a Room transaction, queries use the transaction's dispatcher rather than the
-            // plain query context.
-            val transactionElement = coroutineContext[TransactionElement]
-
-            // Inside a transaction, queries run on the transaction's dispatcher.
-            return if (transactionElement != null) {
-                db.queryContext.plus(transactionElement.transactionDispatcher)
-            } else if (inTransaction) {
-                db.transactionContext
-            } else {
-                db.queryContext
-            }
         }
 
         /** Length of the root part of [path]: a leading separator, a share or a drive. */
