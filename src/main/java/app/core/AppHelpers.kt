@@ -31,14 +31,11 @@ import app.futures.FutureListener
 import app.futures.FutureWaiter
 import app.futures.SettableFutureBase
 import app.geometry.PathBuilder
-import app.io.FilePathParts
-import app.jdk.SdkVersionHolder
+import kotlin.io.FilePathComponents
 import app.pipeline.PlanAssembler
-import app.reflect.ThrowableReflection
 import app.state.reminders.AlarmActionLambda
-import app.taskawait.CompletionResumer
-import app.taskawait.ImmediateExecutor
-import app.tasks.TaskImpl
+import java.util.concurrent.Executor
+import kotlin.coroutines.resume
 import app.ui.icon.IconPosition
 import app.ui.icon.IconSpec
 import app.util2.AppHelpers as UtilTwoAppHelpers
@@ -292,7 +289,7 @@ abstract class AppHelpers {
             return sw.toString()
         }
 
-        fun splitFilePath(file: File): FilePathParts {
+        internal fun splitFilePath(file: File): FilePathComponents {
             val path = file.path
             val rootLength = rootLength(path)
             val rootName = path.substring(0, rootLength)
@@ -306,14 +303,14 @@ abstract class AppHelpers {
                     rest.split(File.separatorChar)
                         .map(::File)
                 }
-            return FilePathParts(File(rootName), segments)
+            return FilePathComponents(File(rootName), segments)
         }
 
         fun awaitTaskResult(task: Task<*>): Result<Any?> {
             if (task.isSuccessful) {
                 return Result.success(task.result)
             }
-            if ((task as TaskImpl<*>).canceled) {
+            if (task.isCanceled) {
                 return Result.failure(CancellationException("Task was canceled"))
             } else {
                 // A failed task with no exception still yields a failure result.
@@ -348,10 +345,10 @@ abstract class AppHelpers {
             // suppress itself, so that case is skipped. When the SDK version is unknown, the
             // direct call is used.
             if (throwable !== other) {
-                val sdkVersion = SdkVersionHolder.sdkVersion
+                val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
                 if (sdkVersion != null && sdkVersion < 19) {
                     // Older platforms are reached through reflection.
-                    val method = ThrowableReflection.addSuppressedMethod
+                    val method = Throwable::class.java.getMethod("addSuppressed", Throwable::class.java)
                     // If the reflective method is unavailable, nothing is recorded.
                     method?.invoke(throwable, other)
                 } else {
@@ -360,14 +357,14 @@ abstract class AppHelpers {
             }
         }
 
-        suspend fun awaitTaskCompletion(task: TaskImpl<*>): Any? {
+        suspend fun awaitTaskCompletion(task: Task<*>): Any? {
             // A task that is already complete returns at once without suspending.
-            if (task.isComplete()) {
+            if (task.isComplete) {
                 return task
             }
 
             return suspendCancellableCoroutine { cont ->
-                task.addOnCompleteListener(ImmediateExecutor, CompletionResumer(cont, 0))
+                task.addOnCompleteListener(Executor(Runnable::run)) { completed -> cont.resume(completed) }
             }
         }
 
