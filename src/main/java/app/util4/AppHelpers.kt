@@ -1,4 +1,6 @@
 @file:JvmName("AppHelpers")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 
 package app.util4
 
@@ -22,7 +24,7 @@ import android.util.TypedValue
 import androidx.compose.ui.graphics.lerp
 import app.audio2.CachePolicy
 import app.audio2.ResponseHeaders
-import app.audio2.TlsProtocolVersion
+import okhttp3.TlsVersion
 import app.billing.SubscriptionProduct
 import app.db.sqlite.CursorSource
 import app.db.util.AppUtils
@@ -34,10 +36,9 @@ import app.transition.ListChangeRequest
 import asn1.CurveOid
 import asn1.KeyAttributes
 import asn1.OctetData
-import attrs.StyledAttributes
-import bundles.BundleSizeHelper
+import androidx.appcompat.widget.TintTypedArray
 import codec.Base64Codec
-import colors.ColorResources
+import androidx.appcompat.content.res.AppCompatResources
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.navigation.NavigationRoutingConfigEntryPoint
 import app.blob.CompressedBlob
@@ -48,7 +49,6 @@ import data.transaction.ForeignKeySchema
 import data.transaction.IndexSchema
 import data.transaction.TableSchema
 import digests.DigestOids
-import drawables.DrawableResources
 import encoded.EncodedPrivateKey
 import app.zendavan.HeaderBuilder
 import httputil.HttpUtil
@@ -59,11 +59,11 @@ import java.io.File
 import java.io.IOException
 import java.io.Serializable
 import java.util.regex.Pattern
-import jsonconfig.ConfiguredJson
-import jsonconfig.DiscriminatorMode
-import jsonconfig.JsonInstance
-import jsonconfig.JsonSettings
-import jsonconfig.JsonSettingsBuilder
+import kotlinx.serialization.json.ClassDiscriminatorMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.JsonImpl
 import keyinfo.KeyInfoHolder
 import keyinfo.OidRegistry
 import keys.PrivateKeyBase
@@ -81,9 +81,9 @@ import pqcparams.TreeParams
 import pqcparams.XmssMtParams
 import routing.RouteIntents
 import schema.SchemaReader
-import serialmodule.SerialModules
+import kotlinx.serialization.modules.EmptySerializersModule
 import shortkey.ShortKey
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import tree.TreeKey
 import tree.XmssMtKey
 import xmss.BarrelWheelPickerItems
@@ -300,9 +300,9 @@ abstract class AppHelpers {
          * off while the starting indent is not four spaces throws IllegalArgumentException.
          */
         @JvmStatic
-        fun createJson(builderAction: Function1<JsonSettingsBuilder, Unit>): ConfiguredJson {
-            val from = JsonInstance.defaultInstance
-            val builder = JsonSettingsBuilder()
+        fun createJson(builderAction: Function1<JsonBuilder, Unit>): Json {
+            val from: Json = Json.Default
+            val builder = JsonBuilder(from)
             val config = from.configuration
             builder.encodeDefaults = config.encodeDefaults
             builder.explicitNulls = config.explicitNulls
@@ -333,7 +333,7 @@ abstract class AppHelpers {
                 if (builder.classDiscriminator != "type") {
                     throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
                 }
-                if (discriminatorMode != DiscriminatorMode.POLYMORPHIC) {
+                if (discriminatorMode != ClassDiscriminatorMode.POLYMORPHIC) {
                     throw IllegalArgumentException("useArrayPolymorphism option can only be used if classDiscriminatorMode in a default POLYMORPHIC state.")
                 }
             }
@@ -351,7 +351,7 @@ abstract class AppHelpers {
                     }
                 }
             }
-            val settings = JsonSettings(
+            val settings = JsonConfiguration(
                 builder.encodeDefaults,
                 builder.ignoreUnknownKeys,
                 builder.isLenient,
@@ -364,17 +364,18 @@ abstract class AppHelpers {
                 builder.classDiscriminator,
                 builder.allowSpecialFloatingPointValues,
                 builder.useAlternativeNames,
+                builder.namingStrategy,
                 builder.decodeEnumsCaseInsensitive,
                 builder.allowTrailingComma,
                 builder.allowComments,
                 builder.classDiscriminatorMode,
             )
             val module = builder.serializersModule
-            val json = ConfiguredJson(settings, module)
-            if (module != SerialModules.empty) {
+            val json = JsonImpl(settings, module)
+            if (module != EmptySerializersModule()) {
                 // Left over from an inlined module check; it has no effect.
                 @Suppress("UNUSED_VARIABLE")
-                val noneMode = DiscriminatorMode.NONE
+                val noneMode = ClassDiscriminatorMode.NONE
             }
             return json
         }
@@ -386,11 +387,11 @@ abstract class AppHelpers {
          */
         @JvmStatic
         fun annualSavingsPercent(annual: SubscriptionProduct, monthly: SubscriptionProduct): Int {
-            val monthlyYearTotal = monthly.price * 12
+            val monthlyYearTotal = monthly.priceAmountCents * 12
             // The result is 0 when the year total is not positive, when the annual price is below
             // 1, or when the annual price is not cheaper than the year total.
             if (monthlyYearTotal > 0) {
-                val annualPrice = annual.price
+                val annualPrice = annual.priceAmountCents
                 if (1 <= annualPrice && annualPrice < monthlyYearTotal) {
                     return (monthlyYearTotal - annualPrice) * 100 / monthlyYearTotal
                 }
@@ -476,7 +477,7 @@ abstract class AppHelpers {
                     }
                     is Serializable -> bundle.putSerializable(key, value)
                     is IBinder -> bundle.putBinder(key, value)
-                    is Size -> BundleSizeHelper.putSize(bundle, key, value)
+                    is Size -> bundle.putSize(key, value)
                     else -> {
                         // Size and SizeF are checked last, after Serializable, so a value that is
                         // Serializable never reaches these branches.
@@ -484,7 +485,7 @@ abstract class AppHelpers {
                             val canonicalName = value.javaClass.canonicalName
                             throw IllegalArgumentException("Illegal value type " + canonicalName + " for key \"" + key + "\"")
                         }
-                        BundleSizeHelper.putSizeF(bundle, key, value)
+                        bundle.putSizeF(key, value)
                     }
                 }
             }
@@ -790,28 +791,28 @@ abstract class AppHelpers {
          * throws IllegalArgumentException.
          */
         @JvmStatic
-        fun tlsVersionForJavaName(javaName: String): TlsProtocolVersion {
+        fun tlsVersionForJavaName(javaName: String): TlsVersion {
             return when (javaName) {
-                "TLSv1.1" -> TlsProtocolVersion.TLS_1_1
-                "TLSv1.2" -> TlsProtocolVersion.TLS_1_2
-                "TLSv1.3" -> TlsProtocolVersion.TLS_1_3
-                "TLSv1" -> TlsProtocolVersion.TLS_1_0
-                "SSLv3" -> TlsProtocolVersion.SSL_3_0
+                "TLSv1.1" -> TlsVersion.TLS_1_1
+                "TLSv1.2" -> TlsVersion.TLS_1_2
+                "TLSv1.3" -> TlsVersion.TLS_1_3
+                "TLSv1" -> TlsVersion.TLS_1_0
+                "SSLv3" -> TlsVersion.SSL_3_0
                 else -> throw IllegalArgumentException("Unexpected TLS version: " + javaName)
             }
         }
 
         /**
-         * A resource id found through ColorResources wins. If there is no id, or the lookup gives
+         * A resource id found through AppCompatResources wins. If there is no id, or the lookup gives
          * null, the attributes' own getColorStateList is used.
          */
         @JvmStatic
-        fun getColorStateList(context: Context, attributes: StyledAttributes, index: Int): ColorStateList? {
-            val typedArray = attributes.typedArray as TypedArray
+        fun getColorStateList(context: Context, attributes: TintTypedArray, index: Int): ColorStateList? {
+            val typedArray = attributes.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val list = ColorResources.getColorStateList(context, resourceId)
+                    val list = AppCompatResources.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
@@ -821,7 +822,7 @@ abstract class AppHelpers {
         }
 
         /**
-         * This follows the same lookup order as the StyledAttributes overload, but reads straight
+         * This follows the same lookup order as the TintTypedArray overload, but reads straight
          * from a TypedArray.
          */
         @JvmStatic
@@ -829,7 +830,7 @@ abstract class AppHelpers {
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val list = ColorResources.getColorStateList(context, resourceId)
+                    val list = AppCompatResources.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
@@ -883,7 +884,7 @@ abstract class AppHelpers {
         }
 
         /**
-         * A resource id found through DrawableResources wins. If there is no id, or the lookup
+         * A resource id found through AppCompatResources wins. If there is no id, or the lookup
          * gives null, the array's own getDrawable is used.
          */
         @JvmStatic
@@ -891,7 +892,7 @@ abstract class AppHelpers {
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable = DrawableResources.getDrawable(context, resourceId)
+                    val drawable = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -1273,7 +1274,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun setTint(drawable: Drawable, color: Int) {
-            DrawableTint.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
     }
 }
