@@ -23,7 +23,7 @@ import android.util.SizeF
 import android.util.TypedValue
 import androidx.compose.ui.graphics.lerp
 import app.audio2.CachePolicy
-import app.audio2.ResponseHeaders
+import okhttp3.Headers
 import okhttp3.TlsVersion
 import app.billing.SubscriptionProduct
 import app.db.sqlite.CursorSource
@@ -50,7 +50,6 @@ import data.transaction.IndexSchema
 import data.transaction.TableSchema
 import digests.DigestOids
 import encoded.EncodedPrivateKey
-import app.zendavan.HeaderBuilder
 import httputil.HttpUtil
 import identifiers.IdentifierTable
 import intents.IntentExtras
@@ -499,9 +498,9 @@ abstract class AppHelpers {
          * cache are kept, while those from the network are dropped.
          */
         @JvmStatic
-        fun combineHeaders(cachedHeaders: ResponseHeaders, networkHeaders: ResponseHeaders): ResponseHeaders {
-            val builder = HeaderBuilder(1, 0.toByte())
-            val cachedSize = cachedHeaders.size()
+        fun combineHeaders(cachedHeaders: Headers, networkHeaders: Headers): Headers {
+            val builder = Headers.Builder()
+            val cachedSize = cachedHeaders.size
             for (index in 0 until cachedSize) {
                 val name = cachedHeaders.name(index)
                 val value = cachedHeaders.value(index)
@@ -517,7 +516,7 @@ abstract class AppHelpers {
                     builder.addLenient(name, value)
                 }
             }
-            val networkSize = networkHeaders.size()
+            val networkSize = networkHeaders.size
             for (index in 0 until networkSize) {
                 val name = networkHeaders.name(index)
                 // These are the same three content headers that the loop above always takes from
@@ -1006,8 +1005,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun parseCacheControl(headers: ResponseHeaders): CachePolicy {
-            val size = headers.size()
+        fun parseCacheControl(headers: Headers): CachePolicy {
+            val size = headers.size
             var canUseHeaderValue = true
             var headerValue: String? = null
             var noCache = false
