@@ -49,9 +49,9 @@ internal class AsyncDecoder {
                 throw e
             }
             val done = CompletableDeferred<Int>()
-            val written = kotlin.jvm.internal.C_2(0)
-            val codecRef = kotlin.jvm.internal.A_2()
-            val extractorRef = kotlin.jvm.internal.A_2()
+            val written = kotlin.jvm.internal.Ref.IntRef()
+            val codecRef = kotlin.jvm.internal.Ref.BooleanRef()
+            val extractorRef = kotlin.jvm.internal.Ref.BooleanRef()
 
             // MediaCodec's asynchronous mode requires the callback to be set before configure.
             codec.setCallback(AsyncDecoderCallback(path, done, written, extractorRef, extractor, length, this, dest, codecRef), handler)

@@ -4,13 +4,13 @@ import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.util.Log
-import app.coroutine.scope.RenderSink
+import kotlinx.coroutines.CompletableDeferred
 import java.nio.ByteOrder
 import kotlin.jvm.internal.Ref
 
 internal class AsyncDecoderCallback(
     private val tag: String,
-    private val handler: RenderSink,
+    private val handler: CompletableDeferred<Int>,
     private val writtenCount: Ref.IntRef,
     private val endOfInput: Ref.BooleanRef,
     private val extractor: MediaExtractor,
@@ -21,9 +21,9 @@ internal class AsyncDecoderCallback(
 ) : MediaCodec.Callback() {
 
     override fun onInputBufferAvailable(codec: MediaCodec, index: Int) {
-        if (Thread.interrupted()) { Thread.currentThread().interrupt(); handler.finish(writtenCount.element); return }
+        if (Thread.interrupted()) { Thread.currentThread().interrupt(); handler.complete(writtenCount.element); return }
         if (endOfInput.element) return
-        val buf = codec.getInputBuffer(index) ?: run { handler.fail(RuntimeException("Null input buffer")); return }
+        val buf = codec.getInputBuffer(index) ?: run { handler.completeExceptionally(RuntimeException("Null input buffer")); return }
         val size = extractor.readSampleData(buf, 0)
         if (size < 0) { codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM); endOfInput.element = true }
         else { codec.queueInputBuffer(index, 0, size, extractor.sampleTime, 0); extractor.advance() }
@@ -46,11 +46,11 @@ internal class AsyncDecoderCallback(
                 if (writtenCount.element < sampleLimit) {
                     output.fill(0, writtenCount.element, sampleLimit)
                 }
-                handler.finish(minOf(writtenCount.element, sampleLimit))
+                handler.complete(minOf(writtenCount.element, sampleLimit))
             }
-        } catch (e: Exception) { handler.fail(e) }
+        } catch (e: Exception) { handler.completeExceptionally(e) }
     }
 
     override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) { format.toString() }
-    override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) { Log.e("MwAsyncDecoder", "Async codec error for $tag: ${e.message}"); handler.fail(e) }
+    override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) { Log.e("MwAsyncDecoder", "Async codec error for $tag: ${e.message}"); handler.completeExceptionally(e) }
 }

@@ -25,10 +25,10 @@ class AudioDecoder(
     val disableAndroidDecoders: Boolean = false,
 ) {
     /** Reusable codec sessions are on unless the caller turned the kept-open Android decoders off. */
-    val enableTracking: Boolean = !disableAndroidDecoders
-    val currentSession = ThreadLocal<ReusableCodecSession?>()
-    val openSessions = CopyOnWriteArrayList<ReusableCodecSession>()
-    val resampleCount = AtomicInteger()
+    @JvmField val enableTracking: Boolean = !disableAndroidDecoders
+    @JvmField val currentSession = ThreadLocal<ReusableCodecSession?>()
+    @JvmField val openSessions = CopyOnWriteArrayList<ReusableCodecSession>()
+    @JvmField val resampleCount = AtomicInteger()
 
     /** The callback-driven decoder that decodes into a caller's buffer; made on first use. */
     internal val scope: Lazy<AsyncDecoder?> = lazy { AsyncDecoder() }
@@ -83,6 +83,7 @@ class AudioDecoder(
 
         /** Decodes [path] with a codec of its own, resampled to 48 kHz. */
         @JvmStatic
+        @Throws(UnpublishedDecodePathException::class)
         fun decodeToPcm(decoder: AudioDecoder, path: String): PcmAudio {
             require(File(path).exists()) { "Audio file not found: $path" }
             val extractor = MediaExtractor()
@@ -95,7 +96,7 @@ class AudioDecoder(
                 peakCodecCount.updateAndGet { maxOf(it, active) }
                 codec.configure(format, null, null, 0)
                 codec.start()
-                val raw = drain(extractor, codec, format)
+                val raw = drain(extractor, codec, format, path)
                 if (raw.sampleRate == 48000) return raw
                 decoder.resampleCount.incrementAndGet()
                 val samples = resampleChannels(raw.samples, raw.channelCount, raw.sampleRate)
@@ -131,8 +132,12 @@ class AudioDecoder(
             return extractor.getTrackFormat(index)
         }
 
-        /** Feeds the selected track through the started [codec] to end of stream. */
-        internal fun drain(extractor: MediaExtractor, codec: MediaCodec, format: MediaFormat): PcmAudio {
+        /**
+         * Feeds the selected track through the started [codec] to end of stream. An interrupted
+         * thread stops the decode (the flag is set again) with a PARTIAL [UnpublishedDecodePathException].
+         */
+        @Throws(UnpublishedDecodePathException::class)
+        internal fun drain(extractor: MediaExtractor, codec: MediaCodec, format: MediaFormat, path: String): PcmAudio {
             var sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
             var channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
             var out = ShortArray(1 shl 16)
@@ -140,6 +145,10 @@ class AudioDecoder(
             val info = MediaCodec.BufferInfo()
             var inputDone = false
             while (true) {
+                if (Thread.interrupted()) {
+                    Thread.currentThread().interrupt()
+                    throw UnpublishedDecodePathException(path, AudioDecodeError.PARTIAL, null)
+                }
                 if (!inputDone) {
                     val i = codec.dequeueInputBuffer(10_000)
                     if (i >= 0) {

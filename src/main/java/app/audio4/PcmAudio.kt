@@ -5,10 +5,10 @@ package app.audio4
  * Interleaved 16-bit signed PCM samples.
  */
 data class PcmAudio(
-    val samples: ShortArray,
-    val sampleRate: Int,
-    val channelCount: Int,
-    val durationMs: Long,
+    @JvmField val samples: ShortArray,
+    @JvmField val sampleRate: Int,
+    @JvmField val channelCount: Int,
+    @JvmField val durationMs: Long,
 ) {
     /**
      * Integer division drops a partial trailing frame, and a zero channelCount throws here at

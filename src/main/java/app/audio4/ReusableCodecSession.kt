@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * instead of creating and releasing one; a change of MIME type replaces the codec.
  */
 class ReusableCodecSession {
-    val closed = AtomicBoolean(false)
-    var decodeCount = 0
+    @JvmField val closed = AtomicBoolean(false)
+    @JvmField var decodeCount = 0
     private var mime: String? = null
     private var codec: MediaCodec? = null
 
@@ -30,6 +30,7 @@ class ReusableCodecSession {
     }
 
     /** Decodes [path] at its own sample rate with the kept codec. */
+    @Throws(UnpublishedDecodePathException::class)
     fun decode(path: String): PcmAudio {
         check(!closed.get()) { "Session closed" }
         val codec = checkNotNull(codec) { "Session not open" }
@@ -39,7 +40,7 @@ class ReusableCodecSession {
             codec.configure(format, null, null, 0)
             codec.start()
             try {
-                return AudioDecoder.drain(extractor, codec, format).also { decodeCount++ }
+                return AudioDecoder.drain(extractor, codec, format, path).also { decodeCount++ }
             } finally {
                 codec.stop()
             }

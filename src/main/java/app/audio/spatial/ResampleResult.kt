@@ -1,7 +1,7 @@
 package app.audio.spatial
 
 /** Resampled int16 samples at 48000 Hz with their effective duration. */
-data class ResampleResult(val samples: ShortArray, val durationMs: Long) {
+data class ResampleResult(@JvmField val samples: ShortArray, val durationMs: Long) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ResampleResult) return false
