@@ -83,7 +83,6 @@ class AudioDecoder(
 
         /** Decodes [path] with a codec of its own, resampled to 48 kHz. */
         @JvmStatic
-        @Throws(UnpublishedDecodePathException::class)
         fun decodeToPcm(decoder: AudioDecoder, path: String): PcmAudio {
             require(File(path).exists()) { "Audio file not found: $path" }
             val extractor = MediaExtractor()
