@@ -5,7 +5,7 @@ import app.journey3.DeviceTier
 import app.journey3.FeatureToggle
 import app.journey3.JourneyDimensions
 import app.journey3.JourneyPhase
-import app.retention.AllowanceUiModel
+import app.retention.ListeningAllowanceUiModel
 
 /**
  * Holds the player screen's state in read-only properties, so one field is updated by building a
@@ -51,15 +51,15 @@ data class DynamicPlayerUiState(
     val crrfRoleLabel: String,
     val crrfRoleColorHex: String,
     val spatialPositions: List<VoicePositionUiModel>,
-    val voicePositionDots: List<VoicePositionDotUiModel>,
-    val echoRipples: List<EchoRippleUiModel>,
+    val voicePositionDots: List<VoicePositionDot>,
+    val echoRipples: List<EchoRippleDisplay>,
     val activeSubliminalTierCount: Int,
     val dancingNineMode: String?,
-    val layerBadges: List<LayerBadgeUiModel>,
+    val layerBadges: List<LayerBadgeDisplay>,
     val waveformAmplitudes: List<Float>,
     val murmurationAmplitude: Float,
-    val activeFeatures: List<ActiveFeatureUiModel>,
-    val upcomingEvents: List<UpcomingEventUiModel>,
+    val activeFeatures: List<ActiveFeatureDisplay>,
+    val upcomingEvents: List<UpcomingEventDisplay>,
     val masterVolume: Float,
     val consciousVolume: Float,
     val subliminalVolume: Float,
@@ -70,7 +70,7 @@ data class DynamicPlayerUiState(
     val performanceWarning: String?,
     val isFreeTierPreview: Boolean,
     val previewLimitMs: Long,
-    val listeningAllowance: AllowanceUiModel?,
+    val listeningAllowance: ListeningAllowanceUiModel?,
     val isReplay: Boolean,
     val replayBadgeText: String?,
     val subscriptionTier: SubscriptionTier?,
@@ -92,7 +92,7 @@ data class DynamicPlayerUiState(
     val errorMessage: String?,
     val contentPoolWarningMessage: String?,
     val isEmptyPool: Boolean,
-    val configSummaryItems: List<ConfigSummaryItemUiModel>,
+    val configSummaryItems: List<ConfigSummaryItem>,
     val isDebugBuild: Boolean,
     val cacheClearedMessage: String?,
     val isRestarting: Boolean,
@@ -113,8 +113,8 @@ data class DynamicPlayerUiState(
     val showAdvancedFeatureToggles: Boolean,
     val activeConflictExplanation: ConflictExplanation?,
     val conflictRequestedToggle: FeatureToggle?,
-    val cathedralMomentComingUp: UpcomingEventUiModel? = null,
-    val silenceMomentComingUp: UpcomingEventUiModel? = null,
+    val cathedralMomentComingUp: UpcomingEventDisplay? = null,
+    val silenceMomentComingUp: UpcomingEventDisplay? = null,
     val deviceTier: DeviceTier?,
     val isFirstSession: Boolean,
     val firstSessionEducationShownCards: Set<String>

@@ -41,7 +41,7 @@ data class SessionSummaryUiState(
     val leveledUp: Boolean = false,
 
     // Achievements
-    val newAchievements: List<Achievement> = emptyList(),
+    val newAchievements: List<AchievementDisplay> = emptyList(),
 
     // Streak
     val currentStreak: Int = 0,
@@ -64,7 +64,7 @@ data class SessionSummaryUiState(
 
     // Upgrade card
     val showUpgradeCard: Boolean = false,
-    val upgradeComparison: List<ComparisonRow> = emptyList(),
+    val upgradeComparison: List<UpgradeComparisonItem> = emptyList(),
 
     // Celebration message
     val celebrationMessage: String = "",
@@ -126,7 +126,7 @@ data class SessionSummaryUiState(
     val defaultSuggestion: DefaultSuggestion? = null,
 
     // Per-phase time breakdown
-    val phaseDurationsMs: List<PhaseDuration> = emptyList(),
+    val phaseDurationsMs: List<PhaseDurationEntry> = emptyList(),
 
     // Affirmation density label
     val densityLabel: String? = null,
@@ -173,7 +173,7 @@ data class SessionSummaryUiState(
     val blendProgressFraction: Float = 0f,
     val blendProgressMessage: String? = null,
     val replacingExistingBlend: Boolean = false,
-    val instantPlayReplacePrompt: List<CoverInfo>? = null,
+    val instantPlayReplacePrompt: List<InstantPlaySlotSummary>? = null,
     val showBatteryEducation: Boolean = false,
     val installedSharePlatforms: List<app.share.SharePlatform> = emptyList(),
     val harmonyConvergenceCount: Int = 0,
