@@ -1,6 +1,6 @@
 package app.scope
 
-import app.auth.AccessTier
+import app.billing.AccessTier
 import app.journey3.Density2
 import app.journey3.JourneyConfig
 import app.journey3.JourneyConfigSnapshot

@@ -1,6 +1,6 @@
 package app.scope
 
-import app.auth.AccessTier
+import app.billing.AccessTier
 import app.content.CollectionScope
 import app.content.CollectionScopeLoader
 import app.content.ScopeHolder

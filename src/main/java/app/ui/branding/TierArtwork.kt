@@ -149,6 +149,11 @@ fun tierColors(tier: AccessTier): Triple<Color, Color, String> =
             AppColors.PaidTier,
             "Lifetime",
         )
+        AccessTier.SUPPORTER -> Triple(
+            AppColors.PaidTier,
+            AppColors.PaidTier,
+            "Supporter",
+        )
         AccessTier.FREE -> Triple(
             AppColors.FreeTier,
             AppColors.FreeTier,

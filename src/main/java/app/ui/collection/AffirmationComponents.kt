@@ -137,7 +137,7 @@ fun AffirmationRow(
     // accent colour.
     val tierAccentColor = when (tier) {
         AccessTier.FREE -> FreeBorderLight
-        AccessTier.PREMIUM, AccessTier.SUPPORTER -> PremiumBorder
+        AccessTier.PREMIUM, AccessTier.SUPPORTER, AccessTier.LIFETIME -> PremiumBorder
     }
 
     // Free-tier rows are never shown as locked.

@@ -65,6 +65,8 @@ fun MurmurationBreathingBackground(
         JourneyPhase.ENERGIZE  -> Color(0xFF2C1810)
         JourneyPhase.CONFIDENT -> Color(0xFF1B2631)
         JourneyPhase.SLEEP     -> Color(0xFF0F0F1A)
+        // JourneyPhase also holds the session phases (OPENING, PEAK, ...); they take the CALM color.
+        else                   -> Color(0xFF1A1A2E)
     }
 
     // A phase change crossfades the base color over 2 s instead of switching at once.

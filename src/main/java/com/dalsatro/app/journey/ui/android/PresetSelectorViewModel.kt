@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import audio.SingleClipAudioPlayer
 import backgroundmusic.AudioTrackRepository
-import billing.AccessTier
+import app.billing.AccessTier
 import app.billing.ServerFeatureFlags
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
