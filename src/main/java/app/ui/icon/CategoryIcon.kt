@@ -24,7 +24,9 @@ fun CategoryIcon(
     contentDescription: String? = null,
 ) {
     // A slug missing from the tag catalog gives null, which sends it to the emoji branch.
-    val resId = AffirmationTagCatalog.tagCatalog[categorySlug]
+    // tagCatalog is declared as Object in Java; it holds a Map<String, Int>.
+    @Suppress("UNCHECKED_CAST")
+    val resId = (AffirmationTagCatalog.tagCatalog as Map<String, Int>)[categorySlug]
 
     if (resId != null) {
         // Without a given contentDescription, the emoji serves as the description.
