@@ -1,6 +1,35 @@
 package app.ui2
 
 import app.progress.sync.DailyActivityRepository
+import app.flow.StorageCleaner
+import app.flow.PlaybackStatusFormatter
+import app.flow.StorageAuditor
+import share.voice.ShareExporter
+import app.privacy.DataDeletionEnv
+import app.billing.BillingStartup
+import app.programsettings.ProgramSettingsRepository
+import app.backup.RecordingStorage
+import app.content.ContentPackToggle
+import app.flow.FavoriteBlendStorage
+import app.retention.ExitEvaluator
+import app.telemetry.PlaybackFailureReporter
+import app.backgroundmusic.MwDrmResolver
+import app.scope.ScopeApplier
+import app.debug.EntitlementGate
+import app.content.CollectionScopeLoader
+import app.engagement.nudge.NudgeFatigueTracker
+import app.flow.AtomicCounter
+import gamification.MilestoneUnlockRepository
+import app.content.ScopeHolder
+import app.audio.spatial.MotionProfiles
+import app.billing.StripeCustomerSessionProvider
+import app.billing.ServerFeatureFlags
+import app.audio3.JourneyMessageTemplates
+import app.audio3.PremiumBudgetContext
+import app.quickplay.UiFlags
+import app.billing.LoyaltyStandingCache
+import app.audio3.RoutingContext
+import app.audio.AudioRepository
 import alarms.AlarmController
 import alarms.AlarmScheduler
 import alarms.AlarmSoundLibrary
@@ -24,11 +53,9 @@ import app.audio4.RecordingProcessor
 import audio.SilenceTrimProcessor
 import app.audio4.VadTrimProcessor
 import app.availability.ContentAvailabilityProvider
-import backup.AffirmationExporter
 import backup.BackupLambdas
 import app.backup.BackupRestoreManager
 import app.state.AppStateManager
-import billing.BillingBootstrap
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
 import app.billing.MockBillingService
@@ -36,12 +63,9 @@ import app.billing.OfferCache
 import app.billing.PaywallController
 import app.billing.PaywallImpressionTracker
 import app.billing.PendingPurchaseStore
-import billing.ServerFeatureFlagsHolder
 import app.billing.StripeBillingProvider
 import app.billing.StripePaymentBootstrap
 import app.billing.SubscriptionDetailsCache
-import billing.SubscriptionPromoStore
-import billing.TrustedTimeProvider
 import app.zendavan.ShareVideoCompositor
 import app.zendavan.ShareVideoEncoder
 import app.cache2.MemoryAwareCacheManager
@@ -64,13 +88,10 @@ import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import common.StaticHelpers
 import content.ApiInterceptor
-import content.BundleAccessChecker
-import content.BundleContentResolver
 import app.content.BundleManifestRepository
 import app.content.BundlePreferences
 import app.content.BundleRepository
 import content.BundleSessionBridge
-import content.BundleSessionScope
 import content.CrashReportStoreHolder
 import content.DeviceRecorder
 import content.DeviceRecorderHolder
@@ -102,7 +123,6 @@ import app.audio.spatial.DancingNineEngine
 import engines.DualSyncEngine
 import engines.KeywordAnchorEngine
 import engines.LayerMixEngine
-import engines.MotionPatternEngine
 import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
@@ -110,21 +130,14 @@ import events.ReferralEvents
 import exposure.ConceptFacetProvider
 import exposure.SegmentExposureTracker
 import exposure.SegmentUriResolver
-import favorites.FavoriteEvents
-import favorites.FavoriteJourneyManager
-import favorites.FavoritePolicy
-import favorites.FavoriteSyncManager
-import favorites.FavoriteSyncScheduler
 import gamification.JourneyGamificationRepository
 import gamification.ProgressState
 import gamification.ProgressStateHolder
 import gamification.ProgressSummaryRepository
-import gamification.ProgressTracker
 import graph.ConceptNeighborhood
 import home.HomeShortcutStore
 import home.HomeWidgetUpdater
 import hooks.HookLambdas
-import inapp.InAppMessagePresenter
 import java.io.File
 import java.util.concurrent.TimeUnit
 import journey.AffirmationPoolBuilder
@@ -158,14 +171,12 @@ import app.emergency.EmergencyLogger
 import app.ledger.repository.AndroidMappingsLoader
 import app.ledger.repository.CoherenceChecksumMeta
 import app.ledger.repository.LedgerRepository
-import maintenance.DataResetManager
 import app.sync.ManifestCache
 import content.metadata.CsvMetadataLoader
 import milestones.CohortResolver
 import app.subscription.milestone.MilestoneRepository
 import app.backgroundmusic.BackgroundMusicRepository
 import app.backgroundmusic.LicenseManager
-import music.MusicInstallManager
 import music.MusicKeyResolver
 import okhttp3.OkHttpClient
 import onboarding.OnboardingPreferences
@@ -173,7 +184,6 @@ import affirmations.ArtworkPathProvider
 import affirmations.JourneyFileEncryptor
 import affirmations.PackComponents
 import packs.PackStorage
-import paywall.PremiumGate
 import app.journey.data.AffirmationAccessGate
 import app.journey.data.RecordingPicker
 import app.astronomy.PlanetaryHoursPreferences
@@ -185,13 +195,10 @@ import playerconfig.PlayerDebugHooks
 import app.premium.PremiumManager
 import preview.PreviewAudioConfig
 import preview.PreviewCardRenderer
-import preview.SharePreviewExporter
 import preview.SharePreviewRenderer
-import programs.ProgramScheduleRepository
 import queries.QueryLambdas
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.InstantPlayLauncher
-import quickplay.InstantPlayStatus
 import app.quickplay.InstantPlayStore
 import app.quickplay.TrackIdResolver
 import recommend.RecommendationService
@@ -212,7 +219,6 @@ import app.retention.NudgeEligibilityChecker
 import app.retention.RetentionNudgeTracker
 import app.retention.RetentionOrchestrator
 import retention.RetentionPreferences
-import retention.RetentionPremiumSync
 import app.retention.RetentionStateStore
 import app.retention.TipSelector
 import com.dalsatro.app.scheduling.routing.RoutingManifest
@@ -233,12 +239,8 @@ import app.security.RootDetector
 import app.security.UaTextCipher
 import selection.ExposureBalancer
 import selection.SegmentPoolSource
-import services.AudioServiceOrchestratorHolder
-import services.JourneyShareTextBuilder
 import app.share.SharePromptPolicy
 import services.ShareTextTemplates
-import services.TrialTimeHelper
-import session.BundleSessionCoordinator
 import app.share.AttestationBuilder
 import app.share.BrandAssetRenderer
 import app.share.DeviceIdHasher
@@ -258,7 +260,6 @@ import system.BackgroundTasks
 import system.SystemClocks
 import tasks.TaskLambdas
 import app.telemetry.AnalyticsTracker
-import telemetry.CatalogHealthMonitor
 import app.telemetry.ContentHealthReporter
 import app.telemetry.CoroutineScopeHolder
 import app.telemetry.DbHealthSignal
@@ -309,11 +310,11 @@ class SwitchingProvider(
    */
   private fun createInstance(): Any = when (viewModelScenarioId / 100) {
     0 -> when (viewModelScenarioId) {
-        0 -> AudioRepository2(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfigProvider.get(), component.csvMetadataLoaderProvider.get(), component.manifestCacheProvider.get())
+        0 -> AudioRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfigProvider.get(), component.csvMetadataLoaderProvider.get(), component.manifestCacheProvider.get())
         1 -> StaticHelpers.createClientConfig()
         2 -> CsvMetadataLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         3 -> ManifestCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        4 -> AudioServiceOrchestratorHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouterProvider.get(), component.audioServiceOrchestratorProvider.get())
+        4 -> RoutingContext(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouterProvider.get(), component.audioServiceOrchestratorProvider.get())
         5 -> ContentRouter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.audioRepositoryProvider.get(), component.scheduleEngineProvider.get(), component.csvMetadataLoaderProvider.get())
         6 -> ScheduleEngine(component.appContextHolderProvider.get(), component.scheduleDao(), component.routingManifestProvider.get(), component.scheduleEncryptionManagerProvider.get(), component.notificationBudgetProvider.get(), component.sleepCycleOptimizerProvider.get(), component.notificationDebouncerProvider.get())
         7 -> AppContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -604,9 +605,9 @@ class SwitchingProvider(
         201 -> DeepFilterNetProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         202 -> VadTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         203 -> SilenceTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        204 -> ProgressTracker(component.userProgressDao())
+        204 -> MilestoneUnlockRepository(component.userProgressDao())
         205 -> HomeWidgetUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        206 -> FavoriteEvents()
+        206 -> AtomicCounter()
         207 -> RetentionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         208 -> ResumeCacheManager(component.packStorageProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         209 -> PackStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -615,18 +616,18 @@ class SwitchingProvider(
           StaticHelpers.requireProvided(dispatcher)
           dispatcher
         }
-        211 -> InAppMessagePresenter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
-        212 -> BundleContentResolver(component.bundleRepositoryProvider.get(), component.bundlePreferencesProvider.get(), component.premiumManagerProvider.get(), component.contentRepositoryProvider.get())
-        213 -> PremiumGate(component.premiumManagerProvider.get(), component.entitlementStoreProvider.get())
+        211 -> NudgeFatigueTracker(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
+        212 -> CollectionScopeLoader(component.bundleRepositoryProvider.get(), component.bundlePreferencesProvider.get(), component.premiumManagerProvider.get(), component.contentRepositoryProvider.get())
+        213 -> EntitlementGate(component.premiumManagerProvider.get(), component.entitlementStoreProvider.get())
         214 -> ShareSessionRegistry()
         215 -> JourneyDefaults
         // This id returns the journeyPlayer binding's instance instead of building another player.
         216 -> component.journeyPlayerProvider.get()
         217 -> JourneyTimeline()
-        218 -> BundleSessionCoordinator(component.bundleSessionScopeProvider.get(), component.bundleContentResolverProvider.get())
-        219 -> BackgroundMusicRepository(component.licenseManagerProvider.get(), component.musicKeyResolverProvider.get())
+        218 -> ScopeApplier(component.scopeHolderProvider.get(), component.collectionScopeLoaderProvider.get())
+        219 -> MwDrmResolver(component.licenseManagerProvider.get(), component.musicKeyResolverProvider.get())
         220 -> MusicKeyResolver()
-        221 -> MusicInstallManager(component.musicInstallDaoProvider.get(), component.premiumManagerProvider.get())
+        221 -> BackgroundMusicRepository(component.musicInstallDaoProvider.get(), component.premiumManagerProvider.get())
         222 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.musicInstallDao()
@@ -646,8 +647,8 @@ class SwitchingProvider(
           // new balancer is built.
           ExposureBalancer(exposureTracker, poolSource, segmentCount)
         }
-        224 -> CatalogHealthMonitor(component.telemetryProvider.get(), component.catalogDatabaseProvider.get(), component.subscriptionDetailsCacheProvider.get())
-        225 -> RetentionPremiumSync(component.premiumManagerProvider.get(), component.retentionOrchestratorProvider.get())
+        224 -> PlaybackFailureReporter(component.telemetryProvider.get(), component.catalogDatabaseProvider.get(), component.subscriptionDetailsCacheProvider.get())
+        225 -> ExitEvaluator(component.premiumManagerProvider.get(), component.retentionOrchestratorProvider.get())
         226 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.segmentDao()
@@ -663,19 +664,19 @@ class SwitchingProvider(
         228 -> RecommendationService(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
         229 -> SessionRecommender()
         230 -> SessionAnalyzer()
-        231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.progressTrackerProvider.get())
+        231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
         232 -> OnboardingPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         233 -> ReminderSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        234 -> FavoriteJourneyManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.instantPlayStoreProvider.get(), component.savedJourneyManagerProvider.get(), component.instantPlayStatusProvider.get())
-        235 -> BundleAccessChecker(component.bundlePreferencesProvider.get(), component.bundleRepositoryProvider.get(), component.userRepositoryProvider.get(), component.journeyCustomisationRepositoryProvider.get())
+        234 -> FavoriteBlendStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.instantPlayStoreProvider.get(), component.savedJourneyManagerProvider.get(), component.uiFlagsProvider.get())
+        235 -> ContentPackToggle(component.bundlePreferencesProvider.get(), component.bundleRepositoryProvider.get(), component.userRepositoryProvider.get(), component.journeyCustomisationRepositoryProvider.get())
         236 -> {
           // The resolver and scope are requested only for the side effects of creating them,
           // before the bridge is built. Their values are not kept.
-          component.bundleContentResolverProvider.get()
-          component.bundleSessionScopeProvider.get()
+          component.collectionScopeLoaderProvider.get()
+          component.scopeHolderProvider.get()
           BundleSessionBridge()
         }
-        237 -> AffirmationExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userAffirmationRepositoryProvider.get(), component.contentRepositoryProvider.get())
+        237 -> RecordingStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userAffirmationRepositoryProvider.get(), component.contentRepositoryProvider.get())
         238 -> {
           val database = component.appDatabaseProvider.get()
           val programSettingsDao = database.programSettingsDao()
@@ -686,10 +687,10 @@ class SwitchingProvider(
           val snoozeDatabase = component.appDatabaseProvider.get()
           val snoozePeriodDao = snoozeDatabase.snoozePeriodDao()
           StaticHelpers.requireProvided(snoozePeriodDao)
-          ProgramScheduleRepository(programSettingsDao, focusTimeBlockDao, snoozePeriodDao)
+          ProgramSettingsRepository(programSettingsDao, focusTimeBlockDao, snoozePeriodDao)
         }
-        239 -> TrustedTimeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuardProvider.get())
-        240 -> DataResetManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.privacyManagerProvider.get(), component.crashReportStoreProvider.get(), component.userRepositoryProvider.get(), component.instantPlayStoreProvider.get(), component.homeJourneyPreferencesProvider.get())
+        239 -> BillingStartup(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuardProvider.get())
+        240 -> DataDeletionEnv(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.privacyManagerProvider.get(), component.crashReportStoreProvider.get(), component.userRepositoryProvider.get(), component.instantPlayStoreProvider.get(), component.homeJourneyPreferencesProvider.get())
         241 -> JourneyTemplates
         242 -> {
           val holder = ProgressStateHolder()
@@ -709,7 +710,7 @@ class SwitchingProvider(
           ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
           PreviewAudioConfig()
         }
-        251 -> SharePreviewExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
+        251 -> ShareExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
         252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
         253 -> LayerMixEngine()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -718,9 +719,9 @@ class SwitchingProvider(
         257 -> XApiClient(component.tokenStoreProvider.get())
         258 -> TokenStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         259 -> XPlatformVerifier(component.xApiClientProvider.get())
-        260 -> FavoriteSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabaseProvider.get(), component.userRepositoryProvider.get(), component.favoriteJourneyDao(), component.savedJourneyManagerProvider.get(), component.packComponentsProvider.get(), component.favoritePolicyProvider.get())
-        261 -> FavoritePolicy(component.savedJourneyManagerProvider.get(), component.sessionLedgerProvider.get(), component.instantPlayStatusProvider.get(), component.favoriteEventsProvider.get())
-        262 -> FavoriteSyncScheduler(component.favoriteSyncManagerProvider.get(), component.favoritePolicyProvider.get())
+        260 -> StorageAuditor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabaseProvider.get(), component.userRepositoryProvider.get(), component.favoriteJourneyDao(), component.savedJourneyManagerProvider.get(), component.packComponentsProvider.get(), component.playbackStatusFormatterProvider.get())
+        261 -> PlaybackStatusFormatter(component.savedJourneyManagerProvider.get(), component.sessionLedgerProvider.get(), component.uiFlagsProvider.get(), component.atomicCounterProvider.get())
+        262 -> StorageCleaner(component.storageAuditorProvider.get(), component.playbackStatusFormatterProvider.get())
         263 -> {
           val resumePolicy = component.resumePolicy.get()
           val resumeStateDao = component.resumeStateDaoProvider.get()
@@ -765,10 +766,10 @@ class SwitchingProvider(
     }
     113 -> UaTextCipher()
     114 -> RetentionComputeDaemon(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementStateLoaderProvider.get(), component.nudgeSelectorProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.retentionOrchestratorProvider.get(), component.premiumManagerProvider.get(), component.challengeEngineProvider.get(), component.recordingPickerProvider.get(), component.ledgerStoreProvider.get(), component.journeyGamificationRepositoryProvider.get(), component.tipSelectorProvider.get(), component.retentionStateStoreProvider.get(), component.nudgeConfigCacheProvider.get(), component.retentionNudgeTrackerProvider.get(), component.telemetryProvider.get(), component.contentHealthReporterProvider.get(), component.subscriptionDetailsCacheProvider.get(), component.milestoneRepositoryProvider.get())
-    115 -> EngagementStateLoader(component.subscriptionDetailsCacheProvider.get(), component.subscriptionPromoStoreProvider.get(), component.retentionStateStoreProvider.get(), component.presenceProvider.get())
-    116 -> SubscriptionPromoStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
-    117 -> PresenceProvider(component.instantPlayStatusProvider.get())
-    118 -> InstantPlayStatus()
+    115 -> EngagementStateLoader(component.subscriptionDetailsCacheProvider.get(), component.loyaltyStandingCacheProvider.get(), component.retentionStateStoreProvider.get(), component.presenceProvider.get())
+    116 -> LoyaltyStandingCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
+    117 -> PresenceProvider(component.uiFlagsProvider.get())
+    118 -> UiFlags()
     119 -> NudgeSelector()
     120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSourceProvider.get())
     121 -> ContentHealthReporter(component.catalogDatabaseProvider.get(), component.telemetryProvider.get())
@@ -782,16 +783,16 @@ class SwitchingProvider(
     129 -> AppWorkerFactory(this, 13)
     130 -> AppWorkerFactory(this, 14)
     131 -> AppWorkerFactory(this, 15)
-    132 -> TrialTimeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManagerProvider.get(), component.nudgeEligibilityCheckerProvider.get())
+    132 -> PremiumBudgetContext(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.premiumManagerProvider.get(), component.nudgeEligibilityCheckerProvider.get())
     133 -> ShareAndDigestWorkerFactory(1)
     134 -> SoundRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    135 -> JourneyShareTextBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAgreementHolderProvider.get())
+    135 -> JourneyMessageTemplates(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAgreementHolderProvider.get())
     136 -> CrashReportCollector(component.crashReportStoreProvider.get(), component.privacyManagerProvider.get(), component.analyticsTrackerProvider.get())
     137 -> CrashReportStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     138 -> CrashReportUploader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.crashReportStoreProvider.get(), component.privacyManagerProvider.get(), component.deviceIdHasherProvider.get())
     139 -> MemoryAwareCacheManager(component.emergencyLoggerProvider.get())
     140 -> EmergencyLogger()
-    141 -> ServerFeatureFlagsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
+    141 -> ServerFeatureFlags(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
     142 -> AppStateManager()
     143 -> SessionEventReporter(component.telemetryProvider.get(), component.dailyActivityRepositoryProvider.get(), component.subscriptionDetailsCacheProvider.get())
     144 -> {
@@ -815,7 +816,7 @@ class SwitchingProvider(
     // The hard cast throws if the notification service is not available. The power service below
     // uses a safe cast and passes null instead.
     154 -> ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule).getSystemService("notification") as NotificationManager
-    155 -> BillingBootstrap(component.apiClientProvider.get(), component.deviceIdHasherProvider.get())
+    155 -> StripeCustomerSessionProvider(component.apiClientProvider.get(), component.deviceIdHasherProvider.get())
     156 -> {
       val planetaryRepository = PlanetaryRepository()
       // The preferences are registered in the global registry as part of providing the repository.
@@ -920,7 +921,7 @@ class SwitchingProvider(
       val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
       SubliminalEngine(murmurationEngine, null, 0, CoherenceWeights(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
     }
-    176 -> MotionPatternEngine()
+    176 -> MotionProfiles
     177 -> DancingNineEngine(component.motionPatternEngineProvider.get(), 2)
     178 -> CarryingWaveEngine()
     179 -> VbmSequencer()
@@ -1002,11 +1003,11 @@ class SwitchingProvider(
       // still registering a listener.
       EchoDspCacheMemoryHook
     }
-    188 -> GiftOfferManager(component.apiClientProvider.get(), component.subscriptionPromoStoreProvider.get(), component.retentionStateStoreProvider.get())
+    188 -> GiftOfferManager(component.apiClientProvider.get(), component.loyaltyStandingCacheProvider.get(), component.retentionStateStoreProvider.get())
     189 -> PaywallController(component.paywallImpressionTrackerProvider.get())
     190 -> PaywallImpressionTracker(component.telemetryProvider.get(), component.engagementInAppGateProvider.get())
     191 -> ReviewPromptManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.ledgerStoreProvider.get(), component.retentionStateStoreProvider.get(), component.engagementInAppGateProvider.get())
-    192 -> BundleSessionScope()
+    192 -> ScopeHolder()
     193 -> OfferCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     194 -> UpdateCheckService(component.appUpdateCheckerProvider.get())
     195 -> {
