@@ -64,7 +64,7 @@ object NotificationAudioManager {
                     // SoundRepository IDs carry a "bundled_" prefix that AudioRepository IDs lack,
                     // e.g. "bundled_chime" becomes "chime". A null lookup result is returned here,
                     // not replaced by the random fallback.
-                    return audioRepository.findById(firstEnabled.soundId.removePrefix("bundled_"))
+                    return audioRepository.findById(firstEnabled.id.removePrefix("bundled_"))
                 }
                 Log.w(
                     TAG,

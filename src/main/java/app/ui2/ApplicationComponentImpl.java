@@ -37,8 +37,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.scheduling.engine.ScheduleEngine> soundscapeResolverProvider;
     public final Provider<app.context.AppContextHolder> appContextHolderProvider;
     public final Provider<com.dalsatro.app.data.db.AppDatabase> appDatabaseProvider;
-    public final Provider<routes.RoutingManifest> routingManifestProvider;
-    public final Provider<encryption.ScheduleEncryptionManager> scheduleEncryptionManagerProvider;
+    public final Provider<com.dalsatro.app.scheduling.routing.RoutingManifest> routingManifestProvider;
+    public final Provider<com.dalsatro.app.scheduling.crypto.ScheduleEncryptionManager> scheduleEncryptionManagerProvider;
     public final Provider<app.security.CryptoManager> cryptoManagerProvider;
     public final Provider<app.scheduling.engine.NotificationBudget> notificationBudgetProvider;
     public final Provider<app.scheduling.engine.SleepCycleOptimizer> sleepCycleOptimizerProvider;
@@ -125,7 +125,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.retention.TipSelector> tipSelectorProvider;
     public final Provider<app.exposure2.StatsDataSource> statsDataSourceProvider;
     public final Provider<app.pipeline.SessionLedger> sessionLedgerProvider;
-    public final Provider<sync.AffirmationRepository> userAffirmationRepositoryProvider;
+    public final Provider<app.affirmation.sync.AffirmationRepository> userAffirmationRepositoryProvider;
     public final Provider<app.security.UaTextCipher> textCipherProvider;
     public final Provider<app.engagement.RetentionComputeDaemon> retentionComputeDaemonProvider;
     public final Provider<app.engagement.EngagementStateLoader> engagementStateLoaderProvider;
@@ -204,7 +204,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.audio.playback.AlarmSoundPreview> alarmSoundPreviewProvider;
     public final Provider<app.backup.BackupRestoreManager> backupRestoreManagerProvider;
     public final Provider<archive.BackupArchiveStore> backupArchiveStoreProvider;
-    public final Provider<app.recording.RecordingController> recordingControllerProvider;
+    public final Provider<app.recording.RecordingController> recordingManagerProvider;
     public final Provider<app.audio4.RecordingProcessor> recordingProcessorProvider;
     public final Provider<audio.DeepFilterNetProcessor> deepFilterNetProcessorProvider;
     public final Provider<app.audio4.VadTrimProcessor> vadTrimProcessorProvider;
@@ -453,7 +453,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.alarmSoundPreviewProvider = binding(196);
         this.backupRestoreManagerProvider = binding(197);
         this.backupArchiveStoreProvider = binding(198);
-        this.recordingControllerProvider = binding(199);
+        this.recordingManagerProvider = binding(199);
         this.recordingProcessorProvider = binding(200);
         this.deepFilterNetProcessorProvider = binding(201);
         this.vadTrimProcessorProvider = binding(202);

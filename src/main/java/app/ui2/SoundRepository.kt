@@ -69,6 +69,9 @@ class SoundRepository(private val context: Context) {
     suspend fun getEnabledSounds(): List<NotificationSound> =
         loadSoundItems().filter { it.enabled }
 
+    /** The first enabled sound in display order, or null when none is enabled. */
+    suspend fun getFirstEnabledSound(): NotificationSound? = getEnabledSounds().firstOrNull()
+
     suspend fun pickRandomSound(): NotificationSound? {
         val enabled = getEnabledSounds()
         if (enabled.isEmpty()) return null
