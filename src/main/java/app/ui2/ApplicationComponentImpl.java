@@ -663,4 +663,9 @@ public final class ApplicationComponentImpl extends AppComponent {
     public app.quickplay.InstantPlayLauncher instantPlayLauncher() {
         return instantPlayLauncherProvider.get();
     }
+
+    @Override
+    public app.ui2.SoundRepository soundRepository() {
+        return soundRepositoryProvider.get();
+    }
 }
