@@ -213,8 +213,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<home.HomeWidgetUpdater> homeWidgetUpdaterProvider;
     public final Provider<app.flow.AtomicCounter> atomicCounterProvider;
     public final Provider<retention.RetentionPreferences> retentionPreferencesProvider;
-    public final Provider<resume.ResumeCacheManager> resumeCacheManagerProvider;
-    public final Provider<packs.PackStorage> packStorageProvider;
+    public final Provider<app.content3.BundledContentRepository> contentLibraryProvider;
+    public final Provider<affirmations.MetadataCache> packStorageProvider;
     public final Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider;
     public final Provider<app.engagement.nudge.NudgeFatigueTracker> nudgeFatigueTrackerProvider;
     public final Provider<app.content.CollectionScopeLoader> collectionScopeLoaderProvider;
@@ -462,7 +462,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.homeWidgetUpdaterProvider = binding(205);
         this.atomicCounterProvider = binding(206);
         this.retentionPreferencesProvider = binding(207);
-        this.resumeCacheManagerProvider = binding(208);
+        this.contentLibraryProvider = binding(208);
         this.packStorageProvider = binding(209);
         this.ioDispatcherProvider = binding(210);
         this.nudgeFatigueTrackerProvider = binding(211);

@@ -86,7 +86,7 @@ import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import com.dalsatro.app.crash.CrashReportCollector
 import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
-import common.StaticHelpers
+import app.db.util.AppUtils
 import content.ApiInterceptor
 import app.content.BundleManifestRepository
 import app.content.BundlePreferences
@@ -183,7 +183,7 @@ import onboarding.OnboardingPreferences
 import affirmations.ArtworkPathProvider
 import affirmations.JourneyFileEncryptor
 import affirmations.PackComponents
-import packs.PackStorage
+import affirmations.MetadataCache
 import app.journey.data.AffirmationAccessGate
 import app.journey.data.RecordingPicker
 import app.astronomy.PlanetaryHoursPreferences
@@ -211,7 +211,7 @@ import app.referral.ReferralRegistrar
 import app.referral.ReferralRewardManager
 import app.referral.ReferralRewardTrigger
 import reminders.ReminderSettingsStore
-import resume.ResumeCacheManager
+import app.content3.BundledContentRepository
 import resume.ResumeConfigSource
 import app.content3.ResumeStateSaver
 import app.retention.NudgeConfigCache
@@ -311,7 +311,7 @@ class SwitchingProvider(
   private fun createInstance(): Any = when (viewModelScenarioId / 100) {
     0 -> when (viewModelScenarioId) {
         0 -> AudioRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clientConfigProvider.get(), component.csvMetadataLoaderProvider.get(), component.manifestCacheProvider.get())
-        1 -> StaticHelpers.createClientConfig()
+        1 -> AppUtils.resolveFlavor()
         2 -> CsvMetadataLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         3 -> ManifestCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         4 -> RoutingContext(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contentRouterProvider.get(), component.audioServiceOrchestratorProvider.get())
@@ -420,19 +420,19 @@ class SwitchingProvider(
         25 -> {
           val database = component.appDatabaseProvider.get()
           val agreementDao = database.journeyAgreementDao()
-          StaticHelpers.requireProvided(agreementDao)
+          AppUtils.checkProvidesNonNull(agreementDao)
           val preferencesDatabase = component.appDatabaseProvider.get()
           val preferencesDao = preferencesDatabase.journeyUserPreferencesDao()
-          StaticHelpers.requireProvided(preferencesDao)
+          AppUtils.checkProvidesNonNull(preferencesDao)
           JourneyAgreementHolder(agreementDao, preferencesDao, component.journeyCustomisationRepositoryProvider.get())
         }
         26 -> {
           val database = component.appDatabaseProvider.get()
           val customisationDao = database.journeyCustomisationDao()
-          StaticHelpers.requireProvided(customisationDao)
+          AppUtils.checkProvidesNonNull(customisationDao)
           val weightDatabase = component.appDatabaseProvider.get()
           val categoryWeightDao = weightDatabase.categoryWeightDao()
-          StaticHelpers.requireProvided(categoryWeightDao)
+          AppUtils.checkProvidesNonNull(categoryWeightDao)
           JourneyCustomisationRepository(customisationDao, categoryWeightDao)
         }
         // The notification manager is wrapped in DoubleCheck.lazy. It is not created until
@@ -464,7 +464,7 @@ class SwitchingProvider(
         46 -> SharePromptPolicy(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         // SupervisorJob keeps one failed child from cancelling its siblings or the scope. Work
         // started here without its own dispatcher runs on Dispatchers.IO.
-        47 -> CoroutineScope(StaticHelpers.plusContext(SupervisorJob(), Dispatchers.IO))
+        47 -> CoroutineScope(AppUtils.plusContext(SupervisorJob(), Dispatchers.IO))
         48 -> AppCoroutineExceptionHandler()
         49 -> AppWorkerFactory(this, 10)
         50 -> AppEnvironment(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -478,7 +478,7 @@ class SwitchingProvider(
         58 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.uxCategoryDao()
-          StaticHelpers.requireProvided(dao)
+          AppUtils.checkProvidesNonNull(dao)
           dao
         }
         59 -> AppWorkerFactory(this, 19)
@@ -553,7 +553,7 @@ class SwitchingProvider(
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
           val database = component.appDatabaseProvider.get()
           val challengeDao = database.challengeDao()
-          StaticHelpers.requireProvided(challengeDao)
+          AppUtils.checkProvidesNonNull(challengeDao)
           ChallengeEngine(context, challengeDao, component.recordingPickerProvider.get(), component.contentRepositoryProvider.get(), component.retentionStateStoreProvider.get(), component.telemetryProvider.get())
         }
         72 -> RecordingPicker(component.contentRepositoryProvider.get(), component.userRepositoryProvider.get(), component.affirmationAccessGateProvider.get())
@@ -591,7 +591,7 @@ class SwitchingProvider(
         96 -> {
           val database = component.appDatabaseProvider.get()
           val musicLicenseDao = database.musicLicenseDao()
-          StaticHelpers.requireProvided(musicLicenseDao)
+          AppUtils.checkProvidesNonNull(musicLicenseDao)
           LicenseManager(musicLicenseDao, component.deviceIdHasherProvider.get(), component.entitlementStoreProvider.get())
         }
         97 -> AppWorkerFactory(this, 5)
@@ -609,11 +609,11 @@ class SwitchingProvider(
         205 -> HomeWidgetUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         206 -> AtomicCounter()
         207 -> RetentionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        208 -> ResumeCacheManager(component.packStorageProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        209 -> PackStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        208 -> BundledContentRepository(component.packStorageProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        209 -> MetadataCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         210 -> {
           val dispatcher = Dispatchers.IO
-          StaticHelpers.requireProvided(dispatcher)
+          AppUtils.checkProvidesNonNull(dispatcher)
           dispatcher
         }
         211 -> NudgeFatigueTracker(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
@@ -631,7 +631,7 @@ class SwitchingProvider(
         222 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.musicInstallDao()
-          StaticHelpers.requireProvided(dao)
+          AppUtils.checkProvidesNonNull(dao)
           dao
         }
         223 -> {
@@ -652,13 +652,13 @@ class SwitchingProvider(
         226 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.segmentDao()
-          StaticHelpers.requireProvided(dao)
+          AppUtils.checkProvidesNonNull(dao)
           dao
         }
         227 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
           val dao = catalogDb.affirmationDao()
-          StaticHelpers.requireProvided(dao)
+          AppUtils.checkProvidesNonNull(dao)
           dao
         }
         228 -> RecommendationService(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
@@ -680,13 +680,13 @@ class SwitchingProvider(
         238 -> {
           val database = component.appDatabaseProvider.get()
           val programSettingsDao = database.programSettingsDao()
-          StaticHelpers.requireProvided(programSettingsDao)
+          AppUtils.checkProvidesNonNull(programSettingsDao)
           val focusDatabase = component.appDatabaseProvider.get()
           val focusTimeBlockDao = focusDatabase.focusTimeBlockDao()
-          StaticHelpers.requireProvided(focusTimeBlockDao)
+          AppUtils.checkProvidesNonNull(focusTimeBlockDao)
           val snoozeDatabase = component.appDatabaseProvider.get()
           val snoozePeriodDao = snoozeDatabase.snoozePeriodDao()
-          StaticHelpers.requireProvided(snoozePeriodDao)
+          AppUtils.checkProvidesNonNull(snoozePeriodDao)
           ProgramSettingsRepository(programSettingsDao, focusTimeBlockDao, snoozePeriodDao)
         }
         239 -> BillingStartup(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.clockIntegrityGuardProvider.get())
@@ -732,7 +732,7 @@ class SwitchingProvider(
         264 -> {
           val database = component.appDatabaseProvider.get()
           val dao = database.resumeStateDao()
-          StaticHelpers.requireProvided(dao)
+          AppUtils.checkProvidesNonNull(dao)
           dao
         }
         265 -> ResumeConfigSource(component.appConfigStoreProvider.get())
@@ -752,7 +752,7 @@ class SwitchingProvider(
     104 -> LifetimeDashboard(component.audioServiceOrchestratorProvider.get())
     // Main.immediate runs work at once when already on the main thread instead of posting it. A
     // SupervisorJob keeps one failed child from cancelling the rest.
-    105 -> CoroutineScope(StaticHelpers.plusContext(SupervisorJob(), Dispatchers.Main.immediate))
+    105 -> CoroutineScope(AppUtils.plusContext(SupervisorJob(), Dispatchers.Main.immediate))
     106 -> AppWorkerFactory(this, 8)
     107 -> RetentionOrchestrator(component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.telemetryProvider.get(), component.premiumManagerProvider.get(), component.subscriptionDetailsCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -798,7 +798,7 @@ class SwitchingProvider(
     144 -> {
       val database = component.appDatabaseProvider.get()
       val dailyActivityDao = database.dailyActivityDao()
-      StaticHelpers.requireProvided(dailyActivityDao)
+      AppUtils.checkProvidesNonNull(dailyActivityDao)
       DailyActivityRepository(dailyActivityDao)
     }
     145 -> SavedJourneyManager(component.favoriteJourneyDao(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.instantPlayStoreProvider.get())

@@ -43,7 +43,7 @@ import app.content3.ContentLibrary
 import app.content3.PlayerComponents
 import app.content3.ResumeStateSaver
 import kotlinx.coroutines.CoroutineScope
-import app.coroutine.scope.JsonObject
+import kotlinx.coroutines.CoroutineDispatcher
 import app.dashboard.HomeViewModel
 import app.dashboard.JourneyViewModel
 import app.db.util.AppUtils
@@ -301,11 +301,10 @@ class SwitchingProvider2(
                 savedStateHandle = viewModelComponent.savedStateHandle
             )
 
-            // jsonObject is the type imported from app.coroutine.scope. Index 50 reads the same
-            // jsonObjectProvider.
+            // The IO dispatcher binding; index 50 reads the same ioDispatcherProvider.
             9 -> ContentBrowserViewModel(
                 contentLibrary = singletonComponent.contentLibraryProvider.get() as ContentLibrary,
-                jsonObject = singletonComponent.jsonObjectProvider.get() as JsonObject
+                ioDispatcher = singletonComponent.ioDispatcherProvider.get() as CoroutineDispatcher
             )
 
             // The userAffirmationRepository parameter receives the AffirmationRepository imported
@@ -927,7 +926,7 @@ class SwitchingProvider2(
                 ),
                 playerComponents = singletonComponent.playerComponentsProvider.get() as PlayerComponents,
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                jsonObject = singletonComponent.jsonObjectProvider.get() as JsonObject
+                ioDispatcher = singletonComponent.ioDispatcherProvider.get() as CoroutineDispatcher
             )
 
             // Takes only a context and the analytics tracker.
