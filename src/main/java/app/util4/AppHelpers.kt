@@ -2,7 +2,7 @@
 
 package app.util4
 
-import activities.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import algid.PbeParams
 import android.content.Context
 import android.content.Intent
@@ -845,7 +845,7 @@ abstract class AppHelpers {
          */
         @Suppress("DEPRECATION")
         @JvmStatic
-        fun getAppDestination(activity: BaseActivity): RouteDestination? {
+        fun getAppDestination(activity: AppCompatActivity): RouteDestination? {
             return if (Build.VERSION.SDK_INT >= 33) {
                 IntentExtras.readDestination(activity.intent) as RouteDestination?
             } else {
@@ -970,7 +970,7 @@ abstract class AppHelpers {
          */
         @Suppress("DEPRECATION")
         @JvmStatic
-        fun navigateToRoute(activity: BaseActivity, route: String) {
+        fun navigateToRoute(activity: AppCompatActivity, route: String) {
             val fragmentRoute = fragmentRouteFor(route)
             if (activity is FocusActivity && fragmentRoute != null) {
                 val targetRoute = fragmentRouteFor(route)
