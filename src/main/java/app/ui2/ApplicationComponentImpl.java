@@ -158,7 +158,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.billing.StripePaymentBootstrap> stripePaymentBootstrapProvider;
     public final Provider<app.billing.StripeBillingProvider> stripeBillingProvider;
     public final Provider<events.ReferralEvents> referralEventsProvider;
-    public final Provider<alerts.SecurityCheckNotifier> securityCheckNotifierProvider;
+    public final Provider<app.education.EducationProgressRepository> educationProgressRepositoryProvider;
     public final Provider<android.app.NotificationManager> contextProvider;
     public final Provider<app.billing.StripeCustomerSessionProvider> billingBootstrapProvider;
     public final Provider<app.astronomy.PlanetaryRepository> planetaryHoursRepositoryProvider;
@@ -407,7 +407,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.stripePaymentBootstrapProvider = binding(150);
         this.stripeBillingProvider = binding(151);
         this.referralEventsProvider = binding(152);
-        this.securityCheckNotifierProvider = binding(153);
+        this.educationProgressRepositoryProvider = binding(153);
         this.contextProvider = binding(154);
         this.billingBootstrapProvider = binding(155);
         this.planetaryHoursRepositoryProvider = binding(156);
@@ -662,6 +662,11 @@ public final class ApplicationComponentImpl extends AppComponent {
     @Override
     public app.quickplay.InstantPlayLauncher instantPlayLauncher() {
         return instantPlayLauncherProvider.get();
+    }
+
+    @Override
+    public app.education.EducationProgressRepository educationProgress() {
+        return educationProgressRepositoryProvider.get();
     }
 
     @Override

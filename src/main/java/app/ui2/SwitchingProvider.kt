@@ -34,8 +34,8 @@ import alarms.AlarmController
 import alarms.AlarmScheduler
 import alarms.AlarmSoundLibrary
 import alarms.AudioAlarmPreview
-import alerts.AudioPlaybackPreview
-import alerts.SecurityCheckNotifier
+import app.education.CoachCueState
+import app.education.EducationProgressRepository
 import android.app.NotificationManager
 import android.os.PowerManager
 import android.util.Log
@@ -297,7 +297,7 @@ class SwitchingProvider(
   override fun get(): Any = when (providerId) {
     0 -> when (viewModelScenarioId) {
         0 -> ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
-        1 -> AudioPlaybackPreview(component.securityCheckNotifierProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
+        1 -> CoachCueState(component.educationProgressRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.engagementInAppGateProvider.get())
         else -> throw AssertionError(viewModelScenarioId)
         }
     else -> createInstance()
@@ -812,7 +812,7 @@ class SwitchingProvider(
     // binding returns.
     151 -> component.stripeBillingProviderProvider.get()
     152 -> ReferralEvents()
-    153 -> SecurityCheckNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    153 -> EducationProgressRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     // The hard cast throws if the notification service is not available. The power service below
     // uses a safe cast and passes null instead.
     154 -> ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule).getSystemService("notification") as NotificationManager
