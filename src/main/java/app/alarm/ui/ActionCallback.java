@@ -2,8 +2,7 @@ package app.alarm.ui;
 
 import kotlin.jvm.functions.Function0;
 import alarm.ui.AlarmUiModel;
-import alarm.ui.DeleteAlarmIntent;
-import alarm.ui.ToggleAlarmIntent;
+import alarm.ui.AlarmIntent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -29,10 +28,10 @@ public final class ActionCallback implements Function0 {
 
             case 0:
                 // The id is read at click time from the model captured at construction.
-                this.action.invoke(new ToggleAlarmIntent(this.state.id));
+                this.action.invoke(new AlarmIntent.ToggleDeleteSelection(this.state.getId()));
                 return Unit.INSTANCE;
             default:
-                this.action.invoke(new DeleteAlarmIntent(this.state.id));
+                this.action.invoke(new AlarmIntent.DeleteAlarmAction(this.state.getId()));
                 return Unit.INSTANCE;
 
         }

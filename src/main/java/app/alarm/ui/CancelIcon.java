@@ -9,6 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -31,7 +32,7 @@ public final class CancelIcon implements Function2 {
                 // This key must equal the one registered for cancelLambda.
                 ComposerKt.traceEventStart(92224716, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmScreenKt.lambda$92224716.<anonymous> (AlarmScreen.kt:95)");
             }
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Cancel"), null, AppColors.closeTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Cancel"), null, AppColors.getCloseTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

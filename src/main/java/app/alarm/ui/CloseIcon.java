@@ -9,6 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -31,7 +32,7 @@ public final class CloseIcon implements Function2 {
                 // This key must equal the one registered for closeIconLambda.
                 ComposerKt.traceEventStart(1678256396, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmEditorSheetKt.lambda$1678256396.<anonymous> (AlarmEditorSheet.kt:123)");
             }
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Close"), null, AppColors.closeTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Close"), null, AppColors.getCloseTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

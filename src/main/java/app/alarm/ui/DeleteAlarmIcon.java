@@ -9,6 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -31,7 +32,7 @@ public final class DeleteAlarmIcon implements Function2 {
                 // This key must equal the one registered for deleteAlarmLambda.
                 ComposerKt.traceEventStart(-1492542256, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmScreenKt.lambda$-1492542256.<anonymous> (AlarmScreen.kt:392)");
             }
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete alarm"), null, AppColors.deleteTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete alarm"), null, AppColors.getDeleteTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

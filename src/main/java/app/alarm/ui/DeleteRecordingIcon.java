@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -35,7 +36,7 @@ public final class DeleteRecordingIcon implements Function2 {
                 // AlarmEditorSheetComposables.
                 ComposerKt.traceEventStart(1120968372, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmEditorSheetKt.lambda$1120968372.<anonymous> (AlarmEditorSheet.kt:657)");
             }
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete recording"), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), AppColors.deleteTint, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete recording"), ComposeJava.size_3ABfNKs(Modifier.Companion, 18f), AppColors.getDeleteTint(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

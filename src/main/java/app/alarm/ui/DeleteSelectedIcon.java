@@ -9,6 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -31,7 +32,7 @@ public final class DeleteSelectedIcon implements Function2 {
                 // This key must equal the one registered for deleteSelectedLambda.
                 ComposerKt.traceEventStart(-342275933, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmScreenKt.lambda$-342275933.<anonymous> (AlarmScreen.kt:88)");
             }
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete selected"), null, AppColors.deleteSelectedTint, composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Delete selected"), null, AppColors.getDeleteSelectedTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import app.theme.AppColors;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -56,7 +57,7 @@ public final class PreviewIconContent implements Function2 {
             } else {
                 str = "Preview sound";
             }
-            IconKt.Icon_ww6aTOc(imageVector, str, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), AppColors.previewTint, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(imageVector, str, ComposeJava.size_3ABfNKs(Modifier.Companion, 20f), AppColors.getPreviewTint(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -27,19 +27,19 @@ public final class StringCallback implements Function0 {
         switch (this.kind) {
 
             case 0:
-                String str = this.holder.key;
+                String str = this.holder.getKey();
                 this.onString.invoke(str);
                 return Unit.INSTANCE;
             case 1:
-                str = this.holder.key;
+                str = this.holder.getKey();
                 this.onString.invoke(str);
                 return Unit.INSTANCE;
             case 2:
-                str = this.holder.key;
+                str = this.holder.getKey();
                 this.onString.invoke(str);
                 return Unit.INSTANCE;
             default:
-                str = this.holder.key;
+                str = this.holder.getKey();
                 this.onString.invoke(str);
                 return Unit.INSTANCE;
 

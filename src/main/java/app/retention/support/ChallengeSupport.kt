@@ -463,7 +463,7 @@ abstract class ChallengeSupport {
                 .toInstant().toEpochMilli()
 
             val intent = Intent(context, ChallengeAlarmReceiver::class.java).apply {
-                action = "com.example.app.CHALLENGE_ALARM"
+                action = "com.dalsatro.app.CHALLENGE_ALARM"
                 putExtra("reminder_time", reminderTime)
             }
 
@@ -856,7 +856,7 @@ abstract class ChallengeSupport {
             val pi = PendingIntent.getBroadcast(
                 context,
                 7001,
-                Intent(context, ChallengeAlarmReceiver::class.java).apply { action = "com.example.app.CHALLENGE_ALARM" },
+                Intent(context, ChallengeAlarmReceiver::class.java).apply { action = "com.dalsatro.app.CHALLENGE_ALARM" },
                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE,
             )
             if (pi != null) {

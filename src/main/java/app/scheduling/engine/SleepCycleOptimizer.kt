@@ -1,17 +1,8 @@
 package app.scheduling.engine
 
-import app.ui2.ReminderSettingsRepository
+import app.ui2.ReminderRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-/**
- * Data class for quiet hours configuration.
- */
-data class QuietHoursData(
-    val enabled: Boolean,
-    val startHour: Int,  // 0-23
-    val endHour: Int     // 0-23
-)
 
 /**
  * Sleep Cycle Optimizer: Analyzes user's sleep pattern and calculates smart
@@ -23,7 +14,7 @@ data class QuietHoursData(
  * - Optimal delivery time calculation for next morning with jitter
  */
 class SleepCycleOptimizer(
-    private val reminderSettingsRepo: ReminderSettingsRepository
+    private val reminderSettingsRepo: ReminderRepository
 ) {
     companion object {
         // Notification budget per hour (normal operation)
@@ -41,10 +32,11 @@ class SleepCycleOptimizer(
         // Only the text before the first colon is parsed, so "22:30" gives 22 and minutes are
         // dropped. An unparsable hour falls back to 22 or 7. Out-of-range hours are not checked
         // here.
+        // QuietHoursData (Java) takes startHour, endHour, enabled in that order.
         return QuietHoursData(
-            enabled = settings.quietHoursEnabled,
-            startHour = settings.quietStart.substringBefore(":").toIntOrNull() ?: 22,
-            endHour = settings.quietEnd.substringBefore(":").toIntOrNull() ?: 7
+            settings.quietStart.substringBefore(":").toIntOrNull() ?: 22,
+            settings.quietEnd.substringBefore(":").toIntOrNull() ?: 7,
+            settings.quietHoursEnabled
         )
     }
     

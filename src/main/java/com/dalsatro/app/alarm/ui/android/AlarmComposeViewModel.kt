@@ -2,6 +2,9 @@ package com.dalsatro.app.alarm.ui.android
 
 import app.ui2.AlarmHelper
 import app.ui2.AlarmItem
+import app.alarm.ui.AlarmScreenEvent
+import app.alarm.ui.EditorClosed
+import app.alarm.ui.OpenAlarmEvent
 import alarm.ui.AlarmEffect
 import alarm.ui.AlarmIntent
 import alarm.ui.AlarmRecordingCaptured
@@ -62,7 +65,7 @@ class AlarmComposeViewModel @Inject constructor(
     var onScheduleAlarm: ((AlarmItem) -> Unit)? = null
     var onCancelAlarm: ((AlarmItem) -> Unit)? = null
 
-    private val _editorState = MutableStateFlow<AlarmScreenEvent>(AlarmScreenEvent.EditorClosed)
+    private val _editorState = MutableStateFlow<AlarmScreenEvent>(EditorClosed)
     /**
      * The buffer of 4 lets the non-suspending tryEmit in performSaveAlarm succeed while collectors
      * lag. Once the buffer is full, tryEmit returns false and the effect is dropped.
@@ -95,11 +98,11 @@ class AlarmComposeViewModel @Inject constructor(
             selectedForDeleteIds = alarmState.selectedForDeleteIds,
             preselectSoundKey = preselect,
             editorOpen = when (editorEvent) {
-                is AlarmScreenEvent.OpenAlarmEvent -> true
-                is AlarmScreenEvent.EditorClosed -> false
+                is OpenAlarmEvent -> true
+                is EditorClosed -> false
             },
             editingAlarm = when (editorEvent) {
-                is AlarmScreenEvent.OpenAlarmEvent -> editorEvent.alarm
+                is OpenAlarmEvent -> editorEvent.alarm
                 else -> null
             },
         )
@@ -127,17 +130,17 @@ class AlarmComposeViewModel @Inject constructor(
     fun onAction(action: AlarmIntent) {
         when (action) {
             is AlarmIntent.OpenNewAlarm -> {
-                _editorState.value = AlarmScreenEvent.OpenAlarmEvent(null)
+                _editorState.value = OpenAlarmEvent(null)
             }
             is AlarmIntent.EditAlarm -> {
                 val model = findAlarmUiModel(action.alarmId)
                 // An unknown id yields null, which opens the editor as for a new alarm.
-                _editorState.value = AlarmScreenEvent.OpenAlarmEvent(model)
+                _editorState.value = OpenAlarmEvent(model)
             }
             is AlarmIntent.DismissEditor -> {
                 // Stopping first keeps a preview from playing after the editor closes.
                 previewManager.stop()
-                _editorState.value = AlarmScreenEvent.EditorClosed
+                _editorState.value = EditorClosed
             }
             is AlarmIntent.ToggleAlarm -> toggleAlarmEnabled(action.alarmId, action.enabled)
             is AlarmIntent.DeleteAlarmAction -> deleteAlarm(action.alarmId)
@@ -278,7 +281,7 @@ class AlarmComposeViewModel @Inject constructor(
         // Both branches persist. Closing the editor and stopping the preview happen only after a
         // successful save.
         persistAlarms()
-        _editorState.value = AlarmScreenEvent.EditorClosed
+        _editorState.value = EditorClosed
         previewManager.stop()
     }
 
