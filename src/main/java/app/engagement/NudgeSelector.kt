@@ -54,6 +54,7 @@ public object NudgeSelector {
                 }
                 NoopDecision    -> null
                 AllowedDecision -> null
+                else -> null
             }
         } catch (e: Exception) {
             return null

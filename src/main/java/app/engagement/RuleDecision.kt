@@ -1,7 +1,10 @@
 package app.engagement
 
-/** What NudgeSelector.resolveSurface decides for a surface: use one ([SurfaceUseRule]), or none. */
-sealed interface RuleDecision
+/**
+ * What NudgeSelector.resolveSurface decides for a surface: use one ([SurfaceUseRule]), or none.
+ * Not sealed: SurfaceUseRule and DeferRule are Java classes, which cannot implement a sealed Kotlin interface.
+ */
+interface RuleDecision
 
 /** What EngagementInAppGate.chooseDelivery decides for a category. */
 interface DeliveryDecision
