@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.billing2.ApiClient
-import app.billing2.ApiResponseMapper
-import app.billing2.ApiResult
+import app.billing2.SuccessResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +18,7 @@ import org.json.JSONObject
  * code is saved and retried on next launch.
  */
 class ReferralRegistrar(
-    private val context: Context,
+    @JvmField val context: Context,
     private val apiClient: ApiClient
 ) {
     private val prefs: SharedPreferences by lazy {
@@ -64,14 +63,14 @@ class ReferralRegistrar(
     private suspend fun registerWithServer(code: String) {
         val jsonBody = JSONObject().apply {
             put("referral_code", code)
-            put("device_hash", apiClient.deviceIdHasher.get())
+            put("device_hash", apiClient.deviceIdHasher.getDeviceId())
         }
         when (val result = apiClient.postJson(
             path = "/api/v1/referral/register",
             body = jsonBody,
-            mapper = ApiResponseMapper<ReferralClaimResponse>()
+            parse = { json -> json.optBoolean("registered", false) }
         )) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 // Registered and pending are updated in one edit, so they are applied together.
                 prefs.edit()
                     .putString("registered_code", code)
