@@ -2,15 +2,24 @@ package com.dalsatro.app.social.referral
 
 import android.content.Context
 import android.util.Log
+import androidx.hilt.work.HiltWorker
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.referral.ReferralRewardManager
-import app.work.MarkerAnnotation
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 
-@MarkerAnnotation
-class ReferralRewardRetryWorker(
-  appContext: Context,
-  workerParams: WorkerParameters,
+@HiltWorker
+class ReferralRewardRetryWorker @AssistedInject constructor(
+  @Assisted appContext: Context,
+  @Assisted workerParams: WorkerParameters,
   private val referralRewardManager: ReferralRewardManager,
 ) : CoroutineWorker(appContext, workerParams) {
   override suspend fun doWork(): Result {
@@ -38,5 +47,18 @@ class ReferralRewardRetryWorker(
     private const val TAG = "ReferralRewardRetry"
     private const val MAX_ATTEMPTS = 5
     private const val UNIQUE_WORK_NAME = "referral_reward_retry"
+
+    /**
+     * Schedules one retry pass once the network is up, with exponential backoff between attempts.
+     * KEEP: a pass already queued is not replaced.
+     */
+    @JvmStatic
+    fun enqueue(context: Context) {
+      val request = OneTimeWorkRequestBuilder<ReferralRewardRetryWorker>()
+        .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+        .build()
+      WorkManager.getInstance(context).enqueueUniqueWork(UNIQUE_WORK_NAME, ExistingWorkPolicy.KEEP, request)
+    }
   }
 }
