@@ -1,6 +1,6 @@
 package app.social.attestation;
 
-import app.social.ui.SocialAttestationFragment;
+import com.dalsatro.app.social.ui.SocialAttestationFragment;
 
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;

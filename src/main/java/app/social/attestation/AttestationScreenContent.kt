@@ -13,7 +13,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.i18n.Translations
+import app.i18n.CatalogLoader
 import app.theme.AppColors
 import com.dalsatro.app.social.ui.SocialAttestationViewModel
 
@@ -31,7 +31,7 @@ fun AttestationScreenContent(
     ) {
         // Attestation checkbox
         Text(
-            text = Translations.translate("Tap the box to confirm:"),
+            text = CatalogLoader.translate("Tap the box to confirm:"),
             style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -47,14 +47,14 @@ fun AttestationScreenContent(
                 onCheckedChange = viewModel::setHonourAttestation,
             )
             Text(
-                text = Translations.translate("I swear on my honour that I've shared Dalsatro."),
+                text = CatalogLoader.translate("I swear on my honour that I've shared Dalsatro."),
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
         // Keep the promised duration in this text in step with the trial actually granted.
         Text(
-            text = Translations.translate("This grants you 24 hours of premium. We trust you \u2014 please be honest. Repeat abuse will revoke trial eligibility."),
+            text = CatalogLoader.translate("This grants you 24 hours of premium. We trust you \u2014 please be honest. Repeat abuse will revoke trial eligibility."),
             color = AppColors.MutedText,
             style = MaterialTheme.typography.bodySmall,
         )

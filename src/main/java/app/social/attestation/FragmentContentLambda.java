@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.social.sharing.FactoryLambda;
-import app.social.ui.SocialAttestationFragment;
+import com.dalsatro.app.social.ui.SocialAttestationFragment;
 import app.theme.ThemeKt;
 
 /**

@@ -5,7 +5,7 @@ import app.coroutines.ArityLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.social.ui.SocialAttestationViewModel;
+import com.dalsatro.app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
 import app.xauth.OAuthCallback;
 

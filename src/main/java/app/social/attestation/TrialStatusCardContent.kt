@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.i18n.Translations
+import app.i18n.CatalogLoader
 import app.theme.AppColors
 
 /**
@@ -25,7 +25,7 @@ fun TrialStatusCardContent(trialState: SocialAttestationUiState) {
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = Translations.translate("Trial active"),
+            text = CatalogLoader.translate("Trial active"),
             color = AppColors.Highlight,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelLarge,

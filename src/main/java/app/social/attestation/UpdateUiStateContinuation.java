@@ -9,7 +9,7 @@ import app.coroutines.ArityLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.social.ui.SocialAttestationViewModel;
+import com.dalsatro.app.social.ui.SocialAttestationViewModel;
 import app.util2.AppHelpers;
 
 /**

@@ -2,7 +2,7 @@ package app.social.attestation;
 
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.Continuation;
-import app.social.ui.SocialAttestationViewModel;
+import com.dalsatro.app.social.ui.SocialAttestationViewModel;
 
 /**
  * Holds the resume value and label for verifyXPost, which receives this object back and reads both

@@ -2,7 +2,7 @@ package app.social.attestation;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.social.ui.SocialAttestationViewModel;
+import com.dalsatro.app.social.ui.SocialAttestationViewModel;
 
 /**
  * One click handler per $arity: 0 dismisses the dialog, 1 shares, 2 requests a claim, 3 claims
