@@ -38,4 +38,7 @@ interface UserRepository {
     suspend fun setAffirmationWeight(userId: String, affirmationId: String, weight: Float)
 
     suspend fun setEnabledForAffirmationGroup(userId: String, affirmationId: String, enabled: Boolean)
+
+    /** Whether new recordings are stored encrypted (the privacy step of onboarding sets it). */
+    suspend fun setEncryptRecordings(enabled: Boolean)
 }

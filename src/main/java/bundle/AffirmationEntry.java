@@ -19,15 +19,15 @@ final public class AffirmationEntry {
     final public String tier;
 
     /**
-     * These three fields are declared Object but are always set from the constructor's Map and
+     * These three fields are set from the constructor's Map and
      * Lists. equals and hashCode defer to those collections' own implementations.
      */
     @NonNull
-    final public Object transitionScores;
+    final public Map<String, ?> transitionScores;
     @NonNull
-    final public Object therapeuticClusters;
+    final public List<String> therapeuticClusters;
     @NonNull
-    final public Object hiddenGemChainIds;
+    final public List<String> hiddenGemChainIds;
     final public boolean subliminalSafe;
 
     /**

@@ -29,62 +29,62 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
                 val json = input as JSONObject
                 // subliminal_safe defaults to 1 when absent. Only the exact value 1 counts as
                 // true, so 2 or 0 gives false.
-                return AffirmationEntry(id = json.getString("id"), theme = json.getString("theme"), tier = json.getString("tier"), transition_scores = J7.O_2.J(json.optJSONObject("transition_scores")), therapeutic_clusters = J7.O_2.L(json.optJSONArray("therapeutic_clusters")), hidden_gem_chain_ids = J7.O_2.L(json.optJSONArray("hidden_gem_chain_ids")), subliminal_safe = json.optInt("subliminal_safe", 1) == 1)
+                return AffirmationEntry(json.getString("id"), json.getString("theme"), json.getString("tier"), J7.O_2.J(json.optJSONObject("transition_scores")), J7.O_2.L(json.optJSONArray("therapeutic_clusters")), J7.O_2.L(json.optJSONArray("hidden_gem_chain_ids")), json.optInt("subliminal_safe", 1) == 1)
             }
             2 -> { // CategoryDecl decode
                 val json = input as JSONObject
                 // sort_order_hint and artwork become null when their keys are absent. If artwork
                 // is present, all three of its fields are required.
-                return CategoryDecl(slug = json.getString("slug"), display_name = json.getString("display_name"), sort_order_hint = if (json.has("sort_order_hint")) json.getInt("sort_order_hint") else null, artwork = json.optJSONObject("artwork")?.let { art -> ArtworkDecl(file = art.getString("file"), sha256 = art.getString("sha256"), size_bytes = art.getLong("size_bytes")) })
+                return CategoryDecl(slug = json.getString("slug"), displayName = json.getString("display_name"), sortOrderHint = if (json.has("sort_order_hint")) json.getInt("sort_order_hint") else null, artwork = json.optJSONObject("artwork")?.let { art -> ArtworkDecl(file = art.getString("file"), sha256 = art.getString("sha256"), sizeBytes = art.getLong("size_bytes")) })
             }
             3 -> { // BundleAffirmation decode
                 val json = input as JSONObject
                 // optString without a fallback returns "" for an absent key, and ifEmpty turns
                 // that into null. Defaults for absent keys are circuit 7, "universal" for
                 // belief_system and content_rating, and "I" for perspective.
-                return BundleAffirmation(id = json.getString("id"), canonical_text = json.getString("canonical_text"), theme = json.getString("theme"), ux_category = json.getString("ux_category"), circuit = json.optInt("circuit", 7), belief_system = json.optString("belief_system", "universal"), content_rating = json.optString("content_rating", "universal"), subliminal_safe = json.optInt("subliminal_safe", 1) == 1, word_count = if (json.has("word_count")) json.getInt("word_count") else null, perspective = json.optString("perspective", "I"), source_bundle = json.optString("source_bundle", null), sibling_group_id = json.optString("sibling_group_id").ifEmpty { null }, concept_group_id = json.optString("concept_group_id").ifEmpty { null })
+                return BundleAffirmation(id = json.getString("id"), canonicalText = json.getString("canonical_text"), theme = json.getString("theme"), uxCategory = json.getString("ux_category"), circuit = json.optInt("circuit", 7), beliefSystem = json.optString("belief_system", "universal"), contentRating = json.optString("content_rating", "universal"), subliminalSafe = json.optInt("subliminal_safe", 1) == 1, wordCount = if (json.has("word_count")) json.getInt("word_count") else null, perspective = json.optString("perspective", "I"), sourceBundle = json.optString("source_bundle", null), siblingGroupId = json.optString("sibling_group_id").ifEmpty { null }, conceptGroupId = json.optString("concept_group_id").ifEmpty { null })
             }
             4 -> { // BundleSegment decode
                 val json = input as JSONObject
                 // id, affirmation_id, voice, perspective, file_path and duration_ms are required.
                 // The remaining keys fall back to 48000 Hz, "ogg", not a placeholder, or null.
-                return BundleSegment(id = json.getString("id"), affirmation_id = json.getString("affirmation_id"), voice = json.getString("voice"), perspective = json.getString("perspective"), file_path = json.getString("file_path"), duration_ms = json.getInt("duration_ms"), sample_rate = json.optInt("sample_rate", 48000), format = json.optString("format", "ogg"), file_size_bytes = if (json.has("file_size_bytes")) json.getLong("file_size_bytes") else null, checksum_sha256 = json.optString("checksum_sha256", null), voice_actor_id = json.optString("voice_actor_id", null), is_placeholder = json.optBoolean("is_placeholder", false))
+                return BundleSegment(id = json.getString("id"), affirmationId = json.getString("affirmation_id"), voice = json.getString("voice"), perspective = json.getString("perspective"), filePath = json.getString("file_path"), durationMs = json.getInt("duration_ms"), sampleRate = json.optInt("sample_rate", 48000), format = json.optString("format", "ogg"), fileSizeBytes = if (json.has("file_size_bytes")) json.getLong("file_size_bytes") else null, checksumSha256 = json.optString("checksum_sha256", null), voiceActorId = json.optString("voice_actor_id", null), isPlaceholder = json.optBoolean("is_placeholder", false))
             }
             5 -> { // BundleHarmonyPair decode
                 val json = input as JSONObject
                 // A blank or absent checksum becomes null. file_size_bytes is also null when the
                 // key holds an explicit JSON null, not only when it is absent.
-                return BundleHarmonyPair(id = json.getString("id"), voice_a = json.getString("voice_a"), voice_b = json.getString("voice_b"), affirmation_id = json.getString("affirmation_id"), file_path = json.getString("file_path"), duration_ms = json.getInt("duration_ms"), quality = json.optString("quality", "excellent"), sample_rate = json.optInt("sample_rate", 48000), checksum_sha256 = json.optString("checksum_sha256").takeUnless { it.isBlank() }, file_size_bytes = if (json.has("file_size_bytes") && !json.isNull("file_size_bytes")) json.getLong("file_size_bytes") else null)
+                return BundleHarmonyPair(id = json.getString("id"), voiceA = json.getString("voice_a"), voiceB = json.getString("voice_b"), affirmationId = json.getString("affirmation_id"), filePath = json.getString("file_path"), durationMs = json.getInt("duration_ms"), quality = json.optString("quality", "excellent"), sampleRate = json.optInt("sample_rate", 48000), checksumSha256 = json.optString("checksum_sha256").takeUnless { it.isBlank() }, fileSizeBytes = if (json.has("file_size_bytes") && !json.isNull("file_size_bytes")) json.getLong("file_size_bytes") else null)
             }
             6 -> { // BundleFragment decode
                 val json = input as JSONObject
                 // voice falls back to "PF" when absent. The other keys apart from sample_rate are
                 // required.
-                return BundleFragment(id = json.getString("id"), voice = json.optString("voice", "PF"), affirmation_id = json.getString("affirmation_id"), keyword = json.getString("keyword"), file_path = json.getString("file_path"), duration_ms = json.getInt("duration_ms"), sample_rate = json.optInt("sample_rate", 48000))
+                return BundleFragment(id = json.getString("id"), voice = json.optString("voice", "PF"), affirmationId = json.getString("affirmation_id"), keyword = json.getString("keyword"), filePath = json.getString("file_path"), durationMs = json.getInt("duration_ms"), sampleRate = json.optInt("sample_rate", 48000))
             }
             7 -> { // BundleFragmentPmLink decode
                 val json = input as JSONObject
                 // An absent relevance_score becomes 0.0. The double is narrowed to Float.
-                return BundleFragmentPmLink(fragment_pair_id = json.getString("fragment_pair_id"), pm_pair_id = json.getString("pm_pair_id"), match_type = json.optString("match_type", "semantic"), relevance_score = json.optDouble("relevance_score", 0.0).toFloat())
+                return BundleFragmentPmLink(fragmentPairId = json.getString("fragment_pair_id"), pmPairId = json.getString("pm_pair_id"), matchType = json.optString("match_type", "semantic"), relevanceScore = json.optDouble("relevance_score", 0.0).toFloat())
             }
             8 -> { // BundleFragmentSfLink decode
                 val json = input as JSONObject
                 // match_type defaults to "keyword" here, whereas the PM link above defaults to
                 // "semantic".
-                return BundleFragmentSfLink(sf_segment_id = json.getString("sf_segment_id"), pm_affirmation_id = json.getString("pm_affirmation_id"), match_type = json.optString("match_type", "keyword"), relevance_score = json.optDouble("relevance_score", 0.0).toFloat())
+                return BundleFragmentSfLink(sfSegmentId = json.getString("sf_segment_id"), pmAffirmationId = json.getString("pm_affirmation_id"), matchType = json.optString("match_type", "keyword"), relevanceScore = json.optDouble("relevance_score", 0.0).toFloat())
             }
             9 -> { // BundleMusicTrack decode
                 val json = input as JSONObject
                 // An absent parts array yields an empty list. Every part that is present needs all
                 // of its fields except is_full_track, which defaults to false. Defaults are loop
                 // point 0 ms, crossfade 2000 ms and volume -12.0 dB.
-                return BundleMusicTrack(track_id = json.getString("track_id"), display_name = json.getString("display_name"), product_display_name = json.optString("product_display_name", null), catalog_bundle_ref = json.optString("catalog_bundle_ref", null), description = json.optString("description", null), format = json.optString("format", "flac"), sample_rate = json.optInt("sample_rate", 48000), total_duration_ms = json.getLong("total_duration_ms"), parts = json.optJSONArray("parts")?.let { arr -> (0 until arr.length()).map { i -> val p = arr.getJSONObject(i); MusicTrackPart(part_index = p.getInt("part_index"), file_name = p.getString("file_name"), file_size_bytes = p.getLong("file_size_bytes"), sha256 = p.getString("sha256"), duration_ms = p.getLong("duration_ms"), is_full_track = p.optBoolean("is_full_track", false)) } } ?: emptyList(), loop_point_ms = json.optLong("loop_point_ms", 0L), crossfade_ms = json.optInt("crossfade_ms", 2000), default_volume_db = json.optDouble("default_volume_db", -12.0).toFloat(), entitlement = json.optString("entitlement", null))
+                return BundleMusicTrack(trackId = json.getString("track_id"), displayName = json.getString("display_name"), productDisplayName = json.optString("product_display_name", null), catalogBundleRef = json.optString("catalog_bundle_ref", null), description = json.optString("description", null), format = json.optString("format", "flac"), sampleRate = json.optInt("sample_rate", 48000), totalDurationMs = json.getLong("total_duration_ms"), parts = json.optJSONArray("parts")?.let { arr -> (0 until arr.length()).map { i -> val p = arr.getJSONObject(i); MusicTrackPart(partIndex = p.getInt("part_index"), fileName = p.getString("file_name"), fileSizeBytes = p.getLong("file_size_bytes"), sha256 = p.getString("sha256"), durationMs = p.getLong("duration_ms"), isFullTrack = p.optBoolean("is_full_track", false)) } } ?: emptyList(), loopPointMs = json.optLong("loop_point_ms", 0L), crossfadeMs = json.optInt("crossfade_ms", 2000), defaultVolumeDb = json.optDouble("default_volume_db", -12.0).toFloat(), entitlement = json.optString("entitlement", null))
             }
             10 -> { // MusicFileAsset decode
                 val json = input as JSONObject
                 // Only file_name, sha256 and size_bytes are required. The encryption-related
                 // fields are null when absent.
-                return MusicFileAsset(file_name = json.getString("file_name"), sha256 = json.getString("sha256"), size_bytes = json.getLong("size_bytes"), encryption = json.optString("encryption", null), encrypted_file = json.optString("encrypted_file", null), plaintext_sha256 = json.optString("plaintext_sha256", null), encrypted_size_bytes = if (json.has("encrypted_size_bytes")) json.getLong("encrypted_size_bytes") else null)
+                return MusicFileAsset(fileName = json.getString("file_name"), sha256 = json.getString("sha256"), sizeBytes = json.getLong("size_bytes"), encryption = json.optString("encryption", null), encryptedFile = json.optString("encrypted_file", null), plaintextSha256 = json.optString("plaintext_sha256", null), encryptedSizeBytes = if (json.has("encrypted_size_bytes")) json.getLong("encrypted_size_bytes") else null)
             }
             11 -> { // isOggFile
                 val file = input as File
@@ -112,17 +112,17 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
             13 -> {
                 val s = input as String
 
-                return kotlin.text.StringsKt.x0(s)
+                return s.toIntOrNull()
             }
             14 -> {
                 val s = input as String
 
-                return kotlin.text.StringsKt.x0(s)
+                return s.toIntOrNull()
             }
             15 -> {
                 val s = input as String
 
-                return kotlin.text.StringsKt.x0(s)
+                return s.toIntOrNull()
             }
             16 -> { // getResumeState()
                 val connection = input as SQLiteConnection
@@ -172,7 +172,7 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
             }
             18 -> { // Json configuration
                 val builder = input as JsonBuilder
-                builder.c = true
+                builder.ignoreUnknownKeys = true
                 return Unit
             }
 
@@ -293,7 +293,7 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
                         _tmpId = cursor.getText(0)
                         val _tmpCategorySlug: String
                         _tmpCategorySlug = cursor.getText(1)
-                        val _item = AffirmationCategoryPair(id = _tmpId, categorySlug = _tmpCategorySlug)
+                        val _item = AffirmationCategoryPair(affirmationId = _tmpId, categorySlug = _tmpCategorySlug)
                         result.add(_item)
                     }
                 } finally {

@@ -1,6 +1,6 @@
 package app.journey3
 
-import app.audio.spatial.MotionProfiles
+import app.audio.spatial.AudioUtils
 
 data class UserAffirmation(
     val id: String,
@@ -18,21 +18,21 @@ data class UserAffirmation(
         val baseCategory = uxCategory
         // A null customTheme falls back to the category, so theme is never null.
         val themeValue = customTheme ?: baseCategory
-        val motion = MotionProfiles.dominantTier(text)
+        val motion = AudioUtils.dominantTier(text)
         val wordCount = text.split("\\s+".toRegex()).size
         // ids of the form "ua_..." carry their intention once the "_you" suffix is stripped
         val intention = if (id.startsWith("ua_")) id.removeSuffix("_you") else null
         return Affirmation(
             id = id,
-            text = text,
-            category = baseCategory,
+            canonicalText = text,
+            uxCategory = baseCategory,
             theme = themeValue,
-            energyTier = motion,
+            circuit = motion,
             wordCount = wordCount,
-            durationMoves = 0,
-            intention = intention,
+            sortOrder = 0,
+            siblingGroupId = intention,
             contentRating = ContentRating.UNIVERSAL,
-            beliefSystems = listOf(BeliefSystem.UNIVERSAL)
+            beliefSystem = BeliefSystem.UNIVERSAL
         )
     }
 }

@@ -7,6 +7,7 @@ import com.velroren.sdk.android.data.db.AffirmationDao
 import com.velroren.sdk.android.data.db.FragmentPmLinkDao
 import com.velroren.sdk.android.data.db.UserDao
 import com.velroren.sdk.android.data.db.UserOverrideEntity
+import com.velroren.sdk.android.data.db.UserProfileEntity
 import com.velroren.sdk.android.data.db.UserRecordingEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -348,5 +349,11 @@ class UserRepositoryImpl(
             )
         }
         userDao.insertOverrides(overrides)
+    }
+
+    override suspend fun setEncryptRecordings(enabled: Boolean) {
+        // The profile row's own default id ("local") is the one user on the device.
+        val profile = userDao.getProfile("local") ?: UserProfileEntity()
+        userDao.insertProfile(profile.copy(encryptRecordings = enabled))
     }
 }
