@@ -1,16 +1,16 @@
 package app.challenge
 
 import app.coherence.QueryLambda
-import app.core.AppHelpers
-import app.data.dao.TableInsertAdapter
+import androidx.room.util.performSuspending
+import app.data.dao.MultiEntityInsertAdapter
 import app.db.queries2.RecordQueries
-import app.db.queries2.TableUpdateAdapter
+import app.db.queries2.EntityUpdateAdapter
 import app.db.queries3.DbQuery
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.retention.challenge.ChallengeDao
 import com.dalsatro.app.retention.challenge.ChallengeDayEntity
 import com.dalsatro.app.retention.challenge.ChallengeEntity
-import com.stripe.android.view.q_2
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Every call goes through AppHelpers.executeInRoomTransactionSuspend on __db. Writes pass false,
@@ -20,79 +20,79 @@ internal class ChallengeDaoImpl(
     val __db: AppDatabase_Impl,
 ) : ChallengeDao {
     // Shared adapter classes; the number selects which table they write
-    val challengeInsertionAdapter: TableInsertAdapter = TableInsertAdapter(3)
+    val challengeInsertionAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(3)
 
-    val dayInsertionAdapter: TableInsertAdapter = TableInsertAdapter(4)
+    val dayInsertionAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(4)
 
-    val challengeUpdateAdapter: TableUpdateAdapter = TableUpdateAdapter(12)
+    val challengeUpdateAdapter: EntityUpdateAdapter = EntityUpdateAdapter(12)
 
-    val dayUpdateAdapter: TableUpdateAdapter = TableUpdateAdapter(13)
+    val dayUpdateAdapter: EntityUpdateAdapter = EntityUpdateAdapter(13)
 
     override suspend fun insertChallenge(challenge: ChallengeEntity) {
         // Operation 0 makes ChallengeWriteAction insert rather than update.
         val __writeAction = ChallengeWriteAction(this, challenge, 0)
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, __writeAction, false, true)
+        performSuspending(this.__db, false, true, __writeAction)
     }
 
     override suspend fun updateChallenge(challenge: ChallengeEntity) {
         // Operation 1 selects the update branch; ChallengeWriteAction treats any non-zero value
         // the same way.
         val __writeAction = ChallengeWriteAction(this, challenge, 1)
-        AppHelpers.executeInRoomTransactionSuspend(this.__db, __writeAction, false, true)
+        performSuspending(this.__db, false, true, __writeAction)
     }
 
     override suspend fun insertDays(days: List<ChallengeDayEntity>) {
-        // Day writes use q_2 with their own numeric selector instead of ChallengeWriteAction.
-        val _connectionBlock = q_2(6, this, days)
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, _connectionBlock, false, true)
+        // Day writes go straight to the day adapters instead of ChallengeWriteAction.
+        val _connectionBlock = { connection: SQLiteConnection -> dayInsertionAdapter.insert(connection, days) }
+        return performSuspending(this.__db, false, true, _connectionBlock)
     }
 
     override suspend fun updateDay(day: ChallengeDayEntity) {
-        val _connectionBlock = q_2(7, this, day)
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, _connectionBlock, false, true)
+        val _connectionBlock = { connection: SQLiteConnection -> dayUpdateAdapter.handle(connection, day); Unit }
+        return performSuspending(this.__db, false, true, _connectionBlock)
     }
 
     /**
      * The result is nullable, so callers must handle a missing challenge.
      */
     override suspend fun getActiveChallenge(): ChallengeEntity? {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, QueryLambda(20), true, false)
+        return performSuspending(this.__db, true, false, QueryLambda(20))
     }
 
     override suspend fun getMostRecentChallenge(): ChallengeEntity? {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, QueryLambda(21), true, false)
+        return performSuspending(this.__db, true, false, QueryLambda(21))
     }
 
     override suspend fun getDays(challengeId: String): List<ChallengeDayEntity> {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 5), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 5))
     }
 
     override suspend fun getDay(challengeId: String, dayNumber: Int): ChallengeDayEntity? {
         // This lookup needs both challengeId and dayNumber, so it uses RecordQueries rather than
         // DbQuery.
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, RecordQueries(challengeId, dayNumber, 13), true, false)
+        return performSuspending(this.__db, true, false, RecordQueries(challengeId, dayNumber, 13))
     }
 
     override suspend fun getNextPendingDay(challengeId: String): ChallengeDayEntity? {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 4), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 4))
     }
 
     /**
      * The count getters differ only in the DbQuery selector paired with challengeId.
      */
     override suspend fun getRecordedCount(challengeId: String): Int {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 1), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 1))
     }
 
     override suspend fun getMissedCount(challengeId: String): Int {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 3), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 3))
     }
 
     override suspend fun getTrailingMissedCount(challengeId: String): Int {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 6), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 6))
     }
 
     override suspend fun getChallengeById(challengeId: String): ChallengeEntity? {
-        return AppHelpers.executeInRoomTransactionSuspend(this.__db, DbQuery(challengeId, 2), true, false)
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 2))
     }
 }

@@ -1,6 +1,6 @@
 package app.challenge
 
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.retention.challenge.ChallengeEntity
 
 // Writes a challenge on the given connection: operation 0 inserts it, any other value updates it
@@ -8,13 +8,13 @@ internal class ChallengeWriteAction(
     val dao: ChallengeDaoImpl,
     val entity: ChallengeEntity,
     val operation: Int,
-) : (CursorSource) -> Unit {
-    override fun invoke(connection: CursorSource) {
+) : (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
         // Any operation value other than 0, not only 1, takes the update path, so a new operation
         // needs its own branch.
         when (operation) {
             0 -> dao.challengeInsertionAdapter.insert(connection, entity)
-            else -> dao.challengeUpdateAdapter.update(connection, entity)
+            else -> dao.challengeUpdateAdapter.handle(connection, entity)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.UserDataWriter
 
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.journey.CategoryWeightDao
@@ -36,7 +36,7 @@ public class CategoryWeightDaoImpl(
   }
 
   public override suspend fun upsert(weight: CategoryWeightEntity) {
-    performSuspending(__db, false, true, ActionHandler(14, this, weight))
+    performSuspending(__db, false, true, { connection: SQLiteConnection -> __upsertionAdapterOfCategoryWeightEntity.insert(connection, weight) })
   }
 
   /**
@@ -44,7 +44,7 @@ public class CategoryWeightDaoImpl(
    * rows written.
    */
   public override suspend fun bulkUpsert(weights: List<CategoryWeightEntity>) {
-    performSuspending(__db, false, true, ActionHandler(15, this, weights))
+    performSuspending(__db, false, true, { connection: SQLiteConnection -> __upsertionAdapterOfCategoryWeightEntity.insertAll(connection, weights as List<Nothing>) })
   }
 
   public override suspend fun getWeight(userId: String, categoryId: String): CategoryWeightEntity? {

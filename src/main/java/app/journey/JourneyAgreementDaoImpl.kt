@@ -10,7 +10,6 @@ import app.db.queries.MultiEntityInsertAdapter
 
 import app.db.queries2.AffirmationQueries
 
-import app.social.sharing.ActionHandler
 
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.journey.JourneyAgreementDao
@@ -35,7 +34,7 @@ public class JourneyAgreementDaoImpl(
    * The block runs in a write transaction.
    */
   public override suspend fun upsertAgreement(agreement: JourneyAgreementEntity) {
-    performSuspending(__db, false, true, ActionHandler(16, this, agreement))
+    performSuspending(__db, false, true, { connection: SQLiteConnection -> __upsertionAdapterOfJourneyAgreementEntity.insertAndReturnId(connection, agreement) })
   }
 
   public override suspend fun getAgreement(journeyId: String, userId: String): JourneyAgreementEntity? {

@@ -5,8 +5,8 @@ import androidx.room.util.performSuspending
 import app.bonus.QueryDispatcher
 import app.db.queries2.QueryActions
 import app.db.queries2.UserDataWriter
-import app.social.sharing.ActionHandler
-import app.util2.StatementAdapter
+import androidx.sqlite.SQLiteConnection
+import app.db.queries.MultiEntityInsertAdapter
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.journey.JourneyCustomisationDao
 import com.dalsatro.app.data.db.journey.JourneyCustomisationEntity
@@ -15,15 +15,15 @@ import kotlinx.coroutines.flow.Flow
 internal class JourneyCustomisationDaoImpl(
     private val _db: AppDatabase_Impl,
 ) : JourneyCustomisationDao {
-    private val __upsertAdapterOfJourneyCustomisationEntity: StatementAdapter =
-        StatementAdapter(8)
+    val journeyCustomisationAdapter: MultiEntityInsertAdapter =
+        MultiEntityInsertAdapter(8)
 
     /**
      * Writes call performSuspending(db, isReadOnly = false, inTransaction = true); the reads below
      * pass true, false.
      */
     override suspend fun upsert(entity: JourneyCustomisationEntity) {
-        performSuspending(_db, false, true, ActionHandler(17, this@JourneyCustomisationDaoImpl, entity))
+        performSuspending(_db, false, true, { connection: SQLiteConnection -> journeyCustomisationAdapter.insert(connection, entity) })
     }
 
     override suspend fun getByUserId(userId: String): JourneyCustomisationEntity? {

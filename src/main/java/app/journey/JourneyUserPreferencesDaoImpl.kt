@@ -5,7 +5,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.UserDataWriter
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.journey.JourneyUserPreferencesDao
 import com.dalsatro.app.data.db.journey.JourneyUserPreferencesEntity
@@ -17,7 +17,7 @@ class JourneyUserPreferencesDaoImpl(
     val __rawWriteHelper = MultiEntityInsertAdapter(9)
 
     override suspend fun upsert(entity: JourneyUserPreferencesEntity) {
-        performSuspending(__db, false, true, ActionHandler(18, this, entity))
+        performSuspending(__db, false, true, { connection: SQLiteConnection -> __rawWriteHelper.insert(connection, entity) })
     }
 
     override suspend fun get(journeyId: String): JourneyUserPreferencesEntity? {

@@ -60,7 +60,7 @@ class CatalogIndex(
                     val lastAccess = parts[3].toIntOrNull() ?: continue
                     val added = parts[4].toIntOrNull() ?: continue
                     val note = parts.drop(5).joinToString("\t").takeUnless { it.isBlank() || it == "-" }
-                    lruEntries[UtilityHelper.joinKey(segment, slug)] = UtilityHelper.sanitizeAnchor(Affirmation(lastAccess, added, note))
+                    lruEntries[UtilityHelper.segmentKey(segment, slug)] = UtilityHelper.sanitizeAnchor(Affirmation(lastAccess, added, note))
                 }
             }
         }
@@ -87,7 +87,7 @@ class CatalogIndex(
         afterAffirmationBody: Affirmation,
     ) {
         if (segment.isBlank() || slug.isBlank()) return
-        val key = UtilityHelper.joinKey(segment, slug)
+        val key = UtilityHelper.segmentKey(segment, slug)
         val stamped = UtilityHelper.sanitizeAnchor(afterAffirmationBody)
         lruEntries[key] = stamped
         runCatching {

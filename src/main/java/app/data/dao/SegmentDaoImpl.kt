@@ -4,7 +4,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl
 import com.velroren.sdk.android.data.db.HarmonyPairEntity
 import com.velroren.sdk.android.data.db.SegmentDao
@@ -24,12 +24,12 @@ public class SegmentDaoImpl(
      */
     public override suspend fun insertSegments(segments: List<SegmentEntity>): Unit {
         performSuspending(this.__db, false,
-            true, ActionHandler(27, this, segments))
+            true, { connection: SQLiteConnection -> __insertAdapterOfSegmentEntity.insertAll(connection, segments as List<Nothing>) })
     }
 
     public override suspend fun insertHarmonyPair(entity: HarmonyPairEntity): Unit {
         performSuspending(this.__db, false, true,
-            ActionHandler(28, this, entity))
+            { connection: SQLiteConnection -> __insertAdapterOfHarmonyPairEntity.insert(connection, entity) })
     }
 
     /**

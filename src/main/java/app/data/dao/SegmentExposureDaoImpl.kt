@@ -5,7 +5,7 @@ import androidx.room.util.appendPlaceholders
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.RecordQueries
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.velroren.sdk.android.data.db.SegmentExposureDao
 import com.velroren.sdk.android.data.db.SegmentExposureEntity
 import com.velroren.sdk.android.data.db.UserDatabase_Impl
@@ -23,9 +23,7 @@ public class SegmentExposureDaoImpl(
       false,
       true,
       {
-        // ActionHandler is given this DAO, which is why upsertAdapter is internal rather than
-        // private.
-        ActionHandler(29, this, items)(it)
+        upsertAdapter.insertAll(it, items as List<Nothing>)
       }
       )
 

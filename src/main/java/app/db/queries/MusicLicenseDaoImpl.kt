@@ -5,7 +5,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.bonus.QueryDispatcher
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.music.data.MusicDownloadEntity
 import com.dalsatro.app.music.data.MusicLicenseDao
@@ -76,7 +76,7 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = ActionHandler(4, this, entity),
+            block = { connection: SQLiteConnection -> __insertionAdapterOfMusicLicenseEntity.insert(connection, entity) },
         )
     }
 
@@ -121,7 +121,7 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = ActionHandler(5, this, entity),
+            block = { connection: SQLiteConnection -> __insertionAdapterOfMusicDownloadEntity.insert(connection, entity) },
         )
     }
 

@@ -6,7 +6,7 @@ import app.bonus.QueryDispatcher
 import app.db.queries.DaoQueryBlock
 import app.db.queries.RoomQueryLambda
 import kotlinx.coroutines.flow.Flow
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import app.profile.data.UtilityHelper
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.DownloadQueueDao
@@ -82,9 +82,13 @@ class DownloadQueueDao_Impl(
     ) as DownloadQueueEntity?
 
     override fun getByStatus(status: DownloadStatus): Flow<List<DownloadQueueEntity>> {
-        val _em = ActionHandler(
-            11, this, status
-        )
+        // SELECT * gives the table's column order, the order DownloadQueueReader reads by position.
+        val _em = { connection: SQLiteConnection ->
+            connection.prepare("SELECT * FROM download_queue WHERE status = ?").use { s ->
+                s.bindText(1, status.name)
+                ArrayList<DownloadQueueEntity>().apply { while (s.step()) { add(DownloadQueueEntity(s.getLong(0), s.getText(1), s.getText(2), UtilityHelper.toContentCategory(s.getText(3)), s.getText(4), s.getLong(5).toInt(), UtilityHelper.toDownloadStatus(s.getText(6)), s.getLong(7).toInt(), s.getLong(8), s.getLong(9), s.getLong(10).toInt(), s.getLong(11).toInt(), if (s.isNull(12)) null else s.getLong(12), if (s.isNull(13)) null else s.getText(13), s.getLong(14), if (s.isNull(15)) null else s.getLong(15), if (s.isNull(16)) null else s.getText(16))) } }
+            }
+        }
         return createFlow(
             this.__db, false,
             arrayOf<String>("download_queue"), _em

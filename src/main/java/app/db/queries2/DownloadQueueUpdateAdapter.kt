@@ -85,7 +85,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 // The list is stored as one string column via UtilityHelper.toJsonArray.
                 statement.bindText(
                     4,
-                    UtilityHelper.toJsonArray(entity.achievementsUnlocked)
+                    UtilityHelper.fromStringList(entity.achievementsUnlocked)
                 )
                 statement.bindText(5, entity.userId)
             }

@@ -59,7 +59,7 @@ class EntityInserter(val owner: Any?, val tableKind: Int) : EntityInsertAdapter<
                 stmt.bindText(1, p.userId)
                 stmt.bindLong(2, p.level.toLong())
                 stmt.bindLong(3, p.experiencePoints.toLong())
-                stmt.bindText(4, UtilityHelper.toJsonArray(p.achievementsUnlocked))
+                stmt.bindText(4, UtilityHelper.fromStringList(p.achievementsUnlocked))
             }
             else -> {
                 val s = item as ScheduledEventEntity

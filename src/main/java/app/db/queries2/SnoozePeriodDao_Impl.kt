@@ -6,7 +6,7 @@ import app.bonus.QueryDispatcher
 import app.db.queries.DaoQueryBlock
 import app.db.queries.MultiEntityInsertAdapter
 import kotlinx.coroutines.flow.Flow
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.data.db.SnoozePeriodDao
 import com.dalsatro.app.data.db.SnoozePeriodEntity
@@ -26,14 +26,11 @@ class SnoozePeriodDao_Impl(
     }
 
     /**
-     * Insertion goes through ActionHandler selector 12, given this DAO, rather than through a
-     * writer class.
+     * Insertion goes straight through the snooze insert adapter and returns the new row id.
      */
     override suspend fun insertSnooze(snooze: SnoozePeriodEntity) {
         performSuspending(
-        this.__db, false, true, ActionHandler(
-            12, this, snooze
-        )
+        this.__db, false, true, { connection: SQLiteConnection -> __insertAdapterOfSnoozePeriodEntity.insertAndReturnId(connection, snooze) }
     )
     }
 

@@ -98,7 +98,7 @@ class UtilityHelper(@JvmField val type: Int) : D1.e_2, D3.q_2, I0.e_2, M7.g_2, O
 
         @JvmStatic
         fun isAnchorBeyondThreshold(anchor: ListAnchor, affirmationIdsInOrder: List<*>): Boolean {
-            val affirmationId = anchor.affirmationId
+            val affirmationId = anchor.itemId
             // A matched id decides alone: position 20 or later is beyond, earlier is not. A null
             // or unmatched id falls back to index, which is beyond from 24. For example, index 30
             // with an unknown id gives true.
@@ -203,7 +203,7 @@ class UtilityHelper(@JvmField val type: Int) : D1.e_2, D3.q_2, I0.e_2, M7.g_2, O
         @JvmStatic
         fun sanitizeAnchor(anchor: ListAnchor): ListAnchor {
             var cleanedId: String? = null
-            val affirmationId = anchor.affirmationId
+            val affirmationId = anchor.itemId
             if (affirmationId != null) {
                 // Line breaks and tabs become spaces, and an id that is blank after this is
                 // dropped.
@@ -213,7 +213,7 @@ class UtilityHelper(@JvmField val type: Int) : D1.e_2, D3.q_2, I0.e_2, M7.g_2, O
                 }
             }
             val index = if (anchor.index < 0) 0 else anchor.index
-            val offset = if (anchor.offset >= 0) anchor.offset else 0
+            val offset = if (anchor.offsetPx >= 0) anchor.offsetPx else 0
             return ListAnchor(index, offset, cleanedId)
         }
 

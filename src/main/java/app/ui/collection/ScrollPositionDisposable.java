@@ -51,7 +51,7 @@ public final class ScrollPositionDisposable implements DisposableEffectResult {
                     value = null;
                 }
                 Set set = CatalogIndex.placeholderStates;
-                if (UtilityHelper.isUnseenAffirmationId(value, true)) {
+                if (UtilityHelper.isEligibleId(value, true)) {
                     // Index and offset are read at dispose time, so they describe the list as it
                     // was when leaving composition.
                     Integer index = Integer.valueOf(lazyListState.getFirstVisibleItemIndex());

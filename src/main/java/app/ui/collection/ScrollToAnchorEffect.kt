@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.ScrollToAnchorEffect(
 ) {
     // Runs once: the flag is set only after the scroll finishes or is not needed.
     if (!isEnabled || hasRestoredOnce.value) return
-    val needAnchor = savedAnchor || !UtilityHelper.isAnchorStale(anchor, immersiveMode) || pendingAnchorScroll.value
+    val needAnchor = savedAnchor || !UtilityHelper.isAnchorBeyondThreshold(anchor, immersiveMode) || pendingAnchorScroll.value
     if (!needAnchor) return
 
     val targetIndex: Int

@@ -65,7 +65,7 @@ public final class StateUpdateSuspend extends SuspendLambda implements Function2
             ListAnchor listAnchor = this.anchor;
             if (isEnabled) {
                 Set set = CatalogIndex.placeholderStates;
-                if (UtilityHelper.isAnchorStale(listAnchor, this.items)) {
+                if (UtilityHelper.isAnchorBeyondThreshold(listAnchor, this.items)) {
                     this.staleState.setValue(Boolean.TRUE);
                 }
             }
