@@ -16,6 +16,7 @@ import androidx.sqlite.SQLiteConnection
  * Every call goes through AppHelpers.executeInRoomTransactionSuspend on __db. Writes pass false,
  * true as the last two flags and reads pass true, false.
  */
+@Suppress("UNCHECKED_CAST")
 internal class ChallengeDaoImpl(
     val __db: AppDatabase_Impl,
 ) : ChallengeDao {
@@ -56,43 +57,43 @@ internal class ChallengeDaoImpl(
      * The result is nullable, so callers must handle a missing challenge.
      */
     override suspend fun getActiveChallenge(): ChallengeEntity? {
-        return performSuspending(this.__db, true, false, QueryLambda(20))
+        return performSuspending<Any?>(this.__db, true, false, QueryLambda(20)) as ChallengeEntity?
     }
 
     override suspend fun getMostRecentChallenge(): ChallengeEntity? {
-        return performSuspending(this.__db, true, false, QueryLambda(21))
+        return performSuspending<Any?>(this.__db, true, false, QueryLambda(21)) as ChallengeEntity?
     }
 
     override suspend fun getDays(challengeId: String): List<ChallengeDayEntity> {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 5))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 5)) as List<ChallengeDayEntity>
     }
 
     override suspend fun getDay(challengeId: String, dayNumber: Int): ChallengeDayEntity? {
         // This lookup needs both challengeId and dayNumber, so it uses RecordQueries rather than
         // DbQuery.
-        return performSuspending(this.__db, true, false, RecordQueries(challengeId, dayNumber, 13))
+        return performSuspending(this.__db, true, false, RecordQueries(challengeId, dayNumber, 13)) as ChallengeDayEntity?
     }
 
     override suspend fun getNextPendingDay(challengeId: String): ChallengeDayEntity? {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 4))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 4)) as ChallengeDayEntity?
     }
 
     /**
      * The count getters differ only in the DbQuery selector paired with challengeId.
      */
     override suspend fun getRecordedCount(challengeId: String): Int {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 1))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 1)) as Int
     }
 
     override suspend fun getMissedCount(challengeId: String): Int {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 3))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 3)) as Int
     }
 
     override suspend fun getTrailingMissedCount(challengeId: String): Int {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 6))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 6)) as Int
     }
 
     override suspend fun getChallengeById(challengeId: String): ChallengeEntity? {
-        return performSuspending(this.__db, true, false, DbQuery(challengeId, 2))
+        return performSuspending(this.__db, true, false, DbQuery(challengeId, 2)) as ChallengeEntity?
     }
 }

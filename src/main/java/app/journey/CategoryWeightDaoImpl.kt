@@ -44,7 +44,7 @@ public class CategoryWeightDaoImpl(
    * rows written.
    */
   public override suspend fun bulkUpsert(weights: List<CategoryWeightEntity>) {
-    performSuspending(__db, false, true, { connection: SQLiteConnection -> __upsertionAdapterOfCategoryWeightEntity.insertAll(connection, weights as List<Nothing>) })
+    performSuspending(__db, false, true, { connection: SQLiteConnection -> __upsertionAdapterOfCategoryWeightEntity.insert(connection, weights as List<Nothing>) })
   }
 
   public override suspend fun getWeight(userId: String, categoryId: String): CategoryWeightEntity? {

@@ -46,69 +46,69 @@ public class FavoriteJourneyDaoImpl(
    * Kind 0 is the insert path that returns the row id. The cast to a Long-returning lambda depends
    * on that pairing.
    */
-  public override suspend fun insert(favorite: FavoriteJourneyEntity): Long = performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 0) as (SQLiteConnection) -> Long)
+  public override suspend fun insert(favorite: FavoriteJourneyEntity) { performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 0) as (SQLiteConnection) -> Long) }
 
   /**
    * Kind 1 takes the non-insert path, which returns Unit to match this cast.
    */
-  public override suspend fun delete(favorite: FavoriteJourneyEntity): Unit = performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 1) as (SQLiteConnection) -> Unit)
+  public override suspend fun delete(favorite: FavoriteJourneyEntity) { performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 1) as (SQLiteConnection) -> Unit) }
 
-  public override suspend fun deleteById(id: Long): Unit = performSuspending(__db, false, true, DaoQueryBlock(id, 9))
+  public override suspend fun deleteById(id: Long) { performSuspending(__db, false, true, DaoQueryBlock(id, 9)) }
 
   public override suspend fun findByJourneyId(journeyId: String): FavoriteJourneyEntity? {
-    return performSuspending(__db, true, false, QueryDispatcher(journeyId, 21))
+    return performSuspending(__db, true, false, QueryDispatcher(journeyId, 21)) as FavoriteJourneyEntity?
   }
 
   public override fun observeAll(): Flow<List<FavoriteJourneyEntity>> {
     // The flow emits again after any change to favorite_journeys, including writes made through
     // this DAO.
-    return createFlow(__db, false, arrayOf("favorite_journeys"), RoomQueryLambda(21))
+    return createFlow(__db, false, arrayOf("favorite_journeys"), RoomQueryLambda(21)) as Flow<List<FavoriteJourneyEntity>>
   }
 
   public override suspend fun getById(id: Long): FavoriteJourneyEntity? {
-    return performSuspending(__db, true, false, DaoQueryBlock(id, 11))
+    return performSuspending(__db, true, false, DaoQueryBlock(id, 11)) as FavoriteJourneyEntity?
   }
 
   public override fun observeReadyBlends(): Flow<List<FavoriteJourneyEntity>> {
-    return createFlow(__db, false, arrayOf("favorite_journeys"), RoomQueryLambda(20))
+    return createFlow(__db, false, arrayOf("favorite_journeys"), RoomQueryLambda(20)) as Flow<List<FavoriteJourneyEntity>>
   }
 
   public override suspend fun getReadyBlends(): List<FavoriteJourneyEntity> {
-    return performSuspending(__db, true, false, RoomQueryLambda(24))
+    return performSuspending(__db, true, false, RoomQueryLambda(24)) as List<FavoriteJourneyEntity>
   }
 
   public override suspend fun getAll(): List<FavoriteJourneyEntity> {
-    return performSuspending(__db, true, false, RoomQueryLambda(23))
+    return performSuspending(__db, true, false, RoomQueryLambda(23)) as List<FavoriteJourneyEntity>
   }
 
   public override suspend fun getMostRecent(): FavoriteJourneyEntity? {
-    return performSuspending(__db, true, false, RoomQueryLambda(27))
+    return performSuspending(__db, true, false, RoomQueryLambda(27)) as FavoriteJourneyEntity?
   }
 
   public override suspend fun countReadyBlends(): Int {
-    return performSuspending(__db, true, false, RoomQueryLambda(22))
+    return performSuspending(__db, true, false, RoomQueryLambda(22)) as Int
   }
 
   public override suspend fun getAllBlendPaths(): List<String> {
-    return performSuspending(__db, true, false, RoomQueryLambda(19))
+    return performSuspending(__db, true, false, RoomQueryLambda(19)) as List<String>
   }
 
   public override suspend fun getMostRecentReadyBlend(): FavoriteJourneyEntity? {
-    return performSuspending(__db, true, false, RoomQueryLambda(25))
+    return performSuspending(__db, true, false, RoomQueryLambda(25)) as FavoriteJourneyEntity?
   }
 
   public override suspend fun count(): Int {
-    return performSuspending(__db, true, false, RoomQueryLambda(26))
+    return performSuspending(__db, true, false, RoomQueryLambda(26)) as Int
   }
 
   /**
-   * A null name is passed through as given.
+   * The name is written as given.
    */
-  public override suspend fun updateCustomName(id: Long, name: String?): Unit = performSuspending(__db, false, true, UserDataWriter(name, id, 7))
+  public override suspend fun updateCustomName(id: Long, name: String) { performSuspending(__db, false, true, UserDataWriter(name, id, 7)) }
 
-  public override suspend fun clearBlendInfo(id: Long): Unit = performSuspending(__db, false, true, DaoQueryBlock(id, 8))
+  public override suspend fun clearBlendInfo(id: Long) { performSuspending(__db, false, true, DaoQueryBlock(id, 8)) }
 
-  public override suspend fun clearOtherBlends(id: Long): Unit = performSuspending(__db, false, true, DaoQueryBlock(id, 10))
+  public override suspend fun clearOtherBlends(id: Long) { performSuspending(__db, false, true, DaoQueryBlock(id, 10)) }
 
   /**
    * The track URI and duration go through a single write transaction, so either both values are
@@ -116,11 +116,11 @@ public class FavoriteJourneyDaoImpl(
    */
   public override suspend fun updateBlendInfo(
     id: Long,
-    trackUri: String,
+    trackUri: String?,
     durationMs: Long,
-  ): Unit = performSuspending(__db, false, true, QueryActions(durationMs, 1, trackUri, id))
+  ) { performSuspending(__db, false, true, QueryActions(durationMs, id, trackUri, 1)) }
 
-  public override suspend fun updateSoundscapeTrackId(id: Long, trackId: String?): Unit = performSuspending(__db, false, true, UserDataWriter(trackId, id, 6))
+  public override suspend fun updateSoundscapeTrackId(id: Long, trackId: String?) { performSuspending(__db, false, true, UserDataWriter(trackId, id, 6)) }
 
   /**
    * trackId and selectionJson may each be null. Both are written in the same transaction.
@@ -129,5 +129,5 @@ public class FavoriteJourneyDaoImpl(
     id: Long,
     trackId: String?,
     selectionJson: String?,
-  ): Unit = performSuspending(__db, false, true, SqlUpdateAction(id, trackId, selectionJson))
+  ) { performSuspending(__db, false, true, SqlUpdateAction(id, trackId, selectionJson)) }
 }

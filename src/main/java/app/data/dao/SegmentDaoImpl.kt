@@ -24,7 +24,7 @@ public class SegmentDaoImpl(
      */
     public override suspend fun insertSegments(segments: List<SegmentEntity>): Unit {
         performSuspending(this.__db, false,
-            true, { connection: SQLiteConnection -> __insertAdapterOfSegmentEntity.insertAll(connection, segments as List<Nothing>) })
+            true, { connection: SQLiteConnection -> __insertAdapterOfSegmentEntity.insert(connection, segments as List<Nothing>) })
     }
 
     public override suspend fun insertHarmonyPair(entity: HarmonyPairEntity): Unit {

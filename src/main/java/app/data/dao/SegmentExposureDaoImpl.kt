@@ -23,7 +23,7 @@ public class SegmentExposureDaoImpl(
       false,
       true,
       {
-        upsertAdapter.insertAll(it, items as List<Nothing>)
+        upsertAdapter.insert(it, items as List<Nothing>)
       }
       )
 

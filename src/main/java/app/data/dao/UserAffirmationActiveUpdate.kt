@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.affirmation.core.CommonUtils
+import kotlin.math.max
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.SQLiteConnection
 import app.theme.AppColors
@@ -97,7 +97,7 @@ internal class UserAffirmationActiveUpdate private constructor(
             val x = w - (count - i) * barW
             // With h = 100 and amp = 0.5 the bar is 40 tall. The 4f bound keeps silent samples
             // visible.
-            val barH = CommonUtils.maxFloat(amp * h * 0.8f, 4f)
+            val barH = max(amp * h * 0.8f, 4f)
             scope.drawLine(
               color = Color(entityTable.toULong()),
               start = Offset(x, midY - barH / 2),

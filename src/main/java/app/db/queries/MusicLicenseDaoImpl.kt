@@ -85,19 +85,19 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = QueryDispatcher(argument = trackId, opCode = 4),
+            block = QueryDispatcher(trackId, 4),
         )
     }
 
     /**
-     * This returns the List built by opCode 0, typed Any? here.
+     * This returns the List built by opCode 0.
      */
-    public override suspend fun getExpiredLicenses(nowMs: Long): Any? = performSuspending(
+    public override suspend fun getExpiredLicenses(nowMs: Long): List<MusicLicenseEntity> = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
         block = DaoQueryBlock(argument = nowMs, opCode = 0),
-    )
+    ) as List<MusicLicenseEntity>
 
     /**
      * The cast holds because opCode 1 always returns an Int, 0 when nothing matches.
@@ -109,12 +109,12 @@ class MusicLicenseDaoImpl(
         block = DaoQueryBlock(argument = nowMs, opCode = 1),
     ) as Int
 
-    public override suspend fun getLicense(trackId: String): Any? = performSuspending(
+    public override suspend fun getLicense(trackId: String): MusicLicenseEntity? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = trackId, opCode = 5),
-    )
+        block = QueryDispatcher(trackId, 5),
+    ) as MusicLicenseEntity?
 
     public override suspend fun insertDownload(entity: MusicDownloadEntity) {
         performSuspending(
@@ -143,48 +143,48 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = QueryDispatcher(argument = downloadId, opCode = 2),
+            block = QueryDispatcher(downloadId, 2),
         )
     }
 
-    public override suspend fun getDownload(downloadId: String): Any? = performSuspending(
+    public override suspend fun getDownload(downloadId: String): MusicDownloadEntity? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = downloadId, opCode = 1),
-    )
+        block = QueryDispatcher(downloadId, 1),
+    ) as MusicDownloadEntity?
 
-    public override suspend fun getDownloadsByState(state: String): Any? = performSuspending(
+    public override suspend fun getDownloadsByState(state: String): List<MusicDownloadEntity> = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = state, opCode = 3),
-    )
+        block = QueryDispatcher(state, 3),
+    ) as List<MusicDownloadEntity>
 
     public override suspend fun deleteAllLicenses() {
         performSuspending(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = RoomQueryLambda(index = 0),
+            block = RoomQueryLambda(0),
         )
     }
 
-    public override fun observeCompletedDownloads(): Flow<Any?> {
+    public override fun observeCompletedDownloads(): Flow<List<MusicDownloadEntity>> {
         // Only music_downloads is watched. Changes to music_licenses do not re-run this query.
         val _tables: Array<String> = arrayOf("music_downloads")
         return createFlow(
             db = __db,
             inTransaction = false,
             tableNames = _tables,
-            block = RoomQueryLambda(index = 2),
-        )
+            block = RoomQueryLambda(2),
+        ) as Flow<List<MusicDownloadEntity>>
     }
 
-    public override suspend fun totalDownloadedBytes(): Any? = performSuspending(
+    public override suspend fun totalDownloadedBytes(): Long? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = RoomQueryLambda(index = 1),
-    )
+        block = RoomQueryLambda(1),
+    ) as Long?
 }

@@ -12,7 +12,7 @@ import app.alarm.ui.SwitchLambda
 import app.audio4.PlaybackPosition
 import app.db.queries2.DownloadStatsDto
 import androidx.sqlite.SQLiteConnection
-import app.db.util.ConnectionUtils
+import androidx.room.util.getTotalChangedRows
 import app.recording.AudioPlayer
 import app.recording.PlaybackProgress
 import app.retention.NudgeCategory
@@ -187,7 +187,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
                 // countChanges is read after moveToNext has run the DELETE and before the cursor
                 // is closed, so it reports this statement's deleted rows. Another write on the
                 // same connection in between would change the count.
-                ConnectionUtils.countChanges(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _cmp.close()
             }
@@ -199,7 +199,7 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
             val _cmp = _connection.prepare("DELETE FROM download_queue WHERE status = 'FAILED'")
             try {
                 _cmp.step()
-                ConnectionUtils.countChanges(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _cmp.close()
             }

@@ -94,7 +94,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 entity as ScheduledEventEntity
                 statement.bindText(1, entity.id)
                 statement.bindText(
-                    2, Converters.fromEventType(entity.type)
+                    2, Converters().fromEventType(entity.type)
                 )
                 statement.bindLong(3, entity.triggerTime)
                 statement.bindText(4, entity.contentId)

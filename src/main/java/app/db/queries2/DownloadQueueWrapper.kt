@@ -152,7 +152,7 @@ internal class DayBarChartDrawer(
         val barHeight: Float
         // With maxValue at 0 the ratio would divide by zero, so every bar is drawn flat instead.
         if (maxValue > 0L) {
-          val ratio = day.value.toFloat() / maxValue
+          val ratio = day.minutes.toFloat() / maxValue
           // Heights are capped at 90% of the canvas. For example, a value of 30 against a max of
           // 60 on a 200 px canvas gives 200 * 0.5 * 0.9 = 90 px.
           barHeight = size.height * ratio * 0.9f
@@ -162,7 +162,7 @@ internal class DayBarChartDrawer(
         val x = (barWidth + gap) * index
         // The canvas y axis grows downward, so bars are anchored to the bottom edge.
         val y = size.height - barHeight
-        val color = if (day.value > 0L) AppColors.Accent else Color(0xFF2A2A2A)
+        val color = if (day.minutes > 0L) AppColors.Accent else Color(0xFF2A2A2A)
         drawRoundRect(
           color = color,
           topLeft = Offset(x, y),

@@ -64,7 +64,7 @@ class EntityInserter(val owner: Any?, val tableKind: Int) : EntityInsertAdapter<
             else -> {
                 val s = item as ScheduledEventEntity
                 stmt.bindText(1, s.id)
-                stmt.bindText(2, Converters.fromEventType(s.type))
+                stmt.bindText(2, Converters().fromEventType(s.type))
                 stmt.bindLong(3, s.triggerTime)
                 stmt.bindText(4, s.contentId)
                 s.repeatPattern?.let { stmt.bindText(5, it) } ?: stmt.bindNull(5)

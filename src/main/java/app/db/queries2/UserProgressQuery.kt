@@ -1,5 +1,6 @@
 package app.db.queries2
 
+import app.profile.data.UtilityHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.UserProgressEntity
@@ -43,7 +44,7 @@ class UserProgressQuery(
                         // achievements_unlocked is stored as a single text value and read as
                         // non-null. daos.converters turns it into the list the entity holds.
                         _tmp = _stmt.getText(achievementsUnlockedIndex)
-                        val _tmp_1: List<String> = daos.converters.fromStringList(_tmp)
+                        val _tmp_1: List<String> = UtilityHelper.toStringList(_tmp)
                         _result = UserProgressEntity(_tmpUserId,_tmpLevel,_tmpExperiencePoints,_tmp_1)
                     } else {
                         _result = null
@@ -73,7 +74,7 @@ class UserProgressQuery(
                         _tmpExperiencePoints = _stmt.getLong(experiencePointsIndex).toInt()
                         val _tmp: String
                         _tmp = _stmt.getText(achievementsUnlockedIndex)
-                        val _tmp_1: List<String> = daos.converters.fromStringList(_tmp)
+                        val _tmp_1: List<String> = UtilityHelper.toStringList(_tmp)
                         _result = UserProgressEntity(_tmpUserId,_tmpLevel,_tmpExperiencePoints,_tmp_1)
                     } else {
                         _result = null

@@ -4,7 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import app.billing2.AppVersionInfo
-import billing.ContentManifest
+import app.billing2.ContentManifest
 import com.dalsatro.app.analytics.data.AnalyticsDailySummaryEntity
 import com.dalsatro.app.retention.challenge.ChallengeDayEntity
 import com.dalsatro.app.retention.challenge.ChallengeEntity
