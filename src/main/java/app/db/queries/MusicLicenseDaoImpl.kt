@@ -47,26 +47,18 @@ class MusicLicenseDaoImpl(
         }
         this.__insertionAdapterOfMusicDownloadEntity = object : EntityInsertAdapter<MusicDownloadEntity>() {
             protected override fun createQuery(): String =
-                "INSERT OR REPLACE INTO `music_downloads` (`download_id`,`track_id`,`state`,`encrypted_path`,`size_bytes`,`progress`,`error`,`created_at_ms`,`updated_at_ms`) VALUES (?,?,?,?,?,?,?,?,?)"
+                "INSERT OR REPLACE INTO `music_downloads` (`track_id`,`file_path`,`sha256_hash`,`download_state`,`downloaded_at_ms`,`file_size_bytes`) VALUES (?,?,?,?,?,?)"
 
             protected override fun bind(
                 statement: SQLiteStatement,
                 entity: MusicDownloadEntity,
             ) {
-                statement.bindText(1, entity.downloadId)
-                statement.bindText(2, entity.trackId)
-                statement.bindText(3, entity.state)
-                statement.bindText(4, entity.encryptedPath)
-                statement.bindLong(5, entity.sizeBytes)
-                statement.bindDouble(6, entity.progress.toDouble())
-                // error is the only nullable field here, so it is bound as SQL NULL when absent.
-                if (entity.error == null) {
-                    statement.bindNull(7)
-                } else {
-                    statement.bindText(7, entity.error)
-                }
-                statement.bindLong(8, entity.createdAtMs)
-                statement.bindLong(9, entity.updatedAtMs)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.filePath)
+                statement.bindText(3, entity.sha256Hash)
+                statement.bindText(4, entity.downloadState)
+                statement.bindLong(5, entity.downloadedAtMs)
+                statement.bindLong(6, entity.fileSizeBytes)
             }
         }
     }
