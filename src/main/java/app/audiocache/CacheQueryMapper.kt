@@ -1,7 +1,7 @@
 package app.audiocache
 
-import app.db.sqlite.CursorSource
-import app.db.sqlite.RecordCursor
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.journey3.AffirmationExposureAggregate
 import app.journey3.AffirmationWithOverride
 import app.journey3.ReferenceVoice
@@ -32,50 +32,50 @@ internal val quoteJsonString: (String) -> String = {
 }
 
 /** Total `instant_play_ms` over all rows, 0 when there are none. */
-internal val sumInstantPlayMsQuery: (CursorSource) -> Long = {
-    val c = it.openCursor("SELECT COALESCE(SUM(instant_play_ms), 0) FROM daily_activity")
+internal val sumInstantPlayMsQuery: (SQLiteConnection) -> Long = {
+    val c = it.prepare("SELECT COALESCE(SUM(instant_play_ms), 0) FROM daily_activity")
     try {
         // COALESCE turns SUM over an empty table into 0, so the 0L branch only covers a cursor
         // with no row.
-        if (c.moveToNext()) c.getLong(0) else 0L
+        if (c.step()) c.getLong(0) else 0L
     } finally {
         c.close()
     }
 }
 
 /** `SELECT COUNT(*) FROM daily_activity`. */
-internal val countDailyActivityQuery: (CursorSource) -> Int = {
-    val c = it.openCursor("SELECT COUNT(*) FROM daily_activity")
+internal val countDailyActivityQuery: (SQLiteConnection) -> Int = {
+    val c = it.prepare("SELECT COUNT(*) FROM daily_activity")
     try {
-        if (c.moveToNext()) c.getLong(0).toInt() else 0
+        if (c.step()) c.getLong(0).toInt() else 0
     } finally {
         c.close()
     }
 }
 
 /** Earliest positive `epoch_day` in `daily_activity`, or null. */
-internal val onboardingStreakStartDayQuery: (CursorSource) -> Long? = { reader ->
-    val c = reader.openCursor(
+internal val onboardingStreakStartDayQuery: (SQLiteConnection) -> Long? = { reader ->
+    val c = reader.prepare(
         "SELECT epoch_day FROM daily_activity " +
             "WHERE epoch_day > 0 ORDER BY epoch_day ASC LIMIT 1",
     )
     try {
         // No matching row yields null.
-        if (c.moveToNext() && !c.isNull(0)) c.getLong(0) else null
+        if (c.step() && !c.isNull(0)) c.getLong(0) else null
     } finally {
         c.close()
     }
 }
 
 /** Earliest positive `epoch_day` with instant play time, or null. */
-internal val streakEarliestActiveDayQuery: (CursorSource) -> Long? = { reader ->
-    val c = reader.openCursor(
+internal val streakEarliestActiveDayQuery: (SQLiteConnection) -> Long? = { reader ->
+    val c = reader.prepare(
         "SELECT epoch_day FROM daily_activity " +
             "WHERE epoch_day > 0 AND instant_play_ms > 0 ORDER BY epoch_day ASC LIMIT 1",
     )
     try {
         // Same rule as above, but the day must also have instant play time above zero.
-        if (c.moveToNext() && !c.isNull(0)) c.getLong(0) else null
+        if (c.step() && !c.isNull(0)) c.getLong(0) else null
     } finally {
         c.close()
     }
@@ -85,9 +85,9 @@ internal val streakEarliestActiveDayQuery: (CursorSource) -> Long? = { reader ->
  * Reads the cursor to its end and narrows each first-column value to Int. The cursor is not closed
  * here.
  */
-internal val sideEffectsForCounterpartyQuery: (RecordCursor) -> List<Int> = { c ->
+internal val sideEffectsForCounterpartyQuery: (SQLiteStatement) -> List<Int> = { c ->
     buildList {
-        while (c.moveToNext()) add(c.getLong(0).toInt())
+        while (c.step()) add(c.getLong(0).toInt())
     }
 }
 
@@ -95,13 +95,13 @@ internal val sideEffectsForCounterpartyQuery: (RecordCursor) -> List<Int> = { c 
  * Newest day first. Column indexes 0 to 4 follow the SELECT order, so reordering columns must be
  * mirrored below.
  */
-internal val dailyActivityListQuery: (CursorSource) -> List<DailyActivityEntity> = { reader ->
-    val c = reader.openCursor(
+internal val dailyActivityListQuery: (SQLiteConnection) -> List<DailyActivityEntity> = { reader ->
+    val c = reader.prepare(
         "SELECT `daily_activity`.`epoch_day` AS `epoch_day`, `daily_activity`.`dynamic_completed` AS `dynamic_completed`, `daily_activity`.`dynamic_completed_count` AS `dynamic_completed_count`, `daily_activity`.`instant_play_ms` AS `instant_play_ms`, `daily_activity`.`updated_at` AS `updated_at` FROM daily_activity ORDER BY epoch_day DESC",
     )
     try {
         val out = mutableListOf<DailyActivityEntity>()
-        while (c.moveToNext()) {
+        while (c.step()) {
             // dynamic_completed is stored as an integer; any non-zero value maps to true.
             out += DailyActivityEntity(
                 epochDay = c.getLong(0),
@@ -121,8 +121,8 @@ internal val dailyActivityListQuery: (CursorSource) -> List<DailyActivityEntity>
 /**
  * True only if at least one row exists. The cursor advances by one row.
  */
-internal val querySelectRowMapper: (RecordCursor) -> Boolean = { cursor ->
-    cursor.moveToNext()
+internal val querySelectRowMapper: (SQLiteStatement) -> Boolean = { cursor ->
+    cursor.step()
 }
 
 internal val affirmationExposureSourceId: (AffirmationExposureAggregate) -> String = {

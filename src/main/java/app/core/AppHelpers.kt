@@ -27,7 +27,7 @@ import app.audio4.RamRead
 import app.backup.ExportResult
 import app.browser.TabIntentBuilder
 import app.crypto.keys.ByteTable
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import app.font.FontRequestResult
 import app.fontres.FontFamilyEntry
 import app.fontstyle.StyleExtractor
@@ -548,16 +548,16 @@ abstract class AppHelpers {
          * Drops Room's FTS content sync triggers.
          */
         fun dropFtsSyncTriggers(
-            db: CursorSource,
+            db: SQLiteConnection,
         ) {
             // All names are read and the cursor closed before any trigger is dropped, so
             // sqlite_master is not changed while it is being iterated.
             val existingTriggers = buildList {
-                db.openCursor(
+                db.prepare(
                     "SELECT name FROM sqlite_master WHERE type = 'trigger'",
                 ).use { cursor ->
-                    while (cursor.moveToNext()) {
-                        add(cursor.getKey(0))
+                    while (cursor.step()) {
+                        add(cursor.getText(0))
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.audio2.CachePolicy
 import app.audio2.ResponseHeaders
 import app.audio2.TlsProtocolVersion
 import app.billing.SubscriptionProduct
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import app.db.util.AppUtils
 import app.media.routes.RouteDestination
 import app.retention.support.GmsDynamiteThread
@@ -1111,7 +1111,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun readTableSchema(connection: CursorSource, tableName: String): TableSchema {
+        fun readTableSchema(connection: SQLiteConnection, tableName: String): TableSchema {
             // A table with no rows in table_info gives an empty column map. Columns are keyed by
             // name.
             val columns: Map<String, ColumnSchema> = connection.prepare("PRAGMA table_info(`" + tableName + "`)").use { statement ->

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import app.affirmation.ThemeCatalog
 import app.content.BundleManifest
-import app.db.sqlite.CursorSource
+import androidx.sqlite.SQLiteConnection
 import app.i18n.CatalogLoader
 import app.billing2.CancelResult
 import app.billing2.PauseSubscriptionResult
@@ -86,7 +86,7 @@ internal class SwitchLambda(
             arg as Long
         }
         12 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             // The getters below read columns by position, so their indexes must follow this SELECT
             // list's order. Rows come back newest date first.
             val statement = connection.prepare("SELECT `analytics_daily_summary`.`id` AS `id`, `analytics_daily_summary`.`date` AS `date`, `analytics_daily_summary`.`journey_plays` AS `journey_plays`, `analytics_daily_summary`.`total_listen_time_ms` AS `total_listen_time_ms`, `analytics_daily_summary`.`journey_completions` AS `journey_completions`, `analytics_daily_summary`.`affirmations_recorded` AS `affirmations_recorded`, `analytics_daily_summary`.`notifications_tapped` AS `notifications_tapped`, `analytics_daily_summary`.`sessions_count` AS `sessions_count`, `analytics_daily_summary`.`avg_session_duration_ms` AS `avg_session_duration_ms`, `analytics_daily_summary`.`journey_sessions` AS `journey_sessions`, `analytics_daily_summary`.`nudges_sent` AS `nudges_sent`, `analytics_daily_summary`.`nudges_tapped` AS `nudges_tapped`, `analytics_daily_summary`.`user_voice_exposures` AS `user_voice_exposures`, `analytics_daily_summary`.`synced` AS `synced` FROM analytics_daily_summary ORDER BY date DESC")
@@ -122,7 +122,7 @@ internal class SwitchLambda(
             }
         }
         13 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             // One step runs the whole DELETE; every row of the table is removed.
             val statement = connection.prepare("DELETE FROM analytics_daily_summary")
             try {
@@ -133,7 +133,7 @@ internal class SwitchLambda(
             Unit
         }
         14 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             // Same column order as the full listing, but only rows with synced = 0, oldest date
             // first.
             val statement = connection.prepare("SELECT `analytics_daily_summary`.`id` AS `id`, `analytics_daily_summary`.`date` AS `date`, `analytics_daily_summary`.`journey_plays` AS `journey_plays`, `analytics_daily_summary`.`total_listen_time_ms` AS `total_listen_time_ms`, `analytics_daily_summary`.`journey_completions` AS `journey_completions`, `analytics_daily_summary`.`affirmations_recorded` AS `affirmations_recorded`, `analytics_daily_summary`.`notifications_tapped` AS `notifications_tapped`, `analytics_daily_summary`.`sessions_count` AS `sessions_count`, `analytics_daily_summary`.`avg_session_duration_ms` AS `avg_session_duration_ms`, `analytics_daily_summary`.`journey_sessions` AS `journey_sessions`, `analytics_daily_summary`.`nudges_sent` AS `nudges_sent`, `analytics_daily_summary`.`nudges_tapped` AS `nudges_tapped`, `analytics_daily_summary`.`user_voice_exposures` AS `user_voice_exposures`, `analytics_daily_summary`.`synced` AS `synced` FROM analytics_daily_summary WHERE synced = 0 ORDER BY date ASC")
@@ -165,7 +165,7 @@ internal class SwitchLambda(
             }
         }
         15 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             val statement = connection.prepare("SELECT COUNT(*) FROM analytics_events")
             try {
                 // COUNT(*) yields one row; the 0 fallback covers a step that returns no row.
@@ -175,7 +175,7 @@ internal class SwitchLambda(
             }
         }
         16 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             val statement = connection.prepare("SELECT COUNT(*) FROM analytics_daily_summary")
             try {
                 if (statement.step()) statement.getLong(0).toInt() else 0
@@ -184,7 +184,7 @@ internal class SwitchLambda(
             }
         }
         17 -> {
-            val connection = arg as CursorSource
+            val connection = arg as SQLiteConnection
             val statement = connection.prepare("DELETE FROM analytics_events")
             try {
                 statement.step()
