@@ -8,7 +8,7 @@ import app.db.queries.SqlUpdateAction
 import app.db.queries2.AffirmationQueries
 import app.db.queries2.EntityUpdateAdapter
 import kotlinx.coroutines.flow.Flow
-import app.player.ui2.DispatchLambda
+import androidx.sqlite.SQLiteConnection
 import com.velroren.sdk.android.data.db.UserAffirmationDao
 import com.velroren.sdk.android.data.db.UserAffirmationEntity
 import com.velroren.sdk.android.data.db.UserDatabase_Impl
@@ -135,8 +135,14 @@ public class UserAffirmationDaoImpl(
     return performSuspending(__db,
       true,
       false,
-      {
-        DispatchLambda(_sql, userId, origin, categories, 1)(it)
+      { connection: SQLiteConnection ->
+        // userId and origin fill parameters 1 and 2; the categories follow from 3.
+        connection.prepare(_sql).use { statement ->
+          statement.bindText(1, userId)
+          statement.bindText(2, origin)
+          categories.forEachIndexed { i, category -> statement.bindText(i + 3, category) }
+          if (statement.step()) statement.getLong(0).toInt() else 0
+        }
         }
       ) as Int
   }
