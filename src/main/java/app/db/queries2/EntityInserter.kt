@@ -59,12 +59,12 @@ class EntityInserter(val owner: Any?, val tableKind: Int) : EntityInsertAdapter<
                 stmt.bindText(1, p.userId)
                 stmt.bindLong(2, p.level.toLong())
                 stmt.bindLong(3, p.experiencePoints.toLong())
-                stmt.bindText(4, UtilityHelper.toJsonArray(p.achievementsUnlocked))
+                stmt.bindText(4, UtilityHelper.fromStringList(p.achievementsUnlocked))
             }
             else -> {
                 val s = item as ScheduledEventEntity
                 stmt.bindText(1, s.id)
-                stmt.bindText(2, Converters.fromEventType(s.type))
+                stmt.bindText(2, Converters().fromEventType(s.type))
                 stmt.bindLong(3, s.triggerTime)
                 stmt.bindText(4, s.contentId)
                 s.repeatPattern?.let { stmt.bindText(5, it) } ?: stmt.bindNull(5)
