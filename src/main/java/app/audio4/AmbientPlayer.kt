@@ -4,16 +4,37 @@ import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioTrack
 import android.util.Log
-import app.audio2.AudioSession
-import app.coroutine.scope.CoroutineDelays
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.yield
 import java.io.File
 import java.util.concurrent.CancellationException
 
-internal class AmbientPlayer(private val controller: AudioSession) {
+/**
+ * Loops the ambient bed (at most its first minute) while a journey assembles; [job] is the running
+ * loop, [resource] the track it writes to.
+ */
+internal class AmbientPlayer(val context: Context, val scope: CoroutineScope, val decoder: AudioDecoder) {
+    @JvmField var job: Job? = null
+    @JvmField var resource: AudioTrack? = null
+
+    /** Stops and releases the track of an earlier run. */
+    fun reset() {
+        releaseAmbientTrack()
+    }
+
+    fun releaseAmbientTrack() {
+        val track = resource ?: return
+        resource = null
+        try { track.stop() } catch (_: IllegalStateException) { }
+        track.release()
+    }
+
     suspend fun play(scope: CoroutineScope) {
         try {
-            val bgFile = controller.context.getExternalFilesDir("background_music")
+            val bgFile = context.getExternalFilesDir("background_music")
             if (bgFile != null) {
                 val candidates = listOf(
                     "bg_ambient_ocean_v1.flac",
@@ -26,7 +47,7 @@ internal class AmbientPlayer(private val controller: AudioSession) {
 
                 val source = candidates.firstOrNull { it.exists() }
                 if (source != null) {
-                    val decoded = controller.secondary.decodeAsync(source.absolutePath)
+                    val decoded = decoder.decodeAsync(source.absolutePath)
                     if (decoded.samples.isNotEmpty()) {
                         val ch = if (decoded.channelCount == 2)
                             AudioFormat.CHANNEL_OUT_STEREO else AudioFormat.CHANNEL_OUT_MONO
@@ -54,7 +75,7 @@ internal class AmbientPlayer(private val controller: AudioSession) {
 
                         track.setVolume(0.25f)
                         track.play()
-                        controller.resource = track
+                        resource = track
 
                         val maxSamples = decoded.sampleRate * decoded.channelCount * 60
                         val audio = if (decoded.samples.size > maxSamples) decoded.samples.copyOfRange(0, maxSamples) else decoded.samples
@@ -62,7 +83,7 @@ internal class AmbientPlayer(private val controller: AudioSession) {
                         var offset = 0
                         val chunkSize = bufSize / 2
                         if (!scope.isActive) return
-                        CoroutineDelays.pause()
+                        yield()
                         // Loop the (at most one minute long) clip until the scope is no longer active
                         while (true) {
                             val len = minOf(chunkSize, audio.size - offset)
@@ -72,7 +93,7 @@ internal class AmbientPlayer(private val controller: AudioSession) {
                                 offset += len
                             }
                             if (!scope.isActive) break
-                            CoroutineDelays.pause()
+                            yield()
                         }
                     } else {
                         Log.w("MwAmbientCtrl", "Failed to decode ambient from ${source.absolutePath}")
@@ -84,7 +105,7 @@ internal class AmbientPlayer(private val controller: AudioSession) {
         } catch (e: Exception) {
             if (e !is CancellationException) Log.w("MwAmbientCtrl", "Assembly ambient error: ${e.message}")
         } finally {
-            controller.releaseAmbientTrack()
+            releaseAmbientTrack()
         }
     }
 }

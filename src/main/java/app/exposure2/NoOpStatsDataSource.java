@@ -2,22 +2,12 @@ package app.exposure2;
 
 import kotlin.Unit;
 
-import J7.B;
-import J7.C_2;
-import J7.D_2;
-
-import app.exposure.ExposureTtlContinuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import app.journey3.AffirmationExposureAggregate;
 import app.journey3.SessionRecord;
-
-import app.pipeline.OwnerContinuation;
-import app.pipeline.ScheduleContinuation2;
-
-import app.progress.BonusSubject;
-
-import app.progress.ui.ClearHistoryJob;
-import app.progress.ui.DeleteJourneyJob;
 
 import java.util.List;
 import java.util.Map;
@@ -33,41 +23,41 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     public static final NoOpStatsDataSource INSTANCE = new NoOpStatsDataSource();
 
     @Override
-    public Object saveSession(SessionRecord sessionRecord, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object saveSession(SessionRecord sessionRecord, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object saveEvent(SessionRecord sessionRecord, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object saveEvent(SessionRecord sessionRecord, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object updateSession(BonusSubject undoAction) { return null; }
+    public Object updateSession(kotlin.coroutines.Continuation continuation) { return null; }
 
     @Override
-    public Object deleteSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object deleteSession(String sessionId, kotlin.coroutines.Continuation continuation) {
         return null;
     }
 
     @Override
-    public Object deleteSessions(List sessionIds, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object deleteSessions(List sessionIds, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object updateStatus(String sessionId, DeleteJourneyJob status) {
+    public Object updateStatus(String sessionId, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object insertAffirmation(ClearHistoryJob affirmation) { return Unit.INSTANCE; }
+    public Object insertAffirmation(kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     @Override
     public Object saveAffirmations(List affirmations, kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     @Override
-    public Object setFlag(String sessionId, int flag, int value, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object setFlag(String sessionId, int flag, int value, kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 
@@ -79,12 +69,12 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     }
 
     @Override
-    public Object getRevisitCount(String userId, int minCount, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return B.c;
+    public Object getRevisitCount(String userId, int minCount, kotlin.coroutines.Continuation continuation) {
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public Object countRevisits(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object countRevisits(String userId, kotlin.coroutines.Continuation continuation) {
         return Integer.valueOf(0);
     }
 
@@ -94,22 +84,22 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     }
 
     @Override
-    public Object insertExposure(ExposureTtlContinuation entry) { return Unit.INSTANCE; }
+    public Object insertExposure(kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     @Override
-    public Object getExposuresForSession(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return B.c;
+    public Object getExposuresForSession(String sessionId, kotlin.coroutines.Continuation continuation) {
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public Object getExposureCount(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public Object getExposureCount(String sessionId, kotlin.coroutines.Continuation continuation) {
         return Integer.valueOf(0);
     }
     @Override
-    public Object getTimeSpent(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { return Long.valueOf(0L); }
+    public Object getTimeSpent(String userId, kotlin.coroutines.Continuation continuation) { return Long.valueOf(0L); }
 
     @Override
-    public Object upsertRecord(AffirmationExposureAggregate aggregate, OwnerContinuation continuation) { return Unit.INSTANCE; }
+    public Object upsertRecord(AffirmationExposureAggregate aggregate, kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     /**
      * Null means no aggregate is ever found for any user and affirmation pair.
@@ -118,31 +108,31 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     public Object getExposureAggregate(String userId, String affirmationId, kotlin.coroutines.Continuation continuation) { return null; }
 
     @Override
-    public Object getTotalTimeInRange(String userId, long startMs, long endMs, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return B.c;
+    public Object getTotalTimeInRange(String userId, long startMs, long endMs, kotlin.coroutines.Continuation continuation) {
+        return CollectionsKt.emptyList();
     }
     @Override
-    public Object getCountInRange(String userId, int startMs, int endMs, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        // All arguments are ignored; the same C_2.c comes back for every range.
-        return C_2.c;
+    public Object getCountInRange(String userId, int startMs, int endMs, kotlin.coroutines.Continuation continuation) {
+        // All arguments are ignored; the same empty map comes back for every range.
+        return MapsKt.emptyMap();
     }
     @Override
     public Object getAffirmationLeaderboard(String userId, int limit, kotlin.coroutines.Continuation continuation) {
-        return B.c;
+        return CollectionsKt.emptyList();
     }
     @Override
     public Object getAffirmationCount(String userId, int startMs, kotlin.coroutines.Continuation continuation) {
-        return C_2.c;
+        return MapsKt.emptyMap();
     }
     @Override
-    public Object getSessionsSince(String userId, ScheduleContinuation2 continuation) { return B.c; }
+    public Object getSessionsSince(String userId, kotlin.coroutines.Continuation continuation) { return CollectionsKt.emptyList(); }
 
     @Override
     public Object getRecentAffirmationIds(String userId, int limit, kotlin.coroutines.Continuation continuation) {
-        return D_2.c;
+        return SetsKt.emptySet();
     }
     @Override
-    public Object getOrphanedSessions(kotlin.coroutines.Continuation continuation) { return B.c; }
+    public Object getOrphanedSessions(kotlin.coroutines.Continuation continuation) { return CollectionsKt.emptyList(); }
 
     @Override
     public Object getAffirmationHistory(String userId, int limit, kotlin.coroutines.Continuation continuation) {
@@ -151,27 +141,27 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     }
 
     @Override
-    public Object getRecentSessions(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return D_2.c;
+    public Object getRecentSessions(String userId, int limit, kotlin.coroutines.Continuation continuation) {
+        return SetsKt.emptySet();
     }
 
     @Override
-    public Object getSessionCount(String userId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return C_2.c;
+    public Object getSessionCount(String userId, kotlin.coroutines.Continuation continuation) {
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public Object getSessionDuration(String sessionId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return C_2.c;
+    public Object getSessionDuration(String sessionId, kotlin.coroutines.Continuation continuation) {
+        return MapsKt.emptyMap();
     }
 
     @Override
     public Object getAffirmationPlayCounts(String userId, kotlin.coroutines.Continuation continuation) {
-        return C_2.c;
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public Object getAffirmationSummary(String userId, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return B.c;
+    public Object getAffirmationSummary(String userId, int limit, kotlin.coroutines.Continuation continuation) {
+        return CollectionsKt.emptyList();
     }
 }
