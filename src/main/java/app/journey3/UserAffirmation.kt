@@ -20,19 +20,16 @@ data class UserAffirmation(
         val themeValue = customTheme ?: baseCategory
         val motion = MotionProfiles.dominantTier(text)
         val wordCount = text.split("\\s+".toRegex()).size
-        // ids of the form "ua_..." carry their intention once the "_you" suffix is stripped
-        val intention = if (id.startsWith("ua_")) id.removeSuffix("_you") else null
         return Affirmation(
             id = id,
-            text = text,
-            category = baseCategory,
+            canonicalText = text,
+            uxCategory = baseCategory,
             theme = themeValue,
-            energyTier = motion,
+            circuit = motion,
             wordCount = wordCount,
-            durationMoves = 0,
-            intention = intention,
+            sortOrder = 0,
             contentRating = ContentRating.UNIVERSAL,
-            beliefSystems = listOf(BeliefSystem.UNIVERSAL)
+            beliefSystem = BeliefSystem.UNIVERSAL
         )
     }
 }

@@ -580,17 +580,6 @@ object AudioUtils {
         )
     }
 
-    fun dominantTier(text: String): Int {
-        val lower = text.lowercase()
-        // Each keyword counts once however often it occurs, and matches are substrings.
-        val hits = MotionProfiles.keywordGroups.mapValues { (_, words) ->
-            words.count { lower.contains(it) }
-        }.filter { it.value > 0 }
-        // Groups with no hits are dropped so that text with no match falls back to tier 1. Ties go
-        // to the first group in map order.
-        return hits.maxByOrNull { it.value }?.key ?: 1
-    }
-
     fun computeSlot(startMs: Int, segmentId: String?, layer: LayerType): Int? {
         // Only layers with ordinals 3..9 take part in slot assignment
         val baseSlot = when (layer.ordinal) {

@@ -197,6 +197,18 @@ object MotionProfiles {
         9 to listOf("fulcrum", "unity", "complete", "whole", "absolute", "source", "origin")
     )
     
+    /** The chakra tier (1-9) whose keywords [text] holds most; the circuit of a user affirmation. */
+    fun dominantTier(text: String): Int {
+        val lower = text.lowercase()
+        // Each keyword counts once however often it occurs, and matches are substrings.
+        val hits = chakraKeywordGroups.mapValues { (_, words) ->
+            words.count { lower.contains(it) }
+        }.filter { it.value > 0 }
+        // Groups with no hits are dropped so that text with no match falls back to tier 1. Ties go
+        // to the first group in map order.
+        return hits.maxByOrNull { it.value }?.key ?: 1
+    }
+
     /**
      * Default motion profiles per pattern: the ID profiles keyed by their pattern,
      * overridden by dedicated entries

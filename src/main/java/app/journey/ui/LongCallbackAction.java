@@ -31,17 +31,17 @@ public final class LongCallbackAction implements Function0 {
         // Every kind does the same thing, so the value of kind never changes what is sent.
         switch (this.kind) {
             case 0: {
-                Long value = this.state.value;
+                Long value = this.state.getFavoriteId();
                 this.callback.invoke(value);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Long value = this.state.value;
+                Long value = this.state.getFavoriteId();
                 this.callback.invoke(value);
                 return Unit.INSTANCE;
             }
             default: {
-                Long value = this.state.value;
+                Long value = this.state.getFavoriteId();
                 this.callback.invoke(value);
                 return Unit.INSTANCE;
             }

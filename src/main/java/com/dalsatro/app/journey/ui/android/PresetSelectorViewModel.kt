@@ -537,138 +537,138 @@ class PresetSelectorViewModel @Inject constructor(
         return listOf(
             ToggleDisplayItem(
                 toggle = FeatureToggle.MOTION_PATTERNS,
-                title = "Motion Patterns",
+                name = "Motion Patterns",
                 description = "3D spatial movement of voices",
                 isEnabled = config.motionPatterns,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.MOTION_PATTERNS),
-                section = CustomConfigSection.FOUNDATION,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.MOTION_PATTERNS),
+                priority = CustomConfigSection.FOUNDATION,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.CIRCUIT_AWARE_SPATIAL,
-                title = "Circuit-Aware Spatial",
+                name = "Circuit-Aware Spatial",
                 description = "Grounding circuits for motion paths",
                 isEnabled = config.circuitAwareSpatial,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.CIRCUIT_AWARE_SPATIAL),
-                section = CustomConfigSection.FOUNDATION,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.CIRCUIT_AWARE_SPATIAL),
+                priority = CustomConfigSection.FOUNDATION,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.DANCING_NINE_D9,
-                title = "Dancing 9 (D9)",
+                name = "Dancing 9 (D9)",
                 description = "4-layer immersive sound field",
                 isEnabled = config.dancingNine,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.DANCING_NINE_D9),
-                section = CustomConfigSection.FOUNDATION,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.DANCING_NINE_D9),
+                priority = CustomConfigSection.FOUNDATION,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.CARRYING_WAVE_ECHO,
-                title = "Echo Trail",
+                name = "Echo Trail",
                 description = "Carrying wave echo chains",
                 isEnabled = config.carryingWaveEcho,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.CARRYING_WAVE_ECHO),
-                section = CustomConfigSection.FOUNDATION,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.CARRYING_WAVE_ECHO),
+                priority = CustomConfigSection.FOUNDATION,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.GAP_FILLING,
-                title = "Gap Filling",
+                name = "Gap Filling",
                 description = "Fill silences with whispers",
                 isEnabled = config.gapFilling,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.GAP_FILLING),
-                section = CustomConfigSection.FOUNDATION,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.GAP_FILLING),
+                priority = CustomConfigSection.FOUNDATION,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.SUBLIMINAL_3_TIER,
-                title = "3-Tier Whisper",
+                name = "3-Tier Whisper",
                 description = "Guide + Mist + Substrate layers",
                 isEnabled = config.subliminalTier == 3,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_3_TIER),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_3_TIER),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.SUBLIMINAL_5_TIER,
-                title = "Deep Whisper",
+                name = "Deep Whisper",
                 description = "A denser Guide + Mist + Substrate bed",
                 isEnabled = config.subliminalTier == 5,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_5_TIER),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = if (config.subliminalTier == 5) "Replaces 3-Tier" else null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_5_TIER),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = if (config.subliminalTier == 5) "Replaces 3-Tier" else null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.VBM_DIVINE_ORDERING,
-                title = "Sacred Ordering",
+                name = "Sacred Ordering",
                 description = "Sacred-math voice sequencing (Tesla 3·6·9)",
                 isEnabled = config.vbmDivineOrdering,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.VBM_DIVINE_ORDERING),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.VBM_DIVINE_ORDERING),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.PROMINENCE_OSCILLATION,
-                title = "Prominence Oscillation",
+                name = "Prominence Oscillation",
                 description = "Dynamic volume modulation",
                 isEnabled = config.prominenceOscillation,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.PROMINENCE_OSCILLATION),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.PROMINENCE_OSCILLATION),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.CRRF_PATTERN_REVERSAL,
-                title = "Call-Response Reversal",
+                name = "Call-Response Reversal",
                 description = "Reverse CRRF pattern on alternate cycles",
                 isEnabled = config.crrfPatternReversal,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.CRRF_PATTERN_REVERSAL),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.CRRF_PATTERN_REVERSAL),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.DUAL_SYNC_PARALLEL,
-                title = "Dual Sync: Parallel",
+                name = "Dual Sync: Parallel",
                 description = "Both voices simultaneously",
                 isEnabled = config.dualSyncMode == DualSyncMode.PARALLEL,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.DUAL_SYNC_PARALLEL),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.DUAL_SYNC_PARALLEL),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.DUAL_SYNC_STEM_CROSSFADE,
-                title = "Dual Sync: Crossfade",
+                name = "Dual Sync: Crossfade",
                 description = "Smooth voice transition with crossfade",
                 isEnabled = config.dualSyncMode == DualSyncMode.STEM_CROSSFADE,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.DUAL_SYNC_STEM_CROSSFADE),
-                section = CustomConfigSection.ENHANCEMENT,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.DUAL_SYNC_STEM_CROSSFADE),
+                priority = CustomConfigSection.ENHANCEMENT,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.WHISPER_PROCESSING,
-                title = "Whisper Processing",
+                name = "Whisper Processing",
                 description = "Spectral voice whisperification",
                 isEnabled = config.whisperProcessing,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.WHISPER_PROCESSING),
-                section = CustomConfigSection.POLISH,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.WHISPER_PROCESSING),
+                priority = CustomConfigSection.POLISH,
+                warningText = null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.VBM_VOICE_MUTING,
-                title = "VBM Voice Muting",
+                name = "VBM Voice Muting",
                 description = "Selective voice muting per D9 layer",
                 isEnabled = config.vbmVoiceMuting,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.VBM_VOICE_MUTING),
-                section = CustomConfigSection.POLISH,
-                note = if (!config.dancingNine && config.vbmVoiceMuting) "Requires D9" else null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.VBM_VOICE_MUTING),
+                priority = CustomConfigSection.POLISH,
+                warningText = if (!config.dancingNine && config.vbmVoiceMuting) "Requires D9" else null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.THEMATIC_MATCHING,
-                title = "Thematic Matching",
+                name = "Thematic Matching",
                 description = "Content-aware affirmation selection",
                 isEnabled = config.thematicMatching,
-                wasAutoChanged = autoChangedToggles.contains(FeatureToggle.THEMATIC_MATCHING),
-                section = CustomConfigSection.POLISH,
-                note = null
+                isAutoChanged = autoChangedToggles.contains(FeatureToggle.THEMATIC_MATCHING),
+                priority = CustomConfigSection.POLISH,
+                warningText = null
             )
         )
     }
