@@ -36,7 +36,7 @@ interface FavoriteJourneyDao {
      * REPLACE overwrites any existing row whose key collides with the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(favorite: FavoriteJourneyEntity)
+    suspend fun insert(favorite: FavoriteJourneyEntity): Long
 
     /**
      * Matches by primary key only; the other fields of the passed object are ignored.

@@ -45,10 +45,10 @@ import app.ui.model.VoicePreviewUiModel
 class PresetSelectorViewModel @Inject constructor(
     private val journeyPresets: PresetConfigFactory,
     private val validator: ToggleResolver,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val serverFeatureFlags: ServerFeatureFlags,
     private val premiumManager: PremiumManager,
-    private val audioTrackRepository: AudioTrackRepository,
+    internal val audioTrackRepository: AudioTrackRepository,
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -66,7 +66,7 @@ class PresetSelectorViewModel @Inject constructor(
 
     // === Navigation Arguments ===
 
-    private val journeyId: String = savedStateHandle["journey_id"] ?: ""
+    internal val journeyId: String = savedStateHandle["journey_id"] ?: ""
     /**
      * Falls back to "Journey" when the argument is absent.
      */
@@ -76,7 +76,7 @@ class PresetSelectorViewModel @Inject constructor(
 
     // === State ===
 
-    private val _uiState = MutableStateFlow(PresetSelectorUiState(
+    internal val _uiState = MutableStateFlow(PresetSelectorUiState(
         presetItems = emptyList(),
         selectedPreset = null,
         selectedDurationMs = 480000,
@@ -101,11 +101,11 @@ class PresetSelectorViewModel @Inject constructor(
 
     // === One-Time Events ===
 
-    private val _events = MutableSharedFlow<JourneyWizardOneTimeEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<JourneyWizardOneTimeEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<JourneyWizardOneTimeEvent> = _events.asSharedFlow()
 
     // === Worldview Tracking ===
-    private var cachedWorldview: String = "secular"
+    internal var cachedWorldview: String = "secular"
 
     // === Preview State ===
 

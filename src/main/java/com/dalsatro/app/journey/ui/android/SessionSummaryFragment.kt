@@ -73,7 +73,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
      */
     private var sessionPaywallDismissed = false
 
-    private val viewModel: SessionSummaryViewModel by viewModels()
+    internal val viewModel: SessionSummaryViewModel by viewModels()
 
     // Holds a regular-record request until mic permission is granted.
     private var pendingRecordEvent: NavigateToRecording? = null

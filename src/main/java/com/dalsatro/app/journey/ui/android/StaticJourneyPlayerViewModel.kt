@@ -61,7 +61,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
      * A missing navigation argument becomes blank, and init rejects a blank id without touching
      * the player.
      */
-    private val sourceSessionId: String = savedStateHandle["session_id"] ?: ""
+    internal val sourceSessionId: String = savedStateHandle["session_id"] ?: ""
 
     var replaySessionId: String? = null
 
@@ -77,7 +77,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
      * extraBufferCapacity = 1 lets emit return without waiting for a busy collector. With no
      * collector the event is dropped.
      */
-    private val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
     internal val playbackFailureEmitted = AtomicBoolean(false)
