@@ -1,6 +1,6 @@
 package app.journey3
 
-import app.audio.spatial.AudioUtils
+import app.audio.spatial.MotionProfiles
 
 data class UserAffirmation(
     val id: String,
@@ -18,7 +18,7 @@ data class UserAffirmation(
         val baseCategory = uxCategory
         // A null customTheme falls back to the category, so theme is never null.
         val themeValue = customTheme ?: baseCategory
-        val motion = AudioUtils.dominantTier(text)
+        val motion = MotionProfiles.dominantTier(text)
         val wordCount = text.split("\\s+".toRegex()).size
         // ids of the form "ua_..." carry their intention once the "_you" suffix is stripped
         val intention = if (id.startsWith("ua_")) id.removeSuffix("_you") else null
