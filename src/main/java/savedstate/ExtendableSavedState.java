@@ -8,16 +8,16 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-import w.K_2;
+import androidx.collection.SimpleArrayMap;
 
 public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(5);
 
-    public final K_2 states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new K_2(0);
+        this.states = new SimpleArrayMap(0);
     }
 
     public final String toString() {
@@ -30,15 +30,15 @@ public final class ExtendableSavedState extends AbsSavedState {
      */
     public final void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        K_2 savedStates = this.states;
-        int size = savedStates.h;
+        SimpleArrayMap savedStates = this.states;
+        int size = savedStates.size();
         parcel.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         for (int i2 = 0; i2 < size; i2++) {
             // Keys and bundles share the index i2, so pairs stay aligned across the two arrays.
-            strArr[i2] = (String) savedStates.f(i2);
-            bundleArr[i2] = (Bundle) savedStates.i(i2);
+            strArr[i2] = (String) savedStates.keyAt(i2);
+            bundleArr[i2] = (Bundle) savedStates.valueAt(i2);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
@@ -52,7 +52,7 @@ public final class ExtendableSavedState extends AbsSavedState {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new K_2(readInt);
+        this.states = new SimpleArrayMap(readInt);
         for (int i = 0; i < readInt; i++) {
             // Rebuilds each key-to-bundle pair by index.
             this.states.put(strArr[i], bundleArr[i]);

@@ -69,8 +69,8 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.K_2
-import androidx.lifecycle.v0_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 
@@ -836,7 +836,7 @@ abstract class AppUtils {
             return buffer.toByteArray()
         }
 
-        fun setComposeContent(view: ComposeView, owner: v0_2, argument: String, host: K_2) {
+        fun setComposeContent(view: ComposeView, owner: LifecycleOwner, argument: String, host: FragmentActivity) {
             view.setContent {
                 ScreenContent(owner, argument, host)
             }

@@ -1,7 +1,5 @@
 package app.coordinator;
 
-import N.b_2;
-
 import app.audio4.TextBuilders;
 
 import android.content.Context;
@@ -26,7 +24,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public int anchorGravity;
     public int anchorId;
     public View anchorView;
-    public b_2 behavior;
+    public CoordinatorLayout.Behavior behavior;
     public boolean behaviorResolved;
     public boolean blockingNestedScroll;
     public boolean blockingTouch;
@@ -62,9 +60,9 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.tempRect = new Rect();
-        // Reads below go by position in M.a_2.b, so reordering that array shifts every index used
+        // Reads below go by position in androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout, so reordering that array shifts every index used
         // here.
-        TypedArray typedArray = pCContext.obtainStyledAttributes(pCAttrs, M.a_2.b);
+        TypedArray typedArray = pCContext.obtainStyledAttributes(pCAttrs, androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout);
         this.keyline = typedArray.getInteger(0, 0);
         this.anchorId = typedArray.getResourceId(1, -1);
         this.anchorGravity = typedArray.getInteger(2, 0);
@@ -77,7 +75,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.behaviorResolved = hasValue;
         if (hasValue) {
             String name = typedArray.getString(3);
-            b_2 loadedBehavior;
+            CoordinatorLayout.Behavior loadedBehavior;
             if (TextUtils.isEmpty(name)) {
                 loadedBehavior = null;
             } else {
@@ -113,7 +111,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         constructor.setAccessible(true);
                         constructors.put(name, constructor);
                     }
-                    loadedBehavior = (b_2) constructor.newInstance(pCContext, pCAttrs);
+                    loadedBehavior = (CoordinatorLayout.Behavior) constructor.newInstance(pCContext, pCAttrs);
                 } catch (Exception exception) {
                     throw new RuntimeException(TextBuilders.concat("Could not inflate Behavior subclass ", name), exception);
                 }
@@ -122,10 +120,10 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         }
         // The typed array is recycled here and must not be read after this point.
         typedArray.recycle();
-        b_2 behavior = this.behavior;
-        // A behavior loaded from XML gets the same c(this) call that setBehavior makes.
+        CoordinatorLayout.Behavior behavior = this.behavior;
+        // A behavior loaded from XML gets the same onAttachedToLayoutParams(this) call that setBehavior makes.
         if (behavior != null) {
-            behavior.c(this);
+            behavior.onAttachedToLayoutParams(this);
         }
     }
 
@@ -184,20 +182,20 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     }
 
     /**
-     * Passing the current instance does nothing. Otherwise the old behavior gets f() before the
-     * new one is stored and given c(this). behaviorResolved becomes true even when the new value
+     * Passing the current instance does nothing. Otherwise the old behavior gets onDetachedFromLayoutParams() before the
+     * new one is stored and given onAttachedToLayoutParams(this). behaviorResolved becomes true even when the new value
      * is null.
      */
-    public final void setBehavior(b_2 behavior) {
-        b_2 current = this.behavior;
+    public final void setBehavior(CoordinatorLayout.Behavior behavior) {
+        CoordinatorLayout.Behavior current = this.behavior;
         if (current != behavior) {
             if (current != null) {
-                current.f();
+                current.onDetachedFromLayoutParams();
             }
             this.behavior = behavior;
             this.behaviorResolved = true;
             if (behavior != null) {
-                behavior.c(this);
+                behavior.onAttachedToLayoutParams(this);
             }
         }
     }

@@ -10,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.util.ArrayUtil
 import app.audio4.AndroidAudioPlayer
 import app.audio4.AudioDecoder
 import app.audio4.IntroPlayer
@@ -190,7 +189,7 @@ class DispatchAdapter :
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
-        delegate = ArrayUtil.cloneArray(publicKey)
+        delegate = org.bouncycastle.util.Arrays.clone(publicKey)
     }
 
     constructor(delegate: Any?, kind: Int) {

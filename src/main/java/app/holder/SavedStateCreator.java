@@ -3,12 +3,7 @@ package app.holder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.e1_2;
 import androidx.customview.view.AbsSavedState;
-import androidx.fragment.app.F_2;
-import androidx.recyclerview.widget.i0_2;
-
-import com.google.android.material.textfield.I_2;
 
 import app.coordinator.CoordinatorSavedState;
 import app.sort.SortSavedState;
@@ -37,10 +32,6 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 3: return new SortSavedState(parcel, null);
             case 4: return new UiSavedState(parcel, null);
             case 5: return new ExtendableSavedState(parcel, null);
-            case 6: return new e1_2(parcel, null);
-            case 7: return new F_2(parcel, null);
-            case 8: return new i0_2(parcel, null);
-            case 9: return new I_2(parcel, null);
             case 10: {
                 // Kind 10 reads the super state in the constructor, then two ints and a nested
                 // parcelable, in that order. The writer must emit them in exactly that sequence.
@@ -68,10 +59,6 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 3: return new SortSavedState(parcel, classLoader);
             case 4: return new UiSavedState(parcel, classLoader);
             case 5: return new ExtendableSavedState(parcel, classLoader);
-            case 6: return new e1_2(parcel, classLoader);
-            case 7: return new F_2(parcel, classLoader);
-            case 8: return new i0_2(parcel, classLoader);
-            case 9: return new I_2(parcel, classLoader);
             case 10: {
                 NestedSavedState s = new NestedSavedState(parcel, classLoader);
                 s.firstValue = parcel.readInt();
@@ -95,10 +82,6 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 3: return new SortSavedState[size];
             case 4: return new UiSavedState[size];
             case 5: return new ExtendableSavedState[size];
-            case 6: return new e1_2[size];
-            case 7: return new F_2[size];
-            case 8: return new i0_2[size];
-            case 9: return new I_2[size];
             case 10: return new NestedSavedState[size];
             // Unknown kinds fall back to an array of the base type.
             default: return new AbsSavedState[size];

@@ -2,10 +2,8 @@ package app.holder;
 
 import android.view.View;
 
-import androidx.core.view.A0_2;
-import androidx.core.view.O0_2;
-import androidx.core.view.q0_2;
-import androidx.core.view.r0_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.animation.AnimationMath;
 
@@ -16,7 +14,7 @@ import java.util.List;
  * During an insets animation, keeps the view at its old screen position and then slides it to its
  * new layout position.
  */
-public final class TranslationInsetsCallback extends r0_2 {
+public final class TranslationInsetsCallback extends WindowInsetsAnimationCompat.Callback {
     public final View view;
     public int startY;
     public int offset;
@@ -28,13 +26,13 @@ public final class TranslationInsetsCallback extends r0_2 {
     }
 
     @Override
-    public final void onEnd(A0_2 a02) {
+    public final void onEnd(WindowInsetsAnimationCompat a02) {
         // Ends at no offset, whatever the progress was.
         this.view.setTranslationY(0.0f);
     }
 
     @Override
-    public final void onPrepare(A0_2 a02) {
+    public final void onPrepare(WindowInsetsAnimationCompat a02) {
         View view = this.view;
         int[] iArr = this.location;
         view.getLocationOnScreen(iArr);
@@ -43,17 +41,17 @@ public final class TranslationInsetsCallback extends r0_2 {
     }
 
     @Override
-    public final O0_2 onProgress(O0_2 insets, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List list) {
         Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            A0_2 animation = (A0_2) it.next();
+            WindowInsetsAnimationCompat animation = (WindowInsetsAnimationCompat) it.next();
             // Only the first animation with bit 8 set in its type mask drives the translation.
-            if ((animation.a.c() & 8) != 0) {
+            if ((animation.getTypeMask() & 8) != 0) {
                 // Runs from offset down to 0 as that animation's fraction goes from 0 to 1.
-                this.view.setTranslationY(AnimationMath.lerp(this.offset, 0, animation.a.b()));
+                this.view.setTranslationY(AnimationMath.lerp(this.offset, 0, animation.getInterpolatedFraction()));
                 break;
             }
         }
@@ -61,7 +59,7 @@ public final class TranslationInsetsCallback extends r0_2 {
     }
 
     @Override
-    public final q0_2 onStart(A0_2 a02, q0_2 q0_2Var) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat a02, WindowInsetsAnimationCompat.BoundsCompat q0_2Var) {
         View view = this.view;
         int[] iArr = this.location;
         view.getLocationOnScreen(iArr);

@@ -40,7 +40,7 @@ public final class CoherenceDiscoveryContinuation extends kotlin.coroutines.jvm.
         try {
             ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(CoherenceEngine.sliceOf(myContentViewModel.coherenceEngine, 10));
         } catch (Exception unused) {
-            ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(J7.B.c);
+            ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(kotlin.collections.CollectionsKt.emptyList());
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,6 @@ import app.billing.SubscriptionSnapshot
 import app.billing.SubscriptionTier
 import app.i18n.CatalogLoader
 import app.premium.PremiumManager
-import app.util.MapUtils
 import app.telemetry.Telemetry
 import java.text.DateFormat
 import java.util.Date
@@ -273,7 +272,7 @@ class RetentionOrchestrator(
         return if (remaining > 0) {
             eventPoster.trackEvent(
                 "free_trial_cooldown_shown",
-                MapUtils.singletonMap("remaining_seconds", (remaining / 1000).toString()),
+                mapOf("remaining_seconds" to (remaining / 1000).toString()),
             )
             CooldownResult(false, remaining)
         } else {

@@ -1,7 +1,7 @@
 package app.secrets;
 
 import app.text.SecretPattern;
-import app.util.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class SecretPatterns {
      * The first pattern matches any run of 40 or more letters, digits, underscores or hyphens,
      * such as long tokens.
      */
-    public static final List<SecretPattern> patterns = ArrayUtils.toList(
+    public static final List<SecretPattern> patterns = CollectionsKt.listOf(
             new SecretPattern("[a-zA-Z0-9_-]{40,}"),
 
             new SecretPattern("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}"),    // Email

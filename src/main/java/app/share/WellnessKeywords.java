@@ -1,6 +1,6 @@
 package app.share;
 
-import app.util.ArrayUtil;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -8,5 +8,5 @@ import java.util.Set;
  * 23 lowercase entries, with hyphens joining multi-word keywords such as inner-peace.
  */
 public final class WellnessKeywords {
-    public static final Set KEYWORDS = ArrayUtil.setOf(new String[]{"abundance", "confidence", "gratitude", "grounding", "healing", "love", "motivation", "peace", "prosperity", "purpose", "resilience", "self-love", "sleep", "spirituality", "strength", "success", "wellness", "wisdom", "creativity", "focus", "forgiveness", "happiness", "inner-peace"});
+    public static final Set KEYWORDS = SetsKt.setOf(new String[]{"abundance", "confidence", "gratitude", "grounding", "healing", "love", "motivation", "peace", "prosperity", "purpose", "resilience", "self-love", "sleep", "spirituality", "strength", "success", "wellness", "wisdom", "creativity", "focus", "forgiveness", "happiness", "inner-peace"});
 }

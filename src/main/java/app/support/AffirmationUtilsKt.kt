@@ -546,7 +546,7 @@ fun refreshIconDrawableState(
         val color = tintList.getColorForState(combined, tintList.defaultColor)
         // mutate keeps the tint from reaching other drawables that share the same constant state.
         val mutableIcon = icon.mutate()
-        T.a_2.h(mutableIcon, ColorStateList.valueOf(color))
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(mutableIcon, ColorStateList.valueOf(color))
         iconView.setImageDrawable(mutableIcon)
     }
 }
@@ -1033,13 +1033,13 @@ fun applyIconTint(
             System.arraycopy(state, 0, combined, 0, state.size)
             System.arraycopy(iconState, 0, combined, state.size, iconState.size)
             val color = tintList.getColorForState(combined, tintList.defaultColor)
-            T.a_2.h(icon, ColorStateList.valueOf(color))
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, ColorStateList.valueOf(color))
         } else {
             // A null or stateless tint list is applied as it is.
-            T.a_2.h(icon, tintList)
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, tintList)
         }
         if (tintMode != null) {
-            T.a_2.i(icon, tintMode)
+            androidx.core.graphics.drawable.DrawableCompat.setTintMode(icon, tintMode)
         }
     }
     // The image is reset only when mutate returned a different instance.

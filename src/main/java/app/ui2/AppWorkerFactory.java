@@ -102,8 +102,8 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
                 return new ExposureTtlWorker(appcontext, params, (StatsDataSource) this.component.component.statsDataSourceProvider.get());
             case 3:
                 // The repository accessors are called as methods rather than through provider
-                // fields. The download client cast to K8.t_2 is unchecked, like the others.
-                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get(), (PackComponents) this.component.component.packComponentsProvider.get());
+                // fields. The download client cast to okhttp3.OkHttpClient is unchecked, like the others.
+                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (PackComponents) this.component.component.packComponentsProvider.get());
             case 4:
                 return new MusicLicenseRefreshWorker(appcontext, params, (LicenseManager) this.component.component.licenseManagerProvider.get());
             case 5:
@@ -144,13 +144,13 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 19:
                 // Shares downloadQueueDao() and the download client with cases 3 and 22, and
                 // adds bundle decryption, version guarding and install state.
-                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (BundleInstallStore) this.component.component.bundleInstallStoreProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
+                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (BundleInstallStore) this.component.component.bundleInstallStoreProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
             case 20:
                 return new CatalogReconcileWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
             case 21:
                 return new ChallengeNotificationWorker(appcontext, params, (ChallengeEngine) this.component.component.challengeEngineProvider.get(), (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get());
             case 22:
-                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (K8.t_2) this.component.component.downloadClientProvider.get());
+                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get());
             // Index 23 lands here, and so does any out-of-range index, without an error.
             default:
                 return new ContentSyncWorker(appcontext, params, (ManifestCache) this.component.component.manifestCacheProvider.get(), (ClientConfig) this.component.component.clientConfigProvider.get(), (ApiClient) this.component.component.apiClientProvider.get(), (BundleRepository) this.component.component.bundleRepositoryProvider.get(), (BundleManifestRepository) this.component.component.bundleManifestRepositoryProvider.get(), (DownloadQueueStore) this.component.component.downloadQueueStoreProvider.get(), (AppUpdateChecker) this.component.component.appUpdateCheckerProvider.get(), (UpdateStatusStore) this.component.component.updateStatusStoreProvider.get(), (Sentinel) this.component.component.sentinelProvider.get(), (DeviceIdHasher) this.component.component.deviceIdHasherProvider.get(), (UnlockRepository) this.component.component.unlockRepositoryProvider.get());

@@ -19,7 +19,7 @@ class CheckedChangeDispatcher(
                 isChecked,
             )
             else -> {
-                val ref = target as kotlin.jvm.internal.A_2
+                val ref = target as kotlin.jvm.internal.Ref.BooleanRef
                 val activity = payload as SettingsActivity
                 // buttonView may be null and is passed on unchanged.
                 SettingsActivity.onEncryptionToggled(ref, activity, buttonView, isChecked)

@@ -15,7 +15,7 @@ import app.premium.PremiumManager;
 import app.premium.RecoveryIdEvent;
 import app.results.Results;
 import app.text.StringUtils;
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -80,7 +80,7 @@ public final class RecoveryPromptCoroutine extends ArityLambda implements Functi
         // Only a non-blank id is announced. The analytics event is posted before the id is sent,
         // and the pending flag is not cleared here.
         if (trimmed.length() != 0) {
-            Map eventParams = MapUtils.mapOf(new Pair("format", "social"), new Pair("source", "background_grant_drain"));
+            Map eventParams = MapsKt.mapOf(new Pair("format", "social"), new Pair("source", "background_grant_drain"));
             premiumManager.eventPoster.post("recovery_id_minted", eventParams);
             premiumManager.promoEvents.send(new RecoveryIdEvent(trimmed));
         }

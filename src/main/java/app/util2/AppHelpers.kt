@@ -907,10 +907,10 @@ fun lastChangesCount(connection: androidx.sqlite.SQLiteConnection): Int {
     return changes.toInt()
 }
 
-fun getWrappedDatabase(refHolder: M_2, sqLiteDatabase: SQLiteDatabase): U0.c_2 {
-    var database = refHolder.d as U0.c_2?
+fun getWrappedDatabase(refHolder: M_2, sqLiteDatabase: SQLiteDatabase): androidx.sqlite.db.framework.FrameworkSQLiteDatabase {
+    var database = refHolder.d as androidx.sqlite.db.framework.FrameworkSQLiteDatabase?
     if (database == null || database.c != sqLiteDatabase) {
-        database = U0.c_2(sqLiteDatabase)
+        database = androidx.sqlite.db.framework.FrameworkSQLiteDatabase(sqLiteDatabase)
         refHolder.d = database
     }
     return database

@@ -19,10 +19,10 @@ public final class PrepareFramesContinuation extends kotlin.coroutines.jvm.inter
         // null arguments are placeholders; renderToFile resumes from this continuation's label.
         Object outcome = shareVideoCompositor.renderToFile(null, null, null, this);
         // The suspension marker must pass through bare so the caller still sees it as suspended.
-        // Only a finished value is wrapped in I7.m.
+        // Only a finished value is boxed as a kotlin.Result.
         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new I7.m(outcome);
+        return app.coroutines.ResultBoxes.box(outcome);
     }
 }

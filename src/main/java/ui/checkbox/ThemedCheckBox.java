@@ -7,7 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.compat.ButtonTintHelper;
 
@@ -19,7 +19,7 @@ import app.res.ShapeStyleables;
 
 import app.colors.ResourceUtils;
 
-public final class ThemedCheckBox extends C_2 {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
      * A ColorStateList uses the first row that matches. This order, with a negative id meaning the
      * state is absent, lines up one-to-one with the colors built in

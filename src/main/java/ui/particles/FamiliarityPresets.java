@@ -1,7 +1,7 @@
 package ui.particles;
 
-import app.util.ArrayUtils;
-import app.util.MapUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class FamiliarityPresets {
 
     static {
         // Each key maps to a pair of floats. presetKeys must list the same keys, in this order.
-        presetMap = MapUtils.mapOf(new Pair[] {new Pair("PM", new Pair(0.5f, 0.35f)), new Pair("PF", new Pair(0.7f, 0.5f)), new Pair("SF", new Pair(0.3f, 0.6f))});
-        presetKeys = ArrayUtils.asList(new String[] {"PM", "PF", "SF"});
+        presetMap = MapsKt.mapOf(new Pair[] {new Pair("PM", new Pair(0.5f, 0.35f)), new Pair("PF", new Pair(0.7f, 0.5f)), new Pair("SF", new Pair(0.3f, 0.6f))});
+        presetKeys = ArraysKt.asList(new String[] {"PM", "PF", "SF"});
     }
 }

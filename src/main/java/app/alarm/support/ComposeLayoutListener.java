@@ -4,18 +4,18 @@ import android.view.ViewTreeObserver;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.common.AppUtils;
 
 /** Sets the compose content once the view has been laid out with a height. */
 public final class ComposeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ComposeView view;
-    public final v0_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final String key;
     public final FragmentActivity fragment;
 
-    public ComposeLayoutListener(ComposeView view, v0_2 lifecycleOwner, String key, FragmentActivity fragment) {
+    public ComposeLayoutListener(ComposeView view, LifecycleOwner lifecycleOwner, String key, FragmentActivity fragment) {
         this.view = view;
         this.lifecycleOwner = lifecycleOwner;
         this.key = key;

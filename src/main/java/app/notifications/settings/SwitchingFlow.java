@@ -4,17 +4,15 @@ import affirmations.SwitchingFlowCollector;
 
 import app.ui2.ReminderFlowMapper;
 
-import app.flow2.W_2;
-
 /**
  * One class serves many flows. index selects which wrapper, and with which mode number, sits
  * between the upstream and the downstream collector.
  */
 public final class SwitchingFlow implements kotlinx.coroutines.flow.Flow {
     public final int index;
-    public final W_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public SwitchingFlow(W_2 upstream, int index) {
+    public SwitchingFlow(kotlinx.coroutines.flow.Flow upstream, int index) {
         this.index = index;
         this.upstream = upstream;
     }

@@ -1,13 +1,12 @@
 package app.retention.ui
 
-import P.B
-import P.G_2
+import androidx.core.app.NotificationManagerCompat
 import app.challenge.ChallengeStatus
 import app.retention.NudgeCategory
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsViewModel
 
 internal suspend fun RetentionNotificationSettingsViewModel.buildReminderUiState() {
-        val notificationsEnabled = B.a(G_2(context).b)
+        val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // Engine state drives the challenge fields; challengeState2 below is the nudge category's
         // own state.
         val challengeState = challengeEngine.getChallengeState()

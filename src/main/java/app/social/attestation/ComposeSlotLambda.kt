@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 
 import com.dalsatro.app.player.PlayerViewModel
 import com.dalsatro.app.preferences.MyContentViewModel
@@ -95,7 +95,7 @@ class ComposeSlotLambda(val slot: Int, val primary: Any?, val secondary: Any?) {
       }
       2 -> {
         val encoded = primary as String
-                    val activity = secondary as K_2
+                    val activity = secondary as FragmentActivity
                     // The tab-selection handler is remembered per activity and rebuilt only when
                     // the activity instance changes.
                     val onTabSelected = remember(activity) { DispatchingFunction(activity, 25) }

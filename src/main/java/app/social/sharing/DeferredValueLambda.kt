@@ -78,7 +78,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 }
                 catch (e: SSLPeerUnverifiedException)
                 {
-                    J7.B.c
+                    emptyList<Any?>()
                 }
                 return list
             }

@@ -41,7 +41,6 @@ import app.state2.SerialDescriptorImpl
 import app.store.StandardStore
 import app.store.StoreFactory
 import app.store.StoreRegistry
-import app.text.Charsets
 import app.text.StringUtils
 import app.update.UpdateStatusStore
 import app.util.EmptyMap
@@ -219,7 +218,7 @@ class FactoryLambda(
                 // Any failure, including a missing asset, yields null. The reader uses an
                 // 8192-char buffer and is closed by use even on error.
                 return try {
-                    BufferedReader(InputStreamReader(context.applicationContext.assets.open("dalsatro/mappings/affirmation_concept_facets.json"), Charsets.a), 8192).use { reader ->
+                    BufferedReader(InputStreamReader(context.applicationContext.assets.open("dalsatro/mappings/affirmation_concept_facets.json"), Charsets.UTF_8), 8192).use { reader ->
                         AppUtils.readAllText(reader)
                     }
                 } catch (e: Exception) {

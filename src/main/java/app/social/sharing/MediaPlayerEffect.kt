@@ -15,7 +15,7 @@ class MediaPlayerEffect(
 ) : (DisposableEffectScope) -> DisposeDispatcher {
 
     override fun invoke(scope: DisposableEffectScope): DisposeDispatcher {
-        val observerRef = kotlin.jvm.internal.A_2()
+        val observerRef = kotlin.jvm.internal.Ref.BooleanRef()
         val observer = VideoPlaybackObserver(
             observerRef, scope, playing, mediaPlayer, playingState, progressState
         )

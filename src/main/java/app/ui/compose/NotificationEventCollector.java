@@ -4,8 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.FlowCollector2;
-import app.flow2.FlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.util2.AppHelpers;
@@ -42,12 +41,12 @@ public final class NotificationEventCollector extends ArityLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // This block never suspends. It returns Unit as soon as collectIn returns.
+        // This block never suspends. It returns Unit as soon as launchIn returns.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         // Events from the fragment's view model are handed to a NotificationSaveEffect built with
         // a null continuation. Collection is tied to the scope in L$0.
-        FlowKt.collectIn(new FlowCollector2(this.$fragment.getViewModel().getEvents(), new NotificationSaveEffect(this.$fragment, null)), (CoroutineScope) this.L$0);
+        FlowKt.launchIn(FlowKt.onEach(this.$fragment.getViewModel().getEvents(), new NotificationSaveEffect(this.$fragment, null)), (CoroutineScope) this.L$0);
         return Unit.INSTANCE;
     }
 }

@@ -72,19 +72,19 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                     // An IOException is reported with 2, 2 and the exception, then swallowed, so
                     // the method returns normally.
                     connectionReporter.a(2, 2, e);
-                    L8.c_2.d(frameSource);
+                    okhttp3.internal.Util.closeQuietly(frameSource);
                     return unit;
                 } catch (Throwable t) {
                     // Any other throwable is reported with 3, 3 and no exception, then rethrown to
                     // the caller.
                     connectionReporter.a(3, 3, null);
-                    L8.c_2.d(frameSource);
+                    okhttp3.internal.Util.closeQuietly(frameSource);
                     throw t;
                 }
-                // A normal end reports 1, 9. L8.c_2.d(frameSource) runs on all three exit paths,
+                // A normal end reports 1, 9. okhttp3.internal.Util.closeQuietly(frameSource) runs on all three exit paths,
                 // each time after the report.
                 connectionReporter.a(1, 9, null);
-                L8.c_2.d(frameSource);
+                okhttp3.internal.Util.closeQuietly(frameSource);
                 return unit;
             case 3:
                 String recordingId = ((UserRecording) payload).recordingId;

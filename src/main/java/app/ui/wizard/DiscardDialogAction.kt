@@ -26,7 +26,7 @@ class DiscardDialogAction(
                 (context as JourneyCreationWizardFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             1 -> DynamicPlayerComposeFragment.onPreviewShareDeclineClicked(
-                target as kotlin.jvm.internal.A_2, context as DynamicPlayerComposeFragment, dialog, which
+                target as kotlin.jvm.internal.Ref.BooleanRef, context as DynamicPlayerComposeFragment, dialog, which
             )
             else -> SessionSummaryFragment.onTrustpilotDialogChoice(
                 target as SessionSummaryFragment, context as Context, dialog, which

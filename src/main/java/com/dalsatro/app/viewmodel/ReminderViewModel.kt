@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.flow2.d0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Screen model for one playlist merged from reminders, sound bites and podcasts. Playback commands
@@ -45,7 +45,7 @@ class ReminderViewModel @Inject constructor(
     // Screen state derived from the app-wide player state.
     val uiState: StateFlow<ReminderUiState> =
         FlowDispatcher(8, appStateManager.appState, this)
-            .stateIn(viewModelScope, d0_2.b, ReminderUiState())
+            .stateIn(viewModelScope, SharingStarted.Lazily, ReminderUiState())
 
     init {
         loadPlaylist()

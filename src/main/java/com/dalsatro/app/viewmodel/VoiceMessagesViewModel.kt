@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.flow2.d0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Same playback commands as the reminders screen, dispatched under the "VoiceMessages" owner id.
@@ -46,7 +46,7 @@ class VoiceMessagesViewModel @Inject constructor(
     // Screen state derived from the app-wide player state.
     val uiState: StateFlow<VoiceMessagesUiState> =
         FlowDispatcher(9, appStateManager.appState, this)
-            .stateIn(viewModelScope, d0_2.b, VoiceMessagesUiState())
+            .stateIn(viewModelScope, SharingStarted.Lazily, VoiceMessagesUiState())
 
     init {
         loadPlaylist()
