@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b1_2;
 
 import com.google.android.material.datepicker.k_2;
 
@@ -13,8 +12,6 @@ import action.ClickAction;
 import kotlin.jvm.functions.Function0;
 
 import dialog.ButtonController;
-
-import menu.ExpandableMenuItem;
 
 /**
  * Shared click listener; {@code kind} selects how the target reacts to the click.
@@ -43,11 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 // Collapses the toolbar's expanded action view; a null presenter or item means
                 // there is nothing to collapse.
-                b1_2 presenter = ((Toolbar) this.target).Y1;
-                ExpandableMenuItem menuItem = presenter == null ? null : presenter.d;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             case 3:
                 k_2 picker = (k_2) this.target;

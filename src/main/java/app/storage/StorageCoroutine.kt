@@ -1,7 +1,7 @@
 package app.storage
 
 import android.os.StatFs
-import androidx.work.I_2
+import androidx.work.WorkInfo
 import app.audio4.TextBuilders
 import app.common.AppUtils
 import app.content.ApkStagedBundleInstaller
@@ -118,7 +118,7 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
                 val audioJobs = mutableListOf<Any?>()
                 val iterator = workInfos.iterator()
                 while (iterator.hasNext()) {
-                    val w = iterator.next() as androidx.work.J_2
+                    val w = iterator.next() as WorkInfo
                     if (vm.isSegmentsArchive(w)) {
                         audioJobs.add(w)
                     }
@@ -126,7 +126,7 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
 
                 // This is true when there are no segment-archive jobs or when at least one has
                 // SUCCEEDED. Jobs that are only running or failed block the warmup.
-                val anyRunning = audioJobs.isEmpty() || audioJobs.any<Any?> { (it as androidx.work.J_2).b == I_2.SUCCEEDED }
+                val anyRunning = audioJobs.isEmpty() || audioJobs.any<Any?> { (it as WorkInfo).state == WorkInfo.State.SUCCEEDED }
                 if (bundleDownloaded && anyRunning) {
                     vm.maybeEnqueueAudioWarmup(c3)
                 }

@@ -96,7 +96,7 @@ suspend fun ContentRepository.getLocal(): Any? =
  * EdgeEffect distance queries exist from API 31; earlier versions report 0.
  */
 fun EdgeEffect.getEdgeDistance(): Float =
-    if (Build.VERSION.SDK_INT >= 31) f0.e_2.b(this) else 0f
+    if (Build.VERSION.SDK_INT >= 31) this.distance else 0f
 
 fun loadEmojiConsistencySet(): Set<*> {
     return try {
@@ -258,7 +258,7 @@ fun multiplyAddLimbs(x: IntArray, y: IntArray, z: IntArray): Int {
  * Below API 31, the whole delta is reported as consumed.
  */
 fun EdgeEffect.pullEdge(deltaDistance: Float, displacement: Float): Float =
-    if (Build.VERSION.SDK_INT >= 31) f0.e_2.c(this, deltaDistance, displacement) else deltaDistance.also { f0.d_2.a(this, it, displacement) }
+    if (Build.VERSION.SDK_INT >= 31) this.onPullDistance(deltaDistance, displacement) else deltaDistance.also { this.onPull(it, displacement) }
 
 /**
  * A missing key, JSON null, an empty string and the literal text "null" all read as null. An

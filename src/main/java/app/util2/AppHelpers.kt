@@ -10,8 +10,6 @@ import Ba.l
 import Ba.o_2
 import Ba.u_2
 import D9.G_2
-import D9.x_2
-import La.e_2
 import La.n_2
 import P9.A_2
 import P9.C_2
@@ -22,9 +20,7 @@ import P9.r_2
 import P9.y_2
 import R3.M_2
 import U9.g_2
-import Z8.Y_2
 import Z8.q_2
-import Z8.t_2
 import android.content.Context
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
@@ -116,7 +112,7 @@ fun computeTreeNode(hashScheme: l, left: u_2?, right: u_2?, address: o_2): u_2 =
     } else if (right.c != left.c) {
         throw IllegalStateException("height of both nodes must be equal")
     } else {
-        val seed = e_2.d(hashScheme.d as ByteArray)
+        val seed = org.bouncycastle.util.Arrays.clone(hashScheme.d as ByteArray)
         var _address: o_2 = address
         // The address is rebuilt with every field copied except d. Any other address type is used
         // with d as it was.
@@ -762,7 +758,7 @@ fun encodeSshPublicKey(key: c_2?): ByteArray {
     }
     val builder = U9.e_2(0)
     builder.f(n_2.c("ssh-ed25519"))
-    builder.f(e_2.d(key.d))
+    builder.f(org.bouncycastle.util.Arrays.clone(key.d))
     return builder.a.toByteArray()
 }
 
@@ -822,47 +818,47 @@ fun parseMediaType(mediaType: String): K8.r_2 {
  * Only these five names are accepted, and only SHA-1 carries a second parameter. createDigest maps
  * the same OIDs back, so the two must change together.
  */
-fun digestAlgorithmFor(name: String): z9.b_2 {
+fun digestAlgorithmFor(name: String): org.bouncycastle.asn1.x509.AlgorithmIdentifier {
     if (name == "SHA-1") {
-        return z9.b_2(q9.b_2.f, Y_2.d)
+        return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers.idSHA1, org.bouncycastle.asn1.DERNull.INSTANCE)
     }
     if (name == "SHA-224") {
-        return z9.b_2(m9.b_2.d)
+        return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha224)
     }
     if (name == "SHA-256") {
-        return z9.b_2(m9.b_2.a)
+        return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256)
     }
     if (name == "SHA-384") {
-        return z9.b_2(m9.b_2.b)
+        return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha384)
     }
     if (name != "SHA-512") {
         throw IllegalArgumentException("unrecognised digest algorithm: $name")
     }
-    return z9.b_2(m9.b_2.c)
+    return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha512)
 }
 
 /**
  * Matches on the OID alone. Any other OID throws.
  */
-fun createDigest(algorithm: z9.b_2): org.bouncycastle.crypto.p_2 {
-    if (algorithm.c.r(q9.b_2.f)) {
-        return D9.w_2()
+fun createDigest(algorithm: org.bouncycastle.asn1.x509.AlgorithmIdentifier): org.bouncycastle.crypto.Digest {
+    if (algorithm.algorithm == org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers.idSHA1) {
+        return org.bouncycastle.crypto.digests.SHA1Digest()
     }
-    val sha224 = m9.b_2.d
-    val oid: t_2 = algorithm.c
-    if (oid.r(sha224)) {
-        return x_2()
+    val sha224 = org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha224
+    val oid: org.bouncycastle.asn1.ASN1ObjectIdentifier = algorithm.algorithm
+    if (oid == sha224) {
+        return org.bouncycastle.crypto.digests.SHA224Digest()
     }
-    if (oid.r(m9.b_2.a)) {
-        return D9.y_2()
+    if (oid == org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256) {
+        return org.bouncycastle.crypto.digests.SHA256Digest()
     }
-    if (oid.r(m9.b_2.b)) {
-        return D9.z_2()
+    if (oid == org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha384) {
+        return org.bouncycastle.crypto.digests.SHA384Digest()
     }
-    if (!oid.r(m9.b_2.c)) {
+    if (oid != org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha512) {
         throw IllegalArgumentException("unrecognised OID in digest algorithm identifier: $oid")
     }
-    return D9.B()
+    return org.bouncycastle.crypto.digests.SHA512Digest()
 }
 
 /**

@@ -214,7 +214,7 @@ internal class SwitchLambda(
             "%02x".format(arg as Byte)
         }
         24 -> {
-            Di.a(arg as H8.h_2)
+            Di.a(arg as kotlinx.serialization.json.JsonBuilder)
         }
         25 -> {
             // A null object maps to null instead of a manifest.

@@ -497,7 +497,7 @@ abstract class ChallengeSupport {
 
         // Feeds v into the digest as four bytes, most significant first, so 0x01020304 becomes 01
         // 02 03 04. toByte() keeps the low 8 bits of each shift.
-        fun updateWithInt(v: Int, digest: org.bouncycastle.crypto.q_2) {
+        fun updateWithInt(v: Int, digest: org.bouncycastle.crypto.Digest) {
             digest.update((v ushr 24).toByte()); digest.update((v ushr 16).toByte()); digest.update((v ushr 8).toByte()); digest.update(v.toByte())
         }
 

@@ -1,7 +1,7 @@
 package app.social.sharing
 
 import androidx.compose.runtime.State
-import androidx.lifecycle.C0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.dalsatro.app.backup.ui.BackupRestoreFragment
 import com.dalsatro.app.features.onboarding.OnboardingWizardFragment
 import com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment
@@ -34,18 +34,18 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
 
     override fun invoke(): Any?
     {
-        // Several modes unwrap a nested DeferredValueLambda and cast its result to C0_2. Any mode
+        // Several modes unwrap a nested DeferredValueLambda and cast its result to ViewModelStoreOwner. Any mode
         // above 28, or a negative one, falls to that same unwrapping.
         when (mode)
         {
             0 -> return source as ShareMyVoiceFragment
-            1 -> return (source as DeferredValueLambda).invoke() as C0_2
+            1 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             2 -> return "Unexpected end of input: yet to parse " + (source as A8.j_2).b()
             3 -> return "Unexpected end of input: yet to parse '" + (source as A8.u_2).a + "'"
             4 -> return source as BackupRestoreFragment
-            5 -> return (source as DeferredValueLambda).invoke() as C0_2
+            5 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             6 -> return source as JourneyCreationWizardFragment
-            7 -> return (source as DeferredValueLambda).invoke() as C0_2
+            7 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             8 ->
             {
                 val filtered: MutableList<Any?> = ArrayList()
@@ -97,14 +97,14 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 return list
             }
 
-            13 -> return (source as FragmentOwnerLambda).invoke() as C0_2
-            14 -> return (source as PlayerHubFragmentAccessor).invoke() as C0_2
+            13 -> return (source as FragmentOwnerLambda).invoke() as ViewModelStoreOwner
+            14 -> return (source as PlayerHubFragmentAccessor).invoke() as ViewModelStoreOwner
             15 -> return source as MyContentFragment
-            16 -> return (source as DeferredValueLambda).invoke() as C0_2
+            16 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             17 -> return source as MyRecordingsFragment
-            18 -> return (source as DeferredValueLambda).invoke() as C0_2
+            18 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             19 -> return source as PrivacyCenterFragment
-            20 -> return (source as DeferredValueLambda).invoke() as C0_2
+            20 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             21 ->
             {
                 val resourceFileSystem = source as Y8.j_2
@@ -330,13 +330,13 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 return Unit
             }
 
-            23 -> return androidx.lifecycle.p0_2.i(source as C0_2)
+            23 -> return androidx.lifecycle.p0_2.i(source as ViewModelStoreOwner)
             24 -> return source as OnboardingWizardFragment
-            25 -> return (source as DeferredValueLambda).invoke() as C0_2
+            25 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             26 -> return source as VoiceComparisonDemoFragment
-            27 -> return (source as DeferredValueLambda).invoke() as C0_2
+            27 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             28 -> return source as HelpFeedbackFragment
-            else -> return (source as DeferredValueLambda).invoke() as C0_2
+            else -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
         }
     }
 }

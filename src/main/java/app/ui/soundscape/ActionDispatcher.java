@@ -14,12 +14,11 @@ import app.ui.model.FilterOption;
 import app.ui.model.PresetDisplayItem;
 import app.ui.model.PresetSelection;
 import com.dalsatro.app.features.education.CategoryPeekViewModel;
-import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one of eleven actions chosen by mode. Payload and target must have the types that mode
+ * Runs one of ten actions chosen by mode. Payload and target must have the types that mode
  * casts them to, or a ClassCastException is thrown.
  */
 public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
@@ -33,16 +32,6 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
         this.target = target;
     }
 
-    /**
-     * Fixes mode at 2. The reporter goes into target and the frame source into payload, the
-     * reverse of the argument order.
-     */
-    public ActionDispatcher(R8.n_2 connectionReporter, R8.r_2 frameSource) {
-        this.mode = 2;
-        this.target = connectionReporter;
-        this.payload = frameSource;
-    }
-
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
@@ -54,37 +43,6 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 1:
                 ((MutableState) target).setValue((BackgroundMusicTrack) payload);
-                return unit;
-            case 2:
-                R8.n_2 connectionReporter = (R8.n_2) target;
-                R8.r_2 frameSource = (R8.r_2) payload;
-                try {
-                    // The first call, with true, must return true. Otherwise the IOException below
-                    // is raised and reported like any other read failure.
-                    if (!frameSource.a(true, this)) {
-                        throw new IOException("Required SETTINGS preface not received");
-                    }
-                    // Keeps calling with false until it returns false. The loop has no body; all
-                    // work happens in the call.
-                    while (frameSource.a(false, this)) {
-                    }
-                } catch (IOException e) {
-                    // An IOException is reported with 2, 2 and the exception, then swallowed, so
-                    // the method returns normally.
-                    connectionReporter.a(2, 2, e);
-                    okhttp3.internal.Util.closeQuietly(frameSource);
-                    return unit;
-                } catch (Throwable t) {
-                    // Any other throwable is reported with 3, 3 and no exception, then rethrown to
-                    // the caller.
-                    connectionReporter.a(3, 3, null);
-                    okhttp3.internal.Util.closeQuietly(frameSource);
-                    throw t;
-                }
-                // A normal end reports 1, 9. okhttp3.internal.Util.closeQuietly(frameSource) runs on all three exit paths,
-                // each time after the report.
-                connectionReporter.a(1, 9, null);
-                okhttp3.internal.Util.closeQuietly(frameSource);
                 return unit;
             case 3:
                 String recordingId = ((UserRecording) payload).recordingId;
