@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
  * Kind 0 resumes the waiting continuation on start. Any other kind casts target to the application
  * and runs its throttled start-up job.
  */
-class LifecycleStartObserver(private val target: Any, private val kind: Int) : androidx.lifecycle.k_2 {
+class LifecycleStartObserver(private val target: Any, private val kind: Int) : androidx.lifecycle.DefaultLifecycleObserver {
     override fun onStart(owner: LifecycleOwner) {
         when (kind) {
-            0 -> (target as k8.m<Unit>).resumeWith(Result.success(Unit))
+            0 -> (target as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             else -> {
                 val app = target as FocusApplication
                 val now = System.currentTimeMillis()

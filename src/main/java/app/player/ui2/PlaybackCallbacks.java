@@ -1,7 +1,7 @@
 package app.player.ui2;
 
 /** Callback with empty handlers; the constructor used decides the kind. */
-public final class PlaybackCallbacks extends f1.h_2 {
+public final class PlaybackCallbacks extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
     public final int kind;
 
     public PlaybackCallbacks() {
@@ -9,7 +9,7 @@ public final class PlaybackCallbacks extends f1.h_2 {
         this.kind = 0;
     }
 
-    public PlaybackCallbacks(f1.g_2 owner) {
+    public PlaybackCallbacks(androidx.viewpager2.widget.ViewPager2 owner) {
         super();
         this.kind = 1;
     }
@@ -23,20 +23,20 @@ public final class PlaybackCallbacks extends f1.h_2 {
     private final void onSecondStateNoOp(int i9) {}
 
     @Override
-    public void a(int i9) {
+    public void onPageScrollStateChanged(int i9) {
         // No case matches either kind, so every event is dropped.
         switch (this.kind) {
         }
     }
 
     @Override
-    public void b(int i9, float f9, int i10) {
+    public void onPageScrolled(int i9, float f9, int i10) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void c(int i9) {
+    public final void onPageSelected(int i9) {
         switch (this.kind) {
         }
     }
