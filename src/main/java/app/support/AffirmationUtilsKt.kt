@@ -96,7 +96,7 @@ suspend fun ContentRepository.getLocal(): Any? =
  * EdgeEffect distance queries exist from API 31; earlier versions report 0.
  */
 fun EdgeEffect.getEdgeDistance(): Float =
-    if (Build.VERSION.SDK_INT >= 31) f0.e_2.b(this) else 0f
+    if (Build.VERSION.SDK_INT >= 31) this.distance else 0f
 
 fun loadEmojiConsistencySet(): Set<*> {
     return try {
@@ -258,7 +258,7 @@ fun multiplyAddLimbs(x: IntArray, y: IntArray, z: IntArray): Int {
  * Below API 31, the whole delta is reported as consumed.
  */
 fun EdgeEffect.pullEdge(deltaDistance: Float, displacement: Float): Float =
-    if (Build.VERSION.SDK_INT >= 31) f0.e_2.c(this, deltaDistance, displacement) else deltaDistance.also { f0.d_2.a(this, it, displacement) }
+    if (Build.VERSION.SDK_INT >= 31) this.onPullDistance(deltaDistance, displacement) else deltaDistance.also { this.onPull(it, displacement) }
 
 /**
  * A missing key, JSON null, an empty string and the literal text "null" all read as null. An
@@ -546,7 +546,7 @@ fun refreshIconDrawableState(
         val color = tintList.getColorForState(combined, tintList.defaultColor)
         // mutate keeps the tint from reaching other drawables that share the same constant state.
         val mutableIcon = icon.mutate()
-        T.a_2.h(mutableIcon, ColorStateList.valueOf(color))
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(mutableIcon, ColorStateList.valueOf(color))
         iconView.setImageDrawable(mutableIcon)
     }
 }
@@ -1033,13 +1033,13 @@ fun applyIconTint(
             System.arraycopy(state, 0, combined, 0, state.size)
             System.arraycopy(iconState, 0, combined, state.size, iconState.size)
             val color = tintList.getColorForState(combined, tintList.defaultColor)
-            T.a_2.h(icon, ColorStateList.valueOf(color))
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, ColorStateList.valueOf(color))
         } else {
             // A null or stateless tint list is applied as it is.
-            T.a_2.h(icon, tintList)
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, tintList)
         }
         if (tintMode != null) {
-            T.a_2.i(icon, tintMode)
+            androidx.core.graphics.drawable.DrawableCompat.setTintMode(icon, tintMode)
         }
     }
     // The image is reset only when mutate returned a different instance.
