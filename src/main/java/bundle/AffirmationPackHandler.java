@@ -13,7 +13,7 @@ public final class AffirmationPackHandler implements BundleHandler {
     static public final AffirmationPackHandler INSTANCE;
     static public final Set sections;
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest, @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest, @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Only the static manifest check runs here. The continuation is never used, so this call
         // cannot suspend.
         return BundleValidator.validateManifest(manifest);
@@ -28,7 +28,7 @@ public final class AffirmationPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // The suspend marker is returned unchanged so the caller suspends. Any other result
         // becomes Unit.
         Object withDatabase = adapter.runInTransaction(manifest, continuation);

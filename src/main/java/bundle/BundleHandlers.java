@@ -7,7 +7,7 @@ import kotlin.collections.MapsKt;
 
 public abstract class BundleHandlers {
     /** All handlers, keyed by their bundle type. */
-    static public final LinkedHashMap handlersByType;
+    static public final LinkedHashMap<String, BundleHandler> handlersByType;
     static {
         // Array order sets the map's iteration order. Entries are keyed by getType(), so a handler
         // whose type repeats an earlier one replaces it and takes over that earlier slot.
@@ -15,9 +15,9 @@ public abstract class BundleHandlers {
         // Kotlin's mapCapacity turns a count of 13 into 17. An iterable without a size counts as
         // 10, which gives 13 and is raised to the floor of 16.
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        LinkedHashMap<String, BundleHandler> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object element : iterable) {
-            map.put(((BundleHandler)element).getType(), element);
+            map.put(((BundleHandler)element).getType(), (BundleHandler)element);
         }
         handlersByType = map;
     }

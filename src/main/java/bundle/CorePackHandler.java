@@ -16,7 +16,7 @@ public final class CorePackHandler implements BundleHandler {
     static final public Set sections = J7.q_2.E0(new BundleSection[]{BundleSection.SEGMENTS, BundleSection.MUSIC});
 
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest, @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest, @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Only the static manifest check runs here. The continuation is never passed on.
         return BundleValidator.validateManifest(manifest);
     }
@@ -30,7 +30,7 @@ public final class CorePackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // The suspend marker is passed through. Any completed result is replaced by Unit.
         Object withDatabase = adapter.runInTransaction(manifest, continuation);
         return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;

@@ -9,9 +9,9 @@ object FfVoicePackValidator : BundleHandler {
 
     override val segmentNames: Set<BundleSection> = setOf(BundleSection.SEGMENTS)
 
-    override fun isExclusive(): Boolean = false
+    override val isExclusive: Boolean = false
 
-    override fun isRetryable(): Boolean = true
+    override val isRetryable: Boolean = true
 
     override suspend fun process(
         manifest: BundleManifest,

@@ -15,7 +15,7 @@ public final  class FragmentPackHandler implements BundleHandler {
     static public final FragmentPackHandler INSTANCE;
     static final public Set sections;
 
-    @NonNull public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    @NonNull public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Validation may suspend. The continuation is handed over so the validator can resume this
         // caller.
         return validator.validateFragmentPack(manifest, continuation);
@@ -30,7 +30,7 @@ public final  class FragmentPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
         // SaveSegmentsAndLinks is given to X0.a_2.D0 with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction((CatalogDatabase) adapter.database, new SaveSegmentsAndLinks(manifest, adapter, null), continuation);

@@ -18,7 +18,7 @@ public final class HarmonyPackHandler implements BundleHandler {
 
 
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         return validator.validateHarmonyPack(manifest, continuation);
     }
 
@@ -35,7 +35,7 @@ public final class HarmonyPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
         // HarmonyPairInsertion is given to X0.a_2.D0 with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction((CatalogDatabase) adapter.database, new HarmonyPairInsertion(manifest, adapter, null), continuation);

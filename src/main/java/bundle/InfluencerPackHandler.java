@@ -13,7 +13,7 @@ public final  class InfluencerPackHandler implements BundleHandler {
     static public final InfluencerPackHandler INSTANCE;
     static final public Set sections;
 
-    @NonNull public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator, @NonNull ValidateBundleContinuation continuation) {
+    @NonNull public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator, @NonNull kotlin.coroutines.Continuation continuation) {
                 // Every manifest is rejected without reading its contents; for this type the
                 // message is "Unhandled bundle type: influencer_pack". concat throws
                 // NullPointerException if bundleType is null.
@@ -29,7 +29,7 @@ public final  class InfluencerPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // persist still writes through runInTransaction, even though process never accepts a
         // manifest.
         Object withDatabase = adapter.runInTransaction(manifest, continuation);

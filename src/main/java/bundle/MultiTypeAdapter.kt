@@ -192,7 +192,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
     suspend fun installBundle(manifest: BundleManifest) {
         val bundleType = manifest.bundleType
         // An unknown bundle type throws BundleException with code 0 before anything is persisted.
-        val handler = BundleHandlers.handlers[bundleType]
+        val handler = BundleHandlers.handlersByType[bundleType]
             ?: throw BundleException("Unsupported bundle type: " + bundleType, 0)
         handler.persist(manifest, this)
     }

@@ -6,9 +6,9 @@ object MusicPackValidator : BundleHandler {
 
     override val segmentNames: Set<BundleSection> = setOf(BundleSection.MUSIC)
 
-    override fun isExclusive(): Boolean = true
+    override val isExclusive: Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    override val isRetryable: Boolean = true
 
     override suspend fun process(
         manifest: BundleManifest,

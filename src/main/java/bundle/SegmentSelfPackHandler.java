@@ -16,7 +16,7 @@ public final  class SegmentSelfPackHandler implements BundleHandler {
     static final public Set sections;
 
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Validation may suspend. The continuation goes to validateSegmentSelfPack so it can
         // resume this caller.
         return validator.validateSegmentSelfPack(manifest, continuation);
@@ -31,7 +31,7 @@ public final  class SegmentSelfPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
         // PmSegmentInsertion is given to X0.a_2.D0 with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction((CatalogDatabase) adapter.database, new PmSegmentInsertion(manifest, adapter, null), continuation);

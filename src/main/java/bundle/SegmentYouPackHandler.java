@@ -16,7 +16,7 @@ public final  class SegmentYouPackHandler implements BundleHandler {
     static final public Set sections;
 
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Validation may suspend. The continuation goes to validateSegmentYouPack so it can resume
         // this caller.
         return validator.validateSegmentYouPack(manifest, continuation);
@@ -31,7 +31,7 @@ public final  class SegmentYouPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
         // SegmentInsertion is given to X0.a_2.D0 with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction((CatalogDatabase) adapter.database, new SegmentInsertion(manifest, adapter, null), continuation);

@@ -15,7 +15,7 @@ public final class UserGeneratedPackHandler implements BundleHandler {
 
 
     @NonNull
-    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull ValidateBundleContinuation continuation) {
+    public final Object process( @NonNull BundleManifest manifest,  @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {
         // Every manifest is rejected without reading its contents; for this type the message is
         // "Unhandled bundle type: user_generated". concat throws NullPointerException if
         // bundleType is null.
@@ -31,7 +31,7 @@ public final class UserGeneratedPackHandler implements BundleHandler {
     }
 
     @NonNull
-    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull BundleStepContinuation continuation) {
+    public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // persist still writes through runInTransaction, even though process never accepts a
         // manifest.
         Object withDatabase = adapter.runInTransaction(manifest, continuation);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
+import app.audio.ContentCategory
 import app.ui2.RawSoundResources
 import affirmations.PackMetadata
 import affirmations.AssetPackType
@@ -24,6 +25,43 @@ class BundledContentRepository(
     private var cachedPodcasts: List<Podcast>? = null
     private var cachedReminders: List<Reminder>? = null
     private var cachedVoiceNotes: List<VoiceNote>? = null
+
+    // Caches of the bundled raw-resource scans, read and filled by the loaders.
+    internal fun getBundledPodcasts(): List<Podcast>? = cachedPodcasts
+    internal fun setBundledPodcasts(list: List<Podcast>) { cachedPodcasts = list }
+    internal fun getBundledReminders(): List<Reminder>? = cachedReminders
+    internal fun setBundledReminders(list: List<Reminder>) { cachedReminders = list }
+    internal fun getBundledVoiceNotes(): List<VoiceNote>? = cachedVoiceNotes
+    internal fun setBundledVoiceNotes(list: List<VoiceNote>) { cachedVoiceNotes = list }
+
+    override suspend fun getMyFavorites(sortOrder: AffirmationSortOrder, filter: AffirmationFilter): List<Reminder> =
+        withContext(Dispatchers.IO, NoOpAction(2, null)) as List<Reminder>
+
+    override suspend fun getAvailableReminders(sortOrder: ReminderSortOrder, filter: ReminderFilter): List<Reminder> =
+        withContext(Dispatchers.IO) { PlayerRemindersLoader(this@BundledContentRepository, filter, sortOrder).load() }
+
+    override suspend fun getRandomReminder(): Reminder? = RandomReminderLoader(this).load()
+
+    override suspend fun getVoiceNotes(influencerId: String?, filter: VoiceNoteFilter): List<VoiceNote> =
+        withContext(Dispatchers.IO) { VoiceNotesLoader(this@BundledContentRepository, influencerId, filter).load() }
+
+    override suspend fun getAvailablePodcasts(category: ContentCategory?, filter: PodcastFilter): List<Podcast> =
+        withContext(Dispatchers.IO) { PodcastListLoader(this@BundledContentRepository, category, filter).load() } ?: emptyList()
+
+    override suspend fun deleteAffirmation(affirmationId: String): Result<Unit> =
+        withContext(Dispatchers.IO, UserAffirmationAction(affirmationId, null)) as Result<Unit>
+
+    override suspend fun updatePodcastBookmark(podcastId: String, positionMs: Long) {
+        withContext(Dispatchers.IO, UpdateBookmarkAction(positionMs, podcastId, null))
+    }
+
+    override suspend fun toggleTranscription(contentId: String, enabled: Boolean) {
+        withContext(Dispatchers.IO, ToggleTranscriptionAction(contentId, enabled, null))
+    }
+
+    override suspend fun incrementPlayCount(type: PlayCountType, contentId: String) {
+        withContext(Dispatchers.IO, IncrementPlayCountAction(type, contentId, null))
+    }
 
     // Initialize asset pack resolver
     private val assetPackResolver = InfluencerContentManager.from(context)
@@ -150,7 +188,7 @@ class BundledContentRepository(
     /**
      * Scan bundled podcasts from res/raw/
      */
-    private fun scanBundledPodcasts(): List<Podcast> {
+    internal fun scanBundledPodcasts(): List<Podcast> {
         return try {
             // Raw resources are found by reflection over the public fields of RawSoundResources;
             // only names starting with "podcast_" are taken.
@@ -221,7 +259,7 @@ class BundledContentRepository(
     /**
      * Scan bundled reminders from res/raw/
      */
-    private fun scanBundledReminders(): List<Reminder> {
+    internal fun scanBundledReminders(): List<Reminder> {
         return try {
             // The same "sb_" fields also feed scanBundledVoiceNotes, so one resource can appear
             // both as a reminder and as a voice note.
@@ -271,7 +309,7 @@ class BundledContentRepository(
      * Scan bundled voice notes from res/raw/
      * Only clips of at least 2 minutes are included.
      */
-    private fun scanBundledVoiceNotes(): List<VoiceNote> {
+    internal fun scanBundledVoiceNotes(): List<VoiceNote> {
         return try {
             // Same "sb_" fields as the reminders. The "bundled_voicenote_" id prefix keeps these
             // ids distinct from the reminder ids.

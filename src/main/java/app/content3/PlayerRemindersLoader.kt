@@ -18,10 +18,10 @@ class PlayerRemindersLoader(
         // 2. Загружаем bundled напоминания, только если нет сохраненных метаданных
         val bundledReminders = if (savedReminders.isEmpty()) {
             // Проверяем кеш, иначе сканируем все
-            repository.getBundledPodcasts() ?: repository.scanBundledReminders().also {
+            repository.getBundledReminders() ?: repository.scanBundledReminders().also {
                 // Only a null from getBundledPodcasts triggers a scan; storing the result lets
                 // later loads without saved metadata skip rescanning.
-                repository.setBundledPodcasts(it)
+                repository.setBundledReminders(it)
             }
         } else {
             // Bundled reminders appear only while no metadata is saved.
@@ -50,7 +50,7 @@ class PlayerRemindersLoader(
             ReminderSortOrder.NEWEST_FIRST -> filteredReminders.sortedByDescending { it.createdAt }
             ReminderSortOrder.OLDEST_FIRST -> filteredReminders.sortedBy { it.createdAt }
             // Lowercasing makes name order case-insensitive, e.g. "apple" before "Banana".
-            ReminderSortOrder.NAME_ASC -> filteredReminders.sortedBy { it.title.lowercase() }
+            ReminderSortOrder.NAME_ASC, ReminderSortOrder.ALPHABETICAL -> filteredReminders.sortedBy { it.title.lowercase() }
             ReminderSortOrder.NAME_DESC -> filteredReminders.sortedByDescending { it.title.lowercase() }
             // Longest first; the sort is stable, so ties keep their merged order.
             ReminderSortOrder.DURATION -> filteredReminders.sortedByDescending { it.duration }

@@ -1,6 +1,7 @@
 package app.content3
 
 import android.util.Log
+import app.audio.ContentCategory
 
 /**
  * Loader for podcasts with filtering support.
@@ -19,8 +20,8 @@ internal class PodcastListLoader(
             } else {
                 // A stored bundled list is reused; otherwise bundled podcasts are scanned once and
                 // the result stored for later calls.
-                repository.getBundledReminders()
-                    ?: repository.scanBundledPodcasts().also { repository.setBundledReminders(it) }
+                repository.getBundledPodcasts()
+                    ?: repository.scanBundledPodcasts().also { repository.setBundledPodcasts(it) }
             }
 
             var allPodcasts = scanned + bundled

@@ -16,7 +16,7 @@ internal class RandomReminderLoader(
                 // Sort order is irrelevant here because one reminder is picked at random.
                 PlayerRemindersLoader(
                     repository = repository,
-                    filter = ReminderFilter.ALL,
+                    filterType = ReminderFilter.ALL,
                     sortOrder = ReminderSortOrder.ALPHABETICAL
                 ).load()
             }
