@@ -17,4 +17,7 @@ data class BundleAffirmation(
     val sourceBundle: String?,
     val siblingGroupId: String?,
     val conceptGroupId: String?
-)
+) {
+    /** The id under the name the validators read. */
+    val affirmationId: String get() = id
+}

@@ -11,4 +11,7 @@ data class BundleFragment(
     val filePath: String,
     val durationMs: Int,
     val sampleRate: Int,
-)
+) {
+    /** The id under the name the validator read. */
+    val fragmentId: String get() = id
+}

@@ -14,4 +14,7 @@ data class BundleHarmonyPair(
     val sampleRate: Int,
     val checksumSha256: String?,
     val fileSizeBytes: Long?,
-)
+) {
+    /** The id under the name the validator read. */
+    val pairId: String get() = id
+}
