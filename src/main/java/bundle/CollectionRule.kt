@@ -16,7 +16,7 @@ object CollectionRule : BundleHandler {
      * and they are returned only if every later check passes.
      */
     override suspend fun process(manifest: BundleManifest, validator: BundleValidator): ValidationResult {
-        val warnings = mutableListOf<String>()
+        val warnings = arrayListOf<String>()
         val content = manifest.content
         val affirmations = content.affirmations
 
@@ -30,7 +30,7 @@ object CollectionRule : BundleHandler {
 
         // R8: Voice coverage — each affirmation must have segments for all 4 voices
         if (v == null || v.voiceCoverage) {
-            val allVoices = BundleValidator.knownVoiceCodes
+            val allVoices = BundleValidator.VOICE_CODES
             val segmentsByAff = segments.groupBy { it.affirmationId }
             for (affId in affirmations.map { it.affirmationId }) {
                 // An affirmation with no segments at all gets an empty set, so every known voice
@@ -166,7 +166,7 @@ object CollectionRule : BundleHandler {
 
     override suspend fun persist(manifest: BundleManifest, adapter: MultiTypeAdapter) {
         (adapter.delegate as CatalogDatabase).withTransaction {
-            seedCatalogPartTwo(manifest)
+            SeedCatalogPartTwo(manifest, adapter)()
         }
     }
 

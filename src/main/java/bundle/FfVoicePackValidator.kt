@@ -1,7 +1,7 @@
 package bundle
 
 import com.velroren.sdk.android.data.db.CatalogDatabase
-import X0.D0
+import androidx.room.withTransaction
 
 object FfVoicePackValidator : BundleHandler {
 
@@ -43,7 +43,7 @@ object FfVoicePackValidator : BundleHandler {
         // Throws ClassCastException unless adapter.delegate is a CatalogDatabase.
         val database = adapter.delegate as CatalogDatabase
         // The block only captures the manifest and the adapter.
-        D0(database) {
+        database.withTransaction {
             FfSegmentUpdater(manifest, adapter).updateSegmentRows()
         }
     }
