@@ -28,7 +28,7 @@ import app.codec.Base64Codec
 import app.db.StatementCallback
 import app.education.ui.SubscriptionCodeSheetContent
 import app.format.PatchFormatException
-import app.i18n.Localizer
+import app.i18n.CatalogLoader
 import app.journey.PlaybackPosition
 import app.journey.VoiceEvent
 import app.logging.LoggerDefaults
@@ -546,47 +546,47 @@ abstract class ChallengeSupport {
         // touchpoints per cycle, so 3 cycles show 12.
         fun getInsightCard(totalSessions: Int, completedCycles: Int): InsightCard {
             val cards = arrayOf(
-                InsightCard("🎙", Localizer.translate("Three Voices, Three Layers"),
+                InsightCard("🎙", CatalogLoader.translate("Three Voices, Three Layers"),
                     "Your conscious, whisper, and spatial voices each delivered affirmations on a different layer — surrounding you with the same message from more than one direction.",),
-                InsightCard("🗣", Localizer.translate("The Quiet Layer"),
+                InsightCard("🗣", CatalogLoader.translate("The Quiet Layer"),
                     "Whisper voices played softly beneath the music — always audible, reinforcing the same affirmations at a lower volume.",),
-                InsightCard("🌊", Localizer.translate("Your Guided Arc"),
+                InsightCard("🌊", CatalogLoader.translate("Your Guided Arc"),
                     "Every journey follows the same broad shape used in guided relaxation: an entry that grounds you, a middle section where the affirmations land, and an exit chosen to match your focus. You just completed all three.",),
-                InsightCard("🧠", Localizer.translate("Why the Arc Matters"),
+                InsightCard("🧠", CatalogLoader.translate("Why the Arc Matters"),
                     "The entry settles your attention. The middle section is where the affirmations do their work. The exit brings you back — and it is chosen to match the focus you picked, so a sleep journey ends differently from a focus journey.",),
-                InsightCard("🫁", Localizer.translate("The Rhythm Underneath"),
+                InsightCard("🫁", CatalogLoader.translate("The Rhythm Underneath"),
                     "The audio rhythm is built on a slow, regular cycle rather than a metronome. Many people find their breathing drifts toward it on its own — nothing to follow, nothing to do.",),
-                InsightCard("🌀", Localizer.translate("Timed, Not Random"),
+                InsightCard("🌀", CatalogLoader.translate("Timed, Not Random"),
                     "The rhythm under the journey is built in nested cycles of different lengths. That is why it feels organic rather than mechanical — it never lands on the beat you expect.",),
-                InsightCard("♾️", Localizer.translate("A Journey That Never Repeats"),
+                InsightCard("♾️", CatalogLoader.translate("A Journey That Never Repeats"),
                     "Affirmation order, voice timing, spatial positioning, and layer intensity were uniquely assembled for this session. No two journeys are ever the same.",),
-                InsightCard("🔀", Localizer.translate("Anti-Habituation by Design"),
+                InsightCard("🔀", CatalogLoader.translate("Anti-Habituation by Design"),
                     "Attention tunes out anything repetitive. By varying affirmation order, timing and placement every session, the journey stays harder to tune out — even on your 100th listen.",),
                 InsightCard("⚓", "12 Layers Deep",
                     "Up to 15 concurrent audio layers worked together this session. Each sits at a different level in the mix — from the voice you follow clearly to the quiet layers underneath it."),
-                InsightCard("🎚️", Localizer.translate("Whisper Layering"),
+                InsightCard("🎚️", CatalogLoader.translate("Whisper Layering"),
                     "Affirmations are placed at several volume levels at once. Some you hear clearly, some are whispered softly beneath the music — all audible, all reinforcing the same message.",),
-                InsightCard("🎧", Localizer.translate("Sound Moved Around You"),
+                InsightCard("🎧", CatalogLoader.translate("Sound Moved Around You"),
                     "Voices were positioned in 3D space around your head using spatial audio. It is why the session feels like being somewhere, rather than listening to something.",),
-                InsightCard("🌐", Localizer.translate("Voices in Motion"),
+                InsightCard("🌐", CatalogLoader.translate("Voices in Motion"),
                     "Eleven distinct spatial motion patterns are available to the mix. Voices orbit, spiral, sweep and drift through space — each pattern chosen to match where you are in the arc.",),
                 InsightCard("🔄", "$completedCycles Complete Cycles",
                     "Each cycle delivers a full Call → Response → Reinforce → Flow sequence. You completed $completedCycles " +
                         "cycles — that's ${completedCycles * 4} reinforcement touchpoints.",),
-                InsightCard("⏱", Localizer.translate("Tesla 3·6·9 Timing"),
+                InsightCard("⏱", CatalogLoader.translate("Tesla 3·6·9 Timing"),
                     "Voice timing follows a 3·6·9 rhythm — a touch of sacred math. It is a pulse that is easy to settle into.",),
-                InsightCard("🎤", Localizer.translate("Real Voices, Not AI"),
+                InsightCard("🎤", CatalogLoader.translate("Real Voices, Not AI"),
                     "Every voice segment you heard was individually recorded in a studio by a real person — no AI voices, no text-to-speech, and no model trained on anyone's voice. 2,200+ takes across 500+ affirmations.",),
-                InsightCard("🏛", Localizer.translate("Cathedral Moments"),
+                InsightCard("🏛", CatalogLoader.translate("Cathedral Moments"),
                     "Sometimes multiple voices converge in perfect harmony — we call these 'cathedral moments.' They're rare, calculated, and designed to create peak emotional resonance.",),
-                InsightCard("🔒", Localizer.translate("Privacy by Design"),
+                InsightCard("🔒", CatalogLoader.translate("Privacy by Design"),
                     "What you listened to never left your device. No audio, no affirmation text, no profile " +
                         "— nothing about the content of your session is sent anywhere. We do count that a session finished, against an anonymous device token, so we can tell the app is working. You can turn that off in Settings → Privacy & Data.",),
-                InsightCard("🧘", Localizer.translate("Consistency Is the Key"),
+                InsightCard("🧘", CatalogLoader.translate("Consistency Is the Key"),
                     "The people who get the most out of this treat it like brushing their teeth — a short session, most days, in their own voice. Turning up regularly matters more than any single long session.",),
                 InsightCard("⚡", "13 Engine Features Active",
                     "Your journey used 13 neuroacoustic engine features simultaneously. Each one shapes a different dimension of the experience."),
-                InsightCard("🌙", Localizer.translate("The Silence Between"),
+                InsightCard("🌙", CatalogLoader.translate("The Silence Between"),
                     "Strategic silence moments are woven throughout your journey. These pauses aren't empty — they give what you just heard room to land before the next line arrives."),
             )
             val filtered = cards.asList()

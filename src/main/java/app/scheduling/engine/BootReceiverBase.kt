@@ -25,7 +25,7 @@ abstract class BootReceiverBase : BroadcastReceiver() {
         if (!injected) {
             synchronized(injectedLock) {
                 if (!injected) {
-                    val injector = BroadcastReceiverComponentManager.generatedComponent(context) as BootReceiverGeneratedInjector
+                    val injector = BroadcastReceiverComponentManager.generatedComponent(context) as BootReceiver_GeneratedInjector
                     val receiver = UnsafeCasts.unsafeCast<BootReceiver>(this)
                     val component = injector as ApplicationComponentImpl
                     receiver.scheduleEngine = component.scheduleEngineProvider.get() as ScheduleEngine

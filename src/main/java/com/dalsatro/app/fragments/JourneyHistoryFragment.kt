@@ -24,6 +24,7 @@ import app.flow.StorageNavigationEvent
 import app.ui.compose.HiltJourneyHistoryFragment
 import app.ui.compose.JourneyHistoryComposable
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -59,7 +60,9 @@ class JourneyHistoryFragment : HiltJourneyHistoryFragment() {
         viewModel.events
             .onEach { event -> handleEvent(event) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+        // The view model's flow is typed Any; it emits only StorageNavigationEvents.
         storageViewModel.events
+            .filterIsInstance<StorageNavigationEvent>()
             .onEach { event -> handleStorageEvent(event) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -30,7 +31,9 @@ class MyAffirmationsPlayerFragment : HiltMyAffirmationsPlayerFragment() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            setContent { MyAffirmationsPlayerComposable(this@MyAffirmationsPlayerFragment) }
+            // MyAffirmationsPlayerComposable is the compiled composable body (Function2 of
+            // composer and change flags); mode 1 wraps the player (mode 0) in the app theme.
+            setContent { MyAffirmationsPlayerComposable(this@MyAffirmationsPlayerFragment, 1).invoke(currentComposer, 0) }
         }
     }
 

@@ -3,9 +3,13 @@ package com.dalsatro.app.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import app.subscription.ui2.SubscriptionScreen
+import app.theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -23,5 +27,19 @@ class PremiumSettingsFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // The screen receives the fragment itself rather than a view model.
         setContent { PremiumSettingsScreen(this@PremiumSettingsFragment) }
+    }
+}
+
+/**
+ * The subscription screen in the app theme (app/ui/compose/PremiumSettingsComposable is its
+ * compiled form: SubscriptionScreen with the default view model and a back callback remembered per
+ * fragment). Dismissing pops the fragment (decision: the callback's body sits in a merged lambda
+ * not in the tree; popBackStack is what the app's other Compose fragments do).
+ */
+@Composable
+private fun PremiumSettingsScreen(fragment: PremiumSettingsFragment) {
+    val onBack = remember(fragment) { { fragment.parentFragmentManager.popBackStack(); Unit } }
+    AppTheme(false) {
+        SubscriptionScreen(onDismiss = onBack)
     }
 }
