@@ -6,35 +6,84 @@ import affirmation.UserRepository
 import android.content.Context
 import android.content.SharedPreferences
 import android.media.MediaPlayer
+import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.affirmation.ThemeCatalog
+import app.affirmation.sync.RoomAffirmationRepository
+import app.availability.MetricCounters
 import app.backup.RecordingStorage
 import app.billing.SubscriptionTier
+import app.bonus.BonusAffirmationMatcher
 import app.bonus.BonusCatalog
-import app.recording2.BonusBrowseSnapshot
-import app.recording2.CatalogIndex
-import app.recording2.ContentFilter
-import app.recording2.LibraryRecordingProgress
-import app.recording2.LruListCache
-import app.journey3.Affirmation
-import app.journey3.AffirmationWithOverride
-import app.journey3.ContentRating
+import app.bonus.BonusCollections
+import app.bonus.BonusRecordingIndex
+import app.bonus.BonusSubject
+import app.bonus.BonusTogglePersistence
+import app.bonus.ChipRecordingRules
+import app.bonus.parseBonusId
+import app.browse.sanitizeAnchor
 import app.coherence.CoherenceEngine
 import app.config.AppConfigStore
+import app.content.BundleConfig
 import app.content.BundleManifestRepository
 import app.content.BundlePreferences
 import app.content.BundleRepository
-import content.CollectionPlayCoordinator
 import app.content.ContentPackToggle
 import app.content.UnlockRepository
-import customisation.CustomisationRepository
+import app.education.EducationProgressRepository
+import app.exposure2.StatsDataSource
+import app.journey.data.RecordingPicker
+import app.journey3.Affirmation
+import app.journey3.AffirmationWithOverride
+import app.journey3.CategoryInfo
+import app.journey3.CategoryWithStats
+import app.journey3.ContentRating
+import app.journey3.FragmentFilter
+import app.journey3.HarmonyPairSummary
+import app.journey3.Perspective
+import app.journey3.UserProfile
+import app.mycontent.AffirmationCache
+import app.premium.PremiumManager
+import app.recording2.BonusBrowseSnapshot
+import app.recording2.BrowsePositions
+import app.recording2.CatalogIndex
+import app.recording2.CategoryRecordingProgress
+import app.recording2.CategoryTierLoader
+import app.recording2.CoherenceDiscoveryContinuation
+import app.recording2.ContentFilter
+import app.recording2.DeleteAffirmationJob
+import app.recording2.LaunchPreviewJourney
+import app.recording2.LibraryRecordingProgress
+import app.recording2.ListAnchor
+import app.recording2.LruListCache
+import app.recording2.NavigationEvent
+import app.recording2.OnboardingDismissedEvent
+import app.recording2.OpenBlitzRecording
+import app.recording2.OpenCreateAffirmation
+import app.recording2.OpenJourneyWizard
+import app.recording2.OpenMyRecordings
+import app.recording2.PendingDirectRecord
+import app.recording2.PlayRecording
+import app.recording2.RecordCustomCreation
+import app.recording2.RecordingChips
+import app.recording2.RecordingDeletionTask
+import app.recording2.ShowPaywall
+import app.recording2.SmartPickerLoader
+import app.recording2.UserAffirmationUiModel
+import app.ui.collection.BundleSectionModel
+import app.content.ContentPackPreferences
+import app.journey.JourneyCustomisationRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import app.education.EducationProgressRepository
 import javax.inject.Inject
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,14 +92,21 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
-import app.journey.data.RecordingPicker
-import premium.PremiumManager
-import app.exposure2.StatsDataSource
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import model.UserAffirmationOverride
 
 /**
  * ViewModel for the "My Content" screen.
@@ -64,21 +120,21 @@ class MyContentViewModel @Inject constructor(
     private val contentRepository: ContentRepository,
     private val userRepository: UserRepository,
     private val userAffirmationRepository: UserAffirmationRepository,
-    private val ledgerStore: StatsDataSource,
-    private val customisationRepository: CustomisationRepository,
+    private val statsDataSource: StatsDataSource,
+    private val journeyCustomisationRepository: JourneyCustomisationRepository,
     private val coherenceEngine: CoherenceEngine,
     private val bundleRepository: BundleRepository,
     private val premiumManager: PremiumManager,
     private val bundlePreferences: BundlePreferences,
-    private val contentPackToggleService: ContentPackToggle,
+    private val contentPackToggle: ContentPackToggle,
     private val bundleManifestRepository: BundleManifestRepository,
-    private val contentUnlockRepository: UnlockRepository,
-    private val educationProgress: EducationProgressRepository,
-    private val smartRecordingPicker: RecordingPicker,
-    private val collectionPlayCoordinator: CollectionPlayCoordinator,
-    private val appConfigDataStore: AppConfigStore,
-    private val recordingBackupMirror: RecordingStorage,
-    @ApplicationContext private val appContext: Context,
+    private val unlockRepository: UnlockRepository,
+    private val educationProgressRepository: EducationProgressRepository,
+    private val recordingPicker: RecordingPicker,
+    private val contentPackPreferences: ContentPackPreferences,
+    private val appConfigStore: AppConfigStore,
+    private val recordingStorage: RecordingStorage,
+    @ApplicationContext private val context: Context,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -93,30 +149,44 @@ class MyContentViewModel @Inject constructor(
 
     // Generation counter for bonus browse.
     private var bonusBrowseGeneration: Int = 0
+
     private var bonusBrowseSnapshot: BonusBrowseSnapshot? = null
+
     private var bonusPrefetchJob: Job? = null
+
     private val bonusBrowseMutex = Mutex()
+
     private var bonusCatalogCache: BonusCatalog? = null
 
     // Paged bonus rows: { slug -> list } — fetched lazily per bonus category
     private val bonusRowCache = LinkedHashMap<String, List<AffirmationWithOverride>>()
 
     private var categoryObservationJob: Job? = null
+
     private var didRestoreOpenCollection: Boolean = false
+
     private var pendingDeepLinkCategory: String? = null
+
     private var pendingDeepLinkRecordAffirmation: String? = null
+
     private var previewGeneration: Int = 0
+
     private var searchJob: Job? = null
+
     private var toggleDebounceJob: Job? = null
+
     private var voicePreviewPlayer: MediaPlayer? = null
 
-    private val _categoriesState = MutableStateFlow<List<ContentCategoryUi>>(emptyList())
-    val categoriesState: StateFlow<List<ContentCategoryUi>> = _categoriesState.asStateFlow()
+    private val _categoriesState = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+
+    val categoriesState: StateFlow<List<CategoryWithStats>> = _categoriesState.asStateFlow()
 
     private val _profileState = MutableStateFlow<ProfileStatsUi?>(null)
+
     val profileState: StateFlow<ProfileStatsUi?> = _profileState.asStateFlow()
 
     private val _wizardIVoicePref = MutableStateFlow<String?>(null)
+
     val wizardIVoicePref: StateFlow<String?> = _wizardIVoicePref.asStateFlow()
 
     // Which category is currently expanded (null = none). Persisted in SavedStateHandle
@@ -124,98 +194,125 @@ class MyContentViewModel @Inject constructor(
     private val _expandedCategory = MutableStateFlow<String?>(
         savedStateHandle.get<String>(KEY_EXPANDED_CATEGORY),
     )
+
     val expandedCategory: StateFlow<String?> = _expandedCategory.asStateFlow()
 
-    private val _affirmationsState = MutableStateFlow<List<Affirmation>>(emptyList())
-    val affirmationsState: StateFlow<List<Affirmation>> = _affirmationsState.asStateFlow()
+    private val _affirmationsState = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+
+    val affirmationsState: StateFlow<List<AffirmationWithOverride>> = _affirmationsState.asStateFlow()
 
     /**
      * Starts true because init always launches loadAll, which clears it in its finally block.
      */
     private val _isLoading = MutableStateFlow(true)
+
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /** True once the paged affirmations for the current category have been fetched. */
     private val _categoryAffirmationsLoaded = MutableStateFlow(false)
+
     val categoryAffirmationsLoaded: StateFlow<Boolean> = _categoryAffirmationsLoaded.asStateFlow()
 
     private val _error = MutableStateFlow<String?>(null)
+
     val error: StateFlow<String?> = _error.asStateFlow()
 
     // One-time info message for the UI.
     private val _infoMessage = MutableStateFlow<String?>(null)
+
     val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
 
     // Recording
     // Affirmation currently selected for recording via bottom sheet.
     private val _recordingSheetAffirmationId = MutableStateFlow<String?>(null)
+
     val recordingSheetAffirmationId: StateFlow<String?> = _recordingSheetAffirmationId.asStateFlow()
 
     // Tracks which affirmation ID triggered recording navigation.
     private val _recordingSource = MutableStateFlow<String?>(null)
+
     val recordingSource: StateFlow<String?> = _recordingSource.asStateFlow()
 
     private val _isRecordingHighlighted = MutableStateFlow(false)
+
     val isRecordingHighlighted: StateFlow<Boolean> = _isRecordingHighlighted.asStateFlow()
 
     private val _completePairIds = MutableStateFlow<Set<String>>(emptySet())
+
     val completePairIds: StateFlow<Set<String>> = _completePairIds.asStateFlow()
 
     private val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
 
     // User-recorded affirmations
     private val _userAffirmations = MutableStateFlow<List<UserAffirmation>>(emptyList())
+
     val userAffirmations: StateFlow<List<UserAffirmation>> = _userAffirmations.asStateFlow()
 
     private val _recordingCount = MutableStateFlow(0)
+
     val recordingCount: StateFlow<Int> = _recordingCount.asStateFlow()
 
     private val _recordings = MutableStateFlow<List<RecordingInfo>>(emptyList())
+
     val recordings: StateFlow<List<RecordingInfo>> = _recordings.asStateFlow()
 
     // Per-category count of affirmations that have a recording.
     private val _recordingCategorySpread = MutableStateFlow<Map<String, Int>>(emptyMap())
+
     val recordingCategorySpread: StateFlow<Map<String, Int>> = _recordingCategorySpread.asStateFlow()
 
     // Onboarding
     private val onboardingPrefs: SharedPreferences =
-        appContext.getSharedPreferences("recording_onboarding", Context.MODE_PRIVATE)
+        context.getSharedPreferences("recording_onboarding", Context.MODE_PRIVATE)
+
     private val _showOnboarding = MutableStateFlow(false)
+
     val showOnboarding: StateFlow<Boolean> = _showOnboarding.asStateFlow()
 
     // MyContent chooser tier gating
     private val _currentTier = MutableStateFlow(SubscriptionTier.FREE)
+
     val currentTier: StateFlow<SubscriptionTier> = _currentTier.asStateFlow()
 
     private val _accessibleAffirmationIds = MutableStateFlow<Set<String>>(emptySet())
+
     val accessibleAffirmationIds: StateFlow<Set<String>> = _accessibleAffirmationIds.asStateFlow()
 
     private val _affirmationTierMap = MutableStateFlow<Map<String, String>>(emptyMap())
+
     val affirmationTierMap: StateFlow<Map<String, String>> = _affirmationTierMap.asStateFlow()
 
     // Locked content bundles
     private val _lockedBundles = MutableStateFlow<List<ContentBundle>>(emptyList())
+
     val lockedBundles: StateFlow<List<ContentBundle>> = _lockedBundles.asStateFlow()
 
     private val _bundleSections = MutableStateFlow<List<LibrarySectionUi>>(emptyList())
+
     val bundleSections: StateFlow<List<LibrarySectionUi>> = _bundleSections.asStateFlow()
 
     private val _collectionPlayMessage = MutableStateFlow<String?>(null)
+
     val collectionPlayMessage: StateFlow<String?> = _collectionPlayMessage.asStateFlow()
 
     private val _launchScopedJourney = MutableStateFlow<LaunchScopedJourney?>(null)
+
     val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
     private val _categoryTierBreakdowns = MutableStateFlow<Map<String, CategoryTierBreakdown>>(emptyMap())
+
     val categoryTierBreakdowns: StateFlow<Map<String, CategoryTierBreakdown>> = _categoryTierBreakdowns.asStateFlow()
 
     // Album transition — currently open segment collection, swipe order, browse position restore
     private val _selectedCollectionSlug = MutableStateFlow<String?>(null)
+
     val selectedCollectionSlug: StateFlow<String?> = _selectedCollectionSlug.asStateFlow()
 
     private val _albumSwipeOrder = MutableStateFlow<List<String>>(emptyList())
+
     val albumSwipeOrder: StateFlow<List<String>> = _albumSwipeOrder.asStateFlow()
+
     /**
      * Browse positions are stored as one encoded string under KEY_BROWSE_POSITIONS in the
      * SavedStateHandle, so they survive process death the same way the expanded category does.
@@ -226,63 +323,83 @@ class MyContentViewModel @Inject constructor(
     )
 
     private val _bonusCollectionsSelected = MutableStateFlow(false)
+
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
+
     private val _bonusPreferenceReady = MutableStateFlow(false)
+
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
-    private val _bonusCollections = MutableStateFlow<List<BonusBrowseCollection>>(emptyList())
-    val bonusCollections: StateFlow<List<BonusBrowseCollection>> = _bonusCollections.asStateFlow()
+
+    private val _bonusCollections = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+
+    val bonusCollections: StateFlow<List<CategoryWithStats>> = _bonusCollections.asStateFlow()
 
     // Progress indicator
     private val _libraryProgress = MutableStateFlow(LibraryRecordingProgress(0, 0, 0f, emptyList()))
+
     val libraryProgress: StateFlow<LibraryRecordingProgress> = _libraryProgress.asStateFlow()
 
     // Search & Filter
     private val _searchQuery = MutableStateFlow("")
+
     val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
 
     private val _searchResults = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+
     val searchResults: StateFlow<List<AffirmationWithOverride>> = _searchResults.asStateFlow()
 
     private val _isSearchActive = MutableStateFlow(false)
+
     val isSearchActive: StateFlow<Boolean> = _isSearchActive.asStateFlow()
 
     private val _activeFilters = MutableStateFlow<Set<ContentFilter>>(emptySet())
+
     val activeFilters: StateFlow<Set<ContentFilter>> = _activeFilters.asStateFlow()
 
     // Stats-tab affirmation detail expansion — one card open at a time
     private val _statsExpandedAffirmationId = MutableStateFlow<String?>(null)
+
     val statsExpandedAffirmationId: StateFlow<String?> = _statsExpandedAffirmationId.asStateFlow()
 
     // Harmony-tab affirmation detail expansion — one pair open at a time
     private val _harmonyExpandedAffirmationId = MutableStateFlow<String?>(null)
+
     val harmonyExpandedAffirmationId: StateFlow<String?> = _harmonyExpandedAffirmationId.asStateFlow()
+
     private val _harmonyPairSummaries = MutableStateFlow<List<PairSummary>>(emptyList())
+
     val harmonyPairSummaries: StateFlow<List<PairSummary>> = _harmonyPairSummaries.asStateFlow()
 
     private val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+
     val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
     private val _exposureAggregates = MutableStateFlow<Map<String, ExposureAggregate>>(emptyMap())
+
     val exposureAggregates: StateFlow<Map<String, ExposureAggregate>> = _exposureAggregates.asStateFlow()
 
     private val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
+
     val underExposedIds: StateFlow<List<String>> = _underExposedIds.asStateFlow()
 
     // Per-affirmation weights for Stats strip
     private val _affirmationWeights = MutableStateFlow<
         Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
     >(emptyMap())
+
     val affirmationWeights: StateFlow<
         Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
     > = _affirmationWeights.asStateFlow()
 
     // One-time navigation events.
     private val _navigationEvents = MutableSharedFlow<ContentNavEvent>(extraBufferCapacity = 4)
+
     val navigationEvents: SharedFlow<ContentNavEvent> = _navigationEvents.asSharedFlow()
 
     // Pending direct-record request.
     private val _pendingDirectRecord = MutableStateFlow<PreloadedContent?>(null)
+
     val pendingDirectRecord: StateFlow<PreloadedContent?> = _pendingDirectRecord.asStateFlow()
 
     /**
@@ -292,7 +409,7 @@ class MyContentViewModel @Inject constructor(
     init {
         // Load wizard i-voice pref synchronously from SharedPreferences so the flag
         // is available before loadAll() completes.
-        _wizardIVoicePref.value = appContext.getSharedPreferences("journey_wizard_prefs", Context.MODE_PRIVATE)
+        _wizardIVoicePref.value = context.getSharedPreferences("journey_wizard_prefs", Context.MODE_PRIVATE)
             .getString("default_ivoice", null)
         refreshTierAndBundles()
         loadAll()
@@ -309,6 +426,7 @@ class MyContentViewModel @Inject constructor(
      * before this exists. Nothing reached from init before its first suspension may read it.
      */
     private val _previewingVoice = MutableStateFlow<String?>(null)
+
     val previewingVoice: StateFlow<String?> = _previewingVoice.asStateFlow()
 
     /**
@@ -347,7 +465,7 @@ class MyContentViewModel @Inject constructor(
                 refreshRecordingCount()
             }
             // Refresh earned bundle unlocks
-            refreshBundleState(appConfigDataStore.getDbVersion())
+            refreshBundleState(appConfigStore.getDbVersion())
         }
     }
 
@@ -361,7 +479,7 @@ class MyContentViewModel @Inject constructor(
                 val categories = contentRepository.getActiveCategories()
                 val sections = contentRepository.getLibrarySections()
                 // Use cached DB version - no manifest fetch needed
-                val dbVersion = appConfigDataStore.getDbVersion()
+                val dbVersion = appConfigStore.getDbVersion()
                 // Only the accessible ID set is used. Every affirmation outside it is dropped from
                 // every category below.
                 val (accessible, _) = contentRepository.filterAccessible(dbVersion)
@@ -446,7 +564,7 @@ class MyContentViewModel @Inject constructor(
                 repairOrphanedRecordingSpread()
 
                 // Recording backup mirror: restore surviving recordings from backup
-                val backupRestored = recordingBackupMirror.restoreRecordingsFromBackup(contentRepository)
+                val backupRestored = recordingStorage.restoreRecordingsFromBackup(contentRepository)
                 // A count of zero or less shows no message.
                 if (backupRestored > 0) {
                     _infoMessage.value = "Restored $backupRestored recordings from backup"
@@ -462,7 +580,7 @@ class MyContentViewModel @Inject constructor(
 
                 // Clean up orphaned timestamped files when no recordings are known.
                 if (_recordings.value.isEmpty()) {
-                    recordingBackupMirror.cleanupOrphanedTimestampedFiles()
+                    recordingStorage.cleanupOrphanedTimestampedFiles()
                 }
             } catch (e: Exception) {
                 // Catching Exception would also catch coroutine cancellation. Rethrowing keeps
@@ -535,6 +653,2293 @@ class MyContentViewModel @Inject constructor(
             category.copy(
                 isAccessible = canUse,
             )
+        }
+    }
+
+    /**
+     * Apply an optimistic state update for a content pack toggle to all affected UI state.
+     * The actual write runs in a job that replaces any pending one.
+     */
+    private fun applyContentPackToggle(packId: String, enabled: Boolean) {
+        // Optimistically update the main category list so it reflects the new state immediately.
+        val affectedSlug: String? = when (packId) {
+            "strong_content_pack" -> "strong_content"
+            "music_mastery_pack" -> "music_mastery"
+            else -> _selectedCollectionSlug.value
+        }
+        // Pack ids outside the two known ones fall back to the selected collection. With none
+        // selected, only the cache is cleared and the write is scheduled.
+        if (affectedSlug != null) {
+            _categoriesState.value = _categoriesState.value.map { cat ->
+                if (cat.category.slug == affectedSlug) {
+                    // Enabling marks every item enabled, and disabling marks none. A category with
+                    // totalCount 40 shows 40 or 0.
+                    cat.copy(
+                        enabledCount = if (enabled) cat.totalCount else 0,
+                        isContentPackDisabled = !enabled,
+                    )
+                } else cat
+            }
+            // Also update the visible affirmations when the affected collection is open.
+            if (_expandedCategory.value == affectedSlug || _selectedCollectionSlug.value == affectedSlug) {
+                _affirmationsState.value = _affirmationsState.value.map { a -> a.copy(enabled = enabled) }
+            }
+        }
+        // Clear the cache so the next detail-view open fetches fresh state.
+        categoryAffirmationCache.clear()
+        // Cancel any pending write and schedule a new one.
+        toggleDebounceJob?.cancel()
+        // Debounced write. Toggles within 300 ms cancel the earlier job, so only the last value is
+        // stored. If the view model is cleared during the delay, the write is dropped with
+        // viewModelScope.
+        toggleDebounceJob = viewModelScope.launch {
+            delay(300)
+            bundlePreferences.setBundleEnabledById(packId, enabled)
+        }
+    }
+
+    /**
+     * Override the affirmation list for a bundle-managed category based on
+     * whether the user has disabled that pack via BundlePreferences.
+     */
+    fun applyPackDisabledOverride(slug: String, affirmations: List<AffirmationWithOverride>): List<AffirmationWithOverride> {
+        // Only these two slugs are tied to packs. Any other slug returns the list unchanged.
+        val packDisabled = when (slug) {
+            "strong_content" -> !bundlePreferences.isBundleEnabledById("strong_content_pack")
+            "music_mastery" -> !bundlePreferences.isBundleEnabledById("music_mastery_pack")
+            else -> false
+        }
+        return if (packDisabled) affirmations.map { a -> a.copy(enabled = false) } else affirmations
+    }
+
+    suspend fun applyProfileFilters(categories: List<CategoryWithStats>, profile: UserProfile): List<CategoryWithStats> {
+        // profile is not used for filtering
+        val bundleEnabled = bundlePreferences.isBundleEnabledById("strong_content_pack")
+        // With no bundle config or no ids, the input comes back as is. No virtual cards are added,
+        // not even the free card.
+        val bundleConfig  = bundleRepository.findBundle("strong_content_pack") ?: return categories
+        val bundleIds     = bundleConfig.affirmationIds.toSet()
+        if (bundleIds.isEmpty()) return categories
+
+        // ── 1. Reduce core categories by the number of bundle affirmations that
+        //       live inside them, so counts reflect non-bundle content only. ──
+        var adjustedCategories = categories
+        if (bundleEnabled) {
+            val bundleCounts = mutableMapOf<String, Int>()
+            // toSet keeps a slug listed twice from being subtracted twice.
+            for (slug in bundleConfig.categorySlugs.toSet()) {
+                try {
+                    val affirmations = contentRepository.affirmationsForCategory(userId, slug)
+                    val count = affirmations.count { it.affirmation.id in bundleIds }
+                    if (count > 0) bundleCounts[slug] = count
+                } catch (e: Exception) {
+                    // A category that fails to load is left unadjusted.
+                }
+            }
+            adjustedCategories = categories.map { cat ->
+                val sub = bundleCounts[cat.category.slug] ?: 0
+                // For example, totalCount 50 and enabledCount 30 with 12 bundle items give 38 and
+                // 18. maxOf keeps both counts from going below 0.
+                if (sub > 0) cat.copy(
+                    totalCount = maxOf(0, cat.totalCount - sub),
+                    enabledCount = maxOf(0, cat.enabledCount - sub),
+                ) else cat
+            }
+        }
+
+        // ── 2. Build virtual "Strong Content" entry ───────────────────────────
+        val bundleTotal = bundleIds.size
+        // When the pack is disabled, the enabled count is 0. If the fetch fails, every bundle item
+        // is counted as enabled.
+        val bundleEnabled2 = if (bundleEnabled && bundleTotal > 0) {
+            try {
+                contentRepository.affirmationsByIds(userId, bundleIds.toList()).count { it.enabled }
+            } catch (e: Exception) { bundleTotal }
+        } else 0
+
+        // The return order puts this card last, whatever its sortOrder says.
+        val strongContentCategory = CategoryWithStats(
+            category = CategoryInfo(
+                slug = "strong_content",
+                displayName = "Strong Content",
+                emoji = "🔥",
+                sortOrder = 999,
+                description = bundleConfig.description,
+                affirmationCount = bundleTotal,
+                enabledCount = bundleEnabled2,
+            ),
+            totalCount = bundleTotal,
+            enabledCount = bundleEnabled2,
+            hasExplicit = true,
+            isContentPackDisabled = !bundleEnabled,
+        )
+
+        // ── 3. Zero out Music Mastery enabled count when pack is disabled ───────
+        val musicMasteryEnabled = bundlePreferences.isBundleEnabledById("music_mastery_pack")
+        // This runs whether or not the strong content pack is enabled.
+        adjustedCategories = adjustedCategories.map { cat ->
+            if (cat.category.slug == "music_mastery") {
+                cat.copy(
+                    enabledCount = if (musicMasteryEnabled) cat.enabledCount else 0,
+                    isContentPackDisabled = !musicMasteryEnabled,
+                )
+            } else cat
+        }
+
+        // ── 4. Build embedded virtual category cards ──────────────────────────────
+        val intensifierCount = try {
+            // A failed count becomes 0, which hides the card.
+            contentRepository.countIntensifierFragments()
+        } catch (e: Exception) { 0 }
+
+        val suggestionCount = try {
+            contentRepository.countSuggestionFragments()
+        } catch (e: Exception) { 0 }
+
+        val embeddedIntensifiersCard = if (intensifierCount > 0) {
+            CategoryWithStats(
+                category = CategoryInfo(
+                    slug = "embedded_intensifiers",
+                    displayName = "Embedded Intensifiers",
+                    emoji = "⚡",
+                    sortOrder = 997,
+                    description = "Single-word whisper prompts woven into your journey's audio layers. Each word softly reinforces your chosen themes.",
+                    affirmationCount = intensifierCount,
+                ),
+                totalCount = intensifierCount,
+                enabledCount = intensifierCount,
+            )
+        } else null
+
+        val embeddedSuggestionsCard = if (suggestionCount > 0) {
+            CategoryWithStats(
+                category = CategoryInfo(
+                    slug = "embedded_suggestions",
+                    displayName = "Embedded Suggestions",
+                    emoji = "🎶",
+                    sortOrder = 998,
+                    description = "Short whisper phrases woven into your journey's audio layers. Each phrase softly reinforces your chosen themes.",
+                    affirmationCount = suggestionCount,
+                ),
+                totalCount = suggestionCount,
+                enabledCount = suggestionCount,
+            )
+        } else null
+
+        // The free card is built only on the FREE tier.
+        val freeAffirmationsCard = if (_currentTier.value == SubscriptionTier.FREE) buildFreeAffirmationsCategory() else null
+        // Order: free card, core categories, intensifiers, suggestions, then strong content.
+        return listOfNotNull(freeAffirmationsCard) + adjustedCategories + listOfNotNull(embeddedIntensifiersCard, embeddedSuggestionsCard) + strongContentCategory
+    }
+
+    /**
+     * Suspends until the player is prepared. Both listeners are set before prepareAsync so a fast
+     * prepare cannot fire before anyone is listening.
+     */
+    suspend fun awaitPreviewPrepared(mp: MediaPlayer) = suspendCancellableCoroutine<Unit> { cont ->
+        mp.setOnPreparedListener { cont.resume(Unit) }
+        // The isActive check stops a second resume if an error arrives after the coroutine was
+        // cancelled or already resumed.
+        mp.setOnErrorListener { _, _, _ ->
+            if (cont.isActive) {
+                cont.resumeWithException(RuntimeException("Preview load failed"))
+            }
+            // Returning true marks the error as handled, so MediaPlayer does not also call its
+            // completion listener.
+            true
+        }
+        mp.prepareAsync()
+        // On cancellation the player is reset to abandon the pending prepare. Any exception from
+        // reset is swallowed so cancellation itself never throws.
+        cont.invokeOnCancellation {
+            runCatching { mp.reset() }
+        }
+    }
+
+    fun bonusCatalog(): BonusCatalog {
+        // The catalog is read and parsed once, then reused. A read or parse failure throws and
+        // leaves the cache empty, so the next call tries again.
+        bonusCatalogCache?.let { return it }
+        val json = context.assets.open(BonusCollections.COLLECTIONS_FILE).bufferedReader().use { it.readText() }
+        return BonusCollections.parseCatalog(json).also { bonusCatalogCache = it }
+    }
+
+    /** Rows for a bonus subject, optionally relabelled with the given collection label. */
+    suspend fun bonusSubjectRows(subject: BonusSubject, collectionLabel: String? = null): List<AffirmationWithOverride> {
+        val rows = rowsForSubject(subject)
+        // Without a label, the rows keep their own category names.
+        if (collectionLabel == null) return rows
+        return rows.map { it.copy(categoryDisplayName = collectionLabel) }
+    }
+
+    /**
+     * Builds the bonus slot rows for one bonus subject. A line that resolves to an
+     * authored affirmation reuses its id; any other line gets the synthetic id
+     * bonus:{subject.slug}:{ordinal}.
+     */
+    fun buildBonusRows(
+        subject: BonusSubject,
+        snapshot: BonusBrowseSnapshot,
+        collectionLabel: String,
+    ): List<AffirmationWithOverride> {
+        // Trimmed copies are used only to detect collisions. Rows, map keys and resolution all use
+        // the untrimmed text.
+        val trimmedItems = subject.collectItems().map { it.trim() }
+        // Lines that collide once trimmed are matched on their exact text;
+        // all-distinct lines are matched on their trimmed text.
+        val hasDuplicateLines = trimmedItems.size != trimmedItems.toSet().size
+        val normalize: (String) -> String =
+            if (hasDuplicateLines) { text -> text } else { text -> text.trim() }
+        // This map is keyed by raw text, so identical raw lines share one entry and resolve to the
+        // same slot.
+        val resolved = subject.collectItems().associateWith { raw ->
+            ChipRecordingRules.resolve(
+                raw,
+                snapshot.authored,
+                subject.chipSlug,
+                snapshot.recordedIds,
+                normalize,
+            )
+        }
+        val recordings = snapshot.recordings
+        val activeAuthoredIds = snapshot.authored.filter { it.isActive }.map { it.id }.toSet()
+        // An override counts as enabled only for an "affirmation" recording that is enabled and
+        // points at an authored affirmation that is active.
+        val enabledOverrideIds = recordings
+            .filter { it.itemType == "affirmation" && it.isEnabled && it.affirmationId in activeAuthoredIds }
+            .mapNotNull { it.affirmationId }
+            .toSet()
+        val rows = mutableListOf<AffirmationWithOverride>()
+        // The ordinal runs across all groups rather than restarting per group, so synthetic ids
+        // stay unique within a subject. With 3 items in the first group, the next group's first
+        // line gets bonus:{slug}:3.
+        var ordinal = 0
+        for (group in subject.groups) {
+            // A null title gives an empty group name. Otherwise only the first character is
+            // uppercased.
+            val groupName = group.title?.replaceFirstChar { it.uppercase() } ?: ""
+            for (raw in group.items) {
+                val slot = resolved[raw]
+                // A row counts as user-recorded only when its line resolved to a slot whose id is
+                // among the recorded ids.
+                val isOverridden = slot != null && slot.id in snapshot.recordedIds
+                rows += AffirmationWithOverride(
+                    affirmation = Affirmation(
+                        id = slot?.id ?: "bonus:${subject.slug}:$ordinal",
+                        text = raw,
+                        categorySlug = subject.chipSlug,
+                        categoryName = groupName,
+                        level = 1,
+                        wordCount = raw.split("\\s+".toRegex()).size,
+                        orderIndex = ordinal,
+                        isFocus = null,
+                    ),
+                    enabled = isOverridden && slot != null && slot.isActive &&
+                        slot.id in enabledOverrideIds,
+                    userRecorded = isOverridden,
+                    userRecordingLabel = collectionLabel,
+                )
+                ordinal++
+            }
+        }
+        return rows
+    }
+
+    private fun buildBundleSections(tier: SubscriptionTier): List<BundleSectionModel> {
+        val activeBundles = bundleRepository.getActiveBundles()
+        // Bundles that are not unlocked get no section at all, even when the tier would allow
+        // them.
+        val unlockedBundles = activeBundles.filter {
+            unlockRepository.isContentUnlocked(it.id)
+        }
+
+        // Featured bundle IDs
+        val featuredBundleIds = setOf(
+            "wealth_abundance_pack",
+            "confidence_pack",
+            "success_pack",
+            "music_mastery_pack"
+        )
+
+        // Marketing-only bundles
+        val marketingBundleIds = setOf("free_sampler", "core_library", "premium_library")
+        val allContentSlugs = unlockedBundles
+            .filter { it.id !in marketingBundleIds }
+            .flatMap { it.categorySlugs }.toSet()
+
+        // Each category slug belongs to the first non-marketing bundle that lists it;
+        // marketing bundles only claim slugs no other bundle lists
+        val tierPackPriority = mutableMapOf<String, String?>()
+        // Non-marketing bundles claim slugs in a first pass, so they win regardless of where
+        // marketing bundles sit in the list.
+        for (bundle in unlockedBundles) {
+            if (bundle.id in marketingBundleIds) continue // skip marketing-only bundles
+            for (slug in bundle.categorySlugs) {
+                tierPackPriority.putIfAbsent(slug, bundle.id)
+            }
+        }
+        for (bundle in unlockedBundles) {
+            if (bundle.id in marketingBundleIds) {
+                for (slug in bundle.categorySlugs) {
+                    tierPackPriority.putIfAbsent(slug, bundle.id)
+                }
+            }
+        }
+
+        return unlockedBundles.map { bundle ->
+            val exclusiveSlugs = bundle.categorySlugs.filter { tierPackPriority[it] == bundle.id }
+            BundleSectionModel(
+                bundleId = bundle.id,
+                bundleName = bundle.name,
+                bundleEmoji = bundle.iconEmoji,
+                affirmationCount = bundle.affirmationIds.size,
+                tierGate = bundle.tierGate,
+                isLocked = tier < bundle.tierGate,
+                categorySlugs = exclusiveSlugs,
+                isFeatured = bundle.id in featuredBundleIds,
+                artworkFile = bundle.artworkFile
+            )
+        }
+    }
+
+    /**
+     * Synthetic CategoryWithStats for the Free Affirmations starter tile, or
+     * null when the free bundles hold no affirmations.
+     */
+    suspend fun buildFreeAffirmationsCategory(): CategoryWithStats? {
+        val freeBundles = bundleRepository.getActiveBundles()
+            .filter { it.tierGate == SubscriptionTier.FREE }
+        // Ids listed by more than one free bundle stay duplicated here. They count once per
+        // listing in affirmationCount and activeCount, but are queried only once.
+        val affirmationIds = freeBundles.flatMap { it.affirmationIds }
+        if (affirmationIds.isEmpty()) return null
+        // This cast requires the Room-backed repository. Any other implementation throws here.
+        val enabledById = (contentRepository as RoomAffirmationRepository)
+            .getAffirmationStatesByIds(userId, affirmationIds.distinct())
+            .associate { it.affirmation.id to it.enabled }
+        // An id with no state row counts as inactive.
+        val active = affirmationIds.count { enabledById[it] == true }
+        return CategoryWithStats(
+            category = CategoryInfo(
+                level = -1,
+                affirmationCount = affirmationIds.size,
+                activeCount = active,
+                slug = "free_affirmations_50",
+                name = "Free Affirmations",
+                emoji = "✨",
+                description = "A starter mix of free affirmations from across the library.",
+            ),
+            defaultCount = affirmationIds.size,
+            activeCount = active,
+        )
+    }
+
+    /** Disk-cache key for a slug, scoped to the current user. */
+    fun cacheKey(slug: String): String = "${slug}_v1_6_$userId"
+
+    // ========== Library Recording Progress ==========
+    fun computeCategoryTierBreakdowns() {
+        val tierMap = _affirmationTierMap.value
+        // Nothing to break down until the tier map has been loaded.
+        if (tierMap.isEmpty()) return
+
+        viewModelScope.launch {
+            CategoryTierLoader(repo = this@MyContentViewModel, tierMap = tierMap)
+        }
+    }
+
+    /**
+     * Computes library-level recording progress for the loaded categories:
+     * the denominator (selectable affirmations), the numerator
+     * (user-recorded affirmation IDs) and a per-category breakdown.
+     */
+    suspend fun computeLibraryProgress(userId: String) {
+        val cats = _categoriesState.value
+        if (cats.isEmpty()) return // categories not loaded yet
+
+        // The excluded ids are also removed from the denominator, so recordings of them never
+        // count.
+        val excludeIds = _fragmentIds.value
+
+        // Denominator: selectable affirmations that are not excluded
+        val selectable = try {
+            // The cast sits inside the try. A different repository type yields an empty list, and
+            // progress is left as it was.
+            val roomRepo = contentRepository as RoomAffirmationRepository
+            roomRepo.getSelectableAffirmations(userId)
+                .filter { (it.inStrongTaxonomy || it.isFragmentClassified) && it.affirmationId !in excludeIds }
+        } catch (_: Exception) { emptyList() }
+        // With nothing selectable, the previous progress value is kept rather than cleared to
+        // zero.
+        if (selectable.isEmpty()) return
+
+        // Lookup: selectable IDs for category mapping
+        val selectableIds = selectable.map { it.affirmationId }.toSet()
+
+        // Denominator: total from selectable set directly
+        val totalSelectable = selectableIds.size
+
+        // Numerator: first-person user recordings of selectable IDs (fail-soft);
+        // recordings on user-authored (ua_) or synthetic bonus ids don't count.
+        val userRecordedIds = try {
+            userRepository.getUserRecordings(userId)
+                .filter { it.perspective == Perspective.I }
+                .mapNotNull { it.affirmationId }
+                .filter { it in selectableIds && !it.startsWith("ua_") && !it.startsWith("bonus:") }
+                .toSet()
+        } catch (_: Exception) { emptySet() }
+        val recordingsComplete = userRecordedIds.size
+        // For example, 30 recorded ids out of 120 selectable gives 0.25.
+        val completionRate = if (totalSelectable > 0) recordingsComplete.toFloat() / totalSelectable else 0f
+
+        // Distinct selectable affirmation IDs per category
+        val totalPerCategory = selectable
+            .groupBy { it.uxCategory }
+            .mapValues { (_, rows) -> rows.map { it.affirmationId }.distinct().size }
+
+        // If an id appears in rows for several categories, the last row decides its category here.
+        // totalPerCategory counts it in each of them.
+        val idToCategory = selectable.associate { it.affirmationId to it.uxCategory }
+
+        // Per-category list, excluding system and synthetic categories
+        val systemSlugs = setOf(
+            "strong_content", "embedded_intensifiers", "embedded_suggestions",
+            "free_affirmations_50",
+        )
+        val pmCategories = cats.filter { it.category.slug !in systemSlugs }
+        // Categories are ordered by selectable total, largest first. The sort is stable, so ties
+        // keep their loaded order.
+        val perCategory = pmCategories.mapNotNull { catStats ->
+            val total = totalPerCategory[catStats.category.slug] ?: 0
+            if (total == 0) return@mapNotNull null // no selectable affirmations in this category
+            // Each recorded id counts toward at most one category, the one idToCategory assigns it
+            // to.
+            val recorded = userRecordedIds.count { idToCategory[it] == catStats.category.slug }
+            CategoryRecordingProgress(
+                categorySlug = catStats.category.slug,
+                categoryName = ThemeCatalog.titleForSlug(catStats.category.slug),
+                categoryEmoji = catStats.category.emoji,
+                recorded = recorded,
+                total = total,
+                percent = recorded.toFloat() / total.toFloat()
+            )
+        }.sortedWith(compareByDescending<CategoryRecordingProgress> { it.total })
+
+        // Assigned in one step, so observers always see numerator, denominator and breakdown from
+        // the same pass.
+        _libraryProgress.value = LibraryRecordingProgress(
+            recordingsComplete = recordingsComplete,
+            totalSelectable = totalSelectable,
+            completionRate = completionRate,
+            perCategory = perCategory
+        )
+    }
+
+    /**
+     * Returns the cached snapshot without locking when one exists. Otherwise it loads under the
+     * mutex, so concurrent callers wait for a single load instead of each querying the
+     * repositories.
+     */
+    suspend fun currentBonusSnapshot(): BonusBrowseSnapshot {
+        bonusBrowseSnapshot?.let { return it }
+        // The generation is read before waiting on the lock. An invalidation at any point during
+        // the load makes this value stale, and the result is then returned but not cached.
+        val gen = bonusBrowseGeneration
+        bonusBrowseMutex.withLock {
+            // Checked again inside the lock, because a caller that held the mutex first may
+            // already have stored a snapshot.
+            bonusBrowseSnapshot?.let { return it }
+            val authored = userAffirmationRepository.getAllAffirmations(userId)
+            val chips = ChipRecordingRules.collectChipSlugs(userRepository, userId)
+            val recordings = userRepository.getUserRecordings(userId, false)
+            val snap = BonusBrowseSnapshot(
+                authoredAffirmations = authored,
+                chipSlugs = chips,
+                recordings = recordings
+            )
+            // Only cache the snapshot if the cache was not invalidated while loading.
+            if (gen == bonusBrowseGeneration) {
+                bonusBrowseSnapshot = snap
+            }
+            return snap
+        }
+    }
+
+    fun defaultProfile(): UserProfile =
+        UserProfile(userId, System.currentTimeMillis(), System.currentTimeMillis())
+
+    fun emitDirectRecording(affirmationId: String, affirmationText: String) {
+        _pendingDirectRecord.value = PendingDirectRecord(affirmationId, affirmationText)
+    }
+
+    /**
+     * The list is returned unchanged when the pack is disabled, not found, or lists no ids.
+     */
+    fun excludeStrongIfEnabled(affirmations: List<AffirmationWithOverride>): List<AffirmationWithOverride> {
+        if (!bundlePreferences.isBundleEnabledById("strong_content_pack")) {
+            return affirmations
+        }
+        val bundle = bundleRepository.findBundle("strong_content_pack") ?: return affirmations
+        val strongIds = bundle.affirmationIds.toSet()
+        if (strongIds.isEmpty()) {
+            return affirmations
+        }
+        return affirmations.filter { !strongIds.contains(it.affirmation.id) }
+    }
+
+    fun filterPlatformAffirmations(affirmations: List<AffirmationWithOverride>): List<AffirmationWithOverride> =
+        FragmentFilter.filterUncovered(affirmations, _fragmentIds.value)
+
+    // ── Search ───────────────────────────────────────────────────────────────
+    suspend fun executeSearch(query: String) {
+        // A blank query clears results without calling either source.
+        if (query.isBlank()) {
+            _searchResults.value = emptyList()
+            return
+        }
+        var catalogFailed = false
+        // Catalog and bonus searches fail independently. A failure in one still shows hits from
+        // the other.
+        val catalogHits = try {
+            searchCatalogLines(query)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            // Cancellation is rethrown so it is not logged and treated as an empty result.
+            throw e
+        } catch (e: Exception) {
+            android.util.Log.w("MyContentVM", "catalog search failed", e)
+            catalogFailed = true
+            emptyList()
+        }
+        var bonusFailed = false
+        val bonusHits = try {
+            searchBonusLines(query)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            android.util.Log.w("MyContentVM", "bonus search failed", e)
+            bonusFailed = true
+            emptyList()
+        }
+        // The error is set only when both sources fail. Only this search's own message is cleared,
+        // so unrelated errors stay visible.
+        if (catalogFailed && bonusFailed) {
+            _error.value = "Search failed"
+        } else if (_error.value == "Search failed") {
+            _error.value = null
+        }
+        // Catalog hits come first, so when both sources return the same affirmation id, distinctBy
+        // keeps the catalog entry.
+        _searchResults.value = (catalogHits + bonusHits)
+            .distinctBy { it.affirmation.id }
+            .let { applyContentFilters(it) }
+    }
+
+    suspend fun executeFilterView(filters: Set<ContentFilter>) {
+        // Categories load one after another. Any failure abandons the whole view and leaves the
+        // previous results in place.
+        try {
+            val allAffirmations = mutableListOf<AffirmationWithOverride>()
+            for (cat in _categoriesState.value) {
+                val catAffirmations = contentRepository.getCategoryStates(userId, cat.category.id)
+                allAffirmations.addAll(catAffirmations)
+            }
+            val userAffirmationOverrides = userAffirmationsAsOverrides()
+            val filtered = applyContentFilters(allAffirmations + userAffirmationOverrides)
+            _searchResults.value = filtered
+        } catch (e: Exception) {
+            _error.value = "Failed to filter content: ${e.message}"
+        }
+    }
+
+    private fun forgetOpenCollection() {
+        // Failures while clearing saved state are ignored.
+        runCatching {
+            savedStateHandle.set<String>("open_collection_slug", null)
+            savedStateHandle.set<String>("open_collection_segment", null)
+        }
+    }
+
+    fun handlePendingDeepLinks() {
+        // Each pending link is cleared before it is acted on, so it fires at most once even if the
+        // action calls back in here.
+        pendingDeepLinkCategory?.let {
+            pendingDeepLinkCategory = null
+            toggleCategoryExpand(it)
+        }
+        pendingDeepLinkRecordAffirmation?.let {
+            pendingDeepLinkRecordAffirmation = null
+            openRecordingSheet(it)
+        }
+    }
+
+    fun invalidateBonusBrowseCache() {
+        // The generation is bumped so a snapshot load already in flight will not store its
+        // now-outdated result after this clear.
+        bonusBrowseGeneration++
+        bonusBrowseSnapshot = null
+        bonusRowCache.clear()
+        bonusPrefetchJob?.cancel(null)
+        bonusPrefetchJob = null
+    }
+
+    // Falls back to the built-in collections when the bonus catalog cannot be loaded.
+    fun isBonusSubjectSlug(slug: String): Boolean =
+        try {
+            bonusCatalog().subjects.any { it.slug == slug }
+        } catch (e: Exception) {
+            BonusCollections.collections.any { it.slug == slug }
+        }
+
+    suspend fun loadAffirmationsForCategory(slug: String) {
+        // These fixed slugs have dedicated loaders. Any other slug goes to the generic category
+        // load.
+        when (slug) {
+            "strong_content" -> loadStrongContentOneShot()
+            "free_affirmations_50" -> loadFreeAffirmationsOneShot()
+            "embedded_intensifiers" -> loadIntensifiersOneShot()
+            "embedded_suggestions" -> loadSuggestionsOneShot()
+            else -> loadAffirmationsForCategoryOneShot(slug)
+        }
+    }
+
+    suspend fun loadAffirmationsForCategoryOneShot(slug: String) {
+        try {
+            val affirmations = contentRepository.getAffirmationsForCategory(userId, slug)
+            // The cache is filled before the expanded check, so a result that arrives after the
+            // user switched away is still kept for later.
+            categoryAffirmationCache.put(cacheKey(slug), affirmations)
+            // The user may have collapsed or switched category while loading.
+            if (_expandedCategory.value != slug) return
+            // Platform availability is filtered first, then strong content is excluded, then the
+            // pack-disabled override is applied for this slug.
+            val visible = applyPackDisabledOverride(
+                slug,
+                excludeStrongIfEnabled(filterPlatformAffirmations(affirmations)),
+            )
+            // Weights are merged from every visible item, including those that applyContentFilters
+            // hides in the next step.
+            mergeVisibleAffirmationWeights(visible)
+            _affirmationsState.value = applyContentFilters(visible)
+        } catch (e: CancellationException) {
+            // Rethrown so coroutine cancellation is not caught by the generic handler below and
+            // the caller's scope still sees it.
+            throw e
+        } catch (e: Exception) {
+            Log.e("MyContentVM", "One-shot fallback failed for slug=$slug", e)
+            // On failure the affirmation list keeps its previous value and only the error message
+            // is set.
+            _error.value = "Failed to load affirmations: ${e.message}"
+        }
+    }
+
+    fun loadBonusSubjectDetail(slug: String) {
+        // Only one detail load runs at a time, so a slower earlier load cannot overwrite the newer
+        // one.
+        categoryObservationJob?.cancel()
+        // Captured before launch, so loadBonusDetail gets the generation at request time, not a
+        // value changed later.
+        val generation = bonusBrowseGeneration
+        categoryObservationJob = viewModelScope.launch {
+            loadBonusDetail(
+                subjectId = slug,
+                generation = generation,
+                loadCategory = ::loadAffirmationsForCategory,
+                setBonusSubjectId = { _bonusSubjectId.value = it },
+                setSelectedBonusSubject = { _selectedBonusSubjectFlow.value = it },
+                setAffirmationsState = { _affirmationsState.value = it },
+                setLoading = { _isLoading.value = it },
+                setError = { _error.value = it },
+            )
+        }
+    }
+
+    suspend fun loadFreeAffirmationsOneShot() {
+        try {
+            val affirmations = loadFreeAffirmationsWithDuplicates()
+            categoryAffirmationCache.put(cacheKey("free_affirmations_50"), affirmations)
+            // Only the content filters apply here; platform, strong and pack-disabled filtering
+            // are not run on the free collection.
+            mergeVisibleAffirmationWeights(affirmations)
+            _affirmationsState.value = applyContentFilters(affirmations)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("MyContentVM", "Failed to load free affirmations collection", e)
+            // On failure the list is cleared and no error message is set.
+            _affirmationsState.value = emptyList()
+        }
+    }
+
+    /**
+     * Loads the affirmations of all free bundles in bundle order, keeping an affirmation once
+     * for every bundle that lists it. Ids that could not be loaded are counted and skipped.
+     */
+    suspend fun loadFreeAffirmationsWithDuplicates(): List<AffirmationWithOverride> {
+        val ids = bundleRepository.getAllBundles()
+            .filter { it.tier == SubscriptionTier.FREE }
+            .flatMap { it.affirmationIds }
+        // An empty free list returns early without calling the repository.
+        if (ids.isEmpty()) return emptyList()
+        val loaded = contentRepository.getAffirmationsByIds(userId, ids.distinct())
+        val byId = loaded.associateBy { it.affirmation.id }
+        // Each missing id is counted once even if several free bundles list it. For bundles [a, b]
+        // and [b, c] with c missing, this counts 1 and returns [a, b, b].
+        val missing = ids.distinct().count { !byId.containsKey(it) }
+        if (missing > 0) {
+            MetricCounters.missingAffirmations.addAndGet(missing.toLong())
+        }
+        return ids.mapNotNull { byId[it] }
+    }
+
+    suspend fun loadHarmonyPairDetails(affirmationId: String) {
+        try {
+            val pairs = contentRepository.getHarmonyPairs(affirmationId, userId)
+            _harmonyPairSummaries.value = pairs.map {
+                HarmonyPairSummary(it.id, it.score, it.text, it.partnerText, it.category)
+            }
+        } catch (e: Exception) {
+            _harmonyPairSummaries.value = emptyList()
+        }
+    }
+
+    suspend fun loadIntensifiersOneShot() {
+        try {
+            val ids = contentRepository.getIntensifierAffirmationIds()
+            // An empty id list clears the list, so an earlier list is not shown under this
+            // section.
+            if (ids.isEmpty()) {
+                _affirmationsState.value = emptyList()
+                return
+            }
+            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            categoryAffirmationCache.put(cacheKey("embedded_intensifiers"), affirmations)
+            mergeVisibleAffirmationWeights(affirmations)
+            _affirmationsState.value = applyContentFilters(affirmations)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // On failure the previous list is kept and no error message is set.
+            Log.e("MyContentVM", "Failed to load intensifier affirmations", e)
+        }
+    }
+
+    suspend fun loadStrongContentOneShot() {
+        try {
+            val bundle = bundleRepository.getBundle("strong_content_pack")
+            val ids = bundle?.affirmationIds
+            // A missing bundle and a bundle with no ids are handled alike.
+            if (ids == null || ids.isEmpty()) {
+                _affirmationsState.value = emptyList()
+                return
+            }
+            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            categoryAffirmationCache.put(cacheKey("strong_content"), affirmations)
+            // excludeStrongIfEnabled is not applied on this path.
+            val visible = applyPackDisabledOverride("strong_content", filterPlatformAffirmations(affirmations))
+            mergeVisibleAffirmationWeights(visible)
+            _affirmationsState.value = applyContentFilters(visible)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("MyContentVM", "Failed to load strong content affirmations", e)
+        }
+    }
+
+    fun mergeVisibleAffirmationWeights(affirmations: List<AffirmationWithOverride>) {
+        // An empty list leaves the weight map untouched instead of publishing a copy.
+        if (affirmations.isEmpty()) return
+        _affirmationWeights.value =
+            affirmations.fold(_affirmationWeights.value.toMutableMap()) { weights, item ->
+                val id = item.affirmation.id
+                // Only non-default weights are kept, so a weight of 1f removes the id. Example:
+                // {a: 0.5} merged with a at 1f and b at 0f gives {b: 0f}.
+                if (item.frequencyWeight == 1f) weights.remove(id) else weights[id] =
+                    item.frequencyWeight
+                weights
+            }
+    }
+
+    suspend fun loadSuggestionsOneShot() {
+        try {
+            val multiWordIds = contentRepository.getMultiWordAffirmationIds()
+            // With no multi-word ids the list is cleared without querying states or touching the
+            // cache.
+            if (multiWordIds.isEmpty()) {
+                _affirmationsState.value = emptyList()
+                return
+            }
+            val suggestions = contentRepository.getAffirmationStatesByIds(
+                userId,
+                multiWordIds
+            )
+            categoryAffirmationCache.put(cacheKey("embedded_suggestions"), suggestions)
+            mergeVisibleAffirmationWeights(suggestions)
+            _affirmationsState.value = applyContentFilters(suggestions)
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so the generic catch below does not swallow coroutine
+            // cancellation.
+            throw e
+        } catch (e: Exception) {
+            Log.e("MyContentVM", "Failed to load suggestion affirmations", e)
+        }
+    }
+
+    suspend fun loadUserAffirmations() {
+        val affirmations = userAffirmationRepository.getAllAffirmations(userId)
+        val recordings = userRepository.getAllRecordings(userId)
+
+        // Recordings without an affirmationId are dropped by mapNotNull and never count toward
+        // either set.
+        val userRecordedIds = recordings
+            .filter { it.perspective == Perspective.I }
+            .mapNotNull { it.affirmationId }
+            .toSet()
+
+        val aiRecordedIds = recordings
+            .filter { it.perspective == Perspective.You }
+            .mapNotNull { it.affirmationId }
+            .toSet()
+
+        // A complete pair is an id recorded in both perspectives. Example: I = {a, b}, You = {b,
+        // c} gives {b}.
+        val completePairIds = userRecordedIds.intersect(aiRecordedIds)
+        _completePairIds.value = completePairIds
+
+        val uiModels = affirmations.map {
+            UserAffirmationUiModel(
+                id = it.id,
+                text = it.text,
+                category = it.uxCategory,
+                perspective = it.perspective,
+                isEnabled = it.isActive,
+                hasUserRecording = userRecordedIds.contains(it.id),
+                hasAiRecording = aiRecordedIds.contains(it.id),
+                origin = it.origin
+            )
+        }
+
+        _userAffirmations.value = uiModels
+    }
+
+    private fun observeBonusCollectionsPreference() {
+        appConfigStore.bonusCollectionsPreference
+            .onEach { refreshOpenBonusCategory() }
+            .launchIn(viewModelScope)
+    }
+
+    private fun observeManifestVersionChanges() {
+        // Unlike the unlock flow, the first manifest version value is not dropped and refreshes
+        // the cached categories.
+        bundleManifestRepository.observeLastAppliedVersionId()
+            .distinctUntilChanged()
+            .onEach { refreshAllCachedCategories() }
+            .launchIn(viewModelScope)
+        unlockRepository.observeUnlockedIds()
+            .distinctUntilChanged()
+            .drop(1)
+            .onEach { refreshAllCachedCategories() }
+            .launchIn(viewModelScope)
+    }
+
+    private fun observeSearchQuery() {
+        _searchQuery
+            .debounce(300)
+            .distinctUntilChanged()
+            .onEach { query ->
+                if (query.isBlank()) {
+                    // A blank query clears the results without calling the repository.
+                    _searchResults.value = emptyList()
+                } else {
+                    val results = contentRepository.searchAffirmationsWithState(userId, query)
+                    _searchResults.value = applyContentFilters(results)
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Returns true once the list has been painted, whether from cache, as an empty list or from
+     * freshly built rows. Returns false when there is no snapshot or the build throws.
+     */
+    private fun paintCachedBonus(slug: String): Boolean {
+        bonusRowCache[slug]?.let { rows ->
+            _affirmationsState.value = rows
+            _categoryAffirmationsLoaded.value = true
+            return true
+        }
+        val snapshot = bonusBrowseSnapshot ?: return false
+        // Any exception from the catalog lookup is treated like an unknown slug, which paints an
+        // empty list and counts as handled.
+        val subject = runCatching { bonusCatalog().findSubject(slug) }.getOrNull() ?: run {
+            _affirmationsState.value = emptyList()
+            _categoryAffirmationsLoaded.value = true
+            return true
+        }
+        // A failed build caches nothing, so a later call builds again.
+        return try {
+            val rows = buildBonusRows(subject, snapshot, collectionLabel = null)
+            rememberBonusRows(slug, rows)
+            _affirmationsState.value = rows
+            _categoryAffirmationsLoaded.value = true
+            true
+        } catch (e: Exception) {
+            Log.w("MyContentVM", "bonus row build failed", e)
+            false
+        }
+    }
+
+    /** Applies [transform] to the rows of [affirmationId] in every cached bonus row list. */
+    private fun patchBonusCachedRow(
+        affirmationId: String,
+        transform: (AffirmationWithOverride) -> AffirmationWithOverride
+    ) {
+        // Matching slugs are collected first, so the map is only written after its entries have
+        // been iterated.
+        val affectedSlugs = bonusRowCache.entries
+            .filter { (_, rows) -> rows.any { it.affirmation.id == affirmationId } }
+            .map { it.key }
+        affectedSlugs.forEach { slug ->
+            val rows = bonusRowCache[slug] ?: return@forEach
+            bonusRowCache[slug] = rows.map { item ->
+                if (item.affirmation.id == affirmationId) transform(item) else item
+            }
+        }
+    }
+
+    private fun patchEnabled(affirmationId: String, enabled: Boolean) {
+        _affirmationsState.value = patchEnabledWithToggle(_affirmationsState.value, affirmationId, enabled)
+        // Patched search results go through applyContentFilters again, while the category list is
+        // patched without refiltering.
+        _searchResults.value = applyContentFilters(patchEnabledWithToggle(_searchResults.value, affirmationId, enabled))
+        patchBonusCachedRow(affirmationId) { item ->
+            patchEnabledItem(enabled, item)
+        }
+    }
+
+    private fun patchEnabledWithToggle(
+        list: List<AffirmationWithOverride>,
+        id: String,
+        enabled: Boolean
+    ): List<AffirmationWithOverride> {
+        return list.map { item ->
+            if (item.affirmation.id == id) {
+                // Enabling resets the weight to the default 1f and disabling sets it to 0f,
+                // matching the rule used by mergeVisibleAffirmationWeights.
+                item.copy(
+                    enabled = enabled,
+                    frequencyWeight = if (enabled) 1f else 0f
+                )
+            } else {
+                item
+            }
+        }
+    }
+
+    /**
+     * This applies the same enabled and weight rule as patchEnabledWithToggle to a single bonus
+     * row, so the two must stay in sync.
+     */
+    private fun patchEnabledItem(enabled: Boolean, item: AffirmationWithOverride): AffirmationWithOverride {
+        return item.copy(
+            enabled = enabled,
+            frequencyWeight = if (enabled) 1f else 0f
+        )
+    }
+
+    /**
+     * Updates cached and displayed rows after a recording is deleted.
+     *
+     * Rows of user-authored affirmations ("ua_" ids) are disabled; other rows keep their
+     * enabled flag. The collection label is cleared on every matching row.
+     */
+    fun patchRecordingRemoved(affirmationId: String) {
+        _affirmationsState.value = clearRecording(_affirmationsState.value, affirmationId)
+        _searchResults.value = applyContentFilters(clearRecording(_searchResults.value, affirmationId))
+        patchBonusCachedRow(affirmationId) { item ->
+            patchRecordingRemovedItem(affirmationId, item)
+        }
+    }
+
+    private fun clearRecording(list: List<AffirmationWithOverride>, affirmationId: String): List<AffirmationWithOverride> {
+        return list.map { item ->
+            if (item.affirmation.id == affirmationId) {
+                item.copy(
+                    enabled = if (affirmationId.startsWith("ua_")) false else item.enabled,
+                    collectionLabel = null
+                )
+            } else item
+        }
+    }
+
+    /**
+     * This mirrors clearRecording for cached bonus rows, and both must apply the same "ua_" rule.
+     */
+    private fun patchRecordingRemovedItem(
+        affirmationId: String,
+        item: AffirmationWithOverride
+    ): AffirmationWithOverride {
+        return item.copy(
+            enabled = if (affirmationId.startsWith("ua_")) false else item.enabled,
+            collectionLabel = null
+        )
+    }
+
+    /**
+     * Persists a toggle only if the id resolves to a user affirmation. Ids with the "ua_" prefix
+     * are looked up directly. Other ids are matched by canonical text within the expanded subject.
+     * When nothing resolves, nothing is written, but an open bonus subject is still reloaded.
+     */
+    suspend fun persistBonusToggle(affirmationId: String, enabled: Boolean, expandedSlug: String?) {
+        val userAffirmationId: String? = if (affirmationId.startsWith("ua_")) {
+            userAffirmationRepository.getUserAffirmationById(affirmationId)?.id
+        } else {
+            val text = _affirmationsState.value
+                .firstOrNull { it.affirmation.id == affirmationId }
+                ?.affirmation
+                ?.canonicalText
+            if (text == null || text.isBlank()) {
+                null
+            } else {
+                val userAffirmations = userAffirmationRepository.getUserAffirmations(userId)
+                val catalog = bonusCatalog()
+                val subject = if (expandedSlug != null) catalog.findSubject(expandedSlug) else null
+                val subjectTexts = subject?.affirmationTexts()
+                    ?: catalog.subjects.flatMap { it.affirmationTexts() }
+                // Example: "Calm " and "Calm" trim to one text, so matching keeps case. Otherwise
+                // case is ignored.
+                val trimmedTexts = subjectTexts.map { it.trim() }
+                // Texts that repeat after trimming need the stricter matching.
+                val normalize: (String) -> String = if (trimmedTexts.size != trimmedTexts.toSet().size) {
+                    { it.trim() }
+                } else {
+                    { it.trim().lowercase() }
+                }
+                val subjectTitle = subject?.title
+                // Without an expanded slug, or with a slug the catalog lacks, no match is
+                // attempted and the result is null.
+                if (subjectTitle == null) {
+                    null
+                } else {
+                    val recordedKeys = BonusRecordingIndex.loadRecordedKeys(userRepository, userId)
+                    BonusAffirmationMatcher.findMatch(text, userAffirmations, subjectTitle, recordedKeys, normalize)?.id
+                }
+            }
+        }
+        if (userAffirmationId == null) {
+            if (expandedSlug != null && isBonusSubjectSlug(expandedSlug)) {
+                loadBonusSubjectDetail(expandedSlug)
+            }
+            return
+        }
+        BonusTogglePersistence.setEnabled(
+            userAffirmationRepository,
+            userRepository,
+            userAffirmationId,
+            enabled,
+            userId
+        )
+        if (expandedSlug != null && isBonusSubjectSlug(expandedSlug)) {
+            loadBonusSubjectDetail(expandedSlug)
+        }
+    }
+
+    /**
+     * Fills bonusRowCache for the other bonus slugs in swipe order, skipping the open one and any
+     * already cached. A slug that fails to load is skipped, not retried.
+     */
+    fun prefetchRemainingBonusRows(openSlug: String) {
+        val job = bonusPrefetchJob
+        // A running prefetch is never restarted, even for a different openSlug.
+        if (job != null && job.isActive) return
+        val generation = bonusBrowseGeneration
+        bonusPrefetchJob = viewModelScope.launch {
+            for (slug in _albumSwipeOrder.value) {
+                // A newer browse session makes this prefetch obsolete.
+                if (bonusBrowseGeneration != generation) return@launch
+                if (slug == openSlug || !isBonusSubjectSlug(slug) || bonusRowCache.containsKey(slug)) continue
+                val rows = try {
+                    contentRepository.getAffirmationsForCategory(userId, slug).first()
+                        .map { (affirmation, override) ->
+                            AffirmationWithOverride(
+                                affirmation,
+                                override ?: UserAffirmationOverride(
+                                    affirmationId = affirmation.id,
+                                    userId = userId,
+                                    isEnabled = true
+                                )
+                            )
+                        }
+                } catch (_: Exception) {
+                    continue
+                }
+                // Checked again after the suspending fetch, so rows from a superseded browse
+                // session are never cached.
+                if (bonusBrowseGeneration != generation) return@launch
+                rememberBonusRows(slug, rows)
+            }
+        }
+    }
+
+    /**
+     * Preloads only the slugs directly before and after expandedSlug. For order [a, b, c] with b
+     * expanded, that is a and c. For a, it is only b. An unknown slug preloads nothing.
+     */
+    private fun preloadCatalogNeighbors(expandedSlug: String) {
+        val order = _albumSwipeOrder.value
+        val idx = order.indexOf(expandedSlug)
+        if (idx < 0) return
+        val neighbors = listOfNotNull(order.getOrNull(idx - 1), order.getOrNull(idx + 1))
+        neighbors.forEach { slug ->
+            if (slug == "strong_content" ||
+                slug == "free_affirmations_50" ||
+                slug == "embedded_intensifiers" ||
+                slug == "embedded_suggestions"
+            ) {
+                return@forEach
+            }
+            // Bonus slugs go through bonusRowCache instead.
+            if (isBonusSubjectSlug(slug)) return@forEach
+            val key = cacheKey(slug)
+            if (categoryAffirmationCache.containsKey(key)) return@forEach
+            viewModelScope.launch {
+                try {
+                    val list = contentRepository.getAffirmationsForCategory(userId, slug)
+                        .first()
+                        .map { pair ->
+                            pair.second?.let { AffirmationWithOverride(pair.first, it) }
+                                ?: AffirmationWithOverride(
+                                    pair.first,
+                                    UserAffirmationOverride(
+                                        affirmationId = pair.first.id,
+                                        userId = userId,
+                                        isEnabled = true
+                                    )
+                                )
+                        }
+                    categoryAffirmationCache.put(key, list)
+                } catch (_: Exception) {
+                    // Best-effort adjacent preload.
+                }
+            }
+        }
+    }
+
+    /**
+     * Recomputes the filtered category list, then reloads the expanded slug through the bonus or
+     * catalog path.
+     */
+    suspend fun refreshAfterToggle(expandedSlug: String?) {
+        val profile = _profileState.value
+        val categories = contentRepository.getCategoriesWithStats(userId)
+        _categoriesState.value = applyProfileFilters(categories, profile)
+        if (expandedSlug != null) {
+            if (isBonusSubjectSlug(expandedSlug)) {
+                loadBonusSubjectDetail(expandedSlug)
+            } else {
+                loadAffirmationsForCategory(expandedSlug)
+            }
+        }
+    }
+
+    fun refreshBonusCards() {
+        viewModelScope.launch {
+            refreshAfterToggle(_expandedCategory.value)
+        }
+    }
+
+    /**
+     * The listed slugs take a full refresh. Other slugs replace only their own entry, keeping list
+     * order. A slug missing from the fresh list leaves the state unchanged.
+     */
+    suspend fun refreshCategory(slug: String) {
+        try {
+            when (slug) {
+                "strong_content",
+                "embedded_suggestions",
+                "embedded_intensifiers",
+                "free_affirmations_50",
+                "music_mastery" -> {
+                    // The slug is passed as the expanded one, so its detail reloads whichever
+                    // category is open.
+                    refreshAfterToggle(slug)
+                    return
+                }
+            }
+            val categories = contentRepository.getCategoriesWithStats(userId)
+            val updated = categories.firstOrNull { it.category.slug == slug }
+            if (updated != null) {
+                _categoriesState.value = _categoriesState.value.map {
+                    if (it.category.slug == slug) updated else it
+                }
+            }
+            if (_expandedCategory.value == slug) {
+                loadAffirmationsForCategory(slug)
+            }
+        } catch (e: Exception) {
+            // Fall back to a full refresh.
+            refreshAfterToggle(slug)
+        }
+    }
+
+    /**
+     * With 48 entries, adding a new slug clears the whole cache first. Replacing an existing slug
+     * never clears, so the size stays at most 48.
+     */
+    private fun rememberBonusRows(slug: String, rows: List<AffirmationWithOverride>) {
+        if (bonusRowCache.size >= 48 && !bonusRowCache.containsKey(slug)) {
+            bonusRowCache.clear()
+        }
+        bonusRowCache[slug] = rows
+    }
+
+    /**
+     * Stores the open slug and its segment ("bonus" or "catalog") in SavedStateHandle so they
+     * survive process recreation. Write failures are ignored.
+     */
+    private fun rememberOpenCollection(slug: String, bonusMode: Boolean) {
+        runCatching {
+            savedStateHandle["open_collection_slug"] = slug
+            savedStateHandle["open_collection_segment"] = if (bonusMode) "bonus" else "catalog"
+        }
+    }
+
+    private fun restoreExpandedCategory() {
+        val slug = _expandedCategory.value ?: return
+        // Bonus subject slugs are not restored through category observation.
+        if (isBonusSubjectSlug(slug)) return
+        startCategoryObservation(slug)
+    }
+
+    /** Reopen the collection named in the saved navigation state once the bonus preference is known. */
+    private fun restoreOpenCollectionIfNeeded() {
+        if (didRestoreOpenCollection || !_bonusPreferenceReady.value) return
+        // Set before the saved state is read, so the restore runs at most once even when no slug
+        // is saved or the segment doesn't match.
+        didRestoreOpenCollection = true
+        val slug = runCatching { savedStateHandle.get<String>("open_collection_slug") }.getOrNull()
+            ?: return
+        val segment = runCatching { savedStateHandle.get<String>("open_collection_segment") }.getOrNull()
+        // A missing segment counts as not bonus. The saved collection is reopened only if its
+        // segment matches the segment now selected.
+        if ((segment == "bonus") != _bonusCollectionsSelected.value) return
+        openCollectionDetail(slug)
+    }
+
+    private suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
+        // A cache hit is returned as is, without checking the generation.
+        bonusRowCache[subject.slug]?.let { return it }
+        // Captured before any suspension so the comparison below can detect a generation change
+        // made during the snapshot load or row build.
+        val generation = bonusBrowseGeneration
+        val snapshot = currentBonusSnapshot()
+        val rows = withContext(Dispatchers.Default) {
+            bonusSubjectAffirmationsWithSnapshot(
+                subject = subject,
+                snapshot = snapshot,
+                collectionLabel = "Bonus / ${ThemeCatalog.titleForSlug(subject.slug)}",
+            )
+        }
+        // Rows are cached only if no new bonus browse started while they were being built. Stale
+        // rows are still returned to this caller but never stored, so a later call rebuilds them
+        // against the current snapshot.
+        if (generation == bonusBrowseGeneration) {
+            rememberBonusRows(subject.slug, rows)
+        }
+        return rows
+    }
+
+    private suspend fun searchBonusLines(query: String): List<AffirmationWithOverride> {
+        val q = query.trim().lowercase()
+        // A blank query returns early, before the bonus catalog or any rows are loaded.
+        if (q.isEmpty()) return emptyList()
+        val hits = mutableListOf<AffirmationWithOverride>()
+        bonusCatalog().subjects.forEach { subject ->
+            bonusSubjectRows(subject, "Bonus / ${ThemeCatalog.titleForSlug(subject.slug)}").forEach { row ->
+                if (row.affirmation.canonicalText.lowercase().contains(q)) {
+                    hits.add(row)
+                    // Capped at 50 hits. Scanning stops at the cap, so hits follow catalog subject
+                    // order and then row order, and later subjects may never be searched.
+                    if (hits.size >= 50) return hits
+                }
+            }
+        }
+        return hits
+    }
+
+    private suspend fun searchCatalogLines(query: String): List<AffirmationWithOverride> {
+        val ranked = contentRepository.searchAffirmations(query, limit = 50)
+        if (ranked.isEmpty()) return emptyList()
+        val states = contentRepository.getAffirmationStatesByIds(userId, ranked.map { it.id })
+        val stateById = states.associateBy { it.affirmation.id }
+        // Rows keep the ranked order from the search. Ids with no state row are dropped, so the
+        // result can be shorter than the ranked list.
+        val ordered = ranked.mapNotNull { stateById[it.id] }
+        return ordered.map { row ->
+            val chip = RecordingChips.labelForCatalogCategory(row.affirmation.uxCategory)?.label
+            // Only rows whose catalog category maps to a chip get a new collection label. All
+            // other rows keep their own label.
+            if (chip != null) {
+                row.copy(collectionLabel = chip)
+            } else {
+                row
+            }
+        }
+    }
+
+    /** Slugs of the collections in the active segment, in display order. */
+    private fun segmentSlugs(): List<String> =
+        if (_bonusCollectionsSelected.value) {
+            _bonusCollections.value.map { it.category.id }
+        } else {
+            _categoriesState.value.map { it.category.id }
+        }
+
+    private fun setAlbumSwipeOrder(order: List<String>) {
+        _albumSwipeOrder.value = order
+    }
+
+    private fun startCategoryObservation(categoryId: String) {
+        if (categoryId == "strong_content") {
+            startStrongContentObservation()
+            return
+        }
+        if (categoryId == "free_affirmations_50") {
+            startFreeAffirmationsObservation()
+            return
+        }
+        if (categoryId == "embedded_intensifiers") {
+            startIntensifiersObservation()
+            return
+        }
+        if (categoryId == "embedded_suggestions") {
+            startSuggestionsObservation()
+            return
+        }
+        val cacheKey = cacheKey(categoryId)
+        // Cached rows are shown at once so a repeat visit doesn't wait. The launched job below
+        // still runs and sets the state again.
+        categoryAffirmationCache.get(cacheKey)?.let { cached ->
+            _affirmationsState.value = applyContentFilters(
+                applyPackDisabledOverride(
+                    categoryId,
+                    excludeStrongIfEnabled(filterPlatformAffirmations(cached)),
+                )
+            )
+            _categoryAffirmationsLoaded.value = true
+        }
+        categoryObservationJob = viewModelScope.launch {
+            try {
+                val affirmations = withContext(Dispatchers.IO) {
+                    val cached = categoryAffirmationCache.get(cacheKey)
+                    when {
+                        // Intensifier rows are always fetched fresh and never stored in the cache.
+                        DefaultCategorySeeder.isIntensifiersCategory(categoryId) -> {
+                            contentRepository.getIntensifierAffirmations(userId)
+                                .map { AffirmationWithOverride.BaseOnly(it) }
+                        }
+                        categoryId == "free_affirmations_50" -> {
+                            cached ?: contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                                categoryAffirmationCache.put(cacheKey, it)
+                            }
+                        }
+                        // Return cache on repeat Albums navigation
+                        cached != null -> cached
+                        // User-authored rows and suggestion rows are built on every visit and
+                        // never cached.
+                        categoryId == DefaultCategorySeeder.CATEGORY_OTS ->
+                            userAffirmationsAsOverrides()
+                        categoryId == "embedded_suggestions" ->
+                            contentRepository.getSuggestionAffirmations(userId)
+                        else -> {
+                            val loaded = contentRepository.getAffirmationsForCategory(userId, categoryId)
+                            // An empty Mango guided pack triggers loading the bundled collection,
+                            // then one more query. The second result is cached even if it is still
+                            // empty.
+                            if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
+                                BundledContentLoader.ensureMangoGuidedCollection(context)
+                                contentRepository.getAffirmationsForCategory(userId, categoryId).also {
+                                    categoryAffirmationCache.put(cacheKey, it)
+                                }
+                            } else {
+                                loaded.also { categoryAffirmationCache.put(cacheKey, it) }
+                            }
+                        }
+                    }
+                }
+                _affirmationsState.value = applyContentFilters(
+                    applyPackDisabledOverride(
+                        categoryId,
+                        excludeStrongIfEnabled(filterPlatformAffirmations(affirmations)),
+                    )
+                )
+                _categoryAffirmationsLoaded.value = true
+            } catch (e: CancellationException) {
+                throw e
+            } finally {
+                // Runs on success, failure and cancellation. If nothing is shown yet, the loaded
+                // flag is forced true so the UI doesn't wait forever. A non-empty list with the
+                // flag still false is left as it is.
+                if (!_categoryAffirmationsLoaded.value && _affirmationsState.value.isEmpty()) {
+                    _categoryAffirmationsLoaded.value = true
+                }
+            }
+        }
+    }
+
+    private fun startFreeAffirmationsObservation() {
+        val cacheKey = cacheKey("free_affirmations_50")
+        categoryAffirmationCache.get(cacheKey)?.let { cached ->
+            mergeVisibleAffirmationWeights(cached)
+            _affirmationsState.value = applyContentFilters(cached)
+            _categoryAffirmationsLoaded.value = true
+        }
+        categoryObservationJob = viewModelScope.launch {
+            try {
+                val affirmations = withContext(Dispatchers.IO) {
+                    contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                        categoryAffirmationCache.put(cacheKey, it)
+                    }
+                }
+                mergeVisibleAffirmationWeights(affirmations)
+                _affirmationsState.value = applyContentFilters(affirmations)
+                _categoryAffirmationsLoaded.value = true
+            } catch (e: CancellationException) {
+                throw e
+            } finally {
+                if (!_categoryAffirmationsLoaded.value && _affirmationsState.value.isEmpty()) {
+                    _categoryAffirmationsLoaded.value = true
+                }
+            }
+        }
+    }
+
+    private fun startIntensifiersObservation() {
+        val cacheKey = cacheKey("embedded_intensifiers")
+        categoryAffirmationCache.get(cacheKey)?.let { cached ->
+            mergeVisibleAffirmationWeights(cached)
+            _affirmationsState.value = applyContentFilters(cached)
+            _categoryAffirmationsLoaded.value = true
+        }
+        categoryObservationJob = viewModelScope.launch {
+            try {
+                val affirmations = withContext(Dispatchers.IO) {
+                    contentRepository.getIntensifierAffirmations(userId)
+                        .map { AffirmationWithOverride.BaseOnly(it) }
+                        .also { categoryAffirmationCache.put(cacheKey, it) }
+                }
+                mergeVisibleAffirmationWeights(affirmations)
+                _affirmationsState.value = applyContentFilters(affirmations)
+                _categoryAffirmationsLoaded.value = true
+            } catch (e: CancellationException) {
+                throw e
+            } finally {
+                if (!_categoryAffirmationsLoaded.value && _affirmationsState.value.isEmpty()) {
+                    _categoryAffirmationsLoaded.value = true
+                }
+            }
+        }
+    }
+
+    private fun startStrongContentObservation() {
+        val cacheKey = cacheKey("strong_content")
+        categoryAffirmationCache.get(cacheKey)?.let { cached ->
+            val enabled = applyPackDisabledOverride("strong_content", cached)
+            mergeVisibleAffirmationWeights(enabled)
+            _affirmationsState.value =
+                applyContentFilters(filterPlatformAffirmations(enabled))
+            _categoryAffirmationsLoaded.value = true
+        }
+        categoryObservationJob = viewModelScope.launch {
+            try {
+                val affirmations = withContext(Dispatchers.IO) {
+                    contentRepository.getStrongContentAffirmations(userId).also {
+                        categoryAffirmationCache.put(cacheKey, it)
+                    }
+                }
+                val displayed = applyPackDisabledOverride("strong_content", affirmations)
+                mergeVisibleAffirmationWeights(displayed)
+                _affirmationsState.value =
+                    applyContentFilters(filterPlatformAffirmations(displayed))
+                _categoryAffirmationsLoaded.value = true
+            } catch (e: CancellationException) {
+                throw e
+            } finally {
+                if (!_categoryAffirmationsLoaded.value && _affirmationsState.value.isEmpty()) {
+                    _categoryAffirmationsLoaded.value = true
+                }
+            }
+        }
+    }
+
+    private fun startSuggestionsObservation() {
+        val cacheKey = cacheKey("embedded_suggestions")
+        categoryAffirmationCache.get(cacheKey)?.let { cached ->
+            mergeVisibleAffirmationWeights(cached)
+            _affirmationsState.value = applyContentFilters(cached)
+            _categoryAffirmationsLoaded.value = true
+        }
+        categoryObservationJob = viewModelScope.launch {
+            try {
+                val affirmations = withContext(Dispatchers.IO) {
+                    contentRepository.getSuggestionAffirmations(userId).also {
+                        categoryAffirmationCache.put(cacheKey, it)
+                    }
+                }
+                mergeVisibleAffirmationWeights(affirmations)
+                _affirmationsState.value = applyContentFilters(affirmations)
+                _categoryAffirmationsLoaded.value = true
+            } catch (e: CancellationException) {
+                throw e
+            } finally {
+                if (!_categoryAffirmationsLoaded.value && _affirmationsState.value.isEmpty()) {
+                    _categoryAffirmationsLoaded.value = true
+                }
+            }
+        }
+    }
+
+    private fun stopPreviewPlayback(keepPlayer: Boolean) {
+        val p = voicePreviewPlayer ?: return
+        // Each call is wrapped on its own, so a player in an unexpected state that throws on one
+        // step doesn't skip the steps after it.
+        try {
+            // Listeners are cleared first, so stopping, resetting or releasing fires no completion
+            // or error callbacks on a player being torn down.
+            p.setOnCompletionListener(null)
+        } catch (_: Exception) {}
+        try {
+            p.setOnPreparedListener(null)
+        } catch (_: Exception) {}
+        try {
+            p.setOnErrorListener(null)
+        } catch (_: Exception) {}
+        try {
+            if (p.isPlaying) p.stop()
+        } catch (_: Exception) {}
+        // With keepPlayer true the same instance is reset for reuse. Otherwise it is released and
+        // the field is cleared, so it is never touched again.
+        if (keepPlayer) {
+            try {
+                p.reset()
+            } catch (_: Exception) {}
+        } else {
+            try {
+                p.release()
+            } catch (_: Exception) {}
+            voicePreviewPlayer = null
+        }
+    }
+
+    /** Stop the voice preview and release its player. */
+    fun stopVoicePreview() {
+        // Bumped before playback stops, so any work that captured the old value sees that the
+        // preview changed.
+        previewGeneration++
+        stopPreviewPlayback(keepPlayer = false)
+        _previewingVoice.value = null
+    }
+
+    /** User-authored lines as override rows, flagged when a recording exists for them. */
+    private suspend fun userAffirmationsAsOverrides(): List<AffirmationWithOverride> {
+        // Recordings with no affirmation id are ignored. A set makes each hasRecording check a
+        // constant-time lookup.
+        val recordingIds = userRepository.getRecordings(userId)
+            .mapNotNull { it.affirmationId }
+            .toSet()
+        return userAffirmationRepository.getAllAffirmations(userId).map { ua ->
+            AffirmationWithOverride(
+                affirmation = ua.toAffirmation(),
+                enabled = ua.isActive,
+                hasRecording = ua.id in recordingIds,
+            )
+        }
+    }
+
+    fun albumAnchor(
+        segment: String,
+        slug: String,
+    ): ListAnchor = runCatching {
+        browsePositions.anchor(segment, slug)
+    }.getOrDefault(ListAnchor.EMPTY)
+
+    fun clearFilters() {
+        // Cleared at once so observers see no filters right away. The coroutine clears them again
+        // just before searching.
+        _activeFilters.value = emptySet()
+        // With a non-blank query the search is run again without filters. Otherwise search mode
+        // ends and the expanded category, if any, is reloaded.
+        if (_searchQuery.value.isNotBlank()) {
+            viewModelScope.launch {
+                _activeFilters.value = emptySet()
+                runSearchQuery(_searchQuery.value)
+            }
+        } else {
+            _isSearchActive.value = false
+            _searchResults.value = emptyList()
+            _expandedCategory.value?.let { slug ->
+                viewModelScope.launch { loadCategoryAffirmations(slug) }
+            }
+        }
+    }
+
+    // ---- Selected collection actions ----
+    fun openCollectionDetail(slug: String, visibleOrder: List<String>? = null) {
+        val isBonusToggle = _bonusCollectionsSelected.value
+        // Only a slug belonging to the currently selected pane is opened.
+        if (isBonusToggle != isBonusSubjectSlug(slug)) return
+        // The swipe order is set only when no collection was open yet.
+        val forwardJourneyNeedsGrid = _selectedCollectionSlug.value == null
+        // This is true only when the bonus path painted from cache. That case prefetches the
+        // remaining rows, while a catalog open preloads its neighbours instead.
+        var painted = false
+        if (isBonusToggle) {
+            _selectedCollectionSlug.value = slug
+            // The catalog observation is stopped so its emissions cannot overwrite the bonus rows
+            // painted below.
+            categoryObservationJob?.cancel()
+            categoryObservationJob = null
+            _expandedCategory.value = slug
+            painted = paintCachedBonus(slug)
+            if (!painted) {
+                _affirmationsState.value = emptyList()
+                _categoryAffirmationsLoaded.value = false
+                loadBonusSubjectDetail(slug)
+            }
+        } else {
+            _selectedCollectionSlug.value = slug
+            // The expanded stats row survives reopening the same slug and is cleared only when the
+            // slug changes.
+            if (_expandedCategory.value != slug) _statsExpandedAffirmationId.value = null
+            categoryObservationJob?.cancel()
+            // The previous slug's observation is cancelled before the new one starts, so late
+            // emissions for the old slug never reach affirmationsState.
+            _expandedCategory.value = slug
+            // Without cached rows the sheet starts empty until the observation emits.
+            if (categoryAffirmationCache.get(cacheKey(slug)) == null) {
+                _affirmationsState.value = emptyList()
+                _categoryAffirmationsLoaded.value = false
+            }
+            startCategoryObservation(slug)
+        }
+        if (forwardJourneyNeedsGrid) {
+            // The swipe order is the caller's visibleOrder if it contains the slug, else the
+            // segment slugs if they contain it, else empty. For example, with visibleOrder [a, b]
+            // and segments [c, d, e], opening "d" gives [c, d, e], and opening "x" gives an empty
+            // order, which turns swiping off.
+            setAlbumSwipeOrder(
+                visibleOrder
+                    ?.takeIf { slug in it }
+                    ?: segmentSlugs().takeIf { slug in it }
+                    .orEmpty(),
+            )
+        }
+        rememberOpenCollection(slug, isBonusToggle)
+        if (painted) {
+            prefetchRemainingBonusRows(slug)
+        } else if (!isBonusToggle) {
+            preloadCatalogNeighbors(slug)
+        }
+    }
+
+    /**
+     * This undoes everything openCollectionDetail set. Because the selected slug becomes null
+     * again, the next open computes a fresh swipe order.
+     */
+    fun closeCollectionDetail() {
+        _selectedCollectionSlug.value = null
+        categoryObservationJob?.cancel()
+        categoryObservationJob = null
+        _expandedCategory.value = null
+        _affirmationsState.value = emptyList()
+        _categoryAffirmationsLoaded.value = false
+        _statsExpandedAffirmationId.value = null
+        setAlbumSwipeOrder(emptyList())
+        forgetOpenCollection()
+    }
+
+    /**
+     * Opens the album next to the selected one in the swipe order;
+     * [direction] is the offset within that order.
+     */
+    fun openNeighborAlbum(direction: Int) {
+        val current = _selectedCollectionSlug.value ?: return
+        val order = _albumSwipeOrder.value
+        // Direction 0, an empty order or a slug missing from the order all yield no neighbour.
+        // getOrNull keeps the ends from wrapping: with order [a, b, c] and "c" open, +1 asks for
+        // index 3 and nothing opens.
+        val neighbor = if (direction != 0 && current.isNotEmpty() && order.isNotEmpty()) {
+            val index = order.indexOf(current)
+            if (index >= 0) order.getOrNull(index + direction) else null
+        } else {
+            null
+        }
+        if (neighbor == null) return
+        openCollectionDetail(neighbor)
+    }
+
+    /**
+     * Any exception while reading the stored anchors falls back to ListAnchor.DEFAULT, the same
+     * value used for an unknown segment.
+     */
+    fun gridAnchor(segment: String): ListAnchor =
+        runCatching { browsePositions.anchors[segment] ?: ListAnchor.DEFAULT }
+            .getOrDefault(ListAnchor.DEFAULT)
+
+    fun consumePendingDirectRecord(request: PendingDirectRecord) {
+        // This clears the request only if it still equals the one handled, so a newer request set
+        // in the meantime is kept.
+        _pendingDirectRecord.compareAndSet(request, null)
+    }
+
+    fun dismissRecordingHighlight() {
+        _isRecordingHighlighted.value = false
+    }
+
+    fun dismissCollectionPlayMessage() {
+        _collectionPlayMessage.value = null
+    }
+
+    fun onScopedJourneyLaunched() {
+        _launchScopedJourney.value = null
+    }
+
+    // Recording is available on every tier
+    val hasRecordingAccess: Boolean get() {
+        _currentTier.value
+        return true
+    }
+
+    fun isAffirmationAccessible(affirmationId: String): Boolean {
+        // Ids with no tier entry, or with the FREE tier, are always accessible. While the tier map
+        // is still empty, every id reports accessible.
+        val tier = _affirmationTierMap.value[affirmationId]
+        if (tier != null && tier != SubscriptionTier.FREE) {
+            return affirmationId in _accessibleAffirmationIds.value
+        }
+        return true
+    }
+
+    fun isCategoryLocked(categorySlug: String): Boolean = false
+
+    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isEnabled("music_mastery_pack")
+
+    fun isStrongContentEnabled(): Boolean = bundlePreferences.isEnabled("strong_content_pack")
+
+    // Affirmations weighted at 1.5 or more count as prioritised; unweighted ones default to 1.0
+    fun isPrioritised(affirmationId: String): Boolean =
+        (_affirmationWeights.value[affirmationId] ?: 1.0f) >= 1.5f
+
+    /**
+     * Parse a deep-link path. Category and record targets are kept until
+     * loading has finished; a bare /record highlights the record entry point.
+     */
+    fun handleDeepLink(path: String?) {
+        if (path == null) return
+        // Only one trailing slash is dropped, and a leading slash leaves an empty first element.
+        // "/category/focus/" splits into ["", "category", "focus"], so the first path segment is
+        // at index 1.
+        val segments = path.removeSuffix("/").split("/")
+        if (segments.size >= 3 && segments[1] == "category") {
+            pendingDeepLinkCategory = segments[2]
+        } else if (segments.size >= 3 && segments[1] == "record") {
+            pendingDeepLinkRecordAffirmation = segments[2]
+        } else if (segments.size == 2 && segments[1] == "record") {
+            _isRecordingHighlighted.value = true
+        } else if (segments.size >= 2 && segments[1].startsWith("blitz-record")) {
+            val source = if (segments[1].contains("?")) {
+                // "blitz-record?source=push" gives "push". A query without "source=" gives an
+                // empty string rather than null.
+                segments[1].substringAfter("source=", "")
+            } else {
+                null
+            }
+            _navigationEvents.tryEmit(OpenBlitzRecording(source))
+        }
+        // While loading, category and record targets stay pending and a later link overwrites an
+        // earlier one. The blitz event and the highlight take effect at once either way.
+        if (!_isLoading.value) {
+            handlePendingDeepLinks()
+        }
+    }
+
+    fun navigateToRecording() {
+        // Check if user has completed onboarding before
+        val currentTier = _currentTier.value
+        // The first-time check needs both the persisted flag to be unset and recordingCount to be
+        // zero. Either one alone skips onboarding.
+        val hasCompletedOnboarding = onboardingPrefs.getBoolean("has_completed_recording_onboarding", false)
+        val hasExistingRecordings = _recordingCount.value != 0
+
+        if (!hasCompletedOnboarding && !hasExistingRecordings) {
+            // First-time user, show onboarding
+            _showOnboarding.value = true
+        } else {
+            _navigationEvents.tryEmit(OnboardingDismissedEvent)
+        }
+    }
+
+    /**
+     * Navigate to re-record existing affirmation.
+     * First-time users see the recording onboarding instead.
+     */
+    fun navigateToRecordOverExisting() {
+        val currentTier = _currentTier.value
+        // This uses the same first-time gate as navigateToRecording. Past the gate it opens the
+        // smart picker instead of emitting OnboardingDismissedEvent.
+        if (!onboardingPrefs.getBoolean("has_completed_recording_onboarding", false) &&
+            _recordingCount.value == 0
+        ) {
+            _showOnboarding.value = true
+            return
+        }
+        viewModelScope.launch(block = SmartPickerLoader(this))
+    }
+
+    /**
+     * Navigate to custom creation.
+     */
+    fun navigateToCustomCreation() {
+        val currentTier = _currentTier.value
+        _navigationEvents.tryEmit(RecordCustomCreation)
+    }
+
+    /**
+     * Navigate to customisation wizard.
+     */
+    fun navigateToCustomisation() {
+        _navigationEvents.tryEmit(OpenJourneyWizard)
+    }
+
+    /**
+     * Navigate to user's recordings collection.
+     */
+    fun navigateToRecordings() {
+        _navigationEvents.tryEmit(OpenMyRecordings)
+    }
+
+    fun openCreateAffirmation() {
+        _navigationEvents.tryEmit(OpenCreateAffirmation)
+    }
+
+    fun launchPreviewJourney(affirmationId: String) {
+        _navigationEvents.tryEmit(LaunchPreviewJourney(affirmationId))
+    }
+
+    fun onLockedCategoryTap(categorySlug: String) {
+        _navigationEvents.tryEmit(ShowPaywall("category"))
+    }
+
+    fun onLockedRecordingTap() {
+        _navigationEvents.tryEmit(ShowPaywall("recording"))
+    }
+
+    fun loadDiscoveryChains() {
+        viewModelScope.launch(block = CoherenceDiscoveryContinuation(this))
+    }
+
+    /**
+     * Close the combined recording sheet.
+     */
+    fun closeRecordingSheet() {
+        _recordingSheetAffirmationId.value = null
+        _recordingSource.value = null
+        // The sheet ids are cleared before the refresh, so the refresh runs with no sheet open.
+        refreshAfterRecording()
+    }
+
+    /**
+     * Complete onboarding and persist state.
+     */
+    fun completeOnboarding(@Suppress("UNUSED_PARAMETER") selectedCategory: String?) {
+        // apply() writes to disk in the background, but the new value is visible at once to later
+        // getBoolean calls on the same preferences. The navigate gates therefore stop showing
+        // onboarding straight away.
+        onboardingPrefs.edit().putBoolean("has_completed_recording_onboarding", true).apply()
+        _showOnboarding.value = false
+        _navigationEvents.tryEmit(OnboardingDismissedEvent)
+    }
+
+    /**
+     * Clear search and reset search state.
+     */
+    fun clearSearch() {
+        _searchQuery.value = ""
+        _isSearchActive.value = false
+        _searchResults.value = emptyList()
+    }
+
+    // Bonus items carry no deletable recording
+    fun deleteAffirmationRecording(affirmationId: String) {
+        if (affirmationId.startsWith("bonus:")) return
+        viewModelScope.launch(block = RecordingDeletionTask(this, affirmationId))
+    }
+
+    // Only user-authored affirmations ("ua_" ids, except "_you" ones) can be deleted
+    fun deleteAuthoredAffirmation(affirmationId: String) {
+        if (affirmationId.startsWith("ua_") && !affirmationId.endsWith("_you")) {
+            viewModelScope.launch(block = DeleteAffirmationJob(this, affirmationId))
+        }
+    }
+
+    /**
+     * This delegates to deleteAuthoredAffirmation, so the same "ua_" and "_you" id rule applies.
+     */
+    fun deleteUserAffirmation(affirmationId: String) {
+        deleteAuthoredAffirmation(affirmationId)
+    }
+
+    fun dismissError() {
+        _error.value = null
+    }
+
+    fun dismissInfo() {
+        _infoMessage.value = null
+    }
+
+    override fun onCleared() {
+        stopVoicePreview()
+        super.onCleared()
+    }
+
+    fun toggleMusicContent(enabled: Boolean) {
+        applyContentPackToggle("music_mastery_pack", enabled)
+    }
+
+    @Deprecated("Use toggleStrongContent")
+    fun toggleAggressiveContent(show: Boolean) = toggleStrongContent(show)
+
+    fun toggleStrongContent(enabled: Boolean) {
+        applyContentPackToggle("strong_content_pack", enabled)
+    }
+
+    fun togglePrioritise(affirmationId: String) {
+        viewModelScope.launch {
+            affirmationFavoringManaged.toggleFavouriteAffirmation(affirmationId)
+        }
+    }
+
+    fun toggleStatsExpanded(affirmationId: String) {
+        val current = _statsExpandedAffirmationId.value
+        // Tapping the expanded id again collapses it. Tapping a different id moves the expansion
+        // there.
+        _statsExpandedAffirmationId.value = if (current == affirmationId) null else affirmationId
+    }
+
+    /**
+     * Bonus items are recorded directly, using the given text, the loaded affirmation text or the
+     * bonus catalog entry. Other items require access unless they are user affirmations ("ua_").
+     */
+    fun openRecordingSheet(affirmationId: String, knownText: String?) {
+        // Bonus ids skip the access check. The text comes from the first source that has one: a
+        // non-blank knownText, then the loaded affirmation's canonical text, then the catalog item
+        // at index. If none has it, the text is empty, including when index is out of range.
+        parseBonusId(affirmationId)?.let { (slug, index) ->
+            val text = knownText?.takeIf { it.isNotBlank() }
+                ?: _affirmationsState.value.find { it.affirmation.id == affirmationId }
+                    ?.affirmation?.canonicalText
+                ?: bonusCatalog().findSubject(slug)?.collectItems()?.getOrElse(index) { "" } ?: ""
+            emitDirectRecording(affirmationId, text)
+            return
+        }
+
+        // Ids starting with "ua_" skip the access check. Any other non-bonus id must pass
+        // isAffirmationAccessible, or the paywall is shown and no sheet opens.
+        if (!affirmationId.startsWith("ua_")) {
+            if (!isAffirmationAccessible(affirmationId)) {
+                _navigationEvents.tryEmit(ShowPaywall(trigger = "recording"))
+                return
+            }
+        }
+        viewModelScope.launch {
+            recordAffirmationFlow.openRecordingSheetFlow(affirmationId, knownText)
+        }
+    }
+
+    fun playCollection(bundleId: String) {
+        viewModelScope.launch {
+            if (isBonusSubjectSlug(bundleId)) {
+                bonusCollectionPlayback.buildBonusRows(bundleId)
+                return@launch
+            }
+            // An unknown collection id ends here without playing anything.
+            val setWithItems = repository.getCollectionWithItems(bundleId) ?: return@launch
+            val sorted = setWithItems.items.sortedBy { it.position }
+
+            // The rows follow item position. A category item whose pick comes back null is dropped
+            // rather than shown as an empty row.
+            val rows = sorted.mapNotNull { item ->
+                when {
+                    // With no inline text, the daily affirmation id itself is used as the row
+                    // text.
+                    item.dailyAffirmationId != null -> DailySetRowModel(
+                        affirmationId = item.dailyAffirmationId!!,
+                        text          = item.inlineText ?: item.dailyAffirmationId!!,
+                        isRecorded    = false,
+                    )
+                    item.categorySlug != null -> {
+                        val pick = contentCatalogRepository.getFrequencyController(item.categorySlug!!)
+                            ?: return@mapNotNull null
+                        DailySetRowModel(
+                            affirmationId = pick.affirmation.id,
+                            text          = pick.affirmation.canonicalText,
+                            isRecorded    = false,
+                        )
+                    }
+                    else -> DailySetRowModel(
+                        affirmationId = item.id,
+                        text          = item.inlineText ?: "",
+                        isRecorded    = false,
+                    )
+                }
+            }
+
+        }
+    }
+
+    /** Play an existing recording's audio file. */
+    fun playRecording(filePath: String) {
+        _navigationEvents.tryEmit(PlayRecording(filePath))
+    }
+
+    /** Preview a voice for an affirmation. */
+    fun playVoicePreview(affirmationId: String, voiceCode: String) {
+        viewModelScope.launch {
+            previewVoiceFlow.playVoicePreviewFlow(affirmationId, voiceCode)
+        }
+    }
+
+    /** Drops cached lists for the bonus browser and the expanded category, then refreshes. */
+    fun refreshAfterRecording() {
+        invalidateBonusBrowseCache()
+        // Only the expanded category's cached list is dropped. Other categories keep their cached
+        // lists.
+        _expandedCategory.value?.let { categoryAffirmationCache.remove(cacheKey(it)) }
+        viewModelScope.launch {
+            refreshAfterRecordingFlow.runRefreshAfterRecordingFlow()
+        }
+    }
+
+    fun saveAlbumAnchor(segment: String, slug: String, index: Int, offsetPx: Int, itemId: String?) {
+        // Any failure while recording the anchor is swallowed, so saving a position never throws
+        // to the caller.
+        runCatching {
+            browsePositions.recordPage(segment, slug, ListAnchor(index, offsetPx, itemId))
+        }
+    }
+
+    fun saveGridAnchor(segment: String, index: Int, offsetPx: Int, itemId: String?) {
+        runCatching {
+            // A blank segment is ignored and nothing is stored.
+            if (segment.isBlank()) return@runCatching
+            val clamped = sanitizeAnchor(ListAnchor(index, offsetPx, itemId))
+            // The sanitized anchor is stored, not the raw values passed in.
+            browsePositions.bonusEntries[segment] = clamped
+            // If writing fails, the in-memory entry still holds the new anchor.
+            runCatching { browsePositions.outputSink(browsePositions.serialize()) }
+        }
+    }
+
+    fun refreshContentPackState() {
+        viewModelScope.launch {
+            loadContentPackState()
+        }
+    }
+
+    fun refreshUserAffirmations() {
+        viewModelScope.launch {
+            loadUserAffirmations()
+        }
+    }
+
+    fun refreshVoicePreference() {
+        viewModelScope.launch {
+            loadVoicePreference()
+        }
+    }
+
+    fun setBonusCollectionsSelected(selected: Boolean) {
+        val slug = _selectedCollectionSlug.value
+        // Leave an open collection that belongs to the other segment
+        if (slug != null && isBonusSubjectSlug(slug) != selected) {
+            closeCollectionDetail()
+        }
+        _bonusCollectionsSelected.value = selected
+        // Results are recomputed under the new segment only when a query is present.
+        if (_searchQuery.value.isNotBlank()) {
+            viewModelScope.launch {
+                runSearch()
+            }
+        }
+        if (selected) {
+            refreshBonusCards()
+        }
+        viewModelScope.launch {
+            settingsRepository.setBonusCollectionsSelected(selected)
+        }
+    }
+
+    fun setRecordingSource(source: String?) {
+        _recordingSource.value = source
+    }
+
+    fun skipOnboarding() {
+        // apply() writes in the background, so the flag and the dismiss event take effect before
+        // the preference reaches disk.
+        onboardingPrefs.edit().putBoolean("has_completed_recording_onboarding", true).apply()
+        _showOnboarding.value = false
+        _navigationEvents.tryEmit(OnboardingDismissedEvent)
+    }
+
+    fun toggleAffirmation(affirmationId: String, enabled: Boolean) {
+        val expandedSlug = _expandedCategory.value
+        val bonusId = parseBonusId(affirmationId)
+        // A "ua_" id counts as a bonus user affirmation only while the bonus segment is selected.
+        val isBonusUserAffirmation = _bonusCollectionsSelected.value && affirmationId.startsWith("ua_")
+        if (expandedSlug != null) {
+            // The cached list for the expanded category is dropped so a later load does not return
+            // the list from before this toggle.
+            categoryAffirmationCache.remove(cacheKey(expandedSlug))
+        }
+        patchEnabled(affirmationId, enabled)
+        val weights = _affirmationWeights.value.toMutableMap()
+        // Any earlier weight for this id is replaced by 1.0 or 0.0.
+        weights[affirmationId] = if (enabled) 1.0f else 0.0f
+        _affirmationWeights.value = weights
+        if (expandedSlug != null) {
+            // Adjust the enabled count of the expanded category, kept within 0..total
+            val delta = if (enabled) 1 else -1
+            _categoriesState.value = _categoriesState.value.map { stats ->
+                if (stats.category.slug == expandedSlug) {
+                    // Example: with enabledCount 5 of totalCount 5, enabling again stays at 5.
+                    // With 0, disabling stays at 0.
+                    stats.copy(enabledCount = (stats.enabledCount + delta).coerceIn(0, stats.totalCount))
+                } else {
+                    stats
+                }
+            }
+        }
+        viewModelScope.launch {
+            // The in-memory state above changes first, and storage is updated afterwards.
+            persistAffirmationToggle(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug)
+        }
+    }
+
+    fun toggleCategory(slug: String, enabled: Boolean) {
+        // On the FREE tier, only "free_affirmations_50" can be toggled. Any other slug shows the
+        // paywall and changes nothing.
+        if (_currentTier.value == SubscriptionTier.FREE && slug != "free_affirmations_50") {
+            _navigationEvents.tryEmit(ShowPaywall(trigger = "category"))
+            return
+        }
+        categoryAffirmationCache.remove(cacheKey(slug))
+        _categoriesState.value = _categoriesState.value.map { stats ->
+            if (stats.category.slug == slug) {
+                // A category toggle enables or disables all of its affirmations at once.
+                stats.copy(enabledCount = if (enabled) stats.totalCount else 0)
+            } else {
+                stats
+            }
+        }
+        // Per-affirmation state and weights exist only for the expanded category, so for any other
+        // slug only the count changes.
+        if (_expandedCategory.value == slug) {
+            _affirmationsState.value = _affirmationsState.value.map {
+                it.copy(isEnabled = enabled, effectiveFrequencyWeight = if (enabled) 1.0f else 0.0f)
+            }
+            val weights = _affirmationWeights.value.toMutableMap()
+            for (item in _affirmationsState.value) {
+                weights[item.affirmation.id] = if (enabled) 1.0f else 0.0f
+            }
+            _affirmationWeights.value = weights
+        }
+        viewModelScope.launch {
+            contentCatalogRepository.setCategoryEnabled(slug, enabled)
+        }
+    }
+
+    fun toggleCategoryExpand(slug: String) {
+        if (_expandedCategory.value == slug) {
+            // The observation is cancelled before the list is cleared, so it cannot refill the
+            // list after collapse.
+            categoryObservationJob?.cancel()
+            categoryObservationJob = null
+            _expandedCategory.value = null
+            // Clearing the saved key keeps a restored screen from reopening this category.
+            savedStateHandle.set<String>("expanded_category_slug", null)
+            _affirmationsState.value = emptyList()
+            _statsExpandedAffirmationId.value = null
+        } else {
+            // Only one category is observed at a time, so the previous observation stops before
+            // the new one starts.
+            categoryObservationJob?.cancel()
+            _expandedCategory.value = slug
+            savedStateHandle["expanded_category_slug"] = slug
+            _statsExpandedAffirmationId.value = null
+            startCategoryObservation(slug)
+        }
+    }
+
+    @Deprecated("Use toggleStrongContent")
+    fun toggleExplicitContent(show: Boolean) = toggleStrongContent(show)
+
+    fun toggleFilter(filter: ContentFilter) {
+        val filters = _activeFilters.value.toMutableSet()
+        if (filter in filters) filters.remove(filter) else filters.add(filter)
+        _activeFilters.value = filters
+        val activeFilters = _activeFilters.value
+        // A non-blank query takes precedence and re-runs the full search. With only filters, a
+        // filter search runs instead. With neither, results are cleared and the expanded category
+        // is reloaded.
+        if (_isSearchActive.value && _searchQuery.value.isNotBlank()) {
+            viewModelScope.launch {
+                runSearch()
+            }
+        } else if (activeFilters.isNotEmpty()) {
+            _isSearchActive.value = true
+            viewModelScope.launch {
+                runFilterSearch(activeFilters)
+            }
+        } else {
+            _isSearchActive.value = false
+            _searchResults.value = emptyList()
+            _expandedCategory.value?.let { expandedSlug ->
+                viewModelScope.launch {
+                    reloadCategory(expandedSlug)
+                }
+            }
+        }
+    }
+
+    fun toggleHarmonyExpanded(affirmationId: String) {
+        // Collapsing also clears the pair summaries. Expanding loads them for the new id.
+        if (_harmonyExpandedAffirmationId.value == affirmationId) {
+            _harmonyExpandedAffirmationId.value = null
+            _harmonyPairSummaries.value = emptyList()
+        } else {
+            _harmonyExpandedAffirmationId.value = affirmationId
+            viewModelScope.launch {
+                loadHarmonyPairs(affirmationId)
+            }
+        }
+    }
+
+    fun toggleUserAffirmation(affirmationId: String, active: Boolean) {
+        // The list updates before the repository call, so the UI reflects the change immediately.
+        _userAffirmations.value = _userAffirmations.value.map {
+            if (it.id == affirmationId) it.copy(isActive = active) else it
+        }
+        viewModelScope.launch {
+            userAffirmationRepository.setActive(affirmationId, active)
+        }
+    }
+
+    fun updateSearchQuery(query: String) {
+        _searchQuery.value = query
+        // A whitespace-only query counts as no search. Results are cleared but no search is
+        // started here.
+        _isSearchActive.value = query.isNotBlank()
+        if (query.isBlank()) {
+            _searchResults.value = emptyList()
         }
     }
 
