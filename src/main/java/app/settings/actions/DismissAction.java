@@ -1,6 +1,8 @@
 package app.settings.actions;
 
-public final class DismissAction implements CurveType {
+import com.dalsatro.app.settings.NewSettingsAction;
+
+public final class DismissAction implements NewSettingsAction {
     /**
      * There is no equals override. Match on this shared instance.
      */

@@ -1,27 +1,29 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
+
 /**
  * Nineteen stateless actions. None overrides equals, so each is equal only to itself and must be
  * told apart by reference.
  */
-public final class NoArgActions implements CurveType {
-    public static final NoArgActions first = new NoArgActions();
-    public static final NoArgActions second = new NoArgActions();
-    public static final NoArgActions third = new NoArgActions();
-    public static final NoArgActions fourth = new NoArgActions();
-    public static final NoArgActions fifth = new NoArgActions();
-    public static final NoArgActions sixth = new NoArgActions();
-    public static final NoArgActions seventh = new NoArgActions();
-    public static final NoArgActions eighth = new NoArgActions();
-    public static final NoArgActions ninth = new NoArgActions();
-    public static final NoArgActions tenth = new NoArgActions();
-    public static final NoArgActions eleventh = new NoArgActions();
-    public static final NoArgActions twelfth = new NoArgActions();
-    public static final NoArgActions thirteenth = new NoArgActions();
-    public static final NoArgActions fourteenth = new NoArgActions();
-    public static final NoArgActions fifteenth = new NoArgActions();
-    public static final NoArgActions sixteenth = new NoArgActions();
-    public static final NoArgActions seventeenth = new NoArgActions();
-    public static final NoArgActions eighteenth = new NoArgActions();
-    public static final NoArgActions nineteenth = new NoArgActions();
+public final class NoArgActions implements NewSettingsAction {
+    public static final NoArgActions UpgradeToPremium = new NoArgActions();
+    public static final NoArgActions BackupRestore = new NoArgActions();
+    public static final NoArgActions Notifications = new NoArgActions();
+    public static final NoArgActions CheckUpdate = new NoArgActions();
+    public static final NoArgActions DismissUpdateCheckResult = new NoArgActions();
+    public static final NoArgActions RowPrivacyPolicy = new NoArgActions();
+    public static final NoArgActions PrivacyCenter = new NoArgActions();
+    public static final NoArgActions RowTermsOfService = new NoArgActions();
+    public static final NoArgActions DevMenu = new NoArgActions();
+    public static final NoArgActions ReminderSetup = new NoArgActions();
+    public static final NoArgActions JourneyHistory = new NoArgActions();
+    public static final NoArgActions AlarmSetup = new NoArgActions();
+    public static final NoArgActions Faq = new NoArgActions();
+    public static final NoArgActions HealthBrainEducation = new NoArgActions();
+    public static final NoArgActions BillingScreen = new NoArgActions();
+    public static final NoArgActions SocialRewards = new NoArgActions();
+    public static final NoArgActions ShareMyVoice = new NoArgActions();
+    public static final NoArgActions LoadErasureInventory = new NoArgActions();
+    public static final NoArgActions DismissErasureResult = new NoArgActions();
 }

@@ -1,11 +1,13 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
+
 
 /**
  * Request to erase data. [eraseServer] selects whether the server is asked to
  * erase, [wipeDevice] whether this device is wiped.
  */
-public final class RequestDataErasure implements CurveType {
+public final class RequestDataErasure implements NewSettingsAction {
     public final boolean eraseServer;
     public final boolean wipeDevice;
 

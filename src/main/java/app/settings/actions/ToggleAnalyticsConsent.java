@@ -1,7 +1,9 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
 
-public final class ToggleAnalyticsConsent implements CurveType {
+
+public final class ToggleAnalyticsConsent implements NewSettingsAction {
     public final boolean enabled;
 
     public ToggleAnalyticsConsent(boolean enabled) {

@@ -1,7 +1,9 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
 
-public final class ToggleFullDataOptOut implements CurveType {
+
+public final class ToggleFullDataOptOut implements NewSettingsAction {
     public final boolean optedOut;
 
     public ToggleFullDataOptOut(boolean optedOut) {

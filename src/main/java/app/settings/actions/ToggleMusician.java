@@ -1,7 +1,9 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
 
-public final class ToggleMusician implements CurveType {
+
+public final class ToggleMusician implements NewSettingsAction {
     public final boolean enabled;
 
     public ToggleMusician(boolean enabled) {

@@ -1,7 +1,9 @@
 package app.settings.actions;
 
+import com.dalsatro.app.settings.NewSettingsAction;
 
-public final class ToggleStrong implements CurveType {
+
+public final class ToggleStrong implements NewSettingsAction {
     public final boolean enabled;
 
     public ToggleStrong(boolean enabled) {
