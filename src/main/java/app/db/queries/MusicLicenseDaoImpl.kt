@@ -5,7 +5,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.bonus.QueryDispatcher
-import app.social.sharing.ActionHandler
+import androidx.sqlite.SQLiteConnection
 import com.dalsatro.app.data.db.AppDatabase_Impl
 import com.dalsatro.app.music.data.MusicDownloadEntity
 import com.dalsatro.app.music.data.MusicLicenseDao
@@ -47,26 +47,18 @@ class MusicLicenseDaoImpl(
         }
         this.__insertionAdapterOfMusicDownloadEntity = object : EntityInsertAdapter<MusicDownloadEntity>() {
             protected override fun createQuery(): String =
-                "INSERT OR REPLACE INTO `music_downloads` (`download_id`,`track_id`,`state`,`encrypted_path`,`size_bytes`,`progress`,`error`,`created_at_ms`,`updated_at_ms`) VALUES (?,?,?,?,?,?,?,?,?)"
+                "INSERT OR REPLACE INTO `music_downloads` (`track_id`,`file_path`,`sha256_hash`,`download_state`,`downloaded_at_ms`,`file_size_bytes`) VALUES (?,?,?,?,?,?)"
 
             protected override fun bind(
                 statement: SQLiteStatement,
                 entity: MusicDownloadEntity,
             ) {
-                statement.bindText(1, entity.downloadId)
-                statement.bindText(2, entity.trackId)
-                statement.bindText(3, entity.state)
-                statement.bindText(4, entity.encryptedPath)
-                statement.bindLong(5, entity.sizeBytes)
-                statement.bindDouble(6, entity.progress.toDouble())
-                // error is the only nullable field here, so it is bound as SQL NULL when absent.
-                if (entity.error == null) {
-                    statement.bindNull(7)
-                } else {
-                    statement.bindText(7, entity.error)
-                }
-                statement.bindLong(8, entity.createdAtMs)
-                statement.bindLong(9, entity.updatedAtMs)
+                statement.bindText(1, entity.trackId)
+                statement.bindText(2, entity.filePath)
+                statement.bindText(3, entity.sha256Hash)
+                statement.bindText(4, entity.downloadState)
+                statement.bindLong(5, entity.downloadedAtMs)
+                statement.bindLong(6, entity.fileSizeBytes)
             }
         }
     }
@@ -76,7 +68,7 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = ActionHandler(4, this, entity),
+            block = { connection: SQLiteConnection -> __insertionAdapterOfMusicLicenseEntity.insert(connection, entity) },
         )
     }
 
@@ -85,19 +77,19 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = QueryDispatcher(argument = trackId, opCode = 4),
+            block = QueryDispatcher(trackId, 4),
         )
     }
 
     /**
-     * This returns the List built by opCode 0, typed Any? here.
+     * This returns the List built by opCode 0.
      */
-    public override suspend fun getExpiredLicenses(nowMs: Long): Any? = performSuspending(
+    public override suspend fun getExpiredLicenses(nowMs: Long): List<MusicLicenseEntity> = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
         block = DaoQueryBlock(argument = nowMs, opCode = 0),
-    )
+    ) as List<MusicLicenseEntity>
 
     /**
      * The cast holds because opCode 1 always returns an Int, 0 when nothing matches.
@@ -109,19 +101,19 @@ class MusicLicenseDaoImpl(
         block = DaoQueryBlock(argument = nowMs, opCode = 1),
     ) as Int
 
-    public override suspend fun getLicense(trackId: String): Any? = performSuspending(
+    public override suspend fun getLicense(trackId: String): MusicLicenseEntity? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = trackId, opCode = 5),
-    )
+        block = QueryDispatcher(trackId, 5),
+    ) as MusicLicenseEntity?
 
     public override suspend fun insertDownload(entity: MusicDownloadEntity) {
         performSuspending(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = ActionHandler(5, this, entity),
+            block = { connection: SQLiteConnection -> __insertionAdapterOfMusicDownloadEntity.insert(connection, entity) },
         )
     }
 
@@ -143,48 +135,48 @@ class MusicLicenseDaoImpl(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = QueryDispatcher(argument = downloadId, opCode = 2),
+            block = QueryDispatcher(downloadId, 2),
         )
     }
 
-    public override suspend fun getDownload(downloadId: String): Any? = performSuspending(
+    public override suspend fun getDownload(downloadId: String): MusicDownloadEntity? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = downloadId, opCode = 1),
-    )
+        block = QueryDispatcher(downloadId, 1),
+    ) as MusicDownloadEntity?
 
-    public override suspend fun getDownloadsByState(state: String): Any? = performSuspending(
+    public override suspend fun getDownloadsByState(state: String): List<MusicDownloadEntity> = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = QueryDispatcher(argument = state, opCode = 3),
-    )
+        block = QueryDispatcher(state, 3),
+    ) as List<MusicDownloadEntity>
 
     public override suspend fun deleteAllLicenses() {
         performSuspending(
             db = __db,
             isReadOnly = false,
             inTransaction = true,
-            block = RoomQueryLambda(index = 0),
+            block = RoomQueryLambda(0),
         )
     }
 
-    public override fun observeCompletedDownloads(): Flow<Any?> {
+    public override fun observeCompletedDownloads(): Flow<List<MusicDownloadEntity>> {
         // Only music_downloads is watched. Changes to music_licenses do not re-run this query.
         val _tables: Array<String> = arrayOf("music_downloads")
         return createFlow(
             db = __db,
             inTransaction = false,
             tableNames = _tables,
-            block = RoomQueryLambda(index = 2),
-        )
+            block = RoomQueryLambda(2),
+        ) as Flow<List<MusicDownloadEntity>>
     }
 
-    public override suspend fun totalDownloadedBytes(): Any? = performSuspending(
+    public override suspend fun totalDownloadedBytes(): Long? = performSuspending(
         db = __db,
         isReadOnly = true,
         inTransaction = false,
-        block = RoomQueryLambda(index = 1),
-    )
+        block = RoomQueryLambda(1),
+    ) as Long?
 }
