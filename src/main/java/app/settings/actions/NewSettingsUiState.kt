@@ -49,7 +49,7 @@ data class NewSettingsUiState(
     val betaSubscriptionDisplay: String?,
 
     // "Delete all my data" (erasure) flow
-    val erasureState: ResultState<ErasureResult>,
+    val erasureState: ResultState,
     val erasureInventory: LocalDataInventory?,
     val erasureInventoryLoaded: Boolean,
 )

@@ -94,27 +94,27 @@ class NewSettingsViewModel @Inject constructor(
             subscriptionLabel = "Free",
             subscriptionIsPaid = false,
             subscriptionTrustIndicator = null,
-            "",
-            "Tap to check",
+            appVersion = "",
+            appUpdateLabel = "Tap to check",
             isCheckingForUpdates = false,
             updateCheckMessage = null,
             updateCheckDownloadUrl = null,
-            false,
+            showDevMenu = false,
             versionTapCount = 0,
             versionTapStartTime = 0L,
-            developerModeUnlocked = false,
-            selectedWorldview = Worldview.SECULAR,
-            strongContent = false,
+            showDevMenuUnlocked = false,
+            worldview = Worldview.SECULAR,
+            includeStrong = false,
             isMusician = false,
-            false,
-            false,
+            analyticsConsentEnabled = false,
+            fullDataOptOut = false,
             voicePreference = "auto",
-            "",
-            false,
-            null,
-            erasureState = ErasureIdle,
-            null,
-            false,
+            lastBackupDisplay = "",
+            showEostreEggs = false,
+            betaSubscriptionDisplay = null,
+            erasureState = ErasureIdle.INSTANCE,
+            erasureInventory = null,
+            erasureInventoryLoaded = false,
         )
     )
     val uiState: StateFlow<NewSettingsUiState> = _uiState.asStateFlow()
@@ -135,7 +135,7 @@ class NewSettingsViewModel @Inject constructor(
         // analyticsOptedIn is driven only by this flow. setAnalyticsConsent and setFullDataOptOut
         // change the consent level and let the flow update the UI.
         privacyManager.consentLevelFlow.onEach { level ->
-            _uiState.update { it.copy(analyticsOptedIn = level.analyticsAllowed) }
+            _uiState.update { it.copy(analyticsConsentEnabled = level.analyticsAllowed) }
         }.launchIn(viewModelScope)
     }
 
@@ -210,10 +210,10 @@ class NewSettingsViewModel @Inject constructor(
                 val cached = wizardPrefs.getString("default_ivoice", "pm")
                     ?: "pm"
                 it.copy(
-                    selectedWorldview = userRepository.getWorldview(),
+                    worldview = userRepository.getWorldview(),
                     userName = userRepository.getUserName(),
                     memberEmail = userRepository.getMemberEmail(),
-                    developerModeUnlocked = userRepository.getDeveloperModeUnlocked(),
+                    showDevMenuUnlocked = userRepository.getDeveloperModeUnlocked(),
                     voicePreference = cached,
                 )
             }
@@ -296,7 +296,7 @@ class NewSettingsViewModel @Inject constructor(
      */
     fun setWorldview(worldview: Worldview) {
         // The UI changes at once, before the repository write completes.
-        _uiState.update { it.copy(selectedWorldview = worldview) }
+        _uiState.update { it.copy(worldview = worldview) }
         viewModelScope.launch {
             userRepository.saveWorldview(worldview)
             userRepository.logProfileEvent(
@@ -313,7 +313,7 @@ class NewSettingsViewModel @Inject constructor(
      */
     fun cycleWorldview() {
         // Based on ordinal, so reordering Worldview's constants changes this cycle.
-        val next = when (_uiState.value.selectedWorldview.ordinal) {
+        val next = when (_uiState.value.worldview.ordinal) {
             0 -> Worldview.MONOTHEIST
             1 -> Worldview.PAGAN
             2 -> Worldview.SECULAR
@@ -358,7 +358,7 @@ class NewSettingsViewModel @Inject constructor(
     }
 
     fun toggleStrong(enabled: Boolean) {
-        _uiState.update { it.copy(strongContent = enabled) }
+        _uiState.update { it.copy(includeStrong = enabled) }
         viewModelScope.launch {
             userRepository.setStrongContent(enabled)
             userRepository.logProfileEvent(
@@ -385,7 +385,7 @@ class NewSettingsViewModel @Inject constructor(
     }
 
     fun dismissErasureResult() {
-        _uiState.update { it.copy(erasureState = ErasureIdle) }
+        _uiState.update { it.copy(erasureState = ErasureIdle.INSTANCE) }
     }
 
     /**
@@ -399,7 +399,7 @@ class NewSettingsViewModel @Inject constructor(
     }
 
     fun dismissDevMenuUnlocked() {
-        _uiState.update { it.copy(developerModeUnlocked = false) }
+        _uiState.update { it.copy(showDevMenuUnlocked = false) }
     }
 
     /**
