@@ -74,7 +74,6 @@ import app.ui.icon.ProductIcon
 import app.ui.icon.StringIconText
 import app.util.MiscUtils
 import common.api.RandomFactory
-import i18n.AppStrings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 
@@ -1061,11 +1060,11 @@ fun NotificationPermissionStep(
     Column(
         verticalArrangement = Arrangement.Top,
     ) {
-        OnboardingTitleRow(title = AppStrings.translate("Stay on track"), iconRes = R.drawable.fa_bell)
+        OnboardingTitleRow(title = CatalogLoader.translate("Stay on track"), iconRes = R.drawable.fa_bell)
         Spacer(modifier = Modifier.height(AppDimens.spacingXs))
         Text(
             text =
-                AppStrings.translate(
+                CatalogLoader.translate(
                     "Daily reminders help you build a consistent practice — that's where the real shift happens.",
                 ),
             style = MaterialTheme.typography.bodyMedium,
@@ -1077,19 +1076,19 @@ fun NotificationPermissionStep(
         // The card bodies are passed as written; only the titles are translated here.
         EduCardSurface(
             iconRes = R.drawable.fa_fire,
-            title = AppStrings.translate("Build momentum"),
+            title = CatalogLoader.translate("Build momentum"),
             body = "Gentle nudges keep your habit alive, even on busy days.",
         )
         Spacer(modifier = Modifier.height(AppDimens.spacingM))
         EduCardSurface(
             iconRes = R.drawable.fa_slider_horizontal,
-            title = AppStrings.translate("Fully customizable"),
+            title = CatalogLoader.translate("Fully customizable"),
             body = "Set your cadence, quiet hours, and reminder sounds anytime in Settings.",
         )
         Spacer(modifier = Modifier.height(AppDimens.spacingM))
         EduCardSurface(
             iconRes = R.drawable.fa_alarm,
-            title = AppStrings.translate("Wake up with Dalsatro"),
+            title = CatalogLoader.translate("Wake up with Dalsatro"),
             body =
                 "Optional: let Dalsatro wake you with a personalised affirmation. " +
                     "Requires exact-alarms permission.",
@@ -1099,7 +1098,7 @@ fun NotificationPermissionStep(
         if (!hideGrantPermission) {
             Spacer(modifier = Modifier.height(AppDimens.paddingLarge))
             TextButton(onClick = onGrantPermission, modifier = Modifier.fillMaxWidth()) {
-                Text(AppStrings.translate("Grant Permission"))
+                Text(CatalogLoader.translate("Grant Permission"))
             }
         }
         // No spacer precedes this button. It sits directly under the grant button, or directly
@@ -1107,7 +1106,7 @@ fun NotificationPermissionStep(
         // at the last card.
         if (!hideMaybeLater) {
             TextButton(onClick = onMaybeLater, modifier = Modifier.fillMaxWidth()) {
-                Text(AppStrings.translate("Maybe Later"))
+                Text(CatalogLoader.translate("Maybe Later"))
             }
         }
     }

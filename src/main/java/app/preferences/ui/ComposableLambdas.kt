@@ -1,5 +1,6 @@
 package app.preferences.ui
 
+import app.i18n.CatalogLoader
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
@@ -9,7 +10,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
-import app.i18n.Localizer
 import app.theme.AppColors
 
 /**
@@ -168,7 +168,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Delete"),
+                        text = CatalogLoader.localize("Delete"),
                         modifier = null,
                         color = AppColors.destructive,
                         fontSize = 0L,
@@ -210,7 +210,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Cancel"),
+                        text = CatalogLoader.localize("Cancel"),
                         modifier = null,
                         color = AppColors.secondaryText,
                         fontSize = 0L,
@@ -289,7 +289,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Awesome!"),
+                        text = CatalogLoader.localize("Awesome!"),
                         modifier = null,
                         color = 0L,
                         fontSize = 0L,
@@ -330,7 +330,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("OK"),
+                        text = CatalogLoader.localize("OK"),
                         modifier = null,
                         color = AppColors.accent,
                         fontSize = 0L,
@@ -371,7 +371,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Not now"),
+                        text = CatalogLoader.localize("Not now"),
                         modifier = null,
                         color = 0L,
                         fontSize = 0L,
@@ -411,7 +411,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Not now"),
+                        text = CatalogLoader.localize("Not now"),
                         modifier = null,
                         color = 0L,
                         fontSize = 0L,
@@ -451,7 +451,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                         )
                     }
                     Text(
-                        text = Localizer.localize("Got it, let's record!"),
+                        text = CatalogLoader.localize("Got it, let's record!"),
                         modifier = null,
                         color = 0L,
                         fontSize = 0L,

@@ -1,5 +1,6 @@
 package app.preferences.ui
 
+import app.i18n.CatalogLoader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -66,7 +67,6 @@ import com.dalsatro.app.preferences.MyRecordingsViewModel
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import app.i18n.AppStrings
 import app.journey.model.Perspective
 import app.journey3.UserRecording
 import app.recording2.RecordingCollectionChip
@@ -399,7 +399,7 @@ fun RecordingListItem(
             // visible without looking at the switch.
             if (!active) {
                 Text(
-                    text = AppStrings.translate("Not used in journeys"),
+                    text = CatalogLoader.translate("Not used in journeys"),
                     color = AppColors.textSecondary,
                     fontSize = 10.sp,
                     fontStyle = FontStyle.Italic,
@@ -408,7 +408,7 @@ fun RecordingListItem(
             val levelDb = recording.levelDb
             if (levelDb != null) {
                 Text(
-                    text = String.format(AppStrings.translate("Level: %.1f dB"), levelDb),
+                    text = String.format(CatalogLoader.translate("Level: %.1f dB"), levelDb),
                     color = AppColors.textSecondary,
                     fontSize = 10.sp,
                 )

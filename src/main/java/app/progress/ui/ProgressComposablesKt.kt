@@ -1,5 +1,6 @@
 package app.progress.ui
 
+import app.i18n.CatalogLoader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -43,7 +44,6 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.components.HeaderText
 import app.core.AppHelpers
-import app.i18n.AppStrings
 import app.progress.ProgressAchievement
 import app.progress.ProgressUiState
 import app.progress.CompactStatKind
@@ -205,7 +205,7 @@ public fun ActivityScorecard(
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
         Text(
-          text = AppStrings.localize("Activity"),
+          text = CatalogLoader.localize("Activity"),
           color = AppColors.textPrimary,
           fontWeight = FontWeight.Bold,
           textAlign = TextAlign.Center,
@@ -324,7 +324,7 @@ public fun ChallengeScorecard(card: ChallengeScorecardData, modifier: Modifier =
 
   Column(modifier = modifier.fillMaxWidth()) {
     Text(
-      text = AppStrings.localize("30-Day Recording Challenge"),
+      text = CatalogLoader.localize("30-Day Recording Challenge"),
       color = AppColors.textPrimary,
       fontWeight = FontWeight.Bold,
       style = MaterialTheme.typography.titleSmall,
@@ -333,7 +333,7 @@ public fun ChallengeScorecard(card: ChallengeScorecardData, modifier: Modifier =
     Spacer(modifier = Modifier.height(2.dp))
 
     Text(
-      text = AppStrings.localize("One affirmation recording per day"),
+      text = CatalogLoader.localize("One affirmation recording per day"),
       color = AppColors.textSecondary,
       style = MaterialTheme.typography.bodySmall,
     )

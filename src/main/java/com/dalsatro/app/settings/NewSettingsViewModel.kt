@@ -81,13 +81,13 @@ class NewSettingsViewModel @Inject constructor(
      * Wizard SharedPreferences file; the chosen voice is written here
      * synchronously so it is in place on the next cold start.
      */
-    private val wizardPrefs: SharedPreferences = application.getSharedPreferences("journey_wizard_prefs", 0)
+    internal val wizardPrefs: SharedPreferences = application.getSharedPreferences("journey_wizard_prefs", 0)
 
     /**
      * Declared before the init block because the collectors started there update it. Kotlin runs
      * initialisers in source order, so moving it below init would leave it null when they run.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         NewSettingsUiState(
             subscriptionTier = SubscriptionTier.FREE,
             isTrialing = false,
