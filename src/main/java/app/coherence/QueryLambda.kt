@@ -23,11 +23,9 @@ class QueryLambda(val kind: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
             // The default locale formats the number, so the separator may be a comma. Key "tempo"
             // with 1.5 gives "tempo=×1.50".
             2 -> return run { p1 as Map.Entry<*, *>; "${p1.key}=×${"%.2f".format(p1.value)}" }
-            3 -> return run { p1 as CycleSet; p1.name }
             // The match is exact and case-sensitive, so "ACTIVE" does not count.
             4 -> return run { p1 as Map.Entry<*,*>; (p1.value as app.coherence.PfFragment).status == "active" }
             5 -> return run { p1 as Map.Entry<*,*>; p1.key as String }
-            6 -> return run { p1 as CycleSet; p1.name }
             7 -> return run { p1 as resonance.walk.EdgeRef; true }
             8 -> return run {
                 p1 as SQLiteConnection
@@ -113,8 +111,7 @@ class QueryLambda(val kind: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
                 try { if (statement.step()) ChallengeEntity(statement.getText(0),statement.getText(1),statement.getLong(2),statement.getText(3),statement.getLong(4).toInt(),statement.getLong(5).toInt(),statement.getLong(6).toInt(),if (statement.isNull(7)) null else statement.getLong(7),statement.getText(8),statement.getLong(9),statement.getLong(10)) else null }
                 finally { statement.close() }
             }
-            22 -> return run { p1 as M7.f_2; p1 as? k8.x_2 }
-            23 -> return run { p1 as kotlinx.serialization.json.JsonBuilder; p1.a = true; p1.c = true }
+            23 -> return run { p1 as kotlinx.serialization.json.JsonBuilder; p1.encodeDefaults = true; p1.ignoreUnknownKeys = true }
             24 -> return run { p1 as AlarmItem; Unit }
             25 -> return run { p1 as AlarmItem; Unit }
             26 -> return run { p1 as AlarmItem; Unit }

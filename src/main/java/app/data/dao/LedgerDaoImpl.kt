@@ -80,7 +80,20 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
   }
 
   override suspend fun updateFragmentVoiceCounts(sessionId: String, pfCount: Int, sfCount: Int) {
-    performSuspending(__db, false, true) { SwitchedFunction(pfCount, sfCount, sessionId)(it) }
+    // SwitchedFunction's kind 0 (R8 merged it with layout and pipeline lambdas that can't compile yet): the same update.
+    performSuspending(__db, false, true) { connection ->
+      val stmt = connection.prepare(
+          "UPDATE session_records SET fragment_pf_count = ?, fragment_sf_count = ? WHERE session_id = ?")
+      try {
+        stmt.bindLong(1, pfCount.toLong())
+        stmt.bindLong(2, sfCount.toLong())
+        stmt.bindText(3, sessionId)
+        stmt.step()
+      } finally {
+        stmt.close()
+      }
+      Unit
+    }
   }
 
   override suspend fun getHistoricalFragmentVoiceTotals(userId: String, sessionLimit: Int): FragmentVoiceTotals? =

@@ -13,25 +13,13 @@ import app.audio4.PlaybackPosition
 import app.db.queries2.DownloadStatsDto
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getTotalChangedRows
-import app.recording.AudioPlayer
 import app.recording.PlaybackProgress
 import app.retention.NudgeCategory
-import app.secrets.DescriptorLambda
-import app.serialization.ConfigValue
-import app.serialization.ElementDescriptorLambda
-import app.serialization.text.JsonEscapes
-import app.state2.SerialDescriptorBuilder
 import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import com.dalsatro.app.music.data.MusicDownloadEntity
 
 /** Shared function object; [kind] selects which query, transition or mapping it runs. */
 class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
-
-    /**
-     * The player argument is not kept. This constructor only fixes kind to 15, so the instance
-     * maps a PlaybackPosition to a PlaybackProgress and nothing else.
-     */
-    constructor(player: AudioPlayer) : this(kind = 15)
 
     /**
      * Each kind casts input to one fixed type and throws ClassCastException if it gets another.
@@ -107,31 +95,6 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
         6 -> -(input as Int)
         // Negation, same as kind 4: 300 gives -300.
         7 -> -(input as Int)
-        8 -> {
-            input as SerialDescriptorBuilder
-            // Element indexes in the descriptor follow call order. JsonPrimitive is 0 and
-            // JsonArray is 4, so reordering these calls changes every index after the moved one.
-            input.element("JsonPrimitive", ElementDescriptorLambda(DescriptorLambda(8)))
-            input.element("JsonNull", ElementDescriptorLambda(DescriptorLambda(9)))
-            input.element("JsonLiteral", ElementDescriptorLambda(DescriptorLambda(10)))
-            input.element("JsonObject", ElementDescriptorLambda(DescriptorLambda(11)))
-            input.element("JsonArray", ElementDescriptorLambda(DescriptorLambda(12)))
-            Unit
-        }
-        9 -> {
-            // The entry key must be a String and the value a ConfigValue, or the cast throws
-            // ClassCastException.
-            input as Map.Entry<*, *>
-            val key = input.key as String
-            val value = input.value as ConfigValue
-            val sb = StringBuilder()
-            // Only the key goes through JsonEscapes. The value is appended as its toString, so its
-            // text must already be in the form the output needs.
-            JsonEscapes.appendEscaped(sb, key)
-            // Key and value are joined by a single ':' with no spaces.
-            sb.append(':').append(value)
-            sb.toString()
-        }
         // Two spaces and a check mark are put before the input. A non-String input throws
         // ClassCastException.
         10 -> "  ✅ ${input as String}"
