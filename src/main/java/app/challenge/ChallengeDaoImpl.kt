@@ -1,6 +1,5 @@
 package app.challenge
 
-import app.coherence.QueryLambda
 import androidx.room.util.performSuspending
 import app.data.dao.MultiEntityInsertAdapter
 import app.db.queries2.RecordQueries
@@ -57,11 +56,21 @@ internal class ChallengeDaoImpl(
      * The result is nullable, so callers must handle a missing challenge.
      */
     override suspend fun getActiveChallenge(): ChallengeEntity? {
-        return performSuspending<Any?>(this.__db, true, false, QueryLambda(20)) as ChallengeEntity?
+        // coherence QueryLambda's kind 20 (R8 merged it with journey lambdas that can't compile yet): the first ACTIVE row.
+        return performSuspending(this.__db, true, false) { connection: SQLiteConnection ->
+            val statement = connection.prepare("SELECT `challenges`.`id` AS `id`, `challenges`.`type` AS `type`, `challenges`.`startDate` AS `startDate`, `challenges`.`status` AS `status`, `challenges`.`completedDays` AS `completedDays`, `challenges`.`currentStreak` AS `currentStreak`, `challenges`.`bestStreak` AS `bestStreak`, `challenges`.`pausedUntil` AS `pausedUntil`, `challenges`.`reminderTimeHHMM` AS `reminderTimeHHMM`, `challenges`.`createdAt` AS `createdAt`, `challenges`.`updatedAt` AS `updatedAt` FROM challenges WHERE status = 'ACTIVE' LIMIT 1")
+            try { if (statement.step()) ChallengeEntity(statement.getText(0),statement.getText(1),statement.getLong(2),statement.getText(3),statement.getLong(4).toInt(),statement.getLong(5).toInt(),statement.getLong(6).toInt(),if (statement.isNull(7)) null else statement.getLong(7),statement.getText(8),statement.getLong(9),statement.getLong(10)) else null }
+            finally { statement.close() }
+        }
     }
 
     override suspend fun getMostRecentChallenge(): ChallengeEntity? {
-        return performSuspending<Any?>(this.__db, true, false, QueryLambda(21)) as ChallengeEntity?
+        // coherence QueryLambda's kind 21, run here: the newest row by createdAt.
+        return performSuspending(this.__db, true, false) { connection: SQLiteConnection ->
+            val statement = connection.prepare("SELECT `challenges`.`id` AS `id`, `challenges`.`type` AS `type`, `challenges`.`startDate` AS `startDate`, `challenges`.`status` AS `status`, `challenges`.`completedDays` AS `completedDays`, `challenges`.`currentStreak` AS `currentStreak`, `challenges`.`bestStreak` AS `bestStreak`, `challenges`.`pausedUntil` AS `pausedUntil`, `challenges`.`reminderTimeHHMM` AS `reminderTimeHHMM`, `challenges`.`createdAt` AS `createdAt`, `challenges`.`updatedAt` AS `updatedAt` FROM challenges ORDER BY createdAt DESC LIMIT 1")
+            try { if (statement.step()) ChallengeEntity(statement.getText(0),statement.getText(1),statement.getLong(2),statement.getText(3),statement.getLong(4).toInt(),statement.getLong(5).toInt(),statement.getLong(6).toInt(),if (statement.isNull(7)) null else statement.getLong(7),statement.getText(8),statement.getLong(9),statement.getLong(10)) else null }
+            finally { statement.close() }
+        }
     }
 
     override suspend fun getDays(challengeId: String): List<ChallengeDayEntity> {

@@ -46,10 +46,19 @@ public class JourneyAgreementDaoImpl(
     minVersion: Int,
     userId: String,
   ): Boolean {
-    // The arguments must keep the order (journeyId, minVersion, 0, userId), because JourneyQuery
-    // maps them positionally to the journey, version and user parameters. Swapping journeyId and
-    // userId would bind each to the other's column.
-    return performSuspending(__db, true, false, JourneyQuery(journeyId, minVersion, 0, userId) as (SQLiteConnection) -> Boolean)
+    // JourneyQuery's kind 0 (R8 merged it with chip-row lambdas that can't compile yet): the same check. COUNT(*) > 0
+    // yields one row holding 0 or 1; an older agreed version counts as not agreed.
+    return performSuspending(__db, true, false) { connection: SQLiteConnection ->
+      val stmt = connection.prepare("\n        SELECT COUNT(*) > 0 FROM journey_agreements \n        WHERE journey_id = ? AND user_id = ? AND agreed_version >= ?\n    ")
+      try {
+        stmt.bindText(1, journeyId)
+        stmt.bindText(2, userId)
+        stmt.bindLong(3, minVersion.toLong())
+        if (stmt.step()) stmt.getLong(0).toInt() != 0 else false
+      } finally {
+        stmt.close()
+      }
+    }
   }
 
   public override fun observeAgreement(journeyId: String, userId: String): Flow<JourneyAgreementEntity?> {

@@ -14,7 +14,7 @@ class CatalogIndex(
         }
 
     companion object {
-        val placeholderStates = setOf("loading", "empty", "empty_search")
+        val placeholderStates: Set<String> = UtilityHelper.reservedIds
     }
 
     fun formatLine(prefix: String, name: String, slug: String?, f: Affirmation): String {

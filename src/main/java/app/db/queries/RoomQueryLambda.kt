@@ -8,7 +8,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
-import app.alarm.ui.SwitchLambda
 import app.audio4.PlaybackPosition
 import app.db.queries2.DownloadStatsDto
 import androidx.sqlite.SQLiteConnection
@@ -84,8 +83,9 @@ class RoomQueryLambda(private val kind: Int) : (Any?) -> Any? {
         }
         3 -> {
             input as AnimatedContentTransitionScope<*>
+            // Enters from the full width: app.alarm.ui.SwitchLambda's kind 1 (internal there) is this identity.
             @Suppress("UNCHECKED_CAST")
-            (slideInHorizontally(initialOffsetX = SwitchLambda(1)) + fadeIn()).togetherWith(slideOutHorizontally(targetOffsetX = RoomQueryLambda(4) as (Int) -> Int) + fadeOut())
+            (slideInHorizontally(initialOffsetX = { fullWidth: Int -> fullWidth }) + fadeIn()).togetherWith(slideOutHorizontally(targetOffsetX = RoomQueryLambda(4) as (Int) -> Int) + fadeOut())
         }
         // Negation: 300 gives -300.
         4 -> -(input as Int)

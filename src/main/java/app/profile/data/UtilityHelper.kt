@@ -1,10 +1,7 @@
 package app.profile.data
 
-import affirmations.InfluencerContentManager
-import android.content.Context
 import app.audio.ContentCategory
 import app.db.queries2.DownloadStatus
-import app.recording2.CatalogIndex
 import app.recording2.ListAnchor
 import org.json.JSONArray
 import org.json.JSONException
@@ -21,6 +18,13 @@ class UtilityHelper(@JvmField val type: Int) {
 
         @JvmField
         var alternateInstance: UtilityHelper? = null
+
+        /**
+         * Ids a list holds for its loading/empty placeholder rows, never a real item's id; CatalogIndex.placeholderStates
+         * is this set (the first commit read it there; it lives here so the DAOs' converters don't wait on CatalogIndex).
+         */
+        @JvmField
+        val reservedIds: Set<String> = setOf("loading", "empty", "empty_search")
 
         @JvmStatic
         fun segmentKey(segment: String, slug: String): String {
@@ -86,7 +90,7 @@ class UtilityHelper(@JvmField val type: Int) {
             }
             if (id != null && !id.isBlank()) {
                 // A null or blank id is never eligible, even when enabled is true.
-                return !CatalogIndex.reservedIds.contains(id)
+                return !reservedIds.contains(id)
             }
             return false
         }
@@ -118,19 +122,4 @@ class UtilityHelper(@JvmField val type: Int) {
         }
 
     }
-
-    fun getInstance(context: Context): InfluencerContentManager {
-        InfluencerContentManager.instance?.let { return it }
-        // The check is repeated under the lock so callers racing past the first check create only
-        // one manager, built from the application context.
-        synchronized(this) {
-            var instance = InfluencerContentManager.instance
-            if (instance == null) {
-                instance = InfluencerContentManager(context.applicationContext)
-                InfluencerContentManager.instance = instance
-            }
-            return instance
-        }
-    }
-
 }
