@@ -46,7 +46,7 @@ public class FavoriteJourneyDaoImpl(
    * Kind 0 is the insert path that returns the row id. The cast to a Long-returning lambda depends
    * on that pairing.
    */
-  public override suspend fun insert(favorite: FavoriteJourneyEntity) { performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 0) as (SQLiteConnection) -> Long) }
+  public override suspend fun insert(favorite: FavoriteJourneyEntity): Long = performSuspending(__db, false, true, FavoriteJourneyTransaction(this, favorite, 0) as (SQLiteConnection) -> Long)
 
   /**
    * Kind 1 takes the non-insert path, which returns Unit to match this cast.
