@@ -1,6 +1,5 @@
 package app.state
 
-import app.common.AppUtils
 import java.time.LocalTime
 
 /**
@@ -8,4 +7,4 @@ import java.time.LocalTime
  */
 data class AddNotificationCustomTime(
     val time: LocalTime,
-) : AppUtils()
+) : NotificationAction

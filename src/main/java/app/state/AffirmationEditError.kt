@@ -1,10 +1,9 @@
 package app.state
 
-import app.common.AppUtils
 
 /**
  * Wraps only a message, so errors with equal text compare equal.
  */
 data class AffirmationEditError(
     val message: String,
-) : AppUtils()
+) : AffirmationAction

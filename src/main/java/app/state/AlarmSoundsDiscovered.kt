@@ -1,10 +1,9 @@
 package app.state
 
-import app.common.AppUtils
 
 /**
  * Equality compares the sounds lists element by element, as data classes do.
  */
 data class AlarmSoundsDiscovered(
     val sounds: List<Nothing>,
-) : AppUtils()
+) : AlarmAction

@@ -1,9 +1,7 @@
 package app.state
 
-import app.common.AppUtils
-
 /**
  * Dispatches [action] through the manager from a coroutine.
  */
-internal suspend fun AppStateManager.dispatchAppState(action: AppUtils) =
+internal suspend fun AppStateManager.dispatchAppState(action: AppAction) =
     dispatch(action)

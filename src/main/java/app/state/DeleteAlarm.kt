@@ -1,6 +1,5 @@
 package app.state
 
-import app.common.AppUtils
 import app.ui2.AlarmItem
 
 /**
@@ -8,4 +7,4 @@ import app.ui2.AlarmItem
  */
 data class DeleteAlarm(
     val alarm: AlarmItem,
-) : AppUtils()
+) : AlarmAction

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Eleven distinct shared instances with no fields, so code can only tell them apart by reference.
  */
-public final class DisplayState extends AppUtils {
+public final class DisplayState implements AlarmAction {
     public static final DisplayState Off = new DisplayState();
     public static final DisplayState On = new DisplayState();
     public static final DisplayState Dim = new DisplayState();

@@ -1,8 +1,7 @@
 package app.state;
 
-import app.common.AppUtils;
 
-public final class EmptyState extends AppUtils {
+public final class EmptyState implements NotificationAction {
     /**
      * Single shared instance; this class declares no state.
      */

@@ -2,7 +2,7 @@ package app.state
 
 data class ErrorState(
     val message: String,
-) : ResourceUtils() {
+) : PlaybackStatus {
     /**
      * Prints as Error(...), not the class name ErrorState.
      */

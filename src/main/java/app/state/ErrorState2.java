@@ -1,8 +1,7 @@
 package app.state;
 
-import app.common.AppUtils;
 
-public final class ErrorState2 extends AppUtils {
+public final class ErrorState2 implements AlarmAction {
     /**
      * Single shared instance; this class declares no state.
      */

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.resources.ResourceUtils;
 
 /**
  * Four distinct shared instances, which can only be told apart by reference.
  */
-public final class KindSingletons extends ResourceUtils {
+public final class KindSingletons implements PlaybackStatus {
 	public static final KindSingletons FirstKind = new KindSingletons();
 	public static final KindSingletons SecondKind = new KindSingletons();
 	public static final KindSingletons ThirdKind = new KindSingletons();

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries the permission flag; instances with the same flag are equal.
  */
-public final class NotificationPermissionUpdated extends AppUtils {
+public final class NotificationPermissionUpdated implements NotificationAction {
     public final boolean hasPermission;
 
     public boolean equals(Object obj) {

@@ -2,14 +2,13 @@ package app.state;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
 import app.ui2.NotificationSettings;
 
 /**
  * Event that pairs settings with a list of times; neither may be null, or equals and hashCode
  * throw.
  */
-public final class NotificationSettingsLoaded extends AppUtils {
+public final class NotificationSettingsLoaded implements NotificationAction {
     public final NotificationSettings settings;
     public final ArrayList customTimes;
 

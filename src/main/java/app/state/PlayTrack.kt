@@ -1,6 +1,5 @@
 package app.state
 
-import app.common.AppUtils
 import app.audio.playback.AudioTrack2
 
 /**
@@ -10,4 +9,4 @@ data class PlayTrack(
     val track: AudioTrack2,
     val owner: String,
     val volumeScale: Float
-) : AppUtils()
+) : AlarmAction

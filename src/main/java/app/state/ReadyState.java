@@ -1,8 +1,7 @@
 package app.state;
 
-import app.common.AppUtils;
 
-public final class ReadyState extends AppUtils {
+public final class ReadyState implements AppAction {
     /**
      * Single shared instance; this class declares no state.
      */

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that requests a seek to a position in milliseconds.
  */
-public final class SeekTo extends AppUtils {
+public final class SeekTo implements AlarmAction {
     public final long positionMs;
 
     public boolean equals(Object obj) {

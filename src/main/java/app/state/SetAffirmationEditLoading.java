@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Has no fields, so every instance equals every other instance.
  */
-public final class SetAffirmationEditLoading extends AppUtils {
+public final class SetAffirmationEditLoading implements AffirmationAction {
 
     public boolean equals(Object obj) {
         if (this == obj) return true;

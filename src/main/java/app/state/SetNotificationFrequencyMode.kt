@@ -1,9 +1,8 @@
 package app.state
 
-import app.common.AppUtils
 import app.ui2.FrequencyMode
 
 /**
  * Action carrying the chosen notification frequency mode for dispatch.
  */
-data class SetNotificationFrequencyMode(val mode: FrequencyMode) : AppUtils()
+data class SetNotificationFrequencyMode(val mode: FrequencyMode) : NotificationAction

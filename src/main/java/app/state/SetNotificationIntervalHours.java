@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries an hours value and has value equality.
  */
-public final class SetNotificationIntervalHours extends AppUtils {
+public final class SetNotificationIntervalHours implements NotificationAction {
     public final int hours;
 
     public boolean equals(Object obj) {

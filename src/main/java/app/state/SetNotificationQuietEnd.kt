@@ -1,9 +1,8 @@
 package app.state
 
-import app.common.AppUtils
 import java.time.LocalTime
 
 /**
  * Action setting when the notification quiet period ends; time of day only.
  */
-data class SetNotificationQuietEnd(val time: LocalTime) : AppUtils()
+data class SetNotificationQuietEnd(val time: LocalTime) : NotificationAction

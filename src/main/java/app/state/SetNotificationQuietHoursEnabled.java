@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries one flag; instances with the same flag are equal.
  */
-public final class SetNotificationQuietHoursEnabled extends AppUtils {
+public final class SetNotificationQuietHoursEnabled implements NotificationAction {
     public final boolean enabled;
 
     public boolean equals(Object obj) {

@@ -1,9 +1,8 @@
 package app.state
 
-import app.common.AppUtils
 import java.time.LocalTime
 
 /**
  * Action setting when the notification quiet period starts; time of day only.
  */
-data class SetNotificationQuietStart(val time: LocalTime) : AppUtils()
+data class SetNotificationQuietStart(val time: LocalTime) : NotificationAction

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries one flag; two instances are equal exactly when their enabled values match.
  */
-public final class SetNotificationRandomSoundsEnabled extends AppUtils {
+public final class SetNotificationRandomSoundsEnabled implements NotificationAction {
     public final boolean enabled;
 
     public boolean equals(Object obj) {

@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries one flag; equality and hash depend only on enabled.
  */
-public final class SetNotificationSchedulingEnabled extends AppUtils {
+public final class SetNotificationSchedulingEnabled implements NotificationAction {
     public final boolean enabled;
 
     public boolean equals(Object obj) {

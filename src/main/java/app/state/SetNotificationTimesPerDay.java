@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries a times value; no range is checked here.
  */
-public final class SetNotificationTimesPerDay extends AppUtils {
+public final class SetNotificationTimesPerDay implements NotificationAction {
     public final int times;
 
     public boolean equals(Object obj) {

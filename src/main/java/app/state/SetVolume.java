@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries a volume scale; the constructor applies no range check.
  */
-public final class SetVolume extends AppUtils {
+public final class SetVolume implements AlarmAction {
     public final float volumeScale;
 
     public boolean equals(Object obj) {

@@ -1,8 +1,7 @@
 package app.state
 
-import app.common.AppUtils
 
 /**
  * Action carrying the message text for a snackbar.
  */
-data class ShowSnackbar(val message: String) : AppUtils()
+data class ShowSnackbar(val message: String) : UiAction

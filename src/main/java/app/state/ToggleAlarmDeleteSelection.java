@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event for one alarm id; toggling the same id twice gives equal events.
  */
-public final class ToggleAlarmDeleteSelection extends AppUtils {
+public final class ToggleAlarmDeleteSelection implements AlarmAction {
     public final int alarmId;
 
     public boolean equals(Object obj) {

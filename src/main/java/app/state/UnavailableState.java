@@ -1,8 +1,7 @@
 package app.state;
 
-import app.common.AppUtils;
 
-public final class UnavailableState extends AppUtils {
+public final class UnavailableState implements NotificationAction {
     /**
      * Single shared instance; this class declares no state.
      */

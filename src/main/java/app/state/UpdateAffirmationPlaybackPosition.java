@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries a playback position in milliseconds.
  */
-public final class UpdateAffirmationPlaybackPosition extends AppUtils {
+public final class UpdateAffirmationPlaybackPosition implements AffirmationAction {
     public final long positionMs;
 
     public boolean equals(Object obj) {

@@ -1,9 +1,8 @@
 package app.state
 
-import app.common.AppUtils
 import app.ui2.AlarmItem
 
 /**
  * Action carrying the whole edited alarm, not a single changed field.
  */
-data class UpdateAlarm(val alarm: AlarmItem) : AppUtils()
+data class UpdateAlarm(val alarm: AlarmItem) : AlarmAction

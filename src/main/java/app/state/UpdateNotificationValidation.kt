@@ -1,6 +1,5 @@
 package app.state
 
-import app.common.AppUtils
 
 /**
  * Action carrying errors and warnings as separate lists; either may be empty.
@@ -8,4 +7,4 @@ import app.common.AppUtils
 data class UpdateNotificationValidation(
     val errors: List<String>,
     val warnings: List<String>
-) : AppUtils()
+) : NotificationAction

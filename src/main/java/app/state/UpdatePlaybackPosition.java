@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries a position and a duration; the constructor does not check their order.
  */
-public final class UpdatePlaybackPosition extends AppUtils {
+public final class UpdatePlaybackPosition implements AlarmAction {
     public final long positionMs;
     public final long durationMs;
 

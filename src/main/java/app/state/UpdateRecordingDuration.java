@@ -1,11 +1,10 @@
 package app.state;
 
-import app.common.AppUtils;
 
 /**
  * Event that carries a recording duration in milliseconds.
  */
-public final class UpdateRecordingDuration extends AppUtils {
+public final class UpdateRecordingDuration implements AffirmationAction {
     public final long durationMs;
 
     public boolean equals(Object obj) {
