@@ -37,7 +37,7 @@ class AppStateManager(
      * The synchronized wrapper guards single calls. Iterating from outside requires synchronizing
      * on the list itself.
      */
-    val actionHistory = Collections.synchronizedList(mutableListOf<ActionHistoryEntry>())
+    val actionHistory = Collections.synchronizedList(mutableListOf<TimestampedAction>())
     
     @Volatile
     private var isInitialized = false
@@ -54,7 +54,7 @@ class AppStateManager(
         if (!isInitialized) Log.e("AppStateManager", "⚠️ Dispatch called before initialization complete: ${action::class.simpleName}")
         // A failure to record history is only logged, so the state update still happens. The list
         // gains one entry per dispatch and nothing here trims it.
-        try { actionHistory.add(ActionHistoryEntry(action)) } catch (e: Exception) { Log.e("AppStateManager", "Failed to record action in history: ${e.message}") }
+        try { actionHistory.add(TimestampedAction(action)) } catch (e: Exception) { Log.e("AppStateManager", "Failed to record action in history: ${e.message}") }
         
         // Reading, reducing and writing are separate steps, so calls are expected one at a time.
         // If two dispatches race, the later write replaces the other's result.
@@ -74,7 +74,7 @@ class AppStateManager(
      * handleEffect, which runs after the new state is set.
      */
     private fun reduce(state: AppState, action: AppAction): AppState = when (action) {
-        is AlarmAction.PlayTrack -> state.copy(
+        is PlayTrack -> state.copy(
             playback = state.playback.copy(
                 status = PlaybackStatus.Loading,
                 currentTrack = action.track,
@@ -84,13 +84,13 @@ class AppStateManager(
             )
         )
         // Dim and Loud only set status here. The engine pause or resume happens in handleEffect.
-        AlarmAction.Dim -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Paused))
-        AlarmAction.Loud -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Playing))
+        DisplayState.Dim -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Paused))
+        DisplayState.Loud -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Playing))
         // Resetting to defaults clears the track, position, owner and error together.
-        AlarmAction.Locked -> state.copy(playback = PlaybackState())
-        is AlarmAction.SeekTo -> state.copy(playback = state.playback.copy(currentPosition = action.positionMs))
-        is AlarmAction.SetVolume -> state.copy(playback = state.playback.copy(volumeScale = action.volumeScale))
-        is AlarmAction.UpdateProgress -> state.copy(
+        DisplayState.Locked -> state.copy(playback = PlaybackState())
+        is SeekTo -> state.copy(playback = state.playback.copy(currentPosition = action.positionMs))
+        is SetVolume -> state.copy(playback = state.playback.copy(volumeScale = action.volumeScale))
+        is UpdatePlaybackPosition -> state.copy(
             playback = state.playback.copy(
                 // The first progress update after loading marks playback as started
                 status = if (state.playback.status != PlaybackStatus.Loading) state.playback.status else PlaybackStatus.Playing,
@@ -102,15 +102,15 @@ class AppStateManager(
         AlarmAction.PlaybackCompleted -> state.copy(
             playback = state.playback.copy(status = PlaybackStatus.Completed, currentPosition = 0L)
         )
-        is AlarmAction.AlarmError -> state.copy(
-            playback = state.playback.copy(status = PlaybackStatus.Error(action.message), error = action.message)
+        is AlarmError -> state.copy(
+            playback = state.playback.copy(status = ErrorState(action.message), error = action.message)
         )
         // Only the loading state is set. handleEffect runs no effect for this action.
         AlarmAction.LoadScheduledAlarms -> state.copy(scheduledAlarms = ScheduledAlarmsState.Loading())
-        is AffirmationAction.LoadAffirmationForEdit -> state.copy(
+        is LoadAffirmationForEdit -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
         )
-        is AffirmationAction.CreateAffirmationForEdit -> state.copy(
+        is CreateAffirmationForEdit -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
         )
         // Each new recording restarts its duration at 0.
@@ -120,60 +120,60 @@ class AppStateManager(
         AffirmationAction.StopRecording -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isRecording = false)
         )
-        is AffirmationAction.UpdateRecordingDuration -> state.copy(
+        is UpdateRecordingDuration -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(recordingDuration = action.durationMs)
         )
         // This flips state only. handleEffect makes no engine call for it.
         AffirmationAction.TogglePlayback -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isPlaying = !state.affirmationEdit.isPlaying)
         )
-        is AffirmationAction.UpdatePlaybackPosition -> state.copy(
+        is UpdateAffirmationPlaybackPosition -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(playbackPosition = action.positionMs)
         )
         // Stopping also rewinds the position to 0.
         AffirmationAction.StopPlayback -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isPlaying = false, playbackPosition = 0L)
         )
-        is AffirmationAction.AffirmationEditError -> state.copy(
+        is AffirmationEditError -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = false, error = action.message)
         )
         is AffirmationAction.AffirmationLoaded -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = false)
         )
-        is NotificationAction.LoadSettings -> state.copy(
+        is EmptyState -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(isLoading = true)
         )
-        is NotificationAction.SettingsLoaded -> state.copy(
+        is NotificationSettingsLoaded -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = action.settings,
                 customTimes = action.customTimes,
                 isLoading = false
             )
         )
-        is NotificationAction.SetPermission -> state.copy(
-            notificationScheduling = state.notificationScheduling.copy(hasPermission = action.granted)
+        is NotificationPermissionUpdated -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(hasPermission = action.hasPermission)
         )
-        is NotificationAction.SetEnabled -> state.copy(
+        is SetNotificationSchedulingEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(enabled = action.enabled)
             )
         )
-        is NotificationAction.SetMode -> state.copy(
+        is SetNotificationFrequencyMode -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(mode = action.mode)
             )
         )
-        is NotificationAction.SetFrequency -> state.copy(
+        is SetNotificationTimesPerDay -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(frequency = action.frequency)
+                settings = state.notificationScheduling.settings.copy(frequency = action.times)
             )
         )
-        is NotificationAction.SetInterval -> state.copy(
+        is SetNotificationIntervalHours -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(interval = action.interval)
+                settings = state.notificationScheduling.settings.copy(interval = action.hours)
             )
         )
-        is NotificationAction.AddCustomTime -> {
+        is AddNotificationCustomTime -> {
             // distinct keeps adding an existing time a no-op, and sorted keeps the list ascending.
             // settings.customTimes mirrors the list as toString() values.
             val times = (state.notificationScheduling.customTimes + action.time).distinct().sorted()
@@ -184,7 +184,7 @@ class AppStateManager(
                 )
             )
         }
-        is NotificationAction.RemoveCustomTime -> {
+        is RemoveNotificationCustomTime -> {
             // Removing a time that is absent leaves both lists unchanged. Both lists are kept in
             // step.
             val times = state.notificationScheduling.customTimes.filter { it != action.time }
@@ -195,77 +195,77 @@ class AppStateManager(
                 )
             )
         }
-        is NotificationAction.SetUseTimeWindow -> state.copy(
+        is SetNotificationQuietHoursEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(useTimeWindow = action.enabled)
             )
         )
-        is NotificationAction.SetStartTime -> state.copy(
+        is SetNotificationQuietStart -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
                     startTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
-        is NotificationAction.SetEndTime -> state.copy(
+        is SetNotificationQuietEnd -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
                     endTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
-        is NotificationAction.SetAudioEnabled -> state.copy(
+        is SetNotificationRandomSoundsEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(audioEnabled = action.enabled)
             )
         )
-        is NotificationAction.ToggleSound -> {
+        is ToggleNotificationSound -> {
             // The flag gives the target state, not a flip. true adds the id and false removes it.
             val soundIds = state.notificationScheduling.settings.enabledSoundIds
             state.copy(
                 notificationScheduling = state.notificationScheduling.copy(
                     settings = state.notificationScheduling.settings.copy(
-                        enabledSoundIds = if (action.enabled) soundIds + action.soundId else soundIds - action.soundId
+                        enabledSoundIds = if (action.enabled) soundIds + action.soundFileName else soundIds - action.soundFileName
                     )
                 )
             )
         }
-        is NotificationAction.SetScheduleNotice -> state.copy(
-            notificationScheduling = state.notificationScheduling.copy(nextScheduleNotice = action.notice)
+        is UpdateNotificationSchedulePreview -> state.copy(
+            notificationScheduling = state.notificationScheduling.copy(nextScheduleNotice = action.preview)
         )
-        is NotificationAction.SetValidation -> state.copy(
+        is UpdateNotificationValidation -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 validationErrors = action.errors,
                 validationWarnings = action.warnings
             )
         )
-        is NotificationAction.SaveSettings -> state.copy(
+        is DefaultState -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(isSaving = true)
         )
         is NotificationAction.SettingsSaved -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(isSaving = false)
         )
-        is NotificationAction.SaveFailed -> state.copy(
+        is NotificationSettingsSaveError -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 isSaving = false,
-                validationErrors = state.notificationScheduling.validationErrors + action.error
+                validationErrors = state.notificationScheduling.validationErrors + action.message
             )
         )
-        is AlarmAction.LoadAlarms -> state.copy(ringingAlarm = state.ringingAlarm.copy(isLoading = true))
-        is AlarmAction.AlarmsLoaded -> state.copy(
+        is ErrorState2 -> state.copy(ringingAlarm = state.ringingAlarm.copy(isLoading = true))
+        is AlarmsLoaded -> state.copy(
             ringingAlarm = state.ringingAlarm.copy(ringingAlarms = action.alarms, isLoading = false, error = null)
         )
-        is AlarmAction.AddAlarm -> state.copy(
+        is AddAlarm -> state.copy(
             ringingAlarm = state.ringingAlarm.copy(ringingAlarms = state.ringingAlarm.ringingAlarms + action.alarm)
         )
-        is AlarmAction.UpdateAlarm -> {
+        is UpdateAlarm -> {
             // An id that is not found is ignored, and only the first match is replaced.
             val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
             val index = alarms.indexOfFirst { it.id == action.alarm.id }
             if (index >= 0) alarms[index] = action.alarm
             state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
         }
-        is AlarmAction.DeleteAlarm -> state.copy(
+        is DeleteAlarm -> state.copy(
             ringingAlarm = state.ringingAlarm.copy(
                 ringingAlarms = state.ringingAlarm.ringingAlarms.filter { it != action.alarm }
             )
@@ -290,10 +290,10 @@ class AppStateManager(
             if (index >= 0) alarms[index] = renamed
             state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
         }
-        is AlarmAction.ToggleAlarmSelection -> {
+        is ToggleAlarmDeleteSelection -> {
             // A second toggle of the same id removes it again.
             val selected = state.ringingAlarm.selectedAlarmIds.toMutableSet()
-            if (selected.contains(action.id)) selected.remove(action.id) else selected.add(action.id)
+            if (selected.contains(action.alarmId)) selected.remove(action.alarmId) else selected.add(action.alarmId)
             state.copy(ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = selected))
         }
         is AlarmAction.ClearAlarmSelection -> state.copy(
@@ -306,7 +306,7 @@ class AppStateManager(
         is AlarmAction.AlarmsLoadFailed -> state.copy(
             ringingAlarm = state.ringingAlarm.copy(isLoading = false, error = action.error)
         )
-        is UiAction.ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
+        is ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
         UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))
         UiAction.ResetUi -> state.copy(ui = state.ui.copy())
     }
@@ -319,7 +319,7 @@ class AppStateManager(
         orchestrator.stateView.collect { serviceState ->
             if (serviceState is app.audioservice.ServiceState.Error) {
                 // The fallback text is used when the cause carries no message.
-                dispatch(AlarmAction.AlarmError(serviceState.cause.message ?: "Audio engine error"))
+                dispatch(AlarmError(serviceState.cause.message ?: "Audio engine error"))
             }
         }
     }
@@ -331,7 +331,7 @@ class AppStateManager(
     private suspend fun handleEffect(action: AppAction) {
         val engine = audioRepository.engine
         when (action) {
-            is AlarmAction.PlayTrack -> {
+            is PlayTrack -> {
                 // The extras are strings. A missing or unparsable skipIntroMs gives 0. toBoolean
                 // is true only for "true", ignoring case, so "yes" gives false.
                 val skipIntroMs = action.track.extras["skipIntroMs"]?.toLongOrNull() ?: 0L
@@ -371,33 +371,33 @@ class AppStateManager(
                 // because every Failure built above wraps a PlaybackFailed.
                 when (result) {
                     is app.audio.playback.Success<*> -> android.util.Log.d("AppStateManager", "✅ Playback started")
-                    is app.common.Failure -> dispatch(AlarmAction.AlarmError((result.error as PlaybackFailed).message))
+                    is app.common.Failure -> dispatch(AlarmError((result.error as PlaybackFailed).message))
                 }
             }
             // A null engine is skipped and engine exceptions are swallowed. The status already
             // reduced stays even if the engine call fails.
-            AlarmAction.Dim -> {
+            DisplayState.Dim -> {
                 try {
                     engine?.pause()
                 } catch (e: Exception) {
                     // Engine failures are not propagated
                 }
             }
-            AlarmAction.Loud -> {
+            DisplayState.Loud -> {
                 try {
                     engine?.resume()
                 } catch (e: Exception) {
                     // Engine failures are not propagated
                 }
             }
-            AlarmAction.Locked -> {
+            DisplayState.Locked -> {
                 try {
                     engine?.stop()
                 } catch (e: Exception) {
                     // Engine failures are not propagated
                 }
             }
-            is AlarmAction.SeekTo -> {
+            is SeekTo -> {
                 val positionMs = action.positionMs
                 try {
                     engine?.seekTo(positionMs)
@@ -405,7 +405,7 @@ class AppStateManager(
                     // Engine failures are not propagated
                 }
             }
-            is AlarmAction.SetVolume -> {
+            is SetVolume -> {
                 // The reducer has already stored this value unchecked. Only values from 0 to 1
                 // inclusive reach the engine, so 1.5 is kept in state but never applied.
                 val volume = action.volumeScale
@@ -418,15 +418,15 @@ class AppStateManager(
                     }
                 }
             }
-            is AffirmationAction.LoadAffirmationForEdit -> {
+            is LoadAffirmationForEdit -> {
                 android.util.Log.w("AppStateManager", "⚠️ GREENFIELD STUB: LoadAffirmationForEdit not yet implemented")
                 // Reporting an error clears the isLoading flag that the reducer set for this
                 // action.
-                dispatch(app.state.AffirmationAction.AffirmationEditError("Affirmation editing not yet available"))
+                dispatch(AffirmationEditError("Affirmation editing not yet available"))
             }
-            is AffirmationAction.CreateAffirmationForEdit -> {
+            is CreateAffirmationForEdit -> {
                 android.util.Log.w("AppStateManager", "⚠️ GREENFIELD STUB: CreateAffirmationForEdit not yet implemented")
-                dispatch(app.state.AffirmationAction.AffirmationEditError("Affirmation creation not yet available"))
+                dispatch(AffirmationEditError("Affirmation creation not yet available"))
             }
             else -> Unit
         }
