@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import app.telemetry.DbHealthSignal
-import app.util.AppHelpers
+import app.core.AppHelpers
 import app.core.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -74,7 +74,7 @@ class BackupCreationJob(
             progressFlow.value = ExportingDatabasesProgress(0)
             manager.exportDatabases(staging)
             progressFlow.value = ExportingDatabasesProgress(100)
-            progressFlow.value = ExportingPreferences
+            progressFlow.value = ExportingPreferences.INSTANCE
             val preferencesDir = java.io.File(staging, "preferences").apply { mkdirs() }
             manager.exportPreferences(preferencesDir)
             if (options.includeRecordings) {
@@ -131,15 +131,15 @@ class BackupCreationJob(
                 val encrypted = java.io.File(staging, "backup.enc")
                 FileInputStream(backupZip).buffered().use { input ->
                     FileOutputStream(encrypted).buffered().use { output ->
-                        AppUtils.encryptStream(input, output, password.toCharArray())
+                        with(AppUtils) { input.encryptStream(output, password.toCharArray()) }
                     }
                 }
                 // The unencrypted zip is removed once the encrypted copy exists.
                 backupZip.delete()
                 backupZip = encrypted
             }
-            val exportResult = AppHelpers.saveBackupArchive(context, backupZip, "dalsatro_backup_${timestamp}.mwbak")
-            val exportedFile = exportResult.file
+            val exportResult = AppHelpers.saveBackupArchive(context, backupZip, "corvella_backup_${timestamp}.mwbak")
+            val exportedFile = exportResult.canonicalFile
             val exportedSize = exportedFile.length()
             // Retention is only updated after the archive has been saved.
             manager.retentionStore.onBackupCreated()

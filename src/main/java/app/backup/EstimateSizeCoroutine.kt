@@ -12,8 +12,8 @@ class EstimateSizeCoroutine(private val model: BackupRestoreViewModel) {
         // The options are read once, before switching threads, so later edits do not change this
         // estimate.
         val value = viewModel._backupOptions.value
-        val size: Long = withContext(Dispatchers.IO) {
-            BackupSizeEstimator(manager, value).run()
+        val size: BackupSizeEstimate = withContext(Dispatchers.IO) {
+            BackupSizeEstimator(manager, value).estimate()
         }
         // The result is published after the IO work returns, back on the caller's context.
         sizeEstimate.value = size

@@ -6,8 +6,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.dalsatro.app.data.sync.ContentSyncWorker
-import com.dalsatro.app.workers.CatalogReconcileWorker
-import crypto.KeyDerivation
+import app.bundle.install.CatalogReconcileScheduler
+import app.core.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import app.telemetry.DbHealthSignal
 import java.io.File
@@ -49,12 +49,12 @@ class RestoreBackupJob(
                     val manifestFile = File(stagingDir, "manifest.json")
                     if (manifestFile.exists()) json.decodeFromString(BackupManifest.serializer(), manifestFile.readText()) else null
                 }.getOrNull()
-                val salt = manifest?.kdfSalt
+                val salt = manifest?.recordingTransitSalt
                 // Recordings are encrypted with a key derived from the backup password and the manifest's salt
                 val key: SecretKeySpec? = if (salt != null && password != null && !password.isBlank()) {
                     stage = "kdf"
                     val saltBytes = Base64.decode(salt, Base64.NO_WRAP)
-                    KeyDerivation.deriveKey(password.toCharArray(), saltBytes)
+                    AppUtils.deriveKey(password.toCharArray(), saltBytes)
                 } else {
                     null
                 }
@@ -105,20 +105,20 @@ class RestoreBackupJob(
                     val manifestFile = File(stagingDir, "manifest.json")
                     if (manifestFile.exists()) json.decodeFromString(BackupManifest.serializer(), manifestFile.readText()) else null
                 }.getOrNull()
-                val customerId = restoredManifest?.customerId
-                val billingCustomerId = restoredManifest?.billingCustomerId ?: customerId
+                val customerId = restoredManifest?.stripeCustomerId
+                val billingCustomerId = restoredManifest?.recoveryCredential ?: customerId
                 val installId = restoredManifest?.stableInstallId
                 if (billingCustomerId != null && !billingCustomerId.isBlank()) {
                     val provider = if (billingCustomerId.startsWith("cus_")) "stripe" else "gift"
-                    restorer.billingStore.saveCustomer(provider, billingCustomerId)
+                    restorer.billingStore.saveRecoveryCredential(provider, billingCustomerId)
                 }
                 if (installId != null && !installId.isBlank()) {
-                    runCatching { restorer.installIdStore.restoreInstallId(installId) }.exceptionOrNull()?.let {
+                    runCatching { restorer.installIdStore.setInstallId(installId) }.exceptionOrNull()?.let {
                         Log.w("BackupRestoreManager", "Failed to restore stable_install_id", it)
                     }
                 }
                 if (options.restoreDatabases) {
-                    CatalogReconcileWorker.enqueue(context, "restore")
+                    CatalogReconcileScheduler.enqueueCatalogReconcile(context, "restore")
                     runCatching {
                         val request = OneTimeWorkRequest.Builder(ContentSyncWorker::class.java)
                             .addTag("content_sync_after_restore")
@@ -130,12 +130,12 @@ class RestoreBackupJob(
                     }
                 }
                 val schemaVersion = if (options.restoreRecordings) {
-                    (restoredManifest ?: manifest)?.databaseInfo?.schemaVersion
+                    (restoredManifest ?: manifest)?.contents?.recordingCount
                 } else {
                     null
                 }
                 statusFlow.value = RestoreComplete(restoredCount, skippedCount, schemaVersion, customerId, billingCustomerId, installId)
-                restorer.dbHealthSignal.record(context, "restore", "ok", "complete")
+                restorer.dbHealthSignal.reportBackupResult(context, "restore", "ok", "complete")
             } finally {
                 stagingDir.deleteRecursively()
             }
@@ -143,7 +143,7 @@ class RestoreBackupJob(
         } catch (e: Exception) {
             Log.e("BackupRestoreManager", "\u274c Restore failed", e)
             val failedStage = if (status == Alarm.DATABASES_RESTORED) "wal_restore" else stage
-            DbHealthSignal.record(context, "restore", "failed", failedStage)
+            DbHealthSignal.reportBackupResult(context, "restore", "failed", failedStage)
             val rolledBack = try {
                 restorer.rollback()
             } catch (rollbackError: Exception) {

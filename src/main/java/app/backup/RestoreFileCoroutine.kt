@@ -4,7 +4,7 @@ import com.dalsatro.app.backup.BackupRestoreViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RestoreFileCoroutine(private val model: BackupRestoreViewModel, private val sourceName: String, private val targetName: String) {
+class RestoreFileCoroutine(private val model: BackupRestoreViewModel, private val sourceName: String, private val targetName: String?) {
     suspend operator fun invoke() {
         val manager = model.backupRestoreManager
         withContext(Dispatchers.IO) {

@@ -11,6 +11,8 @@ data object RestoreValidating : RestoreProgress()
 
 data object RestorePreparingState : RestoreProgress()
 
+data object RestoringPreferences : RestoreProgress()
+
 /** No backup file chosen yet. */
 data object RestoreInitialState : RestoreProgress()
 

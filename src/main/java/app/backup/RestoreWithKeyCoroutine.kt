@@ -14,7 +14,7 @@ class RestoreWithKeyCoroutine(
         withContext(Dispatchers.IO) {
             // The restore job runs on the IO dispatcher. invoke returns only after it completes or
             // throws.
-            RestoreBackupJob(name, manager, options).run()
+            RestoreBackupJob(name, manager, options).invoke(this)
         }
     }
 }

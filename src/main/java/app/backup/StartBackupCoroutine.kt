@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
 class StartBackupCoroutine(private val model: BackupRestoreViewModel) {
     suspend operator fun invoke() {
         val viewModel = model
-        val credential: RecoveryCredential? = viewModel.entitlementStore.recoveryCredential()
+        val credential: RecoveryCredential? = viewModel.entitlementStore.getRecoveryCredential()
         val credentialValue: String? = credential?.value?.takeIf { !it.isBlank() }
         // The credential doubles as the customer id when it is one; otherwise fall back to the stored id.
         var customerId: String? = if (credentialValue != null && credentialValue.startsWith("cus_")) credentialValue else null
         if (customerId == null) {
-            customerId = viewModel.entitlementStore.preferences().getString("stripe_customer_id", "") ?: ""
+            customerId = viewModel.entitlementStore.preferences.getString("stripe_customer_id", "") ?: ""
             // A blank stored id is turned into null, so an empty id is never passed on.
             if (customerId.isBlank()) {
                 customerId = null

@@ -148,6 +148,13 @@ class RetentionStateStore(context: Context) {
 
     suspend fun getSessionCount(): Int = prefs()[sessionCountKey] ?: 0
 
+    /** Stamps the time of the backup just saved (BackupCreationJob); settings show it. */
+    suspend fun onBackupCreated() {
+        dataStore.edit { it[lastBackupTimestampKey] = System.currentTimeMillis() }
+    }
+
+    suspend fun getLastBackupTimestampMs(): Long = prefs()[lastBackupTimestampKey] ?: 0L
+
     suspend fun recordWeakReachability(now: Long) {
         dataStore.edit { it[lastWeakReachabilityKey] = now }
     }
@@ -283,6 +290,7 @@ class RetentionStateStore(context: Context) {
         @JvmField val lastActivityTimestampKey = longPreferencesKey("last_activity_timestamp")
         @JvmField val lastActivitySignalTypeKey = stringPreferencesKey("last_activity_signal_type")
         @JvmField val lastRecordingTimestampKey = longPreferencesKey("last_recording_timestamp")
+        @JvmField val lastBackupTimestampKey = longPreferencesKey("last_backup_timestamp")
         @JvmField val freeAbortTimestampsKey = stringPreferencesKey("free_abort_timestamps")
         @JvmField val freeAbortHardGateActiveKey = booleanPreferencesKey("free_abort_hard_gate_active")
         @JvmField val freeInactivityLaneActiveKey = booleanPreferencesKey("free_inactivity_lane_active")

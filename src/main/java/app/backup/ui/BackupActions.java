@@ -86,7 +86,7 @@ public final class BackupActions implements Function0 {
                     // An empty password is sent as null, so an empty field is treated as no
                     // password.
                     String password = it.length() == 0 ? null : it;
-                    viewModel.restoreFromBackup(archivePath2, new RestoreOptions(password, 7));
+                    viewModel.restoreFromBackup(archivePath2, new RestoreOptions(true, true, true, password));
                 }
                 return Unit.INSTANCE;
         }
