@@ -199,7 +199,8 @@ class BackupRestoreManager(
 
     /** Extracts the archive into the directory [target] resolves names against. */
     fun repackRecording(backupFile: File, password: String?, target: (String) -> File) {
-        readBackup(backupFile, password, ZipExtractFunction(target(""), 0))
+        val extract = ZipExtractFunction(target(""), 0)
+        readBackup(backupFile, password) { extract.invoke(it) }
     }
 
     /** Copies the current databases and preferences aside, for [rollback]. */

@@ -47,11 +47,11 @@ class BackupSizeEstimator(
         // These are raw on-disk sizes, before compression or encryption.
         val totalSize = totalDbSize + totalPrefsSize + totalRecordingsSize
         return BackupSizeEstimate(
-            databaseSizeBytes = totalDbSize,
-            preferencesSizeBytes = totalPrefsSize,
-            recordingsSizeBytes = totalRecordingsSize,
-            totalSizeBytes = totalSize,
-            recordingCount = recordingCount
+            totalDbSize,
+            totalPrefsSize,
+            totalRecordingsSize,
+            totalSize,
+            recordingCount
         )
     }
 }

@@ -47,17 +47,17 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
         mutableStateFlow2 = this.owner.statusFlow;
         ResultKt.throwOnFailure(obj);
         try {
-            RestorePermissionState restorePermissionState = RestorePermissionState.INSTANCE;
+            RestoreAwaitingPermission restorePermissionState = RestoreAwaitingPermission.INSTANCE;
             // getClass() here only forces a null check on the flow.
             mutableStateFlow2.getClass();
             // The permission state is emitted before the file is touched.
-            mutableStateFlow2.emit(null, restorePermissionState);
+            mutableStateFlow2.setValue(restorePermissionState);
             File file = new File(this.backupFilePath);
             // A missing file is reported as a failure state, not thrown.
             if (!file.exists()) {
                 RestoreFailed restoreFailed = new RestoreFailed("Backup file not found", null, null);
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.emit(null, restoreFailed);
+                mutableStateFlow2.setValue(restoreFailed);
                 return null;
             }
             backupManifest = (BackupManifest) this.owner.readBackup(file, this.manifestName, new DispatchingFunction(this.owner, 0));
@@ -67,18 +67,18 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
                 if (backupManifest.version > 2) {
                     RestoreFailed restoreFailed2 = new RestoreFailed("Backup was created with a newer version of SampleApp. Please update the app.", null, null);
                     mutableStateFlow2.getClass();
-                    mutableStateFlow2.emit(null, restoreFailed2);
+                    mutableStateFlow2.setValue(restoreFailed2);
                     return null;
                 }
                 this.owner.greenfieldProbe.getClass();
-                BackupPreview backupPreview = new BackupPreview(backupManifest);
+                Preview backupPreview = new Preview(backupManifest);
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.emit(null, backupPreview);
+                mutableStateFlow2.setValue(backupPreview);
             } else {
                 // A null from readBackup means the manifest entry was not found.
                 RestoreFailed restoreFailed3 = new RestoreFailed("Invalid backup file — manifest not found", null, null);
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.emit(null, restoreFailed3);
+                mutableStateFlow2.setValue(restoreFailed3);
                 return null;
             }
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
             // Falls back to a fixed text when the exception has no message.
             RestoreFailed restoreFailed4 = new RestoreFailed((str = e.getMessage()) == null ? "Failed to read backup file" : str, e, null);
             mutableStateFlow2.getClass();
-            mutableStateFlow2.emit(null, restoreFailed4);
+            mutableStateFlow2.setValue(restoreFailed4);
             return null;
         }
         return backupManifest;

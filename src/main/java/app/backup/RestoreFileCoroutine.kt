@@ -1,6 +1,7 @@
 package app.backup
 
 import com.dalsatro.app.backup.BackupRestoreViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,8 @@ class RestoreFileCoroutine(private val model: BackupRestoreViewModel, private va
         withContext(Dispatchers.IO) {
             // Reading the manifest for sourceName into targetName runs on the IO dispatcher. The
             // caller suspends until it finishes.
-            ReadBackupManifestContinuation(manager, sourceName, targetName).run()
+            @Suppress("UNCHECKED_CAST")
+            (ReadBackupManifestContinuation(manager, sourceName, targetName, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
     }
 }
