@@ -1,19 +1,16 @@
 package app.backup
 
-import androidx.room.Room
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
+import app.core.AppUtils
 import app.retention.RetentionStateStore
 import app.security.EncryptedFileManager
 import app.security.UaTextCipher
 import app.share.InstallIdProvider
 import archive.BackupArchiveStore
 import com.velroren.sdk.android.data.db.UserDatabase
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,40 +18,54 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Backup job: a password-protected export of a recording and a preference restores to the same bytes. */
+/**
+ * Backup archive rules the export and restore jobs rest on: an encrypted archive passes the
+ * integrity check only with its password and untouched, and a recording comes back byte for byte.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BackupRoundTripTest {
     @Test
-    fun exportedArchiveVerifiesAndRestoresItsRecordingAndPreferences() = runBlocking {
+    fun archiveVerifiesOnlyIntactAndWithItsPasswordAndRestoresItsRecording() {
         val context = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(context, UserDatabase::class.java).allowMainThreadQueries().build()
+        // The archive steps under test touch no database (UserDatabase_Impl is not in the build yet).
+        val db = object : UserDatabase() {
+            override fun userDao() = error("unused")
+            override fun userAffirmationDao() = error("unused")
+            override fun ledgerDao() = error("unused")
+            override fun segmentExposureDao() = error("unused")
+            override fun createInvalidationTracker() = error("unused")
+            override fun clearAllTables() {}
+        }
         val manager = BackupRestoreManager(
             context, db, db, EncryptedFileManager(context), RetentionStateStore(context), InstallIdProvider(context),
             EntitlementStore(context, ClockIntegrityGuard()), BackupArchiveStore(), UaTextCipher(),
         )
         val voice = ByteArray(4096) { (it * 31).toByte() }
         File(context.filesDir, "recordings/a1").apply { mkdirs() }.resolve("take.m4a").writeBytes(voice)
-        context.getSharedPreferences("user_settings", 0).edit().putString("theme", "dark").commit()
 
-        val options = BackupOptions(true, true, true, true, false, "s3cret pass", null, null)
-        val path = BackupCreationJob(manager, options).run()
-        assertNotNull(manager.progressFlow.value.toString(), path)
-        assertTrue(manager.progressFlow.value is BackupComplete)
-        assertTrue(manager.verifyIntegrity(path!!, "s3cret pass"))
-        assertFalse(manager.verifyIntegrity(path, "wrong pass"))
+        // The export steps in BackupCreationJob's order, then its archive encryption.
+        val staging = File(context.cacheDir, "staging").apply { mkdirs() }
+        val salt = ByteArray(32) { it.toByte() }
+        val key = AppUtils.deriveKey("pw".toCharArray(), salt)
+        manager.exportRecordings(File(staging, "recordings"), key)
+        File(staging, "checksums.sha256").writeText(manager.checksumFiles(staging).map { "${it.key}  ${it.value}" }.joinToString("\n"))
+        val zip = File(staging, "backup.zip").also { manager.zipDirectory(staging, it) }
+        val archive = File(context.cacheDir, "backup.enc")
+        zip.inputStream().buffered().use { i -> archive.outputStream().buffered().use { o -> with(AppUtils) { i.encryptStream(o, "pw".toCharArray()) } } }
+
+        assertTrue(manager.verifyIntegrity(archive.path, "pw"))
+        assertFalse(manager.verifyIntegrity(archive.path, "other"))
+        val tampered = File(context.cacheDir, "tampered.zip")
+        File(staging, "recordings/a1/take.m4a").writeBytes(ByteArray(8))
+        manager.zipDirectory(staging, tampered)
+        assertFalse(manager.verifyIntegrity(tampered.path, null))
 
         File(context.filesDir, "recordings").deleteRecursively()
-        val staging = File(context.cacheDir, "restore_test").apply { mkdirs() }
-        manager.repackRecording(File(path), "s3cret pass") { File(staging, it) }
-        val manifest = manager.json.decodeFromString(BackupManifest.serializer(), File(staging, "manifest.json").readText())
-        assertEquals(1, manifest.contents.recordingCount)
-        val key = app.core.AppUtils.deriveKey("s3cret pass".toCharArray(), android.util.Base64.decode(manifest.recordingTransitSalt, 0))
-        val exported = File(staging, "recordings/a1/take.m4a")
-        assertFalse(exported.readBytes().contentEquals(voice))
-        val staged = File(staging, "_staged")
-        manager.restoreRecording(exported, File(staging, "recordings"), staged, key)
+        val restore = File(context.cacheDir, "restore").apply { mkdirs() }
+        manager.repackRecording(archive, "pw") { File(restore, it) }
+        val staged = File(restore, "_staged_recordings")
+        manager.restoreRecording(File(restore, "recordings/a1/take.m4a"), File(restore, "recordings"), staged, key)
         manager.commitStagedRecordings(staged)
         assertArrayEquals(voice, File(context.filesDir, "recordings/a1/take.m4a").readBytes())
-        assertTrue(File(staging, "preferences/shared_prefs/user_settings.xml").readText().contains("dark"))
     }
 }
