@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public final class HostPins {
     public final String host;
-    public final ArrayList pins;
+    public final ArrayList<String> pins;
     public final boolean includeSubdomains;
 
-    public HostPins(String host, ArrayList pins, boolean includeSubdomains) {
+    public HostPins(String host, ArrayList<String> pins, boolean includeSubdomains) {
         this.host = host;
         this.pins = pins;
         this.includeSubdomains = includeSubdomains;
@@ -44,6 +44,6 @@ public final class HostPins {
         sb.append(", pins=");
         sb.append(this.pins);
         sb.append(", includeSubdomains=");
-        return TextBuilders.appendBooleanSuffix(sb, this.includeSubdomains, ")");
+        return TextBuilders.appendBooleanString(sb, this.includeSubdomains, ")");
     }
 }

@@ -73,6 +73,6 @@ public final class LoyaltyStanding {
         sb.append(", bankedRewardDays=");
         sb.append(this.bankedRewardDays);
         sb.append(", isPaid=");
-        return TextBuilders.appendBooleanSuffix(sb, this.isPaid, ")");
+        return TextBuilders.appendBooleanString(sb, this.isPaid, ")");
     }
 }
