@@ -8,7 +8,7 @@ import app.billing2.ApiResult
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
-import app.support.newKeyFor
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.first
 import org.json.JSONException
 
@@ -27,7 +27,7 @@ internal abstract class PersistedCache<T : Any>(
     protected abstract fun serialize(value: T): String
     @Throws(JSONException::class)
     protected abstract fun deserialize(json: String): T
-    protected abstract suspend fun fetchRemote(): ApiResult
+    protected abstract suspend fun fetchRemote(): ApiResult<*>
     protected abstract fun describe(value: T): String
 
     /**
@@ -95,7 +95,7 @@ internal abstract class PersistedCache<T : Any>(
 
         // Both error cases only log, and the previous snapshot stays in place.
         when (val result = fetchRemote()) {
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 val value = result.data as T
                 val cached = CachedValue(
                     cachedAtMs = now,
@@ -108,7 +108,7 @@ internal abstract class PersistedCache<T : Any>(
             is ErrorResult -> {
                 Log.w(logTag, "Snapshot refresh failed: ${result.message}")
             }
-            is NetworkError -> {
+            is NetworkError<*> -> {
                 Log.w(logTag, "Snapshot refresh network error", result.cause)
             }
         }
@@ -121,6 +121,6 @@ internal abstract class PersistedCache<T : Any>(
          * All subclasses use this one key name. Their DataStores are the only thing keeping their
          * timestamps apart.
          */
-        private val cachedAtKey: Preferences.Key<Long> = newKeyFor("cached_at_ms")
+        private val cachedAtKey: Preferences.Key<Long> = longPreferencesKey("cached_at_ms")
     }
 }
