@@ -1,9 +1,9 @@
 package app.billing
 
 import android.content.Context
-import app.retention.support.ChallengeSupport
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * Declared at top level so every caller reaches this store through the one property.
  */
-val Context.loyaltyStandingCacheDataStore by ChallengeSupport.createDataStoreDelegate("loyalty_standing_cache")
+val Context.loyaltyStandingCacheDataStore by preferencesDataStore("loyalty_standing_cache")

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.billing2.ApiClient
 import app.billing2.ApiResult
-import app.support.newHashKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -43,17 +43,17 @@ internal class LoyaltyStandingCache(
         // default to 0 or false.
         val obj = JSONObject(json)
         return app.billing2.LoyaltyStanding(
-            convertedReferrals = obj.optInt("convertedReferrals", 0),
-            attestations = obj.optInt("attestations", 0),
-            paidTenureMonths = obj.optInt("paidTenureMonths", 0),
-            giftsGiven = obj.optInt("giftsGiven", 0),
-            points = obj.optInt("points", 0),
-            bankedRewardDays = obj.optInt("bankedRewardDays", 0),
-            isPaid = obj.optBoolean("isPaid", false)
+            obj.optInt("convertedReferrals", 0),
+            obj.optInt("attestations", 0),
+            obj.optInt("paidTenureMonths", 0),
+            obj.optInt("giftsGiven", 0),
+            obj.optInt("points", 0),
+            obj.optInt("bankedRewardDays", 0),
+            obj.optBoolean("isPaid", false)
         )
     }
 
-    override suspend fun fetchRemote(): ApiResult {
+    override suspend fun fetchRemote(): ApiResult<*> {
         return apiClient.fetchLoyaltyStanding()
     }
 
@@ -65,6 +65,6 @@ internal class LoyaltyStandingCache(
     }
 
     companion object {
-        private val standingKey: Preferences.Key<String> = newHashKey("standing_json")
+        private val standingKey: Preferences.Key<String> = stringPreferencesKey("standing_json")
     }
 }
