@@ -47,7 +47,8 @@ for r in range(rounds):
     if not bad & set(trying):
         print('errors outside the tried files:\n' + '\n'.join(errors[:40])); break
     log.write('\n'.join(l for l in errors if any(b in l for b in bad & set(trying))) + '\n')
-    trying = [t for t in trying if t not in bad]
+    drop = (bad & set(trying)) - set(mine) or bad  # a listed file's errors most often come from a new one (a second copy)
+    trying = [t for t in trying if t not in drop]
 if not clean:  # the list keeps only what is known to compile
     trying = mine; open('lists/%s.txt' % part, 'w').write(''.join(x + '\n' for x in sorted(set(mine))))
 print('%s: %d listed (%d before)%s' % (part, len(trying), len(mine), '' if clean else ' (stopped before a clean compile)'))
