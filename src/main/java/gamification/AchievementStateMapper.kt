@@ -4,8 +4,8 @@ package gamification
 
 /** Builds the state shown for each registered achievement. */
 class AchievementStateMapper(
-    gamificationService: CurveType,
-    recordingGamificationService: BarrelWheelPickerSnapEffect
+    gamificationService: JourneyGamificationRepository,
+    recordingGamificationService: MilestoneUnlockRepository
 ) {
     suspend fun buildAchievementStates(): Map<AchievementId, AnalyticsCollector> {
         // Every achievement is currently reported as unlocked.

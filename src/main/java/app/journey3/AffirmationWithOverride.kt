@@ -8,7 +8,7 @@ data class AffirmationWithOverride(
     val enabled: Boolean,
     val frequencyWeight: Float = 1.0f,
     val hasRecording: Boolean,
-    val recordingInfo: RecordingBrief? = null,
+    val recordingBrief: RecordingBrief? = null,
     val voiceCoverage: VoiceCoverage = VoiceCoverage(false, false, false, false, false, 0, false),
     val collectionLabel: String? = null
 )

@@ -20,16 +20,16 @@ object FragmentFilter {
         return items.filterTo(ArrayList()) { item ->
             // Always exclude explicit fragment IDs
             if (fragmentIds.contains(item.affirmation.id)) return@filterTo false
-            val coverage = item.coverage
+            val coverage = item.voiceCoverage
             // For example, coverage with only hasSf set is dropped, since neither PM nor universal
             // coverage applies and SF is present.
             val hasNoCoverage = !coverage.hasPm && !coverage.hasPf && !coverage.hasSf &&
-                !coverage.isUniversal && !coverage.hasFf
+                !coverage.hasHarmony && !coverage.hasFf
             // Kept when nothing is covered, or when PM/universal coverage (or neither PF nor SF)
             // applies and at least one voice is counted (or coverage is universal)
             hasNoCoverage ||
-                (coverage.hasPm || coverage.isUniversal || !coverage.hasPf && !coverage.hasSf) &&
-                (coverage.voiceCount() != 0 || coverage.isUniversal)
+                (coverage.hasPm || coverage.hasHarmony || !coverage.hasPf && !coverage.hasSf) &&
+                (coverage.countEnabledFlags() != 0 || coverage.hasHarmony)
         }
     }
 

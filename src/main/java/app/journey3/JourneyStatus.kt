@@ -9,7 +9,7 @@ data class JourneyStatus(
     val journeyPhase: JourneyPhase,
     val currentCycle: CycleStatus,
     val activeEngines: List<EngineStatus>,
-    val queuedEvents: List<JourneyEvent>,
+    val queuedEvents: List<QueuedEvent>,
     val performanceMetrics: PerformanceMetrics,
     val voicePresence: Any? = null
 )

@@ -12,6 +12,6 @@ data class TimelineEvent(
     val description:       String,
     val testerDescription: String,  // more technical detail for testers
     val perceptualLayer:   PerceptualLayer,
-    val affectsEngines:    List<Engine>,
+    val affectsEngines:    List<String>,
     val canSkipTo:         Boolean
 )
