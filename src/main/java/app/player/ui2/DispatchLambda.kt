@@ -13,16 +13,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 import com.velroren.sdk.android.data.db.UserRecordingEntity
-import com.stripe.android.link.ui.wallet.WalletScreenKt
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
-import com.stripe.android.model.ConsumerPaymentDetails
-import com.stripe.android.paymentsheet.CustomerStateHolder
-import com.stripe.android.paymentsheet.verticalmode.BankFormInteractor
-import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 
 import alarm.ui.AlarmSoundUiModel
-import alarm.ui.ClearAction
+import alarm.ui.AlarmIntent.ClearAction
 import alarm.ui.DeleteAlarmRecording
 import app.affirmation.core.CommonUtils
 import app.transition.ItemContentLambda
@@ -53,12 +46,6 @@ class DispatchLambda private constructor(
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) :
         this(kind, first, second, third, fourth)
-
-    /**
-     * Kind 4. Note that `fourth` comes first in the argument list.
-     */
-    constructor(fourth: Function1<*, *>, first: Function0<*>, second: Function1<*, *>, third: Function1<*, *>) :
-        this(4, first, second, third, fourth)
 
     /**
      * Kind 7 has no case of its own and runs the else branch.
@@ -197,27 +184,6 @@ class DispatchLambda private constructor(
                     fourth as Array<String>,
                     second as LazyListState,
                     first as Function3<*, *, *, *>
-                )
-            }
-            4 -> {
-                val details = arg as ConsumerPaymentDetails.PaymentDetails
-                val onDismiss = first as Function0<*>
-                val function = second as Function1<*, *>
-                // The stored callbacks are passed in a different order than they are held,
-                // followed by the tapped payment details.
-                return WalletScreenKt.i(fourth as Function1<*, *>, onDismiss, function, third as Function1<*, *>, details)
-            }
-            5 -> {
-                val code = arg as String
-                val metadata = second as PaymentMethodMetadata
-                val holder = third as CustomerStateHolder
-                // The argument is the payment method code passed on to the interactor.
-                return DefaultPaymentMethodVerticalLayoutInteractor.Companion.e(
-                    first as BaseSheetViewModel,
-                    metadata,
-                    holder,
-                    fourth as BankFormInteractor,
-                    code
                 )
             }
             6 -> {

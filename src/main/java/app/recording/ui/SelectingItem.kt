@@ -44,7 +44,7 @@ private fun LazyItemScope.SelectingItem(
         )
         Text(
             // Category header formatted from emoji and display name
-            text = stringResource(2131952480, entry.categoryEmoji, entry.categoryDisplayName),
+            text = stringResource(2131952480, entry.categoryEmoji.toString(), entry.categoryDisplayName.toString()),
             color = AppColors.m,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelLarge

@@ -38,7 +38,7 @@ import app.audio.playback.ResourceResult
 import app.audio.playback.SingleModeConfig
 import app.audio.playback.TrackMetadata
 import app.audio.playback.UriSource
-import service.AudioServiceOrchestrator
+import app.audioservice.AudioServiceOrchestrator
 
 /**
  * ViewModel for the Player screen.

@@ -8,7 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.recording.ui.ActivityResultHandler
 import app.recording.ui.BaseRecordingActivity
+import app.recording.ui.CelebrationButtonLabel
+import app.theme.AppTheme
 
 @AndroidEntryPoint
 class SinewaveRecordingActivity : BaseRecordingActivity() {
@@ -23,7 +26,7 @@ class SinewaveRecordingActivity : BaseRecordingActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            AppTheme {
+            AppTheme(darkTheme = false) {
                 SinewaveRecordingScreen(
                     initialEntryMode = intent.getStringExtra(EXTRA_ENTRY_MODE),
                     initialAffirmationId = intent.getStringExtra(EXTRA_AFFIRMATION_ID),
@@ -59,6 +62,12 @@ class SinewaveRecordingActivity : BaseRecordingActivity() {
                 handleEvent(event)
             }
             .launchIn(lifecycleScope)
+    }
+
+    /** One event of the view model, run through [ActivityResultHandler], which holds the steps. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun handleEvent(event: CelebrationButtonLabel) {
+        (ActivityResultHandler(this, null) as suspend (CelebrationButtonLabel) -> Unit)(event)
     }
 
     /**
