@@ -5,7 +5,7 @@ import app.audio4.TextBuilders
 import app.content3.PlayerContent
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
-        suspend fun PlayContentContinuation(content: PlayerContent, playWhenReady: PlaybackStateBase, uvm: UnifiedPlaybackViewModel) {
+        suspend fun PlayContentContinuation(content: PlayerContent, playWhenReady: PlayerState, uvm: UnifiedPlaybackViewModel) {
             try {
                 // Clears any earlier failure before this attempt.
                 uvm._errorMessage.value = null

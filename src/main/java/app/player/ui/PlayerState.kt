@@ -1,4 +1,4 @@
 package app.player.ui
 
-/** Parent of the StoppedState singleton. */
-abstract class PlayerState
+/** Parent of the StoppedState singleton (the Kotlin callers name it PlaybackStateBase); StoppedState is its only state. */
+sealed class PlayerState

@@ -1,18 +1,17 @@
 package app.player.ui
 
 import app.content3.PlayerContent
-import app.core.AppUtils
 
 /**
  * Builds a single-item queue for [repository], starting at index 0.
  */
 internal suspend fun snapshotQueue(
     repository: PlayerContent,
-    currentQueue: PlaybackStateBase,
+    currentQueue: PlayerState,
     repeatMode: QueueNavigator,
 ): Pair<List<PlayerContent>, Int> {
     return when (currentQueue) {
         // The queue holds only [repository], so the start index is always 0.
-        StoppedState -> Pair(AppUtils.singletonListOf(repository), 0)
+        StoppedState -> Pair(listOf(repository), 0)
     }
 }

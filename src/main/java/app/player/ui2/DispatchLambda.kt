@@ -214,7 +214,7 @@ class DispatchLambda private constructor(
                 // A removed selection falls back to another entry of the list, or to none.
                 if (selected.value == key) {
                     val model = (first as List<*>).firstOrNull() as AlarmSoundUiModel?
-                    selected.value = model?.id ?: ""
+                    selected.value = model?.key ?: ""
                 }
                 // The delete action is sent whether or not the key was selected.
                 function(DeleteAlarmRecording(key))

@@ -6,9 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.content3.AffirmationFilter
 import app.content3.AffirmationSortOrder
 import app.content3.ContentRepository
+import app.content3.Podcast
 import app.content3.PodcastFilter
+import app.content3.Reminder
 import app.content3.ReminderFilter
 import app.content3.ReminderSortOrder
+import app.content3.VoiceNote
 import app.content3.VoiceNoteFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -29,8 +32,8 @@ class ContentBrowserViewModel @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     
-    private val _myAffirmations = MutableStateFlow<List<AffirmationItem>>(emptyList())
-    val myAffirmations: StateFlow<List<AffirmationItem>> = _myAffirmations.asStateFlow()
+    private val _myAffirmations = MutableStateFlow<List<Reminder>>(emptyList())
+    val myAffirmations: StateFlow<List<Reminder>> = _myAffirmations.asStateFlow()
     
     private val _affirmationSortOrder = MutableStateFlow(AffirmationSortOrder.NEWEST)
     val affirmationSortOrder: StateFlow<AffirmationSortOrder> = _affirmationSortOrder.asStateFlow()
@@ -39,8 +42,8 @@ class ContentBrowserViewModel @Inject constructor(
     val affirmationFilter: StateFlow<AffirmationFilter> = _affirmationFilter.asStateFlow()
 
     // Reminders
-    private val _reminders = MutableStateFlow<List<ReminderItem>>(emptyList())
-    val reminders: StateFlow<List<ReminderItem>> = _reminders.asStateFlow()
+    private val _reminders = MutableStateFlow<List<Reminder>>(emptyList())
+    val reminders: StateFlow<List<Reminder>> = _reminders.asStateFlow()
     
     private val _reminderSortOrder = MutableStateFlow(ReminderSortOrder.ALPHABETICAL)
     val reminderSortOrder: StateFlow<ReminderSortOrder> = _reminderSortOrder.asStateFlow()
@@ -49,12 +52,12 @@ class ContentBrowserViewModel @Inject constructor(
     val reminderFilter: StateFlow<ReminderFilter> = _reminderFilter.asStateFlow()
 
     // Voice notes
-    private val _voiceNotes = MutableStateFlow<List<VoiceNoteItem>>(emptyList())
-    val voiceNotes: StateFlow<List<VoiceNoteItem>> = _voiceNotes.asStateFlow()
+    private val _voiceNotes = MutableStateFlow<List<VoiceNote>>(emptyList())
+    val voiceNotes: StateFlow<List<VoiceNote>> = _voiceNotes.asStateFlow()
 
     // Podcasts
-    private val _podcasts = MutableStateFlow<List<PodcastItem>>(emptyList())
-    val podcasts: StateFlow<List<PodcastItem>> = _podcasts.asStateFlow()
+    private val _podcasts = MutableStateFlow<List<Podcast>>(emptyList())
+    val podcasts: StateFlow<List<Podcast>> = _podcasts.asStateFlow()
 
     // UI state
     @JvmField val _isLoading = MutableStateFlow(false)
@@ -99,7 +102,7 @@ class ContentBrowserViewModel @Inject constructor(
      */
     suspend fun loadMyAffirmations() {
         try {
-            val affirmations = contentRepository.getFilteredAffirmations(
+            val affirmations = contentRepository.getMyFavorites(
                 filter = _affirmationFilter.value,
                 sortOrder = _affirmationSortOrder.value
             )
@@ -114,7 +117,7 @@ class ContentBrowserViewModel @Inject constructor(
 
     suspend fun loadReminders() {
         try {
-            val reminders = contentRepository.getFilteredReminders(
+            val reminders = contentRepository.getAvailableReminders(
                 filter = _reminderFilter.value,
                 sortOrder = _reminderSortOrder.value
             )
@@ -132,7 +135,7 @@ class ContentBrowserViewModel @Inject constructor(
      */
     suspend fun loadVoiceNotes() {
         try {
-            val voiceNotes = contentRepository.getFilteredVoiceNotes(
+            val voiceNotes = contentRepository.getVoiceNotes(
                 filter = VoiceNoteFilter.ALL
             )
             
@@ -146,7 +149,7 @@ class ContentBrowserViewModel @Inject constructor(
 
     suspend fun loadPodcasts() {
         try {
-            val podcasts = contentRepository.getFilteredPodcasts(
+            val podcasts = contentRepository.getAvailablePodcasts(
                 filter = PodcastFilter.ALL
             )
             
