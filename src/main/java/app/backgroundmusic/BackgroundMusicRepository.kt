@@ -56,10 +56,10 @@ class BackgroundMusicRepository(
                 rights             = TrackRights(
                     rightsHolder        = "Brightvale",
                     licenceType         = LicenceType.OWNED_ORIGINAL,
-                    terms               = "Owned outright — commercial, in-app, worldwide, perpetual.",
-                    evidenceRef         =
+                    scope               = "Owned outright — commercial, in-app, worldwide, perpetual.",
+                    evidence            =
                         "devops/docs/playstore-readiness3/MUSIC_LICENSE_LEDGER.md#1--ocean-waves",
-                    attributionRequired = "Brightvale Soundworks",
+                    attributionString   = "Brightvale Soundworks",
                 ),
                 tierGate           = SubscriptionTier.FREE,
                 durationMs         = 300_000L,
@@ -116,12 +116,12 @@ class BackgroundMusicRepository(
                 rights             = TrackRights(
                     rightsHolder        = "Nils_Aberton (via Pixabay)",
                     licenceType         = LicenceType.PIXABAY_CONTENT_LICENSE,
-                    terms               = "Commercial use permitted, worldwide, perpetual, no " +
+                    scope               = "Commercial use permitted, worldwide, perpetual, no " +
                                           "attribution required. Must be incorporated into an " +
                                           "original work — not resold or distributed standalone.",
-                    evidenceRef         =
+                    evidence            =
                         "devops/docs/playstore-readiness3/evidence/pixabay-content-license.md",
-                    attributionRequired = "Music by Nils_Aberton (Pixabay)",
+                    attributionString   = "Music by Nils_Aberton (Pixabay)",
                 ),
                 tierGate           = SubscriptionTier.FREE,
                 durationMs         = 293_237L,
@@ -157,12 +157,12 @@ class BackgroundMusicRepository(
                 rights             = TrackRights(
                     rightsHolder        = "QuietLoom (via Pixabay)",
                     licenceType         = LicenceType.PIXABAY_CONTENT_LICENSE,
-                    terms               = "Commercial use permitted, worldwide, perpetual, no " +
+                    scope               = "Commercial use permitted, worldwide, perpetual, no " +
                                           "attribution required. Must be incorporated into an " +
                                           "original work — not resold or distributed standalone.",
-                    evidenceRef         =
+                    evidence            =
                         "devops/docs/playstore-readiness3/evidence/pixabay-content-license.md",
-                    attributionRequired = "Music by QuietLoom (Pixabay)",
+                    attributionString   = "Music by QuietLoom (Pixabay)",
                 ),
                 tierGate           = SubscriptionTier.FREE,
                 durationMs         = 270_745L,
@@ -199,12 +199,12 @@ class BackgroundMusicRepository(
                 rights             = TrackRights(
                     rightsHolder        = "HollowReed (via Pixabay)",
                     licenceType         = LicenceType.PIXABAY_CONTENT_LICENSE,
-                    terms               = "Commercial use permitted, worldwide, perpetual, no " +
+                    scope               = "Commercial use permitted, worldwide, perpetual, no " +
                                           "attribution required. Must be incorporated into an " +
                                           "original work — not resold or distributed standalone.",
-                    evidenceRef         =
+                    evidence            =
                         "devops/docs/playstore-readiness3/evidence/pixabay-content-license.md",
-                    attributionRequired = "Music by HollowReed (Pixabay)",
+                    attributionString   = "Music by HollowReed (Pixabay)",
                 ),
                 tierGate           = SubscriptionTier.FREE,
                 durationMs         = 302_720L,
@@ -411,7 +411,7 @@ class BackgroundMusicRepository(
     suspend fun getAllTracksWithStatus(): List<BackgroundMusicTrackWithStatus> {
         // Read once before the loop, so every entry is judged against the same tier even if it
         // changes while the lookups run.
-        val subscription = premiumManager.currentTier()
+        val subscription = premiumManager.getTier()
         // One DAO lookup per track, run one after another in this coroutine. Total time grows with
         // the number of active tracks.
         return ACTIVE_TRACKS.map { track ->

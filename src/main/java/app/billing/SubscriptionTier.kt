@@ -9,6 +9,9 @@ enum class SubscriptionTier {
     PREMIUM,
     LIFETIME;
 
+    /** The longest journey, in minutes, that a free user may start (AccessTier.FREE's ten-minute cap). */
+    val freeTrialLimitMinutes: Int get() = (AccessTier.FREE.maxDurationMs / 60_000).toInt()
+
     companion object {
         /** Server tier strings: "TRIAL" and unknown values are FREE, "CORE" is PREMIUM. */
         fun parseTier(value: String): SubscriptionTier = when (value.uppercase(java.util.Locale.ROOT)) {

@@ -5,7 +5,10 @@ data class ManifestResponse(
     val version: Int,
     val signature: String,
     val flags: List<ManifestFlag>,
-)
+) {
+    /** Each flag's key with whether it is enabled (what ServerFeatureFlags stores). */
+    val featureFlags: Map<String, Boolean> get() = flags.associate { it.key to it.enabled }
+}
 
 /** One flag of the manifest, with its rollout percentage and the devices it is limited to. */
 data class ManifestFlag(

@@ -8,8 +8,8 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 class SuggestionGenerator(
-    analyticsCollector: AnalyticsCollector,
-    audioQaReport: AudioQaReport
+    analyticsCollector: Any?,
+    audioQaReport: Any?
 ) {
     /**
      * Together the windows cover hours 0..23 with no overlap, so each hour lands in exactly one

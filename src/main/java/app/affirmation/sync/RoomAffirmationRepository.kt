@@ -34,7 +34,7 @@ import mapper.toSegment
 
 class RoomAffirmationRepository(
     private val affirmationDao: AffirmationDao,
-    private val segmentDao: SegmentDao,
+    val segmentDao: SegmentDao,
     private val userDao: UserDao,
     private val fragmentPmLinkDao: FragmentPmLinkDao,
 ) : ContentRepository {

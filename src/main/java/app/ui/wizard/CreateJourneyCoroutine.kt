@@ -24,7 +24,7 @@ suspend fun createJourneyCoroutine(viewModel: JourneyCreationWizardViewModel, st
     } catch (e: Exception) {
             viewModel._events.emit(ShowMessage("Failed to create journey"))
     } finally {
-            // Runs on success and failure alike, so isGeneratingSet never stays true.
-            viewModel._uiState.update { it.copy(isGeneratingSet = false) }
+            // Runs on success and failure alike, so isCreating never stays true.
+            viewModel._uiState.update { it.copy(isCreating = false) }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.wizard
 
-import com.dalsatro.app.dalsatro.R
+import com.dalsatro.app.R
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -11,6 +11,6 @@ internal class EmitPresetMessage(
      * lockedHint is read when the action runs, not at construction.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._events.emit(ShowMessage(preset.lockedHint))
+        viewModel._events.emit(ShowMessage(preset.lockedHint!!))
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.wizard
 
+import app.backgroundmusic.BackgroundMusicTrackWithStatus
 import app.billing.SubscriptionTier
 import app.journey3.SupportVoices
 import app.journey3.VoicePersonaToggles
 import app.pipeline.ArchetypePreset
 import app.pipeline.PacingSchedule
-import app.retention.support.ChallengeSupport
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 
 /**
  * Immutable state for the Journey Creation Wizard
@@ -22,7 +24,7 @@ data class JourneyCreationWizardState(
     // Music settings
     val backgroundMusicEnabled: Boolean,
     val selectedTrackId: String?,
-    val availableTracks: List<AudioTrackEntity>,
+    val availableTracks: List<BackgroundMusicTrackWithStatus>,
 
     // Instant Play beds (ready favorite blends)
     val instantPlayBeds: List<FavoriteJourneyEntity>,
@@ -73,7 +75,7 @@ data class JourneyCreationWizardState(
             val freeOptions = PacingSchedule.durations + listOf(30 * 60_000, 45 * 60_000, 60 * 60_000)
             // Only durations strictly above the limit are kept; a duration equal to the limit is
             // left out.
-            freeOptions.filter { it > trialLimit }.toSet()
+            freeOptions.filter { it > trialLimit * 60_000 }.toSet()
         } else {
             emptySet()
         }
@@ -94,13 +96,13 @@ data class JourneyCreationWizardState(
 
     /** Always true for free users; for subscribers, true until the take threshold is reached. */
     val hasPlayableAccess: Boolean
-        get() = !ChallengeSupport.isTakeThresholdReached(playableTakeCount) ||
+        get() = !(playableTakeCount >= JourneyCreationWizardViewModel.SOLO_MIN_TAKES) ||
             currentTier == SubscriptionTier.FREE
 
     /** A subscriber whose take count has reached the threshold. */
     val isPremiumPlayback: Boolean
         get() = currentTier != SubscriptionTier.FREE &&
-            ChallengeSupport.isTakeThresholdReached(playableTakeCount)
+            (playableTakeCount >= JourneyCreationWizardViewModel.SOLO_MIN_TAKES)
 
     /** Solo playback needs solo mode, premium playback and one of the TOROIDAL, TIDE or DEEPWELL modes. */
     val supportsSoloPlayback: Boolean

@@ -7,7 +7,7 @@ class ProfileRefresher(private val model: JourneyCreationWizardViewModel) {
     suspend fun refresh() {
         // On any failure the earlier cachedProfile stays and the caller sees no exception.
         try {
-            model.cachedProfile = model.userRepository.getProfile()
+            model.cachedProfile = model.userRepository.loadProfile("local")
         } catch (e: Exception) {
             Log.w("MwWizardVM", "A3: refreshProfile failed, keeping cached", e)
         }

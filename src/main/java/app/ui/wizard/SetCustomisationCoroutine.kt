@@ -7,7 +7,7 @@ suspend fun setCustomisationCoroutine(viewModel: JourneyCreationWizardViewModel,
             // Loads or creates the "local" customisation, then passes the copy with the new flag
             // to touchUpdatedAt.
             viewModel.customisationRepository.loadOrCreateCustomisation("local").copy(
-                enabled = enabled,
+                pmInSubliminal = enabled,
             ).let { viewModel.customisationRepository.touchUpdatedAt(it) }
         } catch (e: Exception) {
             // Failures are ignored.
