@@ -12,7 +12,7 @@ import java.io.File
  * re-decrypting.
  */
 internal class RecordingDecryptor(private val cache: EmojiMetadataRepo) : RecordingPathResolver {
-    override fun resolvePath(recordingPath: String): String {
+    override fun resolve(recordingPath: String): String {
         var result = recordingPath
         // Locking on the shared repo stops two callers from decrypting into the same .part file at
         // once.

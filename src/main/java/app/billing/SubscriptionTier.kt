@@ -12,6 +12,9 @@ enum class SubscriptionTier {
     /** The longest journey, in minutes, that a free user may start (AccessTier.FREE's ten-minute cap). */
     val freeTrialLimitMinutes: Int get() = (AccessTier.FREE.maxDurationMs / 60_000).toInt()
 
+    /** The longest journey this tier may start, in ms (AccessTier's cap of the same name). */
+    val maxSessionMs: Long get() = AccessTier.valueOf(name).maxDurationMs
+
     companion object {
         /** Server tier strings: "TRIAL" and unknown values are FREE, "CORE" is PREMIUM. */
         fun parseTier(value: String): SubscriptionTier = when (value.uppercase(java.util.Locale.ROOT)) {

@@ -53,10 +53,10 @@ class ChipRecordingRules {
         // An empty input returns early, before any repository read.
         if (primarySlug.isEmpty()) return emptySet()
         val pickerModel = SoloPoolPicker(RandomBase.GLOBAL)
-        val recordings = (users as UserRepositoryImpl).getUserRecordings(userId, includeDeleted = false)
+        val recordings = (users as UserRepositoryImpl).getUserRecordings(userId)
         val refs = (affirmations as AffirmationRepository).getChipRefs(userId)
         // Chip refs switched off go to the picker as excluded ids.
-        val overrideOffIds = refs.filter { !it.isActive }.map { it.chipId }.toSet()
+        val overrideOffIds = refs.filter { !it.isActive }.map { it.id }.toSet()
 
         val pool = pickerModel.buildPlayablePool(
             recordings,
@@ -74,7 +74,7 @@ class ChipRecordingRules {
                 .flatMap { category ->
                     chipByCategory[category].orEmpty()
                 }
-                .map { it.chipId }
+                .map { it.id }
                 .toSet()
             // A slug is kept when at least one playable pool entry belongs to its cluster,
             // secondary categories included.
@@ -89,7 +89,7 @@ class ChipRecordingRules {
         users: UserRepository,
         userId: String
     ): Set<String> {
-        val recordings = (users as UserRepositoryImpl).getUserRecordings(userId, includeDeleted = false)
+        val recordings = (users as UserRepositoryImpl).getUserRecordings(userId)
         // Recordings without an affirmationId are dropped, and repeated slugs collapse to one.
         return recordings
             .filter { it.kind == "affirmation" }
@@ -174,9 +174,9 @@ class ChipRecordingRules {
             // null means no published, text-matching row lacks the chip.
             val normalizedAffirmation = normalize(artifactLine)
             return rows.asSequence()
-                .filter { it.isPublished == 1 }
-                .filter { normalize(it.affirmationText) == normalizedAffirmation }
-                .filter { !it.affirmationChipRef.contains(chipSlug) }
+                .filter { it.isActive }
+                .filter { normalize(it.text) == normalizedAffirmation }
+                .filter { !it.uxCategory.contains(chipSlug) }
                 // Rows that are not yet recorded come first.
                 .sortedBy { it.id in recordedIds }
                 .firstOrNull()

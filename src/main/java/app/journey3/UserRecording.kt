@@ -18,4 +18,7 @@ data class UserRecording(
     val sampleRate: Int? = null,
     val overrideActive: Boolean = true,
     val kind: String = "affirmation",
-)
+) {
+    /** The recording's id under the name the repositories use. */
+    val recordingId: String get() = id
+}

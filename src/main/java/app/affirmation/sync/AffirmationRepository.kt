@@ -4,19 +4,20 @@ import affirmation.UserAffirmationRepository
 import affirmation.UserAffirmationChipRef
 import app.db.util.toDomain
 import app.journey3.UserAffirmation
+import app.security.UaTextCipher
 import com.velroren.sdk.android.data.db.UserAffirmationDao
 import com.velroren.sdk.android.data.db.UserAffirmationEntity
 
 class AffirmationRepository(
     private val dao: UserAffirmationDao,
-    private val sanitizer: Sanitizer,
+    private val sanitizer: UaTextCipher,
 ) : UserAffirmationRepository {
 
     /**
-     * Every read below passes text through sanitizer.sanitize, so callers never receive the stored
+     * Every read below passes text through sanitizer.decrypt, so callers never receive the stored
      * text unprocessed.
      */
-    fun UserAffirmation.sanitize(): UserAffirmation = copy(text = sanitizer.sanitize(text))
+    fun UserAffirmation.sanitize(): UserAffirmation = copy(text = sanitizer.decrypt(text))
 
     override suspend fun getActiveAffirmations(userId: String): List<UserAffirmation> = dao.getActive(userId).map { it.toDomain().sanitize() }
 

@@ -5,5 +5,5 @@ class PassThroughMapper : RecordingPathResolver {
     /**
      * Returns the input unchanged, so resolution leaves every value as given.
      */
-    override fun transform(it: String): String = it
+    override fun resolve(it: String): String = it
 }

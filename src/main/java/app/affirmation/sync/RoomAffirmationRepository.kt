@@ -161,7 +161,7 @@ class RoomAffirmationRepository(
             userId = userId,
             affirmations = affirmations,
             overrides = overrides,
-            recordingCounts = recordingCounts,
+            recordingCounts = recordingCounts.map { RecordingCountRow(it.affirmationId, it.count) },
         )
     }
 
@@ -180,7 +180,7 @@ class RoomAffirmationRepository(
             userId = userId,
             affirmations = affirmations,
             overrides = overrides,
-            recordingCounts = recordingCounts,
+            recordingCounts = recordingCounts.map { RecordingCountRow(it.affirmationId, it.count) },
         )
     }
 
@@ -327,7 +327,7 @@ class RoomAffirmationRepository(
             .mapValues { (_, rows) ->
                 rows.maxWith(
                     compareBy<RecordingBriefBatchRow>(
-                        { it.recordedAt },
+                        { it.createdAt },
                         { it.recordingId },
                     ),
                 )
@@ -362,7 +362,7 @@ class RoomAffirmationRepository(
             val totalCount = listOfNotNull(bestPm, bestPf, bestSf, bestFf).size
             val dets = ContentPair(
                 affirmationId = affirmation.id,
-                canonicalKey = affirmation.id,
+                id = affirmation.id,
                 canonicalText = affirmation.canonicalText,
                 theme = affirmation.theme,
                 uxCategory = affirmation.uxCategory,
@@ -370,23 +370,23 @@ class RoomAffirmationRepository(
                 beliefSystem = try { BeliefSystem.valueOf(affirmation.beliefSystem.uppercase()) } catch (_: Exception) { BeliefSystem.UNIVERSAL },
                 contentRating = try { ContentRating.valueOf(affirmation.contentRating.uppercase()) } catch (_: Exception) { ContentRating.UNIVERSAL },
                 subliminalSafe = affirmation.subliminalSafe,
-                hasPmSegment = bestPm != null,
-                hasPfSegment = bestPf != null,
-                hasSfSegment = bestSf != null,
-                hasSubliminalSegment = bestFf != null,
-                hasRealSegments = false,
+                hasPm = bestPm != null,
+                hasPf = bestPf != null,
+                hasSf = bestSf != null,
+                hasFf = bestFf != null,
+                hasHarmony = false,
                 pmSegmentId = bestPm?.id,
                 pfSegmentId = bestPf?.id,
                 sfSegmentId = bestSf?.id,
-                subliminalSegmentId = bestFf?.id,
-                harmonyPartnerId = null,
+                ffSegmentId = bestFf?.id,
+                harmonyPairId = null,
                 pmDurationMs = bestPm?.durationMs,
                 pfDurationMs = bestPf?.durationMs,
                 sfDurationMs = bestSf?.durationMs,
-                subliminalDurationMs = bestFf?.durationMs,
-                plainVisibleDurationMs = null,
-                harmonyCount = totalCount,
-                sessionType = when {
+                ffDurationMs = bestFf?.durationMs,
+                harmonyDurationMs = null,
+                voiceCount = totalCount,
+                pairTier = when {
                     totalCount >= 3 -> "trio"
                     totalCount == 2 -> "duo"
                     else -> "single"
@@ -448,13 +448,13 @@ class RoomAffirmationRepository(
                 hasRecording = recordingCount > 0,
                 recordingBrief = recordingBrief,
                 voiceCoverage = VoiceCoverage(
-                    hasPmSegment = segments.any { it.voice == "PM" },
-                    hasPfSegment = segments.any { it.voice == "PF" },
-                    hasSfSegment = segments.any { it.voice == "SF" },
-                    hasUniversalSegment = harmonyCount > 0,
-                    hasRecording = recordingCount > 0,
-                    harmonyCount = harmonyCount,
-                    hasFfSegment = segments.any { it.voice == "FF" },
+                    segments.any { it.voice == "PM" },
+                    segments.any { it.voice == "PF" },
+                    segments.any { it.voice == "SF" },
+                    harmonyCount > 0,
+                    recordingCount > 0,
+                    harmonyCount,
+                    segments.any { it.voice == "FF" },
                 ),
             )
         }

@@ -23,7 +23,7 @@ import java.io.File
  * UserRepository implementation backed by the DAOs.
  */
 class UserRepositoryImpl(
-    private val userDao: UserDao,
+    val userDao: UserDao,
     private val affirmationDao: AffirmationDao,
     /** Optional PM-to-fragment link lookup. */
     private val fragmentPmLinkDao: FragmentPmLinkDao? = null,
@@ -166,8 +166,8 @@ class UserRepositoryImpl(
             }
         }
         return RecordingsStorageSummary(
-            fileCount = paths.size,
-            totalBytes = total,
+            paths.size,
+            total,
         )
     }
 
@@ -311,13 +311,13 @@ class UserRepositoryImpl(
         // If [id] is a fragment PM, also include its linked fragment pair IDs
         // with the "cp_" prefix removed.
         fragmentPmLinkDao?.getFragmentsForPm(id)?.forEach { link ->
-            related.add(link.fragmentPairId.removePrefix("cp_"))
+            related.add(link.removePrefix("cp_"))
         }
         // A missing affirmation or sibling group still returns id plus any fragment links found
         // above.
         val entity = affirmationDao.getAffirmationById(id) ?: return related
         val groupId = entity.siblingGroupId ?: return related
-        affirmationDao.getSiblingGroup(groupId).forEach { related.add(it.id) }
+        affirmationDao.getSiblingGroup(groupId)?.let { related.add(it.id) }
         return related
     }
 

@@ -450,21 +450,8 @@ abstract class AppUtils {
             return bytes
         }
 
-        fun toAffirmation(e: AffirmationEntity) = Affirmation(
-            id = e.id,
-            canonicalText = e.canonicalText,
-            uxCategory = e.uxCategory,
-            theme = e.theme,
-            circuit = e.circuit,
-            beliefSystem = BeliefSystem.valueOf(e.beliefSystem.uppercase()),
-            contentRating = ContentRating.valueOf(e.contentRating.uppercase()),
-            subliminalSafe = e.subliminalSafe,
-            wordCount = e.wordCount,
-            sortOrder = e.sortOrder,
-            siblingGroupId = e.siblingGroupId,
-            conceptGroupId = e.conceptGroupId
-        )
-        fun toHarmonyPair(e: HarmonyPairEntity) = HarmonyPair(e.id, e.voiceA, e.voiceB, e.segmentAId, e.segmentBId, e.affirmationId, e.filePath, e.durationMs, e.quality, e.sourceBundleId, e.checksumSha256)
+
+
         @Composable
         fun RecoveryPeakDialog(
             @StringRes titleResId: Int,
@@ -493,33 +480,6 @@ abstract class AppUtils {
         )
 
         /**
-         * valueOf is case-sensitive here. An unknown voice or perspective string throws
-         * IllegalArgumentException.
-         */
-        fun toSegment(e: SegmentEntity): Segment {
-            var segment = Segment(
-                id = e.id,
-                affirmationId = e.affirmationId,
-                voice = ReferenceVoice.valueOf(e.voice),
-                perspective = Perspective.valueOf(e.perspective),
-                filePath = e.filePath,
-                durationMs = e.durationMs,
-                sampleRate = e.sampleRate,
-                format = e.format,
-                fileSizeBytes = e.fileSizeBytes,
-                checksumSha256 = e.checksumSha256,
-                locale = e.locale ?: "en",
-                semanticKey = e.semanticKey ?: e.affirmationId,
-                isPlaceholder = e.isPlaceholder,
-            )
-            // Ids starting with "ff_" are always forced to voice FF and perspective I, whatever
-            // the stored columns say.
-            if (segment.id.startsWith("ff_") && (segment.voice != ReferenceVoice.FF || segment.perspective != Perspective.I)) {
-                segment = segment.copy(voice = ReferenceVoice.FF, perspective = Perspective.I)
-            }
-            return segment
-        }
-        /**
          * Processes exactly four longs (256 bits). out may be the same array as a or b, because
          * each index is read before it is written.
          */
@@ -529,7 +489,6 @@ abstract class AppUtils {
             out[2] = a[2] xor b[2]
             out[3] = a[3] xor b[3]
         }
-        fun toUserAffirmation(e: UserAffirmationEntity) = UserAffirmation(e.id, e.userId, e.text, Perspective.valueOf(e.perspective), e.uxCategory, e.customTheme, e.isActive, e.createdAt, e.updatedAt, e.origin)
         /**
          * Big-endian inverse of longToBytes over the first length bytes. [0x01, 0x02] gives 258.
          * Beyond 8 bytes, the earliest bytes are shifted out.
@@ -545,24 +504,7 @@ abstract class AppUtils {
             }
             return accumulator
         }
-        fun toUserRecording(e: UserRecordingEntity) = UserRecording(
-            id = e.id, userId = e.userId, affirmationId = e.affirmationId,
-            customText = e.customText, perspective = Perspective.valueOf(e.perspective),
-            filePath = e.filePath, durationMs = e.durationMs, createdAt = e.createdAt,
-            rmsDb = e.rmsDb, peakDb = e.peakDb, gainAdjustmentDb = e.gainAdjustmentDb,
-            sampleRate = e.sampleRate, overrideActive = e.overrideActive, kind = e.kind
-        )
-        fun toUserProfile(u: UserProfile): UserProfileEntity {
-            return UserProfileEntity(
-                userId = u.userId,
-                displayName = u.displayName,
-                worldview = u.worldview,
-                gender = u.gender.name.lowercase(),
-                iVoicePreference = u.iVoicePreference,
-                createdAt = u.createdAt,
-                updatedAt = u.updatedAt
-            )
-        }
+
 
         @Throws(BundleVerificationException::class, IOException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
         fun openEncryptedStream(inputStream: InputStream, key: SecretKey): DecryptingInputStream {

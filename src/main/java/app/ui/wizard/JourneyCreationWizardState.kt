@@ -15,7 +15,7 @@ import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 data class JourneyCreationWizardState(
     // Content themes
     val selectedThemes: Set<String>,
-    val themeChips: List<String>,
+    val themeChips: List<ThemeChipData>,
     val durationMs: Int,
 
     // Playback mode

@@ -9,6 +9,6 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
  * ChipRecordingRules.
  */
 suspend fun loadAffirmationsCoroutine(viewModel: JourneyCreationWizardViewModel, slug: String) =
-    ChipRecordingRules.filterByChipSlugs(viewModel.userRepository,
+    ChipRecordingRules().filterByChipSlugs(viewModel.userRepository,
             viewModel.userAffirmationRepository, slug,
-            BonusCollections.knownSlugs + "custom")
+            LinkedHashSet(BonusCollections.knownSlugs + "custom"))

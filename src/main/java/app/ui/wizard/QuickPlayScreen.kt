@@ -4,13 +4,14 @@ import app.affirmation.ThemeCatalog
 import android.util.Log
 import app.billing.SubscriptionTier
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
-import content.loadCategories
 import gamification.Locked
 import insights.suggestDuration
 import app.journey3.SupportVoices
+import app.ui.wizard.ShowMessage
+import app.ui.wizard.ThemeChipData
+import app.affirmation.sync.UserRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import profiles.loadProfile
 import selection.aggregatePlaysByCategory
 import selection.assembleCategoryChips
 import selection.selectInitialThemes
@@ -24,31 +25,31 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
     var chipsRefreshStarted = false
     try {
         model._uiState.update { it.copy(isLoading = true) }
-        val profile = model.userRepository.loadProfile()
+        val profile = model.userRepository.loadProfile("local")
         model.cachedProfile = profile
         // With no profile, the stored worldview falls back to "secular". The lookup for category
         // assignments further down falls back to "open" instead.
         val worldview = profile?.worldview?.name?.lowercase(Locale.ROOT) ?: "secular"
-        val categories = model.contentRepository.loadCategories()
-        val hasMusicMastery = model.bundlePreferences.isUnlocked("music_mastery_pack")
+        val categories = model.contentRepository.getCategorySummaries(profile?.userId ?: "local")
+        val hasMusicMastery = model.bundlePreferences.isBundleEnabledById("music_mastery_pack")
         // If achievement states can't be read, the map is empty and no dynamic chip gets a
         // lockedReason.
         val achievementStates = try {
-            model.achievementGate.getCategoryStates()
+            model.achievementGate.buildAchievementStates().mapKeys { it.key.name.lowercase(Locale.ROOT) }
         } catch (e: Exception) {
             emptyMap()
         }
 
         // "audio_fragments" is never offered. "music_mastery" is shown only when its pack is
         // unlocked.
-        var visibleCategories = categories.filter { it.id != "audio_fragments" }
+        var visibleCategories = categories.filter { it.slug != "audio_fragments" }
         if (!hasMusicMastery) {
-            visibleCategories = visibleCategories.filter { it.id != "music_mastery" }
+            visibleCategories = visibleCategories.filter { it.slug != "music_mastery" }
         }
         val dynamicChips = visibleCategories.map { category ->
-            val state = achievementStates[category.id]
-            val lockedReason = if (state is Locked) "${state.requirement} to unlock ${category.name}" else null
-            CategoryChip(category.id, ThemeCatalog.displayName(category.id), category.emoji, lockedReason)
+            val state = achievementStates[category.slug]
+            val lockedReason = if (state is Locked) "${state.progressHint} to unlock ${category.displayName}" else null
+            ThemeChipData(category.slug, ThemeCatalog.titleForSlug(category.slug), category.emoji, lockedHint = lockedReason)
         }
         val userId = profile?.userId ?: "local"
         model.refreshPlayableChips(userId)
@@ -56,49 +57,49 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         // false and the catch block completes the deferred itself.
         chipsRefreshStarted = true
 
-        val customChip = CategoryChip("custom", ThemeCatalog.displayName("custom"), "\u270f\ufe0f", null)
+        val customChip = ThemeChipData("custom", ThemeCatalog.titleForSlug("custom"), "\u270f\ufe0f", lockedHint = null)
         val builtInChips = listOf(
-            CategoryChip("growth", ThemeCatalog.displayName("growth"), "\ud83c\udf31", null),
-            CategoryChip("sovereignty", ThemeCatalog.displayName("sovereignty"), "\ud83d\udc51", null),
-            CategoryChip("manifestation", ThemeCatalog.displayName("manifestation"), "\u2728", null),
-            CategoryChip("future_self", ThemeCatalog.displayName("future_self"), "\ud83d\udc63", null),
-            CategoryChip("music", ThemeCatalog.displayName("music"), "\ud83c\udfb5", null),
-            CategoryChip("lucid_dreaming", ThemeCatalog.displayName("lucid_dreaming"), "\ud83c\udf19", null),
-            CategoryChip("transurfing", ThemeCatalog.displayName("transurfing"), "\ud83e\ude9e", null),
-            CategoryChip("energy_protection", ThemeCatalog.displayName("energy_protection"), "\ud83d\udee1\ufe0f", null),
-            CategoryChip("positive_future", ThemeCatalog.displayName("positive_future"), "\ud83c\udfe0", null),
-            CategoryChip("advanced_clearing", ThemeCatalog.displayName("advanced_clearing"), "\ud83d\udd04", null),
-            CategoryChip("old_pattern_freedom", ThemeCatalog.displayName("old_pattern_freedom"), "\ud83e\udde0", null),
-            CategoryChip("who_i_am", ThemeCatalog.displayName("who_i_am"), "\ud83e\udded", null),
-            CategoryChip("inner_places", ThemeCatalog.displayName("inner_places"), "\ud83c\udf0a", null),
-            CategoryChip("chosen_hardship", ThemeCatalog.displayName("chosen_hardship"), "\ud83e\uddca", null),
-            CategoryChip("creative_practice", ThemeCatalog.displayName("creative_practice"), "\ud83d\udca1", null),
-            CategoryChip("communication", ThemeCatalog.displayName("communication"), "\ud83d\udde3\ufe0f", null),
-            CategoryChip("wit", ThemeCatalog.displayName("wit"), "\ud83d\ude04", null),
-            CategoryChip("alpha", ThemeCatalog.displayName("alpha"), "\ud83d\udc51", null),
-            CategoryChip("learning", ThemeCatalog.displayName("learning"), "\ud83d\udcda", null),
-            CategoryChip("astral", ThemeCatalog.displayName("astral"), "\ud83e\udd77", null),
-            CategoryChip("time_priorities", ThemeCatalog.displayName("time_priorities"), "\ud83d\udcc5", null),
-            CategoryChip("intuition", ThemeCatalog.displayName("intuition"), "\ud83d\udd2e", null),
-            CategoryChip("land_defence", ThemeCatalog.displayName("land_defence"), "\ud83c\udf3e", null),
-            CategoryChip("ego", ThemeCatalog.displayName("ego"), "\ud83e\ude9e", null)
+            ThemeChipData("growth", ThemeCatalog.titleForSlug("growth"), "\ud83c\udf31", lockedHint = null),
+            ThemeChipData("sovereignty", ThemeCatalog.titleForSlug("sovereignty"), "\ud83d\udc51", lockedHint = null),
+            ThemeChipData("manifestation", ThemeCatalog.titleForSlug("manifestation"), "\u2728", lockedHint = null),
+            ThemeChipData("future_self", ThemeCatalog.titleForSlug("future_self"), "\ud83d\udc63", lockedHint = null),
+            ThemeChipData("music", ThemeCatalog.titleForSlug("music"), "\ud83c\udfb5", lockedHint = null),
+            ThemeChipData("lucid_dreaming", ThemeCatalog.titleForSlug("lucid_dreaming"), "\ud83c\udf19", lockedHint = null),
+            ThemeChipData("transurfing", ThemeCatalog.titleForSlug("transurfing"), "\ud83e\ude9e", lockedHint = null),
+            ThemeChipData("energy_protection", ThemeCatalog.titleForSlug("energy_protection"), "\ud83d\udee1\ufe0f", lockedHint = null),
+            ThemeChipData("positive_future", ThemeCatalog.titleForSlug("positive_future"), "\ud83c\udfe0", lockedHint = null),
+            ThemeChipData("advanced_clearing", ThemeCatalog.titleForSlug("advanced_clearing"), "\ud83d\udd04", lockedHint = null),
+            ThemeChipData("old_pattern_freedom", ThemeCatalog.titleForSlug("old_pattern_freedom"), "\ud83e\udde0", lockedHint = null),
+            ThemeChipData("who_i_am", ThemeCatalog.titleForSlug("who_i_am"), "\ud83e\udded", lockedHint = null),
+            ThemeChipData("inner_places", ThemeCatalog.titleForSlug("inner_places"), "\ud83c\udf0a", lockedHint = null),
+            ThemeChipData("chosen_hardship", ThemeCatalog.titleForSlug("chosen_hardship"), "\ud83e\uddca", lockedHint = null),
+            ThemeChipData("creative_practice", ThemeCatalog.titleForSlug("creative_practice"), "\ud83d\udca1", lockedHint = null),
+            ThemeChipData("communication", ThemeCatalog.titleForSlug("communication"), "\ud83d\udde3\ufe0f", lockedHint = null),
+            ThemeChipData("wit", ThemeCatalog.titleForSlug("wit"), "\ud83d\ude04", lockedHint = null),
+            ThemeChipData("alpha", ThemeCatalog.titleForSlug("alpha"), "\ud83d\udc51", lockedHint = null),
+            ThemeChipData("learning", ThemeCatalog.titleForSlug("learning"), "\ud83d\udcda", lockedHint = null),
+            ThemeChipData("astral", ThemeCatalog.titleForSlug("astral"), "\ud83e\udd77", lockedHint = null),
+            ThemeChipData("time_priorities", ThemeCatalog.titleForSlug("time_priorities"), "\ud83d\udcc5", lockedHint = null),
+            ThemeChipData("intuition", ThemeCatalog.titleForSlug("intuition"), "\ud83d\udd2e", lockedHint = null),
+            ThemeChipData("land_defence", ThemeCatalog.titleForSlug("land_defence"), "\ud83c\udf3e", lockedHint = null),
+            ThemeChipData("ego", ThemeCatalog.titleForSlug("ego"), "\ud83e\ude9e", lockedHint = null)
         )
-        val strongContentUnlocked = model.bundlePreferences.isUnlocked("strong_content_pack")
+        val strongContentUnlocked = model.bundlePreferences.isBundleEnabledById("strong_content_pack")
         var chips = assembleCategoryChips(
             dynamicChips,
             customChip,
             builtInChips,
-            CategoryChip(
+            ThemeChipData(
                 "strong_content",
-                ThemeCatalog.displayName("strong_content"),
+                ThemeCatalog.titleForSlug("strong_content"),
                 "\ud83d\udd25",
-                if (!strongContentUnlocked) "Enable Strong Content in Affirmations" else null
+                lockedHint = if (!strongContentUnlocked) "Enable Strong Content in Affirmations" else null
             )
         )
 
         val themeWorldview = profile?.worldview?.name?.lowercase(Locale.ROOT) ?: "open"
         val categoryByAffirmation = try {
-            model.contentRepository.getCategoryAssignments(themeWorldview)
+            model.contentRepository.getThemePairMap(themeWorldview)
         } catch (e: Exception) {
             emptyMap()
         }
@@ -113,15 +114,15 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         val suggestion = try {
             // Durations are whole minutes from integer division. 150000 ms gives 2, and anything
             // under 60000 ms gives 0, which the filter drops.
-            val recentMinutes = model.ledgerStore.getRecentSessions(userId, 5)
-                .map { it.durationMs / 60000 }
+            val recentMinutes = model.ledgerStore.getAffirmationSummary(userId, 5)
+                .map { it.listenDurationMs / 60000 }
                 .filter { it > 0 }
             model.wizardIntelligence.suggestDuration(System.currentTimeMillis(), recentMinutes)
         } catch (e: Exception) {
             null
         }
 
-        var unlockedIds = chips.filter { it.lockedReason == null }.map { it.id }
+        var unlockedIds = chips.filter { it.lockedHint == null }.map { it.slug }
         // This keeps "music_mastery" out of the initial selection, whatever assembleCategoryChips
         // put into chips.
         if (!hasMusicMastery) {
@@ -133,7 +134,7 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         val selectedThemes = selectInitialThemes(unlockedIds, preferredTheme, categoryPlays, categorySizes)
         // A suggestion of 8 minutes gives 480000 ms, the same as the fallback default.
         var durationMs = if (suggestion != null) {
-            suggestion.minutes * 60000
+            suggestion.durationMinutes * 60000
         } else {
             model.journeyPrefs.getInt("default_duration_ms", 480000)
         }
@@ -147,15 +148,15 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
             // At most three themes can be selected; the others are disabled once that is reached.
             chips = chips.map { chip ->
                 chip.copy(
-                    isSelected = selectedThemes.contains(chip.id),
-                    isDisabled = !selectedThemes.contains(chip.id) && selectedThemes.size >= 3
+                    isSelected = selectedThemes.contains(chip.slug),
+                    capBlocked = !selectedThemes.contains(chip.slug) && selectedThemes.size >= 3
                 )
             }
         }
 
-        val contentAvailable = model.contentAvailabilityProvider.isAvailable()
+        val contentAvailable = model.contentAvailabilityProvider.isFfAvailable()
         val gender = profile?.gender
-        val voice = model.journeyPrefs.getString("default_ivoice", null) ?: profile?.voice
+        val voice = model.journeyPrefs.getString("default_ivoice", null) ?: profile?.iVoicePreference
         val (voiceToggles, voiceRatio) = resolveVoiceSettings(gender, voice, contentAvailable)
         // An explicit voice of "ff" or "pm" overrides gender. A female lead also needs content to
         // be available.
@@ -168,7 +169,7 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         // If the count fails, it is treated as zero takes, and solo mode then rests on
         // hasEnoughSoloTakes(0).
         val playableTakes = try {
-            model.userRepository.countPlayableAffirmationTakes(userId)
+            (model.userRepository as UserRepositoryImpl).userDao.countPlayableAffirmationTakes(userId)
         } catch (e: Exception) {
             0
         }
@@ -178,22 +179,18 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         // Support voices are forced OFF in solo mode only when the user has never stored a
         // preference for them.
         val hasSupportVoicesPref = model.journeyPrefs.contains("support_voices")
-        // This update can turn showSoloSection on but never off.
         model._uiState.update { state ->
             state.copy(
                 selectedThemes = selectedThemes,
-                categories = chips,
+                themeChips = chips,
                 durationMs = durationMs,
-                showSoloSection = if (soloMode) true else state.showSoloSection,
-                isSoloMode = soloMode,
+                soloModeEnabled = soloMode,
                 supportVoices = if (!hasSupportVoicesPref && soloMode) SupportVoices.OFF else state.supportVoices,
                 playableTakeCount = playableTakes,
                 worldview = worldview,
-                validationErrors = emptyList(),
-                useNeutralVoiceMix = !femaleLead,
-                voiceToggles = voiceToggles,
-                voiceRatio = voiceRatio,
-                isContentAvailable = contentAvailable,
+                voicePersonaToggles = voiceToggles,
+                voiceRatioConfig = voiceRatio,
+                ffAvailable = contentAvailable,
                 userGender = gender,
                 isLoading = false
             )
@@ -203,11 +200,11 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         // deferred. Completing it here keeps anything awaiting the playable chips from waiting
         // forever. The isCompleted check skips a deferred that is already done.
         if (!chipsRefreshStarted && !model.playableChipsDeferred.isCompleted) {
-            model.playableChipsDeferred.complete()
+            model.playableChipsDeferred.complete(emptySet())
         }
         Log.w("JourneyCreationWizard", "loadInitialData failed", e)
         // isLoading was set at the start and is cleared on both the success and failure paths.
         model._uiState.update { it.copy(isLoading = false) }
-        model._events.emit(ShowErrorEvent("Failed to load categories"))
+        model._events.emit(ShowMessage("Failed to load categories"))
     }
 }
