@@ -38,7 +38,7 @@ public final class ComposableSingletonSpaceText implements kotlin.jvm.functions.
             // it.
             compose.ComposeJava.Text__4IGK_g(
                 text,
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 hintColor,
                 0L,
                 null,

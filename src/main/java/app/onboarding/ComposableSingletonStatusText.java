@@ -39,7 +39,7 @@ public final class ComposableSingletonStatusText implements kotlin.jvm.functions
             // it.
             compose.ComposeJava.Text__4IGK_g(
                 text,
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,
                 0L,
                 null,

@@ -36,7 +36,7 @@ public final class ComposableSingletonStorageWarning implements kotlin.jvm.funct
             // it.
             compose.ComposeJava.Text__4IGK_g(
                 "\u26a0\ufe0f Not enough storage space. Free up at least 350\u00a0MB and try again.",
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 onErrorContainer_0d7_KjU,
                 0L,
                 null,

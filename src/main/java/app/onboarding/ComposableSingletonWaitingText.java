@@ -35,7 +35,7 @@ public final class ComposableSingletonWaitingText implements kotlin.jvm.function
             // it.
             compose.ComposeJava.Text__4IGK_g(
                 "\ud83d\udcf6 Waiting for connection\u2026",
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 color,
                 0L,
                 null,

@@ -55,7 +55,7 @@ public final class OnboardingComposeContent implements kotlin.jvm.functions.Func
                 Object rememberedValue = composer.rememberedValue();
                 // The dispatcher is built again only for a new view model instance or an empty
                 // slot, so recomposition keeps the same callback.
-                if (changedInstance || rememberedValue == Composer.Companion_2.getEmpty()) {
+                if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = new ActionDispatcher(1, viewModel, OnboardingWizardViewModel.class, "onAction", "onAction(Lcom/dalsatro/app/features/onboarding/OnboardingAction;)V", 0, 13);
                     composer.updateRememberedValue(rememberedValue);
                 }

@@ -38,7 +38,7 @@ public final class VoicePreviewChip implements kotlin.jvm.functions.Function2<Ob
                 ComposerKt.traceEventStart(1661560598, changed2, -1, "com.dalsatro.app.features.onboarding.VoicePreviewChip.<anonymous> (OnboardingWizardScreen.kt:1622)");
             }
             // Example: 14 dp left and right, 8 dp top and bottom.
-            Modifier padding = compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 14f, 8f);
+            Modifier padding = compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, 14f, 8f);
             TextStyle labelMedium = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getLabelMedium();
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             long textColor = selected ? color : AppColors.getChipUnselected();

@@ -36,12 +36,15 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -113,6 +116,9 @@ class PremiumManager(
         appScope.launch { reconcilePendingIntent() }
     }
     val publicEntitlement: StateFlow<CachedEntitlement> = entitlementState.asStateFlow()
+
+    /** The entitled tier as it changes; the settings and content screens collect it. */
+    val tier: Flow<SubscriptionTier> = publicEntitlement.map { it.tier }.distinctUntilChanged()
 
     private val premiumState = MutableStateFlow(entitlementState.value.hasPremiumAccess())
 

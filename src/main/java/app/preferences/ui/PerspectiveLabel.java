@@ -38,7 +38,7 @@ public final class PerspectiveLabel implements kotlin.jvm.functions.Function2<Ob
             Object catalog = CatalogLoader.INSTANCE;
             // Padding 16dp horizontal and 8dp vertical, text 14sp. Selection switches both the
             // colour and bold versus normal weight.
-            compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("You are…"), compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 16f, 8f), this.$isSelected ? AppColors.getSelectedColor() : AppColors.getDefaultColor(), TextUnitKt.getSp(14), null, this.$isSelected ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131024);
+            compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("You are…"), compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, 16f, 8f), this.$isSelected ? AppColors.getSelectedColor() : AppColors.getDefaultColor(), TextUnitKt.getSp(14), null, this.$isSelected ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131024);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

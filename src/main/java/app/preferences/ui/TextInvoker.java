@@ -56,7 +56,7 @@ public final class TextInvoker implements kotlin.jvm.functions.Function2<Object,
             }
 
             // 16 dp horizontal padding and 8 dp vertical padding.
-            Modifier modifier = compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 16f, 8f);
+            Modifier modifier = compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, 16f, 8f);
             // The trailing integers are bit masks tied to argument positions. Adding or moving an
             // argument without updating them changes which defaults apply.
             compose.ComposeJava.Text__4IGK_g(label, modifier, color, sp, null, weightBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131024);

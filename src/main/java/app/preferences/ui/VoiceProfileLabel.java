@@ -37,7 +37,7 @@ public final class VoiceProfileLabel implements kotlin.jvm.functions.Function2<O
             }
             // Slightly smaller than the perspective label: 14dp by 7dp padding and 13sp text.
             // Selection switches colour and weight.
-            compose.ComposeJava.Text__4IGK_g(this.$voiceLabel, compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, 14f, 7f), this.$isSelected ? AppColors.getSelectedColor() : AppColors.getDefaultColor(), TextUnitKt.getSp(13), null, this.$isSelected ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131024);
+            compose.ComposeJava.Text__4IGK_g(this.$voiceLabel, compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, 14f, 7f), this.$isSelected ? AppColors.getSelectedColor() : AppColors.getDefaultColor(), TextUnitKt.getSp(13), null, this.$isSelected ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131024);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -46,12 +46,12 @@ public final class CleanupDescriptionLambda implements Function2<Object, Object,
 
             String description = CatalogLoader.INSTANCE.translate("Speeds up starting a journey. Safe to clear. Your saved Instant Play journeys are not in here.");
             compose.ComposeJava.Text__4IGK_g(description, null, AppColors.getTextSecondary(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-            SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
+            SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion, AppDimens.getSpacingM()), composer, 0);
             // This is remembered once with no key. A later refreshTrigger instance is ignored, and
             // the first one stays captured.
             composer.startReplaceGroup(5004770);
             Object rememberedReset = composer.rememberedValue();
-            if (rememberedReset == Composer.Companion_2.getEmpty()) {
+            if (rememberedReset == Composer.Companion.getEmpty()) {
                 rememberedReset = new StateResetAction(this.refreshTrigger, 21);
                 composer.updateRememberedValue(rememberedReset);
             }

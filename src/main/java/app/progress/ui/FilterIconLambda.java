@@ -37,7 +37,7 @@ public final class FilterIconLambda implements Function2<Object, Object, Object>
             String description = CatalogLoader.INSTANCE.translate("Filter by theme");
             // The icon has a fixed 16dp size. The translated description becomes the icon's
             // content description.
-            compose.ComposeJava.Icon_ww6aTOc(filterList, description, compose.ComposeJava.size_3ABfNKs(Modifier.Companion_2, 16f), 0L, composer, 384, 8);
+            compose.ComposeJava.Icon_ww6aTOc(filterList, description, compose.ComposeJava.size_3ABfNKs(Modifier.Companion, 16f), 0L, composer, 384, 8);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -71,7 +71,7 @@ public final class JourneyListLambda implements Function2<Object, Object, Object
                     composer.startReplaceGroup(-1633490746);
                     boolean slotChanged = composer.changed(slot);
                     Object rememberedAction = composer.rememberedValue();
-                    if (slotChanged || rememberedAction == Composer.Companion_2.getEmpty()) {
+                    if (slotChanged || rememberedAction == Composer.Companion.getEmpty()) {
                         rememberedAction = new ActionInvoker(0, slot, this.showSheet);
                         composer.updateRememberedValue(rememberedAction);
                     }
@@ -81,12 +81,12 @@ public final class JourneyListLambda implements Function2<Object, Object, Object
                 }
 
                 composer.endReplaceGroup();
-                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion, AppDimens.getSpacingM()), composer, 0);
                 // This is remembered with no key. The reset action keeps the selectedJourney state
                 // it first captured, even if a different MutableState is passed later.
                 composer.startReplaceGroup(5004770);
                 Object rememberedReset = composer.rememberedValue();
-                if (rememberedReset == Composer.Companion_2.getEmpty()) {
+                if (rememberedReset == Composer.Companion.getEmpty()) {
                     rememberedReset = new StateResetAction(this.selectedJourney, 20);
                     composer.updateRememberedValue(rememberedReset);
                 }

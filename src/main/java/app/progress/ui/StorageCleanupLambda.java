@@ -67,7 +67,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
                 long textColor = AppColors.getTextPrimary();
                 long textSize = TextUnitKt.getSp(14);
                 compose.ComposeJava.Text__4IGK_g(uiState.garbageSummary, null, textColor, textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                Modifier.Companion companion = Modifier.Companion_2;
+                Modifier.Companion companion = Modifier.Companion;
                 SharedHelpers.spacer(4, companion, composer, 6);
                 compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(companion, AppDimens.getSpacingM()), composer, 0);
@@ -85,7 +85,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
             composer.startReplaceGroup(-830910677);
             String busyReason = uiState.busyReason;
             if (busyReason != null) {
-                SharedHelpers.spacer(6, Modifier.Companion_2, composer, 6);
+                SharedHelpers.spacer(6, Modifier.Companion, composer, 6);
                 compose.ComposeJava.Text__4IGK_g(busyReason, null, AppColors.getBusyColor(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             }
 
@@ -94,7 +94,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
             // A count of zero or less hides the warning. For example, 1 gives "1 recording is
             // missing audio" and 3 gives "3 recordings are missing audio".
             if (danglingRecordings > 0) {
-                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion_2, AppDimens.getSpacingM()), composer, 0);
+                SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(Modifier.Companion, AppDimens.getSpacingM()), composer, 0);
                 compose.ComposeJava.Text__4IGK_g("⚠ " + danglingRecordings + " recording" + (danglingRecordings == 1 ? " is" : "s are") + " missing audio. This is not deleted.", null, AppColors.getWarningColor(), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 ComposableLambda fixLabel = AppStrings.fixMissingAudioLabel;
                 ButtonKt.TextButton(this.onCleanOrphans, null, false, null, null, null, null, null, null, fixLabel, composer, 805306368, 510);

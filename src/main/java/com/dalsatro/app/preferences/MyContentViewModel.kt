@@ -469,6 +469,51 @@ class MyContentViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A tier lookup failure counts as FREE. Accessible ids are the tier's bundles plus every
+     * unlocked bundle.
+     */
+    private fun refreshContentUnlockState() {
+        val tier = try {
+            premiumManager.getTier()
+        } catch (e: Exception) {
+            SubscriptionTier.FREE
+        }
+        _currentTier.value = tier
+        if (bundleRepository.getAllBundles().isEmpty()) {
+            bundleRepository.loadBundles()
+        }
+        val openBundleAffirmationIds = bundleRepository.getAllBundles()
+            .filter { !unlockRepository.isLocked(it.id) }
+            .flatMap { it.affirmationIds }
+            .toSet()
+        _accessibleAffirmationIds.value = bundleRepository.getBundlesForTier(tier)
+            .flatMap { it.affirmationIds }
+            .toSet() + openBundleAffirmationIds
+        // Locked means premium-only, above the current tier and still locked. Comparisons rely on
+        // SubscriptionTier ordering.
+        _lockedBundles.value = bundleRepository.bundles
+            .filter { it.isPremiumOnly && tier < it.requiredTier }
+            .filter { unlockRepository.isLocked(it.id) }
+        val allAffirmationIds = bundleRepository.getAllBundles()
+            .flatMap { it.affirmationIds }
+            .toSet()
+        // Each affirmation gets the lowest tier among the bundles that contain it.
+        _affirmationTierMap.value = allAffirmationIds.associateWith { affirmationId ->
+            val bundleIds = bundleRepository.bundleIdsByAffirmation[affirmationId]
+            // An affirmation with no index entry, or whose bundle ids resolve to no bundle,
+            // defaults to PREMIUM.
+            if (bundleIds == null) {
+                SubscriptionTier.PREMIUM
+            } else {
+                bundleIds.mapNotNull { bundleRepository.bundlesById[it] }
+                    .minOfOrNull { it.requiredTier }
+                    ?: SubscriptionTier.PREMIUM
+            }
+        }
+        _bundleSections.value = buildBundleSections(tier)
+    }
+
     fun loadAll() {
         viewModelScope.launch {
             _isLoading.value = true
