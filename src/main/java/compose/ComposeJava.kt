@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -17,6 +18,8 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -132,6 +135,21 @@ object ComposeJava {
 
     @JvmStatic
     fun getWhite_0d7_KjU(): Long = Color.White.packed()
+
+    @JvmStatic
+    fun getOnErrorContainer_0d7_KjU(scheme: ColorScheme): Long = scheme.onErrorContainer.packed()
+
+    /** HapticFeedbackType is an Int value class: Java passes the Int that these return back in. */
+    @JvmStatic
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun getLongPress_5zf0vsI(): Int = HapticFeedbackType.LongPress.value
+
+    @JvmStatic
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun getTextHandleMove_5zf0vsI(): Int = HapticFeedbackType.TextHandleMove.value
+
+    @JvmStatic
+    fun performHapticFeedback_CdsT49E(haptics: HapticFeedback, type: Int) = haptics.performHapticFeedback(HapticFeedbackType(type))
 
     private const val UNSPECIFIED_TEXT_UNIT = 0L
 

@@ -31,7 +31,7 @@ public final class ComposableSingletonStorageWarning implements kotlin.jvm.funct
             TextStyle bodySmall = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getBodySmall();
             // The color is read from the current MaterialTheme color scheme, so it follows
             // whatever scheme is active.
-            long onErrorContainer_0d7_KjU = MaterialTheme.INSTANCE.getColorScheme(composer2, MaterialTheme.$stable).getOnErrorContainer_0d7_KjU();
+            long onErrorContainer_0d7_KjU = compose.ComposeJava.getOnErrorContainer_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer2, MaterialTheme.$stable));
             // If any argument below stops being its default, the trailing masks must change with
             // it.
             compose.ComposeJava.Text__4IGK_g(

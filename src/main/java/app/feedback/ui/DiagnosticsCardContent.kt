@@ -78,7 +78,7 @@ internal fun ColumnScope.DiagnosticsCardContent(
     Row(
       modifier =
         Modifier.fillMaxWidth()
-          .clickable(enabled = canSend, onClick = viewModel::sendCrashReports)
+          .clickable(enabled = canSend, onClick = viewModel::sendCrashReportsNow)
           .padding(AppDimens.paddingMedium),
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -121,7 +121,7 @@ internal fun ColumnScope.DiagnosticsCardContent(
     Row(
       modifier =
         Modifier.fillMaxWidth()
-          .clickable(onClick = viewModel::deleteCrashReports)
+          .clickable(onClick = viewModel::deleteAllCrashReports)
           .padding(AppDimens.paddingMedium),
       verticalAlignment = Alignment.CenterVertically,
     ) {

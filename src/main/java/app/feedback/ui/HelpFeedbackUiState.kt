@@ -25,4 +25,6 @@ data class HelpFeedbackUiState(
     val feedbackSubmittedSentiment: String,
     val showTrustpilotCta: Boolean,
     val feedbackSubmitError: String?,
+    val bugScreenshotUri: String? = null,
+    val bugMessage: String? = null,
 )

@@ -24,7 +24,7 @@ import com.dalsatro.app.feedback.HelpFeedbackViewModel
 
 /**
  * Row shown after a submission, with a "Send another" button that calls
- * viewModel.clearSubmissionStatus.
+ * viewModel.dismissSubmitConfirmation.
  */
 @Composable
 internal fun ThankYouContent(viewModel: HelpFeedbackViewModel) {
@@ -48,7 +48,7 @@ internal fun ThankYouContent(viewModel: HelpFeedbackViewModel) {
       fontSize = 14.sp,
       fontWeight = FontWeight.Medium,
     )
-    TextButton(onClick = viewModel::clearSubmissionStatus) {
+    TextButton(onClick = viewModel::dismissSubmitConfirmation) {
       Text(text = "Send another", color = AppColors.primary, fontSize = 12.sp)
     }
   }

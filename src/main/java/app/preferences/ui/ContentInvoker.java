@@ -39,7 +39,7 @@ public final class ContentInvoker implements kotlin.jvm.functions.Function2<Obje
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Function1 onSelect = this.onSelect;
         Modifier modifier = this.modifier;
-        NoiseGatePanel.showNoiseGatePanel(this.enabled, this.elevation, this.minHeight, this.onAction, onSelect, modifier, composer, updateChangedFlags);
+        NoiseGatePanelKt.NoiseGatePanel(this.enabled, this.elevation, this.minHeight, this.onAction, onSelect, modifier, composer, updateChangedFlags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

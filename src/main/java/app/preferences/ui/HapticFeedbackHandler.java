@@ -32,7 +32,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
                 HapticFeedback taptic = this.haptics;
                 // Feedback comes before the callback, so the tick is felt even if the callback
                 // throws.
-                taptic.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic, compose.ComposeJava.getTextHandleMove_5zf0vsI());
                 this.callback.invoke(sliderValue);
                 return kotlin.Unit.INSTANCE;
             }
@@ -41,7 +41,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
                 Float sliderValue0 = (Float) value;
                 sliderValue0.floatValue();
                 HapticFeedback taptic0 = this.haptics;
-                taptic0.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic0, compose.ComposeJava.getTextHandleMove_5zf0vsI());
                 this.callback.invoke(sliderValue0);
                 return kotlin.Unit.INSTANCE;
             }
@@ -50,7 +50,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
                 Boolean checked = (Boolean) value;
                 checked.booleanValue();
                 HapticFeedback taptic1 = this.haptics;
-                taptic1.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic1, compose.ComposeJava.getLongPress_5zf0vsI());
                 this.callback.invoke(checked);
                 return kotlin.Unit.INSTANCE;
             }
@@ -59,7 +59,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
                 Boolean checked0 = (Boolean) value;
                 checked0.booleanValue();
                 HapticFeedback taptic2 = this.haptics;
-                taptic2.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic2, compose.ComposeJava.getLongPress_5zf0vsI());
                 this.callback.invoke(checked0);
 
                 return kotlin.Unit.INSTANCE;

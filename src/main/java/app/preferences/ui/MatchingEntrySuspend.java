@@ -31,6 +31,6 @@ public final class MatchingEntrySuspend extends kotlin.coroutines.jvm.internal.S
         kotlin.Pair pair = (kotlin.Pair) this.item;
         // True only when c equals expected.index and d is non-null, so an entry at the right index
         // with a null d never matches.
-        return ((Number) pair.getFirst()).intValue() == this.expected.index && pair.getSecond() != null;
+        return ((Number) pair.getFirst()).intValue() == this.expected.getIndex() && pair.getSecond() != null;
     }
 }

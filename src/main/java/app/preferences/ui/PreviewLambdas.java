@@ -12,7 +12,7 @@ public abstract class PreviewLambdas {
     public static final ComposableLambda previewLambda;
 
     static {
-        VolumeAutoNormalizeLabel item = VolumeAutoNormalizeLabel.instance;
+        Object item = VolumeAutoNormalizeLabelKt.getVolumeAutoNormalizeLabel();
 
         previewLambda = ComposableLambdaKt.composableLambdaInstance(602458963, false, item);
     }

@@ -30,8 +30,8 @@ public final class RecordAudioPermissionAction implements kotlin.jvm.functions.F
             case 0:
                 {
                     // The haptic fires whether or not recording can start.
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     // The state is read at tap time, so a grant that arrives later is seen on the
                     // next tap. It must hold a non-null Boolean, because unboxing null throws.
                     if ((Boolean) this.$hasPermission.getValue()) {
@@ -46,8 +46,8 @@ public final class RecordAudioPermissionAction implements kotlin.jvm.functions.F
             // Behaves the same as variant 0.
             default:
                 {
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     if ((Boolean) this.$hasPermission.getValue()) {
                         this.$viewModel.startRecording();
                     } else {

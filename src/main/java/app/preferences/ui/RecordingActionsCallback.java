@@ -27,15 +27,15 @@ public final class RecordingActionsCallback implements kotlin.jvm.functions.Func
                 {
                     // The haptic fires before the view-model call in every branch, so feedback is
                     // felt even if the action does nothing.
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     this.$viewModel.stopRecording();
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     this.$viewModel.saveRecording();
                     return kotlin.Unit.INSTANCE;
                 }
@@ -43,30 +43,30 @@ public final class RecordingActionsCallback implements kotlin.jvm.functions.Func
                 {
                     // Preview uses the lighter text-handle haptic; every other action uses
                     // long-press.
-                    int textHandleMove = HapticFeedbackType.Companion.getTextHandleMove_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(textHandleMove);
+                    int textHandleMove = compose.ComposeJava.getTextHandleMove_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, textHandleMove);
                     this.$viewModel.playPreview();
                     return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     this.$viewModel.reRecord();
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     this.$viewModel.deleteRecording();
                     return kotlin.Unit.INSTANCE;
                 }
             // Variants outside 0–4 save, the same as variant 1.
             default:
                 {
-                    int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                    this.$haptics.performHapticFeedback_CdsT49E(longPress);
+                    int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                    compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, longPress);
                     this.$viewModel.saveRecording();
                     return kotlin.Unit.INSTANCE;
                 }

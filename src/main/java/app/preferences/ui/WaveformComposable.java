@@ -31,7 +31,7 @@ public final class WaveformComposable implements kotlin.jvm.functions.Function2<
 
         // Setting bit 0 forces the restarted call to recompose rather than skip.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        WaveformViewKt.zoomableWaveformView(this.samples, this.color, this.start, this.end, this.modifier, composer, updatedFlags);
+        WaveformViewKtKt.ZoomableWaveformView(this.samples, this.color, this.start, this.end, this.modifier, composer, updatedFlags);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class ClearJourneysTextContent implements Function2<Object, Object,
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2005148943, changed, -1, "com.dalsatro.app.progress.ui.StorageAndHistoryScreen.<anonymous> (StorageAndHistoryScreen.kt:404)");
         }
-        compose.ComposeJava.Text__4IGK_g(TextBuilders.concatTriple("This removes every saved Instant Play journey (", MiscUtils.formatBytes(this.$totalJourneyDiskBytes), "). To get one back, play it again and save it."), null, AppColors.getFrameWall(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
+        compose.ComposeJava.Text__4IGK_g(TextBuilders.INSTANCE.concatTriple("This removes every saved Instant Play journey (", MiscUtils.formatBytes(this.$totalJourneyDiskBytes), "). To get one back, play it again and save it."), null, AppColors.getFrameWall(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -9,6 +9,6 @@ import app.progress.JourneyHistoryItem;
 public final class DescendingValueComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return AppUtils.compareNullable(((JourneyHistoryItem) o2).sessionId, ((JourneyHistoryItem) o1).sessionId);
+        return AppUtils.compareNullable((Comparable) Long.valueOf(((JourneyHistoryItem) o2).getSessionId()), (Comparable) Long.valueOf(((JourneyHistoryItem) o1).getSessionId()));
     }
 }

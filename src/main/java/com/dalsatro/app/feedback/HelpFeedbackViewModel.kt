@@ -7,6 +7,8 @@ import androidx.core.net.toUri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing2.ApiClient
+import app.billing2.ErrorResult
+import app.billing2.SuccessResult
 import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.retention.RetentionStateStore
 import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
@@ -70,10 +72,10 @@ class HelpFeedbackViewModel @Inject constructor(
             it.copy(
                 appVersion = "1.3.0-acme (12)",
                 apiLevel = Build.VERSION.SDK_INT,
-                tier = premiumManager.getCurrentTier().name,
+                tier = premiumManager.getTier().name,
                 crashReportCount = reportCount,
                 crashReportSizeKb = (reportSize / 1024).toInt(),
-                hasDataConsent = privacyManager.getConsentLevel().ordinal <= 1,
+                isDiagnosticsEnabled = privacyManager.getConsentLevel().ordinal <= 1,
                 includeDiagnostics = privacyManager.getConsentLevel().ordinal <= 1,
             )
         }
@@ -100,8 +102,8 @@ class HelpFeedbackViewModel @Inject constructor(
     fun dismissFeedbackConfirmation() {
         _uiState.update {
             it.copy(
-                showFeedbackConfirmation = false,
-                feedbackConfirmationText = "",
+                feedbackSubmitted = false,
+                feedbackSubmittedSentiment = "",
                 showTrustpilotCta = false,
             )
         }
@@ -117,28 +119,30 @@ class HelpFeedbackViewModel @Inject constructor(
         if (state.feedbackSentiment.isBlank()) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.value = state.copy(isSending = true)
+            _uiState.value = state.copy(isFeedbackSubmitting = true)
 
             // Sends the snapshot taken when submit was called, so edits made after the tap are not
             // part of this request.
             val result = apiClient.submitFeedback(
                 sentiment = state.feedbackSentiment,
                 message = state.feedbackMessage,
+                tier = state.tier,
+                daysSinceInstall = computeDaysSinceInstall(),
             )
 
-            if (result.isSuccess) {
+            if (result is SuccessResult) {
                 _uiState.value = _uiState.value.copy(
-                    isSending = false,
+                    isFeedbackSubmitting = false,
                     feedbackSentiment = "",
                     feedbackMessage = "",
-                    showFeedbackConfirmation = true,
-                    feedbackConfirmationText = "Thank you for your feedback!",
+                    feedbackSubmitted = true,
+                    feedbackSubmittedSentiment = state.feedbackSentiment,
                 )
 
                 // Logs only the sentiment and the message length, never the message text.
-                eventPoster.logEvent(
+                eventPoster.trackEvent(
                     eventType = "feedback_submitted",
-                    eventDataJson = """{"sentiment":"${state.feedbackSentiment}","message_length":${state.feedbackMessage.length}}""",
+                    metadata = mapOf("sentiment" to state.feedbackSentiment, "message_length" to state.feedbackMessage.length.toString()),
                 )
 
                 val canPrompt = shouldShowTrustpilotCta()
@@ -149,8 +153,8 @@ class HelpFeedbackViewModel @Inject constructor(
                 }
             } else {
                 _uiState.value = _uiState.value.copy(
-                    isSending = false,
-                    errorMessage = result.exceptionOrNull()?.message
+                    isFeedbackSubmitting = false,
+                    feedbackSubmitError = (result as? ErrorResult)?.message
                         ?: "Failed to submit feedback. Please try again.",
                 )
             }
@@ -173,7 +177,7 @@ class HelpFeedbackViewModel @Inject constructor(
 
     fun sendCrashReportsNow() {
         viewModelScope.launch(Dispatchers.IO) {
-            crashReportUploader.drainNow()
+            crashReportUploader.uploadPendingReports()
             // Re-reads the count after draining, so reports that failed to upload show up as
             // remaining.
             val remaining = crashReportStore.reportCount()
@@ -219,7 +223,7 @@ class HelpFeedbackViewModel @Inject constructor(
         if (state.bugDescription.isBlank()) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.value = state.copy(isSending = true, isSubmitted = false, errorMessage = "")
+            _uiState.value = state.copy(isSubmitting = true, isSubmitted = false, submitError = null)
 
             val diagnostics = if (state.includeDiagnostics) buildDiagnosticsBlob() else null
 
@@ -245,15 +249,20 @@ class HelpFeedbackViewModel @Inject constructor(
                 )
             } catch (_: android.content.ActivityNotFoundException) { }
 
-            eventPoster.logEvent(
+            eventPoster.trackEvent(
                 eventType = "bug_report_submitted",
-                eventDataJson = """{"category":"${state.bugCategory.name}","description_length":${state.bugDescription.length},"has_screenshot":${state.bugScreenshotUri != null},"has_diagnostics":${state.includeDiagnostics}}""",
+                metadata = mapOf(
+                    "category" to state.bugCategory.name,
+                    "description_length" to state.bugDescription.length.toString(),
+                    "has_screenshot" to (state.bugScreenshotUri != null).toString(),
+                    "has_diagnostics" to state.includeDiagnostics.toString(),
+                ),
             )
 
             // Resets the form. includeDiagnostics goes back to false here, not to the
             // consent-based default set in loadState.
             _uiState.value = _uiState.value.copy(
-                isSending = false,
+                isSubmitting = false,
                 isSubmitted = true,
                 bugDescription = "",
                 bugCategory = BugCategory.OTHER,

@@ -179,6 +179,11 @@ class MyProgramViewModel(
         _testModeEnabled.value = !_testModeEnabled.value
     }
 
+    /** The test-mode switch passes the state it shows. */
+    fun toggleTestMode(enabled: Boolean) {
+        _testModeEnabled.value = enabled
+    }
+
     /** Newest first, at most ten lines. */
     fun recordTestEvent(type: String, eventId: String, scheduledTime: LocalDateTime) {
         val line = "$type $eventId at ${scheduledTime.format(DateTimeFormatter.ofPattern("HH:mm:ss"))}"
