@@ -1,0 +1,108 @@
+package com.dalsatro.app.feedback
+
+import android.app.Application
+import android.content.Context
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.billing.BillingNotificationManager
+import app.billing.BillingProvider
+import app.billing.BillingResult
+import app.billing.ClockIntegrityGuard
+import app.billing.EntitlementStore
+import app.billing2.ApiClient
+import app.premium.PremiumManager
+import app.retention.RetentionStateStore
+import app.share.DeviceIdHasher
+import app.share.InstallIdProvider
+import app.telemetry.AnalyticsTracker
+import app.telemetry.PrivacyManager
+import app.telemetry.Telemetry
+import app.telemetry.TelemetryLedger
+import app.telemetry.TelemetryOutbox
+import com.dalsatro.app.analytics.data.AnalyticsEventDao
+import com.dalsatro.app.crash.CrashReportStore
+import com.dalsatro.app.crash.CrashReportUploader
+import java.lang.reflect.Proxy
+import java.nio.file.Paths
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** Help & feedback: general feedback goes to the server and the form turns into its thank-you state. */
+@RunWith(RobolectricTestRunner::class)
+class HelpFeedbackViewModelTest {
+    private inline fun <reified T> nothingProxy(crossinline answer: (String) -> Any = { Unit }): T = Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java),
+    ) { _, method, _ -> answer(method.name) } as T
+
+    @Test
+    fun submittedFeedbackReachesTheServerAndShowsTheThankYouState() {
+        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
+        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            val workManager = try {
+                WorkManager.getInstance(context)
+            } catch (e: IllegalStateException) {
+                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+                WorkManager.getInstance(context)
+            }
+            val dao = nothingProxy<AnalyticsEventDao>()
+            val privacy = PrivacyManager(context, dao)
+            val hasher = DeviceIdHasher(context)
+            val apiClient = ApiClient(context, hasher, InstallIdProvider(context))
+            val telemetry = Telemetry(context, privacy, hasher, TelemetryOutbox(context), workManager, TelemetryLedger())
+            val premiumManager = PremiumManager(
+                EntitlementStore(context, ClockIntegrityGuard()),
+                nothingProxy<BillingProvider> { if (it == "resumePendingPurchase") BillingResult.PurchaseCanceled else Unit },
+                AnalyticsTracker(dao, privacy),
+                apiClient,
+                telemetry,
+                dagger.Lazy { BillingNotificationManager(context) },
+                hasher,
+                CoroutineScope(SupervisorJob() + Dispatchers.IO),
+            )
+            val crashStore = CrashReportStore(context)
+            val vm = HelpFeedbackViewModel(
+                context as Application, apiClient, privacy, crashStore,
+                CrashReportUploader(context, crashStore, privacy, hasher), premiumManager,
+                RetentionStateStore(context), telemetry,
+            )
+            assertEquals("FREE", vm.uiState.value.tier)
+
+            vm.setFeedbackSentiment("positive")
+            vm.setFeedbackMessage("The sleep timer works well")
+            vm.submitFeedback()
+            val deadline = System.currentTimeMillis() + 15_000
+            while (!vm.uiState.value.feedbackSubmitted && System.currentTimeMillis() < deadline) {
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+
+            val state = vm.uiState.value
+            assertTrue(state.feedbackSubmitted)
+            assertFalse(state.isFeedbackSubmitting)
+            assertEquals("positive", state.feedbackSubmittedSentiment)
+            assertEquals("", state.feedbackMessage)
+            val stored = server.stored("feedback")
+            assertEquals(1, stored.size)
+            assertEquals("The sleep timer works well", stored[0]["message"])
+            assertEquals("positive", stored[0]["sentiment"])
+        } finally {
+            System.clearProperty("app.server.url")
+            server.close()
+        }
+    }
+}
