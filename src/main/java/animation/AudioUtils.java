@@ -12,9 +12,9 @@ public abstract class AudioUtils {
      */
     public static float computeVolumeGain(VoiceSpatialContext spatialContext, float audioVolumeSetting) {
         float normalizedPosition = 0.0f;
-        long totalDurationMs = spatialContext.totalDurationMs;
+        long totalDurationMs = spatialContext.getTotalDurationMs();
         if (totalDurationMs > 0) {
-            normalizedPosition = CommonUtils.coerceFloat(((float) spatialContext.positionMs) / totalDurationMs, 0.0f, 1.0f);
+            normalizedPosition = CommonUtils.coerceFloat(((float) spatialContext.getPositionMs()) / totalDurationMs, 0.0f, 1.0f);
         }
 
         float volumeScale;

@@ -119,6 +119,7 @@ object TextBuilders {
     /**
      * Appends a long and a string, returning the builder's text.
      */
+    @JvmStatic
     fun appendLongAndString(
         a: Long,
         b: String,
@@ -152,6 +153,7 @@ object TextBuilders {
         return sb.toString()
     }
 
+    @JvmStatic
     fun concatIntSuffix(
         a: String,
         n: Int,
