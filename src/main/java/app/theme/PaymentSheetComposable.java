@@ -59,7 +59,7 @@ public final class PaymentSheetComposable implements kotlin.jvm.functions.Functi
                 // updateChangedFlags, the way Compose restart lambdas re-pass the original changed
                 // bits.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AppThemeKt.AppTheme(this.flag, (ComposableLambda) this.argument, composer, changed);
+                AppThemeKt.AppTheme(this.flag, (Function2) this.argument, composer, changed);
                 return kotlin.Unit.INSTANCE;
             }
             // Cases 1 to 4 forward the incoming int unchanged and pass the stored flags as a

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda of arity 2 (scope, continuation) that hands target to callback once and then
  * completes.
  */
-public final class CallbackCoroutine extends ArityLambda implements Function2 {
+public final class CallbackCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final ParticleLayout target;
 

@@ -46,7 +46,7 @@ public final class MicIcon implements kotlin.jvm.functions.Function2 {
                   );
                    // The tint follows state.hasRecording as read during this composition. The
                    // colour changes only when this lambda is composed again.
-                   long tint = this.state.hasRecording
+                   long tint = this.state.getHasRecording()
                      ? AppColors.getActiveIconTint()
                      : AppColors.getIconTint();
                    // A fixed 22.5 by 30 dp box keeps the same footprint whether or not a recording

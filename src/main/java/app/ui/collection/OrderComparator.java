@@ -13,6 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class OrderComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        return ComparisonsKt.compareValues(((AffirmationWithOverride) left).affirmation.sortOrder, ((AffirmationWithOverride) right).affirmation.sortOrder);
+        return ComparisonsKt.compareValues(((AffirmationWithOverride) left).getAffirmation().getSortOrder(), ((AffirmationWithOverride) right).getAffirmation().getSortOrder());
     }
 }

@@ -37,12 +37,12 @@ public final class SortComparator implements Comparator {
                 Map map = this.values;
                 // A missing tier counts as FREE. Ranks are only 0 or 1, so items within a tier
                 // compare equal and a stable sort keeps their order.
-                SubscriptionTier leftTier = (SubscriptionTier) map.get(((AffirmationWithOverride) left).affirmation.id);
+                SubscriptionTier leftTier = (SubscriptionTier) map.get(((AffirmationWithOverride) left).getAffirmation().getId());
                 if (leftTier == null) {
                     leftTier = SubscriptionTier.FREE;
                 }
                 Integer leftRank = leftTier == SubscriptionTier.FREE ? 0 : 1;
-                SubscriptionTier rightTier = (SubscriptionTier) map.get(((AffirmationWithOverride) right).affirmation.id);
+                SubscriptionTier rightTier = (SubscriptionTier) map.get(((AffirmationWithOverride) right).getAffirmation().getId());
                 if (rightTier == null) {
                     rightTier = SubscriptionTier.FREE;
                 }
@@ -52,13 +52,13 @@ public final class SortComparator implements Comparator {
                 // Descending by voice rank.
                 Map map = this.values;
                 Segment rightSegment = (Segment) map.get(((PfFragment) right).id);
-                ReferenceVoice rightVoice = rightSegment != null ? rightSegment.voice : null;
+                ReferenceVoice rightVoice = rightSegment != null ? rightSegment.getVoice() : null;
                 int rightIndex = rightVoice == null ? -1 : PlaneModeSwitchMap.$EnumSwitchMapping$0[rightVoice.ordinal()];
                 // Index 1 maps to rank 2, index 2 to rank 3, index 3 to rank 1, and anything else
                 // to 0. A missing segment or voice also gives 0.
                 Integer rightRank = rightIndex != 1 ? rightIndex != 2 ? rightIndex != 3 ? 0 : 1 : 3 : 2;
                 Segment leftSegment = (Segment) map.get(((PfFragment) left).id);
-                ReferenceVoice leftVoice = leftSegment != null ? leftSegment.voice : null;
+                ReferenceVoice leftVoice = leftSegment != null ? leftSegment.getVoice() : null;
                 int leftIndex = leftVoice == null ? -1 : PlaneModeSwitchMap.$EnumSwitchMapping$0[leftVoice.ordinal()];
                 // Right comes first for descending order. For example, right rank 3 against left
                 // rank 2 gives a positive result, so left sorts after right.
@@ -67,9 +67,9 @@ public final class SortComparator implements Comparator {
             case 2: {
                 // Descending by value, missing counts as 1.
                 Map map = this.values;
-                Float rightValue = (Float) map.get(((Affirmation) right).id);
+                Float rightValue = (Float) map.get(((Affirmation) right).getId());
                 float rightFloat = rightValue != null ? rightValue.floatValue() : 1.0f;
-                Float leftValue = (Float) map.get(((Affirmation) left).id);
+                Float leftValue = (Float) map.get(((Affirmation) left).getId());
                 // Boxed Float comparison puts NaN above every number, so NaN sorts first in this
                 // descending order.
                 return ComparisonsKt.compareValues(rightFloat, leftValue != null ? leftValue.floatValue() : 1.0f);
@@ -78,31 +78,31 @@ public final class SortComparator implements Comparator {
                 // Descending by voice rank.
                 Map map = this.values;
                 Segment rightSegment = (Segment) map.get(((PfFragment) right).id);
-                ReferenceVoice rightVoice = rightSegment != null ? rightSegment.voice : null;
+                ReferenceVoice rightVoice = rightSegment != null ? rightSegment.getVoice() : null;
                 int rightIndex = rightVoice == null ? -1 : EnumMappingB.$EnumSwitchMapping$0[rightVoice.ordinal()];
                 // This mapping differs from case 1: index 1 gives rank 3, index 2 gives 2, index 3
                 // gives 1, else 0.
                 Integer rightRank = rightIndex != 1 ? rightIndex != 2 ? rightIndex != 3 ? 0 : 1 : 2 : 3;
                 Segment leftSegment = (Segment) map.get(((PfFragment) left).id);
-                ReferenceVoice leftVoice = leftSegment != null ? leftSegment.voice : null;
+                ReferenceVoice leftVoice = leftSegment != null ? leftSegment.getVoice() : null;
                 int leftIndex = leftVoice == null ? -1 : EnumMappingB.$EnumSwitchMapping$0[leftVoice.ordinal()];
                 return ComparisonsKt.compareValues(rightRank, leftIndex != 1 ? leftIndex != 2 ? leftIndex != 3 ? 0 : 1 : 2 : 3);
             }
             case 4: {
                 // Descending by category value, missing counts as 1.
                 Map map = this.values;
-                Float rightValue = (Float) map.get(((Affirmation) right).uxCategory);
+                Float rightValue = (Float) map.get(((Affirmation) right).getUxCategory());
                 float rightFloat = rightValue != null ? rightValue.floatValue() : 1.0f;
-                Float leftValue = (Float) map.get(((Affirmation) left).uxCategory);
+                Float leftValue = (Float) map.get(((Affirmation) left).getUxCategory());
                 return ComparisonsKt.compareValues(rightFloat, leftValue != null ? leftValue.floatValue() : 1.0f);
             }
             default: {
                 // Ascending by value, missing sorts first.
                 Map map = this.values;
-                Long leftValue = (Long) map.get(((PlayableTake) left).affirmationId);
+                Long leftValue = (Long) map.get(((PlayableTake) left).getAffirmationId());
                 // A stored Long.MIN_VALUE ties with a missing entry.
                 long leftLong = leftValue != null ? leftValue.longValue() : Long.MIN_VALUE;
-                Long rightValue = (Long) map.get(((PlayableTake) right).affirmationId);
+                Long rightValue = (Long) map.get(((PlayableTake) right).getAffirmationId());
                 return ComparisonsKt.compareValues(leftLong, rightValue != null ? rightValue.longValue() : Long.MIN_VALUE);
             }
         }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Marks the state as stale when the anchor no longer fits the list.
-public final class StateUpdateSuspend extends SuspendLambda implements Function2 {
+public final class StateUpdateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean skip;
     public final boolean enabled;
     public final ListAnchor anchor;

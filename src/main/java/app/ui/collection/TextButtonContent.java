@@ -73,7 +73,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  ComposeLambdas.lambda228846956,
+                  (Function3) ComposeLambdas.lambda228846956,
                   composer,
                   805306368,
                   510
@@ -117,7 +117,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  ComposeLambdaSet.lambda1489335683,
+                  (Function3) ComposeLambdaSet.lambda1489335683,
                   composer,
                   805306368,
                   510

@@ -22,7 +22,7 @@ import com.dalsatro.app.fragments.AlarmFragment;
  * Handles a single {@link AlarmEffect} emitted by the alarm view model: shows a toast,
  * starts the alarm capture or opens the instant play paywall.
  */
-public final class AlarmEventCollector extends ArityLambda implements Function2 {
+public final class AlarmEventCollector extends ArityLambda implements Function2<Object, Object, Object> {
     /**
      * L$0 holds the AlarmEffect for this run; create() sets it on a fresh instance, so each
      * emitted effect is handled by its own object.
@@ -56,10 +56,10 @@ public final class AlarmEventCollector extends ArityLambda implements Function2 
         if (effect instanceof ShowError) {
             // requireContext() throws if the fragment is not attached, so an effect that arrives
             // after detach fails here rather than being dropped.
-            Toast.makeText(fragment.requireContext(), ((ShowError) effect).message, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireContext(), ((ShowError) effect).getMessage(), Toast.LENGTH_LONG).show();
         } else if (effect instanceof AlarmScheduled) {
             // Errors stay on screen with LENGTH_LONG; schedule confirmations use LENGTH_SHORT.
-            Toast.makeText(fragment.requireContext(), ((AlarmScheduled) effect).message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), ((AlarmScheduled) effect).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (effect instanceof AlarmCaptureRequest) {
             fragment.launchAlarmCapture();
         } else {

@@ -77,7 +77,7 @@ public final class AlarmScreenContent implements Function2 {
                     // The sheet is part of composition only while editorOpen is true. Its sheet
                     // state and dismiss callback are remembered inside this branch, so they leave
                     // composition when the editor closes.
-                    if (((AlarmScreenUiState) state.getValue()).editorOpen) {
+                    if (((AlarmScreenUiState) state.getValue()).getEditorOpen()) {
                         SheetState sheetState = ModalBottomSheet_androidKt.rememberModalBottomSheetState(true, null, composer, 6, 2);
                         composer.startReplaceGroup(5004770);
                         boolean fragmentChanged = composer.changedInstance(fragment);
@@ -113,7 +113,7 @@ public final class AlarmScreenContent implements Function2 {
                         ComposerKt.traceEventStart(-197626846, intValue, -1, "com.dalsatro.app.fragments.AlarmFragment.onCreateView.<anonymous>.<anonymous> (AlarmFragment.kt:172)");
                     }
                     // The body is wrapped under key 333178746, which matches the mode-0 trace key.
-                    AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(333178746, true, new AlarmScreenContent(fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(333178746, true, new AlarmScreenContent(fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -295,7 +295,7 @@ public final class JourneyHistoryComposable implements Function2 {
                 }
                 // The remembered lambda keeps one identity across recompositions while taking the
                 // newly built mode-0 block. Its key matches the key mode 0 traces with.
-                AppTheme.Themed(false, ComposableLambdaKt.rememberComposableLambda(2130781082, true, new JourneyHistoryComposable(this.fragment, 0), composer, 54), composer, 48);
+                AppTheme.Themed(false, (Function2) ComposableLambdaKt.rememberComposableLambda(2130781082, true, new JourneyHistoryComposable(this.fragment, 0), composer, 54), composer, 48);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

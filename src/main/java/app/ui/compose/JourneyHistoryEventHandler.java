@@ -7,7 +7,7 @@ import app.progress.NavigationEvent;
 /**
  * Forwards each NavigationEvent emitted to it to JourneyHistoryFragment.handleEvent.
  */
-public final class JourneyHistoryEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class JourneyHistoryEventHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JourneyHistoryFragment journeyFragment;
 
     public JourneyHistoryEventHandler(JourneyHistoryFragment journeyHistoryFragment, kotlin.coroutines.Continuation continuation) {

@@ -7,7 +7,7 @@ import app.flow.AffinityValue;
 /**
  * Forwards each AffinityValue emitted to it to JourneyHistoryFragment.handleStorageEvent.
  */
-public final class JourneyHistoryStorageHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class JourneyHistoryStorageHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JourneyHistoryFragment journeyFragment;
 
     public JourneyHistoryStorageHandler(JourneyHistoryFragment journeyHistoryFragment, kotlin.coroutines.Continuation continuation) {

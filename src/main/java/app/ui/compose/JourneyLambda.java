@@ -52,7 +52,7 @@ public final class JourneyLambda implements Function2 {
                     }
                     // The themed content comes from MyJourneyComposableSingletons.journeyContent,
                     // not directly from contentLambda.
-                    AppThemeKt.AppTheme(false, MyJourneyComposableSingletons.journeyContent, composer, 48);
+                    AppThemeKt.AppTheme(false, (Function2) MyJourneyComposableSingletons.journeyContent, composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -86,7 +86,7 @@ public final class MyAffirmationsPlayerComposable implements Function2 {
                 }
                 // The remembered lambda keeps its identity across runs. Its key matches the key
                 // mode 0 traces with.
-                AppTheme.Themed(false, ComposableLambdaKt.rememberComposableLambda(-1996389658, true, new MyAffirmationsPlayerComposable(this.fragment, 0), composer, 54), composer, 48);
+                AppTheme.Themed(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1996389658, true, new MyAffirmationsPlayerComposable(this.fragment, 0), composer, 54), composer, 48);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -112,7 +112,7 @@ public final class NewSettingsScreenContent implements Function2 {
                     }
                     // A new mode-0 instance is wrapped under key -779808006, the key the mode-0
                     // body traces with. Change both together.
-                    AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-779808006, true, new NewSettingsScreenContent(fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-779808006, true, new NewSettingsScreenContent(fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

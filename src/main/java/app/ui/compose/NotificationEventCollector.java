@@ -15,7 +15,7 @@ import com.dalsatro.app.fragments.NotificationSettingsFragment;
  * Starts collecting the notification settings view model events in the given scope and
  * hands each one to {@link NotificationSaveEffect}.
  */
-public final class NotificationEventCollector extends ArityLambda implements Function2 {
+public final class NotificationEventCollector extends ArityLambda implements Function2<Object, Object, Object> {
     /**
      * L$0 holds the CoroutineScope handed to invoke; create() stores it on a fresh instance.
      */

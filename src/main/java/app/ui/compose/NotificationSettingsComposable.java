@@ -91,7 +91,7 @@ public final class NotificationSettingsComposable implements kotlin.jvm.function
                     // The lambda key 2081883174 is the same key the kind 0 branch uses for its
                     // trace. The inner instance is created with kind 0, so this branch never wraps
                     // itself.
-                    AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(2081883174, true, new NotificationSettingsComposable(this.$fragment, 0), composer2, 54), composer2, 48);
+                    AppTheme.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(2081883174, true, new NotificationSettingsComposable(this.$fragment, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -7,7 +7,7 @@ import app.util2.AppHelpers;
 import kotlin.jvm.functions.Function2;
 
 // Suspend predicate: true once playback is ready, playing or has failed.
-public final class PlayerReadyCheck extends ArityLambda implements Function2 {
+public final class PlayerReadyCheck extends ArityLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     /**

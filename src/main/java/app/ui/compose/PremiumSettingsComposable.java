@@ -69,7 +69,7 @@ public final class PremiumSettingsComposable implements kotlin.jvm.functions.Fun
                     }
                     // The lambda key 808633626 matches the trace key in the kind 0 branch. The
                     // inner instance is built with kind 0, so this branch does not recurse.
-                    AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(808633626, true, new PremiumSettingsComposable(this.$fragment, 0), composer2, 54), composer2, 48);
+                    AppTheme.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(808633626, true, new PremiumSettingsComposable(this.$fragment, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

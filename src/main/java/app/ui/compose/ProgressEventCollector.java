@@ -7,7 +7,7 @@ import com.dalsatro.app.fragments.ProgressFragment;
 /**
  * Coroutine block that hands each NavigationEvent to the fragment's handleEvent.
  */
-public final class ProgressEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
+public final class ProgressEventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public Object event;
     public final ProgressFragment progressFragment;

@@ -188,7 +188,7 @@ public final class ProgressScreenLambda implements Function2 {
                     // recomposition reuses one composable lambda holder rather than starting a new
                     // one each pass.
                     AppTheme.AppTheme(false,
-                            ComposableLambdaKt.rememberComposableLambda(-1138266968, true, new ProgressScreenLambda(this.fragment, 0),
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-1138266968, true, new ProgressScreenLambda(this.fragment, 0),
                             composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

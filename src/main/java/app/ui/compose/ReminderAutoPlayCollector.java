@@ -8,7 +8,7 @@ import com.dalsatro.app.fragments.ReminderFragment;
  * pending auto-play.
  */
 public final class ReminderAutoPlayCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object state;
     public final ReminderFragment fragment;
 

@@ -74,7 +74,7 @@ public final class ReminderContentLambda implements kotlin.jvm.functions.Functio
                     }
                     // Key -319179874 matches the trace key used in case 0, because both refer to
                     // the same inner lambda.
-                    AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-319179874, true, new ReminderContentLambda(this.reminderFragment, 0), composer2, 54), composer2, 48);
+                    AppTheme.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-319179874, true, new ReminderContentLambda(this.reminderFragment, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

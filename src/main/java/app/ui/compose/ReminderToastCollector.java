@@ -9,7 +9,7 @@ import reminder.model.ReminderToast;
 /**
  * Shows each ReminderToast emitted to it as a short toast in the owning fragment's context.
  */
-public final class ReminderToastCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReminderToastCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ReminderFragment reminderFragment;
 
     public ReminderToastCollector(ReminderFragment reminderFragment, kotlin.coroutines.Continuation continuation) {

@@ -65,7 +65,7 @@ public final class RestorePurchaseContentLambda implements kotlin.jvm.functions.
                     }
                     // Key 253069562 matches the trace key used in case 0, because both refer to
                     // the same inner lambda.
-                    AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(253069562, true, new RestorePurchaseContentLambda(this.restorePurchaseFragment, 0), composer2, 54), composer2, 48);
+                    AppTheme.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(253069562, true, new RestorePurchaseContentLambda(this.restorePurchaseFragment, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

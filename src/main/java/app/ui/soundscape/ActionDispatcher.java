@@ -53,7 +53,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 ((Function1) payload).invoke((UserRecording) target);
                 return unit;
             case 5:
-                String affirmationId = ((AffirmationWithOverride) target).affirmation.id;
+                String affirmationId = ((AffirmationWithOverride) target).getAffirmation().getId();
                 ((CategoryPeekViewModel) payload).togglePrioritise(affirmationId);
                 return unit;
             case 6:
@@ -73,7 +73,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 return unit;
             // Any mode outside 0 to 9 lands here and is handled as a preset selection.
             default:
-                PresetSelection presetSelection = new PresetSelection(((PresetDisplayItem) target).preset);
+                PresetSelection presetSelection = new PresetSelection(((PresetDisplayItem) target).getPreset());
                 ((Function1) payload).invoke(presetSelection);
                 return unit;
         }

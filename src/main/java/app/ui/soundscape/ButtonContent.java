@@ -93,7 +93,7 @@ public final class ButtonContent implements Function2 {
                     }
                     Function0 onClick = (Function0) rememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, QuickStartComposables.helpTextLambda, composer, 805306374, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) QuickStartComposables.helpTextLambda, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -311,7 +311,7 @@ public final class ButtonContent implements Function2 {
                     }
                     // state must hold a non-null Boolean, or the cast and unboxing throw. Reading
                     // it here makes this lambda recompose when the value changes.
-                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), composer, ExposedDropdownMenuDefaults.$stable << 3);
+                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), null, composer, ExposedDropdownMenuDefaults.$stable << 6, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -327,7 +327,7 @@ public final class ButtonContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1233951295, changed, -1, "com.dalsatro.app.journey.ui.android.tester.SpatialControlsTab.<anonymous>.<anonymous>.<anonymous> (SpatialControlsTab.kt:173)");
                     }
-                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), composer, ExposedDropdownMenuDefaults.$stable << 3);
+                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), null, composer, ExposedDropdownMenuDefaults.$stable << 6, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -345,7 +345,7 @@ public final class ButtonContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-851891520, changed, -1, "com.dalsatro.app.journey.ui.android.tester.SpatialControlsTab.<anonymous>.<anonymous>.<anonymous> (SpatialControlsTab.kt:210)");
                     }
-                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), composer, ExposedDropdownMenuDefaults.$stable << 3);
+                    ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) this.state.getValue()).booleanValue(), null, composer, ExposedDropdownMenuDefaults.$stable << 6, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -34,7 +34,7 @@ public final class ChoiceCallback implements Function0 {
             // The branch is chosen from flag at invoke time. item is dereferenced only on this
             // path, so it may be null while skip is true.
             Function1 callback = this.flag ? this.onTrue : this.onFalse;
-            callback.invoke(this.item.trackId);
+            callback.invoke(this.item.getTrackId());
         }
         return Unit.INSTANCE;
     }

@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class OrdinalComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return AppUtils.compareNullable(((Category) first).ordinal(), ((Category) second).ordinal());
+        return AppUtils.compareNullable((Comparable) Integer.valueOf(((Category) first).ordinal()), (Comparable) Integer.valueOf(((Category) second).ordinal()));
     }
 }

@@ -6,7 +6,7 @@ import app.util2.AppHelpers;
 
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment;
 
-public final class HandleEventContinuation extends ArityLambda implements Function2 {
+public final class HandleEventContinuation extends ArityLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final JourneyCreationWizardFragment fragment;
 

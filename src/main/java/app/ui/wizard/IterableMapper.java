@@ -27,7 +27,7 @@ public final class IterableMapper implements Grouping {
             case 0:
                 return (String) element;
             case 1:
-                return ((Segment) element).id;
+                return ((Segment) element).getId();
             case 2:
                 return ((EchoPlacement) element).id;
             default:
