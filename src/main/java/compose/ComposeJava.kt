@@ -28,6 +28,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import app.theme.AppColors
+import app.theme.LocalBrandPalette
+import app.ui.branding.AnimationMode
+import app.ui.branding.DalsatroLogo
+import app.ui.branding.DalsatroWordmark
+import app.ui.branding.LogoAnimatable
 
 /**
  * Java-callable forms of the Compose functions whose JVM names Kotlin mangles because a value class
@@ -134,6 +140,36 @@ object ComposeJava {
     fun getWhite_0d7_KjU(): Long = Color.White.packed()
 
     private const val UNSPECIFIED_TEXT_UNIT = 0L
+
+    @JvmStatic
+    @Composable
+    fun DalsatroLogo_vlEVYhg(
+        modifier: Modifier = Modifier,
+        size: Float,
+        animated: Boolean = false,
+        tint: Long = LocalBrandPalette.current.primary
+    ) {
+        DalsatroLogo(modifier, size.dp, animated, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun DalsatroWordmark_9IZ8Weo(modifier: Modifier, width: Float, tint: Long) {
+        DalsatroWordmark(modifier, width.dp, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun LogoAnimatable_V_9fs2A(
+        mode: AnimationMode,
+        modifier: Modifier,
+        amplitude: Float = 0f,
+        progress: Float? = null,
+        staticMode: Boolean = false,
+        tint: Long = AppColors.logoTint.packed()
+    ) {
+        LogoAnimatable(mode, modifier, amplitude, progress, staticMode, color(tint))
+    }
 
     private fun Color.packed(): Long = value.toLong()
 

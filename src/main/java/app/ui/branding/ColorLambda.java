@@ -28,7 +28,7 @@ public final class ColorLambda implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 1 forces Wordmark to run on restart. updateChangedFlags fixes up the remaining bits.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        BrandLogos.Wordmark(this.modifier, this.size, this.color, composer, updateChangedFlags);
+        compose.ComposeJava.DalsatroWordmark_9IZ8Weo(this.modifier, this.size, this.color, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

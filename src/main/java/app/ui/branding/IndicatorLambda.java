@@ -34,7 +34,7 @@ public final class IndicatorLambda implements Function2 {
         // Bit 1 forces Logo to run on restart rather than skip.
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        BrandLogos.Logo(this.modifier, this.size, this.enabled, this.value, composer, updateChangedFlags, this.extraFlags);
+        compose.ComposeJava.DalsatroLogo_vlEVYhg(this.modifier, this.size, this.enabled, this.value, composer, updateChangedFlags, this.extraFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class StatefulIndicatorLambda implements Function2 {
         ((Integer) obj2).getClass();
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        LogoAnimations.animatedLogo(this.state, this.modifier, this.size, this.value, this.enabled, this.startTime, composer, updateChangedFlags, this.extraFlags);
+        compose.ComposeJava.LogoAnimatable_V_9fs2A(this.state, this.modifier, this.size, this.value, this.enabled, this.startTime, composer, updateChangedFlags, this.extraFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
