@@ -1,6 +1,7 @@
 package app.startup;
 
 import app.error.InvalidMessageException;
+import androidx.startup.Initializer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -59,9 +60,9 @@ public final class AppInitializer {
                     if (string.equals(value)) {
                         Class<?> clazz = Class.forName(key);
                         
-                        // Matching classes that are not BlitzItem are skipped. A key naming an
+                        // Matching classes that are not Initializer are skipped. A key naming an
                         // unknown class surfaces as InvalidMessageException.
-                        if (BlitzItem.class.isAssignableFrom(clazz)) {
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             discovered.add(clazz);
                         }
                     }
@@ -99,7 +100,7 @@ public final class AppInitializer {
                 
                 try {
                     Constructor constructor = clazz.getDeclaredConstructor();
-                    BlitzItem blitzItem = (BlitzItem) constructor.newInstance();
+                    Initializer blitzItem = (Initializer) constructor.newInstance();
                     List dependencies = blitzItem.dependencies();
                     
                     if (!dependencies.isEmpty()) {

@@ -7,7 +7,7 @@ import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.prefs.PreferenceEntry;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.collections.CollectionsKt;
 
@@ -52,7 +52,7 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
         // null snapshot.
         final MutablePreferences snapshot = (MutablePreferences) this.writer;
         
-        final PreferenceEntry enabledKey = ReminderPreferenceKeys.ENABLED_KEY;
+        final Preferences.Key<Boolean> enabledKey = ReminderPreferenceKeys.ENABLED_KEY;
         
         // Store each setting under its preference key
         snapshot.set(enabledKey, settings.enabled);

@@ -85,7 +85,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.share.ShareArtworkBackground> shareArtworkBackgroundProvider;
     public final Provider<affirmations.ArtworkPathProvider> artworkPathProvider;
     public final Provider<com.velroren.sdk.android.data.db.UxCategoryDao> uxCategoryDaoProvider;
-    public final Provider<Z8.t_2> downloadClientProvider;
+    public final Provider<okhttp3.OkHttpClient> downloadClientProvider;
     public final Provider<content.DeviceRecorderHolder> deviceRecorderHolderProvider;
     public final Provider<content.DeviceRecorder> deviceRecorderProvider;
     public final Provider<content.LicenseRecorder> licenseRecorderProvider;

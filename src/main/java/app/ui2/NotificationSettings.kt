@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.notify.settings.FrequencyMode
+
 /**
  * By default reminders are on at 19:00, with quiet hours off but preset to 22:00–07:00.
  */

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.ui.geometry.Size
+import app.notify.settings.FrequencyMode
 import androidx.compose.ui.unit.Constraints
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey

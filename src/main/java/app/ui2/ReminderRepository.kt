@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.config.DispatchingFlow
 import kotlinx.coroutines.flow.Flow
@@ -11,11 +12,12 @@ class ReminderRepository(private val context: Context) {
 
     suspend fun readSettingsOnce(): NotificationSettings {
         // first() takes one settings value from the store, then cancels collection.
-        return DispatchingFlow(context.dataStore.data, 10).first()
+        return DispatchingFlow(context.dataStore.data, 10).first() as NotificationSettings
     }
 
     suspend fun saveSettings(settings: NotificationSettings) {
         // Suspends until the change is written.
-        context.dataStore.edit(SaveSettingsBlock(settings))
+        @Suppress("UNCHECKED_CAST")
+        context.dataStore.edit(AnalyticsPropertiesWriter(settings, null) as suspend (MutablePreferences) -> Unit)
     }
 }

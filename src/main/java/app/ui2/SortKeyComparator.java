@@ -11,6 +11,6 @@ import app.core.AppUtils;
 public final class SortKeyComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return AppUtils.compareNullable(((NotificationSound) first).displayName, ((NotificationSound) second).displayName);
+        return AppUtils.compareNullable((Comparable) ((NotificationSound) first).getDisplayName(), (Comparable) ((NotificationSound) second).getDisplayName());
     }
 }
