@@ -6,6 +6,7 @@ import app.journey3.SessionRecord
 import app.progress.sync.ActivityRecordLambda
 import app.progress.sync.DailyActivityRepository
 import app.progress.sync.DatabasePlaytimeUpdater
+import app.pipeline.Handler2
 import app.support.mapSubscriptionState
 
 /**
@@ -16,7 +17,7 @@ class SessionEventReporter(
     private val eventPoster: EventPoster,
     private val dailyActivityRepository: DailyActivityRepository,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
-) : Handler {
+) : Handler2 {
 
     override suspend fun handle(sessionRecord: SessionRecord) {
         // A failed snapshot read becomes null before mapping, so both events still carry tier and

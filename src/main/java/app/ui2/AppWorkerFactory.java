@@ -120,8 +120,8 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 9:
                 return new ScheduleCleanupWorker(appcontext, params, this.component.component.scheduleDao());
             case 10:
-                // AnalyticsCollector has no import, so it resolves within this package.
-                return new AffirmationWorker(appcontext, params, (AnalyticsCollector) this.component.component.analyticsCollectorProvider.get());
+                // The worker takes the user affirmation repository (binding 112).
+                return new AffirmationWorker(appcontext, params, (app.affirmation.sync.AffirmationRepository) this.component.component.userAffirmationRepositoryProvider.get());
             case 11:
                 return new ScheduleEventWorker(appcontext, params, this.component.component.scheduleDao(), (ScheduleEngine) this.component.component.scheduleEngineProvider.get());
             case 12:

@@ -138,7 +138,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.subscription.milestone.MilestoneRepository> milestoneRepositoryProvider;
     public final Provider<milestones.CohortResolver> cohortResolverProvider;
     public final Provider<app.share.AttestationBuilder> attestationBuilderProvider;
-    public final Provider<app.audio3.PremiumBudgetContext> trialTimeHelperProvider;
+    public final Provider<app.audio3.PremiumBudgetContext> premiumBudgetContextProvider;
     public final Provider<app.ui2.SoundRepository> soundRepositoryProvider;
     public final Provider<app.audio3.JourneyMessageTemplates> journeyShareTextBuilderProvider;
     public final Provider<com.dalsatro.app.crash.CrashReportCollector> crashReportCollectorProvider;
@@ -159,7 +159,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.billing.StripeBillingProvider> stripeBillingProvider;
     public final Provider<events.ReferralEvents> referralEventsProvider;
     public final Provider<app.education.EducationProgressRepository> educationProgressRepositoryProvider;
-    public final Provider<android.app.NotificationManager> contextProvider;
+    public final Provider<android.app.NotificationManager> notificationManagerProvider;
     public final Provider<app.billing.StripeCustomerSessionProvider> billingBootstrapProvider;
     public final Provider<app.astronomy.PlanetaryRepository> planetaryHoursRepositoryProvider;
     public final Provider<app.circadian.CircadianAnalyzer> circadianAnalyzerProvider;
@@ -387,7 +387,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.milestoneRepositoryProvider = binding(122);
         this.cohortResolverProvider = binding(123);
         this.attestationBuilderProvider = binding(128);
-        this.trialTimeHelperProvider = binding(132);
+        this.premiumBudgetContextProvider = binding(132);
         this.soundRepositoryProvider = binding(134);
         this.journeyShareTextBuilderProvider = binding(135);
         this.crashReportCollectorProvider = binding(136);
@@ -408,7 +408,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.stripeBillingProvider = binding(151);
         this.referralEventsProvider = binding(152);
         this.educationProgressRepositoryProvider = binding(153);
-        this.contextProvider = binding(154);
+        this.notificationManagerProvider = binding(154);
         this.billingBootstrapProvider = binding(155);
         this.planetaryHoursRepositoryProvider = binding(156);
         this.circadianAnalyzerProvider = binding(157);
@@ -615,6 +615,11 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.referralRegistrar = referralRegistrarProvider.get();
         instance.serverFeatureFlags = serverFeatureFlagsProvider.get();
         instance.paymentBootstrap = paymentBootstrapProvider.get();
+        // Fields the first commit's injector left unfilled; each is the binding of the class the field names.
+        instance.foregroundActivityTracker = new app.billing.ActivityTracker();
+        instance.eventSessionEndListener = sessionEventReporterProvider.get();
+        instance.referralCompletionListener = referralRewardTriggerProvider.get();
+        instance.trialConversionManager = InstanceProviders.provide(premiumBudgetContextProvider);
     }
 
     @Override

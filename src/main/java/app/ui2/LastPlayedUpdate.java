@@ -2,9 +2,9 @@ package app.ui2;
 
 import app.coroutines.ArityLambda;
 import kotlin.jvm.functions.Function2;
-import app.prefs.PreferenceEntry;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.support.AffirmationUtilsKt;
 
 /** Stores the last-used time for a content id and increments its use count in the preferences. */
 public final class LastPlayedUpdate extends ArityLambda implements Function2<Object, Object, Object> {
@@ -49,10 +49,10 @@ public final class LastPlayedUpdate extends ArityLambda implements Function2<Obj
         String id = this.contentId;
         // Keys are the id plus a suffix. For example, id "abc" gives "abc_last_used" and
         // "abc_use_count".
-        PreferenceEntry lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
+        Preferences.Key<Long> lastUsedKey = PreferencesKeys.longKey(id + "_last_used");
         Long lastUsed = new Long(this.timestampMillis);
         preferences.set(lastUsedKey, lastUsed);
-        Integer storedCount = (Integer) preferences.get(AffirmationUtilsKt.newTagFor(id + "_use_count"));
+        Integer storedCount = (Integer) preferences.get(PreferencesKeys.intKey(id + "_use_count"));
         int useCount;
         // A missing count starts at 0, so the first call stores 1. A stored Integer.MAX_VALUE
         // wraps to Integer.MIN_VALUE.
@@ -61,7 +61,7 @@ public final class LastPlayedUpdate extends ArityLambda implements Function2<Obj
         } else {
             useCount = 0;
         }
-        PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
+        Preferences.Key<Integer> useCountKey = PreferencesKeys.intKey(id + "_use_count");
         useCount++;
         preferences.set(useCountKey, new Integer(useCount));
         return kotlin.Unit.INSTANCE;

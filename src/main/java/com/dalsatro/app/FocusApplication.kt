@@ -41,7 +41,7 @@ import com.dalsatro.app.workers.StatsSanitisationWorker
 import affirmation.ContentRepository
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
-import engagement.ForegroundActivityTracker
+import app.billing.ActivityTracker
 import app.billing.ServerFeatureFlags
 import engagement.StreakNotificationManager
 import gamification.JourneyGamificationRepository
@@ -52,13 +52,13 @@ import app.image.decode.LifecycleStartObserver
 import locale.AppLocaleManager
 import locale.LanguageLocales
 import notifications.ReEngagementNotificationManager
-import notifications.TrialConversionManager
+import app.audio3.PremiumBudgetContext
 import app.billing.PaymentBootstrap
 import app.secrets.PerfLogger
 import app.util2.schedulePreRenderWork
 import common.api.RandomFactory
 import app.referral.InstallReferrerManager
-import referral.ReferralCompletionListener
+import app.referral.ReferralRewardTrigger
 import app.referral.ReferralRegistrar
 import app.referral.ReferralRewardManager
 import app.security.RootDetectionResult
@@ -66,7 +66,7 @@ import app.pipeline.CategoryRotationRecorder
 import app.pipeline.SessionLedger
 import app.exposure2.StatsDataSource
 import app.telemetry.DbHealthSignal
-import telemetry.EventSessionEndListener
+import app.telemetry.SessionEventReporter
 import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
 import app.util4.AppHelpers
@@ -91,7 +91,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>
-    @Inject lateinit var trialConversionManager: Lazy<TrialConversionManager>
+    @Inject lateinit var trialConversionManager: Lazy<PremiumBudgetContext>
     @Inject lateinit var engagementHealthMonitor: Lazy<EngagementHealthMonitor>
 
     // ── Crash & analytics ──
@@ -108,8 +108,8 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var gamificationService: JourneyGamificationRepository
     @Inject lateinit var memoryAwareCacheManager: MemoryAwareCacheManager
     @Inject lateinit var streakNotificationManager: StreakNotificationManager
-    @Inject lateinit var foregroundActivityTracker: ForegroundActivityTracker
-    @Inject lateinit var eventSessionEndListener: EventSessionEndListener
+    @Inject lateinit var foregroundActivityTracker: ActivityTracker
+    @Inject lateinit var eventSessionEndListener: SessionEventReporter
     @Inject lateinit var interstitialSlotRotator: Lazy<InterstitialSlotRotator>
     @Inject lateinit var ledgerStore: StatsDataSource
     @Inject lateinit var contentRepository: ContentRepository
@@ -122,7 +122,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var installReferrerManager: InstallReferrerManager
     @Inject lateinit var referralRewardManager: ReferralRewardManager
     @Inject lateinit var referralRegistrar: ReferralRegistrar
-    @Inject lateinit var referralCompletionListener: ReferralCompletionListener
+    @Inject lateinit var referralCompletionListener: ReferralRewardTrigger
 
     @Inject lateinit var serverFeatureFlags: ServerFeatureFlags
     @Inject lateinit var paymentBootstrap: PaymentBootstrap
