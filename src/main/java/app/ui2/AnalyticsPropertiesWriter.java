@@ -55,24 +55,24 @@ public final class AnalyticsPropertiesWriter extends ArityLambda implements Func
         final Preferences.Key<Boolean> enabledKey = ReminderPreferenceKeys.ENABLED_KEY;
         
         // Store each setting under its preference key
-        snapshot.set(enabledKey, settings.enabled);
+        snapshot.set(enabledKey, settings.getEnabled());
         // The mode is stored by its enum name, so renaming a constant changes the stored value and
         // breaks reading older data.
-        snapshot.set(ReminderPreferenceKeys.MODE_KEY, settings.mode.name());
-        snapshot.set(ReminderPreferenceKeys.INTERVAL_HOURS_KEY, new Integer(settings.intervalHours));
-        snapshot.set(ReminderPreferenceKeys.TIMES_PER_DAY_KEY, new Integer(settings.timesPerDay));
+        snapshot.set(ReminderPreferenceKeys.MODE_KEY, settings.getMode().name());
+        snapshot.set(ReminderPreferenceKeys.INTERVAL_HOURS_KEY, new Integer(settings.getIntervalHours()));
+        snapshot.set(ReminderPreferenceKeys.TIMES_PER_DAY_KEY, new Integer(settings.getTimesPerDay()));
         
-        final List customTimesList = settings.customTimes;
+        final List customTimesList = settings.getCustomTimes();
         // Entries are joined with commas and no prefix or suffix, so whoever reads this must split
         // on commas. An entry that itself contains a comma cannot be recovered.
-        final String customTimesStr = CollectionsKt.joinToString$default(customTimesList, ",", null, null, 0, null, null, 62, null);
+        final String customTimesStr = CollectionsKt.joinToString(customTimesList, ",", "", "", -1, "...", null);
         
         snapshot.set(ReminderPreferenceKeys.CUSTOM_TIMES_KEY, customTimesStr);
-        snapshot.set(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.quietHoursEnabled);
-        snapshot.set(ReminderPreferenceKeys.QUIET_START_KEY, settings.quietStart);
-        snapshot.set(ReminderPreferenceKeys.QUIET_END_KEY, settings.quietEnd);
-        snapshot.set(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY, settings.randomSoundsEnabled);
-        snapshot.set(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY, settings.enabledSoundIds);
+        snapshot.set(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY, settings.getQuietHoursEnabled());
+        snapshot.set(ReminderPreferenceKeys.QUIET_START_KEY, settings.getQuietStart());
+        snapshot.set(ReminderPreferenceKeys.QUIET_END_KEY, settings.getQuietEnd());
+        snapshot.set(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY, settings.getRandomSoundsEnabled());
+        snapshot.set(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY, settings.getEnabledSoundIds());
 
         return Unit.INSTANCE;
     }

@@ -22,21 +22,21 @@ public final class CatalogDatabaseProvider2 implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return CatalogDatabase_Impl.createUxCategoryDao(this.database);
+                return this.database.uxCategoryDao();
             case 1:
-                return CatalogDatabase_Impl.createAffirmationDao(this.database);
+                return this.database.affirmationDao();
             case 2:
-                return CatalogDatabase_Impl.createSegmentDao(this.database);
+                return this.database.segmentDao();
             case 3:
-                return CatalogDatabase_Impl.createBundleInstallDao(this.database);
+                return this.database.bundleInstallDao();
             case 4:
-                return CatalogDatabase_Impl.createMusicInstallDao(this.database);
+                return this.database.musicInstallDao();
             case 5:
-                return CatalogDatabase_Impl.createFragmentPmLinkDao(this.database);
+                return this.database.fragmentPmLinkDao();
             case 6:
-                return CatalogDatabase_Impl.createFragmentSfLinkDao(this.database);
+                return this.database.fragmentSfLinkDao();
             default:
-                return CatalogDatabase_Impl.createPendingCollectionDao(this.database);
+                return this.database.pendingCollectionDao();
         }
     }
 }

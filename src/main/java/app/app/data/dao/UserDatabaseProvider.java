@@ -21,13 +21,13 @@ public final class UserDatabaseProvider implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return UserDatabase_Impl.createUserDao(this.database);
+                return this.database.userDao();
             case 1:
-                return UserDatabase_Impl.createLedgerDao(this.database);
+                return this.database.ledgerDao();
             case 2:
-                return UserDatabase_Impl.createUserAffirmationDao(this.database);
+                return this.database.userAffirmationDao();
             default:
-                return UserDatabase_Impl.createSegmentExposureDao(this.database);
+                return this.database.segmentExposureDao();
         }
     }
 }
