@@ -10,7 +10,7 @@ import android.util.SparseArray;
  * Adds int-keyed behavior states to the parent saved state.
  */
 public final class CoordinatorSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new SavedStateCreator(3);
+    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new SavedStateCreator(2);
     public SparseArray behaviorStates;
 
     /**

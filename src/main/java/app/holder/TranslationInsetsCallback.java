@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.animation.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class TranslationInsetsCallback extends WindowInsetsAnimationCompat
             // Only the first animation with bit 8 set in its type mask drives the translation.
             if ((animation.getTypeMask() & 8) != 0) {
                 // Runs from offset down to 0 as that animation's fraction goes from 0 to 1.
-                this.view.setTranslationY(AnimationMath.lerp(this.offset, 0, animation.getInterpolatedFraction()));
+                this.view.setTranslationY(AnimationUtils.lerp(this.offset, 0, animation.getInterpolatedFraction()));
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import app.affirmation.core.AffirmationHelpers
+import app.notify.settings.FrequencyMode
 import common.api.RandomFactory
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -61,7 +62,7 @@ object NotificationScheduleValidator {
         val modeStr = settings.mode
         // The when has no else branch, so any other mode gets only the quiet-hours format checks.
         when (modeStr) {
-            app.affirmation.core.NotificationMode.FIXED_INTERVAL -> {
+            FrequencyMode.INTERVAL -> {
                 val intervalHours = settings.intervalHours
 
                 // Validate interval
@@ -97,7 +98,7 @@ object NotificationScheduleValidator {
                 }
             }
 
-            app.affirmation.core.NotificationMode.RANDOM_PER_DAY -> {
+            FrequencyMode.TIMES_PER_DAY -> {
                 val timesPerDay = settings.timesPerDay
 
                 // Validate times per day
@@ -172,7 +173,7 @@ object NotificationScheduleValidator {
                 }
             }
 
-            app.affirmation.core.NotificationMode.SPECIFIC_TIMES -> {
+            FrequencyMode.CUSTOM_TIMES -> {
                 val times = settings.customTimes
 
                 if (times.isEmpty()) {

@@ -14,7 +14,7 @@ import state.ParcelableSavedState;
  * Keeps behavior.h across process recreation.
  */
 public final class SideSheetSavedState extends ParcelableSavedState {
-    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(4);
+    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(1);
     public final int state;
 
     public SideSheetSavedState(Parcel parcel, ClassLoader loader) {

@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dalsatro.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.security.RootDetectionResult
-import security.RootSecurityLevel
+import app.security.RootDetectionResult.RiskLevel
 
 /**
  * Root detection result display with security education and user guidance
@@ -47,30 +47,30 @@ class RootDetectionDialogFragment : DialogFragment()
 	with(view)
 	{
 	  // Security level indicator
-	  val securityLevelView = findViewById<TextView>(R.id.security_level_header)
-	  // The when is an exhaustive expression over RootSecurityLevel, so a new level will not
+	  val securityLevelView = findViewById<TextView>(R.id.security_level_header)!!
+	  // The when is an exhaustive expression over RiskLevel, so a new level will not
 	  // compile until it gets a branch here.
-	  val color = when (dr.level)
+	  val color = when (dr.riskLevel())
 	  {
-		RootSecurityLevel.SAFE ->
+		RiskLevel.NONE ->
 		{
 		  securityLevelView.setText(R.string.root_detection_header_safe)
 		  requireContext().getColor(android.R.color.holo_green_light)
 		}
 
-		RootSecurityLevel.SUSPICIOUS ->
+		RiskLevel.LOW ->
 		{
 		  securityLevelView.setText(R.string.root_detection_header_safe)
 		  requireContext().getColor(android.R.color.holo_orange_light)
 		}
 
-		RootSecurityLevel.ROOTED ->
+		RiskLevel.MEDIUM ->
 		{
 		  securityLevelView.setText(R.string.root_detection_header_suspicious)
 		  requireContext().getColor(android.R.color.holo_orange_dark)
 		}
 
-		RootSecurityLevel.COMPROMISED ->
+		RiskLevel.HIGH ->
 		{
 		  securityLevelView.setText(R.string.root_detection_header_dangerous)
 		  requireContext().getColor(android.R.color.holo_red_dark)
@@ -79,11 +79,11 @@ class RootDetectionDialogFragment : DialogFragment()
 	  securityLevelView.setBackgroundColor(color)
 
 	  // Confidence score
-	  findViewById<TextView>(R.id.security_status_title).text =
+	  findViewById<TextView>(R.id.security_status_title)!!.text =
 		getString(R.string.root_detection_confidence_format, (dr.confidence * 100).toInt())
 
 	  // Detection reasons
-	  val reasonsView = findViewById<TextView>(R.id.security_status_message)
+	  val reasonsView = findViewById<TextView>(R.id.security_status_message)!!
 	  val reasonsText = buildString()
 	  {
 		append(getString(R.string.root_detection_indicators_title))
@@ -99,8 +99,8 @@ class RootDetectionDialogFragment : DialogFragment()
 	  reasonsView.text = reasonsText
 
 	  // Technical details toggle
-	  val detailsToggle = findViewById<TextView>(R.id.details_toggle)
-	  val detailsContainer = findViewById<View>(R.id.details_container)
+	  val detailsToggle = findViewById<TextView>(R.id.details_toggle)!!
+	  val detailsContainer = findViewById<View>(R.id.details_container)!!
 
 	  // Applied once before the listener is set so that an expanded state restored in onCreate
 	  // shows straight away.
@@ -111,8 +111,8 @@ class RootDetectionDialogFragment : DialogFragment()
 	  }
 
 	  // Set up action buttons
-	  val learnMoreButton = findViewById<MaterialButton>(R.id.btn_learn_more)
-	  val continueButton = findViewById<MaterialButton>(R.id.btn_continue)
+	  val learnMoreButton = findViewById<MaterialButton>(R.id.btn_learn_more)!!
+	  val continueButton = findViewById<MaterialButton>(R.id.btn_continue)!!
 	  learnMoreButton.setOnClickListener {
 		val intent = Intent(Intent.ACTION_VIEW).apply {
 		  data = Uri.parse("https://source.android.com/docs/security/overview/kernel-security")
