@@ -8,7 +8,6 @@ import android.view.ContentInfo
 import android.view.MenuItem
 
 import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Z0_2
 import androidx.room.withTransaction
 
 import app.exposure2.CommitResult
@@ -21,7 +20,6 @@ import com.velroren.sdk.android.data.db.SegmentExposureDao
 import com.velroren.sdk.android.data.db.SegmentExposureEntity
 
 import errors.BundleException
-import support.IterationErrors
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -44,18 +42,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * type selects which delegate is held and which methods apply. Each method casts delegate to the
  * kind it expects, so calling one on an instance of another type throws ClassCastException.
  */
-class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, androidx.core.view.d_2,
-    androidx.core.view.f_2, c3.g_2, o2.e_2 {
+class MultiTypeAdapter {
     var type: Int
     var delegate: Any?
 
     constructor(marker: Char, type: Int) {
         this.type = type
         this.delegate = null
-    }
-    constructor(store: f3.c_2, options: f3.o_2) {
-        this.type = 29
-        this.delegate = store
     }
     constructor(delegate: Any?, type: Int) {
         this.type = type
@@ -66,7 +59,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
     constructor(delegate: CatalogDatabase) : this(delegate, 0)
     constructor(type: Int, marker: Byte) {
         this.type = type
-        // Only types 7, 8, 11 and 12 build a delegate here, and any other type leaves it null.
+        // Only types 7, 8 and 12 build a delegate here, and any other type leaves it null.
         this.delegate = when (type) {
             7 -> {
                 // Windowed-sinc taps (Kaiser window, beta 6) for 128 fractional phases of 8 taps each
@@ -92,9 +85,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
                 }
                 kaiserTable
             }
-            11 -> {
-                c7.a_2()
-            }
             8 -> {
                 VbmConfig()
             }
@@ -111,43 +101,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         this.type = 18
         this.delegate = MutableStateFlow(IntArray(size))
     }
-    constructor(data: ClipData, flags: Int) {
-        this.type = 16
-        this.delegate = A2.a_2.i(data, flags)
-    }
 
-    override fun a(): Any? = when (type) {
-        // Type 19 wraps its delegate in a new type-22 adapter, and types other than 19 and 21
-        // forward to the delegate's own a().
-        19 -> {
-            val adapter = MultiTypeAdapter(delegate as app.archive.A_2, 22)
-            val provider = c3.f_2(adapter)
-            b3.x_2(provider)
-        }
-        21 -> (delegate as b3.q0_2).c
-        else -> (delegate as c3.g_2).a()
-    }
-
-    fun acceptsAllEncodings(header: W6.c_2): Boolean {
-        val set = header.q
-        // With no list there is nothing to check, so the header is accepted.
-        if (set == null) {
-            return true
-        }
-        for (str in set) {
-            when (str) {
-                "b64" -> {}
-                else -> {
-                    // Every entry other than "b64" must be in the delegate set, so with the
-                    // type-12 empty set only "b64" passes.
-                    if (!(delegate as Set<Any?>).contains(str)) {
-                        return false
-                    }
-                }
-            }
-        }
-        return true
-    }
 
     suspend fun loadHeardSegments(userId: String): Set<String> {
         val dao = delegate as SegmentExposureDao
@@ -211,15 +165,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
     fun fractionA(position: Float): Float {
         val period = (delegate as VbmConfig).microCycleMs
         return ((position % period) / 1000f) / (period / 1000f)
-    }
-
-    fun wrapTimestamp(value: Any?): o2.j_2 {
-        val instantMillis = value as Long
-        val delegateLocal = this.delegate as f3.c_2
-        val timestamp = f3.l(delegateLocal.b, instantMillis)
-        val task = o2.j_2()
-        task.h(timestamp)
-        return task
     }
 
     suspend fun upsertExposures(
@@ -299,12 +244,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         }
     }
 
-    open fun writeFieldArray(container: Array<out Z8.g_2?>) {
-        // A null entry throws NullPointerException through !!.
-        container.forEach { field -> field!!.c().m(this, true) }
-    }
-
-
     open fun writeBytesField(
         number: Int,
         inOneof: Boolean,
@@ -316,21 +255,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
     }
 
 
-    open fun writeGroupField(
-        inOneof: Boolean,
-        number: Int,
-        group: Array<out Z8.g_2>,
-    ) {
-    writeTagIf(number, inOneof)
-    // 0x80 opens an indefinite-length value, and the two zero bytes after the contents are the
-    // end-of-contents marker that closes it.
-    writeRawByte(128)
-    writeFieldArray(group)
-        writeRawByte(0)
-    writeRawByte(0)
-    }
-
-    // Low tag numbers fit in the identifier byte; higher ones use base-128 continuation bytes
     fun writeTag(flags: Int, tagNumber: Int) {
         if (tagNumber < 31) {
             writeRawByte(flags or tagNumber)
@@ -363,16 +287,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         }
     }
 
-    open fun writeMessage(value: Z8.t_2?) {
-        value!!.m(this, true)
-    }
-
-    fun writeMessages(
-
-        container: Array<out Z8.t_2?>,
-    ) {
-        container.forEach { field -> field!!.m(this, true) }
-    }
     companion object {
         /**
          * This must match writeVarint32: one byte below 128, otherwise a header byte plus one byte
@@ -421,7 +335,7 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
             }
         }
         suspend fun upsertBundleInstall(m: MultiTypeAdapter, s: BundleManifest) {
-            // installedAtMs and updatedAtMs share this one timestamp.
+            // installedAt and updatedAt share this one timestamp.
             val currentTime = System.currentTimeMillis()
             val bundleDao = (m.delegate as CatalogDatabase).bundleInstallDao()
             bundleDao.upsert(
@@ -430,11 +344,10 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
                     bundleType = s.bundleType,
                     displayName = s.displayName,
                     schemaVersion = s.schemaVersion,
-                    state = "INSTALLED",
-                    statusMessage = null,
-                    installedAtMs = currentTime,
-                    updatedAtMs = currentTime,
-                    archiveSha256 = s.assets.segmentsArchiveSha256,
+                    status = "INSTALLED",
+                    installedAt = currentTime,
+                    updatedAt = currentTime,
+                    installedSegmentsArchiveSha256 = s.assets.segmentsArchiveSha256,
                 ),
             )
         }
@@ -464,31 +377,14 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
                 1f, 1f, 1f,
                 1.5f, 2f, 3f )
 
-        fun<T>requireEmpty(setNamespace: List<T>) {
-            val iterator2 = setNamespace.iterator()
-
-            // This throws on the first element, so only an empty list passes.
-            if (iterator2.hasNext()) {
-                throw IterationErrors.unexpectedElement(iterator2)
-            }
-
-        }
-
         fun lengthPrefixed(result: ByteArray?): ByteArray {
             // Null is treated as an empty array.
             val data = result ?: ByteArray(0)
             val size = data.size
 
-            return org.bouncycastle.util.Arrays.concatenate(X8.w_2.V(size), data)
+            return org.bouncycastle.util.Arrays.concatenate(org.bouncycastle.util.Pack.intToBigEndian(size), data)
         }
 
-    }
-
-    suspend fun syncDirtyTables(collector: V5.B0_2) {
-        // StateFlow collect never completes normally, so this suspends until the caller is
-        // cancelled.
-        val flow = this.delegate as MutableStateFlow<IntArray>
-        flow.collect(collector)
     }
 
     fun applyFractionalDelay(delay: Float, input: FloatArray, output: FloatArray) {
@@ -519,72 +415,6 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         }
     }
 
-    // Concat KDF over SHA-256, truncated to a 256-bit AES key
-    fun deriveKey(
-        sharedSecret: SecretKeySpec,
-        algorithmId: ByteArray?,
-        partyUInfo: ByteArray?,
-        partyVInfo: ByteArray?,
-        suppPubInfo: ByteArray?,
-        suppPrivInfo: ByteArray?,
-    ): SecretKeySpec {
-        val otherInfo = org.bouncycastle.util.Arrays.concatenate(arrayOf(algorithmId, partyUInfo, partyVInfo, suppPubInfo, suppPrivInfo))
-        val stream = ByteArrayOutputStream()
-        val provider = (delegate as c7.a_2).a
-        val digest: MessageDigest
-        try {
-            // A null provider uses the default provider lookup.
-            digest = if (provider == null) {
-                MessageDigest.getInstance("SHA-256")
-            } else {
-                MessageDigest.getInstance("SHA-256", provider)
-            }
-        } catch (e: NoSuchAlgorithmException) {
-            throw W6.g_2("Couldn't get message digest for KDF: " + e.message, e)
-        }
-        var counter = 1
-        while (true) {
-            val bitLength = digest.digestLength * 8L
-            val bits = bitLength.toInt()
-            if (bits.toLong() != bitLength) {
-                throw n7.c_2("Integer overflow")
-            }
-            // The number of rounds is ceil(256 / digest bits). For SHA-256 that is (256 + 255) /
-            // 256 = 1, which gives exactly 32 bytes.
-            if (counter > (bits + 255) / bits) {
-                break
-            }
-            // The update order is counter, shared secret, then otherInfo, and changing it changes
-            // the derived key.
-            digest.update(X8.w_2.V(counter))
-            digest.update(sharedSecret.encoded)
-            if (otherInfo != null) {
-                digest.update(otherInfo)
-            }
-            try {
-                stream.write(digest.digest())
-                counter++
-            } catch (e: IOException) {
-                throw W6.g_2("Couldn't write derived key: " + e.message, e)
-            }
-        }
-        val derived = stream.toByteArray()
-        // With SHA-256, one round yields exactly 32 bytes, so the first branch is the one taken.
-        return if (derived.size == 32) SecretKeySpec(derived, "AES") else SecretKeySpec(derived.copyOfRange(0, 32), "AES")
-    }
-
-    fun createWriter(): Z8.b0_2 {
-
-        return Z8.b0_2(delegate as OutputStream, 9)
-    }
-
-    fun createStreamWriter(): Z8.p0_2 {
-        return  Z8.p0_2(
-            delegate as OutputStream,
-            9,
-        )
-    }
-
     fun weightedSineSum(
         position: Float,
         weightA: Float,
@@ -608,116 +438,10 @@ class MultiTypeAdapter : X1.h_2, p.v_2, p.i_2, androidx.appcompat.widget.b0_2, a
         else -> super.toString()
     }
 
-    override fun o(menu: p.k_2): Boolean {
-        val g = delegate as androidx.appcompat.widget.k_2
-        // The menu held in g.h is never forwarded, and other menus go to callback x, or give false
-        // without one.
-        return if (menu === g.h) {
-            false
-        } else {
-            (menu as p.C_2).A
-            val callback = g.x
-            if (callback != null) {
-                callback.o(menu)
-            } else {
-                false
-            }
-        }
-    }
+    fun c(): Int = (delegate as ContentInfo)!!.flags
 
-    override fun j(menu: p.k_2) {
-        (delegate as ActionMenuView).H1?.j(menu)
+    fun i(): ContentInfo = delegate as ContentInfo
 
-    }
-
-    override fun b(menu: p.k_2, allMenusAreClosing: Boolean) {
-        if (menu is p.C_2) {
-            menu.z.k().c(false)
-        }
-        (delegate as androidx.appcompat.widget.k_2).x?.let { callback ->
-            callback.b(menu, allMenusAreClosing)
-        }
-    }
-
-    override fun d(bundle: Bundle) {
-        androidx.core.view.c_2.j(delegate as ContentInfo.Builder, bundle)
-    }
-
-    override fun e(uri: Uri?) {
-        androidx.core.view.c_2.i(delegate as ContentInfo.Builder, uri)
-    }
-
-    override fun k(linkUri: Int) {}
-
-    override fun h(linkUri: Int) {}
-
-    override fun m(index: Int, value: Float) {}
-
-    override fun g(value: Int) {
-        A2.a_2.y(delegate as ContentInfo.Builder, value)
-    }
-
-    override fun f(
-        menu: p.k_2,
-        item: MenuItem,
-    ): Boolean = (delegate as ActionMenuView).M1?.let { listener ->
-        val toolbar = (listener as Z0_2).c
-        // S1 gets the item first. U1 is asked only when S1 returns false, and a missing U1 or
-        // listener gives false.
-        toolbar.S1.a(item) || (toolbar.U1?.let { (it as k.E).c.b.c.onMenuItemSelected(0, item) } ?: false)
-    } ?: false
-
-
-    override fun build(): androidx.core.view.g_2 = androidx.core.view.g_2(
-        MultiTypeAdapter((delegate as ContentInfo.Builder).build()),
-    )
-
-    override fun n(
-        client: Any?,
-        result: Any?,
-    ) {
-        val gmsClient = client as a2.d_2
-        val taskSource = result as o2.g_2
-        val binder = gmsClient.q() as a2.a_2
-        val obtain = Parcel.obtain()
-        obtain.writeInterfaceToken(binder.h)
-        h2.a_2.a
-        val data = this.delegate as Y1.j_2?
-        if (data == null) {
-            obtain.writeInt(0)
-        } else {
-            obtain.writeInt(1)
-            data.writeToParcel(obtain, 0)
-        }
-        try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed, and the parcel is
-            // recycled even if transact throws.
-            binder.g.transact(1, obtain, null, 1)
-        } finally {
-            obtain.recycle()
-        }
-        // The task completes with null once the one-way call is sent, without waiting for the
-        // remote side.
-        taskSource.a.h(null)
-    }
-
-    override fun onSuccess(result: Any?) {
-        val names = result as List<*>
-        val manager = delegate as b3.q_2
-        val versionCode = manager.b.a()
-        for (file in manager.e() as ArrayList<File>) {
-            // A file is kept if its name is in the result list or b3.q_2.b(file) equals
-            // versionCode, and only the others go to b3.q_2.f.
-            if (!names.contains(file.name) && b3.q_2.b(file) != versionCode) {
-                b3.q_2.f(file)
-            }
-        }
-    }
-
-    override fun c(): Int = (delegate as ContentInfo)!!.flags
-
-    override fun i(): ContentInfo = delegate as ContentInfo
-
-    override fun getClip(): ClipData = (delegate as ContentInfo)!!.clip
-        override fun l(): Int = (delegate as ContentInfo)!!.source
+    fun getClip(): ClipData = (delegate as ContentInfo)!!.clip
+        fun l(): Int = (delegate as ContentInfo)!!.source
     }

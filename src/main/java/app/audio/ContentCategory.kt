@@ -15,5 +15,6 @@ enum class ContentCategory {
     REMINDERS,
     VOICE_NOTES,
     MY_AFFIRMATIONS,
-    PODCASTS
+    PODCASTS,
+    PHILOSOPHY
 }

@@ -1,5 +1,7 @@
 package app.content3
 
+import app.audio.ContentCategory
+
 // ============ Content Items ============
 
 data class Podcast(
