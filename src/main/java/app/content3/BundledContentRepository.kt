@@ -90,16 +90,15 @@ class BundledContentRepository(
                     Podcast(
                         id = "dalsatro_podcast_${meta.filename}", // Use filename for unique ID
                         title = meta.title,
-                        durationMs = meta.durationMs,
-                        source = MediaSourceType.INFLUENCER,
-                        packId = "dalsatro_affirmations",
+                        duration = meta.durationMs,
+                        sourceType = MediaSourceType.INFLUENCER,
+                        packageId = "dalsatro_affirmations",
                         influencerId = "dalsatro",
-                        audioUrl = assetUrl,
+                        filePath = assetUrl,
                         artworkUrl = assetUrl,
                         category = ContentCategory.READING,
                         description = "",
-                        creator = "Example Audio",
-                        isFavorite = false
+                        author = "Example Audio",
                     )
                 }
             }
@@ -130,12 +129,12 @@ class BundledContentRepository(
                     Reminder(
                         id = "dalsatro_reminder_${meta.filename}", // Use filename for unique ID
                         title = meta.title,
-                        durationMs = meta.durationMs,
-                        source = MediaSourceType.INFLUENCER,
-                        packId = "dalsatro_affirmations",
+                        duration = meta.durationMs,
+                        sourceType = MediaSourceType.INFLUENCER,
+                        packageId = "dalsatro_affirmations",
                         influencerId = "dalsatro",
-                        audioUrl = assetUrl,
-                        state = ReminderState.NOT_SUPPORTED,
+                        filePath = assetUrl,
+                        transcriptionStatus = ReminderState.NOT_SUPPORTED,
                         tags = extractTags(meta.filename), // Extract tags from filename
                         isFavorite = false
                     )
@@ -167,12 +166,12 @@ class BundledContentRepository(
                     val voiceNote = VoiceNote(
                         id = "dalsatro_voice_${meta.filename}", // Use filename for unique ID
                         title = meta.title,
-                        durationMs = meta.durationMs,
-                        source = MediaSourceType.INFLUENCER,
+                        duration = meta.durationMs,
+                        sourceType = MediaSourceType.INFLUENCER,
                         influencerId = "dalsatro",
-                        packId = "dalsatro_affirmations",
-                        creator = "Example Audio",
-                        audioUrl = assetUrl,
+                        packageId = "dalsatro_affirmations",
+                        influencerName = "Example Audio",
+                        cachedPath = assetUrl,
                         artworkUrl = ""
                     )
 
@@ -238,11 +237,11 @@ class BundledContentRepository(
                     Podcast(
                         id = "bundled_$name",
                         title = title,
-                        durationMs = durationMs, // From raw resource
-                        source = MediaSourceType.BUNDLED,
-                        audioUrl = "android.resource://${context.packageName}/$resId",
+                        duration = durationMs, // From raw resource
+                        sourceType = MediaSourceType.BUNDLED,
+                        filePath = "android.resource://${context.packageName}/$resId",
                         category = category,
-                        creator = creator
+                        author = creator
                     )
                 } catch (e: Exception) {
                     // A failing field is logged and skipped while the rest of the scan continues.
@@ -286,11 +285,11 @@ class BundledContentRepository(
                     Reminder(
                         id = "bundled_$name",
                         title = title,
-                        durationMs = durationMs, // From raw resource
-                        source = MediaSourceType.BUNDLED,
-                        audioResId = resId,
-                        audioUrl = "android.resource://${context.packageName}/$resId",
-                        state = ReminderState.NOT_SUPPORTED,
+                        duration = durationMs, // From raw resource
+                        sourceType = MediaSourceType.BUNDLED,
+                        resourceId = resId,
+                        filePath = "android.resource://${context.packageName}/$resId",
+                        transcriptionStatus = ReminderState.NOT_SUPPORTED,
                         tags = extractReminderTags(name),
                         isFavorite = false
                     )
@@ -341,12 +340,12 @@ class BundledContentRepository(
                         VoiceNote(
                             id = "bundled_voicenote_$name",
                             title = title,
-                            durationMs = durationMs,
-                            source = MediaSourceType.BUNDLED,
-                            packId = "bundled_package",
+                            duration = durationMs,
+                            sourceType = MediaSourceType.BUNDLED,
+                            packageId = "bundled_package",
                             influencerId = "bundled_influencer",
-                            creator = "Focus App",
-                            audioUrl = "android.resource://${context.packageName}/$resId"
+                            influencerName = "Focus App",
+                            cachedPath = "android.resource://${context.packageName}/$resId"
                         )
                     }
                 } catch (e: Exception) {

@@ -45,10 +45,10 @@ class ContentDownloadDoWork(private val worker: ContentDownloadWorker) {
                         download.copy(
                             status = DownloadStatus.COMPLETED,
                             progress = 100,
-                            downloadedBytes = download.totalBytes,
+                            bytesDownloaded = download.totalBytes,
                             errorMessage = null,
                             completedAt = System.currentTimeMillis(),
-                            localPath = result.localPath,
+                            localFilePath = result.localPath,
                         )
                     )
                     Result.success(workDataOf("local_file_path" to result.localPath))

@@ -40,8 +40,8 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
             // 5. Download file
             val encryptedFile = worker.downloadRawFile(
                 url = download.url,
-                contentId = journeyId,
-                download = download
+                journeyId = journeyId,
+                downloadItem = download
             )
 
             if (encryptedFile == null) {
@@ -55,7 +55,7 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
                 download.copy(
                     status = DownloadStatus.DECRYPTING,
                     progress = 100,
-                    downloadedBytes = download.totalBytes,
+                    bytesDownloaded = download.totalBytes,
                 )
             )
 

@@ -16,12 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import v0.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-@MarkerAnnotation
+@HiltWorker
 class ContentDownloadWorker(
     private val context: Context,
     private val workerParams: WorkerParameters,
@@ -32,7 +32,7 @@ class ContentDownloadWorker(
     /**
      * Runs on the IO dispatcher because the blocking HTTP call and file writes happen inside.
      */
-    override suspend fun doWork(): Result = withContext(Dispatchers.IO) { ContentDownloadDoWork(this@ContentDownloadWorker) }
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) { ContentDownloadDoWork(this@ContentDownloadWorker).run() }
 
     /**
      * Downloads the item's URL into its destination file, resuming from the stored byte count,
@@ -54,7 +54,7 @@ class ContentDownloadWorker(
                 Log.w(TAG, "downloadFile: HTTP 416 for url=${downloadItem.url} — deleting partial and restarting")
                 httpResponse.close()
                 getDownloadDestination(downloadItem).delete()
-                downloadQueueDao.update(downloadItem.copy(downloadProgress = 0, bytesDownloaded = 0))
+                downloadQueueDao.update(downloadItem.copy(progress = 0, bytesDownloaded = 0))
                 return Failure(IOException("HTTP 416: range not satisfiable — restarting from 0"))
             }
             // The queue row is rewritten to the .tar.gz URL. The old partial is deleted first
@@ -65,7 +65,7 @@ class ContentDownloadWorker(
                 Log.w(TAG, "downloadFile: ${downloadItem.url} 404 — falling back to plaintext $fallbackUrl")
                 httpResponse.close()
                 getDownloadDestination(downloadItem).delete()
-                downloadQueueDao.update(downloadItem.copy(url = fallbackUrl, downloadProgress = 0, bytesDownloaded = 0))
+                downloadQueueDao.update(downloadItem.copy(url = fallbackUrl, progress = 0, bytesDownloaded = 0))
                 return Failure(IOException("encrypted archive 404 — retrying plaintext"))
             }
             if (!httpResponse.isSuccessful) {
@@ -124,7 +124,7 @@ class ContentDownloadWorker(
                             }
                             downloadQueueDao.update(
                                 downloadItem.copy(
-                                    downloadProgress = progress,
+                                    progress = progress,
                                     bytesDownloaded = bytesDownloaded,
                                     totalBytes = totalBytes
                                 )

@@ -54,7 +54,7 @@ class JourneyDownloadWorker @AssistedInject constructor(
      * Runs on the IO dispatcher because the HTTP call and file reads below block.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        JourneyDownloadDoWork(this@JourneyDownloadWorker)
+        JourneyDownloadDoWork(this@JourneyDownloadWorker).run()
     }
 
     /**
