@@ -3,7 +3,6 @@ package app.bundle.install
 import android.util.Log
 import androidx.work.ListenableWorker.Result
 import com.dalsatro.app.workers.JourneyDownloadWorker
-import content.findJourneyById
 import affirmations.JourneyContentPackage
 import app.db.queries2.DownloadStatus
 
@@ -30,7 +29,7 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
 
             // 3. Get journey info
             val journeyId = download.contentId
-            val journeyPackage = JourneyContentPackage.journeyPackages.findJourneyById(journeyId)
+            val journeyPackage = app.core.AppUtils.findJourneyById(journeyId)
 
             // 4. Update status to downloading
             worker.downloadQueueDao.update(
