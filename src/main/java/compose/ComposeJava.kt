@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -17,6 +18,8 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -28,6 +31,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import app.theme.AppColors
+import app.theme.LocalBrandPalette
+import app.ui.branding.AnimationMode
+import app.ui.branding.DalsatroLogo
+import app.ui.branding.DalsatroWordmark
+import app.ui.branding.LogoAnimatable
 
 /**
  * Java-callable forms of the Compose functions whose JVM names Kotlin mangles because a value class
@@ -133,7 +142,52 @@ object ComposeJava {
     @JvmStatic
     fun getWhite_0d7_KjU(): Long = Color.White.packed()
 
+    @JvmStatic
+    fun getOnErrorContainer_0d7_KjU(scheme: ColorScheme): Long = scheme.onErrorContainer.packed()
+
+    /** HapticFeedbackType is an Int value class: Java passes the Int that these return back in. */
+    @JvmStatic
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun getLongPress_5zf0vsI(): Int = HapticFeedbackType.LongPress.value
+
+    @JvmStatic
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun getTextHandleMove_5zf0vsI(): Int = HapticFeedbackType.TextHandleMove.value
+
+    @JvmStatic
+    fun performHapticFeedback_CdsT49E(haptics: HapticFeedback, type: Int) = haptics.performHapticFeedback(HapticFeedbackType(type))
+
     private const val UNSPECIFIED_TEXT_UNIT = 0L
+
+    @JvmStatic
+    @Composable
+    fun DalsatroLogo_vlEVYhg(
+        modifier: Modifier = Modifier,
+        size: Float,
+        animated: Boolean = false,
+        tint: Long = LocalBrandPalette.current.primary
+    ) {
+        DalsatroLogo(modifier, size.dp, animated, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun DalsatroWordmark_9IZ8Weo(modifier: Modifier, width: Float, tint: Long) {
+        DalsatroWordmark(modifier, width.dp, color(tint))
+    }
+
+    @JvmStatic
+    @Composable
+    fun LogoAnimatable_V_9fs2A(
+        mode: AnimationMode,
+        modifier: Modifier,
+        amplitude: Float = 0f,
+        progress: Float? = null,
+        staticMode: Boolean = false,
+        tint: Long = AppColors.logoTint.packed()
+    ) {
+        LogoAnimatable(mode, modifier, amplitude, progress, staticMode, color(tint))
+    }
 
     private fun Color.packed(): Long = value.toLong()
 

@@ -31,12 +31,12 @@ public final class ComposableSingletonStorageWarning implements kotlin.jvm.funct
             TextStyle bodySmall = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getBodySmall();
             // The color is read from the current MaterialTheme color scheme, so it follows
             // whatever scheme is active.
-            long onErrorContainer_0d7_KjU = MaterialTheme.INSTANCE.getColorScheme(composer2, MaterialTheme.$stable).getOnErrorContainer_0d7_KjU();
+            long onErrorContainer_0d7_KjU = compose.ComposeJava.getOnErrorContainer_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer2, MaterialTheme.$stable));
             // If any argument below stops being its default, the trailing masks must change with
             // it.
             compose.ComposeJava.Text__4IGK_g(
                 "\u26a0\ufe0f Not enough storage space. Free up at least 350\u00a0MB and try again.",
-                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion_2, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
+                compose.ComposeJava.padding_VpY3zN4(Modifier.Companion, AppDimens.getPaddingMedium(), AppDimens.getSpacingM()),
                 onErrorContainer_0d7_KjU,
                 0L,
                 null,
