@@ -27,6 +27,9 @@ interface UserRepository {
 
     suspend fun getStorageUsage(userId: String): RecordingsStorageSummary
 
+    /** The path a stored recording file plays from (see RecordingPathResolver). */
+    fun resolveRecordingPath(path: String): String
+
     suspend fun getUserRecordings(userId: String, resolvePaths: Boolean = true): List<UserRecording>
 
     suspend fun saveRecording(recording: UserRecording)

@@ -6,9 +6,9 @@ import app.affirmation.sync.AffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
 import app.coherence.ClusterCatalog
 import app.pipeline.SoloPoolPicker
-import app.random.RandomBase
 import app.journey3.UserAffirmation
 import app.journey3.UserRecording
+import kotlin.random.Random
 
 /**
  * Every method casts its repository arguments to the concrete classes, so any other implementation
@@ -52,7 +52,7 @@ class ChipRecordingRules {
     ): Set<String> {
         // An empty input returns early, before any repository read.
         if (primarySlug.isEmpty()) return emptySet()
-        val pickerModel = SoloPoolPicker(RandomBase.GLOBAL)
+        val pickerModel = SoloPoolPicker(Random.Default)
         val recordings = (users as UserRepositoryImpl).getUserRecordings(userId)
         val refs = (affirmations as AffirmationRepository).getChipRefs(userId)
         // Chip refs switched off go to the picker as excluded ids.

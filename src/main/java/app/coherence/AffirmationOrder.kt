@@ -128,7 +128,7 @@ object AffirmationOrder {
     /**
      * Greedy ordering: each step appends the remaining item that best fits the last one placed, so
      * the result is a permutation of the input. The first input item always stays first, because
-     * with nothing placed yet pickIndex returns 0. Each pass removes exactly one item, so the loop
+     * with nothing placed yet pickNextIndex returns 0. Each pass removes exactly one item, so the loop
      * runs items.size times, and each pass re-maps every remaining item through placementFor.
      */
     fun <T> sortByPlacement(items: List<T>, placementFor: (T) -> SpeechPlacement?): List<T> {
@@ -137,13 +137,13 @@ object AffirmationOrder {
         val ordered = ArrayList<T>(items.size)
         while (remaining.isNotEmpty()) {
             val previous = ordered.lastOrNull()?.let(placementFor)
-            // The second-to-last placement is passed as pickIndex's third parameter. The last
+            // The second-to-last placement is passed as pickNextIndex's third parameter. The last
             // placed one becomes its current.
             val priorPrevious = if (ordered.size >= 2) placementFor(ordered[ordered.size - 2]) else null
             val candidates = remaining.map(placementFor)
-            // pickIndex gives -1 only for empty candidates, which cannot happen inside the loop.
+            // pickNextIndex gives -1 only for empty candidates, which cannot happen inside the loop.
             // Falling back to 0 keeps input order.
-            val nextIndex = pickIndex(previous, candidates, priorPrevious).takeIf { it >= 0 } ?: 0
+            val nextIndex = pickNextIndex(previous, candidates, priorPrevious).takeIf { it >= 0 } ?: 0
             ordered += remaining.removeAt(nextIndex)
         }
         return ordered
@@ -155,7 +155,7 @@ object AffirmationOrder {
      * final pool.first() cannot throw. The index returned is valid for both candidates and the
      * caller's remaining list, since they are mapped one to one.
      */
-    private fun pickIndex(current: SpeechPlacement?, candidates: List<SpeechPlacement?>, previous: SpeechPlacement?): Int {
+    fun pickNextIndex(current: SpeechPlacement?, candidates: List<SpeechPlacement?>, previous: SpeechPlacement?): Int {
         if (candidates.isEmpty()) return -1
         // With no placement for the last item, the next remaining item is taken as is.
         if (current == null) return 0

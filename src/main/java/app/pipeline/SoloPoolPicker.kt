@@ -34,21 +34,21 @@ class SoloPoolPicker(
     }
 
     /**
-     * Maps the session's entries whose affirmation id is in [affirmationIds] to
-     * their file paths.
+     * Maps the exposure entries whose affirmation id is in [affirmationIds] to the time
+     * each was last heard (the last-called times sortByLastCalled orders by).
      */
     suspend fun resolveFilePaths(
         stats: StatsDataSource,
         sessionId: String,
         affirmationIds: Set<String>,
-    ): Map<String, String> {
+    ): Map<String, Long> {
         // Skips the stats lookup when there is nothing to match.
         if (affirmationIds.isEmpty()) return emptyMap()
         val durations = stats.getSessionDuration(sessionId)
         // On duplicate affirmation ids, the later entry wins.
         return durations.values.asSequence()
             .filter { it.affirmationId in affirmationIds }
-            .map { it.affirmationId to it.filePath }
+            .mapNotNull { aggregate -> aggregate.lastHeardAt?.let { aggregate.affirmationId to it } }
             .toMap()
     }
 
@@ -86,7 +86,7 @@ class SoloPoolPicker(
             .filter { it.filePath.isNotEmpty() }
             .map { it.affirmationId!! to it }
             .groupBy { (affirmationId, row) -> affirmationId to row.perspective }
-            .map { (_, group) -> group.maxByOrNull { it.second.createdAtMs ?: Long.MIN_VALUE }!!.second }
+            .map { (_, group) -> group.maxByOrNull { it.second.createdAt ?: Long.MIN_VALUE }!!.second }
 
         var switchedOff = 0
         var missingFile = 0
@@ -116,7 +116,7 @@ class SoloPoolPicker(
                 row.affirmationId!!,
                 row.perspective,
                 row.filePath,
-                row.createdAtMs ?: 0L,
+                row.createdAt ?: 0L,
                 row.durationMs,
                 row.id,
             )
@@ -164,7 +164,7 @@ class SoloPoolPicker(
         val affirmations = affirmationRepo.getAllAffirmations(userId)
         if (affirmations != null) {
             return affirmations.asSequence()
-                .filter { it.switchedOff }
+                .filter { !it.isActive }
                 .mapNotNull { it.id }
                 .toSet()
         }

@@ -49,6 +49,8 @@ class UserRepositoryImpl(
             recording
         }
 
+    override fun resolveRecordingPath(path: String): String = recordingPathResolver.resolve(path)
+
     /**
      * Maps the OPEN worldview to SECULAR. Returns the same profile when nothing changes.
      */
