@@ -450,8 +450,6 @@ abstract class AppUtils {
             return bytes
         }
 
-
-
         @Composable
         fun RecoveryPeakDialog(
             @StringRes titleResId: Int,
@@ -504,7 +502,6 @@ abstract class AppUtils {
             }
             return accumulator
         }
-
 
         @Throws(BundleVerificationException::class, IOException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
         fun openEncryptedStream(inputStream: InputStream, key: SecretKey): DecryptingInputStream {

@@ -1,0 +1,116 @@
+package com.dalsatro.app.dalsatro.ui.wizard
+
+import affirmation.ContentRepository
+import affirmation.UserAffirmationRepository
+import affirmation.UserRepository
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.availability.ContentAvailabilityProvider
+import app.backgroundmusic.BackgroundMusicRepository
+import app.billing.BillingNotificationManager
+import app.billing.BillingProvider
+import app.billing.ClockIntegrityGuard
+import app.billing.EntitlementStore
+import app.billing.ServerFeatureFlags
+import app.billing2.ApiClient
+import app.content.BundleManifestRepository
+import app.content.BundlePreferences
+import app.content.BundleRepository
+import app.exposure2.StatsDataSource
+import app.insights.SuggestionGenerator
+import app.journey.JourneyCustomisationRepository
+import app.pipeline.SessionLedger
+import app.premium.PremiumManager
+import app.share.DeviceIdHasher
+import app.share.InstallIdProvider
+import app.stats.JourneyStatsCalculator
+import app.telemetry.AnalyticsTracker
+import app.telemetry.PrivacyManager
+import app.telemetry.Telemetry
+import app.telemetry.TelemetryLedger
+import app.telemetry.TelemetryOutbox
+import app.ui.wizard.SetDuration
+import app.ui.wizard.ShowPaywallAction
+import app.ui.wizard.WizardEvent
+import gamification.AchievementStateMapper
+import gamification.JourneyGamificationRepository
+import gamification.MilestoneUnlockRepository
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The journey wizard for a free user: a journey past the free cap opens the paywall; Create's config carries the choices. */
+@RunWith(RobolectricTestRunner::class)
+class JourneyCreationWizardViewModelTest {
+    /** A store with nothing in it: flows are empty, every other read fails (the wizard keeps its defaults). */
+    private inline fun <reified T> emptyStore(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        if (method.returnType == kotlinx.coroutines.flow.Flow::class.java) emptyFlow<Any>() else throw UnsupportedOperationException(method.name)
+    } as T
+
+    @Test
+    fun freeUserIsCappedAtTenMinutesAndCreateCarriesTheChoices() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val workManager = try {
+            WorkManager.getInstance(context)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+            WorkManager.getInstance(context)
+        }
+        val privacy = PrivacyManager(context, emptyStore())
+        val hasher = DeviceIdHasher(context)
+        val apiClient = ApiClient(context, hasher, InstallIdProvider(context))
+        val tracker = AnalyticsTracker(emptyStore(), privacy)
+        // No entitlement is stored: the user is on the free tier.
+        val premiumManager = PremiumManager(
+            EntitlementStore(context, ClockIntegrityGuard()), emptyStore<BillingProvider>(), tracker, apiClient,
+            Telemetry(context, privacy, hasher, TelemetryOutbox(context), workManager, TelemetryLedger()),
+            dagger.Lazy { BillingNotificationManager(context) }, hasher, CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+        val contentRepository = emptyStore<ContentRepository>()
+        val userRepository = emptyStore<UserRepository>()
+        val stats = emptyStore<StatsDataSource>()
+        val vm = JourneyCreationWizardViewModel(
+            context, contentRepository, userRepository, stats, SuggestionGenerator(null, null),
+            ServerFeatureFlags(context, apiClient),
+            AchievementStateMapper(
+                JourneyGamificationRepository(emptyStore(), JourneyStatsCalculator(userRepository, SessionLedger(stats))),
+                MilestoneUnlockRepository(emptyStore()),
+            ),
+            premiumManager, JourneyCustomisationRepository(emptyStore(), emptyStore()), BundlePreferences(context),
+            BundleRepository(context, BundleManifestRepository(context)), ContentAvailabilityProvider(contentRepository),
+            BackgroundMusicRepository(emptyStore(), premiumManager), tracker, emptyStore<UserAffirmationRepository>(), emptyStore(),
+        )
+        val events = mutableListOf<WizardEvent>()
+        vm.viewModelScope.launch { vm.events.collect { events += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(480_000, vm.uiState.value.durationMs)
+
+        vm.onAction(SetDuration(1_200_000))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<WizardEvent>(ShowPaywallAction("duration")), events)
+        assertEquals(480_000, vm.uiState.value.durationMs)
+
+        vm.onAction(SetDuration(600_000))
+        vm.toggleTheme("growth")
+        shadowOf(Looper.getMainLooper()).idle()
+        val config = runBlocking { vm.buildJourneyConfig(vm.effectiveSoloModeForConfig(vm.uiState.value)) }
+        assertEquals(600_000, config.durationMs)
+        assertEquals("growth", config.theme)
+        assertEquals(false, config.soloMode)
+        assertEquals(1, events.size)
+    }
+}
