@@ -10,3 +10,7 @@ data class ToggleValidationResult(
     val autoChanges: List<AutoChange>,
     val warnings: List<IncompatibleCombination>
 )
+
+/** ToggleResolver reports its automatic changes and its warnings as plain text lines. */
+typealias AutoChange = String
+typealias IncompatibleCombination = String
