@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class OfferCache(private val context: Context) {
-    private val prefs: Lazy<SharedPreferences> = lazy { context.getSharedPreferences("offer_cache", 0) }
+    val prefs: Lazy<SharedPreferences> = lazy { context.getSharedPreferences("offer_cache", 0) }
 
     fun clearOffer() {
         prefs.value.edit().remove("offer_json").remove("expires_at_ms").apply()

@@ -1,5 +1,5 @@
 package app.billing;
 
-/** Implemented by PausedState. */
+/** The trust banner of a subscription snapshot: ActiveStatus, CancelledStatus, PausedState, PaymentDue, FinishSetup or NeverActivatedNoDebt. */
 public interface PauseState {
 }

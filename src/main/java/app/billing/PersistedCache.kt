@@ -15,7 +15,7 @@ import org.json.JSONException
 /**
  * Caches one value in memory and in a DataStore string key, with a separate timestamp key.
  */
-internal abstract class PersistedCache<T : Any>(
+abstract class PersistedCache<T : Any>(
     private val logTag: String
 ) {
     protected abstract val dataStore: DataStore<Preferences>

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.content.Context
-import app.retention.support.ChallengeSupport
+import androidx.datastore.preferences.preferencesDataStore
 
 abstract class SubscriptionCacheHolder {
     companion object {
@@ -10,6 +10,6 @@ abstract class SubscriptionCacheHolder {
          * through it.
          */
         val Context.subscriptionCacheDataStore by
-        ChallengeSupport.createSessionLogger("subscription_details_cache")
+        preferencesDataStore("subscription_details_cache")
     }
 }

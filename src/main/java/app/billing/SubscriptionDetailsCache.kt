@@ -7,7 +7,8 @@ import app.billing.SubscriptionCacheHolder.Companion.subscriptionCacheDataStore
 import app.billing2.ApiClient
 import app.billing2.SubscriptionDetails
 import app.common.AppUtils
-import app.prefs.PreferenceEntry
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.billing2.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,11 +16,11 @@ class SubscriptionDetailsCache(
     private val context: Context,
     private val apiClient: ApiClient
 ) : PersistedCache<SubscriptionDetails>("SubscriptionDetailsCache") {
-    override val key = DETAILS_KEY
+    override val snapshotKey = DETAILS_KEY
 
     override val dataStore: DataStore<Preferences> get() = context.subscriptionCacheDataStore
 
-    override suspend fun fetchRemote(): SubscriptionDetails? = apiClient.fetchSubscriptionDetails()
+    override suspend fun fetchRemote(): ApiResult<*> = apiClient.fetchSubscriptionDetails()
 
     /**
      * Top-level keys must match deserialize; snapshot keys are snake_case and read back by
@@ -50,31 +51,31 @@ class SubscriptionDetailsCache(
             // "kind" picks the banner type, and epoch_seconds means something different for each:
             // active-until, resume time, or end time.
             when (val banner = snapshot.trustBanner) {
-                TrustBannerState.ActiveStatus -> trustJson.put("kind", "none")
-                is TrustBannerState.CancelledStatus -> {
+                ActiveStatus -> trustJson.put("kind", "none")
+                is CancelledStatus -> {
                     trustJson.put("kind", "cancelled_active_until")
                     trustJson.put("epoch_seconds", banner.activeUntilEpochSeconds)
                 }
-                is TrustBannerState.PausedState -> {
+                is PausedState -> {
                     trustJson.put("kind", "paused")
                     trustJson.put("epoch_seconds", banner.resumesAtEpochSeconds)
                 }
-                is TrustBannerState.PaymentDue -> {
+                is PaymentDue -> {
                     trustJson.put("kind", "payment_due")
                     trustJson.put("amount_cents", banner.amountCents)
                     trustJson.put("currency", banner.currency)
                     trustJson.put("action_url", banner.actionUrl)
                     trustJson.put("epoch_seconds", banner.endsAtEpochSeconds)
                 }
-                TrustBannerState.FinishSetup -> trustJson.put("kind", "finish_setup")
-                TrustBannerState.NeverActivatedNoDebt -> trustJson.put("kind", "never_activated_no_debt")
+                FinishSetup -> trustJson.put("kind", "finish_setup")
+                NeverActivatedNoDebt -> trustJson.put("kind", "never_activated_no_debt")
             }
             snapshotJson.put("trust_banner", trustJson)
             val actionsArray = JSONArray()
             // Actions keep their list order and are stored as enum names.
-            snapshot.allowedActions.forEach { actionsArray.put(it.name) }
+            snapshot.allowedActions.forEach { actionsArray.put(it) }
             snapshotJson.put("allowed_actions", actionsArray)
-            snapshotJson.put("tier_source", snapshot.tierSource.name)
+            snapshotJson.put("tier_source", snapshot.tierSource?.name)
             val recoveryJson = JSONObject()
             val recovery = snapshot.recoveryCredential
             recoveryJson.put("type", recovery.type)
@@ -127,6 +128,6 @@ class SubscriptionDetailsCache(
         "tier=${value.tier}, cancelledActive=${value.cancelAtPeriodEnd && value.status == "active"}"
 
     companion object {
-        private val DETAILS_KEY = PreferenceEntry.newHashKey("details_json")
+        private val DETAILS_KEY = stringPreferencesKey("details_json")
     }
 }

@@ -24,7 +24,7 @@ import javax.net.ssl.SSLException
 class ApiClient(
     private val context: Context,
     val deviceIdHasher: DeviceIdHasher,
-    private val stableInstallId: InstallIdProvider
+    val stableInstallId: InstallIdProvider
 ) {
     /**
      * The client is built on first use and then shared by every call on this instance.

@@ -50,7 +50,7 @@ class ClaimResultMapper(val converter: ApiClient, val kind: Int) : Function1<Any
                     tier = tier,
                     expiresAtMs = expiresAtMs,
                     signature = sig,
-                    serverTimestampMs = serverTimestampMs,
+                    lastServerVerificationMs = serverTimestampMs,
                     isTrialing = isTrialing,
                     trialEndsAtMs = trialEndsAtMs,
                     providerSource = providerSource,

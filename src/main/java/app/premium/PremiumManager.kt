@@ -183,6 +183,15 @@ class PremiumManager(
         }
     }
 
+    /**
+     * Applies a granted [entitlement] (a referral, trial, milestone or redeemed code) only while the
+     * user is FREE, through the same signature check; false when nothing was applied.
+     */
+    fun applyEntitlementIfFree(entitlement: CachedEntitlement): Boolean {
+        if (entitlementState.value.tier != SubscriptionTier.FREE) return false
+        return applyServerEntitlement(entitlement)
+    }
+
     /** Applies [entitlement]; if it is rejected while the user is FREE, recovers the entitlement from the server. */
     suspend fun applyServerEntitlementOrRecover(entitlement: CachedEntitlement): Boolean {
         if (applyServerEntitlement(entitlement)) return true
