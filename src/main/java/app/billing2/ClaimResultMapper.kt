@@ -9,8 +9,8 @@ class ClaimResultMapper(val converter: ApiClient, val kind: Int) : Function1<Any
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
             // Kinds 0, 1, 4 and any other value all parse a full entitlement the same way.
-            0 -> converter.parseEntitlement(obj as JSONObject)
-            1 -> converter.parseEntitlement(obj as JSONObject)
+            0 -> ApiClient.parseEntitlement(obj as JSONObject)
+            1 -> ApiClient.parseEntitlement(obj as JSONObject)
             2 -> {
                 val json = obj as JSONObject
                 // Two response shapes: a code-sent ack (`email_hint` + `message`) or an
@@ -23,7 +23,7 @@ class ClaimResultMapper(val converter: ApiClient, val kind: Int) : Function1<Any
                         message = json.optString("message", ""),
                     ))
                 } else {
-                    EntitlementReady(converter.parseEntitlement(json))
+                    EntitlementReady(ApiClient.parseEntitlement(json))
                 }
             }
             // Returns null when signature or tier is blank, or when tier is not an exact,
@@ -56,8 +56,8 @@ class ClaimResultMapper(val converter: ApiClient, val kind: Int) : Function1<Any
                     providerSource = providerSource,
                 )
             }
-            4 -> converter.parseEntitlement(obj as JSONObject)
-            else -> converter.parseEntitlement(obj as JSONObject)
+            4 -> ApiClient.parseEntitlement(obj as JSONObject)
+            else -> ApiClient.parseEntitlement(obj as JSONObject)
         }
     }
 }
