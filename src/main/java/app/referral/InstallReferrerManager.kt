@@ -6,6 +6,8 @@ import android.util.Log
 import app.billing2.ApiClient
 import app.billing2.ApiResult
 import app.billing2.ClaimResultMapper
+import app.billing2.SuccessResult
+import app.billing.CachedEntitlement
 import app.premium.PremiumManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -245,22 +247,22 @@ class InstallReferrerManager(
     private suspend fun submitAttribution(attribution: AttributionInfo): Boolean {
         val body = JSONObject().apply {
             put("referral_code", attribution.code)
-            put("device_hash", apiClient.deviceIdHasher.get())
-            put("stable_install_id", apiClient.stableInstallId.get())
+            put("device_hash", apiClient.deviceIdHasher.getDeviceId())
+            put("stable_install_id", apiClient.stableInstallId.getInstallId())
             put("platform", attribution.platform)
             put("code_type", attribution.codeType)
         }
 
-        val mapper = ClaimResultMapper(apiClient)
+        val mapper = ClaimResultMapper(apiClient, 3)
         val result = apiClient.postJson(
             path = "/api/v1/referral/install",
             body = body,
-            mapper = mapper
+            parse = mapper
         )
 
         return when (result) {
-            is ApiResult.Success -> {
-                val claim = result.data
+            is SuccessResult -> {
+                val claim = result.data as CachedEntitlement?
                 // A success with no claim still returns true, so the install is marked attributed
                 // without a pending welcome.
                 if (claim != null) {

@@ -1,9 +1,9 @@
 package app.referral
 
 import app.billing.DiscountOffer
-import app.billing.InvalidOffer
-import app.billing.RecoveryOffer
-import app.billing.TrialOffer
+import app.billing.Invalid
+import app.billing.Recovery
+import app.billing.Trial
 import com.dalsatro.app.social.referral.RedeemCodeViewModel
 
 /**
@@ -18,11 +18,11 @@ class RedeemCodeJob(
     suspend fun run() {
         // Only trial and invalid offers reach a redemption call. Discount and recovery codes end
         // in an error state and are never redeemed.
-        when (val offer = model.billingProvider.lookupCode(code)) {
-                is TrialOffer -> model.redeemGrowthOrReferral(code, offer.offer)
+        when (val offer = model.billingProvider.resolveCode(code)) {
+                is Trial -> model.redeemGrowthOrReferral(code, offer.offer)
                 is DiscountOffer -> model._state.value = ErrorResult("That's a discount code — enter it on the subscribe screen to apply it at checkout.")
-                is RecoveryOffer -> model._state.value = ErrorResult("That looks like a Recovery ID. Use \"Restore purchases\" to regain access.")
-                is InvalidOffer -> if (code.trim().startsWith("cus_")) {
+                is Recovery -> model._state.value = ErrorResult("That looks like a Recovery ID. Use \"Restore purchases\" to regain access.")
+                is Invalid -> if (code.trim().startsWith("cus_")) {
                     // A cus_ id is a website account ID, not a referral code;
                     // point the user at the restore path instead.
                     model._state.value = ErrorResult("That's a website account ID. On Google Play your purchases restore automatically — tap \"Restore purchases.\"")

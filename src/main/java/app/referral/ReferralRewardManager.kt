@@ -3,10 +3,14 @@ package app.referral
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.billing.CachedEntitlement
+import app.billing.SubscriptionTier
 import app.billing2.ApiClient
 import app.billing2.ReferralRewardState
 import app.billing2.ReferralStats
 import app.billing2.SuccessResult
+import app.premium.PremiumManager
+import app.telemetry.Telemetry
 
 /**
  * The outcome of claiming the referral rewards: Premium days granted, an Amazon.ca gift-card
@@ -29,6 +33,8 @@ data class ReferralClaimOutcome(
 class ReferralRewardManager(
     @JvmField val context: Context,
     private val apiClient: ApiClient,
+    private val premiumManager: PremiumManager,
+    private val telemetry: Telemetry,
 ) {
     private val prefs: SharedPreferences by lazy {
         context.getSharedPreferences("referral_reward", Context.MODE_PRIVATE)
@@ -99,6 +105,21 @@ class ReferralRewardManager(
         }
         prefs.edit().putBoolean(KEY_PENDING, false).apply()
         if (!state.hasReward || state.rewardDays <= 0) return ReferralClaimOutcome()
+        // The reward reaches premium only as the server's signed entitlement, which PremiumManager
+        // checks like any other; an unsigned or refused one grants nothing.
+        val applied = premiumManager.applyServerEntitlement(
+            CachedEntitlement(
+                tier = SubscriptionTier.fromValue(state.tier),
+                expiresAtMs = state.expiresAtMs,
+                signature = state.signature.orEmpty(),
+                lastServerVerificationMs = state.serverTimestampMs,
+                isTrialing = state.isTrialing,
+                trialEndsAtMs = state.trialEndsAtMs,
+                providerSource = state.providerSource.orEmpty(),
+            )
+        )
+        telemetry.trackEvent("referral_reward_claimed", mapOf("reward_days" to state.rewardDays.toString(), "applied" to applied.toString()))
+        if (!applied) return ReferralClaimOutcome(errorMessage = "The reward could not be verified.")
         prefs.edit().putInt(KEY_CLAIMED_DAYS, prefs.getInt(KEY_CLAIMED_DAYS, 0) + state.rewardDays).apply()
         return ReferralClaimOutcome(grantedPremiumDays = state.rewardDays)
     }

@@ -3,9 +3,29 @@ package app.referral
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.billing.BillingNotificationManager
+import app.billing.BillingProvider
+import app.billing.BillingResult
+import app.billing.ClockIntegrityGuard
+import app.billing.EntitlementStore
+import app.billing.SubscriptionTier
 import app.billing2.ApiClient
+import app.premium.PremiumManager
 import app.share.DeviceIdHasher
 import app.share.InstallIdProvider
+import app.telemetry.AnalyticsTracker
+import app.telemetry.PrivacyManager
+import app.telemetry.Telemetry
+import app.telemetry.TelemetryLedger
+import app.telemetry.TelemetryOutbox
+import com.dalsatro.app.analytics.data.AnalyticsEventDao
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +43,10 @@ import java.nio.file.Paths
  */
 @RunWith(RobolectricTestRunner::class)
 class ReferralStubServerTest {
+    private inline fun <reified T> nothingProxy(crossinline answer: (String) -> Any = { Unit }): T = Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java),
+    ) { _, method, _ -> answer(method.name) } as T
+
     @Test
     fun registersCodeAndClaimsNoRewardFromTheStandInServer() {
         val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
@@ -42,13 +66,30 @@ class ReferralStubServerTest {
             assertEquals(1, stored.size)
             assertEquals("abcd1234", stored[0]["referral_code"])
 
-            val manager = ReferralRewardManager(context, client)
+            val workManager = try {
+                WorkManager.getInstance(context)
+            } catch (e: IllegalStateException) {
+                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+                WorkManager.getInstance(context)
+            }
+            val dao = nothingProxy<AnalyticsEventDao>()
+            val privacy = PrivacyManager(context, dao)
+            val hasher = DeviceIdHasher(context)
+            val telemetry = Telemetry(context, privacy, hasher, TelemetryOutbox(context), workManager, TelemetryLedger())
+            val premium = PremiumManager(
+                EntitlementStore(context, ClockIntegrityGuard()),
+                nothingProxy<BillingProvider> { if (it == "resumePendingPurchase") BillingResult.PurchaseCanceled else Unit },
+                AnalyticsTracker(dao, privacy), client, telemetry,
+                dagger.Lazy { BillingNotificationManager(context) }, hasher, CoroutineScope(SupervisorJob() + Dispatchers.IO),
+            )
+            val manager = ReferralRewardManager(context, client, premium, telemetry)
             assertNotNull(runBlocking { manager.getReferralStats() })
             val outcome = runBlocking { manager.claimRewards() }
             assertEquals(0, outcome.grantedPremiumDays)
             assertFalse(outcome.amazonGiftCardRequested)
             assertNull(outcome.errorMessage)
             assertFalse(runBlocking { manager.claimPendingReward() })
+            assertEquals(SubscriptionTier.FREE, premium.getTier())
         } finally {
             System.clearProperty("app.server.url")
             server.close()

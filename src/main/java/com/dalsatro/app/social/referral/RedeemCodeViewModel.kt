@@ -8,11 +8,10 @@ import app.billing.CachedEntitlement
 import app.billing.DiscountOffer
 import app.billing.EntitlementStore
 import app.billing.OfferCache
-import app.billing.PromoError
+import app.billing.Error
 import app.billing.PromoRedeemed
 import app.billing.SubscriptionTier
 import app.billing2.ApiClient
-import app.billing2.ApiResponseMapper
 import app.billing2.RedeemResult
 import app.premium.PremiumManager
 import app.referral.ErrorResult
@@ -85,7 +84,7 @@ public class RedeemCodeViewModel @Inject constructor(
    * This does not set LoadingState itself; redeem sets it before launching.
    */
   public suspend fun redeemGrowthOrReferral(code: String, offer: DiscountOffer?) {
-    val result = billingProvider.validatePromoCode(code)
+    val result = billingProvider.redeemPromoCode(code)
     when (result) {
       is PromoRedeemed -> {
         // Cache the attributed offer (with its Stripe / Play ids) until it expires.
@@ -127,7 +126,7 @@ public class RedeemCodeViewModel @Inject constructor(
         // This is read before redeemPromoCode runs, so the comparison reflects the tier held
         // before this code. A failed redeem by someone already at or above the granted tier then
         // gets success copy instead of an error.
-        val hadPremium = premiumManager.currentTier() >= result.grantedTier
+        val hadPremium = premiumManager.getTier() >= result.grantedTier
         if (premiumManager.redeemPromoCode(result, code)) {
           _state.value = SuccessResult(trialGranted = true, message = grantMessage(result))
         } else if (hadPremium) {
@@ -139,7 +138,7 @@ public class RedeemCodeViewModel @Inject constructor(
           _state.value = ErrorResult("Couldn't verify that code. Please try again.")
         }
       }
-      is PromoError -> {
+      is Error -> {
         // Only these two codes mean "not a promo code", so the code is retried as a referral code.
         // Any other promo error is shown as is, and the referral endpoint is not called.
         if (result.errorCode == "PROMO_404" || result.errorCode == "INVALID_CODE") {
@@ -157,10 +156,10 @@ public class RedeemCodeViewModel @Inject constructor(
       // This is trimmed and lowercased here because this public method can be called without going
       // through redeem. For example, " ABC12 " is sent as "abc12".
       put("referral_code", code.trim().lowercase())
-      put("device_hash", apiClient.deviceIdHasher.get())
-      put("stable_install_id", apiClient.stableInstallId.get())
+      put("device_hash", apiClient.deviceIdHasher.getDeviceId())
+      put("stable_install_id", apiClient.stableInstallId.getInstallId())
     }
-    val result = apiClient.postJson("/api/v1/referral/redeem", body, ApiResponseMapper { json ->
+    val result = apiClient.postJson("/api/v1/referral/redeem", body) { json ->
       RedeemResult(
         success = json.optBoolean("success", false),
         signature = json.optionalString("signature"),
@@ -173,7 +172,7 @@ public class RedeemCodeViewModel @Inject constructor(
         providerSource = json.optionalString("source"),
         recoveryCode = json.optionalString("recovery_code"),
       )
-    })
+    }
     when (result) {
       is app.billing2.SuccessResult -> {
         val data = result.data
@@ -204,7 +203,7 @@ public class RedeemCodeViewModel @Inject constructor(
         } else null
         if (entitlement != null) {
           // This is read before applyEntitlementIfFree for the same reason as hadPremium above.
-          val alreadyPremium = premiumManager.currentTier() >= entitlement.tier
+          val alreadyPremium = premiumManager.getTier() >= entitlement.tier
           val granted = premiumManager.applyEntitlementIfFree(entitlement)
           if (granted) {
             // The recovery credential is saved and a recovery ID minted only when the grant was
@@ -276,3 +275,6 @@ public class RedeemCodeViewModel @Inject constructor(
     else -> "Couldn't redeem that code. Please try again."
   }
 }
+
+/** The string at [key], or null when the key is missing or JSON null. */
+private fun JSONObject.optionalString(key: String): String? = if (has(key) && !isNull(key)) getString(key) else null
