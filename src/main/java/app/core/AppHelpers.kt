@@ -24,21 +24,13 @@ import app.alarm.support.ErrorView
 import app.audio4.RamRead
 import app.backup.ExportResult
 import androidx.sqlite.SQLiteConnection
-import app.font.FontRequestResult
-import app.fontres.FontFamilyEntry
-import app.fontstyle.StyleExtractor
-import app.futures.FutureListener
-import app.futures.FutureWaiter
-import app.futures.SettableFutureBase
-import app.geometry.PathBuilder
 import kotlin.io.FilePathComponents
 import app.pipeline.PlanAssembler
-import app.state.reminders.AlarmActionLambda
 import java.util.concurrent.Executor
 import kotlin.coroutines.resume
 import app.ui.icon.IconPosition
 import app.ui.icon.IconSpec
-import app.util2.AppHelpers as UtilTwoAppHelpers
+import androidx.sqlite.execSQL
 import com.google.android.gms.tasks.Task
 import java.io.File
 import java.io.FileInputStream
@@ -232,7 +224,7 @@ abstract class AppHelpers {
             errorView: ErrorView,
             body: String,
             severity: ErrorSeverity = ErrorSeverity.ERROR,
-            onDismiss: AlarmActionLambda? = null,
+            onDismiss: (() -> Unit)? = null,
         ) {
             errorView.showError(body, severity, onDismiss, null)
         }
@@ -548,7 +540,7 @@ abstract class AppHelpers {
             // Only triggers starting with room_fts_content_sync_ are dropped.
             for (trigger in existingTriggers) {
                 if (trigger.startsWith("room_fts_content_sync_")) {
-                    UtilTwoAppHelpers.executeSql(db, "DROP TRIGGER IF EXISTS $trigger")
+                    db.execSQL("DROP TRIGGER IF EXISTS $trigger")
                 }
             }
         }
@@ -698,70 +690,14 @@ abstract class AppHelpers {
             }
             return 0
         }
-
-        fun isDebugFlagEnabled(): Boolean = AudioTrackRepository.enabled
     }
 
-    abstract fun setNextWaiter(waiter: FutureWaiter, next: FutureWaiter)
+    // Gson's record reflection: the one subclass, UnsupportedRecordReflector, overrides all four.
+    open fun getFieldAccessor(clazz: Class<*>, field: Field): Method = throw AbstractMethodError()
 
-    abstract fun setWaiterThread(waiter: FutureWaiter, thread: Thread)
+    open fun getDefaultConstructor(clazz: Class<*>): Constructor<*> = throw AbstractMethodError()
 
-    abstract fun compareAndSetListeners(future: SettableFutureBase, expect: FutureListener, update: FutureListener): Boolean
+    open fun getDeclaredFieldNames(clazz: Class<*>): Array<String> = throw AbstractMethodError()
 
-    abstract fun compareAndSetValue(future: SettableFutureBase, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetWaiters(future: SettableFutureBase, expect: FutureWaiter, update: FutureWaiter): Boolean
-
-    abstract fun createTypefaceFromFamilyEntry(context: Context, entry: FontFamilyEntry, resources: Resources, style: Int): Typeface?
-
-    abstract fun createTypefaceFromFonts(context: Context, fonts: Array<FontRequestResult>, style: Int): Typeface?
-
-    open fun createTypefaceFromResourceFile(context: Context, resources: Resources, id: Int, path: String, style: Int): Typeface? {
-        // Returns null when the temp file cannot be made, the copy fails or creation throws.
-        val tempFile = FontFileUtils.createTempFontFile(context) ?: return null
-        try {
-            if (!FontFileUtils.copyResourceToFile(tempFile, resources, id)) {
-                return null
-            }
-            // The typeface is built while the temp file exists. finally deletes the file on every
-            // path.
-            return Typeface.createFromFile(tempFile.path)
-        } catch (e: RuntimeException) {
-            return null
-        } finally {
-            tempFile.delete()
-        }
-    }
-
-    // Picks the font closest to the requested weight (bit 0: bold) and italic (bit 1) style.
-    open fun findBestFont(fonts: Array<FontRequestResult>, style: Int): FontRequestResult? {
-        StyleExtractor(17)
-        val targetWeight = if ((style and 1) == 0) 400 else 700
-        val italic = (style and 2) != 0
-        var best: FontRequestResult? = null
-        var bestScore = Int.MAX_VALUE
-        for (font in fonts) {
-            // Weight distance is doubled, so it is always even and the italic penalty of 1 only
-            // decides between fonts equally far from the target weight. Example: for style 3 (700,
-            // italic), a 700 upright font scores 1 and a 600 italic font scores 200.
-            val score = Math.abs(font.weight - targetWeight) * 2 + (if (font.italic == italic) 0 else 1)
-            // The strict comparison keeps the first of equally scored fonts. An empty array
-            // returns null.
-            if (best == null || bestScore > score) {
-                best = font
-                bestScore = score
-            }
-        }
-        return best
-    }
-
-    abstract fun getAccessorMethod(clazz: Class<*>, field: Field): Method
-
-    abstract fun getPrimaryConstructor(clazz: Class<*>): Constructor<*>
-
-    abstract fun addPoint(path: PathBuilder, x: Float, y: Float)
-
-    abstract fun getDeclaredMethodNames(clazz: Class<*>): Array<String>
-
-    abstract fun isSupportedType(clazz: Class<*>): Boolean
+    open fun isSupportedType(clazz: Class<*>): Boolean = throw AbstractMethodError()
 }
