@@ -36,12 +36,15 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -114,6 +117,9 @@ class PremiumManager(
     }
     val publicEntitlement: StateFlow<CachedEntitlement> = entitlementState.asStateFlow()
 
+    /** The entitled tier as it changes; the settings and content screens collect it. */
+    val tier: Flow<SubscriptionTier> = publicEntitlement.map { it.tier }.distinctUntilChanged()
+
     private val premiumState = MutableStateFlow(entitlementState.value.hasPremiumAccess())
 
     // Reconciliation state of a purchase that is still pending at the billing provider.
@@ -181,6 +187,15 @@ class PremiumManager(
             applyEntitlement(entitlement)
             true
         }
+    }
+
+    /**
+     * Applies a granted [entitlement] (a referral, trial, milestone or redeemed code) only while the
+     * user is FREE, through the same signature check; false when nothing was applied.
+     */
+    fun applyEntitlementIfFree(entitlement: CachedEntitlement): Boolean {
+        if (entitlementState.value.tier != SubscriptionTier.FREE) return false
+        return applyServerEntitlement(entitlement)
     }
 
     /** Applies [entitlement]; if it is rejected while the user is FREE, recovers the entitlement from the server. */
