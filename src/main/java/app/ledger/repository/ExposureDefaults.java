@@ -30,7 +30,7 @@ public abstract class ExposureDefaults {
             false,
             false,
             0.0F,
-            J7.C_2.c,
+            kotlin.collections.MapsKt.emptyMap(),
             metadata,
             null,
             null,

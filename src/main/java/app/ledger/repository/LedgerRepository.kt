@@ -100,15 +100,15 @@ class LedgerRepository(
             AffirmationExposureAggregateEntity(
                 aggregate.userId,
                 aggregate.affirmationId,
-                aggregate.exposureCount,
-                aggregate.lastExposedAtMs,
-                aggregate.heardCount,
-                aggregate.lastHeardAtMs,
-                aggregate.skipCount,
-                aggregate.partialCount,
-                aggregate.lastSkippedAtMs,
-                aggregate.firstExposedAtMs,
-                aggregate.lastSessionId,
+                aggregate.consciousHeardCount,
+                aggregate.lastConsciousHeardAt,
+                aggregate.subliminalHeardCount,
+                aggregate.lastSubliminalHeardAt,
+                aggregate.totalExposureCount,
+                aggregate.totalSessionCount,
+                aggregate.firstHeardAt,
+                aggregate.lastHeardAt,
+                aggregate.lastAggregatedSessionId,
             )
         )
     }
@@ -143,7 +143,7 @@ class LedgerRepository(
     override suspend fun getExposuresForSession(sessionKey: String): List<ExposureEntry> =
         ledgerDao.getExposuresForSession(sessionKey).map { entity ->
             ExposureEntry(
-                exposureId = entity.id,
+                id = entity.id,
                 sessionId = entity.sessionId,
                 affirmationId = entity.affirmationId,
                 voice = try { ReferenceVoice.valueOf(entity.voice) } catch (_: Exception) { ReferenceVoice.PM },
@@ -201,9 +201,9 @@ class LedgerRepository(
             CategoryRotationEntryEntity(
                 userId = userId,
                 sessionId = categorySlug,
-                category = category,
-                count = count,
-                recordedAtMs = timestampMs,
+                categoryId = category,
+                playCount = count,
+                sessionTimestamp = timestampMs,
             )
         }
         // An empty count map writes nothing and also skips pruning.
@@ -216,7 +216,7 @@ class LedgerRepository(
     override suspend fun deleteSessions(sessionsWithCategoryMap: List<ExposureEntry>) {
         val entities = sessionsWithCategoryMap.map { session ->
             ExposureEntryEntity(
-                id = session.exposureId,
+                id = session.id,
                 sessionId = session.sessionId,
                 affirmationId = session.affirmationId,
                 voice = session.voice.name,
@@ -231,7 +231,7 @@ class LedgerRepository(
                 exposureStatus = session.exposureStatus.name,
                 heardDurationMs = session.heardDurationMs,
                 heardPercent = session.heardPercent,
-                recordedAtMs = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
             )
         }
         ledgerDao.insertExposures(entities)
