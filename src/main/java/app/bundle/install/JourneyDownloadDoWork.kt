@@ -3,7 +3,6 @@ package app.bundle.install
 import android.util.Log
 import androidx.work.ListenableWorker.Result
 import com.dalsatro.app.workers.JourneyDownloadWorker
-import content.findJourneyById
 import affirmations.JourneyContentPackage
 import app.db.queries2.DownloadStatus
 
@@ -30,7 +29,7 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
 
             // 3. Get journey info
             val journeyId = download.contentId
-            val journeyPackage = JourneyContentPackage.journeyPackages.findJourneyById(journeyId)
+            val journeyPackage = app.core.AppUtils.findJourneyById(journeyId)
 
             // 4. Update status to downloading
             worker.downloadQueueDao.update(
@@ -40,8 +39,8 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
             // 5. Download file
             val encryptedFile = worker.downloadRawFile(
                 url = download.url,
-                contentId = journeyId,
-                download = download
+                journeyId = journeyId,
+                downloadItem = download
             )
 
             if (encryptedFile == null) {
@@ -55,7 +54,7 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
                 download.copy(
                     status = DownloadStatus.DECRYPTING,
                     progress = 100,
-                    downloadedBytes = download.totalBytes,
+                    bytesDownloaded = download.totalBytes,
                 )
             )
 
