@@ -1,10 +1,10 @@
 package app.affirmation2
 
 data class BlitzRecordingQueue(
-    val items: List<BlitzQueueItem>,
-    val currentIndex: Int,
-    val completed: Set<String>,
-    val skipped: Set<String>
+    val items: List<BlitzQueueItem> = emptyList(),
+    val currentIndex: Int = 0,
+    val completed: Set<String> = emptySet(),
+    val skipped: Set<String> = emptySet()
 ) {
     /**
      * Null when currentIndex is past the end, for example after nextPendingIndex returns

@@ -24,7 +24,7 @@ class SuggestionCollector(
         blitzMostHeardId: String? = null,
         userId: String,
         selectedCategoryId: String? = null,
-    ): BackupOptionsContent {
+    ): BlitzRecordingQueue {
         // A selected category replaces the whole queue. That path takes up to 8 items, uses none
         // of the favourite, ledger or picker sources, and tags every item CATEGORY_UNRECORDED.
         if (selectedCategoryId != null) {
@@ -40,7 +40,7 @@ class SuggestionCollector(
         // Only I-perspective recordings count as recorded. If the lookup fails, the set is empty
         // and no item is dropped for having been recorded.
         val recordedIds = try {
-            userRepository.getRecordings(userId)
+            userRepository.getUserRecordings(userId)
                 .filter { it.perspective == Perspective.I }
                 .mapNotNull { it.affirmationId }
                 .toSet()
@@ -86,7 +86,7 @@ class SuggestionCollector(
                 addItem(BlitzQueueItem(
                     affirmationId = blitzMostHeardId,
                     text = mostHeardName,
-                    sectionTag = BackupActionSectionUpdate.LEAST_HEARD,
+                    source = QueueItemSource.LEAST_HEARD,
                 ))
             }
         }
@@ -100,7 +100,7 @@ class SuggestionCollector(
             addItem(BlitzQueueItem(
                 affirmationId = afId,
                 text = name,
-                sectionTag = BackupActionSectionUpdate.FAVOURITED,
+                source = QueueItemSource.FAVOURITE,
             ))
         }
 
@@ -120,7 +120,7 @@ class SuggestionCollector(
                     addItem(BlitzQueueItem(
                         affirmationId = userTrackId,
                         text = affirmation.text,
-                        sectionTag = BackupActionSectionUpdate.USER_CREATED_NO_RECORDING,
+                        source = QueueItemSource.USER_CREATED,
                     ))
                 }
             } catch (_: Exception) {
@@ -133,7 +133,7 @@ class SuggestionCollector(
             try {
                 val ledger = ledgerStore.getSessionDuration(userId)
                 val leastHeard = ledger.entries
-                    .sortedWith(AnalyticsCollector())
+                    .sortedBy { it.value.totalExposureCount }
                 for ((afId, _) in leastHeard) {
                     if (items.size >= BLITZ_QUEUE_SIZE) break
                     // Skipping here saves the name lookup for ids that addItem would reject
@@ -143,7 +143,7 @@ class SuggestionCollector(
                     addItem(BlitzQueueItem(
                         affirmationId = afId,
                         text = name,
-                        sectionTag = BackupActionSectionUpdate.LEAST_HEARD,
+                        source = QueueItemSource.LEAST_HEARD,
                     ))
                 }
             } catch (_: Exception) {
@@ -166,7 +166,7 @@ class SuggestionCollector(
                     addItem(BlitzQueueItem(
                         affirmationId = candidate.affirmationId,
                         text = candidate.text,
-                        sectionTag = BackupActionSectionUpdate.CATEGORY_RANDOM,
+                        source = QueueItemSource.RECOMMENDED,
                     ))
                 }
             } catch (_: Exception) {
@@ -175,14 +175,14 @@ class SuggestionCollector(
         }
 
         // Holds 0 to BLITZ_QUEUE_SIZE items. A failing section only loses its own contributions.
-        return BackupOptionsContent(items = items)
+        return BlitzRecordingQueue(items = items)
     }
 
-    private suspend fun loadCategoryFragments(categoryId: String, userId: String): BackupOptionsContent {
+    private suspend fun loadCategoryFragments(categoryId: String, userId: String): BlitzRecordingQueue {
         val affirmations = mutableListOf<BlitzQueueItem>()
 
         val recordedIds = try {
-            userRepository.getRecordings(userId)
+            userRepository.getUserRecordings(userId)
                 .filter { it.perspective == Perspective.I }
                 .mapNotNull { it.affirmationId }
                 .toSet()
@@ -217,7 +217,7 @@ class SuggestionCollector(
                     BlitzQueueItem(
                         affirmationId = affirmation.id,
                         text = displayText,
-                        sectionTag = BackupActionSectionUpdate.CATEGORY_UNRECORDED,
+                        source = QueueItemSource.UNRECORDED_COLLECTION,
                     )
                 )
             }
@@ -225,7 +225,7 @@ class SuggestionCollector(
             // keep what was collected so far
         }
 
-        return BackupOptionsContent(items = affirmations)
+        return BlitzRecordingQueue(items = affirmations)
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.backup;
 
-import app.json.JsonFormat;
-import app.util4.AppHelpers;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class LazyDependencies {
     /**
      * A single JSON format instance, created once when the class is initialized.
      */
-    public static final JsonFormat lazyValue = AppHelpers.createJson(new UtilityFunction(9));
+    public static final Json lazyValue = JsonKt.Json$default(null, new UtilityFunction(9), 1, null);
 }

@@ -63,7 +63,7 @@ class RecordingStorage(
             overrideActive = recording.overrideActive,
             uxCategory = affirmationText?.takeIf { it.isNotBlank() }
         )
-        metaFile.writeText(LazyDependencies.json.encodeToString(meta))
+        metaFile.writeText(LazyDependencies.lazyValue.encodeToString(meta))
     }
 
     fun userRecordingsDir(userId: String): File? {

@@ -19,10 +19,10 @@ class UtilityFunction(
     override fun invoke(p: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val Json = p as H8.h_2
-                Json.e = true
-                Json.a = true
-                Json.c = true
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.prettyPrint = true
+                Json.encodeDefaults = true
+                Json.ignoreUnknownKeys = true
                 return Unit
             }
             1 -> {
@@ -64,10 +64,10 @@ class UtilityFunction(
                 return "`" + it + "`"
             }
             9 -> {
-                val Json = p as H8.h_2
-                Json.c = true
-                Json.a = false
-                Json.b = false
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.ignoreUnknownKeys = true
+                Json.encodeDefaults = false
+                Json.explicitNulls = false
                 return Unit
             }
             10 -> {
@@ -83,10 +83,10 @@ class UtilityFunction(
                 return it.id
             }
             13 -> {
-                val Json = p as H8.h_2
-                Json.c = true
-                Json.d = true
-                Json.a = true
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.ignoreUnknownKeys = true
+                Json.isLenient = true
+                Json.encodeDefaults = true
                 return Unit
             }
             14 -> {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 class RetentionOrchestrator(
     private val stateStore: RetentionStateStore,
-    private val budgetManager: BudgetManager,
+    private val budgetManager: NudgeEligibilityChecker,
     private val eventPoster: Telemetry,
     premiumManager: PremiumManager,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
@@ -93,7 +93,7 @@ class RetentionOrchestrator(
     }
 
     suspend fun getPremiumExpiryMessage(): NotificationMessage? {
-        val details = subscriptionDetailsCache.fetchRemote() ?: return null
+        val details = subscriptionDetailsCache.readSnapshot() ?: return null
         val now = System.currentTimeMillis()
 
         // Cancelled Premium that is still active: remind during its last three days.
@@ -130,7 +130,7 @@ class RetentionOrchestrator(
     }
 
     suspend fun getDunningMessage(): NotificationMessage? {
-        val details = subscriptionDetailsCache.fetchRemote() ?: return null
+        val details = subscriptionDetailsCache.readSnapshot() ?: return null
         val now = System.currentTimeMillis()
 
         val snap = details.snapshot

@@ -61,7 +61,7 @@ class AffirmationAccessGate constructor(
             // A failing tier lookup counts as FREE, so in this fallback an error denies rather
             // than grants.
             val tier = try {
-                premiumManager.currentTier()
+                premiumManager.getTier()
             } catch (_: Exception) {
                 SubscriptionTier.FREE
             }
@@ -81,7 +81,7 @@ class AffirmationAccessGate constructor(
      */
     suspend fun loadAccessibleIds(): Set<String> {
         val tier = try {
-            premiumManager.currentTier()
+            premiumManager.getTier()
         } catch (_: Exception) {
             SubscriptionTier.FREE
         }
@@ -123,7 +123,7 @@ class AffirmationAccessGate constructor(
         if (affirmationId.startsWith("ua_") || affirmationId.startsWith("bonus:")) return true
         if (accessibleIds.isEmpty()) {
             val tier = try {
-                premiumManager.currentTier()
+                premiumManager.getTier()
             } catch (_: Exception) {
                 SubscriptionTier.FREE
             }

@@ -35,7 +35,7 @@ class RecordingPicker(
         }
         val affirmations = try {
             contentRepository.loadFilteredAffirmations(
-                profile, pmStatementsMode = false,
+                profile, explicitFilter = false,
             )
         } catch (_: Exception) {
             emptyList() // Empty pool.
