@@ -1,9 +1,8 @@
 package app.affirmation2
 
-import app.data.dao.DaoQuery
 import app.journey3.Perspective
 import app.journey3.UserAffirmation
-import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
+import app.recording.ui.PhraseNormalizer
 import java.util.UUID
 
 object AffirmationUtils {
@@ -18,7 +17,7 @@ object AffirmationUtils {
 
     fun buildCategoryJsonArray(uxCategory: String, items: List<Int>): String {
         val categoryKey = toJsonString("i_am_n|$uxCategory")
-        return "[" + items.joinToString(",", transform = DaoQuery(categoryKey, 24)) + "]"
+        return "[" + items.joinToString(",") { "{\"source\":$categoryKey,\"number\":$it}" } + "]"
     }
 
     // Collects up to four numbers from startNumber on that no affirmation uses, checking at most 64 candidates
@@ -40,7 +39,7 @@ object AffirmationUtils {
 
     fun isNumberUsed(number: Int, allAffirmations: List<UserAffirmation>): Boolean {
         for (affirmation in allAffirmations) {
-            val parsed = parseNormalizedNumber(SinewaveRecordingViewModel.normalizePhrase(affirmation.text))
+            val parsed = parseNormalizedNumber(PhraseNormalizer.normalizePhrase(affirmation.text))
             if (parsed != null && parsed == number) {
                 return true
             }
@@ -79,7 +78,7 @@ object AffirmationUtils {
     }
 
     fun parseAffirmationNumber(text: String): Int? {
-        return parseNormalizedNumber(SinewaveRecordingViewModel.normalizePhrase(text))
+        return parseNormalizedNumber(PhraseNormalizer.normalizePhrase(text))
     }
 
     fun parseNormalizedNumber(normalizedIText: String): Int? {

@@ -1,6 +1,6 @@
 package app.backup
 
-import com.dalsatro.app.workers.RecordingFileCleanupWorker
+import app.flow.isAudioFile
 import app.files.FileNameRules
 import app.journey3.UserAffirmation
 import app.journey3.Perspective
@@ -76,11 +76,11 @@ class UtilityFunction(
             }
             11 -> {
                 val it = p as UnlockEntry
-                return it.id
+                return it.contentId
             }
             12 -> {
                 val it = p as UnlockEntry
-                return it.id
+                return it.contentId
             }
             13 -> {
                 val Json = p as kotlinx.serialization.json.JsonBuilder
@@ -106,7 +106,7 @@ class UtilityFunction(
             }
             17 -> {
                 val it = p as BackgroundMusicTrackWithStatus
-                return it.track.id
+                return it.track.trackId
             }
             18 -> {
                 val it = p as File
@@ -119,7 +119,7 @@ class UtilityFunction(
             }
             20 -> {
                 val it = p as File
-                return RecordingFileCleanupWorker.isRecordingFileName(it.name)
+                return isAudioFile(it.name)
             }
             21 -> {
                 val it = p as File

@@ -3,7 +3,7 @@ package app.retention
 import android.content.Context
 import android.util.Log
 import app.billing.SubscriptionDetailsCache
-import app.billing.SubscriptionSnapshot
+import app.billing.PaymentDue
 import app.billing.SubscriptionTier
 import app.i18n.CatalogLoader
 import app.premium.PremiumManager
@@ -87,7 +87,7 @@ class RetentionOrchestrator(
             category = NudgeCategory.INACTIVITY,
             title = CatalogLoader.translate("Your free listen is ready"),
             body = "Tap for today's free listen — plus one bonus session this week.",
-            openAction = UnitAction(SubscriptionTier.FREE.unitDurationMs),
+            openAction = StartJourneyEvent(SubscriptionTier.FREE.maxSessionMs),
             channelId = "daily_reminders_channel",
         )
     }
@@ -118,7 +118,7 @@ class RetentionOrchestrator(
                                 category = NudgeCategory.PREMIUM_EXPIRING,
                                 title = CatalogLoader.translate("Premium ends soon"),
                                 body = "Cancelled — Premium active until $endDate. Tap to enjoy a session before it expires.",
-                                openAction = FullPlayerContent,
+                                openAction = DefaultDeepLink,
                                 channelId = "dalsatro_reminders_v2",
                             )
                         }
@@ -135,7 +135,7 @@ class RetentionOrchestrator(
 
         val snap = details.snapshot
         if (snap != null) {
-            val pastDue = snap.planVisual as? SubscriptionSnapshot.Dunning
+            val pastDue = snap.trustBanner as? PaymentDue
             if (pastDue != null && snap.hasCardOnFile) {
                 if (SubscriptionTier.parseTier(details.tier) >= SubscriptionTier.PREMIUM) {
                     // endsAtEpochSeconds is in seconds. A zero value stays zero and is skipped
