@@ -1,11 +1,18 @@
 package app.backup;
 
-import app.json.JsonFormat;
-import app.util4.AppHelpers;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlin.Unit;
 
 public abstract class LazyDependencies {
     /**
-     * A single JSON format instance, created once when the class is initialized.
+     * A single JSON format instance, created once when the class is initialized. Built here with
+     * the settings of UtilityFunction kind 9 (that class waits on FileNameRules and StorageFiles).
      */
-    public static final JsonFormat lazyValue = AppHelpers.createJson(new UtilityFunction(9));
+    public static final Json lazyValue = JsonKt.Json(Json.Default, builder -> {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setEncodeDefaults(false);
+        builder.setExplicitNulls(false);
+        return Unit.INSTANCE;
+    });
 }
