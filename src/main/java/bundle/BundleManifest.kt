@@ -18,7 +18,7 @@ data class BundleManifest(
     val content: BundleContent,
     val assets: BundleAssets,
     val entitlement: BundleEntitlement?,
-    val categories: List<String>,  // Bundle categorization
+    val categories: List<CategoryDecl>,  // Bundle categorization
     val validation: ValidationBlock?
 ) {
     companion object {

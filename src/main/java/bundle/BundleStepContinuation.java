@@ -3,7 +3,6 @@ package bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.backgroundmusic.BundleVerificationException;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -21,7 +20,7 @@ public final class BundleStepContinuation extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(@NonNull Object result) throws BundleVerificationException {
+    public Object invokeSuspend(@NonNull Object result) {
         this.result = result;
         // The sign bit marks this call as a resumption. installBundle is re-entered with this
         // frame, which holds the label and result.

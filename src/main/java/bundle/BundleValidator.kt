@@ -266,6 +266,7 @@ class BundleValidator(
          * fields, segment voice and perspective codes, and segment
          * affirmation references.
          */
+        @JvmStatic
         fun validateManifest(manifest: BundleManifest): ValidationResult {
             val content = manifest.content
             if (content.affirmations.isEmpty()) {

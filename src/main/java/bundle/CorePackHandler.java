@@ -13,7 +13,7 @@ public final class CorePackHandler implements BundleHandler {
     /**
      * Core is the only handler here that lists two sections: segments and music.
      */
-    static final public Set sections = J7.q_2.E0(new BundleSection[]{BundleSection.SEGMENTS, BundleSection.MUSIC});
+    static final public Set sections = kotlin.collections.SetsKt.setOf(new BundleSection[]{BundleSection.SEGMENTS, BundleSection.MUSIC});
 
     @NonNull
     public final Object process( @NonNull BundleManifest manifest, @NonNull BundleValidator validator,  @NonNull kotlin.coroutines.Continuation continuation) {

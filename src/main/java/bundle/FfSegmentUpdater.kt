@@ -11,12 +11,12 @@ internal class FfSegmentUpdater(private val payload: BundleManifest, private val
     suspend operator fun invoke() {
         for (segment in payload.content.segments) {
             owner.database.segmentDao().updateFfSegment(
-                segmentId = segment.id,
+                id = segment.id,
                 filePath = segment.filePath,
                 durationMs = segment.durationMs,
                 fileSizeBytes = segment.fileSizeBytes,
                 checksumSha256 = segment.checksumSha256,
-                bundleId = payload.bundleId
+                sourceBundleId = payload.bundleId
             )
         }
         // Runs only after every segment update has returned.

@@ -44,7 +44,7 @@ object FfVoicePackValidator : BundleHandler {
         val database = adapter.delegate as CatalogDatabase
         // The block only captures the manifest and the adapter.
         database.withTransaction {
-            FfSegmentUpdater(manifest, adapter).updateSegmentRows()
+            FfSegmentUpdater(manifest, adapter)()
         }
     }
 }

@@ -13,15 +13,15 @@ suspend fun HarmonyPairInsertion(
         (repository.delegate as CatalogDatabase).segmentDao().insertHarmonyPair(
             HarmonyPairEntity(
                 id = pair.pairId,
-                bundleId = request.bundleId,
-                leftVoice = pair.voiceA,
-                rightVoice = pair.voiceB,
+                sourceBundleId = request.bundleId,
+                voiceA = pair.voiceA,
+                voiceB = pair.voiceB,
                 affirmationId = pair.affirmationId,
                 filePath = pair.filePath,
                 durationMs = pair.durationMs,
                 quality = pair.quality,
                 sampleRate = pair.sampleRate,
-                checksum = pair.checksumSha256
+                checksumSha256 = pair.checksumSha256
             )
         )
     }

@@ -17,7 +17,7 @@ public final  class InfluencerPackHandler implements BundleHandler {
                 // Every manifest is rejected without reading its contents; for this type the
                 // message is "Unhandled bundle type: influencer_pack". concat throws
                 // NullPointerException if bundleType is null.
-                return new ValidationError("Unhandled bundle type: ".concat(manifest.bundleType));
+                return new ValidationError("Unhandled bundle type: ".concat(manifest.getBundleType()));
     }
 
     public boolean isExclusive() {

@@ -97,6 +97,8 @@ class MultiTypeAdapter {
         }
     }
     constructor(delegate: ContentInfo) : this(delegate, 17)
+
+    val database: CatalogDatabase get() = delegate as CatalogDatabase
     constructor(size: Int) {
         this.type = 18
         this.delegate = MutableStateFlow(IntArray(size))
@@ -150,6 +152,8 @@ class MultiTypeAdapter {
             ?: throw BundleException("Unsupported bundle type: " + bundleType, 0)
         handler.persist(manifest, this)
     }
+
+    suspend fun upsertBundleInstall(manifest: BundleManifest) = upsertBundleInstall(this, manifest)
 
     suspend fun runInTransaction(manifest: BundleManifest) {
         (delegate as CatalogDatabase).withTransaction {

@@ -9,21 +9,21 @@ suspend fun PmSegmentInsertion(
 ) {
     // Every row is stored under key "PM" whatever the segment says. Size and checksum are kept,
     // unlike in SaveSegmentsAndLinks.
-    request.content.pmSegments.forEach { segment ->
+    request.content.segments.forEach { segment ->
         (repository.delegate as CatalogDatabase).segmentDao().insertSegments(
             listOf(
                 SegmentEntity(
-                    key = "PM",
-                    audioFileId = segment.id,
-                    secondaryId = segment.affirmationId,
-                    speaker = segment.speaker,
+                    voice = "PM",
+                    id = segment.id,
+                    affirmationId = segment.affirmationId,
+                    perspective = segment.perspective,
                     filePath = segment.filePath,
                     durationMs = segment.durationMs,
                     sampleRate = segment.sampleRate,
                     format = segment.format,
-                    sizeBytes = segment.fileSizeBytes,
-                    checksum = segment.checksumSha256,
-                    bundleId = request.bundleId
+                    fileSizeBytes = segment.fileSizeBytes,
+                    checksumSha256 = segment.checksumSha256,
+                    sourceBundleId = request.bundleId
                 )
             )
         )

@@ -16,7 +16,7 @@ suspend fun SaveSegmentsAndLinks(
 ) {
     // Each segment goes in its own insertSegments call, with speaker fixed to "You" and format
     // fixed to "ogg". A voice of "sf" is stored under key "SF".
-    for (segment in request.content.segments) {
+    for (segment in request.content.fragments) {
         // The voice is checked against "SF" and "FF", but the result is not used
         when (segment.voice.uppercase()) {
             "SF", "FF" -> Unit
@@ -27,41 +27,41 @@ suspend fun SaveSegmentsAndLinks(
         (repository.delegate as CatalogDatabase).segmentDao().insertSegments(
             listOf(
                 SegmentEntity(
-                    key = key,
-                    audioFileId = segment.fragmentId,
-                    secondaryId = segment.affirmationId,
-                    speaker = "You",
+                    voice = key,
+                    id = segment.fragmentId,
+                    affirmationId = segment.affirmationId,
+                    perspective = "You",
                     filePath = segment.filePath,
                     durationMs = segment.durationMs,
                     sampleRate = segment.sampleRate,
                     format = "ogg",
-                    bundleId = request.bundleId
+                    sourceBundleId = request.bundleId
                 )
             )
         )
     }
-    if (request.content.pmLinks.isNotEmpty()) {
+    if (request.content.fragmentPmLinks.isNotEmpty()) {
         (repository.delegate as CatalogDatabase).fragmentPmLinkDao().insertAll(
-            request.content.pmLinks.map { link ->
+            request.content.fragmentPmLinks.map { link ->
                 FragmentPmLinkEntity(
-                    sourceFileId = link.fragmentPairId,
-                    linkedSegmentId = link.pmPairId,
+                    fragmentPairId = link.fragmentPairId,
+                    pmPairId = link.pmPairId,
                     matchType = link.matchType,
-                    score = link.relevanceScore
+                    relevanceScore = link.relevanceScore
                 )
             }
         )
     }
-    // sfSegmentId fills sourceFileId and pmAffirmationId fills linkedSegmentId. An empty list
+    // Each link keeps its sfSegmentId and pmAffirmationId. An empty list
     // makes no DAO call.
-    if (request.content.sfLinks.isNotEmpty()) {
+    if (request.content.fragmentSfLinks.isNotEmpty()) {
         (repository.delegate as CatalogDatabase).fragmentSfLinkDao().insertAll(
-            request.content.sfLinks.map { link ->
+            request.content.fragmentSfLinks.map { link ->
                 FragmentSfLinkEntity(
-                    sourceFileId = link.sfSegmentId,
-                    linkedSegmentId = link.pmAffirmationId,
+                    sfSegmentId = link.sfSegmentId,
+                    pmAffirmationId = link.pmAffirmationId,
                     matchType = link.matchType,
-                    score = link.relevanceScore
+                    relevanceScore = link.relevanceScore
                 )
             }
         )

@@ -32,13 +32,10 @@ internal class SeedCatalogPartOne(private val payload: BundleManifest, private v
                 contentRating = aff.contentRating,
                 subliminalSafe = aff.subliminalSafe,
                 wordCount = aff.wordCount,
-                durationMs = 0,
-                variationType = aff.variationType,
-                parentId = aff.parentId,
+                siblingGroupId = aff.siblingGroupId,
+                conceptGroupId = aff.conceptGroupId,
             )
         }
-        // Affirmation durationMs is always stored as 0 here; the bundle's durations are carried
-        // only on segments and harmony pairs.
         owner.database.affirmationDao().insertAffirmations(affirmationEntities)
 
         // 2. Insert segments; "ff_" segments are stored as FF with perspective "I".
@@ -57,7 +54,7 @@ internal class SeedCatalogPartOne(private val payload: BundleManifest, private v
                 format = seg.format,
                 fileSizeBytes = seg.fileSizeBytes,
                 checksumSha256 = seg.checksumSha256,
-                bundleId = payload.bundleId,
+                sourceBundleId = payload.bundleId,
             )
         }
         // Every segment is tagged with this payload's bundleId, not an id from the segment itself.
@@ -103,7 +100,7 @@ internal class SeedCatalogPartOne(private val payload: BundleManifest, private v
                 durationMs = pair.durationMs,
                 quality = pair.quality,
                 sampleRate = pair.sampleRate,
-                bundleId = payload.bundleId,
+                sourceBundleId = payload.bundleId,
                 checksumSha256 = pair.checksumSha256,
             )
             owner.database.segmentDao().insertHarmonyPair(hpSegment)

@@ -32,9 +32,8 @@ internal class SeedCatalogPartTwo(private val payload: BundleManifest, private v
                 contentRating = aff.contentRating,
                 subliminalSafe = aff.subliminalSafe,
                 wordCount = aff.wordCount,
-                durationMs = 0,
-                variationType = aff.variationType,
-                parentId = aff.parentId,
+                siblingGroupId = aff.siblingGroupId,
+                conceptGroupId = aff.conceptGroupId,
             )
         }
         owner.database.affirmationDao().insertAffirmations(affirmationEntities)
@@ -52,7 +51,7 @@ internal class SeedCatalogPartTwo(private val payload: BundleManifest, private v
                 format = seg.format,
                 fileSizeBytes = seg.fileSizeBytes,
                 checksumSha256 = seg.checksumSha256,
-                bundleId = payload.bundleId,
+                sourceBundleId = payload.bundleId,
             )
         }
         owner.database.segmentDao().insertSegments(segmentEntities)
@@ -94,7 +93,7 @@ internal class SeedCatalogPartTwo(private val payload: BundleManifest, private v
                 durationMs = pair.durationMs,
                 quality = pair.quality,
                 sampleRate = pair.sampleRate,
-                bundleId = payload.bundleId,
+                sourceBundleId = payload.bundleId,
                 checksumSha256 = pair.checksumSha256,
             )
             owner.database.segmentDao().insertHarmonyPair(hpSegment)
@@ -107,15 +106,15 @@ internal class SeedCatalogPartTwo(private val payload: BundleManifest, private v
             // artworkPath changes; its name, emoji and sortOrder stay as stored.
             val existing = owner.database.uxCategoryDao().getCategoryBySlug(cat.slug)
             if (existing != null) {
-                // A category with no artwork passes null as the artwork path.
-                owner.database.uxCategoryDao().updateArtworkPath(cat.slug, cat.artwork?.file)
+                // A category with no artwork keeps the stored path.
+                cat.artwork?.file?.let { owner.database.uxCategoryDao().updateArtworkPath(cat.slug, it) }
             } else {
                 // New categories get a fixed emoji, and sortOrder falls back to 99 when the
                 // manifest gives no hint, so a category with sortOrderHint null is stored with 99.
                 owner.database.uxCategoryDao().upsert(
                     UxCategoryEntity(
                         slug = cat.slug,
-                        name = cat.displayName,
+                        displayName = cat.displayName,
                         emoji = "\u2728",
                         sortOrder = cat.sortOrderHint ?: 99,
                         artworkPath = cat.artwork?.file,

@@ -9,21 +9,21 @@ suspend fun SegmentInsertion(
 ) {
     // Reads the same pmSegments list as PmSegmentInsertion, but the key is segment.voice exactly
     // as given, with no uppercasing and no empty default.
-    request.content.pmSegments.forEach { segment ->
+    request.content.segments.forEach { segment ->
         (repository.delegate as CatalogDatabase).segmentDao().insertSegments(
             listOf(
                 SegmentEntity(
-                    key = segment.voice,
-                    audioFileId = segment.id,
-                    secondaryId = segment.affirmationId,
-                    speaker = segment.speaker,
+                    voice = segment.voice,
+                    id = segment.id,
+                    affirmationId = segment.affirmationId,
+                    perspective = segment.perspective,
                     filePath = segment.filePath,
                     durationMs = segment.durationMs,
                     sampleRate = segment.sampleRate,
                     format = segment.format,
-                    sizeBytes = segment.fileSizeBytes,
-                    checksum = segment.checksumSha256,
-                    bundleId = request.bundleId
+                    fileSizeBytes = segment.fileSizeBytes,
+                    checksumSha256 = segment.checksumSha256,
+                    sourceBundleId = request.bundleId
                 )
             )
         )

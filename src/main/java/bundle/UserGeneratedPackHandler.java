@@ -19,7 +19,7 @@ public final class UserGeneratedPackHandler implements BundleHandler {
         // Every manifest is rejected without reading its contents; for this type the message is
         // "Unhandled bundle type: user_generated". concat throws NullPointerException if
         // bundleType is null.
-        return new ValidationError("Unhandled bundle type: ".concat(manifest.bundleType));
+        return new ValidationError("Unhandled bundle type: ".concat(manifest.getBundleType()));
     }
 
     public boolean isExclusive() {

@@ -184,7 +184,7 @@ public class SegmentDaoImpl(
         filePath: String,
         durationMs: Int,
         fileSizeBytes: Long?,
-        checksumSha256: String,
+        checksumSha256: String?,
         sourceBundleId: String,
     ): Unit {
         // The constructor takes segmentId last, unlike this method. Because the other arguments

@@ -132,7 +132,7 @@ interface SegmentDao {
         filePath: String,
         durationMs: Int,
         fileSizeBytes: Long?,
-        checksumSha256: String,
+        checksumSha256: String?,
         sourceBundleId: String
     )
 
