@@ -1,12 +1,15 @@
 package bundle
 
-import app.db.util.AppUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.zip.GZIPInputStream
+import okio.HashingSource
+import okio.blackholeSink
+import okio.buffer
+import okio.source
 
 /**
  * Installs tar.gz archives into fixed target dirs; each install replaces the whole target dir
@@ -23,7 +26,7 @@ class BundleExtractor(
      */
     fun installArtwork(source: File, expectedSha: String? = null): ArrayList<String> {
         if (expectedSha != null) {
-            val actualSha = AppUtils.sha256Hex(source)
+            val actualSha = sha256Hex(source)
             if (!actualSha.equals(expectedSha, ignoreCase = true))
                 throw BundleLoadException("SHA-256 mismatch for artwork archive. Expected: $expectedSha, Actual: $actualSha")
         }
@@ -32,7 +35,7 @@ class BundleExtractor(
 
     fun installMusic(source: File, expectedSha: String? = null): ArrayList<String> {
         if (expectedSha != null) {
-            val actualSha = AppUtils.sha256Hex(source)
+            val actualSha = sha256Hex(source)
             if (!actualSha.equals(expectedSha, ignoreCase = true))
                 throw BundleLoadException("SHA-256 mismatch for music archive. Expected: $expectedSha, Actual: $actualSha")
         }
@@ -51,7 +54,7 @@ class BundleExtractor(
         source: File,
         expectedSha: String? = null,
         required: Boolean = false,
-        segmentIntegrity: Map<String, SegmentIntegrity>? = null
+        segmentIntegrity: Map<String, SegmentIntegrityExpectation>? = null
     ): ArrayList<String> {
         // A blank hash counts as missing. Required archives must be verifiable; optional ones only
         // log and extract unverified.
@@ -65,7 +68,7 @@ class BundleExtractor(
             }
             android.util.Log.w("MwBundleExtractor", "extractSegments: no expected SHA — skipping verification (tolerant path) for ${source.name}")
         } else {
-            val actualSha = AppUtils.sha256Hex(source)
+            val actualSha = sha256Hex(source)
             if (!actualSha.equals(expectedSha, ignoreCase = true))
                 throw BundleLoadException("SHA-256 mismatch for segments archive. Expected: $expectedSha, Actual: $actualSha")
         }
@@ -125,10 +128,13 @@ class BundleExtractor(
          */
         private val lock = Any()
 
+        private fun sha256Hex(file: File): String =
+            HashingSource.sha256(file.source()).use { it.buffer().readAll(blackholeSink()); it.hash.hex() }
+
         fun extractArchive(
             tarGz: File,
             outputDir: File,
-            segmentIntegrity: Map<String, SegmentIntegrity>? = null
+            segmentIntegrity: Map<String, SegmentIntegrityExpectation>? = null
         ): ArrayList<String> = synchronized(lock) {
             if (!outputDir.exists() && !outputDir.mkdirs()) {
                 throw BundleLoadException("External storage unavailable — cannot extract bundle to ${outputDir.absolutePath}")

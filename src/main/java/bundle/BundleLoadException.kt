@@ -5,5 +5,5 @@ package bundle
  */
 class BundleLoadException(
     message: String,
-    cause: Throwable?,
+    cause: Throwable? = null,
 ) : Exception(message, cause)

@@ -1,14 +1,17 @@
 package app.backgroundmusic
 
-import app.util.ArrayUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.FilterInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.security.NoSuchAlgorithmException
+import java.util.Arrays
 import javax.crypto.Cipher
+import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 
@@ -32,6 +35,49 @@ internal class DecryptingInputStream(
 
     companion object {
         private val MAGIC = byteArrayOf('M'.code.toByte(), 'W'.code.toByte(), 'E'.code.toByte(), 'A'.code.toByte())
+        private const val HEADER_SIZE = 21
+        private const val FORMAT_VERSION: Byte = 1
+
+        @Throws(IOException::class)
+        fun readFully(stream: InputStream, buf: ByteArray, length: Int): Int {
+            var totalRead = 0
+            // A single read may return fewer bytes than asked for, so reading repeats until length
+            // bytes arrive or the stream ends. A result smaller than length means end of stream,
+            // and callers must compare it.
+            while (totalRead < length) { val bytesRead = stream.read(buf, totalRead, length - totalRead); if (bytesRead == -1) break; totalRead += bytesRead }
+            return totalRead
+        }
+
+        @Throws(BundleVerificationException::class, IOException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
+        fun openEncryptedStream(inputStream: InputStream, key: SecretKey): DecryptingInputStream {
+            val header = ByteArray(HEADER_SIZE)
+            val hdrRead = readFully(inputStream, header, HEADER_SIZE)
+            if (hdrRead != HEADER_SIZE) {
+                throw BundleVerificationException(
+                    "Incomplete header: expected $HEADER_SIZE bytes, got $hdrRead"
+                )
+            }
+            val magic = header.copyOfRange(0, 4)
+            if (!Arrays.equals(magic, MAGIC)) {
+                throw BundleVerificationException("Invalid magic bytes — not a MWEA file")
+            }
+            if (header[4] != FORMAT_VERSION) {
+                throw BundleVerificationException(
+                    "Unsupported format version: ${header[4]} (expected $FORMAT_VERSION)"
+                )
+            }
+            // Bytes 5..8 hold the chunk size as a big-endian int. Bytes 00 01 00 00 give 65536.
+            val chunkSize = ByteBuffer.wrap(header, 5, 4).order(ByteOrder.BIG_ENDIAN).int
+            // The accepted range is inclusive: 1024 to 1048576 bytes.
+            if (chunkSize < 1024 || chunkSize > 1 shl 20) {
+                throw BundleVerificationException(
+                    "Invalid chunk size: $chunkSize (must be 1KB–1MB)"
+                )
+            }
+            // Bytes 9..20 of the header are sliced but not used here
+            header.sliceArray(9 until HEADER_SIZE)
+            return DecryptingInputStream(inputStream, key, chunkSize)
+        }
     }
 
     private val cipher = Cipher.getInstance("AES/GCM/NoPadding")
@@ -82,7 +128,7 @@ internal class DecryptingInputStream(
 
     override fun close() {
         // Wipes the last decrypted chunk still held in memory.
-        ArrayUtil.clear(buffer)
+        buffer.fill(0)
         bufferPos = 0
         bufferLimit = 0
         super.close()
@@ -157,7 +203,7 @@ internal class DecryptingInputStream(
  */
 fun decryptFile(inputFile: File, key: SecretKey, outputFile: File) {
     FileInputStream(inputFile).use { fis ->
-        fis.openEncryptedStream(key).use { dis ->
+        DecryptingInputStream.openEncryptedStream(fis, key).use { dis ->
             FileOutputStream(outputFile).use { fos ->
                 val buf = ByteArray(65536)
                 var n: Int

@@ -1,6 +1,6 @@
 package app.coherence
 
 /**
- * Data subclass of ExposureScorer; two instances with equal reason compare equal.
+ * The delta was deferred as incompatible with the loaded engine; two instances with equal reason compare equal.
  */
-data class DeferredIncompatible(val reason: String) : ExposureScorer()
+data class DeferredIncompatible(val reason: String) : ReloadResult()

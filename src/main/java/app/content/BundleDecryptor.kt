@@ -2,7 +2,6 @@ package app.content
 
 import android.util.Log
 import app.backgroundmusic.DecryptingInputStream
-import app.bundle.install.LambdaDispatcher
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -67,7 +66,7 @@ class BundleDecryptor(val keyProvider: BundleKeyDeriver) {
      * @param outputFile The destination for decrypted plaintext.
      * @param onProgress Callback invoked with cumulative decrypted bytes after each chunk.
      */
-    fun decryptToFile(encryptedFile: File, contentId: String, outputFile: File, onProgress: LambdaDispatcher) {
+    fun decryptToFile(encryptedFile: File, contentId: String, outputFile: File, onProgress: (Long) -> Unit) {
         // The key depends only on contentId, so a file decrypted under a different contentId gets
         // a different key.
         val aesKey = keyProvider.deriveKey(contentId)

@@ -7,7 +7,7 @@ import androidx.core.content.edit
  * Tracks the highest content bundle version saved per bundle.
  */
 class BundleVersionGuard(context: Context) {
-    private val prefs = context.getSharedPreferences("bundle_version_guard", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("bundle_version_guard", Context.MODE_PRIVATE)
 
     fun saveVersion(version: Int, bundleId: String) {
         val key = "v_$bundleId"

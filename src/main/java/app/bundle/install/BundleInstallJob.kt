@@ -1,6 +1,7 @@
 package app.bundle.install
 
 import J7.MiscUtils
+import app.content.BundleDecryptor
 import bundle.BundleExtractor
 import bundle.BundleManifest
 import bundle.BundleResult
@@ -123,7 +124,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
 
         val extractor = BundleExtractor(segmentsDir, musicDir, artworkDir)
         val adapter   = MultiTypeAdapter(worker.database)
-        val validator = BundleValidator(AutoplayState(worker))
+        val validator = BundleValidator(segmentIdLookup = { audioAffirmationFilter(it, worker) })
         val useCase   = InstallBundleUseCase(
             worker.database,
             validator,
@@ -131,7 +132,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
             adapter,
             worker.coherenceDeltaApplier,
             ConceptFacetsStore(worker.applicationContext) {
-                MiscUtils.parseConceptsJsonArray(it)
+                runCatching { worker.mappingsLoader.readAsset("dalsatro/mappings/affirmation_concept_facets.json") }.getOrNull()
             },
             worker.mappingsLoader,
         )
@@ -150,8 +151,9 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
                 val decryptProgress = AtomicLong(0L)
                 coroutineScope {
                     worker.reportDecryptProgress(contentId = contentId, progress = 0, isDecrypted = false)
-                    worker.bundleDecryptor.decrypt(
-                        inputFile  = archiveFile,
+                    worker.bundleDecryptor.decryptToFile(
+                        encryptedFile = archiveFile,
+                        contentId  = contentId,
                         outputFile = tmpFile,
                         onProgress = { bytesRead ->
                             val cumulative = decryptProgress.addAndGet(bytesRead)
@@ -184,7 +186,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
                     ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
             }
             Log.w(TAG, "Decrypt failed for $contentId — installing plaintext fallback ${fallbackFile.name} (${fallbackFile.length()} bytes)")
-            worker.bundleDecryptor.secureDelete(archiveFile)
+            BundleDecryptor.secureDelete(archiveFile)
             decryptedTempFile = fallbackFile
             fallbackFile
         }
@@ -262,7 +264,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
                 )
             }
             // Secure-delete the encrypted source archive after a successful install.
-            encryptedSource?.let { worker.bundleDecryptor.secureDelete(it) }
+            encryptedSource?.let { BundleDecryptor.secureDelete(it) }
 
             return ListenableWorker.Result.success()
         } catch (e: Exception) {
@@ -282,7 +284,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
             return if (worker.getRunAttemptCount() < 3)
                 ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
         } finally {
-            decryptedTempFile?.let { worker.bundleDecryptor.secureDelete(it) }
+            decryptedTempFile?.let { BundleDecryptor.secureDelete(it) }
         }
     }
 

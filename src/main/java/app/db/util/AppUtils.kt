@@ -128,8 +128,6 @@ abstract class AppUtils {
         /**
          * 4 magic bytes + 1 version byte + 4 chunk-size bytes + 12 remaining bytes = 21.
          */
-        private const val HEADER_SIZE = 21
-        private const val FORMAT_VERSION: Byte = 1
         // Result when the permission is granted but its app op is not allowed
         private const val PERMISSION_DENIED_APP_OP = -2
 
@@ -194,15 +192,6 @@ abstract class AppUtils {
                 else -> if (BuildConfig.FLAVOR.lowercase().startsWith("influencer")) AppHelpers.defaultConfig()
                 else throw IllegalArgumentException("Unknown flavor: ${BuildConfig.FLAVOR}")
             }
-        }
-        @Throws(IOException::class)
-        fun readFully(stream: InputStream, buf: ByteArray, length: Int): Int {
-            var totalRead = 0
-            // A single read may return fewer bytes than asked for, so reading repeats until length
-            // bytes arrive or the stream ends. A result smaller than length means end of stream,
-            // and callers must compare it.
-            while (totalRead < length) { val bytesRead = stream.read(buf, totalRead, length - totalRead); if (bytesRead == -1) break; totalRead += bytesRead }
-            return totalRead
         }
 
         /**
@@ -564,36 +553,6 @@ abstract class AppUtils {
             )
         }
 
-        @Throws(BundleVerificationException::class, IOException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-        fun openEncryptedStream(inputStream: InputStream, key: SecretKey): DecryptingInputStream {
-            val header = ByteArray(HEADER_SIZE)
-            val hdrRead = readFully(inputStream, header, HEADER_SIZE)
-            if (hdrRead != HEADER_SIZE) {
-                throw BundleVerificationException(
-                    "Incomplete header: expected $HEADER_SIZE bytes, got $hdrRead"
-                )
-            }
-            val magic = header.copyOfRange(0, 4)
-            if (!Arrays.equals(magic, DecryptingInputStream.MAGIC)) {
-                throw BundleVerificationException("Invalid magic bytes — not a MWEA file", 0)
-            }
-            if (header[4] != FORMAT_VERSION) {
-                throw BundleVerificationException(
-                    "Unsupported format version: ${header[4]} (expected $FORMAT_VERSION)"
-                )
-            }
-            // Bytes 5..8 hold the chunk size as a big-endian int. Bytes 00 01 00 00 give 65536.
-            val chunkSize = ByteBuffer.wrap(header, 5, 4).order(ByteOrder.BIG_ENDIAN).int
-            // The accepted range is inclusive: 1024 to 1048576 bytes.
-            if (chunkSize < 1024 || chunkSize > 1 shl 20) {
-                throw BundleVerificationException(
-                    "Invalid chunk size: $chunkSize (must be 1KB–1MB)"
-                )
-            }
-            // Bytes 9..20 of the header are sliced but not used here
-            header.sliceArray(9 until HEADER_SIZE)
-            return DecryptingInputStream(inputStream, key, chunkSize)
-        }
 
         fun requireSet(value: Any?, clazz: Class<*>) { if (value == null) throw IllegalStateException("${clazz.canonicalName} must be set") }
         fun requireNonNull(value: Any?, message: String) { if (value == null) throw NullPointerException(message) }

@@ -14,7 +14,7 @@ import app.support.parseCoherenceData
  *
  * Handles Android asset I/O and caches the parsed CoherenceData.
  */
-actual class MappingsLoader(val context: Context) {
+class AndroidMappingsLoader(val context: Context) {
 
     @Volatile var cachedArtifact: CoherenceData? = null
 
@@ -36,7 +36,7 @@ actual class MappingsLoader(val context: Context) {
         }
     }
 
-    actual fun loadCoherenceArtifact(): CoherenceData {
+    fun loadCoherenceArtifact(): CoherenceData {
         cachedArtifact?.let { return it }
         synchronized(this) {
             // Second check under the lock stops two racing callers from parsing the asset twice.
@@ -55,7 +55,7 @@ actual class MappingsLoader(val context: Context) {
     /**
      * Rereads the asset on every call; any read or parse failure yields null instead of throwing.
      */
-    actual fun loadChecksumMeta(): CoherenceChecksumMeta? {
+    fun loadChecksumMeta(): CoherenceChecksumMeta? {
         return try {
             val json = readAsset("dalsatro/mappings/content_coherence.json")
             val o = org.json.JSONObject(json)
@@ -79,7 +79,7 @@ actual class MappingsLoader(val context: Context) {
         }
     }
 
-    actual fun loadCompoundCoherence(): AffirmationGroup? {
+    fun loadCompoundCoherence(): AffirmationGroup? {
         return try {
             val json = readAsset("dalsatro/mappings/coherence_bridges.json")
             val data = CompoundCoherenceLoader.parse(json)
@@ -119,7 +119,7 @@ actual class MappingsLoader(val context: Context) {
         }
     }
 
-    actual fun loadFragmentCoherence(): FragmentIndex? {
+    fun loadFragmentCoherence(): FragmentIndex? {
         return try {
             val json = readAsset("dalsatro/mappings/pf_fragment_coherence.json")
             FragmentConfigParser.parseFragmentPack(json)

@@ -5,13 +5,14 @@ import android.util.Log
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import app.bundle.install.BundleInstallJob
 import app.content.BundleDecryptor
 import app.content.BundleVersionGuard
 import app.ledger.repository.AndroidMappingsLoader
 import app.telemetry.Telemetry
 import bundle.BundleManifest
-import bundle.CoherenceDeltaApplier
+import bundle.DeltaApplier
 import com.velroren.sdk.android.data.db.CatalogDatabase
 import com.dalsatro.app.data.db.DownloadQueueDao
 import dagger.assisted.Assisted
@@ -28,16 +29,16 @@ import java.io.File
  */
 @HiltWorker
 class BundleInstallWorker @AssistedInject constructor(
-    @Assisted private val context: Context,
+    @Assisted val context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val database: CatalogDatabase,
-    private val downloadQueueDao: DownloadQueueDao,
+    val database: CatalogDatabase,
+    val downloadQueueDao: DownloadQueueDao,
     private val httpClient: OkHttpClient,
-    private val bundleDecryptor: BundleDecryptor,
+    val bundleDecryptor: BundleDecryptor,
     private val eventPoster: Telemetry,
-    private val bundleVersionGuard: BundleVersionGuard,
-    private val coherenceDeltaApplier: CoherenceDeltaApplier,
-    private val mappingsLoader: AndroidMappingsLoader,
+    val bundleVersionGuard: BundleVersionGuard,
+    val coherenceDeltaApplier: DeltaApplier,
+    val mappingsLoader: AndroidMappingsLoader,
 ) : CoroutineWorker(context, workerParams) {
 
     /**
@@ -81,24 +82,25 @@ class BundleInstallWorker @AssistedInject constructor(
      * dispatcher.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        BundleInstallJob(
-            context = context,
-            database = database,
-            downloadQueueDao = downloadQueueDao,
-            httpClient = httpClient,
-            bundleDecryptor = bundleDecryptor,
-            eventPoster = eventPoster,
-            bundleVersionGuard = bundleVersionGuard,
-            coherenceDeltaApplier = coherenceDeltaApplier,
-            mappingsLoader = mappingsLoader,
-        ).run(this@BundleInstallWorker)
+        BundleInstallJob(this@BundleInstallWorker).run(this)
+    }
+
+    /**
+     * Publishes the decryption stage's progress: [progress] percent of the decryption, weighted by
+     * [DECRYPT_PROGRESS_WEIGHT]; once [isDecrypted], the stage becomes [STAGE_INSTALLING].
+     */
+    fun reportDecryptProgress(contentId: String, progress: Int, isDecrypted: Boolean) {
+        setProgressAsync(workDataOf(
+            PROGRESS_STAGE to if (isDecrypted) STAGE_INSTALLING else STAGE_DECRYPTING,
+            PROGRESS_INSTALL_FRAC to progress / 100f * DECRYPT_PROGRESS_WEIGHT,
+        ))
     }
 
     /**
      * Downloads the plaintext archive `$cdnBaseUrl/$contentId.tar.gz` into
      * [context.cacheDir]. Returns null on any transport failure.
      */
-    private fun downloadPlaintextArchive(cdnBaseUrl: String, contentId: String): File? {
+    fun downloadPlaintextArchive(cdnBaseUrl: String, contentId: String): File? {
         val url = "$cdnBaseUrl/$contentId.tar.gz"
         // The fixed name overwrites any earlier download for the same contentId in the cache
         // directory.
@@ -136,7 +138,7 @@ class BundleInstallWorker @AssistedInject constructor(
      * encrypted `manifest.json.mwea` from the CDN (decrypted by
      * [BundleDecryptor]), then the plaintext `manifest.json` from the CDN.
      */
-    private fun fetchManifestJson(bundleId: String, cdnBaseUrl: String): String {
+    fun fetchManifestJson(bundleId: String, cdnBaseUrl: String): String {
         val assetPath = "bundles/$bundleId/manifest.json"
         try {
             val assetJson = context.assets.open(assetPath)
@@ -196,35 +198,35 @@ class BundleInstallWorker @AssistedInject constructor(
      * Classifies by message text alone: a case-insensitive substring match, and null or blank is
      * never permanent.
      */
-    private fun isPermanentArchiveVerificationFailure(message: String?): Boolean {
+    fun isPermanentArchiveVerificationFailure(message: String?): Boolean {
         if (message.isNullOrBlank()) return false
         return message.contains("SHA-256 mismatch", ignoreCase = true) ||
             message.contains("checksum mismatch", ignoreCase = true)
     }
 
-    private fun postBundleResult(
+    fun postBundleResult(
         bundleId: String,
         archiveType: String,
         status: String,
-        failureClass: String,
+        verifyCode: String,
         manifest: BundleManifest?,
-        attempt: Int,
+        attemptNumber: Int,
     ) {
         // runCatching keeps a telemetry failure from escaping into the install result.
         runCatching {
             // Fields are sent as strings. Without a manifest they read "unknown", and the checksum
             // is cut to its first 8 characters.
             eventPoster.trackEvent(
-                type = "bundle_install_result",
-                fields = mapOf(
+                eventType = "bundle_install_result",
+                metadata = mapOf(
                     "bundle_id" to bundleId,
                     "archive_type" to archiveType,
                     "status" to status,
-                    "failure_class" to failureClass,
+                    "failure_class" to verifyCode,
                     "schema_version" to (manifest?.schemaVersion?.toString() ?: "unknown"),
                     "manifest_version" to (manifest?.version?.toString() ?: "unknown"),
-                    "archive_sha256_prefix" to (manifest?.assets?.archiveSha256?.take(8) ?: "unknown"),
-                    "attempt" to attempt.toString(),
+                    "archive_sha256_prefix" to (manifest?.assets?.segmentsArchiveSha256?.take(8) ?: "unknown"),
+                    "attempt" to attemptNumber.toString(),
                 ),
             )
         }
