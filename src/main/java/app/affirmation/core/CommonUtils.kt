@@ -9,38 +9,24 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
-import app.codec.ByteCodec
-import app.coherence.AffinityGraph
-import app.coherence.AffinityHelper
-import app.coherence.AffinityScorer
-import app.coherence.FragmentIndex
-import app.coherence.FragmentRole
-import app.coherence.KeywordFragment
-import app.coherence.UnifiedAntiRepetition
-import app.journey3.DeviceTier
-import app.journey3.DimensionTier
+import androidx.work.Operation
+import androidx.work.impl.WorkContinuationImpl
 import app.journey3.EchoCharacter
-import app.journey3.EchoLayer
+import app.journey3.EchoDimensionKeys
 import app.journey3.ImmersionDepth
 import app.journey3.JourneyDimensions
-import app.journey3.LayerType
-import app.journey3.PlacementKind
 import app.journey3.ReferenceVoice
+import app.journey3.SegmentGroup
 import app.journey3.Segment
-import app.journey3.SegmentPlacement
-import app.journey3.SpatialPosition
-import app.journey3.TierGated
-import app.journey3.TimelineEntry
 import app.journey3.VbmIntensity
-import app.journey3.VoiceFlow
+import app.journey3.VoiceFlowDimensionKeys
 import app.journey3.VoicePersonaToggles
+import app.journey3.VoiceSourceProvider
 import app.journey3.WhisperDepth
-import app.pipeline.CallSyncIntensifierResult
-import app.pipeline.FragmentOrderComparator
-import app.pipeline.HarmonyPair
-import app.routing.RoutingKeywordAnchorEngine
-import app.tagging.PlacementTags
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.security.cert.CertificateException
@@ -50,8 +36,10 @@ import java.util.Collections
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import org.bouncycastle.math.raw.Bits
 import kotlin.coroutines.resume
 import kotlin.random.Random
+import kotlin.random.nextInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -59,28 +47,28 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-abstract class CommonUtils : ByteCodec {
+abstract class CommonUtils {
 
     abstract fun decodeUtf8(bytes: ByteArray, index: Int, size: Int): String
 
     abstract fun encodeUtf8(text: String, bytes: ByteArray, offset: Int, length: Int): Int
 
-    abstract fun enqueue(): androidx.work.D_2
+    abstract fun enqueue(): Operation
 
     abstract fun partialIsValidUtf8(bytes: ByteArray, index: Int, limit: Int): Int
 
     /**
      * Chains the given work after this continuation with KEEP, reusing its g and h.
      */
-    open fun then(work: androidx.work.OneTimeWorkRequest): g1.k_2 {
+    open fun then(work: androidx.work.OneTimeWorkRequest): WorkContinuationImpl {
         val works = Collections.singletonList(work)
-        var continuation = this as g1.k_2
+        var continuation = this as WorkContinuationImpl
         if (!works.isEmpty()) {
             val policy = ExistingWorkPolicy.KEEP
             val parents = Collections.singletonList(continuation)
-            val workManager = continuation.g
-            val name = continuation.h
-            continuation = g1.k_2(workManager, name, policy, works, parents)
+            val workManager = continuation.workManagerImpl
+            val name = continuation.name
+            continuation = WorkContinuationImpl(workManager, name, policy, works, parents)
         }
         return continuation
     }
@@ -364,7 +352,7 @@ abstract class CommonUtils : ByteCodec {
         /** Spreads the 32 bits of [value] so that they land on the even bit positions of the result. */
         @JvmStatic
         fun expandBits32(value: Int): Long {
-            val spread = X8.y_2.m(X8.y_2.m(X8.y_2.m(X8.y_2.m(value, 65280, 8), 15728880, 4), 202116108, 2),
+            val spread = Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(value, 65280, 8), 15728880, 4), 202116108, 2),
                 572662306, 1)
             // The odd bits of spread, shifted down, form the high 32 bits. The even bits form the
             // low 32 bits, each masked to even positions.
@@ -378,7 +366,7 @@ abstract class CommonUtils : ByteCodec {
                 // Each source word becomes two target words: first its spread even bits, then its
                 // odd bits shifted down, both masked to even positions. target needs 2*count
                 // slots.
-                val spread = X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(source[index], 4294901760L, 16),
+                val spread = Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(source[index], 4294901760L, 16),
                     280375465148160L, 8), 67555025218437360L, 4), 868082074056920076L, 2),
                     2459565876494606882L, 1)
                 target[targetIndex] = spread and 0x5555555555555555L
@@ -389,7 +377,7 @@ abstract class CommonUtils : ByteCodec {
 
         @JvmStatic
         fun expand64To128Reversed(offset: Int, value: Long, target: LongArray) {
-            val spread = X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(value, 4294901760L, 16),
+            val spread = Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(value, 4294901760L, 16),
                 280375465148160L, 8), 67555025218437360L, 4), 868082074056920076L, 2),
                 2459565876494606882L, 1)
             // Keeps the odd positions instead: spread's odd bits in the first word, its even bits
@@ -403,9 +391,9 @@ abstract class CommonUtils : ByteCodec {
             // Compares with 0, the platform's granted value. Below API 33 notifications need no
             // runtime permission, so a different check is used.
             return if (Build.VERSION.SDK_INT >= 33) {
-                P.i_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0
+                ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0
             } else {
-                P.B.a(P.G_2(context).b)
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             }
         }
 
@@ -566,19 +554,19 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun JourneyDimensions.clampToTier(tier: DimensionTier): JourneyDimensions {
-            val immersion = pickForTier(tier, immersionDepth, ImmersionDepth.entries.toTypedArray())
-            val whisper = pickForTier(tier, whisperDepth, WhisperDepth.entries.toTypedArray())
-            val echo = pickForTier(tier, echoCharacter, EchoCharacter.entries.toTypedArray())
-            val vbm = pickForTier(tier, vbmIntensity, VbmIntensity.entries.toTypedArray())
-            val flow = pickForTier(tier, voiceFlow, VoiceFlow.entries.toTypedArray())
+        fun coerceToTier(dimensions: JourneyDimensions, tier: VoiceFlowDimensionKeys): JourneyDimensions {
+            val immersion = pickForTier(tier, dimensions.immersionDepth, ImmersionDepth.entries.toTypedArray())
+            val whisper = pickForTier(tier, dimensions.whisperDepth, WhisperDepth.entries.toTypedArray())
+            val echo = pickForTier(tier, dimensions.echoCharacter, EchoCharacter.entries.toTypedArray())
+            val vbm = pickForTier(tier, dimensions.vbmIntensity, VbmIntensity.entries.toTypedArray())
+            val flow = pickForTier(tier, dimensions.voiceFlow, EchoDimensionKeys.entries.toTypedArray())
             return JourneyDimensions.of(
                 immersion,
-                whisper,
+                pickForTier(tier, dimensions.spatialMotion, SegmentGroup.entries.toTypedArray()),
                 echo,
-                vbm,
                 flow,
-                pickForTier(tier, echoLayer, EchoLayer.entries.toTypedArray()),
+                vbm,
+                whisper,
             )
         }
 
@@ -595,11 +583,11 @@ abstract class CommonUtils : ByteCodec {
 
         /** Keeps [value] when the tier allows it, else falls back to the last option the tier allows. */
         @JvmStatic
-        fun <T : Enum<T>> pickForTier(tier: DimensionTier, value: T, options: Array<T>): T {
+        fun <T : Enum<T>> pickForTier(tier: VoiceFlowDimensionKeys, value: T, options: Array<T>): T {
             // Falls back to the last allowed option in declared order. It throws if no option is
             // allowed, and both value and options must implement TierGated.
-            if ((value as TierGated).requiredTier() > tier) {
-                return options.last { (it as TierGated).requiredTier() <= tier }
+            if ((value as VoiceSourceProvider).voiceSource > tier) {
+                return options.last { (it as VoiceSourceProvider).voiceSource <= tier }
             }
             return value
         }
@@ -748,7 +736,7 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun blendDirectories(context: Context): ArrayList<File> {
+        fun getBlendDirs(context: Context): ArrayList<File> {
             val candidates = ArrayList<File>()
             // External storage may be unavailable, giving null. The internal directory is always
             // included, and duplicates are dropped by absolute path with external first.
@@ -777,14 +765,14 @@ abstract class CommonUtils : ByteCodec {
             }
             if (Build.VERSION.SDK_INT >= 33) {
                 // 1001 is the request code that comes back in the permission result.
-                P.i_2.h(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 1001)
+                ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 1001)
             } else {
                 openNotificationSettings(activity)
             }
         }
 
         @JvmStatic
-        fun buildInviteShareText(link: String?, inviteCode: String?): String {
+        fun buildShareMessage(link: String?, inviteCode: String?): String {
             // A blank link uses the default install link. A blank code leaves out the invite-code
             // paragraph.
             val shareLink = if (link == null || link.isBlank()) null else link
@@ -822,7 +810,7 @@ abstract class CommonUtils : ByteCodec {
                 if (name.isBlank()) {
                     return null
                 }
-                for (directory in blendDirectories(context)) {
+                for (directory in getBlendDirs(context)) {
                     if (directory.isDirectory) {
                         val candidate = File(directory, name)
                         if (candidate.exists() && candidate.length() > 0L) {
@@ -832,192 +820,6 @@ abstract class CommonUtils : ByteCodec {
                 }
             }
             return null
-        }
-
-        @JvmStatic
-        fun buildCallSyncIntensifier(
-            routingKeywordAnchorEngine: RoutingKeywordAnchorEngine,
-            callPlacement: SegmentPlacement,
-            callAffId: String,
-            previousAffId: String?,
-            cycle: Int,
-            minCycle: Int,
-            totalCycles: Int,
-            affinityGraph: AffinityGraph?,
-            strictAffinity: Boolean,
-            unifiedAntiRep: UnifiedAntiRepetition,
-            segments: Map<String, Segment>,
-            voiceToggles: VoicePersonaToggles,
-            rng: kotlin.random.Random,
-            emphasis: Boolean,
-            harmony: Boolean,
-            deviceTier: DeviceTier,
-            usedFragmentIds: LinkedHashSet<String>,
-            sourceIndex: Int,
-            lastPlacedCycle: Int,
-        ): CallSyncIntensifierResult {
-            // With neither emphasis nor harmony requested, an empty result is returned and nothing
-            // is recorded.
-            if (!emphasis && !harmony) {
-                return CallSyncIntensifierResult()
-            }
-            // minCycle is raised to at least 1, so cycle 0 never gets an intensifier.
-            val earliestCycle = if (minCycle < 1) 1 else minCycle
-            if (cycle < earliestCycle) {
-                return CallSyncIntensifierResult()
-            }
-            // Keeps at least 3 cycles between placements. Example: a placement at cycle 4 blocks
-            // cycles 5 and 6, and cycle 7 is allowed.
-            if (lastPlacedCycle >= 0 && cycle - lastPlacedCycle < 3) {
-                return CallSyncIntensifierResult()
-            }
-            // The last earliestCycle cycles count as "integration". Example: with totalCycles 10
-            // and minCycle 2, cycles 8 and 9 are integration and earlier ones are core.
-            val phase = if (cycle >= totalCycles - earliestCycle) "integration" else "core"
-            val callSegment = callPlacement.segment
-            // If the call placement has no segment, a duration of 2500 ms is assumed to find where
-            // the call ends.
-            val callEndMs = (if (callSegment != null) callSegment.durationMs else 2500) + callPlacement.startMs
-            val groupIndex = AffinityHelper.groupIndex(affinityGraph)
-            val callAffinities: Set<String> = affinityGraph?.affinitiesById?.get(callAffId) ?: emptySet()
-            val previousAffinities = if (previousAffId != null && affinityGraph != null) {
-                affinityGraph.affinitiesById[previousAffId]
-            } else {
-                null
-            }
-            val previousGroups = AffinityHelper.groupsFor(groupIndex, previousAffinities ?: emptySet())
-            val callGroups = AffinityHelper.groupsFor(groupIndex, callAffinities)
-            // A group change counts only when there is a previous affirmation and both group sets
-            // are non-empty.
-            val groupChanged = previousAffId != null && !previousGroups.isEmpty() && !callGroups.isEmpty() &&
-                previousGroups != callGroups
-            var scorer: AffinityScorer? = null
-            if (affinityGraph != null) {
-                // A scorer is built only when the graph has non-empty group weights. Otherwise the
-                // comparator gets null.
-                val weights = affinityGraph.groupWeights.takeIf { it.isNotEmpty() }
-                if (weights != null) {
-                    val recentUse = { key: String -> unifiedAntiRep.recentUseCount(key) }
-                    scorer = AffinityScorer(callAffinities, groupChanged, callGroups, strictAffinity, weights,
-                        groupIndex, recentUse, cycle)
-                }
-            }
-            val anchorState = routingKeywordAnchorEngine.anchorState
-            // Candidates are single-word, active fragments not yet consumed by the anchor engine
-            // or used earlier in this plan, in the current phase or "floating". The stable sort
-            // puts current-phase fragments ahead of floating ones.
-            val candidates: List<KeywordFragment> = if (anchorState != null) {
-                (anchorState.catalog as FragmentIndex).fragments.values
-                    .filter { fragment ->
-                        fragment.wordCount == 1 && fragment.status == "active" &&
-                            !(anchorState.consumedIds as Set<*>).contains(fragment.id) &&
-                            !usedFragmentIds.contains(fragment.id) &&
-                            (fragment.phase == phase || fragment.phase == "floating")
-                    }
-                    .sortedWith(compareBy { if (it.phase == phase) 0 else 1 })
-            } else {
-                emptyList()
-            }
-            val callSyncCandidates = candidates.filter { it.role == FragmentRole.CALL_SYNC }
-            val segmentLookup = { id: String -> segments[id] }
-            val fragmentOrder = FragmentOrderComparator(segmentLookup, routingKeywordAnchorEngine, scorer)
-            // The first fragment in comparator order whose voice is enabled wins. If none
-            // qualifies, an empty result is returned.
-            val fragment = callSyncCandidates.sortedWith(fragmentOrder)
-                .firstOrNull { isVoiceEnabled(voiceToggles, segments[it.id]) }
-                ?: return CallSyncIntensifierResult()
-            val fragmentId = fragment.id
-            val segment = segments[fragmentId] ?: return CallSyncIntensifierResult()
-            if (!isVoiceEnabled(voiceToggles, segment)) {
-                return CallSyncIntensifierResult()
-            }
-            // The whisper starts 150 ms after the call ends, plus rng.g(100).
-            val startMs = rng.g(100) + (callEndMs + 150)
-            // Example: a fragment gain of -10 dB becomes -12 dB with emphasis and -22 dB without
-            // it.
-            val gainDb = if (emphasis) {
-                coerceToFloat(fragment.gainDb.toFloat(), -18.0f, -12.0f)
-            } else {
-                coerceToFloat(fragment.gainDb.toFloat(), -35.0f, -22.0f)
-            }
-            val layer = if (emphasis) LayerType.EMPHASIS_WHISPER else LayerType.SUBLIMINAL_SUBSTRATE
-            val endMs = startMs + segment.durationMs
-            val spatial = SpatialPosition(0.0f, 0.0f, 1.3f)
-            var placement = SegmentPlacement(segment, null, startMs, endMs, gainDb, spatial, 0, 0, layer,
-                PlacementKind.PF_KEYWORD, null, null, null, null, "CALL_SYNC", null, null, null, 0.0f)
-            var harmonyPair = HarmonyPair(null, 0.0f, 0.0f)
-            val voice = segment.voice
-            // Harmony is never added on the LOW device tier.
-            if (harmony && deviceTier != DeviceTier.LOW) {
-                // The partner swaps the voice prefix, for example "sf_aff_12" to "pf_aff_12". Ids
-                // with any other prefix get no partner.
-                val pairedId = if (fragmentId.startsWith("sf_aff_")) {
-                    "pf_" + fragmentId.removePrefix("sf_")
-                } else if (fragmentId.startsWith("pf_aff_")) {
-                    "sf_" + fragmentId.removePrefix("pf_")
-                } else {
-                    null
-                }
-                if (pairedId != null) {
-                    val pairedSegment = segments[pairedId]
-                    if (pairedSegment != null) {
-                        val pairedVoice = pairedSegment.voice
-                        // The partner must use a different voice from the primary, and that voice
-                        // must be enabled.
-                        if (pairedVoice != voice && isVoiceEnabled(voiceToggles, pairedSegment)) {
-                            val pairedPan = when (pairedVoice) {
-                                ReferenceVoice.PF -> -15.0f
-                                ReferenceVoice.SF -> 15.0f
-                                else -> 0.0f
-                            }
-                            // The partner starts together with the primary, 3 dB quieter, at its
-                            // own voice's pan (PF left at -15, SF right at 15).
-                            val pairedPlacement = placement.copy(
-                                segment = pairedSegment,
-                                startMs = startMs,
-                                endMs = startMs + pairedSegment.durationMs,
-                                gainDb = gainDb + -3.0f,
-                                spatial = spatial.copy(azimuth = pairedPan),
-                                kind = PlacementKind.HARMONY_PAIR,
-                            )
-                            val primaryPan = when (voice) {
-                                ReferenceVoice.PF -> -15.0f
-                                ReferenceVoice.SF -> 15.0f
-                                else -> 0.0f
-                            }
-                            harmonyPair = HarmonyPair(pairedPlacement, primaryPan, -3.0f)
-                        }
-                    }
-                }
-            }
-            val harmonyPlacement = harmonyPair.placement
-            if (harmonyPlacement != null) {
-                // Once a partner exists, the primary also drops by the pair's 3 dB and moves to
-                // its own voice's pan, so the two sit symmetrically.
-                placement = placement.copy(
-                    gainDb = gainDb + harmonyPair.gainOffsetDb,
-                    spatial = spatial.copy(azimuth = harmonyPair.pan),
-                    kind = PlacementKind.HARMONY_PAIR,
-                )
-            }
-            val antiRepKey = AffinityHelper.antiRepKey(fragmentId)
-            // Use is recorded only for fragments that map to an anti-repetition key.
-            if (antiRepKey != null) {
-                unifiedAntiRep.recordUse(cycle, antiRepKey, voice.name.lowercase(Locale.ROOT))
-            }
-            val hasHarmony = harmonyPlacement != null
-            println(
-                "[JourneyAssembler] CALL_SYNC_INTENSIFIER cycle=$cycle phase=$phase frag=$fragmentId " +
-                    "text=\"${fragment.text}\" startMs=$startMs gainDb=$gainDb voice=$voice layer=$layer " +
-                    "harmony=$hasHarmony",
-            )
-            val taggedPlacement = PlacementTags.withSource(placement, "CALL_SYNC_INTENSIFIER", sourceIndex)
-            val taggedHarmony = if (harmonyPlacement != null) {
-                PlacementTags.withSource(harmonyPlacement, "CALL_SYNC_INTENSIFIER_HARMONY", sourceIndex)
-            } else {
-                null
-            }
-            return CallSyncIntensifierResult(taggedPlacement, taggedPlacement != null, emphasis, taggedHarmony)
         }
 
         @JvmStatic
@@ -1044,83 +846,6 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun View.setViewTreeOwner(owner: androidx.activity.z_2?) {
-            // Stores owner as a view tag; passing null clears it.
-            setTag(2131362658, owner)
-        }
-
-        @JvmStatic
-        fun planCallSyncIntensifiers(
-            timeline: List<TimelineEntry>,
-            engine: RoutingKeywordAnchorEngine?,
-            minCycle: Int,
-            affinityGraph: AffinityGraph?,
-            unifiedAntiRep: UnifiedAntiRepetition,
-            segments: Map<String, Segment>,
-            voiceToggles: VoicePersonaToggles,
-            rng: kotlin.random.Random,
-            emphasisEnabled: Boolean,
-            maxEmphasis: Int,
-            harmonyEnabled: Boolean,
-            maxHarmony: Int,
-            deviceTier: DeviceTier,
-        ): List<SegmentPlacement> {
-            if (engine == null || timeline.isEmpty()) {
-                return emptyList()
-            }
-            if (!emphasisEnabled && !harmonyEnabled) {
-                return emptyList()
-            }
-            val placements = ArrayList<SegmentPlacement>()
-            val usedFragmentIds = LinkedHashSet<String>()
-            var lastPlacedCycle = -1
-            var harmonyCount = 0
-            var emphasisCount = 0
-            // The cycle number passed on is the timeline index, not entry.index. Entries without a
-            // placement or an affirmation id are skipped.
-            timeline.forEachIndexed { index, entry ->
-                val callPlacement = entry.placement ?: return@forEachIndexed
-                val callAffId = callPlacement.segment?.affirmationId ?: return@forEachIndexed
-                // Uses the entry just before this one even when that entry has no placement, so a
-                // gap yields no previous affirmation.
-                val previousAffId = timeline.getOrNull(index - 1)?.placement?.segment?.affirmationId
-                val emphasis = emphasisEnabled && emphasisCount < maxEmphasis
-                // With emphasis enabled, a used-up emphasis budget stops all further intensifiers,
-                // harmony included. With emphasis disabled, harmony alone is attempted.
-                if (!emphasisEnabled || emphasis) {
-                    val harmony = harmonyEnabled && harmonyCount < maxHarmony
-                    val result = buildCallSyncIntensifier(engine, callPlacement, callAffId, previousAffId, index,
-                        minCycle, timeline.size, affinityGraph, false, unifiedAntiRep, segments, voiceToggles, rng,
-                        emphasis, harmony, deviceTier, usedFragmentIds, entry.index, lastPlacedCycle)
-                    // lastPlacedCycle moves only on a placement, so skipped cycles do not restart
-                    // the spacing count.
-                    if (result.placed) {
-                        lastPlacedCycle = index
-                    }
-                    val placed = result.placement
-                    if (placed != null) {
-                        placements.add(placed)
-                        // Only primary fragment ids are remembered; harmony partners may still be
-                        // chosen as primaries later.
-                        val placedId = placed.segment?.id
-                        if (placedId != null) {
-                            usedFragmentIds.add(placedId)
-                        }
-                    }
-                    val harmonyPlacement = result.harmony
-                    if (harmonyPlacement != null) {
-                        placements.add(harmonyPlacement)
-                        harmonyCount++
-                    }
-                    if (result.emphasis) {
-                        emphasisCount++
-                    }
-                }
-            }
-            return placements
-        }
-
-        @JvmStatic
         fun skipUnknownField(parcel: Parcel, header: Int) {
             val size = readSize(parcel, header)
             // Moves past the field body without interpreting it. An extended-size header consumes
@@ -1129,7 +854,7 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun atLeastFloat(value: Float, minimum: Float): Float {
+        fun maxFloat(value: Float, minimum: Float): Float {
             // A NaN value fails the comparison and is returned as NaN.
             return if (value < minimum) minimum else value
         }
@@ -1150,7 +875,7 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun atLeastLong(value: Long, minimum: Long): Long {
+        fun maxLong(value: Long, minimum: Long): Long {
             return if (value < minimum) minimum else value
         }
 
@@ -1167,14 +892,14 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun atMostFloat(value: Float, maximum: Float): Float {
+        fun minFloat(value: Float, maximum: Float): Float {
             return if (value > maximum) maximum else value
         }
 
         /** Gathers the even and odd bits of [value] into its low and high halves. */
         @JvmStatic
         fun unshuffleBits64(value: Long): Long {
-            return X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(X8.y_2.n(value, 2459565876494606882L, 1),
+            return Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(Bits.bitPermuteStep(value, 2459565876494606882L, 1),
                 868082074056920076L, 2), 67555025218437360L, 4), 280375465148160L, 8), 4294901760L, 16)
         }
 
@@ -1243,7 +968,7 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun coerceToFloat(number: Float, minimum: Float, maximum: Float): Float {
+        fun coerceFloat(number: Float, minimum: Float, maximum: Float): Float {
             // minimum equal to maximum is allowed and returns that bound. NaN passes through
             // unchanged.
             if (minimum > maximum) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximum is less than minimum $minimum.")
@@ -1255,7 +980,7 @@ abstract class CommonUtils : ByteCodec {
         }
 
         @JvmStatic
-        fun coerceToInt(number: Int, minimum: Int, maximum: Int): Int {
+        fun coerceInt(number: Int, minimum: Int, maximum: Int): Int {
             if (minimum > maximum) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximum is less than minimum $minimum.")
             return when {
                 number < minimum -> minimum
