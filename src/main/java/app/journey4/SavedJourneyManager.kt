@@ -408,8 +408,9 @@ class SavedJourneyManager(
         try {
             val newId = blendDao.insert(
                 FavoriteJourneyEntity(
-                    title = "Tidehollow",
-                    created = entry.savedAt.takeIf { it > 0 } ?: System.currentTimeMillis(),
+                    journeyId = "",
+                    customName = "Tidehollow",
+                    savedAt = entry.savedAt.takeIf { it > 0 } ?: System.currentTimeMillis(),
                 )
             )
             blendDao.updateBlendInfo(newId, blendPath, durationMs)

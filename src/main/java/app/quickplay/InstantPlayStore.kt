@@ -2,7 +2,7 @@ package app.quickplay
 
 import android.content.Context
 
-internal class InstantPlayStore(private val context: Context) {
+class InstantPlayStore(private val context: Context) {
     /**
      * The preferences lookup is deferred until the first load, save or clear.
      */
