@@ -522,6 +522,12 @@ abstract class CommonUtils {
             return if (!matcher.find(from)) null else MatcherMatchResult(matcher, input)
         }
 
+        /** The error for a list that is shown empty when its source holds an element: that element can't be shown. */
+        @JvmStatic
+        fun unexpectedElement(iterator: Iterator<*>): ClassCastException {
+            return ClassCastException("Unexpected element: " + iterator.next())
+        }
+
         @JvmStatic
         @Throws(CertificateException::class)
         fun decodeX509Certificate(bytes: ByteArray?): X509Certificate? {
