@@ -13,7 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -100,6 +103,10 @@ class AudioServiceOrchestrator(private val context: Context) {
      */
     val audioState: MutableStateFlow<AudioState> = MutableStateFlow(AudioState())
     val audioStateView: StateFlow<AudioState> = audioState.asStateFlow()
+
+    /** The engine state as mirrored here, and its position in milliseconds. */
+    val engineState: StateFlow<AudioState> get() = audioStateView
+    val positionMs: Flow<Long> = audioState.map { it.progressMs }.distinctUntilChanged()
     /**
      * Kind 0 routes callbacks to the orchestrator branch of ServiceConnectionImpl.
      */
@@ -171,6 +178,31 @@ class AudioServiceOrchestrator(private val context: Context) {
         val engine = audioEngine ?: return false
         engine.stop()
         return true
+    }
+
+    /** Same as stopEngine, for callers that don't need to know whether an engine was there. */
+    fun stop() {
+        stopEngine()
+    }
+
+    /** Pauses the engine's current track; does nothing without an engine. */
+    fun pause() {
+        audioEngine?.pause()
+    }
+
+    /** Resumes a paused track; does nothing without an engine. */
+    fun resume() {
+        audioEngine?.resume()
+    }
+
+    /** Seeks the current track; does nothing without an engine. */
+    fun seekTo(positionMs: Long) {
+        audioEngine?.seekTo(positionMs)
+    }
+
+    /** Sets the speed of the current track; does nothing without an engine. */
+    fun setPlaybackSpeed(speed: Float) {
+        audioEngine?.setPlaybackSpeed(speed)
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.audioservice
 
 import app.audio.playback.PlaybackMode
-import app.common.BarrelWheelPickerSnapEffect
+import app.audio.playback.AudioTrack
 
 /**
  * mode defaults to SINGLE and startIndex to 0; submitRequest relies on both.
  */
 data class InitializeRequest(
-    val tracks:      List<BarrelWheelPickerSnapEffect>,
+    val tracks:      List<AudioTrack>,
     val mode:        PlaybackMode = PlaybackMode.SINGLE,
     val owner:       String,
     val startIndex:  Int = 0,

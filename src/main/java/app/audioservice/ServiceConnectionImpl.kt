@@ -3,21 +3,9 @@ package app.audioservice
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import android.os.IInterface
-import android.os.RemoteException
 import android.util.Log
 import app.audio.playback.AudioState
 import app.audio.playback.LocalBinder
-import app.bindingtasks.BindingConnectedTask
-import app.connectiontasks.ConnectionConnectedTask
-import app.remotebinding.BindingConnectionTask
-import app.remotebinding.RemoteBindingManager
-import app.remoteconnection.ConnectionTask
-import app.remoteconnection.RemoteConnectionManager
-import app.remoteservice.RemoteServiceManager
-import app.remoteservice.ServiceConnectionTask
-import app.servicetasks.ServiceConnectedTask
-import com.dalsatro.app.AlarmService
 import kotlinx.coroutines.launch
 
 /**
@@ -77,60 +65,6 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                     }
                 }
             }
-            1 -> {
-                // A null binder throws here.
-                val binder = service!!
-                // A same-process binder returns its local object; otherwise the raw binder is
-                // wrapped.
-                val localInterface: IInterface? = binder.queryLocalInterface(androidx.room.h_2.b)
-                val remote: androidx.room.h_2 =
-                    if (localInterface != null && localInterface is androidx.room.h_2) {
-                        localInterface
-                    } else {
-                        val proxy = androidx.room.g_2()
-                        proxy.f = binder
-                        proxy
-                    }
-                val target = target as androidx.room.s_2
-                target.g = remote
-                // On RemoteException, target.f keeps its previous value and the connection is
-                // kept.
-                try {
-                    target.f = remote.q(target.j, target.a)
-                } catch (e: RemoteException) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
-                }
-            }
-            2 -> {
-                val target = target as RemoteServiceManager
-                target.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", name)
-                // Work is handed to the manager's handler, so it runs in that handler's order
-                // rather than inside this callback.
-                target.getHandler().post(ServiceConnectedTask(this, service))
-            }
-            3 -> {
-                val target = target as RemoteBindingManager
-                target.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", name)
-                target.getHandler().post(BindingConnectedTask(this, service))
-            }
-            4 -> {
-                val target = target as RemoteConnectionManager
-                target.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", name)
-                target.getHandler().post(ConnectionConnectedTask(this, service))
-            }
-            else -> {
-                // Every kind other than 0 to 4 lands here; AlarmService is marked bound only when
-                // an engine was obtained.
-                val binder = service as? LocalBinder
-                val audioEngine = binder?.service?.audioEngine
-                if (audioEngine != null) {
-                    val target = target as AlarmService
-                    target.audioEngine = audioEngine
-                    target.serviceBound = true
-                } else {
-                    Log.e("AlarmService", "Failed to get AudioEngine from binder")
-                }
-            }
         }
     }
 
@@ -151,32 +85,6 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                         target.bindWithRetry(1)
                     }
                 }
-            }
-            1 -> {
-                (target as androidx.room.s_2).g = null
-            }
-            2 -> {
-                val target = target as RemoteServiceManager
-                target.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name)
-                target.getHandler().post(ServiceConnectionTask(this, 1))
-            }
-            3 -> {
-                val target = target as RemoteBindingManager
-                target.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name)
-                target.getHandler().post(BindingConnectionTask(this, 1))
-            }
-            4 -> {
-                val target = target as RemoteConnectionManager
-                target.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name)
-                target.getHandler().post(ConnectionTask(this, 0))
-            }
-            else -> {
-                val target = target as AlarmService
-                // Clear the flag before the engine so the flag is never true while the engine is
-                // null.
-                target.serviceBound = false
-                target.audioEngine = null
-                Log.w("AlarmService", "AudioEngine service disconnected")
             }
         }
     }

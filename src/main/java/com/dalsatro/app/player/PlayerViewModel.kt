@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import app.content3.AffirmationFilter
 import app.content3.AffirmationSortOrder
 import app.content3.ContentRepository
-import catalog.ContentType
 import app.content3.PlayerContent
 import app.content3.Podcast
 import app.content3.PodcastFilter
@@ -30,15 +29,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.audio.ItemSource
-import playback.AudioTrack
+import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
 import app.audio.playback.FileSource
-import playback.PlaybackRequest
 import app.audio.playback.ResourceResult
 import app.audio.playback.SingleModeConfig
 import app.audio.playback.TrackMetadata
 import app.audio.playback.UriSource
 import app.audioservice.AudioServiceOrchestrator
+import app.player.ui.BufferingState
+import app.player.ui.IdleState
+import app.player.ui.PlaybackState
+import app.player.ui.PlayerTab
+import app.player.ui.PlayingState
 
 /**
  * ViewModel for the Player screen.
@@ -96,7 +99,7 @@ class PlayerViewModel @Inject constructor(
     @JvmField val _currentlyPlaying = MutableStateFlow<PlayerContent?>(null)
     val currentlyPlaying: StateFlow<PlayerContent?> = _currentlyPlaying.asStateFlow()
 
-    private val _playbackState = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
+    private val _playbackState = MutableStateFlow<PlaybackState>(IdleState.INSTANCE)
     val playbackState: StateFlow<PlaybackState> = _playbackState.asStateFlow()
 
     @JvmField val _currentPosition = MutableStateFlow(0L)
@@ -130,24 +133,21 @@ class PlayerViewModel @Inject constructor(
         return when (content) {
             is Reminder -> {
                 // A bundled resource id takes precedence over a file path
-                val source = if (content.favorite != null) {
-                    ResourceResult(content.favorite)
-                } else if (content.audioUri != null) {
-                    FileSource(content.audioUri)
+                val source = if (content.resourceId != null) {
+                    ResourceResult(content.resourceId)
+                } else if (content.filePath != null) {
+                    FileSource(content.filePath)
                 } else {
                      throw IllegalStateException("Reminder has no valid audio source")
                 }
                 AudioTrack(
                     id = content.id,
-                    title = content.title,
+                    displayName = content.title,
                     source = source,
                     type = AudioTrackType.MUSIC,
-                    metadata = TrackMetadata(contentSource = when (content.contentType) {
-                        // Only USER_AFFIRMATION counts as user-created. Every other content type,
-                        // including future ones, is reported as bundled.
-                        ContentType.USER_AFFIRMATION -> ItemSource.USER_CREATED
-                        else -> ItemSource.BUNDLED_INFLUENCER
-                    })
+                    // PlayerContent has no user-created kind (sourceType is bundled or influencer),
+                    // so every item is reported as bundled.
+                    metadata = TrackMetadata(contentSource = ItemSource.BUNDLED_INFLUENCER)
                 )
             }
             is VoiceNote -> {
@@ -164,13 +164,10 @@ class PlayerViewModel @Inject constructor(
                 }
                 AudioTrack(
                     id = content.id,
-                    title = content.title,
+                    displayName = content.title,
                     source = source,
                     type = AudioTrackType.VOICE_MESSAGE,
-                    metadata = TrackMetadata(contentSource = when (content.contentType) {
-                        ContentType.USER_AFFIRMATION -> ItemSource.USER_CREATED
-                        else -> ItemSource.BUNDLED_INFLUENCER
-                    })
+                    metadata = TrackMetadata(contentSource = ItemSource.BUNDLED_INFLUENCER)
                 )
             }
             is Podcast -> {
@@ -187,15 +184,13 @@ class PlayerViewModel @Inject constructor(
                 }
                 AudioTrack(
                     id = content.id,
-                    title = content.title,
+                    displayName = content.title,
                     source = source,
                     type = AudioTrackType.MUSIC,
-                    metadata = TrackMetadata(contentSource = when (content.contentType) {
-                        ContentType.USER_AFFIRMATION -> ItemSource.USER_CREATED
-                        else -> ItemSource.BUNDLED_INFLUENCER
-                    })
+                    metadata = TrackMetadata(contentSource = ItemSource.BUNDLED_INFLUENCER)
                 )
             }
+            else -> throw IllegalStateException("Unsupported content: $content")
         }
     }
 
@@ -242,18 +237,18 @@ class PlayerViewModel @Inject constructor(
             delay(100)
             
             // Simulate playback position updates when playing
-            if (_playbackState.value == PlaybackState.Playing) {
+            if (_playbackState.value == PlayingState.INSTANCE) {
                 _currentPosition.value = _currentPosition.value + 100
                 
                 // Check if content finished
                 val currentPos = _currentPosition.value
-                val duration = _currentlyPlaying.value?.durationMs
+                val duration = _currentlyPlaying.value?.duration
                 // With a null duration the position keeps growing while Playing. Otherwise it is
                 // clamped to the duration, e.g. 59,900 + 100 against 60,000 ends at exactly 60,000
                 // and goes Idle.
                 if (duration != null && currentPos >= duration) {
                     _currentPosition.value = duration
-                    _playbackState.value = PlaybackState.Idle
+                    _playbackState.value = IdleState.INSTANCE
                 }
             }
         }
@@ -271,8 +266,8 @@ class PlayerViewModel @Inject constructor(
         // The engine is stopped before the new request so that two tracks are never started
         // together.
         audioServiceOrchestrator.stopEngine()
-        val request = PlaybackRequest(listOf(track), "PlayerUI", SingleModeConfig(0))
-        audioServiceOrchestrator.play(request)
+        val request = SingleModeConfig(listOf(track), "PlayerUI")
+        audioServiceOrchestrator.submitRequest(request)
     }
 
     /**
@@ -389,7 +384,7 @@ class PlayerViewModel @Inject constructor(
                 playInPlayerUI(content)
                 _currentlyPlaying.value = content
                 _currentPosition.value = 0L
-                _playbackState.value = PlaybackState.Playing
+                _playbackState.value = PlayingState.INSTANCE
             } catch (e: IllegalStateException) {
                 _errorMessage.value = e.message
             }
@@ -425,7 +420,7 @@ class PlayerViewModel @Inject constructor(
         // This stops the engine first and then resets all local playback state to its initial
         // values.
         audioServiceOrchestrator.stopEngine()
-        _playbackState.value = PlaybackState.Idle
+        _playbackState.value = IdleState.INSTANCE
         _currentlyPlaying.value = null
         _currentPosition.value = 0L
     }
@@ -438,10 +433,10 @@ class PlayerViewModel @Inject constructor(
         // method never changes _playbackState. Within this class that happens only in playContent,
         // stopPlayback and the tick loop.
         when (val state = _playbackState.value) {
-            is PlaybackState.Playing -> {
+            is PlayingState -> {
                 audioServiceOrchestrator.audioEngine?.pause()
             }
-            is PlaybackState.Buffering -> {
+            is BufferingState -> {
                 audioServiceOrchestrator.audioEngine?.resume()
             }
             else -> {
