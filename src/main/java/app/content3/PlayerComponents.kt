@@ -1,6 +1,7 @@
 package app.content3
 
 import app.config.AppConfigStore
+import app.player.ui.RepeatMode2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
@@ -9,14 +10,18 @@ import kotlinx.coroutines.flow.map
  */
 class PlayerComponents(val appConfig: AppConfigStore) {
     /**
-     * Passed through unchanged, so upstream errors reach collectors, unlike transformedFlow below.
+     * Passed through unchanged, so upstream errors reach collectors, unlike repeatMode below.
      */
-    val baseFlow = appConfig.baseFlow
+    val shuffleEnabled = appConfig.shuffle
 
-    // Config flow passed through this holder, with upstream errors swallowed.
-    val transformedFlow = appConfig.sourceFlow
-        .map { it }
+    // Config flow passed through this holder, with upstream errors swallowed; stored by enum name.
+    val repeatMode = appConfig.repeatMode
+        .map { name -> RepeatMode2.entries.firstOrNull { it.name == name } ?: RepeatMode2.OFF }
         .catch { }
 
-    val extraFlow = appConfig.extraFlow
+    val extraFlow = appConfig.playbackSpeed
+
+    suspend fun setRepeatMode(mode: RepeatMode2) = appConfig.setRepeatMode(mode.name)
+
+    suspend fun setShuffleEnabled(enabled: Boolean) = appConfig.setShuffle(enabled)
 }

@@ -1,6 +1,6 @@
 package app.content3
 
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import com.dalsatro.app.player.data.ResumeStateDao
 import com.dalsatro.app.player.data.ResumeStateEntity
 
@@ -10,22 +10,25 @@ import com.dalsatro.app.player.data.ResumeStateEntity
 class ResumeStateSaver(private val resumeStateDao: ResumeStateDao) {
 
     /**
-     * Replaces any earlier row for track.id. lastPosition is always stored as 0, and the timestamp
-     * is the wall-clock time of the call.
+     * Replaces any earlier row for track.id. enhancedMode is the position in ms; durationMs is
+     * always stored as 0, and the timestamp is the wall-clock time of the call.
      */
     suspend fun saveResumeState(
-        track: AudioTrack2,
+        track: AudioTrack,
         enhancedMode: Int
     ) {
         resumeStateDao.updateResumeState(
             ResumeStateEntity(
-                id = track.id,
-                displayName = track.displayName,
-                trackType = track.type.name,
-                lastPlayedTimestamp = System.currentTimeMillis(),
-                enhancedMode = enhancedMode,
-                lastPosition = 0
+                trackId = track.id,
+                trackName = track.displayName,
+                contentType = track.type.name,
+                lastPlayedMs = System.currentTimeMillis(),
+                positionMs = enhancedMode,
+                durationMs = 0
             )
         )
     }
+
+    /** The saved state of contentId, or null when none was saved. */
+    suspend fun getResumeState(contentId: String): ResumeStateEntity? = resumeStateDao.getResumeState(contentId)
 }

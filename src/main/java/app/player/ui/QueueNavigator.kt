@@ -2,18 +2,56 @@ package app.player.ui
 
 import app.content3.ContentRepository
 import app.content3.ResumeStateSaver
+import app.audio.playback.AudioTrack
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 /**
  * Queue navigator — computes playback queue navigation and dispatches
  * work to the IO dispatcher.
  */
-internal class QueueNavigator(
+class QueueNavigator(
     contentRepository: ContentRepository,
     resumeStateSaver: ResumeStateSaver,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
+    private val queue = mutableListOf<AudioTrack>()
+    private val _currentIndex = MutableStateFlow(0)
+
+    /** Index of the current track in the queue. */
+    val currentIndex: StateFlow<Int> = _currentIndex.asStateFlow()
+
+    /** Replaces the queue; the current index becomes startIndex. */
+    fun setQueue(tracks: List<AudioTrack>, startIndex: Int) {
+        queue.clear()
+        queue.addAll(tracks)
+        _currentIndex.value = startIndex
+    }
+
+    /** Appends a track; the current index stays. */
+    fun addToQueue(track: AudioTrack) {
+        queue.add(track)
+    }
+
+    /** Moves to the next track; at the last one the index stays. */
+    fun skipNext() {
+        if (_currentIndex.value < queue.size - 1) _currentIndex.value += 1
+    }
+
+    /** Moves to the previous track; at the first one the index stays. */
+    fun skipPrevious() {
+        if (_currentIndex.value > 0) _currentIndex.value -= 1
+    }
+
+    /** Moves to index; an index outside the queue throws. */
+    fun skipTo(index: Int) {
+        if (index !in queue.indices) throw IndexOutOfBoundsException("No track at $index of ${queue.size}")
+        _currentIndex.value = index
+    }
 
     /**
      * Returns the index of the next piece of content in [currentQueue] based on
@@ -38,12 +76,13 @@ internal class QueueNavigator(
     }
 
     /**
-     * Runs a task on [ioDispatcher], returning when it completes.
+     * Runs the queue save (SaveQueueAction) on [ioDispatcher], returning when it completes.
      */
     suspend fun runOnIoDispatcher() {
         withContext(
             ioDispatcher,
-            ClickHandler2(2),
+            @Suppress("UNCHECKED_CAST")
+            (SaveQueueAction(2, null) as suspend CoroutineScope.() -> Any?),
         )
     }
 }

@@ -5,11 +5,12 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.audio.playback.AudioRequest
 import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
+import app.audio.ItemSource
+import app.audio.playback.AudioState
 import app.audio.playback.FileSource
-import app.audio.playback.ResourceSource
+import app.audio.playback.ResourceResult
 import app.audio.playback.SingleModeConfig
 import app.audio.playback.TrackMetadata
 import app.audio.playback.UriSource
@@ -23,9 +24,7 @@ import app.player.ui.PodcastEpisode
 import app.content3.Reminder
 import app.content3.ResumeStateSaver
 import app.content3.VoiceNote
-import app.origin.ContentOrigin
-import app.player.ui.ActionHandler
-import app.player.ui.ActiveEpisode
+import app.player.ui.QueueNavigator
 import app.player.ui.PlayOptions
 import app.player.ui.BufferingState
 import app.player.ui.ErrorState
@@ -56,7 +55,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class UnifiedPlaybackViewModel @Inject constructor(
     @JvmField val audioServiceOrchestrator: AudioServiceOrchestrator,
-    @JvmField val queueManager: ActionHandler,
+    @JvmField val queueManager: QueueNavigator,
     private val contentRepository: ContentRepository,
     @JvmField val resumeRepository: ResumeStateSaver,
     @JvmField val playbackPreferencesRepository: app.content3.PlayerComponents,
@@ -70,7 +69,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         private const val POSITION_SAVE_INTERVAL_MS = 5000L // 5 seconds
     }
 
-    var currentPodcastEpisode: ActiveEpisode? = null
+    var currentPodcastEpisode: PodcastEpisode? = null
     private var positionSaverJob: Job? = null
 
     @JvmField val _currentContent = MutableStateFlow<PlayerContent?>(null)
@@ -175,17 +174,17 @@ class UnifiedPlaybackViewModel @Inject constructor(
     fun convertToAudioTrack(content: PlayerContent): AudioTrack {
         val source = when (content) {
             is Reminder -> {
-                val resId = content.audioResId
+                val resId = content.resourceId
                 if (resId != null) {
-                    ResourceSource(resId)
+                    ResourceResult(resId)
                 } else {
-                    val path = content.audioPath
+                    val path = content.filePath
                         ?: throw IllegalStateException("Reminder has no valid audio source")
                     FileSource(path)
                 }
             }
             is VoiceNote -> {
-                val path = content.localPath
+                val path = content.cachedPath
                     ?: throw IllegalStateException("Voice note not downloaded")
                 if (path.startsWith("android.resource://")) {
                     UriSource(Uri.parse(path))
@@ -194,8 +193,8 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 }
             }
             is Podcast -> {
-                val path = content.localPath
-                    ?: content.audioPath
+                val path = content.cachedPath
+                    ?: content.filePath
                     ?: throw IllegalStateException("Podcast has no valid audio source")
                 if (path.startsWith("android.resource://")) {
                     UriSource(Uri.parse(path))
@@ -203,6 +202,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                     FileSource(path)
                 }
             }
+            else -> throw IllegalStateException("Unsupported content: $content")
         }
 
         // Only VoiceNote is tagged VOICE_MESSAGE; everything else plays as MUSIC.
@@ -212,21 +212,16 @@ class UnifiedPlaybackViewModel @Inject constructor(
             else -> AudioTrackType.MUSIC
         }
 
-        // Only the content type at ordinal 1 counts as user-created
-        val origin = when (content.getContentType().ordinal) {
-            0 -> ContentOrigin.BUNDLED_INFLUENCER
-            1 -> ContentOrigin.USER_CREATED
-            // Ordinals above 4 throw, which callers report as an error state.
-            2, 3, 4 -> ContentOrigin.BUNDLED_INFLUENCER
-            else -> throw NoWhenBranchMatchedException()
-        }
+        // PlayerContent has no user-created kind (sourceType is bundled or influencer), so every
+        // item is reported as bundled.
+        val origin = ItemSource.BUNDLED_INFLUENCER
 
         return AudioTrack(
             content.getContentId(),
-            content.getTitle(),
+            content.title,
             source,
             trackType,
-            TrackMetadata(origin = origin)
+            TrackMetadata(contentSource = origin)
         )
     }
 
@@ -244,10 +239,10 @@ class UnifiedPlaybackViewModel @Inject constructor(
         // to it. For example, 100,001 ms split in 2 gives 0..50,000 and 50,000..100,001.
         return (0 until chapterCount).map { index ->
             Chapter(
-                index * chapterLength,
-                if (index == chapterCount - 1) durationMs else (index + 1) * chapterLength,
-                "chapter_$index",
-                "Chapter ${index + 1}"
+                startTimeMs = index * chapterLength,
+                endTimeMs = if (index == chapterCount - 1) durationMs else (index + 1) * chapterLength,
+                id = "chapter_$index",
+                title = "Chapter ${index + 1}"
             )
         }
     }
@@ -258,6 +253,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 is Reminder -> PlayCountType.REMINDER
                 is VoiceNote -> PlayCountType.VOICE_NOTE
                 is Podcast -> PlayCountType.PODCAST
+                else -> throw IllegalStateException("Unsupported content: $content")
             }
             contentRepository.incrementPlayCount(type, content.getContentId())
         } catch (e: Exception) {
@@ -283,6 +279,14 @@ class UnifiedPlaybackViewModel @Inject constructor(
             audioServiceOrchestrator.resume()
             _playbackState.value = PlayingState.INSTANCE
         }
+    }
+
+    /** Error first, then playing, then paused (shown as Buffering); anything else is Idle. */
+    private fun mapEngineStateToPlaybackState(engineState: AudioState): PlaybackState = when {
+        engineState.error != null -> ErrorState(engineState.error.message)
+        engineState.isPlaying -> PlayingState.INSTANCE
+        engineState.isPaused -> BufferingState.INSTANCE
+        else -> IdleState.INSTANCE
     }
 
     /**
@@ -313,10 +317,9 @@ class UnifiedPlaybackViewModel @Inject constructor(
             val audioTrack = convertToAudioTrack(content)
             audioServiceOrchestrator.stop()
 
-            val request = AudioRequest(
+            val request = SingleModeConfig(
                 tracks = listOf(audioTrack),
-                source = "UnifiedPlaybackUI",
-                mode = SingleModeConfig(0)
+                owner = "UnifiedPlaybackUI"
             )
 
             audioServiceOrchestrator.submitRequest(request)
@@ -563,7 +566,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
 
             Log.w(TAG, "⚠️ GREENFIELD STUB: queue restoration disabled")
             if (resumeState.positionMs > 0) {
-                seekTo(resumeState.positionMs)
+                seekTo(resumeState.positionMs.toLong())
             }
 
             if (_currentContent.value != null) {
