@@ -41,7 +41,7 @@ class ContentPlayer(
                 is VoiceNote -> PlayCountType.VOICE_NOTE
                 else -> throw NoWhenBranchMatchedException()
             }
-            val contentId: String = item.contentId
+            val contentId: String = item.id
             // withContext suspends until the count increment on the IO dispatcher finishes, so
             // counting precedes playback.
             withContext(

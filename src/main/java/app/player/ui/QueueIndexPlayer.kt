@@ -39,7 +39,7 @@ class QueueIndexPlayer(
         val track = model.convertToAudioTrack(currentItem)
         // The resume point is saved as 0 because the selected item always starts from the
         // beginning.
-        model.resumeRepository.save(track, 0)
-        model.queueManager.saveQueue()
+        model.resumeRepository.saveResumeState(track, 0)
+        model.queueManager.runOnIoDispatcher()
     }
 }

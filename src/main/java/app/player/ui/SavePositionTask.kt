@@ -5,6 +5,6 @@ import com.dalsatro.app.player.UnifiedPlaybackViewModel
 suspend fun savePositionTask(viewModel: UnifiedPlaybackViewModel, position: Long) {
     viewModel._currentPosition.value = position
     // With no controller the seek is skipped, but the position is still saved.
-    viewModel.audioServiceOrchestrator.controller?.seekTo(position)
+    viewModel.audioServiceOrchestrator.audioEngine?.seekTo(position)
     viewModel.saveCurrentPosition()
 }

@@ -5,5 +5,5 @@ import com.dalsatro.app.player.UnifiedPlaybackViewModel
 suspend fun setPlaybackSpeedTask(speed: Float, viewModel: UnifiedPlaybackViewModel) {
     // Any Float passed in is stored and persisted as given.
     viewModel._playbackSpeed.value = speed
-    viewModel.playbackPreferencesRepository.appConfig.savePlaybackSpeed(speed)
+    viewModel.playbackPreferencesRepository.appConfig.setPlaybackSpeed(speed)
 }

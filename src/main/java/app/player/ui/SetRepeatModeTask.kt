@@ -5,5 +5,5 @@ import com.dalsatro.app.player.UnifiedPlaybackViewModel
 suspend fun setRepeatModeTask(mode: RepeatMode2, viewModel: UnifiedPlaybackViewModel) {
     viewModel._repeatMode.value = mode
     // Stored by enum name, so renaming a RepeatMode2 constant changes persisted values.
-    viewModel.playbackPreferencesRepository.appConfig.saveRepeatMode(mode.name)
+    viewModel.playbackPreferencesRepository.appConfig.setRepeatMode(mode.name)
 }

@@ -17,5 +17,5 @@ suspend fun setShuffleTask(shuffle: Boolean, viewModel: UnifiedPlaybackViewModel
         viewModel._queue.value = shuffled
     }
     viewModel._shuffleEnabled.value = shuffle
-    viewModel.playbackPreferencesRepository.appConfig.saveShuffleEnabled(shuffle)
+    viewModel.playbackPreferencesRepository.appConfig.setShuffle(shuffle)
 }

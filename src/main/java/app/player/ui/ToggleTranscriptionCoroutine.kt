@@ -3,6 +3,7 @@ package app.player.ui
 import android.util.Log
 import app.content3.ToggleTranscriptionAction
 import com.dalsatro.app.player.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ internal suspend fun toggleTranscription(
     enabled: Boolean,
 ) {
     try {
-        withContext(Dispatchers.IO, ToggleTranscriptionAction(languageCode, enabled))
+        withContext(Dispatchers.IO, ToggleTranscriptionAction(languageCode, enabled, null) as suspend CoroutineScope.() -> Any?)
         // The set changes only after the IO action succeeds; a failure leaves it untouched.
         val current = viewModel._transcriptionEnabled.value.toMutableSet()
         // Adding a present code or removing an absent one changes nothing.

@@ -3,6 +3,7 @@ package app.player.ui
 import android.util.Log
 import app.content3.UpdateBookmarkAction
 import com.dalsatro.app.player.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ internal suspend fun updateBookmark(
     position: Long,
 ) {
     try {
-        withContext(Dispatchers.IO, UpdateBookmarkAction(position, bookmarkId))
+        withContext(Dispatchers.IO, UpdateBookmarkAction(position, bookmarkId, null) as suspend CoroutineScope.() -> Any?)
     } catch (e: Exception) {
         // Failure is only logged; no error message reaches the view model.
         Log.e("PlayerViewModel", "Error updating bookmark", e)
