@@ -21,8 +21,8 @@ import app.state.KindSingletons
 import app.state.reminders.AffirmUiState
 import app.state.reminders.AlarmUiState
 import app.state.reminders.PlayActivityUiState
+import app.notify.settings.FrequencyMode
 import app.telemetry.PrivacyLevel
-import app.ui2.FrequencyMode
 import app.ui2.NotificationSettings
 import app.ui2.ReminderPreferenceKeys
 import com.dalsatro.app.data.db.FocusTimeBlockEntity
@@ -64,15 +64,15 @@ class SwitchingFlowCollector(
                 val js = value as NotificationSettings
                 downstream.emit(
                     QuietHours(
-                        enabled = js.quietHoursEnabled,
-                        startHour = js.quietStart
+                        js.quietStart
                             .split(":")
                             .firstOrNull()
                             ?.toIntOrNull() ?: 22,
-                        endHour = js.quietEnd
+                        js.quietEnd
                             .split(":")
                             .firstOrNull()
-                            ?.toIntOrNull() ?: 7
+                            ?.toIntOrNull() ?: 7,
+                        js.quietHoursEnabled
                     )
                 )
             }
@@ -98,7 +98,7 @@ class SwitchingFlowCollector(
                         startMinute = entity.startMinute,
                         endHour = entity.endHour,
                         endMinute = entity.endMinute,
-                        repeatDays = buildList {
+                        weekdays = buildList {
                             // Days are added Monday first in a fixed order. With no repeat flag
                             // set, repeatDays is an empty list.
                             if (entity.repeatMonday) add(DayOfWeek.MONDAY)
@@ -108,7 +108,7 @@ class SwitchingFlowCollector(
                             if (entity.repeatFriday) add(DayOfWeek.FRIDAY)
                             if (entity.repeatSaturday) add(DayOfWeek.SATURDAY)
                             if (entity.repeatSunday) add(DayOfWeek.SUNDAY)
-                        },
+                        }.map { it.value },
                         blockAllNotifications = entity.blockAllNotifications,
                         allowFocusContent = entity.allowFocusContent,
                         description = entity.description,
@@ -140,47 +140,47 @@ class SwitchingFlowCollector(
             }
             9 -> {
                 val pps = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(pps.c(PlaybackPreferenceKeys.PLAYBACK_SPEED) ?: 1f)
+                downstream.emit(pps[PlaybackPreferenceKeys.playbackSpeedKey] ?: 1f)
             }
             10 -> {
                 val b = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(b.c(BonusPreferenceKeys.BONUS_COLLECTIONS_SELECTED) ?: false)
+                downstream.emit(b[BonusPreferenceKeys.bonusCollectionsSelectedKey] ?: false)
             }
             11 -> {
                 val rm = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(rm.c(PlaybackPreferenceKeys.PLAYBACK_REPEAT_MODE) ?: "OFF")
+                downstream.emit(rm[PlaybackPreferenceKeys.playbackRepeatModeKey] ?: "OFF")
             }
             12 -> {
                 val ra = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(ra.c(PlaybackPreferenceKeys.PLAYBACK_SHUFFLE_ENABLED) ?: false)
+                downstream.emit(ra[PlaybackPreferenceKeys.playbackShuffleEnabledKey] ?: false)
             }
             13 -> {
                 val ff = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(ff.c(EncryptionPreferenceKeys.ENCRYPTION_ENABLED) ?: false)
+                downstream.emit(ff[EncryptionPreferenceKeys.encryptionEnabledKey] ?: false)
             }
             14 -> {
                 val tte = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(tte.c(UserPreferenceKeys.USER_TRANSCRIPTION_ENABLED_TRACKS) ?: emptySet())
+                downstream.emit(tte[UserPreferenceKeys.userTranscriptionEnabledTracksKey] ?: emptySet<String>())
             }
             15 -> {
                 val as2 = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(as2.c(UserPreferenceKeys.USER_ALARM_LAST_SELECTED_SOUND) ?: "random")
+                downstream.emit(as2[UserPreferenceKeys.userAlarmLastSelectedSoundKey] ?: "random")
             }
             16 -> {
                 val av = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(av.c(UserPreferenceKeys.USER_ALARM_VIBRATE) ?: false)
+                downstream.emit(av[UserPreferenceKeys.userAlarmVibrateKey] ?: false)
             }
             17 -> {
                 val sed = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(sed.c(FavouritePreferenceKeys.FAVOURITE_HAS_SEEN_EDUCATION) ?: false)
+                downstream.emit(sed[FavouritePreferenceKeys.favouriteHasSeenEducationKey] ?: false)
             }
             18 -> {
                 val prc = value as androidx.datastore.preferences.core.MutablePreferences
-                downstream.emit(prc.c(BillingPreferenceKeys.PREFERRED_CURRENCY) ?: "EUR")
+                downstream.emit(prc[BillingPreferenceKeys.preferredCurrencyKey] ?: "EUR")
             }
             19 -> {
                 val bm = value as PlayerContent?
-                downstream.emit(bm?.bookmarkMs ?: 0L)
+                downstream.emit(bm?.getBookmarkMs() ?: 0L)
             }
             20 -> {
                 val rep = value as String
@@ -233,45 +233,28 @@ class SwitchingFlowCollector(
                 val s = value as AppState
                 downstream.emit(s.playback)
             }
-            27 -> {
-                val s = value as j0.E<*>
-                when (s) {
-                    is j0.b_2 -> downstream.emit(s.a)
-                    is j0.i_2 -> throw s.a
-                    is j0.h_2 -> {
-                        throw s.a
-                    }
-                    is j0.F_2 -> {
-                        // This variant is treated as a state that should never arrive, and
-                        // reaching it always throws.
-                        throw IllegalStateException(
-                            "This is a bug in DataStore. Please file a bug at: https://" +
-                                    "issuetracker.google.com/issues/new?component=907884&template=1466542"
-                        )
-                    }
-                }
-            }
             28 -> {
                 val entitlement = value as CachedEntitlement
                 downstream.emit(entitlement.tier)
             }
             else -> {
-                // This branch handles every mode outside 0 to 28, including negative values.
+                // This branch handles every mode outside 0 to 28, including negative values (and 27, whose
+                // DataStore-internal case went: nothing builds that mode).
                 val b = value as androidx.datastore.preferences.core.MutablePreferences
                 val notificationSettings = NotificationSettings(
-                    enabled = b.c(ReminderPreferenceKeys.ENABLED_KEY) ?: true,
-                    frequencyMode = FrequencyMode.valueOf(
-                        b.c(ReminderPreferenceKeys.MODE_KEY) ?: "CUSTOM_TIMES"
+                    enabled = b[ReminderPreferenceKeys.ENABLED_KEY] ?: true,
+                    mode = FrequencyMode.valueOf(
+                        b[ReminderPreferenceKeys.MODE_KEY] ?: "CUSTOM_TIMES"
                     ),
-                    intervalHours = b.c(ReminderPreferenceKeys.INTERVAL_HOURS_KEY) ?: 3,
-                    timesPerDay = b.c(ReminderPreferenceKeys.TIMES_PER_DAY_KEY) ?: 1,
-                    customTimes = b.c(ReminderPreferenceKeys.CUSTOM_TIMES_KEY)?.split(",")
+                    intervalHours = b[ReminderPreferenceKeys.INTERVAL_HOURS_KEY] ?: 3,
+                    timesPerDay = b[ReminderPreferenceKeys.TIMES_PER_DAY_KEY] ?: 1,
+                    customTimes = b[ReminderPreferenceKeys.CUSTOM_TIMES_KEY]?.split(",")
                         ?.filter { it.isNotBlank() } ?: listOf("19:00"),
-                    quietHoursEnabled = b.c(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY) ?: false,
-                    quietStart = b.c(ReminderPreferenceKeys.QUIET_START_KEY) ?: "22:00",
-                    quietEnd = b.c(ReminderPreferenceKeys.QUIET_END_KEY) ?: "07:00",
-                    randomSoundsEnabled = b.c(ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY) ?: false,
-                    enabledSoundIds = b.c(ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY)
+                    quietHoursEnabled = b[ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY] ?: false,
+                    quietStart = b[ReminderPreferenceKeys.QUIET_START_KEY] ?: "22:00",
+                    quietEnd = b[ReminderPreferenceKeys.QUIET_END_KEY] ?: "07:00",
+                    randomSoundsEnabled = b[ReminderPreferenceKeys.RANDOM_SOUNDS_ENABLED_KEY] ?: false,
+                    enabledSoundIds = b[ReminderPreferenceKeys.ENABLED_SOUND_IDS_KEY]
                         ?: setOf("bundled_notif_nothing_but_the_tide")
                 )
                 downstream.emit(notificationSettings)

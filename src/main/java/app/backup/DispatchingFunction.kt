@@ -166,10 +166,10 @@ class DispatchingFunction(
             }
             16 -> {
                 // Only mix differs from p; the other fields keep their values.
-                return (p as ProgramSettings).copy(mix = target as ContentMix)
+                return (p as ProgramSettings).copy(contentMix = target as ContentMix)
             }
             17 -> {
-                return (p as ProgramSettings).copy(style = target as NudgeStyle)
+                return (p as ProgramSettings).copy(nudgeStyle = target as NudgeStyle)
             }
             18 -> {
                 return (p as ProgramSettings).copy(theme = target as Theme)

@@ -4,7 +4,7 @@ import app.ui2.ReminderFlowMapper;
 import affirmations.SwitchingFlowCollector;
 
 // Each case wraps the downstream collector in a differently configured collector.
-public final class DispatchingFlow implements kotlinx.coroutines.flow.Flow {
+public final class DispatchingFlow implements kotlinx.coroutines.flow.Flow<Object> {
   /**
    * Collected again on every collect call, since this class keeps no per-collection state.
    */
@@ -21,7 +21,7 @@ public final class DispatchingFlow implements kotlinx.coroutines.flow.Flow {
   }
 
   @Override
-  public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
+  public final Object collect(kotlinx.coroutines.flow.FlowCollector<? super Object> flowCollector, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     Object result;
     switch (caseIndex) {
       // Case 0 uses 10 and case 1 uses 9; cases 2 to 9 use caseIndex plus 9, e.g. case 3 gives 12.

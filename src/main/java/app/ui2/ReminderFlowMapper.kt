@@ -11,10 +11,9 @@ import app.audioservice.Bound
 import app.audioservice.ResultState
 import app.display.PixelBound
 import app.display.PixelSize
-import app.display.SizeBounds
 import app.scheduling.engine.ItemWithId
 import app.state.AppState
-import app.util2.AppHelpers
+import app.util2.roundFloatToInt
 import app.billing.CachedEntitlement
 import app.pipeline.NuggetPipelineProgress
 import app.ui.model.JourneyLandingUiState
@@ -112,14 +111,14 @@ class ReminderFlowMapper(
                     size == Size.Unspecified -> app.display.PixelSize.UNSPECIFIED
                     size.width >= 0.5f && size.height >= 0.5f -> app.display.PixelSize(
                         width = if (size.width.isInfinite() || size.width.isNaN()) {
-                            app.display.SizeBounds.Unbounded
+                            coil.size.Dimension.Undefined
                         } else {
-                            app.display.PixelBound(AppHelpers.roundFloatToInt(size.width))
+                            app.display.PixelBound(roundFloatToInt(size.width))
                         },
                         height = if (size.height.isInfinite() || size.height.isNaN()) {
-                            app.display.SizeBounds.Unbounded
+                            coil.size.Dimension.Undefined
                         } else {
-                            app.display.PixelBound(AppHelpers.roundFloatToInt(size.height))
+                            app.display.PixelBound(roundFloatToInt(size.height))
                         },
                     )
                     else -> null
@@ -137,12 +136,12 @@ class ReminderFlowMapper(
                         width = if (constraints.hasBoundedWidth) {
                             PixelBound(constraints.maxWidth)
                         } else {
-                            SizeBounds.Unbounded
+                            coil.size.Dimension.Undefined
                         },
                         height = if (constraints.hasBoundedHeight) {
                             PixelBound(constraints.maxHeight)
                         } else {
-                            SizeBounds.Unbounded
+                            coil.size.Dimension.Undefined
                         },
                     )
                 }
@@ -152,10 +151,10 @@ class ReminderFlowMapper(
                 val state = value as AudioState
                 downstream.emit(
                     app.audio.playback.PlaybackSnapshot(
-                        progressMs = state.progressMs,
-                        durationMs = state.durationMs,
-                        isPlaying = state.isPlaying,
-                        isPaused = state.isPaused,
+                        state.progressMs,
+                        state.durationMs,
+                        state.isPlaying,
+                        state.isPaused,
                     ),
                 )
             }

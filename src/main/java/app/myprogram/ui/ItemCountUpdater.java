@@ -1,20 +1,15 @@
 package app.myprogram.ui;
 
-import androidx.compose.foundation.text.KeyboardActionScope;
-import androidx.compose.ui.focus.FocusManager;
-
 import app.focus.settings.LifeArea;
 import app.focus.settings.ProgramSettings;
-
-import com.stripe.android.uicore.elements.TextFieldUIKt;
 
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * One class serves two callbacks. kind, fixed by the constructor, picks the branch in invoke;
- * target holds a LifeArea for kind 0 and a FocusManager for kind 1.
+ * Sets one life area's priority (kind 0; target holds the LifeArea). Kind 1, a Stripe text-field
+ * keyboard action merged into this class, went (README, "Files left out").
  */
 public final class ItemCountUpdater implements Function1<Object, Object> {
     public final int kind;
@@ -27,12 +22,6 @@ public final class ItemCountUpdater implements Function1<Object, Object> {
         this.target = lifeArea;
     }
 
-    public ItemCountUpdater(FocusManager focusManager, int count) {
-        this.kind = 1;
-        this.target = focusManager;
-        this.count = count;
-    }
-
     @Override
     public final Object invoke(Object argument) {
         switch (this.kind) {
@@ -40,7 +29,7 @@ public final class ItemCountUpdater implements Function1<Object, Object> {
                 // Kind 0 expects a ProgramSettings argument; any other type throws
                 // ClassCastException.
                 ProgramSettings programSettings = (ProgramSettings) argument;
-                LinkedHashMap map = new LinkedHashMap(programSettings.lifeAreaPriorities);
+                LinkedHashMap map = new LinkedHashMap(programSettings.getLifeAreaPriorities());
                 int newCount = this.count;
                 LifeArea lifeArea = (LifeArea) this.target;
                 // A count of zero or less drops the area from the priorities
@@ -49,11 +38,13 @@ public final class ItemCountUpdater implements Function1<Object, Object> {
                 } else {
                     map.remove(lifeArea);
                 }
-                return ProgramSettings.copy$default(programSettings, map, null, null, null, 0L, 507);
+                // Only the priorities change; every other field is kept.
+                return new ProgramSettings(programSettings.getId(), programSettings.getUserId(), map,
+                        programSettings.getContentMix(), programSettings.getNudgeStyle(),
+                        programSettings.getNotificationSoundId(), programSettings.getTheme(),
+                        programSettings.getCreatedAt(), programSettings.getUpdatedAt());
             default:
-                // Kind 1 expects a KeyboardActionScope argument instead.
-                KeyboardActionScope keyboardActionScope = (KeyboardActionScope) argument;
-                return TextFieldUIKt.i((FocusManager) this.target, this.count, keyboardActionScope);
+                throw new IllegalStateException("kind " + this.kind);
         }
     }
 }

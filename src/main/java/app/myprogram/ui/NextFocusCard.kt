@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.focus.settings.FocusTimeBlock
 import app.i18n.CatalogLoader
+import com.dalsatro.app.R
 
 // Next focus window card.
 @Composable

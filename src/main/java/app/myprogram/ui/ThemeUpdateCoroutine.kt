@@ -10,7 +10,7 @@ class ThemeUpdateCoroutine(private val model: MyProgramViewModel, private val th
             // The copy replaces only the theme and keeps every other settings field.
             repository.updateSettings(
                 userId = model.userId,
-                updates = { it.copy(theme = theme) }
+                transform = { it.copy(theme = theme) }
             )
         } catch (e: Exception) {
             // Failures are shown as the error message instead of being rethrown.

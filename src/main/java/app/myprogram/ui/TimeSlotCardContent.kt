@@ -16,8 +16,7 @@ import app.focus.settings.FocusTimeBlock
 
 class TimeSlotCardContent(private val timeSlot: FocusTimeBlock) :
     Function3<ColumnScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
+    private val content: @Composable ColumnScope.() -> Unit = {
         // With a single Column child, SpaceBetween places it at the row's start.
         Row(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
@@ -40,5 +39,11 @@ class TimeSlotCardContent(private val timeSlot: FocusTimeBlock) :
                 }
             }
         }
+    }
+
+    // A composable lambda is compiled to a (ColumnScope, Composer, Int) function, so it runs on the caller's composer
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
+        (content as (ColumnScope, Composer, Int) -> Unit)(columnScope, composer, i)
     }
 }

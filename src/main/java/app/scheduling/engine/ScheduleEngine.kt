@@ -242,7 +242,7 @@ class ScheduleEngine(
     /**
      * User-facing event types that are delivered through AlarmManager.
      */
-    private fun shouldUseAlarm(type: EventType): Boolean {
+    internal fun shouldUseAlarm(type: EventType): Boolean {
         // Any type not listed here, such as the sync, cache and preload types, returns false.
         return listOf(
             EventType.REMINDER,
@@ -278,5 +278,26 @@ class ScheduleEngine(
         // Priority stays at its MEDIUM default, so this alarm is exact only when the metadata
         // holds one of the planetary or synergy keys.
         scheduleAlarm(event)
+    }
+
+    /**
+     * Schedule content under the caller's event id (the My Program screen's test tools) through the
+     * policy of [scheduleSingleEvent], so metadata such as "bypassDebouncer" applies. Like
+     * [scheduleContent], the event is a USER_AFFIRMATION carrying its category. True when scheduled.
+     */
+    suspend fun createEvent(
+        eventId: String,
+        category: ContentCategory,
+        time: LocalDateTime,
+        decisionCriteria: Map<String, String>
+    ): Boolean {
+        val event = ScheduleEvent(
+            id = eventId,
+            type = EventType.USER_AFFIRMATION,
+            triggerTime = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+            contentId = eventId,
+            metadata = decisionCriteria + ("category" to category.toString())
+        )
+        return scheduleSingleEvent(event) is ScheduleResult.Success
     }
 }

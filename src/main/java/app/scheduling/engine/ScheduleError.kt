@@ -28,6 +28,13 @@ sealed class ScheduleResult {
     data class RateLimited(val scheduleId: String, val retryAfter: Long) : ScheduleResult()
 
     /**
+     * The notification budget refused the event (ScheduleSingleEvent's budget gate).
+     *
+     * @property scheduleId Event ID that was throttled
+     */
+    data class PolicyViolation(val scheduleId: String) : ScheduleResult()
+
+    /**
      * Exact alarm permission denied (Android 12+ / API 31+).
      *
      * @property scheduleId Event ID that failed to schedule

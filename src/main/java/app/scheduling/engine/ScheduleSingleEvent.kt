@@ -21,16 +21,16 @@ class ScheduleSingleEvent(
     /**
      * Any exception from the steps below becomes a ScheduleError result instead of propagating.
      */
-    suspend operator fun invoke(): ScheduleResult = try {
+    suspend operator fun invoke(): ScheduleResult { return try {
         val id = event.id
         val type = event.type
         val priority = event.priority
         // Budget, sleep and DND adjustments apply only to event types that need a notification.
-        val needsNotification = scheduler.requiresNotification(type)
+        val needsNotification = scheduler.shouldUseAlarm(type)
 
         // --- Budget gate ---
         if (needsNotification &&
-            !scheduler.budgetManager.canSchedule(
+            !scheduler.budgetManager.allowNotification(
                 priority,
                 event.triggerTime,
             )
@@ -59,12 +59,12 @@ class ScheduleSingleEvent(
                 // Only an explicit true moves the event; a null answer keeps the debounced time.
                 val isSleep =
                     withContext(Dispatchers.IO) {
-                        SleepWindowCheck(scheduler.sleepCycleOptimizer, debouncedEvent.triggerTime)()
+                        SleepWindowCheck(scheduler.sleepCycleOptimizer, debouncedEvent.triggerTime).isInSleepWindow()
                     }
                 if (isSleep == true) {
                     val moved =
                         withContext(Dispatchers.IO) {
-                            RescheduleTimeCalculator(scheduler.sleepCycleOptimizer)()
+                            RescheduleTimeCalculator(scheduler.sleepCycleOptimizer).calculate()
                         }
                     if (moved != null) {
                         debouncedEvent.withTriggerTime(moved)
@@ -159,8 +159,8 @@ class ScheduleSingleEvent(
             }
 
         // Budget is charged only on success, against the final trigger time after all adjustments.
-        if (result is ScheduleResult.Success && scheduler.requiresNotification(finalEvent.type)) {
-            scheduler.budgetManager.recordScheduled(
+        if (result is ScheduleResult.Success && scheduler.shouldUseAlarm(finalEvent.type)) {
+            scheduler.budgetManager.recordNotification(
                 finalEvent.triggerTime,
                 finalEvent.priority,
                 finalEvent.id,
@@ -170,6 +170,7 @@ class ScheduleSingleEvent(
         result
     } catch (e: Exception) {
         android.util.Log.e("ScheduleEngine", "Failed to schedule event: ${event.id}", e)
-        ScheduleResult.ScheduleError(event.id, "Scheduling failed: ${e.message}", e)
+        ScheduleResult.Error(event.id, "Scheduling failed: ${e.message}", e)
+    }
     }
 }
