@@ -38,8 +38,8 @@ suspend fun MyProgramViewModel.allContentTest() {
             val success = scheduleEngine.createEvent(
                 eventId = eventId,
                 category = category,
-                scheduledTime = scheduledTime,
-                behaviorParams = mapOf(
+                time = scheduledTime,
+                decisionCriteria = mapOf(
                     "testMode" to "true",
                     "testType" to testType,
                     "ignoreAstrology" to "true",

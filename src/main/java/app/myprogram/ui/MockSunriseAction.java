@@ -5,7 +5,6 @@ import android.util.Log;
 import com.dalsatro.app.myprogram.MyProgramViewModel;
 
 import app.audio4.TextBuilders;
-import app.util2.AppHelpers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +49,7 @@ public final class MockSunriseAction extends SuspendLambda implements Function2<
         MyProgramViewModel vm = this.viewModel;
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The incoming result is checked before any time is computed.
-        AppHelpers.throwIfFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         try {
             ZonedDateTime now = ZonedDateTime.now();
             // Uses the device's current date and zone. If it is 22:10 now, the result is still
@@ -58,7 +57,7 @@ public final class MockSunriseAction extends SuspendLambda implements Function2<
             // atZone moves it later by the gap's length.
             ZonedDateTime sunriseTime = now.toLocalDate().atTime(6, 30).atZone(now.getZone());
             sunriseTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-            MutableStateFlow errMsg = vm._errorMessage;
+            MutableStateFlow errMsg = vm.get_errorMessage();
             // Only hour and minute are shown, e.g. "Mock sunrise: 06:30".
             String msg = "Mock sunrise: " + sunriseTime.format(DateTimeFormatter.ofPattern("HH:mm"));
             ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
@@ -66,8 +65,8 @@ public final class MockSunriseAction extends SuspendLambda implements Function2<
             // Any exception is logged and turned into a message instead of propagating. The
             // exception's message, which may be null, is appended.
             Log.e("MyProgramTest", "Mock sunrise failed", e);
-            MutableStateFlow errMsg = vm._errorMessage;
-            String msg = TextBuilders.concatPair("Mock sunrise test failed: ", e.getMessage());
+            MutableStateFlow errMsg = vm.get_errorMessage();
+            String msg = TextBuilders.INSTANCE.concatPair("Mock sunrise test failed: ", e.getMessage());
             ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         }
         return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.dalsatro.app.myprogram.MyProgramViewModel;
 
 import app.audio4.TextBuilders;
-import app.util2.AppHelpers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +48,7 @@ public final class MockSunsetAction extends SuspendLambda implements Function2<O
         MyProgramViewModel vm = this.viewModel;
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The incoming result is checked before any time work.
-        AppHelpers.throwIfFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         try {
             ZonedDateTime now = ZonedDateTime.now();
             // Takes today's date in the device zone. At 21:00 now, the result is 18:30 of that
@@ -57,7 +56,7 @@ public final class MockSunsetAction extends SuspendLambda implements Function2<O
             // by the gap's length.
             ZonedDateTime sunsetTime = now.toLocalDate().atTime(18, 30).atZone(now.getZone());
             sunsetTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-            MutableStateFlow errMsg = vm._errorMessage;
+            MutableStateFlow errMsg = vm.get_errorMessage();
             // Only hour and minute are shown, e.g. "Mock sunset: 18:30".
             String msg = "Mock sunset: " + sunsetTime.format(DateTimeFormatter.ofPattern("HH:mm"));
             ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
@@ -65,8 +64,8 @@ public final class MockSunsetAction extends SuspendLambda implements Function2<O
             // Any exception ends up logged and reported as a message, not thrown. The appended
             // exception message may be null.
             Log.e("MyProgramTest", "Mock sunset failed", e);
-            MutableStateFlow errMsg = vm._errorMessage;
-            String msg = TextBuilders.concatPair("Mock sunset test failed: ", e.getMessage());
+            MutableStateFlow errMsg = vm.get_errorMessage();
+            String msg = TextBuilders.INSTANCE.concatPair("Mock sunset test failed: ", e.getMessage());
             ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
         }
         return Unit.INSTANCE;

@@ -21,8 +21,8 @@ suspend fun MyProgramViewModel.nudgeSoundTest() {
         val success = scheduleEngine.createEvent(
             eventId = eventId,
             category = ContentCategory.NOTIFICATION_PROMPT,
-            scheduledTime = scheduledTime,
-            behaviorParams = mapOf(
+            time = scheduledTime,
+            decisionCriteria = mapOf(
                 "testMode" to "true",
                 "testType" to "nudge",
                 "ignoreAstrology" to "true",

@@ -29,9 +29,9 @@ public final class ViewModelCollector implements FlowCollector {
         switch (this.index) {
             case 0: {
                 ProgramSettings settings = (ProgramSettings) value;
-                ((MutableStateFlow) viewModel._settings).setValue(settings);
+                ((MutableStateFlow) viewModel.get_settings()).setValue(settings);
                 // The loading flow is handled only after the settings flow, in this order.
-                MutableStateFlow loading = (MutableStateFlow) viewModel._isLoading;
+                MutableStateFlow loading = (MutableStateFlow) viewModel.get_isLoading();
                 Boolean false_val = Boolean.FALSE;
                 // Throws NullPointerException here, before j runs, if _isLoading is null.
                 loading.getClass();
@@ -40,14 +40,14 @@ public final class ViewModelCollector implements FlowCollector {
             }
             case 1: {
                 List snoozeList = (List) value;
-                ((MutableStateFlow) viewModel._currentSnooze).setValue(CollectionsKt.firstOrNull(snoozeList));
+                ((MutableStateFlow) viewModel.get_currentSnooze()).setValue(CollectionsKt.firstOrNull(snoozeList));
                 return Unit.INSTANCE;
             }
             // Any index other than 0 and 1 lands here and treats the value as the focus time block
             // list.
             default: {
                 List blocks = (List) value;
-                MutableStateFlow focusBlocks = (MutableStateFlow) viewModel._focusTimeBlocks;
+                MutableStateFlow focusBlocks = (MutableStateFlow) viewModel.get_focusTimeBlocks();
                 focusBlocks.setValue(blocks);
                 return Unit.INSTANCE;
             }
