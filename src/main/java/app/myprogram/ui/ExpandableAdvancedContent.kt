@@ -17,6 +17,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -50,8 +51,8 @@ class ExpandableAdvancedContent(private val expandedState: MutableState<Boolean>
                 // collapsing removes the whole subtree.
                 IconButton(onClick = { expandedState.value = !expandedState.value }) {
                     ExpandIcon(
-                        isExpanded = expandedState.value
-                    )
+                        expandedState
+                    ).invoke(currentComposer, 0)
                 }
             }
             if (expandedState.value) {

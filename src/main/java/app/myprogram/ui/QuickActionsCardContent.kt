@@ -72,8 +72,8 @@ internal class QuickActionsCardContent(
                         checked = quietHours.enabled,
                         onCheckedChange = { enabled ->
                             viewModel.setQuietHours(
-                                quietHours.copy(
-                                    enabled = enabled
+                                QuietHours(
+                                    quietHours.startHour, quietHours.endHour, enabled
                                 )
                             )
                         }
