@@ -14,7 +14,7 @@ import app.focus.settings.SnoozePeriod
 import app.pipeline.NuggetPipelineProgress
 import app.pipeline.StaggeredProgress
 import app.player.ui.RepeatMode2
-import app.recording.ui.RecordingUiState
+import app.recording.ui.SinewaveRecordingUiState
 import app.recording2.UserAffirmationUiModel
 import app.state.AppState
 import app.state.KindSingletons
@@ -226,7 +226,7 @@ class SwitchingFlowCollector(
                 downstream.emit(pl.ordinal <= 1)
             }
             25 -> {
-                val idx = value as RecordingUiState
+                val idx = value as SinewaveRecordingUiState
                 downstream.emit(idx.blitzCurrentIndex)
             }
             26 -> {
