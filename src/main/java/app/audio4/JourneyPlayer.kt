@@ -11,6 +11,7 @@ import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.JourneyPlan
 import app.journey3.SegmentPlacement
+import app.journey3.UserProfile
 import app.pipeline.JourneyAssembler
 import coherence.ContentGraph
 import exposure.SegmentUriResolver
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import java.io.File
 import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.max
@@ -68,6 +70,14 @@ class JourneyPlayer(
 
     /** The mixed timeline, interleaved stereo at [SAMPLE_RATE]. */
     private var mix = ShortArray(0)
+    /** The subliminal placements, mixed apart so that [setSubliminalVolume] can change them while playing; empty for none. */
+    private var subliminalMix = ShortArray(0)
+    @Volatile private var subliminalVolume = 1f
+    /** The config's background music, decoded; it loops under the timeline. Null when off or missing. */
+    private var backgroundMusic: PcmAudio? = null
+    /** Next frame of [backgroundMusic] that [mixBackgroundMusic2] adds. */
+    private var musicFrame = 0
+    private var musicBlockBuffer = ShortArray(0)
     /** Next frame of [mix] that the audio thread writes. */
     @Volatile private var cursorFrame = 0
     private var track: AudioTrack? = null
@@ -90,10 +100,17 @@ class JourneyPlayer(
         val intro = if (playIntro) introResId?.let { id ->
             try { decoder.decodeAsyncByIndex(id) } catch (e: Exception) { Log.w(TAG, "Intro decode failed: ${e.message}"); null }
         } else null
+        backgroundMusic = config.backgroundMusicFilePath?.takeIf { backgroundMusicEnabled && File(it).exists() }?.let { path ->
+            try { decoder.decode(path) } catch (e: Exception) { Log.w(TAG, "Background music decode failed for $path: ${e.message}"); null }
+        }
+        musicFrame = 0
         val introFrames = intro?.let { it.samples.size / it.channelCount } ?: 0
         val totalFrames = introFrames + msToFrames(max(plan.totalDurationMs, placements.maxOfOrNull { it.endMs } ?: 0))
         val out = FloatArray(totalFrames * CHANNELS)
         intro?.let { mixInto(out, it, 0, introFrames, 1f, 0, 0) }
+        val subliminals = plan.subliminalPlacements.toHashSet()
+        val subOut = if (placements.any { it in subliminals }) FloatArray(out.size) else null
+        subliminalVolume = config.subliminalIntensity.coerceIn(0f, 1f)
         val decoded = HashMap<String, PcmAudio?>()
         var mixed = 0
         placements.forEachIndexed { index, placement ->
@@ -105,7 +122,7 @@ class JourneyPlayer(
                 if (pcm != null) {
                     val startFrame = introFrames + msToFrames(placement.startMs)
                     val lengthFrames = msToFrames(placement.endMs - placement.startMs)
-                    mixInto(out, pcm, startFrame, lengthFrames, placement.volume, msToFrames(placement.crossfadeInMs), msToFrames(placement.crossfadeOutMs))
+                    mixInto(if (subOut != null && placement in subliminals) subOut else out, pcm, startFrame, lengthFrames, placement.volume, msToFrames(placement.crossfadeInMs), msToFrames(placement.crossfadeOutMs))
                     mixed++
                 }
             }
@@ -117,13 +134,27 @@ class JourneyPlayer(
             throw IllegalStateException("No segment of the plan could be decoded")
         }
         var peak = 0f
-        for (sample in out) peak = max(peak, abs(sample))
+        for (i in out.indices) peak = max(peak, abs(out[i] + (subOut?.get(i) ?: 0f) * subliminalVolume))
         // Above full scale the mix is always brought down; below it only auto boost raises it.
         val gain = if (peak > 1f || (autoBoostActive && peak > 0f)) BOOST_PEAK / peak else 1f
         mix = ShortArray(out.size) { i -> (out[i] * gain * Short.MAX_VALUE).toInt().coerceIn(-32768, 32767).toShort() }
+        subliminalMix = if (subOut == null) ShortArray(0) else ShortArray(out.size) { i -> (subOut[i] * gain * Short.MAX_VALUE).toInt().coerceIn(-32768, 32767).toShort() }
         cursorFrame = 0
         publishPosition()
         playerState.value = PlaybackState.READY
+    }
+
+    /** Assembles the journey of [config] for [profile] with the [journeyAssembler], then prepares it ([prepare]). */
+    suspend fun assembleJourney2(config: JourneyConfig, profile: UserProfile) {
+        playerState.value = PlaybackState.ASSEMBLING
+        val plan = try {
+            journeyAssembler.assemble(config, profile)
+        } catch (e: Exception) {
+            Log.e(TAG, "Journey assembly failed: ${e.message}")
+            playerState.value = PlaybackState.ERROR
+            throw e
+        }
+        prepare(plan, config, config.backgroundMusicEnabled)
     }
 
     /** Starts or resumes the timeline from the current position. */
@@ -150,7 +181,8 @@ class JourneyPlayer(
         val totalFrames = mix.size / CHANNELS
         while (audioLoopActive && cursorFrame < totalFrames) {
             val frames = min(chunkFrames, totalFrames - cursorFrame)
-            val written = audioTrack.write(mix, cursorFrame * CHANNELS, frames * CHANNELS)
+            val written = if (subliminalMix.isEmpty() && backgroundMusic == null) audioTrack.write(mix, cursorFrame * CHANNELS, frames * CHANNELS)
+            else audioTrack.write(mixedChunk(cursorFrame, frames), 0, frames * CHANNELS)
             if (written < 0) {
                 Log.e(TAG, "AudioTrack write failed: $written")
                 playerState.value = PlaybackState.ERROR
@@ -168,6 +200,47 @@ class JourneyPlayer(
         }
     }
 
+    /** The main timeline's frames from [startFrame] with the subliminal layer at [subliminalVolume] and the background music added. */
+    private fun mixedChunk(startFrame: Int, frames: Int): ShortArray {
+        val sub = subliminalMix
+        val gain = subliminalVolume
+        val acc = IntArray(frames * CHANNELS) { i ->
+            val at = startFrame * CHANNELS + i
+            mix[at] + if (sub.isEmpty()) 0 else (sub[at] * gain).toInt()
+        }
+        if (backgroundMusic != null) {
+            if (musicBlockBuffer.size < acc.size) musicBlockBuffer = ShortArray(acc.size)
+            mixBackgroundMusic2(((frames * 1000L + SAMPLE_RATE - 1) / SAMPLE_RATE).toInt(), acc, musicBlockBuffer)
+        }
+        return ShortArray(acc.size) { i -> acc[i].coerceIn(-32768, 32767).toShort() }
+    }
+
+    /**
+     * Adds [blockMs] of the background music (at most as much as [mixBuffer], interleaved stereo,
+     * holds) to [mixBuffer], copying it into [musicBlockBuffer] on the way; the music loops.
+     */
+    fun mixBackgroundMusic2(blockMs: Int, mixBuffer: IntArray, musicBlockBuffer: ShortArray) {
+        val music = backgroundMusic ?: return
+        val musicFrames = music.samples.size / music.channelCount
+        if (musicFrames == 0) return
+        val frames = minOf(msToFrames(blockMs), mixBuffer.size / CHANNELS, musicBlockBuffer.size / CHANNELS)
+        for (f in 0 until frames) {
+            val src = (musicFrame + f) % musicFrames * music.channelCount
+            val left = music.samples[src]
+            val right = if (music.channelCount > 1) music.samples[src + 1] else left
+            musicBlockBuffer[f * CHANNELS] = left
+            musicBlockBuffer[f * CHANNELS + 1] = right
+            mixBuffer[f * CHANNELS] += left
+            mixBuffer[f * CHANNELS + 1] += right
+        }
+        musicFrame = (musicFrame + frames) % musicFrames
+    }
+
+    /** Sets the level of the subliminal layer (0..1) for what is written next. */
+    fun setSubliminalVolume(volume: Float) {
+        subliminalVolume = volume.coerceIn(0f, 1f)
+    }
+
     /** Halts the audio thread and keeps the position. */
     fun pause() {
         if (playerState.value != PlaybackState.PLAYING) return
@@ -178,6 +251,12 @@ class JourneyPlayer(
 
     /** Halts playback, releases the track and rewinds to the start. */
     fun stop() {
+        stopInternal()
+        if (playerState.value != PlaybackState.IDLE) playerState.value = PlaybackState.STOPPED
+    }
+
+    /** Halts the audio thread, releases the track and rewinds, leaving the state as it is (the watchdog has set ERROR). */
+    fun stopInternal() {
         haltThread()
         fadeJob?.cancel()
         fadeJob = null
@@ -185,7 +264,19 @@ class JourneyPlayer(
         track = null
         cursorFrame = 0
         publishPosition()
-        if (playerState.value != PlaybackState.IDLE) playerState.value = PlaybackState.STOPPED
+    }
+
+    /** Drops the prepared journey and goes back to IDLE with the position at [positionMs]. */
+    fun resetSessionInternal(positionMs: Long) {
+        stopInternal()
+        mix = ShortArray(0)
+        subliminalMix = ShortArray(0)
+        backgroundMusic = null
+        currentPlan = null
+        _assemblyProgress.value = 0f
+        cursorFrame = msToFrames(positionMs.toInt())
+        publishPosition()
+        playerState.value = PlaybackState.IDLE
     }
 
     private fun haltThread() {

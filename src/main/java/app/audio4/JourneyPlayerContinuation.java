@@ -20,7 +20,7 @@ public final class JourneyPlayerContinuation extends kotlin.coroutines.jvm.inter
         this.suspendFlags |= Integer.MIN_VALUE;
         // The arguments are null because on resume assembleJourney2 takes its inputs from the
         // fields saved here.
-        return this.this$0.assembleJourney2(this, null, null);
+        return this.this$0.assembleJourney2(null, null, this);
     }
 
     public JourneyPlayerContinuation(JourneyPlayer journeyPlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.this$0=journeyPlayer;}

@@ -35,7 +35,7 @@ public final class PauseLambda extends ArityLambda implements Function2<Object, 
         // If pause throws, its message is logged and the exception is swallowed, so the coroutine
         // still completes with Unit.
         try {
-            player.pause2();
+            player.pause();
         } catch (Exception ex) {
             a_2.x("STRUGGLING-DEVICE-PAUSE: pause() failed: ", ex.getMessage(), "MwJourneyPlayer");
         }

@@ -13,4 +13,9 @@ public final class LocalBinder extends Binder {
     public LocalBinder(AudioEngineService audioEngineService) {
         this.service = audioEngineService;
     }
+
+    /** The engine of the bound service (AlarmService plays through it). */
+    public AudioEngine getAudioEngine() {
+        return service.audioEngine;
+    }
 }

@@ -19,6 +19,7 @@ import app.audio.playback.AudioEngine
 import app.audio.playback.AudioTrack2
 import app.audio.playback.AudioTrackType
 import app.audio.playback.FileSource
+import app.audio.playback.LocalBinder
 import app.audio.playback.PlaybackMode
 import app.audio.playback.ResourceResult
 import app.audio.playback.TrackMetadata
@@ -226,7 +227,7 @@ class AlarmService : Service() {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // A binder of another type leaves audioEngine null, but serviceBound is still set so
             // onDestroy unbinds.
-            val binder = service as? AudioEngineService.LocalBinder
+            val binder = service as? LocalBinder
             audioEngine = binder?.getAudioEngine()
             serviceBound = true
             if (audioEngine != null) {
