@@ -65,14 +65,14 @@ public final class JourneyScreenSupplier implements Function0 {
             }
             case 10:
                 // Exceptions from pause2 propagate to the caller.
-                this.player.pause2();
+                this.player.pause();
                 return Unit.INSTANCE;
             // Ids of 11 and above resume playback. Failures are logged and swallowed, so the
             // caller always receives Unit.
             default: {
                 JourneyPlayer journeyPlayer = this.player;
                 try {
-                    journeyPlayer.play2();
+                    journeyPlayer.play();
                 } catch (Exception exception) {
                     Log.e("JourneyScreen", "Resume failed", exception);
                 }

@@ -39,11 +39,11 @@ private suspend fun journeyStartCoroutine(
         // Journey2 assemble, then explicit play2.
         player.assembleJourney2(merged, profile)
         // Suspends until preparation finishes either way.
-        val state = player.playerStateFlow.first { s ->
+        val state = player.playbackState.first { s ->
             s == PlaybackState.READY || s == PlaybackState.ERROR
         }
         if (state == PlaybackState.READY) {
-            player.play2()
+            player.play()
         }
         // Start the foreground playback service unless preparation failed.
         if (state != PlaybackState.ERROR) {
