@@ -6,7 +6,9 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import app.audio.spatial.SincResampler
 import java.io.File
+import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.nio.ShortBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -108,6 +110,19 @@ class AudioDecoder(
                 }
                 extractor.release()
             }
+        }
+
+        /** The samples that [durationUs] of a [sampleRate] Hz, [channelCount]-channel source fills in [dest], at most its size. */
+        @JvmStatic
+        fun clampFrameCount(dest: ShortArray, sampleRate: Int, channelCount: Int, durationUs: Long): Int =
+            minOf(dest.size.toLong(), durationUs * sampleRate / 1_000_000L * channelCount).toInt()
+
+        /** The 16-bit samples of a codec output buffer: the [info] range of [buffer], in native order. */
+        @JvmStatic
+        fun toShortBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo): ShortBuffer {
+            buffer.position(info.offset)
+            buffer.limit(info.offset + info.size)
+            return buffer.order(ByteOrder.nativeOrder()).asShortBuffer()
         }
 
         /** Resamples each channel of interleaved [samples] from [sampleRate] to 48 kHz. */

@@ -25,14 +25,14 @@ class DecodeAction(
             0 -> {
                 val path = p1 as String
                 val dest = p2 as ShortArray
-                val decoder = mixConfig.scopeCallback
+                val decoder = mixConfig.decoder
                 val file = File(path)
                 // A missing file throws even when dest is empty.
                 require(file.exists()) { "Audio file not found: $path" }
                 if (dest.isEmpty()) return 0
                 // The async decoder is preferred. Any exception from it falls through to the
                 // synchronous MediaExtractor/MediaCodec path below.
-                val ad: AsyncAudioDecoder? = decoder.scope.value
+                val ad: AsyncDecoder? = decoder.scope.value
                 if (ad != null) {
                     try {
                         return ad.decodeToPcm(path, dest)
@@ -191,11 +191,7 @@ class DecodeAction(
             else -> {
                 val required = p1 as Long
                 val decoder = p2 as Long
-                mixConfig.positionState.value = PlaybackPosition(
-                    requiredSamples = required,
-                    currentSamples = decoder,
-                    requiredPercent = required.toFloat() / decoder
-                )
+                mixConfig.positionState.value = PlaybackPosition(required, decoder, required.toFloat() / decoder)
                 return Unit
             }
         }
