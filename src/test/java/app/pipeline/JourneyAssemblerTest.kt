@@ -15,8 +15,13 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The assembler lays out call, response and reflection cycles from the user's pool until the journey's duration is full. */
+// Robolectric's: on the plain JVM, kotlin.random.Random's first use reads android.os.Build from android-all, which
+// fails and leaves Build.VERSION unusable for the Robolectric tests run after it in the same JVM.
+@RunWith(RobolectricTestRunner::class)
 class JourneyAssemblerTest {
     private fun affirmation(id: String) = Affirmation(id, "text $id", "calm", "peace", 1, wordCount = 2, sortOrder = 0)
     private fun segment(id: String, affirmationId: String, perspective: Perspective, voice: ReferenceVoice) =
