@@ -1,6 +1,6 @@
 package app.backup
 
-import com.dalsatro.app.workers.RecordingFileCleanupWorker
+import app.flow.isAudioFile
 import app.files.FileNameRules
 import app.journey3.UserAffirmation
 import app.journey3.Perspective
@@ -19,10 +19,10 @@ class UtilityFunction(
     override fun invoke(p: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val Json = p as H8.h_2
-                Json.e = true
-                Json.a = true
-                Json.c = true
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.prettyPrint = true
+                Json.encodeDefaults = true
+                Json.ignoreUnknownKeys = true
                 return Unit
             }
             1 -> {
@@ -64,10 +64,10 @@ class UtilityFunction(
                 return "`" + it + "`"
             }
             9 -> {
-                val Json = p as H8.h_2
-                Json.c = true
-                Json.a = false
-                Json.b = false
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.ignoreUnknownKeys = true
+                Json.encodeDefaults = false
+                Json.explicitNulls = false
                 return Unit
             }
             10 -> {
@@ -76,17 +76,17 @@ class UtilityFunction(
             }
             11 -> {
                 val it = p as UnlockEntry
-                return it.id
+                return it.contentId
             }
             12 -> {
                 val it = p as UnlockEntry
-                return it.id
+                return it.contentId
             }
             13 -> {
-                val Json = p as H8.h_2
-                Json.c = true
-                Json.d = true
-                Json.a = true
+                val Json = p as kotlinx.serialization.json.JsonBuilder
+                Json.ignoreUnknownKeys = true
+                Json.isLenient = true
+                Json.encodeDefaults = true
                 return Unit
             }
             14 -> {
@@ -106,7 +106,7 @@ class UtilityFunction(
             }
             17 -> {
                 val it = p as BackgroundMusicTrackWithStatus
-                return it.track.id
+                return it.track.trackId
             }
             18 -> {
                 val it = p as File
@@ -119,7 +119,7 @@ class UtilityFunction(
             }
             20 -> {
                 val it = p as File
-                return RecordingFileCleanupWorker.isRecordingFileName(it.name)
+                return isAudioFile(it.name)
             }
             21 -> {
                 val it = p as File
