@@ -146,7 +146,6 @@ class JourneyPlayer(
 
     /** Assembles the journey of [config] for [profile] with the [journeyAssembler], then prepares it ([prepare]). */
     suspend fun assembleJourney2(config: JourneyConfig, profile: UserProfile) {
-        playerState.value = PlaybackState.ASSEMBLING
         val plan = try {
             journeyAssembler.assemble(config, profile)
         } catch (e: Exception) {
