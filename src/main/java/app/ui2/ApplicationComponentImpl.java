@@ -117,8 +117,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<services.ShareTextTemplates> shareTextTemplatesProvider;
     public final Provider<app.referral.ReferralRewardManager> referralRewardManagerProvider;
     public final Provider<app.referral.InstallReferrerManager> installReferrerManagerProvider;
-    public final Provider<daily.DayBoundaryProvider> dayBoundaryProvider;
-    public final Provider<dashboard.LifetimeDashboard> lifetimeDashboardProvider;
+    public final Provider<app.state.AppStateManager> appStateManagerProvider;
+    public final Provider<app.state.AudioRepository> appStateAudioRepositoryProvider;
     public final Provider<kotlinx.coroutines.CoroutineScope> mainScopeProvider;
     public final Provider<app.retention.RetentionOrchestrator> retentionOrchestratorProvider;
     public final Provider<app.retention.NudgeConfigCache> nudgeConfigCacheProvider;
@@ -147,7 +147,6 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.cache2.MemoryAwareCacheManager> memoryAwareCacheManagerProvider;
     public final Provider<app.emergency.EmergencyLogger> emergencyLoggerProvider;
     public final Provider<app.billing.ServerFeatureFlags> serverFeatureFlagsProvider;
-    public final Provider<app.state.AppStateManager> appStateManagerProvider;
     public final Provider<app.telemetry.SessionEventReporter> sessionEventReporterProvider;
     public final Provider<app.progress.sync.DailyActivityRepository> dailyActivityRepositoryProvider;
     public final Provider<app.journey4.SavedJourneyManager> savedJourneyManagerProvider;
@@ -232,7 +231,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.retention.ExitEvaluator> exitEvaluatorProvider;
     public final Provider<com.velroren.sdk.android.data.db.SegmentDao> segmentDaoProvider;
     public final Provider<com.velroren.sdk.android.data.db.AffirmationDao> affirmationDaoProvider;
-    public final Provider<recommend.RecommendationService> recommendationServiceProvider;
+    public final Provider<app.insights.SuggestionGenerator> suggestionGeneratorProvider;
     public final Provider<recommend.SessionRecommender> sessionRecommenderProvider;
     public final Provider<recommend.SessionAnalyzer> sessionAnalyzerProvider;
     public final Provider<gamification.ProgressSummaryRepository> progressSummaryRepositoryProvider;
@@ -273,6 +272,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<alarms.AlarmScheduler> alarmSchedulerProvider;
     public final Provider<alarms.AlarmSoundLibrary> alarmSoundLibraryProvider;
     public final Provider<alarms.AlarmController> alarmControllerProvider;
+    public final Provider<app.audio.playback.AudioEngine> audioEngineProvider;
+    public final Provider<app.audio.playback.AudioController> mediaSessionManagerProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -366,8 +367,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.shareTextTemplatesProvider = binding(99);
         this.referralRewardManagerProvider = binding(101);
         this.installReferrerManagerProvider = binding(102);
-        this.dayBoundaryProvider = binding(103);
-        this.lifetimeDashboardProvider = binding(104);
+        this.appStateManagerProvider = binding(103);
+        this.appStateAudioRepositoryProvider = binding(104);
         this.mainScopeProvider = binding(105);
         this.retentionOrchestratorProvider = binding(107);
         this.nudgeConfigCacheProvider = binding(108);
@@ -396,7 +397,6 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.memoryAwareCacheManagerProvider = binding(139);
         this.emergencyLoggerProvider = binding(140);
         this.serverFeatureFlagsProvider = binding(141);
-        this.appStateManagerProvider = binding(142);
         this.sessionEventReporterProvider = binding(143);
         this.dailyActivityRepositoryProvider = binding(144);
         this.savedJourneyManagerProvider = binding(145);
@@ -481,7 +481,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.exitEvaluatorProvider = binding(225);
         this.segmentDaoProvider = binding(226);
         this.affirmationDaoProvider = binding(227);
-        this.recommendationServiceProvider = binding(228);
+        this.suggestionGeneratorProvider = binding(228);
         this.sessionRecommenderProvider = binding(229);
         this.sessionAnalyzerProvider = binding(230);
         this.progressSummaryRepositoryProvider = binding(231);
@@ -522,6 +522,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.alarmSchedulerProvider = binding(266);
         this.alarmSoundLibraryProvider = binding(267);
         this.alarmControllerProvider = binding(268);
+        this.audioEngineProvider = binding(269);
+        this.mediaSessionManagerProvider = binding(270);
     }
 
     @SuppressWarnings("unchecked")

@@ -11,9 +11,9 @@ import dagger.hilt.internal.GeneratedComponent;
  * only the application component.
  */
 public final class ServiceComponentImpl implements AudioServiceEntryPoint, PlaybackServiceEntryPoint, ServiceComponent, GeneratedComponent {
-    public final ApplicationComponentImpl appComponent;
+    public final ApplicationComponentImpl singletonComponent;
 
     public ServiceComponentImpl(ApplicationComponentImpl applicationComponentImpl) {
-        this.appComponent = applicationComponentImpl;
+        this.singletonComponent = applicationComponentImpl;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.net.toUri
 import androidx.datastore.preferences.core.edit
 import app.archive.TestingConfigInitializer
+import app.history.soundHistoryStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 

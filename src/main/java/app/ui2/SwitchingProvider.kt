@@ -55,6 +55,8 @@ import app.audio4.VadTrimProcessor
 import app.availability.ContentAvailabilityProvider
 import backup.BackupLambdas
 import app.backup.BackupRestoreManager
+import app.audio.playback.AudioController
+import app.audio.playback.AudioEngine
 import app.state.AppStateManager
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
@@ -101,8 +103,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
-import daily.DayBoundaryProvider
-import dashboard.LifetimeDashboard
 import app.audioservice.AppDatabaseProvider
 import app.audioservice.AudioServiceOrchestrator
 import app.audioservice.RecordingDecryptor
@@ -201,7 +201,7 @@ import app.quickplay.HomeJourneyPreferences
 import app.quickplay.InstantPlayLauncher
 import app.quickplay.InstantPlayStore
 import app.quickplay.TrackIdResolver
-import recommend.RecommendationService
+import app.insights.SuggestionGenerator
 import recommend.SessionAnalyzer
 import recommend.SessionRecommender
 import recording.PlayerCommandHandler
@@ -661,7 +661,7 @@ class SwitchingProvider(
           AppUtils.checkProvidesNonNull(dao)
           dao
         }
-        228 -> RecommendationService(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
+        228 -> SuggestionGenerator(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
         229 -> SessionRecommender()
         230 -> SessionAnalyzer()
         231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
@@ -739,6 +739,8 @@ class SwitchingProvider(
         266 -> AlarmScheduler(component.appContextHolderProvider.get(), component.alarmSoundLibraryProvider.get())
         267 -> AlarmSoundLibrary(component.appContextHolderProvider.get())
         268 -> AlarmController(component.alarmSchedulerProvider.get())
+        269 -> AudioEngine(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        270 -> AudioController(component.audioEngineProvider.get())
         else -> throw AssertionError(viewModelScenarioId)
     }
     else -> throw AssertionError(viewModelScenarioId)
@@ -746,10 +748,10 @@ class SwitchingProvider(
 
   fun createMidRangeInstance(): Any = when (viewModelScenarioId) {
     100 -> AppWorkerFactory(this, 7)
-    101 -> ReferralRewardManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.installReferrerManagerProvider.get(), component.ledgerStoreProvider.get(), component.dayBoundaryProvider.get(), component.telemetryProvider.get())
+    101 -> ReferralRewardManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.telemetryProvider.get())
     102 -> InstallReferrerManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get())
-    103 -> DayBoundaryProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.lifetimeDashboardProvider.get(), component.userRepositoryProvider.get(), component.encryptedFileManagerProvider.get(), component.audioServiceOrchestratorProvider.get(), component.mainScopeProvider.get())
-    104 -> LifetimeDashboard(component.audioServiceOrchestratorProvider.get())
+    103 -> AppStateManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appStateAudioRepositoryProvider.get(), component.userRepositoryProvider.get(), component.encryptedFileManagerProvider.get(), component.audioServiceOrchestratorProvider.get(), component.mainScopeProvider.get())
+    104 -> app.state.AudioRepository(component.audioServiceOrchestratorProvider.get())
     // Main.immediate runs work at once when already on the main thread instead of posting it. A
     // SupervisorJob keeps one failed child from cancelling the rest.
     105 -> CoroutineScope(AppUtils.plusContext(SupervisorJob(), Dispatchers.Main.immediate))
@@ -793,7 +795,7 @@ class SwitchingProvider(
     139 -> MemoryAwareCacheManager(component.emergencyLoggerProvider.get())
     140 -> EmergencyLogger()
     141 -> ServerFeatureFlags(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
-    142 -> AppStateManager()
+    142 -> component.appStateManagerProvider.get()
     143 -> SessionEventReporter(component.telemetryProvider.get(), component.dailyActivityRepositoryProvider.get(), component.subscriptionDetailsCacheProvider.get())
     144 -> {
       val database = component.appDatabaseProvider.get()

@@ -58,7 +58,7 @@ public abstract class AudioServiceBase extends Service implements GeneratedCompo
             // Only valid when this instance is an AudioEngineService; any other subclass fails
             // with ClassCastException.
             AudioEngineService audioEngineService = (AudioEngineService) UnsafeCasts.unsafeCast(this);
-            ApplicationComponentImpl applicationComponent = ((ServiceComponentImpl) entryPoint).applicationComponent;
+            ApplicationComponentImpl applicationComponent = ((ServiceComponentImpl) entryPoint).singletonComponent;
             audioEngineService.audioEngine = (AudioEngine) applicationComponent.audioEngineProvider.get();
             audioEngineService.mediaSessionManager = (AudioController) applicationComponent.mediaSessionManagerProvider.get();
         }

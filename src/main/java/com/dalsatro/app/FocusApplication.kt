@@ -382,7 +382,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         // field below is used only after this call.
         super.onCreate()
 
-        RandomFactory.source = androidx.compose.foundation.text2.a_2(this)
+        RandomFactory.source = this
         // The tracker is registered before any activity can start, so it sees the first activity.
         registerActivityLifecycleCallbacks(foregroundActivityTracker)
 
