@@ -8,7 +8,7 @@ import app.ui2.AlarmItem
 data class AlarmState(
     val alarms: List<AlarmItem>,
     val availableSounds: List<String>,
-    val selectedForDeleteIds: Set<Long>,
+    val selectedForDeleteIds: Set<Int>,
     val isLoading: Boolean,
     val error: String?
 )

@@ -76,7 +76,7 @@ class AppStateManager(
     private fun reduce(state: AppState, action: AppAction): AppState = when (action) {
         is PlayTrack -> state.copy(
             playback = state.playback.copy(
-                status = PlaybackStatus.Loading,
+                status = KindSingletons.LOADING,
                 currentTrack = action.track,
                 volumeScale = action.volumeScale,
                 owner = action.owner,
@@ -84,8 +84,8 @@ class AppStateManager(
             )
         )
         // Dim and Loud only set status here. The engine pause or resume happens in handleEffect.
-        DisplayState.Dim -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Paused))
-        DisplayState.Loud -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Playing))
+        DisplayState.Dim -> state.copy(playback = state.playback.copy(status = KindSingletons.PAUSED))
+        DisplayState.Loud -> state.copy(playback = state.playback.copy(status = KindSingletons.PLAYING))
         // Resetting to defaults clears the track, position, owner and error together.
         DisplayState.Locked -> state.copy(playback = PlaybackState())
         is SeekTo -> state.copy(playback = state.playback.copy(currentPosition = action.positionMs))
@@ -93,20 +93,20 @@ class AppStateManager(
         is UpdatePlaybackPosition -> state.copy(
             playback = state.playback.copy(
                 // The first progress update after loading marks playback as started
-                status = if (state.playback.status != PlaybackStatus.Loading) state.playback.status else PlaybackStatus.Playing,
+                status = if (state.playback.status != KindSingletons.LOADING) state.playback.status else KindSingletons.PLAYING,
                 currentPosition = action.positionMs,
                 duration = action.durationMs
             )
         )
         // Completion rewinds the position to 0 but keeps currentTrack.
         AlarmAction.PlaybackCompleted -> state.copy(
-            playback = state.playback.copy(status = PlaybackStatus.Completed, currentPosition = 0L)
+            playback = state.playback.copy(status = KindSingletons.COMPLETED, currentPosition = 0L)
         )
         is AlarmError -> state.copy(
             playback = state.playback.copy(status = ErrorState(action.message), error = action.message)
         )
         // Only the loading state is set. handleEffect runs no effect for this action.
-        AlarmAction.LoadScheduledAlarms -> state.copy(scheduledAlarms = ScheduledAlarmsState.Loading())
+        AlarmAction.LoadScheduledAlarms -> state.copy(alarm = state.alarm.copy(isLoading = true))
         is LoadAffirmationForEdit -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
         )
@@ -165,12 +165,12 @@ class AppStateManager(
         )
         is SetNotificationTimesPerDay -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(frequency = action.times)
+                settings = state.notificationScheduling.settings.copy(timesPerDay = action.times)
             )
         )
         is SetNotificationIntervalHours -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(interval = action.hours)
+                settings = state.notificationScheduling.settings.copy(intervalHours = action.hours)
             )
         )
         is AddNotificationCustomTime -> {
@@ -197,26 +197,26 @@ class AppStateManager(
         }
         is SetNotificationQuietHoursEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(useTimeWindow = action.enabled)
+                settings = state.notificationScheduling.settings.copy(quietHoursEnabled = action.enabled)
             )
         )
         is SetNotificationQuietStart -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
-                    startTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                    quietStart = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
         is SetNotificationQuietEnd -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
-                    endTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                    quietEnd = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
         is SetNotificationRandomSoundsEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(audioEnabled = action.enabled)
+                settings = state.notificationScheduling.settings.copy(randomSoundsEnabled = action.enabled)
             )
         )
         is ToggleNotificationSound -> {
@@ -231,7 +231,7 @@ class AppStateManager(
             )
         }
         is UpdateNotificationSchedulePreview -> state.copy(
-            notificationScheduling = state.notificationScheduling.copy(nextScheduleNotice = action.preview)
+            notificationScheduling = state.notificationScheduling.copy(schedulePreview = action.preview)
         )
         is UpdateNotificationValidation -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
@@ -251,32 +251,32 @@ class AppStateManager(
                 validationErrors = state.notificationScheduling.validationErrors + action.message
             )
         )
-        is ErrorState2 -> state.copy(ringingAlarm = state.ringingAlarm.copy(isLoading = true))
+        is ErrorState2 -> state.copy(alarm = state.alarm.copy(isLoading = true))
         is AlarmsLoaded -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = action.alarms, isLoading = false, error = null)
+            alarm = state.alarm.copy(alarms = action.alarms, isLoading = false, error = null)
         )
         is AddAlarm -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = state.ringingAlarm.ringingAlarms + action.alarm)
+            alarm = state.alarm.copy(alarms = state.alarm.alarms + action.alarm)
         )
         is UpdateAlarm -> {
             // An id that is not found is ignored, and only the first match is replaced.
-            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val alarms = state.alarm.alarms.toMutableList()
             val index = alarms.indexOfFirst { it.id == action.alarm.id }
             if (index >= 0) alarms[index] = action.alarm
-            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+            state.copy(alarm = state.alarm.copy(alarms = alarms))
         }
         is DeleteAlarm -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(
-                ringingAlarms = state.ringingAlarm.ringingAlarms.filter { it != action.alarm }
+            alarm = state.alarm.copy(
+                alarms = state.alarm.alarms.filter { it != action.alarm }
             )
         )
         is AlarmAction.DeleteSelectedAlarms -> {
             // The selection is cleared with the delete so no ids remain for removed alarms.
-            val selected = state.ringingAlarm.selectedAlarmIds
+            val selected = state.alarm.selectedForDeleteIds
             state.copy(
-                ringingAlarm = state.ringingAlarm.copy(
-                    ringingAlarms = state.ringingAlarm.ringingAlarms.filter { !selected.contains(it.id) },
-                    selectedAlarmIds = emptySet()
+                alarm = state.alarm.copy(
+                    alarms = state.alarm.alarms.filter { !selected.contains(it.id) },
+                    selectedForDeleteIds = emptySet()
                 )
             )
         }
@@ -285,26 +285,26 @@ class AppStateManager(
             // stored alarm. Any other fields that differ in the action's copy overwrite the stored
             // ones too.
             val renamed = action.alarm.copy(label = action.label)
-            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val alarms = state.alarm.alarms.toMutableList()
             val index = alarms.indexOfFirst { it.id == action.alarm.id }
             if (index >= 0) alarms[index] = renamed
-            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+            state.copy(alarm = state.alarm.copy(alarms = alarms))
         }
         is ToggleAlarmDeleteSelection -> {
             // A second toggle of the same id removes it again.
-            val selected = state.ringingAlarm.selectedAlarmIds.toMutableSet()
+            val selected = state.alarm.selectedForDeleteIds.toMutableSet()
             if (selected.contains(action.alarmId)) selected.remove(action.alarmId) else selected.add(action.alarmId)
-            state.copy(ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = selected))
+            state.copy(alarm = state.alarm.copy(selectedForDeleteIds = selected))
         }
         is AlarmAction.ClearAlarmSelection -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = emptySet())
+            alarm = state.alarm.copy(selectedForDeleteIds = emptySet())
         )
         is AlarmAction.SyncAlarms -> state
         is AlarmAction.SetAffirmTracks -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(affirmTracks = action.tracks)
+            alarm = state.alarm.copy(availableSounds = action.tracks)
         )
         is AlarmAction.AlarmsLoadFailed -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(isLoading = false, error = action.error)
+            alarm = state.alarm.copy(isLoading = false, error = action.error)
         )
         is ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
         UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))

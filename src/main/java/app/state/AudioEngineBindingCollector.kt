@@ -21,9 +21,9 @@ internal class AudioEngineBindingCollector(
                 val playbackState = value as AudioState
                 // Progress and duration are sent on every update, even one that also carries an
                 // error.
-                manager.send(DiscardDialogAction(playbackState.progressMs, playbackState.durationMs))
+                manager.dispatch(DiscardDialogAction(playbackState.progressMs, playbackState.durationMs))
                 if (playbackState.error != null) {
-                    manager.send(PlaybackError(playbackState.error.message))
+                    manager.dispatch(PlaybackError(playbackState.error.message))
                 }
             }
             else -> {
@@ -36,7 +36,7 @@ internal class AudioEngineBindingCollector(
                     audioEngine?.stateView?.collect(AudioEngineBindingCollector(manager, 0))
                 } else if (bindingState is Failed) {
                     Log.e("AppStateManager", "AudioEngine binding failed: ${bindingState.error.message}")
-                    manager.send(PlaybackError(bindingState.error.message ?: "Audio service unavailable"))
+                    manager.dispatch(PlaybackError(bindingState.error.message ?: "Audio service unavailable"))
                 } else {
                     Log.d("AppStateManager", "AudioEngine binding state: $bindingState")
                 }

@@ -1,5 +1,6 @@
 package app.state;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 
 import app.ui2.NotificationSettings;
@@ -10,7 +11,7 @@ import app.ui2.NotificationSettings;
  */
 public final class NotificationSettingsLoaded implements NotificationAction {
     public final NotificationSettings settings;
-    public final ArrayList customTimes;
+    public final ArrayList<LocalTime> customTimes;
 
     public boolean equals(Object other) {
         if (this == other) return true;
@@ -36,7 +37,7 @@ public final class NotificationSettingsLoaded implements NotificationAction {
      * The constructor keeps the given list, so any later change to that list changes equality and
      * hash.
      */
-    public NotificationSettingsLoaded(NotificationSettings settings, ArrayList customTimes) {
+    public NotificationSettingsLoaded(NotificationSettings settings, ArrayList<LocalTime> customTimes) {
         this.settings = settings;
         this.customTimes = customTimes;
     }

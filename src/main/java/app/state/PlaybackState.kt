@@ -6,7 +6,7 @@ import app.audio.playback.AudioTrack2
  * With the defaults there is no track, position and duration are zero, and volume is 1f.
  */
 data class PlaybackState(
-    val status: PlaybackStatus = KindSingletons.FirstKind,
+    val status: PlaybackStatus = KindSingletons.IDLE,
     val currentTrack: AudioTrack2? = null,
     val currentPosition: Long = 0L,
     val duration: Long = 0L,

@@ -1,6 +1,6 @@
 package app.state
 
-import app.ui2.FrequencyMode
+import app.notify.settings.FrequencyMode
 
 /**
  * Action carrying the chosen notification frequency mode for dispatch.

@@ -16,6 +16,6 @@ suspend fun ShowSnackbarEffect(
             snackbarHostState.showSnackbar(it)
             // This runs only after the snackbar is dismissed, because showSnackbar suspends until
             // then.
-            activity.appStateManager.setDisplayState(DisplayState.On)
+            activity.appStateManager.dispatch(DisplayState.On)
         }
 }

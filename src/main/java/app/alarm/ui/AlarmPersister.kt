@@ -12,7 +12,7 @@ suspend fun persistAlarms(
 // The same prefs file and key loadAlarms reads; apply() writes asynchronously, and any failure is
 // only logged.
 val prefs = viewModel.getApplication<Application>().getSharedPreferences("alarms", Context.MODE_PRIVATE)
-    val current = viewModel.appStateManager.store.appState.value.alarm.alarms
+    val current = viewModel.appStateManager.appState.value.alarm.alarms
     val json = Gson().toJson(current)
     prefs.edit().putString("alarmList", json).apply()
 } catch (e: Exception) { 

@@ -13,13 +13,13 @@ class LoadAlarmsCoroutine(
 
     suspend operator fun invoke() {
 
-        model.appStateManager.update(ErrorState2)
+        model.appStateManager.dispatch(ErrorState2)
 
         try {
 
             val alarms = model.readAlarmsFromPrefs()
 
-            model.appStateManager.update(AlarmsLoaded(alarms))
+            model.appStateManager.dispatch(AlarmsLoaded(alarms))
 
         } catch (e: Exception) {
 
@@ -28,19 +28,19 @@ class LoadAlarmsCoroutine(
             // An exception with no message gets this generic text instead.
             val errorMessage = e.message ?: "Failed to load alarms"
 
-            model.appStateManager.update(AlarmError(errorMessage))
+            model.appStateManager.dispatch(AlarmError(errorMessage))
             // The error is both stored in state and sent to _events.
             model._events.a(ShowError("Failed to load alarms: $errorMessage"))
 
         } finally {
 
             // This reads the state written by the try or catch, not a value captured before it.
-            val alarmState = model.appStateManager.state.value.alarm
+            val alarmState = model.appStateManager.appState.value.alarm
 
             // Never leave the alarm list stuck in its loading state
             if (alarmState.isLoading) {
 
-                model.appStateManager.update(AlarmsLoaded(emptyList()))
+                model.appStateManager.dispatch(AlarmsLoaded(emptyList()))
             }
 
         }

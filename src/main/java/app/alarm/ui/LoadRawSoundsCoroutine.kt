@@ -52,7 +52,7 @@ class LoadRawSoundsCoroutine(
                 soundsList.sortWith(SoundOrderComparator())
             }
 
-            model.appStateManager.update(AlarmSoundsDiscovered(soundsList))
+            model.appStateManager.dispatch(AlarmSoundsDiscovered(soundsList))
 
         } catch (e: Exception) {
 
@@ -62,7 +62,7 @@ class LoadRawSoundsCoroutine(
                 "alarm_dalsatro_female" to R.raw.alarm_dalsatro_female,
             ).toList()
 
-            model.appStateManager.update(AlarmSoundsDiscovered(defaultSounds))
+            model.appStateManager.dispatch(AlarmSoundsDiscovered(defaultSounds))
 
         }
     }

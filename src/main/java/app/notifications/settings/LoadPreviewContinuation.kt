@@ -11,7 +11,7 @@ public class LoadPreviewContinuation(
     private val viewModel: NotificationSettingsComposeViewModel,
 ) {
     public suspend operator fun invoke() {
-        viewModel.appStateManager.emit(EmptyState)
+        viewModel.appStateManager.dispatch(EmptyState)
         val settings = viewModel.repository.reminderFlow.first()
         // Entries that LocalTime.parse rejects are dropped without notice, so "08:30" and "bad"
         // yield one time and the list can be shorter than customTimes.
@@ -25,9 +25,9 @@ public class LoadPreviewContinuation(
 
         // Loaded settings are emitted before the preview is built, so the preview update follows
         // them.
-        viewModel.appStateManager.emit(NotificationSettingsLoaded(settings, customTimes))
+        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, customTimes))
         val preview = viewModel.generatePreview(settings)
-        viewModel.appStateManager.emit(UpdateNotificationSchedulePreview(preview))
+        viewModel.appStateManager.dispatch(UpdateNotificationSchedulePreview(preview))
         viewModel.validateCurrentSettings()
     }
 }

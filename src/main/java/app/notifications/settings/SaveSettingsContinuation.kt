@@ -14,7 +14,7 @@ public class SaveSettingsContinuation(
     private val viewModel: NotificationSettingsComposeViewModel,
 ) {
     public suspend operator fun invoke() {
-        viewModel.appStateManager.emit(DefaultState)
+        viewModel.appStateManager.dispatch(DefaultState)
 
         try {
             // Persisting runs on the IO dispatcher. Exceptions from saving or rescheduling reach
@@ -23,11 +23,11 @@ public class SaveSettingsContinuation(
             withContext(Dispatchers.IO) {
                 PersistSettingsContinuation(viewModel)()
             }
-            viewModel.appStateManager.emit(UnavailableState)
+            viewModel.appStateManager.dispatch(UnavailableState)
             viewModel._events.tryEmit(SettingsSaved)
         } catch (e: Exception) {
             // A fixed message is used when the exception carries none.
-            viewModel.appStateManager.emit(NotificationSettingsSaveError(e.message ?: "Failed to save settings"))
+            viewModel.appStateManager.dispatch(NotificationSettingsSaveError(e.message ?: "Failed to save settings"))
             viewModel._events.tryEmit(ShowError("Failed to save: ${e.message}"))
         }
     }

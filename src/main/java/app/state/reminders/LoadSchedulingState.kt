@@ -20,7 +20,7 @@ internal class LoadSchedulingState(
     suspend operator fun invoke() {
         // The reset is issued before the suspending read, so stale settings are cleared while
         // loading.
-        viewModel.appStateManager.issueState(EmptyState)
+        viewModel.appStateManager.dispatch(EmptyState)
         // first() takes a single value; later settings changes do not update this state.
         val settings = viewModel.repository.settingsFlow.first()
         // Unparseable entries are dropped, so times can be shorter than settings.customTimes.
@@ -31,10 +31,10 @@ internal class LoadSchedulingState(
                 null
             }
         }
-        viewModel.appStateManager.issueState(NotificationSettingsLoaded(settings, times))
+        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, times))
         // The preview is built from the settings read here.
         val preview = viewModel.generatePreview(settings)
-        viewModel.appStateManager.issueState(UpdateNotificationSchedulePreview(preview))
+        viewModel.appStateManager.dispatch(UpdateNotificationSchedulePreview(preview))
         viewModel.validateCurrentSettings()
     }
 }

@@ -66,7 +66,7 @@ class AffirmViewModel @Inject constructor(
     }
 
     // Thin adapter over AppState slices
-    val uiState: StateFlow<AffirmUiState> = appStateManager.stateFlow
+    val uiState: StateFlow<AffirmUiState> = appStateManager.appState
         .map { root ->
             root.affirmation.toUiState(root.display.displayState)
         }

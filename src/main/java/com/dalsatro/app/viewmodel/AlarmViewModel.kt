@@ -76,7 +76,7 @@ class AlarmViewModel @Inject constructor(
     }
 
     // Thin adapter over AppState slices
-    val uiState: StateFlow<AlarmUiState> = appStateManager.stateFlow
+    val uiState: StateFlow<AlarmUiState> = appStateManager.appState
         .map { root ->
             root.alarm.toUiState()
         }

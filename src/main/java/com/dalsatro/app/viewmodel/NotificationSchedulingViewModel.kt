@@ -57,7 +57,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     private val validator = NotificationScheduleValidator()
 
     // Thin adapter over AppState slices
-    val uiState: StateFlow<NotificationSchedulingUiState> = appStateManager.stateFlow
+    val uiState: StateFlow<NotificationSchedulingUiState> = appStateManager.appState
         .map { root ->
             root.notifications.toUiState()
         }
@@ -118,7 +118,7 @@ class NotificationSchedulingViewModel @Inject constructor(
      * Providing immediate schedule preview.
      */
     private fun updatePreviewAndValidate() {
-        // This reads uiState.value, which stateIn refreshes from appStateManager.stateFlow only
+        // This reads uiState.value, which stateIn refreshes from appStateManager.appState only
         // while subscribed. With no subscriber it keeps its initial value.
         val s = uiState.value.settings
         // Generate new preview string

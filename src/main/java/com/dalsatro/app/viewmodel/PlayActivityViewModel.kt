@@ -46,7 +46,7 @@ class PlayActivityViewModel @Inject constructor(
     val uiState: StateFlow<PlayActivityUiState> = _uiState.asStateFlow()
 
     // Thin adapter to AppState stateFlow
-    val playActivityState: StateFlow<PlayActivityUiState> = appStateManager.stateFlow
+    val playActivityState: StateFlow<PlayActivityUiState> = appStateManager.appState
         .map { root ->
             PlayActivityUiState(
                 isPlaying = root.audio.isAudioPlaying,

@@ -38,7 +38,7 @@ class ReadingTimeViewModel @Inject constructor(
     val _uiState = MutableStateFlow(ReadingTimeUiState())
 
     // Thin adapter to AppState stateFlow
-    val uiState: StateFlow<ReadingTimeUiState> = appStateManager.stateFlow
+    val uiState: StateFlow<ReadingTimeUiState> = appStateManager.appState
         .map { root ->
             ReadingTimeUiState(
                 isPlaying = root.audio.isAudioPlaying,

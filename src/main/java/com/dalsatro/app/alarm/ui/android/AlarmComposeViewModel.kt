@@ -85,7 +85,7 @@ class AlarmComposeViewModel @Inject constructor(
      * shows loading until AlarmsLoaded arrives.
      */
     val uiState: StateFlow<AlarmScreenUiState> = combine(
-        appStateManager.state.map { it.alarm },
+        appStateManager.appState.map { it.alarm },
         _editorState,
         _userSounds,
         _preselect,
@@ -159,7 +159,7 @@ class AlarmComposeViewModel @Inject constructor(
     }
 
     private fun findAlarmItem(id: Int): AlarmItem? =
-        appStateManager.state.value.alarm.items.find { it.id == id }
+        appStateManager.appState.value.alarm.alarms.find { it.id == id }
 
     private fun findAlarmUiModel(id: Int): AlarmUiModel? =
         uiState.value.alarms.find { it.id == id }
@@ -288,7 +288,7 @@ class AlarmComposeViewModel @Inject constructor(
     private fun confirmBatchDelete() {
         // Each selected alarm is cancelled before DeleteSelectedAlarms removes them from state.
         val selectedIds = uiState.value.selectedForDeleteIds
-        val toDelete = appStateManager.state.value.alarm.items.filter { it.id in selectedIds }
+        val toDelete = appStateManager.appState.value.alarm.alarms.filter { it.id in selectedIds }
         toDelete.forEach { onCancelAlarm?.invoke(it) }
         appStateManager.dispatch(DeleteSelectedAlarms)
         persistAlarms()
@@ -301,7 +301,7 @@ class AlarmComposeViewModel @Inject constructor(
         // Items are read inside the coroutine, after the preceding dispatch, and the whole list is
         // overwritten each time.
         viewModelScope.launch {
-            val items = appStateManager.state.value.alarm.items
+            val items = appStateManager.appState.value.alarm.alarms
             withContext(Dispatchers.IO) {
                 getApplication<Application>()
                     .getSharedPreferences(ALARMS_PREFS_NAME, Context.MODE_PRIVATE)

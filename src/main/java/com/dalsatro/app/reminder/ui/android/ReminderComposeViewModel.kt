@@ -43,7 +43,7 @@ class ReminderComposeViewModel @Inject constructor(
     val uiState: StateFlow<ReminderUiState> = combine(
         _tracks,
         _isLoading,
-        appStateManager.state.map { it.playback }
+        appStateManager.appState.map { it.playback }
     ) { tracks, isLoading, playback ->
         val currentIndex = tracks.indexOfFirst { it.id == playback.trackId }
         // currentIndex is -1 when the playing track is not in this list, and getOrNull(-1) then
@@ -107,11 +107,11 @@ class ReminderComposeViewModel @Inject constructor(
 
         val requestedTrack = tracks[index]
 
-        appStateManager.play(PlayTrack(requestedTrack, OWNER_ID, 1.0f))
+        appStateManager.dispatch(PlayTrack(requestedTrack, OWNER_ID, 1.0f))
     }
 
     private fun seekTo(positionMs: Int) {
-        appStateManager.play(SeekTo(positionMs))
+        appStateManager.dispatch(SeekTo(positionMs))
     }
 
     /**
@@ -120,9 +120,9 @@ class ReminderComposeViewModel @Inject constructor(
      */
     private fun togglePlayPause() {
         if (uiState.value.isPlaying) {
-            appStateManager.play(DisplayState.Dim)
+            appStateManager.dispatch(DisplayState.Dim)
         } else {
-            appStateManager.play(DisplayState.Loud)
+            appStateManager.dispatch(DisplayState.Loud)
         }
     }
 
@@ -165,7 +165,7 @@ class ReminderComposeViewModel @Inject constructor(
     }
 
     fun stopPlayback() {
-        appStateManager.play(DisplayState.Locked)
+        appStateManager.dispatch(DisplayState.Locked)
     }
 
     companion object {
