@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class AppStateManager(
     private val context: Context,
-    private val audioRepository: AudioRepository,
+    internal val audioRepository: AudioRepository,
     userRepository: UserRepository,
     encryptedFileManager: EncryptedFileManager,
     private val orchestrator: AudioServiceOrchestrator,
@@ -309,19 +309,18 @@ class AppStateManager(
         is ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
         UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))
         UiAction.ResetUi -> state.copy(ui = state.ui.copy())
+        // The action groups are open interfaces (half of the actions are Java classes), so an
+        // action with no branch here leaves the state as it is.
+        else -> state
     }
     
     /**
-     * collect suspends for as long as the flow is active. Only Error states are turned into
-     * actions.
+     * collect suspends for as long as the flow is active. AudioEngineBindingCollector turns a
+     * failed binding into PlaybackError and, once bound, the engine's progress into
+     * UpdatePlaybackPosition.
      */
     private suspend fun observeAudioEngine() {
-        orchestrator.stateView.collect { serviceState ->
-            if (serviceState is app.audioservice.ServiceState.Error) {
-                // The fallback text is used when the cause carries no message.
-                dispatch(AlarmError(serviceState.cause.message ?: "Audio engine error"))
-            }
-        }
+        orchestrator.stateView.collect(AudioEngineBindingCollector(this, 1))
     }
     
     /**
@@ -334,9 +333,9 @@ class AppStateManager(
             is PlayTrack -> {
                 // The extras are strings. A missing or unparsable skipIntroMs gives 0. toBoolean
                 // is true only for "true", ignoring case, so "yes" gives false.
-                val skipIntroMs = action.track.extras["skipIntroMs"]?.toLongOrNull() ?: 0L
-                val isAlarmTrack = action.track.extras["loop"]?.toBoolean() ?: false
-                val ignoreAudioFocus = action.track.extras["ignoreAudioFocus"]?.toBoolean() ?: false
+                val skipIntroMs = action.track.metadata.extras["skipIntroMs"]?.toString()?.toLongOrNull() ?: 0L
+                val isAlarmTrack = action.track.metadata.extras["loop"]?.toString()?.toBoolean() ?: false
+                val ignoreAudioFocus = action.track.metadata.extras["ignoreAudioFocus"]?.toString()?.toBoolean() ?: false
                 
                 val context = this.context
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -348,7 +347,7 @@ class AppStateManager(
                 // If the engine is still null, nothing is loaded. The failure still leaves Loading
                 // through AlarmError.
                 val result = if (engine == null) {
-                    app.common.Failure(PlaybackFailed.InitializationFailed("Audio service is still binding. Please wait and retry."))
+                    app.audio.playback.FailureResult(PlaybackFailed("Audio service is still binding. Please wait and retry.", null))
                 } else try {
                     // A false return and a thrown exception both become a Failure, so a result
                     // always exists below.
@@ -362,16 +361,16 @@ class AppStateManager(
                         skipIntroMs,
                         false
                     )
-                    if (success) app.audio.playback.Success(true) else app.common.Failure(PlaybackFailed.InitializationFailed("Failed to initialize playback with ${prefixedTracks.size} tracks"))
+                    if (success) app.audio.playback.Success(true) else app.audio.playback.FailureResult(PlaybackFailed("Failed to initialize playback with ${prefixedTracks.size} tracks", null))
                 } catch (e: Exception) {
-                    app.common.Failure(PlaybackFailed.InitializationFailed("Exception during initialization: ${e.message}", e))
+                    app.audio.playback.FailureResult(PlaybackFailed("Exception during initialization: ${e.message}", e))
                 }
                 
                 // A Failure moves status from Loading to Error through AlarmError. The cast holds
                 // because every Failure built above wraps a PlaybackFailed.
                 when (result) {
-                    is app.audio.playback.Success<*> -> android.util.Log.d("AppStateManager", "✅ Playback started")
-                    is app.common.Failure -> dispatch(AlarmError((result.error as PlaybackFailed).message))
+                    is app.audio.playback.Success -> android.util.Log.d("AppStateManager", "✅ Playback started")
+                    is app.audio.playback.FailureResult -> dispatch(AlarmError(result.error.message))
                 }
             }
             // A null engine is skipped and engine exceptions are swallowed. The status already

@@ -21,7 +21,7 @@ internal class AudioEngineBindingCollector(
                 val playbackState = value as AudioState
                 // Progress and duration are sent on every update, even one that also carries an
                 // error.
-                manager.dispatch(DiscardDialogAction(playbackState.progressMs, playbackState.durationMs))
+                manager.dispatch(UpdatePlaybackPosition(playbackState.progressMs, playbackState.durationMs))
                 if (playbackState.error != null) {
                     manager.dispatch(PlaybackError(playbackState.error.message))
                 }
@@ -30,10 +30,10 @@ internal class AudioEngineBindingCollector(
                 val bindingState = value as ResultState
                 if (bindingState is Bound) {
                     // Once bound, forward the engine's playback state updates
-                    val audioEngine = manager.audioBinding.engine
+                    val audioEngine = manager.audioRepository.engine
                     // This emit stays suspended while the nested collection runs. A null engine or
                     // stateView forwards nothing.
-                    audioEngine?.stateView?.collect(AudioEngineBindingCollector(manager, 0))
+                    audioEngine?.state?.collect(AudioEngineBindingCollector(manager, 0))
                 } else if (bindingState is Failed) {
                     Log.e("AppStateManager", "AudioEngine binding failed: ${bindingState.error.message}")
                     manager.dispatch(PlaybackError(bindingState.error.message ?: "Audio service unavailable"))

@@ -1,6 +1,7 @@
 package app.state
 
 import app.audio.playback.AffirmationCategory
+import app.journey3.Affirmation
 
 /**
  * selectedCategory and error may be null, alongside the loaded affirmations list.
