@@ -357,17 +357,17 @@ class AppStateManager(
                         action.owner,
                         0,
                         isAlarmTrack,
-                        action.volumeScale,
-                        skipIntroMs,
-                        false
+                        action.volumeScale
                     )
+                    // The engine starts at 0; an intro to skip is a seek once the track plays.
+                    if (success && skipIntroMs > 0L) engine.seekTo(skipIntroMs)
                     if (success) app.audio.playback.Success(true) else app.audio.playback.FailureResult(PlaybackFailed("Failed to initialize playback with ${prefixedTracks.size} tracks", null))
                 } catch (e: Exception) {
                     app.audio.playback.FailureResult(PlaybackFailed("Exception during initialization: ${e.message}", e))
                 }
                 
-                // A Failure moves status from Loading to Error through AlarmError. The cast holds
-                // because every Failure built above wraps a PlaybackFailed.
+                // A Failure moves status from Loading to Error through AlarmError; every Failure
+                // built above wraps a PlaybackFailed.
                 when (result) {
                     is app.audio.playback.Success -> android.util.Log.d("AppStateManager", "✅ Playback started")
                     is app.audio.playback.FailureResult -> dispatch(AlarmError(result.error.message))
