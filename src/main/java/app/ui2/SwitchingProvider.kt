@@ -165,7 +165,6 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import app.audio.AudioRepository2
 import app.audio.DownloadQueueStore
 import app.emergency.EmergencyLogger
 import app.ledger.repository.AndroidMappingsLoader
