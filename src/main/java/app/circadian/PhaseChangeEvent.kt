@@ -1,7 +1,7 @@
 package app.circadian
 
 /** Emitted on CircadianAnalyzer.phaseFlow after each analysis. */
-data class PhaseChangeEvent(val newPhase: CircadianPhase)
+data class PhaseChangeEvent(val newPhase: CircadianPhase) : CircadianState
 
 /** The value of CircadianAnalyzer.phaseFlow before the first analysis. */
-object NoPhaseChange
+object NoPhaseChange : CircadianState

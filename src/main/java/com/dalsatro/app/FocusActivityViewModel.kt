@@ -2,9 +2,9 @@ package com.dalsatro.app
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import circadian.CircadianState
-import circadian.NudgingState
-import app.circadian.PhaseDefaults
+import app.circadian.CircadianState
+import app.circadian.NudgingState
+import app.circadian.NoPhaseChange
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.emergency.EmergencyLogger
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class FocusActivityViewModel @Inject constructor(
 
 
     // Circadian state
-    private val _circadianState = MutableStateFlow<CircadianState>(PhaseDefaults.Default)
+    private val _circadianState = MutableStateFlow<CircadianState>(NoPhaseChange)
     val circadianState: StateFlow<CircadianState> = _circadianState.asStateFlow()
 
     // Nudging state
