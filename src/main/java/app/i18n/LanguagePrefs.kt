@@ -17,7 +17,6 @@ object LanguagePrefs {
     /** Current language for translated content; English by default. */
     @Volatile
     var currentLanguage: String = "en"
-        private set
 
     /** Marks the language notice and the restore prompt as dismissed. */
     fun markNoticesAcknowledged(context: Context) {
