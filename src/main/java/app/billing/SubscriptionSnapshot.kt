@@ -7,7 +7,7 @@ data class SubscriptionSnapshot(
     val planVisual: EntitlementType,
     val billingSubtitle: String,
     val trustBanner: PauseState,
-    val allowedActions: List<String>,
+    val allowedActions: List<ActionEvent>,
     val tierSource: PlanTier?,
     val recoveryCredential: RecoveryCredential,
     val runway: Runway,
