@@ -62,11 +62,11 @@ object CurrencyResolver {
      * else user's chosen/preferred currency.
      */
     fun resolveFor(preferred: String, subscription: SubscriptionDetails?): EffectiveCurrency {
-        if (subscription?.currencyLocked() == true) {
+        if (subscription?.currencyLocked == true) {
             val code = subscription.billingCurrency?.ifBlank { null } ?: subscription.currency
-            return EffectiveCurrency(resolveCurrencyCode(code), isLocked = true)
+            return EffectiveCurrency(resolveCurrencyCode(code), true)
         }
-        return EffectiveCurrency(resolveCurrencyCode(preferred), isLocked = false)
+        return EffectiveCurrency(resolveCurrencyCode(preferred), false)
     }
 
     /** Format amount (in cents/minor unit) for display. */

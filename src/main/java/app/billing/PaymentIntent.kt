@@ -1,8 +1,8 @@
 package app.billing
 
-import app.db.util.AppUtils
+
 
 /**
  * Holds only the payment intent id.
  */
-data class PaymentIntent(val paymentIntentId: String) : AppUtils()
+data class PaymentIntent(val paymentIntentId: String) : PaymentSheetBase()

@@ -8,7 +8,7 @@ data class PendingPurchase(
     val productId: String,
     val startedAtMs: Long
 ) {
-    fun getActiveId(): String {
+    val transactionId: String get() {
         // SETUP_INTENT purchases are tracked by setupIntentId; every other kind uses intentId.
         return if (kind == IntentType.SETUP_INTENT) setupIntentId else intentId
     }

@@ -7,12 +7,12 @@ import android.content.SharedPreferences
  * Reads and clears the record of a purchase left mid-flight.
  *
  * The record is a single SharedPreferences entry of seven newline-separated
- * fields: version ("v1"), payment intent id, setup intent id, client secret,
- * intent type, customer id and creation time.
+ * fields: version ("v1"), payment intent id, setup intent id, subscription id,
+ * intent type, product id and start time.
  */
 class PendingPurchaseStore(private val context: Context) {
 
-    private val prefs: SharedPreferences by lazy {
+    val preferences: SharedPreferences by lazy {
         context.getSharedPreferences(BillingPrefsKeys.FILE, Context.MODE_PRIVATE)
     }
 
@@ -21,7 +21,7 @@ class PendingPurchaseStore(private val context: Context) {
      * stored value is malformed/unknown-version (treated as absent).
      */
     fun loadPendingPurchase(): PendingPurchase? {
-        val raw = prefs.getString("pending_purchase_v1", null)
+        val raw = preferences.getString("pending_purchase_v1", null)
             ?: return null
         if (raw.isBlank()) return null
 
@@ -52,19 +52,19 @@ class PendingPurchaseStore(private val context: Context) {
         if (intentId.isBlank()) return null
 
         return PendingPurchase(
-            paymentIntentId = lines[1],
+            intentId = lines[1],
             setupIntentId = lines[2],
-            clientSecret = lines[3],
-            intentType = intentType,
-            customerId = lines[5],
-            createdAt = createdAt,
+            subscriptionId = lines[3],
+            kind = intentType,
+            productId = lines[5],
+            startedAtMs = createdAt,
         )
     }
 
     /** Removes the stored record. */
     fun clearPendingPurchase() {
         // apply() updates the in-memory prefs at once and writes to disk in the background.
-        prefs.edit()
+        preferences.edit()
             .remove("pending_purchase_v1")
             .apply()
     }

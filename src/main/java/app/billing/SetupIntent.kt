@@ -1,6 +1,6 @@
 package app.billing
 
-import app.db.util.AppUtils
+
 
 /**
  * Pairs a setup intent id with its subscription id.
@@ -8,4 +8,4 @@ import app.db.util.AppUtils
 data class SetupIntent(
     val setupIntentId: String,
     val subscriptionId: String
-) : AppUtils()
+) : PaymentSheetBase()

@@ -8,12 +8,12 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.util.MiscUtils
-import app.util2.AppHelpers
+import app.util2.parsePromoResponse
 import app.config.CurrencyRepository
 import app.audio4.TextBuilders
 import app.error.InvalidMessageException
 import app.billing2.ApiClient
-import billing.ApiError
+import app.billing2.ErrorResult as ApiError
 import app.billing2.ApiResponseMapper
 import app.billing2.ClaimResultMapper
 import app.share.DeviceIdHasher
@@ -23,6 +23,9 @@ import app.billing2.OtpSent
 import app.billing2.EntitlementReady
 import app.billing2.SubscriptionDetails
 import app.billing2.SuccessResult
+import app.billing2.ApiResult
+import app.billing2.DualSyncMode
+import app.billing2.RecoverCodeResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +55,7 @@ internal class StripeBillingProvider(
 
     // Completed by the payment sheet UI with the sheet's outcome.
     @Volatile
-    var activeJob: CompletableDeferred<RecoverResult>? = null
+    var activeJob: CompletableDeferred<PaymentSheetBase>? = null
 
     /**
      * Holds the parsed intent only while a sheet result is awaited, and null otherwise.
@@ -62,7 +65,7 @@ internal class StripeBillingProvider(
 
     override val providerName = "stripe"
     override fun unsupportedCustomerSheet(): BillingResult {
-        return ErrorResult("CUSTOMER_SHEET", "Use in-app CustomerSheet", retryable = true)
+        return Error("CUSTOMER_SHEET", "Use in-app CustomerSheet", isRetryable = true)
     }
 
     override fun openHostedInvoice(url: String): Boolean {
@@ -91,9 +94,9 @@ internal class StripeBillingProvider(
 
         // The cast fails at runtime if any catalog entry is not a SubscriptionProduct.
         return listOf(
-            products.d as SubscriptionProduct,
-            products.c as SubscriptionProduct,
-            products.h as SubscriptionProduct
+            products.second,
+            products.first,
+            products.third
         )
     }
 
@@ -111,12 +114,12 @@ internal class StripeBillingProvider(
         val pseudoIntent = when (pending.kind) {
             IntentType.PAYMENT_INTENT -> {
                 val pi = pending.intentId.takeIf { !it.isBlank() }
-                if (pi != null) PaymentIntentScreen(pi) else null
+                if (pi != null) PaymentIntent(pi) else null
             }
             IntentType.SETUP_INTENT -> {
                 val si = pending.setupIntentId.takeIf { !it.isBlank() }
                 val sub = pending.subscriptionId.takeIf { !it.isBlank() }
-                if (si != null && sub != null) SetupIntentScreen(si, sub) else null
+                if (si != null && sub != null) SetupIntent(si, sub) else null
             }
         }
         // A record missing its required ids can never verify, so it is dropped rather than retried
@@ -139,24 +142,24 @@ internal class StripeBillingProvider(
             else -> throw InvalidMessageException()
         }
 
-        return when (MiscUtils.toGrantState(grantState)) {
+        return when (grantState) {
             GrantState.GRANTED -> {
                 pendingPurchaseStore.clearPendingPurchase()
                 val granted = (outcome as Granted).entitlement
                 // A stored productId no longer in SubscriptionProduct.all falls back to
                 // premiumMonthly.
-                val product = SubscriptionProduct.all.firstOrNull { it.productId == pending.productId }
+                val product = SubscriptionProduct.allProducts.firstOrNull { it.id == pending.productId }
                     ?: SubscriptionProduct.premiumMonthly
-                BillingResult.Success(
+                Success(
                     product = product,
-                    transactionId = pending.transactionId,
-                    isTrialing = granted.isTrialing,
-                    entitlement = toEntitlement(granted)
+                    purchaseToken = pending.transactionId,
+                    isTrialActivation = granted.isTrialing,
+                    serverEntitlement = toEntitlement(granted)
                 )
             }
             // The record is kept on timeout, so the next call resumes the same transaction again.
             GrantState.TIMEOUT -> {
-                BillingResult.PendingPurchase(
+                Pending(
                     pending.transactionId,
                     pending.kind,
                     pending.productId,
@@ -200,21 +203,21 @@ internal class StripeBillingProvider(
             "/api/v1/entitlement/recover",
             request,
             ApiResponseMapper(9)
-        )
+        ) as ApiResult<RecoverCodeResult>
 
         // Server errors (5xx) are marked retryable; client errors (4xx) are not.
         return when (result) {
-            is SuccessResult -> RecoveryEmailSent(
+            is SuccessResult -> SentState(
                 emailHint = result.data.emailHint,
                 message = result.data.message
             )
             is ApiError -> ErrorState(
                 message = result.message,
-                retryable = result.code >= 500
+                isRetryable = result.code >= 500
             )
             is NetworkError -> ErrorState(
                 message = "Network error. Please check your connection and try again.",
-                retryable = true
+                isRetryable = true
             )
             else -> throw InvalidMessageException()
         }
@@ -244,7 +247,7 @@ internal class StripeBillingProvider(
             "/api/v1/promo/redeem",
             request,
             ApiResponseMapper(18)
-        )
+        ) as ApiResult<JSONObject>
 
         val redeemResult: BillingResult = when (result) {
             is SuccessResult -> {
@@ -252,14 +255,14 @@ internal class StripeBillingProvider(
                 val rawTier = json.optString("tier", "")
                 // A success without a tier is treated as malformed and is retryable.
                 if (rawTier.isBlank()) {
-                    ErrorResult(
+                    Error(
                         errorCode = "PROMO_MALFORMED",
                         message = "Could not redeem promo code. Please try again.",
-                        retryable = true
+                        isRetryable = true
                     )
                 } else {
                     PromoRedeemed(
-                        tier = parseTier(rawTier),
+                        grantedTier = parseTier(rawTier),
                         grantedDays = if (json.has("granted_days") && !json.isNull("granted_days")) json.optInt("granted_days") else null,
                         message = json.optString("message", "Promo code redeemed!"),
                         signature = json.optString("signature", ""),
@@ -271,20 +274,20 @@ internal class StripeBillingProvider(
                     )
                 }
             }
-            is ApiError -> ErrorResult(
+            is ApiError -> Error(
                 errorCode = "PROMO_${result.code}",
                 message = result.message,
-                retryable = result.code >= 500
+                isRetryable = result.code >= 500
             )
-            is NetworkError -> ErrorResult(
+            is NetworkError -> Error(
                 errorCode = "NETWORK_ERROR",
                 message = "Network error. Please check your connection and try again.",
-                retryable = true
+                isRetryable = true
             )
             else -> throw InvalidMessageException()
         }
 
-        if (redeemResult is ErrorResult) {
+        if (redeemResult is Error) {
             Log.e("StripeBilling", "Promo redeem failed: ${redeemResult.errorCode} ${redeemResult.message}")
         }
         return redeemResult
@@ -323,29 +326,29 @@ internal class StripeBillingProvider(
             "/api/v1/code/resolve",
             request,
             ApiResponseMapper(1)
-        )
+        ) as ApiResult<JSONObject>
 
         // Any API or network failure still yields a plain Trial, so resolution never blocks
         // on the server.
         if (result !is SuccessResult) {
-            return Trial(promo = null, code = input)
+            return Trial(offer = null, code = input)
         }
 
         val json = result.data
         return when (json.optString("kind")) {
-            "discount" -> AppHelpers.parsePromoResponse(json, input)
+            "discount" -> parsePromoResponse(json, input)
             "recovery" -> Recovery(input)
             "trial" -> {
                 // A trial promo is parsed only when the response carries at least one discount
                 // signal: a positive percent_off, a promotion or offer id, or a non-empty products
                 // array.
-                val trialPromo = AppHelpers.takeIf {
+                val trialPromo = json.takeIf {
                     json.optInt("percent_off", 0) > 0 ||
                         json.optString("stripe_promotion_code_id").isNotEmpty() ||
                         json.optString("play_offer_id").isNotEmpty() ||
                         (json.optJSONArray("products")?.length() ?: 0) > 0
-                }?.run { AppHelpers.parsePromoResponse(json, input) }
-                Trial(promo = trialPromo, code = input)
+                }?.run { parsePromoResponse(json, input) }
+                Trial(offer = trialPromo, code = input)
             }
             else -> Invalid("code not recognised")
         }
@@ -373,14 +376,14 @@ internal class StripeBillingProvider(
             } else {
                 SubscriptionProduct.premiumMonthly
             }
-            BillingResult.Success(
+            Success(
                 product = product,
-                transactionId = "restored",
-                isTrialing = entitlement.isTrialing,
-                entitlement = entitlement
+                purchaseToken = "restored",
+                isTrialActivation = entitlement.isTrialing,
+                serverEntitlement = entitlement
             )
         } else {
-            ErrorResult("NO_SUBSCRIPTION", "No active subscription found.", retryable = false)
+            Error("NO_SUBSCRIPTION", "No active subscription found.", isRetryable = false)
         }
     }
 
@@ -401,7 +404,7 @@ internal class StripeBillingProvider(
         val currencyCode = resolveCurrency()
         val requestBody = JSONObject().apply {
             put("device_id_hash", deviceIdHasher.getDeviceId())
-            put("product_id", product.productId)
+            put("product_id", product.id)
             put("currency", currencyCode)
             if (discountCode != null) {
                 put("coupon_code", discountCode.code)
@@ -412,36 +415,36 @@ internal class StripeBillingProvider(
             "/api/v1/stripe/create-payment-sheet",
             requestBody,
             ApiResponseMapper(27)
-        )
+        ) as ApiResult<JSONObject>
         if (paymentSheetResponse !is SuccessResult) {
             return when (paymentSheetResponse) {
                 is ApiError -> {
                     Log.e("StripeBilling", "PaymentSheet session error: ${paymentSheetResponse.code} ${paymentSheetResponse.message}")
-                    ErrorResult(
+                    Error(
                         "PAYMENT_SHEET_${paymentSheetResponse.code}",
                         paymentSheetResponse.message,
-                        retryable = paymentSheetResponse.code >= 500
+                        isRetryable = paymentSheetResponse.code >= 500
                     )
                 }
                 is NetworkError -> {
                     Log.e("StripeBilling", "Network error creating payment sheet: ${paymentSheetResponse.cause.message}")
-                    ErrorResult(
+                    Error(
                         "NETWORK_ERROR",
                         "Network error. Please check your connection and try again.",
-                        retryable = true
+                        isRetryable = true
                     )
                 }
                 else -> throw InvalidMessageException()
             }
         }
 
-        val parsed = MiscUtils.parsePaymentIntent(paymentSheetResponse.data)
+        val parsed = PaymentSheetLaunchConfig.parse(paymentSheetResponse.data)
         if (parsed == null) {
             Log.e("StripeBilling", "PaymentSheet response missing required intent fields")
-            return ErrorResult(
+            return Error(
                 "PAYMENT_SHEET_MALFORMED",
                 "Could not start payment. Please try again.",
-                retryable = true
+                isRetryable = true
             )
         }
 
@@ -453,7 +456,7 @@ internal class StripeBillingProvider(
                 setupIntentId = parsed.setupIntentId,
                 subscriptionId = parsed.subscriptionId,
                 kind = if (parsed.intentType == "setup_intent") IntentType.SETUP_INTENT else IntentType.PAYMENT_INTENT,
-                productId = product.productId,
+                productId = product.id,
                 startedAtMs = System.currentTimeMillis()
             )
             if (intent.transactionId.isBlank()) null else intent
@@ -480,7 +483,7 @@ internal class StripeBillingProvider(
 
         // activeJob is assigned before purchaseState is published, so the sheet UI finds a
         // deferred to complete as soon as it sees the intent.
-        val job = CompletableDeferred<RecoverResult>()
+        val job = CompletableDeferred<PaymentSheetBase>()
         activeJob = job
         _purchaseState.value = parsed
         val paymentSheetState = try {
@@ -492,18 +495,18 @@ internal class StripeBillingProvider(
 
         // Cancel and failure both clear the pending record; only a completed sheet goes on to
         // verification.
-        if (paymentSheetState !is PaymentSheetCompleted) {
+        if (paymentSheetState !is Completed) {
             return when (paymentSheetState) {
-                is PaymentSheetCanceled -> {
+                is Canceled -> {
                     pendingPurchaseStore.clearPendingPurchase()
                     BillingResult.PurchaseCanceled
                 }
-                is PaymentSheetFailed -> {
+                is Failed -> {
                     pendingPurchaseStore.clearPendingPurchase()
-                    ErrorResult(
+                    Error(
                         "PAYMENT_SHEET_FAILED",
                         paymentSheetState.message,
-                        retryable = true
+                        isRetryable = true
                     )
                 }
                 else -> throw InvalidMessageException()
@@ -511,9 +514,9 @@ internal class StripeBillingProvider(
         }
 
         val verifyTarget = if (parsed.intentType == "setup_intent") {
-            SetupIntentScreen(parsed.setupIntentId, parsed.subscriptionId)
+            SetupIntent(parsed.setupIntentId, parsed.subscriptionId)
         } else {
-            PaymentIntentScreen(parsed.paymentIntentId)
+            PaymentIntent(parsed.paymentIntentId)
         }
         val verifyOutcome = verifyPurchaseWithRetries(verifyTarget)
         val grantState = when (verifyOutcome) {
@@ -522,16 +525,15 @@ internal class StripeBillingProvider(
             is EntitlementState.TimedOut -> GrantState.TIMEOUT
             else -> throw InvalidMessageException()
         }
-        return when (MiscUtils.toGrantState(grantState)) {
+        return when (grantState) {
             GrantState.GRANTED -> {
                 val entitlement = (verifyOutcome as Granted).entitlement
                 pendingPurchaseStore.clearPendingPurchase()
-                BillingResult.Success(
+                Success(
                     product = product,
-                    transactionId = if (parsed.intentType == "setup_intent") parsed.setupIntentId else parsed.paymentIntentId,
-                    isTrialing = entitlement.isTrialing,
-                    entitlement = toEntitlement(entitlement),
-                    locationData = if (!parsed.hostedInvoiceUrl.isBlank()) parsed.hostedInvoiceUrl else null
+                    purchaseToken = if (parsed.intentType == "setup_intent") parsed.setupIntentId else parsed.paymentIntentId,
+                    isTrialActivation = entitlement.isTrialing,
+                    serverEntitlement = toEntitlement(entitlement),
                 )
             }
             // The pending record is deliberately not cleared on timeout, so resumePendingPurchase
@@ -539,7 +541,7 @@ internal class StripeBillingProvider(
             GrantState.TIMEOUT -> {
                 Log.w("StripeBilling", "PaymentSheet Completed but verify timed out — Pending (record kept)")
                 pendingPurchase?.let {
-                    BillingResult.PendingPurchase(
+                    Pending(
                         it.transactionId,
                         it.kind,
                         it.productId,
@@ -563,31 +565,31 @@ internal class StripeBillingProvider(
             "/api/v1/stripe/create-payment-sheet",
             request,
             ApiResponseMapper(27)
-        )
+        ) as ApiResult<JSONObject>
         if (inputIntentResponse !is SuccessResult) {
             return when (inputIntentResponse) {
                 is ApiError -> {
                     // HTTP 503 maps to BillingCancelled rather than a failure. Other API errors
                     // fall back to a generic message when the server message is blank.
                     if (inputIntentResponse.code == 503) {
-                        BillingResult.BillingCancelled
+                        BillingCancelled
                     } else {
-                        BillingResult.FailedPayment(
+                        FailedPayment(
                             inputIntentResponse.message.ifBlank { "Couldn't start payment. Try again." }
                         )
                     }
                 }
-                is NetworkError -> BillingResult.FailedPayment(
+                is NetworkError -> FailedPayment(
                     "Network error. Please check your connection and try again."
                 )
                 else -> throw InvalidMessageException()
             }
         }
 
-        val screenInputIntent = MiscUtils.parsePaymentIntent(inputIntentResponse.data)
-            ?: return BillingResult.FailedPayment("Could not start payment. Please try again.")
+        val screenInputIntent = PaymentSheetLaunchConfig.parse(inputIntentResponse.data)
+            ?: return FailedPayment("Could not start payment. Please try again.")
 
-        val job = CompletableDeferred<RecoverResult>()
+        val job = CompletableDeferred<PaymentSheetBase>()
         activeJob = job
         _purchaseState.value = screenInputIntent
         val paymentSheetState = try {
@@ -598,9 +600,9 @@ internal class StripeBillingProvider(
         }
 
         return when (paymentSheetState) {
-            is PaymentSheetCompleted -> BillingResult.CompletedPayment(screenInputIntent.paymentIntentId)
-            is PaymentSheetCanceled -> BillingResult.BillingFailure
-            is PaymentSheetFailed -> BillingResult.FailedPayment(paymentSheetState.message)
+            is Completed -> CompletedPayment(screenInputIntent.paymentIntentId)
+            is Canceled -> BillingFailure
+            is Failed -> FailedPayment(paymentSheetState.message)
             else -> throw InvalidMessageException()
         }
     }
@@ -619,7 +621,7 @@ internal class StripeBillingProvider(
             "/api/v1/entitlement/recover",
             request,
             ClaimResultMapper(apiClient, 2)
-        )
+        ) as ApiResult<DualSyncMode>
         return when (result) {
             is SuccessResult -> when (val response = result.data) {
                 is EntitlementReady -> {
@@ -633,41 +635,41 @@ internal class StripeBillingProvider(
                         } else {
                             SubscriptionProduct.premiumMonthly
                         }
-                        BillingResult.Success(
+                        Success(
                             product = product,
-                            transactionId = "recovered",
-                            isTrialing = response.response.isTrialing,
-                            entitlement = toEntitlement(response.response)
+                            purchaseToken = "recovered",
+                            isTrialActivation = response.response.isTrialing,
+                            serverEntitlement = toEntitlement(response.response)
                         )
                     } else {
-                        ErrorResult(
+                        Error(
                             "RECOVERY_NO_SUBSCRIPTION",
                             "No active subscription found for this account.",
-                            retryable = false
+                            isRetryable = false
                         )
                     }
                 }
                 is OtpSent -> RecoveryOtpSent(
-                    emailHint = response.info.emailHint,
-                    customerId = customerId,
-                    message = response.info.message
+                    emailHint = response.code.emailHint,
+                    stripeCustomerId = customerId,
+                    message = response.code.message
                 )
                 else -> throw InvalidMessageException()
             }
             is ApiError -> {
                 Log.e("StripeBilling", "Recovery error: ${result.code} ${result.message}")
-                ErrorResult(
+                Error(
                     "RECOVERY_${result.code}",
                     result.message,
-                    retryable = result.code >= 500
+                    isRetryable = result.code >= 500
                 )
             }
             is NetworkError -> {
                 Log.e("StripeBilling", "Recovery network error: ${result.cause.message}")
-                ErrorResult(
+                Error(
                     "NETWORK_ERROR",
                     "Network error. Please check your connection and try again.",
-                    retryable = true
+                    isRetryable = true
                 )
             }
             else -> throw InvalidMessageException()
@@ -690,7 +692,7 @@ internal class StripeBillingProvider(
             "/api/v1/entitlement/recover/verify",
             request,
             ClaimResultMapper(apiClient, 4)
-        )
+        ) as ApiResult<EntitlementResponse>
         return when (result) {
             is SuccessResult -> {
                 val response = result.data
@@ -701,34 +703,34 @@ internal class StripeBillingProvider(
                     } else {
                         SubscriptionProduct.premiumMonthly
                     }
-                    BillingResult.Success(
+                    Success(
                         product = product,
-                        transactionId = "recovered_token",
-                        isTrialing = response.isTrialing,
-                        entitlement = toEntitlement(response)
+                        purchaseToken = "recovered_token",
+                        isTrialActivation = response.isTrialing,
+                        serverEntitlement = toEntitlement(response)
                     )
                 } else {
-                    ErrorResult(
+                    Error(
                         "RECOVERY_NO_SUBSCRIPTION",
                         "No active subscription found for this token.",
-                        retryable = false
+                        isRetryable = false
                     )
                 }
             }
             is ApiError -> {
                 Log.e("StripeBilling", "Token recovery error: ${result.code} ${result.message}")
-                ErrorResult(
+                Error(
                     "RECOVERY_${result.code}",
                     result.message,
-                    retryable = result.code >= 500
+                    isRetryable = result.code >= 500
                 )
             }
             is NetworkError -> {
                 Log.e("StripeBilling", "Token recovery network error: ${result.cause.message}")
-                ErrorResult(
+                Error(
                     "NETWORK_ERROR",
                     "Network error. Please check your connection and try again.",
-                    retryable = true
+                    isRetryable = true
                 )
             }
             else -> throw InvalidMessageException()
@@ -759,7 +761,7 @@ internal class StripeBillingProvider(
             "/api/v1/entitlement/recover/verify",
             request,
             ClaimResultMapper(apiClient, 1)
-        )
+        ) as ApiResult<EntitlementResponse>
         return when (result) {
             is SuccessResult -> {
                 val response = result.data
@@ -770,34 +772,34 @@ internal class StripeBillingProvider(
                     } else {
                         SubscriptionProduct.premiumMonthly
                     }
-                    BillingResult.Success(
+                    Success(
                         product = product,
-                        transactionId = "recovered_email",
-                        isTrialing = response.isTrialing,
-                        entitlement = toEntitlement(response)
+                        purchaseToken = "recovered_email",
+                        isTrialActivation = response.isTrialing,
+                        serverEntitlement = toEntitlement(response)
                     )
                 } else {
-                    ErrorResult(
+                    Error(
                         "RECOVERY_NO_SUBSCRIPTION",
                         "No active subscription found for this account.",
-                        retryable = false
+                        isRetryable = false
                     )
                 }
             }
             is ApiError -> {
                 Log.e("StripeBilling", "Email recovery error: ${result.code} ${result.message}")
-                ErrorResult(
+                Error(
                     "RECOVERY_${result.code}",
                     result.message,
-                    retryable = result.code >= 500
+                    isRetryable = result.code >= 500
                 )
             }
             is NetworkError -> {
                 Log.e("StripeBilling", "Email recovery network error: ${result.cause.message}")
-                ErrorResult(
+                Error(
                     "NETWORK_ERROR",
                     "Network error. Please check your connection and try again.",
-                    retryable = true
+                    isRetryable = true
                 )
             }
             else -> throw InvalidMessageException()
@@ -815,7 +817,7 @@ internal class StripeBillingProvider(
             if (serverTime > 0L) {
                 // Compare the device clock with the server clock and flag large drift.
                 val preferences = entitlementStore.preferences
-                var clockCheck: Any = ClockCheckOk
+                var clockCheck: Any = ClockVerified
                 val now = System.currentTimeMillis()
                 val drift = now - serverTime
                 // The last server/device time pair is saved on every check, whether or not drift
@@ -832,9 +834,9 @@ internal class StripeBillingProvider(
                         "ClockIntegrityGuard",
                         "SERVER DRIFT DETECTED: device=$now server=$serverTime drift=${drift}ms (threshold: 86400000ms)"
                     )
-                    clockCheck = ServerDrift(now, serverTime, drift)
+                    clockCheck = ClockTampered(drift)
                 }
-                if (clockCheck is ServerDrift) {
+                if (clockCheck is ClockTampered) {
                     Log.w("EntitlementStore", "Server drift detected: ${clockCheck.driftMs}ms — flagging device")
                     entitlementStore.preferences.edit()
                         .putBoolean("clock_tampered", true)
@@ -845,7 +847,7 @@ internal class StripeBillingProvider(
                         .putBoolean("clock_tampered", false)
                         .remove("clock_tampered_at_ms")
                         .apply()
-                    ClockTamperState.onCleared(entitlementStore.preferences)
+                    ClockIntegrityGuard().saveClockAnchor(entitlementStore.preferences)
                 }
             }
             // A trialing response is returned even when its tier parses to FREE. A free,
@@ -877,15 +879,14 @@ internal class StripeBillingProvider(
             val result = when (intent) {
                 is IntentOffer -> {
                     apiClient.verifyEntitlement(
-                        transactionId = null
                     )
                 }
-                is PaymentIntentScreen -> {
+                is PaymentIntent -> {
                     apiClient.verifyEntitlement(
                         paymentIntentId = intent.paymentIntentId
                     )
                 }
-                is SetupIntentScreen -> {
+                is SetupIntent -> {
                     apiClient.verifyEntitlement(
                         setupIntentId = intent.setupIntentId,
                         subscriptionId = intent.subscriptionId
@@ -913,12 +914,12 @@ internal class StripeBillingProvider(
                             return Terminal(sessionStatus ?: "aborted")
                         }
                     }
-                } else if (intent is PaymentIntentScreen) {
+                } else if (intent is PaymentIntent) {
                     val paymentStatus = data.paymentIntentStatus
                     if (paymentStatus == "requires_payment_method" || paymentStatus == "canceled") {
                         return Terminal(paymentStatus ?: "aborted")
                     }
-                } else if (intent is SetupIntentScreen) {
+                } else if (intent is SetupIntent) {
                     val setupStatus = data.setupIntentStatus
                     if (setupStatus == "requires_payment_method" || setupStatus == "canceled") {
                         return Terminal(setupStatus ?: "aborted")
@@ -932,8 +933,8 @@ internal class StripeBillingProvider(
             // successful FREE responses.
             when (intent) {
                 is IntentOffer -> (null as String?)?.take(12)
-                is PaymentIntentScreen -> intent.paymentIntentId?.take(12)
-                is SetupIntentScreen -> intent.setupIntentId?.take(12)
+                is PaymentIntent -> intent.paymentIntentId?.take(12)
+                is SetupIntent -> intent.setupIntentId?.take(12)
                 else -> throw InvalidMessageException()
             }
             if (attempt < maxRetries) {
@@ -945,12 +946,12 @@ internal class StripeBillingProvider(
 
     suspend fun resolveCurrency(): String {
         // Takes only the current stored currency, not later updates.
-        val storedCurrency = userPreferencesRepository.currencyFlow.first()
+        val storedCurrency = userPreferencesRepository.preferredCurrency.first().orEmpty()
         return CurrencyResolver
             .resolveFor(
                 storedCurrency,
-                subscriptionDetailsCache.cached?.details as SubscriptionDetails?
-            ).currency
+                subscriptionDetailsCache.readSnapshot()
+            ).code
     }
 
     /**
@@ -994,7 +995,12 @@ internal class StripeBillingProvider(
             if (immediate) return
 
             suspendCancellableCoroutine<Unit> { cont ->
-                val observer = PaywallLifecycleObserver(event, lifecycle, cont)
+                // PaywallLifecycleObserver's mode 0 (that merged class can't compile): resumes once on the event.
+                val observer = object : androidx.lifecycle.LifecycleEventObserver {
+                    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, e: Lifecycle.Event) {
+                        if (e == event) { lifecycle.removeObserver(this); cont.resumeWith(Result.success(Unit)) }
+                    }
+                }
                 lifecycle.addObserver(observer)
                 // Removing the observer on cancellation matters because callers wrap this in
                 // withTimeoutOrNull. A timed-out wait would otherwise leave the observer

@@ -1,7 +1,6 @@
 package app.content;
 
 import app.audio4.TextBuilders;
-import app.util.HashUtils;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public final class ContentUnlockSchedule {
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals, so equal schedules always hash alike.
-        return this.signature.hashCode() + HashUtils.mixHash(Integer.hashCode(this.version) * 31, 31, this.entries);
+        return this.signature.hashCode() + (Integer.hashCode(this.version) * 31 + this.entries.hashCode()) * 31;
     }
 
     @Override
@@ -48,6 +47,6 @@ public final class ContentUnlockSchedule {
         sb.append(", entries=");
         sb.append(this.entries);
         sb.append(", signature=");
-        return TextBuilders.appendAndBuild(sb, this.signature, ")");
+        return sb.append(this.signature).append(")").toString();
     }
 }

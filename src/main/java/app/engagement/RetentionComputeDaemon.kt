@@ -391,7 +391,7 @@ class RetentionComputeDaemon(
                     "EUR"
                 }
                 val saving = SubscriptionProduct.formatPrice(
-                    app.util2.currencyFor(currency).first,
+                    app.util4.ProductCatalog.currencyFor(currency).first,
                 )
                 // The percentage is quoted only when it is above 0. Otherwise a generic line is
                 // used.

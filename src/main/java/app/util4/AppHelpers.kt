@@ -771,21 +771,6 @@ abstract class AppHelpers {
         }
 
         /**
-         * Returns the (monthly, annual, lifetime) products for a currency code. Matching ignores
-         * case, so "usd" works. Unknown codes fall back to the premium products.
-         */
-        @JvmStatic
-        fun currencyFor(currencyCode: String): Triple<SubscriptionProduct, SubscriptionProduct, SubscriptionProduct> {
-            return when (currencyCode.uppercase()) {
-                "AUD" -> Triple(SubscriptionProduct.monthlyAud, SubscriptionProduct.annualAud, SubscriptionProduct.lifetimeAud)
-                "CAD" -> Triple(SubscriptionProduct.monthlyCad, SubscriptionProduct.annualCad, SubscriptionProduct.lifetimeCad)
-                "GBP" -> Triple(SubscriptionProduct.monthlyGbp, SubscriptionProduct.annualGbp, SubscriptionProduct.lifetimeGbp)
-                "USD" -> Triple(SubscriptionProduct.monthlyUsd, SubscriptionProduct.annualUsd, SubscriptionProduct.lifetimeUsd)
-                else -> Triple(SubscriptionProduct.premiumMonthly, SubscriptionProduct.premiumAnnual, SubscriptionProduct.premiumLifetime)
-            }
-        }
-
-        /**
          * Maps JSSE protocol names to versions. Any other name, including differently cased ones,
          * throws IllegalArgumentException.
          */

@@ -85,7 +85,7 @@ fun PaywallScreen(
     val subtitle = stringResource(trigger.subtitleRes)
 
     // Fallback plans for the currency, in the order monthly, annual, lifetime
-    val defaultPlans = AppHelpers.currencyFor(currencyCode)
+    val defaultPlans = app.util4.ProductCatalog.currencyFor(currencyCode)
     var monthly = defaultPlans.first
     val annualDefault = defaultPlans.second
     val lifetimeDefault = defaultPlans.third
