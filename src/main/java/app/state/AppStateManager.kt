@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class AppStateManager(
     private val context: Context,
-    private val audioRepository: AudioRepository,
+    internal val audioRepository: AudioRepository,
     userRepository: UserRepository,
     encryptedFileManager: EncryptedFileManager,
     private val orchestrator: AudioServiceOrchestrator,
@@ -76,7 +76,7 @@ class AppStateManager(
     private fun reduce(state: AppState, action: AppAction): AppState = when (action) {
         is PlayTrack -> state.copy(
             playback = state.playback.copy(
-                status = PlaybackStatus.Loading,
+                status = KindSingletons.LOADING,
                 currentTrack = action.track,
                 volumeScale = action.volumeScale,
                 owner = action.owner,
@@ -84,8 +84,8 @@ class AppStateManager(
             )
         )
         // Dim and Loud only set status here. The engine pause or resume happens in handleEffect.
-        DisplayState.Dim -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Paused))
-        DisplayState.Loud -> state.copy(playback = state.playback.copy(status = PlaybackStatus.Playing))
+        DisplayState.Dim -> state.copy(playback = state.playback.copy(status = KindSingletons.PAUSED))
+        DisplayState.Loud -> state.copy(playback = state.playback.copy(status = KindSingletons.PLAYING))
         // Resetting to defaults clears the track, position, owner and error together.
         DisplayState.Locked -> state.copy(playback = PlaybackState())
         is SeekTo -> state.copy(playback = state.playback.copy(currentPosition = action.positionMs))
@@ -93,20 +93,20 @@ class AppStateManager(
         is UpdatePlaybackPosition -> state.copy(
             playback = state.playback.copy(
                 // The first progress update after loading marks playback as started
-                status = if (state.playback.status != PlaybackStatus.Loading) state.playback.status else PlaybackStatus.Playing,
+                status = if (state.playback.status != KindSingletons.LOADING) state.playback.status else KindSingletons.PLAYING,
                 currentPosition = action.positionMs,
                 duration = action.durationMs
             )
         )
         // Completion rewinds the position to 0 but keeps currentTrack.
         AlarmAction.PlaybackCompleted -> state.copy(
-            playback = state.playback.copy(status = PlaybackStatus.Completed, currentPosition = 0L)
+            playback = state.playback.copy(status = KindSingletons.COMPLETED, currentPosition = 0L)
         )
         is AlarmError -> state.copy(
             playback = state.playback.copy(status = ErrorState(action.message), error = action.message)
         )
         // Only the loading state is set. handleEffect runs no effect for this action.
-        AlarmAction.LoadScheduledAlarms -> state.copy(scheduledAlarms = ScheduledAlarmsState.Loading())
+        AlarmAction.LoadScheduledAlarms -> state.copy(alarm = state.alarm.copy(isLoading = true))
         is LoadAffirmationForEdit -> state.copy(
             affirmationEdit = state.affirmationEdit.copy(isLoading = true, error = null)
         )
@@ -165,12 +165,12 @@ class AppStateManager(
         )
         is SetNotificationTimesPerDay -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(frequency = action.times)
+                settings = state.notificationScheduling.settings.copy(timesPerDay = action.times)
             )
         )
         is SetNotificationIntervalHours -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(interval = action.hours)
+                settings = state.notificationScheduling.settings.copy(intervalHours = action.hours)
             )
         )
         is AddNotificationCustomTime -> {
@@ -197,26 +197,26 @@ class AppStateManager(
         }
         is SetNotificationQuietHoursEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(useTimeWindow = action.enabled)
+                settings = state.notificationScheduling.settings.copy(quietHoursEnabled = action.enabled)
             )
         )
         is SetNotificationQuietStart -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
-                    startTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                    quietStart = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
         is SetNotificationQuietEnd -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
                 settings = state.notificationScheduling.settings.copy(
-                    endTime = String.format("%02d:%02d", action.time.hour, action.time.minute)
+                    quietEnd = String.format("%02d:%02d", action.time.hour, action.time.minute)
                 )
             )
         )
         is SetNotificationRandomSoundsEnabled -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
-                settings = state.notificationScheduling.settings.copy(audioEnabled = action.enabled)
+                settings = state.notificationScheduling.settings.copy(randomSoundsEnabled = action.enabled)
             )
         )
         is ToggleNotificationSound -> {
@@ -231,7 +231,7 @@ class AppStateManager(
             )
         }
         is UpdateNotificationSchedulePreview -> state.copy(
-            notificationScheduling = state.notificationScheduling.copy(nextScheduleNotice = action.preview)
+            notificationScheduling = state.notificationScheduling.copy(schedulePreview = action.preview)
         )
         is UpdateNotificationValidation -> state.copy(
             notificationScheduling = state.notificationScheduling.copy(
@@ -251,32 +251,32 @@ class AppStateManager(
                 validationErrors = state.notificationScheduling.validationErrors + action.message
             )
         )
-        is ErrorState2 -> state.copy(ringingAlarm = state.ringingAlarm.copy(isLoading = true))
+        is ErrorState2 -> state.copy(alarm = state.alarm.copy(isLoading = true))
         is AlarmsLoaded -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = action.alarms, isLoading = false, error = null)
+            alarm = state.alarm.copy(alarms = action.alarms, isLoading = false, error = null)
         )
         is AddAlarm -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(ringingAlarms = state.ringingAlarm.ringingAlarms + action.alarm)
+            alarm = state.alarm.copy(alarms = state.alarm.alarms + action.alarm)
         )
         is UpdateAlarm -> {
             // An id that is not found is ignored, and only the first match is replaced.
-            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val alarms = state.alarm.alarms.toMutableList()
             val index = alarms.indexOfFirst { it.id == action.alarm.id }
             if (index >= 0) alarms[index] = action.alarm
-            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+            state.copy(alarm = state.alarm.copy(alarms = alarms))
         }
         is DeleteAlarm -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(
-                ringingAlarms = state.ringingAlarm.ringingAlarms.filter { it != action.alarm }
+            alarm = state.alarm.copy(
+                alarms = state.alarm.alarms.filter { it != action.alarm }
             )
         )
         is AlarmAction.DeleteSelectedAlarms -> {
             // The selection is cleared with the delete so no ids remain for removed alarms.
-            val selected = state.ringingAlarm.selectedAlarmIds
+            val selected = state.alarm.selectedForDeleteIds
             state.copy(
-                ringingAlarm = state.ringingAlarm.copy(
-                    ringingAlarms = state.ringingAlarm.ringingAlarms.filter { !selected.contains(it.id) },
-                    selectedAlarmIds = emptySet()
+                alarm = state.alarm.copy(
+                    alarms = state.alarm.alarms.filter { !selected.contains(it.id) },
+                    selectedForDeleteIds = emptySet()
                 )
             )
         }
@@ -285,43 +285,42 @@ class AppStateManager(
             // stored alarm. Any other fields that differ in the action's copy overwrite the stored
             // ones too.
             val renamed = action.alarm.copy(label = action.label)
-            val alarms = state.ringingAlarm.ringingAlarms.toMutableList()
+            val alarms = state.alarm.alarms.toMutableList()
             val index = alarms.indexOfFirst { it.id == action.alarm.id }
             if (index >= 0) alarms[index] = renamed
-            state.copy(ringingAlarm = state.ringingAlarm.copy(ringingAlarms = alarms))
+            state.copy(alarm = state.alarm.copy(alarms = alarms))
         }
         is ToggleAlarmDeleteSelection -> {
             // A second toggle of the same id removes it again.
-            val selected = state.ringingAlarm.selectedAlarmIds.toMutableSet()
+            val selected = state.alarm.selectedForDeleteIds.toMutableSet()
             if (selected.contains(action.alarmId)) selected.remove(action.alarmId) else selected.add(action.alarmId)
-            state.copy(ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = selected))
+            state.copy(alarm = state.alarm.copy(selectedForDeleteIds = selected))
         }
         is AlarmAction.ClearAlarmSelection -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(selectedAlarmIds = emptySet())
+            alarm = state.alarm.copy(selectedForDeleteIds = emptySet())
         )
         is AlarmAction.SyncAlarms -> state
         is AlarmAction.SetAffirmTracks -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(affirmTracks = action.tracks)
+            alarm = state.alarm.copy(availableSounds = action.tracks)
         )
         is AlarmAction.AlarmsLoadFailed -> state.copy(
-            ringingAlarm = state.ringingAlarm.copy(isLoading = false, error = action.error)
+            alarm = state.alarm.copy(isLoading = false, error = action.error)
         )
         is ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
         UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))
         UiAction.ResetUi -> state.copy(ui = state.ui.copy())
+        // The action groups are open interfaces (half of the actions are Java classes), so an
+        // action with no branch here leaves the state as it is.
+        else -> state
     }
     
     /**
-     * collect suspends for as long as the flow is active. Only Error states are turned into
-     * actions.
+     * collect suspends for as long as the flow is active. AudioEngineBindingCollector turns a
+     * failed binding into PlaybackError and, once bound, the engine's progress into
+     * UpdatePlaybackPosition.
      */
     private suspend fun observeAudioEngine() {
-        orchestrator.stateView.collect { serviceState ->
-            if (serviceState is app.audioservice.ServiceState.Error) {
-                // The fallback text is used when the cause carries no message.
-                dispatch(AlarmError(serviceState.cause.message ?: "Audio engine error"))
-            }
-        }
+        orchestrator.stateView.collect(AudioEngineBindingCollector(this, 1))
     }
     
     /**
@@ -334,9 +333,9 @@ class AppStateManager(
             is PlayTrack -> {
                 // The extras are strings. A missing or unparsable skipIntroMs gives 0. toBoolean
                 // is true only for "true", ignoring case, so "yes" gives false.
-                val skipIntroMs = action.track.extras["skipIntroMs"]?.toLongOrNull() ?: 0L
-                val isAlarmTrack = action.track.extras["loop"]?.toBoolean() ?: false
-                val ignoreAudioFocus = action.track.extras["ignoreAudioFocus"]?.toBoolean() ?: false
+                val skipIntroMs = action.track.metadata.extras["skipIntroMs"]?.toString()?.toLongOrNull() ?: 0L
+                val isAlarmTrack = action.track.metadata.extras["loop"]?.toString()?.toBoolean() ?: false
+                val ignoreAudioFocus = action.track.metadata.extras["ignoreAudioFocus"]?.toString()?.toBoolean() ?: false
                 
                 val context = this.context
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -348,7 +347,7 @@ class AppStateManager(
                 // If the engine is still null, nothing is loaded. The failure still leaves Loading
                 // through AlarmError.
                 val result = if (engine == null) {
-                    app.common.Failure(PlaybackFailed.InitializationFailed("Audio service is still binding. Please wait and retry."))
+                    app.audio.playback.FailureResult(PlaybackFailed("Audio service is still binding. Please wait and retry.", null))
                 } else try {
                     // A false return and a thrown exception both become a Failure, so a result
                     // always exists below.
@@ -358,20 +357,20 @@ class AppStateManager(
                         action.owner,
                         0,
                         isAlarmTrack,
-                        action.volumeScale,
-                        skipIntroMs,
-                        false
+                        action.volumeScale
                     )
-                    if (success) app.audio.playback.Success(true) else app.common.Failure(PlaybackFailed.InitializationFailed("Failed to initialize playback with ${prefixedTracks.size} tracks"))
+                    // The engine starts at 0; an intro to skip is a seek once the track plays.
+                    if (success && skipIntroMs > 0L) engine.seekTo(skipIntroMs)
+                    if (success) app.audio.playback.Success(true) else app.audio.playback.FailureResult(PlaybackFailed("Failed to initialize playback with ${prefixedTracks.size} tracks", null))
                 } catch (e: Exception) {
-                    app.common.Failure(PlaybackFailed.InitializationFailed("Exception during initialization: ${e.message}", e))
+                    app.audio.playback.FailureResult(PlaybackFailed("Exception during initialization: ${e.message}", e))
                 }
                 
-                // A Failure moves status from Loading to Error through AlarmError. The cast holds
-                // because every Failure built above wraps a PlaybackFailed.
+                // A Failure moves status from Loading to Error through AlarmError; every Failure
+                // built above wraps a PlaybackFailed.
                 when (result) {
-                    is app.audio.playback.Success<*> -> android.util.Log.d("AppStateManager", "✅ Playback started")
-                    is app.common.Failure -> dispatch(AlarmError((result.error as PlaybackFailed).message))
+                    is app.audio.playback.Success -> android.util.Log.d("AppStateManager", "✅ Playback started")
+                    is app.audio.playback.FailureResult -> dispatch(AlarmError(result.error.message))
                 }
             }
             // A null engine is skipped and engine exceptions are swallowed. The status already
