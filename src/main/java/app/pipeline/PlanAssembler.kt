@@ -292,7 +292,7 @@ class PlanAssembler {
 
             // From here the profile overrides the preset's own flags, except the two that are OR'd
             // below.
-            val profile = ChallengeSupport.mapPresetToSettings(preset)
+            val profile = mapPresetToSettings(preset)
             val tier = config.deviceTier
             val spatialMode = when {
                 // LOW tier is always FLAT, whatever the profile prefers.

@@ -18,32 +18,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.room.y_2
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import dagger.hilt.android.EntryPointAccessors
-import app.archive.zip.HexDecoder
-import app.billing.PaymentSheetHost
-import app.codec.Base64Codec
-import app.db.StatementCallback
-import app.education.ui.SubscriptionCodeSheetContent
-import app.format.PatchFormatException
 import app.i18n.CatalogLoader
-import app.journey.PlaybackPosition
-import app.journey.VoiceEvent
-import app.logging.LoggerDefaults
-import app.logging.SessionLogger
-import app.math.WordMath
-import app.patch.PatchOutput
-import app.patch.PatchSource
-import app.pipeline.EnginePreset
-import app.pipeline.EngineProfile
-import app.pipeline.ScaledSettings
-import app.pipeline.TimeWindow
-import app.slice.SourceSlice
 import app.theme.AppColors
-import app.timeline.CueEvent
-import app.ui.model.InsightCard
+import app.ui.model.PostSessionInsightCard as InsightCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -89,15 +69,6 @@ abstract class ChallengeSupport {
         public const val reserved5 = 0
         public const val reserved6 = 0
         public const val reserved7 = 0
-
-        // Window of 27 seconds starting at the current position.
-        fun computeWindow(w: PlaybackPosition): TimeWindow {
-            // Example: position 30000 with origin 10000 gives the window [30000, 57000) and a
-            // shift of 20000. applyWindow later subtracts that shift from event bases.
-            val m = w.position
-            val start = m.toLong()
-            return TimeWindow(start, 27000 + start, m - w.origin)
-        }
 
         // Splits a non-negative value of at most 256 bits into 8 words, least significant first;
         // toInt() keeps the low 32 bits before each shift. Negative or wider values throw
@@ -146,15 +117,6 @@ abstract class ChallengeSupport {
 
         // Returns 0 or 1, taken from the lowest bit of word 0, the least significant word.
         fun isOdd(a: IntArray): Int = a[0] and 1
-
-        // Inverse of fromBigInteger256. Word i goes to byte offset (7 − i)·4, so word 7 comes
-        // first, matching the most-significant-first magnitude that BigInteger(1, bytes) reads.
-        // Zero words are skipped because the new array already holds zeros.
-        fun toBigInteger256(a: IntArray): BigInteger {
-            val bs = ByteArray(32)
-            for (i in 0..7) { val word = a[i]; if (word != 0) Base64Codec.putInt(bs, word, (7 - i) shl 2) }
-            return BigInteger(1, bs)
-        }
 
         // XOR with Int.MIN_VALUE turns the signed comparison into an unsigned one: 0xFFFFFFFF (−1)
         // becomes Int.MAX_VALUE and 0 becomes Int.MIN_VALUE. Words are compared from index 7 down,
@@ -222,118 +184,6 @@ abstract class ChallengeSupport {
                 result[i+8] = carry.toInt(); carry = carry ushr 32; i++
             }
             return carry.toInt()
-        }
-
-        // Writes the full 512-bit square of the 8-word value a into result[0..15], least
-        // significant word first. result needs 16 words, and its earlier contents are never used.
-        // Each square x_i² is first stored halved, and every cross product x_i·x_j with i < j is
-        // then added once. The shift left by one at each final store doubles the whole sum, so the
-        // squares come out single and the cross products double, as a² requires.
-        fun square256(a: IntArray, result: IntArray) {
-            val x0 = a[0].toLong() and 0xFFFFFFFFL
-            var index = 16
-            var c = 0
-            var i = 7
-            // Squares of the upper limbs, stored halved with the shifted-out bit carried down
-            do {
-                val xi = a[i].toLong() and 0xFFFFFFFFL
-                val p = xi * xi
-                result[index - 1] = (c shl 31) or (p ushr 33).toInt()
-                index -= 2
-                result[index] = (p ushr 1).toInt()
-                c = p.toInt()
-                i--
-            } while (i > 0)
-
-            // x0² is not halved. Its low word goes straight to result[0], and its bit 32 is put
-            // back into result[1] below, because the doubling only applies from result[1] upward.
-            val p0 = x0 * x0
-            result[0] = p0.toInt()
-            val x1 = a[1].toLong() and 0xFFFFFFFFL
-            val zz2 = result[2].toLong() and 0xFFFFFFFFL
-            val cc1 = ((p0 ushr 33) or ((c shl 31).toLong() and 0xFFFFFFFFL)) + x1 * x0
-            val w1 = cc1.toInt()
-            result[1] = (w1 shl 1) or ((p0 ushr 32).toInt() and 1)
-            val x2 = a[2].toLong() and 0xFFFFFFFFL
-            val zz3 = result[3]
-            val zz4 = result[4].toLong() and 0xFFFFFFFFL
-            val cc2 = zz2 + (cc1 ushr 32) + x2 * x0
-            val w2 = cc2.toInt()
-            result[2] = (w2 shl 1) or (w1 ushr 31)
-            val s1 = WordMath.mulAdd(x2, x1, cc2 ushr 32, zz3.toLong() and 0xFFFFFFFFL)
-            val z4 = zz4 + (s1 ushr 32)
-            val x3 = a[3].toLong() and 0xFFFFFFFFL
-            val z5 = (result[5].toLong() and 0xFFFFFFFFL) + (z4 ushr 32)
-            val z6 = (result[6].toLong() and 0xFFFFFFFFL) + (z5 ushr 32)
-            val cc3 = x3 * x0 + (s1 and 0xFFFFFFFFL)
-            val w3 = cc3.toInt()
-            result[3] = (w3 shl 1) or (w2 ushr 31)
-            val s2 = WordMath.mulAdd(x3, x1, cc3 ushr 32, z4 and 0xFFFFFFFFL)
-            val s3 = WordMath.mulAdd(x3, x2, s2 ushr 32, z5 and 0xFFFFFFFFL)
-            val z6c = z6 + (s3 ushr 32)
-            val x4 = a[4].toLong() and 0xFFFFFFFFL
-            val z7 = (result[7].toLong() and 0xFFFFFFFFL) + (z6c ushr 32)
-            val z8 = (result[8].toLong() and 0xFFFFFFFFL) + (z7 ushr 32)
-            val cc4 = x4 * x0 + (s2 and 0xFFFFFFFFL)
-            val w4 = cc4.toInt()
-            result[4] = (w3 ushr 31) or (w4 shl 1)
-            val s4 = WordMath.mulAdd(x4, x1, cc4 ushr 32, s3 and 0xFFFFFFFFL)
-            val s5 = WordMath.mulAdd(x4, x2, s4 ushr 32, z6c and 0xFFFFFFFFL)
-            val s6 = WordMath.mulAdd(x4, x3, s5 ushr 32, z7 and 0xFFFFFFFFL)
-            val z8c = z8 + (s6 ushr 32)
-            val x5 = a[5].toLong() and 0xFFFFFFFFL
-            val z9 = (result[9].toLong() and 0xFFFFFFFFL) + (z8c ushr 32)
-            val z10 = (result[10].toLong() and 0xFFFFFFFFL) + (z9 ushr 32)
-            val cc5 = x5 * x0 + (s4 and 0xFFFFFFFFL)
-            val w5 = cc5.toInt()
-            result[5] = (w5 shl 1) or (w4 ushr 31)
-            val s7 = WordMath.mulAdd(x5, x1, cc5 ushr 32, s5 and 0xFFFFFFFFL)
-            val s8 = WordMath.mulAdd(x5, x2, s7 ushr 32, s6 and 0xFFFFFFFFL)
-            val s9 = WordMath.mulAdd(x5, x3, s8 ushr 32, z8c and 0xFFFFFFFFL)
-            val s10 = WordMath.mulAdd(x5, x4, s9 ushr 32, z9 and 0xFFFFFFFFL)
-            val z10c = z10 + (s10 ushr 32)
-            val x6 = a[6].toLong() and 0xFFFFFFFFL
-            val z11 = (result[11].toLong() and 0xFFFFFFFFL) + (z10c ushr 32)
-            val z12 = (result[12].toLong() and 0xFFFFFFFFL) + (z11 ushr 32)
-            val cc6 = x6 * x0 + (s7 and 0xFFFFFFFFL)
-            val w6 = cc6.toInt()
-            result[6] = (w5 ushr 31) or (w6 shl 1)
-            val s11 = WordMath.mulAdd(x6, x1, cc6 ushr 32, s8 and 0xFFFFFFFFL)
-            val s12 = WordMath.mulAdd(x6, x2, s11 ushr 32, s9 and 0xFFFFFFFFL)
-            val s13 = WordMath.mulAdd(x6, x3, s12 ushr 32, s10 and 0xFFFFFFFFL)
-            val s14 = WordMath.mulAdd(x6, x4, s13 ushr 32, z10c and 0xFFFFFFFFL)
-            val s15 = WordMath.mulAdd(x6, x5, s14 ushr 32, z11 and 0xFFFFFFFFL)
-            val z12c = z12 + (s15 ushr 32)
-            val x7 = a[7].toLong() and 0xFFFFFFFFL
-            val z13 = (result[13].toLong() and 0xFFFFFFFFL) + (z12c ushr 32)
-            val zz14 = result[14]
-            val cc7 = x0 * x7 + (s11 and 0xFFFFFFFFL)
-            val w7 = cc7.toInt()
-            result[7] = (w6 ushr 31) or (w7 shl 1)
-            val s16 = WordMath.mulAdd(x7, x1, cc7 ushr 32, s12 and 0xFFFFFFFFL)
-            val s17 = WordMath.mulAdd(x7, x2, s16 ushr 32, s13 and 0xFFFFFFFFL)
-            val s18 = WordMath.mulAdd(x7, x3, s17 ushr 32, s14 and 0xFFFFFFFFL)
-            val s19 = WordMath.mulAdd(x7, x4, s18 ushr 32, s15 and 0xFFFFFFFFL)
-            val s20 = WordMath.mulAdd(x7, x5, s19 ushr 32, z12c and 0xFFFFFFFFL)
-            val s21 = WordMath.mulAdd(x7, x6, s20 ushr 32, z13 and 0xFFFFFFFFL)
-            val z14 = (zz14.toLong() and 0xFFFFFFFFL) + (z13 ushr 32) + (s21 ushr 32)
-            val w8 = s16.toInt()
-            result[8] = (w8 shl 1) or (w7 ushr 31)
-            val w9 = s17.toInt()
-            result[9] = (w8 ushr 31) or (w9 shl 1)
-            val w10 = s18.toInt()
-            result[10] = (w9 ushr 31) or (w10 shl 1)
-            val w11 = s19.toInt()
-            result[11] = (w10 ushr 31) or (w11 shl 1)
-            val w12 = s20.toInt()
-            result[12] = (w11 ushr 31) or (w12 shl 1)
-            val w13 = s21.toInt()
-            result[13] = (w12 ushr 31) or (w13 shl 1)
-            val w14 = z14.toInt()
-            result[14] = (w13 ushr 31) or (w14 shl 1)
-            // The top word takes the last carry before doubling, and bit 31 of w14 fills its low
-            // bit.
-            result[15] = ((result[15] + (z14 ushr 32).toInt()) shl 1) or (w14 ushr 31)
         }
 
         // Returns the carry out of word 7, 0 or 1.
@@ -419,14 +269,6 @@ abstract class ChallengeSupport {
             c = (a[offA+7].toLong() and 0xFFFFFFFFL) - (b[offB+7].toLong() and 0xFFFFFFFFL) + (c shr 32); result[7] = c.toInt()
         }
 
-        fun toBigInteger64(ls: LongArray): BigInteger {
-            val bs = ByteArray(32)
-            // shl is an infix function and binds looser than minus, so this is (3 − i) shl 3:
-            // offset 24 for ls[0] and 0 for ls[3].
-            for (i in 0..3) { val nl = ls[i]; if (nl != 0L) Base64Codec.putLong(3 - i shl 3, nl, bs) }
-            return BigInteger(1, bs)
-        }
-
         // Schedules one exact wake-up alarm at the next occurrence of reminderTime. Request code
         // 7001 and the action must stay equal to those in cancelChallengeAlarm, or the cancel
         // lookup will not find this PendingIntent. Since the PendingIntent is the same each time,
@@ -483,18 +325,6 @@ abstract class ChallengeSupport {
             }
         }
 
-        // Half-open test: a segment that only touches the window does not overlap it. Example:
-        // window [30000, 57000) and segment [0, 30000) give false.
-        fun overlaps(d: TimeWindow, segStart: Int, segEnd: Int): Boolean =
-            segStart < d.end && segEnd > d.start
-
-        // A zero shift returns the same event instead of a copy.
-        fun applyWindow(g: CueEvent, d: TimeWindow): CueEvent =
-            if (d.shift == 0) g else g.copy(xBase = g.xBase - d.shift, yBase = g.yBase - d.shift)
-
-        fun applyWindowMetrics(m: VoiceEvent, d: TimeWindow): VoiceEvent =
-            if (d.shift == 0) m else m.copy(xBase = m.xBase - d.shift, yBase = m.yBase - d.shift)
-
         // Feeds v into the digest as four bytes, most significant first, so 0x01020304 becomes 01
         // 02 03 04. toByte() keeps the low 8 bits of each shift.
         fun updateWithInt(v: Int, digest: org.bouncycastle.crypto.Digest) {
@@ -505,41 +335,7 @@ abstract class ChallengeSupport {
         fun readParcelable(parcel: Parcel, creator: Parcelable.Creator<*>): Any? =
             if (parcel.readInt() != 0) creator.createFromParcel(parcel) else null
 
-        // Each call creates a new IO scope. SupervisorJob keeps one failed child from cancelling
-        // the logger's other work.
-        fun createSessionLogger(sessionId: String): SessionLogger =
-            SessionLogger(sessionId, LoggerDefaults.EMPTY, CoroutineScope(Dispatchers.IO + SupervisorJob()))
-
         fun isAtLeast50(v: Int): Boolean = v >= 50
-
-        // A when used as an expression without else must be exhaustive, so a new preset will not
-        // compile until it is mapped here.
-        fun mapPresetToSettings(preset: EnginePreset): EngineProfile = when (preset) {
-            EnginePreset.START -> EngineProfile.START
-            EnginePreset.EVEN -> EngineProfile.EVEN
-            EnginePreset.SUBLIME -> EngineProfile.SUBLIME
-        }
-
-        // Scaled values are used only when scaled is true and cap is below 30; otherwise cap and
-        // reinforcePoolSize pass through. Example: sessionCount 600000 gives scale 1 and (8, 12,
-        // 4), while sessionCount 0 gives the floors (4, 6, 2). The third value is half the first,
-        // rounded up, and never below 2. maxOf keeps the coerceIn range valid when the first value
-        // is below 2; cap 1 gives 2.
-        fun buildScaledSettings(sessionCount: Int, cap: Int, reinforcePoolSize: Int, scaled: Boolean): ScaledSettings {
-            if (scaled && cap < 30) {
-                val scale = sessionCount.toFloat() / 600000
-                val lower = (8 * scale).roundToInt().coerceIn(4, 24)
-                val upper = (12 * scale).roundToInt().coerceIn(6, 36)
-                val avoid = ceil(lower * 0.5f).toInt().coerceIn(2, maxOf(lower, 2))
-                return ScaledSettings(lower, upper, avoid, true)
-            }
-            return ScaledSettings(
-                cap,
-                reinforcePoolSize,
-                ceil(cap * 0.5f).toInt().coerceIn(2, maxOf(cap, 2)),
-                false,
-            )
-        }
 
         // For totalSessions of 1 or more the 20 cards cycle in order. Session 1 shows the first
         // card, session 20 the last, and session 21 the first again. The cycles card counts four
@@ -591,121 +387,6 @@ abstract class ChallengeSupport {
             )
             val filtered = cards.asList()
             return filtered[((totalSessions - 1) % filtered.size).coerceAtMost(filtered.lastIndex)]
-        }
-
-        // The patch stream holds an Int magic, a version byte that must be 4, then tagged
-        // operations up to tag 0. Tags 1–246 copy that many literal bytes from the patch. Tags 247
-        // and 248 copy a literal whose length follows as an unsigned short or an Int. Tags 249–255
-        // copy from source at an offset, with offset/length widths of u16/u8, u16/u16, u16/Int,
-        // Int/u8, Int/u16, Int/Int and Long/Int. Int fields are signed, so the copy helpers reject
-        // a negative length or offset.
-        @Throws(IOException::class)
-        fun applyPatch(source: PatchSource, patchIn: InputStream, targetOut: PatchOutput, targetLength: Long) {
-            // Shared by every operation. Both copy helpers move at most 16384 bytes per chunk, so
-            // this buffer must be at least that large.
-            val scratch = ByteArray(16384)
-            val patch = DataInputStream(BufferedInputStream(patchIn, 4096))
-            val magic = patch.readInt(); if (magic != -771763713) throw PatchFormatException("Unexpected magic=" + String.format("%x", magic))
-            val version = patch.read(); if (version != 4) throw PatchFormatException("Unexpected version=$version")
-            try {
-                var written = 0L
-                while (true) {
-                    // Each operation is checked against what is still left of targetLength, so the
-                    // total written never exceeds it.
-                    val remaining = targetLength - written
-                    // Running out of patch before the closing tag 0 is an error, not a normal end.
-                    val tag = patch.read(); if (tag == -1) throw IOException("Patch file overrun")
-                    if (tag == 0) break
-                    val copyLen: Int
-                    when (tag) {
-                        247 -> {
-                            copyLen = patch.readUnsignedShort()
-                            copyLiteral(scratch, patch, targetOut, copyLen, remaining)
-                        }
-                        248 -> {
-                            copyLen = patch.readInt()
-                            copyLiteral(scratch, patch, targetOut, copyLen, remaining)
-                        }
-                        249 -> {
-                            val offset = patch.readUnsignedShort().toLong()
-                            copyLen = patch.read(); if (copyLen == -1) throw IOException("Unexpected end of patch")
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        250 -> {
-                            val offset = patch.readUnsignedShort().toLong()
-                            copyLen = patch.readUnsignedShort()
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        251 -> {
-                            val offset = patch.readUnsignedShort().toLong()
-                            copyLen = patch.readInt()
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        252 -> {
-                            val offset = patch.readInt().toLong()
-                            copyLen = patch.read(); if (copyLen == -1) throw IOException("Unexpected end of patch")
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        253 -> {
-                            val offset = patch.readInt().toLong()
-                            copyLen = patch.readUnsignedShort()
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        254 -> {
-                            val offset = patch.readInt().toLong()
-                            copyLen = patch.readInt()
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        255 -> {
-                            val offset = patch.readLong()
-                            copyLen = patch.readInt()
-                            copyFromSource(scratch, source, targetOut, offset, copyLen, remaining)
-                        }
-                        else -> {
-                            // Tags 1..246 carry the literal length themselves
-                            copyLen = tag
-                            copyLiteral(scratch, patch, targetOut, copyLen, remaining)
-                        }
-                    }
-                    written += copyLen.toLong()
-                }
-            } finally {
-                // Flushes whatever was written even when an operation throws.
-                targetOut.flush()
-            }
-        }
-
-        // The launcher is fetched once from the application's Hilt component, outside setContent,
-        // so recomposition reuses it.
-        fun setPaymentSheetContent(activity: ComponentActivity, view: ComposeView) {
-            val entryPoint = EntryPointAccessors.fromApplication(
-                activity.applicationContext, PaymentSheetEntryPoint::class.java,
-            )
-            val launcher = entryPoint.paymentSheetLauncher()
-            view.setContent {
-                PaymentSheetHost(launcher)
-            }
-        }
-
-        // Returns the hex digits of value with leading zeros removed. Negative values show all
-        // eight digits of the two's-complement form; −1 gives eight copies of digits[15]. Zero
-        // returns "0" early because stripping would leave an empty string. The strip loop compares
-        // against '0', so digits[0] must be '0'.
-        fun toHexString(value: Int): String {
-            if (value == 0) return "0"
-            val digits = HexDecoder.digits
-            val s = CharArray(8)
-            s[0] = digits[(value shr 28) and 0xF]
-            s[1] = digits[(value shr 24) and 0xF]
-            s[2] = digits[(value shr 20) and 0xF]
-            s[3] = digits[(value shr 16) and 0xF]
-            s[4] = digits[(value shr 12) and 0xF]
-            s[5] = digits[(value shr 8) and 0xF]
-            s[6] = digits[(value shr 4) and 0xF]
-            s[7] = digits[value and 0xF]
-            var offset = 0
-            while (offset < 8 && s[offset] == '0') offset++
-            return s.concatToString(offset, 8)
         }
 
         // Subtracts a from result in place over 8 words; any final borrow is dropped.
@@ -768,77 +449,6 @@ abstract class ChallengeSupport {
             }
         }
 
-        // Copies copyLength bytes from source, starting at inputOffset, into target in chunks
-        // through scratch. A negative length or offset, or a length beyond
-        // targetOutputBytesRemaining, throws before anything is written.
-        @Throws(IOException::class)
-        fun copyFromSource(scratch: ByteArray, source: PatchSource, target: PatchOutput, inputOffset: Long, copyLength: Int, targetOutputBytesRemaining: Long) {
-            if (copyLength < 0) throw IOException("copyLength negative")
-            if (inputOffset < 0) throw IOException("inputOffset negative")
-            val length = copyLength.toLong()
-            if (length > targetOutputBytesRemaining) throw IOException("Output length overrun")
-            var remaining = copyLength
-            try {
-                val positioned = SourceSlice(source, inputOffset, length)
-                val imm = synchronized(positioned) {
-                    positioned.openStream(0L, positioned.end - positioned.start)
-                }
-                imm.use { reader ->
-                    while (remaining > 0) {
-                        val toRead = minOf(remaining, 16384)
-                        var readTotal = 0
-                        // read may return fewer bytes than asked, so each chunk is filled in a
-                        // loop; −1 before it is full throws.
-                        while (readTotal < toRead) {
-                            val n = reader.read(scratch, readTotal, toRead - readTotal)
-                            if (n == -1) throw IOException("truncated input stream"); readTotal += n
-                        }
-                        target.write(scratch, 0, toRead)
-                        remaining -= toRead
-                    }
-                }
-            } catch (e: EOFException) {
-                // An EOFException from the source is reported as a patch underrun, keeping the
-                // original as its cause.
-                throw IOException("patch underrun", e)
-            }
-        }
-
-        suspend fun runInTransactionSuspend(db: y_2, sql: String) {
-            db.b(sql, StatementCallback(12))
-        }
-
-        @OptIn(ExperimentalMaterial3Api::class)
-        @Composable
-        fun SubscriptionCodeSheet(
-            code: String?,
-            onDismiss: () -> Unit,
-            dismissible: Boolean = true,
-            isLoading: Boolean,
-        ) {
-            val context = LocalContext.current
-            val coroutineScope = rememberCoroutineScope()
-            // skipPartiallyExpanded opens the sheet fully, with no half-height stop.
-            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-            // Keyed on context so the entry-point lookup is not repeated on every recomposition.
-            val educationProgress = remember(context) {
-                EntryPointAccessors.fromApplication(
-                    context.applicationContext, EducationProgressEntryPoint::class.java,
-                ).educationProgress()
-            }
-            // Runs once when the sheet enters composition, not on each recomposition.
-            LaunchedEffect(Unit) {
-                educationProgress.markSubscriptionCodeShown()
-            }
-            ModalBottomSheet(
-                onDismissRequest = { onDismiss() },
-                sheetState = sheetState,
-                containerColor = AppColors.Surface,
-            ) {
-                SubscriptionCodeSheetContent(isLoading, code, dismissible, coroutineScope, educationProgress, onDismiss, context)
-            }
-        }
-
         // Minutes are not wrapped into hours, and leftover milliseconds are dropped. Example:
         // 125000 gives "2:05" and 3725000 gives "62:05".
         fun formatMinutesSeconds(millis: Int): String {
@@ -897,26 +507,6 @@ abstract class ChallengeSupport {
                 if (a[i + offsetA] != b[i + offsetB]) return false
             }
             return true
-        }
-
-        // Copies copyLength bytes from the patch itself into target; a length of 0 writes nothing.
-        // readFully throws EOFException when the patch ends early, and that becomes a patch
-        // underrun.
-        @Throws(IOException::class)
-        fun copyLiteral(scratch: ByteArray, patch: DataInputStream, target: PatchOutput, copyLength: Int, targetOutputBytesRemaining: Long) {
-            if (copyLength < 0) throw IOException("copyLength negative")
-            if (copyLength > targetOutputBytesRemaining) throw IOException("Output length overrun")
-            var remaining = copyLength
-            try {
-                while (remaining > 0) {
-                    val toRead = minOf(remaining, 16384)
-                    patch.readFully(scratch, 0, toRead)
-                    target.write(scratch, 0, toRead)
-                    remaining -= toRead
-                }
-            } catch (e: EOFException) {
-                throw IOException("patch underrun")
-            }
         }
 
         private const val TAG = "ChallengeAlarmReceiver"

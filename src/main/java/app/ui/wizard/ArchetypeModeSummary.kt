@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.pipeline.ArchetypePreset
 import app.journey3.D9Schedule
-import app.retention.support.ChallengeSupport
+import app.pipeline.mapPresetToSettings
 import app.theme.AppColors
 import app.theme.AppShapes
 
@@ -30,7 +30,7 @@ internal fun describePreset(preset: ArchetypePreset): List<String> {
         )
     }
 
-    val settings = ChallengeSupport.mapPresetToSettings(preset)
+    val settings = mapPresetToSettings(preset)
     // Six or more tiers reads as deep and three or fewer as light, so only four or five tiers read
     // as rich.
     val layered = when {
