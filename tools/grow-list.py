@@ -7,7 +7,7 @@ target/grow-PART.log (modules/app/target). Run from the checkout's root after on
 import os, re, subprocess, sys
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__))); os.chdir(root)
 part = sys.argv[1]; args = sys.argv[2:]
-only = [args[i + 1] for i, a in enumerate(args) if a == '--only']
+only = [a for i, a in enumerate(args) if '--only' in args[:i] and not a.startswith('--') and args[i - 1] != '--rounds']
 rounds = int(args[args.index('--rounds') + 1]) if '--rounds' in args else 15
 prefixes = {}
 for line in open('../shared/parts.txt'):
