@@ -3,6 +3,7 @@ package app.social.data
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
+import app.billing2.ApiResponseMapper
 import app.data.dao.MultiEntityInsertAdapter
 import app.data.dao.StatementRunner
 import androidx.sqlite.SQLiteConnection
@@ -56,11 +57,8 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     }
 
     override suspend fun deleteAll() {
-        // ApiResponseMapper's kind 28 (R8 merged it with billing mappers that can't compile yet): the same delete.
-        performSuspending(database, false, true) { connection ->
-            connection.prepare("DELETE FROM social_shares").use { it.step() }
-            Unit
-        }
+        val query = ApiResponseMapper(28)
+        performSuspending(database, false, true, query)
     }
 
     override suspend fun getAll(): List<SocialShareEntity> {
@@ -70,33 +68,8 @@ class SocialShareDaoImpl(__db: AppDatabase_Impl) : SocialShareDao {
     }
 
     override suspend fun getUnconfirmed(): List<SocialShareEntity> {
-        // ApiResponseMapper's kind 29 (its last case), run here: unconfirmed shares, oldest first. The getters read by
-        // column position, so the select list order must stay in step with them.
-        return performSuspending(database, true, false) { connection ->
-            val c = connection.prepare("SELECT `social_shares`.`id` AS `id`, `social_shares`.`platform` AS `platform`, `social_shares`.`post_id_hash` AS `post_id_hash`, `social_shares`.`trust_level` AS `trust_level`, `social_shares`.`share_text_hash` AS `share_text_hash`, `social_shares`.`attested_at_ms` AS `attested_at_ms`, `social_shares`.`trial_granted` AS `trial_granted`, `social_shares`.`trial_days_granted` AS `trial_days_granted`, `social_shares`.`server_confirmed` AS `server_confirmed`, `social_shares`.`device_id_hash` AS `device_id_hash`, `social_shares`.`bundle_id` AS `bundle_id`, `social_shares`.`share_type` AS `share_type` FROM social_shares WHERE server_confirmed = 0 ORDER BY attested_at_ms ASC")
-            val out = ArrayList<SocialShareEntity>()
-            try {
-                while (c.step()) {
-                    out.add(
-                        SocialShareEntity(
-                            id = c.getLong(0),
-                            platform = c.getText(1),
-                            postIdHash = c.getText(2),
-                            trustLevel = c.getText(3),
-                            shareTextHash = c.getText(4),
-                            attestedAtMs = c.getLong(5),
-                            trialGranted = c.getLong(6).toInt() != 0,
-                            trialDaysGranted = c.getLong(7).toInt(),
-                            serverConfirmed = c.getLong(8).toInt() != 0,
-                            deviceIdHash = c.getText(9),
-                            bundleId = if (c.isNull(10)) null else c.getText(10),
-                            shareType = c.getText(11)
-                        )
-                    )
-                }
-            } finally { c.close() }
-            out
-        }
+        val query = ApiResponseMapper(29)
+        return performSuspending(database, true, false, query) as List<SocialShareEntity>
     }
 
     override suspend fun insert(entity: SocialShareEntity): Long {
