@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Caches pack metadata, guarded by a mutex.
  */
-internal class MetadataCache(context: Context) {
+class MetadataCache(context: Context) {
     private val loader = InfluencerContentManager.getInstance(context)
     private val cache = mutableMapOf<AssetPackType, List<ContentItem>>()
     private val mutex = Mutex()

@@ -10,7 +10,7 @@ import com.dalsatro.app.data.db.DownloadQueueDao
  * Only the val parameters are kept as properties; downloadManagerRepository and premiumManager are
  * used only at construction, and downloadQueueDao may be null.
  */
-internal class PackComponents(
+class PackComponents(
     val context: Context,
     downloadManagerRepository: DownloadQueueStore,
     val downloadQueueDao: DownloadQueueDao?,

@@ -3,10 +3,12 @@ package app.audio
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import app.audio.playback.UriSource
 import app.client.config.ClientConfig
 import app.sync.ManifestCache
 import app.ui2.AlarmHelper
-import app.ui2.RawSoundResources
+import com.dalsatro.app.R
+import com.dalsatro.app.data.sync.ContentType
 import content.metadata.CsvMetadataLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +45,7 @@ class AudioRepository(
 
         try {
             // Bundled sounds are discovered by the name prefix of each raw resource
-            val rawResources = RawSoundResources::class.java.fields
+            val rawResources = R.raw::class.java.fields
             for (field in rawResources) {
                 val resourceName = field.name
                 // The fields are static, so no receiver instance is passed.
@@ -121,12 +123,14 @@ class AudioRepository(
         if (manifest != null) {
             val manifestAudioList = manifest.items.mapNotNull { item ->
                 val category = when (item.type) {
-                    app.core.ContentType.MEDITATION -> ContentCategory.MEDITATION
-                    app.core.ContentType.PERSONALIZED_VOICE -> ContentCategory.VOICE_MESSAGE
-                    app.core.ContentType.AFFIRMATION -> ContentCategory.REMINDER
-                    app.core.ContentType.READING -> ContentCategory.READING
-                    app.core.ContentType.ALARM -> ContentCategory.ALARM
-                    app.core.ContentType.NOTIFICATION_PROMPT -> ContentCategory.NOTIFICATION_PROMPT
+                    ContentType.MEDITATION -> ContentCategory.MEDITATION
+                    ContentType.PERSONALIZED_VOICE -> ContentCategory.VOICE_MESSAGE
+                    ContentType.AFFIRMATION -> ContentCategory.REMINDER
+                    ContentType.READING -> ContentCategory.READING
+                    ContentType.ALARM -> ContentCategory.ALARM
+                    ContentType.NOTIFICATION_PROMPT -> ContentCategory.NOTIFICATION_PROMPT
+                    // Images, documents, themes and fonts are not audio.
+                    else -> return@mapNotNull null
                 }
                 
                 val url = item.url
@@ -138,13 +142,13 @@ class AudioRepository(
                         category = category,
                         source = if (item.isBundled) ItemSource.BUNDLED_INFLUENCER else ItemSource.WEBDAV_INFLUENCER,
                         source_uri = UriSource(Uri.parse(url)),
-                        version = manifest.contentVersion,
+                        version = manifest.version,
                         influencer_name = clientConfig.influencerName,
                         client_id = clientConfig.clientId,
                         metadata = mapOf(
                             "version" to item.version.toString(),
                             "checksum" to item.checksum,
-                            "sizeBytes" to item.sizeBytes.toString(),
+                            "sizeBytes" to item.size.toString(),
                             "manifestVersion" to manifest.version.toString(),
                             "isBundled" to item.isBundled.toString()
                         ),

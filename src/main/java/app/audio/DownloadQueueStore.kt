@@ -2,6 +2,7 @@ package app.audio
 
 import android.content.Context
 import app.db.queries2.DownloadStatus
+import app.db.util.AppUtils
 import com.dalsatro.app.data.db.DownloadQueueDao
 import com.dalsatro.app.data.db.DownloadQueueEntity
 
@@ -24,7 +25,7 @@ class DownloadQueueStore(
             // Only FAILED or CANCELLED rows are requeued, with retries reset. Queued or other rows
             // are left unchanged.
             if (existing.status == DownloadStatus.FAILED || existing.status == DownloadStatus.CANCELLED) {
-                dao.update(existing.copy(status = DownloadStatus.QUEUED, retryCount = 0, errorMessage = null))
+                dao.update(existing.copy(status = DownloadStatus.QUEUED, attemptCount = 0, errorMessage = null))
             }
             return existing.id
         }
@@ -33,7 +34,8 @@ class DownloadQueueStore(
             contentId = contentId,
             url = url,
             category = category,
-            destinationPath = destinationFileName,
+            clientId = AppUtils.resolveFlavor().clientId,
+            localFilePath = destinationFileName,
             priority = 60,
             status = DownloadStatus.QUEUED
         )

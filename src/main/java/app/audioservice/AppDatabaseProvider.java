@@ -2,7 +2,7 @@ package app.audioservice;
 
 import android.content.Context;
 
-import androidx.room.E;
+import androidx.room.RoomDatabase;
 
 import com.dalsatro.app.data.db.AppDatabase;
 
@@ -30,14 +30,13 @@ public abstract class AppDatabaseProvider {
     public static final AppDatabase buildDatabase(Context context) {
         // Changing this name points Room at a different database file, so existing data would not
         // be found.
-        E builder = AffirmationUtilsKt.buildRoomDatabase(context, AppDatabase.class, "focus_app_db");
+        RoomDatabase.Builder builder = AffirmationUtilsKt.buildRoomDatabase(context, AppDatabase.class, "focus_app_db");
         // Migrations chain from 4 through 11 without gaps; a new schema version needs one more
         // step appended after 10 to 11.
-        builder.a(MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11);
-        builder.p = false;
-        builder.q_3 = true;
+        builder.addMigrations(MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11);
+        builder.fallbackToDestructiveMigration();
         ForeignKeyCallback fkCallback = new ForeignKeyCallback();
-        builder.d.add(fkCallback);
-        return (AppDatabase) builder.b();
+        builder.addCallback(fkCallback);
+        return (AppDatabase) builder.build();
     }
 }

@@ -1,13 +1,13 @@
 package app.audioservice
 
-import androidx.room.F_2
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Enables foreign-key enforcement on the database.
  */
-class ForeignKeyCallback : F_2() {
-    override fun a(db: SupportSQLiteDatabase) {
+class ForeignKeyCallback : RoomDatabase.Callback() {
+    override fun onOpen(db: SupportSQLiteDatabase) {
         db.execSQL("PRAGMA foreign_keys=ON")
     }
 }

@@ -106,7 +106,7 @@ class LicenseManager(
         val entitlement = entitlementStore.loadEntitlement()
         // Entitlement is checked only after the cache misses. An unexpired, correctly signed
         // cached license is returned without this check.
-        if (!entitlement.hasPremium()) {
+        if (!entitlement.hasPremiumAccess()) {
             Log.w(TAG, "Not entitled to PREMIUM — cannot acquire DRM license")
             return MusicLicenseResult.Unsubscribed(trackId)
         }

@@ -135,7 +135,7 @@ class CircadianAnalyzer(
                 return defaultWake
             }
             val parsed = AlarmHelper.parseAlarms(alarmJson)
-            val enabledAlarms = parsed.alarms.filter { it.isEnabled }
+            val enabledAlarms = parsed.alarms.filter { it.enabled }
             if (enabledAlarms.isEmpty()) {
                 cachedWakeTime = defaultWake
                 return defaultWake

@@ -17,8 +17,8 @@ class CollectionScopeLoader(
     suspend fun loadContentIds(): Set<String> {
         return try {
             val filtered = (contentRepository as RoomAffirmationRepository).loadFilteredAffirmations(
-                subscriptionTier = null,
-                includeNonShippable = true,
+                profile = null,
+                explicitFilter = true,
             )
             filtered.map { it.id }.toHashSet()
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ class CollectionScopeLoader(
         // Duplicates are removed, and each id keeps the position of its first occurrence.
         val requested = collectionIds.distinct()
         val userTier = try {
-            premiumManager.currentTier()
+            premiumManager.getTier()
         } catch (e: Exception) {
             SubscriptionTier.FREE
         }
@@ -57,7 +57,7 @@ class CollectionScopeLoader(
         // This counts bundle ids that have no matching content row.
         val unsupportedByRoom = bundleIds.size - supportedIds.size
         val finalIds = bundleRepository.getActiveAffirmationIds(
-            userTier = userTier,
+            currentTier = userTier,
             bundlePreferences = bundlePreferences,
         ).let { active ->
             if (active.isEmpty()) supportedIds else supportedIds.intersect(active)

@@ -29,7 +29,7 @@ class ContentPackToggle(
      */
     suspend fun setPackEnabled(packId: String, enabled: Boolean) {
         // 1 — bundle pref
-        bundlePreferences.getPreferences().edit { putBoolean("bundle_enabled_$packId", enabled) }
+        bundlePreferences.preferences.edit { putBoolean("bundle_enabled_$packId", enabled) }
 
         // 2 — music-mastery Journey weight mirror
         if (packId == MUSIC_MASTERY_PACK_ID) {

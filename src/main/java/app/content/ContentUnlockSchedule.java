@@ -7,7 +7,7 @@ import java.util.List;
 public final class ContentUnlockSchedule {
 
     public final int version;
-    public final Object entries;
+    public final List<UnlockEntry> entries;
     public final String signature;
 
     /**

@@ -1,17 +1,19 @@
 package app.content;
 
-import app.flow2.W_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ScopeHolder {
 
     public final MutableStateFlow scope;
-    public final W_2 flow;
+    public final Flow flow;
 
     public ScopeHolder() {
-        MutableStateFlow state = n8.p_2.c(J7.B.c);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.scope = state;
         // The flow wraps the same state object held in scope, so both fields observe one value.
-        this.flow = new W_2(state);
+        this.flow = kotlinx.coroutines.flow.FlowKt.asStateFlow(state);
     }
 }

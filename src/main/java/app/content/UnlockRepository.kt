@@ -40,7 +40,7 @@ class UnlockRepository(context: Context) {
             }
         }
         val isSignatureValid = try {
-            if (ServerHmacKeys.hmacKey().isEmpty()) {
+            if (ServerHmacKeys.getKeys().isEmpty()) {
                 Log.w("ContentUnlockRepo", "HMAC key not configured — cannot verify unlock schedule")
                 false
             } else {

@@ -5,11 +5,12 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import app.audio.ContentCategory
-import app.ui2.RawSoundResources
+import com.dalsatro.app.R
 import affirmations.PackMetadata
 import affirmations.AssetPackType
 import affirmations.InfluencerContentManager
 import affirmations.MetadataCache
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,7 +36,7 @@ class BundledContentRepository(
     internal fun setBundledVoiceNotes(list: List<VoiceNote>) { cachedVoiceNotes = list }
 
     override suspend fun getMyFavorites(sortOrder: AffirmationSortOrder, filter: AffirmationFilter): List<Reminder> =
-        withContext(Dispatchers.IO, NoOpAction(2, null)) as List<Reminder>
+        withContext(Dispatchers.IO, NoOpAction(2, null) as suspend CoroutineScope.() -> Any?) as List<Reminder>
 
     override suspend fun getAvailableReminders(sortOrder: ReminderSortOrder, filter: ReminderFilter): List<Reminder> =
         withContext(Dispatchers.IO) { PlayerRemindersLoader(this@BundledContentRepository, filter, sortOrder).load() }
@@ -49,22 +50,22 @@ class BundledContentRepository(
         withContext(Dispatchers.IO) { PodcastListLoader(this@BundledContentRepository, category, filter).load() } ?: emptyList()
 
     override suspend fun deleteAffirmation(affirmationId: String): Result<Unit> =
-        withContext(Dispatchers.IO, UserAffirmationAction(affirmationId, null)) as Result<Unit>
+        withContext(Dispatchers.IO, UserAffirmationAction(affirmationId, null) as suspend CoroutineScope.() -> Any?) as Result<Unit>
 
     override suspend fun updatePodcastBookmark(podcastId: String, positionMs: Long) {
-        withContext(Dispatchers.IO, UpdateBookmarkAction(positionMs, podcastId, null))
+        withContext(Dispatchers.IO, UpdateBookmarkAction(positionMs, podcastId, null) as suspend CoroutineScope.() -> Any?)
     }
 
     override suspend fun toggleTranscription(contentId: String, enabled: Boolean) {
-        withContext(Dispatchers.IO, ToggleTranscriptionAction(contentId, enabled, null))
+        withContext(Dispatchers.IO, ToggleTranscriptionAction(contentId, enabled, null) as suspend CoroutineScope.() -> Any?)
     }
 
     override suspend fun incrementPlayCount(type: PlayCountType, contentId: String) {
-        withContext(Dispatchers.IO, IncrementPlayCountAction(type, contentId, null))
+        withContext(Dispatchers.IO, IncrementPlayCountAction(type, contentId, null) as suspend CoroutineScope.() -> Any?)
     }
 
     // Initialize asset pack resolver
-    private val assetPackResolver = InfluencerContentManager.from(context)
+    private val assetPackResolver = InfluencerContentManager.getInstance(context)
 
     /**
      * Load podcasts from metadata
@@ -191,7 +192,7 @@ class BundledContentRepository(
         return try {
             // Raw resources are found by reflection over the public fields of RawSoundResources;
             // only names starting with "podcast_" are taken.
-            val podcastFiles = RawSoundResources::class.java.fields
+            val podcastFiles = R.raw::class.java.fields
                 .filter { it.name.startsWith("podcast_") }
 
             podcastFiles.mapNotNull { field ->
@@ -262,7 +263,7 @@ class BundledContentRepository(
         return try {
             // The same "sb_" fields also feed scanBundledVoiceNotes, so one resource can appear
             // both as a reminder and as a voice note.
-            val reminderFiles = RawSoundResources::class.java.fields
+            val reminderFiles = R.raw::class.java.fields
                 .filter { it.name.startsWith("sb_") }
 
             reminderFiles.mapNotNull { field ->
@@ -312,7 +313,7 @@ class BundledContentRepository(
         return try {
             // Same "sb_" fields as the reminders. The "bundled_voicenote_" id prefix keeps these
             // ids distinct from the reminder ids.
-            val voiceNoteFiles = RawSoundResources::class.java.fields
+            val voiceNoteFiles = R.raw::class.java.fields
                 .filter { it.name.startsWith("sb_") }
 
             voiceNoteFiles.mapNotNull { field ->

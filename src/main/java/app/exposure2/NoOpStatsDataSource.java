@@ -84,7 +84,7 @@ public final class NoOpStatsDataSource implements StatsDataSource {
     }
 
     @Override
-    public Object insertExposure(kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
+    public Object pruneExpiredExposures(kotlin.coroutines.Continuation continuation) { return Unit.INSTANCE; }
 
     @Override
     public Object getExposuresForSession(String sessionId, kotlin.coroutines.Continuation continuation) {

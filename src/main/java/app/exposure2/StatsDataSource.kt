@@ -43,7 +43,7 @@ interface StatsDataSource {
     suspend fun getAffirmationHistory(userId: String, windowDays: Int): Float?
 
     /**
-     * Unlike most methods here, this one, updateStatus, insertAffirmation and insertExposure take
+     * Unlike most methods here, this one, updateStatus, insertAffirmation and pruneExpiredExposures take
      * no argument besides the continuation.
      */
     suspend fun updateSession(): Long?
@@ -57,8 +57,8 @@ interface StatsDataSource {
     suspend fun getAffirmationPlayCounts(userId: String): Map<String, Int>
     suspend fun getAffirmationSummary(userId: String, limit: Int): List<SessionRecord>
 
-    suspend fun recordExposure(userId: String, categorySlug: String, affirmationCounts: Map<String, Int>, timestampMs: Long)
-    suspend fun insertExposure()
+    suspend fun recordExposure(userId: String, sessionId: String, categoryCounts: Map<String, Int>, usedAt: Long)
+    suspend fun pruneExpiredExposures()
     suspend fun getExposuresForSession(sessionKey: String): List<ExposureEntry>
     suspend fun getExposureCount(userId: String): Int
 

@@ -25,7 +25,7 @@ class PlaybackStatusFormatter(
         } -> "Saving an Instant Play journey\u2026"
         instantPlaySessionStatus.isEnabled || sessionLedger.currentSessionId != null ->
             "A journey is playing\u2026"
-        captures.get() > 0 -> "A recording is in progress\u2026"
+        captures.counter.get() > 0 -> "A recording is in progress\u2026"
         else -> null
     }
 }

@@ -18,7 +18,7 @@ class JourneyAgreementHolder(
         // entry.
         val iterator = _categoryWeightState.value.iterator()
         if (iterator.hasNext()) {
-            throw TextBuilders.errorFor(iterator)
+            throw TextBuilders.nextAsCastFailure(iterator)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalsatro.app.data.db.journey.JourneyCustomisationEntity
 
 class JourneyCustomisationRepository(
     private val customisationDao: JourneyCustomisationDao,
-    private val categoryWeightDao: CategoryWeightDao,
+    val categoryWeightDao: CategoryWeightDao,
 ) {
     /**
      * Device-local data is kept under the fixed id "local".

@@ -1,10 +1,10 @@
 package app.pipeline;
 
-import app.audio.spatial.MotionPath;
+import app.audio.spatial.MotionPattern;
 import app.journey3.FeatureToggle;
 import app.journey3.JourneyPhase;
 import app.journey3.PerceptualLayer;
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 import java.util.Map;
 import kotlin.Pair;
 
@@ -22,7 +22,7 @@ public final class EngineCatalog {
      * Keys must match the engine tag strings exactly, case included. The WhisperProcessor display
      * name is the same text as the WHISPER_PROCESSING feature label.
      */
-    public static final Map<String, String> engineDisplayNames = MapUtils.mapOf(
+    public static final Map<String, String> engineDisplayNames = MapsKt.mapOf(
         new Pair<>("MotionPatternEngine", "Spatial Motion Engine"),
         new Pair<>("CrrfEngine", "CRRF Cycle Engine"),
         new Pair<>("SubliminalEngine", "Subliminal Flock Engine"),
@@ -50,45 +50,45 @@ public final class EngineCatalog {
      * motionPathLabels and motionPathIcons list the same twelve paths. A path added to one needs
      * an entry in the other.
      */
-    public static final Map<MotionPath, String> motionPathLabels = MapUtils.mapOf(
-        new Pair<>(MotionPath.TOWARD_CENTER, "Grounding Pull"),
-        new Pair<>(MotionPath.FROM_CENTER, "Expansion Wave"),
-        new Pair<>(MotionPath.CIRCULAR_ORBIT, "Spatial Orbit"),
-        new Pair<>(MotionPath.FIGURE_EIGHT, "Infinity Weave"),
-        new Pair<>(MotionPath.LEFT_TO_RIGHT, "Clarity Sweep"),
-        new Pair<>(MotionPath.RIGHT_TO_LEFT, "Reversal Sweep"),
-        new Pair<>(MotionPath.BACK_TO_FRONT, "Approach Path"),
-        new Pair<>(MotionPath.SPIRALING, "Spiral Ascent"),
-        new Pair<>(MotionPath.HOVERING, "Stillness Field"),
-        new Pair<>(MotionPath.PENDULUM, "Pendulum Arc"),
-        new Pair<>(MotionPath.RODIN_VORTEX, "Vortex Flow"),
-        new Pair<>(MotionPath.STATIC, "Static")
+    public static final Map<MotionPattern, String> motionPathLabels = MapsKt.mapOf(
+        new Pair<>(MotionPattern.TOWARD_CENTER, "Grounding Pull"),
+        new Pair<>(MotionPattern.FROM_CENTER, "Expansion Wave"),
+        new Pair<>(MotionPattern.CIRCULAR_ORBIT, "Spatial Orbit"),
+        new Pair<>(MotionPattern.FIGURE_EIGHT, "Infinity Weave"),
+        new Pair<>(MotionPattern.LEFT_TO_RIGHT, "Clarity Sweep"),
+        new Pair<>(MotionPattern.RIGHT_TO_LEFT, "Reversal Sweep"),
+        new Pair<>(MotionPattern.BACK_TO_FRONT, "Approach Path"),
+        new Pair<>(MotionPattern.SPIRALING, "Spiral Ascent"),
+        new Pair<>(MotionPattern.HOVERING, "Stillness Field"),
+        new Pair<>(MotionPattern.PENDULUM, "Pendulum Arc"),
+        new Pair<>(MotionPattern.RODIN_VORTEX, "Vortex Flow"),
+        new Pair<>(MotionPattern.STATIC, "Static")
     );
 
     /**
      * Icon string lengths vary: ⏳ is one Java char, 🎯 is a surrogate pair, and ♾️ carries a
      * variation selector. Do not assume one char per icon.
      */
-    public static final Map<MotionPath, String> motionPathIcons = MapUtils.mapOf(
-        new Pair<>(MotionPath.TOWARD_CENTER, "🎯"),
-        new Pair<>(MotionPath.FROM_CENTER, "💫"),
-        new Pair<>(MotionPath.CIRCULAR_ORBIT, "🌀"),
-        new Pair<>(MotionPath.FIGURE_EIGHT, "♾️"),
-        new Pair<>(MotionPath.LEFT_TO_RIGHT, "➡️"),
-        new Pair<>(MotionPath.RIGHT_TO_LEFT, "⬅️"),
-        new Pair<>(MotionPath.BACK_TO_FRONT, "🔼"),
-        new Pair<>(MotionPath.SPIRALING, "🌊"),
-        new Pair<>(MotionPath.HOVERING, "🧘"),
-        new Pair<>(MotionPath.PENDULUM, "⏳"),
-        new Pair<>(MotionPath.RODIN_VORTEX, "🔮"),
-        new Pair<>(MotionPath.STATIC, "📍")
+    public static final Map<MotionPattern, String> motionPathIcons = MapsKt.mapOf(
+        new Pair<>(MotionPattern.TOWARD_CENTER, "🎯"),
+        new Pair<>(MotionPattern.FROM_CENTER, "💫"),
+        new Pair<>(MotionPattern.CIRCULAR_ORBIT, "🌀"),
+        new Pair<>(MotionPattern.FIGURE_EIGHT, "♾️"),
+        new Pair<>(MotionPattern.LEFT_TO_RIGHT, "➡️"),
+        new Pair<>(MotionPattern.RIGHT_TO_LEFT, "⬅️"),
+        new Pair<>(MotionPattern.BACK_TO_FRONT, "🔼"),
+        new Pair<>(MotionPattern.SPIRALING, "🌊"),
+        new Pair<>(MotionPattern.HOVERING, "🧘"),
+        new Pair<>(MotionPattern.PENDULUM, "⏳"),
+        new Pair<>(MotionPattern.RODIN_VORTEX, "🔮"),
+        new Pair<>(MotionPattern.STATIC, "📍")
     );
 
     /**
      * featureLabels, featureCategories and featureIcons cover the same twenty-one toggles in the
      * same order. A new toggle needs an entry in all three, or lookups for it return null.
      */
-    public static final Map<FeatureToggle, String> featureLabels = MapUtils.mapOf(
+    public static final Map<FeatureToggle, String> featureLabels = MapsKt.mapOf(
         new Pair<>(FeatureToggle.MOTION_PATTERNS, "Spatial Motion"),
         new Pair<>(FeatureToggle.CIRCUIT_AWARE_SPATIAL, "Circuit-Aware HRTF"),
         new Pair<>(FeatureToggle.DANCING_NINE_D9, "4-Layer Immersion"),
@@ -115,7 +115,7 @@ public final class EngineCatalog {
     /**
      * Each label is the phase name in title case. All five phases are listed.
      */
-    public static final Map<JourneyPhase, String> phaseLabels = MapUtils.mapOf(
+    public static final Map<JourneyPhase, String> phaseLabels = MapsKt.mapOf(
         new Pair<>(JourneyPhase.OPENING, "Opening"),
         new Pair<>(JourneyPhase.RISING, "Rising"),
         new Pair<>(JourneyPhase.PEAK, "Peak"),
@@ -127,7 +127,7 @@ public final class EngineCatalog {
      * Each toggle sits in exactly one layer: six CONSCIOUS, six DUAL and nine SUBLIMINAL. For
      * example, DANCING_NINE_D9 and DANCING_NINE_9D9 are both DUAL.
      */
-    public static final Map<FeatureToggle, PerceptualLayer> featureCategories = MapUtils.mapOf(
+    public static final Map<FeatureToggle, PerceptualLayer> featureCategories = MapsKt.mapOf(
         new Pair<>(FeatureToggle.MOTION_PATTERNS, PerceptualLayer.CONSCIOUS),
         new Pair<>(FeatureToggle.CIRCUIT_AWARE_SPATIAL, PerceptualLayer.CONSCIOUS),
         new Pair<>(FeatureToggle.DANCING_NINE_D9, PerceptualLayer.DUAL),
@@ -156,7 +156,7 @@ public final class EngineCatalog {
      * CLOSE_UP_WHISPER and USER_VOICE_DEEP_SUBLIMINAL share 🫧, so an icon cannot be mapped back to
      * a single toggle.
      */
-    public static final Map<FeatureToggle, String> featureIcons = MapUtils.mapOf(
+    public static final Map<FeatureToggle, String> featureIcons = MapsKt.mapOf(
         new Pair<>(FeatureToggle.MOTION_PATTERNS, "🌀"),
         new Pair<>(FeatureToggle.CIRCUIT_AWARE_SPATIAL, "🧠"),
         new Pair<>(FeatureToggle.DANCING_NINE_D9, "🎵"),

@@ -1,6 +1,6 @@
 package app.secrets;
 
-import app.text.StringUtils;
+
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public abstract class PerfLogger {
         String tag = "Tonebox:".concat("Perf");
         // Log tags are limited to 23 characters
         if (tag.length() > 23) {
-            StringUtils.take(23, tag);
+            kotlin.text.StringsKt.take(tag, 23);
         }
         patternScanner = new SecretPatterns();
         ledger = new DescriptorLambda(0);

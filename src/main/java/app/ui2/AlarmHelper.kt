@@ -4,7 +4,7 @@ import app.affirmation.core.CommonUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import parsing.ResourceUtils
+import com.google.gson.JsonParser
 import java.util.Calendar
 
 object AlarmHelper {
@@ -93,7 +93,7 @@ if (s != null) list.add(s)
 		return when {
 			sound.startsWith("rec:") -> "My voice"
 sound.startsWith("instant:") -> "Journey"
-sound == "alarm_dalsatro_male", sound == "alarm_dalsatro_female" ->
+sound == "alarm_dalsatro_male" || sound == "alarm_dalsatro_female" ->
 				sound.replace('_', ' ')
 .split(' ').joinToString(" ") { it.lowercase().replaceFirstChar { ch -> ch.uppercase() } }
 else -> {
@@ -106,11 +106,11 @@ name = name.replaceFirst(Regex("(?i)^(alarm|reminder|sb|reading|podcast|notif)\\
 }
 
 	fun parseAlarms(json: String): AlarmListRead {
-	val emptySuccess = AlarmListRead(emptyList(), true)
-		val emptyFailure = AlarmListRead(emptyList(), false)
+	val emptySuccess = AlarmListRead(emptyList<AlarmItem>(), true)
+		val emptyFailure = AlarmListRead(emptyList<AlarmItem>(), false)
 		if (json.isBlank()) return emptySuccess
 		val root = try {
-			ResourceUtils.parse(json)
+			JsonParser.parseString(json)
 } catch (_: Exception) {
 			return emptyFailure
 }

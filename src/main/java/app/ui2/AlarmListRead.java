@@ -6,7 +6,7 @@ import java.util.List;
  * Result of loading the alarm list: the alarms and whether the read is valid.
  */
 public final class AlarmListRead {
-    public final Object alarms;
+    public final List<AlarmItem> alarms;
     public final boolean valid;
 
     /**

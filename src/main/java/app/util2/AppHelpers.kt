@@ -32,10 +32,6 @@ import androidx.room.f0_2
 import androidx.room.p0_2
 import androidx.work.F_2
 import app.backup.BackupColumn
-import branding.BrandConfig
-import branding.BrandFeatures
-import branding.BrandResources
-import branding.BrandWeights
 import com.velroren.sdk.android.audio.NuggetPreRenderWorker
 import java.net.IDN
 import java.net.InetAddress
@@ -540,18 +536,6 @@ fun createTableFlow(db: androidx.room.L_2, inTransaction: Boolean, tables: Array
     }
     return L0.l(n8.p_2.f(flow, -1), db, inTransaction, block)
 }
-
-fun defaultBrandConfig(): BrandConfig =
-        BrandConfig(
-                "lumatone",
-                "Lumatone",
-                2131100370,
-                2131231098,
-                "Lumatone",
-                BrandWeights(0.5f, 0.3f, 0.2f, 0.0f),
-                BrandFeatures(true, false, true, true, true, 0, 30, false),
-                BrandResources(2131100370, 2131100371, 2131100368, 2131100374, 2131951718, 2131953160, 2131165762),
-        )
 
 /**
  * Parses the text between [pos] and [limit] as an IPv6 literal into 16 bytes and returns null for

@@ -4,6 +4,10 @@
 package app.util2
 
 import android.database.SQLException
+import app.client.config.ClientConfig
+import app.client.config.ColorWeights
+import app.client.config.FeatureFlags
+import app.client.config.ResourceIds
 import app.billing.DiscountOffer
 import app.billing.ProductDiscount
 import org.json.JSONObject
@@ -134,3 +138,15 @@ fun formatDuration(ns: Long): String {
     }
     return String.format("%6s", s)
 }
+
+fun defaultBrandConfig(): ClientConfig =
+        ClientConfig(
+                "lumatone",
+                "Lumatone",
+                2131100370,
+                2131231098,
+                "Lumatone",
+                ColorWeights(0.5f, 0.3f, 0.2f, 0.0f),
+                FeatureFlags(true, false, true, true, true, 0, 30, false),
+                ResourceIds(2131100370, 2131100371, 2131100368, 2131100374, 2131951718, 2131953160, 2131165762),
+        )

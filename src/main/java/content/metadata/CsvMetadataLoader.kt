@@ -38,7 +38,7 @@ class CsvMetadataLoader(private val context: Context) {
                         // just that row.
                         val metadata = parseRow(line)
                         // A duplicate contentId overwrites the earlier row, so the last row wins.
-                        map[metadata.contentId] = metadata
+                        map[metadata.id] = metadata
                     }
                 }
             }
@@ -156,17 +156,17 @@ class CsvMetadataLoader(private val context: Context) {
             }
 
             return ContentMetadata(
-                contentId = fragmentId,
-                text = text,
-                type = cat,
-                timesOfDay = times,
-                astrologyContexts = astros,
-                lunarPhaseContexts = lunars,
-                seasonalContexts = seasons,
-                moodTargets = moods,
-                priorityWeight = weight,
-                variantGroupTags = variantGroup,
-                planetaryRulingInfluence = planetary,
+                id = fragmentId,
+                title = text,
+                category = cat,
+                timeOfDayHints = times.map { it.name },
+                astrologyHints = astros.map { it.name },
+                lunarPhaseHints = lunars.map { it.name },
+                seasonalHints = seasons.map { it.name },
+                moodTargets = moods.map { it.name },
+                frequencyWeight = weight,
+                clientFilters = variantGroup,
+                influencerName = planetary,
                 durationCategory = durationCat,
                 intensityLevel = intensityLevel
             )

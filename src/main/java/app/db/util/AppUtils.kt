@@ -1,13 +1,12 @@
 package app.db.util
 
-import Ba.z_2
 
 import app.client.config.ClientConfig
 import app.client.config.ColorWeights
 import app.client.config.FeatureFlags
 import app.client.config.ResourceIds
 
-import app.util2.AppHelpers
+import app.util2.defaultBrandConfig
 
 import app.backgroundmusic.BundleVerificationException
 import app.backgroundmusic.DecryptingInputStream
@@ -50,7 +49,6 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
-import model.Affirmation
 import app.journey3.Perspective
 import app.journey3.Segment
 import app.journey3.HarmonyPair
@@ -171,14 +169,14 @@ abstract class AppUtils {
             // as this is called.
             return when (BuildConfig.FLAVOR.lowercase()) {
                 "mindfulness" -> ClientConfig(
-                    flavorId = "mindfulness",
+                    clientId = "mindfulness",
                     appName = "Mindfulness",
                     primaryColor = R.color.mindfulness_primary,
-                    logoResId = R.drawable.mindfulness_logo,
-                    brandingName = "Mindful Creator",
-                    colorWeightConfig = ColorWeights(0.4f, 0.4f, 0.1f, 0.1f),
+                    logoRes = R.drawable.mindfulness_logo,
+                    influencerName = "Mindful Creator",
+                    notificationWeights = ColorWeights(0.4f, 0.4f, 0.1f, 0.1f),
                     features = FeatureFlags(true, false, true, true, false, 0, 60, false),
-                    resources = ResourceIds(
+                    theme = ResourceIds(
                         primaryColor = R.color.mindfulness_primary,
                         primaryButtonColor = 2131100378,
                         playButtonColor = 2131100377,
@@ -188,8 +186,8 @@ abstract class AppUtils {
                         shortDesc = 2131165763
                     )
                 )
-                "dalsatro", "terminate" -> AppHelpers.defaultConfig()
-                else -> if (BuildConfig.FLAVOR.lowercase().startsWith("influencer")) AppHelpers.defaultConfig()
+                "dalsatro", "terminate" -> defaultBrandConfig()
+                else -> if (BuildConfig.FLAVOR.lowercase().startsWith("influencer")) defaultBrandConfig()
                 else throw IllegalArgumentException("Unknown flavor: ${BuildConfig.FLAVOR}")
             }
         }
@@ -339,7 +337,7 @@ abstract class AppUtils {
 
             val triggerTime = AlarmHelper.nextTriggerTime(
                 alarm = alarm,
-                nowMillis = System.currentTimeMillis()
+                fromMillis = System.currentTimeMillis()
             )
 
             val alarmDate = Date(triggerTime)
@@ -388,40 +386,6 @@ abstract class AppUtils {
             }
             // Byte -1 formats as "ff", so the result is always 64 lowercase hex characters.
             return digest.digest().joinToString("") { "%02x".format(it) }
-        }
-        fun buildRangePattern(start: Int?, end: Int?, realDigits: Int?, setter: A8.a_2, name: String, useHyphen: Boolean): A8.s_2 {
-            // With useHyphen, both bounds shift up by one, and buildRangeGroup shifts them back. A
-            // null start means 1, and a null end means unbounded. Example: start 2, end 5,
-            // realDigits 4, no hyphen gives actualStart 2, actualEnd 5 and patternEnd 4.
-            val actualStart = (start ?: 1) + if (useHyphen) 1 else 0; val actualEnd = end?.let { it + if (useHyphen) 1 else 0 } ?: Int.MAX_VALUE; val effectiveDigits = realDigits ?: 0; val patternEnd = min(actualEnd, effectiveDigits)
-            // When the start already reaches the digit limit, one group covers the whole range.
-            if (actualStart >= patternEnd) return buildRangeGroup(useHyphen, setter, name, actualStart, actualEnd)
-            var pattern = buildRangeGroup(useHyphen, setter, name, actualStart, actualStart)
-            // Nests one group per value from actualStart + 1 to patternEnd. In the example above
-            // these are 3 and 4, each wrapping the pattern built so far.
-            for (d in (actualStart+1)..patternEnd) pattern = A8.s_2(emptyList(), listOf(buildRangeGroup(useHyphen, setter, name, d, d), AppHelpers.buildNodeTree(listOf(A8.s_2(listOf(A8.u_2(" ")), emptyList()), pattern))))
-            // If realDigits exceeds the end, the pattern is prefixed with realDigits - actualEnd
-            // spaces. Otherwise the values above realDigits, 5..5 in the example, get their own
-            // group.
-            if (effectiveDigits > actualEnd) {
-                val spaces = " ".repeat(effectiveDigits - actualEnd); pattern = AppHelpers.buildNodeTree(listOf(A8.s_2(listOf(A8.u_2(spaces)), emptyList()), pattern))
-            } else if (effectiveDigits != actualEnd) {
-                val exclude = buildRangeGroup(useHyphen, setter, name, effectiveDigits + 1, actualEnd)
-                pattern = A8.s_2(emptyList(), listOf(exclude, pattern))
-            }
-            return pattern
-        }
-
-        fun buildRangeGroup(useHyphen: Boolean, setter: A8.a_2, name: String, start: Int, end: Int): A8.s_2 {
-            // Requires end ≥ 2 with a hyphen and end ≥ 1 without one. Otherwise it throws
-            // IllegalStateException.
-            check(end >= if (useHyphen) 2 else 1)
-            val tokens = buildList {
-                if (useHyphen) add(A8.u_2("-"))
-                // Undoes the hyphen shift. Start 3 and end 4 with a hyphen are stored as 2..3
-                // after a "-" token.
-                add(A8.j_2(listOf(A8.B(start - (if (useHyphen) 1 else 0), end - (if (useHyphen) 1 else 0), setter, name, useHyphen))))
-            }; return A8.s_2(tokens, emptyList())
         }
         fun <A, B> pairOf(first: A, second: B): Pair<A, B> = Pair(first, second)
         /**
@@ -504,69 +468,6 @@ abstract class AppUtils {
             }
         }
 
-        /**
-         * Checks the permission for this process's own pid and uid. Returns PERMISSION_DENIED if
-         * it is not held, PERMISSION_DENIED_APP_OP if it is held but its app op is not allowed,
-         * and PERMISSION_GRANTED otherwise.
-         */
-        fun checkAppPermission(context: Context, permission: String): Int {
-            val pid = android.os.Process.myPid()
-            val uid = android.os.Process.myUid()
-            var callingPackage: String? = context.packageName
-            val result = context.checkPermission(permission, pid, uid)
-            if (result == PackageManager.PERMISSION_DENIED) return PackageManager.PERMISSION_DENIED
-
-
-            val op = P.j_2.d(permission)
-            // When no op is found for the permission, the runtime check alone decides.
-            if (op != null) {
-                if (callingPackage == null) {
-                    val packages = context.packageManager.getPackagesForUid(uid)
-                    if (packages == null || packages.size <= 0) return PackageManager.PERMISSION_DENIED
-                    callingPackage = packages[0]
-                }
-                if (android.os.Process.myUid() == uid &&
-                    Objects.equals(context.packageName,callingPackage)) {
-
-                    // Same UID and package: the op is checked for the calling UID,
-                    // then for this package.
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        val appOps = P.k_2.c(context)
-                        var mode = P.k_2.a(
-                            appOps, op, Binder.getCallingUid(),
-                            callingPackage
-                        )
-                        // The second check, against this package, runs only if the first returned
-                        // MODE_ALLOWED. Both checks must allow the op.
-                        if (mode == AppOpsManager.MODE_ALLOWED) {
-                            mode = P.k_2.a(
-                                appOps, op, uid,
-                                P.k_2.b(context)
-                            )
-                        }
-                        if (mode != AppOpsManager.MODE_ALLOWED) {
-                            return PERMISSION_DENIED_APP_OP
-                        }
-                    } else {
-                        val appOps = P.j_2.a(context, AppOpsManager::class.java)
-                        if (P.j_2.c(appOps,op, callingPackage) !=
-                            AppOpsManager.MODE_ALLOWED
-                        ) {
-                            return PERMISSION_DENIED_APP_OP
-                        }
-                    }
-                } else {
-                    val appOps = P.j_2.a(context, AppOpsManager::class.java)
-                    if (P.j_2.c(appOps,op, callingPackage) !=
-                        AppOpsManager.MODE_ALLOWED
-                    ) {
-                        return PERMISSION_DENIED_APP_OP
-                    }
-                }
-            }
-            return PackageManager.PERMISSION_GRANTED
-        }
-
         fun <R> foldContext(ctx: CoroutineContext.Element, initial: R, operation: (R, CoroutineContext.Element) -> R): R = operation(initial, ctx)
         /**
          * lo must not exceed hi. For example, clampInt(15, 0, 10) gives 10.
@@ -621,46 +522,6 @@ abstract class AppUtils {
             return -1
         }
 
-        fun Drawable.toBitmap(config: Bitmap.Config?, size: F1.g_2, scale: F1.f_2, allowInexactSize: Boolean): Bitmap {
-            if (this is BitmapDrawable) {
-                val newConfig = if (config != null && config != Bitmap.Config.HARDWARE) config else Bitmap.Config.ARGB_8888
-                // Returns the drawable's own bitmap, not a copy, when its config matches and the
-                // size is accepted as is. A null or HARDWARE config counts as ARGB_8888.
-                if (bitmap.config == newConfig && (allowInexactSize || v1.j_2.c(bitmap.width, bitmap.height, if (size == F1.g_2.c) bitmap.width else I1.h_2.d(size.a, scale), if (size == F1.g_2.c) bitmap.height else I1.h_2.d(size.b, scale), scale) == 1.0)) return bitmap
-            }
-            // mutate() stops the temporary setBounds from affecting other drawables that share
-            // this state.
-            val drawable = mutate()
-            val currentWidth = (drawable as? BitmapDrawable)?.bitmap?.width ?: drawable.intrinsicWidth
-            // Drawables without an intrinsic size report ≤ 0, so 512 px is used instead.
-            val intrinsicWidth = if (currentWidth > 0) currentWidth else 512
-            val currentHeight = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
-            val intrinsicHeight = if (currentHeight > 0) currentHeight else 512
-            val scaleFactor = v1.j_2.c(
-                intrinsicWidth,
-                intrinsicHeight,
-                if (size == F1.g_2.c) intrinsicWidth else I1.h_2.d(size.a, scale),
-                if (size == F1.g_2.c) intrinsicHeight else I1.h_2.d(size.b, scale),
-                scale
-            )
-            val destWidth = (intrinsicWidth * scaleFactor).roundToInt()
-            val destHeight = (intrinsicHeight * scaleFactor).roundToInt()
-            val safeConfig = if (config == null || config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
-            val bitmap = Bitmap.createBitmap(destWidth, destHeight, safeConfig)
-            val bounds = drawable.bounds
-            val left = bounds.left
-            val top = bounds.top
-            val right = bounds.right
-            val bottom = bounds.bottom
-            // The bitmap is drawn at the destination size, then the caller's original bounds are
-            // restored.
-            drawable.setBounds(0, 0, destWidth, destHeight)
-            drawable.draw(Canvas(bitmap))
-            drawable.setBounds(left, top, right, bottom)
-            return bitmap
-        }
-
-
         fun copy256(src: LongArray, dest: LongArray) {
             dest[0] = src[0]
             dest[1] = src[1]
@@ -683,7 +544,7 @@ abstract class AppUtils {
         @Throws(IOException::class, ClassNotFoundException::class)
         fun deserialize(bytes: ByteArray, expectedClass: Class<*>): Any? {
             val byteStream = ByteArrayInputStream(bytes)
-            val objectStream: ObjectInputStream = z_2(expectedClass, byteStream)
+            val objectStream = ObjectInputStream(byteStream)
 
             val obj = objectStream.readObject()
 
@@ -762,17 +623,6 @@ abstract class AppUtils {
          * Only exactly 1 takes the singular. 0 gives "0 items", and -1 gives "-1 items".
          */
         fun pluralize(count: Int, singular: String, plural: String) = if (count == 1) "1 $singular" else "$count $plural"
-        @Throws(IOException::class)
-        fun parseProtocol(protocol: String): K8.u_2 {
-            // Strings match exactly and case-sensitively. "HTTP/1.1" is rejected.
-            return when { protocol == "http/1.0" -> K8.u_2.HTTP_1_0
-                protocol == "http/1.1" -> K8.u_2.HTTP_1_1
-                protocol == "h2_prior_knowledge" -> K8.u_2.H2_PRIOR_KNOWLEDGE
-                protocol == "h2" -> K8.u_2.HTTP_2
-                protocol == "spdy/3.1" -> K8.u_2.SPDY_3
-                protocol == "quic" -> K8.u_2.QUIC
-                else -> throw IOException("Unexpected protocol: $protocol") }
-        }
         fun getElementIfKey(ctx: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? = if (ctx.key == key) ctx else null
     }
 }

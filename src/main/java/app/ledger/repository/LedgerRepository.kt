@@ -161,7 +161,7 @@ class LedgerRepository(
             )
         }
 
-    override suspend fun insertExposure() {
+    override suspend fun pruneExpiredExposures() {
         // 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. Rows older than now minus seven days are
         // removed.
         val retentionWindowMillis = 7 * 24 * 60 * 60 * 1000L
@@ -196,14 +196,14 @@ class LedgerRepository(
     override suspend fun getTotalTimeInRange(userId: String, durationMs: Long, currentTimeMs: Long): List<SessionRecord> =
         ledgerDao.getSessionsInRange(userId, durationMs, currentTimeMs).map { it.toSessionRecord() }
 
-    override suspend fun recordExposure(userId: String, categorySlug: String, affirmationCounts: Map<String, Int>, timestampMs: Long) {
-        val entries = affirmationCounts.map { (category, count) ->
+    override suspend fun recordExposure(userId: String, sessionId: String, categoryCounts: Map<String, Int>, usedAt: Long) {
+        val entries = categoryCounts.map { (category, count) ->
             CategoryRotationEntryEntity(
                 userId = userId,
-                sessionId = categorySlug,
+                sessionId = sessionId,
                 categoryId = category,
                 playCount = count,
-                sessionTimestamp = timestampMs,
+                sessionTimestamp = usedAt,
             )
         }
         // An empty count map writes nothing and also skips pruning.

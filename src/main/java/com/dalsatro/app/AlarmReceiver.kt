@@ -86,7 +86,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         // A daysMask of 0 marks a one-time alarm; any other mask repeats.
                         if (alarm.daysMask == 0) {
                             // One-time alarm: disable it and save back to prefs
-                            alarms[idx] = alarm.copy(isEnabled = false)
+                            alarms[idx] = alarm.copy(enabled = false)
                             // Save back
                             prefs.edit().putString("alarmList", Gson().toJson(alarms)).apply()
                         } else {
@@ -97,7 +97,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             val rIntent = Intent(context, AlarmReceiver::class.java).apply {
                                 putExtra("sound", alarm.sound)
                                 putExtra("alarmId", alarm.id)
-                                putExtra("vibrate", alarm.isVibrate)
+                                putExtra("vibrate", alarm.vibrate)
                             }
                             // Request code alarm.id gives each alarm its own PendingIntent.
                             // Rescheduling the same alarm replaces its earlier pending broadcast

@@ -25,4 +25,23 @@ enum class ContentType {
 
     @SerialName("other")
     OTHER,
+
+    // Audio items, which AudioRepository serves by category.
+    @SerialName("meditation")
+    MEDITATION,
+
+    @SerialName("personalized_voice")
+    PERSONALIZED_VOICE,
+
+    @SerialName("affirmation")
+    AFFIRMATION,
+
+    @SerialName("reading")
+    READING,
+
+    @SerialName("alarm")
+    ALARM,
+
+    @SerialName("notification_prompt")
+    NOTIFICATION_PROMPT,
 }

@@ -9,6 +9,8 @@ import app.billing.Error
 import app.billing.Pending
 import app.billing.PromoRedeemed
 import app.billing.RecoveryOtpSent
+import app.billing.SentState
+import app.billing.ErrorState
 import app.billing.Success
 import app.subscription.ui.PurchaseResult
 import app.subscription.ui.RestorePurchaseUiState
@@ -126,10 +128,14 @@ class RestorePurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             // Clears any previously typed code so it is not reused with a newly sent one.
             _uiState.update { it.copy(isRecovering = true, result = null, recoveryCodeInput = "") }
-            handleBillingResult(
-                billingProvider.requestRecoveryEmail(e),
-                isManualRecovery = false
-            )
+            when (val sent = billingProvider.requestRecoveryEmail(e)) {
+                is BillingResult -> handleBillingResult(sent, isManualRecovery = false)
+                // The code is on its way; no customer id comes back, so submitEmailCode confirms by email.
+                is SentState -> _uiState.update {
+                    it.copy(isRecovering = false, emailCodeSent = true, emailHint = sent.emailHint, pendingStripeCustomerId = "")
+                }
+                is ErrorState -> _uiState.update { it.copy(isRecovering = false, result = PurchaseResult.Error(sent.message)) }
+            }
         }
     }
 
@@ -161,7 +167,8 @@ class RestorePurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isRecovering = true, result = null) }
             handleBillingResult(
-                billingProvider.verifyRecoveryWithCustomer(sessionId, trimmed),
+                if (sessionId.isEmpty()) billingProvider.verifyRecoveryByEmail(state.recoveryEmailInput.trim(), trimmed)
+                else billingProvider.verifyRecoveryWithCustomer(sessionId, trimmed),
                 isManualRecovery = false
             )
         }
@@ -269,6 +276,9 @@ class RestorePurchaseViewModel @Inject constructor(
                 // A pending purchase is shown as not found rather than as success.
                 _uiState.update { it.copy(isRestoring = false, isRecovering = false, result = notFoundResult()) }
             }
+
+            // Purchase-sheet outcomes; a restore or recovery does not give them.
+            else -> _uiState.update { it.copy(isRestoring = false, isRecovering = false) }
         }
     }
 

@@ -2,6 +2,7 @@ package com.dalsatro.app.content.ui.android
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.storage.DownloadSyncCoroutine
 import app.storage.StorageAction
 import app.storage.StorageManagementStore
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -18,7 +19,7 @@ class StorageManagementViewModel @Inject constructor(
 
     init {
         // Runs once per view model instance and is cancelled when the view model is cleared.
-        viewModelScope.launch { stateManager.syncDownloads() }
+        viewModelScope.launch { DownloadSyncCoroutine(stateManager)() }
     }
 
     fun onAction(action: StorageAction) {
