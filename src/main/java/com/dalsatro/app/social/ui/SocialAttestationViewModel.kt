@@ -40,7 +40,7 @@ import xverify.NoPost
 import xverify.RateLimited
 import app.xauth.VerifyFailed
 import app.xauth.Verified
-import xverify.XOAuthCallbackBus
+import oauth.XOAuthCallbackBus
 import app.xauth.XPlatformVerifier
 
 @HiltViewModel
