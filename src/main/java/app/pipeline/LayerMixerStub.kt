@@ -18,11 +18,11 @@ class LayerMixerStub : AudioEngine {
      * The solo, per-layer mute, boost and diagnostic operations always throw here, so callers must
      * send them to StreamingJourneyPlayer instead.
      */
-    override fun exportDiagnosticLog(): String {
+    fun exportDiagnosticLog(): String {
         throw UnsupportedOperationException("exportDiagnosticLog must be implemented by StreamingJourneyPlayer directly")
     }
 
-    override fun soloLayer(layer: String) {
+    fun soloLayer(layer: String) {
         throw UnsupportedOperationException("soloLayer must be implemented by StreamingJourneyPlayer directly")
     }
 
@@ -47,7 +47,7 @@ class LayerMixerStub : AudioEngine {
         this.mode = listener
     }
 
-    override fun muteLayer(layer: String, muted: Boolean) {
+    fun muteLayer(layer: String, muted: Boolean) {
         throw UnsupportedOperationException("muteLayer must be implemented by StreamingJourneyPlayer directly")
     }
 
@@ -58,10 +58,18 @@ class LayerMixerStub : AudioEngine {
         layerVolumes[layer] = intensity
     }
 
-    override fun release() {
+    override fun release2() {
     }
 
-    override fun unsoloAll() {
+    // PlaybackControl: the stub plays nothing, so the transport calls are ignored like start and resume.
+    override fun getName(): String = "LayerMixerStub"
+    override fun stop() {}
+    override fun pause() {}
+    override fun seekTo(position: Float, duration: Long) {}
+    override fun setTitle(title: String?) {}
+    override fun setSource(source: String?, playWhenReady: Boolean) {}
+
+    fun unsoloAll() {
         throw UnsupportedOperationException("unsoloAll must be implemented by StreamingJourneyPlayer directly")
     }
 
@@ -75,7 +83,7 @@ class LayerMixerStub : AudioEngine {
     override fun resume() {
     }
 
-    override fun unmuteAll() {
+    fun unmuteAll() {
         throw UnsupportedOperationException("unmuteAll must be implemented by StreamingJourneyPlayer directly")
     }
 
@@ -88,7 +96,7 @@ class LayerMixerStub : AudioEngine {
     override fun fadeOut() {
     }
 
-    override fun boostSubliminal(intensity: Float, durationMs: Long) {
+    fun boostSubliminal(intensity: Float, durationMs: Long) {
         throw UnsupportedOperationException("boostSubliminal must be implemented by StreamingJourneyPlayer directly")
     }
 

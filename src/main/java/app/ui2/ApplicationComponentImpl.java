@@ -48,7 +48,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<affirmation.UserRepository> userRepositoryProvider;
     public final Provider<com.velroren.sdk.android.data.db.UserDatabase> userDatabaseProvider;
     public final Provider<com.velroren.sdk.android.data.db.CatalogDatabase> catalogDatabaseProvider;
-    public final Provider<app.audioservice.RecordingDecryptor> recordingDecryptorProvider;
+    public final Provider<app.affirmation.sync.RecordingPathResolver> recordingPathResolverProvider;
+    public final Provider<app.affirmation.sync.RecordingPathResolver> recordingPathResolver;
     public final Provider<app.security.EncryptedFileManager> encryptedFileManagerProvider;
     public final Provider<app.quickplay.InstantPlayLauncher> instantPlayLauncherProvider;
     public final Provider<app.quickplay.HomeJourneyPreferences> homeJourneyPreferencesProvider;
@@ -124,6 +125,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.retention.NudgeConfigCache> nudgeConfigCacheProvider;
     public final Provider<app.retention.TipSelector> tipSelectorProvider;
     public final Provider<app.exposure2.StatsDataSource> statsDataSourceProvider;
+    public final Provider<app.stats.JourneyStatsCalculator> journeyStatsCalculatorProvider;
     public final Provider<app.pipeline.SessionLedger> sessionLedgerProvider;
     public final Provider<app.affirmation.sync.AffirmationRepository> userAffirmationRepositoryProvider;
     public final Provider<app.security.UaTextCipher> textCipherProvider;
@@ -187,7 +189,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<engines.DualSyncEngine> dualSyncEngineProvider;
     public final Provider<app.pipeline.FillChainData> fillChainDataProvider;
     public final Provider<app.availability.ContentAvailabilityProvider> contentAvailabilityProvider;
-    public final Provider<runtime.PowerStateMonitor> powerStateMonitorProvider;
+    public final Provider<app.segments.PowerThermalStatusProvider> powerStateMonitorProvider;
     public final Provider<exposure.ConceptFacetProvider> conceptFacetProvider;
     public final Provider<effects.EffectsRegistry> effectsRegistryProvider;
     public final Provider<exposure.SegmentUriResolver> segmentUriResolverProvider;
@@ -256,7 +258,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<preview.PreviewAudioConfig> previewAudioConfigProvider;
     public final Provider<share.voice.ShareExporter> shareExporterProvider;
     public final Provider<preview.SharePreviewRenderer> sharePreviewRendererProvider;
-    public final Provider<engines.LayerMixEngine> layerMixEngineProvider;
+    public final Provider<app.pipeline.LayerMixerStub> layerMixEngineProvider;
     public final Provider<share.ShareReceiptStore> shareReceiptStoreProvider;
     public final Provider<platform.ShortcutPublisher> shortcutPublisherProvider;
     public final Provider<app.xauth.XAuthManager> xAuthManagerProvider;
@@ -266,14 +268,46 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.flow.StorageAuditor> storageAuditorProvider;
     public final Provider<app.flow.PlaybackStatusFormatter> playbackStatusFormatterProvider;
     public final Provider<app.flow.StorageCleaner> storageCleanerProvider;
-    public final Provider<player.ResumeController> resumeControllerProvider;
+    public final Provider<app.player.ui.QueueNavigator> queueNavigatorProvider;
     public final Provider<com.dalsatro.app.player.data.ResumeStateDao> resumeStateDaoProvider;
-    public final Provider<resume.ResumeConfigSource> resumeConfigSourceProvider;
+    public final Provider<app.content3.PlayerComponents> playerComponentsProvider;
     public final Provider<alarms.AlarmScheduler> alarmSchedulerProvider;
     public final Provider<alarms.AlarmSoundLibrary> alarmSoundLibraryProvider;
     public final Provider<alarms.AlarmController> alarmControllerProvider;
     public final Provider<app.audio.playback.AudioEngine> audioEngineProvider;
     public final Provider<app.audio.playback.AudioController> mediaSessionManagerProvider;
+    // Bindings that SwitchingProvider and SwitchingProvider2 read under these names; aliases share one instance.
+    public final Provider<app.billing.BillingNotificationManager> billingNotificationManager;
+    public final Provider<app.journey3.DeviceTier> deviceTier;
+    public final Provider<app.journey3.DeviceTier> deviceTierProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> playerScope;
+    public final Provider<app.content3.BundledContentRepository> resumePolicy;
+    public final Provider<app.segments.PowerThermalStatusProvider> thermalBandProvider;
+    public final Provider<app.billing.ServerFeatureFlags> featureFlags;
+    public final Provider<gamification.AchievementRewardStore> achievementRewardStoreProvider;
+    public final Provider<gamification.AchievementStateMapper> achievementStateMapperProvider;
+    public final Provider<milestones.CohortResolver> analyticsCollectorProvider;
+    public final Provider<app.share.BrandedShareExporter> brandedShareExporterProvider;
+    public final Provider<share.voice.ClipComposer> clipComposerProvider;
+    public final Provider<app.content.ContentPackPreferences> contentPackPreferencesProvider;
+    public final Provider<coroutine.CoverageLedger> coverageLedgerProvider;
+    public final Provider<app.pipeline.EngineCatalog> engineCatalogProvider;
+    public final Provider<recording.PlayerCommandHandler> journeyPlayerControllerProvider;
+    public final Provider<app.social.sharing.LazyContextHolder> lazyContextHolderProvider;
+    public final Provider<app.recording2.NoiseProfileStore> noiseProfileStoreProvider;
+    public final Provider<app.onboarding.OnboardingStore> onboardingStoreProvider;
+    public final Provider<app.retention.PauseOfferImpressionStore> pauseOfferImpressionStoreProvider;
+    public final Provider<app.playaudio.PlayAudioRepository> playAudioRepositoryProvider;
+    public final Provider<app.pipeline.LayerMixerStub> playbackControlProvider;
+    public final Provider<app.pipeline.PresetConfigFactory> presetConfigFactoryProvider;
+    public final Provider<app.share.ReferralRequestFactory> referralRequestFactoryProvider;
+    public final Provider<app.share.ShareCardImageRenderer> shareCardImageRendererProvider;
+    public final Provider<app.share.ShareLauncher> shareLauncherProvider;
+    public final Provider<app.xauth.SocialTokenRegistrar> socialTokenRegistrarProvider;
+    public final Provider<app.pipeline.ToggleResolver> toggleResolverProvider;
+    public final Provider<app.content.UnlockRepository> unlockRepositoryProvider;
+    public final Provider<app.recording2.VolumeCalibrationStore> volumeCalibrationStoreProvider;
+    public final Provider<routing.RoutingConfiguration> routingConfigurationProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -298,7 +332,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.userRepositoryProvider = binding(17);
         this.userDatabaseProvider = binding(18);
         this.catalogDatabaseProvider = binding(19);
-        this.recordingDecryptorProvider = binding(20);
+        this.recordingPathResolverProvider = binding(20);
+        this.recordingPathResolver = recordingPathResolverProvider;
         this.encryptedFileManagerProvider = binding(21);
         this.instantPlayLauncherProvider = binding(22);
         this.homeJourneyPreferencesProvider = binding(23);
@@ -373,7 +408,9 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.retentionOrchestratorProvider = binding(107);
         this.nudgeConfigCacheProvider = binding(108);
         this.tipSelectorProvider = binding(109);
-        this.statsDataSourceProvider = binding(110);
+        // The ledger store is the StatsDataSource that FocusApplication (ledgerStore), the workers and view models read.
+        this.statsDataSourceProvider = (Provider) ledgerStoreProvider;
+        this.journeyStatsCalculatorProvider = binding(110);
         this.sessionLedgerProvider = binding(111);
         this.userAffirmationRepositoryProvider = binding(112);
         this.textCipherProvider = binding(113);
@@ -516,14 +553,49 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.storageAuditorProvider = binding(260);
         this.playbackStatusFormatterProvider = binding(261);
         this.storageCleanerProvider = binding(262);
-        this.resumeControllerProvider = binding(263);
+        this.queueNavigatorProvider = binding(263);
         this.resumeStateDaoProvider = binding(264);
-        this.resumeConfigSourceProvider = binding(265);
+        this.playerComponentsProvider = binding(265);
         this.alarmSchedulerProvider = binding(266);
         this.alarmSoundLibraryProvider = binding(267);
         this.alarmControllerProvider = binding(268);
         this.audioEngineProvider = binding(269);
         this.mediaSessionManagerProvider = binding(270);
+        this.billingNotificationManager = binding(271);
+        this.deviceTier = binding(272);
+        this.deviceTierProvider = deviceTier;
+        this.playerScope = appScopeProvider;
+        // QueueNavigator (263) takes the content library as its first argument.
+        this.resumePolicy = contentLibraryProvider;
+        this.thermalBandProvider = powerStateMonitorProvider;
+        this.featureFlags = serverFeatureFlagsProvider;
+        this.achievementRewardStoreProvider = binding(273);
+        this.achievementStateMapperProvider = binding(274);
+        // MilestoneRepository and SinewaveRecordingViewModel take the cohort resolver as their AnalyticsCollector.
+        this.analyticsCollectorProvider = cohortResolverProvider;
+        this.brandedShareExporterProvider = binding(275);
+        this.clipComposerProvider = binding(276);
+        this.contentPackPreferencesProvider = binding(277);
+        this.coverageLedgerProvider = binding(278);
+        this.engineCatalogProvider = binding(279);
+        // The command handler drives the journey player: it is the JourneyPlayerController the players take.
+        this.journeyPlayerControllerProvider = playerCommandHandlerProvider;
+        this.lazyContextHolderProvider = binding(280);
+        this.noiseProfileStoreProvider = binding(281);
+        this.onboardingStoreProvider = binding(282);
+        this.pauseOfferImpressionStoreProvider = binding(283);
+        this.playAudioRepositoryProvider = binding(284);
+        // The layer mixer (253) is the only PlaybackControl (app.journey3.AudioEngine) in the graph.
+        this.playbackControlProvider = layerMixEngineProvider;
+        this.presetConfigFactoryProvider = binding(285);
+        this.referralRequestFactoryProvider = binding(286);
+        this.shareCardImageRendererProvider = binding(287);
+        this.shareLauncherProvider = binding(288);
+        this.socialTokenRegistrarProvider = binding(289);
+        this.toggleResolverProvider = binding(290);
+        this.unlockRepositoryProvider = binding(291);
+        this.volumeCalibrationStoreProvider = binding(292);
+        this.routingConfigurationProvider = binding(293);
     }
 
     @SuppressWarnings("unchecked")
@@ -679,5 +751,10 @@ public final class ApplicationComponentImpl extends AppComponent {
     @Override
     public app.ui2.SoundRepository soundRepository() {
         return soundRepositoryProvider.get();
+    }
+
+    @Override
+    public routing.RoutingConfiguration routingConfiguration() {
+        return routingConfigurationProvider.get();
     }
 }

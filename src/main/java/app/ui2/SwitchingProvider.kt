@@ -83,6 +83,7 @@ import coherence.CoherenceWeights
 import coherence.ContentGraph
 import app.coherence.VoiceStreams
 import com.velroren.sdk.android.data.db.CatalogDatabase
+import app.data.dao.CatalogDatabaseProvider
 import com.velroren.sdk.android.data.db.UserDatabase
 import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import com.dalsatro.app.crash.CrashReportCollector
@@ -122,7 +123,7 @@ import app.audio.spatial.CarryingWaveEngine
 import app.audio.spatial.DancingNineEngine
 import engines.DualSyncEngine
 import engines.KeywordAnchorEngine
-import engines.LayerMixEngine
+import app.pipeline.LayerMixerStub
 import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
@@ -189,7 +190,7 @@ import app.astronomy.PlanetaryHoursPreferences
 import app.astronomy.PlanetaryRepository
 import platform.PlatformLambdas
 import platform.ShortcutPublisher
-import player.ResumeController
+import app.player.ui.QueueNavigator
 import playerconfig.PlayerDebugHooks
 import app.premium.PremiumManager
 import preview.PreviewAudioConfig
@@ -211,7 +212,7 @@ import app.referral.ReferralRewardManager
 import app.referral.ReferralRewardTrigger
 import reminders.ReminderSettingsStore
 import app.content3.BundledContentRepository
-import resume.ResumeConfigSource
+import app.content3.PlayerComponents
 import app.content3.ResumeStateSaver
 import app.retention.NudgeConfigCache
 import app.retention.NudgeEligibilityChecker
@@ -225,7 +226,7 @@ import app.routing.ContentRouter
 import runtime.CoherenceReloadHook
 import runtime.EchoDspCacheMemoryHook
 import app.segments.MemoryTrimListener
-import runtime.PowerStateMonitor
+import app.segments.PowerThermalStatusProvider
 import app.segments.SegmentCounter
 import app.segments.SegmentIdsLoader
 import app.scheduling.engine.NotificationBudget
@@ -251,7 +252,7 @@ import share.ShareReceiptStore
 import share.ShareSessionRegistry
 import share.ShareVideoExporter
 import app.share.SocialTrialManager
-import app.exposure2.StatsDataSource
+import app.stats.JourneyStatsCalculator
 import app.affirmation.sync.AffirmationRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
@@ -402,7 +403,7 @@ class SwitchingProvider(
           UserRepositoryImpl(userDb.userDao(), catalogDb.affirmationDao(), catalogDb.fragmentPmLinkDao(), recordingPathResolver)
         }
         18 -> UserDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        19 -> CatalogDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        19 -> CatalogDatabaseProvider.getDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         20 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
           val encryptedFileManager = component.encryptedFileManagerProvider.get()
@@ -638,10 +639,10 @@ class SwitchingProvider(
           val userDb = component.userDatabaseProvider.get()
           val exposureTracker = SegmentExposureTracker(userDb.segmentExposureDao())
           val segmentDao = catalogDb.segmentDao()
-          val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao, null))
+          val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao))
           // runBlocking blocks the calling thread until the segment count is read from the
           // database. Providing this on the main thread stalls it for that query.
-          val segmentCount = (runBlocking(SegmentCounter(segmentDao, null)) as Number).toInt()
+          val segmentCount = runBlocking { SegmentCounter(segmentDao)() }
           // The count is fixed at creation time. Segments added later are not reflected until a
           // new balancer is built.
           ExposureBalancer(exposureTracker, poolSource, segmentCount)
@@ -711,11 +712,11 @@ class SwitchingProvider(
         }
         251 -> ShareExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
         252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
-        253 -> LayerMixEngine()
+        253 -> LayerMixerStub()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        256 -> XAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.xApiClientProvider.get(), component.xPlatformVerifierProvider.get(), component.tokenStoreProvider.get())
-        257 -> XApiClient(component.tokenStoreProvider.get())
+        256 -> XAuthManager(component.tokenStoreProvider.get())
+        257 -> XApiClient(component.xAuthManagerProvider.get())
         258 -> TokenStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         259 -> XPlatformVerifier(component.xApiClientProvider.get())
         260 -> StorageAuditor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabaseProvider.get(), component.userRepositoryProvider.get(), component.favoriteJourneyDao(), component.savedJourneyManagerProvider.get(), component.packComponentsProvider.get(), component.playbackStatusFormatterProvider.get())
@@ -726,7 +727,7 @@ class SwitchingProvider(
           val resumeStateDao = component.resumeStateDaoProvider.get()
           val saver = ResumeStateSaver(resumeStateDao)
           val dispatcher = component.ioDispatcherProvider.get()
-          ResumeController(resumePolicy, saver, dispatcher)
+          QueueNavigator(resumePolicy, saver, dispatcher)
         }
         264 -> {
           val database = component.appDatabaseProvider.get()
@@ -734,12 +735,46 @@ class SwitchingProvider(
           AppUtils.checkProvidesNonNull(dao)
           dao
         }
-        265 -> ResumeConfigSource(component.appConfigStoreProvider.get())
+        265 -> PlayerComponents(component.appConfigStoreProvider.get())
         266 -> AlarmScheduler(component.appContextHolderProvider.get(), component.alarmSoundLibraryProvider.get())
         267 -> AlarmSoundLibrary(component.appContextHolderProvider.get())
         268 -> AlarmController(component.alarmSchedulerProvider.get())
         269 -> AudioEngine(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         270 -> AudioController(component.audioEngineProvider.get())
+        271 -> app.billing.BillingNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        272 -> app.core.AppHelpers.detectDeviceTier()
+        273 -> gamification.AchievementRewardStore()
+        274 -> gamification.AchievementStateMapper(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
+        275 -> app.share.BrandedShareExporter()
+        276 -> share.voice.ClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), share.voice.AacVoiceExporter())
+        277 -> app.content.ContentPackPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        278 -> coroutine.CoverageLedger()
+        279 -> app.pipeline.EngineCatalog.INSTANCE
+        280 -> app.social.sharing.LazyContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        281 -> app.recording2.NoiseProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        282 -> app.onboarding.OnboardingStore()
+        283 -> app.retention.PauseOfferImpressionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        284 -> app.playaudio.PlayAudioRepository()
+        285 -> app.pipeline.PresetConfigFactory
+        286 -> app.share.ReferralRequestFactory()
+        287 -> app.share.ShareCardImageRenderer()
+        288 -> app.share.ShareLauncher()
+        289 -> app.xauth.SocialTokenRegistrar()
+        290 -> app.pipeline.ToggleResolver
+        291 -> app.content.UnlockRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        292 -> app.recording2.VolumeCalibrationStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        // The activities by the screen name each gives in its NavigationConfig ("main" is MainActivity's;
+        // AlarmActivity only selects that tab). Loaded by name, as the manifest names them: an
+        // activity that is not in the build leaves its route unknown, which RouteIntents' callers log.
+        293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
+            "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
+            "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->
+              try {
+                route to Class.forName("com.dalsatro.app.$name").asSubclass(android.app.Activity::class.java)
+              } catch (e: ClassNotFoundException) {
+                null
+              }
+            }.toMap())
         else -> throw AssertionError(viewModelScenarioId)
     }
     else -> throw AssertionError(viewModelScenarioId)
@@ -758,7 +793,7 @@ class SwitchingProvider(
     107 -> RetentionOrchestrator(component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.telemetryProvider.get(), component.premiumManagerProvider.get(), component.subscriptionDetailsCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStoreProvider.get(), component.statsDataSourceProvider.get(), component.userAffirmationRepositoryProvider.get())
-    110 -> StatsDataSource(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
+    110 -> JourneyStatsCalculator(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
     111 -> SessionLedger(component.ledgerStoreProvider.get())
     112 -> {
       val userDb = component.userDatabaseProvider.get()
@@ -772,7 +807,7 @@ class SwitchingProvider(
     117 -> PresenceProvider(component.uiFlagsProvider.get())
     118 -> UiFlags()
     119 -> NudgeSelector()
-    120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSourceProvider.get())
+    120 -> JourneyGamificationRepository(component.userProgressDao(), component.journeyStatsCalculatorProvider.get())
     121 -> ContentHealthReporter(component.catalogDatabaseProvider.get(), component.telemetryProvider.get())
     122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.cohortResolverProvider.get())
     123 -> CohortResolver()
@@ -987,9 +1022,9 @@ class SwitchingProvider(
     182 -> ContentAvailabilityProvider(component.contentRepositoryProvider.get())
     183 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-      // The safe cast hands PowerStateMonitor a null manager if the power service is unavailable.
+      // The safe cast hands PowerThermalStatusProvider a null manager if the power service is unavailable.
       val powerManager = context.getSystemService("power") as? PowerManager
-      PowerStateMonitor(powerManager)
+      PowerThermalStatusProvider(powerManager)
     }
     184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoaderProvider.get(), 27))
     185 -> EffectsRegistry()

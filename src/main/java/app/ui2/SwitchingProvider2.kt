@@ -303,7 +303,7 @@ class SwitchingProvider2(
 
             // The IO dispatcher binding; index 50 reads the same ioDispatcherProvider.
             9 -> ContentBrowserViewModel(
-                contentLibrary = singletonComponent.contentLibraryProvider.get() as ContentLibrary,
+                contentRepository = singletonComponent.contentLibraryProvider.get() as ContentLibrary,
                 ioDispatcher = singletonComponent.ioDispatcherProvider.get() as CoroutineDispatcher
             )
 
@@ -405,10 +405,10 @@ class SwitchingProvider2(
 
             // The emergency logger is the only dependency.
             14 -> FocusActivityViewModel(
-                emergencyLogger = singletonComponent.emergencyLoggerProvider.get() as EmergencyLogger
+                logger = singletonComponent.emergencyLoggerProvider.get() as EmergencyLogger
             )
 
-            // The crashUploader parameter is fed from crashReportUploaderProvider. Both
+            // The crashReportUploader parameter is fed from crashReportUploaderProvider. Both
             // crash-report objects are singleton-provided, as are the privacy manager and
             // telemetry.
             15 -> HelpFeedbackViewModel(
@@ -416,10 +416,10 @@ class SwitchingProvider2(
                 apiClient        = singletonComponent.apiClientProvider.get() as ApiClient,
                 privacyManager   = singletonComponent.privacyManagerProvider.get() as PrivacyManager,
                 crashReportStore = singletonComponent.crashReportStoreProvider.get() as CrashReportStore,
-                crashUploader    = singletonComponent.crashReportUploaderProvider.get() as CrashReportUploader,
+                crashReportUploader = singletonComponent.crashReportUploaderProvider.get() as CrashReportUploader,
                 premiumManager   = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
-                telemetry        = singletonComponent.telemetryProvider.get() as Telemetry
+                eventPoster      = singletonComponent.telemetryProvider.get() as Telemetry
             )
 
             // Arguments are evaluated in the order written, so the context is resolved before any
@@ -647,12 +647,12 @@ class SwitchingProvider2(
                 savedStateHandle         = viewModelComponent.savedStateHandle
             )
 
-            // coroutineScope receives a CoroutineScopeHolder from coroutineScopeHolderProvider.
+            // telemetryLedger receives a CoroutineScopeHolder from coroutineScopeHolderProvider.
             // This is not the CoroutineScope passed to indices 12, 41 and 45.
             31 -> PrivacyHubViewModel(
                 privacyManager = singletonComponent.privacyManagerProvider.get() as PrivacyManager,
                 deviceIdHasher = singletonComponent.deviceIdHasherProvider.get() as DeviceIdHasher,
-                coroutineScope = singletonComponent.coroutineScopeHolderProvider.get() as CoroutineScopeHolder
+                telemetryLedger = singletonComponent.coroutineScopeHolderProvider.get() as CoroutineScopeHolder
             )
 
             // challengeEngine and journeyStatsCalculator are the same providers used by the home

@@ -1,13 +1,13 @@
 package app.data.dao
 
 import android.content.Context
-import app.startup.AppState
+import app.startup.AppInitializer
 import app.support.buildRoomDatabase
 import app.telemetry.DbHealthSignal
 import com.velroren.sdk.android.data.db.CatalogDatabase
 import com.dalsatro.app.FocusApplication
 
-class CatalogDatabaseProvider {
+object CatalogDatabaseProvider {
 
   /** Closes the held singleton and clears it. */
   fun closeDatabase() {
@@ -51,9 +51,9 @@ class CatalogDatabaseProvider {
               }
             // Best-effort report of the wipe; any failure is ignored.
             try {
-              val holder = AppState.current
+              val holder = AppInitializer.instance
               if (holder != null) {
-                val applicationContext = (holder.c as FocusApplication).applicationContext
+                val applicationContext = (holder.appContext as FocusApplication).applicationContext
                 DbHealthSignal.reportDbWipe(applicationContext, "catalog", reason, null, 3)
               }
             } catch (_: Throwable) {}
@@ -72,15 +72,13 @@ class CatalogDatabaseProvider {
     }
   }
 
-  companion object {
     /** Builds the catalog database from its bundled asset with every shipped migration registered. */
     fun buildCatalogDatabase(context: Context): CatalogDatabase {
       val builder = buildRoomDatabase(context, CatalogDatabase::class.java, "dalsatro_catalog.db")
-      builder.r = "databases/dalsatro_catalog.db"
-      builder.a(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3)
-      builder.p = false
-      builder.q_3 = true
-      return builder.b() as CatalogDatabase
+      builder.createFromAsset("databases/dalsatro_catalog.db")
+      builder.addMigrations(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3)
+      // Room's defaults stand: no queries on the main thread, and a missing migration fails the open.
+      return builder.build()
     }
 
     /** Wipe the catalog DB file plus its `-wal`/`-shm`/`-journal` siblings (bad-integrity recovery). */
@@ -103,5 +101,4 @@ class CatalogDatabaseProvider {
         }
       }
     }
-  }
 }

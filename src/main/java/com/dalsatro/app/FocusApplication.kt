@@ -236,7 +236,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
             deleteDatabaseFiles(context, "dalsatro_catalog.db")
             // The catalog reset comes after the file delete, so it runs even when some sibling
             // files could not be removed.
-            CatalogDatabase.closeAndReset()
+            app.data.dao.CatalogDatabaseProvider.closeDatabase()
             // getExternalFilesDir returns null when external storage is unavailable, and then the
             // segments delete is skipped.
             context.getExternalFilesDir("segments")?.let { it.deleteRecursively() }
@@ -418,7 +418,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         applicationScope.launch { EntitlementSyncTask(this@FocusApplication).run() }
 
         val notificationManager =
-            getSystemService(android.app.NotificationManager::class.java)
+            getSystemService(android.app.NotificationManager::class.java)!!
         val dailyReminderChannel =
             NotificationChannel(
                 "daily_reminders_channel",
@@ -750,7 +750,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         val manifestVersion =
             try {
                 // Any failure reading the manifest version gives 0, so app_open is still sent.
-                bundleManifestRepository.prefs.getInt("manifest_version", 0)
+                bundleManifestRepository.preferences.getInt("manifest_version", 0)
             } catch (_: Throwable) {
                 0
             }
@@ -793,7 +793,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
         // The event is sent on applicationScope, so the listener returns without waiting for
         // trackEvent.
-        privacyManager.consentChangeListener = {
+        privacyManager.consentChangeListener = { _, _ ->
             applicationScope.launch {
                 eventPoster.trackEvent("consent_changed", mapOf("level" to privacyManager.getConsentLevel().name))
             }
@@ -809,7 +809,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         super.onTrimMemory(level)
         // A failure in the cache trim is logged and not rethrown from the memory callback.
         try {
-            memoryAwareCacheManager.trimMemory(level)
+            memoryAwareCacheManager.onTrimMemory(level)
         } catch (e: Exception) {
             Log.w("FocusApplication", "onTrimMemory: cache trim failed", e)
         }

@@ -71,5 +71,20 @@ abstract class UserDatabase : RoomDatabase() {
                     ).build()
                     .also { INSTANCE = it }
             }
+
+        /**
+         * Forgets the open instance after the user plane's files are wiped (FocusApplication.wipeUserPlane),
+         * so the next [getInstance] opens a fresh database; the plane keeps no other keys.
+         */
+        fun clearCachedKeys() {
+            synchronized(this) {
+                try {
+                    INSTANCE?.close()
+                } catch (_: Exception) {
+                } finally {
+                    INSTANCE = null
+                }
+            }
+        }
     }
 }
