@@ -757,4 +757,21 @@ public final class ApplicationComponentImpl extends AppComponent {
     public routing.RoutingConfiguration routingConfiguration() {
         return routingConfigurationProvider.get();
     }
+
+    /** AffirmationWorker's notification router: binding 4 (app.audio3.NotificationRouter is RoutingContext's other name). */
+    @Override
+    public app.audio3.RoutingContext notificationRouter() {
+        return audioServiceOrchestratorHolderProvider.get();
+    }
+
+    /** The payment sheet's host: the Stripe billing provider (151), which the sheet content casts back. */
+    @Override
+    public app.billing.RunwayListener paymentSheetLauncher() {
+        return stripeBillingProvider.get();
+    }
+
+    @Override
+    public app.billing.StripeCustomerSessionProvider customerSessionProvider() {
+        return billingBootstrapProvider.get();
+    }
 }

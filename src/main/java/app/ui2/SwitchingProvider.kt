@@ -518,8 +518,8 @@ class SwitchingProvider(
           } catch (e: Exception) {}
           // Unlike the metadata, a failure loading the concept graph or keyword index is not
           // caught and fails this provision.
-          val conceptGraph = loader.loadConceptGraph()
-          val keywordIndex = loader.loadKeywordIndex()
+          val conceptGraph = loader.loadCompoundCoherence()
+          val keywordIndex = loader.loadFragmentCoherence()
           val segmentDao = catalogDb.segmentDao()
           val checksum = meta?.checksum
           val segmentIds = meta?.segmentIds
@@ -531,14 +531,14 @@ class SwitchingProvider(
         66 -> {
           val data = component.coherenceDataProvider.get()
           val loader = component.mappingsLoaderProvider.get()
-          CoherenceEngine(data, loader.loadConceptGraph(), loader.loadKeywordIndex())
+          CoherenceEngine(data, loader.loadCompoundCoherence(), loader.loadFragmentCoherence()!!)
         }
         67 -> {
           val loader = component.mappingsLoaderProvider.get()
           // Any exception while loading coherence data is logged and replaced with an empty
           // CoherenceData. Consumers always receive an instance and never a failure.
           try {
-            loader.loadCoherenceData()
+            loader.loadCoherenceArtifact()
           } catch (e: Exception) {
             Log.e("ExampleSdkModule", "\u274c EM-04 SEV1-RISK: CE1 coherence load FAILED \u2014 falling back to empty data. This WILL cause LEGACY path with degraded UX. Exception: " + e.message, e)
             // The fallback is fully empty apart from the "v3" string and a null last field. Code
@@ -939,7 +939,7 @@ class SwitchingProvider(
     174 -> {
       val loader = component.mappingsLoaderProvider.get()
       val engine = component.coherenceEngineProvider.get()
-      val keywordIndex = loader.loadKeywordIndex()
+      val keywordIndex = loader.loadFragmentCoherence()
       // Without a keyword index the anchor engine gets a null source.
       val anchorSource = if (keywordIndex != null) {
         // The affirmation pool value is read once here, when the anchor source is built.
@@ -966,7 +966,7 @@ class SwitchingProvider(
       val loader = component.mappingsLoaderProvider.get()
       // A missing or unreadable mappings file, or invalid JSON, throws out of this provision. The
       // root must be a JSON object.
-      val mappingsJson = loader.readText("dalsatro/mappings/female_mode_mappings.json")
+      val mappingsJson = loader.readAsset("dalsatro/mappings/female_mode_mappings.json")
       val root = Json.parseToJsonElement(mappingsJson).jsonObject
       // LinkedHashMap keeps the keys in file order for both gap durations and fill substitutions.
       val gapDurations = LinkedHashMap<String, Int>()
