@@ -1,0 +1,4 @@
+package app.backgroundmusic
+
+/** Key provider binding that [MwDrmResolver] is built with (the DI graph's musicKeyResolver). */
+class DebugDrmKeyProvider

@@ -1,0 +1,4 @@
+package content
+
+/** Singleton binding of the DI graph (BundleSessionBridge). */
+class BundleSessionBridge

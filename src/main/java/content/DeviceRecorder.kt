@@ -1,0 +1,4 @@
+package content
+
+/** Singleton binding of the DI graph (DeviceRecorder). */
+class DeviceRecorder

@@ -1,0 +1,4 @@
+package coroutine
+
+/** Ledger binding the dynamic player view model keeps as its impression ledger. */
+class CoverageLedger

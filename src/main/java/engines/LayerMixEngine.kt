@@ -1,0 +1,4 @@
+package engines
+
+/** Layer mix engine binding that the share preview renderer is built with. */
+class LayerMixEngine

@@ -1,0 +1,4 @@
+package journey
+
+/** Singleton binding of the journey templates. */
+object JourneyTemplates

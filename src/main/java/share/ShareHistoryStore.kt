@@ -1,0 +1,6 @@
+package share
+
+import android.content.Context
+
+/** Singleton binding of the share history store. */
+class ShareHistoryStore(val context: Context)

@@ -1,0 +1,4 @@
+package share
+
+/** Singleton binding of the share session registry. */
+class ShareSessionRegistry
