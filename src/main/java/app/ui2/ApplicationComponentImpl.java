@@ -90,8 +90,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<content.DeviceRecorderHolder> deviceRecorderHolderProvider;
     public final Provider<content.DeviceRecorder> deviceRecorderProvider;
     public final Provider<content.LicenseRecorder> licenseRecorderProvider;
-    public final Provider<runtime.CoherenceReloadHook> coherenceReloadHookProvider;
-    public final Provider<coherence.CoherenceReloader> coherenceReloaderProvider;
+    public final Provider<app.segments.CoherenceHotReloader> coherenceReloadHookProvider;
+    public final Provider<app.coherence.PoolDeltaApplier> coherenceReloaderProvider;
     public final Provider<app.coherence.CoherenceEngine> coherenceEngineProvider;
     public final Provider<app.coherence.CoherenceData> coherenceDataProvider;
     public final Provider<app.ledger.repository.AndroidMappingsLoader> androidMappingsLoaderProvider;
@@ -190,7 +190,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.pipeline.FillChainData> fillChainDataProvider;
     public final Provider<app.availability.ContentAvailabilityProvider> contentAvailabilityProvider;
     public final Provider<app.segments.PowerThermalStatusProvider> powerStateMonitorProvider;
-    public final Provider<exposure.ConceptFacetProvider> conceptFacetProvider;
+    public final Provider<bundle.ConceptFacetsStore> conceptFacetProvider;
     public final Provider<effects.EffectsRegistry> effectsRegistryProvider;
     public final Provider<exposure.SegmentUriResolver> segmentUriResolverProvider;
     public final Provider<runtime.EchoDspCacheMemoryHook> echoDspCacheMemoryHookProvider;
@@ -225,7 +225,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<journey.JourneyTimeline> journeyTimelineProvider;
     public final Provider<app.scope.ScopeApplier> scopeApplierProvider;
     public final Provider<app.backgroundmusic.MwDrmResolver> mwDrmResolverProvider;
-    public final Provider<music.MusicKeyResolver> musicKeyResolverProvider;
+    public final Provider<app.backgroundmusic.DebugDrmKeyProvider> musicKeyResolverProvider;
     public final Provider<app.backgroundmusic.BackgroundMusicRepository> backgroundMusicRepositoryProvider;
     public final Provider<com.velroren.sdk.android.data.db.MusicInstallDao> musicInstallDaoProvider;
     public final Provider<selection.ExposureBalancer> exposureBalancerProvider;
@@ -236,7 +236,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.insights.SuggestionGenerator> suggestionGeneratorProvider;
     public final Provider<recommend.SessionRecommender> sessionRecommenderProvider;
     public final Provider<recommend.SessionAnalyzer> sessionAnalyzerProvider;
-    public final Provider<gamification.ProgressSummaryRepository> progressSummaryRepositoryProvider;
+    public final Provider<gamification.AchievementStateMapper> achievementStateMapperProvider;
     public final Provider<onboarding.OnboardingPreferences> onboardingPreferencesProvider;
     public final Provider<reminders.ReminderSettingsStore> reminderSettingsStoreProvider;
     public final Provider<app.flow.FavoriteBlendStorage> favoriteBlendStorageProvider;
@@ -247,7 +247,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.billing.BillingStartup> billingStartupProvider;
     public final Provider<app.privacy.DataDeletionEnv> dataDeletionEnvProvider;
     public final Provider<journey.JourneyTemplates> journeyTemplatesProvider;
-    public final Provider<gamification.ProgressStateHolder> progressStateHolderProvider;
+    public final Provider<gamification.VoiceComparisonEngine> voiceComparisonEngineProvider;
     public final Provider<home.HomeShortcutStore> homeShortcutStoreProvider;
     public final Provider<share.ShareInsightsCollector> shareInsightsCollectorProvider;
     public final Provider<share.ShareHistoryStore> shareHistoryStoreProvider;
@@ -284,8 +284,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.content3.BundledContentRepository> resumePolicy;
     public final Provider<app.segments.PowerThermalStatusProvider> thermalBandProvider;
     public final Provider<app.billing.ServerFeatureFlags> featureFlags;
-    public final Provider<gamification.AchievementRewardStore> achievementRewardStoreProvider;
-    public final Provider<gamification.AchievementStateMapper> achievementStateMapperProvider;
+    public final Provider<gamification.VoiceComparisonEngine> achievementRewardStoreProvider;
     public final Provider<milestones.CohortResolver> analyticsCollectorProvider;
     public final Provider<app.share.BrandedShareExporter> brandedShareExporterProvider;
     public final Provider<share.voice.ClipComposer> clipComposerProvider;
@@ -295,19 +294,23 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<recording.PlayerCommandHandler> journeyPlayerControllerProvider;
     public final Provider<app.social.sharing.LazyContextHolder> lazyContextHolderProvider;
     public final Provider<app.recording2.NoiseProfileStore> noiseProfileStoreProvider;
-    public final Provider<app.onboarding.OnboardingStore> onboardingStoreProvider;
+    public final Provider<probe.ProbeHolder> onboardingStoreProvider;
     public final Provider<app.retention.PauseOfferImpressionStore> pauseOfferImpressionStoreProvider;
-    public final Provider<app.playaudio.PlayAudioRepository> playAudioRepositoryProvider;
+    public final Provider<app.audio.AudioRepository> playAudioRepositoryProvider;
     public final Provider<app.pipeline.LayerMixerStub> playbackControlProvider;
     public final Provider<app.pipeline.PresetConfigFactory> presetConfigFactoryProvider;
     public final Provider<app.share.ReferralRequestFactory> referralRequestFactoryProvider;
     public final Provider<app.share.ShareCardImageRenderer> shareCardImageRendererProvider;
     public final Provider<app.share.ShareLauncher> shareLauncherProvider;
-    public final Provider<app.xauth.SocialTokenRegistrar> socialTokenRegistrarProvider;
+    public final Provider<oauth.XOAuthCallbackBus> socialTokenRegistrarProvider;
     public final Provider<app.pipeline.ToggleResolver> toggleResolverProvider;
     public final Provider<app.content.UnlockRepository> unlockRepositoryProvider;
     public final Provider<app.recording2.VolumeCalibrationStore> volumeCalibrationStoreProvider;
     public final Provider<routing.RoutingConfiguration> routingConfigurationProvider;
+    public final Provider<app.journey2.MilestoneStore> milestoneStoreProvider;
+    public final Provider<app.phone.ad.CadenceStore> cadenceStoreProvider;
+    public final Provider<notifications.ReEngagementNotificationManager> reEngagementNotificationManagerProvider;
+    public final Provider<engagement.StreakNotificationManager> streakNotificationManagerProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -521,7 +524,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.suggestionGeneratorProvider = binding(228);
         this.sessionRecommenderProvider = binding(229);
         this.sessionAnalyzerProvider = binding(230);
-        this.progressSummaryRepositoryProvider = binding(231);
+        this.achievementStateMapperProvider = binding(231);
         this.onboardingPreferencesProvider = binding(232);
         this.reminderSettingsStoreProvider = binding(233);
         this.favoriteBlendStorageProvider = binding(234);
@@ -532,7 +535,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.billingStartupProvider = binding(239);
         this.dataDeletionEnvProvider = binding(240);
         this.journeyTemplatesProvider = binding(241);
-        this.progressStateHolderProvider = binding(242);
+        this.voiceComparisonEngineProvider = binding(242);
         this.homeShortcutStoreProvider = binding(243);
         this.shareInsightsCollectorProvider = binding(244);
         this.shareHistoryStoreProvider = binding(245);
@@ -569,8 +572,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.resumePolicy = contentLibraryProvider;
         this.thermalBandProvider = powerStateMonitorProvider;
         this.featureFlags = serverFeatureFlagsProvider;
-        this.achievementRewardStoreProvider = binding(273);
-        this.achievementStateMapperProvider = binding(274);
+        // RecordingSheetViewModel's voice comparison engine (242), which SP2 passes as achievementRewardStore.
+        this.achievementRewardStoreProvider = voiceComparisonEngineProvider;
         // MilestoneRepository and SinewaveRecordingViewModel take the cohort resolver as their AnalyticsCollector.
         this.analyticsCollectorProvider = cohortResolverProvider;
         this.brandedShareExporterProvider = binding(275);
@@ -584,7 +587,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.noiseProfileStoreProvider = binding(281);
         this.onboardingStoreProvider = binding(282);
         this.pauseOfferImpressionStoreProvider = binding(283);
-        this.playAudioRepositoryProvider = binding(284);
+        // PlayActivityViewModel's audio repository is the app's AudioRepository (0).
+        this.playAudioRepositoryProvider = audioRepositoryProvider;
         // The layer mixer (253) is the only PlaybackControl (app.journey3.AudioEngine) in the graph.
         this.playbackControlProvider = layerMixEngineProvider;
         this.presetConfigFactoryProvider = binding(285);
@@ -596,6 +600,10 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.unlockRepositoryProvider = binding(291);
         this.volumeCalibrationStoreProvider = binding(292);
         this.routingConfigurationProvider = binding(293);
+        this.milestoneStoreProvider = binding(294);
+        this.cadenceStoreProvider = binding(295);
+        this.reEngagementNotificationManagerProvider = binding(296);
+        this.streakNotificationManagerProvider = binding(297);
     }
 
     @SuppressWarnings("unchecked")
@@ -694,6 +702,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.eventSessionEndListener = sessionEventReporterProvider.get();
         instance.referralCompletionListener = referralRewardTriggerProvider.get();
         instance.trialConversionManager = InstanceProviders.provide(premiumBudgetContextProvider);
+        instance.reEngagementNotificationManager = InstanceProviders.provide(reEngagementNotificationManagerProvider);
+        instance.streakNotificationManager = streakNotificationManagerProvider.get();
     }
 
     @Override

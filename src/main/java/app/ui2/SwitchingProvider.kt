@@ -33,7 +33,7 @@ import app.audio.AudioRepository
 import alarms.AlarmController
 import alarms.AlarmScheduler
 import alarms.AlarmSoundLibrary
-import alarms.AudioAlarmPreview
+import app.audio.playback.AlarmSoundPreview
 import app.education.CoachCueState
 import app.education.EducationProgressRepository
 import android.app.NotificationManager
@@ -71,15 +71,15 @@ import app.billing.SubscriptionDetailsCache
 import app.zendavan.ShareVideoCompositor
 import app.zendavan.ShareVideoEncoder
 import app.cache2.MemoryAwareCacheManager
-import callbacks.CallbackLambdas
+import app.alarm.support.MultiFunction
 import app.challenge.ChallengeEngine
 import app.circadian.CircadianAnalyzer
 import circadian.CircadianPhaseHolder
 import app.coherence.CoherenceData
 import app.coherence.CoherenceEngine
-import coherence.CoherenceFallbackPools
-import coherence.CoherenceReloader
-import coherence.CoherenceWeights
+import app.coherence.FallbackPools
+import app.coherence.PoolDeltaApplier
+import app.coherence.AffirmationSelector
 import coherence.ContentGraph
 import app.coherence.VoiceStreams
 import com.velroren.sdk.android.data.db.CatalogDatabase
@@ -90,7 +90,7 @@ import com.dalsatro.app.crash.CrashReportCollector
 import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import app.db.util.AppUtils
-import content.ApiInterceptor
+import app.content.TokenSigningInterceptor
 import app.content.BundleManifestRepository
 import app.content.BundlePreferences
 import app.content.BundleRepository
@@ -128,13 +128,13 @@ import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
 import events.ReferralEvents
-import exposure.ConceptFacetProvider
+import bundle.ConceptFacetsStore
 import exposure.SegmentExposureTracker
 import exposure.SegmentUriResolver
 import gamification.JourneyGamificationRepository
-import gamification.ProgressState
-import gamification.ProgressStateHolder
-import gamification.ProgressSummaryRepository
+import gamification.ComparisonState
+import gamification.VoiceComparisonEngine
+import gamification.AchievementStateMapper
 import graph.ConceptNeighborhood
 import home.HomeShortcutStore
 import home.HomeWidgetUpdater
@@ -177,7 +177,7 @@ import milestones.CohortResolver
 import app.subscription.milestone.MilestoneRepository
 import app.backgroundmusic.BackgroundMusicRepository
 import app.backgroundmusic.LicenseManager
-import music.MusicKeyResolver
+import app.backgroundmusic.DebugDrmKeyProvider
 import okhttp3.OkHttpClient
 import onboarding.OnboardingPreferences
 import affirmations.ArtworkPathProvider
@@ -196,7 +196,7 @@ import app.premium.PremiumManager
 import preview.PreviewAudioConfig
 import preview.PreviewCardRenderer
 import preview.SharePreviewRenderer
-import queries.QueryLambdas
+import app.bundle.install.LambdaDispatcher
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.InstantPlayLauncher
 import app.quickplay.InstantPlayStore
@@ -223,7 +223,7 @@ import app.retention.RetentionStateStore
 import app.retention.TipSelector
 import com.dalsatro.app.scheduling.routing.RoutingManifest
 import app.routing.ContentRouter
-import runtime.CoherenceReloadHook
+import app.segments.CoherenceHotReloader
 import runtime.EchoDspCacheMemoryHook
 import app.segments.MemoryTrimListener
 import app.segments.PowerThermalStatusProvider
@@ -344,7 +344,7 @@ class SwitchingProvider(
             val reasonMessage = e.message
             // The reason is reported before any file is removed. Any message without "identity
             // hash" is reported as "integrity".
-            DbHealthSignal.report(context, "app",
+            DbHealthSignal.reportDbWipe(context, "app",
                 if (reasonMessage != null && reasonMessage.contains("identity hash", ignoreCase = true)) "identity_hash"
                 else "integrity", null, 11)
             try {
@@ -411,7 +411,7 @@ class SwitchingProvider(
           // Decoded recordings live under cacheDir, which Android may clear under storage
           // pressure. The cache must therefore tolerate its directory vanishing.
           val file = File(cacheDir, "decoded_recordings")
-          RecordingDecryptor(DecodedRecordingCache(file, encryptedFileManager::isEncrypted, CallbackLambdas(encryptedFileManager), CallbackLambdas(4)))
+          RecordingDecryptor(DecodedRecordingCache(file, EncryptedFileManager::isEncryptedFile, MultiFunction(encryptedFileManager), MultiFunction(4)))
         }
         21 -> EncryptedFileManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         22 -> InstantPlayLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.trackIdResolverProvider.get(), component.journeyAgreementHolderProvider.get())
@@ -499,13 +499,13 @@ class SwitchingProvider(
           builder.retryOnConnectionFailure(true)
           // ApiInterceptor is added as an application interceptor. It runs once per call, not once
           // per redirect or retry.
-          builder.addInterceptor(ApiInterceptor())
+          builder.addInterceptor(TokenSigningInterceptor())
           builder.build()
         }
         61 -> DeviceRecorderHolder(component.deviceRecorderProvider.get())
         62 -> DeviceRecorder()
         63 -> LicenseRecorder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        64 -> CoherenceReloadHook(component.coherenceReloaderProvider.get())
+        64 -> CoherenceHotReloader(component.coherenceReloaderProvider.get())
         65 -> {
           val engine = component.coherenceEngineProvider.get()
           val loader = component.mappingsLoaderProvider.get()
@@ -526,7 +526,7 @@ class SwitchingProvider(
           // Duplicate segment ids in the metadata collapse into one set entry.
           val segmentIdSet = if (meta != null && segmentIds != null) segmentIds.toSet() else emptySet()
           val version = meta?.version ?: 0
-          CoherenceReloader(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, QueryLambdas(segmentDao, 2))
+          PoolDeltaApplier(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, LambdaDispatcher(segmentDao, 2))
         }
         66 -> {
           val data = component.coherenceDataProvider.get()
@@ -543,7 +543,7 @@ class SwitchingProvider(
             Log.e("ExampleSdkModule", "\u274c EM-04 SEV1-RISK: CE1 coherence load FAILED \u2014 falling back to empty data. This WILL cause LEGACY path with degraded UX. Exception: " + e.message, e)
             // The fallback is fully empty apart from the "v3" string and a null last field. Code
             // reading this data has to handle empty maps and lists.
-            CoherenceData(emptyMap(), emptyMap(), CoherenceFallbackPools(emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
+            CoherenceData(emptyMap(), emptyMap(), FallbackPools(emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
           }
         }
         68 -> AndroidMappingsLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -626,7 +626,7 @@ class SwitchingProvider(
         217 -> JourneyTimeline()
         218 -> ScopeApplier(component.scopeHolderProvider.get(), component.collectionScopeLoaderProvider.get())
         219 -> MwDrmResolver(component.licenseManagerProvider.get(), component.musicKeyResolverProvider.get())
-        220 -> MusicKeyResolver()
+        220 -> DebugDrmKeyProvider()
         221 -> BackgroundMusicRepository(component.musicInstallDaoProvider.get(), component.premiumManagerProvider.get())
         222 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
@@ -664,7 +664,7 @@ class SwitchingProvider(
         228 -> SuggestionGenerator(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
         229 -> SessionRecommender()
         230 -> SessionAnalyzer()
-        231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
+        231 -> AchievementStateMapper(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
         232 -> OnboardingPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         233 -> ReminderSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         234 -> FavoriteBlendStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.instantPlayStoreProvider.get(), component.savedJourneyManagerProvider.get(), component.uiFlagsProvider.get())
@@ -693,9 +693,9 @@ class SwitchingProvider(
         240 -> DataDeletionEnv(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.privacyManagerProvider.get(), component.crashReportStoreProvider.get(), component.userRepositoryProvider.get(), component.instantPlayStoreProvider.get(), component.homeJourneyPreferencesProvider.get())
         241 -> JourneyTemplates
         242 -> {
-          val holder = ProgressStateHolder()
+          val holder = VoiceComparisonEngine()
           // The holder starts with a concrete initial state, so readers never see it without one.
-          holder.state = ProgressState(false, null, null, 0L, 0L, 255)
+          holder.state = ComparisonState()
           holder
         }
         243 -> HomeShortcutStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -743,8 +743,6 @@ class SwitchingProvider(
         270 -> AudioController(component.audioEngineProvider.get())
         271 -> app.billing.BillingNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         272 -> app.core.AppHelpers.detectDeviceTier()
-        273 -> gamification.AchievementRewardStore()
-        274 -> gamification.AchievementStateMapper(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
         275 -> app.share.BrandedShareExporter()
         276 -> share.voice.ClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), share.voice.AacVoiceExporter())
         277 -> app.content.ContentPackPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -752,20 +750,23 @@ class SwitchingProvider(
         279 -> app.pipeline.EngineCatalog.INSTANCE
         280 -> app.social.sharing.LazyContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         281 -> app.recording2.NoiseProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        282 -> app.onboarding.OnboardingStore()
+        282 -> probe.ProbeHolder()
         283 -> app.retention.PauseOfferImpressionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        284 -> app.playaudio.PlayAudioRepository()
         285 -> app.pipeline.PresetConfigFactory
         286 -> app.share.ReferralRequestFactory()
         287 -> app.share.ShareCardImageRenderer()
         288 -> app.share.ShareLauncher()
-        289 -> app.xauth.SocialTokenRegistrar()
+        289 -> oauth.XOAuthCallbackBus()
         290 -> app.pipeline.ToggleResolver
         291 -> app.content.UnlockRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         292 -> app.recording2.VolumeCalibrationStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         // The activities by the screen name each gives in its NavigationConfig ("main" is MainActivity's;
         // AlarmActivity only selects that tab). Loaded by name, as the manifest names them: an
         // activity that is not in the build leaves its route unknown, which RouteIntents' callers log.
+        294 -> app.journey2.MilestoneStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        295 -> app.phone.ad.CadenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        296 -> notifications.ReEngagementNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        297 -> engagement.StreakNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
             "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
             "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->
@@ -900,7 +901,8 @@ class SwitchingProvider(
     // No dispatcher is given, so coroutines launched here without one run on Dispatchers.Default.
     // SupervisorJob isolates child failures.
     168 -> CoroutineScope(SupervisorJob())
-    169 -> ContentGraph(com.stripe.android.uicore.navigation.a_2(component.coherenceReloaderProvider.get(), 15))
+    // The graph reads the coherence engine that the reloader (65) keeps current.
+    169 -> ContentGraph { component.coherenceEngineProvider.get() }
     170 -> SystemClocks.create()
     171 -> {
       val contentRepository = component.contentRepositoryProvider.get()
@@ -950,12 +952,12 @@ class SwitchingProvider(
       } else {
         null
       }
-      KeywordAnchorEngine(anchorSource, 2)
+      KeywordAnchorEngine(anchorSource)
     }
     175 -> {
       val murmurationEngine = component.murmurationEngineProvider.get()
       val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
-      SubliminalEngine(murmurationEngine, null, 0, CoherenceWeights(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
+      SubliminalEngine(murmurationEngine, null, 0, AffirmationSelector(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
     }
     176 -> MotionProfiles
     177 -> DancingNineEngine(component.motionPatternEngineProvider.get(), 2)
@@ -1026,7 +1028,12 @@ class SwitchingProvider(
       val powerManager = context.getSystemService("power") as? PowerManager
       PowerThermalStatusProvider(powerManager)
     }
-    184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoaderProvider.get(), 27))
+    184 -> {
+      val loader = component.mappingsLoaderProvider.get()
+      ConceptFacetsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)) {
+        runCatching { loader.readAsset("dalsatro/mappings/affirmation_concept_facets.json") }.getOrNull()
+      }
+    }
     185 -> EffectsRegistry()
     186 -> SegmentUriResolver
     187 -> {
@@ -1056,7 +1063,7 @@ class SwitchingProvider(
       BackgroundTasks.launch(TaskLambdas(16))
       manager
     }
-    196 -> AudioAlarmPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    196 -> AlarmSoundPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     197 -> BackupRestoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.userDatabaseProvider.get(), component.encryptedFileManagerProvider.get(), component.retentionStateStoreProvider.get(), component.installIdProvider.get(), component.entitlementStoreProvider.get(), component.backupArchiveStoreProvider.get(), component.textCipherProvider.get())
     198 -> {
       ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)

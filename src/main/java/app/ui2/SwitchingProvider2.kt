@@ -39,7 +39,7 @@ import app.content.ContentPackPreferences
 import app.content.ContentPackToggle
 import app.content.ScopeHolder
 import app.content.UnlockRepository
-import app.content3.ContentLibrary
+import app.content3.ContentRepository as ContentLibrary
 import app.content3.PlayerComponents
 import app.content3.ResumeStateSaver
 import kotlinx.coroutines.CoroutineScope
@@ -69,14 +69,13 @@ import app.journey.data.RecordingPicker
 import app.journey2.MilestoneStore
 import app.journey3.DeviceTier
 import app.journey3.PlaybackControl
-import app.onboarding.OnboardingStore
+import probe.ProbeHolder
 import app.state.AppStateManager
 import app.pipeline.EngineCatalog
 import app.pipeline.PresetConfigFactory
 import app.pipeline.SessionLedger
 import app.pipeline.ToggleResolver
 import app.phone.ad.CadenceStore
-import app.playaudio.PlayAudioRepository
 import app.player.ui.QueueNavigator
 import app.privacy.DataDeletionEnv
 import app.programsettings.ProgramSettingsRepository
@@ -126,7 +125,7 @@ import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
 import app.update.AppUpdateChecker
 import app.update.UpdateStatusStore
-import app.xauth.SocialTokenRegistrar
+import oauth.XOAuthCallbackBus
 import app.xauth.XPlatformVerifier
 import app.billing2.ApiClient
 import com.velroren.sdk.android.data.db.AffirmationDao
@@ -192,7 +191,7 @@ import com.dalsatro.app.viewmodel.ReminderViewModel
 import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import gamification.AchievementRewardStore
+import gamification.VoiceComparisonEngine
 import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
@@ -598,23 +597,23 @@ class SwitchingProvider2(
             // the view model. Retention state, orchestrator and nudge tracker all come from
             // singleton providers.
             27 -> OnboardingWizardViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
-                journeyCustomisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
-                reminderRepository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                customisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                reminderSettingsRepository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
                 privacyManager = singletonComponent.privacyManagerProvider.get() as PrivacyManager,
                 bundleRepository = singletonComponent.bundleRepositoryProvider.get() as BundleRepository,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 bundlePreferences = singletonComponent.bundlePreferencesProvider.get() as BundlePreferences,
-                contentPackToggle = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
-                educationProgressRepo = singletonComponent.educationProgressRepositoryProvider.get() as EducationProgressRepository,
-                currencyRepo = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
+                contentPackToggleService = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
+                educationProgress = singletonComponent.educationProgressRepositoryProvider.get() as EducationProgressRepository,
+                userPreferencesRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
                 workManager = singletonComponent.workManagerProvider.get() as WorkManager,
                 retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
                 retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
-                retentionNudgeTracker = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker,
-                onboardingStore = singletonComponent.onboardingStoreProvider.get() as OnboardingStore
+                retentionNudgeTelemetry = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker,
+                greenfieldProbe = singletonComponent.onboardingStoreProvider.get() as ProbeHolder
             )
 
             // application and appContext both come from the same context module, one through each
@@ -622,7 +621,7 @@ class SwitchingProvider2(
             28 -> PlayActivityViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                audioRepository = singletonComponent.playAudioRepositoryProvider.get() as PlayAudioRepository,
+                audioRepository = singletonComponent.playAudioRepositoryProvider.get() as AudioRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
@@ -686,7 +685,7 @@ class SwitchingProvider2(
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
                 encryptedFileManager = singletonComponent.encryptedFileManagerProvider.get() as EncryptedFileManager,
                 milestoneUnlockRepository = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository,
-                achievementRewardStore = singletonComponent.achievementRewardStoreProvider.get() as AchievementRewardStore,
+                voiceComparisonEngine = singletonComponent.achievementRewardStoreProvider.get() as VoiceComparisonEngine,
                 volumeCalibrationStore = singletonComponent.volumeCalibrationStoreProvider.get() as VolumeCalibrationStore,
                 recordingStorage = singletonComponent.recordingStorageProvider.get() as RecordingStorage
             )
@@ -830,20 +829,20 @@ class SwitchingProvider2(
                 atomicCounter = singletonComponent.atomicCounterProvider.get() as AtomicCounter
             )
 
-            // exceptionHandler is the AppCoroutineExceptionHandler and comes from the same
+            // coroutineExceptionHandler is the AppCoroutineExceptionHandler and comes from the same
             // provider as at index 48.
             44 -> SocialAttestationViewModel(
                 socialTrialManager = singletonComponent.socialTrialManagerProvider.get() as SocialTrialManager,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 xPlatformVerifier = singletonComponent.xPlatformVerifierProvider.get() as XPlatformVerifier,
-                socialTokenRegistrar = singletonComponent.socialTokenRegistrarProvider.get() as SocialTokenRegistrar,
+                xOAuthCallbackBus = singletonComponent.socialTokenRegistrarProvider.get() as XOAuthCallbackBus,
                 deviceIdHasher = singletonComponent.deviceIdHasherProvider.get() as DeviceIdHasher,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry,
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry,
                 referralRegistrar = singletonComponent.referralRegistrarProvider.get() as ReferralRegistrar,
                 referralRewardManager = singletonComponent.referralRewardManagerProvider.get() as ReferralRewardManager,
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
                 brandAssetRenderer = singletonComponent.brandAssetRendererProvider.get() as BrandAssetRenderer,
-                exceptionHandler = singletonComponent.appCoroutineExceptionHandlerProvider.get() as AppCoroutineExceptionHandler
+                coroutineExceptionHandler = singletonComponent.appCoroutineExceptionHandlerProvider.get() as AppCoroutineExceptionHandler
             )
 
             // This branch shares its player controller, player, ledger and device tier providers

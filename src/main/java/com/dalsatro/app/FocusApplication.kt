@@ -19,7 +19,6 @@ import androidx.work.WorkManager
 import app.audio.AudioRepository
 import app.bootstrap.AppContainer
 import app.content.BundleManifestRepository
-import bundle.BundlePacks
 import app.cache2.MemoryAwareCacheManager
 import com.velroren.sdk.android.data.db.CatalogDatabase
 import com.velroren.sdk.android.data.db.UserDatabase
@@ -39,6 +38,7 @@ import com.dalsatro.app.workers.RecordingFileCleanupWorker
 import com.dalsatro.app.workers.ScheduleCleanupWorker
 import com.dalsatro.app.workers.StatsSanitisationWorker
 import affirmation.ContentRepository
+import app.premium.PremiumManager
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
 import app.billing.ActivityTracker
@@ -49,8 +49,6 @@ import app.i18n.CatalogLoader
 import app.i18n.FaqLoader
 import app.i18n.LanguagePrefs
 import app.image.decode.LifecycleStartObserver
-import locale.AppLocaleManager
-import locale.LanguageLocales
 import notifications.ReEngagementNotificationManager
 import app.audio3.PremiumBudgetContext
 import app.billing.PaymentBootstrap
@@ -92,7 +90,6 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>
     @Inject lateinit var trialConversionManager: Lazy<PremiumBudgetContext>
-    @Inject lateinit var engagementHealthMonitor: Lazy<EngagementHealthMonitor>
 
     // ── Crash & analytics ──
     @Inject lateinit var crashReportCollector: CrashReportCollector
@@ -100,7 +97,6 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var eventPoster: Telemetry
     @Inject lateinit var bundleManifestRepository: BundleManifestRepository
     @Inject lateinit var premiumManager: Lazy<PremiumManager>
-    @Inject lateinit var analyticsServiceLazy: Lazy<AnalyticsService>
     @Inject lateinit var privacyManager: PrivacyManager
 
     // ── Stats + gamification + retention ──
@@ -110,10 +106,8 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var streakNotificationManager: StreakNotificationManager
     @Inject lateinit var foregroundActivityTracker: ActivityTracker
     @Inject lateinit var eventSessionEndListener: SessionEventReporter
-    @Inject lateinit var interstitialSlotRotator: Lazy<InterstitialSlotRotator>
     @Inject lateinit var ledgerStore: StatsDataSource
     @Inject lateinit var contentRepository: ContentRepository
-    @Inject lateinit var interstitialFrequencyCapper: Lazy<InterstitialFrequencyCapper>
 
     // ── On-device user database ──
     @Inject lateinit var userDatabase: UserDatabase
@@ -369,7 +363,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         // With no saved language, "en" is used. The locale is set before super.attachBaseContext
         // so the base context resolves resources in it.
         LanguagePrefs.currentLanguage = lang
-        AppLocaleManager.applyLocale(LanguageLocales.forTag(lang))
+        androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.forLanguageTags(lang))
 
         // Every wipe above runs before super.attachBaseContext, which is earlier than Hilt
         // injection and any Room open in onCreate. No database handle to these files can exist
@@ -511,7 +505,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
             // The network constraint depends on whether the core pack is installed. With KEEP,
             // periodic work that is already enqueued keeps the constraints it was first created
             // with.
-            val coreInstalled = BundlePacks.isInstalled(applicationContext, "core_v1")
+            val coreInstalled = app.content.ApkStagedBundleInstaller.isStagedContentPresent(applicationContext)
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(if (coreInstalled) NetworkType.NOT_REQUIRED else NetworkType.CONNECTED)
                 .setRequiresBatteryNotLow(true)
