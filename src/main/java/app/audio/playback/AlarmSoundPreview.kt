@@ -23,8 +23,8 @@ class AlarmSoundPreview(@JvmField val context: Context) {
         val filePath = sound.filePath
         val resourceId = sound.resourceId
         return when {
-            filePath != null -> withContext(Dispatchers.Main, AlarmFilePreviewCoroutine(this, filePath, null) as suspend CoroutineScope.() -> Boolean)
-            resourceId != null -> withContext(Dispatchers.Main, AlarmResourcePreviewCoroutine(this, resourceId, null) as suspend CoroutineScope.() -> Boolean)
+            filePath != null -> withContext(Dispatchers.IO, AlarmFilePreviewCoroutine(this, filePath, null) as suspend CoroutineScope.() -> Boolean)
+            resourceId != null -> withContext(Dispatchers.IO, AlarmResourcePreviewCoroutine(this, resourceId, null) as suspend CoroutineScope.() -> Boolean)
             else -> false
         }
     }
