@@ -1,17 +1,17 @@
 package app.audioservice
 
 import app.affirmation.sync.RecordingPathResolver
-import app.storage.EmojiMetadataRepo
+import decode.DecodedRecordingCache
 import java.io.File
 
 /**
- * [RecordingPathResolver] backed by [EmojiMetadataRepo].
+ * [RecordingPathResolver] backed by [DecodedRecordingCache].
  *
  * Paths that are not encrypted recordings resolve to themselves. Encrypted recordings are
  * decrypted to a cache file on first use; the cache hit keeps every later load from
  * re-decrypting.
  */
-internal class RecordingDecryptor(private val cache: EmojiMetadataRepo) : RecordingPathResolver {
+internal class RecordingDecryptor(private val cache: DecodedRecordingCache) : RecordingPathResolver {
     override fun resolve(recordingPath: String): String {
         var result = recordingPath
         // Locking on the shared repo stops two callers from decrypting into the same .part file at
@@ -19,7 +19,7 @@ internal class RecordingDecryptor(private val cache: EmojiMetadataRepo) : Record
         synchronized(cache) {
             val source = File(recordingPath)
             if (cache.isEncrypted(source) && source.isFile) {
-                val cached = File(cache.cacheDir, EmojiMetadataRepo.cacheFileName(source))
+                val cached = File(cache.cacheDir, DecodedRecordingCache.cacheFileName(source))
                 // A zero-length cache file counts as missing and is decrypted again.
                 if (cached.isFile && cached.length() > 0) {
                     result = cached.absolutePath
