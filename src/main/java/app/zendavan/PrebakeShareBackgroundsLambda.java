@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Renders every slug at 15 seconds in both listed aspects. Each failure is logged per pair and
  * never stops the loop.
  */
-public final class PrebakeShareBackgroundsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PrebakeShareBackgroundsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final List slugs;
     public final ShareVideoEncoder baker;
