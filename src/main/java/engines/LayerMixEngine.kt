@@ -1,4 +1,0 @@
-package engines
-
-/** Layer mix engine binding that the share preview renderer is built with. */
-class LayerMixEngine
