@@ -311,6 +311,19 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.phone.ad.CadenceStore> cadenceStoreProvider;
     public final Provider<notifications.ReEngagementNotificationManager> reEngagementNotificationManagerProvider;
     public final Provider<engagement.StreakNotificationManager> streakNotificationManagerProvider;
+    public final Provider<app.content.BundleDecryptor> bundleDecryptorProvider;
+    public final Provider<app.content.BundleVersionGuard> bundleVersionGuardProvider;
+    public final Provider<app.content.Sentinel> sentinelProvider;
+    public final Provider<app.audio3.RecordingRecoveryNotifier> recordingRecoveryNotifierProvider;
+    // The names the activity bases read; each is the binding of the type they cast to.
+    public final Provider<app.affirmation.sync.AffirmationRepository> affirmationRepositoryProvider;
+    public final Provider<app.emergency.EmergencyLogger> loggerProvider;
+    public final Provider<app.engagement.NotificationCanceller> retentionAlarmRegistryProvider;
+    public final Provider<app.retention.RetentionNudgeTracker> retentionNudgeTelemetryProvider;
+    public final Provider<oauth.XOAuthCallbackBus> xOAuthCallbackBusProvider;
+    public final Provider<app.config.AppConfigStore> appConfigDataStoreProvider;
+    public final Provider<app.circadian.CircadianAnalyzer> circadianEngineProvider;
+    public final Provider<app.engagement.NudgeSelector> nudgingEngineProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -604,6 +617,19 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.cadenceStoreProvider = binding(295);
         this.reEngagementNotificationManagerProvider = binding(296);
         this.streakNotificationManagerProvider = binding(297);
+        this.bundleDecryptorProvider = binding(298);
+        this.bundleVersionGuardProvider = binding(299);
+        this.sentinelProvider = binding(300);
+        this.recordingRecoveryNotifierProvider = binding(301);
+        this.affirmationRepositoryProvider = userAffirmationRepositoryProvider;
+        this.loggerProvider = emergencyLoggerProvider;
+        this.retentionAlarmRegistryProvider = notificationCancellerProvider;
+        this.retentionNudgeTelemetryProvider = retentionNudgeTrackerProvider;
+        // FocusActivity and SocialAttestationViewModel share one callback bus (289).
+        this.xOAuthCallbackBusProvider = socialTokenRegistrarProvider;
+        this.appConfigDataStoreProvider = appConfigStoreProvider;
+        this.circadianEngineProvider = circadianAnalyzerProvider;
+        this.nudgingEngineProvider = nudgeSelectorProvider;
     }
 
     @SuppressWarnings("unchecked")

@@ -743,7 +743,7 @@ class SwitchingProvider(
         270 -> AudioController(component.audioEngineProvider.get())
         271 -> app.billing.BillingNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         272 -> app.core.AppHelpers.detectDeviceTier()
-        275 -> app.share.BrandedShareExporter()
+        275 -> app.share.BrandedShareExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         276 -> share.voice.ClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), share.voice.AacVoiceExporter())
         277 -> app.content.ContentPackPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         278 -> coroutine.CoverageLedger()
@@ -754,8 +754,8 @@ class SwitchingProvider(
         283 -> app.retention.PauseOfferImpressionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         285 -> app.pipeline.PresetConfigFactory
         286 -> app.share.ReferralRequestFactory()
-        287 -> app.share.ShareCardImageRenderer()
-        288 -> app.share.ShareLauncher()
+        287 -> app.share.ShareCardImageRenderer(component.brandedShareExporterProvider.get())
+        288 -> app.share.ShareLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         289 -> oauth.XOAuthCallbackBus()
         290 -> app.pipeline.ToggleResolver
         291 -> app.content.UnlockRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -767,6 +767,10 @@ class SwitchingProvider(
         295 -> app.phone.ad.CadenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         296 -> notifications.ReEngagementNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         297 -> engagement.StreakNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        298 -> app.content.BundleDecryptor(app.content.BundleKeyDeriver())
+        299 -> app.content.BundleVersionGuard(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        300 -> app.content.Sentinel()
+        301 -> app.audio3.RecordingRecoveryNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
             "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
             "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->
