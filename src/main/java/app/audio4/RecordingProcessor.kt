@@ -3,6 +3,7 @@ package app.audio4
 import android.content.Context
 import android.media.AudioRecord
 import android.util.Log
+import audio.DeepFilterNetProcessor
 import app.audio.spatial.AudioUtils
 import app.audio.spatial.DenoiseStrength
 import app.db.util.AppUtils
@@ -28,7 +29,7 @@ import kotlin.math.sqrt
 class RecordingProcessor(
     private val context: Context,
     tier: DeviceTier,
-    mainContext: ContextHolder,
+    mainContext: DeepFilterNetProcessor,
     private val voiceDetector: VadTrimProcessor?
 ) {
     companion object {

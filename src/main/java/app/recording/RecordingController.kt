@@ -1,6 +1,6 @@
 package app.recording
 
-import app.audio4.RecordingActionHandler
+import audio.SilenceTrimProcessor
 import app.audio4.RecordingFileFilter
 import app.audio4.RecordingModel
 import app.audio4.RecordingResult as AudioRecordingResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class RecordingController(
     private val stateModel: RecordingModel,
-    private val recorder: RecordingActionHandler
+    private val recorder: SilenceTrimProcessor
 ) : RecordingManager {
 
     /** The recorder's state model; view models read and set its fields directly. */

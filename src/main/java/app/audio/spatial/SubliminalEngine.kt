@@ -28,6 +28,7 @@ import app.journey3.SubliminalConfig
 import app.journey3.VoicePersonaToggles
 import app.journey3.VoiceRatioConfig
 import app.debug.DebugLog
+import engines.KeywordAnchorEngine
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max
@@ -51,7 +52,7 @@ class SubliminalEngine(
     private val config: SubliminalConfig = SubliminalConfig(),
     private val sampleRate: Int = 48000,
     private val usageTracker: AffirmationSelector?,
-    private val consciousContext: PfFragmentSource? = null,
+    private val consciousContext: KeywordAnchorEngine? = null,
     private val subliminalFragmentSegments: Map<String, Segment> = emptyMap(),
     private val harmonyPairPool: List<HarmonyPair> = emptyList(),
     private val harmonyRatioConfig: HarmonyRatioConfig = HarmonyRatioConfig(),
