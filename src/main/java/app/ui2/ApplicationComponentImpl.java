@@ -48,7 +48,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<affirmation.UserRepository> userRepositoryProvider;
     public final Provider<com.velroren.sdk.android.data.db.UserDatabase> userDatabaseProvider;
     public final Provider<com.velroren.sdk.android.data.db.CatalogDatabase> catalogDatabaseProvider;
-    public final Provider<app.audioservice.RecordingDecryptor> recordingDecryptorProvider;
+    public final Provider<app.affirmation.sync.RecordingPathResolver> recordingPathResolverProvider;
+    public final Provider<app.affirmation.sync.RecordingPathResolver> recordingPathResolver;
     public final Provider<app.security.EncryptedFileManager> encryptedFileManagerProvider;
     public final Provider<app.quickplay.InstantPlayLauncher> instantPlayLauncherProvider;
     public final Provider<app.quickplay.HomeJourneyPreferences> homeJourneyPreferencesProvider;
@@ -89,8 +90,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<content.DeviceRecorderHolder> deviceRecorderHolderProvider;
     public final Provider<content.DeviceRecorder> deviceRecorderProvider;
     public final Provider<content.LicenseRecorder> licenseRecorderProvider;
-    public final Provider<runtime.CoherenceReloadHook> coherenceReloadHookProvider;
-    public final Provider<coherence.CoherenceReloader> coherenceReloaderProvider;
+    public final Provider<app.segments.CoherenceHotReloader> coherenceReloadHookProvider;
+    public final Provider<app.coherence.PoolDeltaApplier> coherenceReloaderProvider;
     public final Provider<app.coherence.CoherenceEngine> coherenceEngineProvider;
     public final Provider<app.coherence.CoherenceData> coherenceDataProvider;
     public final Provider<app.ledger.repository.AndroidMappingsLoader> androidMappingsLoaderProvider;
@@ -124,6 +125,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.retention.NudgeConfigCache> nudgeConfigCacheProvider;
     public final Provider<app.retention.TipSelector> tipSelectorProvider;
     public final Provider<app.exposure2.StatsDataSource> statsDataSourceProvider;
+    public final Provider<app.stats.JourneyStatsCalculator> journeyStatsCalculatorProvider;
     public final Provider<app.pipeline.SessionLedger> sessionLedgerProvider;
     public final Provider<app.affirmation.sync.AffirmationRepository> userAffirmationRepositoryProvider;
     public final Provider<app.security.UaTextCipher> textCipherProvider;
@@ -187,8 +189,8 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<engines.DualSyncEngine> dualSyncEngineProvider;
     public final Provider<app.pipeline.FillChainData> fillChainDataProvider;
     public final Provider<app.availability.ContentAvailabilityProvider> contentAvailabilityProvider;
-    public final Provider<runtime.PowerStateMonitor> powerStateMonitorProvider;
-    public final Provider<exposure.ConceptFacetProvider> conceptFacetProvider;
+    public final Provider<app.segments.PowerThermalStatusProvider> powerStateMonitorProvider;
+    public final Provider<bundle.ConceptFacetsStore> conceptFacetProvider;
     public final Provider<effects.EffectsRegistry> effectsRegistryProvider;
     public final Provider<exposure.SegmentUriResolver> segmentUriResolverProvider;
     public final Provider<runtime.EchoDspCacheMemoryHook> echoDspCacheMemoryHookProvider;
@@ -223,7 +225,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<journey.JourneyTimeline> journeyTimelineProvider;
     public final Provider<app.scope.ScopeApplier> scopeApplierProvider;
     public final Provider<app.backgroundmusic.MwDrmResolver> mwDrmResolverProvider;
-    public final Provider<music.MusicKeyResolver> musicKeyResolverProvider;
+    public final Provider<app.backgroundmusic.DebugDrmKeyProvider> musicKeyResolverProvider;
     public final Provider<app.backgroundmusic.BackgroundMusicRepository> backgroundMusicRepositoryProvider;
     public final Provider<com.velroren.sdk.android.data.db.MusicInstallDao> musicInstallDaoProvider;
     public final Provider<selection.ExposureBalancer> exposureBalancerProvider;
@@ -234,7 +236,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.insights.SuggestionGenerator> suggestionGeneratorProvider;
     public final Provider<recommend.SessionRecommender> sessionRecommenderProvider;
     public final Provider<recommend.SessionAnalyzer> sessionAnalyzerProvider;
-    public final Provider<gamification.ProgressSummaryRepository> progressSummaryRepositoryProvider;
+    public final Provider<gamification.AchievementStateMapper> achievementStateMapperProvider;
     public final Provider<onboarding.OnboardingPreferences> onboardingPreferencesProvider;
     public final Provider<reminders.ReminderSettingsStore> reminderSettingsStoreProvider;
     public final Provider<app.flow.FavoriteBlendStorage> favoriteBlendStorageProvider;
@@ -245,7 +247,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.billing.BillingStartup> billingStartupProvider;
     public final Provider<app.privacy.DataDeletionEnv> dataDeletionEnvProvider;
     public final Provider<journey.JourneyTemplates> journeyTemplatesProvider;
-    public final Provider<gamification.ProgressStateHolder> progressStateHolderProvider;
+    public final Provider<gamification.VoiceComparisonEngine> voiceComparisonEngineProvider;
     public final Provider<home.HomeShortcutStore> homeShortcutStoreProvider;
     public final Provider<share.ShareInsightsCollector> shareInsightsCollectorProvider;
     public final Provider<share.ShareHistoryStore> shareHistoryStoreProvider;
@@ -256,7 +258,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<preview.PreviewAudioConfig> previewAudioConfigProvider;
     public final Provider<share.voice.ShareExporter> shareExporterProvider;
     public final Provider<preview.SharePreviewRenderer> sharePreviewRendererProvider;
-    public final Provider<engines.LayerMixEngine> layerMixEngineProvider;
+    public final Provider<app.pipeline.LayerMixerStub> layerMixEngineProvider;
     public final Provider<share.ShareReceiptStore> shareReceiptStoreProvider;
     public final Provider<platform.ShortcutPublisher> shortcutPublisherProvider;
     public final Provider<app.xauth.XAuthManager> xAuthManagerProvider;
@@ -266,14 +268,62 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.flow.StorageAuditor> storageAuditorProvider;
     public final Provider<app.flow.PlaybackStatusFormatter> playbackStatusFormatterProvider;
     public final Provider<app.flow.StorageCleaner> storageCleanerProvider;
-    public final Provider<player.ResumeController> resumeControllerProvider;
+    public final Provider<app.player.ui.QueueNavigator> queueNavigatorProvider;
     public final Provider<com.dalsatro.app.player.data.ResumeStateDao> resumeStateDaoProvider;
-    public final Provider<resume.ResumeConfigSource> resumeConfigSourceProvider;
+    public final Provider<app.content3.PlayerComponents> playerComponentsProvider;
     public final Provider<alarms.AlarmScheduler> alarmSchedulerProvider;
     public final Provider<alarms.AlarmSoundLibrary> alarmSoundLibraryProvider;
     public final Provider<alarms.AlarmController> alarmControllerProvider;
     public final Provider<app.audio.playback.AudioEngine> audioEngineProvider;
     public final Provider<app.audio.playback.AudioController> mediaSessionManagerProvider;
+    // Bindings that SwitchingProvider and SwitchingProvider2 read under these names; aliases share one instance.
+    public final Provider<app.billing.BillingNotificationManager> billingNotificationManager;
+    public final Provider<app.journey3.DeviceTier> deviceTier;
+    public final Provider<app.journey3.DeviceTier> deviceTierProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> playerScope;
+    public final Provider<app.content3.BundledContentRepository> resumePolicy;
+    public final Provider<app.segments.PowerThermalStatusProvider> thermalBandProvider;
+    public final Provider<app.billing.ServerFeatureFlags> featureFlags;
+    public final Provider<gamification.VoiceComparisonEngine> achievementRewardStoreProvider;
+    public final Provider<milestones.CohortResolver> analyticsCollectorProvider;
+    public final Provider<app.share.BrandedShareExporter> brandedShareExporterProvider;
+    public final Provider<share.voice.ClipComposer> clipComposerProvider;
+    public final Provider<app.content.ContentPackPreferences> contentPackPreferencesProvider;
+    public final Provider<coroutine.CoverageLedger> coverageLedgerProvider;
+    public final Provider<app.pipeline.EngineCatalog> engineCatalogProvider;
+    public final Provider<recording.PlayerCommandHandler> journeyPlayerControllerProvider;
+    public final Provider<app.social.sharing.LazyContextHolder> lazyContextHolderProvider;
+    public final Provider<app.recording2.NoiseProfileStore> noiseProfileStoreProvider;
+    public final Provider<probe.ProbeHolder> onboardingStoreProvider;
+    public final Provider<app.retention.PauseOfferImpressionStore> pauseOfferImpressionStoreProvider;
+    public final Provider<app.audio.AudioRepository> playAudioRepositoryProvider;
+    public final Provider<app.pipeline.LayerMixerStub> playbackControlProvider;
+    public final Provider<app.pipeline.PresetConfigFactory> presetConfigFactoryProvider;
+    public final Provider<app.share.ReferralRequestFactory> referralRequestFactoryProvider;
+    public final Provider<app.share.ShareCardImageRenderer> shareCardImageRendererProvider;
+    public final Provider<app.share.ShareLauncher> shareLauncherProvider;
+    public final Provider<oauth.XOAuthCallbackBus> socialTokenRegistrarProvider;
+    public final Provider<app.pipeline.ToggleResolver> toggleResolverProvider;
+    public final Provider<app.content.UnlockRepository> unlockRepositoryProvider;
+    public final Provider<app.recording2.VolumeCalibrationStore> volumeCalibrationStoreProvider;
+    public final Provider<routing.RoutingConfiguration> routingConfigurationProvider;
+    public final Provider<app.journey2.MilestoneStore> milestoneStoreProvider;
+    public final Provider<app.phone.ad.CadenceStore> cadenceStoreProvider;
+    public final Provider<notifications.ReEngagementNotificationManager> reEngagementNotificationManagerProvider;
+    public final Provider<engagement.StreakNotificationManager> streakNotificationManagerProvider;
+    public final Provider<app.content.BundleDecryptor> bundleDecryptorProvider;
+    public final Provider<app.content.BundleVersionGuard> bundleVersionGuardProvider;
+    public final Provider<app.content.Sentinel> sentinelProvider;
+    public final Provider<app.audio3.RecordingRecoveryNotifier> recordingRecoveryNotifierProvider;
+    // The names the activity bases read; each is the binding of the type they cast to.
+    public final Provider<app.affirmation.sync.AffirmationRepository> affirmationRepositoryProvider;
+    public final Provider<app.emergency.EmergencyLogger> loggerProvider;
+    public final Provider<app.engagement.NotificationCanceller> retentionAlarmRegistryProvider;
+    public final Provider<app.retention.RetentionNudgeTracker> retentionNudgeTelemetryProvider;
+    public final Provider<oauth.XOAuthCallbackBus> xOAuthCallbackBusProvider;
+    public final Provider<app.config.AppConfigStore> appConfigDataStoreProvider;
+    public final Provider<app.circadian.CircadianAnalyzer> circadianEngineProvider;
+    public final Provider<app.engagement.NudgeSelector> nudgingEngineProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -298,7 +348,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.userRepositoryProvider = binding(17);
         this.userDatabaseProvider = binding(18);
         this.catalogDatabaseProvider = binding(19);
-        this.recordingDecryptorProvider = binding(20);
+        this.recordingPathResolverProvider = binding(20);
+        this.recordingPathResolver = recordingPathResolverProvider;
         this.encryptedFileManagerProvider = binding(21);
         this.instantPlayLauncherProvider = binding(22);
         this.homeJourneyPreferencesProvider = binding(23);
@@ -373,7 +424,9 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.retentionOrchestratorProvider = binding(107);
         this.nudgeConfigCacheProvider = binding(108);
         this.tipSelectorProvider = binding(109);
-        this.statsDataSourceProvider = binding(110);
+        // The ledger store is the StatsDataSource that FocusApplication (ledgerStore), the workers and view models read.
+        this.statsDataSourceProvider = (Provider) ledgerStoreProvider;
+        this.journeyStatsCalculatorProvider = binding(110);
         this.sessionLedgerProvider = binding(111);
         this.userAffirmationRepositoryProvider = binding(112);
         this.textCipherProvider = binding(113);
@@ -484,7 +537,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.suggestionGeneratorProvider = binding(228);
         this.sessionRecommenderProvider = binding(229);
         this.sessionAnalyzerProvider = binding(230);
-        this.progressSummaryRepositoryProvider = binding(231);
+        this.achievementStateMapperProvider = binding(231);
         this.onboardingPreferencesProvider = binding(232);
         this.reminderSettingsStoreProvider = binding(233);
         this.favoriteBlendStorageProvider = binding(234);
@@ -495,7 +548,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.billingStartupProvider = binding(239);
         this.dataDeletionEnvProvider = binding(240);
         this.journeyTemplatesProvider = binding(241);
-        this.progressStateHolderProvider = binding(242);
+        this.voiceComparisonEngineProvider = binding(242);
         this.homeShortcutStoreProvider = binding(243);
         this.shareInsightsCollectorProvider = binding(244);
         this.shareHistoryStoreProvider = binding(245);
@@ -516,14 +569,67 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.storageAuditorProvider = binding(260);
         this.playbackStatusFormatterProvider = binding(261);
         this.storageCleanerProvider = binding(262);
-        this.resumeControllerProvider = binding(263);
+        this.queueNavigatorProvider = binding(263);
         this.resumeStateDaoProvider = binding(264);
-        this.resumeConfigSourceProvider = binding(265);
+        this.playerComponentsProvider = binding(265);
         this.alarmSchedulerProvider = binding(266);
         this.alarmSoundLibraryProvider = binding(267);
         this.alarmControllerProvider = binding(268);
         this.audioEngineProvider = binding(269);
         this.mediaSessionManagerProvider = binding(270);
+        this.billingNotificationManager = binding(271);
+        this.deviceTier = binding(272);
+        this.deviceTierProvider = deviceTier;
+        this.playerScope = appScopeProvider;
+        // QueueNavigator (263) takes the content library as its first argument.
+        this.resumePolicy = contentLibraryProvider;
+        this.thermalBandProvider = powerStateMonitorProvider;
+        this.featureFlags = serverFeatureFlagsProvider;
+        // RecordingSheetViewModel's voice comparison engine (242), which SP2 passes as achievementRewardStore.
+        this.achievementRewardStoreProvider = voiceComparisonEngineProvider;
+        // MilestoneRepository and SinewaveRecordingViewModel take the cohort resolver as their AnalyticsCollector.
+        this.analyticsCollectorProvider = cohortResolverProvider;
+        this.brandedShareExporterProvider = binding(275);
+        this.clipComposerProvider = binding(276);
+        this.contentPackPreferencesProvider = binding(277);
+        this.coverageLedgerProvider = binding(278);
+        this.engineCatalogProvider = binding(279);
+        // The command handler drives the journey player: it is the JourneyPlayerController the players take.
+        this.journeyPlayerControllerProvider = playerCommandHandlerProvider;
+        this.lazyContextHolderProvider = binding(280);
+        this.noiseProfileStoreProvider = binding(281);
+        this.onboardingStoreProvider = binding(282);
+        this.pauseOfferImpressionStoreProvider = binding(283);
+        // PlayActivityViewModel's audio repository is the app's AudioRepository (0).
+        this.playAudioRepositoryProvider = audioRepositoryProvider;
+        // The layer mixer (253) is the only PlaybackControl (app.journey3.AudioEngine) in the graph.
+        this.playbackControlProvider = layerMixEngineProvider;
+        this.presetConfigFactoryProvider = binding(285);
+        this.referralRequestFactoryProvider = binding(286);
+        this.shareCardImageRendererProvider = binding(287);
+        this.shareLauncherProvider = binding(288);
+        this.socialTokenRegistrarProvider = binding(289);
+        this.toggleResolverProvider = binding(290);
+        this.unlockRepositoryProvider = binding(291);
+        this.volumeCalibrationStoreProvider = binding(292);
+        this.routingConfigurationProvider = binding(293);
+        this.milestoneStoreProvider = binding(294);
+        this.cadenceStoreProvider = binding(295);
+        this.reEngagementNotificationManagerProvider = binding(296);
+        this.streakNotificationManagerProvider = binding(297);
+        this.bundleDecryptorProvider = binding(298);
+        this.bundleVersionGuardProvider = binding(299);
+        this.sentinelProvider = binding(300);
+        this.recordingRecoveryNotifierProvider = binding(301);
+        this.affirmationRepositoryProvider = userAffirmationRepositoryProvider;
+        this.loggerProvider = emergencyLoggerProvider;
+        this.retentionAlarmRegistryProvider = notificationCancellerProvider;
+        this.retentionNudgeTelemetryProvider = retentionNudgeTrackerProvider;
+        // FocusActivity and SocialAttestationViewModel share one callback bus (289).
+        this.xOAuthCallbackBusProvider = socialTokenRegistrarProvider;
+        this.appConfigDataStoreProvider = appConfigStoreProvider;
+        this.circadianEngineProvider = circadianAnalyzerProvider;
+        this.nudgingEngineProvider = nudgeSelectorProvider;
     }
 
     @SuppressWarnings("unchecked")
@@ -622,6 +728,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.eventSessionEndListener = sessionEventReporterProvider.get();
         instance.referralCompletionListener = referralRewardTriggerProvider.get();
         instance.trialConversionManager = InstanceProviders.provide(premiumBudgetContextProvider);
+        instance.reEngagementNotificationManager = InstanceProviders.provide(reEngagementNotificationManagerProvider);
+        instance.streakNotificationManager = streakNotificationManagerProvider.get();
     }
 
     @Override
@@ -679,5 +787,27 @@ public final class ApplicationComponentImpl extends AppComponent {
     @Override
     public app.ui2.SoundRepository soundRepository() {
         return soundRepositoryProvider.get();
+    }
+
+    @Override
+    public routing.RoutingConfiguration routingConfiguration() {
+        return routingConfigurationProvider.get();
+    }
+
+    /** AffirmationWorker's notification router: binding 4 (app.audio3.NotificationRouter is RoutingContext's other name). */
+    @Override
+    public app.audio3.RoutingContext notificationRouter() {
+        return audioServiceOrchestratorHolderProvider.get();
+    }
+
+    /** The payment sheet's host: the Stripe billing provider (151), which the sheet content casts back. */
+    @Override
+    public app.billing.RunwayListener paymentSheetLauncher() {
+        return stripeBillingProvider.get();
+    }
+
+    @Override
+    public app.billing.StripeCustomerSessionProvider customerSessionProvider() {
+        return billingBootstrapProvider.get();
     }
 }
