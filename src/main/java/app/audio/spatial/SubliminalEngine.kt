@@ -5,7 +5,7 @@ import app.coherence.FragmentIndex
 import app.coherence.ResonancePair
 import app.coherence.ScoredFragment
 import app.cycle.CrossCycleTracker
-import app.cycle.JourneyTimeline
+import journey.JourneyTimeline
 import app.journey3.Density2
 import app.journey3.GapOpportunity
 import app.journey3.GapStrategy
