@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Keeps loyalty standing as JSON in its own DataStore.
  */
-internal class LoyaltyStandingCache(
+class LoyaltyStandingCache(
     private val context: Context,
     private val apiClient: ApiClient
 ) : PersistedCache<app.billing2.LoyaltyStanding>("LoyaltyStandingCache") {

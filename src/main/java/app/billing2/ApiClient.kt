@@ -121,6 +121,15 @@ class ApiClient(
                             } ?: emptyList()
                         )
                     }
+                },
+                appVersion = json.optJSONObject("app_version")?.let { info ->
+                    AppVersionInfo(
+                        info.optString("latest_version", ""),
+                        info.optString("min_version", ""),
+                        info.optString("download_url", ""),
+                        info.optString("release_notes", ""),
+                        info.optBoolean("is_critical", false),
+                    )
                 }
             )
         }

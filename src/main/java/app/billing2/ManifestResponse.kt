@@ -5,6 +5,7 @@ data class ManifestResponse(
     val version: Int,
     val signature: String,
     val flags: List<ManifestFlag>,
+    val appVersion: AppVersionInfo? = null,
 ) {
     /** Each flag's key with whether it is enabled (what ServerFeatureFlags stores). */
     val featureFlags: Map<String, Boolean> get() = flags.associate { it.key to it.enabled }

@@ -11,9 +11,9 @@ public final class BudgetSnapshot {
    public final int weekCount;
    public final int monthCount;
    public final long lastDeliveryMs;
-   public final LinkedHashMap categoryStates;
+   public final LinkedHashMap<app.retention.NudgeCategory, CategorySnapshot> categoryStates;
 
-   public BudgetSnapshot(long nowMs, int todayCount, int weekCount, int monthCount, long lastDeliveryMs, LinkedHashMap categoryStates) {
+   public BudgetSnapshot(long nowMs, int todayCount, int weekCount, int monthCount, long lastDeliveryMs, LinkedHashMap<app.retention.NudgeCategory, CategorySnapshot> categoryStates) {
       this.nowMs = nowMs;
       this.todayCount = todayCount;
       this.weekCount = weekCount;

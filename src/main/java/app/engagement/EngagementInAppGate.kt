@@ -15,7 +15,7 @@ import javax.inject.Singleton
  *
  *  - **Surface mapping** — maps each category to a [DisplaySurface].
  *  - **Premium gate** — premium users don't get categories in
- *    [NudgeSelector.NON_PREMIUM_CATEGORIES] unless their account flags allow them.
+ *    [NudgeSelector.trialConversionOnly] unless their subscription is still trialing.
  *  - **Playback-aware surface gate** — the surface rule for the current
  *    [PlaybackMode] may defer a nudge, drop it, or allow it on a surface.
  *  - **Session exclusivity** — session-exclusive categories only fire when the
@@ -28,7 +28,7 @@ class EngagementInAppGate @Inject constructor(
     private val arbiter: NudgeSelector,
     private val factory: EngagementStateLoader,
     private val presenceProvider: PresenceProvider,
-    private val sessionGate: PolicyCache,
+    internal val sessionGate: PolicyCache,
 ) {
 
     /**
@@ -57,7 +57,7 @@ class EngagementInAppGate @Inject constructor(
 
         val now = System.currentTimeMillis()
         // Playback mode comes only from the Instant Play flag's current value.
-        val playbackMode = if (presenceProvider.instantPlayStatus.isPlaying.value) {
+        val playbackMode = if (presenceProvider.instantPlayStatus.isEnabled) {
             PlaybackMode.PLAYING
         } else {
             PlaybackMode.INTERACTIVE
@@ -65,19 +65,19 @@ class EngagementInAppGate @Inject constructor(
 
         // Category that already owns the current session, if any.
         val sessionCategory = sessionGate.sessionCategory
-        val accountFlags = state.accountFlags
+        val accountFlags = state.subscription
         val tier = state.tier
 
         // Stays suppressed unless a branch assigns it, so a premium block, a NoopDecision, a
         // session conflict or a thrown exception all return SuppressedDecision.
         var decision: DeliveryDecision = SuppressedDecision
         try {
-            // Passes when any one holds: tier below PREMIUM by enum order, account flags present
-            // and allowing premium nudges, or a category outside the non-premium set. Null flags
-            // grant nothing.
+            // Passes when any one holds: tier below PREMIUM by enum order, subscription details
+            // present and still trialing, or a category outside the non-premium set. Missing
+            // details grant nothing.
             if (tier < SubscriptionTier.PREMIUM ||
-                accountFlags != null && accountFlags.allowsPremiumNudges() ||
-                category !in NudgeSelector.NON_PREMIUM_CATEGORIES
+                accountFlags != null && accountFlags.isTrialing ||
+                category !in NudgeSelector.trialConversionOnly
             ) {
                 // Same mapping as the fallback above; change both together so cached and uncached
                 // paths agree.

@@ -32,7 +32,7 @@ class EngagementStateLoader(
     suspend fun computeState(
         priority: ComputePriority,
         isAppInBackground: Boolean,
-        currentCategory: NudgeCategory,
+        currentCategory: NudgeCategory?,
     ): EngagementContext {
         // One timestamp is shared by the abort window, the cooldown snapshot and the budget's
         // cachedAtMs, so all three describe the same instant.
@@ -41,7 +41,7 @@ class EngagementStateLoader(
         val details = runCatching { subscriptionCache.readSnapshot() }.getOrNull()
         val loyaltyStanding = runCatching { loyaltyCache.readSnapshot() }.getOrNull()
         // A failed or missing subscription read counts as FREE.
-        val tier = details?.let { SubscriptionTier.fromProductId(it.productId) } ?: SubscriptionTier.FREE
+        val tier = details?.let { SubscriptionTier.fromValue(it.tier) } ?: SubscriptionTier.FREE
         // Enum comparison uses declaration order, so every tier declared at or after PREMIUM skips
         // the cooldown, as does any trialing subscription.
         val cooldown = if (tier >= SubscriptionTier.PREMIUM || details?.isTrialing == true) {
@@ -52,21 +52,21 @@ class EngagementStateLoader(
             runCatching {
                 SnapshotFactory.buildSnapshot(
                     false,
-                    readModel = StoreReadModel(
+                    read = StoreReadModel(
                         lastJourneyCompletedMs = stateStore.getLastJourneyCompletedAtMs(),
-                        freeAbortTimestampsMs = stateStore.getFreeAbortsWithinDay(nowMs),
-                        freeAbortHardGateActive = stateStore.isFreeAbortHardGateActive(),
-                        freeInactivityLaneActive = stateStore.isFreeInactivityLaneActive(),
-                        freeInactivityBonusRemaining = stateStore.getFreeInactivityBonusRemaining(),
-                        freeFeaturesVisible = true,
+                        abortTimestampsMs = stateStore.getFreeAbortsWithinDay(nowMs),
+                        abortHardGateActive = stateStore.isFreeAbortHardGateActive(),
+                        inactivityLaneActive = stateStore.isFreeInactivityLaneActive(),
+                        inactivityBonusRemaining = stateStore.getFreeInactivityBonusRemaining(),
+                        hasUserRecordings = true,
                     ),
                     nowMs = nowMs,
-                ).cooldown
+                ).phase
             }.getOrNull()
         }
         val playbackMode = when {
             // Instant play or a background app always gives PLAYING, whatever the priority.
-            presenceProvider.instantPlayStatus.isPlaying.value || isAppInBackground -> PlaybackMode.PLAYING
+            presenceProvider.instantPlayStatus.isEnabled || isAppInBackground -> PlaybackMode.PLAYING
             priority != ComputePriority.BACKGROUND -> PlaybackMode.INTERACTIVE
             else -> PlaybackMode.OPEN
         }
@@ -75,15 +75,15 @@ class EngagementStateLoader(
         // back to 0L.
         return EngagementContext(
             nowMs = nowMs,
-            playbackMode = playbackMode,
+            presence = playbackMode,
             subscription = details,
-            loyaltyStanding = loyaltyStanding,
-            subscriptionTier = tier,
-            budgetState = loadCacheSnapshot(nowMs),
-            ineligibleCategories = setOf(NudgeCategory.DAILY_REMINDER),
-            currentUtcCategory = currentCategory,
-            lastRecordingTimestampMs = runCatching { stateStore.getLastRecordingTimestampMs() }.getOrDefault(0L),
-            cooldownSnapshot = cooldown,
+            loyalty = loyaltyStanding,
+            tier = tier,
+            budgetSnapshot = loadCacheSnapshot(nowMs),
+            userIntentToday = setOf(NudgeCategory.DAILY_REMINDER),
+            interruptiveAskSpentBy = currentCategory,
+            lastRecordingMs = runCatching { stateStore.getLastRecordingTimestampMs() }.getOrDefault(0L),
+            listeningAllowancePhase = cooldown,
         )
     }
 
@@ -91,20 +91,20 @@ class EngagementStateLoader(
     suspend fun loadCacheSnapshot(nowMs: Long): BudgetSnapshot {
         val state = stateStore.loadRetentionState()
         return BudgetSnapshot(
-            budgetUsed = state.todayCount,
-            weeklyCount = state.weekCount,
-            monthlyCount = state.monthCount,
-            cachedAtMs = nowMs,
-            lastDeliveryMs = state.lastDeliveryMs,
-            categoryStates = state.categoryStates.mapValues {
+            nowMs,
+            state.todayCount,
+            state.weekCount,
+            state.monthCount,
+            state.lastDeliveryMs,
+            LinkedHashMap(state.categoryStates.mapValues {
                 // Only the enabled flag and snooze deadline are carried over; category keys are
                 // kept unchanged.
                 CategorySnapshot(it.value.enabled, it.value.snoozedUntilMs)
-            },
+            }),
         )
     }
 
     /** Computes, caches, and returns a FOREGROUND context. */
-    suspend fun loadForegroundState(isAppInBackground: Boolean, currentCategory: NudgeCategory): EngagementContext =
+    suspend fun loadForegroundState(isAppInBackground: Boolean, currentCategory: NudgeCategory?): EngagementContext =
         computeState(ComputePriority.FOREGROUND, isAppInBackground, currentCategory).also { latestState = it }
 }

@@ -53,7 +53,7 @@ class GiftOfferManager @Inject constructor(
      */
     suspend fun mintGift(): LoyaltyGiftResult? {
         val body = JSONObject().apply {
-            put("device_id_hash", apiClient.deviceIdHasher.hashedDeviceId())
+            put("device_id_hash", apiClient.deviceIdHasher.getDeviceId())
             put("client_id", "brightloop")
             put("app_version", "1.3.0-brightloop")
         }

@@ -47,7 +47,7 @@ public object NudgeSelector {
                             EngagementDecision(
                                 category = category,
                                 action = nudge.action,
-                                carrier = nudge
+                                nudge = nudge
                             )
                         else -> null
                     }

@@ -3,9 +3,9 @@ package app.engagement;
 import app.retention.NudgeCategory;
 
 /**
- * Holds a category together with the time, in ms, when it was stored.
+ * Holds the category that owns the current session together with the time, in ms, of the last activity.
  */
 public final class PolicyCache {
-   public volatile NudgeCategory cachedValue;
-   public volatile long cachedAtMs;
+   public volatile NudgeCategory sessionCategory;
+   public volatile long lastActivityMs;
 }

@@ -11,7 +11,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class PresenceProvider @Inject constructor(
-    val instantPlayStatus: UiFlags<Boolean>,
+    val instantPlayStatus: UiFlags,
 ) {
 
 }

@@ -59,7 +59,7 @@ class ReviewPromptManager(
                     totalQuestions
             }
             // Set only after both writes succeed; a failed write skips the gate mark.
-            inAppGate.sessionGate.pendingCategory = NudgeCategory.REVIEW_PROMPT
+            inAppGate.sessionGate.sessionCategory = NudgeCategory.REVIEW_PROMPT
         } catch (t: Throwable) {
             // recordShown is never fatal.
             Log.w(TAG, "recordShown failed (non-fatal)", t)

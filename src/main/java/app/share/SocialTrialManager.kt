@@ -10,7 +10,7 @@ import app.billing2.ApiResult
 import app.billing2.EntitlementResponse
 import app.premium.PremiumManager
 import app.telemetry.AnalyticsTracker
-import app.telemetry.EventPoster
+import app.telemetry.Telemetry
 import app.telemetry.SocialTrialActivated
 import androidx.work.WorkManager
 import com.dalsatro.app.social.SocialShareSyncWorker
@@ -35,7 +35,7 @@ class SocialTrialManager(
     private val analyticsCollector: AnalyticsTracker,
     private val apiClient: ApiClient,
     private val attestationBuilder: AttestationBuilder,
-    eventPoster: EventPoster,
+    eventPoster: Telemetry,
 ) {
 
     suspend fun requestTrial(

@@ -10,7 +10,7 @@ import com.velroren.sdk.android.data.db.CatalogDatabase
  * Classifies errors into stable failure_class taxonomy for drill-in reporting.
  */
 class PlaybackFailureReporter(
-    private val eventPoster: EventPoster,
+    private val eventPoster: Telemetry,
     private val catalogDatabase: CatalogDatabase,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
 ) {
@@ -42,8 +42,8 @@ class PlaybackFailureReporter(
             }
             // Only scalar fields are posted.
             eventPoster.trackEvent(
-                eventName = "playback_failed",
-                meta = mapOf(
+                "playback_failed",
+                mapOf(
                     "failure_class" to failureClass,
                     "journey_type" to journeyType,
                     "tier" to tier,

@@ -14,7 +14,7 @@ import app.support.mapSubscriptionState
  * otherwise session_complete.
  */
 class SessionEventReporter(
-    private val eventPoster: EventPoster,
+    private val eventPoster: Telemetry,
     private val dailyActivityRepository: DailyActivityRepository,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
 ) : Handler2 {
@@ -36,8 +36,8 @@ class SessionEventReporter(
                 (sessionRecord.listenDurationMs * 100L / sessionRecord.assembledDurationMs).toString()
             } else "0"
             eventPoster.trackEvent(
-                eventName = "session_abandon",
-                meta = mapOf(
+                "session_abandon",
+                mapOf(
                     "journey_type" to sessionRecord.journeyType.name,
                     "duration_ms" to sessionRecord.listenDurationMs.toString(),
                     "stop_reason" to stopReason,
@@ -72,8 +72,8 @@ class SessionEventReporter(
 
         // Sent whether or not the playtime stamp succeeded.
         eventPoster.trackEvent(
-            eventName = "session_complete",
-            meta = mapOf(
+            "session_complete",
+            mapOf(
                 "journey_type" to sessionRecord.journeyType.name,
                 "duration_ms" to sessionRecord.listenDurationMs.toString(),
                 "cycles_completed" to sessionRecord.cyclesCompleted.toString(),

@@ -48,7 +48,7 @@ class Telemetry(
      * No-op if consent is [PrivacyLevel.NONE]. Event types not in [EventTypes.knownEventTypes]
      * are only sent when the consent level's ordinal is at most 1.
      */
-    fun trackEvent(eventType: String, metadata: Map<String, String>) {
+    fun trackEvent(eventType: String, metadata: Map<String, String?>) {
         // Consent is checked when trackEvent is called, not when the launched post runs.
         val level = privacyManager.getConsentLevel()
         if (level == PrivacyLevel.NONE) return
@@ -77,7 +77,7 @@ class Telemetry(
         }
     }
 
-    private suspend fun postEvent(eventType: String, metadata: Map<String, String>) {
+    private suspend fun postEvent(eventType: String, metadata: Map<String, String?>) {
         // The body is built once and spilled unchanged, so a later upload resends the same
         // event_id and occurred_at.
         val body: String

@@ -59,6 +59,7 @@ class AppUpdateChecker(
                     Log.d(TAG, "Network error during update check: ${result.cause.message}")
                     Checking
                 }
+                else -> Checking
             }
         } catch (e: Exception) {
             Log.w(TAG, "Update check failed: ${e.message}", e)

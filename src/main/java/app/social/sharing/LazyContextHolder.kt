@@ -5,7 +5,7 @@ import app.core.AppUtils
 
 class LazyContextHolder(val appContext: Context) {
     /**
-     * The terms preferences are opened on first access only, through case 0.
+     * The terms preferences are opened on first access only.
      */
-    val termsPreferencesDelegate = AppUtils.newLazy(FactoryLambda(this, 0))
+    val termsPreferencesDelegate = AppUtils.newLazy { appContext.getSharedPreferences("ugc_share_terms", Context.MODE_PRIVATE) }
 }
