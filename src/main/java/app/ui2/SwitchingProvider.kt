@@ -33,7 +33,7 @@ import app.audio.AudioRepository
 import alarms.AlarmController
 import alarms.AlarmScheduler
 import alarms.AlarmSoundLibrary
-import alarms.AudioAlarmPreview
+import app.audio.playback.AlarmSoundPreview
 import app.education.CoachCueState
 import app.education.EducationProgressRepository
 import android.app.NotificationManager
@@ -71,25 +71,26 @@ import app.billing.SubscriptionDetailsCache
 import app.zendavan.ShareVideoCompositor
 import app.zendavan.ShareVideoEncoder
 import app.cache2.MemoryAwareCacheManager
-import callbacks.CallbackLambdas
+import app.alarm.support.MultiFunction
 import app.challenge.ChallengeEngine
 import app.circadian.CircadianAnalyzer
 import circadian.CircadianPhaseHolder
 import app.coherence.CoherenceData
 import app.coherence.CoherenceEngine
-import coherence.CoherenceFallbackPools
-import coherence.CoherenceReloader
-import coherence.CoherenceWeights
+import app.coherence.FallbackPools
+import app.coherence.PoolDeltaApplier
+import app.coherence.AffirmationSelector
 import coherence.ContentGraph
 import app.coherence.VoiceStreams
 import com.velroren.sdk.android.data.db.CatalogDatabase
+import app.data.dao.CatalogDatabaseProvider
 import com.velroren.sdk.android.data.db.UserDatabase
 import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import com.dalsatro.app.crash.CrashReportCollector
 import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import app.db.util.AppUtils
-import content.ApiInterceptor
+import app.content.TokenSigningInterceptor
 import app.content.BundleManifestRepository
 import app.content.BundlePreferences
 import app.content.BundleRepository
@@ -122,18 +123,18 @@ import app.audio.spatial.CarryingWaveEngine
 import app.audio.spatial.DancingNineEngine
 import engines.DualSyncEngine
 import engines.KeywordAnchorEngine
-import engines.LayerMixEngine
+import app.pipeline.LayerMixerStub
 import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
 import events.ReferralEvents
-import exposure.ConceptFacetProvider
+import bundle.ConceptFacetsStore
 import exposure.SegmentExposureTracker
 import exposure.SegmentUriResolver
 import gamification.JourneyGamificationRepository
-import gamification.ProgressState
-import gamification.ProgressStateHolder
-import gamification.ProgressSummaryRepository
+import gamification.ComparisonState
+import gamification.VoiceComparisonEngine
+import gamification.AchievementStateMapper
 import graph.ConceptNeighborhood
 import home.HomeShortcutStore
 import home.HomeWidgetUpdater
@@ -176,7 +177,7 @@ import milestones.CohortResolver
 import app.subscription.milestone.MilestoneRepository
 import app.backgroundmusic.BackgroundMusicRepository
 import app.backgroundmusic.LicenseManager
-import music.MusicKeyResolver
+import app.backgroundmusic.DebugDrmKeyProvider
 import okhttp3.OkHttpClient
 import onboarding.OnboardingPreferences
 import affirmations.ArtworkPathProvider
@@ -189,13 +190,13 @@ import app.astronomy.PlanetaryHoursPreferences
 import app.astronomy.PlanetaryRepository
 import platform.PlatformLambdas
 import platform.ShortcutPublisher
-import player.ResumeController
+import app.player.ui.QueueNavigator
 import playerconfig.PlayerDebugHooks
 import app.premium.PremiumManager
 import preview.PreviewAudioConfig
 import preview.PreviewCardRenderer
 import preview.SharePreviewRenderer
-import queries.QueryLambdas
+import app.bundle.install.LambdaDispatcher
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.InstantPlayLauncher
 import app.quickplay.InstantPlayStore
@@ -211,7 +212,7 @@ import app.referral.ReferralRewardManager
 import app.referral.ReferralRewardTrigger
 import reminders.ReminderSettingsStore
 import app.content3.BundledContentRepository
-import resume.ResumeConfigSource
+import app.content3.PlayerComponents
 import app.content3.ResumeStateSaver
 import app.retention.NudgeConfigCache
 import app.retention.NudgeEligibilityChecker
@@ -222,10 +223,10 @@ import app.retention.RetentionStateStore
 import app.retention.TipSelector
 import com.dalsatro.app.scheduling.routing.RoutingManifest
 import app.routing.ContentRouter
-import runtime.CoherenceReloadHook
+import app.segments.CoherenceHotReloader
 import runtime.EchoDspCacheMemoryHook
 import app.segments.MemoryTrimListener
-import runtime.PowerStateMonitor
+import app.segments.PowerThermalStatusProvider
 import app.segments.SegmentCounter
 import app.segments.SegmentIdsLoader
 import app.scheduling.engine.NotificationBudget
@@ -251,7 +252,7 @@ import share.ShareReceiptStore
 import share.ShareSessionRegistry
 import share.ShareVideoExporter
 import app.share.SocialTrialManager
-import app.exposure2.StatsDataSource
+import app.stats.JourneyStatsCalculator
 import app.affirmation.sync.AffirmationRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
@@ -343,7 +344,7 @@ class SwitchingProvider(
             val reasonMessage = e.message
             // The reason is reported before any file is removed. Any message without "identity
             // hash" is reported as "integrity".
-            DbHealthSignal.report(context, "app",
+            DbHealthSignal.reportDbWipe(context, "app",
                 if (reasonMessage != null && reasonMessage.contains("identity hash", ignoreCase = true)) "identity_hash"
                 else "integrity", null, 11)
             try {
@@ -402,7 +403,7 @@ class SwitchingProvider(
           UserRepositoryImpl(userDb.userDao(), catalogDb.affirmationDao(), catalogDb.fragmentPmLinkDao(), recordingPathResolver)
         }
         18 -> UserDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        19 -> CatalogDatabase.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        19 -> CatalogDatabaseProvider.getDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         20 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
           val encryptedFileManager = component.encryptedFileManagerProvider.get()
@@ -410,7 +411,7 @@ class SwitchingProvider(
           // Decoded recordings live under cacheDir, which Android may clear under storage
           // pressure. The cache must therefore tolerate its directory vanishing.
           val file = File(cacheDir, "decoded_recordings")
-          RecordingDecryptor(DecodedRecordingCache(file, encryptedFileManager::isEncrypted, CallbackLambdas(encryptedFileManager), CallbackLambdas(4)))
+          RecordingDecryptor(DecodedRecordingCache(file, EncryptedFileManager::isEncryptedFile, MultiFunction(encryptedFileManager), MultiFunction(4)))
         }
         21 -> EncryptedFileManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         22 -> InstantPlayLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.trackIdResolverProvider.get(), component.journeyAgreementHolderProvider.get())
@@ -498,13 +499,13 @@ class SwitchingProvider(
           builder.retryOnConnectionFailure(true)
           // ApiInterceptor is added as an application interceptor. It runs once per call, not once
           // per redirect or retry.
-          builder.addInterceptor(ApiInterceptor())
+          builder.addInterceptor(TokenSigningInterceptor())
           builder.build()
         }
         61 -> DeviceRecorderHolder(component.deviceRecorderProvider.get())
         62 -> DeviceRecorder()
         63 -> LicenseRecorder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        64 -> CoherenceReloadHook(component.coherenceReloaderProvider.get())
+        64 -> CoherenceHotReloader(component.coherenceReloaderProvider.get())
         65 -> {
           val engine = component.coherenceEngineProvider.get()
           val loader = component.mappingsLoaderProvider.get()
@@ -517,32 +518,32 @@ class SwitchingProvider(
           } catch (e: Exception) {}
           // Unlike the metadata, a failure loading the concept graph or keyword index is not
           // caught and fails this provision.
-          val conceptGraph = loader.loadConceptGraph()
-          val keywordIndex = loader.loadKeywordIndex()
+          val conceptGraph = loader.loadCompoundCoherence()
+          val keywordIndex = loader.loadFragmentCoherence()
           val segmentDao = catalogDb.segmentDao()
           val checksum = meta?.checksum
           val segmentIds = meta?.segmentIds
           // Duplicate segment ids in the metadata collapse into one set entry.
           val segmentIdSet = if (meta != null && segmentIds != null) segmentIds.toSet() else emptySet()
           val version = meta?.version ?: 0
-          CoherenceReloader(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, QueryLambdas(segmentDao, 2))
+          PoolDeltaApplier(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, LambdaDispatcher(segmentDao, 2))
         }
         66 -> {
           val data = component.coherenceDataProvider.get()
           val loader = component.mappingsLoaderProvider.get()
-          CoherenceEngine(data, loader.loadConceptGraph(), loader.loadKeywordIndex())
+          CoherenceEngine(data, loader.loadCompoundCoherence(), loader.loadFragmentCoherence()!!)
         }
         67 -> {
           val loader = component.mappingsLoaderProvider.get()
           // Any exception while loading coherence data is logged and replaced with an empty
           // CoherenceData. Consumers always receive an instance and never a failure.
           try {
-            loader.loadCoherenceData()
+            loader.loadCoherenceArtifact()
           } catch (e: Exception) {
             Log.e("ExampleSdkModule", "\u274c EM-04 SEV1-RISK: CE1 coherence load FAILED \u2014 falling back to empty data. This WILL cause LEGACY path with degraded UX. Exception: " + e.message, e)
             // The fallback is fully empty apart from the "v3" string and a null last field. Code
             // reading this data has to handle empty maps and lists.
-            CoherenceData(emptyMap(), emptyMap(), CoherenceFallbackPools(emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
+            CoherenceData(emptyMap(), emptyMap(), FallbackPools(emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
           }
         }
         68 -> AndroidMappingsLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -625,7 +626,7 @@ class SwitchingProvider(
         217 -> JourneyTimeline()
         218 -> ScopeApplier(component.scopeHolderProvider.get(), component.collectionScopeLoaderProvider.get())
         219 -> MwDrmResolver(component.licenseManagerProvider.get(), component.musicKeyResolverProvider.get())
-        220 -> MusicKeyResolver()
+        220 -> DebugDrmKeyProvider()
         221 -> BackgroundMusicRepository(component.musicInstallDaoProvider.get(), component.premiumManagerProvider.get())
         222 -> {
           val catalogDb = component.catalogDatabaseProvider.get()
@@ -638,10 +639,10 @@ class SwitchingProvider(
           val userDb = component.userDatabaseProvider.get()
           val exposureTracker = SegmentExposureTracker(userDb.segmentExposureDao())
           val segmentDao = catalogDb.segmentDao()
-          val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao, null))
+          val poolSource = SegmentPoolSource(SegmentIdsLoader(segmentDao))
           // runBlocking blocks the calling thread until the segment count is read from the
           // database. Providing this on the main thread stalls it for that query.
-          val segmentCount = (runBlocking(SegmentCounter(segmentDao, null)) as Number).toInt()
+          val segmentCount = runBlocking { SegmentCounter(segmentDao)() }
           // The count is fixed at creation time. Segments added later are not reflected until a
           // new balancer is built.
           ExposureBalancer(exposureTracker, poolSource, segmentCount)
@@ -663,7 +664,7 @@ class SwitchingProvider(
         228 -> SuggestionGenerator(component.sessionRecommenderProvider.get(), component.sessionAnalyzerProvider.get())
         229 -> SessionRecommender()
         230 -> SessionAnalyzer()
-        231 -> ProgressSummaryRepository(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
+        231 -> AchievementStateMapper(component.journeyGamificationRepositoryProvider.get(), component.milestoneUnlockRepositoryProvider.get())
         232 -> OnboardingPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         233 -> ReminderSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         234 -> FavoriteBlendStorage(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.favoriteJourneyDao(), component.homeJourneyPreferencesProvider.get(), component.instantPlayStoreProvider.get(), component.savedJourneyManagerProvider.get(), component.uiFlagsProvider.get())
@@ -692,9 +693,9 @@ class SwitchingProvider(
         240 -> DataDeletionEnv(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.privacyManagerProvider.get(), component.crashReportStoreProvider.get(), component.userRepositoryProvider.get(), component.instantPlayStoreProvider.get(), component.homeJourneyPreferencesProvider.get())
         241 -> JourneyTemplates
         242 -> {
-          val holder = ProgressStateHolder()
+          val holder = VoiceComparisonEngine()
           // The holder starts with a concrete initial state, so readers never see it without one.
-          holder.state = ProgressState(false, null, null, 0L, 0L, 255)
+          holder.state = ComparisonState()
           holder
         }
         243 -> HomeShortcutStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
@@ -711,11 +712,11 @@ class SwitchingProvider(
         }
         251 -> ShareExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
         252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
-        253 -> LayerMixEngine()
+        253 -> LayerMixerStub()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-        256 -> XAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.xApiClientProvider.get(), component.xPlatformVerifierProvider.get(), component.tokenStoreProvider.get())
-        257 -> XApiClient(component.tokenStoreProvider.get())
+        256 -> XAuthManager(component.tokenStoreProvider.get())
+        257 -> XApiClient(component.xAuthManagerProvider.get())
         258 -> TokenStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         259 -> XPlatformVerifier(component.xApiClientProvider.get())
         260 -> StorageAuditor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.userDatabaseProvider.get(), component.userRepositoryProvider.get(), component.favoriteJourneyDao(), component.savedJourneyManagerProvider.get(), component.packComponentsProvider.get(), component.playbackStatusFormatterProvider.get())
@@ -726,7 +727,7 @@ class SwitchingProvider(
           val resumeStateDao = component.resumeStateDaoProvider.get()
           val saver = ResumeStateSaver(resumeStateDao)
           val dispatcher = component.ioDispatcherProvider.get()
-          ResumeController(resumePolicy, saver, dispatcher)
+          QueueNavigator(resumePolicy, saver, dispatcher)
         }
         264 -> {
           val database = component.appDatabaseProvider.get()
@@ -734,12 +735,51 @@ class SwitchingProvider(
           AppUtils.checkProvidesNonNull(dao)
           dao
         }
-        265 -> ResumeConfigSource(component.appConfigStoreProvider.get())
+        265 -> PlayerComponents(component.appConfigStoreProvider.get())
         266 -> AlarmScheduler(component.appContextHolderProvider.get(), component.alarmSoundLibraryProvider.get())
         267 -> AlarmSoundLibrary(component.appContextHolderProvider.get())
         268 -> AlarmController(component.alarmSchedulerProvider.get())
         269 -> AudioEngine(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         270 -> AudioController(component.audioEngineProvider.get())
+        271 -> app.billing.BillingNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        272 -> app.core.AppHelpers.detectDeviceTier()
+        275 -> app.share.BrandedShareExporter(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        276 -> share.voice.ClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), share.voice.AacVoiceExporter())
+        277 -> app.content.ContentPackPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        278 -> coroutine.CoverageLedger()
+        279 -> app.pipeline.EngineCatalog.INSTANCE
+        280 -> app.social.sharing.LazyContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        281 -> app.recording2.NoiseProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        282 -> probe.ProbeHolder()
+        283 -> app.retention.PauseOfferImpressionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        285 -> app.pipeline.PresetConfigFactory
+        286 -> app.share.ReferralRequestFactory()
+        287 -> app.share.ShareCardImageRenderer(component.brandedShareExporterProvider.get())
+        288 -> app.share.ShareLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        289 -> oauth.XOAuthCallbackBus()
+        290 -> app.pipeline.ToggleResolver
+        291 -> app.content.UnlockRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        292 -> app.recording2.VolumeCalibrationStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        // The activities by the screen name each gives in its NavigationConfig ("main" is MainActivity's;
+        // AlarmActivity only selects that tab). Loaded by name, as the manifest names them: an
+        // activity that is not in the build leaves its route unknown, which RouteIntents' callers log.
+        294 -> app.journey2.MilestoneStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        295 -> app.phone.ad.CadenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        296 -> notifications.ReEngagementNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        297 -> engagement.StreakNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        298 -> app.content.BundleDecryptor(app.content.BundleKeyDeriver())
+        299 -> app.content.BundleVersionGuard(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        300 -> app.content.Sentinel()
+        301 -> app.audio3.RecordingRecoveryNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+        293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
+            "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
+            "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->
+              try {
+                route to Class.forName("com.dalsatro.app.$name").asSubclass(android.app.Activity::class.java)
+              } catch (e: ClassNotFoundException) {
+                null
+              }
+            }.toMap())
         else -> throw AssertionError(viewModelScenarioId)
     }
     else -> throw AssertionError(viewModelScenarioId)
@@ -758,7 +798,7 @@ class SwitchingProvider(
     107 -> RetentionOrchestrator(component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.telemetryProvider.get(), component.premiumManagerProvider.get(), component.subscriptionDetailsCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStoreProvider.get(), component.statsDataSourceProvider.get(), component.userAffirmationRepositoryProvider.get())
-    110 -> StatsDataSource(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
+    110 -> JourneyStatsCalculator(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
     111 -> SessionLedger(component.ledgerStoreProvider.get())
     112 -> {
       val userDb = component.userDatabaseProvider.get()
@@ -772,7 +812,7 @@ class SwitchingProvider(
     117 -> PresenceProvider(component.uiFlagsProvider.get())
     118 -> UiFlags()
     119 -> NudgeSelector()
-    120 -> JourneyGamificationRepository(component.userProgressDao(), component.statsDataSourceProvider.get())
+    120 -> JourneyGamificationRepository(component.userProgressDao(), component.journeyStatsCalculatorProvider.get())
     121 -> ContentHealthReporter(component.catalogDatabaseProvider.get(), component.telemetryProvider.get())
     122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.cohortResolverProvider.get())
     123 -> CohortResolver()
@@ -865,7 +905,8 @@ class SwitchingProvider(
     // No dispatcher is given, so coroutines launched here without one run on Dispatchers.Default.
     // SupervisorJob isolates child failures.
     168 -> CoroutineScope(SupervisorJob())
-    169 -> ContentGraph(com.stripe.android.uicore.navigation.a_2(component.coherenceReloaderProvider.get(), 15))
+    // The graph reads the coherence engine that the reloader (65) keeps current.
+    169 -> ContentGraph { component.coherenceEngineProvider.get() }
     170 -> SystemClocks.create()
     171 -> {
       val contentRepository = component.contentRepositoryProvider.get()
@@ -904,7 +945,7 @@ class SwitchingProvider(
     174 -> {
       val loader = component.mappingsLoaderProvider.get()
       val engine = component.coherenceEngineProvider.get()
-      val keywordIndex = loader.loadKeywordIndex()
+      val keywordIndex = loader.loadFragmentCoherence()
       // Without a keyword index the anchor engine gets a null source.
       val anchorSource = if (keywordIndex != null) {
         // The affirmation pool value is read once here, when the anchor source is built.
@@ -915,12 +956,12 @@ class SwitchingProvider(
       } else {
         null
       }
-      KeywordAnchorEngine(anchorSource, 2)
+      KeywordAnchorEngine(anchorSource)
     }
     175 -> {
       val murmurationEngine = component.murmurationEngineProvider.get()
       val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
-      SubliminalEngine(murmurationEngine, null, 0, CoherenceWeights(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
+      SubliminalEngine(murmurationEngine, null, 0, AffirmationSelector(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
     }
     176 -> MotionProfiles
     177 -> DancingNineEngine(component.motionPatternEngineProvider.get(), 2)
@@ -931,7 +972,7 @@ class SwitchingProvider(
       val loader = component.mappingsLoaderProvider.get()
       // A missing or unreadable mappings file, or invalid JSON, throws out of this provision. The
       // root must be a JSON object.
-      val mappingsJson = loader.readText("dalsatro/mappings/female_mode_mappings.json")
+      val mappingsJson = loader.readAsset("dalsatro/mappings/female_mode_mappings.json")
       val root = Json.parseToJsonElement(mappingsJson).jsonObject
       // LinkedHashMap keeps the keys in file order for both gap durations and fill substitutions.
       val gapDurations = LinkedHashMap<String, Int>()
@@ -987,11 +1028,16 @@ class SwitchingProvider(
     182 -> ContentAvailabilityProvider(component.contentRepositoryProvider.get())
     183 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-      // The safe cast hands PowerStateMonitor a null manager if the power service is unavailable.
+      // The safe cast hands PowerThermalStatusProvider a null manager if the power service is unavailable.
       val powerManager = context.getSystemService("power") as? PowerManager
-      PowerStateMonitor(powerManager)
+      PowerThermalStatusProvider(powerManager)
     }
-    184 -> ConceptFacetProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), PlatformLambdas(component.mappingsLoaderProvider.get(), 27))
+    184 -> {
+      val loader = component.mappingsLoaderProvider.get()
+      ConceptFacetsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)) {
+        runCatching { loader.readAsset("dalsatro/mappings/affirmation_concept_facets.json") }.getOrNull()
+      }
+    }
     185 -> EffectsRegistry()
     186 -> SegmentUriResolver
     187 -> {
@@ -1021,7 +1067,7 @@ class SwitchingProvider(
       BackgroundTasks.launch(TaskLambdas(16))
       manager
     }
-    196 -> AudioAlarmPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+    196 -> AlarmSoundPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     197 -> BackupRestoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appDatabaseProvider.get(), component.userDatabaseProvider.get(), component.encryptedFileManagerProvider.get(), component.retentionStateStoreProvider.get(), component.installIdProvider.get(), component.entitlementStoreProvider.get(), component.backupArchiveStoreProvider.get(), component.textCipherProvider.get())
     198 -> {
       ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
