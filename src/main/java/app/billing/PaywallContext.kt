@@ -5,6 +5,6 @@ package app.billing
  */
 
 data class PaywallContext(
-    val type: QuickPlayScreen,
+    val type: PaywallStrength,
     val triggerId: String? = null
 )

@@ -43,7 +43,7 @@ public final class IncrementPlayCountAction extends kotlin.coroutines.jvm.intern
                throw new InvalidMessageException();
             }
          } else {
-            O7.g_2.c(
+            kotlin.coroutines.jvm.internal.Boxing.boxInt(
                Log.d("PlayerContentRepo", "incrementPlayCount for USER_AFFIRMATION \u2014 GREENFIELD: not yet rebuilt")
             );
          }

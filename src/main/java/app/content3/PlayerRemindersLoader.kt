@@ -41,7 +41,7 @@ class PlayerRemindersLoader(
                 // Every state except COMPLETED counts as pending, so COMPLETED and PENDING
                 // together cover all reminders.
                 ReminderFilter.PENDING -> reminder.transcriptionStatus != ReminderState.COMPLETED
-                ReminderFilter.FAVORITES -> reminder.favorite
+                ReminderFilter.FAVORITES -> reminder.isFavorite
             }
         }
 

@@ -18,5 +18,7 @@ data class Reminder(
     val transcriptionStatus: ReminderState = ReminderState.NONE,
     val tags: List<String> = emptyList(),
     val playCount: Int = 0,
-    val isFavorite: Boolean = false
+    val isFavorite: Boolean = false,
+    /** When the reminder was added (ms); the bundled and pack reminders carry none, so it is 0 and the newest/oldest sorts keep the loaded order. */
+    val createdAt: Long = 0L
 ) : PlayerContent()

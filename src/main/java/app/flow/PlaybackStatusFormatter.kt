@@ -19,7 +19,7 @@ class PlaybackStatusFormatter(
      * Checks run in priority order and only the first match is shown: saving a blend, then a
      * playing journey, then a recording.
      */
-    fun statusMessage(): String? = when {
+    fun blockingReason(): String? = when {
         savedJourneyManager.blendStateFlow.value.let {
             it is ErrorBlendState || it is ReadyBlendState
         } -> "Saving an Instant Play journey\u2026"

@@ -19,7 +19,7 @@ class StorageAuditor(
     private val journeyDao: FavoriteJourneyDao,
     private val savedJourneyManager: SavedJourneyManager,
     private val downloadManager: PackComponents,
-    private val guard: AudioQaReport
+    private val guard: PlaybackStatusFormatter
 ) {
     /**
      * Null or a non-directory gives 0; otherwise every regular file below is summed, nested ones

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class StorageCleaner(
     private val auditor: StorageAuditor,
-    private val guard: AudioQaReport
+    private val guard: PlaybackStatusFormatter
 ) {
     suspend fun deleteUnusedSlotFiles(): Long {
         // Skip the audit entirely when already blocked.

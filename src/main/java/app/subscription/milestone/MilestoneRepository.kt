@@ -25,7 +25,7 @@ class MilestoneRepository(
     private val context: Context,
     private val apiClient: ApiClient,
     private val premiumManager: PremiumManager,
-    private val cohortResolver: AnalyticsCollector
+    private val cohortResolver: milestones.CohortResolver
 ) {
     private val dataStore: DataStore<Preferences>
         get() = context.imtDataStore

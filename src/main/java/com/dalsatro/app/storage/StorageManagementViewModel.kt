@@ -11,7 +11,7 @@ import app.flow.StorageAuditor
 import app.flow.StorageCleaner
 import app.flow.StorageScreenState
 import app.flow.FavoriteBlendStorage
-import storagecore.PlaybackGuard
+import app.flow.PlaybackStatusFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class StorageManagementViewModel @Inject constructor(
     private val auditor: StorageAuditor,
     private val cleaner: StorageCleaner,
     private val slots: FavoriteBlendStorage,
-    private val guard: PlaybackGuard
+    internal val guard: PlaybackStatusFormatter
 ) : AndroidViewModel(application) {
 
     private val _state = MutableStateFlow(
