@@ -18,7 +18,7 @@ import app.focus.settings.ContentMix
 import app.subscription.ui.TokenRequest
 import app.subscription.ui.TokenException
 import app.subscription.ui.CancelReason
-import app.subscription.model.SubscriptionEvent
+import app.subscription.ui.FetchRequestHolder as SubscriptionEvent
 import share.voice.Progress
 import app.social.sharing.MediaPlayerDisposer
 import app.social.sharing.ListIndexLambda

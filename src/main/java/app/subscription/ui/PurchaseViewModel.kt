@@ -22,7 +22,7 @@ class PurchaseViewModel(
     val apiClient: ApiClient,
     val subscriptionDetailsCache: SubscriptionDetailsCache,
 ) {
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         SubscriptionUiState(
             SubscriptionTier.FREE,
             emptyList(),
