@@ -1,26 +1,9 @@
 package app.alarm.support
 
 import android.util.Log
-import androidx.compose.ui.unit.IntRect
+import app.journey3.AffirmationWithOverride
 import app.security.EncryptedFileManager
 import app.tracks.Track
-import com.stripe.android.link.injection.IntegrityRequestManagerModuleKt
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
-import com.stripe.android.model.CardBrand
-import com.stripe.android.paymentelement.embedded.content.DefaultEmbeddedContentHelper
-import com.stripe.android.paymentsheet.SavedPaymentMethodMutator
-import com.stripe.android.paymentsheet.forms.FormViewModel
-import com.stripe.android.paymentsheet.forms.PlaceholderHelper
-import com.stripe.android.paymentsheet.state.CustomerState
-import com.stripe.android.paymentsheet.utils.TestMetadataKt
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.ui.core.elements.CvcController
-import com.stripe.android.ui.core.elements.DefaultCardNumberController
-import com.stripe.android.ui.core.elements.FormItemSpec
-import com.stripe.android.ui.core.elements.SaveForFutureUseController
-import com.stripe.android.ui.core.elements.SetAsDefaultPaymentMethodController
-import com.stripe.android.ui.core.elements.menu.DropdownMenuPositionProvider
-import com.stripe.android.uicore.elements.TextFieldState
 import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -159,139 +142,6 @@ class MultiFunction(
                         AffirmationWithOverride)
                     .affirmation
                     .id
-
-            7 ->
-                IntegrityRequestManagerModuleKt.a(
-                    first as String,
-                    second as Throwable
-                )
-
-            8 ->
-                DefaultEmbeddedContentHelper.c(
-                    first as Boolean,
-                    second as Boolean
-                )
-
-            9 ->
-                SavedPaymentMethodMutator.h(
-                    first as CustomerState,
-                    second as PaymentMethodMetadata
-                )
-
-            // Here the arguments reach the target in reversed order. The first argument is cast
-            // first, so its type error is the one reported. Ids 12, 17, 18, 20, 21, 23 and 24
-            // follow the same pattern.
-            10 -> {
-                val booleanValue = first as Boolean
-                SavedPaymentMethodMutator.e(
-                    second as List<*>,
-                    booleanValue
-                )
-            }
-
-            11 ->
-                FormViewModel.a(
-                    first as Set<*>,
-                    second as Set<*>
-                )
-
-            12 -> {
-                val set = first as Set<*>
-                FormViewModel.b(
-                    second as List<*>,
-                    set
-                )
-            }
-
-            13 ->
-                PlaceholderHelper.b(
-                    first as FormItemSpec,
-                    second as FormItemSpec
-                )
-
-            14 ->
-                TestMetadataKt.a(
-                    first as String,
-                    second as String
-                )
-
-            15 ->
-                BaseSheetViewModel.e(
-                    first as Boolean,
-                    second as Boolean
-                )
-
-            16 ->
-                CvcController.c(
-                    first as TextFieldState,
-                    second as Boolean
-                )
-
-            17 -> {
-                val booleanValue = first as Boolean
-                CvcController.e(
-                    second as TextFieldState,
-                    booleanValue
-                )
-            }
-
-            18 -> {
-                val booleanValue = first as Boolean
-                CvcController.b(
-                    second as String,
-                    booleanValue
-                )
-            }
-
-            19 ->
-                DefaultCardNumberController.i(
-                    first as TextFieldState,
-                    second as Boolean
-                )
-
-            20 -> {
-                val booleanValue = first as Boolean
-                DefaultCardNumberController.j(
-                    second as TextFieldState,
-                    booleanValue
-                )
-            }
-
-            21 -> {
-                val booleanValue = first as Boolean
-                DefaultCardNumberController.n(
-                    second as String,
-                    booleanValue
-                )
-            }
-
-            22 ->
-                DefaultCardNumberController.c(
-                    first as List<*>,
-                    second as CardBrand
-                )
-
-            23 -> {
-                val booleanValue = first as Boolean
-                SaveForFutureUseController.a(
-                    second as String,
-                    booleanValue
-                )
-            }
-
-            24 -> {
-                val booleanValue = first as Boolean
-                SetAsDefaultPaymentMethodController.c(
-                    second as String,
-                    booleanValue
-                )
-            }
-
-            25 ->
-                DropdownMenuPositionProvider.a(
-                    first as IntRect,
-                    second as IntRect
-                )
 
             // Ignores the first argument and returns the track id.
             26 ->
