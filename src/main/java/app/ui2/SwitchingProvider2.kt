@@ -697,7 +697,7 @@ class SwitchingProvider2(
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 installReferrerManager = singletonComponent.installReferrerManagerProvider.get() as InstallReferrerManager,
                 billingProvider = singletonComponent.billingProviderProvider.get() as BillingProvider,
-                offerCache = singletonComponent.offerCacheProvider.get() as OfferCache,
+                attributedOfferStore = singletonComponent.offerCacheProvider.get() as OfferCache,
                 entitlementStore = singletonComponent.entitlementStoreProvider.get() as EntitlementStore
             )
 
@@ -725,7 +725,7 @@ class SwitchingProvider2(
             39 -> RestorePurchaseViewModel(
                 billingProvider = singletonComponent.billingProviderProvider.get() as BillingProvider,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry
             )
 
             // The context comes from the context factory. All retention objects are

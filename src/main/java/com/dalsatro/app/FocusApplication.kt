@@ -381,7 +381,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         registerActivityLifecycleCallbacks(foregroundActivityTracker)
 
         // This is the start mark for the startup duration logged at the end of onCreate.
-        PerfLogger.lastStamp = PerfLogger.ledger()
+        PerfLogger.lastStamp = PerfLogger.ledger() as Long
 
         // The crash collector is installed first so failures in the rest of startup are recorded.
         crashReportCollector.install()
@@ -793,7 +793,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
             }
         }
 
-        PerfLogger.lastTick = PerfLogger.ledger()
+        PerfLogger.lastTick = PerfLogger.ledger() as Long
         // This is the elapsed time between the two PerfLogger.ledger() marks taken in onCreate.
         val startupMs = PerfLogger.lastTick - PerfLogger.lastStamp
         PerfLogger.logger.d("Application.onCreate() completed in ${startupMs}ms")
