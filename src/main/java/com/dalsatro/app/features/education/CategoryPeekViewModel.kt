@@ -39,8 +39,10 @@ class CategoryPeekViewModel @Inject constructor(
     suspend fun load(slug: String) {
         _state.update { it.copy(slug = slug, isLoading = true, error = null) }
         try {
-            val displayName = contentRepository.getCategorySummaries(userId)
-                .firstOrNull { it.slug == slug }?.displayName.orEmpty()
+            // The header name is optional: without it the sheet keeps its "Loading…" title.
+            val displayName = runCatching {
+                contentRepository.getCategorySummaries(userId).firstOrNull { it.slug == slug }?.displayName
+            }.getOrNull().orEmpty()
             val allStates = contentRepository.getCategoryStates(userId, slug)
             val pmIds = contentRepository.getAffirmationIdsWithPmSegments().toSet()
             val affirmations = FragmentFilter.filterUncovered(allStates, pmIds)

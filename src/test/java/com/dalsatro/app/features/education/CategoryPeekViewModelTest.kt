@@ -1,0 +1,83 @@
+package com.dalsatro.app.features.education
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.affirmation.sync.RecordingPathResolver
+import app.affirmation.sync.RoomAffirmationRepository
+import app.affirmation.sync.UserRepositoryImpl
+import app.education.EducationProgressRepository
+import com.velroren.sdk.android.data.db.AffirmationEntity
+import com.velroren.sdk.android.data.db.CatalogDatabase
+import com.velroren.sdk.android.data.db.UserDatabase
+import com.velroren.sdk.android.data.db.UxCategoryEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The category peek sheet over the app's Room repositories: a category loads, and favouriting is stored. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryPeekViewModelTest {
+    private lateinit var userDb: UserDatabase
+    private lateinit var catalogDb: CatalogDatabase
+
+    @Before
+    fun open() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        userDb = Room.inMemoryDatabaseBuilder(context, UserDatabase::class.java).allowMainThreadQueries().build()
+        catalogDb = Room.inMemoryDatabaseBuilder(context, CatalogDatabase::class.java).allowMainThreadQueries().build()
+    }
+
+    @After
+    fun close() {
+        userDb.close()
+        catalogDb.close()
+    }
+
+    @Test
+    fun loadsTheCategoryAndStoresAFavourite() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        catalogDb.affirmationDao().insertCategories(listOf(UxCategoryEntity("calm", "Calm", "C"), UxCategoryEntity("focus", "Focus", "F")))
+        catalogDb.affirmationDao().insertAffirmations(
+            listOf(AffirmationEntity("a-1", "I am calm", "calm"), AffirmationEntity("a-2", "I focus", "focus")),
+        )
+        val content = RoomAffirmationRepository(
+            catalogDb.affirmationDao(), catalogDb.segmentDao(), userDb.userDao(), catalogDb.fragmentPmLinkDao(),
+        )
+        val users = UserRepositoryImpl(
+            userDb.userDao(), catalogDb.affirmationDao(), null,
+            object : RecordingPathResolver { override fun resolve(path: String): String = path },
+        )
+        val viewModel = CategoryPeekViewModel(content, users, EducationProgressRepository(context), SavedStateHandle())
+
+        viewModel.load("calm")
+        val loaded = viewModel.state.value
+        assertNull(loaded.error)
+        assertEquals("Calm", loaded.displayName)
+        assertEquals(listOf("a-1"), loaded.affirmations.map { it.affirmation.id })
+
+        // Switching an affirmation on writes its override row; favouriting then raises its weight.
+        viewModel.toggleAffirmation("a-1", true)
+        awaitMain { userDb.userDao().getOverride("local", "a-1") != null }
+        viewModel.togglePrioritise("a-1")
+        awaitMain { viewModel.state.value.weights["a-1"] != null || viewModel.state.value.error != null }
+        assertNull(viewModel.state.value.error)
+        assertEquals(1.5f, users.getNonDefaultWeights("local")["a-1"])
+        assertEquals(1, viewModel.state.value.countStrongWeights())
+    }
+
+    private fun awaitMain(done: suspend () -> Boolean) = runBlocking {
+        var waited = 0
+        while (!done() && waited++ < 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
