@@ -6,6 +6,7 @@ import app.ui.model.AgreementState
 import app.ui.model.AutoplayState
 import app.ui.model.CatalogAffirmation
 import app.ui.model.JourneyLandingUiState
+import app.ui.model.PaywallAction
 import app.journey.JourneyAgreementHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,8 +36,8 @@ class JourneyViewModel(
      * Up to 8 events can be buffered for slow collectors, so tryEmit succeeds without suspending
      * until that buffer is full.
      */
-    val events = MutableSharedFlow<JourneyLandingEvent>(extraBufferCapacity = 8)
-    val eventFlow: SharedFlow<JourneyLandingEvent> = events.asSharedFlow()
+    val events = MutableSharedFlow<PaywallAction>(extraBufferCapacity = 8)
+    val eventFlow: SharedFlow<PaywallAction> = events.asSharedFlow()
 
     /** Current journey ID set after context resolution. */
     var journeyId: String = ""
@@ -57,7 +58,7 @@ class JourneyViewModel(
                 // Independent of isNew, so an item can be both NEW and REMOVED.
                 val isRemoved = affirmation.removedInVersion != null
                 AffirmationUiModel(
-                    affirmationId = affirmation.affirmationId,
+                    id = affirmation.id,
                     text = affirmation.text,
                     category = affirmation.category,
                     isNew = isNew,

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.core.longPreferencesKey
 import app.exposure2.StatsDataSource
 import app.retention.NudgeCategory
 import app.retention.RetentionStateStore
@@ -51,11 +49,11 @@ class ReviewPromptManager(
             } catch (t: Throwable) { 0 }
             val now = System.currentTimeMillis()
             stateStore.dataStore.edit { prefs ->
-                prefs[longPreferencesKey(PrefKeys.REVIEW_PROMPT_LAST_SHOWN_MS)] = now
+                prefs[RetentionStateStore.reviewPromptLastShownKey] = now
             }
             // Snapshot of the question count at this impression — the re-ask baseline.
             stateStore.dataStore.edit { prefs ->
-                prefs[intPreferencesKey(PrefKeys.REVIEW_PROMPT_JOURNEYS_AT_LAST)] =
+                prefs[RetentionStateStore.reviewPromptJourneysAtLastKey] =
                     totalQuestions
             }
             // Set only after both writes succeed; a failed write skips the gate mark.

@@ -6,6 +6,7 @@ import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import app.client.config.ClientConfig
+import com.dalsatro.app.BuildConfig
 
 /**
  * Checks for app updates by fetching the server manifest.
