@@ -3,16 +3,16 @@ package app.pipeline
 import affirmation.ContentRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import app.journey3.BlendMode2
-import app.journey3.ConsciousNugget
 import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.JourneyFlowConfig
+import app.journey3.SegmentPlacement
 import app.journey3.JourneyPlan
 import app.journey3.SpatialMode
 import app.journey3.UserProfile
 import app.journey3.VoiceRatioConfig
 import app.retention.support.ChallengeSupport
-import circuit.CircuitClassifier
+import app.audio.spatial.MotionProfiles
 import kotlin.math.abs
 
 class PlanAssembler {
@@ -87,17 +87,12 @@ class PlanAssembler {
             deviceTier: DeviceTier
         ): JourneyConfig = JourneyConfig(
             durationMs = durationMs,
-            primaryTheme = themes.firstOrNull(),
-            customAffirmations = if (themes.isEmpty()) null else themes,
-            enableSpatialDepth = deviceTier != DeviceTier.LOW,
-            autoVolumeSwitch = true,
-            enableVoiceAffinity = true,
-            enableIntelligentPrePause = true,
+            theme = themes.firstOrNull(),
+            preferredCategories = if (themes.isEmpty()) null else themes,
             vbmEnabled = true,
             deviceTier = deviceTier,
-            audioOnly = true,
-            durationMinutes = durationMs / 60_000,
-            voiceRatioConfig = voiceRatioConfig,
+            targetDurationMinutes = durationMs / 60_000,
+            voiceRatioConfig = voiceRatioConfig ?: VoiceRatioConfig.DEFAULT,
         )
 
         /** Rounds a position down to the start of its 27 s cycle. */
@@ -164,126 +159,50 @@ class PlanAssembler {
             // Int math: 35_791 minutes is the largest value that fits.
             val durationMs = 60_000 * durationMinutes
             val ratio = voiceRatioConfig ?: VoiceRatioConfig.DEFAULT
-            // A disabled ratio is swapped for FALLBACK in branches 0 and 1.
-            val effectiveRatio = if (ratio.isDisabled()) VoiceRatioConfig.FALLBACK else ratio
+            // A ratio with no weight is swapped for DEFAULT (and others summed to 1) in branches 0
+            // and 1.
+            val effectiveRatio = ratio.normalized()
 
             // Presets are matched by declaration order.
             val config = when (preset.ordinal) {
                 0 -> {
                     val style = deriveStyle(sessionIndex, userIdSeed)
                     val base = createTrackConfig(durationMs, effectiveRatio, themes, deviceTier)
-                    val sfRatio = style.sfFocusRatio
-                    // With sf 0.38 this is 0.39, and with sf 0.25 it is 0.52. The 0.3 floor holds
-                    // when sf is high.
-                    val pmRatio = (1f - sfRatio - 0.23f).coerceAtLeast(0.3f)
-                    val flow = JourneyFlowConfig(
-                        pmOnlyRatio = pmRatio, pfFocusRatio = 0.23f, sfFocusRatio = sfRatio
-                    )
                     base.copy(
-                        crrfCycleEnabled = true,
-                        enableDisplacementReduction = true,
-                        trainCarryingWaveEnabled = true,
                         carryingWaveEnabled = true,
-                        dancingNine9dEnabled = true,
-                        echoEnabled = true,
+                        dancingNine9d9Enabled = true,
                         echoDepth = EchoDepth.RICH,
                         subliminalTierCount = style.subliminalTierCount,
-                        bandHarmonyEnabled = true,
-                        intentionalVocalRiseEnabled = true,
-                        blendMode = style.blendMode,
+                        harmonyVoicesEnabled = true,
+                        dualSyncMode = style.blendMode,
                         prominenceOscillation = true,
-                        forkThenTransFork3Ratios = true,
-                        cyclesPerPair = 4,
-                        hintInsertDuringPauses = true,
-                        useSoftVeilTransitions = true,
-                        vbmFrameworkIntegration = true,
-                        surfacingVibration = true,
-                        standbyYields = true,
-                        triadSize = 5,
-                        triadRotationEnabled = true,
-                        harmonicLayerCount = 4,
-                        flowConfig = flow,
-                        resonanceBufferEnabled = true,
-                        reverbSend = 0.35f,
-                        enableCompositionalNuggets = true,
-                        enableWeighting = true,
-                        contentWeighting = true,
-                        recordReflections = true,
                         resonanceTimingEnabled = true,
-                        vbmOutcomeTracking = true,
-                        concurrentVoiceLimit = 8,
                     )
                 }
 
                 1 -> createTrackConfig(durationMs, effectiveRatio, themes, deviceTier).copy(
-                    crrfCycleEnabled = true,
-                    enableDisplacementReduction = true,
-                    trainCarryingWaveEnabled = true,
-                    chantEmphasis = 1.0f,
                     carryingWaveEnabled = true,
-                    dancingNine9dEnabled = true,
-                    echoEnabled = true,
+                    dancingNine9d9Enabled = true,
                     echoDepth = EchoDepth.RICH,
                     subliminalTierCount = 8,
-                    harmonyPairingEnabled = true,
-                    bandHarmonyEnabled = true,
-                    cyclesPerPair = 4,
-                    hintInsertDuringPauses = true,
-                    useSoftVeilTransitions = true,
-                    vbmFrameworkIntegration = true,
-                    surfacingVibration = deviceTier != DeviceTier.LOW,
-                    standbyYields = true,
-                    harmonicLayerCount = 4,
-                    flowConfig = JourneyFlowConfig(
-                        pmOnlyRatio = 0.42f, pfFocusRatio = 0.23f, sfFocusRatio = 0.35f,
-                        harmonyPairRatio = 1.0f, adaptiveRatios = false, maxOverlap = 2
-                    ),
-                    enableCompositionalNuggets = true,
-                    messages = true,
-                    enableWeighting = true,
-                    contentWeighting = true,
-                    recordReflections = true,
-                    saveRefinedOutput = true,
+                    harmonyVoicesEnabled = true,
+                    flowConfig = JourneyFlowConfig(harmonyPairRatio = 1.0f),
                     resonanceTimingEnabled = true,
-                    vbmOutcomeTracking = true,
-                    selectorLaneAwareness = true,
                 )
 
                 2 -> {
                     val style = deriveStyle(sessionIndex, userIdSeed)
-                    // This branch passes the ratio as given, without the FALLBACK swap.
+                    // This branch passes the ratio as given, without the DEFAULT swap.
                     val base = createTrackConfig(durationMs, ratio, themes, deviceTier)
-                    val sfRatio = style.sfFocusRatio
-                    val pmRatio = (1f - sfRatio - 0.23f).coerceAtLeast(0.3f)
-                    val flow = JourneyFlowConfig(
-                        pmOnlyRatio = pmRatio, pfFocusRatio = 0.23f, sfFocusRatio = sfRatio
-                    )
                     base.copy(
-                        crrfCycleEnabled = true,
-                        enableDisplacementReduction = true,
-                        trainCarryingWaveEnabled = true,
-                        swipeInject = style.swipeInject,
-                        chantEmphasis = style.chantEmphasis,
                         carryingWaveEnabled = true,
-                        dancingNine9dEnabled = style.dancingNine9dEnabled,
+                        dancingNine9d9Enabled = style.dancingNine9dEnabled,
                         echoDepth = EchoDepth.NONE,
                         subliminalTierCount = style.subliminalTierCount,
-                        bandHarmonyEnabled = style.bandHarmonyEnabled,
-                        intentionalVocalRiseEnabled = style.intentionalVocalRiseEnabled,
-                        blendMode = style.blendMode,
+                        harmonyVoicesEnabled = style.bandHarmonyEnabled,
+                        dualSyncMode = style.blendMode,
                         prominenceOscillation = true,
-                        hintInsertDuringPauses = true,
-                        useSoftVeilTransitions = true,
-                        vbmFrameworkIntegration = true,
-                        standbyYields = true,
-                        triadSize = 5,
-                        flowConfig = flow,
-                        resonanceBufferEnabled = true,
-                        reverbSend = 0.2f,
-                        enableCompositionalNuggets = true,
-                        enableWeighting = true,
                         resonanceTimingEnabled = true,
-                        vbmOutcomeTracking = true,
                     )
                 }
 
@@ -297,51 +216,32 @@ class PlanAssembler {
             val spatialMode = when {
                 // LOW tier is always FLAT, whatever the profile prefers.
                 tier == DeviceTier.LOW -> SpatialMode.FLAT
-                profile.preferToroidal -> SpatialMode.TOROIDAL
+                profile.toroidalSpatialEnabled -> SpatialMode.TOROIDAL
                 else -> SpatialMode.ANCHOR_ITD
             }
             val toroidal = spatialMode == SpatialMode.TOROIDAL
-            val flow = config.flowConfig
-            val pfRatio = flow.pfFocusRatio
-            val sfRatio = maxOf(flow.sfFocusRatio, profile.minSfFocusRatio)
-            // After the profile raises sf, the floor can push the sum past 1. With pf 0.23 and sf
-            // 0.5, pm becomes 0.3 and the total is 1.03.
-            val pmRatio = (1f - pfRatio - sfRatio).coerceAtLeast(0.3f)
             // OR'd, so the profile can only switch these on, never off.
-            val dancingNine9d = config.dancingNine9dEnabled || profile.dancingNine9dEnabled
-            val bandHarmony = config.bandHarmonyEnabled || profile.bandHarmonyEnabled
-            // The config's own echoEnabled is ignored, and only the profile decides.
-            val echoEnabled = profile.echoEnabled
+            val dancingNine9d = config.dancingNine9d9Enabled || profile.dancingNine9d9Enabled
+            val bandHarmony = config.harmonyVoicesEnabled || profile.harmonyVoicesEnabled
+            // The config's own echo depth does not switch echo on, and only the profile decides.
+            val echoEnabled = profile.echoDepth != EchoDepth.NONE
             // Echo off forces NONE; otherwise the deeper of the config's and the profile's depth wins.
             val echoDepth = if (!echoEnabled) {
                 EchoDepth.NONE
             } else {
                 val current = config.echoDepth
                 val required = profile.echoDepth
-                if (current.rank <= required.rank) required else current
+                if (current.ordinal <= required.ordinal) required else current
             }
-            val tunedFlow = config.flowConfig.copy(pmOnlyRatio = pmRatio, sfFocusRatio = sfRatio)
             return config.copy(
-                crrfCycleEnabled = profile.crrfCycleEnabled,
                 carryingWaveEnabled = profile.carryingWaveEnabled,
-                dancingNine9dEnabled = dancingNine9d,
-                echoEnabled = echoEnabled,
+                dancingNine9d9Enabled = dancingNine9d,
                 echoDepth = echoDepth,
                 subliminalTierCount = profile.subliminalTierCount,
                 concurrencyBudget = profile.concurrencyBudget,
-                surfacingCarrierChain = profile.surfacingCarrierChain,
-                standbyChain = profile.standbyChain,
-                harmonyPairingEnabled = profile.harmonyPairingEnabled,
-                bandHarmonyEnabled = bandHarmony,
+                harmonyVoicesEnabled = bandHarmony,
                 prominenceOscillation = profile.prominenceOscillation,
-                forkThenTransFork3Ratios = profile.forkThenTransFork3Ratios,
                 toroidalSpatialEnabled = toroidal,
-                spatialMode = spatialMode,
-                perEntryPan = profile.perEntryPan,
-                standbyYields = profile.standbyYields,
-                triadRotationEnabled = profile.triadRotationEnabled,
-                flowConfig = tunedFlow,
-                contentWeighting = profile.contentWeighting,
             )
         }
 
@@ -392,7 +292,7 @@ class PlanAssembler {
         repository: ContentRepository
     ): HashMap<String, Int> {
         // Any other ContentRepository type fails this cast with ClassCastException.
-        val summaries = (repository as RoomAffirmationRepository).getSummaries(profile, true)
+        val summaries = (repository as RoomAffirmationRepository).getSelectableAffirmations(profile.userId)
         // Presized for the worst case, where no keys overlap.
         val circuits = HashMap<String, Int>(plan.affirmationIndex.size + summaries.size)
         for (summary in summaries) {
@@ -400,8 +300,8 @@ class PlanAssembler {
         }
         // Stored summaries win. Index entries only fill gaps, and blank text is never classified.
         for ((key, value) in plan.affirmationIndex) {
-            if (!circuits.containsKey(key) && value.text.isNotBlank()) {
-                circuits[key] = CircuitClassifier.classify(value.text)
+            if (!circuits.containsKey(key) && value.isNotBlank()) {
+                circuits[key] = MotionProfiles.dominantTier(value)
             }
         }
         return circuits
@@ -413,7 +313,7 @@ class PlanAssembler {
         repository: ContentRepository
     ): JourneyPlan {
         // An empty plan skips the repository load entirely.
-        if (plan.placements.isEmpty()) {
+        if (plan.crrfCycles.isEmpty()) {
             return plan
         }
         val circuits = loadCircuitMap(plan, profile, repository)
@@ -425,11 +325,11 @@ class PlanAssembler {
         var resolved = 0
 
         // Fills a missing circuit from the corpus map, counting hits and misses.
-        fun stamp(nugget: ConsciousNugget?): ConsciousNugget? {
+        fun stamp(nugget: SegmentPlacement?): SegmentPlacement? {
             // A nugget that already has a circuit, or has no affirmation id, is passed through and
             // not counted.
             if (nugget != null && nugget.circuit == null) {
-                val affirmationId = nugget.affirmation?.affirmationId
+                val affirmationId = nugget.segment?.affirmationId
                 if (affirmationId != null) {
                     val circuit = circuits[affirmationId]
                     if (circuit == null) {
@@ -444,11 +344,12 @@ class PlanAssembler {
         }
 
         // The map runs eagerly, so both counters are final before the log below.
-        val placements = plan.placements.map {
+        val placements = plan.crrfCycles.map {
             it.copy(
-                pmNugget = stamp(it.pmNugget),
-                pfNugget = stamp(it.pfNugget),
-                sfNugget = stamp(it.sfNugget)
+                callSegment = stamp(it.callSegment),
+                responseSegment = stamp(it.responseSegment),
+                reflectionSegment = stamp(it.reflectionSegment),
+                flowSegment = stamp(it.flowSegment)
             )
         }
         // Logs only when some lookups missed. Fully resolved plans stay silent.
@@ -460,7 +361,7 @@ class PlanAssembler {
                         "${circuits.size}, plan index=${plan.affirmationIndex.size}."
             )
         }
-        return plan.copy(placements = placements)
+        return plan.copy(crrfCycles = placements)
     }
 
     /**
@@ -471,8 +372,8 @@ class PlanAssembler {
         profile: UserProfile,
         seed: Long,
         repository: ContentRepository,
-        planBuilder: PlanBuilder
-    ) = PlanPostProcessor.process(
+        planBuilder: suspend (JourneyConfig, UserProfile, Long) -> JourneyPlan
+    ) = PlanDurationClamp.clampToDuration(
         stampConsciousCircuits(planBuilder.invoke(config, profile, seed), profile, repository)
     )
 }

@@ -4,7 +4,7 @@ import app.journey3.JourneyPlan
 
 object PlanDurationClamp {
     fun clampToDuration(plan: JourneyPlan): JourneyPlan {
-        val duration = plan.durationMs
+        val duration = plan.totalDurationMs
         // A non-positive duration leaves every placement in place.
         if (duration <= 0) return plan
         // Keeps only starts strictly before the duration; a start exactly at it is dropped. Ends

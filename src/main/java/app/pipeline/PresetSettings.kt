@@ -1,13 +1,13 @@
 package app.pipeline
 
-// Moved from app.retention.support.ChallengeSupport's companion (an R8-merged grab bag), where its
-// missing EnginePreset/EngineProfile kept ChallengeSupport from compiling. Not listed until
-// EngineProfile is written.
+// Moved from app.retention.support.ChallengeSupport's companion (an R8-merged grab bag). The
+// presets are the wizard's ArchetypePreset modes and the profiles ArchetypeProfile's factory
+// profiles, matched by archetype: DEEPWELL is the HEAVY one (AffirmationHelpers.resolveTier).
 
 // A when used as an expression without else must be exhaustive, so a new preset will not
 // compile until it is mapped here.
-fun mapPresetToSettings(preset: EnginePreset): EngineProfile = when (preset) {
-    EnginePreset.START -> EngineProfile.START
-    EnginePreset.EVEN -> EngineProfile.EVEN
-    EnginePreset.SUBLIME -> EngineProfile.SUBLIME
+fun mapPresetToSettings(preset: ArchetypePreset): ArchetypeProfile = when (preset) {
+    ArchetypePreset.TOROIDAL -> ArchetypeProfile.TOROIDAL_PROFILE
+    ArchetypePreset.DEEPWELL -> ArchetypeProfile.INTENSE_PROFILE
+    ArchetypePreset.TIDE -> ArchetypeProfile.GENTLE_PROFILE
 }
