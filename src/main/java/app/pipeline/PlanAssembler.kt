@@ -99,6 +99,7 @@ class PlanAssembler {
         fun cycleStartFor(positionMs: Int): Int = positionMs / 27_000 * 27_000
 
         /** Formats one ledger line; the data map is rendered as a flat JSON-like object. */
+        @JvmStatic
         fun logLedgerEvent(stage: String, event: String, data: Map<String, Any?>): String {
             // Until startTimeMs is set, T+ shows epoch milliseconds rather than elapsed build
             // time.

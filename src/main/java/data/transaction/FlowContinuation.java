@@ -1,6 +1,6 @@
 package data.transaction;
 
-import androidx.room.L_2;
+import androidx.room.RoomDatabase;
 
 import kotlin.coroutines.Continuation;
 import app.core.AppHelpers;
@@ -15,15 +15,15 @@ public final class FlowContinuation extends ContextualContinuation {
     public boolean inTransaction;
     public Function1 transactionBlock;
     public Object result;
-    public L_2 database;
+    public RoomDatabase database;
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit (0x80000000) marks this call as a resume. The saved state travels in
-        // this object's fields, not in the other arguments.
+        // this object's fields, which are handed back as the arguments.
         this.label |= 0x80000000;
-        return AppHelpers.executeInRoomTransactionSuspend(this, null, null, false, false);
+        return AppHelpers.Companion.executeInRoomTransactionSuspend(this.database, this.transactionBlock, this.exclusive, this.inTransaction, this);
     }
 
     public FlowContinuation(Continuation continuation) {

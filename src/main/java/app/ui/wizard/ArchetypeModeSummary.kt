@@ -47,9 +47,9 @@ internal fun describePreset(preset: ArchetypePreset): List<String> {
     // The CONTINUOUS schedule changes the wording only when kinematic is enabled; otherwise the
     // schedule mode is ignored.
     val d9Text = when {
-        settings.kinematicEnabled && settings.d9ScheduleMode == D9Schedule.CONTINUOUS ->
+        settings.dancingNine9d9Enabled && settings.d9ScheduleMode == D9Schedule.CONTINUOUS ->
             "continuous shimmering harmonics"
-        settings.kinematicEnabled -> "rich harmonics that swell at the key moments"
+        settings.dancingNine9d9Enabled -> "rich harmonics that swell at the key moments"
         else -> "gentle background warmth"
     }
 
