@@ -17,7 +17,7 @@ public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         switch (this.kind) {
-            default:    CrashReportCollector.onUncaughtException((CrashReportCollector) this.target, thread, throwable);
+            default:    ((CrashReportCollector) this.target).handleCrash(thread, throwable);
                 return;
             case 0: JourneyPlayer jp = (JourneyPlayer) this.target;
                 Log.e("MwJourneyPlayer",
@@ -29,12 +29,12 @@ public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler
                 // Each recovery step is guarded on its own, so a failure setting STOPPED still
                 // lets the refresh launch.
                 try {
-                    jp.playerState.j(null, PlaybackState.STOPPED);
+                    jp.playerState.setValue(PlaybackState.STOPPED);
                 }
                 catch (Exception ignored) {
                 }
                 try {
-                    kotlinx.coroutines.BuildersKt.launch$default(jp.scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ScopedRefreshLambda(jp,null),2);
+                    kotlinx.coroutines.BuildersKt.launch(jp.scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScopedRefreshLambda(jp,null));
                 }
                 catch (Throwable th) {
                 }

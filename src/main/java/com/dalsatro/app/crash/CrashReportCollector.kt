@@ -111,7 +111,7 @@ class CrashReportCollector @Inject constructor(
      * Internal handler for uncaught exceptions.
      * Persists the report, then delegates to the previous handler.
      */
-    private fun handleCrash(thread: Thread, throwable: Throwable) {
+    fun handleCrash(thread: Thread, throwable: Throwable) {
         try {
             Log.e(TAG, "Uncaught exception on thread '${thread.name}'", throwable)
             val ctx = synchronized(contextKeys) { contextKeys.toMap() }
