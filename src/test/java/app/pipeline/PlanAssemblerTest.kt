@@ -1,6 +1,7 @@
 package app.pipeline
 
 import app.journey3.DeviceTier
+import app.ui.wizard.describePreset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,5 +32,12 @@ class PlanAssemblerTest {
         assertTrue(toroidal.toroidalSpatialEnabled)
         assertEquals(EchoDepth.NONE, toroidal.echoDepth)
         assertFalse(PlanAssembler.createPlanConfig(ArchetypePreset.TOROIDAL, 10, deviceTier = DeviceTier.LOW).toroidalSpatialEnabled)
+    }
+
+    @Test
+    fun wizardDescribesEachModeFromItsProfile() {
+        assertTrue(describePreset(ArchetypePreset.DEEPWELL)[0].startsWith("Deeply layered"))
+        assertTrue(describePreset(ArchetypePreset.TIDE)[0].startsWith("Richly layered"))
+        assertEquals("A steady, comfortable stereo space, with gentle background warmth", describePreset(ArchetypePreset.TIDE)[1])
     }
 }
