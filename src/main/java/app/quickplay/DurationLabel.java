@@ -7,7 +7,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
-import app.audio4.TextBuilders;
 import app.theme.AppColors;
 
 import java.util.List;
@@ -35,10 +34,10 @@ public final class DurationLabel implements kotlin.jvm.functions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-844452137, $changed, -1, "com.examplevendor.app.quickplay.QuickPlayScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (QuickPlayActivity.kt:2223)");
             }
-            List options = QuickPlayOptions.OPTIONS;
-            // Any minutes value of zero or below shows "Off". Positive counts go through
-            // TextBuilders.joinIntString with the " min" suffix.
-            String string = this.minutes <= 0 ? "Off" : TextBuilders.joinIntString(this.minutes, " min");
+            List options = DurationOptions.options;
+            // Any minutes value of zero or below shows "Off". Positive counts get the
+            // " min" suffix.
+            String string = this.minutes <= 0 ? "Off" : this.minutes + " min";
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getLabelSmall();
             // Selected takes precedence over highlighted: selected gives accent, then highlighted
             // gives foreground, and otherwise muted. When both flags are true, the chip uses

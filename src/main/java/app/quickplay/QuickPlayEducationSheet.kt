@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.i18n.CatalogLoader
-import app.pipeline.SharedHelpers
 import app.theme.AppColors
 
 /**
@@ -41,7 +40,7 @@ internal fun ColumnScope.QuickPlayEducationSheet(onClick: () -> Unit) {
             textAlign = TextAlign.Center
         )
         // Gaps below the icon, heading and body grow from 12 to 16 to 24 before the button.
-        SharedHelpers.spacer(12f, Modifier)
+        Spacer(Modifier.height(12.dp))
         Text(
             CatalogLoader.translate("Your instant journey is ready"),
             style = MaterialTheme.typography.headlineSmall,
@@ -49,7 +48,7 @@ internal fun ColumnScope.QuickPlayEducationSheet(onClick: () -> Unit) {
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
-        SharedHelpers.spacer(16f, Modifier)
+        Spacer(Modifier.height(16.dp))
         Text(
             "\"Jump Back In\" plays your saved journey using 90% less battery than a normal Lumora session. Instead of rendering audio in real-time, it plays a pre-encoded file \u2014 pure playback, no engine overhead.",
             style = MaterialTheme.typography.bodyMedium,
@@ -57,7 +56,7 @@ internal fun ColumnScope.QuickPlayEducationSheet(onClick: () -> Unit) {
             textAlign = TextAlign.Center,
             lineHeight = 22.sp
         )
-        SharedHelpers.spacer(24f, Modifier)
+        Spacer(Modifier.height(24.dp))
         // onClick is passed straight through, so the caller decides what happens to the sheet.
         Button(
             onClick = onClick,
@@ -67,7 +66,7 @@ internal fun ColumnScope.QuickPlayEducationSheet(onClick: () -> Unit) {
             // Same text and colour as GotItButtonLabel; change both together.
             Text(CatalogLoader.translate("Got it"), color = Color.White)
         }
-        // Fixed 16dp gap below the button, separate from the SharedHelpers spacers above.
+        // Fixed 16dp gap below the button, separate from the spacers above.
         Spacer(Modifier.height(16.dp))
     }
 }
