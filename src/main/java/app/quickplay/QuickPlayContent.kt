@@ -1,9 +1,10 @@
 package app.quickplay
 
 import android.content.SharedPreferences
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.cache
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -187,7 +188,9 @@ class QuickPlayContent(
                     composer.endReplaceGroup()
                     // Arguments are positional and many callbacks share the same function type.
                     // Swapping two of them still compiles but wires the wrong action to a control.
-                    QuickPlayScreen(journeyId, journeyMetadataFlow, startTimeMs, player, outroPlayer, autoPlay, fadeEnabled, isLoopingFlow, mixWithOtherAudioFlow, volumeFlow, soundscapeVolumeFlow, soundscapeAvailableFlow, dualWieldFlow, exportAvailable, exportProgress, exitOffer, sleepFadeMinutesFlow, onToggleLoop, onToggleMixWithOtherAudio, onSelectSleepFade, onVolumeChange, onVolumeChangeFinished, onSoundscapeVolumeChange, onSoundscapeVolumeChangeFinished, onExport, onDismissExport, onExit, onDismissExitOffer, onLeaveInstantPlay, onContactEmail, onVoiceJourneyCheckout, onSubmitExitOfferCode, onExitOfferExport, pendingExportNotice, onDismissPendingExportNotice, onFadeOutSoundscape, onPlayAll, onPauseAll, onEndSession, preferenceAction, onEndSessionAlternate, onReturnToFullJourney, composer, 0, 0, 0, 0, 0)
+                    // A composable lambda is compiled to a (Composer, Int) function, so it runs on this composer.
+                    val screen: @Composable () -> Unit = { QuickPlayScreen(journeyId, journeyMetadataFlow, startTimeMs, player, outroPlayer, autoPlay, fadeEnabled, isLoopingFlow, mixWithOtherAudioFlow, volumeFlow, soundscapeVolumeFlow, soundscapeAvailableFlow, dualWieldFlow, exportAvailable, exportProgress, exitOffer, sleepFadeMinutesFlow, onToggleLoop, onToggleMixWithOtherAudio, onSelectSleepFade, onVolumeChange, onVolumeChangeFinished, onSoundscapeVolumeChange, onSoundscapeVolumeChangeFinished, onExport, onDismissExport, onExit, onDismissExitOffer, onLeaveInstantPlay, onContactEmail, onVoiceJourneyCheckout, onSubmitExitOfferCode, onExitOfferExport, pendingExportNotice, onDismissPendingExportNotice, onFadeOutSoundscape, onPlayAll, onPauseAll, onEndSession, preferenceAction, onEndSessionAlternate, onReturnToFullJourney) }
+                    (screen as (Composer, Int) -> Unit)(composer, 0)
                     // The trace end is emitted only when tracing is active, matching the
                     // conditional start above.
                     if (isTraceInProgress()) {
@@ -206,10 +209,10 @@ class QuickPlayContent(
                     if (isTraceInProgress()) {
                         traceEventStart(1947954548, changed, -1, "com.dalsatro.app.quickplay.QuickPlayActivity.onCreate.<anonymous> (QuickPlayActivity.kt:817)")
                     }
-                    // rememberComposableLambda keeps one lambda instance across recompositions and
-                    // updates its captured block. This means AppTheme does not see a new body
-                    // parameter on every pass.
-                    AppTheme(false, rememberComposableLambda(733640908, true, QuickPlayContent(activity, journeyId, startTimeMs, autoPlay, fadeEnabled, preferences, 0), composer, 54), composer, 48)
+                    val themed: @Composable () -> Unit = {
+                        AppTheme(false) { QuickPlayContent(activity, journeyId, startTimeMs, autoPlay, fadeEnabled, preferences, 0)(currentComposer, 0) }
+                    }
+                    (themed as (Composer, Int) -> Unit)(composer, 48)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

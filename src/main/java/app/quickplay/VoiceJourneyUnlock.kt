@@ -4,6 +4,7 @@ import android.content.Context
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
+import app.billing2.VoiceRedeemResponse
 import com.dalsatro.app.quickplay.QuickPlayActivity
 
 /**
@@ -27,7 +28,7 @@ internal class VoiceJourneyUnlock(
         )
         when (val result = host.apiClient.confirmVoiceJourney(journeyId)) {
             is SuccessResult -> {
-                val confirmed = result.data
+                val confirmed = (result.data as VoiceRedeemResponse).success
                 // A false result is not cached and leaves exportAvailable unchanged.
                 if (!confirmed) {
                     if (host.exitOffer.value.visible) {

@@ -3,11 +3,13 @@ package com.dalsatro.app.quickplay
 import affirmation.UserRepository
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -17,12 +19,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
 import app.billing.BillingProvider
+import app.billing.CompletedPayment
+import app.billing.FailedPayment
 import app.billing.SubscriptionDetailsCache
 import app.billing2.ApiClient
 import app.journey4.SavedJourneyManager
 import app.progress.sync.DailyActivityRepository
 import app.quickplay.AudioFocusListener
+import app.quickplay.ExitOfferCheck
 import app.quickplay.ExitOfferState
+import app.quickplay.ExportCompletionCoroutine
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.ListenTimeTicker
 import app.quickplay.PlaybackCompletionListener
@@ -33,11 +39,16 @@ import app.quickplay.SleepFadeRunner
 import app.quickplay.SubscriptionTagsLoader
 import app.quickplay.TrackIdResolver
 import app.quickplay.UiFlags
+import app.quickplay.VoiceJourneyUnlock
+import app.quickplay.WorkingProgress
 import app.telemetry.Telemetry
 import com.dalsatro.app.data.db.journey.FavoriteJourneyDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -65,6 +76,8 @@ class QuickPlayActivity : QuickPlayActivityBase() {
     val journeyMetadataFlow = MutableStateFlow("")
 
     var mediaPlayer: MediaPlayer? = null
+    /** The blend that plays, and that an export copies. */
+    var blendFile: File? = null
     var outroPlayer: MediaPlayer? = null
     private var soundscapePlayer: MediaPlayer? = null
 
@@ -110,7 +123,7 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         soundscapeVolumeFlow.value = prefs.getFloat("soundscape_volume", 0.6f)
         sleepFadeMinutesFlow.value = prefs.getInt("sleep_fade_minutes", 0)
         exportBlend = registerForActivityResult(ActivityResultContracts.CreateDocument("audio/wav")) { uri ->
-            if (uri == null) exportInFlight.set(false)
+            onExportDocumentResult(this, uri)
         }
         val blend = blendPath?.let { File(it) }?.takeIf { it.exists() }
         if (blend == null) {
@@ -120,6 +133,7 @@ class QuickPlayActivity : QuickPlayActivityBase() {
             finish()
             return
         }
+        blendFile = blend
         mediaPlayer = MediaPlayer().apply {
             setDataSource(blend.absolutePath)
             setOnCompletionListener(PlaybackCompletionListener(this@QuickPlayActivity, 0))
@@ -167,7 +181,43 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         endSession(fadeOut = false, resumeExistingPlaying = false)
     }
 
-    fun onExitJourney() = endSession(fadeOut = false, resumeExistingPlaying = true)
+    /** Leaving asks ExitOfferCheck first: it shows the exit offer or ends the session. */
+    fun onExitJourney() {
+        if (!exitCheckInFlight.compareAndSet(false, true)) return
+        lifecycleScope.launch { ExitOfferCheck(this@QuickPlayActivity).run() }
+    }
+
+    /** The exit offer's "contact us": an email to support. */
+    fun openVoiceJourneyEmail() {
+        try {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")))
+        } catch (e: ActivityNotFoundException) {
+            Log.w(TAG, "No email app", e)
+        }
+    }
+
+    /** The exit offer's purchase of the voice-journey unlock; a completed payment is confirmed with the server. */
+    fun buyVoiceJourneyFromExit() {
+        exitOffer.value = exitOffer.value.copy(buyError = null)
+        lifecycleScope.launch {
+            when (val result = billingProvider.purchaseVoiceJourneyUnlock()) {
+                is CompletedPayment -> VoiceJourneyUnlock(this@QuickPlayActivity, result.paymentIntentId).run()
+                is FailedPayment -> exitOffer.value = exitOffer.value.copy(buyError = result.message)
+                else -> Unit
+            }
+        }
+    }
+
+    /** The exit offer's unlock code, confirmed with the server. */
+    fun submitExitOfferCode(code: String) {
+        lifecycleScope.launch { VoiceJourneyUnlock(this@QuickPlayActivity, code.trim()).run() }
+    }
+
+    /** Home's stop action reaches a running Instant Play here (CLEAR_TOP | SINGLE_TOP). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.action == ACTION_STOP) endSession(fadeOut = false, resumeExistingPlaying = false)
+    }
 
     fun leaveInstantPlay() = endSession(fadeOut = false, resumeExistingPlaying = true)
 
@@ -264,6 +314,41 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         const val EXTRA_SOUNDSCAPE_TRACK_ID = "soundscape_track_id"
         const val EXTRA_BLEND_ID = "blend_id"
         const val EXTRA_DURATION_MS = "duration_ms"
+        const val ACTION_STOP = "com.dalsatro.app.quickplay.QUICK_PLAY_STOP"
+
+        /** The export's document was chosen (or not): copies the blend into it, with progress, then shows the result. */
+        @JvmStatic
+        fun onExportDocumentResult(activity: QuickPlayActivity, uri: Uri?) {
+            val blend = activity.blendFile
+            if (uri == null || blend == null) {
+                activity.exportInFlight.set(false)
+                return
+            }
+            activity.exportInFlight.set(true)
+            activity.lifecycleScope.launch {
+                val saved = withContext(Dispatchers.IO) {
+                    runCatching {
+                        val total = blend.length().coerceAtLeast(1L)
+                        activity.contentResolver.openOutputStream(uri)!!.use { out ->
+                            blend.inputStream().use { input ->
+                                val buffer = ByteArray(64 * 1024)
+                                var copied = 0L
+                                while (true) {
+                                    val n = input.read(buffer)
+                                    if (n < 0) break
+                                    out.write(buffer, 0, n)
+                                    copied += n
+                                    activity.exportProgress.value = WorkingProgress(copied.toFloat() / total)
+                                }
+                            }
+                        }
+                    }.isSuccess
+                }
+                @Suppress("UNCHECKED_CAST")
+                val finish = ExportCompletionCoroutine(activity, saved, null) as suspend CoroutineScope.() -> Unit
+                activity.lifecycleScope.launch(block = finish)
+            }
+        }
 
         /** Opens Instant Play on a saved journey's ready blend. */
         @JvmStatic
