@@ -2,8 +2,6 @@ package app.quickplay;
 
 import android.content.SharedPreferences;
 
-import com.dalsatro.app.MainActivity;
-
 public final class PreferenceAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SharedPreferences prefs;
@@ -22,10 +20,14 @@ public final class PreferenceAction implements kotlin.jvm.functions.Function0 {
                 // success result.
                 this.prefs.edit().putBoolean("has_shown_quickplay_education", true).apply();
                 return kotlin.Unit.INSTANCE;
+            // Kinds 1 and 2 are MainActivity's root-warning dialog exits (continue, dismiss): both
+            // mark the warning as shown.
             case 1:
-                return MainActivity.handlePreferenceAction(this.prefs);
+                this.prefs.edit().putBoolean("root_warning_shown", true).apply();
+                return kotlin.Unit.INSTANCE;
             default:
-                return MainActivity.handleSecondaryPreferenceAction(this.prefs);
+                this.prefs.edit().putBoolean("root_warning_shown", true).apply();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.billing.BillingProvider;
 import app.billing.SubscriptionDetailsCache;
 import app.billing2.ApiClient;
-import app.inject.ActivityContextListener;
+import app.myprogram.ui.ActivityInjector;
 import app.journey4.SavedJourneyManager;
 import app.progress.sync.DailyActivityRepository;
 import app.telemetry.Telemetry;
@@ -41,7 +41,7 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         this.componentManagerLock = new Object();
         // Registered in the constructor so the listener is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new ActivityContextListener((QuickPlayActivity) this, 2));
+        addOnContextAvailableListener(new ActivityInjector((QuickPlayActivity) this, 2));
     }
 
     public ActivityComponentManager createComponentManager() {

@@ -90,11 +90,13 @@ class QuickPlayActivity : QuickPlayActivityBase() {
     val exportAvailable = MutableStateFlow(false)
 
     /** Null while no export runs; the export screen's progress otherwise. */
+    @JvmField
     val exportProgress = MutableStateFlow<Any?>(null)
     internal val exitOffer = MutableStateFlow(ExitOfferState())
     val sleepFadeMinutesFlow = MutableStateFlow(0)
     val pendingExportNotice = MutableStateFlow(false)
 
+    @JvmField
     val exportInFlight = AtomicBoolean(false)
     val exitCheckInFlight = AtomicBoolean(false)
     lateinit var exportBlend: ActivityResultLauncher<String>
