@@ -4,7 +4,7 @@ package app.quickplay
  * Saved favorite entry offered as an instant-play bed.
  */
 internal data class InstantPlayBedOption(
-    val favoriteId: Long,
+    @JvmField val favoriteId: Long,
     val trackId: String,
     val label: String?,
     val metadataLine: String

@@ -49,10 +49,10 @@ public final class PlaylistUtils {
 
     public static List excludeItem(ArrayList items, Long defaultItemId) {
         boolean hasDefault = defaultItemId != null;
-        // An empty list, or a non-null id with fewer than 2 items, returns J7.B.c. This happens
+        // An empty list, or a non-null id with fewer than 2 items, returns an empty list. This happens
         // even when the single item's favoriteId differs from the id.
         if (items.isEmpty() || (hasDefault && defaultItemId != null && items.size() < 2)) {
-            return J7.B.c;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList<>();
         // Every element must be an InstantPlayBedOption, or the cast throws. A null id keeps every
