@@ -86,10 +86,10 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         QuickPlayActivityEntryPoint quickPlayActivityEntryPoint = (QuickPlayActivityEntryPoint) generatedComponent();
         QuickPlayActivity quickPlayActivity = (QuickPlayActivity) UnsafeCasts.unsafeCast(this);
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) quickPlayActivityEntryPoint;
-        ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.applicationComponent;
-        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.soundscapeResolverProvider.get();
-        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.sessionStatusProvider.get();
-        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.instantPlayPreferencesProvider.get();
+        ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
+        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.trackIdResolverProvider.get();
+        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.uiFlagsProvider.get();
+        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.homeJourneyPreferencesProvider.get();
         quickPlayActivity.savedJourneyManager = (SavedJourneyManager) applicationComponentImpl.savedJourneyManagerProvider.get();
         quickPlayActivity.favoriteJourneyDao = applicationComponentImpl.favoriteJourneyDao();
         quickPlayActivity.dailyActivityRepository = (DailyActivityRepository) applicationComponentImpl.dailyActivityRepositoryProvider.get();
