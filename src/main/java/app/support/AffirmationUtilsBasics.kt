@@ -12,11 +12,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.billing.SubscriptionTier
+import app.billing2.SubscriptionDetails
 import app.journey3.JourneyPhase
 import java.util.Locale
 
 // The parts of the AffirmationUtilsKt class that other files call and that stand on their own
-// (preference keys, journey phase, system bars, Room builder, labels); AffirmationUtilsKt.kt holds the rest.
+// (preference keys, journey phase, system bars, Room builder, labels, subscription tags); AffirmationUtilsKt.kt holds the rest.
 
 fun newEntryKey(name: String): androidx.datastore.preferences.core.Preferences.Key<Any?> = androidx.datastore.preferences.core.Preferences.Key(name)
 
@@ -86,4 +88,16 @@ fun countryNameForCode(code: String): String {
         "SF" -> "Ériu"
         else -> code
     }
+}
+
+fun mapSubscriptionState(details: SubscriptionDetails?): Pair<String, String> {
+    val tier = details?.let { SubscriptionTier.fromValue(it.tier) } ?: SubscriptionTier.FREE
+    val status = when {
+        // The tier comparison follows the enum's declaration order. A tier at or above PREMIUM
+        // that is trialing reports "trialing", not "paid". Missing details give tier FREE.
+        tier >= SubscriptionTier.PREMIUM && (details == null || !details.isTrialing) -> "paid"
+        details?.isTrialing == true -> "trialing"
+        else -> "free"
+    }
+    return tier.name to status
 }

@@ -1070,18 +1070,6 @@ fun bigIntegerToLimbs(bi: BigInteger): IntArray {
 fun toHexString(bytes: ByteArray): String =
     bytes.fold(StringBuilder(bytes.size * 2)) { sb, byte -> sb.append("%02x".format(byte.toInt() and 0xff)) }.toString()
 
-fun mapSubscriptionState(details: SubscriptionDetails?): Pair<String, String> {
-    val tier = details?.let { SubscriptionTier.fromValue(it.tier) } ?: SubscriptionTier.FREE
-    val status = when {
-        // The tier comparison follows the enum's declaration order. A tier at or above PREMIUM
-        // that is trialing reports "trialing", not "paid". Missing details give tier FREE.
-        tier >= SubscriptionTier.PREMIUM && (details == null || !details.isTrialing) -> "paid"
-        details?.isTrialing == true -> "trialing"
-        else -> "free"
-    }
-    return tier.name to status
-}
-
 @Composable
 fun privacyCards(): List<EduCard> = listOf(
     EduCard(stringResource(2131951999), 2131230968, stringResource(2131951998), null),
