@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.billing.BillingProvider;
 import app.billing.SubscriptionDetailsCache;
 import app.billing2.ApiClient;
-import app.inject.ActivityContextListener;
+import app.myprogram.ui.ActivityInjector;
 import app.journey4.SavedJourneyManager;
 import app.progress.sync.DailyActivityRepository;
 import app.telemetry.Telemetry;
@@ -41,7 +41,7 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         this.componentManagerLock = new Object();
         // Registered in the constructor so the listener is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new ActivityContextListener((QuickPlayActivity) this, 2));
+        addOnContextAvailableListener(new ActivityInjector((QuickPlayActivity) this, 2));
     }
 
     public ActivityComponentManager createComponentManager() {
@@ -86,10 +86,10 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         QuickPlayActivityEntryPoint quickPlayActivityEntryPoint = (QuickPlayActivityEntryPoint) generatedComponent();
         QuickPlayActivity quickPlayActivity = (QuickPlayActivity) UnsafeCasts.unsafeCast(this);
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) quickPlayActivityEntryPoint;
-        ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.applicationComponent;
-        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.soundscapeResolverProvider.get();
-        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.sessionStatusProvider.get();
-        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.instantPlayPreferencesProvider.get();
+        ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
+        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.trackIdResolverProvider.get();
+        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.uiFlagsProvider.get();
+        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.homeJourneyPreferencesProvider.get();
         quickPlayActivity.savedJourneyManager = (SavedJourneyManager) applicationComponentImpl.savedJourneyManagerProvider.get();
         quickPlayActivity.favoriteJourneyDao = applicationComponentImpl.favoriteJourneyDao();
         quickPlayActivity.dailyActivityRepository = (DailyActivityRepository) applicationComponentImpl.dailyActivityRepositoryProvider.get();
