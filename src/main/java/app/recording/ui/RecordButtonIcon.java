@@ -1,14 +1,13 @@
 package app.recording.ui;
 
-import androidx.compose.foundation.layout.SizeKt;
+import compose.ComposeJava;
+
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MicKt;
 import androidx.compose.material.icons.filled.StopKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 /**
  * Composable lambda that draws the record button icon with a tint supplied by the caller.
@@ -33,7 +32,7 @@ public final class RecordButtonIcon implements kotlin.jvm.functions.Function2 {
             }
             // Recording shows a stop icon, and idle shows a microphone, each with a matching
             // description. Example: the icon is 32 dp, tinted with the caller's colour.
-            IconKt.Icon_ww6aTOc(this.recording ? StopKt.getStop(Icons.INSTANCE.getDefault()) : MicKt.getMic(Icons.INSTANCE.getDefault()), this.recording ? "Stop recording" : "Start recording", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(32)), this.tint, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(this.recording ? StopKt.getStop(Icons.INSTANCE.getDefault()) : MicKt.getMic(Icons.INSTANCE.getDefault()), this.recording ? "Stop recording" : "Start recording", ComposeJava.size_3ABfNKs(Modifier.Companion, 32f), this.tint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.recording.ui.ActivityResultHandler
 import app.recording.ui.BaseRecordingActivity
+import app.recording.ui.SinewaveRecordingScreen
 import app.recording.ui.CelebrationButtonLabel
 import app.theme.AppTheme
 

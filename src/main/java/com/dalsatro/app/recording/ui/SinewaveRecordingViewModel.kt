@@ -15,8 +15,21 @@ import app.journey.data.AffirmationAccessGate
 import app.journey.data.RecordingPicker
 import app.premium.PremiumManager
 import app.recording.RecordingManager
+import androidx.lifecycle.viewModelScope
+import app.journey3.UserRecording
 import app.recording.ui.CelebrationButtonLabel
+import app.recording.ui.EntryMode
+import app.recording.ui.ReRecordAction
+import app.recording.ui.RecordingPhase
+import app.recording.ui.SaveRecordingAction
 import app.recording.ui.SinewaveRecordingUiState
+import app.recording.ui.StartRecordingAction
+import app.recording.ui.StopRecordingAction
+import app.recording.ui.TogglePreviewAction
+import app.recording.ui.UpdateDraftAction
+import android.media.MediaPlayer
+import java.io.File
+import java.util.UUID
 import app.recording2.NoiseProfileStore
 import app.recording2.VolumeCalibrationStore
 import app.retention.RetentionOrchestrator
@@ -33,6 +46,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The sinewave recording flow (record, trim, save, re-record, alarm-voice and blitz queue modes).
@@ -77,11 +91,11 @@ class SinewaveRecordingViewModel @Inject constructor(
 
     /** Where the launch came from (EXTRA_SOURCE), e.g. "challenge_notification" or "recording_nudge". */
     val inputSource: String?
-        get() = savedStateHandle.get<String>(SinewaveRecordingActivity.EXTRA_SOURCE)
+        get() = savedStateHandle.get<String>("source") // SinewaveRecordingActivity.EXTRA_SOURCE
 
     /** The favourited affirmation ids a blitz queue is built from (EXTRA_FAVOURITED_IDS). */
     val inputFavouritedIds: Array<String>?
-        get() = savedStateHandle.get<Array<String>>(SinewaveRecordingActivity.EXTRA_FAVOURITED_IDS)
+        get() = savedStateHandle.get<Array<String>>("favourited_ids") // SinewaveRecordingActivity.EXTRA_FAVOURITED_IDS
 
     // ── The take in progress ────────────────────────────────────────
     var recordingFilePath: String? = null
@@ -105,4 +119,122 @@ class SinewaveRecordingViewModel @Inject constructor(
 
     /** Priming affirmation ids, computed once per view model; an empty set is cached too. */
     var pmAffirmationIdsCache: Set<String>? = null
+
+    var previewPlayer: MediaPlayer? = null
+
+    /** Seeds the flow from the launch extras, once: the affirmation to record and the entry mode. */
+    fun start(entryMode: String?, affirmationId: String?, affirmationText: String?, recordingId: String?) {
+        if (hasStartedRecordingThisSession || _uiState.value.affirmationId != null) return
+        _uiState.value = _uiState.value.copy(
+            // "blitz_queue" is SinewaveRecordingActivity.MODE_BLITZ_QUEUE.
+            entryMode = if (entryMode == "blitz_queue") EntryMode.BLITZ_QUEUE else EntryMode.CONTENT_DRIVEN,
+            affirmationId = affirmationId,
+            affirmationText = affirmationText ?: "",
+            isReRecording = recordingId != null,
+        )
+    }
+
+    /** One button of the screen: record, stop, listen, record again or save the take. */
+    fun onAction(action: UpdateDraftAction) {
+        when (action) {
+            StartRecordingAction -> {
+                val recordingsDir = File(application.filesDir, "recordings")
+                recordingsDir.mkdirs()
+                recordingFilePath = File(recordingsDir, "sinewave_" + System.currentTimeMillis() + ".ogg").absolutePath
+                hasStartedRecordingThisSession = true
+                _uiState.value = _uiState.value.copy(flowState = RecordingPhase.RECORDING, errorMessage = null)
+            }
+            StopRecordingAction -> {
+                val path = recordingFilePath ?: return
+                _uiState.value = _uiState.value.copy(isProcessing = true)
+                viewModelScope.launch {
+                    recordingManager.getRecordingResult(path).fold(
+                        onSuccess = { recording ->
+                            rawFilePath = recording.filePath
+                            processedFilePath = recording.filePath
+                            _uiState.value = _uiState.value.copy(
+                                flowState = RecordingPhase.PREVIEW,
+                                recordingDurationMs = recording.durationMs,
+                                isProcessing = false,
+                            )
+                        },
+                        onFailure = { failure ->
+                            _uiState.value = _uiState.value.copy(
+                                flowState = RecordingPhase.ERROR,
+                                isProcessing = false,
+                                errorMessage = failure.message ?: "Recording failed",
+                            )
+                        },
+                    )
+                }
+            }
+            TogglePreviewAction -> togglePreview()
+            ReRecordAction -> {
+                stopPreview()
+                processedFilePath = null
+                _uiState.value = _uiState.value.copy(flowState = RecordingPhase.SETUP, showQualityWarningDialog = false, errorMessage = null)
+            }
+            SaveRecordingAction -> saveTake()
+        }
+    }
+
+    private fun togglePreview() {
+        if (previewPlayer != null) {
+            stopPreview()
+            return
+        }
+        val path = processedFilePath ?: return
+        previewPlayer = MediaPlayer().apply {
+            setDataSource(path)
+            setOnCompletionListener { stopPreview() }
+            prepare()
+            start()
+        }
+        _uiState.value = _uiState.value.copy(isPreviewPlaying = true)
+    }
+
+    private fun stopPreview() {
+        previewPlayer?.release()
+        previewPlayer = null
+        _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
+    }
+
+    /** Stores the take as the user's recording of the affirmation shown. */
+    private fun saveTake() {
+        val path = processedFilePath ?: return
+        val state = _uiState.value
+        stopPreview()
+        _uiState.value = state.copy(flowState = RecordingPhase.SAVING, isSaving = true)
+        viewModelScope.launch {
+            try {
+                val id = UUID.randomUUID().toString()
+                userRepository.saveRecording(
+                    UserRecording(
+                        id = id,
+                        userId = "local",
+                        affirmationId = state.displayTitle,
+                        customText = state.customAffirmationDraft.ifBlank { null },
+                        perspective = state.selectedPerspective,
+                        filePath = path,
+                        durationMs = state.recordingDurationMs.toInt(),
+                        createdAt = System.currentTimeMillis(),
+                    )
+                )
+                lastSavedRecordingId = id
+                _uiState.value = _uiState.value.copy(
+                    flowState = RecordingPhase.POST_SAVE_PREVIEW,
+                    isSaving = false,
+                    savedRecordingIds = _uiState.value.savedRecordingIds + id,
+                    sessionRecordingCount = _uiState.value.sessionRecordingCount + 1,
+                )
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(flowState = RecordingPhase.PREVIEW, isSaving = false, errorMessage = "Save failed: ${e.message}")
+            }
+        }
+    }
+
+    override fun onCleared() {
+        previewPlayer?.release()
+        previewPlayer = null
+    }
 }
