@@ -1,0 +1,158 @@
+package com.dalsatro.app.recording.ui
+
+import affirmation.ContentRepository
+import affirmation.UserAffirmationRepository
+import affirmation.UserRepository
+import android.app.Application
+import android.content.Context
+import android.provider.Settings
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.affirmation.sync.AffirmationRepository
+import app.affirmation2.SuggestionCollector
+import app.backup.RecordingStorage
+import app.billing.BillingNotificationManager
+import app.billing.BillingProvider
+import app.billing.BillingResult
+import app.billing.ClockIntegrityGuard
+import app.billing.EntitlementStore
+import app.billing.SubscriptionDetailsCache
+import app.billing2.ApiClient
+import app.content.BundleManifestRepository
+import app.content.BundlePreferences
+import app.content.BundleRepository
+import app.exposure2.StatsDataSource
+import app.flow.AtomicCounter
+import app.journey.data.AffirmationAccessGate
+import app.journey.data.RecordingPicker
+import app.journey3.UserRecording
+import app.premium.PremiumManager
+import app.recording.RecordingManager
+import app.recording.RecordingResult
+import app.recording.ui.RecordingPhase
+import app.recording.ui.SaveRecordingAction
+import app.recording.ui.StartRecordingAction
+import app.recording.ui.StopRecordingAction
+import app.recording2.NoiseProfileStore
+import app.recording2.VolumeCalibrationStore
+import app.retention.NudgeEligibilityChecker
+import app.retention.RetentionOrchestrator
+import app.retention.RetentionStateStore
+import app.security.EncryptedFileManager
+import app.security.UaTextCipher
+import app.share.DeviceIdHasher
+import app.share.InstallIdProvider
+import app.telemetry.AnalyticsTracker
+import app.telemetry.PrivacyManager
+import app.telemetry.Telemetry
+import app.telemetry.TelemetryLedger
+import app.telemetry.TelemetryOutbox
+import com.dalsatro.app.analytics.data.AnalyticsEventDao
+import com.dalsatro.app.data.db.UserProgressDao
+import com.velroren.sdk.android.data.db.UserAffirmationDao
+import gamification.MilestoneUnlockRepository
+import gamification.Unlocked
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The recording job: a take recorded on the sinewave screen is kept as the user's recording of the affirmation. */
+@RunWith(RobolectricTestRunner::class)
+class SinewaveRecordingViewModelTest {
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> Unit }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    /** The recorder (a device): writes the take it is asked to process. */
+    private class TakeRecorder : RecordingManager {
+        override suspend fun computeRmsDb(durationMs: Int): Float? = null
+        override fun stopRecording() {}
+        override suspend fun startRecording(filePath: String?, mode: Int): Result<RecordingResult> = getRecordingResult(filePath)
+        override suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult> {
+            File(targetFilePath!!).writeBytes(ByteArray(16))
+            return Result.success(RecordingResult(targetFilePath, 2400L, -3f, -18f, false, false, null, false, 0L, "", 0f, 0f, "", false))
+        }
+        override suspend fun respondToCmd(hint: String?) {}
+    }
+
+    @Test
+    fun recordedTakeIsSavedAsTheUsersRecording() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val workManager = try {
+            WorkManager.getInstance(context)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+            WorkManager.getInstance(context)
+        }
+        val saved = mutableListOf<UserRecording>()
+        val userRepository = proxy<UserRepository> { name, args ->
+            if (name == "saveRecording") saved += args!![0] as UserRecording
+            Unit
+        }
+        val contentRepository = proxy<ContentRepository>()
+        val userAffirmationRepository = proxy<UserAffirmationRepository>()
+        val dao = proxy<AnalyticsEventDao>()
+        val privacy = PrivacyManager(context, dao)
+        val hasher = DeviceIdHasher(context)
+        val apiClient = ApiClient(context, hasher, InstallIdProvider(context))
+        val telemetry = Telemetry(context, privacy, hasher, TelemetryOutbox(context), workManager, TelemetryLedger())
+        val tracker = AnalyticsTracker(dao, privacy)
+        val premiumManager = PremiumManager(
+            EntitlementStore(context, ClockIntegrityGuard()),
+            proxy<BillingProvider> { name, _ -> if (name == "resumePendingPurchase") BillingResult.PurchaseCanceled else Unit },
+            tracker, apiClient, telemetry, dagger.Lazy { BillingNotificationManager(context) }, hasher,
+            CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+        val retentionStore = RetentionStateStore(context)
+        val bundleRepository = BundleRepository(context, BundleManifestRepository(context))
+        val bundlePreferences = BundlePreferences(context)
+        val gate = AffirmationAccessGate(bundleRepository, bundlePreferences, premiumManager)
+        val picker = RecordingPicker(contentRepository, userRepository, gate)
+        val vm = SinewaveRecordingViewModel(
+            TakeRecorder(), Unlocked, contentRepository, userRepository,
+            AffirmationRepository(proxy<UserAffirmationDao>(), UaTextCipher()),
+            SuggestionCollector(userRepository, contentRepository, userAffirmationRepository, proxy<StatsDataSource>(), picker, gate),
+            premiumManager, context as Application, SavedStateHandle(),
+            RetentionOrchestrator(retentionStore, NudgeEligibilityChecker(retentionStore), telemetry, premiumManager, SubscriptionDetailsCache(context, apiClient), context),
+            VolumeCalibrationStore(context), NoiseProfileStore(context), tracker, MilestoneUnlockRepository(proxy<UserProgressDao>()),
+            bundleRepository, bundlePreferences, gate, picker, RecordingStorage(context, userAffirmationRepository, contentRepository),
+            EncryptedFileManager(context), AtomicCounter(),
+        )
+
+        vm.start(null, "aff_confidence_01", "I speak with confidence", null)
+        vm.onAction(StartRecordingAction)
+        assertEquals(RecordingPhase.RECORDING, vm.uiState.value.flowState)
+        vm.onAction(StopRecordingAction)
+        idleUntil { vm.uiState.value.flowState == RecordingPhase.PREVIEW }
+        vm.onAction(SaveRecordingAction)
+        idleUntil { vm.uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW }
+
+        assertEquals(1, saved.size)
+        val recording = saved[0]
+        assertEquals("aff_confidence_01", recording.affirmationId)
+        assertEquals(2400, recording.durationMs)
+        assertTrue(File(recording.filePath).isFile)
+        assertTrue(recording.filePath.startsWith(File(context.filesDir, "recordings").absolutePath))
+        assertEquals(listOf(recording.id), vm.uiState.value.savedRecordingIds)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
