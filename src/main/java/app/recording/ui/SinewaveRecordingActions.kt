@@ -10,3 +10,6 @@ object TogglePreviewAction : UpdateDraftAction
 object SaveRecordingAction : UpdateDraftAction
 
 object ReRecordAction : UpdateDraftAction
+
+/** "Overwrite" in the dialog that OverwriteConfirmation opens: saves the take as a new version. */
+object RecordingDialogAction : UpdateDraftAction

@@ -19,7 +19,9 @@ import androidx.lifecycle.viewModelScope
 import app.journey3.UserRecording
 import app.recording.ui.CelebrationButtonLabel
 import app.recording.ui.EntryMode
+import app.recording.ui.OverwriteConfirmation
 import app.recording.ui.ReRecordAction
+import app.recording.ui.RecordingDialogAction
 import app.recording.ui.RecordingPhase
 import app.recording.ui.SaveRecordingAction
 import app.recording.ui.SinewaveRecordingUiState
@@ -174,7 +176,8 @@ class SinewaveRecordingViewModel @Inject constructor(
                 processedFilePath = null
                 _uiState.value = _uiState.value.copy(flowState = RecordingPhase.SETUP, showQualityWarningDialog = false, errorMessage = null)
             }
-            SaveRecordingAction -> saveTake()
+            SaveRecordingAction -> saveTake(overwrite = false)
+            RecordingDialogAction -> saveTake(overwrite = true)
         }
     }
 
@@ -199,14 +202,28 @@ class SinewaveRecordingViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
     }
 
-    /** Stores the take as the user's recording of the affirmation shown. */
-    private fun saveTake() {
+    /**
+     * Stores the take as the user's recording of the affirmation shown. When the affirmation has
+     * recordings already, it first asks (OverwriteConfirmation) unless [overwrite] is the answer.
+     */
+    private fun saveTake(overwrite: Boolean) {
         val path = processedFilePath ?: return
         val state = _uiState.value
         stopPreview()
-        _uiState.value = state.copy(flowState = RecordingPhase.SAVING, isSaving = true)
+        _uiState.value = state.copy(flowState = RecordingPhase.SAVING, isSaving = true, showOverwriteDialog = false)
         viewModelScope.launch {
             try {
+                val title = state.displayTitle
+                val existingCount = if (title != null) userRepository.countRecordingsForAffirmation(userId = "local", affirmationId = title) else 0
+                if (existingCount > 0 && !overwrite) {
+                    // The count shown is the version this save would become: 2 existing gives 3.
+                    _uiState.value = _uiState.value.copy(
+                        flowState = RecordingPhase.PREVIEW, isSaving = false,
+                        showOverwriteDialog = true, existingRecordingCount = existingCount + 1,
+                    )
+                    _events.emit(OverwriteConfirmation(state.displayText, existingCount))
+                    return@launch
+                }
                 val id = UUID.randomUUID().toString()
                 userRepository.saveRecording(
                     UserRecording(

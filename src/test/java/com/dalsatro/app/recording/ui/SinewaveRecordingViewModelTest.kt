@@ -31,6 +31,7 @@ import app.journey3.UserRecording
 import app.premium.PremiumManager
 import app.recording.RecordingManager
 import app.recording.RecordingResult
+import app.recording.ui.RecordingDialogAction
 import app.recording.ui.RecordingPhase
 import app.recording.ui.SaveRecordingAction
 import app.recording.ui.StartRecordingAction
@@ -98,7 +99,7 @@ class SinewaveRecordingViewModelTest {
         val saved = mutableListOf<UserRecording>()
         val userRepository = proxy<UserRepository> { name, args ->
             if (name == "saveRecording") saved += args!![0] as UserRecording
-            Unit
+            if (name == "countRecordingsForAffirmation") saved.size else Unit
         }
         val contentRepository = proxy<ContentRepository>()
         val userAffirmationRepository = proxy<UserAffirmationRepository>()
@@ -145,6 +146,17 @@ class SinewaveRecordingViewModelTest {
         assertTrue(File(recording.filePath).isFile)
         assertTrue(recording.filePath.startsWith(File(context.filesDir, "recordings").absolutePath))
         assertEquals(listOf(recording.id), vm.uiState.value.savedRecordingIds)
+
+        // A second take of the same affirmation asks before it is saved as version 2.
+        vm.onAction(StartRecordingAction)
+        vm.onAction(StopRecordingAction)
+        idleUntil { vm.uiState.value.flowState == RecordingPhase.PREVIEW }
+        vm.onAction(SaveRecordingAction)
+        idleUntil { vm.uiState.value.showOverwriteDialog }
+        assertEquals(1, saved.size)
+        vm.onAction(RecordingDialogAction)
+        idleUntil { vm.uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW }
+        assertEquals(2, saved.size)
     }
 
     private fun idleUntil(done: () -> Boolean) {
