@@ -1,0 +1,15 @@
+package app.recording.ui
+
+/** The buttons of SinewaveRecordingScreen, as actions for SinewaveRecordingViewModel.onAction. */
+object StartRecordingAction : UpdateDraftAction
+
+object StopRecordingAction : UpdateDraftAction
+
+object TogglePreviewAction : UpdateDraftAction
+
+object SaveRecordingAction : UpdateDraftAction
+
+object ReRecordAction : UpdateDraftAction
+
+/** "Overwrite" in the dialog that OverwriteConfirmation opens: saves the take as a new version. */
+object RecordingDialogAction : UpdateDraftAction
