@@ -210,7 +210,7 @@ class SwitchingFlowCollector(
                         position = playback.currentPosition,
                         duration = playback.duration,
                         volume = playback.volumeScale,
-                        status = playback.error ?: ui.currentPlaceholderText
+                        status = playback.error ?: ui.snackbarMessage
                     )
                 })
             }

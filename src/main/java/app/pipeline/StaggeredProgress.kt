@@ -4,7 +4,7 @@ package app.pipeline
  * A snapshot of nugget counts, cache hits and misses, and starvation.
  */
 data class StaggeredProgress(
-    val state: PipelineState,
+    val state: PipelineStatus,
     val nuggetsReady: Int,
     val nuggetsTotal: Int,
     val nuggetsConsumed: Int,

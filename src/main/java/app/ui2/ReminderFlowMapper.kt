@@ -198,8 +198,8 @@ class ReminderFlowMapper(
             }
             else -> {
                 // Every index above 14 or below 0 lands here, and a null bound emits false.
-                val bound = value as Bound?
-                downstream.emit(bound is ResultState.Check)
+                val bound = value as ResultState?
+                downstream.emit(bound is Bound)
             }
         }
     }

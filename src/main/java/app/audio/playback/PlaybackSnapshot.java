@@ -47,6 +47,6 @@ public final class PlaybackSnapshot {
         sb.append(", progressMs=");
         sb.append(this.progressMs);
         sb.append(", durationMs=");
-        return TextBuilders.appendLong(this.durationMs, ")", sb);
+        return TextBuilders.appendLongAndString(this.durationMs, ")", sb);
     }
 }
