@@ -20,7 +20,7 @@ import app.journey.data.RecordingPicker
 import app.exposure2.StatsDataSource
 import app.subscription.milestone.MilestoneRepository
 import app.phone.ad.PhoneAdCadenceStore
-import app.pipeline.JourneyPattern
+import app.pipeline.ArchetypePreset
 import app.pipeline.PlanAssembler
 import app.premium.PremiumManager
 import app.quickplay.InstantPlayLauncher
@@ -374,27 +374,27 @@ class HomeViewModel(
                 val preset = listOf(
                     QuickStartPreset(
                         "morning_boost", "\u2600\ufe0f", CatalogLoader.translate("Morning Boost"),
-                        "8 min \u00b7 Confidence & Drive", JourneyPattern.TIDE, 8,
+                        "8 min \u00b7 Confidence & Drive", ArchetypePreset.TIDE, 8,
                         listOf("confidence", "drive")
                     ),
                     QuickStartPreset(
                         "focus_session", "\ud83c\udfaf", CatalogLoader.translate("Focus Session"),
-                        "15 min \u00b7 Clarity & Purpose", JourneyPattern.TOROIDAL, 15,
+                        "15 min \u00b7 Clarity & Purpose", ArchetypePreset.TOROIDAL, 15,
                         listOf("clarity", "purpose")
                     ),
                     QuickStartPreset(
                         "evening_wind_down", "\ud83c\udf19", CatalogLoader.translate("Evening Wind-Down"),
-                        "20 min \u00b7 Inner Peace & Gratitude", JourneyPattern.DEEPWELL, 20,
+                        "20 min \u00b7 Inner Peace & Gratitude", ArchetypePreset.DEEPWELL, 20,
                         listOf("inner_peace", "gratitude")
                     ),
                     QuickStartPreset(
                         "quick_reset", "\ud83c\udf43", CatalogLoader.translate("Quick Reset"),
-                        "5 min \u00b7 Grounding", JourneyPattern.TIDE, 5,
+                        "5 min \u00b7 Grounding", ArchetypePreset.TIDE, 5,
                         listOf("grounding")
                     )
                 ).firstOrNull { it.id == action.id } ?: return
                 // The preset tags become the journey intentions.
-                val config = PlanAssembler.createTrackConfig(preset.pattern, preset.minutes, intentions = preset.tags)
+                val config = PlanAssembler.createPlanConfig(preset.pattern, preset.minutes, themes = preset.tags)
                 effectChannel.tryEmit(HomeEffect.StartJourney(config))
             }
             is UiEvent.ReplayLastJourney -> onAction(UiEvent.Jump, scope)

@@ -4,6 +4,7 @@ import app.audio4.TextBuilders
 import com.dalsatro.app.data.db.journey.JourneyAgreementDao
 import com.dalsatro.app.data.db.journey.JourneyUserPreferencesDao
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class JourneyAgreementHolder(
     private val agreementDao: JourneyAgreementDao,
@@ -11,6 +12,7 @@ class JourneyAgreementHolder(
     customisationRepository: JourneyCustomisationRepository,
 ) {
     private val _categoryWeightState = MutableStateFlow<List<Any>>(emptyList())
+    val state: StateFlow<List<Any>> get() = _categoryWeightState
 
     // Fails as soon as the state holds any entry
     fun checkForErrors() {

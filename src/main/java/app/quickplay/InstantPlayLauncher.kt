@@ -7,7 +7,7 @@ import app.journey.JourneyAgreementHolder
 import com.dalsatro.app.data.db.journey.FavoriteJourneyDao
 import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 
-internal class InstantPlayLauncher(
+class InstantPlayLauncher(
     private val context: Context,
     private val dao: FavoriteJourneyDao,
     private val instantPlayPreferences: HomeJourneyPreferences,

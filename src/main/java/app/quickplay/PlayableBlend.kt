@@ -4,7 +4,7 @@ package app.quickplay
  * When built by InstantPlayLauncher, favoriteId is the source row's id and durationMs is its
  * stored blend duration.
  */
-internal data class PlayableBlend(
+data class PlayableBlend(
     val path: String,
     val name: String,
     val durationMs: Long,

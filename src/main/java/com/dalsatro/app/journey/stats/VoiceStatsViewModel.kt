@@ -36,4 +36,18 @@ class VoiceStatsViewModel @Inject constructor(
             initializeStats(userId, userRepository, gamificationService)
         }
     }
+
+    private suspend fun initializeStats(
+        userId: String,
+        userRepository: UserRepository,
+        gamificationService: MilestoneUnlockRepository,
+    ) {
+        val recordings = userRepository.getUserRecordings(userId, resolvePaths = false)
+        _uiState.value = VoiceStatsUiState(
+            isLoading = false,
+            recordingCount = recordings.size,
+            recordedAffirmationCount = userRepository.getRecordedAffirmationIds(userId).size,
+            unlockedMilestones = gamificationService.getUnlockedMilestones(),
+        )
+    }
 }
