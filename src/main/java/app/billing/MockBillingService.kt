@@ -2,80 +2,67 @@ package app.billing
 
 import kotlinx.coroutines.delay
 
+/**
+ * Stand-in billing provider that talks to no payment service: it answers unpaid. Purchases end
+ * as canceled, restores and recoveries find no subscription, and no promo code grants access.
+ */
 class MockBillingService : BillingProvider {
 
-    override suspend fun lookupByToken(token: String) =
-        ErrorResult("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this token.", false)
+    override suspend fun recoverByToken(token: String): BillingResult =
+        Error("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this token.", false)
 
-    override suspend fun lookupByRecoveryId(recoveryId: String) =
-        ErrorResult("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this Recovery ID.", false)
+    override suspend fun recoverFromCode(code: String): BillingResult =
+        Error("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this Recovery ID.", false)
 
-    override suspend fun sendRecoveryEmail(email: String, recoveryId: String) =
-        ErrorResult("NOT_SUPPORTED", "Email recovery is not available on this billing provider", false)
+    override suspend fun verifyRecoveryByEmail(email: String, code: String): BillingResult =
+        Error("NOT_SUPPORTED", "Email recovery is not available on this billing provider", false)
 
-    override suspend fun redeemPromoCode(code: String): Any {
-        val upper = code.trim().uppercase()
-        return when (upper) {
-            "DALSATRO7" -> PromoRedeemed(SubscriptionTier.PREMIUM, 7, "7 days of Premium access granted!")
-            "DALSATRO30" -> PromoRedeemed(SubscriptionTier.PREMIUM, 30, "30 days of Premium access granted!")
-            "LIFETIME" -> PromoRedeemed(SubscriptionTier.LIFETIME, null, "Lifetime access granted!")
-            else -> ErrorResult("INVALID_CODE", "Promo code \"$code\" is not valid", false)
-        }
-    }
+    override suspend fun redeemPromoCode(code: String): BillingResult =
+        Error("INVALID_CODE", "Promo code \"$code\" is not valid", false)
 
-    override suspend fun applyPromoCode(code: String): OfferState {
+    override suspend fun resolveCode(code: String): Any {
         val upper = code.trim().uppercase()
         return when {
-            code.trim().startsWith("cus_") -> RecoveryOffer(code.trim())
-            upper == "SAVE10" -> DiscountOffer(
+            code.trim().startsWith("cus_") -> Recovery(code.trim())
+            upper == "SAVE10" -> Discount(
                 code = code.trim(),
                 percentOff = 10,
-                stripeCouponId = "promo_mock_save10",
                 stripePromotionCodeId = "offer_mock_save10",
-                eligibleProductIds = emptyList()
+                playOfferId = null,
+                products = emptyList()
             )
-            upper in setOf("DALSATRO7", "DALSATRO30", "LIFETIME") -> TrialOffer(code = code.trim())
-            else -> InvalidOffer("Code \"$code\" is not valid")
+            else -> Invalid("Code \"$code\" is not valid")
         }
     }
 
-    override suspend fun createSubscription(product: SubscriptionProduct, discount: DiscountOffer?): Success {
-        val tier = product.productId
-        val discountValue = if (discount != null) {
-            " with ${discount.percentOff}% discount (${discount.code})"
-        } else {
-            ""
-        }
+    override suspend fun purchaseProduct(product: SubscriptionProduct, discountCode: Discount?): BillingResult {
         delay(500)
-        // Mock: always succeeds; a trial is claimed when the product has trial days
-        val hasTrial = product.trialDays > 0
-        return Success(
-            product = product,
-            recoveryToken = "mock_token_${product.productId}_${System.currentTimeMillis()}",
-            trialClaimed = hasTrial
-        )
+        // Mock: no payment is taken, so every checkout ends as canceled
+        return BillingResult.PurchaseCanceled
     }
 
-    override suspend fun getPendingOffer(): OfferState = OfferState.Empty
+    override suspend fun purchaseVoiceJourneyUnlock(): BillingResult = BillingResult.PurchaseCanceled
 
-    override suspend fun restoreSession(): Any? = null
+    override suspend fun resumePendingPurchase(): BillingResult = BillingResult.PurchaseCanceled
 
-    override suspend fun sendRecoveryCode(email: String) = SentState("m***@example.com", "If an account exists, a code was sent.")
+    override suspend fun restoreSubscription(): BillingResult =
+        Error("NO_PURCHASES", "No previous purchases found", false)
 
-    override suspend fun recoverByAccount(accountId: String, email: String) =
-        ErrorResult("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this account.", false)
+    override suspend fun requestRecoveryEmail(email: String): Any =
+        SentState("m***@example.com", "If an account exists, a code was sent.")
 
-    override suspend fun getInvoices(): BillingCancelled = BillingCancelled.Empty
+    override suspend fun verifyRecoveryWithCustomer(customerId: String, code: String): BillingResult =
+        Error("RECOVERY_NO_SUBSCRIPTION", "No active subscription found for this account.", false)
 
-    override fun startPaymentUpdate() = Success(
-        product = SubscriptionProduct.allProducts.first(),
-        recoveryToken = "mock_update_payment_${System.currentTimeMillis()}"
-    )
+    override fun unsupportedCustomerSheet(): BillingResult =
+        Error("NOT_SUPPORTED", "Payment methods can't be managed on this billing provider", false)
 
-    override suspend fun failNoPurchases() = ErrorResult("NO_PURCHASES", "No previous purchases found", false)
-    override fun isValidCode(code: String): Boolean = code.isNotBlank()
+    override fun openHostedInvoice(url: String): Boolean = false
+
+    override suspend fun fetchEntitlement(): CachedEntitlement? = null
+
     override val providerName: String
         get() = "mock"
 
-    override suspend fun loadSubscriptions(): List<SubscriptionProduct> = SubscriptionProduct.allProducts
+    override suspend fun getProductOptions(): List<SubscriptionProduct> = SubscriptionProduct.allProducts
 }

@@ -23,13 +23,23 @@ class PaywallController(
             PaywallTrigger.FEATURE_GATE_ADVANCED_STATS,
             PaywallTrigger.FEATURE_GATE_AUDIOBOOK,
             PaywallTrigger.FEATURE_GATE_BULK_EXTRACTION,
-            PaywallTrigger.FEATURE_GATE_CAPABILITY_PERSISTENCE ->
+            PaywallTrigger.FEATURE_GATE_CAPABILITY_PERSISTENCE,
+            PaywallTrigger.GENERIC,
+            PaywallTrigger.INSTANT_PLAY,
+            PaywallTrigger.DURATION_GATE,
+            PaywallTrigger.RECORDING_GATE,
+            PaywallTrigger.ENGINE_FEATURE_GATE,
+            PaywallTrigger.MUSIC_PREVIEW,
+            PaywallTrigger.LOCKED_CATEGORY,
+            PaywallTrigger.LOCKED_BUNDLE ->
                 GateReason.FEATURE_RBAC
             PaywallTrigger.TRIAL_REMINDER,
             PaywallTrigger.WIN_BACK ->
                 GateReason.MARKETING
             PaywallTrigger.SESSION_LIMIT,
-            PaywallTrigger.BATCH_SESSION_EXHAUSTED ->
+            PaywallTrigger.BATCH_SESSION_EXHAUSTED,
+            PaywallTrigger.COOLDOWN_SKIP,
+            PaywallTrigger.ABORT_BUDGET_EXCEEDED ->
                 GateReason.SESSION_POLICY
         }
 

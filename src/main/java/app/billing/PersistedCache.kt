@@ -57,7 +57,7 @@ abstract class PersistedCache<T : Any>(
         }
     }
 
-    protected suspend fun saveSnapshot(value: T) {
+    suspend fun saveSnapshot(value: T) {
         val cached = CachedValue(
             cachedAtMs = System.currentTimeMillis(),
             value = value

@@ -287,12 +287,11 @@ class ApiClient(
     /**
      * Fetch the subscription details for this device.
      */
-    suspend fun fetchSubscriptionDetails(): ApiResult<Any?> {
+    suspend fun fetchSubscriptionDetails(): ApiResult<SubscriptionDetails> {
         val deviceId = deviceIdHasher.getDeviceId()
-        // The device id goes into the path as is, and the response JSON is returned without
-        // mapping.
+        // The device id goes into the path as is.
         return apiGet("/api/v1/subscription/details/$deviceId") { json ->
-            json
+            ApiResponseMapper(26).invoke(json) as SubscriptionDetails
         }
     }
 

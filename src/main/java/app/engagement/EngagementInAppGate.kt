@@ -136,6 +136,11 @@ class EngagementInAppGate @Inject constructor(
         gate.lastActivityMs = now
     }
 
+    /** Marks [category] as the current session's owner once its nudge was shown. */
+    fun recordImpression(category: NudgeCategory) {
+        sessionGate.sessionCategory = category
+    }
+
     /**
      * Refresh the foreground engagement context.
      */

@@ -55,7 +55,7 @@ class PremiumManager(
     private val billingProvider: BillingProvider,
     private val analyticsCollector: AnalyticsTracker,
     private val apiClient: ApiClient,
-    private val eventPoster: Telemetry,
+    val eventPoster: Telemetry,
     private val billingNotificationManager: dagger.Lazy<BillingNotificationManager>,
     private val deviceIdHasher: DeviceIdHasher,
     private val appScope: CoroutineScope,
@@ -248,6 +248,9 @@ class PremiumManager(
 
     fun getTier(): SubscriptionTier = entitlementState.value.tier
 
+    /** The entitled tier while access lasts (LIFETIME stays LIFETIME), else FREE. */
+    fun currentTier(): SubscriptionTier = if (isPremium()) entitlementState.value.tier else SubscriptionTier.FREE
+
     fun getResolvedTier(): SubscriptionTier {
         val cached = entitlementState.value
         if (cached.tier >= SubscriptionTier.PREMIUM && !cached.hasPremiumAccess()) {
@@ -380,6 +383,23 @@ class PremiumManager(
     }
 
     fun isPremium(): Boolean = entitlementState.value.hasPremiumAccess()
+
+    /**
+     * While a checkout is still being confirmed, grants premium for three minutes and holds off
+     * server syncs as long; reconcilePendingIntent releases the grant if the purchase is canceled.
+     */
+    fun grantProvisionalAccess() {
+        if (entitlementState.value.hasPremiumAccess()) return
+        val now = System.currentTimeMillis()
+        backoffUntilMs = now + 180_000L
+        entitlementState.value = CachedEntitlement(
+            tier = SubscriptionTier.PREMIUM,
+            expiresAtMs = now + 180_000L,
+            lastServerVerificationMs = now,
+            providerSource = "provisional_pending",
+        )
+        premiumState.value = true
+    }
 
     fun markRecoveryPromptsSeen(isPromo: Boolean) {
         entitlementStore.preferences.edit().putBoolean("recovery_save_prompt_shown", true).apply()

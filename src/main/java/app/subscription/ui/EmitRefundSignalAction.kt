@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import com.dalsatro.app.subscription.ui.RefundRequestEvent
 import com.dalsatro.app.subscription.ui.RefundRequestViewModel
 
 internal class EmitRefundSignalAction(
@@ -9,6 +10,6 @@ internal class EmitRefundSignalAction(
      * Emits a signal object that carries no data and leaves UI state unchanged.
      */
     suspend operator fun invoke() {
-        viewModel._events.emit(app.subscription.ui.MainFragmentComponent)
+        viewModel._events.emit(RefundRequestEvent.Dismissed)
     }
 }

@@ -1,14 +1,18 @@
 package app.subscription.ui
 
-import app.billing.BillingEvent
+import app.billing.BillingResult
 import app.billing.BillingProvider
-import app.billing.CachedEntitlement
 import app.billing.Discount
+import app.billing.Error
 import app.billing.OfferCache
+import app.billing.Pending
+import app.billing.PromoRedeemed
+import app.billing.RecoveryOtpSent
 import app.billing.SubscriptionDetailsCache
+import app.billing.Success
 import app.billing.SubscriptionTier
 import app.billing2.ApiClient
-import app.billing2.SubscriptionDetailsResult
+import app.billing2.SuccessResult
 import app.premium.PremiumManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,9 +77,9 @@ class PurchaseViewModel(
     }
 
     @Suppress("CyclomaticComplexMethod")
-    suspend fun handleEvent(event: BillingEvent) {
+    suspend fun handleEvent(event: BillingResult) {
         when (event) {
-            is BillingEvent.Success -> {
+            is Success -> {
                 val isRestore = purchaseSource == "restore"
                 if (isRestore) {
                     premiumManager.onRestoreComplete(event)
@@ -103,43 +107,33 @@ class PurchaseViewModel(
                     current.copy(
                         isLoading = false,
                         currentTier = premiumManager.currentTier(),
-                        infoMessage = successMsg,
+                        successMessage = successMsg,
                         planHeadline = restoreSnapshot?.planHeadline?.ifBlank { null } ?: current.planHeadline,
                         billingSubtitle = restoreSnapshot?.billingSubtitle?.ifBlank { null } ?: current.billingSubtitle,
                     )
                 }
             }
-            is BillingEvent.PurchaseCanceled -> {
+            is BillingResult.PurchaseCanceled -> {
                 _state.update {
                     it.copy(isLoading = false)
                 }
             }
-            is BillingEvent.PendingPurchaseState -> {
-                if (!premiumManager.entitlementState.value.hasPremiumAccess()) {
-                    // Grant provisional premium access while activation finishes in the background.
-                    val now = System.currentTimeMillis()
-                    premiumManager.backoffUntilMs = now + 180_000L
-                    premiumManager.entitlementState.value = CachedEntitlement(
-                        tier = SubscriptionTier.PREMIUM,
-                        expiresAtMs = now + 180_000L,
-                        lastServerVerificationMs = now,
-                        source = "provisional_pending",
-                    )
-                    premiumManager.premiumState.value = true
-                }
+            is Pending -> {
+                // Grant provisional premium access while activation finishes in the background.
+                premiumManager.grantProvisionalAccess()
                 attributedOfferStore.clearOffer()
                 _state.update {
                     it.copy(
                         isLoading = false,
                         currentTier = premiumManager.currentTier(),
-                        infoMessage = (
+                        successMessage = (
                             "You're in — your first session is ready. " +
                             "We're finishing activation in the background."
                         ),
                     )
                 }
             }
-            is BillingEvent.Error -> {
+            is Error -> {
                 val failureClass = when (event.errorCode) {
                     "NO_PURCHASE_DATA" -> "no_purchase_data"
                     "PRODUCT_NOT_FOUND", "NO_OFFER_TOKEN" -> "product_unavailable"
@@ -154,7 +148,7 @@ class PurchaseViewModel(
                         else -> "other"
                     }
                 }
-                premiumManager.eventPoster.post(
+                premiumManager.eventPoster.trackEvent(
                     "purchase_failed",
                     mapOf(
                         "failure_class" to failureClass,
@@ -164,7 +158,7 @@ class PurchaseViewModel(
                 )
                 _state.update { it.copy(isLoading = false, errorMessage = event.message) }
             }
-            is BillingEvent.BillingUnavailable -> {
+            is BillingResult.BillingUnavailable -> {
                 _state.update {
                     it.copy(
                         isLoading = false,
@@ -175,27 +169,28 @@ class PurchaseViewModel(
                     )
                 }
             }
-            is BillingEvent.PromoRedeemed -> {
+            is PromoRedeemed -> {
                 premiumManager.redeemPromoCode(event, "")
                 _state.update {
                     it.copy(
                         isLoading = false,
                         currentTier = premiumManager.currentTier(),
-                        infoMessage = event.message,
+                        successMessage = event.message,
                     )
                 }
             }
-            is BillingEvent.RecoveryOtpSent -> {
+            is RecoveryOtpSent -> {
                 _state.update {
                     it.copy(isLoading = false)
                 }
             }
+            else -> Unit
         }
     }
 
     suspend fun fetchAccountInfo(): SnapshotFields? {
         val result = apiClient.fetchSubscriptionDetails()
-        if (result !is SubscriptionDetailsResult.Success) return null
+        if (result !is SuccessResult) return null
         subscriptionDetailsCache.saveSnapshot(result.data)
         val snap = result.data.snapshot
         return SnapshotFields(
@@ -206,7 +201,7 @@ class PurchaseViewModel(
 
     suspend fun fetchAccountNames(): SnapshotFields {
         val result = apiClient.fetchSubscriptionDetails()
-        if (result !is SubscriptionDetailsResult.Success) {
+        if (result !is SuccessResult) {
             return SnapshotFields("", "")
         }
         subscriptionDetailsCache.saveSnapshot(result.data)
@@ -219,7 +214,7 @@ class PurchaseViewModel(
 
     suspend fun submitCode(code: String) {
         when (val result = billingProvider.resolveCode(code)) {
-            is BillingEvent.PromoRedeemed -> {
+            is PromoRedeemed -> {
                 if (premiumManager.redeemPromoCode(result, code)) {
                     val msg = result.message
                     _state.update {
@@ -228,7 +223,7 @@ class PurchaseViewModel(
                             currentTier = premiumManager.currentTier(),
                             promoResultMessage = msg,
                             promoSuccess = true,
-                            infoMessage = msg,
+                            successMessage = msg,
                         )
                     }
                 } else {
@@ -241,7 +236,7 @@ class PurchaseViewModel(
                     }
                 }
             }
-            is BillingEvent.Error -> {
+            is Error -> {
                 _state.update {
                     it.copy(
                         isLoading = false,

@@ -30,7 +30,7 @@ internal class RequestRefundAction(
             client.postJson(
                 path = "/api/v1/stripe/request-refund",
                 body = body,
-                mapper = app.billing2.ApiResponseMapper.RequestRefund,
+                parse = app.billing2.ApiResponseMapper(14),
             )) {
             is app.billing2.SuccessResult -> {
                 val r = result.data as app.billing2.RefundResult

@@ -23,15 +23,15 @@ import app.subscription.ui.RequestRefundAction
 class RefundRequestViewModel
     @Inject
     constructor(
-        private val apiClient: ApiClient,
-        private val eventPoster: Telemetry,
+        internal val apiClient: ApiClient,
+        internal val eventPoster: Telemetry,
     ) : ViewModel() {
-        private val _uiState = MutableStateFlow(RefundFlowUiState(null, "", false, false, null, 0L))
+        internal val _uiState = MutableStateFlow(RefundFlowUiState(null, "", false, false, null, 0L))
         val uiState: StateFlow<RefundFlowUiState> = _uiState.asStateFlow()
 
         // With no replay, events emitted while nothing is collecting are lost. The one-slot buffer
         // lets a single event wait for a slow collector without suspending the sender.
-        private val _events = MutableSharedFlow<RefundRequestEvent>(extraBufferCapacity = 1)
+        internal val _events = MutableSharedFlow<RefundRequestEvent>(extraBufferCapacity = 1)
         val events: SharedFlow<RefundRequestEvent> = _events.asSharedFlow()
 
         fun selectReason(reason: RefundReason) {
@@ -50,21 +50,13 @@ class RefundRequestViewModel
             // Each call starts its own coroutine, and all of them are cancelled when the ViewModel
             // is cleared.
             viewModelScope.launch {
-                RequestRefundAction(
-                    uiState = _uiState,
-                    events = _events,
-                    apiClient = apiClient,
-                    reason = reason,
-                )
+                RequestRefundAction(this@RefundRequestViewModel, reason)()
             }
         }
 
         fun dismiss() {
             viewModelScope.launch {
-                EmitRefundSignalAction(
-                    events = _events,
-                    eventPoster = eventPoster,
-                )
+                EmitRefundSignalAction(this@RefundRequestViewModel)()
             }
         }
     }
