@@ -9,10 +9,10 @@ import app.audio.ItemSource
  */
 
 data class NotificationContent(
-    val id: String,
+    val contentId: String,
     val category: ContentCategory,
     val source: ItemSource,
     val text: String,
-    val metadata: AudioContent?,
+    val audioContent: AudioContent?,
     val autoPlay: Boolean,
 )

@@ -1,5 +1,7 @@
 package app.secrets;
 
+import android.os.SystemClock;
+
 import app.theme.BrandPalettesKt;
 
 import kotlin.jvm.functions.Function0;
@@ -8,6 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Small value factories that several classes hold as a Function0, told apart by id. Each id is the
  * lambda of one caller; an id that no case here covers yet fails loudly.
  *
+ * 0: PerfLogger's clock, the milliseconds since boot that its startup marks take.
  * 15: the default brand palette, for BrandPaletteLocals when no theme provides one (the night palette).
  */
 public final class DescriptorLambda implements Function0<Object> {
@@ -20,6 +23,8 @@ public final class DescriptorLambda implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (id) {
+            case 0:
+                return SystemClock.elapsedRealtime();
             case 15:
                 return BrandPalettesKt.getNightPalette();
             default:

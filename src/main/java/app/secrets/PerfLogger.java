@@ -2,6 +2,8 @@ package app.secrets;
 
 
 
+import app.emergency.EmergencyLogger;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -9,6 +11,8 @@ public abstract class PerfLogger {
     public static final SecretPatterns patternScanner;
 
     public static final DescriptorLambda ledger;
+
+    public static final EmergencyLogger logger;
 
     /**
      * Volatile, so a write on one thread is seen by reads on other threads.
@@ -25,6 +29,7 @@ public abstract class PerfLogger {
         if (tag.length() > 23) {
             kotlin.text.StringsKt.take(tag, 23);
         }
+        logger = new EmergencyLogger();
         patternScanner = new SecretPatterns();
         ledger = new DescriptorLambda(0);
         lastStamp = -1L;

@@ -79,6 +79,7 @@ import app.coherence.CoherenceData
 import app.coherence.CoherenceEngine
 import app.coherence.FallbackPools
 import app.coherence.PoolDeltaApplier
+import app.coherence.PfFragmentSelector
 import app.coherence.AffirmationSelector
 import coherence.ContentGraph
 import app.coherence.VoiceStreams
@@ -149,6 +150,7 @@ import journey.JourneyDefaults
 import journey.JourneyTemplates
 import journey.JourneyTimeline
 import journey.RecordingSequenceBuilder
+import journey.SequenceSource
 import app.pipeline.SessionLedger
 import journey.ThemeSequenceBuilder
 import journey.VbmSequencer
@@ -256,9 +258,7 @@ import app.stats.JourneyStatsCalculator
 import app.affirmation.sync.AffirmationRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
-import system.BackgroundTasks
 import system.SystemClocks
-import tasks.TaskLambdas
 import app.telemetry.AnalyticsTracker
 import app.telemetry.ContentHealthReporter
 import app.telemetry.CoroutineScopeHolder
@@ -933,7 +933,7 @@ class SwitchingProvider(
       val conceptGraph = (contentGraph.engineProvider.invoke() as CoherenceEngine).conceptGraph
       val neighborhood = ConceptNeighborhood(contentRepository, conceptGraph)
       val poolBuilder = AffirmationPoolBuilder(contentRepository)
-      val sequenceSource = K8.v_2(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
+      val sequenceSource = SequenceSource(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
       val themeSequenceBuilder = ThemeSequenceBuilder(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
       val recordingSequenceBuilder = RecordingSequenceBuilder(contentRepository, userRepository, userAffirmationRepository, sessionLedger)
       val facetLambdas = PlatformLambdas(conceptFacetProvider, 28)
@@ -952,7 +952,7 @@ class SwitchingProvider(
         val pool = engine.affirmationPool.value
         val lambdas = BackupLambdas(26)
         val conceptGraph = engine.conceptGraph
-        K8.v_2(keywordIndex, lambdas, conceptGraph, emptySet(), pool)
+        PfFragmentSelector(keywordIndex, lambdas, conceptGraph, emptySet(), pool)
       } else {
         null
       }
@@ -1063,8 +1063,6 @@ class SwitchingProvider(
       ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
       ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
       val mode = DownloadMode.BROWSER
-      // Providing the update manager also launches a background task, once per provision.
-      BackgroundTasks.launch(TaskLambdas(16))
       manager
     }
     196 -> AlarmSoundPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))

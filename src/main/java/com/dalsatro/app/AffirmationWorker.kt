@@ -226,10 +226,10 @@ class AffirmationWorker @AssistedInject constructor(
             // A null result or any thrown exception falls through to the weighted fallback below.
             val audioContent = intelligentRoutingEngine.selectContent(
                 category = null,
-                mode = "terminate",
-                excludeContentIds = excludeRecentIds,
-                bonusNudgeContext = null,
-                sparkEligibleCategories = NUDGE_ELIGIBLE_CATEGORIES
+                clientId = "terminate",
+                excludedIds = excludeRecentIds,
+                userState = null,
+                allowedCategories = NUDGE_ELIGIBLE_CATEGORIES
             )
 
             if (audioContent != null) {
