@@ -21,7 +21,7 @@ import javax.inject.Singleton
 class RecordingRecoveryNotifier
     @Inject
     constructor(
-        @ApplicationContext private val context: Context,
+        @ApplicationContext val context: Context,
     ) {
         fun showMissingRecordingsNotification(missingCount: Int) {
             // A zero or negative count posts nothing.

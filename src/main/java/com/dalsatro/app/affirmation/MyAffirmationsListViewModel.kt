@@ -3,7 +3,10 @@ package com.dalsatro.app.affirmation
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.affirmations.state.FilterMode
 import app.client.config.ClientConfig
+import com.dalsatro.app.affirmation.ui.model.ScreenState
+import com.dalsatro.app.affirmation.ui.model.SortMode
 import kotlinx.coroutines.flow.asStateFlow
 import javax.inject.Inject
 
@@ -17,19 +20,19 @@ class MyAffirmationsListViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _uiState = kotlinx.coroutines.flow.MutableStateFlow(
-        AffirmationsListScreenState.Idle
+        ScreenState.Idle
     )
-    val uiState: kotlinx.coroutines.flow.StateFlow<AffirmationsListScreenState> = _uiState.asStateFlow()
+    val uiState: kotlinx.coroutines.flow.StateFlow<ScreenState> = _uiState.asStateFlow()
 
     /**
      * These defaults hold until a setter is called. Neither value is persisted outside this view
      * model instance.
      */
-    private val _sortOrder = kotlinx.coroutines.flow.MutableStateFlow(SortOrder.CREATED_DESC)
-    val sortOrder: kotlinx.coroutines.flow.StateFlow<SortOrder> = _sortOrder.asStateFlow()
+    private val _sortOrder = kotlinx.coroutines.flow.MutableStateFlow(SortMode.NEWEST_FIRST)
+    val sortOrder: kotlinx.coroutines.flow.StateFlow<SortMode> = _sortOrder.asStateFlow()
 
-    private val _filter = kotlinx.coroutines.flow.MutableStateFlow(AffirmationFilter.ALL)
-    val filter: kotlinx.coroutines.flow.StateFlow<AffirmationFilter> = _filter.asStateFlow()
+    private val _filter = kotlinx.coroutines.flow.MutableStateFlow(FilterMode.ALL)
+    val filter: kotlinx.coroutines.flow.StateFlow<FilterMode> = _filter.asStateFlow()
 
     init {
         Log.w(TAG, "⚠️ GREENFIELD STUB: MyAffirmationsListViewModel — UserAffirmationRepository deleted")
@@ -37,7 +40,7 @@ class MyAffirmationsListViewModel @Inject constructor(
 
     fun loadAffirmations() {
         Log.w(TAG, "⚠️ GREENFIELD STUB: loadAffirmations() not yet implemented")
-        _uiState.value = AffirmationsListScreenState.Idle
+        _uiState.value = ScreenState.Idle
     }
 
     fun deleteAffirmation(affirmationId: Long) {
@@ -48,7 +51,7 @@ class MyAffirmationsListViewModel @Inject constructor(
      * Stores the choice only, and nothing here re-sorts or reloads. StateFlow skips equal values,
      * so setting the current order again notifies no collector.
      */
-    fun setSortOrder(order: SortOrder) {
+    fun setSortOrder(order: SortMode) {
         _sortOrder.value = order
     }
 
@@ -56,7 +59,7 @@ class MyAffirmationsListViewModel @Inject constructor(
      * As with setSortOrder, the filter is only held for collectors, and repeating the current
      * value emits nothing.
      */
-    fun setFilter(filter: AffirmationFilter) {
+    fun setFilter(filter: FilterMode) {
         _filter.value = filter
     }
 

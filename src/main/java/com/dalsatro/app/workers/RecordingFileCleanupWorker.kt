@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.audio3.RecordingRecoveryNotifier
-import app.flow.StorageFiles
+import app.flow.isStaleRecording
 import com.velroren.sdk.android.data.db.UserDatabase
 import java.io.File
 
@@ -64,7 +64,7 @@ class RecordingFileCleanupWorker(
             // Database paths are reduced to disk keys so files match rows with or without the
             // ".enc" suffix.
             val knownDiskPaths = dao.getAllRecordingFilePaths()
-                .map { path -> toDiskKey(path) }
+                .mapNotNull { row -> row.localFilePath?.let { path -> toDiskKey(path) } }
                 .toSet()
             // One timestamp for the whole pass keeps every staleness check against the same
             // instant.
@@ -76,13 +76,7 @@ class RecordingFileCleanupWorker(
 
             var reclaimedBytes = 0L
             for (file in orphanFiles) {
-                val isStale = StorageFiles.isStaleRecording(
-                    name = file.name,
-                    knownDiskPaths = knownDiskPaths,
-                    lastModifiedMs = file.lastModified(),
-                    nowMs = nowMs,
-                    false,
-                )
+                val isStale = isStaleRecording(file.name, knownDiskPaths, file.lastModified(), nowMs, false)
                 // Only files flagged stale are deleted; everything else is kept.
                 if (!knownDiskPaths.contains(toDiskKey(file.name)) && !isStale || !isStale) {
                     continue
