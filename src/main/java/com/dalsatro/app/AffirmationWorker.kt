@@ -17,8 +17,8 @@ import app.client.config.ColorWeights
 import app.routing.ContentRouter
 import app.affirmation.sync.AffirmationRepository
 import app.ui2.NotificationSettings
-import app.ui2.getDataStore2
-import app.ui2.toNotificationSettings
+import app.ui2.ReminderFlowMapper
+import app.ui2.dataStore
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.EntryPoint
@@ -28,6 +28,7 @@ import dagger.hilt.components.SingletonComponent
 import java.time.LocalTime
 import kotlin.random.Random
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -90,9 +91,9 @@ class AffirmationWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         val context = applicationContext
-        val settingsStore = context.getDataStore2()
+        val settingsStore = context.dataStore
         // first() takes the current settings snapshot rather than observing later changes.
-        val notificationSettings = settingsStore.data.map { it.toNotificationSettings() }.first()
+        val notificationSettings = flow<Any?> { settingsStore.data.collect(ReminderFlowMapper(this, 0)) }.first() as NotificationSettings
 
         // Skipped runs report success, so WorkManager does not retry them.
         if (!notificationSettings.enabled) {
@@ -236,10 +237,10 @@ class AffirmationWorker @AssistedInject constructor(
                 return NotificationContent(
                     contentId = audioContent.id,
                     category = audioContent.category,
-                    source = audioContent.itemSource,
-                    text = audioContent.titleOverride ?: audioContent.title,
+                    source = audioContent.source,
+                    text = audioContent.title,
                     audioContent = audioContent,
-                    autoPlay = (audioContent.uriSource as? app.audio.UriSource)?.uri != android.net.Uri.EMPTY
+                    autoPlay = (audioContent.source_uri as? app.audio.playback.UriSource)?.uri != android.net.Uri.EMPTY
                 )
             }
 

@@ -554,7 +554,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
         applicationScope.launch { pollReferralConversion(this@FocusApplication) }
 
-        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleStartObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleStartObserver(this, 1))
 
         // get() creates the Lazy manager here, at startup, because its context is needed to
         // register the channel.
