@@ -9,9 +9,10 @@ import app.audio.spatial.DenoiseStrength
 import app.db.util.AppUtils
 import app.holder.PayloadHolder
 import app.journey3.DeviceTier
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pcm.ResourceUtils
+import app.audio.trim.ResourceUtils
 import java.io.File
 import kotlin.math.PI
 import kotlin.math.abs
@@ -27,7 +28,7 @@ import kotlin.math.sqrt
  * Handles audio recording workflow including denoising, normalization, VAD, and filtering.
  */
 class RecordingProcessor(
-    private val context: Context,
+    val context: Context,
     tier: DeviceTier,
     mainContext: DeepFilterNetProcessor,
     private val voiceDetector: VadTrimProcessor?
@@ -97,7 +98,7 @@ class RecordingProcessor(
             // 150 ms is 7200 samples at 48 kHz.
             val bufferSamples = sampleRate * 150 / 1000
             startSample = max(0, startSample - bufferSamples)
-            val speechEnd = ResourceUtils.findSpeechEndSample(sampleRate, pcm)
+            val speechEnd = ResourceUtils.findTailPeakEnd(sampleRate, pcm)
             // A non-negative speech end from findSpeechEndSample replaces the energy end and gets
             // no extra padding.
             endSample = if (speechEnd >= 0) min(pcm.size, speechEnd) else min(pcm.size, endSample + bufferSamples)
@@ -112,11 +113,11 @@ class RecordingProcessor(
     @Volatile internal var state = 0
     internal var isRecording = false
 
-    private var noiseProfile: NoiseProfile? = null
+    var noiseProfile: NoiseProfile? = null
     private var gainDb: Float = 0f
     private var denoiseMode: DenoiseStrength = DenoiseStrength.DEFAULT
 
-    suspend fun loadNoiseProfile(noiseDurationSeconds: Int): Any = withContext(Dispatchers.IO, AudioCaptureJob(this, noiseDurationSeconds))
+    suspend fun loadNoiseProfile(noiseDurationSeconds: Int): ShortArray = withContext(Dispatchers.IO, AudioCaptureJob(this, noiseDurationSeconds))
 
     internal fun buildNoiseProfile(pcmData: ShortArray) {
         // Fewer than 1024 samples gives an all-zero profile, which processRecording treats the
@@ -143,7 +144,7 @@ class RecordingProcessor(
                 val real = frame.mapIndexed { i, x -> x * window[i] }.toFloatArray()
                 val imaginary = FloatArray(fftSize) { 0f }
 
-                fft.fft(real, imaginary, isForward = true)
+                fft.fft(real, imaginary, forward = true)
 
                 // The range is inclusive, so it covers 513 bins (DC through Nyquist), matching the
                 // array size.
@@ -166,7 +167,7 @@ class RecordingProcessor(
         noiseProfile = spectrum
     }
 
-    suspend fun awaitNoiseProfile(): Any = withContext(Dispatchers.IO, StartRecordingJob(this))
+    suspend fun startRecording(): String = withContext(Dispatchers.IO, StartRecordingJob(this, null) as suspend CoroutineScope.() -> String)
 
     suspend fun stopAndProcess(outPath: String): Result<RecordingResult> =
         withContext(Dispatchers.IO, StopRecordingJob(this, outPath))
@@ -286,7 +287,7 @@ class RecordingProcessor(
                 ShortArray(audioData.size + paddingSamples).also { System.arraycopy(audioData, 0, it, 0, audioData.size) }
             } else audioData
 
-            withContext(Dispatchers.IO, WaveformExtractLambda(AudioAnalysis(context), paddedData, sampleRate, outPath))
+            withContext(Dispatchers.IO, WaveformExtractLambda(AudioAnalysis(context), paddedData, sampleRate, outPath, null) as suspend CoroutineScope.() -> Any?)
 
             Result.success(
                 RecordingResult(
@@ -404,7 +405,7 @@ class RecordingProcessor(
                     trimStart = regions.trimStartSample
                     // A non-negative end from findSpeechEndSample takes precedence over the VAD's
                     // own end.
-                    trimEnd = ResourceUtils.findSpeechEndSample(sampleRate, fadedData).takeIf { it >= 0 } ?: regions.trimEndSample
+                    trimEnd = ResourceUtils.findTailPeakEnd(sampleRate, fadedData).takeIf { it >= 0 } ?: regions.trimEndSample
                     vadMethod = regions.method
                     val speechCount = regions.speechSegments.size
                     android.util.Log.i(TAG,
@@ -552,7 +553,7 @@ class RecordingProcessor(
             ResourceUtils.checkOutput(sampleRate, fadedData)
 
             val waveformData = AudioAnalysis(context)
-            withContext(Dispatchers.IO, WaveformExtractLambda(waveformData, fadedData, sampleRate, outPath))
+            withContext(Dispatchers.IO, WaveformExtractLambda(waveformData, fadedData, sampleRate, outPath, null) as suspend CoroutineScope.() -> Any?)
 
             Result.success(
                 RecordingResult(

@@ -2,7 +2,7 @@ package app.recording
 
 import audio.SilenceTrimProcessor
 import app.audio4.RecordingFileFilter
-import app.audio4.RecordingModel
+import app.audio4.RecordingProcessor
 import app.audio4.RecordingResult as AudioRecordingResult
 import java.io.File
 import kotlin.math.log10
@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RecordingController(
-    private val stateModel: RecordingModel,
+    private val stateModel: RecordingProcessor,
     private val recorder: SilenceTrimProcessor
 ) : RecordingManager {
 
     /** The recorder's state model; view models read and set its fields directly. */
-    val state: RecordingModel
+    val state: RecordingProcessor
         get() = stateModel
 
     /**
@@ -68,8 +68,8 @@ class RecordingController(
             }
             model.audioRecord?.release()
             model.audioRecord = null
-            model.tempFilePath?.let { File(it).delete() }
-            model.tempFilePath = null
+            model.pcmFilePath?.let { File(it).delete() }
+            model.pcmFilePath = null
             // Also deletes leftover cache files matched by the filter, not just the current temp
             // file.
             model.context.cacheDir.listFiles(RecordingFileFilter(0))?.forEach { it.delete() }
@@ -80,44 +80,44 @@ class RecordingController(
         filePath: String?,
         mode: Int
     ): Result<RecordingResult> {
-        // A failed Result passes through unchanged. Only success is mapped.
-        return stateModel.processRecordingWithMode(filePath, mode).map { processed: AudioRecordingResult ->
+        // mode is the alarm take's tail padding in ms. A failed Result passes through unchanged. Only success is mapped.
+        return stateModel.stopAndProcessAlarm(filePath.orEmpty(), mode).map { processed: AudioRecordingResult ->
             RecordingResult(
-                filePath = processed.filePath,
+                filePath = processed.outputPath,
                 durationMs = processed.durationMs,
-                peakDb = processed.peakDb,
-                rmsDb = processed.rmsDb,
-                wasTrimmed = processed.wasTrimmed,
-                wasNormalized = processed.wasNormalized,
+                peakDb = processed.truePeakDbTp,
+                rmsDb = processed.rmsLufs,
+                wasTrimmed = processed.vadApplied,
+                wasNormalized = processed.normalizationApplied,
                 noiseReductionDb = processed.noiseReductionDb,
-                eqApplied = processed.eqApplied,
-                trimmedMs = processed.trimmedMs,
-                normalizationLabel = processed.normalization.label,
-                trimmedDurationDelta = processed.trimmedDurationDelta,
+                eqApplied = processed.filterApplied,
+                trimmedMs = processed.silenceTrimmedMs,
+                normalizationLabel = processed.quality.name.lowercase(),
+                trimmedDurationDelta = processed.silenceTrimmedSeconds,
                 normalizationGainDb = processed.normalizationGainDb,
-                voiceProfileUsed = processed.voiceProfileUsed,
-                deEsserApplied = processed.deEsserApplied
+                voiceProfileUsed = processed.denoiseMode,
+                deEsserApplied = processed.compressorApplied
             )
         }
     }
 
     override suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult> {
-        return stateModel.processRecording(targetFilePath).map { processed: AudioRecordingResult ->
+        return stateModel.stopAndProcess(targetFilePath.orEmpty()).map { processed: AudioRecordingResult ->
             RecordingResult(
-                filePath = processed.filePath,
+                filePath = processed.outputPath,
                 durationMs = processed.durationMs,
-                peakDb = processed.peakDb,
-                rmsDb = processed.rmsDb,
-                wasTrimmed = processed.wasTrimmed,
-                wasNormalized = processed.wasNormalized,
+                peakDb = processed.truePeakDbTp,
+                rmsDb = processed.rmsLufs,
+                wasTrimmed = processed.vadApplied,
+                wasNormalized = processed.normalizationApplied,
                 noiseReductionDb = processed.noiseReductionDb,
-                eqApplied = processed.eqApplied,
-                trimmedMs = processed.trimmedMs,
-                normalizationLabel = processed.normalization.label,
-                trimmedDurationDelta = processed.trimmedDurationDelta,
+                eqApplied = processed.filterApplied,
+                trimmedMs = processed.silenceTrimmedMs,
+                normalizationLabel = processed.quality.name.lowercase(),
+                trimmedDurationDelta = processed.silenceTrimmedSeconds,
                 normalizationGainDb = processed.normalizationGainDb,
-                voiceProfileUsed = processed.voiceProfileUsed,
-                deEsserApplied = processed.deEsserApplied
+                voiceProfileUsed = processed.denoiseMode,
+                deEsserApplied = processed.compressorApplied
             )
         }
     }
