@@ -2,7 +2,6 @@ package app.backgroundmusic
 
 import android.util.Base64
 import android.util.Log
-import music.MusicKeyResolver
 import java.io.File
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
@@ -22,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec
  */
 class MwDrmResolver(
     private val musicLicenseManager: LicenseManager,
-    debugDrmKeyProvider: MusicKeyResolver
+    debugDrmKeyProvider: DebugDrmKeyProvider
 ) {
     // Track files we've decrypted in this session
     private val unlockedFiles = mutableSetOf<File>()

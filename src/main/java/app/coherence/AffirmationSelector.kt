@@ -3,7 +3,7 @@ package app.coherence
 import app.journey3.BlockType
 import app.journey3.LayerType
 import app.journey3.ReferenceVoice
-import app.db.adapters.JourneyUtils
+import app.affirmation.core.CommonUtils
 import app.text.normalizeKey
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -84,7 +84,7 @@ class AffirmationSelector(
             return when (voice) {
                 ReferenceVoice.YOU,
                 ReferenceVoice.INVOKE,
-                ReferenceVoice.YOU_PRO -> JourneyUtils.toSecondPerson(trimmed)
+                ReferenceVoice.YOU_PRO -> CommonUtils.toSecondPerson(trimmed)
                 else -> trimmed
             }
         }

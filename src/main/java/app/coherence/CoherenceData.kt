@@ -10,7 +10,7 @@ data class CoherenceData(
     val fallbackPools: FallbackPools,
     val voiceStreams: VoiceStreams,
     val phaseDistributions: Map<Phase, PhaseDistribution>,
-    val hiddenGemChains: List<FeedbackState>,
+    val hiddenGemChains: List<GemChain>,
     val zoneDistributions: Map<Zone, ZoneDistribution>,
     val version: String,
     val phaseAffinities: Map<Phase, PhaseAffinity>?

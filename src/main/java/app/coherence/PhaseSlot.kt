@@ -3,7 +3,7 @@ package app.coherence
 /**
  * Covariant in T: a PhaseSlot of a subtype fits a PhaseSlot of its supertype.
  */
-internal data class PhaseSlot<out T>(
+data class PhaseSlot<out T>(
     val phase: Priority,
     val percentage: Float,
     val circuits: List<T>,

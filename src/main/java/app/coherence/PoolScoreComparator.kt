@@ -20,7 +20,7 @@ class PoolScoreComparator(
     val clusterMap: Map<String, Any?>,
     val zoneKey: String,
     val circuit: Int,
-    val phase: ChildContentProvider,
+    val phase: Priority,
     val penalties: Map<String, Any?>
 ) : Comparator<String?> {
     // Orders by descending score: the second argument is scored first and compared against the first.

@@ -5,7 +5,7 @@ package app.coherence
  */
 data class VoiceStreamEntry(
     val affirmationId: String,
-    val phase: ChildContentProvider,
+    val phase: Priority,
     val circuit: Int,
     val theme: String
 )

@@ -137,13 +137,13 @@ class FavoriteBlendStorage(
                 it.id != journey.id && it.soundscapeTrackId == "ipblend:${journey.id}"
             }.map { it.toSlotSummary().title }
             StorageSlot(
-                journeyId  = journey.id,
+                favoriteId = journey.id,
                 title      = ready.title,
-                subtitle   = ready.summarize(true),
-                bytes      = (blendFile?.length() ?: 0L) +
+                metadataLine = ready.summarize(true),
+                sizeBytes  = (blendFile?.length() ?: 0L) +
                     if (offlineFile.isFile) offlineFile.length() else 0L,
-                isPinned   = pinned == journey.id,
-                storyTitle = when (songTitles.size) {
+                isCurrent  = pinned == journey.id,
+                soundscapeFor = when (songTitles.size) {
                     // Example: titles A, B and C give "Soundscape for A, B and C"; two give
                     // "Soundscape for A and B".
                     0 -> null

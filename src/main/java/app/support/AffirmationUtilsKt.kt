@@ -402,7 +402,7 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
             )
         }
         GemChain(
-            chain = chainSteps,
+            steps = chainSteps,
             themesSpanned = chainObj["themes_spanned"]!!.jsonPrimitive.int,
             totalScore = chainObj["total_score"]!!.jsonPrimitive.float,
         )

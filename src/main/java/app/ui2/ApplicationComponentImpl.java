@@ -706,6 +706,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.analyticsStore = reminderRepositoryProvider.get();
         instance.syncScheduler = soundRepositoryProvider.get();
         instance.configRepository = audioRepositoryProvider.get();
+        instance.savedJourneyManager = InstanceProviders.provide(savedJourneyManagerProvider);
         instance.crashReportCollector = crashReportCollectorProvider.get();
         instance.crashReportUploader = crashReportUploaderProvider.get();
         instance.eventPoster = telemetryProvider.get();

@@ -7,14 +7,13 @@ import app.audiocache.NuggetCache
 import app.audiocache.NuggetSelector
 import app.profile.data.UtilityHelper
 import com.dalsatro.app.FocusApplication
-import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /**
  * Each step has its own try block, so a failure is logged and the later steps still run.
  */
-class NuggetCacheMaintenance(private val application: FocusApplication) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class NuggetCacheMaintenance(private val application: FocusApplication) {
+    suspend fun run() {
         try {
             val metadataPersistence = UtilityHelper.openFileSource(File(application.getApplicationContext().getCacheDir(), "nugget_cache"))
             val nuggetCache = NuggetCache(metadataPersistence)

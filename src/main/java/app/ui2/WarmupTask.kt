@@ -1,6 +1,9 @@
 package app.ui2
 
 import android.util.Log
+import app.audio.ContentCategory
+import app.audio.ItemSource
+import app.db.util.AppUtils
 import com.dalsatro.app.FocusApplication
 import kotlinx.coroutines.flow.first
 
@@ -11,16 +14,16 @@ class WarmupTask(private val app: FocusApplication) {
             val startTime = System.currentTimeMillis()
 
             // Load settings (warms reminder settings path)
-            app.settingsRepository.reminderFlow.first()
+            app.analyticsStore.reminderSettingsFlow.first()
             // Each timing is measured from startTime, so later values include all earlier steps.
             val loadSettingsTime = System.currentTimeMillis() - startTime
 
             // Warm sound repository
-            val soundCount = app.soundRepository.loadSoundItems().size
+            val soundCount = app.syncScheduler.loadSoundItems().size
             val soundWarmupTime = System.currentTimeMillis() - startTime
 
             // Warm affirmation repository
-            app.audioRepository.getByCategory(ContentCategory.REMINDER, ItemSource.BUNDLED_INFLUENCER).first()
+            app.configRepository.getByCategory(ContentCategory.REMINDER, ItemSource.BUNDLED_INFLUENCER).first()
             val affirmationWarmupTime = System.currentTimeMillis() - startTime
 
             val tz = AppUtils.resolveFlavor()

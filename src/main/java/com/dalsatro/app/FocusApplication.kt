@@ -1,6 +1,12 @@
 package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
+import app.ui2.MappingsInitializer
+import app.ui2.NuggetCacheMaintenance
+import app.ui2.SilentAudioWarmup
+import app.ui2.SingletonWarmupTask
+import app.ui2.WarmupTask
+import app.journey4.SavedJourneyManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -86,6 +92,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var analyticsStore: ReminderRepository
     @Inject lateinit var syncScheduler: SoundRepository
     @Inject lateinit var configRepository: AudioRepository
+    @Inject lateinit var savedJourneyManager: Lazy<SavedJourneyManager>
 
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>

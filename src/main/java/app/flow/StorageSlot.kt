@@ -3,7 +3,7 @@ package app.flow
 /**
  * One entry per favorite; title and soundscapeFor may be null, metadataLine never is.
  */
-data class InstantPlayStorageSlot(
+data class StorageSlot(
     val favoriteId: Long,
     val title: String?,
     val metadataLine: String,
