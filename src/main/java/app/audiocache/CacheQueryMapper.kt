@@ -134,5 +134,17 @@ internal val allAffirmationsMapper: (AffirmationWithOverride) -> String = {
 }
 
 internal val journeyHistoryItemId = { item: JourneyHistoryItem ->
-    item.id
+    item.sessionId
+}
+
+/**
+ * The daily_activity reads above under one dispatching function, selected by [kind]: 7 and 10 read
+ * every row (newest day first), 8 the rows for the streak count, 9 the row count.
+ */
+class CacheQueryMapper(private val kind: Int) : (SQLiteConnection) -> Any? {
+    override fun invoke(connection: SQLiteConnection): Any? = when (kind) {
+        7, 8, 10 -> dailyActivityListQuery(connection)
+        9 -> countDailyActivityQuery(connection)
+        else -> throw IllegalArgumentException("CacheQueryMapper kind $kind")
+    }
 }

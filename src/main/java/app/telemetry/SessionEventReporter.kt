@@ -1,7 +1,7 @@
 package app.telemetry
 
 import app.billing.SubscriptionDetailsCache
-import app.db.util.AppUtils
+import app.core.AppHelpers
 import app.journey3.SessionRecord
 import app.progress.sync.ActivityRecordLambda
 import app.progress.sync.DailyActivityRepository
@@ -60,13 +60,13 @@ class SessionEventReporter(
             // A source of another type throws here. runCatching swallows that and any transaction
             // error, so playtime is skipped but session_complete is still sent.
             val updater = dailyActivityRepository.source as DatabasePlaytimeUpdater
-            AppUtils.executeInRoomTransaction(
+            AppHelpers.executeInRoomTransaction(
                 db = updater.database,
-                lambda = ActivityRecordLambda(
+                function = ActivityRecordLambda(
                     playtimeUpdater = updater,
                     todayEpochDay = todayEpochDay,
                     nowMs = nowMs,
-                ),
+                ) as Function1<Any?, Any?>,
             )
         }
 

@@ -459,7 +459,7 @@ class SwitchingProvider2(
                 JourneyHomeViewModel(
                     homeViewModel = HomeViewModel(
                         application = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.contextModule),
-                        journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
+                        journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
                         journeyGamificationRepository = singletonComponentImpl.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
                         journeyCustomisationRepository = singletonComponentImpl.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
@@ -866,8 +866,8 @@ class SwitchingProvider2(
                 // a store.
                 val singletonComponentImpl = viewModelComponent.singletonComponent
                 StorageManagementViewModel(
-                    storageManagementStore = StorageManagementStore(
-                        pack = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
+                    stateManager = StorageManagementStore(
+                        journeyDownloadManager = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
                         journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder
                     )
                 )

@@ -10,6 +10,9 @@ import kotlinx.coroutines.launch
  * and runs its throttled start-up job.
  */
 class LifecycleStartObserver(private val target: Any, private val kind: Int) : androidx.lifecycle.DefaultLifecycleObserver {
+    /** The application's own observer: runs the throttled start-up job. */
+    constructor(application: FocusApplication) : this(application, 1)
+
     override fun onStart(owner: LifecycleOwner) {
         when (kind) {
             0 -> (target as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
@@ -17,11 +20,11 @@ class LifecycleStartObserver(private val target: Any, private val kind: Int) : a
                 val app = target as FocusApplication
                 val now = System.currentTimeMillis()
                 // Runs the start-up job at most once a minute
-                if (now - app.lastStartJobMillis >= 60000L) {
+                if (now - app.lastReferralPollMillis >= 60000L) {
                     // The time is stamped before launching, so another start within 60 s finds the
                     // new stamp and skips the launch.
-                    app.lastStartJobMillis = now
-                    app.applicationScope.launch(block = PostStartupJob(app, null))
+                    app.lastReferralPollMillis = now
+                    app.applicationScope.launch { PostStartupJob(app).run() }
                 }
             }
         }

@@ -47,7 +47,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
             androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, DailyActivityQuery(start, end))
                 as Iterable<DailyActivityEntity>
             )
-            .filter { it.isHit }
+            .filter { it.isHit() }
         val hits = listQueryDailyActivity.map { it.epochDay }.toHashSet()
 
         // The range includes both ends: start 10 and end 16 give 7 days; start above end gives an
@@ -66,7 +66,7 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
             androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(8))
                 as Iterable<DailyActivityEntity>
             )
-            .filter { it.isHit }
+            .filter { it.isHit() }
             .map { it.epochDay }
             .toHashSet()
         if (allActivityDays.isEmpty()) return 0

@@ -106,6 +106,23 @@ class AlarmPlayerActivity : AppCompatActivity() {
         finish()
     }
 
+    /** Snooze: AlarmService stops the sound and rings again in 10 minutes; the screen closes. */
+    private fun snoozeAlarm(activity: AlarmPlayerActivity, sound: String) {
+        dismissed = true
+        handler.removeCallbacksAndMessages(null)
+        snoozeFallback(activity, sound)
+        activity.finish()
+    }
+
+    /** Hands the snooze to AlarmService (ACTION_SNOOZE_ALARM), which reschedules under code 99999. */
+    private fun snoozeFallback(activity: AlarmPlayerActivity, sound: String?) {
+        val snoozeIntent = Intent(activity, AlarmService::class.java).apply {
+            action = "com.dalsatro.app.ACTION_SNOOZE_ALARM"
+            putExtra("sound", sound)
+        }
+        activity.startService(snoozeIntent)
+    }
+
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         // Covers every exit that does not go through dismissAlarm, such as the system finishing

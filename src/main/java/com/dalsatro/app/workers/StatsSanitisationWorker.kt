@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import pruning.ActivityPruner
+import app.backup.ActivityPruner
 import com.velroren.sdk.android.data.db.AffirmationDao
 import com.velroren.sdk.android.data.db.CatalogDatabase
 import com.velroren.sdk.android.data.db.LedgerDao
 import com.velroren.sdk.android.data.db.UserDatabase
-import annotations.MarkerAnnotation
+import androidx.hilt.work.HiltWorker
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -23,7 +23,7 @@ import kotlin.math.max
  * - Orphaned aggregate pruning: removes aggregate rows referencing affirmation IDs that are
  *   missing from the catalog.
  */
-@MarkerAnnotation
+@HiltWorker
 class StatsSanitisationWorker(
     appContext: Context,
     workerParams: WorkerParameters,
