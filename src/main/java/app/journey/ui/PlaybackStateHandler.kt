@@ -2,7 +2,7 @@ package app.journey.ui
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.recording.PlaybackState
+import app.audio4.PlaybackState
 import app.ui.branding.SonicBrandPlayer
 import app.ui.model.PlaybackStatus
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
