@@ -131,12 +131,12 @@ object ApkStagedBundleInstaller {
 
     // ── Private helpers ─────────────────────────────────────────────────────────
 
-    private fun hasBundleArchives(context: android.content.Context, bundleId: String): Boolean {
+    fun hasBundleArchives(context: android.content.Context, bundleId: String): Boolean {
         val files = listBundleArchives(context, bundleId)
         return files.isNotEmpty()
     }
 
-    private fun hasEnoughStagedFiles(ctx: android.content.Context): Boolean {
+    fun hasEnoughStagedFiles(ctx: android.content.Context): Boolean {
         val segmentsDir = ctx.getExternalFilesDir("segments") ?: return false
         val pmFiles = java.io.File(segmentsDir, "pm").listFiles()?.count { it.isFile } ?: 0
         val sfFiles = java.io.File(segmentsDir, "sf").listFiles()?.count { it.isFile } ?: 0

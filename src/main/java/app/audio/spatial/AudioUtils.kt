@@ -651,19 +651,4 @@ object AudioUtils {
         if (effective.isEmpty()) return true to null
         return false to effective.joinToString(",", "resample-v1:") { s -> s.toString() }
     }
-
-    /**
-     * Scales [samples] in place by [gainDb]; samples pushed past 0.9 of full scale are bent with
-     * tanh toward full scale instead of being cut off.
-     */
-    fun applyGainWithSoftClip(samples: ShortArray, gainDb: Float) {
-        val gain = 10.0.pow(gainDb / 20.0)
-        val knee = 0.9
-        for (i in samples.indices) {
-            val v = samples[i] / 32768.0 * gain
-            val a = abs(v)
-            val shaped = if (a <= knee) v else kotlin.math.sign(v) * (knee + (1.0 - knee) * kotlin.math.tanh((a - knee) / (1.0 - knee)))
-            samples[i] = (shaped * 32768.0).toInt().coerceIn(-32768, 32767).toShort()
-        }
-    }
 }
