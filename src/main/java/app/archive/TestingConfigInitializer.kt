@@ -3,15 +3,13 @@ package app.archive
 import android.content.Context
 import android.content.pm.PackageManager
 import app.history.soundHistoryStore
-import java.util.concurrent.LinkedBlockingDeque
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
+import app.ui2.toPlaybackStats
 import kotlinx.coroutines.flow.first
 
 /**
  * Keeps the context it is given, so its lifetime follows that context.
  */
-class TestingConfigInitializer : k3.m, o0.h_2 {
+class TestingConfigInitializer {
 
     val context: Context
 
@@ -21,6 +19,8 @@ class TestingConfigInitializer : k3.m, o0.h_2 {
     constructor(context: Context, marker: Char) {
         this.context = context
     }
+
+    constructor(context: Context) : this(context, 0)
 
     constructor(context: Context, variant: Int) {
         // Variant 5 keeps the application context instead of the given one
@@ -47,27 +47,10 @@ class TestingConfigInitializer : k3.m, o0.h_2 {
         }
     }
 
-    override fun b(callback: W7.a_2) {
-        // Core size 0 with an unbounded queue means at most one worker thread, so queued tasks run
-        // one after another.
-        val executor = ThreadPoolExecutor(
-            /* corePoolSize = */ 0,
-            /* maximumPoolSize = */ 1,
-            /* keepAliveTime = */ 15L,
-            /* unit = */ TimeUnit.SECONDS,
-            /* workQueue = */ LinkedBlockingDeque<Runnable>(),
-            /* threadFactory = */ o0.a_2("EmojiCompatInitializer")
-        )
-        // Lets the single thread exit after 15 seconds idle, so nothing lingers once loading is
-        // done.
-        executor.allowCoreThreadTimeOut(true)
-        executor.execute(F7.h_2(this, callback, executor, 5))
-    }
-
-    suspend fun loadSettings(): Int {
+    /** The id of the sound played last by the sound history store, or null before any playback. */
+    suspend fun loadSettings(): String? {
         // Suspends until the store emits its first value, then stops collecting.
-        return context.soundHistoryStore.data.first()
+        return context.soundHistoryStore.data.first().toPlaybackStats().values
+            .filter { it.lastUsedTimestamp != null }.maxByOrNull { it.lastUsedTimestamp!! }?.id
     }
-
-    override fun a(): Any = context
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.net.toUri
 import androidx.datastore.preferences.core.edit
 import app.archive.TestingConfigInitializer
+import com.dalsatro.app.R
 import app.history.soundHistoryStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -34,7 +35,7 @@ class SoundRepository(private val context: Context) {
      * cached list unchanged, including the enabled=false flags set below.
      */
     private fun getBundledSounds(): List<NotificationSound> = bundledCache ?: run {
-        val result = RawSoundResources::class.java.fields
+        val result = R.raw::class.java.fields
             .filter { field -> field.name.startsWith("notif_") }
             .map { field ->
                 val resId = field.getInt(null)
@@ -103,7 +104,7 @@ class SoundRepository(private val context: Context) {
                 useCount = stats?.useCount ?: 0,
                 lastUsedTimestamp = stats?.lastUsedTimestamp,
                 id = sound.id,
-                uri = sound.uri.toString(),
+                content = sound.uri.toString(),
                 enabled = sound.enabled
             )
         }
