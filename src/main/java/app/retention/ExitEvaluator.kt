@@ -38,10 +38,10 @@ class ExitEvaluator(
                 ExitResult(
                     applied = true,
                     exitClass = outcome,
-                    gracefulAbortHint = if (snapshot.state == AbortRetryState.ABORT_RETRY_AVAILABLE) {
+                    gracefulAbortHint = if (snapshot.phase == CooldownStatus.ABORT_RETRY_AVAILABLE) {
                         // Fallback text used when a retry is available but the snapshot carries no
                         // hint.
-                        snapshot.nextRetryHint ?: "1 free retry left in the next 24 hours."
+                        snapshot.retryLine ?: "1 free retry left in the next 24 hours."
                     } else {
                         null
                     }
@@ -49,7 +49,7 @@ class ExitEvaluator(
             }
             CycleEndOutcome.GRACE_WINDOW_EXPIRY -> {
                 // An empty hint records no activity signal.
-                if (hint.isNotEmpty()) retentionOrchestrator.recordActivitySignal(AudioQaReport(hint))
+                if (hint.isNotEmpty()) retentionOrchestrator.recordActivitySignal(JourneyComplete(hint))
                 // Counted as a daily open only when re-engagement is not due.
                 if (!retentionOrchestrator.isReengagementDue()) {
                     retentionOrchestrator.recordDailyOpen()
@@ -57,7 +57,7 @@ class ExitEvaluator(
                 ExitResult(applied = true, exitClass = outcome)
             }
             CycleEndOutcome.COMPLETED -> {
-                if (hint.isNotEmpty()) retentionOrchestrator.recordActivitySignal(AudioQaReport(hint))
+                if (hint.isNotEmpty()) retentionOrchestrator.recordActivitySignal(JourneyComplete(hint))
                 // Unlike grace-window expiry, completion always counts as a daily open.
                 retentionOrchestrator.recordDailyOpen()
                 ExitResult(applied = true, exitClass = outcome)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * **Single responsibility:** Map lifecycle events to retention actions and notifications.
  */
 class RetentionOrchestrator(
-    private val stateStore: RetentionStateStore,
+    val stateStore: RetentionStateStore,
     private val budgetManager: NudgeEligibilityChecker,
     private val eventPoster: Telemetry,
     premiumManager: PremiumManager,
@@ -39,7 +39,7 @@ class RetentionOrchestrator(
      */
     private var lastSignalType: String? = null
 
-    suspend fun onJourneyCompleted() {
+    suspend fun recordDailyOpen() {
         // Record the completion; once the bonus sessions are used up, start the cooldown.
         withContext(Dispatchers.IO) {
             stateStore.markJourneyCompleted()

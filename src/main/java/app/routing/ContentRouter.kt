@@ -5,7 +5,7 @@ import android.util.Log
 import app.audio.AudioContent
 import app.audio.AudioRepository
 import app.audio.ContentCategory
-import app.journey3.DayPeriod
+import app.audio.DayPeriod
 import app.content2.EnvironmentalContext
 import app.content2.Season
 import app.content2.UserActivity
@@ -89,9 +89,9 @@ class ContentRouter(
                 else -> null
             }
             return EnvironmentalContext(
-                currentTime = period,
-                season = season,
-                userState = userState
+                period,
+                season,
+                userState
             )
         }
     }
@@ -119,8 +119,8 @@ class ContentRouter(
             val rawContent: List<AudioContent> = if (category != null) {
                 // first() takes the current snapshot, not later updates. The category query spans
                 // all clients, so the client filter runs here.
-                audioRepository.getByCategory(category, clientId = null).first()
-                    .filter { it.clientId == clientId }
+                audioRepository.getByCategory(category, source = null).first()
+                    .filter { it.client_id == clientId }
             } else {
                 audioRepository.getByClientId(clientId).first()
             }
