@@ -1,7 +1,7 @@
 package app.share;
 
 import kotlin.collections.CollectionsKt;
-import app.work.WorkScheduler;
+import androidx.work.WorkManager;
 import com.dalsatro.app.social.SocialShareSyncWorker;
 
 import java.util.LinkedHashSet;
@@ -13,7 +13,7 @@ public final class SocialShareScheduler {
      * Enqueues the sync worker under the unique name "social_share_sync" with KEEP, so the
      * existing request is kept and the new one dropped.
      */
-    public static void enqueue4(WorkScheduler workManager) {
+    public static void enqueue4(WorkManager workManager) {
         // The trigger set is always empty.
         Set triggers = CollectionsKt.toSet(new LinkedHashSet<>());
         androidx.work.Constraints constraints = new androidx.work.Constraints(androidx.work.NetworkType.UNMETERED, false, false, false, false, -1L, -1L, triggers);

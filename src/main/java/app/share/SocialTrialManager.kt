@@ -7,7 +7,10 @@ import app.billing.EntitlementStore
 import app.billing.SubscriptionTier
 import app.billing2.ApiClient
 import app.billing2.ApiResult
+import app.billing2.AttestResponse
 import app.billing2.EntitlementResponse
+import app.billing2.ErrorResult
+import app.billing2.SuccessResult
 import app.premium.PremiumManager
 import app.telemetry.AnalyticsTracker
 import app.telemetry.Telemetry
@@ -41,7 +44,7 @@ class SocialTrialManager(
     suspend fun requestTrial(
         platform: SharePlatform,
         trustLevel: TrialPriority,
-        attestationHash: String,
+        attestationHash: String?,
     ): ShareCallback {
         // Ineligible callers never reach the server. The reason is picked in order: any recorded
         // grant, then a grant on this platform, else MaxDaysReached.
@@ -58,21 +61,27 @@ class SocialTrialManager(
         val timestamp = System.currentTimeMillis()
         val attestationJson = attestationBuilder.buildAttestation(
             platform = platform,
-            attestationHashHex = attestationHash,
+            // A claim without a post to point at (the honour system) sends an empty post hash.
+            attestationHashHex = attestationHash ?: "",
             trustLevel = trustLevel,
             timestamp = timestamp,
         )
 
-        val serverResult: ApiResult<EntitlementResponse> = apiClient.attestSocialPost(
-            attestationJson = attestationJson,
+        val serverResult: ApiResult<Any?> = apiClient.attestSocialPost(
+            req = attestationJson,
         )
 
         return when (serverResult) {
-            is ApiResult.Success -> {
-                // Apply the server-signed entitlement.
-                applyGrant(serverResult.data, platform, trustLevel)
+            is SuccessResult -> {
+                // A rejected attestation grants nothing; an accepted one is followed by the
+                // server-signed entitlement, which is applied.
+                val attest = serverResult.data as AttestResponse
+                if (!attest.valid) return ServerError(attest.message)
+                val entitlement = apiClient.verifyEntitlement()
+                if (entitlement !is SuccessResult) return ServerError(attest.message)
+                applyGrant(entitlement.data, platform, trustLevel)
             }
-            is ApiResult.Error -> {
+            is ErrorResult -> {
                 Log.w(TAG, "Server attestation rejected: ${serverResult.code} - ${serverResult.message}")
                 // 409 maps to AlreadyGrantedThisPlatform and 429 to NoTrialAvailable. Any other
                 // code passes the server message through.
@@ -82,7 +91,7 @@ class SocialTrialManager(
                     else -> ServerError(serverResult.message)
                 }
             }
-            is ApiResult.NetworkError -> {
+            else -> {
                 // No offline grant: the attestation is stored and queued for upload on the next sync.
                 Log.w(TAG, "Server unreachable — queueing attestation for sync (no offline grant)")
                 val sharedAtMs = System.currentTimeMillis()
@@ -97,13 +106,13 @@ class SocialTrialManager(
                 // counts ignore it until sync.
                 val shareEntity = SocialShareEntity(
                     platform = platform.trackingKey,
-                    attestationHash = localHash,
+                    postIdHash = localHash,
                     trustLevel = trustLevel.name,
-                    sharedMessageHash = "",
-                    sharedAtMs = sharedAtMs,
+                    shareTextHash = "",
+                    attestedAtMs = sharedAtMs,
                     trialGranted = false,
                     trialDaysGranted = 0,
-                    analyticsSynced = false,
+                    serverConfirmed = false,
                     deviceIdHash = deviceId,
                 )
                 val rowId = shareDao.insert(shareEntity)
@@ -148,7 +157,7 @@ class SocialTrialManager(
             tier = tier,
             expiresAtMs = response.expiresAtMs,
             signature = response.signature,
-            serverTimestampMs = response.serverTimestampMs,
+            lastServerVerificationMs = response.serverTimestampMs,
             isTrialing = response.isTrialing,
             trialEndsAtMs = response.trialEndsAtMs,
             providerSource = response.providerSource,
@@ -159,9 +168,9 @@ class SocialTrialManager(
         if (!applied) {
             Log.w(TAG, "Server entitlement rejected on apply (signature/verification) — not granting")
             analyticsCollector.logEvent(
-                category = "entitlement",
-                name = "SOCIAL_TRIAL_APPLY_REJECTED",
-                details = "tier=${cached.tier} source=${cached.providerSource}",
+                errorType = "entitlement",
+                errorCode = "SOCIAL_TRIAL_APPLY_REJECTED",
+                context = "tier=${cached.tier} source=${cached.providerSource}",
             )
             return ServerError("Couldn't verify your reward. Please try again.")
         }
@@ -196,7 +205,7 @@ class SocialTrialManager(
         )
 
         // Written asynchronously with apply(), after analytics.
-        entitlementStore.getPreferences().edit()
+        entitlementStore.preferences.edit()
             .putBoolean("trial_used", true)
             .putLong("trial_started_at_ms", System.currentTimeMillis())
             .apply()
@@ -221,8 +230,8 @@ class SocialTrialManager(
      * granted day blocks the trial.
      */
     suspend fun isTrialAvailable(): Boolean {
-        val entitlement = premiumManager.currentEntitlement()
-        if (entitlement.hasPremiumAccess && !entitlement.isTrialing) return false
+        val entitlement = premiumManager.getEntitlement()
+        if (entitlement.hasPremiumAccess() && !entitlement.isTrialing) return false
         if (shareDao.countTrialsGranted() >= 1) return false
         if (totalGrantedDays() >= 1) return false
         return true

@@ -4,15 +4,9 @@ import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
 import com.dalsatro.app.social.SocialShareSyncWorker;
 
-import java.io.IOException;
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
-
-import org.json.JSONException;
 
 /**
- * Holds the result and step label for the worker's doWork. The checked exceptions from doWork are
- * declared so that they pass through invokeSuspend.
+ * Holds the result and step label for the worker's doWork.
  */
 public final class SyncWorkContinuation extends ContextualContinuation {
     public int label;
@@ -25,8 +19,7 @@ public final class SyncWorkContinuation extends ContextualContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
-            JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit and keeps the lower bits of label intact.
         this.label |= Integer.MIN_VALUE;

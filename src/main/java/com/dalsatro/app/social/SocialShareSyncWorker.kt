@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.billing2.ApiClient
 import app.billing2.SuccessResult
@@ -11,7 +12,7 @@ import com.dalsatro.app.social.data.SocialShareDao
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.billing.EntitlementStore
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.share.AttestationBuilder
 import share.SocialShareSync
 import share.SocialShareSyncOutcome
@@ -65,11 +66,9 @@ class SocialShareSyncWorker @AssistedInject constructor(
             // without logging.
             when (val result = apiClient.fetchReferralReward()) {
                 is SuccessResult -> {
-                    if (result.data.success) {
-                        val entitlement = result.data.toCachedEntitlement()
-                        if (entitlement != null) {
-                            premiumManager.applyEntitlementIfFree(entitlement)
-                        } else {
+                    if (result.data.hasReward) {
+                        // The reward's signed entitlement is the one the server's entitlement answer carries.
+                        if (!premiumManager.recoverEntitlementFromServer()) {
                             Log.w(TAG, "Referral reward missing signed entitlement — skipping")
                         }
                     }
@@ -86,5 +85,8 @@ class SocialShareSyncWorker @AssistedInject constructor(
     companion object {
         private const val TAG = "SocialShareSyncWorker"
         private const val UNIQUE_WORK_NAME = "social_share_sync"
+
+        /** Queues one sync run (unique work, KEEP). */
+        fun enqueue(workManager: WorkManager) = app.share.SocialShareScheduler.enqueue4(workManager)
     }
 }

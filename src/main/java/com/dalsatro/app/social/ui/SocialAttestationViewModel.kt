@@ -4,10 +4,11 @@ import app.telemetry.Telemetry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing2.ApiClient
-import attestation.ClaimStatus
+import app.billing.EntitlementSource
+import app.social.attestation.ClaimStatus
 import app.social.attestation.ShareText
 import app.social.attestation.SocialAttestationUiState
-import attestation.XAuthIntent
+import app.social.attestation.OpenUrl
 import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.affirmation.core.CommonUtils
@@ -25,19 +26,18 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.referral.ReferralRegistrar
 import app.referral.ReferralRewardManager
 import app.share.BrandAssetRenderer
 import app.share.DeviceIdHasher
-import socialtrial.ProofLevel
 import app.share.SharePlatform
 import app.share.SocialTrialManager
-import socialtrial.TrialResult
-import socialtrial.shareParam
-import xverify.AuthRequired
-import xverify.NoPost
-import xverify.RateLimited
+import app.share.ServerError
+import app.share.ShareCallback
+import app.share.Success
+import app.share.TrialPriority
+import app.share.code
 import app.xauth.VerifyFailed
 import app.xauth.Verified
 import oauth.XOAuthCallbackBus
@@ -74,7 +74,11 @@ class SocialAttestationViewModel @Inject constructor(
      */
     init {
         premiumManager.publicEntitlement
-            .onEach { snap -> _uiState.update { it.copy(isPremiumUser = snap.isPremium) } }
+            // Premium that does not come from a social-share trial blocks the claim.
+            .onEach { snap ->
+                val otherAccess = snap.hasPremiumAccess() && (!snap.isTrialing || snap.trialSource != EntitlementSource.SOCIAL_SHARE)
+                _uiState.update { it.copy(isPremiumUser = otherAccess, canClaimTrial = !otherAccess) }
+            }
             .launchIn(viewModelScope)
 
         // Forward OAuth callbacks from the bus to handleXCallback.
@@ -128,13 +132,13 @@ class SocialAttestationViewModel @Inject constructor(
      */
     fun refreshEligibility() {
         viewModelScope.launch(coroutineExceptionHandler) {
-            val eligible = socialTrialManager.isShareEligible(requireXPost = false)
+            val eligible = socialTrialManager.isTrialAvailable()
             val isPremium = premiumManager.isPremium()
             // Expiry is read only for premium users. A null expiry becomes 0, so days and the date
             // label are both null.
-            val expiryMs = if (isPremium) premiumManager.getTrialExpiryMs() ?: 0L else 0L
+            val expiryMs = if (isPremium) premiumManager.getEntitlement().expiresAtMs ?: 0L else 0L
             val days = if (expiryMs > 0L) {
-                premiumManager.getReferralDaysRemaining()
+                premiumManager.getEntitlement().daysUntilExpiry
             } else {
                 null
             }
@@ -184,7 +188,7 @@ class SocialAttestationViewModel @Inject constructor(
         viewModelScope.launch {
             if (platform == SharePlatform.X) {
                 _uiState.update { it.copy(isLoading = true) }
-                _events.emit(XAuthIntent(xPlatformVerifier.buildAuthUrl(), xPlatformVerifier.getExpectedState()))
+                _events.emit(OpenUrl(xPlatformVerifier.buildAuthUrl()))
             } else {
                 claimTrial()
             }
@@ -198,7 +202,7 @@ class SocialAttestationViewModel @Inject constructor(
             val ok = xPlatformVerifier.exchangeCodeAndOpenSession(code, state)
             if (!ok) {
                 _uiState.update {
-                    it.copy(isLoading = false, result = TrialResult.ServerError("X authentication required."))
+                    it.copy(isLoading = false, result = ServerError("X authentication required."))
                 }
                 return@launch
             }
@@ -209,45 +213,24 @@ class SocialAttestationViewModel @Inject constructor(
     suspend fun verifyXPost() {
         // Only Verified goes on to request a trial, passing the post hash. Every other outcome
         // sets an error and returns without refreshing eligibility.
-        val result: TrialResult = when (val verify = xPlatformVerifier.verify("samplevoice")) {
+        val result: ShareCallback = when (val verify = xPlatformVerifier.verify("samplevoice")) {
             is Verified -> {
                 try {
-                    socialTrialManager.requestTrial(SharePlatform.X, ProofLevel.HIGH, verify.postIdHash)
+                    socialTrialManager.requestTrial(SharePlatform.X, TrialPriority.HIGH, verify.postIdHash)
                 } catch (e: Exception) {
-                    TrialResult.ServerError(e.message ?: "Unknown error")
+                    ServerError(e.message ?: "Unknown error")
                 }
-            }
-            is NoPost -> {
-                _uiState.value = _uiState.value.copy(
-                    isLoading = false,
-                    result = TrialResult.ServerError("No #samplevoice post found on X. Share first, then verify.")
-                )
-                return
-            }
-            is AuthRequired -> {
-                _uiState.value = _uiState.value.copy(
-                    isLoading = false,
-                    result = TrialResult.ServerError("X authentication required.")
-                )
-                return
-            }
-            is RateLimited -> {
-                _uiState.value = _uiState.value.copy(
-                    isLoading = false,
-                    result = TrialResult.ServerError("Too many requests — try again shortly.")
-                )
-                return
             }
             is VerifyFailed -> {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    result = TrialResult.ServerError(verify.error)
+                    result = ServerError(verify.error)
                 )
                 return
             }
         }
         _uiState.value = _uiState.value.copy(
-            isEligible = result !is TrialResult.TrialGranted,
+            isEligible = result !is Success,
             isLoading = false,
             result = result
         )
@@ -263,19 +246,19 @@ class SocialAttestationViewModel @Inject constructor(
             _uiState.update { it.copy(isLoading = true, result = null) }
             // Proof level depends on how reliably a share on the platform can be confirmed.
             val proofLevel = when (platform) {
-                SharePlatform.INSTAGRAM -> ProofLevel.HIGH
-                SharePlatform.WHATSAPP, SharePlatform.SMS -> ProofLevel.LOW
-                else -> ProofLevel.MEDIUM
+                SharePlatform.INSTAGRAM -> TrialPriority.HIGH
+                SharePlatform.WHATSAPP, SharePlatform.SMS -> TrialPriority.LOW
+                else -> TrialPriority.MEDIUM
             }
             // Exceptions are turned into ServerError so isLoading is always cleared below.
-            val result: TrialResult = try {
+            val result: ShareCallback = try {
                 socialTrialManager.requestTrial(platform, proofLevel, null)
             } catch (e: Exception) {
-                TrialResult.ServerError(e.message ?: "Unknown error")
+                ServerError(e.message ?: "Unknown error")
             }
             _uiState.update {
                 it.copy(
-                    isEligible = result !is TrialResult.TrialGranted,
+                    isEligible = result !is Success,
                     isLoading = false,
                     result = result
                 )
@@ -305,7 +288,7 @@ class SocialAttestationViewModel @Inject constructor(
         // Register our referral code before the share is emitted.
         referralRegistrar.submitCode(ourCode)
         val payloadUrl = "https://samplevoice.example/install?ref=" + ourCode + "&p=" +
-            shareParam(_uiState.value.selectedPlatform ?: SharePlatform.GENERIC) + "&t=s"
+            (_uiState.value.selectedPlatform ?: SharePlatform.GENERIC).code + "&t=s"
         // Analytics event for the invite share.
         eventPoster.trackEvent("social_share", mapOf("platform" to (_uiState.value.selectedPlatform?.code ?: "generic"), "source" to "social_rewards"))
         // Render the branded invite-card image. Failure is non-fatal; the
@@ -330,7 +313,7 @@ class SocialAttestationViewModel @Inject constructor(
         if (_uiState.value.isLoading) return
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, result = null) }
-            _events.emit(XAuthIntent(xPlatformVerifier.buildAuthUrl(), xPlatformVerifier.getExpectedState()))
+            _events.emit(OpenUrl(xPlatformVerifier.buildAuthUrl()))
         }
     }
 }
