@@ -3,7 +3,8 @@ package share.voice
 import android.content.Context
 import android.util.Log
 import app.audio4.PcmAudio
-import app.billing2.ServiceFactory
+import app.audio4.AudioDecoder
+import app.R
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -28,7 +29,7 @@ class ClipComposer(
     /**
      * The decoder is only created on the first decode.
      */
-    private val decoder = lazy { ServiceFactory() }
+    private val decoder = lazy { AudioDecoder(context, false, false) }
 
     private suspend fun decodeChunk(resId: Int): FloatArray =
         toFloatSamples(decoder.value.decodeAsyncByIndex(resId))

@@ -1,6 +1,6 @@
 package share.voice
 
-import app.affirmation.AffirmationCache
+import app.pipeline.EchoDepth
 import app.zendavan.AspectRatio
 import app.zendavan.CompositionConfig
 import app.zendavan.ShareVideoCompositor
@@ -15,17 +15,17 @@ class ShareExporter(
      * Returns the m4a for AUDIO and the rendered video for every other kind.
      */
     suspend fun exportForShare(
-        recordingAffirmationId: String,
+        affirmationId: String,
         affirmationText: String,
-        mediaKind: AgreementState,
-        workspace: String,
-        theme: String,
-        voiceVariant: String,
-        affirmationCache: AffirmationCache,
-        hashtag: String,
+        format: ExportFormat,
+        journeyId: String,
+        recordingFilePath: String?,
+        affirmationRecordingId: String?,
+        echoDepth: EchoDepth,
         referralUrl: String,
-        inviteCode: String?,
-        previewMode: Boolean,
+        referralCode: String?,
+        categorySlug: String?,
+        previewShare: Boolean,
         onProgress: ((Progress) -> Unit)?,
     ): File {
         // Forwards the renderer's progress to the caller.
@@ -33,14 +33,14 @@ class ShareExporter(
 
         // 1. Compose the audio — shared by every mediaKind.
         val clip = renderer.render(
-            recordingAffirmationId,
-            workspace,
-            affirmationCache,
+            affirmationId,
+            journeyId,
+            echoDepth,
             renderProgress,
             null,
-            previewMode,
-            theme,
-            voiceVariant,
+            previewShare,
+            recordingFilePath,
+            affirmationRecordingId,
             null,
             1.0f,
             1.3f,
@@ -49,31 +49,32 @@ class ShareExporter(
         )
 
         // audio-only path returns the m4a directly.
-        if (mediaKind == AgreementState.AUDIO) {
+        if (format == ExportFormat.AUDIO) {
             // The audio kind skips the compositor entirely, so progress jumps straight to done.
             onProgress?.invoke(Progress(1f, "Ready to share"))
-            return clip.outputFile
+            return clip.audioFile
         }
 
         // 2. Paint the animation.
         onProgress?.invoke(Progress(0.65f, "Painting the animation…"))
         // Only VIDEO_STORIES gets 9:16. Every other non-audio kind is square.
-        val aspectRatio = when (mediaKind) {
-            AgreementState.VIDEO_STORIES -> AspectRatio.STORIES_9_16
+        val aspectRatio = when (format) {
+            ExportFormat.VIDEO_STORIES -> AspectRatio.STORIES_9_16
             else                           -> AspectRatio.FEED_1_1
         }
         val compConfig = CompositionConfig(
             aspectRatio     = aspectRatio,
             affirmationText = affirmationText,
-            audioFile       = clip.outputFile,
+            audioFile       = clip.audioFile,
             durationMs      = clip.durationMs,
-            hashtag         = hashtag,
+            hashtag         = referralCode,
             referralUrl     = referralUrl,
-            inviteCode      = inviteCode ?: "free_affirmations_50",
+            inviteCode      = referralCode ?: "free_affirmations_50",
+            textColor       = categorySlug,
         )
         // getOrThrow turns a failed compositor Result into an exception for the caller.
         val rendered = videoCompositor.renderToFile(
-            clip.outputFile,
+            clip.audioFile,
             compConfig,
             clip.amplitudes,
         ).getOrThrow()
