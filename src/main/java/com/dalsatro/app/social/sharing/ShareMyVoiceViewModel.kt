@@ -28,7 +28,7 @@ import app.social.sharing.ShareableAffirmation
 import app.stats.JourneyStatsCalculator
 import app.telemetry.AnalyticsTracker
 import app.telemetry.VoiceExportShared
-import app.util2.buildShareMessage
+import app.affirmation.core.CommonUtils.Companion.buildShareMessage
 import com.dalsatro.app.data.db.UserProgressDao
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
