@@ -906,7 +906,7 @@ class SwitchingProvider2(
                     purchaseViewModel = PurchaseViewModel(
                         billingProvider = singletonComponentImpl.billingProviderProvider.get() as BillingProvider,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
-                        offerCache = singletonComponentImpl.offerCacheProvider.get() as OfferCache,
+                        attributedOfferStore = singletonComponentImpl.offerCacheProvider.get() as OfferCache,
                         apiClient = singletonComponentImpl.apiClientProvider.get() as ApiClient,
                         subscriptionDetailsCache = singletonComponentImpl.subscriptionDetailsCacheProvider.get() as SubscriptionDetailsCache
                     )
