@@ -17,4 +17,9 @@ class PackComponents(
     val journeyRepository: JourneyAgreementHolder,
     val encryptor: JourneyFileEncryptor,
     premiumManager: PremiumManager
-)
+) {
+    /** Empties the journey_playback cache directory on the IO dispatcher (ClearPlaybackCacheJob). */
+    suspend fun clearPlaybackCache() {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, ClearPlaybackCacheJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+    }
+}

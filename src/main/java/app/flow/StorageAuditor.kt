@@ -5,12 +5,13 @@ import affirmation.UserRepository
 import affirmations.PackComponents
 import app.audiocache.NuggetCache
 import app.journey4.SavedJourneyManager
-import app.profile.data.UtilityHelper
+import app.affirmation.core.CommonUtils
 import app.retention.support.FileStorageHelper
 import com.velroren.sdk.android.data.db.UserDatabase
 import com.dalsatro.app.data.db.journey.FavoriteJourneyDao
 import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import java.io.File
+import okio.Path.Companion.toOkioPath
 
 class StorageAuditor(
     private val context: Context,
@@ -37,7 +38,7 @@ class StorageAuditor(
      */
     fun favoriteStorageSize(favorites: List<FavoriteJourneyEntity>): Long =
         favorites.sumOf { fav ->
-            val blendFile = resolveBlendFile(context, fav.blendFilePath)
+            val blendFile = CommonUtils.resolveBlendFile(context, fav.blendFilePath)
             // An unresolved blend path counts as 0 bytes.
             val blendSize = blendFile?.length() ?: 0L
             // Counted only when the temp path is a regular file.
@@ -47,10 +48,10 @@ class StorageAuditor(
         }
 
     suspend fun scanNuggetCache(): Any? {
-        val dir = UtilityHelper.openFileSource(File(context.cacheDir, "nugget_cache"))
+        val dir = File(context.cacheDir, "nugget_cache").toOkioPath()
         val quote = NuggetCache(dir)
         // Prune first so the value read reflects the pruned cache.
         quote.prune()
-        return quote.currentTime()
+        return quote.getTotalSize()
     }
 }

@@ -707,6 +707,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.syncScheduler = soundRepositoryProvider.get();
         instance.configRepository = audioRepositoryProvider.get();
         instance.savedJourneyManager = InstanceProviders.provide(savedJourneyManagerProvider);
+        instance.journeyDownloadManager = InstanceProviders.provide(packComponentsProvider);
         instance.crashReportCollector = crashReportCollectorProvider.get();
         instance.crashReportUploader = crashReportUploaderProvider.get();
         instance.eventPoster = telemetryProvider.get();

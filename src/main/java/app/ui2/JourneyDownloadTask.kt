@@ -8,4 +8,7 @@ class JourneyDownloadTask(private val application: FocusApplication) : suspend (
         // Clears only the playback cache; exceptions are not caught here and reach the caller.
         application.journeyDownloadManager.get().clearPlaybackCache()
     }
+
+    /** FocusApplication's start-up call. */
+    suspend fun run() = kotlinx.coroutines.coroutineScope { invoke(this) }
 }

@@ -868,7 +868,7 @@ class SwitchingProvider2(
                 StorageManagementViewModel(
                     stateManager = StorageManagementStore(
                         journeyDownloadManager = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
-                        journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder
+                        journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder
                     )
                 )
             }

@@ -53,20 +53,20 @@ class AlarmPlayerActivity : AppCompatActivity() {
 
         // Formatted once at creation, so the shown time does not update while the screen stays
         // open.
-        findViewById<TextView>(R.id.playerTimeText).text =
+        findViewById<TextView>(R.id.playerTimeText)!!.text =
             java.text.SimpleDateFormat("h:mm a", Locale.getDefault()).format(java.util.Date())
 
         //Show label's window if there is a label
-        val playerLabelText = findViewById<TextView>(R.id.playerLabelText)
+        val playerLabelText = findViewById<TextView>(R.id.playerLabelText)!!
         val label = intent?.getStringExtra("label")
         if (!label.isNullOrBlank()) {
             playerLabelText.text = label
             playerLabelText.visibility = View.VISIBLE
         }
-        findViewById<Button>(R.id.btnSnooze).setOnClickListener {
+        findViewById<Button>(R.id.btnSnooze)!!.setOnClickListener {
             snoozeAlarm(this, snoozeSound)
         }
-        findViewById<Button>(R.id.btnDismiss).setOnClickListener {
+        findViewById<Button>(R.id.btnDismiss)!!.setOnClickListener {
            //Stop the alarm and dismiss
             dismissAlarm()
         }

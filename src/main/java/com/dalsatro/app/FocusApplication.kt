@@ -1,6 +1,7 @@
 package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
+import app.ui2.JourneyDownloadTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
 import app.ui2.SilentAudioWarmup
@@ -93,6 +94,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var syncScheduler: SoundRepository
     @Inject lateinit var configRepository: AudioRepository
     @Inject lateinit var savedJourneyManager: Lazy<SavedJourneyManager>
+    @Inject lateinit var journeyDownloadManager: Lazy<affirmations.PackComponents>
 
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>
