@@ -2,6 +2,7 @@ package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
 import app.ui2.JourneyDownloadTask
+import app.ui2.RootCheckTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
 import app.ui2.SilentAudioWarmup
