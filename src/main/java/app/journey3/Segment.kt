@@ -18,4 +18,7 @@ data class Segment(
     val semanticKey: String? = null,
     val pitchDropSemitones: Float = 0f,
     val isPlaceholder: Boolean = false,
-)
+) {
+    /** The spatial engines' name for [id]. */
+    val segmentId: String get() = id
+}

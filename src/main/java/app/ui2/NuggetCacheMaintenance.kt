@@ -5,9 +5,9 @@ import app.affirmation.core.CommonUtils
 import app.audio4.RecordingFileFilter
 import app.audiocache.NuggetCache
 import app.audiocache.NuggetSelector
-import app.profile.data.UtilityHelper
 import com.dalsatro.app.FocusApplication
 import java.io.File
+import okio.Path.Companion.toOkioPath
 
 /**
  * Each step has its own try block, so a failure is logged and the later steps still run.
@@ -15,7 +15,7 @@ import java.io.File
 class NuggetCacheMaintenance(private val application: FocusApplication) {
     suspend fun run() {
         try {
-            val metadataPersistence = UtilityHelper.openFileSource(File(application.getApplicationContext().getCacheDir(), "nugget_cache"))
+            val metadataPersistence = File(application.getApplicationContext().getCacheDir(), "nugget_cache").toOkioPath()
             val nuggetCache = NuggetCache(metadataPersistence)
             nuggetCache.prune()
             val nuggetSelector = NuggetSelector()
@@ -85,7 +85,7 @@ class NuggetCacheMaintenance(private val application: FocusApplication) {
         try {
             // Attempted before the orphan sweep below, which uses the same manager even if this
             // fails.
-            application.savedJourneyManager.get().initialise()
+            application.savedJourneyManager.get().initialise2()
         } catch (e5: Exception) {
             a_2.x("IP-2026-05-08: SavedJourneyManager.initialise failed: ", e5.message, "FocusApplication")
         }

@@ -16,8 +16,8 @@ object CarryingWaveEngine {
      * to get the absolute timeline position.
      */
     val presets = listOf(
-        EchoConfig(volumeDb = -10f, distance = 1.8f, lowpassHz = 3600f, reverbDecayS = 0.2f, delayAfterPreviousMs = 500, elevationShiftDeg = 8.0f),
-        EchoConfig(volumeDb = -19f, distance = 2.7f, lowpassHz = 2700f, reverbDecayS = 0.5f, delayAfterPreviousMs = 700, elevationShiftDeg = 15.0f),
+        EchoConfig(/* volumeDb */ -10f, /* distance */ 1.8f, /* lowpassHz */ 3600f, /* reverbDecayS */ 0.2f, /* delayAfterPreviousMs */ 500, /* elevationShiftDeg */ 8.0f),
+        EchoConfig(/* volumeDb */ -19f, /* distance */ 2.7f, /* lowpassHz */ 2700f, /* reverbDecayS */ 0.5f, /* delayAfterPreviousMs */ 700, /* elevationShiftDeg */ 15.0f),
     )
 
     /** Recording time reserved per echo when fitting the chain into the available window. */
@@ -89,7 +89,7 @@ object CarryingWaveEngine {
             if (fitCount == 0 && adapted.isNotEmpty() && availMs >= MIN_AVAIL_MS + 150) {
                 val delayMs = (availMs - MIN_AVAIL_MS).coerceAtLeast(150)
                     .coerceAtMost(adapted.last().delayAfterPreviousMs)
-                listOf(adapted.last().copy(delayAfterPreviousMs = delayMs))
+                listOf(EchoConfig.copy(adapted.last(), 0f, delayMs, 1))
             } else {
                 adapted.take(fitCount)
             }
@@ -105,8 +105,8 @@ object CarryingWaveEngine {
         // Scaling runs after fitting, so a 1.4× delay can exceed the fitted window; the ceiling
         // checks in the loop still apply. Example: 500 ms becomes 300 or 700 ms.
         val scaledPresets = effectivePresets.map {
-            it.copy(
-                delayAfterPreviousMs = (it.delayAfterPreviousMs * dMul).toInt(),
+            EchoConfig.copy(
+                it, 0f, (it.delayAfterPreviousMs * dMul).toInt(), 1,
             )
         }
 
@@ -152,9 +152,9 @@ object CarryingWaveEngine {
             }
             // Azimuth is clamped to ±90°; elevation and distance are taken as given.
             val spatialPosition = SpatialPosition(
-                azimuth = (parentAz + wobbleDeg * wobbleSign).coerceIn(-90f, 90f),
-                elevation = parentElevation + preset.elevationShiftDeg,
-                distance = preset.distance,
+                (parentAz + wobbleDeg * wobbleSign).coerceIn(-90f, 90f),
+                parentElevation + preset.elevationShiftDeg,
+                preset.distance,
             )
 
             placed.add(

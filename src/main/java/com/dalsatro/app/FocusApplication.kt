@@ -3,8 +3,10 @@ package com.dalsatro.app
 import app.ui2.FocusApplicationHiltBase
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
+import app.ui2.ReminderRepository
 import app.ui2.SilentAudioWarmup
 import app.ui2.SingletonWarmupTask
+import app.ui2.SoundRepository
 import app.ui2.WarmupTask
 import app.journey4.SavedJourneyManager
 import android.app.NotificationChannel
