@@ -8,7 +8,9 @@ import app.audio.AudioRepository
 import app.audio.ContentCategory
 import app.audio.ItemSource
 import app.audio.playback.AudioTrack
+import app.audio.playback.AudioTrackType
 import app.audio.playback.PlaybackMode
+import app.audio.playback.TrackMetadata
 import com.dalsatro.app.notification.NotificationAudioManagerEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +20,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -105,6 +108,16 @@ object NotificationAudioManager {
                 }
             }
         }
+    }
+
+    /**
+     * Plays the notification sound [soundId] resolves to (see [resolveNotificationSound]) once,
+     * one sound at a time; nothing plays when no sound resolves.
+     */
+    suspend fun playSelectedSound(context: Context, audioRepository: AudioRepository, soundId: String?) {
+        val sound = resolveNotificationSound(context, audioRepository, soundId) ?: return
+        val track = AudioTrack(sound.id, sound.title, sound.source_uri, AudioTrackType.MUSIC, TrackMetadata(contentSource = sound.source))
+        mutex.withLock { bindAndPlaySound(context, track) }
     }
 
     /**

@@ -457,33 +457,33 @@ class SwitchingProvider2(
                 // not the application factory.
                 val singletonComponentImpl = viewModelComponent.singletonComponent
                 JourneyHomeViewModel(
-                    homeViewModel = HomeViewModel(
-                        application = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.contextModule),
+                    stateManager = HomeViewModel(
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.contextModule),
                         journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
-                        journeyGamificationRepository = singletonComponentImpl.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
-                        journeyCustomisationRepository = singletonComponentImpl.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                        gamificationService = singletonComponentImpl.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
+                        customisationRepository = singletonComponentImpl.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                         userRepository = singletonComponentImpl.userRepositoryProvider.get() as UserRepository,
                         favoriteJourneyDao = singletonComponentImpl.favoriteJourneyDao(),
-                        circadianAnalyzer = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
-                        statsDataSource = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
-                        journeyStatsCalculator = singletonComponentImpl.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                        circadianEngine = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
+                        ledgerStore = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
+                        gamificationComputeService = singletonComponentImpl.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                         challengeEngine = singletonComponentImpl.challengeEngineProvider.get() as ChallengeEngine,
                         retentionStateStore = singletonComponentImpl.retentionStateStoreProvider.get() as RetentionStateStore,
                         retentionOrchestrator = singletonComponentImpl.retentionOrchestratorProvider.get() as RetentionOrchestrator,
-                        milestoneStore = singletonComponentImpl.milestoneStoreProvider.get() as MilestoneStore,
-                        backgroundMusicRepository = singletonComponentImpl.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
-                        trackIdResolver = singletonComponentImpl.trackIdResolverProvider.get() as TrackIdResolver,
-                        homeJourneyPreferences = singletonComponentImpl.homeJourneyPreferencesProvider.get() as HomeJourneyPreferences,
-                        uiFlags = singletonComponentImpl.uiFlagsProvider.get() as UiFlags,
-                        recordingPicker = singletonComponentImpl.recordingPickerProvider.get() as RecordingPicker,
+                        educationTracker = singletonComponentImpl.milestoneStoreProvider.get() as MilestoneStore,
+                        audioTrackRepository = singletonComponentImpl.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
+                        instantPlaySoundscapeResolver = singletonComponentImpl.trackIdResolverProvider.get() as TrackIdResolver,
+                        instantPlayPreferences = singletonComponentImpl.homeJourneyPreferencesProvider.get() as HomeJourneyPreferences,
+                        instantPlaySessionStatus = singletonComponentImpl.uiFlagsProvider.get() as UiFlags,
+                        smartRecordingPicker = singletonComponentImpl.recordingPickerProvider.get() as RecordingPicker,
                         instantPlayLauncher = singletonComponentImpl.instantPlayLauncherProvider.get() as InstantPlayLauncher,
                         loyaltyStandingCache = singletonComponentImpl.loyaltyStandingCacheProvider.get() as LoyaltyStandingCache,
                         giftOfferManager = singletonComponentImpl.giftOfferManagerProvider.get() as GiftOfferManager,
                         installReferrerManager = singletonComponentImpl.installReferrerManagerProvider.get() as InstallReferrerManager,
-                        milestoneRepository = singletonComponentImpl.milestoneRepositoryProvider.get() as MilestoneRepository,
-                        cadenceStore = singletonComponentImpl.cadenceStoreProvider.get() as CadenceStore,
-                        favoriteBlendStorage = singletonComponentImpl.favoriteBlendStorageProvider.get() as FavoriteBlendStorage
+                        imtManager = singletonComponentImpl.milestoneRepositoryProvider.get() as MilestoneRepository,
+                        phoneAdCadenceStore = singletonComponentImpl.cadenceStoreProvider.get() as CadenceStore,
+                        instantPlaySlots = singletonComponentImpl.favoriteBlendStorageProvider.get() as FavoriteBlendStorage
                     )
                 )
             }
@@ -494,11 +494,11 @@ class SwitchingProvider2(
                 // savedStateHandle comes from viewModelComponent itself.
                 val singletonComponentImpl = viewModelComponent.singletonComponent
                 JourneyLandingViewModel(
-                    journeyViewModel = JourneyViewModel(
-                        journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
+                    stateManager = JourneyViewModel(
+                        journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager
                     ),
-                    analyticsTracker = this.singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                    analyticsCollector = this.singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
                     savedStateHandle = viewModelComponent.savedStateHandle
                 )
             }
@@ -561,20 +561,20 @@ class SwitchingProvider2(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
-                journeyCustomisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                customisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                 bundleRepository = singletonComponent.bundleRepositoryProvider.get() as BundleRepository,
                 bundlePreferences = singletonComponent.bundlePreferencesProvider.get() as BundlePreferences,
-                contentPackToggle = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
+                contentPackToggleService = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
                 retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
                 retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
-                billingStartup = singletonComponent.billingStartupProvider.get() as BillingStartup,
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                betaEntitlementManager = singletonComponent.billingStartupProvider.get() as BillingStartup,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
                 privacyManager = singletonComponent.privacyManagerProvider.get() as PrivacyManager,
-                currencyRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
+                userPreferencesRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                dataDeletionEnv = singletonComponent.dataDeletionEnvProvider.get() as DataDeletionEnv,
+                dataDeletionManager = singletonComponent.dataDeletionEnvProvider.get() as DataDeletionEnv,
                 appUpdateChecker = singletonComponent.appUpdateCheckerProvider.get() as AppUpdateChecker,
-                updateStatusStore = singletonComponent.updateStatusStoreProvider.get() as UpdateStatusStore
+                appUpdatePreferences = singletonComponent.updateStatusStoreProvider.get() as UpdateStatusStore
             )
 
             // Uses the same reminder repository provider as index 26, which takes a sound
@@ -620,7 +620,7 @@ class SwitchingProvider2(
             // factory.
             28 -> PlayActivityViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 audioRepository = singletonComponent.playAudioRepositoryProvider.get() as AudioRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
@@ -636,12 +636,12 @@ class SwitchingProvider2(
             // The context uses the context factory, while savedStateHandle comes from
             // viewModelComponent.
             30 -> PresetSelectorViewModel(
-                presetConfigFactory      = singletonComponent.presetConfigFactoryProvider.get() as PresetConfigFactory,
-                toggleResolver           = singletonComponent.toggleResolverProvider.get() as ToggleResolver,
+                journeyPresets      = singletonComponent.presetConfigFactoryProvider.get() as PresetConfigFactory,
+                validator           = singletonComponent.toggleResolverProvider.get() as ToggleResolver,
                 userRepository           = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 serverFeatureFlags       = singletonComponent.serverFeatureFlagsProvider.get() as ServerFeatureFlags,
                 premiumManager           = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                backgroundMusicRepository = singletonComponent.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
+                audioTrackRepository = singletonComponent.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
                 context                  = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 savedStateHandle         = viewModelComponent.savedStateHandle
             )
@@ -658,12 +658,12 @@ class SwitchingProvider2(
             // view model at index 18.
             32 -> ProgressViewModel(
                 application                  = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                journeyGamificationRepository = singletonComponent.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
+                gamificationService = singletonComponent.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
                 sessionLedger        = singletonComponent.sessionLedgerProvider.get() as SessionLedger,
                 contentRepository             = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userAffirmationRepository     = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
-                circadianAnalyzer             = singletonComponent.circadianAnalyzerProvider.get() as CircadianAnalyzer,
-                journeyStatsCalculator        = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                circadianEngine             = singletonComponent.circadianAnalyzerProvider.get() as CircadianAnalyzer,
+                gamificationComputeService        = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                 dailyActivityRepository       = singletonComponent.dailyActivityRepositoryProvider.get() as DailyActivityRepository,
                 challengeEngine = singletonComponent.challengeEngineProvider.get() as ChallengeEngine
             )
@@ -848,15 +848,15 @@ class SwitchingProvider2(
             // This branch shares its player controller, player, ledger and device tier providers
             // with index 12, but passes far fewer dependencies.
             45 -> StaticJourneyPlayerViewModel(
-                context           = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                journeyPlayerController = singletonComponent.journeyPlayerControllerProvider.get() as JourneyPlayerController,
-                journeyPlayer     = singletonComponent.journeyPlayerProvider.get() as JourneyPlayer,
+                appContext        = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                player = singletonComponent.journeyPlayerControllerProvider.get() as JourneyPlayerController,
+                streamingPlayer   = singletonComponent.journeyPlayerProvider.get() as JourneyPlayer,
                 sessionLedger = singletonComponent.sessionLedgerProvider.get() as SessionLedger,
                 userRepository    = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 deviceTier        = singletonComponent.deviceTierProvider.get() as DeviceTier,
                 savedStateHandle  = viewModelComponent.savedStateHandle,
-                coroutineScope    = singletonComponent.coroutineScopeProvider.get() as CoroutineScope,
-                journeyCustomisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                applicationScope  = singletonComponent.coroutineScopeProvider.get() as CoroutineScope,
+                customisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                 playbackFailureReporter = singletonComponent.playbackFailureReporterProvider.get() as PlaybackFailureReporter
             )
 
@@ -918,20 +918,20 @@ class SwitchingProvider2(
             // index 29.
             50 -> UnifiedPlaybackViewModel(
                 audioServiceOrchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
-                queueNavigator = singletonComponent.queueNavigatorProvider.get() as QueueNavigator,
+                queueManager = singletonComponent.queueNavigatorProvider.get() as QueueNavigator,
                 contentRepository = singletonComponent.contentLibraryProvider.get() as ContentLibrary,
-                resumeStateSaver = ResumeStateSaver(
+                resumeRepository = ResumeStateSaver(
                     resumeStateDao = singletonComponent.resumeStateDaoProvider.get() as ResumeStateDao
                 ),
-                playerComponents = singletonComponent.playerComponentsProvider.get() as PlayerComponents,
+                playbackPreferencesRepository = singletonComponent.playerComponentsProvider.get() as PlayerComponents,
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 ioDispatcher = singletonComponent.ioDispatcherProvider.get() as CoroutineDispatcher
             )
 
             // Takes only a context and the analytics tracker.
             51 -> VoiceComparisonDemoViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
             )
 
             // The audio service orchestrator provider is the same one used by indices 29 and 50.
@@ -953,7 +953,7 @@ class SwitchingProvider2(
             54 -> VoiceStatsViewModel(
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userProgressDao = singletonComponent.userProgressDao(),
-                milestoneUnlockRepository = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository
+                gamificationService = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository
             )
 
             else -> throw AssertionError(index)
