@@ -1,10 +1,13 @@
 package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
+import app.ui2.JourneyDownloadTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
+import app.ui2.ReminderRepository
 import app.ui2.SilentAudioWarmup
 import app.ui2.SingletonWarmupTask
+import app.ui2.SoundRepository
 import app.ui2.WarmupTask
 import app.journey4.SavedJourneyManager
 import android.app.NotificationChannel
@@ -93,6 +96,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var syncScheduler: SoundRepository
     @Inject lateinit var configRepository: AudioRepository
     @Inject lateinit var savedJourneyManager: Lazy<SavedJourneyManager>
+    @Inject lateinit var journeyDownloadManager: Lazy<affirmations.PackComponents>
 
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>
