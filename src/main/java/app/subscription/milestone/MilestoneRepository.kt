@@ -13,7 +13,10 @@ import app.i18n.CatalogLoader
 import app.premium.PremiumManager
 import app.billing2.ApiClient
 import app.billing2.ApiResponseMapper
-import billing.MintResult
+import app.billing2.ClaimTokenResult
+import app.billing2.ImtClaimResult
+import app.billing2.TrialOfferStatus
+import org.json.JSONObject
 import app.billing2.SuccessResult
 import kotlinx.coroutines.flow.first
 
@@ -59,13 +62,13 @@ class MilestoneRepository(
         val now = System.currentTimeMillis()
         if (now > expiresAtMs) return null
 
-        val body = apiClient.newJsonObject()
+        val body = JSONObject()
         body.put("device_id_hash", apiClient.deviceIdHasher.hash())
         body.put("claim_token", claimToken)
         val response = apiClient.postJson(
             "/api/v1/trial/milestone/claim",
             body,
-            ApiResponseMapper { apiClient.responseMapper.mapClaim(it) }
+            { ApiResponseMapper(22).invoke(it) as ImtClaimResult }
         )
         return when (response) {
             is SuccessResult -> {
@@ -106,27 +109,27 @@ class MilestoneRepository(
         return isEligible()
     }
 
-    suspend fun mintToken(): MintResult? {
-        val body = apiClient.newJsonObject()
+    suspend fun mintToken(): ClaimTokenResult? {
+        val body = JSONObject()
         body.put("device_id_hash", apiClient.deviceIdHasher.hash())
         return when (val response = apiClient.postJson(
             "/api/v1/trial/milestone/mint",
             body,
-            ApiResponseMapper { apiClient.responseMapper.mapMint(it) }
+            { ApiResponseMapper(20).invoke(it) as ClaimTokenResult }
         )) {
             is SuccessResult -> {
                 val result = response.data
                 // Only a non-blank token is stored. A blank one leaves any earlier token and
                 // expiry in place.
-                if (result.token.isNotBlank()) {
+                if (result.claimToken.isNotBlank()) {
                     dataStore.edit {
-                        it[claimTokenKey] = result.token
+                        it[claimTokenKey] = result.claimToken
                         it[tokenExpiresKey] = result.expiresAtMs
                     }
                 }
                 // A blank token is still returned when it carries a positive expiry. Otherwise the
                 // result is null.
-                result.takeIf { it.token.isNotBlank() || it.expiresAtMs > 0 }
+                result.takeIf { it.claimToken.isNotBlank() || it.expiresAtMs > 0 }
             }
             else -> null
         }
@@ -134,12 +137,12 @@ class MilestoneRepository(
 
     suspend fun isEligible(): Boolean {
         if (premiumManager.isPremium()) return false
-        val body = apiClient.newJsonObject()
+        val body = JSONObject()
         body.put("device_id_hash", apiClient.deviceIdHasher.hash())
         val response = apiClient.postJson(
             "/api/v1/trial/milestone/eligibility",
             body,
-            ApiResponseMapper { apiClient.responseMapper.mapEligibility(it) }
+            { ApiResponseMapper(17).invoke(it) as TrialOfferStatus }
         )
         return when (response) {
             is SuccessResult -> response.data.eligible
@@ -152,12 +155,12 @@ class MilestoneRepository(
      * failed responses give null.
      */
     suspend fun buildOfferCopy(): OfferCopy? {
-        val body = apiClient.newJsonObject()
+        val body = JSONObject()
         body.put("device_id_hash", apiClient.deviceIdHasher.hash())
         val response = apiClient.postJson(
             "/api/v1/trial/milestone/eligibility",
             body,
-            ApiResponseMapper { apiClient.responseMapper.mapEligibility(it) }
+            { ApiResponseMapper(17).invoke(it) as TrialOfferStatus }
         )
         return when (response) {
             is SuccessResult -> {
