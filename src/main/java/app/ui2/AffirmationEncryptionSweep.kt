@@ -2,11 +2,10 @@ package app.ui2
 
 import android.util.Log
 import com.dalsatro.app.FocusApplication
-import kotlinx.coroutines.CoroutineScope
 
 // Best-effort sweep of stored affirmation texts; failures are only logged.
-class AffirmationEncryptionSweep(private val activity: FocusApplication) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class AffirmationEncryptionSweep(private val activity: FocusApplication) {
+    suspend fun run() {
         try {
             // Sanitises texts in the "local" store; any Exception is logged as a warning, never
             // rethrown.

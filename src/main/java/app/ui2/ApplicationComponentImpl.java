@@ -720,6 +720,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.ledgerStore = statsDataSourceProvider.get();
         instance.contentRepository = contentRepositoryProvider.get();
         instance.userDatabase = userDatabaseProvider.get();
+        instance.userAffirmationRepository = InstanceProviders.provide(userAffirmationRepositoryProvider);
         instance.installReferrerManager = installReferrerManagerProvider.get();
         instance.referralRewardManager = referralRewardManagerProvider.get();
         instance.referralRegistrar = referralRegistrarProvider.get();

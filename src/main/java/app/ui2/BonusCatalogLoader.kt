@@ -7,6 +7,10 @@ import com.dalsatro.app.FocusApplication
 import org.json.JSONArray
 
 class BonusCatalogLoader(private val application: FocusApplication) {
+    companion object {
+        suspend fun load(application: FocusApplication) = BonusCatalogLoader(application).run()
+    }
+
     suspend fun run() {
         // Load bonus collections from bundled asset
         val catalogJson = application.assets.open("bonus_collections.json").bufferedReader(Charsets.UTF_8).use { it.readText() }
@@ -33,19 +37,19 @@ class BonusCatalogLoader(private val application: FocusApplication) {
         }
 
         val lookup = HashMap<String, app.coherence.SpeechPlacement>(
-            catalog.getSubjects().sumOf { it.collectItems().size } + speechItems.size
+            catalog.subjects.sumOf { it.collectItems().size } + speechItems.size
         )
         // Index every line of the bonus catalog under its subject and group
-        catalog.getSubjects()
-            .flatMap { subject -> subject.getGroups()
+        catalog.subjects
+            .flatMap { subject -> subject.groups
                 .map { subject.slug to it } }
-            .flatMap { (subjectSlug, group) -> group.getLines()
+            .flatMap { (subjectSlug, group) -> group.lines
                 .map { it.trim() to app.coherence.SpeechPlacement(subjectSlug, group.title) } }
             .forEach { (text, placement) -> lookup.putIfAbsent(text, placement) }
         // Add catalog_speech.json entries
         speechItems.forEach { lookup.putIfAbsent(it.text.trim(), app.coherence.SpeechPlacement(it.subject, it.group)) }
         // Published only after the map is fully built. Text that is not in the map maps to null.
-        app.backup.dispatcher = lookup::get
+        app.runtime.RuntimeJourney.journey = app.runtime.RuntimeJourney.Placements { lookup[it.canonicalText.trim()] }
 
         // Seed user affirmations from the bonus catalog
         AffirmationSeeder.seedAffirmations(application.userDatabase.userAffirmationDao(), catalog, System.currentTimeMillis())

@@ -123,6 +123,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     // ── On-device user database ──
     @Inject lateinit var userDatabase: UserDatabase
+    @Inject lateinit var userAffirmationRepository: Lazy<app.affirmation.sync.AffirmationRepository>
 
     // ── Referrals ──
     @Inject lateinit var installReferrerManager: InstallReferrerManager
