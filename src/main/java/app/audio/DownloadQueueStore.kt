@@ -18,7 +18,8 @@ class DownloadQueueStore(
         contentId: String,
         url: String,
         category: ContentCategory,
-        destinationFileName: String
+        clientId: String = AppUtils.resolveFlavor().clientId,
+        destinationFileName: String? = null
     ): Long {
         val existing = dao.getByContentId(contentId)
         if (existing != null) {
@@ -34,7 +35,7 @@ class DownloadQueueStore(
             contentId = contentId,
             url = url,
             category = category,
-            clientId = AppUtils.resolveFlavor().clientId,
+            clientId = clientId,
             localFilePath = destinationFileName,
             priority = 60,
             status = DownloadStatus.QUEUED

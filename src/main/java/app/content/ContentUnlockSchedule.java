@@ -20,6 +20,11 @@ public final class ContentUnlockSchedule {
         this.signature = str;
     }
 
+    /** Server body of /api/v1/content/unlock-schedule, parsed by ApiResponseMapper's schedule case. */
+    public static ContentUnlockSchedule fromJson(org.json.JSONObject json) {
+        return (ContentUnlockSchedule) new app.billing2.ApiResponseMapper(23).invoke(json);
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

@@ -6,11 +6,11 @@ import com.dalsatro.app.data.sync.ContentManifest
 import kotlinx.serialization.json.Json
 
 class ManifestCache(context: Context) {
-    private val prefs: SharedPreferences = context.getSharedPreferences("content_manifest_cache", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("content_manifest_cache", Context.MODE_PRIVATE)
     /**
      * Unknown JSON fields are ignored, so cached data with extra keys still parses.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     // Returns null when nothing is cached or the cached value can't be parsed.
     fun loadManifest(key: String): ContentManifest? {

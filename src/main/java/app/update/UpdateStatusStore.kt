@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Persists the update check state to SharedPreferences and exposes it as a [StateFlow].
  */
-internal class UpdateStatusStore(private val context: Context) {
+class UpdateStatusStore(private val context: Context) {
 
     private val prefs: SharedPreferences by lazy {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -42,6 +42,7 @@ import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import app.share.DeviceIdHasher
 import com.velroren.sdk.android.data.db.CatalogDatabase
+import app.data.dao.CatalogDatabaseProvider
 import com.dalsatro.app.workers.BundleInstallWorker
 import com.dalsatro.app.workers.ContentDownloadWorker
 import dagger.assisted.Assisted
@@ -134,8 +135,8 @@ class ContentSyncWorker @AssistedInject constructor(
         val bundleId = "core_v1"
         if (!ApkStagedBundleInstaller.hasBundleArchives(context, bundleId)) return
 
-        val installedSha = CatalogDatabase
-            .getInstance(context)
+        val installedSha = CatalogDatabaseProvider
+            .getDatabase(context)
             .bundleInstallDao()
             .getByBundleId(bundleId)
             ?.installedSegmentsArchiveSha256
@@ -154,7 +155,7 @@ class ContentSyncWorker @AssistedInject constructor(
         }
         // The caller's session ID is passed on when present and is null otherwise.
         val existingSessionId = inputData.getString(KEY_SESSION_ID)
-        ApkStagedBundleInstaller.enqueueStagedInstalls(context, bundleId, sessionId = existingSessionId)
+        ApkStagedBundleInstaller.enqueueStagedInstalls(context, bundleId, bundleTag = existingSessionId)
     }
 
     private fun createNotificationChannel() {
@@ -211,15 +212,15 @@ class ContentSyncWorker @AssistedInject constructor(
         // APK-staged bundles never touch the network. They are either installed from assets or
         // skipped.
         if (ApkStagedBundleInstaller.hasBundleArchives(context, bundleId)) {
-            val installedSha = CatalogDatabase
-                .getInstance(context)
+            val installedSha = CatalogDatabaseProvider
+                .getDatabase(context)
                 .bundleInstallDao()
                 .getByBundleId(bundleId)
                 ?.installedSegmentsArchiveSha256
             val outdated = ApkStagedBundleInstaller.isBundleOutdated(context, bundleId, installedSha)
             if (outdated) {
                 val sessionId = inputData.getString(KEY_SESSION_ID)
-                ApkStagedBundleInstaller.enqueueStagedInstalls(context, bundleId, sessionId = sessionId)
+                ApkStagedBundleInstaller.enqueueStagedInstalls(context, bundleId, bundleTag = sessionId)
             } else {
                 Log.i(TAG, "APK-staged segments up to date for $bundleId \u2014 skipping install")
             }
@@ -328,7 +329,7 @@ class ContentSyncWorker @AssistedInject constructor(
                 // data.
                 val downloadId = downloadManagerRepository.enqueue(
                     contentId = envelope.contentId,
-                    cdnUrl = resolvedUrl,
+                    url = resolvedUrl,
                     category = envelope.category,
                     clientId = clientConfig.clientId
                 )
@@ -336,7 +337,7 @@ class ContentSyncWorker @AssistedInject constructor(
                 val downloadRequest = OneTimeWorkRequest.Builder(ContentDownloadWorker::class.java)
                     .setConstraints(constraints)
                     .setInputData(workDataOf("download_id" to downloadId))
-                    .e(30, TimeUnit.SECONDS)
+                    .setInitialDelay(30, TimeUnit.SECONDS)
                     .addTag("bundle_download")
                     .addTag("bundle_${envelope.contentId}")
                     .apply {
@@ -354,7 +355,7 @@ class ContentSyncWorker @AssistedInject constructor(
                 )
                 val installRequest = OneTimeWorkRequest.Builder(BundleInstallWorker::class.java)
                     .setInputData(installData)
-                    .e(30, TimeUnit.SECONDS)
+                    .setInitialDelay(30, TimeUnit.SECONDS)
                     .addTag("bundle_install")
                     .addTag("bundle_install_${envelope.contentId}")
                     .apply {
@@ -523,7 +524,7 @@ class ContentSyncWorker @AssistedInject constructor(
                     if (bundlesResponse.version <= currentVersion) return
 
                     // Parse first; a malformed response is skipped before anything is merged.
-                    val parsed = bundleRepository.parseBundles(bundlesResponse.bundlesJson)
+                    val parsed = BundleRepository.parseBundles(bundlesResponse.bundlesJson)
                     // An empty parse is accepted only when the body is literally "[]". Any other
                     // empty result is treated as malformed, and nothing is merged.
                     if (parsed.isEmpty() && bundlesResponse.bundlesJson != "[]") {
