@@ -706,6 +706,8 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.analyticsStore = reminderRepositoryProvider.get();
         instance.syncScheduler = soundRepositoryProvider.get();
         instance.configRepository = audioRepositoryProvider.get();
+        instance.savedJourneyManager = InstanceProviders.provide(savedJourneyManagerProvider);
+        instance.journeyDownloadManager = InstanceProviders.provide(packComponentsProvider);
         instance.crashReportCollector = crashReportCollectorProvider.get();
         instance.crashReportUploader = crashReportUploaderProvider.get();
         instance.eventPoster = telemetryProvider.get();
@@ -718,6 +720,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.ledgerStore = statsDataSourceProvider.get();
         instance.contentRepository = contentRepositoryProvider.get();
         instance.userDatabase = userDatabaseProvider.get();
+        instance.userAffirmationRepository = InstanceProviders.provide(userAffirmationRepositoryProvider);
         instance.installReferrerManager = installReferrerManagerProvider.get();
         instance.referralRewardManager = referralRewardManagerProvider.get();
         instance.referralRegistrar = referralRegistrarProvider.get();

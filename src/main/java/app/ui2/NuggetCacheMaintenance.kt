@@ -5,18 +5,17 @@ import app.affirmation.core.CommonUtils
 import app.audio4.RecordingFileFilter
 import app.audiocache.NuggetCache
 import app.audiocache.NuggetSelector
-import app.profile.data.UtilityHelper
 import com.dalsatro.app.FocusApplication
-import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import okio.Path.Companion.toOkioPath
 
 /**
  * Each step has its own try block, so a failure is logged and the later steps still run.
  */
-class NuggetCacheMaintenance(private val application: FocusApplication) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class NuggetCacheMaintenance(private val application: FocusApplication) {
+    suspend fun run() {
         try {
-            val metadataPersistence = UtilityHelper.openFileSource(File(application.getApplicationContext().getCacheDir(), "nugget_cache"))
+            val metadataPersistence = File(application.getApplicationContext().getCacheDir(), "nugget_cache").toOkioPath()
             val nuggetCache = NuggetCache(metadataPersistence)
             nuggetCache.prune()
             val nuggetSelector = NuggetSelector()
@@ -86,7 +85,7 @@ class NuggetCacheMaintenance(private val application: FocusApplication) : suspen
         try {
             // Attempted before the orphan sweep below, which uses the same manager even if this
             // fails.
-            application.savedJourneyManager.get().initialise()
+            application.savedJourneyManager.get().initialise2()
         } catch (e5: Exception) {
             a_2.x("IP-2026-05-08: SavedJourneyManager.initialise failed: ", e5.message, "FocusApplication")
         }

@@ -53,20 +53,20 @@ class AlarmPlayerActivity : AppCompatActivity() {
 
         // Formatted once at creation, so the shown time does not update while the screen stays
         // open.
-        findViewById<TextView>(R.id.playerTimeText).text =
+        findViewById<TextView>(R.id.playerTimeText)!!.text =
             java.text.SimpleDateFormat("h:mm a", Locale.getDefault()).format(java.util.Date())
 
         //Show label's window if there is a label
-        val playerLabelText = findViewById<TextView>(R.id.playerLabelText)
+        val playerLabelText = findViewById<TextView>(R.id.playerLabelText)!!
         val label = intent?.getStringExtra("label")
         if (!label.isNullOrBlank()) {
             playerLabelText.text = label
             playerLabelText.visibility = View.VISIBLE
         }
-        findViewById<Button>(R.id.btnSnooze).setOnClickListener {
+        findViewById<Button>(R.id.btnSnooze)!!.setOnClickListener {
             snoozeAlarm(this, snoozeSound)
         }
-        findViewById<Button>(R.id.btnDismiss).setOnClickListener {
+        findViewById<Button>(R.id.btnDismiss)!!.setOnClickListener {
            //Stop the alarm and dismiss
             dismissAlarm()
         }
@@ -104,6 +104,23 @@ class AlarmPlayerActivity : AppCompatActivity() {
             snoozeFallback(this, soundName)
         }, 30000L)
         finish()
+    }
+
+    /** Snooze: AlarmService stops the sound and rings again in 10 minutes; the screen closes. */
+    private fun snoozeAlarm(activity: AlarmPlayerActivity, sound: String) {
+        dismissed = true
+        handler.removeCallbacksAndMessages(null)
+        snoozeFallback(activity, sound)
+        activity.finish()
+    }
+
+    /** Hands the snooze to AlarmService (ACTION_SNOOZE_ALARM), which reschedules under code 99999. */
+    private fun snoozeFallback(activity: AlarmPlayerActivity, sound: String?) {
+        val snoozeIntent = Intent(activity, AlarmService::class.java).apply {
+            action = "com.dalsatro.app.ACTION_SNOOZE_ALARM"
+            putExtra("sound", sound)
+        }
+        activity.startService(snoozeIntent)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,16 @@
 package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
+import app.ui2.JourneyDownloadTask
+import app.ui2.RootCheckTask
+import app.ui2.MappingsInitializer
+import app.ui2.NuggetCacheMaintenance
+import app.ui2.ReminderRepository
+import app.ui2.SilentAudioWarmup
+import app.ui2.SingletonWarmupTask
+import app.ui2.SoundRepository
+import app.ui2.WarmupTask
+import app.journey4.SavedJourneyManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -86,6 +96,8 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
     @Inject lateinit var analyticsStore: ReminderRepository
     @Inject lateinit var syncScheduler: SoundRepository
     @Inject lateinit var configRepository: AudioRepository
+    @Inject lateinit var savedJourneyManager: Lazy<SavedJourneyManager>
+    @Inject lateinit var journeyDownloadManager: Lazy<affirmations.PackComponents>
 
     // ── Notifications ──
     @Inject lateinit var reEngagementNotificationManager: Lazy<ReEngagementNotificationManager>
@@ -111,6 +123,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     // ── On-device user database ──
     @Inject lateinit var userDatabase: UserDatabase
+    @Inject lateinit var userAffirmationRepository: Lazy<app.affirmation.sync.AffirmationRepository>
 
     // ── Referrals ──
     @Inject lateinit var installReferrerManager: InstallReferrerManager
@@ -554,7 +567,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
         applicationScope.launch { pollReferralConversion(this@FocusApplication) }
 
-        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleStartObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleStartObserver(this, 1))
 
         // get() creates the Lazy manager here, at startup, because its context is needed to
         // register the channel.
