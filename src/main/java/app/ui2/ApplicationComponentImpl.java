@@ -257,7 +257,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<preview.PreviewCardRenderer> previewCardRendererProvider;
     public final Provider<preview.PreviewAudioConfig> previewAudioConfigProvider;
     public final Provider<share.voice.ShareExporter> shareExporterProvider;
-    public final Provider<preview.SharePreviewRenderer> sharePreviewRendererProvider;
+    public final Provider<share.voice.ShareClipComposer> sharePreviewRendererProvider;
     public final Provider<app.pipeline.LayerMixerStub> layerMixEngineProvider;
     public final Provider<share.ShareReceiptStore> shareReceiptStoreProvider;
     public final Provider<platform.ShortcutPublisher> shortcutPublisherProvider;

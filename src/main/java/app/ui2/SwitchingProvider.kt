@@ -197,7 +197,7 @@ import playerconfig.PlayerDebugHooks
 import app.premium.PremiumManager
 import preview.PreviewAudioConfig
 import preview.PreviewCardRenderer
-import preview.SharePreviewRenderer
+import share.voice.ShareClipComposer
 import app.bundle.install.LambdaDispatcher
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.InstantPlayLauncher
@@ -711,7 +711,7 @@ class SwitchingProvider(
           PreviewAudioConfig()
         }
         251 -> ShareExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
-        252 -> SharePreviewRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
+        252 -> ShareClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
         253 -> LayerMixerStub()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
