@@ -787,20 +787,20 @@ class SwitchingProvider2(
             // userProgressDao is a direct component call, as at indices 11 and 54. Every other
             // dependency is resolved through a provider.
             42 -> ShareMyVoiceViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                clipComposer   = singletonComponent.clipComposerProvider.get() as ClipComposer,
-                shareExporter  = singletonComponent.shareExporterProvider.get() as ShareExporter,
-                shareVideoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                attestationClipComposer = singletonComponent.clipComposerProvider.get() as ClipComposer,
+                shareVoiceExporter = singletonComponent.shareExporterProvider.get() as ShareExporter,
+                videoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userProgressDao = singletonComponent.userProgressDao(),
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-                journeyStatsCalculator = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                gamificationComputeService = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                 recordingPathResolver = singletonComponent.recordingPathResolverProvider.get() as RecordingPathResolver,
-                shareLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
+                shareIntentLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
                 deviceIdHasher = singletonComponent.deviceIdHasherProvider.get() as DeviceIdHasher,
                 referralRegistrar = singletonComponent.referralRegistrarProvider.get() as ReferralRegistrar,
-                lazyContextHolder = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
+                ugcShareTermsGate = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
             )
 
             // analyticsCollector and analyticsTracker are separate dependencies, read from
