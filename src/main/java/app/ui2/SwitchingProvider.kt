@@ -797,7 +797,7 @@ class SwitchingProvider(
     106 -> AppWorkerFactory(this, 8)
     107 -> RetentionOrchestrator(component.retentionStateStoreProvider.get(), component.nudgeEligibilityCheckerProvider.get(), component.telemetryProvider.get(), component.premiumManagerProvider.get(), component.subscriptionDetailsCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
     108 -> NudgeConfigCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-    109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStoreProvider.get(), component.statsDataSourceProvider.get(), component.userAffirmationRepositoryProvider.get())
+    109 -> TipSelector(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.retentionStateStoreProvider.get(), component.journeyStatsCalculatorProvider.get(), component.userAffirmationRepositoryProvider.get())
     110 -> JourneyStatsCalculator(component.userRepositoryProvider.get(), component.sessionLedgerProvider.get())
     111 -> SessionLedger(component.ledgerStoreProvider.get())
     112 -> {

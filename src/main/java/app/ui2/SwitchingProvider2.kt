@@ -244,7 +244,7 @@ class SwitchingProvider2(
             3 -> AlarmComposeViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 instantPlayLauncher = singletonComponent.instantPlayLauncherProvider.get() as InstantPlayLauncher,
                 favoriteJourneyDao = singletonComponent.favoriteJourneyDao(),
@@ -256,7 +256,7 @@ class SwitchingProvider2(
             4 -> AlarmViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
             )
 
             // The entitlement store is passed alongside the backup manager. Both come from
@@ -581,7 +581,7 @@ class SwitchingProvider2(
             // repository on top of it.
             25 -> NotificationSchedulingViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                reminderRepository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
+                repository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
@@ -704,7 +704,7 @@ class SwitchingProvider2(
             // Only the API client and telemetry are needed.
             36 -> RefundRequestViewModel(
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry
             )
 
             // Same dependency set as index 33.
@@ -732,12 +732,12 @@ class SwitchingProvider2(
             // singleton-provided.
             40 -> RetentionNotificationSettingsViewModel(
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
-                nudgeEligibilityChecker = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
-                retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
+                stateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
+                budgetManager = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
+                orchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
                 challengeEngine = singletonComponent.challengeEngineProvider.get() as ChallengeEngine,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                retentionNudgeTracker = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
+                retentionNudgeTelemetry = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
             )
 
             // This is the second-largest branch. It takes suggestionCollector from
@@ -938,7 +938,7 @@ class SwitchingProvider2(
             52 -> VoiceMessagesViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 audioRepository = singletonComponent.audioRepositoryProvider.get() as AudioRepository,
-                audioServiceOrchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
+                orchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
