@@ -22,7 +22,7 @@ object CompoundCoherenceLoader {
      * or any exception outside the per-pair handling. Absent optional sections become empty
      * collections.
      */
-    fun parse(jsonStr: String): BonusSubject? {
+    fun parse(jsonStr: String): AffirmationGroup? {
         if (jsonStr.isBlank()) return null
 
         return try {
@@ -209,7 +209,7 @@ object CompoundCoherenceLoader {
             // Non-primitive entries are dropped.
             val universalFrags = root["universal_fragments"]?.jsonArray?.mapNotNull { (it as? JsonPrimitive)?.content } ?: emptyList()
 
-            BonusSubject(
+            AffirmationGroup(
                 schemaVersion = version,
                 checksums = checksums,
                 enrichments = enrichments,
@@ -235,7 +235,7 @@ object CompoundCoherenceLoader {
      * Both checksums must be present and both must match. It returns the same instance unchanged
      * or null.
      */
-    fun verify(result: BonusSubject, contentJson: ByteArray, pfFragmentJson: ByteArray): BonusSubject? {
+    fun verify(result: AffirmationGroup, contentJson: ByteArray, pfFragmentJson: ByteArray): AffirmationGroup? {
         val expected = result.checksums
         val expectedContent = expected.contentCoherence
         val expectedPf = expected.pfFragmentCoherence
@@ -256,7 +256,7 @@ object CompoundCoherenceLoader {
         }
     }
 
-    fun getAffinity(result: BonusSubject?, destinationId: String): Float {
+    fun getAffinity(result: AffirmationGroup?, destinationId: String): Float {
         // Expects the prefixed id, e.g. "aff_12". It returns 0 for a null result or an unknown id.
         return result?.enrichments?.get(destinationId)?.strength ?: 0.0f
     }

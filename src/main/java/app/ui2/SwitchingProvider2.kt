@@ -192,6 +192,7 @@ import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import gamification.VoiceComparisonEngine
+import milestones.CohortResolver
 import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
@@ -807,7 +808,7 @@ class SwitchingProvider2(
             // separate providers.
             43 -> SinewaveRecordingViewModel(
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
-                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as AnalyticsCollector,
+                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as CohortResolver,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,

@@ -38,7 +38,7 @@ import app.retention.RetentionOrchestrator
 import app.security.EncryptedFileManager
 import app.telemetry.AnalyticsTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
-import gamification.AnalyticsCollector
+import milestones.CohortResolver
 import gamification.MilestoneUnlockRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SinewaveRecordingViewModel @Inject constructor(
     val recordingManager: RecordingManager,
-    val analyticsCollector: AnalyticsCollector,
+    val analyticsCollector: CohortResolver,
     val contentRepository: ContentRepository,
     val userRepository: UserRepository,
     val userAffirmationRepository: AffirmationRepository,

@@ -54,7 +54,7 @@ import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import com.dalsatro.app.data.db.UserProgressDao
 import com.velroren.sdk.android.data.db.UserAffirmationDao
 import gamification.MilestoneUnlockRepository
-import gamification.Unlocked
+import milestones.CohortResolver
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -121,7 +121,7 @@ class SinewaveRecordingViewModelTest {
         val gate = AffirmationAccessGate(bundleRepository, bundlePreferences, premiumManager)
         val picker = RecordingPicker(contentRepository, userRepository, gate)
         val vm = SinewaveRecordingViewModel(
-            TakeRecorder(), Unlocked, contentRepository, userRepository,
+            TakeRecorder(), CohortResolver(), contentRepository, userRepository,
             AffirmationRepository(proxy<UserAffirmationDao>(), UaTextCipher()),
             SuggestionCollector(userRepository, contentRepository, userAffirmationRepository, proxy<StatsDataSource>(), picker, gate),
             premiumManager, context as Application, SavedStateHandle(),
