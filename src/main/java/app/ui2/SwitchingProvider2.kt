@@ -878,11 +878,11 @@ class SwitchingProvider2(
             // the class in com.dalsatro.app.storage, and it takes a different set of
             // dependencies.
             47 -> com.dalsatro.app.storage.StorageManagementViewModel(
-                app = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
+                application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 auditor = singletonComponent.storageAuditorProvider.get() as StorageAuditor,
                 cleaner = singletonComponent.storageCleanerProvider.get() as StorageCleaner,
-                favoriteBlendStorage = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
-                playbackStatusFormatter = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
+                slots = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
+                guard = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
             )
 
             // exceptionHandler comes from the same provider as at index 44.
