@@ -192,6 +192,7 @@ import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import gamification.VoiceComparisonEngine
+import milestones.CohortResolver
 import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
@@ -807,7 +808,7 @@ class SwitchingProvider2(
             // separate providers.
             43 -> SinewaveRecordingViewModel(
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
-                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as AnalyticsCollector,
+                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as CohortResolver,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
@@ -878,11 +879,11 @@ class SwitchingProvider2(
             // the class in com.dalsatro.app.storage, and it takes a different set of
             // dependencies.
             47 -> com.dalsatro.app.storage.StorageManagementViewModel(
-                app = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
+                application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 auditor = singletonComponent.storageAuditorProvider.get() as StorageAuditor,
                 cleaner = singletonComponent.storageCleanerProvider.get() as StorageCleaner,
-                favoriteBlendStorage = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
-                playbackStatusFormatter = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
+                slots = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
+                guard = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
             )
 
             // exceptionHandler comes from the same provider as at index 44.

@@ -2,6 +2,7 @@ package com.dalsatro.app
 
 import app.ui2.FocusApplicationHiltBase
 import app.ui2.JourneyDownloadTask
+import app.ui2.RootCheckTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
 import app.ui2.ReminderRepository
@@ -122,6 +123,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     // ── On-device user database ──
     @Inject lateinit var userDatabase: UserDatabase
+    @Inject lateinit var userAffirmationRepository: Lazy<app.affirmation.sync.AffirmationRepository>
 
     // ── Referrals ──
     @Inject lateinit var installReferrerManager: InstallReferrerManager
