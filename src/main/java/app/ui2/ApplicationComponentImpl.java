@@ -257,7 +257,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<preview.PreviewCardRenderer> previewCardRendererProvider;
     public final Provider<preview.PreviewAudioConfig> previewAudioConfigProvider;
     public final Provider<share.voice.ShareExporter> shareExporterProvider;
-    public final Provider<preview.SharePreviewRenderer> sharePreviewRendererProvider;
+    public final Provider<share.voice.ShareClipComposer> sharePreviewRendererProvider;
     public final Provider<app.pipeline.LayerMixerStub> layerMixEngineProvider;
     public final Provider<share.ShareReceiptStore> shareReceiptStoreProvider;
     public final Provider<platform.ShortcutPublisher> shortcutPublisherProvider;
@@ -707,6 +707,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.syncScheduler = soundRepositoryProvider.get();
         instance.configRepository = audioRepositoryProvider.get();
         instance.savedJourneyManager = InstanceProviders.provide(savedJourneyManagerProvider);
+        instance.journeyDownloadManager = InstanceProviders.provide(packComponentsProvider);
         instance.crashReportCollector = crashReportCollectorProvider.get();
         instance.crashReportUploader = crashReportUploaderProvider.get();
         instance.eventPoster = telemetryProvider.get();
@@ -719,6 +720,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         instance.ledgerStore = statsDataSourceProvider.get();
         instance.contentRepository = contentRepositoryProvider.get();
         instance.userDatabase = userDatabaseProvider.get();
+        instance.userAffirmationRepository = InstanceProviders.provide(userAffirmationRepositoryProvider);
         instance.installReferrerManager = installReferrerManagerProvider.get();
         instance.referralRewardManager = referralRewardManagerProvider.get();
         instance.referralRegistrar = referralRegistrarProvider.get();

@@ -192,6 +192,7 @@ import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import gamification.VoiceComparisonEngine
+import milestones.CohortResolver
 import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
@@ -244,7 +245,7 @@ class SwitchingProvider2(
             3 -> AlarmComposeViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 instantPlayLauncher = singletonComponent.instantPlayLauncherProvider.get() as InstantPlayLauncher,
                 favoriteJourneyDao = singletonComponent.favoriteJourneyDao(),
@@ -256,7 +257,7 @@ class SwitchingProvider2(
             4 -> AlarmViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
             )
 
             // The entitlement store is passed alongside the backup manager. Both come from
@@ -457,33 +458,33 @@ class SwitchingProvider2(
                 // not the application factory.
                 val singletonComponentImpl = viewModelComponent.singletonComponent
                 JourneyHomeViewModel(
-                    homeViewModel = HomeViewModel(
-                        application = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.contextModule),
+                    stateManager = HomeViewModel(
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.contextModule),
                         journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
-                        journeyGamificationRepository = singletonComponentImpl.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
-                        journeyCustomisationRepository = singletonComponentImpl.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                        gamificationService = singletonComponentImpl.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
+                        customisationRepository = singletonComponentImpl.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                         userRepository = singletonComponentImpl.userRepositoryProvider.get() as UserRepository,
                         favoriteJourneyDao = singletonComponentImpl.favoriteJourneyDao(),
-                        circadianAnalyzer = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
-                        statsDataSource = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
-                        journeyStatsCalculator = singletonComponentImpl.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                        circadianEngine = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
+                        ledgerStore = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
+                        gamificationComputeService = singletonComponentImpl.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                         challengeEngine = singletonComponentImpl.challengeEngineProvider.get() as ChallengeEngine,
                         retentionStateStore = singletonComponentImpl.retentionStateStoreProvider.get() as RetentionStateStore,
                         retentionOrchestrator = singletonComponentImpl.retentionOrchestratorProvider.get() as RetentionOrchestrator,
-                        milestoneStore = singletonComponentImpl.milestoneStoreProvider.get() as MilestoneStore,
-                        backgroundMusicRepository = singletonComponentImpl.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
-                        trackIdResolver = singletonComponentImpl.trackIdResolverProvider.get() as TrackIdResolver,
-                        homeJourneyPreferences = singletonComponentImpl.homeJourneyPreferencesProvider.get() as HomeJourneyPreferences,
-                        uiFlags = singletonComponentImpl.uiFlagsProvider.get() as UiFlags,
-                        recordingPicker = singletonComponentImpl.recordingPickerProvider.get() as RecordingPicker,
+                        educationTracker = singletonComponentImpl.milestoneStoreProvider.get() as MilestoneStore,
+                        audioTrackRepository = singletonComponentImpl.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
+                        instantPlaySoundscapeResolver = singletonComponentImpl.trackIdResolverProvider.get() as TrackIdResolver,
+                        instantPlayPreferences = singletonComponentImpl.homeJourneyPreferencesProvider.get() as HomeJourneyPreferences,
+                        instantPlaySessionStatus = singletonComponentImpl.uiFlagsProvider.get() as UiFlags,
+                        smartRecordingPicker = singletonComponentImpl.recordingPickerProvider.get() as RecordingPicker,
                         instantPlayLauncher = singletonComponentImpl.instantPlayLauncherProvider.get() as InstantPlayLauncher,
                         loyaltyStandingCache = singletonComponentImpl.loyaltyStandingCacheProvider.get() as LoyaltyStandingCache,
                         giftOfferManager = singletonComponentImpl.giftOfferManagerProvider.get() as GiftOfferManager,
                         installReferrerManager = singletonComponentImpl.installReferrerManagerProvider.get() as InstallReferrerManager,
-                        milestoneRepository = singletonComponentImpl.milestoneRepositoryProvider.get() as MilestoneRepository,
-                        cadenceStore = singletonComponentImpl.cadenceStoreProvider.get() as CadenceStore,
-                        favoriteBlendStorage = singletonComponentImpl.favoriteBlendStorageProvider.get() as FavoriteBlendStorage
+                        imtManager = singletonComponentImpl.milestoneRepositoryProvider.get() as MilestoneRepository,
+                        phoneAdCadenceStore = singletonComponentImpl.cadenceStoreProvider.get() as CadenceStore,
+                        instantPlaySlots = singletonComponentImpl.favoriteBlendStorageProvider.get() as FavoriteBlendStorage
                     )
                 )
             }
@@ -494,11 +495,11 @@ class SwitchingProvider2(
                 // savedStateHandle comes from viewModelComponent itself.
                 val singletonComponentImpl = viewModelComponent.singletonComponent
                 JourneyLandingViewModel(
-                    journeyViewModel = JourneyViewModel(
-                        journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
+                    stateManager = JourneyViewModel(
+                        journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager
                     ),
-                    analyticsTracker = this.singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                    analyticsCollector = this.singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
                     savedStateHandle = viewModelComponent.savedStateHandle
                 )
             }
@@ -561,27 +562,27 @@ class SwitchingProvider2(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
-                journeyCustomisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                customisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                 bundleRepository = singletonComponent.bundleRepositoryProvider.get() as BundleRepository,
                 bundlePreferences = singletonComponent.bundlePreferencesProvider.get() as BundlePreferences,
-                contentPackToggle = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
+                contentPackToggleService = singletonComponent.contentPackToggleProvider.get() as ContentPackToggle,
                 retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
                 retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
-                billingStartup = singletonComponent.billingStartupProvider.get() as BillingStartup,
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                betaEntitlementManager = singletonComponent.billingStartupProvider.get() as BillingStartup,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
                 privacyManager = singletonComponent.privacyManagerProvider.get() as PrivacyManager,
-                currencyRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
+                userPreferencesRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                dataDeletionEnv = singletonComponent.dataDeletionEnvProvider.get() as DataDeletionEnv,
+                dataDeletionManager = singletonComponent.dataDeletionEnvProvider.get() as DataDeletionEnv,
                 appUpdateChecker = singletonComponent.appUpdateCheckerProvider.get() as AppUpdateChecker,
-                updateStatusStore = singletonComponent.updateStatusStoreProvider.get() as UpdateStatusStore
+                appUpdatePreferences = singletonComponent.updateStatusStoreProvider.get() as UpdateStatusStore
             )
 
             // Uses the same reminder repository provider as index 26, which takes a sound
             // repository on top of it.
             25 -> NotificationSchedulingViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                reminderRepository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
+                repository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
@@ -620,7 +621,7 @@ class SwitchingProvider2(
             // factory.
             28 -> PlayActivityViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 audioRepository = singletonComponent.playAudioRepositoryProvider.get() as AudioRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
@@ -636,12 +637,12 @@ class SwitchingProvider2(
             // The context uses the context factory, while savedStateHandle comes from
             // viewModelComponent.
             30 -> PresetSelectorViewModel(
-                presetConfigFactory      = singletonComponent.presetConfigFactoryProvider.get() as PresetConfigFactory,
-                toggleResolver           = singletonComponent.toggleResolverProvider.get() as ToggleResolver,
+                journeyPresets      = singletonComponent.presetConfigFactoryProvider.get() as PresetConfigFactory,
+                validator           = singletonComponent.toggleResolverProvider.get() as ToggleResolver,
                 userRepository           = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 serverFeatureFlags       = singletonComponent.serverFeatureFlagsProvider.get() as ServerFeatureFlags,
                 premiumManager           = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                backgroundMusicRepository = singletonComponent.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
+                audioTrackRepository = singletonComponent.backgroundMusicRepositoryProvider.get() as BackgroundMusicRepository,
                 context                  = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 savedStateHandle         = viewModelComponent.savedStateHandle
             )
@@ -658,12 +659,12 @@ class SwitchingProvider2(
             // view model at index 18.
             32 -> ProgressViewModel(
                 application                  = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                journeyGamificationRepository = singletonComponent.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
+                gamificationService = singletonComponent.journeyGamificationRepositoryProvider.get() as JourneyGamificationRepository,
                 sessionLedger        = singletonComponent.sessionLedgerProvider.get() as SessionLedger,
                 contentRepository             = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userAffirmationRepository     = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
-                circadianAnalyzer             = singletonComponent.circadianAnalyzerProvider.get() as CircadianAnalyzer,
-                journeyStatsCalculator        = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                circadianEngine             = singletonComponent.circadianAnalyzerProvider.get() as CircadianAnalyzer,
+                gamificationComputeService        = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                 dailyActivityRepository       = singletonComponent.dailyActivityRepositoryProvider.get() as DailyActivityRepository,
                 challengeEngine = singletonComponent.challengeEngineProvider.get() as ChallengeEngine
             )
@@ -704,7 +705,7 @@ class SwitchingProvider2(
             // Only the API client and telemetry are needed.
             36 -> RefundRequestViewModel(
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry
             )
 
             // Same dependency set as index 33.
@@ -732,12 +733,12 @@ class SwitchingProvider2(
             // singleton-provided.
             40 -> RetentionNotificationSettingsViewModel(
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
-                nudgeEligibilityChecker = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
-                retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
+                stateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
+                budgetManager = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
+                orchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
                 challengeEngine = singletonComponent.challengeEngineProvider.get() as ChallengeEngine,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                retentionNudgeTracker = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
+                retentionNudgeTelemetry = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
             )
 
             // This is the second-largest branch. It takes suggestionCollector from
@@ -787,27 +788,27 @@ class SwitchingProvider2(
             // userProgressDao is a direct component call, as at indices 11 and 54. Every other
             // dependency is resolved through a provider.
             42 -> ShareMyVoiceViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                clipComposer   = singletonComponent.clipComposerProvider.get() as ClipComposer,
-                shareExporter  = singletonComponent.shareExporterProvider.get() as ShareExporter,
-                shareVideoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                attestationClipComposer = singletonComponent.clipComposerProvider.get() as ClipComposer,
+                shareVoiceExporter = singletonComponent.shareExporterProvider.get() as ShareExporter,
+                videoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userProgressDao = singletonComponent.userProgressDao(),
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-                journeyStatsCalculator = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                gamificationComputeService = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                 recordingPathResolver = singletonComponent.recordingPathResolverProvider.get() as RecordingPathResolver,
-                shareLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
+                shareIntentLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
                 deviceIdHasher = singletonComponent.deviceIdHasherProvider.get() as DeviceIdHasher,
                 referralRegistrar = singletonComponent.referralRegistrarProvider.get() as ReferralRegistrar,
-                lazyContextHolder = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
+                ugcShareTermsGate = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
             )
 
             // analyticsCollector and analyticsTracker are separate dependencies, read from
             // separate providers.
             43 -> SinewaveRecordingViewModel(
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
-                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as AnalyticsCollector,
+                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as CohortResolver,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
@@ -848,15 +849,15 @@ class SwitchingProvider2(
             // This branch shares its player controller, player, ledger and device tier providers
             // with index 12, but passes far fewer dependencies.
             45 -> StaticJourneyPlayerViewModel(
-                context           = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                journeyPlayerController = singletonComponent.journeyPlayerControllerProvider.get() as JourneyPlayerController,
-                journeyPlayer     = singletonComponent.journeyPlayerProvider.get() as JourneyPlayer,
+                appContext        = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                player = singletonComponent.journeyPlayerControllerProvider.get() as JourneyPlayerController,
+                streamingPlayer   = singletonComponent.journeyPlayerProvider.get() as JourneyPlayer,
                 sessionLedger = singletonComponent.sessionLedgerProvider.get() as SessionLedger,
                 userRepository    = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 deviceTier        = singletonComponent.deviceTierProvider.get() as DeviceTier,
                 savedStateHandle  = viewModelComponent.savedStateHandle,
-                coroutineScope    = singletonComponent.coroutineScopeProvider.get() as CoroutineScope,
-                journeyCustomisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
+                applicationScope  = singletonComponent.coroutineScopeProvider.get() as CoroutineScope,
+                customisationRepository = singletonComponent.journeyCustomisationRepositoryProvider.get() as JourneyCustomisationRepository,
                 playbackFailureReporter = singletonComponent.playbackFailureReporterProvider.get() as PlaybackFailureReporter
             )
 
@@ -868,7 +869,7 @@ class SwitchingProvider2(
                 StorageManagementViewModel(
                     stateManager = StorageManagementStore(
                         journeyDownloadManager = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
-                        journeyAgreementHolder = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder
+                        journeyRepository = singletonComponentImpl.journeyAgreementHolderProvider.get() as JourneyAgreementHolder
                     )
                 )
             }
@@ -878,11 +879,11 @@ class SwitchingProvider2(
             // the class in com.dalsatro.app.storage, and it takes a different set of
             // dependencies.
             47 -> com.dalsatro.app.storage.StorageManagementViewModel(
-                app = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
+                application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 auditor = singletonComponent.storageAuditorProvider.get() as StorageAuditor,
                 cleaner = singletonComponent.storageCleanerProvider.get() as StorageCleaner,
-                favoriteBlendStorage = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
-                playbackStatusFormatter = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
+                slots = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
+                guard = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
             )
 
             // exceptionHandler comes from the same provider as at index 44.
@@ -906,7 +907,7 @@ class SwitchingProvider2(
                     purchaseViewModel = PurchaseViewModel(
                         billingProvider = singletonComponentImpl.billingProviderProvider.get() as BillingProvider,
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
-                        offerCache = singletonComponentImpl.offerCacheProvider.get() as OfferCache,
+                        attributedOfferStore = singletonComponentImpl.offerCacheProvider.get() as OfferCache,
                         apiClient = singletonComponentImpl.apiClientProvider.get() as ApiClient,
                         subscriptionDetailsCache = singletonComponentImpl.subscriptionDetailsCacheProvider.get() as SubscriptionDetailsCache
                     )
@@ -918,27 +919,27 @@ class SwitchingProvider2(
             // index 29.
             50 -> UnifiedPlaybackViewModel(
                 audioServiceOrchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
-                queueNavigator = singletonComponent.queueNavigatorProvider.get() as QueueNavigator,
+                queueManager = singletonComponent.queueNavigatorProvider.get() as QueueNavigator,
                 contentRepository = singletonComponent.contentLibraryProvider.get() as ContentLibrary,
-                resumeStateSaver = ResumeStateSaver(
+                resumeRepository = ResumeStateSaver(
                     resumeStateDao = singletonComponent.resumeStateDaoProvider.get() as ResumeStateDao
                 ),
-                playerComponents = singletonComponent.playerComponentsProvider.get() as PlayerComponents,
+                playbackPreferencesRepository = singletonComponent.playerComponentsProvider.get() as PlayerComponents,
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 ioDispatcher = singletonComponent.ioDispatcherProvider.get() as CoroutineDispatcher
             )
 
             // Takes only a context and the analytics tracker.
             51 -> VoiceComparisonDemoViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
             )
 
             // The audio service orchestrator provider is the same one used by indices 29 and 50.
             52 -> VoiceMessagesViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 audioRepository = singletonComponent.audioRepositoryProvider.get() as AudioRepository,
-                audioServiceOrchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
+                orchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
@@ -953,7 +954,7 @@ class SwitchingProvider2(
             54 -> VoiceStatsViewModel(
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userProgressDao = singletonComponent.userProgressDao(),
-                milestoneUnlockRepository = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository
+                gamificationService = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository
             )
 
             else -> throw AssertionError(index)
