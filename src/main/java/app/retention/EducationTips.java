@@ -40,7 +40,7 @@ public final class EducationTips {
         }
         Map byId = new LinkedHashMap(capacity);
         for (Object obj : tips) {
-            byId.put(((EducationTip) obj).id, obj);
+            byId.put(((EducationTip) obj).getId(), obj);
         }
     }
 }

@@ -305,7 +305,7 @@ class RetentionStateStore(context: Context) {
         @JvmField val reviewPromptJourneysAtLastKey = intPreferencesKey("review_prompt_journeys_at_last")
         @JvmField val reviewPromptLastShownKey = longPreferencesKey("review_prompt_last_shown")
         private val dailyReminderTimeKey = stringPreferencesKey("daily_reminder_time")
-        private val sentEducationTipsKey = stringPreferencesKey("sent_education_tips")
+        @JvmField val sentEducationTipsKey = stringPreferencesKey("sent_education_tips")
         private val deliveryTimestampsKey = stringPreferencesKey("delivery_timestamps")
         private val lastDeliveryTimestampKey = longPreferencesKey("last_delivery_timestamp")
         private val lastDeliveryDateKey = stringPreferencesKey("last_delivery_date")

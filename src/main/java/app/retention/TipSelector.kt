@@ -29,9 +29,10 @@ class TipSelector(
     suspend fun markTipShown(tipId: String) {
         // The id and the timestamp are written in two separate edits, so a reader between them can
         // see the new id with the previous sent time.
-        stateStore.dataStore.edit { it[ChipCorpus.LAST_EDUCATION_TIP_ID] = tipId }
+        val sentIds = stateStore.getSentEducationTips() + tipId
+        stateStore.dataStore.edit { it[RetentionStateStore.sentEducationTipsKey] = sentIds.joinToString(",") }
         val now = System.currentTimeMillis()
-        stateStore.dataStore.edit { it[ContextRowUpdateScope.LAST_EDUCATION_TIP_SENT_AT] = now }
+        stateStore.dataStore.edit { it[RetentionStateStore.lastEducationTipSentAtKey] = now }
     }
 
     suspend fun selectNextTip(): EducationTip? {
@@ -57,12 +58,12 @@ class TipSelector(
             if (daysSince < 0) 0 else daysSince
         } catch (e: PackageManager.NameNotFoundException) { 0 }
         val signals = EducationSignals(
-            totalRecordings = totalRecordings,
-            sessionCount = sessionCount,
-            flowSessionCount = flowSessionCount,
-            feedbackSubmitted = feedbackSubmitted,
-            daysSinceInstall = daysSinceInstall,
-            hasBonusAffirmation = try { hasBonusAffirmation() } catch (_: Throwable) { true } // Treated as present on error
+            totalRecordings,
+            sessionCount,
+            flowSessionCount,
+            feedbackSubmitted,
+            daysSinceInstall,
+            try { hasBonusAffirmation() } catch (_: Throwable) { true } // Treated as present on error
         )
 
         // Session gate: at least 5 journey-completed sessions OR 7+ days since install

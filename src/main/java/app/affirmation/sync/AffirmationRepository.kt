@@ -9,7 +9,7 @@ import com.velroren.sdk.android.data.db.UserAffirmationDao
 import com.velroren.sdk.android.data.db.UserAffirmationEntity
 
 class AffirmationRepository(
-    private val dao: UserAffirmationDao,
+    val dao: UserAffirmationDao,
     private val sanitizer: UaTextCipher,
 ) : UserAffirmationRepository {
 

@@ -3,6 +3,7 @@ package app.notifications.settings
 import app.state.EmptyState
 import app.state.NotificationSettingsLoaded
 import app.state.UpdateNotificationSchedulePreview
+import app.ui2.NotificationSettings
 import com.dalsatro.app.notifications.ui.android.NotificationSettingsComposeViewModel
 import java.time.LocalTime
 import kotlinx.coroutines.flow.first
@@ -12,7 +13,7 @@ public class LoadPreviewContinuation(
 ) {
     public suspend operator fun invoke() {
         viewModel.appStateManager.dispatch(EmptyState)
-        val settings = viewModel.repository.reminderFlow.first()
+        val settings = viewModel.repository.reminderSettingsFlow.first() as NotificationSettings
         // Entries that LocalTime.parse rejects are dropped without notice, so "08:30" and "bad"
         // yield one time and the list can be shorter than customTimes.
         val customTimes = settings.customTimes.mapNotNull { time ->

@@ -12,9 +12,9 @@ public class LoadSoundsContinuation(private val viewModel: NotificationSettingsC
             // _sounds keeps its old value and only an error event is sent.
             viewModel._sounds.value = soundItems.map { record ->
                 NotifSoundUiModel(
-                    soundId = record.soundId,
+                    id = record.id,
                     displayName = record.displayName,
-                    enabled = record.enabled,
+                    isEnabled = record.enabled,
                 )
             }
         } catch (_: Exception) {
