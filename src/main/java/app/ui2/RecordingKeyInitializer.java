@@ -33,6 +33,11 @@ public final class RecordingKeyInitializer extends ArityLambda implements Functi
         return new RecordingKeyInitializer(2, completion);
     }
 
+    /** Creates the key if it is missing (the body of this block, run at once). */
+    public static void initialize() {
+        new RecordingKeyInitializer(2, null).invokeSuspend(Unit.INSTANCE);
+    }
+
     /**
      * Runs the block at once.
      */

@@ -1,10 +1,13 @@
 package com.dalsatro.app
 
+import app.ui2.AffirmationEncryptionSweep
+import app.ui2.BonusCatalogLoader
 import app.ui2.FocusApplicationHiltBase
 import app.ui2.JourneyDownloadTask
 import app.ui2.RootCheckTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
+import app.ui2.RecordingKeyInitializer
 import app.ui2.ReminderRepository
 import app.ui2.SilentAudioWarmup
 import app.ui2.SingletonWarmupTask
