@@ -2,6 +2,7 @@ package app.affirmation2
 
 import app.journey3.Perspective
 import app.journey3.UserRecording
+import app.security.EncryptedFileManager
 import app.telemetry.BlitzRecordingCompletedEvent
 import app.telemetry.RecordingMilestoneAchieved
 import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
@@ -35,7 +36,7 @@ internal class RecordingSaveJob(
             )
 
             val queue = model._uiState.value.queue
-            val item = queue.getCurrentItem()
+            val item = queue.currentItem
             // No current item means there is nothing to save; the capture is still finished.
             if (item == null) {
                 model.finishCapture()
@@ -76,9 +77,9 @@ internal class RecordingSaveJob(
             // recordingPath moves to the encrypted file only if encryptFile returns normally.
             // Otherwise it keeps pointing at the plaintext file, and that path is what gets saved.
             val outFile = File(recordingPath)
-            val targetFile = model.encryptedFileManager.encryptedFileFor(outFile)
+            val targetFile = EncryptedFileManager.encryptedFileFor(outFile)
             try {
-                model.encryptedFileManager.encryptFile(outFile, targetFile)
+                EncryptedFileManager.encryptFile(outFile, targetFile)
                 recordingPath = targetFile.absolutePath
             } catch (e: Exception) {
                 // Encryption failed - fallback to plaintext
@@ -87,7 +88,7 @@ internal class RecordingSaveJob(
 
             // Create UserRecording
             val recording = UserRecording(
-                recordingId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 userId = model.userId,
                 affirmationId = item.affirmationId,
                 customText = item.text.ifBlank { null },
@@ -136,11 +137,11 @@ internal class RecordingSaveJob(
             } catch (_: Exception) { null }
 
             milestone?.let {
-                model.analyticsCollector.dispatch(
+                model.analyticsTracker.track(
                     RecordingMilestoneAchieved(
                         milestoneName = it.name,
-                        thresholdXp = it.xp,
-                        totalRecorded = totalRecorded,
+                        xpAwarded = it.xp,
+                        totalRecordings = totalRecorded,
                     )
                 )
             }
@@ -150,7 +151,7 @@ internal class RecordingSaveJob(
             var updatedQueue = model._uiState.value.queue
             // The queue is read again from the current state rather than reusing the one captured
             // at the start.
-            val currentAffirmationId = updatedQueue.getCurrentItem()
+            val currentAffirmationId = updatedQueue.currentItem
             if (currentAffirmationId != null) {
                 // The search for the next pending slot starts one past the current index. From
                 // index 2 it starts at 3.
@@ -173,11 +174,11 @@ internal class RecordingSaveJob(
 
             // Check if done
             if (updatedQueue.currentIndex >= updatedQueue.items.size) {
-                model.analyticsCollector.dispatch(
+                model.analyticsTracker.track(
                     BlitzRecordingCompletedEvent(
-                        completedCount = updatedQueue.completed.size,
-                        skippedCount = updatedQueue.skipped.size,
-                        durationMs = System.currentTimeMillis() - model.recordingStartTime,
+                        updatedQueue.completed.size,
+                        updatedQueue.skipped.size,
+                        System.currentTimeMillis() - model.recordingStartTime,
                     ),
                 )
                 val uiState = model._uiState.value
@@ -185,7 +186,7 @@ internal class RecordingSaveJob(
                     BlitzRecordingEvent.ShowSummary(
                         completed = updatedQueue.completed.size,
                         skipped = updatedQueue.skipped.size,
-                        completedIds = updatedQueue.getCompletedIds(),
+                        completedIds = updatedQueue.completedIds,
                         categorySlug = uiState.categorySlug,
                         preBlitzCount = uiState.preBlitzRecordedCount,
                     ),
