@@ -96,7 +96,7 @@ class CreateAffirmationViewModel @Inject constructor(
         viewModelScope.launch {
             // Text with a parseable seed number saves a chain; anything else saves a single I/you
             // pair.
-            val seedN = AffirmationUtils.parseSeedNumber(currentState.iText)
+            val seedN = AffirmationUtils.parseAffirmationNumber(currentState.iText)
             if (seedN != null) {
                 saveIAmNBlitzChain(currentState, seedN)
             } else {
@@ -141,10 +141,10 @@ class CreateAffirmationViewModel @Inject constructor(
         // them.
         val occupied = plannedItems.map { it.number }.toSet()
         val conflictReplacement = AffirmationUtils.suggestAlternativeText(
-            original = seedText,
-            existing = allExisting,
-            occupiedChainNumbers = occupied,
-            excludeId = seedItem.affirmationId
+            plannedText = seedText,
+            allAffirmations = allExisting,
+            used = occupied,
+            plannedId = seedItem.affirmationId
         )
 
         if (conflictReplacement == null) {
@@ -163,8 +163,8 @@ class CreateAffirmationViewModel @Inject constructor(
 
         // Prepare the queue JSON for the recording screen
         val blitzQueueJson = AffirmationUtils.buildCategoryJsonArray(
-            category = state.selectedCategory,
-            planned = plannedItems
+            uxCategory = state.selectedCategory,
+            items = plannedItems.map { it.number }
         )
 
         _uiState.value = state.copy(isSaving = false)
@@ -187,11 +187,11 @@ class CreateAffirmationViewModel @Inject constructor(
                 text = iText,
                 perspective = Perspective.I,
                 uxCategory = uxCategory,
-                subCategory = null,
-                isHighFocus = true,
+                customTheme = null,
+                isActive = true,
                 createdAt = now,
                 updatedAt = now,
-                sourceEntryId = origin
+                origin = origin
             )
         )
 
@@ -203,11 +203,11 @@ class CreateAffirmationViewModel @Inject constructor(
                     text = youText,
                     perspective = Perspective.You,
                     uxCategory = uxCategory,
-                    subCategory = null,
-                    isHighFocus = true,
+                    customTheme = null,
+                    isActive = true,
                     createdAt = now,
                     updatedAt = now,
-                    sourceEntryId = origin
+                    origin = origin
                 )
             )
         }
