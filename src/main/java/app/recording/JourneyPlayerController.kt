@@ -11,4 +11,10 @@ interface JourneyPlayerController {
 
     /** Current position in the journey, in ms. */
     val positionMs: StateFlow<Long>
+
+    /** Starts or resumes the journey from the current position. */
+    fun play()
+
+    /** Halts the journey's audio and rewinds it. */
+    fun stopAudio()
 }
