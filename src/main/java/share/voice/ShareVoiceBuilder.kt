@@ -254,7 +254,7 @@ class ShareVoiceBuilder(
             // nanoTime in the name gives each export its own file instead of overwriting the
             // previous one.
             val outFile = File(exportDir, "voice_cycle_${System.nanoTime()}.m4a")
-            host.voiceEncoder.encode(voice, outFile)
+            host.voiceEncoder.encodeAac(voice, outFile)
             // For example, 1440000 samples is 720000 frames, which is 15000 ms. Integer division
             // rounds down.
             val voiceDurationMs = voice.size.toLong() / 2 * 1000L / 48000
