@@ -20,10 +20,10 @@ class NuggetCacheMaintenance(private val application: FocusApplication) {
             nuggetCache.prune()
             val nuggetSelector = NuggetSelector()
             val stats = nuggetCache.getStats()
-            val currentTime = nuggetCache.currentTime()
+            val currentTime = nuggetCache.getTotalSize()
             nuggetCache.trimCache(nuggetSelector, "1.3.0-northfield")
             val stats2 = nuggetCache.getStats()
-            val currentTime2 = nuggetCache.currentTime()
+            val currentTime2 = nuggetCache.getTotalSize()
             val nuggetsBefore = stats.totalNuggets
             val kbBefore = currentTime / 1024
             val nuggetsAfter = stats2.totalNuggets
