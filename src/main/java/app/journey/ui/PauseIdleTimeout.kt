@@ -16,8 +16,8 @@ internal class PauseIdleTimeout(private val viewModel: DynamicPlayerViewModel) {
         delay(300_000L)
         val state = viewModel._uiState.value
         // Status is read again after the wait, so playback resumed in the meantime is not stopped.
-        if (state.playbackStatus == PlaybackStatus.PAUSED) {
-            viewModel.analyticsCollector.dispatch(JourneyIdleTimeout(viewModel.sessionId ?: "", state.journeyId))
+        if (state.playbackState == PlaybackStatus.PAUSED) {
+            viewModel.analyticsCollector.track(JourneyIdleTimeout(viewModel.sessionId ?: "", state.positionMs))
             // Marks the coming stop as idle-triggered before the player is stopped.
             viewModel.idleStopRequested = true
             DebugLog.log(viewModel.appContext, "vm.idle", "PAUSE_IDLE fired after 300s → stop (PAUSED_IDLE)")
