@@ -9,5 +9,9 @@ data class ShareableAffirmation(
     val text: String,
     val recordingFilePath: String,
     val isSelected: Boolean = false,
-    val isActiveTake: Boolean,
+    val isActiveTake: Boolean = false,
+    val durationMs: Long = 0L,
+    /** True when the recording has to be transcoded before it can be shared. */
+    val transcodeEligible: Boolean = false,
+    val wavBitDepth: Int? = null,
 )

@@ -164,7 +164,7 @@ class ShareMyVoiceViewModel @Inject constructor(
                         val shareable = ShareableAudio.isShareable(file.absolutePath)
                         recordings += ShareableAffirmation(
                             id = segment.stableId,
-                            affirmationText = segment.text,
+                            text = segment.text,
                             recordingFilePath = file.absolutePath,
                             durationMs = shareable.durationMs,
                             affirmationId = segment.stableId,
@@ -197,7 +197,7 @@ class ShareMyVoiceViewModel @Inject constructor(
                     val shareable = ShareableAudio.isShareable(file.absolutePath)
                     recordings += ShareableAffirmation(
                         id = voice.id,
-                        affirmationText = affirmationTextMap[voice.affirmationId]
+                        text = affirmationTextMap[voice.affirmationId]
                             ?: voice.label,
                         recordingFilePath = file.absolutePath,
                         durationMs = shareable.durationMs,
@@ -534,7 +534,7 @@ class ShareMyVoiceViewModel @Inject constructor(
             Log.d(TAG, "generateExportViaJourneyRender: format=$exportFormat")
             val file = shareVoiceExporter.exportForShare(
                 affirmationId = affirmationId,
-                affirmationText = selectedRecording.affirmationText,
+                affirmationText = selectedRecording.text,
                 format = exportFormat,
                 journeyId = "confidence",
                 recordingFilePath = null,
