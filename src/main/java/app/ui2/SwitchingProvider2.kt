@@ -192,6 +192,7 @@ import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import gamification.VoiceComparisonEngine
+import milestones.CohortResolver
 import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
@@ -244,7 +245,7 @@ class SwitchingProvider2(
             3 -> AlarmComposeViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 instantPlayLauncher = singletonComponent.instantPlayLauncherProvider.get() as InstantPlayLauncher,
                 favoriteJourneyDao = singletonComponent.favoriteJourneyDao(),
@@ -256,7 +257,7 @@ class SwitchingProvider2(
             4 -> AlarmViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager,
-                alarmSoundPreview = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
+                previewManager = singletonComponent.alarmSoundPreviewProvider.get() as AlarmSoundPreview
             )
 
             // The entitlement store is passed alongside the backup manager. Both come from
@@ -581,7 +582,7 @@ class SwitchingProvider2(
             // repository on top of it.
             25 -> NotificationSchedulingViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
-                reminderRepository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
+                repository = singletonComponent.reminderRepositoryProvider.get() as ReminderRepository,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
@@ -704,7 +705,7 @@ class SwitchingProvider2(
             // Only the API client and telemetry are needed.
             36 -> RefundRequestViewModel(
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry
             )
 
             // Same dependency set as index 33.
@@ -732,12 +733,12 @@ class SwitchingProvider2(
             // singleton-provided.
             40 -> RetentionNotificationSettingsViewModel(
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                retentionStateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
-                nudgeEligibilityChecker = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
-                retentionOrchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
+                stateStore = singletonComponent.retentionStateStoreProvider.get() as RetentionStateStore,
+                budgetManager = singletonComponent.nudgeEligibilityCheckerProvider.get() as NudgeEligibilityChecker,
+                orchestrator = singletonComponent.retentionOrchestratorProvider.get() as RetentionOrchestrator,
                 challengeEngine = singletonComponent.challengeEngineProvider.get() as ChallengeEngine,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
-                retentionNudgeTracker = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
+                retentionNudgeTelemetry = singletonComponent.retentionNudgeTrackerProvider.get() as RetentionNudgeTracker
             )
 
             // This is the second-largest branch. It takes suggestionCollector from
@@ -787,27 +788,27 @@ class SwitchingProvider2(
             // userProgressDao is a direct component call, as at indices 11 and 54. Every other
             // dependency is resolved through a provider.
             42 -> ShareMyVoiceViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                clipComposer   = singletonComponent.clipComposerProvider.get() as ClipComposer,
-                shareExporter  = singletonComponent.shareExporterProvider.get() as ShareExporter,
-                shareVideoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
+                appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                attestationClipComposer = singletonComponent.clipComposerProvider.get() as ClipComposer,
+                shareVoiceExporter = singletonComponent.shareExporterProvider.get() as ShareExporter,
+                videoCompositor = singletonComponent.shareVideoCompositorProvider.get() as ShareVideoCompositor,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userProgressDao = singletonComponent.userProgressDao(),
-                analyticsTracker = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-                journeyStatsCalculator = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
+                analyticsCollector = singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+                gamificationComputeService = singletonComponent.journeyStatsCalculatorProvider.get() as JourneyStatsCalculator,
                 recordingPathResolver = singletonComponent.recordingPathResolverProvider.get() as RecordingPathResolver,
-                shareLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
+                shareIntentLauncher = singletonComponent.shareLauncherProvider.get() as ShareLauncher,
                 deviceIdHasher = singletonComponent.deviceIdHasherProvider.get() as DeviceIdHasher,
                 referralRegistrar = singletonComponent.referralRegistrarProvider.get() as ReferralRegistrar,
-                lazyContextHolder = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
+                ugcShareTermsGate = singletonComponent.lazyContextHolderProvider.get() as LazyContextHolder
             )
 
             // analyticsCollector and analyticsTracker are separate dependencies, read from
             // separate providers.
             43 -> SinewaveRecordingViewModel(
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
-                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as AnalyticsCollector,
+                analyticsCollector = singletonComponent.analyticsCollectorProvider.get() as CohortResolver,
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userRepository = singletonComponent.userRepositoryProvider.get() as UserRepository,
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
@@ -878,11 +879,11 @@ class SwitchingProvider2(
             // the class in com.dalsatro.app.storage, and it takes a different set of
             // dependencies.
             47 -> com.dalsatro.app.storage.StorageManagementViewModel(
-                app = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
+                application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 auditor = singletonComponent.storageAuditorProvider.get() as StorageAuditor,
                 cleaner = singletonComponent.storageCleanerProvider.get() as StorageCleaner,
-                favoriteBlendStorage = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
-                playbackStatusFormatter = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
+                slots = singletonComponent.favoriteBlendStorageProvider.get() as FavoriteBlendStorage,
+                guard = singletonComponent.playbackStatusFormatterProvider.get() as PlaybackStatusFormatter
             )
 
             // exceptionHandler comes from the same provider as at index 44.
@@ -938,7 +939,7 @@ class SwitchingProvider2(
             52 -> VoiceMessagesViewModel(
                 application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule),
                 audioRepository = singletonComponent.audioRepositoryProvider.get() as AudioRepository,
-                audioServiceOrchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
+                orchestrator = singletonComponent.audioServiceOrchestratorProvider.get() as AudioServiceOrchestrator,
                 appStateManager = singletonComponent.appStateManagerProvider.get() as AppStateManager
             )
 
