@@ -77,7 +77,7 @@ object NotificationAudioManager {
                 val defaultSound = soundRepository.getDefaultSound()
                 if (defaultSound != null) {
                     return audioRepository
-                        .findById(defaultSound.soundId.removePrefix("bundled_"))
+                        .findById(defaultSound.id.removePrefix("bundled_"))
                 }
             } catch (e: TimeoutCancellationException) {
                 // Timeouts and other errors fall through to the bundled-prompt fallback instead of
@@ -152,13 +152,14 @@ object NotificationAudioManager {
                 else -> 1.0f
             }
 
-            // Play notification sound using AudioEngine.initialize()
-            val success = audioEngine.initialize(
+            // Play notification sound using AudioEngine.load()
+            val success = audioEngine.load(
                 tracks = listOf(soundTrack),
-                playbackMode = PlaybackMode.ONESHOT,
-                sessionId = "NotificationSound",
-                expectDelayedBgm = false,
-                initialBgmVolume = volume
+                mode = PlaybackMode.ONESHOT,
+                owner = "NotificationSound",
+                startIndex = 0,
+                loopEnabled = false,
+                volumeScale = volume
             )
 
             // The service stays bound for a fixed 3000 ms whatever the track length. On failure it
@@ -167,7 +168,7 @@ object NotificationAudioManager {
                 // Give the sound time to play before unbinding
                 delay(3000)
             } else {
-                Log.e(TAG, "CRITICAL: AudioEngine.initialize() returned false - playback failed")
+                Log.e(TAG, "CRITICAL: AudioEngine.load() returned false - playback failed")
             }
 
         } catch (e: Exception) {
