@@ -552,7 +552,7 @@ class SwitchingProvider2(
                 contentRepository = singletonComponent.contentRepositoryProvider.get() as ContentRepository,
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
                 context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
-                recordingStorage = singletonComponent.recordingStorageProvider.get() as RecordingStorage
+                backupMirror = singletonComponent.recordingStorageProvider.get() as RecordingStorage
             )
 
             // Settings pulls in billing, privacy, currency, data deletion and update-checking
@@ -685,10 +685,10 @@ class SwitchingProvider2(
                 userAffirmationRepository = singletonComponent.userAffirmationRepositoryProvider.get() as AffirmationRepository,
                 recordingManager = singletonComponent.recordingManagerProvider.get() as RecordingManager,
                 encryptedFileManager = singletonComponent.encryptedFileManagerProvider.get() as EncryptedFileManager,
-                milestoneUnlockRepository = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository,
+                recordingGamificationService = singletonComponent.milestoneUnlockRepositoryProvider.get() as MilestoneUnlockRepository,
                 voiceComparisonEngine = singletonComponent.achievementRewardStoreProvider.get() as VoiceComparisonEngine,
                 volumeCalibrationStore = singletonComponent.volumeCalibrationStoreProvider.get() as VolumeCalibrationStore,
-                recordingStorage = singletonComponent.recordingStorageProvider.get() as RecordingStorage
+                recordingBackupMirror = singletonComponent.recordingStorageProvider.get() as RecordingStorage
             )
 
             // Code redemption reads both the billing provider and the offer cache; each is a
