@@ -10,7 +10,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.hilt.work.HiltWorker
 import app.challenge.ChallengeEngine
-import app.db.adapters.JourneyUtils
 import app.engagement.ComputePriority
 import app.engagement.PassStatus
 import app.engagement.RetentionComputeDaemon
@@ -21,6 +20,7 @@ import app.pipeline.PlanAssembler
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
 import app.retention.NudgeEligibilityChecker
+import app.retention.NudgeIntentMapper
 import app.retention.NudgeNotifier
 import app.retention.OpenEducation
 import app.retention.RecordAffirmation
@@ -85,7 +85,7 @@ class RetentionCheckWorker(
             val category = NudgeCategory.PREMIUM_EXPIRING
             if (!budgetManager.canShowNudge(category)) return
 
-            showNotification(message)
+            showNotification(ScheduledNudge(message.category, message.title, message.body, message.openAction, message.channelId))
             budgetManager.recordJourneyEvent(category)
             retentionNudgeTelemetry.sendRetentionNudge(category)
         } catch (e: Exception) {
@@ -115,7 +115,7 @@ class RetentionCheckWorker(
                 category = category,
                 title = tip.title,
                 body = tip.body,
-                action = OpenEducation(tip.tipId),
+                action = OpenEducation(tip.id),
                 channelId = "daily_reminders_channel",
             )
             showNotification(nudge)
@@ -123,7 +123,7 @@ class RetentionCheckWorker(
             budgetManager.recordJourneyEvent(category)
             // The tip is marked shown only after a successful post, so a tip that was never
             // displayed stays eligible.
-            educationTipEvaluator.markTipShown(tip.tipId)
+            educationTipEvaluator.markTipShown(tip.id)
             retentionNudgeTelemetry.sendRetentionNudge(category)
         } catch (e: Exception) {
             Log.w(TAG, "Education tip delivery failed (non-fatal)", e)
@@ -144,7 +144,7 @@ class RetentionCheckWorker(
             val category = NudgeCategory.PREMIUM_EXPIRING
             if (!budgetManager.canShowNudge(category)) return
 
-            showNotification(message)
+            showNotification(ScheduledNudge(message.category, message.title, message.body, message.openAction, message.channelId))
             budgetManager.recordJourneyEvent(category)
             retentionNudgeTelemetry.sendRetentionNudge(category)
         } catch (e: Exception) {
@@ -297,7 +297,7 @@ class RetentionCheckWorker(
             // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TOP
             // brings an existing FocusActivity forward instead of stacking another one.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            JourneyUtils.putNudgeExtras(this, nudge.category, nudge.action)
+            NudgeIntentMapper.putNudgeExtras(this, nudge.category, nudge.action)
         }
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         // The notification ID doubles as the request code, so each nudge ID has its own content
