@@ -26,7 +26,7 @@ public class LoadPreviewContinuation(
 
         // Loaded settings are emitted before the preview is built, so the preview update follows
         // them.
-        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, customTimes))
+        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, ArrayList(customTimes)))
         val preview = viewModel.generatePreview(settings)
         viewModel.appStateManager.dispatch(UpdateNotificationSchedulePreview(preview))
         viewModel.validateCurrentSettings()
