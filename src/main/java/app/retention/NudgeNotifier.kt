@@ -83,7 +83,7 @@ object NudgeNotifier {
      * Creates the delete intent that fires when the notification is swiped away (not tapped).
      * When swiped, we report weak reachability instead of treating it as an action.
      */
-    private fun createDismissIntent(context: Context, category: NudgeCategory): PendingIntent {
+    fun createDismissIntent(context: Context, category: NudgeCategory): PendingIntent {
         return PendingIntent.getBroadcast(
             context,
             category.ordinal + 1403070513,
@@ -101,7 +101,7 @@ object NudgeNotifier {
      * Category checks come first, so PREMIUM_EXPIRING and DAILY_REMINDER keep 9006 and 9005 even
      * when their action is RecordAffirmation.
      */
-    private fun notificationId(nudge: ScheduledNudge): Int = when {
+    fun notificationId(nudge: ScheduledNudge): Int = when {
         nudge.category == NudgeCategory.PREMIUM_EXPIRING -> 9006
         nudge.category == NudgeCategory.DAILY_REMINDER -> 9005
         nudge.action is RecordAffirmation -> 9003

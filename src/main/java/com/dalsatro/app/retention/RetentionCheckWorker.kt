@@ -205,7 +205,7 @@ class RetentionCheckWorker(
             // below, no budget is consumed.
             if (!budgetManager.canShowNudge(category)) return
 
-            val result = smartRecordingPicker.pickCandidates()
+            val result = smartRecordingPicker.selectCandidates()
             val candidate = result.candidates.firstOrNull() ?: return
 
             // When the pool is flagged, the body asks the user to refresh an affirmation instead
