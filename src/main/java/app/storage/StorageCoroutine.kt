@@ -27,7 +27,7 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
                 val iterator = packs.iterator()
                 // Any pack in the list aborts the update with the error built from it
                 if (iterator.hasNext()) {
-                    throw TextBuilders.unexpectedElement(iterator)
+                    throw TextBuilders.nextAsCastFailure(iterator)
                 }
                 val store = receiver as StorageManagementStore
                 store.uiState.update { current ->
@@ -83,7 +83,7 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
                 }
 
                 NotificationSettingsUiState(
-                    enabled = isEnabled,
+                    isEnabled = isEnabled,
                     frequencyMode = frequencyMode,
                     intervalHours = intervalHours,
                     timesPerDay = timesPerDay,
