@@ -12,25 +12,25 @@ object AffirmationSeeder {
 
     /** Re-tag existing affirmations to match category slugs. */
     suspend fun seedAffirmations(
-        dao: UserAffirmationDao, catalog: BonusCatalog, userId: Long,
+        dao: UserAffirmationDao, catalog: BonusCatalog, updatedAt: Long,
     ) {
         // Every listed text moves to energy_protection, whatever category it currently has.
         for (text in affirmations) {
-            dao.retargetExactText(text, "energy_protection", userId)
+            dao.retargetExactText(text, "energy_protection", updatedAt)
         }
         // Intuition lines move from "intuition" to "time_intuition".
         catalog.findSubject("intuition")?.let { sub ->
             for (text in sub.collectItems()) {
                 // Only texts currently tagged "intuition" move. A missing subject skips this step
                 // without error.
-                dao.retargetExactTextFrom(text, "time_intuition", "intuition", userId)
+                dao.retargetExactTextFrom(text, "time_intuition", "intuition", updatedAt)
             }
         }
         // Study memory lines move from "learning" to "memory_cognition".
         catalog.findSubject("memory-advanced")?.let { sub ->
             for (text in sub.collectItems()) {
                 // Same rule: only rows tagged "learning" move to memory_cognition.
-                dao.retargetExactTextFrom(text, "memory_cognition", "learning", userId)
+                dao.retargetExactTextFrom(text, "memory_cognition", "learning", updatedAt)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.backup.TaggedHolder
+import app.backup.ActivityPruner
 import app.bonus.AffirmationSeeder
 import app.bonus.BonusCollections
 import com.velroren.sdk.android.data.db.CatalogDatabase
@@ -14,7 +14,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
 /**
- * Post-restore catalog reconciliation: runs [TaggedHolder.reconcileCatalog]
+ * Post-restore catalog reconciliation: runs [ActivityPruner.reconcileCatalog]
  * against the current catalog, then rewrites the bonus categories from the
  * bundled `bonus_collections.json` asset.
  */
@@ -32,7 +32,7 @@ class CatalogReconcileWorker @AssistedInject constructor(
      */
     override suspend fun doWork(): Result {
         return try {
-            val holder = TaggedHolder(catalogDb, userDb)
+            val holder = ActivityPruner(catalogDb, userDb)
             holder.reconcileCatalog()
             rewriteBonusCategories()
             Result.success()
@@ -48,8 +48,8 @@ class CatalogReconcileWorker @AssistedInject constructor(
         // Every run stamps the seeded affirmations with the current wall-clock time.
         AffirmationSeeder.seedAffirmations(
             dao = userDb.userAffirmationDao(),
-            categories = BonusCollections.parseCatalog(seeded),
-            timestamp = System.currentTimeMillis(),
+            catalog = BonusCollections.parseCatalog(seeded),
+            updatedAt = System.currentTimeMillis(),
         )
     }
 
