@@ -22,7 +22,7 @@ class ShareExporter(
         recordingFilePath: String?,
         affirmationRecordingId: String?,
         echoDepth: EchoDepth,
-        referralUrl: String,
+        referralUrl: String?,
         referralCode: String?,
         categorySlug: String?,
         previewShare: Boolean,

@@ -713,8 +713,8 @@ class ShareMyVoiceViewModel @Inject constructor(
             // reported by the catch below.
             val contentUri = FileProvider.getUriForFile(
                 appContext,
-                file,
                 "${appContext.packageName}.fileprovider",
+                file,
             )
 
             // Matching is case-sensitive. Anything other than "mp4", including "MP4", is sent as
@@ -754,9 +754,9 @@ class ShareMyVoiceViewModel @Inject constructor(
             // Track the share event
             analyticsCollector.track(
                 VoiceExportShared(
-                    shareFormat = _uiState.value.shareFormat.name,
-                    selectionCount = _uiState.value.selectedAffirmationIds.size,
-                    includesReferralUrl = _uiState.value.referralUrl != null,
+                    format = _uiState.value.shareFormat.name,
+                    affirmationCount = _uiState.value.selectedAffirmationIds.size,
+                    hasReferralLink = _uiState.value.referralUrl != null,
                 )
             )
         } catch (e: Exception) {
