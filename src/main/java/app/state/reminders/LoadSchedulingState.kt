@@ -3,6 +3,7 @@ package app.state.reminders
 import app.state.EmptyState
 import app.state.NotificationSettingsLoaded
 import app.state.UpdateNotificationSchedulePreview
+import app.ui2.NotificationSettings
 import com.dalsatro.app.viewmodel.NotificationSchedulingViewModel
 import java.time.LocalTime
 import kotlinx.coroutines.flow.first
@@ -22,7 +23,7 @@ internal class LoadSchedulingState(
         // loading.
         viewModel.appStateManager.dispatch(EmptyState)
         // first() takes a single value; later settings changes do not update this state.
-        val settings = viewModel.repository.settingsFlow.first()
+        val settings = viewModel.repository.reminderSettingsFlow.first() as NotificationSettings
         // Unparseable entries are dropped, so times can be shorter than settings.customTimes.
         val times = settings.customTimes.mapNotNull {
             try {
@@ -31,7 +32,7 @@ internal class LoadSchedulingState(
                 null
             }
         }
-        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, times))
+        viewModel.appStateManager.dispatch(NotificationSettingsLoaded(settings, ArrayList(times)))
         // The preview is built from the settings read here.
         val preview = viewModel.generatePreview(settings)
         viewModel.appStateManager.dispatch(UpdateNotificationSchedulePreview(preview))

@@ -20,6 +20,6 @@ internal data class NotificationSchedulingUiState(
     val schedulePreview: String,
     val isSaving: Boolean,
     val hasPermission: Boolean,
-    val validationErrors: List<ValidationError>,
-    val validationWarnings: List<ValidationWarning>
+    val validationErrors: List<String>,
+    val validationWarnings: List<String>
 )
