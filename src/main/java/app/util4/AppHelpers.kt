@@ -5,57 +5,28 @@
 package app.util4
 
 import androidx.appcompat.app.AppCompatActivity
-import algid.PbeParams
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.Drawable
-import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
-import android.os.Looper
 import android.os.Parcelable
 import android.util.Log
 import android.util.Size
 import android.util.SizeF
 import android.util.TypedValue
-import androidx.compose.ui.graphics.lerp
-import app.audio2.CachePolicy
 import okhttp3.Headers
 import okhttp3.TlsVersion
 import app.billing.SubscriptionProduct
-import androidx.sqlite.SQLiteConnection
-import app.db.util.AppUtils
-import app.media.routes.RouteDestination
-import app.retention.support.GmsDynamiteThread
-import app.theme.BrandPalette
-import app.transition.ListChangeHandler
-import app.transition.ListChangeRequest
-import asn1.CurveOid
-import asn1.KeyAttributes
-import asn1.OctetData
 import androidx.appcompat.widget.TintTypedArray
-import codec.Base64Codec
 import androidx.appcompat.content.res.AppCompatResources
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.navigation.NavigationRoutingConfigEntryPoint
-import app.blob.CompressedBlob
 import dagger.hilt.android.EntryPointAccessors
-import data.transaction.ColumnSchema
-import data.transaction.ForeignKeyColumn
-import data.transaction.ForeignKeySchema
-import data.transaction.IndexSchema
-import data.transaction.TableSchema
-import digests.DigestOids
-import encoded.EncodedPrivateKey
-import httputil.HttpUtil
-import identifiers.IdentifierTable
-import intents.IntentExtras
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.io.Serializable
 import java.util.regex.Pattern
 import kotlinx.serialization.json.ClassDiscriminatorMode
@@ -63,32 +34,9 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonConfiguration
 import kotlinx.serialization.json.JsonImpl
-import keyinfo.KeyInfoHolder
-import keyinfo.OidRegistry
-import keys.PrivateKeyBase
-import kotlin.Function4
-import layered.RsaLikeKey
-import settings.ConfigHolder
-import nav.ServiceKeys
-import nav.SliderComposable
-import pqcparams.BdsKeyParams
-import pqcparams.BdsParams
-import pqcparams.CompressedKeyParams
-import pqcparams.MerkleTreeKey
-import pqcparams.PqcOids
-import pqcparams.TreeParams
-import pqcparams.XmssMtParams
 import routing.RouteIntents
-import schema.SchemaReader
 import kotlinx.serialization.modules.EmptySerializersModule
-import shortkey.ShortKey
 import androidx.core.graphics.drawable.DrawableCompat
-import tree.TreeKey
-import tree.XmssMtKey
-import xmss.BarrelWheelPickerItems
-import xmss.BdsStateMap
-import xmss.BdsStateTree
-import xmss.XmssMtPrivateKey
 
 abstract class AppHelpers {
     companion object {
@@ -200,100 +148,6 @@ abstract class AppHelpers {
         var cancelLabel = "Cancel"
 
         /**
-         * Returns the context class loader of a thread named "GmsDynamite" in a thread group named
-         * "dynamiteLoader" under the main looper's thread group, finding the group and thread
-         * before creating either. A loader is cached only when it is non-null, so a null result is
-         * worked out again on the next call.
-         */
-        @JvmStatic
-        fun getDynamiteClassLoader(): ClassLoader? {
-            // The class lock covers both the cache check and the fill, so concurrent callers do
-            // not each search for or create the group and thread.
-            return synchronized(AppHelpers::class.java) {
-                if (dynamiteClassLoader == null) {
-                    var thread = dynamiteLoaderThread
-                    var classLoader: ClassLoader? = null
-                    if (thread == null) {
-                        // The main looper's thread is used so the group sits under the main
-                        // thread's group, not under whatever group the calling thread belongs to.
-                        val parent = Looper.getMainLooper().thread.threadGroup
-                        if (parent != null) {
-                            // This lock is a second, process-wide one on the Void class, taken
-                            // only around the group and thread search and creation.
-                            synchronized(Void::class.java) {
-                                try {
-                                    val activeGroupCount = parent.activeGroupCount()
-                                    val threadGroups = arrayOfNulls<ThreadGroup>(activeGroupCount)
-                                    parent.enumerate(threadGroups)
-                                    var threadGroup: ThreadGroup? = null
-                                    for (i in 0 until activeGroupCount) {
-                                        val candidate = threadGroups[i]!!
-                                        // Groups are matched by exact name, so an existing
-                                        // "dynamiteLoader" group is reused rather than a second
-                                        // one being added.
-                                        if ("dynamiteLoader" == candidate.name) {
-                                            threadGroup = candidate
-                                            break
-                                        }
-                                    }
-                                    // This is reached when no existing group has the name,
-                                    // including when the parent has no child groups at all.
-                                    if (threadGroup == null) {
-                                        threadGroup = ThreadGroup(parent, "dynamiteLoader")
-                                    }
-                                    val activeCount = threadGroup.activeCount()
-                                    val threads = arrayOfNulls<Thread>(activeCount)
-                                    threadGroup.enumerate(threads)
-                                    for (i in 0 until activeCount) {
-                                        val candidate = threads[i]!!
-                                        if ("GmsDynamite" == candidate.name) {
-                                            thread = candidate
-                                            break
-                                        }
-                                    }
-                                    // This is reached only when no live thread in the group is
-                                    // named "GmsDynamite", so at most one thread with that name is
-                                    // started from here.
-                                    if (thread == null) {
-                                        val created = GmsDynamiteThread(threadGroup, "GmsDynamite")
-                                        // The new thread is kept even if starting it fails.
-                                        thread = created
-                                        // The new thread starts with a null context class loader;
-                                        // the loader read below is whatever the thread holds by
-                                        // then.
-                                        created.contextClassLoader = null
-                                        created.start()
-                                    }
-                                } catch (e: SecurityException) {
-                                    // A SecurityException only logs, and `thread` may still be
-                                    // null, in which case the result is null.
-                                    Log.w(TAG, "Failed to enumerate thread/threadgroup " + e.message)
-                                }
-                            }
-                        }
-                        // The thread is kept even when the loader read below is null, so a later
-                        // call reuses it instead of searching again.
-                        dynamiteLoaderThread = thread
-                    }
-                    val loaderThread = thread
-                    if (loaderThread != null) {
-                        // The loader is read while holding the thread's own monitor.
-                        synchronized(loaderThread) {
-                            try {
-                                classLoader = loaderThread.contextClassLoader
-                            } catch (e: SecurityException) {
-                                Log.w(TAG, "Failed to get thread context classloader " + e.message)
-                            }
-                        }
-                    }
-                    // When the loader is null the cache stays empty.
-                    dynamiteClassLoader = classLoader
-                }
-                dynamiteClassLoader
-            }
-        }
-
-        /**
          * Builds a Json configuration that starts from every setting of the default instance,
          * applies `builderAction`, and then validates the result. For example, turning prettyPrint
          * off while the starting indent is not four spaces throws IllegalArgumentException.
@@ -396,26 +250,6 @@ abstract class AppHelpers {
                 }
             }
             return 0
-        }
-
-        /**
-         * Blends every colour linearly with the fraction clamped to [0, 1]. isDark does not blend:
-         * it takes `from` below 0.5 and `to` at 0.5 and above.
-         */
-        @JvmStatic
-        fun blendPalettes(from: BrandPalette, to: BrandPalette, fraction: Float): BrandPalette {
-            val t = fraction.coerceIn(0.0f, 1.0f)
-            return BrandPalette(
-                lerp(from.background, to.background, t),
-                lerp(from.surface, to.surface, t),
-                lerp(from.primary, to.primary, t),
-                lerp(from.secondary, to.secondary, t),
-                lerp(from.accent, to.accent, t),
-                lerp(from.textPrimary, to.textPrimary, t),
-                lerp(from.textSecondary, to.textSecondary, t),
-                lerp(from.glow, to.glow, t),
-                t >= 0.5f && to.isDark || t < 0.5f && from.isDark,
-            )
         }
 
         /**
@@ -532,239 +366,6 @@ abstract class AppHelpers {
             return builder.build()
         }
 
-        /**
-         * Queues a named ListChangeRequest for `route` on the builder, with no enter, exit or pop
-         * transitions.
-         */
-        @JvmStatic
-        fun addCountryParam(
-            builder: SliderComposable,
-            route: String,
-            arguments: List<ConfigHolder>?,
-            content: Function4<Any?, Any?, Any?, Any?, Any?>,
-            defaultsMask: Int,
-        ) {
-            // Bit 2 of the mask selects an empty argument list.
-            val argumentList: List<ConfigHolder> = if ((defaultsMask and 2) != 0) emptyList() else arguments!!
-            val service = builder.eventStatus.getService(ServiceKeys.keyOf(ListChangeHandler::class.java)) as ListChangeHandler
-            val request = ListChangeRequest(service, content)
-            request.setName(route)
-            // Every argument writes to the same "country" key, so only the last argument's config
-            // remains. An empty list leaves the key unset.
-            for (argument in argumentList) {
-                val config = argument.config
-                request.params.put("country", config)
-            }
-            request.enterTransition = null
-            request.exitTransition = null
-            request.popEnterTransition = null
-            request.popExitTransition = null
-            builder.pendingChanges.add(request)
-        }
-
-        /**
-         * Wraps a private key in a KeyInfoHolder whose algorithm identifier depends on the key's
-         * concrete type. Any type not listed here throws IOException. Only the TreeKey and
-         * XmssMtKey branches fill the fourth argument with public bytes.
-         */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun createKeyParams(key: PrivateKeyBase, attributes: KeyAttributes?): KeyInfoHolder {
-            if (key is EncodedPrivateKey) {
-                val algorithm = IdentifierTable.identifierA(key.oid)
-                val keyBytes = Base64Codec.decodeBytes(key.keyData)
-                return KeyInfoHolder(algorithm, OctetData(keyBytes), attributes, null)
-            }
-            if (key is CompressedBlob) {
-                val oid = PqcOids.compressedKeyOid
-                val keyParams = CompressedKeyParams(IdentifierTable.identifierB(key.oid))
-                val algorithm = PbeParams(oid, keyParams)
-                val keyBytes = Base64Codec.decodeBytes(key.keyData)
-                return KeyInfoHolder(algorithm, OctetData(keyBytes), null, null)
-            }
-            if (key is ShortKey) {
-                val algorithm = PbeParams(PqcOids.shortKeyOid)
-                val values = Base64Codec.decodeShorts(key.keyData)
-                // Each short becomes two bytes, so n shorts give 2n bytes. For example, 0x1234 is
-                // written as 0x34 followed by 0x12.
-                val keyBytes = ByteArray(values.size * 2)
-                var i = 0
-                while (i != values.size) {
-                    val value = values[i]
-                    val offset = i * 2
-                    // Little-endian: low byte first.
-                    keyBytes[offset] = value.toByte()
-                    keyBytes[offset + 1] = (value.toInt() ushr 8).toByte()
-                    i++
-                }
-                return KeyInfoHolder(algorithm, OctetData(keyBytes), null, null)
-            }
-            if (key is TreeKey) {
-                // Both the private and public encodings start with the four bytes 00 00 00 01,
-                // followed by the key's encoding.
-                val stream = ByteArrayOutputStream()
-                stream.write(0)
-                stream.write(0)
-                stream.write(0)
-                stream.write(1)
-                try {
-                    stream.write(key.getEncoded())
-                } catch (e: Exception) {
-                    throw RuntimeException(e.message, e)
-                }
-                val privateBytes = stream.toByteArray()
-                val publicStream = ByteArrayOutputStream()
-                publicStream.write(0)
-                publicStream.write(0)
-                publicStream.write(0)
-                publicStream.write(1)
-                val serializedCopy = key.toSerializedCopy()
-                try {
-                    publicStream.write(serializedCopy.getEncoded())
-                } catch (e: Exception) {
-                    throw RuntimeException(e.message, e)
-                }
-                val publicBytes = publicStream.toByteArray()
-                val algorithm = PbeParams(OidRegistry.treeKeyOid)
-                return KeyInfoHolder(algorithm, OctetData(privateBytes), attributes, publicBytes)
-            }
-            if (key is XmssMtKey) {
-                val stream = ByteArrayOutputStream()
-                val index = key.index
-                // The index is written as four big-endian bytes, because write() keeps only the
-                // low 8 bits of each shifted value. For example, index 258 gives 00 00 01 02.
-                stream.write(index ushr 24)
-                stream.write(index ushr 16)
-                stream.write(index ushr 8)
-                stream.write(index)
-                try {
-                    stream.write(key.getEncoded())
-                } catch (e: Exception) {
-                    throw RuntimeException(e.message, e)
-                }
-                val privateBytes = stream.toByteArray()
-                val publicStream = ByteArrayOutputStream()
-                val publicIndex = key.index
-                publicStream.write(publicIndex ushr 24)
-                publicStream.write(publicIndex ushr 16)
-                publicStream.write(publicIndex ushr 8)
-                publicStream.write(publicIndex)
-                // The first tree is copied while holding the key's monitor, so the copy is not
-                // taken from a key that another holder of the same lock is changing.
-                val serializedCopy = synchronized(key) {
-                    (key.trees.get(0) as TreeKey).toSerializedCopy()
-                }
-                try {
-                    publicStream.write(serializedCopy.getEncoded())
-                } catch (e: Exception) {
-                    throw RuntimeException(e.message, e)
-                }
-                val publicBytes = publicStream.toByteArray()
-                val algorithm = PbeParams(OidRegistry.treeKeyOid)
-                return KeyInfoHolder(algorithm, OctetData(privateBytes), attributes, publicBytes)
-            }
-            if (key is XmssMtPrivateKey) {
-                val oid = PqcOids.xmssMtPrivateKeyOid
-                val height = key.params.height
-                val digestAlgorithm = IdentifierTable.identifierC(key.oid)
-                val algorithm = PbeParams(oid, XmssMtParams(height, digestAlgorithm))
-                val encoded = key.getEncoded()
-                val params = key.params
-                val nBytes = params.nBytes
-                val treeHeight = params.height
-                // The encoding starts with a 4-byte index, which must fit in `treeHeight` bits.
-                // Otherwise this throws IllegalArgumentException.
-                val index = AppUtils.bytesToLong(encoded, 4).toInt()
-                if (!AppUtils.fitsInBits(treeHeight, index.toLong())) {
-                    throw IllegalArgumentException("index out of bounds")
-                }
-                // After the index come four fields of nBytes each: key seed, PRF key, public seed
-                // and root. Everything after them is the serialized state. For example, nBytes 32
-                // puts the state at offset 4 + 4 * 32 = 132.
-                val keySeed = AppUtils.copyRange(encoded, 4, nBytes)
-                var position = 4 + nBytes
-                val keyPrf = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val publicSeed = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val root = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val stateBytes = AppUtils.copyRange(encoded, position, encoded.size - position)
-                val stateTree: BdsStateTree
-                try {
-                    stateTree = AppUtils.deserialize(stateBytes, BdsStateTree::class.java) as BdsStateTree
-                } catch (e: ClassNotFoundException) {
-                    throw IOException("cannot parse BDS: " + e.message)
-                }
-                val maxIndex = stateTree.maxIndex
-                // When the state's maxIndex is the largest index the height allows, the
-                // constructor without maxIndex is used. For example, height 10 gives 1023.
-                val privateKey = if (maxIndex != (1 shl treeHeight) - 1) {
-                    MerkleTreeKey(index, keySeed, keyPrf, publicSeed, root, stateBytes, maxIndex)
-                } else {
-                    MerkleTreeKey(index, keySeed, keyPrf, publicSeed, root, stateBytes)
-                }
-                return KeyInfoHolder(algorithm, privateKey, attributes, null)
-            }
-            if (key is BarrelWheelPickerItems) {
-                val oid = PqcOids.barrelWheelPickerItemsOid
-                val params = key.params
-                val heightBits = params.heightBits
-                val arity = params.arity
-                val digestAlgorithm = IdentifierTable.identifierC(key.oid)
-                val algorithm = PbeParams(oid, BdsParams(heightBits, arity, digestAlgorithm))
-                val encoded = key.getEncoded()
-                val keyParams = key.params
-                val nBytes = keyParams.treeParameters.nBytes
-                val totalHeight = keyParams.heightBits
-                // The index field is as many whole bytes as the height needs. For example, 20 bits
-                // gives (20 + 7) / 8 = 3 bytes, and 16 bits gives 2 bytes.
-                val indexSize = (totalHeight + 7) / 8
-                val index = AppUtils.bytesToLong(encoded, indexSize).toInt().toLong()
-                if (!AppUtils.fitsInBits(totalHeight, index)) {
-                    throw IllegalArgumentException("index out of bounds")
-                }
-                val keySeed = AppUtils.copyRange(encoded, indexSize, nBytes)
-                var position = indexSize + nBytes
-                val keyPrf = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val publicSeed = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val root = AppUtils.copyRange(encoded, position, nBytes)
-                position += nBytes
-                val stateBytes = AppUtils.copyRange(encoded, position, encoded.size - position)
-                val stateMap: BdsStateMap
-                try {
-                    stateMap = AppUtils.deserialize(stateBytes, BdsStateMap::class.java) as BdsStateMap
-                } catch (e: ClassNotFoundException) {
-                    throw IOException("cannot parse BDSStateMap: " + e.message)
-                }
-                val maxIndex = stateMap.maxIndex
-                // A 1L shift is used here so the comparison stays in Long for heights past 31.
-                val privateKey = if (maxIndex != (1L shl totalHeight) - 1L) {
-                    BdsKeyParams(index, keySeed, keyPrf, publicSeed, root, stateBytes, maxIndex)
-                } else {
-                    BdsKeyParams(index, keySeed, keyPrf, publicSeed, root, stateBytes)
-                }
-                return KeyInfoHolder(algorithm, privateKey, attributes, null)
-            }
-            // This is the last accepted key type. Its KeyInfoHolder always has null attributes,
-            // even when some are passed in.
-            if (key !is RsaLikeKey) {
-                throw IOException("key parameters not recognized")
-            }
-            val treeParams = TreeParams(
-                key.treeHeight,
-                key.layerCount,
-                key.digest,
-                key.seed,
-                key.paramSet,
-                IdentifierTable.identifierD(key.oid),
-            )
-            val algorithm = PbeParams(PqcOids.layeredKeyOid)
-            return KeyInfoHolder(algorithm, treeParams, null, null)
-        }
-
         @JvmStatic
         fun currentThreadId(): Long {
             return Thread.currentThread().id
@@ -821,32 +422,6 @@ abstract class AppHelpers {
                 }
             }
             return array.getColorStateList(index)
-        }
-
-        /**
-         * On API 33 and above the destination is read through IntentExtras. Below that, the
-         * deprecated untyped getParcelableExtra reads the "app_destination" extra. Both results
-         * are cast to RouteDestination.
-         */
-        @Suppress("DEPRECATION")
-        @JvmStatic
-        fun getAppDestination(activity: AppCompatActivity): RouteDestination? {
-            return if (Build.VERSION.SDK_INT >= 33) {
-                IntentExtras.readDestination(activity.intent) as RouteDestination?
-            } else {
-                activity.intent.getParcelableExtra<Parcelable>("app_destination") as RouteDestination?
-            }
-        }
-
-        @JvmStatic
-        fun digestOidFor(digest: String): CurveOid {
-            return when (digest) {
-                "SHA-256" -> DigestOids.sha256
-                "SHA-512" -> DigestOids.sha512
-                "SHAKE128" -> DigestOids.shake128
-                "SHAKE256" -> DigestOids.shake256
-                else -> throw IllegalArgumentException("unrecognized digest: " + digest)
-            }
         }
 
         /**
@@ -989,215 +564,12 @@ abstract class AppHelpers {
             }
         }
 
-        @JvmStatic
-        fun parseCacheControl(headers: Headers): CachePolicy {
-            val size = headers.size
-            var canUseHeaderValue = true
-            var headerValue: String? = null
-            var noCache = false
-            var noStore = false
-            var maxAgeSeconds = -1
-            var sMaxAgeSeconds = -1
-            var isPrivate = false
-            var isPublic = false
-            var mustRevalidate = false
-            var maxStaleSeconds = -1
-            var minFreshSeconds = -1
-            var onlyIfCached = false
-            var noTransform = false
-            var immutable = false
-            for (i in 0 until size) {
-                val name = headers.name(i)
-                val value = headers.value(i)
-                if (name.equals("Cache-Control", ignoreCase = true)) {
-                    // A second Cache-Control header does not stop parsing, but it clears the raw
-                    // value that is returned.
-                    if (headerValue == null) {
-                        headerValue = value
-                    } else {
-                        canUseHeaderValue = false
-                    }
-                } else if (name.equals("Pragma", ignoreCase = true)) {
-                    canUseHeaderValue = false
-                } else {
-                    continue
-                }
-                var pos = 0
-                while (pos < value.length) {
-                    val tokenStart = pos
-                    var tokenEnd = tokenStart
-                    // A directive name ends at "=", "," or ";". For example, "max-age=60, private"
-                    // gives "max-age" with "60", then "private" with no parameter.
-                    while (tokenEnd < value.length && !"=,;".contains(value[tokenEnd])) {
-                        tokenEnd++
-                    }
-                    val directive = value.substring(tokenStart, tokenEnd).trim()
-                    // A parameter exists only when the name ended at "=". Leading spaces and tabs
-                    // are skipped, and a quoted value runs to the next double quote.
-                    val parameter: String?
-                    if (tokenEnd != value.length && value[tokenEnd] != ',' && value[tokenEnd] != ';') {
-                        var parameterStart = tokenEnd + 1
-                        while (parameterStart < value.length &&
-                            (value[parameterStart] == ' ' || value[parameterStart] == '\t')
-                        ) {
-                            parameterStart++
-                        }
-                        if (parameterStart < value.length && value[parameterStart] == '"') {
-                            val quotedStart = parameterStart + 1
-                            val quoteEnd = value.indexOf('"', quotedStart)
-                            parameter = value.substring(quotedStart, quoteEnd)
-                            pos = quoteEnd + 1
-                        } else {
-                            pos = parameterStart
-                            while (pos < value.length && !",;".contains(value[pos])) {
-                                pos++
-                            }
-                            parameter = value.substring(parameterStart, pos).trim()
-                        }
-                    } else {
-                        // This steps past the separator, or one past the end of the string, which
-                        // ends the loop.
-                        pos = tokenEnd + 1
-                        parameter = null
-                    }
-                    when {
-                        "no-cache".equals(directive, ignoreCase = true) -> noCache = true
-                        "no-store".equals(directive, ignoreCase = true) -> noStore = true
-                        "max-age".equals(directive, ignoreCase = true) -> maxAgeSeconds = HttpUtil.parseSeconds(-1, parameter)
-                        "s-maxage".equals(directive, ignoreCase = true) -> sMaxAgeSeconds = HttpUtil.parseSeconds(-1, parameter)
-                        "private".equals(directive, ignoreCase = true) -> isPrivate = true
-                        "public".equals(directive, ignoreCase = true) -> isPublic = true
-                        "must-revalidate".equals(directive, ignoreCase = true) -> mustRevalidate = true
-                        "max-stale".equals(directive, ignoreCase = true) -> maxStaleSeconds = HttpUtil.parseSeconds(Int.MAX_VALUE, parameter)
-                        "min-fresh".equals(directive, ignoreCase = true) -> minFreshSeconds = HttpUtil.parseSeconds(-1, parameter)
-                        "only-if-cached".equals(directive, ignoreCase = true) -> onlyIfCached = true
-                        "no-transform".equals(directive, ignoreCase = true) -> noTransform = true
-                        "immutable".equals(directive, ignoreCase = true) -> immutable = true
-                    }
-                }
-            }
-            // Directives repeated in later headers overwrite earlier values.
-            val resultHeaderValue = if (!canUseHeaderValue) null else headerValue
-            return CachePolicy(
-                noCache,
-                noStore,
-                maxAgeSeconds,
-                sMaxAgeSeconds,
-                isPrivate,
-                isPublic,
-                mustRevalidate,
-                maxStaleSeconds,
-                minFreshSeconds,
-                onlyIfCached,
-                noTransform,
-                immutable,
-                resultHeaderValue,
-            )
-        }
-
-        @JvmStatic
-        fun readTableSchema(connection: SQLiteConnection, tableName: String): TableSchema {
-            // A table with no rows in table_info gives an empty column map. Columns are keyed by
-            // name.
-            val columns: Map<String, ColumnSchema> = connection.prepare("PRAGMA table_info(`" + tableName + "`)").use { statement ->
-                if (!statement.step()) {
-                    emptyMap()
-                } else {
-                    val nameIndex = AppUtils.columnIndexOf(statement, "name")
-                    val typeIndex = AppUtils.columnIndexOf(statement, "type")
-                    val notNullIndex = AppUtils.columnIndexOf(statement, "notnull")
-                    val primaryKeyIndex = AppUtils.columnIndexOf(statement, "pk")
-                    val defaultValueIndex = AppUtils.columnIndexOf(statement, "dflt_value")
-                    buildMap<String, ColumnSchema> {
-                        do {
-                            val name = statement.getText(nameIndex)
-                            val type = statement.getText(typeIndex)
-                            val notNull = statement.getLong(notNullIndex) != 0L
-                            val primaryKeyPosition = statement.getLong(primaryKeyIndex).toInt()
-                            val defaultValue = if (statement.isNull(defaultValueIndex)) null else statement.getText(defaultValueIndex)
-                            put(name, ColumnSchema(name, type, notNull, primaryKeyPosition, defaultValue, 2))
-                        } while (statement.step())
-                    }
-                }
-            }
-            // Foreign key column pairs are read in one pass first. The statement is then reset so
-            // the same rows can be stepped again, building one key per id.
-            val foreignKeys: Set<ForeignKeySchema> = connection.prepare("PRAGMA foreign_key_list(`" + tableName + "`)").use { statement ->
-                val idIndex = AppUtils.columnIndexOf(statement, "id")
-                val sequenceIndex = AppUtils.columnIndexOf(statement, "seq")
-                val tableIndex = AppUtils.columnIndexOf(statement, "table")
-                val onDeleteIndex = AppUtils.columnIndexOf(statement, "on_delete")
-                val onUpdateIndex = AppUtils.columnIndexOf(statement, "on_update")
-                val columnMappings = SchemaReader.readForeignKeyColumns(statement)
-                statement.reset()
-                buildSet<ForeignKeySchema> {
-                    while (statement.step()) {
-                        // Only the row with seq 0 of each foreign key creates an entry. Its from
-                        // and to columns are gathered from every mapping that shares the id.
-                        if (statement.getLong(sequenceIndex) != 0L) {
-                            continue
-                        }
-                        val id = statement.getLong(idIndex).toInt()
-                        val fromColumns = ArrayList<String>()
-                        val toColumns = ArrayList<String>()
-                        val matching = ArrayList<ForeignKeyColumn>()
-                        for (item in columnMappings) {
-                            val mapping = item as ForeignKeyColumn
-                            if (mapping.id == id) {
-                                matching.add(mapping)
-                            }
-                        }
-                        for (mapping in matching) {
-                            fromColumns.add(mapping.from)
-                            toColumns.add(mapping.to)
-                        }
-                        add(
-                            ForeignKeySchema(
-                                statement.getText(tableIndex),
-                                statement.getText(onDeleteIndex),
-                                statement.getText(onUpdateIndex),
-                                fromColumns,
-                                toColumns,
-                            ),
-                        )
-                    }
-                }
-            }
-            // The index set is null when the index_list result lacks the name, origin or unique
-            // column, or when any index cannot be read.
-            val indices: Set<IndexSchema>? = connection.prepare("PRAGMA index_list(`" + tableName + "`)").use { statement ->
-                val nameIndex = AppUtils.columnIndexOf(statement, "name")
-                val originIndex = AppUtils.columnIndexOf(statement, "origin")
-                val uniqueIndex = AppUtils.columnIndexOf(statement, "unique")
-                if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
-                    null
-                } else {
-                    buildSet<IndexSchema> {
-                        while (statement.step()) {
-                            // Only indexes with origin "c" are kept, which skips those SQLite
-                            // creates for UNIQUE and PRIMARY KEY constraints.
-                            if ("c" != statement.getText(originIndex)) {
-                                continue
-                            }
-                            val index = SchemaReader.readIndex(
-                                connection,
-                                statement.getText(nameIndex),
-                                statement.getLong(uniqueIndex) == 1L,
-                            ) ?: return@use null
-                            add(index)
-                        }
-                    }
-                }
-            }
-            return TableSchema(tableName, columns, foreignKeys, indices)
-        }
-
         /**
          * Returns null when the file does not exist, when the row is absent, or when opening or
          * querying throws. The database is opened read-only and closed afterwards.
          */
         @JvmStatic
-        fun readIdentityHash(file: File): String? {
+        fun readRoomIdentityHash(file: File): String? {
             if (!file.exists()) {
                 return null
             }
