@@ -1,14 +1,4 @@
 package app.state.reminders
 
-import app.ui2.AlarmItem
-
-/**
- * The alarm screen's view of AppState.alarm, field for field (AlarmViewModel.toUiState).
- */
-data class AlarmUiState(
-    val alarms: List<AlarmItem>,
-    val availableSounds: List<String>,
-    val selectedForDeleteIds: Set<Int>,
-    val isLoading: Boolean,
-    val error: String?
-)
+/** The alarm screen's view of AppState.alarm (AlarmViewModel.toUiState): the same state, field for field. */
+typealias AlarmUiState = app.state.AlarmState
