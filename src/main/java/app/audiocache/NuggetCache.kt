@@ -302,13 +302,13 @@ class NuggetCache(val root: Path) {
                 totalNuggets = totalNuggets,
                 totalSizeBytes = totalSize,
                 maxSizeBytes = maxSize,
-                oldestEntry = oldest,
-                newestEntry = newest,
-                avgUsagePerNugget = avgUsage,
-                hitCount = hits.value,
-                missCount = misses.value,
-                avgRenderTimeMs = if (misses.value > 0) totalMillis.value / misses.value else 0,
-                diskReadFailures = failures.value,
+                oldestNuggetMs = oldest,
+                newestNuggetMs = newest,
+                averageUsageCount = avgUsage,
+                sessionCacheHits = hits.value,
+                sessionCacheMisses = misses.value,
+                averageRenderTimeMs = if (misses.value > 0) totalMillis.value / misses.value else 0,
+                evictionCount = evictions.value,
             )
         }
     }
@@ -333,6 +333,23 @@ class NuggetCache(val root: Path) {
     /** Current total cached bytes (sum across all entries). */
     suspend fun getTotalSize(): Long {
         return mutex.withLock { entries.values.sumOf { it.sizeBytes } }
+    }
+
+    /**
+     * Evicts the entries [selector] scores lowest until the cache is back under 80% of maxBytes,
+     * keeping the hashes the running session still plays ([listener]). Callers name their build in
+     * [sdkVersion]; entries of any version are scored alike.
+     */
+    internal suspend fun trimCache(selector: NuggetSelector, sdkVersion: String) {
+        val manifests = mutex.withLock { entries.keys.mapNotNull { readManifest(it) } }
+        selector.sessionFilter = listener
+        val toEvict = selector.selectEvictions(manifests, getTotalSize(), maxBytes)
+        mutex.withLock {
+            for (hash in toEvict) {
+                removeEntry(hash)
+                evictions.value++
+            }
+        }
     }
 
     // ═══════════════ INTERNALS ═══════════════
@@ -580,9 +597,9 @@ class NuggetCache(val root: Path) {
                     posRegex.findAll(spatialStr).forEach { match ->
                         val key = match.groupValues[1]
                         spatialPositions[key] = SpatialPosition(
-                            azimuth = match.groupValues[2].toFloatOrNull() ?: 0f,
-                            elevation = match.groupValues[3].toFloatOrNull() ?: 0f,
-                            distance = match.groupValues[4].toFloatOrNull() ?: 1f,
+                            match.groupValues[2].toFloatOrNull() ?: 0f,
+                            match.groupValues[3].toFloatOrNull() ?: 0f,
+                            match.groupValues[4].toFloatOrNull() ?: 1f,
                         )
                     }
                 }

@@ -2,6 +2,8 @@ package app.audiocache
 
 import app.audio.spatial.CallResponsePattern
 import app.audio.spatial.ContentDeliveryMode
+import app.journey3.ReferenceVoice
+import app.journey3.SpatialPosition
 
 /**
  * Manifest of one cached nugget: its content hashes, synthesis parameters,
@@ -20,8 +22,8 @@ data class NuggetManifest(
     val crrfPattern: CallResponsePattern?,
     val contentDeliveryMode: ContentDeliveryMode?,
     val theme: String? = null,
-    val voiceAssignments: Map<Int, Int>,
-    val spatialPositions: Map<String, Float>,
+    val voiceAssignments: Map<String, ReferenceVoice>,
+    val spatialPositions: Map<String, SpatialPosition>,
     val subliminalAffirmationIds: List<String>,
     val subliminalTierCount: Int,
     val murmurationSeed: Long,

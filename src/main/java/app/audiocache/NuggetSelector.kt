@@ -27,7 +27,7 @@ internal class NuggetSelector {
         val targetSize = (maxBytes * 0.8).toLong()
         val nowMs = System.currentTimeMillis()
         val scored = manifests.map { manifest ->
-            val hash = manifest.hash
+            val hash = manifest.nuggetHash
             // Pinned and favorite hashes get +1000 so they sort last; a preferred theme adds 50.
             val score = when {
                 hash in pinnedIds -> scoreManifest(manifest, nowMs) + 1000f
@@ -54,15 +54,15 @@ internal class NuggetSelector {
                 continue
             }
             val filter = sessionFilter
-            if (filter != null && filter.contains(hash)) {
+            if (filter != null && filter.containsHash(hash)) {
                 continue
             }
             // Always found, since scored was built from manifests; with duplicate hashes the first
             // match is used.
-            val manifest = manifests.first { it.hash == hash }
+            val manifest = manifests.first { it.nuggetHash == hash }
             evictions.add(hash)
             // 1024 bytes allowance for the manifest file
-            remaining -= manifest.consciousSizeBytes + manifest.subliminalSizeBytes + 1024
+            remaining -= manifest.consciousFileSizeBytes + manifest.subliminalFileSizeBytes + 1024
         }
         return evictions
     }

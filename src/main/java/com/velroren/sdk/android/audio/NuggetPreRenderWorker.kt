@@ -42,7 +42,7 @@ class NuggetPreRenderWorker(
 
         // Fill the cache on the I/O dispatcher; rendering blocks on file I/O.
         withContext(Dispatchers.IO) {
-            cache.fillBuffer(cacheSelector, sdkVersion)
+            cache.trimCache(cacheSelector, sdkVersion)
         }
 
         val finalStats = cache.getStats()
