@@ -2,7 +2,6 @@ package app.audiocache
 
 import app.audio.spatial.CallResponsePattern
 import app.audio.spatial.ContentDeliveryMode
-import app.audio4.SessionHashFilter
 import app.journey3.ReferenceVoice
 import app.journey3.SpatialPosition
 import kotlinx.atomicfu.atomic
@@ -47,7 +46,7 @@ class NuggetCache(val root: Path) {
 
     // Listener — set externally
     @Volatile
-    var listener: SessionHashFilter? = null
+    var listener: ((String) -> Boolean)? = null
 
     // LRU eviction threshold in bytes (200 MB)
     internal val maxBytes: Long = 200L * 1024 * 1024

@@ -1,6 +1,5 @@
 package app.audiocache
 
-import app.audio4.SessionHashFilter
 import kotlin.math.ln
 import kotlin.math.pow
 
@@ -12,9 +11,12 @@ internal class NuggetSelector {
     private val preferredTags: Set<String> = emptySet()
     private val favoriteIds: Set<String> = emptySet()
 
-    /** Hashes matched by this filter are skipped during eviction. */
+    /**
+     * Hashes matched by this filter are skipped during eviction. It is the session's hash check
+     * (app/audio4/SessionHashFilter.containsHash, whose class R8 merged with an unrelated listener).
+     */
     @Volatile
-    var sessionFilter: SessionHashFilter? = null
+    var sessionFilter: ((String) -> Boolean)? = null
 
     /**
      * Returns the hashes to evict, lowest score first, until the size drops to 80% of [maxBytes].
@@ -54,7 +56,7 @@ internal class NuggetSelector {
                 continue
             }
             val filter = sessionFilter
-            if (filter != null && filter.containsHash(hash)) {
+            if (filter != null && filter(hash)) {
                 continue
             }
             // Always found, since scored was built from manifests; with duplicate hashes the first
