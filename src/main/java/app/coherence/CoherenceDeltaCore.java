@@ -10,10 +10,10 @@ import java.util.Map;
  * hashCode.
  */
 public final class CoherenceDeltaCore {
-    public final ArrayList addedAffirmations;
-    public final Object addedPfKeywords;
-    public final Object removedAffirmationIds;
-    public final Object updatedTransitionScores;
+    public final List<DeltaAffirmation> addedAffirmations;
+    public final Map<String, Object> addedPfKeywords;
+    public final List<String> removedAffirmationIds;
+    public final Map<String, Map<String, Number>> updatedTransitionScores;
 
     public CoherenceDeltaCore(ArrayList addedAffirmations, List removedAffirmationIds, Map updatedTransitionScores, Map addedPfKeywords) {
         this.addedAffirmations = addedAffirmations;

@@ -9,12 +9,12 @@ import java.util.Map;
  */
 public final class DeltaAffirmation {
     public final String affirmationId;
-    public final Object hiddenGemChainIds;
-    public final Object therapeuticClusters;
+    public final List<String> hiddenGemChainIds;
+    public final List<String> therapeuticClusters;
     public final String theme;
     public final String tier;
     public final boolean subliminalSafe;
-    public final Object transitionScores;
+    public final Map<String, Object> transitionScores;
 
     public DeltaAffirmation(String affirmationId, String theme, String tier, Map transitionScores, List therapeuticClusters, List hiddenGemChainIds, boolean subliminalSafe) {
         this.affirmationId = affirmationId;

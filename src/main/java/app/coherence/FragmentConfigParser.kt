@@ -1,5 +1,6 @@
 package app.coherence
 
+import app.journey3.CrrfRole
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -72,11 +73,11 @@ object FragmentConfigParser {
             // Schema: cycle_name_string → array of strings; unknown cycle names are skipped.
             val nlpObj = root["nlp_function_pools"]?.jsonObject
                 ?: JsonObject(emptyMap())
-            val nlpPools = LinkedHashMap<CycleSet, List<String>>()
+            val nlpPools = LinkedHashMap<CrrfRole, List<String>>()
             for (cycleKey in nlpObj.keys) {
                 // Unknown cycle names are skipped before their value is read, so a malformed value
                 // under an unknown name is never checked.
-                val cycle = CycleSet.fromName(cycleKey) ?: continue
+                val cycle = CrrfRole.fromName(cycleKey) ?: continue
                 val namesArray = nlpObj[cycleKey]!!.jsonArray
                 nlpPools[cycle] = parseStringList(namesArray)
             }
@@ -89,8 +90,8 @@ object FragmentConfigParser {
             for (phaseKey in rotationObj.keys) {
                 val rotObj = rotationObj[phaseKey]!!.jsonObject
                 phaseRotation[phaseKey] = PhaseRotation(
-                    poolSize    = rotObj["pool_size"]?.jsonPrimitive?.int ?: 0,
-                    primeOffset = rotObj["prime_offset"]?.jsonPrimitive?.int ?: 7
+                    rotObj["pool_size"]?.jsonPrimitive?.int ?: 0,
+                    rotObj["prime_offset"]?.jsonPrimitive?.int ?: 7
                 )
             }
 
@@ -161,10 +162,10 @@ object FragmentConfigParser {
 
             // Unknown names are skipped.
             val nlpArray = obj["nlp_functions"]?.jsonArray
-            val nlpFunctions: List<CycleSet> = if (nlpArray != null) {
+            val nlpFunctions: List<CrrfRole> = if (nlpArray != null) {
                 // Unknown names are dropped, but a non-primitive element throws and drops the
                 // fragment.
-                nlpArray.mapNotNull { CycleSet.fromName(it.jsonPrimitive.content) }
+                nlpArray.mapNotNull { CrrfRole.fromName(it.jsonPrimitive.content) }
             } else {
                 emptyList()
             }

@@ -1,11 +1,5 @@
 package app.coherence
 
-import app.affirmation.core.ServiceFactory
-import app.bundle.install.LambdaDispatcher
-import kotlin.Function0
-import kotlin.Function2
-import app.progress.ProgressOrder
-import app.retention.support.FileStorageHelper
 import app.scope.EngineScope
 import app.secrets.DescriptorLambda
 import java.util.concurrent.CopyOnWriteArrayList
@@ -15,17 +9,17 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class PoolDeltaApplier(
     engine: CoherenceEngine,
-    val poolId: String,
-    val ids: Set<String>,
-    val capacity: Int,
-    val policy: AffirmationGroup,
-    val source: FragmentIndex,
-    filter: LambdaDispatcher
+    @JvmField val poolId: String?,
+    @JvmField val ids: Set<String>,
+    @JvmField val capacity: Int,
+    @JvmField val policy: AffirmationGroup?,
+    @JvmField val source: FragmentIndex?,
+    filter: (Any?) -> Any?
 ) {
-    private val scope: EngineScope = FileStorageHelper.createScope(engine)
-    private val cache: Function0<CoherenceData> = DescriptorLambda(18)
-    private val observers: Function2<List<AnchorDetector>, List<AnchorDetector>, Unit>? = null
-    private val filter: (String?) -> Boolean = filter
+    @JvmField val scope: EngineScope<CoherenceEngine> = EngineScope(engine)
+    @JvmField val cache: () -> Any = DescriptorLambda(18)
+    @JvmField val observers: ((String, Int) -> Unit)? = null
+    private val filter: (String?) -> Boolean = { filter(it) as Boolean }
 
     /**
      * Gathers every affirmation's four segment ids, nulls included, and returns those the filter
@@ -48,9 +42,9 @@ class PoolDeltaApplier(
     }
 
     @Volatile
-    private var versionCounter = 0
+    @JvmField var versionCounter = 0
 
-    private val listeners = CopyOnWriteArrayList<Any>()
+    @JvmField val listeners = CopyOnWriteArrayList<Any>()
 
     /**
      * Returns new data built from copies; the passed-in maps are not changed.
@@ -62,7 +56,7 @@ class PoolDeltaApplier(
             val affirmationId = added.affirmationId
             val theme = added.theme
             val tier = added.tier
-            val phase = ServiceFactory.parseStage(tier)
+            val phase = Priority.fromString(tier)
             val subliminalSafe = added.subliminalSafe
             val clusters = added.therapeuticClusters
             val phases = setOf(phase)
@@ -103,7 +97,7 @@ class PoolDeltaApplier(
             }
 
             // Each updated list is kept to at most eight edges after ordering.
-            val sorted = updated.sortedWith(ProgressOrder(8)).take(8)
+            val sorted = updated.sortedWith(compareByDescending { it.score }).take(8)
             transitions[key] = sorted
         }
         // Drops the removed ids' own outgoing lists.

@@ -8,5 +8,14 @@ package app.coherence
 enum class Priority {
     OPENING,
     CORE,
-    EMERGENCE,
+    EMERGENCE;
+
+    companion object {
+        /** The tier a mapping file names: "entry", "transformation", else (the exit variants) the emergence. */
+        fun fromString(name: String): Priority = when (name) {
+            "entry" -> OPENING
+            "transformation" -> CORE
+            else -> EMERGENCE
+        }
+    }
 }

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function0;
  *
  * 0: PerfLogger's clock, the milliseconds since boot that its startup marks take.
  * 15: the default brand palette, for BrandPaletteLocals when no theme provides one (the night palette).
+ * 18: PoolDeltaApplier's session check: no session is active, so a checksum-valid delta is applied at once.
  */
 public final class DescriptorLambda implements Function0<Object> {
     private final int id;
@@ -27,6 +28,8 @@ public final class DescriptorLambda implements Function0<Object> {
                 return SystemClock.elapsedRealtime();
             case 15:
                 return BrandPalettesKt.getNightPalette();
+            case 18:
+                return false;
             default:
                 throw new IllegalStateException("DescriptorLambda " + id + " has no body");
         }

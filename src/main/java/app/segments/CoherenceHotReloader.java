@@ -75,7 +75,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
         // While cache reports true, the delta is queued unapplied in listeners. The printed
         // pending count includes this delta.
         if ((Boolean) state.cache.invoke()) {
-            ArrayList arrayList2 = state.listeners;
+            java.util.List arrayList2 = state.listeners;
             System.out.println("[CoherenceHotReloader] Session active \u2014 buffering checksum-valid delta (pending=" + (arrayList2.size() + 1) + ")");
             arrayList2.add(coherenceDeltaCore);
             return new BufferedReload();

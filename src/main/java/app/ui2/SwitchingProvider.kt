@@ -543,7 +543,7 @@ class SwitchingProvider(
             Log.e("ExampleSdkModule", "\u274c EM-04 SEV1-RISK: CE1 coherence load FAILED \u2014 falling back to empty data. This WILL cause LEGACY path with degraded UX. Exception: " + e.message, e)
             // The fallback is fully empty apart from the "v3" string and a null last field. Code
             // reading this data has to handle empty maps and lists.
-            CoherenceData(emptyMap(), emptyMap(), FallbackPools(emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
+            CoherenceData(emptyMap(), emptyMap(), FallbackPools(emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()), VoiceStreams(emptyList(), emptyList(), emptyList()), emptyMap(), emptyList(), emptyMap(), "v3", null)
           }
         }
         68 -> AndroidMappingsLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))

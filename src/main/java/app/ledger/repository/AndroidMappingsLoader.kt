@@ -103,13 +103,6 @@ class AndroidMappingsLoader(val context: Context) {
             val verified = CompoundCoherenceLoader.verify(data, contentCoherenceBytes, fragmentCoherenceBytes)
             if (verified == null) {
                 Log.w("AndroidMappingsLoader", "CE3-DIAG: source_checksums mismatch — compound overlay disabled (R0.6)")
-            } else {
-                // Collection sizes are only read, not reported
-                verified.bridges.size
-                verified.patternRules.size
-                verified.phaseDistributions.size
-                verified.fallbackPools.size
-                verified.voiceStreams.size
             }
             // Null on checksum mismatch, so callers see the same result as any other failure.
             verified
