@@ -115,7 +115,7 @@ object SoloWalkUtils {
                 feelAvgBpm = 96,
             )
             val shiftedEngPlacements: List<SegmentPlacement> = engPlacements.mapNotNull { placement ->
-                val segIdx: Int = placement.layerConfig.segmentIndex
+                val segIdx: Int = placement.layerConfig.layerIndex
                 // The bounds keep both clips[segIdx] and semitoneOffsets[segIdx - 1] in range;
                 // segment 0, the call, gets no placement here.
                 if (segIdx != 0 && segIdx < clips.size && segIdx <= semitoneOffsets.size) {

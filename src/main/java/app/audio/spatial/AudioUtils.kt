@@ -8,6 +8,7 @@ import app.journey3.JourneyPhase
 import app.journey3.LayerType
 import app.journey3.SegmentPlacement
 import app.journey3.SpatialPosition
+import app.journey3.copy
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
@@ -344,22 +345,24 @@ object AudioUtils {
     }
 
     fun presetFor(mode: MurmurationMode, deepBreathing: Boolean): MurmurationModeParams {
+        // The engine's phase tables name the same five modes: ECHO, BREATHING, LEAD_FOLLOW (per-tier decay),
+        // CONVERGENCE (the convergence pulse) and FLOCK.
         val base = when (mode) {
-            MurmurationMode.RIPPLE_OUTWARD -> MurmurationModeParams(
+            MurmurationMode.RIPPLE_OUTWARD, MurmurationMode.ECHO -> MurmurationModeParams(
                 id = mode,
                 phaseSpread = 0.10f,
                 waveOnRatio = 0.85f,
                 amplitudeModDepth = 0.35f,
                 spatialModDepth = 0.30f
             )
-            MurmurationMode.BREATHING_RING -> MurmurationModeParams(
+            MurmurationMode.BREATHING_RING, MurmurationMode.BREATHING -> MurmurationModeParams(
                 id = mode,
                 phaseSpread = 1.0f,
                 waveOnRatio = 0.70f,
                 amplitudeModDepth = 0.40f,
                 spatialModDepth = 0.60f
             )
-            MurmurationMode.BOID -> MurmurationModeParams(
+            MurmurationMode.BOID, MurmurationMode.LEAD_FOLLOW -> MurmurationModeParams(
                 id = mode,
                 phaseSpread = 0.80f,
                 waveOnRatio = 0.65f,
@@ -367,7 +370,7 @@ object AudioUtils {
                 amplitudeDecayPerTier = 0.15f,
                 spatialModDepth = 0.70f
             )
-            MurmurationMode.SWARM -> MurmurationModeParams(
+            MurmurationMode.SWARM, MurmurationMode.CONVERGENCE -> MurmurationModeParams(
                 id = mode,
                 phaseSpread = 0.70f,
                 waveOnRatio = 0.70f,
@@ -375,13 +378,14 @@ object AudioUtils {
                 spatialModDepth = 0.50f,
                 convergenceEverySec = 27f
             )
-            MurmurationMode.CHAOTIC -> MurmurationModeParams(
+            MurmurationMode.CHAOTIC, MurmurationMode.FLOCK -> MurmurationModeParams(
                 id = mode,
                 phaseSpread = 1.0f,
                 waveOnRatio = 0.65f,
                 amplitudeModDepth = 0.40f,
                 spatialModDepth = 0.80f
             )
+            else -> throw NoWhenBranchMatchedException()
         }
         // Fields not set above keep their constructor defaults; deepBreathing is overwritten only
         // when true.
@@ -552,7 +556,7 @@ object AudioUtils {
     }
 
     /**
-     * The when is exhaustive, so a new JourneyPhase fails to compile until it is given an offset.
+     * Phases without an offset throw, as the exhaustive when over the journey's five phases did.
      */
     fun phaseOffset(phase: JourneyPhase): Float = when (phase) {
         JourneyPhase.DAY_CYCLE -> 0f
@@ -560,6 +564,7 @@ object AudioUtils {
         JourneyPhase.SEGMENT -> -3f
         JourneyPhase.BREAK -> -2f
         JourneyPhase.OUTRO -> -1f
+        else -> throw NoWhenBranchMatchedException()
     }
 
     fun withPadding(base: SpatialPosition): SpatialPosition {

@@ -9,7 +9,7 @@ import app.pipeline.PlanAssembler
 import common.api.RandomFactory
 
 class DancingNineEngine(
-    val motionEngine: MotionProfiles = MotionProfiles()
+    val motionEngine: MotionProfiles = MotionProfiles
 ) {
     /**
      * e.g. a 500 ms delay lands between roughly 400 and 600 ms.
@@ -19,44 +19,44 @@ class DancingNineEngine(
     companion object {
         val subliminalLayers = listOf(
             DancingLayerConfig(
-                layerIndex = 0,
-                name = "PRIMARY",
-                volumeDb = 0f,
-                azimuth = 0f,
-                elevation = 0f,
-                distance = 1.0f,
-                delayMs = 0,
-                layerType = LayerType.CONSCIOUS
+                0,
+                "PRIMARY",
+                0f,
+                0f,
+                0f,
+                1.0f,
+                0,
+                LayerType.CONSCIOUS
             ),
             DancingLayerConfig(
-                layerIndex = 1,
-                name = "SUBLIMINAL_GUIDE",
-                volumeDb = -12f,
-                azimuth = -30f,
-                elevation = 0f,
-                distance = 1.2f,
-                delayMs = 200,
-                layerType = LayerType.SUBLIMINAL_GUIDE
+                1,
+                "SUBLIMINAL_GUIDE",
+                -12f,
+                -30f,
+                0f,
+                1.2f,
+                200,
+                LayerType.SUBLIMINAL_GUIDE
             ),
             DancingLayerConfig(
-                layerIndex = 2,
-                name = "SUBLIMINAL_MIST",
-                volumeDb = -18f,
-                azimuth = 30f,
-                elevation = -5f,
-                distance = 1.4f,
-                delayMs = 500,
-                layerType = LayerType.SUBLIMINAL_MIST
+                2,
+                "SUBLIMINAL_MIST",
+                -18f,
+                30f,
+                -5f,
+                1.4f,
+                500,
+                LayerType.SUBLIMINAL_MIST
             ),
             DancingLayerConfig(
-                layerIndex = 3,
-                name = "SPATIAL_FLOCK",
-                volumeDb = -6f,
-                azimuth = 0f,
-                elevation = 10f,
-                distance = 1.3f,
-                delayMs = 0,
-                layerType = LayerType.SUBLIMINAL_GUIDE
+                3,
+                "SPATIAL_FLOCK",
+                -6f,
+                0f,
+                10f,
+                1.3f,
+                0,
+                LayerType.SUBLIMINAL_GUIDE
             ),
         )
 
@@ -96,16 +96,16 @@ class DancingNineEngine(
         corpusSegments: List<Segment>,
         cycleStartMs: Int,
         durationMs: Int,
-        alarm: Alarm,
+        densityMode: DensityMode,
         profileId: Int = 1,
-        depth: Int = 4,
         is9d9Forced: Boolean = false,
-        requestedWidth: Int = 1
+        requestedWidth: Int = 1,
+        feelAvgBpm: Int = 96,
     ): List<DancingNinePlacement> {
         val results = mutableListOf<DancingNinePlacement>()
         // Created from cycleStartMs; one draw is made per non-primary layer with a positive delay,
         // in layer order.
-        val rng = RandomFactory.create(cycleStartMs)
+        val rng = RandomFactory.create(cycleStartMs.toLong())
 
         val layers = dancingNineLayers
 
@@ -210,14 +210,14 @@ class DancingNineEngine(
                 layerConfig = layer,
                 segmentPlacement = SegmentPlacement(
                     segment = currentSegment,
-                    targetTrackId = null,
-                    startTimeMs = baseStartMs,
-                    endTimeMs = baseStartMs + currentSegment.durationMs,
-                    volumeDb = cappedVolumeDb,
-                    position = SpatialPosition(azimuth, elevation, distance),
+                    userRecording = null,
+                    startMs = baseStartMs,
+                    endMs = baseStartMs + currentSegment.durationMs,
+                    volume = cappedVolumeDb,
+                    spatialPosition = SpatialPosition(azimuth, elevation, distance),
                     crossfadeInMs = crossfadeInMs,
                     crossfadeOutMs = crossfadeOutMs,
-                    layerType = layer.layerType
+                    layer = layer.layerType
                 )
             )
         }

@@ -1,6 +1,7 @@
 package app.audio.spatial
 
 import app.journey3.SpatialPosition
+import app.journey3.copy
 
 internal object LayerAngles {
     /**
@@ -59,9 +60,9 @@ internal object LayerAngles {
     fun interpolate(a: SpatialPosition, b: SpatialPosition, t: Float): SpatialPosition {
         val azimuthDiff = angleDelta(a.azimuth, b.azimuth)
         return SpatialPosition(
-            azimuth = normalizeAngle(a.azimuth + t * azimuthDiff),
-            elevation = (b.elevation - a.elevation) * t + a.elevation,
-            distance = (b.distance - a.distance) * t + a.distance,
+            normalizeAngle(a.azimuth + t * azimuthDiff),
+            (b.elevation - a.elevation) * t + a.elevation,
+            (b.distance - a.distance) * t + a.distance,
         )
     }
 }

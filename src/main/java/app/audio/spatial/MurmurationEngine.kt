@@ -1,10 +1,10 @@
 package app.audio.spatial
 
-import app.audio.rhythm.RhythmEngine
 import app.journey3.Density
 import app.journey3.JourneyPhase
 import app.journey3.MurmurationConfig
 import app.journey3.VbmConfig
+import bundle.MultiTypeAdapter
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -35,7 +35,7 @@ class MurmurationEngine {
     private val sampleRate = 48_000
 
     internal var config: MurmurationConfig
-    private val rhythm: RhythmEngine
+    private val rhythm: MultiTypeAdapter
 
     private var tiers: Int = 3
 
@@ -52,7 +52,7 @@ class MurmurationEngine {
         // The config and the rhythm engine share one VbmConfig.
         val vbmConfig = VbmConfig()
         config = MurmurationConfig(0.1f, 0.3f, 0.5f, 0.6666667f, true, vbmConfig, null, false)
-        rhythm = RhythmEngine(vbmConfig)
+        rhythm = MultiTypeAdapter(vbmConfig)
     }
 
     /**
@@ -82,28 +82,28 @@ class MurmurationEngine {
         // Map Density → mode table
         modeTable = when (mode) {
             Density.Balanced -> MurmurationSchedule(
-                byPhase = mapOf(
+                mapOf(
                     JourneyPhase.OPENING     to MurmurationMode.BREATHING,
                     JourneyPhase.RISING      to MurmurationMode.LEAD_FOLLOW,
                     JourneyPhase.PEAK        to MurmurationMode.FLOCK,
                     JourneyPhase.INTEGRATION to MurmurationMode.ECHO,
                     JourneyPhase.CLOSURE     to MurmurationMode.BREATHING,
                 ),
-                deepBreathing = deepBreathing,
+                deepBreathing,
             )
             Density.Passive -> MurmurationSchedule(
-                byPhase = JourneyPhase.values().associateWith { MurmurationMode.BREATHING },
-                deepBreathing = false,
+                JourneyPhase.values().associateWith { MurmurationMode.BREATHING },
+                false,
             )
             else -> MurmurationSchedule(
-                byPhase = mapOf(
+                mapOf(
                     JourneyPhase.OPENING     to MurmurationMode.BREATHING,
                     JourneyPhase.RISING      to MurmurationMode.LEAD_FOLLOW,
                     JourneyPhase.PEAK        to MurmurationMode.CONVERGENCE,
                     JourneyPhase.INTEGRATION to MurmurationMode.LEAD_FOLLOW,
                     JourneyPhase.CLOSURE     to MurmurationMode.BREATHING,
                 ),
-                deepBreathing = false,
+                false,
             )
         }
         this.deepBreathing = enabled
@@ -137,7 +137,7 @@ class MurmurationEngine {
             table.byPhase[phase] ?: MurmurationMode.BREATHING
         }
 
-        return MurmurationPresets.presetFor(mode, deepBreathing = table.deepBreathing)
+        return AudioUtils.presetFor(mode, deepBreathing = table.deepBreathing)
     }
 
     /**
@@ -197,7 +197,7 @@ class MurmurationEngine {
             listOf(layerName)
         } else {
             // Promote named layer to multi-tier mode
-            MurmurationPresets.tierLabels(tiers).keys.toList()
+            AudioUtils.tierLabels(tiers).keys.toList()
         }
 
         val nLayers = virtualLayers.size
@@ -207,7 +207,7 @@ class MurmurationEngine {
             // Unknown tier labels fall back to index 0, meaning no decay. With a tier label every
             // virtual layer decays by this index; otherwise layer i decays by i. The result is
             // floored at 0.2, e.g. decay 0.3 at index 3 gives max(0.1, 0.2) × ampModDepth.
-            MurmurationPresets.tierLabels(tiers).keys.toList()
+            AudioUtils.tierLabels(tiers).keys.toList()
                 .indexOf(layerName.lowercase()).takeIf { it >= 0 } ?: 0
         } else 0
 
@@ -359,7 +359,7 @@ class MurmurationEngine {
             // 1 shift the layer's wave time by 3 300 ms.
             val waveTime = (layerWeights[k] * pulse + resolvedPhaseOffset) * mesoCycleMs + sampleMs
             if (rhythm.fractionB(waveTime) < waveRatio) {
-                val bloomingSum = rhythm.bloomingSineSum(
+                val bloomingSum = rhythm.weightedSineSum(
                     waveTime, depth, rate, offset, pulseDepth, pulseLoomes, pulseBloom
                 )
                 // Clamping to ±6 dB bounds the linear factor to about 0.50–2.0, e.g. 6 dB gives
@@ -434,7 +434,7 @@ class MurmurationEngine {
     }
 
     private fun lookupLayerWeight(layerName: String): Float {
-        val tierFrequencyMap = MurmurationPresets.tierLabels(tiers)
+        val tierFrequencyMap = AudioUtils.tierLabels(tiers)
 
         // Tier labels match case-insensitively and take precedence. LAYER_WEIGHTS needs the exact
         // name. Anything else gets weight 0, the same timing as guide.

@@ -1,6 +1,7 @@
 package app.audio.spatial;
 
 import app.audio4.TextBuilders;
+import app.journey3.JourneyPhase;
 import java.util.Map;
 
 /**
@@ -9,10 +10,10 @@ import java.util.Map;
  */
 public final class MurmurationSchedule {
 
-   public final Object byPhase;
+   public final Map<JourneyPhase, MurmurationMode> byPhase;
    public final boolean deepBreathing;
 
-   public MurmurationSchedule(Map byPhase, boolean deepBreathing) {
+   public MurmurationSchedule(Map<JourneyPhase, MurmurationMode> byPhase, boolean deepBreathing) {
       this.byPhase = byPhase;
       this.deepBreathing = deepBreathing;
    }
