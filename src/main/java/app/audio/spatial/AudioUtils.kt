@@ -537,7 +537,7 @@ object AudioUtils {
         return sum / count
     }
 
-    fun pickRandomCandidate(candidates: List<PfFragment>, excludedIds: LinkedHashSet<Int>, excludedTexts: LinkedHashSet<String>, randomSeed: Long): PfFragment? {
+    fun pickRandomCandidate(candidates: List<PfFragment>, excludedIds: LinkedHashSet<String>, excludedTexts: LinkedHashSet<String>, randomSeed: Long): PfFragment? {
         val available = candidates.filter {
             // Texts are lowercased before lookup, so excludedTexts must hold lowercase strings.
             it.id !in excludedIds && it.text.lowercase() !in excludedTexts

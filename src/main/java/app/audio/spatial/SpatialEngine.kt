@@ -5,6 +5,7 @@ import app.journey3.LayerType
 import app.journey3.MotionMode
 import app.journey3.ReferenceVoice
 import app.journey3.SpatialPosition
+import app.journey3.copy
 import app.pipeline.PipelineTracer
 import bundle.MultiTypeAdapter
 import eq.MasterKeyBuilder

@@ -24,6 +24,7 @@ import app.journey3.Segment
 import app.journey3.SegmentPlacement
 import app.journey3.SpatialEvent
 import app.journey3.SpatialPosition
+import app.journey3.copy
 import app.journey3.SubliminalConfig
 import app.journey3.VoicePersonaToggles
 import app.journey3.VoiceRatioConfig
