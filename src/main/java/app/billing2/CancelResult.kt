@@ -8,4 +8,14 @@ data class CancelResult(
     val activeUntil: String,
     val effectiveImmediately: Boolean,
     val willChargeAgain: Boolean
-)
+) {
+    companion object {
+        /** Missing keys read as false flags and an empty date. */
+        fun parse(json: org.json.JSONObject): CancelResult = CancelResult(
+            cancelled = json.optBoolean("cancelled", false),
+            activeUntil = json.optString("active_until", ""),
+            effectiveImmediately = json.optBoolean("effective_immediately", false),
+            willChargeAgain = json.optBoolean("will_charge_again", false)
+        )
+    }
+}

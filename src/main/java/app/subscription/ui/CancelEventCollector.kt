@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
+import subscriptionui.CancelEvent
 
 /**
  * Emits a `RetentionNavigate` event for the given cancel reason.
@@ -9,5 +10,5 @@ class CancelEventCollector(private val viewModel: CancelSubscriptionViewModel, p
     /**
      * Each call emits one navigation event with the reason fixed at construction.
      */
-    suspend operator fun invoke() { viewModel._events.emit(RetentionNavigate(event)) }
+    suspend operator fun invoke() { viewModel._events.emit(CancelEvent.RetentionNavigate(event)) }
 }

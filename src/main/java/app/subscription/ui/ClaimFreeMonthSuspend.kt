@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
@@ -12,16 +13,16 @@ internal suspend fun SubscriptionHubViewModel.claimFreeMonth() {
     // Loading is reset only in the failure branches. On success it stays set while the details
     // reload.
     _uiState.value = _uiState.value.copy(isLoading = true)
-    when (val result = apiClient.pauseSubscription(extendTrial = false)) {
+    when (val result = apiClient.pauseSubscription(false)) {
         is SuccessResult -> {
             // The analytics event is posted only after a successful pause, never on error or
             // network failure.
-            eventPoster.post(
+            eventPoster.trackEvent(
                 "loyalty_reward_granted",
                 mapOf(Pair("type", "pause_month")),
             )
             _events.emit(
-                SubscriptionUiEvent.ShowMessage(
+                SubscriptionHubEvent.ShowMessage(
                     "Your free month is on us 🎉 Billing is paused — full Premium continues."
                 )
             )
@@ -32,14 +33,14 @@ internal suspend fun SubscriptionHubViewModel.claimFreeMonth() {
         is ErrorResult -> {
             _uiState.value = _uiState.value.copy(isLoading = false)
             _events.emit(
-                SubscriptionUiEvent.ShowMessage(
+                SubscriptionHubEvent.ShowMessage(
                     result.message.ifBlank { "Couldn't start your free month right now." }
                 )
             )
         }
         is NetworkError -> {
             _uiState.value = _uiState.value.copy(isLoading = false)
-            _events.emit(SubscriptionUiEvent.ShowMessage("No connection. Please try again."))
+            _events.emit(SubscriptionHubEvent.ShowMessage("No connection. Please try again."))
         }
     }
 }

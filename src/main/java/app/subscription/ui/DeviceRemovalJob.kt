@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import app.billing2.ApiResponseMapper
 import app.billing2.SuccessResult
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
@@ -17,12 +18,12 @@ class DeviceRemovalJob(
         // The body carries this device's own hash alongside the hash of the device being removed.
         when (viewModel.apiClient.postJson("/api/v1/subscription/devices/deactivate", body, ApiResponseMapper(3))) {
             is SuccessResult -> {
-                viewModel._events.emit(HubEvent.ShowMessage("Device removed."))
+                viewModel._events.emit(SubscriptionHubEvent.ShowMessage("Device removed."))
                 // Only a success reloads the device list. Every other result shows the retry
                 // message and leaves the list as it was.
                 viewModel.loadDevices()
             }
-            else -> viewModel._events.emit(HubEvent.ShowMessage("Couldn't remove device. Please try again."))
+            else -> viewModel._events.emit(SubscriptionHubEvent.ShowMessage("Couldn't remove device. Please try again."))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 class EmitPaymentErrorEvent(
@@ -8,7 +9,7 @@ class EmitPaymentErrorEvent(
 ) {
     suspend fun emit() {
         viewModel._events.emit(
-            ToastMessageEvent(
+            SubscriptionHubEvent.ShowMessage(
                 message = errorMessage.isBlank().let { isBlank ->
                     if (isBlank) "Unable to update payment method. Please try again." else errorMessage
                 },

@@ -11,11 +11,11 @@ class LoadDevicesCoroutine(
         val uiState = viewModel._uiState
         // Raise the loading flag before the request so the UI can show progress while the call
         // suspends.
-        uiState.value = uiState.value.copy(isLoadingDevices = true)
+        uiState.value = uiState.value.copy(devicesLoading = true)
         val apiClient = viewModel.apiClient
         val body = JSONObject()
-        body.put("device_id_hash", apiClient.deviceIdentity.hashedId())
-        val result = apiClient.post("/api/v1/subscription/devices", body) { it }
+        body.put("device_id_hash", apiClient.deviceIdHasher.hash())
+        val result = apiClient.postJson("/api/v1/subscription/devices", body) { it }
         if (result is SuccessResult<*>) {
             val json = result.data as JSONObject
             // A missing max_devices is read as 0, not as an error.
@@ -35,12 +35,12 @@ class LoadDevicesCoroutine(
             uiState.value = uiState.value.copy(
                 devices = devices,
                 maxDevices = maxDevices,
-                isLoadingDevices = false,
+                devicesLoading = false,
             )
         } else {
             // On failure only the loading flag is cleared; previously loaded devices and
             // maxDevices stay as they were.
-            uiState.value = uiState.value.copy(isLoadingDevices = false)
+            uiState.value = uiState.value.copy(devicesLoading = false)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
  * currency and recovery credentials and sends telemetry. On either failure kind it falls back to
  * local data.
  */
-private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubViewModel) {
+internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubViewModel) {
 
     suspend operator fun invoke() {
         // Clears any earlier error as loading starts, so a retry does not keep showing the old
@@ -41,7 +41,7 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                 
                 // With no server snapshot, the screen shows one built from the local entitlement
                 // instead.
-                val displayedSnapshot = details.snapshot ?: AppUtils.buildEntitlementState(viewModel.premiumManager.currentEntitlement())
+                val displayedSnapshot = details.snapshot ?: AppUtils.buildEntitlementState(viewModel.premiumManager.getEntitlement())
                 // Checkout currency is choosable only when the currency is unlocked and neither
                 // the build nor the subscriber is Play. The shown billing currency changes only
                 // when it is locked with a non-blank code.
@@ -152,14 +152,14 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                         viewModel.entitlementStore.saveRecoveryCredential(credentialType, serverCredential.value)
                     }
                 }
-                if (!details.accountKey.isNullOrBlank()) {
-                    viewModel.entitlementStore.saveRecoveryCredential("dalsatro_key", details.accountKey)
+                if (!details.dalsatroKey.isNullOrBlank()) {
+                    viewModel.entitlementStore.saveRecoveryCredential("dalsatro_key", details.dalsatroKey)
                 }
                 
                 // Update recovery key in UI state
                 viewModel._uiState.value = viewModel._uiState.value.copy(
-                    recoveryValue = viewModel.entitlementStore.getRecoveryCredential()?.value ?: "",
-                    accountKeySaved = viewModel.entitlementStore.getPreferences().getBoolean("dalsatro_key_saved", false)
+                    localRecoveryId = viewModel.entitlementStore.getRecoveryCredential()?.value ?: "",
+                    dalsatroKeySaved = viewModel.entitlementStore.getPreferences().getBoolean("dalsatro_key_saved", false)
                 )
                 
                 // Devices are only loaded for non-Play users with a Stripe customer ID.

@@ -35,8 +35,8 @@ class PauseSubscriptionAction(private val viewModel: CancelSubscriptionViewModel
             is SuccessResult -> {
                 // Premium state is refreshed before PAUSE_DONE is shown.
                 premiumManager.refreshFromProvider()
-                viewModel.eventPoster.post("subscription_paused", mapOf("duration_days" to "30"))
-                val pausesEndIso = r.data.pauseEndsAt
+                viewModel.eventPoster.trackEvent("subscription_paused", mapOf("duration_days" to "30"))
+                val pausesEndIso = (r.data as app.billing2.PauseSubscriptionResult).pauseEndsAt
                 // Shown as a readable date; falls back to the raw date part if the timestamp can't be parsed.
                 val pausedUntil = if (pausesEndIso.isBlank()) "" else try {
                     // The date is formatted in the device's time zone, so it can fall on a

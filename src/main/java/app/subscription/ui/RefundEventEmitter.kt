@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import kotlinx.coroutines.CoroutineScope
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
@@ -11,6 +12,6 @@ class RefundEventEmitter(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._events.emit(TopCreatorsScreen)
+        viewModel._events.emit(SubscriptionHubEvent.OpenRefundRequest)
     }
 }

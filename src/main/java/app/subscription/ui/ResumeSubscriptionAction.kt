@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 internal class ResumeSubscriptionAction(
@@ -19,14 +20,14 @@ internal class ResumeSubscriptionAction(
             client.postJson(
                 path = "/api/v1/stripe/resume-subscription",
                 body = body,
-                mapper = app.billing2.ApiResponseMapper.ResumeSubscription,
+                parse = app.billing2.ApiResponseMapper(11),
             )
         // Both failure branches clear loading, show a message and return early. Only a success
         // reaches the premium refresh and details reload at the end.
         when (result) {
             is app.billing2.NetworkError -> {
                 viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false)
-                viewModel._events.emit(ShowMessageEvent("No connection. Please try again."))
+                viewModel._events.emit(SubscriptionHubEvent.ShowMessage("No connection. Please try again."))
                 return
             }
             is app.billing2.SuccessResult -> {
@@ -35,7 +36,7 @@ internal class ResumeSubscriptionAction(
                 // refreshes and reloads.
                 if (success.resumed) {
                     viewModel.eventPoster.trackEvent("subscription_resumed", emptyMap())
-                    viewModel._events.emit(ShowMessageEvent("Billing resumed."))
+                    viewModel._events.emit(SubscriptionHubEvent.ShowMessage("Billing resumed."))
                 }
             }
             is app.billing2.ErrorResult -> {
@@ -46,7 +47,7 @@ internal class ResumeSubscriptionAction(
                     } else {
                         "Failed to resume billing."
                     }
-                viewModel._events.emit(ShowMessageEvent(message))
+                viewModel._events.emit(SubscriptionHubEvent.ShowMessage(message))
                 return
             }
         }

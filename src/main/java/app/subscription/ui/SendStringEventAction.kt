@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 internal class SendStringEventAction(
@@ -10,6 +11,6 @@ internal class SendStringEventAction(
      * Only emits the account id for sharing. No state change or network call.
      */
     suspend operator fun invoke() {
-        viewModel._events.emit(ShareAccountId(accountId))
+        viewModel._events.emit(SubscriptionHubEvent.ShareAccountId(accountId))
     }
 }

@@ -6,6 +6,7 @@ import app.billing2.SuccessResult
 import app.billing2.SwitchPlanResult
 import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
 import kotlinx.coroutines.flow.update
+import subscriptionui.CancelEvent
 
 internal class SwitchToAnnualBilling(
     private val viewModel: CancelSubscriptionViewModel
@@ -17,8 +18,8 @@ internal class SwitchToAnnualBilling(
         val apiClient = viewModel.apiClient
         val result = apiClient.postJson(
             path = "/api/v1/stripe/switch-to-annual",
-            body = apiClient.newJsonObject().apply { put("device_id_hash", apiClient.deviceIdHasher.hash()) },
-            parser = { SwitchPlanResult.parse(it) }
+            body = org.json.JSONObject().apply { put("device_id_hash", apiClient.deviceIdHasher.hash()) },
+            parse = { SwitchPlanResult.parse(it) }
         )
         when (result) {
             is SuccessResult -> {
@@ -38,7 +39,7 @@ internal class SwitchToAnnualBilling(
                         it.copy(
                             step = CancelStep.RETENTION_SUCCESS,
                             isProcessing = false,
-                            successMessage = if (alreadyAnnual) "You're already on annual billing."
+                            statusMessage = if (alreadyAnnual) "You're already on annual billing."
                                 else "Switched to annual billing. You'll save on every renewal."
                         )
                     }
@@ -46,14 +47,14 @@ internal class SwitchToAnnualBilling(
                     // Neither switched nor already annual takes the same path as a 404, resetting
                     // isProcessing before the event.
                     viewModel._uiState.update { it.copy(isProcessing = false) }
-                    viewModel._events.emit(AnnualSwitchUnavailable)
+                    viewModel._events.emit(CancelEvent.AnnualSwitchUnavailable)
                 }
             }
             is ErrorResult -> {
                 // A 404 emits AnnualSwitchUnavailable instead of setting an error.
                 if (result.code == 404) {
                     viewModel._uiState.update { it.copy(isProcessing = false) }
-                    viewModel._events.emit(AnnualSwitchUnavailable)
+                    viewModel._events.emit(CancelEvent.AnnualSwitchUnavailable)
                 } else {
                     // A blank server message falls back to a generic retry prompt.
                     val errorMessage = result.message.ifBlank { "Failed to switch plan. Please try again." }

@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import hub.SubscriptionHubEvent
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 
 internal class UpdatePaymentMethodAction(
@@ -10,7 +11,7 @@ internal class UpdatePaymentMethodAction(
         // Play builds and Play subscribers skip the billing portal.
         if (state.isPlayBuild || state.isPlaySubscriber) {
             // Returns before the billing provider is called at all.
-            viewModel._events.emit(app.subscription.ui.PipelineStatus)
+            viewModel._events.emit(SubscriptionHubEvent.OpenPlaySubscriptionSettings)
             return
         }
         // Any other result type falls to assertNoDeadCapability in the else branch.
@@ -18,7 +19,7 @@ internal class UpdatePaymentMethodAction(
             is app.billing.Error -> {
                 // CUSTOMER_SHEET is not an error — it's a routing signal.
                 if (result.errorCode == "CUSTOMER_SHEET") {
-                    viewModel._events.emit(app.subscription.ui.OpenCustomerSheet)
+                    viewModel._events.emit(SubscriptionHubEvent.OpenCustomerSheet)
                 } else {
                     // A blank server message is replaced by the fixed support text.
                     val message =
@@ -27,14 +28,14 @@ internal class UpdatePaymentMethodAction(
                         } else {
                             "Unable to open billing portal. Email support@company.example for help."
                         }
-                    viewModel._events.emit(ShowMessageEvent(message))
+                    viewModel._events.emit(SubscriptionHubEvent.ShowMessage(message))
                 }
             }
             is app.billing.PurchaseCanceled -> { /* user dismissed */ }
             is app.billing.BillingUnavailable -> {
                 // The capability is checked first, then the user is pointed to Google Play.
                 viewModel.assertNoDeadCapability("updatePaymentMethod", result)
-                viewModel._events.emit(ShowMessageEvent("Manage your payment method in Google Play."))
+                viewModel._events.emit(SubscriptionHubEvent.ShowMessage("Manage your payment method in Google Play."))
             }
             else -> viewModel.assertNoDeadCapability("updatePaymentMethod", result)
         }

@@ -5,12 +5,15 @@ import androidx.lifecycle.viewModelScope
 import app.premium.PremiumManager
 import subscriptionui.CancelEvent
 import app.subscription.ui.CancelFlowUiState
-import subscriptionui.CancelReason
+import app.subscription.ui.CancelReason
+import app.subscription.ui.CancelEventCollector
+import app.subscription.ui.PauseSubscriptionAction
+import app.subscription.ui.SwitchToAnnualBilling
 import app.subscription.ui.CancelStep
 import app.billing.EntitlementStore
-import billing.SubscriptionAction
 import app.billing2.ApiClient
-import api.ApiSuccess
+import app.billing2.CancelResult
+import app.billing2.SuccessResult
 import app.telemetry.Telemetry
 import app.retention.PauseOfferImpressionStore
 import formatting.StringUtils
@@ -31,25 +34,25 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class CancelSubscriptionViewModel @Inject constructor(
-    private val apiClient: ApiClient,
-    private val eventPoster: Telemetry,
-    private val entitlementStore: EntitlementStore,
-    private val premiumManager: PremiumManager,
-    private val pauseOfferImpressionStore: PauseOfferImpressionStore
+    internal val apiClient: ApiClient,
+    internal val eventPoster: Telemetry,
+    internal val entitlementStore: EntitlementStore,
+    internal val premiumManager: PremiumManager,
+    internal val pauseOfferImpressionStore: PauseOfferImpressionStore
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         CancelFlowUiState(
             CancelStep.REASON_SELECTION, null, false, null, "", "", "", false, false, 0L, false, "", false, false, false, ""
         )
     )
-    val uiState: StateFlow<CancelFlowUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<CancelFlowUiState> = _uiState.asStateFlow()
 
     init {
         // The store type is read once here. Only non-Play subscribers load server details, so Play
         // subscribers keep the default period end of 0 and the trial fields from the initial
         // state.
-        val isPlay = entitlementStore.getPreferences().store == "play_store"
+        val isPlay = entitlementStore.loadEntitlement().providerSource == "play_store"
         if (isPlay) {
             _uiState.update { it.copy(isPlaySubscriber = true) }
         } else {
@@ -61,7 +64,7 @@ class CancelSubscriptionViewModel @Inject constructor(
      * This is initialised after the init block above, so init must never touch _events. Kotlin
      * runs initialisers and init blocks in declaration order.
      */
-    private val _events = MutableSharedFlow<CancelEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<CancelEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<CancelEvent> = _events.asSharedFlow()
 
     fun selectReason(reason: CancelReason) {
@@ -86,22 +89,14 @@ class CancelSubscriptionViewModel @Inject constructor(
         val reason = _uiState.value.selectedReason ?: return
 
         // Log which offer was accepted
-        eventPoster.trackEvent(
-            "subscription_cancel_saved",
-            mapOf(
-                "reason" to reason.code,
-                "offer" to reason.offer,
-                "save_action" to reason.saveAction
-            )
-        )
+        eventPoster.trackEvent("subscription_cancel_saved", mapOf("reason" to reason.code))
 
-        // TOO_EXPENSIVE tracks subscription_cancel_save_executed only after the annual switch
-        // succeeds. Every other reason tracks it at once.
-        when (reason) {
-            CancelReason.TOO_EXPENSIVE -> switchToAnnualRetention()
-            else -> viewModelScope.launch {
-                eventPoster.trackEvent("subscription_cancel_save_executed", mapOf("reason" to reason.code))
-                _events.emit(CancelEvent.DismissSheet)
+        // TOO_EXPENSIVE is saved by the annual switch; every other reason goes to its retention
+        // destination.
+        viewModelScope.launch {
+            when (reason) {
+                CancelReason.TOO_EXPENSIVE -> SwitchToAnnualBilling(this@CancelSubscriptionViewModel)()
+                else -> CancelEventCollector(this@CancelSubscriptionViewModel, reason)()
             }
         }
     }
@@ -144,73 +139,13 @@ class CancelSubscriptionViewModel @Inject constructor(
         else -> "Failed to pause billing. Please try again."
     }
 
-    private fun switchToAnnualRetention() {
-        viewModelScope.launch {
-            premiumManager.switchToAnnualSubscription()
-                .onSuccess {
-                    _events.emit(CancelEvent.AnnualSwitchSuccess(it))
-                    eventPoster.trackEvent("subscription_cancel_save_executed", emptyMap())
-                    dismiss()
-                }
-                .onFailure {
-                    // On failure the step is unchanged and only errorMessage is set.
-                    _uiState.update { s -> s.copy(errorMessage = it.message) }
-                }
-        }
-    }
-
     fun declinePauseOffer() {
         _uiState.update { it.copy(step = CancelStep.CONFIRM_CANCEL) }
     }
 
     fun acceptPauseOffer() {
         viewModelScope.launch {
-            // isProcessing is cleared again on both the success path and the failure path.
-            _uiState.update { it.copy(isProcessing = true) }
-            apiClient.pauseBilling()
-                .onSuccess { outcome ->
-                    eventPoster.trackEvent(
-                        "pause_billing_executed",
-                        mapOf(
-                            "disposition" to outcome.disposition,
-                            "pause_ends_at" to outcome.pauseEndsAt
-                        )
-                    )
-                    // The subscription counts as active only when the pause response carries a
-                    // startsAt.
-                    entitlementStore.updateFromBillingResponse(
-                        isActive = outcome.startsAt != null,
-                        planInterval = outcome.planInterval,
-                        namedPlan = outcome.namedPlan,
-                        autoRenew = outcome.autoRenew,
-                        currentPeriodEnd = outcome.currentPeriodEnd,
-                        lifecycleState = outcome.lifecycleState,
-                        graceCardFingerprint = outcome.graceCardFingerprint,
-                        pauseEndsAt = outcome.pauseEndsAt,
-                        paymentMethodBrand = outcome.paymentMethodBrand,
-                        paymentMethodLast4 = outcome.paymentMethodLast4
-                    )
-                    eventPoster.trackEvent("pause_offer_accepted", emptyMap())
-                    _uiState.update {
-                        it.copy(
-                            pauseEndsAt = outcome.pauseEndsAt,
-                            step = CancelStep.PAUSE_PENDING,
-                            isProcessing = false
-                        )
-                    }
-                    // The step is set to PAUSED before the sheet is dismissed, so observers see
-                    // the final state first.
-                    dismiss()
-                }
-                .onFailure { error ->
-                    eventPoster.trackEvent("pause_offer_pause_failed", mapOf("reason" to (error.message ?: "unknown")))
-                    _uiState.update {
-                        it.copy(
-                            isProcessing = false,
-                            errorMessage = error.message
-                        )
-                    }
-                }
+            PauseSubscriptionAction(this@CancelSubscriptionViewModel)()
         }
     }
 
@@ -229,15 +164,20 @@ class CancelSubscriptionViewModel @Inject constructor(
         } else {
             viewModelScope.launch {
                 _uiState.update { it.copy(isProcessing = true) }
-                val result = apiClient.cancelSubscription()
-                // A result other than ApiSuccess only clears isProcessing. The step and
-                // errorMessage are left unchanged.
-                if (result is ApiSuccess) {
+                val body = org.json.JSONObject().apply { put("device_id_hash", apiClient.deviceIdHasher.hash()) }
+                val result = apiClient.postJson("/api/v1/stripe/cancel-subscription", body) { CancelResult.parse(it) }
+                // A result other than SuccessResult only clears isProcessing. The step and
+                // error are left unchanged.
+                if (result is SuccessResult) {
                     val response = result.data
                     _uiState.update {
                         it.copy(
+                            step = CancelStep.DONE,
                             isProcessing = false,
-                            cancelAtPeriodEnd = response.cancelAtPeriodEnd
+                            cancelAtPeriodEnd = !response.effectiveImmediately,
+                            activeUntil = response.activeUntil,
+                            trialCancelledImmediately = it.isTrialCancellation && response.effectiveImmediately,
+                            willChargeAgain = response.willChargeAgain
                         )
                     }
 
@@ -249,14 +189,14 @@ class CancelSubscriptionViewModel @Inject constructor(
                         } else {
                             "subscription_cancelled"
                         },
-                        mapOf("cancel_at_period_end" to response.cancelAtPeriodEnd)
+                        mapOf("cancel_at_period_end" to (!response.effectiveImmediately).toString())
                     )
 
                     _events.emit(
                         CancelEvent.CancelSuccess(
-                            message = response.message,
-                            cancelAtPeriodEnd = response.cancelAtPeriodEnd,
-                            autoRenewPending = response.currentPeriodEnd,
+                            activeUntil = response.activeUntil,
+                            cancelAtPeriodEnd = !response.effectiveImmediately,
+                            willChargeAgain = response.willChargeAgain,
                             cancelledForTrial = _uiState.value.isTrialCancellation,
                             trialChargeDateDisplay = _uiState.value.trialChargeDateDisplay
                         )
@@ -269,15 +209,14 @@ class CancelSubscriptionViewModel @Inject constructor(
     }
 
     /**
-     * A failed fetch leaves the state untouched. When CANCEL_TRIAL is among the allowed actions,
-     * the flow jumps straight to CONFIRM.
+     * A failed fetch leaves the state untouched. When the subscription is trialing, the flow jumps
+     * straight to CONFIRM.
      */
     suspend fun loadSubscriptionContext() {
         val result = apiClient.fetchSubscriptionDetails()
-        if (result is ApiSuccess) {
+        if (result is SuccessResult) {
             val details = result.data
-            val allowed = details.snapshot?.allowedActions.orEmpty()
-            val isTrialCancellation = SubscriptionAction.CANCEL_TRIAL in allowed
+            val isTrialCancellation = details.isTrialing
             _uiState.update {
                 val trialEndMillis = details.trialEnd
                 it.copy(

@@ -14,9 +14,20 @@ import app.billing.SubscriptionDetailsCache
 import app.billing.SubscriptionTier
 import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import dagger.hilt.android.lifecycle.HiltViewModel
-import entitlement.buildEntitlementState
+import app.common.AppUtils
 import hub.SubscriptionHubEvent
+import app.subscription.ui.DeviceRemovalJob
+import app.subscription.ui.EmitPaymentErrorEvent
+import app.subscription.ui.LoadDevicesCoroutine
+import app.subscription.ui.LoadSubscriptionDetails
+import app.subscription.ui.RefreshSubscriptionCoroutine
+import app.subscription.ui.RefundEventEmitter
+import app.subscription.ui.ResumeSubscriptionAction
+import app.subscription.ui.SaveUserPreferenceJob
+import app.subscription.ui.SendStringEventAction
 import app.subscription.ui.SubscriptionHubUiState
+import app.subscription.ui.UpdatePaymentMethodAction
+import app.subscription.ui.claimFreeMonth
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,22 +49,22 @@ import app.telemetry.Telemetry
  */
 @HiltViewModel
 class SubscriptionHubViewModel @Inject constructor(
-    private val premiumManager: PremiumManager,
-    private val apiClient: ApiClient,
-    private val eventPoster: Telemetry,
-    private val entitlementStore: EntitlementStore,
-    private val billingProvider: BillingProvider,
-    private val userPreferencesRepository: CurrencyRepository,
-    private val subscriptionDetailsCache: SubscriptionDetailsCache,
+    internal val premiumManager: PremiumManager,
+    internal val apiClient: ApiClient,
+    internal val eventPoster: Telemetry,
+    internal val entitlementStore: EntitlementStore,
+    internal val billingProvider: BillingProvider,
+    internal val userPreferencesRepository: CurrencyRepository,
+    internal val subscriptionDetailsCache: SubscriptionDetailsCache,
     // Exception handler for the detail and loyalty loading coroutines.
-    private val coroutineExceptionHandler: AppCoroutineExceptionHandler
+    internal val coroutineExceptionHandler: AppCoroutineExceptionHandler
 ) : ViewModel() {
 
     /**
      * Arguments are positional, so their order must match the SubscriptionHubUiState constructor.
      * The only computed one is true when the stored entitlement's provider source is "play_store".
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         SubscriptionHubUiState(
             false,
             null,
@@ -77,7 +88,7 @@ class SubscriptionHubViewModel @Inject constructor(
      * With no replay, an event emitted while nothing is collecting is dropped. The single buffer
      * slot lets emit return without waiting for a slow collector.
      */
-    private val _events = MutableSharedFlow<SubscriptionHubEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<SubscriptionHubEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<SubscriptionHubEvent> = _events.asSharedFlow()
 
     init {
@@ -121,88 +132,56 @@ class SubscriptionHubViewModel @Inject constructor(
     private fun effectiveRecoveryId(): String {
         // A snapshot id that is blank after trimming, including whitespace only, falls through to
         // the UI-state id.
-        val fromSnapshot = _uiState.value.snapshot?.recoveryCredential?.accountId?.trim() ?: ""
+        val fromSnapshot = _uiState.value.snapshot?.recoveryCredential?.value?.trim() ?: ""
         if (fromSnapshot.isNotBlank()) return fromSnapshot
-        return _uiState.value.recoveryId.trim()
+        return _uiState.value.localRecoveryId.trim()
     }
 
     fun loadSubscriptionDetails() {
         viewModelScope.launch(coroutineExceptionHandler) {
-            _uiState.update { it.copy(isLoading = true) }
-            val details = apiClient.getSubscriptionDetails()
-            // Checked before the details are cached or shown, so a logged warning refers to
-            // exactly what the hub renders.
-            assertNoStripeFieldsOnPlay(details)
-            subscriptionDetailsCache.details = details
-
-            // Both calls launch their own coroutines and return at once, so isLoading is cleared
-            // without waiting for devices or loyalty standing.
-            loadDevices()
-            loadLoyaltyStanding()
-            _uiState.update {
-                it.copy(
-                    isLoading = false,
-                    details = details,
-                    snapshot = buildEntitlementState(premiumManager.currentEntitlement())
-                )
-            }
+            LoadSubscriptionDetails(this@SubscriptionHubViewModel)()
         }
     }
 
     fun loadDevices() {
         viewModelScope.launch {
-            _uiState.update { it.copy(devicesLoading = true) }
-            apiClient.getDevices()
-                .onSuccess { response ->
-                    _uiState.update {
-                        it.copy(
-                            devicesLoading = false,
-                            devices = response.devices,
-                            maxDevices = response.maxDevices
-                        )
-                    }
-                }
-                .onFailure {
-                    // On failure the previous device list and limit stay in place. Only the
-                    // loading flag is cleared.
-                    _uiState.update { it.copy(devicesLoading = false) }
-                }
+            LoadDevicesCoroutine(this@SubscriptionHubViewModel).run()
         }
     }
 
     /** Fills the hub from the locally cached entitlement. */
     fun loadLocalFallback() {
-        val entitlement = premiumManager.currentEntitlement()
+        val entitlement = premiumManager.getEntitlement()
         _uiState.value = _uiState.value.copy(
             details = subscriptionDetailsFromLocalEntitlement(entitlement),
-            snapshot = buildEntitlementState(entitlement),
-            recoveryId = entitlementStore.loadRecoveryCredential()?.accountId ?: "",
+            snapshot = AppUtils.buildEntitlementState(entitlement),
+            localRecoveryId = entitlementStore.getRecoveryCredential()?.value ?: "",
             dalsatroKeySaved = entitlementStore.preferences.getBoolean("dalsatro_key_saved", false)
         )
     }
 
     private fun subscriptionDetailsFromLocalEntitlement(entitlement: CachedEntitlement): SubscriptionDetails {
         val tier = entitlement.tier
-        val isTrial = entitlement.isTrial
+        val isTrial = entitlement.isTrialing
         // The branch order sets precedence: LIFETIME wins over a trial, and a trial is reported as
         // "trialing" even when the entitlement is active.
         val status = if (tier == SubscriptionTier.LIFETIME) {
             "lifetime"
         } else if (isTrial) {
             "trialing"
-        } else if (entitlement.isActive()) {
+        } else if (entitlement.hasPremiumAccess()) {
             "active"
         } else {
             "free"
         }
         // Epoch millis become seconds by truncating division, e.g. 90_500 ms gives 90. A null end
         // or a non-trial entitlement gives 0.
-        val trialEnd = if (isTrial) (entitlement.trialEndsAtMillis ?: 0L) / 1000 else 0L
-        val currentPeriodEnd = entitlement.expiresAtMillis?.let { it / 1000 } ?: 0L
+        val trialEnd = if (isTrial) (entitlement.trialEndsAtMs ?: 0L) / 1000 else 0L
+        val currentPeriodEnd = entitlement.expiresAtMs?.let { it / 1000 } ?: 0L
         // Empty when no customer id has been stored.
         val stripeCustomerId = entitlementStore.preferences.getString("stripe_customer_id", "") ?: ""
         return SubscriptionDetails(
-            plan = tier.name,
+            tier = tier.name,
             status = status,
             currentPeriodEnd = currentPeriodEnd,
             trialEnd = trialEnd,
@@ -231,7 +210,7 @@ class SubscriptionHubViewModel @Inject constructor(
         // stop this collection.
         if (!_uiState.value.isPlayBuild && !_uiState.value.isPlaySubscriber) {
             userPreferencesRepository.preferredCurrency
-                .onEach { code -> _uiState.update { it.copy(checkoutCurrency = code) } }
+                .onEach { code -> _uiState.update { it.copy(billingCurrency = code) } }
                 .launchIn(viewModelScope)
         }
     }
@@ -242,13 +221,13 @@ class SubscriptionHubViewModel @Inject constructor(
         // currency can still be set.
         if (details?.currencyLocked == true) return
         viewModelScope.launch {
-            userPreferencesRepository.setCheckoutCurrency(code)
+            SaveUserPreferenceJob(this@SubscriptionHubViewModel, code).run()
         }
     }
 
     fun onUpdatePaymentMethod() {
         viewModelScope.launch {
-            _events.emit(SubscriptionHubEvent.OpenCustomerSheet)
+            UpdatePaymentMethodAction(this@SubscriptionHubViewModel)()
         }
     }
 
@@ -261,7 +240,7 @@ class SubscriptionHubViewModel @Inject constructor(
 
     fun onCustomerSheetFailed(message: String) {
         viewModelScope.launch {
-            _events.emit(SubscriptionHubEvent.ShowError(message))
+            EmitPaymentErrorEvent(this@SubscriptionHubViewModel, message).emit()
         }
     }
 
@@ -304,11 +283,8 @@ class SubscriptionHubViewModel @Inject constructor(
     }
 
     fun onRequestRefund() {
-        viewModelScope.launch {
-            apiClient.requestRefund()
-                .onSuccess { loadSubscriptionDetails() }
-                .onFailure { Log.e("SubscriptionHubVM", "Refund request failed", it) }
-        }
+        // The refund itself is RefundRequestViewModel's flow: the hub only opens it.
+        viewModelScope.launch { RefundEventEmitter(this@SubscriptionHubViewModel)(this) }
     }
 
     fun onCancelSubscription() {
@@ -320,13 +296,7 @@ class SubscriptionHubViewModel @Inject constructor(
     /** Reactivates a subscription the user scheduled to cancel. */
     fun onResumeBilling() {
         viewModelScope.launch {
-            apiClient.resumeSubscription()
-                .onSuccess {
-                    // loadSubscriptionDetails only launches a reload, so the resumed event is
-                    // emitted before fresh details arrive. A failed resume emits nothing.
-                    loadSubscriptionDetails()
-                    _events.emit(SubscriptionHubEvent.ShowSubscriptionResumed)
-                }
+            ResumeSubscriptionAction(this@SubscriptionHubViewModel)()
         }
     }
 
@@ -351,7 +321,7 @@ class SubscriptionHubViewModel @Inject constructor(
         if (accountId.isBlank()) return
         markDalsatroKeySaved()
         viewModelScope.launch {
-            _events.emit(SubscriptionHubEvent.ShareAccountId(accountId))
+            SendStringEventAction(this@SubscriptionHubViewModel, accountId)()
         }
     }
 
@@ -360,16 +330,12 @@ class SubscriptionHubViewModel @Inject constructor(
     }
 
     fun onClaimEarnedMonth() {
-        viewModelScope.launch {
-            apiClient.claimEarnedMonth()
-                .onSuccess { loadSubscriptionDetails() }
-        }
+        viewModelScope.launch { claimFreeMonth() }
     }
 
     fun removeDevice(targetDeviceHash: String) {
         viewModelScope.launch {
-            apiClient.removeDevice(targetDeviceHash)
-                .onSuccess { loadDevices() }
+            DeviceRemovalJob(this@SubscriptionHubViewModel, targetDeviceHash).run()
         }
     }
 
@@ -377,8 +343,7 @@ class SubscriptionHubViewModel @Inject constructor(
     fun loadLoyaltyStanding() {
         if (!_uiState.value.isPlayBuild && !_uiState.value.isPlaySubscriber) {
             viewModelScope.launch(coroutineExceptionHandler) {
-                apiClient.getLoyaltyStanding()
-                    .onSuccess { standing -> _uiState.update { it.copy(loyaltyStanding = standing) } }
+                RefreshSubscriptionCoroutine(this@SubscriptionHubViewModel).run()
             }
         }
     }
