@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds reconcileCatalog's locals and iterator across suspensions in these generic slots.
  */
 public final class CleanupContinuation extends ContinuationImpl {
-    public final TaggedHolder owner;
+    public final ActivityPruner owner;
     public Object result;
     public int label;
     public Iterator iterator;
@@ -24,7 +24,7 @@ public final class CleanupContinuation extends ContinuationImpl {
     public Object stateZ;
     public Object pending;
 
-    public CleanupContinuation(TaggedHolder taggedHolder, ContinuationImpl continuationImpl) {
+    public CleanupContinuation(ActivityPruner taggedHolder, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = taggedHolder;
     }

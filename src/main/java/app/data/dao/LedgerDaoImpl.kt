@@ -113,6 +113,19 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
   override suspend fun getExposureEntriesForAffirmation(affirmationId: String): List<ExposureEntryEntity> =
       performSuspending(__db, true, false) { DbQueryRunner(affirmationId, 0)(it) as List<ExposureEntryEntity> }
 
+  override suspend fun deleteExposureEntriesByAffirmationIds(affirmationIds: List<String>) {
+    val _sql = "DELETE FROM exposure_entries WHERE affirmation_id IN (" + affirmationIds.joinToString(",") { "?" } + ")"
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt = _connection.prepare(_sql)
+      try {
+        affirmationIds.forEachIndexed { i, id -> _stmt.bindText(i + 1, id) }
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   @Suppress("UNCHECKED_CAST")
   override suspend fun getRecentlyHeardAffirmationIds(userId: String, sessionLimit: Int): List<String> =
       performSuspending(__db, true, false) { RecordQueries(userId, sessionLimit, 2)(it) as List<String> }
@@ -186,6 +199,25 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
     val _sql = "SELECT category_id as category, SUM(play_count) as totalPlays FROM category_rotation_ledger " +
         "WHERE user_id = ? AND session_id IN (" + sessionIds.joinToString(",") { "?" } + ") GROUP BY category_id"
     return performSuspending(__db, true, false) { QueryLambda(sessionIds, _sql, userId, 0)(it) as List<CategoryPlayCount> }
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun getCategoryRotationCategoryIds(userId: String): List<String> =
+      performSuspending(__db, true, false) { DbQueryRunner(userId, 16)(it) as List<String> }
+
+  override suspend fun deleteCategoryRotationByCategoryIds(userId: String, categoryIds: List<String>) {
+    val _sql = "DELETE FROM category_rotation_ledger WHERE user_id = ? AND category_id IN (" +
+        categoryIds.joinToString(",") { "?" } + ")"
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, userId)
+        categoryIds.forEachIndexed { i, id -> _stmt.bindText(i + 2, id) }
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   @Suppress("UNCHECKED_CAST")

@@ -49,6 +49,8 @@ interface LedgerDao {
 
     suspend fun getExposureEntriesForAffirmation(affirmationId: String): List<ExposureEntryEntity>
 
+    suspend fun deleteExposureEntriesByAffirmationIds(affirmationIds: List<String>)
+
     suspend fun getRecentlyHeardAffirmationIds(userId: String, sessionLimit: Int): List<String>
 
     suspend fun getRecentAffirmationIds(userId: String, sessionLimit: Int): List<String>
@@ -80,6 +82,10 @@ interface LedgerDao {
     suspend fun getRecentRotationSessionIds(userId: String, limit: Int): List<String>
 
     suspend fun getCategoryRotationCounts(userId: String, sessionIds: List<String>): List<CategoryPlayCount>
+
+    suspend fun getCategoryRotationCategoryIds(userId: String): List<String>
+
+    suspend fun deleteCategoryRotationByCategoryIds(userId: String, categoryIds: List<String>)
 
     suspend fun getCategoryPlayCountsInWindow(userId: String, windowDays: Int): List<CategoryPlayCount>
 
