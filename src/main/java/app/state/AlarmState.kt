@@ -7,7 +7,7 @@ import app.ui2.AlarmItem
  */
 data class AlarmState(
     val alarms: List<AlarmItem>,
-    val availableSounds: List<String>,
+    val availableSounds: List<Pair<String, Int>>,
     val selectedForDeleteIds: Set<Int>,
     val isLoading: Boolean,
     val error: String?

@@ -17,7 +17,7 @@ interface AlarmAction : AppAction {
     data class RenameAlarm(val alarm: app.ui2.AlarmItem, val label: String) : AlarmAction
     object ClearAlarmSelection : AlarmAction
     object SyncAlarms : AlarmAction
-    data class SetAffirmTracks(val tracks: List<String>) : AlarmAction
+    data class SetAffirmTracks(val tracks: List<Pair<String, Int>>) : AlarmAction
     data class AlarmsLoadFailed(val error: String?) : AlarmAction
 }
 

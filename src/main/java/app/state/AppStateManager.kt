@@ -300,6 +300,9 @@ class AppStateManager(
             alarm = state.alarm.copy(selectedForDeleteIds = emptySet())
         )
         is AlarmAction.SyncAlarms -> state
+        is AlarmSoundsDiscovered -> state.copy(
+            alarm = state.alarm.copy(availableSounds = action.sounds)
+        )
         is AlarmAction.SetAffirmTracks -> state.copy(
             alarm = state.alarm.copy(availableSounds = action.tracks)
         )

@@ -12,5 +12,5 @@ public interface ErrorView {
     /**
      * Pairs the message with a severity, a retry callback and a source string.
      */
-    void showError(String message, ErrorSeverity severity, Function0 retry, String source);
+    void showError(String message, ErrorSeverity severity, Function0<kotlin.Unit> retry, String source);
 }

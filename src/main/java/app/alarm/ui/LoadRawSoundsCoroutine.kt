@@ -3,17 +3,17 @@ package app.alarm.ui
 import app.state.AlarmSoundsDiscovered
 import app.ui2.RawSoundResources
 import com.dalsatro.app.R
-import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel
+import com.dalsatro.app.viewmodel.AlarmViewModel
 
 class LoadRawSoundsCoroutine(
-    private val model: AlarmComposeViewModel,
+    private val model: AlarmViewModel,
 ) {
 
     suspend operator fun invoke() {
 
         try {
 
-            val context = model.application
+            val context = model.getApplication<android.app.Application>()
             val soundsList = mutableListOf<Pair<String, Int>>()
 
             // Every static field of RawSoundResources is scanned by reflection. A name is kept

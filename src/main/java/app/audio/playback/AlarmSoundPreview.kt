@@ -29,6 +29,10 @@ class AlarmSoundPreview(@JvmField val context: Context) {
         }
     }
 
+    /** Starts the preview of the raw resource [resourceId] (AlarmViewModel's sound list); false when it fails to start. */
+    suspend fun playPreview(resourceId: Int): Boolean =
+        withContext(Dispatchers.IO, AlarmResourcePreviewCoroutine(this, resourceId, null) as suspend CoroutineScope.() -> Boolean)
+
     /** The bundled alarm voices, by key, that a preview can play. */
     suspend fun discoverSounds(): List<Pair<String, Int>> = withContext(Dispatchers.IO) {
         listOf("alarm_dalsatro_male" to R.raw.alarm_dalsatro_male, "alarm_dalsatro_female" to R.raw.alarm_dalsatro_female)

@@ -68,8 +68,8 @@ class AudioEngine(private val context: Context) {
                 }
                 else -> throw IllegalArgumentException("Unsupported source: ${track.source}")
             }
-            // ONESHOT plays once; a single looping track repeats inside the player itself.
-            mediaPlayer.isLooping = current.loopEnabled && current.playlist.size == 1 && current.mode != PlaybackMode.ONESHOT
+            // A single looping track repeats inside the player itself (the alarm's continuous ONESHOT sound too).
+            mediaPlayer.isLooping = current.loopEnabled && current.playlist.size == 1
             mediaPlayer.setVolume(current.volumeScale, current.volumeScale)
             mediaPlayer.prepare()
         } catch (e: Exception) {

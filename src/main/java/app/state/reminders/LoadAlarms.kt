@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
 import app.ui2.AlarmHelper
+import app.ui2.AlarmItem
 import com.google.gson.Gson
 import com.dalsatro.app.viewmodel.AlarmViewModel
 
@@ -21,7 +22,7 @@ import com.dalsatro.app.viewmodel.AlarmViewModel
 internal class LoadAlarms(
     private val viewModel: AlarmViewModel
 ) {
-    suspend operator fun invoke(): List<app.Alarm> {
+    suspend operator fun invoke(): List<AlarmItem> {
         // The file name and key must match SaveAlarms, or loads and saves would use different
         // payloads.
         val prefs = viewModel.getApplication<Application>().getSharedPreferences("alarms", Context.MODE_PRIVATE)

@@ -14,7 +14,7 @@ internal class RetrySaveAlarms(
         viewModel.executeWithRetry(
             { SaveAlarmsInBackground(viewModel).invoke() },
             EntityMapper(24),
-            PremiumManager(viewModel, 1)
+            AlarmActionLambda(viewModel, 1) as () -> Unit
         )
     }
 }

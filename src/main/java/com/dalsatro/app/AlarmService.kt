@@ -16,17 +16,16 @@ import androidx.core.app.NotificationCompat
 import app.affirmation.sync.UserRepositoryImpl
 import app.audio.engine.AudioEngineHelpers
 import app.audio.playback.AudioEngine
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
 import app.audio.playback.FileSource
 import app.audio.playback.LocalBinder
 import app.audio.playback.PlaybackMode
 import app.audio.playback.ResourceResult
 import app.audio.playback.TrackMetadata
-import app.audio.source.AudioSource
+import app.core2.AlarmSource as AudioSource
 import app.i18n.CatalogLoader
-import app.ui2.AlarmProgressTicker
-import app.core2.AlarmSource
+import app.ui2.alarmProgressTicker
 import com.dalsatro.app.audio.AudioEngineService
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -43,6 +42,9 @@ import java.io.File
  * AudioEngine, shows AlarmPlayerActivity and a stop/snooze notification, and handles the stop and
  * snooze actions.
  */
+/** A resolved alarm sound: where it plays from, and whether it is an Instant-Play favourite. */
+private data class AlarmSource(val source: AudioSource, val isInstantPlay: Boolean)
+
 class AlarmService : Service() {
 
     /**
@@ -67,7 +69,7 @@ class AlarmService : Service() {
     private lateinit var contentManager: InfluencerContentManager
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var playbackJob: Job? = null
-    private var audioEngine: AudioEngine? = null
+    internal var audioEngine: AudioEngine? = null
     private var serviceBound = false
 
     /**
@@ -357,7 +359,7 @@ class AlarmService : Service() {
 
         val stopPi = PendingIntent.getService(
             this, 0,
-            Intent(this, AlarmService::class.java).apply { action = ACTION_STOP_ALARM },
+            Intent(this, AlarmService::class.java).apply { this.action = ACTION_STOP_ALARM },
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Request code 1 keeps the snooze PendingIntent from replacing the stop one, which uses 0
@@ -365,7 +367,7 @@ class AlarmService : Service() {
         val snoozePi = PendingIntent.getService(
             this, 1,
             Intent(this, AlarmService::class.java).apply {
-                action = ACTION_SNOOZE_ALARM
+                this.action = ACTION_SNOOZE_ALARM
                 putExtra("sound", soundName)
             },
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -430,13 +432,13 @@ class AlarmService : Service() {
             }
 
             val source = resolved.source
-            val track = AudioTrack2(
+            val track = AudioTrack(
                 id = "alarm_$soundName",
-                title = "Alarm: $soundName",
+                displayName = "Alarm: $soundName",
                 source = source,
                 type = AudioTrackType.ALARM,
                 metadata = TrackMetadata(
-                    additionalData = mapOf(
+                    extras = mapOf(
                         "isAlarm" to "true",
                         "soundName" to soundName,
                     )
@@ -459,7 +461,7 @@ class AlarmService : Service() {
             // Observe playback state to detect completion
             service.playbackJob?.cancel()
             service.playbackJob = service.coroutineScope.launch {
-                AlarmProgressTicker(service).invoke()
+                alarmProgressTicker(service)
             }
         }
     }

@@ -23,11 +23,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui2.AlarmItem
+import app.alarm.ui.LoadRawSoundsCoroutine
+import app.state.AlarmsLoaded
+import kotlinx.coroutines.CoroutineScope
 import app.state.reminders.AlarmDisableCoroutine
 import app.state.reminders.AlarmEnableCoroutine
-import app.state.reminders.AlarmLoadCoroutine
 import app.state.reminders.AlarmResetCoroutine
-import app.state.reminders.AlarmSoundDiscoverer
 import app.state.reminders.AlarmToggleCoroutine
 import app.state.reminders.AlarmUiState
 import app.state.reminders.AlarmUpdateCoroutine
@@ -42,7 +43,7 @@ import app.state.reminders.RetrySaveAlarms
 @HiltViewModel
 class AlarmViewModel @Inject constructor(
     application: Application,
-    val appStateManager: AppStateManager,
+    @JvmField val appStateManager: AppStateManager,
     val previewManager: AlarmSoundPreview
 ) : AndroidViewModel(application), ErrorView {
 
@@ -100,13 +101,13 @@ class AlarmViewModel @Inject constructor(
     suspend fun readAlarmsFromPrefs(): List<AlarmItem> {
         // Reading prefs runs on the IO dispatcher, so a caller on the main thread is not blocked.
         return withContext(Dispatchers.IO) {
-            LoadAlarms(this@AlarmViewModel)
+            LoadAlarms(this@AlarmViewModel)()
         }
     }
 
     private fun discoverAlarmSounds() {
         viewModelScope.launch {
-            AlarmSoundDiscoverer(this@AlarmViewModel)
+            LoadRawSoundsCoroutine(this@AlarmViewModel)()
         }
     }
 
@@ -135,7 +136,7 @@ class AlarmViewModel @Inject constructor(
 
     fun loadAlarms() {
         viewModelScope.launch {
-            AlarmLoadCoroutine(this@AlarmViewModel)
+            appStateManager.dispatch(AlarmsLoaded(readAlarmsFromPrefs()))
         }
     }
 
@@ -144,32 +145,24 @@ class AlarmViewModel @Inject constructor(
      * here, so their order depends on the helpers and AppStateManager.
      */
     fun addAlarm(alarm: AlarmItem) {
-        viewModelScope.launch {
-            AlarmEnableCoroutine(this@AlarmViewModel, alarm)
-        }
+        viewModelScope.launch(block = AlarmEnableCoroutine(this@AlarmViewModel, alarm, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun updateAlarm(alarm: AlarmItem) {
-        viewModelScope.launch {
-            AlarmUpdateCoroutine(this@AlarmViewModel, alarm)
-        }
+        viewModelScope.launch(block = AlarmUpdateCoroutine(this@AlarmViewModel, alarm, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun deleteAlarm(alarm: AlarmItem) {
-        viewModelScope.launch {
-            AlarmDisableCoroutine(this@AlarmViewModel, alarm)
-        }
+        viewModelScope.launch(block = AlarmDisableCoroutine(this@AlarmViewModel, alarm, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun toggleAlarmEnabled(alarm: AlarmItem, enabled: Boolean) {
-        viewModelScope.launch {
-            AlarmToggleCoroutine(this@AlarmViewModel, alarm, enabled)
-        }
+        viewModelScope.launch(block = AlarmToggleCoroutine(this@AlarmViewModel, alarm, enabled, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun previewAlarmSound(soundName: String) {
         viewModelScope.launch {
-            PreviewSoundTask(this@AlarmViewModel, soundName)
+            PreviewSoundTask(this@AlarmViewModel, soundName)()
         }
     }
 
@@ -186,19 +179,17 @@ class AlarmViewModel @Inject constructor(
     }
 
     fun deleteSelectedAlarms() {
-        viewModelScope.launch {
-            AlarmResetCoroutine(this@AlarmViewModel)
-        }
+        viewModelScope.launch(block = AlarmResetCoroutine(this@AlarmViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun exitDeleteMode() {
         // Dispatching ReadyState is how delete mode is left.
-        appStateManager.dispatch(ReadyState)
+        appStateManager.dispatch(ReadyState.INSTANCE)
     }
 
     fun saveAlarms() {
         viewModelScope.launch {
-            RetrySaveAlarms(this@AlarmViewModel)
+            RetrySaveAlarms(this@AlarmViewModel)()
         }
     }
 
