@@ -19,4 +19,9 @@ class CoachCueState(
      * Holds up to 4 unconsumed events beyond subscribers before emit suspends.
      */
     private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+
+    /** The Dalsatro tab was opened: an event for the cue collectors. */
+    fun onDalsatroTabOpened() {
+        events.tryEmit(Unit)
+    }
 }

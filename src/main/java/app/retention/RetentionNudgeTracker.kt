@@ -6,7 +6,7 @@ import app.telemetry.Telemetry
  * Retention-related event tracking.
  */
 class RetentionNudgeTracker(
-    private val eventPoster: Telemetry,
+    val eventPoster: Telemetry,
     private val stateStore: RetentionStateStore,
     private val budgetManager: NudgeEligibilityChecker
 ) {

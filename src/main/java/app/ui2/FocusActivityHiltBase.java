@@ -11,7 +11,7 @@ import app.emergency.EmergencyLogger;
 import app.engagement.EngagementInAppGate;
 import app.engagement.NotificationCanceller;
 import app.state.AppStateManager;
-import app.xauth.XOAuthCallbackBus;
+import oauth.XOAuthCallbackBus;
 import app.myprogram.ui.ActivityInjector;
 
 import androidx.lifecycle.ViewModelProvider;

@@ -83,7 +83,7 @@ import contextmenu.bindFocusActivityState
 import dagger.hilt.android.AndroidEntryPoint
 import education.MaushwaveEducationFragment
 import app.engagement.EngagementInAppGate
-import engagement.RetentionAlarmRegistry
+import app.engagement.NotificationCanceller
 import faq.FaqFragment
 import insets.BottomNavInset
 import app.quickplay.InstantPlayLauncher
@@ -97,26 +97,26 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.i18n.LanguagePrefs
 import ledger.JourneyLedgerStore
 import locale.LocaleOverride
-import logging.AppLogger
+import app.emergency.EmergencyLogger
 import navigation.PendingJourneyRoute
 import navigation.TabPagerAdapter
 import oauth.XOAuthCallback
 import oauth.XOAuthCallbackBus
 import org.json.JSONObject
 import app.subscription.ui.PaywallTrigger
-import playback.PlaybackServiceLauncher
+import app.journey.playback.ForegroundServiceLauncher
 import app.premium.PremiumManager
 import retention.DailyReminderPaywallGate
-import retention.NotificationTapSignal
+import app.retention.NotificationTapEvent
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
-import retention.RetentionNudgeTelemetry
+import app.retention.RetentionNudgeTracker
 import app.retention.RetentionOrchestrator
 import routing.LaunchRoutes
 import sharing.InvalidSharedConfig
 import sharing.SharedJourneyConfigs
 import sharing.ValidSharedConfig
-import tips.EducationCoordinator
+import app.education.CoachCueState
 import wizard.WizardPreset
 import wizard.WizardPresets
 import java.io.File
@@ -136,7 +136,7 @@ import kotlin.coroutines.resume
 class FocusActivity : FocusActivityHiltBase() {
 
     @Inject
-    lateinit var logger: AppLogger
+    lateinit var logger: EmergencyLogger
 
     @Inject
     lateinit var appConfigDataStore: dagger.Lazy<*>
@@ -148,7 +148,7 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var retentionOrchestrator: dagger.Lazy<RetentionOrchestrator>
 
     @Inject
-    lateinit var retentionNudgeTelemetry: dagger.Lazy<RetentionNudgeTelemetry>
+    lateinit var retentionNudgeTelemetry: dagger.Lazy<RetentionNudgeTracker>
 
     @Inject
     lateinit var instantPlayLauncher: dagger.Lazy<InstantPlayLauncher>
@@ -178,10 +178,10 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var nudgeConfigCache: dagger.Lazy<NudgeConfigCache>
 
     @Inject
-    lateinit var retentionAlarmRegistry: RetentionAlarmRegistry
+    lateinit var retentionAlarmRegistry: NotificationCanceller
 
     @Inject
-    lateinit var educationCoordinator: EducationCoordinator
+    lateinit var educationCoordinator: CoachCueState
 
     @Inject
     lateinit var engagementInAppGate: EngagementInAppGate
@@ -311,7 +311,7 @@ class FocusActivity : FocusActivityHiltBase() {
         logger.v("FocusActivity: Single Activity onCreate")
 
         educationCoordinator.onDalsatroTabOpened()
-        engagementInAppGate.reset()
+        engagementInAppGate.refreshSession()
 
         // savedInstanceState is null only on a fresh launch. On recreation, orchestration is not
         // rerun and the activity is marked initialized directly.
@@ -405,11 +405,11 @@ class FocusActivity : FocusActivityHiltBase() {
                 ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             ) {
                 DalsatroPlaybackService.pendingForegroundStart = false
-                PlaybackServiceLauncher.start(appContext)
+                ForegroundServiceLauncher.startForegroundServiceSafely(appContext)
             }
         }
         
-        engagementInAppGate.reset()
+        engagementInAppGate.refreshSession()
 
         CoroutineScope(Dispatchers.IO).launch {
         }
@@ -1070,7 +1070,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 // LOYALTY_REWARD in the loyalty branch.
                 val category = NudgeCategory.fromWire(catWire) ?: NudgeCategory.TRIAL_CONVERSION
                 logger.i("FocusActivity: Handling navigate_to=paywall (source=$source, category=$category)")
-                lifecycleScope.launch { retentionNudgeTelemetry.get().recordTap(category) }
+                lifecycleScope.launch { retentionNudgeTelemetry.get().trackNudgeTap(category) }
                 navigateToFragment(FRAGMENT_SUBSCRIPTION_HUB)
                 return
             }
@@ -1079,7 +1079,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 val catWire = intent.getStringExtra("nudge_category")
                 val category = NudgeCategory.fromWire(catWire) ?: NudgeCategory.LOYALTY_REWARD
                 logger.i("FocusActivity: Handling navigate_to=loyalty (source=$source, category=$category)")
-                lifecycleScope.launch { retentionNudgeTelemetry.get().recordTap(category) }
+                lifecycleScope.launch { retentionNudgeTelemetry.get().trackNudgeTap(category) }
                 navigateToFragment(FRAGMENT_SUBSCRIPTION_HUB)
                 return
             }
@@ -1393,11 +1393,11 @@ class FocusActivity : FocusActivityHiltBase() {
             ?: NudgeCategory.DAILY_REMINDER
         // A failed emit is only logged, so the tap is still recorded and routed.
         try {
-            retentionOrchestrator.get().emit(NotificationTapSignal(category))
+            retentionOrchestrator.get().recordActivitySignal(NotificationTapEvent(category))
         } catch (e: Exception) {
             Log.w(TAG, "Failed to emit NotificationTap signal", e)
         }
-        retentionNudgeTelemetry.get().recordTap(category)
+        retentionNudgeTelemetry.get().trackNudgeTap(category)
 
         val tier = premiumManager.get().currentTier()
         val isPremium = premiumManager.get().isPremium()
@@ -1416,7 +1416,7 @@ class FocusActivity : FocusActivityHiltBase() {
             return
         }
 
-        val request = instantPlayLauncher.get().resolve()
+        val request = instantPlayLauncher.get().resolvePlayable()
         if (request != null) {
             // Instant play is limited to premium users. Non-premium users get the instant-play
             // paywall trigger on the first page instead.
@@ -1425,23 +1425,24 @@ class FocusActivity : FocusActivityHiltBase() {
                 tabViewPager.currentItem = 0
                 return
             }
-            retentionNudgeTelemetry.get().analytics.logEvent(
+            retentionNudgeTelemetry.get().eventPoster.trackEvent(
                 "daily_reminder_routed",
                 mapOf("target" to "instant_play"),
             )
-            QuickPlayActivity.start(
+            QuickPlayActivity.launch(
                 this,
-                request.presetId,
-                request.title,
-                request.theme,
+                request.path,
+                request.name,
                 null,
-                request.durationMinutes,
-                request.source,
+                request.durationMs,
+                request.soundscapeTrackId,
+                request.favoriteId,
+                true,
             )
             return
         }
 
-        retentionNudgeTelemetry.get().analytics.logEvent(
+        retentionNudgeTelemetry.get().eventPoster.trackEvent(
             "daily_reminder_routed",
             mapOf("target" to "dynamic_fallback"),
         )
