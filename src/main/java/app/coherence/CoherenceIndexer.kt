@@ -1,26 +1,25 @@
 package app.coherence
 
-import app.db.adapters.JourneyUtils
+import app.text.normalizeKey
 import resonance.walk.BeamWalkSearcher
 import resonance.walk.EdgeRef
 import resonance.walk.EdgeType
 import resonance.walk.NodeRef
-import resonance.walk.ResonanceComparator
 import resonance.walk.ResonanceLevel
 import resonance.walk.WalkAdjacency
 
 /** Lazily built indexes over compiled [CoherenceData]. */
 class CoherenceIndex(
     val data: CoherenceData,
-    private val fragmentCoherence: FragmentCoherence?,
+    private val fragmentCoherence: AffirmationGroup?,
     private val fragmentIndex: FragmentIndex,
-    private val telemetry: WalkerTelemetry
+    private val telemetry: StatsBuilder
 ) {
     /** Normalized texts shared by more than one affirmation, mapped to their ids. */
     val byText: Map<String, List<String>> by lazy {
         val m = LinkedHashMap<String, MutableList<String>>()
         for ((id, a) in data.affirmations) {
-            val key = JourneyUtils.normalizeCanonicalText(a.text)
+            val key = normalizeKey(a.text)
             m.getOrPut(key) { mutableListOf() }.add(id)
         }
         // Only texts shared by two or more affirmations are kept, with ids in affirmation
@@ -39,7 +38,7 @@ class CoherenceIndex(
                     from,
                     NodeRef(it.targetId, ResonanceLevel.CONSCIOUS),
                     EdgeType.TRANSITION,
-                    it.weight,
+                    it.score,
                     emptyList()
                 )
             }
@@ -52,7 +51,7 @@ class CoherenceIndex(
                 // Keys with no pairs get no entry, unlike transition keys.
                 if (pairs.isNotEmpty()) {
                     val from = NodeRef(key, ResonanceLevel.CONSCIOUS)
-                    edges[key] = pairs.sortedWith(ResonanceComparator(3)).map {
+                    edges[key] = pairs.sortedWith(compareByDescending { it.resonanceDepth }).map {
                         EdgeRef(
                             from,
                             NodeRef(it.fragmentId, ResonanceLevel.FRAGMENT),
@@ -95,7 +94,7 @@ class CoherenceIndex(
         }
         // Sorting waits until every chain is added, because one node collects edges from several
         // chains and both directions.
-        val sortedChainEdges = chainEdges.mapValues { it.value.sortedWith(ResonanceComparator(4)) }
+        val sortedChainEdges = chainEdges.mapValues { it.value.sortedWith(compareByDescending { it.weight }) }
 
         WalkAdjacency(transitionEdges, resonanceEdges, sortedChainEdges, fragmentIndex)
     }

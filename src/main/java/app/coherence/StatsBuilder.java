@@ -1,6 +1,6 @@
 package app.coherence;
 
-import app.util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class StatsBuilder {
         float p95Seconds;
         if (!this.latenciesMicros.isEmpty()) {
             // 95th-percentile latency, converted from microseconds to seconds.
-            List sortedCopy = CollectionUtil.sorted(this.latenciesMicros);
+            List sortedCopy = CollectionsKt.sorted(this.latenciesMicros);
             // The index is floored: with 10 samples, 9 * 0.95 = 8.55 becomes 8, the ninth
             // smallest; 250000 microseconds then reports 0.25 s.
             int idx = (int) ((sortedCopy.size() - 1) * 0.95f);
@@ -46,7 +46,7 @@ public final class StatsBuilder {
                 this.bridgeCount,
                 p95Seconds,
                 this.entryZoneCycles,
-                CollectionUtil.toList(this.alignedIndices)
+                CollectionsKt.toList(this.alignedIndices)
         );
     }
 }
