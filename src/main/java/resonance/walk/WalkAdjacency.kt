@@ -17,7 +17,7 @@ import java.util.LinkedHashMap
 class WalkAdjacency(
     private val transitionIndex: HashMap<String, List<EdgeRef>>,
     private val resonanceIndex: Map<String, List<EdgeRef>>,
-    private val chainIndex: LinkedHashMap<String, List<EdgeRef>>,
+    private val chainIndex: Map<String, List<EdgeRef>>,
     private val keywordSource: FragmentIndex?
 ) {
     /**
