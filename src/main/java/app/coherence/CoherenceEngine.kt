@@ -2,11 +2,13 @@ package app.coherence
 
 import app.availability.MetricCounters
 import app.db.adapters.JourneyUtils
-import app.logging.Logger
+import app.debug.DebugLog
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import resonance.walk.CachingWalkSearcher
 import resonance.walk.EdgeType
 import resonance.walk.NodeRef
@@ -30,6 +32,9 @@ class CoherenceEngine(
     val profile: AffirmationGroup?,
     val context: FragmentIndex
 ) {
+
+    /** The compound overlay ([profile]) that the keyword anchor source reads its resonance pairs from. */
+    val affirmationPool: StateFlow<AffirmationGroup?> = MutableStateFlow(profile)
 
     // [CE4] Walker bound to the resonance graph while a sequence is built
     var walker: CachingWalkSearcher? = null
@@ -79,10 +84,10 @@ class CoherenceEngine(
     /**
      * Built on first use from the catalog and fragment index.
      */
-    private val edgeIndex by lazy { context.buildEdgeIndex(catalog) }
+    private val edgeIndex by lazy { CoherenceIndex(catalog, profile, context, stats) }
 
     // [CE3_WALKER] graph the walker searches
-    private val graph: ResonanceGraph by lazy { ResonanceGraph(catalog, edgeIndex) }
+    val conceptGraph: ResonanceGraph by lazy { edgeIndex.searcher }
 
     /**
      * Returns true if the affirmation has an audio file for the given voice.
@@ -91,10 +96,10 @@ class CoherenceEngine(
     fun isVoiceAvailable(id: String, voice: String): Boolean {
         val entry = catalog.affirmations[id] ?: return false
         return when (voice) {
-            "pm" -> entry.pmFile != null
-            "pf" -> entry.pfFile != null
-            "sf" -> entry.sfFile != null
-            "ff" -> entry.ffFile != null
+            "pm" -> entry.pmSegmentId != null
+            "pf" -> entry.pfSegmentId != null
+            "sf" -> entry.sfSegmentId != null
+            "ff" -> entry.ffSegmentId != null
             else -> true
         }
     }
@@ -181,7 +186,7 @@ class CoherenceEngine(
         stats.expandedNodes.clear()
         stats.currentDepth = 0
         // A fresh walker per build means its cache never spans two journeys.
-        walker = CachingWalkSearcher(graph, stats)
+        walker = CachingWalkSearcher(conceptGraph, stats)
         categoryCounts.clear()
         totalPicks = 0
         try {
@@ -191,7 +196,7 @@ class CoherenceEngine(
                 iVoice, categoryNicheWeights, circadianBiasModifiers,
             )
             val s = stats.build()
-            Logger.info("CoherenceEngine", buildString {
+            DebugLog.info("CoherenceEngine", buildString {
                 append("[CE3_WALKER] journey").append('=').append(journeyId)
                 append(' ').append("theme").append('=').append(theme)
                 append(' ').append("calls").append('=').append(s.calls)
@@ -350,8 +355,8 @@ class CoherenceEngine(
                     for (i in 2 until minLen - 1) {
                         val id = opener[i]
                         val entry = catalog.affirmations[id] ?: continue
-                        val hasPf = entry.pfFile != null
-                        val hasSf = entry.sfFile != null
+                        val hasPf = entry.pfSegmentId != null
+                        val hasSf = entry.sfSegmentId != null
                         when {
                             hasPf && hasSf -> candidates.add(AlignmentCandidate(i, AlignmentType.TRIPLET))
                             hasPf -> candidates.add(AlignmentCandidate(i, AlignmentType.DUO_PF))
@@ -387,7 +392,7 @@ class CoherenceEngine(
                         }
                         val triplets = selected.values.count { it == AlignmentType.TRIPLET }
                         val duos = selected.size - triplets
-                        Logger.info("CoherenceEngine", "[CE4] Exact-match alignment: ${selected.size}/$minLen indices aligned ($triplets triplets, $duos duos), ratio=$alignmentRatio, target=$selectionCount")
+                        DebugLog.info("CoherenceEngine", "[CE4] Exact-match alignment: ${selected.size}/$minLen indices aligned ($triplets triplets, $duos duos), ratio=$alignmentRatio, target=$selectionCount")
                         alignment = selected
                     }
                 }
@@ -423,7 +428,7 @@ class CoherenceEngine(
             val maxConcentration = circuitCounts.values.maxOrNull()
             val concentrationPct =
                 (if (maxConcentration != null) maxConcentration.toFloat() / circuitTotal * 100 else 0f).toInt()
-            Logger.info("CoherenceEngine", "[CE4] Circuit diversity: $circuitCounts " +
+            DebugLog.info("CoherenceEngine", "[CE4] Circuit diversity: $circuitCounts " +
                     "max=${concentrationPct}%")
         }
 
@@ -560,10 +565,10 @@ class CoherenceEngine(
                         transitions.size,
                         setOf(EdgeType.TRANSITION, EdgeType.GEM_CHAIN_STEP),
                         WalkScoringContext(
-                            frequencyPhase = progress,
-                            tension = tension,
-                            preferredIds = preferredIds,
-                            modifiers = modifiers
+                            phaseFraction = progress,
+                            emergenceDeficit = tension,
+                            emergenceNodeIds = preferredIds,
+                            personaDeficits = modifiers
                         )
                     )
 
@@ -574,18 +579,18 @@ class CoherenceEngine(
                     } else {
                         // Only depth-1 transition targets stay candidates
                         val pureTransitions = walks.filter {
-                            it.edges.size == 1 && it.edges[0].type == EdgeType.TRANSITION
+                            it.path.size == 1 && it.path[0].type == EdgeType.TRANSITION
                         }.map { walk ->
-                            Transition(walk.edges.last().target.id, walk.edges[0].weight)
+                            Transition(walk.path.last().to.id, walk.path[0].weight)
                         }
 
                         // Depth-2 neighbors become a secondary boost, not a selection pool
                         depth2Boost = walks
-                            .filter { it.edges.size >= 2 && it.edges[0].type == EdgeType.TRANSITION }
-                            .groupBy { it.edges[0].target.id }
+                            .filter { it.path.size >= 2 && it.path[0].type == EdgeType.TRANSITION }
+                            .groupBy { it.path[0].to.id }
                             .mapValues { (_, candidateWalks) ->
                                 candidateWalks.maxOf { w ->
-                                    w.edges.drop(1).maxOf { it.weight }
+                                    w.path.drop(1).maxOf { it.weight }
                                 } * 0.36f  // decay since depth-2
                             }
 
@@ -653,7 +658,7 @@ class CoherenceEngine(
                 }
             }
 
-            val index = catalog.index
+            val index = catalog.fallbackPools
 
             // Journey categories
             if (hasCategories && picked.size < target) {
@@ -851,7 +856,7 @@ class CoherenceEngine(
         val entry = affirmations[id] ?: return null
         // The copy leaves the caller's set unchanged. The replaced id itself is always excluded.
         val excluded = LinkedHashSet(used).apply { add(id) }
-        val index = catalog.index
+        val index = catalog.fallbackPools
         val phase = entry.phase
 
         // The first eligible id in index order is returned, with no scoring or randomness. The
@@ -964,9 +969,9 @@ class CoherenceEngine(
                 val category = entry.category ?: ""
                 when {
                     category.startsWith("slee") && phase == Priority.OPENING -> 0.25f
-                    // && binds tighter than ||, so the sleep/DEEPENING case and the
+                    // && binds tighter than ||, so the sleep/CORE case and the
                     // move-or-ener/EMERGENCE case are separate alternatives.
-                    category.startsWith("slee") && phase == Priority.DEEPENING ||
+                    category.startsWith("slee") && phase == Priority.CORE ||
                         (category.startsWith("move") || category.startsWith("ener")) && phase == Priority.EMERGENCE -> 0.3f
                     else -> 0.6f
                 }
