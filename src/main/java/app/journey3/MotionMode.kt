@@ -8,6 +8,9 @@ import kotlinx.serialization.Serializable
 enum class MotionMode {
     FLAT, FOCUSED_DIRECTIONAL, ANCHOR_MOTION, TOROIDAL;
 
+    /** Every mode but FLAT places the voices in space. */
+    fun isSpatial(): Boolean = this != FLAT
+
     companion object {
         @JvmField
         val cachedSerializer: Lazy<KSerializer<MotionMode>> = lazy { serializer() }

@@ -184,19 +184,3 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
         val AFFIRMATION_ZONE_ORDER = intArrayOf(0, 1, 3, 7, 6, 4)
     }
 }
-
-/**
- * Surfaces for 8 elevation layers × 12 azimuth slots, taken from [provider].
- */
-class SurfaceGrid(val provider: SurfaceCache) {
-
-    val surfaces: Array<Array<SurfacePoint>> = Array(8) { layerIndex ->
-        Array(12) { subSlot ->
-            val base = LayerAngles.LAYERS[layerIndex]
-            // Twelve slots 30° apart from the layer's base azimuth, e.g. base 10 gives 10, 40, …,
-            // 340, then normalizeAngle.
-            val azimuth = LayerAngles.normalizeAngle(base.azimuth + subSlot.toFloat() / 12 * 360f)
-            provider.surfaceAt(azimuth, base.elevation)
-        }
-    }
-}

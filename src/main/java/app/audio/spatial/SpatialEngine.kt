@@ -21,16 +21,16 @@ class SpatialEngine(
     internal val sampleRate: Int = 48000,
     private val hrtfProvider: SurfaceCache? = null,
     withEqualizer: Boolean = false,
-    private val profiling: PipelineTracer = PipelineTracer.Disabled
+    private val profiling: PipelineTracer = PipelineTracer()
 ) {
     /**
      * This is used here only through applyKernel, for fractional-sample delays into a target
      * buffer.
      */
-    private val gainMixer = MultiTypeAdapter<FloatArray>(numTypes = 7)
+    private val gainMixer = MultiTypeAdapter(7, 0.toByte())
     private val channelLevels = mutableMapOf<ReferenceVoice, Float>()
     private val filterStates = mutableMapOf<ReferenceVoice, List<FloatArray>>()
-    private val convolver = hrtfProvider?.let { PartitionedConvolver(irLength = it.gridSize) }
+    private val convolver = hrtfProvider?.let { PartitionedConvolver(it.irLength) }
     private var leftTail = FloatArray(0)
     private var rightTail = FloatArray(0)
     /**
@@ -55,7 +55,7 @@ class SpatialEngine(
     /**
      * This exists only with a provider. Its table is indexed by slot and then by cycle step.
      */
-    private val anchorPresets = hrtfProvider?.let(::AffirmationPlacer)
+    private val anchorPresets = hrtfProvider?.let(::SurfaceGrid)
     private val equalizer = if (withEqualizer) MasterKeyBuilder(sampleRate) else null
 
     fun hasProvider(): Boolean = hrtfProvider != null
@@ -229,14 +229,14 @@ class SpatialEngine(
 
         val voiceMotionPaths =
                 mapOf(
-                        ReferenceVoice.PM to OrbitPath(8f, 4f, 27f, 0f),
-                        ReferenceVoice.PF to OrbitPath(12f, 5f, 27f, 1.0471976f),
-                        ReferenceVoice.SF to OrbitPath(12f, 5f, 27f, 2.0943952f),
-                        ReferenceVoice.FF to OrbitPath(5f, 2f, 27f, 0f),
-                        ReferenceVoice.US to OrbitPath(8f, 4f, 27f, 0f),
-                        ReferenceVoice.UY to OrbitPath(12f, 5f, 27f, 2.0943952f),
-                        ReferenceVoice.UM to OrbitPath(8f, 4f, 27f, 0f),
-                        ReferenceVoice.UF to OrbitPath(8f, 4f, 27f, 0f)
+                        ReferenceVoice.PM to MotionPath(8f, 4f, 27f, 0f),
+                        ReferenceVoice.PF to MotionPath(12f, 5f, 27f, 1.0471976f),
+                        ReferenceVoice.SF to MotionPath(12f, 5f, 27f, 2.0943952f),
+                        ReferenceVoice.FF to MotionPath(5f, 2f, 27f, 0f),
+                        ReferenceVoice.US to MotionPath(8f, 4f, 27f, 0f),
+                        ReferenceVoice.UY to MotionPath(12f, 5f, 27f, 2.0943952f),
+                        ReferenceVoice.UM to MotionPath(8f, 4f, 27f, 0f),
+                        ReferenceVoice.UF to MotionPath(8f, 4f, 27f, 0f)
                 )
 
         // Folds rear azimuths onto the front hemisphere (-90..90)
@@ -396,7 +396,7 @@ class SpatialEngine(
                 // The slot is clamped before the require, so the require cannot fail here.
                 val slot = anchorSlot.coerceIn(0, 7)
                 require(slot in 0 until 8) { "anchorIndex must be 0..7, got $slot" }
-                val pad = anchorPresets.table[slot]
+                val pad = anchorPresets.surfaces[slot]
                 // Position within the 81 s cycle, in 12 steps
                 val phase = epochMs.mod(81_000L).toDouble() / 81_000L
                 val idx = Math.round(phase * 12).toInt() % 12
@@ -489,14 +489,14 @@ class SpatialEngine(
                     }
                     val leftDelayed =
                             if (leftItdMs > 0.001f) {
-                                gainMixer.applyKernel(leftItdMs, leftConv, leftTail)
+                                gainMixer.applyFractionalDelay(leftItdMs, leftConv, leftTail)
                                 leftTail
                             } else {
                                 leftConv
                             }
                     val rightDelayed =
                             if (rightItdMs > 0.001f) {
-                                gainMixer.applyKernel(rightItdMs, rightConv, rightTail)
+                                gainMixer.applyFractionalDelay(rightItdMs, rightConv, rightTail)
                                 rightTail
                             } else {
                                 rightConv
@@ -680,7 +680,7 @@ class SpatialEngine(
                             if (elevationDeg < -10f) null
                             else {
                                 val e = elevationDeg.toDouble().coerceIn(-40.0, 90.0)
-                                val c = PinnaNotchCurve.coefficients
+                                val c = AudioUtils.coefficients
                                 val cubic = c[0] * e * e * e
                                 val quadratic = c[1] * e * e + cubic
                                 (c[2] * e + quadratic + c[3]).toFloat().coerceIn(5000f, 13000f)
@@ -805,8 +805,8 @@ class SpatialEngine(
         var rightBuf = FloatArray(samples)
 
         // Apply fractional delay
-        gainMixer.applyKernel(leftDelay, pcm, leftBuf)
-        gainMixer.applyKernel(rightDelay, pcm, rightBuf)
+        gainMixer.applyFractionalDelay(leftDelay, pcm, leftBuf)
+        gainMixer.applyFractionalDelay(rightDelay, pcm, rightBuf)
 
         // Apply interaural level difference (ILD)
         val itdDb = itdSamples(azimuth)
@@ -880,8 +880,8 @@ class SpatialEngine(
         // Apply delay
         val leftDelay = maxOf(0f, delaySamples)
         val rightDelay = maxOf(0f, -delaySamples)
-        gainMixer.applyKernel(leftDelay, pcm, leftBuf)
-        gainMixer.applyKernel(rightDelay, pcm, rightBuf)
+        gainMixer.applyFractionalDelay(leftDelay, pcm, leftBuf)
+        gainMixer.applyFractionalDelay(rightDelay, pcm, rightBuf)
 
         // Apply level difference
         val itdDb = itdSamples(azimuth)

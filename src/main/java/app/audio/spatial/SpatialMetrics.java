@@ -2,8 +2,7 @@ package app.audio.spatial;
 
 import kotlin.Pair;
 import app.metrics.Counter;
-import app.retention.support.FileStorageHelper;
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,9 +42,9 @@ public abstract class SpatialMetrics {
    public static LinkedHashMap collectMetrics() {
       Map histogramCopy;
       synchronized (lock) {
-         histogramCopy = MapUtils.toMap(spatialRouteHistogram);
+         histogramCopy = MapsKt.toMap(spatialRouteHistogram);
       }
-      return MapUtils.linkedMapOf(
+      return MapsKt.linkedMapOf(
             new Pair("spatial_route_histogram", histogramCopy),
             new Pair("toroidal_anchor_collision_count", anchorCollisionCounter.value),
             new Pair("measured_bed_segments", measuredBedSegmentCounter.value),
@@ -59,10 +58,10 @@ public abstract class SpatialMetrics {
       Object obj = new Object();
       lock = obj;
       spatialRouteHistogram = new LinkedHashMap();
-      anchorCollisionCounter = FileStorageHelper.newCounter(0);
-      measuredBedSegmentCounter = FileStorageHelper.newCounter(0);
-      anchorItdBedSegmentCounter = FileStorageHelper.newCounter(0);
-      simplifiedBedSegmentCounter = FileStorageHelper.newCounter(0);
-      hrtfBudgetDowngradeCounter = FileStorageHelper.newCounter(0);
+      anchorCollisionCounter = new Counter(0);
+      measuredBedSegmentCounter = new Counter(0);
+      anchorItdBedSegmentCounter = new Counter(0);
+      simplifiedBedSegmentCounter = new Counter(0);
+      hrtfBudgetDowngradeCounter = new Counter(0);
    }
 }

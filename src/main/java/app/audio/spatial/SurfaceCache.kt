@@ -2,7 +2,7 @@ package app.audio.spatial
 
 import app.backup.TaggedHolder
 
-internal class SurfaceCache(
+class SurfaceCache(
     dataset: HrtfDataset,
     val owner: TaggedHolder,
 ) {
