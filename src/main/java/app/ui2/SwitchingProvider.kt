@@ -940,7 +940,7 @@ class SwitchingProvider(
       JourneyAssembler(contentRepository, userRepository, userAffirmationRepository, spatialEngine, murmurationEngine, keywordAnchorEngine, subliminalEngine, motionPatternEngine, dancingNineEngine, carryingWaveEngine, vbmSequencer, dualSyncEngine, neighborhood, sessionLedger, contentGraph, featureFlags, contentAvailabilityProvider, thermalBandProvider,
           facetLambdas, poolBuilder, sequenceSource, themeSequenceBuilder, recordingSequenceBuilder, 365617152)
     }
-    172 -> SpatialEngine(0, null, false, 15)
+    172 -> SpatialEngine()
     173 -> MurmurationEngine()
     174 -> {
       val loader = component.mappingsLoaderProvider.get()
@@ -961,11 +961,11 @@ class SwitchingProvider(
     175 -> {
       val murmurationEngine = component.murmurationEngineProvider.get()
       val keywordAnchorEngine = component.keywordAnchorEngineProvider.get()
-      SubliminalEngine(murmurationEngine, null, 0, AffirmationSelector(), keywordAnchorEngine, null, null, null, null, null, null, 4070)
+      SubliminalEngine(murmurationEngine, usageTracker = AffirmationSelector(), consciousContext = keywordAnchorEngine)
     }
     176 -> MotionProfiles
-    177 -> DancingNineEngine(component.motionPatternEngineProvider.get(), 2)
-    178 -> CarryingWaveEngine()
+    177 -> DancingNineEngine(component.motionPatternEngineProvider.get())
+    178 -> CarryingWaveEngine
     179 -> VbmSequencer()
     180 -> DualSyncEngine()
     181 -> {

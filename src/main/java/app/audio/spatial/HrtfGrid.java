@@ -109,7 +109,7 @@ public final class HrtfGrid {
      * @return triple holding lo, hi, and fraction;
      *         if lo == hi, weight is 0
      */
-    public kotlin.Triple findBracketing(float queryAzimuth, float queryElevation) {
+    public kotlin.Triple<Integer, Integer, Float> findBracketing(float queryAzimuth, float queryElevation) {
         // Bucket of the query elevation
         int queryBucket = (int)(float)Math.rint(queryElevation / bucketSize);
 
@@ -161,7 +161,7 @@ public final class HrtfGrid {
             frac = kotlin.ranges.RangesKt.coerceIn(dAz / span, 0.0f, 1.0f);
         } else frac = 0.0f;
 
-        return new kotlin.Triple(lo, hi, frac);
+        return new kotlin.Triple<>(lo, hi, frac);
     }
 
     /**

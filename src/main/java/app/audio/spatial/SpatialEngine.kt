@@ -402,7 +402,7 @@ class SpatialEngine(
                 val idx = Math.round(phase * 12).toInt() % 12
                 pad[idx]
             } else {
-                hrtfProvider.sampleAt(az, el)
+                hrtfProvider!!.sampleAt(az, el)
             }
         }
         val hrtfLeft = coeffs.leftIr

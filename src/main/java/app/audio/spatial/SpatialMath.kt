@@ -1,6 +1,5 @@
 package app.audio.spatial
 
-import app.backup.TaggedHolder
 import app.error.InvalidMessageException
 import app.journey3.Density2
 import app.journey3.LayerType
@@ -26,6 +25,7 @@ object SpatialMath {
      * using the atan2 great-circle form, which handles the azimuth
      * wrap-around at ±180°.
      */
+    @JvmStatic
     fun angularDistance(az1: Float, el1: Float, az2: Float, el2: Float): Float {
         // Elevation plays the role of latitude; e.g. (0°, 0°) to (90°, 0°) gives 90°, and results
         // lie in 0..180.
@@ -65,11 +65,11 @@ object SpatialMath {
         }
 
         val cache = HrtfGrid(
-            azimuths = data.azimuths,
-            elevations = data.elevations
+            data.azimuths,
+            data.elevations
         )
 
-        val providerData = TaggedHolder(
+        val providerData = HrtfProviderData(
             hrtfData = data,
             hrtfCache = cache,
             convolutionLength = 64

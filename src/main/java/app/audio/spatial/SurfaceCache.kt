@@ -1,10 +1,8 @@
 package app.audio.spatial
 
-import app.backup.TaggedHolder
-
 class SurfaceCache(
     dataset: HrtfDataset,
-    val owner: TaggedHolder,
+    val owner: HrtfProviderData,
 ) {
     val irLength = dataset.irLength
 
@@ -18,15 +16,15 @@ class SurfaceCache(
 
         // Misses are computed and stored; the cache is owned by owner and must be an HrirLruCache.
         val cache = owner.cache as HrirLruCache
-        val hrir = cache.get(key) ?: computeInterpolated(az, el).also { cache.put(key, it) }
+        val hrir = cache.get(key) as InterpolatedHrir? ?: computeInterpolated(az, el).also { cache.put(key, it) }
         // The IR arrays are passed on from the cached entry without copying, so writing into them
         // changes later lookups.
         return HrtfCoefficients(
-            leftIr = hrir.leftIr,
-            rightIr = hrir.rightIr,
-            irLength = hrir.leftIr.size,
-            leftItdSamples = hrir.leftItdSamples,
-            rightItdSamples = hrir.rightItdSamples,
+            hrir.leftIr,
+            hrir.rightIr,
+            hrir.leftIr.size,
+            hrir.leftItdSamples,
+            hrir.rightItdSamples,
         )
     }
 
@@ -40,29 +38,29 @@ class SurfaceCache(
         val rightItd = dataset.rightItdSamples
 
         val bucketThreshold = 0.5f
-        val dist = angularDistance(azimuth, elevation, azimuths[nearestIdx], elevations[nearestIdx])
+        val dist = SpatialMath.angularDistance(azimuth, elevation, azimuths[nearestIdx], elevations[nearestIdx])
         // Close enough to a measured point: use it directly, as a fresh float array converted from
         // half floats when no float32 data is present.
         if (dist < bucketThreshold) {
             return InterpolatedHrir(
-                leftIr = dataset.leftIrF32?.get(nearestIdx)?.copyOf()
+                dataset.leftIrF32?.get(nearestIdx)?.copyOf()
                     ?: dataset.leftIrF16!![nearestIdx].let { half ->
                         FloatArray(half.size) { AudioUtils.halfToFloat(half[it]) }
                     },
-                rightIr = dataset.rightIrF32?.get(nearestIdx)?.copyOf()
+                dataset.rightIrF32?.get(nearestIdx)?.copyOf()
                     ?: dataset.rightIrF16!![nearestIdx].let { half ->
                         FloatArray(half.size) { AudioUtils.halfToFloat(half[it]) }
                     },
-                leftItdSamples = leftItd[nearestIdx],
-                rightItdSamples = rightItd[nearestIdx],
-                resolvedAzimuth = azimuths[nearestIdx],
-                resolvedElevation = elevations[nearestIdx],
-                isInterpolated = false,
+                leftItd[nearestIdx],
+                rightItd[nearestIdx],
+                azimuths[nearestIdx],
+                elevations[nearestIdx],
+                false,
             )
         }
 
-        val lowerEl = grid.nearestElevation(elevation, lower = true)
-        val upperEl = grid.nearestElevation(elevation, lower = false)
+        val lowerEl = grid.nearestElevation(elevation, true)
+        val upperEl = grid.nearestElevation(elevation, false)
 
         // Same elevation ring: interpolate azimuth only, with the row repeated and elevation
         // weight 0.
@@ -115,13 +113,13 @@ class SurfaceCache(
         }
 
         return InterpolatedHrir(
-            leftIr = leftIr,
-            rightIr = rightIr,
-            leftItdSamples = leftItdInterp,
-            rightItdSamples = rightItdInterp,
-            resolvedAzimuth = azimuth,
-            resolvedElevation = elevation,
-            isInterpolated = true,
+            leftIr,
+            rightIr,
+            leftItdInterp,
+            rightItdInterp,
+            azimuth,
+            elevation,
+            true,
         )
     }
 }
