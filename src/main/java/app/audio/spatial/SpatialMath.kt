@@ -4,9 +4,6 @@ import app.error.InvalidMessageException
 import app.journey3.Density2
 import app.journey3.LayerType
 import app.logging.Logger2
-import app.retention.support.ByteSource
-import app.retention.support.ByteSource2
-import app.retention.support.SourceStream
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -15,6 +12,8 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
+import okio.GzipSource
+import okio.Source
 
 object SpatialMath {
 
@@ -44,7 +43,7 @@ object SpatialMath {
         return Math.toDegrees(atan2(y, x)).toFloat()
     }
 
-    fun loadVikingHrtf(source: ByteSource2, streaming: Boolean = true): SurfaceCache {
+    fun loadVikingHrtf(source: Source, streaming: Boolean = true): SurfaceCache {
         Logger2.info("VikingHrtfProvider", "Loading VIKING HRTF data...")
         val start = System.currentTimeMillis()
 
@@ -53,13 +52,13 @@ object SpatialMath {
         val data = try {
             // In streaming mode the source is wrapped in SourceStream; otherwise it is read
             // directly.
-            val resource: ByteSource = if (streaming) {
-                SourceStream(source)
+            val resource: Source = if (streaming) {
+                GzipSource(source)
             } else {
                 source
             }
 
-            AudioUtils.loadHrtfBinary(resource, preload = true)
+            AudioUtils.loadHrtfBinary(resource, float16 = true)
         } catch (e: Exception) {
             throw InvalidMessageException("Failed to load HRTF from source", e)
         }
