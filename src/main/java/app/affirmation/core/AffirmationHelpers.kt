@@ -19,11 +19,6 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.audio.spatial.DensityMode
@@ -42,27 +37,17 @@ import app.journey3.UserProfile
 import app.journey3.VoicePersonaToggles
 import app.journey3.WhisperState
 import app.logging.Logger2
-import app.math.RoundingConstants
-import app.numeric.NumericOps
 import app.pipeline.ArchetypePreset
 import app.quickplay.ActionHandler
-import app.sort.SortingComparator
 import app.ui2.NotificationSettings
-import app.util2.AppHelpers
+import app.notify.settings.FrequencyMode
 import app.random.RandomBase
-import app.bundle.install.LambdaDispatcher
 import app.retention.support.FileStorageHelper
 import app.billing2.ApiClient
 import app.billing2.ApiResponseMapper
 import app.billing2.SuccessResult
 import com.dalsatro.app.AffirmationWorker
 import com.dalsatro.app.notification.AffirmationAlarmReceiver
-import common.api.RandomFactory
-import compose.effects.DisposableEffectBody
-import compose.locals.ActivityLocals
-import compose.locals.ActivityResultHolder
-import compose.locals.PermissionLauncher
-import contract.ResultContract
 import java.math.BigInteger
 import java.security.spec.ECFieldFp
 import java.security.spec.ECParameterSpec
@@ -71,8 +56,6 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.util.UUID
-import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 abstract class AffirmationHelpers {
@@ -115,7 +98,7 @@ abstract class AffirmationHelpers {
 
         fun isNoveltyMode(config: JourneyConfig): Boolean {
             return FileStorageHelper.noveltyEnabled &&
-                config.intent == AffirmationsDetailComponent.NOVELTY
+                config.journeyIntent == AffirmationsDetailComponent.NOVELTY
         }
 
         fun isFemaleProfile(profile: UserProfile, toggles: VoicePersonaToggles): Boolean {
@@ -173,15 +156,15 @@ abstract class AffirmationHelpers {
             } else ""
 
             return when (settings.mode) {
-                NotificationSettings.Mode.INTERVAL ->
+                FrequencyMode.INTERVAL ->
                     "Notifications every ${settings.intervalHours} hour(s)$quietHoursText"
-                NotificationSettings.Mode.FIXED_COUNT -> {
+                FrequencyMode.TIMES_PER_DAY -> {
                     // No quiet-hours suffix in this mode, because the computed times already lie
                     // inside the allowed window.
                     val times = computeReminderTimes(settings).joinToString(", ") { it.toString() }
                     "${settings.timesPerDay} times per day at: $times"
                 }
-                NotificationSettings.Mode.CUSTOM_TIMES ->
+                FrequencyMode.CUSTOM_TIMES ->
                     "Custom times: ${settings.customTimes.joinToString(", ") { it }}$quietHoursText"
             }
         }
@@ -269,7 +252,7 @@ abstract class AffirmationHelpers {
             if (!settings.enabled) return
 
             when (settings.mode) {
-                NotificationSettings.Mode.INTERVAL -> {
+                FrequencyMode.INTERVAL -> {
                     val workRequest = PeriodicWorkRequestBuilder<AffirmationWorker>(
                         settings.intervalHours.toLong(),
                         TimeUnit.HOURS
@@ -278,12 +261,12 @@ abstract class AffirmationHelpers {
                         .build()
                     WorkManager.getInstance(context).enqueue(workRequest)
                 }
-                NotificationSettings.Mode.FIXED_COUNT -> {
+                FrequencyMode.TIMES_PER_DAY -> {
                     computeReminderTimes(settings).forEach { reminderTime ->
                         scheduleAffirmationAlarm(context, reminderTime)
                     }
                 }
-                NotificationSettings.Mode.CUSTOM_TIMES -> {
+                FrequencyMode.CUSTOM_TIMES -> {
                     settings.customTimes.forEach { timeStr ->
                         try {
                             val localTime = LocalTime.parse(timeStr, DateTimeFormatter.ofPattern("HH:mm"))
@@ -367,7 +350,7 @@ abstract class AffirmationHelpers {
             var rounded = product.testBit(bits - 1)
             var quotient = product.shiftRight(bits)
             if (rounded) {
-                quotient = quotient.add(RoundingConstants.HALF_ONE)
+                quotient = quotient.add(BigInteger.ONE)
             }
             return if (isNegative) quotient.negate() else quotient
         }
@@ -400,48 +383,6 @@ abstract class AffirmationHelpers {
         fun <T> startChildCoroutine(block: suspend SequenceScope<T>.() -> Unit): Iterator<T> = iterator(block)
 
         @JvmStatic
-        fun checkRange(start: Int, end: Int, length: Int) {
-            // Valid only when 0 ≤ start ≤ end ≤ length. Example: start 2, end 1, length 5 gives
-            // "end index (1) must not be less than start index (2)".
-            if (start < 0 || end < start || end > length) {
-                throw IndexOutOfBoundsException(
-                    if (start < 0 || start > length) {
-                        outOfBoundsMessage(start, length, "start index")
-                    } else if (end < 0 || end > length) {
-                        outOfBoundsMessage(end, length, "end index")
-                    } else {
-                        RandomFactory.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
-                    }
-                )
-            }
-        }
-
-        fun checkIndex(index: Int, size: Int) {
-            if (index !in 0 until size) {
-                val message = if (index < 0) {
-                    RandomFactory.lenientFormat("%s (%s) must not be negative", "index", index)
-                } else if (size < 0) {
-                    // A negative size raises IllegalArgumentException, not
-                    // IndexOutOfBoundsException, but only when the index is not negative.
-                    throw IllegalArgumentException(TextBuilders.concatIntSuffix("negative size: ", size))
-                } else {
-                    RandomFactory.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
-                }
-                throw IndexOutOfBoundsException(message)
-            }
-        }
-
-        fun outOfBoundsMessage(index: Int, length: Int, name: String): String {
-            return if (index < 0) {
-                RandomFactory.lenientFormat("%s (%s) must not be negative", name, index)
-            } else if (length < 0) {
-                throw IllegalArgumentException(TextBuilders.concatIntSuffix("negative size: ", length))
-            } else {
-                RandomFactory.lenientFormat("%s (%s) must not be greater than size (%s)", name, index, length)
-            }
-        }
-
-        @JvmStatic
         fun copyLongsAt(start: Int, src: LongArray, dst: LongArray) {
             // Copies exactly 9 entries; dst must have room from start to start + 8.
             dst[start] = src[0]
@@ -453,249 +394,6 @@ abstract class AffirmationHelpers {
             dst[start + 6] = src[6]
             dst[start + 7] = src[7]
             dst[start + 8] = src[8]
-        }
-
-        /**
-         * Constant-time modular inverse of [modulus] modulo the odd [input], computed with
-         * 30-bit divstep batches on 30-bit limbs. Returns -1 when the inverse exists, else 0.
-         */
-        fun computeInverse(input: IntArray?, modulus: IntArray?, result: IntArray?): Int {
-            // numBits is the bit length of input, for example 8 words with a set top bit gives 256
-            // bits and (256 + 29) / 30 = 9 limbs. The top word must be non-zero or the length is
-            // undercounted.
-            val length = input!!.size
-            val numBits = (length shl 5) - Integer.numberOfLeadingZeros(input[length - 1])
-            val neededLimbSize = (numBits + 29) / 30
-            val d = IntArray(neededLimbSize)
-            val e = IntArray(neededLimbSize)
-            val f = IntArray(neededLimbSize)
-            val g = IntArray(neededLimbSize)
-            val m = IntArray(neededLimbSize)
-            e[0] = 1
-            splitIntoLimbs(numBits, modulus!!, g)
-            splitIntoLimbs(numBits, input, m)
-            System.arraycopy(m, 0, f, 0, neededLimbSize)
-            val shift1 = m[0]
-            // Newton steps for the inverse of m[0] modulo 2^32. m[0] is odd, so m[0]*m[0] ≡ 1 mod
-            // 8 and m[0] is its own inverse to 3 bits. Each x*(2 - a*x) step doubles the correct
-            // bits (3, 6, 12, 24, 48), so shift16 * m[0] ≡ 1 in the low 32 bits.
-            val shift2 = (2 - shift1 * shift1) * shift1
-            val shift4 = (2 - shift1 * shift2) * shift2
-            val shift8 = (2 - shift1 * shift4) * shift4
-            val shift16 = (2 - shift1 * shift8) * shift8
-            // Upper bound on the number of divsteps. The loop runs them 30 at a time, so the total
-            // done is the next multiple of 30 at or above num30s.
-            val num30s = (numBits * 49 + (if (numBits < 46) 80 else 47)) / 17
-            var delta = -1
-            var i = 0
-            while (i < num30s) {
-                var f0 = f[0]
-                var g0 = g[0]
-                var q = 0
-                var r = 1
-                var u = 1
-                var v = 0
-                for (j in 0 until 30) {
-                    // c1 is all ones when delta is negative, and c2 is all ones when g0 is odd.
-                    // Every step is done with masks rather than branches, so the work never
-                    // depends on the data.
-                    val c1 = delta shr 31
-                    val c2 = -(g0 and 1)
-                    val x = g0 + (((f0 xor c1) - c1) and c2)
-                    q += ((u xor c1) - c1) and c2
-                    r += ((v xor c1) - c1) and c2
-                    val c3 = c1 and c2
-                    // c3 is set only when both a swap and a subtraction happen. With c3 zero,
-                    // delta drops by 1; with c3 set, it becomes -delta - 1. On a swap, f0 += x
-                    // leaves f0 equal to the old g0.
-                    delta = (delta xor c3) - (c3 + 1)
-                    f0 += x and c3
-                    g0 = x shr 1
-                    // u and v double on every step, so after 30 steps the matrix (u, v, q, r)
-                    // holds 2^30 times the real transition.
-                    u = (u + (q and c3)) shl 1
-                    v = (v + (c3 and r)) shl 1
-                }
-                val uvTemp = intArrayOf(u, v, q, r)
-                // Applies the batch matrix to (d, e) modulo m; montgomeryReduce divides by 2^30 to
-                // undo the scaling above. f and g are then updated with the same matrix.
-                montgomeryReduce(neededLimbSize, d, e, uvTemp, shift16, m)
-                montgomeryMulAdd(neededLimbSize, f, g, uvTemp)
-                i += 30
-            }
-            // f ends as +1 or -1 when an inverse exists. It is made non-negative here, and d is
-            // flipped by the same sign.
-            val last = neededLimbSize - 1
-            val signF = f[last] shr 31
-            var carry = 0
-            for (j in 0 until last) {
-                val sum = (f[j] xor signF) - signF + carry
-                f[j] = sum and 0x3fffffff
-                carry = sum shr 30
-            }
-            f[last] = (f[last] xor signF) - signF + carry
-            // d may lie in (-2m, m). Adding m when it is negative, negating with f's sign, then
-            // adding m again when negative leaves d in [0, m).
-            val signD = d[last] shr 31
-            carry = 0
-            for (j in 0 until last) {
-                val sum = ((d[j] + (m[j] and signD)) xor signF) - signF + carry
-                d[j] = sum and 0x3fffffff
-                carry = sum shr 30
-            }
-            d[last] = ((d[last] + (signD and m[last])) xor signF) - signF + carry
-            val signD2 = d[last] shr 31
-            carry = 0
-            for (j in 0 until last) {
-                val sum = d[j] + (m[j] and signD2) + carry
-                d[j] = sum and 0x3fffffff
-                carry = sum shr 30
-            }
-            d[last] = d[last] + (signD2 and m[last]) + carry
-            repackLimbs(numBits, d, result!!)
-            // fBits is zero only when f is exactly 1 in every limb.
-            var fBits = f[0] xor 1
-            for (j in 1 until neededLimbSize) {
-                fBits = fBits or f[j]
-            }
-            // ((x & 1) | (x >>> 1)) - 1 is negative only when x is zero. That gives an all-ones
-            // mask without a branch.
-            val fIsOneMask = ((fBits and 1) or (fBits ushr 1)) - 1
-            var gBits = 0
-            for (j in 0 until neededLimbSize) {
-                gBits = gBits or g[j]
-            }
-            // -1 only when f == 1 and g == 0, meaning gcd 1 and the result in d is valid; 0
-            // otherwise. requireInverse relies on the 0.
-            return (fIsOneMask and (((gBits ushr 1) or (gBits and 1)) - 1)) shr 31
-        }
-
-        /** Variable-time variant of [computeInverse]; returns false when no inverse exists. */
-        fun tryComputeInverse(input: IntArray?, modulus: IntArray?, result: IntArray?): Boolean {
-            val length = input!!.size
-            val numBits = (length shl 5) - Integer.numberOfLeadingZeros(input[length - 1])
-            val neededLimbSize = (numBits + 29) / 30
-            val d = IntArray(neededLimbSize)
-            val e = IntArray(neededLimbSize)
-            val f = IntArray(neededLimbSize)
-            val g = IntArray(neededLimbSize)
-            val m = IntArray(neededLimbSize)
-            e[0] = 1
-            splitIntoLimbs(numBits, modulus!!, g)
-            splitIntoLimbs(numBits, input, m)
-            System.arraycopy(m, 0, f, 0, neededLimbSize)
-            val last = neededLimbSize - 1
-            // Starting delta is set from how far g's bit length falls short of numBits, so early
-            // steps skip leading zero bits.
-            var delta = -1 - (Integer.numberOfLeadingZeros(g[last] or 1) - (neededLimbSize * 30 + 2 - numBits))
-            val shift1 = m[0]
-            val shift2 = (2 - shift1 * shift1) * shift1
-            val shift4 = (2 - shift1 * shift2) * shift2
-            val shift8 = (2 - shift1 * shift4) * shift4
-            val shift16 = (2 - shift1 * shift8) * shift8
-            val num30s = (numBits * 49 + (if (numBits < 46) 80 else 47)) / 17
-            var len = neededLimbSize
-            var i = 0
-            // Stops as soon as g is zero instead of running all num30s steps. Hitting the bound
-            // first is reported as no inverse.
-            while (!RandomFactory.isZeroLimbs(len, g)) {
-                if (i >= num30s) {
-                    return false
-                }
-                i += 30
-                var f0 = f[0]
-                var g0 = g[0]
-                var u = 1
-                var bitsLeft = 30
-                var q = 0
-                var v = 0
-                var r = 1
-                while (true) {
-                    // OR-ing in ones from bit bitsLeft upward caps the trailing-zero count at
-                    // bitsLeft. A batch therefore never consumes more than 30 bits.
-                    val zeros = Integer.numberOfTrailingZeros(g0 or (-1 shl bitsLeft))
-                    var gShifted = g0 shr zeros
-                    val uShifted = u shl zeros
-                    v = v shl zeros
-                    delta -= zeros
-                    bitsLeft -= zeros
-                    // Batch finished: the matrix is applied to full-width d, e and to only the
-                    // live len limbs of f, g.
-                    if (bitsLeft <= 0) {
-                        val uvTemp = intArrayOf(uShifted, v, q, r)
-                        montgomeryReduce(neededLimbSize, d, e, uvTemp, shift16, m)
-                        montgomeryMulAdd(len, f, g, uvTemp)
-                        val top = len - 1
-                        val fTop = f[top]
-                        val gTop = g[top]
-                        val below = len - 2
-                        // Drop the top limb once both values fit into one limb fewer
-                        if (((below shr 31) or ((fTop shr 31) xor fTop) or ((gTop shr 31) xor gTop)) == 0) {
-                            f[below] = (fTop shl 30) or f[below]
-                            g[below] = g[below] or (gTop shl 30)
-                            len--
-                        }
-                        break
-                    }
-                    val addend: Int
-                    val w: Int
-                    if (delta < 0) {
-                        delta = -delta
-                        val negF = -f0
-                        val negV = -v
-                        addend = -uShifted
-                        var limit = delta + 1
-                        if (limit > bitsLeft) {
-                            limit = bitsLeft
-                        }
-                        // w clears up to `limit` low bits of g in one step, and the mask also caps
-                        // it at 6 bits. The other branch caps it at 4 bits. limit never exceeds
-                        // delta + 1 or the bits left in the batch.
-                        w = ((gShifted * gShifted - 2) * (gShifted * negF)) and ((-1 ushr (32 - limit)) and 0x3f)
-                        v = r
-                        r = negV
-                        f0 = gShifted
-                        gShifted = negF
-                    } else {
-                        var limit = delta + 1
-                        if (limit > bitsLeft) {
-                            limit = bitsLeft
-                        }
-                        w = ((-1 ushr (32 - limit)) and 0xf) and (-(f0 + (((f0 + 1) and 4) shl 1)) * gShifted)
-                        addend = q
-                        q = uShifted
-                    }
-                    g0 = f0 * w + gShifted
-                    r += w * v
-                    u = q
-                    q = q * w + addend
-                }
-            }
-            // Same normalisation as computeInverse, but with branches, since this variant is
-            // variable-time.
-            val signF = f[len - 1] shr 31
-            var signD = d[last] shr 31
-            if (signD < 0) {
-                signD = addLimbs(neededLimbSize, d, m)
-            }
-            if (signF < 0) {
-                signD = negate(neededLimbSize, d)
-                negate(len, f)
-            }
-            if (!RandomFactory.isOneLimbs(len, f)) {
-                return false
-            }
-            if (signD < 0) {
-                addLimbs(neededLimbSize, d, m)
-            }
-            repackLimbs(numBits, d, result!!)
-            return true
-        }
-
-        fun requireInverse(input: IntArray, modulus: IntArray, result: IntArray) {
-            if (computeInverse(input, modulus, result) == 0) {
-                throw ArithmeticException("Inverse does not exist.")
-            }
         }
 
         /** Adds [b] to [a] limb by limb and returns the sign of the top limb. */
@@ -775,119 +473,6 @@ abstract class AffirmationHelpers {
             }
         }
 
-        /**
-         * Computes (u*d + v*e) and (q*d + r*e) plus multiples of m chosen so the low 30 bits
-         * cancel, then shifts right by 30. This keeps d and e congruent to the true values times
-         * 2^-30 modulo m. inv must be the inverse of m[0] modulo 2^30 or better.
-         */
-        fun montgomeryReduce(
-            neededLimbSize: Int,
-            v0_f: IntArray,
-            v1_g: IntArray,
-            uvTemp: IntArray,
-            inv: Int,
-            m: IntArray
-        ) {
-            val u = uvTemp[0]
-            val v = uvTemp[1]
-            val q = uvTemp[2]
-            val r = uvTemp[3]
-            val last = neededLimbSize - 1
-            val signD = v0_f[last] shr 31
-            val signE = v1_g[last] shr 31
-            // When d or e is negative, m times the matching coefficients is added, so the result
-            // stays within a bounded range.
-            val md = (u and signD) + (v and signE)
-            val me = (signD and q) + (signE and r)
-            val m0 = m[0].toLong()
-            val d0 = v0_f[0].toLong()
-            val e0 = v1_g[0].toLong()
-            val cd0 = v.toLong() * e0 + u.toLong() * d0
-            val ce0 = e0 * r.toLong() + d0 * q.toLong()
-            // Chooses mdFull so that m0*mdFull + cd0 is divisible by 2^30. Dropping the low limb
-            // is then exact.
-            val mdFull = (md - ((cd0.toInt() * inv + md) and 0x3fffffff)).toLong()
-            val meFull = (me - ((ce0.toInt() * inv + me) and 0x3fffffff)).toLong()
-            var ce = (m0 * meFull + ce0) shr 30
-            var cd = (m0 * mdFull + cd0) shr 30
-            for (i in 1 until neededLimbSize) {
-                val di = v0_f[i].toLong()
-                val ei = v1_g[i].toLong()
-                val mi = m[i].toLong()
-                val nextD = NumericOps.multiplyAdd(mi, mdFull, v.toLong() * ei + u.toLong() * di, cd)
-                val nextE = NumericOps.multiplyAdd(mi, meFull, ei * r.toLong() + di * q.toLong(), ce)
-                v0_f[i - 1] = nextD.toInt() and 0x3fffffff
-                cd = nextD shr 30
-                v1_g[i - 1] = nextE.toInt() and 0x3fffffff
-                ce = nextE shr 30
-            }
-            v0_f[last] = cd.toInt()
-            v1_g[last] = ce.toInt()
-        }
-
-        /**
-         * Same matrix step for f and g without the modulus. Here the low 30 bits of each
-         * combination are zero by construction, so the shift drops only zeros.
-         */
-        fun montgomeryMulAdd(neededLimbSize: Int, v0_f: IntArray, v1_g: IntArray, uvTemp: IntArray) {
-            val u = uvTemp[0].toLong()
-            val v = uvTemp[1].toLong()
-            val q = uvTemp[2].toLong()
-            val r = uvTemp[3].toLong()
-            val f0 = v0_f[0].toLong()
-            val g0 = v1_g[0].toLong()
-            var cf = (v * g0 + u * f0) shr 30
-            var cg = (g0 * r + f0 * q) shr 30
-            for (i in 1 until neededLimbSize) {
-                val fi = v0_f[i].toLong()
-                val gi = v1_g[i].toLong()
-                val nextF = NumericOps.multiplyAdd(v, gi, u * fi, cf)
-                val nextG = NumericOps.multiplyAdd(r, gi, q * fi, cg)
-                v0_f[i - 1] = nextF.toInt() and 0x3fffffff
-                v1_g[i - 1] = 0x3fffffff and nextG.toInt()
-                cg = nextG shr 30
-                cf = nextF shr 30
-            }
-            v0_f[neededLimbSize - 1] = cf.toInt()
-            v1_g[neededLimbSize - 1] = cg.toInt()
-        }
-
-        @Composable
-        fun rememberActivityLauncher(
-            contract: ResultContract<Any?, Any?>,
-            onResult: (Any?) -> Unit
-        ): PermissionLauncher {
-            // The latest contract and callback are read through state, so a new lambda does not
-            // re-register. A new contract object still does, because contract is an effect key.
-            val originalContract = rememberUpdatedState(contract)
-            val originalOnResult = rememberUpdatedState(onResult)
-            // rememberSaveable keeps the registry key across recreation, so a result delivered
-            // after the activity is rebuilt reaches the same registration.
-            val activityResultRegistryKey = rememberSaveable { UUID.randomUUID().toString() }
-            val activityResultRegistryOwner = ActivityLocals.currentActivity()
-                ?: error("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
-
-            val registry = activityResultRegistryOwner.activityResultRegistry
-            val activityResultHolder = remember { ActivityResultHolder() }
-            val permissionLauncher = remember { PermissionLauncher(activityResultHolder, originalContract) }
-
-            DisposableEffect(
-                registry,
-                activityResultRegistryKey,
-                contract,
-                DisposableEffectBody(
-                    activityResultHolder,
-                    registry,
-                    activityResultRegistryKey,
-                    contract,
-                    originalOnResult,
-                    1
-                )
-            )
-
-            return permissionLauncher
-        }
-
         suspend fun fetchVoiceUnlockStatus(apiClient: ApiClient, handler: ActionHandler?) {
             // A cached unlock skips the network call. This code only ever writes true and never
             // clears it.
@@ -902,15 +487,6 @@ abstract class AffirmationHelpers {
             }
         }
 
-        fun createObservableFlow(
-            db: androidx.work.impl.WorkDatabase_Impl,
-            inTransaction: Boolean,
-            tables: Array<String>,
-            callable: Callable<*>
-        ): kotlinx.coroutines.flow.Flow<*> {
-            return AppHelpers.observeTables(db, inTransaction, tables, LambdaDispatcher(callable, 6))
-        }
-
         fun fillUniqueCandidates(
             selected: ArrayList<Segment>,
             allSegments: ArrayList<Segment>,
@@ -921,7 +497,7 @@ abstract class AffirmationHelpers {
             // selected is filled in place up to target. Ids already present, or duplicated in
             // allSegments, are added once.
             val selectedIds = selected.map { it.segmentId }.toHashSet()
-            val ranked = allSegments.sortedWith(SortingComparator(usedIds, 10))
+            val ranked = allSegments.sortedWith(compareBy { if (it.segmentId in usedIds) 1 else 0 })
             for (candidate in ranked) {
                 if (selected.size >= target) break
                 if (selectedIds.add(candidate.segmentId)) {

@@ -8,6 +8,10 @@ import java.io.File
  * filesDir/blend_snapshots.
  */
 object FileStorageHelper {
+    /** Whether novelty journeys get their louder focus volume; off unless set. */
+    @JvmStatic
+    var noveltyEnabled: Boolean = false
+
     private fun dir(context: Context): File = File(context.filesDir, "blend_snapshots")
 
     /** The file stored under [name]; it may not exist. */
