@@ -54,7 +54,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     /**
      * Created per ViewModel rather than injected, and used only by validateCurrentSettings.
      */
-    private val validator = NotificationScheduleValidator()
+    private val validator = NotificationScheduleValidator
 
     // Thin adapter over AppState slices
     val uiState: StateFlow<NotificationSchedulingUiState> = appStateManager.appState
