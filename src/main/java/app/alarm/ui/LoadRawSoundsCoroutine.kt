@@ -1,7 +1,6 @@
 package app.alarm.ui
 
 import app.state.AlarmSoundsDiscovered
-import app.ui2.RawSoundResources
 import com.dalsatro.app.R
 import com.dalsatro.app.viewmodel.AlarmViewModel
 
@@ -16,9 +15,9 @@ class LoadRawSoundsCoroutine(
             val context = model.getApplication<android.app.Application>()
             val soundsList = mutableListOf<Pair<String, Int>>()
 
-            // Every static field of RawSoundResources is scanned by reflection. A name is kept
+            // Every static field of R.raw is scanned by reflection. A name is kept
             // only if it contains "alarm" after dashes become underscores and it is lowercased.
-            RawSoundResources::class.java.fields.forEach { spec ->
+            R.raw::class.java.fields.forEach { spec ->
                 val normalizedName = spec.name.replace('-', '_').lowercase()
                 if (!normalizedName.contains("alarm")) return@forEach
 

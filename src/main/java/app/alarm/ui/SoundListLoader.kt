@@ -27,7 +27,7 @@ val sounds = mutableListOf<AlarmSoundUiModel>()
                     displayName = "My voice",
                     kind = SoundKind.USER_RECORDING,
                     filePath = recording.filePath,
-                    subtitle = recording.durationMs?.let { viewModel.formatDuration(it.toInt()) }
+                    subtitle = recording.durationMs?.let { viewModel.formatDuration(it.toLong()) }
                 )
             )
         }

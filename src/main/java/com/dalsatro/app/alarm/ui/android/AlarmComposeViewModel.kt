@@ -15,17 +15,15 @@ import alarm.ui.SaveAlarm
 import alarm.ui.AlarmScreenUiState
 import alarm.ui.AlarmSoundUiModel
 import alarm.ui.AlarmUiModel
-import alarm.ui.DayChipState
-import alarm.ui.SoundRepeatDays
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.AddAlarm
-import appstate.AlarmsLoaded
+import app.state.AlarmsLoaded
 import app.state.AppStateManager
 import app.state.DeleteAlarm
-import appstate.DeleteSelectedAlarms
+import app.state.AlarmAction.DeleteSelectedAlarms
 import app.state.IdleState
 import app.state.ToggleAlarmDeleteSelection
 import app.state.ToggleAlarmEnabled
@@ -46,19 +44,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.audio.playback.AlarmSoundPreview
-import user.UserRepository
+import affirmation.UserRepository
+import app.alarm.ui.loadSounds
+import com.google.gson.Gson
 
 @HiltViewModel
 class AlarmComposeViewModel @Inject constructor(
     application: Application,
     private val appStateManager: AppStateManager,
     private val previewManager: AlarmSoundPreview,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val instantPlayLauncher: InstantPlayLauncher,
-    private val favoriteJourneyDao: FavoriteJourneyDao,
-    private val premiumManager: PremiumManager,
+    val favoriteJourneyDao: FavoriteJourneyDao,
+    val premiumManager: PremiumManager,
 ) : AndroidViewModel(application) {
 
     // Hooks invoked whenever an alarm has to be scheduled or cancelled.
@@ -73,7 +73,7 @@ class AlarmComposeViewModel @Inject constructor(
     private val _events = MutableSharedFlow<AlarmEffect>(extraBufferCapacity = 4)
     val events: SharedFlow<AlarmEffect> = _events.asSharedFlow()
 
-    private val _userSounds = MutableStateFlow<List<AlarmSoundUiModel>>(emptyList())
+    internal val _userSounds = MutableStateFlow<List<AlarmSoundUiModel>>(emptyList())
 
     // Sound key to preselect after a recording has been captured; cleared
     // via ClearPreselect.
@@ -91,10 +91,10 @@ class AlarmComposeViewModel @Inject constructor(
         _preselect,
     ) { alarmState, editorEvent, userSounds, preselect ->
         AlarmScreenUiState(
-            alarms = alarmState.items.map { it.toUiModel() },
+            alarms = alarmState.alarms.map { it.toUiModel() },
             isLoading = alarmState.isLoading,
             availableSounds = userSounds,
-            errorMessage = alarmState.errorMessage,
+            errorMessage = alarmState.error,
             selectedForDeleteIds = alarmState.selectedForDeleteIds,
             preselectSoundKey = preselect,
             editorOpen = when (editorEvent) {
@@ -149,7 +149,7 @@ class AlarmComposeViewModel @Inject constructor(
             is AlarmIntent.ClearAction -> { previewManager.stop() }
             is AlarmIntent.ToggleDeleteSelection -> appStateManager.dispatch(ToggleAlarmDeleteSelection(action.alarmId))
             is AlarmIntent.DeleteSelected -> confirmBatchDelete()
-            is AlarmIntent.ResetAppState -> appStateManager.dispatch(IdleState)
+            is AlarmIntent.ResetAppState -> appStateManager.dispatch(IdleState.INSTANCE)
             is AlarmIntent.RecordYourOwn -> handleRecordYourOwnTapped()
             is AlarmRecordingCaptured -> handleAlarmRecordingCaptured(action.recordingId)
             is DeleteAlarmRecording -> deleteAlarmRecording(action.key)
@@ -171,7 +171,7 @@ class AlarmComposeViewModel @Inject constructor(
         if (enabled) {
             // The item was read before the dispatch, so it is copied with isEnabled = true to hand
             // the scheduler the enabled state.
-            onScheduleAlarm?.invoke(item.copy(isEnabled = true))
+            onScheduleAlarm?.invoke(item.copy(enabled = true))
         } else {
             onCancelAlarm?.invoke(item)
         }
@@ -179,11 +179,11 @@ class AlarmComposeViewModel @Inject constructor(
 
     private fun toggleVibrate(alarmId: Int, vibrate: Boolean) {
         val item = findAlarmItem(alarmId) ?: return
-        val updated = item.copy(isVibrate = vibrate)
+        val updated = item.copy(vibrate = vibrate)
         appStateManager.dispatch(UpdateAlarm(updated))
         persistAlarms()
         // An enabled alarm is rescheduled so the new vibrate setting applies.
-        if (item.isEnabled) {
+        if (item.enabled) {
             // The old schedule is cancelled before the updated copy is scheduled.
             onCancelAlarm?.invoke(item)
             onScheduleAlarm?.invoke(updated)
@@ -228,30 +228,28 @@ class AlarmComposeViewModel @Inject constructor(
                 minute = action.minute,
                 daysMask = action.daysMask,
                 sound = finalSound,
-                snoozeHistory = emptyList(),
-                snoozeCount = 0,
-                isVibrate = vibrate,
+                vibrate = vibrate,
                 label = label,
                 snoozeDurationMinutes = action.snoozeDurationMinutes,
             )
             appStateManager.dispatch(UpdateAlarm(updated))
             // A disabled alarm keeps its edits but is not scheduled.
-            if (updated.isEnabled) {
+            if (updated.enabled) {
                 onScheduleAlarm?.invoke(updated)
             }
 
         } else {
-            val finalSound = AlarmHelper.resolveSound(sound)
+            val finalSound = AlarmHelper.normalizeSound(sound)
             val newAlarm = AlarmItem(
                 id = System.currentTimeMillis().toInt(),
                 hour = action.hour,
                 minute = action.minute,
                 daysMask = action.daysMask,
-                isEnabled = true,
+                enabled = true,
                 sound = finalSound,
-                snoozeHistory = emptyList(),
-                snoozeCount = 0,
-                isVibrate = vibrate,
+                surpriseOrder = emptyList(),
+                surpriseIndex = 0,
+                vibrate = vibrate,
                 label = label,
                 snoozeDurationMinutes = action.snoozeDurationMinutes,
             )
@@ -306,7 +304,7 @@ class AlarmComposeViewModel @Inject constructor(
                 getApplication<Application>()
                     .getSharedPreferences(ALARMS_PREFS_NAME, Context.MODE_PRIVATE)
                     .edit()
-                    .putString(ALARMS_LIST_KEY, AlarmHelper.serializeAlarms(items))
+                    .putString(ALARMS_LIST_KEY, Gson().toJson(items))
                     .apply()
             }
         }
@@ -320,7 +318,7 @@ class AlarmComposeViewModel @Inject constructor(
         val stored = getApplication<Application>()
             .getSharedPreferences(ALARMS_PREFS_NAME, Context.MODE_PRIVATE)
             .getString(ALARMS_LIST_KEY, null)
-        AlarmHelper.parseAlarms(stored)
+        AlarmHelper.parseAlarms(stored ?: "").alarms
     }
 
     private fun previewSound(soundName: String?) {
@@ -359,7 +357,7 @@ class AlarmComposeViewModel @Inject constructor(
         if (recordingId.isBlank()) return
 
         viewModelScope.launch {
-            userRepository.deleteAlarmRecording(recordingId)
+            userRepository.deleteRecordingFile(recordingId)
             // The reload runs in the same coroutine, after the deletion completes, so the list no
             // longer contains the removed recording.
             loadUserAlarmSounds()
@@ -380,7 +378,7 @@ class AlarmComposeViewModel @Inject constructor(
 
     fun loadUserAlarmSounds() {
         viewModelScope.launch {
-            _userSounds.value = userRepository.getAlarmSounds()
+            loadSounds(this@AlarmComposeViewModel)
         }
     }
 
@@ -389,21 +387,18 @@ class AlarmComposeViewModel @Inject constructor(
         id = id,
         hour = hour,
         minute = minute,
-        timeFormatted = String.format("%02d:%02d", hour, minute),
-        isEnabled = isEnabled,
+        timeLabel = String.format("%02d:%02d", hour, minute),
+        enabled = enabled,
         label = label,
-        sound = sound,
-        soundDisplay = AlarmHelper.soundDisplayName(sound),
+        soundName = sound,
+        soundDisplayName = AlarmHelper.soundLabel(sound),
         daysMask = daysMask,
-        daysFormatted = AlarmHelper.formatDays(daysMask).ifEmpty { "One-time" },
-        isVibrate = isVibrate,
+        daysLabel = AlarmHelper.describeDays(daysMask).ifEmpty { "One-time" },
+        vibrate = vibrate,
         snoozeDurationMinutes = snoozeDurationMinutes,
-        dayChipStates = SoundRepeatDays.dayLabels.mapIndexed { index, dayLabel ->
-            val bit = SoundRepeatDays.dayBits[index]
-            // The chip uses the bit from dayBits, not the list index. For example, bit 2 tests
-            // mask value 4.
-            DayChipState(dayLabel, (daysMask and (1 shl bit)) != 0, bit)
-        },
+        // The mask bits of the active days, Sun..Sat (bit 6 is Sunday, as AlarmHelper.describeDays
+        // reads them). For example, mask 5 gives [0, 2].
+        activeDays = ArrayList(intArrayOf(6, 0, 1, 2, 3, 4, 5).filter { bit -> (daysMask and (1 shl bit)) != 0 }),
     )
 
     /** Formats milliseconds as minutes:seconds. */
