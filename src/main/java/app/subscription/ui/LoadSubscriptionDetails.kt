@@ -61,7 +61,7 @@ internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubVie
                     val hasPaid = snapshot.hasPaidInvoice
                     val subStatusRaw = details.status
                     viewModel.eventPoster.trackEvent("subscription_snapshot_served", mapOf(
-                        "tier_source" to src.name,
+                        "tier_source" to src?.name,
                         "plan_visual" to snapshot.planVisual.name,
                         "has_paid_invoice" to hasPaid.toString(),
                         "sub_status" to subStatusRaw,
@@ -78,10 +78,11 @@ internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubVie
                                 NeverActivatedNoDebt -> "never_activated_no_debt"
                                 is CancelledStatus -> "cancelled_active_until"
                                 is PausedState -> "paused"
-                                FinishSetup -> "finish_setup"
+                                // PauseState is a Java interface, so the last of its kinds, FinishSetup, is the else.
+                                else -> "finish_setup"
                             },
                             "has_paid_invoice" to hasPaid.toString(),
-                            "tier_source" to src.name,
+                            "tier_source" to src?.name,
                             "sub_status" to subStatusRaw,
                             "occurrence_ts" to System.currentTimeMillis().toString(),
                         ))
@@ -92,7 +93,7 @@ internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubVie
                         (snapshot.billingSubtitle.contains("off", ignoreCase = true))) {
                         viewModel.eventPoster.trackEvent("discounted_bill_shown", mapOf(
                             "source" to "estimate",
-                            "tier_source" to src.name,
+                            "tier_source" to src?.name,
                             "has_paid_invoice" to hasPaid.toString(),
                             "occurrence_ts" to System.currentTimeMillis().toString(),
                         ))
@@ -133,7 +134,7 @@ internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubVie
                 // preferences and as the "stripe" recovery credential.
                 if (!viewModel._uiState.value.isPlayBuild && customerId.isNotBlank()) {
                     if (!customerId.isNullOrBlank()) {
-                        viewModel.entitlementStore.getPreferences().edit()
+                        viewModel.entitlementStore.preferences.edit()
                             .putString("stripe_customer_id", customerId)
                             .apply()
                     }
@@ -159,7 +160,7 @@ internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubVie
                 // Update recovery key in UI state
                 viewModel._uiState.value = viewModel._uiState.value.copy(
                     localRecoveryId = viewModel.entitlementStore.getRecoveryCredential()?.value ?: "",
-                    dalsatroKeySaved = viewModel.entitlementStore.getPreferences().getBoolean("dalsatro_key_saved", false)
+                    dalsatroKeySaved = viewModel.entitlementStore.preferences.getBoolean("dalsatro_key_saved", false)
                 )
                 
                 // Devices are only loaded for non-Play users with a Stripe customer ID.

@@ -31,8 +31,8 @@ internal class UpdatePaymentMethodAction(
                     viewModel._events.emit(SubscriptionHubEvent.ShowMessage(message))
                 }
             }
-            is app.billing.PurchaseCanceled -> { /* user dismissed */ }
-            is app.billing.BillingUnavailable -> {
+            is app.billing.BillingResult.PurchaseCanceled -> { /* user dismissed */ }
+            is app.billing.BillingResult.BillingUnavailable -> {
                 // The capability is checked first, then the user is pointed to Google Play.
                 viewModel.assertNoDeadCapability("updatePaymentMethod", result)
                 viewModel._events.emit(SubscriptionHubEvent.ShowMessage("Manage your payment method in Google Play."))

@@ -210,7 +210,7 @@ class SubscriptionHubViewModel @Inject constructor(
         // stop this collection.
         if (!_uiState.value.isPlayBuild && !_uiState.value.isPlaySubscriber) {
             userPreferencesRepository.preferredCurrency
-                .onEach { code -> _uiState.update { it.copy(billingCurrency = code) } }
+                .onEach { code -> _uiState.update { it.copy(billingCurrency = code ?: it.billingCurrency) } }
                 .launchIn(viewModelScope)
         }
     }
