@@ -14,7 +14,7 @@ class NudgeConfigCache(private val context: Context) {
     /**
      * Lazy, so the prefs file is opened on the first cacheConfig call and not at construction.
      */
-    private val cachePrefs: SharedPreferences by lazy {
+    val cachePrefs: SharedPreferences by lazy {
         context.getSharedPreferences("nudge_config_cache", Context.MODE_PRIVATE)
     }
 

@@ -233,7 +233,7 @@ class FocusActivity : FocusActivityHiltBase() {
     
     @Composable
     fun PlayerLayerComposable(
-        logger: AppLogger,
+        logger: EmergencyLogger,
     ) {
         // Remembering the activity's state object lets composition recompose whenever fragments
         // change isInPlayerFragment.
@@ -359,7 +359,7 @@ class FocusActivity : FocusActivityHiltBase() {
             (savedInstanceState.getBoolean(STATE_PLAYER_OVERLAY_ACTIVE, false) ||
                 supportFragmentManager.backStackEntryCount > 0)
         ) {
-            findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.VISIBLE
             setBottomNavVisible(false)
             if (::tabViewPager.isInitialized) {
                 tabViewPager.isUserInputEnabled = false
@@ -421,7 +421,7 @@ class FocusActivity : FocusActivityHiltBase() {
             // findViewById may return null here; reading visibility then throws, and the state is
             // saved as "not active".
             supportFragmentManager.backStackEntryCount > 0 ||
-                findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility == View.VISIBLE
+                findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility == View.VISIBLE
         } catch (e: Exception) {
             false
         }
@@ -538,7 +538,7 @@ class FocusActivity : FocusActivityHiltBase() {
     }
 
     private fun setupBottomNavigation() {
-        val bottomNav = findViewById<ComposeView>(R.id.bottom_navigation_view)
+        val bottomNav = findViewById<ComposeView>(R.id.bottom_navigation_view)!!
         
         // The inset is republished on every layout pass, so it follows height changes as well as
         // visibility changes.
@@ -565,7 +565,7 @@ class FocusActivity : FocusActivityHiltBase() {
      * Setup global snackbar host
      */
     private fun setupGlobalSnackbarHost() {
-        val snackbarHost = findViewById<ComposeView>(R.id.global_snackbar_host)
+        val snackbarHost = findViewById<ComposeView>(R.id.global_snackbar_host)!!
         
         snackbarHost.setContent { renderSnackbarHost() }
     }
@@ -624,7 +624,7 @@ class FocusActivity : FocusActivityHiltBase() {
      */
     private fun onBackStackChanged() {
         if (supportFragmentManager.backStackEntryCount == 0) {
-            findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.GONE
             // A fragment added with addToBackStack = false is not removed by popping, so it is
             // removed explicitly once the stack is empty. commitNow keeps the container from
             // holding a stale fragment while it is hidden.
@@ -645,7 +645,7 @@ class FocusActivity : FocusActivityHiltBase() {
             // which hides the container as well.
             supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.GONE
         releaseOverlayTabSwipe()
         // Popping does not remove a fragment that was added without a back stack entry, so it is
         // removed here. This commit is asynchronous.
@@ -682,7 +682,7 @@ class FocusActivity : FocusActivityHiltBase() {
         // If setup fails, the failure is logged and the player layer stays empty; onCreate
         // continues.
         try {
-            val miniPlayerLayer = findViewById<ComposeView>(R.id.mini_player_layer)
+            val miniPlayerLayer = findViewById<ComposeView>(R.id.mini_player_layer)!!
             miniPlayerLayer.setBackgroundColor(android.graphics.Color.TRANSPARENT)
             
             miniPlayerLayer.setContent { PlayerLayerComposable(logger) }
@@ -712,7 +712,7 @@ class FocusActivity : FocusActivityHiltBase() {
         }
 
         // Show the overlay container before committing and hide the bottom navigation bar
-        findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.VISIBLE
         setBottomNavVisible(false)
 
         val transaction = supportFragmentManager.beginTransaction().apply {
@@ -1103,15 +1103,15 @@ class FocusActivity : FocusActivityHiltBase() {
                 // untouched.
                 if (nudgeSource == "retention_nudge") {
                     // Consume the pre-warmed config from the nudge config cache (single use)
-                    val cachePrefs = nudgeConfigCache.get().preferences
+                    val cachePrefs = nudgeConfigCache.get().cachePrefs
                     var nudgeConfig: JourneyConfig? = null
                     try {
-                        val cachedJson = cachePrefs.value.getString("cached_config_json", null)
+                        val cachedJson = cachePrefs.getString("cached_config_json", null)
                         if (cachedJson != null) {
-                            val cachedAtMs = cachePrefs.value.getLong("cached_at_ms", 0L)
+                            val cachedAtMs = cachePrefs.getLong("cached_at_ms", 0L)
                             // Cached configs older than seven days are discarded
                             if (System.currentTimeMillis() - cachedAtMs > 604800000L) {
-                                cachePrefs.value.edit().clear().apply()
+                                cachePrefs.edit().clear().apply()
                             } else {
                                 val json = JSONObject(cachedJson)
                                 nudgeConfig = JourneyConfig(
@@ -1137,7 +1137,7 @@ class FocusActivity : FocusActivityHiltBase() {
                                 // The cache is cleared after a successful read too, so a cached
                                 // config is used at most once. The clear removes every key in
                                 // these preferences, not just the config.
-                                cachePrefs.value.edit().clear().apply()
+                                cachePrefs.edit().clear().apply()
                             }
                         }
                     } catch (e: Exception) {
@@ -1145,7 +1145,7 @@ class FocusActivity : FocusActivityHiltBase() {
                         // is cleared, and the player falls back to whatever pendingConfig already
                         // held.
                         Log.w("NudgeConfigCache", "Failed to load cached config", e)
-                        cachePrefs.value.edit().clear().apply()
+                        cachePrefs.edit().clear().apply()
                         nudgeConfig = null
                     }
                     if (nudgeConfig != null) {
@@ -1455,7 +1455,7 @@ class FocusActivity : FocusActivityHiltBase() {
             try {
                 // If storing fails, pendingConfig is left as it was. Auto-start is set either way,
                 // even when no config was resolved.
-                nudgeConfigCache.get().store(config)
+                nudgeConfigCache.get().cacheConfig(config)
                 DynamicPlayerComposeFragment.pendingConfig = config
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to pre-warm config for daily reminder fallback", e)
@@ -1573,7 +1573,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 return
             }
 
-            val languageChosen = LanguagePrefs.selectedLanguage(this) != null
+            val languageChosen = LanguagePrefs.getSavedLanguage(this) != null
             val languageNoticeAcknowledged = getSharedPreferences("dalsatro_onboarding", MODE_PRIVATE)
                 .getBoolean("language_notice_acknowledged", false)
             // The wizard opens only when a language has been chosen and the language notice
