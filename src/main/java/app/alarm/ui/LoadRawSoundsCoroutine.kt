@@ -1,24 +1,23 @@
 package app.alarm.ui
 
 import app.state.AlarmSoundsDiscovered
-import app.ui2.RawSoundResources
 import com.dalsatro.app.R
-import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel
+import com.dalsatro.app.viewmodel.AlarmViewModel
 
 class LoadRawSoundsCoroutine(
-    private val model: AlarmComposeViewModel,
+    private val model: AlarmViewModel,
 ) {
 
     suspend operator fun invoke() {
 
         try {
 
-            val context = model.application
+            val context = model.getApplication<android.app.Application>()
             val soundsList = mutableListOf<Pair<String, Int>>()
 
-            // Every static field of RawSoundResources is scanned by reflection. A name is kept
+            // Every static field of R.raw is scanned by reflection. A name is kept
             // only if it contains "alarm" after dashes become underscores and it is lowercased.
-            RawSoundResources::class.java.fields.forEach { spec ->
+            R.raw::class.java.fields.forEach { spec ->
                 val normalizedName = spec.name.replace('-', '_').lowercase()
                 if (!normalizedName.contains("alarm")) return@forEach
 
