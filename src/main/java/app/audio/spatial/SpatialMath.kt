@@ -17,8 +17,6 @@ import okio.Source
 
 object SpatialMath {
 
-    val defaultInstance: AffirmationSamples = AffirmationSamples()
-
     /**
      * Compute angular distance between two spherical points in degrees,
      * using the atan2 great-circle form, which handles the azimuth
