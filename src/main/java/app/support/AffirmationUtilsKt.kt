@@ -20,8 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.WorkSpec
 import app.affirmation.sync.RoomAffirmationRepository
 import app.audio.spatial.DancingNineEngine
 import app.billing.SubscriptionTier
@@ -79,7 +77,7 @@ const val DEFAULT_LIMIT = 0
 
 const val DEFAULT_ID = 0
 
-suspend fun ContentRepository.fetchSerializable(range: UserProfile? = null): Serializable {
+suspend fun ContentRepository.fetchSerializable(range: UserProfile? = null): Any {
     // Throws ClassCastException for any ContentRepository other than RoomAffirmationRepository.
     return (this as RoomAffirmationRepository).loadFilteredAffirmations(range, false)
 }
@@ -296,15 +294,15 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
             theme = affirmationObject["th"]!!.jsonPrimitive.content,
             category = affirmationObject["cat"]!!.jsonPrimitive.content,
             circuit = affirmationObject["c"]!!.jsonPrimitive.int,
-            primaryPriority = primaryPriority,
-            priorities = priorities,
-            tier = affirmationObject["tier"]!!.jsonPrimitive.content,
-            fitMasculine = vObject.getOptionalString("pm"),
-            fitFeminine = vObject.getOptionalString("pf"),
-            fitScience = vObject.getOptionalString("sf"),
-            fitFaith = vObject.getOptionalString("ff"),
-            hookPhrase = affirmationObject.getOptionalString("hp"),
-            singleSyllableStart = affirmationObject["ss"]
+            phase = primaryPriority,
+            phases = priorities,
+            pairTier = affirmationObject["tier"]!!.jsonPrimitive.content,
+            pmSegmentId = vObject.getOptionalString("pm"),
+            pfSegmentId = vObject.getOptionalString("pf"),
+            sfSegmentId = vObject.getOptionalString("sf"),
+            ffSegmentId = vObject.getOptionalString("ff"),
+            harmonyPairId = affirmationObject.getOptionalString("hp"),
+            subliminalSafe = affirmationObject["ss"]
                 ?.takeIf { it !is JsonNull }
                 ?.let { it.jsonPrimitive.boolean }
                 ?: true,
@@ -312,7 +310,7 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
                 ?.takeIf { it !is JsonNull }
                 ?.let { it.jsonPrimitive.int }
                 ?: affirmationObject["t"]!!.jsonPrimitive.content.split(" ").size,
-            toneColours = affirmationObject["tc"]!!.jsonArray.toStringList()
+            therapeuticClusters = affirmationObject["tc"]!!.jsonArray.toStringList()
         )
     }
 
@@ -325,7 +323,7 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
             val transObj = transitionElement.jsonObject
             transitionList.add(
                 Transition(
-                    toId = transObj["id"]!!.jsonPrimitive.content,
+                    targetId = transObj["id"]!!.jsonPrimitive.content,
                     score = transObj["s"]!!.jsonPrimitive.float
                 )
             )
@@ -368,22 +366,22 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
     }
 
     val phaseDistObject = root["phase_distributions"]!!.jsonObject
-    val phaseDistributions = LinkedHashMap<String, List<PhaseSlot>>()
+    val phaseDistributions = LinkedHashMap<String, List<PhaseSlot<Int>>>()
     for (mode in phaseDistObject.keys) {
         val phases = phaseDistObject[mode]!!.jsonObject
-        val phaseSlots = mutableListOf<PhaseSlot>()
+        val phaseSlots = mutableListOf<PhaseSlot<Int>>()
         // Slots follow Priority.all order, not JSON order. Only keys equal to a lowercased
         // Priority name are read; other keys are ignored.
-        for (priority in Priority.all) {
+        for (priority in Priority.entries) {
             val phaseKey = priority.name.lowercase()
             if (phaseKey !in phases) continue
             val phaseConfig = phases[phaseKey]!!.jsonObject
             phaseSlots.add(
                 PhaseSlot(
                     phase = priority,
-                    pct = phaseConfig["pct"]!!.jsonPrimitive.float,
+                    percentage = phaseConfig["pct"]!!.jsonPrimitive.float,
                     circuits = phaseConfig["circuits"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toIntList() } ?: emptyList(),
-                    themesPreferred = phaseConfig["themes_preferred"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toStringList() },
+                    preferredThemes = phaseConfig["themes_preferred"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toStringList() },
                 )
             )
         }
@@ -431,11 +429,11 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
                         else -> EventStatus.TRANSFORMATION
                     }
                     zoneMap[event] = ZoneSlot(
-                        status = eventStatus,
-                        phase = event,
-                        pct = configObj["pct"]!!.jsonPrimitive.float,
-                        circuits = configObj["circuits"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toIntList() } ?: emptyList(),
-                        themesPreferred = configObj["themes_preferred"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toStringList() },
+                        zone = eventStatus,
+                        key = event,
+                        percentage = configObj["pct"]!!.jsonPrimitive.float,
+                        circuits = configObj["circuits"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toStringList() } ?: emptyList(),
+                        preferredThemes = configObj["themes_preferred"]?.takeIf { it !is JsonNull }?.let { it.jsonArray.toStringList() },
                     )
                 }
                 zd[intensity] = zoneMap
@@ -496,7 +494,7 @@ fun parseStreamEntries(array: JsonArray): ArrayList<VoiceStreamEntry> {
         val entry = element.jsonObject
         VoiceStreamEntry(
             affirmationId = entry["affirmation_id"]!!.jsonPrimitive.content,
-            primaryPriority = Priority.fromString(entry["phase"]!!.jsonPrimitive.content),
+            phase = Priority.fromString(entry["phase"]!!.jsonPrimitive.content),
             circuit = entry["circuit"]!!.jsonPrimitive.int,
             theme = entry["theme"]!!.jsonPrimitive.content
         )
@@ -624,6 +622,7 @@ fun shouldTriggerEvent(
         D9Schedule.CO_NARRATION ->
             phase == JourneyPhase.PEAK || (segIndex + 1) % 9 == 0
         D9Schedule.TRIADIC_ROTATION -> true
+        else -> false
     }
 
 @Composable
@@ -649,7 +648,7 @@ fun MilestoneCelebrationDialog(
     ) {
         MilestoneCard(
             milestone = milestone,
-            onDismiss = onDismiss,
+            onConfirm = onDismiss,
         )
     }
 }
@@ -975,6 +974,7 @@ fun reassignDonors(
             }
             // Unreachable after the early return, but it keeps the when exhaustive.
             SupportVoices.BOTH -> placement
+            else -> placement
         }
         newSeg
     }
@@ -1078,46 +1078,6 @@ fun privacyCards(): List<EduCard> = listOf(
 )
 
 
-fun checkContentUriWorkerLimit(
-    workDatabase: WorkDatabase,
-    configuration: androidx.work.Configuration,
-    continuation: g1.k_2
-) {
-    // Walks the given continuation and every continuation in the m_2 lists depth-first, counting
-    // work requests whose constraints.h is non-empty. The error message treats these as
-    // content-URI triggers.
-    val continuations = mutableListOf(continuation)
-    var contentUriTriggersCount = 0
-    while (continuations.isNotEmpty()) {
-        val current = continuations.removeLast()
-        val work = current.j
-        val count = if (work.isEmpty()) 0 else work.count { workRequest ->
-            workRequest.b.constraints.h.isNotEmpty()
-        }
-        contentUriTriggersCount += count
-        current.m_2?.let(continuations::addAll)
-    }
-    // With nothing to add, both the database query and the limit check are skipped.
-    if (contentUriTriggersCount == 0) {
-        return
-    }
-    val enqueuedContentUriWorkers = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers()
-    val workerCountLimit = configuration.i
-    // Throws IllegalArgumentException when already-enqueued plus new workers would exceed
-    // configuration.i.
-    require(enqueuedContentUriWorkers + contentUriTriggersCount <= workerCountLimit) {
-        "Too many workers with contentUriTriggers are enqueued:\n" +
-            "contentUriTrigger workers limit: $workerCountLimit;\nalready enqueued count: $enqueuedContentUriWorkers;\n" +
-            "current enqueue operation count: $contentUriTriggersCount.\n" +
-            "To address this issue you can: \n" +
-            "1. enqueue less workers or batch some of workers with content uri " +
-            "triggers together;\n" +
-            "2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\n" +
-            "Please beware that workers with content uri triggers immediately occupy slots in " +
-            "JobScheduler so no updates to content uris are missed."
-    }
-}
-
 fun limbsToBigInteger(x: IntArray): BigInteger {
     // The buffer is big-endian, with limb i at byte offset (5 − i) · 4, so limb 0 ends in the last
     // four bytes. Zero limbs are skipped because a new array is already zero.
@@ -1214,44 +1174,6 @@ fun toBase64Char(value: Int): Byte {
     return result.toByte()
 }
 
-fun updateWorkSpec(
-    processor: g1.e_2,
-    database: WorkDatabase,
-    configuration: androidx.work.Configuration,
-    list: List<g1.g_2>,
-    workSpec: WorkSpec,
-    set: Set<String>
-) {
-    val workSpecId = workSpec.id
-    val oldWorkSpec = database.workSpecDao().getWorkSpec(workSpecId)
-        ?: throw IllegalArgumentException("Worker with $workSpecId doesn't exist")
-    if (oldWorkSpec.state.a()) {
-        return
-    }
-    // Switching between periodic and one-time work is refused with UnsupportedOperationException.
-    if (oldWorkSpec.isPeriodic xor workSpec.isPeriodic) {
-        val oldType = if (oldWorkSpec.isPeriodic) "Periodic" else "OneTime"
-        val newType = if (workSpec.isPeriodic) "Periodic" else "OneTime"
-        throw UnsupportedOperationException(
-            "Can't update $oldType Worker to $newType Worker. " +
-                "Update operation must preserve worker's type."
-        )
-    }
-    // When processor.e returns false, every scheduler's c runs before the transaction and g1.i_2.b
-    // runs after it. When it returns true, both are skipped.
-    val isEnqueued = processor.e(workSpecId)
-    if (!isEnqueued) {
-        for (scheduler in list) {
-            scheduler.c(workSpecId)
-        }
-    }
-    database.runInTransaction(g1.u_2(database, oldWorkSpec, workSpec, list, workSpecId, set, isEnqueued))
-    if (!isEnqueued) {
-        g1.i_2.b(configuration, database, list)
-    }
-}
-
-
 /**
  * Converts milliseconds to m:ss, truncating partial seconds; minutes are not wrapped into hours.
  * Example: 125000 gives "2:05" and 3725000 gives "62:05".
@@ -1312,28 +1234,6 @@ fun areLimbsEqual(x: IntArray, y: IntArray): Boolean {
         if (x[i] != y[i]) return false
     }
     return true
-}
-
-// Writes two lowercase hex digits per byte of value, from byte (7 - startIndex) down to byte (8 - endIndex).
-fun writeHexDigits(value: Long, out: ByteArray, offset: Int, startIndex: Int, endIndex: Int) {
-    // Writes 2 · (byteIndex − lastByteIndex + 1) bytes from offset, and nothing at all if
-    // lastByteIndex is above byteIndex. Example: startIndex 0 with endIndex 8 writes all eight
-    // bytes, most significant first, as 16 digits.
-    var byteIndex = 7 - startIndex
-    val lastByteIndex = 8 - endIndex
-    var pos = offset
-    if (lastByteIndex <= byteIndex) {
-        while (true) {
-            val byteValue = ((value shr (byteIndex shl 3)) and 0xffL).toInt()
-            // Each table entry packs the first digit in bits 8..15 and the second in bits 0..7.
-            val digits = g8.d_2.a[byteValue]
-            out[pos] = (digits shr 8).toByte()
-            out[pos + 1] = digits.toByte()
-            pos += 2
-            if (byteIndex == lastByteIndex) return
-            byteIndex--
-        }
-    }
 }
 
 abstract class AffirmationUtils {
