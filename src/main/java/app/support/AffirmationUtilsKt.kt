@@ -48,7 +48,6 @@ import app.journey3.Segment
 import app.journey3.SegmentPlacement
 import app.journey3.SupportVoices
 import app.journey3.UserProfile
-import app.social.sharing.ContentLambda
 import app.theme.AppColors
 import app.billing2.SubscriptionDetails
 import com.google.android.material.internal.CheckableImageButton
@@ -357,12 +356,12 @@ fun parseCoherenceData(jsonString: String): CoherenceData {
     val voiceStreamsObject = root["voice_streams"]?.jsonObject
     val voiceStreams = if (voiceStreamsObject != null) {
         VoiceStreams(
-            pm = voiceStreamsObject["pm"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList(),
-            pf = voiceStreamsObject["pf"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList(),
-            sf = voiceStreamsObject["sf"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList(),
+            voiceStreamsObject["pm"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList<VoiceStreamEntry>(),
+            voiceStreamsObject["pf"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList<VoiceStreamEntry>(),
+            voiceStreamsObject["sf"]?.let { parseStreamEntries(it.jsonArray) } ?: emptyList<VoiceStreamEntry>(),
         )
     } else {
-        VoiceStreams(emptyList(), emptyList(), emptyList())
+        VoiceStreams(emptyList<VoiceStreamEntry>(), emptyList<VoiceStreamEntry>(), emptyList<VoiceStreamEntry>())
     }
 
     val phaseDistObject = root["phase_distributions"]!!.jsonObject
@@ -1224,10 +1223,6 @@ fun conditionalAddOrSubtract(a: IntArray, b: IntArray, r: IntArray): Boolean {
     }
     return aIsGreaterOrEqual
 }
-
-fun Modifier.modifierWithCue(cueId: String): Modifier = composed(
-    factory = ContentLambda(cueId, 3)
-)
 
 fun areLimbsEqual(x: IntArray, y: IntArray): Boolean {
     for (i in 5 downTo 0) {
