@@ -2,7 +2,7 @@ package landingpage
 
 import android.net.Uri
 import app.audio.ContentCategory
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
 import app.audio.playback.FileSource
 import app.audio.playback.ResourceResult
@@ -34,7 +34,7 @@ data class LandingPageArgs(
     /**
      * Build AudioTrack directly from args - no registry lookup needed.
      */
-    fun toMediaItem(): AudioTrack2 {
+    fun toMediaItem(): AudioTrack {
         // Without an audio URI, fall back to a placeholder content URI keyed by the content id
         val uriString = audioUri ?: "content://placeholder/$contentId"
         val source = try {
@@ -54,9 +54,9 @@ data class LandingPageArgs(
         } catch (e: Exception) {
             FileSource(uriString)
         }
-        return AudioTrack2(
-            trackId = contentId,
-            name = title,
+        return AudioTrack(
+            id = contentId,
+            displayName = title,
             source = source,
             type = AudioTrackType.MUSIC,
             metadata = TrackMetadata(),

@@ -1,11 +1,11 @@
 package app.billing2
 
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audio.playback.CryptoInstanceFactory
 import app.audio.playback.SingleModeConfig
 import audio.player.SingleClipAudioPlayer
 
-fun SingleClipAudioPlayer.loadSingleTrack(tracks: List<AudioTrack2>) {
+fun SingleClipAudioPlayer.loadSingleTrack(tracks: List<AudioTrack>) {
     // Exactly one track is accepted; more or none throws.
     require(tracks.size == 1) {
         "SingleClipAudioPlayer accepts exactly 1 track, got ${tracks.size}"

@@ -9,7 +9,7 @@ import com.velroren.sdk.android.data.db.SegmentEntity;
 
 import app.archive.zip.PriorityItem;
 import app.audio.AudioContent;
-import app.audio.playback.AudioTrack2;
+import app.audio.playback.AudioTrack;
 import app.backgroundmusic.BackgroundMusicTrack;
 import app.content3.Reminder;
 import app.journey3.UserRecording;
@@ -102,7 +102,7 @@ public final class SortComparator implements Comparator {
             case 21:
                 return S8.l.k(((Reminder) obj2).favorite, ((Reminder) obj).favorite);
             case 22:
-                return S8.l.k(((AudioTrack2) obj).displayName, ((AudioTrack2) obj2).displayName);
+                return S8.l.k(((AudioTrack) obj).getDisplayName(), ((AudioTrack) obj2).getDisplayName());
             // Arguments are swapped: highest ratio first.
             case 23:
                 return S8.l.k(((CategoryRecordingProgress) obj2).ratio, ((CategoryRecordingProgress) obj).ratio);

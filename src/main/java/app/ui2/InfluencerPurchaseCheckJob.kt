@@ -2,7 +2,7 @@ package app.ui2
 
 import com.dalsatro.app.LandingPageAudioActivity
 
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import landingpage.LandingPageArgs
 import app.billing2.AudioAndHexHelpers
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 internal class InfluencerPurchaseCheckJob(
     private val activity: LandingPageAudioActivity,
     private val purchaseArgs: LandingPageArgs,
-    private val clips: AudioTrack2,
+    private val clips: AudioTrack,
 ) {
     suspend fun run() {
         val autoPlay = purchaseArgs.autoPlay

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.core.AppUtils
 import landingpage.LandingPageArgs
 import app.billing2.AudioAndHexHelpers
@@ -9,7 +9,7 @@ import com.dalsatro.app.LandingPageAudioActivity
 suspend fun LoadAndPlayAudio(
     options: LandingPageArgs,
     activity: LandingPageAudioActivity,
-    clip: AudioTrack2
+    clip: AudioTrack
 ) {
     activity
         .singleClipAudioPlayer

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalsatro.app.player.PlayerViewModel;
 
 import app.audio.playback.AudioEngine;
-import app.audio.playback.AudioTrack2;
+import app.audio.playback.AudioTrack;
 import app.audio.playback.CryptoInstanceFactory;
 import app.audio.playback.SingleModeConfig;
 import app.audio4.TextBuilders;
@@ -60,7 +60,7 @@ public final class ResumePlaybackAction extends SuspendLambda implements Functio
                 Log.w("PlayerViewModel", "resumePlayback: No content to resume");
                 return unit;
             }
-            AudioTrack2 audioTrack = playerViewModel.convertToAudioTrack(playerContent);
+            AudioTrack audioTrack = playerViewModel.convertToAudioTrack(playerContent);
             // The queue holds exactly one track, tagged "PlayerUI".
             SingleModeConfig single = new SingleModeConfig(AppUtils.singletonListOf(audioTrack), "PlayerUI", new CryptoInstanceFactory(0));
             playerViewModel.audioServiceOrchestrator.start(single);

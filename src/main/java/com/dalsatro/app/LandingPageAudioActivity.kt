@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.player.ui.PlayerTab
 import app.myprogram.ui.ScreenContentLambda
 import share.ParsedShareIntent
@@ -107,7 +107,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		
 		parsedData.contentCategory.toString()
 		
-		val mediaItem: AudioTrack2 = parsedData.toMediaItem()
+		val mediaItem: AudioTrack = parsedData.toMediaItem()
 		
 		val title: String? = parsedData.title
 		
@@ -176,7 +176,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 			Log.w("LandingPageAudio", "onNewIntent: invalid extras; ignoring")
 			return
 		}
-		val mediaItem: AudioTrack2 = parsedData.toMediaItem()
+		val mediaItem: AudioTrack = parsedData.toMediaItem()
 		lifecycleScope.launch {
 			LoadAndPlayAudio(
 				shareData = parsedData,

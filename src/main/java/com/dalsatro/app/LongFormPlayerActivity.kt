@@ -3,7 +3,7 @@ package com.dalsatro.app
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.viewmodel.ReadingTimeViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -140,7 +140,7 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
         binding.titleText.text = formatTime(durationMs)
     }
 
-    fun updatePlaylist(tracks: List<AudioTrack2>, currentIndex: Int) {
+    fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val displayTracks = tracks.mapIndexed { index, track ->
             ReadingTimeTrack(
                 title = track.displayName,

@@ -13,7 +13,7 @@ import app.util4.AppHelpers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.media.routes.ReminderRequest
 import app.ui2.AlarmHelper
 import app.ui2.ReminderActivityBase
@@ -162,7 +162,7 @@ class ReminderActivity : ReminderActivityBase() {
         binding.titleText.text = formatTime(durationMs)
     }
 
-    fun updatePlaylist(tracks: List<AudioTrack2>, currentIndex: Int) {
+    fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val uiTracks = tracks.mapIndexed { index, reminder ->
             ReminderTrack(
                 title = reminder.displayName,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.support.NavigationConfig
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import app.audioservice.AudioServiceOrchestrator
 import app.media.routes.VoiceMessagesDestination
 import app.premium.PremiumManager
@@ -170,7 +170,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     /**
      * Update playlist UI with tracks and current index
      */
-    private fun updatePlaylist(tracks: List<AudioTrack2>, currentIndex: Int) {
+    private fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val trackItems = tracks.mapIndexed { index, track ->
             VoiceMessageTrack(
                 name = track.displayName,

@@ -93,9 +93,9 @@ class PlayActivityViewModel @Inject constructor(
         // Dispatch PlayTrack action with AudioTrack object
         val track = AudioTrack(
             id = "dalsatro_main",
-            title = "Dalsatro",
-            audioRes = ResourceResult(R.raw.dalsatro_main),
-            trackType = AudioTrackType.MUSIC,
+            displayName = "Dalsatro",
+            source = ResourceResult(R.raw.dalsatro_main),
+            type = AudioTrackType.MUSIC,
             metadata = TrackMetadata(
                 extras = mapOf(
                     "isDalsatroTrack" to "true",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.audio.playback.AudioTrack2
+import app.audio.playback.AudioTrack
 import reminder.ReminderAction
 import reminder.ReminderUiState
 
@@ -31,7 +31,7 @@ class ReminderComposeViewModel @Inject constructor(
 
     ) : AndroidViewModel(application) {
 
-    private val _tracks = MutableStateFlow<List<AudioTrack2>>(emptyList())
+    private val _tracks = MutableStateFlow<List<AudioTrack>>(emptyList())
     private val _isLoading = MutableStateFlow(true)
     private val _events = MutableSharedFlow<ReminderEvent>(extraBufferCapacity = 4)
     val events = _events.asSharedFlow()
