@@ -511,7 +511,7 @@ class FocusActivity : FocusActivityHiltBase() {
      * Tab navigation — ViewPager2 whose pages are the bottom-nav tabs.
      */
     private fun setupTabNavigation() {
-        tabViewPager = findViewById(R.id.tab_view_pager)
+        tabViewPager = findViewById<ViewPager2>(R.id.tab_view_pager)!!
         val adapter = TabPagerAdapter(supportFragmentManager, lifecycle)
         tabPagerAdapter = adapter
         tabViewPager.adapter = adapter
