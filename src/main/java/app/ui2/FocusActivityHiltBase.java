@@ -96,7 +96,7 @@ public abstract class FocusActivityHiltBase extends AppCompatActivity implements
             unsafeActivity.appConfigDataStore = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.appConfigDataStoreProvider);
             // This is the only member taken from the activity component rather than the app
             // component, so it is created per activity component.
-            unsafeActivity.educationCoordinator = (CoachCueState) ((ActivityComponentImpl) appComponent).activityComponent.componentProvider.get();
+            unsafeActivity.educationCoordinator = ((ActivityComponentImpl) appComponent).educationCoordinator();
             unsafeActivity.engagementInAppGate = (EngagementInAppGate) ((ActivityComponentImpl) appComponent).appComponent.engagementInAppGateProvider.get();
             unsafeActivity.retentionAlarmRegistry = (NotificationCanceller) ((ActivityComponentImpl) appComponent).appComponent.retentionAlarmRegistryProvider.get();
             unsafeActivity.xOAuthCallbackBus = (XOAuthCallbackBus) ((ActivityComponentImpl) appComponent).appComponent.xOAuthCallbackBusProvider.get();
