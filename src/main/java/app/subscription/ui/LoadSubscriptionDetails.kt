@@ -19,7 +19,7 @@ import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
  * currency and recovery credentials and sends telemetry. On either failure kind it falls back to
  * local data.
  */
-private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubViewModel) {
+internal class LoadSubscriptionDetails(private val viewModel: SubscriptionHubViewModel) {
 
     suspend operator fun invoke() {
         // Clears any earlier error as loading starts, so a retry does not keep showing the old
@@ -41,7 +41,7 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                 
                 // With no server snapshot, the screen shows one built from the local entitlement
                 // instead.
-                val displayedSnapshot = details.snapshot ?: AppUtils.buildEntitlementState(viewModel.premiumManager.currentEntitlement())
+                val displayedSnapshot = details.snapshot ?: AppUtils.buildEntitlementState(viewModel.premiumManager.getEntitlement())
                 // Checkout currency is choosable only when the currency is unlocked and neither
                 // the build nor the subscriber is Play. The shown billing currency changes only
                 // when it is locked with a non-blank code.
@@ -61,7 +61,7 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                     val hasPaid = snapshot.hasPaidInvoice
                     val subStatusRaw = details.status
                     viewModel.eventPoster.trackEvent("subscription_snapshot_served", mapOf(
-                        "tier_source" to src.name,
+                        "tier_source" to src?.name,
                         "plan_visual" to snapshot.planVisual.name,
                         "has_paid_invoice" to hasPaid.toString(),
                         "sub_status" to subStatusRaw,
@@ -78,10 +78,11 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                                 NeverActivatedNoDebt -> "never_activated_no_debt"
                                 is CancelledStatus -> "cancelled_active_until"
                                 is PausedState -> "paused"
-                                FinishSetup -> "finish_setup"
+                                // PauseState is a Java interface, so the last of its kinds, FinishSetup, is the else.
+                                else -> "finish_setup"
                             },
                             "has_paid_invoice" to hasPaid.toString(),
-                            "tier_source" to src.name,
+                            "tier_source" to src?.name,
                             "sub_status" to subStatusRaw,
                             "occurrence_ts" to System.currentTimeMillis().toString(),
                         ))
@@ -92,7 +93,7 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                         (snapshot.billingSubtitle.contains("off", ignoreCase = true))) {
                         viewModel.eventPoster.trackEvent("discounted_bill_shown", mapOf(
                             "source" to "estimate",
-                            "tier_source" to src.name,
+                            "tier_source" to src?.name,
                             "has_paid_invoice" to hasPaid.toString(),
                             "occurrence_ts" to System.currentTimeMillis().toString(),
                         ))
@@ -133,7 +134,7 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                 // preferences and as the "stripe" recovery credential.
                 if (!viewModel._uiState.value.isPlayBuild && customerId.isNotBlank()) {
                     if (!customerId.isNullOrBlank()) {
-                        viewModel.entitlementStore.getPreferences().edit()
+                        viewModel.entitlementStore.preferences.edit()
                             .putString("stripe_customer_id", customerId)
                             .apply()
                     }
@@ -152,14 +153,14 @@ private class LoadSubscriptionDetails(private val viewModel: SubscriptionHubView
                         viewModel.entitlementStore.saveRecoveryCredential(credentialType, serverCredential.value)
                     }
                 }
-                if (!details.accountKey.isNullOrBlank()) {
-                    viewModel.entitlementStore.saveRecoveryCredential("dalsatro_key", details.accountKey)
+                if (!details.dalsatroKey.isNullOrBlank()) {
+                    viewModel.entitlementStore.saveRecoveryCredential("dalsatro_key", details.dalsatroKey)
                 }
                 
                 // Update recovery key in UI state
                 viewModel._uiState.value = viewModel._uiState.value.copy(
-                    recoveryValue = viewModel.entitlementStore.getRecoveryCredential()?.value ?: "",
-                    accountKeySaved = viewModel.entitlementStore.getPreferences().getBoolean("dalsatro_key_saved", false)
+                    localRecoveryId = viewModel.entitlementStore.getRecoveryCredential()?.value ?: "",
+                    dalsatroKeySaved = viewModel.entitlementStore.preferences.getBoolean("dalsatro_key_saved", false)
                 )
                 
                 // Devices are only loaded for non-Play users with a Stripe customer ID.

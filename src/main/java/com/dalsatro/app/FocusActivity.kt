@@ -83,7 +83,7 @@ import contextmenu.bindFocusActivityState
 import dagger.hilt.android.AndroidEntryPoint
 import education.MaushwaveEducationFragment
 import app.engagement.EngagementInAppGate
-import engagement.RetentionAlarmRegistry
+import app.engagement.NotificationCanceller
 import faq.FaqFragment
 import insets.BottomNavInset
 import app.quickplay.InstantPlayLauncher
@@ -97,26 +97,26 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.i18n.LanguagePrefs
 import ledger.JourneyLedgerStore
 import locale.LocaleOverride
-import logging.AppLogger
+import app.emergency.EmergencyLogger
 import navigation.PendingJourneyRoute
 import navigation.TabPagerAdapter
 import oauth.XOAuthCallback
 import oauth.XOAuthCallbackBus
 import org.json.JSONObject
 import app.subscription.ui.PaywallTrigger
-import playback.PlaybackServiceLauncher
+import app.journey.playback.ForegroundServiceLauncher
 import app.premium.PremiumManager
 import retention.DailyReminderPaywallGate
-import retention.NotificationTapSignal
+import app.retention.NotificationTapEvent
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
-import retention.RetentionNudgeTelemetry
+import app.retention.RetentionNudgeTracker
 import app.retention.RetentionOrchestrator
 import routing.LaunchRoutes
 import sharing.InvalidSharedConfig
 import sharing.SharedJourneyConfigs
 import sharing.ValidSharedConfig
-import tips.EducationCoordinator
+import app.education.CoachCueState
 import wizard.WizardPreset
 import wizard.WizardPresets
 import java.io.File
@@ -136,7 +136,7 @@ import kotlin.coroutines.resume
 class FocusActivity : FocusActivityHiltBase() {
 
     @Inject
-    lateinit var logger: AppLogger
+    lateinit var logger: EmergencyLogger
 
     @Inject
     lateinit var appConfigDataStore: dagger.Lazy<*>
@@ -148,7 +148,7 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var retentionOrchestrator: dagger.Lazy<RetentionOrchestrator>
 
     @Inject
-    lateinit var retentionNudgeTelemetry: dagger.Lazy<RetentionNudgeTelemetry>
+    lateinit var retentionNudgeTelemetry: dagger.Lazy<RetentionNudgeTracker>
 
     @Inject
     lateinit var instantPlayLauncher: dagger.Lazy<InstantPlayLauncher>
@@ -178,10 +178,10 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var nudgeConfigCache: dagger.Lazy<NudgeConfigCache>
 
     @Inject
-    lateinit var retentionAlarmRegistry: RetentionAlarmRegistry
+    lateinit var retentionAlarmRegistry: NotificationCanceller
 
     @Inject
-    lateinit var educationCoordinator: EducationCoordinator
+    lateinit var educationCoordinator: CoachCueState
 
     @Inject
     lateinit var engagementInAppGate: EngagementInAppGate
@@ -233,7 +233,7 @@ class FocusActivity : FocusActivityHiltBase() {
     
     @Composable
     fun PlayerLayerComposable(
-        logger: AppLogger,
+        logger: EmergencyLogger,
     ) {
         // Remembering the activity's state object lets composition recompose whenever fragments
         // change isInPlayerFragment.
@@ -311,7 +311,7 @@ class FocusActivity : FocusActivityHiltBase() {
         logger.v("FocusActivity: Single Activity onCreate")
 
         educationCoordinator.onDalsatroTabOpened()
-        engagementInAppGate.reset()
+        engagementInAppGate.refreshSession()
 
         // savedInstanceState is null only on a fresh launch. On recreation, orchestration is not
         // rerun and the activity is marked initialized directly.
@@ -359,7 +359,7 @@ class FocusActivity : FocusActivityHiltBase() {
             (savedInstanceState.getBoolean(STATE_PLAYER_OVERLAY_ACTIVE, false) ||
                 supportFragmentManager.backStackEntryCount > 0)
         ) {
-            findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.VISIBLE
             setBottomNavVisible(false)
             if (::tabViewPager.isInitialized) {
                 tabViewPager.isUserInputEnabled = false
@@ -405,11 +405,11 @@ class FocusActivity : FocusActivityHiltBase() {
                 ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             ) {
                 DalsatroPlaybackService.pendingForegroundStart = false
-                PlaybackServiceLauncher.start(appContext)
+                ForegroundServiceLauncher.startForegroundServiceSafely(appContext)
             }
         }
         
-        engagementInAppGate.reset()
+        engagementInAppGate.refreshSession()
 
         CoroutineScope(Dispatchers.IO).launch {
         }
@@ -421,7 +421,7 @@ class FocusActivity : FocusActivityHiltBase() {
             // findViewById may return null here; reading visibility then throws, and the state is
             // saved as "not active".
             supportFragmentManager.backStackEntryCount > 0 ||
-                findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility == View.VISIBLE
+                findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility == View.VISIBLE
         } catch (e: Exception) {
             false
         }
@@ -511,7 +511,7 @@ class FocusActivity : FocusActivityHiltBase() {
      * Tab navigation — ViewPager2 whose pages are the bottom-nav tabs.
      */
     private fun setupTabNavigation() {
-        tabViewPager = findViewById(R.id.tab_view_pager)
+        tabViewPager = findViewById<ViewPager2>(R.id.tab_view_pager)!!
         val adapter = TabPagerAdapter(supportFragmentManager, lifecycle)
         tabPagerAdapter = adapter
         tabViewPager.adapter = adapter
@@ -538,7 +538,7 @@ class FocusActivity : FocusActivityHiltBase() {
     }
 
     private fun setupBottomNavigation() {
-        val bottomNav = findViewById<ComposeView>(R.id.bottom_navigation_view)
+        val bottomNav = findViewById<ComposeView>(R.id.bottom_navigation_view)!!
         
         // The inset is republished on every layout pass, so it follows height changes as well as
         // visibility changes.
@@ -565,7 +565,7 @@ class FocusActivity : FocusActivityHiltBase() {
      * Setup global snackbar host
      */
     private fun setupGlobalSnackbarHost() {
-        val snackbarHost = findViewById<ComposeView>(R.id.global_snackbar_host)
+        val snackbarHost = findViewById<ComposeView>(R.id.global_snackbar_host)!!
         
         snackbarHost.setContent { renderSnackbarHost() }
     }
@@ -624,7 +624,7 @@ class FocusActivity : FocusActivityHiltBase() {
      */
     private fun onBackStackChanged() {
         if (supportFragmentManager.backStackEntryCount == 0) {
-            findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.GONE
             // A fragment added with addToBackStack = false is not removed by popping, so it is
             // removed explicitly once the stack is empty. commitNow keeps the container from
             // holding a stale fragment while it is hidden.
@@ -645,7 +645,7 @@ class FocusActivity : FocusActivityHiltBase() {
             // which hides the container as well.
             supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.GONE
         releaseOverlayTabSwipe()
         // Popping does not remove a fragment that was added without a back stack entry, so it is
         // removed here. This commit is asynchronous.
@@ -682,7 +682,7 @@ class FocusActivity : FocusActivityHiltBase() {
         // If setup fails, the failure is logged and the player layer stays empty; onCreate
         // continues.
         try {
-            val miniPlayerLayer = findViewById<ComposeView>(R.id.mini_player_layer)
+            val miniPlayerLayer = findViewById<ComposeView>(R.id.mini_player_layer)!!
             miniPlayerLayer.setBackgroundColor(android.graphics.Color.TRANSPARENT)
             
             miniPlayerLayer.setContent { PlayerLayerComposable(logger) }
@@ -712,7 +712,7 @@ class FocusActivity : FocusActivityHiltBase() {
         }
 
         // Show the overlay container before committing and hide the bottom navigation bar
-        findViewById<FrameLayout>(R.id.fragment_container_overlay).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.fragment_container_overlay)!!.visibility = View.VISIBLE
         setBottomNavVisible(false)
 
         val transaction = supportFragmentManager.beginTransaction().apply {
@@ -1070,7 +1070,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 // LOYALTY_REWARD in the loyalty branch.
                 val category = NudgeCategory.fromWire(catWire) ?: NudgeCategory.TRIAL_CONVERSION
                 logger.i("FocusActivity: Handling navigate_to=paywall (source=$source, category=$category)")
-                lifecycleScope.launch { retentionNudgeTelemetry.get().recordTap(category) }
+                lifecycleScope.launch { retentionNudgeTelemetry.get().trackNudgeTap(category) }
                 navigateToFragment(FRAGMENT_SUBSCRIPTION_HUB)
                 return
             }
@@ -1079,7 +1079,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 val catWire = intent.getStringExtra("nudge_category")
                 val category = NudgeCategory.fromWire(catWire) ?: NudgeCategory.LOYALTY_REWARD
                 logger.i("FocusActivity: Handling navigate_to=loyalty (source=$source, category=$category)")
-                lifecycleScope.launch { retentionNudgeTelemetry.get().recordTap(category) }
+                lifecycleScope.launch { retentionNudgeTelemetry.get().trackNudgeTap(category) }
                 navigateToFragment(FRAGMENT_SUBSCRIPTION_HUB)
                 return
             }
@@ -1103,15 +1103,15 @@ class FocusActivity : FocusActivityHiltBase() {
                 // untouched.
                 if (nudgeSource == "retention_nudge") {
                     // Consume the pre-warmed config from the nudge config cache (single use)
-                    val cachePrefs = nudgeConfigCache.get().preferences
+                    val cachePrefs = nudgeConfigCache.get().cachePrefs
                     var nudgeConfig: JourneyConfig? = null
                     try {
-                        val cachedJson = cachePrefs.value.getString("cached_config_json", null)
+                        val cachedJson = cachePrefs.getString("cached_config_json", null)
                         if (cachedJson != null) {
-                            val cachedAtMs = cachePrefs.value.getLong("cached_at_ms", 0L)
+                            val cachedAtMs = cachePrefs.getLong("cached_at_ms", 0L)
                             // Cached configs older than seven days are discarded
                             if (System.currentTimeMillis() - cachedAtMs > 604800000L) {
-                                cachePrefs.value.edit().clear().apply()
+                                cachePrefs.edit().clear().apply()
                             } else {
                                 val json = JSONObject(cachedJson)
                                 nudgeConfig = JourneyConfig(
@@ -1137,7 +1137,7 @@ class FocusActivity : FocusActivityHiltBase() {
                                 // The cache is cleared after a successful read too, so a cached
                                 // config is used at most once. The clear removes every key in
                                 // these preferences, not just the config.
-                                cachePrefs.value.edit().clear().apply()
+                                cachePrefs.edit().clear().apply()
                             }
                         }
                     } catch (e: Exception) {
@@ -1145,7 +1145,7 @@ class FocusActivity : FocusActivityHiltBase() {
                         // is cleared, and the player falls back to whatever pendingConfig already
                         // held.
                         Log.w("NudgeConfigCache", "Failed to load cached config", e)
-                        cachePrefs.value.edit().clear().apply()
+                        cachePrefs.edit().clear().apply()
                         nudgeConfig = null
                     }
                     if (nudgeConfig != null) {
@@ -1393,11 +1393,11 @@ class FocusActivity : FocusActivityHiltBase() {
             ?: NudgeCategory.DAILY_REMINDER
         // A failed emit is only logged, so the tap is still recorded and routed.
         try {
-            retentionOrchestrator.get().emit(NotificationTapSignal(category))
+            retentionOrchestrator.get().recordActivitySignal(NotificationTapEvent(category))
         } catch (e: Exception) {
             Log.w(TAG, "Failed to emit NotificationTap signal", e)
         }
-        retentionNudgeTelemetry.get().recordTap(category)
+        retentionNudgeTelemetry.get().trackNudgeTap(category)
 
         val tier = premiumManager.get().currentTier()
         val isPremium = premiumManager.get().isPremium()
@@ -1416,7 +1416,7 @@ class FocusActivity : FocusActivityHiltBase() {
             return
         }
 
-        val request = instantPlayLauncher.get().resolve()
+        val request = instantPlayLauncher.get().resolvePlayable()
         if (request != null) {
             // Instant play is limited to premium users. Non-premium users get the instant-play
             // paywall trigger on the first page instead.
@@ -1425,23 +1425,24 @@ class FocusActivity : FocusActivityHiltBase() {
                 tabViewPager.currentItem = 0
                 return
             }
-            retentionNudgeTelemetry.get().analytics.logEvent(
+            retentionNudgeTelemetry.get().eventPoster.trackEvent(
                 "daily_reminder_routed",
                 mapOf("target" to "instant_play"),
             )
-            QuickPlayActivity.start(
+            QuickPlayActivity.launch(
                 this,
-                request.presetId,
-                request.title,
-                request.theme,
+                request.path,
+                request.name,
                 null,
-                request.durationMinutes,
-                request.source,
+                request.durationMs,
+                request.soundscapeTrackId,
+                request.favoriteId,
+                true,
             )
             return
         }
 
-        retentionNudgeTelemetry.get().analytics.logEvent(
+        retentionNudgeTelemetry.get().eventPoster.trackEvent(
             "daily_reminder_routed",
             mapOf("target" to "dynamic_fallback"),
         )
@@ -1454,7 +1455,7 @@ class FocusActivity : FocusActivityHiltBase() {
             try {
                 // If storing fails, pendingConfig is left as it was. Auto-start is set either way,
                 // even when no config was resolved.
-                nudgeConfigCache.get().store(config)
+                nudgeConfigCache.get().cacheConfig(config)
                 DynamicPlayerComposeFragment.pendingConfig = config
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to pre-warm config for daily reminder fallback", e)
@@ -1572,7 +1573,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 return
             }
 
-            val languageChosen = LanguagePrefs.selectedLanguage(this) != null
+            val languageChosen = LanguagePrefs.getSavedLanguage(this) != null
             val languageNoticeAcknowledged = getSharedPreferences("dalsatro_onboarding", MODE_PRIVATE)
                 .getBoolean("language_notice_acknowledged", false)
             // The wizard opens only when a language has been chosen and the language notice
