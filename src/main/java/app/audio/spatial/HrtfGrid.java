@@ -1,7 +1,6 @@
 package app.audio.spatial;
 
 import app.sort.SortingComparator;
-import app.util.SortUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,7 +89,7 @@ public final class HrtfGrid {
         // Sort the indices of each bucket that holds more than one position
         for(Map.Entry<Integer, List<Integer>> entry : bucketMap.entrySet()) {
             List<Integer> indices = entry.getValue();
-            if(indices.size() > 1) {SortUtils.sortWith(indices, new SortingComparator(this, 3));}
+            if(indices.size() > 1) {kotlin.collections.CollectionsKt.sortWith(indices, new SortingComparator(this, 3));}
         }
 
         this.buckets = bucketMap;
