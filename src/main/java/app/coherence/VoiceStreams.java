@@ -8,11 +8,11 @@ import java.util.List;
  * hashCode dereference them.
  */
 public final class VoiceStreams {
-    public final Object pfStream;
-    public final Object pmStream;
-    public final Object sfStream;
+    public final List<VoiceStreamEntry> pfStream;
+    public final List<VoiceStreamEntry> pmStream;
+    public final List<VoiceStreamEntry> sfStream;
 
-    public VoiceStreams(List pm, List pf, List sf) {
+    public VoiceStreams(List<VoiceStreamEntry> pm, List<VoiceStreamEntry> pf, List<VoiceStreamEntry> sf) {
         this.pmStream = pm;
         this.pfStream = pf;
         this.sfStream = sf;

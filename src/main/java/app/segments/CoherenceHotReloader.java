@@ -37,7 +37,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
 
     public final ReloadResult applyDelta(CoherenceDelta coherenceDelta) {
         PoolDeltaApplier state = this.state;
-        Iterable iterable = coherenceDelta.addedAffirmations;
+        Iterable iterable = coherenceDelta.getAddedAffirmations();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -45,9 +45,9 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
             arrayList.add(new DeltaAffirmation(affirmationEntry.id, affirmationEntry.theme, affirmationEntry.tier, affirmationEntry.transitionScores, affirmationEntry.therapeuticClusters, affirmationEntry.hiddenGemChainIds, affirmationEntry.subliminalSafe));
         }
 
-        CoherenceDeltaCore coherenceDeltaCore = new CoherenceDeltaCore(arrayList, coherenceDelta.removedAffirmationIds, coherenceDelta.updatedTransitionScores, coherenceDelta.addedPfKeywords);
-        String baseChecksum = coherenceDelta.baseChecksum;
-        int i = coherenceDelta.deltaVersion;
+        CoherenceDeltaCore coherenceDeltaCore = new CoherenceDeltaCore(arrayList, coherenceDelta.getRemovedAffirmationIds(), coherenceDelta.getUpdatedTransitionScores(), coherenceDelta.getAddedPfKeywords());
+        String baseChecksum = coherenceDelta.getBase_checksum();
+        int i = coherenceDelta.getDelta_version();
         ReloadResult reloadResult2 = ReloadOutcomes.NO_OP;
 
         // The checksum is checked only when both sides have one and they differ. A base listed in
@@ -55,12 +55,12 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
         if (baseChecksum != null && state.poolId != null && !baseChecksum.equals(state.poolId)) {
             Set set = state.ids;
             if (!set.contains(baseChecksum)) {
-                boolean isEmpty = coherenceDelta.removedAffirmationIds.isEmpty();
+                boolean isEmpty = coherenceDelta.getRemovedAffirmationIds().isEmpty();
                 int i2 = state.capacity;
                 // A mismatched delta still passes if it only adds (no removals, no score updates)
                 // and its version is at most capacity + 1. For example, with capacity 3,
                 // deltaVersion 4 passes and 5 is deferred.
-                if (isEmpty && coherenceDelta.updatedTransitionScores.isEmpty() && i <= i2 + 1) {
+                if (isEmpty && coherenceDelta.getUpdatedTransitionScores().isEmpty() && i <= i2 + 1) {
                     System.out.println("[CoherenceHotReloader] \u26a0\ufe0f WP-C warn: accepting additive-only delta with non-matching checksum (base=" + baseChecksum + " loaded=" + state.poolId + " deltaVersion=" + i + ")");
                 } else {
                     reloadResult2 = new DeferredIncompatible("Checksum mismatch: delta.base_checksum=" + baseChecksum + ", loaded=" + state.poolId + ", compatible=" + set + ", deltaVersion=" + i + ", loadedDeltaVersion=" + i2);
@@ -106,7 +106,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
         state.versionCounter++;
         String str = applyDelta2.version;
         int size = arrayList.size();
-        int size2 = coherenceDelta.removedAffirmationIds.size();
+        int size2 = coherenceDelta.getRemovedAffirmationIds().size();
         StringBuilder sb = new StringBuilder("[CoherenceHotReloader] HOT-RELOAD version=");
         sb.append(version);
         sb.append("→");

@@ -521,11 +521,11 @@ class SwitchingProvider(
           val conceptGraph = loader.loadCompoundCoherence()
           val keywordIndex = loader.loadFragmentCoherence()
           val segmentDao = catalogDb.segmentDao()
-          val checksum = meta?.checksum
-          val segmentIds = meta?.segmentIds
+          val checksum = meta?.selfChecksum
+          val segmentIds = meta?.compatibleChecksums
           // Duplicate segment ids in the metadata collapse into one set entry.
           val segmentIdSet = if (meta != null && segmentIds != null) segmentIds.toSet() else emptySet()
-          val version = meta?.version ?: 0
+          val version = meta?.deltaVersion ?: 0
           PoolDeltaApplier(engine, checksum, segmentIdSet, version, conceptGraph, keywordIndex, LambdaDispatcher(segmentDao, 2))
         }
         66 -> {
