@@ -14,7 +14,7 @@ import java.time.LocalTime
  * @property validationErrors Validation errors for the current settings.
  * @property validationWarnings Validation warnings for the current settings.
  */
-internal data class NotificationSchedulingUiState(
+data class NotificationSchedulingUiState(
     val settings: NotificationSettings,
     val customTimes: List<LocalTime>,
     val schedulePreview: String,

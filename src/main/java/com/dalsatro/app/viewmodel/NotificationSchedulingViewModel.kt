@@ -59,7 +59,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     // Thin adapter over AppState slices
     val uiState: StateFlow<NotificationSchedulingUiState> = appStateManager.appState
         .map { root ->
-            root.notifications.toUiState()
+            root.notificationScheduling.toUiState()
         }
         .stateIn(
             scope = viewModelScope,
@@ -96,7 +96,7 @@ class NotificationSchedulingViewModel @Inject constructor(
 
     private fun loadSettings() {
         viewModelScope.launch {
-            LoadSchedulingState(this@NotificationSchedulingViewModel)
+            LoadSchedulingState(this@NotificationSchedulingViewModel)()
         }
     }
 
@@ -106,8 +106,8 @@ class NotificationSchedulingViewModel @Inject constructor(
      */
     fun NotificationSchedulingState.toUiState(): NotificationSchedulingUiState = NotificationSchedulingUiState(
         settings,
-        availableSounds,
-        preview,
+        customTimes,
+        schedulePreview,
         isSaving,
         hasPermission,
         validationErrors,
@@ -222,7 +222,7 @@ class NotificationSchedulingViewModel @Inject constructor(
 
     fun saveSettings() {
         viewModelScope.launch {
-            SaveSettingsJob(this@NotificationSchedulingViewModel)
+            SaveSettingsJob(this@NotificationSchedulingViewModel)()
         }
     }
 }
