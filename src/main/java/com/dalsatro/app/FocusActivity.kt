@@ -81,7 +81,7 @@ import com.dalsatro.app.update.UpdateGuideFragment
 import content.ContentInstall
 import contextmenu.bindFocusActivityState
 import dagger.hilt.android.AndroidEntryPoint
-import education.MaushwaveEducationFragment
+import app.education.ui.EducationFragment
 import app.engagement.EngagementInAppGate
 import app.engagement.NotificationCanceller
 import faq.FaqFragment
@@ -822,7 +822,7 @@ class FocusActivity : FocusActivityHiltBase() {
             FRAGMENT_MY_AFFIRMATIONS_PLAYER -> createMyAffirmationsPlayerFragment(args)
             FRAGMENT_RESTORE_PROMPT -> RestorePromptFragment()
             FRAGMENT_PREMIUM_SETTINGS -> PremiumSettingsFragment()
-            FRAGMENT_DALSATRO_EDUCATION -> MaushwaveEducationFragment()
+            FRAGMENT_DALSATRO_EDUCATION -> EducationFragment()
             FRAGMENT_FAQ -> FaqFragment()
             FRAGMENT_MAIN -> MainFragment()
             FRAGMENT_PLAY -> PlayerHubFragment()
