@@ -3,7 +3,6 @@ package app.premium
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.billing.BillingNotificationManager
 import app.billing.BillingProvider
@@ -23,7 +22,6 @@ import app.telemetry.TelemetryOutbox
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
+import testsupport.testWorkManager
 
 /** Entitlement sync job: a device on an organic trial that the server knows as unpaid is brought down to FREE. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +49,7 @@ class PremiumManagerSyncTest {
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-            val workManager = try {
-                WorkManager.getInstance(context)
-            } catch (e: IllegalStateException) {
-                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-                WorkManager.getInstance(context)
-            }
+            val workManager = testWorkManager(context)
             val store = EntitlementStore(context, ClockIntegrityGuard())
             val trialEnd = System.currentTimeMillis() + 5 * 86_400_000L
             store.saveEntitlement(

@@ -3,7 +3,6 @@ package app.referral
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.billing.BillingNotificationManager
 import app.billing.BillingProvider
@@ -22,7 +21,6 @@ import app.telemetry.TelemetryLedger
 import app.telemetry.TelemetryOutbox
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import java.nio.file.Paths
+import testsupport.testWorkManager
 
 /**
  * Referral job against the stand-in server: the device registers its referral code, then claims
@@ -66,12 +65,7 @@ class ReferralStubServerTest {
             assertEquals(1, stored.size)
             assertEquals("abcd1234", stored[0]["referral_code"])
 
-            val workManager = try {
-                WorkManager.getInstance(context)
-            } catch (e: IllegalStateException) {
-                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-                WorkManager.getInstance(context)
-            }
+            val workManager = testWorkManager(context)
             val dao = nothingProxy<AnalyticsEventDao>()
             val privacy = PrivacyManager(context, dao)
             val hasher = DeviceIdHasher(context)

@@ -3,18 +3,17 @@ package app.telemetry
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.share.DeviceIdHasher
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
+import testsupport.testWorkManager
 
 /** Telemetry upload job (issue 17): a consented event is posted by Telemetry and the server stores it. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +25,7 @@ class TelemetryUploadStubServerTest {
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-            val workManager = try {
-                WorkManager.getInstance(context)
-            } catch (e: IllegalStateException) {
-                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-                WorkManager.getInstance(context)
-            }
+            val workManager = testWorkManager(context)
             val dao = Proxy.newProxyInstance(
                 AnalyticsEventDao::class.java.classLoader, arrayOf(AnalyticsEventDao::class.java),
             ) { _, _, _ -> Unit } as AnalyticsEventDao

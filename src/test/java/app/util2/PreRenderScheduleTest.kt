@@ -2,17 +2,16 @@ package app.util2
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.testWorkManager
 
 /** Nugget pre-render job: the start schedules one periodic worker, kept unique across starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,12 +19,7 @@ class PreRenderScheduleTest {
     @Test
     fun schedulesOnePeriodicPreRenderWorkerOnIdleCharging() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val workManager = try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-            WorkManager.getInstance(context)
-        }
+        val workManager = testWorkManager(context)
 
         schedulePreRenderWork(context)
         schedulePreRenderWork(context)

@@ -3,7 +3,6 @@ package app.subscription.ui
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.billing.BillingNotificationManager
 import app.billing.ClockIntegrityGuard
@@ -24,7 +23,6 @@ import app.telemetry.TelemetryLedger
 import app.telemetry.TelemetryOutbox
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,6 +33,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.testWorkManager
 
 /** Purchase job with the billing stand-in: checkout, restore and promo codes all leave the user FREE. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +42,7 @@ class PurchaseViewModelTest {
     fun theBillingStandInAnswersUnpaid() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val workManager = try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-            WorkManager.getInstance(context)
-        }
+        val workManager = testWorkManager(context)
         val dao = Proxy.newProxyInstance(
             AnalyticsEventDao::class.java.classLoader, arrayOf(AnalyticsEventDao::class.java),
         ) { _, _, _ -> Unit } as AnalyticsEventDao

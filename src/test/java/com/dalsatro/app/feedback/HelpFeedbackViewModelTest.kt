@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.billing.BillingNotificationManager
 import app.billing.BillingProvider
@@ -26,7 +25,6 @@ import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import testsupport.testWorkManager
 
 /** Help & feedback: general feedback goes to the server and the form turns into its thank-you state. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +52,7 @@ class HelpFeedbackViewModelTest {
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-            val workManager = try {
-                WorkManager.getInstance(context)
-            } catch (e: IllegalStateException) {
-                WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-                WorkManager.getInstance(context)
-            }
+            val workManager = testWorkManager(context)
             val dao = nothingProxy<AnalyticsEventDao>()
             val privacy = PrivacyManager(context, dao)
             val hasher = DeviceIdHasher(context)

@@ -8,7 +8,6 @@ import android.content.Context
 import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.affirmation.sync.AffirmationRepository
 import app.affirmation2.SuggestionCollector
@@ -57,7 +56,6 @@ import gamification.MilestoneUnlockRepository
 import milestones.CohortResolver
 import java.io.File
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -67,6 +65,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.testWorkManager
 
 /** The recording job: a take recorded on the sinewave screen is kept as the user's recording of the affirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,12 +89,7 @@ class SinewaveRecordingViewModelTest {
     fun recordedTakeIsSavedAsTheUsersRecording() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val workManager = try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-            WorkManager.getInstance(context)
-        }
+        val workManager = testWorkManager(context)
         val saved = mutableListOf<UserRecording>()
         val userRepository = proxy<UserRepository> { name, args ->
             if (name == "saveRecording") saved += args!![0] as UserRecording

@@ -3,7 +3,6 @@ package com.dalsatro.app.subscription.ui
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.billing.BillingNotificationManager
 import app.billing.ClockIntegrityGuard
@@ -25,7 +24,6 @@ import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import com.dalsatro.app.crash.AppCoroutineExceptionHandler
 import hub.SubscriptionHubEvent
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.testWorkManager
 
 /** Subscription hub offline: it shows the cached entitlement, and copying the account id marks the key saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +45,7 @@ class SubscriptionHubViewModelTest {
     fun localFallbackShowsCachedEntitlementAndCopiesAccountId() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val workManager = try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-            WorkManager.getInstance(context)
-        }
+        val workManager = testWorkManager(context)
         val dao = Proxy.newProxyInstance(
             AnalyticsEventDao::class.java.classLoader, arrayOf(AnalyticsEventDao::class.java),
         ) { _, _, _ -> Unit } as AnalyticsEventDao

@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.availability.ContentAvailabilityProvider
 import app.backgroundmusic.BackgroundMusicRepository
@@ -40,7 +39,6 @@ import gamification.AchievementStateMapper
 import gamification.JourneyGamificationRepository
 import gamification.MilestoneUnlockRepository
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -52,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.testWorkManager
 
 /** The journey wizard for a free user: a journey past the free cap opens the paywall; Create's config carries the choices. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,12 +63,7 @@ class JourneyCreationWizardViewModelTest {
     @Test
     fun freeUserIsCappedAtTenMinutesAndCreateCarriesTheChoices() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val workManager = try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-            WorkManager.getInstance(context)
-        }
+        val workManager = testWorkManager(context)
         val privacy = PrivacyManager(context, emptyStore())
         val hasher = DeviceIdHasher(context)
         val apiClient = ApiClient(context, hasher, InstallIdProvider(context))
