@@ -351,6 +351,12 @@ class ApiClient(
     /**
      * POST JSON to the API with up to three attempts and return the parsed result.
      */
+    /** Cancels the Stripe subscription of this device (CancelSubscriptionViewModel.confirmCancel). */
+    suspend fun cancelSubscription() = postJson(
+        "/api/v1/stripe/cancel-subscription",
+        JSONObject().apply { put("device_id_hash", deviceIdHasher.hash()) }
+    ) { CancelResult.parse(it) }
+
     suspend fun <T> postJson(
         path: String,
         body: JSONObject,

@@ -12,7 +12,6 @@ import app.subscription.ui.SwitchToAnnualBilling
 import app.subscription.ui.CancelStep
 import app.billing.EntitlementStore
 import app.billing2.ApiClient
-import app.billing2.CancelResult
 import app.billing2.SuccessResult
 import app.telemetry.Telemetry
 import app.retention.PauseOfferImpressionStore
@@ -164,8 +163,7 @@ class CancelSubscriptionViewModel @Inject constructor(
         } else {
             viewModelScope.launch {
                 _uiState.update { it.copy(isProcessing = true) }
-                val body = org.json.JSONObject().apply { put("device_id_hash", apiClient.deviceIdHasher.hash()) }
-                val result = apiClient.postJson("/api/v1/stripe/cancel-subscription", body) { CancelResult.parse(it) }
+                val result = apiClient.cancelSubscription()
                 // A result other than SuccessResult only clears isProcessing. The step and
                 // error are left unchanged.
                 if (result is SuccessResult) {
