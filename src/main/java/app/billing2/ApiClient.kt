@@ -122,15 +122,7 @@ class ApiClient(
                         )
                     }
                 },
-                appVersion = json.optJSONObject("app_version")?.let { info ->
-                    AppVersionInfo(
-                        info.optString("latest_version", ""),
-                        info.optString("min_version", ""),
-                        info.optString("download_url", ""),
-                        info.optString("release_notes", ""),
-                        info.optBoolean("is_critical", false),
-                    )
-                }
+                appVersion = json.optJSONObject("app_version")?.let { AppVersionInfo.fromJson(it) }
             )
         }
 
@@ -348,15 +340,15 @@ class ApiClient(
 
     // -- Internals ----------------------------------------------------------------
 
-    /**
-     * POST JSON to the API with up to three attempts and return the parsed result.
-     */
     /** Cancels the Stripe subscription of this device (CancelSubscriptionViewModel.confirmCancel). */
     suspend fun cancelSubscription() = postJson(
         "/api/v1/stripe/cancel-subscription",
         JSONObject().apply { put("device_id_hash", deviceIdHasher.hash()) }
     ) { CancelResult.parse(it) }
 
+    /**
+     * POST JSON to the API with up to three attempts and return the parsed result.
+     */
     suspend fun <T> postJson(
         path: String,
         body: JSONObject,

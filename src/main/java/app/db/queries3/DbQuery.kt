@@ -291,15 +291,7 @@ internal class DbQuery(
                 // A missing version becomes an empty string. A missing app_version object leaves
                 // appVersion null.
                 val version = json.optString("version", "")
-                val appVersion = json.optJSONObject("app_version")?.let { info ->
-                    AppVersionInfo(
-                        info.optString("latest_version", ""),
-                        info.optString("min_version", ""),
-                        info.optString("download_url", ""),
-                        info.optString("release_notes", ""),
-                        info.optBoolean("is_critical", false),
-                    )
-                }
+                val appVersion = json.optJSONObject("app_version")?.let { AppVersionInfo.fromJson(it) }
                 ContentManifest(clientId, categories, voices, features, featureFlags, version, appVersion)
             } else {
                 null
