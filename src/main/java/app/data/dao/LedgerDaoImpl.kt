@@ -115,15 +115,7 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
 
   override suspend fun deleteExposureEntriesByAffirmationIds(affirmationIds: List<String>) {
     val _sql = "DELETE FROM exposure_entries WHERE affirmation_id IN (" + affirmationIds.joinToString(",") { "?" } + ")"
-    performSuspending(__db, false, true) { _connection ->
-      val _stmt = _connection.prepare(_sql)
-      try {
-        affirmationIds.forEachIndexed { i, id -> _stmt.bindText(i + 1, id) }
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
+    executeWithTextArgs(_sql, affirmationIds)
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -153,10 +145,15 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
     // The IN list is sized from affirmationIds; the ids themselves are bound, not written into the SQL.
     val _sql = "DELETE FROM affirmation_exposure_aggregates WHERE affirmation_id IN (" +
         affirmationIds.joinToString(",") { "?" } + ")"
+    executeWithTextArgs(_sql, affirmationIds)
+  }
+
+  /** Runs one write statement with [args] bound in order as text. */
+  private suspend fun executeWithTextArgs(sql: String, args: List<String>) {
     performSuspending(__db, false, true) { _connection ->
-      val _stmt = _connection.prepare(_sql)
+      val _stmt = _connection.prepare(sql)
       try {
-        affirmationIds.forEachIndexed { i, id -> _stmt.bindText(i + 1, id) }
+        args.forEachIndexed { i, arg -> _stmt.bindText(i + 1, arg) }
         _stmt.step()
       } finally {
         _stmt.close()
@@ -208,16 +205,7 @@ class LedgerDaoImpl(private val __db: UserDatabase_Impl) : LedgerDao {
   override suspend fun deleteCategoryRotationByCategoryIds(userId: String, categoryIds: List<String>) {
     val _sql = "DELETE FROM category_rotation_ledger WHERE user_id = ? AND category_id IN (" +
         categoryIds.joinToString(",") { "?" } + ")"
-    performSuspending(__db, false, true) { _connection ->
-      val _stmt = _connection.prepare(_sql)
-      try {
-        _stmt.bindText(1, userId)
-        categoryIds.forEachIndexed { i, id -> _stmt.bindText(i + 2, id) }
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
+    executeWithTextArgs(_sql, listOf(userId) + categoryIds)
   }
 
   @Suppress("UNCHECKED_CAST")
