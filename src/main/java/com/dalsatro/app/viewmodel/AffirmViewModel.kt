@@ -4,8 +4,8 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.state.AffirmationAction
 import app.state.AppStateManager
-import app.state.DisplayState
 import app.state.SetAffirmationEditLoading
 import app.state.UpdateAffirmationPlaybackPosition
 import app.state.UpdateRecordingDuration
@@ -17,14 +17,14 @@ import app.alarm.support.ErrorState
 import app.alarm.support.ErrorStateHolder
 import app.alarm.support.ErrorView
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.state.reminders.AffirmErrorClearCoroutine
-import app.state.reminders.AffirmPrepareCoroutine
-import app.state.reminders.AffirmSaveCoroutine
+import app.state.reminders.AffirmationCreator
+import app.state.reminders.AffirmationLoader
 import app.state.reminders.AffirmUiState
 
 /**
@@ -68,7 +68,7 @@ class AffirmViewModel @Inject constructor(
     // Thin adapter over AppState slices
     val uiState: StateFlow<AffirmUiState> = appStateManager.appState
         .map { root ->
-            root.affirmation.toUiState(root.display.displayState)
+            root.affirmationEdit
         }
         .stateIn(
             scope = viewModelScope,
@@ -84,7 +84,8 @@ class AffirmViewModel @Inject constructor(
         // launched next, which runs in viewModelScope and so stops if the ViewModel is cleared.
         showError(ErrorState(message, ErrorSeverity.INFO, emptyList(), true))
         viewModelScope.launch {
-            AffirmErrorClearCoroutine(this@AffirmViewModel)
+            delay(3000L)
+            clearError()
         }
     }
 
@@ -97,17 +98,16 @@ class AffirmViewModel @Inject constructor(
         if (text.isBlank()) {
             showError(
                 getApplication<Application>().getString(R.string.error_affirmation_enter_text),
-                ErrorSeverity.WARNING
+                ErrorSeverity.WARNING,
+                null,
+                null
             )
             return
         }
 
         // The prepare work runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            AffirmPrepareCoroutine(
-                viewModel = this@AffirmViewModel,
-                text = text
-            )
+            (AffirmationLoader(this@AffirmViewModel, text, null) as suspend () -> Unit)()
         }
     }
 
@@ -122,21 +122,21 @@ class AffirmViewModel @Inject constructor(
      * Start recording affirmation.
      */
     fun startRecording() {
-        appStateManager.dispatch(DisplayState.Hidden)
+        appStateManager.dispatch(AffirmationAction.StartRecording)
     }
 
     /**
      * Stop recording affirmation.
      */
     fun stopRecording() {
-        appStateManager.dispatch(DisplayState.Unlocked)
+        appStateManager.dispatch(AffirmationAction.StopRecording)
     }
 
     /**
      * Save recorded audio.
      */
     fun saveRecording(fileUri: Uri, durationMs: Long, fileSizeBytes: Long) {
-        showError("Recording feature not yet rebuilt", ErrorSeverity.WARNING)
+        showError("Recording feature not yet rebuilt", ErrorSeverity.WARNING, null, null)
     }
 
     /**
@@ -149,14 +149,14 @@ class AffirmViewModel @Inject constructor(
      * Update category.
      */
     fun updateCategory(category: String) {
-        showError("Category feature not yet rebuilt", ErrorSeverity.WARNING)
+        showError("Category feature not yet rebuilt", ErrorSeverity.WARNING, null, null)
     }
 
     /**
      * Toggle favorite status.
      */
     fun toggleFavorite() {
-        showError("Favorite feature not yet rebuilt", ErrorSeverity.WARNING)
+        showError("Favorite feature not yet rebuilt", ErrorSeverity.WARNING, null, null)
     }
 
     /**
@@ -166,10 +166,7 @@ class AffirmViewModel @Inject constructor(
         viewModelScope.launch {
             // Each call launches its own coroutine, so a second call starts another load without
             // cancelling the first.
-            AffirmSaveCoroutine(
-                viewModel = this@AffirmViewModel,
-                affirmationId = affirmationId
-            )
+            (AffirmationCreator(this@AffirmViewModel, affirmationId, null) as suspend () -> Unit)()
         }
     }
 
@@ -191,7 +188,7 @@ class AffirmViewModel @Inject constructor(
      * Start or stop playback.
      */
     fun togglePlayback() {
-        appStateManager.dispatch(DisplayState.Pending)
+        appStateManager.dispatch(AffirmationAction.TogglePlayback)
     }
 
     /**
@@ -220,6 +217,6 @@ class AffirmViewModel @Inject constructor(
      * Reset play state.
      */
     fun resetPlayback() {
-        appStateManager.dispatch(DisplayState.Reset)
+        appStateManager.dispatch(AffirmationAction.StopPlayback)
     }
 }

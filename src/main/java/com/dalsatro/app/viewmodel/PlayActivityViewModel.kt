@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.AppStateManager
 import app.state.DisplayState
+import app.state.KindSingletons
 import app.state.PlayTrack
 import app.state.SeekTo
 import app.state.SetVolume
@@ -49,12 +50,12 @@ class PlayActivityViewModel @Inject constructor(
     val playActivityState: StateFlow<PlayActivityUiState> = appStateManager.appState
         .map { root ->
             PlayActivityUiState(
-                isPlaying = root.audio.isAudioPlaying,
+                isPlaying = root.playback.status == KindSingletons.PLAYING,
                 currentTrackIndex = 0,
                 tracks = emptyList(),
-                volume = root.audio.audioVolume,
-                skipIntroEnabled = root.audio.skipIntroEnabled,
-                isLoopEnabled = root.audio.isLoopEnabled
+                volume = root.playback.volumeScale,
+                skipIntroEnabled = root.settings.skipIntroEnabled,
+                isLoopEnabled = root.settings.loopEnabled
             )
         }
         .stateIn(
@@ -111,7 +112,7 @@ class PlayActivityViewModel @Inject constructor(
         appStateManager.dispatch(
             PlayTrack(
                 track = track,
-                ownerId = OWNER_ID,
+                owner = OWNER_ID,
                 volumeScale = volumeScale
             )
         )

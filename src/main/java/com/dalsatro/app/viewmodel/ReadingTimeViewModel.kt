@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import trackdata.TrackRepository
+import app.audio.AudioRepository
+import app.state.KindSingletons
 import app.state.reminders.ReadingTimeCollector
 import app.state.reminders.ReadingTimeUiState
 
@@ -25,7 +26,7 @@ import app.state.reminders.ReadingTimeUiState
 @HiltViewModel
 class ReadingTimeViewModel @Inject constructor(
     application: Application,
-    val audioRepository: TrackRepository,
+    val audioRepository: AudioRepository,
     private val appStateManager: AppStateManager
 ) : AndroidViewModel(application) {
 
@@ -41,13 +42,13 @@ class ReadingTimeViewModel @Inject constructor(
     val uiState: StateFlow<ReadingTimeUiState> = appStateManager.appState
         .map { root ->
             ReadingTimeUiState(
-                isPlaying = root.audio.isAudioPlaying,
+                isPlaying = root.playback.status == KindSingletons.PLAYING,
                 playlistTitle = _uiState.value.playlistTitle,
                 tracks = _uiState.value.tracks,
                 currentTrackIndex = _uiState.value.currentTrackIndex,
                 currentPosition = 0,
                 duration = 0,
-                isLoopEnabled = root.audio.isLoopEnabled
+                isLoopEnabled = root.settings.loopEnabled
             )
         }
         .stateIn(
@@ -68,7 +69,7 @@ class ReadingTimeViewModel @Inject constructor(
      */
     private fun loadPlaylist() {
         viewModelScope.launch {
-            ReadingTimeCollector(this@ReadingTimeViewModel)
+            ReadingTimeCollector(this@ReadingTimeViewModel)()
         }
     }
 
@@ -84,7 +85,7 @@ class ReadingTimeViewModel @Inject constructor(
             appStateManager.dispatch(
                 PlayTrack(
                     track = state.tracks[index],
-                    ownerId = OWNER_ID,
+                    owner = OWNER_ID,
                     volumeScale = 1f
                 )
             )

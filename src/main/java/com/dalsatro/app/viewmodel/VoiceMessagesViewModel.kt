@@ -5,18 +5,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioRepository
 import app.audioservice.AudioServiceOrchestrator
-import app.backgroundmusic.FlowDispatcher
 import app.state.AppStateManager
 import app.state.DisplayState
+import app.state.KindSingletons
 import app.state.PlayTrack
 import app.state.SeekTo
 import app.state.reminders.VoiceMessagesLoader
 import app.state.reminders.VoiceMessagesUiState
-import app.state.reminders.VoicePlaybackController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,13 +39,19 @@ class VoiceMessagesViewModel @Inject constructor(
         private const val OWNER_ID = "VoiceMessages"
     }
 
-    private val playbackController = VoicePlaybackController()
-
     val _uiState = MutableStateFlow(VoiceMessagesUiState())
 
     // Screen state derived from the app-wide player state.
     val uiState: StateFlow<VoiceMessagesUiState> =
-        FlowDispatcher(9, appStateManager.appState, this)
+        appStateManager.appState
+            .map { root ->
+                _uiState.value.copy(
+                    isPlaying = root.playback.status == KindSingletons.PLAYING,
+                    currentPositionMs = root.playback.currentPosition.toInt(),
+                    durationMs = root.playback.duration.toInt(),
+                    error = root.playback.error
+                )
+            }
             .stateIn(viewModelScope, SharingStarted.Lazily, VoiceMessagesUiState())
 
     init {
@@ -83,14 +89,14 @@ class VoiceMessagesViewModel @Inject constructor(
         appStateManager.dispatch(
             PlayTrack(
                 track = tracks[index],
-                ownerId = OWNER_ID,
-                volume = 1.0f,
+                owner = OWNER_ID,
+                volumeScale = 1.0f,
             )
         )
     }
 
     fun seekTo(positionMs: Int) {
-        appStateManager.dispatch(SeekTo(positionMs))
+        appStateManager.dispatch(SeekTo(positionMs.toLong()))
     }
 
     fun stopPlayback() {
