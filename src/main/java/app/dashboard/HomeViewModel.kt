@@ -2,50 +2,69 @@ package app.dashboard
 
 import android.content.Context
 import android.util.Log
-import app.audio.AudioTrackRepository
-import app.billing.PersistedCache
+import app.backgroundmusic.BackgroundMusicRepository
+import app.flow.FavoriteBlendStorage
 import app.challenge.ChallengeEngine
 import app.circadian.CircadianAnalyzer
 import app.circadian.CircadianPhase
-import app.closeable.CloseableScope
 import app.journey2.MilestoneStore
 import app.journey2.NavigationAction
 import app.journey2.NavigationResult
 import app.engagement.GiftOfferManager
 import gamification.JourneyGamificationRepository
 import app.i18n.CatalogLoader
-import app.journey.CustomisationRepository
-import app.journey.JourneyRepository
+import app.journey.JourneyAgreementHolder
+import app.journey.JourneyCustomisationRepository
 import app.journey.data.RecordingPicker
 import app.exposure2.StatsDataSource
 import app.subscription.milestone.MilestoneRepository
-import app.phone.ad.PhoneAdCadenceStore
+import app.phone.ad.CadenceState
+import app.phone.ad.CadenceStore
 import app.pipeline.ArchetypePreset
 import app.pipeline.PlanAssembler
 import app.premium.PremiumManager
 import app.quickplay.InstantPlayLauncher
-import app.quickplay.InstantPlayPreferences
-import app.quickplay.InstantPlaySessionStatus
-import app.quickplay.InstantPlaySoundscapeResolver
+import app.quickplay.HomeJourneyPreferences
+import app.quickplay.TrackIdResolver
+import app.quickplay.UiFlags
 import app.quickplay.isBlendSoundscapeId
 import app.billing.LoyaltyStandingCache
-import app.render.clearRender
+import app.retention.support.FileStorageHelper
 import app.retention.AllowanceChecker
 import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
 import app.referral.InstallReferrerManager
 import app.stats.JourneyStatsCalculator
-import app.ui.model.HomeEffect
+import affirmation.UserRepository
+import app.ui.model.CustomisationSummaryUiModel
+import app.ui.model.DeleteSavedJourney
+import app.ui.model.DismissScreen
+import app.ui.model.EducationTooltipUiModel
 import app.ui.model.JourneyHomeUiState
+import app.ui.model.JourneyStatsUiModel
+import app.ui.model.LaunchDynamicPlayer
+import app.ui.model.LaunchQuickPlay
+import app.ui.model.NavigateBack
+import app.ui.model.NavigateToJourneyWizard
+import app.ui.model.NavigateToProgress
+import app.ui.model.NavigateToSettings
+import app.ui.model.NavigateToSubscriptionHub
+import app.ui.model.OpenSoundscapePicker
 import app.ui.model.QuickStartPreset
+import app.ui.model.RenameActiveFavorite
+import app.ui.model.SelectInstantPlaySoundscape
+import app.ui.model.ShowAbortPaywall
+import app.ui.model.ShowCooldownPaywall
+import app.ui.model.ShowRedeemInvite
+import app.ui.model.TapEvent
 import app.ui.model.UiEvent
-import app.user.UserRepository
 import com.dalsatro.app.data.db.journey.FavoriteJourneyDao
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
 import app.ui.wizard.PendingWizardLaunch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,10 +77,10 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel(
     val context: Context,
-    val journeyRepository: JourneyRepository,
+    val journeyRepository: JourneyAgreementHolder,
     val premiumManager: PremiumManager,
     val gamificationService: JourneyGamificationRepository,
-    val customisationRepository: CustomisationRepository,
+    val customisationRepository: JourneyCustomisationRepository,
     val userRepository: UserRepository,
     val favoriteJourneyDao: FavoriteJourneyDao?,
     val circadianEngine: CircadianAnalyzer,
@@ -71,29 +90,34 @@ class HomeViewModel(
     val retentionStateStore: RetentionStateStore,
     val retentionOrchestrator: RetentionOrchestrator,
     val educationTracker: MilestoneStore,
-    val audioTrackRepository: AudioTrackRepository,
-    val instantPlaySoundscapeResolver: InstantPlaySoundscapeResolver,
-    val instantPlayPreferences: InstantPlayPreferences,
-    val instantPlaySessionStatus: InstantPlaySessionStatus,
+    val audioTrackRepository: BackgroundMusicRepository,
+    val instantPlaySoundscapeResolver: TrackIdResolver,
+    val instantPlayPreferences: HomeJourneyPreferences,
+    val instantPlaySessionStatus: UiFlags,
     val smartRecordingPicker: RecordingPicker,
     val instantPlayLauncher: InstantPlayLauncher,
     val loyaltyStandingCache: LoyaltyStandingCache,
     val giftOfferManager: GiftOfferManager,
     val installReferrerManager: InstallReferrerManager,
     val imtManager: MilestoneRepository,
-    val phoneAdCadenceStore: PhoneAdCadenceStore,
-    val instantPlaySlots: PersistedCache,
+    val phoneAdCadenceStore: CadenceStore,
+    val instantPlaySlots: FavoriteBlendStorage,
 ) {
 
-    val mutableUiState = MutableStateFlow(JourneyHomeUiState())
+    val mutableUiState = MutableStateFlow(
+        JourneyHomeUiState(
+            JourneyStatsUiModel("", 0, 0, false), true, null, null, false,
+            CustomisationSummaryUiModel("", 0, 0, 0, false, "", 0), emptyList(), emptyList(), false
+        )
+    )
     val uiState: StateFlow<JourneyHomeUiState> = mutableUiState.asStateFlow()
 
     /**
      * tryEmit never suspends. With a collector attached, up to 8 undelivered effects are buffered
      * and further ones fail. With no collector, effects are dropped, since there is no replay.
      */
-    val effectChannel = MutableSharedFlow<HomeEffect>(extraBufferCapacity = 8)
-    val effects: SharedFlow<HomeEffect> = effectChannel.asSharedFlow()
+    val effectChannel = MutableSharedFlow<UiEvent>(extraBufferCapacity = 8)
+    val effects: SharedFlow<UiEvent> = effectChannel.asSharedFlow()
 
     /**
      * Read once at construction. Hide updates both this field and the stored flag.
@@ -127,35 +151,44 @@ class HomeViewModel(
         // Dispatches on the declaration position of the result kind, so reordering that enum
         // changes which effect is shown. Ordinal 0, or anything above 2, emits nothing but still
         // returns true.
-        when (result.kind.ordinal) {
-            1 -> effectChannel.tryEmit(HomeEffect.ShowRetentionOffer)
-            2 -> effectChannel.tryEmit(HomeEffect.ShowPaywall)
+        when (result.reason.ordinal) {
+            1 -> effectChannel.tryEmit(ShowCooldownPaywall)
+            2 -> effectChannel.tryEmit(ShowAbortPaywall)
         }
         return true
     }
 
+    /** Plays the last saved journey at once (Instant Play), unless the retention gate stops it. */
+    suspend fun playNow() {
+        if (checkRetentionGate()) return
+        val blend = instantPlayLauncher.resolvePlayable() ?: return
+        effectChannel.tryEmit(
+            LaunchQuickPlay(blend.path, blend.name, blend.durationMs, null, blend.soundscapeTrackId, blend.favoriteId)
+        )
+    }
+
     fun greetingFor(phase: CircadianPhase): CircadianGreeting = when (phase) {
-        CircadianPhase.MORNING -> CircadianGreeting(
+        CircadianPhase.MorningPeak -> CircadianGreeting(
             "Good Morning", "\u2600\ufe0f", "Start your day with something that feels right.", "Energizing"
         )
-        CircadianPhase.MIDDAY -> CircadianGreeting(
+        CircadianPhase.MidDayFocus -> CircadianGreeting(
             "Midday Moment", "\u2728", "A few minutes for yourself can change the rest of your day.", "Focused"
         )
-        CircadianPhase.AFTERNOON -> CircadianGreeting(
+        CircadianPhase.AfternoonDip -> CircadianGreeting(
             "Quick Reset", "\ud83c\udf0a", "Feeling the afternoon slump? A short reset goes a long way.", "Refreshing"
         )
-        CircadianPhase.EVENING -> CircadianGreeting(
+        CircadianPhase.EveningRelaxation -> CircadianGreeting(
             "Wind Down", "\ud83c\udf05", "Nice time to unwind. You've earned it.", "Calming"
         )
-        CircadianPhase.NIGHT -> CircadianGreeting("Goodnight", "\ud83c\udf19", "Rest well.", "Gentle")
+        CircadianPhase.NightRest -> CircadianGreeting("Goodnight", "\ud83c\udf19", "Rest well.", "Gentle")
     }
 
     fun themeFor(phase: CircadianPhase): CircadianTheme = when (phase) {
-        CircadianPhase.MORNING -> CircadianTheme("courage_bravery", "Courage", "#FF9800")
-        CircadianPhase.MIDDAY -> CircadianTheme("focus_concentration", "Focus", "#00BCD4")
-        CircadianPhase.AFTERNOON -> CircadianTheme("grounding_peace", "Peace", "#7C4DFF")
-        CircadianPhase.EVENING -> CircadianTheme("joy_humour", "Gratitude", "#8BC34A")
-        CircadianPhase.NIGHT -> CircadianTheme("grounding_peace", "Grounding", "#607D8B")
+        CircadianPhase.MorningPeak -> CircadianTheme("courage_bravery", "Courage", "#FF9800")
+        CircadianPhase.MidDayFocus -> CircadianTheme("focus_concentration", "Focus", "#00BCD4")
+        CircadianPhase.AfternoonDip -> CircadianTheme("grounding_peace", "Peace", "#7C4DFF")
+        CircadianPhase.EveningRelaxation -> CircadianTheme("joy_humour", "Gratitude", "#8BC34A")
+        CircadianPhase.NightRest -> CircadianTheme("grounding_peace", "Grounding", "#607D8B")
     }
 
     fun formatElapsed(millis: Long): String {
@@ -197,110 +230,118 @@ class HomeViewModel(
         // the UI.
         educationTracker.prefs.edit().putBoolean("dismissed_" + nudge.name, true).apply()
         pendingNudge = null
-        mutableUiState.update { it.copy(educationCard = null) }
+        mutableUiState.update { it.copy(educationTooltip = null) }
     }
 
-    fun refreshGamification(scope: CloseableScope) {
-        scope.launch { gamificationService.refresh() }
+    fun refreshGamification(scope: CoroutineScope) {
+        scope.launch { gamificationService.computeStats() }
     }
 
-    fun refreshHomeData(scope: CloseableScope) {
+    fun refreshHomeData(scope: CoroutineScope) {
         launchJob?.cancel()
         launchJob = scope.launch { checkRetentionGate() }
     }
 
-    fun startSessionWatcher(scope: CloseableScope) {
-        scope.launch { instantPlaySessionStatus.watch() }
+    fun startSessionWatcher(scope: CoroutineScope) {
+        scope.launch {
+            instantPlaySessionStatus.enabledState.collect { active ->
+                mutableUiState.update { it.copy(instantPlaySessionActive = active as Boolean) }
+            }
+        }
     }
 
-    fun onAction(action: UiEvent, scope: CloseableScope) {
+    fun onAction(action: TapEvent, scope: CoroutineScope) {
         when (action) {
-            is UiEvent.Dismiss -> effectChannel.tryEmit(HomeEffect.DismissScreen)
-            is UiEvent.Back -> effectChannel.tryEmit(HomeEffect.NavigateBack)
-            is UiEvent.Undo -> {
+            is TapEvent.Dismiss -> effectChannel.tryEmit(DismissScreen)
+            is TapEvent.Back -> effectChannel.tryEmit(NavigateBack)
+            is TapEvent.Undo -> {
                 // Undo and Ignore both persist the invite dismissal. Only Undo then opens the
                 // invite.
                 installReferrerManager.prefs.edit()
                     .putBoolean("invite_prompt_dismissed", true).apply()
-                mutableUiState.update { it.copy(showInvitePrompt = false) }
-                effectChannel.tryEmit(HomeEffect.OpenInvite)
+                mutableUiState.update { it.copy(showInviteCodePrompt = false) }
+                effectChannel.tryEmit(ShowRedeemInvite)
             }
-            is UiEvent.Ignore -> {
+            is TapEvent.Ignore -> {
                 installReferrerManager.prefs.edit()
                     .putBoolean("invite_prompt_dismissed", true).apply()
-                mutableUiState.update { it.copy(showInvitePrompt = false) }
+                mutableUiState.update { it.copy(showInviteCodePrompt = false) }
             }
-            is UiEvent.Welcome -> {
-                scope.launch { gamificationComputeService.recompute() }
+            is TapEvent.Welcome -> {
+                scope.launch { gamificationComputeService.combineStreaksLocal() }
                 scope.launch { challengeEngine.refresh() }
             }
-            is UiEvent.Tour -> {
-                scope.launch { ledgerStore.refresh() }
-                scope.launch { gamificationComputeService.recompute() }
+            is TapEvent.ScreenResumed -> {
+                scope.launch { gamificationComputeService.combineStreaksLocal() }
                 scope.launch { challengeEngine.refresh() }
                 scope.launch {
-                    val card = educationTracker.nextCard()
+                    val card = educationTracker.nextMilestone(
+                        gamificationComputeService.countSessionsLocal(),
+                        userRepository.getUserRecordings("local", false).isNotEmpty()
+                    )
                     // pendingNudge is set before the UI shows the card, so a click handler reading
                     // it finds the same card.
                     pendingNudge = card
-                    mutableUiState.update { it.copy(educationCard = card) }
+                    mutableUiState.update {
+                        it.copy(educationTooltip = card?.let { c ->
+                            EducationTooltipUiModel(c.emoji, c.headline, c.body, c.ctaLabel, c.action == NavigationAction.NAVIGATE_TO_RECORD)
+                        })
+                    }
                 }
-                scope.launch { loyaltyStandingCache.refresh() }
+                scope.launch { loyaltyStandingCache.refresh(false) }
                 // Each refresh in Tour is an independent coroutine, so their completion order is
                 // not fixed.
                 startSessionWatcher(scope)
-                scope.launch { giftOfferManager.refresh() }
-                scope.launch { installReferrerManager.refresh() }
-                scope.launch { imtManager.refresh() }
-                scope.launch { audioTrackRepository.refresh() }
+                scope.launch {
+                    val offer = giftOfferManager.shouldOffer()
+                    mutableUiState.update { it.copy(showGiftOffer = offer) }
+                }
+                scope.launch { installReferrerManager.attributeInstall() }
+                scope.launch {
+                    val offer = imtManager.shouldShowOffer()
+                    mutableUiState.update { it.copy(showImtOffer = offer) }
+                }
                 refreshGamification(scope)
                 // Cancels any retention check still running from an earlier refresh, so only the
                 // latest one can emit an effect.
                 refreshHomeData(scope)
-                scope.launch { instantPlaySlots.refresh() }
-                scope.launch { smartRecordingPicker.refresh() }
-                scope.launch { userRepository.refresh() }
-                scope.launch { journeyRepository.sync(false) }
             }
-            is UiEvent.Help -> scope.launch { instantPlayLauncher.launchInstantPlay() }
-            is UiEvent.Jump -> {
+            is TapEvent.Help -> scope.launch { playNow() }
+            is TapEvent.Jump -> {
                 val session = mutableUiState.value.jumpBackInSession
                 if (session != null) {
-                    scope.launch { instantPlayLauncher.playHistorical(session) }
+                    scope.launch { PlayHistoricalJourney(this@HomeViewModel, session)() }
                 } else {
                     Log.w("MwInstantPlay", "PlayHistoricalJourney: jumpBackInSession is null!")
                 }
             }
-            is UiEvent.Play -> scope.launch { instantPlayLauncher.playNow() }
-            is UiEvent.Hide -> {
+            is TapEvent.Play -> scope.launch { playNow() }
+            is TapEvent.Hide -> {
                 whatIsDalsatroDismissed = true
                 context.getSharedPreferences("home_prefs", Context.MODE_PRIVATE).edit()
                     .putBoolean("has_dismissed_what_is_dalsatro", true).apply()
                 mutableUiState.update { it.copy(showDalsatroInfoCard = false) }
             }
-            is UiEvent.CreateJourney -> effectChannel.tryEmit(HomeEffect.OpenJourneyWizard)
-            is UiEvent.OpenSettings -> effectChannel.tryEmit(HomeEffect.OpenSettings)
-            is UiEvent.ClaimGift -> scope.launch { giftOfferManager.claim(action) }
-            is UiEvent.CheckReferral -> scope.launch { installReferrerManager.redeem(scope) }
-            is UiEvent.ShowUpgrade -> effectChannel.tryEmit(HomeEffect.ShowPaywall)
-            is UiEvent.CloseScreen -> effectChannel.tryEmit(HomeEffect.NavigateBack)
-            is UiEvent.OpenStats -> effectChannel.tryEmit(HomeEffect.OpenStats)
-            is UiEvent.RefreshChallenges -> scope.launch { challengeEngine.refresh() }
-            is UiEvent.AcceptGiftOffer -> scope.launch { giftOfferManager.accept(scope) }
-            is UiEvent.Reset -> {
-                scope.launch { giftOfferManager.dismiss() }
-                mutableUiState.update {
-                    it.copy(giftOfferExpiresAtMs = 0L, giftOffer = null, showGiftOffer = false)
-                }
+            is TapEvent.CreateJourney -> effectChannel.tryEmit(NavigateToJourneyWizard)
+            is TapEvent.OpenSettings -> effectChannel.tryEmit(NavigateToSettings)
+            is TapEvent.ClaimGift -> scope.launch { giftOfferManager.mintGift() }
+            is TapEvent.CheckReferral -> scope.launch { installReferrerManager.attributeInstall() }
+            is TapEvent.ShowUpgrade -> effectChannel.tryEmit(NavigateToSubscriptionHub)
+            is TapEvent.CloseScreen -> effectChannel.tryEmit(NavigateBack)
+            is TapEvent.OpenStats -> effectChannel.tryEmit(NavigateToProgress)
+            is TapEvent.RefreshChallenges -> scope.launch { challengeEngine.refresh() }
+            is TapEvent.AcceptGiftOffer -> scope.launch { giftOfferManager.mintGift() }
+            is TapEvent.Reset -> {
+                mutableUiState.update { it.copy(showGiftOffer = false) }
             }
-            is UiEvent.DismissEducationCard -> dismissPendingNudge()
-            is UiEvent.EducationCardClicked -> {
+            is TapEvent.DismissEducationCard -> dismissPendingNudge()
+            is TapEvent.EducationCardClicked -> {
                 val nudge = pendingNudge
                 if (nudge != null) {
                     when (nudge.action) {
                         // A nudge with no action still gets dismissed below.
                         null -> {}
-                        NavigationAction.START_INSTANT_PLAY -> scope.launch { instantPlayLauncher.playNow() }
+                        NavigationAction.START_INSTANT_PLAY -> scope.launch { playNow() }
                         NavigationAction.OPEN_WIZARD -> {
                             val pattern = nudge.presetPattern
                             val minutes = nudge.presetMinutes
@@ -309,66 +350,61 @@ class HomeViewModel(
                             if (minutes != null || pattern != null) {
                                 JourneyCreationWizardViewModel.pendingLaunch = PendingWizardLaunch(minutes, pattern)
                             }
-                            effectChannel.tryEmit(HomeEffect.OpenJourneyWizard)
+                            effectChannel.tryEmit(NavigateToJourneyWizard)
                         }
+                        NavigationAction.NAVIGATE_TO_RECORD -> scope.launch { LoadFirstJourneyAction(this@HomeViewModel).invoke() }
                     }
                     // Runs after the action is dispatched and persists the dismissal, so a clicked
                     // card counts as dismissed.
                     dismissPendingNudge()
                 }
             }
-            is UiEvent.PhoneAdShown -> {
+            is TapEvent.PhoneAdShown -> {
                 val now = System.currentTimeMillis()
-                var cadence = phoneAdCadenceStore.load()
+                var cadence = phoneAdCadenceStore.loadState()
                 // The day key uses the device's default time zone. Locale.US keeps the digits
                 // ASCII so stored keys compare consistently.
                 val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(now))
                 // While snoozed, the cadence is still saved below, just unchanged.
                 if (now >= cadence.snoozedUntilMs) {
-                    val shownDays = cadence.shownDays
+                    val shownDays = cadence.shownDayKeys
                     // Repeat impressions on the same calendar day count once. Three distinct days,
                     // e.g. Mon, Wed and Fri, trigger the snooze and clear the list.
                     if (!shownDays.contains(today)) {
                         val updatedDays = shownDays + today
                         // Three impressions on distinct days snooze the ad for two weeks
                         cadence = if (updatedDays.size >= 3) {
-                            cadence.copy(snoozedUntilMs = now + 1_209_600_000L, shownDays = emptyList())
+                            cadence.copy(snoozedUntilMs = now + 1_209_600_000L, shownDayKeys = emptyList())
                         } else {
-                            cadence.copy(shownDays = updatedDays)
+                            cadence.copy(shownDayKeys = updatedDays)
                         }
                     }
                 }
-                phoneAdCadenceStore.save(cadence)
+                phoneAdCadenceStore.saveState(cadence)
             }
-            is UiEvent.PhoneAdDismissed -> {
+            is TapEvent.PhoneAdDismissed -> {
                 val now = System.currentTimeMillis()
-                val dismissCount = phoneAdCadenceStore.load().dismissCount + 1
+                val dismissCount = phoneAdCadenceStore.loadState().dismissCount + 1
                 // Five dismissals snooze for 90 days and restart the count; otherwise two weeks
                 val maxedOut = dismissCount >= 5
                 // Example: a stored count of 4 becomes 5, so it is reset to 0 with a 90-day
                 // snooze. A stored count of 2 becomes 3, which is kept with a 14-day snooze.
                 val storedCount = if (maxedOut) 0 else dismissCount
                 val snoozedUntil = now + if (maxedOut) 7_776_000_000L else 1_209_600_000L
-                // Writes the store's preference keys directly rather than through save, so these
-                // key names must stay in step with what load reads. Shown days are cleared along
-                // with the snooze.
-                phoneAdCadenceStore.prefs.edit()
-                    .putLong("snoozed_until_ms", snoozedUntil)
-                    .putInt("dismiss_count", storedCount)
-                    .putString("shown_days", emptyList<String>().joinToString(","))
-                    .apply()
-                mutableUiState.update { it.copy(showPhoneAdPrompt = false) }
+                // Shown days are cleared along with the snooze.
+                phoneAdCadenceStore.saveState(CadenceState(snoozedUntil, storedCount, emptyList()))
+                mutableUiState.update { it.copy(phoneAdEligible = false) }
             }
-            is UiEvent.PhoneAdSnoozed -> {
+            is TapEvent.PhoneAdSnoozed -> {
                 val now = System.currentTimeMillis()
                 // 2_592_000_000 ms is 30 days. The dismiss count is kept and shown days are
                 // cleared.
-                phoneAdCadenceStore.save(
-                    phoneAdCadenceStore.load().copy(snoozedUntilMs = now + 2_592_000_000L, shownDays = emptyList())
+                phoneAdCadenceStore.saveState(
+                    phoneAdCadenceStore.loadState().copy(snoozedUntilMs = now + 2_592_000_000L, shownDayKeys = emptyList())
                 )
-                mutableUiState.update { it.copy(showPhoneAdPrompt = false) }
+                mutableUiState.update { it.copy(phoneAdEligible = false) }
             }
-            is UiEvent.Select -> {
+            is TapEvent.Select -> {
                 // The preset list is rebuilt and translated on every Select. An unknown id returns
                 // without any effect.
                 val preset = listOf(
@@ -395,13 +431,13 @@ class HomeViewModel(
                 ).firstOrNull { it.id == action.id } ?: return
                 // The preset tags become the journey intentions.
                 val config = PlanAssembler.createPlanConfig(preset.pattern, preset.minutes, themes = preset.tags)
-                effectChannel.tryEmit(HomeEffect.StartJourney(config))
+                effectChannel.tryEmit(LaunchDynamicPlayer(config))
             }
-            is UiEvent.ReplayLastJourney -> onAction(UiEvent.Jump, scope)
-            is UiEvent.ShowAllSoundscapes -> effectChannel.tryEmit(HomeEffect.OpenSoundscapePicker)
-            is UiEvent.SelectInstantPlaySoundscape -> {
+            is TapEvent.ReplayLastJourney -> onAction(TapEvent.Jump, scope)
+            is TapEvent.ShowAllSoundscapes -> effectChannel.tryEmit(OpenSoundscapePicker)
+            is SelectInstantPlaySoundscape -> {
                 // A null selection is stored as the id "none".
-                val soundscapeId = action.soundscapeId ?: "none"
+                val soundscapeId = action.trackId ?: "none"
                 val currentFavoriteId = mutableUiState.value.jumpBackInSession?.favoriteId
                 if (isBlendSoundscapeId(soundscapeId)) {
                     // Blend ids carry the source slot id after the "ipblend:" prefix
@@ -409,8 +445,10 @@ class HomeViewModel(
                     // Selecting the blend of the slot already playing is rejected, as is a bad id.
                     // Both fall through to the log below.
                     if (slotId != null && currentFavoriteId != slotId) {
-                        scope.launch {
-                            instantPlayLauncher.switchToBlend(slotId, currentFavoriteId, soundscapeId)
+                        if (currentFavoriteId != null) {
+                            scope.launch {
+                                SelectInstantPlaySoundscapeAction(this@HomeViewModel, currentFavoriteId, slotId, soundscapeId).invoke()
+                            }
                         }
                         return
                     }
@@ -419,50 +457,37 @@ class HomeViewModel(
                     if (currentFavoriteId != null) {
                         // Drops the render stored under "fav_<id>" for the current favorite,
                         // because its soundscape is changing.
-                        clearRender(context, "fav_$currentFavoriteId")
+                        FileStorageHelper.deleteFile(context, "fav_$currentFavoriteId")
                     }
                     // Updates only an existing session. With none, the state stays null and just
                     // the preference is saved.
                     mutableUiState.update { state ->
-                        state.copy(jumpBackInSession = state.jumpBackInSession?.copy(soundscapeId = soundscapeId))
+                        state.copy(jumpBackInSession = state.jumpBackInSession?.copy(soundscapeTrackId = soundscapeId))
                     }
                     scope.launch { instantPlayPreferences.saveSoundscape(soundscapeId, currentFavoriteId) }
                 }
             }
-            is UiEvent.SelectInstantPlayRecording -> scope.launch {
-                smartRecordingPicker.select(action.recordingId, scope)
-            }
-            is UiEvent.DeleteSession -> scope.launch {
+            is DeleteSavedJourney -> scope.launch {
                 // Does nothing when no DAO was supplied.
-                favoriteJourneyDao?.deleteById(action.sessionId)
+                favoriteJourneyDao?.deleteById(action.favoriteId)
             }
-            is UiEvent.OpenInstantPlaySettings -> mutableUiState.update { it.copy(showInstantPlaySettings = true) }
-            is UiEvent.CloseInstantPlaySettings -> mutableUiState.update { it.copy(showInstantPlaySettings = false) }
-            is UiEvent.RenameJumpBackIn -> {
+            is TapEvent.OpenInstantPlaySettings -> mutableUiState.update { it.copy(showInstantPlayMenu = true) }
+            is TapEvent.CloseInstantPlaySettings -> mutableUiState.update { it.copy(showInstantPlayMenu = false) }
+            is RenameActiveFavorite -> {
                 val favoriteId = mutableUiState.value.jumpBackInSession?.favoriteId
                 if (favoriteId != null) {
                     // Renaming needs a current session with a favorite id. Otherwise the event is
                     // ignored.
-                    scope.launch { favoriteJourneyDao?.rename(favoriteId, action.newName) }
+                    scope.launch { favoriteJourneyDao?.updateCustomName(favoriteId, action.newName) }
                 }
             }
-            is UiEvent.ShareJumpBackIn -> {
-                val session = mutableUiState.value.jumpBackInSession
-                if (session != null) {
-                    val favoriteId = session.favoriteId
-                    if (favoriteId != null) {
-                        // Sharing requires both a session and a favorite id.
-                        scope.launch { instantPlayLauncher.share(favoriteId, session.title) }
-                    }
-                }
-            }
-            is UiEvent.ToggleLoop -> {
+            is TapEvent.ToggleLoop -> {
                 // Flips the persisted default and copies the new value into the current session,
                 // if any.
                 val loopEnabled = !instantPlayPreferences.prefs.getBoolean("loop_enabled_default", false)
                 instantPlayPreferences.prefs.edit().putBoolean("loop_enabled_default", loopEnabled).apply()
                 mutableUiState.update { state ->
-                    state.copy(jumpBackInSession = state.jumpBackInSession?.copy(loopEnabled = loopEnabled))
+                    state.copy(jumpBackInSession = state.jumpBackInSession?.copy(loopEnabledByDefault = loopEnabled))
                 }
             }
         }

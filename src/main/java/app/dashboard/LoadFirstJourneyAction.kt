@@ -1,15 +1,15 @@
 package app.dashboard
 
-import app.ui.model.NavigateToRecording2
+import app.ui.model.NavigateToRecording
 
 internal class LoadFirstJourneyAction(
     private val viewModel: HomeViewModel,
 ) {
     suspend fun invoke() {
         // With no candidate, navigation still happens, carrying a null id and text.
-        val first = viewModel.smartRecordingPicker.pickCandidates(1).firstOrNull()
-        viewModel.effects.tryEmit(
-            NavigateToRecording2(
+        val first = viewModel.smartRecordingPicker.pickCandidates(count = 1).firstOrNull()
+        viewModel.effectChannel.tryEmit(
+            NavigateToRecording(
                 affirmationId = first?.affirmationId,
                 affirmationText = first?.text,
             )

@@ -4,7 +4,8 @@ import android.util.Log
 import app.ui.model.JumpBackInUiModel
 import app.ui.model.LaunchQuickPlay
 import app.ui.model.NavigateToDynamicPlayerReplay
-import app.ui.model.PaywallTrigger
+import app.ui.model.NavigateToSubscriptionHub
+import app.scope.ConfigFactory
 import java.io.File
 
 /**
@@ -22,7 +23,7 @@ class PlayHistoricalJourney(
 ) {
     suspend operator fun invoke() {
         // When the retention refresh returns true, the replay stops here and no effect is emitted.
-        if (viewModel.refreshRetentionState()) return
+        if (viewModel.checkRetentionGate()) return
 
         // First: check if we have a cached blend that is ready to play instantly
         if (request.blendReady && request.blendFilePath != null) {
@@ -32,13 +33,13 @@ class PlayHistoricalJourney(
             file.exists()
             if (file.exists()) file.length()
 
-            viewModel.effects.tryEmit(
+            viewModel.effectChannel.tryEmit(
                 LaunchQuickPlay(
-                    filePath = request.blendFilePath!!,
+                    blendFilePath = request.blendFilePath!!,
                     journeyName = request.journeyName,
                     soundscapeName = request.soundscapeName,
                     soundscapeTrackId = request.soundscapeTrackId,
-                    journeyType = request.functionalGroup
+                    favoriteId = request.favoriteId
                 )
             )
             return
@@ -50,7 +51,7 @@ class PlayHistoricalJourney(
             val session = viewModel.ledgerStore.deleteSession(request.sessionId)
             val config = session?.config
             if (config != null) {
-                val motionConfig = config.toMotionConfig()
+                val motionConfig = ConfigFactory.fromSnapshot(config)
                 // A null or blank theme name falls back to the journey name, e.g. a theme name of
                 // "  " shows the journey name.
                 val themeDisplay = if (!request.themeName.isNullOrBlank()) {
@@ -59,16 +60,16 @@ class PlayHistoricalJourney(
                     request.journeyName
                 }
                 // The label reads "Replaying: <theme or journey> · <dateLabel>".
-                viewModel.effects.tryEmit(
+                viewModel.effectChannel.tryEmit(
                     NavigateToDynamicPlayerReplay(
-                        "Replaying: $themeDisplay \u00b7 ${request.dateLabel}",
-                        motionConfig
+                        motionConfig,
+                        "Replaying: $themeDisplay \u00b7 ${request.dateLabel}"
                     )
                 )
             } else {
                 // Config not available — fall back to paywall
-                viewModel.effects.tryEmit(
-                    PaywallTrigger
+                viewModel.effectChannel.tryEmit(
+                    NavigateToSubscriptionHub
                 )
             }
         } catch (e: Exception) {
@@ -76,8 +77,8 @@ class PlayHistoricalJourney(
             Log.w("MwInstantPlay", "PlayHistoricalJourney: error \u2192 fallback", e)
             // Any exception from the session lookup or the motion config conversion ends here, so
             // every failure path shows the paywall.
-            viewModel.effects.tryEmit(
-                PaywallTrigger
+            viewModel.effectChannel.tryEmit(
+                NavigateToSubscriptionHub
             )
         }
     }

@@ -13,7 +13,7 @@ internal class SelectInstantPlaySoundscapeAction(
 ) {
     suspend fun invoke() {
         val journey = try {
-            viewModel.favoriteJourneyDao.getById(journeyId)
+            viewModel.favoriteJourneyDao?.getById(journeyId)
         } catch (e: Exception) {
             null
         }
@@ -28,12 +28,12 @@ internal class SelectInstantPlaySoundscapeAction(
         }
         // Blank custom names fall back to the default label.
         val displayName = journey.customName.ifBlank { "Instant Play" }
-        viewModel.uiState.update {
+        viewModel.mutableUiState.update {
             // A null jump-back session stays null.
             it.copy(
                 jumpBackInSession = it.jumpBackInSession?.copy(
-                    trackId = trackId,
-                    displayName = displayName,
+                    soundscapeTrackId = trackId,
+                    soundscapeName = displayName,
                 )
             )
         }
@@ -42,7 +42,7 @@ internal class SelectInstantPlaySoundscapeAction(
             viewModel.instantPlayPreferences.sharedPreferences().edit {
                 putString("last_home_track_id", trackId)
             }
-            viewModel.favoriteJourneyDao.updateSoundscapeSelection(soundscapeId, trackId, displayName)
+            viewModel.favoriteJourneyDao?.updateSoundscapeSelection(soundscapeId, trackId, displayName)
         } catch (e: Exception) {
             Log.w("MwInstantPlay", "SelectInstantPlaySoundscape dual-wield persist failed", e)
         }

@@ -28,7 +28,7 @@ class InstallReferrerManager(
     private val apiClient: ApiClient,
     private val premiumManager: PremiumManager
 ) {
-    private val prefs: SharedPreferences by lazy {
+    val prefs: SharedPreferences by lazy {
         context.getSharedPreferences("install_referrer", Context.MODE_PRIVATE)
     }
 

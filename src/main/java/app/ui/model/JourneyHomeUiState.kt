@@ -1,7 +1,7 @@
 package app.ui.model
 
 import app.billing.PlanBadge
-import app.retention.AllowanceUiModel
+import app.retention.ListeningAllowanceUiModel
 
 /**
  * Immutable screen snapshot, changed only by building a new instance, usually with copy(). Every
@@ -12,7 +12,6 @@ import app.retention.AllowanceUiModel
  * showQuickPlayMenu and showInstantPlayMenu, which are independent flags.
  */
 data class JourneyHomeUiState(
-    val pills: List<PillDisplay>,
     val stats: JourneyStatsUiModel,
     val isLoading: Boolean,
     val errorMessage: String?,
@@ -30,16 +29,10 @@ data class JourneyHomeUiState(
     val quickPlayAvailable: Boolean,
 
     // Saved journeys / favourites
-    val favoriteJourneys: List<SavedJourneyUiModel> = emptyList(),
+    val favoriteJourneys: List<InstantPlaySlotSummary> = emptyList(),
 
     // Circadian suggestion (null = none to show)
     val circadianSuggestion: CircadianSuggestionUiModel? = null,
-
-    // Theme monotony card (null = none to show)
-    val themeMonotonyCard: ThemeMonotonyCardUiModel? = null,
-
-    // Quick-play preview (null = none to show)
-    val quickPlayPreview: QuickPlayPreviewUiModel? = null,
 
     // One-tap quick-play menu affordance flag
     val showQuickPlayMenu: Boolean = false,
@@ -58,7 +51,7 @@ data class JourneyHomeUiState(
     /** Weekly challenge card for the Hub home_screen_card_slot. */
     val challengeHomeCard: ChallengeHomeCardUiModel? = null,
     /** Allowance badge + upgrade prompt for the Hub allowance_badge_slot. */
-    val listeningAllowance: AllowanceUiModel? = null,
+    val listeningAllowance: ListeningAllowanceUiModel? = null,
 
     // Listening cooldown countdown (null = no active breathing block)
     val cooldownCountdown: CooldownCountdownUiModel? = null,
@@ -83,10 +76,10 @@ data class JourneyHomeUiState(
     val contextProfiles: List<ContextProfileUiModel> = emptyList(),
 
     // Available soundscapes for the instant-play sheet
-    val availableSoundscapes: List<app.engine.AudioTrack> = emptyList(),
+    val availableSoundscapes: List<app.backgroundmusic.BackgroundMusicTrack> = emptyList(),
 
     // Saved journeys for the Resume Journey shelf
-    val savedJourneys: List<SavedJourneyUiModel> = emptyList(),
+    val savedJourneys: List<InstantPlaySlotSummary> = emptyList(),
 
     val instantPlaySessionActive: Boolean = false,
 

@@ -1,0 +1,4 @@
+package app.ui.model
+
+/** One stat pill on the Hub (JourneyHomeUiState.statPills). */
+class JourneyStatPillUiModel
