@@ -27,7 +27,7 @@ import app.quickplay.InstantPlayLauncher
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.TrackIdResolver
 import app.quickplay.UiFlags
-import app.quickplay.isBlendSoundscapeId
+import app.quickplay.PlaylistUtils
 import app.billing.LoyaltyStandingCache
 import app.retention.support.FileStorageHelper
 import app.retention.AllowanceChecker
@@ -439,7 +439,7 @@ class HomeViewModel(
                 // A null selection is stored as the id "none".
                 val soundscapeId = action.trackId ?: "none"
                 val currentFavoriteId = mutableUiState.value.jumpBackInSession?.favoriteId
-                if (isBlendSoundscapeId(soundscapeId)) {
+                if (PlaylistUtils.isIpBlendUrl(soundscapeId)) {
                     // Blend ids carry the source slot id after the "ipblend:" prefix
                     val slotId = soundscapeId.removePrefix("ipblend:").toLongOrNull()
                     // Selecting the blend of the slot already playing is rejected, as is a bad id.

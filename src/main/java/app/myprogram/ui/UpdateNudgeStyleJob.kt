@@ -1,6 +1,5 @@
 package app.myprogram.ui
 
-import app.backup.DispatchingFunction
 import app.focus.settings.NudgeStyle
 import app.focus.settings.ProgramSettings
 import com.dalsatro.app.myprogram.MyProgramViewModel
@@ -8,8 +7,7 @@ import com.dalsatro.app.myprogram.MyProgramViewModel
 suspend fun updateNudgeStyleJob(viewModel: MyProgramViewModel, nudgeStyle: NudgeStyle) {
   // Any failure is stored as an error message instead of propagating to the caller.
   try {
-    @Suppress("UNCHECKED_CAST")
-    viewModel.repository.updateSettings(viewModel.userId, DispatchingFunction(nudgeStyle, 17) as (ProgramSettings) -> ProgramSettings)
+    viewModel.repository.updateSettings(viewModel.userId) { it.copy(nudgeStyle = nudgeStyle) }
   } catch (e: Exception) {
     viewModel._errorMessage.value = "Failed to update nudge style: ${e.message}"
   }
