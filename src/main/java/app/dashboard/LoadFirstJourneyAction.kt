@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.ui.model.NavigateToRecording
+import app.ui.model.NavigateToRecording2
 
 internal class LoadFirstJourneyAction(
     private val viewModel: HomeViewModel,
@@ -9,7 +9,7 @@ internal class LoadFirstJourneyAction(
         // With no candidate, navigation still happens, carrying a null id and text.
         val first = viewModel.smartRecordingPicker.pickCandidates(count = 1).firstOrNull()
         viewModel.effectChannel.tryEmit(
-            NavigateToRecording(
+            NavigateToRecording2(
                 affirmationId = first?.affirmationId,
                 affirmationText = first?.text,
             )

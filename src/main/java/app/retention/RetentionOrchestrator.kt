@@ -253,6 +253,16 @@ class RetentionOrchestrator(
         }
     }
 
+    /**
+     * True once the dead man's switch has tripped: a recording was made once, and none for the
+     * idle period (72 hours) since. AllowanceChecker then lets a preview journey past the cooldown.
+     */
+    suspend fun evaluateDeadManSwitch(): Boolean {
+        val now = System.currentTimeMillis()
+        val lastMs = stateStore.getLastRecordingTimestampMs()
+        return lastMs > 0 && now - lastMs >= DEAD_MAN_SWITCH_IDLE_MS
+    }
+
     suspend fun getFreeTrialCooldown(tier: SubscriptionTier): CooldownResult {
         // Only the free tier is ever put on cooldown.
         if (tier != SubscriptionTier.FREE) return CooldownResult.READY
