@@ -33,6 +33,9 @@ class FragmentScheduler {
         return uses.none { kotlin.math.abs(it - cycle) < fragment.scheduling.spacingMinCycles }
     }
 
+    /** How many times the fragment was reserved in this journey. */
+    fun useCount(fragmentId: String): Int = usesById[fragmentId]?.size ?: 0
+
     fun reserve(cycle: Int, positionMs: Int, fragmentId: String) {
         usesById.getOrPut(fragmentId) { ArrayList() }.add(cycle)
     }

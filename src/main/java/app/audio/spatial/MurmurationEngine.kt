@@ -1,6 +1,7 @@
 package app.audio.spatial
 
 import app.journey3.Density
+import app.journey3.Density2
 import app.journey3.JourneyPhase
 import app.journey3.MurmurationConfig
 import app.journey3.VbmConfig
@@ -35,7 +36,7 @@ class MurmurationEngine {
     private val sampleRate = 48_000
 
     internal var config: MurmurationConfig
-    private val rhythm: MultiTypeAdapter
+    internal val rhythm: MultiTypeAdapter
 
     private var tiers: Int = 3
 
@@ -47,6 +48,9 @@ class MurmurationEngine {
     // Phase table and time-ranged mode overrides
     private var modeTable: MurmurationSchedule? = null
     internal var modeEntries = emptyList<Pair<IntRange, MurmurationMode>>()
+
+    /** The journey's neuroacoustic archetype; SubliminalEngine sizes and stages its layers by it. */
+    var density: Density2 = Density2.LIGHT
 
     init {
         // The config and the rhythm engine share one VbmConfig.
@@ -433,7 +437,7 @@ class MurmurationEngine {
         return segments
     }
 
-    private fun lookupLayerWeight(layerName: String): Float {
+    fun lookupLayerWeight(layerName: String): Float {
         val tierFrequencyMap = AudioUtils.tierLabels(tiers)
 
         // Tier labels match case-insensitively and take precedence. LAYER_WEIGHTS needs the exact

@@ -1,7 +1,7 @@
 package app.audio.spatial
 
 import app.coherence.AffirmationSelector
-import app.coherence.FragmentIndex
+import app.coherence.AffirmationGroup
 import app.coherence.ResonancePair
 import app.coherence.ScoredFragment
 import app.cycle.CrossCycleTracker
@@ -36,7 +36,7 @@ import kotlin.math.max
 import kotlin.math.sin
 import kotlin.random.Random
 import resonance.walk.EdgeType
-import resonance.walk.NodeKind
+import resonance.walk.ResonanceLevel
 import resonance.walk.NodeRef
 import resonance.walk.ResonanceGraph
 import resonance.walker.walkFrom
@@ -172,7 +172,6 @@ class SubliminalEngine(
         val substrateVoice = if (spatial == ReferenceVoice.FF) ReferenceVoice.FF else triadSubstrate
         val tierCount = tierCountOverride ?: config.tierCount
         val engine = murmurationEngine
-        val tierPlan = TierPlanner.plan(cycleIndex, totalCycles, config.tierCount, tierCount, engine.density)
 
         // Any tier count other than 5, 8 or 12 uses the three-layer set.
         val layers: List<LayerConfig> = when (tierCount) {
@@ -236,7 +235,7 @@ class SubliminalEngine(
                     else -> null
                 }
                 if (slot != null) {
-                    val slotPosition = LayerPositions.slots[slot]
+                    val slotPosition = LayerAngles.layers[slot]
                     layer.copy(azimuth = slotPosition.azimuth, elevation = slotPosition.elevation)
                 } else {
                     layer
@@ -248,7 +247,7 @@ class SubliminalEngine(
         val toggles = voiceToggles
         // Layers of disabled voices are removed before guide rotation, so rotation counts only the
         // guide layers that remain.
-        if (!toggles.allEnabled()) {
+        if (!toggles.isAllEnabled()) {
             positioned = positioned.filterTo(ArrayList()) { toggles.isVoiceEnabled(it.voice) }
         }
         val rotated = rotateGuideVoiceLayers(cycleIndex, positioned)
@@ -289,7 +288,7 @@ class SubliminalEngine(
             // windows from the murmuration engine.
             val windows: List<Pair<Float, Float>> = when (engine.density) {
                 Density2.HEAVY, Density2.MODERATE -> listOf(0f to durationSec)
-                else -> engine.layerWindows(layer.name, durationSec)
+                else -> engine.buildLayerSegments(layer.name, durationSec)
             }
             val windowRanges = windows.take(3).map { String.format("%.1f-%.1f", it.first, it.second) }
             println(
@@ -301,7 +300,7 @@ class SubliminalEngine(
             val usVoiced = segments.filter { it.voice == ReferenceVoice.US }
             val uyVoiced = segments.filter { it.voice == ReferenceVoice.UY }
             val extraPool: Collection<Segment> = when (layer.layerType.ordinal) {
-                5 -> if (config.allowUsVoice) usVoiced else emptyList()
+                5 -> if (config.userVoiceDeepSubliminal) usVoiced else emptyList()
                 6 -> usVoiced
                 7 -> uyVoiced
                 else -> emptyList()
@@ -327,7 +326,7 @@ class SubliminalEngine(
             // appended again afterwards.
             if (!rerouted) {
                 pool = pool.filter { it.voice == layer.voice }
-                if (layer.layerType == LayerType.SUBLIMINAL_GUIDE && config.spatialVoiceRatio > 0f) {
+                if (layer.layerType == LayerType.SUBLIMINAL_GUIDE && config.guideIVoiceFloor > 0f) {
                     val preferred = pool.filter { it.perspective == Perspective.I || it.voice == spatial }
                     if (preferred.isNotEmpty()) pool = preferred
                 }
@@ -565,13 +564,11 @@ class SubliminalEngine(
                     }
                     val position = computeLayerPosition(layer, cursor / 1000f, cursor, segment.segmentId)
                     val rotation = toRotationDirection(layer.motion)
-                    val tierSlot = TierPlanner.slotFor(tierPlan, layer.name, layer.layerType)
                     placements.add(
                         SegmentPlacement(
                             segment, null, cursor, endMs, volumeDb, position, 0, 0, layer.layerType,
-                            placementKind = placementKind,
-                            rotationDirection = rotation,
-                            tierSlot = tierSlot
+                            routingLever = placementKind,
+                            subliminalOrbit = rotation
                         )
                     )
                     markSegmentUsed(usedKeys, segment)
@@ -604,7 +601,7 @@ class SubliminalEngine(
         if (placements.isNotEmpty()) {
             val firstStartMs = placements.minOf { it.startMs }
             val lastEndMs = placements.maxOf { it.endMs }
-            val byLayer = placements.groupBy { it.layerType }.mapValues { it.value.size }
+            val byLayer = placements.groupBy { it.layer }.mapValues { it.value.size }
             println(
                 "[SubliminalEngine] SUBLIMINAL_DIAG result: placements=${placements.size}, " +
                     "timeRange=${firstStartMs}ms-${lastEndMs}ms, byLayer=$byLayer"
@@ -680,7 +677,7 @@ class SubliminalEngine(
             segment, null, startMs, startMs + segment.durationMs, -10f,
             SpatialPosition(if (voice == spatialVoice) 0f else 35f, 0f, 1.1f), 50, 50,
             LayerType.SUBLIMINAL_GUIDE,
-            placementKind = PlacementKind.PM_REROUTE
+            routingLever = PlacementKind.PM_REROUTE
         )
     }
 
@@ -699,15 +696,15 @@ class SubliminalEngine(
         // Gaps with a null group index share one group, so they share one used set.
         val usedByGroup = LinkedHashMap<Int?, MutableSet<String>>()
         for (gap in gaps) {
-            val used = usedByGroup.getOrPut(gap.groupIndex) { LinkedHashSet() }
+            val used = usedByGroup.getOrPut(gap.cycleIndex) { LinkedHashSet() }
             when (strategy.ordinal) {
                 0 -> {
-                    val segment = gap.affirmationId?.let { segmentsByAffirmation[it] } ?: continue
+                    val segment = gap.precedingSegmentId?.let { segmentsByAffirmation[it] } ?: continue
                     if (segment.durationMs > gap.durationMs) continue
                     val affirmationId = segment.affirmationId
                     if (!isAffirmationAllowed(affirmationId)) continue
                     // Lead-in depends on the gap type
-                    val leadInMs = when (gap.type.ordinal) {
+                    val leadInMs = when (gap.gapType.ordinal) {
                         0 -> 300
                         1 -> 400
                         2, 3 -> 200
@@ -761,7 +758,7 @@ class SubliminalEngine(
     fun buildResonanceEcho(
         pmAffirmationId: String,
         consciousEndMs: Int,
-        fragmentIndex: FragmentIndex?,
+        fragmentIndex: AffirmationGroup?,
         segmentsById: Map<String, Segment>,
         excludedAffirmationIds: Set<String>,
         rng: Random,
@@ -775,11 +772,11 @@ class SubliminalEngine(
         fun voiceOf(segment: Segment): ReferenceVoice =
             if (segment.segmentId.startsWith("ff_")) ReferenceVoice.FF else segment.voice
 
-        val pairs = fragmentIndex.pairsByAffirmation[pmAffirmationId] ?: emptyList()
-        val universalIds = fragmentIndex.universalFragmentIds
+        val pairs = fragmentIndex.resonancePairs[pmAffirmationId] ?: emptyList()
+        val universalIds = fragmentIndex.universalFragments
         if (pairs.isEmpty() && universalIds.isEmpty()) return null
-        val group = fragmentIndex.groups[pmAffirmationId]
-        val gemIds = if (group != null) group.fragmentIds.toSet() else emptySet()
+        val group = fragmentIndex.hiddenGemAnnotations[pmAffirmationId]
+        val gemIds = if (group != null) group.signatures.toSet() else emptySet()
         val toggles = voiceToggles
         val candidates = pairs.mapNotNull { pair ->
             val segment = segmentsById[pair.fragmentId] ?: return@mapNotNull null
@@ -816,8 +813,8 @@ class SubliminalEngine(
         var walkerScores: Map<String, Float> = emptyMap()
         val graph = resonanceGraph
         if (graph != null) {
-            val start = NodeRef(pmAffirmationId, NodeKind.CONSCIOUS)
-            val isGem = group != null && group.isGem
+            val start = NodeRef(pmAffirmationId, ResonanceLevel.CONSCIOUS)
+            val isGem = group != null
             // Gem affirmations walk one step further and may follow gem chain edges. Each fragment
             // keeps the best score of any walk ending on it.
             val walks = walkFrom(
@@ -829,13 +826,13 @@ class SubliminalEngine(
                 }
             )
             if (walks.isNotEmpty()) {
-                walkerScores = walks.groupBy { it.steps.last().node.id }
+                walkerScores = walks.groupBy { it.path.last().to.id }
                     .mapValues { (_, group) -> group.maxOf { it.score } }
             }
         }
         val byWalkerScore = compareByDescending<ResonanceCandidate> { walkerScores[it.pair.fragmentId] ?: 0f }
         val ranked = candidates.sortedWith(
-            PreferredVoiceComparator(byWalkerScore.thenByDescending { it.pair.depth }, preferredVoice)
+            PreferredVoiceComparator(byWalkerScore.thenByDescending { it.pair.resonanceDepth }, preferredVoice)
                 .thenBy { it.universal }
         )
 
@@ -877,7 +874,7 @@ class SubliminalEngine(
         return SegmentPlacement(
             segment, null, startMs, startMs + durationMs, config.guideVolumeDb + volumeOffsetDb,
             SpatialPosition(30f, 5f, 1.2f), 30, 30, LayerType.SUBLIMINAL_GUIDE,
-            placementKind = PlacementKind.PF_KEYWORD,
+            routingLever = PlacementKind.PF_KEYWORD,
             spatialEvent = SpatialEvent.BIRDY_FLUTTER
         )
     }
@@ -894,14 +891,14 @@ class SubliminalEngine(
         val pool = harmonyPairPool
         if (pool.isEmpty()) return null
         val ratioConfig = harmonyRatioConfig
-        if (ratioConfig.ratio <= 0f) return null
+        if (ratioConfig.targetRatio <= 0f) return null
         if (!voiceToggles.isVoiceEnabled(ReferenceVoice.PF)) return null
 
         // The target is at least one pair even when the ratio times the plan rounds down to zero.
-        var targetCount = (ratioConfig.ratio * plannedPlacementTotal).toInt()
+        var targetCount = (ratioConfig.targetRatio * plannedPlacementTotal).toInt()
         if (targetCount < 1) targetCount = 1
 
-        var maxPairs = ratioConfig.maxPairs
+        var maxPairs = ratioConfig.maxAbsoluteCount
         if (maxPairs <= 0) {
             // When no maximum is configured, it scales with the planned length. For example, 24
             // planned placements at 8000 ms is 192000 ms, which allows 4 pairs.
@@ -920,7 +917,7 @@ class SubliminalEngine(
 
         // No harmony pair is placed within 45 s of a conscious harmony pair.
         val crowded = consciousPlacements.any { p ->
-            p.layerType == LayerType.CONSCIOUS && p.placementKind == PlacementKind.HARMONY_PAIR &&
+            p.layer == LayerType.CONSCIOUS && p.routingLever == PlacementKind.HARMONY_PAIR &&
                 abs(p.startMs - currentStartMs) < 45000
         }
         if (crowded) return null
@@ -929,7 +926,7 @@ class SubliminalEngine(
             it.startMs <= currentStartMs && it.endMs >= currentStartMs && it.segment != null
         }
         val activeAffirmationId = anchor?.segment?.affirmationId
-        val threshold = strengthRank(ratioConfig.minStrength)
+        val threshold = strengthRank(ratioConfig.minQuality)
 
         fun isEligible(pair: HarmonyPair): Boolean {
             val affirmationId = pair.affirmationId ?: (activeAffirmationId ?: "")
@@ -937,7 +934,7 @@ class SubliminalEngine(
             // at most once per engine.
             if (pair.id in usedSegmentIds) return false
             if (pair.filePath.isNullOrBlank()) return false
-            if (strengthRank(pair.strength) < threshold) return false
+            if (strengthRank(pair.quality) < threshold) return false
             if (!voiceToggles.isVoiceEnabled(ReferenceVoice.SF) && pair.resolvePairType() == PairType.SF_PF) return false
             // Pairs with no affirmation id and no active conscious affirmation skip the placement
             // rules entirely.
@@ -958,14 +955,14 @@ class SubliminalEngine(
             val preferredPairType = ratioConfig.preferredPairType
             if (preferredPairType != null) {
                 best = cluster.filter { isEligible(it) && it.resolvePairType() == preferredPairType }
-                    .maxByOrNull { strengthRank(it.strength) }
+                    .maxByOrNull { strengthRank(it.quality) }
             }
             if (best == null) {
-                best = cluster.filter { isEligible(it) }.maxByOrNull { strengthRank(it.strength) }
+                best = cluster.filter { isEligible(it) }.maxByOrNull { strengthRank(it.quality) }
             }
         }
         if (best == null) {
-            best = pool.filter { isEligible(it) }.maxByOrNull { strengthRank(it.strength) }
+            best = pool.filter { isEligible(it) }.maxByOrNull { strengthRank(it.quality) }
         }
         if (best == null) return null
 
@@ -974,7 +971,7 @@ class SubliminalEngine(
         // independent of the engine's sample rate.
         val segment = Segment(
             best.id, affirmationId, ReferenceVoice.PF, Perspective.You, best.filePath, best.durationMs,
-            48000, "ogg", null, best.transcript
+            48000, "ogg", null, null
         )
         val endMs = currentStartMs + best.durationMs
         usedSegmentIds.add(best.id)
@@ -985,7 +982,7 @@ class SubliminalEngine(
         return SegmentPlacement(
             segment, null, currentStartMs, endMs, layer.volumeDb, SpatialPosition(0f, 0f, 1.3f), 30, 30,
             layer.layerType,
-            placementKind = PlacementKind.HARMONY_PAIR
+            routingLever = PlacementKind.HARMONY_PAIR
         )
     }
 
@@ -1013,7 +1010,7 @@ class SubliminalEngine(
         // since that PF ended. This keeps keyword fragments from stacking back to back.
         if (lastPfEndMs >= 0) {
             val consciousSinceLastPf = consciousPlacements.any {
-                it.segment != null && it.layerType == LayerType.CONSCIOUS &&
+                it.segment != null && it.layer == LayerType.CONSCIOUS &&
                     it.startMs >= lastPfEndMs && it.startMs < startMs
             }
             if (!consciousSinceLastPf) return null
@@ -1047,22 +1044,22 @@ class SubliminalEngine(
                     candidate.status == "active" &&
                         candidate.id !in selector.retiredIds &&
                         candidate.id !in excludedIds &&
-                        candidate.keywords.any { it.lowercase() in wordSet }
+                        candidate.keywordTokens.any { it.lowercase() in wordSet }
                 }
                 if (matches.isEmpty()) {
                     null
                 } else {
                     var walkerScores: Map<String, Float> = emptyMap()
-                    val pairs = selector.fragmentIndex?.pairsByAffirmation?.get(anchorAffirmationId) ?: emptyList()
-                    val depthById = pairs.associate { it.fragmentId to it.depth }
+                    val pairs = selector.fragmentIndex?.resonancePairs?.get(anchorAffirmationId) ?: emptyList()
+                    val depthById = pairs.associate { it.fragmentId to it.resonanceDepth }
                     val graph = selector.resonanceGraph
                     if (graph != null) {
                         val walks = walkFrom(
-                            graph, NodeRef(anchorAffirmationId, NodeKind.CONSCIOUS), 2,
+                            graph, NodeRef(anchorAffirmationId, ResonanceLevel.CONSCIOUS), 2,
                             setOf(EdgeType.RESONANCE, EdgeType.RESONANCE_KEYWORD)
                         )
                         if (walks.isNotEmpty()) {
-                            walkerScores = walks.groupBy { it.steps.last().node.id }
+                            walkerScores = walks.groupBy { it.path.last().to.id }
                                 .mapValues { (_, group) -> group.maxOf { it.score } }
                         }
                     }
@@ -1079,22 +1076,22 @@ class SubliminalEngine(
                         )
                     }
                     val scored = matches.map { candidate ->
-                        val keywordHits = candidate.keywords.count { it.lowercase() in wordSet }.toFloat()
-                        val phaseScore = if (candidate.phase == phase) {
+                        val keywordHits = candidate.keywordTokens.count { it.lowercase() in wordSet }.toFloat()
+                        val phaseScore = if (candidate.phaseAffinity == phase) {
                             1.0f
-                        } else if (candidate.phase == "floating") {
+                        } else if (candidate.phaseAffinity == "floating") {
                             0.5f
                         } else {
                             0.0f
                         }
-                        val weightScore = (candidate.weight - 1) * 0.3f
+                        val weightScore = (candidate.stackingScore - 1) * 0.3f
                         val depth = depthById[candidate.id]
                         val resonanceScore = if (depth != null) {
                             if (depth >= 0.7f) 3.5f else if (depth >= 0.4f) 2.5f else 1.5f
                         } else {
                             0.0f
                         }
-                        val recentUses = candidate.recentUses
+                        val recentUses = selector.scheduler.useCount(candidate.id)
                         val freshnessScore = when {
                             recentUses <= 1 -> 1.5f
                             recentUses == 2 -> 1.0f
@@ -1127,11 +1124,11 @@ class SubliminalEngine(
                         val fragmentId = chosen.id
                         scheduler.reserve(0, 0, fragmentId)
                         val topKeywords = words.take(5)
-                        val nlp = chosen.nlpTags.joinToString("+") { it.toString() }
+                        val nlp = chosen.nlpFunctions.joinToString("+") { it.toString() }
                         DebugLog.info(
                             "PfFragmentSelector",
                             "[CE2_KEYWORD] phase=$phase circuit=null keywords=$topKeywords matched=$fragmentId " +
-                                "text=\"${chosen.text}\" nlp=$nlp gain=${chosen.gainDb}dB slot=${chosen.slot}"
+                                "text=\"${chosen.text}\" nlp=$nlp gain=${chosen.suggestedGainDb}dB slot=${chosen.crrfSlotPreference}"
                         )
                     }
                     chosen
@@ -1159,7 +1156,7 @@ class SubliminalEngine(
                 val gapStartMs = offsetMs + startMs
                 val gapEndMs = gapStartMs + durationMs
                 val fitsFlowGap = gaps.any {
-                    it.type == GapType.FLOW && it.startMs <= gapStartMs && it.endMs >= gapEndMs
+                    it.gapType == GapType.FLOW && it.startMs <= gapStartMs && it.endMs >= gapEndMs
                 }
                 if (!fitsFlowGap) return null
             }
@@ -1181,11 +1178,11 @@ class SubliminalEngine(
         val position = computeLayerPosition(layer, startMs / 1000f, startMs, segmentId)
         return SegmentPlacement(
             segment, null, startMs, endMs, volumeDb, position, 0, 0, layer.layerType,
-            placementKind = PlacementKind.PF_KEYWORD,
-            keywordGainDb = fragment.gainDb,
-            keywordIntensity = fragment.intensity,
-            keyword = fragment.keywords.firstOrNull(),
-            keywordSlot = fragment.slot.name
+            routingLever = PlacementKind.PF_KEYWORD,
+            ce2GainDb = fragment.suggestedGainDb,
+            ce2SpatialPan = fragment.spatialPan,
+            ce2Keyword = fragment.keywordTokens.firstOrNull(),
+            ce2CrrfSlot = fragment.crrfSlotPreference.name
         )
     }
 
@@ -1200,7 +1197,7 @@ class SubliminalEngine(
         if (cycleIndex < 0) return placements
         val candidates = placements.withIndex()
             .filter {
-                it.value.layerType == LayerType.SUBLIMINAL_MIST || it.value.layerType == LayerType.SUBLIMINAL_SUBSTRATE
+                it.value.layer == LayerType.SUBLIMINAL_MIST || it.value.layer == LayerType.SUBLIMINAL_SUBSTRATE
             }
             .sortedWith(compareBy { it.value.startMs })
         if (candidates.size <= 1) return placements
@@ -1217,11 +1214,11 @@ class SubliminalEngine(
             while (cursor < candidates.size && candidates[cursor].value.startMs - clusterStartMs <= 250) {
                 val indexed = candidates[cursor]
                 val affirmationId = indexed.value.segment?.affirmationId ?: ""
-                val tags: Set<String> = selector.semanticTags[affirmationId] ?: emptySet()
+                val tags: Set<String> = selector.tagsByAffirmation[affirmationId] ?: emptySet()
                 // Placements without semantic tags are never dropped and never join the cluster's
                 // tag list.
                 if (!tags.isEmpty()) {
-                    val overlaps = clusterTags.count { selector.tagsOverlap(tags, it) }
+                    val overlaps = clusterTags.count { selector.sharesMetaphor(tags, it) }
                     if (overlaps >= 1) {
                         dropIndices.add(indexed.index)
                     } else {
@@ -1246,7 +1243,7 @@ class SubliminalEngine(
      * Give a share of the guide layers the spatial voice, rotating which ones per cycle.
      */
     fun rotateGuideVoiceLayers(cycleIndex: Int, layers: ArrayList<LayerConfig>): List<LayerConfig> {
-        val ratio = config.spatialVoiceRatio
+        val ratio = config.guideIVoiceFloor
         if (ratio <= 0f) return layers
         val toggles = voiceToggles
         val spatial = spatialVoice
@@ -1305,11 +1302,11 @@ class SubliminalEngine(
             return CrossCycleTracker.canPlace(cycleIndex, tracker, affirmationId, displayText, layerType, voice)
         }
         val selector = usageTracker
-        if (selector != null && !selector.canPlaceOnLayer(affirmationId, layerType)) return false
+        if (selector != null && !selector.isAllowedOnLayer(affirmationId, layerType)) return false
         if (!isAffirmationAllowed(affirmationId, layerType)) return false
         return selector == null ||
-            selector.isVoiceTextAllowed(voice, displayText, layerType, cycleIndex) &&
-            selector.isCycleAllowed(cycleIndex, affirmationId, layerType)
+            selector.isVoiceOptimalFree(voice, displayText, layerType, cycleIndex) &&
+            selector.isCanonicalInstanceOwner(cycleIndex, affirmationId, layerType)
     }
 
     fun markAffirmationUsed(affirmationId: String) {
@@ -1331,12 +1328,12 @@ class SubliminalEngine(
         // Only the cycle use and the local recency order are.
         if (tracker != null) {
             tracker.record(affirmationId, layerType, voice, cycleIndex, displayText)
-            selector?.recordCycleUse(cycleIndex, affirmationId, layerType)
+            selector?.recordCanonicalInstance(cycleIndex, affirmationId, layerType)
             if (affirmationId.isNotEmpty()) sequenceIndexById[affirmationId] = ++sequenceCounter
         } else {
-            selector?.recordLayerUse(affirmationId, layerType, voice.name.lowercase())
-            selector?.recordVoiceText(voice, displayText, layerType, cycleIndex)
-            selector?.recordCycleUse(cycleIndex, affirmationId, layerType)
+            selector?.recordLayerAffirmation(affirmationId, layerType, voice.name.lowercase())
+            selector?.recordVoiceOptimal(voice, displayText, layerType, cycleIndex)
+            selector?.recordCanonicalInstance(cycleIndex, affirmationId, layerType)
             recordAffirmationUse(affirmationId)
         }
     }
@@ -1350,8 +1347,8 @@ class SubliminalEngine(
         // The toroidal slot is used only when spatial output is on and the motion mode is
         // TOROIDAL. If no slot or position comes back, the normal layer position is used.
         if (spatialEnabled && motionMode == MotionMode.TOROIDAL) {
-            val slot = ToroidalSlots.slotFor(startMs, segmentId, layerType)
-            val toroidal = if (slot != null) LayerPositions.toroidalPosition(slot, startMs) else null
+            val slot = AudioUtils.computeSlot(startMs, segmentId, layerType)
+            val toroidal = if (slot != null) LayerAngles.layerPose(slot, startMs.toLong()) else null
             if (toroidal != null) return toroidal
         }
         val azimuth = layer.azimuth
@@ -1363,16 +1360,16 @@ class SubliminalEngine(
         val engine = murmurationEngine
         val layerName = layer.name
         if (engine.config.enabled) {
-            val state = engine.stateAt(timeSec)
-            val intensity = state?.intensity ?: engine.config.baseIntensity
-            val phase = engine.layerPhaseOffset(layerName) + engine.phaseOffset
+            val state = engine.modeParamsAt(timeSec)
+            val intensity = state?.spatialModDepth ?: engine.config.spatialModDepth
+            val phase = engine.lookupLayerWeight(layerName) + engine.phaseOffset
             // The layer phase offset is a fraction of the motion period converted to seconds. With
             // a 20000 ms period and a phase of 0.25, the oscillator runs 5 s ahead.
-            val t = engine.config.motion.periodMs / 1000f * phase + timeSec
-            val oscillator = engine.oscillator
-            val azimuthPhase = oscillator.azimuthPhase(t)
-            val elevationPhase = oscillator.elevationPhase(t)
-            val distancePhase = oscillator.distancePhase(t)
+            val t = engine.config.vbmConfig.mesoCycleMs / 1000f * phase + timeSec
+            val oscillator = engine.rhythm
+            val azimuthPhase = oscillator.fractionB(t * 1000f)
+            val elevationPhase = oscillator.fractionA(t * 1000f)
+            val distancePhase = oscillator.phaseWithin(t * 1000f)
             // 6.2831855 is 2π, so each phase in cycles becomes radians. Drift is bounded to ±5°
             // azimuth and ±3° elevation scaled by intensity, plus a fixed ±0.15 distance.
             val azimuthDrift = sin(azimuthPhase * 6.2831855f) * 5.0f * intensity
@@ -1494,7 +1491,7 @@ class SubliminalEngine(
         // the spatial voice sits underneath as substrate. This needs a spatial share above 0.2 and
         // a spatial voice ratio below 0.5.
         if (avoidGuideVoice != null && (avoidGuideVoice == ReferenceVoice.PM || avoidGuideVoice == ReferenceVoice.FF) &&
-            spatialShare > 0.2f && remaining.size == 2 && config.spatialVoiceRatio < 0.5f
+            spatialShare > 0.2f && remaining.size == 2 && config.guideIVoiceFloor < 0.5f
         ) {
             val counterpoint = weighted.filter { it.first != spatial }
                 .sortedWith(compareByDescending { it.second })
@@ -1589,21 +1586,21 @@ class SubliminalEngine(
         val selector = usageTracker ?: return false
 
         // An affirmation used twice or more by the selector is hard-blocked for layer placement.
-        if (selector.useCount(affirmationId) >= 2) return true
-        if (!selector.isLayerAllowed(affirmationId, layerType)) return true
-        if (!selector.isVoiceTextAllowed(voice, displayText, layerType, cycleIndex)) return true
-        if (!selector.isCycleAllowed(cycleIndex, affirmationId, layerType)) return true
+        if (selector.canonicalKeyUseCount(affirmationId) >= 2) return true
+        if (!selector.isAllowedOnLayer(affirmationId, layerType)) return true
+        if (!selector.isVoiceOptimalFree(voice, displayText, layerType, cycleIndex)) return true
+        if (!selector.isCanonicalInstanceOwner(cycleIndex, affirmationId, layerType)) return true
         val normalized = displayText.trim()
-        return normalized.isNotEmpty() && !selector.isTextAllowed(normalized, layerType)
+        return normalized.isNotEmpty() && !selector.canUseText(normalized, layerType)
     }
 
     fun isAffirmationAllowed(affirmationId: String, layerType: LayerType? = null): Boolean {
         val selector = usageTracker
-        if (selector != null && !selector.isAvailable(affirmationId)) return false
+        if (selector != null && !selector.canUseCanonical(affirmationId)) return false
         if (selector == null) return true
-        if (!selector.isAllowedOnLayer(affirmationId, layerType)) return false
+        if (!selector.canUseInPhase(affirmationId, layerType)) return false
         val displayText = affirmationTexts[affirmationId]
-        return displayText == null || selector.isTextAllowed(displayText, layerType)
+        return displayText == null || selector.canUseText(displayText, layerType)
     }
 
     fun pickLeastRecentlyUsed(candidates: ArrayList<Segment>, random: Random): Segment? {
@@ -1616,11 +1613,11 @@ class SubliminalEngine(
     }
 
     private fun recordAffirmationUse(affirmationId: String) {
-        usageTracker?.markUsed(affirmationId)
-        usageTracker?.markRecent(affirmationId)
+        usageTracker?.recordCanonicalUse(affirmationId)
+        usageTracker?.recordPhaseAffirmation(affirmationId)
         val displayText = affirmationTexts[affirmationId]
         if (displayText != null) {
-            usageTracker?.markTextUsed(displayText)
+            usageTracker?.recordTextUsage(displayText)
         }
         // Each use takes the next sequence number, so a lower number means longer since the last
         // use.
@@ -1748,6 +1745,7 @@ class SubliminalEngine(
             JourneyPhase.PEAK -> "core"
             JourneyPhase.INTEGRATION -> "integration"
             JourneyPhase.EMERGENCE -> "emergence"
+            else -> "core"
         }
 
         /**
