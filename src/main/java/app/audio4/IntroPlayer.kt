@@ -30,6 +30,8 @@ class IntroPlayer {
     private var readPos: Int = 0
     private var introReadPos: Int = 0
     internal var durationMs: Long = 0L
+    // Tail crossfade of the prepared intro, read by AudioMixer as its crossfade window.
+    internal var crossfadeWindowMs: Long = 0L
     private var introDurationMs: Long = 0L
 
     suspend fun prepare(
@@ -94,6 +96,7 @@ class IntroPlayer {
         }
 
         introSamples = finalIntroSamples
+        crossfadeWindowMs = tailFadeMs
         introDurationMs = (finalIntroSamples.size / 2) * 1000L / 48000
 
         // A dedicated outro is played as decoded; any fallback (short intro or

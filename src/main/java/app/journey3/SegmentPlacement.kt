@@ -36,4 +36,6 @@ data class SegmentPlacement(
     val provenance: Provenance = if (segment?.voice?.isUserRecording() == true) Provenance.USER_RECORDING else Provenance.LIBRARY,
     /** Quiet pitch shift (semitones) for this placement. */
     val quietPitchSemitones: Float = 0f,
+    /** Bed ordering at equal starts (PlacementLayout.staggerPlacements): higher goes first. */
+    val criticality: Int = 0,
 )

@@ -15,8 +15,6 @@ import kotlin.random.Random
  */
 class AffirmationPlacer(private val random: Random = Random.Default) {
 
-    private val layouts = SpatialLayouts
-
     /**
      * Places affirmations in 3D space.
      *
@@ -44,7 +42,7 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
             else -> 4
         }
 
-        val surfaceProvider = SurfaceCache(maxLayersNeeded)
+        val surfaceProvider = RecentZoneCache(maxLayersNeeded)
         val azCounts = LinkedHashMap<Int, Int>()
         val layerCounts = LinkedHashMap<ZoneBand, Int>()
         val mvs = mutableListOf<PlacedAffirmation>()
@@ -56,9 +54,9 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
             // A copy, so adding this pick later does not change the exclusion set.
             val occupied = synchronized(surfaceProvider) { surfaceProvider.cache.toSet() }
             val hintedZone = preferredZoneHints[affId]
-            val weights = layouts.weightsByLayerCount[circuit.coerceIn(1, 8)] ?: layouts.defaultWeights
+            val weights = SpatialLayouts.weightsByLayerCount[circuit.coerceIn(1, 8)] ?: SpatialLayouts.uniformWeights
 
-            val frontZones = layouts.zones.filter { !it.azimuthBand.isRear }
+            val frontZones = SpatialLayouts.layerConfigs.filter { !it.azimuthBand.isRear }
             // If every front zone is recent, the whole front list is drawn from again.
             val poolAvailable = frontZones.filter { it.id !in occupied }.ifEmpty { frontZones }
 
@@ -93,6 +91,7 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
                 DeviceTier.HIGH -> allPositions
                 DeviceTier.MID  -> allPositions.take(3)
                 DeviceTier.LOW  -> allPositions.take(2)
+                else -> allPositions
             }
             val selectedPosition: SpatialPosition = if (tierPositions.isEmpty()) {
                 SpatialPosition()
@@ -108,9 +107,9 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
             val isRear = selectedZone.azimuthBand.isRear
 
             val motions = if (isRear) {
-                layouts.staticMotions
+                SpatialLayouts.staticMotions
             } else {
-                layouts.motionPatterns[zoneBand] ?: listOf(MotionPattern.HOVERING)
+                SpatialLayouts.motionPatterns[zoneBand] ?: listOf(MotionPattern.HOVERING)
             }
             val pattern = if (motions.isEmpty()) MotionPattern.HOVERING else {
                 // Same rotation over the band's motion list, counted per band rather than per
@@ -120,10 +119,10 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
             }
 
             val (mCurve, curveIntensity) = when (zoneBand) {
-                ZoneBand.HIGH       -> CurveType.CIRCULAR to 1.2f
-                ZoneBand.UPPER_MID  -> CurveType.SINUSOIDAL to 1.0f
-                ZoneBand.LOWER_MID  -> CurveType.SINUSOIDAL to 0.8f
-                ZoneBand.BASE       -> CurveType.EASE_IN_OUT to 0.6f
+                ZoneBand.CANOPY     -> CurveType.CIRCULAR to 1.2f
+                ZoneBand.UPPER      -> CurveType.SINUSOIDAL to 1.0f
+                ZoneBand.HORIZON    -> CurveType.SINUSOIDAL to 0.8f
+                ZoneBand.GROUND     -> CurveType.EASE_IN_OUT to 0.6f
             }
 
             // The profile spans 30° around the band's midpoint, e.g. a 30–90 band gives 45–75.
@@ -134,19 +133,19 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
 
             val breathingEnabled = true
             val breathingAmplitude = when (zoneBand) {
-                ZoneBand.BASE       -> 5f
-                ZoneBand.LOWER_MID  -> 8f
-                ZoneBand.UPPER_MID  -> 10f
-                ZoneBand.HIGH       -> 12f
+                ZoneBand.GROUND     -> 5f
+                ZoneBand.HORIZON    -> 8f
+                ZoneBand.UPPER      -> 10f
+                ZoneBand.CANOPY     -> 12f
             }
             val profile = MotionProfile(
                 pattern = pattern,
                 curve = mCurve,
-                durationSeconds = 27f,
+                durationS = 27f,
                 azimuthStart = azimuthStart,
                 azimuthEnd = azimuthEnd,
-                elevationStart = zoneBand.elevationStart,
-                elevationEnd = zoneBand.elevationEnd,
+                elevationStart = zoneBand.start,
+                elevationEnd = zoneBand.end,
                 distanceStart = 0.8f,
                 distanceEnd = 1.2f,
                 breathingEnabled = breathingEnabled,
@@ -177,6 +176,11 @@ class AffirmationPlacer(private val random: Random = Random.Default) {
         }
 
         return mvs
+    }
+
+    // The zones picked most recently, oldest first; gridSize is how many are kept out of the draw.
+    private class RecentZoneCache(val gridSize: Int) {
+        val cache = mutableListOf<Int>()
     }
 
     companion object {

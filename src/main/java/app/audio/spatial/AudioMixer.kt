@@ -1,6 +1,6 @@
 package app.audio.spatial
 
-import app.audio4.ChunkWriterReference
+import kotlinx.coroutines.flow.StateFlow
 import app.audio4.IntroPlayer
 import kotlin.math.PI
 import kotlin.math.cos
@@ -59,7 +59,7 @@ class AudioMixer {
         backgroundMusicEnabled: Boolean,
         mixBackgroundMusic: (positionMs: Long, blockMs: Int, mixBuffer: IntArray, musicBlockBuffer: ShortArray, sampleRate: Int) -> Unit,
         computeBreathingAmplitude: ((Float) -> Float)?,
-        introAdvance: ChunkWriterReference?
+        introAdvance: StateFlow<Any?>?
     ) {
         val subBlockSamples = blockFrames * channelCount
 
@@ -120,7 +120,7 @@ class AudioMixer {
                     for (i in 0 until stereoSamples) {
                         frameLeft[i] = (frameLeft[i] * outGain).toInt().coerceIn(-32768, 32767).toShort()
                     }
-                    if (!reader.isFinished()) {
+                    if (!reader.isFinished) {
                         val introBuffer = ShortArray(stereoSamples)
                         val framesRead = reader.read(blockFrames, introBuffer)
                         if (framesRead > 0) {

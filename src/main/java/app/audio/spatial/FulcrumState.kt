@@ -6,6 +6,6 @@ import app.journey3.SpatialPosition
  * Equality and hashing cover both phase and position.
  */
 data class FulcrumState(
-    val phase: ActivityPruner,
+    val phase: FulcrumPhase,
     val position: SpatialPosition,
 )

@@ -284,7 +284,7 @@ internal object PlacementLayout {
             val lever = assignedLevers[key]
             if (lever == null) p
             else p.copy(
-                routingLever = lever,
+                toroidalAnchorIndex = lever,
                 quietPitchSemitones = leverQuietPitchOffset[key] ?: 0f,
             )
         }

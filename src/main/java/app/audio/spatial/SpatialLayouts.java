@@ -15,30 +15,29 @@ import kotlin.collections.MapsKt;
  */
 public final class SpatialLayouts {
     public static final SpatialLayouts instance = new SpatialLayouts();
-    public static final ArrayList layerConfigs;
+    public static final List<SpatialZone> layerConfigs;
     /**
-     * Declared as Object. Callers must cast to a Map keyed by Integer whose values are
-     * Map<ZoneBand, Float>.
+     * Band weights keyed by layer count 1..8.
      */
-    public static final Object weightsByLayerCount;
+    public static final Map<Integer, Map<ZoneBand, Float>> weightsByLayerCount;
     /**
-     * Also declared as Object. It holds a Map<ZoneBand, Float> that gives each band 0.25.
+     * Gives each band 0.25.
      */
-    public static final Object uniformWeights;
+    public static final Map<ZoneBand, Float> uniformWeights;
     /**
-     * Also declared as Object. It holds a Map from ZoneBand to a list of MotionPattern.
+     * The motion patterns of each band.
      */
-    public static final Object motionPatterns;
-    public static final List staticMotions;
+    public static final Map<ZoneBand, List<MotionPattern>> motionPatterns;
+    public static final List<MotionPattern> staticMotions;
 
     static {
         // Visible zones are numbered before hidden ones, so reordering these loops changes every
         // id.
-        List<ZoneRect> hiddenZones = ZoneRect.zones.stream()
-                .filter(zone -> zone.hidden)
+        List<AzimuthBand> hiddenZones = AzimuthBand.zones.stream()
+                .filter(zone -> zone.isRear)
                 .collect(Collectors.toList());
-        List<ZoneRect> visibleZones = ZoneRect.zones.stream()
-                .filter(zone -> !zone.hidden)
+        List<AzimuthBand> visibleZones = AzimuthBand.zones.stream()
+                .filter(zone -> !zone.isRear)
                 .collect(Collectors.toList());
 
         ArrayList<SpatialZone> bandVisiblePattern = new ArrayList<>();
@@ -46,7 +45,7 @@ public final class SpatialLayouts {
         // the visible entries take 1 to B*V and the hidden ones start at B*V + 1.
         int id = 1;
         for (ZoneBand band : ZoneBand.ALL) {
-            for (ZoneRect zone : visibleZones) {
+            for (AzimuthBand zone : visibleZones) {
                 // Example: a zone from 0 to 40 gives centerX 20 and quarterWidth 10. Corners then
                 // sit at x 10 and 30.
                 float centerX = (zone.start + zone.end) / 2.0f;
@@ -83,7 +82,7 @@ public final class SpatialLayouts {
         // Hidden zones get only three positions. Each third argument is 0.2 higher than the
         // matching visible one (1.2, 1.0, 1.4 against 1.0, 0.8, 1.2).
         for (ZoneBand band : ZoneBand.ALL) {
-            for (ZoneRect zone : hiddenZones) {
+            for (AzimuthBand zone : hiddenZones) {
                 float centerX = (zone.start + zone.end) / 2.0f;
                 float centerY = (band.start + band.end) / 2.0f;
                 float quarterWidth = (zone.end - zone.start) / 4.0f;
