@@ -3,20 +3,14 @@ package app.sort
 import kotlin.Pair
 import app.audio.spatial.HrtfGrid
 import app.audio.spatial.ResolvedPair
-import app.audio.spatial.SegmentComparator
-import app.bonus.BarStyle
 import app.coherence.PfFragment
 import app.journey3.AffirmationWithOverride
-import app.journey3.PriorityEntry
-import app.journey3.PriorityResolver
 import app.journey3.Segment
 import app.journey3.SegmentPlacement
 import app.journey3.UserAffirmation
 import app.pipeline.FragmentOrderComparator
 import app.pipeline.PlayableTake
 import app.pipeline.VisualizationPlacement
-import app.playback.PlaybackStrategy
-import app.progress.AffinityValue
 import app.progress.TopAffirmationItem
 import app.ui.wizard.CompositeComparator
 import com.google.android.material.button.MaterialButton
@@ -24,7 +18,6 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import resonance.walk.EdgeRef
 import resonance.walk.ScoredWalk
-import resonance.walk.WalkComparator
 
 // The type selects the comparison; the comparator value holds whatever that comparison needs.
 class SortingComparator(
@@ -58,7 +51,7 @@ class SortingComparator(
         }
         1 ->
         {
-            val base = (comparator as BarStyle).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             if (base != 0) base else compareValues(
                 (o1 as UserAffirmation).createdAt,
                 (o2 as UserAffirmation).createdAt,
@@ -71,9 +64,9 @@ class SortingComparator(
             // A one-word text gets 1, so on ties multi-word texts sort first. An empty result also
             // splits to one element and counts as one word.
             if (base != 0) base else compareValues(
-                if ((o1 as AffirmationWithOverride).affirmation.text.trim().toString()
+                if ((o1 as AffirmationWithOverride).affirmation.canonicalText.trim().toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
-                if ((o2 as AffirmationWithOverride).affirmation.text.trim().toString()
+                if ((o2 as AffirmationWithOverride).affirmation.canonicalText.trim().toString()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
             )
         }
@@ -107,7 +100,7 @@ class SortingComparator(
         }
         6 ->
         {
-            val base = (comparator as SegmentComparator).compare(
+            val base = (comparator as Comparator<Any?>).compare(
                 o1 as ResolvedPair,
                 o2 as ResolvedPair,
             )
@@ -119,7 +112,7 @@ class SortingComparator(
         }
         7 ->
         {
-            val base = (comparator as AffinityValue).compare(
+            val base = (comparator as Comparator<Any?>).compare(
                 o1 as TopAffirmationItem,
                 o2 as TopAffirmationItem,
             )
@@ -130,7 +123,7 @@ class SortingComparator(
         }
         8 ->
         {
-            val base = (comparator as BarStyle).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             if (base != 0) base else compareValues(o1 as String, o2 as String)
         }
         9 ->
@@ -172,18 +165,6 @@ class SortingComparator(
                 (o2 as SegmentPlacement).startMs,
             )
         }
-        13 ->
-        {
-            // Sorts by frequency count, lowest first. A recording id with no count is treated as
-            // 0.
-            compareValues(
-                (comparator as PlaybackStrategy)
-                    .frequencyCountsByRecordingId[(o1 as PlayableTake).recordingId] ?: 0,
-                comparator.frequencyCountsByRecordingId[
-                    (o2 as PlayableTake).recordingId
-                ] ?: 0,
-            )
-        }
         14 ->
         {
             // Fragments whose phaseAffinity equals the string sort before all others.
@@ -194,7 +175,7 @@ class SortingComparator(
         }
         15 ->
         {
-            val base = (comparator as WalkComparator).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             if (base != 0) base else compareValues(
                 (o1 as ScoredWalk).path.last().to.id,
                 (o2 as ScoredWalk).path.last().to.id,
@@ -202,7 +183,7 @@ class SortingComparator(
         }
         16 ->
         {
-            val base = (comparator as WalkComparator).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             if (base != 0) base else
             {
                 // Both walks are rendered with the same step label
@@ -217,18 +198,10 @@ class SortingComparator(
         }
         17 ->
         {
-            val base = (comparator as WalkComparator).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             if (base != 0) base else compareValues(
                 (o1 as Pair<Any?, Any?>).first as Comparable<*>?,
                 (o2 as Pair<Any?, Any?>).first as Comparable<*>?,
-            )
-        }
-        18 ->
-        {
-            // Higher priority comes first.
-            compareValues(
-                (comparator as PriorityResolver).priorityOf(o2 as PriorityEntry),
-                comparator.priorityOf(o1 as PriorityEntry),
             )
         }
         else ->

@@ -320,6 +320,16 @@ class DynamicPlayerViewModel(
     fun featureToggleFriendlyName(toggle: FeatureToggle): String =
         toggle.name.lowercase().split('_').joinToString(" ") { it.replaceFirstChar(Char::uppercase) }
 
+    /** Subtitle rank of a subliminal layer (SortingComparator type 19): lead first, substrate last, others after. */
+    fun layerTypePriority(layerType: app.journey3.LayerType): Int = when (layerType) {
+        app.journey3.LayerType.SUBLIMINAL_LEAD -> 5
+        app.journey3.LayerType.SUBLIMINAL_GUIDE -> 4
+        app.journey3.LayerType.SUBLIMINAL_FOLLOW -> 3
+        app.journey3.LayerType.SUBLIMINAL_MIST -> 2
+        app.journey3.LayerType.SUBLIMINAL_SUBSTRATE -> 1
+        else -> 0
+    }
+
     /** Minutes and seconds: 125 000 ms is "2:05". */
     fun formatTime(ms: Long): String {
         val totalSeconds = (ms / 1000).toInt()
