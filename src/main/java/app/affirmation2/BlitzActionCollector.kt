@@ -61,7 +61,7 @@ class BlitzActionCollector(private val fragment: BlitzRecordingFragment) {
             }
 
             is BlitzRecordingEvent.Reset -> {
-                fragment.parentFragmentManager.T()
+                fragment.parentFragmentManager.popBackStack()
             }
         }
     }

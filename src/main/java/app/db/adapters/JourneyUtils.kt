@@ -1,7 +1,22 @@
 package app.db.adapters
 
+import android.content.Context
+
 /**
  * Base of the shared marker instances (app.ui2.Markers). The static journey helpers its other
  * callers name (dropIfOverBudget, resolveTierWithOverride, ...) are not written yet.
  */
-open class JourneyUtils
+open class JourneyUtils {
+    companion object {
+        /** A random non-blank line of the asset social_posts.txt; null when the app ships none. */
+        @JvmStatic
+        fun readRandomSocialPost(context: Context): String? {
+            val posts = try {
+                context.assets.open("social_posts.txt").bufferedReader().use { it.readLines() }
+            } catch (e: java.io.IOException) {
+                return null
+            }
+            return posts.filter { it.isNotBlank() }.randomOrNull()
+        }
+    }
+}

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.dalsatro.app.FocusActivity
 
 /**
- * Action 0 calls T() on the parent fragment manager, 1 navigates to "help_feedback", and any other
+ * Action 0 pops the parent fragment manager's back stack, 1 navigates to "help_feedback", and any other
  * value opens a mail compose screen.
  */
 class FeedbackActionLambda(
@@ -18,7 +18,7 @@ class FeedbackActionLambda(
 
     override fun invoke() {
         when (action) {
-            0 -> ctx.parentFragmentManager.T()
+            0 -> ctx.parentFragmentManager.popBackStack()
             // If the activity is null or not a FocusActivity, the cast gives null and nothing
             // happens.
             1 -> (ctx.activity as? FocusActivity)?.navigateToFragment("help_feedback")

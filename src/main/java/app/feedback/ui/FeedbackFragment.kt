@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import app.theme.DalsatroTheme
 
 /**
  * Fragment whose UI is a ComposeView disposed together with the view tree lifecycle.
@@ -26,7 +27,15 @@ class FeedbackFragment : Fragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 // The fragment is passed in so FAQ actions can reach its fragment manager and
                 // activity.
-                setContent(FaqScreenLambda(this@FeedbackFragment, 1))
+                setContent {
+                    DalsatroTheme(false) {
+                        FaqScreen(
+                            FeedbackActionLambda(this@FeedbackFragment, 0),
+                            FeedbackActionLambda(this@FeedbackFragment, 1),
+                            FeedbackActionLambda(this@FeedbackFragment, 2),
+                        )
+                    }
+                }
             }
         return result
     }

@@ -11,6 +11,9 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.ui2.FocusActivityHiltBase
+import app.ui2.AppBottomNavigation
+import app.ui2.GlobalSnackbarHostContent
+import app.theme.DalsatroTheme
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -78,13 +81,13 @@ import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 import com.dalsatro.app.social.ui.SocialAttestationFragment
 import com.dalsatro.app.update.UpdateGuideFragment
-import content.ContentInstall
+import app.content.ApkStagedBundleInstaller
 import contextmenu.bindFocusActivityState
 import dagger.hilt.android.AndroidEntryPoint
 import app.education.ui.EducationFragment
 import app.engagement.EngagementInAppGate
 import app.engagement.NotificationCanceller
-import faq.FaqFragment
+import app.feedback.ui.FeedbackFragment
 import insets.BottomNavInset
 import app.quickplay.InstantPlayLauncher
 import journeyconfig.JourneyConfigs
@@ -95,8 +98,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.i18n.LanguagePrefs
-import ledger.JourneyLedgerStore
-import locale.LocaleOverride
+import app.ledger.repository.LedgerRepository
 import app.emergency.EmergencyLogger
 import navigation.PendingJourneyRoute
 import navigation.TabPagerAdapter
@@ -106,7 +108,8 @@ import org.json.JSONObject
 import app.subscription.ui.PaywallTrigger
 import app.journey.playback.ForegroundServiceLauncher
 import app.premium.PremiumManager
-import retention.DailyReminderPaywallGate
+import app.retention.AllowanceChecker
+import app.retention.PlaybackMode
 import app.retention.NotificationTapEvent
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
@@ -117,8 +120,8 @@ import sharing.InvalidSharedConfig
 import sharing.SharedJourneyConfigs
 import sharing.ValidSharedConfig
 import app.education.CoachCueState
-import wizard.WizardPreset
-import wizard.WizardPresets
+import app.pipeline.ArchetypePreset
+import app.pipeline.PlanAssembler
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
@@ -166,7 +169,7 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var retentionStateStore: dagger.Lazy<*>
 
     @Inject
-    lateinit var ledgerStore: dagger.Lazy<JourneyLedgerStore>
+    lateinit var ledgerStore: dagger.Lazy<LedgerRepository>
 
     @Inject
     lateinit var subscriptionDetailsCache: dagger.Lazy<*>
@@ -299,10 +302,6 @@ class FocusActivity : FocusActivityHiltBase() {
         }
     }
 
-    private fun applyLocaleOverride() {
-        val overrideApplied = LocaleOverride.applied
-    }
-    
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
@@ -561,6 +560,19 @@ class FocusActivity : FocusActivityHiltBase() {
         BottomNavInset.height.value = Dp(heightPx / resources.displayMetrics.density)
     }
     
+    @Composable
+    private fun renderBottomNav() {
+        DalsatroTheme(false) {
+            val route by remember { currentTabRoute }
+            AppBottomNavigation(route) { onBottomNavTabSelected(it) }
+        }
+    }
+
+    @Composable
+    private fun renderSnackbarHost() {
+        DalsatroTheme(false) { GlobalSnackbarHostContent(this) }
+    }
+
     /**
      * Setup global snackbar host
      */
@@ -823,7 +835,7 @@ class FocusActivity : FocusActivityHiltBase() {
             FRAGMENT_RESTORE_PROMPT -> RestorePromptFragment()
             FRAGMENT_PREMIUM_SETTINGS -> PremiumSettingsFragment()
             FRAGMENT_DALSATRO_EDUCATION -> EducationFragment()
-            FRAGMENT_FAQ -> FaqFragment()
+            FRAGMENT_FAQ -> FeedbackFragment()
             FRAGMENT_MAIN -> MainFragment()
             FRAGMENT_PLAY -> PlayerHubFragment()
             FRAGMENT_CREATE_AFFIRMATION -> CreateAffirmationFragment()
@@ -1401,15 +1413,12 @@ class FocusActivity : FocusActivityHiltBase() {
 
         val tier = premiumManager.get().currentTier()
         val isPremium = premiumManager.get().isPremium()
-        val decision = DailyReminderPaywallGate.evaluate(category, tier, isPremium, retentionOrchestrator.get())
-        if (decision.showPaywall) {
-            // This mapping depends on the declaration order of the decision reason's enum: ordinal
-            // 1 maps to ABORT_BUDGET_EXCEEDED and 2 maps to COOLDOWN_SKIP. Reordering that enum
-            // silently changes which trigger is stored. Any other reason stores null but still
-            // switches to the first tab.
-            pendingHomePaywallTrigger = when (decision.reason.ordinal) {
-                1 -> PaywallTrigger.ABORT_BUDGET_EXCEEDED
-                2 -> PaywallTrigger.COOLDOWN_SKIP
+        val decision = AllowanceChecker.evaluateWithInactivity(category, tier, isPremium, retentionOrchestrator.get())
+        if (decision.blocked) {
+            // Any other reason stores null but still switches to the first tab.
+            pendingHomePaywallTrigger = when (decision.reason) {
+                PlaybackMode.ABORT_HARD_GATE -> PaywallTrigger.ABORT_BUDGET_EXCEEDED
+                PlaybackMode.COOLDOWN -> PaywallTrigger.COOLDOWN_SKIP
                 else -> null
             }
             tabViewPager.currentItem = 0
@@ -1473,8 +1482,8 @@ class FocusActivity : FocusActivityHiltBase() {
         val lastConfig: JourneyConfig? = try {
             // Only the newest "local" ledger entry is considered. An entry without wizardParams
             // falls through to the preset.
-            val recentEntries = ledgerStore.get().recentEntries("local", 1)
-            recentEntries.firstOrNull()?.wizardParams?.let { JourneyConfigs.fromWizardParams(it) }
+            val recentEntries = ledgerStore.get().getAffirmationSummary("local", 1)
+            recentEntries.firstOrNull()?.config?.let { JourneyConfigs.fromWizardParams(it) }
         } catch (e: Exception) {
             Log.w(TAG, "Failed to read last journey config for daily-reminder fallback", e)
             null
@@ -1492,7 +1501,7 @@ class FocusActivity : FocusActivityHiltBase() {
         var fallbackConfig: JourneyConfig? = null
         try {
             val deepwellConfig = JourneyConfigs.forTier(
-                WizardPresets.buildConfig(WizardPreset.DEEPWELL, 8),
+                PlanAssembler.createPlanConfig(ArchetypePreset.DEEPWELL, 8),
                 premiumManager.get().currentTier(),
             )
             logger.v("FocusActivity: daily-reminder dynamic fallback using DEEPWELL preset")
@@ -1511,7 +1520,7 @@ class FocusActivity : FocusActivityHiltBase() {
     private fun checkFirstLaunchOnboarding() {
         val onboardingPrefs = getSharedPreferences("dalsatro_onboarding", MODE_PRIVATE)
         val onboardingComplete = onboardingPrefs.getBoolean("onboarding_complete", false)
-        val contentReady = ContentInstall.isReady(this)
+        val contentReady = ApkStagedBundleInstaller.hasEnoughStagedFiles(this)
         val segFlagsExt = getExternalFilesDir("segments")
         val segFlagsCount1: Int
         val segFlagsCount2: Int
@@ -1537,7 +1546,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 segFlagsCount1 = casSegs; segFlagsCount2 = 0
             }
         }
-        val ready = ContentInstall.isReady(this)
+        val ready = ApkStagedBundleInstaller.hasEnoughStagedFiles(this)
         logger.i(
             "FocusActivity: ContentInstall readiness — flagComplete=$onboardingComplete " +
                 "ready=$ready needsInstall=${!ready} " +

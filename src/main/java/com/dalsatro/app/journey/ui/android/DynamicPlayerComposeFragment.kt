@@ -471,5 +471,16 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
         @Volatile var pendingConfig: JourneyConfig? = null
 
         @Volatile var pendingAutoStart: Boolean = false
+
+        /** A player for the journey; a non-null [config] becomes the pending config it reads on start. */
+        fun newInstance(journeyId: String, journeyName: String, config: JourneyConfig?): DynamicPlayerComposeFragment {
+            if (config != null) pendingConfig = config
+            return DynamicPlayerComposeFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putString(ARG_JOURNEY_ID, journeyId)
+                    putString(ARG_JOURNEY_NAME, journeyName)
+                }
+            }
+        }
     }
 }
