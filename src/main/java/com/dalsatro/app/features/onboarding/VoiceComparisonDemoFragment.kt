@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import app.onboarding.DemoStartEvent
 import app.onboarding.DemoStopEvent
 import app.onboarding.VoiceDemoComposeContent
-import onboarding.VoiceDemoEvent
+import app.onboarding.VoiceDemoEvent
 
 /**
  * Fragment that hosts the voice comparison demo in a [ComposeView]

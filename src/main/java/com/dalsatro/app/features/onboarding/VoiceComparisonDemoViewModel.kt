@@ -10,7 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
-import journey.DeviceTier
+import app.journey3.DeviceTier
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,18 +21,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import onboarding.ChallengeNavigationEvent
 import app.onboarding.DemoStartEvent
 import app.onboarding.DemoStopEvent
-import onboarding.PlayAllAction
-import onboarding.ReplayStageAction
-import onboarding.StartDemoAction
-import onboarding.StartRecordingAction
-import onboarding.StopDemoAction
-import onboarding.StopRecordingAction
+import app.onboarding.generateSyntheticClip
 import app.onboarding.TransitionPhase
 import app.onboarding.VoiceDemoAction
-import onboarding.VoiceDemoEvent
+import app.onboarding.VoiceDemoEvent
 import app.onboarding.VoiceDemoStage
 import app.onboarding.VoiceDemoUiState
 import app.telemetry.AnalyticsTracker
@@ -94,18 +88,18 @@ class VoiceComparisonDemoViewModel @Inject constructor(
 
     fun onAction(action: VoiceDemoAction) {
         when (action) {
-            StartRecordingAction -> startRecording()
-            StopRecordingAction -> stopRecording()
-            PlayAllAction -> playAllStages()
-            ReplayStageAction -> replayCurrentStage()
-            ChallengeNavigationEvent -> skipToEnd()
-            StartDemoAction -> {
+            VoiceDemoAction.StartRecording -> startRecording()
+            VoiceDemoAction.StopRecording -> stopRecording()
+            VoiceDemoAction.PlayStages -> playAllStages()
+            VoiceDemoAction.Replay -> replayCurrentStage()
+            VoiceDemoAction.NextStage -> skipToEnd()
+            VoiceDemoAction.Continue -> {
                 // The recorder and player are released and the recording deleted before the
                 // navigation event goes out.
                 cleanup()
                 viewModelScope.launch { _events.emit(DemoStartEvent) }
             }
-            StopDemoAction -> {
+            VoiceDemoAction.Skip -> {
                 cleanup()
                 viewModelScope.launch { _events.emit(DemoStopEvent) }
             }
