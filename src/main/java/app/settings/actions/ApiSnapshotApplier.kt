@@ -1,6 +1,6 @@
 package app.settings.actions
 
-import app.billing.SubscriptionSnapshot
+import app.common.AppUtils
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
@@ -18,7 +18,7 @@ internal suspend fun NewSettingsViewModel.applyApiSnapshot() {
         -> {
             // On any failure the row is rebuilt from the locally held entitlement.
             applySnapshotToSettingsRow(
-                SubscriptionSnapshot.buildEntitlementState(premiumManager.localEntitlement()),
+                AppUtils.buildEntitlementState(premiumManager.getEntitlement()),
             )
         }
     }

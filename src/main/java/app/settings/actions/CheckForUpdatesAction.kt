@@ -4,10 +4,10 @@ import android.util.Log
 import com.dalsatro.app.settings.NewSettingsViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
-import update.CheckFailed
-import update.UpToDate
+import app.update.Checking
+import app.update.Installing
+import app.update.ReleaseCheckState
 import app.update.UpdateAvailable
-import updateui.labelFor
 
 /** Calls `appUpdateChecker.checkForUpdate()` and updates appUpdateLabel / isCheckingForUpdates. */
 internal class CheckForUpdatesAction(private val viewModel: NewSettingsViewModel) {
@@ -16,23 +16,23 @@ internal class CheckForUpdatesAction(private val viewModel: NewSettingsViewModel
             // The result is persisted before the UI state changes, so a saved state exists even if
             // the update below is never reached.
             val state = viewModel.appUpdateChecker.checkForUpdate()
-            viewModel.appUpdatePreferences.save(state)
+            viewModel.appUpdatePreferences.writeStatus(state)
 
             val message: String
             val downloadUrl: String?
 
             when (state) {
                 is UpdateAvailable -> {
-                    message = "Version ${state.info.version} is available."
+                    message = "Version ${state.info.latestVersion} is available."
                     // A blank URL falls back to a fixed APK location, so an available update
                     // always comes with a download link.
                     downloadUrl = state.info.downloadUrl.ifBlank { "https://cdn.exampleapp.example/apk/exampleapp/exampleapp.apk" }
                 }
-                UpToDate -> {
+                Installing -> {
                     message = "You're up to date."
                     downloadUrl = null
                 }
-                CheckFailed -> {
+                Checking -> {
                     message = "Couldn't check for updates. Try again later."
                     downloadUrl = null
                 }
@@ -64,4 +64,11 @@ internal class CheckForUpdatesAction(private val viewModel: NewSettingsViewModel
             }
         }
     }
+}
+
+/** The version pane's label for a stored update state. */
+internal fun labelFor(state: ReleaseCheckState): String = when (state) {
+    is UpdateAvailable -> "Version ${state.info.latestVersion} available"
+    Installing -> "Up to date"
+    Checking -> "Tap to check"
 }

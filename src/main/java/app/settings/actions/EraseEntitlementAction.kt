@@ -1,6 +1,6 @@
 package app.settings.actions
 
-import api.EraseResponse
+import app.billing2.EraseResponse
 import app.billing2.ErrorResult
 import app.billing2.NetworkError
 import app.billing2.SuccessResult
@@ -18,11 +18,11 @@ internal class EraseEntitlementAction(private val viewModel: NewSettingsViewMode
      * Both server error and network failure map to Unreachable, and both messages tell the user
      * nothing was changed.
      */
-    internal suspend fun invoke() = when (
-        val result = viewModel.apiClient.post(
+    internal suspend operator fun invoke() = when (
+        val result = viewModel.apiClient.postJson(
             "/api/v1/entitlement/erase",
             JSONObject().apply {
-                put("device_id_hash", viewModel.apiClient.deviceIdProvider.hashedId())
+                put("device_id_hash", viewModel.apiClient.deviceIdHasher.hash())
                 put("client_id", "exampleapp")
                 put("app_version", "1.3.0-exampleapp")
             },

@@ -10,10 +10,8 @@ import app.billing.CancelledStatus
 import app.billing.EntitlementType
 import app.billing.PausedState
 import app.billing.PaymentDue
-import app.billing.SilentStatus
 import app.billing.SubscriptionSnapshot
 import app.billing.SubscriptionTier
-import app.billing.UnflaggedStatus
 import app.config.CurrencyRepository
 import app.content.BundlePreferences
 import app.content.BundleRepository
@@ -21,13 +19,22 @@ import app.content.ContentPackToggle
 import app.journey.JourneyCustomisationRepository
 import app.privacy.DataDeletionEnv
 import app.privacy.EraseDeviceUseCase
-import app.privacy.EraseOutcome
 import app.premium.PremiumManager
 import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
 import app.settings.actions.ErasureIdle
 import app.settings.actions.ErasureInProgress
 import app.settings.actions.NewSettingsUiState
+import app.settings.actions.CheckForUpdatesAction
+import app.settings.actions.DataDeletionStateAction
+import app.settings.actions.EmitAppResumeAction
+import app.settings.actions.EraseEntitlementAction
+import app.settings.actions.LocalDataWipeAction
+import app.settings.actions.applyApiSnapshot
+import app.settings.actions.applyErasureResult
+import app.settings.actions.labelFor
+import app.settings.actions.setMusicMasteryPack
+import app.settings.actions.setStrongContentPack
 import app.telemetry.AnalyticsTracker
 import app.telemetry.PrivacyLevel
 import app.telemetry.PrivacyManager
@@ -135,25 +142,14 @@ class NewSettingsViewModel @Inject constructor(
         // analyticsOptedIn is driven only by this flow. setAnalyticsConsent and setFullDataOptOut
         // change the consent level and let the flow update the UI.
         privacyManager.consentLevelFlow.onEach { level ->
-            _uiState.update { it.copy(analyticsConsentEnabled = level.analyticsAllowed) }
+            _uiState.update { it.copy(analyticsConsentEnabled = level.ordinal <= 1) }
         }.launchIn(viewModelScope)
     }
 
     // Erasure orchestration: server-side erase and local wipe steps.
     val erasureCoordinator: EraseDeviceUseCase = EraseDeviceUseCase(
-        {
-            runCatching {
-                EraseOutcome.Success
-            }.getOrElse { EraseOutcome.Failure(it.message) }
-        },
-        {
-            runCatching {
-                // Success is returned only when wipeLocalState returns without throwing. A throw
-                // becomes Failure carrying its message, which may be null.
-                userRepository.wipeLocalState()
-                EraseOutcome.Success
-            }.getOrElse { EraseOutcome.Failure(it.message) }
-        },
+        EraseEntitlementAction(this),
+        LocalDataWipeAction(this),
     )
 
     /**
@@ -163,17 +159,17 @@ class NewSettingsViewModel @Inject constructor(
         // The expired-pass downgrade runs first, so the label, isPaid and isTrialing all come from
         // the downgraded snapshot.
         val snapshot = SubscriptionSnapshot.downgradeExpiredPass(raw)
-        val tier = snapshot.tier
+        val tier = snapshot.planVisual
         val isPaid = tier == EntitlementType.PAID || tier == EntitlementType.LIFETIME
         val label = when {
             snapshot.trustBanner is CancelledStatus -> {
                 val c = snapshot.trustBanner as CancelledStatus
                 // periodEnd is in seconds and Date takes milliseconds, so 1_700_000_000 becomes
                 // 1_700_000_000_000. Zero or a negative value shows a dash instead of a date.
-                val endDate = if (c.periodEnd <= 0) "—" else SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(c.periodEnd * 1000))
+                val endDate = if (c.activeUntilEpochSeconds <= 0) "—" else SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(c.activeUntilEpochSeconds * 1000))
                 "Cancelled — active until $endDate"
             }
-            else -> snapshot.tierDisplayLabel
+            else -> snapshot.planHeadline
         }
         // Only the paused and payment-due states produce a banner. The cancelled state is shown
         // through the label instead.
@@ -182,8 +178,7 @@ class NewSettingsViewModel @Inject constructor(
             is CancelledStatus -> null
             is PausedState -> "Billing paused"
             is PaymentDue -> "Payment due"
-            is UnflaggedStatus,
-            is SilentStatus -> null
+            else -> null
         }
         _uiState.update {
             it.copy(
@@ -205,15 +200,13 @@ class NewSettingsViewModel @Inject constructor(
 
     private fun loadSettings() {
         viewModelScope.launch {
+            val profile = userRepository.loadProfile("local")
             _uiState.update {
                 // The voice choice is read straight from the wizard SharedPreferences file.
                 val cached = wizardPrefs.getString("default_ivoice", "pm")
                     ?: "pm"
                 it.copy(
-                    worldview = userRepository.getWorldview(),
-                    userName = userRepository.getUserName(),
-                    memberEmail = userRepository.getMemberEmail(),
-                    showDevMenuUnlocked = userRepository.getDeveloperModeUnlocked(),
+                    worldview = profile?.worldview ?: Worldview.SECULAR,
                     voicePreference = cached,
                 )
             }
@@ -228,7 +221,7 @@ class NewSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Writes only when the key is absent, so it never overwrites a voice already chosen.
             if (!wizardPrefs.contains("default_ivoice")) {
-                wizardPrefs.edit().putString("default_ivoice", userRepository.getDefaultIVoice()).apply()
+                wizardPrefs.edit().putString("default_ivoice", userRepository.loadProfile("local")?.iVoicePreference ?: "auto").apply()
             }
         }
     }
@@ -236,7 +229,7 @@ class NewSettingsViewModel @Inject constructor(
     // Hydrates the version pane from the latest cached update status.
     private fun observeAppUpdateStatus() {
         appUpdatePreferences.status.onEach { status ->
-            _uiState.update { it.copy(updateStatus = status) }
+            _uiState.update { it.copy(appUpdateLabel = labelFor(status)) }
         }.launchIn(viewModelScope)
     }
 
@@ -279,15 +272,7 @@ class NewSettingsViewModel @Inject constructor(
                 updateCheckDownloadUrl = null,
             )
         }
-        viewModelScope.launch {
-            _uiState.update {
-                it.copy(
-                    isCheckingForUpdates = false,
-                    updateCheckMessage = "No updates available",
-                    updateCheckDownloadUrl = null,
-                )
-            }
-        }
+        viewModelScope.launch { CheckForUpdatesAction(this@NewSettingsViewModel).invoke() }
     }
 
     /**
@@ -298,12 +283,7 @@ class NewSettingsViewModel @Inject constructor(
         // The UI changes at once, before the repository write completes.
         _uiState.update { it.copy(worldview = worldview) }
         viewModelScope.launch {
-            userRepository.saveWorldview(worldview)
-            userRepository.logProfileEvent(
-                field = "worldview",
-                oldValue = userRepository.getWorldview().name,
-                newValue = worldview.name,
-            )
+            userRepository.loadProfile("local")?.let { userRepository.saveProfile(it.copy(worldview = worldview)) }
         }
     }
 
@@ -330,42 +310,25 @@ class NewSettingsViewModel @Inject constructor(
         analyticsCollector.track(
             WizardIVoiceChoice(
                 choice = if (preference == "pm") "ogma" else if (preference == "ff") "macha" else "auto",
-                action = "settings",
-                null,
+                source = "settings",
+                ffContentAvailable = null,
             )
         )
         // Uses the same key that migrateVoicePreferenceToWizardPrefs and loadSettings use.
         wizardPrefs.edit().putString("default_ivoice", preference).apply()
-        viewModelScope.launch {
-            userRepository.logProfileEvent(
-                field = "voice_preference",
-                oldValue = userRepository.getDefaultIVoice(),
-                newValue = preference,
-            )
-        }
     }
 
     fun toggleMusician(enabled: Boolean) {
         _uiState.update { it.copy(isMusician = enabled) }
         viewModelScope.launch {
-            userRepository.setMusicianMode(enabled)
-            userRepository.logProfileEvent(
-                field = "musician_mode",
-                oldValue = (!enabled).toString(),
-                newValue = enabled.toString(),
-            )
+            setMusicMasteryPack(enabled)
         }
     }
 
     fun toggleStrong(enabled: Boolean) {
         _uiState.update { it.copy(includeStrong = enabled) }
         viewModelScope.launch {
-            userRepository.setStrongContent(enabled)
-            userRepository.logProfileEvent(
-                field = "strong_content",
-                oldValue = (!enabled).toString(),
-                newValue = enabled.toString(),
-            )
+            setStrongContentPack(enabled)
         }
     }
 
@@ -377,10 +340,9 @@ class NewSettingsViewModel @Inject constructor(
             it.copy(erasureState = ErasureInProgress(eraseServer))
         }
         viewModelScope.launch {
-            val result = erasureCoordinator.execute(eraseServer, wipeDevice)
             // The result replaces the in-progress state and stays until dismissErasureResult
             // resets it to idle.
-            _uiState.update { it.copy(erasureState = result) }
+            applyErasureResult(eraseServer, wipeDevice)
         }
     }
 
@@ -392,10 +354,7 @@ class NewSettingsViewModel @Inject constructor(
      * Loads the data inventory for the erasure consent dialog.
      */
     fun loadErasureInventory() {
-        viewModelScope.launch {
-            val inventory = dataDeletionManager.loadInventory()
-            _uiState.update { it.copy(erasureInventory = inventory) }
-        }
+        viewModelScope.launch { DataDeletionStateAction(this@NewSettingsViewModel).invoke() }
     }
 
     fun dismissDevMenuUnlocked() {
@@ -412,7 +371,7 @@ class NewSettingsViewModel @Inject constructor(
             // On failure the previous label remains. The tier shown from premiumManager.tier is
             // not affected.
             try {
-                applySnapshotToSettingsRow(premiumManager.fetchSnapshot())
+                applyApiSnapshot()
             } catch (e: Exception) {
                 // Keep the current headline.
             }
@@ -467,7 +426,7 @@ class NewSettingsViewModel @Inject constructor(
     fun emitActivitySignal() {
         // Runs in viewModelScope, so the signal is cancelled if the ViewModel is cleared before it
         // completes.
-        viewModelScope.launch { retentionOrchestrator.emitActivitySignal() }
+        viewModelScope.launch { EmitAppResumeAction(this@NewSettingsViewModel).invoke() }
     }
 
     companion object {
