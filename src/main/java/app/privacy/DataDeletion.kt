@@ -38,8 +38,9 @@ class DataDeletion(private val env: DataDeletionEnv) {
         try {
             // Close both SDK databases before deleting their files, so no open connection keeps
             // them in use.
-            CatalogDatabase.close()
-            UserDatabase.close()
+            CatalogDatabase.INSTANCE?.close()
+            CatalogDatabase.INSTANCE = null
+            UserDatabase.clearCachedKeys()
             listOf("dalsatro_catalog.db", "dalsatro_user.db").forEach { name ->
                 val dbFile = env.context.getDatabasePath(name)
                 if (dbFile.exists()) {
@@ -60,7 +61,7 @@ class DataDeletion(private val env: DataDeletionEnv) {
         var recordingsDeleted = 0
         try {
             val wipe = JourneyUtils.wipeFiles(env.recordingDirs)
-            recordingsDeleted = wipe.deleted
+            recordingsDeleted = wipe.deletedFiles
             // A null from formatSurvivors means every file went, and no error is added.
             wipe.formatSurvivors("recording")?.let(errors::add)
         } catch (e: Exception) {
@@ -75,7 +76,7 @@ class DataDeletion(private val env: DataDeletionEnv) {
             // partway leaves no entry naming a removed file.
             env.instantPlayBlendRegistry.clear()
             val wipe = JourneyUtils.wipeFiles(CommonUtils.getBlendDirs(env.context))
-            blendFilesDeleted = wipe.deleted
+            blendFilesDeleted = wipe.deletedFiles
             wipe.formatSurvivors("Instant Play")?.let(errors::add)
         } catch (e: Exception) {
             Log.e(TAG, "Failed to delete Instant Play journeys", e)

@@ -1,7 +1,5 @@
 package app.privacy;
 
-import app.preferences.ui.UiCallbackDispatch;
-
 import java.util.ArrayList;
 
 // Outcome of wiping a directory tree: how many files were deleted and which ones survived.
@@ -28,7 +26,7 @@ public final class FileWipeResult {
         }
         // The count is survivors.size(), so with 5 survivors the text says 5 even though fewer
         // names are listed.
-        return survivors2.size() + " " + label + " file(s) couldn't be deleted (" + kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.take(survivors2, 3), null, null, null, 0, null, new UiCallbackDispatch(27), 31, null) + ")";
+        return survivors2.size() + " " + label + " file(s) couldn't be deleted (" + kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(survivors2, 3), ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) file -> ((java.io.File) file).getName()) + ")";
     }
 
     public final boolean equals(Object other) {

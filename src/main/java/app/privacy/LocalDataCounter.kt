@@ -16,15 +16,10 @@ class LocalDataCounter(
             // becomes null.
             val repository = deps.userRepository as UserRepositoryImpl
             val usage = repository.getStorageUsage("local")
-            val received = repository.recordingDao.countUserRecordings("local")
+            val alarmSounds = repository.getAlarmRecordings("local").size
             // A failing blend query counts as 0 instead of discarding the other figures.
             val blends = runCatching { deps.appDatabase.favoriteJourneyDao().countReadyBlends() }.getOrDefault(0)
-            LocalDataInventory(
-                receivedRecordings = received,
-                viewOnlyRecordings = (usage.count - received).coerceAtLeast(0),
-                blendsMade = blends,
-                approxBytes = usage.approxBytes,
-            )
+            LocalDataInventory(usage.count, alarmSounds, blends, usage.totalBytes)
         } catch (e: Exception) {
             Log.w(TAG, "Couldn't count local data for the erase warning", e)
             null

@@ -2,7 +2,6 @@ package app.settings.actions
 
 import app.billing2.EraseResponse
 import app.billing2.ErrorResult
-import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import com.dalsatro.app.settings.NewSettingsViewModel
 import org.json.JSONObject
@@ -13,7 +12,7 @@ import app.privacy.Unreachable
  * Asks the backend to erase the server-side data linked to this device's
  * hashed id, then reports the result.
  */
-internal class EraseEntitlementAction(private val viewModel: NewSettingsViewModel) {
+class EraseEntitlementAction(private val viewModel: NewSettingsViewModel) {
     /**
      * Both server error and network failure map to Unreachable, and both messages tell the user
      * nothing was changed.
@@ -44,7 +43,7 @@ internal class EraseEntitlementAction(private val viewModel: NewSettingsViewMode
         is ErrorResult -> Unreachable(
             "We couldn't reach the server (error ${result.code}). Nothing was changed — please try again."
         )
-        is NetworkError -> Unreachable(
+        else -> Unreachable(
             "You appear to be offline. Connect to the internet and try again — nothing was changed."
         )
     }

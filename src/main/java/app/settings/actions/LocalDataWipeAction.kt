@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Wipes all local user data and returns what could not be deleted. */
-internal class LocalDataWipeAction(private val viewModel: NewSettingsViewModel) {
+class LocalDataWipeAction(private val viewModel: NewSettingsViewModel) {
     internal suspend operator fun invoke(): List<String> {
         // Deletion runs on the IO dispatcher rather than the caller's thread.
         val report = withContext(Dispatchers.IO) {
