@@ -15,30 +15,30 @@ object ToggleResolver {
      */
     fun applyToggle(currentConfig: JourneyConfig, toggle: FeatureToggle, enabled: Boolean): ToggleValidationResult {
         var newConfig = when (toggle) {
-            FeatureToggle.MORPHIC_FIELD -> currentConfig.copy(morphicFieldEnabled = enabled)
-            FeatureToggle.HOLOGRAPHIC_SUB -> currentConfig.copy(holographicSubEnabled = enabled)
-            FeatureToggle.DANCING_NINE -> currentConfig.copy(dancingNineEnabled = enabled)
+            FeatureToggle.MORPHIC_FIELD -> currentConfig
+            FeatureToggle.HOLOGRAPHIC_SUB -> currentConfig
+            FeatureToggle.DANCING_NINE, FeatureToggle.DANCING_NINE_D9 -> currentConfig.copy(dancingNineEnabled = enabled)
             FeatureToggle.DANCING_NINE_9D9 -> {
                 // Enabling 9D9 also enables D9
                 if (enabled) currentConfig.copy(dancingNineEnabled = true, dancingNine9d9Enabled = true)
                 else currentConfig.copy(dancingNine9d9Enabled = false)
             }
-            FeatureToggle.CARRYING_WAVE -> currentConfig.copy(carryingWaveEnabled = enabled)
+            FeatureToggle.CARRYING_WAVE, FeatureToggle.CARRYING_WAVE_ECHO -> currentConfig.copy(carryingWaveEnabled = enabled)
             FeatureToggle.GAP_FILLING -> currentConfig.copy(gapFillingEnabled = enabled)
-            FeatureToggle.SUBLIMINAL_TIERS_3 -> {
+            FeatureToggle.SUBLIMINAL_TIERS_3, FeatureToggle.SUBLIMINAL_3_TIER -> {
                 // Disabling 3 tiers has nothing to fall back to, so the config is left unchanged.
                 if (enabled) currentConfig.copy(subliminalTierCount = 3)
                 else currentConfig
             }
-            FeatureToggle.SUBLIMINAL_TIERS_5 -> {
+            FeatureToggle.SUBLIMINAL_TIERS_5, FeatureToggle.SUBLIMINAL_5_TIER -> {
                 // Disabling falls back to 3 tiers
                 if (enabled) currentConfig.copy(subliminalTierCount = 5)
                 else currentConfig.copy(subliminalTierCount = 3)
             }
-            FeatureToggle.VBM -> currentConfig.copy(vbmEnabled = enabled)
-            FeatureToggle.LAYER_BIAS -> currentConfig.copy(layerBiasEnabled = enabled)
+            FeatureToggle.VBM, FeatureToggle.VBM_ENABLED -> currentConfig.copy(vbmEnabled = enabled)
+            FeatureToggle.LAYER_BIAS -> currentConfig
             FeatureToggle.PROMINENCE_OSCILLATION -> currentConfig.copy(prominenceOscillation = enabled)
-            FeatureToggle.WAVE_SEPARATION -> currentConfig.copy(waveSeparationEnabled = enabled)
+            FeatureToggle.WAVE_SEPARATION -> currentConfig
             // Disabling either dual-sync toggle clears dualSyncMode, even when the other mode is
             // the one that was set.
             FeatureToggle.DUAL_SYNC_PARALLEL -> {
@@ -49,15 +49,26 @@ object ToggleResolver {
                 if (enabled) currentConfig.copy(dualSyncMode = DualSyncMode.STEM_CROSSFADE)
                 else currentConfig.copy(dualSyncMode = null)
             }
-            FeatureToggle.MIX_VOICE_LAYERS -> currentConfig.copy(mixVoiceLayers = enabled)
-            FeatureToggle.BRIGHTNESS_PUNCTUATION -> currentConfig.copy(se2BrightnessPunctuationEnabled = enabled)
+            FeatureToggle.MIX_VOICE_LAYERS -> currentConfig
+            FeatureToggle.BRIGHTNESS_PUNCTUATION -> currentConfig
             FeatureToggle.VBM_VOICE_MUTING -> currentConfig.copy(voiceMutingEnabled = enabled)
-            FeatureToggle.SPIN_BALANCE -> currentConfig.copy(se3SpinBalanceEnabled = enabled)
-            FeatureToggle.ADAPTIVE_FREQUENCY -> currentConfig.copy(adaptiveFrequencyEnabled = enabled)
-            FeatureToggle.PHONE_AWARE_CARRIER -> currentConfig.copy(phoneAwareCarrierEnabled = enabled)
-            FeatureToggle.COMPOSITE -> currentConfig.copy(compositeEnabled = enabled)
-            FeatureToggle.REACTIVE_FILL -> currentConfig.copy(reactiveFillEnabled = enabled)
-            FeatureToggle.VOICE_EMBEDDING -> currentConfig.copy(voiceEmbeddingEnabled = enabled)
+            FeatureToggle.SPIN_BALANCE -> currentConfig
+            FeatureToggle.ADAPTIVE_FREQUENCY -> currentConfig
+            FeatureToggle.PHONE_AWARE_CARRIER -> currentConfig
+            FeatureToggle.COMPOSITE, FeatureToggle.COMPOSITE_ENABLED -> currentConfig.copy(compositeEnabled = enabled)
+            FeatureToggle.REACTIVE_FILL -> currentConfig
+            FeatureToggle.VOICE_EMBEDDING -> currentConfig
+            FeatureToggle.VBM_DIVINE_ORDERING -> currentConfig.copy(vbmDivineOrdering = enabled)
+            FeatureToggle.CRRF_PATTERN_REVERSAL -> currentConfig.copy(crrfPatternReversal = enabled)
+            FeatureToggle.MOTION_PATTERNS -> currentConfig.copy(motionPatternEnabled = enabled)
+            FeatureToggle.WHISPER_PROCESSING -> currentConfig.copy(whisperProcessing = enabled)
+            FeatureToggle.HARMONY_VOICES -> currentConfig.copy(harmonyVoicesEnabled = enabled)
+            FeatureToggle.THEMATIC_MATCHING -> currentConfig.copy(thematicMatching = enabled)
+            FeatureToggle.CIRCUIT_AWARE_SPATIAL -> currentConfig.copy(circuitAwareSpatial = enabled)
+            FeatureToggle.USER_VOICE_DEEP_SUBLIMINAL -> currentConfig.copy(userVoiceDeepSubliminal = enabled)
+            FeatureToggle.FRAGMENT_HARMONY_DUO -> currentConfig.copy(fragmentHarmonyDuoEnabled = enabled)
+            FeatureToggle.NUGGET_CACHE_ENABLED -> currentConfig.copy(nuggetCacheEnabled = enabled)
+            FeatureToggle.CLOSE_UP_WHISPER, FeatureToggle.FEATURE_WHISPERING, FeatureToggle.FEATURE_HARMONIC_SHIFT -> currentConfig
         }
         
         val autoChanges = mutableListOf<String>()
@@ -173,12 +184,12 @@ object ToggleResolver {
             // Derived toggles are used only for the PM-exclusion check here. The config itself is
             // updated later, in the CP-6.3 block.
             val voiceToggles = if (isFemale && defaultToggles && finalConfig.voicePersonaToggles == VoicePersonaToggles()) {
-                VoicePersonaToggles(enableFF = false)
+                VoicePersonaToggles(ffEnabled = false)
             } else {
                 finalConfig.voicePersonaToggles
             }
 
-            val isUserExcluded = voiceToggles.disabledVoices.contains(ReferenceVoice.PM)
+            val isUserExcluded = voiceToggles.getDisabledVoices().contains(ReferenceVoice.PM)
             if (isUserExcluded && !defaultToggles && finalConfig.internalBlockProbability > 0f) {
                 finalConfig = finalConfig.copy(internalBlockProbability = 0f)
                 autoChanges.add("Forced internalBlockProbability to 0.0 (female profile with PM excluded and FF unavailable — no I-voice for internal blocks)")
@@ -191,8 +202,8 @@ object ToggleResolver {
             // never overwritten.
             if (finalConfig.voicePersonaToggles == VoicePersonaToggles()) {
                 finalConfig = finalConfig.copy(
-                    flowConfig = finalConfig.flowConfig.copy(pmEnabled = false),
-                    voicePersonaToggles = VoicePersonaToggles(enableFF = false)
+                    flowConfig = finalConfig.flowConfig.copy(pmInSubliminal = false),
+                    voicePersonaToggles = VoicePersonaToggles(ffEnabled = false)
                 )
                 autoChanges.add("CP-6.3: Derived pmEnabled=false + pmInSubliminal=false for female profile with default toggles")
             }
