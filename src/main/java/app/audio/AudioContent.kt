@@ -1,5 +1,8 @@
 package app.audio
 
+import app.audio.playback.AudioTrack
+import app.audio.playback.AudioTrackType
+import app.audio.playback.TrackMetadata
 import app.core2.AlarmSource
 
 /** One playable piece of content, bundled or from the manifest. */
@@ -14,4 +17,7 @@ data class AudioContent(
     val client_id: String?,
     val metadata: Map<String, String>,
     val preview_snippet: String? = null
-)
+) {
+    /** This content as a playable track for the player (id, title and source kept). */
+    fun asTrack(): AudioTrack = AudioTrack(id, title, source_uri, AudioTrackType.MUSIC, TrackMetadata(contentSource = source))
+}

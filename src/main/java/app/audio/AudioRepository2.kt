@@ -3,6 +3,7 @@ package app.audio
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import app.audio.playback.AudioTrack
 import app.audio.playback.UriSource
 import app.client.config.ClientConfig
 import app.sync.ManifestCache
@@ -188,6 +189,9 @@ class AudioRepository(
         // Only bundled items are searched, so manifest items are never found by id.
         return bundledItems.values.flatten().find { it.id == id }
     }
+
+    /** The reminder sounds as tracks, bundled first then manifest ones (the reminder screen's playlist). */
+    fun getReminderTracks(): List<AudioTrack> = getByCategory(ContentCategory.REMINDER, null).value.map { it.asTrack() }
 
     override fun getByClientId(clientId: String): StateFlow<List<AudioContent>> {
         // Manifest items are excluded, even when their client_id matches.

@@ -26,7 +26,7 @@ import app.flow2.S_2
  * Flow that collects [upstream] through the collector selected by [kind],
  * handing that collector [extra].
  */
-class PlaylistOrderingManager(
+class FlowDispatcher(
     val kind: Int,
     val upstream: Any?,
     val extra: Any?,

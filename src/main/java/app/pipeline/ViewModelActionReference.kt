@@ -9,7 +9,7 @@ import app.notify.settings.TimePickerRequest
 import app.progress.JourneyHistoryItem
 import app.progress.ui.CompletionFilter
 import app.recording.ui.UpdateDraftAction
-import app.reminder.ReminderAction
+import reminder.ReminderAction
 import app.settings.actions.SettingsScreenAction
 import app.ui.model.AffirmationAction
 import app.ui.model.HomeAction

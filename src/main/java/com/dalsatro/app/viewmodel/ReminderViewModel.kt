@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.AudioRepository
 import app.audio.playback.AudioTrack
 import app.backgroundmusic.FlowDispatcher
+import kotlinx.coroutines.CoroutineScope
 import app.content.SortComparator
 import app.state.AppStateManager
 import app.state.DisplayState
@@ -45,7 +46,7 @@ class ReminderViewModel @Inject constructor(
     // Screen state derived from the app-wide player state.
     val uiState: StateFlow<ReminderUiState> =
         FlowDispatcher(8, appStateManager.appState, this)
-            .stateIn(viewModelScope, SharingStarted.Lazily, ReminderUiState())
+            .stateIn(viewModelScope, SharingStarted.Lazily, ReminderUiState()) as StateFlow<ReminderUiState>
 
     init {
         loadPlaylist()
@@ -54,7 +55,7 @@ class ReminderViewModel @Inject constructor(
     private fun loadPlaylist() {
         // Runs in viewModelScope, so loading is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            ReminderStateSync(this@ReminderViewModel)()
+            (ReminderStateSync(this@ReminderViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 
@@ -108,8 +109,8 @@ class ReminderViewModel @Inject constructor(
         appStateManager.dispatch(
             PlayTrack(
                 track = tracks[index],
-                ownerId = OWNER_ID,
-                volume = 1.0f,
+                owner = OWNER_ID,
+                volumeScale = 1.0f,
             )
         )
     }
@@ -131,7 +132,7 @@ class ReminderViewModel @Inject constructor(
     }
 
     fun seekTo(positionMs: Int) {
-        appStateManager.dispatch(SeekTo(positionMs))
+        appStateManager.dispatch(SeekTo(positionMs.toLong()))
     }
 
     fun stopPlayback() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.AppStateManager
 import app.state.DisplayState
+import app.state.KindSingletons
 import app.state.PlayTrack
 import app.state.SeekTo
 import app.audio.AudioRepository
@@ -45,16 +46,16 @@ class ReminderComposeViewModel @Inject constructor(
         _isLoading,
         appStateManager.appState.map { it.playback }
     ) { tracks, isLoading, playback ->
-        val currentIndex = tracks.indexOfFirst { it.id == playback.trackId }
+        val currentIndex = tracks.indexOfFirst { it.id == playback.currentTrack?.id }
         // currentIndex is -1 when the playing track is not in this list, and getOrNull(-1) then
         // gives a null current track.
         ReminderUiState(
             tracks,
             isLoading,
-            playback.isPlaying,
+            playback.status == KindSingletons.PLAYING,
             currentIndex,
-            playback.positionMs,
-            playback.durationMs,
+            playback.currentPosition,
+            playback.duration,
             tracks.getOrNull(currentIndex)
         )
     }.stateIn(
@@ -111,7 +112,7 @@ class ReminderComposeViewModel @Inject constructor(
     }
 
     private fun seekTo(positionMs: Int) {
-        appStateManager.dispatch(SeekTo(positionMs))
+        appStateManager.dispatch(SeekTo(positionMs.toLong()))
     }
 
     /**
@@ -166,6 +167,11 @@ class ReminderComposeViewModel @Inject constructor(
 
     fun stopPlayback() {
         appStateManager.dispatch(DisplayState.Locked)
+    }
+
+    /** One-time events for the reminder screen. */
+    sealed interface ReminderEvent {
+        data object ReminderSaved : ReminderEvent
     }
 
     companion object {
