@@ -1,12 +1,10 @@
 package affirmations;
 
-import app.flow2.W_2;
-
 public final class MappingJourneyFlow implements kotlinx.coroutines.flow.Flow {
-   public final W_2 source;
+   public final kotlinx.coroutines.flow.Flow source;
    public final PackComponents storage;
 
-   public MappingJourneyFlow(W_2 source, PackComponents storage) {
+   public MappingJourneyFlow(kotlinx.coroutines.flow.Flow source, PackComponents storage) {
       super();
       this.source = source;
       this.storage = storage;

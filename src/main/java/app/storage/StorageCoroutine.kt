@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
  * Kind picks the branch, and receiver must be the matching type or the cast throws. Kind 0 means
  * storage, 1 means notification settings, and anything else means onboarding.
  */
+@Suppress("UNCHECKED_CAST")
 class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
     suspend operator fun invoke(value: Any?, c: List<Any?>): Any? {
         return when (this@StorageCoroutine2.kind) {
@@ -119,7 +120,7 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
                 val iterator = workInfos.iterator()
                 while (iterator.hasNext()) {
                     val w = iterator.next() as WorkInfo
-                    if (vm.isSegmentsArchive(w)) {
+                    if (with(vm) { w.isSegmentsArchive() }) {
                         audioJobs.add(w)
                     }
                 }
@@ -128,12 +129,12 @@ class StorageCoroutine2(private val receiver: Any, private val kind: Int) {
                 // SUCCEEDED. Jobs that are only running or failed block the warmup.
                 val anyRunning = audioJobs.isEmpty() || audioJobs.any<Any?> { (it as WorkInfo).state == WorkInfo.State.SUCCEEDED }
                 if (bundleDownloaded && anyRunning) {
-                    vm.maybeEnqueueAudioWarmup(c3)
+                    vm.maybeEnqueueAudioWarmup(c3 as List<WorkInfo>)
                 }
 
                 // This is the branch's result, and it is computed whether or not the warmup was
                 // enqueued.
-                vm.computeContentPrepResult(packs, workInfos, c3)
+                vm.computeContentPrepResult(packs as List<WorkInfo>, workInfos as List<WorkInfo>, c3 as List<WorkInfo>)
             }
         }
     }

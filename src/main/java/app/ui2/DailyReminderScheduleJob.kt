@@ -7,14 +7,12 @@ import app.retention.DailyReminderScheduler
 import app.retention.NudgeCategory
 import app.retention.RetentionStateStore
 
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 
 /** Reschedules affirmations from the stored settings, then the daily reminder when it is enabled. */
 internal class DailyReminderScheduleJob(private val context: Context) {
     suspend fun run() {
         context.dataStore.data
-        val data = context.dataStore.data.map { AffirmationSettings.fromPreferences(it) }.first()
+        val data = ReminderRepository(context).readSettingsOnce()
         AffirmationHelpers.rescheduleAffirmations(context, data)
 
         val stateStore = RetentionStateStore(context)

@@ -97,7 +97,7 @@ internal class PlaybackStateHandler(
             if (!viewModel.playbackEverStarted) {
                 // Skip the standalone sting when the config has the intro enabled.
                 val cfg = viewModel.currentConfig
-                if (cfg != null && !cfg.introEnabled)
+                if (cfg != null && !cfg.dalsatroIntroEnabled)
                     SonicBrandPlayer.playSonicSting(viewModel.appContext)
             }
             // Set after the check so the sting plays only on the first PLAYING.
