@@ -116,6 +116,7 @@ import app.engagement.EngagementStateLoader
 import app.engagement.GiftOfferManager
 import app.engagement.NotificationCanceller
 import app.engagement.NudgeSelector
+import app.journey4.SavedJourneyManager
 import app.engagement.PolicyCache
 import app.engagement.PresenceProvider
 import app.engagement.RetentionComputeDaemon
@@ -586,7 +587,7 @@ class SwitchingProvider(
         }
         92 -> AppWorkerFactory(this, 3)
         93 -> PackComponents(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.downloadQueueStoreProvider.get(), component.downloadQueueDao(), component.journeyAgreementHolderProvider.get(), component.journeyFileEncryptorProvider.get(), component.premiumManagerProvider.get())
-        94 -> JourneyFileEncryptor()
+        94 -> JourneyFileEncryptor
         95 -> AppWorkerFactory(this, 4)
         96 -> {
           val database = component.appDatabaseProvider.get()
@@ -811,7 +812,7 @@ class SwitchingProvider(
     116 -> LoyaltyStandingCache(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get())
     117 -> PresenceProvider(component.uiFlagsProvider.get())
     118 -> UiFlags()
-    119 -> NudgeSelector()
+    119 -> NudgeSelector
     120 -> JourneyGamificationRepository(component.userProgressDao(), component.journeyStatsCalculatorProvider.get())
     121 -> ContentHealthReporter(component.catalogDatabaseProvider.get(), component.telemetryProvider.get())
     122 -> MilestoneRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.apiClientProvider.get(), component.premiumManagerProvider.get(), component.cohortResolverProvider.get())

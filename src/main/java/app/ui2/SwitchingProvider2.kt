@@ -286,7 +286,7 @@ class SwitchingProvider2(
             // subscription screens at indices 36, 39 and 48.
             7 -> CancelSubscriptionViewModel(
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry,
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry,
                 entitlementStore = singletonComponent.entitlementStoreProvider.get() as EntitlementStore,
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 pauseOfferImpressionStore = singletonComponent.pauseOfferImpressionStoreProvider.get() as PauseOfferImpressionStore
@@ -890,12 +890,12 @@ class SwitchingProvider2(
             48 -> SubscriptionHubViewModel(
                 premiumManager = singletonComponent.premiumManagerProvider.get() as PremiumManager,
                 apiClient = singletonComponent.apiClientProvider.get() as ApiClient,
-                telemetry = singletonComponent.telemetryProvider.get() as Telemetry,
+                eventPoster = singletonComponent.telemetryProvider.get() as Telemetry,
                 entitlementStore = singletonComponent.entitlementStoreProvider.get() as EntitlementStore,
                 billingProvider = singletonComponent.billingProviderProvider.get() as BillingProvider,
-                currencyRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
+                userPreferencesRepository = singletonComponent.currencyRepositoryProvider.get() as CurrencyRepository,
                 subscriptionDetailsCache = singletonComponent.subscriptionDetailsCacheProvider.get() as SubscriptionDetailsCache,
-                exceptionHandler = singletonComponent.appCoroutineExceptionHandlerProvider.get() as AppCoroutineExceptionHandler
+                coroutineExceptionHandler = singletonComponent.appCoroutineExceptionHandlerProvider.get() as AppCoroutineExceptionHandler
             )
 
             49 -> {

@@ -1,7 +1,7 @@
 package app.journey.ui
 
 import app.journey3.StopReason
-import app.pipeline.logError
+import app.pipeline.SharedHelpers.logError
 import app.ui.model.NavigateToSummary
 import app.ui.model.StaticPlayerUiState
 import app.ui.model.StopRequestedEvent
@@ -18,10 +18,10 @@ suspend fun endSession(model: StaticJourneyPlayerViewModel, session: StopReason,
     try {
         // A non-static state makes the cast throw, which is handled as a failed stop. Position is
         // truncated to Int.
-        val currentMs = (model._uiState.value as StaticPlayerUiState).positionMs.toInt()
-        (model.sessionLedger.stopSession(timestampMs = currentMs, endReason = session, closedAtMs = System.currentTimeMillis()))
+        val currentMs = (model.uiState.value as StaticPlayerUiState).positionMs.toInt()
+        (model.sessionLedger.stopSession(positionMs = currentMs, stopReason = session, endedAtMs = System.currentTimeMillis()))
     } catch (e: Exception) {
-        logError("endSession failed: ", e.message, "StaticPlayerVM", e)
+        logError("endSession failed: ", e.message.toString(), "StaticPlayerVM", e)
         try { (model.sessionLedger.onAppBackgrounded()) } catch (e2: Exception) { summaryOpened = false }
     }
     // A playback-service failure is swallowed so an event is always emitted.
