@@ -23,6 +23,10 @@ class PlayerCommandHandler(val journeyPlayer: JourneyPlayer) : JourneyPlayerCont
 
     override val positionMs: StateFlow<Long> get() = journeyPlayer.position
 
+    override val cycleIndex: Int
+        get() = journeyPlayer.currentPlan?.crrfCycles
+            ?.lastOrNull { it.startMs <= journeyPlayer.position.value }?.cycleIndex ?: 0
+
     override fun play() = journeyPlayer.play()
 
     override fun stopAudio() = journeyPlayer.stop()

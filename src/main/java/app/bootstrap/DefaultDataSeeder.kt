@@ -10,23 +10,19 @@ class DefaultDataSeeder(private val container: AppContainer) {
     suspend fun seed() {
         val userDao = container.userDatabase.userDao()
 
-        // The profile is only created when no "local" row exists. The migration runs only right
-        // after that first insert, so an existing profile never goes through it here.
+        // The profile is only created when no "local" row exists.
         val existingProfile = userDao.getProfile("local")
         if (existingProfile == null) {
             val now = System.currentTimeMillis()
             userDao.insertProfile(
                 UserProfileEntity(
-                    id = "local",
+                    userId = "local",
                     displayName = null,
-                    sessionIntent = null,
-                    focusGoal = "secular",
-                    practiceTypePreference = "auto",
+                    worldview = "secular",
                     createdAt = now,
                     updatedAt = now
                 )
             )
-            container.userRepository.migrateSeamMemoryV3Once("local")
         }
 
         // Ensure core bundle is installed in the catalog.
@@ -37,10 +33,10 @@ class DefaultDataSeeder(private val container: AppContainer) {
             val now = System.currentTimeMillis()
             bundleDao.upsert(
                 BundleInstallEntity(
-                    packId = "core_v1",
-                    source = "BUNDLED",
+                    bundleId = "core_v1",
+                    bundleType = "core",
                     displayName = "Core Library",
-                    packVersion = 2,
+                    schemaVersion = 2,
                     status = "INSTALLED",
                     installedAt = now,
                     updatedAt = now

@@ -12,6 +12,9 @@ interface JourneyPlayerController {
     /** Current position in the journey, in ms. */
     val positionMs: StateFlow<Long>
 
+    /** Index of the CRRF cycle the position is in (0 before the first cycle or without a plan). */
+    val cycleIndex: Int
+
     /** Starts or resumes the journey from the current position. */
     fun play()
 

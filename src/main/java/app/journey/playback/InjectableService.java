@@ -2,7 +2,6 @@ package app.journey.playback;
 
 import android.app.Service;
 
-import app.audio4.StreamingPlayer;
 import app.pipeline.SessionLedger;
 import app.premium.PremiumManager;
 import app.recording.JourneyPlayerController;
@@ -58,8 +57,7 @@ public abstract class InjectableService extends Service implements GeneratedComp
             // DalsatroPlaybackService.
             DalsatroPlaybackService service = (DalsatroPlaybackService) UnsafeCasts.unsafeCast(this);
             ApplicationComponentImpl singletonComponent = ((ServiceComponentImpl) entryPoint).singletonComponent;
-            service.journeyPlayer = (JourneyPlayerController) singletonComponent.journeyPlayerProvider.get();
-            service.streamingPlayer = (StreamingPlayer) singletonComponent.streamingPlayerProvider.get();
+            service.journeyPlayer = (JourneyPlayerController) singletonComponent.journeyPlayerControllerProvider.get();
             service.sessionLedger = (SessionLedger) singletonComponent.sessionLedgerProvider.get();
             service.appScope = (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get();
             service.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();

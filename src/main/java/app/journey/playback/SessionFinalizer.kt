@@ -37,11 +37,10 @@ internal class SessionFinalizer(
         // Errors are swallowed so the economics and summary steps still run.
         runCatching {
             service.sessionLedger.stopSession(
-                cycleIndex = cycleIndex,
+                positionMs = service.journeyPlayer.positionMs.value.toInt(),
                 stopReason = stopReason,
-                endClockTimeMs = System.currentTimeMillis(),
-                natural = false,
-                pendingSummary = pendingSummary
+                endedAtMs = System.currentTimeMillis(),
+                completedNaturally = false
             )
         }
 
@@ -59,10 +58,10 @@ internal class SessionFinalizer(
             }
             runCatching {
                 // The same session id is passed as both the session and the offer-attempt session.
-                service.freeSessionEconomicsFinalizer.finalizeEconomics(
+                service.freeSessionEconomicsFinalizer.evaluateExit(
                     outcome = outcome,
-                    sessionId = activeId,
-                    sessionIdOfferAttemptedOn = activeId
+                    hint = activeId,
+                    requestId = activeId
                 )
             }.onFailure {
                 Log.w("LumenPlayback", "Orphan GR-F economics finalize failed (non-fatal)", it)

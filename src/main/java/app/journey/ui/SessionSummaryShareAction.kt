@@ -1,15 +1,13 @@
 package app.journey.ui
 
 import app.R
-import app.share.PrivacySegment
 import app.share.SessionShareContext
 import app.share.ShareCardFormat
 import app.share.SharePlatform
-import app.share.ShareSupport
 import app.telemetry.ShareWithImage
 import app.telemetry.SocialShareInitiated
 import app.ui.model.AffirmationAction
-import app.ui.model.ShareRequested
+import app.ui.model.ShareWithCard
 import app.ui.model.ShareSessionIntent
 import app.ui.model.ShareWithCardIntent
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
@@ -25,15 +23,15 @@ class SessionSummaryShareAction(
     @Suppress("CyclomaticComplexMethod")
     suspend operator fun invoke() {
         val state = sessionId._uiState.value
-        // Only ShareRequested actions are expected; any other action makes this cast throw.
-        val shareAction = matrix as ShareRequested
+        // Only ShareWithCard actions are expected; any other action makes this cast throw.
+        val shareAction = matrix as ShareWithCard
 
-        sessionId.eventPoster.post("social_share", mapOf("source" to shareAction.source))
+        sessionId.eventPoster.trackEvent("social_share", mapOf("source" to shareAction.source))
         // The referral code is the first 8 characters of the hashed device id, or fewer if the
         // hash is shorter.
-        val referralCode = sessionId.deviceIdHasher.hashedDeviceId().take(REFERRAL_CODE_LENGTH)
-        sessionId.referralRegistrar.register(referralCode)
-        val deepLink = "https://share.example/install?ref=$referralCode&p=${ShareSupport.platformCode(shareAction.platform ?: SharePlatform.GENERIC)}&t=s"
+        val referralCode = sessionId.deviceIdHasher.hash().take(REFERRAL_CODE_LENGTH)
+        sessionId.referralRegistrar.submitCode(referralCode)
+        val deepLink = "https://share.example/install?ref=$referralCode&p=${(shareAction.platform ?: SharePlatform.GENERIC).code}&t=s"
 
         // A null or blank affirmation is replaced by FALLBACK_AFFIRMATION on the card.
         val affirmation = state.featuredAffirmation
@@ -51,7 +49,7 @@ class SessionSummaryShareAction(
         // renderer gives null.
         if (imageUri != null) {
             val c = SessionShareContext(
-                durationMinutes = (state.spawnerState / 60_000).toInt(),
+                durationMinutes = (state.listenDurationMs / 60_000).toInt(),
                 xpAfter = state.xpEarned,
                 streakDay = state.currentStreak,
                 milestone = null,
@@ -59,11 +57,6 @@ class SessionSummaryShareAction(
                 deepLink = deepLink,
                 referralCode = referralCode,
             )
-            val segH = try {
-                sessionId.userSegmentClassifier.determineSegment()
-            } catch (e: Exception) {
-                PrivacySegment.PRIVACY_MAXIMALIST
-            }
             val result = sessionId.shareMessageGenerator.createRequest(c)
             val fullText = buildString {
                 append(result.text)
@@ -74,7 +67,7 @@ class SessionSummaryShareAction(
                 }
             }
             val source = if (shareAction.source == "organic") "organic_card" else "social_card"
-            sessionId.analyticsCollector.track(ShareWithImage(source = source))
+            sessionId.analyticsCollector.track(ShareWithImage(source))
             sessionId._events.emit(
                 ShareWithCardIntent(imageUri = imageUri, shareText = fullText),
             )
@@ -115,7 +108,7 @@ class SessionSummaryShareAction(
         }
 
         if (fallbackUri != null) {
-            sessionId.analyticsCollector.track(ShareWithImage(source = "fallback_card"))
+            sessionId.analyticsCollector.track(ShareWithImage("fallback_card"))
             sessionId._events.emit(ShareWithCardIntent(imageUri = fallbackUri, shareText = shareText))
         } else {
             // The tier is reported only on this text-only path.
