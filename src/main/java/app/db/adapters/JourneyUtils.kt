@@ -1,6 +1,8 @@
 package app.db.adapters
 
 import android.content.Context
+import app.privacy.FileWipeResult
+import java.io.File
 
 /**
  * Base of the shared marker instances (app.ui2.Markers). The static journey helpers its other
@@ -17,6 +19,23 @@ open class JourneyUtils {
                 return null
             }
             return posts.filter { it.isNotBlank() }.randomOrNull()
+        }
+
+        /** Deletes every file under [dirs]; counts the files deleted and names those that stay. */
+        @JvmStatic
+        fun wipeFiles(dirs: List<File>): FileWipeResult {
+            var deleted = 0
+            val survivors = ArrayList<File>()
+            for (dir in dirs) {
+                dir.walkBottomUp().forEach { file ->
+                    if (file.isFile) {
+                        if (file.delete()) deleted++ else survivors += file
+                    } else if (file != dir) {
+                        file.delete()
+                    }
+                }
+            }
+            return FileWipeResult(deleted, survivors)
         }
     }
 }
