@@ -1,8 +1,7 @@
 package app.settings.actions
 
-import api.EraseResponse
+import app.billing2.EraseResponse
 import app.billing2.ErrorResult
-import app.billing2.NetworkError
 import app.billing2.SuccessResult
 import com.dalsatro.app.settings.NewSettingsViewModel
 import org.json.JSONObject
@@ -13,16 +12,16 @@ import app.privacy.Unreachable
  * Asks the backend to erase the server-side data linked to this device's
  * hashed id, then reports the result.
  */
-internal class EraseEntitlementAction(private val viewModel: NewSettingsViewModel) {
+class EraseEntitlementAction(private val viewModel: NewSettingsViewModel) {
     /**
      * Both server error and network failure map to Unreachable, and both messages tell the user
      * nothing was changed.
      */
-    internal suspend fun invoke() = when (
-        val result = viewModel.apiClient.post(
+    internal suspend operator fun invoke() = when (
+        val result = viewModel.apiClient.postJson(
             "/api/v1/entitlement/erase",
             JSONObject().apply {
-                put("device_id_hash", viewModel.apiClient.deviceIdProvider.hashedId())
+                put("device_id_hash", viewModel.apiClient.deviceIdHasher.hash())
                 put("client_id", "exampleapp")
                 put("app_version", "1.3.0-exampleapp")
             },
@@ -44,7 +43,7 @@ internal class EraseEntitlementAction(private val viewModel: NewSettingsViewMode
         is ErrorResult -> Unreachable(
             "We couldn't reach the server (error ${result.code}). Nothing was changed — please try again."
         )
-        is NetworkError -> Unreachable(
+        else -> Unreachable(
             "You appear to be offline. Connect to the internet and try again — nothing was changed."
         )
     }
