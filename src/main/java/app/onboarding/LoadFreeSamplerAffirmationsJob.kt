@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.update
 class LoadFreeSamplerAffirmationsJob(private val viewModel: OnboardingWizardViewModel) {
     /**
      * Loads the free_sampler bundle's affirmation texts for the disclaimer step and stores
-     * them in the UI state's sampledAffirmations.
+     * them in the UI state's disclaimerAffirmations.
      */
     suspend operator fun invoke() {
         try {
-            viewModel.bundleRepository.ensureLoaded()
-            val bundle = viewModel.bundleRepository.bundles["free_sampler"]
+            viewModel.bundleRepository.loadBundles()
+            val bundle = viewModel.bundleRepository.findBundle("free_sampler")
                 ?: run {
                     Log.w("OnboardingVM", "free_sampler bundle not found — disclaimer will show empty list")
-                    // Returning here leaves sampledAffirmations unchanged.
+                    // Returning here leaves disclaimerAffirmations unchanged.
                     return
                 }
             // The cast throws for other repository types; the catch below logs it and leaves the
@@ -32,7 +32,7 @@ class LoadFreeSamplerAffirmationsJob(private val viewModel: OnboardingWizardView
             if (missing > 0) {
                 MetricCounters.resolverMissCount.addAndGet(missing.toLong())
             }
-            viewModel._uiState.update { it.copy(sampledAffirmations = texts) }
+            viewModel._uiState.update { it.copy(disclaimerAffirmations = texts) }
         } catch (e: Exception) {
             Log.e("OnboardingVM", "Failed to load free sampler affirmations: " + e.message, e)
         }

@@ -1,8 +1,8 @@
 package com.dalsatro.app.features.onboarding
 
-import analytics.AnalyticsCollector
+import app.telemetry.AnalyticsTracker
 import app.telemetry.ContentInstallRequiredEvent
-import analytics.OnboardingStepSkippedEvent
+import app.telemetry.OnboardingPrivacySkippedEvent
 import app.telemetry.PrivacyLevel
 import app.telemetry.PrivacyManager
 import android.Manifest
@@ -26,14 +26,14 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import bundle.BundleInstallState
+import app.content.ApkStagedBundleInstaller
 import app.content.BundlePreferences
 import app.content.BundleRepository
 import app.content.ContentPackToggle
 import com.dalsatro.app.data.sync.ContentSyncWorker
 import com.dalsatro.app.workers.AudioWarmupWorker
 import com.dalsatro.app.workers.BrandPrebakeWorker
-import customisation.CustomisationRepository
+import app.journey.JourneyCustomisationRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.education.EducationProgressRepository
@@ -55,9 +55,10 @@ import bundle.MediaSources
 import app.config.CurrencyRepository
 import probe.ProbeHolder
 import app.journey3.Worldview
-import reminder.ReminderSettingsRepository
+import app.ui2.ReminderRepository
 import affirmation.ContentRepository
-import repository.UserRepository
+import affirmation.UserRepository
+import app.onboarding.LoadFreeSamplerAffirmationsJob
 import app.retention.RetentionNudgeTracker
 import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
@@ -82,9 +83,9 @@ import app.onboarding.SetNotificationsGranted
 class OnboardingWizardViewModel @Inject constructor(
     @ApplicationContext val appContext: Context,
     val userRepository: UserRepository,
-    val customisationRepository: CustomisationRepository,
-    val reminderSettingsRepository: ReminderSettingsRepository,
-    val analyticsCollector: AnalyticsCollector,
+    val customisationRepository: JourneyCustomisationRepository,
+    val reminderSettingsRepository: ReminderRepository,
+    val analyticsCollector: AnalyticsTracker,
     private val privacyManager: PrivacyManager,
     val bundleRepository: BundleRepository,
     val contentRepository: ContentRepository,
@@ -230,7 +231,7 @@ class OnboardingWizardViewModel @Inject constructor(
             val requiredBytes = 350L * 1024L * 1024L
             val isInsufficient = availableBytes < requiredBytes
             _uiState.update { current ->
-                current.copy(isInsufficientStorage = isInsufficient)
+                current.copy(insufficientStorage = isInsufficient)
             }
             if (isInsufficient) {
                 Log.w(TAG, "TD-9: Insufficient storage — free=${availableBytes / 1024 / 1024} MB, required=${requiredBytes / 1024 / 1024} MB")
@@ -286,7 +287,7 @@ class OnboardingWizardViewModel @Inject constructor(
         if (_uiState.value.contentInstallOnly) return
         _uiState.update { it.copy(contentInstallOnly = true) }
         setStep(STEP_CONTENT_PREP)
-        analyticsCollector.track(ContentInstallRequiredEvent)
+        analyticsCollector.track(ContentInstallRequiredEvent.contentInstallRequired)
         viewModelScope.launch {
             kickoffMissingMusicDownload()
         }
@@ -327,11 +328,8 @@ class OnboardingWizardViewModel @Inject constructor(
                 viewModelScope.launch { _events.emit(OnboardingEvent.EmitPrimaryEvent) }
             }
 
-            is OnboardingAction.SetHeadphonesConnected ->
-                _uiState.update { it.copy(headphonesConnected = action.connected) }
-
             is SetBatteryOptimizationExempt ->
-                _uiState.update { it.copy(isBatteryOptimSuppressed = action.exempt) }
+                _uiState.update { it.copy(batteryOptimizationExempt = action.exempt) }
 
             OnboardingAction.RequestBatteryExemption -> {
                 viewModelScope.launch { _events.emit(OnboardingEvent.RequestBatteryExemption) }
@@ -345,13 +343,13 @@ class OnboardingWizardViewModel @Inject constructor(
                 // Zero-padded 24-hour time. For example, 7 and 5 give "07:05". Saving a reminder
                 // also moves to the next step.
                 val time = String.format("%02d:%02d", action.hour, action.minute)
-                _uiState.update { it.copy(reminderSet = true, reminderTime = time) }
-                retentionNudgeTelemetry.telemetry.track("onboarding_reminder_set", mapOf("time" to time))
+                _uiState.update { it.copy(dailyReminderEnabled = true, dailyReminderTimeHHMM = time) }
+                retentionNudgeTelemetry.eventPoster.trackEvent("onboarding_reminder_set", mapOf("time" to time))
                 setStep(_uiState.value.currentStep + 1)
             }
 
             OnboardingAction.SkipReminder -> {
-                retentionNudgeTelemetry.telemetry.track("onboarding_reminder_skipped", emptyMap())
+                retentionNudgeTelemetry.eventPoster.trackEvent("onboarding_reminder_skipped", emptyMap())
                 // Jumps straight to the headphones step, whatever the current step is.
                 setStep(STEP_HEADPHONES)
             }
@@ -384,7 +382,7 @@ class OnboardingWizardViewModel @Inject constructor(
 
             OnboardingAction.SkipStep -> {
                 val current = _uiState.value.currentStep
-                analyticsCollector.track(OnboardingStepSkippedEvent(current))
+                analyticsCollector.track(OnboardingPrivacySkippedEvent(current))
                 // Only steps 2–7 advance on skip. Skipping from any other step finishes
                 // onboarding.
                 if (current in STEP_PRIVACY until STEP_HEADPHONES) {
@@ -495,7 +493,7 @@ class OnboardingWizardViewModel @Inject constructor(
                     parkedDownloadRecoveryAttempted = true
                     kickoffMissingMusicDownload(force = true)
                 } else {
-                    _uiState.update { it.copy(contentInstallParkedOffline = true) }
+                    _uiState.update { it.copy(contentPrepAwaitingNetwork = true) }
                 }
             }
             return
@@ -504,17 +502,17 @@ class OnboardingWizardViewModel @Inject constructor(
         // offline-parked flag.
         parkedDownloadWatchJob?.cancel()
         parkedDownloadWatchJob = null
-        if (_uiState.value.contentInstallParkedOffline) {
-            _uiState.update { it.copy(contentInstallParkedOffline = false) }
+        if (_uiState.value.contentPrepAwaitingNetwork) {
+            _uiState.update { it.copy(contentPrepAwaitingNetwork = false) }
         }
     }
 
     private fun observeContentPrep() {
         viewModelScope.launch {
             val downloadsFlow = workManager
-                .getWorkInfosForUniqueWorkFlow(ContentSyncWorker.UNIQUE_DOWNLOAD_WORK_NAME)
+                .getWorkInfosByTagFlow("bundle_download")
             val installsFlow = workManager
-                .getWorkInfosForUniqueWorkFlow(ContentSyncWorker.UNIQUE_INSTALL_WORK_NAME)
+                .getWorkInfosByTagFlow("bundle_install")
             // Watches only the warmup tagged with this wizard session's id. Warmups from earlier
             // sessions are ignored.
             val warmupFlow = workManager
@@ -528,16 +526,16 @@ class OnboardingWizardViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         contentPrepProgress = result.progress,
-                        currentStepKitFlowId = result.stage,
-                        downloadEtaSeconds = result.etaSeconds,
-                        warmupClipsDone = result.clipsDone,
-                        clipsPlayedTotal = result.clipsTotal,
-                        voiceTierId = result.tierId,
+                        contentPrepPhase = result.phase,
+                        contentPrepEtaSeconds = result.etaSeconds,
+                        contentPrepWarmupClipsDone = result.warmupClipsDone,
+                        contentPrepWarmupClipsTotal = result.warmupClipsTotal,
+                        contentPrepWarmupTierId = result.warmupTierId,
                     )
                 }
                 // The warmup is enqueued only once the segments install is done. It is re-checked
                 // on every emission until the request flag is set.
-                if (result.stage == PrepStep.WARMING_AUDIO) {
+                if (result.phase == PrepStep.WARMING_AUDIO) {
                     maybeEnqueueAudioWarmup(warmups)
                 }
                 // Runs on every emission, so a recovered download cancels the parked watch.
@@ -560,7 +558,7 @@ class OnboardingWizardViewModel @Inject constructor(
         // state.
         if (downloads.isEmpty() && installs.isEmpty()) {
             val hasInstalledBase = try {
-                BundleInstallState.isContentInstalled(appContext)
+                ApkStagedBundleInstaller.isStagedContentPresent(appContext)
             } catch (_: Throwable) {
                 false
             }
@@ -579,7 +577,7 @@ class OnboardingWizardViewModel @Inject constructor(
         val musicDownload = downloads.firstOrNull { it.isMusicArchive() }
         val segmentsInstall = installs.firstOrNull { it.isSegmentsArchive() }
         val musicInstall = installs.firstOrNull { it.isMusicArchive() }
-        val voiceReady = BundleInstallState.isVoiceReady(appContext)
+        val voiceReady = ApkStagedBundleInstaller.isStagedContentPresent(appContext)
 
         val segmentsDownloadFailed = segmentsDownload?.state == WorkInfo.State.FAILED ||
             segmentsDownload?.state == WorkInfo.State.CANCELLED
@@ -630,7 +628,7 @@ class OnboardingWizardViewModel @Inject constructor(
         // The gate stays closed until the voice content is ready and the segments install reports
         // 1.0. Only then do the warmup's own signals count.
         val gateMet = when {
-            !BundleInstallState.isVoiceReady(appContext) || segmentsInstallFrac < 1f -> false
+            !ApkStagedBundleInstaller.isStagedContentPresent(appContext) || segmentsInstallFrac < 1f -> false
             warmupSkipped || warmupSucceeded || warmupFailed -> true
             else -> warmupProgress.getBoolean("gate_met", false)
         }
@@ -709,7 +707,7 @@ class OnboardingWizardViewModel @Inject constructor(
     private fun downloadFraction(worker: WorkInfo?): Float {
         if (worker == null) {
             val hasInstalledBase = try {
-                BundleInstallState.isContentInstalled(appContext)
+                ApkStagedBundleInstaller.isStagedContentPresent(appContext)
             } catch (_: Throwable) {
                 false
             }
@@ -780,7 +778,7 @@ class OnboardingWizardViewModel @Inject constructor(
         if (contentPrepKickoffRequested) return
         if (_uiState.value.contentInstallOnly) return
         val hasInstalledBase = try {
-            BundleInstallState.isContentInstalled(appContext)
+            ApkStagedBundleInstaller.isStagedContentPresent(appContext)
         } catch (_: Throwable) {
             false
         }
@@ -820,7 +818,7 @@ class OnboardingWizardViewModel @Inject constructor(
 
     private fun enableInAppNotifications() {
         viewModelScope.launch {
-            reminderSettingsRepository.setInAppNotificationsEnabled(true)
+            reminderSettingsRepository.saveSettings(reminderSettingsRepository.readSettingsOnce().copy(enabled = true))
         }
     }
 
@@ -835,7 +833,7 @@ class OnboardingWizardViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isOffline = initialOffline,
-                isMetered = initialMetered,
+                isMeteredConnection = initialMetered,
             )
         }
         val callback = object : ConnectivityManager.NetworkCallback() {
@@ -855,7 +853,7 @@ class OnboardingWizardViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isOffline = offline,
-                        isMetered = !offline && networkCapabilities.isMetered(),
+                        isMeteredConnection = !offline && networkCapabilities.isMetered(),
                     )
                 }
             }
@@ -896,10 +894,7 @@ class OnboardingWizardViewModel @Inject constructor(
     }
 
     private fun loadFreeSamplerAffirmations() {
-        viewModelScope.launch {
-            val affirmations = contentRepository.freeSamplerAffirmations()
-            _uiState.update { it.copy(freeSamplerAffirmations = affirmations) }
-        }
+        viewModelScope.launch { LoadFreeSamplerAffirmationsJob(this@OnboardingWizardViewModel)() }
     }
 
     override fun onCleared() {
