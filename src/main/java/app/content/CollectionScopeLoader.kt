@@ -6,9 +6,9 @@ import app.billing.SubscriptionTier
 import app.premium.PremiumManager
 
 class CollectionScopeLoader(
-    private val bundleRepository: BundleRepository,
-    private val bundlePreferences: BundlePreferences,
-    private val premiumManager: PremiumManager,
+    val bundleRepository: BundleRepository,
+    val bundlePreferences: BundlePreferences,
+    val premiumManager: PremiumManager,
     private val contentRepository: ContentRepository,
 ) {
     /**

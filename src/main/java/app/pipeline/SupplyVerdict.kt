@@ -7,7 +7,7 @@ data class SupplyVerdict(
     val requestedMs: Int,
     val corpusSize: Int,
     val requiredN: Int,
-    val degradation: BarrelWheelPickerItems,
+    val degradation: SupplyDegradation,
     val supplyRatio: Float,
     val longestFullySupportedMs: Int?,
 )

@@ -1,7 +1,5 @@
 package app.pipeline;
 
-import app.util.ArrayUtils;
-import app.util.MapUtils;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -11,8 +9,8 @@ public abstract class ThresholdTable {
      * The steps must stay in ascending order, because the search below takes the first step at or
      * above the request. Each step also needs its own entry in stepLookup.
      */
-    public static final List thresholdSteps = ArrayUtils.asList(180000, 300000, 480000, 600000, 900000, 1200000);
-    public static final Object stepLookup = MapUtils.toMap(
+    public static final List<Integer> thresholdSteps = kotlin.collections.CollectionsKt.listOf(180000, 300000, 480000, 600000, 900000, 1200000);
+    public static final Object stepLookup = kotlin.collections.MapsKt.mapOf(
         new kotlin.Pair(180000, 50),
         new kotlin.Pair(300000, 75),
         new kotlin.Pair(480000, 110),
@@ -43,7 +41,7 @@ public abstract class ThresholdTable {
             int lookupKey = nearest != null ? nearest.intValue() : ((Number) kotlin.collections.CollectionsKt.last(thresholdSteps)).intValue();
             Integer result = (Integer) table.get(lookupKey);
             if (result != null) return result.intValue();
-            return ((Number) MapUtils.getOrDefaultFor(table, kotlin.collections.CollectionsKt.last(thresholdSteps))).intValue();
+            return ((Number) kotlin.collections.MapsKt.getValue(table, kotlin.collections.CollectionsKt.last(thresholdSteps))).intValue();
         }
         return exact.intValue();
     }

@@ -24,7 +24,7 @@ object ConfigFactory {
         if (tier != AccessTier.FREE) return config
         // The budget is compared with durationMs, so it is in milliseconds, and it is never below
         // 60_000 (one minute).
-        val budget = tier.memoryBudget().toInt().coerceAtLeast(60_000)
+        val budget = tier.maxDurationMs.toInt().coerceAtLeast(60_000)
 
         // Configs whose archetype is not LIGHT are rebuilt from the TIDE preset.
         val needsTidePreset = config.neuroacousticArchetype != Density2.LIGHT
@@ -43,13 +43,12 @@ object ConfigFactory {
             val selectedIds = theme?.let { listOf(it) } ?: emptyList()
             PlanAssembler.createPlanConfig(
                 ArchetypePreset.TIDE,
-                shortenedDurationMin = shortenedDurationMin,
-                selectedIds = selectedIds,
-                recordingId = config.recordingId
+                durationMinutes = shortenedDurationMin,
+                themes = selectedIds
             )
         } else config
         // Values from the incoming config win. Theme, categories and weights fall back to the
-        // preset only when the config has none. Halo and pitch modulation are always off when the
+        // preset only when the config has none. Pitch modulation is always off when the
         // TIDE preset is used.
         return sourceConfig.copy(
             durationMs = candidate,
@@ -57,10 +56,8 @@ object ConfigFactory {
             preferredCategories = config.preferredCategories ?: sourceConfig.preferredCategories,
             randomSeed = config.randomSeed,
             categoryWeights = config.categoryWeights.ifEmpty { sourceConfig.categoryWeights },
-            selectedAffirmationIds = config.selectedAffirmationIds,
-            selectedCollectionIds = config.selectedCollectionIds,
-            excludedAffirmationIds = config.excludedAffirmationIds,
-            haloEnabled = if (needsTidePreset) false else config.haloEnabled,
+            accessibleAffirmationIds = config.accessibleAffirmationIds,
+            blockedAffirmationIds = config.blockedAffirmationIds,
             voicePitchModulationEnabled = if (needsTidePreset) false else config.voicePitchModulationEnabled,
             supportVoices = config.supportVoices,
         )
@@ -105,9 +102,9 @@ object ConfigFactory {
 
         val flowConfig = JourneyFlowConfig(
             journeyType              = journeyType,
-            baseRatio               = ratios.first,
-            climaxRatio             = ratios.second,
-            coolRatio               = ratios.third
+            coherentMixRatio        = ratios.first,
+            exactMatchRatio         = ratios.second,
+            harmonyPairRatio        = ratios.third
         )
 
         // Fields not passed here, such as the seed and the selection IDs, keep JourneyConfig's
@@ -117,23 +114,20 @@ object ConfigFactory {
             theme                         = snapshot.theme,
             murmurationEnabled            = murmurationEnabled,
             vbmEnabled                    = snapshot.vbmEnabled,
-            motionPatternsEnabled         = motionPatternsEnabled,
+            motionPatternEnabled          = motionPatternsEnabled,
             circuitAwareSpatial           = circuitAwareSpatial,
             dancingNineEnabled            = snapshot.dancingNineEnabled,
             carryingWaveEnabled           = carryingWaveEnabled,
             gapFillingEnabled             = gapFillingEnabled,
             subliminalTierCount           = snapshot.subliminalTierCount,
-            prominenceOscillationEnabled  = prominenceOscillationEnabled,
-            reversalEnabled               = reversalEnabled,
+            prominenceOscillation         = prominenceOscillationEnabled,
+            crrfPatternReversal           = reversalEnabled,
             patternCycleEnabled           = patternCycleEnabled,
             whisperProcessing             = whisperProcessing,
-            thematicMatchingEnabled       = thematicMatchingEnabled,
+            thematicMatching              = thematicMatchingEnabled,
             instantStartEnabled           = instantStartEnabled,
             progressiveAssemblyEnabled    = progressiveAssemblyEnabled,
-            flowConfig                    = flowConfig,
-            layeringEnabled               = snapshot.layeringEnabled,
-            mixLevel                      = snapshot.mixLevel,
-            voiceId                       = snapshot.voiceId
+            flowConfig                    = flowConfig
         )
     }
 }

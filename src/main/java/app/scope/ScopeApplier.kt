@@ -1,6 +1,6 @@
 package app.scope
 
-import app.billing.AccessTier
+import app.billing.SubscriptionTier
 import app.content.CollectionScope
 import app.content.CollectionScopeLoader
 import app.content.ScopeHolder
@@ -36,7 +36,8 @@ class ScopeApplier(
     private val _state = MutableStateFlow<Application?>(null)
 
     suspend fun applyScope(config: JourneyConfig): Application {
-        val activeIds = sessionScope.profile.selectedCollectionIds.value
+        @Suppress("UNCHECKED_CAST")
+        val activeIds = sessionScope.scope.value as List<String>
         if (activeIds.isEmpty()) {
             val emptyScope = CollectionScope()
             val result = Application(config, emptyScope, null, false, 0)
@@ -57,7 +58,7 @@ class ScopeApplier(
         val userTier = try {
             resolver.premiumManager.currentTier()
         } catch (_: Exception) {
-            AccessTier.FREE
+            SubscriptionTier.FREE
         }
         // If loading eligible IDs fails, the set is empty, so no top-up happens and the result is
         // flagged short.
@@ -106,7 +107,7 @@ class ScopeApplier(
             }
         }
 
-        val adjustedConfig = config.copy(selectedAffirmationIds = selected.ids)
+        val adjustedConfig = config.copy(accessibleAffirmationIds = selected.ids)
 
         val verdict = run {
             val targetDuration = config.durationMs
@@ -125,12 +126,12 @@ class ScopeApplier(
             // Longest threshold step the available affirmations still satisfy
             val liftableIndex = ThresholdTable.thresholdSteps.lastOrNull { len -> available >= ThresholdTable.lookupValue(len) }
             SupplyVerdict(
-                targetDuration = targetDuration,
-                availableAffirmations = available,
-                minimumAffirmations = target,
+                requestedMs = targetDuration,
+                corpusSize = available,
+                requiredN = target,
                 degradation = degradation,
-                floorRatio = floorRatio,
-                liftableAt = liftableIndex
+                supplyRatio = floorRatio,
+                longestFullySupportedMs = liftableIndex
             )
         }
 

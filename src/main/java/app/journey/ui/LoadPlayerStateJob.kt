@@ -1,11 +1,11 @@
 package app.journey.ui
 
 import app.debug.PlayerDefaults
+import app.billing.AccessTier
 import app.journey3.JourneyConfig
 import app.scope.ConfigFactory
 import app.ui.model.OnboardingRevealTrigger
-import app.ui.model.PlaybackState
-import app.util.MiscUtils
+import app.ui.model.PlaybackStatus
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 
@@ -18,7 +18,7 @@ class LoadPlayerStateJob(
         try {
             // Without a profile there is nothing to play, so the job returns without touching UI
             // state.
-            val profile = model.userRepository.getUserProfile() ?: return
+            val profile = model.userRepository.loadProfile("local") ?: return
             model.currentProfile = profile
             val autoReveal = model.appContext
                 .getSharedPreferences("dalsatro_prefs", 0)
@@ -48,7 +48,7 @@ class LoadPlayerStateJob(
                 // alongside rated ones.
                 if (allBlocked.isEmpty() && favoriteIds.isEmpty()) entitledJourney else entitledJourney.copy(
                     blockedAffirmationIds = allBlocked,
-                    favoriteAffirmationIds = favoriteIds
+                    favoritedAffirmationIds = favoriteIds
                 )
             } catch (_: Exception) {
                 // If any rating lookup fails, the entitled journey plays unfiltered rather than
@@ -58,7 +58,7 @@ class LoadPlayerStateJob(
 
             // Order matters: scope, then tier access, then rating filters, then the memory limit.
             // The stored config is exactly what gets played.
-            val config = ConfigFactory.limitToMemory(filteredJourney, model.premiumManager.isPremium())
+            val config = ConfigFactory.limitToMemory(filteredJourney, if (model.premiumManager.isPremium()) AccessTier.PREMIUM else AccessTier.FREE)
 
             model.currentConfig = config
             model.resolveDrmMusicIfNeeded(config)
@@ -67,13 +67,14 @@ class LoadPlayerStateJob(
             model.streamingPlayer.debugConfig = PlayerDefaults.debugConfig.get()
 
             DalsatroPlaybackService.startPlaybackSafely(model.appContext)
-            model.player.playEntireJourney(config, profile)
+            // The view model plays the journey once it is READY (autoPlayOnReady).
+            model.streamingPlayer.assembleJourney2(config, profile)
         } catch (e: Exception) {
             // Any exception above ends here as ERROR. A message-less exception shows
-            // MiscUtils.AUTOSEED.
+            // "Failed to start journey", as DynamicPlayerStartCoroutine does.
             model._uiState.value = model._uiState.value.copy(
-                playerState = PlaybackState.ERROR,
-                errorMessage = e.message ?: MiscUtils.AUTOSEED
+                playbackState = PlaybackStatus.ERROR,
+                errorMessage = e.message ?: "Failed to start journey"
             )
         }
     }
