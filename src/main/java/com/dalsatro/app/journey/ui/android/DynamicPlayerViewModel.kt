@@ -272,6 +272,10 @@ class DynamicPlayerViewModel(
         currentConfig = config.copy(backgroundMusicEnabled = path != null, backgroundMusicFilePath = path)
     }
 
+    /** Affirmations the user switched off one by one (overrides stored disabled); a session plays them as blocked. */
+    suspend fun overrideDisabledFragmentAffirmationIds(userId: String): Set<String> =
+        userRepository.getOverrideMap(userId).filterValues { !it }.keys
+
     /** How a free session ended (SessionFinalizer's order: preview limit, completion, a started cycle, else nothing assembled). */
     fun classifyCurrentFreeExit(completedNaturally: Boolean): CycleEndOutcome = when {
         previewConsumed -> CycleEndOutcome.PREVIEW_CONSUMED
