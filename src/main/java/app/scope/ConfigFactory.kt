@@ -43,12 +43,12 @@ object ConfigFactory {
             val selectedIds = theme?.let { listOf(it) } ?: emptyList()
             PlanAssembler.createPlanConfig(
                 ArchetypePreset.TIDE,
-                shortenedDurationMin,
+                durationMinutes = shortenedDurationMin,
                 themes = selectedIds
             )
         } else config
         // Values from the incoming config win. Theme, categories and weights fall back to the
-        // preset only when the config has none. Halo and pitch modulation are always off when the
+        // preset only when the config has none. Pitch modulation is always off when the
         // TIDE preset is used.
         return sourceConfig.copy(
             durationMs = candidate,
@@ -56,6 +56,8 @@ object ConfigFactory {
             preferredCategories = config.preferredCategories ?: sourceConfig.preferredCategories,
             randomSeed = config.randomSeed,
             categoryWeights = config.categoryWeights.ifEmpty { sourceConfig.categoryWeights },
+            accessibleAffirmationIds = config.accessibleAffirmationIds,
+            blockedAffirmationIds = config.blockedAffirmationIds,
             voicePitchModulationEnabled = if (needsTidePreset) false else config.voicePitchModulationEnabled,
             supportVoices = config.supportVoices,
         )
@@ -99,7 +101,10 @@ object ConfigFactory {
         val progressiveAssemblyEnabled   = m["progressiveAssembly"] as Boolean? ?: true
 
         val flowConfig = JourneyFlowConfig(
-            journeyType              = journeyType
+            journeyType              = journeyType,
+            coherentMixRatio        = ratios.first,
+            exactMatchRatio         = ratios.second,
+            harmonyPairRatio        = ratios.third
         )
 
         // Fields not passed here, such as the seed and the selection IDs, keep JourneyConfig's
