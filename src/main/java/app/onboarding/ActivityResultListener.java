@@ -2,7 +2,7 @@ package app.onboarding;
 
 import com.dalsatro.app.features.onboarding.OnboardingWizardFragment;
 
-public final class ActivityResultListener implements androidx.activity.result.ActivityResultCallback {
+public final class ActivityResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final int kind;
     public final OnboardingWizardFragment fragment;
 
@@ -16,13 +16,13 @@ public final class ActivityResultListener implements androidx.activity.result.Ac
      * or null, or the cast throws.
      */
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
         switch (kind) {
             case 0:
-                OnboardingWizardFragment.onMicPermissionResult(fragment, (Boolean) result);
+                OnboardingWizardFragment.onMicPermissionResult(fragment, result);
                 break;
             default:
-                OnboardingWizardFragment.onNotificationPermissionResult(fragment, (Boolean) result);
+                OnboardingWizardFragment.onNotificationPermissionResult(fragment, result);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.dalsatro.app.FocusActivity
 fun GlobalSnackbarHostContent(activity: FocusActivity) {
     val state = activity
         .appStateManager
-        .stateFlow
+        .appState
         .collectAsState()
         .value
     val message = state.ui.snackbarMessage

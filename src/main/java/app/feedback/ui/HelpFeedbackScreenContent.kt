@@ -8,19 +8,19 @@ import com.dalsatro.app.feedback.HelpFeedbackFragment
  * Themed host for [HelpFeedbackScreen]; [type] selects whether the bug or the feedback form is shown.
  */
 @Composable
-fun HelpFeedbackScreenContent(fragment: HelpFeedbackFragment, type: String, query: String) {
+fun HelpFeedbackScreenContent(fragment: HelpFeedbackFragment, initialTab: String?, bugCategory: String?) {
     // Always light, whatever the system dark-mode setting.
     AppTheme(darkTheme = false) {
         val viewModel = fragment.viewModel
-        // type is matched exactly and case-sensitively. Any other value passes false for both
+        // initialTab is matched exactly and case-sensitively. Any other value passes false for both
         // flags.
         HelpFeedbackScreen(
             viewModel,
             { fragment.navigateBack() },
             { fragment.sendSupportEmail() },
-            type == "bug",
-            type == "feedback",
-            query,
+            initialTab == "bug",
+            initialTab == "feedback",
+            bugCategory,
             null,
         )
     }
