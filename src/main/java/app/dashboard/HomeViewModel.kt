@@ -117,7 +117,7 @@ class HomeViewModel(
      * and further ones fail. With no collector, effects are dropped, since there is no replay.
      */
     val effectChannel = MutableSharedFlow<UiEvent>(extraBufferCapacity = 8)
-    val effects: SharedFlow<UiEvent> = effectChannel.asSharedFlow()
+    val events: SharedFlow<UiEvent> = effectChannel.asSharedFlow()
 
     /**
      * Read once at construction. Hide updates both this field and the stored flag.
