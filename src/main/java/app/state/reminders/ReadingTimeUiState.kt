@@ -11,8 +11,8 @@ data class ReadingTimeUiState(
     val playlistTitle: String = "",
     @JvmField val tracks: List<AudioTrack> = emptyList(),
     @JvmField val currentTrackIndex: Int = 0,
-    val currentPosition: Int = 0,
-    val duration: Int = 0,
+    @JvmField val currentPositionMs: Int = 0,
+    @JvmField val durationMs: Int = 0,
     val isLoopEnabled: Boolean = false,
     @JvmField val error: String? = null
 )

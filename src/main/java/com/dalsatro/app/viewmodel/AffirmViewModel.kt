@@ -35,7 +35,7 @@ import app.state.reminders.AffirmUiState
 class AffirmViewModel @Inject constructor(
     application: Application,
     private val clientConfig: ClientConfig,
-    val appStateManager: AppStateManager
+    @JvmField val appStateManager: AppStateManager
 ) : AndroidViewModel(application), ErrorView {
 
     // Error handling helper

@@ -46,8 +46,8 @@ class ReadingTimeViewModel @Inject constructor(
                 playlistTitle = _uiState.value.playlistTitle,
                 tracks = _uiState.value.tracks,
                 currentTrackIndex = _uiState.value.currentTrackIndex,
-                currentPosition = 0,
-                duration = 0,
+                currentPositionMs = 0,
+                durationMs = 0,
                 isLoopEnabled = root.settings.loopEnabled
             )
         }
