@@ -1,7 +1,6 @@
 package app.coherence
 
 import app.availability.MetricCounters
-import app.db.adapters.JourneyUtils
 import app.debug.DebugLog
 import java.util.Locale
 import kotlin.math.abs
@@ -76,7 +75,7 @@ class CoherenceEngine(
     var totalPicks = 0
 
     // Inverted index of linked fragment ids, keyed by group
-    private val linkedIndex: Map<String, Set<String>> by lazy { context.buildLinkedIndex() }
+    private val linkedIndex: Map<Int, Set<String>> by lazy { context.circuitPools.mapValues { it.value.toSet() } }
 
     // [CE3_WALKER] per-selection-call instrumentation
     private val stats = StatsBuilder()
@@ -110,7 +109,7 @@ class CoherenceEngine(
         val entry = catalog.affirmations[id] ?: return
         // Linked fragments are found through the group key. An id missing from the catalog is
         // still marked used, but alone.
-        val flows = linkedIndex[JourneyUtils.groupKey(entry.groupId)] ?: return
+        val flows = linkedIndex[entry.circuit] ?: return
         used.addAll(flows)
     }
 
@@ -157,7 +156,7 @@ class CoherenceEngine(
     /**
      * This returns fewer ids when the default sequence is shorter than count.
      */
-    fun firstIds(count: Int): List<String> = catalog.defaultSequence.take(count)
+    fun firstIds(count: Int): List<String> = catalog.voiceStreams.pmStream.map { it.affirmationId }.take(count)
 
     fun buildSequence(
         journeyId: String,
@@ -178,13 +177,13 @@ class CoherenceEngine(
     ): DynamicJourney {
         val rng = Random(seed)
         // Stats are reset per build so the logged hit rate covers this journey only.
-        stats.calls = 0
-        stats.cacheHits = 0
-        stats.cacheMisses = 0
-        stats.maxDepth = 0
-        stats.visitedNodes.clear()
-        stats.expandedNodes.clear()
-        stats.currentDepth = 0
+        stats.sessionCount = 0
+        stats.hitCount = 0
+        stats.missCount = 0
+        stats.bridgeCount = 0
+        stats.latenciesMicros.clear()
+        stats.alignedIndices.clear()
+        stats.entryZoneCycles = 0
         // A fresh walker per build means its cache never spans two journeys.
         walker = CachingWalkSearcher(conceptGraph, stats)
         categoryCounts.clear()
@@ -199,12 +198,12 @@ class CoherenceEngine(
             DebugLog.info("CoherenceEngine", buildString {
                 append("[CE3_WALKER] journey").append('=').append(journeyId)
                 append(' ').append("theme").append('=').append(theme)
-                append(' ').append("calls").append('=').append(s.calls)
+                append(' ').append("calls").append('=').append(s.walkerCalls)
                 append(' ').append("cacheHits").append('=').append(s.cacheHits)
                 append(' ').append("cacheMisses").append('=').append(s.cacheMisses)
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                append(' ').append("hitRate").append('=').append(String.format("%.2f", s.hitRate))
-                append(' ').append("maxDepth").append('=').append(s.maxDepth)
+                append(' ').append("hitRate").append('=').append(String.format("%.2f", s.cacheHitRate))
+                append(' ').append("maxDepth").append('=').append(s.maxDepthReached)
             })
             return journey
         } finally {
@@ -249,7 +248,7 @@ class CoherenceEngine(
         }
 
         // Attempt the quotient-based flow profile first, fall back to the legacy one
-        val quotientFlowProfile = catalog.quotientProfiles[journeyId]
+        val quotientFlowProfile = catalog.zoneDistributions[journeyId]
         val useQuotient = quotientFlowProfile != null && quotientFlowProfile.isNotEmpty()
 
         val quotientSlots: List<Pair<String, Int>>?
@@ -264,7 +263,7 @@ class CoherenceEngine(
                 // profile never gets 0 slots. For example, count 10 with shares 0.33 each gives 3,
                 // 3, 3; the 1 left over goes to transformation below. A phase name missing from
                 // the profile is dropped by mapNotNull and gets no segment at all.
-                val scaledCount = (slot.share * count).toInt().coerceAtLeast(1)
+                val scaledCount = (slot.percentage * count).toInt().coerceAtLeast(1)
                 phaseName to scaledCount
             }
             val slotSum = slots.sumOf { it.second }
@@ -290,14 +289,14 @@ class CoherenceEngine(
             quotientSlots = slots
         } else {
             // Legacy fallback
-            val flowProfiles = catalog.flowProfiles
+            val flowProfiles = catalog.phaseDistributions
             val rawFlow = flowProfiles[journeyId]
                 ?: flowProfiles["5min"]!!
 
             // Each tier gets at least 1 item, and CORE absorbs the remainder. For example, ratios
             // 0.15, 0.7, 0.15 with count 10 give 1, 7, 1 = 9, so CORE becomes 8.
             flowProfile = rawFlow.map { allocation ->
-                allocation.priority to maxOf(1, (allocation.allocationRatio * count).toInt())
+                allocation.phase to maxOf(1, (allocation.percentage * count).toInt())
             }.let { counts ->
                 // Put the remainder on CORE to keep the exact total
                 val currentSum = counts.sumOf { it.second }
@@ -478,7 +477,7 @@ class CoherenceEngine(
             val expanded = crossVoiceExcludeIds.toMutableSet()
             for (eid in crossVoiceExcludeIds) {
                 val entry = affirmations[eid] ?: continue
-                val linkedIds = linkedIndex[JourneyUtils.groupKey(entry.groupId)]
+                val linkedIds = linkedIndex[entry.circuit]
                 if (linkedIds != null) {
                     expanded.addAll(linkedIds)
                 }
@@ -619,7 +618,7 @@ class CoherenceEngine(
                     // after, unscaled.
                     transitions = transitions.sortedByDescending { transition ->
                         val id = transition.targetId
-                        transition.weight *
+                        transition.score *
                             scoreCandidate(
                                 boostedThemes, userRecordingIds, boostFactor, categoryNicheWeights,
                                 circadianBiasModifiers, exitCircuits, circuitCounts, categoryPenalties,
@@ -751,7 +750,7 @@ class CoherenceEngine(
 
             // Quotient segment
             if (segment != null && picked.size < target) {
-                val segmentIds = index.bySegment[segment]
+                val segmentIds = index.byZone[segment]
                 val ranked = if (segmentIds != null) {
                     val eligible = segmentIds.filter { isEligible(sequenceUsed, voice, it) }
                     rankCandidates(
@@ -952,7 +951,7 @@ class CoherenceEngine(
         // Without scoreFn every candidate starts at 1.
         val base = if (fn != null) fn(id, voice, fusedSize) * 1.0f else 1.0f
         val affirmations = catalog.affirmations
-        val phaseWeights = catalog.phaseWeights
+        val phaseWeights = catalog.phaseAffinities
         val phaseFit: Float
         if (phaseWeights != null) {
             val phaseKey = phase.name.lowercase(Locale.ROOT)
