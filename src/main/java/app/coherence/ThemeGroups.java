@@ -1,6 +1,6 @@
 package app.coherence;
 
-import app.util.ArrayUtil;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 
 /**
@@ -8,7 +8,7 @@ import java.util.Set;
  * connection and recovery groups.
  */
 public abstract class ThemeGroups {
-    public static final Set vitalityThemes = ArrayUtil.toSet(new String[]{"energy_vitality", "focus_concentration", "autonomy_self_worth", "grounding_peace"});
-    public static final Set connectionThemes = ArrayUtil.toSet(new String[]{"grounding_peace", "relationships_love", "sleep_rest"});
-    public static final Set recoveryThemes = ArrayUtil.toSet(new String[]{"sleep_rest", "grounding_peace", "potential_breakthrough", "resilience_protection"});
+    public static final Set vitalityThemes = SetsKt.setOf(new String[]{"energy_vitality", "focus_concentration", "autonomy_self_worth", "grounding_peace"});
+    public static final Set connectionThemes = SetsKt.setOf(new String[]{"grounding_peace", "relationships_love", "sleep_rest"});
+    public static final Set recoveryThemes = SetsKt.setOf(new String[]{"sleep_rest", "grounding_peace", "potential_breakthrough", "resilience_protection"});
 }

@@ -14,5 +14,5 @@ data class VoiceAssignment(
     val responseSegment: Segment?,
     val reflectionSegment: Segment?,
     val pattern: CallResponsePattern?,
-    val collisionLog: ArrayList<CollisionEvent>,
+    val collisionLog: ArrayList<String>,
 )

@@ -402,9 +402,9 @@ class CycleBuilder(
                 VoiceAssignment(call, filledResponse, filledReflection, cycleCollision, notes)
             }
 
-            val callSegment = resolvedVoiceAssignment.pmSegment
-            var responseSegment = resolvedVoiceAssignment.pfSegment
-            var reflectionSegment = resolvedVoiceAssignment.sfSegment
+            val callSegment = resolvedVoiceAssignment.callSegment
+            var responseSegment = resolvedVoiceAssignment.responseSegment
+            var reflectionSegment = resolvedVoiceAssignment.reflectionSegment
             val callId = callSegment?.affirmationId
             val responseId = responseSegment?.affirmationId
             val reflectionId = reflectionSegment?.affirmationId
@@ -582,13 +582,13 @@ class CycleBuilder(
                 }
                 val cycle = CrrfCycle(
                     windowIndex, cycleStart, cycleAffirmationId, callPlacement, responsePlacement,
-                    reflectionPlacement, cycleCollision, false, 0
+                    reflectionPlacement, callResponsePattern = cycleCollision, userVoiceSubliminalInject = false, scheduleStartMs = 0
                 )
                 cycles.add(resolveCollisions(cycle, allSegments, userId))
             }
         }
 
-        return if (config.rebalanceVoices) rebalanceVoices(cycles) else cycles
+        return if (config.personaBalancingEnabled) rebalanceVoices(cycles) else cycles
     }
 
     /**
@@ -769,13 +769,13 @@ class CycleBuilder(
             }
             val cycle = CrrfCycle(
                 cycleIndex, startMs, affirmation.id, callPlacement, responsePlacement,
-                reflectionPlacement, collisionPattern, false, 0
+                reflectionPlacement, callResponsePattern = collisionPattern, userVoiceSubliminalInject = false, scheduleStartMs = 0
             )
             cycles.add(resolveCollisions(cycle, allSegments, userId))
             cycleIndex++
         }
 
-        return if (config.rebalanceVoices) rebalanceVoices(cycles) else cycles
+        return if (config.personaBalancingEnabled) rebalanceVoices(cycles) else cycles
     }
 
     fun pickSegmentForRole(
@@ -837,6 +837,17 @@ class CycleBuilder(
         return fallbackPool?.takeIf { it.affirmationId !in usedAffirmations }
     }
 
+    /** Reflection level (dB against the call and response) by phase: softest at the edges, full at the peak. */
+    private fun reflectionVolume(phase: JourneyPhase): Float = when (phase) {
+        JourneyPhase.PEAK -> 0f
+        JourneyPhase.RISING, JourneyPhase.INTEGRATION -> -1f
+        else -> -2f
+    }
+
+    /** A call slot with no segment: it keeps the call's place (+2.7 s) in the cycle, silent and zero-length. */
+    private fun placeholderCallPlacement(startMs: Int): SegmentPlacement =
+        SegmentPlacement(null, null, startMs + 2_700, startMs + 2_700, 0f, SpatialPosition(), 0, 0, LayerType.CONSCIOUS)
+
     fun findGapOpportunities(cycles: List<CrrfCycle>): List<GapOpportunity> {
         val result = ArrayList<GapOpportunity>()
         for (cycle in cycles) {
@@ -849,14 +860,14 @@ class CycleBuilder(
                 val postGap = reflectionStart - responseEnd
                 if (postGap >= 300) {
                     result += GapOpportunity(
-                        type = GapType.POST_RESPONSE,
+                        gapType = GapType.POST_RESPONSE,
                         startMs = responseEnd,
                         endMs = reflectionStart,
                         durationMs = postGap,
-                        prevRole = CrrfRole.RESPONSE,
-                        nextRole = CrrfRole.REFLECTION,
+                        precedingRole = CrrfRole.RESPONSE,
+                        followingRole = CrrfRole.REFLECTION,
                         cycleIndex = cycle.cycleIndex,
-                        segmentId = cycle.responseSegment?.segment?.segmentId
+                        precedingSegmentId = cycle.responseSegment?.segment?.segmentId
                     )
                 }
             }
@@ -868,14 +879,14 @@ class CycleBuilder(
                 val rotationGap = rotationEnd - rotationStart
                 if (rotationGap >= 300) {
                     result += GapOpportunity(
-                        type = GapType.ROTATION,
+                        gapType = GapType.ROTATION,
                         startMs = rotationStart,
                         endMs = rotationEnd,
                         durationMs = rotationGap,
-                        prevRole = CrrfRole.REFLECTION,
-                        nextRole = CrrfRole.FLOW,
+                        precedingRole = CrrfRole.REFLECTION,
+                        followingRole = CrrfRole.FLOW,
                         cycleIndex = cycle.cycleIndex,
-                        segmentId = cycle.reflectionSegment?.segment?.segmentId
+                        precedingSegmentId = cycle.reflectionSegment?.segment?.segmentId
                     )
                 }
             }
@@ -886,14 +897,14 @@ class CycleBuilder(
                 val flowGap = nextCallStart - rotationEnd
                 if (flowGap >= 300) {
                     result += GapOpportunity(
-                        type = GapType.FLOW,
+                        gapType = GapType.FLOW,
                         startMs = rotationEnd,
                         endMs = nextCallStart,
                         durationMs = flowGap,
-                        prevRole = CrrfRole.FLOW,
-                        nextRole = CrrfRole.FLOW,
+                        precedingRole = CrrfRole.FLOW,
+                        followingRole = CrrfRole.FLOW,
                         cycleIndex = cycle.cycleIndex,
-                        segmentId = cycle.reflectionSegment?.segment?.segmentId
+                        precedingSegmentId = cycle.reflectionSegment?.segment?.segmentId
                     )
                 }
             }
@@ -911,12 +922,12 @@ class CycleBuilder(
                 val transitionGap = transitionEnd - transitionStart
                 if (transitionGap >= 300) {
                     result += GapOpportunity(
-                        type = GapType.CRRF_TRANSITION,
+                        gapType = GapType.CRRF_TRANSITION,
                         startMs = transitionStart,
                         endMs = transitionEnd,
                         durationMs = transitionGap,
-                        prevRole = CrrfRole.FLOW,
-                        nextRole = CrrfRole.CALL,
+                        precedingRole = CrrfRole.FLOW,
+                        followingRole = CrrfRole.CALL,
                         cycleIndex = current.cycleIndex,
                         segmentId = null
                     )
@@ -997,9 +1008,10 @@ class CycleBuilder(
             usedAffirmationIds.clear()
         }
 
-        val themeResolver = AppUtils.themeResolver
+        // Themes are resolved from the affirmations' own theme field, looked up by text.
+        val themeResolver: ((String) -> String?)? = { text -> affirmations.firstOrNull { it.canonicalText == text }?.theme }
         val current = if (themeResolver != null) affirmations.firstOrNull { it.id == currentAffirmationId } else null
-        val currentTheme = if (themeResolver != null && current != null) themeResolver(current.text) else null
+        val currentTheme = if (themeResolver != null && current != null) themeResolver(current.canonicalText) else null
 
         for (candidate in affirmations) {
             if (candidate.id == currentAffirmationId || candidate.id == excludedAffirmationId ||
@@ -1013,7 +1025,7 @@ class CycleBuilder(
             // The theme check applies only when a resolver exists and both themes resolve; an
             // unresolved theme counts as compatible.
             if (themeResolver != null && current != null && currentTheme != null) {
-                val candidateTheme = themeResolver(candidate.text)
+                val candidateTheme = themeResolver(candidate.canonicalText)
                 if (candidateTheme != null && !ThemeCompatibility.isCompatible(currentTheme, candidateTheme)) {
                     continue
                 }
@@ -1113,6 +1125,7 @@ class CycleBuilder(
         // PF and SF are matched as first-person lines whenever FF is enabled.
         ReferenceVoice.PF -> if (toggles.ffEnabled) Perspective.I else Perspective.You
         ReferenceVoice.FF, ReferenceVoice.PM, ReferenceVoice.US, ReferenceVoice.UM, ReferenceVoice.UF -> Perspective.I
+        else -> Perspective.I
         ReferenceVoice.SF -> if (toggles.ffEnabled) Perspective.I else Perspective.You
     }
 
@@ -1146,8 +1159,8 @@ class CycleBuilder(
      * dominant pattern already features that voice or a full cycle would lose conscious segments.
      */
     fun rebalanceVoices(cycles: ArrayList<CrrfCycle>): ArrayList<CrrfCycle> {
-        val fallback = voiceRatioConfig.maxVoice()
-        val mainVoice = voiceRatioConfig.maxVoice()
+        val fallback = voiceRatioConfig.dominantVoice()
+        val mainVoice = voiceRatioConfig.dominantVoice()
         val normalizedRatios = voiceRatioConfig.normalized()
         // Non-main voices are ranked by their ratio, highest first, and slots 4 and 2, 6, 7 take
         // the first and second of them.
@@ -1250,6 +1263,7 @@ class CycleBuilder(
                     JourneyPhase.PEAK -> 0.7f
                     JourneyPhase.INTEGRATION -> 0.9f
                     JourneyPhase.CLOSURE -> 1.2f
+                    else -> 1.0f
                 }
 
             // The boost grows with the dominant share above one third and is capped at 0.6. A
@@ -1267,6 +1281,7 @@ class CycleBuilder(
                     ReferenceVoice.PF -> CallResponsePattern.CR_PF_DOMINANT_A
                     ReferenceVoice.SF -> CallResponsePattern.CR_SF_DOMINANT_A
                     ReferenceVoice.US, ReferenceVoice.UM, ReferenceVoice.UF -> CallResponsePattern.CR_STANDARD
+                    else -> CallResponsePattern.CR_STANDARD
                 }
             }
         }
@@ -1289,6 +1304,7 @@ class CycleBuilder(
             ReferenceVoice.PM, ReferenceVoice.FF ->
                 if (pmWeight > 0.5f) CallResponsePattern.CR_STANDARD else basePattern
             ReferenceVoice.US, ReferenceVoice.UM, ReferenceVoice.UF -> basePattern
+            else -> basePattern
         }
     }
 
@@ -1433,7 +1449,7 @@ class CycleBuilder(
         return resolveCollisions(
             CrrfCycle(
                 cycleIndex, startMs, affirmationId, callPlacement, responsePlacement,
-                reflectionPlacement, collisionPattern, false, 0
+                reflectionPlacement, callResponsePattern = collisionPattern, userVoiceSubliminalInject = false, scheduleStartMs = 0
             ),
             segments,
             userId
@@ -1464,7 +1480,7 @@ class CycleBuilder(
             .filter { it == ReferenceVoice.PM || it == ReferenceVoice.FF }
             .toSet()
         val replacement = if (primaryVoices.isNotEmpty()) {
-            val candidates = pool.filter { it.voice in primaryVoices && !it.isExcluded }
+            val candidates = pool.filter { it.voice in primaryVoices && !it.isPlaceholder }
             // An unused affirmation is preferred, but if every candidate is used the first one is
             // reused rather than leaving the slot unchanged.
             candidates.firstOrNull { it.affirmationId !in usedAffirmations } ?: candidates.firstOrNull()
@@ -1538,11 +1554,11 @@ class CycleBuilder(
         val duration = newSegment.durationMs.coerceIn(1, available)
         return SegmentPlacement(
             newSegment,
-            placement?.metadata,
+            placement?.userRecording,
             placedStart,
             placedStart + duration,
             placement?.volume ?: 0f,
-            placement?.position ?: SpatialPosition(),
+            placement?.spatialPosition ?: SpatialPosition(),
             0,
             0,
             placement?.layer ?: LayerType.CONSCIOUS

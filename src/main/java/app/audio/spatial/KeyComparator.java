@@ -25,15 +25,15 @@ public final class KeyComparator implements Comparator {
     @Override public final int compare(Object o, Object o1) {
         switch ($kind) {
             case 0: {
-                final Comparable<?> a = ((GapOpportunity) o).startMs;
-                final Comparable<?> b = ((GapOpportunity) o1).startMs;
+                final Comparable<?> a = ((GapOpportunity) o).getStartMs();
+                final Comparable<?> b = ((GapOpportunity) o1).getStartMs();
                 return ComparisonsKt.compareValues(a, b);
             }
             // Only the start of the wrapped placement is compared; the IndexedValue keeps each
             // item's original position.
             case 1: {
-                final Comparable<?> a = ((SegmentPlacement) ((IndexedValue) o).getValue()).startMs;
-                final Comparable<?> b = ((SegmentPlacement) ((IndexedValue) o1).getValue()).startMs;
+                final Comparable<?> a = ((SegmentPlacement) ((IndexedValue) o).getValue()).getStartMs();
+                final Comparable<?> b = ((SegmentPlacement) ((IndexedValue) o1).getValue()).getStartMs();
                 return ComparisonsKt.compareValues(a, b);
             }
             // The arguments are swapped, so pairs sort by their Float second value from largest to
@@ -55,8 +55,8 @@ public final class KeyComparator implements Comparator {
             }
             // Any kind outside 0 to 4 lands here and compares SegmentPlacement starts.
             default: {
-                final Comparable<?> a = ((SegmentPlacement) o).startMs;
-                final Comparable<?> b = ((SegmentPlacement) o1).startMs;
+                final Comparable<?> a = ((SegmentPlacement) o).getStartMs();
+                final Comparable<?> b = ((SegmentPlacement) o1).getStartMs();
                 return ComparisonsKt.compareValues(a, b);
             }
         }
