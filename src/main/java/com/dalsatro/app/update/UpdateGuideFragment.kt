@@ -1,5 +1,6 @@
 package com.dalsatro.app.update
 
+import androidx.compose.runtime.currentComposer
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -57,7 +58,7 @@ class UpdateGuideFragment : Fragment()
 	  setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
 	  setContent {
-		UpdateGuideContent(this@UpdateGuideFragment)
+		UpdateGuideContent(this@UpdateGuideFragment, 1).invoke(currentComposer, 0)
 	  }
 	}
   }

@@ -1,5 +1,6 @@
 package com.dalsatro.app.backup.ui
 
+import androidx.compose.runtime.currentComposer
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class BackupRestoreFragment : HiltBackupRestoreFragment() {
         // Disposing with the view's lifecycle keeps the composition tied to the fragment view
         // rather than the fragment.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        composeView.setContent { BackupRestoreContent() }
+        composeView.setContent { BackupRestoreContent(this, 1).invoke(currentComposer, 0) }
         return composeView
     }
 

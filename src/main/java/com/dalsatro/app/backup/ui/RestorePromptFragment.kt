@@ -1,5 +1,6 @@
 package com.dalsatro.app.backup.ui
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,16 +17,16 @@ class RestorePromptFragment : HiltRestorePromptFragment() {
     fun openBackupRestore() {
         // Outside FocusActivity this does nothing at all.
         val activityRef = activity as? FocusActivity ?: return
-        // U() runs on the fragment manager before navigation, so it acts on the stack as it was
+        // popBackStackImmediate() runs on the fragment manager before navigation, so it acts on the stack as it was
         // before the new fragment is added.
-        activityRef.supportFragmentManager.U()
+        activityRef.supportFragmentManager.popBackStackImmediate()
         activityRef.navigateToFragment("backup_restore")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val composeView = ComposeView(requireContext())
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        composeView.setContent { RestorePromptContent() }
+        composeView.setContent { RestorePromptContent(this, 1).invoke(currentComposer, 0) }
         return composeView
     }
 

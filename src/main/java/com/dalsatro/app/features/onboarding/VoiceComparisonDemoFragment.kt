@@ -1,5 +1,6 @@
 package com.dalsatro.app.features.onboarding
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class VoiceComparisonDemoFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                VoiceDemoComposeContent(fragment = this@VoiceComparisonDemoFragment)
+                VoiceDemoComposeContent(this@VoiceComparisonDemoFragment, 1).invoke(currentComposer, 0)
             }
         }
     }
@@ -63,11 +64,11 @@ class VoiceComparisonDemoFragment : Fragment() {
         val activity = activity as? FocusActivity ?: return
         when (event) {
             DemoStartEvent -> {
-                activity.supportFragmentManager.T()
+                activity.supportFragmentManager.popBackStack()
                 activity.navigateToFragment("journey_creation_wizard")
             }
             DemoStopEvent -> {
-                activity.supportFragmentManager.T()
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import androidx.compose.runtime.currentComposer
 import app.journey.ui.BackEvent
 import affirmationui.BackPressAction
 import app.journey.ui.CreateAffirmationContent
@@ -35,7 +36,7 @@ class CreateAffirmationFragment : Fragment(), BackPressHandler {
         fun newInstance(): CreateAffirmationFragment = CreateAffirmationFragment()
     }
 
-    private val viewModel: CreateAffirmationViewModel by viewModels()
+    val viewModel: CreateAffirmationViewModel by viewModels()
 
     // ═══════════════════════════════════════════════════════════════════════
     // NAVIGATION EVENT OBSERVER
@@ -52,7 +53,7 @@ class CreateAffirmationFragment : Fragment(), BackPressHandler {
             is NavigateToRecording -> {
                 // The pending path is set before switching tabs, so it is already in place when
                 // "my_content" opens.
-                activity.setPendingDeepLinkPath("my-content/record/${event.affirmationId}")
+                activity.pendingDeepLinkPath = "my-content/record/${event.affirmationId}"
                 activity.navigateToFragment("my_content")
             }
 
@@ -107,12 +108,7 @@ class CreateAffirmationFragment : Fragment(), BackPressHandler {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                CreateAffirmationContent(
-                    viewModel = viewModel,
-                    onBackClick = {
-                        viewModel.onAction(BackPressAction)
-                    }
-                )
+                CreateAffirmationContent(this@CreateAffirmationFragment, 1).invoke(currentComposer, 0)
             }
         }
     }
