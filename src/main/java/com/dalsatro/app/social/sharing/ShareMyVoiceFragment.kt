@@ -1,5 +1,6 @@
 package com.dalsatro.app.social.sharing
 
+import androidx.compose.runtime.currentComposer
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -143,13 +144,7 @@ class ShareMyVoiceFragment : Fragment(), BackPressHandler {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         composeView.setContent {
-            ShareMyVoiceContent(
-                viewModel = viewModel,
-                onBack = { handleBack() },
-                onRecordNew = { requestMicAndLaunchRecording() },
-                onReportContent = { launchContentReport() },
-                modifier = Modifier.fillMaxSize()
-            )
+            ShareMyVoiceContent(this, 1).invoke(currentComposer, 0)
         }
         return composeView
     }
