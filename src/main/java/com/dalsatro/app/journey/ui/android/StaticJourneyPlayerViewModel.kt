@@ -65,7 +65,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
     var replaySessionId: String? = null
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         StaticPlayerUiState(
             PlaybackState.LOADING, 0L, 0L, 0f, "0:00", "0:00", null, "", "", "",
             1f, false, 0f, "", null, sourceSessionId
@@ -96,7 +96,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
         } else {
             _uiState.value = _uiState.value.copy(
                 playbackState = PlaybackState.ERROR,
-                error = "No session ID provided"
+                errorMessage = "No session ID provided"
             )
         }
     }
@@ -114,7 +114,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
                 if (descriptor == null) {
                     _uiState.value = _uiState.value.copy(
                         playbackState = PlaybackState.ERROR,
-                        error = "Journey not available"
+                        errorMessage = "Journey not available"
                     )
                     return@launch
                 }
@@ -137,10 +137,10 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
                 streamingPlayer.prepare(plan, descriptor.config, backgroundMusicEnabled, customization)
             } catch (e: Exception) {
-                playbackFailureReporter.report(e, "Playback failed", "AudioPlayer")
+                playbackFailureReporter.reportPlaybackFailure(e.message ?: "Playback failed", "STATIC")
                 _uiState.value = _uiState.value.copy(
                     playbackState = PlaybackState.ERROR,
-                    error = e.message ?: "Unknown error"
+                    errorMessage = e.message ?: "Unknown error"
                 )
                 // Stopping is best effort. A second failure here is ignored so the ERROR state and
                 // its message stay.
@@ -198,7 +198,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
     }
 
     private fun handleSetVolume(volume: Float) {
-        _uiState.value = _uiState.value.copy(volume = volume)
+        _uiState.value = _uiState.value.copy(masterVolume = volume)
     }
 
     private fun handleSessionEnd(reason: StopReason) {
@@ -210,26 +210,18 @@ class StaticJourneyPlayerViewModel @Inject constructor(
             // Long milliseconds are narrowed to Int. That holds up to 2,147,483,647 ms, about 596
             // hours.
             val endMs = _uiState.value.positionMs.toInt()
-            val totalMs = _uiState.value.totalDurationMs.toInt()
+            val totalMs = _uiState.value.totalMs.toInt()
             val metrics = streamingPlayer.getEndOfSessionMetrics(totalMs.toLong())
 
             if (ledgerStarted) {
                 // The flag is cleared before writing, so endSession runs at most once and
                 // onCleared will not also abandon the session.
                 ledgerStarted = false
-                val endedAtIso = java.time.Instant.now().toString()
-                sessionLedger.endSession(
-                    sessionId = sessionId,
-                    endedAtIso = endedAtIso,
-                    scoreValue = metrics.audibilityScore,
-                    scoreConfidence = metrics.speechLikelihoodScore,
-                    endMs = endMs,
-                    snrScore = metrics.snrScore,
-                    audibilityScore = metrics.audibilityScore,
-                    speechLikelihoodScore = metrics.speechLikelihoodScore,
-                    transientLeakageScore = metrics.transientLeakageScore,
+                sessionLedger.stopSession(
+                    positionMs = endMs,
                     stopReason = reason,
-                    audibilityParamsJson = metrics.audibilityParamsJson
+                    endedAtMs = System.currentTimeMillis(),
+                    summary = metrics
                 )
             }
 
@@ -278,7 +270,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
     fun observeAssemblyProgress() {
         viewModelScope.launch {
             streamingPlayer.assemblyProgress.collect { progress ->
-                _uiState.value = _uiState.value.copy(assemblyProgress = progress)
+                _uiState.value = _uiState.value.copy(rebuildProgress = progress)
             }
         }
     }
@@ -290,7 +282,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
             streamingPlayer.position.collect { positionMs ->
                 _uiState.value = _uiState.value.copy(
                     positionMs = positionMs,
-                    positionText = formatTime(positionMs)
+                    positionLabel = formatTime(positionMs)
                 )
             }
         }
@@ -298,7 +290,10 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
     fun observePlayerState() {
         viewModelScope.launch {
-            streamingPlayer.playbackState.collect { state ->
+            streamingPlayer.playbackState.collect { playerState ->
+                // The player's ASSEMBLING is this screen's RESOLVING; the other states share their names.
+                val state = if (playerState == app.audio4.PlaybackState.ASSEMBLING) PlaybackState.RESOLVING
+                    else PlaybackState.valueOf(playerState.name)
                 if (state == PlaybackState.PLAYING) {
                     // Every PLAYING emission calls this, including a resume after pause. The
                     // ledgerStarted check makes repeats no-ops.
