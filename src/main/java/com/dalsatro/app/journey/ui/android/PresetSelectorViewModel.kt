@@ -15,7 +15,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.LinkedHashSet
 import java.util.Locale
 import javax.inject.Inject
-import journeyconfig.DualSyncMode
+import app.journey3.DualSyncMode
 import app.journey3.FeatureToggle
 import app.journey3.JourneyConfig
 import app.journey3.VoicePreset
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.pipeline.PresetConfigFactory
 import app.pipeline.ToggleResolver
-import premium.PremiumManager
+import app.premium.PremiumManager
 import preview.PreviewPlayer
 import app.ui.model.CustomConfigSection
 import app.ui.model.PresetDisplayItem
@@ -83,15 +83,15 @@ class PresetSelectorViewModel @Inject constructor(
         isCustomMode = false,
         customConfig = null,
         activeLayerCount = 0,
-        autoChanges = emptyList(),
-        resolverWarnings = emptyList(),
+        validationMessages = emptyList(),
+        validationWarnings = emptyList(),
         journeyId = journeyId,
         journeyName = if (categoryId != null) formatCategoryName(categoryId) else journeyName,
         isLoading = true,
         categoryId = categoryId,
         voicePreviews = buildVoicePreviews(),
-        playingVoicePreviewIndex = -1,
-        estimatedExpReward = "~24 XP",
+        playingPreviewIndex = -1,
+        xpEstimateLabel = "~24 XP",
         backgroundMusicEnabled = true,
         selectedTrackId = "bg_ambient_ocean_v1",
         musicTracks = emptyList(),
@@ -169,8 +169,8 @@ class PresetSelectorViewModel @Inject constructor(
             presetItems = buildPresetList(selectedId = preset),
             isCustomMode = false,
             customConfig = null,
-            resolverWarnings = emptyList(),
-            autoChanges = emptyList(),
+            validationWarnings = emptyList(),
+            validationMessages = emptyList(),
             activeLayerCount = 0
         )
         // Clear custom mode state
@@ -196,7 +196,7 @@ class PresetSelectorViewModel @Inject constructor(
         } else durationMs
         _uiState.value = _uiState.value.copy(
             selectedDurationMs = effectiveDuration,
-            estimatedExpReward = calculateExpReward(effectiveDuration)
+            xpEstimateLabel = calculateExpReward(effectiveDuration)
         )
     }
 
@@ -220,8 +220,8 @@ class PresetSelectorViewModel @Inject constructor(
             selectedPreset = null,
             isCustomMode = true,
             customConfig = config,
-            autoChanges = emptyList(),
-            resolverWarnings = if (activeLayerCount > 12) {
+            validationMessages = emptyList(),
+            validationWarnings = if (activeLayerCount > 12) {
                 listOf("$activeLayerCount layers — may affect performance")
             } else emptyList(),
             activeLayerCount = activeLayerCount
@@ -240,7 +240,7 @@ class PresetSelectorViewModel @Inject constructor(
         val result = validator.applyToggle(
             currentConfig = currentConfig,
             toggle = toggle,
-            newValue = enabled
+            enabled = enabled
         )
 
         // The resolver's config replaces the user's request. It may differ from the plain flip of
@@ -255,8 +255,8 @@ class PresetSelectorViewModel @Inject constructor(
 
         _uiState.value = _uiState.value.copy(
             customConfig = result.resolvedConfig,
-            autoChanges = result.autoChanges,
-            resolverWarnings = result.warnings,
+            validationMessages = result.autoChanges,
+            validationWarnings = result.warnings,
             activeLayerCount = validator.countActiveLayers(result.resolvedConfig)
         )
     }
@@ -270,21 +270,21 @@ class PresetSelectorViewModel @Inject constructor(
         // Insertion order follows the order of the checks below. Callers only test membership
         // through wasAutoChanged in buildToggleItems.
         val changed = LinkedHashSet<FeatureToggle>()
-        if (before.motionPatterns != after.motionPatterns && userToggle != FeatureToggle.MOTION_PATTERNS) {
+        if (before.motionPatternEnabled != after.motionPatternEnabled && userToggle != FeatureToggle.MOTION_PATTERNS) {
             changed.add(FeatureToggle.MOTION_PATTERNS)
         }
-        if (before.dancingNine != after.dancingNine && userToggle != FeatureToggle.DANCING_NINE_D9) {
+        if (before.dancingNineEnabled != after.dancingNineEnabled && userToggle != FeatureToggle.DANCING_NINE_D9) {
             changed.add(FeatureToggle.DANCING_NINE_D9)
         }
-        if (before.carryingWaveEcho != after.carryingWaveEcho && userToggle != FeatureToggle.CARRYING_WAVE_ECHO) {
+        if (before.carryingWaveEnabled != after.carryingWaveEnabled && userToggle != FeatureToggle.CARRYING_WAVE_ECHO) {
             changed.add(FeatureToggle.CARRYING_WAVE_ECHO)
         }
-        if (before.gapFilling != after.gapFilling && userToggle != FeatureToggle.GAP_FILLING) {
+        if (before.gapFillingEnabled != after.gapFillingEnabled && userToggle != FeatureToggle.GAP_FILLING) {
             changed.add(FeatureToggle.GAP_FILLING)
         }
         // Both tier toggles are derived from the single subliminalTier field, so a change to it
         // marks both tier toggles as auto-changed, except the one the user flipped.
-        if (before.subliminalTier != after.subliminalTier) {
+        if (before.subliminalTierCount != after.subliminalTierCount) {
             if (userToggle != FeatureToggle.SUBLIMINAL_3_TIER) {
                 changed.add(FeatureToggle.SUBLIMINAL_3_TIER)
             }
@@ -314,7 +314,7 @@ class PresetSelectorViewModel @Inject constructor(
                 changed.add(FeatureToggle.DUAL_SYNC_STEM_CROSSFADE)
             }
         }
-        if (before.vbmVoiceMuting != after.vbmVoiceMuting && userToggle != FeatureToggle.VBM_VOICE_MUTING) {
+        if (before.voiceMutingEnabled != after.voiceMutingEnabled && userToggle != FeatureToggle.VBM_VOICE_MUTING) {
             changed.add(FeatureToggle.VBM_VOICE_MUTING)
         }
         if (before.whisperProcessing != after.whisperProcessing && userToggle != FeatureToggle.WHISPER_PROCESSING) {
@@ -334,7 +334,7 @@ class PresetSelectorViewModel @Inject constructor(
 
         _uiState.value = _uiState.value.copy(
             // Clear ephemeral UI indicators
-            autoChanges = emptyList()
+            validationMessages = emptyList()
         )
     }
 
@@ -417,7 +417,7 @@ class PresetSelectorViewModel @Inject constructor(
     private fun previewCompleted() {
         previewPlayer.stopPlayback()
         _uiState.value = _uiState.value.copy(
-            playingVoicePreviewIndex = -1,
+            playingPreviewIndex = -1,
         )
     }
 
@@ -464,7 +464,7 @@ class PresetSelectorViewModel @Inject constructor(
             selectedPreset = defaultPreset,
             selectedDurationMs = lastDuration,
             isLoading = false,
-            estimatedExpReward = calculateExpReward(lastDuration),
+            xpEstimateLabel = calculateExpReward(lastDuration),
             isPremium = isPremium,
             backgroundMusicEnabled = musicEnabled,
             selectedTrackId = preSelectedTrackId,
@@ -485,43 +485,43 @@ class PresetSelectorViewModel @Inject constructor(
     private fun buildPresetList(selectedId: VoicePreset?): List<PresetDisplayItem> {
         return listOf(
             PresetDisplayItem(
-                id = VoicePreset.IMMERSIVE,
+                preset = VoicePreset.IMMERSIVE,
                 name = "Immersive",
                 description = "Rich, enveloping 3D soundscape",
-                tags = "Daily sessions, eyes closed",
-                highlights = listOf("Motion", "D9", "Echo", "3-Tier Sub"),
+                bestFor = "Daily sessions, eyes closed",
+                featureChips = listOf("Motion", "D9", "Echo", "3-Tier Sub"),
                 isSelected = selectedId == VoicePreset.IMMERSIVE
             ),
             PresetDisplayItem(
-                id = VoicePreset.FOCUSED,
+                preset = VoicePreset.FOCUSED,
                 name = "Focused",
                 description = "Clean, structured, minimal layers",
-                tags = "Working, studying",
-                highlights = listOf("Motion", "VBM Ordering", "3-Tier Sub"),
+                bestFor = "Working, studying",
+                featureChips = listOf("Motion", "VBM Ordering", "3-Tier Sub"),
                 isSelected = selectedId == VoicePreset.FOCUSED
             ),
             PresetDisplayItem(
-                id = VoicePreset.DEEP,
+                preset = VoicePreset.DEEP,
                 name = "Deep",
                 description = "Maximum neuroacoustic depth",
-                tags = "Deep sessions, sleep",
-                highlights = listOf("9D9", "Echo", "Deep Layers", "Muting", "Prominence"),
+                bestFor = "Deep sessions, sleep",
+                featureChips = listOf("9D9", "Echo", "Deep Layers", "Muting", "Prominence"),
                 isSelected = selectedId == VoicePreset.DEEP
             ),
             PresetDisplayItem(
-                id = VoicePreset.DISCOVERY,
+                preset = VoicePreset.DISCOVERY,
                 name = "Discovery",
                 description = "Different experience each time",
-                tags = "Exploration, variety",
-                highlights = listOf("Rotating P0+P1", "Stem Crossfade"),
+                bestFor = "Exploration, variety",
+                featureChips = listOf("Rotating P0+P1", "Stem Crossfade"),
                 isSelected = selectedId == VoicePreset.DISCOVERY
             ),
             PresetDisplayItem(
-                id = VoicePreset.GENTLE,
+                preset = VoicePreset.GENTLE,
                 name = "Gentle",
                 description = "Simple, classic experience",
-                tags = "Beginners, sensitivity",
-                highlights = listOf("Basic CRRF", "3-Tier Sub"),
+                bestFor = "Beginners, sensitivity",
+                featureChips = listOf("Basic CRRF", "3-Tier Sub"),
                 isSelected = selectedId == VoicePreset.GENTLE
             )
         )
@@ -539,7 +539,7 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.MOTION_PATTERNS,
                 name = "Motion Patterns",
                 description = "3D spatial movement of voices",
-                isEnabled = config.motionPatterns,
+                isEnabled = config.motionPatternEnabled,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.MOTION_PATTERNS),
                 priority = CustomConfigSection.FOUNDATION,
                 warningText = null
@@ -557,7 +557,7 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.DANCING_NINE_D9,
                 name = "Dancing 9 (D9)",
                 description = "4-layer immersive sound field",
-                isEnabled = config.dancingNine,
+                isEnabled = config.dancingNineEnabled,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.DANCING_NINE_D9),
                 priority = CustomConfigSection.FOUNDATION,
                 warningText = null
@@ -566,7 +566,7 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.CARRYING_WAVE_ECHO,
                 name = "Echo Trail",
                 description = "Carrying wave echo chains",
-                isEnabled = config.carryingWaveEcho,
+                isEnabled = config.carryingWaveEnabled,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.CARRYING_WAVE_ECHO),
                 priority = CustomConfigSection.FOUNDATION,
                 warningText = null
@@ -575,7 +575,7 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.GAP_FILLING,
                 name = "Gap Filling",
                 description = "Fill silences with whispers",
-                isEnabled = config.gapFilling,
+                isEnabled = config.gapFillingEnabled,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.GAP_FILLING),
                 priority = CustomConfigSection.FOUNDATION,
                 warningText = null
@@ -584,7 +584,7 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.SUBLIMINAL_3_TIER,
                 name = "3-Tier Whisper",
                 description = "Guide + Mist + Substrate layers",
-                isEnabled = config.subliminalTier == 3,
+                isEnabled = config.subliminalTierCount == 3,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_3_TIER),
                 priority = CustomConfigSection.ENHANCEMENT,
                 warningText = null
@@ -593,10 +593,10 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.SUBLIMINAL_5_TIER,
                 name = "Deep Whisper",
                 description = "A denser Guide + Mist + Substrate bed",
-                isEnabled = config.subliminalTier == 5,
+                isEnabled = config.subliminalTierCount == 5,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.SUBLIMINAL_5_TIER),
                 priority = CustomConfigSection.ENHANCEMENT,
-                warningText = if (config.subliminalTier == 5) "Replaces 3-Tier" else null
+                warningText = if (config.subliminalTierCount == 5) "Replaces 3-Tier" else null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.VBM_DIVINE_ORDERING,
@@ -656,10 +656,10 @@ class PresetSelectorViewModel @Inject constructor(
                 toggle = FeatureToggle.VBM_VOICE_MUTING,
                 name = "VBM Voice Muting",
                 description = "Selective voice muting per D9 layer",
-                isEnabled = config.vbmVoiceMuting,
+                isEnabled = config.voiceMutingEnabled,
                 isAutoChanged = autoChangedToggles.contains(FeatureToggle.VBM_VOICE_MUTING),
                 priority = CustomConfigSection.POLISH,
-                warningText = if (!config.dancingNine && config.vbmVoiceMuting) "Requires D9" else null
+                warningText = if (!config.dancingNineEnabled && config.voiceMutingEnabled) "Requires D9" else null
             ),
             ToggleDisplayItem(
                 toggle = FeatureToggle.THEMATIC_MATCHING,
@@ -760,7 +760,7 @@ class PresetSelectorViewModel @Inject constructor(
         // Clear preview tracking state.
         _uiState.value = _uiState.value.copy(
             voicePreviews = updatedPreviews,
-            playingVoicePreviewIndex = -1
+            playingPreviewIndex = -1
         )
     }
 
@@ -777,25 +777,25 @@ class PresetSelectorViewModel @Inject constructor(
         if (index < 0 || index >= previews.size) return
 
         // Toggle off if already playing this index
-        if (_uiState.value.playingVoicePreviewIndex == index) {
+        if (_uiState.value.playingPreviewIndex == index) {
             previewPlayer.stopPlayback()
-            _uiState.value = _uiState.value.copy(playingVoicePreviewIndex = -1)
+            _uiState.value = _uiState.value.copy(playingPreviewIndex = -1)
             return
         }
 
         val url = previews[index].previewClipAssetPath
         if (url == null) {
-            _uiState.value = _uiState.value.copy(playingVoicePreviewIndex = if (_uiState.value.playingVoicePreviewIndex == index) -1 else index)
+            _uiState.value = _uiState.value.copy(playingPreviewIndex = if (_uiState.value.playingPreviewIndex == index) -1 else index)
             return
         }
 
         // The index is set before playback starts so the card shows as playing at once. The
         // callback below resets it to -1 when the clip ends or fails.
-        _uiState.value = _uiState.value.copy(playingVoicePreviewIndex = index)
+        _uiState.value = _uiState.value.copy(playingPreviewIndex = index)
 
         previewPlayer.play(url) {
             // Always reset UI on completion/error.
-            _uiState.value = _uiState.value.copy(playingVoicePreviewIndex = -1)
+            _uiState.value = _uiState.value.copy(playingPreviewIndex = -1)
         }
     }
 
