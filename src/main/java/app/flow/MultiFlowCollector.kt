@@ -228,23 +228,17 @@ class MultiFlowCollector(
                 (target as FlowCollector<Any?>).emit(uiState)
             }
             7 -> {
-                val settings = value as AppSettings
+                // The reminder playlist's view of the app state's player: the playing track's
+                // place in the list (-1 when it is not in it), the play flag, position and error.
+                val playback = (value as app.state.AppState).playback
                 val viewModel = argument as ReminderViewModel
                 val current = viewModel._uiState.value
-                val usingDefaultEngine = settings.speech.engine == SpeechEngine.DEFAULT
-                val speech = settings.speech
-                val voice = speech.voice
-                val selectedVoiceIndex = if (voice != null) {
-                    viewModel._uiState.value.voices.indexOfFirst { it.id == voice.id }
-                } else {
-                    -1
-                }
                 val uiState = current.copy(
-                    usingDefaultEngine = usingDefaultEngine,
-                    selectedVoiceIndex = selectedVoiceIndex,
-                    rate = speech.rate.toInt(),
-                    pitch = speech.pitch.toInt(),
-                    volume = speech.volume
+                    isPlaying = playback.status == app.state.KindSingletons.PLAYING,
+                    currentTrackIndex = current.tracks.indexOfFirst { it.id == playback.currentTrack?.id },
+                    currentPositionMs = playback.currentPosition.toInt(),
+                    durationMs = playback.duration.toInt(),
+                    error = playback.error
                 )
                 (target as FlowCollector<Any?>).emit(uiState)
             }

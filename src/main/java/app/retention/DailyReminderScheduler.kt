@@ -43,6 +43,12 @@ object DailyReminderScheduler {
         }
     }
 
+    /** Cancels the daily-reminder alarm (the one PendingIntent every schedule call reuses). */
+    fun cancel(context: Context) {
+        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        am.cancel(buildPendingIntent(context, ""))
+    }
+
     private fun scheduleFallback(context: Context, am: AlarmManager, timeHHMM: String) {
         val trigger = nextTriggerMillis(parseTime(timeHHMM))
         val pi = buildPendingIntent(context, timeHHMM)

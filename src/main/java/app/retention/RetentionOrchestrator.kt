@@ -2,6 +2,8 @@ package app.retention
 
 import android.content.Context
 import android.util.Log
+import androidx.core.app.NotificationManagerCompat
+import androidx.datastore.preferences.core.edit
 import app.billing.SubscriptionDetailsCache
 import app.billing.PaymentDue
 import app.billing.SubscriptionTier
@@ -25,7 +27,7 @@ class RetentionOrchestrator(
     private val eventPoster: Telemetry,
     premiumManager: PremiumManager,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
-    context: Context,
+    internal val context: Context,
 ) {
     // --- Dead Man's Switch instrumentation ---
     //
@@ -324,6 +326,23 @@ class RetentionOrchestrator(
 
     suspend fun queueNudge(category: NudgeCategory) {
         budgetManager.enableCategory(category)
+    }
+
+    // --- Reminders set on the notification settings screen ---
+
+    /** Turns the session (recording) reminder on or off: the RECORDING_REMINDER category's flag. */
+    suspend fun setJourneyReminderEnabled(enabled: Boolean) {
+        if (enabled) budgetManager.enableCategory(NudgeCategory.RECORDING_REMINDER) else budgetManager.disableCategory(NudgeCategory.RECORDING_REMINDER)
+    }
+
+    /** Takes down a recording reminder that is showing (NudgeNotifier's id for RecordAffirmation nudges). */
+    fun cancelPendingReminder() {
+        NotificationManagerCompat.from(context).cancel(9003)
+    }
+
+    /** Stores the session reminder time ("HH:mm"); RetentionCheckWorker delivers the reminder in that window. */
+    suspend fun scheduleJourneyReminder(hour: Int, minute: Int) {
+        stateStore.dataStore.edit { it[RetentionStateStore.recordingReminderTimeKey] = "%02d:%02d".format(hour, minute) }
     }
 
     suspend fun refreshRetentionState() {

@@ -7,14 +7,14 @@ import app.progress.JourneyHistoryItem
  * UI sub-components so it can be passed as a single argument.
  */
 data class JourneyHistoryUiState(
-    val isLoading: Boolean,
-    val items: List<JourneyHistoryItem>,
-    val errorMessage: String?,
-    val completionFilter: app.progress.ui.CompletionFilter,
-    val themeFilter: String?,
-    val availableThemes: List<String>,
-    val pendingDeleteSessionId: String?,
-    val defaultReplaySessionId: String?,
-    val cacheSizeMb: Float,
-    val showSaveFavouritePrompt: JourneyHistoryItem?
+    val isLoading: Boolean = false,
+    val items: List<JourneyHistoryItem> = emptyList(),
+    val errorMessage: String? = null,
+    val completionFilter: app.progress.ui.CompletionFilter = CompletionFilter.ALL,
+    val themeFilter: String? = null,
+    val availableThemes: List<String> = emptyList(),
+    val pendingDeleteSessionId: String? = null,
+    val defaultReplaySessionId: String? = null,
+    val cacheSizeMb: Float = 0f,
+    val showSaveFavouritePrompt: JourneyHistoryItem? = null
 )

@@ -42,7 +42,7 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         // Retry until the loading flag is set on the current state atomically.
         do {
             stateFlow = (MutableStateFlow) uiState;
-        } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ReminderUiState.copy$default((ReminderUiState) value, null, true, false, 0, 0, 0, null, 125)));
+        } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), loading((ReminderUiState) value)));
         // Three fresh lists are made on every run and shared by all three loaders. Earlier
         // contents never carry over.
         ArrayList arrayList = new ArrayList();
@@ -50,10 +50,15 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         ArrayList arrayList3 = new ArrayList();
         // Each loader gets its own list first and the other two after. Launches are not awaited,
         // so this returns as soon as loading is flagged.
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(this.viewModel, arrayList, arrayList2, arrayList3, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(this.viewModel, arrayList, arrayList2, arrayList3, 0, null), 3, null);
         ReminderViewModel reminderViewModel = this.viewModel;
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new VoiceMessageLoader(reminderViewModel, arrayList2, arrayList, arrayList3, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderSoundCollector(reminderViewModel, arrayList3, arrayList, arrayList2, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(reminderViewModel, arrayList2, arrayList, arrayList3, 1, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(reminderViewModel, arrayList3, arrayList, arrayList2, 2, null), 3, null);
         return kotlin.Unit.INSTANCE;
+    }
+
+    /** The state with the loading flag set, everything else kept. */
+    private static ReminderUiState loading(ReminderUiState s) {
+        return new ReminderUiState(s.tracks, true, s.isPlaying, s.currentTrackIndex, s.currentPositionMs, s.durationMs, s.error);
     }
 }

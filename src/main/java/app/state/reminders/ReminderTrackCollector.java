@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.audio.AudioContent;
 
-/** Replaces one id list with the emitted items' ids and merges all three lists; kind picks the argument order. */
+/** Replaces one list with the emitted items as tracks and merges all three lists; kind picks the argument order. */
 public final class ReminderTrackCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ArrayList pendingIds;
     public final ArrayList completedIds;
@@ -29,12 +29,12 @@ public final class ReminderTrackCollector implements kotlinx.coroutines.flow.Flo
         // Elements must be AudioContent or the loop throws. An empty emission leaves the replaced
         // list empty and still triggers a merge.
         List list = (List) obj;
-        // Clearing first means the list holds only the latest emission's ids, with no leftovers.
+        // Clearing first means the list holds only the latest emission's tracks, with no leftovers.
         this.reminders.clear();
         Iterable<AudioContent> iterable = list;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (AudioContent audioContent : iterable) {
-            arrayList.add(audioContent.getId());
+            arrayList.add(audioContent.asTrack());
         }
         this.reminders.addAll(arrayList);
         // Kind sets where the fresh list goes in the merge: 0 first, 1 second, anything else

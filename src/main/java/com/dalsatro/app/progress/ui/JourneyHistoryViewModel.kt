@@ -4,13 +4,17 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.exposure2.StatsDataSource
-import app.format.formatDate
 import app.journey3.ExposureStatus
 import app.journey3.SessionRecord
 import app.journey3.SessionStatus
 import app.journey3.StopReason
 import app.pipeline.SessionLedger
+import app.progress.DeepCloneInfo
+import app.progress.JourneyHistoryEvent
 import app.progress.JourneyHistoryItem
+import app.progress.NavigationEvent
+import app.progress.ui.CompletionFilter
+import app.progress.ui.JourneyHistoryUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
@@ -44,8 +48,8 @@ class JourneyHistoryViewModel @Inject constructor(
      * Replay is 0, so events emitted while nothing collects are dropped. The buffer of 8 lets
      * tryEmit succeed without suspending.
      */
-    private val _events = MutableSharedFlow<JourneyHistoryEvent>(extraBufferCapacity = 8)
-    val events: SharedFlow<JourneyHistoryEvent> = _events.asSharedFlow()
+    val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 8)
+    val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
     private var allItems: List<JourneyHistoryItem> = emptyList()
     private var pendingDeleteId: String? = null
@@ -57,7 +61,7 @@ class JourneyHistoryViewModel @Inject constructor(
 
     private fun loadData() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             try {
                 allItems = loadAllJourneyHistory()
@@ -73,7 +77,7 @@ class JourneyHistoryViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = "Couldn't load history. Pull down to retry."
+                        errorMessage = "Couldn't load history. Pull down to retry."
                     )
                 }
             }
@@ -101,7 +105,7 @@ class JourneyHistoryViewModel @Inject constructor(
         return summaries.map { summary ->
             val timestamp = summary.startedAt
             val journeyName = formatJourneyName(summary)
-            val duration = formatDuration(summary.listenDurationMs)
+            val duration = formatDuration(summary.listenDurationMs.toLong())
             val xpEarned = computeXp(summary)
             val novelty = noveltyScores[summary.sessionId]
             val noveltyPercentageText = novelty?.let {
@@ -121,8 +125,8 @@ class JourneyHistoryViewModel @Inject constructor(
                 }
             } else "balanced"
             val statusIcon = when (summary.stopReason) {
-                StopReason.COMPLETED -> "\u2705"
-                StopReason.STOPPED_BY_USER -> "\u23F8"
+                StopReason.COMPLETED, StopReason.JOURNEY_COMPLETE, StopReason.COMPLETE -> "\u2705"
+                StopReason.STOPPED_BY_USER, StopReason.USER_STOPPED -> "\u23F8"
                 StopReason.DROWSY_STOPPED -> "\uD83D\uDCA4"
                 StopReason.NETWORK_LOST,
                 StopReason.PLAYBACK_ERROR,
@@ -130,9 +134,11 @@ class JourneyHistoryViewModel @Inject constructor(
                 StopReason.ABANDONED -> "\u274C"
                 // Sessions without a stop reason get their own icon.
                 null -> "\uD83C\uDFB5"
+                // Reasons the icons above don't name share the no-reason icon.
+                else -> "\uD83C\uDFB5"
             }
             val toggles = summary.config.featureToggles
-            val activeFeatures = toggles.filter { it.value }.keys.toList()
+            val activeFeatures = toggles.filter { it.value == true }.keys.map { it.toString() }
             // At most three feature names are shown, in the map's iteration order, and the rest
             // are counted. For example, five active features give "A, B, C +2". No active features
             // give an empty string.
@@ -150,20 +156,20 @@ class JourneyHistoryViewModel @Inject constructor(
             val capturedWasCompleted = summary.wasCompleted
 
             JourneyHistoryItem(
-                timestamp = timestamp,
+                sessionId = timestamp,
                 journeyId = capturedJourneyId,
                 journeyName = journeyName,
-                duration = duration,
-                dateDisplay = dateDisplay,
+                durationLabel = duration,
+                dateLabel = dateDisplay,
                 wasCompleted = capturedWasCompleted,
                 xpEarned = xpEarned,
-                statusIcon = statusIcon,
+                categoryEmoji = statusIcon,
                 ledgerSessionId = capturedSessionId,
-                noveltyPercentage = noveltyPercentageText,
-                noveltyLabel = noveltyLabel,
-                journeyTheme = journeyThemeForMapping,
-                assembledAffirmationCount = capturedDuration,
-                featureSummary = featureSummary
+                noveltyLabel = noveltyPercentageText,
+                noveltyTier = noveltyLabel,
+                themeName = journeyThemeForMapping,
+                affirmationCount = capturedDuration,
+                engineFeatures = featureSummary
             )
         }
     }
@@ -208,6 +214,9 @@ class JourneyHistoryViewModel @Inject constructor(
         }
     }
 
+    private fun formatDate(epochMs: Long): String =
+        java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date(epochMs))
+
     private fun formatDuration(durationMs: Long): String {
         val totalSeconds = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(durationMs)
         val minutes = totalSeconds / 60
@@ -228,7 +237,7 @@ class JourneyHistoryViewModel @Inject constructor(
     private fun computeXp(record: SessionRecord): Int {
         // Minutes are floored, with a minimum of 1. For example, 10m30s gives 10 minutes, which is
         // 30 XP, or 45 when completed. A 20-second session still earns 3, or 4 when completed.
-        val minutes = java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(record.listenDurationMs).coerceAtLeast(1)
+        val minutes = java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(record.listenDurationMs.toLong()).coerceAtLeast(1)
         var xp = (minutes * 3).toInt()
         if (record.wasCompleted) {
             xp += (xp * 0.5).toInt()
@@ -241,9 +250,9 @@ class JourneyHistoryViewModel @Inject constructor(
     fun createSimilarJourney(item: JourneyHistoryItem) {
         viewModelScope.launch {
             val info = DeepCloneInfo(
-                journeyTheme = item.journeyTheme ?: "something new",
-                assembledAffirmationCount = item.assembledAffirmationCount,
-                featureSummary = item.featureSummary ?: ""
+                journeyTheme = item.themeName ?: "something new",
+                assembledAffirmationCount = item.affirmationCount,
+                featureSummary = item.engineFeatures
             )
             _events.emit(JourneyHistoryEvent.ShowDeepDiveConfirmation(info))
         }
@@ -293,7 +302,7 @@ class JourneyHistoryViewModel @Inject constructor(
     fun undoDelete() {
         val item = pendingDeleteItem ?: return
         // Appending loses the row's original position, so the list is re-sorted newest first.
-        allItems = (allItems + item).sortedByDescending { it.timestamp }
+        allItems = (allItems + item).sortedByDescending { it.sessionId }
         pendingDeleteId = null
         pendingDeleteItem = null
         _uiState.update { it.copy(pendingDeleteSessionId = null) }
@@ -346,7 +355,7 @@ class JourneyHistoryViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Restore on failure
                 pendingDeleteItem?.let { restored ->
-                    allItems = (allItems + restored).sortedByDescending { it.timestamp }
+                    allItems = (allItems + restored).sortedByDescending { it.sessionId }
                 }
                 applyFilters()
                 _uiState.update { it.copy(pendingDeleteSessionId = null) }
@@ -387,11 +396,11 @@ class JourneyHistoryViewModel @Inject constructor(
             }
             val themeMatch = when (state.themeFilter) {
                 null -> true
-                else -> item.journeyTheme == state.themeFilter
+                else -> item.themeName == state.themeFilter
             }
             completedMatch && themeMatch
         }
-        _uiState.update { it.copy(filteredItems = filtered) }
+        _uiState.update { it.copy(items = filtered) }
     }
 
     fun showSaveFavouritePromptForItem(item: JourneyHistoryItem) {
@@ -437,6 +446,6 @@ class JourneyHistoryViewModel @Inject constructor(
     }
 
     fun dismissError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
 }

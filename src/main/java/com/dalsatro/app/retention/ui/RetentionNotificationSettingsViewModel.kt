@@ -2,17 +2,21 @@ package com.dalsatro.app.retention.ui
 
 import android.content.Context
 import android.util.Log
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.challenge.ChallengeEngine
 import app.challenge.ChallengeStatus
-import app.format.formatEpochDate
 import app.premium.PremiumManager
 import app.retention.NudgeCategory
 import app.retention.NudgeEligibilityChecker
 import app.retention.RetentionNudgeTracker
 import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
+import app.retention.cancelDailyReminder
+import app.retention.scheduleDailyReminder
+import app.retention.ui.RetentionNotificationSettingsUiState
+import app.retention.ui.SnoozedCategoryInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -136,39 +140,31 @@ class RetentionNotificationSettingsViewModel
                         .filter { (cat, state) -> snoozeDurationLabel(cat, state.snoozedUntilMs) != null }
                         .map { (cat, state) ->
                             SnoozedCategoryInfo(
-                                nudgeCategory = cat,
-                                label = cat.name.lowercase().split("_").joinToString(" ") { it.replaceFirstChar { c -> c.uppercase() } },
-                                durationLabel = snoozeDurationLabel(cat, state.snoozedUntilMs)!!,
+                                categoryLabel = cat.name.lowercase().split("_").joinToString(" ") { it.replaceFirstChar { c -> c.uppercase() } },
+                                snoozedUntil = snoozeDurationLabel(cat, state.snoozedUntilMs)!!,
                             )
                         }
-
-                val bannerMessage = retentionNudgeTelemetry.fetchLastWarning()?.bannerMessage
-                // The warning is acknowledged as soon as it is read, so the banner appears in one
-                // load and is cleared in the next, unless a new warning arrives.
-                retentionNudgeTelemetry.acknowledgeWarning()
 
                 _uiState.update {
                     // The daily reminder switch mirrors the RECORDING_REMINDER category. The
                     // session reminder switch comes from the orchestrator, with "7:00 PM" shown
                     // when no repeat description is stored.
                     it.copy(
-                        isPremium = premiumManager.isPremiumNow,
-                        isInactivityEnabled = inactivity.enabled,
-                        isRecordingReminderEnabled = recording.enabled,
-                        isTrialConversionEnabled = trial.enabled,
-                        hasChallenge = hasJourney,
-                        challengeStatus = journey.status,
-                        pauseUntilMs = journey.pauseUntilMs,
-                        currentStreak = journey.streakCount,
-                        challengePauseCount = journey.pauseCount,
-                        challengeTitle = journey.title.ifBlank { null },
-                        challengeDays = challengeDays,
+                        notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
+                        showTrialSection = !premiumManager.isPremium(),
+                        inactivityEnabled = inactivity.enabled,
+                        inactivitySnoozedUntil = snoozeDurationLabel(NudgeCategory.INACTIVITY, inactivity.snoozedUntilMs),
+                        recordingReminderEnabled = recording.enabled,
+                        recordingReminderSnoozedUntil = snoozeDurationLabel(NudgeCategory.RECORDING_REMINDER, recording.snoozedUntilMs),
+                        trialConversionEnabled = trial.enabled,
+                        trialSnoozedUntil = snoozeDurationLabel(NudgeCategory.TRIAL_CONVERSION, trial.snoozedUntilMs),
+                        challengeActive = hasJourney,
+                        challengePaused = journey.status == ChallengeStatus.PAUSED,
+                        challengeProgressText = if (hasJourney) "${journey.title.ifBlank { "Challenge" }} · ${challengeDays.size} days · streak ${journey.streakCount}" else null,
+                        challengeReminderTime = journey.dailyReminderTime.ifBlank { null },
                         dailyReminderEnabled = recording.enabled,
-                        dailyReminderTime = formatDailyReminderTime(journey.dailyReminderTime),
-                        sessionReminderEnabled = orchestrator.isJourneyReminderEnabled(),
-                        sessionReminderTime = recording.repeatDescription.ifBlank { "7:00 PM" },
-                        hasNetworkError = false,
-                        budgetWarningBanner = bannerMessage,
+                        dailyReminderTimeLabel = formatDailyReminderTime(journey.dailyReminderTime),
+                        recordingReminderTimeLabel = stateStore.getReminderTime().ifBlank { "7:00 PM" },
                         snoozedCategories = snoozedCategories,
                     )
                 }
@@ -218,7 +214,6 @@ class RetentionNotificationSettingsViewModel
                             stateStore.observeAndUpdateCategory(NudgeCategory.RECORDING_REMINDER) {
                                 it.copy(enabled = previous.enabled)
                             }
-                            _uiState.update { it.copy(hasNetworkError = true) }
                         }
                     },
                 )
@@ -247,8 +242,8 @@ class RetentionNotificationSettingsViewModel
                             // Only the UI state is changed here; the stored category is left as it
                             // was.
                             it.copy(
-                                dailyReminderTime = formatDailyReminderTime(timeLabel),
-                                isRecordingReminderEnabled = true,
+                                dailyReminderTimeLabel = formatDailyReminderTime(timeLabel),
+                                recordingReminderEnabled = true,
                             )
                         }
                     },
@@ -276,7 +271,7 @@ class RetentionNotificationSettingsViewModel
                         _uiState.update {
                             // The label stays in HH:MM form, for example "07:30". The time picker
                             // parses it back without an AM/PM suffix.
-                            it.copy(sessionReminderTime = timeLabel)
+                            it.copy(recordingReminderTimeLabel = timeLabel)
                         }
                     },
                     onFailure = { exception ->
@@ -286,6 +281,21 @@ class RetentionNotificationSettingsViewModel
                         )
                     },
                 )
+            }
+        }
+
+        /** Time left on a category's snooze ("3d", "5h", "20m"), or null when it is not snoozed. */
+        fun snoozeDurationLabel(
+            category: NudgeCategory,
+            snoozedUntilMs: Long?,
+        ): String? {
+            val leftMs = (snoozedUntilMs ?: return null) - System.currentTimeMillis()
+            if (leftMs <= 0L) return null
+            val minutes = leftMs / 60_000L
+            return when {
+                minutes >= 1440L -> "${minutes / 1440L}d"
+                minutes >= 60L -> "${minutes / 60L}h"
+                else -> "${maxOf(minutes, 1L)}m"
             }
         }
 
@@ -328,7 +338,7 @@ class RetentionNotificationSettingsViewModel
         fun formatDate(epochMs: Long?): String {
             // Null, zero and negative values all produce an empty string.
             if (epochMs != null && epochMs > 0L) {
-                return formatEpochDate(epochMs)
+                return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date(epochMs))
             }
             return ""
         }
