@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -46,7 +47,7 @@ class VoiceComparisonDemoFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                VoiceDemoComposeContent(fragment = this@VoiceComparisonDemoFragment)
+                VoiceDemoComposeContent(this@VoiceComparisonDemoFragment, 1).invoke(currentComposer, 0)
             }
         }
     }
@@ -63,11 +64,11 @@ class VoiceComparisonDemoFragment : Fragment() {
         val activity = activity as? FocusActivity ?: return
         when (event) {
             DemoStartEvent -> {
-                activity.supportFragmentManager.T()
+                activity.supportFragmentManager.popBackStack()
                 activity.navigateToFragment("journey_creation_wizard")
             }
             DemoStopEvent -> {
-                activity.supportFragmentManager.T()
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }
