@@ -5,7 +5,7 @@ import app.db.adapters.JourneyUtils
 import app.debug.DebugLog
 import app.education.CoachFlag
 import app.journey3.StopReason
-import app.pipeline.SessionFlusher
+import app.journey3.SessionRecord
 import app.pipeline.SharedHelpers
 import app.retention.CycleEndOutcome
 import app.retention.JourneyComplete
@@ -32,7 +32,7 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
     }
 
     // Determine stop reason: natural > pause-auto-stop > user-stop.
-    var headline: SessionFlusher.SessionHeadline? = null
+    var headline: SessionRecord? = null
     var sessionStarted = false
 
     try {
@@ -56,11 +56,10 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
         sessionLedger.stretchMs = if (residualStretch < 0) 0 else residualStretch
 
         headline = sessionLedger.stopSession(
-            totalElapsedMs = positionMs,
+            positionMs = positionMs,
             stopReason = stopReason,
-            endTimestampEpochMs = System.currentTimeMillis(),
-            wasCompletedNaturally = true,
-            audioPresenter = streamingPlayer.outputRouter.sessionAudioPresenter()
+            endedAtMs = System.currentTimeMillis(),
+            completedNaturally = true
         )
         // A null headline means no ledger session was active, so the flow goes Home instead of to
         // the summary.
@@ -71,7 +70,7 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
     } catch (e: Exception) {
         SharedHelpers.logError(
                 "endSession failed, attempting quick flush: ",
-                e.message,
+                e.message.toString(),
                 "DynamicPlayerVM",
                 e
             )
