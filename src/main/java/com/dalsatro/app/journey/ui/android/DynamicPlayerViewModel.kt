@@ -272,6 +272,10 @@ class DynamicPlayerViewModel(
         currentConfig = config.copy(backgroundMusicEnabled = path != null, backgroundMusicFilePath = path)
     }
 
+    /** Affirmations the user switched off one by one (overrides stored disabled); a session plays them as blocked. */
+    suspend fun overrideDisabledFragmentAffirmationIds(userId: String): Set<String> =
+        userRepository.getOverrideMap(userId).filterValues { !it }.keys
+
     /** How a free session ended (SessionFinalizer's order: preview limit, completion, a started cycle, else nothing assembled). */
     fun classifyCurrentFreeExit(completedNaturally: Boolean): CycleEndOutcome = when {
         previewConsumed -> CycleEndOutcome.PREVIEW_CONSUMED
@@ -319,6 +323,16 @@ class DynamicPlayerViewModel(
 
     fun featureToggleFriendlyName(toggle: FeatureToggle): String =
         toggle.name.lowercase().split('_').joinToString(" ") { it.replaceFirstChar(Char::uppercase) }
+
+    /** Subtitle rank of a subliminal layer (SortingComparator type 19): lead first, substrate last, others after. */
+    fun layerTypePriority(layerType: app.journey3.LayerType): Int = when (layerType) {
+        app.journey3.LayerType.SUBLIMINAL_LEAD -> 5
+        app.journey3.LayerType.SUBLIMINAL_GUIDE -> 4
+        app.journey3.LayerType.SUBLIMINAL_FOLLOW -> 3
+        app.journey3.LayerType.SUBLIMINAL_MIST -> 2
+        app.journey3.LayerType.SUBLIMINAL_SUBSTRATE -> 1
+        else -> 0
+    }
 
     /** Minutes and seconds: 125 000 ms is "2:05". */
     fun formatTime(ms: Long): String {
