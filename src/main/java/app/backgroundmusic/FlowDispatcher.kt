@@ -3,10 +3,7 @@
 package app.backgroundmusic
 
 import affirmations.SwitchingFlowCollector
-import app.education.CombinedValuesTransform
 import app.flow.MultiFlowCollector
-import app.programsettings.SettingsFlowMapper
-import app.state.StateForwardingCollector
 import com.dalsatro.app.privacy.PrivacyHubViewModel
 import com.dalsatro.app.viewmodel.AlarmViewModel
 import com.dalsatro.app.viewmodel.NotificationSchedulingViewModel
@@ -19,8 +16,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.flow.internal.combineInternal
-import app.flow2.S_2
 
 /**
  * Flow that collects [upstream] through the collector selected by [kind],
@@ -41,8 +36,6 @@ class FlowDispatcher(
             // passes 4. Keep each pairing as written.
             0 -> (upstream as Flow<Any?>).collect(MultiFlowCollector(1, collector, extra))
             1 -> (upstream as Flow<Any?>).collect(MultiFlowCollector(3, collector, extra as Function1<*, *>))
-            2 -> (upstream as SharedFlow<Any?>).collect(SettingsFlowMapper(collector, extra as String, 1))
-            3 -> (upstream as Flow<Any?>).collect(SettingsFlowMapper(collector, extra as String, 2))
             4 -> (upstream as Flow<Any?>).collect(SwitchingFlowCollector(20, extra, collector))
             5 -> (upstream as SharedFlow<Any?>).collect(MultiFlowCollector(4, collector, extra as AlarmViewModel))
             6 -> (upstream as SharedFlow<Any?>).collect(
@@ -56,12 +49,6 @@ class FlowDispatcher(
             10 -> (upstream as SharedFlow<Any?>).collect(MultiFlowCollector(9, collector, extra as PrivacyHubViewModel))
             11 -> (upstream as Flow<Any?>).collect(MultiFlowCollector(10, collector, extra))
             12 -> (upstream as SharedFlow<Any?>).collect(MultiFlowCollector(11, collector, extra as Array<String>))
-            13 -> {
-                // A fresh one is made on every collect call, so no state carries over between
-                // collections.
-                val ref = kotlin.jvm.internal.A_2()
-                (upstream as Flow<Any?>).collect(StateForwardingCollector(ref, collector, extra))
-            }
             14 -> {
                 // The collector aborts the upstream itself once it is done; only its own abort ends quietly.
                 val whileCollector = MultiFlowCollector(17, extra, collector)
@@ -78,11 +65,6 @@ class FlowDispatcher(
                     coroutineContext.ensureActive()
                 }
             }
-            else -> collector.combineInternal(
-                upstream as Array<Flow<Any?>>,
-                S_2.c,
-                CombinedValuesTransform(null, extra),
-            )
         }
     }
 }

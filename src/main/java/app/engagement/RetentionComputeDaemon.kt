@@ -12,13 +12,13 @@ import app.billing.SubscriptionTier
 import app.challenge.ChallengeEngine
 import app.exposure2.StatsDataSource
 import app.journey.data.RecordingPicker
-import app.pipeline.JourneyType
+import app.journey3.JourneyType
 import app.pipeline.PlanAssembler
 import app.premium.PremiumManager
-import app.retention.BudgetManager
+import app.retention.NudgeEligibilityChecker
 import app.retention.CooldownStatus
 import app.retention.DisplaySurface
-import app.retention.NoAction
+import app.retention.DefaultDeepLink
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
 import app.retention.OpenEducation
@@ -53,7 +53,7 @@ class RetentionComputeDaemon(
     val context: Context,
     val factory: EngagementStateLoader,
     val arbiter: NudgeSelector,
-    val budgetManager: BudgetManager,
+    val budgetManager: NudgeEligibilityChecker,
     val orchestrator: RetentionOrchestrator,
     val premiumManager: PremiumManager,
     val challengeEngine: ChallengeEngine,
@@ -81,12 +81,12 @@ class RetentionComputeDaemon(
     suspend fun armDeadlineAlarm() {
         // `now` is taken once, so every deadline is compared against the same instant.
         val now = System.currentTimeMillis()
-        val details = subscriptionDetailsCache.load()
+        val details = subscriptionDetailsCache.readSnapshot()
         // Seconds are converted to ms. A zero or missing timestamp yields no deadline.
         val expiryMs = details?.takeIf { it.hasExpiry && it.expiresAtSec > 0L }?.let { it.expiresAtSec * 1000 }
         val renewalMs = details?.takeIf { it.hasRenewal && it.renewsAtSec > 0L }?.let { it.renewsAtSec * 1000 }
 
-        val entitlement = premiumManager.currentEntitlement()
+        val entitlement = premiumManager.getEntitlement()
         val deadlines = ArrayList<Long>()
         if (entitlement.isTrialing) {
             val trialEnd = entitlement.trialEndsAtMs ?: entitlement.expiresAtMs
@@ -220,7 +220,7 @@ class RetentionComputeDaemon(
                 category = NudgeCategory.WEEKLY_DIGEST,
                 title = title,
                 body = finalBody,
-                action = NoAction,
+                action = DefaultDeepLink,
                 channelId = "reengagement",
             ),
         )
@@ -261,7 +261,7 @@ class RetentionComputeDaemon(
     @Throws(JSONException::class)
     suspend fun buildInstallMilestone(ctx: EngagementContext): EngagementCandidate? {
         // Both a paid subscription and a tier of PREMIUM or higher exclude the user.
-        if (ctx.isPremiumSubscribed()) return null
+        if (ctx.isPremiumSubscribed) return null
         if (ctx.tier >= SubscriptionTier.PREMIUM) return null
 
         val isEligible = imtManager.isEligible()
@@ -276,7 +276,7 @@ class RetentionComputeDaemon(
                 category = NudgeCategory.INSTALL_MILESTONE,
                 title = offerState?.title ?: "You've listened for a week",
                 body = if (offerState != null) offerState.body else "Claim 7 days of Premium — one-time offer for organic installs.",
-                action = NoAction,
+                action = DefaultDeepLink,
                 channelId = "daily_reminders_channel",
             ),
         )
@@ -365,7 +365,7 @@ class RetentionComputeDaemon(
      * Builds the trial-conversion nudge, tiered by the days left in the trial.
      */
     fun buildTrialConversion(): EngagementCandidate? {
-        val entitlement = premiumManager.currentEntitlement()
+        val entitlement = premiumManager.getEntitlement()
         if (!entitlement.isTrialing) return null
         if (entitlement.hasPremiumAccess() && !entitlement.isTrialing) return null
         // When the days left are unknown, no nudge is built.
@@ -439,7 +439,7 @@ class RetentionComputeDaemon(
 
         // The user must have at least one month of paid tenure and must not be paying now.
         if (loyalty.paidTenureMonths <= 0) return null
-        if (ctx.isPremiumSubscribed()) return null
+        if (ctx.isPremiumSubscribed) return null
         if (loyalty.isPaid) return null
         // At least 14 days, 1_209_600_000 ms, must pass between win-backs.
         if (lastSentAt > 0L && System.currentTimeMillis() - lastSentAt < 14 * 86_400_000L) return null
@@ -613,7 +613,7 @@ class RetentionComputeDaemon(
 
         // Paid users get fresh subscription details before the context is built.
         runCatching {
-            if (premiumManager.currentEntitlement().tier >= SubscriptionTier.PREMIUM) {
+            if (premiumManager.getEntitlement().tier >= SubscriptionTier.PREMIUM) {
                 subscriptionDetailsCache.refresh(false)
             }
         }.exceptionOrNull()?.let {
@@ -642,7 +642,7 @@ class RetentionComputeDaemon(
         var delivered: NudgeCategory? = null
         // The budget is asked before dispatch. A refused decision is still reported as the winner
         // in telemetry and in the result, but `delivered` stays null.
-        if (decision != null && budgetManager.canDeliver(decision.category)) {
+        if (decision != null && budgetManager.canShowNudge(decision.category)) {
             delivered = try {
                 runRetentionCheck(decision)
                 decision.category
@@ -664,9 +664,9 @@ class RetentionComputeDaemon(
         }
         // Paid is checked before trialing, so a trialing user who also counts as subscribed
         // reports "paid".
-        val paidState = if (ctx.isPremiumSubscribed()) {
+        val paidState = if (ctx.isPremiumSubscribed) {
             "paid"
-        } else if (ctx.subscription?.isTrialing() == true) {
+        } else if (ctx.subscription?.isTrialing == true) {
             "trialing"
         } else {
             "free"
@@ -674,7 +674,7 @@ class RetentionComputeDaemon(
 
         // A telemetry failure is swallowed without logging.
         runCatching {
-            eventPoster.post(
+            eventPoster.trackEvent(
                 "engagement_compute_pass",
                 mapOf(
                     "trigger" to priority.name,
