@@ -12,7 +12,6 @@ import app.audio.DownloadQueueStore;
 import affirmations.PackComponents;
 import app.audio3.PremiumBudgetContext;
 import app.audio3.RecordingRecoveryNotifier;
-import app.bundle.BundleInstallStore;
 import app.client.config.ClientConfig;
 import app.content.BundleDecryptor;
 import app.content.BundleManifestRepository;
@@ -144,7 +143,7 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 19:
                 // Shares downloadQueueDao() and the download client with cases 3 and 22, and
                 // adds bundle decryption, version guarding and install state.
-                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (BundleInstallStore) this.component.component.bundleInstallStoreProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
+                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (bundle.DeltaApplier) this.component.component.coherenceReloadHookProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
             case 20:
                 return new CatalogReconcileWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
             case 21:

@@ -326,15 +326,15 @@ class SwitchingProvider2(
                     debugViewModel = DebugViewModel(
                         premiumManager = singletonComponentImpl.premiumManagerProvider.get() as PremiumManager,
                         entitlementStore = singletonComponentImpl.entitlementStoreProvider.get() as EntitlementStore,
-                        analytics = singletonComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker,
-                        pack = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
-                        statsDataSource = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
-                        nudgeFatigueTracker = singletonComponentImpl.nudgeFatigueTrackerProvider.get() as NudgeFatigueTracker,
-                        circadianAnalyzer = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
-                        notificationBudget = singletonComponentImpl.notificationBudgetProvider.get() as NotificationBudget,
-                        userProgressDao = singletonComponentImpl.userProgressDao(),
-                        scopeHolder = singletonComponentImpl.scopeHolderProvider.get() as ScopeHolder,
-                        collectionScopeLoader = singletonComponentImpl.collectionScopeLoaderProvider.get() as CollectionScopeLoader,
+                        analyticsCollector = singletonComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker,
+                        journeyDownloadManager = singletonComponentImpl.packComponentsProvider.get() as PackComponents,
+                        ledgerStore = singletonComponentImpl.statsDataSourceProvider.get() as StatsDataSource,
+                        nudgeFatigueManager = singletonComponentImpl.nudgeFatigueTrackerProvider.get() as NudgeFatigueTracker,
+                        circadianEngine = singletonComponentImpl.circadianAnalyzerProvider.get() as CircadianAnalyzer,
+                        notificationBudgetManager = singletonComponentImpl.notificationBudgetProvider.get() as NotificationBudget,
+                        progressDao = singletonComponentImpl.userProgressDao(),
+                        collectionSessionScope = singletonComponentImpl.scopeHolderProvider.get() as ScopeHolder,
+                        collectionScopeResolver = singletonComponentImpl.collectionScopeLoaderProvider.get() as CollectionScopeLoader,
                         bundleRepository = singletonComponentImpl.bundleRepositoryProvider.get() as BundleRepository
                     ),
                     context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.contextModule),
@@ -398,7 +398,7 @@ class SwitchingProvider2(
             // These two DAOs come from their own providers. The rating DAO at indices 12 and 41 is
             // instead read from AppDatabase.
             13 -> FfContentQaViewModel(
-                context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
+                app = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule),
                 segmentDao = singletonComponent.segmentDaoProvider.get() as SegmentDao,
                 affirmationDao = singletonComponent.affirmationDaoProvider.get() as AffirmationDao
             )

@@ -61,7 +61,7 @@ public abstract class InjectableService extends Service implements GeneratedComp
             service.sessionLedger = (SessionLedger) singletonComponent.sessionLedgerProvider.get();
             service.appScope = (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get();
             service.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
-            service.freeSessionEconomicsFinalizer = (ExitEvaluator) singletonComponent.freeSessionEconomicsFinalizerProvider.get();
+            service.freeSessionEconomicsFinalizer = (ExitEvaluator) singletonComponent.exitEvaluatorProvider.get();
         }
     }
 
