@@ -25,6 +25,19 @@ import app.engagement.GiftOfferManager
 import javax.inject.Inject
 import app.ui.model.TapEvent
 import app.ui.model.UiEvent
+import app.ui.model.FavoriteDeleted
+import app.ui.model.LaunchDynamicPlayer
+import app.ui.model.LaunchQuickPlay
+import app.ui.model.NavigateToChallengeRecording
+import app.ui.model.NavigateToDynamicPlayerReplay
+import app.ui.model.NavigateToJourneyWizard
+import app.ui.model.NavigateToProgress
+import app.ui.model.NavigateToRecording2
+import app.ui.model.NavigateToSettings
+import app.ui.model.NavigateToSubscriptionHub
+import app.ui.model.ShowAbortPaywall
+import app.ui.model.ShowCooldownPaywall
+import app.ui.model.ShowRedeemInvite
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -111,22 +124,22 @@ class JourneyHomeFragment : Fragment() {
         // Events are dropped without effect when the host is not a FocusActivity.
         val activity = activity as? FocusActivity ?: return
         when (event) {
-            is UiEvent.NavigateToSettings ->
+            is NavigateToSettings ->
                 activity.navigateToFragment("settings")
-            is UiEvent.NavigateToProgress ->
+            is NavigateToProgress ->
                 activity.navigateToFragment("progress")
             is UiEvent.NavigateToWizard ->
                 activity.navigateToFragment("journey_creation_wizard")
-            is UiEvent.NavigateToJourneyWizard ->
+            is NavigateToJourneyWizard ->
                 activity.navigateToFragment("journey_creation_wizard")
-            is UiEvent.LaunchDynamicPlayer -> {
+            is LaunchDynamicPlayer -> {
                 // The player config is passed through companion fields rather than fragment
                 // arguments. It is written before navigating.
                 DynamicPlayerComposeFragment.pendingConfig = event.config
                 DynamicPlayerComposeFragment.pendingAutoStart = true
                 activity.navigateToFragment("dynamic_player")
             }
-            is UiEvent.NavigateToRecording2 -> {
+            is NavigateToRecording2 -> {
                 // This follows the same permission flow as NavigateToChallengeRecording. If
                 // permission is already granted, recording starts immediately.
                 if (hasMicPermission()) {
@@ -139,9 +152,9 @@ class JourneyHomeFragment : Fragment() {
                     micPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 }
             }
-            is UiEvent.NavigateToSubscriptionHub ->
+            is NavigateToSubscriptionHub ->
                 activity.navigateToFragment("subscription_hub")
-            is UiEvent.ShowRedeemInvite -> {
+            is ShowRedeemInvite -> {
                 val dialog = PaywallDialogFragment().apply {
                     arguments = android.os.Bundle().apply {
                         putString("paywall_trigger", "GENERIC")
@@ -178,14 +191,14 @@ class JourneyHomeFragment : Fragment() {
                     Toast.LENGTH_SHORT,
                 ).show()
             }
-            is UiEvent.FavoriteDeleted -> {
+            is FavoriteDeleted -> {
                 Toast.makeText(
                     requireContext(),
                     "${ResourceUtils.favoriteDeletedLabel}: ${event.displayName}",
                     Toast.LENGTH_SHORT,
                 ).show()
             }
-            is UiEvent.NavigateToDynamicPlayerReplay -> {
+            is NavigateToDynamicPlayerReplay -> {
                 // Replay shares the live player's companion-field handoff and adds replay flags as
                 // navigation arguments.
                 DynamicPlayerComposeFragment.pendingConfig = event.config
@@ -197,7 +210,7 @@ class JourneyHomeFragment : Fragment() {
                     }
                 activity.navigateToFragment("dynamic_player", replayArgs)
             }
-            is UiEvent.NavigateToChallengeRecording -> {
+            is NavigateToChallengeRecording -> {
                 if (hasMicPermission()) {
                     launchRecordingActivity(
                         affirmationId = event.affirmationId,
@@ -209,14 +222,14 @@ class JourneyHomeFragment : Fragment() {
                     micPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 }
             }
-            is UiEvent.ShowCooldownPaywall -> {
+            is ShowCooldownPaywall -> {
                 paywallGateRouter.showPaywall(
                     childFragmentManager,
                     PaywallTrigger.COOLDOWN_SKIP,
                     "cooldown_upgrade_dialog",
                 )
             }
-            is UiEvent.ShowAbortPaywall -> {
+            is ShowAbortPaywall -> {
                 paywallGateRouter.showPaywall(
                     childFragmentManager,
                     PaywallTrigger.ABORT_BUDGET_EXCEEDED,
@@ -235,7 +248,7 @@ class JourneyHomeFragment : Fragment() {
                     },
                 )
             }
-            is UiEvent.LaunchQuickPlay -> {
+            is LaunchQuickPlay -> {
                 // Non-premium users get the instant-play paywall instead of playback.
                 if (!canLaunchInstantPlay()) {
                     val instantPlayDialog = PaywallDialogFragment.createWithTrigger(PaywallTrigger.INSTANT_PLAY)
