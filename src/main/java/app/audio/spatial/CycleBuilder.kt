@@ -929,7 +929,7 @@ class CycleBuilder(
                         precedingRole = CrrfRole.FLOW,
                         followingRole = CrrfRole.CALL,
                         cycleIndex = current.cycleIndex,
-                        segmentId = null
+                        precedingSegmentId = null
                     )
                 }
             }
@@ -1125,8 +1125,8 @@ class CycleBuilder(
         // PF and SF are matched as first-person lines whenever FF is enabled.
         ReferenceVoice.PF -> if (toggles.ffEnabled) Perspective.I else Perspective.You
         ReferenceVoice.FF, ReferenceVoice.PM, ReferenceVoice.US, ReferenceVoice.UM, ReferenceVoice.UF -> Perspective.I
-        else -> Perspective.I
         ReferenceVoice.SF -> if (toggles.ffEnabled) Perspective.I else Perspective.You
+        else -> Perspective.I
     }
 
     /** Voices to fall back to when [voice] is disabled. */
