@@ -1,5 +1,7 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.ProgressScreenLambda
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +36,7 @@ class ProgressFragment : Fragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { ProgressScreen(viewModel) }
+        setContent { ProgressScreenLambda(this@ProgressFragment, 1).invoke(currentComposer, 0) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.ReminderContentLambda
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -117,7 +119,7 @@ class ReminderFragment : HiltReminderFragment(), BackPressHandler {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                ReminderContent()
+                ReminderContentLambda(this@ReminderFragment, 1).invoke(currentComposer, 0)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.SubscriptionHubContentLambda
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +52,7 @@ class SubscriptionHubFragment : HiltSubscriptionHubFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                SubscriptionHubContent()
+                SubscriptionHubContentLambda(this@SubscriptionHubFragment, 1).invoke(currentComposer, 0)
             }
         }
     }

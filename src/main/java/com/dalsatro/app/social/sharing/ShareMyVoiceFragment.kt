@@ -1,5 +1,6 @@
 package com.dalsatro.app.social.sharing
 
+import app.social.sharing.ShareMyVoiceContent
 import androidx.compose.runtime.currentComposer
 import android.Manifest
 import android.app.Activity

@@ -1,5 +1,7 @@
 package com.dalsatro.app.social.ui
 
+import app.social.attestation.FragmentContentLambda
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,9 +26,7 @@ class SocialAttestationFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // Back pops the parent fragment manager's stack directly.
-            SocialAttestationContent(
-                onNavigateBack = { parentFragmentManager.popBackStack() }
-            )
+            FragmentContentLambda(this@SocialAttestationFragment, 1).invoke(currentComposer, 0)
         }
     }
 
