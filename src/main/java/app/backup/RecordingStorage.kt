@@ -5,6 +5,9 @@ import affirmation.ContentRepository
 import affirmation.UserAffirmationRepository
 import app.journey3.UserRecording
 import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 
 /**
@@ -24,7 +27,7 @@ class RecordingStorage(
      * Returns the affirmation's UX category, not its text; null for a blank id, an unknown id, a
      * failed content lookup or a blank category.
      */
-    private suspend fun resolveAffirmationText(affirmationId: String?): String? {
+    internal suspend fun resolveAffirmationText(affirmationId: String?): String? {
         if (affirmationId.isNullOrBlank()) return null
         // Ids prefixed "ua_" are looked up among user affirmations; all others go to content,
         // where thrown errors become null.
@@ -73,6 +76,27 @@ class RecordingStorage(
             // This returns null from userRecordingsDir itself when the directory cannot be
             // created.
             if (!exists() && !mkdirs()) return null
+        }
+    }
+
+    /** Mirrors each recording and its sidecar into the user's recordings directory; one that fails is skipped. */
+    suspend fun backupRecordings(context: Context, recordings: List<UserRecording>) {
+        withContext(Dispatchers.IO) {
+            recordings.forEach { RecordingMirrorCoroutine(it, this@RecordingStorage, null)() }
+        }
+    }
+
+    companion object {
+        /** The recordings' summed length: "45 s", or "3 min 20 s" from a minute on. */
+        fun formatTotalDuration(recordings: List<UserRecording>): String {
+            val seconds = recordings.sumOf { (it.durationMs ?: 0).toLong() } / 1000
+            return if (seconds >= 60) "${seconds / 60} min ${seconds % 60} s" else "$seconds s"
+        }
+
+        /** The recordings' summed file size in megabytes, e.g. "2.4 MB". */
+        fun formatTotalSize(recordings: List<UserRecording>): String {
+            val bytes = recordings.sumOf { File(it.filePath).length() }
+            return String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024.0))
         }
     }
 }

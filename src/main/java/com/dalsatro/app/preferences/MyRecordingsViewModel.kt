@@ -3,9 +3,9 @@ package com.dalsatro.app.preferences
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.backup.RecordingBackupMirror
 import app.backup.RecordingStorage
 import app.bonus.BonusCollections
+import app.bonus.ChipRecordingRules
 import app.bonus.BonusSubject
 import app.journey3.UserAffirmation
 import app.journey3.UserRecording
@@ -43,7 +43,7 @@ class MyRecordingsViewModel @Inject constructor(
     private val contentRepository: ContentRepository,
     private val userAffirmationRepository: UserAffirmationRepository,
     @ApplicationContext private val context: Context,
-    private val backupMirror: RecordingBackupMirror,
+    private val backupMirror: RecordingStorage,
 ) : ViewModel() {
     
     /**
@@ -180,7 +180,7 @@ class MyRecordingsViewModel @Inject constructor(
         // life of this ViewModel.
         bonusSubjectsCache?.let { return it }
         val parsed = runCatching {
-            context.assets.open(BonusCollections.BONUS_COLLECTIONS_ASSET)
+            context.assets.open(BonusCollections.collectionsFileName())
                 .bufferedReader()
                 .use { it.readText() }
         }.map { json ->
@@ -303,13 +303,13 @@ class MyRecordingsViewModel @Inject constructor(
     fun cleanupOrphans() {
         viewModelScope.launch {
             // A failed load is treated as empty and reports no orphans.
-            val currentRows = userRepository.getRecordings(userId).getOrElse { emptyList() }
-            val orphans = userRepository.findOrphanedRecordings(currentRows)
+            val currentRows = runCatching { userRepository.getUserRecordings(userId) }.getOrElse { emptyList() }
+            val orphans = currentRows.filter { !File(it.filePath).canRead() }
             var deleted = 0
 
             for (orphan in orphans) {
                 // Rows whose delete fails are skipped and not counted.
-                if (userRepository.deleteRecording(userId, orphan.recordingId).isSuccess) {
+                if (runCatching { userRepository.deleteRecordingFile(orphan.recordingId) }.isSuccess) {
                     deleted++
                 }
             }
@@ -332,7 +332,7 @@ class MyRecordingsViewModel @Inject constructor(
             _isLoading.value = true
             _error.value = null
             
-            val rawRecordings = userRepository.getRecordings(userId).getOrElse { emptyList() }
+            val rawRecordings = runCatching { userRepository.getUserRecordings(userId) }.getOrElse { emptyList() }
             // Only the display list is sanitized. rawRecordings stays unfiltered for the backup
             // below.
             val recordings = sanitizeRecordingsForDisplay(rawRecordings)
@@ -343,15 +343,16 @@ class MyRecordingsViewModel @Inject constructor(
             
             // Build affirmation label lookup and collection facets
             val affirmationIds = recordings.mapNotNull { it.affirmationId }.distinct()
-            val allAffirmations = contentRepository.getAffirmations().getOrElse { emptyList() }
+            val allAffirmations = affirmationIds.filterNot { it.startsWith("ua_") }
+                .mapNotNull { runCatching { contentRepository.getAffirmation(it) }.getOrNull() }
             val bonusSubjects = bonusSubjects()
             // User affirmations are fetched only when some recording has an affirmation id.
             val userAffirmations = if (affirmationIds.isNotEmpty()) {
-                userAffirmationRepository.getMyAffirmations(userId).getOrElse { emptyList() }
+                runCatching { userAffirmationRepository.getAllAffirmations(userId) }.getOrElse { emptyList() }
             } else {
                 emptyList()
             }
-            val userAffById = userAffirmations.associateBy { it.affirmationId }
+            val userAffById = userAffirmations.associateBy { it.id }
 
             val recordingsByAffirmation = recordings
                 .mapNotNull { recording -> recording.affirmationId?.let { it to recording } }
@@ -364,11 +365,11 @@ class MyRecordingsViewModel @Inject constructor(
             // labels from all three sources.
             affirmationIds.forEach { affId ->
                 val chunkParts = mutableListOf<String>()
-                val catalogAff = allAffirmations.find { it.affirmationId == affId }
+                val catalogAff = allAffirmations.find { it.id == affId }
                 if (catalogAff != null) {
                     val (cid, label) = RecordingChips.themeLabel(catalogAff.theme)
                     chipMap[affId] = RecordingCollectionChip(cid, label)
-                    chunkParts.add(catalogAff.text)
+                    chunkParts.add(catalogAff.canonicalText)
                     chunkParts.add(catalogAff.theme)
                     chunkParts.add(label)
                 }
@@ -384,7 +385,7 @@ class MyRecordingsViewModel @Inject constructor(
 
                 recordingsByAffirmation[affId].orEmpty().forEach { recording ->
                     recording.customText?.takeIf { it.isNotBlank() }?.let(chunkParts::add)
-                    val chip = collectionChipFor(affId, recording.category, userAffById, bonusSubjects)
+                    val chip = collectionChipFor(affId, catalogAff?.uxCategory, userAffById, bonusSubjects)
                     chipMap.putIfAbsent(affId, chip)
                     chunkParts.add(chip.label)
                 }
@@ -402,7 +403,7 @@ class MyRecordingsViewModel @Inject constructor(
             // facet and count.
             val facetGroups = recordings.groupBy { recording ->
                 val affId = recording.affirmationId
-                collectionChipFor(affId, recording.category, userAffById, bonusSubjects)
+                collectionChipFor(affId, allAffirmations.find { it.id == affId }?.uxCategory, userAffById, bonusSubjects)
             }
             val facetChips = RecordingChips.buildFilterChips(
                 counts = facetGroups.mapValues { it.value.size },
@@ -420,9 +421,9 @@ class MyRecordingsViewModel @Inject constructor(
             // Locale.ROOT. The map is set after the last filter pass here, so its matches apply
             // from the next pass. The haystack already holds catalog text.
             _affirmationTexts.value = allAffirmations.associate {
-                it.affirmationId to it.text.lowercase()
+                it.id to it.canonicalText.lowercase()
             }
-            _affirmationThemes.value = allAffirmations.associate { it.affirmationId to it.theme }
+            _affirmationThemes.value = allAffirmations.associate { it.id to it.theme }
 
             // Storage usage from the displayed rows
             _storageSummary.value =
@@ -458,7 +459,7 @@ class MyRecordingsViewModel @Inject constructor(
     
     fun deleteRecording(recordingId: String) {
         viewModelScope.launch {
-            val result = userRepository.deleteRecording(userId = userId, recordingId = recordingId)
+            val result = runCatching { userRepository.deleteRecordingFile(recordingId) }
 
             if (result.isSuccess) {
                 _recordings.value = _recordings.value.filterNot {
@@ -476,7 +477,8 @@ class MyRecordingsViewModel @Inject constructor(
     fun toggleOverrideActive(recordingId: String, active: Boolean) {
         viewModelScope.launch {
             // The result is not checked, and no local state is reloaded.
-            userRepository.toggleOverrideActive(userId, recordingId, active)
+            val recording = _recordings.value.find { it.recordingId == recordingId } ?: return@launch
+            ChipRecordingRules().applyOverride(userAffirmationRepository, userRepository, recording, active, userId)
         }
     }
 
