@@ -1,5 +1,6 @@
 package app.db.adapters
 
+import android.content.Context
 import app.privacy.FileWipeResult
 import java.io.File
 
@@ -9,6 +10,17 @@ import java.io.File
  */
 open class JourneyUtils {
     companion object {
+        /** A random non-blank line of the asset social_posts.txt; null when the app ships none. */
+        @JvmStatic
+        fun readRandomSocialPost(context: Context): String? {
+            val posts = try {
+                context.assets.open("social_posts.txt").bufferedReader().use { it.readLines() }
+            } catch (e: java.io.IOException) {
+                return null
+            }
+            return posts.filter { it.isNotBlank() }.randomOrNull()
+        }
+
         /** Deletes every file under [dirs]; counts the files deleted and names those that stay. */
         @JvmStatic
         fun wipeFiles(dirs: List<File>): FileWipeResult {
