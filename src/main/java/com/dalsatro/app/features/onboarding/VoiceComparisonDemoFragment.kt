@@ -1,5 +1,6 @@
 package com.dalsatro.app.features.onboarding
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
