@@ -33,7 +33,7 @@ import app.retention.TipSelector
 import app.telemetry.ContentHealthReporter
 import app.telemetry.Telemetry
 import app.subscription.milestone.MilestoneRepository
-import app.text.CopyFormatter
+import app.i18n.CatalogLoader
 import gamification.JourneyGamificationRepository
 import com.dalsatro.app.retention.DeadlineAlarmReceiver
 import com.dalsatro.app.retention.RetentionCheckWorker
@@ -305,7 +305,7 @@ class RetentionComputeDaemon(
                 action = OpenLoyaltyEvent(),
                 channelId = "daily_reminders_channel",
             ),
-            isPremiumGated = false,
+            givesFreeDays = false,
         )
     }
 
@@ -342,11 +342,11 @@ class RetentionComputeDaemon(
         // no nudge.
         if (hour < reminderHour || hour > reminderHour + 1) return null
 
-        val pick = smartRecordingPicker.pickCandidates()
+        val pick = smartRecordingPicker.selectCandidates()
         // Only the first candidate is used. An empty pick yields no nudge.
         val candidate = pick.candidates.firstOrNull() ?: return null
 
-        val body = if (pick.allRecorded) {
+        val body = if (pick.reRecordPool) {
             "You've recorded them all — tap to refresh one of your affirmations."
         } else {
             "Record your next affirmation — it only takes a moment."
@@ -354,7 +354,7 @@ class RetentionComputeDaemon(
 
         return ScheduledNudge(
             category = NudgeCategory.RECORDING_REMINDER,
-            title = CopyFormatter.format("Your voice matters"),
+            title = CatalogLoader.translate("Your voice matters"),
             body = body,
             action = RecordAffirmation(candidate.affirmationId, candidate.text),
             channelId = "daily_reminders_channel",
@@ -424,7 +424,7 @@ class RetentionComputeDaemon(
                 action = app.retention.OpenPaywall(paywallId),
                 channelId = "trial_conversion",
             ),
-            isPremiumGated = true,
+            givesFreeDays = true,
         )
     }
 
@@ -447,13 +447,13 @@ class RetentionComputeDaemon(
         return EngagementCandidate(
             nudge = ScheduledNudge(
                 category = NudgeCategory.WINBACK,
-                title = CopyFormatter.format("Your Lumora is still here \uD83C\uDF0A"),
+                title = CatalogLoader.translate("Your Lumora is still here \uD83C\uDF0A"),
                 body = "You built ${loyalty.paidTenureMonths} month${if (loyalty.paidTenureMonths != 1) "s" else ""} " +
                     "of practice — your library and progress are waiting. Pick up where you left off.",
                 action = app.retention.OpenPaywall("winback"),
                 channelId = "daily_reminders_channel",
             ),
-            isPremiumGated = false,
+            givesFreeDays = false,
         )
     }
 
