@@ -7,8 +7,8 @@ internal class LoadFirstJourneyAction(
 ) {
     suspend fun invoke() {
         // With no candidate, navigation still happens, carrying a null id and text.
-        val first = viewModel.smartRecordingPicker.pickCandidates(1).firstOrNull()
-        viewModel.effects.tryEmit(
+        val first = viewModel.smartRecordingPicker.pickCandidates(count = 1).firstOrNull()
+        viewModel.effectChannel.tryEmit(
             NavigateToRecording2(
                 affirmationId = first?.affirmationId,
                 affirmationText = first?.text,
