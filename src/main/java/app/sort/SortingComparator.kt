@@ -8,11 +8,9 @@ import app.journey3.AffirmationWithOverride
 import app.journey3.Segment
 import app.journey3.SegmentPlacement
 import app.journey3.UserAffirmation
-import app.pipeline.FragmentOrderComparator
 import app.pipeline.PlayableTake
 import app.pipeline.VisualizationPlacement
 import app.progress.TopAffirmationItem
-import app.ui.wizard.CompositeComparator
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
@@ -60,7 +58,7 @@ class SortingComparator(
         2 ->
         {
             // Single-word texts rank above multi-word ones on ties
-            val base = (comparator as CompositeComparator).compare(o1, o2)
+            val base = (comparator as Comparator<Any?>).compare(o1, o2)
             // A one-word text gets 1, so on ties multi-word texts sort first. An empty result also
             // splits to one element and counts as one word.
             if (base != 0) base else compareValues(
@@ -128,7 +126,7 @@ class SortingComparator(
         }
         9 ->
         {
-            val base = (comparator as FragmentOrderComparator).compare(
+            val base = (comparator as Comparator<Any?>).compare(
                 o1 as PfFragment,
                 o2 as PfFragment,
             )
