@@ -66,6 +66,9 @@ class JourneyCustomisationRepository(
         customisationDao.incrementSessionCount("local", System.currentTimeMillis())
     }
 
+    /** The journeys played so far ([recordLocalSession]); the player's onboarding reveal counts them. */
+    suspend fun getOnboardingRevealCount(): Int = customisationDao.getSessionCount("local") ?: 0
+
     // Stamp updated_at then upsert
     suspend fun touchUpdatedAt(
         entity: JourneyCustomisationEntity,

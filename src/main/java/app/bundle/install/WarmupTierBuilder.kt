@@ -1,6 +1,5 @@
 package app.bundle.install
 
-import app.data.dao.VoiceCodeFilter
 import app.data.dao.WarmupSegmentRow
 import com.velroren.sdk.android.data.db.CatalogDatabase
 
@@ -10,11 +9,12 @@ object WarmupTierBuilder {
     suspend fun buildWarmupTiers(
         db: CatalogDatabase,
         gender: String
-    ): HiddenGem {
+    ): WarmupPlan {
         // Any gender other than "female", including an empty one, takes the PM branch.
         val preferredVoiceCode = if (gender == "female") "FF" else "PM"
         val oppositeVoiceCode = if (gender == "female") "PM" else "FF"
         val allWarmupRows = db.segmentDao().getWarmupSegmentRows()
+            .map { WarmupSegmentRow(it.id, it.affirmationId, it.voice, it.filePath, it.checksumSha256) }
         val presentKeys = db.fragmentPmLinkDao().getDistinctFragmentPairIds()
             .map { it.removePrefix("cp_") }
             .toSet()
@@ -27,24 +27,24 @@ object WarmupTierBuilder {
                         ((list.size / 0.75f) + 1f).toInt(),
                         16
                     )
-                ).also { m -> list.forEach { af -> m[af.id] = af.wordCount } }
+                ).also { m -> list.forEach { af -> af.wordCount?.let { m[af.id] = it } } }
             }
 
         val rankedTierRows = LinkedHashMap<String, List<WarmupSegmentRow>>()
         val usedSegmentIds = LinkedHashSet<String>()
         // Order matters: a row claimed by an earlier tier is excluded from every later one.
         val tierDefs: List<Pair<String, (WarmupSegmentRow) -> Any?>> = listOf(
-            "preferred_i" to VoiceCodeFilter(preferredVoiceCode, 14),
+            "preferred_i" to VoiceCodeFilter(preferredVoiceCode),
             "full_you" to WarmupRowFilter(presentKeys, wordCounts, 0),
             "you_fragments" to WarmupRowFilter(presentKeys, wordCounts, 1),
             "single_words" to LambdaDispatcher(wordCounts, 1),
-            "opposite_i" to VoiceCodeFilter(oppositeVoiceCode, 15)
+            "opposite_i" to VoiceCodeFilter(oppositeVoiceCode)
         )
         // Each row lands in the first tier whose predicate accepts it.
         for ((tierId, predicate) in tierDefs) {
             val tierRows = allWarmupRows
-                .filter { it.segmentId !in usedSegmentIds && predicate(it) as Boolean }
-            usedSegmentIds.addAll(tierRows.map { it.segmentId })
+                .filter { it.id !in usedSegmentIds && predicate(it) as Boolean }
+            usedSegmentIds.addAll(tierRows.map { it.id })
             rankedTierRows[tierId] = tierRows
         }
 
@@ -62,7 +62,7 @@ object WarmupTierBuilder {
                         row.filePath.isNullOrBlank().not() ->
                             row.filePath
                         else ->
-                            "segments/$voiceDir/${row.segmentId}.ogg"
+                            "segments/$voiceDir/${row.id}.ogg"
                     }
                 }.distinct()
             )
@@ -80,7 +80,7 @@ object WarmupTierBuilder {
         val allTiers = top + rest
 
         // The first value counts only the leading paths, at most 128.
-        return HiddenGem(
+        return WarmupPlan(
             top.sumOf { it.filePaths.size },
             allTiers
         )

@@ -24,25 +24,9 @@ internal class JourneyStateCollector(
             service.journeyPlayer.positionMs
         ) { state, posMs -> Pair(state, posMs) }
             .collect { (journeyState, posMs) ->
-                // Update notification; wrapped separately so it cannot stop volume sync
+                // Update notification; wrapped separately so it cannot stop the progress save
                 runCatching {
                     service.updateNotification()
-                }
-
-                // Keep voice master volume in sync
-                runCatching {
-                    service.syncVoiceMasterVolumeWithDb()
-                }
-
-                // Keep engines in sync
-                runCatching {
-                    // Each sync is wrapped on its own, so one failure doesn't skip the others.
-                    service.syncThreadOfCohomologyLearning3Service()
-                }
-
-                // Clear the now-playing bar when the journey is no longer PLAYING (including pause)
-                if (journeyState != PlaybackState.PLAYING) {
-                    service.nowPlayingRepository.clear()
                 }
 
                 // Save progress every 30 s while not idle

@@ -1,6 +1,5 @@
 package app.journey.ui
 
-import app.debug.PlayerDefaults
 import app.billing.AccessTier
 import app.journey3.JourneyConfig
 import app.scope.ConfigFactory
@@ -25,7 +24,7 @@ class LoadPlayerStateJob(
                 .getBoolean("onboarding_auto_reveal_experienced", false)
             // A failed count lookup falls back to zero
             val revealCount = try {
-                model.userRepository.getOnboardingRevealCount()
+                model.journeyCustomisationRepository.getOnboardingRevealCount()
             } catch (_: Exception) {
                 0
             }
@@ -62,9 +61,6 @@ class LoadPlayerStateJob(
 
             model.currentConfig = config
             model.resolveDrmMusicIfNeeded(config)
-
-            // Hand the current debug player settings to the streaming player
-            model.streamingPlayer.debugConfig = PlayerDefaults.debugConfig.get()
 
             DalsatroPlaybackService.startPlaybackSafely(model.appContext)
             // The view model plays the journey once it is READY (autoPlayOnReady).
