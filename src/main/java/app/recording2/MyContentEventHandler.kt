@@ -2,9 +2,9 @@ package app.recording2
 
 import android.Manifest
 import app.affirmation2.PlayerConfigFactory
-import app.subscription.ui.PaywallDialogFragmentFactory
 import app.subscription.ui.gateForFeature
 import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.preferences.MyContentFragment
 
@@ -21,7 +21,7 @@ class MyContentEventHandler(
                 activity.navigateToFragment("journey_creation_wizard")
             is ShowPaywall -> {
                 val trigger = gateForFeature(event.feature)
-                val dialog = PaywallDialogFragmentFactory.createWithTrigger(trigger)
+                val dialog = PaywallDialogFragment.createWithTrigger(trigger)
                 // The dialog goes through the child fragment manager, so it belongs to this
                 // fragment rather than the activity.
                 dialog.show(fragment.childFragmentManager, "paywall_dialog")

@@ -632,5 +632,12 @@ abstract class AppHelpers {
         fun setTint(drawable: Drawable, color: Int) {
             DrawableCompat.setTint(drawable, color)
         }
+
+        /** The LaunchDestination the activity's intent carries under "launch_destination", or null. */
+        @JvmStatic
+        fun getLaunchDestination(activity: android.app.Activity): app.media.routes.LaunchDestination? =
+            androidx.core.content.IntentCompat.getParcelableExtra(
+                activity.intent, "launch_destination", app.media.routes.LaunchDestination::class.java,
+            )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.parcelize.Parcelize
 
 /** Alarm trigger */
 @Parcelize
-data class AlarmRequest(val alarmId: String, val soundUri: String?) : AudioServiceOrchestrator() {
+data class AlarmRequest(val alarmId: String, val soundUri: String?) : LaunchDestination() {
     /**
      * Prints as Alarm, not the class name; a null soundUri prints as null.
      */

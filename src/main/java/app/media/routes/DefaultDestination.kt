@@ -6,4 +6,4 @@ import kotlinx.parcelize.Parcelize
  * An object has no fields, so one shared instance serves every default route.
  */
 @Parcelize
-object DefaultDestination : AudioServiceOrchestrator()
+object DefaultDestination : LaunchDestination()

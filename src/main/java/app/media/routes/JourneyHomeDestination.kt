@@ -4,7 +4,7 @@ import kotlinx.parcelize.Parcelize
 
 /** Journey landing */
 @Parcelize
-data class JourneyHomeDestination(val journeyId: String?) : AudioServiceOrchestrator() {
+data class JourneyHomeDestination(val journeyId: String?) : LaunchDestination() {
     /**
      * Prints as JourneyHome; a null journeyId appears as the text null.
      */

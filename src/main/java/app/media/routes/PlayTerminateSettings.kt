@@ -8,7 +8,7 @@ data class PlayTerminateSettings(
     val skipIntro: Boolean,
     val loop: Boolean,
     val volumeScale: Float
-) : AudioServiceOrchestrator() {
+) : LaunchDestination() {
     /**
      * Prints as PlayTerminate, without the Settings part of the class name.
      */

@@ -8,7 +8,7 @@ data class PlayerDestination(
     val tabRoute: String?,
     val contentId: String?,
     val autoPlay: Boolean
-) : AudioServiceOrchestrator() {
+) : LaunchDestination() {
     /**
      * A null tabRoute or contentId prints as null; autoPlay always appears.
      */

@@ -8,7 +8,7 @@ data class ReadingRequest(
     val contentId: String,
     val startPosition: Long,
     val autoPlay: Boolean
-) : AudioServiceOrchestrator() {
+) : LaunchDestination() {
     /**
      * startPosition prints as the raw Long, with no unit or formatting applied.
      */

@@ -8,7 +8,7 @@ data class ReminderRequest(
     val reminderId: String,
     val scheduledTime: Long,
     val autoPlay: Boolean
-) : AudioServiceOrchestrator() {
+) : LaunchDestination() {
     /**
      * scheduledTime prints as the raw Long, not as a formatted time.
      */

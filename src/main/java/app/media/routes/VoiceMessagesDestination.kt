@@ -10,7 +10,7 @@ data class VoiceMessagesDestination(
     val autoPlay: Boolean,
     val category: ContentCategory,
     val startPosition: Long
-) : AudioServiceOrchestrator() {
+) : LaunchDestination() {
     /**
      * Prints as VoiceMessages without the Destination suffix; category prints through its own
      * toString.

@@ -47,7 +47,7 @@ private fun content(fragment: PaywallDialogFragment) {
         mutableStateOf(fragment.arguments?.getBoolean("paywall_start_in_redeem", false) ?: false)
     }
     val scope = rememberCoroutineScope()
-    val currencyFlow = fragment.userPreferencesRepository.selectedCurrency
+    val currencyFlow = fragment.userPreferencesRepository.preferredCurrency
     val locale = Locale.getDefault()
     val defaultCurrency = CurrencyResolver.defaultCurrencyFor(locale)
     // The locale default is shown until the stored preference emits.
@@ -114,7 +114,7 @@ private fun content(fragment: PaywallDialogFragment) {
         { selectedCode ->
             if (selectedCode != effectiveCurrency.code) {
                 // Writes only on a real change, so picking the current currency stores nothing.
-                scope.launch { fragment.userPreferencesRepository.setSelectedCurrency(selectedCode) }
+                scope.launch { fragment.userPreferencesRepository.savePreferredCurrency(selectedCode) }
             }
         },
         attributedOffer,

@@ -72,12 +72,12 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
                 // Update playback controls
                 updatePlaybackControls(
                     isPlaying = state.isPlaying,
-                    currentPositionMs = state.currentPosition,
-                    durationMs = state.duration
+                    currentPositionMs = state.currentPositionMs,
+                    durationMs = state.durationMs
                 )
                 
                 // Update playlist
-                updatePlaylist(state.tracks, state.currentIndex)
+                updatePlaylist(state.tracks, state.currentTrackIndex)
             }
         }
     }

@@ -17,7 +17,7 @@ import app.tracklist.VoiceMessageAdapter
 import app.tracklist.VoiceMessageTrack
 import app.ui.player.PlayerBinding
 import app.ui2.VoiceMessagePlayerActivityBase
-import intents.getLaunchDestination
+import app.util4.AppHelpers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -75,7 +75,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
      * Extracts LaunchDestination and sets pending auto-play flags
      */
     private fun checkAutoPlayIntent() {
-        val destination = getLaunchDestination()
+        val destination = AppHelpers.getLaunchDestination(this)
         // Only a VoiceMessagesDestination with autoPlay set queues playback. Any other destination
         // leaves the flags false.
         if (destination != null && destination is VoiceMessagesDestination) {
@@ -110,7 +110,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
             // Each emission rebuilds the whole playlist and refreshes all controls from one state
             // snapshot.
             viewModel.uiState.collect { state ->
-                updatePlaylist(state.tracks, state.currentIndex)
+                updatePlaylist(state.tracks, state.currentTrackIndex)
                 updatePlaybackControls(state.isPlaying, state.currentPositionMs, state.durationMs)
             }
         }

@@ -17,16 +17,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.subscription.ui.PaywallAngle
 import app.subscription.ui.PaywallTrigger
-import preferences.UserPreferencesRepository
+import app.config.CurrencyRepository
+import app.subscription.ui.PaywallContent2
+import app.subscription.ui.PaywallDialogFragmentBase
 import app.telemetry.Telemetry
 
 @AndroidEntryPoint
-class PaywallDialogFragment : DialogFragment() {
+class PaywallDialogFragment : PaywallDialogFragmentBase() {
 
     @Inject lateinit var attributedOfferStore: OfferCache
     @Inject lateinit var eventPoster: Telemetry
     @Inject lateinit var subscriptionDetailsCache: SubscriptionDetailsCache
-    @Inject lateinit var userPreferencesRepository: UserPreferencesRepository
+    @Inject lateinit var userPreferencesRepository: CurrencyRepository
 
     var trigger: PaywallTrigger = PaywallTrigger.GENERIC
     var angle: PaywallAngle = PaywallAngle.CATEGORY_OF_ONE
@@ -101,14 +103,7 @@ class PaywallDialogFragment : DialogFragment() {
             // composes anew.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PaywallScreen(
-                    trigger = trigger,
-                    initialAngle = angle,
-                    rotationIndex = lastViewIndex,
-                    onDismiss = { dismiss() },
-                    onPaywallImpression = { _ -> },
-                    onPaywallCtaTap = { _ -> dismiss() },
-                )
+                PaywallContent2(this@PaywallDialogFragment)
             }
         }
 
@@ -145,5 +140,13 @@ class PaywallDialogFragment : DialogFragment() {
          */
         const val REQUEST_KEY = "paywall_dialog_dismissed"
         const val RESULT_DISMISSED = "dismissed"
+
+        /**
+         * The trigger is stored as its enum name under [ARG_TRIGGER], so renaming a constant
+         * changes the stored value.
+         */
+        @JvmStatic
+        fun createWithTrigger(trigger: PaywallTrigger): PaywallDialogFragment =
+            PaywallDialogFragment().apply { arguments = bundleOf(ARG_TRIGGER to trigger.name) }
     }
 }

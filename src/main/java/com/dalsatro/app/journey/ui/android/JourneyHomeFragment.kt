@@ -41,10 +41,9 @@ import app.ui.model.ShowRedeemInvite
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import paywall.PaywallTrigger
-import premium.PremiumManager
+import app.subscription.ui.PaywallTrigger
+import app.premium.PremiumManager
 import app.referral.InstallReferrerManager
-import resources.ResourceUtils
 
 @AndroidEntryPoint
 class JourneyHomeFragment : Fragment() {
@@ -128,8 +127,6 @@ class JourneyHomeFragment : Fragment() {
                 activity.navigateToFragment("settings")
             is NavigateToProgress ->
                 activity.navigateToFragment("progress")
-            is UiEvent.NavigateToWizard ->
-                activity.navigateToFragment("journey_creation_wizard")
             is NavigateToJourneyWizard ->
                 activity.navigateToFragment("journey_creation_wizard")
             is LaunchDynamicPlayer -> {
@@ -163,38 +160,10 @@ class JourneyHomeFragment : Fragment() {
                 }
                 dialog.show(childFragmentManager, "redeem_invite_code")
             }
-            is UiEvent.ClaimTrial -> {
-                // The claim runs in the view lifecycle scope, so it is cancelled if the view is
-                // destroyed mid-claim.
-                viewLifecycleOwner.lifecycleScope.launch {
-                    giftOfferManager.claimTrial()
-                }
-            }
-            is UiEvent.TrialUnlocked -> {
-                Toast.makeText(
-                    requireContext(),
-                    "🎉 7 days of Premium unlocked — enjoy Tidewell.",
-                    Toast.LENGTH_LONG,
-                ).show()
-            }
-            is UiEvent.TrialFailed -> {
-                Toast.makeText(
-                    requireContext(),
-                    "Couldn't claim your trial right now — please try again.",
-                    Toast.LENGTH_SHORT,
-                ).show()
-            }
-            is UiEvent.ErrorWithMessage -> {
-                Toast.makeText(
-                    requireContext(),
-                    "${ResourceUtils.errorLabel}: ${event.message}",
-                    Toast.LENGTH_SHORT,
-                ).show()
-            }
             is FavoriteDeleted -> {
                 Toast.makeText(
                     requireContext(),
-                    "${ResourceUtils.favoriteDeletedLabel}: ${event.displayName}",
+                    "Deleted: ${event.displayName}",
                     Toast.LENGTH_SHORT,
                 ).show()
             }
@@ -236,18 +205,6 @@ class JourneyHomeFragment : Fragment() {
                     "abort_budget_paywall_dialog",
                 )
             }
-            is UiEvent.StopQuickPlay -> {
-                val ctx = requireContext()
-                ctx.startActivity(
-                    Intent(ctx, com.dalsatro.app.quickplay.QuickPlayActivity::class.java).apply {
-                        // With CLEAR_TOP and SINGLE_TOP, an existing QuickPlayActivity on top of
-                        // the task gets this stop action through onNewIntent instead of a new
-                        // instance being created.
-                        action = "com.dalsatro.app.quickplay.QUICK_PLAY_STOP"
-                        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    },
-                )
-            }
             is LaunchQuickPlay -> {
                 // Non-premium users get the instant-play paywall instead of playback.
                 if (!canLaunchInstantPlay()) {
@@ -261,7 +218,7 @@ class JourneyHomeFragment : Fragment() {
                         journeyDbId = 0L,
                         soundscapeName = event.soundscapeName,
                         soundscapeTrackId = event.soundscapeTrackId,
-                        blendId = event.favoriteId,
+                        blendId = event.favoriteId ?: 0L,
                     )
                 }
             }
@@ -288,7 +245,7 @@ class JourneyHomeFragment : Fragment() {
         viewModel.onAction(TapEvent.ScreenResumed)
 
         // Show the referral welcome toast once.
-        val referralPrefs = installReferrerManager.prefs()
+        val referralPrefs = installReferrerManager.prefs
         // The flag is cleared before the toast is shown, so a later resume does not show it again.
         // apply() updates the in-memory value at once and writes to disk asynchronously.
         if (referralPrefs.getBoolean("referral_welcome_pending", false)) {
