@@ -1,12 +1,13 @@
 package app.tracklist;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * One callback serves three track lists; kind picks the item type, and every item must be of that
  * type or the casts throw ClassCastException.
  */
-public final class MultiTypeDiffCallback extends d_2 {
+@SuppressWarnings("rawtypes")
+public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public MultiTypeDiffCallback(int kind) {
@@ -14,7 +15,7 @@ public final class MultiTypeDiffCallback extends d_2 {
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Two items count as the same entry when their index matches, even if their contents
         // differ.
         switch (kind) {
@@ -28,7 +29,7 @@ public final class MultiTypeDiffCallback extends d_2 {
     }
 
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Full equals decides whether an entry's contents changed.
         switch (kind) {
             case 0:

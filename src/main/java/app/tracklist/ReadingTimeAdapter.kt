@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui2.EventRouter
 
 /**
  * RecyclerView adapter for reading time lists
  */
 class ReadingTimeAdapter(
-    private val onTrackClick: EventRouter
-) : ListAdapter<ReadingTimeTrack, ReadingTimeViewHolder>(TrackDiffCallback(0)) {
+    private val onTrackClick: (Int) -> Unit
+) : ListAdapter<ReadingTimeTrack, ReadingTimeViewHolder>(MultiTypeDiffCallback(0)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReadingTimeViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; the parent is still

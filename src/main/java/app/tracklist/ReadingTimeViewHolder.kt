@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.EventRouter
 
 /**
  * ViewHolder for reading time tracks
  */
 class ReadingTimeViewHolder(
     view: View,
-    private val onTrackClick: EventRouter
+    private val onTrackClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
     val titleText: TextView = view.findViewById(R.id.textView)

@@ -14,7 +14,7 @@ import app.ui2.EventRouter
 class ReminderAdapter(
     private val onTrackClick: EventRouter,
     private val onTranscriptionToggle: DispatchingFunction2
-) : ListAdapter<ReminderTrack, ReminderViewHolder>(TrackDiffCallback(1)) {
+) : ListAdapter<ReminderTrack, ReminderViewHolder>(MultiTypeDiffCallback(1)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
         val view = LayoutInflater.from(parent.context)

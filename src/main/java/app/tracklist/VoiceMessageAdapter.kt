@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui2.EventRouter
 
 /**
  * RecyclerView adapter for voice message lists
  */
 class VoiceMessageAdapter(
-    private val onTrackClick: EventRouter
-) : ListAdapter<VoiceMessageTrack, VoiceMessageViewHolder>(TrackDiffCallback(2)) {
+    private val onTrackClick: (Int) -> Unit
+) : ListAdapter<VoiceMessageTrack, VoiceMessageViewHolder>(MultiTypeDiffCallback(2)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoiceMessageViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; the parent is still

@@ -1,5 +1,6 @@
 package app.alarm.support
 
+import app.R
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.MaterialToolbar
@@ -219,12 +220,12 @@ abstract class NavigationActivity : androidx.appcompat.app.AppCompatActivity() {
         val toolbar =
             findViewById<MaterialToolbar>(
                 config.toolbarId
-            )
+            )!!
 
         val tabLayout =
             findViewById<ComposeView>(
                 R.id.my_program_tabs
-            )
+            )!!
 
         val currentTab =
             config.currentRoute

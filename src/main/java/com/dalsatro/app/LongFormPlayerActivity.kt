@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.playback.AudioTrack
 import app.audioservice.AudioServiceOrchestrator
+import app.audioservice.Bound
 import com.dalsatro.app.viewmodel.ReadingTimeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -30,10 +31,7 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
     lateinit var audioServiceOrchestrator: AudioServiceOrchestrator
 
     override fun getNavigationConfig(): NavigationConfig {
-        return NavigationConfig(
-            navigationViewId = R.id.bottom_navigation,
-            screenName = "readingTime"
-        )
+        return NavigationConfig(R.id.bottom_navigation, "readingTime")
     }
 
     private val adapter = ReadingTimeAdapter { position ->
@@ -143,7 +141,7 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
     fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val displayTracks = tracks.mapIndexed { index, track ->
             ReadingTimeTrack(
-                title = track.displayName,
+                displayName = track.displayName,
                 index = index,
                 isPlaying = index == currentIndex
             )
@@ -224,7 +222,7 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
         lifecycleScope.launch {
             while (true) {
                 delay(500)
-                if (audioServiceOrchestrator.isServiceBound() && !serviceReady) {
+                if (audioServiceOrchestrator.stateView.value is Bound && !serviceReady) {
                     serviceReady = true
                     handlePendingAutoPlay()
                     break

@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.support.NavigationConfig
 import app.audio.playback.AudioTrack
 import app.audioservice.AudioServiceOrchestrator
+import app.audioservice.Bound
 import app.media.routes.VoiceMessagesDestination
 import app.premium.PremiumManager
 import app.tracklist.VoiceMessageAdapter
@@ -19,6 +20,7 @@ import app.ui.player.PlayerBinding
 import app.ui2.VoiceMessagePlayerActivityBase
 import app.util4.AppHelpers
 import javax.inject.Inject
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -92,7 +94,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
      */
     private fun observeServiceBinding() {
         lifecycleScope.launch {
-            audioServiceOrchestrator.isBound.collect { isBound ->
+            audioServiceOrchestrator.stateView.map { it is Bound }.collect { isBound ->
                 serviceReady = isBound
                 if (isBound) {
                     // Service is ready, handle pending auto-play
@@ -173,9 +175,9 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     private fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val trackItems = tracks.mapIndexed { index, track ->
             VoiceMessageTrack(
-                name = track.displayName,
+                displayName = track.displayName,
                 index = index,
-                isCurrent = index == currentIndex
+                isPlaying = index == currentIndex
             )
         }
         adapter.submitList(trackItems)
