@@ -10,7 +10,7 @@ class AffirmationSchedulingPredicate(
      * Both branches run the same engine check, so variant does not change the outcome.
      */
     override fun invoke(id: String): Boolean = when (variant) {
-        0 -> engine.passesAffirmationScheduling(id)
-        else -> engine.passesAffirmationScheduling(id)
+        0 -> engine.isAffirmationAllowed(id)
+        else -> engine.isAffirmationAllowed(id)
     }
 }

@@ -48,8 +48,8 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
     }
 
     constructor(engine: SubliminalEngine, kind: Int) : super(
-        1, engine, SubliminalEngine::class.java, "commitAffirmationScheduling",
-        "commitAffirmationScheduling(Ljava/lang/String;)V", 0
+        1, engine, SubliminalEngine::class.java, "markAffirmationUsed",
+        "markAffirmationUsed(Ljava/lang/String;)V", 0
     ) {
         this.kind = kind
     }
@@ -121,8 +121,8 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
         14 -> { (receiver as VoiceComparisonDemoViewModel).onAction(param as MarkerInterface); Unit }
         15 -> { (receiver as HelpFeedbackViewModel).setFeedbackSentiment(param as String); Unit }
         16 -> { (receiver as HelpFeedbackViewModel).setFeedbackMessage(param as String); Unit }
-        17 -> { (receiver as SubliminalEngine).commitAffirmationScheduling(param as String); Unit }
-        18 -> { (receiver as SubliminalEngine).commitAffirmationScheduling(param as String); Unit }
+        17 -> { (receiver as SubliminalEngine).markAffirmationUsed(param as String); Unit }
+        18 -> { (receiver as SubliminalEngine).markAffirmationUsed(param as String); Unit }
         19 -> {
             val segment = param as SegmentPlacement
             // True if either the layer or the routing lever matches.
