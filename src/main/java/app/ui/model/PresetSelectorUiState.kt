@@ -7,7 +7,7 @@ import app.journey3.VoicePreset
  * State for the preset selection screen.
  */
 data class PresetSelectorUiState(
-    val presets: List<VoicePreset>,
+    val presets: List<PresetDisplayItem>,
     val selectedPreset: VoicePreset?,
     val selectedDurationMs: Int,
     val isCustomMode: Boolean,

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import audio.SingleClipAudioPlayer
-import backgroundmusic.AudioTrackRepository
+import app.backgroundmusic.BackgroundMusicRepository
 import app.billing.AccessTier
 import app.billing.ServerFeatureFlags
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -30,9 +30,22 @@ import app.pipeline.PresetConfigFactory
 import app.pipeline.ToggleResolver
 import app.premium.PremiumManager
 import preview.PreviewPlayer
+import app.ui.model.ApplyCustomConfig
+import app.ui.model.BackTapped
+import app.ui.model.ContinueTapped
 import app.ui.model.CustomConfigSection
+import app.ui.model.DialogAction
+import app.ui.model.EnterCustomMode
+import app.ui.model.NavigateToLanding
 import app.ui.model.PresetDisplayItem
+import app.ui.model.PresetRefreshEvent
 import app.ui.model.PresetSelectorUiState
+import app.ui.model.PreviewVoice
+import app.ui.model.SelectDuration
+import app.ui.model.SelectPreset
+import app.ui.model.SelectVoice
+import app.ui.model.ToggleFeature
+import app.ui.model.ToggleMusic
 import app.ui.model.ToggleDisplayItem
 import app.ui.model.VoiceAction
 import app.ui.model.VoicePreviewUiModel
@@ -48,7 +61,7 @@ class PresetSelectorViewModel @Inject constructor(
     internal val userRepository: UserRepository,
     private val serverFeatureFlags: ServerFeatureFlags,
     private val premiumManager: PremiumManager,
-    internal val audioTrackRepository: AudioTrackRepository,
+    internal val audioTrackRepository: BackgroundMusicRepository,
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -77,7 +90,7 @@ class PresetSelectorViewModel @Inject constructor(
     // === State ===
 
     internal val _uiState = MutableStateFlow(PresetSelectorUiState(
-        presetItems = emptyList(),
+        presets = emptyList(),
         selectedPreset = null,
         selectedDurationMs = 480000,
         isCustomMode = false,
@@ -94,22 +107,22 @@ class PresetSelectorViewModel @Inject constructor(
         xpEstimateLabel = "~24 XP",
         backgroundMusicEnabled = true,
         selectedTrackId = "bg_ambient_ocean_v1",
-        musicTracks = emptyList(),
+        availableTracks = emptyList(),
         isPremium = false
     ))
     val uiState: StateFlow<PresetSelectorUiState> = _uiState.asStateFlow()
 
     // === One-Time Events ===
 
-    internal val _events = MutableSharedFlow<JourneyWizardOneTimeEvent>(extraBufferCapacity = 1)
-    val events: SharedFlow<JourneyWizardOneTimeEvent> = _events.asSharedFlow()
+    internal val _events = MutableSharedFlow<DialogAction>(extraBufferCapacity = 1)
+    val events: SharedFlow<DialogAction> = _events.asSharedFlow()
 
     // === Worldview Tracking ===
     internal var cachedWorldview: String = "secular"
 
     // === Preview State ===
 
-    internal var previewPlayer: PreviewPlayer = SingleClipAudioPlayer(context, viewModelScope)
+    internal var previewPlayer: PreviewPlayer = SingleClipAudioPlayer(context, viewModelScope, PREVIEW_MAX_DURATION_MS)
 
     // === Custom Mode State ===
 
@@ -132,7 +145,7 @@ class PresetSelectorViewModel @Inject constructor(
         viewModelScope.launch {
             // Only continueTapped reads this value. It is taken at tap time, so a result arriving
             // later is used by any subsequent Continue.
-            cachedWorldview = userRepository.getWorldview()
+            userRepository.loadProfile("local")?.let { cachedWorldview = it.worldview.name.lowercase(Locale.ROOT) }
         }
     }
 
@@ -142,18 +155,18 @@ class PresetSelectorViewModel @Inject constructor(
 
     fun onAction(action: VoiceAction) {
         when (action) {
-            is VoiceAction.SelectPreset -> selectPreset(action.preset)
-            is VoiceAction.SelectDuration -> selectDuration(action.durationMs)
-            is VoiceAction.EnterCustomMode -> enterCustomMode()
-            is VoiceAction.ToggleFeature -> toggleFeature(action.feature, action.enabled)
-            is VoiceAction.ApplyCustomConfig -> applyCustomConfig()
-            is VoiceAction.ContinueTapped -> continueTapped()
-            is VoiceAction.BackTapped -> backTapped()
+            is SelectPreset -> selectPreset(action.preset)
+            is SelectDuration -> selectDuration(action.durationMs)
+            is EnterCustomMode -> enterCustomMode()
+            is ToggleFeature -> toggleFeature(action.toggle, action.enabled)
+            is ApplyCustomConfig -> applyCustomConfig()
+            is ContinueTapped -> continueTapped()
+            is BackTapped -> backTapped()
             // Background music actions
-            is VoiceAction.ToggleMusic -> toggleMusic()
+            is ToggleMusic -> toggleMusic()
             // Voice preview actions
-            is VoiceAction.PreviewVoice -> previewVoice(action.index)
-            is VoiceAction.SelectVoice -> selectVoice(action.voiceId)
+            is PreviewVoice -> previewVoice(action.index)
+            is SelectVoice -> selectVoice(action.voiceId)
         }
     }
 
@@ -166,7 +179,7 @@ class PresetSelectorViewModel @Inject constructor(
         // in the private fields below.
         _uiState.value = _uiState.value.copy(
             selectedPreset = preset,
-            presetItems = buildPresetList(selectedId = preset),
+            presets = buildPresetList(selectedId = preset),
             isCustomMode = false,
             customConfig = null,
             validationWarnings = emptyList(),
@@ -216,7 +229,7 @@ class PresetSelectorViewModel @Inject constructor(
         val activeLayerCount = validator.countActiveLayers(config)
 
         _uiState.value = _uiState.value.copy(
-            presetItems = buildPresetList(selectedId = null),
+            presets = buildPresetList(selectedId = null),
             selectedPreset = null,
             isCustomMode = true,
             customConfig = config,
@@ -368,7 +381,7 @@ class PresetSelectorViewModel @Inject constructor(
             .copy(
                 worldview = worldview,
                 backgroundMusicEnabled = state.backgroundMusicEnabled,
-                backgroundTrackId = state.selectedTrackId
+                backgroundMusicTrackId = state.selectedTrackId
             )
 
         // Save last-used preset + duration per category
@@ -396,7 +409,7 @@ class PresetSelectorViewModel @Inject constructor(
         viewModelScope.launch {
             // emit suspends, hence the coroutine. effectiveConfig is captured before launch, so
             // later state changes don't alter the emitted config.
-            _events.emit(JourneyWizardOneTimeEvent.StartJourneyGeneration(effectiveConfig))
+            _events.emit(NavigateToLanding(journeyId, effectiveConfig))
         }
     }
 
@@ -406,7 +419,7 @@ class PresetSelectorViewModel @Inject constructor(
 
     private fun backTapped() {
         viewModelScope.launch {
-            _events.emit(JourneyWizardOneTimeEvent.NavigateBack)
+            _events.emit(PresetRefreshEvent)
         }
     }
 
@@ -460,7 +473,7 @@ class PresetSelectorViewModel @Inject constructor(
         val preSelectedTrackId = if (musicEnabled) savedTrackId else null
 
         _uiState.value = _uiState.value.copy(
-            presetItems = buildPresetList(selectedId = defaultPreset),
+            presets = buildPresetList(selectedId = defaultPreset),
             selectedPreset = defaultPreset,
             selectedDurationMs = lastDuration,
             isLoading = false,
@@ -474,8 +487,8 @@ class PresetSelectorViewModel @Inject constructor(
         viewModelScope.launch {
             // musicTracks stays empty until this returns. The copy reads _uiState.value at
             // completion, so changes made in the meantime are kept.
-            val tracks = audioTrackRepository.getTracks()
-            _uiState.value = _uiState.value.copy(musicTracks = tracks)
+            val tracks = audioTrackRepository.getAllTracksWithStatus().map { it.track.trackId }
+            _uiState.value = _uiState.value.copy(availableTracks = tracks)
         }
     }
 
