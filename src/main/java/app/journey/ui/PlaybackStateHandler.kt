@@ -1,5 +1,6 @@
 package app.journey.ui
 
+import app.retention.CycleEndOutcome
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.audio4.PlaybackState
@@ -130,15 +131,11 @@ internal class PlaybackStateHandler(
                         // Waits for any running economics finalization before cancelling; a null
                         // job skips the wait.
                         viewModel.finalizeSessionEconomicsJob?.join()
-                        viewModel.creditEconomyCreditManager.cancelSession()
+                        viewModel.finalizeFreeSessionEconomics(CycleEndOutcome.ASSEMBLY_ABORT, viewModel.sessionId ?: "")
                     }
                 }
                 // Runs for premium and free users alike.
                 DalsatroPlaybackService.stopPlaybackService(viewModel.appContext)
-
-                viewModel.viewModelScope.launch {
-                    viewModel.impressionLedger.renderAndSend()
-                }
             }
         }
     }
