@@ -140,7 +140,7 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
     if (layerData.isEmpty()) return
 
     // Sync in the background if a user is signed in (fire-and-forget)
-    val userId = userRepository.getCurrentProfile()?.userId ?: ""
+    val userId = userRepository.loadProfile("local")?.userId ?: ""
     // An empty id means no signed-in profile, so the sync is skipped.
     if (userId.isNotEmpty()) {
         applicationScope.launch {
