@@ -67,6 +67,8 @@ class JourneyPlayer(
     @JvmField val flushMutex = Mutex()
     /** True while the audio thread writes the timeline. */
     @JvmField @Volatile var audioLoopActive = false
+    /** True once the whole timeline was written (the journey ended on its own); a new [play] clears it (endSession reads it). */
+    @Volatile var completedNaturally = false
 
     /** The mixed timeline, interleaved stereo at [SAMPLE_RATE]. */
     private var mix = ShortArray(0)
@@ -172,6 +174,7 @@ class JourneyPlayer(
         audioTrack.setVolume(volume)
         audioTrack.play()
         audioLoopActive = true
+        completedNaturally = false
         playerState.value = PlaybackState.PLAYING
         audioThread = Thread({ writeLoop(audioTrack) }, "MwJourneyPlayer-audio").also { it.start() }
     }
@@ -194,6 +197,7 @@ class JourneyPlayer(
         if (audioLoopActive) {
             // The whole timeline was written: the journey ended on its own.
             audioLoopActive = false
+            completedNaturally = true
             audioTrack.stop()
             playerState.value = PlaybackState.STOPPED
         }
