@@ -107,6 +107,8 @@ class AudioServiceOrchestrator(private val context: Context) {
     /** The engine state as mirrored here, and its position in milliseconds. */
     val engineState: StateFlow<AudioState> get() = audioStateView
     val positionMs: Flow<Long> = audioState.map { it.progressMs }.distinctUntilChanged()
+    /** True while the audio service is bound (state [Bound]). */
+    val isBound: Flow<Boolean> = state.map { it is Bound }.distinctUntilChanged()
     /**
      * Kind 0 routes callbacks to the orchestrator branch of ServiceConnectionImpl.
      */

@@ -24,7 +24,7 @@ class AppStateManager(
     internal val audioRepository: AudioRepository,
     userRepository: UserRepository,
     encryptedFileManager: EncryptedFileManager,
-    private val orchestrator: AudioServiceOrchestrator,
+    val orchestrator: AudioServiceOrchestrator,
     private val scope: CoroutineScope
 ) {
     private val _appState = MutableStateFlow(AppState())

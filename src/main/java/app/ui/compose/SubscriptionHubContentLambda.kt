@@ -2,18 +2,18 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.dalsatro.app.fragments.SubscriptionHubFragment
-import com.dalsatro.app.subscription.ui.RefundRequestViewModel
 import app.quickplay.ToggleStateAction
-import screens.cancelSubscriptionFlow
-import screens.refundRequestFlow
-import screens.subscriptionHubScreen
-import theme.AppTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.subscription.ui.CancelSubscriptionFlow
+import app.subscription.ui.RefundRequestFlow
+import app.subscription.ui.subscriptionHubScreen
+import app.theme.AppTheme
 
 /**
  * Compose content of [SubscriptionHubFragment]. Variant 0 shows the refund, cancel or hub screen;
@@ -74,7 +74,9 @@ class SubscriptionHubContentLambda(
                         }
                         val refundStateAction = slot as () -> Unit
                         composer.endReplaceGroup()
-                        refundRequestFlow(model, refundStateAction, null, composer, RefundRequestViewModel.`$stable` or 0x30)
+                        // A composable lambda is compiled to a (Composer, Int) function, so it runs on this composer.
+                        val screen: @Composable () -> Unit = { RefundRequestFlow(model, refundStateAction) }
+                        (screen as (Composer, Int) -> Unit)(composer, 0)
                         composer.endReplaceGroup()
                     } else if (cancelState.value) {
                         composer.startReplaceGroup(1391555690)
@@ -85,7 +87,7 @@ class SubscriptionHubContentLambda(
                         var changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 5)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 5)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction5 = slot as () -> Unit
@@ -94,7 +96,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 7)
+                            slot = SubscriptionHubClickAction(fragment, 7)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction7 = slot as () -> Unit
@@ -103,7 +105,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 0)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 0)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction0 = slot as () -> Unit
@@ -112,7 +114,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 1)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 1)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction1 = slot as () -> Unit
@@ -121,7 +123,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 2)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 2)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction2 = slot as () -> Unit
@@ -130,7 +132,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 3)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 3)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction3 = slot as () -> Unit
@@ -139,17 +141,20 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubStateAction(fragment, cancelState, 4)
+                            slot = SubscriptionHubDialogAction(fragment, cancelState, 4)
                             composer.updateRememberedValue(slot)
                         }
                         val stateAction4 = slot as () -> Unit
                         composer.endReplaceGroup()
                         // The seven callbacks are passed by position, so their order here must
                         // match the parameter order of cancelSubscriptionFlow.
-                        cancelSubscriptionFlow(
-                            model, stateAction5, fragmentAction7, stateAction0, stateAction1,
-                            stateAction2, stateAction3, stateAction4, null, composer, 0
-                        )
+                        val screen: @Composable () -> Unit = {
+                            CancelSubscriptionFlow(
+                                model, stateAction5, fragmentAction7, stateAction0, stateAction1,
+                                stateAction2, stateAction3, stateAction4
+                            )
+                        }
+                        (screen as (Composer, Int) -> Unit)(composer, 0)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1394070937)
@@ -161,7 +166,7 @@ class SubscriptionHubContentLambda(
                         var changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 0)
+                            slot = SubscriptionHubClickAction(fragment, 0)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction0 = slot as () -> Unit
@@ -184,7 +189,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 1)
+                            slot = SubscriptionHubClickAction(fragment, 1)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction1 = slot as () -> Unit
@@ -193,7 +198,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 2)
+                            slot = SubscriptionHubClickAction(fragment, 2)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction2 = slot as () -> Unit
@@ -202,7 +207,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 3)
+                            slot = SubscriptionHubClickAction(fragment, 3)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction3 = slot as () -> Unit
@@ -211,7 +216,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 4)
+                            slot = SubscriptionHubClickAction(fragment, 4)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction4 = slot as () -> Unit
@@ -220,7 +225,7 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 5)
+                            slot = SubscriptionHubClickAction(fragment, 5)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction5 = slot as () -> Unit
@@ -229,18 +234,21 @@ class SubscriptionHubContentLambda(
                         changed = composer.changedInstance(fragment)
                         slot = composer.rememberedValue()
                         if (changed || slot === Composer.Empty) {
-                            slot = HubFragmentAction(fragment, 6)
+                            slot = SubscriptionHubClickAction(fragment, 6)
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction6 = slot as () -> Unit
                         composer.endReplaceGroup()
                         // Callbacks are passed by position; their order must match the parameter
                         // order of subscriptionHubScreen.
-                        subscriptionHubScreen(
-                            fragmentAction0, cancelStateAction, refundStateAction, fragmentAction1,
-                            fragmentAction2, fragmentAction3, fragmentAction4, fragmentAction5,
-                            fragmentAction6, model, composer, 432
-                        )
+                        val screen: @Composable () -> Unit = {
+                            subscriptionHubScreen(
+                                fragmentAction0, cancelStateAction, refundStateAction, fragmentAction1,
+                                fragmentAction2, fragmentAction3, fragmentAction4, fragmentAction5,
+                                fragmentAction6, model
+                            )
+                        }
+                        (screen as (Composer, Int) -> Unit)(composer, 0)
                         composer.endReplaceGroup()
                     }
                     // Closes the trace section opened above, only when a trace is running.
@@ -261,12 +269,10 @@ class SubscriptionHubContentLambda(
                     }
                     // The inner content is variant 0 of this class. Its key matches the trace key
                     // used in variant 0, so both refer to the same composable group.
-                    AppTheme(
-                        false,
-                        rememberComposableLambda(1343999066, true, SubscriptionHubContentLambda(fragment, 0), composer, 54),
-                        composer,
-                        48
-                    )
+                    val themed: @Composable () -> Unit = {
+                        AppTheme(false) { SubscriptionHubContentLambda(fragment, 0)(currentComposer, 0) }
+                    }
+                    (themed as (Composer, Int) -> Unit)(composer, 48)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

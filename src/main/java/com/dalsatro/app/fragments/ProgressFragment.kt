@@ -21,7 +21,7 @@ import app.progress.NavigateToDynamicPlayerReplay
 import app.progress.NavigateToStaticPlayer
 import app.progress.NavigateToWizardWithConfig
 import app.progress.NavigationEvent
-import app.util3.AppHelpers
+import app.util3.toMotionConfig
 
 @AndroidEntryPoint
 class ProgressFragment : Fragment() {
@@ -68,7 +68,7 @@ class ProgressFragment : Fragment() {
                 activity.navigateToFragment("journey_creation_wizard", args)
             }
             is NavigateToDynamicPlayerReplay -> {
-                val motionConfig = AppHelpers.toMotionConfig(event.configSnapshot)
+                val motionConfig = toMotionConfig(event.configSnapshot)
                 // This is the same static hand-off for the player. Config and auto-start must both
                 // be set before the navigation below.
                 com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment.pendingConfig = motionConfig
@@ -81,6 +81,8 @@ class ProgressFragment : Fragment() {
                 }
                 activity.navigateToFragment("dynamic_player", args)
             }
+            // Journey-history events are JourneyHistoryFragment's.
+            else -> Unit
         }
     }
 }

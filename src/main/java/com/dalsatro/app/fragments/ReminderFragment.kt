@@ -142,7 +142,7 @@ class ReminderFragment : HiltReminderFragment(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         
         // Acquires and releases the shared helper lock
-        synchronized(AlarmHelper.lock) {}
+        synchronized(AlarmHelper) {}
         
         // Check for auto-play intent when reminder is triggered
         checkAutoPlayIntent()

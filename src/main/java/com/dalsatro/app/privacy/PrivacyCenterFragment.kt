@@ -46,7 +46,7 @@ class PrivacyCenterFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout must contain a ComposeView with id composeView, or this call throws.
-        view.findViewById<ComposeView>(R.id.composeView).setContent {
+        view.findViewById<ComposeView>(R.id.composeView)!!.setContent {
             PrivacyCenterContent(
                 hub = this
             )

@@ -20,8 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.update.AppUpdateRelease
-import app.update.CheckForUpdatesJob
-import app.update.StartUpdateJob
+import app.update.checkForUpdates
 import app.update.UpdateCheckService
 import app.update.UpdateGuideContent
 import app.update.UpdateInstalledReceiver
@@ -85,7 +84,7 @@ class UpdateGuideFragment : Fragment()
 	super.onViewCreated(view, savedInstanceState)
 	// Launched in the fragment's lifecycleScope, so it runs on each view creation and is cancelled
 	// only when the fragment is destroyed.
-	lifecycleScope.launch { CheckForUpdatesJob(this@UpdateGuideFragment) }
+	lifecycleScope.launch { checkForUpdates(this@UpdateGuideFragment) }
   }
 
   private fun registerInstallReceiver()
@@ -121,6 +120,6 @@ class UpdateGuideFragment : Fragment()
   {
 	// Does nothing until a release has been found.
 	val release = releaseState ?: return
-	lifecycleScope.launch { StartUpdateJob(this@UpdateGuideFragment, release) }
+	lifecycleScope.launch { app.update.startUpdate(this@UpdateGuideFragment, release) }
   }
 }

@@ -64,7 +64,7 @@ class BackupRestoreFragment : HiltBackupRestoreFragment() {
 
     fun maybeParseBackup(file: File) {
         // Encrypted archives are parsed only once a password has been entered.
-        if (!AppUtils.isEncryptedBackup(file) || restorePassword.isNotEmpty()) {
+        if (!with(AppUtils) { file.isEncryptedBackup() } || restorePassword.isNotEmpty()) {
             // An empty password is passed as null, so an unencrypted archive is parsed without
             // one.
             viewModel.parseBackup(file.absolutePath, restorePassword.ifEmpty { null })
