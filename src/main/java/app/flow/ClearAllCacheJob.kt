@@ -12,7 +12,7 @@ class ClearAllCacheJob(private val viewModel: StorageManagementViewModel) {
         val reason = viewModel.guard.blockingReason()
         // When blocked, expose the reason in state and touch no files.
         if (reason != null) {
-            viewModel._state.update { it.copy(blockedReason = reason) }
+            viewModel._state.update { it.copy(busyReason = reason) }
             return
         }
         // Cache pruning touches the file system, so it runs on Dispatchers.IO.

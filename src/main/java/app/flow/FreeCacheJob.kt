@@ -10,7 +10,7 @@ class FreeCacheJob(private val viewModel: StorageManagementViewModel) {
         val reason = viewModel.guard.blockingReason()
         // When blocked, expose the reason in state and delete nothing.
         if (reason != null) {
-            viewModel._state.update { it.copy(blockedReason = reason) }
+            viewModel._state.update { it.copy(busyReason = reason) }
             return
         }
         val freed = viewModel.cleaner.deleteUnusedSlotFiles()

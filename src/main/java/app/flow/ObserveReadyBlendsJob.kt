@@ -12,7 +12,7 @@ class ObserveReadyBlendsJob(private val viewModel: StorageManagementViewModel) {
     suspend fun execute() {
         val slots = viewModel.slots
         slots.favoriteJourneyDao.observeReadyBlends()
-            .map { favorites -> slots.toStorageSlots(favorites) }
+            .map { favorites -> slots.toSlots(favorites) }
             .collect { storageSlots -> viewModel.onSlotsLoaded(storageSlots) }
     }
 }

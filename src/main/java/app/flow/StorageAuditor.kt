@@ -14,14 +14,17 @@ import java.io.File
 import okio.Path.Companion.toOkioPath
 
 class StorageAuditor(
-    private val context: Context,
-    private val userDatabase: UserDatabase,
-    private val userRepository: UserRepository,
-    private val journeyDao: FavoriteJourneyDao,
-    private val savedJourneyManager: SavedJourneyManager,
-    private val downloadManager: PackComponents,
-    private val guard: PlaybackStatusFormatter
+    internal val context: Context,
+    internal val userDatabase: UserDatabase,
+    internal val userRepository: UserRepository,
+    internal val journeyDao: FavoriteJourneyDao,
+    internal val savedJourneyManager: SavedJourneyManager,
+    internal val downloadManager: PackComponents,
+    internal val guard: PlaybackStatusFormatter
 ) {
+    /** One read-only scan of the app's storage (StorageScan). */
+    suspend fun audit(): StorageSnapshot = StorageScan(this).run()
+
     /**
      * Null or a non-directory gives 0; otherwise every regular file below is summed, nested ones
      * included.

@@ -5,7 +5,13 @@ import android.text.format.Formatter
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.flow.ClearAllCacheJob
+import app.flow.ClearSlotsJob
+import app.flow.FreeCacheJob
+import app.flow.ObserveReadyBlendsJob
 import app.flow.OpenBackupEvent
+import app.flow.RemoveSlotJob
+import app.flow.StorageSlot
 import app.flow.OpenMyRecordingsEvent
 import app.flow.StorageAuditor
 import app.flow.StorageCleaner
@@ -23,6 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Screen model for storage usage and cleanup. Each action reloads the audit afterwards, so the
@@ -32,12 +39,12 @@ import kotlinx.coroutines.launch
 class StorageManagementViewModel @Inject constructor(
     application: Application,
     private val auditor: StorageAuditor,
-    private val cleaner: StorageCleaner,
-    private val slots: FavoriteBlendStorage,
+    internal val cleaner: StorageCleaner,
+    internal val slots: FavoriteBlendStorage,
     internal val guard: PlaybackStatusFormatter
 ) : AndroidViewModel(application) {
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         StorageScreenState(true, 0L, 0L, 0L, 0L, 0L, 0, 0L, 0L, "", 0, emptyList(), null)
     )
     val state: StateFlow<StorageScreenState> = _state.asStateFlow()
@@ -51,30 +58,36 @@ class StorageManagementViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // This runs for the life of viewModelScope, so slotsUsed follows the store on its own
-            // and refresh never writes it.
-            slots.observeCount().collect { storedCount ->
-                _state.update { it.copy(slotsUsed = storedCount) }
-            }
+            // This runs for the life of viewModelScope, so the slot list follows the store on its
+            // own and refresh never writes it.
+            ObserveReadyBlendsJob(this@StorageManagementViewModel).execute()
         }
         refresh()
+    }
+
+    /** The ready blend journeys as slots; the app's own bytes are their sizes summed. */
+    fun onSlotsLoaded(storageSlots: List<StorageSlot>) {
+        _state.update { it.copy(slots = storageSlots, appBytes = storageSlots.sumOf { s -> s.sizeBytes }) }
     }
 
     fun refresh() {
         viewModelScope.launch {
             _state.update { it.copy(loading = true, busyReason = null) }
-            val report = auditor.snapshot()
+            val report = withContext(Dispatchers.IO) { auditor.audit() }
             _state.update {
                 it.copy(
                     loading = false,
                     busyReason = null,
-                    appBytes = report.app,
-                    freeBytes = report.free,
-                    recordingsBytes = report.recordings,
-                    downloadedBytes = report.downloaded,
-                    nuggetCacheBytes = report.nuggetCache,
-                    garbageBytes = report.garbage,
-                    garbageSummary = report.garbageSummary,
+                    freeBytes = report.freeBytes,
+                    instantPlayBytes = report.instantPlayBytes,
+                    recordingsBytes = report.recordingsBytes,
+                    recordingsCount = report.recordingsCount,
+                    downloadedBytes = report.downloadedBytes,
+                    nuggetCacheBytes = report.nuggetCacheBytes,
+                    garbageBytes = report.totalGarbageBytes(),
+                    // One "<count> <group>" entry per garbage group, e.g. "3 orphaned blends".
+                    garbageSummary = report.garbage.entries.filter { e -> e.value.isNotEmpty() }
+                        .joinToString(" · ") { e -> "${e.value.size} ${e.key}" },
                     danglingRecordings = report.danglingRecordings
                 )
             }
@@ -82,48 +95,23 @@ class StorageManagementViewModel @Inject constructor(
     }
 
     fun cleanUp() {
-        viewModelScope.launch {
-            _state.update { it.copy(loading = true, busyReason = null) }
-            // The sweep results are added together and shown as a file size, so each sweep must
-            // return the bytes it freed, or 0.
-            var freed = 0L
-            freed += cleaner.sweepAudioPlayerCache()
-            freed += cleaner.sweepNonActiveViewModelCaches(auditor.liveSessionScopes())
-            freed += cleaner.sweepOrphanedReceiverCaptureCache(guard.isListening())
-            freed += cleaner.sweepSelfOwnedPrivatePlaylists()
-            freed += cleaner.sweepJourneyStagedFiles()
-            toast("Cache cleaned up: ${Formatter.formatShortFileSize(getApplication<Application>(), freed)}")
-            // loading stays true from the update above until refresh's own snapshot lands, because
-            // refresh sets it again and clears it only after auditing.
-            refresh()
-        }
+        // Deletes the garbage files the audit found, unless something is playing or recording.
+        viewModelScope.launch { FreeCacheJob(this@StorageManagementViewModel).execute() }
     }
 
     fun clearJourneyCache() {
-        viewModelScope.launch {
-            _state.update { it.copy(loading = true, busyReason = null) }
-            cleaner.clearAllJourneyCache()
-            toast("Journey cache cleared.")
-            refresh()
-        }
+        // Prunes the nugget cache, unless something is playing or recording.
+        viewModelScope.launch { ClearAllCacheJob(this@StorageManagementViewModel).execute() }
     }
 
     fun deleteAllSlots() {
         // Unlike the cache actions, this does not set loading first, so the screen stays
         // interactive while slots are deleted.
-        viewModelScope.launch {
-            slots.clearAll()
-            toast("All My Playlists cleared")
-            refresh()
-        }
+        viewModelScope.launch { ClearSlotsJob(this@StorageManagementViewModel).execute() }
     }
 
     fun deleteSlot(favoriteId: Long) {
-        viewModelScope.launch {
-            slots.delete(favoriteId)
-            toast("Favorite playlist removed")
-            refresh()
-        }
+        viewModelScope.launch { RemoveSlotJob(this@StorageManagementViewModel, favoriteId).execute() }
     }
 
     fun openBackup() {

@@ -19,7 +19,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.random.Random
 import kotlin.random.nextInt
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -49,9 +48,6 @@ class ReminderViewModel @Inject constructor(
     val uiState: StateFlow<ReminderUiState> =
         FlowDispatcher(8, appStateManager.appState, this)
             .stateIn(viewModelScope, SharingStarted.Lazily, ReminderUiState()) as StateFlow<ReminderUiState>
-
-    /** True once the audio service is bound; the fragment holds auto-play until then. */
-    val isBound: Flow<Boolean> get() = appStateManager.orchestrator.isBound
 
     init {
         loadPlaylist()

@@ -11,6 +11,7 @@ import app.state.SeekTo
 import app.audio.AudioRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,6 +37,9 @@ class ReminderComposeViewModel @Inject constructor(
     private val _isLoading = MutableStateFlow(true)
     private val _events = MutableSharedFlow<ReminderEvent>(extraBufferCapacity = 4)
     val events = _events.asSharedFlow()
+
+    /** True once the audio service is bound; the fragment holds auto-play until then. */
+    val isBound: Flow<Boolean> get() = appStateManager.orchestrator.isBound
 
     /**
      * Eagerly shared so uiState.value stays current even with no collector, because playNext,
