@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.R
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.ui.icon.ProductIcon
@@ -66,6 +67,6 @@ fun ChecklistRowContent(
                 ChecklistStatus.ACTIVE -> AppColors.text
                 ChecklistStatus.PENDING -> AppColors.muted
             }
-        ProductIcon(iconRes = iconRes, size = 20.dp, tint = iconTint)
+        ProductIcon(iconId = iconRes, iconSize = 20.dp, iconColor = iconTint)
     }
 }

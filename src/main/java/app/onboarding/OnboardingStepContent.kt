@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
  * inside a vertically scrolling `Column`.
  */
 @Composable
-private fun AnimatedContentScope.OnboardingStepContent(
+internal fun AnimatedContentScope.OnboardingStepContent(
     step: Int,
     state: OnboardingWizardState,
     onAction: (OnboardingAction) -> Unit,
@@ -35,38 +35,38 @@ private fun AnimatedContentScope.OnboardingStepContent(
     ) {
         // Only steps 0 to 9 have content; any other index leaves this scrolling column empty.
         when (step) {
-            0 -> OnboardingSteps.disclaimerStep(
+            0 -> OnboardingSteps.DisclaimerStep(
                 affirmations = state.disclaimerAffirmations,
             )
-            1 -> OnboardingSteps.ExperienceStep()
-            2 -> OnboardingSteps.privacyStep(onIcloudBackupToggled = { onAction(OnboardingAction.IcloudBackupToggled) })
-            // The preferred name shown comes from the label argument, not from state.
-            3 -> OnboardingSteps.profileStep(
-                gender = state.gender,
-                worldview = state.worldview,
-                onGenderSelected = { onAction(SelectGender(it)) },
-                onWorldviewSelected = { onAction(SelectWorldview(it)) },
-                preferredName = label,
-                onPreferredNameChanged = { onAction(OnboardingAction.PreferredNameChanged(it)) },
+            1 -> ExperienceStep()
+            2 -> OnboardingSteps.PrivacyStep(onContinue = { onAction(OnboardingAction.NextStep) })
+            // The voice is the gender choice ("male"/"female"); a preview chip plays that voice's sample.
+            3 -> OnboardingSteps.ProfileStep(
+                voice = state.gender,
+                ritualTone = state.worldview,
+                onVoiceChange = { onAction(SelectGender(it)) },
+                onToneChange = { onAction(SelectWorldview(it)) },
+                voicePreviewSpeaking = null,
+                onVoicePreviewToggle = { onAction(PlayVoiceSample(it)) },
             )
             4 -> OnboardingSteps.ControlStep()
             5 -> OnboardingSteps.MicPermissionStep(
-                micGranted = state.micPermissionGranted,
-                onRequestPermission = { onAction(OnboardingAction.RequestMicPermission) },
+                isDone = state.micPermissionGranted,
+                onSkip = { onAction(OnboardingAction.SkipStep) },
             )
-            6 -> OnboardingSteps.notificationPermissionStep(
-                notificationsGranted = state.notificationsGranted,
-                onRequestNotifications = { onAction(OnboardingAction.RequestNotificationPermission) },
-                alarmsGranted = state.alarmsPermissionGranted,
-                onRequestAlarms = { onAction(OnboardingAction.RequestAlarmsPermission) },
+            6 -> NotificationPermissionStep(
+                hideGrantPermission = state.notificationsGranted,
+                onGrantPermission = { onAction(OnboardingAction.RequestNotificationPermission) },
+                hideMaybeLater = state.notificationsGranted,
+                onMaybeLater = { onAction(OnboardingAction.SkipStep) },
             )
             7 -> OnboardingSteps.DailyReminderStep(
-                initialHHMM = state.dailyReminderTimeHHMM,
+                timeLabel = state.dailyReminderTimeHHMM,
             )
             8 -> OnboardingSteps.HeadphoneStep(
-                batteryOptimizationExempt = state.batteryOptimizationExempt,
-                onRequestBatteryOptimizationExemption = { onAction(OnboardingAction.RequestBatteryOptimizationExemption) },
-                onOpenBatterySettings = { onAction(OnboardingAction.OpenBatterySettings) },
+                isDone = state.batteryOptimizationExempt,
+                onPrimary = { onAction(OnboardingAction.RequestBatteryOptimizationExemption) },
+                onSecondary = { onAction(OnboardingAction.OpenBatterySettings) },
             )
             9 -> {
                 // Shown only while offline and content prep is unfinished. It never appears
@@ -109,18 +109,19 @@ private fun AnimatedContentScope.OnboardingStepContent(
                 }
                 // Always rendered below whichever banners are visible. Ready, failed and
                 // awaiting-network flags all come straight from state.
+                // Its "Try again" button shows on failure and while prep waits for the network.
                 OnboardingSteps.ContentPrepStep(
                     progress = state.contentPrepProgress,
-                    phase = state.contentPrepPhase,
+                    prepStep = state.contentPrepPhase,
                     etaSeconds = state.contentPrepEtaSeconds,
-                    firstClipDone = state.contentPrepWarmupClipsDone,
-                    totalClips = state.contentPrepWarmupClipsTotal,
-                    firstClipTierId = state.contentPrepWarmupTierId,
+                    segmentsDone = state.contentPrepWarmupClipsDone,
+                    segmentsTotal = state.contentPrepWarmupClipsTotal,
+                    warmingKey = state.contentPrepWarmupTierId,
                     gender = state.gender,
-                    isReady = state.contentPrepComplete,
-                    isFailed = state.contentPrepFailed,
-                    awaitingNetwork = state.contentPrepAwaitingNetwork,
-                    onDismissError = { onAction(OnboardingAction.DismissContentPrepError) },
+                    isDone = state.contentPrepComplete,
+                    failed = state.contentPrepFailed,
+                    isCancelable = state.contentPrepAwaitingNetwork,
+                    onCancel = { onAction(OnboardingAction.RetryContentPrep) },
                 )
             }
         }

@@ -54,12 +54,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.config.AppConstants
 import app.device.OemBrand
 import app.education.EduCard
 import app.education.ui.EduCardSurface
 import app.education.ui.InfoPill
-import app.i18n.Catalog
 import app.i18n.CatalogLoader
 import app.journey3.Worldview
 import app.support.privacyCards
@@ -67,13 +65,11 @@ import app.support.privacyTitle
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
-import app.ui.branding.BrandLogo
-import app.ui.branding.BrandLogos
+import app.ui.branding.DalsatroLogo
 import app.ui.branding.BrandedText
 import app.ui.icon.ProductIcon
 import app.ui.icon.StringIconText
 import app.util.MiscUtils
-import common.api.RandomFactory
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 
@@ -111,7 +107,7 @@ object OnboardingSteps {
         ) {
             // Named arguments keep each value on the right parameter even though status comes
             // before title here; a null subtitle is passed through unchanged.
-            ChecklistRowContent(status = status, title = title, subtitle = subtitle)
+            ChecklistRowContent(status = status, title = title, detail = subtitle)
         }
     }
 
@@ -152,15 +148,15 @@ object OnboardingSteps {
         ) {
             Spacer(modifier = Modifier.height(AppDimens.iconSize))
             ProductIcon(
-                resourceId = when {
+                iconId = when {
                     // Failure takes precedence over done in every when below, so a failed run
                     // never shows the success state.
                     failed -> R.drawable.ic_error
                     isDone -> R.drawable.ic_check
                     else -> R.drawable.ic_download
                 },
-                size = 64.dp,
-                tint = when {
+                iconSize = 64.dp,
+                iconColor = when {
                     failed -> MaterialTheme.colorScheme.error
                     isDone -> AppColors.success
                     else -> AppColors.neutral
@@ -363,7 +359,7 @@ object OnboardingSteps {
                         }
                         else -> null
                     }
-                    ContentPrepChecklistRow(label = label, status = status, detail = detail)
+                    ContentPrepChecklistRow(title = label, status = status, subtitle = detail)
                 }
             }
 
@@ -429,11 +425,21 @@ object OnboardingSteps {
     /**
      * Step with a title, a subtitle and a column of fact cards, all top-aligned.
      */
+    /** Title of the control step. */
+    private fun controlTitle(): String = CatalogLoader.translate("You're in control")
+
+    /** The control step's cards: what the user can change, and where (the same copy the other steps use). */
+    private fun controlFacts(): List<EduCard> = listOf(
+        EduCard(CatalogLoader.translate("You control the balance"), R.drawable.ic_settings, "Adjust or reveal the whisper layer anytime."),
+        EduCard(CatalogLoader.translate("Fully customizable"), R.drawable.fa_slider_horizontal, "Set your cadence, quiet hours, and reminder sounds anytime in Settings."),
+        EduCard(CatalogLoader.translate("Private recording"), R.drawable.ic_lock_shield, "Your recordings stay on-device unless you explicitly share them."),
+    )
+
     @Composable
     fun ControlStep() {
         Column(verticalArrangement = Arrangement.Top) {
             Text(
-                RandomFactory.controlTitle(),
+                controlTitle(),
                 style = MaterialTheme.typography.titleLarge,
                 fontWeight = FontWeight.Bold,
                 color = AppColors.primaryText
@@ -449,8 +455,8 @@ object OnboardingSteps {
             Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spacingM)) {
                 // controlFacts() runs again on every recomposition and gives one card per fact; an
                 // empty list leaves only the title and subtitle.
-                RandomFactory.controlFacts().forEach { fact ->
-                    EduCardSurface(fact.iconRes, fact.title, fact.body, emoji = fact.emoji)
+                controlFacts().forEach { fact ->
+                    EduCardSurface(fact.iconRes, fact.title, fact.body, label = fact.emoji)
                 }
             }
         }
@@ -470,8 +476,8 @@ object OnboardingSteps {
             Spacer(Modifier.height(AppDimens.iconSize))
             ProductIcon(
                 R.drawable.ic_menu_reminders,
-                size = 64.dp,
-                tint = AppColors.accent
+                iconSize = 64.dp,
+                iconColor = AppColors.accent
             )
             Spacer(Modifier.height(AppDimens.spacingXl))
             Text(
@@ -520,14 +526,14 @@ object OnboardingSteps {
             Spacer(Modifier.height(AppDimens.spacingXl))
 
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                BrandLogos.FoliageLogo(size = 96.dp, color = AppColors.primary)
+                DalsatroLogo(size = 96.dp, tint = AppColors.primary)
             }
 
             Spacer(Modifier.height(AppDimens.paddingLarge))
 
             // The English title is the argument passed to CatalogLoader.translate, so editing this
             // literal changes what is looked up.
-            onboardingTitleRow(app.i18n.CatalogLoader.translate("How It Works"), R.drawable.ic_lucide_info)
+            OnboardingTitleRow(app.i18n.CatalogLoader.translate("How It Works"), R.drawable.ic_lucide_info)
 
             Spacer(Modifier.height(AppDimens.spacingXs))
             Text(
@@ -641,7 +647,7 @@ object OnboardingSteps {
         ) {
             // Headphone icon
             Spacer(modifier = Modifier.height(AppDimens.iconSize))
-            ProductIcon(R.drawable.ic_headphones, size = 64.dp, tint = AppColors.iconTint)
+            ProductIcon(R.drawable.ic_headphones, iconSize = 64.dp, iconColor = AppColors.iconTint)
             Spacer(modifier = Modifier.height(AppDimens.spacingXl))
 
             Text(
@@ -690,11 +696,11 @@ object OnboardingSteps {
                     // is passed.
                     StringIconText(
                             R.string.onboarding_headphones_grapheneos_done,
-                            emptyArray<Any>(),
                             modifier = Modifier.fillMaxWidth(),
-                            style = MaterialTheme.typography.bodyMedium,
-                            fontWeight = FontWeight.SemiBold,
-                            iconTint = AppColors.iconTint
+                            iconColor = AppColors.iconTint,
+                            textColor = AppColors.bodyColor,
+                            textStyle = MaterialTheme.typography.bodyMedium,
+                            fontWeight = FontWeight.SemiBold
                     )
                 } else {
                     Button(
@@ -741,7 +747,7 @@ object OnboardingSteps {
     @Composable
     fun MicPermissionStep(isDone: Boolean, onSkip: () -> Unit) {
         Column {
-            onboardingTitleRow(
+            OnboardingTitleRow(
                     CatalogLoader.translate("Record in your own voice"),
                     R.drawable.ic_mic
             )
@@ -811,14 +817,14 @@ object OnboardingSteps {
                 // One card per entry from privacyCards(). An empty list leaves only the title,
                 // subtitle and Continue button.
                 privacyCards().forEach {
-                    EduCardSurface(it.iconRes, it.title, it.body, emoji = it.emoji)
+                    EduCardSurface(it.iconRes, it.title, it.body, label = it.emoji)
                 }
             }
             Spacer(Modifier.height(AppDimens.paddingLarge))
             TextButton(
                 onClick = onContinue,
                 modifier = Modifier.fillMaxWidth(),
-            ) { Text(Catalog.translate("Continue")) }
+            ) { Text(CatalogLoader.translate("Continue")) }
         }
     }
 
@@ -837,14 +843,14 @@ object OnboardingSteps {
     ) {
         Column {
             Text(
-                Catalog.translate("Choose Your Voice"),
+                CatalogLoader.translate("Choose Your Voice"),
                 style = MaterialTheme.typography.titleLarge,
                 fontWeight = FontWeight.Bold,
                 color = AppColors.textPrimary,
             )
             Spacer(Modifier.height(AppDimens.spacingXs))
             Text(
-                Catalog.translate("Choose the voice that speaks your affirmations"),
+                CatalogLoader.translate("Choose the voice that speaks your affirmations"),
                 style = MaterialTheme.typography.bodyMedium,
                 color = AppColors.textSecondary,
             )
@@ -858,9 +864,10 @@ object OnboardingSteps {
                 "female" to "Macha (Female Voice)",
             ).forEach { (value, label) ->
                 SelectableRow(
+                    icon = R.drawable.ic_waveform,
                     label = label,
                     selected = voice == value,
-                    onSelect = { onVoiceChange(value) },
+                    onClick = { onVoiceChange(value) },
                 )
                 Spacer(Modifier.height(AppDimens.spacingS))
             }
@@ -881,13 +888,13 @@ object OnboardingSteps {
                 VoicePreviewChip(
                     label = if (voicePreviewSpeaking == "ogma") "Ogma ⏸" else "Ogma ▶",
                     color = Color(0xFF5A9FE8),
-                    active = voicePreviewSpeaking == "ogma",
+                    isSelected = voicePreviewSpeaking == "ogma",
                     onClick = { onVoicePreviewToggle("ogma") },
                 )
                 VoicePreviewChip(
                     label = if (voicePreviewSpeaking == "macha") "Macha ⏸" else "Macha ▶",
                     color = Color(0xFF8E44AD),
-                    active = voicePreviewSpeaking == "macha",
+                    isSelected = voicePreviewSpeaking == "macha",
                     onClick = { onVoicePreviewToggle("macha") },
                 )
             }
@@ -908,9 +915,9 @@ fun ExperienceStep() {
         Spacer(modifier = Modifier.height(AppDimens.spacingXl))
 
         // App logo
-        BrandLogo(
-            sizeDp = 96.dp,
-            color = AppColors.primary,
+        DalsatroLogo(
+            size = 96.dp,
+            tint = AppColors.primary,
         )
 
         Spacer(modifier = Modifier.height(AppDimens.paddingLarge))
@@ -978,21 +985,21 @@ fun ExperienceStep() {
             val diffPoints = listOf(
                 EduCard(
                     title = stringResource(R.string.onboarding_diff_1_title),
-                    icon = R.drawable.ic_diff_1,
+                    iconRes = R.drawable.ic_diff_1,
                     body = stringResource(R.string.onboarding_diff_1_body),
-                    null
+                    emoji = null
                 ),
                 EduCard(
                     title = stringResource(R.string.onboarding_diff_2_title),
-                    icon = R.drawable.ic_diff_2,
+                    iconRes = R.drawable.ic_diff_2,
                     body = stringResource(R.string.onboarding_diff_2_body),
-                    null
+                    emoji = null
                 ),
                 EduCard(
                     title = stringResource(R.string.onboarding_diff_3_title),
-                    icon = R.drawable.ic_headphones,
+                    iconRes = R.drawable.ic_headphones,
                     body = stringResource(R.string.onboarding_diff_3_body),
-                    null
+                    emoji = null
                 ),
             )
             // One pill per card, in list order.
@@ -1000,11 +1007,9 @@ fun ExperienceStep() {
                 // Title, body and icon come from the card. The remaining positional arguments are
                 // the same for every pill.
                 InfoPill(
-                    title = point.title,
-                    body = point.body,
-                    null,
-                    icon = point.icon,
-                    0
+                    label = point.title,
+                    detail = point.body,
+                    iconResId = point.iconRes,
                 )
             }
         }
@@ -1127,9 +1132,9 @@ fun OnboardingTitleRow(
         // The icon is fixed at 28.dp and tinted with the title's color, so the pair read as one
         // heading.
         ProductIcon(
-            iconResId = iconRes,
-            size = 28.dp,
-            tint = AppColors.textPrimary,
+            iconId = iconRes,
+            iconSize = 28.dp,
+            iconColor = AppColors.textPrimary,
         )
         Spacer(modifier = Modifier.width(AppDimens.spacingM))
         Text(
@@ -1165,7 +1170,7 @@ fun OnboardingWizardScreen(
 
         // App name header
         BrandedText(
-            text = AppConstants.APP_NAME,
+            text = stringResource(R.string.app_name),
             style = MaterialTheme.typography.headlineMedium,
             fontWeight = FontWeight.Bold,
             color = AppColors.textPrimary,
@@ -1236,9 +1241,10 @@ fun OnboardingWizardScreen(
             // AnimatedContent is keyed on currentStep only, so a step change fades the content in
             // and out, while other uiState changes recompose it in place without a transition.
             OnboardingStepContent(
-                uiState = uiState,
+                step = it,
+                state = uiState,
                 onAction = onAction,
-                localization = localization,
+                label = localization,
             )
         }
 
@@ -1458,9 +1464,9 @@ fun SelectableRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ProductIcon(
-            resourceId = icon,
-            size = 20.dp,
-            tint = if (selected) AppColors.accent else AppColors.muted
+            iconId = icon,
+            iconSize = 20.dp,
+            iconColor = if (selected) AppColors.accent else AppColors.muted
         )
         Spacer(Modifier.width(AppDimens.spacingM))
         // The weighted column takes the leftover width, which pushes the radio button to the end

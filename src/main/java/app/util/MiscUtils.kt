@@ -1,5 +1,6 @@
 package app.util
 
+import android.os.Build
 import java.util.Locale
 
 /** Byte counts as the storage screens and toasts show them. */
@@ -23,6 +24,11 @@ object MiscUtils {
 
     @JvmStatic
     fun formatBytes(bytes: Long): String = formatByteSize(bytes)
+
+    /** True when the running build names itself GrapheneOS (in its host, display id or fingerprint). */
+    @JvmStatic
+    fun isGrapheneOs(): Boolean =
+        listOf(Build.HOST, Build.DISPLAY, Build.FINGERPRINT).any { it?.contains("graphene", ignoreCase = true) == true }
 }
 
 fun formatByteSize(bytes: Long): String = MiscUtils.formatByteSize(bytes)

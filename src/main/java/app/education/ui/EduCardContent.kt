@@ -46,9 +46,9 @@ internal fun EduCardContent(
     } else {
       // iconRes is used only when label is null.
       ProductIcon(
-        code = iconRes,
+        iconId = iconRes,
         iconSize = 24.dp,
-        tint = AppColors.iconTint,
+        iconColor = AppColors.iconTint,
       )
     }
     Spacer(modifier = Modifier.width(AppDimens.paddingMedium))

@@ -64,9 +64,9 @@ public fun InfoPill(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ProductIcon(
-                    iconRes = iconResId,
-                    size = 22.0.dp,
-                    tint = AppColors.primary,
+                    iconId = iconResId,
+                    iconSize = 22.0.dp,
+                    iconColor = AppColors.primary,
                 )
                 Spacer(modifier = Modifier.width(AppDimens.paddingMedium))
                 // Weight 1 gives the label all width left after the icon, keeping the indicator
@@ -92,7 +92,7 @@ public fun InfoPill(
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut(),
             ) {
-                InfoPillContent(detail)
+                infoPillContent(detail)(this)
             }
         }
     }
