@@ -49,4 +49,11 @@ class MilestoneUnlockRepository(private val dao: UserProgressDao) {
         }
         return candidate
     }
+
+    /** Records the "You" perspective award [key] among the user's achievements, once. */
+    suspend fun awardYouPerspective(userId: String, key: String) {
+        val progress = dao.getProgress(userId) ?: return
+        if (key in progress.achievementsUnlocked) return
+        dao.insert(progress.copy(achievementsUnlocked = progress.achievementsUnlocked.plus(key)))
+    }
 }

@@ -114,7 +114,7 @@ class RecordingProcessor(
     internal var isRecording = false
 
     var noiseProfile: NoiseProfile? = null
-    private var gainDb: Float = 0f
+    var gainDb: Float = 0f
     private var denoiseMode: DenoiseStrength = DenoiseStrength.DEFAULT
 
     suspend fun loadNoiseProfile(noiseDurationSeconds: Int): ShortArray = withContext(Dispatchers.IO, AudioCaptureJob(this, noiseDurationSeconds))

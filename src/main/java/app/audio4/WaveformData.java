@@ -38,7 +38,7 @@ public final class WaveformData {
 
     @Override
     public final String toString() {
-        return a_2.r(TextBuilders.builderOf("WaveformData(peaks=", Arrays.toString(peaks),
-                ", durationMs=").append(durationMs).append(", sampleRate="), sampleRate, ")");
+        return a_2.r(new StringBuilder("WaveformData(peaks=").append(Arrays.toString(peaks))
+                .append(", durationMs=").append(durationMs).append(", sampleRate="), sampleRate, ")");
     }
 }

@@ -3,7 +3,7 @@ package app.audio4
 import kotlin.math.abs
 
 /** Decode and peak-histogram generation. */
-private class WaveformPeaksJob(
+class WaveformPeaksJob(
     private val analyzer: AudioAnalysis,
     private val path: String,
 ) {

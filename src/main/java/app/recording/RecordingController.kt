@@ -1,9 +1,15 @@
 package app.recording
 
 import audio.SilenceTrimProcessor
+import app.audio.spatial.AudioUtils
+import app.audio4.AudioAnalysis
+import app.audio4.AudioDecoder
 import app.audio4.RecordingFileFilter
 import app.audio4.RecordingProcessor
 import app.audio4.RecordingResult as AudioRecordingResult
+import app.audio4.VadTrimProcessor
+import app.audio4.WaveformData
+import app.audio4.WaveformPeaksJob
 import java.io.File
 import kotlin.math.log10
 import kotlin.math.sqrt
@@ -127,5 +133,45 @@ class RecordingController(
      */
     override suspend fun respondToCmd(hint: String?) = withContext(Dispatchers.IO) {
         recorder.respondToCmd(hint)
+    }
+
+    override suspend fun loadWaveformFromFile(filePath: String): WaveformData =
+        WaveformPeaksJob(AudioAnalysis(stateModel.context), filePath)()
+
+    /** The kept part is written as a mono 16-bit WAV beside the source (first channel of a multi-channel file). */
+    override suspend fun trimRecording(filePath: String, startFraction: Float, endFraction: Float): RecordingResult =
+        withContext(Dispatchers.IO) {
+            val pcm = AudioDecoder(stateModel.context).decode(filePath)
+            val mono = ShortArray(pcm.samples.size / pcm.channelCount) { pcm.samples[it * pcm.channelCount] }
+            val kept = mono.copyOfRange((mono.size * startFraction).toInt(), (mono.size * endFraction).toInt())
+            val source = File(filePath)
+            val out = File(source.parentFile, source.nameWithoutExtension + "_trimmed.wav").absolutePath
+            AudioAnalysis(stateModel.context).writeWav(kept, pcm.sampleRate, out)
+            val durationMs = kept.size * 1000L / pcm.sampleRate
+            val rms = AudioAnalysis.computeRms(kept, 0, kept.size)
+            RecordingResult(
+                filePath = out,
+                durationMs = durationMs,
+                peakDb = AudioUtils.peakDb(kept),
+                rmsDb = if (rms > 0f) 20f * log10(rms) else -96f,
+                wasTrimmed = true,
+                wasNormalized = false,
+                noiseReductionDb = null,
+                eqApplied = false,
+                trimmedMs = mono.size * 1000L / pcm.sampleRate - durationMs,
+                normalizationLabel = "",
+                trimmedDurationDelta = (mono.size - kept.size).toFloat() / pcm.sampleRate,
+                normalizationGainDb = 0f,
+                voiceProfileUsed = "",
+                deEsserApplied = false
+            )
+        }
+
+    /** The speech region is the one [VadTrimProcessor] finds in the take. */
+    override suspend fun autoTrim(filePath: String): RecordingResult {
+        val pcm = AudioDecoder(stateModel.context).decode(filePath)
+        val frames = pcm.samples.size / pcm.channelCount
+        val regions = VadTrimProcessor(stateModel.context).trim(pcm.sampleRate, ShortArray(frames) { pcm.samples[it * pcm.channelCount] })
+        return trimRecording(filePath, regions.trimStartSample.toFloat() / frames, regions.trimEndSample.toFloat() / frames)
     }
 }

@@ -19,4 +19,13 @@ interface RecordingManager {
 
     /** Passes a spoken-command hint on to the recorder. */
     suspend fun respondToCmd(hint: String?)
+
+    /** Peaks and duration of the recording at [filePath], for the trim editor. */
+    suspend fun loadWaveformFromFile(filePath: String): app.audio4.WaveformData
+
+    /** Keeps the [startFraction]..[endFraction] part of the take at [filePath]. */
+    suspend fun trimRecording(filePath: String, startFraction: Float, endFraction: Float): RecordingResult
+
+    /** Trims the take at [filePath] to its speech. */
+    suspend fun autoTrim(filePath: String): RecordingResult
 }

@@ -53,7 +53,7 @@ class AffirmationLoadJob(
 
             // Per-voice duration. Prefer the I-perspective segment of the voice;
             // fall back to the first segment of the voice.
-            val refDurations = mutableMapOf<ReferenceVoice, Long>()
+            val refDurations = mutableMapOf<ReferenceVoice, Int>()
             for (voice in listOf(ReferenceVoice.PM, ReferenceVoice.PF, ReferenceVoice.SF)) {
                 // Example: segments [PM/you 4000 ms, PM/I 3500 ms] give PM 3500. A voice with no
                 // segments gets no map entry rather than 0.
@@ -69,11 +69,11 @@ class AffirmationLoadJob(
                 it.copy(
                     affirmation = affirmation,
                     existingRecording = existingRecording,
-                    state = if (existingRecording != null) app.recording2.RecordingState.PREVIEW else app.recording2.RecordingState.IDLE,
-                    hasPmReference = hasPm,
-                    hasPfReference = hasPf,
-                    hasSfReference = hasSf,
-                    refDurationsMs = refDurations,
+                    recordingState = if (existingRecording != null) app.recording2.RecordingState.PREVIEW else app.recording2.RecordingState.IDLE,
+                    hasPm = hasPm,
+                    hasPf = hasPf,
+                    hasSf = hasSf,
+                    referenceDurations = refDurations,
                 )
             }
         } catch (e: Exception) {
@@ -81,7 +81,7 @@ class AffirmationLoadJob(
             // message change.
             viewModel._uiState.update {
                 it.copy(
-                    state = app.recording2.RecordingState.ERROR,
+                    recordingState = app.recording2.RecordingState.ERROR,
                     errorMessage = "Failed to load affirmation: ${e.message}",
                 )
             }

@@ -21,10 +21,8 @@ suspend fun RecordingSheetViewModel.syncGender() {
                 "female" -> FilterProfile.FEMALE
                 else -> FilterProfile.DEFAULT
             }
-            // Apply to real-time recording pipeline
-            recordingManager.state.filterProfile = filterProfile
-            // Also expose in UI state
-            _uiState.update { it.copy(filterProfile = filterProfile) }
+            // Expose in UI state
+            _uiState.update { it.copy(voiceProfile = filterProfile) }
         } catch (_: Exception) {
             // Silently fail — default filter is fine
         }

@@ -29,20 +29,27 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import playback.applyPlaybackSettings
 import app.recording.RecordingController
 import app.recording.RecordingManager
 import app.recording.RecordingResult
-import recordingsheet.QualityFeedback
+import app.recording2.QualityFeedback
 import app.recording2.RecordingMilestone
-import recordingsheet.RecordingSheetEvent
+import app.recording2.SheetEvent
+import app.recording2.AffirmationLoadJob
+import app.recording2.syncGender
+import app.audio4.AudioAnalysis
+import app.audio4.AudioDecoder
+import app.audio4.VadTrimProcessor
+import app.audio4.WaveformPeaksJob
+import app.backup.RecordingMirrorCoroutine
+import app.journey3.UserRecording
 import app.recording2.RecordingState
 import app.recording2.SheetUiState
 import app.recording2.SignalQuality
 import app.recording2.VolumeCalibrationStore
 import affirmation.ContentRepository
 import affirmation.UserAffirmationRepository
-import repository.UserRepository
+import affirmation.UserRepository
 import app.security.EncryptedFileManager
 
 /**
@@ -82,13 +89,13 @@ class RecordingSheetViewModel @Inject constructor(
     init {
         // Load saved volume gain
         val savedGain = volumeCalibrationStore.prefs.getFloat("user_voice_volume_adjust_db", 0f)
-        (recordingManager as RecordingController).state.volumeGainDb = savedGain.coerceIn(-6f, 6f)
+        (recordingManager as RecordingController).state.gainDb = savedGain.coerceIn(-6f, 6f)
 
         // Sync gender from backend
         viewModelScope.launch {
             // Gender sync failures are ignored. The coroutine is cancelled with the ViewModel.
             try {
-                userRepository.syncGenderFromBackend()
+                syncGender()
             } catch (_: Exception) { /* silent */ }
         }
     }
@@ -100,12 +107,12 @@ class RecordingSheetViewModel @Inject constructor(
 
     // ── Events ────────────────────────────────────────────────────
 
-    val _events = Channel<RecordingSheetEvent>(Channel.BUFFERED)
+    val _events = Channel<SheetEvent>(Channel.BUFFERED)
     /**
      * receiveAsFlow delivers each event to exactly one collector. send suspends once the buffer is
      * full.
      */
-    val events: Flow<RecordingSheetEvent> = _events.receiveAsFlow()
+    val events: Flow<SheetEvent> = _events.receiveAsFlow()
 
     /**
      * This fixed id is used for saving, milestone counts and perspective awards.
@@ -138,22 +145,7 @@ class RecordingSheetViewModel @Inject constructor(
     fun loadAffirmation(affirmationId: String) {
         currentAffirmationId = affirmationId
 
-        viewModelScope.launch {
-            val existing = recordingGamificationService.getRecordings(affirmationId).firstOrNull()
-            val affirmation = contentRepository.getAffirmation(affirmationId)
-            val refs = recordingGamificationService.getReferences(affirmationId)
-            val refDurations = recordingGamificationService.getReferenceDurations(affirmationId)
-            _uiState.update {
-                it.copy(
-                    existingRecording = existing,
-                    canPlayReference = affirmation != null,
-                    hasPf = refs.hasPf,
-                    hasSf = refs.hasSf,
-                    hasPm = refs.hasPm,
-                    referenceDurations = refDurations,
-                )
-            }
-        }
+        viewModelScope.launch { AffirmationLoadJob(this@RecordingSheetViewModel, affirmationId).load() }
     }
 
     // ── Recording ──────────────────────────────────────────────────
@@ -176,7 +168,7 @@ class RecordingSheetViewModel @Inject constructor(
         if (currentAffirmationId == null) return
 
         viewModelScope.launch {
-            val path = recordingManager.startRecording()
+            val path = runCatching { (recordingManager as RecordingController).state.startRecording() }.getOrNull()
             if (path != null) {
                 tempRecordingPath = path
                 // isRecording must be true before startTimer and startAmplitudeMonitoring run,
@@ -186,7 +178,7 @@ class RecordingSheetViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recordingState = RecordingState.RECORDING,
-                        recordingDurationMs = 0L,
+                        durationMs = 0L,
                         errorMessage = null,
                     )
                 }
@@ -213,7 +205,10 @@ class RecordingSheetViewModel @Inject constructor(
             timerJob?.cancel()
             amplitudeJob?.cancel()
 
-            val result = recordingManager.stopRecording()
+            // The take is processed into the user's recordings folder (filesDir/recordings/<userId>).
+            val recordingsDir = File(getApplication<Application>().filesDir, "recordings/$userId").apply { mkdirs() }
+            val outputPath = File(recordingsDir, "${originAffirmationId}_${System.currentTimeMillis()}.ogg").absolutePath
+            val result = recordingManager.getRecordingResult(outputPath).getOrNull()
             isRecording = false
             // A null result is reported as a too-short take. The UI goes to ERROR and
             // currentResult keeps any earlier take.
@@ -225,19 +220,18 @@ class RecordingSheetViewModel @Inject constructor(
                     it.copy(
                         recordingState = RecordingState.PREVIEW,
                         errorMessage = null,
-                        recordingDurationMs = result.durationMs,
-                        signalQuality = assessQuality(result.rmsDb, result.peakDb),
-                        waveformSamples = result.waveformSamples,
+                        qualityFeedback = assessQuality(result.rmsDb, result.peakDb),
                         durationMs = result.durationMs,
-                        trimStartFraction = 0f,
-                        trimEndFraction = 1f,
-                        showNoiseWarningBanner = result.hasExcessiveNoise && !it.overrideEnabled,
-                        milestoneMessage = null,
+                        trimStart = 0f,
+                        trimEnd = 1f,
+                        noiseReductionDb = result.noiseReductionDb,
+                        trimmedMs = result.trimmedMs,
+                        milestoneReached = null,
                     )
                 }
 
                 // Show "Listen before saving?" prompt after first recording
-                val existing = recordingGamificationService.getRecordings(originAffirmationId)
+                val existing = userRepository.loadRecordingsForAffirmation(userId, originAffirmationId)
                 if (existing.isEmpty()) {
                     _uiState.update { it.copy(showPreviewPrompt = true) }
                 }
@@ -270,7 +264,9 @@ class RecordingSheetViewModel @Inject constructor(
 
             try {
                 // Fetch the reference file for this voice
-                val refFile = recordingGamificationService.fetchReference(affirmationId, voice)
+                // The first-person segment of the voice, else the second-person one.
+                val refFile = contentRepository.getSegmentForAffirmation(affirmationId, voice, Perspective.I)
+                    ?: contentRepository.getSegmentForAffirmation(affirmationId, voice, Perspective.You)
                 if (refFile == null) {
                     _uiState.update {
                         it.copy(
@@ -282,7 +278,7 @@ class RecordingSheetViewModel @Inject constructor(
                 }
 
                 // Encrypted references are first decrypted to a cache file.
-                val playPath = resolvePlaybackPath(refFile.path)
+                val playPath = resolvePlaybackPath(refFile.filePath)
                 val player = MediaPlayer().apply {
                     val attrs = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -291,7 +287,6 @@ class RecordingSheetViewModel @Inject constructor(
                     setAudioAttributes(attrs)
                     setDataSource(playPath)
                     prepare()
-                    applyPlaybackSettings(this)
                     // On completion the player releases itself and clears the reference indicator.
                     setOnCompletionListener {
                         release()
@@ -342,7 +337,6 @@ class RecordingSheetViewModel @Inject constructor(
                 setAudioAttributes(attrs)
                 setDataSource(playbackPath)
                 prepare()
-                applyPlaybackSettings(this)
                 setOnCompletionListener {
                     release()
                     mediaPlayer = null
@@ -362,7 +356,7 @@ class RecordingSheetViewModel @Inject constructor(
     fun startPreview() {
         val affirmationId = currentAffirmationId ?: return
         viewModelScope.launch {
-            _events.send(RecordingSheetEvent.CreateJourneyAndPlay(affirmationId))
+            _events.send(SheetEvent.CreateJourneyAndPlay(affirmationId))
         }
     }
 
@@ -406,22 +400,31 @@ class RecordingSheetViewModel @Inject constructor(
                 val filePath = result.filePath
 
                 // Save to the user's recordings
-                recordingGamificationService.saveRecording(
+                val recording = UserRecording(
+                    id = java.util.UUID.randomUUID().toString(),
                     userId = userId,
                     affirmationId = affirmationId,
-                    tempFilePath = filePath,
-                    durationMs = result.durationMs,
-                    label = _uiState.value.recordingLabel,
+                    customText = null,
+                    perspective = _uiState.value.selectedPerspective,
+                    filePath = filePath,
+                    durationMs = result.durationMs.toInt(),
+                    createdAt = System.currentTimeMillis(),
+                    rmsDb = result.rmsDb,
+                    peakDb = result.peakDb,
+                    gainAdjustmentDb = _uiState.value.volumeGainDb,
                 )
+                userRepository.saveRecording(recording)
+                // The backup mirror never blocks the save.
+                runCatching { RecordingMirrorCoroutine(recording, recordingBackupMirror, null)() }
 
                 // Re-read after saving so existingRecording reflects the stored entry rather than
                 // the temp file.
-                val saved = recordingGamificationService.getRecordings(affirmationId).firstOrNull()
+                val saved = userRepository.loadRecordingsForAffirmation(userId, affirmationId).firstOrNull()
                 val milestone = checkMilestone()
                 _uiState.update {
                     it.copy(
                         existingRecording = saved,
-                        milestoneMessage = milestone,
+                        milestoneReached = milestone,
                     )
                 }
                 // The take is cleared only after a successful save.
@@ -429,9 +432,9 @@ class RecordingSheetViewModel @Inject constructor(
                 tempRecordingPath = null
 
                 // Show "You" perspective nudge prompt if saved as "I" and themes exist
-                if (_uiState.value.recordingLabel == Perspective.I) {
+                if (_uiState.value.selectedPerspective == Perspective.I) {
                     val aff = contentRepository.getAffirmation(affirmationId)
-                    if (aff != null && aff.themeIds.isNotEmpty()) {
+                    if (aff != null && aff.theme.isNotEmpty()) {
                         _uiState.update { it.copy(showYouPerspectivePrompt = true) }
                     }
                 }
@@ -457,12 +460,12 @@ class RecordingSheetViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 recordingState = RecordingState.IDLE,
-                recordingDurationMs = 0L,
+                durationMs = 0L,
                 amplitude = 0f,
                 amplitudeHistory = emptyList(),
-                noiseFloorAmplitude = null,
-                showNoiseWarningBanner = false,
-                signalQuality = null,
+                noiseFloorAmplitude = 0f,
+                isNoisy = false,
+                qualityFeedback = null,
             )
         }
     }
@@ -480,7 +483,7 @@ class RecordingSheetViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recordingState = RecordingState.IDLE,
-                        recordingDurationMs = 0L,
+                        durationMs = 0L,
                         existingRecording = null,
                         errorMessage = null,
                     )
@@ -503,7 +506,7 @@ class RecordingSheetViewModel @Inject constructor(
         // A negative noise floor is read as dB, and SNR is RMS minus floor. Example: RMS -20 dB
         // over a -40 dB floor gives 20 dB. A null or non-negative floor falls back to the last
         // snrDb, which may itself be null and then skips the noise check.
-        val snrDb = if (noiseFloor != null && noiseFloor < 0) {
+        val snrDb = if (noiseFloor < 0) {
             // noiseFloorAmplitude is in dB (negative value)
             rmsDb - noiseFloor
         } else {
@@ -521,22 +524,22 @@ class RecordingSheetViewModel @Inject constructor(
         // noise (SNR below 6 dB).
         return when {
             peakDb > 3f -> QualityFeedback(
-                SignalQuality.TOO_HIGH, rmsDb, peakDb,
+                SignalQuality.TooLoud, rmsDb, peakDb,
                 "Volume is high — try holding your device further away",
                 calibrationTip
             )
             rmsDb < -48f -> QualityFeedback(
-                SignalQuality.TOO_LOW, rmsDb, peakDb,
+                SignalQuality.TooQuiet, rmsDb, peakDb,
                 "Volume is low — try speaking a bit louder",
                 calibrationTip
             )
             snrDb != null && snrDb < 6f -> QualityFeedback(
-                SignalQuality.NOISY, rmsDb, peakDb,
+                SignalQuality.Good, rmsDb, peakDb,
                 "Background noise detected — record in a quieter place for best results",
                 calibrationTip
             )
             else -> QualityFeedback(
-                SignalQuality.GOOD, rmsDb, peakDb,
+                SignalQuality.Excellent, rmsDb, peakDb,
                 "Good volume",
                 calibrationTip
             )
@@ -549,7 +552,7 @@ class RecordingSheetViewModel @Inject constructor(
      */
     suspend fun checkMilestone(): RecordingMilestone? {
         val count = try {
-            userRepository.getRecordings(userId).size
+            userRepository.getUserRecordings(userId).size
         } catch (_: Exception) {
             return null
         }
@@ -563,7 +566,7 @@ class RecordingSheetViewModel @Inject constructor(
         // The fallback matches the count exactly. Example: count 10 gives the 🔥 entry, while count
         // 4 gives null.
         return if (engineMilestone != null) {
-            RecordingMilestone(engineMilestone.count, engineMilestone.emoji, engineMilestone.message)
+            RecordingMilestone(engineMilestone.xpThreshold, engineMilestone.icon, engineMilestone.description)
         } else {
             // Fall back to custom milestones
             MILESTONES.findLast { it.count == count }
@@ -578,9 +581,9 @@ class RecordingSheetViewModel @Inject constructor(
         val file = File(path)
         // Unencrypted files play from their own path. Encrypted ones get a new cache file named by
         // the current millisecond.
-        if (!encryptedFileManager.isEncrypted(file)) return path
+        if (!EncryptedFileManager.isEncryptedFile(file)) return path
         val tempFile = File(getApplication<Application>().cacheDir, "temp_playback_${System.currentTimeMillis()}.ogg")
-        encryptedFileManager.decryptToFile(file, tempFile)
+        EncryptedFileManager.decryptFile(file, tempFile)
         return tempFile.absolutePath
     }
 
@@ -592,7 +595,7 @@ class RecordingSheetViewModel @Inject constructor(
                 delay(100)
                 _uiState.update {
                     it.copy(
-                        recordingDurationMs = System.currentTimeMillis() - recordingStartTime,
+                        durationMs = System.currentTimeMillis() - recordingStartTime,
                     )
                 }
             }
@@ -603,7 +606,7 @@ class RecordingSheetViewModel @Inject constructor(
         amplitudeJob = viewModelScope.launch {
             val history = mutableListOf<Float>()
             while (isRecording) {
-                val amp = recordingManager.getAmplitude()
+                val amp = (recordingManager as RecordingController).state.let { if (it.isRecording) it.state else 0 }
                 // Dividing by 32767 maps a full-scale 16-bit value to 1.0. Example: 16384 gives
                 // about 0.5.
                 val normalized = amp / 32767f
@@ -647,7 +650,7 @@ class RecordingSheetViewModel @Inject constructor(
     }
 
     fun dismissMilestone() {
-        _uiState.update { it.copy(milestoneMessage = null) }
+        _uiState.update { it.copy(milestoneReached = null) }
     }
 
     fun dismissPreviewPrompt() {
@@ -655,7 +658,7 @@ class RecordingSheetViewModel @Inject constructor(
     }
 
     fun dismissNoiseBanner() {
-        _uiState.update { it.copy(showNoiseWarningBanner = false) }
+        _uiState.update { it.copy(isNoisy = false) }
     }
 
     fun onPreviewFinished() {
@@ -683,7 +686,7 @@ class RecordingSheetViewModel @Inject constructor(
     }
 
     fun onPermissionResult(granted: Boolean) {
-        _uiState.update { it.copy(hasPermission = granted) }
+        _uiState.update { it.copy(permissionGranted = granted) }
     }
 
     fun setVolumeGain(db: Float) {
@@ -695,7 +698,7 @@ class RecordingSheetViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 volumeGainDb = clamped,
-                adjustedPeakDb = newPeak,
+                peakAfterGain = newPeak,
             )
         }
     }
@@ -723,10 +726,10 @@ class RecordingSheetViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         showTrimEditor = true,
-                        waveformSamples = result.waveformSamples,
-                        durationMs = result.durationMs,
-                        trimStartFraction = 0f,
-                        trimEndFraction = 1f,
+                        waveformPeaks = result.peaks,
+                        waveformDurationMs = result.durationMs,
+                        trimStart = 0f,
+                        trimEnd = 1f,
                     )
                 }
             }
@@ -736,8 +739,8 @@ class RecordingSheetViewModel @Inject constructor(
     fun dismissTrimEditor() {
         _uiState.update {
             it.copy(
-                trimStartFraction = 0f,
-                trimEndFraction = 1f,
+                trimStart = 0f,
+                trimEnd = 1f,
                 showTrimEditor = false,
             )
         }
@@ -749,7 +752,7 @@ class RecordingSheetViewModel @Inject constructor(
             // only these setters and the 0..1 resets change the fractions, end is never below 0.05
             // and start never above 0.95, so neither coerceIn range is ever empty. Example: with
             // end at 0.40, start is capped at 0.35.
-            it.copy(trimStartFraction = fraction.coerceIn(0f, it.trimEndFraction - 0.05f))
+            it.copy(trimStart = fraction.coerceIn(0f, it.trimEnd - 0.05f))
         }
     }
 
@@ -757,7 +760,7 @@ class RecordingSheetViewModel @Inject constructor(
         _uiState.update {
             // A floor of start + 0.05 keeps the minimum trim window. Example: with start at 0.30,
             // end can go no lower than 0.35.
-            it.copy(trimEndFraction = fraction.coerceIn(it.trimStartFraction + 0.05f, 1f))
+            it.copy(trimEnd = fraction.coerceIn(it.trimStart + 0.05f, 1f))
         }
     }
 
@@ -770,8 +773,8 @@ class RecordingSheetViewModel @Inject constructor(
             val result = try {
                 recordingManager.trimRecording(
                     filePath = path,
-                    startFraction = state.trimStartFraction,
-                    endFraction = state.trimEndFraction,
+                    startFraction = state.trimStart,
+                    endFraction = state.trimEnd,
                 )
             } catch (_: Exception) { null }
 
@@ -782,11 +785,10 @@ class RecordingSheetViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         showTrimEditor = false,
-                        waveformSamples = result.waveformSamples,
                         durationMs = result.durationMs,
-                        recordingDurationMs = result.durationMs,
-                        trimStartFraction = 0f,
-                        trimEndFraction = 1f,
+                        trimmedMs = result.trimmedMs,
+                        trimStart = 0f,
+                        trimEnd = 1f,
                     )
                 }
             }
@@ -803,9 +805,8 @@ class RecordingSheetViewModel @Inject constructor(
                 currentResult = result
                 _uiState.update {
                     it.copy(
-                        waveformSamples = result.waveformSamples,
                         durationMs = result.durationMs,
-                        recordingDurationMs = result.durationMs,
+                        trimmedMs = result.trimmedMs,
                     )
                 }
             }
@@ -831,7 +832,7 @@ class RecordingSheetViewModel @Inject constructor(
     // Perspective selector
 
     fun selectPerspective(perspective: Perspective) {
-        _uiState.update { it.copy(recordingLabel = perspective) }
+        _uiState.update { it.copy(selectedPerspective = perspective) }
     }
 
     fun dismissYouPerspectivePrompt() {
@@ -855,9 +856,9 @@ class RecordingSheetViewModel @Inject constructor(
             it.copy(
                 recordingState = RecordingState.IDLE,
                 existingRecording = null,
-                signalQuality = null,
+                qualityFeedback = null,
                 showPreviewPrompt = false,
-                recordingLabel = Perspective.You,
+                selectedPerspective = Perspective.You,
                 showYouPerspectivePrompt = false,
             )
         }
@@ -873,7 +874,7 @@ class RecordingSheetViewModel @Inject constructor(
 
         // The first value in the map is used as the target. With no durations the target is 0, and
         // endVoiceComparison then gives no advice.
-        val refDur = state.referenceDurations.values.firstOrNull() ?: 0L
+        val refDur = state.referenceDurations.values.firstOrNull()?.toLong() ?: 0L
         val targetDurationMs = refDur
 
         // Initialize comparison engine
@@ -881,7 +882,7 @@ class RecordingSheetViewModel @Inject constructor(
             isActive = true,
             mode = ComparisonMode.SEQUENTIAL,
             currentSource = ComparisonSource.USER,
-            userDurationMs = state.recordingDurationMs,
+            userDurationMs = state.durationMs,
             referenceDurationMs = targetDurationMs,
         )
         voiceComparisonEngine.state = comparisonState
@@ -892,7 +893,7 @@ class RecordingSheetViewModel @Inject constructor(
             it.copy(
                 comparisonActive = true,
                 comparisonSource = comparisonState.currentSource,
-                comparisonHint = suggestion,
+                comparisonToggleLabel = suggestion.orEmpty(),
             )
         }
 
@@ -930,8 +931,8 @@ class RecordingSheetViewModel @Inject constructor(
             val suggestion = voiceComparisonEngine.lengthSuggestion()
             it.copy(
                 comparisonSource = comparison.currentSource,
-                comparisonHint = suggestion,
-                hasComparedBoth = comparison.hasComparedBoth,
+                comparisonToggleLabel = suggestion.orEmpty(),
+                comparisonComplete = comparison.hasComparedBoth,
             )
         }
 
@@ -995,24 +996,22 @@ class RecordingSheetViewModel @Inject constructor(
             it.copy(
                 comparisonActive = false,
                 comparisonSource = ComparisonSource.NONE,
-                comparisonHint = "",
-                comparisonSuggestion = advice,
-                hasComparedBoth = false,
+                comparisonToggleLabel = "",
+                comparisonDurationFeedback = advice,
+                comparisonComplete = false,
             )
         }
     }
 
     /**
-     * recordingManager must be a RecordingController, here as in init and onCleared; otherwise the
-     * cast throws ClassCastException.
+     * The chosen voice filter is kept in the sheet state.
      */
     fun setVoiceProfile(profile: FilterProfile) {
-        (recordingManager as RecordingController).state.profile = profile
-        _uiState.update { it.copy(selectedProfile = profile) }
+        _uiState.update { it.copy(voiceProfile = profile) }
     }
 
     fun toggleOverride(enabled: Boolean) {
-        _uiState.update { it.copy(overrideEnabled = enabled) }
+        _uiState.update { it.copy(overridePm = enabled) }
     }
 
     fun toggleVolumeAdjust() {
