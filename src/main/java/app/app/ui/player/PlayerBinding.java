@@ -1,6 +1,5 @@
 package app.ui.player;
 
-import app.affirmation.core.AffirmationHelpers;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
@@ -22,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds only the views the player code uses. The rest of the layout is checked during inflate but
  * not kept.
  */
-public final class PlayerBinding implements LayoutBinding {
+public final class PlayerBinding {
     public final ImageButton nextButton;
     public final ImageButton playButton;
     public final TextView durationText;
@@ -54,45 +52,45 @@ public final class PlayerBinding implements LayoutBinding {
         int i = 2131361907;
         // The toolbar, progress bars, several text views, compose views and a card must exist even
         // though no field keeps them. Removing any of them from the layout makes inflate throw.
-        if (((MaterialToolbar) AffirmationHelpers.findViewByIdRecursive(2131361907, root)) != null) {
+        if (((MaterialToolbar) root.findViewById(2131361907)) != null) {
             i = 2131361916;
-            if (((ProgressBar) AffirmationHelpers.findViewByIdRecursive(2131361916, root)) != null) {
+            if (((ProgressBar) root.findViewById(2131361916)) != null) {
                 i = 2131361917;
-                if (((ProgressBar) AffirmationHelpers.findViewByIdRecursive(2131361917, root)) != null) {
+                if (((ProgressBar) root.findViewById(2131361917)) != null) {
                     i = 2131361918;
-                    if (((TextView) AffirmationHelpers.findViewByIdRecursive(2131361918, root)) != null) {
+                    if (((TextView) root.findViewById(2131361918)) != null) {
                         i = 2131361919;
-                        if (((TextView) AffirmationHelpers.findViewByIdRecursive(2131361919, root)) != null) {
+                        if (((TextView) root.findViewById(2131361919)) != null) {
                             i = 2131361920;
-                            if (((TextView) AffirmationHelpers.findViewByIdRecursive(2131361920, root)) != null) {
+                            if (((TextView) root.findViewById(2131361920)) != null) {
                                 i = 2131361931;
-                                if (((ComposeView) AffirmationHelpers.findViewByIdRecursive(2131361931, root)) != null) {
+                                if (((ComposeView) root.findViewById(2131361931)) != null) {
                                     i = 2131361955;
-                                    ImageButton playButton = (ImageButton) AffirmationHelpers.findViewByIdRecursive(2131361955, root);
+                                    ImageButton playButton = (ImageButton) root.findViewById(2131361955);
                                     if (playButton != null) {
                                         i = 2131361956;
-                                        ImageButton previousButton = (ImageButton) AffirmationHelpers.findViewByIdRecursive(2131361956, root);
+                                        ImageButton previousButton = (ImageButton) root.findViewById(2131361956);
                                         if (previousButton != null) {
                                             i = 2131361957;
-                                            ImageButton nextButton = (ImageButton) AffirmationHelpers.findViewByIdRecursive(2131361957, root);
+                                            ImageButton nextButton = (ImageButton) root.findViewById(2131361957);
                                             if (nextButton != null) {
                                                 i = 2131362352;
-                                                if (((TextView) AffirmationHelpers.findViewByIdRecursive(2131362352, root)) != null) {
+                                                if (((TextView) root.findViewById(2131362352)) != null) {
                                                     i = 2131362426;
-                                                    if (((ComposeView) AffirmationHelpers.findViewByIdRecursive(2131362426, root)) != null) {
+                                                    if (((ComposeView) root.findViewById(2131362426)) != null) {
                                                         i = 2131362466;
-                                                        SeekBar progressSeekBar = (SeekBar) AffirmationHelpers.findViewByIdRecursive(2131362466, root);
+                                                        SeekBar progressSeekBar = (SeekBar) root.findViewById(2131362466);
                                                         if (progressSeekBar != null) {
                                                             i = 2131362618;
-                                                            RecyclerView playlist = (RecyclerView) AffirmationHelpers.findViewByIdRecursive(2131362618, root);
+                                                            RecyclerView playlist = (RecyclerView) root.findViewById(2131362618);
                                                             if (playlist != null) {
                                                                 i = 2131362629;
-                                                                if (((MaterialCardView) AffirmationHelpers.findViewByIdRecursive(2131362629, root)) != null) {
+                                                                if (((MaterialCardView) root.findViewById(2131362629)) != null) {
                                                                     i = 2131362643;
-                                                                    TextView titleText = (TextView) AffirmationHelpers.findViewByIdRecursive(2131362643, root);
+                                                                    TextView titleText = (TextView) root.findViewById(2131362643);
                                                                     if (titleText != null) {
                                                                         i = 2131362644;
-                                                                        TextView durationText = (TextView) AffirmationHelpers.findViewByIdRecursive(2131362644, root);
+                                                                        TextView durationText = (TextView) root.findViewById(2131362644);
                                                                         if (durationText != null) {
                                                                             // Reached only when every lookup in the chain has
                                                                             // succeeded.
@@ -120,7 +118,6 @@ public final class PlayerBinding implements LayoutBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
-    @Override
     public final View getRoot() {
         return rootLayout;
     }
