@@ -2,15 +2,13 @@ package app.alarm.support
 
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
  * 뷰의 상단 여백을 시스템 바 인셋만큼 늘리고 상단/하단 인셋 값을 콜백으로 전달합니다.
  * 사이드 시트의 상태를 설정하는 명령으로도 사용됩니다.
  */
 class WindowInsetsListener :
-    OnApplyWindowInsetsListener,
-    a0.s_2 {
+    OnApplyWindowInsetsListener {
 
     /**
      * In the insets role this is the base top padding; in the sheet role it is the requested sheet
@@ -26,76 +24,6 @@ class WindowInsetsListener :
     constructor(state: Int, onSystemBars: (Int, Int) -> Unit) {
         this.state = state
         this.target = onSystemBars
-    }
-
-    constructor(sheet: SideSheetBehavior<*>, state: Int) {
-        this.target = sheet
-        this.state = state
-    }
-
-    /**
-     * Returns true whether the state is applied now, posted for later, or passed straight on.
-     */
-    override fun b(view: android.view.View): Boolean {
-        val sheet = target as SideSheetBehavior<*>
-        val literal = state
-
-        // Per the message below, 1 and 2 are DRAGGING and SETTLING, which may not be requested
-        // from outside.
-        val isInvalidState =
-            literal == 1 ||
-                literal == 2
-
-        if (isInvalidState) {
-            val stateName =
-                if (
-                    literal == 1
-                ) {
-                    "DRAGGING"
-                } else {
-                    "SETTLING"
-                }
-
-            throw IllegalArgumentException(
-                "STATE_$stateName should not be set externally."
-            )
-        }
-
-        val wp = sheet.p
-
-        if (
-            wp != null &&
-            wp.get() != null
-        ) {
-            val anchor =
-                sheet.p.get() as android.view.View
-
-            val animatingStateTask =
-                R.n_2(
-                    sheet,
-                    literal,
-                    1
-                )
-
-            // 레이아웃 요청 중이면 다음 프레임에 실행합니다.
-            val parent = anchor.parent
-            if (
-                parent != null &&
-                parent.isLayoutRequested &&
-                anchor.isAttachedToWindow
-            ) {
-                anchor.post(animatingStateTask)
-                return true
-            }
-
-            animatingStateTask.run()
-
-        } else {
-            // Reached when p is null or no longer holds a view.
-            sheet.s(literal)
-        }
-
-        return true
     }
 
     @Suppress("UNCHECKED_CAST")

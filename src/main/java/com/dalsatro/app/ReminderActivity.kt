@@ -16,6 +16,9 @@ import app.alarm.support.NavigationConfig
 import app.audio.playback.AudioTrack
 import app.media.routes.ReminderRequest
 import app.ui2.AlarmHelper
+import app.ui2.DispatchingFunction2
+import app.ui2.EventRouter
+import app.ui2.ReminderClickListener
 import app.ui2.ReminderActivityBase
 import app.ui2.ViewModelSeekListener
 import app.tracklist.ReminderAdapter
@@ -50,8 +53,8 @@ class ReminderActivity : ReminderActivityBase() {
      * construction time therefore doesn't touch the ViewModel before onCreate.
      */
     private val adapter = ReminderAdapter(
-        onTrackClick = { position -> viewModel.playTrack(position) },
-        onDeleteClick = { _, _ -> /* Not used */ }
+        onTrackClick = EventRouter(this, 4),
+        onTranscriptionToggle = DispatchingFunction2(0)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +81,7 @@ class ReminderActivity : ReminderActivityBase() {
         observeUiState()
     }
 
-    override fun getNavigationConfig(): NavigationConfig? = NavigationConfig(R.id.bottomNav, "reminders")
+    override fun getNavigationConfig(): NavigationConfig = NavigationConfig(R.id.bottomNav, "reminders")
 
     private fun checkAutoPlayIntent() {
         // A ReminderRequest destination takes precedence. When it is present, the intent extras
@@ -105,7 +108,7 @@ class ReminderActivity : ReminderActivityBase() {
     private fun observeServiceBinding() {
         lifecycleScope.launch {
             // Every bound=true emission retries the pending auto-play.
-            audioServiceOrchestrator.isServiceBound.collect { bound ->
+            audioServiceOrchestrator.isBound.collect { bound ->
                 serviceReady = bound
                 if (bound) {
                     handlePendingAutoPlay()
@@ -138,7 +141,7 @@ class ReminderActivity : ReminderActivityBase() {
             // The collection runs until the activity is destroyed, so the UI keeps updating while
             // stopped as well.
             viewModel.uiState.collect { state ->
-                updatePlaylist(state.tracks, state.currentIndex)
+                updatePlaylist(state.tracks, state.currentTrackIndex)
                 updatePlaybackControls(state.isPlaying, state.currentPositionMs, state.durationMs)
             }
         }
@@ -165,8 +168,8 @@ class ReminderActivity : ReminderActivityBase() {
     fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val uiTracks = tracks.mapIndexed { index, reminder ->
             ReminderTrack(
-                title = reminder.displayName,
-                position = index,
+                index = index,
+                displayName = reminder.displayName,
                 isPlaying = index == currentIndex
             )
         }
@@ -176,7 +179,7 @@ class ReminderActivity : ReminderActivityBase() {
         // ticks, from pulling the list back after the user scrolls. The range check skips -1 and
         // indices beyond the list.
         if (currentIndex in tracks.indices && currentIndex != lastAutoScrolledIndex) {
-            binding.playlist.g0(currentIndex)
+            binding.playlist.scrollToPosition(currentIndex)
             lastAutoScrolledIndex = currentIndex
         }
     }
@@ -189,17 +192,11 @@ class ReminderActivity : ReminderActivityBase() {
     }
 
     private fun setupPlaybackControls() {
-        binding.previousButton.setOnClickListener {
-            viewModel.togglePlayPause()
-        }
+        binding.previousButton.setOnClickListener(ReminderClickListener(this, 1))
 
-        binding.nextButton.setOnClickListener {
-            viewModel.playPrevious()
-        }
+        binding.nextButton.setOnClickListener(ReminderClickListener(this, 0))
 
-        binding.playButton.setOnClickListener {
-            viewModel.playNext()
-        }
+        binding.playButton.setOnClickListener(ReminderClickListener(this, 2))
 
         binding.progressSeekBar.setOnSeekBarChangeListener(ViewModelSeekListener(this, 1))
     }
@@ -220,5 +217,23 @@ class ReminderActivity : ReminderActivityBase() {
         val remainingSeconds = seconds % 60
         // String.format uses the default locale, so the digits follow the device's locale.
         return String.format("%d:%02d", minutes, remainingSeconds)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTrackClick(activity: ReminderActivity, position: Int) = activity.viewModel.playTrack(position)
+
+        /** The adapter's transcription toggle; reminders have no transcription, so it does nothing. */
+        @JvmStatic
+        fun ignoreAdapterSetSelected(index: Int, selected: Boolean) = Unit
+
+        @JvmStatic
+        fun onPreviousClick(activity: ReminderActivity, view: android.view.View) = activity.viewModel.playPrevious()
+
+        @JvmStatic
+        fun onPlayPauseClick(activity: ReminderActivity, view: android.view.View) = activity.viewModel.togglePlayPause()
+
+        @JvmStatic
+        fun onNextClick(activity: ReminderActivity, view: android.view.View) = activity.viewModel.playNext()
     }
 }

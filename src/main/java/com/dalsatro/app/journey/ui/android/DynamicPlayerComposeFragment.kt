@@ -23,14 +23,27 @@ import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.journey3.JourneyConfig
+import app.billing.SubscriptionTier
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui2.BackPressHandler
-import paywall.PaywallTrigger
+import app.subscription.ui.PaywallTrigger
 import app.recording.JourneyPlayerController
 import app.ui.model.PlaybackStatus as PlaybackState
 import app.ui.model.PlayerAction
-import playermodel.UiEvent
+import app.ui.model.CoachNotice
+import app.ui.model.ContentPoolLow
+import app.ui.model.CooldownBlocked
+import app.ui.model.DynamicPlayerStatusEvent
+import app.ui.model.GracefulAbortHint
+import app.ui.model.NavigateHomeEvent
+import app.ui.model.NavigateToSummary2
+import app.ui.model.OfferPreviewShare
+import app.ui.model.OpenMyContentEvent
+import app.ui.model.OpenRecordEvent
+import app.ui.model.ShowEnginePaywall
+import app.ui.model.ShowPaywall2
+import app.ui.model.WellbeingNudge
 import app.retention.CooldownStatus
 
 @AndroidEntryPoint
@@ -41,7 +54,7 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
 
     val viewModel: DynamicPlayerViewModel by viewModels()
 
-    private var pendingNavigationEvent: UiEvent? = null
+    private var pendingNavigationEvent: CoachNotice? = null
     /**
      * Holds only the most recent navigation event's hash, so dedup catches back-to-back repeats,
      * not older ones.
@@ -54,10 +67,10 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
      * dropped. Returns false only when a FocusActivity-dependent event finds no FocusActivity
      * host, which keeps a parked event parked.
      */
-    fun handleEvent(event: UiEvent): Boolean {
-        val isNavigation = event is UiEvent.NavigateToSummary ||
-                event is UiEvent.NavigateHome ||
-                event is UiEvent.OfferPreviewShare
+    fun handleEvent(event: CoachNotice): Boolean {
+        val isNavigation = event is NavigateToSummary2 ||
+                event is NavigateHomeEvent ||
+                event is OfferPreviewShare
         if (isNavigation && !isResumed) {
             // A single slot: a later navigation event overwrites an earlier one parked in the same
             // pause.
@@ -70,7 +83,7 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
             return true
         }
         when (event) {
-            is UiEvent.NavigateToSummary -> {
+            is NavigateToSummary2 -> {
                 val activity = activity as? FocusActivity ?: return false
                 val args = Bundle().apply {
                     putString("session_id", event.sessionId)
@@ -83,8 +96,8 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
                 return true
             }
 
-            is UiEvent.ShowPaywall -> showPaywallDialog(event.feature)
-            UiEvent.NavigateHome -> {
+            is ShowPaywall2 -> showPaywallDialog(event.feature)
+            NavigateHomeEvent -> {
                 // Switch to the Home tab instead of a generic back-stack pop
                 val activity = activity as? FocusActivity
                 if (activity != null) {
@@ -92,23 +105,23 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
                 } else {
                     parentFragmentManager.popBackStack()
                 }
-                lastHandledNavEventHash = UiEvent.NavigateHome.hashCode()
+                lastHandledNavEventHash = NavigateHomeEvent.hashCode()
                 return true
             }
 
-            UiEvent.NavigateToCreate -> {
+            DynamicPlayerStatusEvent -> {
                 val activity = activity as? FocusActivity ?: return false
                 activity.navigateToFragment("journey_creation_wizard")
                 return true
             }
 
-            UiEvent.ShowEnginePaywall -> {
+            is ShowEnginePaywall -> {
                 val trigger = PaywallTrigger.gateForFeature("engine_feature")
                 PaywallDialogFragment.createWithTrigger(trigger)
                     .show(childFragmentManager, "engine_paywall_dialog")
             }
             // No else branch: the exhaustive when keeps compiler coverage of all UiEvent types.
-            is UiEvent.CooldownBlocked -> {
+            is CooldownBlocked -> {
                 Toast.makeText(
                     requireContext(),
                     event.message
@@ -117,37 +130,37 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
                 ).show()
             }
 
-            is UiEvent.GracefulAbortHint -> {
+            is GracefulAbortHint -> {
                 Toast.makeText(requireContext(), event.message, Toast.LENGTH_LONG).show()
             }
 
-            is UiEvent.ContentPoolLow -> {
+            is ContentPoolLow -> {
                 Toast.makeText(requireContext(), event.message, Toast.LENGTH_LONG).show()
             }
 
-            UiEvent.OpenMyContentEvent -> {
+            OpenMyContentEvent -> {
                 val activity =
                     activity as? FocusActivity ?: return false
                 activity.navigateToFragment("my_content")
                 return true
             }
 
-            UiEvent.OpenRecordEvent -> {
+            OpenRecordEvent -> {
                 val activity =
                     activity as? FocusActivity ?: return false
                 activity.navigateToFragment("record")
                 return true
             }
 
-            is UiEvent.OfferPreviewShare -> {
+            is OfferPreviewShare -> {
                 // Recorded before the dialog is shown. A later offer with the same affirmationId
                 // has the same hash and is dropped even if this one was declined.
-                lastHandledNavEventHash = UiEvent.OfferPreviewShare(event.affirmationId).hashCode()
+                lastHandledNavEventHash = OfferPreviewShare(event.affirmationId).hashCode()
                 showPreviewShareOffer(event.affirmationId)
                 return true
             }
 
-            is UiEvent.WellbeingNudge -> {
+            is WellbeingNudge -> {
                 // Gentle informational Toast — no paywall
                 Toast.makeText(
                     requireContext(),
@@ -250,7 +263,7 @@ class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
         }
         // Reached with a null pending config only when nothing was restored, and then a default
         // JourneyConfig is used.
-        val config = pending ?: JourneyConfig()
+        val config = pending ?: JourneyConfig(durationMs = SubscriptionTier.FREE.maxSessionMs.toInt())
         viewModel.setConfig(config)
 
         // Apply replay flags
