@@ -2,9 +2,9 @@ package app.flow
 
 import android.app.Application
 import app.audiocache.NuggetCache
-import app.profile.data.UtilityHelper
 import com.dalsatro.app.storage.StorageManagementViewModel
 import java.io.File
+import okio.Path.Companion.toOkioPath
 
 class OpenNuggetCacheJob(private val viewModel: StorageManagementViewModel) {
 
@@ -13,7 +13,7 @@ class OpenNuggetCacheJob(private val viewModel: StorageManagementViewModel) {
      * pruned cache.
      */
     suspend fun execute(): Long {
-        val dir = UtilityHelper.openFileSource(File(viewModel.getApplication<Application>().cacheDir, "nugget_cache"))
+        val dir = File(viewModel.getApplication<Application>().cacheDir, "nugget_cache").toOkioPath()
         val cache = NuggetCache(dir)
         cache.prune()
         return cache.computeAge()

@@ -1,7 +1,6 @@
 package app.social.sharing
 
 import android.util.Log
-import app.util.single
 import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel
 import java.io.File
 import kotlinx.coroutines.flow.update
@@ -19,7 +18,7 @@ internal class ShareStateLoader(
     private val affirmationId: String?,
 ) {
     suspend fun load() {
-        val savedRecs = viewModel.userRepository.getSavedRecordings()
+        val savedRecs = viewModel.userRepository.getUserRecordings("local")
         viewModel.userProgressDao.getProgress("local")
         val maxFreeSlots = viewModel.gamificationComputeService.countSessions("local")
         val progress = viewModel.gamificationComputeService.loadJourneyStats("local")
@@ -31,14 +30,14 @@ internal class ShareStateLoader(
                 // isFile rejects directories and missing paths, and the length check drops
                 // zero-byte files.
                 val ok = f.isFile && f.length() > 0
-                if (!ok) Log.w("SAV.ViewModel", "initialize: skipping recording ${rec.recordingId} — source file missing/empty (${rec.filePath})")
+                if (!ok) Log.w("SAV.ViewModel", "initialize: skipping recording ${rec.id} — source file missing/empty (${rec.filePath})")
                 ok
             }
         // Display text falls back from the custom text to the affirmation id, then to an empty
         // string.
         val shareable = recordings.map { rec ->
             ShareableAffirmation(
-                id = rec.recordingId,
+                id = rec.id,
                 affirmationId = rec.affirmationId,
                 text = rec.customText ?: rec.affirmationId ?: "",
                 recordingFilePath = rec.filePath,
@@ -51,7 +50,7 @@ internal class ShareStateLoader(
         val validatedLinkedId = recordingId?.takeIf { id -> shareable.any { it.id == id } }
         val preselected =
             when {
-                validatedLinkedId != null -> single(validatedLinkedId)
+                validatedLinkedId != null -> listOf(validatedLinkedId)
                 affirmationId != null -> {
                     val match =
                         shareable.filter { it.affirmationId == affirmationId }.run {
@@ -61,7 +60,7 @@ internal class ShareStateLoader(
                         }
                     // No matching recording leaves nothing preselected, so the auto-export below
                     // does not run.
-                    if (match != null) single(match.id) else emptyList()
+                    if (match != null) listOf(match.id) else emptyList()
                 }
                 else -> emptyList()
             }
@@ -71,7 +70,7 @@ internal class ShareStateLoader(
         val code: String? = try {
             // Registration runs inside also, so if it throws, the generated code is discarded
             // along with it.
-            viewModel.deviceIdHasher.hash().take(8).also { viewModel.referralRegistrar.register(it) }
+            viewModel.deviceIdHasher.hash().take(8).also { viewModel.referralRegistrar.submitCode(it) }
         } catch (e: Exception) {
             Log.w("SAV.ViewModel", "initialize: failed to generate referral code (non-fatal)", e)
             null
@@ -90,14 +89,14 @@ internal class ShareStateLoader(
                         // A deep-link preselection takes priority over single-recording
                         // auto-selection; otherwise the prior selection is kept.
                         preselected.isNotEmpty() -> preselected
-                        shareable.size == 1 -> single(shareable.first().id)
+                        shareable.size == 1 -> listOf(shareable.first().id)
                         else -> current.selectedAffirmationIds
                     },
                 shareFormat = if (hasRecordings) AudioFormat2.VIDEO_STORIES else AudioFormat2.AUDIO,
                 canShareAudio = hasRecordings,
                 canShareVideo = hasRecordings,
                 totalRecordings = maxFreeSlots,
-                completedJourneys = progress.totalSessions,
+                completedJourneys = progress.sessionCount,
                 referralUrl = referralUrl ?: current.referralUrl,
                 referralCode = code ?: current.referralCode,
             )

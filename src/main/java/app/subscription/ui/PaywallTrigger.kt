@@ -30,7 +30,9 @@ enum class PaywallTrigger(@StringRes val titleRes: Int, @StringRes val subtitleR
     FEATURE_GATE_AUDIOBOOK,
     FEATURE_GATE_AUDIO,
     FEATURE_GATE_ADVANCED_STATS,
-    FEATURE_GATE_ACROSS_DEVICES;
+    FEATURE_GATE_ACROSS_DEVICES,
+    /** The cancel flow's annual offer, when the retention offer could not be shown. */
+    ANNUAL_RETENTION;
 
     constructor() : this(R.string.paywall_title, R.string.paywall_subtitle)
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.i18n.Localizer
+import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
@@ -65,7 +65,7 @@ fun RefundDoneContent(onClick: () -> Unit, refundedAmountCents: Long) {
         )
         Spacer(Modifier.height(AppDimens.paddingLarge))
         Text(
-            Localizer.localize("Refund Requested"),
+            CatalogLoader.localize("Refund Requested"),
             color = AppColors.onSurface,
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
@@ -139,7 +139,7 @@ fun RefundFormContent(
         Spacer(Modifier.height(AppDimens.spacingXl))
 
         Text(
-            Localizer.localize("Reason for refund"),
+            CatalogLoader.localize("Reason for refund"),
             color = AppColors.onSurface,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
@@ -181,7 +181,7 @@ fun RefundFormContent(
         Spacer(Modifier.height(AppDimens.paddingLarge))
 
         Text(
-            Localizer.localize("Additional details (optional)"),
+            CatalogLoader.localize("Additional details (optional)"),
             color = AppColors.onSurface,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
@@ -289,6 +289,6 @@ fun RefundRequestFlow(
             return@Column
         }
 
-        RefundFormContent(state, viewModel::selectReason, viewModel::setDescription, viewModel::submitRefund)
+        RefundFormContent(state, viewModel::selectReason, viewModel::updateDescription, viewModel::submitRefund)
     }
 }

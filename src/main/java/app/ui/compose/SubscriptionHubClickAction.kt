@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.os.Bundle
-import app.billing.Product
+import app.billing.SubscriptionProduct
 import app.subscription.ui.PaywallTrigger
 import app.subscription.ui.SelectProductAction
 import app.subscription.ui.SubscriptionEventNone
@@ -38,13 +38,13 @@ class SubscriptionHubClickAction(
             5 -> {
                 // The product is selected first, then SubscriptionEventNone is sent.
                 fragment.subscriptionViewModel.onEvent(
-                    SelectProductAction(Product.premiumAnnual)
+                    SelectProductAction(SubscriptionProduct.premiumAnnual)
                 )
                 fragment.subscriptionViewModel.onEvent(SubscriptionEventNone)
             }
             6 -> {
                 fragment.subscriptionViewModel.onEvent(
-                    SelectProductAction(Product.premiumMonthly)
+                    SelectProductAction(SubscriptionProduct.premiumMonthly)
                 )
                 fragment.subscriptionViewModel.onEvent(SubscriptionEventNone)
             }

@@ -24,6 +24,7 @@ import app.social.sharing.ExportState
 import app.social.sharing.FileLastModifiedComparator
 import app.social.sharing.LazyContextHolder
 import app.social.sharing.ShareUiState
+import app.social.sharing.ShareStateLoader
 import app.social.sharing.ShareableAffirmation
 import app.stats.JourneyStatsCalculator
 import app.telemetry.AnalyticsTracker
@@ -65,15 +66,15 @@ class ShareMyVoiceViewModel @Inject constructor(
     private val attestationClipComposer: ClipComposer,
     private val shareVoiceExporter: ShareExporter,
     private val videoCompositor: ShareVideoCompositor,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val contentRepository: ContentRepository,
-    private val userProgressDao: UserProgressDao,
+    internal val userProgressDao: UserProgressDao,
     private val analyticsCollector: AnalyticsTracker,
-    private val gamificationComputeService: JourneyStatsCalculator,
+    internal val gamificationComputeService: JourneyStatsCalculator,
     private val recordingPathResolver: RecordingPathResolver,
     private val shareIntentLauncher: ShareLauncher,
-    private val deviceIdHasher: DeviceIdHasher,
-    private val referralRegistrar: ReferralRegistrar,
+    internal val deviceIdHasher: DeviceIdHasher,
+    internal val referralRegistrar: ReferralRegistrar,
     // Lazily resolved SharedPreferences holding the accepted UGC terms version.
     private val ugcShareTermsGate: LazyContextHolder,
 ) : ViewModel() {
@@ -85,7 +86,7 @@ class ShareMyVoiceViewModel @Inject constructor(
         const val MAX_SELECTION = 1
     }
 
-    private val _uiState = MutableStateFlow(ShareUiState())
+    internal val _uiState = MutableStateFlow(ShareUiState())
     val uiState: StateFlow<ShareUiState> = _uiState.asStateFlow()
 
     private var previewPlayer: MediaPlayer? = null
@@ -146,127 +147,10 @@ class ShareMyVoiceViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             try {
-                val recordings = mutableListOf<ShareableAffirmation>()
-
-                // Load TTS segments (bundled audio in data/files/)
-                try {
-                    // Requires contentRepository to be a RoomAffirmationRepository. Any other
-                    // implementation makes the cast throw, and the catch below then skips all
-                    // segments but still loads voices.
-                    val segments = (contentRepository as RoomAffirmationRepository).getAllSegments()
-                        .first()
-                    for (segment in segments) {
-                        val file = File(appContext.filesDir, segment.filePath)
-                        // Missing or zero-length files are left out, so every listed segment has
-                        // playable bytes at load time.
-                        if (!file.exists() || file.length() == 0L) continue
-
-                        val shareable = ShareableAudio.isShareable(file.absolutePath)
-                        recordings += ShareableAffirmation(
-                            id = segment.stableId,
-                            text = segment.text,
-                            recordingFilePath = file.absolutePath,
-                            durationMs = shareable.durationMs,
-                            affirmationId = segment.stableId,
-                            transcodeEligible = shareable.transcodeEligible,
-                            wavBitDepth = shareable.wavBitsPerSample,
-                        )
-                    }
-                } catch (e: Exception) {
-                    Log.w(TAG, "Failed to load voice segments", e)
-                }
-
-                // Load legacy user recordings (from voices/ directory)
-                val affirmationTextMap = mutableMapOf<String, String>()
-                try {
-                    val allSegs = (contentRepository as RoomAffirmationRepository).getAllSegments().first()
-                    allSegs.forEach { s -> affirmationTextMap[s.stableId] = s.text }
-                } catch (_: Exception) { /* textMap stays empty — fallback below handles it */ }
-                // This call sits outside the inner try. If it throws, the outer catch shows the
-                // load error, and segments already gathered are not published.
-                val voices = userRepository.getAllVoices().first()
-                for (voice in voices) {
-                    // Voices with no stored path are skipped.
-                    val path = voice.filePath ?: continue
-                    val file = File(path)
-                    if (!file.exists() || file.length() == 0L) continue
-
-                    // Skip if a TTS segment already covers this file
-                    if (recordings.any { it.recordingFilePath == file.absolutePath }) continue
-
-                    val shareable = ShareableAudio.isShareable(file.absolutePath)
-                    recordings += ShareableAffirmation(
-                        id = voice.id,
-                        text = affirmationTextMap[voice.affirmationId]
-                            ?: voice.label,
-                        recordingFilePath = file.absolutePath,
-                        durationMs = shareable.durationMs,
-                        affirmationId = voice.affirmationId,
-                        transcodeEligible = shareable.transcodeEligible,
-                        wavBitDepth = shareable.wavBitsPerSample,
-                    )
-                }
-
-                // An empty result clears the selection without an error, and autoGenerateExport is
-                // not acted on.
-                if (recordings.isEmpty()) {
-                    _uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            availableAffirmations = emptyList(),
-                            selectedAffirmationIds = emptyList(),
-                            errorMessage = null,
-                        )
-                    }
-                    return@launch
-                }
-
-                // Fallback selection: the recording with the highest durationMs
-                val fallbackId = recordings
-                    .sortedByDescending { it.durationMs }
-                    .firstOrNull()?.id
-                    ?: recordings.first().id
-
-                // Auto-select: use preselectAffirmationId directly if given (bypasses
-                // file-based resolution), otherwise fall back to recording matching.
-                // Filter out any recordings whose audio file doesn't exist on disk.
-                val validRecordings = recordings.filter { File(it.recordingFilePath).exists() }
-                    .ifEmpty { recordings } // prevent zero-select regression
-                // Precedence: preselectAffirmationId is tried first, matched by affirmationId
-                // among files that still exist. If it is null or matches nothing, the elvis falls
-                // through to preselectRecordingId. That is matched by recording id first, then by
-                // affirmationId. For a segment, both fields equal stableId, so either match finds
-                // it.
-                val explicitMatch = preselectAffirmationId?.let { affId ->
-                    validRecordings.find { it.affirmationId == affId }?.id
-                } ?: preselectRecordingId?.let { prevId ->
-                    recordings.find { it.id == prevId }?.id
-                        ?: recordings.find { it.affirmationId == prevId }?.id
-                }
-                // With no explicit match, the longest recording is picked. sortedByDescending is
-                // stable, so on equal durations the earliest loaded wins, and TTS segments load
-                // before voices.
-                val finalSelection = listOfNotNull(explicitMatch).ifEmpty {
-                    listOf(fallbackId)
-                }
-
-                // Caps the selection at MAX_SELECTION, which is currently one id.
-                val selectedIds = finalSelection.take(MAX_SELECTION)
-
-                _uiState.update {
-                    it.copy(
-                        availableAffirmations = recordings,
-                        selectedAffirmationIds = selectedIds,
-                        isLoading = false,
-                    )
-                }
-
-                // If this is a flow to immediate export, auto-generate the selected format
-                if (autoGenerateExport && selectedIds.isNotEmpty()) {
-                    // Runs after the state update above, because generateExport reads the
-                    // selection from _uiState.value and returns early on an empty selection.
-                    generateExport()
-                }
+                // Loads the saved recordings, the progress counts and the referral code into the
+                // state, resolves the preselection, and starts the export when asked to.
+                ShareStateLoader(this@ShareMyVoiceViewModel, autoGenerateExport, preselectRecordingId, preselectAffirmationId).load()
+                _uiState.update { it.copy(isLoading = false) }
             } catch (e: Exception) {
                 Log.e(TAG, "loadRecordings failed", e)
                 _uiState.update {
