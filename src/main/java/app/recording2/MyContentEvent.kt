@@ -16,3 +16,5 @@ object OnboardingDismissedEvent : MyContentEvent
 object RecordCustomCreation : MyContentEvent
 
 object OpenMyRecordings : MyContentEvent
+
+object OpenCreateAffirmation : MyContentEvent

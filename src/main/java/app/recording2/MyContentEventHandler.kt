@@ -33,6 +33,7 @@ class MyContentEventHandler(
             is RecordCustomCreation ->
                 fragment.launchRecordingWithPermission("custom_creation")
             is OpenMyRecordings -> activity.navigateToFragment("my_recordings")
+            is OpenCreateAffirmation -> activity.navigateToFragment("create_affirmation")
             is PlayRecording2 -> fragment.playRecordingFile(event.filePath)
             is OpenBlitzRecording -> {
                 // Mode and ids are stored before any permission request so the flow can resume

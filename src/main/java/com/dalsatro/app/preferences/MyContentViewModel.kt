@@ -15,15 +15,11 @@ import app.affirmation.sync.RoomAffirmationRepository
 import app.availability.MetricCounters
 import app.backup.RecordingStorage
 import app.billing.SubscriptionTier
-import app.bonus.BonusAffirmationMatcher
 import app.bonus.BonusCatalog
 import app.bonus.BonusCollections
-import app.bonus.BonusRecordingIndex
 import app.bonus.BonusSubject
-import app.bonus.BonusTogglePersistence
 import app.bonus.ChipRecordingRules
-import app.bonus.parseBonusId
-import app.browse.sanitizeAnchor
+import app.profile.data.UtilityHelper
 import app.coherence.CoherenceEngine
 import app.config.AppConfigStore
 import app.content.BundleConfig
@@ -44,10 +40,12 @@ import app.journey3.FragmentFilter
 import app.journey3.HarmonyPairSummary
 import app.journey3.Perspective
 import app.journey3.UserProfile
+import app.journey3.UserRecording
+import app.journey3.AffirmationExposureAggregate
+import app.recording2.MyContentEvent
 import app.mycontent.AffirmationCache
 import app.premium.PremiumManager
 import app.recording2.BonusBrowseSnapshot
-import app.recording2.BrowsePositions
 import app.recording2.CatalogIndex
 import app.recording2.CategoryRecordingProgress
 import app.recording2.CategoryTierLoader
@@ -65,7 +63,7 @@ import app.recording2.OpenCreateAffirmation
 import app.recording2.OpenJourneyWizard
 import app.recording2.OpenMyRecordings
 import app.recording2.PendingDirectRecord
-import app.recording2.PlayRecording
+import app.recording2.PlayRecording2
 import app.recording2.RecordCustomCreation
 import app.recording2.RecordingChips
 import app.recording2.RecordingDeletionTask
@@ -181,9 +179,9 @@ class MyContentViewModel @Inject constructor(
 
     val categoriesState: StateFlow<List<CategoryWithStats>> = _categoriesState.asStateFlow()
 
-    private val _profileState = MutableStateFlow<ProfileStatsUi?>(null)
+    private val _profileState = MutableStateFlow<UserProfile?>(null)
 
-    val profileState: StateFlow<ProfileStatsUi?> = _profileState.asStateFlow()
+    val profileState: StateFlow<UserProfile?> = _profileState.asStateFlow()
 
     private val _wizardIVoicePref = MutableStateFlow<String?>(null)
 
@@ -244,17 +242,17 @@ class MyContentViewModel @Inject constructor(
     private val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
 
     // User-recorded affirmations
-    private val _userAffirmations = MutableStateFlow<List<UserAffirmation>>(emptyList())
+    private val _userAffirmations = MutableStateFlow<List<UserAffirmationUiModel>>(emptyList())
 
-    val userAffirmations: StateFlow<List<UserAffirmation>> = _userAffirmations.asStateFlow()
+    val userAffirmations: StateFlow<List<UserAffirmationUiModel>> = _userAffirmations.asStateFlow()
 
     private val _recordingCount = MutableStateFlow(0)
 
     val recordingCount: StateFlow<Int> = _recordingCount.asStateFlow()
 
-    private val _recordings = MutableStateFlow<List<RecordingInfo>>(emptyList())
+    private val _recordings = MutableStateFlow<List<UserRecording>>(emptyList())
 
-    val recordings: StateFlow<List<RecordingInfo>> = _recordings.asStateFlow()
+    val recordings: StateFlow<List<UserRecording>> = _recordings.asStateFlow()
 
     // Per-category count of affirmations that have a recording.
     private val _recordingCategorySpread = MutableStateFlow<Map<String, Int>>(emptyMap())
@@ -300,9 +298,9 @@ class MyContentViewModel @Inject constructor(
     val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
-    private val _categoryTierBreakdowns = MutableStateFlow<Map<String, CategoryTierBreakdown>>(emptyMap())
+    private val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
 
-    val categoryTierBreakdowns: StateFlow<Map<String, CategoryTierBreakdown>> = _categoryTierBreakdowns.asStateFlow()
+    val categoryTierBreakdowns: StateFlow<Map<String, Triple<Int, Int, Int>>> = _categoryTierBreakdowns.asStateFlow()
 
     // Album transition — currently open segment collection, swipe order, browse position restore
     private val _selectedCollectionSlug = MutableStateFlow<String?>(null)
@@ -366,18 +364,18 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyExpandedAffirmationId: StateFlow<String?> = _harmonyExpandedAffirmationId.asStateFlow()
 
-    private val _harmonyPairSummaries = MutableStateFlow<List<PairSummary>>(emptyList())
+    private val _harmonyPairSummaries = MutableStateFlow<List<HarmonyPairSummary>>(emptyList())
 
-    val harmonyPairSummaries: StateFlow<List<PairSummary>> = _harmonyPairSummaries.asStateFlow()
+    val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
     private val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
 
     val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
-    private val _exposureAggregates = MutableStateFlow<Map<String, ExposureAggregate>>(emptyMap())
+    private val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
 
-    val exposureAggregates: StateFlow<Map<String, ExposureAggregate>> = _exposureAggregates.asStateFlow()
+    val exposureAggregates: StateFlow<Map<String, AffirmationExposureAggregate>> = _exposureAggregates.asStateFlow()
 
     private val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
 
@@ -393,14 +391,14 @@ class MyContentViewModel @Inject constructor(
     > = _affirmationWeights.asStateFlow()
 
     // One-time navigation events.
-    private val _navigationEvents = MutableSharedFlow<ContentNavEvent>(extraBufferCapacity = 4)
+    private val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
 
-    val navigationEvents: SharedFlow<ContentNavEvent> = _navigationEvents.asSharedFlow()
+    val navigationEvents: SharedFlow<MyContentEvent> = _navigationEvents.asSharedFlow()
 
     // Pending direct-record request.
-    private val _pendingDirectRecord = MutableStateFlow<PreloadedContent?>(null)
+    private val _pendingDirectRecord = MutableStateFlow<PendingDirectRecord?>(null)
 
-    val pendingDirectRecord: StateFlow<PreloadedContent?> = _pendingDirectRecord.asStateFlow()
+    val pendingDirectRecord: StateFlow<PendingDirectRecord?> = _pendingDirectRecord.asStateFlow()
 
     /**
      * Runs after every property declared above it, but before _previewingVoice and
@@ -938,7 +936,7 @@ class MyContentViewModel @Inject constructor(
         // This map is keyed by raw text, so identical raw lines share one entry and resolve to the
         // same slot.
         val resolved = subject.collectItems().associateWith { raw ->
-            ChipRecordingRules.resolve(
+            ChipRecordingRules.findFirstMatch(
                 raw,
                 snapshot.authored,
                 subject.chipSlug,
@@ -951,7 +949,7 @@ class MyContentViewModel @Inject constructor(
         // An override counts as enabled only for an "affirmation" recording that is enabled and
         // points at an authored affirmation that is active.
         val enabledOverrideIds = recordings
-            .filter { it.itemType == "affirmation" && it.isEnabled && it.affirmationId in activeAuthoredIds }
+            .filter { it.kind == "affirmation" && it.overrideActive && it.affirmationId in activeAuthoredIds }
             .mapNotNull { it.affirmationId }
             .toSet()
         val rows = mutableListOf<AffirmationWithOverride>()
@@ -1161,22 +1159,22 @@ class MyContentViewModel @Inject constructor(
             // to.
             val recorded = userRecordedIds.count { idToCategory[it] == catStats.category.slug }
             CategoryRecordingProgress(
-                categorySlug = catStats.category.slug,
-                categoryName = ThemeCatalog.titleForSlug(catStats.category.slug),
-                categoryEmoji = catStats.category.emoji,
-                recorded = recorded,
-                total = total,
-                percent = recorded.toFloat() / total.toFloat()
+                slug = catStats.category.slug,
+                name = ThemeCatalog.titleForSlug(catStats.category.slug),
+                emoji = catStats.category.emoji,
+                recordedCount = recorded,
+                totalCount = total,
+                ratio = recorded.toFloat() / total.toFloat()
             )
-        }.sortedWith(compareByDescending<CategoryRecordingProgress> { it.total })
+        }.sortedWith(compareByDescending<CategoryRecordingProgress> { it.totalCount })
 
         // Assigned in one step, so observers always see numerator, denominator and breakdown from
         // the same pass.
         _libraryProgress.value = LibraryRecordingProgress(
-            recordingsComplete = recordingsComplete,
-            totalSelectable = totalSelectable,
-            completionRate = completionRate,
-            perCategory = perCategory
+            totalRecorded = recordingsComplete,
+            totalAffirmations = totalSelectable,
+            libraryRatio = completionRate,
+            categoryProgress = perCategory
         )
     }
 
@@ -1195,11 +1193,11 @@ class MyContentViewModel @Inject constructor(
             // already have stored a snapshot.
             bonusBrowseSnapshot?.let { return it }
             val authored = userAffirmationRepository.getAllAffirmations(userId)
-            val chips = ChipRecordingRules.collectChipSlugs(userRepository, userId)
+            val chips = ChipRecordingRules().collectChipSlugs(userRepository, userId)
             val recordings = userRepository.getUserRecordings(userId, false)
             val snap = BonusBrowseSnapshot(
-                authoredAffirmations = authored,
-                chipSlugs = chips,
+                authored = authored,
+                recordedIds = chips,
                 recordings = recordings
             )
             // Only cache the snapshot if the cache was not invalidated while loading.
@@ -1556,9 +1554,9 @@ class MyContentViewModel @Inject constructor(
                 text = it.text,
                 category = it.uxCategory,
                 perspective = it.perspective,
-                isEnabled = it.isActive,
-                hasUserRecording = userRecordedIds.contains(it.id),
-                hasAiRecording = aiRecordedIds.contains(it.id),
+                isActive = it.isActive,
+                hasUsRecording = userRecordedIds.contains(it.id),
+                hasUyRecording = aiRecordedIds.contains(it.id),
                 origin = it.origin
             )
         }
@@ -1736,7 +1734,7 @@ class MyContentViewModel @Inject constructor(
      */
     suspend fun persistBonusToggle(affirmationId: String, enabled: Boolean, expandedSlug: String?) {
         val userAffirmationId: String? = if (affirmationId.startsWith("ua_")) {
-            userAffirmationRepository.getUserAffirmationById(affirmationId)?.id
+            userAffirmationRepository.getAffirmationById(affirmationId)?.id
         } else {
             val text = _affirmationsState.value
                 .firstOrNull { it.affirmation.id == affirmationId }
@@ -1745,7 +1743,7 @@ class MyContentViewModel @Inject constructor(
             if (text == null || text.isBlank()) {
                 null
             } else {
-                val userAffirmations = userAffirmationRepository.getUserAffirmations(userId)
+                val userAffirmations = userAffirmationRepository.getAllAffirmations(userId)
                 val catalog = bonusCatalog()
                 val subject = if (expandedSlug != null) catalog.findSubject(expandedSlug) else null
                 val subjectTexts = subject?.affirmationTexts()
@@ -1765,8 +1763,8 @@ class MyContentViewModel @Inject constructor(
                 if (subjectTitle == null) {
                     null
                 } else {
-                    val recordedKeys = BonusRecordingIndex.loadRecordedKeys(userRepository, userId)
-                    BonusAffirmationMatcher.findMatch(text, userAffirmations, subjectTitle, recordedKeys, normalize)?.id
+                    val recordedKeys = ChipRecordingRules().collectChipSlugs(userRepository, userId)
+                    ChipRecordingRules.findFirstMatch(text, userAffirmations, subjectTitle, recordedKeys, normalize)?.id
                 }
             }
         }
@@ -1776,7 +1774,7 @@ class MyContentViewModel @Inject constructor(
             }
             return
         }
-        BonusTogglePersistence.setEnabled(
+        ChipRecordingRules().applyRecordingOverrides(
             userAffirmationRepository,
             userRepository,
             userAffirmationId,
@@ -1874,7 +1872,7 @@ class MyContentViewModel @Inject constructor(
      * catalog path.
      */
     suspend fun refreshAfterToggle(expandedSlug: String?) {
-        val profile = _profileState.value
+        val profile = _profileState.value ?: defaultProfile()
         val categories = contentRepository.getCategoriesWithStats(userId)
         _categoriesState.value = applyProfileFilters(categories, profile)
         if (expandedSlug != null) {
@@ -2678,7 +2676,7 @@ class MyContentViewModel @Inject constructor(
         // Bonus ids skip the access check. The text comes from the first source that has one: a
         // non-blank knownText, then the loaded affirmation's canonical text, then the catalog item
         // at index. If none has it, the text is empty, including when index is out of range.
-        parseBonusId(affirmationId)?.let { (slug, index) ->
+        BonusCollections.parseBonusId(affirmationId)?.let { (slug, index) ->
             val text = knownText?.takeIf { it.isNotBlank() }
                 ?: _affirmationsState.value.find { it.affirmation.id == affirmationId }
                     ?.affirmation?.canonicalText
@@ -2691,7 +2689,7 @@ class MyContentViewModel @Inject constructor(
         // isAffirmationAccessible, or the paywall is shown and no sheet opens.
         if (!affirmationId.startsWith("ua_")) {
             if (!isAffirmationAccessible(affirmationId)) {
-                _navigationEvents.tryEmit(ShowPaywall(trigger = "recording"))
+                _navigationEvents.tryEmit(ShowPaywall("recording"))
                 return
             }
         }
@@ -2743,7 +2741,7 @@ class MyContentViewModel @Inject constructor(
 
     /** Play an existing recording's audio file. */
     fun playRecording(filePath: String) {
-        _navigationEvents.tryEmit(PlayRecording(filePath))
+        _navigationEvents.tryEmit(PlayRecording2(filePath))
     }
 
     /** Preview a voice for an affirmation. */
@@ -2776,7 +2774,7 @@ class MyContentViewModel @Inject constructor(
         runCatching {
             // A blank segment is ignored and nothing is stored.
             if (segment.isBlank()) return@runCatching
-            val clamped = sanitizeAnchor(ListAnchor(index, offsetPx, itemId))
+            val clamped = UtilityHelper.sanitizeAnchor(ListAnchor(index, offsetPx, itemId))
             // The sanitized anchor is stored, not the raw values passed in.
             browsePositions.bonusEntries[segment] = clamped
             // If writing fails, the in-memory entry still holds the new anchor.
@@ -2837,7 +2835,7 @@ class MyContentViewModel @Inject constructor(
 
     fun toggleAffirmation(affirmationId: String, enabled: Boolean) {
         val expandedSlug = _expandedCategory.value
-        val bonusId = parseBonusId(affirmationId)
+        val bonusId = BonusCollections.parseBonusId(affirmationId)
         // A "ua_" id counts as a bonus user affirmation only while the bonus segment is selected.
         val isBonusUserAffirmation = _bonusCollectionsSelected.value && affirmationId.startsWith("ua_")
         if (expandedSlug != null) {
@@ -2873,7 +2871,7 @@ class MyContentViewModel @Inject constructor(
         // On the FREE tier, only "free_affirmations_50" can be toggled. Any other slug shows the
         // paywall and changes nothing.
         if (_currentTier.value == SubscriptionTier.FREE && slug != "free_affirmations_50") {
-            _navigationEvents.tryEmit(ShowPaywall(trigger = "category"))
+            _navigationEvents.tryEmit(ShowPaywall("category"))
             return
         }
         categoryAffirmationCache.remove(cacheKey(slug))
