@@ -2,6 +2,7 @@ package recording
 
 import app.audio4.JourneyPlayer
 import app.recording.JourneyPlayerController
+import app.recording.PlaybackPosition
 import app.recording.PlaybackState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +23,10 @@ class PlayerCommandHandler(val journeyPlayer: JourneyPlayer) : JourneyPlayerCont
             PlaybackState.entries[journeyPlayer.playbackState.value.ordinal])
 
     override val positionMs: StateFlow<Long> get() = journeyPlayer.position
+
+    override val playbackPosition: StateFlow<PlaybackPosition> = journeyPlayer.positionState
+        .map { PlaybackPosition(it.currentMs, it.totalMs, it.progress) }
+        .stateIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.Eagerly, PlaybackPosition(0L, 0L, 0f))
 
     override val cycleIndex: Int
         get() = journeyPlayer.currentPlan?.crrfCycles

@@ -12,6 +12,9 @@ interface JourneyPlayerController {
     /** Current position in the journey, in ms. */
     val positionMs: StateFlow<Long>
 
+    /** Position and length of the journey together (the playback service's notification and ledger). */
+    val playbackPosition: StateFlow<PlaybackPosition>
+
     /** Index of the CRRF cycle the position is in (0 before the first cycle or without a plan). */
     val cycleIndex: Int
 

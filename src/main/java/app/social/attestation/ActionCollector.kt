@@ -9,56 +9,31 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.browser.customtabs.CustomTabsIntent
-import app.affirmations.state.AffirmationSheetEvent
-import app.affirmations.state.ClosePlayerEvent
-import app.audio4.BuildLedgerFileSink
-import app.assembly.PlanAssemblyJob
 import app.audio.AudioContent
 import app.audio.playback.AudioState
-import app.audioservice.AudioServiceOrchestrator
+import app.flow.StorageSlot
+import app.subscription.ui.RestorePurchaseEvent
+import com.dalsatro.app.affirmation.ui.model.UIEvent
 import app.audioservice.Bound
 import app.audioservice.Failed
 import app.recording2.PreviewJourney
-import app.dashboard.HomeViewModel
 import app.diagnostics.ServiceEventLog
-import app.flow.StorageEntry
-import app.journey.mapping.toJourneyEntity
-import app.journey.mapping.toTrackInfo
-import app.onboarding.ContentPrepResult
-import app.pipeline.NuggetPipelineProgress
-import app.pipeline.PipelineLog
-import app.player.ui.BufferingState
-import app.player.ui.IdleState
-import app.player.ui.PlayingState
-import app.quickplay.PlaylistUtils
 import app.recording.PlaybackPosition
 import app.recording.PlaybackState
-import app.state.reminders.NotificationSchedulingUiState
-import app.telemetry.ContentInstallFailedEvent
-import app.upsell.UpsellEvent
 import com.dalsatro.app.FocusActivity
-import com.dalsatro.app.FocusApplication
-import com.dalsatro.app.NotificationSettingsActivity
 import com.dalsatro.app.affirmation.MyAffirmationsListFragment
 import com.dalsatro.app.audio.AudioEngineService
-import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
-import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
 import com.dalsatro.app.fragments.MyAffirmationsPlayerFragment
 import com.dalsatro.app.fragments.ReminderFragment
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
-import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
-import com.dalsatro.app.player.PlayerViewModel
 import com.dalsatro.app.preferences.MyContentFragment
 import com.dalsatro.app.preferences.MyContentViewModel
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 import com.dalsatro.app.reminder.ui.android.ReminderComposeViewModel
 import com.dalsatro.app.social.SocialShareChooserReceiver
 import com.dalsatro.app.storage.StorageManagementViewModel
-import com.dalsatro.app.viewmodel.ReadingTimeViewModel
-import com.dalsatro.app.viewmodel.VoiceMessagesViewModel
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -74,18 +49,6 @@ class ActionCollector(
     val owner: Any,
     val caseIndex: Int,
 ) : FlowCollector<Any?> {
-
-    /**
-     * Forces the subscription details cache to refresh; a failure is only logged.
-     */
-    suspend fun refreshSubscriptionSnapshot() {
-        // A failed forced refresh is logged and not rethrown, so the collector keeps running.
-        try {
-            (owner as FocusApplication).subscriptionDetailsCache.get().refresh(force = true)
-        } catch (e: Exception) {
-            Log.w("FocusApplication", "Subscription snapshot refresh after tier change failed: ${e.message}")
-        }
-    }
 
     override suspend fun emit(value: Any?) {
         when (caseIndex) {
@@ -125,91 +88,21 @@ class ActionCollector(
                 return
             }
             1 -> {
-                val slots = value as List<StorageEntry>
+                val slots = value as List<StorageSlot>
                 val vm = owner as StorageManagementViewModel
                 // appBytes is the sum of the slot sizes, so an empty list gives 0.
                 vm._state.update { it.copy(slots = slots, appBytes = slots.sumOf { s -> s.sizeBytes }) }
                 return
             }
-            2 -> {
-                val rows = value as List<FavoriteJourneyEntity>
-                val allTracks = rows.map { it.toJourneyEntity().toTrackInfo() }
-                val shuffledTracks = PlaylistUtils.shuffle(allTracks, null)
-                val vm = owner as JourneyCreationWizardViewModel
-                vm._uiState.update {
-                    it.copy(
-                        availableTracks = shuffledTracks,
-                    )
-                }
-                return
-            }
             3 -> {
                 val action = value
-                // Any value other than an UpsellEvent is rejected with
+                // Any value other than a RestorePurchaseEvent is rejected with
                 // NoWhenBranchMatchedException.
-                if (action !is UpsellEvent) throw NoWhenBranchMatchedException()
+                if (action !is RestorePurchaseEvent) throw NoWhenBranchMatchedException()
                 val launchPremium = owner as () -> Unit
                 when (action) {
-                    is UpsellEvent -> launchPremium()
+                    is RestorePurchaseEvent -> launchPremium()
                 }
-                return
-            }
-            4 -> {
-                val progress = value as NuggetPipelineProgress
-                val flow = (owner as PlanAssemblyJob).assembler.pipeline.nuggetProgress
-                flow.value = progress
-                // Nothing is written to the build ledger while no nugget is ready, unless the
-                // pipeline reports complete.
-                if (progress.ready > 0 || progress.complete) {
-                    BuildLedgerFileSink.instance?.append(
-                        PipelineLog.format("STATE", "pipeline_progress",
-                            mapOf(
-                                "path" to "all_upfront",
-                                "ready" to progress.ready,
-                                "total" to progress.total,
-                                "hits" to progress.hits,
-                                "misses" to progress.misses,
-                                "renderMs" to progress.renderMs,
-                                "complete" to progress.complete,
-                            ))
-                    )
-                }
-                // Clearing nuggetWindow after cancelling it means a repeated complete emission
-                // calls cancel on nothing.
-                if (progress.complete) {
-                    (owner as PlanAssemblyJob).assembler.pipeline.nuggetWindow?.cancel()
-                    (owner as PlanAssemblyJob).assembler.pipeline.nuggetWindow = null
-                    (owner as PlanAssemblyJob).clipCache.release("nugget")
-                    (owner as PlanAssemblyJob).assembler.pipeline.metrics.flush()
-                }
-                return
-            }
-            5 -> {
-                val audioState = value as AudioState
-                // isPlaying is checked first, so a state that is both playing and buffering maps
-                // to PlayingState.
-                val state = when {
-                    audioState.isPlaying -> PlayingState
-                    audioState.isBuffering -> BufferingState
-                    else -> IdleState
-                }
-                val vm = owner as PlayerViewModel
-                vm._playbackState.value = state
-                vm._currentPosition.value = audioState.positionMs
-                return
-            }
-            6 -> {
-                val audioContents = value as List<AudioContent>
-                val trackInfos = audioContents.map { it.asTrack() }
-                val vm = owner as ReadingTimeViewModel
-                vm._uiState.update { it.copy(tracks = trackInfos, isLoading = false) }
-                return
-            }
-            7 -> {
-                val audioContents = value as List<AudioContent>
-                val trackInfos = audioContents.map { it.asTrack() }
-                val vm = owner as VoiceMessagesViewModel
-                vm._uiState.update { it.copy(tracks = trackInfos, isLoading = false) }
                 return
             }
             8 -> {
@@ -221,50 +114,22 @@ class ActionCollector(
                 }
                 return
             }
-            9 -> {
-                val audioState = value as AudioState
-                (owner as AudioServiceOrchestrator).stateRelay.publish(audioState)
-                return
-            }
             10 -> {
                 val action = value
                 if (action !is PreviewJourney) throw NoWhenBranchMatchedException()
                 when (action) {
                     is PreviewJourney -> {
-                        val journey = action.journeyId
+                        val journey = action.affirmationId
                         (owner as MyContentViewModel).launchPreviewJourney(journey)
                     }
                 }
                 return
             }
-            11 -> {
-                val result = value as ContentPrepResult
-                // The check reads contentPrepFailed before the update below overwrites it. The
-                // failure is tracked once, on the change to failed, not on every failed emission.
-                val showError = result.failed && !(owner as OnboardingWizardViewModel)._uiState.value.contentPrepFailed
-                if (showError) {
-                    (owner as OnboardingWizardViewModel).analyticsCollector.track(ContentInstallFailedEvent)
-                }
-                (owner as OnboardingWizardViewModel)._uiState.update {
-                    it.copy(
-                        contentPrepProgress = result.progress,
-                        contentPrepComplete = result.complete,
-                        contentPrepPhase = result.phase,
-                        contentPrepWarmupActive = result.warmupActive,
-                        contentPrepWarmupClipsDone = result.warmupClipsDone,
-                        contentPrepWarmupClipsTotal = result.warmupClipsTotal,
-                        contentPrepWarmupTierId = result.warmupTierId,
-                        contentPrepFailed = result.failed,
-                    )
-                }
-                (owner as OnboardingWizardViewModel).handleParkedDownload(result)
-                return
-            }
             12 -> {
                 val action = value
-                if (action !is ClosePlayerEvent) throw NoWhenBranchMatchedException()
+                if (action !is UIEvent) throw NoWhenBranchMatchedException()
                 when (action) {
-                    is ClosePlayerEvent -> {
+                    is UIEvent -> {
                         (owner as MyAffirmationsPlayerFragment).parentFragmentManager.popBackStack()
                     }
                 }
@@ -328,7 +193,7 @@ class ActionCollector(
                     // The ledger takes Int, so positions above Int.MAX_VALUE ms (about 24.8 days)
                     // would wrap.
                     val positionMs = position.positionMs.toInt()
-                    (owner as DalsatroPlaybackService).sessionLedger.updatePosition(positionMs)
+                    (owner as DalsatroPlaybackService).sessionLedger.recordPosition(positionMs)
                     val ledger = (owner as DalsatroPlaybackService).sessionLedger
                     // entries is read under ledger.lock. An empty ledger is never flushed.
                     val empty = synchronized(ledger.lock) { ledger.entries.isEmpty() }
@@ -341,7 +206,7 @@ class ActionCollector(
                         // 27000 = 0, so crossing a 27-second boundary flushes as well.
                         if (positionMs - lastFlushMs >= flushIntervalMs || positionMs / 27000 > lastFlushMs / 27000) {
                             (owner as DalsatroPlaybackService).serviceScope.launch {
-                                (owner as DalsatroPlaybackService).sessionLedger.flush()
+                                (owner as DalsatroPlaybackService).sessionLedger.flushExposures()
                             }
                         }
                     }
@@ -433,22 +298,6 @@ class ActionCollector(
                 }
                 return
             }
-            17 -> {
-                refreshSubscriptionSnapshot()
-                return
-            }
-            18 -> {
-                val uiState = value as NotificationSchedulingUiState
-                (owner as NotificationSettingsActivity).updateUI(uiState)
-                return
-            }
-            19 -> {
-                val rows = value as List<FavoriteJourneyEntity>
-                val journeys = rows.map { it.toJourneyEntity() }
-                val journeyHomes = journeys
-                (owner as HomeViewModel)._uiState.update { it.copy(recentJourneys = journeyHomes) }
-                return
-            }
             20 -> {
                 val state = value
                 // A null element is sent as the NULL marker.
@@ -465,7 +314,7 @@ class ActionCollector(
                 throw AbortFlowException(this)
             }
             22 -> {
-                val action = value as AffirmationSheetEvent
+                val action = value as UIEvent
                 (owner as MyAffirmationsListFragment).handleEvent(action)
                 return
             }
