@@ -1,7 +1,7 @@
 package app.flow
 
 import android.os.StatFs
-import app.storage.getBlendDirs
+import app.affirmation.core.CommonUtils
 import com.dalsatro.app.workers.RecordingFileCleanupWorker
 import java.io.File
 
@@ -25,10 +25,10 @@ internal class StorageScan(private val owner: StorageAuditor) {
         val now = System.currentTimeMillis()
         // True whenever no current user is returned. It is passed to the staleness check for both
         // recordings and mirrors.
-        val ownerIdleOrLoggedOut = guard.currentUser() == null
+        val ownerIdleOrLoggedOut = runCatching { userRepository.loadProfile("local") }.getOrNull() == null
         // A failed query leaves the set empty instead of aborting the scan.
         val activeRecordingKeys = runCatching {
-            database.userDao().getAllRecordingFilePaths().map { RecordingFileCleanupWorker.toDiskKey(it) }.toSet()
+            database.userDao().getAllRecordingFilePaths().mapNotNull { row -> row.localFilePath?.let { RecordingFileCleanupWorker.toDiskKey(it) } }.toSet()
         }.getOrElse { emptySet() }
 
         // Recordings the app knows about for the local user.
@@ -36,21 +36,19 @@ internal class StorageScan(private val owner: StorageAuditor) {
             database.userDao().getUserRecordings("local")
         }.getOrElse { emptyList() }
 
-        val recordingsMetadata = runCatching { userRepository.getRecordingsMetadata("local") }.getOrNull()
-
         val recordingsDir = File(context.filesDir, "recordings")
-        // "rec_123.m4a" gives 123. Files whose middle part is not a number are dropped.
-        val filesIdsOnDisk = if (recordingsDir.isDirectory) {
+        // Disk keys of the files on disk, compared with the rows' paths as the cleanup worker does.
+        val diskKeysOnDisk = if (recordingsDir.isDirectory) {
             recordingsDir.walk()
-                .filter { it.isFile && it.name.startsWith("rec_") && it.name.endsWith(".m4a") }
-                .mapNotNull { it.name.removePrefix("rec_").removeSuffix(".m4a").toLongOrNull() }
+                .filter { it.isFile }
+                .map { RecordingFileCleanupWorker.toDiskKey(it.name) }
                 .toSet()
         } else {
             emptySet()
         }
-        val orphanedRecordingCount = RecordingFileCleanupWorker.countOrphanedFiles(
+        val orphanedRecordingCount = RecordingFileCleanupWorker.countDanglingRecordings(
             userRecordings.map { it.filePath },
-            filesIdsOnDisk,
+            diskKeysOnDisk,
         )
 
         // Insertion order keeps categories in the order they were first found.
@@ -69,10 +67,10 @@ internal class StorageScan(private val owner: StorageAuditor) {
         // --- Orphaned instant-play blend files + interrupted saves -------
         val liveBlendPaths = runCatching { journeyDao.getAllBlendPaths().map { canonicalize(it) }.toSet() }.getOrElse { emptySet() }
         // The currently-loaded blend counts as live even when no row points at it.
-        val activeBlendPath = savedJourneyManager.activeBlendPath()?.let { canonicalize(it) }
+        val activeBlendPath = savedJourneyManager.currentBlendPath?.let { canonicalize(it) }
         val readyBlends = runCatching { journeyDao.getReadyBlends() }.getOrElse { emptyList() }
         val validFavoriteIds = readyBlends.map { it.id }.toSet()
-        for (dir in getBlendDirs(context)) {
+        for (dir in CommonUtils.getBlendDirs(context)) {
             if (!dir.isDirectory) continue
             // listFiles is not recursive and returns null on an I/O error, so an unreadable dir is
             // skipped. The beds subdirectory is scanned separately below.
@@ -127,7 +125,7 @@ internal class StorageScan(private val owner: StorageAuditor) {
                 if (!f.isFile) return@forEach
                 // Scratch is tested first, so a scratch-named file never also lands under install
                 // leftovers or share exports.
-                if (isRecordingScratch(f.name)) {
+                if (isTempFile(f.name)) {
                     addCandidate(orphans, CleanupCategory.RECORDING_SCRATCH, f)
                 } else {
                     val name = f.name.lowercase()
@@ -149,7 +147,7 @@ internal class StorageScan(private val owner: StorageAuditor) {
                     }
                     // Scratch is only looked for under temp, and only when the file was not
                     // already taken as a share export.
-                    if (sub == "temp" && isRecordingScratch(f.name)) {
+                    if (sub == "temp" && isTempFile(f.name)) {
                         addCandidate(orphans, CleanupCategory.RECORDING_SCRATCH, f)
                     }
                 }
@@ -177,23 +175,23 @@ internal class StorageScan(private val owner: StorageAuditor) {
         }
 
         return StorageSnapshot(
-            orphanFiles = orphans,
-            orphanedRecordingCount = orphanedRecordingCount,
-            instantPlayBlendsBytes = runCatching { StorageAuditor.favoriteStorageSize(owner, readyBlends) }.getOrDefault(0L),
-            nuggetCacheBytes = runCatching { StorageAuditor.scanNuggetCache(owner) }.getOrDefault(0L),
-            recordingStorageBytes = recordingsMetadata?.totalBytes ?: 0L,
-            recordingCount = recordingsMetadata?.count ?: userRecordings.size,
-            downloadedJourneyBytes = downloadedContentBytes(),
-            availableSpaceBytes = runCatching { StatFs(downloadManager.context.filesDir.absolutePath).availableBytes }.getOrDefault(0L),
+            garbage = orphans.entries.associateTo(LinkedHashMap()) { (category, refs) -> category.label to refs },
+            danglingRecordings = orphanedRecordingCount,
+            instantPlayBytes = runCatching { owner.favoriteStorageSize(readyBlends) }.getOrDefault(0L),
+            nuggetCacheBytes = runCatching { owner.scanNuggetCache() as Long }.getOrDefault(0L),
+            recordingsBytes = owner.directorySize(recordingsDir),
+            recordingsCount = userRecordings.size,
+            downloadedBytes = downloadedContentBytes(),
+            freeBytes = runCatching { StatFs(downloadManager.context.filesDir.absolutePath).availableBytes }.getOrDefault(0L),
         )
     }
 
     /** Downloaded journeys plus the external segments and blobs directories. */
     private suspend fun downloadedContentBytes(): Long {
-        val journeyBytes = runCatching { downloadManager.downloadedBytes() }.getOrDefault(0L)
-        val withSegments = StorageAuditor.directorySize(owner, context.getExternalFilesDir("segments")) + journeyBytes
+        val journeyBytes = runCatching { downloadManager.totalDownloadSize() }.getOrDefault(0L)
+        val withSegments = owner.directorySize(context.getExternalFilesDir("segments")) + journeyBytes
         val external = context.getExternalFilesDir(null)
-        return StorageAuditor.directorySize(owner, external?.let { File(it, "blobs") }) + withSegments
+        return owner.directorySize(external?.let { File(it, "blobs") }) + withSegments
     }
 
     private companion object {

@@ -4,18 +4,13 @@ import android.util.Log
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.i18n.CatalogLoader
-import app.retention.RetentionStateStore
-import app.ui2.ApplicationComponentImpl
-import app.ui2.SwitchingProvider
-import data.transaction.TableInfo
 import java.util.Locale
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.flow.Flow
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
@@ -71,11 +66,6 @@ object SharedHelpers {
         }
     }
 
-    fun observeFlow(app: ApplicationComponentImpl, flowIndex: Int): H7.h_2<Any> {
-        val factory = SwitchingProvider<Any>(app, flowIndex, 1)
-        return H7.c_2.b(factory)
-    }
-
     /**
      * Builds the modifier, then opens a group the caller must close.
      */
@@ -83,21 +73,6 @@ object SharedHelpers {
         val padded = companion.padding(Dp(paddingDp))
         composer.startReplaceableGroup(key)
         return padded
-    }
-
-    /**
-     * Combines left to right: opA.E() with opB, then that result with opC.
-     */
-    fun combineThree(opA: ja.A_2, opB: ja.A_2, opC: ja.A_2): ja.A_2 {
-        val combined = opA.E()
-        val combinedAB = combined.a(opB)
-        return combinedAB.a(opC)
-    }
-
-    fun spacerThenFormat(dpValue: Float, composerKey: Int, composer: Composer, companion: Modifier.Companion, strKey: String): String {
-        val modifier = companion.height(Dp(dpValue))
-        Spacer(modifier, composer, composerKey)
-        return CatalogLoader.translate(strKey)
     }
 
     /**
@@ -109,14 +84,6 @@ object SharedHelpers {
     }
 
     /**
-     * Returns the builder's whole content, not just the size.
-     */
-    fun sizeToString(sequence: Z8.w_2, sb: StringBuilder): String {
-        sb.append(sequence.size())
-        return sb.toString()
-    }
-
-    /**
      * Returns the whole buffer, not only the substring. A startIndex equal to the length appends
      * nothing; a larger one throws.
      */
@@ -124,10 +91,6 @@ object SharedHelpers {
         val substring = source.substring(startIndex)
         buffer.append(substring)
         return buffer.toString()
-    }
-
-    fun concatFour(part1: String, tableA: TableInfo, part2: String, tableB: TableInfo): String {
-        return StringBuilder(part1).append(tableA).append(part2).append(tableB).toString()
     }
 
     fun concatThree(prefix: String, value: ASN1ObjectIdentifier, suffix: String): String {
@@ -174,27 +137,11 @@ object SharedHelpers {
         return mapOf(pair)
     }
 
-    /**
-     * Returns the store's data flow; values are read when it is collected, not by this call.
-     */
-    fun fetchData(input: Any?, prefs: RetentionStateStore): Flow<*> {
-        app.util2.throwIfFailure(input)
-        val store = prefs.getDataStore()
-        return store.data
-    }
-
-    /**
-     * Leaves a replace group open under groupKey for the caller to end.
-     */
-    fun spacerAndStartGroup(paddingDp: Float, composerKey: Int, groupKey: Int, composer: Composer, companion: Modifier.Companion) {
-        val modifier = companion.height(Dp(paddingDp))
-        Spacer(modifier, composer, composerKey)
-        composer.startReplaceGroup(groupKey)
-    }
-
-    fun spacer(dpValue: Float, companion: Modifier.Companion, composer: Composer, key: Int) {
+    @JvmStatic
+    @Composable
+    fun spacer(dpValue: Float, companion: Modifier) {
         val modifier = companion.height(Dp(dpValue))
-        Spacer(modifier, composer, key)
+        Spacer(modifier)
     }
 
     /**
