@@ -22,4 +22,8 @@ class PackComponents(
     suspend fun clearPlaybackCache() {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, ClearPlaybackCacheJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
+
+    /** Bytes of the downloaded (encrypted) journeys, read on the IO dispatcher (EncryptedJourneySizeJob). */
+    suspend fun totalDownloadSize(): Long =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, EncryptedJourneySizeJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Long)
 }

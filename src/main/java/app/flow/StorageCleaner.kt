@@ -16,7 +16,7 @@ class StorageCleaner(
         // The guard may have become active while the audit was running.
         if (guard.blockingReason() != null) return 0L
         // Iterate a copy of the values so the map is not walked while files vanish.
-        snapshot.garbage.values.toList().forEach { file ->
+        snapshot.garbage.values.flatten().forEach { file ->
             val f = File(file.path)
             if (!f.isFile) return@forEach
             // Read the length before deleting; a failed delete adds nothing to freed.
