@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.theme.DalsatroTheme
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
@@ -42,11 +43,9 @@ class RetentionNotificationSettingsFragment : Fragment() {
             )
             setContent {
                 // The settings screen is always drawn in dark mode here.
-                DalsaTroTheme(isDarkMode = true) {
+                DalsatroTheme(darkTheme = true) {
                     RetentionNotificationSettingsScreen(
                         viewModel = viewModel,
-                        context = requireContext(),
-                        retentionNudgeTelemetry = viewModel.retentionNudgeTelemetry,
                         onOpenSystemSettings = ::openSystemNotificationSettings,
                         // Show TimePickerDialog for daily reminder time
                         onShowTimePicker = { label ->
