@@ -21,7 +21,6 @@ fun HelpFeedbackScreenContent(fragment: HelpFeedbackFragment, initialTab: String
             initialTab == "bug",
             initialTab == "feedback",
             bugCategory,
-            null,
         )
     }
 }

@@ -1,9 +1,12 @@
 package com.dalsatro.app.feedback
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -47,6 +50,20 @@ class HelpFeedbackFragment : HelpFeedbackFragmentBase() {
                     bugCategory = bugCategory,
                 )
             }
+        }
+    }
+
+    /** Leaves the screen for the one below it. */
+    fun navigateBack() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /** Opens an email app addressed to support (the address the email card shows). */
+    fun sendSupportEmail() {
+        try {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@helpdesk.example")))
+        } catch (e: Exception) { // no app can handle the mail intent
+            Toast.makeText(requireContext(), "Unable to open email", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -146,9 +146,9 @@ class HelpFeedbackViewModel @Inject constructor(
                 )
 
                 val canPrompt = shouldShowTrustpilotCta()
-                // Checked only after a successful send. The CTA is never shown for "negative"
+                // Checked only after a successful send. The CTA is never shown for "thumbs_down"
                 // sentiment, even when the timing allows it.
-                if (canPrompt && state.feedbackSentiment != "negative") {
+                if (canPrompt && state.feedbackSentiment != "thumbs_down") {
                     _uiState.value = _uiState.value.copy(showTrustpilotCta = true)
                 }
             } else {
