@@ -15,11 +15,11 @@ object NavigateToSubscriptionHub : UiEvent
 /** Opens the paywall dialog on its redeem-invite-code page. */
 object ShowRedeemInvite : UiEvent
 
-object NavigateToJourneyWizard : UiEvent
+object NavigateToJourneyWizard : UiEvent, UiAction
 
 object NavigateToSettings : UiEvent
 
-object NavigateToProgress : UiEvent
+object NavigateToProgress : UiEvent, UiAction
 
 /** Starts the dynamic player on [config] (a quick start preset). */
 data class LaunchDynamicPlayer(val config: JourneyConfig) : UiEvent

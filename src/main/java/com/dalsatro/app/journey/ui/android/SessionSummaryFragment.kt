@@ -35,25 +35,26 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ui2.BackPressHandler
-import premium.PremiumManager
+import app.theme.DalsatroTheme
+import app.premium.PremiumManager
 import app.engagement.ReviewPromptManager
-import subscription.PaywallTrigger
+import app.subscription.ui.PaywallTrigger
 import app.ui.model.CoffeeGiftedEvent
-import summary.ContactSupportIntent
-import summary.NavigateToAffirmationCreation
+import app.ui.model.ContactSupportIntent
+import app.ui.model.NavigateToAffirmationCreation
 import app.ui.model.NavigateToBlitzRecording
 import app.ui.model.NavigateToInstantPlay
-import summary.NavigateToJourneyWizard
+import app.ui.model.NavigateToJourneyWizard
 import app.ui.model.NavigateToPlayer
-import summary.NavigateToProgress
+import app.ui.model.NavigateToProgress
 import app.ui.model.NavigateToRecording
-import summary.PaywallDismissed
-import summary.ResolvedConfig
+import app.ui.model.PaywallDismissed
+import app.ui.model.ResolvedConfig
 import app.ui.model.ShareSessionIntent
 import app.ui.model.ShareTrialGranted
 import app.ui.model.ShareWithCardIntent
 import app.ui.model.ShowPaywall
-import summary.TakeReleaseMode
+import app.ui.model.TakeReleaseMode
 import app.ui.model.UiAction
 
 /**
@@ -90,11 +91,8 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
     private val micPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) {
-                // Both pending requests are consumed on a grant, and the blitz one is cleared
-                // before its activity starts, so a later permission result cannot launch it again.
-                val blitz = pendingBlitzEvent
+                // Both pending requests are consumed on a grant.
                 pendingBlitzEvent = null
-                if (blitz != null) launchSinewaveBlitz(blitz)
                 pendingRecordEvent?.let { launchDirectRecord(it) }
                 pendingRecordEvent = null
             } else {
@@ -152,7 +150,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
     private val sharePlatformReceiver = object : android.content.BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A broadcast without the platform extra is ignored.
-            val platform = intent?.getStringExtra(AndroidShareCardBuilder.EXTRA_PLATFORM_CHOSEN) ?: return
+            val platform = intent?.getStringExtra("platform") ?: return
             viewModel.onSharePlatformChosen(platform)
         }
     }
@@ -223,7 +221,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
             // The record call runs when the flow completes, whether or not a review was submitted.
             reviewManager.launchReviewFlow(hostActivity, request.result).addOnCompleteListener {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    reviewPromptManager.recordRegistered()
+                    reviewPromptManager.recordShown()
                 }
             }
         }
@@ -285,7 +283,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
                 val args = Bundle().apply {
                     putString("journey_id", event.journeyId)
                 }
-                focusActivity.navigateToFragment("journey_player", arguments = args)
+                focusActivity.navigateToFragment("journey_player", args)
             }
             is TakeReleaseMode -> {
                 focusActivity.navigateToFragment("main")
@@ -391,7 +389,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
                 val blitzDeepLink = "my-content/blitz-record?source=${event.source}"
                 // The deep link is set before navigating so the destination can read it when it
                 // opens.
-                focusActivity.setPendingDeepLinkPath(blitzDeepLink)
+                focusActivity.pendingDeepLinkPath = blitzDeepLink
                 focusActivity.navigateToFragment("my_content")
             }
             is NavigateToInstantPlay -> {
@@ -424,7 +422,7 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
         // arrive in quick succession.
         if (childFragmentManager.findFragmentByTag(PAYWALL_DIALOG_TAG) != null) return
         val trigger = PaywallTrigger.fromFeature(feature)
-        PaywallDialogFragment.newInstance(trigger).show(childFragmentManager, PAYWALL_DIALOG_TAG)
+        PaywallDialogFragment.createWithTrigger(trigger).show(childFragmentManager, PAYWALL_DIALOG_TAG)
     }
 
     private fun hasMicPermission(): Boolean =
@@ -440,27 +438,6 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
             putExtra("affirmation_id", event.affirmationId)
             putExtra("affirmation_text", event.affirmationText)
             putExtra("source", "session_summary")
-        }
-        startActivity(intent)
-    }
-
-    private fun launchSinewaveBlitz(event: ResolvedConfig) {
-        val intent = Intent(requireContext(), SinewaveRecordingActivity::class.java).apply {
-            putExtra("entry_mode", "blitz_queue")
-            putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_GOAL_ID, event.goalId)
-            putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_CATEGORY_ID, event.categoryId)
-            putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_DURATION_ID, event.durationId)
-            putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_INTENSITY_ID, event.intensityId)
-            // Optional fields are only forwarded when set.
-            if (event.secondaryAreaId != null) {
-                putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_SECONDARY_AREA_ID, event.secondaryAreaId)
-            }
-            if (event.locusId != null) {
-                putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_LOCUS_ID, event.locusId)
-            }
-            if (event.toneId != null) {
-                putExtra(SinewaveRecordingActivity.EXTRA_BLITZ_TONE_ID, event.toneId)
-            }
         }
         startActivity(intent)
     }

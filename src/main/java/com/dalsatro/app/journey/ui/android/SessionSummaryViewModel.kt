@@ -37,6 +37,7 @@ import app.telemetry.PrivacyManager
 import app.telemetry.SocialShareInitiated
 import app.telemetry.Telemetry
 import app.ui.model.AffirmationAction
+import app.ui.model.PaywallDismissed
 import app.ui.model.RecordAffirmation
 import app.ui.model.SessionSummaryUiState
 import app.ui.model.ShareWithCard
@@ -134,6 +135,7 @@ class SessionSummaryViewModel internal constructor(
             is ShareWithCard -> viewModelScope.launch {
                 SessionSummaryShareAction(this@SessionSummaryViewModel, action).invoke()
             }
+            PaywallDismissed -> summaryPaywallDismissed = true
             else -> Unit
         }
     }
