@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.retention.AllowanceUiModel;
+import app.retention.ListeningAllowanceUiModel;
 
 /**
  * Restart callback that re-invokes abortRetryChip for variant 0 and inactivityBonusChip for any
@@ -13,10 +13,10 @@ import app.retention.AllowanceUiModel;
  */
 public final class ComposableRecomposeLambda implements Function2 {
     public final int variant;
-    public final AllowanceUiModel $allowance;
+    public final ListeningAllowanceUiModel $allowance;
     public final int $changed;
 
-    public ComposableRecomposeLambda(AllowanceUiModel allowanceUiModel, int i, int i2) {
+    public ComposableRecomposeLambda(ListeningAllowanceUiModel allowanceUiModel, int i, int i2) {
         this.variant = i2;
         this.$allowance = allowanceUiModel;
         this.$changed = i;

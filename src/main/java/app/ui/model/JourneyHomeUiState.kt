@@ -43,7 +43,7 @@ data class JourneyHomeUiState(
     val showDalsatroInfoCard: Boolean = false,
 
     val greetingState: GreetingState? = null,
-    val statPills: List<JourneyStatPillUiModel> = emptyList(),
+    val statPills: List<StatPill> = emptyList(),
     val heroFreshnessPreview: HeroFreshnessPreview? = null,
 
     /** Weekly listening stats for the Hub WeeklyChart. */
