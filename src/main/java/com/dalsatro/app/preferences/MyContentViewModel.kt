@@ -43,7 +43,6 @@ import app.journey3.UserProfile
 import app.journey3.UserRecording
 import app.journey3.AffirmationExposureAggregate
 import app.recording2.MyContentEvent
-import app.mycontent.AffirmationCache
 import app.premium.PremiumManager
 import app.recording2.BonusBrowseSnapshot
 import app.recording2.CatalogIndex
@@ -104,7 +103,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import model.UserAffirmationOverride
 
 /**
  * ViewModel for the "My Content" screen.
@@ -115,38 +113,38 @@ import model.UserAffirmationOverride
  */
 @HiltViewModel
 class MyContentViewModel @Inject constructor(
-    private val contentRepository: ContentRepository,
-    private val userRepository: UserRepository,
-    private val userAffirmationRepository: UserAffirmationRepository,
-    private val statsDataSource: StatsDataSource,
-    private val journeyCustomisationRepository: JourneyCustomisationRepository,
-    private val coherenceEngine: CoherenceEngine,
-    private val bundleRepository: BundleRepository,
-    private val premiumManager: PremiumManager,
-    private val bundlePreferences: BundlePreferences,
-    private val contentPackToggle: ContentPackToggle,
-    private val bundleManifestRepository: BundleManifestRepository,
-    private val unlockRepository: UnlockRepository,
-    private val educationProgressRepository: EducationProgressRepository,
-    private val recordingPicker: RecordingPicker,
-    private val contentPackPreferences: ContentPackPreferences,
-    private val appConfigStore: AppConfigStore,
-    private val recordingStorage: RecordingStorage,
+    internal val contentRepository: ContentRepository,
+    internal val userRepository: UserRepository,
+    internal val userAffirmationRepository: UserAffirmationRepository,
+    internal val statsDataSource: StatsDataSource,
+    internal val journeyCustomisationRepository: JourneyCustomisationRepository,
+    internal val coherenceEngine: CoherenceEngine,
+    internal val bundleRepository: BundleRepository,
+    internal val premiumManager: PremiumManager,
+    internal val bundlePreferences: BundlePreferences,
+    internal val contentPackToggle: ContentPackToggle,
+    internal val bundleManifestRepository: BundleManifestRepository,
+    internal val unlockRepository: UnlockRepository,
+    internal val educationProgressRepository: EducationProgressRepository,
+    internal val recordingPicker: RecordingPicker,
+    internal val contentPackPreferences: ContentPackPreferences,
+    internal val appConfigStore: AppConfigStore,
+    internal val recordingStorage: RecordingStorage,
     @ApplicationContext private val context: Context,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     /**
      * Fixed profile key passed to the v2 list builder in loadAll, so every load reads the same
      * single local profile.
      */
-    private val userId = "local"
+    internal val userId = "local"
 
     // Paged catalog rows: { slug -> list } — fetched lazily per category on expand
-    private val categoryAffirmationCache = LruListCache(16, 0.75f, true)
+    internal val categoryAffirmationCache = LruListCache(16, 0.75f, true)
 
     // Generation counter for bonus browse.
-    private var bonusBrowseGeneration: Int = 0
+    internal var bonusBrowseGeneration: Int = 0
 
     private var bonusBrowseSnapshot: BonusBrowseSnapshot? = null
 
@@ -157,7 +155,7 @@ class MyContentViewModel @Inject constructor(
     private var bonusCatalogCache: BonusCatalog? = null
 
     // Paged bonus rows: { slug -> list } — fetched lazily per bonus category
-    private val bonusRowCache = LinkedHashMap<String, List<AffirmationWithOverride>>()
+    internal val bonusRowCache = LinkedHashMap<String, List<AffirmationWithOverride>>()
 
     private var categoryObservationJob: Job? = null
 
@@ -167,7 +165,7 @@ class MyContentViewModel @Inject constructor(
 
     private var pendingDeepLinkRecordAffirmation: String? = null
 
-    private var previewGeneration: Int = 0
+    internal var previewGeneration: Int = 0
 
     private var searchJob: Job? = null
 
@@ -175,48 +173,48 @@ class MyContentViewModel @Inject constructor(
 
     private var voicePreviewPlayer: MediaPlayer? = null
 
-    private val _categoriesState = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+    internal val _categoriesState = MutableStateFlow<List<CategoryWithStats>>(emptyList())
 
     val categoriesState: StateFlow<List<CategoryWithStats>> = _categoriesState.asStateFlow()
 
-    private val _profileState = MutableStateFlow<UserProfile?>(null)
+    internal val _profileState = MutableStateFlow<UserProfile?>(null)
 
     val profileState: StateFlow<UserProfile?> = _profileState.asStateFlow()
 
-    private val _wizardIVoicePref = MutableStateFlow<String?>(null)
+    internal val _wizardIVoicePref = MutableStateFlow<String?>(null)
 
     val wizardIVoicePref: StateFlow<String?> = _wizardIVoicePref.asStateFlow()
 
     // Which category is currently expanded (null = none). Persisted in SavedStateHandle
     // so it survives process death — the user returns to the same open category.
-    private val _expandedCategory = MutableStateFlow<String?>(
+    internal val _expandedCategory = MutableStateFlow<String?>(
         savedStateHandle.get<String>(KEY_EXPANDED_CATEGORY),
     )
 
     val expandedCategory: StateFlow<String?> = _expandedCategory.asStateFlow()
 
-    private val _affirmationsState = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+    internal val _affirmationsState = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
 
     val affirmationsState: StateFlow<List<AffirmationWithOverride>> = _affirmationsState.asStateFlow()
 
     /**
      * Starts true because init always launches loadAll, which clears it in its finally block.
      */
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
 
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /** True once the paged affirmations for the current category have been fetched. */
-    private val _categoryAffirmationsLoaded = MutableStateFlow(false)
+    internal val _categoryAffirmationsLoaded = MutableStateFlow(false)
 
     val categoryAffirmationsLoaded: StateFlow<Boolean> = _categoryAffirmationsLoaded.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
 
     val error: StateFlow<String?> = _error.asStateFlow()
 
     // One-time info message for the UI.
-    private val _infoMessage = MutableStateFlow<String?>(null)
+    internal val _infoMessage = MutableStateFlow<String?>(null)
 
     val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
 
@@ -239,18 +237,18 @@ class MyContentViewModel @Inject constructor(
 
     val completePairIds: StateFlow<Set<String>> = _completePairIds.asStateFlow()
 
-    private val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
+    internal val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
 
     // User-recorded affirmations
     private val _userAffirmations = MutableStateFlow<List<UserAffirmationUiModel>>(emptyList())
 
     val userAffirmations: StateFlow<List<UserAffirmationUiModel>> = _userAffirmations.asStateFlow()
 
-    private val _recordingCount = MutableStateFlow(0)
+    internal val _recordingCount = MutableStateFlow(0)
 
     val recordingCount: StateFlow<Int> = _recordingCount.asStateFlow()
 
-    private val _recordings = MutableStateFlow<List<UserRecording>>(emptyList())
+    internal val _recordings = MutableStateFlow<List<UserRecording>>(emptyList())
 
     val recordings: StateFlow<List<UserRecording>> = _recordings.asStateFlow()
 
@@ -276,14 +274,14 @@ class MyContentViewModel @Inject constructor(
 
     val accessibleAffirmationIds: StateFlow<Set<String>> = _accessibleAffirmationIds.asStateFlow()
 
-    private val _affirmationTierMap = MutableStateFlow<Map<String, String>>(emptyMap())
+    private val _affirmationTierMap = MutableStateFlow<Map<String, SubscriptionTier>>(emptyMap())
 
-    val affirmationTierMap: StateFlow<Map<String, String>> = _affirmationTierMap.asStateFlow()
+    val affirmationTierMap: StateFlow<Map<String, SubscriptionTier>> = _affirmationTierMap.asStateFlow()
 
     // Locked content bundles
-    private val _lockedBundles = MutableStateFlow<List<ContentBundle>>(emptyList())
+    private val _lockedBundles = MutableStateFlow<List<BundleConfig>>(emptyList())
 
-    val lockedBundles: StateFlow<List<ContentBundle>> = _lockedBundles.asStateFlow()
+    val lockedBundles: StateFlow<List<BundleConfig>> = _lockedBundles.asStateFlow()
 
     private val _bundleSections = MutableStateFlow<List<LibrarySectionUi>>(emptyList())
 
@@ -298,16 +296,16 @@ class MyContentViewModel @Inject constructor(
     val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
-    private val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
+    internal val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
 
     val categoryTierBreakdowns: StateFlow<Map<String, Triple<Int, Int, Int>>> = _categoryTierBreakdowns.asStateFlow()
 
     // Album transition — currently open segment collection, swipe order, browse position restore
-    private val _selectedCollectionSlug = MutableStateFlow<String?>(null)
+    internal val _selectedCollectionSlug = MutableStateFlow<String?>(null)
 
     val selectedCollectionSlug: StateFlow<String?> = _selectedCollectionSlug.asStateFlow()
 
-    private val _albumSwipeOrder = MutableStateFlow<List<String>>(emptyList())
+    internal val _albumSwipeOrder = MutableStateFlow<List<String>>(emptyList())
 
     val albumSwipeOrder: StateFlow<List<String>> = _albumSwipeOrder.asStateFlow()
 
@@ -315,20 +313,20 @@ class MyContentViewModel @Inject constructor(
      * Browse positions are stored as one encoded string under KEY_BROWSE_POSITIONS in the
      * SavedStateHandle, so they survive process death the same way the expanded category does.
      */
-    private val browsePositions = CatalogIndex(
+    internal val browsePositions = CatalogIndex(
         { savedStateHandle.get<String>(KEY_BROWSE_POSITIONS) },
         { encoded: String -> savedStateHandle[KEY_BROWSE_POSITIONS] = encoded },
     )
 
-    private val _bonusCollectionsSelected = MutableStateFlow(false)
+    internal val _bonusCollectionsSelected = MutableStateFlow(false)
 
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
 
-    private val _bonusPreferenceReady = MutableStateFlow(false)
+    internal val _bonusPreferenceReady = MutableStateFlow(false)
 
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
 
-    private val _bonusCollections = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+    internal val _bonusCollections = MutableStateFlow<List<CategoryWithStats>>(emptyList())
 
     val bonusCollections: StateFlow<List<CategoryWithStats>> = _bonusCollections.asStateFlow()
 
@@ -338,11 +336,11 @@ class MyContentViewModel @Inject constructor(
     val libraryProgress: StateFlow<LibraryRecordingProgress> = _libraryProgress.asStateFlow()
 
     // Search & Filter
-    private val _searchQuery = MutableStateFlow("")
+    internal val _searchQuery = MutableStateFlow("")
 
     val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
 
-    private val _searchResults = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+    internal val _searchResults = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
 
     val searchResults: StateFlow<List<AffirmationWithOverride>> = _searchResults.asStateFlow()
 
@@ -368,21 +366,21 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
-    private val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+    internal val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
 
     val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
-    private val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
+    internal val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
 
     val exposureAggregates: StateFlow<Map<String, AffirmationExposureAggregate>> = _exposureAggregates.asStateFlow()
 
-    private val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
+    internal val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
 
     val underExposedIds: StateFlow<List<String>> = _underExposedIds.asStateFlow()
 
     // Per-affirmation weights for Stats strip
-    private val _affirmationWeights = MutableStateFlow<
+    internal val _affirmationWeights = MutableStateFlow<
         Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
     >(emptyMap())
 
@@ -391,7 +389,7 @@ class MyContentViewModel @Inject constructor(
     > = _affirmationWeights.asStateFlow()
 
     // One-time navigation events.
-    private val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
+    internal val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
 
     val navigationEvents: SharedFlow<MyContentEvent> = _navigationEvents.asSharedFlow()
 
@@ -423,7 +421,7 @@ class MyContentViewModel @Inject constructor(
      * Declared after init, so viewModelScope's immediate dispatch can run launched code from init
      * before this exists. Nothing reached from init before its first suspension may read it.
      */
-    private val _previewingVoice = MutableStateFlow<String?>(null)
+    internal val _previewingVoice = MutableStateFlow<String?>(null)
 
     val previewingVoice: StateFlow<String?> = _previewingVoice.asStateFlow()
 
@@ -431,7 +429,7 @@ class MyContentViewModel @Inject constructor(
      * Keeps the upstream alive for 5 seconds after the last subscriber leaves, so a quick
      * resubscribe does not restart it. It reads false until first subscribed.
      */
-    private val hasOwnRecordedAffirmations: StateFlow<Boolean> =
+    internal val hasOwnRecordedAffirmations: StateFlow<Boolean> =
         _userAffirmations
             .map { it.isNotEmpty() }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
@@ -453,7 +451,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun refreshTierAndBundles() {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Reads the tier once. At startup this and the collector in observeTierChanges both
             // set _currentTier from the same flow.
             val tier = premiumManager.tier.first()
@@ -478,36 +476,30 @@ class MyContentViewModel @Inject constructor(
             SubscriptionTier.FREE
         }
         _currentTier.value = tier
-        if (bundleRepository.getAllBundles().isEmpty()) {
+        if (bundleRepository.getActiveBundles().isEmpty()) {
             bundleRepository.loadBundles()
         }
-        val openBundleAffirmationIds = bundleRepository.getAllBundles()
-            .filter { !unlockRepository.isLocked(it.id) }
+        val bundles = bundleRepository.getActiveBundles()
+        val openBundleAffirmationIds = bundles
+            .filter { unlockRepository.isContentUnlocked(it.id) }
             .flatMap { it.affirmationIds }
             .toSet()
         _accessibleAffirmationIds.value = bundleRepository.getBundlesForTier(tier)
             .flatMap { it.affirmationIds }
             .toSet() + openBundleAffirmationIds
-        // Locked means premium-only, above the current tier and still locked. Comparisons rely on
+        // Locked means above the current tier and still locked. Comparisons rely on
         // SubscriptionTier ordering.
-        _lockedBundles.value = bundleRepository.bundles
-            .filter { it.isPremiumOnly && tier < it.requiredTier }
-            .filter { unlockRepository.isLocked(it.id) }
-        val allAffirmationIds = bundleRepository.getAllBundles()
+        _lockedBundles.value = bundles
+            .filter { tier < it.tierGate }
+            .filter { !unlockRepository.isContentUnlocked(it.id) }
+        val allAffirmationIds = bundles
             .flatMap { it.affirmationIds }
             .toSet()
         // Each affirmation gets the lowest tier among the bundles that contain it.
         _affirmationTierMap.value = allAffirmationIds.associateWith { affirmationId ->
-            val bundleIds = bundleRepository.bundleIdsByAffirmation[affirmationId]
-            // An affirmation with no index entry, or whose bundle ids resolve to no bundle,
-            // defaults to PREMIUM.
-            if (bundleIds == null) {
-                SubscriptionTier.PREMIUM
-            } else {
-                bundleIds.mapNotNull { bundleRepository.bundlesById[it] }
-                    .minOfOrNull { it.requiredTier }
-                    ?: SubscriptionTier.PREMIUM
-            }
+            bundles.filter { affirmationId in it.affirmationIds }
+                .minOfOrNull { it.tierGate }
+                ?: SubscriptionTier.PREMIUM
         }
         _bundleSections.value = buildBundleSections(tier)
     }
@@ -664,7 +656,7 @@ class MyContentViewModel @Inject constructor(
                 when (filter) {
                     ContentFilter.RECORDED -> item.hasRecording
                     ContentFilter.UNRECORDED -> !item.hasRecording
-                    ContentFilter.ENABLED -> item.isEnabled
+                    ContentFilter.ENABLED -> item.enabled
                     ContentFilter.STRONG -> {
                         val rating = item.affirmation.contentRating
                         // STRONG matches either EXPLICIT or AGGRESSIVE.
@@ -675,7 +667,7 @@ class MyContentViewModel @Inject constructor(
                         val id = item.affirmation.id
                         // Example: "ua_12" matches if enabled. "ua_12_you" never matches, and a
                         // disabled "ua_12" does not match either.
-                        id.startsWith("ua_") && !id.endsWith("_you") && item.isEnabled
+                        id.startsWith("ua_") && !id.endsWith("_you") && item.enabled
                     }
                 }
             }
@@ -903,7 +895,7 @@ class MyContentViewModel @Inject constructor(
         // The catalog is read and parsed once, then reused. A read or parse failure throws and
         // leaves the cache empty, so the next call tries again.
         bonusCatalogCache?.let { return it }
-        val json = context.assets.open(BonusCollections.COLLECTIONS_FILE).bufferedReader().use { it.readText() }
+        val json = context.assets.open(BonusCollections.collectionsFileName()).bufferedReader().use { it.readText() }
         return BonusCollections.parseCatalog(json).also { bonusCatalogCache = it }
     }
 
@@ -912,7 +904,7 @@ class MyContentViewModel @Inject constructor(
         val rows = rowsForSubject(subject)
         // Without a label, the rows keep their own category names.
         if (collectionLabel == null) return rows
-        return rows.map { it.copy(categoryDisplayName = collectionLabel) }
+        return rows.map { it.copy(collectionLabel = collectionLabel) }
     }
 
     /**
@@ -961,7 +953,7 @@ class MyContentViewModel @Inject constructor(
             // A null title gives an empty group name. Otherwise only the first character is
             // uppercased.
             val groupName = group.title?.replaceFirstChar { it.uppercase() } ?: ""
-            for (raw in group.items) {
+            for (raw in group.lines) {
                 val slot = resolved[raw]
                 // A row counts as user-recorded only when its line resolved to a slot whose id is
                 // among the recorded ids.
@@ -969,18 +961,17 @@ class MyContentViewModel @Inject constructor(
                 rows += AffirmationWithOverride(
                     affirmation = Affirmation(
                         id = slot?.id ?: "bonus:${subject.slug}:$ordinal",
-                        text = raw,
-                        categorySlug = subject.chipSlug,
-                        categoryName = groupName,
-                        level = 1,
+                        canonicalText = raw,
+                        uxCategory = subject.chipSlug,
+                        theme = groupName,
+                        circuit = 1,
                         wordCount = raw.split("\\s+".toRegex()).size,
-                        orderIndex = ordinal,
-                        isFocus = null,
+                        sortOrder = ordinal,
                     ),
                     enabled = isOverridden && slot != null && slot.isActive &&
                         slot.id in enabledOverrideIds,
-                    userRecorded = isOverridden,
-                    userRecordingLabel = collectionLabel,
+                    hasRecording = isOverridden,
+                    collectionLabel = collectionLabel,
                 )
                 ordinal++
             }
@@ -1347,7 +1338,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadAffirmationsForCategoryOneShot(slug: String) {
         try {
-            val affirmations = contentRepository.getAffirmationsForCategory(userId, slug)
+            val affirmations = contentRepository.getCategoryStates(userId, slug)
             // The cache is filled before the expanded check, so a result that arrives after the
             // user switched away is still kept for later.
             categoryAffirmationCache.put(cacheKey(slug), affirmations)
@@ -1418,12 +1409,12 @@ class MyContentViewModel @Inject constructor(
      * for every bundle that lists it. Ids that could not be loaded are counted and skipped.
      */
     suspend fun loadFreeAffirmationsWithDuplicates(): List<AffirmationWithOverride> {
-        val ids = bundleRepository.getAllBundles()
-            .filter { it.tier == SubscriptionTier.FREE }
+        val ids = bundleRepository.getActiveBundles()
+            .filter { it.tierGate == SubscriptionTier.FREE }
             .flatMap { it.affirmationIds }
         // An empty free list returns early without calling the repository.
         if (ids.isEmpty()) return emptyList()
-        val loaded = contentRepository.getAffirmationsByIds(userId, ids.distinct())
+        val loaded = contentRepository.getAffirmationStatesByIds(userId, ids.distinct())
         val byId = loaded.associateBy { it.affirmation.id }
         // Each missing id is counted once even if several free bundles list it. For bundles [a, b]
         // and [b, c] with c missing, this counts 1 and returns [a, b, b].
@@ -1454,7 +1445,7 @@ class MyContentViewModel @Inject constructor(
                 _affirmationsState.value = emptyList()
                 return
             }
-            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            val affirmations = contentRepository.getAffirmationStatesByIds(userId, ids)
             categoryAffirmationCache.put(cacheKey("embedded_intensifiers"), affirmations)
             mergeVisibleAffirmationWeights(affirmations)
             _affirmationsState.value = applyContentFilters(affirmations)
@@ -1475,7 +1466,7 @@ class MyContentViewModel @Inject constructor(
                 _affirmationsState.value = emptyList()
                 return
             }
-            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            val affirmations = contentRepository.getAffirmationStatesByIds(userId, ids)
             categoryAffirmationCache.put(cacheKey("strong_content"), affirmations)
             // excludeStrongIfEnabled is not applied on this path.
             val visible = applyPackDisabledOverride("strong_content", filterPlatformAffirmations(affirmations))
@@ -1746,8 +1737,8 @@ class MyContentViewModel @Inject constructor(
                 val userAffirmations = userAffirmationRepository.getAllAffirmations(userId)
                 val catalog = bonusCatalog()
                 val subject = if (expandedSlug != null) catalog.findSubject(expandedSlug) else null
-                val subjectTexts = subject?.affirmationTexts()
-                    ?: catalog.subjects.flatMap { it.affirmationTexts() }
+                val subjectTexts = subject?.collectItems()
+                    ?: catalog.subjects.flatMap { it.collectItems() }
                 // Example: "Calm " and "Calm" trim to one text, so matching keeps case. Otherwise
                 // case is ignored.
                 val trimmedTexts = subjectTexts.map { it.trim() }
@@ -1757,7 +1748,7 @@ class MyContentViewModel @Inject constructor(
                 } else {
                     { it.trim().lowercase() }
                 }
-                val subjectTitle = subject?.title
+                val subjectTitle = subject?.chipSlug
                 // Without an expanded slug, or with a slug the catalog lacks, no match is
                 // attempted and the result is null.
                 if (subjectTitle == null) {
@@ -1801,17 +1792,7 @@ class MyContentViewModel @Inject constructor(
                 if (bonusBrowseGeneration != generation) return@launch
                 if (slug == openSlug || !isBonusSubjectSlug(slug) || bonusRowCache.containsKey(slug)) continue
                 val rows = try {
-                    contentRepository.getAffirmationsForCategory(userId, slug).first()
-                        .map { (affirmation, override) ->
-                            AffirmationWithOverride(
-                                affirmation,
-                                override ?: UserAffirmationOverride(
-                                    affirmationId = affirmation.id,
-                                    userId = userId,
-                                    isEnabled = true
-                                )
-                            )
-                        }
+                    contentRepository.observeCategoryAffirmations(userId, slug).first()
                 } catch (_: Exception) {
                     continue
                 }
@@ -1846,19 +1827,7 @@ class MyContentViewModel @Inject constructor(
             if (categoryAffirmationCache.containsKey(key)) return@forEach
             viewModelScope.launch {
                 try {
-                    val list = contentRepository.getAffirmationsForCategory(userId, slug)
-                        .first()
-                        .map { pair ->
-                            pair.second?.let { AffirmationWithOverride(pair.first, it) }
-                                ?: AffirmationWithOverride(
-                                    pair.first,
-                                    UserAffirmationOverride(
-                                        affirmationId = pair.first.id,
-                                        userId = userId,
-                                        isEnabled = true
-                                    )
-                                )
-                        }
+                    val list = contentRepository.observeCategoryAffirmations(userId, slug).first()
                     categoryAffirmationCache.put(key, list)
                 } catch (_: Exception) {
                     // Best-effort adjacent preload.
@@ -1873,7 +1842,7 @@ class MyContentViewModel @Inject constructor(
      */
     suspend fun refreshAfterToggle(expandedSlug: String?) {
         val profile = _profileState.value ?: defaultProfile()
-        val categories = contentRepository.getCategoriesWithStats(userId)
+        val categories = contentRepository.getCategoryProgress(userId)
         _categoriesState.value = applyProfileFilters(categories, profile)
         if (expandedSlug != null) {
             if (isBonusSubjectSlug(expandedSlug)) {
@@ -1908,7 +1877,7 @@ class MyContentViewModel @Inject constructor(
                     return
                 }
             }
-            val categories = contentRepository.getCategoriesWithStats(userId)
+            val categories = contentRepository.getCategoryProgress(userId)
             val updated = categories.firstOrNull { it.category.slug == slug }
             if (updated != null) {
                 _categoriesState.value = _categoriesState.value.map {
@@ -2094,13 +2063,13 @@ class MyContentViewModel @Inject constructor(
                         categoryId == "embedded_suggestions" ->
                             contentRepository.getSuggestionAffirmations(userId)
                         else -> {
-                            val loaded = contentRepository.getAffirmationsForCategory(userId, categoryId)
+                            val loaded = contentRepository.getCategoryStates(userId, categoryId)
                             // An empty Mango guided pack triggers loading the bundled collection,
                             // then one more query. The second result is cached even if it is still
                             // empty.
                             if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
                                 BundledContentLoader.ensureMangoGuidedCollection(context)
-                                contentRepository.getAffirmationsForCategory(userId, categoryId).also {
+                                contentRepository.getCategoryStates(userId, categoryId).also {
                                     categoryAffirmationCache.put(cacheKey, it)
                                 }
                             } else {
