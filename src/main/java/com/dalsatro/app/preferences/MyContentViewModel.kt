@@ -283,9 +283,9 @@ class MyContentViewModel @Inject constructor(
 
     val lockedBundles: StateFlow<List<BundleConfig>> = _lockedBundles.asStateFlow()
 
-    private val _bundleSections = MutableStateFlow<List<LibrarySectionUi>>(emptyList())
+    private val _bundleSections = MutableStateFlow<List<BundleSectionModel>>(emptyList())
 
-    val bundleSections: StateFlow<List<LibrarySectionUi>> = _bundleSections.asStateFlow()
+    internal val bundleSections: StateFlow<List<BundleSectionModel>> = _bundleSections.asStateFlow()
 
     private val _collectionPlayMessage = MutableStateFlow<String?>(null)
 
@@ -764,7 +764,7 @@ class MyContentViewModel @Inject constructor(
             // toSet keeps a slug listed twice from being subtracted twice.
             for (slug in bundleConfig.categorySlugs.toSet()) {
                 try {
-                    val affirmations = contentRepository.affirmationsForCategory(userId, slug)
+                    val affirmations = contentRepository.getCategoryStates(userId, slug)
                     val count = affirmations.count { it.affirmation.id in bundleIds }
                     if (count > 0) bundleCounts[slug] = count
                 } catch (e: Exception) {
@@ -788,7 +788,7 @@ class MyContentViewModel @Inject constructor(
         // is counted as enabled.
         val bundleEnabled2 = if (bundleEnabled && bundleTotal > 0) {
             try {
-                contentRepository.affirmationsByIds(userId, bundleIds.toList()).count { it.enabled }
+                contentRepository.getAffirmationStatesByIds(userId, bundleIds.toList()).count { it.enabled }
             } catch (e: Exception) { bundleTotal }
         } else 0
 
@@ -824,11 +824,11 @@ class MyContentViewModel @Inject constructor(
         // ── 4. Build embedded virtual category cards ──────────────────────────────
         val intensifierCount = try {
             // A failed count becomes 0, which hides the card.
-            contentRepository.countIntensifierFragments()
+            contentRepository.getSingleWordAffirmationIds().size
         } catch (e: Exception) { 0 }
 
         val suggestionCount = try {
-            contentRepository.countSuggestionFragments()
+            contentRepository.getMultiWordAffirmationIds().size
         } catch (e: Exception) { 0 }
 
         val embeddedIntensifiersCard = if (intensifierCount > 0) {
@@ -1024,13 +1024,13 @@ class MyContentViewModel @Inject constructor(
             val exclusiveSlugs = bundle.categorySlugs.filter { tierPackPriority[it] == bundle.id }
             BundleSectionModel(
                 bundleId = bundle.id,
-                bundleName = bundle.name,
-                bundleEmoji = bundle.iconEmoji,
+                name = bundle.name,
+                emoji = bundle.iconEmoji,
                 affirmationCount = bundle.affirmationIds.size,
                 tierGate = bundle.tierGate,
                 isLocked = tier < bundle.tierGate,
-                categorySlugs = exclusiveSlugs,
-                isFeatured = bundle.id in featuredBundleIds,
+                categorySlugs = ArrayList(exclusiveSlugs),
+                isFeaturedPack = bundle.id in featuredBundleIds,
                 artworkFile = bundle.artworkFile
             )
         }
@@ -1055,16 +1055,16 @@ class MyContentViewModel @Inject constructor(
         val active = affirmationIds.count { enabledById[it] == true }
         return CategoryWithStats(
             category = CategoryInfo(
-                level = -1,
+                sortOrder = -1,
                 affirmationCount = affirmationIds.size,
-                activeCount = active,
+                enabledCount = active,
                 slug = "free_affirmations_50",
-                name = "Free Affirmations",
+                displayName = "Free Affirmations",
                 emoji = "✨",
                 description = "A starter mix of free affirmations from across the library.",
             ),
-            defaultCount = affirmationIds.size,
-            activeCount = active,
+            totalCount = affirmationIds.size,
+            enabledCount = active,
         )
     }
 
@@ -1078,7 +1078,7 @@ class MyContentViewModel @Inject constructor(
         if (tierMap.isEmpty()) return
 
         viewModelScope.launch {
-            CategoryTierLoader(repo = this@MyContentViewModel, tierMap = tierMap)
+            CategoryTierLoader(this@MyContentViewModel, tierMap).load()
         }
     }
 
@@ -2046,11 +2046,10 @@ class MyContentViewModel @Inject constructor(
                     when {
                         // Intensifier rows are always fetched fresh and never stored in the cache.
                         DefaultCategorySeeder.isIntensifiersCategory(categoryId) -> {
-                            contentRepository.getIntensifierAffirmations(userId)
-                                .map { AffirmationWithOverride.BaseOnly(it) }
+                            contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         }
                         categoryId == "free_affirmations_50" -> {
-                            cached ?: contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                            cached ?: loadFreeAffirmationsWithDuplicates().also {
                                 categoryAffirmationCache.put(cacheKey, it)
                             }
                         }
@@ -2061,7 +2060,7 @@ class MyContentViewModel @Inject constructor(
                         categoryId == DefaultCategorySeeder.CATEGORY_OTS ->
                             userAffirmationsAsOverrides()
                         categoryId == "embedded_suggestions" ->
-                            contentRepository.getSuggestionAffirmations(userId)
+                            contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
                         else -> {
                             val loaded = contentRepository.getCategoryStates(userId, categoryId)
                             // An empty Mango guided pack triggers loading the bundled collection,
@@ -2108,7 +2107,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                    loadFreeAffirmationsWithDuplicates().also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
@@ -2135,8 +2134,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getIntensifierAffirmations(userId)
-                        .map { AffirmationWithOverride.BaseOnly(it) }
+                    contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         .also { categoryAffirmationCache.put(cacheKey, it) }
                 }
                 mergeVisibleAffirmationWeights(affirmations)
@@ -2164,7 +2162,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getStrongContentAffirmations(userId).also {
+                    contentRepository.getAffirmationStatesByIds(userId, bundleRepository.findBundle("strong_content_pack")?.affirmationIds ?: emptyList()).also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
@@ -2193,7 +2191,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getSuggestionAffirmations(userId).also {
+                    contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds()).also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
