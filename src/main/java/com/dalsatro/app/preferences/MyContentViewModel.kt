@@ -52,6 +52,10 @@ import app.recording2.CoherenceDiscoveryContinuation
 import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
+import app.recording2.LoadBonusDetail
+import app.recording2.LoadDefaultVoicePref
+import app.recording2.BonusRefreshContinuation
+import app.recording2.loadRecordings
 import app.recording2.LibraryRecordingProgress
 import app.recording2.ListAnchor
 import app.recording2.LruListCache
@@ -78,6 +82,7 @@ import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -130,7 +135,7 @@ class MyContentViewModel @Inject constructor(
     internal val contentPackPreferences: ContentPackPreferences,
     internal val appConfigStore: AppConfigStore,
     internal val recordingStorage: RecordingStorage,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -380,13 +385,9 @@ class MyContentViewModel @Inject constructor(
     val underExposedIds: StateFlow<List<String>> = _underExposedIds.asStateFlow()
 
     // Per-affirmation weights for Stats strip
-    internal val _affirmationWeights = MutableStateFlow<
-        Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
-    >(emptyMap())
+    internal val _affirmationWeights = MutableStateFlow<Map<String, Float>>(emptyMap())
 
-    val affirmationWeights: StateFlow<
-        Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
-    > = _affirmationWeights.asStateFlow()
+    val affirmationWeights: StateFlow<Map<String, Float>> = _affirmationWeights.asStateFlow()
 
     // One-time navigation events.
     internal val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
@@ -443,7 +444,7 @@ class MyContentViewModel @Inject constructor(
                 _currentTier.value = tier
                 // Paid tiers refresh the count here. For FREE, the count only comes from loadAll.
                 if (tier != SubscriptionTier.FREE) {
-                    refreshRecordingCount()
+                    loadRecordings()
                 }
                 refreshTierAndBundles()
             }
@@ -458,7 +459,7 @@ class MyContentViewModel @Inject constructor(
             _currentTier.value = tier
             refreshContentUnlockState()
             if (tier != SubscriptionTier.FREE) {
-                refreshRecordingCount()
+                loadRecordings()
             }
             // Refresh earned bundle unlocks
             refreshBundleState(appConfigStore.getDbVersion())
@@ -669,6 +670,8 @@ class MyContentViewModel @Inject constructor(
                         // disabled "ua_12" does not match either.
                         id.startsWith("ua_") && !id.endsWith("_you") && item.enabled
                     }
+                    // The user's own affirmations, both perspectives.
+                    ContentFilter.MINE -> item.affirmation.id.startsWith("ua_")
                 }
             }
         }
@@ -1200,7 +1203,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun defaultProfile(): UserProfile =
-        UserProfile(userId, System.currentTimeMillis(), System.currentTimeMillis())
+        UserProfile(userId, createdAt = System.currentTimeMillis(), updatedAt = System.currentTimeMillis())
 
     fun emitDirectRecording(affirmationId: String, affirmationText: String) {
         _pendingDirectRecord.value = PendingDirectRecord(affirmationId, affirmationText)
@@ -1274,7 +1277,7 @@ class MyContentViewModel @Inject constructor(
         try {
             val allAffirmations = mutableListOf<AffirmationWithOverride>()
             for (cat in _categoriesState.value) {
-                val catAffirmations = contentRepository.getCategoryStates(userId, cat.category.id)
+                val catAffirmations = contentRepository.getCategoryStates(userId, cat.category.slug)
                 allAffirmations.addAll(catAffirmations)
             }
             val userAffirmationOverrides = userAffirmationsAsOverrides()
@@ -1302,7 +1305,7 @@ class MyContentViewModel @Inject constructor(
         }
         pendingDeepLinkRecordAffirmation?.let {
             pendingDeepLinkRecordAffirmation = null
-            openRecordingSheet(it)
+            openRecordingSheet(it, null)
         }
     }
 
@@ -1321,7 +1324,7 @@ class MyContentViewModel @Inject constructor(
         try {
             bonusCatalog().subjects.any { it.slug == slug }
         } catch (e: Exception) {
-            BonusCollections.collections.any { it.slug == slug }
+            BonusCollections.specs.any { it.slug == slug }
         }
 
     suspend fun loadAffirmationsForCategory(slug: String) {
@@ -1374,16 +1377,7 @@ class MyContentViewModel @Inject constructor(
         // value changed later.
         val generation = bonusBrowseGeneration
         categoryObservationJob = viewModelScope.launch {
-            loadBonusDetail(
-                subjectId = slug,
-                generation = generation,
-                loadCategory = ::loadAffirmationsForCategory,
-                setBonusSubjectId = { _bonusSubjectId.value = it },
-                setSelectedBonusSubject = { _selectedBonusSubjectFlow.value = it },
-                setAffirmationsState = { _affirmationsState.value = it },
-                setLoading = { _isLoading.value = it },
-                setError = { _error.value = it },
-            )
+            LoadBonusDetail(this@MyContentViewModel, slug, generation).load()
         }
     }
 
@@ -1427,9 +1421,9 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadHarmonyPairDetails(affirmationId: String) {
         try {
-            val pairs = contentRepository.getHarmonyPairs(affirmationId, userId)
+            val pairs = contentRepository.getHarmonyPairsForAffirmation(affirmationId, userId)
             _harmonyPairSummaries.value = pairs.map {
-                HarmonyPairSummary(it.id, it.score, it.text, it.partnerText, it.category)
+                HarmonyPairSummary(it.id, it.voiceA, it.voiceB, it.quality, it.durationMs)
             }
         } catch (e: Exception) {
             _harmonyPairSummaries.value = emptyList()
@@ -1438,7 +1432,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadIntensifiersOneShot() {
         try {
-            val ids = contentRepository.getIntensifierAffirmationIds()
+            val ids = contentRepository.getSingleWordAffirmationIds()
             // An empty id list clears the list, so an earlier list is not shown under this
             // section.
             if (ids.isEmpty()) {
@@ -1459,7 +1453,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadStrongContentOneShot() {
         try {
-            val bundle = bundleRepository.getBundle("strong_content_pack")
+            val bundle = bundleRepository.findBundle("strong_content_pack")
             val ids = bundle?.affirmationIds
             // A missing bundle and a bundle with no ids are handled alike.
             if (ids == null || ids.isEmpty()) {
@@ -1520,7 +1514,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadUserAffirmations() {
         val affirmations = userAffirmationRepository.getAllAffirmations(userId)
-        val recordings = userRepository.getAllRecordings(userId)
+        val recordings = userRepository.getUserRecordings(userId)
 
         // Recordings without an affirmationId are dropped by mapNotNull and never count toward
         // either set.
@@ -1556,8 +1550,8 @@ class MyContentViewModel @Inject constructor(
     }
 
     private fun observeBonusCollectionsPreference() {
-        appConfigStore.bonusCollectionsPreference
-            .onEach { refreshOpenBonusCategory() }
+        appConfigStore.bonusCollections
+            .onEach(BonusRefreshContinuation(this, null) as suspend (Boolean) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -1923,7 +1917,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     /** Reopen the collection named in the saved navigation state once the bonus preference is known. */
-    private fun restoreOpenCollectionIfNeeded() {
+    fun restoreOpenCollectionIfNeeded() {
         if (didRestoreOpenCollection || !_bonusPreferenceReady.value) return
         // Set before the saved state is read, so the restore runs at most once even when no slug
         // is saved or the segment doesn't match.
@@ -2253,7 +2247,7 @@ class MyContentViewModel @Inject constructor(
     private suspend fun userAffirmationsAsOverrides(): List<AffirmationWithOverride> {
         // Recordings with no affirmation id are ignored. A set makes each hasRecording check a
         // constant-time lookup.
-        val recordingIds = userRepository.getRecordings(userId)
+        val recordingIds = userRepository.getUserRecordings(userId)
             .mapNotNull { it.affirmationId }
             .toSet()
         return userAffirmationRepository.getAllAffirmations(userId).map { ua ->
@@ -2281,13 +2275,13 @@ class MyContentViewModel @Inject constructor(
         if (_searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
                 _activeFilters.value = emptySet()
-                runSearchQuery(_searchQuery.value)
+                executeSearch(_searchQuery.value)
             }
         } else {
             _isSearchActive.value = false
             _searchResults.value = emptyList()
             _expandedCategory.value?.let { slug ->
-                viewModelScope.launch { loadCategoryAffirmations(slug) }
+                viewModelScope.launch { loadAffirmationsForCategory(slug) }
             }
         }
     }
@@ -2502,7 +2496,7 @@ class MyContentViewModel @Inject constructor(
             _showOnboarding.value = true
             return
         }
-        viewModelScope.launch(block = SmartPickerLoader(this))
+        viewModelScope.launch { SmartPickerLoader(this@MyContentViewModel).load() }
     }
 
     /**
@@ -2544,7 +2538,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun loadDiscoveryChains() {
-        viewModelScope.launch(block = CoherenceDiscoveryContinuation(this))
+        viewModelScope.launch(block = CoherenceDiscoveryContinuation(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -2581,13 +2575,13 @@ class MyContentViewModel @Inject constructor(
     // Bonus items carry no deletable recording
     fun deleteAffirmationRecording(affirmationId: String) {
         if (affirmationId.startsWith("bonus:")) return
-        viewModelScope.launch(block = RecordingDeletionTask(this, affirmationId))
+        viewModelScope.launch { RecordingDeletionTask(this@MyContentViewModel, affirmationId)() }
     }
 
     // Only user-authored affirmations ("ua_" ids, except "_you" ones) can be deleted
     fun deleteAuthoredAffirmation(affirmationId: String) {
         if (affirmationId.startsWith("ua_") && !affirmationId.endsWith("_you")) {
-            viewModelScope.launch(block = DeleteAffirmationJob(this, affirmationId))
+            viewModelScope.launch { DeleteAffirmationJob(this@MyContentViewModel, affirmationId).run() }
         }
     }
 
@@ -2751,7 +2745,7 @@ class MyContentViewModel @Inject constructor(
 
     fun refreshContentPackState() {
         viewModelScope.launch {
-            loadContentPackState()
+            refreshAfterToggle(_expandedCategory.value)
         }
     }
 
@@ -2763,7 +2757,7 @@ class MyContentViewModel @Inject constructor(
 
     fun refreshVoicePreference() {
         viewModelScope.launch {
-            loadVoicePreference()
+            LoadDefaultVoicePref(this@MyContentViewModel)()
         }
     }
 
@@ -2777,14 +2771,14 @@ class MyContentViewModel @Inject constructor(
         // Results are recomputed under the new segment only when a query is present.
         if (_searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
-                runSearch()
+                executeSearch(_searchQuery.value)
             }
         }
         if (selected) {
             refreshBonusCards()
         }
         viewModelScope.launch {
-            settingsRepository.setBonusCollectionsSelected(selected)
+            appConfigStore.setBonusCollections(selected)
         }
     }
 
@@ -2902,19 +2896,19 @@ class MyContentViewModel @Inject constructor(
         // is reloaded.
         if (_isSearchActive.value && _searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
-                runSearch()
+                executeSearch(_searchQuery.value)
             }
         } else if (activeFilters.isNotEmpty()) {
             _isSearchActive.value = true
             viewModelScope.launch {
-                runFilterSearch(activeFilters)
+                executeFilterView(activeFilters)
             }
         } else {
             _isSearchActive.value = false
             _searchResults.value = emptyList()
             _expandedCategory.value?.let { expandedSlug ->
                 viewModelScope.launch {
-                    reloadCategory(expandedSlug)
+                    loadAffirmationsForCategory(expandedSlug)
                 }
             }
         }
@@ -2928,7 +2922,7 @@ class MyContentViewModel @Inject constructor(
         } else {
             _harmonyExpandedAffirmationId.value = affirmationId
             viewModelScope.launch {
-                loadHarmonyPairs(affirmationId)
+                loadHarmonyPairDetails(affirmationId)
             }
         }
     }
