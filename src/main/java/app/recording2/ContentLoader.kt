@@ -2,6 +2,7 @@ package app.recording2
 
 import app.affirmation.sync.RoomAffirmationRepository
 import com.dalsatro.app.preferences.MyContentViewModel
+import kotlinx.coroutines.coroutineScope
 
 class ContentLoader(
     private val viewModel: MyContentViewModel
@@ -18,8 +19,8 @@ class ContentLoader(
             // a load error.
             val repo = viewModel.contentRepository as RoomAffirmationRepository
             viewModel._fragmentIds.value = repo.getAffirmationIdsWithPmSegments().toSet()
-            kotlinx.coroutines.BuildersKt.i(BudgetManager(viewModel))
-            kotlinx.coroutines.BuildersKt.i(LoadAllContent(viewModel))
+            coroutineScope { ProfileLoadJob(viewModel).run(this) }
+            viewModel.loadAllContent()
 
             // Reload the expanded category, if any
             (viewModel._expandedCategory.value as String?)?.let { expanded ->

@@ -3,7 +3,7 @@ package app.recording2
 import com.dalsatro.app.preferences.MyContentViewModel
 
 /** Refreshes the exposure aggregates from the ledger store. */
-private class ExposureRefreshJob(
+internal class ExposureRefreshJob(
     private val viewModel: MyContentViewModel,
 ) {
     suspend fun run() {

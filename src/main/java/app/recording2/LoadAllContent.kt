@@ -4,10 +4,10 @@ import com.dalsatro.app.preferences.MyContentViewModel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun MyContentViewModel.loadAllContent() {
+internal suspend fun MyContentViewModel.loadAllContent() {
     coroutineScope {
         // start all loads in parallel, then wait for each in order
-        val exposureJob = launch { refreshExposure() }
+        val exposureJob = launch { ExposureRefreshJob(this@loadAllContent).run() }
         val underExposedJob = launch { loadUnderExposedIds() }
         val weightsJob = launch { loadAffirmationWeights() }
         val affirmationsJob = launch { loadUserAffirmationsQuietly() }

@@ -5,4 +5,4 @@ import com.dalsatro.app.preferences.MyContentViewModel
 /**
  * Returns the repository's category progress for this view model's userId.
  */
-private suspend fun MyContentViewModel.loadUserContentIds() = contentRepository.getCategoryProgress(userId)
+internal suspend fun MyContentViewModel.loadUserContentIds() = contentRepository.getCategoryProgress(userId)

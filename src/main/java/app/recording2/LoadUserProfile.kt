@@ -5,4 +5,4 @@ import com.dalsatro.app.preferences.MyContentViewModel
 /**
  * Loads the profile for this view model's userId.
  */
-private suspend fun MyContentViewModel.loadUserProfile() = userRepository.loadProfile(userId)
+internal suspend fun MyContentViewModel.loadUserProfile() = userRepository.loadProfile(userId)

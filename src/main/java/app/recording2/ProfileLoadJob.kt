@@ -4,7 +4,7 @@ import com.dalsatro.app.preferences.MyContentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private class ProfileLoadJob(
+internal class ProfileLoadJob(
     private val viewModel: MyContentViewModel,
 ) {
     internal suspend fun run(scope: CoroutineScope) {

@@ -53,6 +53,7 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.ContentLoader
 import app.recording2.LoadDefaultVoicePref
 import app.recording2.BonusRefreshContinuation
 import app.recording2.loadRecordings
@@ -506,129 +507,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun loadAll() {
-        viewModelScope.launch {
-            _isLoading.value = true
-            _error.value = null
-
-            try {
-                // 1. Load all categories and their affirmations from Room
-                val categories = contentRepository.getActiveCategories()
-                val sections = contentRepository.getLibrarySections()
-                // Use cached DB version - no manifest fetch needed
-                val dbVersion = appConfigStore.getDbVersion()
-                // Only the accessible ID set is used. Every affirmation outside it is dropped from
-                // every category below.
-                val (accessible, _) = contentRepository.filterAccessible(dbVersion)
-
-                // If two categories share a slug, associate keeps the last list, and both
-                // categories get it.
-                val itemsBySlug = categories.associate { cat ->
-                    cat.slug to contentRepository.getAffirmationsByCategory(cat.slug)
-                        .filter { it.id in accessible }
-                }
-
-                // Build UI items from Room data + user state
-
-                val items = categories.map { category ->
-                    val declutterNatural = false
-                    val respectNonces = false
-                    val allAffirmations = itemsBySlug[category.slug] ?: emptyList()
-                    // Filters are read at call time, so changing _activeFilters only affects
-                    // categories after the next loadAll.
-                    val filtered = applyContentFilters(allAffirmations)
-                    contentRepository.toCategoryUi(
-                        request = ContentCategoryUiRequest(
-                            category = category,
-                            allAffirmations = filtered,
-                            allAffirmationIds = filtered.map { it.affirmation.id },
-                            declutterNatural = declutterNatural,
-                            respectNonces = respectNonces,
-                        ),
-                    )
-                }
-
-                _categoriesState.value = items
-                _bundleSections.value = sections
-
-                val completeIds = contentRepository.getCompletePairIds()
-                _completePairIds.value = completeIds
-                _fragmentIds.value = contentRepository.getCompleteFragmentIds()
-
-                // Load user-recorded affirmations from local DB and merge them with the
-                // custom affirmation list for the MY COLLECTION section.
-                val localRecordings = contentRepository.getAllUserAffirmationsForBuiltInCategories()
-                // Set for every tier, including FREE, from the built-in-category recordings only.
-                _recordingCount.value = localRecordings.size
-
-                val mergedFromV2 = buildCustomAffirmationListFromV2(
-                    contentRepository = contentRepository,
-                    affirmationRepo = userAffirmationRepository,
-                    profileKey = userId,
-                )
-
-                // Merge v2 list with local-recordings so both wizard-saved and voice-saved items show.
-                val knownIds = mergedFromV2.map { it.affirmation.id }.toHashSet()
-                // Legacy recordings are matched by recordingId against v2 affirmation IDs. Only
-                // unmatched ones are added. Example: v2 has IDs a and b, recordings are b and c,
-                // so only c is adapted and appended.
-                val extraFromLegacy = localRecordings
-                    .filter { recording ->
-                        val recordingId = recording.recordingId
-                        if (recordingId !in knownIds) {
-                            // Additive only: recordings already in the v2 list are skipped
-                            true
-                        } else {
-                            false
-                        }
-                    }
-                    .map { LocalRecordingAdapter.adapt(it, completeIds) }
-
-                // v2 items come first and legacy extras follow, so this order is the display order
-                // of the custom list.
-                val finalCustomList = mergedFromV2 + extraFromLegacy
-                _userAffirmations.value = finalCustomList
-
-                // Replace the synthetic custom category's affirmationIds with actual IDs
-                updateCustomCategoryCount(finalCustomList.map { it.affirmation.id })
-
-                // Map saved recordings to their affirmations so every saved file is playable.
-                mapRecordingsToAffirmations(localRecordings, categories, itemsBySlug)
-
-                // Load locked content bundles — pass cached version directly (no manifest fetch)
-                _lockedBundles.value = contentRepository.getLockedBundles(dbVersion)
-
-                repairOrphanedRecordingSpread()
-
-                // Recording backup mirror: restore surviving recordings from backup
-                val backupRestored = recordingStorage.restoreRecordingsFromBackup(contentRepository)
-                // A count of zero or less shows no message.
-                if (backupRestored > 0) {
-                    _infoMessage.value = "Restored $backupRestored recordings from backup"
-                }
-
-                // Pre-compute pair summaries for Harmony tab stats screen
-                _harmonyPairSummaries.value = computeHarmonyPairSummaries(
-                    userAffirmations = _userAffirmations.value,
-                    duoRepo = contentRepository.getDuoPartnerRepository(),
-                )
-
-                maybeWarmRecorderAfterCatalogLoad()
-
-                // Clean up orphaned timestamped files when no recordings are known.
-                if (_recordings.value.isEmpty()) {
-                    recordingStorage.cleanupOrphanedTimestampedFiles()
-                }
-            } catch (e: Exception) {
-                // Catching Exception would also catch coroutine cancellation. Rethrowing keeps
-                // viewModelScope cancellation working instead of reporting it as a load error.
-                if (e is CancellationException) throw e
-                _error.value = "Failed to load data: ${e.message}"
-            } finally {
-                // Runs on success, failure and cancellation, so the loading flag never stays true
-                // after a load ends.
-                _isLoading.value = false
-            }
-        }
+        viewModelScope.launch { ContentLoader(this@MyContentViewModel).load() }
     }
 
     /** Switches the swipe order to the segment slugs when the open album belongs to them. */
