@@ -3,7 +3,7 @@ package app.recording2
 import app.education.CoachFlag
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId: String) {
+internal suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId: String) {
     val current = _affirmationsState.value.firstOrNull { it.affirmation.id == affirmationId }
     // A disabled affirmation gets weight 0 locally, not saved, and favouriting is refused.
     if (current != null && !current.enabled) {

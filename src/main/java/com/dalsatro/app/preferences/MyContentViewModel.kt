@@ -53,6 +53,9 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.RefreshAfterRecording
+import app.recording2.previewVoice
+import app.recording2.toggleFavouriteAffirmation
 import app.recording2.ContentLoader
 import app.recording2.LoadDefaultVoicePref
 import app.recording2.BonusRefreshContinuation
@@ -611,7 +614,7 @@ class MyContentViewModel @Inject constructor(
         // viewModelScope.
         toggleDebounceJob = viewModelScope.launch {
             delay(300)
-            bundlePreferences.setBundleEnabledById(packId, enabled)
+            contentPackToggle.setPackEnabled(packId, enabled)
         }
     }
 
@@ -797,7 +800,7 @@ class MyContentViewModel @Inject constructor(
     fun buildBonusRows(
         subject: BonusSubject,
         snapshot: BonusBrowseSnapshot,
-        collectionLabel: String,
+        collectionLabel: String?,
     ): List<AffirmationWithOverride> {
         // Trimmed copies are used only to detect collisions. Rows, map keys and resolution all use
         // the untrimmed text.
@@ -1457,7 +1460,7 @@ class MyContentViewModel @Inject constructor(
                     // A blank query clears the results without calling the repository.
                     _searchResults.value = emptyList()
                 } else {
-                    val results = contentRepository.searchAffirmationsWithState(userId, query)
+                    val results = searchCatalogLines(query)
                     _searchResults.value = applyContentFilters(results)
                 }
             }
@@ -1810,7 +1813,7 @@ class MyContentViewModel @Inject constructor(
         openCollectionDetail(slug)
     }
 
-    private suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
+    suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
         // A cache hit is returned as is, without checking the generation.
         bonusRowCache[subject.slug]?.let { return it }
         // Captured before any suspension so the comparison below can detect a generation change
@@ -1818,7 +1821,7 @@ class MyContentViewModel @Inject constructor(
         val generation = bonusBrowseGeneration
         val snapshot = currentBonusSnapshot()
         val rows = withContext(Dispatchers.Default) {
-            bonusSubjectAffirmationsWithSnapshot(
+            buildBonusRows(
                 subject = subject,
                 snapshot = snapshot,
                 collectionLabel = "Bonus / ${ThemeCatalog.titleForSlug(subject.slug)}",
@@ -1860,7 +1863,7 @@ class MyContentViewModel @Inject constructor(
         // result can be shorter than the ranked list.
         val ordered = ranked.mapNotNull { stateById[it.id] }
         return ordered.map { row ->
-            val chip = RecordingChips.labelForCatalogCategory(row.affirmation.uxCategory)?.label
+            val chip = RecordingChips.catalogChip(row.affirmation.uxCategory).label
             // Only rows whose catalog category maps to a chip get a new collection label. All
             // other rows keep their own label.
             if (chip != null) {
@@ -1918,7 +1921,7 @@ class MyContentViewModel @Inject constructor(
                     val cached = categoryAffirmationCache.get(cacheKey)
                     when {
                         // Intensifier rows are always fetched fresh and never stored in the cache.
-                        DefaultCategorySeeder.isIntensifiersCategory(categoryId) -> {
+                        categoryId == "embedded_intensifiers" -> {
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         }
                         categoryId == "free_affirmations_50" -> {
@@ -1930,7 +1933,7 @@ class MyContentViewModel @Inject constructor(
                         cached != null -> cached
                         // User-authored rows and suggestion rows are built on every visit and
                         // never cached.
-                        categoryId == DefaultCategorySeeder.CATEGORY_OTS ->
+                        categoryId == MY_WORDS_SLUG ->
                             userAffirmationsAsOverrides()
                         categoryId == "embedded_suggestions" ->
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
@@ -2261,12 +2264,12 @@ class MyContentViewModel @Inject constructor(
     }
 
     /**
-     * Any exception while reading the stored anchors falls back to ListAnchor.DEFAULT, the same
+     * Any exception while reading the stored anchors falls back to ListAnchor.EMPTY, the same
      * value used for an unknown segment.
      */
     fun gridAnchor(segment: String): ListAnchor =
-        runCatching { browsePositions.anchors[segment] ?: ListAnchor.DEFAULT }
-            .getOrDefault(ListAnchor.DEFAULT)
+        runCatching { browsePositions.anchors[segment] ?: ListAnchor.EMPTY }
+            .getOrDefault(ListAnchor.EMPTY)
 
     fun consumePendingDirectRecord(request: PendingDirectRecord) {
         // This clears the request only if it still equals the one handled, so a newer request set
@@ -2497,7 +2500,7 @@ class MyContentViewModel @Inject constructor(
 
     fun togglePrioritise(affirmationId: String) {
         viewModelScope.launch {
-            affirmationFavoringManaged.toggleFavouriteAffirmation(affirmationId)
+            toggleFavouriteAffirmation(affirmationId)
         }
     }
 
@@ -2533,9 +2536,7 @@ class MyContentViewModel @Inject constructor(
                 return
             }
         }
-        viewModelScope.launch {
-            recordAffirmationFlow.openRecordingSheetFlow(affirmationId, knownText)
-        }
+        _recordingSheetAffirmationId.value = affirmationId
     }
 
     fun playCollection(bundleId: String) {
@@ -2587,7 +2588,7 @@ class MyContentViewModel @Inject constructor(
     /** Preview a voice for an affirmation. */
     fun playVoicePreview(affirmationId: String, voiceCode: String) {
         viewModelScope.launch {
-            previewVoiceFlow.playVoicePreviewFlow(affirmationId, voiceCode)
+            previewVoice(affirmationId, voiceCode)
         }
     }
 
@@ -2598,7 +2599,7 @@ class MyContentViewModel @Inject constructor(
         // lists.
         _expandedCategory.value?.let { categoryAffirmationCache.remove(cacheKey(it)) }
         viewModelScope.launch {
-            refreshAfterRecordingFlow.runRefreshAfterRecordingFlow()
+            RefreshAfterRecording(this@MyContentViewModel)()
         }
     }
 
