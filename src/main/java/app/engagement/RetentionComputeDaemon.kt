@@ -12,7 +12,7 @@ import app.billing.SubscriptionTier
 import app.challenge.ChallengeEngine
 import app.exposure2.StatsDataSource
 import app.journey.data.RecordingPicker
-import app.journey3.JourneyType
+import app.pipeline.ArchetypePreset
 import app.pipeline.PlanAssembler
 import app.premium.PremiumManager
 import app.retention.NudgeEligibilityChecker
@@ -21,6 +21,7 @@ import app.retention.DisplaySurface
 import app.retention.DefaultDeepLink
 import app.retention.NudgeCategory
 import app.retention.NudgeConfigCache
+import app.retention.NudgeNotifier
 import app.retention.OpenEducation
 import app.retention.OpenLoyaltyEvent
 import app.retention.RecordAffirmation
@@ -36,7 +37,6 @@ import app.subscription.milestone.MilestoneRepository
 import app.i18n.CatalogLoader
 import gamification.JourneyGamificationRepository
 import com.dalsatro.app.retention.DeadlineAlarmReceiver
-import com.dalsatro.app.retention.RetentionCheckWorker
 import com.dalsatro.app.retention.challenge.ChallengeDayEntity
 import java.time.Instant
 import java.time.ZoneId
@@ -82,9 +82,10 @@ class RetentionComputeDaemon(
         // `now` is taken once, so every deadline is compared against the same instant.
         val now = System.currentTimeMillis()
         val details = subscriptionDetailsCache.readSnapshot()
-        // Seconds are converted to ms. A zero or missing timestamp yields no deadline.
-        val expiryMs = details?.takeIf { it.hasExpiry && it.expiresAtSec > 0L }?.let { it.expiresAtSec * 1000 }
-        val renewalMs = details?.takeIf { it.hasRenewal && it.renewsAtSec > 0L }?.let { it.renewsAtSec * 1000 }
+        // Seconds are converted to ms. A zero or missing timestamp yields no deadline. The period
+        // end is an expiry when the plan cancels at period end, else a renewal.
+        val expiryMs = details?.takeIf { it.cancelAtPeriodEnd && it.currentPeriodEnd > 0L }?.let { it.currentPeriodEnd * 1000 }
+        val renewalMs = details?.takeIf { !it.cancelAtPeriodEnd && it.currentPeriodEnd > 0L }?.let { it.currentPeriodEnd * 1000 }
 
         val entitlement = premiumManager.getEntitlement()
         val deadlines = ArrayList<Long>()
@@ -231,7 +232,7 @@ class RetentionComputeDaemon(
         val tip = educationTipEvaluator.selectNextTip() ?: return null
 
         // If the cooldown lookup fails, the status is null and the tip goes out without a hint.
-        val status = runCatching { orchestrator.currentCooldown().status }.getOrNull()
+        val status = runCatching { orchestrator.pruneStaleState().phase }.getOrNull()
 
         var bodyExtra: String? = null
 
@@ -369,7 +370,7 @@ class RetentionComputeDaemon(
         if (!entitlement.isTrialing) return null
         if (entitlement.hasPremiumAccess() && !entitlement.isTrialing) return null
         // When the days left are unknown, no nudge is built.
-        val daysLeft = entitlement.daysUntilExpiry() ?: return null
+        val daysLeft = entitlement.daysUntilExpiry ?: return null
 
         // The thresholds are checked in ascending order, so 0 or less maps to trial_day7, 1 to
         // trial_day6 and 2 to trial_day5. More than 2 days stays silent.
@@ -390,12 +391,10 @@ class RetentionComputeDaemon(
                 } catch (e: IllegalArgumentException) {
                     "EUR"
                 }
-                val saving = SubscriptionProduct.formatPrice(
-                    app.util4.ProductCatalog.currencyFor(currency).first,
-                )
+                val saving = app.util4.ProductCatalog.currencyFor(currency).first.formatPrice()
                 // The percentage is quoted only when it is above 0. Otherwise a generic line is
                 // used.
-                val twoYear = app.util2.discountPercent(SubscriptionProduct.premiumAnnual, monthly)
+                val twoYear = app.util4.AppHelpers.annualSavingsPercent(SubscriptionProduct.premiumAnnual, monthly)
                 Triple(
                     "Keep everything for less than a coffee per week \u2615",
                     "Premium is $saving/month. " +
@@ -472,7 +471,7 @@ class RetentionComputeDaemon(
             imtManager.markNotified()
         }
 
-        RetentionCheckWorker.schedule(context, decision.nudge)
+        NudgeNotifier.show(context, decision.nudge)
 
         // The budget and telemetry are recorded only after scheduling returns. A scheduling throw
         // skips both, and the caller reports "deliver_error".
@@ -483,9 +482,9 @@ class RetentionComputeDaemon(
         when (val action = decision.action) {
             is StartJourneyEvent -> {
                 try {
-                    val config = PlanAssembler.createTrackConfig(
-                        journeyType = JourneyType.DEEPWELL,
-                        durationMinutes = action.durationMs.toInt() / 60_000,
+                    val config = PlanAssembler.createPlanConfig(
+                        ArchetypePreset.DEEPWELL,
+                        action.durationMs.toInt() / 60_000,
                     )
                     nudgeConfigCache.cacheConfig(config)
                 } catch (e: Exception) {
@@ -622,8 +621,8 @@ class RetentionComputeDaemon(
 
         val ctx = factory.computeState(
             priority = priority,
-            animating = false,
-            learnerModelProvider = null,
+            isAppInBackground = false,
+            currentCategory = null,
         )
 
         val candidates = collectCandidates(hour, ctx)

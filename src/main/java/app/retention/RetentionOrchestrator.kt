@@ -369,6 +369,19 @@ class RetentionOrchestrator(
 
     suspend fun pruneStaleState() = SnapshotFactory.loadSnapshot(stateStore, System.currentTimeMillis())
 
+    // --- Candidates of the engagement pass (RetentionComputeDaemon.collectCandidates) ---
+
+    /** Re-engagement after the idle period: the inactivity message as a nudge. */
+    suspend fun buildReengagementNudge(): ScheduledNudge? = getInactivityMessage()?.toNudge()
+
+    /** A paid user's card declined in the last 48 hours of grace: the dunning message as a nudge. */
+    suspend fun buildStreakNudge(): ScheduledNudge? = getDunningMessage()?.toNudge()
+
+    /** A cancelled Premium in its last three days: the expiry message as a nudge. */
+    suspend fun buildListenNudge(): ScheduledNudge? = getPremiumExpiryMessage()?.toNudge()
+
+    private fun NotificationMessage.toNudge() = ScheduledNudge(category, title, body, openAction, channelId)
+
     suspend fun reportWeakReachability(category: NudgeCategory) {
         val now = System.currentTimeMillis()
         withContext(Dispatchers.IO) {

@@ -99,6 +99,11 @@ class MilestoneRepository(
         return premiumManager.applyEntitlementIfFree(cachedEntitlement)
     }
 
+    /** Marks the offer as shown (its nudge went out): [shouldShowOffer] is false from then on. */
+    suspend fun markNotified() {
+        dataStore.edit { it[impressionShownKey] = true }
+    }
+
     suspend fun isNotDismissed(): Boolean {
         if (premiumManager.isPremium()) return false
         val prefs = dataStore.data.first()
