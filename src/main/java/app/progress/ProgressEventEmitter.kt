@@ -11,7 +11,7 @@ class ProgressEventEmitter(
         // With a ledger session id the static player opens directly, and the wizard path is
         // skipped.
         if (sessionId != null) {
-            viewModel._events.emit(ProgressEvent.NavigateToStaticPlayer(sessionId))
+            viewModel._events.emit(NavigateToStaticPlayer(sessionId))
         } else {
             // A failed ledger lookup still opens the wizard, just without a stored config
             val config = try {
@@ -22,7 +22,7 @@ class ProgressEventEmitter(
             }
             // config is null when the lookup found nothing or threw.
             viewModel._events.emit(
-                ProgressEvent.NavigateToWizardWithConfig(request.journeyId, config)
+                NavigateToWizardWithConfig(request.journeyId, config)
             )
         }
     }

@@ -95,6 +95,10 @@ class DailyActivityRepository(val source: PlaytimeUpdater) {
             )
             .associateBy({ it.epochDay }, { it.instantPlayMs })
 
+    /** Earliest day (epoch day) with listening time, or null. */
+    suspend fun earliestEpochDay(): Long? =
+        androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, app.audiocache.streakEarliestActiveDayQuery)
+
     suspend fun isActivityEmpty(): Boolean =
         (androidx.room.util.performSuspending((source as DatabasePlaytimeUpdater).database, true, false, CacheQueryMapper(9)) as Number).toInt() == 0
 

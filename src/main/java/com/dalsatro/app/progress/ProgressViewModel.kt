@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bonus.BonusCollections
-import bonus.BonusSubject
+import app.bonus.BonusSubject
 import app.challenge.ChallengeEngine
 import app.circadian.CircadianAnalyzer
 import affirmation.ContentRepository
@@ -36,10 +36,10 @@ import app.pipeline.SessionLedger
 import app.progress.ActivityItem
 import app.progress.DayListeningData
 import app.progress.JourneyHistoryItem
+import app.progress.NavigationEvent
 import app.progress.ProgressEventEmitter
 import app.progress.ProgressUiState
 import app.stats.JourneyStatsCalculator
-import time.TimestampFormatter
 
 /**
  * ViewModel for the ProgressScreen.
@@ -52,7 +52,7 @@ import time.TimestampFormatter
 class ProgressViewModel @Inject constructor(
     application: Application,
     private val gamificationService: JourneyGamificationRepository,
-    private val sessionLedger: SessionLedger,
+    val sessionLedger: SessionLedger,
     private val contentRepository: ContentRepository,
     private val userAffirmationRepository: UserAffirmationRepository,
     private val circadianEngine: CircadianAnalyzer,
@@ -82,8 +82,8 @@ class ProgressViewModel @Inject constructor(
      * With replay 0, an event emitted while nothing collects is lost. Up to 8 events buffer for
      * slow collectors before emit suspends.
      */
-    private val _events = MutableSharedFlow<ProgressEventEmitter>(replay = 0, extraBufferCapacity = 8)
-    val events: SharedFlow<ProgressEventEmitter> = _events.asSharedFlow()
+    val _events = MutableSharedFlow<NavigationEvent>(replay = 0, extraBufferCapacity = 8)
+    val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
     private var earliestListeningDay: Long? = null  // Earliest listening day (epoch day); cached across nav operations
     private var earliestCalendarDay: Long? = null  // Earliest day with any activity (epoch day); cached for Awareness Map nav
@@ -180,13 +180,11 @@ class ProgressViewModel @Inject constructor(
 
         try {
             // All reads here use the single "local" user id.
-            val userId = "local"
-            val userProgress = gamificationService.fetchProgress(userId)
 
             // Resolve the first day with any session activity (used by the Awareness Map prev-week guard)
             earliestCalendarDay = try {
                 // A failure leaves the earliest day null, which blocks older Awareness Map weeks.
-                sessionLedger.resolveEarliestExposureDay(ZoneId.systemDefault())
+                sessionLedger.resolveEarliestExposureDay(ZoneId.systemDefault())?.toEpochDay()
             } catch (e: Exception) { null }
 
             // Resolve the first listening day (used by the Listening Patterns guard)
@@ -197,33 +195,19 @@ class ProgressViewModel @Inject constructor(
             // Offset 0 is the week containing today.
             val weeklyData = loadWeeklyData(0)
 
-            val bonusSubjects = bonusSubjects()
-
-            // Load monthly snapshot for journey stats section
-            val stats = try {
-                gamificationComputeService.monthlySnapshot(
-                    daysBack = 30, userId = "local"
-                )
-            } catch (_: Exception) { null }
-
-            // Compute weekly listening total for summary card
-            val weeklyListeningTotal = TimeUnit.MINUTES.toMillis(weeklyData.sumOf { it.minutes })
-
-            val weeklyListeningLabel = formatHoursMinutes(weeklyListeningTotal)
-
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    userProgress = userProgress,
+                    // Any ledger session or listening minute this week counts as data.
+                    hasData = journeyHistory.isNotEmpty() || recentActivity.isNotEmpty() || weeklyData.any { d -> d.minutes > 0 },
                     journeyHistory = journeyHistory,
                     recentActivity = recentActivity,
                     weeklyData = weeklyData,
-                    weeklyListeningTotal = weeklyListeningTotal,
-                    weeklyListeningLabel = weeklyListeningLabel,
-                    bonusSubjects = bonusSubjects,
-                    monthlySnapshot = stats,
+                    weeklyWeekLabel = formatWeekRangeLabel(0),
                 )
             }
+            // The Awareness Map loads its current grid once the earliest day is known.
+            showCalendar(0)
         } catch (e: CancellationException) {
             // CancellationException is itself an Exception, so this catch must stay before the
             // general one. Otherwise cancelling the scope would surface as a load error.
@@ -247,7 +231,7 @@ class ProgressViewModel @Inject constructor(
             val store = sessionLedger.exposureStore
             // Only 10 sessions are fetched, and filtering happens afterwards, so history can hold
             // fewer than 10.
-            val allSessions = store.recentSessions("local", 10)
+            val allSessions = store.getAffirmationSummary("local", 10)
             val sessionsWithActivity = allSessions
                 .filter { it.status == SessionStatus.COMPLETE || it.status == SessionStatus.ORPHANED }
             // This returns from the function, not just from the try expression.
@@ -255,7 +239,7 @@ class ProgressViewModel @Inject constructor(
 
             // If the history read fails, the map is empty and every affirmation counts as fresh.
             val historyMap = try {
-                store.affirmationHistory("local")
+                store.getSessionDuration("local")
             } catch (_: Exception) {
                 emptyMap()
             }
@@ -265,8 +249,8 @@ class ProgressViewModel @Inject constructor(
             val sessionFreshnessMap = LinkedHashMap<String, Float>()
             for (session in sessionsWithActivity) {
                 try {
-                    val affirmationIds = store.exposuresForSession(session.sessionId)
-                        .filter { it.status == ExposureStatus.HEARD || it.status == ExposureStatus.PARTIAL }
+                    val affirmationIds = store.getExposuresForSession(session.sessionId)
+                        .filter { it.exposureStatus == ExposureStatus.HEARD || it.exposureStatus == ExposureStatus.PARTIAL }
                         .map { it.affirmationId }
                         .distinct()
                     // Sessions with no heard or partial exposures get no map entry. Their label is
@@ -278,7 +262,7 @@ class ProgressViewModel @Inject constructor(
                     // counts as fresh.
                     val freshCount = affirmationIds.count { id ->
                         val entry = historyMap[id]
-                        !(entry != null && entry.timesHeard > 1)
+                        !(entry != null && entry.totalSessionCount > 1)
                     }
                     sessionFreshnessMap[session.sessionId] = freshCount.toFloat() / affirmationIds.size
                 } catch (_: Exception) {
@@ -331,11 +315,12 @@ class ProgressViewModel @Inject constructor(
                     StopReason.IDLE -> "\uD83D\uDCA4"
                     StopReason.ERROR, StopReason.TIMEOUT, StopReason.SKIPPED -> "\u26A0\uFE0F"
                     StopReason.CANCELLED -> "\u274C"
+                    else -> "\uD83C\uDFB5"
                 }
 
                 // Enabled engines keep the map's iteration order. With five enabled, the result
                 // reads "A, B, C +2".
-                val engines = config.engineFeatures.filter { it.value }.keys.toList()
+                val engines = config.featureToggles.filter { it.value == true }.keys.map { it.toString() }
                 val shownEngines = engines.take(3)
                     .joinToString(", ") { it.replaceFirstChar { c -> c.uppercase() } }
                 val effectiveEngines =
@@ -354,8 +339,8 @@ class ProgressViewModel @Inject constructor(
                     session.sessionId,
                     freshnessLabel,
                     sessionType,
-                    config.theme ?: session.journeyType,
-                    session.routingLever,
+                    config.theme ?: session.theme,
+                    session.assembledAffirmationCount,
                     effectiveEngines,
                 )
             }
@@ -384,9 +369,9 @@ class ProgressViewModel @Inject constructor(
         userId: String,
     ): List<ActivityItem> {
         // Failures propagate here. loadRecentActivity turns them into an empty list.
-        val allSessions = store.recentSessions(userId, 5)
+        val allSessions = store.getAffirmationSummary(userId, 5)
         return allSessions.map { session: SessionRecord ->
-            val journeyName = (session.journeyType ?: session.journeyId)
+            val journeyName = (session.theme ?: session.journeyId)
                 .replace("_", " ")
                 .split(" ")
                 .joinToString(" ") { word: String -> word.replaceFirstChar { it.uppercase() } }
@@ -404,7 +389,7 @@ class ProgressViewModel @Inject constructor(
                 else -> "▶ $journeyName"
             }
             ActivityItem(
-                text = text,
+                description = text,
                 timestamp = TimestampFormatter.format(session.startedAt),
                 icon = if (isCompleted) "✓" else "▶",
             )
@@ -430,7 +415,7 @@ class ProgressViewModel @Inject constructor(
         val sessionTime = daysList.associateWith { 0L }.toMutableMap()
 
         try {
-            val sessions = sessionLedger.exposureStore.sessionsBetween("local", weekStartMs, weekEndMs)
+            val sessions = sessionLedger.exposureStore.getTotalTimeInRange("local", weekStartMs, weekEndMs)
             for (session in sessions) {
                 // Skips records with a non-positive start or duration.
                 if (session.startedAt <= 0 || session.listenDurationMs <= 0) continue
@@ -447,7 +432,7 @@ class ProgressViewModel @Inject constructor(
         }
 
         val fmaDaily = try {
-            dailyActivityRepository.listeningMsByDay(weekStart.toEpochDay(), weekEnd.toEpochDay())
+            dailyActivityRepository.getPlaytimeMapByDay(weekStart.toEpochDay(), weekEnd.toEpochDay())
         } catch (_: Exception) {
             emptyMap()
         }
@@ -473,13 +458,11 @@ class ProgressViewModel @Inject constructor(
         val zone = ZoneId.systemDefault()
         val sessionEarliest = try {
             // A non-positive start is treated as no session.
-            sessionLedger.exposureStore.earliestSessionStart()?.takeIf { it > 0L }?.let {
-                Instant.ofEpochMilli(it).atZone(zone).toLocalDate().toEpochDay()
-            }
+            sessionLedger.resolveEarliestExposureDay(zone)?.toEpochDay()
         } catch (_: Exception) { null }
 
         val fmaEarliest = try {
-            dailyActivityRepository.dao.earliestEpochDay()
+            dailyActivityRepository.earliestEpochDay()
         } catch (_: Exception) { null }
 
         // Returns null when neither source has data, which disables older-week navigation.
@@ -513,13 +496,10 @@ class ProgressViewModel @Inject constructor(
     /** Suspend body of showCalendar. Seeds data and builds awareness cells. */
     private suspend fun showCalendarSuspend(dateRange: LongRange, clampedOffset: Int, previousCalendarWeekOffset: Int) {
         try {
-            // Seed recent-play data into CircadianAnalyzer tables
-            circadianEngine.seedFromLiveData(dateRange = dateRange)
+            // The daily activity rows of the grid's days
+            val cells = dailyActivityRepository.getDailyActivityRange(dateRange.first, dateRange.last, ZoneId.systemDefault())
 
-            // Build awareness cells from real session data
-            val cells = circadianEngine.buildCalendarAwarenessData(dateRange = dateRange)
-
-            _uiState.update { it.copy(calendarWeekOffset = clampedOffset, calendarAwarenessData = cells) }
+            _uiState.update { it.copy(calendarWeekOffset = clampedOffset, calendarDays = cells) }
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -527,7 +507,7 @@ class ProgressViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     calendarWeekOffset = previousCalendarWeekOffset,
-                    calendarAwarenessData = emptyList(),
+                    calendarDays = emptyList(),
                 )
             }
         }
@@ -574,13 +554,10 @@ class ProgressViewModel @Inject constructor(
     private suspend fun emitWeekUpdate(clampedOffset: Int, previousWeeklyWeekOffset: Int) {
         try {
             val weeklyData = loadWeeklyData(clampedOffset)
-            val weeklyTotal = TimeUnit.MINUTES.toMillis(weeklyData.sumOf { it.minutes })
-            val weeklyListenLabel = formatHoursMinutes(weeklyTotal)
             _uiState.update {
                 it.copy(
                     weeklyData = weeklyData,
-                    weeklyListeningTotal = weeklyTotal,
-                    weeklyListeningLabel = weeklyListenLabel,
+                    weeklyWeekLabel = formatWeekRangeLabel(clampedOffset),
                 )
             }
         } catch (e: CancellationException) {
@@ -608,8 +585,8 @@ class ProgressViewModel @Inject constructor(
             // after init.
             kotlinx.coroutines.delay(15 * 60 * 1000L)
             try {
-                val snapshot = circadianEngine.buildWeeklySnapshot()
-                _uiState.update { it.copy(circadianSnapshot = snapshot) }
+                val snapshot = circadianEngine.buildDisplayInfo()
+                _uiState.update { it.copy(circadianDisplayInfo = snapshot) }
             } catch (e: Exception) {
                 // Cancellation thrown by buildWeeklySnapshot is rethrown so the loop ends with
                 // viewModelScope. Cancellation during delay is already outside the try.
@@ -624,22 +601,12 @@ class ProgressViewModel @Inject constructor(
     }
 
     /**
-     * Replay a journey: emits a navigation event for the player, or an error
-     * event if that fails.
+     * Replay a journey: emits a navigation event, to the static player for a ledger
+     * session, else to the wizard with the session's config.
      */
     private suspend fun replayJourneySuspend(item: JourneyHistoryItem) {
-        try {
-            // With no active collector this emit returns at once and the navigation is lost.
-            _events.emit(ProgressEventEmitter.NavigateToPlayer(item))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            _events.emit(
-                ProgressEventEmitter.Error(
-                    "Couldn't replay this journey: ${e.message ?: "unknown error"}"
-                )
-            )
-        }
+        // With no active collector the emit returns at once and the navigation is lost.
+        ProgressEventEmitter(item, this).run()
     }
 
     /** Format a millisecond duration as "Xh Ym", "Xh", "Ym" or "0m". */
@@ -657,11 +624,11 @@ class ProgressViewModel @Inject constructor(
     }
 
     /**
-     * Format a journey name from the session record: the capitalized theme or
-     * journey type, else the journey id in title case.
+     * Format a journey name from the session record: the capitalized config or
+     * record theme, else the journey id in title case.
      */
     private fun formatJourneyName(session: SessionRecord): String {
-        val theme = session.config.theme ?: session.journeyType
+        val theme = session.config.theme ?: session.theme
         // A blank theme falls back to the journey id. Only a theme's first character is
         // capitalised and its underscores are kept.
         return if (theme != null && !theme.isBlank()) {
@@ -686,7 +653,7 @@ class ProgressViewModel @Inject constructor(
             getApplication<Application>().assets.open(BonusCollections.collectionsFileName())
                 .bufferedReader()
                 .use { it.readText() }
-        }.map { BonusCollections.parseCatalog(it).specs }
+        }.map { BonusCollections.parseCatalog(it).subjects }
             .getOrDefault(emptyList())
         cachedBonusSubjects = subjects
         return subjects
@@ -707,4 +674,11 @@ class ProgressViewModel @Inject constructor(
         val endStr = weekEnd.format(formatter)
         return if (clampedOffset == 0) "This week · $startStr – $endStr" else "$startStr – $endStr"
     }
+}
+
+/** Date and time of a session start, as the activity and history rows show it. */
+private object TimestampFormatter {
+    fun format(epochMs: Long): String =
+        java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
+            .format(java.util.Date(epochMs))
 }
