@@ -1,7 +1,6 @@
 package app.journey.ui
 
 import android.util.Log
-import app.db.adapters.JourneyUtils
 import app.debug.DebugLog
 import app.education.CoachFlag
 import app.journey3.StopReason
@@ -49,11 +48,6 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
         // Clear the idle flag now that it's been consumed by endSession.
         idleStopRequested = false
         DebugLog.log(appContext, "vm.endSession", "handleSessionEnd → reason=$stopReason pos=$positionMs completedNaturally=${streamingPlayer.completedNaturally}")
-
-        // Record the residual stretch credit (never negative) before ending the session.
-        val residualStretch = streamingPlayer.mixConfig.pendingStretchMs.get()
-        // Negative pending stretch is clamped to 0, e.g. -300 ms is recorded as 0.
-        sessionLedger.stretchMs = if (residualStretch < 0) 0 else residualStretch
 
         headline = sessionLedger.stopSession(
             positionMs = positionMs,
@@ -109,12 +103,14 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
         Log.w("DynamicPlayerVM", "Failed to emit JourneyComplete signal", e)
     }
 
-    markPlaybackBusy(false)
-    JourneyUtils.sharedSet = sessionFavourites.toList().toList()
-    // This check comes after the economics and busy-flag steps, so those run even when navigation
-    // was already emitted.
+    // This check comes after the economics step, so it runs even when navigation was already
+    // emitted.
     if (!finishingSummaryNavigationEmitted.compareAndSet(false, true)) return
-    val initialEnergy = getRealtimeBridge().energyState.energy
+    // The harmony convergences the listener reached: cycles with a harmony pair that started
+    // before the position the session ended at.
+    val listenedMs = headline?.listenDurationMs ?: _uiState.value.positionMs.toInt()
+    val harmonyConvergenceCount = streamingPlayer.currentPlan?.crrfCycles
+        ?.count { it.harmonyPairId != null && it.startMs <= listenedMs } ?: 0
 
     // Mark first-session education as shown.
     val isFirstSession = _uiState.value.isFirstSession
@@ -126,7 +122,7 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
         NavigateToSummary2(
             sessionId = sessionId,
             navigationNonce = summaryNavigationNonce.incrementAndGet(),
-            initialEnergy = initialEnergy
+            harmonyConvergenceCount = harmonyConvergenceCount
         )
     } else {
         NavigateHomeEvent
@@ -134,17 +130,4 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
     emitPostSessionNavigation(completionNavigation)
 
     headline?.let { h -> applicationScope.launch { finalizeLedgerSession(h) } }
-
-    val layerData = sessionLedger.layerByAffId.toMap()
-    // With no layer data there is nothing to sync.
-    if (layerData.isEmpty()) return
-
-    // Sync in the background if a user is signed in (fire-and-forget)
-    val userId = userRepository.loadProfile("local")?.userId ?: ""
-    // An empty id means no signed-in profile, so the sync is skipped.
-    if (userId.isNotEmpty()) {
-        applicationScope.launch {
-            syncUserProfile(userId, layerData)
-        }
-    }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import app.ui.model.JourneyLandingAction
 import app.ui.model.JourneyLandingUiState
 
 /**
@@ -16,7 +17,7 @@ import app.ui.model.JourneyLandingUiState
 @Composable
 fun JourneyLandingScreen(
     uiState: JourneyLandingUiState,
-    onAction: (ViewEvent) -> Unit
+    onAction: (JourneyLandingAction) -> Unit
 ) {
     // The Scaffold's paddingValues go to the content so it is not drawn under the top bar.
     Scaffold(
@@ -29,6 +30,6 @@ fun JourneyLandingScreen(
         },
         containerColor = AppColors.Background
     ) { paddingValues ->
-        JourneyLandingContent(paddingValues = paddingValues, uiState = uiState, onAction = onAction)
+        JourneyLandingContent(state = uiState, paddingValues = paddingValues)
     }
 }

@@ -1,7 +1,7 @@
 package app.journey.ui
 
 import app.ui.model.PlaybackState
-import app.user.getUserProfile
+import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerViewModel
 import java.util.UUID
 
@@ -12,11 +12,11 @@ import java.util.UUID
 internal suspend fun StaticJourneyPlayerViewModel.loadSessionCoroutine() {
     try {
         // A null snapshot ends loading as "Session not found".
-        val snapshot = sessionLedger.dao.deleteSession(sourceSessionId)
+        val snapshot = sessionLedger.deleteSession(sourceSessionId)
         if (snapshot == null) {
             _uiState.value = _uiState.value.copy(
                 playbackState = PlaybackState.ERROR,
-                error = "Session not found"
+                errorMessage = "Session not found"
             )
             return
         }
@@ -29,11 +29,11 @@ internal suspend fun StaticJourneyPlayerViewModel.loadSessionCoroutine() {
         )
         currentConfig = deserializedConfig
 
-        val profile = userRepository.getUserProfile()
+        val profile = userRepository.loadProfile("local")
         if (profile == null) {
             _uiState.value = _uiState.value.copy(
                 playbackState = PlaybackState.ERROR,
-                error = "User profile not available"
+                errorMessage = "User profile not available"
             )
             return
         }
@@ -43,19 +43,19 @@ internal suspend fun StaticJourneyPlayerViewModel.loadSessionCoroutine() {
         val theme = snapshot.theme
         // A null theme gives the wave emoji, the name "Journey" and an empty reconnectTheme.
         val emoji = theme?.let { mapThemeToEmoji(it) } ?: "🌊"
-        val durationFormatted = formatTime(snapshot.assembledDurationMs)
+        val durationFormatted = formatTime(snapshot.assembledDurationMs.toLong())
 
-        val randomHumour = app.affirmation.LoadingMessages.loadingMessages.random()
+        val randomHumour = app.affirmation.LoadingMessages.LOADING_MESSAGES.random()
 
         _uiState.value = _uiState.value.copy(
             playbackState = PlaybackState.RESOLVING,
-            journeyDurationMs = deserializedConfig.durationMs,
-            durationFormatted = durationFormatted,
+            totalMs = deserializedConfig.durationMs.toLong(),
+            durationLabel = durationFormatted,
             journeyName = theme?.replaceFirstChar { c -> c.titlecase() } ?: "Journey",
-            journeyEmoji = emoji,
-            reconnectTheme = theme ?: "",
-            isProcessing = true,
-            resolvingHumourText = randomHumour
+            themeEmoji = emoji,
+            themeName = theme ?: "",
+            isRebuilding = true,
+            rebuildMessage = randomHumour
         )
 
         startHumourRotation(randomHumour)
@@ -69,25 +69,25 @@ internal suspend fun StaticJourneyPlayerViewModel.loadSessionCoroutine() {
         observeAssemblyProgress()
 
         // Refuse to replay while the streaming player is running a dynamic journey.
-        if (streamingPlayer.dynamicJourneyActive.get()) {
+        if (DynamicPlayerViewModel.liveDjSessionId != null && streamingPlayer.audioLoopActive) {
             android.util.Log.w("StaticPlayerVM", "P1-2: Dynamic journey is active — refusing to release for replay")
             // Humour rotation began above, so every error path after it must stop it.
             stopHumourRotation()
             _uiState.value = _uiState.value.copy(
                 playbackState = PlaybackState.ERROR,
-                error = "A journey is already in progress"
+                errorMessage = "A journey is already in progress"
             )
             return
         }
 
         // Release the streaming player unless it is idle, stopped or in error.
-        val playerState = streamingPlayer.playerStateFlow.state.value
+        val playerState = streamingPlayer.playbackState.value
         // Only IDLE, STOPPED and ERROR skip the stop; any other state is released first.
         if (playerState != app.audio4.PlaybackState.IDLE &&
             playerState != app.audio4.PlaybackState.STOPPED &&
             playerState != app.audio4.PlaybackState.ERROR) {
             android.util.Log.w("StaticPlayerVM", "Streaming player in $playerState — releasing before replay assembly")
-            streamingPlayer.stop2()
+            streamingPlayer.stop()
         }
 
         streamingPlayer.assembleJourney2(deserializedConfig, profile)
@@ -97,7 +97,7 @@ internal suspend fun StaticJourneyPlayerViewModel.loadSessionCoroutine() {
         stopHumourRotation()
         _uiState.value = _uiState.value.copy(
             playbackState = PlaybackState.ERROR,
-            error = "Failed to load journey: ${e.message}"
+            errorMessage = "Failed to load journey: ${e.message}"
         )
     }
 }

@@ -25,15 +25,19 @@ import app.journey3.JourneyConfig
 import app.journey3.JourneyDimensions
 import app.journey3.JourneyPhase
 import app.journey3.PlaybackControl
+import app.journey3.SessionRecord
 import app.journey3.UserProfile
 import app.pipeline.EngineCatalog
 import app.pipeline.SessionLedger
 import app.pipeline.ToggleResolver
 import app.premium.PremiumManager
 import app.recording.JourneyPlayerController
+import app.retention.CooldownStatus
 import app.retention.CycleEndOutcome
 import app.retention.ExitEvaluator
+import app.retention.ListeningAllowanceUiModel
 import app.retention.RetentionOrchestrator
+import app.retention.StatusFeature
 import app.scope.ScopeApplier
 import app.telemetry.AnalyticsTracker
 import app.telemetry.PlaybackFailureReporter
@@ -288,6 +292,32 @@ class DynamicPlayerViewModel(
         if (freeSessionEconomicsFinalized) return
         freeSessionEconomicsFinalized = true
         exitEvaluator.evaluateExit(outcome, sessionId, sessionId)
+    }
+
+    /**
+     * After a free preview was consumed, the player shows the allowance the cutoff left
+     * (RefreshSnapshotLoop's card): none while listening is unlimited or eligible.
+     */
+    suspend fun refreshListeningAllowanceForCutoff() {
+        val snapshot = retentionOrchestrator.pruneStaleState()
+        val allowance = if (snapshot.phase == CooldownStatus.UNLIMITED || snapshot.phase == CooldownStatus.ELIGIBLE) {
+            null
+        } else {
+            ListeningAllowanceUiModel(
+                phase = snapshot.phase,
+                allowanceHeadline = snapshot.allowanceHeadline,
+                renewalLine = snapshot.renewalLine,
+                retryLine = snapshot.retryLine,
+                personaChip = snapshot.personaChip,
+                showRecordCta = snapshot.allowedExitActions.contains(StatusFeature.RECORD),
+            )
+        }
+        _uiState.value = _uiState.value.copy(listeningAllowance = allowance)
+    }
+
+    /** Saves the closed session's record as the ledger's final entry ([SessionLedger.stopSession] returns it). */
+    suspend fun finalizeLedgerSession(headline: SessionRecord) {
+        sessionLedger.exposureStore.saveSession(headline)
     }
 
     /** A session that never assembled goes home; every other end shows its summary. */

@@ -9,11 +9,16 @@ import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import model.CountdownState
-import model.NavigateToPlayer
-import model.PaywallAction
-import model.ShowPaywallEvent
-import paywall.PaywallTrigger
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.journey.ui.JourneyLandingScreen
+import app.subscription.ui.PaywallTrigger
+import app.theme.AppTheme
+import app.ui.model.CountdownState
+import app.ui.model.NavigateToPlayer
+import app.ui.model.PaywallAction
+import app.ui.model.ShowPaywallEvent
 
 /**
  * JourneyLandingFragment - hosts the journey landing screen in Compose
@@ -43,6 +48,15 @@ class JourneyLandingFragment : Fragment() {
         }
     }
     
+    /** The landing screen in the app theme, recomposed with each state of [viewModel]; its actions go to the view model. */
+    @Composable
+    private fun renderLanding(viewModel: JourneyLandingViewModel) {
+        AppTheme(false) {
+            val uiState by viewModel.uiState.collectAsState()
+            JourneyLandingScreen(uiState, viewModel::onAction)
+        }
+    }
+
     override fun onViewCreated(
         view: android.view.View,
         savedInstanceState: android.os.Bundle?

@@ -6,25 +6,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.BackClicked
-import model.CountdownState
-import model.IntroContent
-import model.JourneyLandingAction
-import model.LoadingContent
-import model.ProgressContent
-import model.Retry
-import model.SetInfoVisible
-import model.SetWaiverAccepted
-import model.ShowPaywallEvent
-import model.StartClicked
-import model.UpgradeClicked
+import app.dashboard.LoadJourneyAgreement
+import app.dashboard.LoadJourneyJob
+import app.dashboard.SaveAgreementJob
+import app.ui.model.AgreementState
+import app.ui.model.CountdownState
+import app.ui.model.JourneyLandingAction
+import app.ui.model.JourneyLandingAction.BackClicked
+import app.ui.model.JourneyLandingAction.Retry
+import app.ui.model.JourneyLandingAction.SetWaiverAccepted
+import app.ui.model.JourneyLandingAction.StartClicked
+import app.ui.model.JourneyLandingAction.UpgradeClicked
+import app.ui.model.ShowPaywallEvent
 import app.dashboard.JourneyViewModel
 
 /**
@@ -38,8 +33,8 @@ class JourneyLandingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     
-    val uiState = stateManager.uiState
-    val events = stateManager.events
+    val uiState = stateManager.stateFlow
+    val events = stateManager.eventFlow
     
     // Extract journey ID from navigation arguments
     private val journeyId: String = savedStateHandle.get<String>("journey_id") ?: ""
@@ -55,73 +50,35 @@ class JourneyLandingViewModel @Inject constructor(
             // Both loads and both observations run concurrently in viewModelScope and are
             // cancelled when the ViewModel is cleared.
             scope.launch {
-                stateManager.loadJourney()
+                LoadJourneyJob(stateManager)()
             }
-            // The empty catch completes the flow quietly on error, so no further journey updates
-            // arrive after a failure.
-            stateManager.repository.observeJourney(stateManager.journeyId)
-                .onEach { journey -> stateManager.onJourneyUpdated(journey) }
-                .catch { }
-                .launchIn(scope)
             scope.launch {
-                stateManager.loadAgreement()
+                LoadJourneyAgreement(stateManager)()
             }
-
-            // As above, an error ends agreement updates silently.
-            stateManager.repository.observer.observe(stateManager.journeyId)
-                .onEach { agreement -> stateManager.onAgreementUpdated(agreement) }
-                .catch { }
-                .launchIn(scope)
-
-            trackWaiverAgreement()
         }
-    }
-
-    // Reports changes of the waiver agreement to analytics
-    private fun trackWaiverAgreement() {
-        // The first value is reported too, then only actual changes, so a true, true, false
-        // sequence sends two events.
-        stateManager.uiState
-            .map { state -> state.waiverAccepted }
-            .distinctUntilChanged()
-            .onEach { accepted ->
-                analyticsCollector.trackWaiverAgreement(journeyId, accepted)
-            }
-            .launchIn(viewModelScope)
     }
 
     fun onAction(action: JourneyLandingAction) {
         val scope = viewModelScope
         when (action) {
-            is SetInfoVisible -> stateManager.mutableState.update { state ->
-                val content = when (val current = state.content) {
-                    is IntroContent -> current.copy(showInfo = action.visible)
-                    is ProgressContent -> current.copy(showInfo = action.visible)
-                    else -> current
-                }
-                state.copy(content = content)
-            }
             is Retry -> scope.launch {
-                stateManager.refresh()
+                LoadJourneyJob(stateManager)()
             }
             is StartClicked -> {
-                // requiresPro is read from the state at the moment of the click.
-                val state = stateManager.mutableState.value
-                if (state.requiresPro) {
+                // isLocked is read from the state at the moment of the click.
+                val state = stateManager.stateStore.value
+                if (state.isLocked) {
                     // tryEmit never suspends. If the event cannot be delivered without suspending,
                     // it is dropped, since the result is not checked.
-                    stateManager.mutableEvents.tryEmit(ShowPaywallEvent())
-                } else {
-                    when (state.content) {
-                        is IntroContent, is ProgressContent, is LoadingContent -> Unit
-                    }
+                    stateManager.events.tryEmit(ShowPaywallEvent())
                 }
             }
-            is SetWaiverAccepted -> scope.launch {
-                stateManager.setWaiverAccepted(action.accepted)
+            is SetWaiverAccepted -> {
+                stateManager.stateStore.update { it.copy(agreementState = AgreementState.Required(action.accepted)) }
+                scope.launch { SaveAgreementJob(stateManager)() }
             }
-            is UpgradeClicked -> stateManager.mutableEvents.tryEmit(ShowPaywallEvent())
-            is BackClicked -> stateManager.mutableEvents.tryEmit(CountdownState)
+            is UpgradeClicked -> stateManager.events.tryEmit(ShowPaywallEvent())
+            is BackClicked -> stateManager.events.tryEmit(CountdownState)
         }
     }
 

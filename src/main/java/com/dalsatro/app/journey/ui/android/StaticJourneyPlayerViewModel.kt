@@ -11,6 +11,7 @@ import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.journey3.UserProfile
+import app.journey.ui.loadSessionCoroutine
 import app.pipeline.SessionLedger
 import app.recording.JourneyPlayerController
 import app.telemetry.PlaybackFailureReporter
@@ -82,13 +83,13 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
     internal val playbackFailureEmitted = AtomicBoolean(false)
 
-    private var currentConfig: JourneyConfig? = null
-    private var currentProfile: UserProfile? = null
+    internal var currentConfig: JourneyConfig? = null
+    internal var currentProfile: UserProfile? = null
     private var playbackEverStarted = false
     private var humourRotationJob: Job? = null
     var ledgerStarted = false
 
-    private var backgroundMusicEnabled = true
+    internal var backgroundMusicEnabled = true
 
     init {
         if (sourceSessionId.isNotBlank()) {
@@ -106,36 +107,11 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                // A load or retry starts here. Every failure in the block ends in ERROR with the
-                // message shown in the UI.
-                val descriptor = player.getHydrationSessionDescriptor(sourceSessionId)
-
-                // An unknown session ends in ERROR before any observer or the player is started.
-                if (descriptor == null) {
-                    _uiState.value = _uiState.value.copy(
-                        playbackState = PlaybackState.ERROR,
-                        errorMessage = "Journey not available"
-                    )
-                    return@launch
-                }
-
-                currentConfig = descriptor.config
-                val plan = descriptor.plan
-                replaySessionId = descriptor.replaySessionId
-
-                val customization = customisationRepository.getCustomisation(sourceSessionId)
-                backgroundMusicEnabled = customization.backgroundMusicEnabled
-
-                startHumourRotation(descriptor.config.labelEmotion)
-                observePlayerState()
-                observePlayerPosition()
-                observeAssemblyProgress()
-                // Observers and the auto-start timer are launched before prepare, so states that
-                // prepare reports reach uiState. Auto-start only fires if the state is READY 200
-                // ms after this call. A slower prepare leaves playback waiting for the user.
+                // A load or retry starts here: the session's config comes from the ledger and the
+                // journey is assembled again for the replay (loadSessionCoroutine). Auto-start only
+                // fires if the state is READY 200 ms after assembly.
+                loadSessionCoroutine()
                 autoStartPlayback()
-
-                streamingPlayer.prepare(plan, descriptor.config, backgroundMusicEnabled, customization)
             } catch (e: Exception) {
                 playbackFailureReporter.reportPlaybackFailure(e.message ?: "Playback failed", "STATIC")
                 _uiState.value = _uiState.value.copy(
@@ -308,8 +284,12 @@ class StaticJourneyPlayerViewModel @Inject constructor(
     fun startHumourRotation(initial: String) {
         humourRotationJob?.cancel()
         humourRotationJob = viewModelScope.launch {
-            customisationRepository.humourLines(initial).collect { line ->
-                _uiState.value = _uiState.value.copy(humourLine = line)
+            // The resolving message is re-randomised every 4 seconds, as the assembling panel does.
+            var line = initial
+            while (true) {
+                _uiState.value = _uiState.value.copy(rebuildMessage = line)
+                kotlinx.coroutines.delay(4_000)
+                line = app.affirmation.LoadingMessages.LOADING_MESSAGES.random()
             }
         }
     }

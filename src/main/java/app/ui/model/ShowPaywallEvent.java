@@ -4,13 +4,13 @@ package app.ui.model;
  * Carries no state, so every instance equals every other. toString always reports the generic
  * feature.
  */
-public final class ShowPaywall implements PaywallAction {
+public final class ShowPaywallEvent implements PaywallAction {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof ShowPaywall);
+        return (obj instanceof ShowPaywallEvent);
     }
 
     // Stateless event, so every instance shares one fixed hash
