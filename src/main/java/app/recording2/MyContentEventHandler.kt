@@ -2,9 +2,9 @@ package app.recording2
 
 import android.Manifest
 import app.affirmation2.PlayerConfigFactory
-import app.subscription.ui.PaywallDialogFragmentFactory
 import app.subscription.ui.gateForFeature
 import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.preferences.MyContentFragment
 
@@ -21,7 +21,7 @@ class MyContentEventHandler(
                 activity.navigateToFragment("journey_creation_wizard")
             is ShowPaywall -> {
                 val trigger = gateForFeature(event.feature)
-                val dialog = PaywallDialogFragmentFactory.createWithTrigger(trigger)
+                val dialog = PaywallDialogFragment.createWithTrigger(trigger)
                 // The dialog goes through the child fragment manager, so it belongs to this
                 // fragment rather than the activity.
                 dialog.show(fragment.childFragmentManager, "paywall_dialog")
@@ -33,6 +33,7 @@ class MyContentEventHandler(
             is RecordCustomCreation ->
                 fragment.launchRecordingWithPermission("custom_creation")
             is OpenMyRecordings -> activity.navigateToFragment("my_recordings")
+            is OpenCreateAffirmation -> activity.navigateToFragment("create_affirmation")
             is PlayRecording2 -> fragment.playRecordingFile(event.filePath)
             is OpenBlitzRecording -> {
                 // Mode and ids are stored before any permission request so the flow can resume

@@ -11,14 +11,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.alarm.support.NavigationConfig
 import app.audio.playback.AudioTrack
 import app.audioservice.AudioServiceOrchestrator
+import app.audioservice.Bound
 import app.media.routes.VoiceMessagesDestination
 import app.premium.PremiumManager
 import app.tracklist.VoiceMessageAdapter
 import app.tracklist.VoiceMessageTrack
 import app.ui.player.PlayerBinding
 import app.ui2.VoiceMessagePlayerActivityBase
-import intents.getLaunchDestination
+import app.util4.AppHelpers
 import javax.inject.Inject
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +77,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
      * Extracts LaunchDestination and sets pending auto-play flags
      */
     private fun checkAutoPlayIntent() {
-        val destination = getLaunchDestination()
+        val destination = AppHelpers.getLaunchDestination(this)
         // Only a VoiceMessagesDestination with autoPlay set queues playback. Any other destination
         // leaves the flags false.
         if (destination != null && destination is VoiceMessagesDestination) {
@@ -92,7 +94,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
      */
     private fun observeServiceBinding() {
         lifecycleScope.launch {
-            audioServiceOrchestrator.isBound.collect { isBound ->
+            audioServiceOrchestrator.stateView.map { it is Bound }.collect { isBound ->
                 serviceReady = isBound
                 if (isBound) {
                     // Service is ready, handle pending auto-play
@@ -110,7 +112,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
             // Each emission rebuilds the whole playlist and refreshes all controls from one state
             // snapshot.
             viewModel.uiState.collect { state ->
-                updatePlaylist(state.tracks, state.currentIndex)
+                updatePlaylist(state.tracks, state.currentTrackIndex)
                 updatePlaybackControls(state.isPlaying, state.currentPositionMs, state.durationMs)
             }
         }
@@ -173,9 +175,9 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     private fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val trackItems = tracks.mapIndexed { index, track ->
             VoiceMessageTrack(
-                name = track.displayName,
+                displayName = track.displayName,
                 index = index,
-                isCurrent = index == currentIndex
+                isPlaying = index == currentIndex
             )
         }
         adapter.submitList(trackItems)
