@@ -1,3 +1,5 @@
+@file:JvmName("MyRecordingsScreenKt")
+
 package app.preferences.ui
 
 import app.i18n.CatalogLoader
@@ -44,6 +46,11 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -67,7 +74,7 @@ import com.dalsatro.app.preferences.MyRecordingsViewModel
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import app.journey.model.Perspective
+import app.journey3.Perspective
 import app.journey3.UserRecording
 import app.recording2.RecordingCollectionChip
 import app.recording.RecordingCollectionKind
@@ -129,7 +136,7 @@ fun MyRecordingsScreen(
 
             RecordingSearchBar(
                 query = searchQuery,
-                onQueryChange = { viewModel.setSearchQuery(it) },
+                onQueryChange = { viewModel.updateSearch(it) },
                 onClear = { viewModel.clearSearch() },
             )
 
@@ -137,7 +144,7 @@ fun MyRecordingsScreen(
                 chips = chips,
                 selectedChipIds = selectedChipIds,
                 onToggleChip = { viewModel.toggleCollectionChip(it) },
-                onClearFilter = { viewModel.clearCollectionFilter() },
+                onClearFilter = { viewModel.clearCollectionChips() },
             )
 
             // Loading takes priority, so the list and the empty state are both hidden while
@@ -170,8 +177,8 @@ fun MyRecordingsScreen(
                             affirmationText = affirmationTexts[recording.affirmationId],
                             theme = affirmationThemes[recording.affirmationId],
                             isCurrentlyPlaying = recording.recordingId == currentlyPlayingId,
-                            onPlay = { viewModel.togglePlayback(recording) },
-                            onToggleOverride = { viewModel.setOverride(recording, it) },
+                            onPlay = { if (recording.recordingId == currentlyPlayingId) viewModel.stopPlayback() else viewModel.playRecording(recording) },
+                            onToggleOverride = { viewModel.toggleOverrideActive(recording.recordingId, it) },
                             onDelete = { pendingDialog = recording.recordingId },
                         )
                     }
@@ -282,9 +289,9 @@ fun RecordingListItem(
     val affirmationId = recording.affirmationId
     // The title falls back in order: stored title, affirmation text, affirmation id, then the
     // fixed "Recording", so a row never shows an empty title.
-    val title = recording.title ?: affirmationText ?: affirmationId ?: "Recording"
+    val title = recording.customText ?: affirmationText ?: affirmationId ?: "Recording"
     // Recordings of user affirmations (ua_ ids) without a theme are labelled "My words"
-    var collectionLabel = theme
+    val collectionLabel = theme
         ?: if (affirmationId != null && affirmationId.startsWith("ua_")) "My words" else null
     // This is an exact match, so a theme whose text is "My words" is treated the same as an
     // unthemed ua_ recording.
@@ -299,8 +306,8 @@ fun RecordingListItem(
         else -> AppColors.textSecondary
     }
     val perspectiveText = when (recording.perspective) {
-        Perspective.FIRST_PERSON -> "1st person"
-        Perspective.SECOND_PERSON -> "2nd person"
+        Perspective.FIRST_PERSON, Perspective.I -> "1st person"
+        Perspective.SECOND_PERSON, Perspective.You, Perspective.YOU -> "2nd person"
     }
     // Whole seconds, truncated rather than rounded: 1999 ms shows "1s" and 999 ms shows "0s". A
     // null duration leaves the text empty, so it is not shown.
@@ -315,7 +322,7 @@ fun RecordingListItem(
             dateText = DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(Date(createdAt))
         }
     }
-    val active = recording.useInJourneys
+    val active = recording.overrideActive
 
     // Playback state wins over the journeys flag. A playing row is highlighted whether or not it
     // is used in journeys.
@@ -366,10 +373,8 @@ fun RecordingListItem(
             )
             // A blank theme counts as no label. This runs after the accent was chosen, so a blank
             // theme already got the secondary colour and its pill is now hidden.
-            if (collectionLabel == null || collectionLabel.isBlank()) {
-                collectionLabel = null
-            }
-            if (collectionLabel != null) {
+            val pillLabel = collectionLabel?.takeIf { it.isNotBlank() }
+            if (pillLabel != null) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Box(
                     modifier = Modifier
@@ -378,7 +383,7 @@ fun RecordingListItem(
                         .padding(horizontal = 8.dp, vertical = 2.dp),
                 ) {
                     Text(
-                        text = collectionLabel,
+                        text = pillLabel,
                         color = accent,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,
@@ -405,7 +410,7 @@ fun RecordingListItem(
                     fontStyle = FontStyle.Italic,
                 )
             }
-            val levelDb = recording.levelDb
+            val levelDb = recording.rmsDb
             if (levelDb != null) {
                 Text(
                     text = String.format(CatalogLoader.translate("Level: %.1f dB"), levelDb),
@@ -418,7 +423,7 @@ fun RecordingListItem(
         // The switch is driven only by recording.useInJourneys. Toggling it does nothing visible
         // until the view model publishes the changed recording.
         Switch(
-            checked = recording.useInJourneys,
+            checked = recording.overrideActive,
             onCheckedChange = onToggleOverride,
             modifier = Modifier.padding(end = 4.dp),
             colors = SwitchDefaults.colors(
@@ -532,4 +537,36 @@ fun RecordingsEmptyState(
             )
         }
     }
+}
+
+/** Title, back navigation and the recover-and-clean-up action of My Recordings. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MyRecordingsTopBar(viewModel: MyRecordingsViewModel) {
+    TopAppBar(
+        title = { Text(CatalogLoader.translate("My Recordings"), fontWeight = FontWeight.Bold, color = AppColors.primaryText) },
+        navigationIcon = {
+            IconButton(onClick = viewModel::navigateBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, CatalogLoader.translate("Back"), tint = AppColors.primaryText)
+            }
+        },
+        actions = {
+            IconButton(onClick = viewModel::cleanupOrphans) {
+                Icon(Icons.Filled.Refresh, CatalogLoader.translate("Recover & clean up"), tint = AppColors.secondaryColor)
+            }
+        },
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.topBarColor),
+    )
+}
+
+/** The recordings' storage summary line; nothing while it is unknown. */
+@Composable
+fun StorageSection(storageSummary: String?) {
+    if (storageSummary == null) return
+    Text(
+        text = storageSummary,
+        color = AppColors.textSecondary,
+        fontSize = 12.sp,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+    )
 }
