@@ -43,7 +43,6 @@ import app.journey3.UserProfile
 import app.journey3.UserRecording
 import app.journey3.AffirmationExposureAggregate
 import app.recording2.MyContentEvent
-import app.mycontent.AffirmationCache
 import app.premium.PremiumManager
 import app.recording2.BonusBrowseSnapshot
 import app.recording2.CatalogIndex
@@ -53,6 +52,14 @@ import app.recording2.CoherenceDiscoveryContinuation
 import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
+import app.recording2.LoadBonusDetail
+import app.recording2.RefreshAfterRecording
+import app.recording2.previewVoice
+import app.recording2.toggleFavouriteAffirmation
+import app.recording2.ContentLoader
+import app.recording2.LoadDefaultVoicePref
+import app.recording2.BonusRefreshContinuation
+import app.recording2.loadRecordings
 import app.recording2.LibraryRecordingProgress
 import app.recording2.ListAnchor
 import app.recording2.LruListCache
@@ -79,6 +86,7 @@ import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -104,7 +112,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import model.UserAffirmationOverride
 
 /**
  * ViewModel for the "My Content" screen.
@@ -115,38 +122,38 @@ import model.UserAffirmationOverride
  */
 @HiltViewModel
 class MyContentViewModel @Inject constructor(
-    private val contentRepository: ContentRepository,
-    private val userRepository: UserRepository,
-    private val userAffirmationRepository: UserAffirmationRepository,
-    private val statsDataSource: StatsDataSource,
-    private val journeyCustomisationRepository: JourneyCustomisationRepository,
-    private val coherenceEngine: CoherenceEngine,
-    private val bundleRepository: BundleRepository,
-    private val premiumManager: PremiumManager,
-    private val bundlePreferences: BundlePreferences,
-    private val contentPackToggle: ContentPackToggle,
-    private val bundleManifestRepository: BundleManifestRepository,
-    private val unlockRepository: UnlockRepository,
-    private val educationProgressRepository: EducationProgressRepository,
-    private val recordingPicker: RecordingPicker,
-    private val contentPackPreferences: ContentPackPreferences,
-    private val appConfigStore: AppConfigStore,
-    private val recordingStorage: RecordingStorage,
-    @ApplicationContext private val context: Context,
-    private val savedStateHandle: SavedStateHandle,
+    internal val contentRepository: ContentRepository,
+    internal val userRepository: UserRepository,
+    internal val userAffirmationRepository: UserAffirmationRepository,
+    internal val statsDataSource: StatsDataSource,
+    internal val journeyCustomisationRepository: JourneyCustomisationRepository,
+    internal val coherenceEngine: CoherenceEngine,
+    internal val bundleRepository: BundleRepository,
+    internal val premiumManager: PremiumManager,
+    internal val bundlePreferences: BundlePreferences,
+    internal val contentPackToggle: ContentPackToggle,
+    internal val bundleManifestRepository: BundleManifestRepository,
+    internal val unlockRepository: UnlockRepository,
+    internal val educationProgressRepository: EducationProgressRepository,
+    internal val recordingPicker: RecordingPicker,
+    internal val contentPackPreferences: ContentPackPreferences,
+    internal val appConfigStore: AppConfigStore,
+    internal val recordingStorage: RecordingStorage,
+    @ApplicationContext internal val context: Context,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     /**
      * Fixed profile key passed to the v2 list builder in loadAll, so every load reads the same
      * single local profile.
      */
-    private val userId = "local"
+    internal val userId = "local"
 
     // Paged catalog rows: { slug -> list } — fetched lazily per category on expand
-    private val categoryAffirmationCache = LruListCache(16, 0.75f, true)
+    internal val categoryAffirmationCache = LruListCache(16, 0.75f, true)
 
     // Generation counter for bonus browse.
-    private var bonusBrowseGeneration: Int = 0
+    internal var bonusBrowseGeneration: Int = 0
 
     private var bonusBrowseSnapshot: BonusBrowseSnapshot? = null
 
@@ -157,7 +164,7 @@ class MyContentViewModel @Inject constructor(
     private var bonusCatalogCache: BonusCatalog? = null
 
     // Paged bonus rows: { slug -> list } — fetched lazily per bonus category
-    private val bonusRowCache = LinkedHashMap<String, List<AffirmationWithOverride>>()
+    internal val bonusRowCache = LinkedHashMap<String, List<AffirmationWithOverride>>()
 
     private var categoryObservationJob: Job? = null
 
@@ -167,7 +174,7 @@ class MyContentViewModel @Inject constructor(
 
     private var pendingDeepLinkRecordAffirmation: String? = null
 
-    private var previewGeneration: Int = 0
+    internal var previewGeneration: Int = 0
 
     private var searchJob: Job? = null
 
@@ -175,48 +182,48 @@ class MyContentViewModel @Inject constructor(
 
     private var voicePreviewPlayer: MediaPlayer? = null
 
-    private val _categoriesState = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+    internal val _categoriesState = MutableStateFlow<List<CategoryWithStats>>(emptyList())
 
     val categoriesState: StateFlow<List<CategoryWithStats>> = _categoriesState.asStateFlow()
 
-    private val _profileState = MutableStateFlow<UserProfile?>(null)
+    internal val _profileState = MutableStateFlow<UserProfile?>(null)
 
     val profileState: StateFlow<UserProfile?> = _profileState.asStateFlow()
 
-    private val _wizardIVoicePref = MutableStateFlow<String?>(null)
+    internal val _wizardIVoicePref = MutableStateFlow<String?>(null)
 
     val wizardIVoicePref: StateFlow<String?> = _wizardIVoicePref.asStateFlow()
 
     // Which category is currently expanded (null = none). Persisted in SavedStateHandle
     // so it survives process death — the user returns to the same open category.
-    private val _expandedCategory = MutableStateFlow<String?>(
+    internal val _expandedCategory = MutableStateFlow<String?>(
         savedStateHandle.get<String>(KEY_EXPANDED_CATEGORY),
     )
 
     val expandedCategory: StateFlow<String?> = _expandedCategory.asStateFlow()
 
-    private val _affirmationsState = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+    internal val _affirmationsState = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
 
     val affirmationsState: StateFlow<List<AffirmationWithOverride>> = _affirmationsState.asStateFlow()
 
     /**
      * Starts true because init always launches loadAll, which clears it in its finally block.
      */
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
 
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /** True once the paged affirmations for the current category have been fetched. */
-    private val _categoryAffirmationsLoaded = MutableStateFlow(false)
+    internal val _categoryAffirmationsLoaded = MutableStateFlow(false)
 
     val categoryAffirmationsLoaded: StateFlow<Boolean> = _categoryAffirmationsLoaded.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
 
     val error: StateFlow<String?> = _error.asStateFlow()
 
     // One-time info message for the UI.
-    private val _infoMessage = MutableStateFlow<String?>(null)
+    internal val _infoMessage = MutableStateFlow<String?>(null)
 
     val infoMessage: StateFlow<String?> = _infoMessage.asStateFlow()
 
@@ -239,18 +246,18 @@ class MyContentViewModel @Inject constructor(
 
     val completePairIds: StateFlow<Set<String>> = _completePairIds.asStateFlow()
 
-    private val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
+    internal val _fragmentIds = MutableStateFlow<Set<String>>(emptySet())
 
     // User-recorded affirmations
     private val _userAffirmations = MutableStateFlow<List<UserAffirmationUiModel>>(emptyList())
 
     val userAffirmations: StateFlow<List<UserAffirmationUiModel>> = _userAffirmations.asStateFlow()
 
-    private val _recordingCount = MutableStateFlow(0)
+    internal val _recordingCount = MutableStateFlow(0)
 
     val recordingCount: StateFlow<Int> = _recordingCount.asStateFlow()
 
-    private val _recordings = MutableStateFlow<List<UserRecording>>(emptyList())
+    internal val _recordings = MutableStateFlow<List<UserRecording>>(emptyList())
 
     val recordings: StateFlow<List<UserRecording>> = _recordings.asStateFlow()
 
@@ -276,18 +283,18 @@ class MyContentViewModel @Inject constructor(
 
     val accessibleAffirmationIds: StateFlow<Set<String>> = _accessibleAffirmationIds.asStateFlow()
 
-    private val _affirmationTierMap = MutableStateFlow<Map<String, String>>(emptyMap())
+    private val _affirmationTierMap = MutableStateFlow<Map<String, SubscriptionTier>>(emptyMap())
 
-    val affirmationTierMap: StateFlow<Map<String, String>> = _affirmationTierMap.asStateFlow()
+    val affirmationTierMap: StateFlow<Map<String, SubscriptionTier>> = _affirmationTierMap.asStateFlow()
 
     // Locked content bundles
-    private val _lockedBundles = MutableStateFlow<List<ContentBundle>>(emptyList())
+    private val _lockedBundles = MutableStateFlow<List<BundleConfig>>(emptyList())
 
-    val lockedBundles: StateFlow<List<ContentBundle>> = _lockedBundles.asStateFlow()
+    val lockedBundles: StateFlow<List<BundleConfig>> = _lockedBundles.asStateFlow()
 
-    private val _bundleSections = MutableStateFlow<List<LibrarySectionUi>>(emptyList())
+    private val _bundleSections = MutableStateFlow<List<BundleSectionModel>>(emptyList())
 
-    val bundleSections: StateFlow<List<LibrarySectionUi>> = _bundleSections.asStateFlow()
+    internal val bundleSections: StateFlow<List<BundleSectionModel>> = _bundleSections.asStateFlow()
 
     private val _collectionPlayMessage = MutableStateFlow<String?>(null)
 
@@ -298,16 +305,16 @@ class MyContentViewModel @Inject constructor(
     val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
-    private val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
+    internal val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
 
     val categoryTierBreakdowns: StateFlow<Map<String, Triple<Int, Int, Int>>> = _categoryTierBreakdowns.asStateFlow()
 
     // Album transition — currently open segment collection, swipe order, browse position restore
-    private val _selectedCollectionSlug = MutableStateFlow<String?>(null)
+    internal val _selectedCollectionSlug = MutableStateFlow<String?>(null)
 
     val selectedCollectionSlug: StateFlow<String?> = _selectedCollectionSlug.asStateFlow()
 
-    private val _albumSwipeOrder = MutableStateFlow<List<String>>(emptyList())
+    internal val _albumSwipeOrder = MutableStateFlow<List<String>>(emptyList())
 
     val albumSwipeOrder: StateFlow<List<String>> = _albumSwipeOrder.asStateFlow()
 
@@ -315,20 +322,20 @@ class MyContentViewModel @Inject constructor(
      * Browse positions are stored as one encoded string under KEY_BROWSE_POSITIONS in the
      * SavedStateHandle, so they survive process death the same way the expanded category does.
      */
-    private val browsePositions = CatalogIndex(
+    internal val browsePositions = CatalogIndex(
         { savedStateHandle.get<String>(KEY_BROWSE_POSITIONS) },
         { encoded: String -> savedStateHandle[KEY_BROWSE_POSITIONS] = encoded },
     )
 
-    private val _bonusCollectionsSelected = MutableStateFlow(false)
+    internal val _bonusCollectionsSelected = MutableStateFlow(false)
 
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
 
-    private val _bonusPreferenceReady = MutableStateFlow(false)
+    internal val _bonusPreferenceReady = MutableStateFlow(false)
 
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
 
-    private val _bonusCollections = MutableStateFlow<List<CategoryWithStats>>(emptyList())
+    internal val _bonusCollections = MutableStateFlow<List<CategoryWithStats>>(emptyList())
 
     val bonusCollections: StateFlow<List<CategoryWithStats>> = _bonusCollections.asStateFlow()
 
@@ -338,11 +345,11 @@ class MyContentViewModel @Inject constructor(
     val libraryProgress: StateFlow<LibraryRecordingProgress> = _libraryProgress.asStateFlow()
 
     // Search & Filter
-    private val _searchQuery = MutableStateFlow("")
+    internal val _searchQuery = MutableStateFlow("")
 
     val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
 
-    private val _searchResults = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
+    internal val _searchResults = MutableStateFlow<List<AffirmationWithOverride>>(emptyList())
 
     val searchResults: StateFlow<List<AffirmationWithOverride>> = _searchResults.asStateFlow()
 
@@ -368,30 +375,26 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
-    private val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+    internal val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
 
     val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
-    private val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
+    internal val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
 
     val exposureAggregates: StateFlow<Map<String, AffirmationExposureAggregate>> = _exposureAggregates.asStateFlow()
 
-    private val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
+    internal val _underExposedIds = MutableStateFlow<List<String>>(emptyList())
 
     val underExposedIds: StateFlow<List<String>> = _underExposedIds.asStateFlow()
 
     // Per-affirmation weights for Stats strip
-    private val _affirmationWeights = MutableStateFlow<
-        Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
-    >(emptyMap())
+    internal val _affirmationWeights = MutableStateFlow<Map<String, Float>>(emptyMap())
 
-    val affirmationWeights: StateFlow<
-        Map<String, app.exposure.WeightEngine.AffirmationWeightBreakdown>,
-    > = _affirmationWeights.asStateFlow()
+    val affirmationWeights: StateFlow<Map<String, Float>> = _affirmationWeights.asStateFlow()
 
     // One-time navigation events.
-    private val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
+    internal val _navigationEvents = MutableSharedFlow<MyContentEvent>(extraBufferCapacity = 4)
 
     val navigationEvents: SharedFlow<MyContentEvent> = _navigationEvents.asSharedFlow()
 
@@ -423,7 +426,7 @@ class MyContentViewModel @Inject constructor(
      * Declared after init, so viewModelScope's immediate dispatch can run launched code from init
      * before this exists. Nothing reached from init before its first suspension may read it.
      */
-    private val _previewingVoice = MutableStateFlow<String?>(null)
+    internal val _previewingVoice = MutableStateFlow<String?>(null)
 
     val previewingVoice: StateFlow<String?> = _previewingVoice.asStateFlow()
 
@@ -431,7 +434,7 @@ class MyContentViewModel @Inject constructor(
      * Keeps the upstream alive for 5 seconds after the last subscriber leaves, so a quick
      * resubscribe does not restart it. It reads false until first subscribed.
      */
-    private val hasOwnRecordedAffirmations: StateFlow<Boolean> =
+    internal val hasOwnRecordedAffirmations: StateFlow<Boolean> =
         _userAffirmations
             .map { it.isNotEmpty() }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
@@ -445,7 +448,7 @@ class MyContentViewModel @Inject constructor(
                 _currentTier.value = tier
                 // Paid tiers refresh the count here. For FREE, the count only comes from loadAll.
                 if (tier != SubscriptionTier.FREE) {
-                    refreshRecordingCount()
+                    loadRecordings()
                 }
                 refreshTierAndBundles()
             }
@@ -453,14 +456,14 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun refreshTierAndBundles() {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Reads the tier once. At startup this and the collector in observeTierChanges both
             // set _currentTier from the same flow.
             val tier = premiumManager.tier.first()
             _currentTier.value = tier
             refreshContentUnlockState()
             if (tier != SubscriptionTier.FREE) {
-                refreshRecordingCount()
+                loadRecordings()
             }
             // Refresh earned bundle unlocks
             refreshBundleState(appConfigStore.getDbVersion())
@@ -478,164 +481,36 @@ class MyContentViewModel @Inject constructor(
             SubscriptionTier.FREE
         }
         _currentTier.value = tier
-        if (bundleRepository.getAllBundles().isEmpty()) {
+        if (bundleRepository.getActiveBundles().isEmpty()) {
             bundleRepository.loadBundles()
         }
-        val openBundleAffirmationIds = bundleRepository.getAllBundles()
-            .filter { !unlockRepository.isLocked(it.id) }
+        val bundles = bundleRepository.getActiveBundles()
+        val openBundleAffirmationIds = bundles
+            .filter { unlockRepository.isContentUnlocked(it.id) }
             .flatMap { it.affirmationIds }
             .toSet()
         _accessibleAffirmationIds.value = bundleRepository.getBundlesForTier(tier)
             .flatMap { it.affirmationIds }
             .toSet() + openBundleAffirmationIds
-        // Locked means premium-only, above the current tier and still locked. Comparisons rely on
+        // Locked means above the current tier and still locked. Comparisons rely on
         // SubscriptionTier ordering.
-        _lockedBundles.value = bundleRepository.bundles
-            .filter { it.isPremiumOnly && tier < it.requiredTier }
-            .filter { unlockRepository.isLocked(it.id) }
-        val allAffirmationIds = bundleRepository.getAllBundles()
+        _lockedBundles.value = bundles
+            .filter { tier < it.tierGate }
+            .filter { !unlockRepository.isContentUnlocked(it.id) }
+        val allAffirmationIds = bundles
             .flatMap { it.affirmationIds }
             .toSet()
         // Each affirmation gets the lowest tier among the bundles that contain it.
         _affirmationTierMap.value = allAffirmationIds.associateWith { affirmationId ->
-            val bundleIds = bundleRepository.bundleIdsByAffirmation[affirmationId]
-            // An affirmation with no index entry, or whose bundle ids resolve to no bundle,
-            // defaults to PREMIUM.
-            if (bundleIds == null) {
-                SubscriptionTier.PREMIUM
-            } else {
-                bundleIds.mapNotNull { bundleRepository.bundlesById[it] }
-                    .minOfOrNull { it.requiredTier }
-                    ?: SubscriptionTier.PREMIUM
-            }
+            bundles.filter { affirmationId in it.affirmationIds }
+                .minOfOrNull { it.tierGate }
+                ?: SubscriptionTier.PREMIUM
         }
         _bundleSections.value = buildBundleSections(tier)
     }
 
     fun loadAll() {
-        viewModelScope.launch {
-            _isLoading.value = true
-            _error.value = null
-
-            try {
-                // 1. Load all categories and their affirmations from Room
-                val categories = contentRepository.getActiveCategories()
-                val sections = contentRepository.getLibrarySections()
-                // Use cached DB version - no manifest fetch needed
-                val dbVersion = appConfigStore.getDbVersion()
-                // Only the accessible ID set is used. Every affirmation outside it is dropped from
-                // every category below.
-                val (accessible, _) = contentRepository.filterAccessible(dbVersion)
-
-                // If two categories share a slug, associate keeps the last list, and both
-                // categories get it.
-                val itemsBySlug = categories.associate { cat ->
-                    cat.slug to contentRepository.getAffirmationsByCategory(cat.slug)
-                        .filter { it.id in accessible }
-                }
-
-                // Build UI items from Room data + user state
-
-                val items = categories.map { category ->
-                    val declutterNatural = false
-                    val respectNonces = false
-                    val allAffirmations = itemsBySlug[category.slug] ?: emptyList()
-                    // Filters are read at call time, so changing _activeFilters only affects
-                    // categories after the next loadAll.
-                    val filtered = applyContentFilters(allAffirmations)
-                    contentRepository.toCategoryUi(
-                        request = ContentCategoryUiRequest(
-                            category = category,
-                            allAffirmations = filtered,
-                            allAffirmationIds = filtered.map { it.affirmation.id },
-                            declutterNatural = declutterNatural,
-                            respectNonces = respectNonces,
-                        ),
-                    )
-                }
-
-                _categoriesState.value = items
-                _bundleSections.value = sections
-
-                val completeIds = contentRepository.getCompletePairIds()
-                _completePairIds.value = completeIds
-                _fragmentIds.value = contentRepository.getCompleteFragmentIds()
-
-                // Load user-recorded affirmations from local DB and merge them with the
-                // custom affirmation list for the MY COLLECTION section.
-                val localRecordings = contentRepository.getAllUserAffirmationsForBuiltInCategories()
-                // Set for every tier, including FREE, from the built-in-category recordings only.
-                _recordingCount.value = localRecordings.size
-
-                val mergedFromV2 = buildCustomAffirmationListFromV2(
-                    contentRepository = contentRepository,
-                    affirmationRepo = userAffirmationRepository,
-                    profileKey = userId,
-                )
-
-                // Merge v2 list with local-recordings so both wizard-saved and voice-saved items show.
-                val knownIds = mergedFromV2.map { it.affirmation.id }.toHashSet()
-                // Legacy recordings are matched by recordingId against v2 affirmation IDs. Only
-                // unmatched ones are added. Example: v2 has IDs a and b, recordings are b and c,
-                // so only c is adapted and appended.
-                val extraFromLegacy = localRecordings
-                    .filter { recording ->
-                        val recordingId = recording.recordingId
-                        if (recordingId !in knownIds) {
-                            // Additive only: recordings already in the v2 list are skipped
-                            true
-                        } else {
-                            false
-                        }
-                    }
-                    .map { LocalRecordingAdapter.adapt(it, completeIds) }
-
-                // v2 items come first and legacy extras follow, so this order is the display order
-                // of the custom list.
-                val finalCustomList = mergedFromV2 + extraFromLegacy
-                _userAffirmations.value = finalCustomList
-
-                // Replace the synthetic custom category's affirmationIds with actual IDs
-                updateCustomCategoryCount(finalCustomList.map { it.affirmation.id })
-
-                // Map saved recordings to their affirmations so every saved file is playable.
-                mapRecordingsToAffirmations(localRecordings, categories, itemsBySlug)
-
-                // Load locked content bundles — pass cached version directly (no manifest fetch)
-                _lockedBundles.value = contentRepository.getLockedBundles(dbVersion)
-
-                repairOrphanedRecordingSpread()
-
-                // Recording backup mirror: restore surviving recordings from backup
-                val backupRestored = recordingStorage.restoreRecordingsFromBackup(contentRepository)
-                // A count of zero or less shows no message.
-                if (backupRestored > 0) {
-                    _infoMessage.value = "Restored $backupRestored recordings from backup"
-                }
-
-                // Pre-compute pair summaries for Harmony tab stats screen
-                _harmonyPairSummaries.value = computeHarmonyPairSummaries(
-                    userAffirmations = _userAffirmations.value,
-                    duoRepo = contentRepository.getDuoPartnerRepository(),
-                )
-
-                maybeWarmRecorderAfterCatalogLoad()
-
-                // Clean up orphaned timestamped files when no recordings are known.
-                if (_recordings.value.isEmpty()) {
-                    recordingStorage.cleanupOrphanedTimestampedFiles()
-                }
-            } catch (e: Exception) {
-                // Catching Exception would also catch coroutine cancellation. Rethrowing keeps
-                // viewModelScope cancellation working instead of reporting it as a load error.
-                if (e is CancellationException) throw e
-                _error.value = "Failed to load data: ${e.message}"
-            } finally {
-                // Runs on success, failure and cancellation, so the loading flag never stays true
-                // after a load ends.
-                _isLoading.value = false
-            }
-        }
+        viewModelScope.launch { ContentLoader(this@MyContentViewModel).load() }
     }
 
     /** Switches the swipe order to the segment slugs when the open album belongs to them. */
@@ -664,7 +539,7 @@ class MyContentViewModel @Inject constructor(
                 when (filter) {
                     ContentFilter.RECORDED -> item.hasRecording
                     ContentFilter.UNRECORDED -> !item.hasRecording
-                    ContentFilter.ENABLED -> item.isEnabled
+                    ContentFilter.ENABLED -> item.enabled
                     ContentFilter.STRONG -> {
                         val rating = item.affirmation.contentRating
                         // STRONG matches either EXPLICIT or AGGRESSIVE.
@@ -675,8 +550,10 @@ class MyContentViewModel @Inject constructor(
                         val id = item.affirmation.id
                         // Example: "ua_12" matches if enabled. "ua_12_you" never matches, and a
                         // disabled "ua_12" does not match either.
-                        id.startsWith("ua_") && !id.endsWith("_you") && item.isEnabled
+                        id.startsWith("ua_") && !id.endsWith("_you") && item.enabled
                     }
+                    // The user's own affirmations, both perspectives.
+                    ContentFilter.MINE -> item.affirmation.id.startsWith("ua_")
                 }
             }
         }
@@ -737,7 +614,7 @@ class MyContentViewModel @Inject constructor(
         // viewModelScope.
         toggleDebounceJob = viewModelScope.launch {
             delay(300)
-            bundlePreferences.setBundleEnabledById(packId, enabled)
+            contentPackToggle.setPackEnabled(packId, enabled)
         }
     }
 
@@ -772,7 +649,7 @@ class MyContentViewModel @Inject constructor(
             // toSet keeps a slug listed twice from being subtracted twice.
             for (slug in bundleConfig.categorySlugs.toSet()) {
                 try {
-                    val affirmations = contentRepository.affirmationsForCategory(userId, slug)
+                    val affirmations = contentRepository.getCategoryStates(userId, slug)
                     val count = affirmations.count { it.affirmation.id in bundleIds }
                     if (count > 0) bundleCounts[slug] = count
                 } catch (e: Exception) {
@@ -796,7 +673,7 @@ class MyContentViewModel @Inject constructor(
         // is counted as enabled.
         val bundleEnabled2 = if (bundleEnabled && bundleTotal > 0) {
             try {
-                contentRepository.affirmationsByIds(userId, bundleIds.toList()).count { it.enabled }
+                contentRepository.getAffirmationStatesByIds(userId, bundleIds.toList()).count { it.enabled }
             } catch (e: Exception) { bundleTotal }
         } else 0
 
@@ -832,11 +709,11 @@ class MyContentViewModel @Inject constructor(
         // ── 4. Build embedded virtual category cards ──────────────────────────────
         val intensifierCount = try {
             // A failed count becomes 0, which hides the card.
-            contentRepository.countIntensifierFragments()
+            contentRepository.getSingleWordAffirmationIds().size
         } catch (e: Exception) { 0 }
 
         val suggestionCount = try {
-            contentRepository.countSuggestionFragments()
+            contentRepository.getMultiWordAffirmationIds().size
         } catch (e: Exception) { 0 }
 
         val embeddedIntensifiersCard = if (intensifierCount > 0) {
@@ -903,7 +780,7 @@ class MyContentViewModel @Inject constructor(
         // The catalog is read and parsed once, then reused. A read or parse failure throws and
         // leaves the cache empty, so the next call tries again.
         bonusCatalogCache?.let { return it }
-        val json = context.assets.open(BonusCollections.COLLECTIONS_FILE).bufferedReader().use { it.readText() }
+        val json = context.assets.open(BonusCollections.collectionsFileName()).bufferedReader().use { it.readText() }
         return BonusCollections.parseCatalog(json).also { bonusCatalogCache = it }
     }
 
@@ -912,7 +789,7 @@ class MyContentViewModel @Inject constructor(
         val rows = rowsForSubject(subject)
         // Without a label, the rows keep their own category names.
         if (collectionLabel == null) return rows
-        return rows.map { it.copy(categoryDisplayName = collectionLabel) }
+        return rows.map { it.copy(collectionLabel = collectionLabel) }
     }
 
     /**
@@ -923,7 +800,7 @@ class MyContentViewModel @Inject constructor(
     fun buildBonusRows(
         subject: BonusSubject,
         snapshot: BonusBrowseSnapshot,
-        collectionLabel: String,
+        collectionLabel: String?,
     ): List<AffirmationWithOverride> {
         // Trimmed copies are used only to detect collisions. Rows, map keys and resolution all use
         // the untrimmed text.
@@ -961,7 +838,7 @@ class MyContentViewModel @Inject constructor(
             // A null title gives an empty group name. Otherwise only the first character is
             // uppercased.
             val groupName = group.title?.replaceFirstChar { it.uppercase() } ?: ""
-            for (raw in group.items) {
+            for (raw in group.lines) {
                 val slot = resolved[raw]
                 // A row counts as user-recorded only when its line resolved to a slot whose id is
                 // among the recorded ids.
@@ -969,18 +846,17 @@ class MyContentViewModel @Inject constructor(
                 rows += AffirmationWithOverride(
                     affirmation = Affirmation(
                         id = slot?.id ?: "bonus:${subject.slug}:$ordinal",
-                        text = raw,
-                        categorySlug = subject.chipSlug,
-                        categoryName = groupName,
-                        level = 1,
+                        canonicalText = raw,
+                        uxCategory = subject.chipSlug,
+                        theme = groupName,
+                        circuit = 1,
                         wordCount = raw.split("\\s+".toRegex()).size,
-                        orderIndex = ordinal,
-                        isFocus = null,
+                        sortOrder = ordinal,
                     ),
                     enabled = isOverridden && slot != null && slot.isActive &&
                         slot.id in enabledOverrideIds,
-                    userRecorded = isOverridden,
-                    userRecordingLabel = collectionLabel,
+                    hasRecording = isOverridden,
+                    collectionLabel = collectionLabel,
                 )
                 ordinal++
             }
@@ -1033,13 +909,13 @@ class MyContentViewModel @Inject constructor(
             val exclusiveSlugs = bundle.categorySlugs.filter { tierPackPriority[it] == bundle.id }
             BundleSectionModel(
                 bundleId = bundle.id,
-                bundleName = bundle.name,
-                bundleEmoji = bundle.iconEmoji,
+                name = bundle.name,
+                emoji = bundle.iconEmoji,
                 affirmationCount = bundle.affirmationIds.size,
                 tierGate = bundle.tierGate,
                 isLocked = tier < bundle.tierGate,
-                categorySlugs = exclusiveSlugs,
-                isFeatured = bundle.id in featuredBundleIds,
+                categorySlugs = ArrayList(exclusiveSlugs),
+                isFeaturedPack = bundle.id in featuredBundleIds,
                 artworkFile = bundle.artworkFile
             )
         }
@@ -1064,16 +940,16 @@ class MyContentViewModel @Inject constructor(
         val active = affirmationIds.count { enabledById[it] == true }
         return CategoryWithStats(
             category = CategoryInfo(
-                level = -1,
+                sortOrder = -1,
                 affirmationCount = affirmationIds.size,
-                activeCount = active,
+                enabledCount = active,
                 slug = "free_affirmations_50",
-                name = "Free Affirmations",
+                displayName = "Free Affirmations",
                 emoji = "✨",
                 description = "A starter mix of free affirmations from across the library.",
             ),
-            defaultCount = affirmationIds.size,
-            activeCount = active,
+            totalCount = affirmationIds.size,
+            enabledCount = active,
         )
     }
 
@@ -1087,7 +963,7 @@ class MyContentViewModel @Inject constructor(
         if (tierMap.isEmpty()) return
 
         viewModelScope.launch {
-            CategoryTierLoader(repo = this@MyContentViewModel, tierMap = tierMap)
+            CategoryTierLoader(this@MyContentViewModel, tierMap).load()
         }
     }
 
@@ -1209,7 +1085,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun defaultProfile(): UserProfile =
-        UserProfile(userId, System.currentTimeMillis(), System.currentTimeMillis())
+        UserProfile(userId, createdAt = System.currentTimeMillis(), updatedAt = System.currentTimeMillis())
 
     fun emitDirectRecording(affirmationId: String, affirmationText: String) {
         _pendingDirectRecord.value = PendingDirectRecord(affirmationId, affirmationText)
@@ -1283,7 +1159,7 @@ class MyContentViewModel @Inject constructor(
         try {
             val allAffirmations = mutableListOf<AffirmationWithOverride>()
             for (cat in _categoriesState.value) {
-                val catAffirmations = contentRepository.getCategoryStates(userId, cat.category.id)
+                val catAffirmations = contentRepository.getCategoryStates(userId, cat.category.slug)
                 allAffirmations.addAll(catAffirmations)
             }
             val userAffirmationOverrides = userAffirmationsAsOverrides()
@@ -1311,7 +1187,7 @@ class MyContentViewModel @Inject constructor(
         }
         pendingDeepLinkRecordAffirmation?.let {
             pendingDeepLinkRecordAffirmation = null
-            openRecordingSheet(it)
+            openRecordingSheet(it, null)
         }
     }
 
@@ -1330,7 +1206,7 @@ class MyContentViewModel @Inject constructor(
         try {
             bonusCatalog().subjects.any { it.slug == slug }
         } catch (e: Exception) {
-            BonusCollections.collections.any { it.slug == slug }
+            BonusCollections.specs.any { it.slug == slug }
         }
 
     suspend fun loadAffirmationsForCategory(slug: String) {
@@ -1347,7 +1223,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadAffirmationsForCategoryOneShot(slug: String) {
         try {
-            val affirmations = contentRepository.getAffirmationsForCategory(userId, slug)
+            val affirmations = contentRepository.getCategoryStates(userId, slug)
             // The cache is filled before the expanded check, so a result that arrives after the
             // user switched away is still kept for later.
             categoryAffirmationCache.put(cacheKey(slug), affirmations)
@@ -1383,16 +1259,7 @@ class MyContentViewModel @Inject constructor(
         // value changed later.
         val generation = bonusBrowseGeneration
         categoryObservationJob = viewModelScope.launch {
-            loadBonusDetail(
-                subjectId = slug,
-                generation = generation,
-                loadCategory = ::loadAffirmationsForCategory,
-                setBonusSubjectId = { _bonusSubjectId.value = it },
-                setSelectedBonusSubject = { _selectedBonusSubjectFlow.value = it },
-                setAffirmationsState = { _affirmationsState.value = it },
-                setLoading = { _isLoading.value = it },
-                setError = { _error.value = it },
-            )
+            LoadBonusDetail(this@MyContentViewModel, slug, generation).load()
         }
     }
 
@@ -1418,12 +1285,12 @@ class MyContentViewModel @Inject constructor(
      * for every bundle that lists it. Ids that could not be loaded are counted and skipped.
      */
     suspend fun loadFreeAffirmationsWithDuplicates(): List<AffirmationWithOverride> {
-        val ids = bundleRepository.getAllBundles()
-            .filter { it.tier == SubscriptionTier.FREE }
+        val ids = bundleRepository.getActiveBundles()
+            .filter { it.tierGate == SubscriptionTier.FREE }
             .flatMap { it.affirmationIds }
         // An empty free list returns early without calling the repository.
         if (ids.isEmpty()) return emptyList()
-        val loaded = contentRepository.getAffirmationsByIds(userId, ids.distinct())
+        val loaded = contentRepository.getAffirmationStatesByIds(userId, ids.distinct())
         val byId = loaded.associateBy { it.affirmation.id }
         // Each missing id is counted once even if several free bundles list it. For bundles [a, b]
         // and [b, c] with c missing, this counts 1 and returns [a, b, b].
@@ -1436,9 +1303,9 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadHarmonyPairDetails(affirmationId: String) {
         try {
-            val pairs = contentRepository.getHarmonyPairs(affirmationId, userId)
+            val pairs = contentRepository.getHarmonyPairsForAffirmation(affirmationId, userId)
             _harmonyPairSummaries.value = pairs.map {
-                HarmonyPairSummary(it.id, it.score, it.text, it.partnerText, it.category)
+                HarmonyPairSummary(it.id, it.voiceA, it.voiceB, it.quality, it.durationMs)
             }
         } catch (e: Exception) {
             _harmonyPairSummaries.value = emptyList()
@@ -1447,14 +1314,14 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadIntensifiersOneShot() {
         try {
-            val ids = contentRepository.getIntensifierAffirmationIds()
+            val ids = contentRepository.getSingleWordAffirmationIds()
             // An empty id list clears the list, so an earlier list is not shown under this
             // section.
             if (ids.isEmpty()) {
                 _affirmationsState.value = emptyList()
                 return
             }
-            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            val affirmations = contentRepository.getAffirmationStatesByIds(userId, ids)
             categoryAffirmationCache.put(cacheKey("embedded_intensifiers"), affirmations)
             mergeVisibleAffirmationWeights(affirmations)
             _affirmationsState.value = applyContentFilters(affirmations)
@@ -1468,14 +1335,14 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadStrongContentOneShot() {
         try {
-            val bundle = bundleRepository.getBundle("strong_content_pack")
+            val bundle = bundleRepository.findBundle("strong_content_pack")
             val ids = bundle?.affirmationIds
             // A missing bundle and a bundle with no ids are handled alike.
             if (ids == null || ids.isEmpty()) {
                 _affirmationsState.value = emptyList()
                 return
             }
-            val affirmations = contentRepository.getAffirmationsByIds(userId, ids)
+            val affirmations = contentRepository.getAffirmationStatesByIds(userId, ids)
             categoryAffirmationCache.put(cacheKey("strong_content"), affirmations)
             // excludeStrongIfEnabled is not applied on this path.
             val visible = applyPackDisabledOverride("strong_content", filterPlatformAffirmations(affirmations))
@@ -1529,7 +1396,7 @@ class MyContentViewModel @Inject constructor(
 
     suspend fun loadUserAffirmations() {
         val affirmations = userAffirmationRepository.getAllAffirmations(userId)
-        val recordings = userRepository.getAllRecordings(userId)
+        val recordings = userRepository.getUserRecordings(userId)
 
         // Recordings without an affirmationId are dropped by mapNotNull and never count toward
         // either set.
@@ -1565,8 +1432,8 @@ class MyContentViewModel @Inject constructor(
     }
 
     private fun observeBonusCollectionsPreference() {
-        appConfigStore.bonusCollectionsPreference
-            .onEach { refreshOpenBonusCategory() }
+        appConfigStore.bonusCollections
+            .onEach(BonusRefreshContinuation(this, null) as suspend (Boolean) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -1593,7 +1460,7 @@ class MyContentViewModel @Inject constructor(
                     // A blank query clears the results without calling the repository.
                     _searchResults.value = emptyList()
                 } else {
-                    val results = contentRepository.searchAffirmationsWithState(userId, query)
+                    val results = searchCatalogLines(query)
                     _searchResults.value = applyContentFilters(results)
                 }
             }
@@ -1746,8 +1613,8 @@ class MyContentViewModel @Inject constructor(
                 val userAffirmations = userAffirmationRepository.getAllAffirmations(userId)
                 val catalog = bonusCatalog()
                 val subject = if (expandedSlug != null) catalog.findSubject(expandedSlug) else null
-                val subjectTexts = subject?.affirmationTexts()
-                    ?: catalog.subjects.flatMap { it.affirmationTexts() }
+                val subjectTexts = subject?.collectItems()
+                    ?: catalog.subjects.flatMap { it.collectItems() }
                 // Example: "Calm " and "Calm" trim to one text, so matching keeps case. Otherwise
                 // case is ignored.
                 val trimmedTexts = subjectTexts.map { it.trim() }
@@ -1757,7 +1624,7 @@ class MyContentViewModel @Inject constructor(
                 } else {
                     { it.trim().lowercase() }
                 }
-                val subjectTitle = subject?.title
+                val subjectTitle = subject?.chipSlug
                 // Without an expanded slug, or with a slug the catalog lacks, no match is
                 // attempted and the result is null.
                 if (subjectTitle == null) {
@@ -1801,17 +1668,7 @@ class MyContentViewModel @Inject constructor(
                 if (bonusBrowseGeneration != generation) return@launch
                 if (slug == openSlug || !isBonusSubjectSlug(slug) || bonusRowCache.containsKey(slug)) continue
                 val rows = try {
-                    contentRepository.getAffirmationsForCategory(userId, slug).first()
-                        .map { (affirmation, override) ->
-                            AffirmationWithOverride(
-                                affirmation,
-                                override ?: UserAffirmationOverride(
-                                    affirmationId = affirmation.id,
-                                    userId = userId,
-                                    isEnabled = true
-                                )
-                            )
-                        }
+                    contentRepository.observeCategoryAffirmations(userId, slug).first()
                 } catch (_: Exception) {
                     continue
                 }
@@ -1846,19 +1703,7 @@ class MyContentViewModel @Inject constructor(
             if (categoryAffirmationCache.containsKey(key)) return@forEach
             viewModelScope.launch {
                 try {
-                    val list = contentRepository.getAffirmationsForCategory(userId, slug)
-                        .first()
-                        .map { pair ->
-                            pair.second?.let { AffirmationWithOverride(pair.first, it) }
-                                ?: AffirmationWithOverride(
-                                    pair.first,
-                                    UserAffirmationOverride(
-                                        affirmationId = pair.first.id,
-                                        userId = userId,
-                                        isEnabled = true
-                                    )
-                                )
-                        }
+                    val list = contentRepository.observeCategoryAffirmations(userId, slug).first()
                     categoryAffirmationCache.put(key, list)
                 } catch (_: Exception) {
                     // Best-effort adjacent preload.
@@ -1873,7 +1718,7 @@ class MyContentViewModel @Inject constructor(
      */
     suspend fun refreshAfterToggle(expandedSlug: String?) {
         val profile = _profileState.value ?: defaultProfile()
-        val categories = contentRepository.getCategoriesWithStats(userId)
+        val categories = contentRepository.getCategoryProgress(userId)
         _categoriesState.value = applyProfileFilters(categories, profile)
         if (expandedSlug != null) {
             if (isBonusSubjectSlug(expandedSlug)) {
@@ -1908,7 +1753,7 @@ class MyContentViewModel @Inject constructor(
                     return
                 }
             }
-            val categories = contentRepository.getCategoriesWithStats(userId)
+            val categories = contentRepository.getCategoryProgress(userId)
             val updated = categories.firstOrNull { it.category.slug == slug }
             if (updated != null) {
                 _categoriesState.value = _categoriesState.value.map {
@@ -1954,7 +1799,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     /** Reopen the collection named in the saved navigation state once the bonus preference is known. */
-    private fun restoreOpenCollectionIfNeeded() {
+    fun restoreOpenCollectionIfNeeded() {
         if (didRestoreOpenCollection || !_bonusPreferenceReady.value) return
         // Set before the saved state is read, so the restore runs at most once even when no slug
         // is saved or the segment doesn't match.
@@ -1968,7 +1813,7 @@ class MyContentViewModel @Inject constructor(
         openCollectionDetail(slug)
     }
 
-    private suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
+    suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
         // A cache hit is returned as is, without checking the generation.
         bonusRowCache[subject.slug]?.let { return it }
         // Captured before any suspension so the comparison below can detect a generation change
@@ -1976,7 +1821,7 @@ class MyContentViewModel @Inject constructor(
         val generation = bonusBrowseGeneration
         val snapshot = currentBonusSnapshot()
         val rows = withContext(Dispatchers.Default) {
-            bonusSubjectAffirmationsWithSnapshot(
+            buildBonusRows(
                 subject = subject,
                 snapshot = snapshot,
                 collectionLabel = "Bonus / ${ThemeCatalog.titleForSlug(subject.slug)}",
@@ -2018,7 +1863,7 @@ class MyContentViewModel @Inject constructor(
         // result can be shorter than the ranked list.
         val ordered = ranked.mapNotNull { stateById[it.id] }
         return ordered.map { row ->
-            val chip = RecordingChips.labelForCatalogCategory(row.affirmation.uxCategory)?.label
+            val chip = RecordingChips.catalogChip(row.affirmation.uxCategory).label
             // Only rows whose catalog category maps to a chip get a new collection label. All
             // other rows keep their own label.
             if (chip != null) {
@@ -2076,12 +1921,11 @@ class MyContentViewModel @Inject constructor(
                     val cached = categoryAffirmationCache.get(cacheKey)
                     when {
                         // Intensifier rows are always fetched fresh and never stored in the cache.
-                        DefaultCategorySeeder.isIntensifiersCategory(categoryId) -> {
-                            contentRepository.getIntensifierAffirmations(userId)
-                                .map { AffirmationWithOverride.BaseOnly(it) }
+                        categoryId == "embedded_intensifiers" -> {
+                            contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         }
                         categoryId == "free_affirmations_50" -> {
-                            cached ?: contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                            cached ?: loadFreeAffirmationsWithDuplicates().also {
                                 categoryAffirmationCache.put(cacheKey, it)
                             }
                         }
@@ -2089,18 +1933,18 @@ class MyContentViewModel @Inject constructor(
                         cached != null -> cached
                         // User-authored rows and suggestion rows are built on every visit and
                         // never cached.
-                        categoryId == DefaultCategorySeeder.CATEGORY_OTS ->
+                        categoryId == MY_WORDS_SLUG ->
                             userAffirmationsAsOverrides()
                         categoryId == "embedded_suggestions" ->
-                            contentRepository.getSuggestionAffirmations(userId)
+                            contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
                         else -> {
-                            val loaded = contentRepository.getAffirmationsForCategory(userId, categoryId)
+                            val loaded = contentRepository.getCategoryStates(userId, categoryId)
                             // An empty Mango guided pack triggers loading the bundled collection,
                             // then one more query. The second result is cached even if it is still
                             // empty.
                             if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
                                 BundledContentLoader.ensureMangoGuidedCollection(context)
-                                contentRepository.getAffirmationsForCategory(userId, categoryId).also {
+                                contentRepository.getCategoryStates(userId, categoryId).also {
                                     categoryAffirmationCache.put(cacheKey, it)
                                 }
                             } else {
@@ -2139,7 +1983,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getFreeAffirmationsForProfileSheet(userId).also {
+                    loadFreeAffirmationsWithDuplicates().also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
@@ -2166,8 +2010,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getIntensifierAffirmations(userId)
-                        .map { AffirmationWithOverride.BaseOnly(it) }
+                    contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         .also { categoryAffirmationCache.put(cacheKey, it) }
                 }
                 mergeVisibleAffirmationWeights(affirmations)
@@ -2195,7 +2038,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getStrongContentAffirmations(userId).also {
+                    contentRepository.getAffirmationStatesByIds(userId, bundleRepository.findBundle("strong_content_pack")?.affirmationIds ?: emptyList()).also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
@@ -2224,7 +2067,7 @@ class MyContentViewModel @Inject constructor(
         categoryObservationJob = viewModelScope.launch {
             try {
                 val affirmations = withContext(Dispatchers.IO) {
-                    contentRepository.getSuggestionAffirmations(userId).also {
+                    contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds()).also {
                         categoryAffirmationCache.put(cacheKey, it)
                     }
                 }
@@ -2286,7 +2129,7 @@ class MyContentViewModel @Inject constructor(
     private suspend fun userAffirmationsAsOverrides(): List<AffirmationWithOverride> {
         // Recordings with no affirmation id are ignored. A set makes each hasRecording check a
         // constant-time lookup.
-        val recordingIds = userRepository.getRecordings(userId)
+        val recordingIds = userRepository.getUserRecordings(userId)
             .mapNotNull { it.affirmationId }
             .toSet()
         return userAffirmationRepository.getAllAffirmations(userId).map { ua ->
@@ -2314,13 +2157,13 @@ class MyContentViewModel @Inject constructor(
         if (_searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
                 _activeFilters.value = emptySet()
-                runSearchQuery(_searchQuery.value)
+                executeSearch(_searchQuery.value)
             }
         } else {
             _isSearchActive.value = false
             _searchResults.value = emptyList()
             _expandedCategory.value?.let { slug ->
-                viewModelScope.launch { loadCategoryAffirmations(slug) }
+                viewModelScope.launch { loadAffirmationsForCategory(slug) }
             }
         }
     }
@@ -2421,12 +2264,12 @@ class MyContentViewModel @Inject constructor(
     }
 
     /**
-     * Any exception while reading the stored anchors falls back to ListAnchor.DEFAULT, the same
+     * Any exception while reading the stored anchors falls back to ListAnchor.EMPTY, the same
      * value used for an unknown segment.
      */
     fun gridAnchor(segment: String): ListAnchor =
-        runCatching { browsePositions.anchors[segment] ?: ListAnchor.DEFAULT }
-            .getOrDefault(ListAnchor.DEFAULT)
+        runCatching { browsePositions.anchors[segment] ?: ListAnchor.EMPTY }
+            .getOrDefault(ListAnchor.EMPTY)
 
     fun consumePendingDirectRecord(request: PendingDirectRecord) {
         // This clears the request only if it still equals the one handled, so a newer request set
@@ -2535,7 +2378,7 @@ class MyContentViewModel @Inject constructor(
             _showOnboarding.value = true
             return
         }
-        viewModelScope.launch(block = SmartPickerLoader(this))
+        viewModelScope.launch { SmartPickerLoader(this@MyContentViewModel).load() }
     }
 
     /**
@@ -2577,7 +2420,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun loadDiscoveryChains() {
-        viewModelScope.launch(block = CoherenceDiscoveryContinuation(this))
+        viewModelScope.launch(block = CoherenceDiscoveryContinuation(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -2614,13 +2457,13 @@ class MyContentViewModel @Inject constructor(
     // Bonus items carry no deletable recording
     fun deleteAffirmationRecording(affirmationId: String) {
         if (affirmationId.startsWith("bonus:")) return
-        viewModelScope.launch(block = RecordingDeletionTask(this, affirmationId))
+        viewModelScope.launch { RecordingDeletionTask(this@MyContentViewModel, affirmationId)() }
     }
 
     // Only user-authored affirmations ("ua_" ids, except "_you" ones) can be deleted
     fun deleteAuthoredAffirmation(affirmationId: String) {
         if (affirmationId.startsWith("ua_") && !affirmationId.endsWith("_you")) {
-            viewModelScope.launch(block = DeleteAffirmationJob(this, affirmationId))
+            viewModelScope.launch { DeleteAffirmationJob(this@MyContentViewModel, affirmationId).run() }
         }
     }
 
@@ -2657,7 +2500,7 @@ class MyContentViewModel @Inject constructor(
 
     fun togglePrioritise(affirmationId: String) {
         viewModelScope.launch {
-            affirmationFavoringManaged.toggleFavouriteAffirmation(affirmationId)
+            toggleFavouriteAffirmation(affirmationId)
         }
     }
 
@@ -2693,9 +2536,7 @@ class MyContentViewModel @Inject constructor(
                 return
             }
         }
-        viewModelScope.launch {
-            recordAffirmationFlow.openRecordingSheetFlow(affirmationId, knownText)
-        }
+        _recordingSheetAffirmationId.value = affirmationId
     }
 
     fun playCollection(bundleId: String) {
@@ -2747,7 +2588,7 @@ class MyContentViewModel @Inject constructor(
     /** Preview a voice for an affirmation. */
     fun playVoicePreview(affirmationId: String, voiceCode: String) {
         viewModelScope.launch {
-            previewVoiceFlow.playVoicePreviewFlow(affirmationId, voiceCode)
+            previewVoice(affirmationId, voiceCode)
         }
     }
 
@@ -2758,7 +2599,7 @@ class MyContentViewModel @Inject constructor(
         // lists.
         _expandedCategory.value?.let { categoryAffirmationCache.remove(cacheKey(it)) }
         viewModelScope.launch {
-            refreshAfterRecordingFlow.runRefreshAfterRecordingFlow()
+            RefreshAfterRecording(this@MyContentViewModel)()
         }
     }
 
@@ -2784,7 +2625,7 @@ class MyContentViewModel @Inject constructor(
 
     fun refreshContentPackState() {
         viewModelScope.launch {
-            loadContentPackState()
+            refreshAfterToggle(_expandedCategory.value)
         }
     }
 
@@ -2796,7 +2637,7 @@ class MyContentViewModel @Inject constructor(
 
     fun refreshVoicePreference() {
         viewModelScope.launch {
-            loadVoicePreference()
+            LoadDefaultVoicePref(this@MyContentViewModel)()
         }
     }
 
@@ -2810,14 +2651,14 @@ class MyContentViewModel @Inject constructor(
         // Results are recomputed under the new segment only when a query is present.
         if (_searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
-                runSearch()
+                executeSearch(_searchQuery.value)
             }
         }
         if (selected) {
             refreshBonusCards()
         }
         viewModelScope.launch {
-            settingsRepository.setBonusCollectionsSelected(selected)
+            appConfigStore.setBonusCollections(selected)
         }
     }
 
@@ -2935,19 +2776,19 @@ class MyContentViewModel @Inject constructor(
         // is reloaded.
         if (_isSearchActive.value && _searchQuery.value.isNotBlank()) {
             viewModelScope.launch {
-                runSearch()
+                executeSearch(_searchQuery.value)
             }
         } else if (activeFilters.isNotEmpty()) {
             _isSearchActive.value = true
             viewModelScope.launch {
-                runFilterSearch(activeFilters)
+                executeFilterView(activeFilters)
             }
         } else {
             _isSearchActive.value = false
             _searchResults.value = emptyList()
             _expandedCategory.value?.let { expandedSlug ->
                 viewModelScope.launch {
-                    reloadCategory(expandedSlug)
+                    loadAffirmationsForCategory(expandedSlug)
                 }
             }
         }
@@ -2961,7 +2802,7 @@ class MyContentViewModel @Inject constructor(
         } else {
             _harmonyExpandedAffirmationId.value = affirmationId
             viewModelScope.launch {
-                loadHarmonyPairs(affirmationId)
+                loadHarmonyPairDetails(affirmationId)
             }
         }
     }
