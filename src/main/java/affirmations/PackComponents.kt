@@ -11,7 +11,7 @@ import com.dalsatro.app.data.db.DownloadQueueDao
  * used only at construction, and downloadQueueDao may be null.
  */
 class PackComponents(
-    val context: Context,
+    @JvmField val context: Context,
     downloadManagerRepository: DownloadQueueStore,
     val downloadQueueDao: DownloadQueueDao?,
     val journeyRepository: JourneyAgreementHolder,
