@@ -26,6 +26,6 @@ public final class ResultContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit on label marks a resume, not a new scan.
         this.label |= Integer.MIN_VALUE;
-        return StorageAuditor.scanNuggetCache(this.auditor, this);
+        return this.auditor.scanNuggetCache(this);
     }
 }
