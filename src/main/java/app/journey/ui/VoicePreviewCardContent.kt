@@ -50,7 +50,7 @@ class VoicePreviewCardContent(
                 size = 28.dp,
                 tint = if (preset.isSelected) AppColors.primary else AppColors.unselectedTint
             )
-            SharedHelpers.spacer(4.dp, Modifier)
+            SharedHelpers.spacer(4f, Modifier)
             // Name and description are each clipped to one ellipsized line, so long text cannot
             // make one card taller than its neighbours.
             Text(
@@ -68,7 +68,7 @@ class VoicePreviewCardContent(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            SharedHelpers.spacer(8.dp, Modifier)
+            SharedHelpers.spacer(8f, Modifier)
             // Spans the card width; its border colour and its label both switch on the same
             // selected flag, and a click only calls onClick.
             OutlinedButton(

@@ -69,7 +69,7 @@ internal class MiniPlayerRow(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
-                    SharedHelpers.SpacerWidget(2f, Modifier)
+                    SharedHelpers.spacer(2f, Modifier)
                     // This when has no else, so it must cover every PlayerContent subtype. A new
                     // subtype needs its own subtitle here.
                     val subtitle = when (track) {

@@ -18,7 +18,7 @@ import app.util.MiscUtils
 @Composable
 private fun LazyItemScope.StorageHeaderItem(storageState: StorageScreenState) {
     Text(CatalogLoader.localize("Storage & history"), color = AppColors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
-    app.pipeline.SharedHelpers.spacer(4, Modifier)
+    app.pipeline.SharedHelpers.spacer(4f, Modifier)
     // Shows a placeholder while sizes are still being measured, so no partial byte counts appear.
     Text(
         if (storageState.loading) "Measuring…" else "Tidepool is using ${app.util.MiscUtils.formatByteSize(storageState.appBytes)} · ${app.util.MiscUtils.formatByteSize(storageState.freeBytes)} free",

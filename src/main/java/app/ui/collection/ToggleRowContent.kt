@@ -37,7 +37,7 @@ class ToggleRowContent(val collection: CategoryWithStats, val onToggle: (Boolean
                     val title = name + " is off"
                     Text(text = title, style = MaterialTheme.typography.titleSmall, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold)
                 }
-                SharedHelpers.spacer(2, Modifier, p1, 6)
+                SharedHelpers.spacer(2f, Modifier)
                 // The English sentence is the lookup key passed to CatalogLoader, so rewording it
                 // changes which translation is found.
                 val body = CatalogLoader.translate("Enable to include these affirmations in your journeys.")
