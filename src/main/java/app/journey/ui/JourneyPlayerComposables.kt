@@ -33,11 +33,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.branding.AppLogo
+import app.ui.branding.DalsatroLogo
 import app.ui.branding.BrandedText
-import app.ui.branding.PlayPauseButton
+import app.ui.branding.PlayButton
+import app.ui.model.BackAction
+import app.ui.model.EndEarlyAction
+import app.ui.model.PlayPauseAction
+import app.ui.model.PlaybackEvent
 import app.ui.model.PlaybackState
+import app.ui.model.RetryAction
+import app.ui.model.SetVolumeAction
 import app.ui.model.StaticPlayerUiState
+import app.common.AppUtils
 import app.theme.AppColors
 
 /**
@@ -47,7 +54,7 @@ import app.theme.AppColors
 @Composable
 fun StaticJourneyPlayerScreen(
     uiState: StaticPlayerUiState,
-    onAction: (JourneyPlayerContract.JourneyPlayerAction) -> Unit
+    onAction: (PlaybackEvent) -> Unit
 ) {
     Box(
         Modifier
@@ -80,7 +87,7 @@ private fun LoadingContent(uiState: StaticPlayerUiState) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppLogo(animated = true, size = 64.dp, color = AppColors.primary)
+        DalsatroLogo(animated = true, size = 64.dp, tint = AppColors.primary)
         Spacer(Modifier.height(24.dp))
         // A blank or whitespace-only rebuild message falls back to the default loading text.
         Text(
@@ -116,7 +123,7 @@ private fun LoadingContent(uiState: StaticPlayerUiState) {
 @Composable
 private fun PlayerContent(
     uiState: StaticPlayerUiState,
-    onAction: (JourneyPlayerContract.JourneyPlayerAction) -> Unit
+    onAction: (PlaybackEvent) -> Unit
 ) {
     // Only PLAYING and PAUSED set these flags. Any other state reaching the player leaves both
     // false, so the logo animates and the Stop button stays hidden.
@@ -149,7 +156,7 @@ private fun PlayerContent(
         Spacer(Modifier.weight(0.15f))
 
         // Logo — pulses while not playing
-        AppLogo(animated = !isPlaying, size = 80.dp, color = AppColors.primary)
+        DalsatroLogo(animated = !isPlaying, size = 80.dp, tint = AppColors.primary)
         Spacer(Modifier.height(32.dp))
 
         // Affirmation
@@ -178,9 +185,9 @@ private fun PlayerContent(
         Spacer(Modifier.weight(0.15f))
 
         // Play/Pause button
-        PlayPauseButton(
+        PlayButton(
             isPlaying = isPlaying,
-            onClick = { onAction(StaticPlayerAction.Play) },
+            onClick = { onAction(PlayPauseAction) },
             size = 96.dp
         )
         Spacer(Modifier.height(16.dp))
@@ -191,7 +198,7 @@ private fun PlayerContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            TextButton(onClick = { onAction(StaticPlayerAction.Stop) }) {
+            TextButton(onClick = { onAction(EndEarlyAction) }) {
                 Icon(Icons.Default.Stop, contentDescription = "Stop", tint = AppColors.mutedTextColor)
                 Spacer(Modifier.width(4.dp))
                 Text("Stop", color = AppColors.mutedTextColor)
@@ -207,7 +214,7 @@ private fun PlayerContent(
 
         // Progress bar
         LinearProgressIndicator(
-            progress = { uiState.playbackProgress },
+            progress = { uiState.progressFraction },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(2.dp),
@@ -245,8 +252,8 @@ private fun PlayerContent(
             // SetVolume action is sent on every drag step. The thumb only moves when the new
             // volume comes back through uiState.
             Slider(
-                value = uiState.volume,
-                onValueChange = { onAction(StaticPlayerAction.SetVolume(it)) },
+                value = uiState.masterVolume,
+                onValueChange = { onAction(SetVolumeAction(it)) },
                 modifier = Modifier.weight(1f),
                 colors = SliderDefaults.colors(
                     thumbColor = AppColors.primary,
@@ -268,7 +275,7 @@ private fun PlayerContent(
 }
 
 @Composable
-private fun ErrorContent(uiState: StaticPlayerUiState, onAction: (JourneyPlayerContract.JourneyPlayerAction) -> Unit) {
+private fun ErrorContent(uiState: StaticPlayerUiState, onAction: (PlaybackEvent) -> Unit) {
     Column(
         Modifier
             .fillMaxSize()
@@ -280,18 +287,18 @@ private fun ErrorContent(uiState: StaticPlayerUiState, onAction: (JourneyPlayerC
         Spacer(Modifier.height(16.dp))
         // When no specific error message is set, the brand error message is shown instead.
         BrandedText(
-            uiState.errorMessage ?: brandErrorMessage,
+            uiState.errorMessage ?: AppUtils.brandErrorMessage,
             color = AppColors.textColor,
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(24.dp))
         // Close and Generate Again are the only ways out of the error screen.
-        OutlinedButton(onClick = { onAction(StaticPlayerAction.Close) }) {
+        OutlinedButton(onClick = { onAction(BackAction) }) {
             Text("Close")
         }
         Spacer(Modifier.height(12.dp))
-        TextButton(onClick = { onAction(StaticPlayerAction.GenerateAgain) }) {
+        TextButton(onClick = { onAction(RetryAction) }) {
             Text("Generate Again", color = AppColors.primary)
         }
     }

@@ -13,17 +13,20 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.AppUtils
-import app.journey.ui.StaticJourneyPlayerContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.db.util.AppUtils
+import app.journey.ui.StaticJourneyPlayerScreen
+import app.theme.AppTheme
 import app.support.setSystemBarsVisible
-import app.text.SessionTexts
+import app.util2.restartWarningText
 import app.ui.model.EndEarlyAction
 import app.ui.model.NavigateToSummary
 import app.ui.model.NavigationEvent
 import app.ui.model.PlaybackState
 import app.ui.model.StopRequestedEvent
 import app.ui2.BackPressHandler
-import app.util4.AppHelpers
 import com.dalsatro.app.FocusActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
@@ -51,6 +54,15 @@ class StaticJourneyPlayerFragment :
         }
     }
 
+    /** The static player screen in the app theme, recomposed with each state of [viewModel]; its actions go to the view model. */
+    @Composable
+    private fun StaticJourneyPlayerContent(viewModel: StaticJourneyPlayerViewModel) {
+        AppTheme(false) {
+            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            StaticJourneyPlayerScreen(uiState, viewModel::onAction)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeNavigationEvents()
@@ -69,7 +81,7 @@ class StaticJourneyPlayerFragment :
         // state releases the lock. Collecting on the view lifecycle scope stops this when the view
         // is destroyed.
         viewModel.uiState.onEach { state ->
-            (activity as? FocusActivity)?.setScreenLocked(
+            (activity as? FocusActivity)?.setAlbumBrowseLocksPager(
                 state.playbackState == PlaybackState.PLAYING || state.playbackState == PlaybackState.PAUSED
             )
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -93,11 +105,11 @@ class StaticJourneyPlayerFragment :
         val ctx = context ?: return
         AlertDialog.Builder(ctx)
             .setTitle(AppUtils.BRAND_TAGLINE)
-            .setMessage(SessionTexts.getRestartWarningText())
-            .setPositiveButton(AppHelpers.getEndSessionEarlyLabel()) { _, _ ->
+            .setMessage(restartWarningText)
+            .setPositiveButton(app.util4.AppUtils.endSessionEarlyLabel) { _, _ ->
                 viewModel.onAction(EndEarlyAction)
             }
-            .setNegativeButton(AppHelpers.getContinueLabel(), null)
+            .setNegativeButton(app.util4.AppUtils.continueLabel, null)
             .show()
     }
 
