@@ -21,6 +21,7 @@ import app.journey.ui.StaticJourneyPlayerScreen
 import app.theme.AppTheme
 import app.support.setSystemBarsVisible
 import app.util2.restartWarningText
+import app.util4.AppHelpers
 import app.ui.model.EndEarlyAction
 import app.ui.model.NavigateToSummary
 import app.ui.model.NavigationEvent
@@ -106,10 +107,10 @@ class StaticJourneyPlayerFragment :
         AlertDialog.Builder(ctx)
             .setTitle(AppUtils.BRAND_TAGLINE)
             .setMessage(restartWarningText)
-            .setPositiveButton(app.util4.AppUtils.endSessionEarlyLabel) { _, _ ->
+            .setPositiveButton(AppHelpers.endSessionEarlyLabel) { _, _ ->
                 viewModel.onAction(EndEarlyAction)
             }
-            .setNegativeButton(app.util4.AppUtils.continueLabel, null)
+            .setNegativeButton(AppHelpers.continueLabel, null)
             .show()
     }
 
