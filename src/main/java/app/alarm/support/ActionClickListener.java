@@ -10,10 +10,8 @@ import kotlin.Pair;
 import app.tracklist.ReadingTimeViewHolder;
 import app.tracklist.ReminderViewHolder;
 import app.tracklist.VoiceMessageViewHolder;
-import app.util.CollectionUtils;
 
 import com.dalsatro.app.AlarmPlayerActivity;
-import com.stripe.android.view.CardBrandView;
 
 import java.util.ArrayList;
 
@@ -50,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 items.add(new Pair(8, ((FragmentActivity) target).getString(2131952043)));
 
                 // Capacity comes from the item count, 10 here.
-                final ArrayList adapterItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
+                final ArrayList adapterItems = new ArrayList(items.size());
                 // Labels keep item order, so a popup position indexes items directly.
                 for (Object item : items) {
                     adapterItems.add(((Pair) item).getSecond());
@@ -62,26 +60,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 );
 
                 ListPopupWindow dialogWrapper = new ListPopupWindow((FragmentActivity) target);
-                dialogWrapper.x1 = view;
+                dialogWrapper.setAnchorView(view);
                 dialogWrapper.setAdapter(adapter);
                 // 300dp is converted to pixels; for example, density 2.0 gives 600.
-                dialogWrapper.x = (int) (300 * ((FragmentActivity) target).getResources().getDisplayMetrics().density);
-                dialogWrapper.q = -2;
-                dialogWrapper.H1 = true;
-                dialogWrapper.I1.setFocusable(true);
+                dialogWrapper.setWidth((int) (300 * ((FragmentActivity) target).getResources().getDisplayMetrics().density));
+                dialogWrapper.setHeight(-2);
+                dialogWrapper.setModal(true);
                 // The listener gets the same items list so it can map the clicked position back to
                 // an id.
-                dialogWrapper.y1 = new MenuItemClickListener(items, (FragmentActivity) target, dialogWrapper);
+                dialogWrapper.setOnItemClickListener(new MenuItemClickListener(items, (FragmentActivity) target, dialogWrapper));
 
                 dialogWrapper.show();
                 break;
             }
-            case 1:
-                ((com.google.android.material.datepicker.l) target).j();
-                throw null;
-            case 2:
-                CardBrandView.a((CardBrandView) target, view);
-                break;
             case 3:
                 int alarmState = AlarmPlayerActivity.alarmState;
                 ((AlarmPlayerActivity) target).dismissAlarm();
