@@ -10,10 +10,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.billing.CurrencyResolver
-import app.billing2.SubscriptionDetails
 import app.billing.SubscriptionProduct
-import app.offers.parseDiscountOffer
-import app.pricing.productsForCurrency
+import app.util2.parsePromoResponse
+import app.util4.ProductCatalog
 import app.theme.AppTheme
 import com.dalsatro.app.social.referral.RedeemCodeViewModel
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
@@ -52,37 +51,37 @@ private fun content(fragment: PaywallDialogFragment) {
     val defaultCurrency = CurrencyResolver.defaultCurrencyFor(locale)
     // The locale default is shown until the stored preference emits.
     val selected by currencyFlow.collectAsStateWithLifecycle(initialValue = defaultCurrency)
-    val details = fragment.subscriptionDetailsCache.latest?.details as SubscriptionDetails?
+    val details = fragment.subscriptionDetailsCache.latest?.value
     val effectiveCurrency = remember(selected, details) {
-        CurrencyResolver.resolveFor(selected, details)
+        CurrencyResolver.resolveFor(selected ?: defaultCurrency, details)
     }
     val effectiveCurrencyCode = effectiveCurrency.code
 
     // Products are looked up again only when the resolved currency code changes.
     val (cheapProduct, expensiveProduct, installmentsProduct) = remember(effectiveCurrencyCode) {
-        productsForCurrency(effectiveCurrencyCode)
+        ProductCatalog.currencyFor(effectiveCurrencyCode)
     }
 
     // Offer stored for this user; dropped once expired or unreadable.
     val attributedOffer = remember {
         val store = fragment.attributedOfferStore
-        val json = store.prefs.getString("offer_json", null)
+        val json = store.prefs.value.getString("offer_json", null)
         if (json == null) {
             null
         } else {
-            val expiresAt = store.prefs.getLong("expires_at_ms", 0L)
+            val expiresAt = store.prefs.value.getLong("expires_at_ms", 0L)
             // An expiry of 0 or less means no expiry. At exactly the expiry time the offer already
             // counts as expired.
             if (expiresAt > 0L && System.currentTimeMillis() >= expiresAt) {
-                store.clear()
+                store.clearOffer()
                 null
             } else {
                 try {
                     val offerJson = JSONObject(json)
-                    parseDiscountOffer(offerJson, offerJson.optString("code"))
+                    parsePromoResponse(offerJson, offerJson.optString("code"))
                 } catch (e: Exception) {
                     Log.w("AttributedOfferStore", "Corrupt attributed offer \u2014 clearing", e)
-                    store.clear()
+                    store.clearOffer()
                     null
                 }
             }
@@ -95,7 +94,7 @@ private fun content(fragment: PaywallDialogFragment) {
 
     val triggerEvent = fragment.trigger
     val angleName = fragment.angle
-    val currencyLocked = effectiveCurrency.currencyLocked
+    val currencyLocked = effectiveCurrency.locked
 
     PaywallScreen(
         triggerEvent,
