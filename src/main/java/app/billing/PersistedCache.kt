@@ -23,6 +23,8 @@ abstract class PersistedCache<T : Any>(
 
     @Volatile
     private var snapshot: CachedValue<T>? = null
+    /** The in-memory snapshot, or null until one was read or fetched. */
+    val latest: CachedValue<T>? get() = snapshot
 
     protected abstract fun serialize(value: T): String
     @Throws(JSONException::class)

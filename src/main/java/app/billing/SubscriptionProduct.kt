@@ -50,6 +50,7 @@ data class SubscriptionProduct(
     }
 
     companion object {
+        @JvmStatic fun formatPrice(product: SubscriptionProduct): String = product.formatPrice()
         /**
          * Euro pricing (base / default).
          * All amounts in EUR cents unless specified otherwise.

@@ -32,13 +32,13 @@ class DiscountBannerContent(
     val bannerIndex: Int,
     val originalPrice: String,
     val discountedPrice: String
-) : ComposableFunction2 {
+) {
 
     /**
      * Both parameters are ignored. All content comes from the constructor fields.
      */
     @Composable
-    override fun invoke(resources: Composer, bitmap: Int) {
+    operator fun invoke(resources: Composer, bitmap: Int) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -56,7 +56,7 @@ class DiscountBannerContent(
                 Surface(
                     shape = AppShapes.extraSmall,
                     color = AppColors.accentColor,
-                    content = { DiscountBadgeContent(bannerIndex).invoke(currentComposer, 0) }
+                    content = { DiscountSaveLabel(bannerIndex).invoke(currentComposer, 0) }
                 )
             }
             Spacer(modifier = Modifier.height(4.dp))

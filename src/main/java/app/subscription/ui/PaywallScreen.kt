@@ -17,11 +17,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +35,6 @@ import androidx.compose.ui.zIndex
 import app.R
 import app.billing.BillingPeriod
 import app.billing.Discount
-import app.billing.OfferState
 import app.billing.SubscriptionProduct
 import app.billing.SubscriptionTier
 import app.core.AppUtils
@@ -51,7 +54,7 @@ fun AttributedDiscountBanner(bannerIndex: Int, title: String, originalPrice: Str
         shape = AppShapes.large,
         color = saved
     ) {
-        DiscountBannerContent(savingsAmount, bannerIndex, title, originalPrice)
+        DiscountBannerContent(savingsAmount, bannerIndex, title, originalPrice).invoke(currentComposer, 0)
     }
 }
 
@@ -60,20 +63,20 @@ fun PaywallScreen(
     trigger: PaywallTrigger,
     currentTier: SubscriptionTier?,
     currencyCode: String,
-    runway: Runway?,
-    onMonthly: () -> Unit,
+    angle: PaywallAngle,
     onAnnual: () -> Unit,
+    onMonthly: () -> Unit,
     onLifetime: () -> Unit,
-    onRestore: () -> Unit,
-    onTerms: () -> Unit,
-    onPrivacy: () -> Unit,
+    onRestore: (() -> Unit)?,
+    onUpgrade: () -> Unit,
+    onRedeem: () -> Unit,
     onDismiss: () -> Unit,
-    showTrialBadge: Boolean,
-    savingsOffer: Boolean,
-    onPlayOffer: (Discount) -> Unit,
-    discountOffer: Discount,
+    canChangeCurrency: Boolean,
+    currencyLocked: Boolean,
+    onCurrencySelected: (String) -> Unit,
+    discountOffer: Discount?,
     trialAvailable: Boolean,
-    offerState: OfferState?,
+    runway: Runway?,
     products: List<SubscriptionProduct>?,
 ) {
     // The passed tier and restore action are not used; the screen always shows the free tier
@@ -103,7 +106,7 @@ fun PaywallScreen(
     // Build a synthetic monthly equivalent for the annual price
     val annualPerMonth =
         SubscriptionProduct(
-            productId = "",
+            id = "",
             tier = SubscriptionTier.PREMIUM,
             billingPeriod = BillingPeriod.MONTHLY,
             priceAmountCents = (annual.priceAmountCents / 12),
@@ -111,7 +114,7 @@ fun PaywallScreen(
             trialDays = 0,
         )
     val annualPerMonthText = SubscriptionProduct.formatPrice(annualPerMonth)
-    val annualDiscount = AppHelpers.discountPercent(annual, monthly)
+    val annualDiscount = AppHelpers.annualSavingsPercent(annual, monthly)
     val annualOfferPercent = AppUtils.lookupQuantity(discountOffer, "annual")
     val monthlyOfferPercent = AppUtils.lookupQuantity(discountOffer, "monthly")
     // Percentages outside 1–99 leave these equal to the undiscounted plans.
@@ -140,35 +143,12 @@ fun PaywallScreen(
         // the same 400 ms as the fade.
         AnimatedVisibility(visible = visible.value, enter = fadeIn(tween(400)) + slideInVertically(tween(400)) { it / 16 }) {
             PaywallContent(
-                trigger = trigger,
-                title = title,
-                subtitle = subtitle,
-                trialAvailable = trialAvailable,
-                currentTier = tier,
-                offerState = offerState,
-                runway = runway,
-                showTrialBadge = showTrialBadge,
-                currencyCode = currencyCode,
-                onPlayOffer = onPlayOffer,
-                savingsOffer = savingsOffer,
-                annualOfferPercent = annualOfferPercent,
-                annualPrice = annualPriceText,
-                discountedAnnual = discountedAnnual,
-                annualSavings = annualSavingsText,
-                onRestore = restoreAction,
-                onMonthly = onMonthly,
-                onAnnual = onAnnual,
-                onLifetime = onLifetime,
-                monthlyPrice = monthlyPriceText,
-                onTerms = onTerms,
-                onDismiss = onDismiss,
-                onPrivacy = onPrivacy,
-                discountedAnnualPerMonth = discountedAnnualPerMonthText,
-                annualPerMonth = annualPerMonthText,
-                annualDiscount = annualDiscount,
-                monthlyOfferPercent = monthlyOfferPercent,
-                discountedMonthly = discountedMonthly,
-                lifetimePrice = lifetimePriceText)
+                trigger, title, subtitle, trialAvailable, tier, runway, angle, canChangeCurrency, currencyCode,
+                onCurrencySelected, currencyLocked, annualOfferPercent, annualPriceText, discountedAnnual,
+                annualSavingsText, restoreAction, onAnnual, onMonthly, onLifetime, monthlyPriceText, onUpgrade,
+                onDismiss, onRedeem, discountedAnnualPerMonthText, annualPerMonthText, annualDiscount,
+                monthlyOfferPercent, discountedMonthly, lifetimePriceText,
+            )(this)
         }
         // Close button in the top-end corner, below the status bar
         IconButton(
@@ -180,7 +160,7 @@ fun PaywallScreen(
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .padding(12.dp)
                     .size(48.dp),
-        ) { ProductIconClose() }
+        ) { Icon(Icons.Default.Close, contentDescription = "Close", tint = AppColors.textMuted) }
     }
 }
 
@@ -205,18 +185,18 @@ fun PaywallTrustRow(modifier: Modifier) {
             modifier = Modifier.fillMaxWidth(),
         ) {
             IconLabelRow(
-                iconRes = R.drawable.ic_product_cancel_offer_shutdown512,
-                label = stringResource(R.string.cancel_anytime),
+                iconId = R.drawable.ic_product_cancel_offer_shutdown512,
+                text = stringResource(R.string.cancel_anytime),
                 iconSize = 14.dp,
-                iconTint = AppColors.textMuted,
+                iconColor = AppColors.textMuted,
                 textColor = AppColors.textMuted,
             )
 
             IconLabelRow(
-                iconRes = R.drawable.ic_product_money,
-                label = stringResource(R.string.no_questions_asked),
+                iconId = R.drawable.ic_product_money,
+                text = stringResource(R.string.no_questions_asked),
                 iconSize = 14.dp,
-                iconTint = AppColors.textMuted,
+                iconColor = AppColors.textMuted,
                 textColor = AppColors.textMuted,
             )
         }
@@ -229,9 +209,9 @@ fun PaywallTrustRow(modifier: Modifier) {
 fun PricingCard(
     title: String,
     subtitle: String,
-    strikePrice: String,
-    plans: List<SubscriptionProduct>,
-    tier: SubscriptionTier?,
+    strikePrice: String?,
+    plans: List<Int>,
+    tier: SubscriptionTier,
     onClick: () -> Unit,
     modifier: Modifier,
 ) {
@@ -243,13 +223,7 @@ fun PricingCard(
         color = AppColors.surface.copy(alpha = 0.8f),
         border = BorderStroke(2.dp, accent),
     ) {
-        PricingCardContent(
-            tier = tier,
-            title = title,
-            subtitle = subtitle,
-            strikePrice = strikePrice,
-            plans = plans,
-        )
+        PricingCardContent(tier, title, subtitle, strikePrice, plans)()
     }
 }
 

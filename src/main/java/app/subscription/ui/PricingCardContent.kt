@@ -113,8 +113,8 @@ fun PricingCardContent(
                 // stringResource(featureRes) requires a string resource ID. Passing any other ID
                 // fails at lookup, whichever icon branch matched.
                 IconLabelRow(
-                    iconRes = iconRes,
-                    label = stringResource(featureRes),
+                    iconId = iconRes,
+                    text = stringResource(featureRes),
                 )
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import app.i18n.Translations
+import app.i18n.CatalogLoader
 import com.dalsatro.app.social.referral.RedeemCodeViewModel
 
 /**
@@ -41,7 +41,7 @@ fun RedeemCodeDialogContent(
         if (inviteAccepted) {
             Text(acceptedMessage ?: "Invite accepted — 7 days of Premium unlocked. Enjoy the full Lumora experience.")
         } else {
-            Text(Translations.translate("Enter the invite code a friend shared with you to unlock a 7-day free trial."))
+            Text(CatalogLoader.translate("Enter the invite code a friend shared with you to unlock a 7-day free trial."))
             // Disabled while loading, so the code cannot change during a redeem in flight.
             // Characters capitalisation only sets the keyboard and does not uppercase pasted text.
             OutlinedTextField(
@@ -51,7 +51,7 @@ fun RedeemCodeDialogContent(
                         code.value = input
                         // Any edit clears the previous error, so an old message does not stay
                         // under a corrected code.
-                        viewModel.clearError()
+                        viewModel.resetError()
                     }
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
@@ -75,7 +75,7 @@ fun RedeemCodeDialogContent(
             // Can show together with an error message. Both sit under the field in that order.
             if (alreadyPremium) {
                 Text(
-                    Translations.translate("Invite recorded — you already have premium, so no trial was needed."),
+                    CatalogLoader.translate("Invite recorded — you already have premium, so no trial was needed."),
                     modifier = Modifier.padding(top = 8.dp),
                     style = androidx.compose.material3.MaterialTheme.typography.bodySmall,
                 )
