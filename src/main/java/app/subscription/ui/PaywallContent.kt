@@ -35,12 +35,11 @@ import java.util.Locale
 
 import app.billing.DaysRemaining
 import app.billing.HoursRemaining
-import app.billing.LessThanHourRemaining
-import app.billing.NoneRemaining
+import app.billing.Runway
+import app.billing.SliderComposable
 import app.billing.SubscriptionProduct
 import app.billing.SubscriptionTier
-import app.billing.TrialEnd
-import app.i18n.AppStrings
+import app.i18n.CatalogLoader
 import app.social.sharing.ContentLambda
 import app.theme.AppColors
 import app.theme.AppShapes
@@ -57,7 +56,7 @@ class PaywallContent internal constructor(
     private val subtitle: String,
     private val trialEligible: Boolean,
     private val plan: SubscriptionTier,
-    private val trialEnd: TrialEnd?,
+    private val trialEnd: Runway?,
     private val planText: PlanTextPaywallUiState,
     private val showNotice: Boolean,
     private val noticeText: String,
@@ -100,8 +99,8 @@ class PaywallContent internal constructor(
         ) {
             ProductIcon(
                 config.iconRes,
-                size = 48.dp,
-                tint = AppColors.accent,
+                iconSize = 48.dp,
+                iconColor = AppColors.accent,
             )
             Spacer(Modifier.height(12.dp))
             Text(
@@ -133,11 +132,11 @@ class PaywallContent internal constructor(
                 // This is null when there is no trial end or no time is left, which hides the
                 // line. Counts of one take the singular, so 1 gives "1 day" and 3 gives "3 days".
                 val remaining = if (trialEnd != null) {
-                    when (val runway = trialEnd.runway()) {
+                    when (val runway = Runway.remainingFor(trialEnd)) {
                         is DaysRemaining -> if (runway.days == 1) "1 day" else "${runway.days} days"
                         is HoursRemaining -> if (runway.hours == 1) "1 hour" else "${runway.hours} hours"
-                        LessThanHourRemaining -> "less than an hour"
-                        NoneRemaining -> null
+                        is SliderComposable -> "less than an hour"
+                        else -> null
                     }
                 } else {
                     null
@@ -257,7 +256,7 @@ class PaywallContent internal constructor(
                 PaywallTrustRow(Modifier.fillMaxWidth())
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(
-                    text = AppStrings.translate("Engineered, not AI-generated. A wellness tool, not a medical device."),
+                    text = CatalogLoader.translate("Engineered, not AI-generated. A wellness tool, not a medical device."),
                     color = AppColors.textSecondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelSmall,
