@@ -3,6 +3,9 @@ package app.content
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class BundleManifestRepository(context: Context) {
 
@@ -39,5 +42,15 @@ class BundleManifestRepository(context: Context) {
             .putString("manifest_signature", manifest.signature)
             .apply()
         return true
+    }
+
+    /** The stored manifest version, then each new one as a manifest is applied. */
+    fun observeLastAppliedVersionId(): Flow<Int> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+            if (key == "manifest_version") trySend(prefs.getInt(key, 0))
+        }
+        trySend(preferences.getInt("manifest_version", 0))
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 }

@@ -1,7 +1,11 @@
 package app.content
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.util.Log
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import app.security.ServerHmacKeys
 
 /**
@@ -66,5 +70,15 @@ class UnlockRepository(context: Context) {
             .putString("gated_csv", gatedCsv)
         if (etag != null) editor.putString("etag", etag) else editor.remove("etag")
         editor.apply()
+    }
+
+    /** The unlocked content ids, then each new set as a schedule is saved. */
+    fun observeUnlockedIds(): Flow<Set<String>> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == "unlocked_csv") trySend(readCsvSet("unlocked_csv"))
+        }
+        trySend(readCsvSet("unlocked_csv"))
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 }

@@ -3,8 +3,8 @@ package app.recording2
 import app.bonus.ChipRecordingRules
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private class AffirmationToggleJob(
-    private val subjectPair: Pair<String, String>?,
+internal class AffirmationToggleJob(
+    private val subjectPair: Pair<String, Int>?,
     private val isBonusItem: Boolean,
     private val affirmationId: String,
     private val enabled: Boolean,

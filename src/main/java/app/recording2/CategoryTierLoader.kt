@@ -32,13 +32,13 @@ class CategoryTierLoader(
             val result = mutableMapOf<String, Triple<Int, Int, Int>>()
 
             for (catWithStats in snapshot) {
-                val catId = catWithStats.category.id
+                val catId = catWithStats.category.slug
 
                 // Bundle- and embedded-backed categories load their affirmations
                 // by id; regular categories use the category query.
                 val affirmations = when {
                     catId == "strong_content" -> {
-                        val bundle = viewModel.bundleRepository.getBundle("strong_content_pack")
+                        val bundle = viewModel.bundleRepository.findBundle("strong_content_pack")
                         val ids = bundle?.affirmationIds
                         // A missing bundle or empty id list skips the query and yields 0/0/0 for
                         // the row.

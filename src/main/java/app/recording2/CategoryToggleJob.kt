@@ -3,7 +3,7 @@ package app.recording2
 import app.billing.SubscriptionTier
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private class CategoryToggleJob(
+internal class CategoryToggleJob(
     private val categoryId: String,
     private val enabled: Boolean,
     private val viewModel: MyContentViewModel,
@@ -17,14 +17,14 @@ private class CategoryToggleJob(
                             "strong_content" -> "strong_content_pack"
                             else -> "music_mastery_pack"
                         }
-                    viewModel.contentPackToggleService.setPackEnabled(
+                    viewModel.contentPackToggle.setPackEnabled(
                         packId = packId,
                         enabled = enabled,
                     )
                 }
                 "free_affirmations_50" -> {
                     val freeBundleIds =
-                        viewModel.bundleRepository.getBundles()
+                        viewModel.bundleRepository.getActiveBundles()
                             .filter { it.tierGate == SubscriptionTier.FREE }
                             .flatMap { it.affirmationIds }
                     freeBundleIds.forEach { affirmationId ->

@@ -38,7 +38,7 @@ public final class CoherenceDiscoveryContinuation extends kotlin.coroutines.jvm.
         // On any Exception the fallback value is published instead of the old chains. Errors are
         // not caught and still propagate.
         try {
-            ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(CoherenceEngine.sliceOf(myContentViewModel.coherenceEngine, 10));
+            ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(myContentViewModel.coherenceEngine.firstIds(10));
         } catch (Exception unused) {
             ((kotlinx.coroutines.flow.MutableStateFlow) myContentViewModel._discoveryChains).setValue(kotlin.collections.CollectionsKt.emptyList());
         }

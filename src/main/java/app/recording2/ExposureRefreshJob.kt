@@ -8,7 +8,7 @@ internal class ExposureRefreshJob(
 ) {
     suspend fun run() {
         try {
-            viewModel._exposureAggregates.value = viewModel.ledgerStore.getSessionDuration(viewModel.userId)
+            viewModel._exposureAggregates.value = viewModel.statsDataSource.getSessionDuration(viewModel.userId)
         } catch (e: Exception) {
             // The previous aggregates stay when the ledger cannot be read.
         }

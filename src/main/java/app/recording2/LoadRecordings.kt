@@ -1,6 +1,5 @@
 package app.recording2
 
-import app.content.SortComparator
 import com.dalsatro.app.preferences.MyContentViewModel
 
 /**
@@ -8,8 +7,8 @@ import com.dalsatro.app.preferences.MyContentViewModel
  */
 internal suspend fun MyContentViewModel.loadRecordings() {
     try {
-        val list = userRepository.getRecordings(userId)
-        _recordings.value = list.sortedWith(SortComparator(SortOption.RECENT_DESC))
+        val list = userRepository.getUserRecordings(userId)
+        _recordings.value = list.sortedByDescending { it.createdAt ?: 0L }
         // Counted from the unsorted list; sorting keeps the same size.
         _recordingCount.value = list.size
     } catch (e: Exception) {

@@ -27,7 +27,7 @@ class MyContentEventHandler(
                 dialog.show(fragment.childFragmentManager, "paywall_dialog")
             }
             is OpenRecordingSheet ->
-                fragment.viewModel.openRecordingSheet("new")
+                fragment.viewModel.openRecordingSheet("new", null)
             is OnboardingDismissedEvent ->
                 fragment.launchRecordingWithPermission("selection_first")
             is RecordCustomCreation ->

@@ -31,7 +31,7 @@ public final class RefreshAllContinuation extends kotlin.coroutines.jvm.internal
         MyContentViewModel myContentViewModel = this.viewModel;
         // The cache is cleared before both refreshes so that neither can start from old cached
         // bundles.
-        myContentViewModel.bundleRepository.invalidateCache();
+        myContentViewModel.bundleRepository.loadBundles();
         myContentViewModel.refreshTierAndBundles();
         myContentViewModel.loadAll();
         return kotlin.Unit.INSTANCE;

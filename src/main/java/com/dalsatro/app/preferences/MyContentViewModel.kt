@@ -40,6 +40,7 @@ import app.journey3.FragmentFilter
 import app.journey3.HarmonyPairSummary
 import app.journey3.Perspective
 import app.journey3.UserProfile
+import app.journey3.JourneyConfig
 import app.journey3.UserRecording
 import app.journey3.AffirmationExposureAggregate
 import app.recording2.MyContentEvent
@@ -53,6 +54,10 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.RefreshAllContinuation
+import app.recording2.TierRefreshContinuation
+import app.recording2.AffirmationToggleJob
+import app.recording2.CategoryToggleJob
 import app.recording2.RefreshAfterRecording
 import app.recording2.previewVoice
 import app.recording2.toggleFavouriteAffirmation
@@ -127,8 +132,8 @@ class MyContentViewModel @Inject constructor(
     internal val userAffirmationRepository: UserAffirmationRepository,
     internal val statsDataSource: StatsDataSource,
     internal val journeyCustomisationRepository: JourneyCustomisationRepository,
-    internal val coherenceEngine: CoherenceEngine,
-    internal val bundleRepository: BundleRepository,
+    @JvmField internal val coherenceEngine: CoherenceEngine,
+    @JvmField internal val bundleRepository: BundleRepository,
     internal val premiumManager: PremiumManager,
     internal val bundlePreferences: BundlePreferences,
     internal val contentPackToggle: ContentPackToggle,
@@ -300,9 +305,9 @@ class MyContentViewModel @Inject constructor(
 
     val collectionPlayMessage: StateFlow<String?> = _collectionPlayMessage.asStateFlow()
 
-    private val _launchScopedJourney = MutableStateFlow<LaunchScopedJourney?>(null)
+    private val _launchScopedJourney = MutableStateFlow<JourneyConfig?>(null)
 
-    val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
+    val launchScopedJourney: StateFlow<JourneyConfig?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
     internal val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
@@ -327,11 +332,11 @@ class MyContentViewModel @Inject constructor(
         { encoded: String -> savedStateHandle[KEY_BROWSE_POSITIONS] = encoded },
     )
 
-    internal val _bonusCollectionsSelected = MutableStateFlow(false)
+    @JvmField internal val _bonusCollectionsSelected = MutableStateFlow(false)
 
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
 
-    internal val _bonusPreferenceReady = MutableStateFlow(false)
+    @JvmField internal val _bonusPreferenceReady = MutableStateFlow(false)
 
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
 
@@ -375,9 +380,9 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
-    internal val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+    @JvmField internal val _discoveryChains = MutableStateFlow<List<String>>(emptyList())
 
-    val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
+    val discoveryChains: StateFlow<List<String>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
     internal val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
@@ -1442,12 +1447,12 @@ class MyContentViewModel @Inject constructor(
         // the cached categories.
         bundleManifestRepository.observeLastAppliedVersionId()
             .distinctUntilChanged()
-            .onEach { refreshAllCachedCategories() }
+            .onEach(RefreshAllContinuation(this, null) as suspend (Int) -> Unit)
             .launchIn(viewModelScope)
         unlockRepository.observeUnlockedIds()
             .distinctUntilChanged()
             .drop(1)
-            .onEach { refreshAllCachedCategories() }
+            .onEach(TierRefreshContinuation(this, null) as suspend (Set<String>) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -2307,9 +2312,9 @@ class MyContentViewModel @Inject constructor(
 
     fun isCategoryLocked(categorySlug: String): Boolean = false
 
-    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isEnabled("music_mastery_pack")
+    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isBundleEnabledById("music_mastery_pack")
 
-    fun isStrongContentEnabled(): Boolean = bundlePreferences.isEnabled("strong_content_pack")
+    fun isStrongContentEnabled(): Boolean = bundlePreferences.isBundleEnabledById("strong_content_pack")
 
     // Affirmations weighted at 1.5 or more count as prioritised; unweighted ones default to 1.0
     fun isPrioritised(affirmationId: String): Boolean =
@@ -2704,7 +2709,7 @@ class MyContentViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // The in-memory state above changes first, and storage is updated afterwards.
-            persistAffirmationToggle(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug)
+            AffirmationToggleJob(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug, this@MyContentViewModel).run()
         }
     }
 
@@ -2728,7 +2733,7 @@ class MyContentViewModel @Inject constructor(
         // slug only the count changes.
         if (_expandedCategory.value == slug) {
             _affirmationsState.value = _affirmationsState.value.map {
-                it.copy(isEnabled = enabled, effectiveFrequencyWeight = if (enabled) 1.0f else 0.0f)
+                it.copy(enabled = enabled, frequencyWeight = if (enabled) 1.0f else 0.0f)
             }
             val weights = _affirmationWeights.value.toMutableMap()
             for (item in _affirmationsState.value) {
@@ -2737,7 +2742,7 @@ class MyContentViewModel @Inject constructor(
             _affirmationWeights.value = weights
         }
         viewModelScope.launch {
-            contentCatalogRepository.setCategoryEnabled(slug, enabled)
+            CategoryToggleJob(slug, enabled, this@MyContentViewModel).run()
         }
     }
 
@@ -2813,7 +2818,7 @@ class MyContentViewModel @Inject constructor(
             if (it.id == affirmationId) it.copy(isActive = active) else it
         }
         viewModelScope.launch {
-            userAffirmationRepository.setActive(affirmationId, active)
+            userAffirmationRepository.setActiveState(affirmationId, active)
         }
     }
 
