@@ -1,35 +1,34 @@
 package app.recording2
 
 import app.profile.data.UtilityHelper
-import com.dalsatro.app.preferences.MyContentViewModel
 
 class CatalogIndex(
-    cachedCatalogJob: BarrelWheelPickerSnapEffect,
-    val outputSink: ContentActionHandler,
+    cachedCatalogJob: () -> String?,
+    val outputSink: (String) -> Unit,
 ) {
-    val bonusEntries = LinkedHashMap<String, Affirmation>()
+    val bonusEntries = LinkedHashMap<String, ListAnchor>()
     val lruEntries =
-        object : LinkedHashMap<String, Affirmation>(16, 0.75f, true) {
-            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Affirmation>?): Boolean = false
+        object : LinkedHashMap<String, ListAnchor>(16, 0.75f, true) {
+            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, ListAnchor>?): Boolean = false
         }
 
     companion object {
         val placeholderStates: Set<String> = UtilityHelper.reservedIds
     }
 
-    fun formatLine(prefix: String, name: String, slug: String?, f: Affirmation): String {
-        val authority = f.note?.takeIf { !it.isBlank() } ?: "-"
+    fun formatLine(prefix: String, name: String, slug: String?, f: ListAnchor): String {
+        val authority = f.itemId?.takeIf { !it.isBlank() } ?: "-"
         return if (slug == null) {
-            "$prefix\t$name\t${f.primary}\t${f.secondary}\t$authority\n"
+            "$prefix\t$name\t${f.index}\t${f.offsetPx}\t$authority\n"
         } else {
-            "$prefix\t$name\t$slug\t${f.primary}\t${f.secondary}\t$authority\n"
+            "$prefix\t$name\t$slug\t${f.index}\t${f.offsetPx}\t$authority\n"
         }
     }
 
     init {
         val cached =
             runCatching {
-                MyContentViewModel.browsePositions(cachedCatalogJob.viewModel)
+                cachedCatalogJob()
             }.getOrNull()
         cached?.let { runCatching { parseCatalog(it) } }
     }
@@ -49,7 +48,7 @@ class CatalogIndex(
                         val lastAccess = parts[2].toIntOrNull() ?: continue
                         val added = parts[3].toIntOrNull() ?: continue
                         val note = parts.drop(4).joinToString("\t").takeUnless { it.isBlank() || it == "-" }
-                        bonusEntries[section] = UtilityHelper.sanitizeAnchor(Affirmation(lastAccess, added, note))
+                        bonusEntries[section] = UtilityHelper.sanitizeAnchor(ListAnchor(lastAccess, added, note))
                     }
                 }
             } else if (tag == "") {
@@ -60,7 +59,7 @@ class CatalogIndex(
                     val lastAccess = parts[3].toIntOrNull() ?: continue
                     val added = parts[4].toIntOrNull() ?: continue
                     val note = parts.drop(5).joinToString("\t").takeUnless { it.isBlank() || it == "-" }
-                    lruEntries[UtilityHelper.segmentKey(segment, slug)] = UtilityHelper.sanitizeAnchor(Affirmation(lastAccess, added, note))
+                    lruEntries[UtilityHelper.segmentKey(segment, slug)] = UtilityHelper.sanitizeAnchor(ListAnchor(lastAccess, added, note))
                 }
             }
         }
@@ -84,7 +83,7 @@ class CatalogIndex(
     fun recordPage(
         segment: String,
         slug: String,
-        afterAffirmationBody: Affirmation,
+        afterAffirmationBody: ListAnchor,
     ) {
         if (segment.isBlank() || slug.isBlank()) return
         val key = UtilityHelper.segmentKey(segment, slug)

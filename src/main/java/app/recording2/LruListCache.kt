@@ -1,5 +1,6 @@
 package app.recording2
 
+import app.journey3.AffirmationWithOverride
 import java.util.LinkedHashMap
 
 /**
@@ -9,9 +10,9 @@ internal class LruListCache(
     initialCapacity: Int,
     loadFactor: Float,
     accessOrder: Boolean
-) : LinkedHashMap<String, List<*>>(initialCapacity, loadFactor, accessOrder) {
+) : LinkedHashMap<String, List<AffirmationWithOverride>>(initialCapacity, loadFactor, accessOrder) {
     // Keeps at most 48 entries
     override fun removeEldestEntry(
-        eldest: MutableMap.MutableEntry<String, List<*>>
+        eldest: MutableMap.MutableEntry<String, List<AffirmationWithOverride>>
     ): Boolean = size > 48
 }

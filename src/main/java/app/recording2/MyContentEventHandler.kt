@@ -47,11 +47,7 @@ class MyContentEventHandler(
                 }
             }
             is LaunchPreviewJourney -> {
-                val config = PlayerConfigFactory.createPlayerConfig(
-                    6,
-                    null,
-                    listOf(event.affirmationId),
-                )
+                val config = PlayerConfigFactory.createPlayerConfig(listOf(event.affirmationId))
                 // Set on the player class before navigating, because navigateToFragment takes only
                 // a name and cannot carry the config.
                 DynamicPlayerComposeFragment.pendingConfig = config

@@ -35,7 +35,7 @@ class RecordingDeletionTask(
                         }
                     }
                     runCatching {
-                        ChipRecordingRules.checkAffirmation(model.userAffirmationRepository, model.userRepository, affirmationId, model.userId)
+                        ChipRecordingRules().checkAffirmation(model.userAffirmationRepository, model.userRepository, affirmationId, model.userId)
                     }
                 }
             }

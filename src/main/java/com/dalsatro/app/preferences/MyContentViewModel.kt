@@ -1882,9 +1882,9 @@ class MyContentViewModel @Inject constructor(
     /** Slugs of the collections in the active segment, in display order. */
     private fun segmentSlugs(): List<String> =
         if (_bonusCollectionsSelected.value) {
-            _bonusCollections.value.map { it.category.id }
+            _bonusCollections.value.map { it.category.slug }
         } else {
-            _categoriesState.value.map { it.category.id }
+            _categoriesState.value.map { it.category.slug }
         }
 
     private fun setAlbumSwipeOrder(order: List<String>) {
@@ -2150,7 +2150,7 @@ class MyContentViewModel @Inject constructor(
         segment: String,
         slug: String,
     ): ListAnchor = runCatching {
-        browsePositions.anchor(segment, slug)
+        browsePositions.lruEntries[UtilityHelper.segmentKey(segment, slug)] ?: ListAnchor.EMPTY
     }.getOrDefault(ListAnchor.EMPTY)
 
     fun clearFilters() {
@@ -2273,7 +2273,7 @@ class MyContentViewModel @Inject constructor(
      * value used for an unknown segment.
      */
     fun gridAnchor(segment: String): ListAnchor =
-        runCatching { browsePositions.anchors[segment] ?: ListAnchor.EMPTY }
+        runCatching { browsePositions.bonusEntries[segment] ?: ListAnchor.EMPTY }
             .getOrDefault(ListAnchor.EMPTY)
 
     fun consumePendingDirectRecord(request: PendingDirectRecord) {
@@ -2344,7 +2344,7 @@ class MyContentViewModel @Inject constructor(
             } else {
                 null
             }
-            _navigationEvents.tryEmit(OpenBlitzRecording(source))
+            _navigationEvents.tryEmit(OpenBlitzRecording(source = source))
         }
         // While loading, category and record targets stay pending and a later link overwrites an
         // earlier one. The blitz event and the highlight take effect at once either way.
