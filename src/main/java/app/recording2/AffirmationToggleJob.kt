@@ -15,7 +15,7 @@ internal class AffirmationToggleJob(
         try {
             if (subjectPair == null && !isBonusItem) {
                 if (affirmationId.startsWith("", ignoreCase = false)) {
-                    ChipRecordingRules.applyRecordingOverrides(
+                    ChipRecordingRules().applyRecordingOverrides(
                         viewModel.userAffirmationRepository,
                         viewModel.userRepository,
                         affirmationId,

@@ -31,7 +31,7 @@ internal class CategoryToggleJob(
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -42,7 +42,7 @@ internal class CategoryToggleJob(
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -54,7 +54,7 @@ internal class CategoryToggleJob(
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -62,7 +62,7 @@ internal class CategoryToggleJob(
                     viewModel.userRepository.setCategoryEnabled(
                         userId = viewModel.userId,
                         categoryId = categoryId,
-                        isEnabled = enabled,
+                        enabled = enabled,
                     )
                 }
             }

@@ -19,7 +19,7 @@ class LoadBonusDetail(
             // Exits before the catalog lookup if the selection already changed.
             if (viewModel._selectedCollectionSlug.value != slug) return
 
-            val subject = viewModel.bonusCatalog().subjectFor(slug)
+            val subject = viewModel.bonusCatalog().findSubject(slug)
 
             // Guard against the user switching collections or a reset of the browse generation.
             if (viewModel._selectedCollectionSlug.value != slug || generation != viewModel.bonusBrowseGeneration) return

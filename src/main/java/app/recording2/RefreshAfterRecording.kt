@@ -2,7 +2,6 @@ package app.recording2
 
 import app.affirmation.sync.RoomAffirmationRepository
 import app.content.SortComparator
-import app.di.CoroutineDi
 import com.dalsatro.app.preferences.MyContentViewModel
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -11,11 +10,11 @@ internal class RefreshAfterRecording(
 ) {
     suspend operator fun invoke() {
         try {
-            val recordings = CoroutineDi.loadUserRecordings(viewModel.userRepository, viewModel.userId)
+            val recordings = viewModel.userRepository.getUserRecordings(viewModel.userId)
             viewModel._recordingCount.value = recordings.size
             viewModel._recordings.value = recordings.sortedWith(SortComparator(25))
             val categories = (viewModel.contentRepository as RoomAffirmationRepository).getCategoryProgress(viewModel.userId)
-            val profile = viewModel._profileState.value
+            val profile = viewModel._profileState.value ?: viewModel.defaultProfile()
             viewModel._categoriesState.value = viewModel.applyProfileFilters(categories, profile)
             viewModel.computeLibraryProgress(viewModel.userId)
             viewModel.loadUserAffirmations()

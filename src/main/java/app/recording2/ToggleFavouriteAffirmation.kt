@@ -28,7 +28,7 @@ internal suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId
     _affirmationWeights.value = updated
     try {
         userRepository.setAffirmationWeight(userId, affirmationId, newWeight)
-        if (newWeight >= 1.5f) educationProgress.setFlag(CoachFlag.AnyAffirmationStarred)
+        if (newWeight >= 1.5f) educationProgressRepository.setFlag(CoachFlag.AnyAffirmationStarred)
         _infoMessage.value = if (newWeight >= 1.5f) "This affirmation will appear more often in your journeys" else "Affirmation priority removed"
     } catch (e: Exception) {
         // restore the weights from before the optimistic update

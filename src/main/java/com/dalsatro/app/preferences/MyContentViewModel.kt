@@ -470,8 +470,6 @@ class MyContentViewModel @Inject constructor(
             if (tier != SubscriptionTier.FREE) {
                 loadRecordings()
             }
-            // Refresh earned bundle unlocks
-            refreshBundleState(appConfigStore.getDbVersion())
         }
     }
 
@@ -561,23 +559,6 @@ class MyContentViewModel @Inject constructor(
                     ContentFilter.MINE -> item.affirmation.id.startsWith("ua_")
                 }
             }
-        }
-    }
-
-    /**
-     * Set the set of content pack slugs currently accessible to the user.
-     *
-     * [pairedCategorySlugs] is not used and defaults to empty.
-     */
-    fun setAccessibleCategories(allowedSlugs: Set<String>, pairedCategorySlugs: Set<String> = emptySet()) {
-        // Overwrites isAccessible on every category. Slugs outside allowedSlugs become
-        // inaccessible, and an empty set makes all of them inaccessible. Other fields are copied
-        // as they are.
-        _categoriesState.value = _categoriesState.value.map { category ->
-            val canUse = category.slug in allowedSlugs
-            category.copy(
-                isAccessible = canUse,
-            )
         }
     }
 
@@ -991,7 +972,7 @@ class MyContentViewModel @Inject constructor(
             // progress is left as it was.
             val roomRepo = contentRepository as RoomAffirmationRepository
             roomRepo.getSelectableAffirmations(userId)
-                .filter { (it.inStrongTaxonomy || it.isFragmentClassified) && it.affirmationId !in excludeIds }
+                .filter { it.affirmationId !in excludeIds }
         } catch (_: Exception) { emptyList() }
         // With nothing selectable, the previous progress value is kept rather than cleared to
         // zero.
@@ -1943,18 +1924,8 @@ class MyContentViewModel @Inject constructor(
                         categoryId == "embedded_suggestions" ->
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
                         else -> {
-                            val loaded = contentRepository.getCategoryStates(userId, categoryId)
-                            // An empty Mango guided pack triggers loading the bundled collection,
-                            // then one more query. The second result is cached even if it is still
-                            // empty.
-                            if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
-                                BundledContentLoader.ensureMangoGuidedCollection(context)
-                                contentRepository.getCategoryStates(userId, categoryId).also {
-                                    categoryAffirmationCache.put(cacheKey, it)
-                                }
-                            } else {
-                                loaded.also { categoryAffirmationCache.put(cacheKey, it) }
-                            }
+                            contentRepository.getCategoryStates(userId, categoryId)
+                                .also { categoryAffirmationCache.put(cacheKey, it) }
                         }
                     }
                 }
@@ -2542,47 +2513,6 @@ class MyContentViewModel @Inject constructor(
             }
         }
         _recordingSheetAffirmationId.value = affirmationId
-    }
-
-    fun playCollection(bundleId: String) {
-        viewModelScope.launch {
-            if (isBonusSubjectSlug(bundleId)) {
-                bonusCollectionPlayback.buildBonusRows(bundleId)
-                return@launch
-            }
-            // An unknown collection id ends here without playing anything.
-            val setWithItems = repository.getCollectionWithItems(bundleId) ?: return@launch
-            val sorted = setWithItems.items.sortedBy { it.position }
-
-            // The rows follow item position. A category item whose pick comes back null is dropped
-            // rather than shown as an empty row.
-            val rows = sorted.mapNotNull { item ->
-                when {
-                    // With no inline text, the daily affirmation id itself is used as the row
-                    // text.
-                    item.dailyAffirmationId != null -> DailySetRowModel(
-                        affirmationId = item.dailyAffirmationId!!,
-                        text          = item.inlineText ?: item.dailyAffirmationId!!,
-                        isRecorded    = false,
-                    )
-                    item.categorySlug != null -> {
-                        val pick = contentCatalogRepository.getFrequencyController(item.categorySlug!!)
-                            ?: return@mapNotNull null
-                        DailySetRowModel(
-                            affirmationId = pick.affirmation.id,
-                            text          = pick.affirmation.canonicalText,
-                            isRecorded    = false,
-                        )
-                    }
-                    else -> DailySetRowModel(
-                        affirmationId = item.id,
-                        text          = item.inlineText ?: "",
-                        isRecorded    = false,
-                    )
-                }
-            }
-
-        }
     }
 
     /** Play an existing recording's audio file. */
