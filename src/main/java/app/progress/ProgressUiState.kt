@@ -47,7 +47,7 @@ data class ProgressUiState(
 
     // Streak & Cadence Engine
     val streakBreakdownLabel: String? = null,
-    val earnedAchievements: List<AchievementDef> = emptyList(),
+    val earnedAchievements: List<ProgressAchievement> = emptyList(),
     val nextAchievement: ProgressAchievement? = null,
     val listeningMilestoneLabel: String? = null,
     val listeningMilestoneProgress: Float = 0f,

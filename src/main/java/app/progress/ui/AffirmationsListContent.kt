@@ -18,7 +18,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.audio4.spacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import app.progress.TopAffirmationItem
 import app.theme.AppColors
 import app.theme.AppDimens
@@ -56,7 +57,7 @@ fun AffirmationsListContent(items: List<TopAffirmationItem>) {
                         fontSize  = 13.sp,
                         fontStyle = FontStyle.Italic
                     )
-                    spacer(2, Modifier)
+                    Spacer(Modifier.height(2.dp))
                     // The second argument is prebuilt, e.g. counts 3 and 2 give "3 conscious / 2
                     // whisper".
                     Text(

@@ -20,10 +20,10 @@ class CompactStatsBarContent(private val items: List<StatCard>) {
             // leaves an empty row.
             for ((index, item) in items.withIndex()) {
                 if (index > 0) {
-                    SharedHelpers.CompactStatDivider()
+                    CompactStatDivider()
                 }
                 // Equal weights split the row width evenly among the items.
-                SharedHelpers.CompactStatItem(item, Modifier.weight(1f))
+                CompactStatItem(item, Modifier.weight(1f))
             }
         }
     }

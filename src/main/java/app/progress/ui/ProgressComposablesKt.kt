@@ -29,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,18 +43,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.components.HeaderText
 import app.core.AppHelpers
 import app.progress.ProgressAchievement
 import app.progress.ProgressUiState
 import app.progress.CompactStatKind
 import app.progress.StatCard
 import app.progress.ActivityItem
+import app.progress.DayListeningData
+import app.progress.JourneyHistoryItem
+import app.progress.TopAffirmationItem
 import app.progress.sync.WeekDay
-import app.challenge.ChallengeScorecardData
-import app.challenge.ChallengeDay
+import app.challenge.ChallengeDayCell
 import app.challenge.DayStatus
-import app.challenge.EventStatus
+import app.challenge.ChallengeStatus
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
@@ -90,7 +92,7 @@ public fun AchievementsSection(
             shape = AppShapes.large,
             color = AppColors.highlight.copy(alpha = 0.6f),
             content = {
-              AchievementItemContent(achievement)
+              AchievementItemContent(achievement)()
             }
           )
         }
@@ -103,7 +105,7 @@ public fun AchievementsSection(
         shape = AppShapes.large,
         color = AppColors.highlight.copy(alpha = 0.3f),
         content = {
-          AchievementProgressContent(featured)
+          AchievementProgressContent(featured)()
         }
       )
     }
@@ -317,7 +319,7 @@ public fun ActivityScorecard(
  * line. Rendered only when a Challenge exists (scorecard is null otherwise).
  */
 @Composable
-public fun ChallengeScorecard(card: ChallengeScorecardData, modifier: Modifier = Modifier) {
+public fun ChallengeScorecard(card: app.challenge.ChallengeScorecard, modifier: Modifier = Modifier) {
   // Any cell count other than exactly 30 draws nothing at all, not even the title. The status text
   // and the grid below both assume 30 days.
   if (card.cells.size != 30) return
@@ -344,14 +346,14 @@ public fun ChallengeScorecard(card: ChallengeScorecardData, modifier: Modifier =
     // of 30 · 10 recorded · 3🔥 · 2 missed". The streak and missed parts are left out when they are
     // zero. Any status not listed gives an empty label.
     val statusLabel = when (card.status) {
-      EventStatus.COMPLETE -> "Complete · ${card.completedDays} of 30 recorded"
-      EventStatus.ACTIVE -> buildString {
+      ChallengeStatus.COMPLETED -> "Complete · ${card.completedDays} of 30 recorded"
+      ChallengeStatus.ACTIVE -> buildString {
         append("Day ${card.currentDay} of 30 · ${card.completedDays} recorded")
         if (card.currentStreak > 0) append(" · ${card.currentStreak}🔥")
         if (card.missedDays > 0) append(" · ${card.missedDays} missed")
       }
-      EventStatus.PAUSED -> "Paused · Day ${card.currentDay} of 30 · ${card.completedDays} recorded"
-      EventStatus.ENDED -> "Ended · ${card.completedDays} of 30 recorded"
+      ChallengeStatus.PAUSED -> "Paused · Day ${card.currentDay} of 30 · ${card.completedDays} recorded"
+      ChallengeStatus.ABANDONED -> "Ended · ${card.completedDays} of 30 recorded"
       else -> ""
     }
     Text(
@@ -383,7 +385,7 @@ public fun ChallengeScorecard(card: ChallengeScorecardData, modifier: Modifier =
 }
 
 @Composable
-public fun ChallengeScorecardCellItem(cell: ChallengeDay, modifier: Modifier = Modifier) {
+public fun ChallengeScorecardCellItem(cell: ChallengeDayCell, modifier: Modifier = Modifier) {
   // RECORDED is checked before MISSED. Any other status falls through to the plain surface colors.
   val recorded = cell.status == DayStatus.RECORDED
   val missed = cell.status == DayStatus.MISSED
@@ -425,7 +427,7 @@ public fun ChallengeScorecardCellItem(cell: ChallengeDay, modifier: Modifier = M
     contentAlignment = Alignment.Center,
   ) {
     Text(
-      text = cell.day.toString(),
+      text = cell.dayNumber.toString(),
       color = textColor,
       fontSize = 11.sp,
       fontWeight = if (recorded || cell.isToday) FontWeight.Bold else FontWeight.Normal,
@@ -493,9 +495,7 @@ public fun CompactStatsBar(cards: List<StatCard>, modifier: Modifier = Modifier)
     shape = AppShapes.large,
     color = AppColors.surface,
   ) {
-      CompactStatsBarContent(
-        cards = cards,
-      )
+      CompactStatsBarContent(cards)()
   }
 }
 
@@ -540,7 +540,7 @@ public fun EmptyState(onRefresh: () -> Unit, modifier: Modifier = Modifier) {
       ),
       shape = AppShapes.medium,
       content = {
-        progressFooterLambda()
+        ProgressButtonLabel()
       }
     )
 
@@ -566,11 +566,7 @@ public fun HistoryChevron(
     modifier = Modifier.size(36.dp),
     enabled = enabled,
     content = {
-      HistoryChevronContent(
-        pointsLeft = pointsLeft,
-        contentDescription = contentDescription,
-        enabled = enabled,
-      )
+      HistoryChevronContent(pointsLeft, contentDescription, enabled)()
     }
   )
 }
@@ -583,9 +579,7 @@ public fun JourneyHistorySummaryLink(count: Int, onClick: () -> Unit) {
     shape = AppShapes.large,
     color = AppColors.highlight,
     content = {
-      JourneyHistorySummaryLinkContent(
-        count = count,
-      )
+      JourneyHistorySummaryLink(count).Content()
     }
   )
 }
@@ -596,11 +590,7 @@ public fun ListeningMilestoneCard(label: String?, detail: String?, distanceRatio
     shape = AppShapes.large,
     color = AppColors.highlight.copy(alpha = 0.4f),
     content = {
-      ListeningMilestoneCardContent(
-        label = label,
-        detail = detail,
-        distanceRatio = distanceRatio,
-      )
+      ListeningMilestoneCard(distanceRatio, label, detail).Content()
     }
   )
 }
@@ -610,7 +600,7 @@ public fun ProgressScreen(
   uiState: ProgressUiState,
   onRefresh: () -> Unit,
   onDismissError: () -> Unit,
-  events: (ProgressUiEvent) -> Unit,
+  events: (JourneyHistoryItem) -> Unit,
   onJourneyHistoryClick: () -> Unit,
   onEmptyStateAction: () -> Unit,
   onOlderWeek: () -> Unit,
@@ -648,7 +638,7 @@ public fun ProgressScreen(
               .padding(AppDimens.paddingLarge)
           ) {
 
-            HeaderText(
+            Text(
               text = AppHelpers.progressTitle,
               modifier = Modifier.fillMaxWidth(),
               color = AppColors.textPrimary,
@@ -664,7 +654,7 @@ public fun ProgressScreen(
             CompactStatsBar(uiState.statCards)
 
             // Settings line
-            val settingsTitle = uiState.settingsTitle
+            val settingsTitle = uiState.streakBreakdownLabel
             if (settingsTitle != null) {
               Spacer(modifier = Modifier.height(4.dp))
 
@@ -769,10 +759,10 @@ public fun ProgressScreen(
         Snackbar(
           modifier = Modifier.align(Alignment.BottomCenter).padding(AppDimens.paddingMedium),
           action = {
-            SnackbarDismissAction(onDismiss = onDismissError)
+            TextButton(onClick = onDismissError) { Text(stringResource(android.R.string.ok)) }
           },
           content = {
-            SnackbarMessageContent(message = error)
+            Text(error)
           }
         )
       }
@@ -801,7 +791,7 @@ public fun RecentActivityList(activities: List<ActivityItem>, modifier: Modifier
         shape = AppShapes.large,
         color = AppColors.surface,
         content = {
-          progressEmptyLambda()
+          ProgressCenteredText()
         }
       )
     } else {
@@ -809,7 +799,7 @@ public fun RecentActivityList(activities: List<ActivityItem>, modifier: Modifier
         shape = AppShapes.large,
         color = AppColors.surface,
         content = {
-          RecentActivityListContent(activities)
+          RecentActivityList(items = activities).Content()
         }
       )
     }
@@ -818,7 +808,7 @@ public fun RecentActivityList(activities: List<ActivityItem>, modifier: Modifier
 
 @Composable
 public fun TopAffirmationsSection(
-  items: List<TopAffirmation>,
+  items: List<TopAffirmationItem>,
   modifier: Modifier = Modifier
 ) {
   Column(
@@ -844,7 +834,7 @@ public fun TopAffirmationsSection(
 
 @Composable
 public fun WeeklyChart(
-  data: List<DayActivity>,
+  data: List<DayListeningData>,
   weekLabel: String,
   canGoToOlder: Boolean,
   canGoToNewer: Boolean,
