@@ -3,7 +3,7 @@ package app.recording2
 import app.billing.SubscriptionTier
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private class CategoryToggleJob(
+internal class CategoryToggleJob(
     private val categoryId: String,
     private val enabled: Boolean,
     private val viewModel: MyContentViewModel,
@@ -17,21 +17,21 @@ private class CategoryToggleJob(
                             "strong_content" -> "strong_content_pack"
                             else -> "music_mastery_pack"
                         }
-                    viewModel.contentPackToggleService.setPackEnabled(
+                    viewModel.contentPackToggle.setPackEnabled(
                         packId = packId,
                         enabled = enabled,
                     )
                 }
                 "free_affirmations_50" -> {
                     val freeBundleIds =
-                        viewModel.bundleRepository.getBundles()
+                        viewModel.bundleRepository.getActiveBundles()
                             .filter { it.tierGate == SubscriptionTier.FREE }
                             .flatMap { it.affirmationIds }
                     freeBundleIds.forEach { affirmationId ->
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -42,7 +42,7 @@ private class CategoryToggleJob(
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -54,7 +54,7 @@ private class CategoryToggleJob(
                         viewModel.userRepository.setEnabledForAffirmationGroup(
                             userId = viewModel.userId,
                             affirmationId = affirmationId,
-                            isEnabled = enabled,
+                            enabled = enabled,
                         )
                     }
                 }
@@ -62,7 +62,7 @@ private class CategoryToggleJob(
                     viewModel.userRepository.setCategoryEnabled(
                         userId = viewModel.userId,
                         categoryId = categoryId,
-                        isEnabled = enabled,
+                        enabled = enabled,
                     )
                 }
             }

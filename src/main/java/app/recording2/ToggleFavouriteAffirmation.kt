@@ -3,7 +3,7 @@ package app.recording2
 import app.education.CoachFlag
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId: String) {
+internal suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId: String) {
     val current = _affirmationsState.value.firstOrNull { it.affirmation.id == affirmationId }
     // A disabled affirmation gets weight 0 locally, not saved, and favouriting is refused.
     if (current != null && !current.enabled) {
@@ -28,7 +28,7 @@ private suspend fun MyContentViewModel.toggleFavouriteAffirmation(affirmationId:
     _affirmationWeights.value = updated
     try {
         userRepository.setAffirmationWeight(userId, affirmationId, newWeight)
-        if (newWeight >= 1.5f) educationProgress.setFlag(CoachFlag.AnyAffirmationStarred)
+        if (newWeight >= 1.5f) educationProgressRepository.setFlag(CoachFlag.AnyAffirmationStarred)
         _infoMessage.value = if (newWeight >= 1.5f) "This affirmation will appear more often in your journeys" else "Affirmation priority removed"
     } catch (e: Exception) {
         // restore the weights from before the optimistic update

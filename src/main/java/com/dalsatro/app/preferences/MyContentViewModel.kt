@@ -40,6 +40,7 @@ import app.journey3.FragmentFilter
 import app.journey3.HarmonyPairSummary
 import app.journey3.Perspective
 import app.journey3.UserProfile
+import app.journey3.JourneyConfig
 import app.journey3.UserRecording
 import app.journey3.AffirmationExposureAggregate
 import app.recording2.MyContentEvent
@@ -53,6 +54,14 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.RefreshAllContinuation
+import app.recording2.TierRefreshContinuation
+import app.recording2.AffirmationToggleJob
+import app.recording2.CategoryToggleJob
+import app.recording2.RefreshAfterRecording
+import app.recording2.previewVoice
+import app.recording2.toggleFavouriteAffirmation
+import app.recording2.ContentLoader
 import app.recording2.LoadDefaultVoicePref
 import app.recording2.BonusRefreshContinuation
 import app.recording2.loadRecordings
@@ -123,8 +132,8 @@ class MyContentViewModel @Inject constructor(
     internal val userAffirmationRepository: UserAffirmationRepository,
     internal val statsDataSource: StatsDataSource,
     internal val journeyCustomisationRepository: JourneyCustomisationRepository,
-    internal val coherenceEngine: CoherenceEngine,
-    internal val bundleRepository: BundleRepository,
+    @JvmField internal val coherenceEngine: CoherenceEngine,
+    @JvmField internal val bundleRepository: BundleRepository,
     internal val premiumManager: PremiumManager,
     internal val bundlePreferences: BundlePreferences,
     internal val contentPackToggle: ContentPackToggle,
@@ -296,9 +305,9 @@ class MyContentViewModel @Inject constructor(
 
     val collectionPlayMessage: StateFlow<String?> = _collectionPlayMessage.asStateFlow()
 
-    private val _launchScopedJourney = MutableStateFlow<LaunchScopedJourney?>(null)
+    private val _launchScopedJourney = MutableStateFlow<JourneyConfig?>(null)
 
-    val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
+    val launchScopedJourney: StateFlow<JourneyConfig?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
     internal val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
@@ -323,11 +332,11 @@ class MyContentViewModel @Inject constructor(
         { encoded: String -> savedStateHandle[KEY_BROWSE_POSITIONS] = encoded },
     )
 
-    internal val _bonusCollectionsSelected = MutableStateFlow(false)
+    @JvmField internal val _bonusCollectionsSelected = MutableStateFlow(false)
 
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
 
-    internal val _bonusPreferenceReady = MutableStateFlow(false)
+    @JvmField internal val _bonusPreferenceReady = MutableStateFlow(false)
 
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
 
@@ -371,9 +380,9 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
-    internal val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+    @JvmField internal val _discoveryChains = MutableStateFlow<List<String>>(emptyList())
 
-    val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
+    val discoveryChains: StateFlow<List<String>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
     internal val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
@@ -461,8 +470,6 @@ class MyContentViewModel @Inject constructor(
             if (tier != SubscriptionTier.FREE) {
                 loadRecordings()
             }
-            // Refresh earned bundle unlocks
-            refreshBundleState(appConfigStore.getDbVersion())
         }
     }
 
@@ -506,129 +513,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     fun loadAll() {
-        viewModelScope.launch {
-            _isLoading.value = true
-            _error.value = null
-
-            try {
-                // 1. Load all categories and their affirmations from Room
-                val categories = contentRepository.getActiveCategories()
-                val sections = contentRepository.getLibrarySections()
-                // Use cached DB version - no manifest fetch needed
-                val dbVersion = appConfigStore.getDbVersion()
-                // Only the accessible ID set is used. Every affirmation outside it is dropped from
-                // every category below.
-                val (accessible, _) = contentRepository.filterAccessible(dbVersion)
-
-                // If two categories share a slug, associate keeps the last list, and both
-                // categories get it.
-                val itemsBySlug = categories.associate { cat ->
-                    cat.slug to contentRepository.getAffirmationsByCategory(cat.slug)
-                        .filter { it.id in accessible }
-                }
-
-                // Build UI items from Room data + user state
-
-                val items = categories.map { category ->
-                    val declutterNatural = false
-                    val respectNonces = false
-                    val allAffirmations = itemsBySlug[category.slug] ?: emptyList()
-                    // Filters are read at call time, so changing _activeFilters only affects
-                    // categories after the next loadAll.
-                    val filtered = applyContentFilters(allAffirmations)
-                    contentRepository.toCategoryUi(
-                        request = ContentCategoryUiRequest(
-                            category = category,
-                            allAffirmations = filtered,
-                            allAffirmationIds = filtered.map { it.affirmation.id },
-                            declutterNatural = declutterNatural,
-                            respectNonces = respectNonces,
-                        ),
-                    )
-                }
-
-                _categoriesState.value = items
-                _bundleSections.value = sections
-
-                val completeIds = contentRepository.getCompletePairIds()
-                _completePairIds.value = completeIds
-                _fragmentIds.value = contentRepository.getCompleteFragmentIds()
-
-                // Load user-recorded affirmations from local DB and merge them with the
-                // custom affirmation list for the MY COLLECTION section.
-                val localRecordings = contentRepository.getAllUserAffirmationsForBuiltInCategories()
-                // Set for every tier, including FREE, from the built-in-category recordings only.
-                _recordingCount.value = localRecordings.size
-
-                val mergedFromV2 = buildCustomAffirmationListFromV2(
-                    contentRepository = contentRepository,
-                    affirmationRepo = userAffirmationRepository,
-                    profileKey = userId,
-                )
-
-                // Merge v2 list with local-recordings so both wizard-saved and voice-saved items show.
-                val knownIds = mergedFromV2.map { it.affirmation.id }.toHashSet()
-                // Legacy recordings are matched by recordingId against v2 affirmation IDs. Only
-                // unmatched ones are added. Example: v2 has IDs a and b, recordings are b and c,
-                // so only c is adapted and appended.
-                val extraFromLegacy = localRecordings
-                    .filter { recording ->
-                        val recordingId = recording.recordingId
-                        if (recordingId !in knownIds) {
-                            // Additive only: recordings already in the v2 list are skipped
-                            true
-                        } else {
-                            false
-                        }
-                    }
-                    .map { LocalRecordingAdapter.adapt(it, completeIds) }
-
-                // v2 items come first and legacy extras follow, so this order is the display order
-                // of the custom list.
-                val finalCustomList = mergedFromV2 + extraFromLegacy
-                _userAffirmations.value = finalCustomList
-
-                // Replace the synthetic custom category's affirmationIds with actual IDs
-                updateCustomCategoryCount(finalCustomList.map { it.affirmation.id })
-
-                // Map saved recordings to their affirmations so every saved file is playable.
-                mapRecordingsToAffirmations(localRecordings, categories, itemsBySlug)
-
-                // Load locked content bundles — pass cached version directly (no manifest fetch)
-                _lockedBundles.value = contentRepository.getLockedBundles(dbVersion)
-
-                repairOrphanedRecordingSpread()
-
-                // Recording backup mirror: restore surviving recordings from backup
-                val backupRestored = recordingStorage.restoreRecordingsFromBackup(contentRepository)
-                // A count of zero or less shows no message.
-                if (backupRestored > 0) {
-                    _infoMessage.value = "Restored $backupRestored recordings from backup"
-                }
-
-                // Pre-compute pair summaries for Harmony tab stats screen
-                _harmonyPairSummaries.value = computeHarmonyPairSummaries(
-                    userAffirmations = _userAffirmations.value,
-                    duoRepo = contentRepository.getDuoPartnerRepository(),
-                )
-
-                maybeWarmRecorderAfterCatalogLoad()
-
-                // Clean up orphaned timestamped files when no recordings are known.
-                if (_recordings.value.isEmpty()) {
-                    recordingStorage.cleanupOrphanedTimestampedFiles()
-                }
-            } catch (e: Exception) {
-                // Catching Exception would also catch coroutine cancellation. Rethrowing keeps
-                // viewModelScope cancellation working instead of reporting it as a load error.
-                if (e is CancellationException) throw e
-                _error.value = "Failed to load data: ${e.message}"
-            } finally {
-                // Runs on success, failure and cancellation, so the loading flag never stays true
-                // after a load ends.
-                _isLoading.value = false
-            }
-        }
+        viewModelScope.launch { ContentLoader(this@MyContentViewModel).load() }
     }
 
     /** Switches the swipe order to the segment slugs when the open album belongs to them. */
@@ -678,23 +563,6 @@ class MyContentViewModel @Inject constructor(
     }
 
     /**
-     * Set the set of content pack slugs currently accessible to the user.
-     *
-     * [pairedCategorySlugs] is not used and defaults to empty.
-     */
-    fun setAccessibleCategories(allowedSlugs: Set<String>, pairedCategorySlugs: Set<String> = emptySet()) {
-        // Overwrites isAccessible on every category. Slugs outside allowedSlugs become
-        // inaccessible, and an empty set makes all of them inaccessible. Other fields are copied
-        // as they are.
-        _categoriesState.value = _categoriesState.value.map { category ->
-            val canUse = category.slug in allowedSlugs
-            category.copy(
-                isAccessible = canUse,
-            )
-        }
-    }
-
-    /**
      * Apply an optimistic state update for a content pack toggle to all affected UI state.
      * The actual write runs in a job that replaces any pending one.
      */
@@ -732,7 +600,7 @@ class MyContentViewModel @Inject constructor(
         // viewModelScope.
         toggleDebounceJob = viewModelScope.launch {
             delay(300)
-            bundlePreferences.setBundleEnabledById(packId, enabled)
+            contentPackToggle.setPackEnabled(packId, enabled)
         }
     }
 
@@ -918,7 +786,7 @@ class MyContentViewModel @Inject constructor(
     fun buildBonusRows(
         subject: BonusSubject,
         snapshot: BonusBrowseSnapshot,
-        collectionLabel: String,
+        collectionLabel: String?,
     ): List<AffirmationWithOverride> {
         // Trimmed copies are used only to detect collisions. Rows, map keys and resolution all use
         // the untrimmed text.
@@ -1104,7 +972,7 @@ class MyContentViewModel @Inject constructor(
             // progress is left as it was.
             val roomRepo = contentRepository as RoomAffirmationRepository
             roomRepo.getSelectableAffirmations(userId)
-                .filter { (it.inStrongTaxonomy || it.isFragmentClassified) && it.affirmationId !in excludeIds }
+                .filter { it.affirmationId !in excludeIds }
         } catch (_: Exception) { emptyList() }
         // With nothing selectable, the previous progress value is kept rather than cleared to
         // zero.
@@ -1560,12 +1428,12 @@ class MyContentViewModel @Inject constructor(
         // the cached categories.
         bundleManifestRepository.observeLastAppliedVersionId()
             .distinctUntilChanged()
-            .onEach { refreshAllCachedCategories() }
+            .onEach(RefreshAllContinuation(this, null) as suspend (Int) -> Unit)
             .launchIn(viewModelScope)
         unlockRepository.observeUnlockedIds()
             .distinctUntilChanged()
             .drop(1)
-            .onEach { refreshAllCachedCategories() }
+            .onEach(TierRefreshContinuation(this, null) as suspend (Set<String>) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -1578,7 +1446,7 @@ class MyContentViewModel @Inject constructor(
                     // A blank query clears the results without calling the repository.
                     _searchResults.value = emptyList()
                 } else {
-                    val results = contentRepository.searchAffirmationsWithState(userId, query)
+                    val results = searchCatalogLines(query)
                     _searchResults.value = applyContentFilters(results)
                 }
             }
@@ -1931,7 +1799,7 @@ class MyContentViewModel @Inject constructor(
         openCollectionDetail(slug)
     }
 
-    private suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
+    suspend fun rowsForSubject(subject: BonusSubject): List<AffirmationWithOverride> {
         // A cache hit is returned as is, without checking the generation.
         bonusRowCache[subject.slug]?.let { return it }
         // Captured before any suspension so the comparison below can detect a generation change
@@ -1939,7 +1807,7 @@ class MyContentViewModel @Inject constructor(
         val generation = bonusBrowseGeneration
         val snapshot = currentBonusSnapshot()
         val rows = withContext(Dispatchers.Default) {
-            bonusSubjectAffirmationsWithSnapshot(
+            buildBonusRows(
                 subject = subject,
                 snapshot = snapshot,
                 collectionLabel = "Bonus / ${ThemeCatalog.titleForSlug(subject.slug)}",
@@ -1981,7 +1849,7 @@ class MyContentViewModel @Inject constructor(
         // result can be shorter than the ranked list.
         val ordered = ranked.mapNotNull { stateById[it.id] }
         return ordered.map { row ->
-            val chip = RecordingChips.labelForCatalogCategory(row.affirmation.uxCategory)?.label
+            val chip = RecordingChips.catalogChip(row.affirmation.uxCategory).label
             // Only rows whose catalog category maps to a chip get a new collection label. All
             // other rows keep their own label.
             if (chip != null) {
@@ -1995,9 +1863,9 @@ class MyContentViewModel @Inject constructor(
     /** Slugs of the collections in the active segment, in display order. */
     private fun segmentSlugs(): List<String> =
         if (_bonusCollectionsSelected.value) {
-            _bonusCollections.value.map { it.category.id }
+            _bonusCollections.value.map { it.category.slug }
         } else {
-            _categoriesState.value.map { it.category.id }
+            _categoriesState.value.map { it.category.slug }
         }
 
     private fun setAlbumSwipeOrder(order: List<String>) {
@@ -2039,7 +1907,7 @@ class MyContentViewModel @Inject constructor(
                     val cached = categoryAffirmationCache.get(cacheKey)
                     when {
                         // Intensifier rows are always fetched fresh and never stored in the cache.
-                        DefaultCategorySeeder.isIntensifiersCategory(categoryId) -> {
+                        categoryId == "embedded_intensifiers" -> {
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getSingleWordAffirmationIds())
                         }
                         categoryId == "free_affirmations_50" -> {
@@ -2051,23 +1919,13 @@ class MyContentViewModel @Inject constructor(
                         cached != null -> cached
                         // User-authored rows and suggestion rows are built on every visit and
                         // never cached.
-                        categoryId == DefaultCategorySeeder.CATEGORY_OTS ->
+                        categoryId == MY_WORDS_SLUG ->
                             userAffirmationsAsOverrides()
                         categoryId == "embedded_suggestions" ->
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
                         else -> {
-                            val loaded = contentRepository.getCategoryStates(userId, categoryId)
-                            // An empty Mango guided pack triggers loading the bundled collection,
-                            // then one more query. The second result is cached even if it is still
-                            // empty.
-                            if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
-                                BundledContentLoader.ensureMangoGuidedCollection(context)
-                                contentRepository.getCategoryStates(userId, categoryId).also {
-                                    categoryAffirmationCache.put(cacheKey, it)
-                                }
-                            } else {
-                                loaded.also { categoryAffirmationCache.put(cacheKey, it) }
-                            }
+                            contentRepository.getCategoryStates(userId, categoryId)
+                                .also { categoryAffirmationCache.put(cacheKey, it) }
                         }
                     }
                 }
@@ -2263,7 +2121,7 @@ class MyContentViewModel @Inject constructor(
         segment: String,
         slug: String,
     ): ListAnchor = runCatching {
-        browsePositions.anchor(segment, slug)
+        browsePositions.lruEntries[UtilityHelper.segmentKey(segment, slug)] ?: ListAnchor.EMPTY
     }.getOrDefault(ListAnchor.EMPTY)
 
     fun clearFilters() {
@@ -2382,12 +2240,12 @@ class MyContentViewModel @Inject constructor(
     }
 
     /**
-     * Any exception while reading the stored anchors falls back to ListAnchor.DEFAULT, the same
+     * Any exception while reading the stored anchors falls back to ListAnchor.EMPTY, the same
      * value used for an unknown segment.
      */
     fun gridAnchor(segment: String): ListAnchor =
-        runCatching { browsePositions.anchors[segment] ?: ListAnchor.DEFAULT }
-            .getOrDefault(ListAnchor.DEFAULT)
+        runCatching { browsePositions.bonusEntries[segment] ?: ListAnchor.EMPTY }
+            .getOrDefault(ListAnchor.EMPTY)
 
     fun consumePendingDirectRecord(request: PendingDirectRecord) {
         // This clears the request only if it still equals the one handled, so a newer request set
@@ -2425,9 +2283,9 @@ class MyContentViewModel @Inject constructor(
 
     fun isCategoryLocked(categorySlug: String): Boolean = false
 
-    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isEnabled("music_mastery_pack")
+    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isBundleEnabledById("music_mastery_pack")
 
-    fun isStrongContentEnabled(): Boolean = bundlePreferences.isEnabled("strong_content_pack")
+    fun isStrongContentEnabled(): Boolean = bundlePreferences.isBundleEnabledById("strong_content_pack")
 
     // Affirmations weighted at 1.5 or more count as prioritised; unweighted ones default to 1.0
     fun isPrioritised(affirmationId: String): Boolean =
@@ -2457,7 +2315,7 @@ class MyContentViewModel @Inject constructor(
             } else {
                 null
             }
-            _navigationEvents.tryEmit(OpenBlitzRecording(source))
+            _navigationEvents.tryEmit(OpenBlitzRecording(source = source))
         }
         // While loading, category and record targets stay pending and a later link overwrites an
         // earlier one. The blitz event and the highlight take effect at once either way.
@@ -2618,7 +2476,7 @@ class MyContentViewModel @Inject constructor(
 
     fun togglePrioritise(affirmationId: String) {
         viewModelScope.launch {
-            affirmationFavoringManaged.toggleFavouriteAffirmation(affirmationId)
+            toggleFavouriteAffirmation(affirmationId)
         }
     }
 
@@ -2654,50 +2512,7 @@ class MyContentViewModel @Inject constructor(
                 return
             }
         }
-        viewModelScope.launch {
-            recordAffirmationFlow.openRecordingSheetFlow(affirmationId, knownText)
-        }
-    }
-
-    fun playCollection(bundleId: String) {
-        viewModelScope.launch {
-            if (isBonusSubjectSlug(bundleId)) {
-                bonusCollectionPlayback.buildBonusRows(bundleId)
-                return@launch
-            }
-            // An unknown collection id ends here without playing anything.
-            val setWithItems = repository.getCollectionWithItems(bundleId) ?: return@launch
-            val sorted = setWithItems.items.sortedBy { it.position }
-
-            // The rows follow item position. A category item whose pick comes back null is dropped
-            // rather than shown as an empty row.
-            val rows = sorted.mapNotNull { item ->
-                when {
-                    // With no inline text, the daily affirmation id itself is used as the row
-                    // text.
-                    item.dailyAffirmationId != null -> DailySetRowModel(
-                        affirmationId = item.dailyAffirmationId!!,
-                        text          = item.inlineText ?: item.dailyAffirmationId!!,
-                        isRecorded    = false,
-                    )
-                    item.categorySlug != null -> {
-                        val pick = contentCatalogRepository.getFrequencyController(item.categorySlug!!)
-                            ?: return@mapNotNull null
-                        DailySetRowModel(
-                            affirmationId = pick.affirmation.id,
-                            text          = pick.affirmation.canonicalText,
-                            isRecorded    = false,
-                        )
-                    }
-                    else -> DailySetRowModel(
-                        affirmationId = item.id,
-                        text          = item.inlineText ?: "",
-                        isRecorded    = false,
-                    )
-                }
-            }
-
-        }
+        _recordingSheetAffirmationId.value = affirmationId
     }
 
     /** Play an existing recording's audio file. */
@@ -2708,7 +2523,7 @@ class MyContentViewModel @Inject constructor(
     /** Preview a voice for an affirmation. */
     fun playVoicePreview(affirmationId: String, voiceCode: String) {
         viewModelScope.launch {
-            previewVoiceFlow.playVoicePreviewFlow(affirmationId, voiceCode)
+            previewVoice(affirmationId, voiceCode)
         }
     }
 
@@ -2719,7 +2534,7 @@ class MyContentViewModel @Inject constructor(
         // lists.
         _expandedCategory.value?.let { categoryAffirmationCache.remove(cacheKey(it)) }
         viewModelScope.launch {
-            refreshAfterRecordingFlow.runRefreshAfterRecordingFlow()
+            RefreshAfterRecording(this@MyContentViewModel)()
         }
     }
 
@@ -2824,7 +2639,7 @@ class MyContentViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // The in-memory state above changes first, and storage is updated afterwards.
-            persistAffirmationToggle(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug)
+            AffirmationToggleJob(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug, this@MyContentViewModel).run()
         }
     }
 
@@ -2848,7 +2663,7 @@ class MyContentViewModel @Inject constructor(
         // slug only the count changes.
         if (_expandedCategory.value == slug) {
             _affirmationsState.value = _affirmationsState.value.map {
-                it.copy(isEnabled = enabled, effectiveFrequencyWeight = if (enabled) 1.0f else 0.0f)
+                it.copy(enabled = enabled, frequencyWeight = if (enabled) 1.0f else 0.0f)
             }
             val weights = _affirmationWeights.value.toMutableMap()
             for (item in _affirmationsState.value) {
@@ -2857,7 +2672,7 @@ class MyContentViewModel @Inject constructor(
             _affirmationWeights.value = weights
         }
         viewModelScope.launch {
-            contentCatalogRepository.setCategoryEnabled(slug, enabled)
+            CategoryToggleJob(slug, enabled, this@MyContentViewModel).run()
         }
     }
 
@@ -2933,7 +2748,7 @@ class MyContentViewModel @Inject constructor(
             if (it.id == affirmationId) it.copy(isActive = active) else it
         }
         viewModelScope.launch {
-            userAffirmationRepository.setActive(affirmationId, active)
+            userAffirmationRepository.setActiveState(affirmationId, active)
         }
     }
 
