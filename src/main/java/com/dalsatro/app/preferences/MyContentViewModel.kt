@@ -179,7 +179,7 @@ class MyContentViewModel @Inject constructor(
 
     private var pendingDeepLinkRecordAffirmation: String? = null
 
-    internal var previewGeneration: Int = 0
+    @JvmField internal var previewGeneration: Int = 0
 
     private var searchJob: Job? = null
 
@@ -431,7 +431,7 @@ class MyContentViewModel @Inject constructor(
      * Declared after init, so viewModelScope's immediate dispatch can run launched code from init
      * before this exists. Nothing reached from init before its first suspension may read it.
      */
-    internal val _previewingVoice = MutableStateFlow<String?>(null)
+    @JvmField internal val _previewingVoice = MutableStateFlow<String?>(null)
 
     val previewingVoice: StateFlow<String?> = _previewingVoice.asStateFlow()
 
