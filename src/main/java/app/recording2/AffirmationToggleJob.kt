@@ -38,7 +38,7 @@ internal class AffirmationToggleJob(
             } else {
                 // Mention the harmony pairs that are excluded together with this affirmation.
                 val pairCount =
-                    viewModel.contentRepository.getHarmonyPairCountForAffirmation(affirmationId)
+                    viewModel.contentRepository.getHarmonyPairsForAffirmation(affirmationId, viewModel.userId).size
                 if (pairCount > 0) {
                     val pairLabel = if (pairCount == 1) "pair" else "pairs"
                     viewModel._infoMessage.value =

@@ -59,7 +59,8 @@ import app.recording2.TierRefreshContinuation
 import app.recording2.AffirmationToggleJob
 import app.recording2.CategoryToggleJob
 import app.recording2.RefreshAfterRecording
-import app.recording2.previewVoice
+import app.recording2.PreviewCompletionListener
+import app.journey3.ReferenceVoice
 import app.recording2.toggleFavouriteAffirmation
 import app.recording2.ContentLoader
 import app.recording2.LoadDefaultVoicePref
@@ -2523,7 +2524,37 @@ class MyContentViewModel @Inject constructor(
     /** Preview a voice for an affirmation. */
     fun playVoicePreview(affirmationId: String, voiceCode: String) {
         viewModelScope.launch {
-            previewVoice(affirmationId, voiceCode)
+            // Previewing the voice that is already playing stops it.
+            if (_previewingVoice.value == voiceCode) {
+                stopVoicePreview()
+                return@launch
+            }
+            val gen = ++previewGeneration
+            stopPreviewPlayback(keepPlayer = false)
+            _previewingVoice.value = voiceCode
+            try {
+                val segment = contentRepository.getSegmentForAffirmation(
+                    affirmationId, ReferenceVoice.valueOf(voiceCode), Perspective.YOU,
+                )
+                if (segment == null || gen != previewGeneration) {
+                    if (gen == previewGeneration) _previewingVoice.value = null
+                    return@launch
+                }
+                val player = MediaPlayer()
+                voicePreviewPlayer = player
+                player.setDataSource(segment.filePath)
+                player.setOnCompletionListener(PreviewCompletionListener(this@MyContentViewModel, gen))
+                awaitPreviewPrepared(player)
+                if (gen == previewGeneration) player.start()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e("MyContentVM", "Voice preview failed for $affirmationId/$voiceCode", e)
+                if (gen == previewGeneration) {
+                    stopPreviewPlayback(keepPlayer = false)
+                    _previewingVoice.value = null
+                }
+            }
         }
     }
 
