@@ -3,8 +3,8 @@ package app.recording2
 import app.bonus.ChipRecordingRules
 import com.dalsatro.app.preferences.MyContentViewModel
 
-private class AffirmationToggleJob(
-    private val subjectPair: Pair<String, String>?,
+internal class AffirmationToggleJob(
+    private val subjectPair: Pair<String, Int>?,
     private val isBonusItem: Boolean,
     private val affirmationId: String,
     private val enabled: Boolean,
@@ -15,7 +15,7 @@ private class AffirmationToggleJob(
         try {
             if (subjectPair == null && !isBonusItem) {
                 if (affirmationId.startsWith("", ignoreCase = false)) {
-                    ChipRecordingRules.applyRecordingOverrides(
+                    ChipRecordingRules().applyRecordingOverrides(
                         viewModel.userAffirmationRepository,
                         viewModel.userRepository,
                         affirmationId,
@@ -38,7 +38,7 @@ private class AffirmationToggleJob(
             } else {
                 // Mention the harmony pairs that are excluded together with this affirmation.
                 val pairCount =
-                    viewModel.contentRepository.getHarmonyPairCountForAffirmation(affirmationId)
+                    viewModel.contentRepository.getHarmonyPairsForAffirmation(affirmationId, viewModel.userId).size
                 if (pairCount > 0) {
                     val pairLabel = if (pairCount == 1) "pair" else "pairs"
                     viewModel._infoMessage.value =

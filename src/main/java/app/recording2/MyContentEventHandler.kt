@@ -27,7 +27,7 @@ class MyContentEventHandler(
                 dialog.show(fragment.childFragmentManager, "paywall_dialog")
             }
             is OpenRecordingSheet ->
-                fragment.viewModel.openRecordingSheet("new")
+                fragment.viewModel.openRecordingSheet("new", null)
             is OnboardingDismissedEvent ->
                 fragment.launchRecordingWithPermission("selection_first")
             is RecordCustomCreation ->
@@ -47,11 +47,7 @@ class MyContentEventHandler(
                 }
             }
             is LaunchPreviewJourney -> {
-                val config = PlayerConfigFactory.createPlayerConfig(
-                    6,
-                    null,
-                    listOf(event.affirmationId),
-                )
+                val config = PlayerConfigFactory.createPlayerConfig(listOf(event.affirmationId))
                 // Set on the player class before navigating, because navigateToFragment takes only
                 // a name and cannot carry the config.
                 DynamicPlayerComposeFragment.pendingConfig = config

@@ -40,6 +40,7 @@ import app.journey3.FragmentFilter
 import app.journey3.HarmonyPairSummary
 import app.journey3.Perspective
 import app.journey3.UserProfile
+import app.journey3.JourneyConfig
 import app.journey3.UserRecording
 import app.journey3.AffirmationExposureAggregate
 import app.recording2.MyContentEvent
@@ -53,8 +54,13 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.RefreshAllContinuation
+import app.recording2.TierRefreshContinuation
+import app.recording2.AffirmationToggleJob
+import app.recording2.CategoryToggleJob
 import app.recording2.RefreshAfterRecording
-import app.recording2.previewVoice
+import app.recording2.PreviewCompletionListener
+import app.journey3.ReferenceVoice
 import app.recording2.toggleFavouriteAffirmation
 import app.recording2.ContentLoader
 import app.recording2.LoadDefaultVoicePref
@@ -127,8 +133,8 @@ class MyContentViewModel @Inject constructor(
     internal val userAffirmationRepository: UserAffirmationRepository,
     internal val statsDataSource: StatsDataSource,
     internal val journeyCustomisationRepository: JourneyCustomisationRepository,
-    internal val coherenceEngine: CoherenceEngine,
-    internal val bundleRepository: BundleRepository,
+    @JvmField internal val coherenceEngine: CoherenceEngine,
+    @JvmField internal val bundleRepository: BundleRepository,
     internal val premiumManager: PremiumManager,
     internal val bundlePreferences: BundlePreferences,
     internal val contentPackToggle: ContentPackToggle,
@@ -174,7 +180,7 @@ class MyContentViewModel @Inject constructor(
 
     private var pendingDeepLinkRecordAffirmation: String? = null
 
-    internal var previewGeneration: Int = 0
+    @JvmField internal var previewGeneration: Int = 0
 
     private var searchJob: Job? = null
 
@@ -300,9 +306,9 @@ class MyContentViewModel @Inject constructor(
 
     val collectionPlayMessage: StateFlow<String?> = _collectionPlayMessage.asStateFlow()
 
-    private val _launchScopedJourney = MutableStateFlow<LaunchScopedJourney?>(null)
+    private val _launchScopedJourney = MutableStateFlow<JourneyConfig?>(null)
 
-    val launchScopedJourney: StateFlow<LaunchScopedJourney?> = _launchScopedJourney.asStateFlow()
+    val launchScopedJourney: StateFlow<JourneyConfig?> = _launchScopedJourney.asStateFlow()
 
     // Per-category breakdown of recording spread across tier buckets
     internal val _categoryTierBreakdowns = MutableStateFlow<Map<String, Triple<Int, Int, Int>>>(emptyMap())
@@ -327,11 +333,11 @@ class MyContentViewModel @Inject constructor(
         { encoded: String -> savedStateHandle[KEY_BROWSE_POSITIONS] = encoded },
     )
 
-    internal val _bonusCollectionsSelected = MutableStateFlow(false)
+    @JvmField internal val _bonusCollectionsSelected = MutableStateFlow(false)
 
     val bonusCollectionsSelected: StateFlow<Boolean> = _bonusCollectionsSelected.asStateFlow()
 
-    internal val _bonusPreferenceReady = MutableStateFlow(false)
+    @JvmField internal val _bonusPreferenceReady = MutableStateFlow(false)
 
     val bonusPreferenceReady: StateFlow<Boolean> = _bonusPreferenceReady.asStateFlow()
 
@@ -375,9 +381,9 @@ class MyContentViewModel @Inject constructor(
 
     val harmonyPairSummaries: StateFlow<List<HarmonyPairSummary>> = _harmonyPairSummaries.asStateFlow()
 
-    internal val _discoveryChains = MutableStateFlow<List<ChainState>>(emptyList())
+    @JvmField internal val _discoveryChains = MutableStateFlow<List<String>>(emptyList())
 
-    val discoveryChains: StateFlow<List<ChainState>> = _discoveryChains.asStateFlow()
+    val discoveryChains: StateFlow<List<String>> = _discoveryChains.asStateFlow()
 
     // Exposure aggregate map + under-exposed IDs for Stats heatmap
     internal val _exposureAggregates = MutableStateFlow<Map<String, AffirmationExposureAggregate>>(emptyMap())
@@ -426,7 +432,7 @@ class MyContentViewModel @Inject constructor(
      * Declared after init, so viewModelScope's immediate dispatch can run launched code from init
      * before this exists. Nothing reached from init before its first suspension may read it.
      */
-    internal val _previewingVoice = MutableStateFlow<String?>(null)
+    @JvmField internal val _previewingVoice = MutableStateFlow<String?>(null)
 
     val previewingVoice: StateFlow<String?> = _previewingVoice.asStateFlow()
 
@@ -465,8 +471,6 @@ class MyContentViewModel @Inject constructor(
             if (tier != SubscriptionTier.FREE) {
                 loadRecordings()
             }
-            // Refresh earned bundle unlocks
-            refreshBundleState(appConfigStore.getDbVersion())
         }
     }
 
@@ -556,23 +560,6 @@ class MyContentViewModel @Inject constructor(
                     ContentFilter.MINE -> item.affirmation.id.startsWith("ua_")
                 }
             }
-        }
-    }
-
-    /**
-     * Set the set of content pack slugs currently accessible to the user.
-     *
-     * [pairedCategorySlugs] is not used and defaults to empty.
-     */
-    fun setAccessibleCategories(allowedSlugs: Set<String>, pairedCategorySlugs: Set<String> = emptySet()) {
-        // Overwrites isAccessible on every category. Slugs outside allowedSlugs become
-        // inaccessible, and an empty set makes all of them inaccessible. Other fields are copied
-        // as they are.
-        _categoriesState.value = _categoriesState.value.map { category ->
-            val canUse = category.slug in allowedSlugs
-            category.copy(
-                isAccessible = canUse,
-            )
         }
     }
 
@@ -986,7 +973,7 @@ class MyContentViewModel @Inject constructor(
             // progress is left as it was.
             val roomRepo = contentRepository as RoomAffirmationRepository
             roomRepo.getSelectableAffirmations(userId)
-                .filter { (it.inStrongTaxonomy || it.isFragmentClassified) && it.affirmationId !in excludeIds }
+                .filter { it.affirmationId !in excludeIds }
         } catch (_: Exception) { emptyList() }
         // With nothing selectable, the previous progress value is kept rather than cleared to
         // zero.
@@ -1442,12 +1429,12 @@ class MyContentViewModel @Inject constructor(
         // the cached categories.
         bundleManifestRepository.observeLastAppliedVersionId()
             .distinctUntilChanged()
-            .onEach { refreshAllCachedCategories() }
+            .onEach(RefreshAllContinuation(this, null) as suspend (Int) -> Unit)
             .launchIn(viewModelScope)
         unlockRepository.observeUnlockedIds()
             .distinctUntilChanged()
             .drop(1)
-            .onEach { refreshAllCachedCategories() }
+            .onEach(TierRefreshContinuation(this, null) as suspend (Set<String>) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -1877,9 +1864,9 @@ class MyContentViewModel @Inject constructor(
     /** Slugs of the collections in the active segment, in display order. */
     private fun segmentSlugs(): List<String> =
         if (_bonusCollectionsSelected.value) {
-            _bonusCollections.value.map { it.category.id }
+            _bonusCollections.value.map { it.category.slug }
         } else {
-            _categoriesState.value.map { it.category.id }
+            _categoriesState.value.map { it.category.slug }
         }
 
     private fun setAlbumSwipeOrder(order: List<String>) {
@@ -1938,18 +1925,8 @@ class MyContentViewModel @Inject constructor(
                         categoryId == "embedded_suggestions" ->
                             contentRepository.getAffirmationStatesByIds(userId, contentRepository.getMultiWordAffirmationIds())
                         else -> {
-                            val loaded = contentRepository.getCategoryStates(userId, categoryId)
-                            // An empty Mango guided pack triggers loading the bundled collection,
-                            // then one more query. The second result is cached even if it is still
-                            // empty.
-                            if (loaded.isEmpty() && DefaultCategorySeeder.isMangoGuidedPackSlug(categoryId)) {
-                                BundledContentLoader.ensureMangoGuidedCollection(context)
-                                contentRepository.getCategoryStates(userId, categoryId).also {
-                                    categoryAffirmationCache.put(cacheKey, it)
-                                }
-                            } else {
-                                loaded.also { categoryAffirmationCache.put(cacheKey, it) }
-                            }
+                            contentRepository.getCategoryStates(userId, categoryId)
+                                .also { categoryAffirmationCache.put(cacheKey, it) }
                         }
                     }
                 }
@@ -2145,7 +2122,7 @@ class MyContentViewModel @Inject constructor(
         segment: String,
         slug: String,
     ): ListAnchor = runCatching {
-        browsePositions.anchor(segment, slug)
+        browsePositions.lruEntries[UtilityHelper.segmentKey(segment, slug)] ?: ListAnchor.EMPTY
     }.getOrDefault(ListAnchor.EMPTY)
 
     fun clearFilters() {
@@ -2268,7 +2245,7 @@ class MyContentViewModel @Inject constructor(
      * value used for an unknown segment.
      */
     fun gridAnchor(segment: String): ListAnchor =
-        runCatching { browsePositions.anchors[segment] ?: ListAnchor.EMPTY }
+        runCatching { browsePositions.bonusEntries[segment] ?: ListAnchor.EMPTY }
             .getOrDefault(ListAnchor.EMPTY)
 
     fun consumePendingDirectRecord(request: PendingDirectRecord) {
@@ -2307,9 +2284,9 @@ class MyContentViewModel @Inject constructor(
 
     fun isCategoryLocked(categorySlug: String): Boolean = false
 
-    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isEnabled("music_mastery_pack")
+    fun isMusicMasteryEnabled(): Boolean = bundlePreferences.isBundleEnabledById("music_mastery_pack")
 
-    fun isStrongContentEnabled(): Boolean = bundlePreferences.isEnabled("strong_content_pack")
+    fun isStrongContentEnabled(): Boolean = bundlePreferences.isBundleEnabledById("strong_content_pack")
 
     // Affirmations weighted at 1.5 or more count as prioritised; unweighted ones default to 1.0
     fun isPrioritised(affirmationId: String): Boolean =
@@ -2339,7 +2316,7 @@ class MyContentViewModel @Inject constructor(
             } else {
                 null
             }
-            _navigationEvents.tryEmit(OpenBlitzRecording(source))
+            _navigationEvents.tryEmit(OpenBlitzRecording(source = source))
         }
         // While loading, category and record targets stay pending and a later link overwrites an
         // earlier one. The blitz event and the highlight take effect at once either way.
@@ -2539,47 +2516,6 @@ class MyContentViewModel @Inject constructor(
         _recordingSheetAffirmationId.value = affirmationId
     }
 
-    fun playCollection(bundleId: String) {
-        viewModelScope.launch {
-            if (isBonusSubjectSlug(bundleId)) {
-                bonusCollectionPlayback.buildBonusRows(bundleId)
-                return@launch
-            }
-            // An unknown collection id ends here without playing anything.
-            val setWithItems = repository.getCollectionWithItems(bundleId) ?: return@launch
-            val sorted = setWithItems.items.sortedBy { it.position }
-
-            // The rows follow item position. A category item whose pick comes back null is dropped
-            // rather than shown as an empty row.
-            val rows = sorted.mapNotNull { item ->
-                when {
-                    // With no inline text, the daily affirmation id itself is used as the row
-                    // text.
-                    item.dailyAffirmationId != null -> DailySetRowModel(
-                        affirmationId = item.dailyAffirmationId!!,
-                        text          = item.inlineText ?: item.dailyAffirmationId!!,
-                        isRecorded    = false,
-                    )
-                    item.categorySlug != null -> {
-                        val pick = contentCatalogRepository.getFrequencyController(item.categorySlug!!)
-                            ?: return@mapNotNull null
-                        DailySetRowModel(
-                            affirmationId = pick.affirmation.id,
-                            text          = pick.affirmation.canonicalText,
-                            isRecorded    = false,
-                        )
-                    }
-                    else -> DailySetRowModel(
-                        affirmationId = item.id,
-                        text          = item.inlineText ?: "",
-                        isRecorded    = false,
-                    )
-                }
-            }
-
-        }
-    }
-
     /** Play an existing recording's audio file. */
     fun playRecording(filePath: String) {
         _navigationEvents.tryEmit(PlayRecording2(filePath))
@@ -2588,7 +2524,37 @@ class MyContentViewModel @Inject constructor(
     /** Preview a voice for an affirmation. */
     fun playVoicePreview(affirmationId: String, voiceCode: String) {
         viewModelScope.launch {
-            previewVoice(affirmationId, voiceCode)
+            // Previewing the voice that is already playing stops it.
+            if (_previewingVoice.value == voiceCode) {
+                stopVoicePreview()
+                return@launch
+            }
+            val gen = ++previewGeneration
+            stopPreviewPlayback(keepPlayer = false)
+            _previewingVoice.value = voiceCode
+            try {
+                val segment = contentRepository.getSegmentForAffirmation(
+                    affirmationId, ReferenceVoice.valueOf(voiceCode), Perspective.YOU,
+                )
+                if (segment == null || gen != previewGeneration) {
+                    if (gen == previewGeneration) _previewingVoice.value = null
+                    return@launch
+                }
+                val player = MediaPlayer()
+                voicePreviewPlayer = player
+                player.setDataSource(segment.filePath)
+                player.setOnCompletionListener(PreviewCompletionListener(this@MyContentViewModel, gen))
+                awaitPreviewPrepared(player)
+                if (gen == previewGeneration) player.start()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e("MyContentVM", "Voice preview failed for $affirmationId/$voiceCode", e)
+                if (gen == previewGeneration) {
+                    stopPreviewPlayback(keepPlayer = false)
+                    _previewingVoice.value = null
+                }
+            }
         }
     }
 
@@ -2704,7 +2670,7 @@ class MyContentViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // The in-memory state above changes first, and storage is updated afterwards.
-            persistAffirmationToggle(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug)
+            AffirmationToggleJob(bonusId, isBonusUserAffirmation, affirmationId, enabled, expandedSlug, this@MyContentViewModel).run()
         }
     }
 
@@ -2728,7 +2694,7 @@ class MyContentViewModel @Inject constructor(
         // slug only the count changes.
         if (_expandedCategory.value == slug) {
             _affirmationsState.value = _affirmationsState.value.map {
-                it.copy(isEnabled = enabled, effectiveFrequencyWeight = if (enabled) 1.0f else 0.0f)
+                it.copy(enabled = enabled, frequencyWeight = if (enabled) 1.0f else 0.0f)
             }
             val weights = _affirmationWeights.value.toMutableMap()
             for (item in _affirmationsState.value) {
@@ -2737,7 +2703,7 @@ class MyContentViewModel @Inject constructor(
             _affirmationWeights.value = weights
         }
         viewModelScope.launch {
-            contentCatalogRepository.setCategoryEnabled(slug, enabled)
+            CategoryToggleJob(slug, enabled, this@MyContentViewModel).run()
         }
     }
 
@@ -2813,7 +2779,7 @@ class MyContentViewModel @Inject constructor(
             if (it.id == affirmationId) it.copy(isActive = active) else it
         }
         viewModelScope.launch {
-            userAffirmationRepository.setActive(affirmationId, active)
+            userAffirmationRepository.setActiveState(affirmationId, active)
         }
     }
 
