@@ -73,7 +73,7 @@ class ScreenSlotLambda(
                 val context = LocalContext.current
                 // ActionInvoker captures the context, so it is keyed on context as well as
                 // callback and is rebuilt if either changes.
-                PhoneAdHomeCard(onShown = remember(callback, context) { ActionInvoker(kind = 25, callback = callback, context = context) }, onDismiss = remember(callback) { EventActionLambda(index = 7, callback = callback) }, null)
+                PhoneAdHomeCard(onOpen = remember(callback, context) { ActionInvoker(25, callback, context) }, onDismiss = remember(callback) { EventActionLambda(index = 7, callback = callback) }, null)
             }
             5 -> {
                 inviteCodePromptCard(
