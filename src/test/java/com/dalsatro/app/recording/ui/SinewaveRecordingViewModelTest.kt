@@ -83,6 +83,9 @@ class SinewaveRecordingViewModelTest {
             return Result.success(RecordingResult(targetFilePath, 2400L, -3f, -18f, false, false, null, false, 0L, "", 0f, 0f, "", false))
         }
         override suspend fun respondToCmd(hint: String?) {}
+        override suspend fun loadWaveformFromFile(filePath: String) = error("not used by this screen")
+        override suspend fun trimRecording(filePath: String, startFraction: Float, endFraction: Float) = error("not used by this screen")
+        override suspend fun autoTrim(filePath: String) = error("not used by this screen")
     }
 
     @Test
