@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
 import app.audio.playback.AudioTrack
 import app.player.ui.PlayerTab
 import app.myprogram.ui.ScreenContentLambda
-import share.ParsedShareIntent
-import share.PlanetaryUiContext
-import subscription.SubscriptionRepository
+import landingpage.ContentType
+import landingpage.LandingPageArgs
+import app.subscription.SubscriptionRepository
 import app.ui2.InfluencerPurchaseCheckJob
 import app.ui2.LandingPageAudioActivityHiltBase
 import app.ui2.LandingPageUiState
 import app.ui2.LoadAndPlayAudio
 import app.ui2.PlayPauseAudio
 import app.ui2.StopSingleClipAudio
-import app.util3.AppHelpers
+import app.util3.parseShareIntent
 
 /**
  * Landing screen for shared audio content.
@@ -84,7 +84,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 	 */
 	fun togglePlayPause(player: SingleClipAudioPlayer?) {
 		lifecycleScope.launch {
-			PlayPauseAudio(player)
+			PlayPauseAudio(player!!)
 		}
 	}
 	
@@ -96,7 +96,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		val activityIntent: Intent = intent
 		
 		// Extract parameters from the intent
-		val parsedData: ParsedShareIntent? = AppHelpers.parseShareIntent(activityIntent)
+		val parsedData: LandingPageArgs? = parseShareIntent(activityIntent)
 		
 		// If the extras could not be parsed, finish the activity
 		if (parsedData == null) {
@@ -109,19 +109,19 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		
 		val mediaItem: AudioTrack = parsedData.toMediaItem()
 		
-		val title: String? = parsedData.title
+		val title: String = parsedData.title
 		
 		val postText: String? = parsedData.postText
-		val planetaryContext: PlanetaryUiContext? = parsedData.planetaryContext
+		val planetaryContext: String? = parsedData.planetaryContext
 		val payloadTags: List<String> = parsedData.payloadTags
 		val contentCategory: ContentCategory? = parsedData.contentCategory
-		val kind: String? = parsedData.kind
+		val kind: ContentType = parsedData.kind
 		
 		// Create UI state from parsed data
 		val uiState: MutableStateFlow<LandingPageUiState> = MutableStateFlow(
 
 			LandingPageUiState(
-				kind = kind,
+				mode = kind,
 				title = title,
 				postText = postText,
 				planetaryContext = planetaryContext,
@@ -144,10 +144,10 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		// The job runs in lifecycleScope, so it is cancelled when the activity is destroyed.
 		lifecycleScope.launch {
 			InfluencerPurchaseCheckJob(
-				shareData = parsedData,
-				onNavigateToPlayer = this@LandingPageAudioActivity,
-				pendingMediaItem = mediaItem
-			)
+				activity = this@LandingPageAudioActivity,
+				purchaseArgs = parsedData,
+				clips = mediaItem
+			).run()
 		}
 	}
 
@@ -155,8 +155,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 	override fun onDestroy() {
 		lifecycleScope.launch {
 			StopSingleClipAudio(
-				activity = this@LandingPageAudioActivity,
-				audioServiceOrchestrator = audioServiceOrchestrator
+				activity = this@LandingPageAudioActivity
 			)
 		}
 		super.onDestroy()
@@ -168,7 +167,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		intent.extras.toString()
 		
 		// Extract parameters from the new intent
-		val parsedData: ParsedShareIntent? = AppHelpers.parseShareIntent(intent)
+		val parsedData: LandingPageArgs? = parseShareIntent(intent)
 		
 		// Unlike onCreate, an unparsable new intent does not finish the activity. The current
 		// screen and any playback stay as they are.
@@ -179,9 +178,9 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 		val mediaItem: AudioTrack = parsedData.toMediaItem()
 		lifecycleScope.launch {
 			LoadAndPlayAudio(
-				shareData = parsedData,
+				options = parsedData,
 				activity = this@LandingPageAudioActivity,
-				mediaItem = mediaItem
+				clip = mediaItem
 			)
 		}
 	}
