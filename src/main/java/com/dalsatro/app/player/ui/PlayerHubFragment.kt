@@ -50,7 +50,7 @@ class PlayerHubFragment : Fragment() {
 
     
     private fun setupBottomNavigation(view: View) {
-        val bottomNav = view.findViewById<ComposeView>(R.id.bottomNavigation)
+        val bottomNav = view.findViewById<ComposeView>(R.id.bottomNavigation)!!
         bottomNav.setContent {
             // Index 0 marks this hub as selected; Frequencies and Devices open separate
             // activities, Library goes through the nav graph.
@@ -73,7 +73,7 @@ class PlayerHubFragment : Fragment() {
     }
     
     private fun setupResumeBar(view: View) {
-        val resumeBar = view.findViewById<ComposeView>(R.id.resumeBar)
+        val resumeBar = view.findViewById<ComposeView>(R.id.resumeBar)!!
         resumeBar.setContent {
             val neuralTheme = rememberNeuralTheme()
             // collectAsState recomposes the bar on every emission of these flows.
@@ -140,7 +140,7 @@ class PlayerHubFragment : Fragment() {
     }
 
     fun navigateToPage(position: Int, smoothScroll: Boolean = true) {
-        viewPager.b(position, smoothScroll)
+        viewPager.setCurrentItem(position, smoothScroll)
     }
 
     override fun onCreateView(
