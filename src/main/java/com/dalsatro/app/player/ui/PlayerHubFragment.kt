@@ -98,8 +98,8 @@ class PlayerHubFragment : Fragment() {
                     colorScheme = colorScheme,
                     neuralTheme = neuralTheme,
                     onPlayPause = { unifiedPlaybackViewModel.togglePlayPause() },
-                    onSkipForward = { unifiedPlaybackViewModel.skipForward() },
-                    onSkipBackward = { unifiedPlaybackViewModel.skipBackward() },
+                    onSkipForward = { unifiedPlaybackViewModel.skipForward30() },
+                    onSkipBackward = { unifiedPlaybackViewModel.skipBackward30() },
                     onClose = { unifiedPlaybackViewModel.stop() },
                     isPlaybackLocked = isLocked,
                     onUnlockPlayer = {
