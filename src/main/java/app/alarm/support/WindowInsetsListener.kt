@@ -5,19 +5,16 @@ import androidx.core.view.WindowInsetsCompat
 
 /**
  * 뷰의 상단 여백을 시스템 바 인셋만큼 늘리고 상단/하단 인셋 값을 콜백으로 전달합니다.
- * 사이드 시트의 상태를 설정하는 명령으로도 사용됩니다.
  */
 class WindowInsetsListener :
     OnApplyWindowInsetsListener {
 
     /**
-     * In the insets role this is the base top padding; in the sheet role it is the requested sheet
-     * state.
+     * The base top padding.
      */
     val state: Int
     /**
-     * Holds either a side sheet or the insets callback. Each method casts it to its own type, so
-     * calling the wrong method throws ClassCastException.
+     * The insets callback.
      */
     val target: Any
 
