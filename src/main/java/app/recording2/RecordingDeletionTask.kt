@@ -27,7 +27,7 @@ class RecordingDeletionTask(
                 // Ids with no affirmation-kind recordings skip the mirror and chip updates.
                 if (recordings.isNotEmpty()) {
                     recordings.forEach { model.userRepository.deleteRecordingFile(it.recordingId) }
-                    val recordingMirror = model.recordingBackupMirror
+                    val recordingMirror = model.recordingStorage
                     // Mirror and chip failures must not abort the deletion
                     runCatching {
                         withContext(Dispatchers.IO) {
