@@ -1,10 +1,7 @@
 package app.onboarding
 
 import android.content.Context
-import android.media.MediaCodec
-import android.media.MediaExtractor
-import android.media.MediaFormat
-import java.io.ByteArrayOutputStream
+import app.audio4.AudioDecoder
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -24,7 +21,7 @@ class DemoClip(val filePath: File)
 suspend fun VoiceDemoStage.generateSyntheticClip(context: Context, source: File): DemoClip? =
     withContext(Dispatchers.IO) {
         if (this@generateSyntheticClip == VoiceDemoStage.ORIGINAL) return@withContext DemoClip(source)
-        val decoded = runCatching { decodeMono(source) }.getOrNull() ?: return@withContext null
+        val decoded = runCatching { decodeMono(context, source) }.getOrNull() ?: return@withContext null
         val (pcm, rate) = decoded
         val echo = this@generateSyntheticClip != VoiceDemoStage.SPATIAL_3D
         val spatial = this@generateSyntheticClip != VoiceDemoStage.ECHO
@@ -42,59 +39,14 @@ suspend fun VoiceDemoStage.generateSyntheticClip(context: Context, source: File)
         DemoClip(file)
     }
 
-/** Decodes the first audio track to 16-bit mono samples (channels averaged) and its sample rate. */
-private fun decodeMono(source: File): Pair<ShortArray, Int> {
-    val extractor = MediaExtractor()
-    extractor.setDataSource(source.absolutePath)
-    val track = (0 until extractor.trackCount).first {
-        extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
+/** Decodes the recording with the app's AudioDecoder to 16-bit mono samples (channels averaged) and its sample rate. */
+private fun decodeMono(context: Context, source: File): Pair<ShortArray, Int> {
+    val pcm = AudioDecoder(context).decodeToPcm(source.absolutePath)
+    val channels = pcm.channelCount
+    val mono = ShortArray(pcm.samples.size / channels) { i ->
+        (0 until channels).sumOf { pcm.samples[i * channels + it].toInt() }.div(channels).toShort()
     }
-    val format = extractor.getTrackFormat(track)
-    extractor.selectTrack(track)
-    val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
-    codec.configure(format, null, null, 0)
-    codec.start()
-    val bytes = ByteArrayOutputStream()
-    var channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-    val rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
-    val info = MediaCodec.BufferInfo()
-    var inputDone = false
-    try {
-        while (true) {
-            if (!inputDone) {
-                val index = codec.dequeueInputBuffer(10_000)
-                if (index >= 0) {
-                    val size = extractor.readSampleData(codec.getInputBuffer(index)!!, 0)
-                    if (size < 0) {
-                        codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
-                        inputDone = true
-                    } else {
-                        codec.queueInputBuffer(index, 0, size, extractor.sampleTime, 0)
-                        extractor.advance()
-                    }
-                }
-            }
-            val index = codec.dequeueOutputBuffer(info, 10_000)
-            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                channels = codec.outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-            } else if (index >= 0) {
-                val chunk = ByteArray(info.size)
-                codec.getOutputBuffer(index)!!.get(chunk)
-                bytes.write(chunk)
-                codec.releaseOutputBuffer(index, false)
-                if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
-            }
-        }
-    } finally {
-        codec.stop()
-        codec.release()
-        extractor.release()
-    }
-    val shorts = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-    val mono = ShortArray(shorts.remaining() / channels) { i ->
-        (0 until channels).sumOf { shorts.get(i * channels + it).toInt() }.div(channels).toShort()
-    }
-    return mono to rate
+    return mono to pcm.sampleRate
 }
 
 /** Writes 16-bit stereo PCM as a WAV file. */

@@ -13,17 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
-import java.nio.file.Paths
+import testsupport.withStubServer
 
 /** Entitlement sync's server call through ApiClient against the stand-in server, which answers as for an unpaid device. */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientEntitlementTest {
     @Test
     fun verifyEntitlementOfAnUnpaidDeviceIsFreeAndUnsigned() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val client = ApiClient(context, DeviceIdHasher(context), InstallIdProvider(context))
@@ -35,9 +32,6 @@ class ApiClientEntitlementTest {
             assertNull(status.expiresAtMs)
             assertEquals("", status.signature)
             assertTrue(status.serverTimestampMs > 0L)
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }

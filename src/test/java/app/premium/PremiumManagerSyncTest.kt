@@ -21,7 +21,6 @@ import app.telemetry.TelemetryLedger
 import app.telemetry.TelemetryOutbox
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,8 +31,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 import testsupport.testWorkManager
+import testsupport.withStubServer
 
 /** Entitlement sync job: a device on an organic trial that the server knows as unpaid is brought down to FREE. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +43,7 @@ class PremiumManagerSyncTest {
 
     @Test
     fun syncOfAnUnpaidDeviceDowngradesToFree() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val workManager = testWorkManager(context)
@@ -80,9 +77,6 @@ class PremiumManagerSyncTest {
             assertEquals(SubscriptionTier.FREE, now.tier)
             assertFalse(now.hasPremiumAccess())
             assertEquals(SubscriptionTier.FREE, store.loadEntitlement().tier)
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }

@@ -32,9 +32,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
-import java.nio.file.Paths
 import testsupport.testWorkManager
+import testsupport.withStubServer
 
 /**
  * Referral job against the stand-in server: the device registers its referral code, then claims
@@ -48,9 +47,7 @@ class ReferralStubServerTest {
 
     @Test
     fun registersCodeAndClaimsNoRewardFromTheStandInServer() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val client = ApiClient(context, DeviceIdHasher(context), InstallIdProvider(context))
@@ -84,9 +81,6 @@ class ReferralStubServerTest {
             assertNull(outcome.errorMessage)
             assertFalse(runBlocking { manager.claimPendingReward() })
             assertEquals(SubscriptionTier.FREE, premium.getTier())
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }

@@ -7,22 +7,19 @@ import androidx.work.WorkManager
 import app.share.DeviceIdHasher
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 import testsupport.testWorkManager
+import testsupport.withStubServer
 
 /** Telemetry upload job (issue 17): a consented event is posted by Telemetry and the server stores it. */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryUploadStubServerTest {
     @Test
     fun trackedEventIsStoredByTheServer() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val workManager = testWorkManager(context)
@@ -41,9 +38,6 @@ class TelemetryUploadStubServerTest {
             assertEquals(1, events.size)
             assertEquals("subscription_cancelled", events[0]["event_type"])
             assertEquals("monthly", (events[0]["metadata"] as Map<*, *>)["plan"])
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }

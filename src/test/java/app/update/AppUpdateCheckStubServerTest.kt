@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testsupport.withStubServer
 
 /** Update check job (issue 17): the server's update manifest is read by AppUpdateChecker through ApiClient. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,23 +25,21 @@ class AppUpdateCheckStubServerTest {
     fun sameVersionIsUpToDateAndANewerMinimumForcesTheUpdate() {
         val data = Files.createTempDirectory("stub-data").toFile()
         File("../../stubs/server/data").copyRecursively(data)
-        val server = StubServer.start(0, data.toPath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
         try {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-            val checker = AppUpdateChecker(ApiClient(context, DeviceIdHasher(context), InstallIdProvider(context)), defaultBrandConfig())
-            assertSame(Installing, runBlocking { checker.checkForUpdate() })
+            withStubServer(data.toPath()) {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+                val checker = AppUpdateChecker(ApiClient(context, DeviceIdHasher(context), InstallIdProvider(context)), defaultBrandConfig())
+                assertSame(Installing, runBlocking { checker.checkForUpdate() })
 
-            val manifest = File(data, "app-manifest.json")
-            manifest.writeText(manifest.readText().replace("\"1.3.0\"", "\"1.4.0\"").replace("\"1.0.0\"", "\"1.3.1\""))
-            val state = runBlocking { checker.checkForUpdate() }
-            assertTrue(state.toString(), state is UpdateAvailable)
-            assertEquals("1.4.0", (state as UpdateAvailable).info.latestVersion)
-            assertTrue(state.isForced)
+                val manifest = File(data, "app-manifest.json")
+                manifest.writeText(manifest.readText().replace("\"1.3.0\"", "\"1.4.0\"").replace("\"1.0.0\"", "\"1.3.1\""))
+                val state = runBlocking { checker.checkForUpdate() }
+                assertTrue(state.toString(), state is UpdateAvailable)
+                assertEquals("1.4.0", (state as UpdateAvailable).info.latestVersion)
+                assertTrue(state.isForced)
+            }
         } finally {
-            System.clearProperty("app.server.url")
-            server.close()
             data.deleteRecursively()
         }
     }

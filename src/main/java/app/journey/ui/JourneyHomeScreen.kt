@@ -175,27 +175,23 @@ fun inactivityBonusChip(allowance: ListeningAllowanceUiModel) {
 
 /** Asks for a personal invite code: [onEnter] opens the redeem dialog, [onDismiss] hides the prompt. */
 @Composable
-fun inviteCodePromptCard(onEnter: () -> Unit, onDismiss: () -> Unit) {
-    Card(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
-        Column(Modifier.padding(16.dp)) {
-            Text(CatalogLoader.t("Have an invite code?"), fontWeight = FontWeight.Bold)
-            Row {
-                TextButton(onClick = onEnter) { Text(CatalogLoader.t("Enter code")) }
-                TextButton(onClick = onDismiss) { Text(CatalogLoader.t("Not now")) }
-            }
-        }
-    }
-}
+fun inviteCodePromptCard(onEnter: () -> Unit, onDismiss: () -> Unit) =
+    twoActionCard(CatalogLoader.t("Have an invite code?"), CatalogLoader.t("Enter code"), onEnter, CatalogLoader.t("Not now"), onDismiss, Modifier)
 
 /** What the app is: [onLearnMore] starts a journey, [onDismiss] hides the card for good. */
 @Composable
-fun infoCard(onLearnMore: () -> Unit, onDismiss: () -> Unit, modifier: Modifier) {
+fun infoCard(onLearnMore: () -> Unit, onDismiss: () -> Unit, modifier: Modifier) =
+    twoActionCard(CatalogLoader.t("What is Dalsatro?"), CatalogLoader.t("Start"), onLearnMore, CatalogLoader.t("Dismiss"), onDismiss, modifier)
+
+/** A titled card with a primary action and a dismiss action. */
+@Composable
+private fun twoActionCard(title: String, primary: String, onPrimary: () -> Unit, dismiss: String, onDismiss: () -> Unit, modifier: Modifier) {
     Card(modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Column(Modifier.padding(16.dp)) {
-            Text(CatalogLoader.t("What is Dalsatro?"), fontWeight = FontWeight.Bold)
+            Text(title, fontWeight = FontWeight.Bold)
             Row {
-                TextButton(onClick = onLearnMore) { Text(CatalogLoader.t("Start")) }
-                TextButton(onClick = onDismiss) { Text(CatalogLoader.t("Dismiss")) }
+                TextButton(onClick = onPrimary) { Text(primary) }
+                TextButton(onClick = onDismiss) { Text(dismiss) }
             }
         }
     }

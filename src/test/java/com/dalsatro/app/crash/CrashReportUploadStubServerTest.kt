@@ -8,22 +8,19 @@ import app.telemetry.PrivacyLevel
 import app.telemetry.PrivacyManager
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testsupport.withStubServer
 
 /** Crash upload job (issue 17): a fatal report is posted and deleted, a non-fatal one stays on the device. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportUploadStubServerTest {
     @Test
     fun fatalReportIsUploadedAndDeletedWhileNonFatalStays() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val dao = Proxy.newProxyInstance(
@@ -46,9 +43,6 @@ class CrashReportUploadStubServerTest {
             assertEquals(DeviceIdHasher(context).getDeviceId().take(8), stored[0]["device_hash"])
             assertEquals(1, store.reportCount())
             assertTrue(store.readReport(store.getReports()[0])!!.contains("handled"))
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }

@@ -24,7 +24,6 @@ import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import com.dalsatro.app.crash.CrashReportStore
 import com.dalsatro.app.crash.CrashReportUploader
 import java.lang.reflect.Proxy
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,8 +34,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import testsupport.testWorkManager
+import testsupport.withStubServer
 
 /** Help & feedback: general feedback goes to the server and the form turns into its thank-you state. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +46,7 @@ class HelpFeedbackViewModelTest {
 
     @Test
     fun submittedFeedbackReachesTheServerAndShowsTheThankYouState() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
+        withStubServer { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val workManager = testWorkManager(context)
@@ -94,9 +91,6 @@ class HelpFeedbackViewModelTest {
             assertEquals(1, stored.size)
             assertEquals("The sleep timer works well", stored[0]["message"])
             assertEquals("positive", stored[0]["sentiment"])
-        } finally {
-            System.clearProperty("app.server.url")
-            server.close()
         }
     }
 }
