@@ -1,6 +1,21 @@
+@file:JvmName("RestorePurchaseComposables")
+
 package app.subscription.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import app.i18n.CatalogLoader
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -15,9 +30,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.subscription.ui.PurchaseResult
-import app.subscription.ui.PurchaseSuccess
-import app.subscription.ui.RestoreEmpty
-import app.subscription.ui.ErrorEvent
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 @Composable
@@ -28,17 +40,12 @@ fun RestorePurchaseScreen(
     val uiState by model.uiState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // Keyed on Unit, so events are collected once for as long as the screen is composed. Only
-    // PurchaseSuccess leaves the screen; RestoreEmpty and ErrorEvent are ignored by this
-    // collector.
+    // Keyed on Unit, so events are collected once for as long as the screen is composed. Dismiss,
+    // sent after a restore succeeded, leaves the screen.
     LaunchedEffect(Unit) {
         model.events.collect { event ->
             when (event) {
-                is PurchaseSuccess -> onBack()
-
-                is RestoreEmpty,
-                is ErrorEvent,
-                -> Unit
+                RestorePurchaseEvent.Dismiss -> onBack()
             }
         }
     }
@@ -51,12 +58,14 @@ fun RestorePurchaseScreen(
         },
     ) { innerPadding ->
         RestorePurchaseBody(
-            errorMessage = uiState.errorMessage,
-            restoreResult = uiState.restoreResult,
+            isRestoring = uiState.isRestoring,
+            restoreResult = uiState.result,
             innerPadding = innerPadding,
-            onDismissError = model::clearError,
-            onRestore = { model.restorePurchases(keyboardController) },
-            onRetry = model::resetRestoreResult,
+            onRestore = {
+                keyboardController?.hide()
+                model.attemptAutomaticRestore()
+            },
+            onRetry = model::onDismiss,
         )
     }
 }
@@ -74,18 +83,42 @@ fun RestoreResultCard(
             CardDefaults.cardColors(
                 containerColor =
                     when (state) {
-                        is PurchaseSuccess -> MaterialTheme.colorScheme.primaryContainer
-                        is RestoreEmpty -> MaterialTheme.colorScheme.surfaceVariant
-                        is ErrorEvent -> MaterialTheme.colorScheme.errorContainer
+                        is Success -> MaterialTheme.colorScheme.primaryContainer
+                        is PurchaseResult.Error -> MaterialTheme.colorScheme.errorContainer
+                        else -> MaterialTheme.colorScheme.surfaceVariant
                     },
             ),
     ) {
-        when (state) {
-            is PurchaseSuccess -> RestoredSuccessCard(state)
-            // RestoreEmpty is matched as a single object. The empty and error cards both take
-            // onRetry.
-            RestoreEmpty -> PlayStoreNoSubCard(onRetry)
-            is ErrorEvent -> PlayStoreVerifiedCard(state.error, onRetry)
+        RestoreResultCardBody(state, onRetry)
+    }
+}
+
+/** Back control and title of the restore screen. */
+@Composable
+fun DualMarqueeTopBar(text: String, onNavigateBack: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        TextButton(onClick = onNavigateBack) { Text(CatalogLoader.localize("Back")) }
+        Text(text, style = MaterialTheme.typography.titleLarge)
+    }
+}
+
+/** The restore control, a spinner while a restore runs, and the last result's card. */
+@Composable
+fun RestorePurchaseBody(
+    isRestoring: Boolean,
+    restoreResult: PurchaseResult?,
+    innerPadding: PaddingValues,
+    onRestore: () -> Unit,
+    onRetry: () -> Unit,
+) {
+    Column(
+        Modifier.fillMaxSize().padding(innerPadding).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Button(onClick = onRestore, enabled = !isRestoring, modifier = Modifier.fillMaxWidth()) {
+            Text(CatalogLoader.localize("Restore purchase"))
         }
+        if (isRestoring) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
+        restoreResult?.let { RestoreResultCard(it, onRetry) }
     }
 }
