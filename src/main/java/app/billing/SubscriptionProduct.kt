@@ -15,6 +15,8 @@ data class SubscriptionProduct(
     val priceAmountCents: Int,
     val currencyCode: String,
     val trialDays: Int,
+    /** The undiscounted price, struck through beside the price when set. */
+    val originalPrice: String? = null,
 ) {
     /** Returns a formatted price string for display. */
     fun formatPrice(): String {
@@ -38,6 +40,11 @@ data class SubscriptionProduct(
             String.format(locale, "%.2f %s", priceAmountCents / 100.0, currencyCode)
         }
     }
+
+    /** Percent saved against paying [monthly] for the same span: a year for ANNUAL, else 0. */
+    fun discountPercent(monthly: SubscriptionProduct): Int =
+        if (billingPeriod != BillingPeriod.ANNUAL || monthly.priceAmountCents <= 0) 0
+        else (100 - priceAmountCents * 100L / (monthly.priceAmountCents * 12L)).toInt().coerceAtLeast(0)
 
     /** Returns the billing period suffix (e.g., "/month", "/year"). */
     fun billingSuffix(): String = when (billingPeriod) {

@@ -64,7 +64,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalsatro.app.subscription.ui.android.SubscriptionViewModel
 import app.billing.BillingPeriod
-import app.billing.Product
+import app.billing.SubscriptionProduct as Product
 import app.billing.SubscriptionTier
 import app.subscription.ui.SubscriptionAction
 import app.subscription.ui.SubscriptionUiState
@@ -196,7 +196,7 @@ fun SubscriptionContent(
                 // The chip's empty onClick makes it display-only.
                 SuggestionChip(
                     onClick = {},
-                    label = { Text(uiState.currentTier.displayName) },
+                    label = { Text(uiState.currentTier.name) },
                     icon = {
                         Icon(
                             Icons.Default.CheckCircle,
@@ -222,10 +222,10 @@ fun SubscriptionContent(
         }
 
         // A whitespace-only notice counts as blank and is hidden along with its spacer.
-        if (!uiState.noticeMessage.isBlank()) {
+        if (!uiState.billingSubtitle.isBlank()) {
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = uiState.noticeMessage,
+                text = uiState.billingSubtitle,
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.bodyMedium,
                 color = AppColors.TextSecondary,
@@ -282,7 +282,7 @@ fun SubscriptionContent(
                 } else {
                     when (uiState.selectedProduct?.billingPeriod) {
                         BillingPeriod.LIFETIME -> "Buy Lifetime Access"
-                        else -> "Subscribe - ${uiState.selectedProduct?.price ?: "..."}"
+                        else -> "Subscribe - ${uiState.selectedProduct?.formatPrice() ?: "..."}"
                     }
                 }
                 Text(text = label, fontWeight = FontWeight.Bold)
@@ -483,7 +483,7 @@ fun ProductCard(
                         )
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
-                            text = product.price,
+                            text = product.formatPrice(),
                             style = MaterialTheme.typography.headlineSmall,
                             fontWeight = FontWeight.Bold,
                             color = AppColors.TextPrimary,
@@ -590,6 +590,7 @@ fun ProductCard(
 // Promo code section
 // ---------------------------------------------------------------------------
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun PromoCodeSection(
     code: String,
