@@ -10,4 +10,32 @@ enum class CancelReason(val code: String, val label: String) {
     NO_DIFFERENCE("no_difference", "I haven't noticed a difference"),
     TECHNICAL("technical", "Technical problems"),
     OTHER("other", "Something else"),
+    ;
+
+    /** Heading of the retention offer shown for this reason. */
+    val offerTitle: String get() = when (this) {
+        TOO_EXPENSIVE -> "Save with the annual plan"
+        NOT_USING -> "Let us remind you"
+        NO_DIFFERENCE -> "Try what you haven't yet"
+        TECHNICAL -> "Let us fix it"
+        OTHER -> "Tell us more"
+    }
+
+    /** Body of the offer; %SAVINGS% stands for the annual plan's saving. */
+    val offerDescription: String get() = when (this) {
+        TOO_EXPENSIVE -> "Switch to the annual plan and save %SAVINGS%."
+        NOT_USING -> "Set a daily reminder so listening fits into your day."
+        NO_DIFFERENCE -> "Explore the features that help most people notice a change."
+        TECHNICAL -> "Report the problem and we'll look into it."
+        OTHER -> "Send us your feedback before you go."
+    }
+
+    /** Label of the offer's accept button. */
+    val offerButtonLabel: String get() = when (this) {
+        TOO_EXPENSIVE -> "See annual plans"
+        NOT_USING -> "Set reminders"
+        NO_DIFFERENCE -> "Explore features"
+        TECHNICAL -> "Report a bug"
+        OTHER -> "Send feedback"
+    }
 }

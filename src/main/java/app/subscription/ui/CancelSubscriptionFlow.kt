@@ -71,15 +71,22 @@ fun CancelSubscriptionFlow(
   // composition. Recomposition does not restart it. Each effect is mapped to exactly one
   // navigation callback.
   LaunchedEffect(Unit) {
-    viewModel.effects.collect { effect ->
+    viewModel.events.collect { effect ->
       when (effect) {
-        is CancelSubscriptionEffect.NavigateBack -> onDismiss()
-        is CancelSubscriptionEffect.OpenPlayStorePause -> onOpenPlayStore()
-        is CancelSubscriptionEffect.NavigateToAnnualPlans -> onNavigateToAnnualPlans()
-        is CancelSubscriptionEffect.NavigateToSetReminders -> onNavigateToReminders()
-        is CancelSubscriptionEffect.NavigateToExploreFeatures -> onNavigateToFeatures()
-        is CancelSubscriptionEffect.NavigateToBugReport -> onNavigateToBugReport()
-        is CancelSubscriptionEffect.NavigateToFeedback -> onNavigateToFeedback()
+        subscriptionui.CancelEvent.DismissSheet -> onDismiss()
+        subscriptionui.CancelEvent.OpenPlayManagement,
+        subscriptionui.CancelEvent.OpenPlaySubscriptionSettings -> onOpenPlayStore()
+        // An accepted retention offer leads to the place that answers its reason.
+        is subscriptionui.CancelEvent.RetentionNavigate -> when (effect.reason) {
+          CancelReason.TOO_EXPENSIVE -> onNavigateToAnnualPlans()
+          CancelReason.NOT_USING -> onNavigateToReminders()
+          CancelReason.NO_DIFFERENCE -> onNavigateToFeatures()
+          CancelReason.TECHNICAL -> onNavigateToBugReport()
+          CancelReason.OTHER -> onNavigateToFeedback()
+        }
+        // The state's step shows these.
+        subscriptionui.CancelEvent.AnnualSwitchUnavailable,
+        is subscriptionui.CancelEvent.CancelSuccess -> Unit
       }
     }
   }
@@ -109,7 +116,7 @@ fun CancelSubscriptionFlow(
           if (uiState.step == CancelStep.DONE) {
             onDismiss()
           } else {
-            viewModel.onBack()
+            viewModel.dismiss()
           }
         }
       },
@@ -131,7 +138,7 @@ fun CancelSubscriptionFlow(
           ReasonSelectionStep(
             isOptional = uiState.isTrialCancellation,
             onReasonSelected = { viewModel.selectReason(it) },
-            onSkip = { viewModel.skipReason() },
+            onSkip = { viewModel.declineRetentionOffer() },
           )
         // If no reason is selected, this step renders nothing. It is not a fallback screen, so the
         // reason must be set before this step is reached.
@@ -140,7 +147,7 @@ fun CancelSubscriptionFlow(
             RetentionOfferStep(
               reason = reason,
               isProcessing = uiState.isProcessing,
-              note = uiState.errorMessage,
+              note = uiState.error,
               onAccept = { viewModel.acceptRetentionOffer() },
               onDecline = { viewModel.declineRetentionOffer() },
             )
@@ -148,24 +155,24 @@ fun CancelSubscriptionFlow(
         CancelStep.PAUSE_OFFER ->
           PauseOfferStep(
             isProcessing = uiState.isProcessing,
-            subtitle = uiState.errorMessage,
+            subtitle = uiState.error,
             isTrialOffer = uiState.isTrialCancellation,
-            onPause = { viewModel.pauseBilling() },
-            onKeep = { viewModel.declinePause() },
+            onPause = { viewModel.acceptPauseOffer() },
+            onKeep = { viewModel.declinePauseOffer() },
           )
         // The state's errorMessage goes into the activeUntil slot, and the state's activeUntil
         // goes into periodEndDate. The parameter names here do not match the state fields.
         CancelStep.CONFIRM_CANCEL ->
           ConfirmCancelStep(
             isProcessing = uiState.isProcessing,
-            activeUntil = uiState.errorMessage,
-            managedByPlayStore = uiState.managedByPlayStore,
-            cancelsImmediately = uiState.cancelsImmediately,
+            activeUntil = uiState.error,
+            managedByPlayStore = uiState.isPlaySubscriber,
+            cancelsImmediately = uiState.trialCancelledImmediately,
             periodEndDate = uiState.activeUntil,
             isTrialCancellation = uiState.isTrialCancellation,
-            trialChargeDate = uiState.trialChargeDate,
+            trialChargeDate = uiState.trialChargeDateDisplay,
             onConfirm = { viewModel.confirmCancel() },
-            onKeep = { viewModel.keepSubscription() },
+            onKeep = { viewModel.dismiss() },
           )
         // Both steps share one confirmation screen. Only the title and message from the state tell
         // them apart.
@@ -173,8 +180,8 @@ fun CancelSubscriptionFlow(
         CancelStep.PAUSE_PENDING,
         ->
           RetentionSuccessStep(
-            title = uiState.successTitle,
-            message = uiState.successMessage,
+            title = if (step == CancelStep.PAUSE_PENDING) "Billing paused" else "You're all set",
+            message = if (step == CancelStep.PAUSE_PENDING) "Paused until ${uiState.pauseEndsAtDisplay}" else uiState.statusMessage,
             onDone = onDismiss,
           )
         CancelStep.DONE ->
@@ -359,8 +366,7 @@ private fun RetentionOfferStep(
     val description =
       if (reason.offerDescription.contains("%SAVINGS%", ignoreCase = false)) {
         val discount =
-          app.util4.AppHelpers.discountPercent(
-            app.billing.SubscriptionProduct.premiumAnnual,
+          app.billing.SubscriptionProduct.premiumAnnual.discountPercent(
             app.billing.SubscriptionProduct.premiumMonthly,
           )
         val replacement =
