@@ -72,10 +72,10 @@ class AudioWarmupWorker @AssistedInject constructor(
     // Returns false when neither a local file nor an APK asset exists for the path.
     @Throws(IOException::class)
     fun warmFile(relativePath: String): Boolean {
-        val file = MediaSources.resolve(
-            externalRoot = context.getExternalFilesDir(null),
-            segmentsRoot = context.getExternalFilesDir("segments"),
-            segmentPath = relativePath,
+        val file = MediaSources.resolveFile(
+            externalFilesDir = context.getExternalFilesDir(null),
+            segmentsDir = context.getExternalFilesDir("segments"),
+            relativePath = relativePath,
         )
         val resolved = if (file != null) {
             ResolvedSegment(Uri.fromFile(file), SegmentSource.EXTERNAL_STORAGE, file.absolutePath)
@@ -137,7 +137,7 @@ class AudioWarmupWorker @AssistedInject constructor(
         private const val READ_BUFFER_BYTES = 16 * 1024 // 16 KiB
 
         // Per-session warmup resume state, keyed by session id.
-        private const val PREFS_NAME = "audio_warmup"
+        const val PREFS_NAME = "audio_warmup"
         private const val KEY_TIER_INDEX_PREFIX = "tier_index_"
         private const val KEY_CLIP_INDEX_PREFIX = "clip_index_"
         private const val KEY_CLIPS_DONE_PREFIX = "clips_done_"

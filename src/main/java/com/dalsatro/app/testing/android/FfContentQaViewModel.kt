@@ -5,9 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velroren.sdk.android.data.db.AffirmationDao
 import com.velroren.sdk.android.data.db.SegmentDao
-import app.content.SortComparator
 import app.devmenu.actions.FfContentQaUiState
-import app.devmenu.actions.QaItem
+import app.devmenu.actions.FfContentQaItemView
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -55,8 +54,11 @@ class FfContentQaViewModel @Inject constructor(
     val _ui = MutableStateFlow(
         FfContentQaUiState(
             isLoading = true,
+            loadError = null,
             filterText = "",
-            items = emptyList()
+            items = emptyList(),
+            placeholderCount = 0,
+            candidateCount = 0
         )
     )
     val uiState = _ui.asStateFlow()
@@ -77,7 +79,7 @@ class FfContentQaViewModel @Inject constructor(
             _ui.value = _ui.value.copy(
                 isLoading = false,
                 items = items,
-                excludedCount = excludedCount
+                placeholderCount = excludedCount
             )
         }
     }
@@ -86,7 +88,7 @@ class FfContentQaViewModel @Inject constructor(
      * The first value is the number of ids in the placeholder file, not how many segments were
      * actually dropped.
      */
-    suspend fun loadRowsWithMeta(): Pair<Int, List<QaItem>> {
+    suspend fun loadRowsWithMeta(): Pair<Int, List<FfContentQaItemView>> {
         val blocklist = loadPlaceholderSegmentIds()
         // Load all segments (FF only) then filter by duration > 0 and not blocklisted.
         val allFf = segmentDao.getSegmentsByVoice("FF")
@@ -94,7 +96,7 @@ class FfContentQaViewModel @Inject constructor(
         val allowed = allFf
             .filter { it.durationMs > 0L }
             .filterNot { it.id in blocklist }
-            .sortedWith(SortComparator(10))
+            .sortedBy { it.affirmationId }
 
         // Each affirmation id is requested once.
         val affirmationIds = allowed.map { it.affirmationId }.distinct()
@@ -111,7 +113,7 @@ class FfContentQaViewModel @Inject constructor(
             val file = File(baseDir, segment.filePath)
 
             // A stored name that is no longer in SegmentLabel reads as null rather than failing.
-            QaItem(
+            FfContentQaItemView(
                 id = segment.id,
                 affirmationId = segment.affirmationId,
                 canonicalText = affirmation.canonicalText,
@@ -133,7 +135,7 @@ class FfContentQaViewModel @Inject constructor(
      * Case-insensitive substring match on the trimmed filter; "  AbC " matches id "xabcd". A blank
      * filter returns every item.
      */
-    fun filteredItems(): List<QaItem> {
+    fun filteredItems(): List<FfContentQaItemView> {
         val f = _ui.value.filterText.trim().lowercase()
         if (f.isEmpty()) return _ui.value.items
 
