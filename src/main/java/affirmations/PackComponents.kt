@@ -26,4 +26,11 @@ class PackComponents(
     /** Bytes of the downloaded (encrypted) journeys, read on the IO dispatcher (EncryptedJourneySizeJob). */
     suspend fun totalDownloadSize(): Long =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, EncryptedJourneySizeJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Long)
+
+    /** Bytes of each downloaded journey, keyed by the journey id its "<id>_full….enc" file starts with. */
+    suspend fun downloadSizesByJourney(): Map<String, Long> =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            java.io.File(context.filesDir, "journeys/encrypted").listFiles().orEmpty()
+                .associate { it.name.substringBefore("_full") to it.length() }
+        }
 }

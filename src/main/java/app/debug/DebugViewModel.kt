@@ -2,18 +2,16 @@ package app.debug
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.achievements.AchievementDef
+import gamification.AchievementType
 import affirmations.PackComponents
+import app.billing.AccessTier
 import app.billing.EntitlementStore
 import app.circadian.CircadianAnalyzer
 import app.content.BundleRepository
 import app.content.CollectionScopeLoader
 import app.content.ScopeHolder
-import app.dispatch.DispatchAdapter
-import app.display.ResultSurface
 import app.engagement.nudge.NudgeFatigueTracker
 import app.exposure2.StatsDataSource
-import app.helpers.DetachedHelper
 import app.premium.PremiumManager
 import app.scheduling.engine.NotificationBudget
 import app.telemetry.AnalyticsTracker
@@ -45,11 +43,23 @@ class DebugViewModel @Inject constructor(
     bundleRepository: BundleRepository,
 ) : ViewModel() {
 
-    private val premiumStatusHelper = DetachedHelper(premiumManager, entitlementStore)
-    private val circadianHelper = DispatchAdapter(circadianEngine)
-    private val nudgeBudgetHelper = DetachedHelper(nudgeFatigueManager, notificationBudgetManager)
-    private val rankGuard = ResultSurface(11)
-    private val _uiState = MutableStateFlow(DevMenuUiState())
+    private val _uiState = MutableStateFlow(
+        DevMenuUiState(
+            currentTier = AccessTier.FREE, entitlementSummary = "", hasUsedTrial = false,
+            analyticsEventCount = 0, analyticsSummaryCount = 0, downloadedContentBytes = 0L,
+            perJourneyBytes = emptyMap(), featureFlagDump = "", appVersion = "", dbVersion = "",
+            snackbarMessage = null, showResetConfirmation = false, fixedSeedEnabled = false,
+            fixedSeedValue = 0L, antiNarrowingMode = FeedbackCategory.OFF, collectionScopeSummary = "",
+            onboardingComplete = false, bypassNudgeFatigue = false, nudgeFatigueStateDisplay = "",
+            circadianPhaseOverride = null, effectiveCircadianPhase = "", sessionCountOverride = 0L,
+            dateOverrideDisplay = null, bridgeTestResult = "", notificationBudgetDisplay = "",
+            achievementDisplay = "", toggleDiagnosticsDisplay = "", prominenceOscillationOverride = null,
+            crrfPatternReversalOverride = null, whisperProcessingOverride = null,
+            thematicMatchingOverride = null, murmurationOverride = null, vbmDivineOrderingOverride = null,
+            patternCycleOverride = null, hasEngineToggleOverrides = false, shareMessagePreview = "",
+            showShareMessagePreview = false, localeOverride = null
+        )
+    )
     val uiState: StateFlow<DevMenuUiState> = _uiState.asStateFlow()
     /**
      * There is no replay, so a message emitted while nothing is collecting is lost. Up to eight
@@ -76,7 +86,7 @@ class DebugViewModel @Inject constructor(
 
     fun loadProgressSummary() {
         viewModelScope.launch {
-            _uiState.update { it.copy(progressSummary = buildProgressSummary()) }
+            _uiState.update { it.copy(achievementDisplay = buildProgressSummary()) }
         }
     }
 
@@ -89,11 +99,10 @@ class DebugViewModel @Inject constructor(
         _uiState.update {
             // These reads sit inside update, which may run its lambda more than once if another
             // update lands at the same time.
-            val isPremium = premiumManager.isPremium
-            val tierLabel = premiumStatusHelper.describePlan(premiumManager.cachedEntitlement)
+            val tierLabel = premiumManager.getEntitlement().toString()
             // A missing "trial_used" key reads as false, so a fresh install shows the trial as
             // unused.
-            val hasUsedTrial = entitlementStore.prefs.getBoolean("trial_used", false)
+            val hasUsedTrial = entitlementStore.preferences.getBoolean("trial_used", false)
             val flagsText = """Feature Flags Status:
 - Intent Contracts: ✅ ENABLED
 - Cache Event Bus: ✅ ENABLED
@@ -153,12 +162,11 @@ GPU Animation Migration:
 Instant Play v3:
 - Instant Play v3 (loop + soundscape picker): ✅ ENABLED"""
             it.copy(
-                isPremium = isPremium,
-                currentPlan = tierLabel,
+                entitlementSummary = tierLabel,
                 hasUsedTrial = hasUsedTrial,
-                featureFlagsStatus = flagsText,
-                currentAppVersion = version,
-                currentBuildNumber = build
+                featureFlagDump = flagsText,
+                appVersion = version,
+                dbVersion = build
             )
         }
     }
@@ -171,7 +179,7 @@ Instant Play v3:
         lines.add("Level: ${entity.level} (${entity.experiencePoints} XP)")
         // Totals are counted against every defined achievement, for example "Achievements: 3/12"
         // when three of twelve are unlocked.
-        lines.add("Achievements: ${entity.achievementsUnlocked.size}/${AchievementDef.entries.size}")
+        lines.add("Achievements: ${entity.achievementsUnlocked.size}/${AchievementType.entries.size}")
         // The list line is skipped when nothing is unlocked, so no blank line is added.
         if (entity.achievementsUnlocked.isNotEmpty()) {
             lines.add(entity.achievementsUnlocked.joinToString(", ") { it.toString() })
@@ -185,28 +193,24 @@ Instant Play v3:
     }
 
     private suspend fun loadEventCounts() {
-        val eventCount = analyticsCollector.analyticsDao.countAllEvents()
-        val summaryCount = analyticsCollector.analyticsDao.countAllSummaries()
-        _uiState.update { it.copy(eventCount = eventCount, summaryCount = summaryCount) }
+        val eventCount = analyticsCollector.analyticsEventDao.countAllEvents()
+        val summaryCount = analyticsCollector.analyticsEventDao.countAllSummaries()
+        _uiState.update { it.copy(analyticsEventCount = eventCount, analyticsSummaryCount = summaryCount) }
     }
 
     private suspend fun loadSessionStats() {
         val downloadedBytes = journeyDownloadManager.totalDownloadSize()
         val downloadSizes = journeyDownloadManager.downloadSizesByJourney()
-        _uiState.update { it.copy(downloadedBytes = downloadedBytes, downloadSizes = downloadSizes) }
+        _uiState.update { it.copy(downloadedContentBytes = downloadedBytes, perJourneyBytes = downloadSizes) }
     }
 
-    fun setActionResult(result: String) {
-        _uiState.update { it.copy(actionResult = result) }
+    fun postStatus(result: String) {
+        _uiState.update { it.copy(bridgeTestResult = result) }
     }
 
-    fun showPreview(preview: String) {
+    fun setPreview(preview: String) {
         // The text and the visibility flag are set in one update, so observers never see one
         // without the other.
-        _uiState.update { it.copy(previewText = preview, showPreview = true) }
-    }
-
-    fun setDebugDisplay(display: String) {
-        _uiState.update { it.copy(debugDisplay = display) }
+        _uiState.update { it.copy(shareMessagePreview = preview, showShareMessagePreview = true) }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * to [PrivacyLevel.FULL] level of data collection.
  */
 class AnalyticsTracker(
-    private val analyticsEventDao: AnalyticsEventDao,
+    val analyticsEventDao: AnalyticsEventDao,
     private val privacyManager: PrivacyManager,
 ) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -69,7 +69,7 @@ public final class EducationTipCoroutine extends ArityLambda implements Function
         } catch (Exception e) {
             // Both failure paths post the same text, so the message does not show which step
             // failed.
-            devMenuViewModel.stateManager.postMessage("❌ Education tip failed: " + e.getMessage());
+            devMenuViewModel.stateManager.showSnackbar("❌ Education tip failed: " + e.getMessage());
             return Unit.instance;
         }
         // The tip id serves both as the OpenEducation target and as the id echoed in the status.
@@ -82,9 +82,9 @@ public final class EducationTipCoroutine extends ArityLambda implements Function
             // getClass() forces a null check on the companion before the static call.
             nudgeNotifier.getClass();
             NudgeNotifier.show(application, scheduledNudge);
-            devMenuViewModel.stateManager.postMessage("✅ Education tip fired (" + id + ")");
+            devMenuViewModel.stateManager.showSnackbar("✅ Education tip fired (" + id + ")");
         } catch (Exception e) {
-            devMenuViewModel.stateManager.postMessage("❌ Education tip failed: " + e.getMessage());
+            devMenuViewModel.stateManager.showSnackbar("❌ Education tip failed: " + e.getMessage());
         }
         return Unit.instance;
     }

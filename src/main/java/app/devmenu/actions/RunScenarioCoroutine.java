@@ -52,7 +52,7 @@ public final class RunScenarioCoroutine extends ArityLambda implements Function2
             throw null;
         } catch (Exception e) {
             // Failures become a status message instead of propagating to the caller.
-            devMenuViewModel.stateManager.postMessage("❌ Scenario failed: " + e.getMessage());
+            devMenuViewModel.stateManager.showSnackbar("❌ Scenario failed: " + e.getMessage());
             return Unit.instance;
         }
     }
