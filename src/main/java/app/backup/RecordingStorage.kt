@@ -1,6 +1,7 @@
 package app.backup
 
 import android.content.Context
+import android.util.Log
 import affirmation.ContentRepository
 import affirmation.UserAffirmationRepository
 import app.journey3.UserRecording
@@ -83,6 +84,25 @@ class RecordingStorage(
     suspend fun backupRecordings(context: Context, recordings: List<UserRecording>) {
         withContext(Dispatchers.IO) {
             recordings.forEach { RecordingMirrorCoroutine(it, this@RecordingStorage, null)() }
+        }
+    }
+
+    /**
+     * Deletes every mirror file of one recording (the audio and its sidecar) in the user's
+     * directory; true if at least one delete succeeded, false with no directory or on an error.
+     */
+    suspend fun delete(userId: String, fileBaseName: String): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val dir = userRecordingsDir(userId) ?: return@withContext false
+            // Matches "<base>.m4a" and "<base>.meta.json". A failed delete does not stop the loop;
+            // listFiles is null on an I/O error.
+            var deleted = false
+            dir.listFiles { f -> f.isFile && f.nameWithoutExtension.removeSuffix(".meta") == fileBaseName }
+                ?.forEach { if (it.delete()) deleted = true }
+            deleted
+        } catch (e: Exception) {
+            Log.w("RecordingBackupMirror", "deleteMirror: failed for $userId/$fileBaseName: ${e.message}")
+            false
         }
     }
 

@@ -17,7 +17,7 @@ interface StatsDataSource {
 
     suspend fun getFirstTimeCount(userId: String): Int
 
-    suspend fun getRevisitCount(userId: String, cutoffMs: Int): Int
+    suspend fun getRevisitCount(userId: String, threshold: Int): List<String>
 
     suspend fun countRevisits(userId: String): Int
 

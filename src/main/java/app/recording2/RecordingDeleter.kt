@@ -1,6 +1,5 @@
 package app.recording2
 
-import app.backup.DeleteMirrorContinuation
 import app.bonus.ChipRecordingRules
 import com.dalsatro.app.preferences.MyRecordingsViewModel
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +21,7 @@ class RecordingDeleter(
                 if (userId != null) {
                     // Mirror and chip failures are swallowed so the local list still updates.
                     runCatching {
-                        withContext(Dispatchers.IO, DeleteMirrorContinuation(viewModel.backupMirror, userId, affirmationId))
+                        viewModel.backupMirror.delete(userId, affirmationId)
                     }
                 }
                 runCatching {

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.view.O_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import app.theme.AppTheme
 import app.ui.wizard.OneShotAttachListener
 
 /**
@@ -25,7 +26,12 @@ class EducationFragment : Fragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         setContent {
-            DeviceTier { EducationScreen(fragment = this@EducationFragment) }
+            AppTheme(false) {
+                DalsatroEducationScreen(
+                    onBack = NavigationAction(this@EducationFragment, 0),
+                    onOpenNotifications = NavigationAction(this@EducationFragment, 1),
+                )
+            }
         }
     }
 
@@ -35,7 +41,7 @@ class EducationFragment : Fragment() {
         // When the view is not yet attached, the work is deferred to a listener instead of running
         // on a detached view.
         if (view.isAttachedToWindow) {
-            O_2.c(view)
+            ViewCompat.requestApplyInsets(view)
         } else {
             view.addOnAttachStateChangeListener(OneShotAttachListener(1, view))
         }

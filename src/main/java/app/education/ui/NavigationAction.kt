@@ -4,10 +4,10 @@ import com.dalsatro.app.FocusActivity
 
 class NavigationAction(private val fragment: EducationFragment, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        // Kind 0 calls T() on the parent manager. Any other kind opens "notifications", and does
+        // Kind 0 pops the parent manager's back stack. Any other kind opens "notifications", and does
         // nothing outside a FocusActivity.
         when (kind) {
-            0 -> { fragment.parentFragmentManager.T() }
+            0 -> { fragment.parentFragmentManager.popBackStack() }
             else -> { (fragment.activity as? FocusActivity)?.navigateToFragment("notifications") }
         }
     }

@@ -41,7 +41,7 @@ fun ContactSupportSection(onContact: () -> Unit, onSubmit: () -> Unit) {
         Spacer(Modifier.height(AppDimens.paddingMedium))
         // spacedBy adds spacingM only between the two buttons, not at the row's outer edges.
         Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingM)) {
-            // The button labels come from FaqComposableLambdas, not this file, so label text is
+            // The button labels come from FeedbackLambdas, not this file, so label text is
             // changed there.
             OutlinedButton(
                 onClick = onContact,
@@ -50,7 +50,7 @@ fun ContactSupportSection(onContact: () -> Unit, onSubmit: () -> Unit) {
                     ButtonDefaults.outlinedButtonColors(
                         contentColor = AppColors.primary,
                     ),
-                content = FaqComposableLambdas.faqSectionLambda,
+                content = { feedbackEmailSupportLabel() },
             )
             // The filled primary button marks submit as the main action. onPrimary keeps its
             // content readable on the primary container.
@@ -62,7 +62,7 @@ fun ContactSupportSection(onContact: () -> Unit, onSubmit: () -> Unit) {
                         containerColor = AppColors.primary,
                         contentColor = AppColors.onPrimary,
                     ),
-                content = FaqComposableLambdas.faqHeaderLambda,
+                content = { feedbackReportBugLabel() },
             )
         }
     }

@@ -12,7 +12,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -27,12 +31,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
+import app.R
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
@@ -123,6 +129,12 @@ fun highlightText(text: String, query: String): AnnotatedString {
     }
 }
 
+/** Small muted heading above each category's cards. */
+@Composable
+private fun sectionHeader(text: String) {
+    Text(text, color = AppColors.onSurfaceMuted, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+}
+
 @Composable
 fun FaqScreen(
     onBack: () -> Unit,
@@ -179,7 +191,7 @@ fun FaqScreen(
                 .padding(AppDimens.spacingM),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack) { faqBackIconLambda() }
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = AppColors.backIconTint) }
             Text(
                 text = "Frequently Asked Questions",
                 color = AppColors.onBackground,
@@ -200,10 +212,10 @@ fun FaqScreen(
             OutlinedTextField(
                 value = query,
                 onValueChange = { query = it; expandedIndex = -1 },
-                placeholder = faqLambdaB(),
+                placeholder = { Text(CatalogLoader.translate("Search questions"), color = AppColors.onSurfaceMuted) },
                 shape = AppShapes.large,
                 singleLine = true,
-                leadingIcon = faqSearchIconLambda,
+                leadingIcon = { Icon(Icons.Default.Search, stringResource(R.string.faq_search_icon_description), tint = AppColors.searchIconTint) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = AppColors.onBackground,
@@ -224,7 +236,7 @@ fun FaqScreen(
                 FilterChip(
                     selected = selectedCategory == null,
                     onClick = { selectedCategory = null; expandedIndex = -1 },
-                    label = faqLambdaD(),
+                    label = { Text(CatalogLoader.translate("All")) },
                     colors = FilterChipDefaults.filterChipColors(
                         selectedContainerColor = AppColors.accent.copy(alpha = 0.2f),
                         selectedLabelColor = AppColors.accent
@@ -234,7 +246,7 @@ fun FaqScreen(
                     FilterChip(
                         selected = selectedCategory == cat,
                         onClick = { selectedCategory = cat; expandedIndex = -1 },
-                        label = ComposeContentLambda(cat),
+                        label = { Text(FaqLoader.categoryTranslations[cat.title] ?: CatalogLoader.translate(cat.title)) },
                         colors = FilterChipDefaults.filterChipColors(
                             selectedContainerColor = AppColors.accent.copy(alpha = 0.2f),
                             selectedLabelColor = AppColors.accent
@@ -251,7 +263,7 @@ fun FaqScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = AppShapes.large,
                     color = AppColors.surface
-                ) { faqItemLambda() }
+                ) { FaqEmptyStateComposables.instance() }
             } else {
                 val grouped = if (selectedCategory != null) {
                     // The !! is needed because a delegated var cannot be smart-cast after the null
@@ -271,7 +283,7 @@ fun FaqScreen(
                     val cat = category
                     // FAQ-specific category names take priority, and the general catalog
                     // translation is used otherwise.
-                    val localizedHeader = app.i18n.FaqLoader.categoryTranslations[cat.translationKey] ?: app.i18n.CatalogLoader.translate(cat.translationKey)
+                    val localizedHeader = app.i18n.FaqLoader.categoryTranslations[cat.title] ?: app.i18n.CatalogLoader.translate(cat.title)
                     sectionHeader("${category.title}  ${localizedHeader.uppercase()}")
                     Spacer(Modifier.height(AppDimens.spacingS))
                     items.forEach { item ->

@@ -244,8 +244,8 @@ class LedgerRepository(
         ledgerDao.updateFragmentVoiceCounts(userId, pfHours, sfHours)
     }
 
-    override suspend fun getRevisitCount(userId: String, cutoffMs: Int): Int =
-        ledgerDao.getUnderExposedAffirmations(userId, cutoffMs).size
+    override suspend fun getRevisitCount(userId: String, threshold: Int): List<String> =
+        ledgerDao.getUnderExposedAffirmations(userId, threshold)
 
     override suspend fun getTimeSpent(userId: String): Long =
         ledgerDao.getTotalListenTimeMs(userId)
