@@ -18,7 +18,7 @@ class AnimatedHearThemButton(private val onClick: () -> Unit, private val state:
                 modifier = Modifier.fillMaxWidth(),
                 shape = AppShapes.medium,
             ) {run {
-                OutlinedButtonLabel(state)()
+                with(OutlinedButtonLabel(state)) { invoke() }
             }}
         }
     }

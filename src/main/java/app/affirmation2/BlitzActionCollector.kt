@@ -36,21 +36,31 @@ class BlitzActionCollector(private val fragment: BlitzRecordingFragment) {
                 // Fill seven slots by cycling through the selected ids
                 val cycleIds = if (selectedIds.isEmpty()) emptyList() else
                     (0 until 7).map { selectedIds[it % selectedIds.size] }
-                // gender is fixed to null here, so isFemale is always false and toggles 15 apply.
+                // gender is fixed to null here, so isFemale is always false and every voice stays on.
                 val gender: String? = null
                 val isFemale = gender == "female"
-                val v = if (isFemale) VoicePersonaToggles(14) else VoicePersonaToggles(15)
+                val v = if (isFemale) VoicePersonaToggles(pmEnabled = false) else VoicePersonaToggles()
                 val p = "blitz_journey_confidence"
                 val e = EchoDepth.RICH
-                val r = JourneyFlowConfig(null, 0.85f, 0.2f, 0.15f, 0.0f, !isFemale, 1.0f, true, 2.0f, 0, 0.8f, 33518193)
+                val r = JourneyFlowConfig(
+                    coherentMixRatio = 0.85f, exactMatchRatio = 0.2f, harmonyPairRatio = 0.15f, pmInSubliminal = !isFemale,
+                    subliminalIntensity = 1.0f, userVoiceInSubliminal = true, pitchDropSemitones = 2.0f,
+                    userVoiceFrequency = 0.8f
+                )
 
                 // Runs for 180000 against the preview's 60000, and uses RICH echo depth instead of
                 // SUBTLE.
                 val config = JourneyConfig(
-                    180000, p, 1.0f, 0.0f, false, true, 8, null, cycleIds, null, true, true,
-                    true, true, true, false, true, e, true, 3, false, false, false, true, null, false, false, true,
-                    true, true, true, r, false, 0.0f, null, null, true, true, 3, null, v, null, false, false, false,
-                    false, false, false, null, -63760588, -157423619, 2147395019
+                    durationMs = 180000, theme = p, subliminalIntensity = 0.0f, vbmEnabled = true, maxAffirmations = 8,
+                    forceFirstCycleAffirmationIds = cycleIds, preferUserVoice = true, motionPatternEnabled = true,
+                    circuitAwareSpatial = true, dancingNineEnabled = true, dancingNine9d9Enabled = false,
+                    carryingWaveEnabled = true, echoDepth = e, gapFillingEnabled = true, subliminalTierCount = 3,
+                    patternCycleEnabled = true, voiceMutingEnabled = false, toroidalSpatialEnabled = true,
+                    harmonyVoicesEnabled = true, instantStartEnabled = true, progressiveAssemblyEnabled = true,
+                    flowConfig = r, internalBlockProbability = 0.0f, backgroundMusicEnabled = true,
+                    nuggetCacheEnabled = true, targetDurationMinutes = 3, voicePersonaToggles = v,
+                    graduatedIntro = false, resonanceTimingEnabled = false, dominantVoiceSubliminal = false,
+                    dalsatroIntroEnabled = false
                 )
                 DynamicPlayerComposeFragment.pendingConfig = config
                 DynamicPlayerComposeFragment.pendingAutoStart = true

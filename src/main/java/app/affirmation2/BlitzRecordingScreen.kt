@@ -58,7 +58,7 @@ fun BlitzRecordingContent(
     // the loading, error, completion or recording views until dismissed.
     if (state.milestoneReached != null) {
         MilestoneCelebrationDialog(
-            badge = state.milestoneReached,
+            milestone = state.milestoneReached,
             onDismiss = onDismissMilestone,
         )
     }
@@ -237,10 +237,10 @@ private fun RecordingState(
             ),
             enabled = !isSaving,
         ) {
-            ButtonIconContent(
+            with(ButtonIconContent(
                 showStopIcon = isRecording,
                 showSaveIcon = isSaving,
-            )
+            )) { invoke() }
         }
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -260,19 +260,19 @@ private fun RecordingState(
         // Skip button — visible when not recording
         AnimatedVisibility(visible = !isRecording && !isSaving) {
             ComposableSlotLambda(
-                slot = ComposableSlot.SecondaryAction,
+                kind = 2,
                 onClick = onSkip,
-            )
+            )()
         }
 
         Spacer(modifier = Modifier.height(24.dp))
 
         // Guided journey CTA
         AnimatedVisibility(visible = state.canLaunchMiniJourney) {
-            AnimatedHearThemButton(
+            with(AnimatedHearThemButton(
                 onClick = onLaunchMiniJourney,
                 state = state,
-            )
+            )) { invoke() }
         }
 
         // Completed items
@@ -297,7 +297,7 @@ private fun CompletedItemsList(queue: BlitzRecordingQueue) {
         shape = AppShapes.large,
         color = AppColors.surface.copy(alpha = 0.5f),
     ) {
-        CompletedItemsContent(completedAndSkipped)
+        CompletedItemsContent(ArrayList(completedAndSkipped))()
     }
 }
 
@@ -340,9 +340,8 @@ private fun CompletionState(
                 ),
                 shape = AppShapes.medium,
                 modifier = Modifier.fillMaxWidth(),
-            ) {
-                Text(RecordingButtonLabels.LAUNCH_JOURNEY)
-            }
+                content = ComposableSingletonsH.lambda_1,
+            )
         }
 
         Spacer(modifier = Modifier.height(12.dp))

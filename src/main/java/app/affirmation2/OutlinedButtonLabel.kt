@@ -15,7 +15,7 @@ class OutlinedButtonLabel(private val recordingState: BlitzUiState) {
             // The count is read from the queue's completed items at composition, and this label is
             // not passed through CatalogLoader.
             Text(
-                        "🎧 Hear Them Now (${recordingState.queue.completedItems.size} recorded)",
+                        "🎧 Hear Them Now (${recordingState.queue.completedIds.size} recorded)",
                 color = AppColors.outlinedButtonText,
                 fontWeight = FontWeight.Bold,
             )

@@ -23,16 +23,23 @@ object PlayerConfigFactory {
             2 -> listOf(ids[0], ids[1], ids[0])
             else -> ids.take(3)
         }
-        // The match ignores case. Null or any other gender selects toggles 15 and passes true as
+        // The match ignores case. Null or any other gender keeps every voice on and passes pmInSubliminal = true as
         // the sixth flow argument.
         val isFemale = voiceGender?.lowercase(Locale.ROOT) == "female"
-        val toggles = if (isFemale) VoicePersonaToggles(14) else VoicePersonaToggles(15)
-        val flowConfig = JourneyFlowConfig(null, 0.55f, 0.2f, 0.25f, 0.0f, !isFemale, 0.0f, false, 0.0f, 0, 0.0f, 33554289)
+        val toggles = if (isFemale) VoicePersonaToggles(pmEnabled = false) else VoicePersonaToggles()
+        val flowConfig = JourneyFlowConfig(
+            coherentMixRatio = 0.55f, exactMatchRatio = 0.2f, harmonyPairRatio = 0.25f, pmInSubliminal = !isFemale
+        )
         return JourneyConfig(
-            60000, "mini_preview_$preset", 0.6f, 0.0f, false, true, null, null, ids, null, true, true, true, true, false,
-            false, true, EchoDepth.SUBTLE, true, 3, false, false, false, true, null, false, false, true, false, true, true,
-            flowConfig, false, 0.0f, null, null, true, true, 1, null, toggles, null, false, false, false, false, false,
-            false, null, -63760460, -157419523, 2147395019
+            durationMs = 60000, theme = "mini_preview_$preset", subliminalIntensity = 0.0f, vbmEnabled = true,
+            forceFirstCycleAffirmationIds = ids, preferUserVoice = true, motionPatternEnabled = true,
+            circuitAwareSpatial = true, dancingNineEnabled = false, dancingNine9d9Enabled = false,
+            carryingWaveEnabled = true, echoDepth = EchoDepth.SUBTLE, gapFillingEnabled = true, subliminalTierCount = 3,
+            patternCycleEnabled = true, voiceMutingEnabled = true, harmonyVoicesEnabled = false,
+            instantStartEnabled = true, progressiveAssemblyEnabled = true, flowConfig = flowConfig,
+            internalBlockProbability = 0.0f, backgroundMusicEnabled = true, nuggetCacheEnabled = true,
+            targetDurationMinutes = 1, voicePersonaToggles = toggles, graduatedIntro = false,
+            resonanceTimingEnabled = false, dominantVoiceSubliminal = false, dalsatroIntroEnabled = false
         )
     }
 }

@@ -5,6 +5,7 @@ import app.journey3.Perspective
 import app.journey3.ReferenceVoice
 import app.journey3.Segment
 import app.journey3.UserRecording
+import app.journey3.VoicePersonaToggles
 import app.journey3.VoiceRatioConfig
 import java.io.File
 import java.util.Locale
@@ -16,7 +17,7 @@ class VoiceResolver(
     private val userRecordings: List<UserRecording>,
     private val gender: String? = null,
     private val voicePreference: String = "auto",
-    private val segmentFilter: VoiceGate? = null,
+    private val segmentFilter: VoicePersonaToggles? = null,
     private val ratioConfig: VoiceRatioConfig = VoiceRatioConfig.DEFAULT
 ) {
     private val offset: Int = 0
@@ -45,10 +46,12 @@ class VoiceResolver(
                 affirmationId = affId,
                 voice = voice,
                 perspective = rec.perspective,
-                audioUri = rec.filePath,
+                filePath = rec.filePath,
                 durationMs = rec.durationMs ?: 2000,
-                sampleRateHz = 48000,
-                audioFormat = "m4a"
+                sampleRate = 48000,
+                format = "m4a",
+                fileSizeBytes = null,
+                checksumSha256 = null
             )
         }
 
@@ -69,11 +72,11 @@ class VoiceResolver(
 
     /**
      * Without a gate the list comes back unchanged. With a gate, only segments whose voice makes
-     * isDisabled return true are kept, the same test resolve applies to PM.
+     * isVoiceEnabled return true are kept, the same test resolve applies to PM.
      */
     fun filterSegments(segments: List<Segment>): List<Segment> {
         val gate = segmentFilter ?: return segments
-        return segments.filter { gate.isDisabled(it.voice) }
+        return segments.filter { gate.isVoiceEnabled(it.voice) }
     }
 
     /**
@@ -97,7 +100,7 @@ class VoiceResolver(
             "pm" -> {
                 // With a gate present, PM mode returns null rather than another voice when PM
                 // fails the gate test.
-                if (gate != null && !gate.isDisabled(ReferenceVoice.PM)) null
+                if (gate != null && !gate.isVoiceEnabled(ReferenceVoice.PM)) null
                 else findSegment(globalUs, ReferenceVoice.PM, Perspective.I)
             }
             "ff" -> {
@@ -113,7 +116,7 @@ class VoiceResolver(
             else -> {
                 // Uses FF and PM only: FF alternates with PM using the ratio config.
                 // When gender is female, PM is blocked — FF or nothing.
-                val pmBlocked = gate != null && !gate.isDisabled(ReferenceVoice.PM)
+                val pmBlocked = gate != null && !gate.isVoiceEnabled(ReferenceVoice.PM)
 
                 val ffWeight = ratioConfig.ffRatio
                 val pmWeight = ratioConfig.pmRatio
@@ -148,7 +151,7 @@ class VoiceResolver(
                                 MetricCounters.voiceGenderMismatchCount.incrementAndGet()
                                 null
                             } else {
-                                if (gate == null || gate.isDisabled(ReferenceVoice.PM)) {
+                                if (gate == null || gate.isVoiceEnabled(ReferenceVoice.PM)) {
                                     findSegment(globalUs, ReferenceVoice.PM, Perspective.I)
                                 } else null
                             }
