@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.NotificationManagerCompat
@@ -29,7 +30,9 @@ import app.ui.compose.AlarmScreenContent
 import app.ui2.AlarmItem
 import app.subscription.ui.PaywallTrigger
 import app.db.util.AppUtils
-import alarm.ui.AlarmEvent
+import alarm.ui.AlarmEffect
+import alarm.ui.AlarmScheduled
+import alarm.ui.ShowError
 import alarm.ui.AlarmRecordingCaptured
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
@@ -38,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 @AndroidEntryPoint
 class AlarmFragment : InjectableFragmentBase() {
 
-    private val viewModel: AlarmComposeViewModel by viewModels()
+    val viewModel: AlarmComposeViewModel by viewModels()
 
     // Alarm being scheduled while waiting for the notification permission
     private var pendingAlarmAwaitingNotifications: AlarmItem? = null
@@ -70,7 +73,7 @@ class AlarmFragment : InjectableFragmentBase() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            setContent { AlarmScreenContent(this@AlarmFragment) }
+            setContent { AlarmScreenContent(this@AlarmFragment, 1).invoke(currentComposer, 0) }
         }
     }
 
@@ -86,8 +89,10 @@ class AlarmFragment : InjectableFragmentBase() {
         viewModel.events
             .onEach { event ->
                 when (event) {
-                    AlarmEvent.LaunchAlarmCapture -> launchAlarmCapture()
-                    AlarmEvent.ShowInstantPlayPaywall -> showInstantPlayPaywall()
+                    AlarmEffect.OpenRecorder -> launchAlarmCapture()
+                    AlarmEffect.ShowPaywall -> showInstantPlayPaywall()
+                    is AlarmScheduled -> Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
+                    is ShowError -> Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -146,13 +151,14 @@ class AlarmFragment : InjectableFragmentBase() {
     /** Request the alarm role unless it is already held. */
     private fun requestAlarmRoleIfNeeded() {
         // This runs on each view creation, so the prompt reappears until the role is held.
+        val roleManager = roleManager ?: return
         if (roleManager.isRoleHeld(ROLE_ALARM_NAME)) return
         alarmRoleLauncher.launch(roleManager.createRequestRoleIntent(ROLE_ALARM_NAME))
     }
 
     private fun applyRole() {
         // Re-check after the role prompt returns.
-        roleManager.isRoleHeld(ROLE_ALARM_NAME)
+        roleManager?.isRoleHeld(ROLE_ALARM_NAME)
     }
 
     private fun cancelAlarm(alarm: AlarmItem) {

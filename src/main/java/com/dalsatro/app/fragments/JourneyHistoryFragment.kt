@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -14,6 +16,7 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
 import com.dalsatro.app.progress.ui.JourneyHistoryViewModel
 import com.dalsatro.app.storage.StorageManagementViewModel
 import app.util3.toMotionConfig
+import app.progress.JourneyHistoryEvent
 import app.progress.NavigationEvent
 import app.progress.NavigateToDynamicPlayerReplay
 import app.progress.NavigateToStaticPlayer
@@ -35,8 +38,8 @@ class JourneyHistoryFragment : HiltJourneyHistoryFragment() {
      * Both view models are scoped to this fragment, and each one's events are collected
      * separately.
      */
-    private val viewModel: JourneyHistoryViewModel by viewModels()
-    private val storageViewModel: StorageManagementViewModel by viewModels()
+    val viewModel: JourneyHistoryViewModel by viewModels()
+    val storageViewModel: StorageManagementViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +50,7 @@ class JourneyHistoryFragment : HiltJourneyHistoryFragment() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            setContent { JourneyHistoryComposable(this@JourneyHistoryFragment) }
+            setContent { JourneyHistoryComposable(this@JourneyHistoryFragment, 1).invoke(currentComposer, 0) }
         }
     }
 
@@ -105,6 +108,12 @@ class JourneyHistoryFragment : HiltJourneyHistoryFragment() {
                 }
                 focusActivity.navigateToFragment("dynamic_player", args)
             }
+
+            is JourneyHistoryEvent.ShowMessage ->
+                Toast.makeText(focusActivity, event.message, Toast.LENGTH_SHORT).show()
+
+            // The deep-dive offer and the replay configuration have no screen in this fragment.
+            is JourneyHistoryEvent.ShowDeepDiveConfirmation, is JourneyHistoryEvent.NavigateToConfiguration -> Unit
         }
     }
 

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import paywall.PaywallTrigger
-import session.CollectionSessionScope
+import app.content.ScopeHolder
+import app.subscription.ui.PaywallTrigger
 import app.ui.wizard.BackPressCallback
 import app.ui.wizard.NavigateToAffirmationsCollection
 import app.ui.wizard.NavigateToPlayer
@@ -29,7 +29,7 @@ import app.ui.wizard.WizardEvent
 
 /**
  * Journey creation wizard host. Subscribes to [JourneyCreationWizardViewModel.events] and
- * acts on one-shot navigation/paywall signals using [CollectionSessionScope] for the
+ * acts on one-shot navigation/paywall signals using [ScopeHolder] for the
  * shared affirmation collection.
  */
 @AndroidEntryPoint
@@ -38,7 +38,7 @@ class JourneyCreationWizardFragment : Fragment() {
     val viewModel: JourneyCreationWizardViewModel by viewModels()
 
     @Inject
-    lateinit var collectionSessionScope: CollectionSessionScope
+    lateinit var collectionSessionScope: ScopeHolder
 
     /** Maps one-shot [WizardEvent]s to navigation, messages and the paywall. */
     fun handleEvent(event: WizardEvent) {
@@ -47,7 +47,7 @@ class JourneyCreationWizardFragment : Fragment() {
         val activity = activity as? FocusActivity ?: return
         when (event) {
             is ShowPaywallAction -> {
-                PaywallDialogFragment.newInstance(PaywallTrigger.gateForFeature(event.feature))
+                PaywallDialogFragment.createWithTrigger(PaywallTrigger.gateForFeature(event.feature))
                     .show(childFragmentManager, "paywall_dialog")
             }
             is ShowMessage -> {
@@ -57,7 +57,7 @@ class JourneyCreationWizardFragment : Fragment() {
             }
             is NavigateToPlayer -> {
                 // Clear the shared collection before starting the player with this config
-                collectionSessionScope.collectedAffirmations.value = emptyList()
+                collectionSessionScope.scope.value = emptyList<Any>()
                 // These static handoff fields are assigned before navigateToFragment runs, so they
                 // are already set while the player fragment is created.
                 DynamicPlayerComposeFragment.pendingConfig = event.config
