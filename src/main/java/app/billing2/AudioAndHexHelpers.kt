@@ -1,7 +1,6 @@
 package app.billing2
 
 import app.audio.playback.AudioTrack
-import app.audio.playback.CryptoInstanceFactory
 import app.audio.playback.SingleModeConfig
 import audio.player.SingleClipAudioPlayer
 
@@ -15,8 +14,7 @@ fun SingleClipAudioPlayer.loadSingleTrack(tracks: List<AudioTrack>) {
     orchestrator.submitRequest(
         SingleModeConfig(
             tracks         = listOf(tracks[0]),
-            activityOrigin = "LandingPageAudio",
-            cryptoFactory  = CryptoInstanceFactory(0),
+            owner          = "LandingPageAudio",
         )
     )
 }

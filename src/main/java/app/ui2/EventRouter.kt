@@ -25,7 +25,7 @@ import ui.particles.ModePickerState
  * dispatchMode picks the handler; target and p1 must match the types that branch casts to, or a
  * ClassCastException is thrown.
  */
-internal class EventRouter(
+class EventRouter(
     private val target: Any?,
     private val dispatchMode: Int
 ) :

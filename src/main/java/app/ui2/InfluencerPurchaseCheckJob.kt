@@ -4,7 +4,7 @@ import com.dalsatro.app.LandingPageAudioActivity
 
 import app.audio.playback.AudioTrack
 import landingpage.LandingPageArgs
-import app.billing2.AudioAndHexHelpers
+import app.billing2.loadSingleTrack
 
 import kotlinx.coroutines.delay
 
@@ -20,20 +20,19 @@ internal class InfluencerPurchaseCheckJob(
     suspend fun run() {
         val autoPlay = purchaseArgs.autoPlay
         val influencerId = activity.intent.getStringExtra("influencer_id")
-        val promptTitle = purchaseArgs.promptTitle
         if (!influencerId.isNullOrEmpty()) {
             // The subscription repository currently grants access to every influencer
             val hasAccess = activity.subscriptionRepository.let { true }
             if (!hasAccess) {
-                AudioAndHexHelpers.loadSingleTrack(activity.singleClipAudioPlayer, listOf(clips))
-                if (autoPlay) activity.singleClipAudioPlayer.play4()
+                activity.singleClipAudioPlayer.loadSingleTrack(listOf(clips))
+                if (autoPlay) activity.singleClipAudioPlayer.play()
                 delay(20000L)
-                activity.singleClipAudioPlayer.orchestrator.currentPlayback?.stop()
-                activity.showPurchasePrompt(influencerId, promptTitle, purchaseArgs.promptMessage)
+                activity.singleClipAudioPlayer.orchestrator.stop()
+                activity.showPurchasePrompt(influencerId, purchaseArgs.contentId, purchaseArgs.title)
                 return
             }
         }
-        AudioAndHexHelpers.loadSingleTrack(activity.singleClipAudioPlayer, listOf(clips))
-        if (autoPlay) activity.singleClipAudioPlayer.play4()
+        activity.singleClipAudioPlayer.loadSingleTrack(listOf(clips))
+        if (autoPlay) activity.singleClipAudioPlayer.play()
     }
 }

@@ -1,9 +1,8 @@
 package app.ui2
 
 import app.audio.playback.AudioTrack
-import app.core.AppUtils
 import landingpage.LandingPageArgs
-import app.billing2.AudioAndHexHelpers
+import app.billing2.loadSingleTrack
 import com.dalsatro.app.LandingPageAudioActivity
 
 suspend fun LoadAndPlayAudio(
@@ -15,16 +14,15 @@ suspend fun LoadAndPlayAudio(
         .singleClipAudioPlayer
         .also {
             // The one-element list makes this clip the player's whole track list.
-            AudioAndHexHelpers.loadSingleTrack(
-                it,
-                AppUtils.singletonListOf(
+            it.loadSingleTrack(
+                listOf(
                     clip
                 )
             )
             // When autoPlay is false, the clip stays loaded but does not start.
             if (options.autoPlay) {
                 (activity.singleClipAudioPlayer)
-                    .play4()
+                    .play()
             }
         }
 }

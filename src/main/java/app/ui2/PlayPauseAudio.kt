@@ -6,11 +6,10 @@ import audio.player.SingleClipAudioPlayer
 suspend fun PlayPauseAudio(player: SingleClipAudioPlayer) {
     // Any AudioPlayingState value counts as playing. When the engine is null, pause does nothing.
     if (
-        player.isPlaying.flow
-            .value is AudioPlayingState
+        player.playbackState.value is AudioPlayingState
     ){
-        player.orchestrator.engine?.pause()
+        player.orchestrator.pause()
     } else {
-        player.play4()
+        player.play()
     }
 }

@@ -6,7 +6,7 @@ suspend fun StopSingleClipAudio(activity: LandingPageAudioActivity) {
     activity.singleClipAudioPlayer.also {
         // The current track is cleared first, then playback stops, so the player holds no track
         // afterwards.
-        it.currentTrack = null
-        it.orchestrator.stopPlayback()
+        it.track = null
+        it.orchestrator.stop()
     }
 }
