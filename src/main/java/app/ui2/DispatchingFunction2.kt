@@ -1,6 +1,5 @@
 package app.ui2
 
-import app.coroutines.impl.ThreadContextState
 import com.dalsatro.app.ReminderActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
@@ -35,21 +34,8 @@ class DispatchingFunction2(private val kind: Int) : (Any?, Any?) -> Any? {
                 val contextParent = p2 as CoroutineContext.Element?
                 (result ?: contextParent as? ThreadContextElement<*>)
             }
-            else -> { // updates each ThreadContextElement and records its old value
-                val result: ThreadContextState = p1 as ThreadContextState
-                val element = p2 as CoroutineContext.Element
-                if (element is ThreadContextElement<*>) {
-                    // Each old value is stored at the same index as its element, which keeps the
-                    // two paired. The arrays need one slot for every ThreadContextElement in the
-                    // context.
-                    val oldValue = element.updateThreadContext(result.context)
-                    val size = result.index
-                    result.values[size] = oldValue
-                    result.index = size + 1
-                    result.elements[size] = element
-                }
-                result
-            }
+            // kotlinx.coroutines' updateThreadContext fold reads its internal ThreadState (README "Files left out").
+            else -> error("DispatchingFunction2: no operation for kind " + kind)
         }
     }
 }
