@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
  * type or the casts throw ClassCastException.
  */
 @SuppressWarnings("rawtypes")
-public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback {
+public final class MultiTypeDiffCallback<T> extends DiffUtil.ItemCallback<T> {
     public final int kind;
 
     public MultiTypeDiffCallback(int kind) {
@@ -15,21 +15,21 @@ public final class MultiTypeDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(T oldItem, T newItem) {
         // Two items count as the same entry when their index matches, even if their contents
         // differ.
         switch (kind) {
             case 0:
-                return ((ReadingTimeTrack) oldItem).index == ((ReadingTimeTrack) newItem).index;
+                return ((ReadingTimeTrack) oldItem).getIndex() == ((ReadingTimeTrack) newItem).getIndex();
             case 1:
-                return ((ReminderTrack) oldItem).index == ((ReminderTrack) newItem).index;
+                return ((ReminderTrack) oldItem).getIndex() == ((ReminderTrack) newItem).getIndex();
             default:
-                return ((VoiceMessageTrack) oldItem).index == ((VoiceMessageTrack) newItem).index;
+                return ((VoiceMessageTrack) oldItem).getIndex() == ((VoiceMessageTrack) newItem).getIndex();
         }
     }
 
     @Override
-    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(T oldItem, T newItem) {
         // Full equals decides whether an entry's contents changed.
         switch (kind) {
             case 0:

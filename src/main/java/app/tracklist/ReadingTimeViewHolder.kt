@@ -14,9 +14,9 @@ class ReadingTimeViewHolder(
     private val onTrackClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    val titleText: TextView = view.findViewById(R.id.textView)
-    val durationText: TextView = view.findViewById(R.id.app_lockClip)
-    val playingIcon: ImageView = view.findViewById(R.id.up_gravity)
+    val titleText: TextView = view.findViewById<TextView>(R.id.textView)!!
+    val durationText: TextView = view.findViewById<TextView>(R.id.app_lockClip)!!
+    val playingIcon: ImageView = view.findViewById<ImageView>(R.id.up_gravity)!!
 
     init {
         // Attached once per holder; the position is read at click time, so after a removal it can

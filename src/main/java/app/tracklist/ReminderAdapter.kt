@@ -11,7 +11,7 @@ import app.ui2.EventRouter
 /**
  * RecyclerView adapter for reminder lists with transcription status
  */
-class ReminderAdapter(
+internal class ReminderAdapter(
     private val onTrackClick: EventRouter,
     private val onTranscriptionToggle: DispatchingFunction2
 ) : ListAdapter<ReminderTrack, ReminderViewHolder>(MultiTypeDiffCallback(1)) {

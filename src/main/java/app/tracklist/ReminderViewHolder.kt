@@ -13,25 +13,25 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 /**
  * ViewHolder for reminder tracks with transcription status
  */
-class ReminderViewHolder(
+internal class ReminderViewHolder(
     view: View,
     private val onTrackClick: EventRouter,
     val onTranscriptionToggle: DispatchingFunction2
 ) : RecyclerView.ViewHolder(view) {
 
-    val titleText: TextView = view.findViewById(R.id.textView)
-    val subtitleText: TextView = view.findViewById(R.id.app_lockClip)
-    val playingIcon: ImageView = view.findViewById(R.id.up_gravity)
-    val statusText: TextView = view.findViewById(R.id.viewScroller)
-    val transcriptionSwitch: SwitchMaterial = view.findViewById(R.id.view_bg)
+    val titleText: TextView = view.findViewById<TextView>(R.id.textView)!!
+    val subtitleText: TextView = view.findViewById<TextView>(R.id.app_lockClip)!!
+    val playingIcon: ImageView = view.findViewById<ImageView>(R.id.up_gravity)!!
+    val statusText: TextView = view.findViewById<TextView>(R.id.viewScroller)!!
+    val transcriptionSwitch: SwitchMaterial = view.findViewById<SwitchMaterial>(R.id.view_bg)!!
     /**
      * Nullable, unlike the other views, so binding touches it only through a safe call.
      */
-    val progressBar: ProgressBar? = view.findViewById(R.id.viewSpacer)
-    val overlay: View = view.findViewById(R.id.viewContext)
-    val overlayProgress: ProgressBar = view.findViewById(R.id.viewProtocol)
-    val overlayHintText: TextView = view.findViewById(R.id.viewParam)
-    val queueText: TextView = view.findViewById(R.id.viewStatus2)
+    val progressBar: ProgressBar? = view.findViewById<ProgressBar>(R.id.viewSpacer)
+    val overlay: View = view.findViewById<View>(R.id.viewContext)!!
+    val overlayProgress: ProgressBar = view.findViewById<ProgressBar>(R.id.viewProtocol)!!
+    val overlayHintText: TextView = view.findViewById<TextView>(R.id.viewParam)!!
+    val queueText: TextView = view.findViewById<TextView>(R.id.viewStatus2)!!
 
     /**
      * The listener is set once; adapterPosition is read on each click, so a moved row reports its

@@ -4,6 +4,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -33,11 +34,18 @@ import app.theme.AppColors
 
 // Shared slot content for several screens; [kind] selects which slot is rendered.
 class ScreenSlotLambda(
-    private val kind: Int,
     private val callback: (Any) -> Unit,
-) {
+    private val kind: Int,
+) : Function3<Any?, Composer, Int, Unit> {
+    // A composable type can't be a supertype: the slot is the composable lambda's JVM form.
+    private val content: @Composable Any?.() -> Unit = { Content() }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) =
+        (content as Function3<Any?, Composer, Int, Unit>)(scope, composer, changed)
+
     @Composable
-    operator fun invoke(scope: Any?) {
+    private fun Content() {
         // kind is fixed per instance, so each instance always takes the same branch, and the
         // values remembered inside it keep their slots across recompositions.
         when (kind) {
