@@ -35,7 +35,8 @@ import com.dalsatro.app.RoutingConfigEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 import app.i18n.CatalogLoader
-import app.navigation.RoutingActivity
+import app.alarm.support.NavigationActivity
+import routing.RouteIntents
 import app.theme.AppColors
 
 @Composable
@@ -44,11 +45,11 @@ fun AppBottomNavigation(
     onNavigate: (String) -> Unit
 ) {
     val navItems = listOf(
-        NavItem(route = "main", label = CatalogLoader.translate("Home"), icon = NavIcon(Icons.Filled.Home)),
-        NavItem(route = "my_content", label = CatalogLoader.translate("Affirmations"), icon = NavIcon(Icons.Filled.Mic)),
-        NavItem(route = "progress", label = CatalogLoader.translate("Progress"), icon = NavIcon(Icons.Filled.BarChart)),
-        NavItem(route = "alarms", label = CatalogLoader.translate("Alarm"), icon = NavIcon(Icons.Filled.Alarm)),
-        NavItem(route = "settings", label = CatalogLoader.translate("Settings"), icon = NavIcon(Icons.Filled.Settings))
+        NavItem("main", CatalogLoader.translate("Home"), ImageVectorHolder(Icons.Filled.Home)),
+        NavItem("my_content", CatalogLoader.translate("Affirmations"), ImageVectorHolder(Icons.Filled.Mic)),
+        NavItem("progress", CatalogLoader.translate("Progress"), ImageVectorHolder(Icons.Filled.BarChart)),
+        NavItem("alarms", CatalogLoader.translate("Alarm"), ImageVectorHolder(Icons.Filled.Alarm)),
+        NavItem("settings", CatalogLoader.translate("Settings"), ImageVectorHolder(Icons.Filled.Settings))
     )
     
     Row(
@@ -102,15 +103,15 @@ fun AppBottomNavigation(
  * starts the Intent built from the routing configuration.
  */
 fun Activity.navigateToRoute(route: String) {
-    if (this is RoutingActivity) {
-        app.util2.AppHelpers.navigateToRoute(this, route)
+    if (this is NavigationActivity) {
+        app.util4.AppHelpers.navigateToRoute(this, route)
         return
     }
     val application = applicationContext as? Application
     val config = application?.let {
         EntryPointAccessors.fromApplication(it, RoutingConfigEntryPoint::class.java).routingConfiguration()
     }
-    val intent = config?.let { app.retention.support.AppHelpers.buildRouteIntent(it, this, route, null) }
+    val intent = config?.let { RouteIntents.createIntent(it, this, route) }
     if (intent != null) {
         startActivity(intent)
         @Suppress("DEPRECATION")

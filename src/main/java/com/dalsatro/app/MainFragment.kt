@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.myprogram.ui.BottomNavigationContent
+import app.common.AppUtils
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.dalsatro.app.ui.RootDetectionDialogFragment
@@ -79,7 +79,7 @@ class MainFragment : MainFragmentBase() {
         // This runs in the view's lifecycle scope, so the check is cancelled if the view is
         // destroyed before it finishes and no dialog is shown for a dead view.
         viewLifecycleOwner.lifecycleScope.launch {
-            if (rootDetector.isDeviceRooted()) {
+            if (rootDetector.detectRoot().isRooted) {
                 showRootDetectionDialog()
             }
         }
@@ -102,7 +102,7 @@ class MainFragment : MainFragmentBase() {
      */
     private fun createNotificationChannels() {
         val context = requireActivity()
-        val notificationManager = context.getSystemService(android.app.NotificationManager::class.java)
+        val notificationManager = context.getSystemService(android.app.NotificationManager::class.java)!!
 
         // Create notification sound URI
         val soundUri = android.net.Uri.parse(
@@ -154,9 +154,9 @@ class MainFragment : MainFragmentBase() {
      */
     private fun initializeViews(view: View) {
         // Find views
-        startButton = view.findViewById(R.id.start_journey_button)
-        skipIntroToggle = view.findViewById(R.id.skip_intro_toggle)
-        loopToggle = view.findViewById(R.id.loop_toggle)
+        startButton = view.findViewById<Button>(R.id.start_journey_button)!!
+        skipIntroToggle = view.findViewById<CompoundButton>(R.id.skip_intro_toggle)!!
+        loopToggle = view.findViewById<CompoundButton>(R.id.loop_toggle)!!
         
         // Set click listeners
         startButton.setOnClickListener { launchJourneyPlayer() }
@@ -240,10 +240,10 @@ class MainFragment : MainFragmentBase() {
     
     private fun setupNavigation(view: View) {
         // Setup top app bar (no Compose)
-        val topAppBar = view.findViewById<MaterialToolbar>(R.id.toolbar)
+        val topAppBar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
 
         // Setup bottom navigation with Compose
-        val composeView = view.findViewById<ComposeView>(R.id.bottomNavigation)
+        val composeView = view.findViewById<ComposeView>(R.id.bottomNavigation)!!
         val hostActivity = requireActivity()
         topAppBar.setNavigationOnClickListener(ActionClickListener(hostActivity, 0))
         composeView.visibility = View.VISIBLE
@@ -251,7 +251,7 @@ class MainFragment : MainFragmentBase() {
         composeView.width
         // At this point the view may not have been measured yet. The check below then schedules a
         // second setup after layout.
-        BottomNavigationContent.setup(composeView, null, "main", hostActivity)
+        AppUtils.setComposeContent(composeView, null, "main", hostActivity)
         // Not laid out yet: set the content up again once layout has happened
         if (composeView.height == 0) {
             composeView.viewTreeObserver.addOnGlobalLayoutListener(

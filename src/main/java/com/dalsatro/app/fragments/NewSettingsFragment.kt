@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -13,18 +14,19 @@ import androidx.fragment.app.viewModels
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.ReminderActivity
 import com.dalsatro.app.settings.NewSettingsViewModel
+import app.ui.compose.NewSettingsScreenContent
 import dagger.hilt.android.AndroidEntryPoint
-import settingsactions.ContactSupport
+import app.settings.actions.DismissAction
+import app.settings.actions.NavigateToHelpFeedback
 import app.settings.actions.NoArgActions
 import app.settings.actions.OpenAppUpdateDownload
 import app.settings.actions.RequestDataErasure
 import app.settings.actions.SetVoicePreference
-import app.notify.settings.SettingsAction
+import com.dalsatro.app.settings.NewSettingsAction
 import app.settings.actions.ToggleAnalyticsConsent
 import app.settings.actions.ToggleFullDataOptOut
 import app.settings.actions.ToggleMusician
 import app.settings.actions.ToggleStrong
-import settingsactions.ToggleWorldview
 
 @AndroidEntryPoint
 class NewSettingsFragment : Fragment() {
@@ -41,14 +43,14 @@ class NewSettingsFragment : Fragment() {
         // The composition is disposed only when the view tree's lifecycle is destroyed, so it
         // lives as long as the fragment's view rather than ending on a window detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { NewSettingsScreen(viewModel = viewModel) }
+        setContent { NewSettingsScreenContent(this@NewSettingsFragment, 1).invoke(currentComposer, 0) }
     }
 
     /**
      * Navigation cases need a FocusActivity host and do nothing under any other host. View-model
      * calls and the reminder activity start still run.
      */
-    fun handleAction(action: SettingsAction) {
+    fun handleAction(action: NewSettingsAction) {
         val activity = getActivity() as? FocusActivity
         when (action) {
             NoArgActions.UpgradeToPremium -> activity?.navigateToFragment("premium_settings")
@@ -73,7 +75,7 @@ class NewSettingsFragment : Fragment() {
             NoArgActions.ReminderSetup -> startActivity(Intent(requireContext(), ReminderActivity::class.java))
             NoArgActions.JourneyHistory -> activity?.navigateToFragment("journey_history")
             NoArgActions.AlarmSetup -> activity?.navigateToFragment("alarms")
-            is ContactSupport -> {
+            is NavigateToHelpFeedback -> {
                 // The tab is passed under the key "initial_tab", and the help screen has to read
                 // that same key.
                 val bundle = Bundle().apply { putString("initial_tab", action.initialTab) }
@@ -82,17 +84,20 @@ class NewSettingsFragment : Fragment() {
             NoArgActions.Faq -> activity?.navigateToFragment("faq")
             NoArgActions.HealthBrainEducation -> activity?.navigateToFragment("dalsatro_education")
             NoArgActions.BillingScreen -> activity?.navigateToFragment("subscription_hub")
-            is ToggleWorldview -> viewModel.cycleWorldview()
-            is ToggleStrong -> viewModel.toggleStrong(action.currentValue)
-            is ToggleMusician -> viewModel.toggleMusician(action.currentValue)
-            is ToggleAnalyticsConsent -> viewModel.setAnalyticsConsent(action.currentValue)
-            is ToggleFullDataOptOut -> viewModel.setFullDataOptOut(action.currentValue)
-            is SetVoicePreference -> viewModel.setVoicePreference(action.label)
+            // DismissAction is the settings screen's one field-less action besides NoArgActions: the worldview chip.
+            is DismissAction -> viewModel.cycleWorldview()
+            is ToggleStrong -> viewModel.toggleStrong(action.enabled)
+            is ToggleMusician -> viewModel.toggleMusician(action.enabled)
+            is ToggleAnalyticsConsent -> viewModel.setAnalyticsConsent(action.enabled)
+            is ToggleFullDataOptOut -> viewModel.setFullDataOptOut(action.optedOut)
+            is SetVoicePreference -> viewModel.setVoicePreference(action.preference)
             NoArgActions.SocialRewards -> activity?.navigateToFragment("social_rewards")
             NoArgActions.ShareMyVoice -> activity?.navigateToFragment("share_my_voice")
-            is RequestDataErasure -> viewModel.requestDataErasure(action.deleteServerData, action.eraseDeviceData)
+            is RequestDataErasure -> viewModel.requestDataErasure(action.eraseServer, action.wipeDevice)
             NoArgActions.LoadErasureInventory -> viewModel.loadErasureInventory()
             NoArgActions.DismissErasureResult -> viewModel.dismissErasureResult()
+            // NewSettingsAction is an open interface: other actions do nothing here.
+            else -> Unit
         }
     }
 
