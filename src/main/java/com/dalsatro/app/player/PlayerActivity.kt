@@ -3,8 +3,11 @@ package com.dalsatro.app.player
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.affirmation.ui.NavViewModel
-import app.audio2.AudioSession
-import app.player.ui.ActivityViewModelProvider
+import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.player.ui.PlayerContentLambda
+import app.theme.DalsatroTheme
 import app.player.ui.BasePlayerActivity
 import app.player.ui.PlayerTab
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,18 +18,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class PlayerActivity : BasePlayerActivity() {
     
-    val viewModel: PlayerViewModel by AudioSession(
-    PlayerViewModel::class,
-    ActivityViewModelProvider(this, 1),
-    ActivityViewModelProvider(this, 0),
-    extrasProducer = ActivityViewModelProvider(this, 2)
-    )
-    
-    val navViewModel: NavViewModel by AudioSession(
-    NavViewModel::class,
-    ActivityViewModelProvider(this, 4),
-    ActivityViewModelProvider(this, 3),
-    extrasProducer = ActivityViewModelProvider(this, 5))
+    val viewModel: PlayerViewModel by viewModels()
+
+    val navViewModel: NavViewModel by viewModels()
     
     companion object {
         private const val TAG = "PlayerActivity"
@@ -70,11 +64,12 @@ class PlayerActivity : BasePlayerActivity() {
 
     private fun setupContent() {
         setContent {
-            SharedPlayerContent(
-                viewModel = viewModel,
-                navViewModel = navViewModel,
-                onExitApp = { finish() }
-            )
+            // The scaffold (bottom bar and player content) reads the nav state as a State, so a
+            // change recomposes only the bar.
+            val navState = navViewModel.navState.collectAsState()
+            DalsatroTheme(false) {
+                PlayerContentLambda(this@PlayerActivity, navState, 1).invoke(currentComposer, 0)
+            }
         }
     }
     
