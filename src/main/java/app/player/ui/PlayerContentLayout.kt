@@ -28,8 +28,8 @@ internal class PlayerContentLayout(
             // Show player screen
             PlayerScreen(
                 viewModel = activity.viewModel,
-                playerActivity = activity,
-                onNavigateBack = { activity.closePlayer() }
+                activity = activity,
+                onNavigateBack = { activity.finish() }
             )
         }
     }
