@@ -22,6 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import testsupport.text
+import testsupport.findRoot
+import testsupport.find
+import testsupport.descriptions
+import testsupport.click
 
 /** Instant Play's controls: loop, mix-in and sleep fade reach the session's callbacks, and the screen follows its flows. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,27 +73,5 @@ class QuickPlayScreenTest {
         // The icons read the flows the callbacks set.
         assertNotNull(find(root) { "Loop on" in it.descriptions() })
         assertNotNull(find(root) { "Mixing with other audio (on)" in it.descriptions() })
-    }
-
-    private fun click(root: RootForTest, label: String) {
-        val node = find(root) { (label in it.descriptions() || it.text() == label) && SemanticsActions.OnClick in it.config }
-        assertNotNull("no control $label", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(root: RootForTest, match: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun walk(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { walk(it) }
-        return walk(root.semanticsOwner.rootSemanticsNode)
-    }
-
-    private fun SemanticsNode.descriptions() = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
-
-    private fun findRoot(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }

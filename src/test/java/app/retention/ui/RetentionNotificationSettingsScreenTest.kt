@@ -18,6 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.text
+import testsupport.findRoot
+import testsupport.find
+import testsupport.descriptions
+import testsupport.click
 
 /** The notification settings screen shows the reminders' state and reports each control as its action. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,25 +63,5 @@ class RetentionNotificationSettingsScreenTest {
             ),
             actions,
         )
-    }
-
-    private fun click(root: RootForTest, label: String) {
-        val node = find(root) { it.text() == label && SemanticsActions.OnClick in it.config }
-        assertNotNull("no control $label", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(root: RootForTest, match: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun walk(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { walk(it) }
-        return walk(root.semanticsOwner.rootSemanticsNode)
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
-
-    private fun findRoot(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.findRoot
 
 /** The soundscape picker's mood tags: each track's categories drawn as tags through ColoredItemLambda, as the list hands it in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +39,6 @@ class ColoredItemLambdaTest {
         val texts = mutableListOf<String>()
         collectTexts(root.semanticsOwner.unmergedRootSemanticsNode, texts)
         assertEquals(listOf("Nature", "Calm", "Transcendent"), texts)
-    }
-
-    private fun findRoot(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {

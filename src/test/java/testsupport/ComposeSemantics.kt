@@ -1,0 +1,37 @@
+package testsupport
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+
+/** The Compose root inside an activity's view tree, for reading a screen's semantics in a Robolectric test. */
+fun findRoot(view: View): RootForTest? {
+    if (view is RootForTest) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+    return null
+}
+
+/** The first semantics node (depth first) that [match] accepts. */
+fun find(root: RootForTest, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+    fun walk(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull { walk(it) }
+    return walk(root.semanticsOwner.rootSemanticsNode)
+}
+
+/** Taps the clickable control whose text or content description is [label], then lets the main looper run. */
+fun click(root: RootForTest, label: String) {
+    val node = find(root) { (label in it.descriptions() || it.text() == label) && SemanticsActions.OnClick in it.config }
+    assertNotNull("no control $label", node)
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun SemanticsNode.descriptions() = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
