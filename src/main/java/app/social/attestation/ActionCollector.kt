@@ -17,7 +17,7 @@ import com.dalsatro.app.affirmation.ui.model.UIEvent
 import app.audioservice.Bound
 import app.audioservice.Failed
 import app.recording2.PreviewJourney
-import app.diagnostics.ServiceEventLog
+import app.debug.DebugLog as ServiceEventLog
 import app.recording.PlaybackPosition
 import app.recording.PlaybackState
 import com.dalsatro.app.FocusActivity
