@@ -8,25 +8,21 @@ import com.dalsatro.app.subscription.ui.CancelSubscriptionViewModel
 import com.dalsatro.app.subscription.ui.android.SubscriptionViewModel
 import com.dalsatro.app.myprogram.MyProgramActivity
 import com.dalsatro.app.myprogram.MyProgramViewModel
-import app.audio4.PlaybackState
-import app.recording.AudioPlayer
-import app.error.InvalidMessageException
 import app.focus.settings.ProgramSettings
 import app.focus.settings.NudgeStyle
 import app.focus.settings.Theme
 import app.focus.settings.ContentMix
-import app.subscription.ui.TokenRequest
-import app.subscription.ui.TokenException
 import app.subscription.ui.CancelReason
 import app.subscription.ui.FetchRequestHolder as SubscriptionEvent
-import share.voice.Progress
 import app.social.sharing.MediaPlayerDisposer
 import app.social.sharing.ListIndexLambda
 import android.content.Context
 import android.media.MediaPlayer
 import android.view.TextureView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -39,15 +35,10 @@ import app.ui2.navigateToRoute
 import app.pipeline.ArchetypePreset
 import app.ui.soundscape.ColoredItemLambda
 import app.coherence.SpeechPlacement
-import app.common.ResourceUtils
-import app.util.noWrap
 import java.io.InputStream
 import java.util.zip.ZipInputStream
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Ref
 
 /** Shared function object; [caseId] selects the body and [target] is the captured value. */
 class DispatchingFunction(
@@ -72,17 +63,13 @@ class DispatchingFunction(
                             // readBytes stops at the end of the current entry, so this is only the
                             // manifest's bytes.
                             val manifestJson = String(zis.readBytes(), Charsets.UTF_8)
-                            return self.json.decodeFromString(noWrap(BackupManifest.serializer()), manifestJson)
+                            return self.json.decodeFromString(BackupManifest.serializer(), manifestJson)
                         }
                         entry = zis.nextEntry
                     }
                 }
                 // Reached only when no entry is named exactly manifest.json.
                 return null
-            }
-            1 -> {
-                val it = p as Progress
-                return (target as ShareMyVoiceViewModel).applyJourneyProgress(it)
             }
             2 -> {
                 val it = p as DisposableEffectScope
@@ -98,50 +85,18 @@ class DispatchingFunction(
                 (target as SocialAttestationViewModel).setHonourAttested(it)
                 return Unit
             }
-            5 -> {
-                val it = p as TokenException
-                // The exception is assigned before complete() so it is already set when completion
-                // is signalled.
-                with(target as TokenRequest) { exception = it; complete() }
-                return Unit
-            }
-            6 -> {
-                val buildClassSerialDescriptor = p as ClassSerialDescriptorBuilder
-                // Elements are indexed in declaration order, so type is index 0 and value is index
-                // 1.
-                buildClassSerialDescriptor.element("type", G8.e0_2.b)
-                val values = target as C8.d_2
-                buildClassSerialDescriptor.element("value", ResourceUtils.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + (values.a as kotlin.jvm.internal.g_2).d() + ">", E8.r_2.a, emptyArray<SerialDescriptor>()))
-                buildClassSerialDescriptor.annotations = values.b
-                return Unit
-            }
             7 -> {
                 val LazyListScope = p as LazyListScope
                 val list: List<*> = target as List<*>
                 // A null key identifies items by position, and the item lambda receives the same
                 // list for lookups.
-                LazyListScope.items(list.size, null, ListIndexLambda(list, 2), composableLambdaInstance(-632812321, true, ColoredItemLambda(list)))
+                LazyListScope.items(list.size, null, ListIndexLambda(list, 2), composableLambdaInstance(-632812321, true, ColoredItemLambda(list)) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
-            }
-            8 -> {
-                val it = p as Int
-                // it must be a valid index into both f and g.
-                return with(target as E8.o_2) { f[it] + ": " + g[it].a() }
             }
             9 -> {
                 val semantics = p as SemanticsPropertyReceiver
                 semantics.contentDescription = "About " + (target as ArchetypePreset).name
                 return Unit
-            }
-            10 -> {
-                val buildClassSerialDescriptor = p as ClassSerialDescriptorBuilder
-                @Suppress("UNCHECKED_CAST")
-                buildClassSerialDescriptor.annotations = (target as G8.v_2).c as List<Annotation>
-                return Unit
-            }
-            11 -> {
-                val it = p as Int
-                return with(target as G8.T_2) { e[it] + ": " + i(it).a() }
             }
             12 -> {
                 val it = p as String
@@ -155,7 +110,7 @@ class DispatchingFunction(
             }
             14 -> {
                 val it = p as String
-                navigateToRoute(target as MyProgramActivity, it)
+                (target as MyProgramActivity).navigateToRoute(it)
                 return Unit
             }
             15 -> {
@@ -179,17 +134,6 @@ class DispatchingFunction(
                 (target as SubscriptionViewModel).onEvent(event)
                 return Unit
             }
-            20 -> {
-                val value = p as H8.n_2
-                with(target as I8.s_2) { j(value, c.last() as String) }
-                return Unit
-            }
-            21 -> {
-                val value = p as H8.n_2
-                @Suppress("UNCHECKED_CAST")
-                with(target as Ref.ObjectRef<H8.n_2>) { element = value }
-                return Unit
-            }
             22 -> {
                 // Identity check keeps a collection that contains itself from recursing forever; a
                 // null element renders as "null".
@@ -210,36 +154,19 @@ class DispatchingFunction(
             25 -> {
                 val it = p as String
                 (target as FragmentActivity as? AppCompatActivity)?.let { activity ->
-                    navigateToRoute(activity, it)
+                    activity.navigateToRoute(it)
                 }
                 return Unit
             }
-            26 -> {
-                val state = p as PlaybackState
-                target as AudioPlayer
-                // Mapping goes by ordinal, so it depends on the declaration order of
-                // app.audio4.PlaybackState; reordering its constants changes results, and an
-                // ordinal past 6 throws.
-                when (state.ordinal) {
-                    0 -> return app.recording.PlaybackState.IDLE
-                    1 -> return app.recording.PlaybackState.ASSEMBLING
-                    2 -> return app.recording.PlaybackState.READY
-                    3 -> return app.recording.PlaybackState.PLAYING
-                    4 -> return app.recording.PlaybackState.PAUSED
-                    5 -> return app.recording.PlaybackState.STOPPED
-                    6 -> return app.recording.PlaybackState.ERROR
-                    else -> throw InvalidMessageException()
-                }
-            }
             27 -> {
                 val it = p as String
-                navigateToRoute(target as PlayerActivity, it)
+                (target as PlayerActivity).navigateToRoute(it)
                 return Unit
             }
             28 -> {
                 val it = p as String
                 ((target as PlayerHubFragment).requireActivity() as? AppCompatActivity)?.let { activity ->
-                    AppHelpers.navigateToRoute(activity, it)
+                    AppHelpers.activity.navigateToRoute(it)
                 }
                 return Unit
             }

@@ -1,3 +1,5 @@
+@file:JvmName("ByteAndFormatUtils")
+
 package app.billing2
 
 import android.util.Log
@@ -15,41 +17,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import okhttp3.CertificatePinner
 import app.R
-
-fun w8.b_2.sendWithFormats(
-    vararg otherFormats: (w8.b_2) -> Unit,
-    withValue: (w8.b_2) -> Unit,
-) {
-    val children = otherFormats.map { child ->
-        y8.f_2(this.q().also(child).a().b)
-    }
-    val value = y8.f_2(this.q().also(withValue).a().b)
-    this.a().d(y8.b_2(value, children))
-}
-
-fun w8.b_2.sendWithZeroFallback(
-    onZero: String,
-    withValue: (w8.b_2) -> Unit,
-) {
-    this.a().d(
-        y8.q_2(onZero, y8.f_2(this.q().also(withValue).a().b))
-    )
-}
-
-fun w8.b_2.formatsOf(): y8.d_2 {
-    return y8.d_2(this.a().b)
-}
-
-fun w8.b_2.sendValue(value: String) {
-    this.a().d(y8.h_2(value))
-}
-
-fun applyFormat(builder: w8.d_2, format: w8.a_2) {
-    // Only M_2 formats change the builder; every other format is ignored.
-    if (format is w8.M_2) {
-        builder.l(format.a)
-    }
-}
 
 /**
  * Lifecycle-aware collection — collects while [lifecycle] is at least

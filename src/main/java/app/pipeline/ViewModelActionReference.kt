@@ -1,22 +1,22 @@
 package app.pipeline
 
 import alarm.ui.AlarmIntent
-import app.affirmations.state.AffirmationPlayerAction
-import app.affirmations.state.AffirmationsUiAction
+import com.dalsatro.app.affirmation.ui.model.AffirmationPlayerAction
+import com.dalsatro.app.affirmation.ui.model.UIAction
 import app.journey.ui.PlayerAction
 import app.notify.settings.SettingsAction
-import app.notify.settings.TimePickerRequest
+import app.bonus.BonusSubject
 import app.progress.JourneyHistoryItem
 import app.progress.ui.CompletionFilter
 import app.recording.ui.UpdateDraftAction
 import reminder.ReminderAction
-import app.settings.actions.SettingsScreenAction
+import com.dalsatro.app.settings.NewSettingsAction
 import app.ui.model.AffirmationAction
 import app.ui.model.HomeAction
 import app.ui.model.JourneyLandingAction
 import app.ui.model.TapEvent
 import app.ui.model.VoiceAction
-import app.ui.model.VolumeCommand
+import app.ui.model.PlaybackEvent
 import com.dalsatro.app.affirmation.ui.android.AffirmationPlayerComposeViewModel
 import com.dalsatro.app.affirmation.ui.android.AffirmationsListComposeViewModel
 import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel
@@ -57,24 +57,11 @@ class ViewModelActionReference : FunctionReferenceImpl, (Any?) -> Any? {
     }
 
     /**
-     * Binds the pipeline's encodePlaceholder as a one-argument function from float array to byte
-     * array, with kind 0.
-     */
-    constructor(pipeline: StaggeredPipeline) : super(
-        1, pipeline, StaggeredPipeline::class.java, "encodePlaceholder", "encodePlaceholder([F)[B", 0
-    ) {
-        this.kind = 0
-    }
-
-    /**
      * The receiver and argument are cast to the types this kind expects, and a mismatch throws
      * ClassCastException. Handlers that return nothing yield Unit, so every call produces a value.
      */
     override fun invoke(o: Any?): Any? {
         when (this.kind) {
-            0 -> return (this.receiver as StaggeredPipeline).encodePlaceholder(o as FloatArray)
-            1 -> return (this.receiver as StaggeredPipeline).encodePlaceholder(o as FloatArray)
-            2 -> return (this.receiver as StaggeredPipeline).encodePlaceholder(o as FloatArray)
             3 -> {
                 (this.receiver as AlarmComposeViewModel).onAction(o as AlarmIntent)
                 return Unit
@@ -91,37 +78,21 @@ class ViewModelActionReference : FunctionReferenceImpl, (Any?) -> Any? {
             // This cast allows a null filter.
             9 -> { (this.receiver as JourneyHistoryViewModel).setThemeFilter(o as String?); return Unit }
             10 -> { (this.receiver as AffirmationPlayerComposeViewModel).onAction(o as AffirmationPlayerAction); return Unit }
-            11 -> { (this.receiver as NewSettingsFragment).handleAction(o as SettingsScreenAction); return Unit }
+            11 -> { (this.receiver as NewSettingsFragment).handleAction(o as NewSettingsAction); return Unit }
             12 -> { (this.receiver as NotificationSettingsComposeViewModel).onAction(o as SettingsAction); return Unit }
-            13 -> { (this.receiver as NotificationSettingsFragment).handleTimePickerRequest(o as TimePickerRequest); return Unit }
+            13 -> { (this.receiver as NotificationSettingsFragment).handleTimePickerRequest(o as BonusSubject); return Unit }
             14 -> { (this.receiver as ProgressViewModel).replayJourney(o as JourneyHistoryItem); return Unit }
             15 -> { (this.receiver as ReminderComposeViewModel).onAction(o as ReminderAction); return Unit }
             16 -> { (this.receiver as SinewaveRecordingViewModel).onAction(o as UpdateDraftAction); return Unit }
-            // A null Throwable is accepted here.
-            17 -> { (this.receiver as k8.k0).j(o as Throwable?); return Unit }
-            18 -> { (this.receiver as AffirmationsListComposeViewModel).onAction(o as AffirmationsUiAction); return Unit }
+            18 -> { (this.receiver as AffirmationsListComposeViewModel).onAction(o as UIAction); return Unit }
             19 -> { (this.receiver as CreateAffirmationViewModel).onAction(o as PlayerAction); return Unit }
             20 -> { (this.receiver as DynamicPlayerViewModel).onAction(o as HomeAction); return Unit }
             21 -> { (this.receiver as JourneyHomeViewModel).onAction(o as TapEvent); return Unit }
             22 -> { (this.receiver as JourneyLandingViewModel).onAction(o as JourneyLandingAction); return Unit }
             23 -> { (this.receiver as PresetSelectorViewModel).onAction(o as VoiceAction); return Unit }
             24 -> { (this.receiver as SessionSummaryViewModel).onAction(o as AffirmationAction); return Unit }
-            25 -> { (this.receiver as StaticJourneyPlayerViewModel).onAction(o as VolumeCommand); return Unit }
-            26 -> return (this.receiver as y8.s_2).b(o) as x8.a_2
-            27 -> {
-                val iv = this.receiver as y8.m
-                val spec = iv.a
-                // The element minus spec.b indexes iv.b. For example, element 5 with spec.b of 2
-                // reads index 3.
-                val element = (spec.a.b(o) as Number).toInt()
-                val name = iv.b.getOrNull(element - spec.b) as String?
-                if (name == null) {
-                    return "The value $element of ${spec.d} does not have a corresponding string representation"
-                }
-                return name
-            }
-            28 -> return (this.receiver as y8.s_2).c.get(o)
-            else -> return (this.receiver as y8.r_2).a(o)
+            25 -> { (this.receiver as StaticJourneyPlayerViewModel).onAction(o as PlaybackEvent); return Unit }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

@@ -14,25 +14,25 @@ class BackupSettingsCallback(
         when (kind) {
             0 -> {
                 val enabled = v as Boolean
-                fragment.setIncludeRecordings(enabled)
+                fragment.includeRecordings = enabled
                 fragment.viewModel.setIncludeRecordings(enabled)
             }
             1 -> {
                 val enabled = v as Boolean
-                fragment.setEncryptBackup(enabled)
+                fragment.encryptBackup = enabled
                 // Turning encryption off clears the password
                 if (!enabled) {
-                    fragment.setPassword("")
+                    fragment.password = ""
                     fragment.viewModel.setPassword(null)
                 }
             }
             2 -> {
                 val value = v as String
-                fragment.setPassword(value)
+                fragment.password = value
                 // An empty field reaches the view model as null, meaning no password.
                 fragment.viewModel.setPassword(if (value.isEmpty()) null else value)
             }
-            else -> fragment.setRestorePassword(v as String)
+            else -> { fragment.restorePassword = v as String }
         }
     }
 }

@@ -1,16 +1,13 @@
 package app.social.sharing
 
-import androidx.room.n_2
 import app.audio.spatial.SubliminalEngine
 import app.journey3.LayerType
 import app.journey3.PlacementKind
 import app.journey3.SegmentPlacement
-import app.onboarding.MarkerInterface
+import app.onboarding.VoiceDemoAction
 import app.onboarding.OnboardingAction
-import app.pipeline.NuggetAssembler
 import app.pipeline.SoloPoolPicker
 import app.pipeline.StageTimer
-import app.pipeline.StaggeredPipeline
 import app.recording2.ContentFilter
 import app.security.EncryptedFileManager
 import app.share.SharePlatform
@@ -25,7 +22,6 @@ import com.dalsatro.app.preferences.MyRecordingsViewModel
 import com.dalsatro.app.privacy.PrivacyHubViewModel
 import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel
 import java.io.File
-import kotlin.concurrent.withLock
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -54,25 +50,9 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
         this.kind = kind
     }
 
-    constructor(assembler: NuggetAssembler, kind: Int) : super(
-        1, assembler, NuggetAssembler::class.java, "encodePlaceholder", "encodePlaceholder([F)[B", 0
-    ) {
-        this.kind = kind
-    }
-
-    /**
-     * Kind 29 always reaches the else branch.
-     */
-    constructor(pipeline: StaggeredPipeline) : super(
-        1, pipeline, StaggeredPipeline::class.java, "encodePlaceholder", "encodePlaceholder([F)[B", 0
-    ) {
-        this.kind = 29
-    }
-
     /**
      * Dispatch depends only on kind, not on the name or signature given to super. Members
-     * returning nothing yield Unit so every branch has a value. A kind outside 0..28 falls to
-     * else, which needs a StaggeredPipeline receiver.
+     * returning nothing yield Unit so every branch has a value.
      */
     override operator fun invoke(param: Any?): Any? = when (kind) {
         0 -> { (receiver as ShareMyVoiceViewModel).toggleAffirmation(param as String); Unit }
@@ -89,36 +69,8 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
         9 -> { (receiver as MyRecordingsViewModel).updateSearch(param as String); Unit }
         10 -> { (receiver as MyRecordingsViewModel).toggleCollectionChip(param as String); Unit }
         11 -> { (receiver as PrivacyHubViewModel).setDiagnostics(param as Boolean); Unit }
-        // Notifies each registered observer of the names of its tables whose ids are in the given set.
-        12 -> (receiver as n_2).run {
-            val ids = param as Set<Int>
-            // Copies the observers while holding e, then notifies them after the lock is released.
-            // Callbacks never run under the lock, and observers added or removed during this pass
-            // do not affect it.
-            val observers = e.withLock { d.values.toList() }
-            observers.forEach { observer ->
-                val missingTables = if (observer.b.isEmpty()) {
-                    emptySet<String>()
-                } else if (observer.b.size != 1) {
-                    buildSet<String> {
-                        observer.b.indices.forEach { i ->
-                            if (ids.contains(observer.b[i])) {
-                                add(observer.c[i])
-                            }
-                        }
-                    }
-                } else {
-                    // With exactly one id, observer.d is passed on as is instead of building a new
-                    // set.
-                    if (ids.contains(observer.b[0])) observer.d else emptySet<String>()
-                }
-                // Observers with no matching ids are not called, and an observer with an empty b
-                // never is.
-                if (missingTables.isNotEmpty()) observer.a.a(missingTables)
-            }
-        }
         13 -> { (receiver as OnboardingWizardViewModel).onAction(param as OnboardingAction); Unit }
-        14 -> { (receiver as VoiceComparisonDemoViewModel).onAction(param as MarkerInterface); Unit }
+        14 -> { (receiver as VoiceComparisonDemoViewModel).onAction(param as VoiceDemoAction); Unit }
         15 -> { (receiver as HelpFeedbackViewModel).setFeedbackSentiment(param as String); Unit }
         16 -> { (receiver as HelpFeedbackViewModel).setFeedbackMessage(param as String); Unit }
         17 -> { (receiver as SubliminalEngine).markAffirmationUsed(param as String); Unit }
@@ -128,7 +80,6 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
             // True if either the layer or the routing lever matches.
             segment.layer == LayerType.DANCING_NINE || segment.routingLever == PlacementKind.PF_KEYWORD
         }
-        20, 21, 22, 23 -> (receiver as NuggetAssembler).run { encodePlaceholder(param as FloatArray) }
         24, 25 -> { (receiver as StageTimer).markStage(param as String); Unit }
         26 -> SoloPoolPicker.normalizeAffirmationId(param as String)
         27 -> {
@@ -144,6 +95,6 @@ class ActionDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
                 layer == LayerType.SUBLIMINAL_FOLLOW ||
                 layer == LayerType.SUBLIMINAL_GUIDE
         }
-        else -> (receiver as StaggeredPipeline).run { encodePlaceholder(param as FloatArray) }
+        else -> throw IllegalArgumentException("kind $kind")
     }
 }

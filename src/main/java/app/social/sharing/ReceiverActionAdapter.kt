@@ -1,8 +1,5 @@
 package app.social.sharing
 
-import androidx.activity.y_2
-import androidx.room.L_2
-import app.actions.ActionTarget
 import com.dalsatro.app.preferences.MyContentViewModel
 import com.dalsatro.app.preferences.MyRecordingsViewModel
 import com.dalsatro.app.privacy.PrivacyCenterFragment
@@ -16,6 +13,9 @@ import com.dalsatro.app.update.UpdateGuideFragment
  * throws.
  */
 class ReceiverActionAdapter(private val receiver: Any, val branch: Int) : Function0<Any?> {
+    // The form the Compose content builds as a bound function reference; only receiver and branch matter.
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, branch: Int) : this(receiver, branch)
+
     override fun invoke(): Any? {
         when (branch) {
             0 -> (receiver as ShareMyVoiceViewModel).stopPreview()
@@ -37,10 +37,6 @@ class ReceiverActionAdapter(private val receiver: Any, val branch: Int) : Functi
             16 -> (receiver as MyRecordingsViewModel).clearSearch()
             17 -> (receiver as MyRecordingsViewModel).clearCollectionChips()
             18 -> (receiver as PrivacyCenterFragment).openPrivacyPolicy()
-            // Branches 19 and 20 make the same call.
-            19 -> (receiver as y_2).e()
-            20 -> (receiver as y_2).e()
-            21 -> (receiver as L_2).onClosed()
             22 -> (receiver as BlitzRecordingViewModel).startRecording()
             23 -> (receiver as BlitzRecordingViewModel).stopRecording()
             24 -> (receiver as BlitzRecordingViewModel).skipCurrent()
@@ -48,7 +44,7 @@ class ReceiverActionAdapter(private val receiver: Any, val branch: Int) : Functi
             26 -> (receiver as BlitzRecordingViewModel).launchBlitzJourney()
             27 -> (receiver as BlitzRecordingViewModel).close()
             28 -> (receiver as BlitzRecordingViewModel).dismissMilestone()
-            else -> return (receiver as ActionTarget).perform()
+            else -> throw IllegalArgumentException("branch $branch")
         }
         return Unit
     }

@@ -10,6 +10,9 @@ import com.dalsatro.app.storage.StorageManagementViewModel
  * Bound reference to a parameterless action of [receiver]; [k] selects the action.
  */
 class ViewModelActionRef(private val receiver: Any, private val k: Int) : () -> Unit {
+    // The form the Compose content builds as a bound function reference; only receiver and k matter.
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, k: Int) : this(receiver, k)
+
     override fun invoke() {
         // k must match the receiver's type. A mismatch throws ClassCastException when invoked, not
         // when constructed. Any k outside 0..15, including negatives, runs goToNewerCalendar.
