@@ -1,15 +1,15 @@
 package app.audio.spatial;
 
-import app.journey3.ClockMode;
+import app.journey3.MotionMode;
 
 public abstract class ClockModeSwitchMap {
 
    public static final int[] $EnumSwitchMapping$0;
 
    static {
-      // Not in ClockMode order: position 1 gets 1, 3 gets 2, 2 gets 3, 0 gets 4. ClockMode needs
+      // Not in MotionMode order: position 1 gets 1, 3 gets 2, 2 gets 3, 0 gets 4. MotionMode needs
       // at least four constants.
-      int[] mapping = new int[ClockMode.values().length];
+      int[] mapping = new int[MotionMode.values().length];
       try {
          mapping[1] = 1;
       } catch (NoSuchFieldError e) {

@@ -5,9 +5,9 @@ public abstract class CrStandardSwitchMap {
    public static final int[] $EnumSwitchMapping$0;
 
    static {
-      // CrStandard positions 0 to 9 get branch numbers 1 to 10. CrStandard needs at least ten
+      // CallResponsePattern positions 0 to 9 get branch numbers 1 to 10. CallResponsePattern needs at least ten
       // constants, or the array store fails during class setup.
-      int[] mapping = new int[CrStandard.values().length];
+      int[] mapping = new int[CallResponsePattern.values().length];
       try {
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {

@@ -1,10 +1,9 @@
 package app.audio.spatial;
 
-import app.journey3.ConsciousnessState;
 import app.journey3.Intensity;
 import app.journey3.JourneyPhase;
-import app.journey3.ReinforcementType;
-import app.journey3.ResponseTiming;
+import app.journey3.LayerType;
+import app.journey3.PlacementKind;
 
 /**
  * Ordinal-to-branch tables used by when expressions.
@@ -23,8 +22,8 @@ public abstract class EchoEnumMappings {
     public static final int[] $EnumSwitchMapping$5;
 
     static {
-        // Every index written must exist: JourneyPhase needs five constants, ConsciousnessState
-        // eight, ResponseTiming five and ReinforcementType four, since the catches only cover
+        // Every index written must exist: JourneyPhase needs five constants, LayerType
+        // eight, PlacementKind five and CrrfPattern four, since the catches only cover
         // NoSuchFieldError.
         int[] is = new int[JourneyPhase.values().length];
         try { is[0] = 1; } catch (NoSuchFieldError e) {}
@@ -33,7 +32,7 @@ public abstract class EchoEnumMappings {
         try { is[3] = 4; } catch (NoSuchFieldError e) {}
         try { is[4] = 5; } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
-        int[] is1 = new int[ConsciousnessState.values().length];
+        int[] is1 = new int[LayerType.values().length];
         // Branch numbers follow case order, not ordinal: ordinal 6 takes branch 1 and ordinal 5
         // takes branch 3.
         try { is1[6] = 1; } catch (NoSuchFieldError e) {}
@@ -48,14 +47,14 @@ public abstract class EchoEnumMappings {
         try { is3[0] = 1; } catch (NoSuchFieldError e) {}
         try { is3[1] = 2; } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$3 = is3;
-        int[] is4 = new int[ResponseTiming.values().length];
+        int[] is4 = new int[PlacementKind.values().length];
         try { is4[0] = 1; } catch (NoSuchFieldError e) {}
         try { is4[2] = 2; } catch (NoSuchFieldError e) {}
         try { is4[1] = 3; } catch (NoSuchFieldError e) {}
         try { is4[3] = 4; } catch (NoSuchFieldError e) {}
         try { is4[4] = 5; } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$4 = is4;
-        int[] is5 = new int[ReinforcementType.values().length];
+        int[] is5 = new int[CrrfPattern.values().length];
         try { is5[0] = 1; } catch (NoSuchFieldError e) {}
         try { is5[1] = 2; } catch (NoSuchFieldError e) {}
         try { is5[2] = 3; } catch (NoSuchFieldError e) {}

@@ -1,12 +1,12 @@
 package app.audio.spatial;
 
-import app.journey3.ActivationMode;
+import app.journey3.WhisperState;
 import app.journey3.DayPeriod;
 import app.journey3.JourneyPhase;
 
 /**
  * Ordinal-to-branch tables for switches over {@link JourneyPhase}, {@link DayPeriod},
- * {@link ProcessingMode} and {@link ActivationMode}.
+ * {@link FilterProfile} and {@link WhisperState}.
  */
 public abstract class EnumSwitchMaps {
     public static final int[] $EnumSwitchMapping$0;
@@ -34,14 +34,14 @@ public abstract class EnumSwitchMaps {
         periodMapping[2] = 4;
         $EnumSwitchMapping$1 = periodMapping;
 
-        int[] processingMapping = new int[ProcessingMode.values().length];
+        int[] processingMapping = new int[FilterProfile.values().length];
         processingMapping[0] = 1;
         processingMapping[1] = 2;
         processingMapping[2] = 3;
         processingMapping[3] = 4;
         $EnumSwitchMapping$2 = processingMapping;
 
-        int[] activationMapping = new int[ActivationMode.values().length];
+        int[] activationMapping = new int[WhisperState.values().length];
         // Same as the DayPeriod table: ordinal 3 comes first in branch order, then 0, 1 and 2.
         activationMapping[3] = 1;
         activationMapping[0] = 2;

@@ -1,5 +1,7 @@
 package app.audio.spatial;
 
+import app.pipeline.FilterType;
+
 /**
  * Single parametric EQ band: center frequency in Hz, gain in dB, Q factor (bandwidth) and filter type.
  */
@@ -7,12 +9,12 @@ public final class EqBand {
     public final float centerHz;
     public final float gainDb;
     public final float q;
-    public final ProgressCardContent type;
+    public final FilterType type;
 
     /**
      * No argument is checked. type must be non-null, because hashCode and equals use it.
      */
-    public EqBand(float centerHz, float gainDb, float q, ProgressCardContent type) {
+    public EqBand(float centerHz, float gainDb, float q, FilterType type) {
         this.centerHz = centerHz;
         this.gainDb = gainDb;
         this.q = q;

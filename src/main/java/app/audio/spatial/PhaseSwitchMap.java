@@ -1,15 +1,15 @@
 package app.audio.spatial;
 
-import app.journey3.ClockMode;
+import app.journey3.MotionMode;
 
 public abstract class PhaseSwitchMap {
 
    public static final int[] $EnumSwitchMapping$0;
 
    static {
-      // Same ClockMode enum as ClockModeSwitchMap, but positions 0 to 2 map in order. Position 3
+      // Same MotionMode enum as ClockModeSwitchMap, but positions 0 to 2 map in order. Position 3
       // stays 0.
-      int[] mapping = new int[ClockMode.values().length];
+      int[] mapping = new int[MotionMode.values().length];
       try {
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {

@@ -1,14 +1,14 @@
 package app.audio.spatial;
 
-import app.presets.SpatialPreset;
+import app.journey3.VoicePreset;
 
 public abstract class PresetSwitchMap {
 
    public static final int[] $EnumSwitchMapping$0;
 
    static {
-      // Only SpatialPreset position 0 gets a branch number. Every other position stays 0.
-      int[] mapping = new int[SpatialPreset.values().length];
+      // Only VoicePreset position 0 gets a branch number. Every other position stays 0.
+      int[] mapping = new int[VoicePreset.values().length];
       try {
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {

@@ -1,14 +1,14 @@
 package app.audio.spatial;
 
-import app.journey3.RenderMode;
+import app.journey3.SpatialMode;
 
 public abstract class RenderModeSwitchMap {
 
    public static final int[] $EnumSwitchMapping$0;
 
    static {
-      // RenderMode positions 0, 1 and 2 get branch numbers 1 to 3. Other slots stay 0.
-      int[] mapping = new int[RenderMode.values().length];
+      // SpatialMode positions 0, 1 and 2 get branch numbers 1 to 3. Other slots stay 0.
+      int[] mapping = new int[SpatialMode.values().length];
       try {
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {

@@ -1,8 +1,9 @@
 package app.audio.spatial;
 
-import app.counter.Counter;
-import app.counter.FloatCounter;
-import app.retention.support.FileStorageHelper;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 /**
  * Shared counters that start at zero.
@@ -10,8 +11,8 @@ import app.retention.support.FileStorageHelper;
 public abstract class SpatialDefaults {
 
     /** A shared Float counter starting at zero. */
-    public static final FloatCounter zeroFloatValue = FileStorageHelper.createFloatCounter(0f);
+    public static final MutableFloatState zeroFloatValue = PrimitiveSnapshotStateKt.mutableFloatStateOf(0f);
 
     /** A shared Int counter starting at zero. */
-    public static final Counter zeroIntValue = FileStorageHelper.createCounter(0);
+    public static final MutableIntState zeroIntValue = SnapshotIntStateKt.mutableIntStateOf(0);
 }

@@ -11,8 +11,8 @@ public abstract class SwitchMappings {
     public static final int[] $EnumSwitchMapping$1;
 
     static {
-        // Only MixMode ordinals 3 and 4 get branches; other modes keep 0 and fall to the default.
-        int[] is = new int[MixMode.values().length];
+        // Only LayerMotion ordinals 3 and 4 get branches; other modes keep 0 and fall to the default.
+        int[] is = new int[LayerMotion.values().length];
         try { is[3] = 1; } catch (NoSuchFieldError e) {}
         try { is[4] = 2; } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;

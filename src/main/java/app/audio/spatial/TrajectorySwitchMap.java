@@ -6,10 +6,10 @@ public abstract class TrajectorySwitchMap {
    public static final int[] $EnumSwitchMapping$1;
 
    static {
-      // Sized by TrajectoryMode's constant count; positions 0 to 11 get 1 to 12. With fewer than
+      // Sized by MotionPattern's constant count; positions 0 to 11 get 1 to 12. With fewer than
       // 12 constants the store throws ArrayIndexOutOfBoundsException, which the catch does not
       // take, and class setup fails.
-      int[] mapping = new int[TrajectoryMode.values().length];
+      int[] mapping = new int[MotionPattern.values().length];
       try {
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {
@@ -59,9 +59,9 @@ public abstract class TrajectorySwitchMap {
       } catch (NoSuchFieldError e) {
       }
       $EnumSwitchMapping$0 = mapping;
-      // Same scheme for MotionCurve: positions 0 to 6 get 1 to 7, so at least seven constants are
+      // Same scheme for CurveType: positions 0 to 6 get 1 to 7, so at least seven constants are
       // required.
-      int[] curveMapping = new int[MotionCurve.values().length];
+      int[] curveMapping = new int[CurveType.values().length];
       try {
          curveMapping[0] = 1;
       } catch (NoSuchFieldError e) {
