@@ -1,9 +1,7 @@
 package app.player.ui2;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PlayArrowKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -12,6 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
+import compose.ComposeJava;
 import kotlin.Unit;
 
 /**
@@ -30,14 +29,13 @@ public final class ResumePlayIcon implements Function2 {
                 ComposerKt.traceEventStart(-1027930565, changed, -1, "com.dalsatro.app.player.ui.ComposableSingletons$PlayerHubFragmentKt.lambda$-1027930565.<anonymous> (PlayerHubFragment.kt:272)");
             }
             ImageVector playArrow = PlayArrowKt.getPlayArrow(Icons.INSTANCE.getDefault());
-            Object obj = CatalogLoader.translations;
             String translate = CatalogLoader.translate("Resume playback");
-            long onSecondaryContainer_0d7_KjU = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSecondaryContainer_0d7_KjU();
+            long onSecondaryContainer_0d7_KjU = ComposeJava.getOnSecondaryContainer_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable));
             // 32.dp
             float f = 32;
             // All arguments are supplied, so the default mask is 0. 384 marks the size modifier as
             // static. The icon is 32 dp square and tinted onSecondaryContainer.
-            IconKt.Icon_ww6aTOc(playArrow, translate, SizeKt.size_3ABfNKs(Modifier.Companion, f), onSecondaryContainer_0d7_KjU, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(playArrow, translate, ComposeJava.size_3ABfNKs(Modifier.Companion, f), onSecondaryContainer_0d7_KjU, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

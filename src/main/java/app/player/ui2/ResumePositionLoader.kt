@@ -9,7 +9,7 @@ import com.dalsatro.app.player.UnifiedPlaybackViewModel
 /**
  * Loads the saved resume position for the current item; only positions past 30 seconds are offered.
  */
-private suspend fun ResumePositionLoader(
+internal suspend fun ResumePositionLoader(
     currentItemState: State<PlayerContent?>,
     model: UnifiedPlaybackViewModel,
     resumePositionState: MutableState<Pair<PlayerContent, Long>?>

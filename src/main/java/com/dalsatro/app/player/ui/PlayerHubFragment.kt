@@ -1,21 +1,23 @@
 package com.dalsatro.app.player.ui
 
+import app.content3.PlayerContent
 import app.player.ui2.AffirmationsPagerAdapter
+import app.player.ui2.ResumeBar
+import app.theme.AppTheme
+import app.ui2.AppBottomNavigation
+import app.util4.AppHelpers
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
@@ -25,6 +27,7 @@ import com.dalsatro.app.player.PlayerViewModel
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 // PlayerHubFragment - Main player hub with tabbed pages, a resume bar and bottom navigation
 
@@ -52,63 +55,32 @@ class PlayerHubFragment : Fragment() {
     private fun setupBottomNavigation(view: View) {
         val bottomNav = view.findViewById<ComposeView>(R.id.bottomNavigation)!!
         bottomNav.setContent {
-            // Index 0 marks this hub as selected; Frequencies and Devices open separate
-            // activities, Library goes through the nav graph.
-            AppBottomNavigation(
-                selectedIndex = 0, // This is Hub fragment
-                onHubClick = { /* Already on Hub */ },
-                onFrequenciesClick = {
-                    val intent = Intent(requireContext(), FrequenciesActivity::class.java)
-                    startActivity(intent)
-                },
-                onLibraryClick = {
-                    findNavController().navigate(R.id.savedFragment)
-                },
-                onDevicesClick = {
-                    val intent = Intent(requireContext(), DevicesActivity::class.java)
-                    startActivity(intent)
+            AppTheme(false) {
+                // "player" marks this hub as selected; every tab goes through the app's routes.
+                AppBottomNavigation("player") { route ->
+                    (requireActivity() as? AppCompatActivity)?.let { activity ->
+                        AppHelpers.navigateToRoute(activity, route)
+                    }
                 }
-            )
+            }
         }
     }
     
     private fun setupResumeBar(view: View) {
         val resumeBar = view.findViewById<ComposeView>(R.id.resumeBar)!!
         resumeBar.setContent {
-            val neuralTheme = rememberNeuralTheme()
-            // collectAsState recomposes the bar on every emission of these flows.
-            val currentContent by unifiedPlaybackViewModel.currentContent.collectAsState()
-            val isPlaying by unifiedPlaybackViewModel.isPlaying.collectAsState()
-            val currentPosition by unifiedPlaybackViewModel.currentPositionMs.collectAsState()
-            val duration by unifiedPlaybackViewModel.durationMs.collectAsState()
-            // A plain call, not observed state: it is re-read only when one of the collected
-            // values above triggers recomposition.
-            val isLocked = com.dalsatro.app.player.service.resilience.PlaybackRuntimeGuard
-                .isPlaybackLocked(requireContext())
-            val colorScheme = if (isSystemInDarkTheme()) ColorScheme.Dark else ColorScheme.Light
-            
-            // With nothing loaded the ComposeView draws nothing, so the bar takes no visible
-            // content.
-            if (currentContent != null) {
-                ResumeBar(
-                    content = currentContent,
-                    isPlaying = isPlaying,
-                    currentPositionMs = currentPosition,
-                    durationMs = duration,
-                    colorScheme = colorScheme,
-                    neuralTheme = neuralTheme,
-                    onPlayPause = { unifiedPlaybackViewModel.togglePlayPause() },
-                    onSkipForward = { unifiedPlaybackViewModel.skipForward30() },
-                    onSkipBackward = { unifiedPlaybackViewModel.skipBackward30() },
-                    onClose = { unifiedPlaybackViewModel.stop() },
-                    isPlaybackLocked = isLocked,
-                    onUnlockPlayer = {
-                        com.dalsatro.app.player.service.resilience.PlaybackRuntimeGuard
-                            .clearRecovery(requireContext().applicationContext)
-                    }
-                )
+            AppTheme(false) {
+                // With no saved position for the current item the bar draws nothing.
+                ResumeBar(unifiedPlaybackViewModel, { content, position ->
+                    lifecycleScope.launch { emitTrackChange(content, position) }
+                }, null)
             }
         }
+    }
+
+    /** Resumes [content] at [position] through the activity-scoped playback view model. */
+    suspend fun emitTrackChange(content: PlayerContent, position: Long) {
+        unifiedPlaybackViewModel.resumeFrom(content, position)
     }
     
     private fun setupTabLayout() {
