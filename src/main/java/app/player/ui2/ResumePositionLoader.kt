@@ -25,7 +25,7 @@ internal suspend fun ResumePositionLoader(
     val state = model.getResumeState(id)
     // The check is strictly greater, so a position of exactly 30,000 ms is not offered.
     if (state != null && state.positionMs > 30_000L) {
-        resumePositionState.value = Pair(item, state.positionMs)
+        resumePositionState.value = Pair(item, state.positionMs.toLong())
     } else {
         resumePositionState.value = null
     }
