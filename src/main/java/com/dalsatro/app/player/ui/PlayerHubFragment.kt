@@ -84,7 +84,7 @@ class PlayerHubFragment : Fragment() {
     }
     
     private fun setupTabLayout() {
-        tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+        tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)!!
         // attach() throws IllegalStateException if the ViewPager2 has no adapter yet, hence the
         // call order in onViewCreated.
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
@@ -101,7 +101,7 @@ class PlayerHubFragment : Fragment() {
     }
     
     private fun setupViewPager(view: View) {
-        viewPager = view.findViewById<ViewPager2>(R.id.viewPager)
+        viewPager = view.findViewById<ViewPager2>(R.id.viewPager)!!
         // Pages are child fragments tied to this fragment's lifecycle, not the view lifecycle.
         val adapter = AffirmationsPagerAdapter(childFragmentManager, lifecycle)
         viewPager.adapter = adapter
