@@ -145,6 +145,9 @@ object ComposeJava {
     @JvmStatic
     fun getOnErrorContainer_0d7_KjU(scheme: ColorScheme): Long = scheme.onErrorContainer.packed()
 
+    @JvmStatic
+    fun getOnSecondaryContainer_0d7_KjU(scheme: ColorScheme): Long = scheme.onSecondaryContainer.packed()
+
     /** HapticFeedbackType is an Int value class: Java passes the Int that these return back in. */
     @JvmStatic
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")

@@ -2,4 +2,4 @@ package app.billing
 
 /** A selectable currency with its flag and display label. */
 
-data class Option(val code: String, val flag: String, val label: String)
+data class CurrencyOption(val code: String, val flag: String, val label: String)

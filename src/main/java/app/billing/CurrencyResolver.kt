@@ -6,12 +6,12 @@ import java.util.Locale
 import app.billing2.SubscriptionDetails
 
 object CurrencyResolver {
-    val currencyOptions: List<Option> = listOf(
-        Option("EUR", "\uD83C\uDDEA\uD83C\uDDFA", "Euro"),
-        Option("GBP", "\uD83C\uDDEC\uD83C\uDDE7", "GBP"),
-        Option("USD", "\uD83C\uDDFA\uD83C\uDDF8", "USD"),
-        Option("AUD", "\uD83C\uDDE6\uD83C\uDDFA", "AUD"),
-        Option("CAD", "\uD83C\uDDE8\uD83C\uDDE6", "CAD"),
+    val currencyOptions: List<CurrencyOption> = listOf(
+        CurrencyOption("EUR", "\uD83C\uDDEA\uD83C\uDDFA", "Euro"),
+        CurrencyOption("GBP", "\uD83C\uDDEC\uD83C\uDDE7", "GBP"),
+        CurrencyOption("USD", "\uD83C\uDDFA\uD83C\uDDF8", "USD"),
+        CurrencyOption("AUD", "\uD83C\uDDE6\uD83C\uDDFA", "AUD"),
+        CurrencyOption("CAD", "\uD83C\uDDE8\uD83C\uDDE6", "CAD"),
     )
 
     private val supportedCodes = currencyOptions.map { it.code }.toSet()

@@ -28,13 +28,16 @@ class PaywallController(
             PaywallTrigger.INSTANT_PLAY,
             PaywallTrigger.DURATION_GATE,
             PaywallTrigger.RECORDING_GATE,
+            PaywallTrigger.ALARM_RECORDING_GATE,
+            PaywallTrigger.ARCHETYPE_GATE,
             PaywallTrigger.ENGINE_FEATURE_GATE,
             PaywallTrigger.MUSIC_PREVIEW,
             PaywallTrigger.LOCKED_CATEGORY,
             PaywallTrigger.LOCKED_BUNDLE ->
                 GateReason.FEATURE_RBAC
             PaywallTrigger.TRIAL_REMINDER,
-            PaywallTrigger.WIN_BACK ->
+            PaywallTrigger.WIN_BACK,
+            PaywallTrigger.ANNUAL_RETENTION ->
                 GateReason.MARKETING
             PaywallTrigger.SESSION_LIMIT,
             PaywallTrigger.BATCH_SESSION_EXHAUSTED,

@@ -33,14 +33,6 @@ class ContentLambda(
                 style = MaterialTheme.typography.labelLarge
             )
         }
-        // Here text is the price, shown inside the one-time purchase line.
-        1 -> {
-            Text(
-                text = "Or own it for life · ${text} one-time",
-                style = MaterialTheme.typography.bodySmall,
-                color = AppColors.textSecondary
-            )
-        }
         2 -> {
             Text(text = text)
         }

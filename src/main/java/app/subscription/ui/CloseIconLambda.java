@@ -1,15 +1,13 @@
 package app.subscription.ui;
 
-import androidx.compose.foundation.layout.SizeKt;
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -19,7 +17,7 @@ import app.theme.AppColors;
  * Close icon content. The instance is wrapped by PaywallScreenComposables.closeIconLambda under
  * key 1900627610, the same key its trace event uses.
  */
-public final class CloseIconLambda implements Function2 {
+public final class CloseIconLambda implements Function2<Object, Object, Object> {
 
     public static final CloseIconLambda instance = new CloseIconLambda();
 
@@ -36,10 +34,10 @@ public final class CloseIconLambda implements Function2 {
             }
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             String stringResource = StringResources_androidKt.stringResource(2131952321, composer, 0);
-            long tint = AppColors.closeIcon;
+            long tint = AppColors.getCloseIcon();
             // The icon is drawn at a fixed 28 dp and tinted with AppColors.closeIcon. The string
             // resource is its content description.
-            IconKt.Icon_ww6aTOc(close, stringResource, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28.0f)), tint, composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(close, stringResource, ComposeJava.size_3ABfNKs(Modifier.Companion, 28.0f), tint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,7 +1,7 @@
 package app.subscription.ui;
 
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -14,7 +14,7 @@ import app.theme.AppColors;
  * Chip label content. State holds a CurrencyOption for kind 0 and a RecordingCollectionChip
  * otherwise, so the kind must match the object passed.
  */
-public final class CurrencyChipContent implements kotlin.jvm.functions.Function2 {
+public final class CurrencyChipContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final Object state;
     public final boolean selected;
@@ -43,13 +43,13 @@ public final class CurrencyChipContent implements kotlin.jvm.functions.Function2
                         ComposerKt.traceEventStart(1452051610, intValue, -1, "com.dalsatro.app.subscription.ui.CurrencySelectorChips.<anonymous>.<anonymous> (CurrencySelectorChips.kt:67)");
                     }
                     CurrencyOption currencyOption = (CurrencyOption) this.state;
-                    String label = currencyOption.flag + " " + currencyOption.code;
+                    String label = currencyOption.getFlag() + " " + currencyOption.getCode();
                     // The theme colour is read inside its own replace group, and the start and end
                     // calls must stay paired around it.
                     composer.startReplaceGroup(-442758976);
-                    long color = this.selected ? MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSecondaryContainer_0d7_KjU() : this.color;
+                    long color = this.selected ? ComposeJava.getOnSecondaryContainer_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)) : this.color;
                     composer.endReplaceGroup();
-                    TextKt.Text__4IGK_g(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
+                    ComposeJava.Text__4IGK_g(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -67,7 +67,7 @@ public final class CurrencyChipContent implements kotlin.jvm.functions.Function2
                     // Unselected chips use the stored colour. The last argument marks which
                     // parameters take their defaults; it differs from kind 0 because a 12 sp font
                     // size is passed here.
-                    TextKt.Text__4IGK_g(((RecordingCollectionChip) this.state).chipLabel, null, this.selected ? AppColors.secondaryText : this.color, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131058);
+                    ComposeJava.Text__4IGK_g(((RecordingCollectionChip) this.state).chipLabel, null, this.selected ? AppColors.getSecondaryText() : this.color, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3072, 0, 131058);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

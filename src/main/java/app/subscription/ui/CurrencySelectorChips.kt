@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -8,6 +9,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -15,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
 import app.billing.CurrencyResolver
-import app.localization.Localizer
+import app.i18n.CatalogLoader
 
 /**
  * The caller's modifier reaches only the chips. The footer here always gets a fresh full-width
@@ -40,11 +42,12 @@ fun CheckoutCurrencySection(selectedCurrency: String, onSelectCurrency: (String)
 /**
  * The same caller modifier is applied to the label, the chip row and the footer.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CurrencySelectorChips(selectedCurrency: String, onSelectCurrency: (String) -> Unit, modifier: Modifier = Modifier, showLabel: Boolean = true, showFooter: Boolean = false, contentColor: Color = MaterialTheme.colorScheme.onSurface) {
     if (showLabel) {
         Text(
-            text = Localizer.localize("Prices in"),
+            text = CatalogLoader.localize("Prices in"),
             style = MaterialTheme.typography.labelMedium,
             fontWeight = FontWeight.Medium,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -57,13 +60,13 @@ fun CurrencySelectorChips(selectedCurrency: String, onSelectCurrency: (String) -
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        CurrencyResolver.CURRENCY_OPTIONS.forEach { option ->
+        CurrencyResolver.currencyOptions.forEach { option ->
             val isSelected = selectedCurrency.equals(option.code, ignoreCase = true)
             FilterChip(
                 selected = isSelected,
                 onClick = { onSelectCurrency(option.code) },
                 label = {
-                    CurrencyChipContent(option = option, isSelected = isSelected, contentColor = contentColor)
+                    CurrencyChipContent(option, isSelected, contentColor.value.toLong(), 0).invoke(currentComposer, 0)
                 },
             )
         }

@@ -1,8 +1,7 @@
 package app.subscription.ui;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import compose.ComposeJava;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -11,7 +10,6 @@ import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.text.style.TextDecoration;
-import androidx.compose.ui.unit.Dp;
 
 import app.theme.AppColors;
 
@@ -20,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Badge text for a discount banner, holding only the discount percentage.
  */
-public final class DiscountSaveLabel implements kotlin.jvm.functions.Function2 {
+public final class DiscountSaveLabel implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int discountPercent;
 
     public DiscountSaveLabel(int discountPercent) {
@@ -40,7 +38,7 @@ public final class DiscountSaveLabel implements kotlin.jvm.functions.Function2 {
             // Padding is 6dp horizontal and 2dp vertical. The weight is forced to bold on top of
             // the theme's labelSmall style, and the colour comes from AppColors.textColor rather
             // than the theme.
-            TextKt.Text__4IGK_g(androidx.compose.foundation.text.selection.a_2.r(new StringBuilder("SAVE "), this.discountPercent, "%"), PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(6), Dp.constructor_impl(2)), AppColors.textColor, 0L, (FontStyle) null, FontWeight.Companion.getBold(), (FontFamily) null, 0L, (TextDecoration) null, (TextAlign) null, 0L, 0, false, 0, 0, (Function1) null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall(), composer, 196656, 0, 65496);
+            ComposeJava.Text__4IGK_g(androidx.compose.foundation.text.selection.a_2.r(new StringBuilder("SAVE "), this.discountPercent, "%"), ComposeJava.padding_VpY3zN4(Modifier.Companion, 6f, 2f), AppColors.getTextColor(), 0L, (FontStyle) null, FontWeight.Companion.getBold(), (FontFamily) null, 0L, (TextDecoration) null, (TextAlign) null, 0L, 0, false, 0, 0, (Function1) null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall(), composer, 196656, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

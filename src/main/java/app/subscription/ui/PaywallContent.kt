@@ -3,6 +3,7 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,7 +41,6 @@ import app.billing.SliderComposable
 import app.billing.SubscriptionProduct
 import app.billing.SubscriptionTier
 import app.i18n.CatalogLoader
-import app.social.sharing.ContentLambda
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.icon.ProductIcon
@@ -51,13 +51,13 @@ import com.dalsatro.app.R
  * other tier gets only the premium card.
  */
 class PaywallContent internal constructor(
-    private val config: SubscriptionPackConfig,
+    private val config: PaywallTrigger,
     private val title: String,
     private val subtitle: String,
     private val trialEligible: Boolean,
     private val plan: SubscriptionTier,
     private val trialEnd: Runway?,
-    private val planText: PlanTextPaywallUiState,
+    private val planText: PaywallAngle,
     private val showNotice: Boolean,
     private val noticeText: String,
     private val onNoticeClick: (String) -> Unit,
@@ -180,19 +180,19 @@ class PaywallContent internal constructor(
                 // notice is off, and both use noticeText.
                 if (showNotice) {
                     Spacer(modifier = Modifier.height(12.dp))
-                    NoticeField(noticeText, onNoticeClick, compact = true)
+                    CurrencySelectorChips(noticeText, onNoticeClick)
                 } else if (showSecondaryNotice) {
                     Spacer(modifier = Modifier.height(12.dp))
-                    LockedBillingCurrencyLabel(noticeText, null)
+                    LockedBillingCurrencyLabel(noticeText)
                 }
                 // The credit row shows only for a positive count. Zero or a negative count hides
                 // it.
                 if (creditCount > 0) {
                     Spacer(modifier = Modifier.height(12.dp))
-                    CreditLabelRow(
+                    AttributedDiscountBanner(
                         creditCount,
                         creditLabel,
-                        productInfo.billingSuffix(),
+                        productInfo.formatPrice(),
                         priceText,
                     )
                 }
@@ -211,9 +211,8 @@ class PaywallContent internal constructor(
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent),
                 ) {
-                    // This builds the button body and calls it with the Button's RowScope
-                    // receiver.
-                    PrimaryButtonContent(
+                    // The button body, drawn in the Button's RowScope.
+                    PriceButtonContent(
                         trialEligible,
                         creditCount,
                         ctaTitle,
@@ -221,7 +220,7 @@ class PaywallContent internal constructor(
                         productInfo,
                         creditLabel,
                         productCount,
-                    )(this)
+                    )
                 }
                 Spacer(Modifier.height(8.dp))
                 // Uses the same keyed remember pattern, with onSelect first and then the outlined
@@ -236,7 +235,7 @@ class PaywallContent internal constructor(
                     onClick = selectBundle,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    SecondaryButtonContent(bonusCount, currentProduct, selectedPlan)(this)
+                    PromoPriceLabel(bonusCount, currentProduct, selectedPlan)(this)
                 }
                 Spacer(Modifier.height(2.dp))
                 // Uses the same keyed remember pattern, with onSelect first and then onTextClick.
@@ -250,7 +249,12 @@ class PaywallContent internal constructor(
                     onClick = selectDevice,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    ContentLambda(termsLink, 1)(this)
+                    // termsLink is the lifetime price, shown inside the one-time purchase line.
+                    Text(
+                        text = "Or own it for life · ${termsLink} one-time",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = AppColors.textSecondary
+                    )
                 }
                 Spacer(Modifier.height(10.dp))
                 PaywallTrustRow(Modifier.fillMaxWidth())
@@ -293,7 +297,7 @@ class PaywallContent internal constructor(
                     .height(44.dp),
                 onClick = onContinueClick,
                 shape = AppShapes.button,
-                content = PaywallComposableSingletons.continueButtonContent,
+                content = PaywallScreenComposables.paywallLambdaA as @Composable RowScope.() -> Unit,
             )
             Spacer(Modifier.height(8.dp))
             Text(

@@ -1,14 +1,12 @@
 package app.subscription.ui;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import compose.ComposeJava;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -19,7 +17,7 @@ import app.theme.AppColors;
  * PaywallScreenComposables.paywallLabelLambda under key 1174602732, the same key its trace event
  * uses.
  */
-public final class PaywallLabelLambda implements Function2 {
+public final class PaywallLabelLambda implements Function2<Object, Object, Object> {
 
     public static final PaywallLabelLambda instance = new PaywallLabelLambda();
 
@@ -36,9 +34,9 @@ public final class PaywallLabelLambda implements Function2 {
                 ComposerKt.traceEventStart(1174602732, intValue, -1, "com.dalsatro.app.subscription.ui.ComposableSingletons$PaywallScreenKt.lambda$1174602732.<anonymous> (PaywallScreen.kt:737)");
             }
             String stringResource = StringResources_androidKt.stringResource(2131952312, composer, 0);
-            long color = AppColors.badgeText;
+            long color = AppColors.getBadgeText();
             // The padding is 8 dp horizontally and 2 dp vertically around bold labelSmall text.
-            TextKt.Text__4IGK_g(stringResource, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8.0f), Dp.constructor_impl(2.0f)), color, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall(), composer, 196656, 0, 65496);
+            ComposeJava.Text__4IGK_g(stringResource, ComposeJava.padding_VpY3zN4(Modifier.Companion, 8.0f, 2.0f), color, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall(), composer, 196656, 0, 65496);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

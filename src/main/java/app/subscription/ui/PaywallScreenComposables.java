@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class PaywallScreenComposables {
 
-    public static final ComposableLambda paywallLambdaA = ComposableLambdaKt.composableLambdaInstance(1452026109, false, Biquad.paywallLambdaAContent);
+    public static final ComposableLambda paywallLambdaA = ComposableLambdaKt.composableLambdaInstance(1452026109, false, ContinueButtonLabelLambda.instance);
 
     public static final ComposableLambda closeIconLambda = ComposableLambdaKt.composableLambdaInstance(1900627610, false, CloseIconLambda.instance);
 

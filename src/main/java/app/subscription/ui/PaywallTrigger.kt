@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.R
 
@@ -18,6 +19,8 @@ enum class PaywallTrigger(@StringRes val titleRes: Int, @StringRes val subtitleR
     BATCH_SESSION_EXHAUSTED,
     DURATION_GATE,
     RECORDING_GATE,
+    ALARM_RECORDING_GATE,
+    ARCHETYPE_GATE,
     ENGINE_FEATURE_GATE,
     MUSIC_PREVIEW,
     LOCKED_CATEGORY,
@@ -36,15 +39,21 @@ enum class PaywallTrigger(@StringRes val titleRes: Int, @StringRes val subtitleR
 
     constructor() : this(R.string.paywall_title, R.string.paywall_subtitle)
 
+    /** The icon above the heading; like the heading, the same for every trigger. */
+    @get:DrawableRes
+    val iconRes: Int get() = R.drawable.ic_lock_shield
+
     companion object {
         /**
-         * The trigger for a gated feature name: "duration" gives DURATION_GATE, "sync" gives
-         * FEATURE_GATE_SYNC; a name that matches no trigger gives GENERIC.
+         * The trigger for a gated feature name: the names FeatureGate.kt maps ("category" gives
+         * LOCKED_CATEGORY), else "sync" gives FEATURE_GATE_SYNC; a name that matches no trigger
+         * gives GENERIC.
          */
         @JvmStatic
         fun gateForFeature(feature: String): PaywallTrigger {
             val key = feature.trim().uppercase(java.util.Locale.ROOT)
-            return entries.firstOrNull { it.name == key + "_GATE" }
+            return app.subscription.ui.gateForFeature(feature).takeIf { it != GENERIC }
+                ?: entries.firstOrNull { it.name == key + "_GATE" }
                 ?: entries.firstOrNull { it.name == "FEATURE_GATE_" + key }
                 ?: GENERIC
         }

@@ -14,16 +14,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.billing.AccessTier
 import app.billing.SubscriptionTier
 import app.theme.AppColors
 import app.theme.AppShapes
-import app.ui.branding.tierBadge
+import app.ui.branding.TierBadge
 import app.ui.icon.IconLabelRow
 
 /**
  * The content inside a single tier pricing card.
  *
- * Stacks a small header surface, the inline [tier badge][tierBadge], the
+ * Stacks a small header surface, the inline [tier badge][TierBadge], the
  * [title] heading, the [subtitle], an optional [badge] line and a list of
  * [features] vertically inside a [Column].
  *
@@ -46,11 +47,11 @@ fun PricingCardContent(
             shape = AppShapes.extraSmall,
             color = AppColors.mutedColor,
         ) {
-            PricingCardHeaderLabel()
+            (PaywallScreenComposables.paywallLabelLambda as @Composable () -> Unit)()
         }
         Spacer(Modifier.height(8.dp))
 
-        tierBadge(plan, 20.dp, false, null)
+        TierBadge(AccessTier.valueOf(plan.name), 20.dp, false, Modifier)
         Spacer(Modifier.height(4.dp))
 
         Text(
