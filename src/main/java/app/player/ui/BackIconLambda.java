@@ -1,8 +1,8 @@
 package app.player.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -29,8 +29,7 @@ public final class BackIconLambda implements Function2 {
                 ComposerKt.traceEventStart(354437136, intValue, -1, "com.dalsatro.app.player.ComposableSingletons$PlayerActivityKt.lambda$354437136.<anonymous> (PlayerActivity.kt:181)");
             }
             ImageVector vector = ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault());
-            Object colorContentProvider = CatalogLoader.translations;
-            IconKt.Icon_ww6aTOc(vector, CatalogLoader.translate("Back"), null, 0L, ComposeNode, 0, 12);
+            ComposeJava.Icon_ww6aTOc(vector, CatalogLoader.translate("Back"), null, 0L, ComposeNode, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs one PlayerViewModel action, picked by actionId, when invoked.
  */
-public final class PlayerActionRunner implements Function0 {
+public final class PlayerActionRunner implements Function0<Unit> {
     public final int actionId;
     public final PlayerViewModel playerViewModel;
 
@@ -17,7 +17,7 @@ public final class PlayerActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Ids 1 and 2 both toggle play/pause; any id other than 0, 1 or 2 stops playback.
         switch (this.actionId) {
             case 0:

@@ -1,8 +1,8 @@
 package app.player.ui;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -29,8 +29,7 @@ public final class RefreshIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1226575201, intValue, -1, "com.dalsatro.app.player.ComposableSingletons$PlayerActivityKt.lambda$-1226575201.<anonymous> (PlayerActivity.kt:187)");
             }
             ImageVector vector = RefreshKt.getRefresh(Icons.INSTANCE.getDefault());
-            Object colorContentProvider = CatalogLoader.translations;
-            IconKt.Icon_ww6aTOc(vector, CatalogLoader.translate("Refresh"), null, 0L, ComposeNode, 0, 12);
+            ComposeJava.Icon_ww6aTOc(vector, CatalogLoader.translate("Refresh"), null, 0L, ComposeNode, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

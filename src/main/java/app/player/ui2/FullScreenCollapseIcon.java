@@ -1,8 +1,8 @@
 package app.player.ui2;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -30,10 +30,9 @@ public final class FullScreenCollapseIcon implements Function2 {
                 ComposerKt.traceEventStart(1970219582, changed, -1, "com.dalsatro.app.player.ui.ComposableSingletons$FullScreenPlayerKt.lambda$1970219582.<anonymous> (FullScreenPlayer.kt:165)");
             }
             ImageVector keyboardArrowDown = KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault());
-            Object obj = CatalogLoader.translations;
             // Default mask 4 leaves only the modifier at its default. The tint is always the
             // theme's primary colour.
-            IconKt.Icon_ww6aTOc(keyboardArrowDown, CatalogLoader.translate("Collapse"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getPrimary_0d7_KjU(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(keyboardArrowDown, CatalogLoader.translate("Collapse"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getPrimary_0d7_KjU(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

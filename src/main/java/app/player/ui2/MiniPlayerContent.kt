@@ -42,15 +42,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.billing2.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.content3.PlayerContent
 import app.content3.Podcast
 import app.content3.Reminder
 import app.content3.VoiceNote
 import app.i18n.CatalogLoader
-import app.image.AsyncImageComposable
-import app.image.ImageRequestBuilder
-import app.image.PixelSize
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import app.player.ui.IdleState
 import app.player.ui.PlaybackState
 
@@ -110,10 +109,10 @@ fun MiniPlayerBar(
             progress = progress,
             hasNext = hasNext,
             onPlayPause = { 
-                viewModel.playPause() 
+                viewModel.togglePlayPause() 
             },
             onSkipNext = { 
-                viewModel.skipToNext()
+                viewModel.next()
             },
             onTap = { 
                 onNavigateToNowPlaying()
@@ -187,15 +186,15 @@ fun MiniPlayerBarContent(
             ) {
                 // A non-null contentId also proves playerContent is non-null, which allows the
                 // direct member access below.
-                if (playerContent?.contentId != null) {
-                    AsyncImageComposable(
-                        request = ImageRequestBuilder(LocalContext.current).apply {
-                            data(playerContent.contentId)
+                if (playerContent?.getContentId() != null) {
+                    AsyncImage(
+                        model = ImageRequest.Builder(LocalContext.current).apply {
+                            data(playerContent.getContentId())
                             // Requests a 100 px decode for the 56 dp slot rather than loading the
                             // image at full size.
-                            size(PixelSize(100))
+                            size(100)
                         }.build(),
-                        contentDescription = "Artwork for ${playerContent.description}",
+                        contentDescription = "Artwork for ${playerContent.title}",
                         modifier = Modifier
                             .fillMaxSize()
                             .clip(RoundedCornerShape(6.dp))
@@ -221,7 +220,7 @@ fun MiniPlayerBarContent(
             ) {
                 // The fallback title covers a null item, for example while the bar slides out.
                 Text(
-                    text = playerContent?.description
+                    text = playerContent?.title
                         ?: "Unknown Title",
                     style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold),
                     color = MaterialTheme.colorScheme.onSurface,
@@ -254,7 +253,7 @@ fun MiniPlayerBarContent(
                 modifier = Modifier
                     .size(40.dp)
             ) {
-                MiniPlayerPlayPauseIcon(playbackState)
+                MiniPlayerPlayPauseIcon(playbackState)()
             }
 
 
@@ -267,7 +266,7 @@ fun MiniPlayerBarContent(
             ) {
                 // The icon gets hasNext as well, so its look can match the button, which is
                 // disabled when there is no next item.
-                MiniPlayerSkipNextIcon(hasNext)
+                MiniPlayerSkipNextIcon(hasNext)()
             }
         }
     }

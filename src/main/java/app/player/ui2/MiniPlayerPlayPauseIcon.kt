@@ -15,7 +15,7 @@ import app.player.ui.PlaybackState
 /**
  * Mini Player Play/Pause Icon.
  */
-private fun MiniPlayerPlayPauseIcon(playbackState: PlaybackState): @Composable () -> Unit = {
+internal fun MiniPlayerPlayPauseIcon(playbackState: PlaybackState): @Composable () -> Unit = {
     val icon = when (playbackState) {
         // Only PlayingState shows Pause. BufferingState and every other state show PlayArrow,
         // which matches the full-screen button.

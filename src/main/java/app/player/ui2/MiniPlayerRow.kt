@@ -41,7 +41,7 @@ internal class MiniPlayerRow(
 ) : Function2<Composer, Int, Unit> {
     private val content: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.Top) {
-            val total = track.bookmarkMs
+            val total = track.getBookmarkMs()
             // Position is divided by the total and clamped to 0..1, e.g. 30000 of 120000 ms gives
             // 0.25. A position past the end stays at 1, and a zero or negative total gives 0
             // instead of dividing by zero.
@@ -63,19 +63,20 @@ internal class MiniPlayerRow(
                 // an ellipsis and the buttons stay in the row.
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = track.description,
+                        text = track.title,
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.bodyLarge,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
                     SharedHelpers.spacer(2f, Modifier)
-                    // This when has no else, so it must cover every PlayerContent subtype. A new
-                    // subtype needs its own subtitle here.
+                    // PlayerContent is not sealed, so a subtype without its own subtitle shows its
+                    // duration.
                     val subtitle = when (track) {
-                        is Podcast -> "${track.category.name} • ${formatDuration(track.durationMs)}"
-                        is Reminder -> formatDuration(track.durationMs)
-                        is VoiceNote -> "${track.influencerName} • ${formatDuration(track.durationMs)}"
+                        is Podcast -> "${track.category.name} • ${formatDuration(track.duration)}"
+                        is Reminder -> formatDuration(track.duration)
+                        is VoiceNote -> "${track.influencerName} • ${formatDuration(track.duration)}"
+                        else -> formatDuration(track.duration)
                     }
                     Text(
                         text = subtitle,

@@ -13,7 +13,7 @@ import app.i18n.CatalogLoader
 /**
  * Mini Player Skip Next Icon.
  */
-private fun MiniPlayerSkipNextIcon(enabled: Boolean): @Composable () -> Unit = {
+internal fun MiniPlayerSkipNextIcon(enabled: Boolean): @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.SkipNext,
         contentDescription = CatalogLoader.translate("Skip next"),

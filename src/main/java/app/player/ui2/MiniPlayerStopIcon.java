@@ -1,8 +1,8 @@
 package app.player.ui2;
 
+import compose.ComposeJava;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -29,10 +29,9 @@ public final class MiniPlayerStopIcon implements Function2 {
                 ComposerKt.traceEventStart(-162360147, changed, -1, "com.dalsatro.app.player.ui.ComposableSingletons$MiniPlayerKt.lambda$-162360147.<anonymous> (MiniPlayer.kt:109)");
             }
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
-            Object obj = CatalogLoader.translations;
             // Default mask 4 leaves only the modifier at its default. The tint is the theme's
             // onSurfaceVariant.
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Stop"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSurfaceVariant_0d7_KjU(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Stop"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSurfaceVariant_0d7_KjU(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

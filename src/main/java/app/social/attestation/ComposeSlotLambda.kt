@@ -11,7 +11,6 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Tab
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -22,7 +21,6 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.fragment.app.FragmentActivity
 
-import com.dalsatro.app.player.PlayerViewModel
 import com.dalsatro.app.preferences.MyContentViewModel
 import com.dalsatro.app.social.ui.SocialAttestationViewModel
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
@@ -34,9 +32,6 @@ import app.subscription.ui.NavigationEvent
 import app.subscription.ui.DispatchActionLambda
 import app.subscription.ui.SelectionStateSetter
 import app.subscription.ui.ComposableSingletons as SubscriptionSingletons
-import app.player.ui.PlayerTab
-import app.player.ui.TypeIconContent
-import app.player.ui.ComposableSingletons as PlayerSingletons
 import app.player.ui2.MyAffirmationsDetailComposables
 import app.preferences.ui.RecordingLambdas
 import app.preferences.ui.ComposableLambdas2
@@ -108,29 +103,6 @@ class ComposeSlotLambda(val slot: Int, val primary: Any?, val secondary: Any?) {
                     colorScheme = primary as ColorScheme,
                     content = (secondary as @Composable () -> Unit)
                 )
-      }
-      4 -> {
-        val playerVm = secondary as PlayerViewModel
-                    TopAppBar(
-                        title = PlayerSingletons.topBarTitle,
-                        navigationIcon = (rememberComposableLambda(2108252787, true, ComposableScreenLambda(11, primary as () -> Unit)) as @Composable () -> Unit),
-                        actions = (rememberComposableLambda(-966862948, true, NavigationEvent(playerVm, 4)) as @Composable RowScope.() -> Unit)
-                    )
-      }
-      5 -> {
-        // Each tab gets its own remembered handler, keyed on the view model and the tab. A tab is
-        // selected only when the state value equals that entry, so a value matching no entry
-        // leaves every tab unselected.
-        val currentTab = secondary as State<*>
-                    PlayerTab.entries.forEach { playerTab ->
-                        val viewModel = primary as PlayerViewModel
-                        Tab(
-                            selected = currentTab.value == playerTab,
-                            onClick = remember(viewModel, playerTab) { DeferredAction(21, viewModel, playerTab) },
-                            text = (rememberComposableLambda(-1582088749, true, TypeIconContent(playerTab, 0)) as @Composable () -> Unit),
-                            icon = (rememberComposableLambda(-1531045134, true, TypeIconContent(playerTab, 1)) as @Composable () -> Unit)
-                        )
-                    }
       }
       6 -> {
         // An empty primary composes nothing at all, with no placeholder in place of the icon.

@@ -1,7 +1,5 @@
 package app.ui.soundscape;
 
-import app.subscription.ui.SubscriptionHubScreenKt;
-
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -9,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Shared callback that writes a fixed value (or toggles) a MutableState; actionIndex selects the action.
-public final class MutableStateSetter implements Function0 {
+public final class MutableStateSetter implements Function0<Unit> {
     /**
      * actionIndex picks the write. Several indexes perform identical writes but stay distinct, so
      * renumbering changes which caller gets which action.
@@ -26,7 +24,7 @@ public final class MutableStateSetter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.actionIndex) {
             case 0: {
                 // Indexes 0, 3, 10, 11 and the default write null, so the state they are given
@@ -91,13 +89,11 @@ public final class MutableStateSetter implements Function0 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                // Indexes 14 and 15 go through setFlag with false instead of writing the state
-                // directly.
-                SubscriptionHubScreenKt.setFlag(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 15: {
-                SubscriptionHubScreenKt.setFlag(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 16: {
