@@ -148,6 +148,12 @@ object ComposeJava {
     @JvmStatic
     fun getOnSecondaryContainer_0d7_KjU(scheme: ColorScheme): Long = scheme.onSecondaryContainer.packed()
 
+    @JvmStatic
+    fun getPrimary_0d7_KjU(scheme: ColorScheme): Long = scheme.primary.packed()
+
+    @JvmStatic
+    fun getOnSurfaceVariant_0d7_KjU(scheme: ColorScheme): Long = scheme.onSurfaceVariant.packed()
+
     /** HapticFeedbackType is an Int value class: Java passes the Int that these return back in. */
     @JvmStatic
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")

@@ -32,7 +32,7 @@ public final class FullScreenCloseIcon implements Function2 {
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             // Default mask 4 leaves only the modifier at its default. The tint is always the
             // theme's onSurfaceVariant.
-            ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSurfaceVariant_0d7_KjU(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, ComposeJava.getOnSurfaceVariant_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

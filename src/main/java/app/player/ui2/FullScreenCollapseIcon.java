@@ -32,7 +32,7 @@ public final class FullScreenCollapseIcon implements Function2 {
             ImageVector keyboardArrowDown = KeyboardArrowDownKt.getKeyboardArrowDown(Icons.INSTANCE.getDefault());
             // Default mask 4 leaves only the modifier at its default. The tint is always the
             // theme's primary colour.
-            ComposeJava.Icon_ww6aTOc(keyboardArrowDown, CatalogLoader.translate("Collapse"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getPrimary_0d7_KjU(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(keyboardArrowDown, CatalogLoader.translate("Collapse"), null, ComposeJava.getPrimary_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -16,7 +16,7 @@ import app.player.ui.PlaybackState
 /**
  * Play/Pause button icon for the full screen player controls.
  */
-private fun FullScreenPlayPauseButton(playbackState: PlaybackState): @Composable RowScope.() -> Unit = {
+internal fun FullScreenPlayPauseButton(playbackState: PlaybackState): @Composable RowScope.() -> Unit = {
     val icon = if (playbackState == app.player.ui.PlayingState.INSTANCE) Icons.Default.Pause else Icons.Default.PlayArrow
     Icon(
         imageVector = icon,

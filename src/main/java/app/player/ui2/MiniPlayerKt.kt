@@ -7,7 +7,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 import com.dalsatro.app.player.PlayerViewModel
@@ -18,14 +18,14 @@ import com.dalsatro.app.player.PlayerViewModel
  */
 @Composable
 fun MiniPlayer(viewModel: PlayerViewModel, onExpand: () -> Unit, modifier: Modifier = Modifier) {
-    val currentTrack by viewModel.currentlyPlaying.collectAsState()
-    val playbackState by viewModel.playbackState.collectAsState()
-    val currentPosition by viewModel.currentPosition.collectAsState()
+    val currentTrack = viewModel.currentlyPlaying.collectAsState()
+    val playbackState = viewModel.playbackState.collectAsState()
+    val currentPosition = viewModel.currentPosition.collectAsState()
 
     // Offsets of `it` are the content's full height, so the bar slides in from fully below its
     // slot and slides out the same way.
     AnimatedVisibility(
-        visible = currentTrack != null,
+        visible = currentTrack.value != null,
         modifier = modifier,
         enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
         exit = slideOutVertically(targetOffsetY = { it }) + fadeOut()
@@ -33,12 +33,12 @@ fun MiniPlayer(viewModel: PlayerViewModel, onExpand: () -> Unit, modifier: Modif
         // AnimatedVisibility keeps composing this content during the exit animation, so it can
         // still run after currentTrack has become null.
         MiniPlayerContent(
-            currentTrack = currentTrack,
-            onExpand = onExpand,
-            currentPosition = currentPosition,
+            track = currentTrack,
+            onClick = onExpand,
+            position = currentPosition,
             viewModel = viewModel,
-            playbackState = playbackState
-        )
+            playState = playbackState
+        )(this, currentComposer, 0)
     }
 }
 

@@ -31,7 +31,7 @@ public final class MiniPlayerStopIcon implements Function2 {
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             // Default mask 4 leaves only the modifier at its default. The tint is the theme's
             // onSurfaceVariant.
-            ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Stop"), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getOnSurfaceVariant_0d7_KjU(), composer, 0, 4);
+            ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Stop"), null, ComposeJava.getOnSurfaceVariant_0d7_KjU(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

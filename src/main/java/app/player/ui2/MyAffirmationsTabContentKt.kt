@@ -119,8 +119,8 @@ fun MyAffirmationsTabContent(
                         affirmation = affirmation,
                         isCurrentlyPlaying = isCurrentlyPlaying,
                         currentPositionMs = 0L,
-                        onPlay = { viewModel.playAffirmation(affirmation) },
-                        onPause = { viewModel.pausePlayback() },
+                        onPlay = { viewModel.playContent(affirmation) },
+                        onPause = { viewModel.togglePlayPause() },
                         onResume = { viewModel.resumePlayback() },
                         onStop = { viewModel.stopPlayback() }
                     )
