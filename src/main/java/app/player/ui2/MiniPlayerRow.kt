@@ -99,7 +99,7 @@ internal class MiniPlayerRow(
 
                 IconButton(
                     onClick = remember(viewModel) { PlayerActionRunner(viewModel, 3) },
-                    content = MiniPlayerComposables.stopIcon
+                    content = MiniPlayerComposables.stopIcon as @Composable () -> Unit
                 )
             }
         }
