@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -43,7 +44,7 @@ fun PlayerScreen(viewModel: PlayerViewModel, activity: Activity, onNavigateBack:
                               actions = { IconButton(onClick = remember(viewModel) { PlayerActionRunner(viewModel, 0) }, content = ComposableSingletons.refreshIconLambda as @Composable () -> Unit) }
                           )
                       },
-                      snackbarHost = SnackbarHostSlot(snackbarHostState, 0) as @Composable () -> Unit,
+                      snackbarHost = { SnackbarHost(snackbarHostState) },
                       content = PlayerTabsContent(viewModel, selectedTab, expanded)
                   )
     // Expanded state is shared with the mini player; the full player shows only while something is

@@ -39,7 +39,7 @@ public final class TypeIconContent implements Function2 {
                     }
                     // Default mask 131070 sets bits 1 through 16, so every Text parameter except
                     // the string uses its default.
-                    ComposeJava.Text__4IGK_g(this.item.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeJava.Text__4IGK_g(this.item.getLabel(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -76,7 +76,7 @@ public final class TypeIconContent implements Function2 {
                     }
                     // The tab label doubles as the content description; default mask 12 leaves
                     // modifier and tint at their defaults.
-                    ComposeJava.Icon_ww6aTOc(headphones, playerTab.label, null, 0L, composer, 0, 12);
+                    ComposeJava.Icon_ww6aTOc(headphones, playerTab.getLabel(), null, 0L, composer, 0, 12);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
