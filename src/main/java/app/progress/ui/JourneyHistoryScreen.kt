@@ -143,6 +143,26 @@ fun JourneyHistoryCard(
     }
 }
 
+/**
+ * The card's contents: the journey's emoji, name, date and duration, and the XP it earned.
+ */
+@Composable
+fun JourneyHistoryCard(item: JourneyHistoryItem) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(AppDimens.spacingM),
+        horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingM),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(item.categoryEmoji, fontSize = 24.sp)
+        Column(Modifier.weight(1f)) {
+            Text(item.journeyName, color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            Text("${item.dateLabel} \u00B7 ${item.durationLabel}", color = AppColors.textSecondary, fontSize = 12.sp)
+            item.noveltyLabel?.let { Text(it, color = AppColors.textSecondary, fontSize = 12.sp) }
+        }
+        Text("+${item.xpEarned} XP", color = AppColors.accent, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
 @Composable
 fun JourneyHistoryEmptyState(
     onCreateJourney: () -> Unit,

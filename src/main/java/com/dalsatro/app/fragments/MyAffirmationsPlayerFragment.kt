@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MyAffirmationsPlayerFragment : HiltMyAffirmationsPlayerFragment() {
 
-    private val viewModel: AffirmationPlayerComposeViewModel by viewModels()
+    val viewModel: AffirmationPlayerComposeViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class MyAffirmationsPlayerFragment : HiltMyAffirmationsPlayerFragment() {
         loadAffirmation()
         // The collector is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            MyAffirmationsLifecycleCollector(this@MyAffirmationsPlayerFragment)
+            MyAffirmationsLifecycleCollector(this@MyAffirmationsPlayerFragment).invoke(this)
         }
     }
 
