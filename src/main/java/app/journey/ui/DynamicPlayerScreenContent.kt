@@ -21,6 +21,7 @@ import app.retention.support.showQuickRestartDialog
 import app.theme.AppColors
 import app.ui.components.createBackground
 import app.ui.model.DynamicPlayerUiState
+import app.ui.model.HomeAction
 import app.ui.model.PlaybackStatus
 import app.ui.wizard.SlugEventFactory
 
@@ -32,7 +33,7 @@ fun DynamicPlayerScreenContent(
 	applyStatusBarPadding: Boolean,
 	uiState: DynamicPlayerUiState,
 	playerController: ControlPanelState,
-	onAction: (DynamicPlayerAction) -> Unit,
+	onAction: (HomeAction) -> Unit,
 	navigator: SessionSettings,
 	backgroundColor: MutableState<Color>
 ): @Composable (PaddingValues) -> Unit = { innerPadding ->
