@@ -1,55 +1,57 @@
 package app.pipeline;
 
-import app.retention.support.FileStorageHelper;
-import app.state.Counter;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotLongStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.state.Diagnostics;
-import app.state.LongStateHolder;
-import app.state.StateHolder;
 import bundle.MultiTypeAdapter;
 import app.journey3.CrrfRole;
 import app.journey3.JourneyPhase;
 
 /**
- * Per-session state, each holder created through FileStorageHelper with its starting value. The
+ * Per-session state, each a Compose snapshot state holder created with its starting value. The
  * fields are final; only the values inside the holders change.
  */
 public final class SessionSettings {
-    public final LongStateHolder durationMs = FileStorageHelper.createLongState(0L);
-    public final StateHolder crrfRole = FileStorageHelper.createState(CrrfRole.CALL);
-    public final Counter count = FileStorageHelper.createCounter(0);
-    public final StateHolder journeyPhase = FileStorageHelper.createState(JourneyPhase.OPENING);
-    public final LongStateHolder elapsedMs = FileStorageHelper.createLongState(0L);
-    public final Counter partialCount = FileStorageHelper.createCounter(0);
-    public final LongStateHolder lastPositionMs = FileStorageHelper.createLongState(0L);
-    public final Counter subliminalCount = FileStorageHelper.createCounter(0);
-    public final Counter consciousCount = FileStorageHelper.createCounter(0);
-    public final Counter segmentCount = FileStorageHelper.createCounter(0);
-    public final StateHolder voiceSnapshot = FileStorageHelper.createState(VoiceSpatialSnapshot.DEFAULT);
-    public final Counter cycleIndex = FileStorageHelper.createCounter(0);
-    public final Counter playCount = FileStorageHelper.createCounter(0);
-    public final StateHolder gamificationSnapshot = FileStorageHelper.createState(GamificationSnapshot.DEFAULT);
+    public final MutableLongState durationMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableState crrfRole = SnapshotStateKt.mutableStateOf(CrrfRole.CALL, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableIntState count = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableState journeyPhase = SnapshotStateKt.mutableStateOf(JourneyPhase.OPENING, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableLongState elapsedMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableIntState partialCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableLongState lastPositionMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableIntState subliminalCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableIntState consciousCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableIntState segmentCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableState voiceSnapshot = SnapshotStateKt.mutableStateOf(VoiceSpatialSnapshot.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableIntState cycleIndex = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableIntState playCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableState gamificationSnapshot = SnapshotStateKt.mutableStateOf(GamificationSnapshot.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
     public final Diagnostics diagnostics;
-    public final Counter retryCount = FileStorageHelper.createCounter(0);
-    public final StateHolder peakLevel = FileStorageHelper.createState(0.0f);
-    public final Counter skipCount = FileStorageHelper.createCounter(0);
+    public final MutableIntState retryCount = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableState peakLevel = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableIntState skipCount = SnapshotIntStateKt.mutableIntStateOf(0);
     /**
      * Starts at -1, unlike the other millisecond holders, which start at 0.
      */
-    public final LongStateHolder lastSeenMs = FileStorageHelper.createLongState(-1L);
-    public final StateHolder label = FileStorageHelper.createState("");
-    public final LongStateHolder stopAtMs = FileStorageHelper.createLongState(0L);
-    public final StateHolder lastError = FileStorageHelper.createState("");
-    public final StateHolder lastMessage = FileStorageHelper.createState("");
-    public final LongStateHolder lastFlushMs = FileStorageHelper.createLongState(0L);
-    public final Counter droppedCount = FileStorageHelper.createCounter(0);
+    public final MutableLongState lastSeenMs = SnapshotLongStateKt.mutableLongStateOf(-1L);
+    public final MutableState label = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableLongState stopAtMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableState lastError = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState lastMessage = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableLongState lastFlushMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableIntState droppedCount = SnapshotIntStateKt.mutableIntStateOf(0);
     /**
      * This is the only counter that does not start at 0.
      */
-    public final Counter queueDepth = FileStorageHelper.createCounter(4);
+    public final MutableIntState queueDepth = SnapshotIntStateKt.mutableIntStateOf(4);
     public final Diagnostics stats;
-    public final StateHolder gainDb = FileStorageHelper.createState(0.0f);
-    public final LongStateHolder totalPlayedMs = FileStorageHelper.createLongState(0L);
-    public final StateHolder subtitle = FileStorageHelper.createState(SubtitleSnapshot.EMPTY);
+    public final MutableState gainDb = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableLongState totalPlayedMs = SnapshotLongStateKt.mutableLongStateOf(0L);
+    public final MutableState subtitle = SnapshotStateKt.mutableStateOf(SubtitleSnapshot.Companion.getEMPTY(), SnapshotStateKt.structuralEqualityPolicy());
     public final MultiTypeAdapter adapter = new MultiTypeAdapter(8, (byte) 0);
     /**
      * Volatile, so a write on one thread is visible to reads on others. It is not set in the
@@ -70,5 +72,5 @@ public final class SessionSettings {
         this.stats = stats;
     }
 
-    public Counter getQueueDepth() { return queueDepth; }
+    public MutableIntState getQueueDepth() { return queueDepth; }
 }
