@@ -9,7 +9,7 @@ import com.dalsatro.app.player.UnifiedPlaybackViewModel
 /**
  * Loads the saved resume position for the current item; only positions past 30 seconds are offered.
  */
-private suspend fun ResumePositionLoader(
+internal suspend fun ResumePositionLoader(
     currentItemState: State<PlayerContent?>,
     model: UnifiedPlaybackViewModel,
     resumePositionState: MutableState<Pair<PlayerContent, Long>?>
@@ -25,7 +25,7 @@ private suspend fun ResumePositionLoader(
     val state = model.getResumeState(id)
     // The check is strictly greater, so a position of exactly 30,000 ms is not offered.
     if (state != null && state.positionMs > 30_000L) {
-        resumePositionState.value = Pair(item, state.positionMs)
+        resumePositionState.value = Pair(item, state.positionMs.toLong())
     } else {
         resumePositionState.value = null
     }
