@@ -315,6 +315,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.content.BundleVersionGuard> bundleVersionGuardProvider;
     public final Provider<app.content.Sentinel> sentinelProvider;
     public final Provider<app.audio3.RecordingRecoveryNotifier> recordingRecoveryNotifierProvider;
+    public final Provider<app.subscription.SubscriptionRepository> subscriptionRepositoryProvider;
     // The names the activity bases read; each is the binding of the type they cast to.
     public final Provider<app.affirmation.sync.AffirmationRepository> affirmationRepositoryProvider;
     public final Provider<app.emergency.EmergencyLogger> loggerProvider;
@@ -621,6 +622,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.bundleVersionGuardProvider = binding(299);
         this.sentinelProvider = binding(300);
         this.recordingRecoveryNotifierProvider = binding(301);
+        this.subscriptionRepositoryProvider = binding(302);
         this.affirmationRepositoryProvider = userAffirmationRepositoryProvider;
         this.loggerProvider = emergencyLoggerProvider;
         this.retentionAlarmRegistryProvider = notificationCancellerProvider;

@@ -12,8 +12,6 @@ import app.alarm.support.PremiumUnlockEntryPoint;
 import app.alarm.support.RootDetectionEntryPoint;
 import app.backup.ui.BackupRestoreEntryPoint;
 import app.backup.ui.RestorePromptEntryPoint;
-import app.devmenu.actions.DevMenuEntryPoint;
-import app.devmenu.actions.FfContentQaEntryPoint;
 import app.feedback.ui.HelpFeedbackEntryPoint;
 import app.journey.ui.CreateAffirmationFragmentEntryPoint;
 import app.journey.ui.FragmentComponentEntryPoint;
@@ -35,8 +33,8 @@ import app.social.sharing.ShareMyVoiceEntryPoint;
 import app.subscription.ui.ActivationStalledDialogEntryPoint;
 import app.subscription.ui.PaymentConfirmingDialogEntryPoint;
 import app.subscription.ui.PaywallDialogEntryPoint;
-import app.subscription.ui.PaywallSheetEntryPoint;
-import app.subscription.ui.SubscriptionDialogEntryPoint;
+import app.subscription.ui.PurchaseCelebrationEntryPoint;
+import app.subscription.ui.RecoverySaveDialogEntryPoint;
 import app.ui.compose.AlarmFragmentEntryPoint;
 import app.ui.compose.JourneyHistoryEntryPoint;
 import app.ui.compose.MyAffirmationsPlayerEntryPoint;
@@ -60,5 +58,5 @@ import app.update.UpdateGuideEntryPoint;
  * own component from this one. GeneratedComponent marks it as the object returned by
  * generatedComponent() in fragment managers.
  */
-public abstract class HiltFragmentComponent implements MainFragmentComponent, AffirmationUiEntryPoint, BackupRestoreEntryPoint, RestorePromptEntryPoint, OnboardingWizardEntryPoint, VoiceComparisonDemoEntryPoint, HelpFeedbackEntryPoint, AlarmFragmentEntryPoint, JourneyHistoryEntryPoint, MyAffirmationsPlayerEntryPoint, MyJourneyEntryPoint, NewSettingsFragmentEntryPoint, NotificationSettingsEntryPoint, PremiumSettingsEntryPoint, ProgressFragmentEntryPoint, ReminderFragmentEntryPoint, RestorePurchaseFragmentEntryPoint, SubscriptionHubEntryPoint, CreateAffirmationFragmentEntryPoint, FragmentComponentEntryPoint, JourneyHomeFragmentEntryPoint, PlayerEntryPoint, PresetSelectorFragmentEntryPoint, SessionSummaryEntryPoint, StaticJourneyPlayerEntryPoint, JourneyWizardEntryPoint, MyAffirmationsDetailEntryPoint, PlayerHubEntryPoint, MyContentFragmentEntryPoint, MyRecordingsFragmentEntryPoint, PrivacyCenterEntryPoint, AffirmationEntryPoint, RetentionUiEntryPoint, ShareMyVoiceEntryPoint, AttestationEntryPoint, ActivationStalledDialogEntryPoint, PaymentConfirmingDialogEntryPoint, PaywallDialogEntryPoint, PaywallSheetEntryPoint, SubscriptionDialogEntryPoint, DevMenuEntryPoint, FfContentQaEntryPoint, AlarmDialogEntryPoint, PremiumUnlockEntryPoint, RootDetectionEntryPoint, UpdateGuideEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent  {
+public abstract class HiltFragmentComponent implements MainFragmentEntryPoint, AffirmationUiEntryPoint, BackupRestoreEntryPoint, RestorePromptEntryPoint, OnboardingWizardEntryPoint, VoiceComparisonDemoEntryPoint, HelpFeedbackEntryPoint, AlarmFragmentEntryPoint, JourneyHistoryEntryPoint, MyAffirmationsPlayerEntryPoint, MyJourneyEntryPoint, NewSettingsFragmentEntryPoint, NotificationSettingsEntryPoint, PremiumSettingsEntryPoint, ProgressFragmentEntryPoint, ReminderFragmentEntryPoint, RestorePurchaseFragmentEntryPoint, SubscriptionHubEntryPoint, CreateAffirmationFragmentEntryPoint, FragmentComponentEntryPoint, JourneyHomeFragmentEntryPoint, PlayerEntryPoint, PresetSelectorFragmentEntryPoint, SessionSummaryEntryPoint, StaticJourneyPlayerEntryPoint, JourneyWizardEntryPoint, MyAffirmationsDetailEntryPoint, PlayerHubEntryPoint, MyContentFragmentEntryPoint, MyRecordingsFragmentEntryPoint, PrivacyCenterEntryPoint, AffirmationEntryPoint, RetentionUiEntryPoint, ShareMyVoiceEntryPoint, AttestationEntryPoint, ActivationStalledDialogEntryPoint, PaymentConfirmingDialogEntryPoint, PaywallDialogEntryPoint, RecoverySaveDialogEntryPoint, PurchaseCelebrationEntryPoint, AlarmDialogEntryPoint, PremiumUnlockEntryPoint, RootDetectionEntryPoint, UpdateGuideEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent  {
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.theme.DalsatroTheme;
+import app.theme.DalsatroThemeKt;
 
 /**
- * Stateless singleton that wraps ComposableSingletons.screenContent in DalsatroTheme.
+ * Stateless singleton that wraps ComposableSingletons.landingPageLambda in DalsatroTheme.
  */
 public final class JourneyPlayerComposableSingletons implements Function2<Object, Object, Object> {
     public static final JourneyPlayerComposableSingletons INSTANCE = new JourneyPlayerComposableSingletons();
@@ -23,7 +23,7 @@ public final class JourneyPlayerComposableSingletons implements Function2<Object
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-698425579, changed, -1, "com.dalsatro.app.ComposableSingletons$JourneyPlayerActivityKt.lambda$-698425579.<anonymous> (JourneyPlayerActivity.kt:116)");
             }
-            DalsatroTheme.DalsatroTheme(false, ComposableSingletons.screenContent, composer, 48);
+            DalsatroThemeKt.DalsatroTheme(false, (Function2) ComposableSingletons.landingPageLambda, composer, 48, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalsatro.app.PlayActivity;
 
 import app.myprogram.ui.ActivityInjector;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Holds PlayActivity's component manager. The constructor's cast makes any other subclass fail
  * with ClassCastException.
  */
-public abstract class PlayActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class PlayActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -13,7 +13,7 @@ import com.dalsatro.app.journey.ui.android.JourneyHomeFragment;
 
 import app.billing.PaywallController;
 import app.engagement.GiftOfferManager;
-import app.app.premium.PremiumManager;
+import app.premium.PremiumManager;
 import app.referral.InstallReferrerManager;
 import app.ui2.ApplicationComponentImpl;
 import app.ui2.HiltFactoryComponent;
@@ -104,7 +104,7 @@ public abstract class HiltJourneyHomeFragmentBase extends Fragment implements Ge
             JourneyHomeFragment fragment = (JourneyHomeFragment) UnsafeCasts.unsafeCast(this);
             // The entry point is cast to HiltFactoryComponent to reach the application component,
             // which holds the providers below.
-            ApplicationComponentImpl applicationComponent = ((HiltFactoryComponent) entryPoint).applicationComponent;
+            ApplicationComponentImpl applicationComponent = ((HiltFactoryComponent) entryPoint).appComponent;
             // These four fields are assigned here, inside onAttach, so fragment code that runs
             // earlier sees them unset.
             fragment.premiumManager = (PremiumManager) applicationComponent.premiumManagerProvider.get();

@@ -1,12 +1,8 @@
 package app.myprogram.ui;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.inject.ContextAvailableListener;
 
@@ -69,19 +65,11 @@ public final class ActivityInjector implements ContextAvailableListener {
                 // installs the delegate's view factory, then finishes its creation
                 AppCompatActivity act4 = (AppCompatActivity) this.activity;
                 AppCompatDelegate delegate = act4.getDelegate();
-                AppCompatDelegateImpl ld = (AppCompatDelegateImpl) delegate;
-                Context ctx = ld.mContext;
-                LayoutInflater inflater = LayoutInflater.from(ctx);
                 // A LayoutInflater takes a factory only once and throws if one is already set. So
                 // the delegate installs itself only when no factory is present, and an existing
                 // factory is left in place.
-                if (inflater.getFactory() == null) {
-                    inflater.setFactory2(ld);
-                } else {
-                    boolean isDelegateFactory = inflater.getFactory2() instanceof AppCompatDelegateImpl;
-                }
-                act4.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.g();
+                delegate.installViewFactory();
+                delegate.onCreate(act4.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 break;
             }
             case 5:

@@ -58,7 +58,7 @@ public abstract class BasePlayerActivity extends ComponentActivity implements Ge
         // The injected flag turns every call after the first into a no-op.
         if (!this.injected) {
             this.injected = true;
-            ButtonLabelContent2 component = (ButtonLabelContent2) generatedComponent();
+            PlayerActivityEntryPoint component = (PlayerActivityEntryPoint) generatedComponent();
             PlayerActivity unsafeCast = UnsafeCasts.unsafeCast(this);
             component.getClass();
         }

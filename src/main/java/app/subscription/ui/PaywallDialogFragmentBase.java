@@ -107,7 +107,7 @@ public abstract class PaywallDialogFragmentBase extends androidx.fragment.app.Di
             return;
         }
         injected = true;
-        PaywallDialogFragmentEntryPoint entryPoint = (PaywallDialogFragmentEntryPoint)this.generatedComponent();
+        PaywallDialogEntryPoint entryPoint = (PaywallDialogEntryPoint)this.generatedComponent();
         PaywallDialogFragment dialog = UnsafeCasts.<PaywallDialogFragment>unsafeCast((Object)this);
         // Every dependency comes from the application component, so these fields must stay
         // writable from this package.

@@ -116,8 +116,8 @@ public abstract class HiltSubscriptionHubFragment extends Fragment implements Ge
         if (!this.injected) {
             this.injected = true;
             // The cast fails if the generated component does not implement
-            // CustomerSheetHostUpdate.
-            CustomerSheetHostUpdate customerSheetHostUpdate = (CustomerSheetHostUpdate) generatedComponent();
+            // SubscriptionHubEntryPoint.
+            SubscriptionHubEntryPoint customerSheetHostUpdate = (SubscriptionHubEntryPoint) generatedComponent();
             SubscriptionHubFragment subscriptionHubFragment = UnsafeCasts.unsafeCast(this);
             // no members to inject
             customerSheetHostUpdate.getClass();

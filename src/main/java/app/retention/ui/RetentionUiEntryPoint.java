@@ -1,0 +1,18 @@
+package app.retention.ui;
+
+import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for RetentionNotificationSettingsFragment in the fragment component. It declares no members; the fragment
+ * component implements it, so the fragment's component can be cast to it.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = RetentionNotificationSettingsFragment.class)
+@GeneratedEntryPoint
+public interface RetentionUiEntryPoint {
+}
