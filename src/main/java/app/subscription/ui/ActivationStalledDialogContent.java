@@ -13,7 +13,7 @@ import app.theme.AppThemeKt;
  * One class for two composable levels. Variant 0 is the dialog content itself; any other variant
  * wraps that content in AppTheme.
  */
-public final class ActivationStalledDialogContent implements kotlin.jvm.functions.Function2 {
+public final class ActivationStalledDialogContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final int variant;
 
@@ -86,7 +86,7 @@ public final class ActivationStalledDialogContent implements kotlin.jvm.function
                     // The inner content reuses this class with variant 0. Its key matches the one
                     // traced in case 0, which keeps the lambda instance stable across
                     // recompositions.
-                    AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-1384756900, true, new ActivationStalledDialogContent(this.text, this.dialog, this.composeView, 0), composer2, 54), composer2, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1384756900, true, new ActivationStalledDialogContent(this.text, this.dialog, this.composeView, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -2,6 +2,7 @@ package app.subscription.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.branding.BrandLogo
+import app.ui.branding.DalsatroLogo
 
 /** The purchase-celebration card with the brand logo and its done button. */
 @Composable
@@ -29,7 +30,7 @@ internal fun CelebrationCard(title: String, body: String, onDone: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
-        BrandLogo(size = 96.dp, jiggleOnce = true)
+        DalsatroLogo(size = 96.dp, animated = true)
         Spacer(Modifier.height(32.dp))
         // Title and body are centre-aligned because either can wrap onto several lines.
         Text(title, style = MaterialTheme.typography.headlineMedium, color = MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center)
@@ -41,7 +42,7 @@ internal fun CelebrationCard(title: String, body: String, onDone: () -> Unit) {
         Button(
             onClick = onDone,
             modifier = Modifier.fillMaxWidth(),
-            content = DialogComposables.dialogLambda,
+            content = DialogComposables.dialogLambda as @Composable RowScope.() -> Unit,
         )
     }
 }

@@ -8,5 +8,5 @@ public abstract class DialogComposables {
     /**
      * A single shared dialog content, created once when the class loads.
      */
-    public static final ComposableLambda dialogLambda = ComposableLambdaKt.composableLambdaInstance(-1748111161, false, Biquad.dialogLambdaContent);
+    public static final ComposableLambda dialogLambda = ComposableLambdaKt.composableLambdaInstance(-1748111161, false, CelebrationDoneLabelLambda.instance);
 }

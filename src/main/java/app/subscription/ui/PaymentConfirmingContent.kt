@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.i18n.CatalogLoader
-import app.ui.branding.BrandLogos
+import app.ui.branding.DalsatroLogo
 
 /**
  * Full-screen content shown while a payment is being confirmed: logo, spinner and status text.
@@ -32,16 +32,16 @@ object PaymentConfirmingContent {
         val effectiveModifier = Modifier.fillMaxSize().padding(paddingValues = PaddingValues(horizontal = 32.dp, vertical = 48.dp))
         Column(modifier = effectiveModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             // The logo is animated so the screen keeps moving while confirmation is pending.
-            BrandLogos.AppLogo(size = 72.dp, animated = true)
+            DalsatroLogo(size = 72.dp, animated = true)
             Spacer(modifier = Modifier.height(32.dp))
             CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
             Spacer(modifier = Modifier.height(24.dp))
             // The English text doubles as the catalog key, so editing it changes the lookup.
-            Text(text = CatalogLoader.translate(key = "Confirming your payment…"), color = MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleMedium)
+            Text(text = CatalogLoader.translate("Confirming your payment…"), color = MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleMedium)
             // An 8dp gap keeps the title and hint together as one group, against 24–32dp between
             // the other blocks.
             Spacer(modifier = Modifier.height(8.dp))
-            Text(text = CatalogLoader.translate(key = "This only takes a moment. Please keep the app open."), color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+            Text(text = CatalogLoader.translate("This only takes a moment. Please keep the app open."), color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.billing.SubscriptionTier;
 import app.social.sharing.FactoryLambda;
-import theme.AppTheme;
+import app.theme.AppTheme;
 
 import com.dalsatro.app.subscription.ui.PurchaseCelebrationDialog;
 
@@ -14,7 +14,7 @@ import com.dalsatro.app.subscription.ui.PurchaseCelebrationDialog;
  * Dialog content. formState, enabled and flags are forwarded to celebrationContent, and the dialog
  * supplies the callback.
  */
-public final class PurchaseDialogContent implements kotlin.jvm.functions.Function2 {
+public final class PurchaseDialogContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final SubscriptionTier formState;
     public final boolean enabled;
@@ -58,7 +58,7 @@ public final class PurchaseDialogContent implements kotlin.jvm.functions.Functio
                     composer.endReplaceGroup();
                     // Passing 0 as the changed mask leaves every parameter uncertain, so
                     // celebrationContent compares them itself.
-                    PurchaseCelebrationDialog2.celebrationContent(this.formState, this.enabled, this.flags, action, composer, 0);
+                    PurchaseCelebrationDialog2Kt.CelebrationContent(this.formState, this.enabled, this.flags, action, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -77,7 +77,7 @@ public final class PurchaseDialogContent implements kotlin.jvm.functions.Functio
                     PurchaseCelebrationDialog purchaseCelebrationDialog2 = this.dialog;
                     // The key matches the trace key in kind 0. A fresh kind-0 instance is built on
                     // each pass, but the lambda remembered under that key keeps a stable identity.
-                    AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(160498204, true, new PurchaseDialogContent(this.formState, this.enabled, flags, purchaseCelebrationDialog2, 0), composer2, 54), composer2, 48);
+                    AppTheme.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(160498204, true, new PurchaseDialogContent(this.formState, this.enabled, flags, purchaseCelebrationDialog2, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

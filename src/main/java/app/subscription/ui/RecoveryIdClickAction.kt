@@ -28,7 +28,7 @@ class RecoveryIdClickAction(
             Toast.LENGTH_LONG
         ).show()
         // Copying alone counts as saving the recovery ID.
-        dialog.premiumManager.markRecoverySaved(true)
+        dialog.premiumManager.markRecoveryPromptsSeen(true)
         // Allowing state loss lets the dismiss go through even after the host state has been
         // saved.
         dialog.dismissAllowingStateLoss()
@@ -53,7 +53,7 @@ class RecoveryIdShareAction(
         // and is still marked saved.
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("Acme Recovery ID", recoveryId))
-        dialog.premiumManager.markRecoverySaved(true)
+        dialog.premiumManager.markRecoveryPromptsSeen(true)
         dialog.dismissAllowingStateLoss()
     }
 }

@@ -14,7 +14,7 @@ import com.dalsatro.app.subscription.ui.RecoverySaveDialogFragment;
  * Mode 0 draws the dialog body. Any other mode wraps a mode-0 instance in AppTheme, passing the
  * ints, state and fragment through unchanged.
  */
-public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Function2 {
+public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int mode;
     public final int primaryValue;
     public final int secondaryValue;
@@ -53,7 +53,7 @@ public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Fun
                     boolean changedInstance = composer.changedInstance(recoverySaveDialogFragment) | composer.changed(copyableValueModel);
                     Object rememberedValue = composer.rememberedValue();
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new RecoverySaveCallback(recoverySaveDialogFragment, copyableValueModel, 0);
+                        rememberedValue = new RecoveryIdClickAction(copyableValueModel, recoverySaveDialogFragment);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     kotlin.jvm.functions.Function0 firstCallback = (kotlin.jvm.functions.Function0) rememberedValue;
@@ -62,7 +62,7 @@ public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Fun
                     boolean changedInstance2 = composer.changedInstance(recoverySaveDialogFragment) | composer.changed(copyableValueModel);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                        rememberedValue2 = new RecoverySaveCallback(recoverySaveDialogFragment, copyableValueModel, 1);
+                        rememberedValue2 = new RecoveryIdShareAction(copyableValueModel, recoverySaveDialogFragment);
                         composer.updateRememberedValue(rememberedValue2);
                     }
                     kotlin.jvm.functions.Function0 secondCallback = (kotlin.jvm.functions.Function0) rememberedValue2;
@@ -78,8 +78,8 @@ public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Fun
                     }
                     kotlin.jvm.functions.Function0 fragmentCallback = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
-                    // Callback order matters: RecoverySaveCallback variant 0, then variant 1, then
-                    // the fragment-only callback.
+                    // Callback order matters: copy (RecoveryIdClickAction), then share
+                    // (RecoveryIdShareAction), then the fragment-only callback.
                     AppUtils.RecoveryPeakDialog(this.primaryValue, this.secondaryValue, displayValue, firstCallback, secondCallback, fragmentCallback, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -99,7 +99,7 @@ public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Fun
                     RecoverySaveDialogFragment recoverySaveDialogFragment2 = this.fragment;
                     // A new mode-0 instance is built on every run, but rememberComposableLambda
                     // keeps one lambda per key and only swaps in the new block.
-                    AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-1010147156, true, new RecoverySaveDialogContent(this.primaryValue, this.secondaryValue, copyableValueModel2, recoverySaveDialogFragment2, 0), composer2, 54), composer2, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1010147156, true, new RecoverySaveDialogContent(this.primaryValue, this.secondaryValue, copyableValueModel2, recoverySaveDialogFragment2, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

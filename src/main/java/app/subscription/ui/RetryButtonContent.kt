@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import i18n.Localizer
+import app.i18n.CatalogLoader
 
 /**
  * Reads isProcessing.value, so this recomposes whenever the flag flips.
@@ -24,7 +24,7 @@ fun RowScope.RetryButtonContent(isProcessing: androidx.compose.runtime.MutableSt
             strokeWidth = 2.dp
         )
     } else {
-        // The label goes through Localizer rather than a string resource.
-        Text(Localizer.localize("Retry"))
+        // The label goes through CatalogLoader rather than a string resource.
+        Text(CatalogLoader.localize("Retry"))
     }
 }

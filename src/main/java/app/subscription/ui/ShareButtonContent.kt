@@ -9,19 +9,18 @@ import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 
 /**
- * A singleton because it holds no state. Both invoke parameters go unused.
+ * A singleton because it holds no state. The RowScope parameter goes unused.
  */
-object ShareButtonContent : ComposableFunction3 {
+object ShareButtonContent : @Composable (RowScope) -> Unit {
 
     @Composable
-    override fun invoke(modifier: RowScope, state3: Composer, objectName: Int) {
+    override fun invoke(modifier: RowScope) {
         // contentDescription is null because the Text next to it already gives the button its
         // accessible label.
         Icon(

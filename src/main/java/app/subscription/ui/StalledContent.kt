@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import branding.AppLogo
+import app.ui.branding.DalsatroLogo
 
 /**
  * Shown when payment succeeded but access is not yet active.
@@ -34,7 +34,7 @@ fun StalledContent(
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppLogo(
+        DalsatroLogo(
             size = 72.dp,
             animated = true
         )

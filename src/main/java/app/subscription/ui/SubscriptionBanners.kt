@@ -38,7 +38,7 @@ fun SubscriptionBanner(
         shape = AppShapes.large,
         color = containerColor
     ) {
-        SubscriptionBannerContent(icon, iconTint, text, contentColor, onClick, actionLabel)
+        SubscriptionBannerContent(icon, iconTint, text, contentColor, actionLabel, onClick)
     }
 }
 
@@ -57,6 +57,6 @@ fun TrialStatusBanner(badge: PlanBadge, onTap: () -> Unit, modifier: Modifier = 
         enter = slideInVertically(initialOffsetY = { -it }) + fadeIn(),
         exit = slideOutVertically(targetOffsetY = { -it }) + fadeOut()
     ) {
-        TrialStatusBannerContent(modifier, badge, bColor, color, text, onTap)
+        TrialStatusBannerContent(color, badge, bColor, text, onTap, modifier)
     }
 }

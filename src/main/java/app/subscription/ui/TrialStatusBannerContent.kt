@@ -21,14 +21,14 @@ fun AnimatedVisibilityScope.TrialStatusBannerContent(
     val iconTint = accentColor
     // The container is the accent colour at 12% alpha, a faint wash of the icon tint.
     val containerColor = iconTint.copy(alpha = 0.12f)
-    SubscriptionBanners.subscriptionBanner(
+    SubscriptionBanner(
         icon = icon,
         iconTint = iconTint,
         containerColor = containerColor,
         text = trialInfo.label,
-        textColor = contentColor,
-        actionText = message,
-        onActionClick = onClick,
+        contentColor = contentColor,
+        actionLabel = message,
+        onClick = onClick,
         modifier = modifier
     )
 }

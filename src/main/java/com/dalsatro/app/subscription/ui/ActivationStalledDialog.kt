@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
@@ -34,7 +35,8 @@ class ActivationStalledDialog : DialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // If the argument is missing, the content receives an empty id rather than null.
             val id = arguments?.getString(ARG_INTENT_ID).orEmpty()
-            setContent { ActivationStalledDialogContent(id) }
+            // Variant 1: the stalled content in the light app theme.
+            setContent { ActivationStalledDialogContent(id, this@ActivationStalledDialog, this, 1).invoke(currentComposer, 0) }
         }
     }
 

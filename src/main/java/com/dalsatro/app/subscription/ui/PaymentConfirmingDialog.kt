@@ -8,7 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import subscriptionui.PaymentConfirmingDialogContent
+import app.subscription.ui.ConfirmingContent
+import app.theme.AppTheme
 
 /** Full-screen, non-cancelable dialog shown while a payment is being confirmed. */
 @AndroidEntryPoint
@@ -27,7 +28,8 @@ class PaymentConfirmingDialog : DialogFragment() {
             // The composition is disposed when the fragment's view is destroyed, not when the
             // fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { PaymentConfirmingDialogContent() }
+            // In the light app theme, like the other purchase dialogs.
+            setContent { AppTheme(false) { ConfirmingContent() } }
         }
     }
 

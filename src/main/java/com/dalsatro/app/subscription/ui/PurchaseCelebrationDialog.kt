@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
@@ -36,7 +37,8 @@ class PurchaseCelebrationDialog : DialogFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PurchaseDialogContent(tier, isTrial, trialDays) { dismiss() }
+                // Kind 1: the celebration in the light app theme; its done button dismisses this dialog.
+                PurchaseDialogContent(tier, isTrial, trialDays, this@PurchaseCelebrationDialog, 1).invoke(currentComposer, 0)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
@@ -59,12 +60,10 @@ class RecoverySaveDialogFragment : DialogFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                RecoverySaveDialogContent(
-                    titleRes = titleRes,
-                    bodyRes = bodyRes,
-                    credential = copyableCredential,
-                    onDismiss = { dismiss() },
-                )
+                // Mode 1: the recovery dialog in the light app theme; copy, share and dismiss act on
+                // this fragment.
+                RecoverySaveDialogContent(titleRes, bodyRes, copyableCredential, this@RecoverySaveDialogFragment, 1)
+                    .invoke(currentComposer, 0)
             }
         }
     }
