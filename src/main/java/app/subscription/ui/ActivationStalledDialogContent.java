@@ -2,6 +2,8 @@ package app.subscription.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 
@@ -42,12 +44,21 @@ public final class ActivationStalledDialogContent implements kotlin.jvm.function
                     }
                     // The action handler is remembered and rebuilt only when the dialog instance
                     // changes, so recomposition reuses the same lambda.
+                    // The retry button's processing flag lives as long as this content does.
+                    composer.startReplaceGroup(1849434622);
+                    Object rememberedFlag = composer.rememberedValue();
+                    if (rememberedFlag == Composer.Companion.getEmpty()) {
+                        rememberedFlag = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+                        composer.updateRememberedValue(rememberedFlag);
+                    }
+                    MutableState<Boolean> isProcessing = (MutableState<Boolean>) rememberedFlag;
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     ActivationStalledDialog activationStalledDialog = this.dialog;
                     boolean dialogChanged = composer.changedInstance(activationStalledDialog);
                     Object remembered = composer.rememberedValue();
                     if (dialogChanged || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new ActivationStalledAction(activationStalledDialog);
+                        remembered = new ActivationStalledAction(activationStalledDialog, isProcessing);
                         composer.updateRememberedValue(remembered);
                     }
                     kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) remembered;
@@ -66,8 +77,8 @@ public final class ActivationStalledDialogContent implements kotlin.jvm.function
                     kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) rememberedDismiss;
                     composer.endReplaceGroup();
                     // Flags of 0 mark every argument as uncertain, so StalledContent compares them
-                    // itself.
-                    ActivationStalledDialogKt.StalledContent(this.text, onAction, onDismiss, composer, 0);
+                    // itself. The text is the payment reference.
+                    StalledContentKt.StalledContent(onAction, onDismiss, this.text, isProcessing, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -2,7 +2,7 @@ package app.subscription.ui;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -11,7 +11,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 /**
  * Shared, stateless content for the back arrow in the subscription hub's top bar.
  */
-public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
+public final class BackIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
     @Override // kotlin.jvm.functions.Function2
@@ -27,7 +27,7 @@ public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
                 ComposerKt.traceEventStart(1984543181, ((Number) changedArg).intValue(), -1, "com.example.app.subscription.ui.ComposableSingletons$SubscriptionHubScreenKt.lambda$1984543181.<anonymous> (SubscriptionHubScreen.kt:237)");
             }
             // The auto-mirrored arrow flips under right-to-left layouts.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(2131953057, composer, 0), (Modifier) null, 0L, composer, 0, 12);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(2131953057, composer, 0), (Modifier) null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -2,7 +2,7 @@ package app.subscription.ui;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material3.IconKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -11,7 +11,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 /**
  * Shared, stateless content for the refresh icon in the subscription hub's top bar.
  */
-public final class RefreshIconLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshIconLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final RefreshIconLambda INSTANCE = new RefreshIconLambda();
 
     @Override // kotlin.jvm.functions.Function2
@@ -27,7 +27,7 @@ public final class RefreshIconLambda implements kotlin.jvm.functions.Function2 {
                 // ComposableSingletons.
                 ComposerKt.traceEventStart(-2987554, ((Number) changedArg).intValue(), -1, "com.example.app.subscription.ui.ComposableSingletons$SubscriptionHubScreenKt.lambda$-2987554.<anonymous> (SubscriptionHubScreen.kt:242)");
             }
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(2131953119, composer, 0), (Modifier) null, 0L, composer, 0, 12);
+            ComposeJava.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(2131953119, composer, 0), (Modifier) null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
