@@ -19,9 +19,8 @@ public abstract class AppShapes {
     public static final RoundedCornerShape small = ComposeJava.RoundedCornerShape_0680j_4(8f);
     public static final RoundedCornerShape extraSmall = ComposeJava.RoundedCornerShape_0680j_4(4f);
 
-    static {
-        RoundedCornerShapeKt.RoundedCornerShape(50);
-    }
+    /** The pill shape of the app's buttons: corners at 50 percent. */
+    public static final RoundedCornerShape button = RoundedCornerShapeKt.RoundedCornerShape(50);
 
     /**
      * small is the only shape that has a getter.

@@ -44,10 +44,10 @@ import app.pipeline.SessionSettings
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.branding.AnimationMode
-import app.ui.branding.brandedText
-import app.ui.branding.logoAnimation
+import app.ui.branding.BrandedText
+import app.ui.branding.LogoAnimatable
 import app.ui.model.DynamicPlayerUiState
-import app.ui.model.PlaybackState
+import app.ui.model.PlaybackStatus
 import app.ui.model.PlayerAction
 import app.util4.AppHelpers
 
@@ -86,11 +86,10 @@ fun breathingGuide(modifier: Modifier) {
                 .graphicsLayer(scaleX = f, scaleY = f),
             contentAlignment = Alignment.Center
         ) {
-            logoAnimation(
+            LogoAnimatable(
                 AnimationMode.IDLE_BREATHE,
                 Modifier.fillMaxSize(),
-                loop = true,
-                tint = AppColors.OnAccent
+                color = AppColors.OnAccent
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -117,14 +116,14 @@ fun dynamicPlayerScreen(
     // Keyed on playbackState, so the effect reruns only when the state changes. This gives one
     // haptic pulse each time playback enters PLAYING, not on every recomposition.
     LaunchedEffect(playbackState) {
-        if (uiState.playbackState == PlaybackState.PLAYING) {
+        if (uiState.playbackState == PlaybackStatus.PLAYING) {
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
     }
 
     // Every state besides PLAYING and PAUSED counts as inactive and shows the top bar.
-    val isInactive = playbackState != PlaybackState.PLAYING && playbackState != PlaybackState.PAUSED
-    val isPlaying = playbackState == PlaybackState.PLAYING
+    val isInactive = playbackState != PlaybackStatus.PLAYING && playbackState != PlaybackStatus.PAUSED
+    val isPlaying = playbackState == PlaybackStatus.PLAYING
     val realtimeJourneyState = rememberRealtimeJourneyState(sessionSettings, isPlaying)
     // Remembered so the colour survives recomposition. It starts as white and is shared with
     // playerContent, which can replace it.
@@ -167,7 +166,7 @@ fun errorContent(
         if (uiState.isEmptyPool) {
             Text("\ud83d\udd07", fontSize = 48.sp)
             Spacer(Modifier.height(16.dp))
-            brandedText(
+            BrandedText(
                 CatalogLoader.translate("No Content Enabled"),
                 color = AppColors.TextPrimary,
                 fontWeight = FontWeight.Bold,
@@ -176,7 +175,7 @@ fun errorContent(
         } else {
             Text("\u26a0\ufe0f", fontSize = 48.sp)
             Spacer(Modifier.height(16.dp))
-            brandedText(
+            BrandedText(
                 AppUtils.brandErrorMessage,
                 color = AppColors.TextPrimary,
                 fontWeight = FontWeight.Bold,
@@ -188,7 +187,7 @@ fun errorContent(
         // A null errorMessage falls back to the default text, so this line is never empty for lack
         // of a message.
         Text(
-            text = uiState.errorMessage ?: AppUtils.defaultErrorMessage,
+            text = uiState.errorMessage ?: AppUtils.unknownErrorMessage,
             color = AppColors.TextSecondary,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
@@ -198,7 +197,7 @@ fun errorContent(
         if (uiState.isEmptyPool) {
             Button(
                 onClick = { onAction(PlayerAction.OpenContentSettings) },
-                shape = AppShapes.ButtonShape,
+                shape = AppShapes.button,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = AppColors.Accent,
                     contentColor = AppColors.OnAccent
@@ -209,7 +208,7 @@ fun errorContent(
         } else {
             Button(
                 onClick = { onAction(PlayerAction.Retry) },
-                shape = AppShapes.ButtonShape,
+                shape = AppShapes.button,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = AppColors.Accent,
                     contentColor = AppColors.OnAccent

@@ -21,9 +21,9 @@ internal fun rememberRealtimeJourneyState(sessionSettings: SessionSettings?, isP
         while (true) {
             withFrameNanos { frameNanos ->
                 state.lastNanos = frameNanos
-                state.phase = sessionSettings.journeyPhase.getValue() as JourneyPhase
-                state.callType = sessionSettings.crrfRole.getValue() as CrrfRole
-                state.elapsed = sessionSettings.elapsedMs.getValue()
+                state.phase = sessionSettings.journeyPhase.value as JourneyPhase
+                state.callType = sessionSettings.crrfRole.value as CrrfRole
+                state.elapsed = sessionSettings.elapsedMs.longValue
             }
         }
     }
