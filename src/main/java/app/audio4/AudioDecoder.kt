@@ -43,6 +43,12 @@ class AudioDecoder(
         session.close()
     }
 
+    /** Closes the reusable sessions of every thread that decoded through this decoder. */
+    fun closeTrackedSessions() {
+        for (session in openSessions) session.close()
+        openSessions.clear()
+    }
+
     /** Per-file decode: a codec is made for the file and released afterwards. */
     fun decodeToPcm(path: String): PcmAudio = decodeToPcm(this, path)
 

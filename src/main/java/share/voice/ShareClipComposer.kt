@@ -10,6 +10,7 @@ import app.audio4.PcmAudio
 import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.Segment
+import app.pipeline.DecodedSegment
 import app.pipeline.EchoDepth
 import app.pipeline.JourneyAssembler
 import app.pipeline.LayerMixerStub
@@ -58,13 +59,16 @@ class ShareClipComposer(
         if (segment != null) segments.putIfAbsent(segment.id, segment)
     }
 
-    /** Decodes the clip [keyName] names: a collected segment's file, else [valueText] as a path. */
+    /** Decodes the segment [keyName] names: a collected segment's file, else [valueText] as a path. */
     suspend fun loadSegment(
         context: AudioDecoder,
         keyName: String,
         valueText: String,
         params: LinkedHashMap<String, Any>,
-    ): FloatArray = toStereo(context.decodeAsync((params[keyName] as? Segment)?.filePath ?: valueText))
+    ): DecodedSegment {
+        val pcm = context.decode((params[keyName] as? Segment)?.filePath ?: valueText)
+        return DecodedSegment(keyName, pcm.samples, pcm.sampleRate, pcm.channelCount, pcm.durationMs)
+    }
 
     /** A rendered layer file as 48 kHz stereo interleaved samples. */
     suspend fun decodeSamples(path: String): FloatArray = toStereo(AudioDecoder(context, false, false).decodeAsync(path))

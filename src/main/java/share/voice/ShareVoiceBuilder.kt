@@ -17,7 +17,7 @@ import profile.awaitProfile
 import app.share.ShareSupport
 import app.audio.spatial.EchoTuning
 import app.audio.spatial.VoiceLevelProfiles
-import app.profile.data.UtilityHelper
+import okio.Path.Companion.toOkioPath
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -62,12 +62,12 @@ class ShareVoiceBuilder(
                 // The preview uses a fixed 0.6 volume at both the request and flowConfig level,
                 // with 3 cycles and no gap-fill repeat.
                 baseRequest.copy(
-                    sessionId = "preview_share_$theme",
-                    volume = 0.6f,
-                    cycleCount = 3,
-                    gapFillRepeat = false,
+                    theme = "preview_share_$theme",
+                    subliminalIntensity = 0.6f,
+                    durationMs = 3 * 27000,
+                    gapFillingEnabled = false,
                     flowConfig = baseRequest.flowConfig.copy(
-                        volume = 0.6f
+                        subliminalIntensity = 0.6f
                     )
                 )
             } else {
@@ -96,7 +96,7 @@ class ShareVoiceBuilder(
             deleteRecursively()
             mkdirs()
         }
-        val cacheStore = UtilityHelper.openFileSource(cacheDir)
+        val cacheStore = cacheDir.toOkioPath()
         val cache = NuggetCache(cacheStore).also { it.prune() }
 
         // This is set before the renderer is constructed, because the renderer's transportConfig
@@ -104,18 +104,19 @@ class ShareVoiceBuilder(
         EchoTuning.setLongEchoEnabled(host.deviceTier, plan.config.carryingWaveEnabled)
         val renderer = NuggetRenderer(
             spatialEngine = host.spatialEngine,
-            strategy = host.murmurationEngine,
-            subliminalStrategy = host.subliminalEngine,
-            levelProfiles = VoiceLevelProfiles(),
-            whisperProcessor = host.whisperProcessor,
-            transportConfig = EchoTuning.getShortEcho()
+            murmurationEngine = host.murmurationEngine,
+            subliminalEngine = host.subliminalEngine,
+            voiceGainCalibration = VoiceLevelProfiles(),
+            toneEngine = host.whisperProcessor,
+            binauralConfig = EchoTuning.createSettings()
         ).apply {
             entrainmentEnabled = plan.config.whisperProcessing
-            mirroredEnabled = host.subliminalEngine.config.triadWeights
-            useSideChainMix = true
-            isWarmup = false
+            mirrorFlag = host.subliminalEngine.config.harmonicGhostingEnabled
+            subliminalActive = true
+            _warmUp = false
         }
-        val decoder = AudioDecoder(context = host.context, allowDirectExtraction = true, allowLiveMediaCodec = true)
+        // Reusable codec sessions stay on (closed in finally by closeTrackedSessions).
+        val decoder = AudioDecoder(host.context)
 
         progressListener?.invoke(ProcessingStage.RENDERING)
         val pipeline = RenderPool(
@@ -139,10 +140,8 @@ class ShareVoiceBuilder(
         for (placement in plan.subliminalPlacements) {
             host.collectSegment(segments, placement.segment)
         }
-        for (placement in plan.echoPlacements) {
-            host.collectSegment(segments, placement.segment)
-        }
-        for (placement in plan.ambiencePlacements) {
+        // Echo placements replay a collected segment by its id.
+        for (placement in plan.gapFillPlacements) {
             host.collectSegment(segments, placement.segment)
         }
 
@@ -150,11 +149,11 @@ class ShareVoiceBuilder(
         // cancelled in finally.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         try {
-            pipeline.start(scope) { request -> host.loadSegment(request, decoder, segments) }
+            pipeline.start(scope) { id, path -> host.loadSegment(decoder, id, path, segments) }
 
-            // Wait until at least one nugget is ready.
+            // Wait until at least one nugget is ready, or the pipeline ended without one.
             pipeline.progressFlow
-                .filter { it.nuggetsReady >= 1 }
+                .filter { it.nuggetsReady >= 1 || it.isComplete }
                 .first()
 
             // The value is read again after the wait, so the count in the error message reflects
@@ -169,7 +168,7 @@ class ShareVoiceBuilder(
                 ?: error("ShareVoice: no nugget entry to consume")
 
             progressListener?.invoke(ProcessingStage.MIXING)
-            val consciousness = host.decodeSamples(nugget.consciousnessPath)
+            val consciousness = host.decodeSamples(nugget.consciousPath)
             val subliminal = host.decodeSamples(nugget.subliminalPath)
 
             // Gain-weighted sum of both layers, soft-clipped with tanh.

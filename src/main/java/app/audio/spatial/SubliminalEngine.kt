@@ -50,7 +50,7 @@ import resonance.walker.walkFrom
  */
 class SubliminalEngine(
     private val murmurationEngine: MurmurationEngine,
-    private val config: SubliminalConfig = SubliminalConfig(),
+    val config: SubliminalConfig = SubliminalConfig(),
     private val sampleRate: Int = 48000,
     private val usageTracker: AffirmationSelector?,
     private val consciousContext: KeywordAnchorEngine? = null,
