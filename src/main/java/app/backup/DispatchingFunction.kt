@@ -34,6 +34,7 @@ import app.util4.AppHelpers
 import app.ui2.navigateToRoute
 import app.pipeline.ArchetypePreset
 import app.ui.soundscape.ColoredItemLambda
+import app.backgroundmusic.Category
 import app.coherence.SpeechPlacement
 import java.io.InputStream
 import java.util.zip.ZipInputStream
@@ -87,7 +88,8 @@ class DispatchingFunction(
             }
             7 -> {
                 val LazyListScope = p as LazyListScope
-                val list: List<*> = target as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val list = target as List<Category?>
                 // A null key identifies items by position, and the item lambda receives the same
                 // list for lookups.
                 LazyListScope.items(list.size, null, ListIndexLambda(list, 2), composableLambdaInstance(-632812321, true, ColoredItemLambda(list)) as @Composable LazyItemScope.(Int) -> Unit)
@@ -166,7 +168,7 @@ class DispatchingFunction(
             28 -> {
                 val it = p as String
                 ((target as PlayerHubFragment).requireActivity() as? AppCompatActivity)?.let { activity ->
-                    AppHelpers.activity.navigateToRoute(it)
+                    AppHelpers.navigateToRoute(activity, it)
                 }
                 return Unit
             }

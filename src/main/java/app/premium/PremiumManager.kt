@@ -401,6 +401,11 @@ class PremiumManager(
         premiumState.value = true
     }
 
+    /** Whether the recovery surface still waits to be shown (RecoveryPromptCoroutine reads it). */
+    fun setRecoveryPending(pending: Boolean) {
+        entitlementStore.preferences.edit().putBoolean("recovery_surface_pending", pending).apply()
+    }
+
     fun markRecoveryPromptsSeen(isPromo: Boolean) {
         entitlementStore.preferences.edit().putBoolean("recovery_save_prompt_shown", true).apply()
         entitlementStore.preferences.edit().putBoolean("account_id_prompt_shown", true).apply()

@@ -58,7 +58,7 @@ public final class ContentScreenLambda implements kotlin.jvm.functions.Function2
                     // The theme's content is a new kind-0 instance for the same fragment, so the
                     // content screen always renders inside the theme.
                     AppThemeKt.AppTheme(false,
-                            ComposableLambdaKt.rememberComposableLambda(1518048591, true, new ContentScreenLambda(this.fragment, 0), composer, 54),
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1518048591, true, new ContentScreenLambda(this.fragment, 0), composer, 54),
                             composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

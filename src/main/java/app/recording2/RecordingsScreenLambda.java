@@ -58,7 +58,7 @@ public final class RecordingsScreenLambda implements kotlin.jvm.functions.Functi
                     // The theme's content is a new kind-0 instance for the same fragment, so the
                     // recordings screen always renders inside the theme.
                     AppThemeKt.AppTheme(false,
-                            ComposableLambdaKt.rememberComposableLambda(1827634801, true, new RecordingsScreenLambda(this.fragment, 0), composer, 54),
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1827634801, true, new RecordingsScreenLambda(this.fragment, 0), composer, 54),
                             composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

@@ -98,7 +98,7 @@ public final class UpdateGuideContent implements Function2<Object, Object, Objec
 
                     // The inner content is remembered under its own key, so recomposing the theme
                     // reuses it rather than creating a new lambda.
-                    AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(1101949374, true, new UpdateGuideContent(this.fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1101949374, true, new UpdateGuideContent(this.fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

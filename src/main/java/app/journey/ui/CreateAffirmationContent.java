@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.billing2.ByteAndFormatUtils;
 import app.pipeline.ViewModelActionReference;
 import app.support.AffirmationUtilsKt;
-import app.theme.ThemeKt;
+import app.theme.AppThemeKt;
 
 import com.dalsatro.app.journey.ui.android.CreateAffirmationFragment;
 import com.dalsatro.app.journey.ui.android.CreateAffirmationViewModel;
@@ -78,7 +78,7 @@ public final class CreateAffirmationContent implements Function2 {
                     }
                     // The themed wrapper builds the kind 0 content once and keeps it across
                     // recompositions. The key matches the one traced in kind 0.
-                    ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(1843432370, true, new CreateAffirmationContent(this.fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1843432370, true, new CreateAffirmationContent(this.fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.billing2.ByteAndFormatUtils;
 import app.pipeline.ViewModelActionReference;
-import app.theme.ThemeKt;
+import app.theme.AppThemeKt;
 import app.ui.model.StaticPlayerUiState;
 
 import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerFragment;
@@ -79,7 +79,7 @@ public final class StaticJourneyPlayerContent implements Function2 {
                     // The kind 0 instance is the themed content. The key passed to
                     // rememberComposableLambda matches the one traced in kind 0, and the same
                     // lambda is reused across recompositions.
-                    ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(1531298808, true, new StaticJourneyPlayerContent(this.fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1531298808, true, new StaticJourneyPlayerContent(this.fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.social.sharing.FactoryLambda;
 import com.dalsatro.app.social.ui.SocialAttestationFragment;
-import app.theme.ThemeKt;
+import app.theme.AppThemeKt;
 
 /**
  * One class for two nested composable bodies. $arity 0 draws the screen; any other value wraps
@@ -68,7 +68,7 @@ public final class FragmentContentLambda implements Function2 {
                     }
                     // The inner body is remembered under key 186842444, the same key traced in the
                     // arity 0 branch, and is drawn by a new instance with arity 0.
-                    ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(186842444, true, new FragmentContentLambda(this.fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(186842444, true, new FragmentContentLambda(this.fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

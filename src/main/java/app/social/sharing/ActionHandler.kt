@@ -2,27 +2,20 @@ package app.social.sharing
 
 import android.content.Context
 import android.content.IntentFilter
-import android.os.Handler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.audio4.JourneyPlayer
-import app.content3.ResumeStateDaoImpl
 import app.data.dao.AffirmationDaoImpl
-import app.data.dao.FragmentPmLinkDaoImpl
-import app.data.dao.FragmentSfLinkDaoImpl
 import app.data.dao.LedgerDaoImpl
 import app.data.dao.MusicInstallDaoImpl
 import app.data.dao.SegmentDaoImpl
-import app.data.dao.SegmentExposureDaoImpl
 import app.db.queries.MusicLicenseDaoImpl
-import app.db.queries2.DownloadQueueDao_Impl
-import app.db.queries2.DownloadStatus
 import app.db.queries2.SnoozePeriodDao_Impl
 import app.focus.settings.QuietHours
 import app.journey.CategoryWeightDaoImpl
@@ -32,29 +25,20 @@ import app.journey.JourneyUserPreferencesDaoImpl
 import app.journey3.FeatureToggle
 import app.journey3.UserAffirmation
 import app.notify.settings.NotifSoundUiModel
-import app.preferences.client.ClientPreferenceDaoImpl
 import app.social.attestation.SystemEventReceiver
-import app.task.TaskRunnable
-import app.time.TimeUnits
-import app.voicesubmission.config.RequestPayload
-import app.voicesubmission.dto.TokenRequest
-import app.voicesubmission.dto.TokenSession
 import com.velroren.sdk.android.data.db.AffirmationExposureAggregateEntity
 import com.velroren.sdk.android.data.db.HarmonyPairEntity
 import com.velroren.sdk.android.data.db.MusicInstallEntity
 import com.velroren.sdk.android.data.db.NuggetPerceivedEntity
 import com.velroren.sdk.android.data.db.UxCategoryEntity
-import com.dalsatro.app.data.db.DownloadQueueEntity
 import com.dalsatro.app.data.db.SnoozePeriodEntity
 import com.dalsatro.app.data.db.journey.CategoryWeightEntity
 import com.dalsatro.app.data.db.journey.JourneyAgreementEntity
 import com.dalsatro.app.data.db.journey.JourneyCustomisationEntity
 import com.dalsatro.app.data.db.journey.JourneyUserPreferencesEntity
-import com.dalsatro.app.data.preferences.impl.ClientPreferenceEntity
 import com.dalsatro.app.music.data.MusicDownloadEntity
 import com.dalsatro.app.music.data.MusicLicenseEntity
 import com.dalsatro.app.myprogram.MyProgramViewModel
-import com.dalsatro.app.player.data.ResumeStateEntity
 import com.dalsatro.app.social.referral.RedeemCodeViewModel
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 import com.dalsatro.app.social.ui.SocialAttestationViewModel
@@ -63,6 +47,7 @@ import kotlinx.coroutines.launch
 
 // Runs one of several captured lambdas, selected by [branch], on its two captured values.
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalFoundationApi::class)
 class ActionHandler(
     val branch: Int,
     val source: Any?,
@@ -90,22 +75,6 @@ class ActionHandler(
                 .registerReceiver(receiver, IntentFilter("com.dalsatro.app.SHARE_PLATFORM_CHOSEN"))
             DisposeDispatcher(2, context, receiver)
         }
-        2 -> {
-            val token = p as String
-            val request = payload as RequestPayload
-            val tokenRequest = source as TokenRequest
-            val handler2 = tokenRequest.handler as Handler
-            // The expiry runnable is posted on the same handler that the new session holds, with
-            // request.expiryDelay converted to milliseconds by TimeUnits.
-            handler2.postDelayed(
-                TaskRunnable(tokenRequest, 1),
-                TimeUnits.toMillis(request.expiryDelay)
-            )
-            // The session is set before start() runs, so start() already sees the new token.
-            tokenRequest.session = TokenSession(token, handler2)
-            tokenRequest.start()
-            Unit
-        }
         3 -> {
             // Returns true only on an exact, case-sensitive match between the transformed text and
             // payload.
@@ -126,7 +95,7 @@ class ActionHandler(
             val enabled: Boolean = p as Boolean
             val hours: QuietHours = payload as QuietHours
             (source as MyProgramViewModel).updateQuietHours(
-                QuietHours(hours.start, hours.end, enabled)
+                QuietHours(hours.startHour, hours.endHour, enabled)
             )
             Unit
         }
@@ -148,88 +117,8 @@ class ActionHandler(
         10 -> {
             val hasPermission = p as Boolean
             val sound = payload as NotifSoundUiModel
-            (source as Function2<String, Boolean, Any?>).invoke(sound.soundId, hasPermission)
+            (source as Function2<NotifSoundUiModel, Boolean, Any?>).invoke(sound, hasPermission)
             Unit
-        }
-        11 -> {
-            val dao = source as DownloadQueueDao_Impl
-            val requestedStatus = payload as DownloadStatus
-            val connection = p as SQLiteConnection
-            // Rows are matched on the enum name, so status must be stored as that name. With no
-            // matching rows the result is an empty list.
-            val statement = connection.prepare("SELECT * FROM download_queue WHERE status = ?")
-            try {
-                // Columns are looked up by name once, before the loop, so the table's column order
-                // does not matter; a missing column throws here.
-                val converters = dao.__converters
-                statement.bindText(1, requestedStatus.name)
-                val idIndex = getColumnIndexOrThrow(statement, "id")
-                val contentIdIndex = getColumnIndexOrThrow(statement, "content_id")
-                val urlIndex = getColumnIndexOrThrow(statement, "url")
-                val categoryIndex = getColumnIndexOrThrow(statement, "category")
-                val clientIdIndex = getColumnIndexOrThrow(statement, "client_id")
-                val priorityIndex = getColumnIndexOrThrow(statement, "priority")
-                val statusIndex = getColumnIndexOrThrow(statement, "status")
-                val progressIndex = getColumnIndexOrThrow(statement, "progress")
-                val bytesDownloadedIndex = getColumnIndexOrThrow(statement, "bytes_downloaded")
-                val totalBytesIndex = getColumnIndexOrThrow(statement, "total_bytes")
-                val attemptCountIndex = getColumnIndexOrThrow(statement, "attempt_count")
-                val maxAttemptsIndex = getColumnIndexOrThrow(statement, "max_attempts")
-                val lastAttemptAtIndex = getColumnIndexOrThrow(statement, "last_attempt_at")
-                val errorMessageIndex = getColumnIndexOrThrow(statement, "error_message")
-                val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
-                val completedAtIndex = getColumnIndexOrThrow(statement, "completed_at")
-                val localFilePathIndex = getColumnIndexOrThrow(statement, "local_file_path")
-                val result = ArrayList<DownloadQueueEntity>()
-                while (statement.step()) {
-                    val id = statement.getLong(idIndex)
-                    val contentId = statement.getText(contentIdIndex)
-                    val url = statement.getText(urlIndex)
-                    val category = converters.toContentCategory(statement.getText(categoryIndex))
-                    val clientId = statement.getText(clientIdIndex)
-                    // Integer columns are read as Long and narrowed. A stored value outside the
-                    // Int range wraps, e.g. 2147483648 becomes -2147483648.
-                    val priority = statement.getLong(priorityIndex).toInt()
-                    val status = converters.toDownloadStatus(statement.getText(statusIndex))
-                    val progress = statement.getLong(progressIndex).toInt()
-                    val bytesDownloaded = statement.getLong(bytesDownloadedIndex)
-                    val totalBytes = statement.getLong(totalBytesIndex)
-                    val attemptCount = statement.getLong(attemptCountIndex).toInt()
-                    val maxAttempts = statement.getLong(maxAttemptsIndex).toInt()
-                    // Only these four columns may be null. The others are read directly without an
-                    // isNull check.
-                    val lastAttemptAt = if (statement.isNull(lastAttemptAtIndex)) null else statement.getLong(lastAttemptAtIndex)
-                    val errorMessage = if (statement.isNull(errorMessageIndex)) null else statement.getText(errorMessageIndex)
-                    val createdAt = statement.getLong(createdAtIndex)
-                    val completedAt = if (statement.isNull(completedAtIndex)) null else statement.getLong(completedAtIndex)
-                    val localFilePath = if (statement.isNull(localFilePathIndex)) null else statement.getText(localFilePathIndex)
-                    result.add(
-                        DownloadQueueEntity(
-                            id,
-                            contentId,
-                            url,
-                            category,
-                            clientId,
-                            priority,
-                            status,
-                            progress,
-                            bytesDownloaded,
-                            totalBytes,
-                            attemptCount,
-                            maxAttempts,
-                            lastAttemptAt,
-                            errorMessage,
-                            createdAt,
-                            completedAt,
-                            localFilePath,
-                        )
-                    )
-                }
-                result
-            } finally {
-                // The statement is closed even when binding, lookup or mapping throws.
-                statement.close()
-            }
         }
         // Returns the row id of the inserted snooze period.
         12 -> (source as SnoozePeriodDao_Impl).__insertAdapterOfSnoozePeriodEntity
@@ -249,18 +138,12 @@ class ActionHandler(
         }
         14 -> (source as CategoryWeightDaoImpl).__upsertionAdapterOfCategoryWeightEntity
             .insert(p as SQLiteConnection, payload as CategoryWeightEntity)
-        15 -> (source as CategoryWeightDaoImpl).__upsertionAdapterOfCategoryWeightEntity
-            .insertAll(p as SQLiteConnection, payload as List<Nothing>)
         16 -> (source as JourneyAgreementDaoImpl).__upsertionAdapterOfJourneyAgreementEntity
             .insertAndReturnId(p as SQLiteConnection, payload as JourneyAgreementEntity)
         17 -> (source as JourneyCustomisationDaoImpl).journeyCustomisationAdapter
             .insert(p as SQLiteConnection, payload as JourneyCustomisationEntity)
         18 -> (source as JourneyUserPreferencesDaoImpl).__rawWriteHelper
             .insert(p as SQLiteConnection, payload as JourneyUserPreferencesEntity)
-        19 -> (source as ClientPreferenceDaoImpl).clientPreferenceAdapter
-            .insert(p as SQLiteConnection, payload as ClientPreferenceEntity)
-        20 -> (source as ResumeStateDaoImpl).resumeStateAdapter
-            .insert(p as SQLiteConnection, payload as ResumeStateEntity)
         21 -> {
             val category = payload as UxCategoryEntity
             val connection = p as SQLiteConnection
@@ -269,21 +152,14 @@ class ActionHandler(
             (source as AffirmationDaoImpl).__insertAdapterOfUxCategoryEntity.upsert(connection, category)
             Unit
         }
-        22 -> (source as FragmentPmLinkDaoImpl).insertAdapter
-            .insertAll(p as SQLiteConnection, payload as List<Nothing>)
-        23 -> (source as FragmentSfLinkDaoImpl).insertAdapter
-            .insertAll(p as SQLiteConnection, payload as List<Nothing>)
         24 -> (source as LedgerDaoImpl).nuggetPerceivedAdapter
             .insert(p as SQLiteConnection, payload as NuggetPerceivedEntity)
         25 -> (source as LedgerDaoImpl).exposureAggregateAdapter
             .insert(p as SQLiteConnection, payload as AffirmationExposureAggregateEntity)
         26 -> (source as MusicInstallDaoImpl).musicInstallAdapter
             .insert(p as SQLiteConnection, payload as MusicInstallEntity)
-        27 -> (source as SegmentDaoImpl).__insertAdapterOfSegmentEntity
-            .insertAll(p as SQLiteConnection, payload as List<Nothing>)
         28 -> (source as SegmentDaoImpl).__insertAdapterOfHarmonyPairEntity
             .insert(p as SQLiteConnection, payload as HarmonyPairEntity)
-        else -> (source as SegmentExposureDaoImpl).upsertAdapter
-            .insertAll(p as SQLiteConnection, payload as List<Nothing>)
+        else -> throw IllegalArgumentException("branch $branch")
     }
 }
