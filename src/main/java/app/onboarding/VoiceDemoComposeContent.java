@@ -76,7 +76,7 @@ public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Funct
                     ComposerKt.traceEventStart(1431755275, intValue2, -1, "com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment.onCreateView.<anonymous>.<anonymous> (VoiceComparisonDemoFragment.kt:44)");
                 }
                 // Wraps a kind 0 instance, keyed to match the trace key used in case 0.
-                AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(706808675, true, new VoiceDemoComposeContent(this.fragment, 0), composer2, 54), composer2, 48);
+                AppTheme.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(706808675, true, new VoiceDemoComposeContent(this.fragment, 0), composer2, 54), composer2, 48);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -6,7 +6,7 @@ import app.backup.RestoreComplete;
 import app.backup.RestoreProgress;
 import app.billing2.ByteAndFormatUtils;
 import app.social.sharing.ActionDispatcher;
-import app.theme.DalsatroTheme;
+import app.theme.AppThemeKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -70,7 +70,7 @@ public final class BackupRestoreContent implements Function2 {
                     // Only a RestoreComplete progress yields a customer id. Any other progress,
                     // including null, leaves the effect key null.
                     RestoreComplete restoreComplete = restoreProgress instanceof RestoreComplete ? (RestoreComplete) restoreProgress : null;
-                    String str = restoreComplete != null ? restoreComplete.stripeCustomerId : null;
+                    String str = restoreComplete != null ? restoreComplete.getStripeCustomerId() : null;
                     // The coroutine is rebuilt only when restoreComplete compares unequal or the
                     // fragment instance changes.
                     composer.startReplaceGroup(-1633490746);
@@ -232,7 +232,7 @@ public final class BackupRestoreContent implements Function2 {
                     composer.endReplaceGroup();
                     // All three changed-flag words are 0, so the screen treats every argument as
                     // uncertain and compares them itself. The modifier is passed as null.
-                    BackupRestoreScreenKt.backupRestoreScreen(backupProgress, restoreProgress2, backupSizeEstimate, includeRecordings, function1, encryptBackup, function12, password, function13, restorePassword, function14, restoreFileReady, composableFunction0, composableFunction02, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function1) callableReferenceBase, (Modifier) null, composer, 0, 0, 0);
+                    BackupRestoreScreenKt.BackupRestoreScreen(backupProgress, restoreProgress2, backupSizeEstimate, includeRecordings, function1, encryptBackup, function12, password, function13, restorePassword, function14, restoreFileReady, composableFunction0, composableFunction02, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function1) callableReferenceBase, (Modifier) null, composer, 0, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -248,7 +248,7 @@ public final class BackupRestoreContent implements Function2 {
                     // The wrapped variant-0 instance is remembered, so recompositions of the theme
                     // reuse it instead of allocating a new lambda. It still reads this.fragment,
                     // which is fixed at construction.
-                    DalsatroTheme.DalsatroTheme(false, ComposableLambdaKt.rememberComposableLambda(832340663, true, new BackupRestoreContent(this.fragment, 0), composer, 54), composer, 48);
+                    AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(832340663, true, new BackupRestoreContent(this.fragment, 0), composer, 54), composer, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -3,7 +3,6 @@ package app.backup.ui;
 import app.backup.RestoreComplete;
 import app.coroutines.ArityLambda;
 import kotlin.jvm.functions.Function2;
-import app.text.TextChecks;
 import app.util2.AppHelpers;
 
 import com.dalsatro.app.backup.ui.BackupRestoreFragment;
@@ -14,7 +13,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Coroutine body that starts subscription recovery after a restore finishes. It never suspends.
  */
-public final class RecoveryLaunchCoroutine extends ArityLambda implements Function2 {
+public final class RecoveryLaunchCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final RestoreComplete state;
     public final BackupRestoreFragment fragment;
 
@@ -47,12 +46,12 @@ public final class RecoveryLaunchCoroutine extends ArityLambda implements Functi
         AppHelpers.throwIfFailure(result);
         final RestoreComplete state = this.state;
         if (state != null) {
-            str = state.stripeCustomerId;
+            str = state.getStripeCustomerId();
         } else {
             str = null;
         }
         // Launch the subscription recovery only once, and only when a customer id came back.
-        if (str != null && !TextChecks.isBlank(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             // The fragment flag makes recovery start only once per fragment instance, even if this
             // runs again.
             if (!this.fragment.recoveryLaunched) {

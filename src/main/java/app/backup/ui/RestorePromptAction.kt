@@ -19,7 +19,7 @@ class RestorePromptAction(
                 val context = fragment.requireContext()
                 LanguagePrefs.markNoticesAcknowledged(context)
                 (fragment.activity as? FocusActivity)?.let { host ->
-                    host.supportFragmentManager.U()
+                    host.supportFragmentManager.popBackStack()
                     // This is skipped when the activity is not a FocusActivity, but the notices
                     // stay acknowledged.
                     host.navigateToFragment("onboarding_wizard")

@@ -51,7 +51,7 @@ public final class RestorePromptContent implements Function2 {
                         if (invalid || rememberedContinue == Composer.Companion.getEmpty()) {
                             // RestorePromptActions 0 becomes the prompt's first callback and 1 the
                             // second. Swapping the indices swaps the two button actions.
-                            rememberedContinue = new RestorePromptActions(restorePromptFragment, 0);
+                            rememberedContinue = new RestorePromptAction(restorePromptFragment, 0);
                             composer.updateRememberedValue(rememberedContinue);
                         }
                         Function0 continueFn = (Function0) rememberedContinue;
@@ -60,7 +60,7 @@ public final class RestorePromptContent implements Function2 {
                         boolean invalid2 = composer.changedInstance(restorePromptFragment);
                         Object rememberedSetup = composer.rememberedValue();
                         if (invalid2 || rememberedSetup == Composer.Companion.getEmpty()) {
-                            rememberedSetup = new RestorePromptActions(restorePromptFragment, 1);
+                            rememberedSetup = new RestorePromptAction(restorePromptFragment, 1);
                             composer.updateRememberedValue(rememberedSetup);
                         }
                         Function0 setupFn = (Function0) rememberedSetup;
@@ -88,7 +88,7 @@ public final class RestorePromptContent implements Function2 {
                         // The remembered lambda key matches the trace key in the selector 0
                         // branch, which identifies that inner content.
                         AppTheme.AppTheme(false,
-                                ComposableLambdaKt.rememberComposableLambda(26413687, true, new RestorePromptContent(this.fragment, 0),
+                                (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(26413687, true, new RestorePromptContent(this.fragment, 0),
                                 composer, 54), composer, 48);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

@@ -53,7 +53,7 @@ public final class PlayerContentLambda implements Function2 {
                     // DispatchingFunction.
                     boolean changedInstance = ComposeNode.changedInstance(playerActivity);
                     Object rememberedValue = ComposeNode.rememberedValue();
-                    if (changedInstance || rememberedValue == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new DispatchingFunction(playerActivity, 27);
                         ComposeNode.updateRememberedValue(rememberedValue);
                     }
