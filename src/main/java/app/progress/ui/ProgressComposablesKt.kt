@@ -1,3 +1,5 @@
+@file:JvmName("ProgressComposablesKt")
+
 package app.progress.ui
 
 import app.i18n.CatalogLoader

@@ -7,14 +7,16 @@ import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceViewModel
 import com.dalsatro.app.update.UpdateGuideFragment
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Runs one no-argument action on receiver; the branch must match the receiver's type or the cast
  * throws.
  */
-class ReceiverActionAdapter(private val receiver: Any, val branch: Int) : Function0<Any?> {
-    // The form the Compose content builds as a bound function reference; only receiver and branch matter.
-    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, branch: Int) : this(receiver, branch)
+class ReceiverActionAdapter(
+    arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int,
+    val branch: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     override fun invoke(): Any? {
         when (branch) {

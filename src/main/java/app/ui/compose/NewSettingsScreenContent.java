@@ -52,7 +52,7 @@ public final class NewSettingsScreenContent implements Function2 {
                     }
                     // Reading the collected state here makes this body recompose on every uiState
                     // emission.
-                    NewSettingsUiState value = (NewSettingsUiState) ByteAndFormatUtils.collectAsState(fragment.getViewModel().getUiState(), composer).getValue();
+                    NewSettingsUiState value = (NewSettingsUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
                     // Each remembered callback sits in its own replace group, so the remembered
                     // slots keep a fixed order across recompositions.
                     composer.startReplaceGroup(5004770);
@@ -76,7 +76,7 @@ public final class NewSettingsScreenContent implements Function2 {
                     boolean modelChanged = composer.changedInstance(model);
                     Object versionTapped = composer.rememberedValue();
                     if (modelChanged || versionTapped == Composer.Companion.getEmpty()) {
-                        versionTapped = new NoArgActionReference(0, model, NewSettingsViewModel.class, "onVersionTapped",
+                        versionTapped = new ViewModelActionRef(0, model, NewSettingsViewModel.class, "onVersionTapped",
                                 "onVersionTapped()V", 0, 9);
                         composer.updateRememberedValue(versionTapped);
                     }
@@ -89,12 +89,12 @@ public final class NewSettingsScreenContent implements Function2 {
                     boolean fragmentChanged = composer.changedInstance(fragment);
                     Object restart = composer.rememberedValue();
                     if (fragmentChanged || restart == Composer.Companion.getEmpty()) {
-                        restart = new NoArgActionReference(0, fragment, NewSettingsFragment.class, "restartApp", "restartApp()V", 0, 10);
+                        restart = new ViewModelActionRef(0, fragment, NewSettingsFragment.class, "restartApp", "restartApp()V", 0, 10);
                         composer.updateRememberedValue(restart);
                     }
                     KFunction restartReference = (KFunction) restart;
                     composer.endReplaceGroup();
-                    SettingsScreenKt.SettingsScreen(value, onAction, onVersionTapped, null, (Function0) restartReference, composer, 0);
+                    SettingsScreenKt.NewSettingsScreen(value, onAction, onVersionTapped, null, (Function0) restartReference, composer, 0, 8);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -57,7 +57,7 @@ public final class ProgressScreenLambda implements Function2 {
                     // The view model is fetched again for each callback below. Each remembered
                     // callback compares its own instance, so swapping view models rebuilds all of
                     // them.
-                    ProgressUiState progressUiState = (ProgressUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(progressFragment.getViewModel().getUiState(), composer).getValue();
+                    ProgressUiState progressUiState = (ProgressUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(progressFragment.getViewModel().getUiState(), composer, 0).getValue();
                     ProgressViewModel viewModel = progressFragment.getViewModel();
                     // Each callback sits in its own replace group with one remembered slot. Slots
                     // are matched by position, so these groups must keep this order even though
@@ -69,7 +69,7 @@ public final class ProgressScreenLambda implements Function2 {
                     // is empty. Otherwise the same object is reused, so ProgressScreen receives
                     // stable callbacks across recompositions.
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        ViewModelMethodReference reference = new ViewModelMethodReference(0, viewModel, ProgressViewModel.class, "refresh", "refresh()V", 0, 11);
+                        ViewModelActionRef reference = new ViewModelActionRef(0, viewModel, ProgressViewModel.class, "refresh", "refresh()V", 0, 11);
                         composer.updateRememberedValue(reference);
                         rememberedValue = reference;
                     }
@@ -81,7 +81,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance2 = composer.changedInstance(viewModel2);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                        rememberedValue2 = new ViewModelMethodReference(0, viewModel2, ProgressViewModel.class, "dismissError", "dismissError()V", 0, 12);
+                        rememberedValue2 = new ViewModelActionRef(0, viewModel2, ProgressViewModel.class, "dismissError", "dismissError()V", 0, 12);
                         composer.updateRememberedValue(rememberedValue2);
                     }
                     kotlin.reflect.KFunction dismissErrorFunction = (kotlin.reflect.KFunction) rememberedValue2;
@@ -106,7 +106,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance4 = composer.changedInstance(progressFragment);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
-                        rememberedValue4 = new ProgressFragmentAction(progressFragment, 0);
+                        rememberedValue4 = new ProgressNavigationAction(progressFragment, 0);
                         composer.updateRememberedValue(rememberedValue4);
                     }
                     Function0 composableFunction03 = (Function0) rememberedValue4;
@@ -115,7 +115,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance5 = composer.changedInstance(progressFragment);
                     Object rememberedValue5 = composer.rememberedValue();
                     if (changedInstance5 || rememberedValue5 == Composer.Companion.getEmpty()) {
-                        rememberedValue5 = new ProgressFragmentAction(progressFragment, 1);
+                        rememberedValue5 = new ProgressNavigationAction(progressFragment, 1);
                         composer.updateRememberedValue(rememberedValue5);
                     }
                     Function0 composableFunction04 = (Function0) rememberedValue5;
@@ -125,7 +125,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance6 = composer.changedInstance(viewModel4);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (changedInstance6 || rememberedValue6 == Composer.Companion.getEmpty()) {
-                        rememberedValue6 = new ViewModelMethodReference(0, viewModel4, ProgressViewModel.class, "goToOlderWeek", "goToOlderWeek()V", 0, 13);
+                        rememberedValue6 = new ViewModelActionRef(0, viewModel4, ProgressViewModel.class, "goToOlderWeek", "goToOlderWeek()V", 0, 13);
                         composer.updateRememberedValue(rememberedValue6);
                     }
                     kotlin.reflect.KFunction olderWeekFunction = (kotlin.reflect.KFunction) rememberedValue6;
@@ -136,7 +136,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance7 = composer.changedInstance(viewModel5);
                     Object rememberedValue7 = composer.rememberedValue();
                     if (changedInstance7 || rememberedValue7 == Composer.Companion.getEmpty()) {
-                        rememberedValue7 = new ViewModelMethodReference(0, viewModel5, ProgressViewModel.class, "goToNewerWeek", "goToNewerWeek()V", 0, 14);
+                        rememberedValue7 = new ViewModelActionRef(0, viewModel5, ProgressViewModel.class, "goToNewerWeek", "goToNewerWeek()V", 0, 14);
                         composer.updateRememberedValue(rememberedValue7);
                     }
                     kotlin.reflect.KFunction newerWeekFunction = (kotlin.reflect.KFunction) rememberedValue7;
@@ -147,7 +147,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance8 = composer.changedInstance(viewModel6);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (changedInstance8 || rememberedValue8 == Composer.Companion.getEmpty()) {
-                        ViewModelMethodReference reference = new ViewModelMethodReference(0, viewModel6, ProgressViewModel.class, "goToOlderCalendar", "goToOlderCalendar()V", 0, 15);
+                        ViewModelActionRef reference = new ViewModelActionRef(0, viewModel6, ProgressViewModel.class, "goToOlderCalendar", "goToOlderCalendar()V", 0, 15);
                         composer.updateRememberedValue(reference);
                         rememberedValue8 = reference;
                     }
@@ -159,7 +159,7 @@ public final class ProgressScreenLambda implements Function2 {
                     boolean changedInstance9 = composer.changedInstance(viewModel7);
                     Object rememberedValue9 = composer.rememberedValue();
                     if (changedInstance9 || rememberedValue9 == Composer.Companion.getEmpty()) {
-                        rememberedValue9 = new ViewModelMethodReference(0, viewModel7, ProgressViewModel.class, "goToNewerCalendar", "goToNewerCalendar()V", 0, 16);
+                        rememberedValue9 = new ViewModelActionRef(0, viewModel7, ProgressViewModel.class, "goToNewerCalendar", "goToNewerCalendar()V", 0, 16);
                         composer.updateRememberedValue(rememberedValue9);
                     }
                     kotlin.reflect.KFunction newerCalendarFunction = (kotlin.reflect.KFunction) rememberedValue9;

@@ -5,13 +5,15 @@ import com.dalsatro.app.progress.ProgressViewModel
 import com.dalsatro.app.progress.ui.JourneyHistoryViewModel
 import com.dalsatro.app.settings.NewSettingsViewModel
 import com.dalsatro.app.storage.StorageManagementViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to a parameterless action of [receiver]; [k] selects the action.
  */
-class ViewModelActionRef(private val receiver: Any, private val k: Int) : () -> Unit {
-    // The form the Compose content builds as a bound function reference; only receiver and k matter.
-    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, k: Int) : this(receiver, k)
+class ViewModelActionRef(
+    arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int,
+    private val k: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
 
     override fun invoke() {
         // k must match the receiver's type. A mismatch throws ClassCastException when invoked, not
