@@ -10,7 +10,6 @@ import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.sqlite.SQLiteConnection
-import app.audio4.JourneyPlayer
 import app.data.dao.AffirmationDaoImpl
 import app.data.dao.LedgerDaoImpl
 import app.data.dao.MusicInstallDaoImpl
@@ -22,7 +21,6 @@ import app.journey.CategoryWeightDaoImpl
 import app.journey.JourneyAgreementDaoImpl
 import app.journey.JourneyCustomisationDaoImpl
 import app.journey.JourneyUserPreferencesDaoImpl
-import app.journey3.FeatureToggle
 import app.journey3.UserAffirmation
 import app.notify.settings.NotifSoundUiModel
 import app.social.attestation.SystemEventReceiver
@@ -123,19 +121,6 @@ class ActionHandler(
         // Returns the row id of the inserted snooze period.
         12 -> (source as SnoozePeriodDao_Impl).__insertAdapterOfSnoozePeriodEntity
             .insertAndReturnId(p as SQLiteConnection, payload as SnoozePeriodEntity)
-        13 -> {
-            val entry = p as Map.Entry<FeatureToggle, Boolean>
-            val key = entry.key
-            val value = entry.value
-            // Keeps the entry only if its key has a non-null offset. A kept entry is appended to
-            // payload as a pair; the Boolean lets this serve as a filter.
-            if ((source as JourneyPlayer).keyedOffsets[key] != null) {
-                (payload as ArrayList<Pair<FeatureToggle, Boolean>>).add(key to value)
-                true
-            } else {
-                false
-            }
-        }
         14 -> (source as CategoryWeightDaoImpl).__upsertionAdapterOfCategoryWeightEntity
             .insert(p as SQLiteConnection, payload as CategoryWeightEntity)
         16 -> (source as JourneyAgreementDaoImpl).__upsertionAdapterOfJourneyAgreementEntity

@@ -67,7 +67,7 @@ public final class MyAffirmationsPlayerComposable implements Function2 {
                 }
                 Function1 function1 = (Function1) rememberedValue;
                 composer.endReplaceGroup();
-                AffirmationPlayerScreenKt.AffirmationPlayerScreen(uiState, function1, null, composer, 0);
+                AffirmationPlayerScreenKt.AffirmationPlayerScreen(uiState, function1, null, composer, 0, 4);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

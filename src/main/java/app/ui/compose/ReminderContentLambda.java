@@ -9,11 +9,12 @@ import com.dalsatro.app.fragments.ReminderFragment;
 import com.dalsatro.app.reminder.ui.android.ReminderComposeViewModel;
 
 import app.pipeline.ViewModelActionReference;
-import reminder.model.ReminderUiState;
+import reminder.ReminderUiState;
 import reminder.ui.ReminderScreenKt;
 import app.theme.AppTheme;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class covers two composable bodies. Id 0 draws the reminder screen, and any other id wraps

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class ViewModelActionRef(
     arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int,
     private val k: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
-    override fun invoke() {
+    override fun invoke(): Any? {
         // k must match the receiver's type. A mismatch throws ClassCastException when invoked, not
         // when constructed. Any k outside 0..15, including negatives, runs goToNewerCalendar.
         when (k) {
@@ -38,5 +38,6 @@ class ViewModelActionRef(
             15 -> (receiver as ProgressViewModel).goToOlderCalendar()
             else -> (receiver as ProgressViewModel).goToNewerCalendar()
         }
+        return Unit
     }
 }

@@ -15,20 +15,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
-import app.affirmations.state.AffirmationEvent
-import app.affirmations.state.AffirmationPlayerScreenState
+import com.dalsatro.app.affirmation.ui.model.AffirmationPlayerAction
+import com.dalsatro.app.affirmation.ui.model.PlayerScreenState
 import app.affirmations.state.AffirmationPlayerUiState
 import app.theme.AppColors
 import app.theme.AppDimens
 
 /**
- * Handles [AffirmationPlayerScreenState.Loading] spinner and
- * [AffirmationPlayerScreenState.Error] status text.
+ * Handles [PlayerScreenState.Idle] spinner and
+ * [PlayerScreenState.Unavailable] status text.
  */
 @Composable
 fun AffirmationPlayerScreen(
     state: AffirmationPlayerUiState,
-    onAction: (AffirmationEvent) -> Unit,
+    onAction: (AffirmationPlayerAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The caller's modifier comes first, so fill and content padding apply inside whatever size or
@@ -42,8 +42,8 @@ fun AffirmationPlayerScreen(
         // Each branch fills the whole padded column, so exactly one of spinner or error message is
         // shown.
         when (state.screenState) {
-            is AffirmationPlayerScreenState.Loading -> LoadingContent()
-            is AffirmationPlayerScreenState.Error -> ErrorContent()
+            is PlayerScreenState.Idle -> LoadingContent()
+            is PlayerScreenState.Unavailable -> ErrorContent()
         }
     }
 }
