@@ -1,15 +1,8 @@
 package app.quickplay;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.text.TextStyle;
 
-import app.journey.ui.AssemblingContentKt;
-import app.recording.ui.SinewaveRecordingScreenKt;
 import app.ui.compose.SubscriptionHubContentLambda;
-import app.feedback.ui.HelpFeedbackScreens;
-import app.onboarding.OnboardingSteps;
-
-import java.util.List;
 
 /**
  * A single action type whose behaviour is chosen by kind, so one class covers many small state
@@ -40,21 +33,17 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
                 QuickPlayComposeKt.setDialogShown(mutableState, false);
                 return unit;
             case 1:
-                List list = OnboardingSteps.downloadStages;
                 // The toggle cases unbox the current value, so the state must hold a non-null
                 // Boolean. A null would throw on unboxing.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 2:
-                List list2 = HelpFeedbackScreens.reactionOptions;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 3:
-                List list3 = HelpFeedbackScreens.reactionOptions;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 4:
-                List list4 = HelpFeedbackScreens.reactionOptions;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 5:
@@ -69,20 +58,17 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
                 mutableState.setValue(true);
                 return unit;
             case 8:
-                TextStyle textStyle = SinewaveRecordingScreenKt.captionStyle;
                 // Kinds 8 and 9 clear the state to null, so that state must accept null rather
                 // than Boolean.
                 mutableState.setValue(null);
                 return unit;
             case 9:
-                TextStyle textStyle2 = SinewaveRecordingScreenKt.captionStyle;
                 mutableState.setValue(null);
                 return unit;
             case 10:
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 11:
-                float f = AssemblingContentKt.contentWidth;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 12:

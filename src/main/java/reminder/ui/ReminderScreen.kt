@@ -59,19 +59,20 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
 
-import h6.ReminderUiState
-import h6.TrackUiModel
+import reminder.ReminderAction
+import reminder.ReminderUiState
 
 /**
- * Every user action goes through one onAction callback as a bare Int: a track's index, a seek
- * position in the units of uiState.duration, or a PlayerContract action code. Nothing else tells
- * the receiver which kind it got.
+ * Every user action goes through one onAction callback as a ReminderAction: play the track at an
+ * index, seek to a position in the units of uiState.durationMs, or a playback control.
  */
 @Composable
 internal fun ReminderScreen(
     uiState: ReminderUiState,
-    onAction: (Int) -> Unit
+    onAction: (ReminderAction) -> Unit
 ) {
+    // Rows are numbered by list position; the playing track is the one at currentIndex.
+    val tracks = uiState.tracks.mapIndexed { i, t -> TrackUiModel(t.id, i, t.displayName, i == uiState.currentIndex) }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -100,12 +101,12 @@ internal fun ReminderScreen(
             ) {
                 CircularProgressIndicator(color = AppColors.primary)
             }
-        } else if (uiState.tracks.isEmpty()) {
+        } else if (tracks.isEmpty()) {
             EmptyReminderState(modifier = Modifier.fillMaxWidth().weight(1f))
         } else {
             // getOrNull gives null for an index that is negative or past the end; the header then
             // draws nothing, while the list still shows.
-            val currentTrack = uiState.tracks.getOrNull(uiState.selectedIndex)
+            val currentTrack = tracks.getOrNull(uiState.currentIndex)
             NowPlayingHeader(currentTrack, uiState.isPlaying)
 
             Spacer(Modifier.height(AppDimens.paddingMedium))
@@ -114,9 +115,9 @@ internal fun ReminderScreen(
             // Keyed on the index, so the scroll animates only when the selection changes, not on
             // every position update. A negative index means no selection and leaves the scroll as
             // it is.
-            LaunchedEffect(uiState.selectedIndex) {
-                if (uiState.selectedIndex >= 0) {
-                    listState.animateScrollToItem(uiState.selectedIndex)
+            LaunchedEffect(uiState.currentIndex) {
+                if (uiState.currentIndex >= 0) {
+                    listState.animateScrollToItem(uiState.currentIndex)
                 }
             }
 
@@ -129,15 +130,15 @@ internal fun ReminderScreen(
             ) {
                 // Keys come from track.id, so each row keeps its animated background across
                 // reorders; ids must be unique, because a LazyColumn fails on duplicate keys.
-                items(uiState.tracks, key = { it.id }) { track ->
-                    TrackItem(track = track, onClick = { onAction(track.index) })
+                items(tracks, key = { it.id }) { track ->
+                    TrackItem(track = track, onClick = { onAction(ReminderAction.PlayTrackAt(track.index)) })
                 }
             }
 
             Spacer(Modifier.height(AppDimens.spacingM))
 
-            val pos = uiState.position
-            val dur = uiState.duration
+            val pos = uiState.positionMs.toInt()
+            val dur = uiState.durationMs.toInt()
 
             // The zero check keeps the division from giving NaN or infinity before a duration is
             // known: pos 30 and dur 120 give 0.25, and dur 0 gives 0.
@@ -146,7 +147,7 @@ internal fun ReminderScreen(
                 total = ChallengeSupport.formatMinutesSeconds(dur),
                 progress = if (dur > 0) pos.toFloat() / dur.toFloat() else 0f,
                 duration = dur,
-                onSeek = { position -> onAction(position) }
+                onSeek = { position -> onAction(ReminderAction.Seek(position)) }
             )
 
             Spacer(Modifier.height(AppDimens.spacingM))
@@ -155,8 +156,8 @@ internal fun ReminderScreen(
             // below the last: with 3 tracks, index 2 and index -1 both give false.
             PlaybackControls(
                 isPlaying = uiState.isPlaying,
-                hasPrev = uiState.selectedIndex > 0,
-                hasNext = uiState.selectedIndex < uiState.tracks.size - 1 && uiState.selectedIndex >= 0,
+                hasPrev = uiState.currentIndex > 0,
+                hasNext = uiState.currentIndex < tracks.size - 1 && uiState.currentIndex >= 0,
                 onAction = onAction
             )
 
@@ -304,7 +305,7 @@ fun PlaybackControls(
     isPlaying: Boolean,
     hasPrev: Boolean,
     hasNext: Boolean,
-    onAction: (Int) -> Unit
+    onAction: (ReminderAction) -> Unit
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -313,7 +314,7 @@ fun PlaybackControls(
     ) {
         // Previous
         IconButton(
-            onClick = { onAction(PlayerContract.ACTION_PREVIOUS) },
+            onClick = { onAction(ReminderAction.Previous) },
             enabled = hasPrev,
             modifier = Modifier.size(56.dp)
         ) {
@@ -331,7 +332,7 @@ fun PlaybackControls(
 
         // Play / Pause
         FilledIconButton(
-            onClick = { onAction(PlayerContract.ACTION_TOGGLE_PLAY) },
+            onClick = { onAction(ReminderAction.TogglePlayPause) },
             modifier = Modifier.size(72.dp),
             shape = CircleShape,
             colors = IconButtonDefaults.filledIconButtonColors(
@@ -350,7 +351,7 @@ fun PlaybackControls(
 
         // Next
         IconButton(
-            onClick = { onAction(PlayerContract.ACTION_NEXT) },
+            onClick = { onAction(ReminderAction.Next) },
             enabled = hasNext,
             modifier = Modifier.size(56.dp)
         ) {
@@ -410,3 +411,6 @@ fun SeekBarSection(
         }
     }
 }
+
+/** One row of the reminder list: the track, its position in the list and whether it is the playing one. */
+data class TrackUiModel(val id: String, val index: Int, val title: String, val isActive: Boolean)

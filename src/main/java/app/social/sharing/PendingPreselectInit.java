@@ -14,7 +14,7 @@ import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
  * Effect body run once by the sharing screen to forward any preselection stashed on the fragment's
  * companion to the view model.
  */
-public final class PendingPreselectInit extends ArityLambda implements Function2 {
+public final class PendingPreselectInit extends ArityLambda implements Function2<Object, Object, Object> {
     public final ShareMyVoiceFragment fragment;
 
     public PendingPreselectInit(ShareMyVoiceFragment fragment, Continuation continuation) {
@@ -37,21 +37,14 @@ public final class PendingPreselectInit extends ArityLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         // Takes the pending preselection once, clears it and hands it to the view model.
-        ShareMyVoiceCompanion shareMyVoiceCompanion = ShareMyVoiceFragment.Companion;
-        shareMyVoiceCompanion.getClass();
-        String str = ShareMyVoiceFragment.pendingPreselectRecordingId;
-        shareMyVoiceCompanion.getClass();
+        String str = ShareMyVoiceFragment.getPendingPreselectRecordingId();
         // Each field is reset right after it is read, so a later run finds nothing pending and
         // initializes with nulls and false.
-        ShareMyVoiceFragment.pendingPreselectRecordingId = null;
-        shareMyVoiceCompanion.getClass();
-        boolean z = ShareMyVoiceFragment.pendingPreviewShare;
-        shareMyVoiceCompanion.getClass();
-        String str2 = ShareMyVoiceFragment.pendingPreselectAffirmationId;
-        shareMyVoiceCompanion.getClass();
-        ShareMyVoiceFragment.pendingPreviewShare = false;
-        shareMyVoiceCompanion.getClass();
-        ShareMyVoiceFragment.pendingPreselectAffirmationId = null;
+        ShareMyVoiceFragment.setPendingPreselectRecordingId(null);
+        boolean z = ShareMyVoiceFragment.getPendingPreviewShare();
+        String str2 = ShareMyVoiceFragment.getPendingPreselectAffirmationId();
+        ShareMyVoiceFragment.setPendingPreviewShare(false);
+        ShareMyVoiceFragment.setPendingPreselectAffirmationId(null);
         // The second argument is true when either id was pending; the preview flag is passed
         // through even when both ids are null.
         this.fragment.getViewModel().initialize(str, str != null || str2 != null, z, str2);

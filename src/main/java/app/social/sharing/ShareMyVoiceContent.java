@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KFunction;
-import theme.AppTheme;
+import app.theme.AppTheme;
 import kotlin.Unit;
 
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment;
@@ -50,7 +50,7 @@ public final class ShareMyVoiceContent implements Function2 {
                 }
                 // Builds the kind 0 instance inside the theme; rememberComposableLambda keeps one
                 // lambda across recompositions instead of allocating a new one each time.
-                AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-1198136982, true, new ShareMyVoiceContent(this.fragment, 0), composer, 54), composer, 48);
+                AppTheme.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1198136982, true, new ShareMyVoiceContent(this.fragment, 0), composer, 54), composer, 48);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -265,7 +265,7 @@ public final class ShareMyVoiceContent implements Function2 {
         // Callbacks are passed positionally and must follow the parameter order of
         // shareMyVoiceScreen; two Function1 or Function0 values swapped would still
         // compile.
-        ShareMyVoiceComponentsKt.shareMyVoiceScreen(shareUiState, function13, function14, composableFunction0, composableFunction02, function15, function16, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function0) callableReferenceBase13, composer, 8, 0);
+        ShareMyVoiceComponentsKt.ShareMyVoiceScreen(shareUiState, function13, function14, composableFunction0, composableFunction02, function15, function16, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function0) callableReferenceBase13, composer, 8, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -229,7 +229,14 @@ public final class JourneyHistoryComposable implements Function2 {
                 boolean changedInstance12 = composer.changedInstance(this.fragment);
                 Object rememberedValue12 = composer.rememberedValue();
                 if (changedInstance12 || rememberedValue12 == Composer.Companion.getEmpty()) {
-                    rememberedValue12 = new com.stripe.android.uicore.navigation.a_2(this.fragment, 10);
+                    // Create journey: opens the journey creation wizard in the hosting FocusActivity.
+                    final JourneyHistoryFragment historyFragment = this.fragment;
+                    rememberedValue12 = (Function0<kotlin.Unit>) () -> {
+                        if (historyFragment.getActivity() instanceof com.dalsatro.app.FocusActivity) {
+                            ((com.dalsatro.app.FocusActivity) historyFragment.getActivity()).navigateToFragment("journey_creation_wizard", null, true);
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(rememberedValue12);
                 }
                 Function0 composableFunction08 = (Function0) rememberedValue12;

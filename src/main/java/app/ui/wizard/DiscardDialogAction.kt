@@ -22,7 +22,7 @@ class DiscardDialogAction(
             // The back callback is disabled first so the back press re-sent here is not caught by
             // it again.
             0 -> {
-                (target as WizardBackCallback).isEnabled = false
+                (target as BackPressCallback).isEnabled = false
                 (context as JourneyCreationWizardFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             1 -> DynamicPlayerComposeFragment.onPreviewShareDeclineClicked(
