@@ -44,8 +44,8 @@ public final class OnboardingComposeContent implements kotlin.jvm.functions.Func
                     ComposerKt.traceEventStart(-818101235, intValue, -1, "com.dalsatro.app.features.onboarding.OnboardingWizardFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (OnboardingWizardFragment.kt:71)");
                 }
                 OnboardingWizardFragment onboardingWizardFragment = this.fragment;
-                State collectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(onboardingWizardFragment.getViewModel().getUiState(), composer);
-                State collectAsStateWithLifecycle2 = ByteAndFormatUtils.collectAsStateWithLifecycle(onboardingWizardFragment.getViewModel().getPlayingVoice(), composer);
+                State collectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(onboardingWizardFragment.getViewModel().getUiState(), composer, 0);
+                State collectAsStateWithLifecycle2 = ByteAndFormatUtils.collectAsStateWithLifecycle(onboardingWizardFragment.getViewModel().getPlayingVoice(), composer, 0);
                 OnboardingWizardState onboardingWizardState = (OnboardingWizardState) collectAsStateWithLifecycle.getValue();
                 OnboardingWizardViewModel viewModel = onboardingWizardFragment.getViewModel();
                 // The replace group must stay balanced by the endReplaceGroup call below, even if

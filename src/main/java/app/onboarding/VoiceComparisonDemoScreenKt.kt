@@ -1,3 +1,5 @@
+@file:JvmName("VoiceComparisonDemoScreenKt")
+
 package app.onboarding
 
 import androidx.compose.animation.AnimatedContent
@@ -377,19 +379,19 @@ fun VoiceComparisonDemoScreen(
         val subtitle = when (phase) {
             // The subtitle is a when expression with no else branch, so adding a TransitionPhase
             // value will not compile until a subtitle is supplied here.
-            TransitionPhase.IDLE -> {
+            TransitionPhase.IDLE, TransitionPhase.RECORDING_PROMPT -> {
                 "Record your voice and hear it transformed"
             }
 
-            TransitionPhase.RECORDING -> {
+            TransitionPhase.RECORDING, TransitionPhase.RECORDING_ACTIVE -> {
                 "Speak the phrase below…"
             }
 
-            TransitionPhase.COMPLETE -> {
+            TransitionPhase.COMPLETE, TransitionPhase.READY_TO_PLAY, TransitionPhase.PLAYING, TransitionPhase.PLAYING_ORIGINAL -> {
                 "Great! Now hear how we enhance it"
             }
 
-            TransitionPhase.CHAINING -> {
+            TransitionPhase.CHAINING, TransitionPhase.STAGE_PLAYING, TransitionPhase.STAGE_TRANSITION -> {
                 "Listen to each enhancement layer"
             }
 
@@ -397,7 +399,7 @@ fun VoiceComparisonDemoScreen(
                 "Adding next layer…"
             }
 
-            TransitionPhase.FULL_EXPERIENCE -> {
+            TransitionPhase.FULL_EXPERIENCE, TransitionPhase.SESSION_COMPLETE -> {
                 "That's the full Lumora experience"
             }
         }
@@ -439,35 +441,35 @@ fun VoiceComparisonDemoScreen(
                 label = "demo_phase",
             ) { animatedPhase ->
                 when (animatedPhase) {
-                    TransitionPhase.IDLE -> {
+                    TransitionPhase.IDLE, TransitionPhase.RECORDING_PROMPT -> {
                         RecordingPromptCard(
                             onAction = onAction,
                         )
                     }
 
-                    TransitionPhase.RECORDING -> {
+                    TransitionPhase.RECORDING, TransitionPhase.RECORDING_ACTIVE -> {
                         RecordingActiveCard(
                             uiState = uiState,
                         )
                     }
 
-                    TransitionPhase.COMPLETE -> {
+                    TransitionPhase.COMPLETE, TransitionPhase.READY_TO_PLAY, TransitionPhase.PLAYING, TransitionPhase.PLAYING_ORIGINAL -> {
                         ReadyToPlayCard(
                             onAction = onAction,
                         )
                     }
 
-                    TransitionPhase.CHAINING, TransitionPhase.LOADING_STAGE -> {
+                    TransitionPhase.CHAINING, TransitionPhase.LOADING_STAGE, TransitionPhase.STAGE_PLAYING, TransitionPhase.STAGE_TRANSITION -> {
                         // One card serves both chaining phases. isLoading is taken from
                         // animatedPhase so a card that is fading out keeps its own spinner state.
                         // The stage itself comes from the current uiState.
                         StagePlaybackCard(
-                            stage = uiState.currentStage,
+                            stage = uiState.currentStage!!,
                             isLoading = animatedPhase == TransitionPhase.LOADING_STAGE,
                         )
                     }
 
-                    TransitionPhase.FULL_EXPERIENCE -> {
+                    TransitionPhase.FULL_EXPERIENCE, TransitionPhase.SESSION_COMPLETE -> {
                         CompletionCard(
                             onAction = onAction,
                         )
@@ -505,7 +507,8 @@ fun VoiceComparisonDemoScreen(
             }
 
             when (phase) {
-                TransitionPhase.IDLE, TransitionPhase.RECORDING, TransitionPhase.COMPLETE -> {
+                TransitionPhase.IDLE, TransitionPhase.RECORDING, TransitionPhase.COMPLETE, TransitionPhase.RECORDING_PROMPT,
+                TransitionPhase.RECORDING_ACTIVE, TransitionPhase.READY_TO_PLAY, TransitionPhase.PLAYING, TransitionPhase.PLAYING_ORIGINAL -> {
                     // This placeholder stands in for the right-hand button in phases that have no
                     // forward action, so the row keeps two children. Skip is offered in every
                     // phase.
@@ -514,7 +517,7 @@ fun VoiceComparisonDemoScreen(
 
                 // Next layer stays enabled while a stage is still loading, so it can be tapped
                 // before the current layer finishes.
-                TransitionPhase.CHAINING, TransitionPhase.LOADING_STAGE -> {
+                TransitionPhase.CHAINING, TransitionPhase.LOADING_STAGE, TransitionPhase.STAGE_PLAYING, TransitionPhase.STAGE_TRANSITION -> {
                     TextButton(
                         onClick = remember(onAction) { { onAction(VoiceDemoAction.NextStage) } },
                     ) {
@@ -522,7 +525,7 @@ fun VoiceComparisonDemoScreen(
                     }
                 }
 
-                TransitionPhase.FULL_EXPERIENCE -> {
+                TransitionPhase.FULL_EXPERIENCE, TransitionPhase.SESSION_COMPLETE -> {
                     Button(
                         onClick = remember(onAction) { { onAction(VoiceDemoAction.Continue) } },
                         shape = AppShapes.medium,

@@ -45,7 +45,7 @@ public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Funct
                     ComposerKt.traceEventStart(706808675, intValue, -1, "com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (VoiceComparisonDemoFragment.kt:45)");
                 }
                 VoiceComparisonDemoFragment voiceComparisonDemoFragment = this.fragment;
-                final VoiceDemoUiState voiceDemoUiState = (VoiceDemoUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(voiceComparisonDemoFragment.getViewModel().getUiState(), composer).getValue();
+                final VoiceDemoUiState voiceDemoUiState = (VoiceDemoUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(voiceComparisonDemoFragment.getViewModel().getUiState(), composer, 0).getValue();
                 // Stages are read from the view model on each composition, not collected as state.
                 final List<VoiceDemoStage> stages = voiceComparisonDemoFragment.getViewModel().getStages();
                 VoiceComparisonDemoViewModel viewModel = voiceComparisonDemoFragment.getViewModel();
@@ -60,7 +60,7 @@ public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Funct
                     composer.updateRememberedValue(rememberedValue);
                 }
                 composer.endReplaceGroup();
-                VoiceComparisonDemoScreenKt.voiceComparisonDemoScreen(voiceDemoUiState, stages, (Function1) ((kotlin.reflect.KFunction) rememberedValue), null, composer, 0);
+                VoiceComparisonDemoScreenKt.VoiceComparisonDemoScreen(voiceDemoUiState, stages, (Function1) ((kotlin.reflect.KFunction) rememberedValue), androidx.compose.ui.Modifier.Companion, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

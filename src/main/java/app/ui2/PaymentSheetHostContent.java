@@ -73,7 +73,7 @@ public final class PaymentSheetHostContent implements Function2<Object, Object, 
                 }
 
                 final RunwaySwitchboard stripeBillingProvider = (RunwaySwitchboard) host;
-                State paymentSheetLaunchConfig = ByteAndFormatUtils.collectAsStateWithLifecycle(stripeBillingProvider.purchaseState, composer);
+                State paymentSheetLaunchConfig = ByteAndFormatUtils.collectAsStateWithLifecycle(stripeBillingProvider.purchaseState, composer, 0);
 
                 // The counter is created once, starting at 0, and keeps its value across
                 // recompositions of this group.

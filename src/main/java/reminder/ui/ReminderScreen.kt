@@ -58,6 +58,7 @@ import app.retention.support.ChallengeSupport
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
+import app.R
 
 import reminder.ReminderAction
 import reminder.ReminderUiState

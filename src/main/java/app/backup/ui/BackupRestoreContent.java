@@ -63,9 +63,9 @@ public final class BackupRestoreContent implements Function2 {
                     BackupRestoreFragment backupRestoreFragment = this.fragment;
                     // Reading each State's value below makes this lambda recompose whenever that
                     // flow emits.
-                    State stateCollectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getBackupProgress(), composer);
-                    State stateCollectAsStateWithLifecycle2 = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getRestoreProgress(), composer);
-                    State stateCollectAsStateWithLifecycle3 = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getSizeEstimate(), composer);
+                    State stateCollectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getBackupProgress(), composer, 0);
+                    State stateCollectAsStateWithLifecycle2 = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getRestoreProgress(), composer, 0);
+                    State stateCollectAsStateWithLifecycle3 = ByteAndFormatUtils.collectAsStateWithLifecycle(backupRestoreFragment.getViewModel().getSizeEstimate(), composer, 0);
                     RestoreProgress restoreProgress = (RestoreProgress) stateCollectAsStateWithLifecycle2.getValue();
                     // Only a RestoreComplete progress yields a customer id. Any other progress,
                     // including null, leaves the effect key null.

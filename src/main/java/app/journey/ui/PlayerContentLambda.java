@@ -45,7 +45,7 @@ public final class PlayerContentLambda implements Function2 {
                         ComposerKt.traceEventStart(1439138850, iIntValue, -1, "com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (DynamicPlayerComposeFragment.kt:76)");
                     }
                     // Reading the state here recomposes this block on every UI state change.
-                    DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getViewModel().getUiState(), composer).getValue();
+                    DynamicPlayerUiState dynamicPlayerUiState = (DynamicPlayerUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getViewModel().getUiState(), composer, 0).getValue();
                     DynamicPlayerViewModel dynamicPlayerViewModel2 = this.fragment.getViewModel();
                     composer.startReplaceGroup(5004770);
                     // The action reference is rebuilt only when the view model instance changes.

@@ -139,7 +139,7 @@ fun ShareMyVoiceScreen(
 
             // Format picker — shown only when the user may share at all;
             // the video formats are further gated on canShareVideo.
-            if (uiState.canShare) {
+            if (uiState.canShareAudio) {
                 // Hidden entirely when sharing is not allowed; the generate button is also
                 // disabled in that case.
                 FormatSelector(
@@ -169,16 +169,15 @@ fun ShareMyVoiceScreen(
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
                     // Keys must be unique within the list, so two affirmations with the same id
-                    // would break it. Selection is matched by id, but the playing state is matched
-                    // by recordingId, so rows sharing a recordingId all show as playing together.
+                    // would break it. Selection and the playing state are both matched by id.
                     items(uiState.availableAffirmations, key = { it.id }) { item ->
                         AffirmationSelectionItem(
                             affirmation = item,
                             isSelected = item.id in uiState.selectedAffirmationIds,
-                            isPlaying = uiState.previewingRecordingId == item.recordingId,
+                            isPlaying = uiState.previewingAffirmationId == item.id,
                             isEnabled = !uiState.isExporting,
                             onClick = { onToggleAffirmation(item.id) },
-                            onPreview = { onPreview(item.recordingId) },
+                            onPreview = { onPreview(item.id) },
                         )
                     }
                 }
@@ -261,7 +260,7 @@ fun ShareMyVoiceScreen(
                     if (uiState.shareFormat != AudioFormat.AUDIO) {
                         val exportedFile = uiState.exportedFile
                         if (exportedFile != null) {
-                            // The third argument is true while a preview player exists;
+                            // The third argument is true while a recording preview plays;
                             // onStopPreview is passed down to end it.
                             ShareVideoPreview(
                                 exportedFile,
@@ -270,7 +269,7 @@ fun ShareMyVoiceScreen(
                                     .height(280.dp)
                                     .clip(AppShapes.medium)
                                     .background(AppColors.background),
-                                uiState.previewPlayer != null,
+                                uiState.previewingAffirmationId != null,
                                 onStopPreview,
                             )
                             Spacer(modifier = Modifier.height(12.dp))
@@ -297,7 +296,7 @@ fun ShareMyVoiceScreen(
                     Button(
                         onClick = onGenerate,
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = uiState.selectedAffirmationIds.isNotEmpty() && uiState.canShare,
+                        enabled = uiState.selectedAffirmationIds.isNotEmpty() && uiState.canShareAudio,
                         shape = AppShapes.large,
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                     ) {
