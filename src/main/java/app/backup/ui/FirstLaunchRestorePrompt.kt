@@ -1,5 +1,7 @@
 package app.backup.ui
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -35,7 +37,7 @@ import app.i18n.LanguagePrefs
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
-import app.ui.branding.BrandLogos
+import app.ui.branding.DalsatroLogo
 
 /**
  * First-launch prompt. When no language is saved it starts with a language
@@ -68,7 +70,7 @@ fun FirstLaunchRestorePrompt(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(Modifier.height(AppDimens.spacingXl))
-        BrandLogos.AppLogo(size = 72.dp, color = AppColors.brand)
+        DalsatroLogo(size = 72.dp, tint = AppColors.brand)
         Spacer(Modifier.height(AppDimens.paddingLarge))
 
         when (step) {
@@ -93,7 +95,7 @@ fun FirstLaunchRestorePrompt(
 
                 // This draws one row per supported language. The selected value defaults to "en"
                 // when nothing is saved, so a code not in this list leaves no row marked.
-                LanguagePrefs.DESKTOP_SUPPORTED_LANGUAGES.forEach { code ->
+                LanguagePrefs.supportedLanguages.forEach { code ->
                     val isSelected = selected == code
                     // The whole row is the selectable target with Role.RadioButton, so
                     // accessibility services announce it as one radio option.
@@ -183,7 +185,7 @@ fun FirstLaunchRestorePrompt(
                 // Keyed on the resolved string and the context, so the action is rebuilt only when
                 // one of them changes, for example after a locale switch.
                 val openSubscription = remember(subUrl, context) {
-                    SubscriptionIntentAction(context, subUrl)
+                    { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(subUrl))) }
                 }
                 TextButton(onClick = openSubscription, modifier = Modifier.fillMaxWidth()) {
                     Text("Switch to Annual Membership (80$)", color = AppColors.primary, fontSize = 14.sp)

@@ -167,7 +167,7 @@ public final class ProgressScreenLambda implements Function2 {
                     // Argument order must match ProgressScreen: refresh, dismissError,
                     // replayJourney, the two fragment actions, then older and newer week, then
                     // older and newer calendar.
-                    ProgressComposablesKt.ProgressScreen(progressUiState, composableFunction0, composableFunction02, function1, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, (Function0) newerCalendarFunction, null, composer, 0, 0);
+                    ProgressComposablesKt.ProgressScreen(progressUiState, composableFunction0, composableFunction02, function1, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, (Function0) newerCalendarFunction, null, composer, 0, 0, 1024);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
