@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import app.social.sharing.FactoryLambda
 import app.theme.AppTheme
 import bundle.EntityMapper
 import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment
@@ -37,13 +36,13 @@ class AffirmationsDetailLambda(
         Box(modifier = Modifier) {
             MyAffirmationsDetailScreen(
                 viewModel = viewModel,
-                onBackPress = remember(fragment) { FactoryLambda(fragment, 24) },
+                onBackPress = remember(fragment) { { fragment.navigateBack() } },
                 onNavigateToRecording = remember(fragment) { EntityMapper(19) }
             )
             // Box draws later children above earlier ones, so the resume prompt overlays the
             // screen while showResumePrompt is true.
             if (fragment.showResumePrompt) {
-                fragment.getResumeContent()
+                fragment.resumeContent
             }
         }
     }

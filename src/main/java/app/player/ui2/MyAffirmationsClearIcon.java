@@ -2,7 +2,7 @@ package app.player.ui2;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ClearKt;
-import androidx.compose.material3.IconKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -25,7 +25,7 @@ public final class MyAffirmationsClearIcon implements Function2 {
             }
             // Mask 12 puts both modifier and tint at their defaults, so null and 0L are only
             // placeholders. 48 marks the description as static.
-            IconKt.Icon_ww6aTOc(ClearKt.getClear(Icons.Filled.INSTANCE), "Clear", null, 0L, composer, 48, 12);
+            ComposeJava.Icon_ww6aTOc(ClearKt.getClear(Icons.Filled.INSTANCE), "Clear", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -2,7 +2,7 @@ package app.player.ui2;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MoreVertKt;
-import androidx.compose.material3.IconKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -25,7 +25,7 @@ public final class MyAffirmationsMoreVertIcon implements Function2 {
             }
             // The description is null, so the icon is decorative. Mask 12 puts modifier and tint
             // at their defaults.
-            IconKt.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Filled.INSTANCE), null, null, 0L, composer, 48, 12);
+            ComposeJava.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Filled.INSTANCE), null, null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,6 +1,7 @@
 package com.dalsatro.app.player.ui
 
 import app.content3.PlayerContentSnapshot
+import app.player.ui2.AffirmationsDetailLambda
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -49,7 +49,7 @@ class MyAffirmationsDetailFragment : Fragment() {
     private var resumePositionMs by mutableStateOf(0L)
 
     fun navigateBack() {
-        parentFragmentManager.T()
+        parentFragmentManager.popBackStack()
     }
     
     /**
@@ -76,11 +76,8 @@ class MyAffirmationsDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // Setup Compose UI
-        view.findViewById<ComposeView>(R.id.composeView).setContent {
-            AffirmationsDetailComposable(
-                fragment = this,
-                modifier = Modifier
-            )
+        view.findViewById<ComposeView>(R.id.composeView)!!.setContent {
+            AffirmationsDetailLambda(this, 1)()
         }
     }
 }
