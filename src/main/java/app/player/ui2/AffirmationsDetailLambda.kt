@@ -39,11 +39,6 @@ class AffirmationsDetailLambda(
                 onBackPress = remember(fragment) { { fragment.navigateBack() } },
                 onNavigateToRecording = remember(fragment) { EntityMapper(19) }
             )
-            // Box draws later children above earlier ones, so the resume prompt overlays the
-            // screen while showResumePrompt is true.
-            if (fragment.showResumePrompt) {
-                fragment.resumeContent
-            }
         }
     }
 }

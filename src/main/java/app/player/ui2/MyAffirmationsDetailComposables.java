@@ -8,9 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * 546632155 for MyAffirmationsBackIcon.
  */
 public abstract class MyAffirmationsDetailComposables {
-    public static final ComposableLambda titleContent = ComposableLambdaKt.composableLambdaInstance(-1735906884, false, AppStrings.titleContent);
     public static final ComposableLambda backIcon = ComposableLambdaKt.composableLambdaInstance(546632155, false, MyAffirmationsBackIcon.INSTANCE);
-    public static final ComposableLambda listContent = ComposableLambdaKt.composableLambdaInstance(37869833, false, AppStrings.listContent);
     public static final ComposableLambda searchIcon = ComposableLambdaKt.composableLambdaInstance(468786634, false, MyAffirmationsSearchIcon.INSTANCE);
     public static final ComposableLambda clearIcon = ComposableLambdaKt.composableLambdaInstance(1086324355, false, MyAffirmationsClearIcon.INSTANCE);
     public static final ComposableLambda moreVertIcon = ComposableLambdaKt.composableLambdaInstance(656037928, false, MyAffirmationsMoreVertIcon.INSTANCE);
