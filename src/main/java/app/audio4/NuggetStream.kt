@@ -36,7 +36,7 @@ class NuggetStream(
      */
     private val crossfadeSamples: Int = (2700L * 48_000 / 1000).toInt()
     private val decodeExecutor = Executors.newSingleThreadExecutor(
-        MwThreadFactory(0)
+        NuggetThreadFactory(0)
     )
     /**
      * 27 s at 48 kHz is 1,296,000 frames, times 2 interleaved channels gives 2,592,000 shorts. A/C
@@ -57,8 +57,8 @@ class NuggetStream(
     /**
      * Set from the decode thread and read from the playback thread.
      */
-    private val pendingNugget = AtomicReference<CaptureSamples?>(null)
-    @Volatile private var loading = false
+    @JvmField internal val pendingNugget = AtomicReference<CaptureSamples?>(null)
+    @JvmField @Volatile internal var loading = false
     private var outgoingGain = 1f
     private var incomingGain = 1f
     var framesWritten: Long = 0; private set
@@ -86,6 +86,7 @@ class NuggetStream(
 
     @Volatile private var sourceFailed = false
 
+    @JvmName("decodeNugget")
     internal fun decodeNugget(
         ref: NuggetStreamEntry,
         consBuf: ShortArray,
@@ -101,15 +102,15 @@ class NuggetStream(
     internal suspend fun awaitFirstNugget(timeoutMs: Long): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         // Polls every 25 ms and checks the deadline before each wait.
-        while (!pipeline.hasFirstNugget()) {
+        while (!pipeline.hasReady()) {
             if (System.currentTimeMillis() > deadline) {
                 Log.w("MwNuggetStream", "⏱ Timed out waiting for first nugget")
                 return false
             }
             delay(25)
         }
-        val firstRef = pipeline.getPhaseState() ?: run {
-            Log.w("MwNuggetStream", "First nugget was null despite hasFirstNugget()")
+        val firstRef = pipeline.take() ?: run {
+            Log.w("MwNuggetStream", "First nugget was null despite hasReady()")
             return false
         }
         // The first nugget always takes A/C.
@@ -121,7 +122,7 @@ class NuggetStream(
 
         // Preloads the second nugget synchronously into B/D so the first crossfade has a partner.
         if (getPendingNugget() == null) {
-            val nextRef = pipeline.getPhaseState()
+            val nextRef = pipeline.take()
             if (nextRef != null) {
                 val nb = if (bufferToggle) bufferB else bufferA
                 val ns = if (bufferToggle) bufferD else bufferC
@@ -158,7 +159,7 @@ class NuggetStream(
                     } else {
                         // No decode is in flight and nothing is pending, so one starts now; this
                         // fill still ends short.
-                        val newRef = pipeline.getPhaseState()
+                        val newRef = pipeline.take()
                         if (newRef != null) {
                             startDecode(newRef)
                             Log.w("MwNuggetStream", PlanAssembler.logLedgerEvent(
@@ -167,7 +168,7 @@ class NuggetStream(
                                 mapOf("nugget" to nuggetIndex, "hash" to newRef.nuggetHash, "cacheHit" to newRef.cacheHit, "source" to "starvation_handoff"),
                             ))
                         } else if (pipeline.isComplete) {
-                        } else if (pipeline.isActive) {
+                        } else if (pipeline.isPaused) {
                             // Reported only once per stream.
                             if (!sourceFailed) {
                                 sourceFailed = true
@@ -207,7 +208,7 @@ class NuggetStream(
                     mapOf("nugget" to nuggetIndex, "hash" to nextHash, "cacheHit" to nextNugget.source.cacheHit, "source" to "preloaded"),
                 )
                 if (getPendingNugget() == null && !loading) {
-                    val ef = pipeline.getPhaseState()
+                    val ef = pipeline.take()
                     if (ef != null) startDecode(ef)
                 }
                 nugget = currentNugget ?: break
@@ -261,10 +262,10 @@ class NuggetStream(
         val bufferedAhead = (currentNugget?.frameCount ?: 0) - nuggetOffset
         // Keeps 12 s (policy true) or 6 s, plus the crossfade, buffered ahead; with 6 s that is
         // 288,000 + 129,600 = 417,600 frames.
-        val prefetchTarget = 48_000 * (if (bufferPolicy.invoke()) 12 else 6) + crossfadeSamples
+        val prefetchTarget = 48_000 * (if (bufferPolicy.invoke() as Boolean) 12 else 6) + crossfadeSamples
         if (bufferedAhead < prefetchTarget && getPendingNugget() == null && !loading) {
             if (getPendingNugget() == null && !loading) {
-                val ref = pipeline.getPhaseState()
+                val ref = pipeline.take()
                 if (ref != null) {
                     startDecode(ref)
                 }
@@ -316,7 +317,7 @@ class NuggetStream(
             if (magic[0] == 'O'.code.toByte() && magic[1] == 'g'.code.toByte() &&
                 magic[2] == 'g'.code.toByte() && magic[3] == 'S'.code.toByte()) {
                 try {
-                    return encodedDecoder(path, buffer)
+                    return encodedDecoder(path, buffer) as Int
                 } catch (e: Exception) {
                     Log.w("MwNuggetStream", "Encoded decode failed for $path, falling back to raw PCM: ${e.message}")
                 }

@@ -107,11 +107,11 @@ class RecordingProcessor(
         }
     }
 
-    internal var audioRecord: AudioRecord? = null
-    internal var recordingThread: Thread? = null
-    internal var pcmFilePath: String? = null
-    @Volatile internal var state = 0
-    internal var isRecording = false
+    @JvmField internal var audioRecord: AudioRecord? = null
+    @JvmField internal var recordingThread: Thread? = null
+    @JvmField internal var pcmFilePath: String? = null
+    @JvmField @Volatile internal var state = 0
+    @JvmField internal var isRecording = false
 
     var noiseProfile: NoiseProfile? = null
     var gainDb: Float = 0f

@@ -1,7 +1,7 @@
 package app.audio4;
 
 import android.media.AudioRecord;
-import analytics.events.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
@@ -40,7 +40,7 @@ public final class StartRecordingJob extends ArityLambda implements Function2<Ob
         AppHelpers.throwIfFailure(result);
         // Permission is checked before any AudioRecord is created. A result of 0 is
         // PERMISSION_GRANTED.
-        if (PermissionChecker.checkSelfPermission(this.owner.context, "android.permission.RECORD_AUDIO") != 0) {
+        if (PermissionChecker.checkSelfPermission(this.owner.getContext(), "android.permission.RECORD_AUDIO") != 0) {
             throw new SecurityException("RECORD_AUDIO permission not granted");
         } else if (this.owner.isRecording) {
             throw new IllegalStateException("Already recording");
@@ -61,7 +61,7 @@ public final class StartRecordingJob extends ArityLambda implements Function2<Ob
                     record.release();
                     throw new IllegalStateException("AudioRecord failed to initialize");
                 } else {
-                    File file = new File(this.owner.context.getCacheDir(), "recording_" + System.currentTimeMillis() + ".pcm");
+                    File file = new File(this.owner.getContext().getCacheDir(), "recording_" + System.currentTimeMillis() + ".pcm");
                     try {
                         record.startRecording();
                         RecordingProcessor processor = this.owner;

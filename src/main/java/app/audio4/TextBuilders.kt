@@ -102,6 +102,7 @@ object TextBuilders {
     /**
      * Appends two ints and two strings alternately to the builder.
      */
+    @JvmStatic
     fun appendQuad(
         sb: StringBuilder,
         a: Int,

@@ -1,6 +1,5 @@
 package app.audio4;
 
-import app.audio.params.TreeParams;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
@@ -74,17 +73,7 @@ public final class WaveformExtractLambda extends ArityLambda implements Function
         // Integer division truncates. For example, 22050 samples at 44100 Hz give 500 ms. A
         // sampleRate of 0 throws ArithmeticException.
         long durationMs = pcm.length * 1000L / sampleRate;
-        int sampleCount = pcm.length;
-        float[] samples = new float[sampleCount];
-
-        for(int index = 0; index < sampleCount; ++index) {
-            // Scales into [-1, 1): -32768 maps exactly to -1, and 32767 stays just below 1.
-            samples[index] = pcm[index] / 32768.0F;
-        }
-
         String outputPath = this.$outputPath;
-
-        TreeParams treeParams = new TreeParams(sampleRate);
 
         File outFile = new File(outputPath);
         File parentDir = outFile.getParentFile();
@@ -93,7 +82,7 @@ public final class WaveformExtractLambda extends ArityLambda implements Function
         if(parentDir!=null)
             parentDir.mkdirs();
         try {
-            treeParams.write(samples, outFile);
+            this.extractor.writeWav(pcm, sampleRate, outputPath);
         } catch (Exception ex) {
             // A failed write deletes any partial output before the exception propagates.
             outFile.delete();

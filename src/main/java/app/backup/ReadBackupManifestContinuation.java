@@ -44,7 +44,7 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
         MutableStateFlow mutableStateFlow2;
         BackupManifest backupManifest;
         String str;
-        mutableStateFlow2 = this.owner.statusFlow;
+        mutableStateFlow2 = this.owner.getStatusFlow();
         ResultKt.throwOnFailure(obj);
         try {
             RestoreAwaitingPermission restorePermissionState = RestoreAwaitingPermission.INSTANCE;
@@ -64,13 +64,12 @@ public final class ReadBackupManifestContinuation extends SuspendLambda implemen
             if (backupManifest != null) {
                 // Only versions above 2 are rejected. Any version of 2 or lower, including 0 or
                 // negative, goes on to the preview.
-                if (backupManifest.version > 2) {
+                if (backupManifest.getVersion() > 2) {
                     RestoreFailed restoreFailed2 = new RestoreFailed("Backup was created with a newer version of SampleApp. Please update the app.", null, null);
                     mutableStateFlow2.getClass();
                     mutableStateFlow2.setValue(restoreFailed2);
                     return null;
                 }
-                this.owner.greenfieldProbe.getClass();
                 Preview backupPreview = new Preview(backupManifest);
                 mutableStateFlow2.getClass();
                 mutableStateFlow2.setValue(backupPreview);

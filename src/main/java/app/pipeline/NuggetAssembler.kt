@@ -46,7 +46,7 @@ class NuggetAssembler(
     /** Supplies one renderer per parallel worker; parallel mode needs it. */
     private val rendererFactory: (() -> KokoroRenderer)? = null,
     private val parallelismOverride: Int = 1,
-) : NuggetStream {
+) : PhaseSource {
     @Volatile private var isDone: Boolean = false
 
     private var job: Job? = null

@@ -1,15 +1,18 @@
 package app.pipeline;
 
 /**
- * Read-only view of a source's state and its three lifecycle flags.
+ * The nugget source a NuggetStream plays from: hands out the next ready entry and reports its
+ * lifecycle flags.
  */
 public interface PhaseSource {
 
-    SourceState getState();
+    /** The next ready entry, or null while none is queued. */
+    NuggetStreamEntry take();
 
-    boolean isActive();
+    boolean isPaused();
 
-    boolean isCancelled();
+    /** Whether a first entry is (or was) ready. */
+    boolean hasReady();
 
     boolean isComplete();
 

@@ -83,14 +83,14 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
 
         // A trial application against the current catalog. Stale segment ids defer the delta
         // before the engine is touched.
-        CoherenceData applyDelta = state.applyDelta(((CoherenceEngine) state.scope.current).catalog, coherenceDeltaCore);
+        CoherenceData applyDelta = state.applyDelta(((CoherenceEngine) state.scope.current).getCatalog(), coherenceDeltaCore);
         ArrayList collectUnfilteredIds = state.collectUnfilteredIds(applyDelta);
         if (!collectUnfilteredIds.isEmpty()) {
             return new DeferredIncompatible("G-CE1-SEG: stale segment pointer(s): " + collectUnfilteredIds);
         }
 
-        CoherenceData coherenceData = ((CoherenceEngine) state.scope.current).catalog;
-        String version = coherenceData.version;
+        CoherenceData coherenceData = ((CoherenceEngine) state.scope.current).getCatalog();
+        String version = coherenceData.getVersion();
         // Applied again to a fresh read of the catalog; this result is the one installed. Failing
         // here returns NO_OP and keeps the prior engine.
         CoherenceData applyDelta2 = state.applyDelta(coherenceData, coherenceDeltaCore);
@@ -104,7 +104,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
         // version already active.
         state.scope.current = new CoherenceEngine(applyDelta2, state.policy, state.source);
         state.versionCounter++;
-        String str = applyDelta2.version;
+        String str = applyDelta2.getVersion();
         int size = arrayList.size();
         int size2 = coherenceDelta.getRemovedAffirmationIds().size();
         StringBuilder sb = new StringBuilder("[CoherenceHotReloader] HOT-RELOAD version=");
@@ -118,7 +118,7 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
 
         Function2 exposurePointFromCurrent = state.observers;
         if (exposurePointFromCurrent != null) {
-             exposurePointFromCurrent.invoke(applyDelta2.version, state.versionCounter);
+             exposurePointFromCurrent.invoke(applyDelta2.getVersion(), state.versionCounter);
         }
 
         // versionCounter rises once per applied delta and is not reset here. The warning repeats

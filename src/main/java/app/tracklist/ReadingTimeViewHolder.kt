@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ReadingTimeViewHolder(
     view: View,
-    private val onTrackClick: (Int) -> Unit
+    val onTrackClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
     val titleText: TextView = view.findViewById<TextView>(R.id.textView)!!

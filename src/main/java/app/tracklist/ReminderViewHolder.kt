@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
  */
 internal class ReminderViewHolder(
     view: View,
-    private val onTrackClick: EventRouter,
+    val onTrackClick: EventRouter,
     val onTranscriptionToggle: DispatchingFunction2
 ) : RecyclerView.ViewHolder(view) {
 

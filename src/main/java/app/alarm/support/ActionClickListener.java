@@ -74,7 +74,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                int alarmState = AlarmPlayerActivity.alarmState;
                 ((AlarmPlayerActivity) target).dismissAlarm();
                 break;
             case 4:
@@ -83,14 +82,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 means the holder has no adapter position, for example after removal, so the
                 // click is ignored.
                 if (position4 != -1) {
-                    holder4.onTrackClick.invoke(position4);
+                    holder4.getOnTrackClick().invoke(position4);
                 }
                 break;
             case 5:
                 ReminderViewHolder holder5 = (ReminderViewHolder) target;
                 int position5 = holder5.getAdapterPosition();
                 if (position5 != -1) {
-                    holder5.onTrackClick.invoke(position5);
+                    holder5.getOnTrackClick().invoke(position5);
                 }
                 break;
             // Every action above 5 is treated as a voice message holder.
@@ -98,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 VoiceMessageViewHolder holder6 = (VoiceMessageViewHolder) target;
                 int position6 = holder6.getAdapterPosition();
                 if (position6 != -1) {
-                    holder6.onTrackClick.invoke(position6);
+                    holder6.getOnTrackClick().invoke(position6);
                 }
                 break;
         }

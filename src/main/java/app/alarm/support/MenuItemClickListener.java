@@ -7,7 +7,6 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Pair;
-import app.navigation.NavigationHostActivity;
 import app.util4.AppHelpers;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String route;
         // position indexes items in the order the adapter shows them.
-        int itemId = ((Number) ((Pair) this.items.get(position)).first).intValue();
+        int itemId = ((Number) ((Pair) this.items.get(position)).getFirst()).intValue();
         // Ids 1 and 12 both lead to main; any unknown id only dismisses.
         switch (itemId) {
             case 1: route = "main"; break;
@@ -49,9 +48,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 return;
             }
         }
-        // Navigation happens only inside a NavigationHostActivity; elsewhere the popup just
+        // Navigation happens only inside a NavigationActivity; elsewhere the popup just
         // closes.
-        NavigationHostActivity host = this.activity instanceof NavigationHostActivity ? (NavigationHostActivity) this.activity : null;
+        NavigationActivity host = this.activity instanceof NavigationActivity ? (NavigationActivity) this.activity : null;
         if (host != null) AppHelpers.navigateToRoute(host, route);
         this.dialog.dismiss();
     }

@@ -116,6 +116,23 @@ class AudioEngine(private val context: Context) {
         }
     }
 
+    /** The media session's play command: resumes a paused track, else starts the track at [index]. */
+    fun play(index: Int) {
+        val current = stateFlow.value
+        if (current.isPaused) resume() else if (index in current.playlist.indices) playIndex(index)
+    }
+
+    /** The media session's next and previous commands; nothing past either end of the playlist. */
+    fun skipToNext() {
+        val next = stateFlow.value.currentTrackIndex + 1
+        if (next < stateFlow.value.playlist.size) playIndex(next)
+    }
+
+    fun skipToPrevious() {
+        val previous = stateFlow.value.currentTrackIndex - 1
+        if (previous >= 0 && previous < stateFlow.value.playlist.size) playIndex(previous)
+    }
+
     fun pause() {
         val mediaPlayer = player ?: return
         if (!stateFlow.value.isPlaying) return

@@ -1,12 +1,15 @@
 package app.journey.playback;
 
+import android.support.v4.media.session.MediaSessionCompat;
+
 import app.audio.playback.AudioController;
-import app.audio4.JourneyPlayer;
 
 import com.dalsatro.app.journey.service.DalsatroPlaybackService;
 
+import recording.PlayerCommandHandler;
+
 // Kind 0 drives the journey playback service, kind 1 an audio controller.
-public final class PlaybackSessionCallback extends android.support.v4.media.session.j_2 {
+public final class PlaybackSessionCallback extends MediaSessionCompat.Callback {
     public final int kind;
     public final Object target;
 
@@ -20,11 +23,11 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public final void b() {
+    public final void onPause() {
         // Every kind other than 0 is handled as an audio controller.
         switch (this.kind) {
             case 0:
-                ((JourneyPlayer) ((DalsatroPlaybackService) this.target).getJourneyPlayer()).playback.pause();
+                ((PlayerCommandHandler) ((DalsatroPlaybackService) this.target).getJourneyPlayer()).getJourneyPlayer().pause();
                 return;
             default:
                 ((AudioController) this.target).engine.pause();
@@ -33,10 +36,10 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public final void c() {
+    public final void onPlay() {
         switch (this.kind) {
             case 0:
-                ((JourneyPlayer) ((DalsatroPlaybackService) this.target).getJourneyPlayer()).play();
+                ((DalsatroPlaybackService) this.target).getJourneyPlayer().play();
                 return;
             default:
                 ((AudioController) this.target).engine.play(0);
@@ -45,7 +48,7 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public void d(long position) {
+    public void onSeekTo(long position) {
         // Kind 0 ignores seeks; only an audio controller acts on them.
         switch (this.kind) {
             case 1:
@@ -57,7 +60,7 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public void e() {
+    public void onSkipToNext() {
         // Skipping forward is handled only for kind 1; kind 0 does nothing.
         switch (this.kind) {
             case 1:
@@ -69,7 +72,7 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public void f() {
+    public void onSkipToPrevious() {
         // Skipping back is handled only for kind 1; kind 0 does nothing.
         switch (this.kind) {
             case 1:
@@ -81,13 +84,13 @@ public final class PlaybackSessionCallback extends android.support.v4.media.sess
     }
 
     @Override
-    public final void g() {
+    public final void onStop() {
         switch (this.kind) {
             case 0:
                 // Order matters: playback stops first, then the service leaves the foreground, and
                 // stopSelf comes last.
                 DalsatroPlaybackService dalsatroPlaybackService = (DalsatroPlaybackService) this.target;
-                ((JourneyPlayer) dalsatroPlaybackService.getJourneyPlayer()).stop();
+                dalsatroPlaybackService.getJourneyPlayer().stopAudio();
                 dalsatroPlaybackService.demoteFromForeground();
                 dalsatroPlaybackService.stopSelf();
                 return;

@@ -50,10 +50,10 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         ArrayList arrayList3 = new ArrayList();
         // Each loader gets its own list first and the other two after. Launches are not awaited,
         // so this returns as soon as loading is flagged.
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(this.viewModel, arrayList, arrayList2, arrayList3, 0, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReminderLoader(this.viewModel, arrayList, arrayList2, arrayList3, 0, null));
         ReminderViewModel reminderViewModel = this.viewModel;
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(reminderViewModel, arrayList2, arrayList, arrayList3, 1, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ReminderLoader(reminderViewModel, arrayList3, arrayList, arrayList2, 2, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReminderLoader(reminderViewModel, arrayList2, arrayList, arrayList3, 1, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReminderLoader(reminderViewModel, arrayList3, arrayList, arrayList2, 2, null));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -79,7 +79,7 @@ class AlarmPlayerActivity : AppCompatActivity() {
         })
     }
 
-    private fun dismissAlarm() {
+    fun dismissAlarm() {
         // Set before finish() so onDestroy does not send a second stop to AlarmService.
         dismissed = true
         handler.removeCallbacksAndMessages(null)

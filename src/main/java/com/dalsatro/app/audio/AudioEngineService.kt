@@ -16,6 +16,7 @@ import app.audio.playback.AudioServiceBase
 import app.audio.playback.AudioState
 import app.audio.playback.LocalBinder
 import app.audio.playback.collectAudioState
+import app.journey.playback.PlaybackSessionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -42,7 +43,10 @@ class AudioEngineService : AudioServiceBase() {
         getSystemService(NotificationManager::class.java)?.createNotificationChannel(
             NotificationChannel(CHANNEL_ID, "Audio playback", NotificationManager.IMPORTANCE_LOW)
         )
-        mediaSessionManager.session = MediaSessionCompat(this, "AudioEngineService").apply { isActive = true }
+        mediaSessionManager.session = MediaSessionCompat(this, "AudioEngineService").apply {
+            setCallback(PlaybackSessionCallback(mediaSessionManager, 1))
+            isActive = true
+        }
         serviceScope.launch { collectAudioState(this@AudioEngineService) }
     }
 
