@@ -61,8 +61,8 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
         } else if (celebrationButtonLabel instanceof LaunchMiniJourney) {
             // The config travels in a static field, not the intent, so it must be set before
             // startActivity.
-            DynamicPlayerComposeFragment.pendingConfig = ((LaunchMiniJourney) celebrationButtonLabel).getConfig();
-            DynamicPlayerComposeFragment.pendingAutoStart = true;
+            DynamicPlayerComposeFragment.Companion.setPendingConfig(((LaunchMiniJourney) celebrationButtonLabel).getConfig());
+            DynamicPlayerComposeFragment.Companion.setPendingAutoStart(true);
             activity.setResult(-1);
             Intent intent = new Intent(activity, FocusActivity.class);
             intent.putExtra("navigate_to", "dynamic_player");
@@ -72,7 +72,7 @@ public final class ActivityResultHandler extends kotlin.coroutines.jvm.internal.
             activity.startActivity(intent);
             activity.finish();
         } else if (celebrationButtonLabel instanceof LaunchShareMyVoice) {
-            ShareMyVoiceFragment.pendingPreselectRecordingId = ((LaunchShareMyVoice) celebrationButtonLabel).getPreselectRecordingId();
+            ShareMyVoiceFragment.setPendingPreselectRecordingId(((LaunchShareMyVoice) celebrationButtonLabel).getPreselectRecordingId());
             activity.setResult(-1);
             Intent intent = new Intent(activity, FocusActivity.class);
             intent.putExtra("initial_fragment", "share_my_voice");
