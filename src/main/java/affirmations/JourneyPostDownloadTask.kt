@@ -1,12 +1,11 @@
 package affirmations
 
 import android.util.Log
-import kotlinx.coroutines.flow.update
 import java.io.File
 
 class JourneyPostDownloadTask(
     private val sourcePath: String,
-    private val manager: JourneyDownloadManager,
+    private val manager: PackComponents,
     private val journeyId: String
 ) {
     companion object {
@@ -28,10 +27,10 @@ class JourneyPostDownloadTask(
             if (!encDir.exists()) {
                 encDir.mkdirs()
             }
-            val journey = JourneyContentPackage.fromId(journeyId)
+            val journey = app.core.AppUtils.findJourneyById(journeyId)
             // Known journeys get "<id>_full_v1.flac.enc"; unknown ids fall back to
             // "<journeyId>_full.enc".
-            val encFileName = journey?.let { "${it.id}_full_v1.${"FLAC".lowercase()}.enc" }
+            val encFileName = journey?.let { "${it.journeyId}_full_v1.${"FLAC".lowercase()}.enc" }
                 ?: "${journeyId}_full.enc"
             val encryptedFile = File(encDir, encFileName)
 
@@ -39,12 +38,6 @@ class JourneyPostDownloadTask(
             // The plaintext is deleted only after encryption returns, so a failure leaves it in
             // place.
             file.delete()
-
-            val encryptedPath = encryptedFile.absolutePath
-            // Only the matching journey's path is replaced.
-            manager.journeyRepository.state.update { states ->
-                states.map { if (it.journey.journeyId == journeyId) it.copy(filePath = encryptedPath) else it }
-            }
         } catch (e: Exception) {
             Log.e(TAG, "Post-download processing failed for journey=$journeyId", e)
         }

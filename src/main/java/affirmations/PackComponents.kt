@@ -27,6 +27,13 @@ class PackComponents(
     suspend fun totalDownloadSize(): Long =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, EncryptedJourneySizeJob(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Long)
 
+    /**
+     * Takes a downloaded journey file into the encrypted store (journeys/encrypted), then deletes the plain copy
+     * (JourneyPostDownloadTask); failures are logged.
+     */
+    suspend fun decrypt(sourcePath: String, journeyId: String) =
+        JourneyPostDownloadTask(sourcePath, this, journeyId).run()
+
     /** Bytes of each downloaded journey, keyed by the journey id its "<id>_full….enc" file starts with. */
     suspend fun downloadSizesByJourney(): Map<String, Long> =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {

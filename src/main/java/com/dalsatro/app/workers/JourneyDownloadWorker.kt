@@ -1,6 +1,7 @@
 package com.dalsatro.app.workers
 
 import affirmations.PackComponents
+import app.bundle.install.JourneyDownloadDoWork
 import app.db.queries2.DownloadStatus
 import android.content.Context
 import android.util.Log
@@ -143,7 +144,7 @@ class JourneyDownloadWorker @AssistedInject constructor(
                             downloadItem.copy(
                                 bytesDownloaded = totalRead,
                                 totalBytes = totalBytes,
-                                progressPercentage = percentage
+                                progress = percentage
                             )
                         )
 
@@ -181,7 +182,7 @@ class JourneyDownloadWorker @AssistedInject constructor(
                 status = DownloadStatus.QUEUED,
                 attemptCount = downloadItem.attemptCount + 1,
                 lastAttemptAt = System.currentTimeMillis(),
-                lastError = errorMessage
+                errorMessage = errorMessage
             )
         )
 

@@ -40,4 +40,7 @@ data class DownloadQueueEntity(
     val completedAt: Long? = null,
     @ColumnInfo(name = "local_file_path")
     val localFilePath: String? = null,
-)
+) {
+    /** A failed download goes back to the queue while it has attempts left. */
+    fun shouldRetry(): Boolean = attemptCount < maxAttempts
+}
