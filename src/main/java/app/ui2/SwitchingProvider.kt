@@ -286,7 +286,7 @@ import app.xauth.XPlatformVerifier
  * a binding means adding its branch.
  */
 class SwitchingProvider(
-  val component: ApplicationComponentImpl,
+  @JvmField val component: ApplicationComponentImpl,
   val viewModelScenarioId: Int,
   val providerId: Int
 ) : Provider<Any> {
