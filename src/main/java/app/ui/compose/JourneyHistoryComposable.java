@@ -61,8 +61,8 @@ public final class JourneyHistoryComposable implements Function2 {
                 }
                 // The values of both flows are read inside this scope. A new value from either one
                 // reruns the whole body, including every remember lookup below.
-                State collectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getViewModel().getUiState(), composer);
-                StorageScreenState storageState = (StorageScreenState) ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getStorageViewModel().getState(), composer).getValue();
+                State collectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getViewModel().getUiState(), composer, 0);
+                StorageScreenState storageState = (StorageScreenState) ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getStorageViewModel().getState(), composer, 0).getValue();
                 JourneyHistoryUiState uiState = (JourneyHistoryUiState) collectAsStateWithLifecycle.getValue();
                 StorageManagementViewModel storageViewModel = this.fragment.getStorageViewModel();
                 // Each replace group holds one remembered callback. The slots are read by
@@ -229,7 +229,14 @@ public final class JourneyHistoryComposable implements Function2 {
                 boolean changedInstance12 = composer.changedInstance(this.fragment);
                 Object rememberedValue12 = composer.rememberedValue();
                 if (changedInstance12 || rememberedValue12 == Composer.Companion.getEmpty()) {
-                    rememberedValue12 = new com.stripe.android.uicore.navigation.a_2(this.fragment, 10);
+                    // Create journey: opens the journey creation wizard in the hosting FocusActivity.
+                    final JourneyHistoryFragment historyFragment = this.fragment;
+                    rememberedValue12 = (Function0<kotlin.Unit>) () -> {
+                        if (historyFragment.getActivity() instanceof com.dalsatro.app.FocusActivity) {
+                            ((com.dalsatro.app.FocusActivity) historyFragment.getActivity()).navigateToFragment("journey_creation_wizard", null, true);
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(rememberedValue12);
                 }
                 Function0 composableFunction08 = (Function0) rememberedValue12;
