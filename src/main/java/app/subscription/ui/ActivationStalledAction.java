@@ -40,7 +40,7 @@ public final class ActivationStalledAction implements kotlin.jvm.functions.Funct
                     ActivationStalledDialog dialog = this.activationStalledDialog;
                     // Launched in the dialog's lifecycle scope, so the check is cancelled when
                     // that lifecycle is destroyed.
-                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(dialog), null, null, new ActivationStalledCheck(dialog, this.isProcessing), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActivationStalledCheck(dialog, this.isProcessing));
                     return kotlin.Unit.INSTANCE;
                 }
             default:

@@ -80,7 +80,7 @@ public final class RecoverySaveDialogContent implements kotlin.jvm.functions.Fun
                     composer.endReplaceGroup();
                     // Callback order matters: copy (RecoveryIdClickAction), then share
                     // (RecoveryIdShareAction), then the fragment-only callback.
-                    AppUtils.RecoveryPeakDialog(this.primaryValue, this.secondaryValue, displayValue, firstCallback, secondCallback, fragmentCallback, composer, 0);
+                    AppUtils.Companion.RecoveryPeakDialog(this.primaryValue, this.secondaryValue, displayValue, firstCallback, secondCallback, fragmentCallback, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
