@@ -19,7 +19,7 @@ public abstract class AppShapes {
     public static final RoundedCornerShape small = ComposeJava.RoundedCornerShape_0680j_4(8f);
     public static final RoundedCornerShape extraSmall = ComposeJava.RoundedCornerShape_0680j_4(4f);
 
-    /** The pill shape of full-width buttons: 50 percent corners. */
+    /** The pill shape of the app's buttons: corners at 50 percent. */
     public static final RoundedCornerShape button = RoundedCornerShapeKt.RoundedCornerShape(50);
 
     /**
