@@ -33,9 +33,10 @@ class MainActivity : MainActivityBase() {
     private var currentCarouselIndex = 0
 
     override fun getNavigationConfig(): NavigationConfig {
+        // Toolbar id, then the route name.
         return NavigationConfig(
-            navigationViewId = 2131362252,
-            screenName = "main"
+            2131362252,
+            "main"
         )
     }
 
@@ -94,9 +95,9 @@ class MainActivity : MainActivityBase() {
         setupNavigation()
         
         // Carousel disabled
-        carouselViewPager = findViewById(R.id.carousel_viewpager)
-        carouselIndicator = findViewById(R.id.carousel_indicator)
-        dotIndicatorContainer = findViewById(R.id.dot_indicator_container)
+        carouselViewPager = findViewById<ViewPager2>(R.id.carousel_viewpager)!!
+        carouselIndicator = findViewById<TextView>(R.id.carousel_indicator)!!
+        dotIndicatorContainer = findViewById<LinearLayout>(R.id.dot_indicator_container)!!
         // The views are still looked up so the lateinit fields are assigned before anything reads
         // them.
         carouselViewPager.visibility = View.GONE
@@ -162,7 +163,7 @@ class MainActivity : MainActivityBase() {
         val notificationManager = getSystemService(android.app.NotificationManager::class.java)
         // Creating a channel that already exists does not reset it, so this is repeated on every
         // launch.
-        notificationManager.createNotificationChannel(dailyRemindersChannel)
+        notificationManager!!.createNotificationChannel(dailyRemindersChannel)
     }
 
     /**

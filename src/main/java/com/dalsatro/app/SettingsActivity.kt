@@ -49,7 +49,7 @@ class SettingsActivity : SettingsActivityBase() {
         setContentView(R.layout.activity_settings)
         
         // Setup toolbar
-        findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+        findViewById<MaterialToolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             finish()
         }
         
@@ -60,7 +60,7 @@ class SettingsActivity : SettingsActivityBase() {
         setupEncryptionToggle()
         
         // Privacy policy link
-        findViewById<TextView>(R.id.privacy_link).setOnClickListener {
+        findViewById<TextView>(R.id.privacy_link)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy.html"))
             startActivity(intent)
         }
@@ -70,7 +70,7 @@ class SettingsActivity : SettingsActivityBase() {
      * Setup encryption toggle with current value from the encryption settings
      */
     private fun setupEncryptionToggle() {
-        encryptionSwitch = findViewById(R.id.encryption_switch)
+        encryptionSwitch = findViewById<SwitchMaterial>(R.id.encryption_switch)!!
         
         // Set while the switch mirrors the stored value, so the listener does not save it back
         var isUpdatingSwitch = false
@@ -81,7 +81,7 @@ class SettingsActivity : SettingsActivityBase() {
                 // The save runs in lifecycleScope, so it is cancelled if the activity is destroyed
                 // before it completes.
                 lifecycleScope.launch {
-                    encryptionSettings.setEnableEncryption(isChecked)
+                    encryptionSettings.appConfig.setEncryption(isChecked)
                 }
             }
         }
@@ -92,7 +92,7 @@ class SettingsActivity : SettingsActivityBase() {
             // synchronously when the state changes. Raising the flag around the assignment
             // therefore suppresses exactly that one callback, so a stored value is never written
             // back.
-            encryptionSettings.enableEncryption.collect { enabled ->
+            encryptionSettings.appConfig.encryption.collect { enabled ->
                 // Update switch state WITHOUT saving it again
                 isUpdatingSwitch = true
                 encryptionSwitch.isChecked = enabled
@@ -105,8 +105,8 @@ class SettingsActivity : SettingsActivityBase() {
      * Setup volume slider with saved preference
      */
     private fun setupVolumeControls() {
-        volumeSeekBar = findViewById(R.id.volume_seekbar)
-        volumePercentage = findViewById(R.id.volume_percentage)
+        volumeSeekBar = findViewById<SeekBar>(R.id.volume_seekbar)!!
+        volumePercentage = findViewById<TextView>(R.id.volume_percentage)!!
         
         val prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // Falls back to 100 (full volume) until the user has moved the slider once.
