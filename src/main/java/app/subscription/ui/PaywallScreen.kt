@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -160,7 +157,8 @@ fun PaywallScreen(
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .padding(12.dp)
                     .size(48.dp),
-        ) { Icon(Icons.Default.Close, contentDescription = "Close", tint = AppColors.textMuted) }
+            content = PaywallScreenComposables.closeIconLambda as @Composable () -> Unit,
+        )
     }
 }
 
