@@ -173,7 +173,8 @@ class SessionSummaryFragment : Fragment(), BackPressHandler {
                     SessionSummaryScreen(
                         uiState = uiState,
                         eventFlow = viewModel.events,
-                        isPremium = premiumManager.isPremium()
+                        isPremium = premiumManager.isPremium(),
+                        onAction = viewModel::onAction
                     )
                 }
             }
