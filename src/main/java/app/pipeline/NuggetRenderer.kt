@@ -25,6 +25,7 @@ import app.audio.spatial.VoiceLevelProfiles
 import app.audio.spatial.VoiceTreatment
 import app.audiocache.NuggetManifest
 import app.journey3.CrrfCycle
+import app.journey3.Density2
 import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.LayerType
@@ -35,7 +36,7 @@ import app.journey3.RotationDirection
 import app.journey3.SegmentPlacement
 import app.journey3.SpatialPosition
 import app.journey3.WhisperState
-import app.platform.PlatformClock
+import app.journey3.copy
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlin.math.cos
@@ -191,11 +192,11 @@ class NuggetRenderer(
     val sampleRate = 48000
     val channelCount = 2
 
-    val logger = AudioServiceOrchestrator.tracer
+    val logger = PipelineTracer()
 
     private val echoArcCounter = atomic(0L)
 
-    val stereo22Sm = SpatialMath()
+    val stereo22Sm = SpatialMath
 
     @Volatile
     var _warmUp = true
@@ -203,7 +204,7 @@ class NuggetRenderer(
     // Number of times each recording has been placed, used to vary pitch and pan
     val voiceCounts = LinkedHashMap<String, Int>()
 
-    val pitchShifter = SpatialMath()
+    val pitchShifter = SpatialMath
 
     val resampler = FormantShifter()
 
@@ -392,10 +393,10 @@ class NuggetRenderer(
         // Per-layer murmuration needs deep breathing, murmuration enabled, cycle 3 or later, HEAVY
         // mode, and exactly 5, 8 or 12 tiers.
         val engine = murmurationEngine
-        return engine.isDeepBreathing &&
+        return engine.isDeepBreathing() &&
                journey.murmurationEnabled &&
                cycleIndex >= 3 &&
-               engine.mode == MurmurationMode.HEAVY &&
+               engine.density == Density2.HEAVY &&
                setOf(5, 8, 12).contains(engine.tierCount)
     }
 
@@ -412,18 +413,18 @@ class NuggetRenderer(
     ) {
         val call = cycle.callSegment ?: return
         val segment = call.segment ?: return
-        if (!segment.voice.isUserVoice()) return
-        if (!cycle.callEchoEnabled) return
+        if (!segment.voice.isUserRecording()) return
+        if (!cycle.userVoiceSubliminalInject) return
         val decoded = decodedSegments[segment.segmentId] ?: return
 
         var samples = toFloatSamples(decoded)
 
-        if (journey.comfortMode && segment.voice.isUserVoice()) {
+        if (journey.voicePitchModulationEnabled && segment.voice.isUserRecording()) {
             val length = samples.size
             // The shift needs at least 2792 samples (about 58 ms at 48 kHz): 2792 / 2^(1.5/12) ≈
             // 2560. Shorter clips are left unshifted.
             if (length >= 256 && (length / 2.0.pow(1.5f / 12.0)).toInt() >= 2560) {
-                val shifted = pitchShifter.shiftSemitones(1.5f, samples)
+                val shifted = pitchShifter.pitchShift(1.5f, samples)
                 samples = resampler.restoreFormants(shifted, sampleRate)
             }
         }
@@ -437,13 +438,13 @@ class NuggetRenderer(
         val rendered = when (journey.deviceTier) {
             DeviceTier.LOW -> {
                 val envelope = applyPulseEnvelope(compressPeaks(filtered), cycle.startMs.toLong())
-                spatialEngine.renderSpatial(envelope, spatialPos, journey.deviceTier, true, null, false)
+                spatialEngine.applySpatial(envelope, spatialPos, journey.deviceTier, true, null, false)
             }
             DeviceTier.MID -> {
                 val processed = applyPulseEnvelope(compressPeaks(filtered), cycle.startMs.toLong())
                 spatialEngine.renderBasic(processed, spatialPos, 1.0f)
             }
-            DeviceTier.HIGH -> spatialEngine.renderBasic(filtered, spatialPos, 1.0f)
+            else -> spatialEngine.renderBasic(filtered, spatialPos, 1.0f)
         }
 
         // During warm-up with subliminal active, the call is mixed at unity.
@@ -488,23 +489,24 @@ class NuggetRenderer(
     ): RenderedNugget {
         // Paired with finishBudget in the outer finally, which runs even when the render is
         // cancelled or throws.
-        spatialEngine.configureTier(config.deviceTier, config.measuredHrtfEnabled)
+        SpatialEngine.configureTier(spatialEngine, config.deviceTier, config.measuredHrtfEnabled)
 
         // Configure the murmuration schedule for this cycle
         if (config.soloMode) {
-            val mode = config.fluctuationMode
-            if (mode == MurmurationMode.LIGHT || mode == MurmurationMode.HEAVY) {
-                val tiers = if (mode == MurmurationMode.HEAVY) {
+            val mode = config.neuroacousticArchetype
+            if (mode == Density2.LIGHT || mode == Density2.HEAVY) {
+                val tiers = if (mode == Density2.HEAVY) {
                     // HEAVY always gets at least 8 tiers. LIGHT always uses 3.
                     if (config.subliminalTierCount < 8) 8 else config.subliminalTierCount
                 } else 3
                 murmurationEngine.configure(
                     config.murmurationEnabled,
                     config.deepBreathingEnabled,
-                    mode,
+                    null,
                     config.durationMs,
                     tiers
                 )
+                murmurationEngine.density = mode
                 val murmurationMode = cycle.acoustic?.murmurationMode
                 // A cycle without an acoustic murmuration mode clears any entries left from the
                 // previous cycle. Otherwise one entry covers the full 27 s from the cycle start.
@@ -542,13 +544,13 @@ class NuggetRenderer(
             }
             val cycleSegments = listOfNotNull(cycle.callSegment, cycle.responseSegment,
                                               cycle.reflectionSegment, cycle.flowSegment)
-            logger.beginStage("RENDERER", "crrf")
+            logger.logStage("RENDERER", "crrf")
             try {
                 for (placement in cycleSegments) {
-                    renderSegment(placement, decodedSegments, renderBuffer, cycle.startTimeMs, config, isUserVoice = false)
+                    renderSegment(placement, decodedSegments, renderBuffer, cycle.startMs.toLong(), config, isUserVoice = false)
                 }
             } finally {
-                logger.endStage("RENDERER", "crrf")
+                logger.logEvent("RENDERER", "crrf")
             }
             if (stopRequested) throw CancellationException("P2-1: Render cancelled by stop()")
 
@@ -559,28 +561,28 @@ class NuggetRenderer(
                 segmentVoiceMap[s.segmentId] = s.voice
             }
 
-            logger.beginStage("RENDERER", "echo")
+            logger.logStage("RENDERER", "echo")
             try {
-                println("[ECHO] NuggetRenderer: ${echoPlacements.size} echo placements for cycle startMs=${cycle.startTimeMs}, decodedSegments keys=${decodedSegments.keys.size}")
+                println("[ECHO] NuggetRenderer: ${echoPlacements.size} echo placements for cycle startMs=${cycle.startMs.toLong()}, decodedSegments keys=${decodedSegments.keys.size}")
                 for (echo in echoPlacements) {
                     val source = decodedSegments[echo.sourceSegmentId]
                     if (source == null) { println("[ECHO] NuggetRenderer: SKIP echo[${echo.echoIndex}] \u2014 source ${echo.sourceSegmentId} NOT in decoded map"); continue }
                     // Echoes whose source is not one of this cycle's segments get a null voice and
                     // so no calibration gain.
-                    renderEchoPlacement(echo, source, renderBuffer, cycle.startTimeMs, segmentVoiceMap[echo.sourceSegmentId])
+                    renderEchoPlacement(echo, source, renderBuffer, cycle.startMs.toLong(), segmentVoiceMap[echo.sourceSegmentId])
                 }
             } finally {
-                logger.endStage("RENDERER", "echo")
+                logger.logEvent("RENDERER", "echo")
             }
             if (stopRequested) throw CancellationException("P2-1: Render cancelled by stop()")
 
-            logger.beginStage("RENDERER", "gapfill")
+            logger.logStage("RENDERER", "gapfill")
             try {
                 for (placement in gapFillPlacements) {
-                    renderSegment(placement, decodedSegments, renderBuffer, cycle.startTimeMs, config, isUserVoice = false)
+                    renderSegment(placement, decodedSegments, renderBuffer, cycle.startMs.toLong(), config, isUserVoice = false)
                 }
             } finally {
-                logger.endStage("RENDERER", "gapfill")
+                logger.logEvent("RENDERER", "gapfill")
             }
             if (stopRequested) throw CancellationException("P2-1: Render cancelled by stop()")
 
@@ -595,11 +597,11 @@ class NuggetRenderer(
             // The pulse uses the cycleStartMs parameter, not the cycle's own start time, for its
             // phase.
             if (config.vbmEnabled && cycle.cycleIndex >= 3) {
-                logger.beginStage("RENDERER", "vbm")
+                logger.logStage("RENDERER", "vbm")
                 try {
                     applyStereoPulseInPlace(renderBuffer, cycleStartMs)
                 } finally {
-                    logger.endStage("RENDERER", "vbm")
+                    logger.logEvent("RENDERER", "vbm")
                 }
             }
 
@@ -610,7 +612,7 @@ class NuggetRenderer(
             // so moving this line changes both.
             val bedLoudness = measureLoudness(renderBuffer)
 
-            logger.beginStage("RENDERER", "subliminal")
+            logger.logStage("RENDERER", "subliminal")
             try {
                 for (sp in subliminalPlacements) {
                     // With subliminal active the gain is fixed per layer and the placement's
@@ -628,7 +630,7 @@ class NuggetRenderer(
                         when (sp.layer) {
                             LayerType.MIST -> {
                                 val echoDepth = config.echoDepth
-                                val volume = sp.volumeDb
+                                val volume = sp.volume
                                 // A volumeDb below -0.1 dB counts as an explicit level. Anything
                                 // else falls back to a default.
                                 val base = if (volume < -0.1f) volume else -12.0f
@@ -637,10 +639,10 @@ class NuggetRenderer(
                                 // gives -11, and with the offset -13. Results are clamped to
                                 // -14..-11 dB.
                                 val deepOffset = if ((echoDepth == EchoDepth.RICH || echoDepth == EchoDepth.MAXIMUM) &&
-                                    sp.startMs - cycle.startTimeMs < 3000L) -2.0f else 0.0f
+                                    sp.startMs - cycle.startMs.toLong() < 3000L) -2.0f else 0.0f
                                 (base + 2.0f * bedLoudness + deepOffset).coerceIn(-14.0f, -11.0f)
                             }
-                            else -> sp.volumeDb.let { if (it < -0.1f) it else when (sp.layer) {
+                            else -> sp.volume.let { if (it < -0.1f) it else when (sp.layer) {
                                 LayerType.GUIDE -> -8.0f
                                 LayerType.SUBLIMINAL_FOLLOW -> -12.0f
                                 LayerType.LIBRARY_REACTIVATION -> -14.0f
@@ -651,33 +653,33 @@ class NuggetRenderer(
                         }
                     }
                     renderSegment(sp, decodedSegments, subliminalBuffer,
-                        cycle.startTimeMs, config, isUserVoice = true, microphaseBoostDb = mixGainDb,
+                        cycle.startMs.toLong(), config, isUserVoice = true, microphaseBoostDb = mixGainDb,
                         whisperState = cycle.acoustic?.whisper,
                         murmurStaged = shouldSkipMurmur(cycle.cycleIndex, config),
                         motionPattern = cycle.acoustic?.motionPattern)
                 }
             } finally {
-                logger.endStage("RENDERER", "subliminal")
+                logger.logEvent("RENDERER", "subliminal")
             }
             // The call is mixed into the subliminal buffer after the subliminal layers and before
             // murmuration and clipping.
             mixPrimaryVoice(cycle, decodedSegments, subliminalBuffer, config, bedLoudness)
 
             // Whole-mix murmuration, unless it is applied per layer
-            if (murmurationEngine.isDeepBreathing &&
+            if (murmurationEngine.isDeepBreathing() &&
                 config.murmurationEnabled &&
                 cycle.cycleIndex >= 3 &&
                 !shouldSkipMurmur(cycle.cycleIndex, config)
             ) {
                 val cycleElapsedTime: Float
-                logger.beginStage("RENDERER", "murmur_amp")
+                logger.logStage("RENDERER", "murmur_amp")
                 try {
                     // Murmuration gets the elapsed time in ms, and the diagnostic below converts
                     // it to seconds.
                     cycleElapsedTime = cycleStartMs.toFloat()
-                    murmurationEngine.applyAmplitude(subliminalBuffer, cycleElapsedTime)
+                    murmurationEngine.applyGuide(subliminalBuffer, cycleElapsedTime)
                 } finally {
-                    logger.endStage("RENDERER", "murmur_amp")
+                    logger.logEvent("RENDERER", "murmur_amp")
                 }
                 // With the cycleIndex >= 3 guard this logs cycles 3, 9, 18, 27 and so on.
                 if (cycle.cycleIndex == 3 || cycle.cycleIndex % 9 == 0) {
@@ -686,31 +688,31 @@ class NuggetRenderer(
             }
 
             // Soft clip both buffers, keeping the peaks measured before clipping
-            logger.beginStage("RENDERER", "softclip")
+            logger.logStage("RENDERER", "softclip")
             // Peaks are taken before tanh, so they can exceed 1.0. A sample of 2.0 reports a peak
             // of 2.0 but is stored as about 0.964. validateRender compares the 0.95 limit against
             // these pre-clip peaks.
             val peaks = try {
                 Pair(softClipInPlace(renderBuffer), softClipInPlace(subliminalBuffer))
             } finally {
-                logger.endStage("RENDERER", "softclip")
+                logger.logEvent("RENDERER", "softclip")
             }
             val mainPeak = peaks.first
             val subliminalPeak = peaks.second
 
-            RenderDiagnostics.log(config.diagnosticsEnabled, cycle.cycleIndex, subliminalPlacements, decodedSegments,
-                cycle.startTimeMs, entrainmentEnabled, toneEngine != null, subliminalActive, subliminalPeak)
+            RenderDiagnostics.log(cycle.cycleIndex, subliminalPlacements, decodedSegments,
+                cycle.startMs.toLong(), entrainmentEnabled, toneEngine != null, subliminalActive, subliminalPeak)
 
-            logger.beginStage("RENDERER", "validate")
+            logger.logStage("RENDERER", "validate")
             val validated = try {
                 // Validation and the momentary loudness below both see the already clipped main
                 // buffer.
                 validateRender(mainPeak, renderBuffer)
             } finally {
-                logger.endStage("RENDERER", "validate")
+                logger.logEvent("RENDERER", "validate")
             }
 
-            logger.beginStage("RENDERER", "manifest")
+            logger.logStage("RENDERER", "manifest")
             val manifest = try {
                 // LinkedHashMap keeps the call, response, reflection, flow order, so the hash
                 // inputs iterate in a fixed order. Missing segments are left out.
@@ -721,7 +723,7 @@ class NuggetRenderer(
                 val affirmationId = cycle.affirmationId
                 val murSeed = ComfortMode.calculateMurSeed(cycleSegments.firstOrNull()?.circuit, affirmationId)
                 val sdkPrefix = sdkVersion.take(6)
-                val presetIndex = if (config.murmurationEnabled) config.murmurationPreset.ordinal else -1
+                val presetIndex = if (config.murmurationEnabled) config.neuroacousticArchetype.ordinal else -1
                 // Only the first six characters of sdkVersion are used, or all of it if shorter.
                 // The preset is -1 when murmuration is off, giving prefix + "h2m1a-1". Preset 2
                 // with deep breathing gives prefix + "h2m1a2d".
@@ -732,39 +734,39 @@ class NuggetRenderer(
                     cycleSegments.firstOrNull()?.circuit,
                     placementPans,
                     cycle.callResponsePattern,
-                    cycle.swallowPattern,
+                    cycle.contentDeliveryMode,
                     sequenceTag,
                     cycle.acoustic?.combinationFingerprint
                 )
 
                 val transitionMarkers = subliminalPlacements.map { it.spatialEvent }
-                val signature = PlacementSpatializer.resampleSignature(transitionMarkers, config.comfortMode)
+                val signature = PlacementSpatializer.resampleSignature(transitionMarkers, config.voicePitchModulationEnabled)
 
                 val subscriptionHash = ComfortMode.subscriptionHash(consentHash, engineIds, murSeed, signature.first, signature.second)
 
                 NuggetManifest(
-                    subscriptionHash,
-                    consentHash,
-                    sdkVersion,
-                    PlatformClock.currentTimeMillis(),
-                    cycle.cycleIndex,
-                    cycle.affirmationId,
-                    cycleSegments.firstOrNull()?.circuit,
-                    cycle.callResponsePattern,
-                    cycle.swallowPattern,
-                    voiceMap,
-                    placementPans,
-                    engineIds,
-                    config.manifestLayerCount,
-                    murSeed,
-                    sampleRate,
-                    channelCount,
-                    mainPeak,
-                    peakMomentaryDb(renderBuffer),
-                    validated
+                    nuggetHash = subscriptionHash,
+                    consciousHash = consentHash,
+                    sdkVersion = sdkVersion,
+                    createdAt = System.currentTimeMillis(),
+                    cycleIndex = cycle.cycleIndex,
+                    affirmationId = cycle.affirmationId,
+                    circuit = cycleSegments.firstOrNull()?.circuit,
+                    crrfPattern = cycle.callResponsePattern,
+                    contentDeliveryMode = cycle.contentDeliveryMode,
+                    voiceAssignments = voiceMap,
+                    spatialPositions = placementPans,
+                    subliminalAffirmationIds = engineIds,
+                    subliminalTierCount = config.subliminalTierCount,
+                    murmurationSeed = murSeed,
+                    sampleRate = sampleRate,
+                    channels = channelCount,
+                    peakAmplitude = mainPeak,
+                    lufs = peakMomentaryDb(renderBuffer),
+                    isDegraded = validated
                 )
             } finally {
-                logger.endStage("RENDERER", "manifest")
+                logger.logEvent("RENDERER", "manifest")
             }
             return RenderedNugget(renderBuffer, subliminalBuffer, manifest, mainPeak, subliminalPeak, validated)
         } finally {
@@ -798,7 +800,7 @@ class NuggetRenderer(
         var echoSamples = toFloatSamples(decoded)
         // The key holds decay, damping, sample count and source id, so two placements that differ
         // only in position or volume share one processed echo.
-        val cacheKey = EchoCacheKey(echo.decay, echo.damping, echoSamples.size, sourceId)
+        val cacheKey = EchoCacheKey(echo.reverbDecayS, echo.lowpassHz, echoSamples.size, sourceId)
         val computeEcho = { EchoTransformer.transform(echoSamples, echo, sampleRate) }
 
         // Processed echoes are cached by source and echo parameters
@@ -810,7 +812,7 @@ class NuggetRenderer(
         val cache = EchoCacheState.cache
         var processed: FloatArray?
         try {
-            processed = cache[cacheKey]
+            processed = cache[cacheKey] as FloatArray?
         } finally {
             lock.unlock()
         }
@@ -818,11 +820,12 @@ class NuggetRenderer(
             EchoCacheState.hitCounter.increment()
         } else {
             EchoCacheState.missCounter.increment()
-            processed = computeEcho()
+            val computed = computeEcho()
+            processed = computed
             lock.lock()
             try {
-                if (cache.putIfAbsent(cacheKey, processed) == null) {
-                    EchoCacheState.loadCounter.add(processed.size.toLong() * 4)
+                if (cache.putIfAbsent(cacheKey, computed) == null) {
+                    EchoCacheState.loadCounter.add(computed.size.toLong() * 4)
                 }
             } finally {
                 lock.unlock()
@@ -865,7 +868,7 @@ class NuggetRenderer(
                     val scatterAz = (azOriginSign * 20.0f * progress + azimuth).coerceIn(-90.0f, 90.0f)
                     val scatterEl = (6.0f * progress + position.elevation).coerceIn(-45.0f, 45.0f)
                     val scatterPos = SpatialPosition(scatterAz, scatterEl, position.distance)
-                    val sR = spatialEngine.renderPanned(slice, scatterPos, 1.0f)
+                    val sR = spatialEngine.renderBasic(slice, scatterPos, 1.0f)
                     val limit = startFrame + span
                     val frames = minOf(sR.size / 2, limit - writeFrame)
                     for (fr in 0 until frames) {
@@ -883,7 +886,7 @@ class NuggetRenderer(
                     sliceStart = sliceEnd
                 }
             } else {
-                val sR = spatialEngine.renderPanned(mono, position, 1.0f)
+                val sR = spatialEngine.renderBasic(mono, position, 1.0f)
                 val frames = minOf(sR.size / 2, endFrame - startFrame)
                 for (fr in 0 until frames) {
                     val li = (startFrame + fr) * 2; val ri = fr * 2
@@ -896,7 +899,7 @@ class NuggetRenderer(
             echoArcCounter.incrementAndGet()
             return
         }
-        val sR = spatialEngine.renderPanned(echoSamples, position, 1.0f)
+        val sR = spatialEngine.renderBasic(echoSamples, position, 1.0f)
         val frames = minOf(sR.size / 2, endFrame - startFrame)
         for (fr in 0 until frames) {
             val li = (startFrame + fr) * 2; val ri = fr * 2
@@ -1008,24 +1011,24 @@ class NuggetRenderer(
                 FilterType.PEAKING, 1500.0f, 1.0f, 4.0f), FilterType.HIGH_SHELF, 6000.0f, 0.7f, -2.0f)
         }
 
-        val semitoneShift = placement.spatialEvent
-        if (isUserVoice && journey.comfortMode && segment.voice.isUserVoice() && semitoneShift != 0.0f) {
+        val semitoneShift = placement.quietPitchSemitones
+        if (isUserVoice && journey.voicePitchModulationEnabled && segment.voice.isUserRecording() && semitoneShift != 0.0f) {
             // spatialEvent is read as semitones and limited to ±1. One semitone is a ratio of
             // 2^(1/12) ≈ 1.0595.
             val semitones = semitoneShift.coerceIn(-1.0f, 1.0f)
             // Shifts under 0.01 semitone, or clips under two samples, pass through as an unchanged
             // copy.
             samples = if (!(abs(semitones) < 0.01f) && samples.size >= 2) {
-                pitchShifter.shiftByRatio(2.0.pow(semitones / 12.0).toFloat(), samples)
+                pitchShifter.resampleLinear(2.0.pow(semitones / 12.0).toFloat(), samples)
             } else {
                 samples.copyOf()
             }
-        } else if (isUserVoice && journey.comfortMode && segment.voice.isUserVoice()) {
+        } else if (isUserVoice && journey.voicePitchModulationEnabled && segment.voice.isUserRecording()) {
             val length = samples.size
             // Same gate as the call voice: at least 2792 samples. Otherwise the comfort-mode +1.5
             // semitone shift is skipped.
             if (length >= 256 && (length / 2.0.pow(1.5f / 12.0)).toInt() >= 2560) {
-                val shifted = pitchShifter.shiftSemitones(1.5f, samples)
+                val shifted = pitchShifter.pitchShift(1.5f, samples)
                 samples = resampler.restoreFormants(shifted, sampleRate)
             }
         }
@@ -1047,7 +1050,7 @@ class NuggetRenderer(
                         // profile 1.
                         val profile = profiles[circuit.coerceIn(1, 9)] ?: profiles[1]!!
                         val formantGain = profile.gainDb * 0.5f
-                        val shaped = filters.applyLowPass(filters.applyFormant(carrier, profile.frequencyHz, formantGain, profile.q), 6000.0f, 1.0f)
+                        val shaped = filters.applyLowPass(filters.applyFormant(carrier, profile.centerFrequency, formantGain, profile.q), 6000.0f, 1.0f)
                         // Envelope-follower compressor: -15 dB threshold, 2:1
                         val compressed = shaped.copyOf()
                         // Threshold 10^-0.75 ≈ 0.178, which is -15 dB.
@@ -1100,7 +1103,7 @@ class NuggetRenderer(
                     WhisperState.SOFT -> filters.processSoftWhisper(samples, circuit, invertFlag, distance)
                     WhisperState.FULL -> filters.processWhisper(samples, circuit, mirrorFlag, true, distance)
                 }
-            } else if (journey.simpleWhisper && segment.voice != ReferenceVoice.SF) {
+            } else if (journey.whisperSfVoiceOnly && segment.voice != ReferenceVoice.SF) {
                 samples = filters.applyCarrier(samples.copyOf())
             } else if (segment.voice == ReferenceVoice.SF) {
                 samples = filters.processSoftWhisper(samples, circuit, invertFlag, distance)
@@ -1111,7 +1114,7 @@ class NuggetRenderer(
 
         var position: SpatialPosition? = placement.spatialPosition
         // Repeated recordings of the same voice get a pitch offset and a 5° pan step
-        if (!isUserVoice && segment.voice.isUserVoice()) {
+        if (!isUserVoice && segment.voice.isUserRecording()) {
             val recording = placement.userRecording
             if (recording != null) {
                 val recordingId = recording.id
@@ -1122,7 +1125,7 @@ class NuggetRenderer(
                 // again.
                 val pitchOffset = VOICE_PITCH_OFFSETS[count % 3]
                 if (pitchOffset != 0.0f) {
-                    samples = pitchShifter.shiftSemitones(pitchOffset, samples)
+                    samples = pitchShifter.pitchShift(pitchOffset, samples)
                 }
                 if (count > 0 && position != null) {
                     // The pan step is not wrapped: the fourth placement moves +15° and the tenth
@@ -1131,13 +1134,13 @@ class NuggetRenderer(
                 }
             }
         }
-        val panOverride = placement.panOverride
+        val panOverride = placement.ce2SpatialPan
         if (panOverride != null && position != null) {
             // An override replaces any earlier azimuth, including the repeat step: 1.0 maps to
             // 90°.
             position = position.copy(azimuth = panOverride * 90.0f)
         }
-        if ((isUserVoice || placement.layer == LayerType.DANCING_NINE) && journey.motionMode == MotionMode.TOROIDAL) {
+        if ((isUserVoice || placement.layer == LayerType.DANCING_NINE) && journey.bedSpatialMode == MotionMode.TOROIDAL) {
             // Toroidal, fulcrum and motion steps run in this order, and each one that yields a
             // position replaces the previous.
             val toroidalPosition = PlacementSpatializer.toroidalPosition(placement, journey, placement.startMs)
@@ -1145,11 +1148,11 @@ class NuggetRenderer(
                 position = toroidalPosition
             }
         }
-        if (journey.fulcrumEnabled && !isUserVoice) {
+        if (journey.prominenceOscillation && !isUserVoice) {
             val fulcrumVoice = segment.voice
             if (fulcrumVoice == ReferenceVoice.PM || fulcrumVoice == ReferenceVoice.FF ||
                 fulcrumVoice == ReferenceVoice.US || fulcrumVoice == ReferenceVoice.UM) {
-                val elapsedMs = placement.startMs.coerceAtLeast(0L)
+                val elapsedMs = placement.startMs.toLong().coerceAtLeast(0L)
                 val withinRound = elapsedMs % 81000L
                 val step = (withinRound / 9000L).toInt().coerceIn(0, 8)
                 val tierOrder = FulcrumSchedule.tierOrder
@@ -1196,8 +1199,8 @@ class NuggetRenderer(
             }
         }
         // This flag also enables the route metrics and the diagnostic log below.
-        val toroidal = journey.motionMode.isOrbital() && (isUserVoice || placement.layer == LayerType.DANCING_NINE)
-        val anchorIndex = placement.anchorIndex ?: PlacementSpatializer.defaultAnchorIndex(placement)
+        val toroidal = journey.bedSpatialMode.isOrbital() && (isUserVoice || placement.layer == LayerType.DANCING_NINE)
+        val anchorIndex = placement.toroidalAnchorIndex ?: PlacementSpatializer.defaultAnchorIndex(placement)
         val layer = placement.layer
         val isLeadOrFollow = layer == LayerType.SUBLIMINAL_LEAD || layer == LayerType.SUBLIMINAL_FOLLOW
         if (isUserVoice && position != null && motionPattern != null && isLeadOrFollow) {
@@ -1214,26 +1217,25 @@ class NuggetRenderer(
             val dist = position.distance
             val profile = MotionProfile(
                 pattern = motionPattern,
-                startAzimuth = az,
-                endAzimuth = sweep + az,
-                startElevation = el,
-                endElevation = sign * 12.0f + el,
-                startDistance = dist,
-                endDistance = dist,
-                direction = direction,
-                loop = false
+                azimuthStart = az,
+                azimuthEnd = sweep + az,
+                elevationStart = el,
+                elevationEnd = sign * 12.0f + el,
+                distanceStart = dist,
+                distanceEnd = dist,
+                orbitalDirection = direction
             )
-            val moved = MotionProfiles.evaluator.positionAt(profile, progress)
+            val moved = MotionProfiles.computePosition(profile, progress)
             var wrapped = moved.azimuth
             // The evaluated azimuth is wrapped back into -180..180.
             while (wrapped > 180.0f) wrapped -= 360.0f
             while (wrapped < -180.0f) wrapped += 360.0f
             position = position.copy(azimuth = wrapped, elevation = moved.elevation)
         } else if (isUserVoice && position != null) {
-            if (placement.orbit != RotationDirection.NONE) {
+            if (placement.subliminalOrbit != RotationDirection.NONE) {
                 val progress = ((placement.startMs - cycleStartMs).toFloat() / 27000).coerceIn(0.0f, 1.0f)
                 var az = position.azimuth
-                val orbit = placement.orbit
+                val orbit = placement.subliminalOrbit
                 if (orbit != RotationDirection.NONE) {
                     // A full 360° orbit over the cycle, and any direction other than clockwise
                     // subtracts. Starting 9 s in at 100° clockwise gives 220°, wrapped to -140°.
@@ -1256,8 +1258,8 @@ class NuggetRenderer(
                 LayerType.SUBLIMINAL_FOLLOW -> "follow"
                 else -> null
             }
-            stereo = spatialEngine.renderSpatial(samples, position, journey.deviceTier, isUserVoice, role, toroidal,
-                journey.motionMode, anchorIndex, placement.startMs, placement.layer, placement.jitterDeg)
+            stereo = spatialEngine.applySpatial(samples, position, journey.deviceTier, isUserVoice, role, toroidal,
+                journey.bedSpatialMode, anchorIndex, placement.startMs.toLong(), placement.layer, placement.subAnchorJitterDeg)
         } else {
             // Without a position the mono signal goes to both channels at full level.
             stereo = FloatArray(samples.size * 2)
@@ -1273,27 +1275,27 @@ class NuggetRenderer(
             // render happened above, so they belong to an earlier call.
             val route = spatialEngine.lastRoute ?: "unknown"
             synchronized(SpatialMetrics.lock) {
-                val counts = SpatialMetrics.routeCounts
-                val current = counts[route]
+                val counts = SpatialMetrics.spatialRouteHistogram
+                val current = counts[route] as Int?
                 counts[route] = (current ?: 0) + 1
             }
             if (route.startsWith("measured")) {
-                SpatialMetrics.measuredRoutes.increment()
+                SpatialMetrics.measuredBedSegmentCounter.increment()
             } else if (route == "anchor_itd") {
-                SpatialMetrics.anchorItdRoutes.increment()
+                SpatialMetrics.anchorItdBedSegmentCounter.increment()
             } else if (route == "simplified_subliminal") {
-                SpatialMetrics.simplifiedSubliminalRoutes.increment()
+                SpatialMetrics.simplifiedBedSegmentCounter.increment()
             }
             val engine = spatialEngine
-            val preAz = engine.lastPreAzimuth
-            val finalAz = engine.lastFinalAzimuth
-            val finalEl = engine.lastFinalElevation
-            val dist = engine.lastDistance
-            val lateralAz = engine.lastLateralAzimuth
-            val rear = if (engine.lastRear) 1 else 0
-            val hero = if (engine.lastHero) 1 else 0
-            val ildDb = SpatialEngine.ildDb(finalAz)
-            val itdMs = engine.itdSamples(engine.lastFinalAzimuth) / engine.sampleRate * 1000.0f
+            val preAz = engine.lastAzimuth
+            val finalAz = engine.azimuth
+            val finalEl = engine.elevation
+            val dist = engine.distance
+            val lateralAz = engine.wrappedAzimuth
+            val rear = if (engine.behindListener) 1 else 0
+            val hero = if (engine.measuredRoute) 1 else 0
+            val ildDb = SpatialEngine.itdSamples(finalAz)
+            val itdMs = engine.interauralDelay(engine.azimuth) / engine.sampleRate * 1000.0f
             // The hf_cut value is computed only for the log line and does not affect the audio.
             // For example, elevation -20° gives -3 dB, a rear azimuth adds max(-5, -3) = -3, and
             // the total is floored at -6 dB.
@@ -1303,15 +1305,15 @@ class NuggetRenderer(
             } else 0.0f
             val hfCutDb = (elevationCut + rearCut).coerceAtLeast(-6.0f)
             val anchor = anchorIndex ?: -1
-            val budgetMs = if (engine.budgetEnabled) {
-                engine.budgetRemainingMs.coerceIn(0L, 2147483647L).toInt()
+            val budgetMs = if (engine.budgetActive) {
+                engine.remainingMs.coerceIn(0L, 2147483647L).toInt()
             } else Int.MAX_VALUE
             println(
-                "[SPATIAL-DIAG] mode=${journey.motionMode} layer=${placement.layer} seg=${segment.segmentId}" +
+                "[SPATIAL-DIAG] mode=${journey.bedSpatialMode} layer=${placement.layer} seg=${segment.segmentId}" +
                     " anchor=$anchor preAz=${"%.1f".format(preAz)} finalAz=${"%.1f".format(finalAz)}" +
                     " finalEl=${"%.1f".format(finalEl)} latAz=${"%.1f".format(lateralAz)} route=$route" +
                     " rear=$rear hero=$hero ild=${"%.1f".format(ildDb)} itd_ms=${"%.2f".format(itdMs)}" +
-                    " hf_cut_db=${"%.1f".format(hfCutDb)} jitter=${"%.1f".format(placement.jitterDeg)}" +
+                    " hf_cut_db=${"%.1f".format(hfCutDb)} jitter=${"%.1f".format(placement.subAnchorJitterDeg)}" +
                     " dist=${"%.2f".format(dist)} budget_ms=$budgetMs"
             )
         }
@@ -1319,11 +1321,11 @@ class NuggetRenderer(
         // Only cuts are applied. A boost of -0.1 dB or more, including the 0 dB default, leaves
         // the gain at 1.0.
         val boostGain = if (microphaseBoostDb < -0.1f) 10.0.pow(microphaseBoostDb / 20.0).toFloat() else 1.0f
-        val gainOffset = placement.gainOffsetDb
+        val gainOffset = placement.ce2GainDb?.toFloat()
         val offsetGain = if (gainOffset != null) 10.0.pow(gainOffset / 20.0).toFloat() else 1.0f
         val calibrationGain = voiceGainCalibration.gainFor(segment.voice, isUserVoice)
         // User recordings are levelled towards -6 dB RMS (±18 dB)
-        val recordingGain = if (segment.voice.isUserVoice()) {
+        val recordingGain = if (segment.voice.isUserRecording()) {
             val recording = placement.userRecording
             val rmsDb = recording?.rmsDb
             if (rmsDb != null) {
@@ -1333,7 +1335,7 @@ class NuggetRenderer(
             } else 1.0f
         } else 1.0f
         val totalGain = boostGain * offsetGain * calibrationGain * recordingGain
-        val fadeInStartMs = placement.fadeInStartMs
+        val fadeInStartMs = placement.bedEntranceMs
         val msPerFrame = 1000.0f / sampleRate
         // Per-layer murmuration acts on the spatialised stereo before gain and fade. SUBSTRATE is
         // treated as "ghost" below 8 tiers.
@@ -1346,7 +1348,7 @@ class NuggetRenderer(
                 LayerType.SUBSTRATE -> if (murmurationEngine.tierCount >= 8) "substrate" else "ghost"
                 else -> "guide"
             }
-            murmurationEngine.applyToLayer(stereo, placement.startMs.toFloat(), murmurRole, true)
+            murmurationEngine.applyLayer(stereo, placement.startMs.toFloat(), murmurRole, true)
         }
         val frames = minOf(stereo.size / 2, endFrame - startFrame)
         for (k in 0 until frames) {
@@ -1390,14 +1392,14 @@ class NuggetRenderer(
         consciousHash: String
     ): RenderedNugget {
         val cycleIndex = cycle.cycleIndex
-        spatialEngine.configureTier(config.deviceTier, config.measuredHrtfEnabled)
+        SpatialEngine.configureTier(spatialEngine, config.deviceTier, config.measuredHrtfEnabled)
         try {
             val subliminalBuf = FloatArray(BUFFER_SIZE)
             // MIST and call levels follow the loudness of the given main buffer.
             val measuredLoudness = measureLoudness(buffer)
             try {
                 for (sp in subliminalPlacements) {
-                    val volume = sp.volumeDb
+                    val volume = sp.volume
                     val boostDb = when (sp.layer) {
                         LayerType.MIST -> {
                             val echoDepth = config.echoDepth
@@ -1421,7 +1423,7 @@ class NuggetRenderer(
                         motionPattern = cycle.acoustic?.motionPattern)
                 }
             } finally {
-                logger.endStage("RENDERER", "subliminal_only")
+                logger.logEvent("RENDERER", "subliminal_only")
             }
             mixPrimaryVoice(cycle, decodedSegments, subliminalBuf, config, measuredLoudness)
 
@@ -1434,19 +1436,19 @@ class NuggetRenderer(
                     if (level > mainPeak) mainPeak = level
                 }
             } finally {
-                logger.endStage("RENDERER", "peak_scan")
+                logger.logEvent("RENDERER", "peak_scan")
             }
 
             val sidePeak = try {
                 softClipInPlace(subliminalBuf)
             } finally {
-                logger.endStage("RENDERER", "softclip_sub")
+                logger.logEvent("RENDERER", "softclip_sub")
             }
 
             val clipValidated = try {
                 validateRender(mainPeak, buffer)
             } finally {
-                logger.endStage("RENDERER", "validate")
+                logger.logEvent("RENDERER", "validate")
             }
 
             val manifest = try {
@@ -1457,32 +1459,32 @@ class NuggetRenderer(
                                                   cycle.reflectionSegment, cycle.flowSegment)
                 val murSeed = ComfortMode.calculateMurSeed(cycleSegments.firstOrNull()?.circuit, cycle.affirmationId)
                 val markers = subliminalPlacements.map { it.spatialEvent }
-                val signature = PlacementSpatializer.resampleSignature(markers, config.comfortMode)
+                val signature = PlacementSpatializer.resampleSignature(markers, config.voicePitchModulationEnabled)
                 // The provided hash takes the place of the consent hash in the manifest.
                 val murmurationHash = ComfortMode.subscriptionHash(consciousHash, engineIds, murSeed, signature.first, signature.second)
                 NuggetManifest(
-                    murmurationHash,
-                    consciousHash,
-                    sdkVersion,
-                    System.currentTimeMillis(),
-                    cycle.cycleIndex,
-                    cycle.affirmationId,
-                    cycleSegments.firstOrNull()?.circuit,
-                    cycle.callResponsePattern,
-                    cycle.swallowPattern,
-                    voiceMap,
-                    placementPans,
-                    engineIds,
-                    config.subliminalTierCount,
-                    murSeed,
-                    sampleRate,
-                    channelCount,
-                    mainPeak,
-                    peakMomentaryDb(buffer),
-                    clipValidated
+                    nuggetHash = murmurationHash,
+                    consciousHash = consciousHash,
+                    sdkVersion = sdkVersion,
+                    createdAt = System.currentTimeMillis(),
+                    cycleIndex = cycle.cycleIndex,
+                    affirmationId = cycle.affirmationId,
+                    circuit = cycleSegments.firstOrNull()?.circuit,
+                    crrfPattern = cycle.callResponsePattern,
+                    contentDeliveryMode = cycle.contentDeliveryMode,
+                    voiceAssignments = voiceMap,
+                    spatialPositions = placementPans,
+                    subliminalAffirmationIds = engineIds,
+                    subliminalTierCount = config.subliminalTierCount,
+                    murmurationSeed = murSeed,
+                    sampleRate = sampleRate,
+                    channels = channelCount,
+                    peakAmplitude = mainPeak,
+                    lufs = peakMomentaryDb(buffer),
+                    isDegraded = clipValidated
                 )
             } finally {
-                logger.endStage("RENDERER", "manifest")
+                logger.logEvent("RENDERER", "manifest")
             }
             return RenderedNugget(buffer, subliminalBuf, manifest, mainPeak, sidePeak, clipValidated)
         } finally {

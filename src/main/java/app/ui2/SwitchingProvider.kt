@@ -21,6 +21,7 @@ import app.engagement.nudge.NudgeFatigueTracker
 import app.flow.AtomicCounter
 import gamification.MilestoneUnlockRepository
 import app.content.ScopeHolder
+import app.audio.spatial.AudioFilters
 import app.audio.spatial.MotionProfiles
 import app.billing.StripeCustomerSessionProvider
 import app.billing.ServerFeatureFlags
@@ -712,7 +713,7 @@ class SwitchingProvider(
           PreviewAudioConfig()
         }
         251 -> ShareExporter(component.sharePreviewRendererProvider.get(), component.shareVideoCompositorProvider.get())
-        252 -> ShareClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), component.layerMixEngineProvider.get(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
+        252 -> ShareClipComposer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.journeyAssemblerProvider.get(), component.spatialEngineProvider.get(), component.murmurationEngineProvider.get(), component.subliminalEngineProvider.get(), AudioFilters(), component.userRepositoryProvider.get(), component.deviceTier.get(), component.previewAudioConfigProvider.get())
         253 -> LayerMixerStub()
         254 -> ShareReceiptStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         255 -> ShortcutPublisher(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))

@@ -2,6 +2,7 @@ package share.voice
 
 import affirmation.UserRepository
 import android.content.Context
+import app.audio.spatial.AudioFilters
 import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
@@ -13,7 +14,6 @@ import app.journey3.Segment
 import app.pipeline.DecodedSegment
 import app.pipeline.EchoDepth
 import app.pipeline.JourneyAssembler
-import app.pipeline.LayerMixerStub
 import preview.PreviewAudioConfig
 
 /**
@@ -26,7 +26,7 @@ class ShareClipComposer(
     val spatialEngine: SpatialEngine,
     val murmurationEngine: MurmurationEngine,
     val subliminalEngine: SubliminalEngine,
-    val whisperProcessor: LayerMixerStub,
+    val whisperProcessor: AudioFilters,
     val userRepository: UserRepository,
     val deviceTier: DeviceTier,
     val previewAudioConfig: PreviewAudioConfig,

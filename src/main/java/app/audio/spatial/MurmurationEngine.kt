@@ -40,6 +40,9 @@ class MurmurationEngine {
 
     private var tiers: Int = 3
 
+    /** The tier count configure set. */
+    val tierCount: Int get() = tiers
+
     // --- Set by configure() ---
     internal var mode: Density? = null
     private var durationSec: Float = 0f

@@ -38,11 +38,11 @@ class SpatialEngine(
      */
     private var consciousRemainingMs = Long.MAX_VALUE
     private var bedRemainingMs = Long.MAX_VALUE
-    private var remainingMs = Long.MAX_VALUE
+    internal var remainingMs = Long.MAX_VALUE
     private var measuredAnchorCount = 0
     private var budgetSkips = 0
     private var spatialEnabled = true
-    private var budgetActive = false
+    internal var budgetActive = false
     var behindListener = false
     var measuredRoute = false
     var lastAzimuth = 0f
