@@ -833,7 +833,7 @@ class NuggetRenderer(
         }
         // On a cache hit this array is shared with every other render of the same key, so it must
         // not be modified in place.
-        echoSamples = processed
+        echoSamples = processed!!
 
         // -12 dB gives a linear gain of about 0.251, scaled by the source voice's calibration when
         // known.
@@ -1199,7 +1199,7 @@ class NuggetRenderer(
             }
         }
         // This flag also enables the route metrics and the diagnostic log below.
-        val toroidal = journey.bedSpatialMode.isOrbital() && (isUserVoice || placement.layer == LayerType.DANCING_NINE)
+        val toroidal = (journey.bedSpatialMode == MotionMode.TOROIDAL) && (isUserVoice || placement.layer == LayerType.DANCING_NINE)
         val anchorIndex = placement.toroidalAnchorIndex ?: PlacementSpatializer.defaultAnchorIndex(placement)
         val layer = placement.layer
         val isLeadOrFollow = layer == LayerType.SUBLIMINAL_LEAD || layer == LayerType.SUBLIMINAL_FOLLOW
