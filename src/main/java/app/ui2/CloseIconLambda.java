@@ -1,14 +1,12 @@
 package app.ui2;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
+import compose.ComposeJava;
 
 import kotlin.jvm.functions.Function2;
 import app.i18n.CatalogLoader;
@@ -51,20 +49,18 @@ public final class CloseIconLambda implements Function2<Object, Object, Object> 
 
             // The description is translated again on every recomposition that is not skipped;
             // nothing here remembers it.
-            final String closeText = CatalogLoader.translate("Close");
+            final String closeText = CatalogLoader.t("Close");
             final Modifier modifierStart = Modifier.Companion;
 
             // The icon is sized to a fixed 24 by 24 dp square.
             final int targetWidth = 24;
-            final float dpValue = Dp.constructor_impl(targetWidth);
-
-            final Modifier sizedModifier = SizeKt.size_3ABfNKs(modifierStart, dpValue);
+            final Modifier sizedModifier = ComposeJava.size_3ABfNKs(modifierStart, targetWidth);
 
             final long tint = 0L;
             final int overrideHash = 384;
 
             // Invoke the icon rendering function
-            IconKt.Icon_ww6aTOc(close, closeText, sizedModifier, tint, composer, overrideHash, 8);
+            ComposeJava.Icon_ww6aTOc(close, closeText, sizedModifier, tint, composer, overrideHash, 8);
 
             boolean traceEnding = ComposerKt.isTraceInProgress();
             if (traceEnding) {

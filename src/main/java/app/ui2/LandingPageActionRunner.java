@@ -2,8 +2,8 @@ package app.ui2;
 
 import com.dalsatro.app.LandingPageAudioActivity;
 
-import app.coroutine.scope.CoroutineDelays;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -27,7 +27,7 @@ public final class LandingPageActionRunner implements Function0 {
             case 0:
                 // The stop job is launched on the activity's lifecycle scope before finish, so it
                 // is queued while the activity is still alive.
-                CoroutineDelays.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), null, null, new LandingPageAudioStopJob(landingPageAudioActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), null, null, (Function2<Object, Object, Object>) (scope, continuation) -> StopSingleClipAudioKt.StopSingleClipAudio(landingPageAudioActivity, (kotlin.coroutines.Continuation) continuation), 3, null);
                 landingPageAudioActivity.finish();
                 return Unit.INSTANCE;
             default:
