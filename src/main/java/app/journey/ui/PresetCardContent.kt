@@ -44,7 +44,7 @@ fun ColumnScope.PresetCardContent(preset: PresetDisplayItem) {
             // Each listed preset has its own icon; any other value falls back to the long-range
             // icon.
             ProductIcon(
-                iconRes = when (preset.voicePreset) {
+                iconId = when (preset.preset) {
                     VoicePreset.Everyday     -> R.drawable.ic_preset_everyday
                     VoicePreset.ShortBurst   -> R.drawable.ic_preset_shortburst
                     VoicePreset.GroupChannel -> R.drawable.ic_preset_clear
@@ -53,8 +53,8 @@ fun ColumnScope.PresetCardContent(preset: PresetDisplayItem) {
                     VoicePreset.Custom       -> R.drawable.ic_preset_custom
                     else                     -> R.drawable.ic_preset_longrange
                 },
-                size = 28.dp,
-                tint = if (isSelected) AppColors.accent else AppColors.textSecondary
+                iconSize = 28.dp,
+                iconColor = if (isSelected) AppColors.accent else AppColors.textSecondary
             )
             Spacer(Modifier.width(12.dp))
             // Weight 1f gives the text column all width left over, keeping the check mark at the

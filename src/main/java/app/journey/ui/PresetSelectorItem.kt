@@ -4,11 +4,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.billing.SubscriptionTier
 import app.ui.model.FilterOption
-import app.ui.model.PresetSelectorEvent
+import app.ui.model.PreviewVoice
+import app.ui.model.SelectDuration
+import app.ui.model.SelectVoice
+import app.ui.model.ToggleMusic
 import app.ui.model.PresetSelectorUiState
 
 /**
- * Holds no state of its own. Every user action is passed to onSelect as a PresetSelectorEvent.
+ * Holds no state of its own. Every user action is passed to onSelect as a VoiceAction.
  */
 internal class PresetSelectorItem(
     val state: PresetSelectorUiState,
@@ -24,7 +27,7 @@ internal class PresetSelectorItem(
             // Duration row with tier gating:
             // - Premium users see all options
             // - Free users see only the options whose required tier is within the free tier
-            val whiteMax = FilterOption.entries.filter { it.requiredTier <= SubscriptionTier.FREE.rank() }
+            val whiteMax = FilterOption.entries.filter { it.requiredTier <= SubscriptionTier.FREE.ordinal }
             val durationsToShow = if (state.isPremium) {
                 FilterOption.entries.toList()  // Premium: all options
             } else {
@@ -33,13 +36,13 @@ internal class PresetSelectorItem(
 
             durationSelector(
                 state.selectedDurationMs, state.xpEstimateLabel, durationsToShow,
-                { onSelect(PresetSelectorEvent.SelectDuration(it)) },
+                { onSelect(SelectDuration(it)) },
             )
         }
-        1 -> musicToggleRow(state.backgroundMusicEnabled, { onSelect(PresetSelectorEvent.ToggleBackgroundMusic) })
+        1 -> musicToggleRow(state.backgroundMusicEnabled, { onSelect(ToggleMusic) })
         else -> voicePreviewRow(
-            state.voicePreviews, state.playingPreviewIndex, { onSelect(PresetSelectorEvent.PlayVoicePreview(it)) },
-            { onSelect(PresetSelectorEvent.SelectVoice(it)) },
+            state.voicePreviews, state.playingPreviewIndex, { onSelect(PreviewVoice(it)) },
+            { onSelect(SelectVoice(it)) },
         )
         }
     }

@@ -3,8 +3,10 @@ package app.journey.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.common.SizedSpacer
-import app.ui.model.PresetSelectorEvent
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
+import app.ui.model.EnterCustomMode
 import app.ui.model.PresetSelectorUiState
 
 internal class PresetSelectorSwitchItem(
@@ -13,9 +15,9 @@ internal class PresetSelectorSwitchItem(
 ) {
     @Composable
     operator fun invoke(p1: LazyItemScope) {
-        // Adds an 8 spacer above the custom-mode button. A tap emits ToggleCustomMode through
+        // Adds an 8 spacer above the custom-mode button. A tap emits EnterCustomMode through
         // onSelect.
-        SizedSpacer(8, Modifier)
-        customConfigButton(isCustomMode = state.isCustomMode) { onSelect(PresetSelectorEvent.ToggleCustomMode) }
+        Spacer(Modifier.height(8.dp))
+        customConfigButton(isCustomMode = state.isCustomMode) { onSelect(EnterCustomMode) }
     }
 }

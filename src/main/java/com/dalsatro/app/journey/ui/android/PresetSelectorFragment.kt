@@ -13,6 +13,7 @@ import com.dalsatro.app.FocusActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.journey.ui.renderPresetSelector
 import app.ui.model.DialogAction
 import app.ui.model.NavigateToLanding
 import app.ui.model.PresetRefreshEvent
