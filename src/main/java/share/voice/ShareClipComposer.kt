@@ -2,6 +2,7 @@ package share.voice
 
 import affirmation.UserRepository
 import android.content.Context
+import app.audio.spatial.AudioFilters
 import app.audio.spatial.MurmurationEngine
 import app.audio.spatial.SpatialEngine
 import app.audio.spatial.SubliminalEngine
@@ -10,9 +11,9 @@ import app.audio4.PcmAudio
 import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.Segment
+import app.pipeline.DecodedSegment
 import app.pipeline.EchoDepth
 import app.pipeline.JourneyAssembler
-import app.pipeline.LayerMixerStub
 import preview.PreviewAudioConfig
 
 /**
@@ -25,7 +26,7 @@ class ShareClipComposer(
     val spatialEngine: SpatialEngine,
     val murmurationEngine: MurmurationEngine,
     val subliminalEngine: SubliminalEngine,
-    val whisperProcessor: LayerMixerStub,
+    val whisperProcessor: AudioFilters,
     val userRepository: UserRepository,
     val deviceTier: DeviceTier,
     val previewAudioConfig: PreviewAudioConfig,
@@ -58,13 +59,16 @@ class ShareClipComposer(
         if (segment != null) segments.putIfAbsent(segment.id, segment)
     }
 
-    /** Decodes the clip [keyName] names: a collected segment's file, else [valueText] as a path. */
+    /** Decodes the segment [keyName] names: a collected segment's file, else [valueText] as a path. */
     suspend fun loadSegment(
         context: AudioDecoder,
         keyName: String,
         valueText: String,
         params: LinkedHashMap<String, Any>,
-    ): FloatArray = toStereo(context.decodeAsync((params[keyName] as? Segment)?.filePath ?: valueText))
+    ): DecodedSegment {
+        val pcm = context.decode((params[keyName] as? Segment)?.filePath ?: valueText)
+        return DecodedSegment(keyName, pcm.samples, pcm.sampleRate, pcm.channelCount, pcm.durationMs)
+    }
 
     /** A rendered layer file as 48 kHz stereo interleaved samples. */
     suspend fun decodeSamples(path: String): FloatArray = toStereo(AudioDecoder(context, false, false).decodeAsync(path))

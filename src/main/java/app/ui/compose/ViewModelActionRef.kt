@@ -5,12 +5,17 @@ import com.dalsatro.app.progress.ProgressViewModel
 import com.dalsatro.app.progress.ui.JourneyHistoryViewModel
 import com.dalsatro.app.settings.NewSettingsViewModel
 import com.dalsatro.app.storage.StorageManagementViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to a parameterless action of [receiver]; [k] selects the action.
  */
-class ViewModelActionRef(private val receiver: Any, private val k: Int) : () -> Unit {
-    override fun invoke() {
+class ViewModelActionRef(
+    arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int,
+    private val k: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+
+    override fun invoke(): Any? {
         // k must match the receiver's type. A mismatch throws ClassCastException when invoked, not
         // when constructed. Any k outside 0..15, including negatives, runs goToNewerCalendar.
         when (k) {
@@ -33,5 +38,6 @@ class ViewModelActionRef(private val receiver: Any, private val k: Int) : () -> 
             15 -> (receiver as ProgressViewModel).goToOlderCalendar()
             else -> (receiver as ProgressViewModel).goToNewerCalendar()
         }
+        return Unit
     }
 }
