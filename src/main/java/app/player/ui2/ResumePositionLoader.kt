@@ -20,8 +20,8 @@ internal suspend fun ResumePositionLoader(
         resumePositionState.value = null
         return
     }
-    // Use title as identifier
-    val id = item.title
+    // Positions are saved under the track id, which is the content id (UnifiedPlaybackViewModel).
+    val id = item.getContentId()
     val state = model.getResumeState(id)
     // The check is strictly greater, so a position of exactly 30,000 ms is not offered.
     if (state != null && state.positionMs > 30_000L) {
