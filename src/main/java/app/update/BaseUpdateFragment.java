@@ -118,7 +118,7 @@ public abstract class BaseUpdateFragment extends Fragment implements GeneratedCo
             ApplicationComponentImpl appComponent = ((HiltFactoryComponent) entryPoint).appComponent;
             // Each field takes whatever its provider returns; the provider decides whether that is
             // shared or new.
-            fragmentInfo.checkerService = (UpdateCheckerService) appComponent.updateCheckerServiceProvider.get();
+            fragmentInfo.checkerService = (UpdateCheckService) appComponent.updateCheckerServiceProvider.get();
             fragmentInfo.updateManager = (UpdateManager) appComponent.updateManagerProvider.get();
         }
     }

@@ -1,7 +1,7 @@
 package app.alarm.support;
 
 import app.config.CurrencyRepository;
-import app.di.FragmentComponentImpl;
+import app.ui2.HiltFactoryComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -108,7 +108,7 @@ public abstract class HiltAlarmFragmentBase extends DialogFragment implements Ge
             AlarmDialogFragment fragment = (AlarmDialogFragment) UnsafeCasts.unsafeCast(this);
             // The repository comes from the app component's provider and is assigned directly to
             // the subclass field.
-            fragment.userPreferencesRepository = (CurrencyRepository) ((FragmentComponentImpl) daggerComponent).appComponent.userPreferencesRepositoryProvider.get();
+            fragment.userPreferencesRepository = (CurrencyRepository) daggerComponent.appComponent.userPreferencesRepositoryProvider.get();
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class HiltDynamicPlayerComposeFragmentBase extends Fragment impl
             // journeyPlayer is taken from the application component's provider, reached by casting
             // the entry point to HiltFactoryComponent.
             FragmentComponentEntryPoint entryPoint = (FragmentComponentEntryPoint) generatedComponent();
-            ((DynamicPlayerComposeFragment) UnsafeCasts.unsafeCast(this)).journeyPlayer = (JourneyPlayerController) ((HiltFactoryComponent) entryPoint).applicationComponent.journeyPlayerProvider.get();
+            ((DynamicPlayerComposeFragment) UnsafeCasts.unsafeCast(this)).journeyPlayer = (JourneyPlayerController) ((HiltFactoryComponent) entryPoint).appComponent.journeyPlayerControllerProvider.get();
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class SessionSummaryFragmentBase extends Fragment implements Gen
       SessionSummaryFragment fragment = (SessionSummaryFragment) UnsafeCasts.unsafeCast(this);
       // Both fields stay null until super.onAttach has returned. They are then filled from the
       // singleton component's providers.
-      ApplicationComponentImpl singletonComponent = ((HiltFactoryComponent) entryPoint).singletonComponent;
+      ApplicationComponentImpl singletonComponent = ((HiltFactoryComponent) entryPoint).appComponent;
       fragment.reviewPromptManager = (ReviewPromptManager) singletonComponent.reviewPromptManagerProvider.get();
       fragment.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
     }

@@ -40,8 +40,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragm
             return;
         }
         this.injected = true;
-        ActivationStalledDialog_GeneratedInjector injector = (ActivationStalledDialog_GeneratedInjector) generatedComponent();
-        ((ActivationStalledDialog) UnsafeCasts.unsafeCast(this)).premiumManager = (PremiumManager) ((HiltFactoryComponent) injector).singletonComponent.premiumManagerProvider.get();
+        ActivationStalledDialogEntryPoint injector = (ActivationStalledDialogEntryPoint) generatedComponent();
+        ((ActivationStalledDialog) UnsafeCasts.unsafeCast(this)).premiumManager = (PremiumManager) ((HiltFactoryComponent) injector).appComponent.premiumManagerProvider.get();
     }
 
     @Override
@@ -74,8 +74,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragm
     }
 
     @Override
-    public androidx.lifecycle.x0_2 getDefaultViewModelProviderFactory() {
-        androidx.lifecycle.x0_2 defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
         return DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProviderFactory);
     }
 

@@ -99,7 +99,7 @@ public abstract class PurchaseCelebrationDialogBase extends androidx.fragment.ap
             return;
         }
         injected = true;
-        PurchaseCelebrationDialogEntryPoint entryPoint = (PurchaseCelebrationDialogEntryPoint)this.generatedComponent();
+        PurchaseCelebrationEntryPoint entryPoint = (PurchaseCelebrationEntryPoint)this.generatedComponent();
         PurchaseCelebrationDialog dialog = UnsafeCasts.<PurchaseCelebrationDialog>unsafeCast((Object)this);
         // Nothing to inject. getClass() only throws if the component is null.
         entryPoint.getClass();

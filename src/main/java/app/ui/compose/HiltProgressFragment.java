@@ -115,8 +115,8 @@ public abstract class HiltProgressFragment extends Fragment implements Generated
         // Both onAttach overloads call inject(), so this flag limits injection to one run.
         if (!this.injected) {
             this.injected = true;
-            // The cast fails if the generated component does not implement ProgressCardUpdate.
-            ProgressCardUpdate progressCardUpdate = (ProgressCardUpdate) generatedComponent();
+            // The cast fails if the generated component does not implement ProgressFragmentEntryPoint.
+            ProgressFragmentEntryPoint progressCardUpdate = (ProgressFragmentEntryPoint) generatedComponent();
             ProgressFragment progressFragment = UnsafeCasts.unsafeCast(this);
             // no members to inject
             progressCardUpdate.getClass();

@@ -98,10 +98,10 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            CycleSet cycleSet = (CycleSet) generatedComponent();
+            JourneyWizardEntryPoint cycleSet = (JourneyWizardEntryPoint) generatedComponent();
             JourneyCreationWizardFragment journeyCreationWizardFragment = (JourneyCreationWizardFragment) UnsafeCasts.unsafeCast(this);
             HiltFactoryComponent hiltFactoryComponent = (HiltFactoryComponent) cycleSet;
-            journeyCreationWizardFragment.collectionSessionScope = (ScopeHolder) hiltFactoryComponent.appComponent.collectionSessionScopeProvider.get();
+            journeyCreationWizardFragment.collectionSessionScope = (ScopeHolder) hiltFactoryComponent.appComponent.scopeHolderProvider.get();
         }
     }
 

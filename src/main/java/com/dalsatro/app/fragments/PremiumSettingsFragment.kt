@@ -1,5 +1,6 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.HiltBaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import app.theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PremiumSettingsFragment : Fragment() {
+class PremiumSettingsFragment : HiltBaseFragment() {
 
     companion object {
         private const val TAG = "PremiumSettingsFrag"

@@ -1,5 +1,6 @@
 package com.dalsatro.app.privacy
 
+import app.privacy.HiltInjectedFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +18,7 @@ import com.dalsatro.app.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrivacyCenterFragment : Fragment() {
+class PrivacyCenterFragment : HiltInjectedFragment() {
 
     val viewModel: PrivacyHubViewModel by viewModels()
 

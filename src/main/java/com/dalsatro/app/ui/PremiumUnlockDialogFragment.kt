@@ -1,5 +1,6 @@
 package com.dalsatro.app.ui
 
+import app.alarm.support.HiltPremiumFragmentBase
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Dialog prompting the user to upgrade to the premium version.
  */
 @AndroidEntryPoint
-class PremiumUnlockDialogFragment : DialogFragment()
+class PremiumUnlockDialogFragment : HiltPremiumFragmentBase()
 {
   companion object
   {

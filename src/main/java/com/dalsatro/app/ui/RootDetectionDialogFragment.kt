@@ -1,5 +1,6 @@
 package com.dalsatro.app.ui
 
+import app.alarm.support.HiltRootDetectionFragmentBase
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,7 +21,7 @@ import app.security.RootDetectionResult.RiskLevel
  * Root detection result display with security education and user guidance
  */
 @AndroidEntryPoint
-class RootDetectionDialogFragment : DialogFragment()
+class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 {
   companion object
   {

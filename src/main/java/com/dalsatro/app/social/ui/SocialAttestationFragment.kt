@@ -1,5 +1,6 @@
 package com.dalsatro.app.social.ui
 
+import app.social.attestation.AttestationFragmentBase
 import app.social.attestation.FragmentContentLambda
 import androidx.compose.runtime.currentComposer
 import android.os.Bundle
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hosts the social attestation screen in a [ComposeView].
  */
 @AndroidEntryPoint
-class SocialAttestationFragment : Fragment() {
+class SocialAttestationFragment : AttestationFragmentBase() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
