@@ -1,5 +1,6 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.HiltNewSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,7 +30,7 @@ import app.settings.actions.ToggleMusician
 import app.settings.actions.ToggleStrong
 
 @AndroidEntryPoint
-class NewSettingsFragment : Fragment() {
+class NewSettingsFragment : HiltNewSettingsFragment() {
 
     companion object
 

@@ -1,5 +1,6 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.HiltNotificationSettingsFragment
 import android.app.TimePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +21,7 @@ import notificationsettings.MorningTimeChanged
 import notificationsettings.NightTimeChanged
 
 @AndroidEntryPoint
-class NotificationSettingsFragment : Fragment() {
+class NotificationSettingsFragment : HiltNotificationSettingsFragment() {
 
     companion object {
         private const val TAG = "NotificationSettingsFrag"

@@ -1,5 +1,6 @@
 package com.dalsatro.app.fragments
 
+import app.ui.compose.HiltProgressFragment
 import app.ui.compose.ProgressScreenLambda
 import androidx.compose.runtime.currentComposer
 import android.os.Bundle
@@ -24,7 +25,7 @@ import app.progress.NavigationEvent
 import app.util3.toMotionConfig
 
 @AndroidEntryPoint
-class ProgressFragment : Fragment() {
+class ProgressFragment : HiltProgressFragment() {
 
     companion object
 

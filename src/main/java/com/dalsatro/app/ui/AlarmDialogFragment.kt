@@ -1,5 +1,6 @@
 package com.dalsatro.app.ui
 
+import app.alarm.support.HiltAlarmFragmentBase
 import app.ui2.AlarmHelper
 import app.ui2.AlarmItem
 import android.app.AlertDialog
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.db.util.AppUtils
 
 @AndroidEntryPoint
-class AlarmDialogFragment : DialogFragment() {
+class AlarmDialogFragment : HiltAlarmFragmentBase() {
 
     @Inject
     lateinit var userPreferencesRepository: CurrencyRepository

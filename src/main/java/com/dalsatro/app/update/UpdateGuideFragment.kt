@@ -1,5 +1,6 @@
 package com.dalsatro.app.update
 
+import app.update.BaseUpdateFragment
 import androidx.compose.runtime.currentComposer
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ import app.update.UpdateInstalledReceiver
 import app.update.UpdateManager
 
 @AndroidEntryPoint
-class UpdateGuideFragment : Fragment()
+class UpdateGuideFragment : BaseUpdateFragment()
 {
   companion object
 

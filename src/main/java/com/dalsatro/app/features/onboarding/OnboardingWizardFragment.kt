@@ -1,5 +1,6 @@
 package com.dalsatro.app.features.onboarding
 
+import app.onboarding.HiltOnboardingFragment
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
  * one-shot events (permission requests, links, the first journey, closing the wizard).
  */
 @AndroidEntryPoint
-class OnboardingWizardFragment : Fragment() {
+class OnboardingWizardFragment : HiltOnboardingFragment() {
 
     val viewModel: OnboardingWizardViewModel by viewModels()
 

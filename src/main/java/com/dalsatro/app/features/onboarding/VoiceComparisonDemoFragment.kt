@@ -1,5 +1,6 @@
 package com.dalsatro.app.features.onboarding
 
+import app.onboarding.HiltVoiceComparisonFragment
 import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ import app.onboarding.VoiceDemoEvent
  * and reacts to the demo's navigation events.
  */
 @AndroidEntryPoint
-class VoiceComparisonDemoFragment : Fragment() {
+class VoiceComparisonDemoFragment : HiltVoiceComparisonFragment() {
 
     val viewModel: VoiceComparisonDemoViewModel by viewModels()
 

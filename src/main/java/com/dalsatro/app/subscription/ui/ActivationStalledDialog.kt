@@ -1,5 +1,6 @@
 package com.dalsatro.app.subscription.ui
 
+import app.subscription.ui.HiltFragmentBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import app.subscription.ui.ActivationStalledDialogContent
  * intent id passed to newInstance.
  */
 @AndroidEntryPoint
-class ActivationStalledDialog : DialogFragment() {
+class ActivationStalledDialog : HiltFragmentBase() {
 
     @Inject lateinit var premiumManager: PremiumManager
 

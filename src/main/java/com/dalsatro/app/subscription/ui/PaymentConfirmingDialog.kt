@@ -1,5 +1,6 @@
 package com.dalsatro.app.subscription.ui
 
+import app.subscription.ui.PaymentConfirmingDialogBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import app.theme.AppTheme
 
 /** Full-screen, non-cancelable dialog shown while a payment is being confirmed. */
 @AndroidEntryPoint
-class PaymentConfirmingDialog : DialogFragment() {
+class PaymentConfirmingDialog : PaymentConfirmingDialogBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

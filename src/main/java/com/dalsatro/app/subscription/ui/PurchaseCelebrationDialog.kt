@@ -1,5 +1,6 @@
 package com.dalsatro.app.subscription.ui
 
+import app.subscription.ui.PurchaseCelebrationDialogBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.subscription.ui.PurchaseDialogContent
 
 @AndroidEntryPoint
-class PurchaseCelebrationDialog : DialogFragment() {
+class PurchaseCelebrationDialog : PurchaseCelebrationDialogBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen)

@@ -1,5 +1,6 @@
 package com.dalsatro.app.subscription.ui
 
+import app.subscription.ui.RecoverySaveDialogBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ import app.subscription.ui.RecoverySaveDialogContent
  * otherwise.
  */
 @AndroidEntryPoint
-class RecoverySaveDialogFragment : DialogFragment() {
+class RecoverySaveDialogFragment : RecoverySaveDialogBase() {
     @Inject lateinit var premiumManager: PremiumManager
 
     override fun onCreateView(

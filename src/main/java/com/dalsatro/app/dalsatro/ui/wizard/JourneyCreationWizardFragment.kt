@@ -1,5 +1,6 @@
 package com.dalsatro.app.dalsatro.ui.wizard
 
+import app.ui.wizard.HiltFragmentBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +34,7 @@ import app.ui.wizard.WizardEvent
  * shared affirmation collection.
  */
 @AndroidEntryPoint
-class JourneyCreationWizardFragment : Fragment() {
+class JourneyCreationWizardFragment : HiltFragmentBase() {
 
     val viewModel: JourneyCreationWizardViewModel by viewModels()
 

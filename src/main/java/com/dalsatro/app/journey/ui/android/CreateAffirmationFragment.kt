@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.HiltCreateAffirmationFragmentBase
 import androidx.compose.runtime.currentComposer
 import app.journey.ui.BackEvent
 import affirmationui.BackPressAction
@@ -30,7 +31,7 @@ import app.ui2.BackPressHandler
  * Compose wrapper around CreateAffirmationViewModel and CreateAffirmationContent.
  */
 @AndroidEntryPoint
-class CreateAffirmationFragment : Fragment(), BackPressHandler {
+class CreateAffirmationFragment : HiltCreateAffirmationFragmentBase(), BackPressHandler {
 
     companion object {
         fun newInstance(): CreateAffirmationFragment = CreateAffirmationFragment()

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.HiltDynamicPlayerComposeFragmentBase
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
@@ -47,7 +48,7 @@ import app.ui.model.WellbeingNudge
 import app.retention.CooldownStatus
 
 @AndroidEntryPoint
-class DynamicPlayerComposeFragment : Fragment(), BackPressHandler {
+class DynamicPlayerComposeFragment : HiltDynamicPlayerComposeFragmentBase(), BackPressHandler {
 
     @Inject
     lateinit var journeyPlayer: JourneyPlayerController

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.HiltJourneyHomeFragmentBase
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -46,7 +47,7 @@ import app.premium.PremiumManager
 import app.referral.InstallReferrerManager
 
 @AndroidEntryPoint
-class JourneyHomeFragment : Fragment() {
+class JourneyHomeFragment : HiltJourneyHomeFragmentBase() {
 
     val viewModel: JourneyHomeViewModel by viewModels()
 

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.HiltJourneyLandingFragmentBase
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -25,7 +26,7 @@ import app.ui.model.ShowPaywallEvent
  * and turns its ViewModel events into navigation or the paywall.
  */
 @AndroidEntryPoint
-class JourneyLandingFragment : Fragment() {
+class JourneyLandingFragment : HiltJourneyLandingFragmentBase() {
     
     val viewModel: JourneyLandingViewModel by viewModels()
     

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.PresetSelectorFragmentBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ import app.ui.model.PresetRefreshEvent
  * and turns its ViewModel events into navigation.
  */
 @AndroidEntryPoint
-class PresetSelectorFragment : Fragment() {
+class PresetSelectorFragment : PresetSelectorFragmentBase() {
 
     val viewModel: PresetSelectorViewModel by viewModels()
 

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.SessionSummaryFragmentBase
 import android.Manifest
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
@@ -64,7 +65,7 @@ import app.ui.model.UiAction
  * navigation, sharing, paywall and review flows.
  */
 @AndroidEntryPoint
-class SessionSummaryFragment : Fragment(), BackPressHandler {
+class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
 
     @Inject lateinit var premiumManager: PremiumManager
     @Inject lateinit var reviewPromptManager: ReviewPromptManager

@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.StaticJourneyPlayerFragmentBase
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
 class StaticJourneyPlayerFragment :
-    Fragment(),
+    StaticJourneyPlayerFragmentBase(),
     BackPressHandler {
 
     val viewModel: StaticJourneyPlayerViewModel by viewModels()
