@@ -1,5 +1,6 @@
 package com.dalsatro.app.affirmation
 
+import app.ui2.HiltEntryPointFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * Fragment for displaying user's own affirmations
  */
 @AndroidEntryPoint
-class MyAffirmationsListFragment : Fragment() {
+class MyAffirmationsListFragment : HiltEntryPointFragment() {
 
     val viewModel: AffirmationsListComposeViewModel by viewModels()
 

@@ -1,5 +1,6 @@
 package com.dalsatro.app.player.ui
 
+import app.ui2.HiltEntryPointFragment
 import app.content3.PlayerContentSnapshot
 
 import android.os.Bundle
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 // MyAffirmationsDetailFragment - Detail screen for a single user-written affirmation
 
 @AndroidEntryPoint
-class MyAffirmationsDetailFragment : Fragment() {
+class MyAffirmationsDetailFragment : HiltEntryPointFragment() {
     
     /**
      * Scoped to this fragment, while the playback model is shared with the host activity and its

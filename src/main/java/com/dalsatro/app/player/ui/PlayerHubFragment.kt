@@ -1,5 +1,6 @@
 package com.dalsatro.app.player.ui
 
+import app.ui2.HiltEntryPointFragment
 import app.content3.PlayerContent
 import app.player.ui2.AffirmationsPagerAdapter
 import app.player.ui2.ResumeBar
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 // PlayerHubFragment - Main player hub with tabbed pages, a resume bar and bottom navigation
 
 @AndroidEntryPoint
-class PlayerHubFragment : Fragment() {
+class PlayerHubFragment : HiltEntryPointFragment() {
 
     /**
      * Assigned in setupTabLayout, which must run after setupViewPager.

@@ -1,5 +1,6 @@
 package com.dalsatro.app.recording.blitz
 
+import app.ui2.HiltEntryPointFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /** The blitz recording screen; its events open the player or go back (BlitzActionCollector). */
 @AndroidEntryPoint
-class BlitzRecordingFragment : Fragment() {
+class BlitzRecordingFragment : HiltEntryPointFragment() {
 
     private val viewModel: BlitzRecordingViewModel by viewModels()
 

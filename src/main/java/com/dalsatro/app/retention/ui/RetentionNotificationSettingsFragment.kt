@@ -1,5 +1,6 @@
 package com.dalsatro.app.retention.ui
 
+import app.ui2.HiltEntryPointFragment
 import android.app.TimePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +28,7 @@ import java.util.Calendar
  * Rendered through a [ComposeView].
  */
 @AndroidEntryPoint
-class RetentionNotificationSettingsFragment : Fragment() {
+class RetentionNotificationSettingsFragment : HiltEntryPointFragment() {
     val viewModel: RetentionNotificationSettingsViewModel by viewModels()
 
     override fun onCreateView(

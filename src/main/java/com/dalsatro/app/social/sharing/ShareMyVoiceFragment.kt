@@ -1,5 +1,6 @@
 package com.dalsatro.app.social.sharing
 
+import app.ui2.HiltEntryPointFragment
 import app.social.sharing.ShareMyVoiceContent
 import androidx.compose.runtime.currentComposer
 import android.Manifest
@@ -36,7 +37,7 @@ import app.ui2.BackPressHandler
  * only when the user starts a new recording.
  */
 @AndroidEntryPoint
-class ShareMyVoiceFragment : Fragment(), BackPressHandler {
+class ShareMyVoiceFragment : HiltEntryPointFragment(), BackPressHandler {
 
     val viewModel: ShareMyVoiceViewModel by viewModels()
 
