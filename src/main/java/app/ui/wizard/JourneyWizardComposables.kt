@@ -88,7 +88,7 @@ fun BoundaryHeader(label: String, description: String, color: Color) {
 @Composable
 fun JourneyCreationWizardScreen(
     uiState: JourneyCreationWizardState,
-    onAction: (JourneyCreationWizardAction) -> Unit,
+    onAction: (WizardAction) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // While loading, only the spinner composes and nothing below runs, so sheet flags and scroll
@@ -98,11 +98,11 @@ fun JourneyCreationWizardScreen(
     // Title and description of the category sheet being shown; null means the sheet is closed.
     var activeCue by remember { mutableStateOf<Pair<String, String>?>(null) }
     // Category info requests open the peek sheet; all other actions go to onAction
-    val handleAction: (JourneyCreationWizardAction) -> Unit = remember(onAction) {
+    val handleAction: (WizardAction) -> Unit = remember(onAction) {
         { action ->
-            if (action is JourneyCreationWizardAction.ShowCategoryInfo) {
-                // ShowCategoryInfo is handled here and never reaches onAction.
-                activeCue = action.title to action.description
+            if (action is PeekCategory) {
+                // PeekCategory is handled here and never reaches onAction.
+                activeCue = action.slug to action.emoji
             } else {
                 onAction(action)
             }
@@ -163,7 +163,7 @@ fun JourneyCreationWizardScreen(
             Spacer(Modifier.height(AppDimens.paddingMedium))
             // Both Create buttons are disabled while isCreating, so repeated taps cannot send
             // Create again until the state clears. The haptic fires before the action is sent.
-            Button(onClick = { hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress); onAction(JourneyCreationWizardAction.Create) }, modifier = Modifier.fillMaxWidth().height(52.dp), enabled = !uiState.isCreating, shape = AppShapes.medium,
+            Button(onClick = { hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress); onAction(CreateJourney) }, modifier = Modifier.fillMaxWidth().height(52.dp), enabled = !uiState.isCreating, shape = AppShapes.medium,
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary, contentColor = AppColors.onPrimary)) {
                 // While creating, a spinner and progress text replace the label, and the button
                 // keeps its 52dp height.
@@ -198,7 +198,7 @@ fun JourneyCreationWizardScreen(
                 // Same action as the top button, so Create stays reachable without scrolling back
                 // up.
                 Button(
-                    onClick = { hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress); onAction(JourneyCreationWizardAction.Create) },
+                    onClick = { hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress); onAction(CreateJourney) },
                     enabled = !uiState.isCreating,
                     shape = AppShapes.medium,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary, contentColor = AppColors.onPrimary),

@@ -224,7 +224,7 @@ fun ModeSelector(
  * Primary Voice Selector.
  */
 @Composable
-fun PrimaryIVoiceSelectorRow(state: JourneyCreationWizardState, onAction: (JourneyCreationWizardAction) -> Unit) {
+fun PrimaryIVoiceSelectorRow(state: JourneyCreationWizardState, onAction: (WizardAction) -> Unit) {
     JourneyWizardComposables.sectionLabel(stringResource(R.string.wizard_primary_voice_label))
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(stringResource(R.string.wizard_primary_voice_description), color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
@@ -248,7 +248,7 @@ fun PrimaryIVoiceSelectorRow(state: JourneyCreationWizardState, onAction: (Journ
         // colour.
         val machaLocked = !state.machaAvailable
         Surface(
-            onClick = { onAction(JourneyCreationWizardAction.SelectPrimaryVoice(PrimaryVoiceChoice.OGMA)) },
+            onClick = { onAction(SetTier1PrimaryIVoice(PrimaryVoiceChoice.OGMA)) },
             modifier = Modifier.weight(1f),
             shape = AppShapes.medium,
             color = if (ogmaSelected) AppColors.accentContainer else AppColors.chipSurface,
@@ -268,7 +268,7 @@ fun PrimaryIVoiceSelectorRow(state: JourneyCreationWizardState, onAction: (Journ
         // Like Ogma, this still dispatches SelectPrimaryVoice when Macha is unavailable. The lock
         // only lowers alpha and greys the label.
         Surface(
-            onClick = { onAction(JourneyCreationWizardAction.SelectPrimaryVoice(PrimaryVoiceChoice.MACHA)) },
+            onClick = { onAction(SetTier1PrimaryIVoice(PrimaryVoiceChoice.MACHA)) },
             modifier = Modifier.weight(1f).then(if (!state.machaAvailable) Modifier.alpha(0.55f) else Modifier),
             shape = AppShapes.medium,
             color = if (machaSelected) AppColors.accentContainer else AppColors.chipSurface,
@@ -609,7 +609,7 @@ fun ThemeChipGrid(
 @Composable
 fun Tier1QuickStart(
     uiState: JourneyCreationWizardState,
-    onAction: (JourneyCreationWizardAction) -> Unit,
+    onAction: (WizardAction) -> Unit,
 ) {
     JourneyWizardComposables.sectionLabel("Experience Mode")
     Spacer(Modifier.height(AppDimens.spacingS))
@@ -623,7 +623,7 @@ fun Tier1QuickStart(
         mode = uiState.mode,
         disabledA = uiState.disabledModes(),
         disabledB = emptySet(),
-        onSelect = { onAction(JourneyCreationWizardAction.SelectMode(it)) },
+        onSelect = { onAction(SetMode(it)) },
     )
     Spacer(Modifier.height(AppDimens.spacingM))
     ArchetypePreview(uiState.mode, null)
@@ -641,7 +641,7 @@ fun Tier1QuickStart(
     Spacer(Modifier.height(AppDimens.spacingM))
     ThemeChipGrid(
         chips = uiState.themeChips,
-        onChipSelected = { onAction(JourneyCreationWizardAction.ToggleTheme(it.id)) },
+        onChipSelected = { onAction(ToggleThemeAction(it.id)) },
         onChipLongPress = { themeId, easing -> onAction(JourneyCreationWizardAction.CycleThemeEasing(themeId, easing)) },
         onEasingChange = { themeId, easing -> onAction(JourneyCreationWizardAction.SetThemeEasing(themeId, easing)) },
         onStrongContentInfo = { onAction(JourneyCreationWizardAction.ShowStrongContentInfo(it)) },
@@ -656,7 +656,7 @@ fun Tier1QuickStart(
         selectedMs = uiState.durationMs,
         durations = PacingSchedule.durations,
         disabled = uiState.disabledDurations(),
-        onSelect = { onAction(JourneyCreationWizardAction.SelectDuration(it)) },
+        onSelect = { onAction(SetDuration(it)) },
     )
     Spacer(Modifier.height(AppDimens.spacingXxl))
 
@@ -683,9 +683,9 @@ fun Tier1QuickStart(
             uiState.soundscapeId,
             { id ->
                 soundscapePickerOpen = false
-                onAction(JourneyCreationWizardAction.SelectSoundscape(id))
+                onAction(SelectMusicTrack(id))
             },
-            { id -> onAction(JourneyCreationWizardAction.PreviewSoundscape(id)) },
+            { id -> onAction(PreviewLockedMusicTrack(id)) },
             { soundscapePickerOpen = false },
             true,
             bedOptions = uiState.bedOptions,
@@ -713,7 +713,7 @@ fun Tier1QuickStart(
         // The switch shows the full intro, so it is on when the quick intro is off
         Switch(
             checked = !uiState.quickIntro,
-            onCheckedChange = { onAction(JourneyCreationWizardAction.SetQuickIntro(!it)) },
+            onCheckedChange = { onAction(SetSkipIntro(!it)) },
             colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = AppColors.accent),
         )
     }
@@ -739,7 +739,7 @@ fun Tier1QuickStart(
         // negated value.
         Switch(
             checked = !uiState.quickOutro,
-            onCheckedChange = { onAction(JourneyCreationWizardAction.SetQuickOutro(!it)) },
+            onCheckedChange = { onAction(SetUseShortOutroEvent(!it)) },
             colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = AppColors.accent),
         )
     }
@@ -750,7 +750,7 @@ fun Tier1QuickStart(
         TextCatalog.localize("Particle Animations"),
         if (particlesEnabled) "Animated particles during playback" else "Off — saves battery & may improve audio smoothness",
         particlesEnabled,
-        { onAction(JourneyCreationWizardAction.SetParticlesEnabled(it)) },
+        { onAction(SetVisualEffectsEvent(it)) },
     )
 
     Spacer(Modifier.height(AppDimens.spacingL))
@@ -793,7 +793,7 @@ fun Tier1QuickStart(
         soloTitle,
         soloSubtitle,
         uiState.soloMode,
-        { onAction(JourneyCreationWizardAction.SetSoloMode(it)) },
+        { onAction(SetSoloModeEnabled(it)) },
         !uiState.isSoloLocked(),
         { onAction(JourneyCreationWizardAction.ShowSoloLockedInfo) },
     )
@@ -853,7 +853,7 @@ fun Tier1QuickStart(
             "Ériu and Danu speak beside your I-voice."
         }
     }
-    SupportVoicesRow(supportVoices, supportSubtitle) { onAction(JourneyCreationWizardAction.SelectSupportVoices(it)) }
+    SupportVoicesRow(supportVoices, supportSubtitle) { onAction(SetSupportVoices(it)) }
     Spacer(Modifier.height(AppDimens.spacingM))
 
     val supportNoteTitle = when (supportVoices) {
@@ -895,7 +895,7 @@ fun Tier1QuickStart(
         pitchTitle,
         pitchSubtitle,
         uiState.isPitchModulationAvailable() && pitchModulation,
-        { onAction(JourneyCreationWizardAction.SetPitchModulation(it)) },
+        { onAction(SetVoicePitchModulationEvent(it)) },
         uiState.isPitchModulationAvailable(),
         { onAction(JourneyCreationWizardAction.ShowPitchModulationInfo) },
     )

@@ -25,6 +25,7 @@ import app.journey3.VoiceRatioConfig
 import app.pipeline.ArchetypePreset
 import app.premium.PremiumManager
 import app.telemetry.AnalyticsTracker
+import app.ui.wizard.CreateJourney
 import app.ui.wizard.DismissWeightCycleTooltip
 import app.ui.wizard.EmitArchetypeEvent
 import app.ui.wizard.EmitDurationEvent
@@ -269,6 +270,7 @@ class JourneyCreationWizardViewModel(
                 _uiState.update { it.copy(hasSeenWeightCycleTooltip = true) }
             }
             is SetSoloModeEnabled -> setSoloMode(action.enabled, state)
+            is CreateJourney -> createJourney()
             else -> Unit
         }
     }
