@@ -2,6 +2,7 @@ package com.dalsatro.app.player.ui
 
 import app.ui2.HiltEntryPointFragment
 import app.content3.PlayerContentSnapshot
+import app.player.ui2.AffirmationsDetailLambda
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -50,7 +50,7 @@ class MyAffirmationsDetailFragment : HiltEntryPointFragment() {
     private var resumePositionMs by mutableStateOf(0L)
 
     fun navigateBack() {
-        parentFragmentManager.T()
+        parentFragmentManager.popBackStack()
     }
     
     /**
@@ -77,11 +77,8 @@ class MyAffirmationsDetailFragment : HiltEntryPointFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // Setup Compose UI
-        view.findViewById<ComposeView>(R.id.composeView).setContent {
-            AffirmationsDetailComposable(
-                fragment = this,
-                modifier = Modifier
-            )
+        view.findViewById<ComposeView>(R.id.composeView)!!.setContent {
+            AffirmationsDetailLambda(this, 1)()
         }
     }
 }

@@ -174,7 +174,8 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
                     SessionSummaryScreen(
                         uiState = uiState,
                         eventFlow = viewModel.events,
-                        isPremium = premiumManager.isPremium()
+                        isPremium = premiumManager.isPremium(),
+                        onAction = viewModel::onAction
                     )
                 }
             }
