@@ -1,0 +1,58 @@
+package com.dalsatro.app.journey.ui.android
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.model.AffirmationAction
+import app.ui.model.RecordAffirmation
+import app.ui.model.RecordingPromptDisplay
+import app.ui.model.SessionSummaryUiState
+import app.ui.model.ShareSessionIntent
+import app.ui.model.ShareWithCard
+import app.ui.model.UiAction
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.click
+import testsupport.find
+import testsupport.findRoot
+import testsupport.text
+
+/** The session summary shows the session's results, reports its record and share taps, and is busy sharing until the share intent arrives. */
+@RunWith(RobolectricTestRunner::class)
+class SessionSummaryScreenTest {
+    @Test
+    fun showsTheSessionAndReportsRecordAndShare() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val actions = mutableListOf<AffirmationAction>()
+        val events = MutableSharedFlow<UiAction>(extraBufferCapacity = 1)
+        val state = SessionSummaryUiState(
+            isLoading = false,
+            journeyName = "Morning Calm",
+            xpEarned = 40,
+            cyclesCompleted = 3,
+            totalCycles = 4,
+            recordingPrompt = RecordingPromptDisplay("a1", "I am calm"),
+        )
+        activity.setContent { SessionSummaryScreen(uiState = state, eventFlow = events, isPremium = false, onAction = { actions += it }) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = findRoot(activity.window.decorView)!!
+
+        assertNotNull(find(root) { it.text() == "+40" })
+        assertNotNull(find(root) { it.text() == "3 / 4" })
+        click(root, "Record it in your voice")
+        click(root, "Share")
+        assertEquals(listOf(RecordAffirmation("a1"), ShareWithCard("social", null)), actions)
+        // While the card is made the button shows progress; the view model's share intent ends that.
+        assertNull(find(root) { it.text() == "Share" })
+        events.tryEmit(ShareSessionIntent("text"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(find(root) { it.text() == "Share" })
+    }
+}
