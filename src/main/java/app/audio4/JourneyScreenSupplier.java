@@ -7,7 +7,6 @@ import app.journey3.RenderMetrics;
 import kotlin.Unit;
 import app.pipeline.LayerMixerStub;
 import app.pipeline.MediaTrack;
-import app.util.MapUtils;
 
 /**
  * Supplier whose behavior depends on id. Cases 1 and 3 are identical, as are 8 and 9.
@@ -46,9 +45,9 @@ public final class JourneyScreenSupplier implements Function0 {
                 JourneyPlayer journeyPlayer = this.player;
                 boolean hasProvider = journeyPlayer.outputRouter.hasProvider();
                 LayerMixerStub mixer = journeyPlayer.volumeController;
-                GenerationMode generationMode = mixer.mode;
-                int layerCount = MapUtils.snapshot(mixer.layerVolumes).size();
-                return new RenderMetrics(usedMb, layerCount, hasProvider, generationMode, 463);
+                GenerationMode generationMode = mixer.getMode();
+                int layerCount = kotlin.collections.MapsKt.toMap(mixer.getLayerVolumes()).size();
+                return new RenderMetrics(0f, 0f, 0, 0f, usedMb, layerCount, 0, 1, 0, hasProvider, generationMode);
             }
             case 6:
                 return new CaptureSession(new SessionAccessor(this.player));
