@@ -32,7 +32,7 @@ internal class SlotScheduler(
     private val eventSink: (String, Map<String, Any?>) -> Unit,
 ) {
     /** Time source for stall measurement. */
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    internal val clock: () -> Long = { System.currentTimeMillis() }
 
     /** Base stall threshold. */
     private val stallThresholdMs: Long = 18_000L
@@ -117,9 +117,9 @@ internal class SlotScheduler(
             eventSink.invoke("parallel_serial_retry",
                 mapOf("slot" to slot, "cap" to concurrencyCap.get()))
             try {
-                val tracker = SlotStageTracker(this, slot)
-                val result = render(slot, tracker::enter)
-                eventSink.invoke("parallel_cycle_done", tracker.summary() + ("retry" to true))
+                val tracker = StageTimer(this, slot)
+                val result = render(slot, tracker::markStage)
+                eventSink.invoke("parallel_cycle_done", tracker.finish() + ("retry" to true))
                 return result
             } catch (e: OutOfMemoryError) {
                 eventSink.invoke("cycle_render_failed", mapOf(
@@ -184,9 +184,9 @@ internal class SlotScheduler(
                         "readyAhead" to readyCount(),
                         "cap" to concurrencyCap.get(),
                     ))
-                    val tracker = SlotStageTracker(this, workerSlot)
-                    val result = render(workerSlot, tracker::enter)
-                    eventSink.invoke("parallel_cycle_done", tracker.summary())
+                    val tracker = StageTimer(this, workerSlot)
+                    val result = render(workerSlot, tracker::markStage)
+                    eventSink.invoke("parallel_cycle_done", tracker.finish())
                     // Counted as undrained before the outcome becomes visible on the channel.
                     undrainedCount.incrementAndGet()
                     slotChannels[workerSlot].complete(SlotRendered(result))

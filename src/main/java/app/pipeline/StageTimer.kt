@@ -1,6 +1,6 @@
 package app.pipeline
 
-class StageTimer(private val js: SlotScheduler, private val slot: Int) {
+internal class StageTimer(private val js: SlotScheduler, private val slot: Int) {
     private val startTime = js.clock()
     private var stageStart = startTime
     private var currentStage: String? = null
@@ -22,7 +22,7 @@ class StageTimer(private val js: SlotScheduler, private val slot: Int) {
         val total = js.clock() - startTime
         js.totalWaitMs.addAndGet(total)
         js.waitCount.incrementAndGet()
-        return mapOf("slot" to slot, "totalMs" to total)
+        return mapOf<String, Any>("slot" to slot, "totalMs" to total)
             .toMutableMap()
             .apply { stageDurations.forEach { (s, d) -> put("${s}Ms", d) } }
     }
