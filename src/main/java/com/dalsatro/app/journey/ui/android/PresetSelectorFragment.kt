@@ -1,5 +1,6 @@
 package com.dalsatro.app.journey.ui.android
 
+import app.journey.ui.PresetSelectorFragmentBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import com.dalsatro.app.FocusActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.journey.ui.renderPresetSelector
 import app.ui.model.DialogAction
 import app.ui.model.NavigateToLanding
 import app.ui.model.PresetRefreshEvent
@@ -22,7 +24,7 @@ import app.ui.model.PresetRefreshEvent
  * and turns its ViewModel events into navigation.
  */
 @AndroidEntryPoint
-class PresetSelectorFragment : Fragment() {
+class PresetSelectorFragment : PresetSelectorFragmentBase() {
 
     val viewModel: PresetSelectorViewModel by viewModels()
 
