@@ -232,7 +232,7 @@ public final class BackupRestoreContent implements Function2 {
                     composer.endReplaceGroup();
                     // All three changed-flag words are 0, so the screen treats every argument as
                     // uncertain and compares them itself. The modifier is passed as null.
-                    BackupRestoreScreenKt.BackupRestoreScreen(backupProgress, restoreProgress2, backupSizeEstimate, includeRecordings, function1, encryptBackup, function12, password, function13, restorePassword, function14, restoreFileReady, composableFunction0, composableFunction02, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function1) callableReferenceBase, (Modifier) null, composer, 0, 0, 0);
+                    BackupRestoreScreenKt.BackupRestoreScreen(backupProgress, restoreProgress2, backupSizeEstimate, includeRecordings, function1, encryptBackup, function12, password, function13, restorePassword, function14, restoreFileReady, composableFunction0, composableFunction02, composableFunction03, composableFunction04, composableFunction05, composableFunction06, composableFunction07, composableFunction08, (Function1) callableReferenceBase, (Modifier) null, composer, 0, 0, 0, 2097152);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -78,14 +78,14 @@ public final class AlarmScreenContent implements Function2 {
                     // state and dismiss callback are remembered inside this branch, so they leave
                     // composition when the editor closes.
                     if (((AlarmScreenUiState) state.getValue()).getEditorOpen()) {
-                        SheetState sheetState = ModalBottomSheet_androidKt.rememberModalBottomSheetState(true, null, composer, 6, 2);
+                        SheetState sheetState = androidx.compose.material3.ModalBottomSheetKt.rememberModalBottomSheetState(true, null, composer, 6, 2);
                         composer.startReplaceGroup(5004770);
                         boolean fragmentChanged = composer.changedInstance(fragment);
                         Object dismiss = composer.rememberedValue();
                         // The dismiss callback is keyed on the fragment and rebuilt only when the
                         // fragment instance changes.
                         if (fragmentChanged || dismiss == Composer.Companion.getEmpty()) {
-                            dismiss = new AlarmFragmentLambda(fragment, 1);
+                            dismiss = new AlarmFragmentAction(fragment, 1);
                             composer.updateRememberedValue(dismiss);
                         }
                         Function0 onDismiss = (Function0) dismiss;

@@ -282,7 +282,7 @@ public final class JourneyHistoryComposable implements Function2 {
                 composer.endReplaceGroup();
                 // Arguments are positional and must follow the screen's parameter order. Swapping
                 // two callbacks of the same shape would still compile but wire the wrong action.
-                StorageAndHistoryComponents.StorageAndHistoryScreen(storageState, uiState, composableFunction0, function1, composableFunction02, composableFunction03, composableFunction04, composableFunction05, function12, function13, function14, composableFunction06, composableFunction07, composableFunction08, function15, composableFunction09, composableFunction010, null, composer, 0, 0);
+                StorageAndHistoryComponents.StorageAndHistoryScreen(storageState, uiState, composableFunction0, function1, composableFunction02, composableFunction03, composableFunction04, composableFunction05, function12, function13, function14, composableFunction06, composableFunction07, composableFunction08, function15, composableFunction09, composableFunction010, null, composer, 0, 0, 131072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
