@@ -40,7 +40,11 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
 import app.util.MiscUtils
-import app.social.sharing.AppStrings
+import app.i18n.CatalogLoader
+import app.progress.JourneyHistoryItem
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.currentComposer
 import app.progress.ui.JourneyDeleteSnackbarEffect
 
 @Composable
@@ -120,7 +124,7 @@ fun SlotRow(
                 }
                 Text(MiscUtils.formatByteSize(slot.sizeBytes), color = AppColors.outline, fontSize = 12.sp)
             }
-            TextButton(onClick = onDelete) { Text(AppStrings.delete) }
+            TextButton(onClick = onDelete) { Text(CatalogLoader.translate("Delete")) }
         }
     }
 }
@@ -130,14 +134,14 @@ fun StorageAndHistoryScreen(
     storage: StorageScreenState,
     history: JourneyHistoryUiState,
     onCleanUp: () -> Unit,
-    onDeleteSlot: (StorageSlot) -> Unit,
+    onDeleteSlot: (Long) -> Unit,
     onDeleteAllSlots: () -> Unit,
     onClearJourneyCache: () -> Unit,
     onOpenRecordings: () -> Unit,
     onOpenBackup: () -> Unit,
-    onReplayJourney: (String) -> Unit,
-    onCompletionFilterChanged: (String) -> Unit,
-    onThemeFilterChanged: (String) -> Unit,
+    onReplayJourney: (JourneyHistoryItem) -> Unit,
+    onCompletionFilterChanged: (CompletionFilter) -> Unit,
+    onThemeFilterChanged: (String?) -> Unit,
     onClearFilters: () -> Unit,
     onDismissError: () -> Unit,
     onCreateJourney: () -> Unit,
@@ -151,7 +155,8 @@ fun StorageAndHistoryScreen(
     var deleteSlotTarget by remember { mutableStateOf<StorageSlot?>(null) }
     var confirmCleanUpAll by remember { mutableStateOf(false) }
     var confirmClearJourneyCache by remember { mutableStateOf(false) }
-    val hasCleanupResult = storage.cleanupResult != null
+    // Clean-up is offered while the audit has found files it can delete.
+    val hasCleanupResult = storage.garbageBytes > 0L
     // Total of every slot, including zero-size ones; the delete-all dialog shows this figure.
     val storageBytes = storage.slots.sumOf { it.sizeBytes }
 
@@ -198,10 +203,10 @@ fun StorageAndHistoryScreen(
         // starts one for the new id.
         LaunchedEffect(history.pendingDeleteSessionId) {
             JourneyDeleteSnackbarEffect(
-                history = history,
+                state = history,
                 snackbarHostState = storageSnackbarHostState,
-                onUndoDelete = onUndoDelete,
-                onConfirmDelete = onConfirmDelete,
+                onUndo = onUndoDelete,
+                onDismiss = onConfirmDelete,
             )
         }
         // Shown as a plain Snackbar rather than through the host, so it stays until onDismissError
@@ -209,7 +214,7 @@ fun StorageAndHistoryScreen(
         history.errorMessage?.let { msg ->
             Snackbar(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(AppDimens.paddingMedium),
-                action = { TextButton(onClick = onDismissError) { Text(AppStrings.dismiss) } },
+                action = { TextButton(onClick = onDismissError) { Text(CatalogLoader.translate("Dismiss")) } },
             ) { Text(msg) }
         }
     }
@@ -218,48 +223,125 @@ fun StorageAndHistoryScreen(
     deleteSlotTarget?.let { slot ->
         AlertDialog(
             onDismissRequest = { deleteSlotTarget = null },
-            title = { Text(AppStrings.attentionNeeded) },
+            title = { Text(CatalogLoader.translate("Delete this journey?")) },
             text = { Text(buildString {
-                append(AppStrings.deleteJourneyConfirm)
+                append(CatalogLoader.translate("The saved journey and its audio files are removed."))
                 // A blank title is left out. Otherwise the two line breaks put an empty line
                 // between the prompt and the title.
-                slot.title.takeIf { it.isNotBlank() }?.let {
+                slot.title?.takeIf { it.isNotBlank() }?.let {
                     appendLine()
                     appendLine()
                     appendLine(it)
                 }
             }) },
             confirmButton = {
-                Button(onClick = { onDeleteSlot(slot); deleteSlotTarget = null }) { Text(AppStrings.delete) }
+                Button(onClick = { onDeleteSlot(slot.favoriteId); deleteSlotTarget = null }) { Text(CatalogLoader.translate("Delete")) }
             },
-            dismissButton = { TextButton(onClick = { deleteSlotTarget = null }) { Text(AppStrings.cancel) } },
+            dismissButton = { TextButton(onClick = { deleteSlotTarget = null }) { Text(CatalogLoader.translate("Cancel")) } },
             containerColor = AppColors.surfaceElevated,
         )
     }
     if (confirmCleanUpAll) {
         AlertDialog(
             onDismissRequest = { confirmCleanUpAll = false },
-            title = { Text(AppStrings.removeAllJourneyFiles) },
-            text = { Text("${AppStrings.removeAllJourneyFilesConfirm}\n${MiscUtils.formatByteSize(storageBytes.coerceAtLeast(1L))}") },
+            title = { Text(CatalogLoader.translate("Remove all journey files?")) },
+            text = { Text("${CatalogLoader.translate("Every saved journey and its audio files are removed. Space freed:")}\n${MiscUtils.formatByteSize(storageBytes.coerceAtLeast(1L))}") },
             confirmButton = {
-                Button(onClick = { onDeleteAllSlots(); confirmCleanUpAll = false }) { Text(AppStrings.clearAllSlots) }
+                Button(onClick = { onDeleteAllSlots(); confirmCleanUpAll = false }) { Text(CatalogLoader.translate("Remove all")) }
             },
-            dismissButton = { TextButton(onClick = { confirmCleanUpAll = false }) { Text(AppStrings.cancel) } },
+            dismissButton = { TextButton(onClick = { confirmCleanUpAll = false }) { Text(CatalogLoader.translate("Cancel")) } },
             containerColor = AppColors.surfaceElevated,
         )
     }
     if (confirmClearJourneyCache) {
         AlertDialog(
             onDismissRequest = { confirmClearJourneyCache = false },
-            title = { Text(AppStrings.clearJourneyCache) },
-            text = { ClearJourneysTextContent(storage) },
+            title = { Text(CatalogLoader.translate("Clear journey cache")) },
+            text = { ClearJourneysTextContent(storageBytes).invoke(currentComposer, 0) },
             confirmButton = {
                 Button(onClick = { onClearJourneyCache(); confirmClearJourneyCache = false }) {
-                    Text(AppStrings.clearJourneyCache)
+                    Text(CatalogLoader.translate("Clear journey cache"))
                 }
             },
-            dismissButton = { TextButton(onClick = { confirmClearJourneyCache = false }) { Text(AppStrings.cancel) } },
+            dismissButton = { TextButton(onClick = { confirmClearJourneyCache = false }) { Text(CatalogLoader.translate("Cancel")) } },
             containerColor = AppColors.surfaceElevated,
         )
+    }
+}
+
+/**
+ * The screen's list: the storage summary with its actions and saved journeys, then the journey history
+ * with its filters. Destructive actions only ask for confirmation here (the on-request callbacks).
+ */
+fun LazyListScope.storageAndHistoryItems(
+    history: JourneyHistoryUiState,
+    storage: StorageScreenState,
+    onCleanUp: () -> Unit,
+    hasCleanupResult: Boolean,
+    onOpenBackup: () -> Unit,
+    storageBytes: Long,
+    onRequestDeleteSlot: (StorageSlot) -> Unit,
+    onRequestDeleteAllSlots: () -> Unit,
+    onRequestClearJourneyCache: () -> Unit,
+    onOpenRecordings: () -> Unit,
+    onCompletionFilterChanged: (CompletionFilter) -> Unit,
+    onThemeFilterChanged: (String?) -> Unit,
+    onClearFilters: () -> Unit,
+    onCreateJourney: () -> Unit,
+    onDeleteSession: (String) -> Unit,
+    onReplayJourney: (JourneyHistoryItem) -> Unit,
+) {
+    item(key = "storage") {
+        SectionCard(CatalogLoader.translate("Storage")) {
+            Text(
+                if (storage.loading) CatalogLoader.translate("Measuring…")
+                else "${MiscUtils.formatByteSize(storage.appBytes)} · ${MiscUtils.formatByteSize(storage.freeBytes)} " + CatalogLoader.translate("free"),
+                color = AppColors.onSurfaceVariant,
+                fontSize = 13.sp,
+            )
+            if (!storage.loading && storage.appBytes > 0L) {
+                UsageBar(
+                    listOf(
+                        AppColors.accentPrimary to storage.instantPlayBytes,
+                        AppColors.accentSecondary to storage.nuggetCacheBytes,
+                        AppColors.accentTertiary to storage.recordingsBytes,
+                        AppColors.textSecondary to storage.downloadedBytes,
+                    )
+                )
+            }
+            if (hasCleanupResult) {
+                TextButton(onClick = onCleanUp) { Text(CatalogLoader.translate("Clean up") + " " + MiscUtils.formatByteSize(storage.garbageBytes)) }
+            }
+            TextButton(onClick = onRequestClearJourneyCache) { Text(CatalogLoader.translate("Clear journey cache")) }
+            TextButton(onClick = onOpenRecordings) { Text(CatalogLoader.translate("My recordings") + " (${storage.recordingsCount})") }
+            TextButton(onClick = onOpenBackup) { Text(CatalogLoader.translate("Backup & restore")) }
+        }
+    }
+    if (storage.slots.isNotEmpty()) {
+        item(key = "slots") {
+            SectionCard(CatalogLoader.translate("Saved journeys") + " · " + MiscUtils.formatByteSize(storageBytes)) {
+                storage.slots.forEach { slot -> SlotRow(slot, onDelete = { onRequestDeleteSlot(slot) }) }
+                TextButton(onClick = onRequestDeleteAllSlots) { Text(CatalogLoader.translate("Remove all")) }
+            }
+        }
+    }
+    item(key = "history_filters") {
+        FilterRow(
+            history.completionFilter, history.themeFilter, history.availableThemes,
+            onCompletionFilterChanged, onThemeFilterChanged, onClearFilters,
+        )
+    }
+    // The view model already leaves out a row whose delete waits for the snackbar.
+    val visible = history.items
+    if (!history.isLoading && visible.isEmpty()) {
+        item(key = "history_empty") { JourneyHistoryEmptyState(onCreateJourney) }
+    }
+    items(visible, key = { it.sessionId }) { item ->
+        Column {
+            JourneyHistoryCard(item, onReplay = { onReplayJourney(item) })
+            item.ledgerSessionId?.let { id ->
+                TextButton(onClick = { onDeleteSession(id) }) { Text(CatalogLoader.translate("Delete")) }
+            }
+        }
     }
 }
