@@ -1,3 +1,5 @@
+@file:JvmName("StorageAndHistoryComponents")
+
 package app.progress.ui
 
 import androidx.compose.foundation.background
