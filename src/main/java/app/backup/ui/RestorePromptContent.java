@@ -67,7 +67,7 @@ public final class RestorePromptContent implements Function2 {
                         composer.endReplaceGroup();
                         // The modifier is null and the changed flags are 0, so the prompt always
                         // receives uncertain inputs from here.
-                        FirstLaunchRestorePromptKt.FirstLaunchRestorePrompt(continueFn, setupFn, null, composer, 0);
+                        FirstLaunchRestorePromptKt.FirstLaunchRestorePrompt(continueFn, setupFn, null, composer, 0, 4);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
