@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun affirmationLoader2(activity: JourneyPlayerActivity) {
 	try {
 	val text = withContext(Dispatchers.IO) {
-                    app.ui2.AffirmationLoader.getAffirmationDisplayText(activity)
+                    affirmationLoader(activity)
                 }
 
                 activity.affirmationText.text = text

@@ -3,6 +3,7 @@ package com.dalsatro.app
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
 import com.dalsatro.app.viewmodel.PlayActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -10,7 +11,7 @@ import app.i18n.CatalogLoader
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
-import app.ui2.AffirmationLoader2
+import app.ui2.affirmationLoader2
 import app.affirmation.sync.AffirmationRepository
 import app.ui2.ComposableSingletons
 import app.ui2.JourneyPlayerActivityHiltBase
@@ -31,10 +32,7 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
     private var loop = false
     private var volumeScale = 1.0f
 
-    override fun getNavigationConfig() = NavigationConfig(
-        bottomNavId = R.id.nav_play,
-        selectedTab = "play"
-    )
+    override fun getNavigationConfig() = NavigationConfig(R.id.nav_play, "play")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +60,10 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
     }
 
     private fun initializeViews() {
-        restartButton = findViewById(R.id.btnRestart)
-        endButton = findViewById(R.id.btnEnd)
-        affirmationText = findViewById(R.id.affirmationText)
-        trackListComposeView = findViewById(R.id.trackListCompose)
+        restartButton = findViewById<android.widget.Button>(R.id.btnRestart)!!
+        endButton = findViewById<android.widget.Button>(R.id.btnEnd)!!
+        affirmationText = findViewById<TextView>(R.id.affirmationText)!!
+        trackListComposeView = findViewById<androidx.compose.ui.platform.ComposeView>(R.id.trackListCompose)!!
 
         restartButton.setOnClickListener { viewModel.restart() }
         // Playback is stopped before finishing. onDestroy calls stopPlayback again, so on this
@@ -78,7 +76,7 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
 
     private fun loadRandomAffirmation() {
         lifecycleScope.launch {
-            AffirmationLoader2(this@JourneyPlayerActivity)
+            affirmationLoader2(this@JourneyPlayerActivity)
         }
     }
 
@@ -99,8 +97,8 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
 
     
     private fun setupTrackList() {
-        trackListComposeView.setContent(
-            content = ComposableSingletons.settingsLambda
-        )
+        trackListComposeView.setContent {
+            ComposableSingletons.settingsLambda(currentComposer, 0)
+        }
     }
 }
