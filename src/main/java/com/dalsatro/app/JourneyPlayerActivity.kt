@@ -2,6 +2,7 @@ package com.dalsatro.app
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.compose.runtime.currentComposer
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.dalsatro.app.viewmodel.PlayActivityViewModel
@@ -32,8 +33,8 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
     private var volumeScale = 1.0f
 
     override fun getNavigationConfig() = NavigationConfig(
-        bottomNavId = R.id.nav_play,
-        selectedTab = "play"
+        R.id.nav_play,
+        "play"
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,10 +63,10 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
     }
 
     private fun initializeViews() {
-        restartButton = findViewById(R.id.btnRestart)
-        endButton = findViewById(R.id.btnEnd)
-        affirmationText = findViewById(R.id.affirmationText)
-        trackListComposeView = findViewById(R.id.trackListCompose)
+        restartButton = findViewById(R.id.btnRestart)!!
+        endButton = findViewById(R.id.btnEnd)!!
+        affirmationText = findViewById(R.id.affirmationText)!!
+        trackListComposeView = findViewById(R.id.trackListCompose)!!
 
         restartButton.setOnClickListener { viewModel.restart() }
         // Playback is stopped before finishing. onDestroy calls stopPlayback again, so on this
@@ -99,8 +100,8 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
 
     
     private fun setupTrackList() {
-        trackListComposeView.setContent(
-            content = ComposableSingletons.settingsLambda
-        )
+        trackListComposeView.setContent {
+            ComposableSingletons.settingsLambda(currentComposer, 0)
+        }
     }
 }
