@@ -5,10 +5,10 @@ import com.dalsatro.app.JourneyPlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun affirmationLoader2(activity: JourneyPlayerActivity) {
+suspend fun AffirmationLoader2(activity: JourneyPlayerActivity) {
 	try {
 	val text = withContext(Dispatchers.IO) {
-                    app.ui2.AffirmationLoader.getAffirmationDisplayText(activity)
+                    affirmationLoader(activity)
                 }
 
                 activity.affirmationText.text = text
