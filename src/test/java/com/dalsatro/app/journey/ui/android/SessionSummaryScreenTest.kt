@@ -1,6 +1,7 @@
 package com.dalsatro.app.journey.ui.android
 
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui.model.AffirmationAction
@@ -52,7 +53,8 @@ class SessionSummaryScreenTest {
         // While the card is made the button shows progress; the view model's share intent ends that.
         assertNull(find(root) { it.text() == "Share" })
         events.tryEmit(ShareSessionIntent("text"))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The state change recomposes on the next frame, which the paused looper runs once time moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNotNull(find(root) { it.text() == "Share" })
     }
 }
