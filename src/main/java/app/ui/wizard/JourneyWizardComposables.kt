@@ -95,7 +95,7 @@ fun JourneyCreationWizardScreen(
     // state are created fresh once loading ends.
     if (uiState.isLoading) { Box(modifier = Modifier.fillMaxSize().background(AppColors.background), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) }; return }
 
-    // Title and description of the category sheet being shown; null means the sheet is closed.
+    // Slug and emoji of the category sheet being shown; null means the sheet is closed.
     var activeCue by remember { mutableStateOf<Pair<String, String>?>(null) }
     // Category info requests open the peek sheet; all other actions go to onAction
     val handleAction: (WizardAction) -> Unit = remember(onAction) {
@@ -109,7 +109,7 @@ fun JourneyCreationWizardScreen(
         }
     }
     // Dismissing clears the pair, which removes the sheet on the next composition.
-    activeCue?.let { (title, desc) -> CategoryPeekBottomSheet(title = title, description = desc, onDismiss = { activeCue = null }) }
+    activeCue?.let { (slug, emoji) -> CategoryPeekBottomSheet(categorySlug = slug, categoryEmoji = emoji, onDismiss = { activeCue = null }) }
 
     // This runs on every recomposition of the screen, not only on first open.
     JourneyUtils.showCue(EducationCue.wizardChipFirstOpen)
@@ -155,9 +155,9 @@ fun JourneyCreationWizardScreen(
             Spacer(Modifier.height(AppDimens.paddingMedium))
             Image(painterResource(R.drawable.header_logo), CatalogLoader.tr("Tidewell"), modifier = Modifier.fillMaxWidth().height(52.dp), contentScale = ContentScale.Fit, colorFilter = ColorFilter.tint(AppColors.onSurface))
             Spacer(Modifier.height(AppDimens.paddingLarge))
-            BrandedText(LoadingMessages.createTitle, color = AppColors.onSurface, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
+            BrandedText(LoadingMessages.CREATE_TITLE, color = AppColors.onSurface, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
             Spacer(Modifier.height(AppDimens.spacingXs))
-            Text(LoadingMessages.createSubtitle, color = AppColors.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+            Text(LoadingMessages.CREATE_SUBTITLE, color = AppColors.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
 
             // ── CTA TOP ─────────────────────────────
             Spacer(Modifier.height(AppDimens.paddingMedium))

@@ -225,7 +225,7 @@ fun ModeSelector(
  */
 @Composable
 fun PrimaryIVoiceSelectorRow(state: JourneyCreationWizardState, onAction: (WizardAction) -> Unit) {
-    JourneyWizardComposables.sectionLabel(stringResource(R.string.wizard_primary_voice_label))
+    SectionLabel(stringResource(R.string.wizard_primary_voice_label))
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(stringResource(R.string.wizard_primary_voice_description), color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
     Spacer(Modifier.height(AppDimens.spacingM))
@@ -611,7 +611,7 @@ fun Tier1QuickStart(
     uiState: JourneyCreationWizardState,
     onAction: (WizardAction) -> Unit,
 ) {
-    JourneyWizardComposables.sectionLabel("Experience Mode")
+    SectionLabel("Experience Mode")
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(
         TextCatalog.localize("Choose your journey archetype — density, D9 schedule, and 3D field auto-configure"),
@@ -631,7 +631,7 @@ fun Tier1QuickStart(
     PrimaryIVoiceSelectorRow(uiState, onAction)
     Spacer(Modifier.height(AppDimens.spacingXxl))
 
-    JourneyWizardComposables.sectionLabel("Choose Themes")
+    SectionLabel("Choose Themes")
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(
         ThemeCopy.chooseThemesHint,
@@ -650,7 +650,7 @@ fun Tier1QuickStart(
     )
     Spacer(Modifier.height(AppDimens.spacingXxl))
 
-    JourneyWizardComposables.sectionLabel("Duration")
+    SectionLabel("Duration")
     Spacer(Modifier.height(AppDimens.spacingS))
     DurationSelector(
         selectedMs = uiState.durationMs,
@@ -662,7 +662,7 @@ fun Tier1QuickStart(
 
     // Plain remember, so an open picker closes after a configuration change.
     var soundscapePickerOpen by remember { mutableStateOf(false) }
-    JourneyWizardComposables.sectionLabel("Soundscape")
+    SectionLabel("Soundscape")
     Spacer(Modifier.height(AppDimens.spacingS))
     val soundscapeId = uiState.soundscapeId
     Text(
@@ -746,7 +746,7 @@ fun Tier1QuickStart(
     Spacer(Modifier.height(AppDimens.spacingL))
 
     val particlesEnabled = uiState.particlesEnabled
-    JourneyWizardComposables.toggleRow(
+    ParameterToggle(
         TextCatalog.localize("Particle Animations"),
         if (particlesEnabled) "Animated particles during playback" else "Off — saves battery & may improve audio smoothness",
         particlesEnabled,
@@ -765,7 +765,7 @@ fun Tier1QuickStart(
     } else {
         "Off — professional voices only"
     }
-    JourneyWizardComposables.toggleRow(
+    ParameterToggle(
         myRecordingsTitle,
         myRecordingsSubtitle,
         uiState.myRecordingsEnabled,
@@ -789,7 +789,7 @@ fun Tier1QuickStart(
     }
     // The switch is disabled while Solo is locked. The last callback opens the locked-info dialog
     // instead.
-    JourneyWizardComposables.toggleRow(
+    ParameterToggle(
         soloTitle,
         soloSubtitle,
         uiState.soloMode,
@@ -891,7 +891,7 @@ fun Tier1QuickStart(
         "Available with Solo on Tide, Deepwell, or Toroidal. Turning Solo off switches this off."
     }
     // Checked needs both availability and the stored flag. Enabled follows availability alone.
-    JourneyWizardComposables.toggleRow(
+    ParameterToggle(
         pitchTitle,
         pitchSubtitle,
         uiState.isPitchModulationAvailable() && pitchModulation,
