@@ -3,9 +3,6 @@ package app.coherence
 object AffinityHelper {
     val ALL_AFFINITY_IDS: Set<Int> = setOf(1)
 
-    fun toAffinityMap(alarm: Alarm?): Map<String, Float> =
-        alarm?.affinities?.mapValues { (_, av: AffinityValue) -> av.weight } ?: emptyMap<String, Float>()
-
     /**
      * Keeps only ids whose registry value is "metaphor"; ids missing from the registry are
      * dropped.
