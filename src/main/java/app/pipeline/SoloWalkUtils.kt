@@ -3,7 +3,7 @@ package app.pipeline
 import app.audio.spatial.DancingNineEngine
 import app.audio.spatial.DensityMode
 import app.coherence.SpeechPlacement
-import app.journey3.CyclePhase
+import app.journey3.JourneyPhase
 import app.journey3.D9Schedule
 import app.journey3.JourneyConfig
 import app.journey3.Perspective
@@ -69,7 +69,7 @@ object SoloWalkUtils {
             cycleEntrances.add(entrance)
             walk.markUsed(call)
 
-            val phase: CyclePhase = phaseForPosition(cycleIdx, cycleCount)
+            val phase: JourneyPhase = phaseForPosition(cycleIdx, cycleCount)
             val slots: Int = pickPlayerSlot(
                 journey.d9ScheduleMode,
                 phase,
@@ -145,7 +145,7 @@ object SoloWalkUtils {
                     placement.segmentPlacement.copy(
                         segment = shiftedSegment,
                         endMs = placement.segmentPlacement.startMs + shiftedDuration,
-                        voicePitchSemitones = voiceSemitones
+                        quietPitchSemitones = voiceSemitones
                     )
                 } else {
                     null
@@ -201,7 +201,7 @@ object SoloWalkUtils {
 
         println("[D9Walk] solo cycles=$cycleCount widths=${cycleWidths.toList()} pool=${pool.size} unusedMin=$maxCycleUnused placed=${placements.size}")
         println("[SoloCall] calls=${cycleCalls.map { it.recordingId }} entrances=$cycleEntrances")
-        return Schedule(cycleCalls, placements)
+        return Schedule(ArrayList(cycleCalls), ArrayList(placements))
     }
 
     fun buildSoloNotes(
@@ -214,7 +214,7 @@ object SoloWalkUtils {
         // With no engine placements csPl is null, so every note here yields null and nothing is
         // placed.
         val csPl = csPlacements.getOrElse(i % csPlacements.size.coerceAtLeast(1)) { null }
-        val semitones = csPl?.voicePitchSemitones ?: 0f
+        val semitones = csPl?.quietPitchSemitones ?: 0f
         val dur = clip.durationMs.let { raw ->
             if (semitones != 0f) (raw.toDouble() / 2.0.pow(semitones / 12.0)).toInt().coerceAtLeast(1)
             else raw
@@ -235,7 +235,7 @@ object SoloWalkUtils {
  * extension.
  */
 fun PlayableTake.toSoloClip(): Segment = Segment(
-    segmentId = "solo-$recordingId",
+    id = "solo-$recordingId",
     affirmationId = affirmationId,
     voice = ReferenceVoice.US,
     perspective = Perspective.I,
@@ -243,6 +243,6 @@ fun PlayableTake.toSoloClip(): Segment = Segment(
     durationMs = (durationMs ?: 5000).coerceIn(1, 26_000),
     sampleRate = 48000,
     format = filePath.substringAfterLast('.', "ogg").takeIf { it.isNotBlank() } ?: "ogg",
-    null,
-    null,
+    fileSizeBytes = null,
+    checksumSha256 = null,
 )
