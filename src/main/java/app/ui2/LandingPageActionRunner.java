@@ -27,7 +27,7 @@ public final class LandingPageActionRunner implements Function0 {
             case 0:
                 // The stop job is launched on the activity's lifecycle scope before finish, so it
                 // is queued while the activity is still alive.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), null, null, (Function2<Object, Object, Object>) (scope, continuation) -> StopSingleClipAudioKt.StopSingleClipAudio(landingPageAudioActivity, (kotlin.coroutines.Continuation) continuation), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(landingPageAudioActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2<Object, Object, Object>) (scope, continuation) -> StopSingleClipAudioKt.StopSingleClipAudio(landingPageAudioActivity, (kotlin.coroutines.Continuation) continuation));
                 landingPageAudioActivity.finish();
                 return Unit.INSTANCE;
             default:
