@@ -2,7 +2,6 @@ package app.subscription.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -42,7 +42,9 @@ internal fun CelebrationCard(title: String, body: String, onDone: () -> Unit) {
         Button(
             onClick = onDone,
             modifier = Modifier.fillMaxWidth(),
-            content = DialogComposables.dialogLambda as @Composable RowScope.() -> Unit,
+            // The label lambda is called with the row scope and composer: a ComposableLambda is a
+            // Function2 to Kotlin's cast checks, so it can't be cast to a RowScope content type.
+            content = { DialogComposables.dialogLambda.invoke(this, currentComposer, 0) },
         )
     }
 }

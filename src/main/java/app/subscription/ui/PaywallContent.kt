@@ -3,7 +3,6 @@ package app.subscription.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +20,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -297,7 +297,7 @@ class PaywallContent internal constructor(
                     .height(44.dp),
                 onClick = onContinueClick,
                 shape = AppShapes.button,
-                content = PaywallScreenComposables.paywallLambdaA as @Composable RowScope.() -> Unit,
+                content = { PaywallScreenComposables.paywallLambdaA.invoke(this, currentComposer, 0) },
             )
             Spacer(Modifier.height(8.dp))
             Text(
