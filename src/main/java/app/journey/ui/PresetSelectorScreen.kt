@@ -153,21 +153,27 @@ fun voicePreviewRow(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(AppUtils.voiceLabel, color = AppColors.textColor, fontWeight = FontWeight.Bold)
         previews.forEachIndexed { index, voice ->
-            Surface(
-                modifier = Modifier.fillMaxWidth().clickable { onSelect(voice.voiceId) },
-                shape = AppShapes.medium,
-                color = AppColors.cardBackground,
-                border = if (voice.isSelected) BorderStroke(2.dp, AppColors.accent) else null,
-            ) {
-                Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f)) {
-                        Text(voice.displayName, color = AppColors.textColor, fontWeight = FontWeight.Bold)
-                        Text(voice.description, color = AppColors.textSecondary, fontSize = 12.sp)
-                    }
-                    if (voice.previewClipAssetPath != null) {
-                        TextButton(onClick = { onPreview(index) }) { Text(if (index == playingIndex) "Playing" else "Preview") }
-                    }
-                }
+            voicePreviewCard(voice, index == playingIndex, { onPreview(index) }, { onSelect(voice.voiceId) })
+        }
+    }
+}
+
+/** One voice: a tap selects it; its button (when it has a clip) plays the preview, shown playing while [isPlaying]. */
+@Composable
+fun voicePreviewCard(voice: VoicePreviewUiModel, isPlaying: Boolean, onPreview: () -> Unit, onSelect: () -> Unit) {
+    Surface(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onSelect),
+        shape = AppShapes.medium,
+        color = AppColors.cardBackground,
+        border = if (voice.isSelected) BorderStroke(2.dp, AppColors.accent) else null,
+    ) {
+        Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(voice.displayName, color = AppColors.textColor, fontWeight = FontWeight.Bold)
+                Text(voice.description, color = AppColors.textSecondary, fontSize = 12.sp)
+            }
+            if (voice.previewClipAssetPath != null) {
+                TextButton(onClick = onPreview) { Text(if (isPlaying) "Playing" else "Preview") }
             }
         }
     }
