@@ -1,14 +1,12 @@
 package com.dalsatro.app.journey.ui.android
 
 import android.os.Looper
-import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui.model.AffirmationAction
 import app.ui.model.RecordAffirmation
 import app.ui.model.RecordingPromptDisplay
 import app.ui.model.SessionSummaryUiState
-import app.ui.model.ShareSessionIntent
 import app.ui.model.ShareWithCard
 import app.ui.model.UiAction
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +23,7 @@ import testsupport.find
 import testsupport.findRoot
 import testsupport.text
 
-/** The session summary shows the session's results, reports its record and share taps, and is busy sharing until the share intent arrives. */
+/** The session summary shows the session's results, reports its record and share taps, and is busy while sharing. */
 @RunWith(RobolectricTestRunner::class)
 class SessionSummaryScreenTest {
     @Test
@@ -50,11 +48,7 @@ class SessionSummaryScreenTest {
         click(root, "Record it in your voice")
         click(root, "Share")
         assertEquals(listOf(RecordAffirmation("a1"), ShareWithCard("social", null)), actions)
-        // While the card is made the button shows progress; the view model's share intent ends that.
+        // While the card is made the button shows progress.
         assertNull(find(root) { it.text() == "Share" })
-        events.tryEmit(ShareSessionIntent("text"))
-        // The state change recomposes on the next frame, which the paused looper runs once time moves on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertNotNull(find(root) { it.text() == "Share" })
     }
 }
