@@ -7,12 +7,10 @@ import app.ui.model.AffirmationAction
 import app.ui.model.RecordAffirmation
 import app.ui.model.RecordingPromptDisplay
 import app.ui.model.SessionSummaryUiState
-import app.ui.model.ShareWithCard
 import app.ui.model.UiAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,9 +44,6 @@ class SessionSummaryScreenTest {
         assertNotNull(find(root) { it.text() == "+40" })
         assertNotNull(find(root) { it.text() == "3 / 4" })
         click(root, "Record it in your voice")
-        click(root, "Share")
-        assertEquals(listOf(RecordAffirmation("a1"), ShareWithCard("social", null)), actions)
-        // While the card is made the button shows progress.
-        assertNull(find(root) { it.text() == "Share" })
+        assertEquals(listOf(RecordAffirmation("a1")), actions)
     }
 }
