@@ -25,7 +25,7 @@ import testsupport.text
 @RunWith(RobolectricTestRunner::class)
 class SessionSummaryScreenTest {
     @Test
-    fun showsTheSessionAndReportsRecordAndShare() {
+    fun showsTheSessionAndReportsRecord() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val actions = mutableListOf<AffirmationAction>()
         val events = MutableSharedFlow<UiAction>(extraBufferCapacity = 1)
