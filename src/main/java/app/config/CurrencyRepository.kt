@@ -9,5 +9,12 @@ class CurrencyRepository(private val appConfig: AppConfigStore) {
     suspend fun savePreferredCurrency(currency: String) {
         appConfig.setPreferredCurrency(currency)
     }
+    suspend fun setLastAlarmSound(soundName: String) {
+        appConfig.setLastAlarmSound(soundName)
+    }
+    // The store keeps the alarm vibrate flag under its loop-mode name.
+    suspend fun setAlarmVibrate(enabled: Boolean) {
+        appConfig.setAlarmLoopMode(enabled)
+    }
 
 }

@@ -12,17 +12,17 @@ import com.dalsatro.app.R
  * before it notifies listener.
  */
 class AlarmAdapter(
-    private val listener: AlarmUpdateListener,
-    private val callbacks: AlarmAdapterCallbacks,
-    private val onItemToggle: (AlarmItem, Boolean) -> Unit
+    @JvmField val listener: (AlarmItem, Boolean) -> Unit,
+    @JvmField val callbacks: (AlarmItem) -> Unit,
+    @JvmField val onItemToggle: (AlarmItem, Boolean) -> Unit
 ) : RecyclerView.Adapter<SoundViewHolder>() {
 
-    private var items: List<AlarmItem> = emptyList()
-    private val selectedIds = mutableSetOf<Int>()
-    val onItemClick: (AlarmItem) -> Unit = {}
-    val onDayToggle: (AlarmItem) -> Unit = {}
-    val onLongPress: (AlarmItem) -> Unit = {}
-    val onSwipe: () -> Unit = {}
+    var items: List<AlarmItem> = emptyList()
+    @JvmField val selectedIds = mutableSetOf<Int>()
+    @JvmField val onItemClick: (AlarmItem) -> Unit = {}
+    @JvmField val onDayToggle: (AlarmItem) -> Unit = {}
+    @JvmField val onLongPress: (AlarmItem) -> Unit = {}
+    @JvmField val onSwipe: () -> Boolean = { false }
     val isExpanded: (AlarmItem) -> Boolean = { false }
 
     /**
@@ -43,7 +43,7 @@ class AlarmAdapter(
         holder.detailView.text = AlarmHelper.describeDays(item.daysMask).takeIf { it.isNotBlank() } ?: "One-time alarm"; holder.detailView.visibility = View.VISIBLE
         // The old listener is detached first so that setting isChecked on a recycled holder does
         // not fire another item's update.
-        holder.enabledSwitch.setOnCheckedChangeListener(null); holder.enabledSwitch.isChecked = item.enabled; holder.enabledSwitch.setOnCheckedChangeListener { _, isChecked -> run { item.enabled = isChecked; listener.onAlarmUpdated(item, item.hour, item.minute, item.daysMask, item.sound, isChecked); updateAppearance(item, isSelected) } }
+        holder.enabledSwitch.setOnCheckedChangeListener(null); holder.enabledSwitch.isChecked = item.enabled; holder.enabledSwitch.setOnCheckedChangeListener { _, isChecked -> run { item.enabled = isChecked; listener(item, isChecked); updateAppearance(item, isSelected) } }
         holder.iconView.setImageResource(if (isSelected) R.drawable.ic_check_selected else R.drawable.ic_check_unselected)
         holder.dividerView.setOnClickListener(SelectableItemClickListener(this, item, isSelected, position)); holder.itemView.setOnLongClickListener(SelectableItemLongClickListener(this, item))
         holder.footerView.visibility = if (isSelected) View.VISIBLE else View.GONE; holder.badgeView.text = AlarmHelper.soundLabel(item.sound)

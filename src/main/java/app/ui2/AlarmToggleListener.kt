@@ -21,10 +21,10 @@ class AlarmToggleListener private constructor(
         when (mode) {
             0 -> {
                 // Logs the item's stored isEnabled value next to the new checked state.
-                Log.e("AlarmAdapter", "⚡⚡⚡ Toggle CHANGED! Alarm ID: ${alarm.id}, ${alarm.isEnabled} → $isChecked")
+                Log.e("AlarmAdapter", "⚡⚡⚡ Toggle CHANGED! Alarm ID: ${alarm.id}, ${alarm.enabled} → $isChecked")
                 adapter.listener(alarm, isChecked)
             }
-            else -> adapter.scope(alarm, isChecked)
+            else -> adapter.onItemToggle(alarm, isChecked)
         }
     }
 }

@@ -17,7 +17,7 @@ class IntervalSeekListener(
                 // SeekBar progress starts at 0, so the +1 makes the minimum 1. For example,
                 // progress 0 shows "1 hour" and progress 11 shows 12.
                 val hours = progress + 1
-                activity.binding.intervalValue.text = activity.getString(R.string.interval_hours_label_with_value, hours)
+                activity.binding.tvIntervalValue.text = activity.getString(R.string.interval_hours_label_with_value, hours)
                 // Programmatic setProgress calls only refresh the label. Without this check,
                 // restoring the bar from view-model state would write the value straight back.
                 if (fromUser) {
@@ -26,7 +26,7 @@ class IntervalSeekListener(
             }
             else -> {
                 val times = progress + 1
-                activity.binding.timesValue.text = activity.getString(R.string.times_per_day_label_with_value, times)
+                activity.binding.tvTimesPerDayValue.text = activity.getString(R.string.times_per_day_label_with_value, times)
                 if (fromUser) {
                     activity.viewModel.setTimesPerDay(times)
                 }

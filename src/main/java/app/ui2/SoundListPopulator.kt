@@ -26,10 +26,10 @@ class SoundListPopulator(
                 isChecked = settings.enabledSoundIds.contains(soundItem.id)
                 // These padding values are raw pixels, not dp.
                 setPadding(16, 8, 16, 8)
-                setOnCheckedChangeListener(NotificationSettingsCheckListener(0, activity, soundItem))
+                setOnCheckedChangeListener { _, isChecked -> activity.viewModel.toggleSound(soundItem.id, isChecked) }
             }
 
-            activity.binding.soundList.addView(checkBox)
+            activity.binding.llSoundList.addView(checkBox)
         }
     }
 }

@@ -33,7 +33,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
     val viewModel: AlarmViewModel by viewModels()
    //Alarm Role
     private val roleManager: RoleManager by lazy {
-        getSystemService(RoleManager::class.java)
+        getSystemService(RoleManager::class.java)!!
     }
 
     private val ROLE_ALARM_NAME = "android.app.role.ALARM"
@@ -55,7 +55,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
         // including while it is stopped.
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                adapter.submitList(state.alarms)
+                adapter.updateItems(state.alarms)
                 updateDeleteModeUi(state.selectedForDeleteIds)
             }
         }
@@ -90,11 +90,11 @@ class AlarmActivity : AlarmActivityHiltBase() {
     }
 
     private fun toggleVibrate(alarm: AlarmItem, vibrate: Boolean) {
-        val updated = alarm.copy(isVibrate = vibrate)
+        val updated = alarm.copy(vibrate = vibrate)
         viewModel.updateAlarm(updated)
         // Tested on the original item. Only an enabled alarm has a scheduled broadcast, and it is
         // replaced so the next firing uses the new vibrate value.
-        if (alarm.isEnabled) {
+        if (alarm.enabled) {
             val receiverIntent = Intent(this, AlarmReceiver::class.java)
             val pendingIntent = PendingIntent.getBroadcast(
                 this, alarm.id, receiverIntent,
@@ -110,7 +110,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
             // Reads a single snapshot of uiState. Alarms that reach the state after this point are
             // not scheduled by this call.
             viewModel.uiState.value.alarms
-                .filter { it.isEnabled }
+                .filter { it.enabled }
                 .forEach { AppUtils.scheduleAlarm(this@AlarmActivity, it) }
         }
     }
@@ -151,33 +151,33 @@ class AlarmActivity : AlarmActivityHiltBase() {
         super.onCreate(savedInstanceState)
         Log.e("AlarmActivity", "🚀🚀🚀 onCreate() CALLED - AlarmActivity is starting!")
         setContentView(R.layout.activity_alarm)
-        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView = findViewById(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         
         Log.e("AlarmActivity", "📱 Creating AlarmAdapter with callbacks")
         adapter = AlarmAdapter(
-            onToggle = { alarm, enabled ->
+            listener = { alarm, enabled ->
                 Log.e("AlarmActivity", "🔔 Lambda onToggle called! alarm=${alarm.id}, enabled=$enabled")
                 toggleAlarm(alarm, enabled)
                         },
-            onDelete = { alarm ->
+            callbacks = { alarm ->
                 deleteAlarm(alarm)
                         },
-            onVibrateToggle = { alarm, enabled ->
+            onItemToggle = { alarm, enabled ->
                 toggleVibrate(alarm, enabled)
             }
         )
         recyclerView.adapter = adapter
         Log.e("AlarmActivity", "✅ Adapter set to RecyclerView")
        //Initialize trash button
-        trashBtn = findViewById(R.id.trashButton)
-        toolbar = findViewById(R.id.toolbar)
+        trashBtn = findViewById(R.id.trashButton)!!
+        toolbar = findViewById(R.id.toolbar)!!
         // Must be read before observeViewModel starts, since the first emission with no selection
         // restores this title.
         savedToolbarTitle = toolbar.title // store default title
         setSupportActionBar(toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.q()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         setupNavigation()
         // Needs adapter, trashBtn and toolbar already assigned. lifecycleScope runs on the main
         // dispatcher, and the first collect can call updateDeleteModeUi before onCreate returns.
@@ -185,7 +185,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
         trashBtn.setOnClickListener {
             onDeleteSelectedClicked()
         }
-        val addButton: View = findViewById(R.id.fabAddAlarm)
+        val addButton: View = findViewById<View>(R.id.fabAddAlarm)!!
 
         addButton.setOnClickListener {
             onAddAlarmClicked()
@@ -249,8 +249,8 @@ class AlarmActivity : AlarmActivityHiltBase() {
         }
     }
 
-    override val navigationConfig: NavigationConfig
-        get() = NavigationConfig(
+    override fun getNavigationConfig(): NavigationConfig =
+        NavigationConfig(
             R.id.toolbar,
             "main"
         )
@@ -270,7 +270,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
         if (enabled) {
             // The passed alarm still carries its old enabled state, so the scheduled copy is
             // marked enabled explicitly.
-            AppUtils.scheduleAlarm(this, alarm.copy(isEnabled = true))
+            AppUtils.scheduleAlarm(this, alarm.copy(enabled = true))
         } else {
             val intent = Intent(this, AlarmReceiver::class.java)
             val pendingIntent = PendingIntent.getBroadcast(

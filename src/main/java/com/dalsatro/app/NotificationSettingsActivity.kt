@@ -35,14 +35,13 @@ import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
 import app.premium.PremiumManager
 import app.state.reminders.NotificationSchedulingUiState
-import util.PermissionUtils
-import util.ViewLookup
+import app.affirmation.core.CommonUtils
 
 @AndroidEntryPoint
 class NotificationSettingsActivity : NotificationSettingsActivityBase() {
 
-    private lateinit var binding: BlitzItem
-    private val viewModel: NotificationSchedulingViewModel by viewModels()
+    lateinit var binding: BlitzItem
+    val viewModel: NotificationSchedulingViewModel by viewModels()
 
     @Inject
     lateinit var premiumManager: PremiumManager
@@ -52,8 +51,8 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
 
     private val timeFormatter = DateTimeFormatter.ofPattern("h:mm a")
 
-    override val navigationConfig: NavigationConfig
-        get() = NavigationConfig(R.id.toolbar, "notifications")
+    override fun getNavigationConfig(): NavigationConfig =
+        NavigationConfig(R.id.toolbar, "notifications")
 
     /**
      * Layout is inflated and checked by hand; each required id is looked up once, and a missing
@@ -65,7 +64,7 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         val view = layoutInflater.inflate(R.layout.validations, null, false)
 
         // Every view of the layout must be present, otherwise creation fails with the missing id
-        fun requireChild(id: Int): View = ViewLookup.findChildViewById(id, view)
+        fun requireChild(id: Int): View = view.findViewById<View>(id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Looked up only so that a missing view fails here; the result is not kept.
@@ -121,9 +120,9 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-        supportActionBar?.o(true)
-        supportActionBar?.q()
+        setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar)!!)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         setupNavigation()
     }
 
@@ -133,8 +132,8 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         binding.switchNotifications.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setNotificationsEnabled(isChecked)
             // Ask for the notification permission when enabling without it
-            if (isChecked && !PermissionUtils.hasNotificationPermission(this)) {
-                PermissionUtils.requestNotificationPermission(this)
+            if (isChecked && !CommonUtils.hasNotificationPermission(this)) {
+                CommonUtils.requestNotificationPermission(this)
             }
         }
         binding.rgFrequencyMode.setOnCheckedChangeListener { _, checkedId ->
@@ -301,7 +300,7 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         binding.llSoundList.removeAllViews()
 
         lifecycleScope.launch {
-            SoundListPopulator(this@NotificationSettingsActivity, settings)
+            SoundListPopulator(this@NotificationSettingsActivity, settings).populate()
         }
     }
 

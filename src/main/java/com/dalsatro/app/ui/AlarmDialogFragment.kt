@@ -63,25 +63,25 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = layoutInflater.inflate(R.layout.dialog_alarm, null)
 
-        val labelEdit = view.findViewById<EditText>(R.id.alarmLabelEdit)
-        val hourPicker = view.findViewById<NumberPicker>(R.id.hourPicker)
-        val minutePicker = view.findViewById<NumberPicker>(R.id.minutePicker)
-        val alarmTimeInfo = view.findViewById<TextView>(R.id.alarmTimeInfo)
-        val soundList = view.findViewById<ListView>(R.id.soundListView)
+        val labelEdit = view.findViewById<EditText>(R.id.alarmLabelEdit)!!
+        val hourPicker = view.findViewById<NumberPicker>(R.id.hourPicker)!!
+        val minutePicker = view.findViewById<NumberPicker>(R.id.minutePicker)!!
+        val alarmTimeInfo = view.findViewById<TextView>(R.id.alarmTimeInfo)!!
+        val soundList = view.findViewById<ListView>(R.id.soundListView)!!
         previewButton = view.findViewById(R.id.previewAlarmButton)
         stopPreviewButton = view.findViewById(R.id.stopAlarmPreviewButton)
         previewStatus = view.findViewById(R.id.previewAlarmStatusText)
-        val vibrateSwitch = view.findViewById<SwitchMaterial>(R.id.vibrateSwitch)
+        val vibrateSwitch = view.findViewById<SwitchMaterial>(R.id.vibrateSwitch)!!
 
         // The day buttons are in Sun..Sat order; dayBits below maps each position to its mask bit.
         val dayBtns = listOf<TextView>(
-            view.findViewById(R.id.daySun),
-            view.findViewById(R.id.dayMon),
-            view.findViewById(R.id.dayTue),
-            view.findViewById(R.id.dayWed),
-            view.findViewById(R.id.dayThu),
-            view.findViewById(R.id.dayFri),
-            view.findViewById(R.id.daySat)
+            view.findViewById<TextView>(R.id.daySun)!!,
+            view.findViewById<TextView>(R.id.dayMon)!!,
+            view.findViewById<TextView>(R.id.dayTue)!!,
+            view.findViewById<TextView>(R.id.dayWed)!!,
+            view.findViewById<TextView>(R.id.dayThu)!!,
+            view.findViewById<TextView>(R.id.dayFri)!!,
+            view.findViewById<TextView>(R.id.daySat)!!
         )
         // Bit in the days mask for each day button, by position
         val dayBits = intArrayOf(6, 0, 1, 2, 3, 4, 5)
@@ -140,7 +140,7 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
             labelEdit.setText(alarm.label)
             hourPicker.value = alarm.hour
             minutePicker.value = alarm.minute
-            vibrateSwitch.isChecked = alarm.isVibrate
+            vibrateSwitch.isChecked = alarm.vibrate
 
             dayBtns.forEachIndexed { index, btn ->
                 val isActive = (alarm.daysMask and (1 shl dayBits[index])) != 0
@@ -329,23 +329,20 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
             userPreferencesRepository.setAlarmVibrate(vibrate)
         }
 
-        // Editing clears skipped dates and the snooze count. It reschedules only if the alarm is
-        // still enabled.
+        // Editing reschedules only if the alarm is still enabled.
         existingAlarm?.let { alarm ->
             val updatedAlarm = alarm.copy(
                 hour = hour,
                 minute = minute,
                 sound = soundName,
                 daysMask = daysMask,
-                skippedDates = emptyList(),
-                snoozeCount = 0,
-                isVibrate = vibrate,
+                vibrate = vibrate,
                 label = label,
                 snoozeDurationMinutes = snoozeDuration
             )
             viewModel.updateAlarm(updatedAlarm)
 
-            if (updatedAlarm.isEnabled) {
+            if (updatedAlarm.enabled) {
                 AppUtils.scheduleAlarm(requireContext(), updatedAlarm)
             }
         } ?: run {
@@ -355,12 +352,12 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
                 hour = hour,
                 minute = minute,
                 sound = soundName,
-                isEnabled = true,
-                requestId = System.currentTimeMillis().toInt(),
+                enabled = true,
+                id = System.currentTimeMillis().toInt(),
                 daysMask = daysMask,
-                skippedDates = emptyList(),
-                snoozeCount = 0,
-                isVibrate = vibrate,
+                surpriseOrder = emptyList(),
+                surpriseIndex = 0,
+                vibrate = vibrate,
                 label = label,
                 snoozeDurationMinutes = snoozeDuration
             )

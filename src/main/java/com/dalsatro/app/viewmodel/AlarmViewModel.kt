@@ -111,6 +111,10 @@ class AlarmViewModel @Inject constructor(
         }
     }
 
+    /** The discovered alarm sounds as (raw resource id, name) pairs, for the alarm dialog's list. */
+    fun getAvailableAlarmSounds(): List<Pair<Long, String>> =
+        appStateManager.appState.value.alarm.availableSounds.map { (name, resId) -> resId.toLong() to name }
+
     /**
      * Two bundled sounds, each keyed by the same name as its raw resource.
      */
