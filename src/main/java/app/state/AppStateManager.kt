@@ -270,7 +270,8 @@ class AppStateManager(
                 alarms = state.alarm.alarms.filter { it != action.alarm }
             )
         )
-        is AlarmAction.DeleteSelectedAlarms -> {
+        // IdleState is what AlarmViewModel.deleteSelectedAlarms dispatches (AlarmResetCoroutine).
+        is AlarmAction.DeleteSelectedAlarms, is IdleState -> {
             // The selection is cleared with the delete so no ids remain for removed alarms.
             val selected = state.alarm.selectedForDeleteIds
             state.copy(
@@ -296,7 +297,8 @@ class AppStateManager(
             if (selected.contains(action.alarmId)) selected.remove(action.alarmId) else selected.add(action.alarmId)
             state.copy(alarm = state.alarm.copy(selectedForDeleteIds = selected))
         }
-        is AlarmAction.ClearAlarmSelection -> state.copy(
+        // ReadyState is how AlarmViewModel.exitDeleteMode leaves delete mode.
+        is AlarmAction.ClearAlarmSelection, is ReadyState -> state.copy(
             alarm = state.alarm.copy(selectedForDeleteIds = emptySet())
         )
         is AlarmAction.SyncAlarms -> state

@@ -317,7 +317,7 @@ public final class ApplicationComponentImpl extends AppComponent {
     public final Provider<app.audio3.RecordingRecoveryNotifier> recordingRecoveryNotifierProvider;
     public final Provider<app.subscription.SubscriptionRepository> subscriptionRepositoryProvider;
     // The names the activity bases read; each is the binding of the type they cast to.
-    public final Provider<app.affirmation.sync.AffirmationRepository> affirmationRepositoryProvider;
+    public final Provider<app.ui2.AffirmationRepository> affirmationRepositoryProvider;
     public final Provider<app.emergency.EmergencyLogger> loggerProvider;
     public final Provider<app.engagement.NotificationCanceller> retentionAlarmRegistryProvider;
     public final Provider<app.retention.RetentionNudgeTracker> retentionNudgeTelemetryProvider;
@@ -623,7 +623,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.sentinelProvider = binding(300);
         this.recordingRecoveryNotifierProvider = binding(301);
         this.subscriptionRepositoryProvider = binding(302);
-        this.affirmationRepositoryProvider = userAffirmationRepositoryProvider;
+        this.affirmationRepositoryProvider = binding(303);
         this.loggerProvider = emergencyLoggerProvider;
         this.retentionAlarmRegistryProvider = notificationCancellerProvider;
         this.retentionNudgeTelemetryProvider = retentionNudgeTrackerProvider;

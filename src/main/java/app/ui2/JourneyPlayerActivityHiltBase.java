@@ -6,7 +6,6 @@ import com.dalsatro.app.JourneyPlayerActivity;
 
 import app.alarm.support.NavigationActivity;
 import app.myprogram.ui.ActivityInjector;
-import app.affirmation.sync.AffirmationRepository;
 
 import androidx.lifecycle.ViewModelProvider;
 

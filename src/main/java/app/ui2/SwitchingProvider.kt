@@ -774,6 +774,7 @@ class SwitchingProvider(
         300 -> app.content.Sentinel()
         301 -> app.audio3.RecordingRecoveryNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         302 -> app.subscription.SubscriptionRepository()
+        303 -> app.ui2.AffirmationRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
             "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
             "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->

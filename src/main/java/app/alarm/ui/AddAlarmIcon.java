@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.AddKt;
-import androidx.compose.material3.IconKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -30,7 +30,7 @@ public final class AddAlarmIcon implements Function2 {
                 // This key must equal the one registered for addAlarmLambda.
                 ComposerKt.traceEventStart(657805260, i, -1, "com.samplevendor.app.alarm.ui.android.ComposableSingletons$AlarmScreenKt.lambda$657805260.<anonymous> (AlarmScreen.kt:118)");
             }
-            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Add Alarm"), null, 0L, composer, 0, 12);
+            ComposeJava.Icon_ww6aTOc(AddKt.getAdd(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Add Alarm"), null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

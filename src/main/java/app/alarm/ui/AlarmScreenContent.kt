@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import alarm.ui.AlarmIntent
 import alarm.ui.AlarmScreenUiState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,7 +17,7 @@ import app.theme.AppDimens
 
 internal class AlarmScreenContent(
 
-    private val onAction: (AlarmListActionIntent) -> Unit,
+    private val onAction: (AlarmIntent) -> Unit,
     private val uiState: AlarmScreenUiState,
     private val selectable: Boolean,
 
@@ -38,7 +39,7 @@ internal class AlarmScreenContent(
             errorMessage != null -> {
                 alarmLoadErrorState(
                     message = errorMessage,
-                    onRetryClick = { onAction(AlarmListActionIntent.RetryLoad) },
+                    onRetryClick = { onAction(AlarmIntent.ReloadAlarms) },
                     modifier = Modifier.fillMaxSize().padding(innerPadding)
                 )
             }

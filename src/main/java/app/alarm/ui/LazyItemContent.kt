@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import alarm.ui.AlarmIntent
 import alarm.ui.AlarmScreenUiState
 import alarm.ui.AlarmUiModel
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -9,7 +10,7 @@ internal class LazyItemContent(
     private val items: List<AlarmUiModel>,
     private val state: AlarmScreenUiState,
     private val selectable: Boolean,
-    private val onAction: (AlarmListActionIntent) -> Unit,
+    private val onAction: (AlarmIntent) -> Unit,
 
 ) {
 

@@ -18,7 +18,7 @@ fun SelectionHeader(hasSelection: Boolean, selection: AlarmScreenUiState) {
     // selection shows a count of zero.
     if (hasSelection) {
         Text(
-            text = TextBuilders.prefixWithInt(selection.selectedIds.size, " selected"),
+            text = TextBuilders.prefixWithInt(selection.selectedForDeleteIds.size, " selected"),
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
         )

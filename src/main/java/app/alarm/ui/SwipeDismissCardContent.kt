@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import alarm.ui.AlarmIntent
 import alarm.ui.AlarmUiModel
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
@@ -8,11 +9,11 @@ class SwipeDismissCardContent(
     private val alarm: AlarmUiModel,
     private val isEnabled: Boolean,
     private val isSelected: Boolean,
-    private val onDelete: (AlarmUiModel) -> Unit,
+    private val onAction: (AlarmIntent) -> Unit,
 ) {
 
     /**
-     * Passes the card state and delete callback through to alarmCard inside the caller's row.
+     * Passes the card state and action callback through to alarmCard inside the caller's row.
      */
     @Composable
     fun RowScope.Content() {
@@ -21,7 +22,7 @@ class SwipeDismissCardContent(
             alarm = alarm,
             isSelected = isSelected,
             isEnabled = isEnabled,
-            onDelete = onDelete
+            onAction = onAction
         )
     }
 

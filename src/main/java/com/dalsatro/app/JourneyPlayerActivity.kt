@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
 import app.ui2.affirmationLoader2
-import app.affirmation.sync.AffirmationRepository
+import app.ui2.AffirmationRepository
 import app.ui2.ComposableSingletons
 import app.ui2.JourneyPlayerActivityHiltBase
 
