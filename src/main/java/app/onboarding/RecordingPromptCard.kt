@@ -71,7 +71,7 @@ fun RecordingPromptCard(
                     containerColor = AppColors.accent,
                     contentColor = AppColors.buttonContentColor,
                 ),
-            content = ComposableSingletonsHolder.startButtonContent,
+            content = { StartRecordingButtonContent() },
         )
 
         Spacer(modifier = Modifier.height(spacingM))

@@ -1,6 +1,12 @@
 package app.db.adapters
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.education.ui.CheatSheetBottomSheetContent
 import app.privacy.FileWipeResult
 import java.io.File
 
@@ -36,6 +42,27 @@ open class JourneyUtils {
                 }
             }
             return FileWipeResult(deleted, survivors)
+        }
+
+        /** Title of the wizard's cheat sheet: the label of its help button. */
+        @Composable
+        fun readHeader(): String = stringResource(R.string.wizard_help_description)
+
+        /** The wizard's cheat sheet: one hint per choice the wizard offers. */
+        @Composable
+        fun buildHints(): List<String> = listOf(
+            stringResource(R.string.edu_coach_wizard_chip_first_open),
+            stringResource(R.string.edu_coach_wizard_peek_after_cycle),
+            stringResource(R.string.wizard_primary_voice_description),
+            stringResource(R.string.onboarding_wizard_status),
+        )
+
+        /** The cheat sheet as a bottom sheet: [title], then one bullet per hint. */
+        @OptIn(ExperimentalMaterial3Api::class)
+        @Composable
+        @JvmStatic
+        fun cheatSheetBottomSheet(title: String, bullets: List<String>, onDismiss: () -> Unit) {
+            ModalBottomSheet(onDismissRequest = onDismiss) { CheatSheetBottomSheetContent(title, bullets) }
         }
     }
 }

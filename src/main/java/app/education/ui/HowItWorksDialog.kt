@@ -36,7 +36,7 @@ import app.ui.icon.ProductIcon
 
 // One education card: its emoji (or its icon when it has none), title and body.
 @Composable
-private fun CardRow(item: EduCard) {
+internal fun CardRow(item: EduCard) {
     // The bottom padding sits outside the card's shape and background, so it shows as a gap
     // between consecutive cards, including after the last one.
     Surface(
@@ -147,7 +147,7 @@ fun HowItWorksDialog(onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun SectionHeader(text: String) {
+internal fun SectionHeader(text: String) {
     Text(
         text = text,
         style = MaterialTheme.typography.titleMedium,
@@ -158,7 +158,7 @@ private fun SectionHeader(text: String) {
 }
 
 @Composable
-private fun Bullet(text: String) {
+internal fun Bullet(text: String) {
     // The bullet is part of the string, so wrapped lines start at the bullet's left edge, not
     // under the text.
     Box(modifier = Modifier.padding(vertical = 4.dp)) {

@@ -14,6 +14,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import app.db.adapters.JourneyUtils
+import app.education.EduCard
+import app.education.eduCardsHowItWorks
 import app.support.privacyCards
 import app.support.privacyTitle
 import app.theme.AppColors
@@ -64,3 +67,26 @@ fun HowItWorksDialogComposables(padding: PaddingValues) {
         Spacer(Modifier.height(AppDimens.spacingXl))
     }
 }
+
+// Section contents: the dialog's six cards, the "what is" bullets and the wizard's cheat sheet.
+@Composable
+private fun cardsTitle(): String = stringResource(R.string.edu_hiw_six_title)
+
+@Composable
+private fun cards(): List<EduCard> = eduCardsHowItWorks
+
+@Composable
+private fun bulletsTitle(): String = stringResource(R.string.edu_section_what_is)
+
+@Composable
+private fun bullets(): List<String> = listOf(
+    stringResource(R.string.edu_hiw_what_b1),
+    stringResource(R.string.edu_hiw_what_b2),
+    stringResource(R.string.edu_hiw_what_b3),
+)
+
+@Composable
+private fun cheatSheetTitle(): String = JourneyUtils.readHeader()
+
+@Composable
+private fun cheatSheetBullets(): List<String> = JourneyUtils.buildHints()

@@ -46,49 +46,6 @@ import app.i18n.FaqLoader
 import app.i18n.CatalogLoader
 
 @Composable
-private fun FaqCardContent2(
-    onToggle: () -> Unit,
-    expanded: Boolean,
-    item: FaqItem,
-    highlight: String
-) {
-    // The whole card is the tap target. The answer is composed only while expanded.
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onToggle)
-            .padding(AppDimens.paddingLarge)
-    ) {
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Text(
-                text = highlightText(item.question, highlight),
-                modifier = Modifier.weight(1f),
-                color = AppColors.onBackground,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.Medium
-            )
-            Text(
-                text = if (expanded) "\u25B2" else "\u25BC",
-                color = AppColors.onSurfaceMuted,
-                fontSize = 10.sp
-            )
-        }
-        if (expanded) {
-            Spacer(Modifier.height(AppDimens.paddingMedium))
-            Text(
-                text = highlightText(item.answer, highlight),
-                color = AppColors.onSurfaceMuted,
-                fontSize = 12.sp,
-                lineHeight = 18.sp
-            )
-        }
-    }
-}
-
-@Composable
 fun FaqCard(
     item: FaqItem,
     expanded: Boolean,

@@ -74,7 +74,7 @@ class ComposableLambda2(val index: Int) {
             7 -> {
                 // This is the only branch that draws something other than a caption or an icon
                 // label.
-                instantPlayHintCard()
+                app.ui.player.InstantPlayHintCard()
             }
             8 -> {
                 Text(CatalogLoader.translate("Save"))
@@ -106,14 +106,14 @@ class ComposableLambda2(val index: Int) {
             }
             14 -> {
                 app.ui.icon.ButtonStringIconLabel(
-                    labelResId = 2131952576,
+                    textRes = 2131952576,
                 )
             }
             15 -> {
                 Text(stringResource(2131953191))
             }
             16 -> {
-                Text(stringResource(app.data.R.string.btn_rewards_view_rules))
+                Text(stringResource(R.string.btn_rewards_view_rules))
             }
             17 -> {
                 Text(
@@ -122,43 +122,44 @@ class ComposableLambda2(val index: Int) {
                 )
             }
             18 -> {
-                Text(stringResource(app.data.R.string.btn_dynamic_play_base))
+                Text(stringResource(R.string.btn_dynamic_play_base))
             }
             19 -> {
-                Text(stringResource(app.data.R.string.btn_dynamic_play_base))
+                Text(stringResource(R.string.btn_dynamic_play_base))
             }
             20 -> {
-                Text(stringResource(app.data.R.string.btn_session_summary_outlined_text_base))
+                Text(stringResource(R.string.btn_session_summary_outlined_text_base))
             }
             21 -> {
                 Text(CatalogLoader.translate("Cancel"))
             }
             22 -> {
                 app.ui.icon.ButtonStringIconLabel(
-                    labelResId = app.data.R.string.btn_dynamic_player_start_base,
+                    textRes = R.string.btn_dynamic_player_start_base,
                 )
             }
             // This is the only icon label that overrides containerColor. The others keep the
             // default from ButtonStringIconLabel.
             23 -> {
                 app.ui.icon.ButtonStringIconLabel(
-                    labelResId = app.util2.data.R.string.btn_instant_player_start_base,
-                    containerColor = AppColors.Tertiary,
+                    textRes = R.string.btn_instant_player_start_base,
+                    iconColor = AppColors.Tertiary,
+                    textColor = AppColors.Tertiary,
                 )
             }
             24 -> {
-                Text(stringResource(app.data.R.string.btn_dynamic_player_try_again))
+                Text(stringResource(R.string.btn_dynamic_player_try_again))
             }
             25 -> {
-                Text(app.util2.AppHelpers.notNowLabel, color = AppColors.Tertiary)
+                Text(app.util2.notNowLabel, color = AppColors.Tertiary)
             }
             26 -> {
                 app.ui.icon.ButtonStringIconLabel(
-                    labelResId = app.data.R.string.btn_journey_completed_play_base,
+                    textRes = R.string.btn_journey_completed_play_base,
                 )
             }
             27 -> {
-                Text(stringResource(app.data.R.string.btn_dynamic_play_base))
+                Text(stringResource(R.string.btn_dynamic_play_base))
             }
             else -> {
                 // Reached by StaticJourneyPlayerOutlinedButtonText (index 28), which has no branch

@@ -4,7 +4,6 @@ import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import app.journey3.JourneyConfig
 import app.ui.model.PlaybackStatus
-import kotlinx.coroutines.flow.firstOrNull
 
 public class DynamicPlayerStartCoroutine(
     private val viewModel: DynamicPlayerViewModel,
@@ -13,7 +12,7 @@ public class DynamicPlayerStartCoroutine(
 
     public suspend fun run(): Unit {
         try {
-            val profile = viewModel.userRepository.firstOrNull()
+            val profile = viewModel.userRepository.loadProfile("local")
             // Without a profile, return quietly: no service starts and the status is left
             // unchanged.
             if (profile == null) {
@@ -26,11 +25,11 @@ public class DynamicPlayerStartCoroutine(
             // is set.
             DalsatroPlaybackService.startPlaybackSafely(viewModel.appContext)
 
-            viewModel.player.startJourney(journey, profile)
+            viewModel.streamingPlayer.assembleJourney2(journey, profile)
         } catch (e: kotlin.Exception) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                status = PlaybackStatus.ERROR,
-                error = e.message ?: "Failed to start journey"
+                playbackState = PlaybackStatus.ERROR,
+                errorMessage = e.message ?: "Failed to start journey"
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.phone.ad.PhoneAdStill
-import app.phone.ad.openPhoneAd
+import app.core.AppHelpers
 
 /**
  * Summary list item showing the phone ad with a context-bound click action.
@@ -18,7 +18,7 @@ fun LazyItemScope.SessionSummaryItem() {
     val context = LocalContext.current
     // Keyed on context so the lambda is kept across recompositions but never holds a stale
     // context.
-    val onClick: () -> Unit = remember(context) { { openPhoneAd(context) } }
+    val onClick: () -> Unit = remember(context) { { AppHelpers.openPhonesPage(context) } }
     PhoneAdStill(
         onClick = onClick,
         modifier = Modifier.padding(top = 8.dp),

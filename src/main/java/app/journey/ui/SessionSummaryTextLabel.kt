@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 object SessionSummaryTextLabel {
 
     @Composable
-    operator fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope, overlayMessage: String) {
         // Bold row label showing overlayMessage.
         Text(
             overlayMessage,

@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import app.i18n.S
+import app.i18n.CatalogLoader
 
 object ShareButtonLabel {
 
     /**
-     * Bold row label whose text is looked up through S by the "Share" key.
+     * Bold row label whose text is looked up through CatalogLoader by the "Share" key.
      */
     @Composable
     operator fun invoke(scope: RowScope) {
         Text(
-            S["Share"],
+            CatalogLoader.translate("Share"),
             fontWeight = FontWeight.Bold,
         )
     }

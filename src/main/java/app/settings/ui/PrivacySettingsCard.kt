@@ -4,13 +4,16 @@ import app.R
 import app.education.ui.InfoPill
 import app.i18n.CatalogLoader
 import app.settings.actions.NewSettingsUiState
+import app.settings.actions.NoArgActions
+import app.settings.actions.ToggleAnalyticsConsent
+import app.settings.actions.ToggleFullDataOptOut
+import com.dalsatro.app.settings.NewSettingsAction
 import app.theme.AppColors
 import app.theme.AppDimens
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -21,16 +24,16 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun ColumnScope.PrivacySettingsCard(
     settings: NewSettingsUiState,
-    onSettingChange: (Any) -> Unit,
+    onSettingChange: (NewSettingsAction) -> Unit,
     isPaidPlan: Boolean,
-    deleteDialogState: MutableState<Boolean>
+    onDeleteMyData: () -> Unit
 ) {
     settingsToggleRow(
         title = CatalogLoader.translate("Share anonymous usage & diagnostics"),
         description = "Helps us fix bugs and improve the app. " +
             "No affirmations, recordings, or personal data — ever. Change anytime.",
         checked = settings.analyticsConsentEnabled,
-        onCheckedChange = { onSettingChange(SetAnalyticsConsent(it)) },
+        onCheckedChange = { onSettingChange(ToggleAnalyticsConsent(it)) },
         null
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
@@ -43,14 +46,14 @@ internal fun ColumnScope.PrivacySettingsCard(
             "keep the app working and see what's broken. Turn this on and none of them " +
             "are sent either — nothing leaves this device. The app keeps working exactly the same.",
         checked = settings.fullDataOptOut,
-        onCheckedChange = { onSettingChange(SetFullDataOptOut(it)) },
+        onCheckedChange = { onSettingChange(ToggleFullDataOptOut(it)) },
         null
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     // What is stored server-side differs between the free and the paid plan.
     InfoPill(
-        title = CatalogLoader.translate("What we store & your erasure rights"),
-        body = buildString {
+        label = CatalogLoader.translate("What we store & your erasure rights"),
+        detail = buildString {
             // The paid plan adds the billing email and subscription status held server-side. Free
             // users get the anonymous-only wording.
             if (isPaidPlan) {
@@ -79,20 +82,19 @@ internal fun ColumnScope.PrivacySettingsCard(
             )
         },
         modifier = Modifier.padding(top = AppDimens.spacingM),
-        icon = R.drawable.ic_info_shield_24,
-        0
+        iconResId = R.drawable.ic_info_shield_24,
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     settingsRow(
         title = CatalogLoader.translate("See what leaves this device"),
         showChevron = true,
-        onClick = { NewSettingsActions.onSeeWhatLeavesClick(onSettingChange) }
+        onClick = { onSettingChange(NoArgActions.PrivacyCenter) }
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
-    // The dialog flag is passed along so the action can open the confirmation dialog.
+    // Opens the confirmation dialog and loads what the erasure would remove.
     settingsRow(
         title = "Delete my data",
         showChevron = true,
-        onClick = { NewSettingsActions.onDeleteMyDataClick(deleteDialogState, onSettingChange) }
+        onClick = { onDeleteMyData(); onSettingChange(NoArgActions.LoadErasureInventory) }
     )
 }

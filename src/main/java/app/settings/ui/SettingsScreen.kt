@@ -54,7 +54,8 @@ import app.settings.actions.ErasureInProgress
 import app.settings.actions.Failed
 import app.settings.actions.PartiallyWiped
 import app.settings.actions.ServerUnreachable
-import app.strings.AppStrings
+import app.core.AppHelpers
+import com.dalsatro.app.settings.NewSettingsAction
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
@@ -67,7 +68,7 @@ import app.ui.branding.BrandedText
 @Composable
 fun NewSettingsScreen(
     uiState: NewSettingsUiState,
-    onAction: (SettingsAction) -> Unit,
+    onAction: (NewSettingsAction) -> Unit,
     onVersionTap: () -> Unit,
     modifier: Modifier = Modifier,
     onContinue: () -> Unit = {},
@@ -186,7 +187,7 @@ fun NewSettingsScreen(
         verticalArrangement = Arrangement.Top,
     ) {
         BrandedText(
-            title = AppStrings.settingsTitle,
+            text = AppHelpers.settingsTitle,
             modifier = Modifier.fillMaxWidth(),
             color = AppColors.textPrimary,
             fontSize = 18.sp,
@@ -201,8 +202,7 @@ fun NewSettingsScreen(
         SectionHeader(CatalogLoader.translate("ACCOUNT"))
         Spacer(Modifier.height(AppDimens.spacingM))
         SettingsCard {
-            val onWarningClick = remember(onAction) { { onAction(SettingsAction.LongAbsenceWarningClicked) } }
-            LongAbsenceSection(longAbsence = uiState.longAbsence, onWarningClick = onWarningClick)
+            AccountSection(uiState = uiState, onAction = onAction)
         }
 
         Spacer(Modifier.height(AppDimens.iconSize))
@@ -228,17 +228,17 @@ fun NewSettingsScreen(
         Spacer(Modifier.height(AppDimens.spacingM))
         // The language row only sets a local flag; the dialog itself is composed near the top of
         // this function.
-        SettingsCard { SpiritualPreferencesCard(uiState = uiState, onAction = onAction, onLanguageClick = remember { { showLanguageDialog = true } }) }
+        SettingsCard { Column { SpiritualPreferencesCard(settings = uiState, onSettingChange = onAction, onLanguageClick = remember { { showLanguageDialog = true } }) } }
 
         Spacer(Modifier.height(AppDimens.iconSize))
         SectionHeader(CatalogLoader.translate("HELP & SUPPORT"))
         Spacer(Modifier.height(AppDimens.spacingM))
-        SettingsCard { HelpSupportSection(onShowHowItWorks = remember { { showHowItWorks = true } }, onSendFeedback = remember(onAction) { { onAction(SettingsAction.OpenFeedback) } }) }
+        SettingsCard { HelpSupportSection(onShowHowItWorks = remember { { showHowItWorks = true } }, onSendFeedback = remember(onAction) { { onAction(SettingsAction.OpenFeedback) } }, onAction = onAction) }
 
         Spacer(Modifier.height(AppDimens.iconSize))
         SectionHeader(CatalogLoader.translate("PRIVACY & DATA"))
         Spacer(Modifier.height(AppDimens.spacingM))
-        SettingsCard { PrivacySettingsCard(uiState = uiState, onAction = onAction, isPaidPlan = isPaidPlan, onDeleteMyData = remember { { showDeleteMyData = true } }) }
+        SettingsCard { Column { PrivacySettingsCard(settings = uiState, onSettingChange = onAction, isPaidPlan = isPaidPlan, onDeleteMyData = remember { { showDeleteMyData = true } }) } }
 
         Spacer(Modifier.height(AppDimens.iconSize))
         SectionHeader(CatalogLoader.translate("ABOUT"))
@@ -331,9 +331,9 @@ fun SettingsCard(
  * [badge] a highlighted tag; [showChevron] toggles the navigation chevron.
  */
 @Composable
-internal fun SettingsRow(
-    label: String,
-    value: String? = null,
+fun settingsRow(
+    title: String,
+    subtitle: String? = null,
     showChevron: Boolean = true,
     valueColor: Color = AppColors.valueText,
     badge: String? = null,
@@ -350,7 +350,7 @@ internal fun SettingsRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = label,
+            text = title,
             modifier = Modifier.weight(1f),
             color = AppColors.textPrimary,
             fontSize = 16.sp,
@@ -373,10 +373,10 @@ internal fun SettingsRow(
                 fontWeight = FontWeight.SemiBold,
             )
         }
-        if (value != null) {
+        if (subtitle != null) {
             Spacer(Modifier.width(AppDimens.spacingM))
             Text(
-                text = value,
+                text = subtitle,
                 modifier = Modifier.weight(1f),
                 color = valueColor,
                 fontSize = 14.sp,
@@ -397,11 +397,11 @@ internal fun SettingsRow(
 }
 
 @Composable
-internal fun SettingsToggleRow(
-    label: String,
-    secondary: String?,
+fun settingsToggleRow(
+    title: String,
+    description: String?,
     checked: Boolean,
-    onToggle: (Boolean) -> Unit,
+    onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Row tap and Switch both report the new value through onToggle. The row keeps no state, so
@@ -409,22 +409,22 @@ internal fun SettingsToggleRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .clickable { onToggle(!checked) }
+            .clickable { onCheckedChange(!checked) }
             .padding(horizontal = AppDimens.paddingMedium, vertical = AppDimens.spacingM),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = label,
+                text = title,
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
             )
             // Without secondary text there is no 2dp gap, so single-line rows stay compact.
-            if (secondary != null) {
+            if (description != null) {
                 Spacer(Modifier.height(2.dp))
                 Text(
-                    text = secondary,
+                    text = description,
                     color = AppColors.textSecondary,
                     fontSize = 12.sp,
                 )
@@ -433,7 +433,7 @@ internal fun SettingsToggleRow(
         Spacer(Modifier.width(AppDimens.spacingM))
         Switch(
             checked = checked,
-            onCheckedChange = onToggle,
+            onCheckedChange = onCheckedChange,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = AppColors.accent,
                 checkedTrackColor = AppColors.accent.copy(alpha = 0.4f),
@@ -608,21 +608,21 @@ private fun RecordingsLossWarningDialog(
                 )
                 // A null inventory or a zero count hides the line. Exactly 1 takes the singular
                 // key, so 3 reads "• 3 sessions".
-                if (inventory != null && inventory.sessionCount > 0) {
+                if (inventory != null && inventory.voiceRecordings > 0) {
                     Spacer(Modifier.height(2.dp))
                     Text(
-                        text = "\u2022 ${inventory.sessionCount} " +
-                               (if (inventory.sessionCount == 1) CatalogLoader.translate("session") else CatalogLoader.translate("sessions")),
+                        text = "\u2022 ${inventory.voiceRecordings} " +
+                               (if (inventory.voiceRecordings == 1) CatalogLoader.translate("session") else CatalogLoader.translate("sessions")),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
                     )
                 }
                 // The same rule applies to journeys, with capitalised catalog keys.
-                if (inventory != null && inventory.journeyCount > 0) {
+                if (inventory != null && inventory.instantPlayJourneys > 0) {
                     Spacer(Modifier.height(2.dp))
                     Text(
-                        text = "\u2022 ${inventory.journeyCount} " +
-                               (if (inventory.journeyCount == 1) CatalogLoader.translate("Journey") else CatalogLoader.translate("Journeys")),
+                        text = "\u2022 ${inventory.instantPlayJourneys} " +
+                               (if (inventory.instantPlayJourneys == 1) CatalogLoader.translate("Journey") else CatalogLoader.translate("Journeys")),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
                     )
@@ -676,7 +676,7 @@ private fun DataErasureResultDialog(
                         Spacer(Modifier.height(AppDimens.spacingM))
                         // The text under the spinner follows result.step and updates as uiState
                         // reports new steps.
-                        Text(erasureStepLabel(result.step), color = AppColors.textPrimary)
+                        Text(erasureStepLabel(result.contactingServer), color = AppColors.textPrimary)
                     }
                 },
                 containerColor = AppColors.surface,
@@ -735,7 +735,7 @@ private fun DataErasureResultDialog(
                 },
                 text = {
                     Column {
-                        Text(result.message, color = AppColors.textSecondary)
+                        Text(result.errors.joinToString("\n"), color = AppColors.textSecondary)
                         Spacer(Modifier.height(AppDimens.spacingS))
                         Text(
                             text = CatalogLoader.translate("Recovery is not recommended."),
@@ -809,7 +809,7 @@ private fun LanguageChoiceDialog(
             Text(CatalogLoader.translate("Language"), color = AppColors.textPrimary, fontWeight = FontWeight.Bold)
         },
         text = {
-            AlertDialog_text(currentLanguage, onLanguageSelected)
+            LanguageChoiceContent(currentLanguage, onLanguageSelected)
         },
         containerColor = AppColors.surface,
     )

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -15,7 +14,12 @@ import app.education.ui.InfoPill
 import app.i18n.CatalogLoader
 import app.i18n.LanguagePrefs
 import app.journey3.Worldview
+import app.settings.actions.DismissAction
 import app.settings.actions.NewSettingsUiState
+import app.settings.actions.SetVoicePreference
+import app.settings.actions.ToggleMusician
+import app.settings.actions.ToggleStrong
+import com.dalsatro.app.settings.NewSettingsAction
 import app.theme.AppColors
 import app.theme.AppDimens
 
@@ -26,16 +30,16 @@ import app.theme.AppDimens
 @Composable
 internal fun ColumnScope.SpiritualPreferencesCard(
     settings: NewSettingsUiState,
-    onSettingChange: (Any) -> Unit,
-    languageDialogState: MutableState<Boolean>
+    onSettingChange: (NewSettingsAction) -> Unit,
+    onLanguageClick: () -> Unit
 ) {
     // The shown language comes from LanguagePrefs, not from settings. Tapping only opens the
     // dialog by setting the shared flag.
     settingsRow(
         title = stringResource(R.string.settings_language),
-        value = LanguagePrefs.languageDisplayName(LanguagePrefs.currentLanguage),
+        subtitle = LanguagePrefs.languageDisplayName(LanguagePrefs.currentLanguage),
         showChevron = true,
-        onClick = { languageDialogState.value = true }
+        onClick = onLanguageClick
     )
     Text(
         stringResource(R.string.language_coming_soon),
@@ -50,7 +54,7 @@ internal fun ColumnScope.SpiritualPreferencesCard(
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     settingsRow(
         title = CatalogLoader.translate("Spiritual Preferences"),
-        value = when (settings.worldview) {
+        subtitle = when (settings.worldview) {
             // Any Worldview value not listed here is labelled Secular.
             Worldview.SECULAR -> "Secular"
             Worldview.MONOTHEIST -> "Monotheist"
@@ -58,20 +62,19 @@ internal fun ColumnScope.SpiritualPreferencesCard(
             else -> "Secular"
         },
         showChevron = false,
-        onClick = { NewSettingsActions.onSpiritualPrefsClick(onSettingChange) }
+        onClick = { onSettingChange(DismissAction.INSTANCE) }
     )
     
     // The body text is a fixed literal, unlike the translated title.
     InfoPill(
-        title = CatalogLoader.translate("About Spiritual Preferences"),
-        body = "Choose how spiritual affirmations refer to the divine. " +
+        label = CatalogLoader.translate("About Spiritual Preferences"),
+        detail = "Choose how spiritual affirmations refer to the divine. " +
             "Secular avoids religious language. " +
             "Monotheist includes single-“God” affirmations. " +
             "Nature-based includes “the gods” (plural) affirmations. " +
             "Changing this re-filters your spiritual collection.",
         modifier = Modifier.padding(top = AppDimens.spacingM),
-        icon = R.drawable.ic_info_nature_24,
-        0
+        iconResId = R.drawable.ic_info_nature_24,
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     
@@ -79,11 +82,11 @@ internal fun ColumnScope.SpiritualPreferencesCard(
     // tap switches it to "ff". Otherwise a tap switches "ff" to "mm".
     settingsRow(
         title = CatalogLoader.translate("Voice Preference"),
-        value = if (settings.voicePreference == "ff") "Macha (Female)" else "Ogma (Male)",
+        subtitle = if (settings.voicePreference == "ff") "Macha (Female)" else "Ogma (Male)",
         showChevron = false,
         onClick = {
             onSettingChange(
-                VoicePref(if (settings.voicePreference == "ff") "mm" else "ff")
+                SetVoicePreference(if (settings.voicePreference == "ff") "mm" else "ff")
             )
         }
     )
@@ -94,7 +97,7 @@ internal fun ColumnScope.SpiritualPreferencesCard(
         title = CatalogLoader.translate("Strong Content"),
         description = CatalogLoader.translate("Allow explicit language and warrior-style content"),
         checked = settings.includeStrong,
-        onCheckedChange = { onSettingChange(IncludeStrong(it)) },
+        onCheckedChange = { onSettingChange(ToggleStrong(it)) },
         null
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
@@ -102,7 +105,7 @@ internal fun ColumnScope.SpiritualPreferencesCard(
         title = CatalogLoader.translate("I'm a Musician"),
         description = CatalogLoader.translate("Include music mastery & creative performance content"),
         checked = settings.isMusician,
-        onCheckedChange = { onSettingChange(IsMusician(it)) },
+        onCheckedChange = { onSettingChange(ToggleMusician(it)) },
         null
     )
 }
