@@ -124,6 +124,25 @@ class NuggetCache(val root: Path) {
     }
 
     /**
+     * The conscious layer cached for [consciousHash]: conscious.ogg of a nugget whose manifest carries that conscious
+     * hash, or null when no nugget has it.
+     */
+    suspend fun consciousPath(consciousHash: String): Path? =
+        nuggetWithConscious(consciousHash)?.let { getConsciousFile(it) }
+
+    suspend fun hasConscious(consciousHash: String): Boolean = consciousPath(consciousHash) != null
+
+    /** Marks the nugget holding the conscious layer for [consciousHash] as used. */
+    suspend fun touchConscious(consciousHash: String) {
+        nuggetWithConscious(consciousHash)?.let { touch(it) }
+    }
+
+    private suspend fun nuggetWithConscious(consciousHash: String): String? {
+        val hashes = mutex.withLock { entries.keys.toList() }
+        return hashes.firstOrNull { readManifest(it)?.consciousHash == consciousHash }
+    }
+
+    /**
      * Get the nugget directory for a given hash.
      */
     suspend fun getEntryDir(hash: String): Path? {

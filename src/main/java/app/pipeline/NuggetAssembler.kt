@@ -1,11 +1,13 @@
 package app.pipeline
 
+import android.util.Log
+import app.audio.spatial.EchoCacheState
+import app.audio.spatial.PlacementSpatializer
 import app.audiocache.NuggetCache
 import app.audiocache.NuggetManifest
 import app.journey3.JourneyPlan
 import app.journey3.ReferenceVoice
 import app.journey3.SpatialPosition
-import hashing.NuggetHashes
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +22,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
-import logging.AppLog
 import okio.FileSystem
 import okio.buffer
 import windowing.CycleWindows
@@ -36,7 +37,7 @@ import java.util.concurrent.CancellationException
 class NuggetAssembler(
     private val plan: JourneyPlan,
     private val store: NuggetCache,
-    private val renderer: KokoroRenderer,
+    private val renderer: NuggetRenderer,
     private val sdkVersion: String,
     /** Ready-queue limit used when [cacheEnabled] is off. */
     private val fallbackSlots: Int,
@@ -44,7 +45,7 @@ class NuggetAssembler(
     private val logLevel: LogLevel = LogLevel.NONE,
     private val cacheEnabled: Boolean = true,
     /** Supplies one renderer per parallel worker; parallel mode needs it. */
-    private val rendererFactory: (() -> KokoroRenderer)? = null,
+    private val rendererFactory: (() -> NuggetRenderer)? = null,
     private val parallelismOverride: Int = 1,
 ) : PhaseSource {
     @Volatile private var isDone: Boolean = false
@@ -60,9 +61,9 @@ class NuggetAssembler(
 
     private val readyQueue = ArrayDeque<NuggetStreamEntry>()  // guarded by lock
 
-    private val progressFlow = MutableStateFlow(NuggetProgress(0, plan.cycles.size, 0, 0, 0L, false, false))
+    private val progressFlow = MutableStateFlow(NuggetPipelineProgress(0, plan.crrfCycles.size, 0, 0, 0L, false, false))
 
-    val pcmIntensifierResults: StateFlow<NuggetProgress> = progressFlow.asStateFlow()
+    val pcmIntensifierResults: StateFlow<NuggetPipelineProgress> = progressFlow.asStateFlow()
 
     private val hitCounter = atomic(0)
     private val missCounter = atomic(0)
@@ -94,17 +95,17 @@ class NuggetAssembler(
 
     // ── Background assembly loop ───────────────────────────────────────────
 
-    fun start(scope: CoroutineScope, loadClip: suspend (String, String) -> FloatArray) {
+    fun start(scope: CoroutineScope, loadClip: suspend (String, String) -> DecodedSegment) {
         this.assemblyScope = scope
         job = scope.launch(Dispatchers.Default) { assemble(loadClip) }
     }
 
-    private suspend fun assemble(loadClip: suspend (String, String) -> FloatArray) {
-        val total = plan.cycles.size
+    private suspend fun assemble(loadClip: suspend (String, String) -> DecodedSegment) {
+        val total = plan.crrfCycles.size
         val startedAt = System.currentTimeMillis()
-        // Clears only the primary renderer's clip cache; renderers made by rendererFactory are not
-        // touched here.
-        renderer.clipCache.clear()
+        // Clears the renderers' processed-clip cache, which every renderer (rendererFactory's too)
+        // shares.
+        EchoCacheState.clearCache()
         // The first guess assumes 2 s per cycle; it is replaced below only if the cache-aware
         // estimate differs.
         val naiveEstimateSeconds = total * 2.0f
@@ -117,26 +118,28 @@ class NuggetAssembler(
             var predictedPartialHits = 0
             var predictedMisses = 0
             // Dry pass over the cache to predict the build time.
-            for (cycle in plan.cycles) {
+            for (cycle in plan.crrfCycles) {
                 val window = CycleWindows.windowOf(cycle)
-                val sourceIds = plan.bedSegments.filter {
-                    CycleWindows.overlaps(window, it.start, (it.segment?.length ?: 0) + it.start)
-                }.mapNotNull { it.segment?.sourceId }.distinct()
+                val beds = plan.subliminalPlacements.filter {
+                    CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
+                }
+                val sourceIds = beds.mapNotNull { it.segment?.affirmationId }.distinct()
                 val voices = LinkedHashMap<String, ReferenceVoice>()
-                cycle.call?.segment?.voice?.let { voices["call"] = it }
-                cycle.response?.segment?.voice?.let { voices["response"] = it }
-                cycle.reflection?.segment?.voice?.let { voices["reflection"] = it }
+                cycle.callSegment?.segment?.voice?.let { voices["call"] = it }
+                cycle.responseSegment?.segment?.voice?.let { voices["response"] = it }
+                cycle.reflectionSegment?.segment?.voice?.let { voices["reflection"] = it }
                 val positions = LinkedHashMap<String, SpatialPosition>()
-                cycle.call?.position?.let { positions["call"] = it }
-                cycle.response?.position?.let { positions["response"] = it }
-                cycle.reflection?.position?.let { positions["reflection"] = it }
-                val seed = NuggetHashes.seed(cycle.call?.takeIndex, cycle.affirmationId)
-                val consciousHash = NuggetHashes.consciousHash(
-                    cycle.affirmationId, voices, cycle.call?.takeIndex, positions,
-                    cycle.pattern, cycle.deliveryMode, sdkVersion.take(8), cycle.timing?.durationMs
+                cycle.callSegment?.spatialPosition?.let { positions["call"] = it }
+                cycle.responseSegment?.spatialPosition?.let { positions["response"] = it }
+                cycle.reflectionSegment?.spatialPosition?.let { positions["reflection"] = it }
+                val seed = ComfortMode.calculateMurSeed(cycle.callSegment?.circuit, cycle.affirmationId)
+                val consciousHash = ComfortMode.computeConsentHash(
+                    cycle.affirmationId, voices, cycle.callSegment?.circuit, positions,
+                    cycle.callResponsePattern, cycle.contentDeliveryMode, sdkVersion.take(8), cycle.acoustic?.combinationFingerprint
                 )
-                val hash = NuggetHashes.nuggetHash(consciousHash, sourceIds, seed, plan.config.renderProfile, null)
-                if (store.hasNugget(hash)) {
+                val signature = PlacementSpatializer.resampleSignature(beds.map { it.spatialEvent }, plan.config.voicePitchModulationEnabled)
+                val hash = ComfortMode.subscriptionHash(consciousHash, sourceIds, seed, signature.first, signature.second)
+                if (store.isValid(hash)) {
                     predictedHits++
                 } else if (store.hasConscious(consciousHash)) {
                     predictedPartialHits++
@@ -180,7 +183,7 @@ class NuggetAssembler(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            AppLog.error("NuggetAssemblyPipeline", "FAILED: ${e::class.simpleName}: ${e.message}")
+            Log.e("NuggetAssemblyPipeline", "FAILED: ${e::class.simpleName}: ${e.message}")
             e.printStackTrace()
             // Marking done on failure lets isComplete() turn true once the queue drains, so
             // consumers stop waiting for cycles that will never come.
@@ -208,40 +211,40 @@ class NuggetAssembler(
     /** Resolves one cycle (cache hit, conscious-only hit or full render) without enqueueing it. */
     private suspend fun renderCycle(
         index: Int,
-        loadClip: suspend (String, String) -> FloatArray,
+        loadClip: suspend (String, String) -> DecodedSegment,
         encoder: ((FloatArray) -> ByteArray)?,
-        workerRenderer: KokoroRenderer,
+        workerRenderer: NuggetRenderer,
     ): CycleResult {
-        val cycle = plan.cycles[index]
+        val cycle = plan.crrfCycles[index]
         val startedAt = System.currentTimeMillis()
-        val renderSeed = cycle.seed.toLong()
+        val renderSeed = cycle.startMs.toLong()
         val window = CycleWindows.windowOf(cycle)
-        val beds = plan.bedSegments.filter {
+        val beds = plan.subliminalPlacements.filter {
             // A placement without a segment is treated as zero length, so it only overlaps if its
             // start falls inside the window.
-            CycleWindows.overlaps(window, it.start, (it.segment?.length ?: 0) + it.start)
+            CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
         }.map { CycleWindows.clipPlacement(it, window) }
-        val echoes = plan.echoes.filter {
-            CycleWindows.overlaps(window, it.start, it.end)
+        val echoes = plan.echoPlacements.filter {
+            CycleWindows.overlaps(window, it.startMs, it.endMs)
         }.map { CycleWindows.clipEcho(it, window) }
-        val overlays = plan.overlaySegments.filter {
-            CycleWindows.overlaps(window, it.start, (it.segment?.length ?: 0) + it.start)
+        val overlays = plan.gapFillPlacements.filter {
+            CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
         }.map { CycleWindows.clipPlacement(it, window) }
         // Fixed insertion order (call, response, reflection, flow) keeps the map's iteration order
         // the same on every run for the same cycle.
         val voices = LinkedHashMap<String, ReferenceVoice>()
-        cycle.call?.segment?.voice?.let { voices["call"] = it }
-        cycle.response?.segment?.voice?.let { voices["response"] = it }
-        cycle.reflection?.segment?.voice?.let { voices["reflection"] = it }
-        cycle.flow?.segment?.voice?.let { voices["flow"] = it }
+        cycle.callSegment?.segment?.voice?.let { voices["call"] = it }
+        cycle.responseSegment?.segment?.voice?.let { voices["response"] = it }
+        cycle.reflectionSegment?.segment?.voice?.let { voices["reflection"] = it }
+        cycle.flowSegment?.segment?.voice?.let { voices["flow"] = it }
         val positions = LinkedHashMap<String, SpatialPosition>()
-        cycle.call?.position?.let { positions["call"] = it }
-        cycle.response?.position?.let { positions["response"] = it }
-        cycle.reflection?.position?.let { positions["reflection"] = it }
-        cycle.flow?.position?.let { positions["flow"] = it }
+        cycle.callSegment?.spatialPosition?.let { positions["call"] = it }
+        cycle.responseSegment?.spatialPosition?.let { positions["response"] = it }
+        cycle.reflectionSegment?.spatialPosition?.let { positions["reflection"] = it }
+        cycle.flowSegment?.spatialPosition?.let { positions["flow"] = it }
         // Source ids keep the order of first appearance in bedSegments. Bed placements without a
         // segment contribute none.
-        val sourceIds = beds.mapNotNull { it.segment?.sourceId }.distinct()
+        val sourceIds = beds.mapNotNull { it.segment?.affirmationId }.distinct()
         synchronized(recentSets) {
             // Keeps at most the last 3 cycles' bed source-id sets; older ones are dropped first.
             recentSets.addLast(sourceIds.toSet())
@@ -249,16 +252,18 @@ class NuggetAssembler(
                 recentSets.removeFirst()
             }
         }
-        val seed = NuggetHashes.seed(cycle.call?.takeIndex, cycle.affirmationId)
-        // The conscious hash covers the spoken layer (affirmation, voices, take, positions,
-        // pattern, delivery mode, the first 8 characters of sdkVersion, duration). The full nugget
-        // hash adds bed source ids, seed and render profile. Changing only the beds therefore
+        val seed = ComfortMode.calculateMurSeed(cycle.callSegment?.circuit, cycle.affirmationId)
+        // The conscious hash covers the spoken layer (affirmation, voices, circuit, positions,
+        // pattern, delivery mode, the first 8 characters of sdkVersion, acoustic fingerprint). The
+        // full nugget hash adds bed source ids, seed and the beds' spatial events and pitch
+        // modulation, as the renderer's manifest does. Changing only the beds therefore
         // keeps the conscious hash and produces a partial hit.
-        val consciousHash = NuggetHashes.consciousHash(
-            cycle.affirmationId, voices, cycle.call?.takeIndex, positions,
-            cycle.pattern, cycle.deliveryMode, sdkVersion.take(8), cycle.timing?.durationMs
+        val consciousHash = ComfortMode.computeConsentHash(
+            cycle.affirmationId, voices, cycle.callSegment?.circuit, positions,
+            cycle.callResponsePattern, cycle.contentDeliveryMode, sdkVersion.take(8), cycle.acoustic?.combinationFingerprint
         )
-        val hash = NuggetHashes.nuggetHash(consciousHash, sourceIds, seed, plan.config.renderProfile, null)
+        val signature = PlacementSpatializer.resampleSignature(beds.map { it.spatialEvent }, plan.config.voicePitchModulationEnabled)
+        val hash = ComfortMode.subscriptionHash(consciousHash, sourceIds, seed, signature.first, signature.second)
         println(LogLevel.format("LEAD", "cycle_start", mapOf(
             "cycle" to index,
             "hash" to hash,
@@ -269,18 +274,19 @@ class NuggetAssembler(
 
         // A hit needs both the directory and a readable manifest. If the manifest is missing, the
         // cycle falls through and is rendered again under the same hash.
-        val dir = if (store.hasNugget(hash)) store.nuggetDir(hash) else null
+        val dir = if (store.isValid(hash)) store.getEntryDir(hash) else null
         val manifest = if (dir != null) store.readManifest(hash) else null
         if (dir != null && manifest != null) {
             store.touch(hash)
             // The store's counter is updated here. This assembler's own hit and miss counters are
             // updated only when the result is published.
-            store.hitCounter.incrementAndGet()
+            store.hits.incrementAndGet()
             println(LogLevel.format("LEAD", "cache_hit", mapOf("cycle" to index)))
-            if (plan.config.verboseDiagnostics && index == 0) {
-                AppLog.debug(
-                    "cycle=0 cache_hit planBed=${plan.bedSegments.size} windowSlots=${beds.size}" +
-                        " subliminalBytes=${manifest.subliminalBytes} renderer_ran=false"
+            if (logLevel == LogLevel.VERBOSE && index == 0) {
+                Log.d(
+                    "NuggetAssemblyPipeline",
+                    "cycle=0 cache_hit planBed=${plan.subliminalPlacements.size} windowSlots=${beds.size}" +
+                        " subliminalBytes=${manifest.subliminalFileSizeBytes} renderer_ran=false"
                 )
             }
             return CycleResult(
@@ -298,26 +304,27 @@ class NuggetAssembler(
             // Keyed by segment id: a repeated id keeps its first position and the last text seen,
             // so each clip is loaded once per cycle.
             val texts = LinkedHashMap<String, String>()
-            for (placement in listOfNotNull(cycle.call, cycle.response, cycle.reflection, cycle.flow)) {
+            for (placement in listOfNotNull(cycle.callSegment, cycle.responseSegment, cycle.reflectionSegment, cycle.flowSegment)) {
                 val segment = placement.segment
-                if (segment != null) texts[segment.id] = segment.text
+                if (segment != null) texts[segment.id] = segment.filePath
             }
             for (placement in beds) {
                 val segment = placement.segment
-                if (segment != null) texts[segment.id] = segment.text
+                if (segment != null) texts[segment.id] = segment.filePath
             }
             val clips = coroutineScope {
                 texts.mapValues { (id, text) -> async { loadClip(id, text) } }.mapValues { it.value.await() }
             }
-            val rendered = workerRenderer.render(cycle, clips, beds, echoes, overlays, plan.config, sdkVersion, renderSeed)
+            val rendered = workerRenderer.renderCycle(cycle, clips, beds, echoes, overlays, plan.config, sdkVersion, renderSeed)
             val encode: (FloatArray) -> ByteArray = encoder ?: ::encodePlaceholder
-            val consciousBytes = encode(rendered.conscious)
-            val subliminalBytes = encode(rendered.subliminal)
-            val newManifest = NuggetManifest.of(rendered.meta, consciousBytes.size, subliminalBytes.size)
-            store.putNugget(hash, consciousBytes, subliminalBytes, newManifest)
+            val consciousBytes = encode(rendered.consciousPcm)
+            val subliminalBytes = encode(rendered.subliminalPcm)
+            val newManifest = rendered.manifest.copy(nuggetHash = hash, consciousHash = consciousHash,
+                consciousFileSizeBytes = consciousBytes.size.toLong(), subliminalFileSizeBytes = subliminalBytes.size.toLong())
+            store.store(hash, consciousBytes, subliminalBytes, newManifest)
             // A missing directory right after putNugget throws. This stops the assembly rather
             // than enqueueing an entry with no files.
-            val savedDir = store.nuggetDir(hash)
+            val savedDir = store.getEntryDir(hash)
                 ?: throw IllegalStateException("Cache dir missing after putNugget for hash=$hash")
             return CycleResult(
                 index, newManifest,
@@ -339,7 +346,7 @@ class NuggetAssembler(
         val texts = LinkedHashMap<String, String>()
         for (placement in beds) {
             val segment = placement.segment
-            if (segment != null) texts[segment.id] = segment.text
+            if (segment != null) texts[segment.id] = segment.filePath
         }
         // One failed clip load cancels the remaining loads and propagates out of renderCycle. That
         // ends the whole assembly through the catch in assemble.
@@ -349,18 +356,19 @@ class NuggetAssembler(
         // The cached conscious file is read as raw little-endian 16-bit PCM and decoded for the
         // subliminal mix.
         val consciousPcm = FileSystem.SYSTEM.source(consciousPath).buffer().use { it.readByteArray() }
-        val rendered = workerRenderer.renderSubliminal(
+        val rendered = workerRenderer.renderSubliminalOnly(
             decodePcm16(consciousPcm), cycle, clips, beds, plan.config, sdkVersion, consciousHash
         )
         val encode: (FloatArray) -> ByteArray = encoder ?: ::encodePlaceholder
         // The same conscious bytes are stored again under the full nugget hash, so the new nugget
         // directory holds both layers.
         val consciousBytes = FileSystem.SYSTEM.source(consciousPath).buffer().use { it.readByteArray() }
-        val subliminalBytes = encode(rendered.subliminal)
-        val newManifest = NuggetManifest.of(rendered.meta, consciousBytes.size, subliminalBytes.size)
-        store.putNugget(hash, consciousBytes, subliminalBytes, newManifest)
+        val subliminalBytes = encode(rendered.subliminalPcm)
+        val newManifest = rendered.manifest.copy(nuggetHash = hash, consciousHash = consciousHash,
+                consciousFileSizeBytes = consciousBytes.size.toLong(), subliminalFileSizeBytes = subliminalBytes.size.toLong())
+        store.store(hash, consciousBytes, subliminalBytes, newManifest)
         store.touchConscious(consciousHash)
-        val savedDir = store.nuggetDir(hash)
+        val savedDir = store.getEntryDir(hash)
             ?: throw IllegalStateException("Cache dir missing after putNugget for hash=$hash")
         return CycleResult(
             index, newManifest,
@@ -374,7 +382,7 @@ class NuggetAssembler(
     suspend fun renderParallel(
         total: Int,
         maxQueued: Int,
-        loadClip: suspend (String, String) -> FloatArray,
+        loadClip: suspend (String, String) -> DecodedSegment,
         encoder: ((FloatArray) -> ByteArray)?,
         startedAt: Long,
     ) {
@@ -414,16 +422,16 @@ class NuggetAssembler(
                     // Elapsed time sums per-cycle render time. Hits add 0. In parallel mode
                     // overlapping renders are all added, so two 3 s renders running together count
                     // as 6 s.
-                    elapsedMs.addAndGet(result.entry.renderMs)
+                    elapsedMs.addAndGet(result.entry.renderTimeMs)
                 }
                 tracker.incrementAndGet()
                 publishProgress(total)
                 onProgress?.invoke(index, total, result.entry.cacheHit)
-                reportManifest(index, total, result.manifest.summary)
+                reportManifest(index, total, result.manifest.toString())
             }
         }
         isDone = true
-        publishProgress(plan.cycles.size)
+        publishProgress(plan.crrfCycles.size)
         val elapsed = System.currentTimeMillis() - startedAt
         report {
             println(LogLevel.format("DONE", "assembly_done", mapOf("elapsedMs" to elapsed, "parallel" to true)))
@@ -433,12 +441,12 @@ class NuggetAssembler(
     suspend fun renderSequential(
         total: Int,
         maxQueued: Int,
-        loadClip: suspend (String, String) -> FloatArray,
+        loadClip: suspend (String, String) -> DecodedSegment,
         encoder: ((FloatArray) -> ByteArray)?,
         startedAt: Long,
     ) {
         var cycleIndex = 0
-        for (cycle in plan.cycles) {
+        for (cycle in plan.crrfCycles) {
             val index = cycleIndex++
             // Wait until the ready queue has room.
             while (true) {
@@ -448,38 +456,39 @@ class NuggetAssembler(
                 delay(50L)
             }
             val renderStartedAt = System.currentTimeMillis()
-            val renderSeed = cycle.seed.toLong()
+            val renderSeed = cycle.startMs.toLong()
             val window = CycleWindows.windowOf(cycle)
-            val beds = plan.bedSegments.filter {
-                CycleWindows.overlaps(window, it.start, (it.segment?.length ?: 0) + it.start)
+            val beds = plan.subliminalPlacements.filter {
+                CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
             }.map { CycleWindows.clipPlacement(it, window) }
-            val echoes = plan.echoes.filter {
-                CycleWindows.overlaps(window, it.start, it.end)
+            val echoes = plan.echoPlacements.filter {
+                CycleWindows.overlaps(window, it.startMs, it.endMs)
             }.map { CycleWindows.clipEcho(it, window) }
-            val overlays = plan.overlaySegments.filter {
-                CycleWindows.overlaps(window, it.start, (it.segment?.length ?: 0) + it.start)
+            val overlays = plan.gapFillPlacements.filter {
+                CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
             }.map { CycleWindows.clipPlacement(it, window) }
             val voices = LinkedHashMap<String, ReferenceVoice>()
-            cycle.call?.segment?.voice?.let { voices["call"] = it }
-            cycle.response?.segment?.voice?.let { voices["response"] = it }
-            cycle.reflection?.segment?.voice?.let { voices["reflection"] = it }
-            cycle.flow?.segment?.voice?.let { voices["flow"] = it }
+            cycle.callSegment?.segment?.voice?.let { voices["call"] = it }
+            cycle.responseSegment?.segment?.voice?.let { voices["response"] = it }
+            cycle.reflectionSegment?.segment?.voice?.let { voices["reflection"] = it }
+            cycle.flowSegment?.segment?.voice?.let { voices["flow"] = it }
             val positions = LinkedHashMap<String, SpatialPosition>()
-            cycle.call?.position?.let { positions["call"] = it }
-            cycle.response?.position?.let { positions["response"] = it }
-            cycle.reflection?.position?.let { positions["reflection"] = it }
-            cycle.flow?.position?.let { positions["flow"] = it }
-            val sourceIds = beds.mapNotNull { it.segment?.sourceId }.distinct()
+            cycle.callSegment?.spatialPosition?.let { positions["call"] = it }
+            cycle.responseSegment?.spatialPosition?.let { positions["response"] = it }
+            cycle.reflectionSegment?.spatialPosition?.let { positions["reflection"] = it }
+            cycle.flowSegment?.spatialPosition?.let { positions["flow"] = it }
+            val sourceIds = beds.mapNotNull { it.segment?.affirmationId }.distinct()
             recentSets.addLast(sourceIds.toSet())
             while (recentSets.size > 3) {
                 recentSets.removeFirst()
             }
-            val seed = NuggetHashes.seed(cycle.call?.takeIndex, cycle.affirmationId)
-            val consciousHash = NuggetHashes.consciousHash(
-                cycle.affirmationId, voices, cycle.call?.takeIndex, positions,
-                cycle.pattern, cycle.deliveryMode, sdkVersion.take(8), cycle.timing?.durationMs
+            val seed = ComfortMode.calculateMurSeed(cycle.callSegment?.circuit, cycle.affirmationId)
+            val consciousHash = ComfortMode.computeConsentHash(
+                cycle.affirmationId, voices, cycle.callSegment?.circuit, positions,
+                cycle.callResponsePattern, cycle.contentDeliveryMode, sdkVersion.take(8), cycle.acoustic?.combinationFingerprint
             )
-            val hash = NuggetHashes.nuggetHash(consciousHash, sourceIds, seed, plan.config.renderProfile, null)
+            val signature = PlacementSpatializer.resampleSignature(beds.map { it.spatialEvent }, plan.config.voicePitchModulationEnabled)
+            val hash = ComfortMode.subscriptionHash(consciousHash, sourceIds, seed, signature.first, signature.second)
             println(LogLevel.format("LEAD", "cycle_start", mapOf(
                 "cycle" to index,
                 "hash" to hash,
@@ -487,16 +496,17 @@ class NuggetAssembler(
                 "affirmationId" to cycle.affirmationId
             )))
 
-            val dir = if (store.hasNugget(hash)) store.nuggetDir(hash) else null
+            val dir = if (store.isValid(hash)) store.getEntryDir(hash) else null
             val manifest = if (dir != null) store.readManifest(hash) else null
             if (dir != null && manifest != null) {
                 store.touch(hash)
-                store.hitCounter.incrementAndGet()
+                store.hits.incrementAndGet()
                 println(LogLevel.format("LEAD", "cache_hit", mapOf("cycle" to index)))
-                if (plan.config.verboseDiagnostics && index == 0) {
-                    AppLog.debug(
-                        "cycle=0 cache_hit planBed=${plan.bedSegments.size} windowSlots=${beds.size}" +
-                            " subliminalBytes=${manifest.subliminalBytes} renderer_ran=false"
+                if (logLevel == LogLevel.VERBOSE && index == 0) {
+                    Log.d(
+                        "NuggetAssemblyPipeline",
+                        "cycle=0 cache_hit planBed=${plan.subliminalPlacements.size} windowSlots=${beds.size}" +
+                            " subliminalBytes=${manifest.subliminalFileSizeBytes} renderer_ran=false"
                     )
                 }
                 val entry = NuggetStreamEntry(
@@ -510,7 +520,7 @@ class NuggetAssembler(
                 tracker.incrementAndGet()
                 publishProgress(total)
                 onProgress?.invoke(index, total, true)
-                reportManifest(index, total, manifest.summary)
+                reportManifest(index, total, manifest.toString())
                 continue
             }
 
@@ -526,22 +536,23 @@ class NuggetAssembler(
                 val texts = LinkedHashMap<String, String>()
                 for (placement in beds) {
                     val segment = placement.segment
-                    if (segment != null) texts[segment.id] = segment.text
+                    if (segment != null) texts[segment.id] = segment.filePath
                 }
                 val clips = coroutineScope {
                     texts.mapValues { (id, text) -> async { loadClip(id, text) } }.mapValues { it.value.await() }
                 }
                 val consciousPcm = FileSystem.SYSTEM.source(consciousPath).buffer().use { it.readByteArray() }
-                val rendered = renderer.renderSubliminal(
+                val rendered = renderer.renderSubliminalOnly(
                     decodePcm16(consciousPcm), cycle, clips, beds, plan.config, sdkVersion, consciousHash
                 )
                 val encode: (FloatArray) -> ByteArray = encoder ?: ::encodePlaceholder
                 val consciousBytes = FileSystem.SYSTEM.source(consciousPath).buffer().use { it.readByteArray() }
-                val subliminalBytes = encode(rendered.subliminal)
-                val newManifest = NuggetManifest.of(rendered.meta, consciousBytes.size, subliminalBytes.size)
-                store.putNugget(hash, consciousBytes, subliminalBytes, newManifest)
+                val subliminalBytes = encode(rendered.subliminalPcm)
+                val newManifest = rendered.manifest.copy(nuggetHash = hash, consciousHash = consciousHash,
+                consciousFileSizeBytes = consciousBytes.size.toLong(), subliminalFileSizeBytes = subliminalBytes.size.toLong())
+                store.store(hash, consciousBytes, subliminalBytes, newManifest)
                 store.touchConscious(consciousHash)
-                val savedDir = store.nuggetDir(hash)
+                val savedDir = store.getEntryDir(hash)
                     ?: throw IllegalStateException("Cache dir missing after putNugget for hash=$hash")
                 // Measured from the start of this cycle, after the queue wait, so time blocked on
                 // a full queue is not counted.
@@ -555,10 +566,10 @@ class NuggetAssembler(
                 }
                 missCounter.incrementAndGet()
                 elapsedMs.addAndGet(renderMs)
-                // Partial renders count as misses in this assembler's progress but as partials in
-                // the store's counters.
-                store.partialCounter.incrementAndGet()
-                store.renderMsCounter.addAndGet(renderMs)
+                // Partial renders count as misses here and in the store's counters, whose average
+                // render time divides the rendered time by the misses.
+                store.misses.incrementAndGet()
+                store.totalMillis.addAndGet(renderMs)
                 tracker.incrementAndGet()
                 println(LogLevel.format("LEAD", "cycle_done", mapOf(
                     "cycle" to index,
@@ -567,30 +578,31 @@ class NuggetAssembler(
                 )))
                 publishProgress(total)
                 onProgress?.invoke(index, total, false)
-                reportManifest(index, total, newManifest.summary)
+                reportManifest(index, total, newManifest.toString())
                 continue
             }
 
             println(LogLevel.format("LEAD", "cache_miss", mapOf("cycle" to index)))
             val texts = LinkedHashMap<String, String>()
-            for (placement in listOfNotNull(cycle.call, cycle.response, cycle.reflection, cycle.flow)) {
+            for (placement in listOfNotNull(cycle.callSegment, cycle.responseSegment, cycle.reflectionSegment, cycle.flowSegment)) {
                 val segment = placement.segment
-                if (segment != null) texts[segment.id] = segment.text
+                if (segment != null) texts[segment.id] = segment.filePath
             }
             for (placement in beds) {
                 val segment = placement.segment
-                if (segment != null) texts[segment.id] = segment.text
+                if (segment != null) texts[segment.id] = segment.filePath
             }
             val clips = coroutineScope {
                 texts.mapValues { (id, text) -> async { loadClip(id, text) } }.mapValues { it.value.await() }
             }
-            val rendered = renderer.render(cycle, clips, beds, echoes, overlays, plan.config, sdkVersion, renderSeed)
+            val rendered = renderer.renderCycle(cycle, clips, beds, echoes, overlays, plan.config, sdkVersion, renderSeed)
             val encode: (FloatArray) -> ByteArray = encoder ?: ::encodePlaceholder
-            val consciousBytes = encode(rendered.conscious)
-            val subliminalBytes = encode(rendered.subliminal)
-            val newManifest = NuggetManifest.of(rendered.meta, consciousBytes.size, subliminalBytes.size)
-            store.putNugget(hash, consciousBytes, subliminalBytes, newManifest)
-            val savedDir = store.nuggetDir(hash)
+            val consciousBytes = encode(rendered.consciousPcm)
+            val subliminalBytes = encode(rendered.subliminalPcm)
+            val newManifest = rendered.manifest.copy(nuggetHash = hash, consciousHash = consciousHash,
+                consciousFileSizeBytes = consciousBytes.size.toLong(), subliminalFileSizeBytes = subliminalBytes.size.toLong())
+            store.store(hash, consciousBytes, subliminalBytes, newManifest)
+            val savedDir = store.getEntryDir(hash)
                 ?: throw IllegalStateException("Cache dir missing after putNugget for hash=$hash")
             val entry = NuggetStreamEntry(
                 hash, savedDir.resolve("conscious.ogg").toString(), savedDir.resolve("subliminal.ogg").toString(),
@@ -600,20 +612,20 @@ class NuggetAssembler(
                 readyQueue.addLast(entry)
             }
             missCounter.incrementAndGet()
-            elapsedMs.addAndGet(entry.renderMs)
-            store.missCounter.incrementAndGet()
-            store.renderMsCounter.addAndGet(entry.renderMs)
+            elapsedMs.addAndGet(entry.renderTimeMs)
+            store.misses.incrementAndGet()
+            store.totalMillis.addAndGet(entry.renderTimeMs)
             tracker.incrementAndGet()
             println(LogLevel.format("LEAD", "cycle_done", mapOf(
                 "cycle" to index,
-                "renderMs" to entry.renderMs
+                "renderMs" to entry.renderTimeMs
             )))
             publishProgress(total)
             onProgress?.invoke(index, total, false)
-            reportManifest(index, total, newManifest.summary)
+            reportManifest(index, total, newManifest.toString())
         }
         isDone = true
-        publishProgress(plan.cycles.size)
+        publishProgress(plan.crrfCycles.size)
         val elapsed = System.currentTimeMillis() - startedAt
         report {
             println(LogLevel.format("DONE", "assembly_done", mapOf("elapsedMs" to elapsed, "parallel" to false)))
@@ -623,9 +635,9 @@ class NuggetAssembler(
     // ── helpers ────────────────────────────────────────────────────────────
 
     fun publishProgress(total: Int) {
-        // The last flag is always false here. The final call passes plan.cycles.size so the total
+        // The last flag is always false here. The final call passes plan.crrfCycles.size so the total
         // reported at the end matches the plan.
-        progressFlow.value = NuggetProgress(
+        progressFlow.value = NuggetPipelineProgress(
             tracker.value,
             total,
             hitCounter.value,

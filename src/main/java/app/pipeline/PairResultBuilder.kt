@@ -28,7 +28,8 @@ class PairResultBuilder(private val contentRepository: ContentRepository) {
         val plan = action(config, profile, crossfadeDurationMs)
 
         // ── Post-processing chain ────────────────────────────────────
-        val stamped = PlanAssembler.stampCircuits(plan, profile, contentRepository)
+        // Without a profile there are no stored circuits to read, so the plan goes on unstamped.
+        val stamped = if (profile == null) plan else PlanAssembler.instance.stampConsciousCircuits(plan, profile, contentRepository)
         // Clamping runs after stamping, so the report below counts only what survives the duration
         // clamp.
         val clamped = PlanDurationClamp.clampToDuration(stamped)
@@ -95,9 +96,10 @@ class PairResultBuilder(private val contentRepository: ContentRepository) {
             data class ThemeAccum(var collectionCount: Int, var onSheetCount: Int)
             val themeMap = HashMap<String, ThemeAccum>()
             // Coverage iterates the collection, not the sheet, so onSheetCount never exceeds
-            // collectionCount. Missing or blank themes are grouped under "(no theme)".
+            // collectionCount. Missing or blank themes are grouped under "(no theme)". The plan's index
+            // holds texts only, so themes come from the content repository.
             collectionIds.forEach { id ->
-                val theme = clamped.affirmationIndex[id]?.theme
+                val theme = contentRepository.getAffirmation(id)?.theme
                     ?.takeIf { it.isNotBlank() } ?: "(no theme)"
                 val acc = themeMap.getOrPut(theme) { ThemeAccum(0, 0) }
                 acc.collectionCount++
@@ -108,15 +110,15 @@ class PairResultBuilder(private val contentRepository: ContentRepository) {
             }
 
             CollectionPurityReport(
-                collectionSize = collectionIds.size,
-                sheetUniqueRows = deduped.size,
-                duplicateRowsRemoved = dupRemoved,
-                bucketCounts = bucketCounts,
-                bucketsByLane = bucketByLane.mapValues { (_, v) -> v.toMap() },
-                unresolvedIds = unresolvedIds.toList(),
-                collectionResolvedOnSheet = resolvedOnSheet.size,
-                collectionResolvedAll = resolvedAll.size,
-                themeCoverage = themeCoverage
+                /* collectionSize = */ collectionIds.size,
+                /* sheetUniqueRows = */ deduped.size,
+                /* duplicateRowsRemoved = */ dupRemoved,
+                /* bucketCounts = */ bucketCounts,
+                /* bucketsByLane = */ LinkedHashMap(bucketByLane.mapValues { (_, v) -> v.toMap() }),
+                /* unresolvedIds = */ unresolvedIds.toList(),
+                /* collectionResolvedOnSheet = */ resolvedOnSheet.size,
+                /* collectionResolvedAll = */ resolvedAll.size,
+                /* themeCoverage = */ LinkedHashMap(themeCoverage)
             )
         }
         // ── End report ────────────────────────────────────────────────────
