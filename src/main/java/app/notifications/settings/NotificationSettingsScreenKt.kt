@@ -31,7 +31,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.notify.settings.FrequencyMode
-import app.notify.settings.NotificationSettingsAction
+import app.notify.settings.DecreaseFrequency
+import app.notify.settings.IncreaseFrequency
+import app.notify.settings.OpenSystemSettings
+import app.notify.settings.PreviewSound
+import app.notify.settings.Save
+import app.notify.settings.SetEnabled
+import app.notify.settings.SetFrequencyMode
+import app.notify.settings.SetQuietHoursEnabled
+import app.notify.settings.SetSoundsEnabled
+import app.notify.settings.SettingsAction
 import app.notify.settings.NotificationSettingsUiState
 import app.notify.settings.TimePickerTarget
 import app.theme.AppColors
@@ -44,7 +53,7 @@ import app.theme.AppShapes
 @Composable
 fun NotificationSettingsScreen(
     state: NotificationSettingsUiState,
-    onAction: (NotificationSettingsAction) -> Unit,
+    onAction: (SettingsAction) -> Unit,
     onShowTimePicker: (TimePickerTarget) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -57,24 +66,24 @@ fun NotificationSettingsScreen(
     ) {
         // The nudge is the only optional item, and no item has a key, so items are tracked by
         // position and every item below shifts by one when the nudge appears or disappears.
-        if (state.showPermissionNudge) {
+        if (!state.hasPermission) {
             item {
                 NotificationPermissionNudgeCard(
-                    onClick = { onAction(NotificationSettingsAction.OpenSystemSettings) }
+                    onClick = { onAction(OpenSystemSettings) }
                 )
             }
         }
         item {
             MasterToggleCard(
-                enabled = state.enabled,
-                onToggle = { onAction(NotificationSettingsAction.SetEnabled(it)) }
+                enabled = state.isEnabled,
+                onToggle = { onAction(SetEnabled(it)) }
             )
         }
         item { SectionHeader("Frequency") }
         item {
             FrequencyModeSelector(
                 selectedMode = state.frequencyMode,
-                onModeSelected = { onAction(NotificationSettingsAction.SetFrequencyMode(it)) }
+                onModeSelected = { onAction(SetFrequencyMode(it)) }
             )
         }
         // Takes the whole state and both callbacks, unlike the other sections, which receive only
@@ -84,9 +93,9 @@ fun NotificationSettingsScreen(
         item {
             QuietHoursSection(
                 enabled = state.quietHoursEnabled,
-                startTime = state.quietHoursStart,
-                endTime = state.quietHoursEnd,
-                onToggle = { onAction(NotificationSettingsAction.SetQuietHoursEnabled(it)) },
+                startTime = state.quietStartLabel,
+                endTime = state.quietEndLabel,
+                onToggle = { onAction(SetQuietHoursEnabled(it)) },
                 onStartClick = { onShowTimePicker(TimePickerTarget.QUIET_START) },
                 onEndClick = { onShowTimePicker(TimePickerTarget.QUIET_END) }
             )
@@ -94,24 +103,24 @@ fun NotificationSettingsScreen(
         item { SectionHeader("Sounds") }
         item {
             SoundsSection(
-                enabled = state.soundsEnabled,
-                sounds = state.sounds,
-                onToggle = { onAction(NotificationSettingsAction.SetSoundsEnabled(it)) },
-                onPreviewSound = { index, sound -> onAction(NotificationSettingsAction.PreviewSound(index, sound)) }
+                enabled = state.randomSoundsEnabled,
+                sounds = state.sounds.map { it.displayName },
+                onToggle = { onAction(SetSoundsEnabled(it)) },
+                onPreviewSound = { index, sound -> onAction(PreviewSound(index, sound)) }
             )
         }
-        item { PreviewCard(state.preview) }
+        item { PreviewCard(state.schedulePreview) }
         // Always added, even when both lists are empty. The empty Column still takes its vertical
         // padding plus the list's item spacing.
-        item { ValidationMessages(state.errors, state.warnings) }
+        item { ValidationMessages(state.validationErrors, state.validationWarnings) }
         item {
             // Taps are blocked only by canSave. isSaving changes the content to a spinner but
             // leaves the enabled state alone, so the caller decides whether saving also clears
             // canSave.
             SaveButton(
-                enabled = state.canSave,
+                enabled = state.validationErrors.isEmpty(),
                 isSaving = state.isSaving,
-                onClick = { onAction(NotificationSettingsAction.Save) }
+                onClick = { onAction(Save) }
             )
         }
     }
@@ -290,7 +299,7 @@ fun FrequencyModeSelector(
 @Composable
 fun FrequencyControls(
     state: NotificationSettingsUiState,
-    onAction: (NotificationSettingsAction) -> Unit,
+    onAction: (SettingsAction) -> Unit,
     onShowTimePicker: (TimePickerTarget) -> Unit
 ) {
     Surface(
@@ -304,7 +313,7 @@ fun FrequencyControls(
         ) {
             TimePickerButton(
                 label = "Send at",
-                time = state.deliveryTime,
+                time = state.customTimes.joinToString { it.displayLabel }.ifEmpty { "—" },
                 onClick = { onShowTimePicker(TimePickerTarget.DELIVERY) },
                 modifier = Modifier.fillMaxWidth()
             )
@@ -316,10 +325,10 @@ fun FrequencyControls(
                 // This shows maxPerDay as given. The buttons below only send
                 // Decrease/IncreaseFrequency, so any lower or upper limit is applied where those
                 // actions are handled.
-                Text("Per day: ${state.maxPerDay}", color = AppColors.textPrimary)
+                Text("Per day: ${state.timesPerDay}", color = AppColors.textPrimary)
                 Row {
-                    TextButton(onClick = { onAction(NotificationSettingsAction.DecreaseFrequency) }) { Text("−") }
-                    TextButton(onClick = { onAction(NotificationSettingsAction.IncreaseFrequency) }) { Text("+") }
+                    TextButton(onClick = { onAction(DecreaseFrequency) }) { Text("−") }
+                    TextButton(onClick = { onAction(IncreaseFrequency) }) { Text("+") }
                 }
             }
         }

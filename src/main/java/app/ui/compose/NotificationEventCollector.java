@@ -44,9 +44,9 @@ public final class NotificationEventCollector extends ArityLambda implements Fun
         // This block never suspends. It returns Unit as soon as launchIn returns.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
-        // Events from the fragment's view model are handed to a NotificationSaveEffect built with
-        // a null continuation. Collection is tied to the scope in L$0.
-        FlowKt.launchIn(FlowKt.onEach(this.$fragment.getViewModel().getEvents(), new NotificationSaveEffect(this.$fragment, null)), (CoroutineScope) this.L$0);
+        // Events from the fragment's view model are handed to a NotificationSaveEffect. Collection
+        // is tied to the scope in L$0.
+        FlowKt.launchIn(FlowKt.onEach(this.$fragment.getViewModel().getEvents(), new NotificationSaveEffect(this.$fragment)), (CoroutineScope) this.L$0);
         return Unit.INSTANCE;
     }
 }

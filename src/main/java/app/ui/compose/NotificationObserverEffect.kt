@@ -12,13 +12,14 @@ import kotlinx.coroutines.CoroutineScope
 internal class NotificationObserverEffect(
     private val fragment: NotificationSettingsFragment,
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects only while the view is at least STARTED and restarts after each stop. This call
         // suspends until the view lifecycle is destroyed.
         fragment.getViewLifecycleOwner()
             .repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                NotificationEventCollector(fragment, null),
+                NotificationEventCollector(fragment, null) as suspend CoroutineScope.() -> Unit,
             )
     }
 }

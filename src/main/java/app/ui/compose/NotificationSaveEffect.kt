@@ -2,7 +2,9 @@ package app.ui.compose
 
 import android.widget.Toast
 import app.affirmation.core.CommonUtils
+import app.notify.settings.RequestPermission
 import app.notify.settings.SettingsEffect
+import app.notify.settings.SettingsSaved
 import app.notify.settings.ShowError
 import com.dalsatro.app.fragments.NotificationSettingsFragment
 
@@ -15,7 +17,7 @@ internal class NotificationSaveEffect(
 ) : suspend (SettingsEffect) -> Unit {
     override suspend fun invoke(effect: SettingsEffect) {
         when (effect) {
-            SettingsEffect.Saved -> {
+            SettingsSaved -> {
                 // requireContext throws if the fragment is no longer attached, so effects must
                 // only arrive while it is.
                 Toast.makeText(
@@ -37,7 +39,7 @@ internal class NotificationSaveEffect(
                     .show()
             }
 
-            SettingsEffect.RequestPermission -> {
+            RequestPermission -> {
                 CommonUtils.requestNotificationPermission(fragment.requireActivity())
             }
         }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -15,10 +17,13 @@ import com.dalsatro.app.notifications.ui.android.NotificationSettingsComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalTime
 import kotlinx.coroutines.launch
-import app.bonus.BonusSubject
-import notificationsettings.EveningTimeChanged
-import notificationsettings.MorningTimeChanged
-import notificationsettings.NightTimeChanged
+import app.notifications.settings.NotificationSettingsScreen
+import app.notify.settings.AddCustomTime
+import app.notify.settings.SetQuietEnd
+import app.notify.settings.SetQuietStart
+import app.notify.settings.TimePickerTarget
+import app.theme.AppTheme
+import app.ui.compose.NotificationObserverEffect
 
 @AndroidEntryPoint
 class NotificationSettingsFragment : HiltNotificationSettingsFragment() {
@@ -35,7 +40,12 @@ class NotificationSettingsFragment : HiltNotificationSettingsFragment() {
         savedInstanceState: Bundle?,
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { NotificationSettingsScreen(viewModel = viewModel) }
+        setContent {
+            AppTheme(false) {
+                val state by viewModel.uiState.collectAsState()
+                NotificationSettingsScreen(state, viewModel::onAction, ::handleTimePickerRequest)
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +62,7 @@ class NotificationSettingsFragment : HiltNotificationSettingsFragment() {
         viewModel.checkPermission()
     }
 
-    fun handleTimePickerRequest(target: BonusSubject) {
+    fun handleTimePickerRequest(target: TimePickerTarget) {
         // The picker opens at the current local time, not at the time already stored for the
         // target.
         val time = LocalTime.now()
@@ -61,18 +71,18 @@ class NotificationSettingsFragment : HiltNotificationSettingsFragment() {
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            NotificationObserverEffect(viewModel)
+            NotificationObserverEffect(this@NotificationSettingsFragment)(this)
         }
     }
 
-    private fun showTimePicker(target: BonusSubject, initialHour: Int, initialMinute: Int) {
+    private fun showTimePicker(target: TimePickerTarget, initialHour: Int, initialMinute: Int) {
         val dialog = TimePickerDialog(
             requireContext(),
             { _, hour, minute ->
                 when (target) {
-                    BonusSubject.Morning -> viewModel.onAction(MorningTimeChanged(hour, minute))
-                    BonusSubject.Evening -> viewModel.onAction(EveningTimeChanged(hour, minute))
-                    BonusSubject.Night -> viewModel.onAction(NightTimeChanged(hour, minute))
+                    TimePickerTarget.QUIET_START -> viewModel.onAction(SetQuietStart(LocalTime.of(hour, minute)))
+                    TimePickerTarget.QUIET_END -> viewModel.onAction(SetQuietEnd(LocalTime.of(hour, minute)))
+                    TimePickerTarget.DELIVERY -> viewModel.onAction(AddCustomTime(LocalTime.of(hour, minute)))
                 }
             },
             initialHour,

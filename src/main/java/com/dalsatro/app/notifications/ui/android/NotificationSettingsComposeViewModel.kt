@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -12,7 +13,19 @@ import androidx.lifecycle.viewModelScope
 import app.notifications.settings.LoadPreviewContinuation
 import app.notifications.settings.LoadSoundsContinuation
 import app.notifications.settings.SaveSettingsContinuation
+import app.notify.settings.AddCustomTime
+import app.notify.settings.DecreaseFrequency
 import app.notify.settings.FrequencyMode
+import app.notify.settings.IncreaseFrequency
+import app.notify.settings.OpenSystemSettings
+import app.notify.settings.PreviewSound
+import app.notify.settings.RequestPermission
+import app.notify.settings.Save
+import app.notify.settings.SetEnabled
+import app.notify.settings.SetQuietEnd
+import app.notify.settings.SetQuietHoursEnabled
+import app.notify.settings.SetQuietStart
+import app.notify.settings.SetSoundsEnabled
 import app.notify.settings.NotifSoundUiModel
 import app.notify.settings.NotificationSettingsUiState
 import app.notify.settings.RemoveCustomTime
@@ -20,10 +33,17 @@ import app.notify.settings.SetFrequencyMode
 import app.notify.settings.SettingsAction
 import app.notify.settings.SettingsEffect
 import app.notify.settings.ToggleSound
+import app.state.AddNotificationCustomTime
 import app.state.AppStateManager
 import app.state.NotificationPermissionUpdated
 import app.state.RemoveNotificationCustomTime
 import app.state.SetNotificationFrequencyMode
+import app.state.SetNotificationQuietEnd
+import app.state.SetNotificationQuietHoursEnabled
+import app.state.SetNotificationQuietStart
+import app.state.SetNotificationRandomSoundsEnabled
+import app.state.SetNotificationSchedulingEnabled
+import app.state.SetNotificationTimesPerDay
 import app.state.ToggleNotificationSound
 import app.state.UpdateNotificationSchedulePreview
 import app.state.UpdateNotificationValidation
@@ -83,6 +103,35 @@ class NotificationSettingsComposeViewModel @Inject constructor(
             // Sound choices change neither the preview nor the validation.
             is ToggleSound -> {
                 appStateManager.dispatch(ToggleNotificationSound(action.soundId, action.enabled))
+                return
+            }
+            is SetEnabled -> appStateManager.dispatch(SetNotificationSchedulingEnabled(action.enabled))
+            is SetQuietHoursEnabled -> appStateManager.dispatch(SetNotificationQuietHoursEnabled(action.enabled))
+            is SetQuietStart -> appStateManager.dispatch(SetNotificationQuietStart(action.time))
+            is SetQuietEnd -> appStateManager.dispatch(SetNotificationQuietEnd(action.time))
+            is AddCustomTime -> appStateManager.dispatch(AddNotificationCustomTime(action.time))
+            // One to 24 a day; past 24 the validator only warns, below one it refuses.
+            is DecreaseFrequency, is IncreaseFrequency -> {
+                val times = appStateManager.appState.value.notificationScheduling.settings.timesPerDay
+                appStateManager.dispatch(SetNotificationTimesPerDay((if (action is IncreaseFrequency) times + 1 else times - 1).coerceIn(1, 24)))
+            }
+            is SetSoundsEnabled -> {
+                appStateManager.dispatch(SetNotificationRandomSoundsEnabled(action.enabled))
+                return
+            }
+            // The screen lists the repository's sounds in its order.
+            is PreviewSound -> {
+                viewModelScope.launch {
+                    soundRepository.loadSoundItems().getOrNull(action.index)?.let { RingtoneManager.getRingtone(appContext, it.uri)?.play() }
+                }
+                return
+            }
+            is Save -> {
+                save()
+                return
+            }
+            is OpenSystemSettings -> {
+                _events.tryEmit(RequestPermission)
                 return
             }
         }
