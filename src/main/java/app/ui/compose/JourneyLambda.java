@@ -8,7 +8,7 @@ import kotlin.Unit;
 import app.theme.AppThemeKt;
 
 /**
- * Two shared instances. contentLambda (mode 0) draws journeyScreen. wrapperLambda (mode 1) applies
+ * Two shared instances. contentLambda (mode 0) draws MyJourneyScreen. wrapperLambda (mode 1) applies
  * AppTheme around journey content.
  */
 public final class JourneyLambda implements Function2 {
@@ -34,7 +34,7 @@ public final class JourneyLambda implements Function2 {
                         ComposerKt.traceEventStart(-2028478118, intValue, -1, "com.dalsatro.app.fragments.ComposableSingletons$MyJourneyFragmentKt.lambda$-2028478118.<anonymous> (MyJourneyFragment.kt:74)");
                     }
                     // Called with 0 as its changed flags.
-                    JourneyScreens.journeyScreen(composer, 0);
+                    JourneyScreens.MyJourneyScreen(composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

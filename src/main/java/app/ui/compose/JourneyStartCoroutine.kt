@@ -12,7 +12,7 @@ import app.pipeline.PresetConfigFactory
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import kotlinx.coroutines.flow.first
 
-private suspend fun journeyStartCoroutine(
+internal suspend fun journeyStartCoroutine(
     appContainer: AppContainer,
     player: JourneyPlayer,
     context: Context, selectedPresetIndex: MutableIntState, durationMinutes: MutableIntState
@@ -29,7 +29,7 @@ private suspend fun journeyStartCoroutine(
         val profile = existingProfile ?: run {
             // Used for this start only; nothing here stores it.
             val newProfile =
-                UserProfile(userId = "local", worldview = Worldview.SECULAR, outriderKey = null)
+                UserProfile(userId = "local", worldview = Worldview.SECULAR, createdAt = null, updatedAt = null)
             newProfile
         }
 

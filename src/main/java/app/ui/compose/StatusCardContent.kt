@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.audio4.PlaybackState
 import app.theme.AppColors
+import app.player.ui2.formatDuration
 
 // Parameters: 5
 // Signature: StatusCardContent(PlaybackState, float, String, long, long)
@@ -45,9 +46,9 @@ internal class StatusCardContent(
             // PlaybackState will not compile until it gets a label and a color here.
             val (statusText, color) =
                 when (status) {
-                    PlaybackState.READY -> "Ready" to AppColors.statusIdle
+                    PlaybackState.IDLE -> "Ready" to AppColors.statusIdle
                     PlaybackState.ASSEMBLING -> "Assembling..." to AppColors.statusBusy
-                    PlaybackState.READY_TO_PLAY -> "Ready to Play" to AppColors.statusActive
+                    PlaybackState.READY -> "Ready to Play" to AppColors.statusActive
                     PlaybackState.PLAYING -> "Playing" to AppColors.statusActive
                     PlaybackState.PAUSED -> "Paused" to AppColors.statusBusy
                     PlaybackState.STOPPED -> "Stopped" to AppColors.statusIdle
