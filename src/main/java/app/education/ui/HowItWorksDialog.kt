@@ -43,7 +43,7 @@ internal fun CardRow(item: EduCard) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = AppDimens.spacingM),
-        shape = AppShapes.card,
+        shape = AppShapes.large,
         color = AppColors.cardBackground,
     ) {
         Column(modifier = Modifier.padding(AppDimens.paddingMedium)) {
@@ -53,7 +53,7 @@ internal fun CardRow(item: EduCard) {
                 if (item.emoji != null) {
                     Text(text = item.emoji, fontSize = 18.sp)
                 } else {
-                    ProductIcon(res = item.iconRes, size = 20.dp, tint = AppColors.onSurface)
+                    ProductIcon(iconId = item.iconRes, iconSize = 20.dp, iconColor = AppColors.onSurface)
                 }
                 Spacer(Modifier.width(AppDimens.spacingM))
                 Text(

@@ -33,8 +33,7 @@ internal fun ColumnScope.PrivacySettingsCard(
         description = "Helps us fix bugs and improve the app. " +
             "No affirmations, recordings, or personal data — ever. Change anytime.",
         checked = settings.analyticsConsentEnabled,
-        onCheckedChange = { onSettingChange(ToggleAnalyticsConsent(it)) },
-        null
+        onCheckedChange = { onSettingChange(ToggleAnalyticsConsent(it)) }
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     // This is a separate setting from the consent toggle above. Each switch emits only its own
@@ -46,8 +45,7 @@ internal fun ColumnScope.PrivacySettingsCard(
             "keep the app working and see what's broken. Turn this on and none of them " +
             "are sent either — nothing leaves this device. The app keeps working exactly the same.",
         checked = settings.fullDataOptOut,
-        onCheckedChange = { onSettingChange(ToggleFullDataOptOut(it)) },
-        null
+        onCheckedChange = { onSettingChange(ToggleFullDataOptOut(it)) }
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     // What is stored server-side differs between the free and the paid plan.

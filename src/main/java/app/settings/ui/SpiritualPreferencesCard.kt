@@ -97,15 +97,13 @@ internal fun ColumnScope.SpiritualPreferencesCard(
         title = CatalogLoader.translate("Strong Content"),
         description = CatalogLoader.translate("Allow explicit language and warrior-style content"),
         checked = settings.includeStrong,
-        onCheckedChange = { onSettingChange(ToggleStrong(it)) },
-        null
+        onCheckedChange = { onSettingChange(ToggleStrong(it)) }
     )
     HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
     settingsToggleRow(
         title = CatalogLoader.translate("I'm a Musician"),
         description = CatalogLoader.translate("Include music mastery & creative performance content"),
         checked = settings.isMusician,
-        onCheckedChange = { onSettingChange(ToggleMusician(it)) },
-        null
+        onCheckedChange = { onSettingChange(ToggleMusician(it)) }
     )
 }
