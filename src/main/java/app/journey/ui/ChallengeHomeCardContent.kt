@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.icon.ProductIcon
+import app.ui.icon.StringIconText
 import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.theme.AppDimens
@@ -92,10 +92,10 @@ internal fun ChallengeHomeCardContent(
 
             else -> {
                 // The string resource is filled with currentDay as its only format argument.
-                ProductIcon(
-                    resId = R.string.challenge_home_progress_title,
-                    args = arrayOf(challenge.currentDay),
-                    color = AppColors.textPrimary,
+                StringIconText(
+                    R.string.challenge_home_progress_title,
+                    challenge.currentDay,
+                    textColor = AppColors.textPrimary,
                     textStyle = MaterialTheme.typography.titleSmall,
                     fontWeight = FontWeight.Bold
                 )
@@ -128,10 +128,9 @@ internal fun ChallengeHomeCardContent(
                 // Once today is recorded, a label replaces the button, so onSecondaryAction cannot
                 // be triggered from this card until todayRecorded is false again.
                 if (challenge.todayRecorded) {
-                    ProductIcon(
-                        resId = R.string.challenge_home_recorded_today,
-                        args = emptyArray(),
-                        color = AppColors.progressColor,
+                    StringIconText(
+                        R.string.challenge_home_recorded_today,
+                        textColor = AppColors.progressColor,
                         textStyle = MaterialTheme.typography.labelMedium,
                         fontWeight = FontWeight.SemiBold
                     )
