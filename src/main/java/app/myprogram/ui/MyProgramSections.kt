@@ -70,7 +70,7 @@ object MyProgramSections {
     @Composable
     fun showAboutSection() {
         Card(modifier = Modifier.fillMaxWidth()) {
-            AboutSectionContent()
+            AboutCardContent()
         }
     }
 
@@ -78,24 +78,24 @@ object MyProgramSections {
     fun showNotificationBudgetCard(
         viewModel: MyProgramViewModel
     ) {
-        val budgetState by viewModel.budgetStatus.collectAsState()
-        val smartBudgetCount by viewModel.effectiveDailyBudget.collectAsState()
+        val budgetState = viewModel.budgetStatus.collectAsState()
+        val smartBudgetCount = viewModel.effectiveDailyBudget.collectAsState()
 
         // The card turns to the error colour while the budget is near its limit. Otherwise it uses
         // the neutral surface colour.
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
-                containerColor = if (budgetState.isNearLimit())
+                containerColor = if (budgetState.value.isNearLimit())
                     MaterialTheme.colorScheme.errorContainer
                 else
                     MaterialTheme.colorScheme.surfaceVariant
             )
         ) {
-            BudgetCardContent(
+            with(BudgetCardContent(
                 budgetState = budgetState,
                 smartBudgetCount = smartBudgetCount
-            )
+            )) { Content() }
         }
     }
 
@@ -133,11 +133,11 @@ object MyProgramSections {
     fun showQuickActionsSection(
         viewModel: MyProgramViewModel,
         settings: ProgramSettings,
-        currentSnooze: SnoozePeriod,
+        currentSnooze: SnoozePeriod?,
         quietHours: QuietHours
     ) {
         Card(modifier = Modifier.fillMaxWidth()) {
-            QuickActionsCardContent(currentSnooze, viewModel, quietHours)
+            QuickActionsCardContent(currentSnooze, viewModel, quietHours)(this)
         }
     }
 
@@ -151,15 +151,15 @@ object MyProgramSections {
         // activity recreation.
         val expanded = remember { mutableStateOf(false) }
 
-        Card(modifier = Modifier.fillMaxWidth(), content = { ExpandableAdvancedContent(expanded, focusTimeBlocks, viewModel, settings) })
+        Card(modifier = Modifier.fillMaxWidth(), content = { with(ExpandableAdvancedContent(expanded, focusTimeBlocks.map { it.toFocusTimeBlock() }, viewModel, settings)) { invoke() } })
     }
 
     @Composable
     fun showScheduleStatusSection(
         blocks: List<com.dalsatro.app.data.db.FocusTimeBlockEntity>,
-        config: SnoozePeriod,
+        config: SnoozePeriod?,
         state: QuietHours
     ) {
-        Card(modifier = Modifier.fillMaxWidth(), content = { ScheduleStatusCard(blocks, config, state) })
+        Card(modifier = Modifier.fillMaxWidth(), content = { ScheduleStatusCard(config, blocks.map { it.toFocusTimeBlock() }, state) })
     }
 }

@@ -27,13 +27,13 @@ internal class QuickActionsCardContent(
     private val snoozeAction: SnoozePeriod?,
     private val viewModel: MyProgramViewModel,
     private val quietHours: QuietHours
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * Lays out its own padded Column and places nothing directly in the receiving scope, so the
      * 16dp padding and 12dp spacing apply inside whatever container invokes this content.
      */
     @androidx.compose.runtime.Composable
-    override fun invoke(scope: ColumnScope): kotlin.Unit {
+    operator fun invoke(scope: ColumnScope): kotlin.Unit {
             Column(
                 modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
