@@ -3,7 +3,12 @@ package app.db.adapters
 import android.content.Context
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import app.education.EducationCue
+import app.education.EducationProgressRepository
 import androidx.compose.ui.res.stringResource
 import app.R
 import app.education.ui.CheatSheetBottomSheetContent
@@ -63,6 +68,19 @@ open class JourneyUtils {
         @JvmStatic
         fun cheatSheetBottomSheet(title: String, bullets: List<String>, onDismiss: () -> Unit) {
             ModalBottomSheet(onDismissRequest = onDismiss) { CheatSheetBottomSheetContent(title, bullets) }
+        }
+
+        /** Shows [cue]'s coach text once: its education flag records that it was shown. */
+        @Composable
+        fun showCue(cue: EducationCue) {
+            val context = LocalContext.current
+            LaunchedEffect(cue) {
+                val progress = EducationProgressRepository(context.applicationContext)
+                if (!progress.readFlag(cue.flag)) {
+                    Toast.makeText(context, context.getString(cue.textRes), Toast.LENGTH_LONG).show()
+                    progress.setFlag(cue.flag)
+                }
+            }
         }
     }
 }

@@ -101,7 +101,7 @@ internal class QuickActionsCardContent(
                         )
                     ) {
                         Text(
-                            text = "⏸️ ${snoozeAction.displayName} active — Tap to cancel",
+                            text = "⏸️ ${snoozeAction.reason ?: "Snooze"} active — Tap to cancel",
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
@@ -113,7 +113,7 @@ internal class QuickActionsCardContent(
                         // Each button has an equal weight, so the three split the row width into
                         // thirds.
                         FilledTonalButton(
-                            onClick = { viewModel.snooze(SnoozePeriod.ONE_HOUR) },
+                            onClick = { viewModel.startSnooze(60 * 60_000L, "1h") },
                             modifier = Modifier.weight(1f)
                         ) {
                             Text(
@@ -121,7 +121,7 @@ internal class QuickActionsCardContent(
                             )
                         }
                         FilledTonalButton(
-                            onClick = { viewModel.snooze(SnoozePeriod.FOUR_HOURS) },
+                            onClick = { viewModel.startSnooze(4 * 60 * 60_000L, "4h") },
                             modifier = Modifier.weight(1f)
                         ) {
                             Text(
@@ -129,7 +129,7 @@ internal class QuickActionsCardContent(
                             )
                         }
                         FilledTonalButton(
-                            onClick = { viewModel.snooze(SnoozePeriod.TOMORROW) },
+                            onClick = { viewModel.startSnooze(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().plusDays(1).atStartOfDay()).toMillis(), "Tomorrow") },
                             modifier = Modifier.weight(1f)
                         ) {
                             Text(

@@ -11,7 +11,6 @@ import app.theme.AppShapes
 import app.db.adapters.JourneyUtils
 import app.ui.branding.BrandedText
 import app.ui.branding.WizardScaffold
-import app.ui.cheatsheet.CheatSheetBottomSheet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -117,9 +116,9 @@ fun JourneyCreationWizardScreen(
     // Cheat sheet
     var showCheatSheet by remember { mutableStateOf(false) }
     if (showCheatSheet) {
-        CheatSheetBottomSheet(
-            header = JourneyUtils.readHeader(),
-            hints = JourneyUtils.buildHints(),
+        JourneyUtils.cheatSheetBottomSheet(
+            title = JourneyUtils.readHeader(),
+            bullets = JourneyUtils.buildHints(),
             onDismiss = { showCheatSheet = false },
         )
     }

@@ -56,10 +56,12 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.billing.SubscriptionTier
 import app.bonus.BonusCollections
-import app.content.ThemeCopy
 import app.education.EducationCue
-import app.i18n.TextCatalog
+import app.i18n.CatalogLoader
+import app.backgroundmusic.BackgroundMusicTrackWithStatus
 import app.journey3.SupportVoices
+import app.journey3.VoicePersonaToggles
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import app.pipeline.ArchetypePreset
 import app.pipeline.Envelope
 import app.pipeline.PacingSchedule
@@ -98,7 +100,7 @@ fun DurationSelector(
             // value.
             val fallbackLabel = "${requested / 60_000} min"
             val label = lookupLabel ?: fallbackLabel
-            val info = PacingSchedule.fromMillis(requested)
+            val info = PacingSchedule.fromMillis(PacingSchedule.instance, requested)
             Envelope(requested, label, info.numCycles, info.projectedMs, info.label)
         }.filter { durations.contains(it.requestedMs) }
             .map { Triple(it.requestedMs, it.label, "~${it.projectedLabel} · ${it.numCycles} cycles") }
@@ -304,12 +306,13 @@ fun SupportVoicesRow(support: SupportVoices, label: String, onSelect: (SupportVo
         Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingS)) {
             // This when is exhaustive with no else branch. A new SupportVoices entry will not
             // compile here until it has a label.
-            SupportVoices.entries.forEach { option ->
+            listOf(SupportVoices.OFF, SupportVoices.ERIU, SupportVoices.DANU, SupportVoices.BOTH).forEach { option ->
                 val optionStr = when (option) {
                     SupportVoices.OFF -> stringResource(R.string.wizard_support_voices_none)
                     SupportVoices.ERIU -> stringResource(R.string.wizard_support_voices_twins)
                     SupportVoices.DANU -> stringResource(R.string.wizard_support_voices_polarity)
                     SupportVoices.BOTH -> stringResource(R.string.wizard_support_voices_ensemble)
+                    else -> option.name
                 }
                 FilterChip(
                     selected = support == option,
@@ -455,7 +458,7 @@ fun ThemeChipGrid(
             val themeId = chip.id
             val isStrongContent = themeId == "strong_content"
             // Strong-content, custom and bonus-collection themes get no easing controls
-            val isSpecialTheme = isStrongContent || themeId == "custom" || BonusCollections.themeIds.contains(themeId)
+            val isSpecialTheme = isStrongContent || themeId == "custom" || BonusCollections.knownSlugs.contains(themeId)
             // The dropdown appears only on an active top pick outside the special themes. The info
             // icon appears only on the active strong_content chip, so the two never show together.
             val showEasingControls = chip.isTopPick && easing != EasingType.OFF && !isSpecialTheme
@@ -468,7 +471,7 @@ fun ThemeChipGrid(
                 modifier = Modifier
                     .clip(shape)
                     .testTag("theme_chip_$themeId")
-                    .then(if (idx == 0) Modifier.coachMarkTarget(EducationCue.themeChip.key) else Modifier)
+                    .then(if (idx == 0) Modifier.coachMarkTarget(EducationCue.wizardChipFirstOpen.id) else Modifier)
                     .combinedClickable(
                         onLongClick = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -614,7 +617,7 @@ fun Tier1QuickStart(
     SectionLabel("Experience Mode")
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(
-        TextCatalog.localize("Choose your journey archetype — density, D9 schedule, and 3D field auto-configure"),
+        CatalogLoader.localize("Choose your journey archetype — density, D9 schedule, and 3D field auto-configure"),
         color = AppColors.textSecondary,
         style = MaterialTheme.typography.bodySmall,
     )
@@ -626,7 +629,7 @@ fun Tier1QuickStart(
         onSelect = { onAction(SetMode(it)) },
     )
     Spacer(Modifier.height(AppDimens.spacingM))
-    ArchetypePreview(uiState.mode, null)
+    ArchetypeModeSummary(uiState.mode)
     Spacer(Modifier.height(AppDimens.spacingXxl))
     PrimaryIVoiceSelectorRow(uiState, onAction)
     Spacer(Modifier.height(AppDimens.spacingXxl))
@@ -634,19 +637,21 @@ fun Tier1QuickStart(
     SectionLabel("Choose Themes")
     Spacer(Modifier.height(AppDimens.spacingS))
     Text(
-        ThemeCopy.chooseThemesHint,
+        stringResource(R.string.edu_coach_wizard_chip_first_open),
         color = AppColors.textSecondary,
         style = MaterialTheme.typography.bodySmall,
     )
     Spacer(Modifier.height(AppDimens.spacingM))
+    // A chip is selected while its theme is, and its easing follows the theme's stored weight.
+    var showAllThemes by remember { mutableStateOf(false) }
     ThemeChipGrid(
-        chips = uiState.themeChips,
+        chips = uiState.themeChips.map { it.copy(isSelected = it.slug in uiState.selectedThemes, weightState = easingOf(uiState, it.slug)) },
         onChipSelected = { onAction(ToggleThemeAction(it.id)) },
-        onChipLongPress = { themeId, easing -> onAction(JourneyCreationWizardAction.CycleThemeEasing(themeId, easing)) },
-        onEasingChange = { themeId, easing -> onAction(JourneyCreationWizardAction.SetThemeEasing(themeId, easing)) },
+        onChipLongPress = { themeId, easing -> onAction(SetThemeWeight(themeId, weightOf(nextEasing(easing)))) },
+        onEasingChange = { themeId, easing -> onAction(SetThemeWeight(themeId, weightOf(nextEasing(easing)))) },
         onStrongContentInfo = { onAction(JourneyCreationWizardAction.ShowStrongContentInfo(it)) },
-        showAll = uiState.showAllThemes,
-        onShowAll = { onAction(JourneyCreationWizardAction.ShowAllThemes) },
+        showAll = showAllThemes,
+        onShowAll = { showAllThemes = true },
     )
     Spacer(Modifier.height(AppDimens.spacingXxl))
 
@@ -673,19 +678,19 @@ fun Tier1QuickStart(
     Spacer(Modifier.height(AppDimens.spacingM))
     // The same id is looked up in both the soundscape list and the bed options. Either name may be
     // null, and summary receives both along with the custom label.
-    val soundscapeName = uiState.soundscapes.firstOrNull { it.soundscape.id == soundscapeId }?.soundscape?.displayName()
-    val bedName = uiState.bedOptions.firstOrNull { it.id == soundscapeId }?.name
+    val soundscapeName = uiState.soundscapes.firstOrNull { it.soundscape.trackId == soundscapeId }?.soundscape?.displayName
+    val bedName = uiState.bedOptions.firstOrNull { "instant:${it.id}" == soundscapeId }?.name
     val soundscapeSummary = SoundscapeLabels.summary(soundscapeId, soundscapeName, bedName, uiState.customSoundscapeLabel)
     SoundscapeSummaryRow(soundscapeSummary, { soundscapePickerOpen = true })
     if (soundscapePickerOpen) {
         SoundscapePicker(
             uiState.soundscapes,
             uiState.soundscapeId,
-            { id ->
+            { id: String? ->
                 soundscapePickerOpen = false
                 onAction(SelectMusicTrack(id))
             },
-            { id -> onAction(PreviewLockedMusicTrack(id)) },
+            { id: String -> onAction(PreviewLockedMusicTrack(id)) },
             { soundscapePickerOpen = false },
             true,
             bedOptions = uiState.bedOptions,
@@ -700,7 +705,7 @@ fun Tier1QuickStart(
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                TextCatalog.localize("Hypnotic Intro"),
+                CatalogLoader.localize("Hypnotic Intro"),
                 color = AppColors.textPrimary,
                 style = MaterialTheme.typography.titleSmall,
             )
@@ -725,7 +730,7 @@ fun Tier1QuickStart(
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                TextCatalog.localize("Hypnotic Outro"),
+                CatalogLoader.localize("Hypnotic Outro"),
                 color = AppColors.textPrimary,
                 style = MaterialTheme.typography.titleSmall,
             )
@@ -747,14 +752,14 @@ fun Tier1QuickStart(
 
     val particlesEnabled = uiState.particlesEnabled
     ParameterToggle(
-        TextCatalog.localize("Particle Animations"),
+        CatalogLoader.localize("Particle Animations"),
         if (particlesEnabled) "Animated particles during playback" else "Off — saves battery & may improve audio smoothness",
         particlesEnabled,
         { onAction(SetVisualEffectsEvent(it)) },
     )
 
     Spacer(Modifier.height(AppDimens.spacingL))
-    val myRecordingsTitle = TextCatalog.localize("My Voice Recordings")
+    val myRecordingsTitle = CatalogLoader.localize("My Voice Recordings")
     val soloMode = uiState.soloMode
     // In Solo the row is disabled and the subtitle says On, whatever myRecordingsEnabled holds.
     // The switch itself still shows the stored value.
@@ -774,7 +779,7 @@ fun Tier1QuickStart(
     )
 
     Spacer(Modifier.height(AppDimens.spacingL))
-    val soloTitle = TextCatalog.localize("Solo mode")
+    val soloTitle = CatalogLoader.localize("Solo mode")
     // The branch order matters. Solo on wins first, then the plan message for a locked FREE tier
     // that already meets the recording minimum, then the plain recording count for any other
     // locked state.
@@ -795,7 +800,8 @@ fun Tier1QuickStart(
         uiState.soloMode,
         { onAction(SetSoloModeEnabled(it)) },
         !uiState.isSoloLocked(),
-        { onAction(JourneyCreationWizardAction.ShowSoloLockedInfo) },
+        // Asking for Solo while it is locked makes the view model explain what is missing.
+        { onAction(SetSoloModeEnabled(true)) },
     )
     Spacer(Modifier.height(AppDimens.spacingM))
 
@@ -828,6 +834,7 @@ fun Tier1QuickStart(
             SupportVoices.ERIU -> "Ériu is on. That choice holds until the next time you switch Solo."
             SupportVoices.DANU -> "Danu is on. That choice holds until the next time you switch Solo."
             SupportVoices.BOTH -> "Ériu and Danu are on. That choice holds until the next time you switch Solo."
+            else -> ""
         }
         "You hear your recordings. " + supportNote +
             " Turning Solo off sets Support voices back to Ériu and Danu, and turns voice pitch modulation off." +
@@ -852,6 +859,7 @@ fun Tier1QuickStart(
         } else {
             "Ériu and Danu speak beside your I-voice."
         }
+        else -> ""
     }
     SupportVoicesRow(supportVoices, supportSubtitle) { onAction(SetSupportVoices(it)) }
     Spacer(Modifier.height(AppDimens.spacingM))
@@ -861,6 +869,7 @@ fun Tier1QuickStart(
         SupportVoices.ERIU -> "Ériu on"
         SupportVoices.DANU -> "Danu on"
         SupportVoices.BOTH -> "Ériu and Danu"
+        else -> ""
     }
     // This phrase is inserted into every support note body below, so it must read well after
     // "with" and "beside".
@@ -874,11 +883,12 @@ fun Tier1QuickStart(
         SupportVoices.ERIU -> "Ériu speaks the you-are lines beside $primaryVoices. Danu does not."
         SupportVoices.DANU -> "Danu speaks the you-are lines beside $primaryVoices. Ériu does not."
         SupportVoices.BOTH -> "Ériu and Danu both speak the you-are lines beside $primaryVoices. Turning Solo on sets this to Off. Turning Solo off sets it back to Ériu and Danu."
+        else -> ""
     }
     ExplanationNote(supportNoteTitle, supportNoteBody, iconRes = R.drawable.ic_group)
 
     Spacer(Modifier.height(AppDimens.spacingL))
-    val pitchTitle = TextCatalog.localize("Enable voice pitch modulation")
+    val pitchTitle = CatalogLoader.localize("Enable voice pitch modulation")
     // pitchModulation can stay true while the feature is unavailable. Every use below also checks
     // availability, so the UI shows it as off.
     val pitchAvailable = uiState.isPitchModulationAvailable()
@@ -913,4 +923,67 @@ fun Tier1QuickStart(
         },
         iconRes = R.drawable.ic_mic,
     )
+}
+
+// The screen's names for the view model's state (JourneyCreationWizardState) and chips.
+private val JourneyCreationWizardState.mode get() = selectedMode
+/** The modes the tier locks (availableModes holds them). */
+private fun JourneyCreationWizardState.disabledModes() = availableModes
+/** The durations the tier locks (availableDurations holds them). */
+private fun JourneyCreationWizardState.disabledDurations() = availableDurations
+private val JourneyCreationWizardState.soundscapeId get() = selectedTrackId
+private val JourneyCreationWizardState.soundscapes get() = availableTracks
+private val JourneyCreationWizardState.bedOptions get() = instantPlayBeds
+private val JourneyCreationWizardState.customSoundscapeLabel get() = soundscapeDisplayName
+private val JourneyCreationWizardState.quickIntro get() = skipIntro
+private val JourneyCreationWizardState.quickOutro get() = useShortOutro
+private val JourneyCreationWizardState.particlesEnabled get() = visualEffectsEnabled
+private val JourneyCreationWizardState.soloMode get() = soloModeEnabled
+private val JourneyCreationWizardState.myRecordingsEnabled get() = userRecordingsEnabled
+/** Solo needs a paid tier and enough recorded takes. */
+private fun JourneyCreationWizardState.isSoloLocked() = !isPremiumPlayback
+private val JourneyCreationWizardState.tier get() = currentTier
+private val JourneyCreationWizardState.recordingCount get() = playableTakeCount
+private val JourneyCreationWizardState.pitchModulation get() = voicePitchModulationEnabled
+/** Pitch modulation applies to Solo on Tide, Deepwell or Toroidal. */
+private fun JourneyCreationWizardState.isPitchModulationAvailable() = supportsSoloPlayback
+private val JourneyCreationWizardState.voiceToggles get() = voicePersonaToggles
+/** Macha is the primary female voice. */
+private val JourneyCreationWizardState.machaAvailable get() = ffAvailable
+private val VoicePersonaToggles.ogmaEnabled get() = pmEnabled
+private val VoicePersonaToggles.machaEnabled get() = pfEnabled
+private val ThemeChipData.id get() = slug
+private val ThemeChipData.label get() = displayName
+private val ThemeChipData.easing get() = weightState
+private val ThemeChipData.lockReason get() = lockedHint
+private val ThemeChipData.isTopPick get() = isSelected
+private val ThemeChipData.isDeemphasized get() = capBlocked
+private val BackgroundMusicTrackWithStatus.soundscape get() = track
+private val FavoriteJourneyEntity.name get() = customName
+
+/** Theme weights by easing: off, eased off, normal and boosted. */
+private fun weightOf(easing: EasingType): Float = when (easing) {
+    EasingType.OFF -> 0f
+    EasingType.EASE -> 0.5f
+    EasingType.NORMAL -> 1f
+    EasingType.BOOST -> 2f
+}
+
+/** A theme's easing from its stored weight; a theme with no weight is normal. */
+private fun easingOf(state: JourneyCreationWizardState, slug: String): EasingType {
+    val weight = state.themeWeights.lastOrNull { it.slug == slug }?.weight ?: return EasingType.NORMAL
+    return when {
+        weight <= 0f -> EasingType.OFF
+        weight < 1f -> EasingType.EASE
+        weight > 1f -> EasingType.BOOST
+        else -> EasingType.NORMAL
+    }
+}
+
+/** A long press cycles normal, boosted, eased off, off, then normal again. */
+private fun nextEasing(easing: EasingType): EasingType = when (easing) {
+    EasingType.NORMAL -> EasingType.BOOST
+    EasingType.BOOST -> EasingType.EASE
+    EasingType.EASE -> EasingType.OFF
+    EasingType.OFF -> EasingType.NORMAL
 }

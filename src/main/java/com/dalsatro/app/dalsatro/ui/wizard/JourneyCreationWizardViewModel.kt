@@ -30,6 +30,7 @@ import app.ui.wizard.DismissWeightCycleTooltip
 import app.ui.wizard.EmitArchetypeEvent
 import app.ui.wizard.EmitDurationEvent
 import app.ui.wizard.EmitRecordFirstMessage
+import app.ui.wizard.JourneyCreationWizardAction
 import app.ui.wizard.JourneyCreationWizardState
 import app.ui.wizard.OpenAffirmationsCollection
 import app.ui.wizard.PendingWizardLaunch
@@ -270,6 +271,7 @@ class JourneyCreationWizardViewModel(
                 _uiState.update { it.copy(hasSeenWeightCycleTooltip = true) }
             }
             is SetSoloModeEnabled -> setSoloMode(action.enabled, state)
+            is JourneyCreationWizardAction.SetMyRecordingsEnabled -> _uiState.update { it.copy(userRecordingsEnabled = action.enabled) }
             is CreateJourney -> createJourney()
             else -> Unit
         }
