@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -15,6 +16,7 @@ import app.theme.AppColors
 import app.theme.AppShapes
 import com.dalsatro.app.features.education.CategoryPeekViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CategoryPeekBottomSheet(
     categorySlug: String,
@@ -29,7 +31,7 @@ fun CategoryPeekBottomSheet(
     }
     // Collection pauses while the lifecycle is below STARTED, so a hidden sheet does not keep
     // consuming state updates.
-    val state by model.state.collectAsStateWithLifecycle()
+    val state = model.state.collectAsStateWithLifecycle()
     // skipPartiallyExpanded opens the sheet straight to full height, with no half-open stop.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
