@@ -1,7 +1,5 @@
 package app.backup.ui
 
-import app.backup.DispatchingFunction
-
 /**
  * One callable for many deferred calls: kind picks the branch, and first and second are cast to
  * the types that branch expects. A mismatched pairing is only detected when invoke runs, as a
@@ -16,10 +14,10 @@ class DeferredAction(
     // Takes the string argument last and stores it as the first value.
     constructor(kind: Int, second: Any?, first: String) : this(kind, first, second)
 
-    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
     override fun invoke(): Any? {
         // Kinds 0 to 28 have their own branches, and any other kind runs the CompletionFilter
-        // branch. Side-effect branches return Unit; 8, 9 and 18 return a value.
+        // branch. Side-effect branches return Unit. Kinds 8, 9 and 18 (kotlinx.serialization's
+        // enum descriptor and JSON name-map internals) went (README "Files left out").
         return when (kind) {
             0 -> {
                 (second as androidx.compose.runtime.MutableState<String>).value = first as String
@@ -53,42 +51,6 @@ class DeferredAction(
                 val chip = second as app.ui.wizard.ThemeChipData
                 (first as (String, String) -> Unit).invoke(chip.slug, chip.emoji)
                 return Unit
-            }
-            8 -> {
-                // Uses the supplied descriptor, else builds one from the enum constant names.
-                val descriptorBox = second as app.serialization.EnumDescriptorHolder
-                // A cached descriptor is returned as is. A newly built one is returned without
-                // being stored in cached.
-                var localDescriptor = descriptorBox.cached as app.serialization.EnumSerialDescriptor?
-                if (localDescriptor == null) {
-                    val enumValues = descriptorBox.values as Array<out Enum<*>>
-                    val size: Int = enumValues.size
-                    localDescriptor = app.serialization.EnumSerialDescriptor(
-                        first as String,
-                        size
-                    )
-                    // Constant names are added in array order, so with three constants, index 0 is
-                    // the first array entry.
-                    var idx = 0
-                    while (idx < size) {
-                        localDescriptor.addElement(enumValues[idx].name, false)
-                        idx++
-                    }
-                }
-                return localDescriptor
-            }
-            9 -> {
-                val descriptorBuilder = DispatchingFunction(
-                    second as app.serialization.EnumDescriptorHolder,
-                    10
-                )
-                // The serial name comes from first, and the kind is always OBJECT, whatever the
-                // holder contains.
-                return kotlinx.serialization.descriptors.buildSerialDescriptor(
-                    first as String,
-                    kotlinx.serialization.descriptors.StructureKind.OBJECT,
-                    builder = descriptorBuilder
-                )
             }
             10 -> {
                 (first as (app.subscription.ui.CancelReason) -> Unit).invoke(second as app.subscription.ui.CancelReason)
@@ -126,54 +88,9 @@ class DeferredAction(
                 return Unit
             }
             17 -> {
-                val action = app.subscription.ui.SelectProductAction(second as app.billing.Product)
+                val action = app.subscription.ui.SelectProductAction(second as app.billing.SubscriptionProduct)
                 (first as (app.subscription.ui.SelectProductAction) -> Unit).invoke(action)
                 return Unit
-            }
-            18 -> {
-                // Maps every JSON name of the descriptor's elements to the element index;
-                // enum names are lower-cased when case-insensitive enum decoding is on.
-                val result = LinkedHashMap<String, Int>()
-                val json = second as kotlinx.serialization.json.Json
-                // When false, element names are never added, and only @JsonNames alternatives go
-                // into the map, as written. Example: constant "Blue" at index 2 with
-                // @JsonNames("Azure") in an ENUM with case-insensitive decoding gives {"azure"=2,
-                // "blue"=2}; otherwise it gives {"Azure"=2}.
-                val useNamesFallback = json.configuration.decodeEnumsCaseInsensitive && (first as kotlinx.serialization.descriptors.SerialDescriptor).kind == kotlinx.serialization.descriptors.SerialKind.ENUM
-                app.json.validateNames(json, first as kotlinx.serialization.descriptors.SerialDescriptor)
-                val descriptor = first as kotlinx.serialization.descriptors.SerialDescriptor
-                val count: Int = descriptor.elementsCount
-                var i = 0
-                while (i < count) {
-                    val annotation = descriptor.getElementAnnotations(i)
-                    val nameAnnotations = ArrayList<kotlinx.serialization.json.JsonNames>()
-                    val annotationIterator = annotation.iterator()
-                    while (annotationIterator.hasNext()) {
-                        val el = annotationIterator.next()
-                        if (el is kotlinx.serialization.json.JsonNames) {
-                            nameAnnotations.add(el)
-                        }
-                    }
-                    // Only the first JsonNames annotation of an element contributes names.
-                    val nameAnnotation = nameAnnotations.firstOrNull()
-                    if (nameAnnotation != null) {
-                        val names = nameAnnotation.names
-                        if (names != null) {
-                            for (name in names) {
-                                val modifiedName = if (useNamesFallback) name.lowercase(java.util.Locale.ROOT) else name
-                                app.json.putNameIndex(result, descriptor, modifiedName, i)
-                            }
-                        }
-                    }
-                    val elName = if (useNamesFallback) descriptor.getElementName(i).lowercase(java.util.Locale.ROOT) else null
-                    if (elName != null) {
-                        app.json.putNameIndex(result, descriptor, elName, i)
-                    }
-                    i++
-                }
-                // With no names, the shared empty map is returned; otherwise the LinkedHashMap is
-                // returned in insertion order.
-                return if (result.isEmpty()) emptyMap<String, Int>() else result
             }
             19 -> {
                 (first as (app.notify.settings.RemoveCustomTime) -> Unit).invoke(
@@ -183,7 +100,7 @@ class DeferredAction(
             }
             20 -> {
                 val uiModel = second as app.notify.settings.NotifSoundUiModel
-                (first as (String, Boolean) -> Unit).invoke(uiModel.soundId, !uiModel.enabled)
+                (first as (String, Boolean) -> Unit).invoke(uiModel.id, !uiModel.isEnabled)
                 return Unit
             }
             21 -> {

@@ -44,7 +44,7 @@ fun AttestationScreenContent(
             // back through the state.
             Checkbox(
                 checked = trialState.value.honourAttested,
-                onCheckedChange = viewModel::setHonourAttestation,
+                onCheckedChange = viewModel::setHonourAttested,
             )
             Text(
                 text = CatalogLoader.translate("I swear on my honour that I've shared Dalsatro."),

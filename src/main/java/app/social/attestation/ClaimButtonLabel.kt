@@ -10,7 +10,7 @@ import app.theme.AppColors
 /**
  * Bold Claim label in the claim colour, looked up through the translation catalog.
  */
-private val instance: @Composable RowScope.() -> Unit = {
+internal val claimButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = CatalogLoader.translate("Claim"),
         color = AppColors.claimColor,

@@ -18,7 +18,7 @@ import app.theme.AppColors
  * Shown to users who already have premium, asking them to keep sharing. Both strings are looked up
  * through the catalog verbatim, emoji and dash included.
  */
-private val instance: @Composable () -> Unit = {
+internal val PremiumActiveNote: @Composable () -> Unit = {
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top) {
         Text(
             text = CatalogLoader.translate("✨ You already have premium"),

@@ -5,4 +5,4 @@ import com.dalsatro.app.social.ui.SocialAttestationViewModel
 
 /** Collects the view model's events; never completes normally. */
 suspend fun ReferralEventsCollector(viewModel: SocialAttestationViewModel, context: Context) =
-    viewModel.events.collect(SocialEventCollector(context, 0))
+    viewModel.events.collect(ActionCollector(context, 0))

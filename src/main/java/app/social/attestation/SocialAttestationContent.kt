@@ -40,7 +40,7 @@ import com.dalsatro.app.social.ui.SocialAttestationViewModel
  * view model, so nothing here changes state directly.
  */
 @Composable
-private fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiState: State<SocialAttestationUiState>, paddingValues: PaddingValues) {
+internal fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiState: State<SocialAttestationUiState>, paddingValues: PaddingValues) {
     // The scaffold padding is applied before the side padding, and the scroll comes last, so the
     // whole column, spacers included, scrolls inside the insets.
     Column(
@@ -105,7 +105,7 @@ private fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiSt
 
         Spacer(Modifier.height(28.dp))
         Button(
-            onClick = { viewModel.shareModelPackAttestation() },
+            onClick = { viewModel.shareDalsatro() },
             modifier = Modifier.fillMaxWidth(),
             shape = AppShapes.medium,
             colors = ButtonDefaults.buttonColors(
@@ -138,7 +138,7 @@ private fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiSt
             // disabled during loading so a second tap cannot start another claim.
             val claimEnabled = uiState.value.isEligible && !uiState.value.isLoading
             Button(
-                onClick = { viewModel.claimTrial() },
+                onClick = { viewModel.requestClaim() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = claimEnabled,
                 shape = AppShapes.medium,
@@ -163,7 +163,7 @@ private fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiSt
             ReferralStatsCard(
                 stats = stats,
                 isClaiming = uiState.value.isClaimingReward,
-                onClaim = { viewModel.claimReferralReward() },
+                onClaim = { viewModel.claimReferralRewards() },
             )
         }
 
@@ -174,7 +174,7 @@ private fun SocialAttestationContent(viewModel: SocialAttestationViewModel, uiSt
         // Any non-null value, zero included, shows the trial card.
         if (uiState.value.currentTrialDaysRemaining != null) {
             Spacer(Modifier.height(20.dp))
-            TrialStatusCard(uiState.value)
+            TrialStatusCardContent(uiState.value)
         }
 
         Spacer(Modifier.height(40.dp))

@@ -3,8 +3,6 @@ package app.social.sharing
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.ForegroundMonitor
-import settings.BackNavigator
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 
 /**
@@ -20,28 +18,7 @@ class LifecycleStateObserver(val target: Any, val branch: Int) : LifecycleEventO
                     f.viewModel.stopPreview()
                 }
             }
-            1 -> {
-                val handler = target as BackNavigator
-                handler.state = event.targetState
-                val ref = handler.handlerRef
-                // The handler's own state always follows the event. Its nodes are updated and
-                // refreshed only while handlerRef is set.
-                if (ref != null) {
-                    handler.nodes.forEach {
-                        it.state = event.targetState
-                        it.refresh()
-                    }
-                }
-            }
-            else -> {
-                val monitor = target as ForegroundMonitor
-                when (event) {
-                    // Only start and stop change the flag; every other event keeps it as it was.
-                    Lifecycle.Event.ON_START -> monitor.isForeground = true
-                    Lifecycle.Event.ON_STOP -> monitor.isForeground = false
-                    else -> {}
-                }
-            }
+            else -> throw IllegalArgumentException("branch $branch")
         }
     }
 }
