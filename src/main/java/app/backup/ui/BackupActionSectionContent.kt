@@ -25,17 +25,16 @@ import app.util.StringUtils
 /**
  * Lambda wrapper for the success-state action section.
  */
-public class BackupActionSectionContent(
-    public val info: BackupProgress,
-    public val formatter: (Long?) -> String,
-    public val onAction: () -> Unit
-) : (Composer?, Int) -> Unit {
+@Composable
+internal fun backupActionSectionContent(
+    info: BackupProgress,
+    formatter: (Long?) -> String,
+    onAction: () -> Unit
+) {
     /**
      * Success-state content. It reads only info, formatter and onAction, and keeps no state of its
      * own.
      */
-    @Composable
-    public override fun invoke(`$composer`: Composer?, `$changed`: Int) {
         Column(modifier = Modifier.padding(AppDimens.paddingMedium), horizontalAlignment =
                 Alignment.CenterHorizontally) {
             Text(text = "\u2705", fontSize = 48.sp)
@@ -64,4 +63,3 @@ public class BackupActionSectionContent(
                     ScreenLambdas.actionButtonContent)
         }
     }
-}

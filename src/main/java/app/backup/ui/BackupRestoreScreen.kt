@@ -48,8 +48,8 @@ import app.backup.RestoringDatabasesState
 import app.backup.RestoringRecordingsProgress
 import app.backup.BackupSizeEstimate
 import app.backup.RestoreProgress
-import app.settings.ui.sectionHeader
-import app.settings.ui.settingsCard
+import app.settings.ui.SectionHeader
+import app.settings.ui.SettingsCard
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
@@ -117,42 +117,12 @@ fun BackupRestoreScreen(
 
         // ===== SECTION 1: Back-up =====
 
-        sectionHeader(text = stringResource(R.string.backup_section_what_to_back_up))
+        SectionHeader(text = stringResource(R.string.backup_section_what_to_back_up))
         Spacer(Modifier.height(AppDimens.spacingM))
 
         // Inclusion + encryption options live in a settings card.
-        settingsCard {
-            app.settings.ui.components.toggleRow(
-                icon = app.settings.ui.components.RQ1bIcon.Recordings,
-                title = stringResource(R.string.backup_include_recordings),
-                description = "",
-                value = includeRecordings,
-                onValueChange = onIncludeRecordingsChange,
-            )
-            app.settings.ui.components.divider()
-            app.settings.ui.components.toggleRow(
-                icon = app.settings.ui.components.RQ1bIcon.Encrypt,
-                title = stringResource(R.string.backup_encryption_toggle),
-                description = stringResource(R.string.backup_encryption_warning),
-                value = encryptBackup,
-                onValueChange = onEncryptChange,
-            )
-            // The password field is only composed while encryption is on. Turning encryption off
-            // hides the field but does not clear password here.
-            if (encryptBackup) {
-                app.settings.ui.components.textFieldRow(
-                    icon = app.settings.ui.components.RQ1bIcon.Password,
-                    label = stringResource(R.string.backup_password_label),
-                    value = password,
-                    placeholder = "",
-                    hint = stringResource(R.string.backup_password_warning),
-                    isError = false,
-                    keyboardType = KeyboardType.Password,
-                    isPassword = true,
-                    showPasswordToggle = true,
-                    onValueChange = onPasswordChange,
-                )
-            }
+        SettingsCard {
+            Column { settingsCardContent(includeRecordings, onIncludeRecordingsChange, encryptBackup, onEncryptChange, password, onPasswordChange) }
         }
         Spacer(Modifier.height(AppDimens.paddingMedium))
 
@@ -183,7 +153,7 @@ fun BackupRestoreScreen(
 
         // ===== SECTION 2: Restore =====
 
-        sectionHeader(text = stringResource(R.string.restore_section_choose_backup))
+        SectionHeader(text = stringResource(R.string.restore_section_choose_backup))
         Spacer(Modifier.height(AppDimens.spacingM))
 
         Text(
@@ -446,10 +416,9 @@ fun ErrorCard(
         shape = AppShapes.large,
         color = AppColors.surface,
     ) {
-        // Arguments are positional and do not follow ErrorCard's own parameter order;
-        // secondaryAction comes before action. Both are () -> Unit, so swapping them compiles and
-        // silently exchanges the two buttons.
-        errorCardContent(secondaryAction, action, title, message)
+        // Both actions are () -> Unit, so swapping them compiles and silently exchanges the two
+        // buttons.
+        ErrorCardContent(title, message, action, secondaryAction)
     }
 }
 
@@ -470,7 +439,7 @@ fun ProgressCard(title: String, message: String) {
         shape = AppShapes.large,
         color = AppColors.surface,
     ) {
-        progressCardContent(title, message)
+        ProgressCardContent(title, message)
     }
 }
 

@@ -28,18 +28,17 @@ import app.theme.AppDimens
 /**
  * Lambda wrapper for the encrypted restore unlock card content.
  */
-public class EncryptedRestoreUnlockContent(
-    public val password: String,
-    public val onPasswordChange: (String) -> Unit,
-    public val onCancel: () -> Unit,
-    public val onUnlock: () -> Unit
-) : (Composer?, Int) -> Unit {
+@Composable
+internal fun encryptedRestoreUnlockContent(
+    password: String,
+    onPasswordChange: (String) -> Unit,
+    onCancel: () -> Unit,
+    onUnlock: () -> Unit
+) {
     /**
      * Unlock card for an encrypted restore. The password lives with the caller, and this only
      * renders it and reports edits and button taps.
      */
-    @Composable
-    public override fun invoke(`$composer`: Composer?, `$changed`: Int) {
         Column(modifier = Modifier.padding(AppDimens.paddingMedium), verticalArrangement =
                 Arrangement.Top) {
             // This prompt uses the same string as the encryption toggle description in
@@ -73,4 +72,3 @@ public class EncryptedRestoreUnlockContent(
             }
         }
     }
-}

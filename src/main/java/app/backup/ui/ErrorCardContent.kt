@@ -21,7 +21,7 @@ import app.theme.AppColors
 import app.theme.AppDimens
 
 @Composable
-private fun ErrorCardContent(
+internal fun ErrorCardContent(
     title: String,
     message: String,
     primaryAction: () -> Unit,

@@ -20,7 +20,7 @@ import app.theme.AppDimens
  * It takes no callbacks, so this content has nothing for the user to tap.
  */
 @Composable
-private fun ProgressCardContent(title: String, message: String) {
+internal fun ProgressCardContent(title: String, message: String) {
     Column(
         modifier = Modifier
             .padding(AppDimens.paddingLarge),

@@ -29,15 +29,14 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.ui.icon.StringIconText
 
-class RestoreSectionContent(
-    private val backupInfo: BackupManifest,
-    private val password: String,
-    private val onPasswordChange: (String) -> Unit,
-    private val onCancel: () -> Unit,
-    private val onRestore: () -> Unit
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun restoreSectionContent(
+    backupInfo: BackupManifest,
+    password: String,
+    onPasswordChange: (String) -> Unit,
+    onCancel: () -> Unit,
+    onRestore: () -> Unit
+) {
         Column(
             modifier = Modifier.padding(AppDimens.paddingMedium),
             verticalArrangement = Arrangement.Top
@@ -123,4 +122,3 @@ class RestoreSectionContent(
             }
         }
     }
-}

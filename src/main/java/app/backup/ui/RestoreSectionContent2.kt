@@ -1,5 +1,6 @@
 package app.backup.ui
 
+import androidx.compose.runtime.Composable
 import app.R
 import app.backup.RestoreComplete
 import app.backup.RestoreProgress
@@ -31,14 +32,14 @@ import app.theme.AppShapes
  * Shows a success message, an optional recording count summary, an optional
  * Stripe warning card if the backup contains a customer ID, and a full-width button.
  */
-internal class RestoreSectionContent2(private val backupSummary: RestoreProgress,
-                                      private val onRestoreClick: ComposableFunction0,
-                                      private val onShowDetails: ComposableFunction0) : ComposableFunction2 {
+@Composable
+internal fun restoreSectionContent2(backupSummary: RestoreProgress,
+                                      onRestoreClick: () -> Unit,
+                                      onShowDetails: () -> Unit) {
   /**
    * backupSummary must be a RestoreComplete. The cast below throws ClassCastException for any
    * other RestoreProgress, so this content fits only the complete phase.
    */
-  override fun invoke(it: Composer, p: Int) {
             Column(
                 modifier = Modifier.padding(AppDimens.paddingMedium),
                 verticalArrangement = Arrangement.Top,
@@ -141,4 +142,3 @@ internal class RestoreSectionContent2(private val backupSummary: RestoreProgress
                 )
             }
   }
-}

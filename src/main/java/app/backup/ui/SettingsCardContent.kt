@@ -1,5 +1,7 @@
 package app.backup.ui
 
+import androidx.compose.material3.Text
+import app.settings.ui.SettingsToggleRow
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -18,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.settings.ui.settingsToggleRow
 import app.theme.AppColors
 import app.theme.AppDimens
 import androidx.compose.ui.res.stringResource
@@ -26,39 +27,34 @@ import androidx.compose.ui.res.stringResource
 /**
  * Lambda wrapper for the settings card content.
  */
-public class SettingsCardContent(
-    public val firstChecked: Boolean,
-    public val onFirstChange: (Boolean) -> Unit,
-    public val secondChecked: Boolean,
-    public val onSecondChange: (Boolean) -> Unit,
-    public val password: String,
-    public val onPasswordChange: (String) -> Unit
-) : (ColumnScope, Composer?, Int) -> Unit {
+@Composable
+internal fun ColumnScope.settingsCardContent(
+    firstChecked: Boolean,
+    onFirstChange: (Boolean) -> Unit,
+    secondChecked: Boolean,
+    onSecondChange: (Boolean) -> Unit,
+    password: String,
+    onPasswordChange: (String) -> Unit
+) {
     /**
      * Shows two toggles and then a password field beneath them. Every value comes from the caller,
      * which owns the state.
      */
-    @Composable
-    public override fun invoke(
-        `$this$SettingsCard`: ColumnScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
-        settingsToggleRow(stringResource(R.string.backup_include_derived),
+        SettingsToggleRow(stringResource(R.string.backup_include_derived),
                 stringResource(R.string.backup_include_derived_desc), firstChecked,
-                onFirstChange, null)
+                onFirstChange)
         HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
         // The encryption toggle's description is the same string shown above the restore unlock
         // field.
-        settingsToggleRow(stringResource(R.string.backup_encrypt),
+        SettingsToggleRow(stringResource(R.string.backup_encrypt),
                 stringResource(R.string.backup_backup_password_desc), secondChecked,
-                onSecondChange, null)
+                onSecondChange)
         // The field shows when either toggle is on, not only when encryption is. Hiding it leaves
         // password untouched, so a typed value survives turning the toggles off and on again.
         val isPasswordRelevant = (secondChecked || firstChecked)
         // The ColumnScope overload animates height, so the card grows and shrinks with the field
         // instead of jumping.
-        `$this$SettingsCard`.AnimatedVisibility(visible = isPasswordRelevant,
+        AnimatedVisibility(visible = isPasswordRelevant,
                 enter = expandVertically() +
                 fadeIn(), exit =
                 shrinkVertically() +
@@ -67,7 +63,7 @@ public class SettingsCardContent(
             // alike.
             OutlinedTextField(value = password, onValueChange = onPasswordChange, modifier =
                     Modifier.fillMaxWidth().padding(horizontal = AppDimens.paddingMedium,
-                    vertical = AppDimens.spacingM), label = ScreenLambdas.passwordFieldLabel,
+                    vertical = AppDimens.spacingM), label = { Text(stringResource(R.string.backup_password_label)) },
                     visualTransformation = PasswordVisualTransformation(), keyboardOptions =
                     KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(focusedTextColor =
@@ -77,4 +73,3 @@ public class SettingsCardContent(
                     AppColors.primary, unfocusedLabelColor = AppColors.textMuted))
         }
     }
-}

@@ -1,5 +1,6 @@
 package app.backup.ui
 
+import androidx.compose.runtime.Composable
 import app.R
 import app.backup.BackupSizeEstimate
 import androidx.compose.foundation.layout.Arrangement
@@ -23,14 +24,14 @@ import app.theme.AppDimens
  * Displays database and preferences sizes, and the recordings size
  * when [showExtraCount] is set.
  */
-internal class SizeEstimateCardContent(private val formatBytes: Function1<Long, String>,
-                                       private val estimate: BackupSizeEstimate,
-                                       private val showExtraCount: Boolean) : ComposableFunction2 {
+@Composable
+internal fun sizeEstimateCardContent(formatBytes: Function1<Long, String>,
+                                       estimate: BackupSizeEstimate,
+                                       showExtraCount: Boolean) {
   /**
    * The heading shows totalSizeBytes as the estimate gives it. It is not summed from the rows
    * below, so hiding the recordings row leaves the total unchanged.
    */
-  override fun invoke(it: Composer, p: Int) {
             Column(
                 modifier = Modifier.padding(AppDimens.paddingMedium),
                 verticalArrangement = Arrangement.Top,
@@ -79,4 +80,3 @@ internal class SizeEstimateCardContent(private val formatBytes: Function1<Long, 
                 }
             }
   }
-}

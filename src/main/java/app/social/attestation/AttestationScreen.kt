@@ -35,6 +35,7 @@ import com.dalsatro.app.social.ui.SocialAttestationViewModel
  * sheet's events, and the honour dialog that a claim opens. A null [viewModel] takes the
  * fragment's.
  */
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SocialAttestationScreen(onBack: () -> Unit, viewModel: SocialAttestationViewModel?) {
@@ -49,7 +50,7 @@ fun SocialAttestationScreen(onBack: () -> Unit, viewModel: SocialAttestationView
         topBar = {
             TopAppBar(
                 title = { Text(CatalogLoader.translate("Invite friends")) },
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletons.backButtonIcon) },
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletons.backButtonIcon as @Composable () -> Unit) },
             )
         },
     ) { paddingValues ->
@@ -57,17 +58,17 @@ fun SocialAttestationScreen(onBack: () -> Unit, viewModel: SocialAttestationView
     }
     if (uiState.value.showHonourDialog) {
         AlertDialog(
-            onDismissRequest = remember(model) { ViewModelActionLambda(model, 0) },
+            onDismissRequest = remember(model) { ViewModelActionLambda(model, 0) } as () -> Unit,
             confirmButton = {
                 // Enabled only once the box is ticked, so the claim carries the attestation.
                 Button(
-                    onClick = remember(model) { ViewModelActionLambda(model, 4) },
+                    onClick = remember(model) { ViewModelActionLambda(model, 4) } as () -> Unit,
                     enabled = uiState.value.honourAttested,
                     content = claimButtonLabel,
                 )
             },
             dismissButton = {
-                OutlinedButton(onClick = remember(model) { ViewModelActionLambda(model, 5) }) {
+                OutlinedButton(onClick = remember(model) { ViewModelActionLambda(model, 5) } as () -> Unit) {
                     Text(CatalogLoader.translate("Cancel"))
                 }
             },
