@@ -1,12 +1,8 @@
 package app.audio4
 
 import android.util.Log
-import app.affirmation.sync.RoomAffirmationRepository
-import app.audio2.AudioSession
-import app.coherence.CoherenceIndexer
-import app.coherence.CoherenceProvider
-import app.diagnostics.logDecodeFailure
-import app.exposure2.NoOpStatsDataSource
+import app.audio.spatial.VoiceLevelProfiles
+import app.core.AppUtils.Companion.logDecodeFailure
 import app.journey3.DeviceTier
 import app.journey3.EventType
 import app.journey3.JourneyConfig
@@ -18,12 +14,9 @@ import app.journey3.UserProfile
 import app.logging.Logger2
 import app.pipeline.AssemblyContext
 import app.pipeline.DecodedSegment
-import app.pipeline.PairResultBuilder
-import app.pipeline.PlaylistGenerator
-import app.pipeline.ReminderSettings
-import app.pipeline.SessionLedger
 import app.pipeline.JourneyAssembler
 import app.util.EmojiMetadataRepo
+import bundle.AudioPaths
 import bundle.MediaSources
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -58,10 +51,9 @@ class AssemblyCoordinator(
         // If the placements already supplied every echo id, the repository is not queried at all.
         val echoSegmentIds = plan.harmonicEchoSegments.keys.filter { it !in allSegs.keys }
         if (echoSegmentIds.isNotEmpty()) {
-            // The cast requires audioPort to be a RoomAffirmationRepository. It is only reached
-            // when some echo id is missing.
+            // Only reached when some echo id is missing.
             allSegs.putAll(
-                (session.session.audioPort as RoomAffirmationRepository).getSegmentsByIds(echoSegmentIds)
+                session.session.contentRepository.getSegmentsByIds(echoSegmentIds)
             )
         }
         return allSegs
@@ -105,19 +97,27 @@ class AssemblyCoordinator(
         return result
     }
 
+    // Decodes the segment's file as resolveSegmentPath finds it; an echo that is not among the
+    // segments is read from its original segment's file.
+    private suspend fun loadFresh(segmentId: String, segPath: String, segments: Map<String, Segment>, originalEchoSegId: String): DecodedSegment {
+        val id = if (segmentId in segments || originalEchoSegId.isBlank()) segmentId else originalEchoSegId
+        val pcm = session.session.decoder.decode(resolveSegmentPath(id, segPath, segments))
+        return DecodedSegment(segmentId, pcm.samples, pcm.sampleRate, pcm.channelCount, pcm.durationMs)
+    }
+
     // Keeps only the cached entries of segments whose voice is cacheable, records
     // those keys as active, recomputes the byte total and resets the counters.
     private fun retainActiveSegments(segments: Map<String, Segment>) {
-        val keys = segments.values.filter { it.voice.isCacheable() }.map { it.segmentId }.toSet()
+        val keys = segments.values.filter { !it.voice.isUserRecording() }.map { it.segmentId }.toSet()
         synchronized(cache.lock) {
             cache.activeKeys = keys
             cache.entries.keys.retainAll(keys)
             // Samples are 16-bit shorts, so 48000 samples count as 96000 bytes. This is recomputed
             // under the same lock that changes the entries, so the total matches the retained set.
-            cache.bytesUsed.set(cache.entries.values.sumOf { it.samples.size * 2L })
-            cache.hitCount.set(0)
-            cache.missCount.set(0)
-            cache.evictedCount.set(0)
+            cache.sizeBytes.set(cache.entries.values.sumOf { it.samples.size * 2L })
+            cache.hits.set(0)
+            cache.insertions.set(0)
+            cache.evictedKeys.set(0)
         }
     }
 
@@ -129,14 +129,15 @@ class AssemblyCoordinator(
         session.session.playbackJob = session.session.scope.launch {
             val assemblyCtx = buildPlan(config, profile)
             openBackgroundMusic(assemblyCtx)
-            session.session.playEngine().playPlan(assemblyCtx)
+            session.session.prepare(assemblyCtx.plan, config, config.backgroundMusicEnabled)
+            session.session.play()
         }
     }
 
     internal fun openBackgroundMusic(ctx: AssemblyContext) {
         if (ctx.config.backgroundMusicEnabled && ctx.bgMusicPath != null) {
             // Low-tier devices get a ring half the size used elsewhere.
-            val tier = if (session.session.resolvedTier == DeviceTier.LOW) 15 else 30
+            val tier = if (session.session.deviceTier == DeviceTier.LOW) 15 else 30
             val ring = StreamingBgMusicPlayer(tier)
             try {
                 ring.start(ctx.bgMusicPath)
@@ -152,35 +153,13 @@ class AssemblyCoordinator(
     }
 
     internal suspend fun buildPlan(config: JourneyConfig, profile: UserProfile): AssemblyContext {
-        // A fresh assembler is used when the session has none; it is not stored back.
-        val assembler = session.session.renderSink ?: run {
-            val journal = session.session.sessionSink?.factory?.invoke()
-            // The coherence provider is null when the session has no journal factory.
-            val coherenceProvider = journal?.let { CoherenceProvider(CoherenceIndexer(it, 3)) }
-            val statsSource = NoOpStatsDataSource
-            val resultBuilder = PairResultBuilder(session.session.audioPort)
-            val audioSession = AudioSession(session.session.audioPort, session.session.audioConfig, ledger = SessionLedger(statsSource))
-            val playlistGen = PlaylistGenerator(session.session.audioPort, session.session.audioConfig, ledger = SessionLedger(statsSource))
-            val reminderSettings = ReminderSettings(session.session.audioPort, session.session.audioConfig, ledger = SessionLedger(statsSource))
-            JourneyAssembler(
-                session.session.audioPort,
-                session.session.audioConfig,
-                outputRouter = session.session.outputRouter,
-                clockSource = session.session.clockSource,
-                crossfadeTimer = session.session.crossfadeTimer,
-                coherenceProvider = coherenceProvider,
-                pairResultBuilder = resultBuilder,
-                audioSession = audioSession,
-                playlistGen = playlistGen,
-                reminderSettings = reminderSettings,
-            )
-        }
+        val assembler = session.session.journeyAssembler
         val plan = assembler.assemble(config, profile)
         session.session.currentPlan = plan
         if (plan.config.soloMode) {
             val bed = plan.subliminalPlacements
             val voices = bed.mapNotNull { sp -> sp.segment }.groupBy { seg -> seg.voice }.mapValues { e -> e.value.size }
-            val blankPathPlacements = bed.count { sp -> sp.segment.let { seg -> seg == null || seg.audioPath.isBlank() } }
+            val blankPathPlacements = bed.count { sp -> sp.segment.let { seg -> seg == null || seg.filePath.isBlank() } }
             // The route depends on the archetype's ordinal position, so reordering that enum
             // changes which route name is logged.
             val route = when (plan.config.neuroacousticArchetype.ordinal) {
@@ -219,17 +198,14 @@ class AssemblyCoordinator(
                     " reason=$reason"
             )
         }
-        session.session.mixConfig.position.set(0)
         session.session.userProfile = profile
         session.session.mixCounters.elapsedMs.value = 0L
         session.session.mixCounters.bridgesUsed.value = plan.bridgesUsed
         session.session.mixCounters.coherenceScore.value = plan.compoundCoherenceMetrics?.overallScore ?: 0f
-        session.session.mixCounters.statsActive.value = if (session.session.mixStats.isActive) 1 else 0
         val harmonyEvents = plan.eventTimeline.events.filter { e -> e.type == EventType.HARMONY_CONVERGENCE }
         session.session.mixCounters.harmonyEvents.value = harmonyEvents.size
         // Duplicate trigger times collapse into one entry.
         session.session.playedHashes = harmonyEvents.map { e -> e.triggerMs }.toSet()
-        session.session.prepareIntro(config)
         return AssemblyContext(
             plan = plan,
             profile = profile,
@@ -240,7 +216,7 @@ class AssemblyCoordinator(
             // in the external background_music directory. Nothing found → no music.
             bgMusicPath = run {
                 val extDir = session.session.context.getExternalFilesDir("background_music")
-                val customPath = config.customBackgroundMusicPath
+                val customPath = config.backgroundMusicFilePath
                 val trackId = config.backgroundMusicTrackId
                 when {
                     // A custom path that is set but not a non-empty file gives null here, and the
@@ -262,7 +238,7 @@ class AssemblyCoordinator(
                             ?.absolutePath
                 }
             },
-            voiceGain = session.session.buildVoiceGain(),
+            voiceCalibration = VoiceLevelProfiles(),
         )
     }
 
@@ -272,7 +248,7 @@ class AssemblyCoordinator(
         if (segPath.isNotBlank() && segPath.startsWith("/")) return segPath
         val context = session.session.context
         // A known segment's own path takes precedence over a relative segPath.
-        segments[segmentId]?.let { return session.session.audioPaths.resolveAudioPath(context, it) }
+        segments[segmentId]?.let { return AudioPaths.resolveAudioPath(context, it) }
         // This IllegalStateException is what loadSegment's generic catch handles when storage is
         // missing.
         val extDir = context.getExternalFilesDir(null)

@@ -3,11 +3,14 @@ package app.audio4
 import app.journey3.CrrfRole
 import app.journey3.CycleStatus
 import app.journey3.JourneyPlan
+import app.journey3.JourneyPhase
 import app.journey3.JourneyStatus
 import app.journey3.LayerType
 import app.journey3.PerformanceMetrics
 import app.journey3.QueuedEvent
 import app.journey3.ReferenceVoice
+import app.journey3.SpatialPosition
+import app.journey3.TimelineEvent
 import app.journey3.VoiceProvenance
 import app.journey3.VoiceStatus
 import app.motion.sampleAt
@@ -16,8 +19,6 @@ import app.pipeline.EngineScheduler
 import app.pipeline.KeyComparator
 import app.pipeline.VisualizationEcho
 import app.pipeline.VisualizationPlacement
-import app.placement.OrbLayout
-import app.timeline.Timeline
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -33,7 +34,7 @@ import kotlin.math.log10
 internal class CaptureSession(
     internal val host: SessionAccessor,
 ) {
-    val lock = Timeline()
+    val lock = Any()
 
     internal val lastSampleMillis = AtomicLong(0L)
     private val pendingEvents: ArrayList<PendingEvent> = ArrayList()
@@ -66,7 +67,7 @@ internal class CaptureSession(
                         lastSampleMillis.set(System.currentTimeMillis())
                         sampleCount.incrementAndGet()
                     } else if (System.currentTimeMillis() - lastSampleMillis.get() >
-                        AudioConstants.WATCHDOG_TIMEOUT_MS
+                        WATCHDOG_TIMEOUT_MS
                     ) {
                         // This counts on every 100 ms tick while the silence exceeds the timeout,
                         // so one long stall adds many errors, not one.
@@ -98,7 +99,7 @@ internal class CaptureSession(
                     // last tick gives 2.0.
                     sentAtStart = nowSent
                     receivedAtStart = nowReceived
-                    publishSnapshot(plan, decode.elapsedMs(), eventIndex.get(), sendKbps, receiveKbps)
+                    publishSnapshot(plan, decode.mixConfig.position.value, eventIndex.get(), sendKbps, receiveKbps)
                     delay(1_000L)
                 }
             }
@@ -115,7 +116,7 @@ internal class CaptureSession(
         val scheduler = EngineScheduler(plan, config)
         val player = host.session
         // A new scheduler is built on every call, so nothing carries over between snapshots.
-        val phase = scheduler.phaseAt(elapsedMs)
+        val phase = JourneyPhase.valueOf(scheduler.getPhaseAt(elapsedMs).name)
         // Look a little ahead so an upcoming cycle is already reported.
         val lookAheadMs = elapsedMs + 3_000L
         // The latest cycle starting within the look-ahead is chosen, or the first cycle if none
@@ -141,7 +142,7 @@ internal class CaptureSession(
                 // response's. Substituted recordings are skipped, and the result is empty when
                 // none applies.
                 val affirmationText =
-                    cycleAffirmation?.canonicalText?.takeIf { it.isNotBlank() }
+                    cycleAffirmation?.takeIf { it.isNotBlank() }
                         ?: currentCycle.callSegment
                             ?.takeIf { it.provenance != VoiceProvenance.SUBSTITUTED }
                             ?.userRecording
@@ -154,7 +155,7 @@ internal class CaptureSession(
                 // FLOW runs from 22 s up to this 27 000 ms end.
                 val cycleEnd = cycleStart + 27_000L
                 val upcomingAffirmations =
-                    plan.segmentPlacements
+                    JourneyPlayer.placementsOf(plan)
                         .filter { p ->
                             val seg = p.segment ?: return@filter false
                             // The overlap test is strict, so a segment ending exactly at
@@ -170,13 +171,14 @@ internal class CaptureSession(
                         CrrfRole.RESPONSE -> currentCycle.responseSegment
                         CrrfRole.REFLECTION -> currentCycle.reflectionSegment
                         CrrfRole.FLOW -> currentCycle.flowSegment
+                        else -> null
                     }
                 val voiceStatuses =
                     if (activeSegment?.segment != null) {
                         listOf(
                             VoiceStatus(
-                                referenceVoice = activeSegment.segment.voice,
-                                circuit = activeSegment.layer,
+                                voice = activeSegment.segment.voice,
+                                layer = activeSegment.layer,
                                 volumeDb =
                                     if (activeSegment.volume <= 0f) {
                                         Float.NEGATIVE_INFINITY
@@ -192,11 +194,11 @@ internal class CaptureSession(
                 CycleStatus(
                     cycleIndex = currentCycle.cycleIndex,
                     totalCycles = plan.crrfCycles.size,
-                    currentRole = role,
-                    activeAffirmationId = currentCycle.affirmationId,
-                    activeAffirmationText = affirmationText,
-                    upcomingAffirmationsNext10Min = upcomingAffirmations,
-                    voiceRoleStatus = voiceStatuses,
+                    crrfRole = role,
+                    affirmationId = currentCycle.affirmationId,
+                    affirmationText = affirmationText,
+                    subliminalAffirmationIds = upcomingAffirmations,
+                    activeVoices = voiceStatuses,
                 )
             } else {
                 // When the plan has no cycles, a neutral status with zero counts and empty text is
@@ -204,17 +206,17 @@ internal class CaptureSession(
                 CycleStatus(
                     cycleIndex = 0,
                     totalCycles = 0,
-                    currentRole = CrrfRole.CALL,
-                    activeAffirmationId = "",
-                    activeAffirmationText = "",
-                    upcomingAffirmationsNext10Min = emptyList(),
-                    voiceRoleStatus = emptyList(),
+                    crrfRole = CrrfRole.CALL,
+                    affirmationId = "",
+                    affirmationText = "",
+                    subliminalAffirmationIds = emptyList(),
+                    activeVoices = emptyList(),
                 )
             }
 
         val engineStatuses = scheduler.buildEngineList(elapsedMs)
         val pending =
-            scheduler.lock
+            plan.eventTimeline.events
                 .filter { it.triggerMs > elapsedMs }
                 .sortedWith(KeyComparator(7))
                 .map { event ->
@@ -237,46 +239,46 @@ internal class CaptureSession(
                 }
 
         // Base voice layer plus every optional layer the configuration enables.
-        var layerCount = config.voiceLayerCount + 1
+        var layerCount = config.subliminalTierCount + 1
         // Multi-voice replaces the +1 base with +5 rather than adding to it. With voiceLayerCount
         // 3 and multi-voice, binaural and shimmer on, the count is 3 + 5 + 1 + 1 = 10.
-        if (config.multiVoiceEnabled) {
-            layerCount = config.voiceLayerCount + 5
+        if (config.harmonyVoicesEnabled) {
+            layerCount = config.subliminalTierCount + 5
         }
-        if (config.binauralEnabled) {
+        if (config.entrainmentSubstrateEnabled) {
             layerCount++
         }
-        if (config.noiseBedEnabled) {
+        if (config.neuroacousticSoundscapeEnabled) {
             layerCount++
         }
-        if (config.backgroundTrack != null) {
+        if (config.backgroundMusicEnabled) {
             layerCount++
         }
-        if (config.echoesEnabled) {
+        if (config.echoDepth != app.pipeline.EchoDepth.NONE) {
             layerCount++
         }
-        val activeLayerCount = if (config.shimmerEnabled) layerCount + 1 else layerCount
+        val activeLayerCount = if (config.murmurationEnabled) layerCount + 1 else layerCount
 
         val metrics =
             PerformanceMetrics(
-                bytesPerSecond = 0f,
-                stereoCoherence = 0f,
-                activeLayerCount = activeLayerCount,
-                voiceLeaseUtilizationPercent = 12,
-                bufferEnvelopePercent = queued,
-                telemetrySendRateKbps = sendKbps,
-                telemetryReceiveRateKbps = receiveKbps,
+                0f,
+                0f,
+                activeLayerCount,
+                12,
+                queued,
+                sendKbps,
+                receiveKbps,
             )
 
         val status =
             JourneyStatus(
-                elapsedMs = elapsedMs,
-                totalDurationMs = scheduler.durationMs,
-                currentPhase = phase,
+                positionMs = elapsedMs,
+                totalMs = plan.totalDurationMs.toLong(),
+                journeyPhase = phase,
                 currentCycle = crrfCycle,
-                engines = engineStatuses,
-                pendingEvents = pending,
-                metrics = metrics,
+                activeEngines = engineStatuses,
+                queuedEvents = pending,
+                performanceMetrics = metrics,
             )
         player.progressState.value = status
 
@@ -289,7 +291,7 @@ internal class CaptureSession(
         // CRRF visualization: instant snapshot of current cycle
         val crrfViz: CycleVisualizationData =
             run {
-                val vizPhase = scheduler.phaseAt(elapsedMs)
+                val vizPhase = JourneyPhase.valueOf(scheduler.getPhaseAt(elapsedMs).name)
                 // Unlike the status above, this uses no look-ahead, and the snapshot is empty
                 // before the first cycle starts.
                 val currentCycle =
@@ -307,7 +309,7 @@ internal class CaptureSession(
                     }
                 val affirmation = plan.affirmationIndex[currentCycle.affirmationId]
                 // The name falls back to the affirmation id when the index has no entry.
-                val affirmationName = affirmation?.canonicalText ?: currentCycle.affirmationId
+                val affirmationName = affirmation ?: currentCycle.affirmationId
 
                 // Segment carrying the current role
                 val activeSegment =
@@ -316,6 +318,7 @@ internal class CaptureSession(
                         CrrfRole.RESPONSE -> currentCycle.responseSegment
                         CrrfRole.REFLECTION -> currentCycle.reflectionSegment
                         CrrfRole.FLOW -> currentCycle.flowSegment
+                        else -> null
                     }
                 val segments =
                     if (activeSegment?.segment != null) {
@@ -323,18 +326,18 @@ internal class CaptureSession(
                             VisualizationPlacement(
                                 affirmationId = currentCycle.affirmationId,
                                 affirmationText = affirmationName,
-                                referenceVoice = activeSegment.segment.voice,
+                                voice = activeSegment.segment.voice,
                                 layerType = LayerType.CONSCIOUS,
-                                currentRole = role,
+                                crrfRole = role,
                                 volumeDb =
                                     if (activeSegment.volume <= 0f) {
                                         Float.NEGATIVE_INFINITY
                                     } else {
                                         log10(activeSegment.volume) * 20f
                                     },
-                                azimuth = activeSegment.spatialPosition.azimuth,
-                                isPlaceholderVoice = activeSegment.segment.voice.isPlaceholderVoice,
-                                elevation = activeSegment.spatialPosition.elevation,
+                                azimuthDeg = activeSegment.spatialPosition.azimuth,
+                                isUserRecording = activeSegment.segment.voice.isUserRecording(),
+                                elevationDeg = activeSegment.spatialPosition.elevation,
                             ),
                         )
                     } else {
@@ -343,7 +346,7 @@ internal class CaptureSession(
 
                 // Overlapping board segments from full segment placement list
                 val boardSegments =
-                    plan.segmentPlacements
+                    JourneyPlayer.placementsOf(plan)
                         .filter { sp ->
                             val segDur = sp.segment?.durationMs ?: 0
                             // A placement without a segment counts as zero length here and is then
@@ -353,11 +356,8 @@ internal class CaptureSession(
                             spStart < cycleEnd && spEnd > cycleStart
                         }.mapNotNull { sp ->
                             val seg = sp.segment ?: return@mapNotNull null
-                            val segName = plan.affirmationIndex[seg.affirmationId]?.canonicalText ?: seg.affirmationId
-                            // Resolved bounds win; the placement's own position is the fallback.
-                            val boardPos =
-                                OrbLayout.resolvePlacementBounds(sp, config, sp.startMs)
-                                    ?: sp.spatialPosition
+                            val segName = plan.affirmationIndex[seg.affirmationId] ?: seg.affirmationId
+                            val boardPos = sp.spatialPosition
                             // Board layers get fixed levels by type rather than their own volume,
                             // and any other layer type reads as 0 dB.
                             val vol =
@@ -371,13 +371,13 @@ internal class CaptureSession(
                             VisualizationPlacement(
                                 affirmationId = seg.affirmationId,
                                 affirmationText = segName,
-                                referenceVoice = seg.voice,
+                                voice = seg.voice,
                                 layerType = sp.layer,
-                                currentRole = null,
+                                crrfRole = null,
                                 volumeDb = vol,
-                                azimuth = boardPos.azimuth,
-                                isPlaceholderVoice = seg.voice.isPlaceholderVoice,
-                                elevation = boardPos.elevation,
+                                azimuthDeg = boardPos.azimuth,
+                                isUserRecording = seg.voice.isUserRecording(),
+                                elevationDeg = boardPos.elevation,
                             )
                         }
                 val placements = segments + boardSegments
@@ -404,24 +404,24 @@ internal class CaptureSession(
                             // echo 2 000 ms into the cycle with index 3 gives 6 000 ms.
                             VisualizationEcho(
                                 sourceVoice = srcVoice,
-                                azimuth = echo.spatialPosition.azimuth,
-                                elevation = echo.spatialPosition.elevation,
+                                azimuthDeg = echo.spatialPosition.azimuth,
+                                elevationDeg = echo.spatialPosition.elevation,
                                 volumeDb = echo.volumeDb,
-                                offsetMs = (echo.startMs - cycleStart) * maxOf(1, echo.echoIndex),
-                                reverbTail = echo.reverbDecayS,
+                                delayMs = (echo.startMs - cycleStart) * maxOf(1, echo.echoIndex),
+                                lowpassHz = echo.reverbDecayS,
                             )
                         }
                 // This counts distinct layer types among board segments, not segments.
                 val fieldActive = boardSegments.map { it.layerType }.distinct().size
-                val realEngineIds = scheduler.buildEngineList(elapsedMs).map { it.engineName }.toSet()
+                val realEngineIds = scheduler.buildEngineList(elapsedMs).map { it.name }.toSet()
                 CycleVisualizationData(
-                    cycleIndex = currentCycle.cycleIndex,
-                    role = vizPhase,
-                    placements = placements,
-                    echoes = activeEchoes,
-                    positionNormalized = oscillatedPosition,
-                    fieldActiveCount = fieldActive,
-                    activeClusters = realEngineIds,
+                    currentCycle.cycleIndex,
+                    vizPhase,
+                    placements,
+                    activeEchoes,
+                    oscillatedPosition,
+                    fieldActive,
+                    realEngineIds,
                 )
             }
         player.statusState.value = crrfViz
@@ -430,7 +430,7 @@ internal class CaptureSession(
         // snapshot. Each listener gets the first pending event due in 1–3 s, in the list's sorted
         // order.
         for (listener in pendingEvents) {
-            val imminent = status.pendingEvents.firstOrNull { it.remainingMs in 1L..3_000L }
+            val imminent = status.queuedEvents.firstOrNull { it.remainingMs in 1L..3_000L }
             if (imminent != null) {
                 listener.onEventImminent(imminent)
             }
@@ -443,4 +443,13 @@ internal class CaptureSession(
             }
         }
     }
+}
+
+/** Stall time (ms) after which the capture watchdog counts an error on each tick. */
+private const val WATCHDOG_TIMEOUT_MS = 8_000L
+
+/** Hears of a snapshot's imminent event and of a layer overload. */
+internal interface PendingEvent {
+    fun onEventImminent(event: QueuedEvent)
+    fun onLayerOverload(metrics: PerformanceMetrics)
 }

@@ -12,10 +12,21 @@ import app.journey3.JourneyConfig
 import app.journey3.JourneyPlan
 import app.journey3.SegmentPlacement
 import app.journey3.UserProfile
+import app.audio.spatial.AudioFilters
+import app.audio.spatial.MurmurationEngine
+import app.audiocache.NuggetCache
+import app.journey3.JourneyStatus
+import app.motion.OscillationPath
+import app.pipeline.CycleVisualizationData
 import app.pipeline.JourneyAssembler
+import app.pipeline.LayerMixerStub
+import app.pipeline.MediaTrack
+import app.pipeline.SessionSettings
 import coherence.ContentGraph
 import exposure.SegmentUriResolver
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.max
@@ -87,6 +99,50 @@ class JourneyPlayer(
     private var fadeJob: Job? = null
     @Volatile private var volume = 1f
     private var targetVolume = 1f
+
+    // The streaming session's parts (AssemblyCoordinator, CaptureSession, SessionAccessor, JourneyScreenSupplier);
+    // outputRouter and bgMusicRing, whose classes join with the DI root, are in JourneyPlayerStreaming.kt.
+    /** The staggered assembly pipeline of a streaming session; null while none runs. */
+    @JvmField var pipeline: MediaTrack? = null
+    @JvmField val clockSource = MurmurationEngine()
+    @JvmField val clockAnchor = AudioFilters()
+    @JvmField val volumeController = LayerMixerStub()
+    @JvmField val mixCounters = SessionSettings()
+    @JvmField val renderDispatcher: CoroutineDispatcher = Dispatchers.Default
+    /** Renderers and other parts that follow the session. */
+    @JvmField val listeners = CopyOnWriteArrayList<Any>()
+    @JvmField var nuggetCache: NuggetCache? = null
+    /** The scope a streaming session's render work runs in. */
+    @JvmField var errorHandler: CoroutineScope? = null
+    @JvmField @Volatile var degradedFlag = false
+    @JvmField @Volatile var finished = false
+    @JvmField @Volatile var finishedFlag = false
+    @JvmField var playbackJob: Job? = null
+    @JvmField var userProfile: UserProfile? = null
+    /** Trigger times (ms) of the plan's harmony-convergence events. */
+    @JvmField var playedHashes: Set<Long> = emptySet()
+    /** The latest playback snapshot and CRRF visualisation ([CaptureSession.publishSnapshot]). */
+    @JvmField val progressState = MutableStateFlow<JourneyStatus?>(null)
+    @JvmField val statusState = MutableStateFlow(CycleVisualizationData.EMPTY)
+    /** The path the 3D view's position oscillates along. */
+    @JvmField val mixTargets = OscillationPath()
+    @JvmField val audioDeviceMonitor = AudioDeviceMonitor(context) { pause() }
+    private var capturedFrame = 0
+
+    /** A session runs from assembly until it stops, ends or fails. */
+    val isRunning: Boolean
+        get() = when (playerState.value) {
+            PlaybackState.ASSEMBLING, PlaybackState.READY, PlaybackState.PLAYING, PlaybackState.PAUSED -> true
+            else -> false
+        }
+
+    /** Frames the audio thread wrote since the previous call (the capture watchdog's sign of life). */
+    fun capturedSamplesSize(): Int {
+        val now = cursorFrame
+        val written = if (now >= capturedFrame) now - capturedFrame else now
+        capturedFrame = now
+        return written
+    }
 
     /**
      * Mixes the plan's placements into the timeline; the state goes ASSEMBLING, then READY (or

@@ -43,7 +43,7 @@ public final class JourneyScreenSupplier implements Function0 {
                 // 52428800 bytes gives 50.0.
                 float usedMb = (runtime.totalMemory() - runtime.freeMemory()) / 1.048576E06F;
                 JourneyPlayer journeyPlayer = this.player;
-                boolean hasProvider = journeyPlayer.outputRouter.hasProvider();
+                boolean hasProvider = JourneyPlayerStreamingKt.getOutputRouter(journeyPlayer).hasProvider();
                 LayerMixerStub mixer = journeyPlayer.volumeController;
                 GenerationMode generationMode = mixer.getMode();
                 int layerCount = kotlin.collections.MapsKt.toMap(mixer.getLayerVolumes()).size();

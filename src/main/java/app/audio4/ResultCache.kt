@@ -32,7 +32,7 @@ internal class ResultCache {
     var activeKeys: Set<String> = emptySet()
 
     /** Bytes used by pinned entries only. */
-    private val sizeBytes = AtomicLong(0)
+    internal val sizeBytes = AtomicLong(0)
 
     // ── Diagnostic counters ─────────────────────
     internal val hits = AtomicInteger(0)

@@ -10,8 +10,8 @@ import app.journey3.Classification
 import app.journey3.JourneyConfig
 import app.pipeline.MediaTrack
 import app.pipeline.SessionSettings
-import app.coroutine.scope.Z_2
-import p8.c_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
@@ -27,10 +27,10 @@ class SessionAccessor(internal val session: JourneyPlayer) {
      */
     val mixer: SessionSettings get() = session.mixCounters
     val playerState: SpatialEngine get() = session.outputRouter
-    val clock: Z_2 get() = session.renderDispatcher
+    val clock: CoroutineDispatcher get() = session.renderDispatcher
     val listeners: CopyOnWriteArrayList<Any> get() = session.listeners
 
-    val track: MediaTrack get() = session.pipeline
+    val track: MediaTrack? get() = session.pipeline
     fun prepareSession() {
         // No-op.
     }
@@ -43,7 +43,7 @@ class SessionAccessor(internal val session: JourneyPlayer) {
         session.playerState.value = event
     }
 
-    fun setErrorHandler(handler: c_2) {
+    fun setErrorHandler(handler: CoroutineScope) {
         session.errorHandler = handler
     }
 

@@ -4,5 +4,5 @@ package app.journey3
  * Timeline of journey events.
  */
 data class JourneyEventTimeline(
-    val events: List<Any?>,
+    val events: List<TimelineEvent>,
 )

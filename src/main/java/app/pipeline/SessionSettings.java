@@ -1,8 +1,10 @@
 package app.pipeline;
 
+import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotLongStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -52,6 +54,10 @@ public final class SessionSettings {
     public final MutableState gainDb = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
     public final MutableLongState totalPlayedMs = SnapshotLongStateKt.mutableLongStateOf(0L);
     public final MutableState subtitle = SnapshotStateKt.mutableStateOf(SubtitleSnapshot.Companion.getEMPTY(), SnapshotStateKt.structuralEqualityPolicy());
+    /** The assembled plan's bridges, coherence score and harmony-convergence events (AssemblyCoordinator.buildPlan). */
+    public final MutableIntState bridgesUsed = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableFloatState coherenceScore = PrimitiveSnapshotStateKt.mutableFloatStateOf(0f);
+    public final MutableIntState harmonyEvents = SnapshotIntStateKt.mutableIntStateOf(0);
     public final MultiTypeAdapter adapter = new MultiTypeAdapter(8, (byte) 0);
     /**
      * Volatile, so a write on one thread is visible to reads on others. It is not set in the
