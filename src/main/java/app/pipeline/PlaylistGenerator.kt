@@ -19,8 +19,7 @@ import app.journey3.SpatialPosition
 import app.journey3.SubliminalConfig
 import app.journey3.SupportVoices
 import app.journey3.UserProfile
-import app.spatial.spatialPresets
-import common.api.RandomFactory
+import app.audio.spatial.LayerAngles
 import kotlin.math.ceil
 import kotlin.random.Random
 
@@ -33,7 +32,7 @@ class PlaylistGenerator(
     private val contentRepository: ContentRepository,
     private val userRepository: UserRepository,
     private val catalog: UserAffirmationRepository?,
-    private val client: RenderLedger,
+    private val client: SessionLedger,
 ) {
     /**
      * The same Random drives take picking and bed shuffling.
@@ -59,8 +58,8 @@ class PlaylistGenerator(
         val filtered = matcher.loadPlayableTakes(userRepository, catalog, userId)
         val filteredIds = filtered.map { it.affirmationId }.toSet()
         val lastSpoken = matcher.resolveFilePaths(client.exposureStore, userId, filteredIds)
-        val speechFiles = RandomFactory.resolveSpeechFiles(matcher, filtered, config, catalog, contentRepository, userId)
-        val speechMap = matcher.mapSpeechPlacements(filtered, catalog, userId)
+        val speechFiles = config.favoritedAffirmationIds
+        val speechMap = matcher.resolveSpeechPlacements(filtered, catalog, userId)
         val exposureSnapshot = collectIds(userId, filteredIds)
         val retentionName   = findMatchingName(userId, filteredIds)
 
@@ -69,16 +68,17 @@ class PlaylistGenerator(
         // Negative minutes are clamped to 0, which gives no slots.
         val blockCount = ceil(runtimeMs * 60.0 / 27.0).toInt()
 
-        val rawTakes = matcher.pickNextTakes(
+        val rawTakes = matcher.buildDeckSequence(
             filtered, exposureSnapshot, retentionName,
-            blockCount, lastSpoken, speechFiles, speechMap, config.internalBlockSpatialProfile,
+            blockCount, lastSpoken, speechFiles, speechMap, config.preferredCategories,
         )
 
         val soloWalk = SoloWalkUtils.buildSoloWalk(
             config, rawTakes, matcher.sortByLastCalled(lastSpoken, filtered), rawTakes.size, speechMap,
         )
         // When no solo walk is built, the raw picks are used and there are no solo placements.
-        val selectedTakes = soloWalk?.calls ?: rawTakes
+        @Suppress("UNCHECKED_CAST")
+        val selectedTakes = soloWalk?.calls as List<PlayableTake>? ?: rawTakes
 
         // One 27 s slot per take
         val cycles = selectedTakes.mapIndexed { i, take ->
@@ -93,10 +93,10 @@ class PlaylistGenerator(
             val format       = take.filePath.substringAfterLast('.', "ogg").ifBlank { "ogg" }
 
             CrrfCycle(
-                index            = i,
+                cycleIndex       = i,
                 startMs          = startMs,
                 affirmationId    = take.affirmationId,
-                listenSegment    = Segment(
+                callSegment      = Segment(
                     id            = "solo-${take.recordingId}",
                     affirmationId = take.affirmationId,
                     voice         = voice,
@@ -105,23 +105,29 @@ class PlaylistGenerator(
                     durationMs    = listenMs,
                     sampleRate    = 48_000,
                     format        = format,
+                    fileSizeBytes = null,
+                    checksumSha256 = null,
                 ).let { seg ->
                     SegmentPlacement(
                         segment    = seg,
+                        userRecording = null,
                         startMs    = startMs,
                         endMs      = listenEndMs,
-                        volumeDb   = 1.0f,
+                        volume     = 1.0f,
                         spatialPosition = SpatialPosition(),
                         layer      = LayerType.CONSCIOUS,
-                        crrfPhase  = CrrfRole.CALL,
+                        crrfRole   = CrrfRole.CALL,
                     )
                 },
+                responseSegment  = null,
+                reflectionSegment = null,
             )
         }
 
         val effects = createEffects(config, userProfile, selectedTakes, cycles)
 
-        val soloPlacements = soloWalk?.placements ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val soloPlacements = soloWalk?.placements as List<SegmentPlacement>? ?: emptyList()
         val userTrackIds   = cycles.map { it.affirmationId }
         val effectTrackIds = effects.mapNotNull { it.segment?.affirmationId }
         val walkIds        = soloPlacements.mapNotNull { it.segment?.affirmationId }
@@ -149,16 +155,15 @@ class PlaylistGenerator(
 
         return JourneyPlan(
             config               = config,
-            targetDurationMs     = totalSlots,
-            userTracks           = cycles,
-            effectTracks         = effects,
-            soloCallTracks       = soloPlacements,
-            harmonyTracks        = emptyList(),
-            primeTracks          = emptyList(),
-            bedTrack             = null,
-            includedPlayableTracks = allIds,
+            totalDurationMs      = totalSlots,
+            crrfCycles           = cycles,
+            subliminalPlacements = effects,
+            dancingNinePlacements = soloPlacements,
+            gapFillPlacements    = emptyList(),
+            echoPlacements       = emptyList(),
+            affirmationsUsed     = allIds,
             metadata             = metadata,
-            affirmations         = affirmations,
+            affirmationIndex     = affirmations.mapValues { it.value.canonicalText },
         )
     }
 
@@ -208,13 +213,14 @@ class PlaylistGenerator(
 
         val supportVoices = config.supportVoices
         val bedTiers = when (supportVoices) {
-            SupportVoices.Off   -> emptyList()
+            SupportVoices.Off, SupportVoices.OFF -> emptyList()
             SupportVoices.Guide -> listOf(BedTier2(ReferenceVoice.SF, LayerType.SUBLIMINAL_GUIDE, settings.guideVolumeDb, 0))
             SupportVoices.Mist  -> listOf(BedTier2(ReferenceVoice.PF, LayerType.SUBLIMINAL_MIST,  settings.mistVolumeDb,  3_000))
-            SupportVoices.Both  -> listOf(
+            SupportVoices.Both, SupportVoices.BOTH -> listOf(
                 BedTier2(ReferenceVoice.SF, LayerType.SUBLIMINAL_GUIDE, settings.guideVolumeDb, 0),
                 BedTier2(ReferenceVoice.PF, LayerType.SUBLIMINAL_MIST,  settings.mistVolumeDb,  3_000),
             )
+            else -> emptyList()
         }
         // With support voices off, or no takes, no bed tracks are produced and the repository is
         // not queried.
@@ -253,10 +259,10 @@ class PlaylistGenerator(
                         // skipped. Other voices are skipped when their raw or canonical id equals
                         // the take's.
                         val sameAffirmation = if (candidate.voice != ReferenceVoice.PM && candidate.voice != ReferenceVoice.FF) {
-                            val normalized = matcher.canonicalId(userTake.affirmationId)
+                            val normalized = SoloPoolPicker.normalizeAffirmationId(userTake.affirmationId)
                             candidate.affirmationId == userTake.affirmationId ||
                                 candidate.affirmationId == normalized ||
-                                matcher.canonicalId(candidate.affirmationId) == normalized
+                                SoloPoolPicker.normalizeAffirmationId(candidate.affirmationId) == normalized
                         } else {
                             true
                         }
@@ -290,12 +296,13 @@ class PlaylistGenerator(
                     }
                     result += SegmentPlacement(
                         segment   = effectSeg,
+                        userRecording = null,
                         startMs   = tStart,
                         endMs     = tEnd,
-                        volumeDb  = tier.volumeDb,
-                        spatialPosition = if (presetIndex != null) spatialPresets[presetIndex] else SpatialPosition(),
+                        volume    = tier.volumeDb,
+                        spatialPosition = if (presetIndex != null) LayerAngles.layers[presetIndex] else SpatialPosition(),
                         layer     = tier.layer,
-                        placementKind = PlacementKind.DIRECT,
+                        routingLever = PlacementKind.DIRECT,
                     )
                 }
             }
@@ -319,17 +326,14 @@ class PlaylistGenerator(
         // An empty allow-list admits every id.
         fun isAccessible(id: String) = allowed.isEmpty() || id in allowed
 
-        // A failure while loading preferences falls back to no preferred ids instead of failing
-        // the build.
-        val preferredIds = runCatching { contentRepository.getPreferredAffirmationIds().toSet() }
-            .getOrDefault(emptySet())
+        val preferredIds = config.favoritedAffirmationIds
 
-        val ids = RandomFactory.prioritize(
-            contentRepository.getAffirmationsForProfile(userProfile)
+        // Preferred ids first; the stable sort keeps the rest in order.
+        val ids = contentRepository.loadFilteredAffirmations(userProfile, false)
                 .filterNot { it.id in blocked }
-                .filter { isAccessible(it.id) },
-            preferredIds,
-        ).map { it.id }
+                .filter { isAccessible(it.id) }
+                .sortedByDescending { it.id in preferredIds }
+            .map { it.id }
         if (ids.isEmpty()) return emptyList()
 
         return contentRepository.getSegmentSummariesByAffirmation(ids).values
@@ -342,9 +346,9 @@ class PlaylistGenerator(
         // This scans up to 100 recent sessions in the order returned. It yields the earliest
         // conscious placement of loop 0 from the first session whose opener is still playable.
         for (session in client.exposureStore.getRecentSessions(userId, 100)) {
-            val earliest = client.exposureStore.getSessionPlacements(session.id)
-                .filter { it.loopIndex == 0 && it.layer == LayerType.CONSCIOUS }
-                .minByOrNull { it.startMs }
+            val earliest = client.exposureStore.getExposuresForSession(session)
+                .filter { it.cycleIndex == 0 && it.layer == LayerType.CONSCIOUS }
+                .minByOrNull { it.segmentStartMs }
             if (earliest != null && earliest.affirmationId in ids) return earliest.affirmationId
         }
         return null
@@ -353,10 +357,10 @@ class PlaylistGenerator(
     private suspend fun collectIds(userId: String, ids: Set<String>): List<String> {
         if (ids.isEmpty()) return emptyList()
         // This returns up to 8 ids, least exposed first.
-        return client.exposureStore.getExposureStats(userId).values
+        return client.exposureStore.getSessionDuration(userId).values
             .asSequence()
             .filter { it.affirmationId in ids }
-            .sortedBy { it.exposureCount }
+            .sortedBy { it.totalExposureCount }
             .toList()
             .take(8)
             .map { it.affirmationId }

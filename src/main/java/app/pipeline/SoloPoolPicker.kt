@@ -134,7 +134,7 @@ class SoloPoolPicker(
      */
     suspend fun loadPlayableTakes(
         userRepo: UserRepository,
-        affirmationRepo: UserAffirmationRepository,
+        affirmationRepo: UserAffirmationRepository?,
         userId: String,
     ): List<PlayableTake> {
         val disabledCatalogIds = collectDisabledCatalogIds(userRepo, userId)
