@@ -1,6 +1,7 @@
 package pipeline
 
 import android.util.Log
+import app.audio4.AudioAnalysis
 import app.audiocache.NuggetCache
 import app.journey3.JourneyPlan
 import app.pipeline.DecodedSegment
@@ -8,8 +9,6 @@ import app.pipeline.NuggetPipelineProgress
 import app.pipeline.NuggetRenderer
 import app.pipeline.NuggetStreamEntry
 import audio.DecoderOptions
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -101,16 +100,8 @@ class RenderPool(
     }
 
     /** 48 kHz stereo float samples as a 16-bit PCM WAV file's bytes, which the decoder reads back. */
-    private fun wavBytes(samples: FloatArray): ByteArray {
-        val dataBytes = samples.size * 2
-        val buffer = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN)
-        buffer.put("RIFF".toByteArray()).putInt(36 + dataBytes).put("WAVE".toByteArray())
-        buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2)
-        buffer.putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 4).putShort(4).putShort(16)
-        buffer.put("data".toByteArray()).putInt(dataBytes)
-        for (sample in samples) buffer.putShort((sample.coerceIn(-1f, 1f) * 32767f).toInt().toShort())
-        return buffer.array()
-    }
+    private fun wavBytes(samples: FloatArray): ByteArray =
+        AudioAnalysis.wavBytes(ShortArray(samples.size) { (samples[it].coerceIn(-1f, 1f) * 32767f).toInt().toShort() }, SAMPLE_RATE, 2)
 
     private companion object {
         const val CYCLE_MS = 27000

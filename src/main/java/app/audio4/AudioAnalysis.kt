@@ -14,19 +14,25 @@ class AudioAnalysis(val context: Context) {
 
     /** Writes [samples] as a mono 16-bit PCM WAV file at [path], replacing any file there. */
     fun writeWav(samples: ShortArray, sampleRate: Int, path: String) {
-        val dataBytes = samples.size * 2
-        val buffer = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN)
-        buffer.put("RIFF".toByteArray()).putInt(36 + dataBytes).put("WAVE".toByteArray())
-        buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-        buffer.putInt(sampleRate).putInt(sampleRate * 2).putShort(2).putShort(16)
-        buffer.put("data".toByteArray()).putInt(dataBytes)
-        for (sample in samples) buffer.putShort(sample)
         val file = File(path)
         file.parentFile?.mkdirs()
-        file.writeBytes(buffer.array())
+        file.writeBytes(wavBytes(samples, sampleRate, 1))
     }
 
     companion object {
+        /** Interleaved 16-bit PCM [samples] with [channels] channels as a WAV file's bytes. */
+        @JvmStatic
+        fun wavBytes(samples: ShortArray, sampleRate: Int, channels: Int): ByteArray {
+            val dataBytes = samples.size * 2
+            val buffer = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN)
+            buffer.put("RIFF".toByteArray()).putInt(36 + dataBytes).put("WAVE".toByteArray())
+            buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(channels.toShort())
+            buffer.putInt(sampleRate).putInt(sampleRate * 2 * channels).putShort((2 * channels).toShort()).putShort(16)
+            buffer.put("data".toByteArray()).putInt(dataBytes)
+            for (sample in samples) buffer.putShort(sample)
+            return buffer.array()
+        }
+
         /** Root mean square of [length] samples from [offset], clipped to the array; 0 when none. */
         @JvmStatic
         fun computeRms(samples: ShortArray, offset: Int, length: Int): Float {

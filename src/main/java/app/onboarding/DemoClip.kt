@@ -1,10 +1,9 @@
 package app.onboarding
 
 import android.content.Context
+import app.audio4.AudioAnalysis
 import app.audio4.AudioDecoder
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import kotlin.math.PI
 import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +34,7 @@ suspend fun VoiceDemoStage.generateSyntheticClip(context: Context, source: File)
             out[2 * i + 1] = (v * pan * 1.4f).coerceIn(-32768f, 32767f).toInt().toShort()
         }
         val file = File(context.cacheDir, "voice_demo_${name.lowercase()}.wav")
-        writeWav(file, out, rate)
+        file.writeBytes(AudioAnalysis.wavBytes(out, rate, 2))
         DemoClip(file)
     }
 
@@ -47,16 +46,4 @@ private fun decodeMono(context: Context, source: File): Pair<ShortArray, Int> {
         (0 until channels).sumOf { pcm.samples[i * channels + it].toInt() }.div(channels).toShort()
     }
     return mono to pcm.sampleRate
-}
-
-/** Writes 16-bit stereo PCM as a WAV file. */
-private fun writeWav(file: File, samples: ShortArray, rate: Int) {
-    val data = samples.size * 2
-    val buffer = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
-    buffer.put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
-    buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2).putInt(rate)
-        .putInt(rate * 4).putShort(4).putShort(16)
-    buffer.put("data".toByteArray()).putInt(data)
-    samples.forEach { buffer.putShort(it) }
-    file.writeBytes(buffer.array())
 }
