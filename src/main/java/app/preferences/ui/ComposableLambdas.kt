@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -19,18 +20,18 @@ import app.theme.AppColors
 class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     companion object {
-        val rowLabelLambda = ComposableLambdas(0)
-        val itemLambda = ComposableLambdas(1)
-        val contentSnackbarLambda = ComposableLambdas(2)
-        val deleteButtonLambda = ComposableLambdas(3)
-        val cancelButtonLambda = ComposableLambdas(4)
-        val recordingsSnackbarLambda = ComposableLambdas(5)
-        val awesomeButtonLambda = ComposableLambdas(6)
-        val okButtonLambda = ComposableLambdas(7)
-        val notNowButtonLambda = ComposableLambdas(8)
-        val notNowOutlinedLambda = ComposableLambdas(9)
-        val gotItButtonLambda = ComposableLambdas(10)
-        val recordPromptLambda = ComposableLambdas(11)
+        @JvmField val rowLabelLambda = ComposableLambdas(0)
+        @JvmField val itemLambda = ComposableLambdas(1)
+        @JvmField val contentSnackbarLambda = ComposableLambdas(2)
+        @JvmField val deleteButtonLambda = ComposableLambdas(3)
+        @JvmField val cancelButtonLambda = ComposableLambdas(4)
+        @JvmField val recordingsSnackbarLambda = ComposableLambdas(5)
+        @JvmField val awesomeButtonLambda = ComposableLambdas(6)
+        @JvmField val okButtonLambda = ComposableLambdas(7)
+        @JvmField val notNowButtonLambda = ComposableLambdas(8)
+        @JvmField val notNowOutlinedLambda = ComposableLambdas(9)
+        @JvmField val gotItButtonLambda = ComposableLambdas(10)
+        @JvmField val recordPromptLambda = ComposableLambdas(11)
     }
 
     /**
@@ -55,37 +56,10 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$FirstRecordingOnboardingScreenKt.lambda\$-2012010003.<anonymous> (FirstRecordingOnboardingScreen.kt:444)"
                         )
                     }
-                    val label = stringResource(
-                        resId = 2131952276,
-                        composer = composer,
-                        i = 0
-                    )
+                    val labelRes = 2131952276
                     // Only this case takes its style from the current theme's typography. The
-                    // other text cases pass a null style.
-                    val labelMedium = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelMedium
-                    Text(
-                        text = label,
-                        modifier = null,
-                        color = AppColors.secondaryText,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = labelMedium,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 65530
-                    )
+                    // other text cases pass no style.
+                    compose(composer) { Text(text = stringResource(labelRes), color = AppColors.secondaryText, style = MaterialTheme.typography.labelMedium) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -105,7 +79,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$MyContentScreenKt.lambda\$1341700318.<anonymous> (MyContentScreen.kt:623)"
                         )
                     }
-                    EmptyStateWarningBanner(composer, 0)
+                    compose(composer) { EmptyStateWarningBanner() }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -134,21 +108,9 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$MyContentScreenKt.lambda\$29142279.<anonymous> (MyContentScreen.kt:577)"
                         )
                     }
-                    // changed and 0xe forwards only the flags for the data to Snackbar.
-                    Snackbar(
-                        snackbarData = data,
-                        modifier = null,
-                        actionOnNewLine = false,
-                        shape = null,
-                        containerColor = AppColors.snackbarContainer,
-                        contentColor = AppColors.snackbarContent,
-                        actionColor = 0L,
-                        actionContentColor = 0L,
-                        dismissActionContentColor = 0L,
-                        composer = composer,
-                        i = changed and 0xe,
-                        i2 = 462
-                    )
+                    compose(composer) {
+                        Snackbar(snackbarData = data, containerColor = AppColors.snackbarContainer, contentColor = AppColors.snackbarContent)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -167,29 +129,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$MyRecordingsScreenKt.lambda\$-1705284474.<anonymous> (MyRecordingsScreen.kt:281)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Delete"),
-                        modifier = null,
-                        color = AppColors.destructive,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131066
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Delete"), color = AppColors.destructive) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -209,29 +149,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$MyRecordingsScreenKt.lambda\$-1713283448.<anonymous> (MyRecordingsScreen.kt:286)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Cancel"),
-                        modifier = null,
-                        color = AppColors.secondaryText,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131066
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Cancel"), color = AppColors.secondaryText) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -255,20 +173,9 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$MyRecordingsScreenKt.lambda\$-94934574.<anonymous> (MyRecordingsScreen.kt:174)"
                         )
                     }
-                    Snackbar(
-                        snackbarData = data,
-                        modifier = null,
-                        actionOnNewLine = false,
-                        shape = null,
-                        containerColor = AppColors.snackbarContainer,
-                        contentColor = AppColors.snackbarContent,
-                        actionColor = 0L,
-                        actionContentColor = 0L,
-                        dismissActionContentColor = 0L,
-                        composer = composer,
-                        i = changed and 0xe,
-                        i2 = 462
-                    )
+                    compose(composer) {
+                        Snackbar(snackbarData = data, containerColor = AppColors.snackbarContainer, contentColor = AppColors.snackbarContent)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -288,29 +195,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$-2066795556.<anonymous> (RecordingBottomSheet.kt:699)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Awesome!"),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131070
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Awesome!")) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -329,29 +214,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$-460470412.<anonymous> (RecordingBottomSheet.kt:580)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("OK"),
-                        modifier = null,
-                        color = AppColors.accent,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131066
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("OK"), color = AppColors.accent) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -370,29 +233,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$-563111789.<anonymous> (RecordingBottomSheet.kt:640)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Not now"),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131070
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Not now")) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -410,29 +251,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$1313409536.<anonymous> (RecordingBottomSheet.kt:1467)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Not now"),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131070
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Not now")) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -450,29 +269,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$256568592.<anonymous> (RecordingBottomSheet.kt:1263)"
                         )
                     }
-                    Text(
-                        text = CatalogLoader.localize("Got it, let's record!"),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 0,
-                        i2 = 0,
-                        i3 = 131070
-                    )
+                    compose(composer) { Text(text = CatalogLoader.localize("Got it, let's record!")) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -480,7 +277,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
             }
             else -> {
                 // The fallback for every index above 10. It shows a fixed string that is not
-                // localized, and it is the only case that passes i = 6 to Text.
+                // localized.
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -492,29 +289,7 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
                             "com.example.app.preferences.ui.ComposableSingletons\$RecordingBottomSheetKt.lambda\$665591618.<anonymous> (RecordingBottomSheet.kt:1476)"
                         )
                     }
-                    Text(
-                        text = "Record \"You are\u2026\"",
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        style = null,
-                        composer = composer,
-                        i = 6,
-                        i2 = 0,
-                        i3 = 131070
-                    )
+                    compose(composer) { Text(text = "Record \"You are\u2026\"") }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -522,5 +297,11 @@ class ComposableLambdas(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> 
             }
         }
         return Unit
+    }
+
+    /** Runs [content] on the composer this lambda was handed: a composable lambda compiles to a (Composer, Int) function. */
+    @Suppress("UNCHECKED_CAST")
+    private fun compose(composer: Composer, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -4,11 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import app.theme.AppColors
-import org.bouncycastle.jcajce.provider.digest.rounded
 
 @Composable
 fun HandleBarComposable() {
@@ -18,7 +19,7 @@ fun HandleBarComposable() {
         modifier = Modifier
             .padding(vertical = Dp(8f))
             .size(width = Dp(40f), height = Dp(4f))
-            .rounded(2)
+            .clip(RoundedCornerShape(Dp(2f)))
             .background(AppColors.sheetHandle)
     )
 }

@@ -90,6 +90,7 @@ import app.journey3.Perspective
 import app.journey3.ReferenceVoice
 import app.recording2.QualityFeedback
 import app.recording2.RecordingMilestone
+import app.recording2.RecordingState
 import app.recording2.SignalQuality
 import app.theme.AppColors
 import com.dalsatro.app.preferences.RecordingSheetViewModel
@@ -240,12 +241,12 @@ fun OverrideToggle(
         Spacer(Modifier.width(8.dp))
         Column {
             Text(
-                text = CatalogLoader["Override default voice for this affirmation"],
+                text = CatalogLoader.translate("Override default voice for this affirmation"),
                 fontSize = 14.sp,
                 color = AppColors.TextPrimary,
             )
             Text(
-                text = CatalogLoader["When enabled, you'll hear your voice instead of the default during journeys"],
+                text = CatalogLoader.translate("When enabled, you'll hear your voice instead of the default during journeys"),
                 fontSize = 11.sp,
                 color = AppColors.TextMuted,
             )
@@ -275,20 +276,20 @@ private fun PermissionDeniedBanner(
     ) {
         Icon(
             Icons.Filled.MicOff,
-            contentDescription = CatalogLoader["Microphone permission denied"],
+            contentDescription = CatalogLoader.translate("Microphone permission denied"),
             modifier = Modifier.size(20.dp),
             tint = AppColors.Error,
         )
         Spacer(Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = CatalogLoader["Microphone access required"],
+                text = CatalogLoader.translate("Microphone access required"),
                 fontSize = 13.sp,
                 color = AppColors.TextPrimary,
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = CatalogLoader["Enable in Settings to record your own affirmations"],
+                text = CatalogLoader.translate("Enable in Settings to record your own affirmations"),
                 fontSize = 11.sp,
                 color = AppColors.TextMuted,
             )
@@ -299,7 +300,7 @@ private fun PermissionDeniedBanner(
         IconButton(onClick = onDismiss, modifier = Modifier.size(24.dp)) {
             Icon(
                 Icons.Filled.Close,
-                contentDescription = CatalogLoader["Dismiss"],
+                contentDescription = CatalogLoader.translate("Dismiss"),
                 modifier = Modifier.size(16.dp),
                 tint = AppColors.TextMuted,
             )
@@ -337,7 +338,7 @@ fun ReferencePlaybackButtons(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = CatalogLoader["Listen to: "],
+                text = CatalogLoader.translate("Listen to: "),
                 color = AppColors.TextMuted,
                 fontSize = 13.sp,
             )
@@ -348,7 +349,7 @@ fun ReferencePlaybackButtons(
             // chip except SF carries its own trailing 8 dp spacer.
             if (pmAvailable) {
                 ReferenceVoiceChip(
-                    label = CatalogLoader["Ogma"],
+                    label = CatalogLoader.translate("Ogma"),
                     isSelected = pickerValue == ReferenceVoice.PM,
                     referenceDurationMs = references[ReferenceVoice.PM],
                     onClick = {
@@ -360,7 +361,7 @@ fun ReferencePlaybackButtons(
 
             if (ffAvailable) {
                 ReferenceVoiceChip(
-                    label = CatalogLoader["Macha"],
+                    label = CatalogLoader.translate("Macha"),
                     isSelected = pickerValue == ReferenceVoice.FF,
                     referenceDurationMs = references[ReferenceVoice.FF],
                     onClick = {
@@ -372,7 +373,7 @@ fun ReferencePlaybackButtons(
 
             if (pfAvailable) {
                 ReferenceVoiceChip(
-                    label = CatalogLoader["Danu"],
+                    label = CatalogLoader.translate("Danu"),
                     isSelected = pickerValue == ReferenceVoice.PF,
                     referenceDurationMs = references[ReferenceVoice.PF],
                     onClick = {
@@ -447,7 +448,7 @@ fun PlaybackControls(
                     modifier = Modifier.size(48.dp),
                 )
             }
-            Text(CatalogLoader["Preview"], fontSize = 13.sp, color = AppColors.TextSecondary)
+            Text(CatalogLoader.translate("Preview"), fontSize = 13.sp, color = AppColors.TextSecondary)
         }
 
         // Re-record
@@ -461,7 +462,7 @@ fun PlaybackControls(
                         modifier = Modifier.size(48.dp),
                     )
                 }
-                Text(CatalogLoader["Re-record"], fontSize = 13.sp, color = AppColors.TextSecondary)
+                Text(CatalogLoader.translate("Re-record"), fontSize = 13.sp, color = AppColors.TextSecondary)
             }
         }
 
@@ -476,7 +477,7 @@ fun PlaybackControls(
                         modifier = Modifier.size(48.dp),
                     )
                 }
-                Text(CatalogLoader["Save"], fontSize = 13.sp, color = AppColors.TextSecondary)
+                Text(CatalogLoader.translate("Save"), fontSize = 13.sp, color = AppColors.TextSecondary)
             }
         }
 
@@ -490,7 +491,7 @@ fun PlaybackControls(
                     modifier = Modifier.size(48.dp),
                 )
             }
-            Text(CatalogLoader["Delete"], fontSize = 13.sp, color = AppColors.TextSecondary)
+            Text(CatalogLoader.translate("Delete"), fontSize = 13.sp, color = AppColors.TextSecondary)
         }
     }
 }
@@ -635,7 +636,7 @@ private fun QualityFeedbackBanner(feedback: QualityFeedback) {
     // This when has no else branch, so a new SignalQuality value will not compile until it gets
     // colors and an icon here and a prefix below. Only Excellent uses the Success colors; the
     // other three share the Warning tint and differ only by icon.
-    val (bgColor, iconTint, icon) = when (feedback.level) {
+    val (bgColor, iconTint, icon) = when (feedback.volumeLevel) {
         SignalQuality.Excellent -> Triple(AppColors.Success.copy(alpha = 0.15f), AppColors.Success, Icons.Filled.Mic)
         SignalQuality.Good -> Triple(AppColors.Warning.copy(alpha = 0.15f), AppColors.Warning, Icons.AutoMirrored.Filled.VolumeDown)
         SignalQuality.TooQuiet -> Triple(AppColors.Warning.copy(alpha = 0.15f), AppColors.Warning, Icons.AutoMirrored.Filled.VolumeUp)
@@ -651,18 +652,18 @@ private fun QualityFeedbackBanner(feedback: QualityFeedback) {
     ) {
         Icon(
             icon,
-            contentDescription = feedback.description,
+            contentDescription = feedback.message,
             modifier = Modifier.size(20.dp),
             tint = iconTint,
         )
         Spacer(Modifier.width(10.dp))
         Column {
             Text(
-                text = when (feedback.level) {
+                text = when (feedback.volumeLevel) {
                     SignalQuality.Excellent -> "\u2705 "
                     SignalQuality.Good, SignalQuality.TooQuiet -> "\u26a0\ufe0f "
                     SignalQuality.TooLoud -> "\u26a0\ufe0f "
-                } + feedback.description,
+                } + feedback.message,
                 fontSize = 13.sp,
                 color = AppColors.TextPrimary,
                 fontWeight = FontWeight.Medium,
@@ -709,18 +710,18 @@ fun RecordingBottomSheet(
         }
     }
 
-    // Keyed on the text, so both calls run again, in this order, whenever affirmationText changes.
-    // The coroutine for the previous key is cancelled first.
+    // Keyed on the affirmation, so the load runs again whenever affirmationText changes (the
+    // view model loads by id: callers pass the affirmation's id here). The coroutine for the
+    // previous key is cancelled first.
     LaunchedEffect(affirmationText) {
         viewModel.loadAffirmation(affirmationText)
-        viewModel.checkCanPlayPlayReference()
     }
 
     // Composed beside the sheet, not inside it. Its visibility depends only on
-    // shouldShowTipsDialog.
-    if (uiState.shouldShowTipsDialog) {
+    // showRecordingTips.
+    if (uiState.showRecordingTips) {
         RecordingTipsDialog(
-            onDismiss = { dontShowAgain -> viewModel.dismissTips(dontShowAgain) },
+            onDismiss = { dontShowAgain -> viewModel.dismissRecordingTips(dontShowAgain) },
         )
     }
 
@@ -755,14 +756,14 @@ fun RecordingBottomSheet(
             ) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = CatalogLoader["Record Affirmation"],
+                        text = CatalogLoader.translate("Record Affirmation"),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                         color = AppColors.TextPrimary,
                         style = MaterialTheme.typography.titleLarge,
                     )
                     Text(
-                        text = CatalogLoader["Speak naturally to record your own affirmation"],
+                        text = CatalogLoader.translate("Speak naturally to record your own affirmation"),
                         fontSize = 14.sp,
                         color = AppColors.TextMuted,
                     )
@@ -775,20 +776,20 @@ fun RecordingBottomSheet(
             // Waveform visualizer
             Spacer(Modifier.height(16.dp))
             WaveformVisualizer(
-                isRecording = uiState.isRecording,
-                amplitudeHistory = uiState.amplitudes,
-                noisyThreshold = uiState.noisyThreshold,
+                isRecording = uiState.recordingState == RecordingState.RECORDING,
+                amplitudeHistory = uiState.amplitudeHistory,
+                noisyThreshold = uiState.ambientNoiseDb,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
             )
 
             // Noisy environment banner (shown when ambient noise was detected)
-            uiState.noisyThreshold?.let { dbLevel ->
+            uiState.ambientNoiseDb?.takeIf { uiState.isNoisy }?.let { dbLevel ->
                 Spacer(Modifier.height(8.dp))
                 NoisyEnvironmentBanner(
                     ambientNoiseDb = dbLevel,
-                    onDismiss = { viewModel.dismissNoisyBanner() },
+                    onDismiss = { viewModel.dismissNoiseBanner() },
                 )
             }
 
@@ -814,7 +815,7 @@ fun RecordingBottomSheet(
             // Order matters. isRecording is checked first, so the stop button wins even when
             // hasRecording is also true. The record button shows only when neither is set.
             when {
-                uiState.isRecording -> {
+                uiState.recordingState == RecordingState.RECORDING -> {
                     StopRecordButton(
                         onStop = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -822,10 +823,10 @@ fun RecordingBottomSheet(
                         },
                     )
                 }
-                uiState.hasRecording -> {
+                uiState.recordingState == RecordingState.PREVIEW || uiState.recordingState == RecordingState.SAVED -> {
                     if (uiState.showPreviewPrompt) {
                         PreviewPromptCard(
-                            onPreview = { viewModel.playback() },
+                            onPreview = { viewModel.playPreview() },
                             onDismiss = { viewModel.dismissPreviewPrompt() },
                         )
                     }
@@ -834,7 +835,7 @@ fun RecordingBottomSheet(
                     // offered.
                     PlaybackControls(
                         isLocalSource = false,
-                        onPlayPreview = { viewModel.playback() },
+                        onPlayPreview = { viewModel.playPreview() },
                         onReRecord = startRecording,
                         onDelete = { viewModel.deleteRecording() },
                         onSave = { viewModel.saveRecording() },
@@ -904,7 +905,7 @@ fun MilestoneCelebrationCard(
                 textAlign = TextAlign.Center,
             )
             TextButton(onClick = onDismiss) {
-                Text(CatalogLoader["Dismiss"], color = AppColors.Accent)
+                Text(CatalogLoader.translate("Dismiss"), color = AppColors.Accent)
             }
         }
     }
@@ -931,7 +932,7 @@ private fun NoisyEnvironmentBanner(
     ) {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.VolumeUp,
-            contentDescription = CatalogLoader["Noisy environment"],
+            contentDescription = CatalogLoader.translate("Noisy environment"),
             modifier = Modifier.size(20.dp),
             tint = AppColors.Warning,
         )
@@ -940,13 +941,13 @@ private fun NoisyEnvironmentBanner(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = CatalogLoader["\uD83D\uDD07 Noisy environment detected"],
+                text = CatalogLoader.translate("\uD83D\uDD07 Noisy environment detected"),
                 fontSize = 13.sp,
                 color = AppColors.TextPrimary,
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = CatalogLoader["Try to find a quieter spot for the best recording quality"],
+                text = CatalogLoader.translate("Try to find a quieter spot for the best recording quality"),
                 fontSize = 11.sp,
                 color = AppColors.TextMuted,
             )
@@ -954,7 +955,7 @@ private fun NoisyEnvironmentBanner(
         IconButton(onClick = onDismiss, modifier = Modifier.size(24.dp)) {
             Icon(
                 imageVector = Icons.Filled.Close,
-                contentDescription = CatalogLoader["Dismiss"],
+                contentDescription = CatalogLoader.translate("Dismiss"),
                 modifier = Modifier.size(16.dp),
                 tint = AppColors.TextMuted,
             )
@@ -1016,7 +1017,7 @@ private fun PerspectiveSelector(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = CatalogLoader["Perspective:"],
+            text = CatalogLoader.translate("Perspective:"),
             modifier = Modifier.padding(end = 12.dp),
             color = AppColors.TextMuted,
             fontSize = 13.sp,
@@ -1079,7 +1080,7 @@ private fun VoiceProfileSelector(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = CatalogLoader["Voice:"],
+            text = CatalogLoader.translate("Voice:"),
             modifier = Modifier.padding(end = 12.dp),
             color = AppColors.TextMuted,
             fontSize = 13.sp,
@@ -1141,7 +1142,7 @@ private fun YouPerspectivePromptCard(
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             Text(
-                text = CatalogLoader["Try the \"You\" perspective"],
+                text = CatalogLoader.translate("Try the \"You\" perspective"),
                 color = AppColors.TextPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -1152,10 +1153,10 @@ private fun YouPerspectivePromptCard(
                 horizontalArrangement = Arrangement.End,
             ) {
                 TextButton(onClick = onDismiss) {
-                    Text(CatalogLoader["Not now"], color = AppColors.TextMuted)
+                    Text(CatalogLoader.translate("Not now"), color = AppColors.TextMuted)
                 }
                 TextButton(onClick = onSwitchToYou) {
-                    Text(CatalogLoader["Switch"], color = AppColors.Accent)
+                    Text(CatalogLoader.translate("Switch"), color = AppColors.Accent)
                 }
             }
         }

@@ -35,7 +35,7 @@ public abstract class RecordingLambdas {
     public static final ComposableLambda lambda16 = ComposableLambdaKt.composableLambdaInstance(-751246931, false, SettingsButtonContent.INSTANCE);
     public static final ComposableLambda dismissIcon = ComposableLambdaKt.composableLambdaInstance(1362754637, false, DismissIconLambda.INSTANCE);
     public static final ComposableLambda lambda18 = ComposableLambdaKt.composableLambdaInstance(-493611410, false, NoiseWarningCloseIcon.INSTANCE);
-    public static final ComposableLambda lambda19 = ComposableLambdaKt.composableLambdaInstance(256568592, false, ComposableLambdas.gotItBasketLambda);
+    public static final ComposableLambda lambda19 = ComposableLambdaKt.composableLambdaInstance(256568592, false, ComposableLambdas.gotItButtonLambda);
     public static final ComposableLambda recordingTipsText = ComposableLambdaKt.composableLambdaInstance(1758560292, false, RecordingTipsLambda.INSTANCE);
     public static final ComposableLambda lambda21 = ComposableLambdaKt.composableLambdaInstance(1313409536, false, ComposableLambdas.notNowOutlinedLambda);
     public static final ComposableLambda lambda22 = ComposableLambdaKt.composableLambdaInstance(665591618, false, ComposableLambdas.recordPromptLambda);

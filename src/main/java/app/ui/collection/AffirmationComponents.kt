@@ -2,7 +2,7 @@ package app.ui.collection
 
 import app.R
 import app.billing.AccessTier
-import app.i18n.CatalogTranslations
+import app.i18n.CatalogLoader
 import app.journey3.AffirmationWithOverride
 import app.journey3.BeliefSystem
 import app.journey3.ContentRating
@@ -20,9 +20,9 @@ import app.theme.FreeBorderLight
 import app.theme.MutedText
 import app.theme.PremiumBorder
 import app.theme.PrimaryDarker
-import app.ui.branding.lockedTierIndicator
+import app.ui.branding.LockedTierIndicator
 import app.ui.icon.ProductIcon
-import app.ui.icon.iconResForMessage
+import app.core.AppHelpers.Companion.iconResForMessage
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
@@ -149,7 +149,7 @@ fun AffirmationRow(
     val rowDescription = buildString {
         // Locked state takes precedence over enabled state. For example, an unlocked, enabled row
         // with a recording and a complete pair reads "Enabled, has recording, complete pair".
-        append(if (!unlocked) "Locked — ${tier.label()} tier required" else if (item.isEnabled) "Enabled" else "Disabled")
+        append(if (!unlocked) "Locked — ${tier.displayName} tier required" else if (item.enabled) "Enabled" else "Disabled")
         if (item.hasRecording) append(", has recording")
         if (isPairComplete) append(", complete pair")
     }
@@ -195,12 +195,12 @@ fun AffirmationRow(
                 //   disabled, greyed   → still on-surface
                 //   disabled, default  → secondary text
                 val textColor = if (!unlocked) DefaultMySecondaryText
-                    else if (item.isEnabled || textGreyed) DefaultMyOnSurface
+                    else if (item.enabled || textGreyed) DefaultMyOnSurface
                     else DefaultMySecondaryText
                 // Compact rows show the full text with no line limit. Regular rows stop at two
                 // lines with an ellipsis.
                 Text(
-                    text = CatalogTranslations.translate(item.affirmation.text),
+                    text = CatalogLoader.translate(item.affirmation.canonicalText),
                     fontSize = 16.sp,
                     color = textColor,
                     lineHeight = 22.sp,
@@ -228,9 +228,9 @@ fun AffirmationRow(
                 // Outside journey mode, the "Not used in journeys" note is shown for recorded but
                 // disabled rows. This check covers rows with a source album and the one further
                 // down covers rows without, so the note appears at most once.
-                if (!isJourneyMode && sourceAlbum != null && item.hasRecording && !item.isEnabled) {
+                if (!isJourneyMode && sourceAlbum != null && item.hasRecording && !item.enabled) {
                     Text(
-                        text = CatalogTranslations.translate("Not used in journeys"),
+                        text = CatalogLoader.translate("Not used in journeys"),
                         fontSize = 12.sp,
                         fontStyle = FontStyle.Italic,
                         color = DefaultMySecondaryText,
@@ -293,7 +293,7 @@ fun AffirmationRow(
                         // The coverage badge, like the tier badge, always appears in journey mode,
                         // so this flow row is never empty.
                         ContentTagBadge(
-                            text = item.voiceCoverage.label(),
+                            text = item.voiceCoverage.coverageLabel(),
                             color = DefaultMySecondaryText,
                         )
                         // With a source album set, the recording badge is already drawn beside the
@@ -331,9 +331,9 @@ fun AffirmationRow(
                             iconRes = iconResForMessage(R.string.my_content_recording_indicator),
                         )
                     }
-                    if (!item.isEnabled) {
+                    if (!item.enabled) {
                         Text(
-                            text = CatalogTranslations.translate("Not used in journeys"),
+                            text = CatalogLoader.translate("Not used in journeys"),
                             fontSize = 12.sp,
                             fontStyle = FontStyle.Italic,
                             color = DefaultMySecondaryText,
@@ -367,7 +367,7 @@ fun AffirmationRow(
                     // The close icon and the active description appear only while the row is
                     // enabled and recording. The button is disabled on disabled rows, so onInfoTap
                     // never fires for them.
-                    val isInfoActive = item.isEnabled && isRecording
+                    val isInfoActive = item.enabled && isRecording
                     val infoDescription = if (isInfoActive) {
                         stringResource(R.string.my_content_info_button_active)
                     } else {
@@ -382,7 +382,7 @@ fun AffirmationRow(
                             .size(32.dp)
                             .then(if (infoButtonTag != null) Modifier.testTag(infoButtonTag) else Modifier)
                             .semantics { contentDescription = infoDescription },
-                        enabled = item.isEnabled,
+                        enabled = item.enabled,
                         content = {
                             Icon(
                                 imageVector = if (isInfoActive) Icons.Rounded.Close else Icons.Rounded.PlayArrow,
@@ -437,7 +437,7 @@ fun AffirmationRow(
                         // taskHasRecordings true, hasRecording false and isEnabled true, the
                         // switch reads off and can't be changed.
                         val switchEnabled = !taskHasRecordings || item.hasRecording
-                        val isOn = item.isEnabled && switchEnabled
+                        val isOn = item.enabled && switchEnabled
                         Switch(
                             checked = isOn,
                             onCheckedChange = { checked ->
@@ -475,9 +475,9 @@ fun AffirmationRow(
                 }
                 Spacer(modifier = Modifier.width(8.dp))
                 // Locked — tappable tier indicator
-                lockedTierIndicator(
+                LockedTierIndicator(
                     tier = tier,
-                    iconSize = 16.dp,
+                    size = 16.dp,
                     modifier = Modifier.clickable {
                         haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         onLockedTap()
@@ -570,8 +570,8 @@ fun ContentTagBadge(
         if (iconRes != null) {
             ProductIcon(
                 iconRes,
-                size = 10.dp,
-                tint = color,
+                iconSize = 10.dp,
+                iconColor = color,
                 contentDescription = null,
             )
             // The gap is added only with an icon, so badges without one start with the text.

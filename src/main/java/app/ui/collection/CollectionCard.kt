@@ -1,7 +1,7 @@
 package app.ui.collection
 
 import app.billing.AccessTier
-import app.ui.branding.tierBadge
+import app.ui.branding.TierBadge
 import app.theme.AppColors
 import app.i18n.CatalogLoader
 import app.journey3.CategoryWithStats
@@ -56,7 +56,7 @@ private fun CollectionCard(onRemove: (() -> Unit)?,
                 val category = item.category
                 // aspectRatio(1f) on top of full width keeps the thumbnail square at any card
                 // width.
-                CollectionThumbnail(category.id, category.artwork, Dp.Unspecified, 0.dp,
+                CollectionThumbnail(category.slug, category.emoji, Dp.Unspecified, 0.dp,
                         Modifier.fillMaxWidth().aspectRatio(1f))
 
                 // The badge stays hidden below a quarter of progress: 0.24f shows nothing, 0.25f
@@ -109,14 +109,14 @@ private fun CollectionCard(onRemove: (() -> Unit)?,
                             // Each badge and its count appear only when that count is positive; if
                             // both are zero the inner row stays empty.
                             if (freeCount > 0) {
-                                tierBadge(AccessTier.FREE, 6.dp, null)
+                                TierBadge(AccessTier.FREE, 6.dp, false, Modifier)
                                 Text(freeCount.toString(), color = AppColors.tierFree, fontSize = 9.sp)
                             }
                             if (premiumCount > 0) {
                                 // The extra 2.dp gap is added only when both tiers are drawn, so a
                                 // lone premium badge starts at the row's edge.
                                 if (freeCount > 0) Spacer(modifier = Modifier.width(2.dp))
-                                tierBadge(AccessTier.PREMIUM, 6.dp, null)
+                                TierBadge(AccessTier.PREMIUM, 6.dp, false, Modifier)
                                 Text(premiumCount.toString(), color = AppColors.tierPremium, fontSize = 9.sp)
                             }
                         }
@@ -125,7 +125,7 @@ private fun CollectionCard(onRemove: (() -> Unit)?,
 
                 // The top-up hint shows only on unlocked, non-premium cards outside preview with
                 // fewer than 22 items: an item.count of 21 shows it, 22 hides it.
-                if (item.count < 22 && !locked && !showPreview && !premium) {
+                if (item.totalCount < 22 && !locked && !showPreview && !premium) {
                     Spacer(modifier = Modifier.height(3.dp))
                     Text(CatalogLoader.translate("\uFF0B tops up with related"),
                             color = AppColors.textSecondary,

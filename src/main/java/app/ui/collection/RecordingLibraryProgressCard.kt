@@ -38,11 +38,10 @@ fun RecordingLibraryProgressCard(
         verticalArrangement = Arrangement.Top
     ) {
         StringIconText(
-            res = R.string.title_library_recording,
-            color = AppColors.textPrimary,
+            textRes = R.string.title_library_recording,
+            textColor = AppColors.textPrimary,
             fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.titleSmall,
-            serif = false
+            textStyle = MaterialTheme.typography.titleSmall
         )
         Spacer(Modifier.height(12.dp))
         // The ratio is read inside a lambda, so a change to it only redraws the bar. The bar and
@@ -80,7 +79,7 @@ fun RecordingLibraryProgressCard(
         // rows. Each row gets a trailing spacer, including the last one.
         progress.categoryProgress.take(3).forEach { item ->
             CategoryProgressRow(
-                item = item,
+                category = item,
                 onClick = { onItemClick(item) }
             )
             Spacer(Modifier.height(6.dp))

@@ -43,7 +43,7 @@ fun CategoryProgressRow(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CategoryIcon(slug = category.slug, emoji = emoji, size = 16.dp)
+        CategoryIcon(categorySlug = category.slug, emoji = emoji, size = 16.dp)
         Spacer(modifier = Modifier.width(8.dp))
         // The weighted column takes whatever width the icon and count text leave over, so the
         // count is never squeezed.
@@ -125,10 +125,10 @@ fun RecordingLibraryProgressCard(
         color = AppColors.cardBackground,
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
     ) {
-        ProgressCardContent(
+        RecordingLibraryProgressCard(
             progress = progress,
             subtitle = subtitle,
-            onCategoryTap = onCategoryTap,
+            onItemClick = { onCategoryTap(it.slug) },
         )
     }
 }
