@@ -60,6 +60,6 @@ internal fun backupActionSectionContent(
             Spacer(modifier = Modifier.height(AppDimens.paddingMedium))
             Button(onClick = onAction, modifier = Modifier.fillMaxWidth(), colors =
                     ButtonDefaults.buttonColors(containerColor = AppColors.primary), content =
-                    ScreenLambdas.actionButtonContent)
+                    { Text(stringResource(R.string.action_done)) })
         }
     }

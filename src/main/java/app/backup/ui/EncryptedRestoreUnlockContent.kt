@@ -49,7 +49,7 @@ internal fun encryptedRestoreUnlockContent(
             // Masked, single-line input. The value shown is always password, so onPasswordChange
             // must feed edits back or the field stays unchanged.
             OutlinedTextField(value = password, onValueChange = onPasswordChange, modifier =
-                    Modifier.fillMaxWidth(), label = ScreenLambdas.unlockPasswordLabel,
+                    Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.backup_password_label)) },
                     visualTransformation = PasswordVisualTransformation(), keyboardOptions =
                     KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(focusedTextColor =
@@ -63,12 +63,12 @@ internal fun encryptedRestoreUnlockContent(
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement =
                     Arrangement.spacedBy(AppDimens.spacingM)) {
                 OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content =
-                        ScreenLambdas.cancelButtonContent)
+                        OutlinedButtonMediumLambda)
                 // Disabled while password is empty, so this button never calls onUnlock with an
                 // empty password. Any further check on the password is left to the caller.
                 Button(onClick = onUnlock, modifier = Modifier.weight(1f), enabled =
                         password.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor =
-                        AppColors.primary), content = ScreenLambdas.unlockButtonContent)
+                        AppColors.primary), content = { Text(stringResource(R.string.button_unlock_now)) })
             }
         }
     }

@@ -78,7 +78,7 @@ internal fun restoreSectionContent(
                 Spacer(modifier = Modifier.height(AppDimens.spacingM))
                 OutlinedTextField(
                     value = password, onValueChange = onPasswordChange,
-                    label = ScreenLambdas.screenLambdaFive,
+                    label = { Text(stringResource(R.string.backup_password_label)) },
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true,
@@ -114,10 +114,10 @@ internal fun restoreSectionContent(
             ) {
                 // Equal weights split the remaining width evenly between Cancel and Restore, after
                 // the spacingM gap.
-                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content = ScreenLambdas.screenLambdaSix)
+                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content = OutlinedButtonMediumLambda)
                 Button(
                     onClick = onRestore, modifier = Modifier.weight(1f),
-                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary), content = ScreenLambdas.screenLambdaSeven
+                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary), content = BackupRestoreButtonBoldLambda
                 )
             }
         }

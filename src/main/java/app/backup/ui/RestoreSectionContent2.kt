@@ -138,7 +138,7 @@ internal fun restoreSectionContent2(backupSummary: RestoreProgress,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = AppColors.primaryButton
                     ),
-                    content = ScreenLambdas.restoreButtonContent
+                    content = { Text(stringResource(R.string.backup_alert_restart_app_button)) }
                 )
             }
   }
