@@ -1,6 +1,6 @@
 package app.preferences.ui
 
-import app.social.sharing.ActionWrapper
+import app.i18n.CatalogLoader
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -70,6 +70,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import android.app.Activity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.billing.SubscriptionTier
@@ -78,14 +79,12 @@ import com.dalsatro.app.R
 import com.dalsatro.app.preferences.MyContentViewModel
 import com.dalsatro.app.preferences.RecordingSheetViewModel
 import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
-import components.ResourceText
-import cues.rememberConsumeOnce
-import drilldown.CategoryDrillDownScreen
+import app.ui.icon.StringIconText
+import app.billing.AccessTier
+import app.ui.collection.CollectionDetailScreen
 import app.education.EducationCue
-import filters.CategoryGenreFilterSheet
-import filters.rememberFilterSheetOptions
-import filters.rememberFilterSheetTitle
-import preferences.DirectRecordRequest
+import app.recording2.PendingDirectRecord
+import app.recording2.RecordingState
 import app.theme.AppColors
 
 /**
@@ -125,7 +124,8 @@ fun MyContentScreen(
 
     // Collection play message + scoped journey
     val collectionPlayMessage by viewModel.collectionPlayMessage.collectAsState()
-    val scopedJourneyConfig by viewModel.launchScopedJourney.collectAsState()
+    val scopedJourneyState = viewModel.launchScopedJourney.collectAsState()
+    val scopedJourneyConfig by scopedJourneyState
     val recordingCount by viewModel.recordingCount.collectAsState()
     val libraryProgress by viewModel.libraryProgress.collectAsState()
     val recordings by viewModel.recordings.collectAsState()
@@ -181,37 +181,35 @@ fun MyContentScreen(
         viewModel.saveGridAnchor(
             browseSource,
             listState.firstVisibleItemIndex,
-            listState.firstVisibleItemScrollOffset
+            listState.firstVisibleItemScrollOffset,
+            null
         )
-        viewModel.setAlbumSwipeOrder(
+        viewModel.openCollectionDetail(
+            album.category.slug,
             (if (bonusCollectionsSelected) bonusCollections else categories).map { it.category.slug }
         )
-        viewModel.openAlbum(album)
     }
     val affirmationWeights by viewModel.affirmationWeights.collectAsState()
     val completePairIds by viewModel.completePairIds.collectAsState()
     // This is true only when the stored preference equals "ff". Any other value, including an
     // unset one, gives false.
     val preferDefaultMaleVoice = viewModel.wizardIVoicePref.collectAsState().value == "ff"
-    EducationCue.myContentFirstOpen.rememberConsumeOnce()
+    LaunchedEffect(Unit) { viewModel.educationProgressRepository.setFlag(EducationCue.myContentFirstOpen.flag) }
     val autoOpenCategoryFilterSheet = remember { mutableStateOf(false) }
     // The librarian button opens this sheet, and its dismiss callback resets the flag so the sheet
     // closes.
     if (autoOpenCategoryFilterSheet.value) {
-        CategoryGenreFilterSheet(
-            rememberFilterSheetTitle(),
-            rememberFilterSheetOptions()
-        ) { autoOpenCategoryFilterSheet.value = false }
+        CategoryGenreFilterSheet(viewModel) { autoOpenCategoryFilterSheet.value = false }
     }
     val snackbarHost = remember { SnackbarHostState() }
     val appContext = LocalContext.current
 
     // Direct record from the album list: microphone permission first, then SinewaveRecordingActivity
-    var pendingDirectRecord by remember { mutableStateOf<DirectRecordRequest?>(null) }
+    var pendingDirectRecord by remember { mutableStateOf<PendingDirectRecord?>(null) }
     val directRecordLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        viewModel.onDirectRecordResult(result.resultCode, result.data)
+        if (result.resultCode == Activity.RESULT_OK) viewModel.refreshAfterRecording()
     }
     // The permission callback receives only a Boolean, so the request is kept in
     // pendingDirectRecord across the system dialog. It is cleared whether or not permission was
@@ -229,7 +227,7 @@ fun MyContentScreen(
     // it stores the request and asks for the permission first, and the launch then happens in the
     // permission callback.
     val launchDirectRecord: (String, String) -> Unit = { affirmationId, affirmationText ->
-        val request = DirectRecordRequest(affirmationId, affirmationText)
+        val request = PendingDirectRecord(affirmationId, affirmationText)
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO)
             == PackageManager.PERMISSION_GRANTED
         ) {
@@ -245,7 +243,7 @@ fun MyContentScreen(
     // restarts the effect, and that run returns at once.
     LaunchedEffect(pendingDirectRecordRequest) {
         val request = pendingDirectRecordRequest ?: return@LaunchedEffect
-        viewModel.clearPendingDirectRecord()
+        viewModel.consumePendingDirectRecord(request)
         launchDirectRecord(request.affirmationId, request.affirmationText)
     }
 
@@ -256,7 +254,7 @@ fun MyContentScreen(
         val msg = error
         if (msg != null) {
             snackbarHost.showSnackbar(msg)
-            viewModel.clearError()
+            viewModel.dismissError()
         }
     }
 
@@ -266,7 +264,7 @@ fun MyContentScreen(
         val msg = infoMessage
         if (msg != null) {
             snackbarHost.showSnackbar(msg)
-            viewModel.clearInfoMessage()
+            viewModel.dismissInfo()
         }
     }
 
@@ -275,7 +273,7 @@ fun MyContentScreen(
         val msg = collectionPlayMessage
         if (msg != null) {
             snackbarHost.showSnackbar(msg)
-            viewModel.clearCollectionPlayMessage()
+            viewModel.dismissCollectionPlayMessage()
         }
     }
 
@@ -285,14 +283,8 @@ fun MyContentScreen(
     // sets it to null, which restarts this effect, and that run returns immediately without
     // starting anything.
     LaunchedEffect(scopedJourneyConfig) {
-        val config = scopedJourneyConfig ?: return@LaunchedEffect
-        journeyContext.startActivity(
-            SinewaveRecordingActivity.createJourneyIntent(
-                context = journeyContext,
-                config = config
-            )
-        )
-        viewModel.clearScopedJourneyConfig()
+        scopedJourneyConfig ?: return@LaunchedEffect
+        ScopedJourneyLaunchEffect(journeyContext, viewModel, scopedJourneyState)
     }
 
     // Recording bottom sheet — rendered above all content
@@ -300,22 +292,21 @@ fun MyContentScreen(
         val sheetVm: RecordingSheetViewModel = viewModel()
         // Forward recording changes made in the sheet to My Content
         LaunchedEffect(sheetVm) {
-            // Sheet changes reach My Content through this flow collection. That is why
-            // onRecordingChanged is passed as null below.
-            sheetVm.recordingChanged.collect { viewModel.onRecordingChanged() }
+            // Sheet changes reach My Content through this flow collection: a saved take refreshes
+            // the lists.
+            sheetVm.uiState.collect { if (it.recordingState == RecordingState.SAVED) viewModel.refreshAfterRecording() }
         }
         RecordingBottomSheet(
             viewModel = sheetVm,
-            affirmationId = affirmationId,
-            onDismiss = { viewModel.dismissRecordingSheet() },
-            onRecordingChanged = null
+            affirmationText = affirmationId,
+            onDismiss = { viewModel.closeRecordingSheet() }
         )
     }
 
     // First-time recording onboarding overlay
     if (showOnboarding) {
         FirstRecordingOnboardingScreen(
-            onStartSession = { countdownSeconds -> viewModel.startFirstSession(countdownSeconds) },
+            onStartSession = viewModel::completeOnboarding,
             onDismiss = viewModel::skipOnboarding
         )
         // During onboarding, nothing after this point is composed, including the album overlay,
@@ -336,46 +327,36 @@ fun MyContentScreen(
         }
         if (albumCategory != null) {
             Box(modifier = Modifier.fillMaxSize()) {
-                CategoryDrillDownScreen(
+                CollectionDetailScreen(
                     category = albumCategory,
                     affirmations = affirmationsMap,
-                    categoryAffirmationsLoaded = categoryAffirmLoaded,
-                    affirmationTierMap = affirmationTierMap,
-                    accessibleAffirmationIds = accessibleAffirmationIds,
-                    currentTier = currentTier,
-                    statsExpandedAffirmationId = statsExpandedAffirmationId,
+                    isLoaded = categoryAffirmLoaded,
+                    tierMap = affirmationTierMap.mapValues { AccessTier.valueOf(it.value.name) },
+                    accessibleIds = accessibleAffirmationIds,
+                    currentTier = AccessTier.valueOf(currentTier.name),
+                    highlightedId = statsExpandedAffirmationId,
                     affirmationWeights = affirmationWeights,
                     completePairIds = completePairIds,
-                    onBack = { viewModel.selectAlbum(null) },
-                    onToggleAffirmation = { id -> viewModel.toggleAffirmation(albumSlug, id) },
-                    onToggleWeight = { id, enabled -> viewModel.toggleWeightOverride(id, enabled) },
-                    onDirectRecord = { id, text -> launchDirectRecord(id, text) },
-                    onUpgradePrompt = { msg ->
-                        viewModel.emitInfoMessage(msg)
+                    onBack = { viewModel.closeCollectionDetail() },
+                    onToggleCategory = { cat -> viewModel.toggleCategory(cat.category.slug, cat.enabledCount < cat.totalCount) },
+                    onToggleAffirmation = { id, enabled -> viewModel.toggleAffirmation(id, enabled) },
+                    onRecordTap = { id, text -> launchDirectRecord(id, text) },
+                    onTextTap = { awo -> viewModel.toggleStatsExpanded(awo.affirmation.id) },
+                    onTogglePrioritise = { id -> viewModel.togglePrioritise(id) },
+                    onLockedTap = { viewModel.onLockedRecordingTap() },
+                    onSwitchChange = null,
+                    readOnly = false,
+                    onEnableContentPack = null,
+                    lockedVisible = true,
+                    onItemClick = null,
+                    switchEnabled = false,
+                    onDelete = { id -> viewModel.deleteAffirmationRecording(id) },
+                    savedScrollPosition = viewModel.albumAnchor(browseSource, albumSlug),
+                    onSaveScrollPosition = { index, offset, itemId ->
+                        viewModel.saveAlbumAnchor(browseSource, albumSlug, index, offset, itemId)
                     },
-                    onMarkPairComplete = { viewModel.markPairComplete(it) },
-                    onStartAlbumJourney = { viewModel.startAlbumJourney(albumSlug) },
-                    headerContent = null,
-                    prioritizeStrength = viewModel.isStrongContentEnabled(),
-                    onLoadAlbumTexts = when (albumSlug) {
-                        "strong_content" -> { texts -> viewModel.loadStrengthTexts(texts) }
-                        "music_mastery" -> { texts -> viewModel.loadMasteryTexts(texts) }
-                        else -> null
-                    },
-                    preferDefaultMaleVoice = preferDefaultMaleVoice,
-                    onToggleStats = { id, expanded -> viewModel.setStatsExpanded(id, expanded) },
-                    canStartAlbumJourney = bonusCollectionsSelected &&
-                        albumCategory.category.slug == albumSlug,
-                    onOpenAlbumArt = { slug ->
-                        viewModel.openBundleAlbum(slug)
-                    },
-                    albumAnchor = viewModel.albumAnchor(browseSource, albumSlug),
-                    onAlbumScrolled = { index, offset, _ ->
-                        viewModel.saveAlbumAnchor(browseSource, albumSlug, index, offset)
-                    },
-                    showSwipeHint = albumSlug in albumSwipeOrder &&
-                        albumSwipeOrder.size > 1,
-                    onSwipeAlbum = { slug -> viewModel.swipeToAlbum(slug) }
+                    scrollToTopRequest = false,
+                    onScrolledChange = {}
                 )
                 // The Scaffold below is not composed in this branch, so the overlay has its own
                 // SnackbarHost. This lets errors and info messages show while an album is open.
@@ -392,6 +373,9 @@ fun MyContentScreen(
     // Category / genre filter sheet
     var whyKestrelsheetOpen by remember { mutableStateOf(false) }
     var librarianMenuOpen by remember { mutableStateOf(false) }
+    // The search field is open while the user types a first query (the view model's search is
+    // active only for a non-blank query).
+    var searchOpen by remember { mutableStateOf(false) }
     if (whyKestrelsheetOpen) {
         // skipPartiallyExpanded makes the filter sheet open fully expanded rather than stopping at
         // half height.
@@ -401,13 +385,7 @@ fun MyContentScreen(
             sheetState = filterSheetState,
             containerColor = AppColors.surface
         ) {
-            CategoryFilterPanel(
-                sessionFilters = activeFilters,
-                onToggleCategory = { slug -> viewModel.toggleCategoryFilter(slug) },
-                onSetGenre = { genre -> viewModel.setGenreFilter(genre) },
-                onToggleFavorites = { enabled -> viewModel.setFavoritesOnly(enabled) },
-                onClear = { viewModel.clearAllFilters() }
-            )
+            MyContentSheetContent(viewModel, viewModel.activeFilters.collectAsState())
         }
     }
 
@@ -422,20 +400,16 @@ fun MyContentScreen(
                     isMenuOpen = librarianMenuOpen,
                     onMenuOpenChange = { librarianMenuOpen = it },
                     onLibrarianClick = { autoOpenCategoryFilterSheet.value = true },
-                    onSearchQueryChange = { viewModel.setSearchQuery(it) },
+                    onSearchQueryChange = { viewModel.updateSearchQuery(it) },
                     modifier = Modifier.weight(1f)
                 )
                 IconButton(onClick = { whyKestrelsheetOpen = true }) {
                     BadgedBox(
                         badge = {
                             val count = run {
-                                // Each selected category slug counts as one, plus one for a genre
-                                // and one for favourites only. For example, two categories and a
-                                // genre show 3. At 0, no badge is drawn.
-                                var c = activeFilters.selectedCategorySlugs.size
-                                if (activeFilters.selectedGenre != null) c++
-                                if (activeFilters.showOnlyFavorites) c++
-                                c
+                                // Each selected content filter counts as one. For example, two
+                                // filters show 2. At 0, no badge is drawn.
+                                activeFilters.size
                             }
                             if (count > 0) {
                                 Badge { Text("$count") }
@@ -477,18 +451,18 @@ fun MyContentScreen(
                 ) {
                     SourceTabs(
                         isBonusSelected = bonusCollectionsSelected,
-                        onCatalogClick = { viewModel.setSourceFilter(false) },
-                        onBonusClick = { viewModel.setSourceFilter(true) },
+                        onCatalogClick = { viewModel.setBonusCollectionsSelected(false) },
+                        onBonusClick = { viewModel.setBonusCollectionsSelected(true) },
                         modifier = Modifier.weight(1f)
                     )
                     SearchBar(
                         query = searchQuery,
-                        onQueryChange = { viewModel.setSearchQuery(it) },
-                        isActive = isSearchActive,
-                        onActiveChange = { viewModel.setSearchActive(it) },
+                        onQueryChange = { viewModel.updateSearchQuery(it) },
+                        isActive = isSearchActive || searchOpen,
+                        onActiveChange = { searchOpen = it; if (!it) viewModel.clearSearch() },
                         deviceWidthDp = filterScreenWidth,
                         modifier = Modifier
-                            .width(if (isSearchActive) 240.dp else 44.dp)
+                            .width(if (isSearchActive || searchOpen) 240.dp else 44.dp)
                     )
                 }
             }
@@ -514,87 +488,19 @@ fun MyContentScreen(
                             },
                         contentPadding = PaddingValues(bottom = 80.dp)
                     ) {
-                        // With a blank query, only albums are listed. With a non-blank query,
-                        // three sections follow: text-matched albums, matching affirmations, then
-                        // album-level results.
-                        if (searchQuery.isBlank() && searchResults.isNotEmpty()) {
-                            // Empty query — flat alphabetical grid of all albums
-                            items(searchResults, key = { "search_${it.category.category.id}" }) { catWithStats ->
-                                CategoryListItem(
-                                    category = catWithStats.category,
-                                    totalAffirmations = catWithStats.totalCount,
-                                    recordedAffirmations = catWithStats.masteredCount,
-                                    isEnabled = false,
-                                    checkboxVisible = false,
-                                    onToggle = {},
-                                    onClick = {
-                                        keyboardController?.hide()
-                                        viewModel.openAlbum(catWithStats, fromSearch = true)
-                                    }
-                                )
-                            }
-                        } else if (searchQuery.isNotBlank() && searchResults.isNotEmpty()) {
-                            // Text-matched albums + text-matched affirmations
-                            items(searchResults, key = { "search_${it.category.category.id}" }) { catWithStats ->
-                                CategoryListItem(
-                                    category = catWithStats.category,
-                                    totalAffirmations = catWithStats.totalCount,
-                                    recordedAffirmations = catWithStats.masteredCount,
-                                    isEnabled = false,
-                                    checkboxVisible = false,
-                                    onToggle = {},
-                                    onClick = {
-                                        keyboardController?.hide()
-                                        viewModel.openAlbum(catWithStats, fromSearch = true)
-                                    }
-                                )
-                            }
-                            // Matching affirmations below text-matched albums
-                            val searchAffirmations = viewModel.getSearchAffirmations()
-                            items(searchAffirmations, key = { "search_aff_${it.id}" }) { affirmation ->
+                        // The view model's search hits are affirmations (catalog and bonus lines), in
+                        // rank order; a hit opens its album.
+                        if (searchQuery.isNotBlank() && searchResults.isNotEmpty()) {
+                            items(searchResults) { hit ->
                                 AffirmationListItem(
-                                    affirmation = affirmation,
-                                    index = 0,
-                                    stats = null,
-                                    isMastered = false,
+                                    affirmation = hit,
                                     onClick = {
                                         keyboardController?.hide()
-                                        viewModel.selectAlbum(affirmation.category)
+                                        viewModel.openCollectionDetail(hit.affirmation.uxCategory)
                                     }
                                 )
                             }
-                            // Album-level search results
-                            val albumResults = viewModel.getAlbumSearchResults()
-                            if (albumResults.isNotEmpty()) {
-                                // Dedup: only show albums NOT already in text-matched results
-                                val textMatchedNames = searchResults.map { it.category.name.lowercase() }.toSet()
-                                val uniqueAlbumResults = albumResults.filter { (album, _) ->
-                                    album.name.lowercase() !in textMatchedNames
-                                }
-                                if (uniqueAlbumResults.isNotEmpty()) {
-                                    item(key = "album_search_header") {
-                                        ListSectionHeader("Affirmations in Collections")
-                                    }
-                                    items(
-                                        uniqueAlbumResults,
-                                        key = { "aff_album_${it.first.categoryId}" }
-                                    ) { (category, affirmations) ->
-                                        CategoryListItem(
-                                            category = category,
-                                            totalAffirmations = affirmations.size,
-                                            recordedAffirmations = 0,
-                                            isEnabled = false,
-                                            checkboxVisible = false,
-                                            onToggle = {},
-                                            onClick = {
-                                                keyboardController?.hide()
-                                                viewModel.selectAlbum(category)
-                                            }
-                                        )
-                                    }
-                                }
-                            }
-                        } else if (searchQuery.isNotBlank() || activeFilters.isActive) {
+                        } else if (searchQuery.isNotBlank() || activeFilters.isNotEmpty()) {
                             // No results — show empty state with filter-aware messaging
                             item {
                                 Column(
@@ -608,23 +514,10 @@ fun MyContentScreen(
                                         fontWeight = FontWeight.SemiBold,
                                         textAlign = TextAlign.Center
                                     )
-                                    if (activeFilters.isActive) {
-                                        // This joins only the active parts with ", ". For example,
-                                        // two categories plus favourites gives "2 categories,
-                                        // favorites only".
-                                        val filterDesc = buildString {
-                                            if (activeFilters.selectedCategorySlugs.isNotEmpty()) {
-                                                append("${activeFilters.selectedCategorySlugs.size} categories")
-                                            }
-                                            if (activeFilters.selectedGenre != null) {
-                                                if (isNotEmpty()) append(", ")
-                                                append("genre")
-                                            }
-                                            if (activeFilters.showOnlyFavorites) {
-                                                if (isNotEmpty()) append(", ")
-                                                append("favorites only")
-                                            }
-                                        }
+                                    if (activeFilters.isNotEmpty()) {
+                                        // This joins the active filters' labels with ", ". For
+                                        // example, two filters give "Mine, Recorded".
+                                        val filterDesc = activeFilters.joinToString(", ") { it.shortLabel }
                                         Spacer(Modifier.height(6.dp))
                                         Text(
                                             text = "Active filters: $filterDesc",
@@ -641,7 +534,7 @@ fun MyContentScreen(
                                             fontWeight = FontWeight.Medium,
                                             textAlign = TextAlign.Center,
                                             modifier = Modifier
-                                                .clickable { viewModel.clearAllFilters() }
+                                                .clickable { viewModel.clearFilters() }
                                                 .padding(4.dp)
                                         )
                                     }
@@ -670,7 +563,7 @@ fun MyContentScreen(
                             item(key = "health_warning") {
                                 UnderExposedBanner(
                                     count = underExposedIds.size,
-                                    onFixNow = { viewModel.scrollToFirstUnrecorded() }
+                                    onFixNow = { viewModel.navigateToRecording() }
                                 )
                             }
                             // The upgrade banner appears only together with the under-exposed
@@ -686,13 +579,9 @@ fun MyContentScreen(
                         if (bundleSections.isNotEmpty()) {
                             items(
                                 items = bundleSections,
-                                key = { it.key }
+                                key = { it.bundleId }
                             ) { section ->
-                                val sectionTitle = when (section.key) {
-                                    BUNDLE_SECTION_STRENGTH -> "Strength"
-                                    BUNDLE_SECTION_PICK_PROGRAM -> "Pick a Program (government locked)"
-                                    else -> section.title
-                                }
+                                val sectionTitle = section.name
                                 Column(modifier = Modifier.padding(top = 8.dp)) {
                                     Text(
                                         text = sectionTitle,
@@ -704,8 +593,8 @@ fun MyContentScreen(
                                     )
                                     Spacer(Modifier.height(8.dp))
                                     VerticalAlbumCoverGrid(
-                                        albums = section.albums,
-                                        onSlugClick = { viewModel.openBundleAlbum(it) }
+                                        albums = section.categorySlugs,
+                                        onSlugClick = { viewModel.openCollectionDetail(it) }
                                     )
                                 }
                             }
@@ -743,12 +632,7 @@ fun MyContentScreen(
                         }
                     } else if (!bonusCollectionsSelected && currentCategories.isNotEmpty()) {
                         item(key = "favorites_loading_placeholder") {
-                            AccessibilityShimmerPlaceholder(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .height(160.dp)
-                                    .padding(horizontal = DesignSystem.SpacingBase)
-                            )
+                            ShimmerCategoryPlaceholder(shimmerAlpha)
                         }
                     } else if (currentCategories.isNotEmpty()) {
                         if (isLoading) {
@@ -808,40 +692,22 @@ fun MyContentScreen(
                         } else {
                             currentCategories
                         },
-                        key = { it.category.id }
+                        key = { it.category.slug }
                     ) { catWithStats ->
                         val cat = catWithStats.category
                         val isEnabled = true
                         // Recording list below the grid stays collapsed in the catalog.
                         val isExpanded = false
-                        val isLocked = catWithStats.isLocked
-                        // The stats here are built for the row display. Only the recording count
-                        // and last reaction come from the category; view counts and timestamps are
-                        // left as zero or null.
-                        val listSignalStats = AffirmationViewStats(
-                            viewCount = 0,
-                            lastViewedAt = null,
-                            firstViewedAt = null,
-                            recordingCount = catWithStats.totalRecordings,
-                            lastRecordingAt = null,
-                            lastMotherReaction = catWithStats.lastMotherReaction
-                        )
+                        val isLocked = viewModel.isCategoryLocked(cat.slug)
 
                         CategoryListItem(
                             category = cat,
                             totalAffirmations = catWithStats.totalCount,
-                            recordedAffirmations = catWithStats.masteredCount,
+                            recordedAffirmations = catWithStats.recordedCount,
                             isEnabled = isEnabled && !isLocked,
                             isLocked = isLocked,
-                            lockReason = catWithStats.lockReason,
                             isExpanded = isExpanded,
                             checkboxVisible = false,
-                            showExpandArrow = false,
-                            lastRecordingDate = catWithStats.lastRecordingDate,
-                            signalStats = listSignalStats,
-                            previewSnippet = null,
-                            hasStreamingUrl = catWithStats.hasValidStreamingUrl,
-                            drillDownLabel = null,
                             onToggle = {},
                             onDrillDown = {}
                         )
@@ -879,7 +745,7 @@ fun PersistBrowseGridScroll(
         snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
             .collect { (index, offset) ->
                 if (currentIsSearchInactive) {
-                    viewModel.saveGridAnchor(source, index, offset)
+                    viewModel.saveGridAnchor(source, index, offset, null)
                 }
             }
     }
@@ -952,7 +818,7 @@ fun EmptyStateWarningBanner() {
     ) {
         Icon(
             Icons.Filled.Warning,
-            contentDescription = ActionWrapper.label("Warning"),
+            contentDescription = CatalogLoader.translate("Warning"),
             modifier = Modifier.size(20.dp),
             tint = AppColors.warning
         )
@@ -1036,10 +902,10 @@ fun UpgradeCtaBanner(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            ResourceText(
-                R.string.my_content_upgrade_title,
-                color = AppColors.textPrimary,
-                style = MaterialTheme.typography.bodyMedium.copy(fontSize = 15.sp),
+            StringIconText(
+                textRes = R.string.my_content_upgrade_title,
+                textColor = AppColors.textPrimary,
+                textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 15.sp),
                 fontWeight = FontWeight.SemiBold
             )
             Spacer(Modifier.height(4.dp))
@@ -1061,7 +927,7 @@ fun UpgradeCtaBanner(
 }
 
 /** Intent that opens [SinewaveRecordingActivity] straight into recording the requested affirmation. */
-fun createDirectRecordIntent(context: Context, request: DirectRecordRequest): Intent {
+fun createDirectRecordIntent(context: Context, request: PendingDirectRecord): Intent {
     // The extra names and the "direct_record" and "my_content" values are plain string literals,
     // so the receiving side must use the same spellings.
     val intent = Intent(context, SinewaveRecordingActivity::class.java)

@@ -8,9 +8,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dalsatro.app.preferences.ContentFilter
+import app.recording2.ContentFilter
 import com.dalsatro.app.preferences.MyContentViewModel
-import app.ui.collection.ContentFilterPanel
+import app.ui.collection.ContentFilterChips
 
 /** Bottom sheet content: filter panel followed by a bottom spacer. */
 @Composable
@@ -20,11 +20,11 @@ fun ColumnScope.MyContentSheetContent(viewModel: MyContentViewModel, selectedFil
     val hasOwnRecordings = viewModel.hasOwnRecordedAffirmations.collectAsStateWithLifecycle()
 
     // ═══ FILTER PANEL ═══
-    ContentFilterPanel(
-        selectedFilters      = selectedFilters.value,
-        onFilterToggle       = viewModel::toggleFilter,
-        onClearFilters       = viewModel::clearFilters,
-        showOwnRecordingsOnly = hasOwnRecordings.value
+    ContentFilterChips(
+        activeFilters  = selectedFilters.value,
+        onToggleFilter = viewModel::toggleFilter,
+        onClearAll     = viewModel::clearFilters,
+        showMine       = hasOwnRecordings.value
     )
 
     // This 32dp spacer keeps the last filter row clear of the sheet's bottom edge.

@@ -52,8 +52,8 @@ import app.journey3.AffirmationWithOverride
 import app.journey3.CategoryWithStats
 import app.theme.AppColors
 import app.ui.branding.TierDot
-import app.ui.scroll.SavedScrollPosition
-import app.ui.scroll.shouldSaveScrollPosition
+import app.recording2.ListAnchor
+import androidx.compose.material3.Switch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
@@ -87,12 +87,12 @@ fun CollectionDetailScreen(
     onItemClick: ((String, Int) -> Unit)?,
     switchEnabled: Boolean,
     onDelete: ((String) -> Unit)?,
-    savedScrollPosition: SavedScrollPosition?,
+    savedScrollPosition: ListAnchor?,
     onSaveScrollPosition: (Int, Int, String?) -> Unit,
     scrollToTopRequest: Boolean,
     onScrolledChange: (Boolean) -> Unit,
 ) {
-    val title = ThemeCatalog.titleFor(category.category.slug)
+    val title = ThemeCatalog.titleForSlug(category.category.slug)
     val categoryId = category.category.slug
     // These two categories are embedded, which turns off recording on their rows.
     val isEmbedded = categoryId == "embedded_suggestions" ||
@@ -123,17 +123,17 @@ fun CollectionDetailScreen(
         // A query of only spaces counts as blank and shows every affirmation.
         val filtered = if (searchText.value.isBlank()) affirmations
         else affirmations.filter { aff ->
-            aff.affirmation.text.contains(searchText.value, ignoreCase = true)
+            aff.affirmation.canonicalText.contains(searchText.value, ignoreCase = true)
         }
 
         when {
             // With the switch on, rows sort by text only. Otherwise accessible rows come first
             // (false sorts before true), then lower tiers, then text.
-            switchEnabled -> filtered.sortedBy { it.affirmation.text }
+            switchEnabled -> filtered.sortedBy { it.affirmation.canonicalText }
             else -> filtered.sortedWith(
                 compareBy<AffirmationWithOverride> { it.affirmation.id !in accessibleIds }
                     .thenBy { tierMap[it.affirmation.id] ?: AccessTier.FREE }
-                    .thenBy { it.affirmation.text }
+                    .thenBy { it.affirmation.canonicalText }
             )
         }
     }
@@ -142,7 +142,7 @@ fun CollectionDetailScreen(
     // Expand the capped list when the saved anchor lies beyond the first 20 rows
     LaunchedEffect(categoryId, isLoaded, savedScrollPosition, visibleIds) {
         // With no saved anchor there is nothing to expand for.
-        val anchorKey = savedScrollPosition?.key ?: return@LaunchedEffect
+        val anchorKey = savedScrollPosition?.itemId ?: return@LaunchedEffect
         // For example, an anchor at sorted position 25 sets showAll so that row is rendered. With
         // the switch on there is no cap, so nothing needs expanding.
         if (!switchEnabled && isLoaded && visibleIds.indexOf(anchorKey) >= 20) {
@@ -160,7 +160,7 @@ fun CollectionDetailScreen(
     // Row keys in LazyColumn order; used to find the saved anchor row when restoring
     val rowKeys: List<String> = remember(
         categoryId,
-        category.isPackDisabled,
+        category.isContentPackDisabled,
         onEnableContentPack,
         query,
         isLoaded,
@@ -168,7 +168,7 @@ fun CollectionDetailScreen(
         showAll,
         visibleAffirmations.size,
     ) {
-        val showEnableBanner = category.isPackDisabled && onEnableContentPack != null
+        val showEnableBanner = category.isContentPackDisabled && onEnableContentPack != null
         val currentQuery = searchText.value
         val displayedIds = displayed.map { it.affirmation.id }
         // This is the same condition as the "show_all" item. When more than 20 rows match,
@@ -179,7 +179,7 @@ fun CollectionDetailScreen(
         // row.
         val keys = mutableListOf("edu_star_cue", "hero")
         if (showEnableBanner) keys.add("content_pack_enable_banner")
-        if (!category.isPackDisabled) {
+        if (!category.isContentPackDisabled) {
             keys.add("count_header")
             // These checks run in the same order as the `when` that builds the list, so an empty
             // search result wins over the loading row.
@@ -224,16 +224,16 @@ fun CollectionDetailScreen(
         }
         // Looks up the saved anchor key among the current row keys. The result is -1 when the key
         // is null or no row has that key.
-        val anchorIndex = position.key?.let { rowKeys.indexOf(it) } ?: -1
+        val anchorIndex = position.itemId?.let { rowKeys.indexOf(it) } ?: -1
         // Anchor hidden behind the cap: wait for the list to expand
-        if (anchorIndex < 0 && !switchEnabled && !showAll && visibleIds.contains(position.key)) {
+        if (anchorIndex < 0 && !switchEnabled && !showAll && visibleIds.contains(position.itemId)) {
             return@LaunchedEffect
         }
         // Falls back to the saved index when the anchor is gone, clamped to the last row. For
         // example, a saved index of 40 with 25 rows scrolls to row 24. rowKeys always holds at
         // least three keys, so lastIndex is never negative here.
         val index = if (anchorIndex >= 0) anchorIndex else position.index
-        listState.scrollToItem(index.coerceIn(0, rowKeys.lastIndex.coerceAtLeast(0)), position.offset)
+        listState.scrollToItem(index.coerceIn(0, rowKeys.lastIndex.coerceAtLeast(0)), position.offsetPx)
         restored.value = true
     }
 
@@ -354,7 +354,7 @@ fun CollectionDetailScreen(
                 )
             }
 
-            if (category.isPackDisabled) {
+            if (category.isContentPackDisabled) {
                 if (onEnableContentPack != null) {
                     item(key = "content_pack_enable_banner") {
                         TextButton(
@@ -414,25 +414,35 @@ fun CollectionDetailScreen(
                             // Prioritising is not gated.
                             val locked = id !in accessibleIds
                             // Recording is turned off for the two embedded categories.
-                            AffirmationListItem(
-                                affirmationWithOverride = awo,
+                            // The row is AffirmationRow: the highlighted row is the expanded one
+                            // and its info button toggles prioritising.
+                            AffirmationRow(
+                                item = awo,
                                 tier = tierMap[id] ?: AccessTier.FREE,
-                                isLocked = locked,
-                                weight = affirmationWeights[id],
-                                isCompletePair = id in completePairIds,
-                                isHighlighted = id == highlightedId,
-                                lockedVisible = lockedVisible,
-                                canRecord = !isEmbedded,
+                                isUnlocked = !locked,
+                                isPairComplete = id in completePairIds,
+                                isExpanded = id == highlightedId,
+                                isRecording = false,
+                                showNoRecordingHint = false,
+                                showEditButton = false,
+                                onEditTap = {},
+                                isJourneyMode = false,
+                                isCompact = false,
+                                isReadOnly = isEmbedded,
+                                showToggle = true,
+                                taskHasRecordings = false,
+                                textGreyed = false,
                                 onToggle = { checked ->
                                     if (locked) onLockedTap() else onToggleAffirmation(id, checked)
                                 },
-                                onTextTap = { if (locked) onLockedTap() else onTextTap(awo) },
+                                onRowTap = { if (locked) onLockedTap() else onItemClick?.invoke(id, index) ?: onTextTap(awo) },
                                 onRecordTap = {
-                                    if (locked) onLockedTap() else onRecordTap(id, awo.affirmation.text)
+                                    if (locked) onLockedTap() else if (!isEmbedded) onRecordTap(id, awo.affirmation.canonicalText)
                                 },
-                                onTogglePrioritise = { onTogglePrioritise(id) },
-                                onClick = onItemClick?.let { click -> { click(id, index) } },
-                                onDelete = onDelete?.let { delete -> { delete(id) } },
+                                onLockedTap = onLockedTap,
+                                onInfoTap = { onTogglePrioritise(id) },
+                                onDeleteRecording = onDelete?.let { delete -> { delete(id) } },
+                                modifier = Modifier.padding(horizontal = 16.dp),
                             )
                         }
 
@@ -472,7 +482,7 @@ private fun saveScrollAndGoBack(
         val index = listState.firstVisibleItemIndex
         val offset = listState.firstVisibleItemScrollOffset
         // Like the collector, this also requires a blank search before saving.
-        if (shouldSaveScrollPosition(anchorKey, restored.value) && searchText.value.isBlank()) {
+        if (anchorKey != null && restored.value && searchText.value.isBlank()) {
             onSaveScrollPosition(index, offset, anchorKey)
         }
     }
@@ -543,9 +553,9 @@ private fun CollectionHeroCard(
             }
 
             if (onSwitchChange != null) {
-                CompactSwitch(
+                Switch(
                     checked = switchEnabled,
-                    onToggle = {
+                    onCheckedChange = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         onSwitchChange(category)
                     },
@@ -570,7 +580,7 @@ private fun TierBreakdownChip(
             .padding(horizontal = 10.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TierDot(tier, 8.dp, null)
+        TierDot(tier, 8.dp, Modifier)
         Spacer(Modifier.width(4.dp))
         Text(
             text = stringResource(2131951858, count, label),

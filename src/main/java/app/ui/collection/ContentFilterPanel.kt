@@ -1,6 +1,7 @@
 package app.ui.collection
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,6 +21,7 @@ import app.theme.AppColors
  * Filter chip row. Selection comes only from activeFilters, and clicks are passed to
  * onToggleFilter, so the caller owns the filter state.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ContentFilterChips(
     activeFilters: Set<ContentFilter>,
