@@ -29,15 +29,14 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.ui.icon.StringIconText
 
-class RestoreSectionContent(
-    private val backupInfo: BackupManifest,
-    private val password: String,
-    private val onPasswordChange: (String) -> Unit,
-    private val onCancel: () -> Unit,
-    private val onRestore: () -> Unit
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun restoreSectionContent(
+    backupInfo: BackupManifest,
+    password: String,
+    onPasswordChange: (String) -> Unit,
+    onCancel: () -> Unit,
+    onRestore: () -> Unit
+) {
         Column(
             modifier = Modifier.padding(AppDimens.paddingMedium),
             verticalArrangement = Arrangement.Top
@@ -79,7 +78,7 @@ class RestoreSectionContent(
                 Spacer(modifier = Modifier.height(AppDimens.spacingM))
                 OutlinedTextField(
                     value = password, onValueChange = onPasswordChange,
-                    label = ScreenLambdas.screenLambdaFive,
+                    label = { Text(stringResource(R.string.backup_password_label)) },
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true,
@@ -115,12 +114,11 @@ class RestoreSectionContent(
             ) {
                 // Equal weights split the remaining width evenly between Cancel and Restore, after
                 // the spacingM gap.
-                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content = ScreenLambdas.screenLambdaSix)
+                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content = OutlinedButtonMediumLambda)
                 Button(
                     onClick = onRestore, modifier = Modifier.weight(1f),
-                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary), content = ScreenLambdas.screenLambdaSeven
+                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary), content = BackupRestoreButtonBoldLambda
                 )
             }
         }
     }
-}
