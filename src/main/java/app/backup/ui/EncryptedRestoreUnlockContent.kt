@@ -28,18 +28,17 @@ import app.theme.AppDimens
 /**
  * Lambda wrapper for the encrypted restore unlock card content.
  */
-public class EncryptedRestoreUnlockContent(
-    public val password: String,
-    public val onPasswordChange: (String) -> Unit,
-    public val onCancel: () -> Unit,
-    public val onUnlock: () -> Unit
-) : (Composer?, Int) -> Unit {
+@Composable
+internal fun encryptedRestoreUnlockContent(
+    password: String,
+    onPasswordChange: (String) -> Unit,
+    onCancel: () -> Unit,
+    onUnlock: () -> Unit
+) {
     /**
      * Unlock card for an encrypted restore. The password lives with the caller, and this only
      * renders it and reports edits and button taps.
      */
-    @Composable
-    public override fun invoke(`$composer`: Composer?, `$changed`: Int) {
         Column(modifier = Modifier.padding(AppDimens.paddingMedium), verticalArrangement =
                 Arrangement.Top) {
             // This prompt uses the same string as the encryption toggle description in
@@ -50,7 +49,7 @@ public class EncryptedRestoreUnlockContent(
             // Masked, single-line input. The value shown is always password, so onPasswordChange
             // must feed edits back or the field stays unchanged.
             OutlinedTextField(value = password, onValueChange = onPasswordChange, modifier =
-                    Modifier.fillMaxWidth(), label = ScreenLambdas.unlockPasswordLabel,
+                    Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.backup_password_label)) },
                     visualTransformation = PasswordVisualTransformation(), keyboardOptions =
                     KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(focusedTextColor =
@@ -64,13 +63,12 @@ public class EncryptedRestoreUnlockContent(
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement =
                     Arrangement.spacedBy(AppDimens.spacingM)) {
                 OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f), content =
-                        ScreenLambdas.cancelButtonContent)
+                        OutlinedButtonMediumLambda)
                 // Disabled while password is empty, so this button never calls onUnlock with an
                 // empty password. Any further check on the password is left to the caller.
                 Button(onClick = onUnlock, modifier = Modifier.weight(1f), enabled =
                         password.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor =
-                        AppColors.primary), content = ScreenLambdas.unlockButtonContent)
+                        AppColors.primary), content = { Text(stringResource(R.string.button_unlock_now)) })
             }
         }
     }
-}
