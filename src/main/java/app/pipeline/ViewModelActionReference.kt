@@ -5,7 +5,7 @@ import com.dalsatro.app.affirmation.ui.model.AffirmationPlayerAction
 import com.dalsatro.app.affirmation.ui.model.UIAction
 import app.journey.ui.PlayerAction
 import app.notify.settings.SettingsAction
-import app.bonus.BonusSubject
+import app.notify.settings.TimePickerTarget
 import app.progress.JourneyHistoryItem
 import app.progress.ui.CompletionFilter
 import app.recording.ui.UpdateDraftAction
@@ -80,7 +80,7 @@ class ViewModelActionReference : FunctionReferenceImpl, (Any?) -> Any? {
             10 -> { (this.receiver as AffirmationPlayerComposeViewModel).onAction(o as AffirmationPlayerAction); return Unit }
             11 -> { (this.receiver as NewSettingsFragment).handleAction(o as NewSettingsAction); return Unit }
             12 -> { (this.receiver as NotificationSettingsComposeViewModel).onAction(o as SettingsAction); return Unit }
-            13 -> { (this.receiver as NotificationSettingsFragment).handleTimePickerRequest(o as BonusSubject); return Unit }
+            13 -> { (this.receiver as NotificationSettingsFragment).handleTimePickerRequest(o as TimePickerTarget); return Unit }
             14 -> { (this.receiver as ProgressViewModel).replayJourney(o as JourneyHistoryItem); return Unit }
             15 -> { (this.receiver as ReminderComposeViewModel).onAction(o as ReminderAction); return Unit }
             16 -> { (this.receiver as SinewaveRecordingViewModel).onAction(o as UpdateDraftAction); return Unit }
