@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.data.dao.ActionDispatcher
+import app.journey3.AffirmationWithOverride
 import app.education.PeekState
 import app.i18n.CatalogLoader
 import app.theme.AppColors
@@ -137,14 +137,24 @@ fun ColumnScope.CategoryPeekSheetContent(
             }
             else -> {
                 // List content is cached per state/view-model pair.
-                val itemsContent = remember(state, viewModel) { ActionDispatcher(state, viewModel) }
-                // The list takes at most 85% of the column's available height.
+                // The list takes at most 85% of the column's available height. A row's star shows a
+                // weight of 1.5 or more and toggles the priority; a tap switches the affirmation.
                 LazyColumn(
                     modifier = Modifier.fillMaxHeight(0.85f),
                     contentPadding = PaddingValues(bottom = AppDimens.paddingLarge),
                     verticalArrangement = Arrangement.spacedBy(AppDimens.spacingS),
-                    content = itemsContent,
-                )
+                ) {
+                    val affirmations = state.value.affirmations
+                    items(affirmations.size, key = { affirmations[it].affirmation.id }) { index ->
+                        val item = affirmations[index]
+                        PeekAffirmationRow(
+                            item,
+                            (state.value.rates[item.affirmation.id] ?: 1.0f) >= 1.5f,
+                            { it: AffirmationWithOverride -> viewModel.togglePrioritise(it.affirmation.id) },
+                            { viewModel.toggleAffirmation(item.affirmation.id, !item.enabled) },
+                        )
+                    }
+                }
             }
         }
     }

@@ -36,7 +36,7 @@ fun PeekAffirmationRowContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            CatalogLoader.translate(item.affirmation.text),
+            CatalogLoader.translate(item.affirmation.canonicalText),
             modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.bodyMedium,
             color = if (item.enabled) AppColors.primary else AppColors.secondary,
