@@ -34,28 +34,28 @@ public final class KeyComparator implements Comparator {
             case 3:
                 return kotlin.comparisons.ComparisonsKt.compareValues((Float) ((kotlin.Pair) other).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
             case 4:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).getTriggerMs(), ((TimelineEvent) other).getTriggerMs());
             case 5:
                 return kotlin.comparisons.ComparisonsKt.compareValues((String) obj, (String) other);
             case 6:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((DancingNinePlacement) obj).layerConfig.stereoSpread, ((DancingNinePlacement) other).layerConfig.stereoSpread);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((DancingNinePlacement) obj).getLayerConfig().azimuth, ((DancingNinePlacement) other).getLayerConfig().azimuth);
             case 7:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).trigger_ms, ((TimelineEvent) other).trigger_ms);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineEvent) obj).getTriggerMs(), ((TimelineEvent) other).getTriggerMs());
             case 8:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).getStartMs(), ((SegmentPlacement) other).getStartMs());
             case 9:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).getStartMs(), ((SegmentPlacement) other).getStartMs());
             case 10:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).startAtMs, ((SegmentPlacement) other).startAtMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SegmentPlacement) obj).getStartMs(), ((SegmentPlacement) other).getStartMs());
             case 11:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((ExposureEntry) obj).atMs, ((ExposureEntry) other).atMs);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ExposureEntry) obj).getSegmentStartMs(), ((ExposureEntry) other).getSegmentStartMs());
             case 12:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).getLastHeardAt(), ((AffirmationExposureAggregate) other).getLastHeardAt());
             case 13:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).getLastHeardAt(), ((AffirmationExposureAggregate) other).getLastHeardAt());
             default:
                 // Kinds 12 and 13, and any kind above 13, all compare lastHeardAt.
-                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).lastHeardAt, ((AffirmationExposureAggregate) other).lastHeardAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AffirmationExposureAggregate) obj).getLastHeardAt(), ((AffirmationExposureAggregate) other).getLastHeardAt());
         }
     }
 }
