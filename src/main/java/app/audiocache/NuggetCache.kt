@@ -61,6 +61,19 @@ class NuggetCache(val root: Path) {
     internal val totalMillis = atomic(0L)
     internal val failures = atomic(0)
 
+    init {
+        initialize()
+    }
+
+    /**
+     * Reads the LRU index from index.json, or rebuilds it from the nuggets' manifests when there is no index file yet.
+     * The constructor runs it, so a new cache knows the nuggets already on disk (its callers prune and measure at once).
+     */
+    fun initialize() {
+        val indexFile = root / "index.json"
+        if (fileSystem.exists(indexFile)) loadIndex(indexFile) else rebuildIndex()
+    }
+
     /**
      * Check if a cached nugget exists and is valid.
      *

@@ -1,0 +1,43 @@
+package app.audiocache
+
+import app.journey3.ReferenceVoice
+import app.journey3.SpatialPosition
+import kotlinx.coroutines.runBlocking
+import okio.FileSystem
+import okio.Path.Companion.toOkioPath
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+
+/** The nugget cache outlives the session: a new cache on the same folder knows the nuggets and conscious layers stored before. */
+class NuggetCacheTest {
+    @get:Rule val folder = TemporaryFolder()
+
+    private fun manifest(hash: String, consciousHash: String, bytes: Long) = NuggetManifest(
+        nuggetHash = hash, consciousHash = consciousHash, sdkVersion = "dev", createdAt = 1_000L, cycleIndex = 0,
+        affirmationId = "a", circuit = 2, crrfPattern = null, contentDeliveryMode = null,
+        voiceAssignments = mapOf("call" to ReferenceVoice.PM), spatialPositions = mapOf("call" to SpatialPosition(0f, 0f, 1f)),
+        subliminalAffirmationIds = listOf("b"), subliminalTierCount = 3, murmurationSeed = 7L, sampleRate = 48_000, channels = 2,
+        consciousFileSizeBytes = bytes, subliminalFileSizeBytes = bytes, peakAmplitude = 0.5f, lufs = -16f, isDegraded = false,
+    )
+
+    @Test
+    fun aReopenedCacheFindsItsNuggetsAndTheirConsciousLayers() = runBlocking {
+        val root = folder.root.toOkioPath()
+        NuggetCache(root).store("n1", ByteArray(4) { 1 }, ByteArray(4) { 2 }, manifest("n1", "c1", 4))
+
+        val reopened = NuggetCache(root)
+        assertTrue(reopened.isValid("n1"))
+        assertEquals(8L, reopened.getTotalSize())
+        // A partial hit: the conscious layer is found by its own hash, through the nugget that holds it.
+        assertEquals(root / "n1" / "conscious.ogg", reopened.consciousPath("c1"))
+        assertFalse(reopened.hasConscious("c2"))
+
+        // Without index.json the index is rebuilt from the nuggets' manifests.
+        FileSystem.SYSTEM.delete(root / "index.json")
+        assertEquals(1, NuggetCache(root).getStats().totalNuggets)
+    }
+}
