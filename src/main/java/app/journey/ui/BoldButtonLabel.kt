@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.dalsatro.app.R
 
 @Composable
-private fun RowScope.BoldButtonLabel() {
+internal fun RowScope.BoldButtonLabel() {
     // The RowScope receiver restricts calls to row content, such as button bodies.
     Text(stringResource(R.string.button_unlock_now), fontWeight = FontWeight.Bold)
 }

@@ -1,34 +1,9 @@
 package app.journey.ui;
 
-import app.ui.model.FftUtil;
-import app.ui.model.PlaybackEventA;
-import app.ui.model.UiActionCase0;
-import app.ui.model.UiActionCase1;
-import app.ui.model.UiActionCase3;
-import app.ui.model.UiActionCase4;
-import app.ui.model.UiActionCase5;
-import app.ui.model.UiActionCase6;
-import app.ui.model.UiActionCase7;
-import app.ui.model.UiActionCase8;
-import app.ui.model.UiActionCase9;
-import app.ui.model.UiActionCase10;
-import app.ui.model.UiActionCase11;
-import app.ui.model.UiActionCase12;
-import app.ui.model.UiActionCase13;
-import app.ui.model.UiActionCase14;
-import app.ui.model.UiActionCase15;
-import app.ui.model.UiActionCase16;
-import app.ui.model.UiActionCase17;
-import app.ui.model.UiActionCase18;
-import app.ui.model.UiActionCase19;
-import app.ui.model.UiActionCase20;
-import app.ui.model.UiActionCase21;
-import app.ui.model.UiActionCase22;
-import app.ui.model.UiActionCase23;
-import app.ui.model.UiActionCase24;
-import app.ui.model.UiActionCase25;
-import app.ui.model.UiActionCase26;
-import app.ui.model.UiActionCase27;
+import app.ui.model.BackTapped;
+import app.ui.model.ContinueTapped;
+import app.ui.model.JourneyLandingAction;
+import app.ui.model.TapEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,162 +28,109 @@ implements kotlin.jvm.functions.Function0 {
     // Hands the action object selected by index to the callback.
     @Override
     public final Object invoke() {
-        // Indices 0 through 28 map to fixed actions. Any other value, negatives included, falls
-        // through to the default branch.
+        // Indices 0 to 16 are the Home screen's TapEvents, 17 the journey landing screen's, 20 and
+        // 21 the preset selector's. Any other value, negatives included, falls to the default branch.
         switch (this.index) {
             case 0: {
-                UiActionCase0 action = UiActionCase0.INSTANCE;
+                Object action = TapEvent.ShowUpgrade.INSTANCE;
                 // Actions are shared singletons, so every invocation passes the identical object.
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                UiActionCase1 action = UiActionCase1.INSTANCE;
+                Object action = TapEvent.ShowUpgrade.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                // Index 2 is the only numbered case whose object is not a UiActionCase type.
-                FftUtil action = FftUtil.INSTANCE;
+                Object action = TapEvent.RefreshChallenges.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                UiActionCase3 action = UiActionCase3.INSTANCE;
+                Object action = TapEvent.OpenStats.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                UiActionCase4 action = UiActionCase4.INSTANCE;
+                Object action = TapEvent.ShowUpgrade.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                UiActionCase5 action = UiActionCase5.INSTANCE;
+                Object action = TapEvent.AcceptGiftOffer.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                UiActionCase6 action = UiActionCase6.INSTANCE;
+                Object action = TapEvent.ShowUpgrade.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                UiActionCase7 action = UiActionCase7.INSTANCE;
+                Object action = TapEvent.PhoneAdDismissed.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                UiActionCase8 action = UiActionCase8.INSTANCE;
+                Object action = TapEvent.Undo.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                UiActionCase9 action = UiActionCase9.INSTANCE;
+                Object action = TapEvent.Ignore.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                UiActionCase10 action = UiActionCase10.INSTANCE;
+                Object action = TapEvent.CreateJourney.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                UiActionCase11 action = UiActionCase11.INSTANCE;
+                Object action = TapEvent.Hide.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                UiActionCase12 action = UiActionCase12.INSTANCE;
+                Object action = TapEvent.EducationCardClicked.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                UiActionCase13 action = UiActionCase13.INSTANCE;
+                Object action = TapEvent.DismissEducationCard.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                UiActionCase14 action = UiActionCase14.INSTANCE;
+                Object action = TapEvent.ShowAllSoundscapes.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                UiActionCase15 action = UiActionCase15.INSTANCE;
+                Object action = TapEvent.ToggleLoop.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 16: {
-                UiActionCase16 action = UiActionCase16.INSTANCE;
+                Object action = TapEvent.Jump.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 17: {
-                UiActionCase17 action = UiActionCase17.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 18: {
-                UiActionCase18 action = UiActionCase18.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 19: {
-                UiActionCase19 action = UiActionCase19.INSTANCE;
+                Object action = JourneyLandingAction.BackClicked.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 20: {
-                UiActionCase20 action = UiActionCase20.INSTANCE;
+                Object action = BackTapped.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }
-            case 21: {
-                UiActionCase21 action = UiActionCase21.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 22: {
-                UiActionCase22 action = UiActionCase22.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 23: {
-                UiActionCase23 action = UiActionCase23.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 24: {
-                UiActionCase24 action = UiActionCase24.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 25: {
-                UiActionCase25 action = UiActionCase25.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 26: {
-                UiActionCase26 action = UiActionCase26.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 27: {
-                UiActionCase27 action = UiActionCase27.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 28: {
-                // Index 28 sends the same UiActionCase23 singleton as index 23, so the receiver
-                // cannot tell these two sources apart.
-                UiActionCase23 action = UiActionCase23.INSTANCE;
-                this.$onAction.invoke(action);
-                return kotlin.Unit.INSTANCE;
-            }
+            // Indices 18, 19 and 22 up sent actions that exist nowhere (README "Files left out").
+            case 21:
             default: {
-                // An index outside 0 to 28 does not fail. It emits PlaybackEventA, so an
-                // unexpected index shows up as a playback event rather than an error.
-                PlaybackEventA action = PlaybackEventA.INSTANCE;
+                Object action = ContinueTapped.INSTANCE;
                 this.$onAction.invoke(action);
                 return kotlin.Unit.INSTANCE;
             }

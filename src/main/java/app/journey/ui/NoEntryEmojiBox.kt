@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun NoEntryEmojiBox() {
+internal fun NoEntryEmojiBox() {
     // Fills the parent and centres the glyph, so its position follows the parent's bounds.
     Box(
         modifier = Modifier.fillMaxSize(),

@@ -8,12 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.social.attestation.SystemEventReceiver;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import settings.ComposeNode;
-import app.transition.ListChangeHandler;
-import app.transition.ObservableListListener;
-
-import java.util.Iterator;
-import java.util.List;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * The kind fixes the types of source and subscriber; a mismatch throws ClassCastException when
@@ -39,23 +34,11 @@ public final class DisposeDispatcher implements DisposableEffectResult {
                 ((LifecycleOwner) obj).getLifecycle().removeObserver((LifecycleStateObserver) this.subscriber);
                 return;
             case 1:
-                ((LifecycleOwner) obj).getLifecycle().removeObserver((RecomposeUpdate) this.subscriber);
+                ((LifecycleOwner) obj).getLifecycle().removeObserver((LifecycleObserver) this.subscriber);
                 return;
-            case 2:
-                LocalBroadcastManager.getInstance((Context) obj).unregisterReceiver((SystemEventReceiver) this.subscriber);
-                return;
-            case 3:
-                ((ComposeNode) obj).observableChildren.removeListener((ObservableListListener) this.subscriber);
-                return;
-            // Any kind other than 0 to 3 lands here: source must be a State holding a List of
-            // ComposeNode.
+            // Kind 2; kinds 3 and up were navigation-compose's own back-stack listeners (README "Files left out").
             default:
-                // Reads the list at dispose time, so nodes removed from it earlier are not
-                // untracked here.
-                Iterator it = ((List) ((State) obj).getValue()).iterator();
-                while (it.hasNext()) {
-                    ((ListChangeHandler) this.subscriber).getTracker().untrack((ComposeNode) it.next());
-                }
+                LocalBroadcastManager.getInstance((Context) obj).unregisterReceiver((SystemEventReceiver) this.subscriber);
                 return;
         }
     }
