@@ -20,7 +20,7 @@ import app.backup.BackupComplete
 import app.backup.BackupProgress
 import app.theme.AppColors
 import app.theme.AppDimens
-import app.util.StringUtils
+import app.R
 
 /**
  * Lambda wrapper for the success-state action section.
@@ -28,7 +28,7 @@ import app.util.StringUtils
 @Composable
 internal fun backupActionSectionContent(
     info: BackupProgress,
-    formatter: (Long?) -> String,
+    formatter: (Long) -> String,
     onAction: () -> Unit
 ) {
     /**
@@ -48,13 +48,12 @@ internal fun backupActionSectionContent(
             // A non-null displayPath wins. Otherwise the name comes from filePath split on '/',
             // with the whole filePath passed as the fallback.
             val displayName =
-                    (complete.displayPath ?: StringUtils.lastSegmentOr('/', complete.filePath,
+                    (complete.displayPath ?: complete.filePath.substringAfterLast('/',
                     complete.filePath))
             Text(text = stringResource(R.string.backup_next_to_file, displayName),
                 color = AppColors.textSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(AppDimens.spacingS))
-            // sizeBytes reaches the formatter as a nullable Long, so the formatter decides how a
-            // missing size reads.
+            // The formatter decides how the size reads.
             Text(text = formatter(complete.sizeBytes), color = AppColors.textMuted, fontSize = 13.sp,
                 textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(AppDimens.paddingMedium))

@@ -49,9 +49,9 @@ internal fun restoreSectionContent(
             Spacer(modifier = Modifier.height(AppDimens.spacingM))
 
             // Metadata rows
-            BackupMetadataRow(stringResource(R.string.backup_restore_created, backupInfo.createdAt))
-            BackupMetadataRow(stringResource(R.string.backup_restore_device, backupInfo.deviceModel))
-            BackupMetadataRow(stringResource(R.string.backup_restore_app_version, backupInfo.appVersionName))
+            MetadataRow(stringResource(R.string.backup_restore_created, backupInfo.createdAt))
+            MetadataRow(stringResource(R.string.backup_restore_device, backupInfo.deviceModel))
+            MetadataRow(stringResource(R.string.backup_restore_app_version, backupInfo.appVersionName))
 
             Spacer(modifier = Modifier.height(AppDimens.paddingMedium))
             Text(stringResource(R.string.backup_restore_contains), color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
@@ -60,17 +60,17 @@ internal fun restoreSectionContent(
             val contents = backupInfo.contents
             // App and SDK databases collapse into one bullet, shown when either one is present.
             if (contents.hasAppDatabase || contents.hasSdkDatabase) {
-                BackupMetadataRow("\u2022 " + stringResource(R.string.backup_restore_item_database))
+                MetadataRow("\u2022 " + stringResource(R.string.backup_restore_item_database))
             }
             // recordingCount fills the string's format argument. When hasRecordings is false the
             // whole row is skipped, whatever the count.
             if (contents.hasRecordings) {
-                BackupMetadataRow(
+                MetadataRow(
                     "\u2022 " + stringResource(R.string.backup_restore_item_recordings_count, contents.recordingCount)
                 )
             }
             if (contents.hasPreferences) {
-                BackupMetadataRow("\u2022 " + stringResource(R.string.backup_restore_item_preferences))
+                MetadataRow("\u2022 " + stringResource(R.string.backup_restore_item_preferences))
             }
 
             // Password (if encrypted)
@@ -100,9 +100,9 @@ internal fun restoreSectionContent(
                 textRes = R.string.backup_restore_warning,
                 formatArgs = emptyArray(),
                 iconSize = 16.dp,
-                iconTint = AppColors.warning,
+                iconColor = AppColors.warning,
                 textColor = AppColors.warning,
-                style = MaterialTheme.typography.bodySmall.copy(fontSize = 13.sp)
+                textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = 13.sp)
             )
 
             Spacer(modifier = Modifier.height(AppDimens.paddingMedium))

@@ -15,6 +15,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,7 +70,7 @@ internal fun restoreSectionContent2(backupSummary: RestoreProgress,
                         // A remaining count of zero or below counts as fully restored. Only a
                         // positive remainder switches to the accent styling and adds the remaining
                         // line.
-                        val fullyRestored = summary.recordingsRemaining() <= 0
+                        val fullyRestored = summary.recordingsRemaining <= 0
                         // Restored count comes first and the expected total second, in the order
                         // of the resource's placeholders. With skipped recordings, no expected
                         // total and nothing restored, the branch below shows a count of zero.
@@ -91,7 +92,7 @@ internal fun restoreSectionContent2(backupSummary: RestoreProgress,
                         if (!fullyRestored) {
                             Spacer(Modifier.height(AppDimens.spacingS))
                             Text(
-                                stringResource(R.string.restore_complete_recordings_remaining, summary.recordingsRemaining()),
+                                stringResource(R.string.restore_complete_recordings_remaining, summary.recordingsRemaining),
                                 color = AppColors.accent,
                                 fontSize = 13.sp,
                                 textAlign = TextAlign.Center
@@ -124,7 +125,7 @@ internal fun restoreSectionContent2(backupSummary: RestoreProgress,
                                 Spacer(Modifier.height(AppDimens.spacingXs))
                                 // onShowDetails goes only to this card row. onRestoreClick belongs
                                 // only to the button at the bottom.
-                                StripeWarningCard3(onShowDetails)
+                                TextButton(onClick = onShowDetails) { Text(stringResource(R.string.paywall_recovery_save_title_stripe)) }
                             }
                         }
                     }

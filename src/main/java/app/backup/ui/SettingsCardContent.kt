@@ -1,7 +1,8 @@
 package app.backup.ui
 
 import androidx.compose.material3.Text
-import app.settings.ui.SettingsToggleRow
+import app.settings.ui.settingsToggleRow
+import app.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -40,13 +41,13 @@ internal fun ColumnScope.settingsCardContent(
      * Shows two toggles and then a password field beneath them. Every value comes from the caller,
      * which owns the state.
      */
-        SettingsToggleRow(stringResource(R.string.backup_include_derived),
+        settingsToggleRow(stringResource(R.string.backup_include_derived),
                 stringResource(R.string.backup_include_derived_desc), firstChecked,
                 onFirstChange)
         HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
         // The encryption toggle's description is the same string shown above the restore unlock
         // field.
-        SettingsToggleRow(stringResource(R.string.backup_encrypt),
+        settingsToggleRow(stringResource(R.string.backup_encrypt),
                 stringResource(R.string.backup_backup_password_desc), secondChecked,
                 onSecondChange)
         // The field shows when either toggle is on, not only when encryption is. Hiding it leaves
