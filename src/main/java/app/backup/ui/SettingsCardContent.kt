@@ -1,8 +1,8 @@
 package app.backup.ui
 
 import androidx.compose.material3.Text
-import app.R
 import app.settings.ui.settingsToggleRow
+import app.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
