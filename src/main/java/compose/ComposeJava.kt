@@ -1,10 +1,19 @@
 package compose
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.TopAppBarColors
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
@@ -197,6 +206,46 @@ object ComposeJava {
     ) {
         LogoAnimatable(mode, modifier, amplitude, progress, staticMode, color(tint))
     }
+
+    @JvmStatic
+    @Composable
+    fun Scaffold_TvnljyQ(
+        modifier: Modifier = Modifier,
+        topBar: @Composable () -> Unit = {},
+        bottomBar: @Composable () -> Unit = {},
+        snackbarHost: @Composable () -> Unit = {},
+        floatingActionButton: @Composable () -> Unit = {},
+        floatingActionButtonPosition: Int = 2,
+        containerColor: Long = MaterialTheme.colorScheme.background.packed(),
+        contentColor: Long = contentColorFor(color(containerColor)).packed(),
+        contentWindowInsets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
+        content: @Composable (PaddingValues) -> Unit
+    ) {
+        val fabPosition = when (floatingActionButtonPosition) {
+            0 -> FabPosition.Start
+            1 -> FabPosition.Center
+            3 -> FabPosition.EndOverlay
+            else -> FabPosition.End
+        }
+        Scaffold(
+            modifier, topBar, bottomBar, snackbarHost, floatingActionButton, fabPosition, color(containerColor),
+            color(contentColor), contentWindowInsets, content
+        )
+    }
+
+    /** TopAppBarDefaults.topAppBarColors; a colour left out takes the theme's. */
+    @JvmStatic
+    @Composable
+    fun topAppBarColors_zjMxDiM(
+        containerColor: Long = Color.Unspecified.packed(),
+        scrolledContainerColor: Long = Color.Unspecified.packed(),
+        navigationIconContentColor: Long = Color.Unspecified.packed(),
+        titleContentColor: Long = Color.Unspecified.packed(),
+        actionIconContentColor: Long = Color.Unspecified.packed()
+    ): TopAppBarColors = TopAppBarDefaults.topAppBarColors().copy(
+        color(containerColor), color(scrolledContainerColor), color(navigationIconContentColor),
+        color(titleContentColor), color(actionIconContentColor)
+    )
 
     private fun Color.packed(): Long = value.toLong()
 

@@ -1,5 +1,8 @@
 package app.recording2;
 
+import android.app.Application;
+import android.content.Context;
+
 import com.dalsatro.app.preferences.RecordingSheetViewModel;
 
 import kotlin.Unit;
@@ -22,7 +25,8 @@ public final class RecordingSheetAction implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            return RecordingSheetViewModel.preferencesOf(this.viewModel);
+            // The view model's lazy prefs: its recording preferences file.
+            return ((Application) this.viewModel.getApplication()).getSharedPreferences("recording_prefs", Context.MODE_PRIVATE);
          case 1:
             this.viewModel.autoTrim();
             return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.material3.ScaffoldKt;
+import compose.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
@@ -77,7 +77,7 @@ public final class PlayerContentLambda implements Function2 {
                     }
                     // The bottom-bar slot gets a kind 0 instance, and the content slot gets a
                     // PlayerContentLayout for the same activity.
-                    ScaffoldKt.Scaffold_TvnljyQ(null, null, ComposableLambdaKt.rememberComposableLambda(-148826862, true, new PlayerContentLambda(this.activity, this.tabIndex, 0), ComposeNode2, 54), null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(-387795620, true, new PlayerContentLayout(this.activity), ComposeNode2, 54), ComposeNode2, 805306752, 507);
+                    ComposeJava.Scaffold_TvnljyQ(null, null, ComposableLambdaKt.rememberComposableLambda(-148826862, true, new PlayerContentLambda(this.activity, this.tabIndex, 0), ComposeNode2, 54), null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(-387795620, true, new PlayerContentLayout(this.activity), ComposeNode2, 54), ComposeNode2, 805306752, 507);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

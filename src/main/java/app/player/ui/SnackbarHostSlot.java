@@ -4,11 +4,11 @@ import androidx.compose.material3.SnackbarHostKt;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.internal.ComposableLambda;
 import app.preferences.ui.ComposableLambdas2;
 import app.preferences.ui.ComposableLambdas3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable slot that hosts snackbars for hostState. Variant 0 uses the standard snackbar, 1 and
@@ -55,7 +55,7 @@ public final class SnackbarHostSlot implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(923271156, intValue, -1, "com.dalsatro.app.preferences.ui.MyContentScreen.<anonymous> (MyContentScreen.kt:576)");
                     }
-                    ComposableLambda snackbarContent = ComposableLambdas2.snackbarContent;
+                    Function3 snackbarContent = ComposableLambdas2.contentSnackbar;
                     // Default mask 2 defaults only the modifier, so snackbarContent replaces the
                     // standard snackbar.
                     SnackbarHostKt.SnackbarHost(this.hostState, null, snackbarContent, composer, 390, 2);
@@ -74,7 +74,7 @@ public final class SnackbarHostSlot implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(933630341, intValue, -1, "com.dalsatro.app.preferences.ui.MyRecordingsScreen.<anonymous> (MyRecordingsScreen.kt:173)");
                     }
-                    ComposableLambda snackbarContent = ComposableLambdas3.snackbarContent;
+                    Function3 snackbarContent = ComposableLambdas3.snackbarLambda;
                     SnackbarHostKt.SnackbarHost(this.hostState, null, snackbarContent, composer, 390, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
