@@ -27,8 +27,9 @@ import androidx.compose.ui.unit.TextUnitKt;
 // Composable bodies of several screens that all take one click callback; index picks the body.
 public final class ComposableScreenLambda implements Function2<Object, Object, Object> {
     /**
-     * Picks the body that invoke draws: 4, 10, 12 to 16, 18 and 19 (the other screens' cases drew
-     * labels that exist nowhere; README "Files left out"). Any other value draws case 19's body.
+     * Picks the body that invoke draws: 2, 4, 7, 9 to 16, 18, 19 and 23 (the other cases drew
+     * titles and labels that exist nowhere; README "Files left out"). Any other value draws case
+     * 19's body.
      * The constructor does not check the value.
      */
     public final int index;
@@ -56,6 +57,23 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
         Function0<Unit> onClick = this.onClick;
         Unit unit = Unit.INSTANCE;
         switch (this.index) {
+            case 2:
+                Composer composer4 = (Composer) composer;
+                int changed3 = ((Number) num).intValue();
+                if ((changed3 & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1111103173, changed3, -1, "com.example.app.social.ui.SocialAttestationScreen.<anonymous>.<anonymous> (SocialAttestationScreen.kt:149)");
+                    }
+                    // A top bar's back arrow; the screen's own icon lambda exists nowhere.
+                    ComposableLambda attestationNavigationIcon = WizardComposables.arrowBackLambda;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, attestationNavigationIcon, composer4, 196608, 30);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return unit;
             case 4:
                 Composer composer6 = (Composer) composer;
                 int changed5 = ((Number) num).intValue();
@@ -72,6 +90,41 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     }
                 }
                 return unit;
+            case 7:
+                Composer composer9 = (Composer) composer;
+                int changed8 = ((Number) num).intValue();
+                if ((changed8 & 3) == 2 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1566085471, changed8, -1, "com.example.app.subscription.ui.RestorePurchaseScreen.<anonymous>.<anonymous> (RestorePurchaseScreen.kt:91)");
+                    }
+                    ComposableLambda restoreNavigationIcon = WizardComposables.arrowBackLambda;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, restoreNavigationIcon, composer9, 196608, 30);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return unit;
+            case 9:
+                Composer composer11 = (Composer) composer;
+                int changed10 = ((Number) num).intValue();
+                if ((changed10 & 3) == 2 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1707080310, changed10, -1, "com.example.app.subscription.ui.SubscriptionHubScreen.<anonymous>.<anonymous> (SubscriptionHubScreen.kt:236)");
+                    }
+                    ComposableLambda hubNavigationIcon = WizardComposables.arrowBackLambda;
+                    // Cases 9 to 13, 23 and 7 all draw a back-style icon button with mask 30,
+                    // meaning every optional argument keeps its default. Only the icon content
+                    // differs.
+                    IconButtonKt.IconButton(onClick, null, false, null, null, hubNavigationIcon, composer11, 196608, 30);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return unit;
             case 10:
                 Composer composer12 = (Composer) composer;
                 int changed11 = ((Number) num).intValue();
@@ -83,6 +136,22 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     }
                     ComposableLambda programNavigationIcon = MyProgramComposables.composableLambda02;
                     IconButtonKt.IconButton(onClick, null, false, null, null, programNavigationIcon, composer12, 196608, 30);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return unit;
+            case 11:
+                Composer composer13 = (Composer) composer;
+                int changed12 = ((Number) num).intValue();
+                if ((changed12 & 3) == 2 && composer13.getSkipping()) {
+                    composer13.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(2108252787, changed12, -1, "com.example.app.player.PlayerScreen.<anonymous>.<anonymous>.<anonymous> (PlayerActivity.kt:180)");
+                    }
+                    ComposableLambda playerNavigationIcon = WizardComposables.arrowBackLambda;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, playerNavigationIcon, composer13, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -199,6 +268,22 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     // This button and the note above share one group. A skip of the group keeps
                     // both as previously drawn.
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, recordingsButtonLabel, composer20, 805306368, 510);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return unit;
+            case 23:
+                Composer composer25 = (Composer) composer;
+                int changed24 = ((Number) num).intValue();
+                if ((changed24 & 3) == 2 && composer25.getSkipping()) {
+                    composer25.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1440860090, changed24, -1, "com.example.app.retention.ui.RetentionNotificationSettingsScreen.<anonymous>.<anonymous> (RetentionNotificationSettingsScreen.kt:59)");
+                    }
+                    ComposableLambda retentionNavigationIcon = WizardComposables.arrowBackLambda;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, retentionNavigationIcon, composer25, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
