@@ -25,7 +25,7 @@ public final class BackIconComposable implements kotlin.jvm.functions.Function2 
                     "com.dalsatro.app.privacy.ComposableSingletons$PrivacyCenterFragmentKt.lambda$235097885.<anonymous> (PrivacyCenterFragment.kt:118)");
             }
             // "Back" is the icon's content description, which accessibility services read aloud.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.Filled.INSTANCE), "Back", null, 0L, composer, 48, 12);
+            compose.ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.Filled.INSTANCE), "Back", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -31,7 +31,7 @@ public final class BackIconLambda implements Function2 {
             }
             // The content description is translated so screen readers announce the back action in
             // the user's language.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), CatalogLoader.translate("Back"), null, AppColors.iconTint, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), CatalogLoader.translate("Back"), null, AppColors.getIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -45,7 +45,7 @@ public final class ReminderLoader extends kotlin.coroutines.jvm.internal.Suspend
             kotlin.ResultKt.throwOnFailure(obj);
             ContentCategory category = this.kind == 0 ? ContentCategory.REMINDER : this.kind == 1 ? ContentCategory.VOICE_MESSAGE : ContentCategory.READING;
             this.label = 1;
-            if (this.viewModel.audioRepository.getByCategory(category, null).collect(new ReminderTrackCollector(this.own, this.viewModel, this.first, this.second, this.kind), this) == suspended) {
+            if (this.viewModel.getAudioRepository().getByCategory(category, null).collect(new ReminderTrackCollector(this.own, this.viewModel, this.first, this.second, this.kind), this) == suspended) {
                 return suspended;
             }
         } else if (this.label == 1) {

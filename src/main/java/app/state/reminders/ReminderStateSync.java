@@ -36,7 +36,7 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
-        kotlinx.coroutines.flow.MutableStateFlow uiState = this.viewModel._uiState;
+        kotlinx.coroutines.flow.MutableStateFlow uiState = this.viewModel.get_uiState();
         MutableStateFlow stateFlow;
         Object value;
         // Retry until the loading flag is set on the current state atomically.

@@ -2,7 +2,6 @@ package app.subscription.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.quickplay.QuickPlayComposeKt;
 import app.ui.collection.AffirmationComponents;
 
 /**
@@ -39,11 +38,11 @@ public final class ClickHandler implements kotlin.jvm.functions.Function0 {
             case 1:
                 // The state is hidden before the callback runs, so the callback already sees the
                 // closed state.
-                SubscriptionHubScreenKt.setShown(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return kotlin.Unit.INSTANCE;
             case 2:
-                SubscriptionHubScreenKt.setShown(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return kotlin.Unit.INSTANCE;
             case 3:
@@ -81,7 +80,7 @@ public final class ClickHandler implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             // Variant 11 and any larger value fall through here.
             default:
-                QuickPlayComposeKt.setShown(this.state, false);
+                this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return kotlin.Unit.INSTANCE;
         }

@@ -64,7 +64,7 @@ public final class DispatchActionLambda implements kotlin.jvm.functions.Function
                 if (str != null) {
                     function1.invoke(new OpenAppUpdateDownload(str));
                 } else {
-                    function1.invoke(NoArgActions.INSTANCE);
+                    function1.invoke(NoArgActions.CheckUpdate);
                 }
                 return unit;
         }

@@ -24,11 +24,11 @@ public final class SelectionStateSetter implements kotlin.jvm.functions.Function
                 this.valueState.setValue(UpsellContext.TRIAL_DAY6);
                 // Kinds 0 and 1 raise the flag through setFlag. The other kinds write flagState
                 // directly.
-                SubscriptionHubScreenKt.setFlag(this.flagState, true);
+                this.flagState.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 this.valueState.setValue(UpsellContext.HUB);
-                SubscriptionHubScreenKt.setFlag(this.flagState, true);
+                this.flagState.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 this.valueState.setValue(Boolean.FALSE);

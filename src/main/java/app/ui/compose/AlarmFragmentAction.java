@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import com.dalsatro.app.fragments.AlarmFragment;
 
-import alarm.ui.AlarmViewAction;
+import alarm.ui.AlarmIntent;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +24,7 @@ public final class AlarmFragmentAction implements Function0 {
             case 0:
                 return AlarmFragment.provideValue(this.fragment);
             default:
-                this.fragment.getViewModel().onAction(AlarmViewAction.INSTANCE);
+                this.fragment.getViewModel().onAction(AlarmIntent.DismissEditor.INSTANCE);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -5,15 +5,14 @@ import app.backgroundmusic.BackgroundMusicTrack;
 import app.backgroundmusic.Category;
 import app.journey3.AffirmationWithOverride;
 import app.journey3.UserRecording;
-import app.preferences.ui.MyRecordingsScreenKt;
 import app.progress.JourneyHistoryItem;
 import app.tracks.TrackSelection;
-import app.tracks.TrackUiModel;
 import app.ui.model.ContextProfileUiModel;
 import app.ui.model.FilterOption;
 import app.ui.model.PresetDisplayItem;
-import app.ui.model.PresetSelection;
+import app.ui.model.SelectPreset;
 import com.dalsatro.app.features.education.CategoryPeekViewModel;
+import reminder.ui.TrackUiModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -45,8 +44,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 ((MutableState) target).setValue((BackgroundMusicTrack) payload);
                 return unit;
             case 3:
-                String recordingId = ((UserRecording) payload).recordingId;
-                int zero = MyRecordingsScreenKt.zero;
+                String recordingId = ((UserRecording) payload).getId();
                 ((MutableState) target).setValue(recordingId);
                 return unit;
             case 4:
@@ -60,7 +58,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 ((Function1) payload).invoke((JourneyHistoryItem) target);
                 return unit;
             case 7:
-                TrackSelection trackSelection = new TrackSelection(((TrackUiModel) target).trackId);
+                TrackSelection trackSelection = new TrackSelection(((TrackUiModel) target).getId());
                 ((Function1) payload).invoke(trackSelection);
                 return unit;
             case 8:
@@ -73,7 +71,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0 {
                 return unit;
             // Any mode outside 0 to 9 lands here and is handled as a preset selection.
             default:
-                PresetSelection presetSelection = new PresetSelection(((PresetDisplayItem) target).getPreset());
+                SelectPreset presetSelection = new SelectPreset(((PresetDisplayItem) target).getPreset());
                 ((Function1) payload).invoke(presetSelection);
                 return unit;
         }
