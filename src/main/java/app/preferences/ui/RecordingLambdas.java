@@ -3,6 +3,11 @@ package app.preferences.ui;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Holds one shared ComposableLambda per body, built once when this class is first loaded and
  * reused by every call site.
@@ -11,16 +16,19 @@ public abstract class RecordingLambdas {
     /**
      * Fields initialize in declaration order, and each one loads its body's class to read
      * INSTANCE. The false argument leaves the lambda untracked; the bodies shown have no fields,
-     * so nothing needs updating between compositions.
+     * so nothing needs updating between compositions. The save-recording button's body exists
+     * nowhere (README "Files left out").
      */
     public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, HandleBarComposable.INSTANCE);
     public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-1533506722, false, CloseIcon.INSTANCE);
-    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(774558995, false, ScissorsButtonContent.instance);
-    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(2114863356, false, VolumeButtonLabel.instance);
-    public static final ComposableLambda lambda5 = ComposableLambdaKt.composableLambdaInstance(-1911093930, false, SaveRecordingButtonContent.instance);
+    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(774558995, false, (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
+        ScissorsButtonContentKt.ScissorsButtonContent(row, composer, 0);
+        return Unit.INSTANCE;
+    });
+    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(2114863356, false, VolumeButtonLabelKt.getVolumeButtonLabel());
     public static final ComposableLambda lambda6 = ComposableLambdaKt.composableLambdaInstance(-460470412, false, ComposableLambdas.okButtonLambda);
     public static final ComposableLambda lambda7 = ComposableLambdaKt.composableLambdaInstance(-563111789, false, ComposableLambdas.notNowButtonLambda);
-    public static final ComposableLambda lambda8 = ComposableLambdaKt.composableLambdaInstance(-1107752559, false, PlayPreviewButtonContent.INSTANCE);
+    public static final ComposableLambda lambda8 = ComposableLambdaKt.composableLambdaInstance(-1107752559, false, PlayPreviewButtonContentKt.getPlayPreviewButtonContent());
     public static final ComposableLambda lambda9 = ComposableLambdaKt.composableLambdaInstance(-2066795556, false, ComposableLambdas.awesomeButtonLambda);
     /**
      * Each key must equal the key its body passes to traceEventStart, for example 841947723 for

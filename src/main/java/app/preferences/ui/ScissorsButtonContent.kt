@@ -17,10 +17,10 @@ import app.i18n.CatalogLoader
 import com.dalsatro.app.R
 
 /**
- * A private RowScope extension, so it can only be used in Row content within this file.
+ * A RowScope extension, so it can only be used in Row content (RecordingLambdas holds it as a button body).
  */
 @Composable
-private fun RowScope.ScissorsButtonContent() {
+internal fun RowScope.ScissorsButtonContent() {
     // The icon description comes from string resources, but the visible label comes from
     // CatalogLoader. Renaming needs both changed.
     Icon(Icons.Filled.ContentCut, contentDescription = stringResource(R.string.trim), modifier = Modifier.size(16.dp))

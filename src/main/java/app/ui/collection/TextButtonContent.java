@@ -8,7 +8,6 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
-import kotlin.jvm.functions.Function3;
 
 /**
  * Renders a TextButton whose content lambda and click handler depend on kind. Kinds 0 to 3 have
@@ -161,7 +160,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  (Function3) JourneyComposableLambdas.journeySwipeLambda,
+                  JourneyComposableLambdas.journeySwipeLambda,
                   composer,
                   805306368,
                   510
@@ -204,7 +203,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  (Function3) JourneyComposableLambdas.journeyPhotoLambda,
+                  JourneyComposableLambdas.journeyPhotoLambda,
                   composer,
                   805306368,
                   510
@@ -248,7 +247,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  (Function3) ComposableSingletons.labelLambda,
+                  ComposableSingletons.labelLambda,
                   composer,
                   805306368,
                   510
