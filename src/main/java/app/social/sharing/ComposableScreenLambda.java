@@ -5,7 +5,6 @@ import app.i18n.CatalogLoader;
 import app.myprogram.ui.MyProgramComposables;
 import app.player.ui2.MyAffirmationsDetailComposables;
 import app.privacy.PrivacyComposableSingletons;
-import app.progress.ui.JourneyHistoryButtonLabelKt;
 import app.theme.AppColors;
 import app.ui.wizard.WizardComposables;
 import compose.ComposeJava;
@@ -27,9 +26,8 @@ import androidx.compose.ui.unit.TextUnitKt;
 // Composable bodies of several screens that all take one click callback; index picks the body.
 public final class ComposableScreenLambda implements Function2<Object, Object, Object> {
     /**
-     * Picks the body that invoke draws: 2, 4, 7, 9 to 16, 18, 19 and 23 (the other cases drew
-     * titles and labels that exist nowhere; README "Files left out"). Any other value draws case
-     * 19's body.
+     * Picks the body that invoke draws: 2, 4, 7, 9 to 16, 18 and 23 (the other cases drew titles
+     * and labels that exist nowhere; README "Files left out"). Any other value draws case 18's body.
      * The constructor does not check the value.
      */
     public final int index;
@@ -67,7 +65,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                         ComposerKt.traceEventStart(1111103173, changed3, -1, "com.example.app.social.ui.SocialAttestationScreen.<anonymous>.<anonymous> (SocialAttestationScreen.kt:149)");
                     }
                     // A top bar's back arrow; the screen's own icon lambda exists nowhere.
-                    ComposableLambda attestationNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 attestationNavigationIcon = WizardComposables.arrowBackLambda;
                     IconButtonKt.IconButton(onClick, null, false, null, null, attestationNavigationIcon, composer4, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -83,7 +81,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1354476539, changed5, -1, "com.example.app.example.ui.wizard.JourneyCreationWizardScreen.<anonymous>.<anonymous> (JourneyCreationWizardScreen.kt:147)");
                     }
-                    ComposableLambda wizardNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 wizardNavigationIcon = WizardComposables.arrowBackLambda;
                     IconButtonKt.IconButton(onClick, null, false, null, null, wizardNavigationIcon, composer6, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -99,7 +97,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1566085471, changed8, -1, "com.example.app.subscription.ui.RestorePurchaseScreen.<anonymous>.<anonymous> (RestorePurchaseScreen.kt:91)");
                     }
-                    ComposableLambda restoreNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 restoreNavigationIcon = WizardComposables.arrowBackLambda;
                     IconButtonKt.IconButton(onClick, null, false, null, null, restoreNavigationIcon, composer9, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -115,7 +113,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1707080310, changed10, -1, "com.example.app.subscription.ui.SubscriptionHubScreen.<anonymous>.<anonymous> (SubscriptionHubScreen.kt:236)");
                     }
-                    ComposableLambda hubNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 hubNavigationIcon = WizardComposables.arrowBackLambda;
                     // Cases 9 to 13, 23 and 7 all draw a back-style icon button with mask 30,
                     // meaning every optional argument keeps its default. Only the icon content
                     // differs.
@@ -134,7 +132,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1361718663, changed11, -1, "com.example.app.myprogram.MyProgramScreen.<anonymous>.<anonymous> (MyProgramActivity.kt:115)");
                     }
-                    ComposableLambda programNavigationIcon = MyProgramComposables.composableLambda02;
+                    Function2 programNavigationIcon = MyProgramComposables.composableLambda02;
                     IconButtonKt.IconButton(onClick, null, false, null, null, programNavigationIcon, composer12, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -150,7 +148,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(2108252787, changed12, -1, "com.example.app.player.PlayerScreen.<anonymous>.<anonymous>.<anonymous> (PlayerActivity.kt:180)");
                     }
-                    ComposableLambda playerNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 playerNavigationIcon = WizardComposables.arrowBackLambda;
                     IconButtonKt.IconButton(onClick, null, false, null, null, playerNavigationIcon, composer13, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -166,7 +164,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1245230526, changed13, -1, "com.example.app.player.ui.MyAffirmationsDetailScreen.<anonymous>.<anonymous> (MyAffirmationsDetailFragment.kt:150)");
                     }
-                    ComposableLambda affirmationsNavigationIcon = MyAffirmationsDetailComposables.backIcon;
+                    Function2 affirmationsNavigationIcon = MyAffirmationsDetailComposables.backIcon;
                     IconButtonKt.IconButton(onClick, null, false, null, null, affirmationsNavigationIcon, composer14, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -182,7 +180,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1573234240, changed14, -1, "com.example.app.privacy.PrivacyHubScreen.<anonymous>.<anonymous> (PrivacyCenterFragment.kt:117)");
                     }
-                    ComposableLambda privacyNavigationIcon = PrivacyComposableSingletons.lambda_235097885;
+                    Function2 privacyNavigationIcon = PrivacyComposableSingletons.lambda_235097885;
                     IconButtonKt.IconButton(onClick, null, false, null, null, privacyNavigationIcon, composer15, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -201,7 +199,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     // Case 14 sits two levels down: the scaffold in case 16 holds the top bar of
                     // case 15, which holds this icon. All three share one callback, so pressing
                     // the icon fires the callback given to case 16.
-                    ComposableLambda howItWorksNavigationIcon = HowItWorksDialogComposables.navigationIcon;
+                    Function2 howItWorksNavigationIcon = HowItWorksDialogComposables.navigationIcon;
                     IconButtonKt.IconButton(onClick, null, false, null, null, howItWorksNavigationIcon, composer16, 196608, 30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -220,7 +218,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     long surface2 = AppColors.getSurface();
                     // The key 1863390896 with index 14 must stay matched to case 14. The surface
                     // colour keeps this bar in line with the scaffold background set in case 16.
-                    AppBarKt.TopAppBar(HowItWorksDialogComposables.title, null, ComposableLambdaKt.rememberComposableLambda(1863390896, true, new ComposableScreenLambda(14, onClick), composer17, 54), null, null, ComposeJava.topAppBarColors_zjMxDiM(surface2, 0L, 0L, 0L, 0L, composer17, 0, 30), null, composer17, 390, 90);
+                    AppBarKt.TopAppBar(HowItWorksDialogComposables.title, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1863390896, true, new ComposableScreenLambda(14, onClick), composer17, 54), null, null, ComposeJava.topAppBarColors_zjMxDiM(surface2, 0L, 0L, 0L, 0L, composer17, 0, 30), null, composer17, 390, 90);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -239,13 +237,14 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     // The top bar slot receives case 15, remembered under 1251305526, the key case
                     // 15 traces with. The body slot is the dialog's fixed content, which does not
                     // take the callback.
-                    ComposeJava.Scaffold_TvnljyQ(null, ComposableLambdaKt.rememberComposableLambda(1251305526, true, new ComposableScreenLambda(15, onClick), composer18, 54), null, null, null, 0, surface3, 0L, null, HowItWorksDialogComposables.content, composer18, 805306416, 445);
+                    ComposeJava.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1251305526, true, new ComposableScreenLambda(15, onClick), composer18, 54), null, null, null, 0, surface3, 0L, null, (Function3) HowItWorksDialogComposables.content, composer18, 805306416, 445);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
                 return unit;
             case 18:
+            default:
                 Composer composer20 = (Composer) composer;
                 int changed19 = ((Number) num).intValue();
                 if ((changed19 & 3) == 2 && composer20.getSkipping()) {
@@ -282,28 +281,8 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1440860090, changed24, -1, "com.example.app.retention.ui.RetentionNotificationSettingsScreen.<anonymous>.<anonymous> (RetentionNotificationSettingsScreen.kt:59)");
                     }
-                    ComposableLambda retentionNavigationIcon = WizardComposables.arrowBackLambda;
+                    Function2 retentionNavigationIcon = WizardComposables.arrowBackLambda;
                     IconButtonKt.IconButton(onClick, null, false, null, null, retentionNavigationIcon, composer25, 196608, 30);
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd();
-                    }
-                }
-                return unit;
-            case 19:
-            default:
-                Composer composer21 = (Composer) composer;
-                int changed20 = ((Number) num).intValue();
-                if ((changed20 & 3) == 2 && composer21.getSkipping()) {
-                    composer21.skipToGroupEnd();
-                } else {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(230597640, changed20, -1, "com.example.app.progress.ui.StorageAndHistoryScreen.<anonymous>.<anonymous>.<anonymous> (StorageAndHistoryScreen.kt:363)");
-                    }
-                    Function3 historyButtonLabel = (Function3<RowScope, Composer, Integer, Unit>) (row, labelComposer, labelChanged) -> {
-                        JourneyHistoryButtonLabelKt.JourneyHistoryButtonLabel(row, labelComposer, 0);
-                        return Unit.INSTANCE;
-                    };
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, historyButtonLabel, composer21, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
