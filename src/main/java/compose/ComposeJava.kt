@@ -208,6 +208,7 @@ object ComposeJava {
         LogoAnimatable(mode, modifier, amplitude, progress, staticMode, color(tint))
     }
 
+    /** Its receiver takes a second $changed word: Java callers pass 0, 0 there (nothing known unchanged). */
     @JvmStatic
     @Composable
     fun Scaffold_TvnljyQ(

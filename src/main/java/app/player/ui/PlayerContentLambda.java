@@ -78,7 +78,7 @@ public final class PlayerContentLambda implements Function2 {
                     }
                     // The bottom-bar slot gets a kind 0 instance, and the content slot gets a
                     // PlayerContentLayout for the same activity.
-                    ComposeJava.Scaffold_TvnljyQ(null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-148826862, true, new PlayerContentLambda(this.activity, this.tabIndex, 0), ComposeNode2, 54), null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-387795620, true, new PlayerContentLayout(this.activity), ComposeNode2, 54), ComposeNode2, 805306752, 507);
+                    ComposeJava.Scaffold_TvnljyQ(null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-148826862, true, new PlayerContentLambda(this.activity, this.tabIndex, 0), ComposeNode2, 54), null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-387795620, true, new PlayerContentLayout(this.activity), ComposeNode2, 54), ComposeNode2, 0, 0, 507);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

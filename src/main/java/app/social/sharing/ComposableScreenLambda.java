@@ -237,7 +237,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     // The top bar slot receives case 15, remembered under 1251305526, the key case
                     // 15 traces with. The body slot is the dialog's fixed content, which does not
                     // take the callback.
-                    ComposeJava.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1251305526, true, new ComposableScreenLambda(15, onClick), composer18, 54), null, null, null, 0, surface3, 0L, null, (Function3) HowItWorksDialogComposables.content, composer18, 805306416, 445);
+                    ComposeJava.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1251305526, true, new ComposableScreenLambda(15, onClick), composer18, 54), null, null, null, 0, surface3, 0L, null, (Function3) HowItWorksDialogComposables.content, composer18, 0, 0, 445);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
