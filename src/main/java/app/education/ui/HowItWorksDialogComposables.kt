@@ -11,7 +11,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.font.FontWeight
+import app.i18n.CatalogLoader
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.db.adapters.JourneyUtils
@@ -90,3 +97,21 @@ private fun cheatSheetTitle(): String = JourneyUtils.readHeader()
 
 @Composable
 private fun cheatSheetBullets(): List<String> = JourneyUtils.buildHints()
+
+/**
+ * The dialog's slot lambdas, built once, for the Java scaffold that hosts them: the close icon,
+ * the title and the scrolling content above.
+ */
+object HowItWorksDialogComposables {
+    private val navigationIconContent: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = CatalogLoader.translate("Back"))
+    }
+    private val titleContent: @Composable () -> Unit = {
+        Text(stringResource(R.string.edu_hiw_title), fontWeight = FontWeight.Bold)
+    }
+    private val bodyContent: @Composable (PaddingValues) -> Unit = { padding -> HowItWorksDialogComposables(padding) }
+
+    @JvmField val navigationIcon: ComposableLambda = composableLambdaInstance(-1021842810, false, navigationIconContent)
+    @JvmField val title: ComposableLambda = composableLambdaInstance(1650617003, false, titleContent)
+    @JvmField val content: ComposableLambda = composableLambdaInstance(-1797371532, false, bodyContent)
+}

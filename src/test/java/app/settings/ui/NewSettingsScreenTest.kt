@@ -1,0 +1,58 @@
+package app.settings.ui
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import app.billing.SubscriptionTier
+import app.journey3.Worldview
+import app.settings.actions.ErasureIdle
+import app.settings.actions.NewSettingsUiState
+import app.settings.actions.NoArgActions
+import app.settings.actions.ToggleStrong
+import com.dalsatro.app.settings.NewSettingsAction
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The settings job: the screen shows the state's rows and each row sends the fragment's action. */
+@RunWith(RobolectricTestRunner::class)
+class NewSettingsScreenTest {
+    private val compose = createComposeRule()
+
+    /** The compose host activity is not in the app's manifest: it is registered before the rule starts it. */
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : TestWatcher() {
+        override fun starting(description: Description) {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    @Test
+    fun rowsSendTheirActions() {
+        val state = NewSettingsUiState(
+            SubscriptionTier.FREE, false, "Free plan", false, null, "1.0", "Up to date",
+            false, null, null, false, 0, 0L, false, Worldview.SECULAR, false, false, true, false, "mm",
+            "Never", false, null, ErasureIdle.INSTANCE, null, false,
+        )
+        val sent = mutableListOf<NewSettingsAction>()
+        compose.setContent { NewSettingsScreen(state, { sent += it }, {}) }
+
+        compose.onNodeWithText("Free plan").assertExists()
+        compose.onNodeWithText("FAQs").performScrollTo().performClick()
+        compose.onNodeWithText("Strong Content").performScrollTo().performClick()
+
+        assertEquals(NoArgActions.Faq, sent[0])
+        assertEquals(true, (sent[1] as ToggleStrong).enabled)
+    }
+}
