@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -19,7 +20,10 @@ public abstract class RecordingLambdas {
      * so nothing needs updating between compositions. The save-recording button's body exists
      * nowhere (README "Files left out").
      */
-    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, HandleBarComposable.INSTANCE);
+    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+        HandleBarComposableKt.HandleBarComposable(composer, 0);
+        return Unit.INSTANCE;
+    });
     public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-1533506722, false, CloseIcon.INSTANCE);
     public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(774558995, false, (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
         ScissorsButtonContentKt.ScissorsButtonContent(row, composer, 0);
