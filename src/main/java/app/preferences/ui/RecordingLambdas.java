@@ -17,8 +17,8 @@ public abstract class RecordingLambdas {
     /**
      * Fields initialize in declaration order, and each one loads its body's class to read
      * INSTANCE. The false argument leaves the lambda untracked; the bodies shown have no fields,
-     * so nothing needs updating between compositions. The save-recording button's body exists
-     * nowhere (README "Files left out").
+     * so nothing needs updating between compositions. The save-recording button's body (lambda5,
+     * and its getter) exists nowhere (README "Files left out").
      */
     public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
         HandleBarComposableKt.HandleBarComposable(composer, 0);
@@ -57,10 +57,6 @@ public abstract class RecordingLambdas {
      */
     public static ComposableLambda getLambda2() {
         return lambda2;
-    }
-
-    public static ComposableLambda getLambda5() {
-        return lambda5;
     }
 
     public static ComposableLambda getLambda4() {
