@@ -12,7 +12,6 @@ public abstract class ComposableLambdas2 {
      * False marks these as untracked. The blocks capture nothing, so nothing needs to re-invoke
      * them.
      */
-    public static final ComposableLambda audioTrackLambda = ComposableLambdaKt.composableLambdaInstance(-180329778, false, AudioTrackRepository.INSTANCE);
     public static final ComposableLambda closeSearchIcon = ComposableLambdaKt.composableLambdaInstance(431257807, false, CloseSearchIconLambda.INSTANCE);
     public static final ComposableLambda helpIcon = ComposableLambdaKt.composableLambdaInstance(-882535187, false, HelpIconLambda.INSTANCE);
     public static final ComposableLambda searchIcon = ComposableLambdaKt.composableLambdaInstance(1505101206, false, SearchIconLambda.INSTANCE);
@@ -22,7 +21,5 @@ public abstract class ComposableLambdas2 {
     public static final ComposableLambda contentSnackbar = ComposableLambdaKt.composableLambdaInstance(29142279, false, ComposableLambdas.contentSnackbarLambda);
     public static final ComposableLambda item = ComposableLambdaKt.composableLambdaInstance(1341700318, false, ComposableLambdas.itemLambda);
     public static final ComposableLambda labelLargeText = ComposableLambdaKt.composableLambdaInstance(83813269, false, LabelLargeTextLambda.INSTANCE);
-    public static final ComposableLambda sectionContent = ComposableLambdaKt.composableLambdaInstance(-529645734, false, MyContentSectionLambda.INSTANCE);
-    public static final ComposableLambda headerContent = ComposableLambdaKt.composableLambdaInstance(-1685277478, false, MyContentHeaderContent.INSTANCE);
-    public static final ComposableLambda bottomSpacer = ComposableLambdaKt.composableLambdaInstance(-1878322621, false, BottomSpacerItem.INSTANCE);
+    public static final ComposableLambda headerContent = ComposableLambdaKt.composableLambdaInstance(-1685277478, false, MyContentHeaderContentKt.myContentHeaderItem);
 }

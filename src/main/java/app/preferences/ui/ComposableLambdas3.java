@@ -14,31 +14,23 @@ public abstract class ComposableLambdas3 {
     public static final ComposableLambda snackbarLambda;
     public static final ComposableLambda deleteButtonLambda;
     public static final ComposableLambda cancelButtonLambda;
-    public static final ComposableLambda contentLambda;
-    public static final ComposableLambda actionLambda;
-    public static final ComposableLambda headerLambda;
     public static final ComposableLambda searchIconLambda;
     public static final ComposableLambda clearSearchIconLambda;
     public static final ComposableLambda deleteIconLambda;
-    public static final ComposableLambda footerLambda;
 
     static {
         // Each key must equal the one its block passes to traceEventStart and be unique in this
         // list. false creates the lambda untracked, as the wrapped block never changes.
         myRecordingsTitleLambda = ComposableLambdaKt.composableLambdaInstance(1214306111, false, MyRecordingsTitle.INSTANCE);
         backIconLambda = ComposableLambdaKt.composableLambdaInstance(160136128, false, BackIcon.INSTANCE);
-        recoverIconLambda = ComposableLambdaKt.composableLambdaInstance(-1642829743, false, RecoverIconLambda.instance);
-        // Reading fields of ComposableLambdas and ComposableLambdas4 here initializes those
-        // classes first. A cycle back into this class would see these fields still null.
+        recoverIconLambda = ComposableLambdaKt.composableLambdaInstance(-1642829743, false, RecoverIconLambda.INSTANCE);
+        // Reading fields of ComposableLambdas here initializes that class first. A cycle back
+        // into this class would see these fields still null.
         snackbarLambda = ComposableLambdaKt.composableLambdaInstance(-94934574, false, ComposableLambdas.recordingsSnackbarLambda);
         deleteButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1705284474, false, ComposableLambdas.deleteButtonLambda);
         cancelButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1713283448, false, ComposableLambdas.cancelButtonLambda);
-        contentLambda = ComposableLambdaKt.composableLambdaInstance(-2020595699, false, ComposableLambdas4.contentLambda);
-        actionLambda = ComposableLambdaKt.composableLambdaInstance(122888462, false, ComposableLambdas4.actionLambda);
-        headerLambda = ComposableLambdaKt.composableLambdaInstance(-2011284334, false, ComposableLambdas4.headerLambda);
         searchIconLambda = ComposableLambdaKt.composableLambdaInstance(349476563, false, SearchIcon.INSTANCE);
-        clearSearchIconLambda = ComposableLambdaKt.composableLambdaInstance(-1520313911, false, ClearSearchIconLambda.instance);
+        clearSearchIconLambda = ComposableLambdaKt.composableLambdaInstance(-1520313911, false, ClearSearchIconLambda.INSTANCE);
         deleteIconLambda = ComposableLambdaKt.composableLambdaInstance(-329711327, false, DeleteRecordingIcon.INSTANCE);
-        footerLambda = ComposableLambdaKt.composableLambdaInstance(1426341396, false, ComposableLambdas4.footerLambda);
     }
 }

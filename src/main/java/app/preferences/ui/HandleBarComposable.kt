@@ -23,3 +23,7 @@ fun HandleBarComposable() {
             .background(AppColors.sheetHandle)
     )
 }
+
+/** The handle as a value, for the Java lambda holder (RecordingLambdas' sheet drag handle). */
+@JvmField
+val handleBarContent: @Composable () -> Unit = { HandleBarComposable() }

@@ -27,3 +27,7 @@ fun LazyItemScope.MyContentHeaderContent() {
         style = MaterialTheme.typography.bodySmall
     )
 }
+
+/** The header as a lazy-list item value, for the Java lambda holder (ComposableLambdas2.headerContent). */
+@JvmField
+val myContentHeaderItem: @Composable LazyItemScope.() -> Unit = { MyContentHeaderContent() }

@@ -19,6 +19,7 @@ import com.dalsatro.app.R
  * Button content for a row. The icon's description comes from string resources, but the visible
  * label goes through CatalogLoader.translate.
  */
+@JvmField
 internal val PlayPreviewButtonContent: @Composable RowScope.() -> Unit = {
     val icon = Icons.Filled.PlayArrow
     val contentDescription = stringResource(R.string.preview)

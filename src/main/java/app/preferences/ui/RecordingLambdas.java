@@ -13,14 +13,14 @@ public abstract class RecordingLambdas {
      * INSTANCE. The false argument leaves the lambda untracked; the bodies shown have no fields,
      * so nothing needs updating between compositions.
      */
-    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, HandleBarComposable.INSTANCE);
+    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-1197509963, false, HandleBarComposableKt.handleBarContent);
     public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-1533506722, false, CloseIcon.INSTANCE);
-    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(774558995, false, ScissorsButtonContent.instance);
-    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(2114863356, false, VolumeButtonLabel.instance);
-    public static final ComposableLambda lambda5 = ComposableLambdaKt.composableLambdaInstance(-1911093930, false, SaveRecordingButtonContent.instance);
+    public static final ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(774558995, false, ScissorsButtonContentKt.scissorsButtonContent);
+    public static final ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(2114863356, false, VolumeButtonLabelKt.VolumeButtonLabel);
+    public static final ComposableLambda lambda5 = ComposableLambdaKt.composableLambdaInstance(-1911093930, false, SaveRecordingButtonContentKt.getSaveRecordingButtonContent());
     public static final ComposableLambda lambda6 = ComposableLambdaKt.composableLambdaInstance(-460470412, false, ComposableLambdas.okButtonLambda);
     public static final ComposableLambda lambda7 = ComposableLambdaKt.composableLambdaInstance(-563111789, false, ComposableLambdas.notNowButtonLambda);
-    public static final ComposableLambda lambda8 = ComposableLambdaKt.composableLambdaInstance(-1107752559, false, PlayPreviewButtonContent.INSTANCE);
+    public static final ComposableLambda lambda8 = ComposableLambdaKt.composableLambdaInstance(-1107752559, false, PlayPreviewButtonContentKt.PlayPreviewButtonContent);
     public static final ComposableLambda lambda9 = ComposableLambdaKt.composableLambdaInstance(-2066795556, false, ComposableLambdas.awesomeButtonLambda);
     /**
      * Each key must equal the key its body passes to traceEventStart, for example 841947723 for

@@ -27,3 +27,7 @@ private fun RowScope.ScissorsButtonContent() {
     Spacer(Modifier.width(4.dp))
     Text(text = CatalogLoader.translate("Trim"), fontSize = 13.sp)
 }
+
+/** The same content as a value, for the Java lambda holder (RecordingLambdas). */
+@JvmField
+val scissorsButtonContent: @Composable RowScope.() -> Unit = { ScissorsButtonContent() }

@@ -19,7 +19,8 @@ import app.i18n.CatalogLoader
  * This takes a RowScope receiver so it can serve directly as a button's content. The icon
  * description comes from a string resource, while the visible text comes from CatalogLoader.
  */
-private val VolumeButtonLabel: @Composable RowScope.() -> Unit = {
+@JvmField
+val VolumeButtonLabel: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.VolumeUp,
         stringResource(2131951675),

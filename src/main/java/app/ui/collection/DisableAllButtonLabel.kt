@@ -12,6 +12,7 @@ import app.theme.AppColors
  * This pairs with EnableAllButtonLabel: same labelMedium style, but AppColors.k and Medium weight
  * instead of AppColors.m and SemiBold.
  */
+@JvmField
 internal val DisableAllButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         CatalogLoader.translate("Disable All"),

@@ -17,6 +17,7 @@ import app.i18n.CatalogLoader
 import app.theme.AppColors
 
 /** Shown when no affirmations are available. */
+@JvmField
 internal val EmptyStateItem: @Composable LazyItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth().padding(32.dp),

@@ -11,6 +11,7 @@ import app.theme.AppColors
 /**
  * The RowScope receiver lets this lambda be passed directly as a Material3 Button's content slot.
  */
+@JvmField
 internal val EnableAllButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         CatalogLoader.translate("Enable All"),

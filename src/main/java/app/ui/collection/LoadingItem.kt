@@ -17,6 +17,7 @@ import app.i18n.CatalogLoader
 import app.theme.AppColors
 
 /** Shown while affirmations finish loading. */
+@JvmField
 internal val LoadingItem: @Composable LazyItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth().padding(32.dp),

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** 24dp spacer list item. */
+@JvmField
 internal val SpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
 }
