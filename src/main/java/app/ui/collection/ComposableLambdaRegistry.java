@@ -7,12 +7,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class ComposableLambdaRegistry {
     /**
      * Each lambda is built once in static init and shared by every caller. Keys must stay distinct
-     * within this set. The false argument creates the instance untracked. The header title, subtitle,
-     * action and section-header blocks exist nowhere (README "Files left out").
+     * within this set. The false argument creates the instance untracked.
      */
-    public static final ComposableLambda enableAllButtonLabel = ComposableLambdaKt.composableLambdaInstance(-1999734747, false, EnableAllButtonLabelKt.getEnableAllButtonLabel());
-    public static final ComposableLambda disableAllButtonLabel = ComposableLambdaKt.composableLambdaInstance(-383634706, false, DisableAllButtonLabelKt.getDisableAllButtonLabel());
-    public static final ComposableLambda loadingItem = ComposableLambdaKt.composableLambdaInstance(-1745045358, false, LoadingItemKt.getLoadingItem());
-    public static final ComposableLambda emptyStateItem = ComposableLambdaKt.composableLambdaInstance(-182802191, false, EmptyStateItemKt.getEmptyStateItem());
-    public static final ComposableLambda spacerItem = ComposableLambdaKt.composableLambdaInstance(-733637644, false, SpacerItemKt.getSpacerItem());
+    public static final ComposableLambda enableAllButtonLabel = ComposableLambdaKt.composableLambdaInstance(-1999734747, false, EnableAllButtonLabelKt.EnableAllButtonLabel);
+    public static final ComposableLambda disableAllButtonLabel = ComposableLambdaKt.composableLambdaInstance(-383634706, false, DisableAllButtonLabelKt.DisableAllButtonLabel);
+    public static final ComposableLambda loadingItem = ComposableLambdaKt.composableLambdaInstance(-1745045358, false, LoadingItemKt.LoadingItem);
+    public static final ComposableLambda emptyStateItem = ComposableLambdaKt.composableLambdaInstance(-182802191, false, EmptyStateItemKt.EmptyStateItem);
+    public static final ComposableLambda spacerItem = ComposableLambdaKt.composableLambdaInstance(-733637644, false, SpacerItemKt.SpacerItem);
 }
