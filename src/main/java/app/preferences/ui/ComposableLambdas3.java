@@ -24,9 +24,8 @@ public abstract class ComposableLambdas3 {
         myRecordingsTitleLambda = ComposableLambdaKt.composableLambdaInstance(1214306111, false, MyRecordingsTitle.INSTANCE);
         backIconLambda = ComposableLambdaKt.composableLambdaInstance(160136128, false, BackIcon.INSTANCE);
         recoverIconLambda = ComposableLambdaKt.composableLambdaInstance(-1642829743, false, RecoverIconLambda.INSTANCE);
-        // Reading fields of ComposableLambdas here initializes that class first. A cycle back into
-        // this class would see these fields still null. The content, action, header and footer
-        // blocks (ComposableLambdas4) exist nowhere (README "Files left out").
+        // Reading fields of ComposableLambdas here initializes that class first. A cycle back
+        // into this class would see these fields still null.
         snackbarLambda = ComposableLambdaKt.composableLambdaInstance(-94934574, false, ComposableLambdas.recordingsSnackbarLambda);
         deleteButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1705284474, false, ComposableLambdas.deleteButtonLambda);
         cancelButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1713283448, false, ComposableLambdas.cancelButtonLambda);
