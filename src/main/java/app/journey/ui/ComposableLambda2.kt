@@ -3,6 +3,8 @@ package app.journey.ui
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.common.AppUtils
@@ -19,14 +21,21 @@ import app.util4.AppHelpers
 // The index selects which button or list-item content is drawn.
 // ===========================================================================
 
-class ComposableLambda2(val index: Int) {
+class ComposableLambda2(val index: Int) : Function3<Any?, Composer, Int, Unit> {
+    // A composable type can't be a supertype: the content is the composable lambda's JVM form.
+    private val content: @Composable (Any?) -> Unit = { scope -> Content(scope) }
+
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
+
     /**
      * Draws the content for this index only; the scope argument is not read. Each singleton is the
      * same instance on every recomposition, so callers pass a parameter that never changes between
      * frames.
      */
     @Composable
-    operator fun invoke(scope: Any?) {
+    fun Content(scope: Any?) {
         // An index outside 0..27, including a negative one, throws nothing and lands in the else
         // branch.
         when (index) {
@@ -180,34 +189,34 @@ class ComposableLambda2(val index: Int) {
      * cancel label, so check the branch, not the name.
      */
     companion object {
-        val DynamicPlayerButtonText = ComposableLambda2(0)
-        val DynamicPlayerButtonLabel = ComposableLambda2(1)
-        val ContinueToSummaryButtonText = ComposableLambda2(2)
-        val DynamicPlayerOutlinedButtonLabel = ComposableLambda2(3)
-        val ReturnHomeButtonText = ComposableLambda2(4)
-        val ResetDefaultsButtonText = ComposableLambda2(5)
-        val GotItButtonText = ComposableLambda2(6)
-        val JourneyHomeItemContent = ComposableLambda2(7)
-        val SaveButtonText = ComposableLambda2(8)
-        val NotNowButtonText = ComposableLambda2(9)
-        val JourneyHomeCancelButtonText = ComposableLambda2(10)
-        val JourneyHomeSectionLabel = ComposableLambda2(11)
-        val CloseIconText = ComposableLambda2(12)
-        val StartFreeTrialButtonText = ComposableLambda2(13)
-        val SessionSummaryNextButtonText = ComposableLambda2(14)
-        val SessionSummaryEmptyText = ComposableLambda2(15)
-        val SessionSummaryRetryButtonText = ComposableLambda2(16)
-        val SessionSummaryOutlinedButtonText = ComposableLambda2(17)
-        val SessionSummaryDoneButtonText = ComposableLambda2(18)
-        val SessionSummaryTextButtonText = ComposableLambda2(19)
-        val SessionSummaryTextButtonLabel = ComposableLambda2(20)
-        val SessionSummaryCancelButtonText = ComposableLambda2(21)
-        val SessionSummaryIconButtonText = ComposableLambda2(22)
-        val SessionSummaryOutlinedIconButtonText = ComposableLambda2(23)
-        val SessionSummaryOutlinedLabel = ComposableLambda2(24)
-        val SessionSummaryOutlinedRetryText = ComposableLambda2(25)
-        val SessionSummaryIconButtonLabel = ComposableLambda2(26)
-        val SessionSummaryOutlinedDoneText = ComposableLambda2(27)
-        val StaticJourneyPlayerOutlinedButtonText = ComposableLambda2(28)
+        @JvmField val DynamicPlayerButtonText = ComposableLambda2(0)
+        @JvmField val DynamicPlayerButtonLabel = ComposableLambda2(1)
+        @JvmField val ContinueToSummaryButtonText = ComposableLambda2(2)
+        @JvmField val DynamicPlayerOutlinedButtonLabel = ComposableLambda2(3)
+        @JvmField val ReturnHomeButtonText = ComposableLambda2(4)
+        @JvmField val ResetDefaultsButtonText = ComposableLambda2(5)
+        @JvmField val GotItButtonText = ComposableLambda2(6)
+        @JvmField val JourneyHomeItemContent = ComposableLambda2(7)
+        @JvmField val SaveButtonText = ComposableLambda2(8)
+        @JvmField val NotNowButtonText = ComposableLambda2(9)
+        @JvmField val JourneyHomeCancelButtonText = ComposableLambda2(10)
+        @JvmField val JourneyHomeSectionLabel = ComposableLambda2(11)
+        @JvmField val CloseIconText = ComposableLambda2(12)
+        @JvmField val StartFreeTrialButtonText = ComposableLambda2(13)
+        @JvmField val SessionSummaryNextButtonText = ComposableLambda2(14)
+        @JvmField val SessionSummaryEmptyText = ComposableLambda2(15)
+        @JvmField val SessionSummaryRetryButtonText = ComposableLambda2(16)
+        @JvmField val SessionSummaryOutlinedButtonText = ComposableLambda2(17)
+        @JvmField val SessionSummaryDoneButtonText = ComposableLambda2(18)
+        @JvmField val SessionSummaryTextButtonText = ComposableLambda2(19)
+        @JvmField val SessionSummaryTextButtonLabel = ComposableLambda2(20)
+        @JvmField val SessionSummaryCancelButtonText = ComposableLambda2(21)
+        @JvmField val SessionSummaryIconButtonText = ComposableLambda2(22)
+        @JvmField val SessionSummaryOutlinedIconButtonText = ComposableLambda2(23)
+        @JvmField val SessionSummaryOutlinedLabel = ComposableLambda2(24)
+        @JvmField val SessionSummaryOutlinedRetryText = ComposableLambda2(25)
+        @JvmField val SessionSummaryIconButtonLabel = ComposableLambda2(26)
+        @JvmField val SessionSummaryOutlinedDoneText = ComposableLambda2(27)
+        @JvmField val StaticJourneyPlayerOutlinedButtonText = ComposableLambda2(28)
     }
 }
