@@ -36,7 +36,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     @Inject
     lateinit var premiumManager: PremiumManager
     
-    private val viewModel: VoiceMessagesViewModel by viewModels()
+    val viewModel: VoiceMessagesViewModel by viewModels()
     private lateinit var binding: PlayerBinding
     /**
      * The lambda reads viewModel only when a track is clicked, so creating the adapter at
