@@ -13,10 +13,10 @@ public abstract class ComposeLambdas {
       ComposableLambdaKt.composableLambdaInstance(888644167, false, ComposableSingletonsJ.content888644167);
 
    public static final ComposableLambda lambda1928190032 =
-      ComposableLambdaKt.composableLambdaInstance(1928190032, false, BudgetManager.instance);
+      ComposableLambdaKt.composableLambdaInstance(1928190032, false, DeleteIconComposableAlt.INSTANCE);
 
    public static final ComposableLambda lambdaMinus272515486 =
-      ComposableLambdaKt.composableLambdaInstance(-272515486, false, MiniPlayerContent.instance);
+      ComposableLambdaKt.composableLambdaInstance(-272515486, false, DeleteIconComposable.INSTANCE);
 
    public static final ComposableLambda lambda228846956 =
       ComposableLambdaKt.composableLambdaInstance(228846956, false, ComposableSingletonsJ.content228846956);

@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Renders a TextButton whose content lambda and click handler depend on kind. Kinds 0 to 3 have
  * their own branch, and every other value uses the default branch.
@@ -160,7 +162,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  JourneyComposableLambdas.journeySwipeLambda,
+                  (Function3) JourneyComposableLambdas.journeySwipeLambda,
                   composer,
                   805306368,
                   510
@@ -203,7 +205,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  JourneyComposableLambdas.journeyPhotoLambda,
+                  (Function3) JourneyComposableLambdas.journeyPhotoLambda,
                   composer,
                   805306368,
                   510
@@ -247,7 +249,7 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                   null,
                   null,
                   null,
-                  ComposableSingletons.labelLambda,
+                  (Function3) ComposableSingletons.labelLambda,
                   composer,
                   805306368,
                   510
