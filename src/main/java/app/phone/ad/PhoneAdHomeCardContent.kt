@@ -45,7 +45,7 @@ class PhoneAdHomeCardContent(
             ) {
                 // The artwork is also tappable, with a button role for accessibility services.
                 PhoneAdArtwork(
-                    size = 72.dp,
+                    height = 72.dp,
                     modifier = Modifier
                         .width(54.dp)
                         .clickable(role = Role.Button, onClick = onCardClick)

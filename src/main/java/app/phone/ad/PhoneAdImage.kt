@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import coil.ImageLoader
 import coil.compose.AsyncImage
-import v1.u_2
+import coil.decode.ImageDecoderDecoder
 import app.R
 
 @Composable
@@ -40,7 +40,7 @@ fun PhoneAdArtwork(modifier: Modifier, height: Dp) {
             // check build only one loader. The application context is used because the loader
             // outlives this composition.
             PhoneAdImageLoaderHolder.imageLoader ?: ImageLoader.Builder(context.applicationContext)
-                .components { add(u_2()) }
+                .components { add(ImageDecoderDecoder.Factory()) }
                 .build()
                 .also { PhoneAdImageLoaderHolder.imageLoader = it }
         }
@@ -112,4 +112,10 @@ fun PhoneAdHomeCard(
             onDismissClick = onDismiss
         )
     }
+}
+
+/** The one image loader every phone-ad artwork shares, created on first use. */
+internal object PhoneAdImageLoaderHolder {
+    @Volatile
+    var imageLoader: ImageLoader? = null
 }
