@@ -1,14 +1,22 @@
 package testsupport
 
+import android.content.ComponentName
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertNotNull
+import org.junit.rules.RuleChain
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.robolectric.Shadows.shadowOf
 
 /** The Compose root inside an activity's view tree, for reading a screen's semantics in a Robolectric test. */
@@ -35,3 +43,11 @@ fun click(root: RootForTest, label: String) {
 fun SemanticsNode.descriptions() = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
 fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+/** The compose host activity is not in the app's manifest: [compose] runs inside a chain that registers it first. */
+fun hostedComposeRule(compose: ComposeContentTestRule): RuleChain = RuleChain.outerRule(object : TestWatcher() {
+    override fun starting(description: Description) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    }
+}).around(compose)

@@ -3,9 +3,7 @@ package app.preferences.ui
 import affirmation.ContentRepository
 import affirmation.UserAffirmationRepository
 import affirmation.UserRepository
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -21,24 +19,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
-import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.hostedComposeRule
 
 /** The My Recordings job: the user's saved takes are listed, and tapping one plays it. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecordingsScreenTest {
     private val compose = createComposeRule()
 
-    /** The compose host activity is not in the app's manifest: it is registered before the rule starts it. */
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : TestWatcher() {
-        override fun starting(description: Description) {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val rules: RuleChain = hostedComposeRule(compose)
 
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any? = { Unit }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T

@@ -1,13 +1,9 @@
 package app.settings.ui
 
-import android.content.ComponentName
-import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
 import app.billing.SubscriptionTier
 import app.journey3.Worldview
 import app.settings.actions.ErasureIdle
@@ -19,24 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.hostedComposeRule
 
 /** The settings job: the screen shows the state's rows and each row sends the fragment's action. */
 @RunWith(RobolectricTestRunner::class)
 class NewSettingsScreenTest {
     private val compose = createComposeRule()
 
-    /** The compose host activity is not in the app's manifest: it is registered before the rule starts it. */
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : TestWatcher() {
-        override fun starting(description: Description) {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val rules: RuleChain = hostedComposeRule(compose)
 
     @Test
     fun rowsSendTheirActions() {
