@@ -1,6 +1,7 @@
 package app.subscription.ui
 
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
+import hub.SubscriptionHubEvent.CopyToClipboard
 
 /**
  * Wraps one stalled reason so it can be sent to the UI as a clipboard event.

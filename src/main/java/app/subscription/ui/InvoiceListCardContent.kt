@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.billing.CurrencyResolver
 import app.billing2.InvoiceBrief
+import formatting.StringUtils.formatDate
 import com.dalsatro.app.R
 
 @Composable

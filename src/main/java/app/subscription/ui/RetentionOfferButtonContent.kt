@@ -30,7 +30,7 @@ fun RetentionOfferButtonContent(loading: Boolean, offer: CancelReason): @Composa
         Spacer(Modifier.width(AppDimens.spacingM))
     }
     Text(
-        if (loading) "Updating…" else offer.buttonLabel,
+        if (loading) "Updating…" else offer.offerButtonLabel,
         modifier = Modifier.padding(vertical = AppDimens.spacingS),
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,

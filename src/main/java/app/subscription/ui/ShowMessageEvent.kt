@@ -3,7 +3,7 @@ package app.subscription.ui
 /** One-shot event: show a message. */
 internal data class ShowMessageEvent(
     val message: String,
-) : UiEvent() {
+) : SubscriptionUiEvent() {
     /**
      * Prints ShowMessage instead of the class name, keeping the message.
      */

@@ -3,6 +3,7 @@ package app.subscription.ui2
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.delay
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 internal class DelayedBringIntoView(
 	private val bringIntoViewRequester: BringIntoViewRequester
 ) {
