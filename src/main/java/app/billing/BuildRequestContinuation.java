@@ -16,7 +16,7 @@ public final class BuildRequestContinuation extends kotlin.coroutines.jvm.intern
   }
 
   @Override
-  public final Object invokeSuspend(Object result) throws JSONException {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     label |= 0x80000000;
     return provider.verifyRecovery(null, null, null, this);

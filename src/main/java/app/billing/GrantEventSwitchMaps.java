@@ -8,19 +8,19 @@ public abstract class GrantEventSwitchMaps {
   static {
     // Each slot defaults to 0, which matches no case. Slot 0 maps to case 1, slot 2 to case 2, and
     // slot 1 to case 3.
-    int[] grantMapping = new int[GrantEvent.values().length];
+    int[] grantMapping = new int[GrantState.values().length];
     // Each write sits in its own try, so a NoSuchFieldError leaves that slot 0 instead of failing
     // class initialisation.
     try {
-      GrantEvent grant = GrantEvent.GRANT;
+      GrantState grant = GrantState.GRANTED;
       grantMapping[0] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      GrantEvent grant = GrantEvent.GRANT;
+      GrantState grant = GrantState.GRANTED;
       grantMapping[2] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      GrantEvent grant = GrantEvent.GRANT;
+      GrantState grant = GrantState.GRANTED;
       grantMapping[1] = 3;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = grantMapping;

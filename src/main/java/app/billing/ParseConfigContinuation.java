@@ -17,7 +17,7 @@ public final class ParseConfigContinuation extends kotlin.coroutines.jvm.interna
   }
 
   @Override
-  public final Object invokeSuspend(Object result) throws JSONException {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     label |= 0x80000000;
     return provider.recoverByCustomerId(null, this);

@@ -16,7 +16,7 @@ public final class ParseOfferContinuation extends kotlin.coroutines.jvm.internal
   }
 
   @Override
-  public final Object invokeSuspend(Object result) throws JSONException {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     label |= 0x80000000;
     return provider.recoverByToken(null, this);

@@ -43,7 +43,7 @@ abstract class PersistedCache<T : Any>(
         return snapshot?.value
     }
 
-    private suspend fun hydrate() {
+    suspend fun hydrate() {
         try {
             val preferences = dataStore.data.first()
             val cached = preferences[snapshotKey] ?: return
@@ -69,7 +69,7 @@ abstract class PersistedCache<T : Any>(
         persist(cached)
     }
 
-    private suspend fun persist(cached: CachedValue<T>) {
+    suspend fun persist(cached: CachedValue<T>) {
         try {
             dataStore.edit { preferences ->
                 preferences[snapshotKey] = serialize(cached.value)
@@ -80,7 +80,7 @@ abstract class PersistedCache<T : Any>(
         }
     }
 
-    internal suspend fun refresh(force: Boolean) {
+    suspend fun refresh(force: Boolean) {
         // The disk copy is loaded first so a fresh copy can pass the TTL check without a network
         // call.
         if (snapshot == null) {

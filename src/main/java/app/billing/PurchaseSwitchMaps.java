@@ -7,18 +7,18 @@ public abstract class PurchaseSwitchMaps {
 
   static {
     // Unset slots stay 0 and match no case. Slots 0, 1 and 2 map to cases 1, 2 and 3.
-    int[] statusMapping = new int[GrantStatus.values().length];
+    int[] statusMapping = new int[GrantState.values().length];
     // A NoSuchFieldError here leaves that slot 0 rather than aborting class initialisation.
     try {
-      GrantStatus granted = GrantStatus.GRANTED;
+      GrantState granted = GrantState.GRANTED;
       statusMapping[0] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      GrantStatus granted = GrantStatus.GRANTED;
+      GrantState granted = GrantState.GRANTED;
       statusMapping[1] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      GrantStatus granted = GrantStatus.GRANTED;
+      GrantState granted = GrantState.GRANTED;
       statusMapping[2] = 3;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = statusMapping;

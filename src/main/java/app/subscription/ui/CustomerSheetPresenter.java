@@ -52,7 +52,7 @@ public final class CustomerSheetPresenter extends kotlin.coroutines.jvm.internal
         StripeCustomerSessionProvider stripeCustomerSessionProvider = this.$customerSessionProvider;
         String identityCustomerId = this.$identityCustomerId;
         // A missing or blank id is stored as null
-        stripeCustomerSessionProvider.cachedCustomerId = identityCustomerId == null || kotlin.text.StringsKt.isBlank(identityCustomerId) ? null : identityCustomerId;
+        stripeCustomerSessionProvider.setCachedCustomerId(identityCustomerId == null || kotlin.text.StringsKt.isBlank(identityCustomerId) ? null : identityCustomerId);
         // The id is written before present(), and a null id replaces any id cached earlier.
         this.$sheet.present();
         return unit;

@@ -5,11 +5,11 @@ public abstract class HiddenGem {
 
     // Maps CancellationReason constants to their when-branch index
     static {
-        int[] mapping = new int[CancellationReason.values().length];
+        int[] mapping = new int[CancelReason.values().length];
         try {
             // Branch indexes start at 1. A constant missing at run time is ignored and its ordinal
             // stays 0.
-            mapping[CancellationReason.TOO_EXPENSIVE.ordinal()] = 1;
+            mapping[CancelReason.TOO_EXPENSIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

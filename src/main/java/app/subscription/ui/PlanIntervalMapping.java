@@ -1,6 +1,6 @@
 package app.subscription.ui;
 
-import app.plan.PlanInterval;
+import app.billing.BillingPeriod;
 
 /**
  * Switch table indexed by PlanInterval ordinal.
@@ -9,9 +9,9 @@ public abstract /* synthetic */ class PlanIntervalMapping {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[PlanInterval.values().length];
+        int[] iArr = new int[BillingPeriod.values().length];
         try {
-            PlanInterval interval = PlanInterval.MONTHLY;
+            BillingPeriod interval = BillingPeriod.MONTHLY;
             // Slot 2 maps to case 1 and every other slot stays 0. PlanInterval needs at least
             // three constants, because only NoSuchFieldError is caught.
             iArr[2] = 1;

@@ -21,6 +21,6 @@ public final class StateContinuation extends kotlin.coroutines.jvm.internal.Cont
         // The sign bit is set on label before submitCode is re-entered with this frame and a null
         // code argument.
         this.label |= Integer.MIN_VALUE;
-        return PurchaseViewModel.submitCode(this.viewModel, null, this);
+        return this.viewModel.submitCode(null, this);
     }
 }

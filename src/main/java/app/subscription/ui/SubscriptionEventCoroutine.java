@@ -15,7 +15,7 @@ import app.util2.AppHelpers;
  * A coroutine body of arity 2 (scope and continuation) that sends one SeedDiscount event when
  * started.
  */
-public final class SubscriptionEventCoroutine extends ArityLambda implements Function2 {
+public final class SubscriptionEventCoroutine extends ArityLambda implements Function2<Object, Object, Object> {
     public final Discount $screenState;
     public final SubscriptionViewModel $viewModel;
 

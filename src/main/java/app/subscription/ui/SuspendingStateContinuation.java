@@ -27,6 +27,6 @@ public final class SuspendingStateContinuation extends ContextualContinuation{
     this.result= obj;
     // Sign bit marks the call as a resumption.
     this.label|= Integer.MIN_VALUE;
-    return PurchaseViewModel.fetchAccountNames(this.owner, this);
+    return this.owner.fetchAccountNames(this);
   }
 }

@@ -32,7 +32,7 @@ public final class CheckCircleIcon implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1252344969, intValue, -1, "com.dalsatro.app.subscription.ui.android.ComposableSingletons$SubscriptionScreenKt.lambda$-1252344969.<anonymous> (SubscriptionScreen.kt:171)");
             }
-            IconKt.Icon_ww6aTOc(CheckCircleKt.getCheckCircle(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(R.string.subscription_feature_included, composer, 0), null, AppColors.success, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(CheckCircleKt.getCheckCircle(Icons.INSTANCE.getDefault()), StringResources_androidKt.stringResource(R.string.subscription_feature_included, composer, 0), null, AppColors.getSuccess(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

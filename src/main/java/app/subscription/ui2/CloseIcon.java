@@ -32,10 +32,10 @@ public final class CloseIcon implements Function2 {
                 ComposerKt.traceEventStart(-1416265352, intValue, -1, "com.dalsatro.app.subscription.ui.android.ComposableSingletons$SubscriptionScreenKt.lambda$-1416265352.<anonymous> (SubscriptionScreen.kt:134)");
             }
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
-            Object catalogLoader = CatalogLoader.instance;
+            Object catalogLoader = CatalogLoader.INSTANCE;
             // The description comes from CatalogLoader.translate, not from an Android string
             // resource.
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.iconSecondary, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconSecondary(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block that calls onDismiss when the current state asks for dismissal.
  */
-public final class OnStateFlagEffect extends ArityLambda implements Function2 {
+public final class OnStateFlagEffect extends ArityLambda implements Function2<Object, Object, Object> {
     /**
      * Called at most once per run of this block, and only while the state asks for dismissal.
      */
@@ -55,7 +55,7 @@ public final class OnStateFlagEffect extends ArityLambda implements Function2 {
         AppHelpers.throwIfFailure(result);
         // Reads the state once, when the block runs. A later change to shouldDismiss is seen only
         // if the block is launched again. The value must be a non-null SubscriptionUiState.
-        if (((SubscriptionUiState) this.state.getValue()).shouldDismiss) {
+        if (((SubscriptionUiState) this.state.getValue()).getShouldDismiss()) {
             this.onDismiss.invoke();
         }
         return Unit.INSTANCE;
