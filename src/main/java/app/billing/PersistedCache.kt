@@ -123,6 +123,6 @@ abstract class PersistedCache<T : Any>(
          * All subclasses use this one key name. Their DataStores are the only thing keeping their
          * timestamps apart.
          */
-        private val cachedAtKey: Preferences.Key<Long> = longPreferencesKey("cached_at_ms")
+        @JvmField internal val cachedAtKey: Preferences.Key<Long> = longPreferencesKey("cached_at_ms")
     }
 }

@@ -5,7 +5,7 @@ package app.billing;
  * snapshot persist between suspensions.
  */
 public final class ReconcileStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-  public Product state;
+  public SubscriptionProduct state;
   public Object pendingValue;
   public PendingPurchase snapshot;
   public Object result;

@@ -5,7 +5,7 @@ package app.billing;
  * that call.
  */
 public final class RetrievePricesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-  public androidx.lifecycle.J_2 session;
+  public androidx.lifecycle.Lifecycle session;
   public int attempt;
   public Object result;
   public int label;

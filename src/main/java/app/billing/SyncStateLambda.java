@@ -37,12 +37,12 @@ public final class SyncStateLambda extends kotlin.coroutines.jvm.internal.Suspen
     kotlin.ResultKt.throwOnFailure(result);
     androidx.datastore.preferences.core.MutablePreferences prefs = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
     PersistedCache cache = this.cache;
-    androidx.datastore.preferences.core.Preferences.Key key = cache.snapshotKey();
+    androidx.datastore.preferences.core.Preferences.Key key = cache.getSnapshotKey();
     CachedValue entry = this.entry;
     // The serialized value and its cachedAtMs are written in the same call, keeping the snapshot
     // and its timestamp paired.
-    prefs.set(key, cache.serialize(entry.value));
-    prefs.set(PersistedCache.cachedAtKey, new Long(entry.cachedAtMs));
+    prefs.set(key, cache.serialize(entry.getValue()));
+    prefs.set(PersistedCache.cachedAtKey, new Long(entry.getCachedAtMs()));
     return kotlin.Unit.INSTANCE;
   }
 }

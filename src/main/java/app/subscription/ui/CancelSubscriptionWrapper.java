@@ -44,7 +44,7 @@ public final class CancelSubscriptionWrapper implements Function2 {
         // Actions are passed in constructor order, firstAction to seventhAction. All seven share
         // one type, so swapping two would route a click to the wrong action without any error. The
         // lowest bit is set so the restarted call runs.
-        CancelSubscriptionFlowKt.cancelSubscriptionFlow(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        CancelSubscriptionFlowKt.CancelSubscriptionFlow(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -29,10 +29,10 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         switch (this.kind) {
             case 0:
-                CurrencySelectorChipsKt.LockedBillingCurrencyLabel(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                CurrencySelectorChipsKt.LockedBillingCurrencyLabel(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return kotlin.Unit.INSTANCE;
             default:
-                SettingsScreenKt.sectionHeader(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SettingsScreenKt.SectionHeader(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return kotlin.Unit.INSTANCE;
         }
     }
