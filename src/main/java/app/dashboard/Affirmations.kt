@@ -72,7 +72,7 @@ object Affirmations {
         spoken.forEachIndexed { i, text ->
             result.add(
                 CatalogAffirmation(
-                    affirmationId = "${journeyId}_spoken_${"%03d".format(i + 1)}",
+                    id = "${journeyId}_spoken_${"%03d".format(i + 1)}",
                     journeyId = journeyId,
                     text = text,
                     category = "spoken",
@@ -85,7 +85,7 @@ object Affirmations {
         subliminal.forEachIndexed { i, text ->
             result.add(
                 CatalogAffirmation(
-                    affirmationId = "${journeyId}_subliminal_${"%03d".format(i + 1)}",
+                    id = "${journeyId}_subliminal_${"%03d".format(i + 1)}",
                     journeyId = journeyId,
                     text = text,
                     category = "subliminal",

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class JourneyAgreementHolder(
     private val agreementDao: JourneyAgreementDao,
-    private val preferencesDao: JourneyUserPreferencesDao,
+    val preferencesDao: JourneyUserPreferencesDao,
     customisationRepository: JourneyCustomisationRepository,
 ) {
     private val _categoryWeightState = MutableStateFlow<List<Any>>(emptyList())

@@ -22,6 +22,9 @@ object MiscUtils {
         return String.format(Locale.US, "%.1f %s", value, units[unit])
     }
 
+    /** Format of the XP earned in a session summary: 50 gives "+50 XP". */
+    const val pointsFormat = "+%d XP"
+
     @JvmStatic
     fun formatBytes(bytes: Long): String = formatByteSize(bytes)
 

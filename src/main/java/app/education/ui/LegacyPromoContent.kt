@@ -38,9 +38,9 @@ fun LegacyPromoContent(
 ) {
     Column(modifier = Modifier.padding(AppDimens.paddingMedium)) {
         StringIconText(
-            resId = R.string.education_legacy_promo_title,
-            color = AppColors.titleText,
-            style = MaterialTheme.typography.titleSmall,
+            textRes = R.string.education_legacy_promo_title,
+            textColor = AppColors.titleText,
+            textStyle = MaterialTheme.typography.titleSmall,
             fontWeight = FontWeight.SemiBold,
         )
         Spacer(modifier = Modifier.height(AppDimens.spacingS))

@@ -43,7 +43,7 @@ fun PeekAffirmationRow(
         // Disabled affirmations stay listed but are drawn in the secondary colour. weight(1f)
         // pushes the star and the switch to the row's end.
         Text(
-            CatalogLoader.translate(item.affirmation.text),
+            CatalogLoader.translate(item.affirmation.canonicalText),
             style = MaterialTheme.typography.bodyMedium,
             color = if (item.enabled) AppColors.primary else AppColors.secondary,
             modifier = Modifier

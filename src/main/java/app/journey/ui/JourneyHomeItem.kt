@@ -2,7 +2,7 @@ package app.journey.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.retention.AllowanceUiModel
+import app.retention.ListeningAllowanceUiModel as AllowanceUiModel
 
 // Shared item content for the journey home list; cacheParams selects which chip is shown.
 class JourneyHomeItem(

@@ -16,9 +16,9 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HapticFeedback $haptic;
 
     public LongPressHapticCollector(DynamicPlayerUiState dynamicPlayerUiState, HapticFeedback hapticFeedback2, kotlin.coroutines.Continuation continuation3) {
+        super(2, continuation3);
         this.$state = dynamicPlayerUiState;
         this.$haptic = hapticFeedback2;
-        super(2, continuation3);
     }
 
     @Override
@@ -41,14 +41,14 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         kotlin.ResultKt.throwOnFailure(object);
         // The checks use enum ordinals, so reordering or inserting playback state entries changes
         // which states vibrate.
-        int i = this.$state.playbackState.ordinal();
+        int i = this.$state.getPlaybackState().ordinal();
         HapticFeedback hapticFeedback = this.$haptic;
         if (i != 4) {
             if (i == 9) {
-                hapticFeedback.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(hapticFeedback, compose.ComposeJava.getLongPress_5zf0vsI());
             }
         } else {
-            hapticFeedback.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
+            compose.ComposeJava.performHapticFeedback_CdsT49E(hapticFeedback, compose.ComposeJava.getLongPress_5zf0vsI());
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ class MusicTracksLoader(private val viewModel: PresetSelectorViewModel) {
     suspend fun load() {
         try {
             val musicTracks = viewModel.audioTrackRepository.getAllTracksWithStatus()
-            viewModel._uiState.value = viewModel._uiState.value.copy(presets = musicTracks)
+            viewModel._uiState.value = viewModel._uiState.value.copy(availableTracks = musicTracks.map { it.track.trackId })
         } catch (e: Exception) {
             Log.w("MwPresetVM", "Failed to load music tracks", e)
         }

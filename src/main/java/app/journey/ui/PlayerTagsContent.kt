@@ -31,7 +31,7 @@ class PlayerTagsContent(
                 val onClick = remember(tag) {
                     { selectedId.value = if (selectedId.value == tag.engineKey) "" else tag.engineKey }
                 }
-                layerBadge(
+                LayerBadge(
                     tag.emoji,
                     tag.name,
                     tag.layerType,

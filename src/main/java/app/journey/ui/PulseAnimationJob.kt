@@ -5,12 +5,12 @@ import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.tween
 import app.journey.ui2.ControlPanelState
 
-class PulseAnimationJob(
+internal class PulseAnimationJob(
     private val state: ControlPanelState,
     private val animatable: Animatable<Float, *>,
 ) {
     suspend fun run() {
-        if (state.level.value <= 0) return
+        if (state.level <= 0) return
         animatable.snapTo(0f)
         animateToTarget(0.55f, durationMs = 400)
         animateToTarget(0f, durationMs = 1100)

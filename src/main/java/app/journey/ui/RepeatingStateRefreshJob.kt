@@ -10,6 +10,6 @@ private suspend fun MutableState<String>.repeatingStateRefresh(
     // This never returns and stops only when its coroutine is cancelled, which delay observes.
     while (true) {
         delay(8000L)
-        value = LoadingMessages.randomOtherMessage(currentMessage = value)
+        value = LoadingMessages.randomOtherMessage(current = value)
     }
 }

@@ -18,9 +18,9 @@ public final class StateValueGetter implements Function0 {
         // returns rebuildProgress.
         switch (this.kind) {
             case 0:
-                return this.owner.progressFraction;
+                return this.owner.getProgressFraction();
             default:
-                return this.owner.rebuildProgress;
+                return this.owner.getRebuildProgress();
         }
     }
 }

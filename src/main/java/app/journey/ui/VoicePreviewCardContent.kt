@@ -47,8 +47,8 @@ class VoicePreviewCardContent(
                     "sf" -> R.drawable.ic_volume_up
                     else -> R.drawable.ic_volume_up
                 },
-                size = 28.dp,
-                tint = if (preset.isSelected) AppColors.primary else AppColors.unselectedTint
+                iconSize = 28.dp,
+                iconColor = if (preset.isSelected) AppColors.primary else AppColors.unselectedTint
             )
             SharedHelpers.spacer(4f, Modifier)
             // Name and description are each clipped to one ellipsized line, so long text cannot

@@ -9,7 +9,7 @@ import java.util.Locale
  */
 internal class WorldviewSyncer(private val viewModel: PresetSelectorViewModel) {
     suspend operator fun invoke() {
-        val user = viewModel.userRepository.loadCurrentUser()
+        val user = viewModel.userRepository.loadProfile("local")
         // With no current user, cachedWorldview keeps its previous value.
         user?.let {
             // Locale.ROOT keeps lowercasing independent of the device locale, e.g. Turkish "I".

@@ -25,9 +25,9 @@ public final class ItemSelectionHandler implements Function1<Boolean, Unit> {
      */
     private void onCheckedChange(boolean it) {
         if (this.$showModals) {
-            this.$itemName.invoke(this.$key.toggle);
+            this.$itemName.invoke(this.$key.getToggle());
         } else if (!this.$partitionKey) {
-            this.$type.invoke(this.$key.toggle, Boolean.valueOf(it));
+            this.$type.invoke(this.$key.getToggle(), Boolean.valueOf(it));
         }
     }
 

@@ -27,7 +27,8 @@ import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.model.ConfigSummaryItem
-import app.util2.AppHelpers
+import app.util2.currentSettingsLabel
+import app.util2.restartWarningText
 
 /**
  * Body of the quick restart dialog: title, listening progress, up to six
@@ -55,7 +56,7 @@ fun QuickRestartContent(
         Spacer(modifier = Modifier.height(8.dp))
 
         Text(
-            text = AppHelpers.restartWarningText,
+            text = restartWarningText,
             color = AppColors.accent,
             fontSize = 14.sp,
         )
@@ -90,7 +91,7 @@ fun QuickRestartContent(
             Spacer(modifier = Modifier.height(12.dp))
             
             Text(
-                text = AppHelpers.currentSettingsLabel,
+                text = currentSettingsLabel,
                 color = AppColors.textSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,

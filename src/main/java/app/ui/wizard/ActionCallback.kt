@@ -1,6 +1,6 @@
 package app.ui.wizard
 
-import alarm.ui.ClearAction
+import alarm.ui.AlarmIntent.ClearAction
 import alarm.ui.PreviewSound
 import androidx.compose.runtime.MutableState
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.ui.icon.ProductIcon
@@ -36,9 +37,9 @@ class DurationOptionContent(
             // tile height.
             if (showIcon) {
                 ProductIcon(
-                    resId = R.drawable.ic3_brightness,
+                    iconId = R.drawable.ic3_brightness,
                     iconSize = 10.dp,
-                    tint = AppColors.iconTint,
+                    iconColor = AppColors.iconTint,
                     modifier = Modifier.fillMaxWidth()
                 )
             }

@@ -2,7 +2,7 @@ package app.ui.wizard
 
 import app.notify.settings.ToggleSound
 import app.journey3.FeatureToggle
-import app.ui.model.ToggleFeature2
+import app.ui.model.ToggleFeature as ToggleFeature2
 
 /**
  * Two-argument callback whose event is chosen by kind: 0, 1 and 2 map to fixed events, and any
@@ -21,7 +21,7 @@ class SlugEventFactory(
             0 -> {
                 val slug = a as String
                 val weight = b as Float
-                onEvent(ThemeWeight(slug, weight))
+                onEvent(SetThemeWeight(slug, weight))
                 Unit
             }
             1 -> {
