@@ -2,8 +2,6 @@ package app.journey.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.ui.branding.BrandedText
@@ -13,16 +11,9 @@ import app.common.AppUtils
  * Shared button row content showing the begin-journey label in bold at 16.sp; the row scope goes
  * unused.
  */
-internal object BoldLabelButtonContent : Function3<RowScope, Composer, Int, Unit> {
-    private val content: @Composable RowScope.() -> Unit = { invoke(this) }
-
-    // A composable type can't be a supertype: the content is the composable lambda's JVM form.
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-        (content as ComposableLambda).invoke(scope, composer, changed)
-    }
-
+internal object BoldLabelButtonContent : @Composable RowScope.() -> Unit {
     @Composable
-    operator fun invoke(scope: RowScope) {
+    override fun invoke(scope: RowScope) {
         BrandedText(text = AppUtils.beginJourneyLabel, fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }
 }
