@@ -53,7 +53,7 @@ private class RecordingProcessJob(
         // The Long multiply avoids Int overflow on long clips. 96000 samples at 48000 Hz gives
         // 2000 ms.
         val durationMs = audio.size * 1000L / actualRate
-        ResourceUtils.analyzeLevels(actualRate, audio)
+        ResourceUtils.checkOutput(actualRate, audio)
 
         // The WAV write runs on the IO dispatcher. The ProcessedRecording is only returned after
         // the write finishes.

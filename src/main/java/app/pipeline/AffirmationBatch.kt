@@ -5,5 +5,5 @@ package app.pipeline
  */
 class AffirmationBatch(
     val affirmationId: String,
-    val placements: List<CallTellPlanner.SegmentPlacement>
+    val placements: List<app.journey3.SegmentPlacement>
 )

@@ -70,7 +70,7 @@ class PlacementPlanner(
                 // starts 2–4 s after the end of some conscious placement
                 val faceMaskImpossible = !placementIsContinuous && consciousPlacements.any {
                     it.startMs < candidateEnd && it.endMs > candidateStart
-                } && !(p.kind == PlacementKind.PF_KEYWORD && consciousPlacements.any {
+                } && !(p.routingLever == PlacementKind.PF_KEYWORD && consciousPlacements.any {
                     // Example: a conscious placement ends at 10000. A keyword may start at 12000
                     // to 14000, and with a 1500 ms span it must end by 15500.
                     val sinceEnd = candidateStart - it.endMs

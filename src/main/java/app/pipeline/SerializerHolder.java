@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class SerializerHolder {
     public KSerializer serializer() {
         // The Lazy builds the serializer once, and later calls return the same instance.
-        return (KSerializer) ((Lazy) EchoDepth.serializer).getValue();
+        return EchoDepth.Companion.serializer();
     }
 }

@@ -5,5 +5,5 @@ internal class SourceFetchCoroutine(private val owner: SlotScheduler, private va
     /**
      * Calls r() on the channel at this index, so index must lie within owner.slotChannels.
      */
-    suspend operator fun invoke() = owner.slotChannels[index].r()
+    suspend operator fun invoke() = owner.slotChannels[index].await()
 }
