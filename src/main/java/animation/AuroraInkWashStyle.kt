@@ -46,7 +46,7 @@ class AuroraInkWashStyle(val variant: Int) : FrameRenderer {
                 val theta = sin(bright * 2 * PI.toFloat()) * 0.14f
                 val cosTheta = cos(theta)
                 val sinTheta = sin(theta)
-                for (s in field.particles) {
+                for (s in field.structuralPos) {
                     s.pushSample()
                     // In this style velocityX/velocityY hold the home position, and home Y picks
                     // the band. For example 0.5 × 3 = 1.5 gives band 1, centred at 0.5.
@@ -85,7 +85,7 @@ class AuroraInkWashStyle(val variant: Int) : FrameRenderer {
             else -> {
                 val swirl = bright * 2 * PI.toFloat()
                 val zPulse = 1.0f + sin(f * 2 * PI.toFloat()) * 0.1f
-                for (s in field.particles) {
+                for (s in field.structuralPos) {
                     s.pushSample()
                     // Each call pulls 30% of the offset from home, scaled by dt.
                     val ex = ((s.velocityX - s.x) * 0.3f)

@@ -42,7 +42,7 @@ class HeartbeatStyle : FrameRenderer {
         val drift = sin(bright * 2 * PI.toFloat()) * 0.03f + 0.5f
         val jitter = sin(f * 2 * PI.toFloat()) * 0.01f
 
-        for (s in field.particles) {
+        for (s in field.structuralPos) {
             s.pushSample()
             // Home X 0 reads the newest sample and home X 1 reads 127 samples back.
             val md = CommonUtils.coerceInt((s.velocityX * (history.size - 1)).toInt(), 0, history.size - 1)

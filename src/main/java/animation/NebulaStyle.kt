@@ -8,7 +8,7 @@ import kotlin.math.sqrt
 
 class NebulaStyle : FrameRenderer {
 
-    override val label = "Nebula"
+    override fun getLabel() = "Nebula"
 
     /**
      * Persists across frames and particles, so each frame continues one random sequence; Int
@@ -33,7 +33,7 @@ class NebulaStyle : FrameRenderer {
         val windX = cos(windAngle) * 0.015f
         val windY = sin(windAngle) * 0.015f
 
-        for (p in field.particles) {
+        for (p in field.structuralPos) {
             p.pushSample()
             // Two LCG steps, the first one mixed with the particle id
             rngState = (rngState xor p.id * -1640531535) * 1103515245 + 12345

@@ -12,7 +12,7 @@ class TemporalRiverStyle(
     private val flowDirection: Orientation
 ) : FrameRenderer {
 
-    override val label = "Temporal River"
+    override fun getLabel() = "Temporal River"
 
     // Per-particle temporal phase [0=past, 1=future], created on the first frame or when the particle count grows
     private var phases: FloatArray? = null
@@ -27,7 +27,7 @@ class TemporalRiverStyle(
         frameIndex: Int,
         voice: VoiceSpatialContext
     ) {
-        val particles = field.particles
+        val particles = field.structuralPos
         // Phases are indexed by particle.id, so ids must stay below the array size. Growth
         // rebuilds every phase, spread from 0.15 up toward 0.85.
         if (phases == null || phases!!.size < particles.size) {

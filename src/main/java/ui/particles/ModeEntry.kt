@@ -7,5 +7,5 @@ data class ModeEntry(
     val name: String,
     val label: String,
     val icon: String,
-    val createMode: () -> EnvelopeMode
+    val createMode: () -> animation.FrameRenderer
 )
