@@ -109,11 +109,11 @@ private class SilenceBoundsJob(
         // Fractions are relative to the decoded sample count, which is non-zero here because at
         // least two chunks exist.
         return TrimBounds(
-            startFraction = startIdxFinal.toFloat() / samples.size,
-            endFraction = endIdxFinal.toFloat() / samples.size,
-            startSample = startIdxFinal,
-            endSample = endIdxFinal,
-            totalSamples = samples.size,
+            startIdxFinal.toFloat() / samples.size,
+            startIdxFinal,
+            endIdxFinal.toFloat() / samples.size,
+            endIdxFinal,
+            samples.size,
         )
     }
 }

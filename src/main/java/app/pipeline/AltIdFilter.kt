@@ -27,7 +27,7 @@ class AltIdFilter(
         // An id with no mapped name is passed as its own name; eligibility is checked at the
         // CONSCIOUS layer for the current cycle index.
         return app.pipeline.AffirmationSelector.isEligible(
-            (configHolder.element as CrrfCycle).index,
+            (configHolder.element as CrrfCycle).cycleIndex,
             rules,
             altId,
             altNames[altId] ?: altId,

@@ -24,7 +24,7 @@ public final class ScoreComparator implements Comparator {
          case 0: {
             // A missing score counts as 0.0, so unscored items sort level with items scored
             // exactly zero.
-            Float firstScore = (Float)this.scores.get(((Affirmation)first).id);
+            Float firstScore = (Float)this.scores.get(((Affirmation)first).getId());
             float secondValue = 0.0F;
             float firstValue;
             if (firstScore != null) {
@@ -33,7 +33,7 @@ public final class ScoreComparator implements Comparator {
                firstValue = 0.0F;
             }
 
-            Float secondScore = (Float)this.scores.get(((Affirmation)second).id);
+            Float secondScore = (Float)this.scores.get(((Affirmation)second).getId());
             if (secondScore != null) {
                secondValue = (Float)secondScore;
             }
@@ -41,7 +41,7 @@ public final class ScoreComparator implements Comparator {
             return kotlin.comparisons.ComparisonsKt.compareValues(Float.valueOf(firstValue), Float.valueOf(secondValue));
          }
          default: {
-            Float secondScore = (Float)this.scores.get(((Affirmation)second).id);
+            Float secondScore = (Float)this.scores.get(((Affirmation)second).getId());
             float firstValue = 0.0F;
             float secondValue;
             if (secondScore != null) {
@@ -50,7 +50,7 @@ public final class ScoreComparator implements Comparator {
                secondValue = 0.0F;
             }
 
-            Float firstScore = (Float)this.scores.get(((Affirmation)first).id);
+            Float firstScore = (Float)this.scores.get(((Affirmation)first).getId());
             if (firstScore != null) {
                firstValue = (Float)firstScore;
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 class ModePickerOverlayContent(
     private val owner: ModePickerState,
     private val selectedMode: String,
-    private val onModeSelected: (EnvelopeMode) -> Unit
+    private val onModeSelected: (animation.FrameRenderer) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
