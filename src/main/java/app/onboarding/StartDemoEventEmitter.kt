@@ -9,6 +9,6 @@ class StartDemoEventEmitter(
      * Suspends until the view model's event stream accepts StartDemo.
      */
     suspend operator fun invoke() {
-        model._events.emit(VoiceComparisonDemoEvent.StartDemo)
+        model._events.emit(DemoStartEvent)
     }
 }

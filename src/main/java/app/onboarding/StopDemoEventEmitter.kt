@@ -9,6 +9,6 @@ class StopDemoEventEmitter(
      * Suspends until the view model's event stream accepts StopDemo.
      */
     suspend operator fun invoke() {
-        model._events.emit(VoiceComparisonDemoEvent.StopDemo)
+        model._events.emit(DemoStopEvent)
     }
 }

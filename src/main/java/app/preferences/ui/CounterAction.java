@@ -25,8 +25,6 @@ public final class CounterAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
 
             case 0:
-                // Reading this static list only makes its class initialize. The value is unused.
-                List list = FirstRecordingOnboardingKt.categories;
                 mutableIntState.setIntValue(1);
                 return unit;
             case 1:

@@ -38,7 +38,7 @@ public final class FileMigrationLambda extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        EncryptedFileManager fileManager = this.viewModel.encryptedFileManager;
+        EncryptedFileManager fileManager = this.viewModel.getEncryptedFileManager();
         // getClass only null-checks encryptedFileManager, so a null manager throws before
         // encryptFile runs.
         fileManager.getClass();

@@ -22,7 +22,7 @@ private suspend fun loadPfSegment(
             viewModel.pfSegmentPath = AudioPaths.buildRelativePath(segment)
             // The path is set before the state update, so anything reacting to pfPreviewAvailable
             // reads a path that is already set.
-            viewModel._uiState.value = viewModel._uiState.value.copy(pfPreviewLoading = false, pfPreviewAvailable = true)
+            viewModel._uiState.value = viewModel._uiState.value.copy(pfPreviewLoading = false, pfPreviewReady = true)
         } else {
             // A missing PF segment ends loading but leaves pfPreviewAvailable unchanged.
             viewModel._uiState.value = viewModel._uiState.value.copy(pfPreviewLoading = false)

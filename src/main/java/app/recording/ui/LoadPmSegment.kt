@@ -22,7 +22,7 @@ private suspend fun loadPmSegment(
             viewModel.pmSegmentPath = AudioPaths.buildRelativePath(segment)
             // The path is set before the state update, so anything reacting to pmPreviewAvailable
             // reads a path that is already set.
-            viewModel._uiState.value = viewModel._uiState.value.copy(pmPreviewLoading = false, pmPreviewAvailable = true)
+            viewModel._uiState.value = viewModel._uiState.value.copy(pmPreviewLoading = false, pmPreviewReady = true)
         } else {
             // A missing PM segment ends loading but leaves pmPreviewAvailable unchanged.
             viewModel._uiState.value = viewModel._uiState.value.copy(pmPreviewLoading = false)

@@ -14,7 +14,7 @@ internal suspend fun noiseDriftCheck(viewModel: SinewaveRecordingViewModel, save
             // abs makes a quieter room warn too, still shown with "+", for example 40 versus 48 dB
             // reads "+8dB".
             if (drift > 6f) { // noticeable change
-                viewModel._uiState.value = viewModel._uiState.value.copy(noiseStatusText = "⚠️ Environment sounds different (+${"%.0f".format(drift)}dB) — consider re-capturing")
+                viewModel._uiState.value = viewModel._uiState.value.copy(savedNoiseProfileText = "⚠️ Environment sounds different (+${"%.0f".format(drift)}dB) — consider re-capturing")
             }
         }
     } catch (_: Exception) { /* ignore drift check failure */ }

@@ -144,7 +144,7 @@ class MyRecordingsViewModel @Inject constructor(
     }
 
     /** Apply all active filter criteria client-side. */
-    private fun applyFilters() {
+    fun applyFilters() {
         val query = _searchQuery.value
         val allRecordings = _recordings.value
         val selectedChips = _selectedCollectionChipIds.value

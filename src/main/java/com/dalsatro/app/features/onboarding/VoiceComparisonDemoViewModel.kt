@@ -49,7 +49,7 @@ class VoiceComparisonDemoViewModel @Inject constructor(
      * constructed; moved below them, it would still be null.
      */
     private val deviceTier: DeviceTier = detectDeviceTier()
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         VoiceDemoUiState(
             phase = TransitionPhase.IDLE,
             deviceTier = deviceTier,
@@ -66,7 +66,7 @@ class VoiceComparisonDemoViewModel @Inject constructor(
      * There is no replay, so an event emitted while no collector is active is lost; up to 4 events
      * queue without suspending the emitter.
      */
-    private val _events = MutableSharedFlow<VoiceDemoEvent>(extraBufferCapacity = 4)
+    internal val _events = MutableSharedFlow<VoiceDemoEvent>(extraBufferCapacity = 4)
     val events: SharedFlow<VoiceDemoEvent> = _events.asSharedFlow()
 
     private var mediaRecorder: MediaRecorder? = null
