@@ -19,7 +19,7 @@ internal suspend fun NewSettingsViewModel.syncDefaultVoice() {
                 wizardPrefs.edit().putString("default_ivoice", voice).apply()
             }
             // The profile is reset to "auto" even when a default already existed.
-            repo.saveProfile(profile.copy(iVoicePreference = "auto", updatedAtMs = System.currentTimeMillis()))
+            repo.saveProfile(profile.copy(iVoicePreference = "auto", updatedAt = System.currentTimeMillis()))
         }
     } catch (e: Exception) { }
 }
