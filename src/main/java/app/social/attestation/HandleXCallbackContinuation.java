@@ -13,7 +13,7 @@ import app.xauth.OAuthCallback;
  * Passes the code and state of one OAuth callback to the view model per emission, finishing
  * without suspending.
  */
-public final class HandleXCallbackContinuation extends ArityLambda implements Function2 {
+public final class HandleXCallbackContinuation extends ArityLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SocialAttestationViewModel viewModel;
 
@@ -45,7 +45,7 @@ public final class HandleXCallbackContinuation extends ArityLambda implements Fu
         // Rethrows a failed resume value before the callback is read.
         AppHelpers.throwIfFailure(obj);
         OAuthCallback oAuthCallback = (OAuthCallback) this.L$0;
-        this.viewModel.handleXCallback(oAuthCallback.code, oAuthCallback.state);
+        this.viewModel.handleXCallback(oAuthCallback.getCode(), oAuthCallback.getState());
         return Unit.INSTANCE;
     }
 }

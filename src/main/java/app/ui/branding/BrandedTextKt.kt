@@ -1,3 +1,5 @@
+@file:JvmName("BrandedTextKt")
+
 package app.ui.branding
 
 import androidx.compose.foundation.text.InlineTextContent
@@ -24,6 +26,7 @@ import app.theme.AppColors
  *
  * Text without tokens is shown as a plain Text.
  */
+@JvmName("BrandedText")
 @Composable
 fun BrandedText(text: String, modifier: Modifier = Modifier, color: Color = AppColors.Brand, fontSize: TextUnit = TextUnit.Unspecified, fontWeight: FontWeight? = null, letterSpacing: TextUnit = TextUnit.Unspecified, textAlign: TextAlign? = null, style: TextStyle = LocalTextStyle.current) {
     // Only these two tokens switch to the annotated path; any other text renders as a plain Text

@@ -1,3 +1,5 @@
+@file:JvmName("BrandPlayButton")
+
 package app.ui.branding
 
 import androidx.compose.animation.animateColorAsState
@@ -35,6 +37,7 @@ val buttonSize: Dp = 128.dp
  * @param size Button outer dimension.
  * @param haloWidth Width of an optional ring drawn outside the disc.
  */
+@JvmName("PlayButton")
 @Composable
 fun PlayButton(
     isPlaying: Boolean,

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import affirmations.AffirmationTagCatalog
 import app.theme.AppColors
 
+@JvmName("CategoryIcon")
 @Composable
 fun CategoryIcon(
     categorySlug: String,

@@ -1,3 +1,5 @@
+@file:JvmName("ProductIconKt")
+
 package app.ui.icon
 
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +29,7 @@ import app.R
 import app.core.AppHelpers
 import app.theme.AppColors
 
+@JvmName("ButtonStringIconLabel")
 @Composable
 fun ButtonStringIconLabel(
     textRes: Int,
@@ -81,6 +84,7 @@ fun ButtonStringIconLabel(
     }
 }
 
+@JvmName("IconLabelRow")
 @Composable
 fun IconLabelRow(iconId: Int, text: String, modifier: Modifier = Modifier, iconSize: Dp = 16.dp, iconColor: Color = AppColors.defaultColor, textColor: Color = AppColors.defaultColor, spacerWidth: Dp = 8.dp) {
     Row(
@@ -93,6 +97,7 @@ fun IconLabelRow(iconId: Int, text: String, modifier: Modifier = Modifier, iconS
     }
 }
 
+@JvmName("ProductIcon")
 @Composable
 fun ProductIcon(iconId: Int, modifier: Modifier = Modifier, iconSize: Dp, iconColor: Color, contentDescription: String? = null) {
     // iconId must be a drawable resource that painterResource can load. A null contentDescription
@@ -109,6 +114,7 @@ fun ProductIcon(iconId: Int, modifier: Modifier = Modifier, iconSize: Dp, iconCo
  * formatArgs is a vararg before the other parameters, so callers must pass modifier, textColor and
  * the rest by name.
  */
+@JvmName("StringIconText")
 @Composable
 fun StringIconText(
     textRes: Int,
