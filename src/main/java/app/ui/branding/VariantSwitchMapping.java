@@ -1,7 +1,6 @@
 package app.ui.branding;
 
 import app.billing.SubscriptionTier;
-import app.billing.SubscriptionTierCompanion;
 
 /**
  * Switch table from SubscriptionTier ordinals to case labels.
@@ -14,15 +13,15 @@ public abstract class VariantSwitchMapping {
         // branch. Fewer than three constants throws at class init.
         int[] mapping = new int[SubscriptionTier.values().length];
         try {
-            SubscriptionTierCompanion companion = SubscriptionTier.Companion;
+            SubscriptionTier.Companion companion = SubscriptionTier.Companion;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SubscriptionTierCompanion companion = SubscriptionTier.Companion;
+            SubscriptionTier.Companion companion = SubscriptionTier.Companion;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SubscriptionTierCompanion companion = SubscriptionTier.Companion;
+            SubscriptionTier.Companion companion = SubscriptionTier.Companion;
             mapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;

@@ -1,5 +1,6 @@
 package app.ui.collection
 
+import app.profile.data.UtilityHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,12 +13,11 @@ internal class FilteringCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        @Suppress("UNCHECKED_CAST")
         val (index, selectionState) =
             value as Pair<Triple<*, *, *>, Number>
         // Saves only for a positive state, a blank playlistId[0] and shouldSaveAnchor approval.
         if (selectionState.toInt() > 0 && playlistId[0].isBlank()) {
-            if (UtilityHelper.shouldSaveAnchor(index.third as String?, playlistName[0])) {
+            if (UtilityHelper.isEligibleId(index.third as String?, playlistName[0])) {
                 actions.invoke(
                     index.first,
                     index.second,
