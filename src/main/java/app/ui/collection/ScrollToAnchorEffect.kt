@@ -2,6 +2,8 @@ package app.ui.collection
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import app.profile.data.UtilityHelper
+import app.recording2.ListAnchor
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
