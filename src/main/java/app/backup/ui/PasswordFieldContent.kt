@@ -8,6 +8,11 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import app.R
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -21,12 +26,19 @@ public class PasswordFieldContent(
     public val text: String,
     public val onValueChange: (String) -> Unit
 ) : (AnimatedVisibilityScope, Composer?, Int) -> Unit {
+    // A composable type can't be a supertype: the field runs through the composable lambda's JVM form.
+    private val content: @Composable AnimatedVisibilityScope.() -> Unit = { PasswordField(this, currentComposer, 0) }
+
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer?, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer!!, changed)
+    }
+
     /**
      * This runs as AnimatedVisibility content. The field does not read the visibility scope it
      * receives.
      */
     @Composable
-    public override fun invoke(
+    public fun PasswordField(
         `$this$AnimatedVisibility`: AnimatedVisibilityScope,
         `$composer`: Composer?,
         `$changed`: Int
@@ -36,7 +48,7 @@ public class PasswordFieldContent(
         // characters. singleLine keeps Enter from adding a newline to the password.
         OutlinedTextField(value = text, onValueChange = onValueChange, modifier =
                 Modifier.fillMaxWidth().padding(horizontal = AppDimens.paddingMedium, vertical =
-                AppDimens.spacingM), label = ScreenLambdas.passwordFieldLabel, visualTransformation =
+                AppDimens.spacingM), label = { Text(stringResource(R.string.backup_password_label)) }, visualTransformation =
                 PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType =
                 KeyboardType.Password), singleLine = true, colors =
                 OutlinedTextFieldDefaults.colors(focusedTextColor = AppColors.textPrimary,

@@ -566,7 +566,7 @@ private fun CollectionHeroCard(
 }
 
 @Composable
-private fun TierBreakdownChip(
+internal fun TierBreakdownChip(
     count: Int,
     label: String,
     tier: AccessTier,

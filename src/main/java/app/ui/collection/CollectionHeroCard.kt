@@ -28,8 +28,9 @@ import app.billing.AccessTier
 import app.i18n.CatalogLoader
 import app.journey3.AffirmationWithOverride
 import app.journey3.CategoryWithStats
-import app.preferences.ui.HapticChangeCallback
+import app.preferences.ui.HapticFeedbackHandler
 import app.theme.AppColors
+import app.ui.collection.TierBreakdownChip as TierCountBadge
 import app.ui.icon.StringIconText
 
 /**
@@ -203,7 +204,7 @@ fun CollectionHeroCardContent(
                 )
                 Switch(
                     checked = allEnabled,
-                    onCheckedChange = HapticChangeCallback(haptics, onSwitchChange, 3),
+                    onCheckedChange = HapticFeedbackHandler(haptics, onSwitchChange, 3) as (Boolean) -> Unit,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = AppColors.switchThumbChecked,
                         checkedTrackColor = AppColors.switchTrackChecked,

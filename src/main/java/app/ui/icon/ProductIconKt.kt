@@ -110,6 +110,11 @@ fun ProductIcon(iconId: Int, modifier: Modifier = Modifier, iconSize: Dp, iconCo
     )
 }
 
+/** [StringIconText] with the format arguments as one array, followed by the first parameters in order. */
+@Composable
+fun StringIconText(textRes: Int, formatArgs: Array<out Any>, modifier: Modifier, iconSize: Dp, iconColor: Color, textColor: Color, textStyle: TextStyle) =
+    StringIconText(textRes, *formatArgs, modifier = modifier, iconSize = iconSize, iconColor = iconColor, textColor = textColor, textStyle = textStyle)
+
 /**
  * formatArgs is a vararg before the other parameters, so callers must pass modifier, textColor and
  * the rest by name.

@@ -496,5 +496,11 @@ class DynamicPlayerComposeFragment : HiltDynamicPlayerComposeFragmentBase(), Bac
                 }
             }
         }
+
+        /** The preview-share offer's "Not now" button: the offer counts as answered and is reported declined. */
+        fun onPreviewShareDeclineClicked(accepted: kotlin.jvm.internal.Ref.BooleanRef, fragment: DynamicPlayerComposeFragment, dialog: android.content.DialogInterface?, which: Int) {
+            accepted.element = true
+            fragment.viewModel.onPreviewShareOfferDeclined()
+        }
     }
 }

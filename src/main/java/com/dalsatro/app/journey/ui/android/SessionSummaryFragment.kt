@@ -83,6 +83,15 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
     companion object {
         private const val PAYWALL_DIALOG_TAG = "session_summary_paywall"
         private const val TRUSTPILOT_REVIEW_URL = "https://www.trustpilot.com/evaluate/lumivo.example"
+
+        /** The Trustpilot invite's "Leave a review" button: opens the review page, or says the browser couldn't open. */
+        fun onTrustpilotDialogChoice(fragment: SessionSummaryFragment, ctx: Context, dialog: android.content.DialogInterface?, which: Int) {
+            runCatching {
+                fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(TRUSTPILOT_REVIEW_URL)))
+            }.onFailure {
+                android.widget.Toast.makeText(ctx, "Couldn't open the browser", android.widget.Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /**
