@@ -8,7 +8,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
@@ -27,7 +26,7 @@ public class PasswordFieldContent(
     public val onValueChange: (String) -> Unit
 ) : (AnimatedVisibilityScope, Composer?, Int) -> Unit {
     // A composable type can't be a supertype: the field runs through the composable lambda's JVM form.
-    private val content: @Composable AnimatedVisibilityScope.() -> Unit = { PasswordField(this, currentComposer, 0) }
+    private val content: @Composable AnimatedVisibilityScope.() -> Unit = { PasswordField(this) }
 
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer?, changed: Int) {
         (content as ComposableLambda).invoke(scope, composer!!, changed)
@@ -39,9 +38,7 @@ public class PasswordFieldContent(
      */
     @Composable
     public fun PasswordField(
-        `$this$AnimatedVisibility`: AnimatedVisibilityScope,
-        `$composer`: Composer?,
-        `$changed`: Int
+        `$this$AnimatedVisibility`: AnimatedVisibilityScope
     ) {
         // The field always shows text, so typing only takes effect once onValueChange feeds a new
         // value back in. Masking changes the display only, and the callback gets the plain
