@@ -1,19 +1,28 @@
 package compose
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetDefaults
+import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
@@ -24,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
@@ -232,6 +242,50 @@ object ComposeJava {
         Scaffold(
             modifier, topBar, bottomBar, snackbarHost, floatingActionButton, fabPosition, color(containerColor),
             color(contentColor), contentWindowInsets, content
+        )
+    }
+
+    /** TopAppBar at the default expanded height: the form without it is hidden from Java, the one with it (a Dp) mangled. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
+    @Composable
+    fun TopAppBar(
+        title: @Composable () -> Unit,
+        modifier: Modifier = Modifier,
+        navigationIcon: @Composable () -> Unit = {},
+        actions: @Composable RowScope.() -> Unit = {},
+        windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
+        colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors(),
+        scrollBehavior: TopAppBarScrollBehavior? = null
+    ) {
+        androidx.compose.material3.TopAppBar(title, modifier, navigationIcon, actions, TopAppBarDefaults.TopAppBarExpandedHeight, windowInsets, colors, scrollBehavior)
+    }
+
+    /**
+     * The form with fixed window insets that Java callers name (Kotlin sees only the one taking them from a composable).
+     * With its receiver it takes two $changed words, as the real one does: Java callers pass theirs unchanged.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
+    @Composable
+    fun ModalBottomSheet_dYc4hso(
+        onDismissRequest: () -> Unit,
+        modifier: Modifier = Modifier,
+        sheetState: SheetState = rememberModalBottomSheetState(),
+        sheetMaxWidth: Float = BottomSheetDefaults.SheetMaxWidth.value,
+        shape: Shape = BottomSheetDefaults.ExpandedShape,
+        containerColor: Long = BottomSheetDefaults.ContainerColor.packed(),
+        contentColor: Long = contentColorFor(color(containerColor)).packed(),
+        tonalElevation: Float = 0f,
+        scrimColor: Long = BottomSheetDefaults.ScrimColor.packed(),
+        dragHandle: (@Composable () -> Unit)? = { BottomSheetDefaults.DragHandle() },
+        windowInsets: WindowInsets = BottomSheetDefaults.windowInsets,
+        properties: ModalBottomSheetProperties = ModalBottomSheetDefaults.properties,
+        content: @Composable ColumnScope.() -> Unit
+    ) {
+        ModalBottomSheet(
+            onDismissRequest, modifier, sheetState, sheetMaxWidth.dp, shape, color(containerColor), color(contentColor),
+            tonalElevation.dp, color(scrimColor), dragHandle, { windowInsets }, properties, content
         )
     }
 

@@ -1,6 +1,7 @@
 package app.journey.ui;
 
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -30,7 +31,10 @@ public abstract class PlayerComposableLambdas {
      * initialize when this line runs.
      */
     public static final ComposableLambda composableH = ComposableLambdaKt.composableLambdaInstance(588662369, false, CloseIconLambda.INSTANCE);
-    public static final ComposableLambda composableI = ComposableLambdaKt.composableLambdaInstance(-1082570325, false, SessionSummaryItem.INSTANCE);
+    public static final ComposableLambda composableI = ComposableLambdaKt.composableLambdaInstance(-1082570325, false, (Function3<LazyItemScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
+        SessionSummaryItemKt.SessionSummaryItem(scope, composer, 0);
+        return Unit.INSTANCE;
+    });
     public static final ComposableLambda composableJ = ComposableLambdaKt.composableLambdaInstance(-434342868, false, SessionSummarySpacerItem.INSTANCE);
     public static final ComposableLambda composableK = ComposableLambdaKt.composableLambdaInstance(936180228, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
         SessionSummaryButtonLabelKt.SessionSummaryButtonLabel(scope, composer, 0);
@@ -44,8 +48,11 @@ public abstract class PlayerComposableLambdas {
     });
     public static final ComposableLambda composableO = ComposableLambdaKt.composableLambdaInstance(-22788977, false, ComposableLambda2.SessionSummaryOutlinedButtonText);
     public static final ComposableLambda composableP = ComposableLambdaKt.composableLambdaInstance(1547837225, false, ShareButtonLabel.INSTANCE);
-    public static final ComposableLambda composableQ = ComposableLambdaKt.composableLambdaInstance(-1495728064, false, CoffeeButtonContent.INSTANCE);
-    public static final ComposableLambda composableR = ComposableLambdaKt.composableLambdaInstance(829545093, false, ComposableLambda2.SessionSummarySecondaryButtonText);
+    public static final ComposableLambda composableQ = ComposableLambdaKt.composableLambdaInstance(-1495728064, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
+        CoffeeButtonContentKt.CoffeeButtonContent(scope, composer, 0);
+        return Unit.INSTANCE;
+    });
+    public static final ComposableLambda composableR = ComposableLambdaKt.composableLambdaInstance(829545093, false, ComposableLambda2.SessionSummaryOutlinedDoneText);
     public static final ComposableLambda composableS = ComposableLambdaKt.composableLambdaInstance(-2120864484, false, ComposableLambda2.SessionSummaryRetryButtonText);
     public static final ComposableLambda composableT = ComposableLambdaKt.composableLambdaInstance(1264391429, false, ComposableLambda2.SessionSummaryTextButtonLabel);
     public static final ComposableLambda composableV = ComposableLambdaKt.composableLambdaInstance(1878097498, false, ComposableLambda2.SessionSummaryOutlinedLabel);

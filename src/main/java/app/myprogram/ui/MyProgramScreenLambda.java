@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import compose.ComposeJava;
 
 import com.dalsatro.app.myprogram.MyProgramActivity;
 
@@ -14,6 +15,7 @@ import app.ui2.AppNavigationKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Mode 0 draws the bottom navigation bar. Any other mode draws the scaffold, which hosts a mode 0
@@ -81,10 +83,10 @@ public final class MyProgramScreenLambda implements Function2<Object, Object, Ob
                     // rememberComposableLambda keeps one lambda per key across recompositions. Key
                     // 1216738558 matches the trace key used in mode 0, and -1529208204 holds the
                     // screen content.
-                    ScaffoldKt.Scaffold_TvnljyQ(null, null, ComposableLambdaKt.rememberComposableLambda(1216738558, true,
+                    ComposeJava.Scaffold_TvnljyQ(null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1216738558, true,
                             new MyProgramScreenLambda(activity, state, 0), composer, 54), null, null, 0, 0L, 0L, null,
-                            ComposableLambdaKt.rememberComposableLambda(-1529208204, true, new MyProgramContent(activity), composer, 54),
-                            composer, 805306752, 507);
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(-1529208204, true, new MyProgramContent(activity), composer, 54),
+                            composer, 0, 0, 507);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

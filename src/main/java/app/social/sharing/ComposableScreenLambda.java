@@ -218,7 +218,7 @@ public final class ComposableScreenLambda implements Function2<Object, Object, O
                     long surface2 = AppColors.getSurface();
                     // The key 1863390896 with index 14 must stay matched to case 14. The surface
                     // colour keeps this bar in line with the scaffold background set in case 16.
-                    AppBarKt.TopAppBar(HowItWorksDialogComposables.title, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1863390896, true, new ComposableScreenLambda(14, onClick), composer17, 54), null, null, ComposeJava.topAppBarColors_zjMxDiM(surface2, 0L, 0L, 0L, 0L, composer17, 0, 30), null, composer17, 390, 90);
+                    ComposeJava.TopAppBar((Function2) HowItWorksDialogComposables.title, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1863390896, true, new ComposableScreenLambda(14, onClick), composer17, 54), null, null, ComposeJava.topAppBarColors_zjMxDiM(surface2, 0L, 0L, 0L, 0L, composer17, 0, 30), null, composer17, 390, 90);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("AffirmationComponents")
+
 package app.ui.collection
 
 import app.R
@@ -54,6 +56,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -685,4 +688,9 @@ fun Modifier.Companion.unconstrainedLayout(): Modifier = layout { measurable, co
     layout(placeable.width, placeable.height) {
         placeable.placeRelative(0, 0)
     }
+}
+
+/** Java holders of AffirmationRow's parts set its delete-dialog flag through this. */
+fun setShown(state: MutableState<Boolean>, shown: Boolean) {
+    state.value = shown
 }

@@ -3,6 +3,7 @@ package app.ui.compose;
 import app.subscription.ui.ContentLambda;
 
 import androidx.compose.material3.ModalBottomSheet_androidKt;
+import compose.ComposeJava;
 import androidx.compose.material3.SheetState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -92,9 +93,9 @@ public final class AlarmScreenContent implements Function2 {
                         composer.endReplaceGroup();
                         // The sheet content receives the fragment and the State object, not a
                         // copied value.
-                        ModalBottomSheet_androidKt.ModalBottomSheet_dYc4hso(onDismiss, null, sheetState, 0.0F, null, AppColors.getSheetBackground(),
+                        ComposeJava.ModalBottomSheet_dYc4hso(onDismiss, null, sheetState, 0.0F, null, AppColors.getSheetBackground(),
                                 0L, 0.0F, 0L, null, null, null,
-                                ComposableLambdaKt.rememberComposableLambda(-2096450686, true,
+                                (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-2096450686, true,
                                 new ContentLambda(fragment, state, 7), composer, 54), composer, 0, 384, 4058);
                     }
                     if (ComposerKt.isTraceInProgress()) {

@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.TimePicker
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SwitchCompat
@@ -308,5 +309,12 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         super.onResume()
         // Runs on every resume, including the return from the notification permission request.
         viewModel.checkPermission()
+    }
+
+    companion object {
+        /** The time picker's callback: hands the picked time, to the minute, to [showTimePicker]'s caller. */
+        @JvmStatic
+        fun onTimeSetFromPicker(onTimeSelected: (LocalTime) -> Unit, view: TimePicker?, hour: Int, minute: Int) =
+            onTimeSelected(LocalTime.of(hour, minute))
     }
 }

@@ -216,5 +216,10 @@ class AlarmFragment : InjectableFragmentBase() {
     companion object {
         private const val TAG = "AlarmFragment"
         private const val ROLE_ALARM_NAME = "android.app.role.ALARM"
+
+        /** The role manager's lazy initializer, as the fragment's Java callbacks call it. */
+        @JvmStatic
+        fun provideValue(fragment: AlarmFragment): RoleManager? =
+            fragment.requireContext().getSystemService(RoleManager::class.java)
     }
 }

@@ -9,6 +9,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TimePicker
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -143,5 +144,9 @@ class RetentionNotificationSettingsFragment : HiltEntryPointFragment() {
         ).show()
     }
 
-    companion object
+    companion object {
+        /** The time picker's callback: hands the picked hour and minute to [showTimePicker]'s caller. */
+        @JvmStatic
+        fun invokeTimeSetCallback(onTimeSet: (Int, Int) -> Unit, view: TimePicker?, hour: Int, minute: Int) = onTimeSet(hour, minute)
+    }
 }
