@@ -111,10 +111,6 @@ class PremiumManager(
         }
     }
 
-    // Resolve any purchase result still outstanding at the billing provider.
-    init {
-        appScope.launch { reconcilePendingIntent() }
-    }
     val publicEntitlement: StateFlow<CachedEntitlement> = entitlementState.asStateFlow()
 
     /** The entitled tier as it changes; the settings and content screens collect it. */
@@ -137,6 +133,10 @@ class PremiumManager(
     /** True while a restore is in progress; exposed read-only via [restoreInProgressFlow]. */
     private val restoreInProgress = MutableStateFlow(false)
     val restoreInProgressFlow: StateFlow<Boolean> = restoreInProgress.asStateFlow()
+    // Resolve any purchase result still outstanding at the billing provider.
+    init {
+        appScope.launch { reconcilePendingIntent() }
+    }
 
     fun setRestoreInProgress(active: Boolean) { restoreInProgress.value = active }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (see the README): starts the app as a device would, inside Robolectric. The
@@ -35,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = com.dalsatro.app.FocusApplication::class)
 class StartApp {
     @Test
     fun start() {
@@ -51,6 +52,9 @@ class StartApp {
         System.getProperty("start.navigate_to")?.takeIf { it.isNotBlank() }?.let { intent.putExtra("navigate_to", it) }
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+        // Frames run only as the clock moves: an endless animation on the first screen (a loading spinner) would
+        // otherwise keep setup()'s idle drawing frames forever.
+        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val root = controller.get().window.decorView
