@@ -6,9 +6,9 @@ package app.coherence;
  */
 public final class Candidate {
     public final int index;
-    public final CandidateType type;
+    public final AlignmentType type;
 
-    public Candidate(int index, CandidateType type) {
+    public Candidate(int index, AlignmentType type) {
         this.index = index;
         this.type = type;
     }

@@ -16,6 +16,6 @@ public final class AffirmationPurgeContinuation extends kotlin.coroutines.jvm.in
       // Calls the static loadVoiceNoteMetadata with the repository and itself, after storing
       // result and setting label's sign bit.
       this.label |= Integer.MIN_VALUE;
-      return BundledContentRepository.loadVoiceNoteMetadata(this.repository, this);
+      return this.repository.loadVoiceNoteMetadata(this);
    }
 }

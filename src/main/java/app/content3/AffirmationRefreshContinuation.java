@@ -16,6 +16,6 @@ public final class AffirmationRefreshContinuation extends kotlin.coroutines.jvm.
       // Calls the static loadPodcastMetadata with the repository and itself, after storing result
       // and setting label's sign bit.
       this.label |= Integer.MIN_VALUE;
-      return BundledContentRepository.loadPodcastMetadata(this.repository, this);
+      return this.repository.loadPodcastMetadata(this);
    }
 }

@@ -16,6 +16,6 @@ public final class AffirmationSyncContinuation extends kotlin.coroutines.jvm.int
       // Calls the static loadReminderMetadata with the repository and itself, after storing result
       // and setting label's sign bit.
       this.label |= Integer.MIN_VALUE;
-      return BundledContentRepository.loadReminderMetadata(this.repository, this);
+      return this.repository.loadReminderMetadata(this);
    }
 }

@@ -24,6 +24,6 @@ public final class BuildContinuation extends ContextualContinuation {
         // Only the sign bit of label is set, and its lower bits are kept. The other arguments are
         // placeholders, with this object passed as the continuation.
         this.label |= Integer.MIN_VALUE;
-        return PairResultBuilder.buildResult(this.builder, null, null, 0L, null, this);
+        return this.builder.build(null, null, 0L, null, this);
     }
 }

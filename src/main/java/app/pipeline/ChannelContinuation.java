@@ -28,6 +28,6 @@ public final class ChannelContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes null arguments; the state comes back through this object.
-        return picker.pickFromRepository(null, null, null, this);
+        return picker.loadPlayableTakes(null, null, null, this);
     }
 }

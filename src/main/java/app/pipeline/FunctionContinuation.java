@@ -25,6 +25,6 @@ public final class FunctionContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes null arguments; the state comes back through this object.
-        return picker.mapAll(null, null, null, this);
+        return picker.resolveSpeechPlacements(null, null, null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class HandleContinuation extends kotlin.coroutines.jvm.internal.Con
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.collectCircuitIndex(null, null, null, this);
+        return this.owner.loadCircuitMap(null, null, null, this);
     }
 }

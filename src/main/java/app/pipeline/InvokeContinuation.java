@@ -21,6 +21,6 @@ public final class InvokeContinuation extends kotlin.coroutines.jvm.internal.Con
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.stampCircuits(null, null, null, this);
+        return this.owner.stampConsciousCircuits(null, null, null, this);
     }
 }

@@ -23,6 +23,6 @@ public final class KeysContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes null arguments; the state comes back through this object.
-        return picker.resolveKeys(null, null, null, this);
+        return picker.resolveFilePaths(null, null, null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class ProcessContinuation2 extends kotlin.coroutines.jvm.internal.C
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.stampAfterDelay(null, null, 0L, null, null, this);
+        return this.owner.assemblePlan(null, null, 0L, null, null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class RetryContinuation extends ContextualContinuation {
         // Setting the sign bit leaves the lower bits of label unchanged.
         label |= Integer.MIN_VALUE;
         // Passes null arguments; the state comes back through this object.
-        return picker.retry(null, null, this);
+        return picker.collectDisabledCatalogIds(null, null, this);
     }
 }

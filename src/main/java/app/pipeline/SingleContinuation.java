@@ -21,6 +21,6 @@ public final class SingleContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes null arguments; the state comes back through this object.
-        return picker.pickSingle(null, null, this);
+        return picker.fetchRecordingIds(null, null, this);
     }
 }

@@ -55,7 +55,7 @@ internal class SlotScheduler(
     internal val slotStages = java.util.concurrent.atomic.AtomicReferenceArray<Any?>(slotCount).also {
         for (i in 0 until slotCount) it.set(i, "queued")
     }
-    internal val slotChannels = Array(slotCount) { CompletableDeferred<SlotOutcome>() }
+    internal val slotChannels = Array(slotCount) { CompletableDeferred<SegmentResult>() }
 
     /** Set while a serial retry runs; workers claim no new slots meanwhile. */
     @Volatile private var retrying: Boolean = false
@@ -68,7 +68,7 @@ internal class SlotScheduler(
     private suspend fun monitorHeadStall(
         slot: Int,
         onTick: (Int) -> Unit,
-    ): SlotOutcome {
+    ): SegmentResult {
         // Measured from entry, so waitedMs spans all windows, not just the last one.
         var watchStart = clock.invoke()
         var reported = false
@@ -189,14 +189,14 @@ internal class SlotScheduler(
                     eventSink.invoke("parallel_cycle_done", tracker.finish())
                     // Counted as undrained before the outcome becomes visible on the channel.
                     undrainedCount.incrementAndGet()
-                    slotChannels[workerSlot].complete(SlotRendered(result))
+                    slotChannels[workerSlot].complete(SuccessResult(result))
                 } catch (e: OutOfMemoryError) {
                     // Contain the failure: shrink the cap and hand the error to the slot's reader.
                     val newCap = concurrencyCap.updateAndGet { (it / 2).coerceAtLeast(1) }
                     // A failed slot still has an outcome for its reader to drain, so it is counted
                     // like a rendered one.
                     undrainedCount.incrementAndGet()
-                    slotChannels[workerSlot].complete(SlotOutOfMemory(e))
+                    slotChannels[workerSlot].complete(OutOfMemoryResult(e))
                     try {
                         // In flight is reported minus one because the finally block has not yet
                         // released this slot. Sink errors are swallowed so the contained failure

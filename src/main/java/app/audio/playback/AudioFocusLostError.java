@@ -37,6 +37,6 @@ public final class AudioFocusLostError extends AudioError {
         StringBuilder sb = new StringBuilder();
         // The reason text is a literal, not a field, so it never takes part in equals or hashCode.
         sb.append("FocusLost(reason=Failed to acquire audio focus, message=");
-        return TextBuilders.appendAndBuild(sb, this.message, ")");
+        return TextBuilders.INSTANCE.appendTwoStrings(sb, this.message, ")");
     }
 }
