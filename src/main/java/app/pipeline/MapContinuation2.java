@@ -28,6 +28,6 @@ public final class MapContinuation2 extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes a null argument; the state comes back through this object.
-        return recorder.record(null, this);
+        return recorder.handle(null, this);
     }
 }

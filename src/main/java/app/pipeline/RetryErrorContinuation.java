@@ -25,6 +25,6 @@ public final class RetryErrorContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes 0 and nulls; the state comes back through this object.
-        return SlotScheduler.retryOnError(scheduler, 0, null, null, this);
+        return scheduler.runSerialRetry(0, null, null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class RetryWorkerContinuation extends ContextualContinuation {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Passes 0 and null; the state comes back through this object.
-        return SlotScheduler.retryWorker(scheduler, 0, null, this);
+        return scheduler.runWorkerLoop(0, null, this);
     }
 }

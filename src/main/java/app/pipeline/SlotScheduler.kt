@@ -105,7 +105,7 @@ internal class SlotScheduler(
      * failure is reported together with [firstError] and rethrown; [retrying] is
      * cleared on every exit.
      */
-    private suspend fun runSerialRetry(
+    suspend fun runSerialRetry(
         slot: Int,
         firstError: OutOfMemoryError,
         render: suspend (Int, (String) -> Unit) -> Any?,
@@ -141,7 +141,7 @@ internal class SlotScheduler(
      * Claims slots for [worker], renders them and publishes each outcome on the slot's
      * channel. Returns once every slot has been claimed.
      */
-    internal suspend fun runWorkerLoop(
+    suspend fun runWorkerLoop(
         worker: Int,
         render: suspend (Int, (String) -> Unit) -> Any?,
     ) {
