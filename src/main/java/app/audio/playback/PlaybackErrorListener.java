@@ -21,6 +21,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Object value;
+        AudioState state;
         Log.e("AudioEngine", "MediaPlayer error: what=" + what + ", extra=" + extra);
         MutableStateFlow stateFlow = this.engine.stateFlow;
         // Retry until the error state has been stored
@@ -28,7 +29,8 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             // Compare-and-set retries on concurrent updates, so only the error field is changed
             // and no other writer's change is lost.
             value = stateFlow.getValue();
-        } while (!stateFlow.compareAndSet(value, AudioState.copy$default((AudioState) value, false, false, null, 0, 0L, 0L, 0.0f, null, new PlaybackFailed(TextBuilders.joinInts("MediaPlayer error: what=", what, extra, ", extra="), null), 6143)));
+            state = (AudioState) value;
+        } while (!stateFlow.compareAndSet(value, state.copy(false, state.isPaused(), state.getCurrentTrack(), state.getCurrentTrackIndex(), state.getProgressMs(), state.getDurationMs(), state.getPlaylist(), state.getMode(), state.getLoopEnabled(), state.getVolumeScale(), state.getAudioFocusState(), new PlaybackFailed(TextBuilders.INSTANCE.joinWithTwoInts("MediaPlayer error: what=", what, extra, ", extra="), null), state.getOwner())));
         // The player is stopped only after the failure is visible in the state.
         this.player.stop();
         // Returning true marks the error handled, so MediaPlayer skips its completion callback.
