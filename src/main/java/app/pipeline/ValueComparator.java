@@ -33,26 +33,26 @@ public final class ValueComparator implements Comparator {
                 affirmationSelector = this.lookup;
                 num = 0;
                 if (affirmationSelector != null) {
-                    num = Integer.valueOf(affirmationSelector.countOf(affirmation.id));
+                    num = Integer.valueOf(affirmationSelector.canonicalKeyUseCount(affirmation.getId()));
                 }
                 num2 = 0;
                 if (affirmationSelector != null) {
-                    num2 = Integer.valueOf(affirmationSelector.countOf(((Affirmation) obj2).id));
+                    num2 = Integer.valueOf(affirmationSelector.canonicalKeyUseCount(((Affirmation) obj2).getId()));
                 }
                 return kotlin.comparisons.ComparisonsKt.compareValues(num, num2);
             default:
-                String str = ((Segment) obj).affirmationId;
+                String str = ((Segment) obj).getAffirmationId();
                 affirmationSelector2 = this.lookup;
                 num2 = 0;
                 // A segment with no affirmationId gets 0, so it ties with any id whose count is 0.
                 // For example, counts 3 and 0 order the second segment first.
                 if (str != null && affirmationSelector2 != null) {
-                    num2 = Integer.valueOf(affirmationSelector2.countOf(str));
+                    num2 = Integer.valueOf(affirmationSelector2.canonicalKeyUseCount(str));
                 }
-                String str2 = ((Segment) obj2).affirmationId;
+                String str2 = ((Segment) obj2).getAffirmationId();
                 num3 = 0;
                 if (str2 != null && affirmationSelector2 != null) {
-                    num3 = Integer.valueOf(affirmationSelector2.countOf(str2));
+                    num3 = Integer.valueOf(affirmationSelector2.canonicalKeyUseCount(str2));
                 }
                 return kotlin.comparisons.ComparisonsKt.compareValues(num2, num3);
         }
