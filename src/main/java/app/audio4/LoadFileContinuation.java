@@ -30,6 +30,6 @@ public final class LoadFileContinuation extends ContextualContinuation {
         this.result = result;
         this.stateBits |= Integer.MIN_VALUE;
         // runProbe is static, so the owner is passed explicitly.
-        return RuntimeTierProber.runProbe(this.owner, null, null, this);
+        return this.owner.runProbe(null, null, this);
     }
 }

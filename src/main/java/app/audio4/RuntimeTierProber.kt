@@ -6,13 +6,13 @@ import app.journey3.DeviceTier
 import java.io.File
 import java.io.FileOutputStream
 
-class RuntimeTierProber(private val appContext: Context) {
+class RuntimeTierProber(val androidContext: Context) {
     /**
      * Uses the bundled probe clip first, then the first .ogg found under the pm, pf or sf folders
      * of file; fails open if neither exists.
      */
     suspend fun runProbe(tier: DeviceTier, file: File): RuntimeTierProbeResult {
-        val extractDir = File(appContext.cacheDir, "probe")
+        val extractDir = File(androidContext.cacheDir, "probe")
         val probeFile = File(extractDir, "probe_1s_48000hz.ogg")
 
         var resolvedFile: File? = probeFile
@@ -20,7 +20,7 @@ class RuntimeTierProber(private val appContext: Context) {
         if (!probeFile.exists() || probeFile.length() <= 0) {
             try {
                 extractDir.mkdirs()
-                appContext.assets.open("probe/probe_1s_48000hz.ogg").use { input ->
+                androidContext.assets.open("probe/probe_1s_48000hz.ogg").use { input ->
                     FileOutputStream(probeFile).use { output ->
                         input.copyTo(output)
                     }
@@ -48,7 +48,7 @@ class RuntimeTierProber(private val appContext: Context) {
         }
 
         try {
-            val decoder = AudioDecoder(appContext, prewarmOnly = false, disableAndroidDecoders = false)
+            val decoder = AudioDecoder(androidContext, prewarmOnly = false, disableAndroidDecoders = false)
             // Warm-up decode; its failures are ignored so only the timed run counts
             try {
                 decoder.decodeAsync(resolvedFile.absolutePath)
@@ -72,7 +72,7 @@ class RuntimeTierProber(private val appContext: Context) {
                 String.format(
                     "throughput=%.1fx (need %.1fx for %s), decode=%dms",
                     throughputRatio,
-                    when (tier) { DeviceTier.HIGH -> 15.0; DeviceTier.MID -> 5.0; DeviceTier.LOW -> 3.0 },
+                    when (tier) { DeviceTier.HIGH -> 15.0; DeviceTier.MID -> 5.0; else -> 3.0 },
                     tier.name,
                     decodeMs
                 )
@@ -81,7 +81,7 @@ class RuntimeTierProber(private val appContext: Context) {
                 String.format(
                     "degraded: throughput=%.1fx (below %.1fx nominal for %s), decode=%dms \u2014 using conservative config",
                     throughputRatio,
-                    when (tier) { DeviceTier.HIGH -> 20.0; DeviceTier.MID -> 8.0; DeviceTier.LOW -> 3.0 },
+                    when (tier) { DeviceTier.HIGH -> 20.0; DeviceTier.MID -> 8.0; else -> 3.0 },
                     tier.name,
                     decodeMs
                 )
@@ -101,8 +101,8 @@ class RuntimeTierProber(private val appContext: Context) {
                 "reason" to reason
             )
             println(PlanAssembler.logLedgerEvent(
-                phase = "INIT",
-                type = "runtime_tier_probe",
+                stage = "INIT",
+                event = "runtime_tier_probe",
                 data = event
             ))
 
@@ -118,8 +118,8 @@ class RuntimeTierProber(private val appContext: Context) {
             )
         } catch (e: Exception) {
             println(PlanAssembler.logLedgerEvent(
-                phase = "INIT",
-                type = "runtime_tier_probe_failed",
+                stage = "INIT",
+                event = "runtime_tier_probe_failed",
                 data = mapOf("staticTier" to tier.name, "error" to (e.message ?: e.javaClass.simpleName))
             ))
             // The "probe_decode_failed" prefix makes failOpen mark the result as degraded.
@@ -147,6 +147,7 @@ class RuntimeTierProber(private val appContext: Context) {
                 DeviceTier.HIGH -> if (throughput >= 20.0) Pair(DeviceTier.HIGH, false) else Pair(DeviceTier.HIGH, true)
                 DeviceTier.MID -> if (throughput >= 8.0) Pair(DeviceTier.MID, false) else Pair(DeviceTier.MID, true)
                 DeviceTier.LOW -> Pair(DeviceTier.LOW, false)
+                else -> Pair(tier, false)
             }
         }
 
