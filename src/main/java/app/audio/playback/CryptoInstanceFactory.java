@@ -7,13 +7,13 @@ import java.security.Provider;
 
 import javax.crypto.KeyAgreement;
 
-import app.crypto.CryptoFactory;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
 /**
  * Picks which JCA factory to call from kind, passing the algorithm name and optional provider
  * through.
  */
-public final class CryptoInstanceFactory implements CryptoFactory {
+public final class CryptoInstanceFactory implements EngineWrapper<Object> {
     // 2 = KeyAgreement, 3 = KeyPairGenerator, anything else = MessageDigest
     public final int kind;
 
