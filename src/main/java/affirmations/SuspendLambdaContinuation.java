@@ -2,10 +2,10 @@ package affirmations;
 
 import app.coroutines.ContextualContinuation;
 
-import app.scope.ScopeHandle;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class SuspendLambdaContinuation extends ContextualContinuation {
-   public ScopeHandle savedLocal;
+   public Mutex savedLocal;
    public Object result;
    public int label;
    public AssetPackType savedState;
@@ -21,6 +21,6 @@ public final class SuspendLambdaContinuation extends ContextualContinuation {
       // Sets the sign bit of label and leaves the low bits as they are. The result is stored
       // before the call re-enters getMetadata with this continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getMetadata((ScopeHandle)null, this);
+      return this.owner.getMetadata((AssetPackType)null, this);
    }
 }

@@ -423,7 +423,7 @@ class BackgroundMusicRepository(
      * Derives install status, progress and access for one track. Access requires both the tier
      * gate and the free-tier allow-list to pass.
      */
-    private suspend fun getTrackWithStatus(
+    suspend fun getTrackWithStatus(
         track:    BackgroundMusicTrack,
         subscription: SubscriptionTier
     ): BackgroundMusicTrackWithStatus {

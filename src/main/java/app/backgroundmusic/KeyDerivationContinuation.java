@@ -6,9 +6,9 @@ import java.security.spec.InvalidKeySpecException;
 public final class KeyDerivationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
-   public final DrmResolver crypto;
+   public final MwDrmResolver crypto;
 
-   public KeyDerivationContinuation(DrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+   public KeyDerivationContinuation(MwDrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.crypto = crypto;
    }
@@ -18,9 +18,9 @@ public final class KeyDerivationContinuation extends kotlin.coroutines.jvm.inter
     * marks this as a resumption.
     */
    @Override
-   public final Object invokeSuspend(Object result) throws NoSuchAlgorithmException, InvalidKeySpecException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.resumeState |= Integer.MIN_VALUE;
-      return this.crypto.deriveKey((CharSequence)null, this);
+      return this.crypto.deriveKey((String)null, this);
    }
 }

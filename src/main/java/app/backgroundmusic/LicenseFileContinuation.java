@@ -12,9 +12,9 @@ public final class LicenseFileContinuation extends kotlin.coroutines.jvm.interna
    public File tempFile;
    public Object result;
    public int resumeState;
-   public final DrmResolver crypto;
+   public final MwDrmResolver crypto;
 
-   public LicenseFileContinuation(DrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+   public LicenseFileContinuation(MwDrmResolver crypto, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.crypto = crypto;
    }

@@ -22,6 +22,6 @@ public final class LicenseStoreContinuation extends kotlin.coroutines.jvm.intern
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.resumeState |= Integer.MIN_VALUE;
-      return this.syncer.getTrackWithStatus((SubscriptionTier)null, (BackgroundMusicTrack)null, this);
+      return this.syncer.getTrackWithStatus((BackgroundMusicTrack)null, (SubscriptionTier)null, this);
    }
 }

@@ -92,7 +92,7 @@ class MwDrmResolver(
      * Derive AES-256 key from a MusicLicenseToken.
      * Uses PBKDF2WithHmacSHA256 with a track-specific salt (v1 format).
      */
-    private suspend fun deriveKey(trackId: String): SecretKeySpec {
+    suspend fun deriveKey(trackId: String): SecretKeySpec {
         val result = musicLicenseManager.acquireLicense(trackId)
 
         return when (result) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.AppShapes
-import app.i18n.AppStrings
+import app.i18n.CatalogLoader
 
 /**
  * Body of the consent dialog for anonymous diagnostics: explanation, accept and decline
@@ -42,7 +42,7 @@ fun ConsentEducationSlot(
         verticalArrangement = Arrangement.Top
     ) {
         Text(
-            text = AppStrings.localize("Help Us Improve"),
+            text = CatalogLoader.localize("Help Us Improve"),
             color = AppColors.onSurface,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
@@ -72,7 +72,7 @@ fun ConsentEducationSlot(
                 containerColor = AppColors.primary,
                 contentColor = AppColors.onPrimary
             ),
-            content = JourneyComposables.gateLambda
+            content = { ConsentShareDiagnosticsButtonContent() }
         )
 
         Spacer(Modifier.height(AppDimens.spacingM))
@@ -84,7 +84,7 @@ fun ConsentEducationSlot(
             colors = ButtonDefaults.outlinedButtonColors(
                 contentColor = AppColors.onSurface
             ),
-            content = JourneyComposables.itemLambda
+            content = { ConsentNotNowButtonContent() }
         )
 
         Spacer(Modifier.height(AppDimens.paddingMedium))
@@ -98,6 +98,6 @@ fun ConsentEducationSlot(
 
         // The details section follows showSummary and animates in and out as it changes; its
         // content is a shared lambda.
-        AnimatedVisibility(visible = showSummary.value, content = JourneyComposables.metaLambda)
+        AnimatedVisibility(visible = showSummary.value, content = { ConsentEducationBodyContent() })
     }
 }

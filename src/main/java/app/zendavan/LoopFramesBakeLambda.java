@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Produces decoded brand-loop frames for one aspect, duration and slug. It reuses the baker's
  * frameCache when possible and yields null on failure.
  */
-public final class LoopFramesBakeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoopFramesBakeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ShareVideoEncoder baker;
     public final AspectRatio aspect;

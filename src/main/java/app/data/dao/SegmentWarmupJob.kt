@@ -1,18 +1,21 @@
 package app.data.dao
 
+import com.velroren.sdk.android.data.db.AffirmationEntity
+import com.velroren.sdk.android.data.db.UxCategoryEntity
+
 /**
  * Suspend block that seeds the content of the given affirmations through [dao].
  */
 public class SegmentWarmupJob(
   private val dao: AffirmationDaoImpl,
-  private val affirmationIds: List<String>,
-  private val affirmationTexts: List<String>,
+  private val categories: List<UxCategoryEntity>,
+  private val affirmations: List<AffirmationEntity>,
 ) {
     /**
      * Both lists are passed on unchanged; no length check is made here.
      */
     public suspend fun run() {
-        AffirmationContentSeeder.seedAffirmationContent(dao, affirmationIds, affirmationTexts)
+        DatabaseMigrations.seedAffirmationContent(dao, categories, affirmations)
     }
 
 }

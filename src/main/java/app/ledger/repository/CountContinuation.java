@@ -16,6 +16,6 @@ public final class CountContinuation extends kotlin.coroutines.jvm.internal.Cont
       // Result and label's sign bit are set before loadCount is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadCount(null, this);
+      return this.repository.getExposureCount(null, this);
    }
 }

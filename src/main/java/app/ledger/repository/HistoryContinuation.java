@@ -16,6 +16,6 @@ public final class HistoryContinuation extends kotlin.coroutines.jvm.internal.Co
       // Result and label's sign bit are set before loadHistory is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadHistory(null, 0, this);
+      return this.repository.getAffirmationHistory(null, 0, this);
    }
 }

@@ -18,6 +18,6 @@ public final class ItemsContinuation extends kotlin.coroutines.jvm.internal.Cont
       this.result = result;
       // items is not written here; result and label's sign bit are set before loadItems re-enters.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadItems(null, this);
+      return this.repository.getSessionCount(null, this);
    }
 }

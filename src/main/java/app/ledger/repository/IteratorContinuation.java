@@ -19,6 +19,6 @@ public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.C
       // iterator is not written here; result and label's sign bit are set before processEach is
       // re-entered with this object.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.processEach(null, this);
+      return this.repository.saveAffirmations(null, this);
    }
 }

@@ -16,6 +16,6 @@ public final class LatestContinuation extends kotlin.coroutines.jvm.internal.Con
       // Result and label's sign bit are set before loadLatest is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadLatest(null, this);
+      return this.repository.getExposuresForSession(null, this);
    }
 }

@@ -16,6 +16,6 @@ public final class LimitedContinuation extends kotlin.coroutines.jvm.internal.Co
       // Result and label's sign bit are set before loadLimited is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadLimited(null, 0, this);
+      return this.repository.getAffirmationSummary(null, 0, this);
    }
 }

@@ -19,6 +19,6 @@ public final class PageContinuation extends kotlin.coroutines.jvm.internal.Conti
       // pageIndex, pageSize and sessionKey are not written here. The sign bit is set, then
       // loadPage is re-entered with this object.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadPage(null, 0, 0, this);
+      return this.repository.getCountInRange(null, 0, 0, this);
    }
 }

@@ -16,6 +16,6 @@ public final class PagedContinuation extends kotlin.coroutines.jvm.internal.Cont
       // Result and label's sign bit are set before loadPaged is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadPaged(null, 0, this);
+      return this.repository.getAffirmationCount(null, 0, this);
    }
 }

@@ -16,6 +16,6 @@ public final class RangeContinuation extends kotlin.coroutines.jvm.internal.Cont
       // Result and label's sign bit are set before loadInRange is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadInRange(null, 0L, 0L, this);
+      return this.repository.getTotalTimeInRange(null, 0L, 0L, this);
    }
 }

@@ -16,6 +16,6 @@ public final class RecordContinuation extends kotlin.coroutines.jvm.internal.Con
       // Result and label's sign bit are set before loadRecord is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadRecord(null, this);
+      return this.repository.deleteSession(null, this);
    }
 }

@@ -17,6 +17,6 @@ public final class RecordSessionContinuation extends kotlin.coroutines.jvm.inter
       // sessionKey is not written here; result and label's sign bit are set before recordSession
       // is re-entered with this object.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.recordSession(null, null, null, 0L, this);
+      return this.repository.recordExposure(null, null, null, 0L, this);
    }
 }

@@ -16,6 +16,6 @@ public final class SummaryContinuation extends kotlin.coroutines.jvm.internal.Co
       // Result and label's sign bit are set before loadSummary is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadSummary(null, this);
+      return this.repository.getSessionDuration(null, this);
    }
 }

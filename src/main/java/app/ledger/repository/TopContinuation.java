@@ -16,6 +16,6 @@ public final class TopContinuation extends kotlin.coroutines.jvm.internal.Contin
       // Result and label's sign bit are set before loadTop is re-entered with this object as
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadTop(null, 0, this);
+      return this.repository.getRecentSessions(null, 0, this);
    }
 }

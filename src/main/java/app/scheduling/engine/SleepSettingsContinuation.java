@@ -19,6 +19,6 @@ public final class SleepSettingsContinuation extends ContextualContinuation {
         // Setting the sign bit marks a resume. No local survives suspension here, so label and
         // result carry all the state.
         label |= Integer.MIN_VALUE;
-        return SleepCycleOptimizer.readSleepSettings(this$0, this);
+        return this$0.readSleepSettings(this);
     }
 }
