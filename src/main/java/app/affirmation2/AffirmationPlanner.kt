@@ -121,7 +121,7 @@ internal object AffirmationPlanner {
         val trimmed = allLines.map { it.trim() }
         // The matching rule depends on whether trimmed catalog lines collide.
         val matchRule = if (trimmed.size != trimmed.toSet().size) UtilityFunction(27) else UtilityFunction(28)
-        val match = ChipRecordingRules.findMatch(text, userAffirmations, subject.chipSlug, usedIds, matchRule)
+        val match = ChipRecordingRules.findFirstMatch(text, userAffirmations, subject.chipSlug, usedIds, matchRule as (String) -> String)
         // Without a match the id is positional, for example "bonus:calm:4".
         val id = match?.id ?: "bonus:${line.collectionSlug}:$idx"
         return PlannedItem(id, text, line.collectionSlug, line.chipSlug)
@@ -135,7 +135,7 @@ internal object AffirmationPlanner {
     fun resolveCategory(slug: String?, affirmationText: String, bonusCatalog: BonusCatalog?): ExposureCategory {
         // A number is parsed only for ua_ slugs that do not end in _you.
         val mapped: TemplateNumber = if (slug != null && slug.startsWith("ua_") && !slug.endsWith("_you")) {
-            AffirmationNumbers.parseAffirmationNumber(affirmationText)
+            AffirmationUtils.parseAffirmationNumber(affirmationText)
                 ?.let { TemplateNumber.FullNumber(it) } ?: TemplateNumber.None
         } else {
             TemplateNumber.None
@@ -146,7 +146,7 @@ internal object AffirmationPlanner {
             // exact catalog match. Anything else falls back to General.
             TemplateNumber.None ->
                 if (bonusCatalog != null && slug != null && slug.startsWith("ua_") && !slug.endsWith("_you") &&
-                    AffirmationNumbers.parseAffirmationNumber(affirmationText) == null &&
+                    AffirmationUtils.parseAffirmationNumber(affirmationText) == null &&
                     findLine(bonusCatalog, affirmationText) != null
                 ) {
                     ExposureCategory.BonusSubject
