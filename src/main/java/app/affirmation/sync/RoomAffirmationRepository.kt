@@ -397,7 +397,7 @@ class RoomAffirmationRepository(
         }
     }
 
-    private suspend fun buildAffirmationStates(
+    internal suspend fun buildAffirmationStates(
         userId: String,
         affirmations: List<AffirmationEntity>,
         overrides: List<UserOverrideEntity>,
