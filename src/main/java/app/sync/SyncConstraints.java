@@ -2,7 +2,9 @@ package app.sync;
 
 import androidx.work.Constraints;
 
-import app.util.CollectionUtils;
+import androidx.work.NetworkType;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashSet;
 
@@ -19,10 +21,10 @@ public final class SyncConstraints {
     }
 
     private static Constraints createNetworkConstraints() {
-        return new Constraints(2, false, false, false, false, -1L, -1L, CollectionUtils.toSet(new LinkedHashSet<>()));
+        return new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
     }
 
     private static Constraints createChargingConstraints() {
-        return new Constraints(3, false, false, true, false, -1L, -1L, CollectionUtils.toSet(new LinkedHashSet<>()));
+        return new Constraints(NetworkType.UNMETERED, false, false, true, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
     }
 }
