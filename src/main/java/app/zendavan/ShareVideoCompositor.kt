@@ -21,6 +21,7 @@ class ShareVideoCompositor(
     private val artworkBackground: ShareArtworkBackground,
 ) {
     /** Paints [config] over the brand background with [voiceClip] as sound; a stand-in here, it always fails. */
+    @JvmName("renderToFile")
     suspend fun renderToFile(voiceClip: File, config: CompositionConfig, amplitudeData: FloatArray): Result<ComposedVideo> =
         Result.failure(UnsupportedOperationException("share video rendering is not available on this host"))
 }
