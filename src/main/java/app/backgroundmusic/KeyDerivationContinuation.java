@@ -14,7 +14,7 @@ public final class KeyDerivationContinuation extends kotlin.coroutines.jvm.inter
    }
 
    /**
-    * Declares the checked exceptions of key derivation so they pass to the resumer. The sign bit
+    * Key derivation's checked exceptions (JVM-undeclared) pass to the resumer. The sign bit
     * marks this as a resumption.
     */
    @Override
