@@ -1,12 +1,12 @@
 package ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.w_2;
+import androidx.core.view.NestedScrollingParent3;
 
 /**
  * Base for constraint layouts that also implement w_2.
  */
-public abstract class BaseConstraintView extends ConstraintLayout implements w_2 {
+public abstract class BaseConstraintView extends ConstraintLayout implements NestedScrollingParent3 {
     public static final int DEFAULT_STATE = 0;
 
     /**

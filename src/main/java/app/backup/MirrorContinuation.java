@@ -19,6 +19,6 @@ public final class MirrorContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return RecordingStorage.resolveAffirmationText(this.owner, null, this);
+        return this.owner.resolveAffirmationText$dalsatro_app(null, this);
     }
 }

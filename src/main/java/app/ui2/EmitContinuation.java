@@ -1,12 +1,12 @@
 package app.ui2;
 
 import kotlin.coroutines.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation of ReminderFlowMapper.emit.
  */
-public final class EmitContinuation extends ContinuationBase {
+public final class EmitContinuation extends ContinuationImpl {
     public final ReminderFlowMapper outer;
     public Object result;
     public int label;

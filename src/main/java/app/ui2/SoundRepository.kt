@@ -90,7 +90,7 @@ class SoundRepository(private val context: Context) {
         return pickWeightedSound(enabled)
     }
 
-    private suspend fun pickWeightedSound(sounds: List<NotificationSound>): NotificationSound? {
+    suspend fun pickWeightedSound(sounds: List<NotificationSound>): NotificationSound? {
         if (sounds.isEmpty()) return null
 
         val historyData = context.soundHistoryStore.data

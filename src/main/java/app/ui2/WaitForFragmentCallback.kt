@@ -1,6 +1,5 @@
 package app.ui2
 
-import X8.y_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.CancellableContinuation
@@ -12,11 +11,11 @@ import kotlin.coroutines.resume
 class WaitForFragmentCallback(
     private val tag: String,
     private val continuation: CancellableContinuation<Unit>
-) : y_2() {
-    override fun D(fragmentManager: FragmentManager, fragment: Fragment) {
+) : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentDestroyed(fragmentManager: FragmentManager, fragment: Fragment) {
         // Fragments with any other tag are ignored and leave the continuation suspended.
         if (fragment.tag == tag) {
-            fragmentManager.l0(this)
+            fragmentManager.unregisterFragmentLifecycleCallbacks(this)
             continuation.resume(Unit)
         }
     }

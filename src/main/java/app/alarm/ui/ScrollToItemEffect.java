@@ -61,7 +61,7 @@ public final class ScrollToItemEffect extends SuspendLambda implements Function2
             // With $targetItem at index 3 in $items, the scroll target is 23. If $targetItem is
             // absent, indexOf gives -1 and the result is pageStart - 1.
             int scrollIndex = list.indexOf(new Integer(this.$targetItem)) + pageStart;
-            kotlinx.coroutines.BuildersKt.launch$default(this.$scope, null, null, new ScrollToItemCoroutine(this.$listState, scrollIndex, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> ScrollToItemCoroutineKt.scrollToItemCoroutine(this.$listState, scrollIndex, c));
         }
         return Unit.INSTANCE;
     }

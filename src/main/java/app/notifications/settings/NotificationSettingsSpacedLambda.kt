@@ -21,11 +21,11 @@ internal class NotificationSettingsSpacedLambda(
         // The button is enabled only while no save is running and there are no validation errors.
         // Warnings alone do not disable it.
         val actionEnabled =
-            !state.saving && state.validationErrors.isEmpty()
+            !state.isSaving && state.validationErrors.isEmpty()
         // Clicks reach onAction with Unit as its argument.
         app.notifications.settings.SaveButton(
             actionEnabled,
-            state.saving,
+            state.isSaving,
             { onAction(Unit) },
         )
         // The trailing spacer is as tall as AppDimens.cardWidth.

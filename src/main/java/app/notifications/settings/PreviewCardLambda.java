@@ -42,12 +42,12 @@ public final class PreviewCardLambda implements kotlin.jvm.functions.Function2 {
             } else {
                 text = "Configure your notification schedule above";
             }
-            long color = AppColors.bodyText;
+            long color = AppColors.getBodyText();
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(20);
             // Draws 14sp text with a 20sp line height, padded by paddingMedium, in bodyText
             // colour.
-            TextKt.Text__4IGK_g(text, PaddingKt.padding_3ABfNKs(Modifier.Companion, AppDimens.paddingMedium), color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer, 3072, 6, 130032);
+            compose.ComposeJava.Text__4IGK_g(text, compose.ComposeJava.padding_3ABfNKs(Modifier.Companion, AppDimens.getPaddingMedium()), color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer, 3072, 6, 130032);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

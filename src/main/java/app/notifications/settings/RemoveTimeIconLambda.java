@@ -28,7 +28,7 @@ public final class RemoveTimeIconLambda implements kotlin.jvm.functions.Function
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-670481477, changed, -1, "com.dalsatro.app.notifications.ui.android.ComposableSingletons$NotificationSettingsScreenKt.lambda$-670481477.<anonymous> (NotificationSettingsScreen.kt:396)");
             }
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Remove time"), null, AppColors.iconTint, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(CloseKt.getClose(Icons.INSTANCE.getDefault()), CatalogLoader.translate("Remove time"), null, AppColors.getIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

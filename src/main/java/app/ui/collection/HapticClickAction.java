@@ -25,26 +25,26 @@ public final class HapticClickAction implements Function0 {
         switch (this.variant) {
             case 0: {
                 // The long-press feedback type is used for every variant.
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
                 this.action.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
                 this.action.invoke();
                 return Unit.INSTANCE;
             }
             case 2: {
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
                 this.action.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
                 this.action.invoke();
                 return Unit.INSTANCE;
             }
