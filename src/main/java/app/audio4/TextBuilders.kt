@@ -13,6 +13,7 @@ object TextBuilders {
     /**
      * Concatenates two strings.
      */
+    @JvmStatic
     fun concat(
         a: String,
         b: String,

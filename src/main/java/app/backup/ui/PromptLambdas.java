@@ -8,11 +8,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Each instance has its own group key and is untracked.
  */
 public abstract class PromptLambdas {
-    public static final ComposableLambda promptLambdaOne = ComposableLambdaKt.composableLambdaInstance(-56498419, false, FirstLaunchButtonBoldLambda.INSTANCE);
+    public static final ComposableLambda promptLambdaOne = ComposableLambdaKt.composableLambdaInstance(-56498419, false, FirstLaunchButtonBoldLambdaKt.getFirstLaunchButtonBoldLambda());
 
-    public static final ComposableLambda promptLambdaTwo = ComposableLambdaKt.composableLambdaInstance(566672218, false, FirstLaunchTextButtonLambda.INSTANCE);
+    public static final ComposableLambda promptLambdaTwo = ComposableLambdaKt.composableLambdaInstance(566672218, false, FirstLaunchTextButtonLambdaKt.getFirstLaunchTextButtonLambda());
 
-    public static final ComposableLambda promptLambdaThree = ComposableLambdaKt.composableLambdaInstance(-5886570, false, FirstLaunchButtonBoldSp18Lambda.INSTANCE);
+    public static final ComposableLambda promptLambdaThree = ComposableLambdaKt.composableLambdaInstance(-5886570, false, FirstLaunchButtonBoldSp18LambdaKt.getFirstLaunchButtonBoldSp18Lambda());
 
-    public static final ComposableLambda promptLambdaFour = ComposableLambdaKt.composableLambdaInstance(-2070040285, false, FirstLaunchTextButtonCenteredLambda.INSTANCE);
+    public static final ComposableLambda promptLambdaFour = ComposableLambdaKt.composableLambdaInstance(-2070040285, false, FirstLaunchTextButtonCenteredLambdaKt.getFirstLaunchTextButtonCenteredLambda());
 }

@@ -33,11 +33,10 @@ public final class DismissSubmitStateEffect extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        List items = HelpFeedbackScreenKt.items;
         // If feedback is submitted and showTrustpilotCta is true, the flag is left as it is. This
         // effect never sets the flag to true.
-        if (((HelpFeedbackUiState) this.state.getValue()).feedbackSubmitted
-                && !((HelpFeedbackUiState) this.state.getValue()).showTrustpilotCta) {
+        if (((HelpFeedbackUiState) this.state.getValue()).getFeedbackSubmitted()
+                && !((HelpFeedbackUiState) this.state.getValue()).getShowTrustpilotCta()) {
             this.visibleFlag.setValue(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;

@@ -51,13 +51,13 @@ public final class SortComparator implements Comparator {
             case 1: {
                 // Descending by voice rank.
                 Map map = this.values;
-                Segment rightSegment = (Segment) map.get(((PfFragment) right).id);
+                Segment rightSegment = (Segment) map.get(((PfFragment) right).getId());
                 ReferenceVoice rightVoice = rightSegment != null ? rightSegment.getVoice() : null;
                 int rightIndex = rightVoice == null ? -1 : PlaneModeSwitchMap.$EnumSwitchMapping$0[rightVoice.ordinal()];
                 // Index 1 maps to rank 2, index 2 to rank 3, index 3 to rank 1, and anything else
                 // to 0. A missing segment or voice also gives 0.
                 Integer rightRank = rightIndex != 1 ? rightIndex != 2 ? rightIndex != 3 ? 0 : 1 : 3 : 2;
-                Segment leftSegment = (Segment) map.get(((PfFragment) left).id);
+                Segment leftSegment = (Segment) map.get(((PfFragment) left).getId());
                 ReferenceVoice leftVoice = leftSegment != null ? leftSegment.getVoice() : null;
                 int leftIndex = leftVoice == null ? -1 : PlaneModeSwitchMap.$EnumSwitchMapping$0[leftVoice.ordinal()];
                 // Right comes first for descending order. For example, right rank 3 against left
@@ -77,13 +77,13 @@ public final class SortComparator implements Comparator {
             case 3: {
                 // Descending by voice rank.
                 Map map = this.values;
-                Segment rightSegment = (Segment) map.get(((PfFragment) right).id);
+                Segment rightSegment = (Segment) map.get(((PfFragment) right).getId());
                 ReferenceVoice rightVoice = rightSegment != null ? rightSegment.getVoice() : null;
                 int rightIndex = rightVoice == null ? -1 : EnumMappingB.$EnumSwitchMapping$0[rightVoice.ordinal()];
                 // This mapping differs from case 1: index 1 gives rank 3, index 2 gives 2, index 3
                 // gives 1, else 0.
                 Integer rightRank = rightIndex != 1 ? rightIndex != 2 ? rightIndex != 3 ? 0 : 1 : 2 : 3;
-                Segment leftSegment = (Segment) map.get(((PfFragment) left).id);
+                Segment leftSegment = (Segment) map.get(((PfFragment) left).getId());
                 ReferenceVoice leftVoice = leftSegment != null ? leftSegment.getVoice() : null;
                 int leftIndex = leftVoice == null ? -1 : EnumMappingB.$EnumSwitchMapping$0[leftVoice.ordinal()];
                 return ComparisonsKt.compareValues(rightRank, leftIndex != 1 ? leftIndex != 2 ? leftIndex != 3 ? 0 : 1 : 2 : 3);
