@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.journey3.UserRecording
 import app.theme.AppColors
 
@@ -119,8 +120,8 @@ fun RecordingCard(recording: UserRecording, onTap: () -> Unit) {
     // This is an expression without an else branch, so any new perspective value must be mapped
     // here before it compiles.
     val perspectiveLabel = when (recording.perspective) {
-        app.journey3.RecordingPerspective.INNER -> "I"
-        app.journey3.RecordingPerspective.OUTER -> "You"
+        app.journey3.Perspective.I, app.journey3.Perspective.FIRST_PERSON -> "I"
+        app.journey3.Perspective.You, app.journey3.Perspective.YOU, app.journey3.Perspective.SECOND_PERSON -> "You"
     }
     // A null duration yields an empty string, which hides the duration text below.
     val durationText = recording.durationMs?.let { "${it / 1000}s" } ?: ""
