@@ -1,6 +1,6 @@
 package app.pipeline;
 
-import model.DayPeriod;
+import app.journey3.DayPeriod;
 
 /** Ordinal-to-branch table for switches over DayPeriod. */
 public abstract class EnumMappingB {
