@@ -13,18 +13,18 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import alarm.ui.ClearSelection;
+import alarm.ui.AlarmIntent.ClearPreselect;
 
 /**
  * Suspend effect that adopts an incoming value as the selected id and then reports
  * ClearSelection.INSTANCE through $onSoundChanged.
  */
 public final class NonBlankValueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function1<? super ClearSelection, Unit> $onSoundChanged;
+    public final Function1<? super ClearPreselect, Unit> $onSoundChanged;
     public final MutableState<String> $selectedId$delegate;
     public final String $value;
 
-    public NonBlankValueEffect(String $value, Function1<? super ClearSelection, Unit> $onSoundChanged, MutableState<String> $selectedId, Continuation $completion) {
+    public NonBlankValueEffect(String $value, Function1<? super ClearPreselect, Unit> $onSoundChanged, MutableState<String> $selectedId, Continuation $completion) {
         super(2, $completion);
         this.$value = $value;
         this.$onSoundChanged = $onSoundChanged;
@@ -51,7 +51,7 @@ public final class NonBlankValueEffect extends SuspendLambda implements Function
             // The state is written before the callback runs, so anything the callback reads from
             // this state already sees the new id.
             this.$selectedId$delegate.setValue(this.$value);
-            this.$onSoundChanged.invoke(ClearSelection.INSTANCE);
+            this.$onSoundChanged.invoke(ClearPreselect.INSTANCE);
         }
         return Unit.INSTANCE;
     }
