@@ -1,6 +1,6 @@
 package app.alarm.support;
 
-import app.resources.ResourceUtils;
+import retry.ExecuteWithRetryKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,6 +31,6 @@ public final class ErrorHandlingContinuation extends ContextualContinuation {
         // Setting the top bit of state marks a resume. withErrorHandling is re-entered with this
         // continuation in place of its four other arguments.
         state |= 0x80000000;
-        return ResourceUtils.withErrorHandling(null, null, null, null, this);
+        return ExecuteWithRetryKt.executeWithRetry(null, null, null, null, this);
     }
 }

@@ -20,6 +20,18 @@ class PremiumUnlockDialogFragment : HiltPremiumFragmentBase()
   companion object
   {
 	private const val ARG_FEATURE_NAME = "feature_name"
+
+	/** The upgrade button's click (PremiumClickListener action 0): the same as setupViews' upgrade listener. */
+	@JvmStatic
+	fun handleUpgradeClick(fragment: PremiumUnlockDialogFragment, view: View)
+	{
+	  fragment.onUpgradeClicked?.invoke()
+	  fragment.dismiss()
+	}
+
+	/** The dismiss button's click (any other PremiumClickListener action). */
+	@JvmStatic
+	fun handleDismissClick(fragment: PremiumUnlockDialogFragment, view: View) = fragment.dismiss()
   }
 
   /** Name of the feature passed in the arguments. */
