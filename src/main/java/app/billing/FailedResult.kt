@@ -1,5 +1,5 @@
 package app.billing
 
-data class Failed(
+data class FailedResult(
     val message: String
 ) : BillingConfigBase()

@@ -40,7 +40,7 @@ class ReviewPromptManager(
      * the current question count, then marks REVIEW_PROMPT on the in-app session gate.
      * Failures are logged and never thrown.
      */
-    internal suspend fun recordShown() {
+    suspend fun recordShown() {
         try {
             // A failed count stores 0 as the baseline, so the next check never takes the 90-day
             // branch.

@@ -249,6 +249,21 @@ class RetentionStateStore(context: Context) {
 
     suspend fun positiveInAppFeedback(): Boolean = prefs()[positiveInAppFeedbackKey] ?: false
 
+    suspend fun getReviewPromptLastShownMs(): Long = reviewPromptLastShownMs()
+
+    suspend fun getReviewPromptJourneysAtLast(): Int = reviewPromptJourneysAtLast()
+
+    suspend fun isPositiveInAppFeedback(): Boolean = positiveInAppFeedback()
+
+    suspend fun isDopamineSessionShown(): Boolean = prefs()[dopamineSessionShownKey] ?: false
+
+    suspend fun getShownDopamineTriggers(): Set<String> =
+        prefs()[shownDopamineTriggersKey]?.split(",")?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
+
+    suspend fun getLastNudgeInteractionMs(): Long = prefs()[lastNudgeInteractionKey] ?: 0L
+
+    suspend fun getLastOwnVoicePreviewExemptionMs(): Long = prefs()[lastOwnVoicePreviewExemptionKey] ?: 0L
+
     suspend fun isInAppFeedbackSubmitted(): Boolean = prefs()[inAppFeedbackSubmittedKey] ?: false
 
     suspend fun isReviewPromptShownOnSameDay(nowMs: Long): Boolean = sameDay(prefs()[reviewPromptLastShownKey], nowMs)
@@ -304,6 +319,10 @@ class RetentionStateStore(context: Context) {
         @JvmField val recordingReminderTimeKey = stringPreferencesKey("recording_reminder_time")
         @JvmField val reviewPromptJourneysAtLastKey = intPreferencesKey("review_prompt_journeys_at_last")
         @JvmField val reviewPromptLastShownKey = longPreferencesKey("review_prompt_last_shown")
+        @JvmField val dopamineSessionShownKey = booleanPreferencesKey("dopamine_session_shown")
+        @JvmField val shownDopamineTriggersKey = stringPreferencesKey("shown_dopamine_triggers")
+        @JvmField val lastNudgeInteractionKey = longPreferencesKey("last_nudge_interaction")
+        @JvmField val lastOwnVoicePreviewExemptionKey = longPreferencesKey("last_own_voice_preview_exemption")
         private val dailyReminderTimeKey = stringPreferencesKey("daily_reminder_time")
         @JvmField val sentEducationTipsKey = stringPreferencesKey("sent_education_tips")
         private val deliveryTimestampsKey = stringPreferencesKey("delivery_timestamps")

@@ -19,7 +19,7 @@ class TipSelector(
     private val userAffirmationRepository: UserAffirmationRepository
 ) {
     /** Bonus-pack gate: true when any bonus-tagged entry exists in the local catalog. */
-    private suspend fun hasBonusAffirmation(): Boolean {
+    suspend fun hasBonusAffirmation(): Boolean {
         // If the repository is not an AffirmationRepository this cast throws, and the caller's
         // catch then treats the bonus gate as met.
         return (userAffirmationRepository as AffirmationRepository)

@@ -26,8 +26,7 @@ public final class ShareRequestContinuation extends ContextualContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
-            JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Re-enters requestTrial with null for each of the first three arguments, after setting

@@ -14,26 +14,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.theme.AppDimens
-import app.i18n.StringUtils
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Notice shown while the subscription is in a free paused month.
  */
 class FreePauseNoticeContent(
     val resumeDate: String
-) : ComposableFunction2 {
+) : Function2<Composer, Int, Unit> {
 
-    @Composable
-    override fun invoke(state: Composer, buffer: Int) {
+    private val content: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(AppDimens.paddingMedium),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
         ) {
-            // If StringUtils.isBlank reports resumeDate blank, the sentence drops the "until"
+            // If resumeDate is blank, the sentence drops the "until"
             // clause instead of ending on an empty date. Otherwise the date string is inserted
             // without reformatting.
-            val resumeText = if (StringUtils.isBlank(resumeDate)) {
+            val resumeText = if (resumeDate.isBlank()) {
                 "You're on a free paused month."
             } else {
                 "You're on a free paused month until $resumeDate."
@@ -52,5 +51,10 @@ class FreePauseNoticeContent(
                 fontSize = 14.sp
             )
         }
+    }
+
+    // A composable type can't be a supertype: the content is the composable lambda's JVM form.
+    override fun invoke(state: Composer, buffer: Int) {
+        (content as ComposableLambda).invoke(state, buffer)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.i18n.AppStrings
+import app.i18n.CatalogLoader
 
 /**
  * Button body: a spinner while a restore is running, then the label.
@@ -20,12 +20,12 @@ import app.i18n.AppStrings
 internal fun RowScope.RestoreButtonContent(state: State<RestorePurchaseUiState>) {
     // The spinner and its 8dp gap appear only while loading. The label is always shown, so the
     // content widens during a restore.
-    if (state.value.isLoading) {
+    if (state.value.isRestoring) {
         CircularProgressIndicator(
             modifier = Modifier.size(18.dp),
             color = MaterialTheme.colorScheme.onPrimary,
         )
         Spacer(modifier = Modifier.width(8.dp))
     }
-    Text(AppStrings.translate("Verify & restore"))
+    Text(CatalogLoader.translate("Verify & restore"))
 }
