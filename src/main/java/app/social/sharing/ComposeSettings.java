@@ -42,7 +42,7 @@ public final class ComposeSettings implements Function2 {
         ShareableAffirmation affirmation = config;
         Function0 start = onStart;
         Function0 stop = onStop;
-        ShareMyVoiceComponentsKt.affirmationSelectionItem(
+        ShareMyVoiceComponentsKt.AffirmationSelectionItem(
                 affirmation, flagA, flagB, flagC, start, stop, composer, updatedFlags);
         return Unit.INSTANCE;
     }

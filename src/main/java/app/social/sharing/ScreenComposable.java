@@ -60,7 +60,7 @@ public final class ScreenComposable implements Function2 {
       // without it.
       int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
-      ShareMyVoiceComponentsKt.shareMyVoiceScreen(this.state, this.onSelect, this.onChange, this.content1, this.content2, this.onDismiss, this.onConfirm, this.content3, this.content4, this.content5, this.content6, this.content7, this.content8, this.content9, composer, flags, flags2);
+      ShareMyVoiceComponentsKt.ShareMyVoiceScreen(this.state, this.onSelect, this.onChange, this.content1, this.content2, this.onDismiss, this.onConfirm, this.content3, this.content4, this.content5, this.content6, this.content7, this.content8, this.content9, composer, flags, flags2);
       return Unit.INSTANCE;
    }
 }

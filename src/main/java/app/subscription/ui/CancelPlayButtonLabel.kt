@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.text.UiStrings
-import app.theme.Spacing
+import app.i18n.CatalogLoader
+import app.theme.AppDimens
 
 /** Label of the outlined button that cancels the subscription in Google Play. */
 internal object CancelPlayButtonLabel {
@@ -19,8 +19,8 @@ internal object CancelPlayButtonLabel {
     @Composable
     fun RowScope.Content() {
         Text(
-            UiStrings.resolve("Cancel in Google Play"),
-            modifier = Modifier.padding(vertical = Spacing.buttonVerticalPadding),
+            CatalogLoader.translate("Cancel in Google Play"),
+            modifier = Modifier.padding(vertical = AppDimens.paddingSmall),
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
         )

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.style.TextDecoration;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import app.theme.AppColors;
+import compose.ComposeJava;
 import app.theme.AppDimens;
 
 import kotlin.jvm.functions.Function1;
@@ -40,7 +41,7 @@ public final class ReasonTextLabel implements kotlin.jvm.functions.Function2 {
             }
             // The text is 16sp medium weight with paddingMedium on all sides. The style is null,
             // so the size, weight and colour given here are the only styling beyond defaults.
-            TextKt.Text__4IGK_g(this.reason.label, PaddingKt.padding_3ABfNKs(Modifier.Companion, AppDimens.paddingMedium), AppColors.textColor, TextUnitKt.getSp(16), (FontStyle) null, FontWeight.Companion.getMedium(), (FontFamily) null, 0L, (TextDecoration) null, (TextAlign) null, 0L, 0, false, 0, 0, (Function1) null, (TextStyle) null, composer, 199680, 0, 131024);
+            ComposeJava.Text__4IGK_g(this.reason.getLabel(), ComposeJava.padding_3ABfNKs(Modifier.Companion, AppDimens.getPaddingMedium()), AppColors.getTextColor(), TextUnitKt.getSp(16), (FontStyle) null, FontWeight.Companion.getMedium(), (FontFamily) null, 0L, (TextDecoration) null, (TextAlign) null, 0L, 0, false, 0, 0, (Function1) null, (TextStyle) null, composer, 199680, 0, 131024);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,6 @@
 package app.subscription.ui;
 
+import compose.ComposeJava;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.TextKt;
@@ -39,11 +40,11 @@ public final class RecoveryPeakTextContent implements kotlin.jvm.functions.Funct
             TextStyle bodyMedium = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
             GenericFontFamily monospace = FontFamily.Companion.getMonospace();
             FontWeight bold = FontWeight.Companion.getBold();
-            Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(12),
-                    Dp.constructor_impl(10));
+            Modifier modifier = ComposeJava.padding_VpY3zN4(Modifier.Companion, 12f,
+                    10f);
             // The explicit bold weight and monospace family override the bodyMedium style. Padding
             // is 12dp horizontal and 10dp vertical.
-            TextKt.Text__4IGK_g(text, modifier, 0L, 0L, null, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
+            ComposeJava.Text__4IGK_g(text, modifier, 0L, 0L, null, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                     bodyMedium, composer, 196656, 0, 65436);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

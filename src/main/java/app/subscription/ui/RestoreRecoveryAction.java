@@ -54,27 +54,27 @@ public final class RestoreRecoveryAction implements Function0 {
             softwareKeyboardController.hide();
         }
         // uiState must hold a RestorePurchaseUiState, or the cast throws.
-        restorePurchaseViewModel.requestEmailCode(((RestorePurchaseUiState) state.getValue()).recoveryEmailInput);
+        restorePurchaseViewModel.requestEmailCode(((RestorePurchaseUiState) state.getValue()).getRecoveryEmailInput());
     }
 
     private static void submitEmailCode(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
         if (softwareKeyboardController != null) {
             softwareKeyboardController.hide();
         }
-        restorePurchaseViewModel.submitEmailCode(((RestorePurchaseUiState) state.getValue()).recoveryCodeInput);
+        restorePurchaseViewModel.submitEmailCode(((RestorePurchaseUiState) state.getValue()).getRecoveryCodeInput());
     }
 
     private static void recoverWithToken(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
         if (softwareKeyboardController != null) {
             softwareKeyboardController.hide();
         }
-        restorePurchaseViewModel.recoverWithToken(((RestorePurchaseUiState) state.getValue()).tokenInput);
+        restorePurchaseViewModel.recoverWithToken(((RestorePurchaseUiState) state.getValue()).getTokenInput());
     }
 
     private static void recoverWithCustomerId(SoftwareKeyboardController softwareKeyboardController, RestorePurchaseViewModel restorePurchaseViewModel, State state) {
         if (softwareKeyboardController != null) {
             softwareKeyboardController.hide();
         }
-        restorePurchaseViewModel.recoverWithCustomerId(((RestorePurchaseUiState) state.getValue()).customerIdInput);
+        restorePurchaseViewModel.recoverWithCustomerId(((RestorePurchaseUiState) state.getValue()).getCustomerIdInput());
     }
 }
