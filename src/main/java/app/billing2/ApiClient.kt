@@ -29,7 +29,7 @@ class ApiClient(
     /**
      * The client is built on first use and then shared by every call on this instance.
      */
-    private val httpClientLazy: Lazy<OkHttpClient> = lazy { OkHttpClient.Builder().build() }
+    internal val httpClientLazy: Lazy<OkHttpClient> = lazy { OkHttpClient.Builder().build() }
 
     companion object {
         val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()

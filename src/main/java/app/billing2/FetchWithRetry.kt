@@ -19,7 +19,7 @@ internal class FetchWithRetry(
 ) {
     private var last: Exception? = null
 
-    suspend fun fetch(): ApiResult {
+    suspend fun fetch(): ApiResult<Any?> {
         // Makes at most three attempts, waiting 500 ms before the second and 1000 ms before the
         // third.
         for (attempt in 0 until 3) {
@@ -46,7 +46,7 @@ internal class FetchWithRetry(
         return NetworkError(last ?: IOException("Max retries exceeded"))
     }
 
-    private fun fetchOnce(): ApiResult? {
+    private fun fetchOnce(): ApiResult<Any?>? {
         val reqBuilder = Request.Builder()
             .url(app.config.ServerEndpoints.url("https://api.tonefield.example") + path)
             .get()

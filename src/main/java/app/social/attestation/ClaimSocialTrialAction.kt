@@ -2,7 +2,7 @@ package app.social.attestation
 
 import app.share.ServerError
 import app.share.SharePlatform
-import app.share.TrialGrant
+import app.share.Success
 import app.share.TrialPriority
 import com.dalsatro.app.social.ui.SocialAttestationViewModel
 
@@ -16,13 +16,13 @@ class ClaimSocialTrialAction(
         // Any exception becomes a ServerError, with "Unknown error" for a null message, so loading
         // always ends.
         val shareCallback = try {
-            viewModel.socialTrialManager.requestTrial(platform, TrialPriority.LOW, attestation = null)
+            viewModel.socialTrialManager.requestTrial(platform, TrialPriority.LOW, attestationHash = null)
         } catch (e: Exception) {
-            ServerError(errorMessage = e.message ?: "Unknown error")
+            ServerError(message = e.message ?: "Unknown error")
         }
         // A granted trial means the user is no longer eligible
         viewModel._uiState.value = viewModel._uiState.value.copy(
-            isEligible = shareCallback !is TrialGrant,
+            isEligible = shareCallback !is Success,
             isLoading = false,
             result = shareCallback,
         )

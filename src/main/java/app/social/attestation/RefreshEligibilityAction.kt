@@ -2,7 +2,7 @@ package app.social.attestation
 
 import app.share.ServerError
 import app.share.SharePlatform
-import app.share.TrialGrant
+import app.share.Success
 import app.share.TrialPriority
 import com.dalsatro.app.social.ui.SocialAttestationViewModel
 
@@ -26,15 +26,15 @@ class RefreshEligibilityAction(
             val shareCallback = try {
                 viewModel.socialTrialManager.requestTrial(
                     platform, TrialPriority.MEDIUM,
-                    attestation = null,
+                    attestationHash = null,
                 )
             } catch (e: Exception) {
                 // A null exception message falls back to "Unknown error", so loading always ends.
-                ServerError(errorMessage = e.message ?: "Unknown error")
+                ServerError(message = e.message ?: "Unknown error")
             }
             // A granted trial means the user is no longer eligible
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                isEligible = shareCallback !is TrialGrant,
+                isEligible = shareCallback !is Success,
                 isLoading = false,
                 result = shareCallback,
             )

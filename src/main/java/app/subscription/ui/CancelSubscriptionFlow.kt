@@ -775,6 +775,10 @@ private fun ConfirmCancelStep(
   }
 }
 
+/** The bullet row under the name the cancel steps' bodies call it by. */
+@Composable
+internal fun bulletPoint(text: String) = BulletPoint(text)
+
 /**
  * This is a bullet row with a fixed gap between the dot and the text.
  */

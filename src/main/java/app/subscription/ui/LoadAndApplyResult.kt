@@ -12,7 +12,7 @@ private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
         is Discount -> {
             // An already applied discount is kept, and the provider offer only fills an empty
             // slot. update retries if state changes concurrently.
-            state.update { current ->
+            _state.update { current ->
                 if (current.appliedDiscount != null) current
                 else current.copy(appliedDiscount = providerOffer)
             }
@@ -20,7 +20,7 @@ private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
         is Trial -> {
             // A trial without its own offer falls back to the seed discount.
             val offer = providerOffer.offer ?: discount.discount
-            state.update { current ->
+            _state.update { current ->
                 if (current.appliedDiscount != null) current
                 else current.copy(appliedDiscount = offer)
             }
@@ -29,8 +29,8 @@ private suspend fun PurchaseViewModel.loadAndApply(discount: SeedDiscount) {
         is Invalid -> {
             // Unlike the other branches, an invalid code clears stored attribution and drops any
             // applied discount.
-            attributedOfferStore.clear()
-            state.update { it.copy(appliedDiscount = null) }
+            attributedOfferStore.clearOffer()
+            _state.update { it.copy(appliedDiscount = null) }
         }
     }
 }

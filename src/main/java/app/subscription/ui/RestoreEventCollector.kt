@@ -5,5 +5,5 @@ import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 // Emits the restore request event on the view model's event flow.
 internal fun RestoreEventCollector(model: RestorePurchaseViewModel): suspend CoroutineScope.() -> Unit = {
-    model._events.emit(RestoreRequestEvent)
+    model._events.emit(RestorePurchaseEvent.Dismiss)
 }

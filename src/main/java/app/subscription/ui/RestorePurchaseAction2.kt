@@ -12,11 +12,11 @@ class RestorePurchaseAction2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the spinner and clears any old error before the suspending restore call.
-        viewModel.state.update {
+        viewModel._state.update {
             it.copy(isLoading = true, errorMessage = null)
         }
         // Set before the result is handed on.
-        viewModel.fragmentLabel = "restore"
+        viewModel.purchaseSource = "restore"
         val result = viewModel.billingProvider.restoreSubscription()
         viewModel.handleEvent(result)
     }

@@ -45,20 +45,20 @@ import app.xauth.XPlatformVerifier
 
 @HiltViewModel
 class SocialAttestationViewModel @Inject constructor(
-    private val socialTrialManager: SocialTrialManager,
+    internal val socialTrialManager: SocialTrialManager,
     private val premiumManager: PremiumManager,
     private val xPlatformVerifier: XPlatformVerifier,
     private val xOAuthCallbackBus: XOAuthCallbackBus,
     private val deviceIdHasher: DeviceIdHasher,
     private val eventPoster: Telemetry,
     private val referralRegistrar: ReferralRegistrar,
-    private val referralRewardManager: ReferralRewardManager,
+    internal val referralRewardManager: ReferralRewardManager,
     private val apiClient: ApiClient,
     private val brandAssetRenderer: BrandAssetRenderer,
     private val coroutineExceptionHandler: AppCoroutineExceptionHandler
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SocialAttestationUiState(selectedPlatform = SharePlatform.INSTAGRAM))
+    internal val _uiState = MutableStateFlow(SocialAttestationUiState(selectedPlatform = SharePlatform.INSTAGRAM))
     val uiState: StateFlow<SocialAttestationUiState> = _uiState.asStateFlow()
 
     /**

@@ -48,7 +48,7 @@ class RestorePurchaseViewModel @Inject constructor(
     /**
      * No replay or buffer is set, so a Dismiss emitted while nothing is collecting is dropped.
      */
-    private val _events = MutableSharedFlow<RestorePurchaseEvent>()
+    internal val _events = MutableSharedFlow<RestorePurchaseEvent>()
     val events: SharedFlow<RestorePurchaseEvent> = _events.asSharedFlow()
 
     // ── Init: attempt auto-restore on open ───────────────────────────────────
