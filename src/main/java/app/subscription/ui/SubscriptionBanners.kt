@@ -1,3 +1,5 @@
+@file:JvmName("SubscriptionBanners")
+
 package app.subscription.ui
 
 import androidx.compose.animation.AnimatedVisibility
@@ -19,6 +21,7 @@ import app.theme.AppDimens
 import app.theme.AppShapes
 
 @Composable
+@JvmName("subscriptionBanner")
 fun SubscriptionBanner(
     icon: ImageVector,
     iconTint: Color,
