@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.update
  * cleared and the error is stored.
  */
 internal suspend fun autoRestore(viewModel: RestorePurchaseViewModel) {
-    viewModel._uiState.update { it.copy(isLoading = true, error = null) }
+    viewModel._uiState.update { it.copy(isRestoring = true, result = null) }
     try {
         val result = viewModel.billingProvider.restoreSubscription()
-        viewModel.handleBillingResult(result, isManualRestore = false)
+        viewModel.handleBillingResult(result, isManualRecovery = false)
     } catch (e: Exception) {
         Log.e(viewModel.tag, "Automatic restore failed: ${e.message}", e)
         viewModel._uiState.update {
             it.copy(
-                isLoading = false,
-                error = RestoreError("Restore failed: ${e.message}"),
+                isRestoring = false,
+                result = PurchaseResult.Error("Restore failed: ${e.message}"),
             )
         }
     }

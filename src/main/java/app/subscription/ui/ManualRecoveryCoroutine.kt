@@ -13,7 +13,7 @@ internal class ManualRecoveryCoroutine(
     // Clears any pending customer id and earlier result first, so a stale outcome is not shown
     // while this recovery runs.
     viewModel._uiState.update { state ->
-      state.copy(isRecovering = true, pendingStripeCustomerId = null, purchaseResult = null)
+      state.copy(isRecovering = true, pendingStripeCustomerId = "", result = null)
     }
     try {
       val result = viewModel.billingProvider.recoverFromCode(purchaseToken)
@@ -26,8 +26,8 @@ internal class ManualRecoveryCoroutine(
       viewModel._uiState.update { state ->
         state.copy(
           isRecovering = false,
-          pendingStripeCustomerId = null,
-          purchaseResult = ErrorEvent(TextBuilders.concatPair("Recovery failed: ", e.message.toString()))
+          pendingStripeCustomerId = "",
+          result = PurchaseResult.Error(TextBuilders.concatPair("Recovery failed: ", e.message.toString()))
         )
       }
     }

@@ -34,7 +34,7 @@ class RestorePurchaseJob(
             }
             viewModel.handleBillingResult(
                 result = result,
-                finishOnSuccess = true,
+                isManualRecovery = true,
             )
         } catch (error: Exception) {
             android.util.Log.e(viewModel.tag, "Email code verification failed: ${error.message}", error)
@@ -42,7 +42,7 @@ class RestorePurchaseJob(
             viewModel._uiState.update {
                 it.copy(
                     isRecovering = false,
-                    result = ErrorEvent("Recovery failed: ${error.message}"),
+                    result = PurchaseResult.Error("Recovery failed: ${error.message}"),
                 )
             }
         }

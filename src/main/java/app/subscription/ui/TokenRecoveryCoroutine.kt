@@ -13,7 +13,7 @@ internal class TokenRecoveryCoroutine(
     // Clears any pending customer id and earlier result first, so a stale outcome is not shown
     // during recovery.
     viewModel._uiState.update { state ->
-      state.copy(isRecovering = true, pendingStripeCustomerId = null, purchaseResult = null)
+      state.copy(isRecovering = true, pendingStripeCustomerId = "", result = null)
     }
     try {
       val result = viewModel.billingProvider.recoverByToken(purchaseToken)
@@ -25,8 +25,8 @@ internal class TokenRecoveryCoroutine(
       viewModel._uiState.update { state ->
         state.copy(
           isRecovering = false,
-          pendingStripeCustomerId = null,
-          purchaseResult = ErrorEvent(TextBuilders.concatPair("Recovery failed: ", e.message.toString()))
+          pendingStripeCustomerId = "",
+          result = PurchaseResult.Error(TextBuilders.concatPair("Recovery failed: ", e.message.toString()))
         )
       }
     }

@@ -40,9 +40,9 @@ class RestorePurchaseViewModel @Inject constructor(
     private val eventPoster: Telemetry
 ) : ViewModel() {
 
-    private val tag = "RestorePurchaseVM"
+    internal val tag = "RestorePurchaseVM"
 
-    private val _uiState = MutableStateFlow(RestorePurchaseUiState())
+    internal val _uiState = MutableStateFlow(RestorePurchaseUiState())
     val uiState: StateFlow<RestorePurchaseUiState> = _uiState.asStateFlow()
 
     /**
@@ -180,7 +180,7 @@ class RestorePurchaseViewModel @Inject constructor(
 
     // ── Shared billing-result handler ──────────────────────────────────────────
 
-    private suspend fun handleBillingResult(
+    internal suspend fun handleBillingResult(
         result: BillingResult,
         isManualRecovery: Boolean,
         recoveryFormat: String? = null
