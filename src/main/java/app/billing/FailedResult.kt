@@ -1,5 +1,5 @@
 package app.billing
 
-data class FailedResult(
+data class Failed(
     val message: String
 ) : BillingConfigBase()
