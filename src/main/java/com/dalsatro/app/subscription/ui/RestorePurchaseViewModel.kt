@@ -40,15 +40,15 @@ class RestorePurchaseViewModel @Inject constructor(
     private val eventPoster: Telemetry
 ) : ViewModel() {
 
-    private val tag = "RestorePurchaseVM"
+    internal val tag = "RestorePurchaseVM"
 
-    private val _uiState = MutableStateFlow(RestorePurchaseUiState())
+    internal val _uiState = MutableStateFlow(RestorePurchaseUiState())
     val uiState: StateFlow<RestorePurchaseUiState> = _uiState.asStateFlow()
 
     /**
      * No replay or buffer is set, so a Dismiss emitted while nothing is collecting is dropped.
      */
-    private val _events = MutableSharedFlow<RestorePurchaseEvent>()
+    internal val _events = MutableSharedFlow<RestorePurchaseEvent>()
     val events: SharedFlow<RestorePurchaseEvent> = _events.asSharedFlow()
 
     // ── Init: attempt auto-restore on open ───────────────────────────────────
@@ -180,7 +180,7 @@ class RestorePurchaseViewModel @Inject constructor(
 
     // ── Shared billing-result handler ──────────────────────────────────────────
 
-    private suspend fun handleBillingResult(
+    internal suspend fun handleBillingResult(
         result: BillingResult,
         isManualRecovery: Boolean,
         recoveryFormat: String? = null
