@@ -7,13 +7,13 @@ import androidx.compose.animation.a_2;
  * NullPointerException otherwise.
  */
 public final class BlockSpec {
-    public final AutoplayState type;
+    public final BlockSource type;
     public final int durationMs;
     public final JourneyPhase phaseAffinity;
     public final float intensity;
     public final float internalWeight;
 
-    public BlockSpec(AutoplayState type, int durationMs, JourneyPhase phaseAffinity, float intensity, float internalWeight) {
+    public BlockSpec(BlockSource type, int durationMs, JourneyPhase phaseAffinity, float intensity, float internalWeight) {
         this.type = type;
         this.durationMs = durationMs;
         this.phaseAffinity = phaseAffinity;

@@ -8,8 +8,8 @@ public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.C
     public final ReminderFlowMapper this$0;
 
     public FlowEmitContinuation(ReminderFlowMapper reminderFlowMapper, kotlin.coroutines.Continuation continuation2) {
-        this.this$0 = reminderFlowMapper;
         super(continuation2);
+        this.this$0 = reminderFlowMapper;
     }
 
     // Stores the result and sets the sign bit of the label before re-entering emit.

@@ -3,6 +3,8 @@ package app.journey.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.text.font.FontWeight
 import app.i18n.CatalogLoader
 
@@ -15,4 +17,14 @@ private fun RowScope.saveButtonContent2() {
         text = CatalogLoader.translate("Save it"),
         fontWeight = FontWeight.Bold,
     )
+}
+
+// Java's SummaryLambdaHolder wraps this label: a composable type can't be a supertype, so the
+// object hands over the composable lambda's JVM form.
+internal object SaveButtonContent2 : Function3<RowScope, Composer, Int, Unit> {
+    private val content: @Composable RowScope.() -> Unit = { saveButtonContent2() }
+
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
 }

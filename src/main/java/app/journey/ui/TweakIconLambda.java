@@ -9,16 +9,16 @@ import androidx.compose.ui.Modifier;
 
 import app.i18n.CatalogLoader;
 import app.theme.AppColors;
-import app.ui.model.PlayerUiState;
+import app.ui.model.DynamicPlayerUiState;
 
 /**
  * Icon for the tweak button. It reads the captured player state so its tint shows whether the
  * tweak overlay is open.
  */
 public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
-    public final PlayerUiState $state;
+    public final DynamicPlayerUiState $state;
 
-    public TweakIconLambda(PlayerUiState playerUiState) {
+    public TweakIconLambda(DynamicPlayerUiState playerUiState) {
         this.$state = playerUiState;
     }
 
@@ -37,7 +37,7 @@ public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
             }
             // Accent tint while the tweak overlay is visible and primary text colour otherwise.
             // The size is fixed at 22 dp.
-            ComposeJava.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.t("Tweak settings"), ComposeJava.size_3ABfNKs(Modifier.Companion, 22f), this.$state.isTweakOverlayVisible ? AppColors.getAccent() : AppColors.getTextPrimary(), composer, 384, 0);
+            ComposeJava.Icon_ww6aTOc(TuneKt.getTune(Icons.Filled.INSTANCE), CatalogLoader.t("Tweak settings"), ComposeJava.size_3ABfNKs(Modifier.Companion, 22f), this.$state.isTweakOverlayVisible() ? AppColors.getAccent() : AppColors.getTextPrimary(), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,6 +1,5 @@
 package app.journey.ui2;
 
-import app.billing.BillingTier;
 import app.billing.SubscriptionTier;
 
 public abstract class PaneModeMappings {
@@ -9,7 +8,7 @@ public abstract class PaneModeMappings {
     static {
         int[] iArr = new int[SubscriptionTier.values().length];
         try {
-            BillingTier premium = SubscriptionTier.PREMIUM;
+            SubscriptionTier premium = SubscriptionTier.PREMIUM;
             iArr[1] = 1;
         } catch (NoSuchFieldError unused) {
         }

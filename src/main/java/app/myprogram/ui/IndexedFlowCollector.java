@@ -2,7 +2,6 @@ package app.myprogram.ui;
 
 import affirmations.SwitchingFlowCollector;
 
-import app.flow2.UiStateFlow;
 import app.ui2.ReminderFlowMapper;
 
 import kotlin.Unit;
@@ -17,9 +16,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class IndexedFlowCollector implements Flow {
     public final int index;
-    public final UiStateFlow upstream;
+    public final Flow upstream;
 
-    public IndexedFlowCollector(UiStateFlow upstream, int index) {
+    public IndexedFlowCollector(Flow upstream, int index) {
         this.index = index;
         this.upstream = upstream;
     }

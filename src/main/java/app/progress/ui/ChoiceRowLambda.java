@@ -50,7 +50,7 @@ public final class ChoiceRowLambda implements Function2<Object, Object, Object> 
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.onLongSelect | 1);
                 Function0 sessionSummary = this.sessionSummary;
                 Modifier modifier = this.modifier;
-                ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags);
+                ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -58,7 +58,7 @@ public final class ChoiceRowLambda implements Function2<Object, Object, Object> 
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.onLongSelect | 1);
                 Function0 sessionSummary = this.sessionSummary;
                 Modifier modifier = this.modifier;
-                ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags);
+                ProgressComposablesKt.ActivityScorecard(this.stopSongCount, this.selected, this.entry, this.challengeEntry, sessionSummary, modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -64,7 +64,7 @@ public final class RecomposeWithFlagsLambda implements Function2<Object, Object,
         Modifier initialState = this.initialState;
         // Keep this argument list in ProgressScreen's order. The Function0 fields share
         // one type, so a swap still compiles but wires the wrong callback.
-        ProgressComposablesKt.ProgressScreen(this.settings, this.changedFlags, this.changedFlags2, this.activityUiState, this.challengeEntry, this.sessionSummary, this.sessionDetail, this.achievement, this.delete, trailing, initialState, composer, updatedFlags, updatedFlags1);
+        ProgressComposablesKt.ProgressScreen(this.settings, this.changedFlags, this.changedFlags2, this.activityUiState, this.challengeEntry, this.sessionSummary, this.sessionDetail, this.achievement, this.delete, trailing, initialState, composer, updatedFlags, updatedFlags1, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

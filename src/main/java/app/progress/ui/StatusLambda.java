@@ -37,14 +37,14 @@ public final class StatusLambda implements Function2<Object, Object, Object> {
                 // the other bits.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 Modifier modifier = this.modifier;
-                ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags);
+                ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
                 Modifier modifier = this.modifier;
-                ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags);
+                ProgressComposablesKt.ChallengeScorecard(this.entry, modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -29,7 +29,7 @@ public final class IterableMapper implements Grouping {
             case 1:
                 return ((Segment) element).getId();
             case 2:
-                return ((EchoPlacement) element).id;
+                return ((EchoPlacement) element).getSegmentId();
             default:
                 return (String) element;
         }

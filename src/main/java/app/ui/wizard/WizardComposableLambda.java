@@ -33,13 +33,13 @@ public final class WizardComposableLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 // OR-ing in 1 sets the lowest bit, which Compose reads as forced recomposition.
                 // Any kind other than 0 draws the voice selector row.
-                QuickStartSection.Tier1QuickStart(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                QuickStartSectionKt.Tier1QuickStart(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                QuickStartSection.PrimaryVoiceSelectorRow(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                QuickStartSectionKt.PrimaryIVoiceSelectorRow(this.state, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
         }

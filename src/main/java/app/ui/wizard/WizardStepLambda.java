@@ -37,7 +37,7 @@ public final class WizardStepLambda implements Function2 {
                 ((Number) changedArg).intValue();
                 // Flags are the captured $$changed with bit 0 set, passed through
                 // updateChangedFlags, not the flags handed to invoke.
-                JourneyWizardComposables.journeyCreationWizardScreen(this.$state, this.$onAction, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                JourneyWizardComposablesKt.JourneyCreationWizardScreen(this.$state, this.$onAction, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer defaultComposer = (Composer) composerArg;
@@ -45,7 +45,7 @@ public final class WizardStepLambda implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Function1 onAction = this.$onAction;
                 Function0 onDismiss = this.$onDismiss;
-                JourneyWizardComposables.journeyCreationWizardScreen(this.$state, onAction, onDismiss, defaultComposer, updatedFlags);
+                JourneyWizardComposablesKt.JourneyCreationWizardScreen(this.$state, onAction, onDismiss, defaultComposer, updatedFlags);
                 return Unit.INSTANCE;
         }
     }
