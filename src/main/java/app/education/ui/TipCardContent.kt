@@ -25,7 +25,7 @@ import app.theme.AppShapes
  * Card with an icon and title row, the body below, and an optional action button.
  */
 @Composable
-private fun TipCard(
+private fun TipCardContent(
     title: String,
     body: String,
     icon: String,

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import localization.Localizer
+import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.theme.AppShapes
 
@@ -34,7 +34,7 @@ internal fun ColumnScope.BatteryEducationSheetContent(onClick: () -> Unit) {
         Text("⚡", fontSize = 48.sp, textAlign = TextAlign.Center)
         Spacer(modifier = Modifier.height(12.dp))
         Text(
-            Localizer.localize("Save your Instant Play"),
+            CatalogLoader.localize("Save your Instant Play"),
             style = MaterialTheme.typography.headlineSmall,
             fontWeight = FontWeight.Bold,
             color = AppColors.textPrimary,

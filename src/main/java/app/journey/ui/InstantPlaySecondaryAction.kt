@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.soundscape.soundscapeSelectionChip
+import app.ui.soundscape.SoundscapeSelectionChip as soundscapeSelectionChip
 
 @Composable
 private fun InstantPlaySecondaryAction(
@@ -16,7 +16,7 @@ private fun InstantPlaySecondaryAction(
     // Keyed on enabled; a click writes the opposite of enabled, the inverse of the primary action.
     val onClick: () -> Unit = remember(enabled) { { state.value = !enabled } }
     soundscapeSelectionChip(
-        text = text,
+        label = text,
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
     )

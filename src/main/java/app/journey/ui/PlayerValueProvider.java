@@ -1,6 +1,6 @@
 package app.journey.ui;
 
-import app.affirmation.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 import app.ui.model.SessionSummaryUiState;
 
@@ -23,15 +23,15 @@ public final class PlayerValueProvider implements Function0 {
         switch (this.kind) {
             case 0: {
                 // Percent becomes a fraction without clamping: 75 gives 0.75, 120 gives 1.2.
-                return Float.valueOf(this.player.completionPercent / 100.0f);
+                return Float.valueOf(this.player.getCompletionPercent() / 100.0f);
             }
             case 1: {
-                return this.player.levelProgressFraction;
+                return this.player.getLevelProgressFraction();
             }
             // Any kind other than 0 or 1 returns blendProgressFraction bounded to 0..1.
             default: {
-                return Float.valueOf(MathUtils.coerceFloat(
-                        this.player.blendProgressFraction,
+                return Float.valueOf(RangesKt.coerceIn(
+                        this.player.getBlendProgressFraction(),
                         0.0f,
                         1.0f
                 ));

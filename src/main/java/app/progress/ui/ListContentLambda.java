@@ -39,25 +39,25 @@ public final class ListContentLambda implements Function2<Object, Object, Object
                 // OR-ing 1 sets the force bit, so the chosen section recomposes instead of
                 // skipping.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
-                ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags);
+                ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
-                ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags);
+                ProgressComposablesKt.CompactStatsBar(this.stopSongCount, this.modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
-                ProgressComposablesKt.RecentActivityList(this.stopSongCount, this.modifier, composer, updatedFlags);
+                ProgressComposablesKt.RecentActivityList(this.stopSongCount, this.modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 composer = (Composer) composerArg;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.activityUiState | 1);
-                ProgressComposablesKt.TopAffirmationsSection(this.stopSongCount, this.modifier, composer, updatedFlags);
+                ProgressComposablesKt.TopAffirmationsSection(this.stopSongCount, this.modifier, composer, updatedFlags, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }

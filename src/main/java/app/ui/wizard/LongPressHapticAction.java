@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class LongPressHapticAction implements Function0 {
+public final class LongPressHapticAction implements Function0<Unit> {
     public final int $r8$classId;
     public final HapticFeedback $haptics;
     public final Function1 $onAction;
@@ -22,18 +22,18 @@ public final class LongPressHapticAction implements Function0 {
      * Every call both vibrates and dispatches. Nothing suppresses repeated calls.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             // Both branches are identical. The haptic pulse comes before the action is dispatched.
             case 0:
-                this.$haptics.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, compose.ComposeJava.getLongPress_5zf0vsI());
                 // BuildJourney.INSTANCE is a single shared value, so each dispatch passes the same
                 // object.
-                this.$onAction.invoke(BuildJourney.INSTANCE);
+                this.$onAction.invoke(CreateJourney.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                this.$haptics.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
-                this.$onAction.invoke(BuildJourney.INSTANCE);
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.$haptics, compose.ComposeJava.getLongPress_5zf0vsI());
+                this.$onAction.invoke(CreateJourney.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -47,7 +47,7 @@ internal fun WizardBottomBarContent(
     // The action is rebuilt only when haptic or onLaunch changes, so Button receives the same
     // onClick instance across recompositions.
     val onLaunchClick = remember(haptic, onLaunch) {
-        LongPressHapticAction(haptic, onLaunch)
+        LongPressHapticAction(haptic, onLaunch, 0)
     }
 
     // The navigation-bar inset is applied first, so the extra bottom and horizontal padding add on
@@ -65,7 +65,7 @@ internal fun WizardBottomBarContent(
             enter = expandVertically() + fadeIn(),
             exit = shrinkVertically() + fadeOut(),
         ) {
-            WizardBottomThemeLabel(selectedCount = stepCount, labelText = labelText)
+            ThemeCountLabel(count = stepCount, themeName = labelText)
         }
 
         // The button is disabled while state.isCreating is true, so taps during journey creation
