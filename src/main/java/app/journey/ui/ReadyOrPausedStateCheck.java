@@ -5,11 +5,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.recording.PipelineOptions;
-import app.util2.CoroutineUtils;
+import app.recording.PlaybackState;
 
 /**
- * Suspend predicate reporting whether a PipelineOptions value is READY or PAUSED; it has no
+ * Suspend predicate reporting whether a PlaybackState value is READY or PAUSED; it has no
  * suspension point.
  */
 public final class ReadyOrPausedStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -30,20 +29,20 @@ public final class ReadyOrPausedStateCheck extends SuspendLambda implements Func
 
     @Override
     public Object invoke(Object o, Object d) {
-        // o must be a PipelineOptions or null, or the cast throws ClassCastException.
-        return ((ReadyOrPausedStateCheck) this.create((PipelineOptions) o, (Continuation) d))
+        // o must be a PlaybackState or null, or the cast throws ClassCastException.
+        return ((ReadyOrPausedStateCheck) this.create((PlaybackState) o, (Continuation) d))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(final Object $result) {
         Object p0 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwIfFailure($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         Object state = this.playerState;
         // Null and every other value give false.
-        boolean isReadyOrPaused = ((PipelineOptions) state == PipelineOptions.READY)
-                || ((PipelineOptions) state == PipelineOptions.PAUSED);
+        boolean isReadyOrPaused = ((PlaybackState) state == PlaybackState.READY)
+                || ((PlaybackState) state == PlaybackState.PAUSED);
         return isReadyOrPaused;
     }
 
