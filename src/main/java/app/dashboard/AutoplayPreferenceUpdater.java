@@ -2,7 +2,6 @@ package app.dashboard;
 
 import com.dalsatro.app.data.db.journey.JourneyUserPreferencesEntity;
 
-import app.ui.model.AutoplayDisabled;
 import app.ui.model.AutoplayEnabled;
 import app.ui.model.AutoplayState;
 import app.ui.model.JourneyLandingUiState;
@@ -48,12 +47,12 @@ public final class AutoplayPreferenceUpdater extends SuspendLambda implements Fu
         // the stored enabled flag is kept.
         JourneyUserPreferencesEntity journeyUserPreferencesEntity = (JourneyUserPreferencesEntity) this.preferences;
         // Autoplay is only offered once it has been unlocked.
-        AutoplayState autoplayState = (journeyUserPreferencesEntity != null && journeyUserPreferencesEntity.getAutoplayUnlocked()) ? new AutoplayEnabled(journeyUserPreferencesEntity.getAutoplayEnabled()) : AutoplayDisabled.INSTANCE;
-        MutableStateFlow mutableStateFlow = this.repository.stateStore;
+        AutoplayState autoplayState = (journeyUserPreferencesEntity != null && journeyUserPreferencesEntity.getAutoplayUnlocked()) ? new AutoplayEnabled(journeyUserPreferencesEntity.getAutoplayEnabled()) : AutoplayState.Disabled.INSTANCE;
+        MutableStateFlow mutableStateFlow = this.repository.getStateStore();
         while (true) {
             Object value = mutableStateFlow.getValue();
             // autoplayState is the only value passed in; the other fields keep what was just read.
-            if (mutableStateFlow.compareAndSet(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, null, null, autoplayState, null, 119))) {
+            if (mutableStateFlow.compareAndSet(value, ((JourneyLandingUiState) value).copy(((JourneyLandingUiState) value).getJourney(), ((JourneyLandingUiState) value).getAffirmations(), ((JourneyLandingUiState) value).getAgreementState(), autoplayState, ((JourneyLandingUiState) value).isLocked(), ((JourneyLandingUiState) value).isLoading(), ((JourneyLandingUiState) value).getErrorMessage()))) {
                 return Unit.INSTANCE;
             }
         }

@@ -49,20 +49,20 @@ public final class PlaybackSelectionUpdater extends SuspendLambda implements Fun
         JourneyViewModel journeyViewModel = this.repository;
         // Agreement state is read once, before the retry loop. A change to it during this pass
         // shows up only after the next emission.
-        ContentState contentState = ((JourneyLandingUiState) journeyViewModel.stateStore.getValue()).agreementState;
+        ContentState contentState = ((JourneyLandingUiState) journeyViewModel.getStateStore().getValue()).getAgreementState();
         if (contentState instanceof UpdateAvailable) {
             updateAvailable = (UpdateAvailable) contentState;
         } else {
             updateAvailable = null;
         }
         // Only an UpdateAvailable state supplies its agreedVersion; any other state passes null.
-        ArrayList uiItems = JourneyViewModel.toUiItems(journeyViewModel, collection, updateAvailable != null ? new Integer(((UpdateAvailable) contentState).agreedVersion) : null);
-        MutableStateFlow mutableStateFlow = journeyViewModel.stateStore;
+        List uiItems = journeyViewModel.toUiItems(collection, updateAvailable != null ? Integer.valueOf(((UpdateAvailable) contentState).getAgreedVersion()) : null);
+        MutableStateFlow mutableStateFlow = journeyViewModel.getStateStore();
         while (true) {
             Object value = mutableStateFlow.getValue();
             // The items are built once above, so a retry reuses them and only re-reads the rest of
             // the state.
-            if (mutableStateFlow.compareAndSet(value, JourneyLandingUiState.copy$default((JourneyLandingUiState) value, uiItems, null, null, null, 125))) {
+            if (mutableStateFlow.compareAndSet(value, ((JourneyLandingUiState) value).copy(((JourneyLandingUiState) value).getJourney(), uiItems, ((JourneyLandingUiState) value).getAgreementState(), ((JourneyLandingUiState) value).getAutoplayState(), ((JourneyLandingUiState) value).isLocked(), ((JourneyLandingUiState) value).isLoading(), ((JourneyLandingUiState) value).getErrorMessage()))) {
                 return Unit.INSTANCE;
             }
         }
