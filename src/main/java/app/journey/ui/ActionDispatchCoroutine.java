@@ -1,11 +1,11 @@
 package app.journey.ui;
 
-import app.ui.model.UiActionCase29;
+import app.ui.model.TapEvent;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Coroutine body that sends UiActionCase29 to $onAction once each time it runs. It never suspends.
+ * Coroutine body that sends TapEvent.PhoneAdShown to $onAction once each time it runs. It never suspends.
  */
 public final class ActionDispatchCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
@@ -13,8 +13,8 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Function1 $onAction;
 
     public ActionDispatchCoroutine(Function1 function1, kotlin.coroutines.Continuation continuation2) {
-        this.$onAction = function1;
         super(2, continuation2);
+        this.$onAction = function1;
     }
 
     @Override
@@ -35,7 +35,7 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Object invokeSuspend(Object object) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        UiActionCase29 uiAction = UiActionCase29.INSTANCE;
+        TapEvent uiAction = TapEvent.PhoneAdShown.INSTANCE;
         // The action is a shared singleton, so each dispatch passes the identical object.
         this.$onAction.invoke(uiAction);
         return kotlin.Unit.INSTANCE;
