@@ -22,6 +22,9 @@ public abstract class AppShapes {
     /** The pill shape of the app's buttons: corners at 50 percent. */
     public static final RoundedCornerShape button = RoundedCornerShapeKt.RoundedCornerShape(50);
 
+    /** The onboarding notice cards: the large corners their sibling cards use. */
+    public static final RoundedCornerShape card = large;
+
     /**
      * small is the only shape that has a getter.
      */

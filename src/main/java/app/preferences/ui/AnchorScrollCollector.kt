@@ -2,7 +2,7 @@ package app.preferences.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
-import app.grid.GridAnchor
+import app.recording2.ListAnchor
 import kotlinx.coroutines.flow.first
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
  */
 internal class AnchorScrollCollector(
     private val listState: LazyListState,
-    private val anchor: GridAnchor,
+    private val anchor: ListAnchor,
 ) {
     /**
      * Suspends until the first visible index reaches the anchor's index. The key is null when
