@@ -32,8 +32,8 @@ class ExplainerPointRowContent(
             horizontalArrangement = Arrangement.Start
         ) {
             ProductIcon(
-                resId = iconResId,
-                size = 24.dp, tint = AppColors.iconTint
+                iconId = iconResId,
+                iconSize = 24.dp, iconColor = AppColors.iconTint
             )
             Spacer(modifier = Modifier.Companion.width(AppDimens.paddingMedium))
             // weight(1f) limits the text to the width left after the icon and spacer, so long text

@@ -26,9 +26,9 @@ private fun RowScope.PrivacyCodeInfoBox() {
     val contentColor = AppColors.accent
     Row(verticalAlignment = Alignment.CenterVertically) {
         ProductIcon(
-            resId = R.drawable.ic_lock_parts,
-            size = 18.dp,
-            tint = contentColor
+            iconId = R.drawable.ic_lock_parts,
+            iconSize = 18.dp,
+            iconColor = contentColor
         )
         // Keeps the lock icon from touching the label.
         Spacer(Modifier.width(AppDimens.spacingS))

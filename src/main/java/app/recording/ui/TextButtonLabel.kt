@@ -10,9 +10,9 @@ import com.dalsatro.app.R
 
 @Composable private fun RowScope.TextButtonLabel() {
     StringIconText(
-        iconId = R.string.material_icons_0F4B9_delete,
-        size = 12.dp,
-        color = AppColors.labelColor,
-        style = MaterialTheme.typography.labelSmall
+        textRes = R.string.material_icons_0F4B9_delete,
+        iconSize = 12.dp,
+        textColor = AppColors.labelColor,
+        textStyle = MaterialTheme.typography.labelSmall
     )
 }
