@@ -58,9 +58,9 @@ class DisclaimerStepContent(
                     verticalAlignment = Alignment.Companion.CenterVertically
                 ) {
                     ProductIcon(
-                        resId = R.drawable.ic_notice_line,
-                        size = 20.dp,
-                        tint = AppColors.iconTint
+                        iconId = R.drawable.ic_notice_line,
+                        iconSize = 20.dp,
+                        iconColor = AppColors.iconTint
                     )
                     Spacer(modifier = Modifier.Companion.width(AppDimens.spacingM))
                     // The count comes from the list size: three affirmations show "(3)". An empty
@@ -86,9 +86,8 @@ class DisclaimerStepContent(
                 exit = shrinkVertically() + fadeOut()
             ) {
                 DisclaimerItemsContent(
-                    modifier = Modifier.Companion,
-                    affirmations = affirmations
-                )
+                    items = affirmations,
+                )(this)
             }
         }
     }

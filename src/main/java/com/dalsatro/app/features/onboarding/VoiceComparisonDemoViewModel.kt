@@ -40,7 +40,7 @@ import app.telemetry.AnalyticsTracker
  */
 @HiltViewModel
 class VoiceComparisonDemoViewModel @Inject constructor(
-    @ApplicationContext private val appContext: Context,
+    @ApplicationContext val appContext: Context,
     private val analyticsCollector: AnalyticsTracker
 ) : ViewModel() {
 
@@ -69,9 +69,9 @@ class VoiceComparisonDemoViewModel @Inject constructor(
     internal val _events = MutableSharedFlow<VoiceDemoEvent>(extraBufferCapacity = 4)
     val events: SharedFlow<VoiceDemoEvent> = _events.asSharedFlow()
 
-    private var mediaRecorder: MediaRecorder? = null
-    private var recordingFile: File? = null
-    private var recordingTimerJob: Job? = null
+    var mediaRecorder: MediaRecorder? = null
+    var recordingFile: File? = null
+    var recordingTimerJob: Job? = null
     private var playbackJob: Job? = null
     private var mediaPlayer: MediaPlayer? = null
 
