@@ -1,6 +1,6 @@
 package app.preferences.ui;
 
-import app.content.ContentSource;
+import app.recording.RecordingCollectionKind;
 import app.journey3.Perspective;
 
 /**
@@ -23,17 +23,17 @@ public abstract class EnumMappings {
             perspectiveMapping[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $EnumSwitchMapping$0 = perspectiveMapping;
-        int[] sourceMapping = new int[ContentSource.values().length];
+        int[] sourceMapping = new int[RecordingCollectionKind.values().length];
         try {
-            ContentSource source = ContentSource.CATALOG;
+            RecordingCollectionKind source = RecordingCollectionKind.CATALOG;
             sourceMapping[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ContentSource source = ContentSource.CATALOG;
+            RecordingCollectionKind source = RecordingCollectionKind.CATALOG;
             sourceMapping[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ContentSource source = ContentSource.CATALOG;
+            RecordingCollectionKind source = RecordingCollectionKind.CATALOG;
             // Example: ordinal 2 maps to case 3.
             sourceMapping[2] = 3;
         } catch (NoSuchFieldError ignored) {}
