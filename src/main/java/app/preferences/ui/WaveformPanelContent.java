@@ -66,7 +66,7 @@ public final class WaveformPanelContent implements kotlin.jvm.functions.Function
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The second word covers only the eleventh argument, modifier, and gets no force bit.
         int changedScopeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedScope);
-        TrimEditorComposable.TrimEditorPanel(this.samples,
+        TrimEditorComposableKt.TrimEditorPanel(this.samples,
                 this.color,
                 this.spacing,
                 this.amplitude,
@@ -78,7 +78,7 @@ public final class WaveformPanelContent implements kotlin.jvm.functions.Function
                 this.onDrag,
                 this.modifier,
                 composer,
-                changedFlags, changedScopeFlags);
+                changedFlags, changedScopeFlags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

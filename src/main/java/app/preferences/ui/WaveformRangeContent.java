@@ -48,7 +48,7 @@ public final class WaveformRangeContent implements kotlin.jvm.functions.Function
         // Incoming flags are ignored. The stored ones get bit 0 set so a restart always recomposes
         // rather than skipping.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        TrimEditorComposable.TrimWaveform(
+        TrimEditorComposableKt.TrimWaveform(
                 this.samples,
                 this.min,
                 this.max,
