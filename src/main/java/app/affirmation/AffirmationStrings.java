@@ -68,5 +68,5 @@ public abstract class AffirmationStrings {
     public static String recordingTipText = "\ud83d\udca1 Tip: The more you record, the richer your journey experience.";
 
     /** Encouragement lines. */
-    public static List encouragingMessages = CollectionsKt.listOf(new String[]{"This is time well invested.", "You are building your own private library of affirmations.", "Your journeys will be uniquely yours.", "Each recording moves you closer to your full potential.", "Every take you keep is one only you could have made."});
+    public static List<String> encouragingMessages = CollectionsKt.listOf(new String[]{"This is time well invested.", "You are building your own private library of affirmations.", "Your journeys will be uniquely yours.", "Each recording moves you closer to your full potential.", "Every take you keep is one only you could have made."});
 }

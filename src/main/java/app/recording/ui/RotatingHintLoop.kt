@@ -12,7 +12,7 @@ class RotatingHintLoop(private val state: MutableState<String>) {
         while (true) {
             val current = state.value
             // Pick a different hint than the one currently shown
-            val candidates = AffirmationStrings.rotatingHints.filter { it != current }
+            val candidates = AffirmationStrings.encouragingMessages.filter { it != current }
             // If no other hint exists, the current one stays.
             state.value = if (candidates.isNotEmpty()) candidates.random() else current
             delay(2500L)

@@ -2,6 +2,7 @@ package app.tester.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Text
@@ -15,6 +16,7 @@ import app.ui.model.TesterUiState
 /**
  * A null entry in options means no override. It is shown as "Auto" and passed to onSelect as null.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExposedDropdownMenuBoxScope.SpatialControlsDropdown(
     model: TesterUiState,
