@@ -44,7 +44,7 @@ public final class ValueSliderContent implements kotlin.jvm.functions.Function2<
                 this.onDone,
                 this.modifier,
                 composer,
-                changedFlags);
+                changedFlags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

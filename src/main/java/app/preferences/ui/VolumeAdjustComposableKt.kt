@@ -1,3 +1,5 @@
+@file:JvmName("VolumeAdjustComposableKt")
+
 package app.preferences.ui
 
 import androidx.compose.foundation.background
