@@ -23,7 +23,7 @@ internal suspend fun OnboardingWizardViewModel.refreshWizardState() {
         current.copy(
             gender = profile?.gender ?: current.gender,
             worldview = profile?.worldview ?: current.worldview,
-            isMusician = bundlePreferences.hasBundle("music_mastery_pack"),
+            isMusician = bundlePreferences.isBundleEnabledById("music_mastery_pack"),
             micPermissionGranted = hasMicPermission(),
             notificationsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED else NotificationManagerCompat.from(appContext).areNotificationsEnabled(),
             alarmsPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) (appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms() else true,

@@ -10,6 +10,6 @@ class AppConfigUpdater(
      * Stores the enabled flag as the bonus collections setting.
      */
     suspend operator fun invoke() {
-        model.appConfigDataStore.setBonusCollections(enabled)
+        model.appConfigStore.setBonusCollections(enabled)
     }
 }

@@ -8,7 +8,7 @@ import com.dalsatro.app.preferences.MyContentViewModel
  */
 suspend fun MyContentViewModel.toggleContentPack(packId: String, enabled: Boolean) {
         try {
-            contentPackToggleService.setPackEnabled(packId, enabled)
+            contentPackToggle.setPackEnabled(packId, enabled)
             // Refresh state display after toggle
             refreshContentPackState()
         } catch (e: kotlinx.coroutines.CancellationException) {

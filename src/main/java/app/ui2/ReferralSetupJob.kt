@@ -22,6 +22,6 @@ class ReferralSetupJob(private val application: FocusApplication) {
             Log.w(TAG, "Pending referral-code registration retry failed", e)
         }
         // Not caught, so its exceptions reach the caller.
-        application.pollReferralConversion()
+        application.pollReferralConversion(application)
     }
 }

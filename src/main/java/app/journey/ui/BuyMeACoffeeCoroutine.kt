@@ -8,7 +8,7 @@ public class BuyMeACoffeeCoroutine(private val viewModel: SessionSummaryViewMode
 
     public suspend fun run(): Unit {
         // Analytics is sent first; if it throws, the event is not emitted.
-        viewModel.analyticsCollector.details(
+        viewModel.analyticsCollector.track(
             SocialShareInitiated(
                 "buy_me_a_coffee",
                 "gifted"

@@ -10,5 +10,5 @@ internal suspend fun sonicStingPlayer(model: StaticJourneyPlayerViewModel) {
     if (model.shouldPlaySonicStingOnly()) {
         SonicBrandPlayer.playSonicSting(model.appContext)
     }
-    model.streamingPlayer.startPlayback()
+    model.streamingPlayer.play()
 }

@@ -17,7 +17,7 @@ internal suspend fun RetentionNotificationSettingsViewModel.applyDailyReminderTi
         } else {
             orchestrator.queueNudge(NudgeCategory.DAILY_REMINDER)
             DailyReminderScheduler.schedule(context, time)
-            retentionNudgeTelemetry.trackReminderTime("settings", time)
+            retentionNudgeTelemetry.trackDailyReminder("settings", time)
         }
 
         loadState()

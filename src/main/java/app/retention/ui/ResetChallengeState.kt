@@ -4,6 +4,6 @@ import com.dalsatro.app.retention.ui.RetentionNotificationSettingsViewModel
 
 internal suspend fun RetentionNotificationSettingsViewModel.resetChallengeState() {
     // Resumes the challenge rather than clearing it, then reloads state.
-    challengeEngine.resumeChallenge()
+    challengeEngine.resume()
     loadState()
 }

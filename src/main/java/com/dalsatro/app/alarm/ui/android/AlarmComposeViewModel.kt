@@ -53,7 +53,7 @@ import com.google.gson.Gson
 @HiltViewModel
 class AlarmComposeViewModel @Inject constructor(
     application: Application,
-    private val appStateManager: AppStateManager,
+    val appStateManager: AppStateManager,
     private val previewManager: AlarmSoundPreview,
     val userRepository: UserRepository,
     private val instantPlayLauncher: InstantPlayLauncher,
