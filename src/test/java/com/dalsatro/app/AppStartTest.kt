@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import java.time.Duration
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,12 +19,12 @@ import org.robolectric.shadows.ShadowChoreographer
 import testsupport.click
 import testsupport.text
 
-/** The app's start: FocusApplication builds its graph, FocusActivity opens the first-start onboarding. */
+/** The app's start: FocusApplication builds its graph, FocusActivity opens the first-start onboarding, which runs to the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AppStartTest {
     @Test
-    fun firstStartAsksForTheLanguageThenOffersBackupOrNewMember() {
+    fun firstStartRunsOnboardingToTheApp() {
         // Frames run only as the clock moves: the first screens animate without end.
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(FocusActivity::class.java).setup().get()
@@ -31,7 +32,15 @@ class AppStartTest {
         looper.idleFor(Duration.ofSeconds(2))
         click(screenShowing(activity, "Choose your language to get started.")!!, "Continue")
         looper.idleFor(Duration.ofSeconds(2))
-        assertNotNull(screenShowing(activity, "You can restore a backup or start as a new member."))
+        click(screenShowing(activity, "You can restore a backup or start as a new member.")!!, "Start as a New Member")
+        looper.idleFor(Duration.ofSeconds(2))
+        click(screenShowing(activity, "How It Works")!!, "Continue")
+        looper.idleFor(Duration.ofSeconds(2))
+        click(screenShowing(activity, "A journey built around you")!!, "Start using the app")
+        looper.idleFor(Duration.ofSeconds(2))
+        // Onboarding is done: the flag a later start reads is set and the wizard has closed.
+        assertTrue(activity.getSharedPreferences("dalsatro_onboarding", 0).getBoolean("onboarding_complete", false))
+        assertNull(screenShowing(activity, "A journey built around you"))
     }
 
     /** The activity hosts several Compose roots (tabs, drawers, overlays): the one whose texts include [text]. */

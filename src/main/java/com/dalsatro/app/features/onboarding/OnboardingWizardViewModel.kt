@@ -374,6 +374,8 @@ class OnboardingWizardViewModel @Inject constructor(
                 }
             }
 
+            OnboardingAction.CompleteOnboarding -> completeOnboarding()
+
             OnboardingAction.BackStep -> {
                 val current = _uiState.value.currentStep
                 // Back on the first step does nothing.
