@@ -28,7 +28,6 @@ interface OnboardingAction {
     object PlayDemoEvent : OnboardingAction
     object EmitPrimaryEvent : OnboardingAction
     object RequestBatteryExemption : OnboardingAction
-    object RequestBatteryOptimizationExemption : OnboardingAction
     object OpenBatterySettings : OnboardingAction
     object OpenPrivacyPolicy : OnboardingAction
     object OpenTerms : OnboardingAction
@@ -36,9 +35,6 @@ interface OnboardingAction {
     object AcceptDiagnostics : OnboardingAction
     object ChooseEssentialOnly : OnboardingAction
     object DismissConsent : OnboardingAction
-    object AcceptAnalyticsConsent : OnboardingAction
-    object RejectAnalyticsConsent : OnboardingAction
-    object LearnMoreAboutAnalytics : OnboardingAction
     object RequestMicPermission : OnboardingAction
     object RequestNotificationPermission : OnboardingAction
     object RequestAlarmsPermission : OnboardingAction

@@ -65,7 +65,7 @@ internal fun AnimatedContentScope.OnboardingStepContent(
             )
             8 -> OnboardingSteps.HeadphoneStep(
                 isDone = state.batteryOptimizationExempt,
-                onPrimary = { onAction(OnboardingAction.RequestBatteryOptimizationExemption) },
+                onPrimary = { onAction(OnboardingAction.RequestBatteryExemption) },
                 onSecondary = { onAction(OnboardingAction.OpenBatterySettings) },
             )
             9 -> {

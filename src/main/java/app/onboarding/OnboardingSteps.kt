@@ -1219,9 +1219,9 @@ fun OnboardingWizardScreen(
             // The consent dialog is shown on top of the current step rather than replacing it, and
             // every choice is reported through onAction.
             app.analytics.AnalyticsConsentDialog(
-                onAccept = { onAction(OnboardingAction.AcceptAnalyticsConsent) },
-                onReject = { onAction(OnboardingAction.RejectAnalyticsConsent) },
-                onLearnMore = { onAction(OnboardingAction.LearnMoreAboutAnalytics) },
+                onAccept = { onAction(OnboardingAction.AcceptDiagnostics) },
+                onReject = { onAction(OnboardingAction.ChooseEssentialOnly) },
+                onLearnMore = { onAction(OnboardingAction.OpenPrivacyPolicy) },
             )
         }
 
