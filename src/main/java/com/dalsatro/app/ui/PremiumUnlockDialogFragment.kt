@@ -21,7 +21,7 @@ class PremiumUnlockDialogFragment : HiltPremiumFragmentBase()
   {
 	private const val ARG_FEATURE_NAME = "feature_name"
 
-	/** The upgrade button's click (PremiumClickListener action 0): the same as setupViews' upgrade listener. */
+	/** The upgrade button's click (setupViews and PremiumClickListener action 0). */
 	@JvmStatic
 	fun handleUpgradeClick(fragment: PremiumUnlockDialogFragment, view: View)
 	{
@@ -29,7 +29,7 @@ class PremiumUnlockDialogFragment : HiltPremiumFragmentBase()
 	  fragment.dismiss()
 	}
 
-	/** The dismiss button's click (any other PremiumClickListener action). */
+	/** The dismiss button's click (setupViews and any other PremiumClickListener action). */
 	@JvmStatic
 	fun handleDismissClick(fragment: PremiumUnlockDialogFragment, view: View) = fragment.dismiss()
   }
@@ -55,13 +55,8 @@ class PremiumUnlockDialogFragment : HiltPremiumFragmentBase()
 
 	// onUpgradeClicked runs before dismiss(), so it always fires before onDismissed, which
 	// onDismiss invokes.
-	btnUpgrade.setOnClickListener {
-	  onUpgradeClicked?.invoke()
-	  dismiss()
-	}
-	btnDismiss.setOnClickListener {
-	  dismiss()
-	}
+	btnUpgrade.setOnClickListener { handleUpgradeClick(this, it) }
+	btnDismiss.setOnClickListener { handleDismissClick(this, it) }
   }
 
   override fun onCreate(savedInstanceState: Bundle?)

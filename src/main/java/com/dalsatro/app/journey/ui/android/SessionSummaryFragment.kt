@@ -84,7 +84,7 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
         private const val PAYWALL_DIALOG_TAG = "session_summary_paywall"
         private const val TRUSTPILOT_REVIEW_URL = "https://www.trustpilot.com/evaluate/lumivo.example"
 
-        /** The Trustpilot invite's "Leave a review" button: opens the review page, or says the browser couldn't open. */
+        /** The Trustpilot invite's "Leave a review" button (the dialog and DiscardDialogAction): opens the review page, or says the browser couldn't open. */
         fun onTrustpilotDialogChoice(fragment: SessionSummaryFragment, ctx: Context, dialog: android.content.DialogInterface?, which: Int) {
             runCatching {
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(TRUSTPILOT_REVIEW_URL)))
@@ -252,18 +252,7 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
                 "our small team reach people who need it. It takes about a " +
                 "minute."
             )
-            setPositiveButton("Leave a review") { _, _ ->
-                runCatching {
-                    startActivity(android.content.Intent(
-                        android.content.Intent.ACTION_VIEW,
-                        android.net.Uri.parse(TRUSTPILOT_REVIEW_URL)
-                    ))
-                }.onFailure {
-                    android.widget.Toast.makeText(
-                        ctx, "Couldn't open the browser", android.widget.Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
+            setPositiveButton("Leave a review") { dialog, which -> onTrustpilotDialogChoice(this@SessionSummaryFragment, ctx, dialog, which) }
             setNegativeButton("Maybe later", null)
         }.show()
         // The invite is marked as shown as soon as the dialog opens, whichever button is pressed.
