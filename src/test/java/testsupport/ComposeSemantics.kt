@@ -1,5 +1,6 @@
 package testsupport
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
@@ -24,6 +25,14 @@ fun findRoot(view: View): RootForTest? {
     if (view is RootForTest) return view
     if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
     return null
+}
+
+/** An activity hosts several Compose roots (tabs, drawers, overlays): the one whose texts include [text]. */
+fun screenShowing(activity: Activity, text: String): RootForTest? {
+    fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    fun texts(n: SemanticsNode): List<String> = listOfNotNull(n.text()) + n.children.flatMap { texts(it) }
+    return roots(activity.window.decorView).firstOrNull { text in texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 /** The first semantics node (depth first) that [match] accepts. */

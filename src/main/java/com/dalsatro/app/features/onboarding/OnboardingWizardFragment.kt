@@ -2,6 +2,8 @@ package com.dalsatro.app.features.onboarding
 
 import app.onboarding.HiltOnboardingFragment
 import android.Manifest
+import android.app.AlertDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -20,15 +22,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.alarm.support.DialogClickDispatcher
+import app.i18n.CatalogLoader
 import app.journey3.JourneyConfig
 import app.onboarding.ActivityResultListener
 import app.onboarding.LaunchFirstJourney
+import app.onboarding.OnboardingAction
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingWizardScreen
 import app.onboarding.SetDailyReminderTime
 import app.onboarding.SetMicPermissionGranted
 import app.onboarding.SetNotificationsGranted
 import app.onboarding.ShowError
+import app.onboarding.TimePickerListener
 import app.theme.AppTheme
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
@@ -58,7 +64,7 @@ class OnboardingWizardFragment : HiltOnboardingFragment() {
                 AppTheme(false) {
                     val state by viewModel.uiState.collectAsStateWithLifecycle()
                     val playingVoice by viewModel.playingVoice.collectAsStateWithLifecycle()
-                    OnboardingWizardScreen(state, viewModel::onAction, playingVoice ?: "")
+                    OnboardingWizardScreen(state, ::onAction, playingVoice ?: "")
                 }
             }
         }
@@ -92,6 +98,29 @@ class OnboardingWizardFragment : HiltOnboardingFragment() {
             OnboardingEvent.OpenBatterySettings -> startSafely(Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
             OnboardingEvent.OpenSupport -> (activity as? FocusActivity)?.navigateToFragment(FocusActivity.FRAGMENT_HELP_FEEDBACK)
             else -> {}
+        }
+    }
+
+    /**
+     * The steps' actions that open a dialog here; the rest go to the view model. Skip configuration
+     * confirms with SkipStep (which finishes onboarding from the first step), skip-all leaves the
+     * wizard, and the reminder step's time picker sends SetDailyReminderTime.
+     */
+    private fun onAction(action: OnboardingAction) {
+        when (action) {
+            OnboardingAction.ShowSkipDialog -> AlertDialog.Builder(requireContext())
+                .setMessage(CatalogLoader.translate("Skip configuration"))
+                .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onAction(OnboardingAction.SkipStep) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+            OnboardingAction.ShowSkipAllDialog -> AlertDialog.Builder(requireContext())
+                .setMessage(CatalogLoader.translate("Skip and close the app"))
+                .setPositiveButton(android.R.string.ok, DialogClickDispatcher(this, 1))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+            OnboardingAction.SetupReminderStep ->
+                TimePickerDialog(requireContext(), TimePickerListener(this, 0), 19, 0, true).show()
+            else -> viewModel.onAction(action)
         }
     }
 

@@ -348,7 +348,7 @@ class OnboardingWizardViewModel @Inject constructor(
                 setStep(_uiState.value.currentStep + 1)
             }
 
-            OnboardingAction.SkipReminder -> {
+            OnboardingAction.SkipReminder, OnboardingAction.SkipReminderStep -> {
                 retentionNudgeTelemetry.eventPoster.trackEvent("onboarding_reminder_skipped", emptyMap())
                 // Jumps straight to the headphones step, whatever the current step is.
                 setStep(STEP_HEADPHONES)
@@ -363,7 +363,8 @@ class OnboardingWizardViewModel @Inject constructor(
 
             // In content-install-only mode, Next ends that mode instead of moving through the
             // wizard. This applies even on the last step.
-            OnboardingAction.NextStep -> {
+            OnboardingAction.NextStep, OnboardingAction.CompleteVoiceStep, OnboardingAction.CompleteFrequencyStep,
+            OnboardingAction.CompleteLaunchStep -> {
                 val current = _uiState.value.currentStep
                 if (_uiState.value.contentInstallOnly) {
                     finishContentInstallOnly()
@@ -382,7 +383,7 @@ class OnboardingWizardViewModel @Inject constructor(
                 if (current > STEP_DISCLAIMER) setStep(current - 1)
             }
 
-            OnboardingAction.SkipStep -> {
+            OnboardingAction.SkipStep, OnboardingAction.SkipVoiceStep, OnboardingAction.SkipFrequencyStep -> {
                 val current = _uiState.value.currentStep
                 analyticsCollector.track(OnboardingPrivacySkippedEvent(current))
                 // Only steps 2–7 advance on skip. Skipping from any other step finishes

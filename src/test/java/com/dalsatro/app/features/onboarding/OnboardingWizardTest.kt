@@ -1,0 +1,80 @@
+package com.dalsatro.app.features.onboarding
+
+import android.app.AlertDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.FocusActivityRule
+
+/** The onboarding wizard's skip and step buttons, through FocusActivity as a start with a chosen language opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class OnboardingWizardTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    /** A start after the language screen, resuming the wizard at [step]. */
+    private fun startAtStep(step: Int): FocusActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("dalsatro_onboarding", 0).edit().putString("content_language", "en")
+            .putBoolean("language_notice_acknowledged", true).putInt("onboarding_step", step).commit()
+        return app.start()
+    }
+
+    private fun prefs(activity: FocusActivity) = activity.getSharedPreferences("dalsatro_onboarding", 0)
+
+    private fun confirm(dialog: android.app.Dialog) {
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.looper.idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun skipConfigurationConfirmedFinishesOnboarding() {
+        val activity = startAtStep(0)
+        app.tap(activity, "Skip configuration")
+        confirm(ShadowDialog.getLatestDialog())
+        assertTrue(prefs(activity).getBoolean("onboarding_complete", false))
+    }
+
+    @Test
+    fun skipAllConfirmedLeavesTheWizardUnfinished() {
+        val activity = startAtStep(0)
+        app.tap(activity, "Skip and close the app")
+        confirm(ShadowDialog.getLatestDialog())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is OnboardingWizardFragment })
+        assertFalse(prefs(activity).getBoolean("onboarding_complete", false))
+    }
+
+    @Test
+    fun voiceFrequencyAndReminderStepsMoveTheWizardOn() {
+        val activity = startAtStep(5)
+        app.tap(activity, "Save and continue")
+        assertEquals(6, prefs(activity).getInt("onboarding_step", -1))
+        app.tap(activity, "Later")
+        assertEquals(7, prefs(activity).getInt("onboarding_step", -1))
+        // Setting up the reminder asks for a time; the chosen time is kept and the wizard moves on.
+        app.tap(activity, "Save and continue")
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(7, 5)
+        confirm(picker)
+        assertEquals(8, prefs(activity).getInt("onboarding_step", -1))
+        val wizard = activity.supportFragmentManager.fragments.filterIsInstance<OnboardingWizardFragment>().single()
+        assertEquals("07:05", wizard.viewModel.uiState.value.dailyReminderTimeHHMM)
+        app.tap(activity, "Back")
+        app.tap(activity, "No thanks")
+        assertEquals(8, prefs(activity).getInt("onboarding_step", -1))
+        app.tap(activity, "Open the app")
+        assertEquals(9, prefs(activity).getInt("onboarding_step", -1))
+    }
+}
