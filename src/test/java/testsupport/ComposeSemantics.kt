@@ -32,7 +32,10 @@ fun screenShowing(activity: Activity, text: String): RootForTest? {
     fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
         (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
     fun texts(n: SemanticsNode): List<String> = listOfNotNull(n.text()) + n.children.flatMap { texts(it) }
-    return roots(activity.window.decorView).firstOrNull { text in texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    // The activity's windows and those opened over it (bottom sheets, dialogs), as the window manager holds them.
+    val field = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews").apply { isAccessible = true }
+    val windows = listOf(activity.window.decorView) + (field.get(android.view.WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
+    return windows.distinct().flatMap { roots(it) }.firstOrNull { text in texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 /** The first semantics node (depth first) that [match] accepts. */
@@ -41,9 +44,12 @@ fun find(root: RootForTest, match: (SemanticsNode) -> Boolean): SemanticsNode? {
     return walk(root.semanticsOwner.rootSemanticsNode)
 }
 
-/** Taps the clickable control whose text or content description is [label], then lets the main looper run. */
+/** Taps the clickable control whose text, one of its texts (a row's title) or content description is [label], then lets the main looper run. */
 fun click(root: RootForTest, label: String) {
-    val node = find(root) { (label in it.descriptions() || it.text() == label) && SemanticsActions.OnClick in it.config }
+    val node = find(root) {
+        (label in it.descriptions() || it.text() == label || it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label }) &&
+            SemanticsActions.OnClick in it.config
+    }
     assertNotNull("no control $label", node)
     node!!.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()

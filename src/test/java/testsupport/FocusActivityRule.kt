@@ -1,10 +1,13 @@
 package testsupport
 
+import android.content.Intent
 import android.os.Looper
 import com.dalsatro.app.FocusActivity
+import java.io.File
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -18,11 +21,27 @@ class FocusActivityRule : ExternalResource() {
     val looper = shadowOf(Looper.getMainLooper())
     private var controller: ActivityController<FocusActivity>? = null
 
-    fun start(): FocusActivity {
+    fun start(intent: Intent? = null): FocusActivity {
         ShadowChoreographer.setPaused(true)
-        controller = Robolectric.buildActivity(FocusActivity::class.java).setup()
+        controller = Robolectric.buildActivity(FocusActivity::class.java, intent).setup()
         looper.idleFor(Duration.ofSeconds(2))
         return controller!!.get()
+    }
+
+    /** Starts past onboarding, with the staged content present, on the tabs (or where [intent] leads). */
+    fun startOnTabs(intent: Intent? = null): FocusActivity {
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("dalsatro_onboarding", 0).edit().putString("content_language", "en")
+            .putBoolean("language_notice_acknowledged", true).putBoolean("onboarding_complete", true).commit()
+        val blobs = File(context.getExternalFilesDir(null), "blobs/sha256").apply { mkdirs() }
+        for (i in 0 until 100) File(blobs, "seg$i.ogg").createNewFile()
+        return start(intent)
+    }
+
+    /** Shows the tab whose bottom-navigation label is [label], letting the pager's scroll end. */
+    fun showTab(activity: FocusActivity, label: String) {
+        tap(activity, label, "Affirmations")
+        looper.idleFor(Duration.ofSeconds(5))
     }
 
     /** Taps [label] on the Compose screen whose texts include [screenText] and lets two seconds pass. */
@@ -33,7 +52,7 @@ class FocusActivityRule : ExternalResource() {
         looper.idleFor(Duration.ofSeconds(2))
     }
 
-    override fun after() {
+    public override fun after() {
         controller?.pause()?.stop()?.destroy()
         looper.idleFor(Duration.ofSeconds(1))
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dalsatro.app.fragments.AlarmFragment;
 import com.dalsatro.app.fragments.NewSettingsFragment;
@@ -16,7 +16,7 @@ import com.dalsatro.app.preferences.MyContentFragment;
  * Five-tab home pager: journeys, my content, progress, alarms and settings.
  * Any other position falls back to the journey home.
  */
-public final class HomePagerAdapter extends FragmentPageAdapter {
+public final class HomePagerAdapter extends FragmentStateAdapter {
 
     public HomePagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
         super(fm, lifecycle);

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.res.stringResource
@@ -109,7 +110,7 @@ fun CollectionHeroCardContent(
                 progress = {
                     if (collection.totalCount > 0) collection.recordedCount.toFloat() / collection.totalCount else 0f
                 },
-                modifier = org.bouncycastle.jcajce.provider.digest.a_2.f(
+                modifier = clipRounded(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
@@ -137,7 +138,7 @@ fun CollectionHeroCardContent(
                     progress = {
                         if (collection.totalCount > 0) collection.pairCount.toFloat() / collection.totalCount else 0f
                     },
-                    modifier = org.bouncycastle.jcajce.provider.digest.a_2.f(
+                    modifier = clipRounded(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
@@ -216,3 +217,6 @@ fun CollectionHeroCardContent(
         }
     }
 }
+
+/** Clips [modifier] to rounded corners of [radiusDp] dp. */
+private fun clipRounded(modifier: Modifier, radiusDp: Float): Modifier = modifier.clip(RoundedCornerShape(radiusDp.dp))

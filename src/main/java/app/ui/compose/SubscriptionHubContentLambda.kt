@@ -49,7 +49,7 @@ class SubscriptionHubContentLambda(
                         composer.updateRememberedValue(slot)
                     }
                     val cancelState = slot as MutableState<Boolean>
-                    slot = org.bouncycastle.jcajce.provider.digest.a_2.i(composer, 1849434622)
+                    slot = composer.run { endReplaceGroup(); startReplaceGroup(1849434622); rememberedValue() }
                     if (slot === Composer.Empty) {
                         slot = mutableStateOf(false)
                         composer.updateRememberedValue(slot)
@@ -170,7 +170,7 @@ class SubscriptionHubContentLambda(
                             composer.updateRememberedValue(slot)
                         }
                         val fragmentAction0 = slot as () -> Unit
-                        slot = org.bouncycastle.jcajce.provider.digest.a_2.i(composer, 5004770)
+                        slot = composer.run { endReplaceGroup(); startReplaceGroup(5004770); rememberedValue() }
                         if (slot === Composer.Empty) {
                             // Toggles built from remembered state need no fragment check and are
                             // created on first composition only.
@@ -178,7 +178,7 @@ class SubscriptionHubContentLambda(
                             composer.updateRememberedValue(slot)
                         }
                         val cancelStateAction = slot as () -> Unit
-                        slot = org.bouncycastle.jcajce.provider.digest.a_2.i(composer, 5004770)
+                        slot = composer.run { endReplaceGroup(); startReplaceGroup(5004770); rememberedValue() }
                         if (slot === Composer.Empty) {
                             slot = ToggleStateAction(refundState, 7)
                             composer.updateRememberedValue(slot)

@@ -42,8 +42,9 @@ class BackupRestoreViewModel(
             recoveryCredential = null,
         )
     )
-    val _sizeEstimate = MutableStateFlow<BackupSizeEstimate?>(null)
-    val sizeEstimate: StateFlow<BackupSizeEstimate?> = _sizeEstimate.asStateFlow()
+    // Zero until the first estimate is in: the screen always shows an estimate.
+    val _sizeEstimate = MutableStateFlow(BackupSizeEstimate(0L, 0L, 0L, 0L, 0))
+    val sizeEstimate: StateFlow<BackupSizeEstimate> = _sizeEstimate.asStateFlow()
     val backupProgress: StateFlow<BackupProgress> = backupRestoreManager.progressFlow.asStateFlow()
     val restoreProgress: StateFlow<RestoreProgress> = backupRestoreManager.statusFlow.asStateFlow()
 

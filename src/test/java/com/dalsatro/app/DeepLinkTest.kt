@@ -1,0 +1,49 @@
+package com.dalsatro.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.viewpager2.widget.ViewPager2
+import com.dalsatro.app.fragments.JourneyHistoryFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+
+/** dalsatro:// links that FocusActivity is started with open their tab or screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class DeepLinkTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    private fun open(link: String): FocusActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), FocusActivity::class.java)
+        return app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
+    }
+
+    private fun page(activity: FocusActivity) = activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem
+
+    @Test
+    fun settingsLinkShowsTheSettingsTab() = assertEquals(4, page(open("dalsatro://settings")))
+
+    @Test
+    fun progressLinkShowsTheProgressTab() = assertEquals(2, page(open("dalsatro://progress")))
+
+    @Test
+    fun alarmLinkShowsTheAlarmTab() = assertEquals(3, page(open("dalsatro://alarm")))
+
+    @Test
+    fun myContentLinkShowsTheAffirmationsTab() = assertEquals(1, page(open("dalsatro://my-content")))
+
+    @Test
+    fun journeysLinkOpensJourneyHistory() {
+        val activity = open("dalsatro://journeys")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_history") is JourneyHistoryFragment)
+    }
+}

@@ -1,0 +1,103 @@
+package com.dalsatro.app.fragments
+
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.ReminderActivity
+import com.dalsatro.app.backup.ui.BackupRestoreFragment
+import com.dalsatro.app.feedback.HelpFeedbackFragment
+import com.dalsatro.app.privacy.PrivacyCenterFragment
+import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
+import com.dalsatro.app.update.UpdateGuideFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+import testsupport.screenShowing
+
+/** The Settings tab's rows, tapped as the user does: each opens its screen over the tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class SettingsTabTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    /** Opens the Settings tab and taps the row titled [row]. */
+    private fun tapRow(row: String): FocusActivity {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Settings")
+        app.tap(activity, row, "PRIVACY & DATA")
+        return activity
+    }
+
+    private fun overlay(activity: FocusActivity, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun notificationsRowOpensTheReminderAndNudgeSettings() {
+        val activity = tapRow("Notifications")
+        assertTrue(overlay(activity, "notifications") is RetentionNotificationSettingsFragment)
+        assertNotNull(screenShowing(activity, "Daily Reminder"))
+    }
+
+    @Test
+    fun backupRowOpensBackupAndRestore() {
+        val activity = tapRow("Backup & Restore")
+        assertTrue(overlay(activity, "backup_restore") is BackupRestoreFragment)
+    }
+
+    @Test
+    fun privacyRowOpensThePrivacyCenter() {
+        val activity = tapRow("See what leaves this device")
+        assertTrue(overlay(activity, "privacy_center") is PrivacyCenterFragment)
+    }
+
+    @Test
+    fun reportABugOpensHelpAndFeedbackOnTheBugTab() {
+        val activity = tapRow("Report a Bug")
+        val help = overlay(activity, "help_feedback")
+        assertTrue(help is HelpFeedbackFragment)
+        assertEquals("bug", help!!.arguments?.getString("initial_tab"))
+    }
+
+    @Test
+    fun subscriptionRowOpensTheSubscriptionHub() {
+        val activity = tapRow("Subscription")
+        assertTrue(overlay(activity, "subscription_hub") is SubscriptionHubFragment)
+    }
+
+    @Test
+    fun checkForUpdatesOpensTheUpdateGuide() {
+        val activity = tapRow("Check for updates")
+        assertTrue(overlay(activity, "update_guide") is UpdateGuideFragment)
+    }
+
+    @Test
+    fun storageAndHistoryOpensJourneyHistory() {
+        val activity = tapRow("Storage & history")
+        assertTrue(overlay(activity, "journey_history") is JourneyHistoryFragment)
+    }
+
+    @Test
+    fun remindersRowStartsTheReminderScreen() {
+        val activity = tapRow("Reminders")
+        assertEquals(ReminderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun strongContentToggleEnablesTheStrongPack() {
+        val activity = tapRow("Strong Content")
+        assertTrue(activity.getSharedPreferences("bundle_preferences", 0).getBoolean("bundle_enabled_strong_content_pack", false))
+    }
+
+    @Test
+    fun voicePreferenceRowSwitchesToTheFemaleVoice() {
+        val activity = tapRow("Voice Preference")
+        assertEquals("ff", activity.getSharedPreferences("journey_wizard_prefs", 0).getString("default_ivoice", null))
+        assertNotNull(screenShowing(activity, "Macha (Female)"))
+    }
+}
