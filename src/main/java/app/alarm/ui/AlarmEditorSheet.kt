@@ -24,6 +24,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimeInput
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
@@ -44,7 +45,7 @@ private val dayLetters = arrayOf("S", "M", "T", "W", "T", "F", "S")
 
 /**
  * The alarm editor shown in the alarm screen's bottom sheet: time, repeat days, sound, vibrate
- * and label. [alarm] is null for a new alarm. Saving sends SaveAlarm with the edited values,
+ * and label, and a recording of one's own (RecordYourOwn). [alarm] is null for a new alarm. Saving sends SaveAlarm with the edited values,
  * closing sends DismissEditor, and a sound's play button sends PreviewSound. [preselectSoundKey],
  * when set (a recording just made for alarms), is the selected sound and is then cleared.
  */
@@ -108,6 +109,8 @@ fun AlarmEditorSheet(
                 }
             }
         }
+        // An alarm voice of one's own: the recorder for premium users, else the paywall.
+        TextButton(onClick = { onAction(AlarmIntent.RecordYourOwn) }) { Text(CatalogLoader.translate("Record your own")) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(CatalogLoader.translate("Vibrate"), modifier = Modifier.weight(1f))
             Switch(checked = vibrate.value, onCheckedChange = { vibrate.value = it })

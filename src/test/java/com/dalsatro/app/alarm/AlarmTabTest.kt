@@ -3,6 +3,8 @@ package com.dalsatro.app.alarm
 import android.app.AlarmManager
 import android.content.Context
 import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.fragments.AlarmFragment
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
 
-/** The Alarm tab: a new alarm is saved and handed to the alarm manager. */
+/** The Alarm tab: a new alarm is saved and handed to the alarm manager; recording its voice is premium. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AlarmTabTest {
@@ -37,5 +39,15 @@ class AlarmTabTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (prefs.getString("alarmList", null) == null && System.currentTimeMillis() < deadline) app.looper.idleFor(java.time.Duration.ofMillis(100))
         assertNotNull(prefs.getString("alarmList", null))
+    }
+
+    @Test
+    fun recordYourOwnAlarmVoiceAsksAFreeUserToUpgrade() {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Alarm")
+        app.tap(activity, "Add Alarm", "No alarms yet")
+        app.tap(activity, "Record your own", "New alarm")
+        val alarmTab = activity.supportFragmentManager.fragments.filterIsInstance<AlarmFragment>().single()
+        assertTrue(alarmTab.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
     }
 }
