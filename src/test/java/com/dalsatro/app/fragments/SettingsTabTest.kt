@@ -7,7 +7,11 @@ import com.dalsatro.app.backup.ui.BackupRestoreFragment
 import com.dalsatro.app.feedback.HelpFeedbackFragment
 import com.dalsatro.app.privacy.PrivacyCenterFragment
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
+import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
+import com.dalsatro.app.social.ui.SocialAttestationFragment
 import com.dalsatro.app.update.UpdateGuideFragment
+import app.education.ui.EducationFragment
+import app.feedback.ui.FeedbackFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
 
-/** The Settings tab's rows, tapped as the user does: each opens its screen over the tabs. */
+/** The Settings tab's rows, tapped as the user does: each opens its screen over the tabs, or stores its setting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class SettingsTabTest {
@@ -99,5 +103,42 @@ class SettingsTabTest {
         val activity = tapRow("Voice Preference")
         assertEquals("ff", activity.getSharedPreferences("journey_wizard_prefs", 0).getString("default_ivoice", null))
         assertNotNull(screenShowing(activity, "Macha (Female)"))
+    }
+
+    @Test
+    fun alarmsRowOpensTheAlarmScreen() {
+        val activity = tapRow("Lumora Alarms")
+        assertTrue(overlay(activity, "alarms") is AlarmFragment)
+    }
+
+    @Test
+    fun faqsRowOpensTheFaq() {
+        val activity = tapRow("FAQs")
+        assertTrue(overlay(activity, "faq") is FeedbackFragment)
+    }
+
+    @Test
+    fun educationRowOpensHowItWorks() {
+        val activity = tapRow("Lumora Education")
+        assertTrue(overlay(activity, "dalsatro_education") is EducationFragment)
+    }
+
+    @Test
+    fun shareMyVoiceRowOpensVoiceSharing() {
+        val activity = tapRow("Share my voice")
+        assertTrue(overlay(activity, "share_my_voice") is ShareMyVoiceFragment)
+    }
+
+    @Test
+    fun rewardsRowOpensSocialRewards() {
+        val activity = tapRow("Rewards")
+        assertTrue(overlay(activity, "social_rewards") is SocialAttestationFragment)
+    }
+
+    @Test
+    fun subscriptionHubRestorePurchaseOpensTheRecoveryScreen() {
+        val activity = tapRow("Subscription")
+        app.tap(activity, "Restore purchase", "Redeem invite code")
+        assertTrue(overlay(activity, "restore_purchase") is RestorePurchaseFragment)
     }
 }
