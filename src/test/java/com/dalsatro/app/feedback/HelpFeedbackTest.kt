@@ -2,6 +2,7 @@ package com.dalsatro.app.feedback
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,13 +16,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
+import testsupport.withStubServer
 
-/** Help & feedback as Settings opens it: a bug report goes out by email. */
+/** Help & feedback as Settings opens it: feedback reaches the server, a bug report goes out by email. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class HelpFeedbackTest {
@@ -36,6 +39,18 @@ class HelpFeedbackTest {
         app.looper.idleFor(Duration.ofSeconds(5))
         assertNotNull(screenShowing(activity, screenText))
         return activity
+    }
+
+    @Test
+    fun feedbackSentReachesTheServer() = withStubServer { server ->
+        // A device has an id, which the request's device hash is made from.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val activity = open("Send Feedback", "Tell us more (optional)")
+        app.tap(activity, "\ud83d\udc4d I like it", "Tell us more (optional)")
+        app.tap(activity, "Send Feedback", "Tell us more (optional)")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.stored("feedback").isEmpty() && System.currentTimeMillis() < deadline) app.looper.idleFor(Duration.ofMillis(200))
+        assertEquals("thumbs_up", server.stored("feedback").single()["sentiment"])
     }
 
     @Test
