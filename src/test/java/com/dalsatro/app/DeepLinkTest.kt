@@ -3,7 +3,10 @@ package com.dalsatro.app
 import android.content.Intent
 import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import com.dalsatro.app.fragments.JourneyHistoryFragment
+import com.dalsatro.app.fragments.SubscriptionHubFragment
+import com.dalsatro.app.journey.ui.android.JourneyLandingFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 
-/** dalsatro:// links that FocusActivity is started with open their tab or screen. */
+/** dalsatro:// links and notification routes that FocusActivity is started with open their tab or screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class DeepLinkTest {
@@ -45,5 +48,25 @@ class DeepLinkTest {
     fun journeysLinkOpensJourneyHistory() {
         val activity = open("dalsatro://journeys")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_history") is JourneyHistoryFragment)
+    }
+
+    @Test
+    fun customizeLinkOpensTheJourneyWizard() {
+        val activity = open("dalsatro://customize")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") is JourneyCreationWizardFragment)
+    }
+
+    @Test
+    fun journeyLinkOpensThatJourneysLandingPage() {
+        val landing = open("dalsatro://journey/deep_sleep").supportFragmentManager.findFragmentByTag("journey_landing")
+        assertTrue(landing is JourneyLandingFragment)
+        assertEquals("deep_sleep", landing!!.arguments?.getString("journey_id"))
+    }
+
+    @Test
+    fun paywallNotificationOpensTheSubscriptionHub() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FocusActivity::class.java).putExtra("navigate_to", "paywall")
+        val activity = app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("subscription_hub") is SubscriptionHubFragment)
     }
 }
