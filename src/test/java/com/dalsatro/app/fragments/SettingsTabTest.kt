@@ -12,7 +12,14 @@ import com.dalsatro.app.social.ui.SocialAttestationFragment
 import com.dalsatro.app.update.UpdateGuideFragment
 import app.education.ui.EducationFragment
 import app.feedback.ui.FeedbackFragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.retention.NudgeCategory
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
+import testsupport.text
 
 /** The Settings tab's rows, tapped as the user does: each opens its screen over the tabs, or stores its setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +148,20 @@ class SettingsTabTest {
         val activity = tapRow("Subscription")
         app.tap(activity, "Restore purchase", "Redeem invite code")
         assertTrue(overlay(activity, "restore_purchase") is RestorePurchaseFragment)
+    }
+
+    @Test
+    fun inactivityReminderSwitchTurnsTheNudgesOff() {
+        val activity = tapRow("Notifications")
+        // The switch that follows the row's title on the screen.
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val all = nodes(screenShowing(activity, "Inactivity Reminders")!!.semanticsOwner.rootSemanticsNode)
+        val title = all.indexOfFirst { it.text() == "Inactivity Reminders" }
+        val switch = all.drop(title).first { SemanticsProperties.ToggleableState in it.config }
+        val store = (overlay(activity, "notifications") as RetentionNotificationSettingsFragment).viewModel.stateStore
+        assertTrue(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
+        switch.config[SemanticsActions.OnClick].action!!.invoke()
+        app.looper.idleFor(Duration.ofSeconds(2))
+        assertFalse(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
     }
 }
