@@ -15,7 +15,9 @@ import app.feedback.ui.FeedbackFragment
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import android.provider.Settings
 import app.retention.NudgeCategory
+import app.settings.actions.ErasureDone
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,11 +28,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
 import testsupport.text
+import testsupport.withStubServer
 
 /** The Settings tab's rows, tapped as the user does: each opens its screen over the tabs, or stores its setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,5 +167,20 @@ class SettingsTabTest {
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         app.looper.idleFor(Duration.ofSeconds(2))
         assertFalse(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
+    }
+
+    @Test
+    fun deleteMyDataConfirmedErasesTheServerRecordsAndTheDevice() = withStubServer { server ->
+        // A device has an id, which the erasure request names.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val activity = tapRow("Delete my data")
+        app.tap(activity, "Confirm", "Erase recordings")
+        app.tap(activity, "Yes, erase my recordings", "Keep my recordings")
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<NewSettingsFragment>().single()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (settings.viewModel.uiState.value.erasureState !is ErasureDone && System.currentTimeMillis() < deadline) app.looper.idleFor(Duration.ofMillis(200))
+        val done = settings.viewModel.uiState.value.erasureState as ErasureDone
+        assertTrue(done.localWiped)
+        assertTrue(done.message, done.message.startsWith("Erased"))
     }
 }
