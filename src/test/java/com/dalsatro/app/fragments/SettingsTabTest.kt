@@ -87,9 +87,15 @@ class SettingsTabTest {
     }
 
     @Test
-    fun checkForUpdatesOpensTheUpdateGuide() {
+    fun checkForUpdatesOpensTheUpdateGuideWhichChecksTheServerManifest() = withStubServer {
         val activity = tapRow("Check for updates")
         assertTrue(overlay(activity, "update_guide") is UpdateGuideFragment)
+        // The stand-in server's manifest names no newer version.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (screenShowing(activity, "You're already on the latest version.") == null && System.currentTimeMillis() < deadline) {
+            app.looper.idleFor(Duration.ofMillis(200))
+        }
+        assertNotNull(screenShowing(activity, "You're already on the latest version."))
     }
 
     @Test
