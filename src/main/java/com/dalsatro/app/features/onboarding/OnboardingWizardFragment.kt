@@ -71,6 +71,8 @@ class OnboardingWizardFragment : HiltOnboardingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // FocusActivity opens the wizard this way when onboarding is done but the content is not installed.
+        if (arguments?.getBoolean("start_at_content_prep", false) == true) viewModel.enterContentInstallOnlyMode()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { handleEvent(it) }
         }

@@ -3,11 +3,15 @@ package com.dalsatro.app.features.onboarding
 import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.data.sync.ContentSyncWorker
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.FocusActivityRule
+import testsupport.screenShowing
 
 /** The onboarding wizard's skip and step buttons, through FocusActivity as a start with a chosen language opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,10 +30,10 @@ class OnboardingWizardTest {
     @get:Rule
     val app = FocusActivityRule()
 
-    /** A start after the language screen, resuming the wizard at [step]. */
-    private fun startAtStep(step: Int): FocusActivity {
+    /** A start after the language screen, resuming the wizard at [step] (or with onboarding [complete]). */
+    private fun startAtStep(step: Int, complete: Boolean = false): FocusActivity {
         RuntimeEnvironment.getApplication().getSharedPreferences("dalsatro_onboarding", 0).edit().putString("content_language", "en")
-            .putBoolean("language_notice_acknowledged", true).putInt("onboarding_step", step).commit()
+            .putBoolean("language_notice_acknowledged", true).putInt("onboarding_step", step).putBoolean("onboarding_complete", complete).commit()
         return app.start()
     }
 
@@ -76,5 +81,15 @@ class OnboardingWizardTest {
         assertEquals(8, prefs(activity).getInt("onboarding_step", -1))
         app.tap(activity, "Open the app")
         assertEquals(9, prefs(activity).getInt("onboarding_step", -1))
+    }
+
+    @Test
+    fun finishedOnboardingWithoutContentResumesAtContentPreparation() {
+        val activity = startAtStep(0, complete = true)
+        // The wizard opens on its last step, which waits for the content download it has started.
+        assertNotNull(screenShowing(activity, "Finish setup"))
+        val sync = WorkManager.getInstance(activity).getWorkInfosByTag("bundle_download_retry").get().single()
+        assertTrue(ContentSyncWorker::class.java.name in sync.tags)
+        assertEquals(WorkInfo.State.ENQUEUED, sync.state)
     }
 }
