@@ -602,7 +602,7 @@ class SwitchingProvider(
         else -> throw AssertionError(viewModelScenarioId)
     }
     1 -> createMidRangeInstance()
-    2 -> when (viewModelScenarioId) {
+    2, 3 -> when (viewModelScenarioId) {
         200 -> RecordingProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceTier.get(), component.deepFilterNetProcessorProvider.get(), component.vadTrimProcessorProvider.get())
         201 -> DeepFilterNetProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         202 -> VadTrimProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
