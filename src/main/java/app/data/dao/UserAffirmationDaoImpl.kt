@@ -3,6 +3,7 @@ package app.data.dao
 import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
+import androidx.room.util.getTotalChangedRows
 import app.db.queries.MultiEntityInsertAdapter
 import app.db.queries.SqlUpdateAction
 import app.db.queries2.AffirmationQueries
@@ -178,6 +179,7 @@ public class UserAffirmationDaoImpl(
       true,
       {
         SqlUpdateAction(4, updatedAt, newCategory, id)(it)
+        getTotalChangedRows(it)
         }
       ) as Int as Int
 
@@ -193,6 +195,7 @@ public class UserAffirmationDaoImpl(
         // Only rows whose text and category both match are moved; other categories holding the
         // same text keep theirs.
         RetargetTextUpdate(updatedAt, newCategory, text, oldCategory)(it)
+        getTotalChangedRows(it)
         }
       ) as Int as Int
 

@@ -1,5 +1,6 @@
 package com.dalsatro.app
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,6 +21,8 @@ class AppStartTest {
     @Test
     fun firstStartRunsOnboardingToTheApp() {
         val activity = app.start()
+        // The start's own work (catalogues, bonus collections, workers) ends without a crash report.
+        assertEquals(emptyList<String>(), activity.filesDir.resolve("crash_reports").list().orEmpty().toList())
         app.tap(activity, "Continue", "Choose your language to get started.")
         app.tap(activity, "Start as a New Member", "You can restore a backup or start as a new member.")
         app.tap(activity, "Continue", "How It Works")
