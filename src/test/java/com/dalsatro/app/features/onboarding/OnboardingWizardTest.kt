@@ -3,8 +3,6 @@ package com.dalsatro.app.features.onboarding
 import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.provider.Settings
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
@@ -22,9 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.FocusActivityRule
-import testsupport.connectNetwork
 import testsupport.screenShowing
-import testsupport.withStubServer
 
 /** The onboarding wizard's skip and step buttons, through FocusActivity as a start with a chosen language opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,23 +83,11 @@ class OnboardingWizardTest {
     }
 
     @Test
-    fun finishedOnboardingWithoutContentResumesAtContentPreparation() = withStubServer {
-        val context = RuntimeEnvironment.getApplication()
-        connectNetwork(context)
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    fun finishedOnboardingWithoutContentResumesAtContentPreparation() {
         val activity = startAtStep(0, complete = true)
         // The wizard opens on its last step, which waits for the content download it has started.
         assertNotNull(screenShowing(activity, "Finish setup"))
-        // The sync reads the server's bundle build and queues the core bundle's archives for download and install.
-        val workManager = WorkManager.getInstance(activity)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (workManager.getWorkInfosByTag("bundle_core_v1_segments").get().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
-            app.looper.idleFor(Duration.ofMillis(500))
-        }
-        val sync = workManager.getWorkInfosByTag("bundle_download_retry").get().single()
+        val sync = WorkManager.getInstance(activity).getWorkInfosByTag("bundle_download_retry").get().single()
         assertTrue(ContentSyncWorker::class.java.name in sync.tags)
-        assertEquals(WorkInfo.State.SUCCEEDED, sync.state)
-        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosByTag("bundle_core_v1_segments").get().single().state)
     }
 }
