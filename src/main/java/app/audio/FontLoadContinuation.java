@@ -23,6 +23,6 @@ public final class FontLoadContinuation extends ContextualContinuation {
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
         // Re-enters the loader with this continuation to resume the suspended call.
-        return this.loader.enqueue(null, null, null, null, this);
+        return this.loader.enqueue(null, null, null, null, null, this);
     }
 }

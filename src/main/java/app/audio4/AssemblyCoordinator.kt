@@ -37,7 +37,7 @@ class AssemblyCoordinator(
 
     // Fills the map from the plan's placements; the repository is queried only
     // for echo segments that are not already present.
-    private suspend fun fillMissingSegments(plan: JourneyPlan): Map<String, Segment> {
+    suspend fun fillMissingSegments(plan: JourneyPlan): Map<String, Segment> {
         val allSegs = LinkedHashMap<String, Segment>()
         for (cr in plan.crrfCycles) {
             allSegs.putSegmentEntry(cr.callSegment?.segment)

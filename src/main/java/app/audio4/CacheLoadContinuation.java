@@ -28,6 +28,6 @@ public final class CacheLoadContinuation extends ContextualContinuation {
         this.result = result;
         this.stateBits |= Integer.MIN_VALUE;
         // The static method receives the owner explicitly and returns unwrapped.
-        return AssemblyCoordinator.fillMissingSegments(this.owner, null, this);
+        return this.owner.fillMissingSegments(null, this);
     }
 }

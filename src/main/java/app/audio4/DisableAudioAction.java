@@ -42,7 +42,7 @@ public final class DisableAudioAction extends ArityLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(result);
         // Runs synchronously, and exceptions from loadHrtf reach the caller.
-        HrtfLoader.instance.loadHrtf(context, false);
+        HrtfLoader.INSTANCE.loadHrtf(context, false);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class EnableAudioAction extends ArityLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(result);
         // Runs synchronously, and any exception from loadHrtf propagates to the caller.
-        HrtfLoader.instance.loadHrtf(context, true);
+        HrtfLoader.INSTANCE.loadHrtf(context, true);
         return Unit.INSTANCE;
     }
 }

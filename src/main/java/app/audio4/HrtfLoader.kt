@@ -1,10 +1,10 @@
 package app.audio4
 
 import android.content.Context
-import logging.Logger2
+import app.logging.Logger2
 import app.audio.spatial.SpatialMath
 import app.audio.spatial.SurfaceCache
-import support.AppHelpers
+import okio.source
 
 /**
  * Process-wide cache of the full and lite HRTF sets, each kept once it loads.
@@ -36,7 +36,7 @@ object HrtfLoader {
                 try {
                     // use closes the asset stream even when parsing throws.
                     val cache = context.assets.open(assetName).use { stream ->
-                        SpatialMath.loadVikingHrtf(AppHelpers.wrapSource(stream), gzipped)
+                        SpatialMath.loadVikingHrtf(stream.source(), gzipped)
                     }
                     Logger2.info(
                         "SpatialEngineFactory",

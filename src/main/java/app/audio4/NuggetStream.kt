@@ -99,7 +99,7 @@ class NuggetStream(
         return CaptureSamples(ref, consBuf, subBuf, consFrames)
     }
 
-    internal suspend fun awaitFirstNugget(timeoutMs: Long): Boolean {
+    suspend fun awaitFirstNugget(timeoutMs: Long): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         // Polls every 25 ms and checks the deadline before each wait.
         while (!pipeline.hasReady()) {

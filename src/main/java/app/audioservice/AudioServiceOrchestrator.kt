@@ -241,7 +241,7 @@ class AudioServiceOrchestrator(private val context: Context) {
      * Implements exponential backoff: 0ms → 200ms → 400ms
      * Max 3 attempts.
      */
-    internal suspend fun bindWithRetry(attemptNumber: Int) {
+    suspend fun bindWithRetry(attemptNumber: Int) {
         // Attempts 1 to 3 bind; a call with 4 records Failed with attemptNumber 3 and does not
         // wait.
         val maxAttempts = 3

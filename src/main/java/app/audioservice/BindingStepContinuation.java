@@ -14,7 +14,7 @@ public final class BindingStepContinuation extends ContinuationImpl {
         label |= (Integer.MIN_VALUE);
         // The 0 is a placeholder; attempt holds the retry count that bindWithRetry needs once it
         // resumes.
-        return AudioServiceOrchestrator.bindWithRetry(orchestrator, 0, this);
+        return orchestrator.bindWithRetry(0, this);
     }
 
     public BindingStepContinuation(final AudioServiceOrchestrator receiver, final ContinuationImpl completion) {

@@ -15,4 +15,8 @@ object Logger2 {
     fun info(tag: String, message: String) {
         Log.i(tag, message)
     }
+
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
 }

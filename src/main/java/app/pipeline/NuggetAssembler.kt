@@ -42,7 +42,7 @@ class NuggetAssembler(
     /** Ready-queue limit used when [cacheEnabled] is off. */
     private val fallbackSlots: Int,
     private val onProgress: ((Int, Int, Boolean) -> Unit)?,
-    private val logLevel: LogLevel = LogLevel.NONE,
+    @JvmField val logLevel: LogLevel = LogLevel.NONE,
     private val cacheEnabled: Boolean = true,
     /** Supplies one renderer per parallel worker; parallel mode needs it. */
     private val rendererFactory: (() -> NuggetRenderer)? = null,

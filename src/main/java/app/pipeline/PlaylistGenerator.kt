@@ -52,7 +52,7 @@ class PlaylistGenerator(
 
     // ── Playlist builder ──────────────────────────────────────────────────────
 
-    private suspend fun buildPlaylist(config: JourneyConfig, userProfile: UserProfile, generatedAt: Long): JourneyPlan {
+    suspend fun buildPlaylist(config: JourneyConfig, userProfile: UserProfile, generatedAt: Long): JourneyPlan {
         val startNs  = System.nanoTime()
         val userId   = userProfile.userId
         val filtered = matcher.loadPlayableTakes(userRepository, catalog, userId)
@@ -169,7 +169,7 @@ class PlaylistGenerator(
 
     // ── Track registry helpers ────────────────────────────────────────────────
 
-    private suspend fun resolveTrack(id: String): AffirmationSummary {
+    suspend fun resolveTrack(id: String): AffirmationSummary {
         return when {
             // Ids prefixed "ua_" resolve through the user catalog and all others through the
             // content repository. A missing record, or a null catalog, yields the id as text with
@@ -312,7 +312,7 @@ class PlaylistGenerator(
 
     // ── Filtering ─────────────────────────────────────────────────────────────
 
-    private suspend fun filterTracks(
+    suspend fun filterTracks(
         userProfile: UserProfile,
         config: JourneyConfig,
         needed: Set<ReferenceVoice>,
@@ -341,7 +341,7 @@ class PlaylistGenerator(
             .filter { it.voice in neededTypes && !it.isPlaceholder && it.filePath.isNotBlank() && it.durationMs > 0 }
     }
 
-    private suspend fun findMatchingName(userId: String, ids: Set<String>): String? {
+    suspend fun findMatchingName(userId: String, ids: Set<String>): String? {
         if (ids.isEmpty()) return null
         // This scans up to 100 recent sessions in the order returned. It yields the earliest
         // conscious placement of loop 0 from the first session whose opener is still playable.
@@ -354,7 +354,7 @@ class PlaylistGenerator(
         return null
     }
 
-    private suspend fun collectIds(userId: String, ids: Set<String>): List<String> {
+    suspend fun collectIds(userId: String, ids: Set<String>): List<String> {
         if (ids.isEmpty()) return emptyList()
         // This returns up to 8 ids, least exposed first.
         return client.exposureStore.getSessionDuration(userId).values

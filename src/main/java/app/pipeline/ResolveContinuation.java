@@ -33,6 +33,6 @@ public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.Co
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        return PlaylistGenerator.buildPlaylist(this.owner, null, null, 0L, this);
+        return this.owner.buildPlaylist(null, null, 0L, this);
     }
 }

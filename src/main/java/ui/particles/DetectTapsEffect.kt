@@ -8,7 +8,7 @@ class DetectTapsEffect(private val owner: ModePickerState) : suspend (PointerInp
     override suspend fun invoke(pointerScope: PointerInputScope) {
         // Only onLongPress is set, so plain taps reach no handler here.
         return pointerScope.detectTapGestures(
-            onLongPress = EventRouter(owner, 9)
+            onLongPress = { EventRouter(owner, 9)(it) }
         )
     }
 }

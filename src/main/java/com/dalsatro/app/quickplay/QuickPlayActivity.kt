@@ -28,6 +28,7 @@ import app.progress.sync.DailyActivityRepository
 import app.quickplay.AudioFocusListener
 import app.quickplay.ExitOfferCheck
 import app.quickplay.ExitOfferState
+import app.quickplay.ExportAvailabilityRefresher
 import app.quickplay.ExportCompletionCoroutine
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.ListenTimeTicker
@@ -144,6 +145,7 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         syncBlendLoopMode()
         sessionStatus.setEnabled(true)
         lifecycleScope.launch { SubscriptionTagsLoader(this@QuickPlayActivity).load() }
+        lifecycleScope.launch { ExportAvailabilityRefresher(this@QuickPlayActivity).refresh() }
         val content = QuickPlayContent(this, journeyId, System.currentTimeMillis(), true, false, prefs, 1)
         setContent { content(currentComposer, 0) }
         if (!mixWithOtherAudioFlow.value) requestAudioFocus()
@@ -246,6 +248,11 @@ class QuickPlayActivity : QuickPlayActivityBase() {
     fun applyCurrentVolumes() {
         applyJourneyVolume()
         applySoundscapeVolume()
+    }
+
+    /** Export is offered once the voice-journey unlock is cached on this device. */
+    fun refreshExportAvailable() {
+        exportAvailable.value = getSharedPreferences("voice_journey_unlock", Context.MODE_PRIVATE).getBoolean("unlocked", false)
     }
 
     fun syncBlendLoopMode() {
