@@ -8,7 +8,7 @@ internal class PublishFileJob(
     /**
      * Processing runs only after a successful stop; a stop failure is returned unchanged.
      */
-    fun run(): Result<RecordingAnalysis> =
+    fun run(): Result<RecordingResult> =
         processor.stopRecording().fold(
             onSuccess = { pcm ->
                 try {

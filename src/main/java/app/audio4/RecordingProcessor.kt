@@ -170,7 +170,7 @@ class RecordingProcessor(
     suspend fun startRecording(): String = withContext(Dispatchers.IO, StartRecordingJob(this, null) as suspend CoroutineScope.() -> String)
 
     suspend fun stopAndProcess(outPath: String): Result<RecordingResult> =
-        withContext(Dispatchers.IO, StopRecordingJob(this, outPath))
+        withContext(Dispatchers.IO) { PublishFileJob(this@RecordingProcessor, outPath).run() }
 
     suspend fun stopAndProcessAlarm(outPath: String, padTailMs: Int): Result<RecordingResult> =
         withContext(Dispatchers.IO, StopAlarmRecordingJob(this, outPath, padTailMs))

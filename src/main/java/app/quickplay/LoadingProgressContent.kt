@@ -13,7 +13,7 @@ import app.R
 import app.theme.AppColors
 
 @Composable
-internal fun LoadingProgressContent(state: LoadingProgress) {
+internal fun LoadingProgressContent(state: WorkingProgress) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         // Progress is a lambda, so fraction is read at draw time rather than forcing
         // recomposition.
