@@ -8,7 +8,7 @@ import app.coroutines.ContextualContinuation;
  * Holds suspended state for fetchVoiceUnlockStatus: result, label and source.
  */
 public final class DialogContinuation extends ContextualContinuation {
-    public UnlockPreferences source;
+    public ActionHandler source;
     public Object result;
     public int label;
 
@@ -22,6 +22,6 @@ public final class DialogContinuation extends ContextualContinuation {
         // Sets the sign bit of label and keeps the low bits. The nulls passed below are resumed
         // with this object's saved state.
         this.label |= Integer.MIN_VALUE;
-        return AffirmationHelpers.fetchVoiceUnlockStatus(null, null, this);
+        return AffirmationHelpers.Companion.fetchVoiceUnlockStatus(null, null, this);
     }
 }
