@@ -7,5 +7,5 @@ import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
  */
 private suspend fun BlitzRecordingViewModel.emitResetEvent() {
     // Signals a reset to collectors of _events. It carries no payload.
-    _events.emit(BlitzEvent.ResetEvent)
+    _events.emit(BlitzRecordingEvent.Reset)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AudioAndHexHelpers")
+
 package app.billing2
 
 import okhttp3.OkHttpClient

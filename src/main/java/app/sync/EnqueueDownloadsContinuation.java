@@ -6,7 +6,7 @@ import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.Continuation;
 
 import androidx.work.Constraints;
-import androidx.work.m;
+import androidx.work.WorkManager;
 
 import com.dalsatro.app.data.sync.ContentSyncWorker;
 
@@ -21,7 +21,7 @@ public final class EnqueueDownloadsContinuation extends ContextualContinuation {
     public String bundleKey;
     public Iterator entryIterator;
     public CommonUtils entry;
-    public m workManager;
+    public WorkManager workManager;
     public int archiveIndex;
     public String archiveUrl;
     public String archiveName;

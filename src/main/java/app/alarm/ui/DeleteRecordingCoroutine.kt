@@ -17,7 +17,7 @@ class DeleteRecordingCoroutine(
         try {
 
             (model.userRepository as UserRepositoryImpl).deleteRecordingFile(
-                fileName = recordingName
+                recordingId = recordingName
             )
 
         } catch (e: Exception) {

@@ -30,7 +30,7 @@ class LoadAlarmsCoroutine(
 
             model.appStateManager.dispatch(AlarmError(errorMessage))
             // The error is both stored in state and sent to _events.
-            model._events.a(ShowError("Failed to load alarms: $errorMessage"))
+            model._events.emit(ShowError("Failed to load alarms: $errorMessage"))
 
         } finally {
 

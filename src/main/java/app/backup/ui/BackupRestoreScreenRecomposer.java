@@ -94,7 +94,7 @@ public final class BackupRestoreScreenRecomposer implements Function2 {
         Function1 function1 = this.sizeFormatter;
         Modifier modifier = this.modifier;
         RestoreProgress restoreProgress = this.restoreProgress;
-        BackupRestoreScreenKt.backupRestoreScreen(this.backupProgress, restoreProgress, this.sizeEstimate, this.includeRecordings, this.onIncludeRecordingsChange, this.encryptBackup, this.onEncryptBackupChange, this.password, this.onPasswordChange, this.restorePassword, this.onRestorePasswordChange, this.restoreFileReady, this.backupAction, this.cancelBackupAction, this.restoreAction, this.cancelRestoreAction, this.shareRecordingsAction, this.deleteBackupAction, this.selectFileAction, this.clearRestoreFileAction, function1, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3);
+        BackupRestoreScreenKt.BackupRestoreScreen(this.backupProgress, restoreProgress, this.sizeEstimate, this.includeRecordings, this.onIncludeRecordingsChange, this.encryptBackup, this.onEncryptBackupChange, this.password, this.onPasswordChange, this.restorePassword, this.onRestorePasswordChange, this.restoreFileReady, this.backupAction, this.cancelBackupAction, this.restoreAction, this.cancelRestoreAction, this.shareRecordingsAction, this.deleteBackupAction, this.selectFileAction, this.clearRestoreFileAction, function1, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3, 0);
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class BackupRestoreSectionRecomposer implements Function2 {
         String str = this.restoreFileUri;
         Function1 function1 = this.onFileSelected;
         boolean z = this.isRestoreReady;
-        BackupRestoreScreenKt.restoreSection(restoreProgress, str, function1, z, this.restoreAction, this.cancelRestoreAction, this.shareAction, this.deleteAction, this.clearAction, this.selectFileAction, composer, iUpdateChangedFlags);
+        BackupRestoreScreenKt.RestoreSection(restoreProgress, str, function1, z, this.restoreAction, this.cancelRestoreAction, this.shareAction, this.deleteAction, this.clearAction, this.selectFileAction, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

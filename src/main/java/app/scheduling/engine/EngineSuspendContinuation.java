@@ -3,7 +3,7 @@ package app.scheduling.engine;
 import app.coroutines.ContextualContinuation;
 
 public final class EngineSuspendContinuation extends ContextualContinuation {
-    public ScheduleEntry L$0;
+    public ScheduleEvent L$0;
     public int label;
     public Object result;
 
@@ -20,6 +20,6 @@ public final class EngineSuspendContinuation extends ContextualContinuation {
         // Setting the sign bit marks a resume, so rescheduleRepeating works from the saved L$0 and
         // label rather than its null argument.
         label |= Integer.MIN_VALUE;
-        return ScheduleEngine.rescheduleRepeating(this$0, null, this);
+        return this$0.rescheduleRepeating(null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.scheduling.engine;
 import app.coroutines.ContextualContinuation;
 
 public final class EnqueueWorkContinuation extends ContextualContinuation {
-    public ScheduleEntry L$0;
+    public ScheduleEvent L$0;
     public int label;
     public Object result;
 
@@ -18,6 +18,6 @@ public final class EnqueueWorkContinuation extends ContextualContinuation {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         label |= Integer.MIN_VALUE;
-        return ScheduleEngine.enqueueWork(this$0, null, this);
+        return this$0.enqueueWork(null, this);
     }
 }

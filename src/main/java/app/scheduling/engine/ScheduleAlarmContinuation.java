@@ -3,7 +3,7 @@ package app.scheduling.engine;
 import app.coroutines.ContextualContinuation;
 
 public final class ScheduleAlarmContinuation extends ContextualContinuation {
-    public ScheduleEntry L$0;
+    public ScheduleEvent L$0;
     public int label;
     public Object result;
 

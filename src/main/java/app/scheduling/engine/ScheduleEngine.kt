@@ -145,7 +145,7 @@ class ScheduleEngine(
     /**
      * Enqueue WorkManager job.
      */
-    internal suspend fun enqueueWork(event: ScheduleEvent): ScheduleResult {
+    suspend fun enqueueWork(event: ScheduleEvent): ScheduleResult {
         val delay = event.triggerTime - System.currentTimeMillis()
 
         // These keys mirror the extras put on the alarm intent in scheduleAlarm.
@@ -187,7 +187,7 @@ class ScheduleEngine(
     /**
      * Reschedule repeating event.
      */
-    internal suspend fun rescheduleRepeating(event: ScheduleEvent): ScheduleResult {
+    suspend fun rescheduleRepeating(event: ScheduleEvent): ScheduleResult {
         // Precondition: a repeating event must carry a pattern, otherwise this throws before
         // anything is scheduled.
         if (event.repeatPattern == null) {

@@ -8,7 +8,7 @@ import com.dalsatro.app.scheduling.ScheduleEventWorker;
 public final class WorkerDoWorkContinuation extends ContextualContinuation {
     public String L$0;
     public String L$1;
-    public EventPayload L$2;
+    public EventType L$2;
     public int label;
     public Object result;
 

@@ -2,11 +2,11 @@ package com.dalsatro.app
 
 import android.os.Bundle
 import android.util.Log
-import audioqa.AudioQaReport
-import app.audioservice.AudioServiceOrchestrator
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.AndroidEntryPoint
 
-@AudioQaReport
-class AffirmActivity : AudioServiceOrchestrator() {
+@AndroidEntryPoint
+class AffirmActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Required even when finishing at once; Android throws if skipped.
         super.onCreate(savedInstanceState)

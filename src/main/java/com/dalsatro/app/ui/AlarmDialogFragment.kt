@@ -89,14 +89,13 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
         hourPicker.minValue = 0
         hourPicker.maxValue = 23
         hourPicker.value = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        // Pads to two digits, so 7 shows as "07".
-        hourPicker.setFormatter { value -> String.format("%02d", value) }
+        hourPicker.setFormatter { value -> formatHourValue(value) }
         hourPicker.wrapSelectorWheel = true
 
         minutePicker.minValue = 0
         minutePicker.maxValue = 59
         minutePicker.value = Calendar.getInstance().get(Calendar.MINUTE)
-        minutePicker.setFormatter { value -> String.format("%02d", value) }
+        minutePicker.setFormatter { value -> formatMinuteValue(value) }
         minutePicker.wrapSelectorWheel = true
 
         val updateDisplay = { updateAlarmTimeDisplay(hourPicker, minutePicker, dayBtns, alarmTimeInfo) }
@@ -162,12 +161,8 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
         return AlertDialog.Builder(requireContext())
             .setTitle(getString(title))
             .setView(view)
-            .setPositiveButton(getString(R.string.save_label)) { _, _ ->
-                val label = labelEdit.text.toString().trim()
-                // Snooze length is fixed at 10 minutes.
-                saveAlarm(hourPicker, minutePicker, dayBtns, selectedSoundName, vibrateSwitch, label, 10)
-                showAlarmSetToast(hourPicker, minutePicker, dayBtns)
-                stopPreview()
+            .setPositiveButton(getString(R.string.save_label)) { dialog, which ->
+                onSaveClick(labelEdit, this, hourPicker, minutePicker, dayBtns, vibrateSwitch, dialog, which)
             }
             .setNegativeButton(getString(R.string.cancel_label)) { _, _ -> stopPreview() }
             .create()
@@ -215,15 +210,8 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
             }
         }
 
-        previewButton?.setOnClickListener {
-            if (selectedSoundName.isEmpty()) {
-                Toast.makeText(requireContext(), getString(R.string.select_sound_first), Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            viewModel.previewAlarmSound(selectedSoundName)
-            updatePreviewUi(true)
-        }
-        stopPreviewButton?.setOnClickListener { stopPreview() }
+        previewButton?.setOnClickListener { onPreviewClick(this, it) }
+        stopPreviewButton?.setOnClickListener { onStopPreviewClick(this, it) }
     }
 
     private fun updateAlarmTimeDisplay(
@@ -389,5 +377,41 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
 
     companion object {
         private const val ARG_ALARM = "alarm"
+
+        /** The hour picker's formatter (onCreateDialog and AlarmNumberFormatter): pads to two digits, so 7 shows as "07". */
+        @JvmStatic
+        fun formatHourValue(value: Int): String = String.format("%02d", value)
+
+        /** The minute picker's formatter (onCreateDialog and AlarmNumberFormatter kind 0). */
+        @JvmStatic
+        fun formatMinuteValue(value: Int): String = String.format("%02d", value)
+
+        /** The save button's click (onCreateDialog and SaveClickListener). */
+        @JvmStatic
+        fun onSaveClick(
+            labelEdit: EditText, fragment: AlarmDialogFragment, hourPicker: NumberPicker, minutePicker: NumberPicker,
+            dayBtns: List<TextView>, vibrateSwitch: SwitchMaterial, dialog: android.content.DialogInterface?, which: Int
+        ) {
+            val label = labelEdit.text.toString().trim()
+            // Snooze length is fixed at 10 minutes.
+            fragment.saveAlarm(hourPicker, minutePicker, dayBtns, fragment.selectedSoundName, vibrateSwitch, label, 10)
+            fragment.showAlarmSetToast(hourPicker, minutePicker, dayBtns)
+            fragment.stopPreview()
+        }
+
+        /** The preview button's click (setupSoundList and AlarmClickListener action 0). */
+        @JvmStatic
+        fun onPreviewClick(fragment: AlarmDialogFragment, view: View) {
+            if (fragment.selectedSoundName.isEmpty()) {
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.select_sound_first), Toast.LENGTH_SHORT).show()
+                return
+            }
+            fragment.viewModel.previewAlarmSound(fragment.selectedSoundName)
+            fragment.updatePreviewUi(true)
+        }
+
+        /** The stop-preview button's click (setupSoundList and any other AlarmClickListener action). */
+        @JvmStatic
+        fun onStopPreviewClick(fragment: AlarmDialogFragment, view: View) = fragment.stopPreview()
     }
 }

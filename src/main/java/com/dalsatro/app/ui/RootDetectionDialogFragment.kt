@@ -29,6 +29,34 @@ class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 	private const val ARG_CONFIDENCE = "confidence"
 	private const val ARG_INDICATORS = "indicators"
 	private const val STATE_DETAILS_EXPANDED = "details_expanded"
+
+	/** The learn-more button's click (setupViews and RootDetectionClickListener action 0). */
+	@JvmStatic
+	fun handleLearnMoreClick(fragment: RootDetectionDialogFragment, view: View)
+	{
+		val intent = Intent(Intent.ACTION_VIEW).apply {
+		  data = Uri.parse("https://source.android.com/docs/security/overview/kernel-security")
+		}
+
+		// startActivity throws when no app handles ACTION_VIEW for the link, so the tap only logs
+		// a warning instead of crashing.
+		try
+		{
+		  fragment.startActivity(intent)
+		}
+		catch (e: Exception)
+		{
+		  Log.w("RootDetectionDialog", "Could not open security education link", e)
+		}
+	}
+
+	/** The continue button's click (setupViews and any other RootDetectionClickListener action). */
+	@JvmStatic
+	fun handleContinueClick(fragment: RootDetectionDialogFragment, view: View)
+	{
+		fragment.onContinueClicked?.invoke()
+		fragment.dismiss()
+	}
   }
 
   private var detectionResult: RootDetectionResult? = null
@@ -114,28 +142,10 @@ class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 	  // Set up action buttons
 	  val learnMoreButton = findViewById<MaterialButton>(R.id.btn_learn_more)!!
 	  val continueButton = findViewById<MaterialButton>(R.id.btn_continue)!!
-	  learnMoreButton.setOnClickListener {
-		val intent = Intent(Intent.ACTION_VIEW).apply {
-		  data = Uri.parse("https://source.android.com/docs/security/overview/kernel-security")
-		}
-
-		// startActivity throws when no app handles ACTION_VIEW for the link, so the tap only logs
-		// a warning instead of crashing.
-		try
-		{
-		  startActivity(intent)
-		}
-		catch (e: Exception)
-		{
-		  Log.w("RootDetectionDialog", "Could not open security education link", e)
-		}
-	  }
+	  learnMoreButton.setOnClickListener { handleLearnMoreClick(this@RootDetectionDialogFragment, it) }
 	  // The callback runs before dismiss(), so onDismissed, fired from onDismiss, always follows
 	  // onContinueClicked.
-	  continueButton.setOnClickListener {
-		onContinueClicked?.invoke()
-		dismiss()
-	  }
+	  continueButton.setOnClickListener { handleContinueClick(this@RootDetectionDialogFragment, it) }
 	}
   }
 

@@ -130,7 +130,7 @@ class ContentSyncWorker @AssistedInject constructor(
      * Enqueues installs of the APK-staged core bundle when its archives are present
      * in the APK assets and the installed copy is outdated.
      */
-    private suspend fun bootstrapApkStagedBundleInstall() {
+    suspend fun bootstrapApkStagedBundleInstall() {
         // Only this bundle is checked for archives staged in the APK assets.
         val bundleId = "core_v1"
         if (!ApkStagedBundleInstaller.hasBundleArchives(context, bundleId)) return
@@ -506,7 +506,7 @@ class ContentSyncWorker @AssistedInject constructor(
      * [BundleManifest] into the local bundle store.
      * Non-fatal: failures are logged and do not affect the rest of the sync cycle.
      */
-    private suspend fun syncBundleManifest() {
+    suspend fun syncBundleManifest() {
         try {
             val currentVersion = bundleManifestRepository.preferences.getInt("manifest_version", 0)
             val etag = manifestRepository.prefs.getString("etag_bundles_manifest", null)
@@ -568,7 +568,7 @@ class ContentSyncWorker @AssistedInject constructor(
         }
     }
 
-    private suspend fun syncContentManifest() {
+    suspend fun syncContentManifest() {
         // A URL in the input data takes precedence over the default manifest URL.
         val manifestUrl = inputData.getString(KEY_MANIFEST_URL) ?: app.config.ServerEndpoints.url(DEFAULT_MANIFEST_URL)
         // The cache is read before fetching, so the version comparison is against the state before
@@ -620,7 +620,7 @@ class ContentSyncWorker @AssistedInject constructor(
      *
      * Non-fatal: failures do not affect other sync steps.
      */
-    private suspend fun syncUnlockSchedule() {
+    suspend fun syncUnlockSchedule() {
         try {
             // Only an 8-character prefix of the hashed device ID is sent to the server.
             val deviceHash = deviceIdHasher.getDeviceId().take(8)

@@ -70,7 +70,7 @@ class AlarmComposeViewModel @Inject constructor(
      * The buffer of 4 lets the non-suspending tryEmit in performSaveAlarm succeed while collectors
      * lag. Once the buffer is full, tryEmit returns false and the effect is dropped.
      */
-    private val _events = MutableSharedFlow<AlarmEffect>(extraBufferCapacity = 4)
+    internal val _events = MutableSharedFlow<AlarmEffect>(extraBufferCapacity = 4)
     val events: SharedFlow<AlarmEffect> = _events.asSharedFlow()
 
     internal val _userSounds = MutableStateFlow<List<AlarmSoundUiModel>>(emptyList())
