@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun NewSettingsViewModel.collectPremiumFlow() {
     // collectLatest cancels handling of an older update once a newer one arrives.
-    premiumManager.publicEntitlement.collectLatest(ApplySubscriptionUpdate(this, null) as suspend (app.billing.CachedEntitlement) -> Unit)
+    premiumManager.subscriptionFlow.collectLatest(ApplySubscriptionUpdate(this))
 }

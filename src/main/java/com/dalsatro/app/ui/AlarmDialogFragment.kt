@@ -378,7 +378,8 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
     companion object {
         private const val ARG_ALARM = "alarm"
 
-        /** The hour picker's formatter (onCreateDialog and AlarmNumberFormatter): pads to two digits, so 7 shows as "07". */
+        /** The hour picker's formatter (onCreateDialog and AlarmNumberFormatter). */
+        // Pads to two digits, so 7 shows as "07".
         @JvmStatic
         fun formatHourValue(value: Int): String = String.format("%02d", value)
 
@@ -392,22 +393,26 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
             labelEdit: EditText, fragment: AlarmDialogFragment, hourPicker: NumberPicker, minutePicker: NumberPicker,
             dayBtns: List<TextView>, vibrateSwitch: SwitchMaterial, dialog: android.content.DialogInterface?, which: Int
         ) {
-            val label = labelEdit.text.toString().trim()
-            // Snooze length is fixed at 10 minutes.
-            fragment.saveAlarm(hourPicker, minutePicker, dayBtns, fragment.selectedSoundName, vibrateSwitch, label, 10)
-            fragment.showAlarmSetToast(hourPicker, minutePicker, dayBtns)
-            fragment.stopPreview()
+            with(fragment) {
+                val label = labelEdit.text.toString().trim()
+                // Snooze length is fixed at 10 minutes.
+                saveAlarm(hourPicker, minutePicker, dayBtns, selectedSoundName, vibrateSwitch, label, 10)
+                showAlarmSetToast(hourPicker, minutePicker, dayBtns)
+                stopPreview()
+            }
         }
 
         /** The preview button's click (setupSoundList and AlarmClickListener action 0). */
         @JvmStatic
         fun onPreviewClick(fragment: AlarmDialogFragment, view: View) {
-            if (fragment.selectedSoundName.isEmpty()) {
-                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.select_sound_first), Toast.LENGTH_SHORT).show()
-                return
+            with(fragment) {
+                if (selectedSoundName.isEmpty()) {
+                    Toast.makeText(requireContext(), getString(R.string.select_sound_first), Toast.LENGTH_SHORT).show()
+                    return
+                }
+                viewModel.previewAlarmSound(selectedSoundName)
+                updatePreviewUi(true)
             }
-            fragment.viewModel.previewAlarmSound(fragment.selectedSoundName)
-            fragment.updatePreviewUi(true)
         }
 
         /** The stop-preview button's click (setupSoundList and any other AlarmClickListener action). */

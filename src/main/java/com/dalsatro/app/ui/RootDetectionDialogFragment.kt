@@ -32,7 +32,7 @@ class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 
 	/** The learn-more button's click (setupViews and RootDetectionClickListener action 0). */
 	@JvmStatic
-	fun handleLearnMoreClick(fragment: RootDetectionDialogFragment, view: View)
+	fun handleLearnMoreClick(fragment: RootDetectionDialogFragment, view: View): Unit = with(fragment)
 	{
 		val intent = Intent(Intent.ACTION_VIEW).apply {
 		  data = Uri.parse("https://source.android.com/docs/security/overview/kernel-security")
@@ -42,7 +42,7 @@ class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 		// a warning instead of crashing.
 		try
 		{
-		  fragment.startActivity(intent)
+		  startActivity(intent)
 		}
 		catch (e: Exception)
 		{
@@ -54,8 +54,10 @@ class RootDetectionDialogFragment : HiltRootDetectionFragmentBase()
 	@JvmStatic
 	fun handleContinueClick(fragment: RootDetectionDialogFragment, view: View)
 	{
-		fragment.onContinueClicked?.invoke()
-		fragment.dismiss()
+		with(fragment) {
+		  onContinueClicked?.invoke()
+		  dismiss()
+		}
 	}
   }
 
