@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class PrivacyHubViewModel @Inject constructor(
     private val privacyManager: PrivacyManager,
-    private val deviceIdHasher: DeviceIdHasher,
+    @JvmField internal val deviceIdHasher: DeviceIdHasher,
     private val telemetryLedger: TelemetryLedger
 ) : ViewModel() {
 
@@ -52,7 +52,7 @@ class PrivacyHubViewModel @Inject constructor(
      * First 8 hex chars of the device hash fingerprint.
      * Computed on IO — never blocks the main thread.
      */
-    private val _deviceHashPrefix = MutableStateFlow<String>("\u2026")
+    @JvmField internal val _deviceHashPrefix = MutableStateFlow<String>("\u2026")
     val deviceHashPrefix: StateFlow<String> = _deviceHashPrefix.asStateFlow()
 
     init {
