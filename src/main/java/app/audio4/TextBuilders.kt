@@ -161,9 +161,10 @@ object TextBuilders {
         n: Int,
     ): String = a + n
 
+    @JvmStatic
     fun concatPair(
         a: String,
-        b: String,
+        b: String?,
     ): String = a + b
 
     fun concatTriple(

@@ -80,7 +80,7 @@ class AudioServiceOrchestrator(private val context: Context) {
      * AudioEngine instance (only available when state is Bound)
      * Set when onServiceConnected fires, cleared on disconnect.
      */
-    var audioEngine: AudioEngine? = null
+    @JvmField var audioEngine: AudioEngine? = null
 
     /**
      * Queue of initialization requests made before service is bound.

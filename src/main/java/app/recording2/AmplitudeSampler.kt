@@ -11,7 +11,7 @@ class AmplitudeSampler(
 ) {
     suspend fun run() {
         while (viewModel.isRecording) {
-            val status = viewModel.recordingManager.state
+            val status = (viewModel.recordingManager as app.recording.RecordingController).state
             val rawAmp = if (status.isRecording) status.state else 0
             // The raw value is scaled to 0..1 against the 16-bit maximum, so 16384 gives about
             // 0.5.

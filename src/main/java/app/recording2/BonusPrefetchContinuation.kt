@@ -12,7 +12,7 @@ import com.dalsatro.app.preferences.MyContentViewModel
  * so that a newer browse generation supersedes an in-flight prefetch.
  */
 suspend fun MyContentViewModel.prefetchBonusRows(currentSlug: String, generation: Int) {
-        val subjects = bonusCatalog().getOrNull() ?: return
+        val subjects = runCatching { bonusCatalog() }.getOrNull()?.subjects ?: return
 
         val neighbourOrder = _albumSwipeOrder.value
         val currentIdx = neighbourOrder.indexOf(currentSlug)

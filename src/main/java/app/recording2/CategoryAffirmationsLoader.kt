@@ -1,6 +1,6 @@
 package app.recording2
 
-import app.journey3.Affirmation
+import app.journey3.AffirmationWithOverride
 import com.dalsatro.app.preferences.MyContentViewModel
 
 class CategoryAffirmationsLoader(
@@ -8,7 +8,7 @@ class CategoryAffirmationsLoader(
     private val categoryName: String,
     private val cacheKey: String
 ) {
-    internal suspend fun onLoaded(affirmations: List<Affirmation>) {
+    internal suspend fun onLoaded(affirmations: List<AffirmationWithOverride>) {
         // If the user collapsed or switched category before loading finished, the result is
         // dropped and nothing is cached.
         if (viewModel._expandedCategory.value != categoryName) return

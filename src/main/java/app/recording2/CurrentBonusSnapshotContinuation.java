@@ -16,7 +16,7 @@ public final class CurrentBonusSnapshotContinuation extends ContinuationImpl {
    public int stateFlags;
    public Object result;
    public Set ids;
-   public t8.a_2 mutex;
+   public kotlinx.coroutines.sync.Mutex mutex;
    public MyContentViewModel model;
    public List rows;
    public int index;

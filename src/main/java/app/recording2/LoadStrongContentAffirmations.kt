@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellationException
 
 private suspend fun MyContentViewModel.loadStrongContentAffirmations() {
         try {
-            val bundle = bundleRepository.getBundle("strong_content_pack")
+            val bundle = bundleRepository.findBundle("strong_content_pack")
             // A missing bundle also counts as empty, so the bundle!! below cannot throw.
             if (bundle?.affirmationIds.isNullOrEmpty()) {
                 // No pack or no affirmations in it: show empty

@@ -29,8 +29,7 @@ private suspend fun RecordingSheetViewModel.stopAndSaveRecording(fileName: Strin
                     it.copy(
                         recordingState = RecordingState.PREVIEW,
                         durationMs = recResult.durationMs,
-                        qualityFeedback = quality,
-                        normalizationHint = recResult.normalizationLabel,
+                        qualityFeedback = quality.copy(normalizationHint = recResult.normalizationLabel),
                         trimmedMs = recResult.trimmedMs
                     )
                 }

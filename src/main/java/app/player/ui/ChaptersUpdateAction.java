@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Sets the chapter list from $chapterResult on the view model's chapter flow.
  */
-public final class ChaptersUpdateAction extends ArityLambda implements Function2 {
+public final class ChaptersUpdateAction extends ArityLambda implements Function2<Object, Object, Object> {
     public final UnifiedPlaybackViewModel this$0;
     public final PlayerContent $chapterResult;
 
@@ -50,7 +50,7 @@ public final class ChaptersUpdateAction extends ArityLambda implements Function2
         PlayerContent playerContent = this.$chapterResult;
         // Only a Podcast gets placeholder chapters built from its durationMs. Any other content,
         // null included, fails instanceof and clears the list to empty.
-        List emptyList = playerContent instanceof Podcast ? this.this$0.generatePlaceholderChapters(((Podcast) playerContent).durationMs) : EmptyList.INSTANCE;
+        List emptyList = playerContent instanceof Podcast ? this.this$0.generatePlaceholderChapters(((Podcast) playerContent).getDuration()) : EmptyList.INSTANCE;
         ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).setValue(emptyList);
         return Unit.INSTANCE;
     }

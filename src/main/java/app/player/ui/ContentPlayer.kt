@@ -47,8 +47,8 @@ class ContentPlayer(
             withContext(
                 Dispatchers.IO, IncrementPlayCountAction(
                     playCountType,
-                    contentId
-                )
+                    contentId, null
+                ) as suspend (CoroutineScope) -> Any?
             )
 
             error = null

@@ -11,7 +11,7 @@ class ContentRefresher(
     override suspend operator fun invoke(scope: CoroutineScope) {
         var error: Exception? = null
         try {
-            val currentTab: ContentTab = model._selectedTab.value
+            val currentTab: PlayerTab = model._selectedTab.value
             // Reloads only the selected tab's list: 0 affirmations, 1 reminders, 2 voice notes, 3
             // podcasts. Failures are logged and shown as a refresh error.
             when (currentTab.ordinal) {

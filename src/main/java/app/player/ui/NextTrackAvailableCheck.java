@@ -14,7 +14,7 @@ import java.util.List;
  * Four-argument suspend lambda (queue, current index, repeat mode, continuation) that answers
  * whether a next track exists.
  */
-public final class NextTrackAvailableCheck extends ArityLambda implements Function4 {
+public final class NextTrackAvailableCheck extends ArityLambda implements Function4<Object, Object, Object, Object, Object> {
     public int I$0;
     public List L$0;
     public RepeatMode2 L$1;
@@ -47,6 +47,6 @@ public final class NextTrackAvailableCheck extends ArityLambda implements Functi
         int i = this.I$0;
         RepeatMode2 repeatMode = this.L$1;
         // True exactly when nextQueueIndex finds an index; it completes without ever suspending.
-        return Boolean.valueOf(QueueNavigator.nextQueueIndex(list, i, repeatMode) != null);
+        return Boolean.valueOf(this.viewModel.queueManager.nextQueueIndex(list, i, repeatMode) != null);
     }
 }

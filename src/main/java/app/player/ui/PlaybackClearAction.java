@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Ends playback and resets the content, the episode, the position, the queue and the index.
  */
-public final class PlaybackClearAction extends ArityLambda implements Function2 {
+public final class PlaybackClearAction extends ArityLambda implements Function2<Object, Object, Object> {
     public final UnifiedPlaybackViewModel this$0;
 
     public PlaybackClearAction(UnifiedPlaybackViewModel unifiedPlaybackViewModel, Continuation continuation) {

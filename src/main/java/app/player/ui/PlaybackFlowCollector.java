@@ -47,10 +47,10 @@ public final class PlaybackFlowCollector implements FlowCollector {
             default:
                 AudioState audioState = (AudioState) obj;
                 UnifiedPlaybackViewModel unifiedPlaybackViewModel = this.viewModel;
-                ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._currentPosition).setValue(Long.valueOf(audioState.progressMs));
-                if (audioState.isPlaying) {
+                ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._currentPosition).setValue(Long.valueOf(audioState.getProgressMs()));
+                if (audioState.isPlaying()) {
                     playbackState = PlayingState.INSTANCE;
-                } else if (audioState.isPaused) {
+                } else if (audioState.isPaused()) {
                     playbackState = BufferingState.INSTANCE;
                 } else {
                     playbackState = IdleState.INSTANCE;
@@ -61,7 +61,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 // example, a bookmark of 30000 ms and progress of 30250 ms calls next().
                 long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : 0L;
                 // Advance automatically once playback reaches the content's end with repeat off.
-                if (audioState.progressMs >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
+                if (audioState.getProgressMs() >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
                     unifiedPlaybackViewModel.next();
                 }
                 return Unit.INSTANCE;

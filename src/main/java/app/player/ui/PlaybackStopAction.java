@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resumes the audio engine when one exists, then updates the playback state flow.
  */
-public final class PlaybackStopAction extends ArityLambda implements Function2 {
+public final class PlaybackStopAction extends ArityLambda implements Function2<Object, Object, Object> {
     public final UnifiedPlaybackViewModel this$0;
 
     public PlaybackStopAction(UnifiedPlaybackViewModel unifiedPlaybackViewModel, Continuation continuation) {

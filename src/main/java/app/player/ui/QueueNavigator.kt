@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class QueueNavigator(
     contentRepository: ContentRepository,
     resumeStateSaver: ResumeStateSaver,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
     private val queue = mutableListOf<AudioTrack>()
     private val _currentIndex = MutableStateFlow(0)

@@ -22,7 +22,7 @@ class RandomReminderPlayer(
             // logging.
             val reminder = withContext(
                 Dispatchers.IO,
-                RandomReminderLoader(repository)
+                { RandomReminderLoader(repository).load() }
             )
             if (reminder != null) {
                 model.playContent(reminder)

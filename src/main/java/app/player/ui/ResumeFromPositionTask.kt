@@ -10,7 +10,7 @@ suspend fun resumeFromPositionTask(
     content: PlayerContent,
     position: Long,
     viewModel: UnifiedPlaybackViewModel,
-    queueSource: QuickPlayScreen
+    queueSource: PlayOptions
 ) {
     // Replaces the whole queue with this single item, so the previous queue is discarded.
     try {

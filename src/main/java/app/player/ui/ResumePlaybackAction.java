@@ -62,11 +62,11 @@ public final class ResumePlaybackAction extends SuspendLambda implements Functio
             }
             AudioTrack audioTrack = playerViewModel.convertToAudioTrack(playerContent);
             // The queue holds exactly one track, tagged "PlayerUI".
-            SingleModeConfig single = new SingleModeConfig(AppUtils.singletonListOf(audioTrack), "PlayerUI", new CryptoInstanceFactory(0));
-            playerViewModel.audioServiceOrchestrator.start(single);
+            SingleModeConfig single = new SingleModeConfig(java.util.Collections.singletonList(audioTrack), "PlayerUI", app.audio.playback.PlaybackMode.SINGLE, 1.0f, false);
+            playerViewModel.audioServiceOrchestrator.submitRequest(single);
             // Restore the last known position once the track has been handed over.
             if (longValue > 0) {
-                AudioEngine audioEngine = playerViewModel.audioServiceOrchestrator.engine;
+                AudioEngine audioEngine = playerViewModel.audioServiceOrchestrator.audioEngine;
                 // If the orchestrator has no engine, the seek is skipped and the saved position is
                 // not applied.
                 if (audioEngine != null) {

@@ -7,14 +7,14 @@ suspend fun resumePlaybackTask(
     viewModel: UnifiedPlaybackViewModel,
     content: PlayerContent,
     onResumePosition: (Long) -> Unit,
-    playRequest: QuickPlayScreen
+    playRequest: PlayOptions
 ) {
     val resumeState = viewModel.getResumeState(content.title)
     
     // A saved position of 30 seconds or less does not count as resumable; play() handles that case
     // and a missing state.
     if (resumeState != null && resumeState.positionMs > 30_000) {
-        onResumePosition(resumeState.positionMs)
+        onResumePosition(resumeState.positionMs.toLong())
     } else {
         viewModel.play(content, playRequest)
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Two-argument suspend lambda bound to a single fragment.
  */
-public final class MyAffirmationsDetailSuspendLambda extends ArityLambda implements Function2 {
+public final class MyAffirmationsDetailSuspendLambda extends ArityLambda implements Function2<Object, Object, Object> {
     public final MyAffirmationsDetailFragment fragment;
 
     public MyAffirmationsDetailSuspendLambda(MyAffirmationsDetailFragment fragment, Continuation continuation) {
@@ -20,7 +20,7 @@ public final class MyAffirmationsDetailSuspendLambda extends ArityLambda impleme
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MyAffirmationsDetailSuspendLambda(this.fragment, continuation);
     }
 

@@ -10,23 +10,23 @@ class LoadFfSegmentTask(private val viewModel: SinewaveRecordingViewModel, priva
     suspend fun run() {
         // Every path clears isLoadingFfSegment, except when the content changed during the lookup.
         try {
-            val segment = viewModel.contentRepository.findSegment(contentId, ReferenceVoice.FF, Perspective.I)
+            val segment = viewModel.contentRepository.getSegmentForAffirmation(contentId, ReferenceVoice.FF, Perspective.I)
             // Ignore results for content that is no longer shown
-            if (viewModel._uiState.value.contentId != contentId) return
+            if (viewModel._uiState.value.affirmationId != contentId) return
 
             if (segment != null) {
                 // The path is stored before hasFfSegment becomes true, so code reacting to the
                 // flag finds it already set.
                 viewModel.ffSegmentPath = AudioPaths.buildRelativePath(segment)
                 viewModel._uiState.value = viewModel._uiState.value.copy(
-                    isLoadingFfSegment = false,
-                    hasFfSegment = true
+                    ffPreviewLoading = false,
+                    ffPreviewReady = true
                 )
             } else {
-                viewModel._uiState.value = viewModel._uiState.value.copy(isLoadingFfSegment = false)
+                viewModel._uiState.value = viewModel._uiState.value.copy(ffPreviewLoading = false)
             }
         } catch (e: Exception) {
-            viewModel._uiState.value = viewModel._uiState.value.copy(isLoadingFfSegment = false)
+            viewModel._uiState.value = viewModel._uiState.value.copy(ffPreviewLoading = false)
         }
     }
 }

@@ -6,9 +6,9 @@ import app.theme.AppColors
 import app.ui.icon.StringIconText
 import com.dalsatro.app.R
 
-@Composable private fun RowScope.OutlinedButtonLabel() {
+@Composable private fun RowScope.RefreshOutlinedButtonLabel() {
     StringIconText(
-        iconId = R.string.material_icons_02669_refresh,
-        color = AppColors.labelColor
+        textRes = R.string.material_icons_02669_refresh,
+        textColor = AppColors.labelColor
     )
 }

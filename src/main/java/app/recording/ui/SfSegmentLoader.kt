@@ -1,6 +1,6 @@
 package app.recording.ui
 
-import app.journey3.PersistableSegment
+import app.journey3.Segment
 import app.journey3.Perspective
 import app.journey3.ReferenceVoice
 import bundle.AudioPaths
@@ -11,24 +11,24 @@ public class SfSegmentLoader(
   private val recordingId: String,
 ) {
   public suspend fun load() {
-    var sfSegment: PersistableSegment? = null
+    var sfSegment: Segment? = null
     try {
-      sfSegment = viewModel.contentRepository.getSegmentForAffirmation(recordingId = recordingId, voice = ReferenceVoice.SF, perspective = Perspective.I)
+      sfSegment = viewModel.contentRepository.getSegmentForAffirmation(affirmationId = recordingId, voice = ReferenceVoice.SF, perspective = Perspective.I)
       // Ignore the result if the selected affirmation changed while loading
       if (viewModel._uiState.value.affirmationId == recordingId) {
         if (sfSegment != null) {
           viewModel.sfSegmentPath = AudioPaths.buildRelativePath(sfSegment)
-          viewModel._uiState.value = viewModel._uiState.value.copy(isLoadingSfSegment = false, hasSfSegment = true)
+          viewModel._uiState.value = viewModel._uiState.value.copy(sfPreviewLoading = false, sfPreviewReady = true)
           return
         }
         // When no segment is found, only the loading flag clears, and sfSegmentPath and
         // hasSfSegment keep their earlier values.
-        viewModel._uiState.value = viewModel._uiState.value.copy(isLoadingSfSegment = false)
+        viewModel._uiState.value = viewModel._uiState.value.copy(sfPreviewLoading = false)
       }
     } catch (e: Exception) {
       // A failure clears the loading flag even if the selected affirmation has since changed,
       // unlike the normal path above.
-      viewModel._uiState.value = viewModel._uiState.value.copy(isLoadingSfSegment = false)
+      viewModel._uiState.value = viewModel._uiState.value.copy(sfPreviewLoading = false)
     }
   }
 }

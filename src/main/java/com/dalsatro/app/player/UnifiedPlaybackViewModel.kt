@@ -69,7 +69,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
         private const val POSITION_SAVE_INTERVAL_MS = 5000L // 5 seconds
     }
 
-    var currentPodcastEpisode: PodcastEpisode? = null
+    @JvmField var currentPodcastEpisode: PodcastEpisode? = null
     private var positionSaverJob: Job? = null
 
     @JvmField val _currentContent = MutableStateFlow<PlayerContent?>(null)
@@ -84,7 +84,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
     @JvmField val _playbackSpeed = MutableStateFlow(1.0f)
     val playbackSpeed: StateFlow<Float> = _playbackSpeed.asStateFlow()
 
-    private val _chapters = MutableStateFlow<List<app.content3.Chapter>>(emptyList())
+    @JvmField val _chapters = MutableStateFlow<List<app.content3.Chapter>>(emptyList())
     val chapters: StateFlow<List<app.content3.Chapter>> = _chapters.asStateFlow()
 
     @JvmField val _queue = MutableStateFlow<List<PlayerContent>>(emptyList())

@@ -1823,7 +1823,7 @@ class MyContentViewModel @Inject constructor(
         return rows
     }
 
-    private suspend fun searchBonusLines(query: String): List<AffirmationWithOverride> {
+    suspend fun searchBonusLines(query: String): List<AffirmationWithOverride> {
         val q = query.trim().lowercase()
         // A blank query returns early, before the bonus catalog or any rows are loaded.
         if (q.isEmpty()) return emptyList()
@@ -1841,7 +1841,7 @@ class MyContentViewModel @Inject constructor(
         return hits
     }
 
-    private suspend fun searchCatalogLines(query: String): List<AffirmationWithOverride> {
+    suspend fun searchCatalogLines(query: String): List<AffirmationWithOverride> {
         val ranked = contentRepository.searchAffirmations(query, limit = 50)
         if (ranked.isEmpty()) return emptyList()
         val states = contentRepository.getAffirmationStatesByIds(userId, ranked.map { it.id })
@@ -2103,7 +2103,7 @@ class MyContentViewModel @Inject constructor(
     }
 
     /** User-authored lines as override rows, flagged when a recording exists for them. */
-    private suspend fun userAffirmationsAsOverrides(): List<AffirmationWithOverride> {
+    suspend fun userAffirmationsAsOverrides(): List<AffirmationWithOverride> {
         // Recordings with no affirmation id are ignored. A set makes each hasRecording check a
         // constant-time lookup.
         val recordingIds = userRepository.getUserRecordings(userId)

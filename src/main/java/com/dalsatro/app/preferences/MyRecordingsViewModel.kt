@@ -42,7 +42,7 @@ class MyRecordingsViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val contentRepository: ContentRepository,
     private val userAffirmationRepository: UserAffirmationRepository,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext @JvmField val context: Context,
     private val backupMirror: RecordingStorage,
 ) : ViewModel() {
     
@@ -80,10 +80,10 @@ class MyRecordingsViewModel @Inject constructor(
     private val _storageSummary = MutableStateFlow<String?>(null)
     val storageSummary: StateFlow<String?> = _storageSummary.asStateFlow()
     
-    private val _isLoading = MutableStateFlow(false)
+    @JvmField val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     
-    private val _error = MutableStateFlow<String?>(null)
+    @JvmField val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
     
     private val _searchQuery = MutableStateFlow("")
@@ -114,7 +114,7 @@ class MyRecordingsViewModel @Inject constructor(
     }
 
     /** Result of the last orphan cleanup run. */
-    private val _cleanupStatus = MutableStateFlow<String?>(null)
+    @JvmField val _cleanupStatus = MutableStateFlow<String?>(null)
     val cleanupStatus: StateFlow<String?> = _cleanupStatus.asStateFlow()
 
     fun updateSearch(query: String) {
