@@ -26,14 +26,14 @@ private fun MiniPlayerBarAnimatedContent(
         // These lambdas are remembered on the State holders, not their values, so a tap reads the
         // current value without the lambda being rebuilt.
         val onPlayPause: () -> Unit = remember(playbackState, viewModel) {
-            { viewModel.togglePlayPause(playbackState.value) }
+            { viewModel.togglePlayPause() }
         }
         val onSkipNext: () -> Unit = remember(showProgress, viewModel) {
-            { viewModel.skipNext(showProgress.value) }
+            { viewModel.next() }
         }
-        miniPlayerBarContent(
+        MiniPlayerBarContent(
             track, state, alpha, progress,
-            onPlayPause, onSkipNext, onTap, null
+            onPlayPause, onSkipNext, onTap
         )
     }
 }
