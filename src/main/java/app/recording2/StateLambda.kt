@@ -16,7 +16,7 @@ import app.journey3.AffirmationWithOverride
 class StateLambda(private val enabled: Boolean, private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? = when (mode) {
         // Mode 0 returns the patch result; the other modes return Unit.
-        0 -> MyContentViewModel.patchEnabled2(enabled, p as AffirmationWithOverride)
+        0 -> (p as AffirmationWithOverride).copy(enabled = enabled, frequencyWeight = if (enabled) 1f else 0f)
         1 -> {
             (p as SemanticsPropertyReceiver).stateDescription = if (enabled) "Override enabled" else "Override disabled"
             Unit
