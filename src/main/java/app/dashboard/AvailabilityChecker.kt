@@ -3,7 +3,7 @@ package app.dashboard
 import kotlinx.coroutines.flow.update
 
 internal suspend fun AvailabilityChecker(viewModel: HomeViewModel) {
-        val state = viewModel.uiState
+        val state = viewModel.mutableUiState
         // A failing check counts as no offer, so the flag is always written.
         val showOffer = try {
             viewModel.giftOfferManager.shouldOffer()

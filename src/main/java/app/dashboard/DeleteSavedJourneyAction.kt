@@ -1,12 +1,12 @@
 package app.dashboard
 
 import android.util.Log
-import app.closeable.CloseableScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteSavedJourneyAction(
     private val viewModel: HomeViewModel,
     private val journeyId: Long,
-    private val savedState: CloseableScope,
+    private val savedState: CoroutineScope,
 ) {
     suspend fun invoke() {
         try {

@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.util.Log
 import androidx.core.content.edit
-import app.util2.AppHelpers
+import app.util2.musicDisplayName
 
 internal class PersistSoundscapeSelectionAction(
     private val viewModel: HomeViewModel,
@@ -16,10 +16,10 @@ internal class PersistSoundscapeSelectionAction(
             viewModel.instantPlayPreferences.sharedPreferences().edit {
                 putString("last_home_track_id", trackId)
             }
-            val displayName = AppHelpers.musicDisplayName(trackId)
+            val displayName = musicDisplayName(trackId)
             // Only an existing favorite row records the selection.
             if (favoriteId != null) {
-                viewModel.favoriteJourneyDao.updateSoundscapeSelection(
+                viewModel.favoriteJourneyDao?.updateSoundscapeSelection(
                     id = favoriteId,
                     trackId = trackId,
                     displayName = displayName,

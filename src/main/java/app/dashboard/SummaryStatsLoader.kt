@@ -26,7 +26,7 @@ class SummaryStatsLoader(private val owner: HomeViewModel) {
                 if (hours > 0) add(StatPill("${hours}h", "listened"))
                 if (sessionCount > 0) add(StatPill("$sessionCount", "recorded"))
             }
-            owner.uiState.update { it.copy(summaryStats = pills) }
+            owner.mutableUiState.update { it.copy(statPills = pills) }
         } catch (_: Exception) { }
     }
 }

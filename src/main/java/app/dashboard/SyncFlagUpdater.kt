@@ -13,7 +13,7 @@ internal class SyncFlagUpdater(
         } catch (e: Exception) {
             false
         }
-        viewModel._uiState.update { state ->
+        viewModel.mutableUiState.update { state ->
             state.copy(showGiftOffer = notDismissed)
         }
     }

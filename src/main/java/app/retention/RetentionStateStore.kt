@@ -25,6 +25,9 @@ class RetentionStateStore(context: Context) {
 
     fun backingStore(): DataStore<Preferences> = dataStore
 
+    /** The context the store's reads and writes run on (RefreshJourneyData). */
+    val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
+
     /** Persisted counters and category states, as EngagementStateLoader reads them. */
     data class RetentionState(
         val todayCount: Int,

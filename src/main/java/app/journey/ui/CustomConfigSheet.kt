@@ -29,6 +29,8 @@ import androidx.compose.ui.unit.sp
 import app.i18n.CatalogLoader
 import app.ui.model.PresetSelectorUiState
 import app.ui.model.ToggleDisplayItem
+import app.ui.model.ToggleFeature
+import app.ui.model.VoiceAction
 import app.theme.AppColors
 
 // ── Content-only composable (embeddable in custom UI wrappers) ─────────────
@@ -41,9 +43,9 @@ import app.theme.AppColors
 fun CustomConfigContent(
     uiState: PresetSelectorUiState,
     toggleItems: List<ToggleDisplayItem>,
-    onAction: (PresetSelectorAction) -> Unit
+    onAction: (VoiceAction) -> Unit
 ) {
-    val groups = toggleItems.groupBy { it.displayGroup }
+    val groups = toggleItems.groupBy { it.priority }
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
@@ -52,7 +54,7 @@ fun CustomConfigContent(
     ) {
         // The count bar is a lazy item itself, so it scrolls away with the toggles.
         item {
-            LayerCountBar(layerCount = uiState.enabledLayerCount)
+            LayerCountBar(layerCount = uiState.activeLayerCount)
         }
         // Group keys are dropped and no headers are drawn, so grouping only makes each group's
         // items contiguous. Groups keep the order of their first item, and items keep their list
@@ -61,7 +63,7 @@ fun CustomConfigContent(
             items(groupItems) { item ->
                 ToggleRow(
                     item = item,
-                    onCheckedChange = { onAction(PresetSelectorAction.ToggleChanged(item.key, it)) }
+                    onCheckedChange = { onAction(ToggleFeature(item.toggle, it)) }
                 )
             }
         }
@@ -83,7 +85,7 @@ fun CustomConfigSheet(
     sheetState: SheetState,
     uiState: PresetSelectorUiState,
     toggleItems: List<ToggleDisplayItem>,
-    onAction: (PresetSelectorAction) -> Unit,
+    onAction: (VoiceAction) -> Unit,
     onDismiss: () -> Unit
 ) {
     ModalBottomSheet(

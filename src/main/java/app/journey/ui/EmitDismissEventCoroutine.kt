@@ -1,6 +1,6 @@
 package app.journey.ui
 
-import app.ui.model.Dismiss
+import app.ui.model.TakeReleaseMode
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
 
 internal class EmitDismissEventCoroutine(
@@ -8,6 +8,6 @@ internal class EmitDismissEventCoroutine(
 ) {
     suspend fun invoke(): Unit {
         // Suspends in emit until the Dismiss event is handed to the event stream.
-        viewModel._events.emit(Dismiss)
+        viewModel._events.emit(TakeReleaseMode)
     }
 }

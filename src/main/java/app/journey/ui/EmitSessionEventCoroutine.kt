@@ -1,6 +1,6 @@
 package app.journey.ui
 
-import app.ui.model.Dismiss
+import app.ui.model.TakeReleaseMode
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
 
 internal class EmitSessionEventCoroutine(
@@ -8,6 +8,6 @@ internal class EmitSessionEventCoroutine(
 ) {
     suspend fun invoke(): Unit {
         // Emits the same Dismiss event as EmitDismissEventCoroutine.
-        viewModel._events.emit(Dismiss)
+        viewModel._events.emit(TakeReleaseMode)
     }
 }

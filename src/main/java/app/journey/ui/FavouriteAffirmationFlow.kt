@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun FavouriteAffirmationFlow(model: DynamicPlayerViewModel) {
     // The explanation is only shown once.
-    if (model.appConfigDataStore.favouriteEducationFlow.first()) return
+    if (model.appConfigDataStore.favouriteEducation.first()) return
     model._uiState.value = model._uiState.value.copy(
-        toast = "❤️ Favourited! This affirmation will now appear more often in your journeys",
+        favouriteEducationText = "❤️ Favourited! This affirmation will now appear more often in your journeys",
     )
     // Stored before the wait, so the toast counts as shown even if cancelled.
     model.appConfigDataStore.setFavouriteEducation(true)
     // Toast stays up four seconds, then clears whatever toast is current.
     delay(4_000L)
-    model._uiState.value = model._uiState.value.copy(toast = null)
+    model._uiState.value = model._uiState.value.copy(favouriteEducationText = null)
 }

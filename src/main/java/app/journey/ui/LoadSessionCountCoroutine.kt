@@ -5,7 +5,7 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 
 internal suspend fun DynamicPlayerViewModel.loadSessionCount() {
 
-        val count = customisationRepository.dao.getSessionCount("local")
+        val count = journeyCustomisationRepository.getOnboardingRevealCount()
         val educationShown = educationProgressDataStore.readFlag(CoachFlag.FirstSessionEducationShown)
 
         // isReplay is true only when "local" has no sessions and the first-session education flag

@@ -2,7 +2,7 @@ package app.journey.ui
 
 import android.util.Log
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
-import model.PlaybackStatus
+import app.ui.model.PlaybackStatus
 
 class PlaybackErrorReporter(private val viewModel: DynamicPlayerViewModel) {
     suspend fun report(errorMessage: String?) {
@@ -22,7 +22,7 @@ class PlaybackErrorReporter(private val viewModel: DynamicPlayerViewModel) {
         }
         viewModel._uiState.value = viewModel._uiState.value.copy(
             playbackState = PlaybackStatus.ERROR,
-            playbackError = errorMessage
+            errorMessage = errorMessage
         )
     }
 }

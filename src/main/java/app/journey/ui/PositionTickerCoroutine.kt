@@ -20,8 +20,8 @@ suspend fun CoroutineScope.positionTicker(durationMillis: Long, model: DynamicPl
             // Stops without writing once the pending change is cleared.
             if (s.pendingFeatureChange == null) return
             model._uiState.value = s.copy(
-                positionSeconds = (remainingMs / 1_000).toInt().coerceAtLeast(0),
-                remainingMillis = remainingMs
+                estimatedChangeEtaSeconds = (remainingMs / 1_000).toInt().coerceAtLeast(0),
+                pendingEffectiveEtaMs = remainingMs
             )
             if (remainingMs <= 0 || !isActive) return
             delay(1_000L)

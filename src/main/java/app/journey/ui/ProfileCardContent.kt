@@ -15,13 +15,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.util4.AppHelpers
-import app.ui.model.PlayerUiState
+import app.ui.model.DynamicPlayerUiState
 
 /**
  * Content of the journey profile card: a title followed by one row per configuration
  * summary item, with the emoji and label on the left and the value on the right.
  */
-private class ProfileCardContent(private val state: PlayerUiState) {
+private class ProfileCardContent(private val state: DynamicPlayerUiState) {
     /**
      * Renders only the title when configSummaryItems is empty. The ColumnScope argument is not
      * read here.

@@ -42,7 +42,7 @@ public final class ScreenFlagsCollector extends kotlin.coroutines.jvm.internal.S
         // Ordinal 3 turns keep-screen-on on and ordinals 4 to 7 clear it. Every other ordinal
         // leaves the window unchanged. Reordering the playbackState enum changes which states
         // these are.
-        switch (((StaticPlayerUiState) this.event).playbackState.ordinal()) {
+        switch (((StaticPlayerUiState) this.event).getPlaybackState().ordinal()) {
             case 3:
                 this.this$0.enterImmersive();
                 // The activity is null once the fragment is detached, and the window can be null,

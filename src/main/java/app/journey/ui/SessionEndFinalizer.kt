@@ -22,10 +22,10 @@ private class SessionEndFinalizer(
                 sessionSlot,
                 StopReason.SYSTEM_DESTROYED,
                 System.currentTimeMillis(),
-                viewModel.streamingPlayer.stateSource.currentFlag(),
+                viewModel.streamingPlayer.completedNaturally,
             )
             // The finalized flag keeps teardown from finalizing economics a second time.
-            if (viewModel.previewConsumed && !viewModel.premiumManager.isPremium && !viewModel.freeSessionEconomicsFinalized) {
+            if (viewModel.previewConsumed && !viewModel.premiumManager.isPremium() && !viewModel.freeSessionEconomicsFinalized) {
                 // A null sessionId is passed as an empty string rather than skipping finalization.
                 viewModel.finalizeFreeSessionEconomics(CycleEndOutcome.PREVIEW_CONSUMED, viewModel.sessionId ?: "")
             }

@@ -14,8 +14,8 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SessionSummaryFragment $fragment;
 
     public SessionEventHandler(SessionSummaryFragment fragment, kotlin.coroutines.Continuation continuation2) {
-        this.$fragment = fragment;
         super(2, continuation2);
+        this.$fragment = fragment;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.journey.ui
 
 import android.content.Intent
 import android.widget.Toast
-import app.ui.model.GiftShared
+import app.ui.model.TapEvent
 import com.dalsatro.app.journey.ui.android.JourneyHomeFragment
 
 /**
@@ -19,7 +19,7 @@ suspend fun JourneyHomeFragment.ShareGiftAction() {
         }
         startActivity(Intent.createChooser(intent, "Send your gift"))
         // Reported once the sheet opens, not when the user actually sends.
-        viewModel.onAction(GiftShared)
+        viewModel.onAction(TapEvent.Reset)
     } else {
         Toast.makeText(
             requireContext(), "Couldn't create a gift right now — please try again later.", Toast.LENGTH_SHORT

@@ -20,7 +20,7 @@ class StartReplaySession(
             viewModel.sessionLedger.startSession(
                 sessionId = sessionId,
                 userId = "local",
-                sourcePlan = source,
+                plan = source,
                 config = config,
                 presetId = journeyId,
                 startedAt = System.currentTimeMillis()

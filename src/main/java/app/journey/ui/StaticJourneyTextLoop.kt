@@ -21,7 +21,7 @@ class StaticJourneyTextLoop(
             // Swap in another loading message
             lastText = LoadingMessages.randomOtherMessage(lastText)
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                affirmationText = lastText
+                rebuildMessage = lastText
             )
         }
     }

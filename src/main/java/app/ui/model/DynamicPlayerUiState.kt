@@ -117,5 +117,8 @@ data class DynamicPlayerUiState(
     val silenceMomentComingUp: UpcomingEventDisplay? = null,
     val deviceTier: DeviceTier?,
     val isFirstSession: Boolean,
-    val firstSessionEducationShownCards: Set<String>
+    val firstSessionEducationShownCards: Set<String>,
+    val dynamicMessage: String?,
+    val statusMessage: String?,
+    val continuityThreadHint: String?
 )

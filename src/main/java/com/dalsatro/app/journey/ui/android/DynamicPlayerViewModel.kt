@@ -418,6 +418,7 @@ class DynamicPlayerViewModel(
             enabledFeatureToggles = emptySet(), journeyDimensions = JourneyDimensions.DEEP_HEALING,
             showAdvancedFeatureToggles = false, activeConflictExplanation = null, conflictRequestedToggle = null,
             deviceTier = deviceTier, isFirstSession = false, firstSessionEducationShownCards = emptySet(),
+            dynamicMessage = null, statusMessage = null, continuityThreadHint = null,
         )
     }
 }
