@@ -10,14 +10,14 @@ class FetchFirstItem(
     private val viewModel: HomeViewModel
 ) {
     suspend operator fun invoke() {
-        // Only one item is requested, because only the first is used.
-        val items = viewModel.smartRecordingPicker.loadTierFilteredPool(limit = 1)
+        // The whole pool is loaded; only its first item is used.
+        val items = viewModel.smartRecordingPicker.loadTierFilteredPool("local").tierFilteredAffs
         val first = items.firstOrNull()
         // On an empty pool both the id and the text are null, and navigation still happens.
-        viewModel.effects.tryEmit(
+        viewModel.effectChannel.tryEmit(
             NavigateToRecording2(
-                affirmationId = first?.affirmationId,
-                affirmationText = first?.text
+                affirmationId = first?.id,
+                affirmationText = first?.canonicalText
             )
         )
     }

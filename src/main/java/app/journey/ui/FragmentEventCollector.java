@@ -24,7 +24,7 @@ public final class FragmentEventCollector extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per event keeps each notice with its own run.
         FragmentEventCollector fragmentEventCollector = new FragmentEventCollector(this.fragment, continuation);
         fragmentEventCollector.event = obj;

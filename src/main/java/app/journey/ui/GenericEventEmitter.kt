@@ -2,13 +2,13 @@ package app.journey.ui
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import kotlinx.coroutines.CoroutineScope
-import model.ShowPaywall
+import app.ui.model.ShowPaywall2
 
 class GenericEventEmitter(
     private val viewModel: DynamicPlayerViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutine: CoroutineScope) {
         // Emits ShowPaywall tagged "generic". This call suspends while emit does.
-        viewModel._events.emit(ShowPaywall("generic"))
+        viewModel._events.emit(ShowPaywall2("generic"))
     }
 }

@@ -1,7 +1,7 @@
 package app.journey.ui;
 
 import app.ui.model.DynamicPlayerUiState;
-import app.ui.model.PlaybackState;
+import app.ui.model.PlaybackStatus;
 
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment;
 
@@ -26,7 +26,7 @@ public final class ImmersiveModeEffect extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ImmersiveModeEffect immersiveModeEffect = new ImmersiveModeEffect(this.fragment, continuation);
         immersiveModeEffect.state = obj;
         return immersiveModeEffect;
@@ -41,11 +41,11 @@ public final class ImmersiveModeEffect extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        PlaybackState localPlaybackState = ((DynamicPlayerUiState) this.state).localPlaybackState;
-        PlaybackState playbackState = PlaybackState.ASSEMBLING;
+        PlaybackStatus localPlaybackState = ((DynamicPlayerUiState) this.state).getPlaybackState();
+        PlaybackStatus playbackState = PlaybackStatus.ASSEMBLING;
         // Only ASSEMBLING, PLAYING and PAUSED count as active. Every other state, including any
         // added later, exits immersive mode and lets the screen sleep.
-        if (localPlaybackState == playbackState || localPlaybackState == PlaybackState.PLAYING || localPlaybackState == PlaybackState.PAUSED) {
+        if (localPlaybackState == playbackState || localPlaybackState == PlaybackStatus.PLAYING || localPlaybackState == PlaybackStatus.PAUSED) {
             this.fragment.enterImmersiveMode();
             this.fragment.setKeepScreenOn(true);
         } else {

@@ -80,7 +80,7 @@ public final class JourneyHomeContentLambda implements Function2 {
                     }
                     // Wraps a remembered variant-0 lambda in the app theme. Its key equals the
                     // trace key used in case 0, so change both together.
-                    AppThemeKt.appTheme(false, ComposableLambdaKt.rememberComposableLambda(-1962874528, true, new JourneyHomeContentLambda(this.fragment, 0), composer3, 54), composer3, 48);
+                    AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1962874528, true, new JourneyHomeContentLambda(this.fragment, 0), composer3, 54), composer3, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
-import app.ui.branding.BrandLogos;
 import app.theme.AppColors;
 
 /** Composable content drawing the brand mark at 140dp. */
@@ -27,7 +26,7 @@ public final class JourneyHomeSpacerContent implements kotlin.jvm.functions.Func
             }
             // Draws the wordmark at 140dp in the scheme's background colour. It is not an empty
             // spacer.
-            BrandLogos.AppWordmark(Modifier.Companion, 140f, AppColors.getBackground(), composer, 54);
+            compose.ComposeJava.DalsatroWordmark_9IZ8Weo(Modifier.Companion, 140f, AppColors.getBackground(), composer, 54);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

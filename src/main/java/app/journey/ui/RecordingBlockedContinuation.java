@@ -5,7 +5,7 @@ import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import recording.RecordingState;
+import app.recording2.RecordingState;
 
 public final class RecordingBlockedContinuation extends ContinuationImpl {
     public String tag;

@@ -60,7 +60,7 @@ public final class StaticJourneyPlayerContent implements Function2 {
                     }
                     KFunction callback = (KFunction) rememberedValue;
                     composer.endReplaceGroup();
-                    JourneyPlayerComposables.showScreen(value, (Function1) callback, composer, 0);
+                    JourneyPlayerComposablesKt.StaticJourneyPlayerScreen(value, (Function1) callback, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

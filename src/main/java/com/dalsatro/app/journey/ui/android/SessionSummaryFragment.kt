@@ -92,6 +92,23 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
                 android.widget.Toast.makeText(ctx, "Couldn't open the browser", android.widget.Toast.LENGTH_SHORT).show()
             }
         }
+
+        /** The paywall dialog's result (its listener and SessionFragmentCallbacks). */
+        @JvmStatic
+        fun onPaywallDismissResult(fragment: SessionSummaryFragment, bundle: Bundle) {
+            if (bundle.getBoolean("dismissed", false)) {
+                fragment.sessionPaywallDismissed = true
+                fragment.viewModel.onAction(PaywallDismissed)
+            }
+        }
+
+        /** The Play review flow completed (its listener and SessionFragmentCallbacks). */
+        @JvmStatic
+        fun onInAppReviewFlowComplete(fragment: SessionSummaryFragment, task: com.google.android.gms.tasks.Task<*>) {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.reviewPromptManager.recordShown()
+            }
+        }
     }
 
     /**
@@ -197,10 +214,7 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
         // The latch is set only when the result carries "dismissed" true; a result without that
         // key leaves it unchanged.
         childFragmentManager.setFragmentResultListener("paywall_dialog_dismissed", viewLifecycleOwner) { _, bundle ->
-            if (bundle.getBoolean("dismissed", false)) {
-                sessionPaywallDismissed = true
-                viewModel.onAction(PaywallDismissed)
-            }
+            onPaywallDismissResult(this, bundle)
         }
         observeNavigationEvents()
         maybeRequestReview()
@@ -231,9 +245,7 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
             val hostActivity = activity ?: return@addOnCompleteListener
             // The record call runs when the flow completes, whether or not a review was submitted.
             reviewManager.launchReviewFlow(hostActivity, request.result).addOnCompleteListener {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    reviewPromptManager.recordShown()
-                }
+                onInAppReviewFlowComplete(this, it)
             }
         }
     }
