@@ -2,7 +2,6 @@ package app.dashboard;
 
 import android.util.Log;
 
-import app.closeable.CloseableScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
  * never rethrown.
  */
 public final class SelectSavedJourneyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CloseableScope $onSelect;
+    public final CoroutineScope $onSelect;
     public final long $journeyId;
     public final HomeViewModel viewModel;
 
-    public SelectSavedJourneyLambda(HomeViewModel homeViewModel, long j, CloseableScope closeableScope, Continuation continuation) {
+    public SelectSavedJourneyLambda(HomeViewModel homeViewModel, long j, CoroutineScope closeableScope, Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.$journeyId = j;
@@ -47,7 +46,7 @@ public final class SelectSavedJourneyLambda extends SuspendLambda implements Fun
         kotlin.ResultKt.throwOnFailure(result);
         // If saving the id throws, the refresh is skipped.
         try {
-            homeViewModel.instantPlayPreferences.setLastJourneyId(new Long(this.$journeyId));
+            homeViewModel.getInstantPlayPreferences().setLastJourneyId(new Long(this.$journeyId));
             homeViewModel.refreshGamification(this.$onSelect);
         } catch (Exception e) {
             Log.w("MwInstantPlay", "SelectSavedJourney failed", e);

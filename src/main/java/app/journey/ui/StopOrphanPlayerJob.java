@@ -6,7 +6,6 @@ import android.util.Log;
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 
 import app.journey.playback.ForegroundServiceLauncher;
-import app.recording.AudioPlayer;
 
 /**
  * Coroutine block that stops the view model's player and then the playback foreground service.
@@ -40,9 +39,9 @@ public final class StopOrphanPlayerJob extends kotlin.coroutines.jvm.internal.Su
         // The player is stopped before the service. If stop throws, the service is not stopped.
         // Any exception is logged and swallowed, so the coroutine always completes normally.
         try {
-            ((AudioPlayer) model.player).stop();
-            Context context = model.appContext;
-            ForegroundServiceLauncher.stopPlaybackService(context);
+            model.getPlayer().stopAudio();
+            Context context = model.getAppContext();
+            ForegroundServiceLauncher.INSTANCE.stopPlaybackService(context);
         } catch (Exception e) {
             Log.w("DynamicPlayerVM", "P0-3/Path B: Error stopping orphan player", e);
         }
