@@ -2,14 +2,13 @@ package app.journey.ui
 
 import android.content.Context
 import app.billing.BillingCancelled
-import app.billing.BillingFailure
 import app.billing.CompletedPayment
 import app.billing.FailedPayment
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel
 
 class SessionUnlockJob(private val viewModel: SessionSummaryViewModel) {
     suspend fun run() {
-        when (val result = viewModel.billingProvider.awaitResult()) {
+        when (val result = viewModel.billingProvider.purchaseVoiceJourneyUnlock()) {
             is CompletedPayment -> {
                 viewModel.appContext.applicationContext
                     .getSharedPreferences("voice_journey_unlock", Context.MODE_PRIVATE)
@@ -17,13 +16,13 @@ class SessionUnlockJob(private val viewModel: SessionSummaryViewModel) {
                 val intentId: String? = if (result.paymentIntentId.startsWith("pi_"))
                     result.paymentIntentId else null
                 viewModel._uiState.value =
-                    viewModel._uiState.value.copy(sessionUnlocked = true)
-                intentId?.let { viewModel.apiClient.verifyPaymentIntent(it) }
+                    viewModel._uiState.value.copy(voiceJourneyJustUnlocked = true)
+                intentId?.let { viewModel.apiClient.confirmVoiceJourney(it) }
             }
 
             is FailedPayment -> viewModel.showError(result.message)
             BillingCancelled -> viewModel.dismissUnlock()
-            is BillingFailure -> Unit
+            else -> Unit
         }
     }
 }
