@@ -64,7 +64,7 @@ public final class ComposableContentLambda implements kotlin.jvm.functions.Funct
         boolean selected = this.selected;
         boolean checked = this.checked;
         kotlin.jvm.functions.Function0 colors = this.colors;
-        OnboardingSteps.ContentPrepStep(weight, style, maxLines, modifierFlags, padding, text, label, enabled, selected, checked, colors, (Composer) composer, changed$default, changed2);
+        OnboardingSteps.INSTANCE.ContentPrepStep(weight, style, maxLines, modifierFlags, padding, text, label, enabled, selected, checked, colors, (Composer) composer, changed$default, changed2);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class LoadWorkStatusContinuation extends kotlin.coroutines.jvm.inte
     public Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        return ApkStagedBundleInstaller.getInstallStatus(model.appContext, model.workManager);
+        return ApkStagedBundleInstaller.INSTANCE.getInstallStatus(model.getAppContext(), model.getWorkManager());
     }
 }

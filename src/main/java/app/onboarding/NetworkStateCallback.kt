@@ -7,8 +7,8 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
 import kotlinx.coroutines.flow.update
 
 /**
- * Network callback that mirrors connectivity into the onboarding UI state's isNetworkLost and
- * isMetered flags.
+ * Network callback that mirrors connectivity into the onboarding UI state's isOffline and
+ * isMeteredConnection flags.
  */
 class CoachCueScope(
     private val viewModel: OnboardingWizardViewModel,
@@ -16,10 +16,10 @@ class CoachCueScope(
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
-     * Clears only the lost flag; isMetered waits for the next capabilities update.
+     * Clears only the offline flag; isMeteredConnection waits for the next capabilities update.
      */
     override fun onAvailable(network: Network) {
-        viewModel._uiState.update { it.copy(isNetworkLost = false) }
+        viewModel._uiState.update { it.copy(isOffline = false) }
     }
 
     /**
@@ -28,8 +28,8 @@ class CoachCueScope(
     override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
         viewModel._uiState.update {
             it.copy(
-                isNetworkLost = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
-                isMetered = viewModel.isMetered(capabilities),
+                isOffline = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
+                isMeteredConnection = with(viewModel) { capabilities.isMetered() },
             )
         }
     }
@@ -39,8 +39,8 @@ class CoachCueScope(
         // network counts as "we still have connectivity". Only flip the flag
         // when no active network is left.
         if (connectivityManager.getActiveNetwork() == null) {
-            // isMetered resets to false together with the lost flag.
-            viewModel._uiState.update { it.copy(isNetworkLost = true, isMetered = false) }
+            // isMeteredConnection resets to false together with the offline flag.
+            viewModel._uiState.update { it.copy(isOffline = true, isMeteredConnection = false) }
         }
     }
 }

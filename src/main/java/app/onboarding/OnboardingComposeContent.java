@@ -60,7 +60,7 @@ public final class OnboardingComposeContent implements kotlin.jvm.functions.Func
                     composer.updateRememberedValue(rememberedValue);
                 }
                 composer.endReplaceGroup();
-                OnboardingSteps.OnboardingWizardScreen(onboardingWizardState, (Function1) ((kotlin.reflect.KFunction) rememberedValue), (String) collectAsStateWithLifecycle2.getValue(), composer, 0);
+                OnboardingStepsKt.OnboardingWizardScreen(onboardingWizardState, (Function1) ((kotlin.reflect.KFunction) rememberedValue), (String) collectAsStateWithLifecycle2.getValue(), composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -76,7 +76,7 @@ public final class OnboardingComposeContent implements kotlin.jvm.functions.Func
                     ComposerKt.traceEventStart(-805523275, intValue2, -1, "com.dalsatro.app.features.onboarding.OnboardingWizardFragment.onCreateView.<anonymous>.<anonymous> (OnboardingWizardFragment.kt:70)");
                 }
                 // Wraps a kind 0 instance, keyed to match the trace key used in case 0.
-                AppTheme.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-818101235, true, new OnboardingComposeContent(this.fragment, 0), composer2, 54), composer2, 48);
+                AppTheme.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-818101235, true, new OnboardingComposeContent(this.fragment, 0), composer2, 54), composer2, 48);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

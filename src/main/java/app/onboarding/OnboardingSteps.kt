@@ -112,7 +112,7 @@ object OnboardingSteps {
     }
 
     @Composable
-    internal fun ContentPrepStep(
+    fun ContentPrepStep(
         progress: Float,
         prepStep: PrepStep,
         etaSeconds: Int?,

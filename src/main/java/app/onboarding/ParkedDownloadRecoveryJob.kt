@@ -15,7 +15,7 @@ class ParkedDownloadRecoveryJob(private val viewModel: OnboardingWizardViewModel
         // retrying again.
         if (viewModel.parkedDownloadRecoveryAttempted) {
             Log.w("OnboardingVM", "Content prep: download still parked after recovery — surfacing to user")
-            viewModel._uiState.update { it.copy(contentPrepStuck = true) }
+            viewModel._uiState.update { it.copy(contentPrepAwaitingNetwork = true) }
         } else {
             // Set before retrying so that a retry which parks again takes the branch above.
             viewModel.parkedDownloadRecoveryAttempted = true

@@ -15,7 +15,8 @@ class RetryContentPrepCollector(private val viewModel: OnboardingWizardViewModel
     suspend operator fun invoke() {
         // The status check runs on the IO dispatcher; the branch actions below run back on the
         // caller's context.
-        val status: InstallStatus = withContext(Dispatchers.IO, ContentPrepStatusCheck(viewModel))
+        @Suppress("UNCHECKED_CAST")
+        val status: InstallStatus = withContext(Dispatchers.IO, RefreshWorkStatusContinuation(viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> InstallStatus)
         // Branches on the declaration order of InstallStatus, so reordering its constants changes
         // which action runs.
         when (status.ordinal) {

@@ -9,7 +9,7 @@ import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.tween
 import app.affirmation2.PlannedItem
-import app.affirmation2.quote
+import app.affirmation2.AffirmationPlanner.quote
 import app.coherence.CoherentAffirmation
 import app.coherence.Priority
 import app.journey3.Affirmation

@@ -33,7 +33,7 @@ public final class VoiceDemoEventHandler extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(obj);
         // Runs synchronously with no suspension point; a non-VoiceDemoAction event fails at the
         // cast in invoke.
-        this.fragment.handleEvent((VoiceDemoAction) this.event);
+        this.fragment.handleEvent((VoiceDemoEvent) this.event);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ private suspend fun ProgressViewModel.circadianRefresh() {
         // The wait comes first, so the first refresh lands a minute after start.
         delay(60_000L)
         try {
-            val info = circadianEngine.current()
-            _uiState.update { it.copy(circadianInfo = info) }
+            val info = circadianEngine.buildDisplayInfo()
+            _uiState.update { it.copy(circadianDisplayInfo = info) }
         } catch (e: Exception) {
             // Ignore failures so the refresh loop keeps running.
         }

@@ -46,7 +46,7 @@ public final class EducationTipCoroutine extends ArityLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         EducationTipCoroutine educationTipCoroutine = (EducationTipCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         educationTipCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -65,27 +65,27 @@ public final class EducationTipCoroutine extends ArityLambda implements Function
             List list = EducationTips.tips;
             educationTip = (EducationTip) CollectionsKt.first(list);
             nudgeCategory = NudgeCategory.EDUCATION_TIP;
-            title = educationTip.title;
+            title = educationTip.getTitle();
         } catch (Exception e) {
             // Both failure paths post the same text, so the message does not show which step
             // failed.
             devMenuViewModel.stateManager.showSnackbar("❌ Education tip failed: " + e.getMessage());
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
         // The tip id serves both as the OpenEducation target and as the id echoed in the status.
-        String id = educationTip.id;
+        String id = educationTip.getId();
         try {
             // Posts to the daily reminders channel under the education-tip category.
-            ScheduledNudge scheduledNudge = new ScheduledNudge(nudgeCategory, title, educationTip.body, new OpenEducation(id), "daily_reminders_channel");
-            NudgeNotifier nudgeNotifier = RetentionCheckWorker.Companion;
+            ScheduledNudge scheduledNudge = new ScheduledNudge(nudgeCategory, title, educationTip.getBody(), new OpenEducation(id), "daily_reminders_channel");
+            NudgeNotifier nudgeNotifier = NudgeNotifier.INSTANCE;
             Application application = devMenuViewModel.application;
             // getClass() forces a null check on the companion before the static call.
             nudgeNotifier.getClass();
-            NudgeNotifier.show(application, scheduledNudge);
+            nudgeNotifier.show(application, scheduledNudge);
             devMenuViewModel.stateManager.showSnackbar("✅ Education tip fired (" + id + ")");
         } catch (Exception e) {
             devMenuViewModel.stateManager.showSnackbar("❌ Education tip failed: " + e.getMessage());
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,12 @@ class InactivityNudgeAction(private val viewModel: DevMenuViewModel) {
                 category = NudgeCategory.INACTIVITY,
                 title = "Your journey awaits",
                 body = "It's been 3 days since your last Calmora experience. Tap to jump straight in.",
-                deepLink = StartJourneyEvent(480000L),
-                notificationChannelId = "daily_reminders_channel"
+                action = StartJourneyEvent(480000L),
+                channelId = "daily_reminders_channel"
             )
             // Runs after the back-date, so stored state already shows three days without an app
             // open when the nudge appears.
-            RetentionCheckWorker.show(viewModel.application, testNudge)
+            app.retention.NudgeNotifier.show(viewModel.application, testNudge)
             viewModel.stateManager.showSnackbar("✅ Inactivity nudge fired (last activity back-dated 3d)")
         } catch (e: Exception) {
             // Any failure, including the back-date write, is reported here and no nudge is shown.

@@ -35,7 +35,7 @@ public final class RunScenarioCoroutine extends ArityLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance per call, so a reused lambda carries no state between runs.
         RunScenarioCoroutine runScenarioCoroutine = (RunScenarioCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is ignored; invoke always returns Unit.
         runScenarioCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,7 +53,7 @@ public final class RunScenarioCoroutine extends ArityLambda implements Function2
         } catch (Exception e) {
             // Failures become a status message instead of propagating to the caller.
             devMenuViewModel.stateManager.showSnackbar("❌ Scenario failed: " + e.getMessage());
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.preferences.ui
 
-import app.preferences.MyContentViewModel
+import com.dalsatro.app.preferences.MyContentViewModel
 
 /**
  * 肯定语项交互回调: actionKind 为 0 时切换选中状态, 否则试听声音预览

@@ -30,11 +30,11 @@ public final class ChangedFlagsLambda implements kotlin.jvm.functions.Function2<
             case 0:
                 // Setting bit 0 before updateChangedFlags forces the restarted call to run instead
                 // of skipping.
-                MyContentScreenKt.UnderExposedBanner(this.$action, this.$key, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                MyContentScreenKt.UnderExposedBanner(this.$key, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return kotlin.Unit.INSTANCE;
             // Any variant other than 0 goes here.
             default:
-                ProgressComposablesKt.JourneyHistorySummaryLink(this.$action, this.$key, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                ProgressComposablesKt.JourneyHistorySummaryLink(this.$key, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -2,8 +2,8 @@ package app.preferences.ui
 
 import app.journey3.AffirmationWithOverride
 import app.journey3.UserRecording
-import app.preferences.MyContentViewModel
-import app.preferences.MyRecordingsViewModel
+import com.dalsatro.app.preferences.MyContentViewModel
+import com.dalsatro.app.preferences.MyRecordingsViewModel
 import androidx.compose.runtime.State
 import ui.particles.ModeEntry
 import ui.particles.ModePickerState

@@ -41,12 +41,12 @@ public final class DelegatingButtonComposable implements kotlin.jvm.functions.Fu
         switch (k) {
             case 0 -> {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                MyRecordingsScreenKt.RecordingSearchBar(updatedFlags, this.action, composer, this.label, this.callback);
+                MyRecordingsScreenKt.RecordingSearchBar(this.label, this.callback, this.action, composer, updatedFlags);
             }
             // Any kind other than 0 opens languageChoiceDialog; only 0 and 1 are ever set.
             default -> {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SettingsScreenKt.languageChoiceDialog(updatedFlags, this.action, composer, this.label, this.callback);
+                SettingsScreenKt.LanguageChoiceDialog(this.label, this.action, this.callback, composer, updatedFlags);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.preferences.MyRecordingsViewModel
+import com.dalsatro.app.preferences.MyRecordingsViewModel
 import app.theme.AppColors
 import affirmation.RecordingsStorageSummary
 import java.util.Locale

@@ -53,7 +53,7 @@ public final class PendingRecordConsumer extends kotlin.coroutines.jvm.internal.
         this.viewModel.consumePendingDirectRecord(pendingDirectRecord);
         // The callback gets the id and text from the value read above, not from a second read of
         // the state.
-        this.onRecord.invoke(pendingDirectRecord2.affirmationId, pendingDirectRecord2.affirmationText);
+        this.onRecord.invoke(pendingDirectRecord2.getAffirmationId(), pendingDirectRecord2.getAffirmationText());
 
         return kotlin.Unit.INSTANCE;
     }

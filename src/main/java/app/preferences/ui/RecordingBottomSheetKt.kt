@@ -1,3 +1,5 @@
+@file:JvmName("RecordingBottomSheetKt")
+
 package app.preferences.ui
 
 import android.Manifest
@@ -564,7 +566,7 @@ private fun RecordingTipsDialog(
 
 /** A single tip in the recording tips dialog: a leading symbol and its text. */
 @Composable
-private fun RecordingTipItem(heading: String, body: String) {
+fun RecordingTipItem(heading: String, body: String) {
     Row(verticalAlignment = Alignment.Top) {
         Text(
             text = heading,

@@ -38,7 +38,6 @@ public final class SnackbarErrorSuspend extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        int recordingsConstant = MyRecordingsScreenKt.recordingsConstant;
         // A null state value completes at once with no snackbar shown.
         if (this.state.getValue() == null) {
             return kotlin.Unit.INSTANCE;

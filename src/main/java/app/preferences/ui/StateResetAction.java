@@ -26,9 +26,6 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
         // writes FALSE rather than throwing.
         switch (this.kind) {
             case 0:
-                // Reading this static field makes its class initialize before the state is
-                // cleared. The value itself is never used.
-                int i = MyRecordingsScreenKt.zero;
                 state.setValue(null);
                 return unit;
             case 1:
@@ -41,10 +38,10 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
                 state.setValue(null);
                 return unit;
             case 4:
-                AffirmationComponents.setAlertOpen(state, false);
+                AffirmationComponents.setShown(state, false);
                 return unit;
             case 5:
-                AffirmationComponents.setAlertOpen(state, false);
+                AffirmationComponents.setShown(state, false);
                 return unit;
             case 6:
                 state.setValue(Boolean.TRUE);

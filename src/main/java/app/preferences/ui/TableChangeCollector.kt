@@ -1,7 +1,7 @@
 package app.preferences.ui
 
 import androidx.compose.runtime.State
-import app.preferences.MyContentViewModel
+import com.dalsatro.app.preferences.MyContentViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

@@ -18,7 +18,7 @@ public final class BigFormLambda implements Function2<Object, Object, Object> {
      * sessionSummary are the two changed masks for that call.
      */
     public final StorageScreenState viewModel;
-    public final PremiumManager currentEntry;
+    public final JourneyHistoryUiState currentEntry;
     public final Function0 onCancel;
     public final Function1 onConfirm;
     public final Function0 onDismiss;
@@ -38,7 +38,7 @@ public final class BigFormLambda implements Function2<Object, Object, Object> {
     public final int openSource;
     public final int sessionSummary;
 
-    public BigFormLambda(StorageScreenState viewModel, PremiumManager currentEntry,
+    public BigFormLambda(StorageScreenState viewModel, JourneyHistoryUiState currentEntry,
                          Function0 onCancel, Function1 onConfirm,
                          Function0 onDismiss, Function0 onReset,
                          Function0 onToggle, Function0 onTitleClick,
@@ -81,7 +81,7 @@ public final class BigFormLambda implements Function2<Object, Object, Object> {
         // Many arguments share Function0 or Function1, so a reordered list still
         // compiles but attaches callbacks to the wrong parameters. Keep this call in parameter
         // order.
-        StorageAndHistoryComponents.StorageAndHistoryScreen(this.viewModel, this.currentEntry, this.onCancel, this.onConfirm, this.onDismiss, this.onReset, this.onToggle, this.onTitleClick, this.onSubtitleClick, this.onItemClick, this.onSelect, this.onLongSelect, this.changedFlags, this.changedFlags2, this.toggle, this.extraCallback, trailingCallback, active, composer, updatedFlags, updatedFlags1);
+        StorageAndHistoryComponents.StorageAndHistoryScreen(this.viewModel, this.currentEntry, this.onCancel, this.onConfirm, this.onDismiss, this.onReset, this.onToggle, this.onTitleClick, this.onSubtitleClick, this.onItemClick, this.onSelect, this.onLongSelect, this.changedFlags, this.changedFlags2, this.toggle, this.extraCallback, trailingCallback, active, composer, updatedFlags, updatedFlags1, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

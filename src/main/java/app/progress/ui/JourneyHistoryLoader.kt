@@ -12,7 +12,7 @@ class JourneyHistoryLoader(
 ) {
     // Replays the recorded session when its config loads, otherwise opens the wizard.
     suspend fun invokeSuspend() {
-        val sessionId = request.sessionId
+        val sessionId = request.ledgerSessionId
         // Without a session id, the wizard opens with the config loaded by journey id, which may
         // be null if that load fails.
         if (sessionId == null) {

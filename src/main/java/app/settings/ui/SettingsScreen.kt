@@ -795,7 +795,7 @@ private fun DataErasureResultDialog(
 // ─────────────────────────────────────────────────────────────
 
 @Composable
-private fun LanguageChoiceDialog(
+fun LanguageChoiceDialog(
     currentLanguage: String,
     onDismiss: () -> Unit,
     onLanguageSelected: (code: String) -> Unit,

@@ -55,9 +55,9 @@ class ProgressViewModel @Inject constructor(
     val sessionLedger: SessionLedger,
     private val contentRepository: ContentRepository,
     private val userAffirmationRepository: UserAffirmationRepository,
-    private val circadianEngine: CircadianAnalyzer,
+    internal val circadianEngine: CircadianAnalyzer,
     private val gamificationComputeService: JourneyStatsCalculator,
-    private val dailyActivityRepository: DailyActivityRepository,
+    internal val dailyActivityRepository: DailyActivityRepository,
     private val challengeEngine: ChallengeEngine,
 ) : AndroidViewModel(application) {
 
@@ -68,7 +68,7 @@ class ProgressViewModel @Inject constructor(
      * Starts with empty lists, zero counts and no loading flag. The load launched in init replaces
      * these values.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ProgressUiState(
             false, emptyList(), emptyList(), 0, false, false, null, 0L, emptyList(), 0, "",
             false, false, emptyList(), false, null, false, emptyList(), emptyList(), 0,
@@ -85,8 +85,8 @@ class ProgressViewModel @Inject constructor(
     val _events = MutableSharedFlow<NavigationEvent>(replay = 0, extraBufferCapacity = 8)
     val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
-    private var earliestListeningDay: Long? = null  // Earliest listening day (epoch day); cached across nav operations
-    private var earliestCalendarDay: Long? = null  // Earliest day with any activity (epoch day); cached for Awareness Map nav
+    internal var earliestListeningDay: Long? = null  // Earliest listening day (epoch day); cached across nav operations
+    internal var earliestCalendarDay: Long? = null  // Earliest day with any activity (epoch day); cached for Awareness Map nav
 
     /**
      * The data load starts first. The timer adds the circadian snapshot only after its first

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class JourneyHistoryViewModel @Inject constructor(
     application: Application,
-    private val sessionLedger: SessionLedger
+    internal val sessionLedger: SessionLedger
 ) : AndroidViewModel(application) {
 
     companion object {

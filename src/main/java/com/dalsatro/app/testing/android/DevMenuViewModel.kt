@@ -29,9 +29,9 @@ class DevMenuViewModel @Inject constructor(
     val appStateManager: AppStateManager,
     val retentionComputeDaemon: RetentionComputeDaemon,
 ) : ViewModel() {
-    val stateManager: DebugViewModel = debugViewModel
-    val application: Application = context
-    val scenarioExecutor: EntitlementGate = entitlementGate
-    val shareMessageGenerator: ReferralRequestFactory = referralRequestFactory
-    val smartRecordingPicker: RecordingPicker = recordingPicker
+    @JvmField val stateManager: DebugViewModel = debugViewModel
+    @JvmField val application: Application = context
+    @JvmField val scenarioExecutor: EntitlementGate = entitlementGate
+    @JvmField val shareMessageGenerator: ReferralRequestFactory = referralRequestFactory
+    @JvmField val smartRecordingPicker: RecordingPicker = recordingPicker
 }
