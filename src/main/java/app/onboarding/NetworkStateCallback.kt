@@ -7,8 +7,8 @@ import com.dalsatro.app.features.onboarding.OnboardingWizardViewModel
 import kotlinx.coroutines.flow.update
 
 /**
- * Network callback that mirrors connectivity into the onboarding UI state's isOffline and
- * isMeteredConnection flags.
+ * Network callback that mirrors connectivity into the onboarding UI state's isNetworkLost and
+ * isMetered flags.
  */
 class CoachCueScope(
     private val viewModel: OnboardingWizardViewModel,
@@ -16,7 +16,7 @@ class CoachCueScope(
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
-     * Clears only the offline flag; isMeteredConnection waits for the next capabilities update.
+     * Clears only the lost flag; isMetered waits for the next capabilities update.
      */
     override fun onAvailable(network: Network) {
         viewModel._uiState.update { it.copy(isOffline = false) }
@@ -39,7 +39,7 @@ class CoachCueScope(
         // network counts as "we still have connectivity". Only flip the flag
         // when no active network is left.
         if (connectivityManager.getActiveNetwork() == null) {
-            // isMeteredConnection resets to false together with the offline flag.
+            // isMetered resets to false together with the lost flag.
             viewModel._uiState.update { it.copy(isOffline = true, isMeteredConnection = false) }
         }
     }

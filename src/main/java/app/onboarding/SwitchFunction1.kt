@@ -44,7 +44,7 @@ class `SwitchFunction1`(
                 // The theme key joins the collection and chip slugs with '|' under a "bonus"
                 // prefix, then quotes it like id and text.
                 val theme = quote("bonus|${item.collectionSlug}|${item.chipSlug}")
-                "{\"id\":${quote(item.id)},\"text\":${quote(item.text)},\"theme\":$theme}"
+                "{\"id\":${quote(item.affirmationId)},\"text\":${quote(item.text)},\"theme\":$theme}"
             }
             3 -> {
                 val v: Map.Entry<*, *> = p1 as Map.Entry<*, *>
