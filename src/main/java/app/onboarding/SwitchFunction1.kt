@@ -9,7 +9,7 @@ import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.tween
 import app.affirmation2.PlannedItem
-import app.affirmation2.quote
+import app.affirmation2.AffirmationPlanner.quote
 import app.coherence.CoherentAffirmation
 import app.coherence.Priority
 import app.journey3.Affirmation
@@ -44,7 +44,7 @@ class `SwitchFunction1`(
                 // The theme key joins the collection and chip slugs with '|' under a "bonus"
                 // prefix, then quotes it like id and text.
                 val theme = quote("bonus|${item.collectionSlug}|${item.chipSlug}")
-                "{\"id\":${quote(item.id)},\"text\":${quote(item.text)},\"theme\":$theme}"
+                "{\"id\":${quote(item.affirmationId)},\"text\":${quote(item.text)},\"theme\":$theme}"
             }
             3 -> {
                 val v: Map.Entry<*, *> = p1 as Map.Entry<*, *>
