@@ -3,7 +3,7 @@ package app.engagement;
 public final class DeliverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
-   public EngagementRequest L$0;
+   public ComputePriority L$0;
    public Object L$1;
    public Object L$2;
    public Object L$3;

@@ -4,7 +4,7 @@ import app.retention.EducationTip;
 
 public final class FilterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EducationTip L$0;
-   public EngagementStats L$1;
+   public Object L$1;
    public Object result;
    public int label;
    public final RetentionComputeDaemon this$0;

@@ -13,9 +13,9 @@ public final class LoadSnapshotContinuation extends kotlin.coroutines.jvm.intern
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume; detectChallengeMiss keeps no locals across suspension beyond
+      // The sign bit marks a resume; detectMissedChallengeDays keeps no locals across suspension beyond
       // the label.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.detectChallengeMiss(this);
+      return this.this$0.detectMissedChallengeDays(this);
    }
 }

@@ -15,9 +15,9 @@ public final class ReadCounterContinuation extends kotlin.coroutines.jvm.interna
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume; buildRecordingReminder gets 0 and restores its int and long
+      // The sign bit marks a resume; collectRecordingReminder gets 0 and restores its int and long
       // from I$0 and J$0.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.buildRecordingReminder(0, this);
+      return this.this$0.collectRecordingReminder(0, this);
    }
 }

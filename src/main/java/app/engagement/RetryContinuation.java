@@ -2,7 +2,7 @@ package app.engagement;
 
 public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long J$0;
-   public EngagementStats L$0;
+   public Object L$0;
    public Object result;
    public int I$0;
    public int I$1;

@@ -75,7 +75,7 @@ class ReviewPromptManager(
      *
      * Returns false (fail-closed) if any state query throws.
      */
-    internal suspend fun shouldRequest(): Boolean {
+    suspend fun shouldRequest(): Boolean {
         return try {
             // A failed count reads as 0, which fails the minimum of 3 questions.
             val totalQuestions = try {

@@ -2,7 +2,7 @@ package app.engagement;
 
 import app.retention.DisplaySurface;
 
-// Ordinal-to-branch tables used by switches over DisplaySurface and PlaybackState.
+// Ordinal-to-branch tables used by switches over DisplaySurface and PlaybackMode.
 public abstract class SurfaceMappings {
    public static final int[] $EnumSwitchMapping$0;
    public static final int[] $EnumSwitchMapping$1;
@@ -29,21 +29,21 @@ public abstract class SurfaceMappings {
       } catch (NoSuchFieldError e) {
       }
       $EnumSwitchMapping$0 = surfaceMapping;
-      // The second table, for PlaybackState, follows the same rules: slots 0, 1 and 2 map to
+      // The second table, for PlaybackMode, follows the same rules: slots 0, 1 and 2 map to
       // branches 1, 2 and 3.
-      int[] stateMapping = new int[PlaybackState.values().length];
+      int[] stateMapping = new int[PlaybackMode.values().length];
       try {
-         PlaybackState state = PlaybackState.PLAYING;
+         PlaybackMode state = PlaybackMode.BACKGROUND;
          stateMapping[0] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         PlaybackState state = PlaybackState.PLAYING;
+         PlaybackMode state = PlaybackMode.BACKGROUND;
          stateMapping[1] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         PlaybackState state = PlaybackState.PLAYING;
+         PlaybackMode state = PlaybackMode.BACKGROUND;
          stateMapping[2] = 3;
       } catch (NoSuchFieldError e) {
       }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps deliverDunningReminder's place and a SubscriptionState while the worker call is suspended.
  */
 public final class DunningReminderContinuation extends ContinuationImpl {
-    public SubscriptionState L$0;
+    public Object L$0;
     public Object result;
     public int label;
     public final RetentionCheckWorker this$0;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class ComposeContentLambda2 implements kotlin.jvm.functions.Function2 {
 
     /**
-     * 0 and 1 both select AttestationContent. Every other value selects AttestationStateSection.
+     * 0 and 1 both select TrialStatusCardContent. Every other value selects AttestationResultSection.
      */
     public final int caseIndex;
     public final SocialAttestationUiState content;
@@ -28,14 +28,14 @@ public final class ComposeContentLambda2 implements kotlin.jvm.functions.Functio
         ((Integer)obj2).intValue();
         switch (this.caseIndex) {
             case 0:
-                AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                TrialStatusCardContentKt.TrialStatusCardContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return kotlin.Unit.INSTANCE;
             // This is the same call as case 0.
             case 1:
-                AttestationScreenKt.AttestationContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                TrialStatusCardContentKt.TrialStatusCardContent(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return kotlin.Unit.INSTANCE;
             default:
-                AttestationScreenKt.AttestationStateSection(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                AttestationResultSectionKt.AttestationResultSection(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -38,14 +38,14 @@ public final class ComposeLambdaPair implements Function2 {
                 // The force bit makes the restart recompose. The incoming changed value is only
                 // checked for its type.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ShareMyVoiceComponentsKt.ugcTermsDialog(
+                ShareMyVoiceComponentsKt.UgcTermsDialog(
                         flag, first, second, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                OnboardingSteps.HeadphoneStep(
+                OnboardingSteps.INSTANCE.HeadphoneStep(
                         flag, first, second, composer, updatedFlags);
                 return Unit.INSTANCE;
             }

@@ -30,7 +30,7 @@ public final class BackIconComposable implements Function2 {
             }
             // The content description is resolved from a string resource on each composition, so
             // it follows locale changes. The modifier is left null.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(2131951658, composer, 0), null, 0L, composer, 0, 12);
+            compose.ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(2131951658, composer, 0), null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -31,12 +31,12 @@ public final class CancelSubscriptionTextSingleton implements kotlin.jvm.functio
                 ComposerKt.traceEventStart(-546622652, changedFlags, -1, "com.dalsatro.app.subscription.ui.ComposableSingletons$CancelSubscriptionFlowKt.lambda$-546622652.<anonymous> (CancelSubscriptionFlow.kt:446)");
             }
             String i = StringResources_androidKt.stringResource(2131951834, composer2, 0);
-            long color = AppColors.textPrimary;
+            long color = AppColors.getTextPrimary();
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(20);
             // Text at 14sp with 20sp line height in the primary text color, with medium padding on
             // every side.
-            TextKt.Text__4IGK_g(i, PaddingKt.padding_3ABfNKs(Modifier.Companion_2, AppDimens.paddingMedium), color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer2, 3072, 6, 130032);
+            compose.ComposeJava.Text__4IGK_g(i, compose.ComposeJava.padding_3ABfNKs(Modifier.Companion, AppDimens.getPaddingMedium()), color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer2, 3072, 6, 130032);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

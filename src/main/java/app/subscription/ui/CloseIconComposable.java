@@ -36,7 +36,7 @@ public final class CloseIconComposable implements Function2 {
             Object catalog = CatalogLoader.INSTANCE;
             // The content description is translated on each composition. The modifier is left null
             // and the tint comes from AppColors.
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.iconTint, composer, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getIconTint(), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -25,7 +25,7 @@ public final class CloseIconSingleton implements kotlin.jvm.functions.Function2 
             }
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
             Object catalog = CatalogLoader.INSTANCE;
-            IconKt.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.textPrimary, composer2, 0, 4);
+            compose.ComposeJava.Icon_ww6aTOc(close, CatalogLoader.translate("Close"), null, AppColors.getTextPrimary(), composer2, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

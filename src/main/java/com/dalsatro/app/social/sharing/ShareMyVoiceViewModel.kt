@@ -453,7 +453,7 @@ class ShareMyVoiceViewModel @Inject constructor(
      * exists on disk. Returns null when nothing resolves (blank or user-authored
      * ids, missing file). Never throws.
      */
-    private suspend fun resolveSecondPersonSegment(affirmationId: String?): File? {
+    suspend fun resolveSecondPersonSegment(affirmationId: String?): File? {
         if (affirmationId.isNullOrBlank() || affirmationId.startsWith("ua_")) return null
         return try {
             val segments = (contentRepository as RoomAffirmationRepository).getRealSegmentsForAffirmation(affirmationId)

@@ -58,7 +58,7 @@ class SocialAttestationViewModel @Inject constructor(
     private val coroutineExceptionHandler: AppCoroutineExceptionHandler
 ) : ViewModel() {
 
-    internal val _uiState = MutableStateFlow(SocialAttestationUiState(selectedPlatform = SharePlatform.INSTAGRAM))
+    @JvmField internal val _uiState = MutableStateFlow(SocialAttestationUiState(selectedPlatform = SharePlatform.INSTAGRAM))
     val uiState: StateFlow<SocialAttestationUiState> = _uiState.asStateFlow()
 
     /**
