@@ -18,9 +18,9 @@ import app.journey3.AffirmationWithOverride
 class CallbackDispatcher(private val kind: Int, private val target: Any, private val arg: Any) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
-            0 -> (target as androidx.lifecycle.Lifecycle).c(arg as AffirmationTextNormalizer)
+            0 -> (target as androidx.lifecycle.Lifecycle).removeObserver(arg as androidx.lifecycle.LifecycleObserver)
             // Any throwable from this call is swallowed.
-            1 -> try { (target as O8.h_2).d() } catch (e: Throwable) {}
+            1 -> try { (target as okhttp3.Call).cancel() } catch (e: Throwable) {}
             // p1 must be the new Boolean toggle state.
             2 -> (target as MyRecordingsViewModel).toggleOverrideActive((arg as UserRecording).recordingId, p1 as Boolean)
             3 -> (target as CategoryPeekViewModel).toggleAffirmation((arg as AffirmationWithOverride).affirmation.id, p1 as Boolean)
@@ -33,7 +33,7 @@ class CallbackDispatcher(private val kind: Int, private val target: Any, private
                 }
                 return false
             }
-            5 -> (target as FocusActivity).supportFragmentManager.l0(arg as WaitForFragmentCallback)
+            5 -> (target as FocusActivity).supportFragmentManager.unregisterFragmentLifecycleCallbacks(arg as WaitForFragmentCallback)
             else -> (target as Function1<ToggleFeature, Any>).invoke(ToggleFeature((arg as ToggleDisplayItem).toggle, p1 as Boolean))
         }
         return Unit

@@ -16,7 +16,7 @@ import app.util2.AppHelpers;
  * Runs once per emitted CachedEntitlement and rewrites the attestation UI state from it. It never
  * suspends, because invokeSuspend always returns Unit.
  */
-public final class UpdateUiStateContinuation extends ArityLambda implements Function2 {
+public final class UpdateUiStateContinuation extends ArityLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SocialAttestationViewModel viewModel;
 
@@ -48,23 +48,23 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Func
         // Rethrows if the resume value carries a failure, before any entitlement field is read.
         AppHelpers.throwIfFailure(obj);
         CachedEntitlement cachedEntitlement = (CachedEntitlement) this.L$0;
-        Integer daysLeft = cachedEntitlement.daysUntilExpiry();
+        Integer daysLeft = cachedEntitlement.getDaysUntilExpiry();
         boolean hasPremiumAccess = cachedEntitlement.hasPremiumAccess();
-        boolean isTrialing = cachedEntitlement.isTrialing;
+        boolean isTrialing = cachedEntitlement.isTrialing();
         // Premium access that does not come from a social-share trial
-        boolean hasOtherAccess = hasPremiumAccess && (!isTrialing || cachedEntitlement.trialSource != EntitlementSource.SOCIAL_SHARE);
+        boolean hasOtherAccess = hasPremiumAccess && (!isTrialing || cachedEntitlement.getTrialSource() != EntitlementSource.SOCIAL_SHARE);
         // Example: a trial from SOCIAL_SHARE gives hasOtherAccess false and lacksOtherAccess true.
         // Having no premium access gives the same pair.
         boolean lacksOtherAccess = !hasOtherAccess;
         MutableStateFlow mutableStateFlow = this.viewModel._uiState;
         SocialAttestationUiState socialAttestationUiState = (SocialAttestationUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue();
-        Long trialEndsAt = cachedEntitlement.trialEndsAtMs;
-        // Mask 3891 sets bits 0, 1, 4, 5 and 8 to 11. Only arguments 2, 3, 6 and 7 (days left,
-        // expiry label and the two access flags) replace current values; the placeholders
-        // elsewhere are ignored. Days and label are set only while trialing.
-        SocialAttestationUiState newState = SocialAttestationUiState.copy$default(socialAttestationUiState, null, false, isTrialing ? daysLeft : null,
-                (trialEndsAt != null && isTrialing) ? TextBuilders.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
-                false, null, hasOtherAccess, lacksOtherAccess, false, false, null, false, 3891);
+        Long trialEndsAt = cachedEntitlement.getTrialEndsAtMs();
+        // Only days left, expiry label and the two access flags replace current values; every
+        // other field is copied from the current state. Days and label are set only while
+        // trialing.
+        SocialAttestationUiState newState = socialAttestationUiState.copy(socialAttestationUiState.getSelectedPlatform(), socialAttestationUiState.isEligible(), isTrialing ? daysLeft : null,
+                (trialEndsAt != null && isTrialing) ? TextBuilders.INSTANCE.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
+                socialAttestationUiState.isLoading(), socialAttestationUiState.getResult(), hasOtherAccess, lacksOtherAccess, socialAttestationUiState.getShowHonourDialog(), socialAttestationUiState.getHonourAttested(), socialAttestationUiState.getReferralStats(), socialAttestationUiState.isClaimingReward(), socialAttestationUiState.getClaimStatus());
         ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(newState);
         return Unit.INSTANCE;
     }

@@ -135,7 +135,7 @@ private fun content(fragment: PaywallDialogFragment) {
     }
 }
 
-private fun purchaseAndDismiss(
+internal fun purchaseAndDismiss(
     viewModel: SubscriptionViewModel,
     fragment: PaywallDialogFragment,
     product: SubscriptionProduct,

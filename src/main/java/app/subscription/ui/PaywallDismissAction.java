@@ -30,13 +30,13 @@ public final class PaywallDismissAction implements Function0 {
         // call, so the selector given to the constructor does not change behaviour.
         switch (this.$selector) {
             case 0:
-                PaywallContent2.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
             case 1:
-                PaywallContent2.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
             default:
-                PaywallContent2.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
         }
     }
