@@ -37,28 +37,28 @@ public final class ScreenContentLambda implements Function2 {
             // OR-ing in bit 0 marks the restarted call as forced, which is how Compose re-runs a
             // composable from its restart lambda. Every branch applies the same adjustment.
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            ShareMyVoiceComponentsKt.recordVoiceEmptyState(this.content, this.modifier, composer, flags);
+            ShareMyVoiceComponentsKt.RecordVoiceEmptyState(this.content, this.modifier, composer, flags);
             return Unit.INSTANCE;
          }
          case 1: {
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            ProgressComposablesKt.EmptyState(this.content, this.modifier, composer, flags);
+            ProgressComposablesKt.EmptyState(this.content, this.modifier, composer, flags, 0);
             return Unit.INSTANCE;
          }
          case 2: {
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            ProgressComposablesKt.EmptyState(this.content, this.modifier, composer, flags);
+            ProgressComposablesKt.EmptyState(this.content, this.modifier, composer, flags, 0);
             return Unit.INSTANCE;
          }
          case 3: {
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            LegacyHowItWorksPromoKt.LegacyHowItWorksPromo(this.content, this.modifier, composer, flags);
+            LegacyHowItWorksPromoKt.LegacyHowItWorksPromo(this.content, this.modifier, composer, flags, 0);
             return Unit.INSTANCE;
          }
          // Catches kind 4 and any other unmatched value, including negatives.
          default: {
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            JourneyHistoryScreenKt.JourneyHistoryEmptyState(this.content, this.modifier, composer, flags);
+            JourneyHistoryScreenKt.JourneyHistoryEmptyState(this.content, this.modifier, composer, flags, 0);
             return Unit.INSTANCE;
          }
       }
