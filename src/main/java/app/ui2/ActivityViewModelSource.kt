@@ -7,12 +7,12 @@ class ActivityViewModelSource(val activity: FocusActivity, val i: Int) : Functio
         // The index pattern repeats every three values. 0 and 3 give the factory, 1 and 4 give the
         // store, and any other value gives the creation extras.
         return when(i) {
-            0 -> activity.getDefaultViewModelProviderFactory()
-            1 -> activity.getViewModelStore()
-            2 -> activity.getDefaultViewModelCreationExtras()
-            3 -> activity.getDefaultViewModelProviderFactory()
-            4 -> activity.getViewModelStore()
-            else -> activity.getDefaultViewModelCreationExtras()
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            2 -> activity.defaultViewModelCreationExtras
+            3 -> activity.defaultViewModelProviderFactory
+            4 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 

@@ -12,7 +12,7 @@ class AlarmStartedCoroutine(
         // The block is cancelled when the activity stops and launched again on every return to
         // STARTED.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            AlarmCollectCoroutine(activity).run()
+            AlarmCollectCoroutine(activity).invoke(this)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class AlarmStateEmitter(
 
                 Log.e("AlarmAdapter", "📋 updateAlarms() called with ${validAlarms.size} alarms")
                 validAlarms.forEachIndexed { _, alarm ->
-                    alarm.toLogString()
+                    alarm.toString()
                 }
 
                 // The whole list is replaced and redrawn on every emission.
@@ -42,7 +42,7 @@ internal class AlarmStateEmitter(
             else -> {
                 val uiState = value as AlarmUiState
                 // Only enabled alarms are scheduled; disabled ones are left alone here.
-                uiState.alarms.filter { it.isEnabled }.forEach { alarm ->
+                uiState.alarms.filter { it.enabled }.forEach { alarm ->
                     AppUtils.scheduleAlarm(activity, alarm)
                 }
             }

@@ -7,6 +7,6 @@ class AudioOrchestratorCollector(private val activity: LongFormPlayerActivity) :
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted state goes to PlayerEventHandler; suspends until cancelled or the flow
         // ends.
-        activity.getAudioServiceOrchestrator().state.collect(PlayerEventHandler(activity, 0))
+        activity.audioServiceOrchestrator.state.collect(PlayerEventHandler(activity, 0))
     }
 }

@@ -15,7 +15,7 @@ class CheckedChangeDispatcher(
             // For kind 0, payload must be a NotificationSound, or the cast throws
             // ClassCastException.
             0 -> (target as NotificationSettingsActivity).viewModel.toggleSound(
-                (payload as NotificationSound).soundId,
+                (payload as NotificationSound).id,
                 isChecked,
             )
             else -> {

@@ -23,6 +23,6 @@ public final class FocusApplicationContinuation extends ContextualContinuation {
         this.result = result;
         // Flag the resumption and re-enter the suspended method.
         this.resumeFlags |= Integer.MIN_VALUE;
-        return FocusApplication.pollReferralConversion(this.application, this);
+        return this.application.pollReferralConversion(this.application, this);
     }
 }

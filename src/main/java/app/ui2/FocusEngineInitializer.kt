@@ -10,10 +10,10 @@ class FocusEngineInitializer(private val activity: FocusActivity) {
             // first() suspends until the engine emits once, so each engine must produce a state
             // before this continues.
             val state = activity.circadianEngine.get().phaseFlow.first()
-            activity.logger.logDebug("FocusActivity: Circadian engine initialized - state: $state")
+            activity.logger.d("FocusActivity: Circadian engine initialized - state: $state")
 
             val nudgingState = activity.nudgingEngine.get().stateFlow.first()
-            activity.logger.logDebug("FocusActivity: Nudging engine initialized - state: $nudgingState")
+            activity.logger.d("FocusActivity: Nudging engine initialized - state: $nudgingState")
 
             // Set only after both engines have emitted. An exception above skips this and
             // onSystemInitialized.
@@ -22,7 +22,7 @@ class FocusEngineInitializer(private val activity: FocusActivity) {
             // the logger is read once more after initialization
             activity.logger
         } catch (e: Exception) {
-            activity.logger.logError("FocusActivity: Failed to initialize holistic orchestration: ${e.message}")
+            activity.logger.e("FocusActivity: Failed to initialize holistic orchestration: ${e.message}")
         }
     }
 }

@@ -7,12 +7,12 @@ import com.dalsatro.app.subscription.ui.ActivationStalledDialog
 import com.dalsatro.app.subscription.ui.PaymentConfirmingDialog
 import com.dalsatro.app.subscription.ui.PurchaseCelebrationDialog
 import com.dalsatro.app.subscription.ui.RecoverySaveDialogFragment
-import app.billing.ActivationStalled
-import app.billing.ActivationState
+import app.billing.TakingLongerThanUsualState as ActivationStalled
+import app.billing.PendingState as ActivationState
 import app.circadian.CircadianState
 import app.circadian.NudgingState
-import app.purchase.PurchaseCelebrationEvent
-import app.purchase.RecoveryCredentialEvent
+import app.premium.PremiumActivated as PurchaseCelebrationEvent
+import app.premium.RecoveryIdMinted as RecoveryCredentialEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -73,12 +73,12 @@ class FocusFlowCollector(
             }
             2 -> {
                 val state = value as CircadianState
-                activity.logger.logVerbose("FocusActivity: Circadian state updated: $state")
+                activity.logger.v("FocusActivity: Circadian state updated: $state")
                 activity.viewModel.onCircadianStateChanged(state)
             }
             3 -> {
                 val state = value as NudgingState
-                activity.logger.logVerbose("FocusActivity: Nudging state updated: $state")
+                activity.logger.v("FocusActivity: Nudging state updated: $state")
                 activity.viewModel.onNudgingStateChanged(state)
             }
             4 -> {
@@ -111,7 +111,7 @@ class FocusFlowCollector(
         if (activity.supportFragmentManager.findFragmentByTag("recovery_save_dialog") != null) return
 
         RecoverySaveDialogFragment().apply {
-            arguments = bundleOf("credential" to credential.credential)
+            arguments = bundleOf("credential" to credential.recoveryId)
         }.show(activity.supportFragmentManager, "recovery_save_dialog")
     }
 }

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import app.retention.support.FileStorageHelper
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FileStorageHelper
 
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment
@@ -12,13 +12,13 @@ import com.dalsatro.app.player.ui.PlayerHubFragment
 class FocusFragmentLifecycleCallbacks(
     private val activity: FocusActivity
 ) : FileStorageHelper() {
-    override fun onFragmentPaused2(fm: FragmentManager, fragment: Fragment) {
-        activity.logger.logVerbose("FocusActivity: Fragment paused: ${fragment.javaClass.simpleName}")
+    override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
+        activity.logger.v("FocusActivity: Fragment paused: ${fragment.javaClass.simpleName}")
         activity.viewModel.onFragmentPaused(fragment)
     }
     
-    override fun onFragmentResumed2(fm: FragmentManager, fragment: Fragment) {
-        activity.logger.logVerbose("FocusActivity: Fragment resumed: ${fragment.javaClass.simpleName}")
+    override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+        activity.logger.v("FocusActivity: Fragment resumed: ${fragment.javaClass.simpleName}")
         activity.viewModel.onFragmentResumed(fragment)
         
         // Track whether a player fragment is showing

@@ -13,6 +13,6 @@ internal suspend fun CoroutineScope.focusLifecycleCollector(activity: FocusActiv
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch { runFocusStartTask(activity) }
         val premiumManager = activity.premiumManager.get() as PremiumManager
-        premiumManager.promoEventsFlow.collect(FocusFlowCollector3(activity, 5))
+        premiumManager.promoEventsFlow.collect(FocusFlowCollector(activity, 5))
     }
 }

@@ -17,7 +17,7 @@ suspend fun focusResumeSignalJob(activity: FocusActivity) {
             )
             // Re-sync the in-app gate's foreground context on resume.
             activity.engagementInAppGate.refreshForegroundContext()
-            NotificationCanceller.cancelUnwantedReminders(activity.retentionAlarmRegistry)
+            activity.retentionAlarmRegistry.cancelStaleNotifications()
             // Re-arm the daily-reminder alarm only when daily reminders are enabled.
             val store = activity.retentionStateStore.get()
             val reminderState = store

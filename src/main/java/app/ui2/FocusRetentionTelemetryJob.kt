@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.dalsatro.app.FocusActivity
-import app.retention.RetentionNudgeRequest
+import app.retention.NudgeCategory as RetentionNudgeRequest
 
 /** Passes [retentionRequest] to the activity's retention nudge telemetry. */
 class FocusRetentionTelemetryJob(

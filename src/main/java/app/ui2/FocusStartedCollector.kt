@@ -8,7 +8,7 @@ class FocusStartedCollector(private val activity: FocusActivity) {
     suspend fun collect() {
         // Collects the premium manager's state while the activity is at least STARTED.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            val uiState = activity.premiumManager.get().uiState
+            val uiState = activity.premiumManager.get().reconcileStateFlow
             uiState.collect(FocusFlowCollector(activity, 0))
         }
     }

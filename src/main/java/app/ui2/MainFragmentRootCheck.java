@@ -49,7 +49,7 @@ public final class MainFragmentRootCheck extends ArityLambda implements Function
         // Any Exception from detection, the dialog or logging is caught and logged as an error. A
         // failed check therefore does not end the launching coroutine.
         try {
-            RootDetectionResult detectRoot = main.getRootDetector().detect();
+            RootDetectionResult detectRoot = main.getRootDetector().detectRoot();
             // A non-rooted result does nothing; no dialog is shown and nothing is logged.
             if (detectRoot.isRooted()) {
                 main.showRootDetectionDialog();
@@ -57,11 +57,11 @@ public final class MainFragmentRootCheck extends ArityLambda implements Function
                 StringBuilder message = new StringBuilder("MainFragment: Root detected - confidence: ");
                 message.append(detectRoot.getConfidence());
                 message.append(", risk: ");
-                message.append(detectRoot.getRisk());
-                logger.logDebug(message.toString());
+                message.append(detectRoot.riskLevel());
+                logger.d(message.toString());
             }
         } catch (Exception exception) {
-            EmergencyLogger.logError(main.getLogger(), "MainFragment: Root detection check failed: " + exception.getMessage());
+            main.getLogger().e("MainFragment: Root detection check failed: " + exception.getMessage());
         }
         return Unit.INSTANCE;
     }

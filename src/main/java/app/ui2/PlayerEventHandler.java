@@ -39,7 +39,7 @@ public final class PlayerEventHandler implements kotlinx.coroutines.flow.FlowCol
                 // Only Bound marks the service ready. An auto-play request made before binding
                 // finished is started here once the service is bound.
                 if (resultState instanceof Bound) {
-                    long timestampMs = ((Bound) resultState).timestampMs;
+                    long timestampMs = ((Bound) resultState).bindTimeMs;
                     longFormPlayerActivity.serviceReady = true;
                     if (longFormPlayerActivity.pendingAutoPlay) {
                         longFormPlayerActivity.handlePendingAutoPlay();

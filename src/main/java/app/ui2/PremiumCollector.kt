@@ -7,11 +7,11 @@ import com.dalsatro.app.FocusActivity
  */
 class PremiumCollector(private val activity: FocusActivity) {
     /**
-     * Suspends until the flow ends or is cancelled. Each event gets a new PremiumEventHandler.
+     * Suspends until the flow ends or is cancelled. Each event gets a new FocusFlowCollector (celebration).
      */
     suspend fun collectPremium() {
         activity.premiumManager.get().pendingEventsFlow.collect { event ->
-            PremiumEventHandler(activity).handlePremiumEvent(event)
+            FocusFlowCollector(activity, 4).emit(event)
         }
     }
 }

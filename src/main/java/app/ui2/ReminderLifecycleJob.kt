@@ -8,6 +8,6 @@ import com.dalsatro.app.ReminderActivity
 /** Runs ReminderUiCollector each time the activity is at least started. */
 internal class ReminderLifecycleJob(private val activity: ReminderActivity) {
     suspend fun run() {
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED, ReminderUiCollector(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { reminderUiCollector(activity) }
     }
 }

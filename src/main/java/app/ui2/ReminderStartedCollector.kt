@@ -5,5 +5,5 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dalsatro.app.ReminderActivity
 
 suspend fun reminderStartedCollector(activity: ReminderActivity) {
-	activity.repeatOnLifecycle(Lifecycle.State.STARTED) { ReminderAudioCollector(activity) }
+	activity.repeatOnLifecycle(Lifecycle.State.STARTED) { reminderAudioCollector(activity) }
 }

@@ -9,7 +9,7 @@ class SaveEncryptionPreference(private val activity: SettingsActivity, private v
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Persists the value as given; a failure is only logged, so callers get no signal.
-            activity.getEncryptionSettings().store.setEncryptionEnabled(enabled)
+            activity.encryptionSettings.appConfig.setEncryption(enabled)
         } catch (e: Exception) {
             Log.e("SettingsActivity", "Error saving encryption preference", e)
         }

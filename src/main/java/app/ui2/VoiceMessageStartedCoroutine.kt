@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dalsatro.app.VoiceMessagePlayerActivity
 
-/** Runs [VoiceMessageStartedBlock] when [VoiceMessagePlayerActivity] is STARTED. */
+/** Runs [VoicePlayerStateCoroutine] when [VoiceMessagePlayerActivity] is STARTED. */
 class VoiceMessageStartedCoroutine(
     private val activity: VoiceMessagePlayerActivity
 ) {
@@ -12,7 +12,7 @@ class VoiceMessageStartedCoroutine(
         // repeatOnLifecycle suspends until DESTROYED. It cancels the block on stop and restarts it
         // on each start.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            VoiceMessageStartedBlock(activity).run()
+            VoicePlayerStateCoroutine(activity).invoke(this)
         }
     }
 }

@@ -8,6 +8,6 @@ class VoiceMessageStateCollector(
 ) {
     suspend fun run() {
         // Suspends until uiState completes or the enclosing coroutine is cancelled.
-        activity.viewModel.uiState.collect(VoiceMessageStateEmitter(activity, 1))
+        activity.viewModel.uiState.collect(VoiceMessagePlayerObserver(activity, 1))
     }
 }

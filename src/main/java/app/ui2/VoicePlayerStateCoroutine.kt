@@ -7,8 +7,8 @@ internal class VoicePlayerStateCoroutine(
     private val activity: VoiceMessagePlayerActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val playbackState = activity.audioServiceOrchestrator.playbackState
+        val playbackState = activity.audioServiceOrchestrator.state
         // Mode 0 of the collector handles each playback state from the orchestrator.
-        playbackState.collect(VoicePlayerStateCollector(activity, 0))
+        playbackState.collect(VoiceMessagePlayerObserver(activity, 0))
     }
 }

@@ -283,4 +283,18 @@ class AlarmActivity : AlarmActivityHiltBase() {
             alarmManager.cancel(pendingIntent)
         }
     }
+
+    companion object {
+        /** The trash button's click (AlarmActivityClickListener kind 0). */
+        @JvmStatic fun onDeleteSelectedClicked(activity: AlarmActivity, view: View?) = activity.onDeleteSelectedClicked()
+
+        /** The add button's click (AlarmActivityClickListener's other kind). */
+        @JvmStatic fun onAddAlarmClicked(activity: AlarmActivity, view: View?) = activity.onAddAlarmClicked()
+
+        /** An alarm's on/off switch (AlarmActivityCallback kind 0). */
+        @JvmStatic fun onAlarmToggled(activity: AlarmActivity, alarm: AlarmItem, enabled: Boolean): Any = activity.toggleAlarm(alarm, enabled)
+
+        /** An alarm's vibrate switch (AlarmActivityCallback's other kind). */
+        @JvmStatic fun onVibrateToggled(activity: AlarmActivity, alarm: AlarmItem, vibrate: Boolean): Any = activity.toggleVibrate(alarm, vibrate)
+    }
 }

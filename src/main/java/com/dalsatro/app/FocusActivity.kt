@@ -142,7 +142,7 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var logger: EmergencyLogger
 
     @Inject
-    lateinit var appConfigDataStore: dagger.Lazy<*>
+    lateinit var appConfigDataStore: dagger.Lazy<app.config.AppConfigStore>
 
     @Inject
     lateinit var premiumManager: dagger.Lazy<PremiumManager>
@@ -157,25 +157,25 @@ class FocusActivity : FocusActivityHiltBase() {
     lateinit var instantPlayLauncher: dagger.Lazy<InstantPlayLauncher>
 
     @Inject
-    lateinit var circadianEngine: dagger.Lazy<*>
+    lateinit var circadianEngine: dagger.Lazy<app.circadian.CircadianAnalyzer>
 
     @Inject
     lateinit var appStateManager: AppStateManager
 
     @Inject
-    lateinit var nudgingEngine: dagger.Lazy<*>
+    lateinit var nudgingEngine: dagger.Lazy<app.engagement.NudgeSelector>
 
     @Inject
-    lateinit var retentionStateStore: dagger.Lazy<*>
+    lateinit var retentionStateStore: dagger.Lazy<app.retention.RetentionStateStore>
 
     @Inject
     lateinit var ledgerStore: dagger.Lazy<LedgerRepository>
 
     @Inject
-    lateinit var subscriptionDetailsCache: dagger.Lazy<*>
+    lateinit var subscriptionDetailsCache: dagger.Lazy<app.billing.SubscriptionDetailsCache>
 
     @Inject
-    lateinit var loyaltyStandingCache: dagger.Lazy<*>
+    lateinit var loyaltyStandingCache: dagger.Lazy<app.billing.LoyaltyStandingCache>
 
     @Inject
     lateinit var nudgeConfigCache: dagger.Lazy<NudgeConfigCache>

@@ -101,4 +101,15 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
             ComposableSingletons.settingsLambda(currentComposer, 0)
         }
     }
+
+    companion object {
+        /** The restart button's click (JourneyPlayerClickListener index 0). */
+        @JvmStatic fun onRestartClicked(activity: JourneyPlayerActivity, view: android.view.View?) = activity.viewModel.restart()
+
+        /** The end button's click (JourneyPlayerClickListener's other index): stops playback, then finishes. */
+        @JvmStatic fun onEndClicked(activity: JourneyPlayerActivity, view: android.view.View?) {
+            activity.viewModel.stopPlayback()
+            activity.finish()
+        }
+    }
 }

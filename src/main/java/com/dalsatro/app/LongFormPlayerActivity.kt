@@ -39,9 +39,9 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
     }
 
     // Auto-play support fields
-    private var pendingAutoPlay = false
-    private var pendingContentId: String? = null
-    private var serviceReady = false
+    @JvmField var pendingAutoPlay = false
+    @JvmField var pendingContentId: String? = null
+    @JvmField var serviceReady = false
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -235,5 +235,16 @@ class LongFormPlayerActivity : LongFormPlayerActivityHiltBase() {
         // Runs on every destroy of this activity, so playback stops whenever it goes away.
         viewModel.stopPlayback()
         super.onDestroy()
+    }
+
+    companion object {
+        /** The play/pause button (LongFormClickListener kind 0). */
+        @JvmStatic fun onFirstAction(activity: LongFormPlayerActivity, view: android.view.View?) = activity.viewModel.togglePlayPause()
+
+        /** The previous button (LongFormClickListener kind 1). */
+        @JvmStatic fun onSecondAction(activity: LongFormPlayerActivity, view: android.view.View?) = activity.viewModel.playPrevious()
+
+        /** The next button (LongFormClickListener's other kinds). */
+        @JvmStatic fun onThirdAction(activity: LongFormPlayerActivity, view: android.view.View?) = activity.viewModel.playNext()
     }
 }

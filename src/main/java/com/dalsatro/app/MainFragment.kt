@@ -269,5 +269,14 @@ class MainFragment : MainFragmentBase() {
          */
         private const val REQUEST_NOTIFICATION_PERMISSION = 1001
         private const val TAG = "MainFragment"
+
+        /** The start button's click (MainFragmentClickListener index 0). */
+        @JvmStatic fun onStartClick(fragment: MainFragment, view: View?) = fragment.launchJourneyPlayer()
+
+        /** The settings button's click (MainFragmentClickListener's other index). */
+        @JvmStatic fun onSettingsClick(fragment: MainFragment, view: View?) {
+            fragment.logger.d("MainFragment: Settings button clicked")
+            (fragment.activity as? FocusActivity)?.navigateToFragment("settings")
+        }
     }
 }

@@ -316,5 +316,28 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         @JvmStatic
         fun onTimeSetFromPicker(onTimeSelected: (LocalTime) -> Unit, view: TimePicker?, hour: Int, minute: Int) =
             onTimeSelected(LocalTime.of(hour, minute))
+
+        // The controls' handlers for the Java NotificationSettingsCheckListener,
+        // NotificationSettingsClickListener and NotificationSettingsTimeCallback kinds, as in setupListeners.
+        /** The notifications switch: the view model is updated first, then the permission is asked for when enabling without it. */
+        @JvmStatic fun onNotificationsToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) {
+            activity.viewModel.setNotificationsEnabled(isChecked)
+            if (isChecked && !CommonUtils.hasNotificationPermission(activity)) {
+                CommonUtils.requestNotificationPermission(activity)
+            }
+        }
+        @JvmStatic fun onQuietHoursToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) = activity.viewModel.setQuietHoursEnabled(isChecked)
+        @JvmStatic fun onRandomSoundsToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) = activity.viewModel.setRandomSoundsEnabled(isChecked)
+        @JvmStatic fun onAddCustomTimeClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { addCustomTimeFromPicker(activity, it) }
+        @JvmStatic fun onQuietStartClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { setQuietStartFromPicker(activity, it) }
+        @JvmStatic fun onQuietEndClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { setQuietEndFromPicker(activity, it) }
+        /** The toast is shown as soon as saveSettings returns, not when saving finishes. */
+        @JvmStatic fun onSaveClick(activity: NotificationSettingsActivity, view: android.view.View?) {
+            activity.viewModel.saveSettings()
+            Toast.makeText(activity, activity.getString(2131952263), Toast.LENGTH_SHORT).show()
+        }
+        @JvmStatic fun setQuietEndFromPicker(activity: NotificationSettingsActivity, time: LocalTime): Any = activity.viewModel.setQuietEnd(time)
+        @JvmStatic fun setQuietStartFromPicker(activity: NotificationSettingsActivity, time: LocalTime): Any = activity.viewModel.setQuietStart(time)
+        @JvmStatic fun addCustomTimeFromPicker(activity: NotificationSettingsActivity, time: LocalTime): Any = activity.viewModel.addCustomTime(time)
     }
 }

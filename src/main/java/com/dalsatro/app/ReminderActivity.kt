@@ -44,9 +44,9 @@ class ReminderActivity : ReminderActivityBase() {
      * Auto-play needs both flags: pendingAutoPlay, set from the launch intent, and serviceReady,
      * set when the service binds. Whichever arrives last triggers it.
      */
-    var serviceReady = false  // Set when the service binds
-    var pendingAutoPlay = false
-    var pendingContentId: String? = null
+    @JvmField var serviceReady = false  // Set when the service binds
+    @JvmField var pendingAutoPlay = false
+    @JvmField var pendingContentId: String? = null
 
     /**
      * The click lambda reads viewModel only when a row is clicked. Building the adapter at

@@ -29,6 +29,19 @@ class SettingsActivity : SettingsActivityBase() {
         const val PREFS_NAME = "AppSettings"
         const val KEY_PLAY_VOLUME = "play_activity_volume"
         const val DEFAULT_VOLUME = 100
+
+        /** The toolbar's back arrow (SettingsClickListener kind 0). */
+        @JvmStatic fun closeScreen(activity: SettingsActivity, view: android.view.View?) = activity.finish()
+
+        /** The privacy link (SettingsClickListener's other kind): opens the policy page. */
+        @JvmStatic fun openPrivacyPolicy(activity: SettingsActivity, view: android.view.View?) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy.html")))
+        }
+
+        /** A checked change of the encryption switch: saved unless [updating] is set while the switch mirrors the stored value. */
+        fun onEncryptionToggled(updating: kotlin.jvm.internal.Ref.BooleanRef, activity: SettingsActivity, buttonView: android.widget.CompoundButton?, isChecked: Boolean) {
+            if (!updating.element) activity.lifecycleScope.launch(block = app.ui2.SaveEncryptionPreference(activity, isChecked))
+        }
     }
     
     private lateinit var volumeSeekBar: SeekBar
@@ -138,7 +151,7 @@ class SettingsActivity : SettingsActivityBase() {
      * Update volume percentage text
      * @param percentage Volume percentage (0-100)
      */
-    private fun updateVolumePercentage(percentage: Int) {
+    fun updateVolumePercentage(percentage: Int) {
         // The value is shown unchanged, e.g. 75 becomes "75%".
         volumePercentage.text = "$percentage%"
     }

@@ -43,11 +43,11 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
      * construction time does not touch the lazy ViewModel early.
      */
     private val adapter = VoiceMessageAdapter(onTrackClick = { index -> viewModel.playTrack(index) })
-    private var serviceReady = false
+    @JvmField var serviceReady = false
     
     // Fields for pending auto-play (when intent arrives before service/UI ready)
-    private var pendingAutoPlay = false
-    private var pendingContentId: String? = null
+    @JvmField var pendingAutoPlay = false
+    @JvmField var pendingContentId: String? = null
     
     override fun getNavigationConfig() = NavigationConfig(R.id.btn_tab_voice, "voice")
     
@@ -172,7 +172,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     /**
      * Update playlist UI with tracks and current index
      */
-    private fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
+    fun updatePlaylist(tracks: List<AudioTrack>, currentIndex: Int) {
         val trackItems = tracks.mapIndexed { index, track ->
             VoiceMessageTrack(
                 displayName = track.displayName,
@@ -191,7 +191,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     /**
      * Update playback controls based on playing state and progress
      */
-    private fun updatePlaybackControls(isPlaying: Boolean, currentPositionMs: Int, durationMs: Int) {
+    fun updatePlaybackControls(isPlaying: Boolean, currentPositionMs: Int, durationMs: Int) {
         // Update play/pause button icon
         if (isPlaying) {
             binding.previousButton.setImageResource(android.R.drawable.ic_media_pause)
@@ -222,7 +222,7 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
     /**
      * Handle pending auto-play once the service is ready
      */
-    private fun handlePendingAutoPlay() {
+    fun handlePendingAutoPlay() {
         if (!pendingAutoPlay) {
             return
         }
@@ -255,5 +255,16 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
             // No specific track - play first track
             viewModel.playTrack(0)
         }
+    }
+
+    companion object {
+        /** VoiceMessagePlayerClickListener kind 0: play/pause. */
+        @JvmStatic fun onPlayPauseClick(activity: VoiceMessagePlayerActivity, view: android.view.View?) = activity.viewModel.togglePlayPause()
+
+        /** VoiceMessagePlayerClickListener kind 1: the previous track. */
+        @JvmStatic fun onPreviousClick(activity: VoiceMessagePlayerActivity, view: android.view.View?) = activity.viewModel.playPrevious()
+
+        /** VoiceMessagePlayerClickListener's other kinds: the next track. */
+        @JvmStatic fun onNextClick(activity: VoiceMessagePlayerActivity, view: android.view.View?) = activity.viewModel.playNext()
     }
 }
