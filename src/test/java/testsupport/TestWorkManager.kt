@@ -12,3 +12,4 @@ fun testWorkManager(context: Context): WorkManager = try {
     WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
     WorkManager.getInstance(context)
 }
+

@@ -80,7 +80,7 @@ class AudioServiceOrchestrator(private val context: Context) {
      * AudioEngine instance (only available when state is Bound)
      * Set when onServiceConnected fires, cleared on disconnect.
      */
-    var audioEngine: AudioEngine? = null
+    @JvmField var audioEngine: AudioEngine? = null
 
     /**
      * Queue of initialization requests made before service is bound.
@@ -241,7 +241,7 @@ class AudioServiceOrchestrator(private val context: Context) {
      * Implements exponential backoff: 0ms → 200ms → 400ms
      * Max 3 attempts.
      */
-    internal suspend fun bindWithRetry(attemptNumber: Int) {
+    suspend fun bindWithRetry(attemptNumber: Int) {
         // Attempts 1 to 3 bind; a call with 4 records Failed with attemptNumber 3 and does not
         // wait.
         val maxAttempts = 3

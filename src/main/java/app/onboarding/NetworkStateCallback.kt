@@ -19,7 +19,7 @@ class CoachCueScope(
      * Clears only the lost flag; isMetered waits for the next capabilities update.
      */
     override fun onAvailable(network: Network) {
-        viewModel._uiState.update { it.copy(isNetworkLost = false) }
+        viewModel._uiState.update { it.copy(isOffline = false) }
     }
 
     /**
@@ -28,8 +28,8 @@ class CoachCueScope(
     override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
         viewModel._uiState.update {
             it.copy(
-                isNetworkLost = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
-                isMetered = viewModel.isMetered(capabilities),
+                isOffline = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
+                isMeteredConnection = with(viewModel) { capabilities.isMetered() },
             )
         }
     }
@@ -40,7 +40,7 @@ class CoachCueScope(
         // when no active network is left.
         if (connectivityManager.getActiveNetwork() == null) {
             // isMetered resets to false together with the lost flag.
-            viewModel._uiState.update { it.copy(isNetworkLost = true, isMetered = false) }
+            viewModel._uiState.update { it.copy(isOffline = true, isMeteredConnection = false) }
         }
     }
 }
