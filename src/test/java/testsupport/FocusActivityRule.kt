@@ -23,6 +23,9 @@ class FocusActivityRule : ExternalResource() {
 
     fun start(intent: Intent? = null): FocusActivity {
         ShadowChoreographer.setPaused(true)
+        // A device always has an Android id, which the app hashes for its server calls; Robolectric's has none.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         controller = Robolectric.buildActivity(FocusActivity::class.java, intent).setup()
         looper.idleFor(Duration.ofSeconds(2))
         return controller!!.get()

@@ -38,8 +38,11 @@ class OnboardingWizardTest {
 
     private fun prefs(activity: FocusActivity) = activity.getSharedPreferences("dalsatro_onboarding", 0)
 
-    private fun confirm(dialog: android.app.Dialog) {
-        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** The latest alert the wizard showed (the home tab under it may show dialogs of its own). */
+    private fun latestAlert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+
+    private fun confirm(dialog: AlertDialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.looper.idleFor(Duration.ofSeconds(2))
     }
 
@@ -47,7 +50,7 @@ class OnboardingWizardTest {
     fun skipConfigurationConfirmedFinishesOnboarding() {
         val activity = startAtStep(0)
         app.tap(activity, "Skip configuration")
-        confirm(ShadowDialog.getLatestDialog())
+        confirm(latestAlert())
         assertTrue(prefs(activity).getBoolean("onboarding_complete", false))
     }
 
@@ -55,7 +58,7 @@ class OnboardingWizardTest {
     fun skipAllConfirmedLeavesTheWizardUnfinished() {
         val activity = startAtStep(0)
         app.tap(activity, "Skip and close the app")
-        confirm(ShadowDialog.getLatestDialog())
+        confirm(latestAlert())
         assertTrue(activity.supportFragmentManager.fragments.none { it is OnboardingWizardFragment })
         assertFalse(prefs(activity).getBoolean("onboarding_complete", false))
     }
@@ -69,7 +72,7 @@ class OnboardingWizardTest {
         assertEquals(7, prefs(activity).getInt("onboarding_step", -1))
         // Setting up the reminder asks for a time; the chosen time is kept and the wizard moves on.
         app.tap(activity, "Save and continue")
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        val picker = latestAlert() as TimePickerDialog
         picker.updateTime(7, 5)
         confirm(picker)
         assertEquals(8, prefs(activity).getInt("onboarding_step", -1))
