@@ -317,17 +317,8 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         fun onTimeSetFromPicker(onTimeSelected: (LocalTime) -> Unit, view: TimePicker?, hour: Int, minute: Int) =
             onTimeSelected(LocalTime.of(hour, minute))
 
-        // The controls' handlers for the Java NotificationSettingsCheckListener,
-        // NotificationSettingsClickListener and NotificationSettingsTimeCallback kinds, as in setupListeners.
-        /** The notifications switch: the view model is updated first, then the permission is asked for when enabling without it. */
-        @JvmStatic fun onNotificationsToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) {
-            activity.viewModel.setNotificationsEnabled(isChecked)
-            if (isChecked && !CommonUtils.hasNotificationPermission(activity)) {
-                CommonUtils.requestNotificationPermission(activity)
-            }
-        }
-        @JvmStatic fun onQuietHoursToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) = activity.viewModel.setQuietHoursEnabled(isChecked)
-        @JvmStatic fun onRandomSoundsToggled(activity: NotificationSettingsActivity, button: android.widget.CompoundButton?, isChecked: Boolean) = activity.viewModel.setRandomSoundsEnabled(isChecked)
+        // The controls' handlers for the Java NotificationSettingsClickListener and
+        // NotificationSettingsTimeCallback kinds, as in setupListeners.
         @JvmStatic fun onAddCustomTimeClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { addCustomTimeFromPicker(activity, it) }
         @JvmStatic fun onQuietStartClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { setQuietStartFromPicker(activity, it) }
         @JvmStatic fun onQuietEndClick(activity: NotificationSettingsActivity, view: android.view.View?) = activity.showTimePicker { setQuietEndFromPicker(activity, it) }
