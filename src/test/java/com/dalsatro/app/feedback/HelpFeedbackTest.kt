@@ -64,9 +64,10 @@ class HelpFeedbackTest {
         app.tap(activity, "Submit Bug Report", "What happened?")
         val deadline = System.currentTimeMillis() + 10_000
         var chooser: Intent? = null
-        while (chooser == null && System.currentTimeMillis() < deadline) {
+        // Other starts (the home tab's own prompts) may come between: the chooser is the one looked for.
+        while (chooser?.action != Intent.ACTION_CHOOSER && System.currentTimeMillis() < deadline) {
             chooser = shadowOf(activity.application).nextStartedActivity
-            app.looper.idleFor(Duration.ofMillis(200))
+            if (chooser == null) app.looper.idleFor(Duration.ofMillis(200))
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val email = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
