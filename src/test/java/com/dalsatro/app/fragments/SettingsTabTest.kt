@@ -107,7 +107,8 @@ class SettingsTabTest {
     @Test
     fun remindersRowStartsTheReminderScreen() {
         val activity = tapRow("Reminders")
-        assertEquals(ReminderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // Other starts (the home tab's own prompts) may come first.
+        assertTrue(ReminderActivity::class.java.name in generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList())
     }
 
     @Test
@@ -171,7 +172,11 @@ class SettingsTabTest {
         val store = (overlay(activity, "notifications") as RetentionNotificationSettingsFragment).viewModel.stateStore
         assertTrue(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
         switch.config[SemanticsActions.OnClick].action!!.invoke()
-        app.looper.idleFor(Duration.ofSeconds(2))
+        // The store writes on a background dispatcher.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled && System.currentTimeMillis() < deadline) {
+            app.looper.idleFor(Duration.ofMillis(200))
+        }
         assertFalse(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
     }
 
