@@ -68,10 +68,7 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
         restartButton.setOnClickListener { viewModel.restart() }
         // Playback is stopped before finishing. onDestroy calls stopPlayback again, so on this
         // path it runs twice.
-        endButton.setOnClickListener {
-            viewModel.stopPlayback()
-            finish()
-        }
+        endButton.setOnClickListener { onEndClicked(this, it) }
     }
 
     private fun loadRandomAffirmation() {

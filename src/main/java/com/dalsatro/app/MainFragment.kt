@@ -163,10 +163,7 @@ class MainFragment : MainFragmentBase() {
 
         // The settings button is optional in the layout. If the host is not a FocusActivity, a
         // click only logs.
-        view.findViewById<MaterialButton>(R.id.settings_button)?.setOnClickListener {
-            logger.d("MainFragment: Settings button clicked")
-            (activity as? FocusActivity)?.navigateToFragment("settings")
-        }
+        view.findViewById<MaterialButton>(R.id.settings_button)?.setOnClickListener { onSettingsClick(this, it) }
 
         logger.d("MainFragment: Views initialized and listeners set")
     }

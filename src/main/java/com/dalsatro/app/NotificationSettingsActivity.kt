@@ -167,11 +167,7 @@ class NotificationSettingsActivity : NotificationSettingsActivityBase() {
         binding.switchRandomSounds.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setRandomSoundsEnabled(isChecked)
         }
-        binding.btnSave.setOnClickListener {
-            viewModel.saveSettings()
-            // Shown as soon as saveSettings returns, not when saving finishes.
-            Toast.makeText(this, getString(2131952263), Toast.LENGTH_SHORT).show()
-        }
+        binding.btnSave.setOnClickListener { onSaveClick(this, it) }
     }
 
     /**

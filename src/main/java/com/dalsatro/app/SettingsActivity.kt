@@ -73,10 +73,7 @@ class SettingsActivity : SettingsActivityBase() {
         setupEncryptionToggle()
         
         // Privacy policy link
-        findViewById<TextView>(R.id.privacy_link)!!.setOnClickListener {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy.html"))
-            startActivity(intent)
-        }
+        findViewById<TextView>(R.id.privacy_link)!!.setOnClickListener { openPrivacyPolicy(this, it) }
     }
     
     /**
