@@ -38,8 +38,9 @@ class OnboardingWizardTest {
 
     private fun prefs(activity: FocusActivity) = activity.getSharedPreferences("dalsatro_onboarding", 0)
 
-    /** The latest alert the wizard showed (the home tab under it may show dialogs of its own). */
-    private fun latestAlert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+    /** The wizard's alert that asks [message] (the home tab under it may show dialogs of its own). */
+    private fun alert(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .last { org.robolectric.Shadows.shadowOf(it).message?.toString() == message }
 
     private fun confirm(dialog: AlertDialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -50,7 +51,7 @@ class OnboardingWizardTest {
     fun skipConfigurationConfirmedFinishesOnboarding() {
         val activity = startAtStep(0)
         app.tap(activity, "Skip configuration")
-        confirm(latestAlert())
+        confirm(alert("Skip configuration"))
         assertTrue(prefs(activity).getBoolean("onboarding_complete", false))
     }
 
@@ -58,7 +59,7 @@ class OnboardingWizardTest {
     fun skipAllConfirmedLeavesTheWizardUnfinished() {
         val activity = startAtStep(0)
         app.tap(activity, "Skip and close the app")
-        confirm(latestAlert())
+        confirm(alert("Skip and close the app"))
         assertTrue(activity.supportFragmentManager.fragments.none { it is OnboardingWizardFragment })
         assertFalse(prefs(activity).getBoolean("onboarding_complete", false))
     }
@@ -72,7 +73,7 @@ class OnboardingWizardTest {
         assertEquals(7, prefs(activity).getInt("onboarding_step", -1))
         // Setting up the reminder asks for a time; the chosen time is kept and the wizard moves on.
         app.tap(activity, "Save and continue")
-        val picker = latestAlert() as TimePickerDialog
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<TimePickerDialog>().last()
         picker.updateTime(7, 5)
         confirm(picker)
         assertEquals(8, prefs(activity).getInt("onboarding_step", -1))
