@@ -55,6 +55,12 @@ class FocusActivityRule : ExternalResource() {
         looper.idleFor(Duration.ofSeconds(2))
     }
 
+    /** Lets the main looper run until [done] holds, for ten seconds at most (the app's background work lands late). */
+    fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
+    }
+
     public override fun after() {
         controller?.pause()?.stop()?.destroy()
         looper.idleFor(Duration.ofSeconds(1))

@@ -36,8 +36,7 @@ class AlarmTabTest {
         assertTrue(alarms.isNotEmpty())
         // The alarm list a later start reads, written in the background.
         val prefs = activity.getSharedPreferences("alarms", 0)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (prefs.getString("alarmList", null) == null && System.currentTimeMillis() < deadline) app.looper.idleFor(java.time.Duration.ofMillis(100))
+        app.waitUntil { prefs.getString("alarmList", null) != null }
         assertNotNull(prefs.getString("alarmList", null))
     }
 

@@ -2,7 +2,6 @@ package com.dalsatro.app.feedback
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,7 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
@@ -43,13 +41,10 @@ class HelpFeedbackTest {
 
     @Test
     fun feedbackSentReachesTheServer() = withStubServer { server ->
-        // A device has an id, which the request's device hash is made from.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = open("Send Feedback", "Tell us more (optional)")
         app.tap(activity, "\ud83d\udc4d I like it", "Tell us more (optional)")
         app.tap(activity, "Send Feedback", "Tell us more (optional)")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.stored("feedback").isEmpty() && System.currentTimeMillis() < deadline) app.looper.idleFor(Duration.ofMillis(200))
+        app.waitUntil { server.stored("feedback").isNotEmpty() }
         assertEquals("thumbs_up", server.stored("feedback").single()["sentiment"])
     }
 
@@ -62,12 +57,11 @@ class HelpFeedbackTest {
         field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The player stops after a minute"))
         shadowOf(Looper.getMainLooper()).idle()
         app.tap(activity, "Submit Bug Report", "What happened?")
-        val deadline = System.currentTimeMillis() + 10_000
         var chooser: Intent? = null
         // Other starts (the home tab's own prompts) may come between: the chooser is the one looked for.
-        while (chooser?.action != Intent.ACTION_CHOOSER && System.currentTimeMillis() < deadline) {
-            chooser = shadowOf(activity.application).nextStartedActivity
-            if (chooser == null) app.looper.idleFor(Duration.ofMillis(200))
+        app.waitUntil {
+            generateSequence { shadowOf(activity.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it }
+            chooser != null
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val email = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -15,10 +15,8 @@ import app.feedback.ui.FeedbackFragment
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import android.provider.Settings
 import app.retention.NudgeCategory
 import app.settings.actions.ErasureDone
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
@@ -91,10 +88,7 @@ class SettingsTabTest {
         val activity = tapRow("Check for updates")
         assertTrue(overlay(activity, "update_guide") is UpdateGuideFragment)
         // The stand-in server's manifest names no newer version.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screenShowing(activity, "You're already on the latest version.") == null && System.currentTimeMillis() < deadline) {
-            app.looper.idleFor(Duration.ofMillis(200))
-        }
+        app.waitUntil { screenShowing(activity, "You're already on the latest version.") != null }
         assertNotNull(screenShowing(activity, "You're already on the latest version."))
     }
 
@@ -173,23 +167,17 @@ class SettingsTabTest {
         assertTrue(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         // The store writes on a background dispatcher.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled && System.currentTimeMillis() < deadline) {
-            app.looper.idleFor(Duration.ofMillis(200))
-        }
+        app.waitUntil { !runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled }
         assertFalse(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.enabled)
     }
 
     @Test
     fun deleteMyDataConfirmedErasesTheServerRecordsAndTheDevice() = withStubServer { server ->
-        // A device has an id, which the erasure request names.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = tapRow("Delete my data")
         app.tap(activity, "Confirm", "Erase recordings")
         app.tap(activity, "Yes, erase my recordings", "Keep my recordings")
         val settings = activity.supportFragmentManager.fragments.filterIsInstance<NewSettingsFragment>().single()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (settings.viewModel.uiState.value.erasureState !is ErasureDone && System.currentTimeMillis() < deadline) app.looper.idleFor(Duration.ofMillis(200))
+        app.waitUntil { settings.viewModel.uiState.value.erasureState is ErasureDone }
         val done = settings.viewModel.uiState.value.erasureState as ErasureDone
         assertTrue(done.localWiped)
         assertTrue(done.message, done.message.startsWith("Erased"))
