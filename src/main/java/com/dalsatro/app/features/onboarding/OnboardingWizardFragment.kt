@@ -110,20 +110,25 @@ class OnboardingWizardFragment : HiltOnboardingFragment() {
      */
     private fun onAction(action: OnboardingAction) {
         when (action) {
-            OnboardingAction.ShowSkipDialog -> AlertDialog.Builder(requireContext())
-                .setMessage(CatalogLoader.translate("Skip configuration"))
-                .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onAction(OnboardingAction.SkipStep) }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-            OnboardingAction.ShowSkipAllDialog -> AlertDialog.Builder(requireContext())
-                .setMessage(CatalogLoader.translate("Skip and close the app"))
-                .setPositiveButton(android.R.string.ok, DialogClickDispatcher(this, 1))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-            OnboardingAction.SetupReminderStep ->
-                TimePickerDialog(requireContext(), TimePickerListener(this, 0), 19, 0, true).show()
+            OnboardingAction.ShowSkipDialog ->
+                confirm("Skip configuration") { _, _ -> viewModel.onAction(OnboardingAction.SkipStep) }
+            OnboardingAction.ShowSkipAllDialog -> confirm("Skip and close the app", DialogClickDispatcher(this, 1))
+            OnboardingAction.SetupReminderStep -> {
+                // The picker opens on the reminder time the wizard holds ("HH:MM").
+                val (hour, minute) = viewModel.uiState.value.dailyReminderTimeHHMM.split(":").map { it.toInt() }
+                TimePickerDialog(requireContext(), TimePickerListener(this, 0), hour, minute, true).show()
+            }
             else -> viewModel.onAction(action)
         }
+    }
+
+    /** Asks [message] (translated), with [onConfirm] on OK and nothing on Cancel. */
+    private fun confirm(message: String, onConfirm: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(CatalogLoader.translate(message))
+            .setPositiveButton(android.R.string.ok, onConfirm)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun openUrl(url: String) = startSafely(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
