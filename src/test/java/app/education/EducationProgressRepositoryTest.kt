@@ -15,6 +15,8 @@ class EducationProgressRepositoryTest {
     @Test
     fun flagsPersistPerCoachMarkUntilReset() = runBlocking {
         val repository = EducationProgressRepository(RuntimeEnvironment.getApplication())
+        // The store outlives a test's application (one per process), so an earlier test's flags are cleared first.
+        repository.resetFlags()
         assertFalse(repository.readFlag(CoachFlag.MyContentCoachShown))
 
         repository.setFlag(CoachFlag.MyContentCoachShown)

@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -157,10 +158,10 @@ class OnboardingWizardFragment : HiltOnboardingFragment() {
             fragment.viewModel.onAction(SetNotificationsGranted(granted == true))
         }
 
-        /** The confirm button of the leave-onboarding dialog: closes the wizard. */
+        /** The confirm button of the leave-onboarding dialog: closes the wizard, with any overlay opened over it since. */
         @JvmStatic
         fun onBackStackPopConfirmed(fragment: OnboardingWizardFragment, dialog: DialogInterface?, which: Int) {
-            fragment.parentFragmentManager.popBackStack()
+            fragment.parentFragmentManager.popBackStack(FocusActivity.FRAGMENT_ONBOARDING_WIZARD, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 }
