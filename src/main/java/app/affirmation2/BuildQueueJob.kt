@@ -8,7 +8,7 @@ import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
  */
 private suspend fun BlitzRecordingViewModel.buildQueue(affirmations: List<String>, categorySlug: String?, recordingLabel: String?, preBlitzRecordedCount: Int) {
     try {
-        val queue = queuePopulator.collectSuggestions(affirmations, categorySlug, userId, recordingLabel)
+        val queue = suggestionCollector.collectSuggestions(affirmations, categorySlug, userId, recordingLabel)
         // Builds a fresh state instead of copying, so earlier errors and recording fields are
         // dropped. categorySlug is set from recordingLabel.
         _uiState.value = BlitzUiState(
@@ -19,7 +19,7 @@ private suspend fun BlitzRecordingViewModel.buildQueue(affirmations: List<String
             preBlitzRecordedCount = preBlitzRecordedCount
         )
         // The started event fires only for a non-empty queue.
-        if (queue.items.isNotEmpty()) analyticsCollector.dispatch(BlitzRecordingStartedEvent(queue.items.size))
+        if (queue.items.isNotEmpty()) analyticsTracker.track(BlitzRecordingStartedEvent(queue.items.size))
     } catch (e: Exception) {
         // On failure the queue stays at its empty default.
         _uiState.value = BlitzUiState(isLoading = false, error = "Failed to build recording queue: ${e.message}")

@@ -9,12 +9,12 @@ private suspend fun BlitzRecordingViewModel.emitQueueStatus(queue: BlitzRecordin
     // Counts come from the queue argument. The slug and pre-blitz count come from the current UI
     // state.
     _events.emit(
-        BlitzEvent.ShowSummary(
-            completedCount = queue.completed.size,
-            skippedCount = queue.skipped.size,
-            totalRecorded = queue.getCompletedIds(),
+        BlitzRecordingEvent.ShowSummary(
+            completed = queue.completed.size,
+            skipped = queue.skipped.size,
+            completedIds = queue.completedIds,
             categorySlug = _uiState.value.categorySlug,
-            preBlitzRecordedCount = _uiState.value.preBlitzRecordedCount
+            preBlitzCount = _uiState.value.preBlitzRecordedCount
         )
     )
 }

@@ -12,7 +12,7 @@ private suspend fun BlitzRecordingViewModel.startRecording() {
         // Set before any call that can throw, so the catch's finishCapture runs with capture
         // already marked active.
         isRecording = true
-        activeCapture.count.incrementAndGet()
+        atomicCounter.counter.incrementAndGet()
 
         recordingStartTime = System.currentTimeMillis()
 
@@ -23,20 +23,20 @@ private suspend fun BlitzRecordingViewModel.startRecording() {
         //   3) not expired.
         // Otherwise record a fresh 3s sample.
         if (!noiseProfileCaptured) {
-            val cachedProfile = noiseProfileStore.getCachedProfile()
-            val cachedAmbientMeta = noiseProfileStore.getCachedMeta()
+            val cachedProfile = noiseProfileStore.loadNoiseProfile()
+            val cachedAmbientMeta = noiseProfileStore.loadProfileMeta()
             val manager = recordingManager as RecordingController
 
             // Profile and metadata must both be present and unexpired. Missing either one means a
             // fresh sample.
             val canUseCachedAmbient = cachedProfile != null &&
                 cachedAmbientMeta != null &&
-                !ProfileMeta.isExpired(cachedAmbientMeta)
+                !cachedAmbientMeta.isExpired
             if (canUseCachedAmbient) {
                 manager.state.noiseProfile = cachedProfile
             } else {
                 // 3000 ms gives the 3s sample described above.
-                manager.state.computeRmsDb(3000)
+                manager.state.loadNoiseProfile(3000)
             }
             // Set only on success. If sampling throws, the next start tries again.
             noiseProfileCaptured = true
@@ -44,7 +44,7 @@ private suspend fun BlitzRecordingViewModel.startRecording() {
 
         // Suspends until the recording yields its temp file path.
         val manager = recordingManager as RecordingController
-        val result = manager.state.stopRecording()
+        val result = manager.state.startRecording()
         tempRecordingPath = result
 
         // The phase becomes RECORDING only after the temp path is stored. Duration and amplitude

@@ -21,9 +21,9 @@ suspend fun ContentSyncWorker.runContentSync(): ListenableWorker.Result = withCo
         // fail the work.
         try {
             val state = appUpdateChecker.checkForUpdate()
-            appUpdatePreferences.save(state)
+            appUpdatePreferences.writeStatus(state)
             if (state is UpdateAvailable && state.isForced) {
-                showForceUpdateNotification(state.info.versionName, state.info.downloadUrl)
+                showForceUpdateNotification(state.info.latestVersion, state.info.downloadUrl)
             }
         } catch (e: Exception) {
             Log.w("ContentSyncWorker", "App version check failed (non-fatal): " + e.message)

@@ -32,6 +32,16 @@ object MiscUtils {
     @JvmStatic
     fun isGrapheneOs(): Boolean =
         listOf(Build.HOST, Build.DISPLAY, Build.FINGERPRINT).any { it?.contains("graphene", ignoreCase = true) == true }
+
+    /** Copies the eight words of a GF(2^512) element ([crypto.gf128.GaloisMultiplier]) from [x] into [z]. */
+    @JvmStatic
+    fun copyBlock(x: LongArray, z: LongArray) = System.arraycopy(x, 0, z, 0, 8)
+
+    /** Adds two GF(2^512) elements: z = x xor y, word by word; z may be x or y. */
+    @JvmStatic
+    fun xorBlocksInto(x: LongArray, y: LongArray, z: LongArray) {
+        for (i in 0 until 8) z[i] = x[i] xor y[i]
+    }
 }
 
 fun formatByteSize(bytes: Long): String = MiscUtils.formatByteSize(bytes)

@@ -434,6 +434,7 @@ abstract class AppUtils {
          * Processes exactly four longs (256 bits). out may be the same array as a or b, because
          * each index is read before it is written.
          */
+        @JvmStatic
         fun xor256(a: LongArray, b: LongArray, out: LongArray) {
             out[0] = a[0] xor b[0]
             out[1] = a[1] xor b[1]
@@ -522,6 +523,7 @@ abstract class AppUtils {
             return -1
         }
 
+        @JvmStatic
         fun copy256(src: LongArray, dest: LongArray) {
             dest[0] = src[0]
             dest[1] = src[1]

@@ -69,8 +69,8 @@ class ContentSyncWorker @AssistedInject constructor(
     private val bundleRepository: BundleRepository,
     private val bundleManifestRepository: BundleManifestRepository,
     private val downloadManagerRepository: DownloadQueueStore,
-    private val appUpdateChecker: AppUpdateChecker,
-    private val appUpdatePreferences: UpdateStatusStore,
+    internal val appUpdateChecker: AppUpdateChecker,
+    internal val appUpdatePreferences: UpdateStatusStore,
     private val cdnPointerResolver: Sentinel,
     private val deviceIdHasher: DeviceIdHasher,
     private val contentUnlockRepository: UnlockRepository
@@ -393,7 +393,7 @@ class ContentSyncWorker @AssistedInject constructor(
      *  2. Segments exist but music is absent → enqueue music-only download.
      *  3. Segments are absent → enqueue full chain (segments + music).
      */
-    private suspend fun ensureFirstInstallBundleDownloads() {
+    internal suspend fun ensureFirstInstallBundleDownloads() {
         val isFirstInstall = inputData.getBoolean(KEY_IS_FIRST_INSTALL, false)
         if (!isFirstInstall) return
 
