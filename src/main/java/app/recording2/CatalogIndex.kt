@@ -13,6 +13,7 @@ class CatalogIndex(
         }
 
     companion object {
+        @JvmField
         val placeholderStates: Set<String> = UtilityHelper.reservedIds
     }
 

@@ -469,7 +469,7 @@ fun CollectionDetailScreen(
 }
 
 // Saves the current scroll position (when restoring is done and no search is active), then leaves.
-private fun saveScrollAndGoBack(
+internal fun saveScrollAndGoBack(
     onBack: () -> Unit,
     onSaveScrollPosition: (Int, Int, String?) -> Unit,
     listState: LazyListState,
@@ -490,7 +490,7 @@ private fun saveScrollAndGoBack(
 }
 
 @Composable
-private fun CollectionHeroCard(
+internal fun CollectionHeroCard(
     category: CategoryWithStats,
     title: String,
     freeCount: Int,

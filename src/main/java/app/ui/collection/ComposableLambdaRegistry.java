@@ -14,4 +14,6 @@ public abstract class ComposableLambdaRegistry {
     public static final ComposableLambda loadingItem = ComposableLambdaKt.composableLambdaInstance(-1745045358, false, LoadingItemKt.LoadingItem);
     public static final ComposableLambda emptyStateItem = ComposableLambdaKt.composableLambdaInstance(-182802191, false, EmptyStateItemKt.EmptyStateItem);
     public static final ComposableLambda spacerItem = ComposableLambdaKt.composableLambdaInstance(-733637644, false, SpacerItemKt.SpacerItem);
+    /** The detail screen's back arrow (IconButtonContent's icon); the key is BackIcon's trace key. */
+    public static final kotlin.jvm.functions.Function2 navigationIcon = ComposableLambdaKt.composableLambdaInstance(685207798, false, BackIcon.instance);
 }

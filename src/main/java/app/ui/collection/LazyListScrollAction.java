@@ -37,10 +37,10 @@ public final class LazyListScrollAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                CollectionDetailScreenKt.handleScroll(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
+                CollectionDetailScreenKt.saveScrollAndGoBack(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
                 return Unit.INSTANCE;
             default:
-                CollectionDetailScreenKt.handleScroll(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
+                CollectionDetailScreenKt.saveScrollAndGoBack(this.getOnScroll, this.getScrollHandler, this.getListState, this.getVisibleState, this.getExpandedState);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.collection;
 
-import app.billing.SubscriptionTier;
+import app.billing.AccessTier;
 import app.journey3.AffirmationWithOverride;
 
 import androidx.compose.runtime.Composer;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
       public final boolean flagY;
       public final kotlin.jvm.functions.Function0 extraAction;
       public final boolean flagZ;
-      public final SubscriptionTier info;
+      public final AccessTier info;
       public final boolean flagS1;
       public final kotlin.jvm.functions.Function0 actionT1;
       public final boolean flagU1;
@@ -59,7 +59,7 @@ import kotlin.jvm.functions.Function1;
          boolean flagY,
          kotlin.jvm.functions.Function0 extraAction,
          boolean flagZ,
-         SubscriptionTier info,
+         AccessTier info,
          boolean flagS1,
          kotlin.jvm.functions.Function0 actionT1,
          boolean flagU1,

@@ -1,6 +1,6 @@
 package app.ui.collection;
 
-import app.billing.SubscriptionTier;
+import app.billing.AccessTier;
 
 import app.journey3.CategoryWithStats;
 
@@ -43,7 +43,7 @@ public final class ScreenContentComposable implements Function2 {
     public final boolean getEnabled;
     public final Map getLookupMap;
     public final Set getKeys;
-    public final SubscriptionTier getModel;
+    public final AccessTier getModel;
     public final String getQuery;
     public final Map getErrors;
     public final Set getVisibleKeys;
@@ -61,7 +61,7 @@ public final class ScreenContentComposable implements Function2 {
      * Parameters arrive in exactly the order CollectionDetailScreen takes them. The field
      * declarations use a different order, so match by name, not by position, when adding one.
      */
-    public ScreenContentComposable(CategoryWithStats categoryWithStats, List list, boolean z, Map map, Set set, SubscriptionTier subscriptionTier, String str, Map map2, Set set2, Function0 composableFunction0, Function1 function1, Function2 composableFunction2, Function2 composableFunction22, Function1 function12, Function1 function13, Function0 composableFunction02, Function1 function14, boolean z2, Function1 function15, boolean z3, Function2 composableFunction23, boolean z4, Function1 function16, ListAnchor listAnchor, Function3 composableFunction3, boolean z5, Function1 function17, int i, int i2, int i3) {
+    public ScreenContentComposable(CategoryWithStats categoryWithStats, List list, boolean z, Map map, Set set, AccessTier subscriptionTier, String str, Map map2, Set set2, Function0 composableFunction0, Function1 function1, Function2 composableFunction2, Function2 composableFunction22, Function1 function12, Function1 function13, Function0 composableFunction02, Function1 function14, boolean z2, Function1 function15, boolean z3, Function2 composableFunction23, boolean z4, Function1 function16, ListAnchor listAnchor, Function3 composableFunction3, boolean z5, Function1 function17, int i, int i2, int i3) {
         this.getStateHolder = categoryWithStats;
         this.getItems = list;
         this.getEnabled = z;

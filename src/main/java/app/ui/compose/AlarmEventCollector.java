@@ -2,10 +2,10 @@ package app.ui.compose;
 
 import android.widget.Toast;
 
-import alarm.ui.AlarmCaptureRequest;
+import alarm.ui.AlarmEffect.OpenRecorder;
 import alarm.ui.AlarmEffect;
 import alarm.ui.AlarmScheduled;
-import alarm.ui.InstantPlayPaywallRequest;
+import alarm.ui.AlarmEffect.ShowPaywall;
 import alarm.ui.ShowError;
 
 import app.coroutines.ArityLambda;
@@ -60,12 +60,12 @@ public final class AlarmEventCollector extends ArityLambda implements Function2<
         } else if (effect instanceof AlarmScheduled) {
             // Errors stay on screen with LENGTH_LONG; schedule confirmations use LENGTH_SHORT.
             Toast.makeText(fragment.requireContext(), ((AlarmScheduled) effect).getMessage(), Toast.LENGTH_SHORT).show();
-        } else if (effect instanceof AlarmCaptureRequest) {
+        } else if (effect instanceof OpenRecorder) {
             fragment.launchAlarmCapture();
         } else {
             // Any AlarmEffect subtype not listed above throws InvalidMessageException, so a new
             // effect type needs its own branch.
-            if (!(effect instanceof InstantPlayPaywallRequest)) {
+            if (!(effect instanceof ShowPaywall)) {
                 throw new InvalidMessageException();
             }
             fragment.showInstantPlayPaywall();

@@ -5,6 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.theme.AppTheme;
+import kotlin.jvm.functions.Function2;
 import app.subscription.ui2.SubscriptionScreenKt;
 
 import com.dalsatro.app.fragments.PremiumSettingsFragment;
@@ -52,7 +53,7 @@ public final class PremiumSettingsComposable implements kotlin.jvm.functions.Fun
                     composer.endReplaceGroup();
                     // Only the cached back callback is passed; nothing here reads state, so this
                     // body recomposes only when its parent asks.
-                    SubscriptionScreenKt.SubscriptionScreen(null, onBack, composer, 0);
+                    SubscriptionScreenKt.SubscriptionScreen(null, onBack, composer, 0, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.dalsatro.app.fragments.RestorePurchaseFragment;
 
 import app.theme.AppTheme;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This uses the same two-id scheme as the reminder content. Id 0 shows RestorePurchaseScreen, and
@@ -48,7 +49,7 @@ public final class RestorePurchaseContentLambda implements kotlin.jvm.functions.
                         composer.updateRememberedValue(obj3);
                     }
                     composer.endReplaceGroup();
-                    RestorePurchaseComposables.RestorePurchaseScreen((kotlin.jvm.functions.Function0) obj3, null, composer, 0);
+                    RestorePurchaseComposables.RestorePurchaseScreen((kotlin.jvm.functions.Function0) obj3, null, composer, 0, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
