@@ -72,11 +72,11 @@ internal fun CollectionNameField(
     } else {
         // Centers the 28dp artwork and the one-line title on a shared vertical axis.
         Row(verticalAlignment = Alignment.CenterVertically) {
-            categoryArtworkImage(
+            CollectionThumbnail(
                 slug = item.category.slug,
                 emoji = item.category.emoji,
-                size = 28.dp,
-                cornerRadius = 6.dp
+                iconSize = 28.dp,
+                cornerRadius = 6.dp, modifier = Modifier
             )
             Spacer(modifier = Modifier.width(8.dp))
             // A long title is cut to one line with an ellipsis rather than wrapping.
