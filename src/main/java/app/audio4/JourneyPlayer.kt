@@ -68,6 +68,8 @@ class JourneyPlayer(
     @JvmField val playerState = MutableStateFlow(PlaybackState.IDLE)
     val playbackState: StateFlow<PlaybackState> get() = playerState
     @JvmField val positionState = MutableStateFlow(PlaybackPosition(0L, 0L, 0f))
+    /** The message a failed or stalled playback leaves for the player screen; null while none. */
+    @JvmField val errorMessage = MutableStateFlow<String?>(null)
     private val _position = MutableStateFlow(0L)
     val position: StateFlow<Long> get() = _position
     private val _assemblyProgress = MutableStateFlow(0f)

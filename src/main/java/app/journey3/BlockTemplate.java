@@ -11,9 +11,9 @@ public final class BlockTemplate {
     public final String name;
     public final int minDurationMs;
     public final int maxDurationMs;
-    public final List blocks;
+    public final List<BlockSpec> blocks;
 
-    public BlockTemplate(String name, int minDurationMs, int maxDurationMs, List blocks) {
+    public BlockTemplate(String name, int minDurationMs, int maxDurationMs, List<BlockSpec> blocks) {
         this.name = name;
         this.minDurationMs = minDurationMs;
         this.maxDurationMs = maxDurationMs;

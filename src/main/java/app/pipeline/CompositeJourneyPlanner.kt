@@ -75,9 +75,9 @@ internal class CompositeJourneyPlanner(private val estimator: XorShiftRandom) {
          */
         private val TEMPLATES: List<BlockTemplate> = listOf(
             BlockTemplate(
-                name = "3-min composite",
-                minDurationMs = 180_000, maxDurationMs = 239_999,
-                blocks = listOf(
+                "3-min composite",
+                180_000, 239_999,
+                listOf(
                     BlockSpec(BlockSource.EXTERNAL,  27_000, JourneyPhase.OPENING, 0.3f, 0.0f),
                     BlockSpec(BlockSource.CANDIDATE, 27_000, JourneyPhase.RISING,   0.5f, 0.8f),
                     BlockSpec(BlockSource.EXTERNAL,  54_000, JourneyPhase.PEAK,     0.8f, 0.0f),
@@ -86,9 +86,9 @@ internal class CompositeJourneyPlanner(private val estimator: XorShiftRandom) {
                 ),
             ),
             BlockTemplate(
-                name = "5-min composite",
-                minDurationMs = 240_000, maxDurationMs = 419_999,
-                blocks = listOf(
+                "5-min composite",
+                240_000, 419_999,
+                listOf(
                     BlockSpec(BlockSource.EXTERNAL,  36_000, JourneyPhase.OPENING,     0.3f, 0.0f),
                     BlockSpec(BlockSource.CANDIDATE, 18_000, JourneyPhase.OPENING,     0.4f, 0.6f),
                     BlockSpec(BlockSource.EXTERNAL,  36_000, JourneyPhase.RISING,      0.5f, 0.0f),
@@ -101,9 +101,9 @@ internal class CompositeJourneyPlanner(private val estimator: XorShiftRandom) {
                 ),
             ),
             BlockTemplate(
-                name = "8-min composite",
-                minDurationMs = 420_000, maxDurationMs = 600_000,
-                blocks = listOf(
+                "8-min composite",
+                420_000, 600_000,
+                listOf(
                     BlockSpec(BlockSource.EXTERNAL,  36_000, JourneyPhase.OPENING,      0.3f, 0.0f),
                     BlockSpec(BlockSource.CANDIDATE, 18_000, JourneyPhase.OPENING,      0.3f, 0.5f),
                     BlockSpec(BlockSource.EXTERNAL,  45_000, JourneyPhase.RISING,       0.5f, 0.0f),

@@ -15,8 +15,10 @@ import app.audio.playback.AudioEngine
 import app.audio.playback.AudioServiceBase
 import app.audio.playback.AudioState
 import app.audio.playback.LocalBinder
+import app.audio.playback.PlaybackStateEmitter
 import app.audio.playback.collectAudioState
 import app.journey.playback.PlaybackSessionCallback
+import app.ui2.ReminderFlowMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,6 +50,9 @@ class AudioEngineService : AudioServiceBase() {
             isActive = true
         }
         serviceScope.launch { collectAudioState(this@AudioEngineService) }
+        // The media session follows the engine: its playback state (mapping 9) and the track's metadata (mapping 10).
+        serviceScope.launch { audioEngine.state.collect(ReminderFlowMapper(PlaybackStateEmitter(mediaSessionManager, 0), 9)) }
+        serviceScope.launch { audioEngine.state.collect(ReminderFlowMapper(PlaybackStateEmitter(mediaSessionManager, 1), 10)) }
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
