@@ -34,6 +34,7 @@ object NotificationAudioManager {
      * SupervisorJob keeps one failed child coroutine from cancelling its siblings or the scope
      * itself.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     val mutex = Mutex()
@@ -42,6 +43,7 @@ object NotificationAudioManager {
      * Resolves the notification sound to play: the given sound ID, else the first enabled
      * sound from the SoundRepository, else its default sound, else a random bundled prompt.
      */
+    @JvmStatic
     suspend fun resolveNotificationSound(
         context: Context,
         audioRepository: AudioRepository,
@@ -123,6 +125,7 @@ object NotificationAudioManager {
     /**
      * Binds to the audio service, plays [soundTrack] once and unbinds again.
      */
+    @JvmStatic
     suspend fun bindAndPlaySound(
         context: Context,
         soundTrack: AudioTrack

@@ -2,7 +2,7 @@ package app.audio3;
 
 import app.audio.AudioRepository;
 import app.coroutines.ContextualContinuation;
-import app.scope.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui2.SoundRepository;
 
 public final class ReminderContinuation extends ContextualContinuation {
@@ -21,7 +21,7 @@ public final class ReminderContinuation extends ContextualContinuation {
         // The sign bit marks this as a resume. resolveNotificationSound gets null arguments and
         // relies on the fields saved here.
         this.label |= Integer.MIN_VALUE;
-        Scope scope = NotificationAudioManager.scope;
+        CoroutineScope scope = NotificationAudioManager.scope;
         return NotificationAudioManager.resolveNotificationSound(null, null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.audio3;
 
 import app.coroutines.ContextualContinuation;
-import app.scope.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ServiceBindContinuation extends ContextualContinuation {
     public Object soundUri;
@@ -19,7 +19,7 @@ public final class ServiceBindContinuation extends ContextualContinuation {
         // The sign bit marks this as a resume. bindAndPlaySound gets null arguments and works from
         // the state held here.
         this.label |= Integer.MIN_VALUE;
-        Scope scope = NotificationAudioManager.scope;
+        CoroutineScope scope = NotificationAudioManager.scope;
         return NotificationAudioManager.bindAndPlaySound(null, null, this);
     }
 }
