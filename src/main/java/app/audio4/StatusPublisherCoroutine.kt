@@ -36,14 +36,14 @@ private class StatusPublisherCoroutine(
                     val eventIndex = monitor.eventIndex.get()
                     // These counters hold float bit patterns, so they are decoded with
                     // intBitsToFloat rather than converted numerically.
-                    val generation = Float.intBitsToFloat(monitor.sampleCount.get())
-                    val pendingError = Float.intBitsToFloat(monitor.errorCount.get())
+                    val generation = Float.fromBits(monitor.sampleCount.get())
+                    val pendingError = Float.fromBits(monitor.errorCount.get())
                     monitor.publishSnapshot(
-                        statusSink = statusSink,
-                        droppedFrames = droppedFrames,
-                        eventIndex = eventIndex,
-                        generation = generation,
-                        pendingError = pendingError,
+                        statusSink,
+                        droppedFrames,
+                        eventIndex,
+                        generation,
+                        pendingError,
                     )
                 } catch (e: Exception) {
                     // Only logged. The version was already recorded, so this version is not
