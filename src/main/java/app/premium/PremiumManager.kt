@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
  * Premium subscription manager — entitlement state, signature verification and billing integration.
  */
 class PremiumManager(
-    private val entitlementStore: EntitlementStore,
+    val entitlementStore: EntitlementStore,
     private val billingProvider: BillingProvider,
     private val analyticsCollector: AnalyticsTracker,
     private val apiClient: ApiClient,
@@ -127,7 +127,7 @@ class PremiumManager(
     val pendingEventsFlow: SharedFlow<PremiumActivated> = pendingEvents.asSharedFlow()
 
     // One-shot events emitted when a recovery ID is minted and the save prompt was not yet shown.
-    private val promoEvents = MutableSharedFlow<RecoveryIdMinted>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val promoEvents = MutableSharedFlow<RecoveryIdMinted>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val promoEventsFlow: SharedFlow<RecoveryIdMinted> = promoEvents.asSharedFlow()
 
     /** True while a restore is in progress; exposed read-only via [restoreInProgressFlow]. */

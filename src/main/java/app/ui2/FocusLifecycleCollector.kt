@@ -16,3 +16,8 @@ internal suspend fun CoroutineScope.focusLifecycleCollector(activity: FocusActiv
         premiumManager.promoEventsFlow.collect(FocusFlowCollector(activity, 5))
     }
 }
+
+/** The start task: announces a pending recovery id once (RecoveryPromptCoroutine's body). */
+internal fun runFocusStartTask(activity: FocusActivity) {
+    RecoveryPromptCoroutine(activity, null).invokeSuspend(Unit)
+}

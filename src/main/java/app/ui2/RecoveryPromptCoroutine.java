@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.premium.PremiumManager;
-import app.premium.RecoveryIdEvent;
-import app.results.Results;
-import app.text.StringUtils;
+import app.premium.RecoveryIdMinted;
+import app.util2.AppHelpers;
+import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
 
 import java.util.Map;
@@ -50,9 +50,9 @@ public final class RecoveryPromptCoroutine extends ArityLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwIfFailure(result);
+        AppHelpers.throwIfFailure(result);
         PremiumManager premiumManager = (PremiumManager) this.activity.getPremiumManager().get();
-        EntitlementStore entitlementStore = premiumManager.entitlementStore;
+        EntitlementStore entitlementStore = premiumManager.getEntitlementStore();
         // Nothing to do unless a surface is pending; in that case the pending flag is left as it
         // is.
         if (!entitlementStore.getPreferences().getBoolean("recovery_surface_pending", false)) {
@@ -67,8 +67,8 @@ public final class RecoveryPromptCoroutine extends ArityLambda implements Functi
         RecoveryCredential recoveryCredential = entitlementStore.getRecoveryCredential();
         String value;
         String trimmed;
-        if (recoveryCredential != null && (value = recoveryCredential.value) != null) {
-            trimmed = StringUtils.trim(value).toString();
+        if (recoveryCredential != null && (value = recoveryCredential.getValue()) != null) {
+            trimmed = StringsKt.trim(value).toString();
         } else {
             trimmed = null;
         }
@@ -81,8 +81,8 @@ public final class RecoveryPromptCoroutine extends ArityLambda implements Functi
         // and the pending flag is not cleared here.
         if (trimmed.length() != 0) {
             Map eventParams = MapsKt.mapOf(new Pair("format", "social"), new Pair("source", "background_grant_drain"));
-            premiumManager.eventPoster.post("recovery_id_minted", eventParams);
-            premiumManager.promoEvents.send(new RecoveryIdEvent(trimmed));
+            premiumManager.getEventPoster().trackEvent("recovery_id_minted", eventParams);
+            premiumManager.getPromoEvents().tryEmit(new RecoveryIdMinted(trimmed));
         }
         return Unit.INSTANCE;
     }

@@ -2,14 +2,14 @@ package app.ui2;
 
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContextualContinuation;
-import app.premium.RecoveryIdEvent;
+import app.premium.RecoveryIdMinted;
 
 /**
  * Resumption frame for showRecoverySaveDialog; the event field carries the RecoveryIdEvent across
  * suspension.
  */
 public final class RepositoryContinuation extends ContextualContinuation {
-    public RecoveryIdEvent event;
+    public RecoveryIdMinted event;
     public Object result;
     public int label;
     public final FocusFlowCollector collector;

@@ -126,6 +126,7 @@ import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.coroutines.resume
+import app.ui2.focusLifecycleCollector
 
 /**
  * Single-activity host.
@@ -440,6 +441,7 @@ class FocusActivity : FocusActivityHiltBase() {
 
     private fun observeActivationStatus() {
         lifecycleScope.launch {
+            app.ui2.FocusStartedCollector(this@FocusActivity).collect()
         }
     }
 
@@ -450,16 +452,19 @@ class FocusActivity : FocusActivityHiltBase() {
 
     private fun observePurchaseCelebration() {
         lifecycleScope.launch {
+            app.ui2.LifecycleCollector(this@FocusActivity).collectLifecycle()
         }
     }
 
     private fun observeRecoverySavePrompt() {
         lifecycleScope.launch {
+            focusLifecycleCollector(this@FocusActivity)
         }
     }
 
     private fun observeIntelligenceEngines() {
         lifecycleScope.launch {
+            app.ui2.CircadianStateCollector(this@FocusActivity).collect()
         }
         lifecycleScope.launch {
         }
