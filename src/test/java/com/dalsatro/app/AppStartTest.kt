@@ -31,4 +31,14 @@ class AppStartTest {
         assertTrue(activity.getSharedPreferences("dalsatro_onboarding", 0).getBoolean("onboarding_complete", false))
         assertNull(screenShowing(activity, "A journey built around you"))
     }
+
+    /** The observers FocusActivity starts: a recovery id minted meanwhile (a referral or social grant) opens its save dialog. */
+    @Test
+    fun mintedRecoveryIdOpensTheSaveDialog() {
+        val activity = app.startOnTabs()
+        activity.premiumManager.get().mintRecoveryIdForGrant("GIFT-7Q2K", "referral")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("recovery_save_dialog") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("recovery_save_dialog")
+        assertEquals("GIFT-7Q2K", dialog?.arguments?.getString("credential"))
+    }
 }
