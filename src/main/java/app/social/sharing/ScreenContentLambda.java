@@ -1,6 +1,5 @@
 package app.social.sharing;
 
-import app.education.ui.LegacyHowItWorksPromoKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.progress.ui.JourneyHistoryScreenKt;
@@ -48,11 +47,6 @@ public final class ScreenContentLambda implements Function2 {
          case 2: {
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             ProgressComposablesKt.EmptyState(this.content, this.modifier, composer, flags, 0);
-            return Unit.INSTANCE;
-         }
-         case 3: {
-            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-            LegacyHowItWorksPromoKt.LegacyHowItWorksPromo(this.content, this.modifier, composer, flags, 0);
             return Unit.INSTANCE;
          }
          // Catches kind 4 and any other unmatched value, including negatives.

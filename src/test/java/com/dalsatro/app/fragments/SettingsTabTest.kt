@@ -9,6 +9,7 @@ import com.dalsatro.app.privacy.PrivacyCenterFragment
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 import com.dalsatro.app.social.ui.SocialAttestationFragment
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.update.UpdateGuideFragment
 import app.education.ui.EducationFragment
 import app.feedback.ui.FeedbackFragment
@@ -153,6 +154,16 @@ class SettingsTabTest {
         val activity = tapRow("Subscription")
         app.tap(activity, "Restore purchase", "Redeem invite code")
         assertTrue(overlay(activity, "restore_purchase") is RestorePurchaseFragment)
+    }
+
+    @Test
+    fun unpaidSubscriptionHubOffersTheUpgradeThroughThePaywall() = withStubServer {
+        val activity = tapRow("Subscription")
+        // The server answers tier FREE; the upgrade entry shows once the details have loaded.
+        app.waitUntil { screenShowing(activity, "Upgrade to Premium") != null }
+        app.tap(activity, "Upgrade to Premium")
+        val hub = overlay(activity, "subscription_hub")!!
+        assertTrue(hub.childFragmentManager.findFragmentByTag("upgrade_premium_paywall") is PaywallDialogFragment)
     }
 
     @Test
