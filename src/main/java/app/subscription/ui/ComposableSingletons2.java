@@ -9,7 +9,4 @@ public abstract class ComposableSingletons2 {
      * argument is the group key, which the body's trace key repeats.
      */
     public static final ComposableLambda closeIconLambda = ComposableLambdaKt.composableLambdaInstance(-669916723, false, CloseIconComposable.INSTANCE);
-    public static final ComposableLambda backIconLambda = ComposableLambdaKt.composableLambdaInstance(-1805280024, false, RefundPolicyComposable.instance);
-    public static final ComposableLambda rowIconLambda = ComposableLambdaKt.composableLambdaInstance(-2077251446, false, RowIconComposable.instance);
-    public static final ComposableLambda doneLabelLambda = ComposableLambdaKt.composableLambdaInstance(-526615388, false, DoneButtonLabel.instance);
 }
