@@ -179,6 +179,12 @@ fun voicePreviewCard(voice: VoicePreviewUiModel, isPlaying: Boolean, onPreview: 
     }
 }
 
+/** The card as [VoicePreviewItem] calls it: selection by position, play without a playing state. */
+@Composable
+fun voicePreviewCard(preset: VoicePreviewUiModel, isSelected: Boolean, onSelect: () -> Unit, onPlay: () -> Unit, modifier: Modifier = Modifier) {
+    Box(modifier) { voicePreviewCard(preset.copy(isSelected = isSelected), false, onPlay, onSelect) }
+}
+
 /** Opens custom mode (labelled as on once it is). */
 @Composable
 fun customConfigButton(isCustomMode: Boolean, onClick: () -> Unit) {

@@ -30,7 +30,7 @@ class SummaryItemLambda(
                 animationSpec = tween(durationMillis = 600, delayMillis = 150),
                 initialAlpha = 0f
             ),
-                content = ContentLambda(subtitle, 8)
+                content = { ContentLambda(subtitle, 8)(this, null, null) }
             )
             1 -> column.AnimatedVisibility(
                 visible = visibleState.value,
@@ -38,7 +38,7 @@ class SummaryItemLambda(
                 animationSpec = tween(durationMillis = 600, delayMillis = 300),
                 initialAlpha = 0f
             ),
-                content = ContentLambda(subtitle, 9)
+                content = { ContentLambda(subtitle, 9)(this, null, null) }
             )
             else -> column.AnimatedVisibility(
                 visible = visibleState.value,
@@ -46,7 +46,7 @@ class SummaryItemLambda(
                 animationSpec = tween(durationMillis = 600, delayMillis = 100),
                 initialAlpha = 0f
             ),
-                content = ContentLambda(subtitle, 10)
+                content = { ContentLambda(subtitle, 10)(this, null, null) }
             )
         }
     }
