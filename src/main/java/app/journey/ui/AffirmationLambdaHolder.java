@@ -9,13 +9,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class AffirmationLambdaHolder {
     public static final ComposableLambda titleLambda;
     public static final ComposableLambda backIconLambda;
-    public static final ComposableLambda contentLambda;
 
     static {
         // These keys equal the keys each lambda passes to traceEventStart. Keep them aligned when
         // editing either side.
         titleLambda = ComposableLambdaKt.composableLambdaInstance(832773310, false, CreateAffirmationTitleLambda.INSTANCE);
         backIconLambda = ComposableLambdaKt.composableLambdaInstance(1212592029, false, BackIconLambda.INSTANCE);
-        contentLambda = ComposableLambdaKt.composableLambdaInstance(-1928720194, false, AffirmationScreenLambda.CONTENT);
     }
 }

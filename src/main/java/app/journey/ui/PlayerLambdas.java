@@ -11,5 +11,4 @@ public abstract class PlayerLambdas {
     public static final ComposableLambda previewLambda = ComposableLambdaKt.composableLambdaInstance(-691036296, false, BackArrowIconLambda.INSTANCE);
     public static final ComposableLambda controlsLambda = ComposableLambdaKt.composableLambdaInstance(305203998, false, JourneyLandingSpacerItem.INSTANCE);
     public static final ComposableLambda overlayLambda = ComposableLambdaKt.composableLambdaInstance(-1078376584, false, ComposableLambda2.StartFreeTrialButtonText);
-    public static final ComposableLambda errorLambda = ComposableLambdaKt.composableLambdaInstance(2094939302, false, UnlockPremiumButtonContent.instance);
 }

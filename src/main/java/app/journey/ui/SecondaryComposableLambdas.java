@@ -8,7 +8,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * unchanged; false marks each instance untracked.
  */
 public abstract class SecondaryComposableLambdas {
-    public static final ComposableLambda composableA = ComposableLambdaKt.composableLambdaInstance(-1339578301, false, ComposableSingletonsP.composableH);
-    public static final ComposableLambda composableB = ComposableLambdaKt.composableLambdaInstance(-1443796136, false, ComposableSingletonsP.composableD);
     public static final ComposableLambda composableC = ComposableLambdaKt.composableLambdaInstance(-1085385587, false, ComposableLambda2.StaticJourneyPlayerOutlinedButtonText);
 }
