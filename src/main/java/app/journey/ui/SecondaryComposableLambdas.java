@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * Reading ComposableSingletonsP fields initializes that class first. Keys must stay distinct and
+ * Reading the ComposableLambda2 field initializes that class first. Keys must stay distinct and
  * unchanged; false marks each instance untracked.
  */
 public abstract class SecondaryComposableLambdas {
