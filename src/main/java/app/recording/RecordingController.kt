@@ -22,7 +22,7 @@ class RecordingController(
 ) : RecordingManager {
 
     /** The recorder's state model; view models read and set its fields directly. */
-    val state: RecordingProcessor
+    override val state: RecordingProcessor
         get() = stateModel
 
     /**

@@ -5,6 +5,9 @@ package app.recording
  * is the implementation.
  */
 interface RecordingManager {
+    /** The recorder's state model (noise profile, capture); the flows' steps read and set it. */
+    val state: app.audio4.RecordingProcessor
+
     /** Level of a short sample of room noise in dBFS, or null when none could be taken. */
     suspend fun computeRmsDb(durationMs: Int): Float?
 

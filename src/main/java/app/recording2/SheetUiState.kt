@@ -72,5 +72,8 @@ data class SheetUiState(
     // ── Trim agency ──
     val trimmedMs: Long = 0L,
     // ── Voice identity filter ──
-    val voiceProfile: FilterProfile = FilterProfile.DISABLED
+    val voiceProfile: FilterProfile = FilterProfile.DISABLED,
+    // ── Journey preview (the sheet hands over to the category's journey) ──
+    val isPlayingIntroOutro: Boolean = false,
+    val isPreviewingJourney: Boolean = false,
 )

@@ -13,9 +13,8 @@ private class EmitLaunchConfig(
             "local"
         )
         val config = PlayerConfigFactory.createPlayerConfig(
-            context = 2,
-            profile = profile?.gender,
-            queue = queue
+            recordedAffirmationIds = queue.map { it.id },
+            voiceGender = profile?.gender,
         )
         viewModel._events.emit(LaunchMiniJourney(config))
     }

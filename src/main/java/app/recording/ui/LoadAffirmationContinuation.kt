@@ -19,11 +19,11 @@ private suspend fun loadAffirmationContinuation(
     // The text comes from the caller, not from the loaded record; perspective always resets to
     // You.
     model._uiState.value = state.copy(
-        phase = RecordingPhase.IDLE,
-        affirmationText = affirmationText,
+        flowState = RecordingPhase.IDLE,
+        affirmationText = affirmationText ?: "",
         affirmationId = affirmationId,
         errorMessage = null,
-        perspective = Perspective.You,
+        selectedPerspective = Perspective.You,
         isLoadingAffirmation = false,
     )
 }

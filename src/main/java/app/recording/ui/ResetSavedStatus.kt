@@ -12,5 +12,5 @@ internal suspend fun SinewaveRecordingViewModel.resetSavedStatus(recordingId: St
     )
     // Keeps the SAVED state visible for 200 ms before RecordingSaved is emitted.
     delay(200)
-    _events.emit(RecordingSaved(recordingId = recordingId, uid = null))
+    _events.emit(RecordingSaved(recordingPath = processedFilePath ?: "", recordingId = recordingId))
 }

@@ -69,7 +69,14 @@ data class SinewaveRecordingUiState(
     val achievedMilestone: GamificationBadge? = null,
     val qualityWarnings: List<String> = emptyList(),
     val showQualityWarningDialog: Boolean = false,
+    // ── Room-noise sampling and affirmation loading ─────────────────
+    val isSamplingNoise: Boolean = false,
+    val isLoadingAffirmation: Boolean = false,
 ) {
+    /** A reference voice's segment is still loading. */
+    val isLoading: Boolean
+        get() = pmPreviewLoading || pfPreviewLoading || sfPreviewLoading || ffPreviewLoading
+
     // The current blitz item is only consulted while in blitz queue mode.
     val displayTitle: String?
         get() {

@@ -30,6 +30,12 @@ import app.recording.ui.StopRecordingAction
 import app.recording.ui.TogglePreviewAction
 import app.recording.ui.UpdateDraftAction
 import android.media.MediaPlayer
+import app.journey3.Perspective
+import app.journey3.ReferenceVoice
+import app.recording.ui.LaunchShareMyVoice
+import app.recording.ui.PlaybackCompletionListener
+import app.recording.ui.saveRecordingContinuation
+import bundle.MediaSources
 import java.io.File
 import java.util.UUID
 import app.recording2.NoiseProfileStore
@@ -189,14 +195,14 @@ class SinewaveRecordingViewModel @Inject constructor(
         val path = processedFilePath ?: return
         previewPlayer = MediaPlayer().apply {
             setDataSource(path)
-            setOnCompletionListener { stopPreview() }
+            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, 1))
             prepare()
             start()
         }
         _uiState.value = _uiState.value.copy(isPreviewPlaying = true)
     }
 
-    private fun stopPreview() {
+    fun stopPreview() {
         previewPlayer?.release()
         previewPlayer = null
         _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
@@ -224,29 +230,122 @@ class SinewaveRecordingViewModel @Inject constructor(
                     _events.emit(OverwriteConfirmation(state.displayText, existingCount))
                     return@launch
                 }
-                val id = UUID.randomUUID().toString()
-                userRepository.saveRecording(
-                    UserRecording(
-                        id = id,
-                        userId = "local",
-                        affirmationId = state.displayTitle,
-                        customText = state.customAffirmationDraft.ifBlank { null },
-                        perspective = state.selectedPerspective,
-                        filePath = path,
-                        durationMs = state.recordingDurationMs.toInt(),
-                        createdAt = System.currentTimeMillis(),
-                    )
-                )
-                lastSavedRecordingId = id
-                _uiState.value = _uiState.value.copy(
-                    flowState = RecordingPhase.POST_SAVE_PREVIEW,
-                    isSaving = false,
-                    savedRecordingIds = _uiState.value.savedRecordingIds + id,
-                    sessionRecordingCount = _uiState.value.sessionRecordingCount + 1,
-                )
+                doSave(path, existingCount + 1)
+                _uiState.value = _uiState.value.copy(isSaving = false)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(flowState = RecordingPhase.PREVIEW, isSaving = false, errorMessage = "Save failed: ${e.message}")
             }
+        }
+    }
+
+    /**
+     * Stores the take at [path] as the user's recording of the affirmation shown ([version] is the
+     * take's number among that affirmation's recordings), then moves the flow on past the save.
+     */
+    suspend fun doSave(path: String, version: Int) {
+        val state = _uiState.value
+        val id = UUID.randomUUID().toString()
+        userRepository.saveRecording(
+            UserRecording(
+                id = id,
+                userId = "local",
+                affirmationId = state.displayTitle,
+                customText = state.customAffirmationDraft.ifBlank { null },
+                perspective = state.selectedPerspective,
+                filePath = path,
+                durationMs = state.recordingDurationMs.toInt(),
+                createdAt = System.currentTimeMillis(),
+            )
+        )
+        lastSavedRecordingId = id
+        _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
+        saveRecordingContinuation(id)
+    }
+
+    /** Ids of the affirmations the user has recorded. */
+    suspend fun recordedAffirmationIds(): Set<String> = userRepository.getRecordedAffirmationIds("local")
+
+    /** Texts of the user's recordings of their own and bonus prompts (kept as the recording's text). */
+    suspend fun recordedBonusTexts(): Set<String> =
+        userRepository.getUserRecordings("local", resolvePaths = false).mapNotNull { it.customText }.toSet()
+
+    /** Shows an affirmation that the picker chooses among those not yet recorded, leaving out [excludeIds]. */
+    suspend fun launchRecordingNudgePick(excludeIds: Set<String>) {
+        val pick = recordingPicker.pickCandidates(count = 1, excludedIds = excludeIds).firstOrNull() ?: return
+        _uiState.value = _uiState.value.copy(
+            flowState = RecordingPhase.SETUP,
+            affirmationId = pick.affirmationId,
+            affirmationText = pick.text,
+            errorMessage = null,
+        )
+        loadDirectRecordMetadata(pick.affirmationId)
+    }
+
+    /** Replaces the affirmation shown (one the gate blocks, or one the user skips) with another pick. */
+    suspend fun skipAffirmation() {
+        lastSkippedAffirmationId = _uiState.value.affirmationId
+        launchRecordingNudgePick(setOfNotNull(lastSkippedAffirmationId))
+    }
+
+    /** Shows the text of [contentId]: the user's own affirmation of that id, else the catalogue's. */
+    suspend fun resolveBonusOrUserPrompt(contentId: String) {
+        val promptText = userAffirmationRepository.getAffirmationById(contentId)?.text
+            ?: contentRepository.getAffirmation(contentId)?.canonicalText
+            ?: return
+        _uiState.value = _uiState.value.copy(affirmationId = contentId, affirmationText = promptText)
+    }
+
+    /** Loads the text of the affirmation the flow was opened for, when the launch gave none. */
+    suspend fun loadAffirmationPrompt() {
+        val state = _uiState.value
+        val id = state.affirmationId ?: return
+        if (state.affirmationText.isNotBlank()) return
+        val text = contentRepository.getAffirmation(id)?.canonicalText ?: return
+        _uiState.value = _uiState.value.copy(affirmationText = text)
+    }
+
+    /** How many recordings the affirmation has already, so that a save can ask before adding another. */
+    suspend fun loadDirectRecordMetadata(affirmationId: String) {
+        val count = userRepository.countRecordingsForAffirmation("local", affirmationId)
+        _uiState.value = _uiState.value.copy(existingRecordingCount = count, isReRecording = count > 0)
+    }
+
+    /** Plays the reference voice's segment of the affirmation shown (loaded by the segment loaders). */
+    fun handleReferencePreview(voice: ReferenceVoice) {
+        val path = when (voice) {
+            ReferenceVoice.PM -> pmSegmentPath
+            ReferenceVoice.PF -> pfSegmentPath
+            ReferenceVoice.SF -> sfSegmentPath
+            ReferenceVoice.FF -> ffSegmentPath
+            else -> null
+        } ?: return
+        stopReferencePreview()
+        previewPlayer = MediaPlayer().apply {
+            MediaSources.setPlayerSource(application, path, this, path)
+            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, 0))
+            prepare()
+            start()
+        }
+        _uiState.value = _uiState.value.copy(playingReferenceVoice = voice)
+    }
+
+    fun stopReferencePreview() {
+        previewPlayer?.release()
+        previewPlayer = null
+        _uiState.value = _uiState.value.copy(playingReferenceVoice = null)
+    }
+
+    companion object {
+        /** A reference voice finished playing (PlaybackCompletionListener kind 0). */
+        @JvmStatic
+        fun onReferencePreviewCompletion(viewModel: SinewaveRecordingViewModel, player: MediaPlayer) {
+            if (viewModel.previewPlayer === player) viewModel.stopReferencePreview()
+        }
+
+        /** The take's preview finished playing (PlaybackCompletionListener kind 1). */
+        @JvmStatic
+        fun onTapPreviewCompletion(viewModel: SinewaveRecordingViewModel, player: MediaPlayer) {
+            if (viewModel.previewPlayer === player) viewModel.stopPreview()
         }
     }
 
