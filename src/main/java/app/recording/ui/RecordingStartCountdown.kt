@@ -13,18 +13,18 @@ internal suspend fun recordingStartCountdown(viewModel: SinewaveRecordingViewMod
         viewModel.recordingManager.state.noiseProfile = null
     } else {
         // Try to load saved noise profile - instant, no 3s sampling needed
-        val savedProfile = viewModel.noiseProfileStore.latestProfile()
-        val savedMeta = viewModel.noiseProfileStore.latestMeta()
+        val savedProfile = viewModel.noiseProfileStore.loadNoiseProfile()
+        val savedMeta = viewModel.noiseProfileStore.loadProfileMeta()
 
         // A missing profile, missing metadata or expired metadata all fall through to fresh
         // sampling.
-        if (savedProfile != null && savedMeta != null && !savedMeta.isExpired()) {
+        if (savedProfile != null && savedMeta != null && !savedMeta.isExpired) {
             viewModel.recordingManager.state.noiseProfile = savedProfile
             val current = viewModel._uiState.value
             val ageMs = System.currentTimeMillis() - savedMeta.timestampMs
             // Whole hours, for example an age of 50 hours shows as "2d ago".
             val h = ageMs / 3_600_000
-            viewModel._uiState.value = current.copy(noiseStatusText = "Using saved room profile \u2705 (${
+            viewModel._uiState.value = current.copy(savedNoiseProfileText = "Using saved room profile \u2705 (${
                 when {
                     h < 1 -> "just now"
                     h < 24 -> "${h}h ago"
@@ -42,7 +42,7 @@ internal suspend fun recordingStartCountdown(viewModel: SinewaveRecordingViewMod
     }
     // Counts 3, 2, 1 at 650 ms each, about 1.95 s, while the launched job runs alongside.
     for (countdown in 3 downTo 1) {
-        viewModel._uiState.value = viewModel._uiState.value.copy(countdown = countdown)
+        viewModel._uiState.value = viewModel._uiState.value.copy(countdownDigit = countdown)
         delay(650)
     }
     // Start waits for that job, so the 3 s room sample can hold recording past the countdown.

@@ -6,15 +6,15 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 private class RecordingStatusUpdater(private val viewModel: SinewaveRecordingViewModel) {
     suspend operator fun invoke() {
         try {
-            (viewModel.recordingManager as RecordingController).state.awaitMillis(3000)
+            (viewModel.recordingManager as RecordingController).state.loadNoiseProfile(3000)
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                statusMessage = "✅ Room captured — tap Save to keep as default",
-                isAmbientCaptured = true,
+                savedNoiseProfileText = "✅ Room captured — tap Save to keep as default",
+                showSaveNoiseProfilePrompt = true,
                 isCapturingAmbient = false
             )
         } catch (e: Exception) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                statusMessage = "❌ Capture failed — check microphone permission",
+                savedNoiseProfileText = "❌ Capture failed — check microphone permission",
                 isCapturingAmbient = false
             )
         }

@@ -36,6 +36,7 @@ import app.recording.ui.LaunchShareMyVoice
 import app.recording.ui.PlaybackCompletionListener
 import app.recording.ui.saveRecordingContinuation
 import bundle.MediaSources
+import app.common.AppUtils
 import java.io.File
 import java.util.UUID
 import app.recording2.NoiseProfileStore
@@ -260,6 +261,19 @@ class SinewaveRecordingViewModel @Inject constructor(
         lastSavedRecordingId = id
         _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
         saveRecordingContinuation(id)
+    }
+
+    /** Starts the microphone capture once the countdown has run; a failure shows the error phase. */
+    suspend fun startRecording() {
+        try {
+            recordingFilePath = recordingManager.state.startRecording()
+            hasStartedRecordingThisSession = true
+            _uiState.value = _uiState.value.copy(
+                flowState = RecordingPhase.RECORDING, countdownDigit = 0, recordingDurationMs = 0L, errorMessage = null,
+            )
+        } catch (e: Exception) {
+            _uiState.value = _uiState.value.copy(flowState = RecordingPhase.ERROR, errorMessage = e.message ?: AppUtils.recordingErrorTitle)
+        }
     }
 
     /** Ids of the affirmations the user has recorded. */

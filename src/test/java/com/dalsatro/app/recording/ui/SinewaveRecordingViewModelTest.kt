@@ -75,6 +75,7 @@ class SinewaveRecordingViewModelTest {
 
     /** The recorder (a device): writes the take it is asked to process. */
     private class TakeRecorder : RecordingManager {
+        override val state get() = error("not used by this screen")
         override suspend fun computeRmsDb(durationMs: Int): Float? = null
         override fun stopRecording() {}
         override suspend fun startRecording(filePath: String?, mode: Int): Result<RecordingResult> = getRecordingResult(filePath)
