@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class BuildBonusRowsContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final MyContentViewModel viewModel;
    public final BonusSubject subject;
-   public final ScheduleEngine bonusLines;
+   public final BonusBrowseSnapshot bonusLines;
 
-   public BuildBonusRowsContinuation(MyContentViewModel viewModel, BonusSubject subject, ScheduleEngine bonusLines, Continuation completion) {
+   public BuildBonusRowsContinuation(MyContentViewModel viewModel, BonusSubject subject, BonusBrowseSnapshot bonusLines, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.subject = subject;
@@ -28,7 +28,7 @@ public final class BuildBonusRowsContinuation extends SuspendLambda implements F
    @Override
    public final Continuation create(Object value, Continuation completion) {
       BonusSubject subject = this.subject;
-      ScheduleEngine bonusLines = this.bonusLines;
+      BonusBrowseSnapshot bonusLines = this.bonusLines;
       return new BuildBonusRowsContinuation(this.viewModel, subject, bonusLines, completion);
    }
 
@@ -43,7 +43,7 @@ public final class BuildBonusRowsContinuation extends SuspendLambda implements F
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown before any rows are built.
       ResultKt.throwOnFailure(result);
-      ScheduleEngine bonusLines = this.bonusLines;
+      BonusBrowseSnapshot bonusLines = this.bonusLines;
       return this.viewModel.buildBonusRows(this.subject, bonusLines, null);
    }
 }

@@ -6,7 +6,7 @@ internal class CleanUpSkippedAffirmations(private val viewModel: RecordingSheetV
     suspend operator fun invoke() {
         try {
             // Deletion happens only when no local chip refs remain for this category.
-            if (viewModel.userRepository.getChipRefs("local", category).isEmpty()) {
+            if (viewModel.userAffirmationRepository.getChipRefs("local").none { it.uxCategory == category }) {
                 viewModel.userAffirmationRepository.deleteByUserId(category)
             }
         } catch (e: Throwable) {
