@@ -6,7 +6,7 @@ import app.journey3.ReferenceVoice
 import bundle.AudioPaths
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 
-private suspend fun loadPfSegment(
+internal suspend fun loadPfSegment(
     viewModel: SinewaveRecordingViewModel,
     segmentId: String
 ) {

@@ -6,7 +6,7 @@ import app.journey3.ReferenceVoice
 import bundle.AudioPaths
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 
-private suspend fun loadPmSegment(
+internal suspend fun loadPmSegment(
     viewModel: SinewaveRecordingViewModel,
     segmentId: String
 ) {

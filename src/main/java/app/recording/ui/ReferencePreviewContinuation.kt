@@ -4,7 +4,7 @@ import app.journey3.ReferenceVoice
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun referencePreviewContinuation(model: SinewaveRecordingViewModel) {
+internal suspend fun referencePreviewContinuation(model: SinewaveRecordingViewModel) {
     try {
         // A missing profile leaves both fields null, so the voice becomes PF.
         val profile = model.userRepository.loadProfile("local")

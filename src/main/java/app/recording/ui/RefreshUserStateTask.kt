@@ -6,13 +6,13 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
 class RefreshUserStateTask(private val viewModel: SinewaveRecordingViewModel, private val userId: String, private val autoPlay: Boolean?) {
     suspend fun run() {
         try {
-            val recordingCount = viewModel.userRepository.countRecordings("local", userId)
+            val recordingCount = viewModel.userRepository.countRecordingsForAffirmation("local", userId)
             val current = viewModel._uiState.value
             // Without an explicit choice, auto-play is on once the user has recordings
             val autoPlayEnabled = autoPlay ?: (recordingCount > 0)
             viewModel._uiState.value = current.copy(
                 autoPlayEnabled = autoPlayEnabled,
-                recordingCount = recordingCount
+                existingRecordingCount = recordingCount
             )
             // Voice previews load only after the counts are published, and a failure here also
             // skips the challenge preview.

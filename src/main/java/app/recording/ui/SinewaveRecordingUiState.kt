@@ -72,6 +72,7 @@ data class SinewaveRecordingUiState(
     // ── Room-noise sampling and affirmation loading ─────────────────
     val isSamplingNoise: Boolean = false,
     val isLoadingAffirmation: Boolean = false,
+    val autoPlayEnabled: Boolean = false,
 ) {
     /** A reference voice's segment is still loading. */
     val isLoading: Boolean

@@ -56,6 +56,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import app.recording.ui.LoadFfSegmentTask
+import app.recording.ui.SfSegmentLoader
+import app.recording.ui.loadPfSegment
+import app.recording.ui.loadPmSegment
+import app.recording.ui.referencePreviewContinuation
 
 /**
  * The sinewave recording flow (record, trim, save, re-record, alarm-voice and blitz queue modes).
@@ -274,6 +280,22 @@ class SinewaveRecordingViewModel @Inject constructor(
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(flowState = RecordingPhase.ERROR, errorMessage = e.message ?: AppUtils.recordingErrorTitle)
         }
+    }
+
+    /** Loads the four reference voices' segments of [affirmationId] side by side, for their previews. */
+    suspend fun loadAllVoicePreviews(affirmationId: String) = coroutineScope {
+        _uiState.value = _uiState.value.copy(
+            pmPreviewLoading = true, pfPreviewLoading = true, sfPreviewLoading = true, ffPreviewLoading = true,
+        )
+        launch { loadPmSegment(this@SinewaveRecordingViewModel, affirmationId) }
+        launch { loadPfSegment(this@SinewaveRecordingViewModel, affirmationId) }
+        launch { SfSegmentLoader(this@SinewaveRecordingViewModel, affirmationId).load() }
+        launch { LoadFfSegmentTask(this@SinewaveRecordingViewModel, affirmationId).run() }
+    }
+
+    /** Plays a few seconds of the reference voice when the flow was opened from a challenge or nudge. */
+    fun autoPlayChallengePreview() {
+        viewModelScope.launch { referencePreviewContinuation(this@SinewaveRecordingViewModel) }
     }
 
     /** Ids of the affirmations the user has recorded. */
