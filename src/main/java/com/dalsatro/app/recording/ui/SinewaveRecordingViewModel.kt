@@ -200,19 +200,28 @@ class SinewaveRecordingViewModel @Inject constructor(
             return
         }
         val path = processedFilePath ?: return
-        previewPlayer = MediaPlayer().apply {
-            setDataSource(path)
-            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, 1))
-            prepare()
-            start()
-        }
+        playPreview(1) { setDataSource(path) }
         _uiState.value = _uiState.value.copy(isPreviewPlaying = true)
     }
 
     fun stopPreview() {
+        releasePreviewPlayer()
+        _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
+    }
+
+    /** Plays a preview; its end reaches [PlaybackCompletionListener] of [kind] (0 reference voice, 1 the take). */
+    private fun playPreview(kind: Int, setSource: MediaPlayer.() -> Unit) {
+        previewPlayer = MediaPlayer().apply {
+            setSource()
+            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, kind))
+            prepare()
+            start()
+        }
+    }
+
+    private fun releasePreviewPlayer() {
         previewPlayer?.release()
         previewPlayer = null
-        _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
     }
 
     /**
@@ -356,18 +365,12 @@ class SinewaveRecordingViewModel @Inject constructor(
             else -> null
         } ?: return
         stopReferencePreview()
-        previewPlayer = MediaPlayer().apply {
-            MediaSources.setPlayerSource(application, path, this, path)
-            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, 0))
-            prepare()
-            start()
-        }
+        playPreview(0) { MediaSources.setPlayerSource(application, path, this, path) }
         _uiState.value = _uiState.value.copy(playingReferenceVoice = voice)
     }
 
     fun stopReferencePreview() {
-        previewPlayer?.release()
-        previewPlayer = null
+        releasePreviewPlayer()
         _uiState.value = _uiState.value.copy(playingReferenceVoice = null)
     }
 
@@ -386,7 +389,6 @@ class SinewaveRecordingViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        previewPlayer?.release()
-        previewPlayer = null
+        releasePreviewPlayer()
     }
 }
