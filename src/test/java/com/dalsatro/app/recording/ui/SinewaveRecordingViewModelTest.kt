@@ -35,6 +35,7 @@ import app.recording.ui.RecordingPhase
 import app.recording.ui.SaveRecordingAction
 import app.recording.ui.StartRecordingAction
 import app.recording.ui.StopRecordingAction
+import app.recording.ui.TogglePreviewAction
 import app.recording2.NoiseProfileStore
 import app.recording2.VolumeCalibrationStore
 import app.retention.NudgeEligibilityChecker
@@ -60,11 +61,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import testsupport.testWorkManager
 
 /** The recording job: a take recorded on the sinewave screen is kept as the user's recording of the affirmation. */
@@ -134,6 +138,12 @@ class SinewaveRecordingViewModelTest {
         assertEquals(RecordingPhase.RECORDING, vm.uiState.value.flowState)
         vm.onAction(StopRecordingAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.PREVIEW }
+        // Listening to the take: the preview ends by itself and the Listen button turns back.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(vm.processedFilePath!!), ShadowMediaPlayer.MediaInfo(2400, 0))
+        vm.onAction(TogglePreviewAction)
+        assertTrue(vm.uiState.value.isPreviewPlaying)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
+        assertFalse(vm.uiState.value.isPreviewPlaying)
         vm.onAction(SaveRecordingAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW }
 
