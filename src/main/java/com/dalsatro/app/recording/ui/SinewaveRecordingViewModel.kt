@@ -62,6 +62,7 @@ import app.recording.ui.SfSegmentLoader
 import app.recording.ui.loadPfSegment
 import app.recording.ui.loadPmSegment
 import app.recording.ui.referencePreviewContinuation
+import app.recording.ui.recordingStartCountdown
 
 /**
  * The sinewave recording flow (record, trim, save, re-record, alarm-voice and blitz queue modes).
@@ -157,7 +158,9 @@ class SinewaveRecordingViewModel @Inject constructor(
                 recordingsDir.mkdirs()
                 recordingFilePath = File(recordingsDir, "sinewave_" + System.currentTimeMillis() + ".ogg").absolutePath
                 hasStartedRecordingThisSession = true
-                _uiState.value = _uiState.value.copy(flowState = RecordingPhase.RECORDING, errorMessage = null)
+                _uiState.value = _uiState.value.copy(errorMessage = null)
+                // 3-2-1 (and the room-noise profile), then the microphone starts: startRecording.
+                viewModelScope.launch { recordingStartCountdown(this@SinewaveRecordingViewModel) }
             }
             StopRecordingAction -> {
                 val path = recordingFilePath ?: return
@@ -278,16 +281,21 @@ class SinewaveRecordingViewModel @Inject constructor(
         saveRecordingContinuation(id)
     }
 
-    /** Starts the microphone capture once the countdown has run; a failure shows the error phase. */
+    /**
+     * Starts the microphone capture once the countdown has run (its raw file is [rawFilePath]; the take
+     * is processed into [recordingFilePath] on stop); a failure shows the error phase.
+     */
     suspend fun startRecording() {
         try {
-            recordingFilePath = recordingManager.state.startRecording()
+            rawFilePath = recordingManager.state.startRecording()
             hasStartedRecordingThisSession = true
             _uiState.value = _uiState.value.copy(
                 flowState = RecordingPhase.RECORDING, countdownDigit = 0, recordingDurationMs = 0L, errorMessage = null,
             )
         } catch (e: Exception) {
-            _uiState.value = _uiState.value.copy(flowState = RecordingPhase.ERROR, errorMessage = e.message ?: AppUtils.recordingErrorTitle)
+            _uiState.value = _uiState.value.copy(
+                flowState = RecordingPhase.ERROR, countdownDigit = 0, errorMessage = e.message ?: AppUtils.recordingErrorTitle,
+            )
         }
     }
 

@@ -3,6 +3,7 @@ package com.dalsatro.app.recording.ui
 import affirmation.ContentRepository
 import affirmation.UserAffirmationRepository
 import affirmation.UserRepository
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.provider.Settings
@@ -28,8 +29,12 @@ import app.journey.data.AffirmationAccessGate
 import app.journey.data.RecordingPicker
 import app.journey3.UserRecording
 import app.premium.PremiumManager
-import app.recording.RecordingManager
-import app.recording.RecordingResult
+import app.audio4.RecordingProcessor
+import app.audio4.VadTrimProcessor
+import app.journey3.DeviceTier
+import app.recording.RecordingController
+import audio.DeepFilterNetProcessor
+import audio.SilenceTrimProcessor
 import app.recording.ui.RecordingDialogAction
 import app.recording.ui.RecordingPhase
 import app.recording.ui.SaveRecordingAction
@@ -60,6 +65,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,35 +73,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testsupport.testWorkManager
 
-/** The recording job: a take recorded on the sinewave screen is kept as the user's recording of the affirmation. */
+/**
+ * The recording job: a take recorded on the sinewave screen (through the app's recorder and Robolectric's microphone) is
+ * kept as the user's recording of the affirmation.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SinewaveRecordingViewModelTest {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> Unit }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
-    /** The recorder (a device): writes the take it is asked to process. */
-    private class TakeRecorder : RecordingManager {
-        override val state get() = error("not used by this screen")
-        override suspend fun computeRmsDb(durationMs: Int): Float? = null
-        override fun stopRecording() {}
-        override suspend fun startRecording(filePath: String?, mode: Int): Result<RecordingResult> = getRecordingResult(filePath)
-        override suspend fun getRecordingResult(targetFilePath: String?): Result<RecordingResult> {
-            File(targetFilePath!!).writeBytes(ByteArray(16))
-            return Result.success(RecordingResult(targetFilePath, 2400L, -3f, -18f, false, false, null, false, 0L, "", 0f, 0f, "", false))
+    /** The microphone: a 220 Hz tone, delivered at the pace a 48 kHz device records it. */
+    private val tone = object : ShadowAudioRecord.AudioRecordSource {
+        var t = 0
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+            Thread.sleep(maxOf(1L, sizeInShorts * 1000L / 48000))
+            for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 2 * Math.PI * 220 / 48000)).toInt().toShort()
+            return sizeInShorts
         }
-        override suspend fun respondToCmd(hint: String?) {}
-        override suspend fun loadWaveformFromFile(filePath: String) = error("not used by this screen")
-        override suspend fun trimRecording(filePath: String, startFraction: Float, endFraction: Float) = error("not used by this screen")
-        override suspend fun autoTrim(filePath: String) = error("not used by this screen")
     }
 
     @Test
     fun recordedTakeIsSavedAsTheUsersRecording() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(tone)
+        val recorder = RecordingController(
+            RecordingProcessor(context, DeviceTier.HIGH, DeepFilterNetProcessor(context), VadTrimProcessor(context)),
+            SilenceTrimProcessor(context),
+        )
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val workManager = testWorkManager(context)
         val saved = mutableListOf<UserRecording>()
@@ -123,7 +133,7 @@ class SinewaveRecordingViewModelTest {
         val gate = AffirmationAccessGate(bundleRepository, bundlePreferences, premiumManager)
         val picker = RecordingPicker(contentRepository, userRepository, gate)
         val vm = SinewaveRecordingViewModel(
-            TakeRecorder(), CohortResolver(), contentRepository, userRepository,
+            recorder, CohortResolver(), contentRepository, userRepository,
             AffirmationRepository(proxy<UserAffirmationDao>(), UaTextCipher()),
             SuggestionCollector(userRepository, contentRepository, userAffirmationRepository, proxy<StatsDataSource>(), picker, gate),
             premiumManager, context as Application, SavedStateHandle(),
@@ -135,7 +145,7 @@ class SinewaveRecordingViewModelTest {
 
         vm.start(null, "aff_confidence_01", "I speak with confidence", null)
         vm.onAction(StartRecordingAction)
-        assertEquals(RecordingPhase.RECORDING, vm.uiState.value.flowState)
+        recordTake(vm)
         vm.onAction(StopRecordingAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.PREVIEW }
         // Listening to the take: the preview ends by itself and the Listen button turns back.
@@ -150,13 +160,14 @@ class SinewaveRecordingViewModelTest {
         assertEquals(1, saved.size)
         val recording = saved[0]
         assertEquals("aff_confidence_01", recording.affirmationId)
-        assertEquals(2400, recording.durationMs)
+        assertTrue(recording.durationMs!! >= 1000)
         assertTrue(File(recording.filePath).isFile)
         assertTrue(recording.filePath.startsWith(File(context.filesDir, "recordings").absolutePath))
         assertEquals(listOf(recording.id), vm.uiState.value.savedRecordingIds)
 
         // A second take of the same affirmation asks before it is saved as version 2.
         vm.onAction(StartRecordingAction)
+        recordTake(vm)
         vm.onAction(StopRecordingAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.PREVIEW }
         vm.onAction(SaveRecordingAction)
@@ -165,6 +176,14 @@ class SinewaveRecordingViewModelTest {
         vm.onAction(RecordingDialogAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW }
         assertEquals(2, saved.size)
+    }
+
+    /** The 3-2-1 countdown runs (the room is sampled meanwhile), the microphone starts and records about a second. */
+    private fun recordTake(vm: SinewaveRecordingViewModel) {
+        assertEquals(3, vm.uiState.value.countdownDigit)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        idleUntil { vm.uiState.value.flowState == RecordingPhase.RECORDING }
+        idleUntil { File(vm.rawFilePath!!).length() >= 48000 * 2 }
     }
 
     private fun idleUntil(done: () -> Boolean) {
