@@ -30,6 +30,13 @@ import app.recording.ui.StopRecordingAction
 import app.recording.ui.TogglePreviewAction
 import app.recording.ui.UpdateDraftAction
 import android.media.MediaPlayer
+import app.journey3.Perspective
+import app.journey3.ReferenceVoice
+import app.recording.ui.LaunchShareMyVoice
+import app.recording.ui.PlaybackCompletionListener
+import app.recording.ui.saveRecordingContinuation
+import bundle.MediaSources
+import app.common.AppUtils
 import java.io.File
 import java.util.UUID
 import app.recording2.NoiseProfileStore
@@ -49,6 +56,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import app.recording.ui.LoadFfSegmentTask
+import app.recording.ui.SfSegmentLoader
+import app.recording.ui.loadPfSegment
+import app.recording.ui.loadPmSegment
+import app.recording.ui.referencePreviewContinuation
+import app.recording.ui.recordingStartCountdown
 
 /**
  * The sinewave recording flow (record, trim, save, re-record, alarm-voice and blitz queue modes).
@@ -144,7 +158,9 @@ class SinewaveRecordingViewModel @Inject constructor(
                 recordingsDir.mkdirs()
                 recordingFilePath = File(recordingsDir, "sinewave_" + System.currentTimeMillis() + ".ogg").absolutePath
                 hasStartedRecordingThisSession = true
-                _uiState.value = _uiState.value.copy(flowState = RecordingPhase.RECORDING, errorMessage = null)
+                _uiState.value = _uiState.value.copy(errorMessage = null)
+                // 3-2-1 (and the room-noise profile), then the microphone starts: startRecording.
+                viewModelScope.launch { recordingStartCountdown(this@SinewaveRecordingViewModel) }
             }
             StopRecordingAction -> {
                 val path = recordingFilePath ?: return
@@ -187,19 +203,28 @@ class SinewaveRecordingViewModel @Inject constructor(
             return
         }
         val path = processedFilePath ?: return
-        previewPlayer = MediaPlayer().apply {
-            setDataSource(path)
-            setOnCompletionListener { stopPreview() }
-            prepare()
-            start()
-        }
+        playPreview(1) { setDataSource(path) }
         _uiState.value = _uiState.value.copy(isPreviewPlaying = true)
     }
 
-    private fun stopPreview() {
+    fun stopPreview() {
+        releasePreviewPlayer()
+        _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
+    }
+
+    /** Plays a preview; its end reaches [PlaybackCompletionListener] of [kind] (0 reference voice, 1 the take). */
+    private fun playPreview(kind: Int, setSource: MediaPlayer.() -> Unit) {
+        previewPlayer = MediaPlayer().apply {
+            setSource()
+            setOnCompletionListener(PlaybackCompletionListener(this@SinewaveRecordingViewModel, kind))
+            prepare()
+            start()
+        }
+    }
+
+    private fun releasePreviewPlayer() {
         previewPlayer?.release()
         previewPlayer = null
-        _uiState.value = _uiState.value.copy(isPreviewPlaying = false)
     }
 
     /**
@@ -224,34 +249,154 @@ class SinewaveRecordingViewModel @Inject constructor(
                     _events.emit(OverwriteConfirmation(state.displayText, existingCount))
                     return@launch
                 }
-                val id = UUID.randomUUID().toString()
-                userRepository.saveRecording(
-                    UserRecording(
-                        id = id,
-                        userId = "local",
-                        affirmationId = state.displayTitle,
-                        customText = state.customAffirmationDraft.ifBlank { null },
-                        perspective = state.selectedPerspective,
-                        filePath = path,
-                        durationMs = state.recordingDurationMs.toInt(),
-                        createdAt = System.currentTimeMillis(),
-                    )
-                )
-                lastSavedRecordingId = id
-                _uiState.value = _uiState.value.copy(
-                    flowState = RecordingPhase.POST_SAVE_PREVIEW,
-                    isSaving = false,
-                    savedRecordingIds = _uiState.value.savedRecordingIds + id,
-                    sessionRecordingCount = _uiState.value.sessionRecordingCount + 1,
-                )
+                doSave(path, existingCount + 1)
+                _uiState.value = _uiState.value.copy(isSaving = false)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(flowState = RecordingPhase.PREVIEW, isSaving = false, errorMessage = "Save failed: ${e.message}")
             }
         }
     }
 
+    /**
+     * Stores the take at [path] as the user's recording of the affirmation shown ([version] is the
+     * take's number among that affirmation's recordings), then moves the flow on past the save.
+     */
+    suspend fun doSave(path: String, version: Int) {
+        val state = _uiState.value
+        val id = UUID.randomUUID().toString()
+        userRepository.saveRecording(
+            UserRecording(
+                id = id,
+                userId = "local",
+                affirmationId = state.displayTitle,
+                customText = state.customAffirmationDraft.ifBlank { null },
+                perspective = state.selectedPerspective,
+                filePath = path,
+                durationMs = state.recordingDurationMs.toInt(),
+                createdAt = System.currentTimeMillis(),
+            )
+        )
+        lastSavedRecordingId = id
+        _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
+        saveRecordingContinuation(id)
+    }
+
+    /**
+     * Starts the microphone capture once the countdown has run (its raw file is [rawFilePath]; the take
+     * is processed into [recordingFilePath] on stop); a failure shows the error phase.
+     */
+    suspend fun startRecording() {
+        try {
+            rawFilePath = recordingManager.state.startRecording()
+            hasStartedRecordingThisSession = true
+            _uiState.value = _uiState.value.copy(
+                flowState = RecordingPhase.RECORDING, countdownDigit = 0, recordingDurationMs = 0L, errorMessage = null,
+            )
+        } catch (e: Exception) {
+            _uiState.value = _uiState.value.copy(
+                flowState = RecordingPhase.ERROR, countdownDigit = 0, errorMessage = e.message ?: AppUtils.recordingErrorTitle,
+            )
+        }
+    }
+
+    /** Loads the four reference voices' segments of [affirmationId] side by side, for their previews. */
+    suspend fun loadAllVoicePreviews(affirmationId: String) = coroutineScope {
+        _uiState.value = _uiState.value.copy(
+            pmPreviewLoading = true, pfPreviewLoading = true, sfPreviewLoading = true, ffPreviewLoading = true,
+        )
+        launch { loadPmSegment(this@SinewaveRecordingViewModel, affirmationId) }
+        launch { loadPfSegment(this@SinewaveRecordingViewModel, affirmationId) }
+        launch { SfSegmentLoader(this@SinewaveRecordingViewModel, affirmationId).load() }
+        launch { LoadFfSegmentTask(this@SinewaveRecordingViewModel, affirmationId).run() }
+    }
+
+    /** Plays a few seconds of the reference voice when the flow was opened from a challenge or nudge. */
+    fun autoPlayChallengePreview() {
+        viewModelScope.launch { referencePreviewContinuation(this@SinewaveRecordingViewModel) }
+    }
+
+    /** Ids of the affirmations the user has recorded. */
+    suspend fun recordedAffirmationIds(): Set<String> = userRepository.getRecordedAffirmationIds("local")
+
+    /** Texts of the user's recordings of their own and bonus prompts (kept as the recording's text). */
+    suspend fun recordedBonusTexts(): Set<String> =
+        userRepository.getUserRecordings("local", resolvePaths = false).mapNotNull { it.customText }.toSet()
+
+    /** Shows an affirmation that the picker chooses among those not yet recorded, leaving out [excludeIds]. */
+    suspend fun launchRecordingNudgePick(excludeIds: Set<String>) {
+        val pick = recordingPicker.pickCandidates(count = 1, excludedIds = excludeIds).firstOrNull() ?: return
+        _uiState.value = _uiState.value.copy(
+            flowState = RecordingPhase.SETUP,
+            affirmationId = pick.affirmationId,
+            affirmationText = pick.text,
+            errorMessage = null,
+        )
+        loadDirectRecordMetadata(pick.affirmationId)
+    }
+
+    /** Replaces the affirmation shown (one the gate blocks, or one the user skips) with another pick. */
+    suspend fun skipAffirmation() {
+        lastSkippedAffirmationId = _uiState.value.affirmationId
+        launchRecordingNudgePick(setOfNotNull(lastSkippedAffirmationId))
+    }
+
+    /** Shows the text of [contentId]: the user's own affirmation of that id, else the catalogue's. */
+    suspend fun resolveBonusOrUserPrompt(contentId: String) {
+        val promptText = userAffirmationRepository.getAffirmationById(contentId)?.text
+            ?: contentRepository.getAffirmation(contentId)?.canonicalText
+            ?: return
+        _uiState.value = _uiState.value.copy(affirmationId = contentId, affirmationText = promptText)
+    }
+
+    /** Loads the text of the affirmation the flow was opened for, when the launch gave none. */
+    suspend fun loadAffirmationPrompt() {
+        val state = _uiState.value
+        val id = state.affirmationId ?: return
+        if (state.affirmationText.isNotBlank()) return
+        val text = contentRepository.getAffirmation(id)?.canonicalText ?: return
+        _uiState.value = _uiState.value.copy(affirmationText = text)
+    }
+
+    /** How many recordings the affirmation has already, so that a save can ask before adding another. */
+    suspend fun loadDirectRecordMetadata(affirmationId: String) {
+        val count = userRepository.countRecordingsForAffirmation("local", affirmationId)
+        _uiState.value = _uiState.value.copy(existingRecordingCount = count, isReRecording = count > 0)
+    }
+
+    /** Plays the reference voice's segment of the affirmation shown (loaded by the segment loaders). */
+    fun handleReferencePreview(voice: ReferenceVoice) {
+        val path = when (voice) {
+            ReferenceVoice.PM -> pmSegmentPath
+            ReferenceVoice.PF -> pfSegmentPath
+            ReferenceVoice.SF -> sfSegmentPath
+            ReferenceVoice.FF -> ffSegmentPath
+            else -> null
+        } ?: return
+        stopReferencePreview()
+        playPreview(0) { MediaSources.setPlayerSource(application, path, this, path) }
+        _uiState.value = _uiState.value.copy(playingReferenceVoice = voice)
+    }
+
+    fun stopReferencePreview() {
+        releasePreviewPlayer()
+        _uiState.value = _uiState.value.copy(playingReferenceVoice = null)
+    }
+
+    companion object {
+        /** A reference voice finished playing (PlaybackCompletionListener kind 0). */
+        @JvmStatic
+        fun onReferencePreviewCompletion(viewModel: SinewaveRecordingViewModel, player: MediaPlayer) {
+            if (viewModel.previewPlayer === player) viewModel.stopReferencePreview()
+        }
+
+        /** The take's preview finished playing (PlaybackCompletionListener kind 1). */
+        @JvmStatic
+        fun onTapPreviewCompletion(viewModel: SinewaveRecordingViewModel, player: MediaPlayer) {
+            if (viewModel.previewPlayer === player) viewModel.stopPreview()
+        }
+    }
+
     override fun onCleared() {
-        previewPlayer?.release()
-        previewPlayer = null
+        releasePreviewPlayer()
     }
 }
