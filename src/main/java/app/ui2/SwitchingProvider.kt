@@ -777,7 +777,7 @@ class SwitchingProvider(
         303 -> app.ui2.AffirmationRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         293 -> routing.RoutingConfiguration(listOf("main" to "MainActivity", "play" to "JourneyPlayerActivity",
             "readingTime" to "LongFormPlayerActivity", "notifications" to "NotificationSettingsActivity",
-            "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity").mapNotNull { (route, name) ->
+            "reminders" to "ReminderActivity", "voice" to "VoiceMessagePlayerActivity", "my_program" to "myprogram.MyProgramActivity").mapNotNull { (route, name) ->
               try {
                 route to Class.forName("com.dalsatro.app.$name").asSubclass(android.app.Activity::class.java)
               } catch (e: ClassNotFoundException) {

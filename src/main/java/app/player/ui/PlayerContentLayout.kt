@@ -14,9 +14,8 @@ import com.dalsatro.app.player.PlayerActivity
  */
 internal class PlayerContentLayout(
     private val activity: PlayerActivity
-) : @Composable (PaddingValues) -> Unit {
-    @androidx.compose.runtime.Composable
-    override fun invoke(padding: PaddingValues) {
+) : Function3<PaddingValues, androidx.compose.runtime.Composer, Int, Unit> {
+    private val content: @Composable (PaddingValues) -> Unit = { padding ->
         // The box takes the full size first, and then the caller's padding insets the content.
         // Swapping the two modifiers would change where the padding applies. Closing the player is
         // left to the activity.
@@ -32,5 +31,10 @@ internal class PlayerContentLayout(
                 onNavigateBack = { activity.finish() }
             )
         }
+    }
+
+    // A composable lambda is a ComposableLambda, whose (padding, Composer, Int) invoke runs it on the caller's composer
+    override fun invoke(padding: PaddingValues, composer: androidx.compose.runtime.Composer, changed: Int) {
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(padding, composer, changed)
     }
 }

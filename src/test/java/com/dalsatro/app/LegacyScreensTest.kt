@@ -1,0 +1,86 @@
+package com.dalsatro.app
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.widget.RadioButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.work.WorkManager
+import app.notify.settings.FrequencyMode
+import app.ui2.RootCheckTask
+import com.dalsatro.app.myprogram.MyProgramActivity
+import com.dalsatro.app.ui.RootDetectionDialogFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import testsupport.ActivityRule
+import testsupport.click
+import testsupport.screenShowing
+import testsupport.testWorkManager
+
+/** The legacy screens outside FocusActivity: settings, notification settings, My Program and MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class LegacyScreensTest {
+    @get:Rule
+    val app = ActivityRule()
+
+    @Test
+    fun settingsVolumeSliderStoresTheJourneyPlayersVolume() {
+        val settings = app.start(SettingsActivity::class.java)
+        settings.findViewById<SeekBar>(R.id.volume_seekbar)!!.progress = 40
+        assertEquals(40, settings.getSharedPreferences("AppSettings", 0).getInt("play_activity_volume", 100))
+        assertEquals("40%", settings.findViewById<TextView>(R.id.volume_percentage)!!.text.toString())
+    }
+
+    @Test
+    fun notificationSettingsSaveStoresTheChosenFrequency() {
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        screen.findViewById<RadioButton>(R.id.rbTimesPerDayMode)!!.performClick()
+        screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!.performClick()
+        val stored = { runBlocking { (screen.viewModel.repository.reminderSettingsFlow.first() as app.ui2.NotificationSettings).mode } }
+        app.waitUntil { stored() == FrequencyMode.TIMES_PER_DAY }
+        assertEquals(FrequencyMode.TIMES_PER_DAY, stored())
+    }
+
+    @Test
+    fun myProgramTestModeToggles() {
+        val program = app.start(MyProgramActivity::class.java)
+        click(screenShowing(program, "My Program")!!, "Test mode off")
+        app.waitUntil { screenShowing(program, "Test mode on") != null }
+        assertNotNull(screenShowing(program, "Test mode on"))
+    }
+
+    @Test
+    fun mainScreenWarnsOnceAfterTheStartsRootCheckFindsRoot() {
+        val application = RuntimeEnvironment.getApplication() as FocusApplication
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(application.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+        ShadowBuild.setTags("test-keys")
+        runBlocking { RootCheckTask(application).run() }
+        val main = app.start(MainActivity::class.java)
+        val warning = main.supportFragmentManager.findFragmentByTag("root_detection_warning") as RootDetectionDialogFragment
+        warning.dialog!!.findViewById<android.view.View>(R.id.btn_continue)!!.performClick()
+        app.looper.idle()
+        assertTrue(main.getSharedPreferences("security_prefs", 0).getBoolean("root_warning_shown", false))
+    }
+
+    @Test
+    fun testNotificationRequestQueuesTheDailyAffirmationAndCloses() {
+        val workManager = testWorkManager(RuntimeEnvironment.getApplication())
+        val main = app.start(MainActivity::class.java, Intent().putExtra("TEST_NOTIFICATION", true))
+        assertTrue(main.isFinishing)
+        assertTrue(workManager.getWorkInfosByTag("DAILY_AFFIRMATION").get().isNotEmpty())
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalsatro.app.player
+
+import android.content.Intent
+import android.widget.Button
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.JourneyPlayerActivity
+import com.dalsatro.app.LandingPageAudioActivity
+import com.dalsatro.app.PlayActivity
+import com.dalsatro.app.R
+import com.dalsatro.app.myprogram.MyProgramActivity
+import app.player.ui.PlayerTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.ActivityRule
+import testsupport.click
+import testsupport.screenShowing
+
+/** The players outside FocusActivity: the shared clip's landing page, the tabbed player, the legacy journey player and its tab strip. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class PlayerActivitiesTest {
+    @get:Rule
+    val app = ActivityRule()
+
+    @Test
+    fun sharedClipLandingOpensThePlayerOnTheClipsTab() {
+        val landing = app.start(LandingPageAudioActivity::class.java, Intent().putExtra("content_id", "rem_evening")
+            .putExtra("content_category", "REMINDERS").putExtra("content_title", "Evening calm").putExtra("auto_play", true))
+        click(screenShowing(landing, "Evening calm")!!, "Open in player")
+        val handOff = app.started(landing).single()
+        assertEquals(PlayerActivity::class.java.name, handOff.component?.className)
+        assertEquals("rem_evening", handOff.getStringExtra("content_id"))
+        val player = app.start(PlayerActivity::class.java, handOff)
+        assertEquals(PlayerTab.REMINDERS, player.viewModel.selectedTab.value)
+        assertNotNull(screenShowing(player, "Voice Notes"))
+    }
+
+    @Test
+    fun legacyPlayOpensTheJourneyPlayerWhoseEndButtonCloses() {
+        val play = app.start(PlayActivity::class.java, Intent().putExtra("LOOP", true))
+        val redirect = app.started(play).single()
+        assertEquals(JourneyPlayerActivity::class.java.name, redirect.component?.className)
+        assertTrue(redirect.getBooleanExtra("LOOP", false))
+        assertTrue(play.isFinishing)
+        val player = app.start(JourneyPlayerActivity::class.java, redirect)
+        assertTrue(player.affirmationText.text.isNotBlank())
+        player.findViewById<Button>(R.id.btnEnd)!!.performClick()
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun legacyTabStripOpensMyProgramAndTheMainScreen() {
+        val player = app.start(JourneyPlayerActivity::class.java)
+        val tabs = screenShowing(player, "My Program")!!
+        click(tabs, "My Program")
+        click(tabs, "Main")
+        val opened = app.started(player)
+        assertEquals(listOf(MyProgramActivity::class.java.name, FocusActivity::class.java.name), opened.map { it.component?.className })
+        assertEquals("main", opened[1].getStringExtra("initial_fragment"))
+        assertFalse(player.isFinishing)
+    }
+}

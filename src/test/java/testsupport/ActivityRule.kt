@@ -1,0 +1,42 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Starts the app's other activities with the intents their start sites build; each one started ends with the test. */
+class ActivityRule : ExternalResource() {
+    val looper = shadowOf(Looper.getMainLooper())
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T {
+        ShadowChoreographer.setPaused(true)
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup()
+        controllers += controller
+        looper.idleFor(Duration.ofSeconds(2))
+        return controller.get()
+    }
+
+    /** The activities [activity] started, in order. */
+    fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
+
+    /** Lets the main looper run until [done] holds, for ten seconds at most. */
+    fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
+    }
+
+    public override fun after() {
+        controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        looper.idleFor(Duration.ofSeconds(1))
+    }
+}
