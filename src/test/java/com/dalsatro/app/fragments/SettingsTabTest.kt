@@ -182,4 +182,34 @@ class SettingsTabTest {
         assertTrue(done.localWiped)
         assertTrue(done.message, done.message.startsWith("Erased"))
     }
+
+    @Test
+    fun privacyPolicyRowOpensThePolicyPage() {
+        val activity = tapRow("Privacy Policy")
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(opened.toString(), opened.any { it.action == android.content.Intent.ACTION_VIEW && it.dataString == "https://company.example/privacy" })
+    }
+
+    @Test
+    fun stopAllDataCollectionStoresNoConsent() {
+        val activity = tapRow("Stop all data collection")
+        assertEquals("NONE", activity.getSharedPreferences("analytics_privacy_prefs", 0).getString("consent_level", null))
+    }
+
+    @Test
+    fun spiritualPreferencesRowMovesToTheNextWorldview() {
+        val activity = tapRow("Spiritual Preferences")
+        assertNotNull(screenShowing(activity, "Monotheist"))
+    }
+
+    @Test
+    fun backupWithoutRecordingsCreatedFromBackupAndRestoreSucceeds() {
+        val activity = tapRow("Backup & Restore")
+        // Recordings go only into a password-protected backup, and the start of a backup sets no password: leave them out.
+        app.tap(activity, "Backup include derived", "Backup btn create")
+        app.tap(activity, "Backup btn create")
+        // The archive is written on the IO dispatcher.
+        app.waitUntil { screenShowing(activity, "Backup success") != null }
+        assertNotNull(screenShowing(activity, "Backup success"))
+    }
 }

@@ -7,6 +7,7 @@ import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.JourneyPlayerActivity
 import com.dalsatro.app.LandingPageAudioActivity
 import com.dalsatro.app.PlayActivity
+import com.dalsatro.app.ReminderActivity
 import com.dalsatro.app.R
 import com.dalsatro.app.myprogram.MyProgramActivity
 import app.player.ui.PlayerTab
@@ -66,5 +67,16 @@ class PlayerActivitiesTest {
         assertEquals(listOf(MyProgramActivity::class.java.name, FocusActivity::class.java.name), opened.map { it.component?.className })
         assertEquals("main", opened[1].getStringExtra("initial_fragment"))
         assertFalse(player.isFinishing)
+    }
+
+    @Test
+    fun reminderScreenLoadsTheBundledRemindersIntoItsPlaylist() {
+        // As a transcribed reminder in the content player starts it.
+        val reminders = app.start(ReminderActivity::class.java, Intent().putExtra("play_random_reminder", false)
+            .putExtra("auto_play", true).putExtra("show_reactive_subtitles", true))
+        // The playlist loads on the main dispatcher; the screen shows it with the next player state.
+        app.waitUntil { reminders.viewModel._uiState.value.tracks.isNotEmpty() }
+        assertEquals(listOf("reminder_gratitude"), reminders.viewModel._uiState.value.tracks.map { it.id })
+        assertTrue(reminders.pendingAutoPlay)
     }
 }
