@@ -69,4 +69,15 @@ class DeepLinkTest {
         val activity = app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("subscription_hub") is SubscriptionHubFragment)
     }
+
+    @Test
+    fun sharedJourneyConfigLinkOpensTheWizardWithTheSharedSettings() {
+        val json = """{"theme":"abundance","duration_min":10,"subliminal_tiers":5,"src":"friend"}"""
+        val encoded = android.util.Base64.encodeToString(json.toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING)
+        val wizard = open("dalsatro://journey/config/$encoded").supportFragmentManager.findFragmentByTag("journey_creation_wizard")
+        assertTrue(wizard is JourneyCreationWizardFragment)
+        assertEquals(10, wizard!!.arguments?.getInt("duration_minutes"))
+        assertEquals(5, wizard.arguments?.getInt("subliminal_tiers"))
+        assertEquals("friend", wizard.arguments?.getString("source"))
+    }
 }

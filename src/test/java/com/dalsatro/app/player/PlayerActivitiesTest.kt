@@ -5,6 +5,9 @@ import android.widget.Button
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.JourneyPlayerActivity
+import com.dalsatro.app.LongFormPlayerActivity
+import com.dalsatro.app.VoiceMessagePlayerActivity
+import app.ui2.navigateToRoute
 import com.dalsatro.app.LandingPageAudioActivity
 import com.dalsatro.app.PlayActivity
 import com.dalsatro.app.ReminderActivity
@@ -78,5 +81,18 @@ class PlayerActivitiesTest {
         app.waitUntil { reminders.viewModel._uiState.value.tracks.isNotEmpty() }
         assertEquals(listOf("reminder_gratitude"), reminders.viewModel._uiState.value.tracks.map { it.id })
         assertTrue(reminders.pendingAutoPlay)
+    }
+
+    @Test
+    fun voiceAndReadingRoutesOpenTheirPlayersWithTheTabStrip() {
+        val player = app.start(PlayerActivity::class.java)
+        player.navigateToRoute("voice")
+        player.navigateToRoute("readingTime")
+        val routes = app.started(player)
+        assertEquals(listOf(VoiceMessagePlayerActivity::class.java.name, LongFormPlayerActivity::class.java.name), routes.map { it.component?.className })
+        val voice = app.start(VoiceMessagePlayerActivity::class.java, routes[0])
+        val reading = app.start(LongFormPlayerActivity::class.java, routes[1])
+        assertNotNull(screenShowing(voice, "My Program"))
+        assertNotNull(screenShowing(reading, "My Program"))
     }
 }
