@@ -203,13 +203,23 @@ class SettingsTabTest {
     }
 
     @Test
-    fun backupWithoutRecordingsCreatedFromBackupAndRestoreSucceeds() {
+    fun backupWithoutRecordingsIsCreatedAndRestoredFromThePickedFile() {
         val activity = tapRow("Backup & Restore")
         // Recordings go only into a password-protected backup, and the start of a backup sets no password: leave them out.
         app.tap(activity, "Backup include derived", "Backup btn create")
         app.tap(activity, "Backup btn create")
         // The archive is written on the IO dispatcher.
         app.waitUntil { screenShowing(activity, "Backup success") != null }
-        assertNotNull(screenShowing(activity, "Backup success"))
+        val manager = (overlay(activity, "backup_restore") as BackupRestoreFragment).viewModel.backupRestoreManager
+        val archive = java.io.File((manager.progressFlow.value as app.backup.BackupComplete).filePath)
+        // The document picker hands back the archive just written.
+        app.tap(activity, "Backup btn select file")
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
+        app.waitUntil { screenShowing(activity, "Restore preset") != null }
+        app.tap(activity, "Restore preset")
+        app.waitUntil { screenShowing(activity, "Restore complete") != null }
+        assertNotNull(screenShowing(activity, "Restore complete"))
+        assertTrue(manager.statusFlow.value.toString(), manager.statusFlow.value is app.backup.RestoreComplete)
     }
 }
