@@ -222,4 +222,18 @@ class SettingsTabTest {
         assertNotNull(screenShowing(activity, "Restore complete"))
         assertTrue(manager.statusFlow.value.toString(), manager.statusFlow.value is app.backup.RestoreComplete)
     }
+
+    @Test
+    fun rewardsShareSendsTheInviteWithThisDevicesReferralCode() = withStubServer { server ->
+        val activity = tapRow("Rewards")
+        // The invite screen composes once its state has loaded.
+        app.waitUntil { screenShowing(activity, "Share") != null }
+        app.tap(activity, "Share")
+        // The code is registered with the server on a background thread.
+        app.waitUntil { server.stored("referral_registrations").isNotEmpty() }
+        val code = server.stored("referral_registrations").single()["referral_code"] as String
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == android.content.Intent.ACTION_CHOOSER }
+        val invite = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertTrue(invite.getStringExtra(android.content.Intent.EXTRA_TEXT), invite.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("ref=$code"))
+    }
 }
