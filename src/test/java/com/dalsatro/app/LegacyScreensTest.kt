@@ -45,13 +45,18 @@ class LegacyScreensTest {
     }
 
     @Test
-    fun notificationSettingsSaveStoresTheChosenFrequency() {
+    fun notificationSettingsSaveStoresTheFrequencyAndSetsTheAffirmationAlarm() {
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val screen = app.start(NotificationSettingsActivity::class.java)
         screen.findViewById<RadioButton>(R.id.rbTimesPerDayMode)!!.performClick()
         screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!.performClick()
         val stored = { runBlocking { (screen.viewModel.repository.reminderSettingsFlow.first() as app.ui2.NotificationSettings).mode } }
-        app.waitUntil { stored() == FrequencyMode.TIMES_PER_DAY }
+        // Once a day: an exact alarm for the daily affirmation, set after the settings are stored.
+        val alarmSet = { shadowOf(screen.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+            .any { shadowOf(it.operation).savedIntent.action == "com.dalsatro.app.AFFIRMATION_ALARM" } }
+        app.waitUntil { alarmSet() }
         assertEquals(FrequencyMode.TIMES_PER_DAY, stored())
+        assertTrue(alarmSet())
     }
 
     @Test
