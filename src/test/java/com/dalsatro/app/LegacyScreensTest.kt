@@ -45,6 +45,18 @@ class LegacyScreensTest {
     }
 
     @Test
+    fun settingsEncryptionSwitchStoresTheChoice() {
+        val settings = app.start(SettingsActivity::class.java)
+        val switch = settings.findViewById<com.google.android.material.switchmaterial.SwitchMaterial>(R.id.encryption_switch)!!
+        // The store outlives earlier tests' applications: the tap asks for the opposite of what the switch shows.
+        val wanted = !switch.isChecked
+        switch.performClick()
+        val stored = { runBlocking { settings.encryptionSettings.appConfig.encryption.first() } }
+        app.waitUntil { stored() == wanted }
+        assertEquals(wanted, stored())
+    }
+
+    @Test
     fun notificationSettingsSaveStoresTheFrequencyAndSetsTheAffirmationAlarm() {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val screen = app.start(NotificationSettingsActivity::class.java)
