@@ -763,7 +763,7 @@ class SwitchingProvider(
         291 -> app.content.UnlockRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         292 -> app.recording2.VolumeCalibrationStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         // The activities by the screen name each gives in its NavigationConfig ("main" is MainActivity's;
-        // AlarmActivity only selects that tab). Loaded by name, as the manifest names them: an
+        // AlarmActivity only selects that tab), and My Program by its tab's route. Loaded by name, as the manifest names them: an
         // activity that is not in the build leaves its route unknown, which RouteIntents' callers log.
         294 -> app.journey2.MilestoneStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
         295 -> app.phone.ad.CadenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
