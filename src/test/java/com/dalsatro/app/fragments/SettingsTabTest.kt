@@ -193,4 +193,58 @@ class SettingsTabTest {
         assertTrue(done.localWiped)
         assertTrue(done.message, done.message.startsWith("Erased"))
     }
+
+    @Test
+    fun privacyPolicyRowOpensThePolicyPage() {
+        val activity = tapRow("Privacy Policy")
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(opened.toString(), opened.any { it.action == android.content.Intent.ACTION_VIEW && it.dataString == "https://company.example/privacy" })
+    }
+
+    @Test
+    fun stopAllDataCollectionStoresNoConsent() {
+        val activity = tapRow("Stop all data collection")
+        assertEquals("NONE", activity.getSharedPreferences("analytics_privacy_prefs", 0).getString("consent_level", null))
+    }
+
+    @Test
+    fun spiritualPreferencesRowMovesToTheNextWorldview() {
+        val activity = tapRow("Spiritual Preferences")
+        assertNotNull(screenShowing(activity, "Monotheist"))
+    }
+
+    @Test
+    fun backupWithoutRecordingsIsCreatedAndRestoredFromThePickedFile() {
+        val activity = tapRow("Backup & Restore")
+        // Recordings go only into a password-protected backup, and the start of a backup sets no password: leave them out.
+        app.tap(activity, "Backup include derived", "Backup btn create")
+        app.tap(activity, "Backup btn create")
+        // The archive is written on the IO dispatcher.
+        app.waitUntil { screenShowing(activity, "Backup success") != null }
+        val manager = (overlay(activity, "backup_restore") as BackupRestoreFragment).viewModel.backupRestoreManager
+        val archive = java.io.File((manager.progressFlow.value as app.backup.BackupComplete).filePath)
+        // The document picker hands back the archive just written.
+        app.tap(activity, "Backup btn select file")
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
+        app.waitUntil { screenShowing(activity, "Restore preset") != null }
+        app.tap(activity, "Restore preset")
+        app.waitUntil { screenShowing(activity, "Restore complete") != null }
+        assertNotNull(screenShowing(activity, "Restore complete"))
+        assertTrue(manager.statusFlow.value.toString(), manager.statusFlow.value is app.backup.RestoreComplete)
+    }
+
+    @Test
+    fun rewardsShareSendsTheInviteWithThisDevicesReferralCode() = withStubServer { server ->
+        val activity = tapRow("Rewards")
+        // The invite screen composes once its state has loaded.
+        app.waitUntil { screenShowing(activity, "Share") != null }
+        app.tap(activity, "Share")
+        // The code is registered with the server on a background thread.
+        app.waitUntil { server.stored("referral_registrations").isNotEmpty() }
+        val code = server.stored("referral_registrations").single()["referral_code"] as String
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == android.content.Intent.ACTION_CHOOSER }
+        val invite = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertTrue(invite.getStringExtra(android.content.Intent.EXTRA_TEXT), invite.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("ref=$code"))
+    }
 }

@@ -1,0 +1,103 @@
+package com.dalsatro.app
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.widget.RadioButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.work.WorkManager
+import app.notify.settings.FrequencyMode
+import app.ui2.RootCheckTask
+import com.dalsatro.app.myprogram.MyProgramActivity
+import com.dalsatro.app.ui.RootDetectionDialogFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import testsupport.ActivityRule
+import testsupport.click
+import testsupport.screenShowing
+import testsupport.testWorkManager
+
+/** The legacy screens outside FocusActivity: settings, notification settings, My Program and MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class LegacyScreensTest {
+    @get:Rule
+    val app = ActivityRule()
+
+    @Test
+    fun settingsVolumeSliderStoresTheJourneyPlayersVolume() {
+        val settings = app.start(SettingsActivity::class.java)
+        settings.findViewById<SeekBar>(R.id.volume_seekbar)!!.progress = 40
+        assertEquals(40, settings.getSharedPreferences("AppSettings", 0).getInt("play_activity_volume", 100))
+        assertEquals("40%", settings.findViewById<TextView>(R.id.volume_percentage)!!.text.toString())
+    }
+
+    @Test
+    fun settingsEncryptionSwitchStoresTheChoice() {
+        val settings = app.start(SettingsActivity::class.java)
+        val switch = settings.findViewById<com.google.android.material.switchmaterial.SwitchMaterial>(R.id.encryption_switch)!!
+        // The store outlives earlier tests' applications: the tap asks for the opposite of what the switch shows.
+        val wanted = !switch.isChecked
+        switch.performClick()
+        val stored = { runBlocking { settings.encryptionSettings.appConfig.encryption.first() } }
+        app.waitUntil { stored() == wanted }
+        assertEquals(wanted, stored())
+    }
+
+    @Test
+    fun notificationSettingsSaveStoresTheFrequencyAndSetsTheAffirmationAlarm() {
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        screen.findViewById<RadioButton>(R.id.rbTimesPerDayMode)!!.performClick()
+        screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!.performClick()
+        val stored = { runBlocking { (screen.viewModel.repository.reminderSettingsFlow.first() as app.ui2.NotificationSettings).mode } }
+        // Once a day: an exact alarm for the daily affirmation, set after the settings are stored.
+        val alarmSet = { shadowOf(screen.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+            .any { shadowOf(it.operation).savedIntent.action == "com.dalsatro.app.AFFIRMATION_ALARM" } }
+        app.waitUntil { alarmSet() }
+        assertEquals(FrequencyMode.TIMES_PER_DAY, stored())
+        assertTrue(alarmSet())
+    }
+
+    @Test
+    fun myProgramTestModeToggles() {
+        val program = app.start(MyProgramActivity::class.java)
+        click(screenShowing(program, "My Program")!!, "Test mode off")
+        app.waitUntil { screenShowing(program, "Test mode on") != null }
+        assertNotNull(screenShowing(program, "Test mode on"))
+    }
+
+    @Test
+    fun mainScreenWarnsOnceAfterTheStartsRootCheckFindsRoot() {
+        val application = RuntimeEnvironment.getApplication() as FocusApplication
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(application.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+        ShadowBuild.setTags("test-keys")
+        runBlocking { RootCheckTask(application).run() }
+        val main = app.start(MainActivity::class.java)
+        val warning = main.supportFragmentManager.findFragmentByTag("root_detection_warning") as RootDetectionDialogFragment
+        warning.dialog!!.findViewById<android.view.View>(R.id.btn_continue)!!.performClick()
+        app.looper.idle()
+        assertTrue(main.getSharedPreferences("security_prefs", 0).getBoolean("root_warning_shown", false))
+    }
+
+    @Test
+    fun testNotificationRequestQueuesTheDailyAffirmationAndCloses() {
+        val workManager = testWorkManager(RuntimeEnvironment.getApplication())
+        val main = app.start(MainActivity::class.java, Intent().putExtra("TEST_NOTIFICATION", true))
+        assertTrue(main.isFinishing)
+        assertTrue(workManager.getWorkInfosByTag("DAILY_AFFIRMATION").get().isNotEmpty())
+    }
+}
