@@ -32,7 +32,8 @@ public final class ComposableUpdateLambda implements Function2<Object, Object, O
                 // stored flags.
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                OnboardingSteps.StepProgressIndicator(this.arg, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                // totalSegments is passed as 0 with its default bit (2) set, so it keeps its default.
+                OnboardingStepsKt.StepProgressIndicator(this.arg, 0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 2);
                 return Unit.INSTANCE;
             // Kind 1 and any value other than 0 take this branch.
             default:
