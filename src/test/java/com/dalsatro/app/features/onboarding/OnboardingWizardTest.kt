@@ -60,6 +60,8 @@ class OnboardingWizardTest {
         val activity = startAtStep(0)
         app.tap(activity, "Skip and close the app")
         confirm(alert("Skip and close the app"))
+        // The home tab under the wizard works on background threads, which can hold the pop back past the two seconds.
+        app.waitUntil { activity.supportFragmentManager.fragments.none { it is OnboardingWizardFragment } }
         assertTrue(activity.supportFragmentManager.fragments.none { it is OnboardingWizardFragment })
         assertFalse(prefs(activity).getBoolean("onboarding_complete", false))
     }
