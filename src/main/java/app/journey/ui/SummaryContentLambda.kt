@@ -15,7 +15,7 @@ class SummaryContentLambda(private val summary: SessionSummaryUiState, private v
         when (index) {
             0 -> {
                 ButtonStringIconLabel(
-                    text = if (summary.replacingExistingBlend) {
+                    textRes = if (summary.replacingExistingBlend) {
                         R.string.session_summary_generate_again
                     } else {
                         R.string.session_summary_generate_first_time

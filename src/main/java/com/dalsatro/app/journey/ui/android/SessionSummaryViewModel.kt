@@ -39,6 +39,7 @@ import app.telemetry.Telemetry
 import app.ui.model.AffirmationAction
 import app.ui.model.PaywallDismissed
 import app.ui.model.RecordAffirmation
+import app.ui.model.SessionSummaryEvent
 import app.ui.model.SessionSummaryUiState
 import app.ui.model.ShareWithCard
 import app.ui.model.ShowPaywall
@@ -136,6 +137,7 @@ class SessionSummaryViewModel internal constructor(
                 SessionSummaryShareAction(this@SessionSummaryViewModel, action).invoke()
             }
             PaywallDismissed -> summaryPaywallDismissed = true
+            SessionSummaryEvent.ToggleDetails -> _uiState.value = _uiState.value.let { it.copy(detailsExpanded = !it.detailsExpanded) }
             else -> Unit
         }
     }

@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import app.ui.model.AffirmationAction
 import app.ui.model.RecordAffirmation
 import app.ui.model.RecordingPromptDisplay
+import app.ui.model.SessionSummaryEvent
 import app.ui.model.SessionSummaryUiState
 import app.ui.model.UiAction
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +22,7 @@ import testsupport.find
 import testsupport.findRoot
 import testsupport.text
 
-/** The session summary shows the session's results, reports its record and share taps, and is busy while sharing. */
+/** The session summary shows the session's results, reports its record and details taps, and is busy while sharing. */
 @RunWith(RobolectricTestRunner::class)
 class SessionSummaryScreenTest {
     @Test
@@ -41,9 +42,10 @@ class SessionSummaryScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = findRoot(activity.window.decorView)!!
 
-        assertNotNull(find(root) { it.text() == "+40" })
+        assertNotNull(find(root) { it.text() == "+40 XP" })
         assertNotNull(find(root) { it.text() == "3 / 4" })
-        click(root, "Record it in your voice")
-        assertEquals(listOf(RecordAffirmation("a1")), actions)
+        click(root, "Record")
+        click(root, "Details \u25be")
+        assertEquals(listOf(RecordAffirmation("a1"), SessionSummaryEvent.ToggleDetails), actions)
     }
 }
