@@ -100,7 +100,8 @@ class SessionLedger(private val store: StatsDataSource) {
     }
 
     /**
-     * Closes the open session at [positionMs] and saves it; listeners get the closed record.
+     * Closes the open session at [positionMs] and saves it (the flush saves the closed record held in
+     * [entries]); listeners get the closed record.
      * Returns null when no session is open.
      */
     suspend fun stopSession(
@@ -123,7 +124,7 @@ class SessionLedger(private val store: StatsDataSource) {
                 wasCompleted = completedNaturally || stopReason == StopReason.JOURNEY_COMPLETE,
                 stopReason = stopReason,
                 status = SessionStatus.COMPLETE,
-            )
+            ).also { entries.add(it) }
         }
         SessionFlusher(this, closed.sessionId, closed, 0L).flush()
         return closed

@@ -12,11 +12,13 @@ import app.billing.BillingProvider
 import app.billing.PaywallImpressionTracker
 import app.billing2.ApiClient
 import app.challenge.ChallengeEngine
+import app.i18n.CatalogLoader
 import app.journey.JourneyCustomisationRepository
 import app.journey.data.AffirmationAccessGate
 import app.journey.ui.SessionSummaryRecordingCoroutine
 import app.journey.ui.SessionSummaryShareAction
 import app.journey.ui.sessionUnlock
+import app.journey3.SessionRecord
 import app.journey4.SavedJourneyManager
 import app.pipeline.SessionLedger
 import app.premium.PremiumManager
@@ -36,15 +38,20 @@ import app.telemetry.AnalyticsTracker
 import app.telemetry.PrivacyManager
 import app.telemetry.SocialShareInitiated
 import app.telemetry.Telemetry
+import app.ui.model.AchievementDisplay
 import app.ui.model.AffirmationAction
+import app.ui.model.CoverInfo
 import app.ui.model.PaywallDismissed
 import app.ui.model.RecordAffirmation
+import app.ui.model.RecordingPromptDisplay
 import app.ui.model.SessionSummaryEvent
 import app.ui.model.SessionSummaryUiState
 import app.ui.model.ShareWithCard
 import app.ui.model.ShowPaywall
 import app.ui.model.SubmitVoiceJourneyCode
+import app.ui.model.SuggestionKind
 import app.ui.model.UiAction
+import app.ui.model.WhatsNextSuggestion
 import com.dalsatro.app.data.db.journey.FavoriteJourneyDao
 import com.dalsatro.app.journey.data.AffirmationRatingDao
 import gamification.JourneyGamificationRepository
@@ -126,6 +133,108 @@ class SessionSummaryViewModel internal constructor(
     /** Once the user dismissed the summary's paywall, it is not offered again from here. */
     var summaryPaywallDismissed: Boolean = false
 
+    init {
+        viewModelScope.launch { loadSummary() }
+    }
+
+    /**
+     * Loads the session from the ledger with this session's gamification result, the streak, and
+     * the prompts that follow from them; isLoading ends either way, with an error when the ledger
+     * holds no such session.
+     */
+    suspend fun loadSummary() {
+        try {
+            val session = sessionLedger.deleteSession(sessionId)
+            if (session == null) {
+                _uiState.value = _uiState.value.copy(isLoading = false, error = CatalogLoader.translate("Session not found"))
+                return
+            }
+            val update = journeyGamificationRepository.consumePendingStats()
+            val stats = journeyGamificationRepository.computeStats(journeyStatsCalculator)
+            val streak = journeyStatsCalculator.combineStreaks(USER_ID)
+            val listenedMs = session.listenDurationMs.toLong()
+            val totalMs = session.assembledDurationMs.toLong()
+            val completion = if (totalMs > 0) (listenedMs * 100 / totalMs).toInt().coerceIn(0, 100) else 0
+            val levelXpCurrent = stats.experiencePoints % XP_PER_LEVEL
+            _uiState.value = _uiState.value.copy(
+                isLoading = false,
+                error = null,
+                journeyName = session.theme?.replaceFirstChar { it.titlecase() } ?: CatalogLoader.translate("Journey"),
+                listenDurationMs = listenedMs,
+                totalDurationMs = totalMs,
+                listenDurationFormatted = formatDuration(listenedMs),
+                totalDurationFormatted = formatDuration(totalMs),
+                completionPercent = completion,
+                cyclesCompleted = session.cyclesCompleted,
+                totalCycles = session.assembledCycleCount,
+                xpEarned = update.xpEarned,
+                newLevel = if (update.xpEarned > 0) update.newLevel else stats.level,
+                leveledUp = update.leveledUp,
+                newAchievements = update.newlyUnlocked.map {
+                    AchievementDisplay(it.key, it.name.lowercase().split('_').joinToString(" ") { w -> w.replaceFirstChar { c -> c.titlecase() } }, "", it.xpReward, "🏆")
+                },
+                currentStreak = streak.currentStreak,
+                levelXpCurrent = levelXpCurrent,
+                levelXpRequired = XP_PER_LEVEL,
+                levelProgressFraction = levelXpCurrent / XP_PER_LEVEL.toFloat(),
+                levelProgressLabel = "$levelXpCurrent / $XP_PER_LEVEL XP",
+                celebrationMessage = CatalogLoader.translate(if (session.wasCompleted) "Journey complete" else "Session saved"),
+                wasCompleted = session.wasCompleted,
+                isFreeTier = !premiumManager.isPremium(),
+                isFirstSession = journeyStatsCalculator.countSessions(USER_ID) <= 1,
+                affirmationsHeardCount = session.consciousAffirmationsHeard,
+                harmonyConvergenceCount = savedStateHandle.get<Int>("harmony_convergence_count") ?: 0,
+            )
+            computeRecordingPrompt(USER_ID)
+            computePostSessionPrompt(_uiState.value.totalUserRecordingCount)
+            computeWhatsNextSuggestion(completion)
+        } catch (e: Exception) {
+            _uiState.value = _uiState.value.copy(isLoading = false, error = e.message ?: e.toString())
+        }
+    }
+
+    /** Invites the user to record the first available affirmation they have not recorded yet. */
+    suspend fun computeRecordingPrompt(userId: String) {
+        val items: Collection<com.velroren.sdk.android.data.db.AffirmationEntity> = contentRepository.getAvailableAffirmations(userId)
+        val keys: Set<String> = contentRepository.loadEarliestRecordingBriefs(userId, items.map { it.id }).keys
+        val next = items.firstOrNull { it.id !in keys }
+        _uiState.value = _uiState.value.copy(
+            totalUserRecordingCount = keys.size,
+            recordingPrompt = next?.let { RecordingPromptDisplay(it.id, it.canonicalText) },
+        )
+    }
+
+    /** With no recordings yet the card invites to record the prompted affirmation, else to share the session. */
+    suspend fun computePostSessionPrompt(userRecordingCount: Int) {
+        val prompt = _uiState.value.recordingPrompt ?: return
+        val share = ShareWithCard("post_session", null)
+        val record = RecordAffirmation(prompt.affirmationId)
+        _uiState.value = _uiState.value.copy(
+            postSessionPrompt = if (userRecordingCount == 0) {
+                CoverInfo("🎙", CatalogLoader.translate("Hear it in your own voice"), prompt.text,
+                    CatalogLoader.translate("Record"), record, CatalogLoader.translate("Share"), share)
+            } else {
+                CoverInfo("✨", CatalogLoader.translate("Share your session"), prompt.text,
+                    CatalogLoader.translate("Share"), share, CatalogLoader.translate("Record"), record)
+            }
+        )
+    }
+
+    /** An unfinished journey suggests finishing it next time; a finished one, recording or exploring. */
+    suspend fun computeWhatsNextSuggestion(completionPercent: Int) {
+        val suggestion = when {
+            completionPercent < 100 -> WhatsNextSuggestion("▶", CatalogLoader.translate("Finish this journey next time"), SuggestionKind.NEXT_SESSION)
+            _uiState.value.recordingPrompt != null -> WhatsNextSuggestion("🎙", CatalogLoader.translate("Record an affirmation in your voice"), SuggestionKind.RECORD_VOICE)
+            else -> WhatsNextSuggestion("🧭", CatalogLoader.translate("Explore another journey"), SuggestionKind.EXPLORE_JOURNEYS)
+        }
+        _uiState.value = _uiState.value.copy(whatsNextSuggestion = suggestion)
+    }
+
+    private fun formatDuration(ms: Long): String {
+        val seconds = ms / 1000
+        return "%d:%02d".format(seconds / 60, seconds % 60)
+    }
+
     /** Applies one action of the summary screen. */
     fun onAction(action: AffirmationAction) {
         when (action) {
@@ -191,5 +300,10 @@ class SessionSummaryViewModel internal constructor(
 
     fun dismissUnlock() {
         _uiState.value = _uiState.value.copy(error = null)
+    }
+
+    private companion object {
+        const val USER_ID = "local"
+        const val XP_PER_LEVEL = 100
     }
 }
