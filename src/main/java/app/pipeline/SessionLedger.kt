@@ -123,7 +123,7 @@ class SessionLedger(private val store: StatsDataSource) {
                 wasCompleted = completedNaturally || stopReason == StopReason.JOURNEY_COMPLETE,
                 stopReason = stopReason,
                 status = SessionStatus.COMPLETE,
-            )
+            ).also { entries.add(it) }
         }
         SessionFlusher(this, closed.sessionId, closed, 0L).flush()
         return closed

@@ -112,8 +112,10 @@ class JourneyHistoryFragment : HiltJourneyHistoryFragment() {
             is JourneyHistoryEvent.ShowMessage ->
                 Toast.makeText(focusActivity, event.message, Toast.LENGTH_SHORT).show()
 
-            // The deep-dive offer and the replay configuration have no screen in this fragment.
-            is JourneyHistoryEvent.ShowDeepDiveConfirmation, is JourneyHistoryEvent.NavigateToConfiguration -> Unit
+            // A ledger session replays in the static player, as the progress screen's replay does.
+            is JourneyHistoryEvent.NavigateToConfiguration -> handleEvent(NavigateToStaticPlayer(event.sessionId))
+            // The deep-dive offer has no screen in this fragment.
+            is JourneyHistoryEvent.ShowDeepDiveConfirmation -> Unit
         }
     }
 

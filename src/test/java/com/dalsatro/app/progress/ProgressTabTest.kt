@@ -1,0 +1,69 @@
+package com.dalsatro.app.progress
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.viewpager2.widget.ViewPager2
+import app.journey3.StopReason
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.R
+import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+import testsupport.find
+import testsupport.screenShowing
+
+/** The Progress tab and the journey history it leads to: a finished journey shows there and is replayed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class ProgressTabTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    /** A journey played to its end, as the player records it in the app's session ledger. */
+    private fun finishJourney(activity: FocusActivity, sessionId: String, preset: String) = runBlocking {
+        val ledger = (activity.application as FocusApplication).sessionLedger
+        ledger.startSession(sessionId, "local", presetId = preset)
+        ledger.recordPosition(150_000)
+        ledger.stopSession(150_000, StopReason.JOURNEY_COMPLETE, System.currentTimeMillis())
+    }
+
+    @Test
+    fun finishedJourneyCountsInTheWeekAndLinksToTheHistory() {
+        val activity = app.startOnTabs()
+        finishJourney(activity, "progress-1", "evening_tide")
+        app.showTab(activity, "Progress")
+        app.waitUntil { screenShowing(activity, "Progress weekly chart") != null }
+        val progress = screenShowing(activity, "Progress weekly chart")!!
+        // The history link sits below the week's chart: scrolled to as the user does.
+        find(progress) { SemanticsActions.ScrollBy in it.config }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+        app.looper.idleFor(Duration.ofSeconds(1))
+        assertNotNull(screenShowing(activity, "Activity journey history"))
+        app.tap(activity, "Activity journey history")
+        // The history lives under Settings ("Storage & history").
+        assertEquals(4, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun replayFromTheHistoryOpensTheStaticPlayerOnThatSession() {
+        val activity = app.startOnTabs()
+        finishJourney(activity, "replay-1", "morning_drift")
+        app.showTab(activity, "Settings")
+        app.tap(activity, "Storage & history", "PRIVACY & DATA")
+        app.waitUntil { screenShowing(activity, "Morning Drift") != null }
+        app.tap(activity, "Morning Drift")
+        // The replay looks the session up in the ledger in the background.
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("static_player") != null }
+        val player = activity.supportFragmentManager.findFragmentByTag("static_player")
+        assertTrue(player is StaticJourneyPlayerFragment)
+        assertEquals("replay-1", player!!.arguments?.getString("session_id"))
+    }
+}
