@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
+import app.ui2.ApplicationComponentImpl
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +36,8 @@ class RetentionActionReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onReceive(context: Context, intent: Intent) {
+        // Hilt's injection of the @Inject field, through the app's component.
+        orchestrator = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).retentionOrchestratorProvider.get()
         val categoryName = intent.getStringExtra(EXTRA_CATEGORY)
         // -1 marks a missing extra, so the cancel below is skipped.
         val notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1)

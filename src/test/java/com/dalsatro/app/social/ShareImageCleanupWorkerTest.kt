@@ -2,36 +2,18 @@ package com.dalsatro.app.social
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerFactory
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.workerParameters
 
 @RunWith(RobolectricTestRunner::class)
 class ShareImageCleanupWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    private fun params(): WorkerParameters {
-        val executor = Executors.newSingleThreadExecutor()
-        val done = { SettableFuture.create<Void>().apply { set(null) } }
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> done() }, ForegroundUpdater { _, _, _ -> done() },
-        )
-    }
 
     @Test
     fun dropsExpiredImagesThenKeepsTheFiveNewest() {
@@ -43,7 +25,7 @@ class ShareImageCleanupWorkerTest {
             File(dir, "share_$i.png").apply { writeText("x"); setLastModified(now - i * 60_000L) }
         }
 
-        val result = runBlocking { ShareImageCleanupWorker(context, params()).doWork() }
+        val result = runBlocking { ShareImageCleanupWorker(context, workerParameters()).doWork() }
 
         assertEquals(ListenableWorker.Result.success(), result)
         assertEquals(false, old.exists())

@@ -1,0 +1,87 @@
+package com.dalsatro.app.retention
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.CoroutineWorker
+import androidx.work.WorkManager
+import app.retention.DailyReminderScheduler
+import app.retention.RetentionStateStore
+import app.retention.DefaultDeepLink
+import app.retention.NudgeCategory
+import app.retention.NudgeNotifier
+import app.retention.ScheduledNudge
+import com.dalsatro.app.FocusApplication
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import testsupport.FocusActivityRule
+import testsupport.workerParameters
+
+/** The reminder alarms the app sets: each reaches its receiver, whose work posts the nudge. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class ReminderAlarmsTest {
+    /** For its wait on background work; no activity is started. */
+    @get:Rule
+    val rule = FocusActivityRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>() as FocusApplication
+    private val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun allow() = runBlocking<Unit> {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // The retention store is one per process: no nudge delivered yet, every category on.
+        RetentionStateStore(app).dataStore.edit { it.clear() }
+    }
+
+    /** Runs [worker] as WorkManager does, built by the app's own worker factory. */
+    private fun run(worker: Class<*>) = runBlocking {
+        (app.workerFactory.createWorker(app, worker.name, workerParameters()) as CoroutineWorker).doWork()
+    }
+
+    private fun tagged(tag: String) = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS).size
+
+    @Test
+    fun dailyReminderAlarmEnqueuesTheReminderWhichPostsTheNudge() {
+        DailyReminderScheduler.schedule(app, "19:00")
+        val alarm = alarms.nextScheduledAlarm!!
+        val before = tagged(DailyReminderWorker.WORK_TAG)
+
+        DailyReminderReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        assertEquals(before + 1, tagged(DailyReminderWorker.WORK_TAG))
+        // Re-armed for the next 19:00.
+        assertEquals(1, alarms.scheduledAlarms.size)
+
+        run(DailyReminderWorker::class.java)
+        val posted = notifications.allNotifications.single()
+        assertEquals(DailyReminderWorker.TITLE, posted.extras.getString("android.title"))
+        assertEquals(DailyReminderWorker.CHANNEL_ID, posted.channelId)
+    }
+
+    @Test
+    fun snoozeOnANudgeSnoozesItsCategoryForADay() {
+        NudgeNotifier.show(app, ScheduledNudge(NudgeCategory.INACTIVITY, "We miss you", "Come back", DefaultDeepLink, DailyReminderWorker.CHANNEL_ID))
+        val snooze = notifications.allNotifications.single().actions.first { it.title == "Snooze 1 day" }
+        // The system delivers the action's broadcast to the receiver the manifest names.
+        snooze.actionIntent.send()
+        val store = RetentionStateStore(app)
+        rule.waitUntil { runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.isSnoozed() }
+        assertTrue(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.isSnoozed())
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+}
