@@ -5,18 +5,26 @@ import android.content.Context
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.fragments.AlarmFragment
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.db.util.AppUtils
+import app.ui2.AlarmHelper
+import app.ui2.AlarmItem
+import com.dalsatro.app.AlarmService
+import com.google.gson.Gson
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
 
-/** The Alarm tab: a new alarm is saved and handed to the alarm manager; recording its voice is premium. */
+/** The Alarm tab: a new alarm is saved and handed to the alarm manager; recording its voice is premium; a due alarm rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AlarmTabTest {
@@ -48,5 +56,24 @@ class AlarmTabTest {
         app.tap(activity, "Record your own", "New alarm")
         val alarmTab = activity.supportFragmentManager.fragments.filterIsInstance<AlarmFragment>().single()
         assertTrue(alarmTab.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun dueOneTimeAlarmStartsTheAlarmServiceAndTurnsItselfOff() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // A one-time alarm, stored and scheduled as the alarm screen does.
+        val alarm = AlarmItem(7, 30, "wakeup", true, 42, 0, emptyList(), 0, false, "Wake", 10)
+        context.getSharedPreferences("alarms", 0).edit().putString("alarmList", Gson().toJson(listOf(alarm))).commit()
+        AppUtils.scheduleAlarm(context, alarm)
+        val due = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+
+        // The system delivers the alarm's broadcast to AlarmReceiver.
+        due.operation!!.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(AlarmService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        val stored = AlarmHelper.parseAlarms(context.getSharedPreferences("alarms", 0).getString("alarmList", null)!!).alarms.single()
+        assertFalse(stored.enabled)
     }
 }
