@@ -14,6 +14,8 @@ import app.retention.DefaultDeepLink
 import app.retention.NudgeCategory
 import app.retention.NudgeNotifier
 import app.retention.ScheduledNudge
+import app.retention.support.ChallengeSupport
+import com.dalsatro.app.retention.challenge.ChallengeAlarmReceiver
 import com.dalsatro.app.FocusApplication
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
 import testsupport.workerParameters
 
-/** The reminder alarms the app sets: each reaches its receiver, whose work posts the nudge. */
+/** The reminder alarms the app sets: each reaches its receiver, which enqueues its work and arms the next; the nudge's actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class ReminderAlarmsTest {
@@ -83,5 +85,18 @@ class ReminderAlarmsTest {
         rule.waitUntil { runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.isSnoozed() }
         assertTrue(runBlocking { store.fetchCategoryState(NudgeCategory.INACTIVITY) }.isSnoozed())
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun challengeAlarmEnqueuesItsNotificationAndReArmsForTomorrow() {
+        ChallengeSupport.scheduleChallengeAlarm(app, "07:30")
+        val alarm = alarms.nextScheduledAlarm!!
+        val before = tagged("challenge_notification")
+
+        ChallengeAlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        assertEquals(before + 1, tagged("challenge_notification"))
+        val next = java.time.Instant.ofEpochMilli(alarms.nextScheduledAlarm!!.triggerAtMs).atZone(java.time.ZoneId.systemDefault())
+        assertEquals(java.time.LocalDate.now().plusDays(1), next.toLocalDate())
+        assertEquals(java.time.LocalTime.of(7, 30), next.toLocalTime())
     }
 }
