@@ -15,11 +15,11 @@ fun testWorkManager(context: Context): WorkManager = try {
 
 
 /** Parameters for running one worker directly, as WorkManager hands them to a worker it starts. */
-fun workerParameters(): androidx.work.WorkerParameters {
+fun workerParameters(input: androidx.work.Data = androidx.work.Data.EMPTY): androidx.work.WorkerParameters {
     val executor = Executors.newSingleThreadExecutor()
     val done = { androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) } }
     return androidx.work.WorkerParameters(
-        java.util.UUID.randomUUID(), androidx.work.Data.EMPTY, emptyList(), androidx.work.WorkerParameters.RuntimeExtras(), 0, 0,
+        java.util.UUID.randomUUID(), input, emptyList(), androidx.work.WorkerParameters.RuntimeExtras(), 0, 0,
         executor, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(executor), androidx.work.WorkerFactory.getDefaultWorkerFactory(),
         androidx.work.ProgressUpdater { _, _, _ -> done() }, androidx.work.ForegroundUpdater { _, _, _ -> done() },
     )
