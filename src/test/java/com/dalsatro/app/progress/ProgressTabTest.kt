@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.find
+import testsupport.findRoot
 import testsupport.screenShowing
 
 /** The Progress tab and the journey history it leads to: a finished journey shows there and is replayed. */
@@ -58,7 +59,12 @@ class ProgressTabTest {
         finishJourney(activity, "replay-1", "morning_drift")
         app.showTab(activity, "Settings")
         app.tap(activity, "Storage & history", "PRIVACY & DATA")
-        app.waitUntil { screenShowing(activity, "Morning Drift") != null }
+        // The history's rows sit below its storage section: scrolled to, as the user does.
+        val history = { findRoot(activity.supportFragmentManager.findFragmentByTag("journey_history")!!.requireView())!! }
+        app.waitUntil {
+            screenShowing(activity, "Morning Drift") != null ||
+                false.also { find(history()) { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f) }
+        }
         app.tap(activity, "Morning Drift")
         // The replay looks the session up in the ledger in the background.
         app.waitUntil { activity.supportFragmentManager.findFragmentByTag("static_player") != null }
