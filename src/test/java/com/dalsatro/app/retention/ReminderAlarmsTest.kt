@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
 import testsupport.workerParameters
 
-/** The reminder alarms the app sets: each reaches its receiver, which enqueues its work and arms the next; the nudge's actions. */
+/** The reminder and engagement alarms the app sets: each reaches its receiver, which enqueues its work (and arms the next); the nudge's actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class ReminderAlarmsTest {
@@ -98,5 +98,14 @@ class ReminderAlarmsTest {
         val next = java.time.Instant.ofEpochMilli(alarms.nextScheduledAlarm!!.triggerAtMs).atZone(java.time.ZoneId.systemDefault())
         assertEquals(java.time.LocalDate.now().plusDays(1), next.toLocalDate())
         assertEquals(java.time.LocalTime.of(7, 30), next.toLocalTime())
+    }
+
+    @Test
+    fun engagementDeadlineAlarmRunsARetentionCheck() {
+        // The broadcast the engagement deadline alarm sends, delivered to the receiver the manifest registers for it.
+        app.sendBroadcast(android.content.Intent("com.dalsatro.app.ENGAGEMENT_DEADLINE_ALARM").setPackage(app.packageName))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val checks = WorkManager.getInstance(app).getWorkInfosForUniqueWork("retention_storm_check").get(10, TimeUnit.SECONDS)
+        assertEquals(1, checks.size)
     }
 }
