@@ -38,7 +38,7 @@ class ProgressTabTest {
     }
 
     @Test
-    fun finishedJourneyCountsInTheWeekAndLinksToTheHistory() {
+    fun finishedJourneyBringsTheHistoryLinkWhichLeadsToSettings() {
         val activity = app.startOnTabs()
         finishJourney(activity, "progress-1", "evening_tide")
         app.showTab(activity, "Progress")
