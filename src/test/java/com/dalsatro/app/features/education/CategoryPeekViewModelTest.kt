@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.affirmation.sync.RecordingPathResolver
 import app.affirmation.sync.RoomAffirmationRepository
 import app.affirmation.sync.UserRepositoryImpl
+import app.education.CoachFlag
 import app.education.EducationProgressRepository
 import com.velroren.sdk.android.data.db.AffirmationEntity
 import com.velroren.sdk.android.data.db.CatalogDatabase
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,11 +73,15 @@ class CategoryPeekViewModelTest {
         assertNull(viewModel.state.value.error)
         assertEquals(1.5f, users.getNonDefaultWeights("local")["a-1"])
         assertEquals(1, viewModel.state.value.countStrongWeights())
+        // The education signal is written after the weight, its transform on the main thread: the store lives once per
+        // process, and a write left half-done when the test ends would hold every later write to it.
+        awaitMain { EducationProgressRepository(context).readFlag(CoachFlag.AnyAffirmationStarred) }
+        assertTrue(EducationProgressRepository(context).readFlag(CoachFlag.AnyAffirmationStarred))
     }
 
     private fun awaitMain(done: suspend () -> Boolean) = runBlocking {
         var waited = 0
-        while (!done() && waited++ < 300) {
+        while (!done() && waited++ < 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
