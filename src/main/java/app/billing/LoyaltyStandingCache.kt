@@ -54,7 +54,11 @@ class LoyaltyStandingCache(
     }
 
     override suspend fun fetchRemote(): ApiResult<*> {
-        return apiClient.fetchLoyaltyStanding()
+        // The standing as this cache holds it (app.billing2.LoyaltyStanding, the loyalty mapper's kind 10):
+        // fetchLoyaltyStanding's LoyaltyStandingResponse is another shape, and refresh's describe threw on it.
+        return apiClient.executeGet("/api/v1/loyalty/standing?device_hash=${apiClient.deviceIdHasher.getDeviceId()}") {
+            app.billing2.ApiResponseMapper(10).invoke(it) as app.billing2.LoyaltyStanding
+        }
     }
 
     /**
