@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import app.availability.ContentAvailabilityProvider
 import app.backgroundmusic.BackgroundMusicRepository
 import app.billing.BillingNotificationManager
-import app.billing.BillingProvider
+import app.billing.MockBillingService
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
 import app.billing.ServerFeatureFlags
@@ -68,9 +68,10 @@ class JourneyCreationWizardViewModelTest {
         val hasher = DeviceIdHasher(context)
         val apiClient = ApiClient(context, hasher, InstallIdProvider(context))
         val tracker = AnalyticsTracker(emptyStore(), privacy)
-        // No entitlement is stored: the user is on the free tier.
+        // No entitlement is stored: the user is on the free tier. The billing stand-in the app runs answers the manager's
+        // start-up reconcile on a background thread, which a failing stub would throw into a later test.
         val premiumManager = PremiumManager(
-            EntitlementStore(context, ClockIntegrityGuard()), emptyStore<BillingProvider>(), tracker, apiClient,
+            EntitlementStore(context, ClockIntegrityGuard()), MockBillingService(), tracker, apiClient,
             Telemetry(context, privacy, hasher, TelemetryOutbox(context), workManager, TelemetryLedger()),
             dagger.Lazy { BillingNotificationManager(context) }, hasher, CoroutineScope(SupervisorJob() + Dispatchers.IO),
         )
