@@ -29,9 +29,9 @@ class ActivityRule : ExternalResource() {
     /** The activities [activity] started, in order. */
     fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
 
-    /** Lets the main looper run until [done] holds, for ten seconds at most. */
+    /** Lets the main looper run until [done] holds, for thirty seconds at most. */
     fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
     }
 

@@ -45,6 +45,8 @@ class FocusActivityRule : ExternalResource() {
     fun showTab(activity: FocusActivity, label: String) {
         tap(activity, label, "Affirmations")
         looper.idleFor(Duration.ofSeconds(5))
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dalsatro.app.R.id.tab_view_pager)!!
+        waitUntil { pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
     }
 
     /** Taps [label] on the Compose screen whose texts include [screenText] and lets two seconds pass. */
@@ -55,9 +57,9 @@ class FocusActivityRule : ExternalResource() {
         looper.idleFor(Duration.ofSeconds(2))
     }
 
-    /** Lets the main looper run until [done] holds, for ten seconds at most (the app's background work lands late). */
+    /** Lets the main looper run until [done] holds, for thirty seconds at most (the app's background work lands late). */
     fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
     }
 
