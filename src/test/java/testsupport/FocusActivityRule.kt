@@ -23,6 +23,7 @@ class FocusActivityRule : ExternalResource() {
 
     fun start(intent: Intent? = null): FocusActivity {
         ShadowChoreographer.setPaused(true)
+        resumeStalledFrames()
         // A device always has an Android id, which the app hashes for its server calls; Robolectric's has none.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -66,5 +67,21 @@ class FocusActivityRule : ExternalResource() {
     public override fun after() {
         controller?.pause()?.stop()?.destroy()
         looper.idleFor(Duration.ofSeconds(1))
+    }
+}
+
+/**
+ * The main thread's Choreographer outlives a test but the clock and the looper's messages don't: it skips every frame
+ * older than the last one an earlier test drew, and a frame it had asked for when that test ended never comes, so later
+ * screens would stop drawing for a while. A start forgets both.
+ */
+fun resumeStalledFrames() {
+    val choreographer = android.view.Choreographer.getInstance()
+    fun field(name: String) = android.view.Choreographer::class.java.getDeclaredField(name).apply { isAccessible = true }
+    field("mLastFrameTimeNanos").setLong(choreographer, 0L)
+    val scheduled = field("mFrameScheduled")
+    if (scheduled.getBoolean(choreographer)) {
+        scheduled.setBoolean(choreographer, false)
+        choreographer.postFrameCallback { }
     }
 }
