@@ -9,7 +9,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Starts the app's other activities with the intents their start sites build; each one started ends with the test. */
 class ActivityRule : ExternalResource() {
@@ -17,10 +16,7 @@ class ActivityRule : ExternalResource() {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T {
-        ShadowChoreographer.setPaused(true)
-        resumeStalledFrames()
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        prepareActivityStart()
         val controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup()
         controllers += controller
         looper.idleFor(Duration.ofSeconds(2))
@@ -31,10 +27,7 @@ class ActivityRule : ExternalResource() {
     fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
 
     /** Lets the main looper run until [done] holds, for thirty seconds at most. */
-    fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
-    }
+    fun waitUntil(done: () -> Boolean) = idleMainLooperUntil(done)
 
     public override fun after() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

@@ -22,11 +22,7 @@ class FocusActivityRule : ExternalResource() {
     private var controller: ActivityController<FocusActivity>? = null
 
     fun start(intent: Intent? = null): FocusActivity {
-        ShadowChoreographer.setPaused(true)
-        resumeStalledFrames()
-        // A device always has an Android id, which the app hashes for its server calls; Robolectric's has none.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        prepareActivityStart()
         controller = Robolectric.buildActivity(FocusActivity::class.java, intent).setup()
         looper.idleFor(Duration.ofSeconds(2))
         return controller!!.get()
@@ -59,15 +55,26 @@ class FocusActivityRule : ExternalResource() {
     }
 
     /** Lets the main looper run until [done] holds, for thirty seconds at most (the app's background work lands late). */
-    fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) looper.idleFor(Duration.ofMillis(200))
-    }
+    fun waitUntil(done: () -> Boolean) = idleMainLooperUntil(done)
 
     public override fun after() {
         controller?.pause()?.stop()?.destroy()
         looper.idleFor(Duration.ofSeconds(1))
     }
+}
+
+/** Frames run only as the clock moves, and the device has an Android id (the app hashes it for its server calls; Robolectric's has none). */
+fun prepareActivityStart() {
+    ShadowChoreographer.setPaused(true)
+    resumeStalledFrames()
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+        android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+}
+
+/** Lets the main looper run until [done] holds, for thirty seconds at most (the app's background work lands late). */
+fun idleMainLooperUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }
 
 /**
