@@ -19,6 +19,7 @@ import app.journey.ui.SessionSummaryRecordingCoroutine
 import app.journey.ui.SessionSummaryShareAction
 import app.journey.ui.sessionUnlock
 import app.journey3.SessionRecord
+import app.player.ui2.formatDuration
 import app.journey4.SavedJourneyManager
 import app.pipeline.SessionLedger
 import app.premium.PremiumManager
@@ -228,11 +229,6 @@ class SessionSummaryViewModel internal constructor(
             else -> WhatsNextSuggestion("🧭", CatalogLoader.translate("Explore another journey"), SuggestionKind.EXPLORE_JOURNEYS)
         }
         _uiState.value = _uiState.value.copy(whatsNextSuggestion = suggestion)
-    }
-
-    private fun formatDuration(ms: Long): String {
-        val seconds = ms / 1000
-        return "%d:%02d".format(seconds / 60, seconds % 60)
     }
 
     /** Applies one action of the summary screen. */
