@@ -16,7 +16,7 @@ final public class LoadBundlesContinuation extends ContinuationImpl {
     public Object element;
     public int index;
     public boolean flag;
-    public J7.B emptyList;
+    public kotlin.collections.EmptyList emptyList;
     public Object cursor;
     public BundleManifest manifest;
     public Object holder;

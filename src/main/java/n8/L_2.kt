@@ -63,7 +63,7 @@ class L_2(
                 return Unit
             }
             // Wait on the subscription count before collecting
-            val subscriptionCount: o8.G_2 = stateFlow.g()
+            val subscriptionCount: kotlinx.coroutines.flow.StateFlow<Int> = stateFlow.subscriptionCount
             val condition = J_2(2, null)
             c = 2
             if (p_2.p(subscriptionCount, condition, this) === suspended) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import action.ClickAction;
 
@@ -43,7 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((Toolbar) this.target).collapseActionView();
                 return;
             case 3:
-                k_2 picker = (k_2) this.target;
+                MaterialCalendar picker = (MaterialCalendar) this.target;
                 // Toggles between modes 1 and 2; any other mode leaves the picker unchanged.
                 int mode = picker.x;
                 if (mode == 2) {

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.NestedScrollingParent3;
 
 /**
- * Base for constraint layouts that also implement w_2.
+ * Base for constraint layouts that also implement NestedScrollingParent3.
  */
 public abstract class BaseConstraintView extends ConstraintLayout implements NestedScrollingParent3 {
     public static final int DEFAULT_STATE = 0;

@@ -1,6 +1,6 @@
 package app.affirmation2
 
-import androidx.lifecycle.C0_2
+import androidx.lifecycle.ViewModelStoreOwner as C0_2
 import app.datastore.DataStoreSingleton
 import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ViewModelFactoryLambda

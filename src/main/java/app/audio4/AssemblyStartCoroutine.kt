@@ -6,7 +6,8 @@ import android.util.Log
 import app.audio.spatial.EchoTuning
 import app.audiocache.NuggetCache
 import app.db.adapters.JourneyUtils
-import app.flow2.awaitCompletion
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 import app.journey3.JourneyConfig
 import app.journey3.UserProfile
 import app.pipeline.ExperimentConfig
@@ -153,7 +154,7 @@ class AssemblyStartCoroutine(private val coordinator: AssemblyCoordinator, priva
             scope.launch(block = ConfigCollector(pipeline, releaseMetadata, this.coordinator, experimentConfig2))
 
             // Wait until the pipeline reports the first track as ready
-            pipeline.events.skipTracks(1).awaitCompletion()
+            pipeline.events.take(1).collect()
             PlanAssembler.logLedgerEvent("STATE", "ready_to_play", mapOf(
                 "leadCycles" to (pipelineTier.minLeadCycles),
                 "timeToFirstAudioMs" to (System.currentTimeMillis() - PlanAssembler.startTimeMs),

@@ -3,7 +3,7 @@ package app.audio4
 import android.content.Context
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import p8.c_2
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -22,7 +22,7 @@ import kotlin.math.tanh
 class AudioProcessor(
     internal val context: Context,
     internal val outputFile: File,
-    scope: c_2,
+    scope: CoroutineScope,
     sessionSampleRate: Int,
     sessionChannelCount: Int,
 ) {

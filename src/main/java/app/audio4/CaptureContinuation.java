@@ -2,7 +2,7 @@ package app.audio4;
 
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.Result;
+import app.coroutines.ResultBoxes;
 
 /**
  * Resume point for RecordingProcessor.processPcmFileWithDuration. It holds the owner and the value
@@ -27,6 +27,6 @@ public final class CaptureContinuation extends ContextualContinuation {
         this.stateBits |= Integer.MIN_VALUE;
         Object outcome = RecordingProcessor.processPcmFileWithDuration(this.owner, null, null, this);
         // The suspension marker passes through as is. Any other outcome is boxed in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxes.box(outcome);
     }
 }

@@ -3,7 +3,7 @@ package app.audio4;
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.types.Result;
+import app.coroutines.ResultBoxes;
 
 public final class ExtractContinuation extends ContextualContinuation {
     public final RecordingProcessor owner;
@@ -23,6 +23,6 @@ public final class ExtractContinuation extends ContextualContinuation {
         Object outcome = RecordingProcessor.processPcmFile(this.owner, null, null, 0, this);
         // The suspension marker passes through unchanged. Any finished value is wrapped in Result
         // for the caller.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxes.box(outcome);
     }
 }

@@ -2,7 +2,7 @@ package app.audio4;
 
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.Result;
+import app.coroutines.ResultBoxes;
 
 /**
  * Resume point for RecordingProcessor.fetchRecordingResult.
@@ -25,6 +25,6 @@ public final class FlushContinuation extends ContextualContinuation {
         this.stateBits |= Integer.MIN_VALUE;
         Object outcome = this.owner.fetchRecordingResult(null, this);
         // The suspension marker passes through. Any other outcome is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxes.box(outcome);
     }
 }

@@ -3,7 +3,7 @@ package app.audio4;
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.types.Result;
+import app.coroutines.ResultBoxes;
 
 public final class GenerateContinuation extends ContextualContinuation {
     public final RecordingProcessor owner;
@@ -28,6 +28,6 @@ public final class GenerateContinuation extends ContextualContinuation {
         Object outcome = this.owner.processAlarmRecording(null, 0, null, 0, this);
         // The suspension marker is returned as is. A completed value is wrapped in Result before
         // being handed back.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxes.box(outcome);
     }
 }

@@ -1,7 +1,7 @@
 package app.audio4
 
 import app.audio.spatial.CrrfPattern
-import app.audio2.Headers
+import okhttp3.Headers
 import app.zendavan.HeaderBuilder
 import app.journey3.BlendMode2
 import app.journey3.EventType
@@ -13,7 +13,7 @@ import app.journey3.ReferenceVoice
 import app.journey3.TimelineEvent
 import app.pipeline.EngineCatalog
 import app.pipeline.PhaseEdge
-import app.retention.support.BufferedSource
+import okio.BufferedSource
 import kotlin.math.abs
 
 /**

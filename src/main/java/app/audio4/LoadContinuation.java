@@ -2,7 +2,7 @@ package app.audio4;
 
 import app.coroutines.ContextualContinuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.Result;
+import app.coroutines.ResultBoxes;
 
 /**
  * Resume point for RecordingProcessor.convertRecording.
@@ -26,6 +26,6 @@ public final class LoadContinuation extends ContextualContinuation {
         Object outcome = this.owner.convertRecording(null, 0, this);
         // The suspension marker passes through unchanged. Every other outcome is wrapped in a
         // Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBoxes.box(outcome);
     }
 }

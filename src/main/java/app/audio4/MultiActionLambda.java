@@ -11,12 +11,12 @@ import com.stripe.android.uicore.utils.StateFlowsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import app.coroutine.scope.CoroutineDelays;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import app.education.EducationProgressRepository;
 import app.education.ui.LegacyPromoDismissEffect;
-import app.flow2.UiStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.journey3.JourneyConfig;
 import app.journey3.JourneyPlan;
 import app.journey3.UserProfile;
@@ -79,7 +79,7 @@ final public class MultiActionLambda implements Function0<Object>{
                 ((MutableState)third).setValue(Boolean.FALSE);
                 LegacyPromoDismissEffect eff = new LegacyPromoDismissEffect((EducationProgressRepository)fourth, null);
                 CoroutineScope coroutineScope = (CoroutineScope)second;
-                CoroutineDelays.launch$default(coroutineScope, null, null, eff, 3);
+                BuildersKt.launch$default(coroutineScope, null, null, eff, 3, null);
                 ((Function0)first).invoke();
                 return Unit.INSTANCE;
             case 3:
@@ -106,7 +106,7 @@ final public class MultiActionLambda implements Function0<Object>{
                 DefaultLinkConfirmationHandler handler2 = (DefaultLinkConfirmationHandler)first;
                 return DefaultLinkConfirmationHandler.b(handler2, (ConsumerPaymentDetails.PaymentDetails) second, (LinkAccount) third, (String) fourth);
             case 6:
-                return StateFlowsKt.f((Function3)first,((UiStateFlow)second),(UiStateFlow)third,((UiStateFlow)fourth));
+                return StateFlowsKt.f((Function3)first,((StateFlow)second),(StateFlow)third,((StateFlow)fourth));
             default:
                 // When the flag in third is true, the value in fourth is passed to first;
                 // otherwise second runs. A null flag throws when it is unboxed.

@@ -55,7 +55,7 @@ class SessionHashFilter(
 
     override fun onComplete(task: Task<Any?>) {
         val outer = this.phaseConfig as SessionSummaryFragment
-        val reviewHelper = this.clock as androidx.room.a_2
+        val reviewHelper = this.clock as com.google.android.play.core.review.ReviewManager
         outer.onInAppReviewResult(reviewHelper, task)
     }
 }

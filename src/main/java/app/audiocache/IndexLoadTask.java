@@ -37,11 +37,11 @@ public final class IndexLoadTask extends kotlin.coroutines.jvm.internal.SuspendL
       if (cache.dirty) {
          return unit;
       } else {
-         X8.n_2 fileSystem = cache.fileSystem;
-         X8.A_2 root = cache.root;
+         okio.FileSystem fileSystem = cache.fileSystem;
+         okio.Path root = cache.root;
          // Called on root before the index path is built and checked.
          fileSystem.b(root);
-         X8.A_2 indexPath = root.e("index.json");
+         okio.Path indexPath = root.resolve("index.json");
          if (fileSystem.g(indexPath)) {
             try {
                NuggetCache.loadIndex(cache, indexPath);

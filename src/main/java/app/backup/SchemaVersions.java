@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
  * Defaults apply only through the no-argument constructor. Deserialized values come from the
  * input.
  */
-@C8.f_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(
    parameters = 1
 )
@@ -20,7 +20,7 @@ public final class SchemaVersions {
       // Bit 0 marks appDatabase as present and bit 1 marks sdkDatabase. Both must be set, so
       // seenFields = 1 (only appDatabase) fails this check and 3 passes. Higher bits are ignored.
       if (3 != (seenFields & 3)) {
-         G8.Q_2.i(SchemaVersionsSerializer.INSTANCE.getDescriptor(), seenFields, 3);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, SchemaVersionsSerializer.INSTANCE.getDescriptor());
          throw null;
       }
       this.appDatabase = appDatabase;

@@ -18,10 +18,10 @@ public final class CustomerSessionSecretContinuation extends kotlin.coroutines.j
     label |= 0x80000000;
     Object secret = sessionProvider.providesCustomerSessionClientSecret_IoAF18A(this);
     // The suspension marker passes through unchanged, and only a completed secret is wrapped in
-    // I7.m.
+    // kotlin.Result.
     if (secret == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return secret;
     }
-    return new I7.m(secret);
+    return app.coroutines.ResultBoxes.box(secret);
   }
 }

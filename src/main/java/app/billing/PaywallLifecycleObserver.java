@@ -13,7 +13,7 @@ import app.journey.ui.SessionFragmentCallbacks;
  * Mode 0 resumes a continuation once a given event arrives, mode 1 delivers the
  * paywall dismissal result, mode 2 runs a block once the lifecycle is resumed.
  */
-public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
+public final class PaywallLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
   public final int mode;
   public final Object primary;
   public final Object secondary;
@@ -22,14 +22,14 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
   /**
    * Mode 0: resumes the continuation with unit once targetEvent arrives.
    */
-  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle.Event targetEvent, androidx.lifecycle.Lifecycle lifecycle, k8.m continuation) {
+  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle.Event targetEvent, androidx.lifecycle.Lifecycle lifecycle, kotlinx.coroutines.CancellableContinuation continuation) {
     this.mode = 0;
     this.secondary = targetEvent;
     this.lifecycle = lifecycle;
     this.primary = continuation;
   }
 
-  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle lifecycle, k8.m continuation, _awaitResumed$$inlined$withResumed$1 block) {
+  public PaywallLifecycleObserver(androidx.lifecycle.Lifecycle lifecycle, kotlinx.coroutines.CancellableContinuation continuation, _awaitResumed$$inlined$withResumed$1 block) {
     this.mode = 2;
     this.lifecycle = lifecycle;
     this.primary = continuation;
@@ -58,7 +58,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
           // Other events are ignored.
           this.lifecycle.removeObserver(this);
           kotlin.Unit unit = kotlin.Unit.INSTANCE;
-          ((k8.m) this.primary).resumeWith(unit);
+          ((kotlinx.coroutines.CancellableContinuation) this.primary).resumeWith(unit);
         }
         return;
       case 1: {
@@ -85,7 +85,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
         androidx.lifecycle.Lifecycle.State resumed = androidx.lifecycle.Lifecycle.State.RESUMED;
         // The resume event is derived from the RESUMED state rather than named directly.
         androidx.lifecycle.Lifecycle.Event resumeEvent = androidx.lifecycle.Lifecycle.Event.upTo(resumed);
-        k8.m continuation = (k8.m) this.primary;
+        kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.primary;
         androidx.lifecycle.Lifecycle lifecycle = this.lifecycle;
         if (event == resumeEvent) {
           lifecycle.removeObserver(this);
@@ -101,7 +101,7 @@ public final class PaywallLifecycleObserver implements androidx.lifecycle.G_2 {
           continuation.resumeWith(outcome);
         } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
           lifecycle.removeObserver(this);
-          continuation.resumeWith(kotlin.ResultKt.createFailure(new androidx.lifecycle.D_2(null)));
+          continuation.resumeWith(kotlin.ResultKt.createFailure(new androidx.lifecycle.LifecycleDestroyedException()));
         }
         return;
       }

@@ -18,10 +18,10 @@ public final class SetupIntentSecretContinuation extends kotlin.coroutines.jvm.i
     label |= 0x80000000;
     Object secret = sessionProvider.provideSetupIntentClientSecret_gIAlu_s(null, this);
     // The suspension marker is returned unchanged so the caller suspends as well. Any other value
-    // is wrapped in a new I7.m.
+    // is wrapped in a new kotlin.Result.
     if (secret == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return secret;
     }
-    return new I7.m(secret);
+    return app.coroutines.ResultBoxes.box(secret);
   }
 }

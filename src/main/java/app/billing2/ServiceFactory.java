@@ -35,7 +35,7 @@ public final class ServiceFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 apiClient = (ApiClient) this.source;
-                K8.s_2 builder = new K8.s_2();
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 builder.a(10, timeUnit);
                 builder.b(15, timeUnit);
@@ -44,10 +44,10 @@ public final class ServiceFactory implements Function0 {
                 builder.h = false;
                 builder.f = false;
                 // Pins loaded from the client's context replace whatever the builder held.
-                K8.f_2 certPins = TouchQueue.loadCertPins(apiClient.context);
+                okhttp3.CertificatePinner certPins = TouchQueue.loadCertPins(apiClient.context);
                 certPins.equals(builder.q);
                 builder.q = certPins;
-                return new K8.t_2(builder);
+                return new okhttp3.OkHttpClient(builder);
             case 1:
                 return new AudioDecoder(((ClipComposer) this.source).context, false, false);
             case 2:
@@ -55,10 +55,10 @@ public final class ServiceFactory implements Function0 {
                 String str = "x_oauth_prefs_fallback";
                 Context context = tokenStore.context;
                 try {
-                    I8.q_2 masterKeyBuilder = new I8.q_2(context);
-                    masterKeyBuilder.j();
-                    A8.g_2 masterKey = masterKeyBuilder.b();
-                    return R0.b_2.a(context, "x_oauth_secure_prefs", masterKey);
+                    androidx.security.crypto.MasterKey.Builder masterKeyBuilder = new androidx.security.crypto.MasterKey.Builder(context);
+                    masterKeyBuilder.setKeyScheme(androidx.security.crypto.MasterKey.KeyScheme.AES256_GCM);
+                    androidx.security.crypto.MasterKey masterKey = masterKeyBuilder.build();
+                    return androidx.security.crypto.EncryptedSharedPreferences.create(context, "x_oauth_secure_prefs", masterKey, androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 } catch (Exception e) {
                     Log.e("XTokenStore", "EncryptedSharedPreferences failed \u2014 using empty read-only prefs (no tokens)", e);
                     SharedPreferences sharedPrefs = context.getSharedPreferences(str, 0);

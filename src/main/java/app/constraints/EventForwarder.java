@@ -3,14 +3,14 @@ package app.constraints;
 import app.work.constraints.EventAccepted;
 import app.work.constraints.EventIgnored;
 import app.work.constraints.EventResult;
-import m8.v_2;
-import m8.w_2;
+import kotlinx.coroutines.channels.ProducerCoroutine;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class EventForwarder {
     public final ConstraintController filter;
-    public final w_2 target;
+    public final ProducerScope target;
 
-    public EventForwarder(ConstraintController filter, w_2 target) {
+    public EventForwarder(ConstraintController filter, ProducerScope target) {
         this.filter = filter;
         this.target = target;
     }
@@ -26,8 +26,8 @@ public final class EventForwarder {
             res = EventIgnored.INSTANCE;
         }
 
-        // target must be a v_2 at runtime, or this cast throws ClassCastException.
-        v_2 sink = (v_2) target;
+        // target must be a ProducerCoroutine at runtime, or this cast throws ClassCastException.
+        ProducerCoroutine sink = (ProducerCoroutine) target;
         sink.n(res);
     }
 }

@@ -19,7 +19,7 @@ import app.bytes.ImmutableBytes
 import capabilities.Capability
 import circadian.CircadianEngine
 import app.util.MiscUtils
-import connection.ConnectionPoolImpl
+import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolImpl
 import coordinator.ChildLayoutParams
 import cryptoparams.AsymmetricKey
 import cryptoparams.AuthenticatedParameters
@@ -49,7 +49,7 @@ import imageloader.LoadListener
 import imagerequest.LoadOptions
 import imagerequest.LoadSuccess
 import imagerequest.RequestContext
-import interceptors.RequestChain
+import coil.intercept.Interceptor.Chain as RequestChain
 import keyaccess.SecretAccessToken
 import keys.Keyer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -79,11 +79,11 @@ import skein.SkeinCore
 import sqlitebridge.OpenHelper
 import sqlitebridge.SqlProgram
 import sqlitebridge.SqlQuery
-import streams.StreamUtil
+import org.bouncycastle.util.io.Streams as StreamUtil
 import support.RequestChecks
 import tasks.TaskScheduler
 import threads.WorkerThreadFactory
-import weakcache.WeakCache
+import coil.memory.WeakMemoryCache as WeakCache
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.Serializable

@@ -2,7 +2,6 @@ package app.holder;
 
 import android.view.View;
 
-import androidx.core.view.d0_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -80,7 +79,6 @@ public final class SheetSettleRunner {
                 }
                 View view = (View) bottomSheetBehavior.U.get();
                 AudioServiceOrchestrator audioServiceOrchestrator = (AudioServiceOrchestrator) this.payload;
-                WeakHashMap weakHashMap = d0_2.a;
                 view.postOnAnimation(audioServiceOrchestrator);
                 this.scheduled = true;
                 return;
@@ -96,7 +94,6 @@ public final class SheetSettleRunner {
                 }
                 View view2 = (View) sideSheetBehavior.p.get();
                 TaskRunnable taskRunnable = (TaskRunnable) this.payload;
-                WeakHashMap weakHashMap2 = d0_2.a;
                 view2.postOnAnimation(taskRunnable);
                 this.scheduled = true;
                 return;

@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class LazySerializers {
     public final KSerializer serializer() {
         // Reads whatever Band.cachedSerializer holds; the cast assumes it is a KSerializer.
-        return (KSerializer) ((I7.f_2) Band.cachedSerializer).getValue();
+        return (KSerializer) ((kotlin.Lazy) Band.cachedSerializer).getValue();
     }
 }

@@ -43,9 +43,9 @@ public final class ModelFactory implements kotlin.jvm.functions.Function0 {
             case 0:
                 return EchoDepth.Companion.serializer();
             case 1:
-                return G8.Q_2.f("com.velroren.sdk.core.models.NeuroacousticArchetype", Density2.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.NeuroacousticArchetype", Density2.values());
             case 2:
-                return G8.Q_2.f("com.velroren.sdk.core.models.D9ScheduleMode", D9Schedule.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.D9ScheduleMode", D9Schedule.values());
             case 3:
                 return AffirmationsDetailComponent.Companion.serializer();
             case 4:
@@ -55,17 +55,17 @@ public final class ModelFactory implements kotlin.jvm.functions.Function0 {
             case 6:
                 return BudgetManager.Companion.serializer();
             case 7:
-                return new G8.G_2(G8.F_2.a, DeviceTier.Companion.serializer());
+                return new kotlinx.serialization.internal.LinkedHashMapSerializer(kotlinx.serialization.internal.IntSerializer.INSTANCE, DeviceTier.Companion.serializer());
             case 8:
                 return DeviceTier.Companion.serializer();
             case 9:
-                return new G8.c_2(G8.e0_2.a, 1);
+                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 10:
-                return new G8.c_2(G8.e0_2.a, 1);
+                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 11:
-                return new G8.c_2(G8.e0_2.a, 1);
+                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 12:
-                return G8.Q_2.f("com.velroren.sdk.core.models.SupportVoices", SupportVoices.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.SupportVoices", SupportVoices.values());
             // Unknown JSON keys are skipped. Nulls for non-nullable fields and unknown enum values
             // are replaced by property defaults.
             case 13:
@@ -86,15 +86,15 @@ public final class ModelFactory implements kotlin.jvm.functions.Function0 {
 
                 return AppHelpers.createJson(new QueryLambda23());
             case 14:
-                return new G8.G_2(G8.e0_2.a, G8.y_2.a);
+                return new kotlinx.serialization.internal.LinkedHashMapSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE, kotlinx.serialization.internal.FloatSerializer.INSTANCE);
             case 15:
-                return new G8.c_2(G8.e0_2.a, 0);
+                return new kotlinx.serialization.internal.LinkedHashSetSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 16:
                 return JourneyType.Companion.serializer();
             case 17:
-                return G8.Q_2.f("com.velroren.sdk.core.models.JourneyIntent", AffirmationsDetailComponent.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.JourneyIntent", AffirmationsDetailComponent.values());
             case 18:
-                return G8.Q_2.f("com.velroren.sdk.core.models.JourneyType", JourneyType.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.JourneyType", JourneyType.values());
             case 19:
                 return Unit.INSTANCE;
             case 20:

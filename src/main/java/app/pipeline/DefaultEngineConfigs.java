@@ -32,7 +32,7 @@ public abstract class DefaultEngineConfigs {
       pairs[17] = new kotlin.Pair(FeatureToggle.CIRCUIT_AWARE_SPATIAL, Priority.LOW);
       pairs[18] = new kotlin.Pair(FeatureToggle.COMPOSITE_ENABLED, Priority.LOW);
       pairs[19] = new kotlin.Pair(FeatureToggle.NUGGET_CACHE_ENABLED, Priority.LOW);
-      // Pairs are passed to J7.J_2.k0 in array order: five HIGH, then nine MEDIUM, then six LOW.
+      // Pairs are passed to MapsKt.mapOf in array order: five HIGH, then nine MEDIUM, then six LOW.
       defaultConfigs = kotlin.collections.MapsKt.mapOf(pairs);
    }
 }

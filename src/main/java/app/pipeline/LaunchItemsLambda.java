@@ -5,12 +5,12 @@ import app.data.dao.SwitchedFunction;
 public final class LaunchItemsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SwitchedFunction config;
     public final StaggeredStage source;
-    public final com.stripe.android.paymentsheet.ui.c_2 callbacks;
+    public final kotlin.jvm.functions.Function2 callbacks;
     public final DispatchCoroutine handler;
     public Object scope;
     public final SlotScheduler owner;
 
-    public LaunchItemsLambda(SlotScheduler slotScheduler, StaggeredStage staggeredStage, SwitchedFunction switchedFunction, DispatchCoroutine dispatchCoroutine, com.stripe.android.paymentsheet.ui.c_2 callbacks, kotlin.coroutines.Continuation continuation) {
+    public LaunchItemsLambda(SlotScheduler slotScheduler, StaggeredStage staggeredStage, SwitchedFunction switchedFunction, DispatchCoroutine dispatchCoroutine, kotlin.jvm.functions.Function2 callbacks, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = slotScheduler;
         this.source = staggeredStage;

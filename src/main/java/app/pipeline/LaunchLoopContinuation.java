@@ -3,9 +3,9 @@ package app.pipeline;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import app.coroutine.scope.CoroutineDelays;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutine.scope.RenderChannel;
+import kotlinx.coroutines.CompletableDeferred;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.sync.Gate;
@@ -24,10 +24,10 @@ public final class LaunchLoopContinuation extends ArityLambda implements Functio
     public final Function3 emitter;
     public final Function1 transform;
     public final Function0 completion;
-    public final RenderChannel[] jobs;
+    public final CompletableDeferred[] jobs;
     public Object scope;
 
-    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, Function3 emitter, Function1 transform, Function0 completion, RenderChannel[] jobs, kotlin.coroutines.Continuation continuation) {
+    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, Function3 emitter, Function1 transform, Function0 completion, CompletableDeferred[] jobs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.count = count;
         this.source = gate;
@@ -41,7 +41,7 @@ public final class LaunchLoopContinuation extends ArityLambda implements Functio
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        RenderChannel[] jobs = this.jobs;
+        CompletableDeferred[] jobs = this.jobs;
         Gate gate = this.source;
         Function3 emitter = this.emitter;
         Function1 transform = this.transform;
@@ -64,17 +64,17 @@ public final class LaunchLoopContinuation extends ArityLambda implements Functio
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         int i = 0;
         while (true) {
-            RenderChannel[] jobs = this.jobs;
+            CompletableDeferred[] jobs = this.jobs;
             int total = this.count;
             // If count is zero or negative, no render jobs start and only the CycleRunner is
             // launched.
             if (i >= total) {
                 // The CycleRunner launches after every render job has launched. The loop does not
                 // wait for any of those jobs to finish.
-                return CoroutineDelays.launch(coroutineScope, null, null, new CycleRunner(total, jobs, this.owner, null), 3);
+                return BuildersKt.launch$default(coroutineScope, null, null, new CycleRunner(total, jobs, this.owner, null), 3, null);
             }
             // Each job gets its own index i plus the shared total and jobs array.
-            CoroutineDelays.launch(coroutineScope, null, null, new RenderJobCoroutine(this.source, this.owner, this.batchSize, i, total, this.emitter, this.transform, this.completion, jobs, null), 3);
+            BuildersKt.launch$default(coroutineScope, null, null, new RenderJobCoroutine(this.source, this.owner, this.batchSize, i, total, this.emitter, this.transform, this.completion, jobs, null), 3, null);
             i++;
         }
     }

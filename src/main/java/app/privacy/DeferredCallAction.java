@@ -68,9 +68,9 @@ public final class DeferredCallAction implements kotlin.jvm.functions.Function0 
                     return ((Callable) this.target).call();
                 }
                 case 3: {
-                    O2.p_2 getter = (O2.p_2) this.target;
+                    androidx.room.SharedSQLiteStatement getter = (androidx.room.SharedSQLiteStatement) this.target;
                     String sql = getter.c();
-                    return ((androidx.room.L_2) getter.a).compileStatement(sql);
+                    return ((androidx.room.RoomDatabase) getter.a).compileStatement(sql);
                 }
                 case 4: {
                     return ((ProgressAchievement) this.target).progress;

@@ -23,7 +23,6 @@ public final class ReferrerServiceProxy implements ReferrerService, IInterface {
       Parcel data = Parcel.obtain();
       // The token must match the descriptor the remote side checks, or the call is rejected.
       data.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-      int ignored = R1.a_2.a;
       // A non-zero flag tells the service that a bundle follows.
       data.writeInt(1);
       request.writeToParcel(data, 0);

@@ -8,23 +8,23 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import app.archive.zip.HexDecoder
-import app.audio2.Protocol
+import okhttp3.Protocol
 import app.audio4.TextBuilders
-import app.task.Callback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 import app.collections.CollectionFactory
 import app.crypto.keys.ByteTable
 import app.db.sqlite2.DatabaseOpenHelper
 import app.factory.BlockPadding
-import app.params.TaskParams
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as TaskParams
 import app.retention.support.Base64Table
-import app.retention.support.Buffer2
-import app.retention.support.ByteString
+import okio.Buffer as Buffer2
+import okio.ByteString
 import app.retention.support.ChallengeSupport
-import app.task.Task2
-import app.task.TaskFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Task2
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as TaskFactory
 import app.value.ValueSink
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
-import org.bouncycastle.crypto.r_2
+import org.bouncycastle.crypto.InvalidCipherTextException
 import settings.ComposeNode
 import settings.NavDestination
 import settings.NavEntryCallback
@@ -102,7 +102,7 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
     /**
      * Returns the pad length counted from the end, marker included, and never less than 1.
      */
-    @Throws(r_2::class)
+    @Throws(InvalidCipherTextException::class)
     override fun unpad(block: ByteArray): Int {
         return when (kind) {
             15 -> {
@@ -114,7 +114,7 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
                 }
                 // A block ending in 80 00 00 gives 3; any other last non-zero byte throws.
                 if (block[index] != (-128).toByte()) {
-                    throw r_2("pad block corrupted")
+                    throw InvalidCipherTextException("pad block corrupted")
                 }
                 block.size - index
             }

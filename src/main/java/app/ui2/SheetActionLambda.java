@@ -4,7 +4,7 @@ import app.billing.PrimaryAction;
 import app.billing.RunwayListener;
 import app.billing.RunwaySwitchboard;
 import app.billing.SecondaryAction;
-import app.coroutine.scope.CancellationSink;
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -30,12 +30,12 @@ public final class SheetActionLambda implements Function0 {
             final PrimaryAction runwayEvent = PrimaryAction.INSTANCE;
             // host must be a RunwaySwitchboard; otherwise the cast throws.
             final RunwaySwitchboard stripeBillingProvider = (RunwaySwitchboard) host;
-            final CancellationSink job = stripeBillingProvider.activeJob;
+            final CompletableDeferred job = stripeBillingProvider.activeJob;
             
             // With no pending job, the click is dropped without effect.
             boolean hasJob = job != null;
             if (hasJob) {
-                job.deliver(runwayEvent);
+                job.complete(runwayEvent);
             }
             
             return Unit.INSTANCE;
@@ -43,11 +43,11 @@ public final class SheetActionLambda implements Function0 {
             // Secondary action
             final SecondaryAction runwayEvent = SecondaryAction.INSTANCE;
             final RunwaySwitchboard stripeBillingProvider = (RunwaySwitchboard) host;
-            final CancellationSink job = stripeBillingProvider.activeJob;
+            final CompletableDeferred job = stripeBillingProvider.activeJob;
             
             boolean hasJob = job != null;
             if (hasJob) {
-                job.deliver(runwayEvent);
+                job.complete(runwayEvent);
             }
             
             return Unit.INSTANCE;

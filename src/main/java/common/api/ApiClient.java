@@ -5,7 +5,7 @@ import bundle.MultiTypeAdapter;
 import app.keyset.AccountAccessor;
 import app.keyset.ServiceCallback;
 
-import app.profile.data.Feature;
+import com.google.android.gms.common.Feature;
 
 import java.util.Set;
 

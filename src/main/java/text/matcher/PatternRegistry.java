@@ -16,7 +16,7 @@ public abstract class PatternRegistry {
      */
     public static final Pattern placeholderPattern = Pattern.compile("^\\$\\{\\s*(?:(\\w+)(?:(:?[-?])(\\w+)?)?)\\s*\\}$");
 
-    public HashMap<Character, List<androidx.room.a_2>> handlersByChar;
+    public HashMap<Character, List<it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple>> handlersByChar;
 
     /**
      * Null startingChars registers under the null key, which HashMap allows. A repeated character
@@ -24,12 +24,12 @@ public abstract class PatternRegistry {
      */
     public final void register(PatternHandler handler, Pattern pattern, String startingChars) {
         if (startingChars == null) {
-            handlersByChar.computeIfAbsent(null, k -> new ArrayList<>()).add(new androidx.room.a_2(handler, pattern));
+            handlersByChar.computeIfAbsent(null, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, pattern));
         } else {
             for (char c : startingChars.toCharArray()) {
                 // '\0' registers under the null key
                 Character key = c == '\0' ? null : c;
-                handlersByChar.computeIfAbsent(key, k -> new ArrayList<>()).add(new androidx.room.a_2(handler, pattern));
+                handlersByChar.computeIfAbsent(key, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, pattern));
             }
         }
     }

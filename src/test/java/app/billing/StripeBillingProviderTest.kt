@@ -8,7 +8,6 @@ import app.config.AppConfigStore
 import app.config.CurrencyRepository
 import app.share.DeviceIdHasher
 import app.share.InstallIdProvider
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,33 +15,41 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testsupport.withStubServer
 
-/** Direct purchase through the payment service: the server will not open a sheet, so nothing is granted or kept. */
+/** Direct purchase and restore through the payment service: the server opens no sheet and holds no purchase, so nothing is granted or kept. */
 @RunWith(RobolectricTestRunner::class)
 class StripeBillingProviderTest {
+    private val pending by lazy { PendingPurchaseStore(ApplicationProvider.getApplicationContext()) }
+
+    private fun provider(): StripeBillingProvider {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val hasher = DeviceIdHasher(context)
+        val api = ApiClient(context, hasher, InstallIdProvider(context))
+        return StripeBillingProvider(
+            context, api, hasher, EntitlementStore(context, ClockIntegrityGuard()),
+            CurrencyRepository(AppConfigStore(context)), SubscriptionDetailsCache(context, api), pending,
+        )
+    }
+
     @Test
-    fun purchaseThatTheServerRefusesGrantsNothing() {
-        val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
-        System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
-        try {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-            val hasher = DeviceIdHasher(context)
-            val api = ApiClient(context, hasher, InstallIdProvider(context))
-            val pending = PendingPurchaseStore(context)
-            val provider = StripeBillingProvider(
-                context, api, hasher, EntitlementStore(context, ClockIntegrityGuard()),
-                CurrencyRepository(AppConfigStore(context)), SubscriptionDetailsCache(context, api), pending,
-            )
-            val result = runBlocking { provider.purchaseProduct(SubscriptionProduct.premiumMonthly, null) }
-            val error = result as Error
-            assertEquals("PAYMENT_SHEET_403", error.errorCode)
-            assertFalse(error.isRetryable)
-            assertNull(pending.loadPendingPurchase())
-            assertNull(runBlocking { provider.fetchEntitlement() })
-        } finally {
-            server.close()
-        }
+    fun purchaseThatTheServerRefusesGrantsNothing() = withStubServer {
+        val provider = provider()
+        val result = runBlocking { provider.purchaseProduct(SubscriptionProduct.premiumMonthly, null) }
+        val error = result as Error
+        assertEquals("PAYMENT_SHEET_403", error.errorCode)
+        assertFalse(error.isRetryable)
+        assertNull(pending.loadPendingPurchase())
+        assertNull(runBlocking { provider.fetchEntitlement() })
+    }
+
+    @Test
+    fun restoreByEmailFindsNoPurchaseAndGrantsNothing() = withStubServer {
+        val provider = provider()
+        assertEquals(ErrorState("No purchase found for this email", false), runBlocking { provider.requestRecoveryEmail(" someone@example.com ") })
+        val verified = runBlocking { provider.verifyRecoveryByEmail("someone@example.com", "123456") } as Error
+        assertEquals("RECOVERY_NO_SUBSCRIPTION", verified.errorCode)
+        assertNull(runBlocking { provider.fetchEntitlement() })
     }
 }

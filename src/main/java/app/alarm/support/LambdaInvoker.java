@@ -11,7 +11,7 @@ import com.stripe.android.uicore.utils.StateFlowsKt;
 
 import java.util.List;
 
-import app.flow2.UiStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
@@ -67,10 +67,10 @@ public final class LambdaInvoker implements Function0 {
             default:
                 return StateFlowsKt.d(
                         (Function4) target,
-                        (UiStateFlow) first,
-                        (UiStateFlow) second,
-                        (UiStateFlow) third,
-                        (UiStateFlow) fourth
+                        (StateFlow) first,
+                        (StateFlow) second,
+                        (StateFlow) third,
+                        (StateFlow) fourth
                 );
         }
     }

@@ -2,7 +2,7 @@ package app.archive.zip
 
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import app.retention.support.BufferedSource
+import okio.BufferedSource
 
 /** Callback for a single extra-field block: header ID 0x0001 fills the zip64 fields, 0x000a the NTFS times. */
 internal class Zip64ExtraReader(

@@ -86,9 +86,9 @@ import app.settings.ui.SettingsScreenKt;
 
 import app.settings.actions.ResultState;
 
-import G0.F_2;
+import androidx.navigation.NavHostController;
 
-import app.flow2.X_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import app.privacy.PrivacyCenterKt;
 
@@ -340,7 +340,7 @@ public final class ScreenLambda implements Function2 {
             case 19: {
                 Composer c = (Composer) composer;
                 int changed2 = (Integer) changed;
-                return NavigationEffectsKt.a((X_2) slotD, (F_2) slotH, (KeyboardController) slotQ, (Function1) slotY, changedBits, c, changed2);
+                return NavigationEffectsKt.a((SharedFlow) slotD, (NavHostController) slotH, (KeyboardController) slotQ, (Function1) slotY, changedBits, c, changed2);
             }
             case 20: {
                 Composer c = (Composer) composer;

@@ -18,8 +18,8 @@ internal class DownloadRawFileContinuation(
     var savedFirstValue: Any? = null
     var savedSecondValue: Any? = null
     var savedThirdValue: Any? = null
-    var capturedRef: kotlin.jvm.internal.D_2? = null
-    var secondCapturedRef: kotlin.jvm.internal.C_2? = null
+    var capturedRef: kotlin.jvm.internal.Ref.LongRef? = null
+    var secondCapturedRef: kotlin.jvm.internal.Ref.IntRef? = null
     var inputResource: Closeable? = null
     var inputStream: InputStream? = null
     var outputResource: Closeable? = null

@@ -185,19 +185,19 @@ class ActionDispatcher(
         14 -> StripeApiRepository.z(
             target as StripeApiRepository,
             argument as PaymentMethodCreateParams,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         15 -> StripeApiRepository.M(
             target as StripeApiRepository,
             argument as PaymentMethodUpdateParams,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         16 -> StripeApiRepository.J(
             target as StripeApiRepository,
             argument as SourceParams,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         // Unlike the neighbouring repository calls, target holds the params and argument holds the
@@ -205,26 +205,26 @@ class ActionDispatcher(
         17 -> StripeApiRepository.j(
             target as ConfirmPaymentIntentParams,
             argument as StripeApiRepository,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         18 -> StripeApiRepository.C(
             target as StripeApiRepository,
             argument as ConfirmSetupIntentParams,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         19 -> StripeApiRepository.K(
             target as StripeApiRepository,
             argument as TokenParams,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         // As with kind 17, the repository sits in argument and target holds the analytics event.
         20 -> StripeApiRepository.n(
             target as PaymentAnalyticsEvent,
             argument as StripeApiRepository,
-            p1 as I7.m,
+            p1 as Result<*>,
         )
 
         21 -> ConfirmationMediator.b(

@@ -4,7 +4,7 @@ import android.content.Context
 import db.DbHandle
 import db.OpenHelper
 import app.social.sharing.FactoryLambda
-import app.task.Callback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 
 /**
  * Wraps an EncryptedSQLiteHelper that is built lazily on first access to either database property.

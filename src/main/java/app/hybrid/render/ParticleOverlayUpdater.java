@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.hybrid.mode.HybridAssetId;
 import app.journey.ui2.ControlPanelState;
 import kotlin.Unit;
-import app.util.ArrayUtil;
-import app.util.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 import ui.particles.ParticleColoursKt;
 import ui.particles.ParticleLayout;
 
@@ -68,7 +68,7 @@ public final class ParticleOverlayUpdater implements Function1 {
                 // A missing layout or a side of 4 or less skips the whole frame, including the
                 // state update and the counter below.
                 if (!(layout == null || this.$currentXY[0] <= 4.0f || this.$currentXY[1] <= 4.0f)) {
-                    List particleList = ArrayUtil.toList(layout.particles);
+                    List particleList = ArraysKt.toList(layout.particles);
                     int size = particleList.size();
                     int i = budgetLevel.maxParticles;
                     // Particle cap is the smallest of the list size, the budget limit and 300.

@@ -5,8 +5,8 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel;
 import app.audio4.LogFormatter;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.flow2.MutableUiStateFlow;
-import app.flow2.UiStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.pipeline.NuggetPipelineProgress;
@@ -63,7 +63,7 @@ public final class DynamicPlayerProgressCollector extends SuspendLambda implemen
             // only while nothing is ready and the pipeline is not staggered-ready.
             if (progress.isComplete) {
                 str = AppHelpers.journeyReadyText;
-            } else if (progress.isStaggeredReady && ((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING) {
+            } else if (progress.isStaggeredReady && ((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING) {
                 // Status is read before this emission's update. While still ASSEMBLING, the
                 // staggered case shows the almost-ready text instead of the counted one.
                 str = AppHelpers.almostReadyText;
@@ -92,25 +92,25 @@ public final class DynamicPlayerProgressCollector extends SuspendLambda implemen
             }
             // This extra hint is set only while streaming and still ASSEMBLING. Otherwise the
             // argument is null.
-            String str4 = (!this.viewModel.streamingPlayer.isStreaming || ((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue()).playbackStatus != PlaybackStatus.ASSEMBLING) ? null : "Preparing full journey audio\u2026";
-            UiStateFlow mutableUiStateFlow = this.viewModel._uiState;
+            String str4 = (!this.viewModel.streamingPlayer.isStreaming || ((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue()).playbackStatus != PlaybackStatus.ASSEMBLING) ? null : "Preparing full journey audio\u2026";
+            StateFlow mutableUiStateFlow = this.viewModel._uiState;
             // copy$default applies only the arguments selected by the trailing masks. The other
             // positions are placeholders and keep their current values.
-            updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue(), null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, Float.valueOf(readyFraction), progress.nuggetsReady, progress.nuggetsTotal, progress.cacheHits, progress.isComplete, str2, str3, null, false, 0.0f, false, null, str4, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1, 100663295, -66, 15);
-            ((MutableUiStateFlow) mutableUiStateFlow).updateState(null, updatedState);
+            updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue(), null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, Float.valueOf(readyFraction), progress.nuggetsReady, progress.nuggetsTotal, progress.cacheHits, progress.isComplete, str2, str3, null, false, 0.0f, false, null, str4, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1, 100663295, -66, 15);
+            ((MutableStateFlow) mutableUiStateFlow).setValue(updatedState);
             // Checked after the update above, against the freshly written state. It moves
             // ASSEMBLING to INITIALIZED only once the player reports READY.
-            if (progress.isStaggeredReady && ((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING && ((MutableUiStateFlow) ((AudioPlayer) this.viewModel.player).state().playbackState).getValue() == PlaybackState.READY) {
-                UiStateFlow mutableUiStateFlow2 = this.viewModel._uiState;
-                updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue(), PlaybackStatus.INITIALIZED, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
-                ((MutableUiStateFlow) mutableUiStateFlow2).updateState(null, updatedState);
+            if (progress.isStaggeredReady && ((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING && ((MutableStateFlow) ((AudioPlayer) this.viewModel.player).state().playbackState).getValue() == PlaybackState.READY) {
+                StateFlow mutableUiStateFlow2 = this.viewModel._uiState;
+                updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue(), PlaybackStatus.INITIALIZED, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
+                ((MutableStateFlow) mutableUiStateFlow2).setValue(updatedState);
             }
             // If the staggered block has already switched to INITIALIZED, this check fails, so the
             // transition happens at most once per emission.
-            if (progress.isComplete && ((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING && ((MutableUiStateFlow) ((AudioPlayer) this.viewModel.player).state().playbackState).getValue() == PlaybackState.READY) {
-                UiStateFlow mutableUiStateFlow3 = this.viewModel._uiState;
-                updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue(), PlaybackStatus.INITIALIZED, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
-                ((MutableUiStateFlow) mutableUiStateFlow3).updateState(null, updatedState);
+            if (progress.isComplete && ((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue()).playbackStatus == PlaybackStatus.ASSEMBLING && ((MutableStateFlow) ((AudioPlayer) this.viewModel.player).state().playbackState).getValue() == PlaybackState.READY) {
+                StateFlow mutableUiStateFlow3 = this.viewModel._uiState;
+                updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue(), PlaybackStatus.INITIALIZED, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, null, false, false, false, false, null, false, 0, null, null, null, null, null, null, 0, null, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -17, -1, -1, 15);
+                ((MutableStateFlow) mutableUiStateFlow3).setValue(updatedState);
             }
         }
         return Unit.INSTANCE;

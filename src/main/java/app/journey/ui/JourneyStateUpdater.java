@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.affirmation.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.flow2.MutableUiStateFlow;
-import app.flow2.UiStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function2;
 import kotlin.Triple;
 import kotlin.Unit;
@@ -22,8 +22,8 @@ import app.ui.model.DynamicPlayerUiState;
 import app.ui.model.EchoRippleDisplay;
 import app.ui.model.SubliminalSubtitleLine;
 import app.ui.model.VoicePositionDot;
-import app.util.CollectionExtensions;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+
 import app.journey3.JourneyPhase;
 
 /**
@@ -77,9 +77,9 @@ public final class JourneyStateUpdater extends SuspendLambda implements Function
         }
         // Sorting happens before take, so the cap keeps the top-ranked placements rather than the
         // first ones in list order.
-        List listSortedWith = CollectionExtensions.sortedWith(arrayList, new SortingComparator(dynamicPlayerViewModel, 19));
-        Iterable iterableTake = CollectionExtensions.take(listSortedWith, iMaxLayers);
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterableTake, 10));
+        List listSortedWith = CollectionsKt.sortedWith(arrayList, new SortingComparator(dynamicPlayerViewModel, 19));
+        Iterable iterableTake = CollectionsKt.take(listSortedWith, iMaxLayers);
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableTake, 10));
         Iterator it2 = iterableTake.iterator();
         while (it2.hasNext()) {
             VisualizationPlacement visualizationPlacement = (VisualizationPlacement) it2.next();
@@ -89,14 +89,14 @@ public final class JourneyStateUpdater extends SuspendLambda implements Function
             float fFloatValue2 = ((Number) tripleHolderMapSubliminalTier.getThird()).floatValue();
             // High contrast raises opacity to at least 0.3: 0.1 becomes 0.3, while 0.5 stays 0.5.
             // The tier's third value passes through unchanged.
-            float opacity = dynamicPlayerViewModel.isHighContrastEnabled() ? MathUtils.maxFloat(fFloatValue, 0.3f) : fFloatValue;
+            float opacity = dynamicPlayerViewModel.isHighContrastEnabled() ? RangesKt.coerceAtLeast(fFloatValue, 0.3f) : fFloatValue;
             arrayList2.add(new SubliminalSubtitleLine(visualizationPlacement.affirmationId, visualizationPlacement.affirmationText, visualizationPlacement.voice, str, opacity, fFloatValue2, visualizationPlacement.volumeDb));
         }
         // Final order is by opacity, highest first. It is applied after the high-contrast floor,
         // so floored lines can tie.
-        List listSortedWith2 = CollectionExtensions.sortedWith(arrayList2, new DescendingValueComparator());
+        List listSortedWith2 = CollectionsKt.sortedWith(arrayList2, new DescendingValueComparator());
         List<VisualizationPlacement> placements2 = cycleVisualizationData.placements;
-        ArrayList arrayList3 = new ArrayList(CollectionUtils.collectionSizeOrDefault(placements2, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(placements2, 10));
         Iterator it4 = placements2.iterator();
         // Dots cover every placement. Placements with a role get a fixed radius of 12; the others
         // get a radius derived from their volume.
@@ -107,7 +107,7 @@ public final class JourneyStateUpdater extends SuspendLambda implements Function
         }
         List list = arrayList3;
         List<VisualizationEcho> echoes = cycleVisualizationData.echoes;
-        ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(echoes, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(echoes, 10));
         Iterator it5 = echoes.iterator();
         while (it5.hasNext()) {
             VisualizationEcho visualizationEcho = (VisualizationEcho) it5.next();
@@ -118,11 +118,11 @@ public final class JourneyStateUpdater extends SuspendLambda implements Function
         // Null unless DancingNineEngine is active. When it is, the label depends on whether the
         // phase is PEAK.
         String strR = cycleVisualizationData.activeEngines.contains("DancingNineEngine") ? cycleVisualizationData.phase == JourneyPhase.PEAK ? "9D9" : "D9" : null;
-        UiStateFlow mutableUiStateFlow = this.viewModel._uiState;
+        StateFlow mutableUiStateFlow = this.viewModel._uiState;
         // Only the arguments selected by the trailing masks are applied. The other positions keep
         // their current values.
-        updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableUiStateFlow) this.viewModel._uiState).getValue(), null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, listSortedWith2, false, false, false, false, null, false, 0, null, null, null, null, list, arrayList4, cycleVisualizationData.activeSubliminalTierCount, strR, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1048577, -31, -1, 15);
-        ((MutableUiStateFlow) mutableUiStateFlow).updateState(null, updatedState);
+        updatedState = DynamicPlayerUiState.copy$default((DynamicPlayerUiState) ((MutableStateFlow) this.viewModel._uiState).getValue(), null, false, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, 0, 0, null, null, null, listSortedWith2, false, false, false, false, null, false, 0, null, null, null, null, list, arrayList4, cycleVisualizationData.activeSubliminalTierCount, strR, null, null, 0.0f, null, null, 0.0f, 0.0f, 0.0f, 0.0f, false, 0, 0, null, false, 0L, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, 0.0f, false, null, null, null, null, false, null, null, false, false, false, false, 0.0f, 0, false, null, null, null, null, null, null, false, null, null, false, -1048577, -31, -1, 15);
+        ((MutableStateFlow) mutableUiStateFlow).setValue(updatedState);
         return Unit.INSTANCE;
     }
 }

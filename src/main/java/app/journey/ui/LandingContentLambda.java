@@ -42,7 +42,7 @@ public final class LandingContentLambda implements kotlin.jvm.functions.Function
                     JourneyLandingFragment fragment = this.this$0;
                     // uiState is read through a state holder, so each new value from the view
                     // model recomposes this content.
-                    JourneyLandingUiState uiState = (JourneyLandingUiState) v6.h_2.g(fragment.getViewModel().getUiState(), composer).getValue();
+                    JourneyLandingUiState uiState = (JourneyLandingUiState) androidx.lifecycle.compose.FlowExtKt.collectAsStateWithLifecycle(fragment.getViewModel().getUiState(), null, null, null, composer, 0, 7).getValue();
                     JourneyLandingViewModel viewModel = fragment.getViewModel();
                     // The replace group brackets the remembered action so its slot lines up on
                     // every recomposition.

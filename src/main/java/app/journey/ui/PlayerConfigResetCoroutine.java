@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import app.flow2.MutableUiStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
 import app.journey3.JourneyConfig;
 import kotlin.Unit;
 import app.recording.AudioPlayer;
 import app.ui.model.PlayerUiState;
-import app.util2.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Resets the player and restarts the journey with the given config, then writes a new UI state
@@ -54,7 +54,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
 
         // This runs before the try, so a throw here leaves both the player and the UI state
         // untouched.
-        CoroutineUtils.throwIfFailure($result);
+        ResultKt.throwOnFailure($result);
 
         DynamicPlayerViewModel $this$MutableUiStateFlow = this.model;
         // reset runs before the config is applied. If anything in this block throws, the finally
@@ -64,7 +64,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
             JourneyConfig journeyConfig = this.config;
             // While the tweak overlay is visible, its subliminal intensity and spatial immersion
             // replace the config's values; otherwise the config is used unchanged.
-            if (((PlayerUiState) ((MutableUiStateFlow) $this$MutableUiStateFlow._uiState).getValue()).isTweakOverlayVisible) {
+            if (((PlayerUiState) ((MutableStateFlow) $this$MutableUiStateFlow._uiState).getValue()).isTweakOverlayVisible) {
                 // Each getValue reads the flow again, so the two tweak values can come from
                 // different states if the flow changes in between. The positional arguments and
                 // the trailing ints must stay aligned with copy$default's parameter list.
@@ -72,8 +72,8 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
                             this.config,
                             0,
                             null,
-                            (((PlayerUiState) ((MutableUiStateFlow) $this$MutableUiStateFlow._uiState).getValue())).tweakSubliminalIntensity,
-                            (((PlayerUiState) ((MutableUiStateFlow) $this$MutableUiStateFlow._uiState).getValue())).tweakSpatialImmersion,
+                            (((PlayerUiState) ((MutableStateFlow) $this$MutableUiStateFlow._uiState).getValue())).tweakSubliminalIntensity,
+                            (((PlayerUiState) ((MutableStateFlow) $this$MutableUiStateFlow._uiState).getValue())).tweakSpatialImmersion,
                             false,
                             false,
                             null,
@@ -157,7 +157,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
             // Built from the UI state as read after the journey step, whether or not that step
             // finished.
             PlayerUiState it = PlayerUiState.copy$default(
-                    (PlayerUiState) ((MutableUiStateFlow) $this$MutableUiStateFlow._uiState).getValue(),
+                    (PlayerUiState) ((MutableStateFlow) $this$MutableUiStateFlow._uiState).getValue(),
                     null,
                     false,
                     0L,
@@ -249,7 +249,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
                     -8193,
                     15
             );
-            MutableUiStateFlow mutableUiStateFlow = (MutableUiStateFlow) $this$MutableUiStateFlow._uiState;
+            MutableStateFlow mutableUiStateFlow = (MutableStateFlow) $this$MutableUiStateFlow._uiState;
             // _uiState must be non-null; getClass throws NullPointerException here otherwise,
             // before the state is written.
             mutableUiStateFlow.getClass();

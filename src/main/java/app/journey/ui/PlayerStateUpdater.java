@@ -147,7 +147,7 @@ public final class PlayerStateUpdater extends SuspendLambda implements Function2
             int cap = this.viewModel.getRealtimeBridge().pipeline.n;
             if (denom > cap) denom = cap;
             int divisor = denom < 1 ? 1 : denom;
-            lookaheadFill = Y0.q_2.v((float) snap.lookaheadGap / divisor * 100.0F, 0.0F, 100.0F);
+            lookaheadFill = kotlin.ranges.RangesKt.coerceIn((float) snap.lookaheadGap / divisor * 100.0F, 0.0F, 100.0F);
         }
 
         boolean heuristicWaiting = false;

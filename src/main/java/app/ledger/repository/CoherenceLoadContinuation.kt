@@ -3,7 +3,7 @@ package app.ledger.repository
 import app.coroutines.ContextualContinuation
 import bundle.MultiTypeAdapter
 import java.io.Serializable
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.IntRef
 
 /**
  * Continuation state for the suspending [MultiTypeAdapter.upsertExposures] call.
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.C_2
 class CoherenceLoadContinuation(val loadCoherence: MultiTypeAdapter, completion: ContextualContinuation) : ContextualContinuation(completion) {
     var savedValue: Any? = null
     var savedKey: Serializable? = null
-    var savedSet: C_2? = null
+    var savedSet: IntRef? = null
     var savedResult: Any? = null
     var savedLong: Long = 0L
-    var savedList: C_2? = null
+    var savedList: IntRef? = null
     var resumeFlags = 0
     override fun invokeSuspend(result: Any?): Any? {
         savedResult = result

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.flow.internal.combineInternal
@@ -72,7 +73,7 @@ class FlowAdapter(
             }
             else -> {
                 coroutineScope(
-                    o8.x_2(source as n8.o_2, collector, null) as suspend CoroutineScope.() -> Unit
+                    { collector.emitAll((source as kotlinx.coroutines.flow.internal.ChannelFlow<Any?>).produceImpl(this)) }
                 )
             }
         }

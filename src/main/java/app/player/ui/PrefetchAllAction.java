@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dalsatro.app.player.PlayerViewModel;
 
-import app.coroutine.scope.CoroutineDelays;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ArityLambda;
 import app.util2.AppHelpers;
@@ -53,10 +53,10 @@ public final class PrefetchAllAction extends ArityLambda implements Function2 {
             long currentTimeMillis = System.currentTimeMillis();
             // Default mask 3 leaves context and start at their defaults. The loaders run
             // concurrently, in no fixed order.
-            CoroutineDelays.launch(coroutineScope, null, null, new LoadAffirmationsTask(playerViewModel, null), 3);
-            CoroutineDelays.launch(coroutineScope, null, null, new LoadRemindersTask(playerViewModel, null), 3);
-            CoroutineDelays.launch(coroutineScope, null, null, new LoadVoiceNotesTask(playerViewModel, null), 3);
-            CoroutineDelays.launch(coroutineScope, null, null, new LoadPodcastsTask(playerViewModel, null), 3);
+            BuildersKt.launch$default(coroutineScope, null, null, new LoadAffirmationsTask(playerViewModel, null), 3, null);
+            BuildersKt.launch$default(coroutineScope, null, null, new LoadRemindersTask(playerViewModel, null), 3, null);
+            BuildersKt.launch$default(coroutineScope, null, null, new LoadVoiceNotesTask(playerViewModel, null), 3, null);
+            BuildersKt.launch$default(coroutineScope, null, null, new LoadPodcastsTask(playerViewModel, null), 3, null);
             System.currentTimeMillis();
         } catch (Exception e) {
             Log.e("PlayerViewModel", "Error during prefetch", e);

@@ -137,19 +137,19 @@ class CallbackDispatcher(
             val count = p1 as Int
             val element = p2 as CoroutineContext.Element
             val key = element.key
-            val collectElement = (target as o8.B).d[key]
+            val collectElement = (target as kotlinx.coroutines.flow.internal.SafeCollector<*>).collectContext[key]
             if (key === Job) {
                 val collectJob = collectElement as Job?
                 var emissionParent: Job? = null
-                // Walks up the parents of the emitting Job while it is a p8.r_2. It stops at the
+                // Walks up the parents of the emitting Job while it is a ScopeCoroutine. It stops at the
                 // collector's Job or at the first Job of another type.
                 var current: Job? = element as Job
                 while (current != null) {
-                    if (current === collectJob || current !is p8.r_2) {
+                    if (current === collectJob || current !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
                         emissionParent = current
                         break
                     }
-                    val handle = k8.p0_2.d.get(current) as k8.p_2?
+                    val handle = (current as kotlinx.coroutines.JobSupport).parentHandle as kotlinx.coroutines.ChildHandle?
                     current = handle?.parent
                 }
                 if (emissionParent !== collectJob) {

@@ -66,12 +66,12 @@ public final class CallbackInvoker implements kotlin.jvm.functions.Function3<Obj
                 // The second argument is not read here. The third argument is cast, so a different
                 // type still throws.
                 Throwable error = (Throwable) firstArg;
-                M7.h_2 coroutineContext = (M7.h_2) thirdArg;
-                A8.g_2 marker = m8.k_2.l;
+                kotlin.coroutines.CoroutineContext coroutineContext = (kotlin.coroutines.CoroutineContext) thirdArg;
+                kotlinx.coroutines.internal.Symbol marker = kotlinx.coroutines.channels.BufferedChannelKt.CHANNEL_CLOSED;
                 Object element = this.viewModel;
                 // only a real element, not the marker, is handed on
                 if (element != marker) {
-                    p8.a_2.a(((m8.i_2) this.first).d, element, ((s8.e_2) (s8.f_2) this.second).c);
+                    kotlinx.coroutines.internal.OnUndeliveredElementKt.callUndeliveredElement(((kotlinx.coroutines.channels.BufferedChannel) this.first).onUndeliveredElement, element, ((kotlinx.coroutines.selects.SelectImplementation) (kotlinx.coroutines.selects.SelectInstance) this.second).getContext());
                 }
                 return kotlin.Unit.INSTANCE;
 

@@ -90,14 +90,14 @@ class TableChangeCollector(
                         // The previous child is cancelled and awaited before a new one starts, so
                         // at most one child runs at a time.
                         if (previousJob != null) {
-                            previousJob.cancel(o8.q_2("Child of the scoped flow was cancelled"))
+                            previousJob.cancel(kotlinx.coroutines.flow.internal.ChildCancelledException())
                             previousJob.join()
                         }
                         // An UNDISPATCHED start runs the new child in the caller until it first
                         // suspends.
                         jobRef.element = (second as CoroutineScope).launch(
                             start = CoroutineStart.UNDISPATCHED,
-                            block = o8.k_2(third as o8.n_2, fourth as FlowCollector<Any?>, value, null)
+                            block = { (third as kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest<Any?, Any?>).transform(fourth as FlowCollector<Any?>, value) }
                                 as suspend CoroutineScope.() -> Unit
                         )
                     }

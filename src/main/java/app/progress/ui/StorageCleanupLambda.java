@@ -20,7 +20,7 @@ import app.i18n.CatalogLoader;
 import app.pipeline.SharedHelpers;
 import app.theme.AppColors;
 import app.theme.AppDimens;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Content of the cleanup card: the cleanup summary with its button, any busy message, and a
  *  warning with a button for recordings that are missing audio. */
@@ -56,7 +56,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
             StorageScreenState uiState = this.uiState;
             // A null summary and an empty summary both show the placeholder, and in that case no
             // cleanup button is built.
-            if (StringUtils.isNullOrEmpty(uiState.garbageSummary)) {
+            if (StringsKt.isNullOrEmpty(uiState.garbageSummary)) {
                 // Each branch opens a replace group with its own key. Switching branches then
                 // drops the other branch's slots instead of reusing them.
                 composer.startReplaceGroup(10178287);

@@ -42,7 +42,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         ComposerKt.traceEventStart(-518841980, i, -1, "com.dalsatro.app.recording.ui.SinewaveRecordingActivity.onCreate.<anonymous>.<anonymous> (SinewaveRecordingActivity.kt:42)");
                     }
                     SinewaveRecordingActivity activity = this.activity;
-                    SinewaveRecordingUiState uiState = (SinewaveRecordingUiState) v6.h_2.g(activity.getViewModel().getUiState(), $composer).getValue();
+                    SinewaveRecordingUiState uiState = (SinewaveRecordingUiState) androidx.lifecycle.compose.FlowExtKt.collectAsStateWithLifecycle(activity.getViewModel().getUiState(), null, null, null, $composer, 0, 7).getValue();
                     SinewaveRecordingViewModel sinewaveRecordingViewModel = activity.getViewModel();
                     // The action reference is remembered inside this group. It is rebuilt only
                     // when the view model instance changes or nothing has been stored yet.

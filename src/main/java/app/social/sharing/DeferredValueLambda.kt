@@ -2,6 +2,12 @@ package app.social.sharing
 
 import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
+import okio.Path.Companion.toOkioPath
+import okio.Path.Companion.toPath
+import okio.buffer
+import okio.internal.buildIndex
+import okio.internal.readCentralDirectoryZipEntry
 import com.dalsatro.app.backup.ui.BackupRestoreFragment
 import com.dalsatro.app.features.onboarding.OnboardingWizardFragment
 import com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment
@@ -40,8 +46,8 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
         {
             0 -> return source as ShareMyVoiceFragment
             1 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
-            2 -> return "Unexpected end of input: yet to parse " + (source as A8.j_2).b()
-            3 -> return "Unexpected end of input: yet to parse '" + (source as A8.u_2).a + "'"
+            2 -> return "Unexpected end of input: yet to parse " + (source as kotlinx.datetime.internal.format.parser.NumberSpanParserOperation<*>).b()
+            3 -> return "Unexpected end of input: yet to parse '" + (source as kotlinx.datetime.internal.format.parser.PlainStringParserOperation<*>).string + "'"
             4 -> return source as BackupRestoreFragment
             5 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             6 -> return source as JourneyCreationWizardFragment
@@ -58,7 +64,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     val element: Any? = iterator.next()
                     // Only elements whose d.c equals "composable" are kept; an empty input gives
                     // an empty list.
-                    if ((element as G0.l).d.c == "composable")
+                    if ((element as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable")
                     {
                         filtered.add(element)
                     }
@@ -87,8 +93,8 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
             12 ->
             {
                 // Throws NullPointerException when e is null.
-                val handshake = (source as O8.j_2).e!!
-                val certificates = handshake.a() as Iterable<*>
+                val handshake = (source as okhttp3.internal.connection.RealConnection).handshake()!!
+                val certificates = handshake.peerCertificates as Iterable<*>
                 val list = ArrayList<X509Certificate>(if (certificates is Collection<*>) certificates.size else 10)
                 for (certificate in certificates)
                 {
@@ -107,7 +113,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
             20 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             21 ->
             {
-                val resourceFileSystem = source as Y8.j_2
+                val resourceFileSystem = source as okio.internal.ResourceFileSystem
                 val classLoader: ClassLoader = resourceFileSystem.b
                 val fileSystem = resourceFileSystem.c
 
@@ -123,7 +129,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     }
                     else
                     {
-                        Pair(fileSystem, V1.g_2.o(File(url.toURI())))
+                        Pair(fileSystem, File(url.toURI()).toOkioPath())
                     }
                     if (root != null)
                     {
@@ -150,9 +156,9 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                         continue
                     }
                     // Drop the "jar:" prefix and the entry suffix to get the archive file.
-                    val zipPath = V1.g_2.o(File(URI.create(urlString.substring(4, bangIndex))))
+                    val zipPath = File(URI.create(urlString.substring(4, bangIndex))).toOkioPath()
                     val fileHandle = fileSystem.m(zipPath)
-                    val zipFileSystem: X8.M_2 = try
+                    val zipFileSystem: okio.ZipFileSystem = try
                     {
                         // The end record is at least 22 bytes long, so the scan starts 22 bytes
                         // before the end of the file, and a file shorter than that is rejected.
@@ -170,7 +176,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                         var entryCount = 0L
 
                         // Scan backwards for the end of central directory signature.
-                        var eocdSource = X8.w_2.g(fileHandle.d(eocdOffset))
+                        var eocdSource = fileHandle.source(eocdOffset).buffer()
                         while (true)
                         {
                             try
@@ -199,11 +205,11 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                             {
                                 throw IOException("not a zip: end of central directory signature not found")
                             }
-                            eocdSource = X8.w_2.g(fileHandle.d(eocdOffset))
+                            eocdSource = fileHandle.source(eocdOffset).buffer()
                         }
 
                         var commentLength = 0
-                        var record: Y8.g_2 = try
+                        var record: okio.internal.EocdRecord = try
                         {
                             // The archive must fit on a single disk, with every entry on it.
                             if (entriesOnDisk != entryCount || diskNumber != 0 || directoryDisk != 0)
@@ -215,7 +221,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                             // The offset is an unsigned 32-bit value, hence the mask into a Long.
                             val directoryOffset = eocdSource.Q().toLong() and 0xffffffffL
                             commentLength = eocdSource.W().toInt() and 0xffff
-                            val eocdRecord = Y8.g_2(entriesOnDisk, directoryOffset, commentLength)
+                            val eocdRecord = okio.internal.EocdRecord(entriesOnDisk, directoryOffset, commentLength)
                             eocdSource.Z(commentLength.toLong())
                             eocdRecord
                         }
@@ -230,7 +236,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                         // when found, its values replace the 32-bit record.
                         if (locatorOffset > 0L)
                         {
-                            X8.w_2.g(fileHandle.d(locatorOffset)).use { locatorSource ->
+                            fileHandle.source(locatorOffset).buffer().use { locatorSource ->
                                 if (locatorSource.Q() == 117853008)
                                 {
                                     val zip64Disk = locatorSource.Q()
@@ -241,13 +247,13 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                                     {
                                         throw IOException("unsupported zip: spanned")
                                     }
-                                    record = X8.w_2.g(fileHandle.d(zip64RecordOffset)).use { zip64Source ->
+                                    record = fileHandle.source(zip64RecordOffset).buffer().use { zip64Source ->
                                         val signature = zip64Source.Q()
                                         if (signature != 101075792)
                                         {
                                             throw IOException(
-                                                "bad zip: expected " + Y8.b_2.d(101075792) +
-                                                    " but was " + Y8.b_2.d(signature)
+                                                "bad zip: expected 0x" + 101075792.toString(16) +
+                                                    " but was 0x" + signature.toString(16)
                                             )
                                         }
                                         // Skips the 8-byte record size and the two 2-byte version
@@ -265,35 +271,35 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                                         val zip64DirectoryOffset = zip64Source.R()
                                         // The Zip64 record has no comment field, so the comment
                                         // length from the 32-bit record is reused.
-                                        Y8.g_2(zip64EntriesOnDisk, zip64DirectoryOffset, commentLength)
+                                        okio.internal.EocdRecord(zip64EntriesOnDisk, zip64DirectoryOffset, commentLength)
                                     }
                                 }
                             }
                         }
 
                         // Read the central directory entries.
-                        val entries = ArrayList<Y8.k_2>()
-                        X8.w_2.g(fileHandle.d(record.b)).use { directorySource ->
+                        val entries = ArrayList<okio.internal.ZipEntry>()
+                        fileHandle.source(record.centralDirectoryOffset).buffer().use { directorySource ->
                             val count = record.a
                             var index = 0L
                             while (index < count)
                             {
-                                val entry = Y8.b_2.e(directorySource)
+                                val entry = directorySource.readCentralDirectoryZipEntry()
                                 // A local header can never sit at or after the central directory;
                                 // such an entry makes the whole archive invalid.
                                 if (entry.h >= record.b)
                                 {
                                     throw IOException("bad zip: local file header offset >= central directory offset")
                                 }
-                                if (Y8.i_2.d(entry.a))
+                                if (!entry.canonicalPath.name.endsWith(".class", ignoreCase = true))
                                 {
                                     entries.add(entry)
                                 }
                                 index += 1L
                             }
                         }
-                        // Entries rejected by the Y8.i_2.d check are left out of the index.
-                        X8.M_2(zipPath, fileSystem, Y8.b_2.b(entries))
+                        // Class files are left out of the index.
+                        okio.ZipFileSystem(zipPath, fileSystem, buildIndex(entries), null)
                     }
                     catch (e: Throwable)
                     {
@@ -318,19 +324,19 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     catch (ignored: Throwable)
                     {
                     }
-                    // Each jar contributes its Y8.j_2.e root.
-                    jarRoots.add(Pair(zipFileSystem, Y8.j_2.e))
+                    // Each jar contributes its root, "/".
+                    jarRoots.add(Pair(zipFileSystem, "/".toPath()))
                 }
                 return fileRoots + jarRoots
             }
 
             22 ->
             {
-                (source as androidx.lifecycle.j_2).b = null
+                (source as androidx.lifecycle.CoroutineLiveData<*>).blockRunner = null
                 return Unit
             }
 
-            23 -> return androidx.lifecycle.p0_2.i(source as ViewModelStoreOwner)
+            23 -> return (source as ViewModelStoreOwner).savedStateHandlesVM
             24 -> return source as OnboardingWizardFragment
             25 -> return (source as DeferredValueLambda).invoke() as ViewModelStoreOwner
             26 -> return source as VoiceComparisonDemoFragment

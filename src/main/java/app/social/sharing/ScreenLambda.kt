@@ -28,9 +28,9 @@ import app.journey.ui.CustomConfigSpacerItem
 import app.journey.ui.JourneyComposableSingletons
 import app.journey.ui.JourneyHomeItem
 import app.journey.ui.JourneyHomeLambdas
-import compose.locals.PermissionLauncher
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
 import app.ui2.MultiLambda
-import app.lifecycle.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 import content.metadata.CsvMetadataLoader
 import app.content2.ContentMetadata
 import app.myprogram.ui.ComposableContentLambda

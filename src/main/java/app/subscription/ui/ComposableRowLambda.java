@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.billing.SubscriptionSnapshot;
 import app.billing2.SubscriptionDetails;
-import core.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

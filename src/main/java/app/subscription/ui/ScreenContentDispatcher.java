@@ -22,7 +22,7 @@ import app.progress.ui.CompletionFilter;
 import app.progress.ui.JourneyHistoryScreenKt;
 import app.ui2.LandingPageAudioComponents;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.ui.model.DynamicPlayerUiState;
 import app.journey.ui2.ControlPanelState;
 import app.pipeline.SessionSettings;
@@ -96,7 +96,7 @@ public final class ScreenContentDispatcher implements Function2{
    * Index 3 assigns the slots out of order, and invoke reverses that. landingPageAudio therefore
    * receives the arguments in this constructor's parameter order.
    */
-  public ScreenContentDispatcher(MutableStateFlow obj, ReadOnlyStateFlow vmAccess0, ReadOnlyStateFlow emailAccess, ReadOnlyStateFlow moreOptionsFlow, Function0 onFileBugReport, Function0 onStripeFeedback, Function0 onRetry, int flags){
+  public ScreenContentDispatcher(MutableStateFlow obj, StateFlow vmAccess0, StateFlow emailAccess, StateFlow moreOptionsFlow, Function0 onFileBugReport, Function0 onStripeFeedback, Function0 onRetry, int flags){
     this.index_= 3;
     this.second_= obj;
     this.first_= vmAccess0;
@@ -134,9 +134,9 @@ public final class ScreenContentDispatcher implements Function2{
     switch(index){
       case 3:
         final MutableStateFlow obj= (MutableStateFlow)this.second_;
-        final ReadOnlyStateFlow vmAccess0= (ReadOnlyStateFlow)this.first_;
-        final ReadOnlyStateFlow emailAccess= (ReadOnlyStateFlow)this.fourth_;
-        final ReadOnlyStateFlow moreOptionsFlow= (ReadOnlyStateFlow)this.third_;
+        final StateFlow vmAccess0= (StateFlow)this.first_;
+        final StateFlow emailAccess= (StateFlow)this.fourth_;
+        final StateFlow moreOptionsFlow= (StateFlow)this.third_;
         final Function0 onFileBugReport= (Function0)this.sixth_;
         final Function0 onStripeFeedback= (Function0)this.fifth_;
         final Function0 onRetry= (Function0)this.seventh_;

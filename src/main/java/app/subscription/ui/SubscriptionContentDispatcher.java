@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel;
 import com.stripe.android.link.ui.LinkContentKt;
 
-import lang.AnyFunction;
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -29,11 +29,11 @@ public final class SubscriptionContentDispatcher implements Function2{
    * Typed AnyFunction so these slots can hold Function0 for index 0 and Function1 for
    * index 1. invoke casts them per index.
    */
-  public final AnyFunction fourth_;
+  public final Function fourth_;
 
-  public final AnyFunction fifth_;
+  public final Function fifth_;
 
-  public final AnyFunction sixth_;
+  public final Function sixth_;
 
   public final Object seventh_;
 

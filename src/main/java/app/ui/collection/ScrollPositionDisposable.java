@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 import app.profile.data.UtilityHelper;
 import app.recording2.CatalogIndex;
 import app.text.StringUtils;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Set;
 
@@ -41,7 +41,7 @@ public final class ScrollPositionDisposable implements DisposableEffectResult {
             LazyListState lazyListState = this.listState;
             // An empty list has no position worth reporting.
             if (lazyListState.getLayoutInfo().getTotalItemsCount() > 0) {
-                LazyListItemInfo firstItem = (LazyListItemInfo) ListUtils.firstOrNull(lazyListState.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo firstItem = (LazyListItemInfo) CollectionsKt.firstOrNull(lazyListState.getLayoutInfo().getVisibleItemsInfo());
                 Object key;
                 String value;
                 // value is null when no item is visible or the item has no key.

@@ -12,5 +12,5 @@ public abstract class SizedRenderer {
         this.height = height;
     }
 
-    public abstract void bind(T0.a_2 target);
+    public abstract void bind(androidx.sqlite.db.SupportSQLiteDatabase target);
 }

@@ -378,7 +378,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
             case 25: {
                 Composer composer = (Composer) composerObject;
                 int changed = (Integer) changedObject;
-                G0.F_2 navigation = (G0.F_2) this.tertiary;
+                androidx.navigation.NavHostController navigation = (androidx.navigation.NavHostController) this.tertiary;
                 int flags = this.flags;
                 return AddressElementActivity.c((AddressElementActivity) this.primary, (StripeBottomSheetState) this.secondary, navigation, flags,
                         composer, changed);

@@ -2,13 +2,13 @@ package app.db.sqlite2;
 
 import android.database.sqlite.SQLiteStatement;
 
-import database.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Argument binding comes from SQLiteProgramBinder over the same statement, so bind before calling
  * any execute method.
  */
-public final class SqliteStatementWrapper extends SQLiteProgramBinder implements CompiledStatement {
+public final class SqliteStatementWrapper extends SQLiteProgramBinder implements SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
     public SqliteStatementWrapper(SQLiteStatement statement) {

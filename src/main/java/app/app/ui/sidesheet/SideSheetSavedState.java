@@ -8,12 +8,12 @@ import android.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import state.ParcelableSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Keeps behavior.h across process recreation.
  */
-public final class SideSheetSavedState extends ParcelableSavedState {
+public final class SideSheetSavedState extends AbsSavedState {
     public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(1);
     public final int state;
 

@@ -511,10 +511,10 @@ class ContentSyncWorker @AssistedInject constructor(
             val currentVersion = bundleManifestRepository.preferences.getInt("manifest_version", 0)
             val etag = manifestRepository.prefs.getString("etag_bundles_manifest", null)
 
-            val result = apiClient.executeGet(
+            val result = app.billing2.FetchWithRetry(apiClient,
                 "/api/v1/bundles/manifest",
                 etag
-            ) { body -> BundleManifest.fromJson(body) }
+            ) { body -> body?.let { BundleManifest.fromJson(it) } }.fetch()
 
             when (result) {
                 is SuccessResult -> {
@@ -626,10 +626,10 @@ class ContentSyncWorker @AssistedInject constructor(
             val deviceHash = deviceIdHasher.getDeviceId().take(8)
             val etag = contentUnlockRepository.prefs.getString("etag", null)
 
-            val result = apiClient.executeGet(
+            val result = app.billing2.FetchWithRetry(apiClient,
                 "/api/v1/content/unlock-schedule?device_hash=$deviceHash",
                 etag
-            ) { body -> ContentUnlockSchedule.fromJson(body) }
+            ) { body -> body?.let { ContentUnlockSchedule.fromJson(it) } }.fetch()
 
             when (result) {
                 is SuccessResult -> {

@@ -1,6 +1,6 @@
 package com.stripe.android.core.mainthread;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 import app.util.MiscUtils;
 
@@ -11,11 +11,11 @@ import javax.inject.Provider;
 /**
  * Each get() wraps the SavedStateHandle from its provider in a new MainThreadSavedStateHandle.
  */
-public final class MainThreadSavedStateHandle_Factory implements DependencyProvider {
-  private final DependencyProvider savedStateHandleProvider;
+public final class MainThreadSavedStateHandle_Factory implements Provider {
+  private final Provider savedStateHandleProvider;
 
   public MainThreadSavedStateHandle_Factory(
-      DependencyProvider savedStateHandleProvider) {
+      Provider savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -34,7 +34,7 @@ public final class MainThreadSavedStateHandle_Factory implements DependencyProvi
   }
 
   public static MainThreadSavedStateHandle_Factory create(
-      DependencyProvider savedStateHandleProvider) {
+      Provider savedStateHandleProvider) {
     return new MainThreadSavedStateHandle_Factory(savedStateHandleProvider);
   }
 

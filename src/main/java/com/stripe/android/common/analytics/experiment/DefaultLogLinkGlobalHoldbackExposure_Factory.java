@@ -1,6 +1,6 @@
 package com.stripe.android.common.analytics.experiment;
 
-import dependency.DependencyProvider;
+import dagger.internal.Provider;
 
 import execution.ExecutionContext;
 
@@ -17,27 +17,27 @@ import javax.inject.Provider;
 /**
  * Builds a new exposure object on every get(). None of the seven providers is called before then.
  */
-public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements DependencyProvider {
-  private final DependencyProvider eventReporterProvider;
+public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Provider {
+  private final Provider eventReporterProvider;
 
-  private final DependencyProvider linkDisabledApiRepositoryProvider;
+  private final Provider linkDisabledApiRepositoryProvider;
 
-  private final DependencyProvider workContextProvider;
+  private final Provider workContextProvider;
 
-  private final DependencyProvider retrieveCustomerEmailProvider;
+  private final Provider retrieveCustomerEmailProvider;
 
-  private final DependencyProvider linkConfigurationCoordinatorProvider;
+  private final Provider linkConfigurationCoordinatorProvider;
 
-  private final DependencyProvider modeProvider;
+  private final Provider modeProvider;
 
-  private final DependencyProvider loggerProvider;
+  private final Provider loggerProvider;
 
-  public DefaultLogLinkGlobalHoldbackExposure_Factory(DependencyProvider eventReporterProvider,
-      DependencyProvider linkDisabledApiRepositoryProvider,
-      DependencyProvider workContextProvider,
-      DependencyProvider retrieveCustomerEmailProvider,
-      DependencyProvider linkConfigurationCoordinatorProvider,
-      DependencyProvider modeProvider, DependencyProvider loggerProvider) {
+  public DefaultLogLinkGlobalHoldbackExposure_Factory(Provider eventReporterProvider,
+      Provider linkDisabledApiRepositoryProvider,
+      Provider workContextProvider,
+      Provider retrieveCustomerEmailProvider,
+      Provider linkConfigurationCoordinatorProvider,
+      Provider modeProvider, Provider loggerProvider) {
     this.eventReporterProvider = eventReporterProvider;
     this.linkDisabledApiRepositoryProvider = linkDisabledApiRepositoryProvider;
     this.workContextProvider = workContextProvider;
@@ -74,12 +74,12 @@ public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Depen
    * Both overloads use the same parameter order.
    */
   public static DefaultLogLinkGlobalHoldbackExposure_Factory create(
-      DependencyProvider eventReporterProvider,
-      DependencyProvider linkDisabledApiRepositoryProvider,
-      DependencyProvider workContextProvider,
-      DependencyProvider retrieveCustomerEmailProvider,
-      DependencyProvider linkConfigurationCoordinatorProvider,
-      DependencyProvider modeProvider, DependencyProvider loggerProvider) {
+      Provider eventReporterProvider,
+      Provider linkDisabledApiRepositoryProvider,
+      Provider workContextProvider,
+      Provider retrieveCustomerEmailProvider,
+      Provider linkConfigurationCoordinatorProvider,
+      Provider modeProvider, Provider loggerProvider) {
     return new DefaultLogLinkGlobalHoldbackExposure_Factory(eventReporterProvider, linkDisabledApiRepositoryProvider, workContextProvider, retrieveCustomerEmailProvider, linkConfigurationCoordinatorProvider, modeProvider, loggerProvider);
   }
 
