@@ -3,8 +3,9 @@ package app.constraints2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Logger
-import app.network.ActiveNetworkCompat
-import app.network.NetworkCapabilitiesCompat
+import androidx.work.impl.utils.getActiveNetworkCompat
+import androidx.work.impl.utils.getNetworkCapabilitiesCompat
+import androidx.work.impl.utils.hasCapabilityCompat
 import app.work.constraints.NetworkState
 
 /** TAG for the NetworkStateTracker. */
@@ -18,14 +19,13 @@ fun ConnectivityManager.getActiveNetworkState(): NetworkState {
     // Check whether the active network has been validated
     val isValidated =
         try {
-            val network = ActiveNetworkCompat.activeNetwork(this)
-            val networkCapabilities = NetworkCapabilitiesCompat.getNetworkCapabilities(
-                this,
+            val network = getActiveNetworkCompat()
+            val networkCapabilities = getNetworkCapabilitiesCompat(
                 network
             )
             // Without capabilities for the active network, it is reported as not validated.
             if (networkCapabilities != null) {
-                NetworkCapabilitiesCompat.hasCapability(networkCapabilities, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                networkCapabilities.hasCapabilityCompat(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             } else {
                 false
             }

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.util.Log
-import app.closeable.CloseableScope
+import kotlinx.coroutines.CoroutineScope as CloseableScope
 import app.ui.model.FavoriteDeleted
 import kotlinx.coroutines.flow.update
 

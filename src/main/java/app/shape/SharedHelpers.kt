@@ -11,12 +11,11 @@ import app.archive.zip.HexDecoder
 import okhttp3.Protocol
 import app.audio4.TextBuilders
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
-import app.collections.CollectionFactory
+import com.google.gson.internal.ObjectConstructor as CollectionFactory
 import app.crypto.keys.ByteTable
 import app.db.sqlite2.DatabaseOpenHelper
-import app.factory.BlockPadding
+import org.bouncycastle.crypto.paddings.BlockCipherPadding as BlockPadding
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as TaskParams
-import app.retention.support.Base64Table
 import okio.Buffer as Buffer2
 import okio.ByteString
 import app.retention.support.ChallengeSupport
@@ -341,7 +340,6 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
 
         @JvmStatic
         fun decodeBase64(text: String): ByteString? {
-            Base64Table.bytes
             // Trailing padding and whitespace are ignored.
             var limit = text.length
             while (limit > 0) {
