@@ -20,4 +20,6 @@ sealed interface SubscriptionHubEvent {
     object OpenRefundRequest : SubscriptionHubEvent
     /** Play builds and Play subscribers manage payment in Google Play. */
     object OpenPlaySubscriptionSettings : SubscriptionHubEvent
+    /** Opens the restore screen, where a recovery id or code is entered. */
+    object OpenRecoveryKey : SubscriptionHubEvent
 }

@@ -133,6 +133,12 @@ class PremiumManager(
     /** True while a restore is in progress; exposed read-only via [restoreInProgressFlow]. */
     private val restoreInProgress = MutableStateFlow(false)
     val restoreInProgressFlow: StateFlow<Boolean> = restoreInProgress.asStateFlow()
+
+    /** True while a checkout runs at the billing provider (set around its payment sheet). */
+    val purchaseInProgress = MutableStateFlow(false)
+
+    /** The checkout's phase: FocusActivity shows the payment confirming dialog while it is true. */
+    val phase: StateFlow<Boolean> = purchaseInProgress.asStateFlow()
     // Resolve any purchase result still outstanding at the billing provider.
     init {
         appScope.launch { reconcilePendingIntent() }

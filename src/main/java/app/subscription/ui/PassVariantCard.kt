@@ -52,7 +52,7 @@ internal class PassVariantCard(
 
             // The countdown is left out entirely when the badge kind is NONE.
             if (badge.kind !== BadgeType.NONE) {
-                RunwayCountdownText(
+                runwayCountdownText(
                     runwayUi = badge,
                     style = MaterialTheme.typography.headlineMedium,
                     color = MaterialTheme.colorScheme.onPrimaryContainer,

@@ -1,32 +1,43 @@
 package app.subscription.ui
 
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.text.AnnotatedString
 import app.i18n.CatalogLoader
-import app.theme.AppColors
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
+import hub.SubscriptionHubEvent
+import kotlinx.coroutines.launch
 
 /**
- * The subscription hub shown by SubscriptionHubFragment (SubscriptionHubContentLambda): the plan's
- * state from [viewModel] and one control per callback the fragment hands in, in its order.
+ * The subscription hub shown by SubscriptionHubFragment (SubscriptionHubContentLambda): the hub
+ * layout (SubscriptionHubContent) under a bar with back and refresh, the plan chooser it opens, and
+ * the view model's events, each handed to the fragment's callback that answers it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun subscriptionHubScreen(
     onBack: () -> Unit,
@@ -40,44 +51,92 @@ fun subscriptionHubScreen(
     onBuyMonthly: () -> Unit,
     viewModel: SubscriptionHubViewModel,
 ) {
-    val state by viewModel.uiState.collectAsState()
-    Column(
-        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        TextButton(onClick = onBack) { Text(CatalogLoader.localize("Back")) }
-        Text(CatalogLoader.localize("Subscription"), color = AppColors.textPrimary)
-        if (state.isLoading) {
-            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+    val uiState = viewModel.uiState.collectAsState()
+    val selectedPlanState = remember { mutableStateOf<PlanId?>(null) }
+    val sheetVisibleState = remember { mutableStateOf(false) }
+    val snackbar = remember { SnackbarHostState() }
+    val context = LocalContext.current
+    val clipboard = LocalClipboardManager.current
+    val uriHandler = LocalUriHandler.current
+    // A chosen plan goes to the checkout of that plan.
+    val onSelectPlan: (PlanId) -> Unit = { plan -> if (plan == PlanId.ANNUAL) onBuyAnnual() else onBuyMonthly() }
+
+    LaunchedEffect(Unit) {
+        viewModel.events.collect { event ->
+            when (event) {
+                SubscriptionHubEvent.OpenPaywall -> onUpgrade()
+                SubscriptionHubEvent.ShowCancelConfirmation -> onCancelSubscription()
+                SubscriptionHubEvent.OpenRefundRequest -> onRequestRefund()
+                SubscriptionHubEvent.OpenPlaySubscriptionSettings -> onManageInPlay()
+                SubscriptionHubEvent.ShowRedeemDialog -> onRedeemInviteCode()
+                SubscriptionHubEvent.OpenRecoveryKey -> onRestorePurchase()
+                is SubscriptionHubEvent.OpenUrl -> runCatching { uriHandler.openUri(event.url) }
+                is SubscriptionHubEvent.CopyAccountId -> clipboard.setText(AnnotatedString(event.accountId))
+                is SubscriptionHubEvent.CopyToClipboard -> clipboard.setText(AnnotatedString(event.text))
+                is SubscriptionHubEvent.ShareAccountId -> context.startActivity(
+                    Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.accountId), null),
+                )
+                // Stripe's customer sheet is not presented here; the billing stand-in never asks for it.
+                SubscriptionHubEvent.OpenCustomerSheet -> Unit
+                else -> {
+                    val message = when (event) {
+                        is SubscriptionHubEvent.ShowMessage -> event.message
+                        is SubscriptionHubEvent.ShowError -> event.message
+                        SubscriptionHubEvent.ShowPaymentMethodUpdated -> CatalogLoader.localize("Payment method updated")
+                        SubscriptionHubEvent.ShowSubscriptionResumed -> CatalogLoader.localize("Subscription resumed")
+                        else -> CatalogLoader.localize("Welcome to Lifetime")
+                    }
+                    // A snackbar waits until it is dismissed, so it runs beside the collector.
+                    launch { snackbar.showSnackbar(message) }
+                }
+            }
         }
-        state.error?.let { Text(it, color = AppColors.error) }
-        val details = state.details
-        if (details != null && details.isActive) {
-            Text("${details.tier} · ${details.priceLabel}", color = AppColors.textPrimary)
-            if (state.isPlaySubscriber) {
-                OutlinedButton(onClick = onManageInPlay, modifier = Modifier.fillMaxWidth()) {
-                    Text(CatalogLoader.localize("Manage in Google Play"))
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(CatalogLoader.localize("Subscription")) },
+                navigationIcon = { IconButton(onClick = onBack) { BackIconLambda.INSTANCE.invoke(currentComposer, 0) } },
+                actions = { IconButton(onClick = viewModel::refreshSubscription) { RefreshIconLambda.INSTANCE.invoke(currentComposer, 0) } },
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbar) },
+        bottomBar = {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                TextButton(onClick = onRestorePurchase) { Text(CatalogLoader.localize("Restore purchase")) }
+                TextButton(onClick = onRedeemInviteCode) { Text(CatalogLoader.localize("Redeem invite code")) }
+            }
+        },
+    ) { padding ->
+        SubscriptionHubContent(padding, uiState, viewModel, selectedPlanState, sheetVisibleState, onSelectPlan)
+    }
+
+    // The plan chooser that changing the plan (or choosing one for after a trial) opens.
+    if (sheetVisibleState.value) {
+        AlertDialog(
+            onDismissRequest = { sheetVisibleState.value = false },
+            title = { Text(CatalogLoader.localize("Choose a plan")) },
+            text = {
+                Column {
+                    listOf(PlanId.ANNUAL to "Annual", PlanId.MONTHLY to "Monthly").forEach { (plan, label) ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = selectedPlanState.value == plan, onClick = { selectedPlanState.value = plan })
+                            Text(CatalogLoader.localize(label))
+                        }
+                    }
                 }
-            } else {
-                OutlinedButton(onClick = onCancelSubscription, modifier = Modifier.fillMaxWidth()) {
-                    Text(CatalogLoader.localize("Cancel subscription"))
-                }
-                OutlinedButton(onClick = onRequestRefund, modifier = Modifier.fillMaxWidth()) {
-                    Text(CatalogLoader.localize("Request refund"))
-                }
-            }
-        } else if (!state.isLoading) {
-            Button(onClick = onUpgrade, modifier = Modifier.fillMaxWidth()) {
-                Text(CatalogLoader.localize("Upgrade to Premium"))
-            }
-            OutlinedButton(onClick = onBuyAnnual, modifier = Modifier.fillMaxWidth()) {
-                Text(CatalogLoader.localize("Annual"))
-            }
-            OutlinedButton(onClick = onBuyMonthly, modifier = Modifier.fillMaxWidth()) {
-                Text(CatalogLoader.localize("Monthly"))
-            }
-        }
-        TextButton(onClick = onRestorePurchase) { Text(CatalogLoader.localize("Restore purchase")) }
-        TextButton(onClick = onRedeemInviteCode) { Text(CatalogLoader.localize("Redeem invite code")) }
+            },
+            confirmButton = {
+                TextButton(
+                    enabled = selectedPlanState.value != null,
+                    onClick = {
+                        sheetVisibleState.value = false
+                        selectedPlanState.value?.let(onSelectPlan)
+                    },
+                ) { Text(CatalogLoader.localize("Continue")) }
+            },
+            dismissButton = { TextButton(onClick = { sheetVisibleState.value = false }) { Text(CatalogLoader.localize("Cancel")) } },
+        )
     }
 }

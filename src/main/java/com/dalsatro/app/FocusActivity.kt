@@ -447,6 +447,7 @@ class FocusActivity : FocusActivityHiltBase() {
 
     private fun observeCheckoutInProgress() {
         lifecycleScope.launch {
+            app.ui2.FocusLifecycleCollector2(this@FocusActivity).collect()
         }
     }
 

@@ -347,4 +347,36 @@ class SubscriptionHubViewModel @Inject constructor(
             }
         }
     }
+
+    // ------ The hub layout's actions (SubscriptionHubContent) ------
+
+    fun openManageSubscription() = onUpdatePaymentMethod()
+
+    fun upgradePlan() = onUpgrade()
+
+    /** A trial starts through the paywall's checkout. */
+    fun beginTrial() = onUpgrade()
+
+    /** A pass becomes a plan through the paywall's checkout. */
+    fun convertPassToPlan() = onUpgrade()
+
+    fun restorePurchases() = onRestorePurchase()
+
+    fun refreshSubscription() = refresh()
+
+    fun selectBillingCurrency(code: String) = setBillingCurrency(code)
+
+    fun openRecoveryKeyDialog() {
+        viewModelScope.launch { _events.emit(SubscriptionHubEvent.OpenRecoveryKey) }
+    }
+
+    fun openRecoveryKey() = onCopyAccountId()
+
+    fun saveRecoveryKey() = onShareAccountId()
+
+    /** Reloads the details (with their invoices) and the device seats. */
+    fun checkSubscription() {
+        loadSubscriptionDetails()
+        loadDevices()
+    }
 }

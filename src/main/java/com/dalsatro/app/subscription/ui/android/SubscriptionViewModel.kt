@@ -60,9 +60,15 @@ class SubscriptionViewModel @Inject constructor(
                 state.update { it.copy(isLoading = true, errorMessage = null) }
                 purchaseViewModel.purchaseSource = "purchase"
                 viewModelScope.launch {
-                    purchaseViewModel.handleEvent(
-                        purchaseViewModel.billingProvider.purchaseProduct(product, uiState.value.appliedDiscount),
-                    )
+                    // The checkout's phase is on while the payment sheet runs, whatever its end.
+                    val premiumManager = purchaseViewModel.premiumManager
+                    premiumManager.purchaseInProgress.value = true
+                    val result = try {
+                        purchaseViewModel.billingProvider.purchaseProduct(product, uiState.value.appliedDiscount)
+                    } finally {
+                        premiumManager.purchaseInProgress.value = false
+                    }
+                    purchaseViewModel.handleEvent(result)
                 }
             }
             SubscriptionAction.RestorePurchases -> {
