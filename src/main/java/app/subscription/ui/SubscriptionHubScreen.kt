@@ -2,6 +2,9 @@ package app.subscription.ui
 
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,7 +12,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -27,6 +29,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import app.i18n.CatalogLoader
 import com.dalsatro.app.subscription.ui.SubscriptionHubViewModel
 import hub.SubscriptionHubEvent
@@ -34,8 +37,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The subscription hub shown by SubscriptionHubFragment (SubscriptionHubContentLambda): the hub
- * layout (SubscriptionHubContent) under a bar with back and refresh, the plan chooser it opens, and
- * the view model's events, each handed to the fragment's callback that answers it.
+ * layout (SubscriptionHubContent) under a bar with back and refresh, over the restore and invite
+ * code rows; the plan chooser it opens; and the view model's events, each handed to the
+ * fragment's callback that answers it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -93,23 +97,24 @@ fun subscriptionHubScreen(
         }
     }
 
-    Scaffold(
-        topBar = {
+    // A column rather than a Scaffold: the hub's texts are there once it composes, before its
+    // first frame is measured.
+    Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize()) {
             TopAppBar(
                 title = { Text(CatalogLoader.localize("Subscription")) },
                 navigationIcon = { IconButton(onClick = onBack) { BackIconLambda.INSTANCE.invoke(currentComposer, 0) } },
                 actions = { IconButton(onClick = viewModel::refreshSubscription) { RefreshIconLambda.INSTANCE.invoke(currentComposer, 0) } },
             )
-        },
-        snackbarHost = { SnackbarHost(snackbar) },
-        bottomBar = {
+            Box(Modifier.weight(1f)) {
+                SubscriptionHubContent(PaddingValues(0.dp), uiState, viewModel, selectedPlanState, sheetVisibleState, onSelectPlan)
+            }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 TextButton(onClick = onRestorePurchase) { Text(CatalogLoader.localize("Restore purchase")) }
                 TextButton(onClick = onRedeemInviteCode) { Text(CatalogLoader.localize("Redeem invite code")) }
             }
-        },
-    ) { padding ->
-        SubscriptionHubContent(padding, uiState, viewModel, selectedPlanState, sheetVisibleState, onSelectPlan)
+        }
+        SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
     }
 
     // The plan chooser that changing the plan (or choosing one for after a trial) opens.
