@@ -48,7 +48,7 @@ class SubscriptionHubJobsTest {
     }
 
     @Test
-    fun checkoutShowsThePaymentConfirmingDialogUntilItEndsUnpaid() {
+    fun checkoutShowsThePaymentConfirmingDialogUntilItEndsUnpaid() = withStubServer {
         val activity = openHub()
         app.waitUntil { screenShowing(activity, "Upgrade to Premium") != null }
         app.tap(activity, "Upgrade to Premium")
@@ -56,7 +56,7 @@ class SubscriptionHubJobsTest {
         // The paywall's monthly plan ("Or $19.99/mo · monthly, ...") starts its checkout.
         val paywall = screenShowing(activity, "Maybe later")!!
         val monthly = find(paywall) { it.text()?.let { t -> t.startsWith("Or ") && "monthly" in t } == true }!!.text()!!
-        // The dialog comes when the checkout starts, however soon the billing stand-in answers.
+        // The dialog comes when the checkout starts, however soon the server answers.
         val shown = mutableListOf<Fragment>()
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SubscriptionHubJobsTest {
         val confirming = { activity.supportFragmentManager.findFragmentByTag("payment_confirming_dialog") }
         app.waitUntil { shown.isNotEmpty() && confirming() == null }
         assertEquals(1, shown.size)
-        // The billing stand-in ends the checkout as canceled: the dialog goes and premium stays closed.
+        // The server answers the payment sheet's session as unpaid: the dialog goes and premium stays closed.
         assertNull(confirming())
         assertFalse(activity.premiumManager.get().isPremium())
     }
