@@ -157,7 +157,7 @@ class MultiTypeAdapter {
 
     suspend fun runInTransaction(manifest: BundleManifest) {
         (delegate as CatalogDatabase).withTransaction {
-            upsertBundleInstall(this, manifest)
+            SeedCatalogPartOne(manifest, this)()
         }
     }
 

@@ -1,10 +1,9 @@
 package bundle
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.config.ServerEndpoints
-import com.velroren.sdk.android.data.db.CatalogDatabase
+import app.data.dao.CatalogDatabaseProvider
 import java.io.File
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
@@ -20,8 +19,8 @@ import stubs.server.StubServer
 
 /**
  * Bundle install against the stand-in server: the core bundle's manifest and segments archive are fetched from the
- * CDN path the installer uses, parsed, validated, checked against the manifest's SHA-256, extracted and recorded as
- * installed; a changed archive is refused.
+ * CDN path the installer uses, parsed, validated, checked against the manifest's SHA-256, extracted, its affirmations
+ * and segments written into the app's catalog and the bundle recorded as installed; a changed archive is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleInstallStubServerTest {
@@ -30,7 +29,7 @@ class BundleInstallStubServerTest {
         val server = StubServer.start(0, Paths.get("../../stubs/server/data").toAbsolutePath())
         System.setProperty("app.server.url", "http://127.0.0.1:" + server.port())
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val db = Room.inMemoryDatabaseBuilder(context, CatalogDatabase::class.java).allowMainThreadQueries().build()
+        val db = CatalogDatabaseProvider.buildCatalogDatabase(context)
         try {
             val http = OkHttpClient()
             val cdnBase = ServerEndpoints.url("https://cdn.example/content/bundles/core_v1")
@@ -56,6 +55,9 @@ class BundleInstallStubServerTest {
                 val row = db.bundleInstallDao().getByBundleId("core_v1")!!
                 assertEquals("INSTALLED", row.status)
                 assertEquals(manifest.assets.segmentsArchiveSha256, row.installedSegmentsArchiveSha256)
+                // The affirmations and their segments land in the shipped catalog's categories.
+                assertEquals(listOf("I am calm and steady."), db.affirmationDao().getAffirmationsByCategory("calm").map { it.canonicalText })
+                assertEquals(listOf("aff_focus_001_pm"), db.segmentDao().getSegmentsByAffirmation("aff_focus_001").map { it.id })
             }
 
             // A byte more than the manifest's archive: refused before anything is extracted, as a permanent failure.

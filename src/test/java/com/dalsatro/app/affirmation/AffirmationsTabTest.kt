@@ -1,0 +1,78 @@
+package com.dalsatro.app.affirmation
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.work.CoroutineWorker
+import androidx.work.workDataOf
+import app.config.ServerEndpoints
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.workers.BundleInstallWorker
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+import testsupport.find
+import testsupport.screenShowing
+import testsupport.withStubServer
+import testsupport.workerParameters
+
+/** The Affirmations tab over the catalogue that a bundle from the content server filled. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class AffirmationsTabTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    /** The core bundle, fetched from the stand-in server and installed by the app's bundle install work. */
+    private fun installCoreBundle() = withStubServer {
+        val context = RuntimeEnvironment.getApplication() as FocusApplication
+        val cdnBase = ServerEndpoints.url("https://cdn.example/content/bundles/core_v1")
+        val archive = File(context.cacheDir, "core_v1_segments.tar.gz").apply { writeBytes(URL("$cdnBase/core_v1_segments.tar.gz").readBytes()) }
+        val input = workDataOf("bundle_id" to "core_v1", "archive_type" to "segments", "content_id" to "core_v1_segments",
+            "cdn_base_url" to cdnBase, "local_file_path" to archive.path)
+        runBlocking { (context.workerFactory.createWorker(context, BundleInstallWorker::class.java.name, workerParameters(input)) as CoroutineWorker).doWork() }
+    }
+
+    /**
+     * Waits until a screen shows [text]. Compose lays a list out again on its next drawing, which Robolectric does not
+     * do: each wait asks the Compose roots for a new layout.
+     */
+    private fun waitForText(activity: FocusActivity, text: String) {
+        fun relayout(view: View) {
+            if (view is RootForTest) view.requestLayout()
+            if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
+        }
+        app.waitUntil { relayout(activity.window.decorView); screenShowing(activity, text) != null }
+        assertNotNull("no screen shows $text", screenShowing(activity, text))
+    }
+
+    @Test
+    fun installedCategoriesAreListedAndASearchHitOpensItsCategory() {
+        installCoreBundle()
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Affirmations")
+        waitForText(activity, "Calm")
+        waitForText(activity, "Focus")
+
+        app.tap(activity, "Search", "Catalog")
+        val search = find(screenShowing(activity, "Catalog")!!) { SemanticsActions.SetText in it.config }!!
+        search.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("steady"))
+        waitForText(activity, "I am calm and steady.")
+        app.tap(activity, "I am calm and steady.")
+        // The hit's category opens over the list with its affirmations.
+        waitForText(activity, "1 / 1")
+        assertNotNull(screenShowing(activity, "I am calm and steady."))
+        assertNotNull(screenShowing(activity, "Tap the star to prioritise an affirmation."))
+    }
+}
