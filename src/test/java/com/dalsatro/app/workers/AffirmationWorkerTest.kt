@@ -1,0 +1,39 @@
+package com.dalsatro.app.workers
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import com.dalsatro.app.AffirmationWorker
+import com.dalsatro.app.FocusApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.workerParameters
+
+/** The daily affirmation work, built by the app's worker factory: it picks the bundled reminder and posts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class AffirmationWorkerTest {
+    @Test
+    fun postsTheDailyAffirmationThatOpensItsPlayer() {
+        val context = RuntimeEnvironment.getApplication() as FocusApplication
+        val result = runBlocking {
+            (context.workerFactory.createWorker(context, AffirmationWorker::class.java.name, workerParameters()) as CoroutineWorker).doWork()
+        }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("daily_reminders_channel", posted.channelId)
+        assertEquals("Gratitude", posted.extras.getCharSequence("android.text").toString())
+        // A tap opens the reminder's audio landing with the chosen content.
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("com.dalsatro.app.LandingPageAudioActivity", tap.component!!.className)
+        assertEquals("reminder_gratitude", tap.getStringExtra("content_id"))
+    }
+}
