@@ -163,6 +163,15 @@ class ChipRecordingRules {
     }
 
     companion object {
+        /** The authored affirmation that a bonus collect [line] resolves to, found by [lookup] (an exact or trimmed match). */
+        fun resolveAffirmation(
+            line: String,
+            authored: List<UserAffirmation>,
+            chipSlug: String,
+            recordedIds: Set<String>,
+            lookup: (String, List<UserAffirmation>, String, Set<String>) -> UserAffirmation?
+        ): UserAffirmation? = lookup(line, authored, chipSlug, recordedIds)
+
         fun findFirstMatch(
             artifactLine: String,
             rows: List<UserAffirmation>,

@@ -54,6 +54,7 @@ import app.recording2.ContentFilter
 import app.recording2.DeleteAffirmationJob
 import app.recording2.LaunchPreviewJourney
 import app.recording2.LoadBonusDetail
+import app.recording2.LoadBonusCards
 import app.recording2.RefreshAllContinuation
 import app.recording2.TierRefreshContinuation
 import app.recording2.AffirmationToggleJob
@@ -1719,6 +1720,7 @@ class MyContentViewModel @Inject constructor(
     fun refreshBonusCards() {
         viewModelScope.launch {
             refreshAfterToggle(_expandedCategory.value)
+            LoadBonusCards(this@MyContentViewModel)()
         }
     }
 

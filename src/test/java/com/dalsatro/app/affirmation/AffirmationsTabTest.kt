@@ -75,4 +75,15 @@ class AffirmationsTabTest {
         assertNotNull(screenShowing(activity, "I am calm and steady."))
         assertNotNull(screenShowing(activity, "Tap the star to prioritise an affirmation."))
     }
+
+    @Test
+    fun bonusCollectionsAreBrowsedAndOneOpensWithItsLines() {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Affirmations")
+        app.tap(activity, "Bonus", "Catalog")
+        waitForText(activity, "Peace")
+        app.tap(activity, "Peace")
+        waitForText(activity, "Peace is the place I return to.")
+        assertNotNull(screenShowing(activity, "I let the day settle around me."))
+    }
 }
