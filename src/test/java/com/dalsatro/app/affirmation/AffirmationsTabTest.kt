@@ -22,8 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import testsupport.descriptions
 import testsupport.find
 import testsupport.screenShowing
+import testsupport.text
 import testsupport.withStubServer
 import testsupport.workerParameters
 
@@ -70,10 +72,11 @@ class AffirmationsTabTest {
         search.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("steady"))
         waitForText(activity, "I am calm and steady.")
         app.tap(activity, "I am calm and steady.")
-        // The hit's category opens over the list with its affirmations.
+        // The hit's category opens over the list with its affirmations; the core bundle's are free, so open to this tier.
         waitForText(activity, "1 / 1")
-        assertNotNull(screenShowing(activity, "I am calm and steady."))
-        assertNotNull(screenShowing(activity, "Tap the star to prioritise an affirmation."))
+        val album = screenShowing(activity, "Tap the star to prioritise an affirmation.")!!
+        assertNotNull(find(album) { it.text() == "I am calm and steady." })
+        assertNotNull(find(album) { "Enabled" in it.descriptions() })
     }
 
     @Test
