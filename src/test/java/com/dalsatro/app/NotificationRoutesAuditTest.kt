@@ -1,0 +1,97 @@
+package com.dalsatro.app
+
+import android.content.Intent
+import android.net.Uri
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
+import com.dalsatro.app.feedback.HelpFeedbackFragment
+import com.dalsatro.app.fragments.AlarmFragment
+import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
+import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
+import com.dalsatro.app.social.ui.SocialAttestationFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import testsupport.ActivityRule
+import testsupport.FocusActivityRule
+import testsupport.screenShowing
+
+/** The notification taps, links and legacy menu routes that start FocusActivity and that DeepLinkTest leaves. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class NotificationRoutesAuditTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    private fun tapNotification(navigateTo: String, vararg extras: Pair<String, String>): FocusActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FocusActivity::class.java).putExtra("navigate_to", navigateTo)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        return app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
+    }
+
+    private fun overlay(activity: FocusActivity, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun dailyReminderWithNothingSavedStartsTheJourneyPlayer() {
+        val activity = tapNotification("daily_reminder")
+        // No saved journey to play at once: the reminder falls back to a fresh journey (routed after the retention checks).
+        app.waitUntil { overlay(activity, "dynamic_player") != null }
+        assertTrue(overlay(activity, "dynamic_player") is DynamicPlayerComposeFragment)
+    }
+
+    @Test
+    fun feedbackTipOpensTheFeedbackForm() {
+        val activity = tapNotification("educate", "education_tip_id" to "leave_feedback")
+        val help = overlay(activity, "help_feedback")
+        assertTrue(help is HelpFeedbackFragment)
+        assertEquals("feedback", help!!.arguments?.getString("initial_tab"))
+        assertNotNull(screenShowing(activity, "Tell us more (optional)"))
+    }
+
+    @Test
+    fun wizardReminderOpensTheJourneyWizard() {
+        val activity = tapNotification("journey_creation_wizard")
+        assertTrue(overlay(activity, "journey_creation_wizard") is JourneyCreationWizardFragment)
+    }
+
+    @Test
+    fun recordingNudgeOpensTheRecorderOnItsAffirmation() {
+        val activity = tapNotification("sinewave_recording", "affirmation_id" to "aff_calm", "affirmation_text" to "I am calm")
+        val recorder = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == SinewaveRecordingActivity::class.java.name }
+        assertEquals("recording_nudge", recorder.getStringExtra("source"))
+        assertEquals("aff_calm", recorder.getStringExtra("affirmation_id"))
+        assertEquals("I am calm", recorder.getStringExtra("affirmation_text"))
+    }
+
+    @Test
+    fun xSignInReturnOpensRewardsWhichAsksForSignInWhenNoneWasStarted() {
+        val link = Uri.parse("dalsatro://oauth/x/callback?code=abc&state=unknown")
+        val activity = app.startOnTabs(Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), FocusActivity::class.java))
+        assertTrue(overlay(activity, "social_rewards") is SocialAttestationFragment)
+        // The code is exchanged only for a sign-in this device started; here none was.
+        app.waitUntil { screenShowing(activity, "X authentication required.") != null }
+        assertNotNull(screenShowing(activity, "X authentication required."))
+    }
+
+    @Test
+    fun legacyMenuAlarmsOpensTheAlarmScreenInTheApp() {
+        val legacy = ActivityRule()
+        try {
+            val main = legacy.start(MainActivity::class.java)
+            main.onOptionsItemSelected(RoboMenuItem(4))
+            val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
+            val activity = app.startOnTabs(route)
+            assertTrue(overlay(activity, "alarms") is AlarmFragment)
+        } finally {
+            legacy.after()
+        }
+    }
+}

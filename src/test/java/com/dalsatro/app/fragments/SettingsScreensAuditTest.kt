@@ -1,0 +1,44 @@
+package com.dalsatro.app.fragments
+
+import app.R as AppR
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+import testsupport.screenShowing
+
+/** The Settings tab's rows that SettingsTabTest leaves: the musician pack and the how-it-works guide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class SettingsScreensAuditTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    private fun tapRow(row: String): FocusActivity {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Settings")
+        app.tap(activity, row, "PRIVACY & DATA")
+        return activity
+    }
+
+    @Test
+    fun musicianToggleEnablesTheMusicMasteryPack() {
+        val activity = tapRow("I'm a Musician")
+        val prefs = activity.getSharedPreferences("bundle_preferences", 0)
+        // The pack is stored from the view model's scope.
+        app.waitUntil { prefs.getBoolean("bundle_enabled_music_mastery_pack", false) }
+        assertTrue(prefs.getBoolean("bundle_enabled_music_mastery_pack", false))
+    }
+
+    @Test
+    fun howItWorksRowOpensTheGuide() {
+        val activity = tapRow("How Lumora works")
+        assertNotNull(screenShowing(activity, activity.getString(AppR.string.edu_hiw_title)))
+    }
+}

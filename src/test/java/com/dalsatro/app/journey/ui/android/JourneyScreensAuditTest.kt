@@ -1,0 +1,76 @@
+package com.dalsatro.app.journey.ui.android
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.viewpager2.widget.ViewPager2
+import app.journey3.JourneyConfig
+import app.journey3.StopReason
+import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.R
+import com.velroren.sdk.android.data.db.UserDatabase
+import java.security.Security
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AndroidKeyStoreForTests
+import testsupport.FocusActivityRule
+import testsupport.find
+import testsupport.screenShowing
+
+/** Journey screens opened over the tabs: writing an affirmation of one's own, and sharing a finished session. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class JourneyScreensAuditTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    @Test
+    fun ownAffirmationIsSavedEncryptedAndOpensItsRecording() {
+        // The text is stored encrypted with a key of the device's key store.
+        AndroidKeyStoreForTests.install()
+        try {
+            val activity = app.startOnTabs()
+            // As My Content's "create" opens it.
+            activity.navigateToFragment("create_affirmation")
+            app.waitUntil { screenShowing(activity, "✍️ Create Affirmation") != null }
+            val screen = screenShowing(activity, "✍️ Create Affirmation")!!
+            find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("I am calm and steady"))
+            app.tap(activity, "Save", "✍️ Create Affirmation")
+            // Saved on the view model's scope; then the Affirmations tab opens on the new affirmation's recording.
+            app.waitUntil { activity.pendingDeepLinkPath != null }
+            val id = activity.pendingDeepLinkPath!!.removePrefix("my-content/record/")
+            assertEquals(1, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
+            val stored = runBlocking { UserDatabase.getInstance(activity).userAffirmationDao().getById(id) }!!
+            assertTrue(stored.text.startsWith("mwat1:"))
+        } finally {
+            Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test
+    fun finishedSessionIsSharedThroughTheChooser() {
+        val activity = app.startOnTabs()
+        val ledger = (activity.application as FocusApplication).sessionLedger
+        runBlocking {
+            ledger.startSession("share-s1", "local", config = JourneyConfig(durationMs = 600_000, theme = "calm"))
+            ledger.recordPosition(600_000)
+            ledger.stopSession(600_000, StopReason.JOURNEY_COMPLETE, System.currentTimeMillis())
+        }
+        // As the player opens the summary when a session ends.
+        activity.navigateToFragment("session_summary", Bundle().apply { putString("session_id", "share-s1") })
+        app.waitUntil { screenShowing(activity, "Share") != null }
+        app.tap(activity, "Share", "10:00 / 10:00 (100%)")
+        // The share card is drawn in the background before the chooser opens.
+        app.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertTrue(chooser.hasExtra(Intent.EXTRA_INTENT))
+    }
+}
