@@ -7,8 +7,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
+import app.security.UaTextCipher
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.velroren.sdk.android.data.db.UserDatabase
 import java.security.Security
 import kotlinx.coroutines.runBlocking
@@ -25,15 +27,39 @@ import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
 
-/** Journey screens opened over the tabs: writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start and its free-tier gate, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
     @get:Rule
     val app = FocusActivityRule()
 
+    /** Opens the journey wizard from the Home tab's Customise, as the user does. */
+    private fun openWizard(): com.dalsatro.app.FocusActivity {
+        val activity = app.startOnTabs()
+        app.tap(activity, "Customise")
+        app.waitUntil { screenShowing(activity, "Start Adventure") != null }
+        return activity
+    }
+
     @Test
-    fun ownAffirmationIsSavedEncryptedAndOpensItsRecording() {
+    fun wizardStartAdventureOpensTheJourneyPlayer() {
+        val activity = openWizard()
+        app.tap(activity, "Start Adventure")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("dynamic_player") is DynamicPlayerComposeFragment)
+    }
+
+    @Test
+    fun wizardLongJourneyAsksAFreeUserToUpgrade() {
+        val activity = openWizard()
+        // Twenty minutes is past the free tier's length.
+        app.tap(activity, "20 min", "Start Adventure")
+        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
+        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun ownAffirmationIsSavedEncryptedAndOpensTheAffirmationsTab() {
         // The text is stored encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
         try {
@@ -44,12 +70,13 @@ class JourneyScreensAuditTest {
             val screen = screenShowing(activity, "✍️ Create Affirmation")!!
             find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("I am calm and steady"))
             app.tap(activity, "Save", "✍️ Create Affirmation")
-            // Saved on the view model's scope; then the Affirmations tab opens on the new affirmation's recording.
-            app.waitUntil { activity.pendingDeepLinkPath != null }
-            val id = activity.pendingDeepLinkPath!!.removePrefix("my-content/record/")
+            // Saved on the view model's scope, encrypted; then the Affirmations tab opens to record it.
+            val dao = UserDatabase.getInstance(activity).userAffirmationDao()
+            fun saved() = runBlocking { dao.getAll("local") }.filter { UaTextCipher().decrypt(it.text) == "I am calm and steady" }
+            app.waitUntil { saved().isNotEmpty() }
+            assertTrue(saved().single().text.startsWith("mwat1:"))
+            app.waitUntil { activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem == 1 }
             assertEquals(1, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
-            val stored = runBlocking { UserDatabase.getInstance(activity).userAffirmationDao().getById(id) }!!
-            assertTrue(stored.text.startsWith("mwat1:"))
         } finally {
             Security.removeProvider("AndroidKeyStore")
         }
