@@ -1427,6 +1427,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 else -> null
             }
             tabViewPager.currentItem = 0
+            showPendingHomePaywall()
             return
         }
 
@@ -1437,6 +1438,7 @@ class FocusActivity : FocusActivityHiltBase() {
             if (!premiumManager.get().isPremium()) {
                 pendingHomePaywallTrigger = PaywallTrigger.INSTANT_PLAY
                 tabViewPager.currentItem = 0
+                showPendingHomePaywall()
                 return
             }
             retentionNudgeTelemetry.get().eventPoster.trackEvent(
@@ -1461,6 +1463,17 @@ class FocusActivity : FocusActivityHiltBase() {
             mapOf("target" to "dynamic_fallback"),
         )
         preWarmAndLaunchDynamicPlayer()
+    }
+
+    /**
+     * Home shows the trigger when it resumes, but a tap handled after Home has resumed (a cold start: the checks above
+     * suspend first) would leave it until the next resume: a Home already showing shows it now.
+     */
+    private fun showPendingHomePaywall() {
+        val home = supportFragmentManager.fragments.filterIsInstance<JourneyHomeFragment>().firstOrNull { it.isResumed } ?: return
+        val trigger = pendingHomePaywallTrigger ?: return
+        pendingHomePaywallTrigger = null
+        home.paywallGateRouter.showPaywall(home.childFragmentManager, trigger, "notification_preflight_paywall")
     }
 
     suspend fun preWarmAndLaunchDynamicPlayer() {

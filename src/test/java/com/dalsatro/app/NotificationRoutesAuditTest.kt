@@ -6,6 +6,12 @@ import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import com.dalsatro.app.feedback.HelpFeedbackFragment
 import com.dalsatro.app.fragments.AlarmFragment
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
+import com.dalsatro.app.journey.ui.android.JourneyHomeFragment
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
+import app.ui2.ApplicationComponentImpl
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
+import kotlinx.coroutines.runBlocking
 import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
 import com.dalsatro.app.social.ui.SocialAttestationFragment
 import java.time.Duration
@@ -45,6 +51,20 @@ class NotificationRoutesAuditTest {
         // No saved journey to play at once: the reminder falls back to a fresh journey (routed after the retention checks).
         app.waitUntil { overlay(activity, "dynamic_player") != null }
         assertTrue(overlay(activity, "dynamic_player") is DynamicPlayerComposeFragment)
+    }
+
+    @Test
+    fun dailyReminderWithASavedJourneyAsksAFreeUserToUpgradeOnHome() {
+        // A journey saved with its blend, ready for instant play.
+        val context = RuntimeEnvironment.getApplication()
+        val blend = java.io.File(context.filesDir, "blends/morning.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val favourites = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).favoriteJourneyDao()
+        runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j1", customName = "Morning calm", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
+        val activity = tapNotification("daily_reminder")
+        // Instant play is premium: Home, already showing, offers the upgrade at once.
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<JourneyHomeFragment>().single()
+        app.waitUntil { home.childFragmentManager.findFragmentByTag("notification_preflight_paywall") != null }
+        assertTrue(home.childFragmentManager.findFragmentByTag("notification_preflight_paywall") is PaywallDialogFragment)
     }
 
     @Test
