@@ -5,7 +5,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import java.io.File
 import java.time.Duration
+import app.ui2.ApplicationComponentImpl
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +24,7 @@ import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
 
-/** The Home tab's menu below the hero card: its rows lead to the Progress and Settings tabs. */
+/** The Home tab: Play of a saved journey (instant play, premium), and the menu below the hero card, whose rows lead to the Progress and Settings tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class HomeScreensAuditTest {
@@ -32,6 +40,21 @@ class HomeScreensAuditTest {
     }
 
     private fun page(activity: FocusActivity) = activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem
+
+    @Test
+    fun playOfASavedJourneyAsksAFreeUserToUpgrade() {
+        // A journey saved with its blend, ready for instant play.
+        val context = RuntimeEnvironment.getApplication()
+        val blend = File(context.filesDir, "blends/evening.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val favourites = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).favoriteJourneyDao()
+        runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j2", customName = "Evening", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
+        val activity = app.startOnTabs()
+        app.tap(activity, "Play", "Customise")
+        // The blend is looked up in the background; instant play is premium.
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<JourneyHomeFragment>().single()
+        app.waitUntil { home.childFragmentManager.findFragmentByTag("instant_play_paywall_dialog") != null }
+        assertTrue(home.childFragmentManager.findFragmentByTag("instant_play_paywall_dialog") is PaywallDialogFragment)
+    }
 
     @Test
     fun menuRowsLeadToProgressAndSettings() {
