@@ -18,6 +18,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.ActivityRule
 import testsupport.FocusActivityRule
+import testsupport.clearRetentionState
 import testsupport.screenShowing
 
 /** The notification taps, links and legacy menu routes that start FocusActivity and that DeepLinkTest leaves. */
@@ -37,20 +39,25 @@ class NotificationRoutesAuditTest {
     @get:Rule
     val app = FocusActivityRule()
 
+    @Before
+    fun allowListening() = clearRetentionState()
+
     private fun tapNotification(navigateTo: String, vararg extras: Pair<String, String>): FocusActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FocusActivity::class.java).putExtra("navigate_to", navigateTo)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
         return app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
     }
 
-    private fun overlay(activity: FocusActivity, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
+    /** The screen FocusActivity opened over the tabs under [tag], which must be a [T]. */
+    private inline fun <reified T> opened(activity: FocusActivity, tag: String): T =
+        activity.supportFragmentManager.findFragmentByTag(tag).also { assertTrue("$tag: $it", it is T) } as T
 
     @Test
     fun dailyReminderWithNothingSavedStartsTheJourneyPlayer() {
         val activity = tapNotification("daily_reminder")
         // No saved journey to play at once: the reminder falls back to a fresh journey (routed after the retention checks).
-        app.waitUntil { overlay(activity, "dynamic_player") != null }
-        assertTrue(overlay(activity, "dynamic_player") is DynamicPlayerComposeFragment)
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("dynamic_player") != null }
+        opened<DynamicPlayerComposeFragment>(activity, "dynamic_player")
     }
 
     @Test
@@ -70,16 +77,13 @@ class NotificationRoutesAuditTest {
     @Test
     fun feedbackTipOpensTheFeedbackForm() {
         val activity = tapNotification("educate", "education_tip_id" to "leave_feedback")
-        val help = overlay(activity, "help_feedback")
-        assertTrue(help is HelpFeedbackFragment)
-        assertEquals("feedback", help!!.arguments?.getString("initial_tab"))
+        assertEquals("feedback", opened<HelpFeedbackFragment>(activity, "help_feedback").arguments?.getString("initial_tab"))
         assertNotNull(screenShowing(activity, "Tell us more (optional)"))
     }
 
     @Test
     fun wizardReminderOpensTheJourneyWizard() {
-        val activity = tapNotification("journey_creation_wizard")
-        assertTrue(overlay(activity, "journey_creation_wizard") is JourneyCreationWizardFragment)
+        opened<JourneyCreationWizardFragment>(tapNotification("journey_creation_wizard"), "journey_creation_wizard")
     }
 
     @Test
@@ -95,7 +99,7 @@ class NotificationRoutesAuditTest {
     fun xSignInReturnOpensRewardsWhichAsksForSignInWhenNoneWasStarted() {
         val link = Uri.parse("dalsatro://oauth/x/callback?code=abc&state=unknown")
         val activity = app.startOnTabs(Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), FocusActivity::class.java))
-        assertTrue(overlay(activity, "social_rewards") is SocialAttestationFragment)
+        opened<SocialAttestationFragment>(activity, "social_rewards")
         // The code is exchanged only for a sign-in this device started; here none was.
         app.waitUntil { screenShowing(activity, "X authentication required.") != null }
         assertNotNull(screenShowing(activity, "X authentication required."))
@@ -109,7 +113,7 @@ class NotificationRoutesAuditTest {
             main.onOptionsItemSelected(RoboMenuItem(4))
             val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
             val activity = app.startOnTabs(route)
-            assertTrue(overlay(activity, "alarms") is AlarmFragment)
+            opened<AlarmFragment>(activity, "alarms")
         } finally {
             legacy.after()
         }

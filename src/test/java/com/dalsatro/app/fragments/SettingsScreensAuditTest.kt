@@ -1,7 +1,6 @@
 package com.dalsatro.app.fragments
 
 import app.R as AppR
-import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import testsupport.openSettingsRow
 import testsupport.screenShowing
 
 /** The Settings tab's rows that SettingsTabTest leaves: the musician pack and the how-it-works guide. */
@@ -20,16 +20,9 @@ class SettingsScreensAuditTest {
     @get:Rule
     val app = FocusActivityRule()
 
-    private fun tapRow(row: String): FocusActivity {
-        val activity = app.startOnTabs()
-        app.showTab(activity, "Settings")
-        app.tap(activity, row, "PRIVACY & DATA")
-        return activity
-    }
-
     @Test
     fun musicianToggleEnablesTheMusicMasteryPack() {
-        val activity = tapRow("I'm a Musician")
+        val activity = app.openSettingsRow("I'm a Musician")
         val prefs = activity.getSharedPreferences("bundle_preferences", 0)
         // The pack is stored from the view model's scope.
         app.waitUntil { prefs.getBoolean("bundle_enabled_music_mastery_pack", false) }
@@ -38,7 +31,7 @@ class SettingsScreensAuditTest {
 
     @Test
     fun howItWorksRowOpensTheGuide() {
-        val activity = tapRow("How Lumora works")
+        val activity = app.openSettingsRow("How Lumora works")
         assertNotNull(screenShowing(activity, activity.getString(AppR.string.edu_hiw_title)))
     }
 }

@@ -15,12 +15,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import testsupport.clearRetentionState
 import testsupport.find
 import testsupport.screenShowing
 
@@ -30,6 +32,9 @@ import testsupport.screenShowing
 class HomeScreensAuditTest {
     @get:Rule
     val app = FocusActivityRule()
+
+    @Before
+    fun allowListening() = clearRetentionState()
 
     /** Scrolls the home list to its menu, as the user does, and taps [row]. */
     private fun tapMenuRow(activity: FocusActivity, row: String) {

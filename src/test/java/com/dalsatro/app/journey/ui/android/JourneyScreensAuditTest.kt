@@ -1,7 +1,7 @@
 package com.dalsatro.app.journey.ui.android
 
 import android.content.Intent
-import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
@@ -85,14 +85,15 @@ class JourneyScreensAuditTest {
     @Test
     fun finishedSessionIsSharedThroughTheChooser() {
         val activity = app.startOnTabs()
-        val ledger = (activity.application as FocusApplication).sessionLedger
+        // A journey played to its end, as the player records it, and its summary, which the player opens then.
         runBlocking {
-            ledger.startSession("share-s1", "local", config = JourneyConfig(durationMs = 600_000, theme = "calm"))
-            ledger.recordPosition(600_000)
-            ledger.stopSession(600_000, StopReason.JOURNEY_COMPLETE, System.currentTimeMillis())
+            with((activity.application as FocusApplication).sessionLedger) {
+                startSession("share-s1", "local", config = JourneyConfig(durationMs = 600_000, theme = "calm"))
+                recordPosition(600_000)
+                stopSession(600_000, StopReason.JOURNEY_COMPLETE, System.currentTimeMillis())
+            }
         }
-        // As the player opens the summary when a session ends.
-        activity.navigateToFragment("session_summary", Bundle().apply { putString("session_id", "share-s1") })
+        activity.navigateToFragment("session_summary", bundleOf("session_id" to "share-s1"))
         app.waitUntil { screenShowing(activity, "Share") != null }
         app.tap(activity, "Share", "10:00 / 10:00 (100%)")
         // The share card is drawn in the background before the chooser opens.
