@@ -2,6 +2,8 @@ package com.dalsatro.app.fragments
 
 import app.R as AppR
 import com.dalsatro.app.FocusApplication
+import androidx.compose.ui.semantics.SemanticsActions
+import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,9 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.openSettingsRow
+import testsupport.find
 import testsupport.screenShowing
 
-/** The Settings tab's rows that SettingsTabTest leaves: the musician pack and the how-it-works guide. */
+/** The Settings tab's rows that SettingsTabTest leaves: the musician pack, the how-it-works guide, and the education hub's way to the reminders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class SettingsScreensAuditTest {
@@ -27,6 +30,15 @@ class SettingsScreensAuditTest {
         // The pack is stored from the view model's scope.
         app.waitUntil { prefs.getBoolean("bundle_enabled_music_mastery_pack", false) }
         assertTrue(prefs.getBoolean("bundle_enabled_music_mastery_pack", false))
+    }
+
+    @Test
+    fun educationsReminderTipOpensTheNotificationSettings() {
+        val activity = app.openSettingsRow("Lumora Education")
+        val education = screenShowing(activity, "Turn on reminders")!!
+        find(education) { SemanticsActions.ScrollBy in it.config }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+        app.tap(activity, "Notification settings", "Turn on reminders")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("notifications") is RetentionNotificationSettingsFragment)
     }
 
     @Test
