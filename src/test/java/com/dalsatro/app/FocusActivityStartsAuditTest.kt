@@ -2,6 +2,7 @@ package com.dalsatro.app
 
 import android.content.Intent
 import android.net.Uri
+import com.dalsatro.app.backup.ui.BackupRestoreFragment
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import com.dalsatro.app.feedback.HelpFeedbackFragment
 import com.dalsatro.app.fragments.AlarmFragment
@@ -32,10 +33,10 @@ import testsupport.FocusActivityRule
 import testsupport.clearRetentionState
 import testsupport.screenShowing
 
-/** The notification taps, links and legacy menu routes that start FocusActivity and that DeepLinkTest leaves. */
+/** The starts of FocusActivity that AppStartTest and DeepLinkTest leave: the first start's backup choice, notification taps, a sign-in link and a legacy menu route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class NotificationRoutesAuditTest {
+class FocusActivityStartsAuditTest {
     @get:Rule
     val app = FocusActivityRule()
 
@@ -51,6 +52,16 @@ class NotificationRoutesAuditTest {
     /** The screen FocusActivity opened over the tabs under [tag], which must be a [T]. */
     private inline fun <reified T> opened(activity: FocusActivity, tag: String): T =
         activity.supportFragmentManager.findFragmentByTag(tag).also { assertTrue("$tag: $it", it is T) } as T
+
+    @Test
+    fun languageScreensBackupChoiceOpensBackupAndRestoreInEnglish() {
+        val activity = app.start()
+        app.tap(activity, "✓ Skip backup — Start as a new member", "Choose your language to get started.")
+        opened<BackupRestoreFragment>(activity, "backup_restore")
+        val onboarding = activity.getSharedPreferences("dalsatro_onboarding", 0)
+        assertEquals("en", onboarding.getString("content_language", null))
+        assertTrue(onboarding.getBoolean("language_notice_acknowledged", false))
+    }
 
     @Test
     fun dailyReminderWithNothingSavedStartsTheJourneyPlayer() {
