@@ -1,0 +1,32 @@
+package com.dalsatro.app.journey.service
+
+import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.FocusApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The journey's foreground playback service, started as the player starts it: it answers with its ongoing notification. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class PlaybackServiceStartTest {
+    @Test
+    fun foregroundStartPostsTheJourneyNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        DalsatroPlaybackService.start(app)
+        val intent = shadowOf(app).nextStartedService
+        // The manifest names the service, as a device needs it to start one.
+        assertEquals(DalsatroPlaybackService::class.java.name, app.packageManager.resolveService(intent, 0)!!.serviceInfo.name)
+
+        val service = Robolectric.buildService(DalsatroPlaybackService::class.java, intent).create().startCommand(0, 1).get()
+        val shown = shadowOf(service).lastForegroundNotification
+        assertEquals(2001, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("Journey paused", shown.extras.getCharSequence("android.title").toString())
+        assertEquals(FocusActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+}
