@@ -1427,6 +1427,7 @@ class FocusActivity : FocusActivityHiltBase() {
                 else -> null
             }
             tabViewPager.currentItem = 0
+            showPendingHomePaywall()
             return
         }
 
@@ -1437,6 +1438,7 @@ class FocusActivity : FocusActivityHiltBase() {
             if (!premiumManager.get().isPremium()) {
                 pendingHomePaywallTrigger = PaywallTrigger.INSTANT_PLAY
                 tabViewPager.currentItem = 0
+                showPendingHomePaywall()
                 return
             }
             retentionNudgeTelemetry.get().eventPoster.trackEvent(
@@ -1461,6 +1463,17 @@ class FocusActivity : FocusActivityHiltBase() {
             mapOf("target" to "dynamic_fallback"),
         )
         preWarmAndLaunchDynamicPlayer()
+    }
+
+    /**
+     * A Home tab that is already showing reads [pendingHomePaywallTrigger] only at its next resume,
+     * so the tap's paywall is handed to it now, as its onResume would show it.
+     */
+    private fun showPendingHomePaywall() {
+        val home = supportFragmentManager.fragments.filterIsInstance<JourneyHomeFragment>().firstOrNull { it.isResumed } ?: return
+        val trigger = pendingHomePaywallTrigger ?: return
+        pendingHomePaywallTrigger = null
+        home.paywallGateRouter.showPaywall(home.childFragmentManager, trigger, "notification_preflight_paywall")
     }
 
     suspend fun preWarmAndLaunchDynamicPlayer() {
