@@ -3,8 +3,12 @@ package com.dalsatro.app
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.pipeline.SessionLedger
+import app.ui2.JourneyDownloadTask
+import app.ui2.NuggetCacheMaintenance
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,13 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The start's orphan recovery: a journey still open when the process died is closed as killed, not left running. */
+/** Clean-up the app's start runs in the background: journeys a dead process left open, playback caches it left behind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class OrphanedSessionAtStartTest {
+class StartCleanupTasksTest {
+    private val app = RuntimeEnvironment.getApplication() as FocusApplication
+
     @Test
     fun sessionOpenWhenTheProcessDiedIsClosedAsKilled() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as FocusApplication
         // The ledger of the process that died, on the same store.
         SessionLedger(app.ledgerStore).startSession("killed-1", "local", config = JourneyConfig(durationMs = 600_000, theme = "calm"))
         assertTrue(app.ledgerStore.getOrphanedSessions().any { it.sessionId == "killed-1" })
@@ -28,5 +33,18 @@ class OrphanedSessionAtStartTest {
         assertTrue(app.ledgerStore.getOrphanedSessions().none { it.sessionId == "killed-1" })
         val closed = app.ledgerStore.getAffirmationSummary("local", 50).single { it.sessionId == "killed-1" }
         assertEquals(StopReason.PROCESS_KILLED, closed.stopReason)
+    }
+
+    @Test
+    fun leftoverPlaybackCachesAreEmptied() = runBlocking {
+        val playback = File(app.cacheDir, "journey_playback/assembled_1.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+        val consolidated = File(app.cacheDir, "consolidated/blend_1.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+
+        JourneyDownloadTask(app).run()
+        NuggetCacheMaintenance(app).run()
+
+        assertFalse(playback.exists())
+        assertFalse(consolidated.exists())
+        assertTrue(playback.parentFile!!.isDirectory)
     }
 }
