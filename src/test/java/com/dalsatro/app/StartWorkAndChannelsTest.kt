@@ -1,7 +1,10 @@
 package com.dalsatro.app
 
 import android.app.NotificationManager
+import android.provider.Settings
 import androidx.work.WorkManager
+import app.ui2.WarmupTask
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.withStubServer
 
-/** What FocusApplication's start leaves behind: its notification channels and the background work it schedules. */
+/** What FocusApplication's start leaves behind: its notification channels, the background work it schedules, the server's feature flags. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class StartWorkAndChannelsTest {
@@ -31,5 +35,16 @@ class StartWorkAndChannelsTest {
         val retention = work.getWorkInfosForUniqueWork("retention_check").get(10, TimeUnit.SECONDS).single()
         assertEquals(TimeUnit.HOURS.toMillis(12), retention.periodicityInfo!!.repeatIntervalMillis)
         assertTrue(retention.initialDelayMillis >= TimeUnit.HOURS.toMillis(11))
+    }
+
+    @Test
+    fun startsWarmupStoresTheServersFeatureFlags() = withStubServer {
+        val app = RuntimeEnvironment.getApplication() as FocusApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+
+        runBlocking { WarmupTask(app).run() }
+
+        // The stand-in server's manifest turns content sync on.
+        assertTrue(app.getSharedPreferences("server_feature_flags", 0).getBoolean("flag_content_sync", false))
     }
 }
