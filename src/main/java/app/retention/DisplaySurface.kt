@@ -2,16 +2,16 @@ package app.retention
 
 /**
  * Where a nudge shows. NudgeSelector.resolveSurface remaps by ordinal (the first commit's
- * SurfaceMappings switch names ordinals 0, 5 and 1): while playing in the background 0 (a modal)
- * becomes a home tile and 5 (a toast) a banner; in a background pass, with the app detached, the
- * modal becomes a home tile and 1 (a push) and the toast become push notifications, which is how
- * the retention worker's toast categories (inactivity, education tips) reach the user. SurfaceMappings'
- * switch needs six constants.
+ * SurfaceMappings switch names ordinals 0, 5 and 1). 0 is the home tile, which every presence keeps
+ * (the foreground rule names it); 1 is the push, which a background pass (the app detached) keeps;
+ * 5, the toast, becomes a banner while playing or in the background and a push in a background pass,
+ * which is how the retention worker's toast nudges (inactivity, education tips) reach the user.
+ * SurfaceMappings' switch needs six constants.
  */
 enum class DisplaySurface {
-    MODAL,
-    PUSH,
     HOME_TILE,
+    PUSH,
+    MODAL,
     BANNER,
     OVERLAY,
     TOAST
