@@ -6,6 +6,6 @@ package app.recording.ui
 data class BlitzAffirmationItem(
     val id: String,
     val text: String,
-    val theme: String?,
+    val source: String,
     val isCompleted: Boolean,
 )

@@ -9,9 +9,9 @@ import java.util.List;
  * number.
  */
 public final class ResolveIAmNPromptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public BlitzItem item;
+    public BlitzAffirmationItem item;
     public List items;
-    public BlitzItem nextItem;
+    public BlitzAffirmationItem nextItem;
     public Integer number;
     public int label;
     public Object result;

@@ -2,6 +2,7 @@ package app.recording.ui
 
 import app.journey3.Perspective
 import app.journey3.ReferenceVoice
+import app.recording.mode.RecordingMode
 import gamification.GamificationBadge
 
 /**
@@ -49,6 +50,9 @@ data class SinewaveRecordingUiState(
     val blitzQueue: List<BlitzAffirmationItem> = emptyList(),
     val blitzCurrentIndex: Int = 0,
     val blitzTotalCount: Int = 0,
+    val blitzCompletedIds: List<String> = emptyList(),
+    val blitzCompletedCount: Int = 0,
+    val recordingMode: RecordingMode? = null,
     val customAffirmationDraft: String = "",
     val selectedPerspective: Perspective = Perspective.YOU,
     val showYouPerspectivePrompt: Boolean = false,

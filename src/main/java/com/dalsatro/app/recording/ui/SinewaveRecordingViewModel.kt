@@ -39,6 +39,16 @@ import bundle.MediaSources
 import app.common.AppUtils
 import java.io.File
 import java.util.UUID
+import org.json.JSONArray
+import app.affirmation2.AffirmationUtils
+import app.journey3.UserAffirmation
+import app.recording.ui.BlitzAffirmationItem
+import app.recording.ui.BlitzQueueLoader2
+import app.recording.ui.BlitzQueuePopulator
+import app.recording.ui.DragState
+import app.recording.ui.ItemRecord
+import app.recording.ui.IAmNPromptPending
+import app.recording.ui.IAmNPromptSkipped
 import app.recording2.NoiseProfileStore
 import app.recording2.VolumeCalibrationStore
 import app.retention.RetentionOrchestrator
@@ -148,6 +158,102 @@ class SinewaveRecordingViewModel @Inject constructor(
             affirmationText = affirmationText ?: "",
             isReRecording = recordingId != null,
         )
+        if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE) viewModelScope.launch { loadBlitzQueue() }
+    }
+
+    // ── Blitz queue ─────────────────────────────────────────────────
+
+    /** Builds the blitz queue from the favourited ids, then the user's own, least-heard and picked affirmations. */
+    inner class BlitzQueueSource {
+        suspend fun populate(favouritedIds: List<String> = emptyList()) =
+            suggestionCollector.collectSuggestions(favouritedIds, userId = "local")
+    }
+
+    val blitzQueuePopulator = BlitzQueueSource()
+
+    /**
+     * Publishes the blitz queue: the one the launch handed over as JSON (EXTRA_BLITZ_QUEUE_JSON), else one
+     * built from the favourited ids; a queued prompt at the current index is resolved before its take.
+     */
+    private suspend fun loadBlitzQueue() {
+        val json = savedStateHandle.get<String>("blitz_queue_json") // SinewaveRecordingActivity.EXTRA_BLITZ_QUEUE_JSON
+        if (json != null) BlitzQueueLoader2(this, json)() else BlitzQueuePopulator(this)()
+        val current = _uiState.value.blitzQueue.getOrNull(_uiState.value.blitzCurrentIndex)
+        if (current != null && current.isPrompt) continueBlitzQueue()
+    }
+
+    private val BlitzAffirmationItem.isPrompt: Boolean
+        get() = source.startsWith("i_am_n|") || source.startsWith("bonus|")
+
+    /**
+     * The queue's entries: id, text and source ("theme" for bonus lines). An "I am N" entry of a chain
+     * carries only its number; it gets its text and a new user-affirmation id.
+     */
+    fun parseBlitzQueueJson(json: String): List<BlitzAffirmationItem> {
+        val entries = JSONArray(json)
+        return List(entries.length()) { i ->
+            val entry = entries.getJSONObject(i)
+            val number = if (entry.has("number")) entry.getInt("number") else null
+            BlitzAffirmationItem(
+                id = entry.optString("id").ifEmpty { "ua_" + UUID.randomUUID() },
+                text = entry.optString("text").ifEmpty { if (number != null) "I am $number" else "" },
+                source = entry.optString("source").ifEmpty { entry.optString("theme") },
+                isCompleted = false,
+            )
+        }
+    }
+
+    /**
+     * Resolves a queued prompt into the item to record. An "I am N" prompt becomes the user's affirmation
+     * with that number, written when there is none yet (another free number when N is taken; none left
+     * skips it). A bonus line the user has recorded already is skipped.
+     */
+    suspend fun resolveIAmNPrompt(item: BlitzAffirmationItem, queue: List<BlitzAffirmationItem>): DragState {
+        if (item.source.startsWith("bonus|")) {
+            return if (item.text in recordedBonusTexts()) IAmNPromptSkipped else ItemRecord(item)
+        }
+        val number = AffirmationUtils.parseAffirmationNumber(item.text) ?: return IAmNPromptSkipped
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        all.firstOrNull { it.perspective == Perspective.I && AffirmationUtils.parseAffirmationNumber(it.text) == number }
+            ?.let { return ItemRecord(item.copy(id = it.id, text = it.text)) }
+        val used = queue.mapNotNull { AffirmationUtils.parseAffirmationNumber(it.text) }.toSet()
+        val text = AffirmationUtils.suggestAlternativeText(item.text, all, used, item.id) ?: return IAmNPromptSkipped
+        val now = System.currentTimeMillis()
+        userAffirmationRepository.insertAffirmation(
+            UserAffirmation(
+                id = item.id, userId = "local", text = text, perspective = Perspective.I,
+                uxCategory = item.source.substringAfter("i_am_n|"), customTheme = null, isActive = true,
+                createdAt = now, updatedAt = now, origin = "iamn",
+            )
+        )
+        return ItemRecord(item.copy(text = text))
+    }
+
+    /**
+     * Moves the queue on to the item at the current index after a save: a queued prompt there is
+     * resolved first (a skipped one leaves the queue), then the item is shown ready for its take.
+     */
+    suspend fun continueBlitzQueue() {
+        val queue = _uiState.value.blitzQueue.toMutableList()
+        val index = _uiState.value.blitzCurrentIndex
+        while (index < queue.size && queue[index].isPrompt) {
+            when (val result = resolveIAmNPrompt(queue[index], queue)) {
+                is ItemRecord -> { queue[index] = result.item; break }
+                IAmNPromptSkipped -> queue.removeAt(index)
+                IAmNPromptPending -> break
+            }
+        }
+        val current = queue.getOrNull(index)
+        _uiState.value = _uiState.value.copy(
+            flowState = if (current != null) RecordingPhase.IDLE else RecordingPhase.POST_SAVE_PREVIEW,
+            affirmationText = current?.text ?: "",
+            affirmationId = current?.id,
+            blitzQueue = queue,
+            blitzTotalCount = queue.size,
+            errorMessage = null,
+        )
+        savedStateHandle["blitz_current_index"] = index
+        current?.let { loadAllVoicePreviews(it.id) }
     }
 
     /** One button of the screen: record, stop, listen, record again or save the take. */
@@ -189,6 +295,11 @@ class SinewaveRecordingViewModel @Inject constructor(
             TogglePreviewAction -> togglePreview()
             ReRecordAction -> {
                 stopPreview()
+                // After a save in a blitz queue, "Record another" goes on to the queue's next item.
+                if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE && _uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW) {
+                    viewModelScope.launch { continueBlitzQueue() }
+                    return
+                }
                 processedFilePath = null
                 _uiState.value = _uiState.value.copy(flowState = RecordingPhase.SETUP, showQualityWarningDialog = false, errorMessage = null)
             }
@@ -279,6 +390,8 @@ class SinewaveRecordingViewModel @Inject constructor(
         lastSavedRecordingId = id
         _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
         saveRecordingContinuation(id)
+        // The queue's place outlives the screen, for BlitzQueueLoader2 and BlitzQueuePopulator to restore.
+        if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE) savedStateHandle["blitz_current_index"] = _uiState.value.blitzCurrentIndex
     }
 
     /**
