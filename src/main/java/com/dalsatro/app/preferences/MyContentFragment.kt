@@ -28,6 +28,7 @@ import app.recording2.HiltInjectedFragment
 import app.recording2.MyContentEvent
 import app.recording2.MyContentEventHandler
 import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
+import com.dalsatro.app.FocusActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -78,6 +79,15 @@ class MyContentFragment : HiltInjectedFragment() {
                 }
             }
         }
+    }
+
+    /** A my-content deep link that FocusActivity kept for this tab (e.g. blitz-record) goes to the view model once its events are collected. */
+    override fun onResume() {
+        super.onResume()
+        val focusActivity = activity as? FocusActivity ?: return
+        val path = focusActivity.pendingDeepLinkPath ?: return
+        focusActivity.pendingDeepLinkPath = null
+        viewModel.handleDeepLink(path)
     }
 
     override fun onDestroyView() {

@@ -176,6 +176,8 @@ class SinewaveRecordingViewModel @Inject constructor(
      * built from the favourited ids; a queued prompt at the current index is resolved before its take.
      */
     private suspend fun loadBlitzQueue() {
+        // A queue holds first-person lines (the suggestions' claim check, the "I am N" chain): takes are the user's I recordings.
+        _uiState.value = _uiState.value.copy(selectedPerspective = Perspective.I)
         val json = savedStateHandle.get<String>("blitz_queue_json") // SinewaveRecordingActivity.EXTRA_BLITZ_QUEUE_JSON
         if (json != null) BlitzQueueLoader2(this, json)() else BlitzQueuePopulator(this)()
         val current = _uiState.value.blitzQueue.getOrNull(_uiState.value.blitzCurrentIndex)
@@ -381,7 +383,12 @@ class SinewaveRecordingViewModel @Inject constructor(
                 userId = "local",
                 affirmationId = state.displayTitle,
                 customText = state.customAffirmationDraft.ifBlank { null },
-                perspective = state.selectedPerspective,
+                // The repository stores I and You: the screen's other names of a person are stored as those.
+                perspective = when (state.selectedPerspective) {
+                    Perspective.FIRST_PERSON -> Perspective.I
+                    Perspective.YOU, Perspective.SECOND_PERSON -> Perspective.You
+                    else -> state.selectedPerspective
+                },
                 filePath = path,
                 durationMs = state.recordingDurationMs.toInt(),
                 createdAt = System.currentTimeMillis(),

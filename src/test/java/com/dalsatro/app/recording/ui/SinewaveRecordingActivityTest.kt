@@ -3,6 +3,8 @@ package com.dalsatro.app.recording.ui
 import android.app.Activity
 import android.content.Intent
 import com.dalsatro.app.FocusApplication
+import android.Manifest
+import app.affirmation2.AffirmationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -10,10 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
 import testsupport.ActivityRule
 import testsupport.click
+import testsupport.descriptions
+import testsupport.find
 import testsupport.screenShowing
+import testsupport.toneMicrophone
 
 /** The recorder activity as My Content's direct-record start opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,5 +37,25 @@ class SinewaveRecordingActivityTest {
         click(screenShowing(recorder, "I am calm and focused")!!, "Back")
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).resultCode)
         assertTrue(recorder.isFinishing)
+    }
+
+    /** Create affirmation's "I am N" chain: each number is recorded and saved in turn, and the screen moves to the next. */
+    @Test
+    fun blitzQueueOfAnIAmNChainMovesOnAfterEachSave() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(toneMicrophone())
+        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
+            .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("confidence", listOf(5, 6))).putExtra("source", "create_affirmation"))
+        app.waitUntil { screenShowing(recorder, "I am 5") != null }
+        click(screenShowing(recorder, "I am 5")!!, "Start recording")
+        app.waitUntil { screenShowing(recorder, "I am 5")?.let { find(it) { n -> "Stop recording" in n.descriptions() } } != null }
+        app.waitUntil { java.io.File(recorder.viewModel.rawFilePath!!).length() >= 48000 * 2 }
+        click(screenShowing(recorder, "I am 5")!!, "Stop recording")
+        app.waitUntil { screenShowing(recorder, "Save") != null }
+        click(screenShowing(recorder, "Save")!!, "Save")
+        app.waitUntil { screenShowing(recorder, "Record another") != null }
+        click(screenShowing(recorder, "I am 6")!!, "Record another")
+        app.waitUntil { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        assertEquals(1, recorder.viewModel.uiState.value.savedRecordingIds.size)
     }
 }

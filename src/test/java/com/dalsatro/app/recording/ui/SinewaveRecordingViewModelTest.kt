@@ -65,7 +65,6 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,6 +76,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testsupport.testWorkManager
+import testsupport.toneMicrophone
 
 /**
  * The recording job: a take recorded on the sinewave screen (through the app's recorder and Robolectric's microphone) is
@@ -87,21 +87,11 @@ class SinewaveRecordingViewModelTest {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> Unit }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
-    /** The microphone: a 220 Hz tone, delivered at the pace a 48 kHz device records it. */
-    private val tone = object : ShadowAudioRecord.AudioRecordSource {
-        var t = 0
-        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-            Thread.sleep(maxOf(1L, sizeInShorts * 1000L / 48000))
-            for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 2 * Math.PI * 220 / 48000)).toInt().toShort()
-            return sizeInShorts
-        }
-    }
-
     @Test
     fun recordedTakeIsSavedAsTheUsersRecording() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(tone)
+        ShadowAudioRecord.setSource(toneMicrophone())
         val recorder = RecordingController(
             RecordingProcessor(context, DeviceTier.HIGH, DeepFilterNetProcessor(context), VadTrimProcessor(context)),
             SilenceTrimProcessor(context),
