@@ -45,6 +45,16 @@ class DeepLinkTest {
     fun myContentLinkShowsTheAffirmationsTab() = assertEquals(1, page(open("dalsatro://my-content")))
 
     @Test
+    fun blitzRecordLinkOpensTheRecorderOnABlitzQueue() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val activity = open("dalsatro://my-content/blitz-record?source=push")
+        var started: Intent? = null
+        app.waitUntil { started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(com.dalsatro.app.recording.ui.SinewaveRecordingActivity::class.java.name, started!!.component?.className)
+        assertEquals("blitz_queue", started!!.getStringExtra("entry_mode"))
+    }
+
+    @Test
     fun journeysLinkOpensJourneyHistory() {
         val activity = open("dalsatro://journeys")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_history") is JourneyHistoryFragment)
