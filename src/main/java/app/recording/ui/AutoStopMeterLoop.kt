@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.autoStopMeterLoop(viewModel: SinewaveRecordi
     val startedAt = System.currentTimeMillis()
     while (isActive) {
         // Peak reads 0 whenever the manager isn't recording, so the meter falls to zero.
-        val peak = if (viewModel.recordingManager.state.state) viewModel.recordingManager.state.peakAmplitude else 0
+        val peak = if (viewModel.recordingManager.state.isRecording) viewModel.recordingManager.state.state else 0
 
         // Scales a 16-bit peak to 0..1, for example 16384 gives about 0.5, clamped at both ends.
         val amp = CommonUtils.coerceFloat(peak / 32767f, 0f, 1f)
@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.autoStopMeterLoop(viewModel: SinewaveRecordi
 
         viewModel._uiState.value = viewModel._uiState.value.copy(
             recordingDurationMs = elapsed,
-            audioAmplitude = amp
+            waveformAmplitude = amp
         )
 
         // Alarm capture stops at 14 s, other modes at 17.7 s, only while still RECORDING; break

@@ -17,6 +17,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.height
+import kotlin.math.log10
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -104,10 +108,12 @@ fun CountdownContent(uiState: SinewaveRecordingUiState, onAction: (UpdateDraftAc
     Text(uiState.countdownDigit.toString(), fontSize = 64.sp)
 }
 
-/** During a take: its length so far and the stop button. */
+/** During a take: its length so far, the input level and the stop button. */
 @Composable
 fun RecordingContent(uiState: SinewaveRecordingUiState, onAction: (UpdateDraftAction) -> Unit) {
     Text("%d:%02d".format(uiState.recordingDurationMs / 60000, uiState.recordingDurationMs / 1000 % 60))
+    val level = rememberUpdatedState(uiState.waveformAmplitude)
+    Canvas(Modifier.fillMaxWidth().height(12.dp), LevelMeterCanvas(level, 20 * log10(uiState.waveformAmplitude.coerceAtLeast(1e-6f))))
     RecordButton(recording = true, enabled = true, onClick = { onAction(StopRecordingAction) })
 }
 

@@ -47,6 +47,7 @@ import app.recording.ui.BlitzQueueLoader2
 import app.recording.ui.BlitzQueuePopulator
 import app.recording.ui.DragState
 import app.recording.ui.ItemRecord
+import app.recording.ui.autoStopMeterLoop
 import app.recording.ui.IAmNPromptPending
 import app.recording.ui.IAmNPromptSkipped
 import app.recording2.NoiseProfileStore
@@ -128,6 +129,8 @@ class SinewaveRecordingViewModel @Inject constructor(
     var rawFilePath: String? = null
     var processedFilePath: String? = null
     var dspJob: Job? = null
+    /** The level meter of the take in progress, which also stops a take that runs too long (autoStopMeterLoop). */
+    var meterJob: Job? = null
 
     // ── Reference voice segments of the preview ─────────────────────
     var pmSegmentPath: String? = null
@@ -153,7 +156,7 @@ class SinewaveRecordingViewModel @Inject constructor(
         if (hasStartedRecordingThisSession || _uiState.value.affirmationId != null) return
         _uiState.value = _uiState.value.copy(
             // "blitz_queue" is SinewaveRecordingActivity.MODE_BLITZ_QUEUE.
-            entryMode = if (entryMode == "blitz_queue") EntryMode.BLITZ_QUEUE else EntryMode.CONTENT_DRIVEN,
+            entryMode = if (entryMode == "blitz_queue") EntryMode.BLITZ_QUEUE else if (entryMode == "alarm_capture") EntryMode.ALARM_CAPTURE else EntryMode.CONTENT_DRIVEN,
             affirmationId = affirmationId,
             affirmationText = affirmationText ?: "",
             isReRecording = recordingId != null,
@@ -272,6 +275,7 @@ class SinewaveRecordingViewModel @Inject constructor(
             }
             StopRecordingAction -> {
                 val path = recordingFilePath ?: return
+                meterJob?.cancel()
                 _uiState.value = _uiState.value.copy(isProcessing = true)
                 viewModelScope.launch {
                     recordingManager.getRecordingResult(path).fold(
@@ -412,12 +416,16 @@ class SinewaveRecordingViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 flowState = RecordingPhase.RECORDING, countdownDigit = 0, recordingDurationMs = 0L, errorMessage = null,
             )
+            meterJob = viewModelScope.launch { autoStopMeterLoop(this@SinewaveRecordingViewModel) }
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(
                 flowState = RecordingPhase.ERROR, countdownDigit = 0, errorMessage = e.message ?: AppUtils.recordingErrorTitle,
             )
         }
     }
+
+    /** The stop button's step, also taken when the meter stops a take that runs too long. */
+    fun handleTapStop() = onAction(StopRecordingAction)
 
     /** Loads the four reference voices' segments of [affirmationId] side by side, for their previews. */
     suspend fun loadAllVoicePreviews(affirmationId: String) = coroutineScope {

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.dalsatro.app.FocusApplication
 import android.Manifest
 import app.affirmation2.AffirmationUtils
+import app.recording.ui.RecordingPhase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -57,5 +58,21 @@ class SinewaveRecordingActivityTest {
         click(screenShowing(recorder, "I am 6")!!, "Record another")
         app.waitUntil { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
         assertEquals(1, recorder.viewModel.uiState.value.savedRecordingIds.size)
+    }
+
+    /** The meter follows the voice during a take, and a take left running stops by itself after 17.7 s, ready to review. */
+    @Test
+    fun takeLeftRunningStopsByItself() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(toneMicrophone())
+        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
+            .putExtra("affirmation_id", "aff_calm").putExtra("affirmation_text", "I am calm and focused"))
+        app.waitUntil { screenShowing(recorder, "I am calm and focused") != null }
+        click(screenShowing(recorder, "I am calm and focused")!!, "Start recording")
+        app.waitUntil { recorder.viewModel.uiState.value.waveformAmplitude > 0.2f }
+        assertEquals(RecordingPhase.RECORDING, recorder.viewModel.uiState.value.flowState)
+        app.waitUntil { recorder.viewModel.uiState.value.recordingDurationMs >= 17_000 }
+        app.waitUntil { screenShowing(recorder, "Save") != null }
+        assertEquals(RecordingPhase.PREVIEW, recorder.viewModel.uiState.value.flowState)
     }
 }
