@@ -46,3 +46,6 @@ private class BlitzQueueLoader(private val viewModel: SinewaveRecordingViewModel
         }
     }
 }
+
+/** After a save, the queue that continues the recorded line becomes the screen's queue (the "Record next" button). */
+internal suspend fun continueIntoQueue(viewModel: SinewaveRecordingViewModel) = BlitzQueueLoader(viewModel)()

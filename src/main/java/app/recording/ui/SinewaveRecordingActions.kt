@@ -13,3 +13,6 @@ object ReRecordAction : UpdateDraftAction
 
 /** "Overwrite" in the dialog that OverwriteConfirmation opens: saves the take as a new version. */
 object RecordingDialogAction : UpdateDraftAction
+
+/** "Record next" after a save: goes on into the queue that continues the recorded line. */
+object RecordNextAction : UpdateDraftAction

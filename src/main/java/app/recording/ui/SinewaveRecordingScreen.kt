@@ -139,6 +139,7 @@ fun PostSavePreviewContent(uiState: SinewaveRecordingUiState, onAction: (UpdateD
     Text("Saved")
     PreviewContent(uiState, onAction)
     OutlinedButton(onClick = { onAction(ReRecordAction) }) { Text("Record another") }
+    if (uiState.entryMode != EntryMode.BLITZ_QUEUE) Button(onClick = { onAction(RecordNextAction) }) { RecordNextButtonLabel() }
 }
 
 /** The play/stop button of the take. */

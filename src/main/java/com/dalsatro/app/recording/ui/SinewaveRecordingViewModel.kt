@@ -48,6 +48,13 @@ import app.recording.ui.BlitzQueuePopulator
 import app.recording.ui.DragState
 import app.recording.ui.ItemRecord
 import app.recording.ui.autoStopMeterLoop
+import app.recording.ui.continueIntoQueue
+import app.recording.ui.RecordNextAction
+import app.recording.ui.LaunchMiniJourney
+import app.affirmation2.AffirmationPlanner
+import app.affirmation2.PlayerConfigFactory
+import app.bonus.BonusCatalog
+import app.bonus.BonusCollections
 import app.recording.ui.IAmNPromptPending
 import app.recording.ui.IAmNPromptSkipped
 import app.recording2.NoiseProfileStore
@@ -170,6 +177,55 @@ class SinewaveRecordingViewModel @Inject constructor(
     inner class BlitzQueueSource {
         suspend fun populate(favouritedIds: List<String> = emptyList()) =
             suggestionCollector.collectSuggestions(favouritedIds, userId = "local")
+
+        suspend fun buildBlitzQueue() = populate()
+    }
+
+    /** The bonus catalogue bundled with the app; null when it can't be read. */
+    fun loadBonusCatalog(): BonusCatalog? = try {
+        BonusCollections.parseCatalog(application.assets.open("bonus_collections.json").bufferedReader().use { it.readText() })
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The "I am N" chain after the line numbered [count]: the next free numbers, in the recorded line's category. */
+    suspend fun buildIAmNContinuationQueue(count: Int): List<BlitzAffirmationItem> {
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        val category = all.firstOrNull { it.id == _uiState.value.affirmationId }?.uxCategory ?: ""
+        val seen = HashSet<Int>()
+        return AffirmationUtils.createPlannedItems(count + 1, all).mapNotNull { item ->
+            val text = AffirmationUtils.suggestAlternativeText(item.canonicalText, all, seen, item.affirmationId) ?: return@mapNotNull null
+            AffirmationUtils.parseAffirmationNumber(text)?.let { seen.add(it) }
+            BlitzAffirmationItem(id = item.affirmationId, text = text, source = "i_am_n|$category", isCompleted = false)
+        }
+    }
+
+    /** The bonus subject's next lines after [text] that the user hasn't recorded, four at most. */
+    suspend fun buildBonusContinuationQueue(text: String?): List<BlitzAffirmationItem> {
+        val catalog = loadBonusCatalog() ?: return emptyList()
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        val usedIds = HashSet<String>()
+        return AffirmationPlanner.pickCandidates(text ?: return emptyList(), catalog, recordedBonusTexts(), 4).mapNotNull { line ->
+            AffirmationPlanner.resolveItem(line, catalog, all, usedIds)?.let { item ->
+                usedIds.add(item.affirmationId)
+                BlitzAffirmationItem(id = item.affirmationId, text = item.text, source = "bonus|${item.collectionSlug}|${item.chipSlug}", isCompleted = false)
+            }
+        }
+    }
+
+    /** Goes on recording [queue] as a blitz queue, from its first item. */
+    suspend fun enterBlitzQueue(queue: List<BlitzAffirmationItem>) {
+        if (queue.isEmpty()) return
+        _uiState.value = _uiState.value.copy(
+            entryMode = EntryMode.BLITZ_QUEUE, blitzQueue = queue, blitzCurrentIndex = 0, blitzTotalCount = queue.size,
+            selectedPerspective = Perspective.I,
+        )
+        continueBlitzQueue()
+    }
+
+    /** When no queue can follow, the recorded affirmation plays in a short journey. */
+    suspend fun handleLaunchPreviewJourney() {
+        _events.emit(LaunchMiniJourney(PlayerConfigFactory.createPlayerConfig(listOfNotNull(_uiState.value.affirmationId))))
     }
 
     val blitzQueuePopulator = BlitzQueueSource()
@@ -299,6 +355,7 @@ class SinewaveRecordingViewModel @Inject constructor(
                 }
             }
             TogglePreviewAction -> togglePreview()
+            RecordNextAction -> viewModelScope.launch { continueIntoQueue(this@SinewaveRecordingViewModel) }
             ReRecordAction -> {
                 stopPreview()
                 // After a save in a blitz queue, "Record another" goes on to the queue's next item.

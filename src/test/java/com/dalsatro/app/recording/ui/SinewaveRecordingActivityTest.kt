@@ -75,4 +75,23 @@ class SinewaveRecordingActivityTest {
         app.waitUntil { screenShowing(recorder, "Save") != null }
         assertEquals(RecordingPhase.PREVIEW, recorder.viewModel.uiState.value.flowState)
     }
+
+    /** After "I am 5" is recorded and saved, "Record next" goes on with the chain's next numbers as a queue. */
+    @Test
+    fun recordNextAfterAnIAmNLineContinuesTheChain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(toneMicrophone())
+        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
+            .putExtra("source", "home").putExtra("affirmation_id", "ua_iam5").putExtra("affirmation_text", "I am 5"))
+        app.waitUntil { screenShowing(recorder, "I am 5") != null }
+        click(screenShowing(recorder, "I am 5")!!, "Start recording")
+        app.waitUntil { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
+        click(screenShowing(recorder, "I am 5")!!, "Stop recording")
+        app.waitUntil { screenShowing(recorder, "Save") != null }
+        click(screenShowing(recorder, "Save")!!, "Save")
+        app.waitUntil { screenShowing(recorder, "\u26a1  Record next") != null }
+        click(screenShowing(recorder, "\u26a1  Record next")!!, "\u26a1  Record next")
+        app.waitUntil { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        assertEquals(listOf("I am 6", "I am 7", "I am 8", "I am 9"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
+    }
 }
