@@ -16,3 +16,6 @@ object RecordingDialogAction : UpdateDraftAction
 
 /** "Record next" after a save: goes on into the queue that continues the recorded line. */
 object RecordNextAction : UpdateDraftAction
+
+/** "Skip" before a take: another line of the bonus subject, the queue's next item or another affirmation. */
+object SkipAffirmationAction : UpdateDraftAction

@@ -101,6 +101,8 @@ fun HeaderContent(uiState: SinewaveRecordingUiState, onAction: (UpdateDraftActio
 @Composable
 fun SetupContent(uiState: SinewaveRecordingUiState, onAction: (UpdateDraftAction) -> Unit) {
     RecordButton(recording = false, enabled = !uiState.isProcessing, onClick = { onAction(StartRecordingAction) })
+    TextButton(onClick = { onAction(SkipAffirmationAction) }) { Text("Skip") }
+    if (uiState.loadingText.isNotBlank()) Text(uiState.loadingText)
 }
 
 @Composable

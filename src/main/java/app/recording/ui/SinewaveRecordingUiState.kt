@@ -53,6 +53,7 @@ data class SinewaveRecordingUiState(
     val blitzCompletedIds: List<String> = emptyList(),
     val blitzCompletedCount: Int = 0,
     val recordingMode: RecordingMode? = null,
+    val loadingText: String = "",
     val customAffirmationDraft: String = "",
     val selectedPerspective: Perspective = Perspective.YOU,
     val showYouPerspectivePrompt: Boolean = false,

@@ -50,6 +50,8 @@ import app.recording.ui.ItemRecord
 import app.recording.ui.autoStopMeterLoop
 import app.recording.ui.continueIntoQueue
 import app.recording.ui.RecordNextAction
+import app.recording.ui.SkipAffirmationAction
+import app.recording.ui.bonusSkipCoroutine
 import app.recording.ui.LaunchMiniJourney
 import app.affirmation2.AffirmationPlanner
 import app.affirmation2.PlayerConfigFactory
@@ -223,6 +225,40 @@ class SinewaveRecordingViewModel @Inject constructor(
         continueBlitzQueue()
     }
 
+    /**
+     * Skips a bonus line of the queue for the next line of its subject that the user hasn't recorded
+     * and the queue doesn't hold; false when the item shown is no bonus line or no line is left.
+     */
+    suspend fun advanceBonusSkip(): Boolean {
+        val state = _uiState.value
+        val current = state.blitzQueue.getOrNull(state.blitzCurrentIndex) ?: return false
+        if (state.entryMode != EntryMode.BLITZ_QUEUE || !current.source.startsWith("bonus|")) return false
+        val catalog = loadBonusCatalog() ?: return false
+        val texts = recordedBonusTexts() + state.blitzQueue.map { it.text }
+        val line = AffirmationPlanner.pickCandidates(current.text, catalog, texts, 1).firstOrNull() ?: return false
+        val usedIds = state.blitzQueue.map { it.id }.toSet()
+        val item = AffirmationPlanner.resolveItem(line, catalog, userAffirmationRepository.getAllAffirmations("local"), usedIds) ?: return false
+        val queue = state.blitzQueue.toMutableList()
+        queue[state.blitzCurrentIndex] = current.copy(id = item.affirmationId, text = item.text, source = "bonus|${item.collectionSlug}|${item.chipSlug}")
+        _uiState.value = state.copy(blitzQueue = queue, affirmationId = item.affirmationId, affirmationText = item.text)
+        return true
+    }
+
+    /**
+     * Skips the item shown: in a queue it leaves the queue and the next item comes; otherwise another
+     * catalogue affirmation is picked to record in the user's own voice.
+     */
+    suspend fun skipToCatalogIVoice() {
+        val state = _uiState.value
+        if (state.entryMode == EntryMode.BLITZ_QUEUE && state.blitzCurrentIndex < state.blitzQueue.size) {
+            val queue = state.blitzQueue.toMutableList().apply { removeAt(state.blitzCurrentIndex) }
+            _uiState.value = state.copy(blitzQueue = queue, blitzTotalCount = queue.size)
+            continueBlitzQueue()
+        } else {
+            skipAffirmation()
+        }
+    }
+
     /** When no queue can follow, the recorded affirmation plays in a short journey. */
     suspend fun handleLaunchPreviewJourney() {
         _events.emit(LaunchMiniJourney(PlayerConfigFactory.createPlayerConfig(listOfNotNull(_uiState.value.affirmationId))))
@@ -356,6 +392,7 @@ class SinewaveRecordingViewModel @Inject constructor(
             }
             TogglePreviewAction -> togglePreview()
             RecordNextAction -> viewModelScope.launch { continueIntoQueue(this@SinewaveRecordingViewModel) }
+            SkipAffirmationAction -> viewModelScope.launch { bonusSkipCoroutine(this@SinewaveRecordingViewModel) }
             ReRecordAction -> {
                 stopPreview()
                 // After a save in a blitz queue, "Record another" goes on to the queue's next item.

@@ -8,6 +8,7 @@ import app.affirmation2.AffirmationUtils
 import app.recording.ui.RecordingPhase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import testsupport.ActivityRule
+import testsupport.FakeAndroidKeyStore
 import testsupport.click
 import testsupport.descriptions
 import testsupport.find
@@ -30,11 +32,20 @@ class SinewaveRecordingActivityTest {
     @get:Rule
     val app = ActivityRule()
 
+    /** Blitz queues write the user's "I am N" affirmations, whose texts are stored encrypted. */
+    @Before
+    fun keys() = FakeAndroidKeyStore.install()
+
+    private fun waitFor(done: () -> Boolean) {
+        app.waitUntil(done)
+        assertTrue(done())
+    }
+
     @Test
     fun directRecordShowsTheAffirmationAndBackCancels() {
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
             .putExtra("source", "my_content").putExtra("affirmation_id", "aff_calm").putExtra("affirmation_text", "I am calm and focused"))
-        app.waitUntil { screenShowing(recorder, "I am calm and focused") != null }
+        waitFor { screenShowing(recorder, "I am calm and focused") != null }
         click(screenShowing(recorder, "I am calm and focused")!!, "Back")
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).resultCode)
         assertTrue(recorder.isFinishing)
@@ -47,16 +58,16 @@ class SinewaveRecordingActivityTest {
         ShadowAudioRecord.setSource(toneMicrophone())
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
             .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("confidence", listOf(5, 6))).putExtra("source", "create_affirmation"))
-        app.waitUntil { screenShowing(recorder, "I am 5") != null }
+        waitFor { screenShowing(recorder, "I am 5") != null }
         click(screenShowing(recorder, "I am 5")!!, "Start recording")
-        app.waitUntil { screenShowing(recorder, "I am 5")?.let { find(it) { n -> "Stop recording" in n.descriptions() } } != null }
-        app.waitUntil { java.io.File(recorder.viewModel.rawFilePath!!).length() >= 48000 * 2 }
+        waitFor { screenShowing(recorder, "I am 5")?.let { find(it) { n -> "Stop recording" in n.descriptions() } } != null }
+        waitFor { java.io.File(recorder.viewModel.rawFilePath!!).length() >= 48000 * 2 }
         click(screenShowing(recorder, "I am 5")!!, "Stop recording")
-        app.waitUntil { screenShowing(recorder, "Save") != null }
+        waitFor { screenShowing(recorder, "Save") != null }
         click(screenShowing(recorder, "Save")!!, "Save")
-        app.waitUntil { screenShowing(recorder, "Record another") != null }
+        waitFor { screenShowing(recorder, "Record another") != null }
         click(screenShowing(recorder, "I am 6")!!, "Record another")
-        app.waitUntil { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        waitFor { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
         assertEquals(1, recorder.viewModel.uiState.value.savedRecordingIds.size)
     }
 
@@ -67,12 +78,12 @@ class SinewaveRecordingActivityTest {
         ShadowAudioRecord.setSource(toneMicrophone())
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
             .putExtra("affirmation_id", "aff_calm").putExtra("affirmation_text", "I am calm and focused"))
-        app.waitUntil { screenShowing(recorder, "I am calm and focused") != null }
+        waitFor { screenShowing(recorder, "I am calm and focused") != null }
         click(screenShowing(recorder, "I am calm and focused")!!, "Start recording")
-        app.waitUntil { recorder.viewModel.uiState.value.waveformAmplitude > 0.2f }
+        waitFor { recorder.viewModel.uiState.value.waveformAmplitude > 0.2f }
         assertEquals(RecordingPhase.RECORDING, recorder.viewModel.uiState.value.flowState)
-        app.waitUntil { recorder.viewModel.uiState.value.recordingDurationMs >= 17_000 }
-        app.waitUntil { screenShowing(recorder, "Save") != null }
+        waitFor { recorder.viewModel.uiState.value.recordingDurationMs >= 17_000 }
+        waitFor { screenShowing(recorder, "Save") != null }
         assertEquals(RecordingPhase.PREVIEW, recorder.viewModel.uiState.value.flowState)
     }
 
@@ -83,15 +94,26 @@ class SinewaveRecordingActivityTest {
         ShadowAudioRecord.setSource(toneMicrophone())
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
             .putExtra("source", "home").putExtra("affirmation_id", "ua_iam5").putExtra("affirmation_text", "I am 5"))
-        app.waitUntil { screenShowing(recorder, "I am 5") != null }
+        waitFor { screenShowing(recorder, "I am 5") != null }
         click(screenShowing(recorder, "I am 5")!!, "Start recording")
-        app.waitUntil { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
+        waitFor { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
         click(screenShowing(recorder, "I am 5")!!, "Stop recording")
-        app.waitUntil { screenShowing(recorder, "Save") != null }
+        waitFor { screenShowing(recorder, "Save") != null }
         click(screenShowing(recorder, "Save")!!, "Save")
-        app.waitUntil { screenShowing(recorder, "\u26a1  Record next") != null }
+        waitFor { screenShowing(recorder, "\u26a1  Record next") != null }
         click(screenShowing(recorder, "\u26a1  Record next")!!, "\u26a1  Record next")
-        app.waitUntil { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        waitFor { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
         assertEquals(listOf("I am 6", "I am 7", "I am 8", "I am 9"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
+    }
+
+    /** Skip leaves the queue's item unrecorded and shows the next one. */
+    @Test
+    fun skipInABlitzQueueShowsTheNextItem() {
+        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
+            .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("calm", listOf(11, 12))))
+        waitFor { screenShowing(recorder, "I am 11") != null }
+        click(screenShowing(recorder, "I am 11")!!, "Skip")
+        waitFor { screenShowing(recorder, "I am 12") != null }
+        assertEquals(listOf("I am 12"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
     }
 }
