@@ -54,31 +54,21 @@ class SinewaveRecordingActivityTest {
     /** Create affirmation's "I am N" chain: each number is recorded and saved in turn, and the screen moves to the next. */
     @Test
     fun blitzQueueOfAnIAmNChainMovesOnAfterEachSave() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(toneMicrophone())
-        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "blitz_queue")
             .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("confidence", listOf(5, 6))).putExtra("source", "create_affirmation"))
-        waitFor { screenShowing(recorder, "I am 5") != null }
-        click(screenShowing(recorder, "I am 5")!!, "Start recording")
-        waitFor { screenShowing(recorder, "I am 5")?.let { find(it) { n -> "Stop recording" in n.descriptions() } } != null }
-        waitFor { java.io.File(recorder.viewModel.rawFilePath!!).length() >= 48000 * 2 }
-        click(screenShowing(recorder, "I am 5")!!, "Stop recording")
-        waitFor { screenShowing(recorder, "Save") != null }
-        click(screenShowing(recorder, "Save")!!, "Save")
+        recordAndSave(recorder, "I am 5")
         waitFor { screenShowing(recorder, "Record another") != null }
         click(screenShowing(recorder, "I am 6")!!, "Record another")
-        waitFor { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        waitFor { readyToRecord(recorder, "I am 6") }
         assertEquals(1, recorder.viewModel.uiState.value.savedRecordingIds.size)
     }
 
     /** The meter follows the voice during a take, and a take left running stops by itself after 17.7 s, ready to review. */
     @Test
     fun takeLeftRunningStopsByItself() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(toneMicrophone())
-        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "direct_record")
             .putExtra("affirmation_id", "aff_calm").putExtra("affirmation_text", "I am calm and focused"))
-        waitFor { screenShowing(recorder, "I am calm and focused") != null }
+        waitFor { readyToRecord(recorder, "I am calm and focused") }
         click(screenShowing(recorder, "I am calm and focused")!!, "Start recording")
         waitFor { recorder.viewModel.uiState.value.waveformAmplitude > 0.2f }
         assertEquals(RecordingPhase.RECORDING, recorder.viewModel.uiState.value.flowState)
@@ -90,20 +80,32 @@ class SinewaveRecordingActivityTest {
     /** After "I am 5" is recorded and saved, "Record next" goes on with the chain's next numbers as a queue. */
     @Test
     fun recordNextAfterAnIAmNLineContinuesTheChain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(toneMicrophone())
-        val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "direct_record")
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "direct_record")
             .putExtra("source", "home").putExtra("affirmation_id", "ua_iam5").putExtra("affirmation_text", "I am 5"))
-        waitFor { screenShowing(recorder, "I am 5") != null }
-        click(screenShowing(recorder, "I am 5")!!, "Start recording")
-        waitFor { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
-        click(screenShowing(recorder, "I am 5")!!, "Stop recording")
-        waitFor { screenShowing(recorder, "Save") != null }
-        click(screenShowing(recorder, "Save")!!, "Save")
+        recordAndSave(recorder, "I am 5")
         waitFor { screenShowing(recorder, "\u26a1  Record next") != null }
         click(screenShowing(recorder, "\u26a1  Record next")!!, "\u26a1  Record next")
-        waitFor { screenShowing(recorder, "I am 6")?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null }
+        waitFor { readyToRecord(recorder, "I am 6") }
         assertEquals(listOf("I am 6", "I am 7", "I am 8", "I am 9"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
+    }
+
+    private fun startRecorder(intent: Intent): SinewaveRecordingActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(toneMicrophone())
+        return app.start(SinewaveRecordingActivity::class.java, intent)
+    }
+
+    private fun readyToRecord(recorder: SinewaveRecordingActivity, text: String) =
+        screenShowing(recorder, text)?.let { find(it) { n -> "Start recording" in n.descriptions() } } != null
+
+    /** Records about a second of [text] through the screen's buttons, then saves the take. */
+    private fun recordAndSave(recorder: SinewaveRecordingActivity, text: String) {
+        waitFor { readyToRecord(recorder, text) }
+        click(screenShowing(recorder, text)!!, "Start recording")
+        waitFor { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
+        click(screenShowing(recorder, text)!!, "Stop recording")
+        waitFor { screenShowing(recorder, "Save") != null }
+        click(screenShowing(recorder, "Save")!!, "Save")
     }
 
     /** Skip leaves the queue's item unrecorded and shows the next one. */
