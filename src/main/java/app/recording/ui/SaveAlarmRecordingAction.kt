@@ -2,7 +2,7 @@ package app.recording.ui
 
 /**
  * Hands the recording manager a new file in the "alarm_sounds" folder, saves the result as a local
- * user recording and emits [RecordingEvent.RecordingSaved]; failures show the error phase.
+ * user recording and emits [RecordingSaved]; failures show the error phase.
  */
 internal class SaveAlarmRecordingAction(private val viewModel: com.dalsatro.app.recording.ui.SinewaveRecordingViewModel) {
    public suspend fun run() {
@@ -14,8 +14,7 @@ internal class SaveAlarmRecordingAction(private val viewModel: com.dalsatro.app.
          val failure = processed.exceptionOrNull()
          if (failure != null) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
-               phase = RecordingPhase.ERROR,
-               isRecording = false,
+               flowState = RecordingPhase.ERROR,
                errorMessage = failure.message ?: app.common.AppUtils.recordingErrorTitle,
             )
             return
@@ -25,7 +24,7 @@ internal class SaveAlarmRecordingAction(private val viewModel: com.dalsatro.app.
          // The id and createdAt read the clock separately, so they can differ by a millisecond.
          // toInt keeps the low 32 bits of the duration.
          val rec = app.journey3.UserRecording(
-            recordingId = "rec_${System.currentTimeMillis()}_local",
+            id = "rec_${System.currentTimeMillis()}_local",
             userId = "local",
             affirmationId = null,
             customText = "Alarm",
@@ -39,12 +38,11 @@ internal class SaveAlarmRecordingAction(private val viewModel: com.dalsatro.app.
          // already saved.
          viewModel.userRepository.saveRecording(rec)
          viewModel.lastSavedRecordingId = rec.recordingId
-         viewModel._events.emit(RecordingEvent.RecordingSaved(rec.filePath, rec.recordingId))
+         viewModel._events.emit(RecordingSaved(rec.filePath, rec.recordingId))
       } catch (e: Exception) {
          // Exceptions from saving or emitting also end in the ERROR phase.
          viewModel._uiState.value = viewModel._uiState.value.copy(
-            phase = RecordingPhase.ERROR,
-            isRecording = false,
+            flowState = RecordingPhase.ERROR,
             errorMessage = e.message ?: app.common.AppUtils.recordingErrorTitle,
          )
       }

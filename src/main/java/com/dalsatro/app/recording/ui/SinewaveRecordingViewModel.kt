@@ -50,6 +50,7 @@ import app.recording.ui.ItemRecord
 import app.recording.ui.autoStopMeterLoop
 import app.recording.ui.continueIntoQueue
 import app.recording.ui.RecordNextAction
+import app.recording.ui.SaveAlarmRecordingAction
 import app.recording.ui.SkipAffirmationAction
 import app.recording.ui.bonusSkipCoroutine
 import app.recording.ui.LaunchMiniJourney
@@ -368,6 +369,12 @@ class SinewaveRecordingViewModel @Inject constructor(
             StopRecordingAction -> {
                 val path = recordingFilePath ?: return
                 meterJob?.cancel()
+                // An alarm sound is saved as soon as its take ends, and the screen returns it (RecordingSaved).
+                if (_uiState.value.entryMode == EntryMode.ALARM_CAPTURE) {
+                    _uiState.value = _uiState.value.copy(isProcessing = true)
+                    viewModelScope.launch { SaveAlarmRecordingAction(this@SinewaveRecordingViewModel).run() }
+                    return
+                }
                 _uiState.value = _uiState.value.copy(isProcessing = true)
                 viewModelScope.launch {
                     recordingManager.getRecordingResult(path).fold(

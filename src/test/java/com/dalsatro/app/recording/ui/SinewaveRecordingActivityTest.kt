@@ -89,6 +89,20 @@ class SinewaveRecordingActivityTest {
         assertEquals(listOf("I am 6", "I am 7", "I am 8", "I am 9"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
     }
 
+    /** The alarm screen's voice capture: the take is saved as an alarm sound when it ends, and its file goes back to the alarm. */
+    @Test
+    fun alarmCaptureReturnsTheSavedAlarmSound() {
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "alarm_capture").putExtra("source", "alarm"))
+        waitFor { screenShowing(recorder, "Back") != null }
+        click(screenShowing(recorder, "Back")!!, "Start recording")
+        waitFor { recorder.viewModel.rawFilePath?.let { java.io.File(it).length() >= 48000 * 2 } == true }
+        click(screenShowing(recorder, "Back")!!, "Stop recording")
+        waitFor { recorder.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).resultCode)
+        val path = shadowOf(recorder).resultIntent.getStringExtra("recording_path")!!
+        assertTrue(path.contains("/alarm_sounds/") && java.io.File(path).isFile)
+    }
+
     private fun startRecorder(intent: Intent): SinewaveRecordingActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(toneMicrophone())
