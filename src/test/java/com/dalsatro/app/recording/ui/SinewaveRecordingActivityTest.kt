@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import testsupport.ActivityRule
-import testsupport.FakeAndroidKeyStore
+import testsupport.AndroidKeyStoreForTests
 import testsupport.click
 import testsupport.descriptions
 import testsupport.find
@@ -34,7 +34,7 @@ class SinewaveRecordingActivityTest {
 
     /** Blitz queues write the user's "I am N" affirmations, whose texts are stored encrypted. */
     @Before
-    fun keys() = FakeAndroidKeyStore.install()
+    fun keys() = AndroidKeyStoreForTests.install()
 
     private fun waitFor(done: () -> Boolean) {
         app.waitUntil(done)
