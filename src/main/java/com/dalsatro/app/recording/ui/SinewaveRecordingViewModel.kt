@@ -39,6 +39,27 @@ import bundle.MediaSources
 import app.common.AppUtils
 import java.io.File
 import java.util.UUID
+import org.json.JSONArray
+import app.affirmation2.AffirmationUtils
+import app.journey3.UserAffirmation
+import app.recording.ui.BlitzAffirmationItem
+import app.recording.ui.BlitzQueueLoader2
+import app.recording.ui.BlitzQueuePopulator
+import app.recording.ui.DragState
+import app.recording.ui.ItemRecord
+import app.recording.ui.autoStopMeterLoop
+import app.recording.ui.continueIntoQueue
+import app.recording.ui.RecordNextAction
+import app.recording.ui.SaveAlarmRecordingAction
+import app.recording.ui.SkipAffirmationAction
+import app.recording.ui.bonusSkipCoroutine
+import app.recording.ui.LaunchMiniJourney
+import app.affirmation2.AffirmationPlanner
+import app.affirmation2.PlayerConfigFactory
+import app.bonus.BonusCatalog
+import app.bonus.BonusCollections
+import app.recording.ui.IAmNPromptPending
+import app.recording.ui.IAmNPromptSkipped
 import app.recording2.NoiseProfileStore
 import app.recording2.VolumeCalibrationStore
 import app.retention.RetentionOrchestrator
@@ -118,6 +139,8 @@ class SinewaveRecordingViewModel @Inject constructor(
     var rawFilePath: String? = null
     var processedFilePath: String? = null
     var dspJob: Job? = null
+    /** The level meter of the take in progress, which also stops a take that runs too long (autoStopMeterLoop). */
+    var meterJob: Job? = null
 
     // ── Reference voice segments of the preview ─────────────────────
     var pmSegmentPath: String? = null
@@ -143,11 +166,192 @@ class SinewaveRecordingViewModel @Inject constructor(
         if (hasStartedRecordingThisSession || _uiState.value.affirmationId != null) return
         _uiState.value = _uiState.value.copy(
             // "blitz_queue" is SinewaveRecordingActivity.MODE_BLITZ_QUEUE.
-            entryMode = if (entryMode == "blitz_queue") EntryMode.BLITZ_QUEUE else EntryMode.CONTENT_DRIVEN,
+            entryMode = if (entryMode == "blitz_queue") EntryMode.BLITZ_QUEUE else if (entryMode == "alarm_capture") EntryMode.ALARM_CAPTURE else EntryMode.CONTENT_DRIVEN,
             affirmationId = affirmationId,
             affirmationText = affirmationText ?: "",
             isReRecording = recordingId != null,
         )
+        if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE) viewModelScope.launch { loadBlitzQueue() }
+    }
+
+    // ── Blitz queue ─────────────────────────────────────────────────
+
+    /** Builds the blitz queue from the favourited ids, then the user's own, least-heard and picked affirmations. */
+    inner class BlitzQueueSource {
+        suspend fun populate(favouritedIds: List<String> = emptyList()) =
+            suggestionCollector.collectSuggestions(favouritedIds, userId = "local")
+
+        suspend fun buildBlitzQueue() = populate()
+    }
+
+    /** The bonus catalogue bundled with the app; null when it can't be read. */
+    fun loadBonusCatalog(): BonusCatalog? = try {
+        BonusCollections.parseCatalog(application.assets.open("bonus_collections.json").bufferedReader().use { it.readText() })
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The "I am N" chain after the line numbered [count]: the next free numbers, in the recorded line's category. */
+    suspend fun buildIAmNContinuationQueue(count: Int): List<BlitzAffirmationItem> {
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        val category = all.firstOrNull { it.id == _uiState.value.affirmationId }?.uxCategory ?: ""
+        val seen = HashSet<Int>()
+        return AffirmationUtils.createPlannedItems(count + 1, all).mapNotNull { item ->
+            val text = AffirmationUtils.suggestAlternativeText(item.canonicalText, all, seen, item.affirmationId) ?: return@mapNotNull null
+            AffirmationUtils.parseAffirmationNumber(text)?.let { seen.add(it) }
+            BlitzAffirmationItem(id = item.affirmationId, text = text, source = "i_am_n|$category", isCompleted = false)
+        }
+    }
+
+    /** The bonus subject's next lines after [text] that the user hasn't recorded, four at most. */
+    suspend fun buildBonusContinuationQueue(text: String?): List<BlitzAffirmationItem> {
+        val catalog = loadBonusCatalog() ?: return emptyList()
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        val usedIds = HashSet<String>()
+        return AffirmationPlanner.pickCandidates(text ?: return emptyList(), catalog, recordedBonusTexts(), 4).mapNotNull { line ->
+            AffirmationPlanner.resolveItem(line, catalog, all, usedIds)?.let { item ->
+                usedIds.add(item.affirmationId)
+                BlitzAffirmationItem(id = item.affirmationId, text = item.text, source = "bonus|${item.collectionSlug}|${item.chipSlug}", isCompleted = false)
+            }
+        }
+    }
+
+    /** Goes on recording [queue] as a blitz queue, from its first item. */
+    suspend fun enterBlitzQueue(queue: List<BlitzAffirmationItem>) {
+        if (queue.isEmpty()) return
+        _uiState.value = _uiState.value.copy(
+            entryMode = EntryMode.BLITZ_QUEUE, blitzQueue = queue, blitzCurrentIndex = 0, blitzTotalCount = queue.size,
+            selectedPerspective = Perspective.I,
+        )
+        continueBlitzQueue()
+    }
+
+    /**
+     * Skips a bonus line of the queue for the next line of its subject that the user hasn't recorded
+     * and the queue doesn't hold; false when the item shown is no bonus line or no line is left.
+     */
+    suspend fun advanceBonusSkip(): Boolean {
+        val state = _uiState.value
+        val current = state.blitzQueue.getOrNull(state.blitzCurrentIndex) ?: return false
+        if (state.entryMode != EntryMode.BLITZ_QUEUE || !current.source.startsWith("bonus|")) return false
+        val catalog = loadBonusCatalog() ?: return false
+        val texts = recordedBonusTexts() + state.blitzQueue.map { it.text }
+        val line = AffirmationPlanner.pickCandidates(current.text, catalog, texts, 1).firstOrNull() ?: return false
+        val usedIds = state.blitzQueue.map { it.id }.toSet()
+        val item = AffirmationPlanner.resolveItem(line, catalog, userAffirmationRepository.getAllAffirmations("local"), usedIds) ?: return false
+        val queue = state.blitzQueue.toMutableList()
+        queue[state.blitzCurrentIndex] = current.copy(id = item.affirmationId, text = item.text, source = "bonus|${item.collectionSlug}|${item.chipSlug}")
+        _uiState.value = state.copy(blitzQueue = queue, affirmationId = item.affirmationId, affirmationText = item.text)
+        return true
+    }
+
+    /**
+     * Skips the item shown: in a queue it leaves the queue and the next item comes; otherwise another
+     * catalogue affirmation is picked to record in the user's own voice.
+     */
+    suspend fun skipToCatalogIVoice() {
+        val state = _uiState.value
+        if (state.entryMode == EntryMode.BLITZ_QUEUE && state.blitzCurrentIndex < state.blitzQueue.size) {
+            val queue = state.blitzQueue.toMutableList().apply { removeAt(state.blitzCurrentIndex) }
+            _uiState.value = state.copy(blitzQueue = queue, blitzTotalCount = queue.size)
+            continueBlitzQueue()
+        } else {
+            skipAffirmation()
+        }
+    }
+
+    /** When no queue can follow, the recorded affirmation plays in a short journey. */
+    suspend fun handleLaunchPreviewJourney() {
+        _events.emit(LaunchMiniJourney(PlayerConfigFactory.createPlayerConfig(listOfNotNull(_uiState.value.affirmationId))))
+    }
+
+    val blitzQueuePopulator = BlitzQueueSource()
+
+    /**
+     * Publishes the blitz queue: the one the launch handed over as JSON (EXTRA_BLITZ_QUEUE_JSON), else one
+     * built from the favourited ids; a queued prompt at the current index is resolved before its take.
+     */
+    private suspend fun loadBlitzQueue() {
+        // A queue holds first-person lines (the suggestions' claim check, the "I am N" chain): takes are the user's I recordings.
+        _uiState.value = _uiState.value.copy(selectedPerspective = Perspective.I)
+        val json = savedStateHandle.get<String>("blitz_queue_json") // SinewaveRecordingActivity.EXTRA_BLITZ_QUEUE_JSON
+        if (json != null) BlitzQueueLoader2(this, json)() else BlitzQueuePopulator(this)()
+        val current = _uiState.value.blitzQueue.getOrNull(_uiState.value.blitzCurrentIndex)
+        if (current != null && current.isPrompt) continueBlitzQueue()
+    }
+
+    private val BlitzAffirmationItem.isPrompt: Boolean
+        get() = source.startsWith("i_am_n|") || source.startsWith("bonus|")
+
+    /**
+     * The queue's entries: id, text and source ("theme" for bonus lines). An "I am N" entry of a chain
+     * carries only its number; it gets its text and a new user-affirmation id.
+     */
+    fun parseBlitzQueueJson(json: String): List<BlitzAffirmationItem> {
+        val entries = JSONArray(json)
+        return List(entries.length()) { i ->
+            val entry = entries.getJSONObject(i)
+            val number = if (entry.has("number")) entry.getInt("number") else null
+            BlitzAffirmationItem(
+                id = entry.optString("id").ifEmpty { "ua_" + UUID.randomUUID() },
+                text = entry.optString("text").ifEmpty { if (number != null) "I am $number" else "" },
+                source = entry.optString("source").ifEmpty { entry.optString("theme") },
+                isCompleted = false,
+            )
+        }
+    }
+
+    /**
+     * Resolves a queued prompt into the item to record. An "I am N" prompt becomes the user's affirmation
+     * with that number, written when there is none yet (another free number when N is taken; none left
+     * skips it). A bonus line the user has recorded already is skipped.
+     */
+    suspend fun resolveIAmNPrompt(item: BlitzAffirmationItem, queue: List<BlitzAffirmationItem>): DragState {
+        if (item.source.startsWith("bonus|")) {
+            return if (item.text in recordedBonusTexts()) IAmNPromptSkipped else ItemRecord(item)
+        }
+        val number = AffirmationUtils.parseAffirmationNumber(item.text) ?: return IAmNPromptSkipped
+        val all = userAffirmationRepository.getAllAffirmations("local")
+        all.firstOrNull { it.perspective == Perspective.I && AffirmationUtils.parseAffirmationNumber(it.text) == number }
+            ?.let { return ItemRecord(item.copy(id = it.id, text = it.text)) }
+        val used = queue.mapNotNull { AffirmationUtils.parseAffirmationNumber(it.text) }.toSet()
+        val text = AffirmationUtils.suggestAlternativeText(item.text, all, used, item.id) ?: return IAmNPromptSkipped
+        val now = System.currentTimeMillis()
+        userAffirmationRepository.insertAffirmation(
+            UserAffirmation(
+                id = item.id, userId = "local", text = text, perspective = Perspective.I,
+                uxCategory = item.source.substringAfter("i_am_n|"), customTheme = null, isActive = true,
+                createdAt = now, updatedAt = now, origin = "iamn",
+            )
+        )
+        return ItemRecord(item.copy(text = text))
+    }
+
+    /**
+     * Moves the queue on to the item at the current index after a save: a queued prompt there is
+     * resolved first (a skipped one leaves the queue), then the item is shown ready for its take.
+     */
+    suspend fun continueBlitzQueue() {
+        val queue = _uiState.value.blitzQueue.toMutableList()
+        val index = _uiState.value.blitzCurrentIndex
+        while (index < queue.size && queue[index].isPrompt) {
+            when (val result = resolveIAmNPrompt(queue[index], queue)) {
+                is ItemRecord -> { queue[index] = result.item; break }
+                IAmNPromptSkipped -> queue.removeAt(index)
+                IAmNPromptPending -> break
+            }
+        }
+        val current = queue.getOrNull(index)
+        _uiState.value = _uiState.value.copy(
+            flowState = if (current != null) RecordingPhase.IDLE else RecordingPhase.POST_SAVE_PREVIEW,
+            affirmationText = current?.text ?: "",
+            affirmationId = current?.id,
+            blitzQueue = queue,
+            blitzTotalCount = queue.size,
+            errorMessage = null,
+        )
+        savedStateHandle["blitz_current_index"] = index
+        current?.let { loadAllVoicePreviews(it.id) }
     }
 
     /** One button of the screen: record, stop, listen, record again or save the take. */
@@ -164,6 +368,13 @@ class SinewaveRecordingViewModel @Inject constructor(
             }
             StopRecordingAction -> {
                 val path = recordingFilePath ?: return
+                meterJob?.cancel()
+                // An alarm sound is saved as soon as its take ends, and the screen returns it (RecordingSaved).
+                if (_uiState.value.entryMode == EntryMode.ALARM_CAPTURE) {
+                    _uiState.value = _uiState.value.copy(isProcessing = true)
+                    viewModelScope.launch { SaveAlarmRecordingAction(this@SinewaveRecordingViewModel).run() }
+                    return
+                }
                 _uiState.value = _uiState.value.copy(isProcessing = true)
                 viewModelScope.launch {
                     recordingManager.getRecordingResult(path).fold(
@@ -187,8 +398,15 @@ class SinewaveRecordingViewModel @Inject constructor(
                 }
             }
             TogglePreviewAction -> togglePreview()
+            RecordNextAction -> viewModelScope.launch { continueIntoQueue(this@SinewaveRecordingViewModel) }
+            SkipAffirmationAction -> viewModelScope.launch { bonusSkipCoroutine(this@SinewaveRecordingViewModel) }
             ReRecordAction -> {
                 stopPreview()
+                // After a save in a blitz queue, "Record another" goes on to the queue's next item.
+                if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE && _uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW) {
+                    viewModelScope.launch { continueBlitzQueue() }
+                    return
+                }
                 processedFilePath = null
                 _uiState.value = _uiState.value.copy(flowState = RecordingPhase.SETUP, showQualityWarningDialog = false, errorMessage = null)
             }
@@ -270,7 +488,12 @@ class SinewaveRecordingViewModel @Inject constructor(
                 userId = "local",
                 affirmationId = state.displayTitle,
                 customText = state.customAffirmationDraft.ifBlank { null },
-                perspective = state.selectedPerspective,
+                // The repository stores I and You: the screen's other names of a person are stored as those.
+                perspective = when (state.selectedPerspective) {
+                    Perspective.FIRST_PERSON -> Perspective.I
+                    Perspective.YOU, Perspective.SECOND_PERSON -> Perspective.You
+                    else -> state.selectedPerspective
+                },
                 filePath = path,
                 durationMs = state.recordingDurationMs.toInt(),
                 createdAt = System.currentTimeMillis(),
@@ -279,6 +502,8 @@ class SinewaveRecordingViewModel @Inject constructor(
         lastSavedRecordingId = id
         _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
         saveRecordingContinuation(id)
+        // The queue's place outlives the screen, for BlitzQueueLoader2 and BlitzQueuePopulator to restore.
+        if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE) savedStateHandle["blitz_current_index"] = _uiState.value.blitzCurrentIndex
     }
 
     /**
@@ -292,12 +517,16 @@ class SinewaveRecordingViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 flowState = RecordingPhase.RECORDING, countdownDigit = 0, recordingDurationMs = 0L, errorMessage = null,
             )
+            meterJob = viewModelScope.launch { autoStopMeterLoop(this@SinewaveRecordingViewModel) }
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(
                 flowState = RecordingPhase.ERROR, countdownDigit = 0, errorMessage = e.message ?: AppUtils.recordingErrorTitle,
             )
         }
     }
+
+    /** The stop button's step, also taken when the meter stops a take that runs too long. */
+    fun handleTapStop() = onAction(StopRecordingAction)
 
     /** Loads the four reference voices' segments of [affirmationId] side by side, for their previews. */
     suspend fun loadAllVoicePreviews(affirmationId: String) = coroutineScope {
