@@ -28,6 +28,7 @@ fun findRoot(view: View): RootForTest? {
 }
 
 /** An activity hosts several Compose roots (tabs, drawers, overlays): the one whose texts include [text]. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun screenShowing(activity: Activity, text: String): RootForTest? {
     fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
         (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
@@ -35,7 +36,12 @@ fun screenShowing(activity: Activity, text: String): RootForTest? {
     // The activity's windows and those opened over it (bottom sheets, dialogs), as the window manager holds them.
     val field = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews").apply { isAccessible = true }
     val windows = listOf(activity.window.decorView) + (field.get(android.view.WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
-    return windows.distinct().flatMap { roots(it) }.firstOrNull { text in texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    val all = windows.distinct().flatMap { roots(it) }
+    // Compose measures and lays out a changed screen in its view's draw pass, which Robolectric never runs (its windows
+    // have no surface): a list whose items arrive or that scrolls after its first layout would keep showing its old
+    // rows. The screen is laid out first, as a device's next frame would.
+    all.forEach { it.measureAndLayoutForTest() }
+    return all.firstOrNull { text in texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 /** The first semantics node (depth first) that [match] accepts. */

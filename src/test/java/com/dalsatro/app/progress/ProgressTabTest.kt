@@ -6,10 +6,12 @@ import app.journey3.StopReason
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.find
+import testsupport.findRoot
 import testsupport.screenShowing
 
-/** The Progress tab: a finished journey shows in its week and leads to the journey history. */
+/** The Progress tab and the journey history it leads to: a finished journey shows there and is replayed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class ProgressTabTest {
@@ -48,5 +51,25 @@ class ProgressTabTest {
         app.tap(activity, "Activity journey history")
         // The history lives under Settings ("Storage & history").
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun replayFromTheHistoryOpensTheStaticPlayerOnThatSession() {
+        val activity = app.startOnTabs()
+        finishJourney(activity, "replay-1", "morning_drift")
+        app.showTab(activity, "Settings")
+        app.tap(activity, "Storage & history", "PRIVACY & DATA")
+        // The history's rows sit below its storage section: scrolled to, as the user does.
+        val history = { findRoot(activity.supportFragmentManager.findFragmentByTag("journey_history")!!.requireView())!! }
+        app.waitUntil {
+            screenShowing(activity, "Morning Drift") != null ||
+                false.also { find(history()) { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f) }
+        }
+        app.tap(activity, "Morning Drift")
+        // The replay looks the session up in the ledger in the background.
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("static_player") != null }
+        val player = activity.supportFragmentManager.findFragmentByTag("static_player")
+        assertTrue(player is StaticJourneyPlayerFragment)
+        assertEquals("replay-1", player!!.arguments?.getString("session_id"))
     }
 }
