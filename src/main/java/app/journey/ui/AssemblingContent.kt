@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.affirmation.LoadingMessages
 import app.phone.ad.PhoneAdStill
-import app.preferences.ui.ModuleProvider
+import app.core.AppHelpers as CoreHelpers
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.ui.branding.BrandedText
@@ -88,7 +88,7 @@ import app.ui.model.FeatureEducation
 import app.ui.model.SubliminalCatalog
 import androidx.compose.ui.platform.testTag
 import app.paywall.YOUR_FREE_LISTENING_ALLOWANCE_IS_SPENT
-import app.preload.preloadAudioText
+import app.util4.AppHelpers.Companion.preloadAudioText
 import app.ui.model.DynamicPlayerEvent
 
 val ContentSize = 168.dp
@@ -107,14 +107,14 @@ fun AssemblingContent(
     modifier: Modifier,
 ) {
     // Rotating loading message — re-randomised every 4 seconds
-    var rotatingMessage by remember { mutableStateOf(LoadingMessages.loadingMessages.random()) }
+    var rotatingMessage by remember { mutableStateOf(LoadingMessages.LOADING_MESSAGES.random()) }
     // Runs once while this panel stays composed and is cancelled when it leaves, so the endless
     // loop stops with it. random() throws on an empty list, both here and in the initial remember,
     // so loadingMessages must not be empty.
     LaunchedEffect(Unit) {
         while (true) {
             delay(4_000)
-            rotatingMessage = LoadingMessages.loadingMessages.random()
+            rotatingMessage = LoadingMessages.LOADING_MESSAGES.random()
         }
     }
 
@@ -142,7 +142,7 @@ fun AssemblingContent(
             // The title and its colour both switch on isFinishing, matching the status text and
             // tick below.
             BrandedText(
-                text = if (isFinishing) AppHelpers.almostReadyTitle else AppHelpers.buildingJourneyTitle,
+                text = if (isFinishing) AppHelpers.almostReadyText else AppHelpers.buildingJourneyTitle,
                 style = MaterialTheme.typography.titleLarge,
                 fontWeight = FontWeight.Bold,
                 color = if (isFinishing) AppColors.primary else AppColors.secondary,
@@ -243,7 +243,7 @@ fun AssemblingContent(
                         // stale estimate never sits beside "Ready to play".
                         Spacer(modifier = Modifier.height(4.dp))
                         Text(
-                            text = "Est. ${playerState.assemblyEtaText} ${AppHelpers.remainingText}",
+                            text = "Est. ${playerState.assemblyEtaText} ${AppHelpers.remainingLabel}",
                             style = MaterialTheme.typography.labelSmall,
                             fontStyle = FontStyle.Italic,
                             color = AppColors.onSurface,
@@ -265,7 +265,7 @@ fun AssemblingContent(
         }
 
         // Centre: breathing guide
-        BreathingGuide(modifier = Modifier.align(Alignment.Center))
+        breathingGuide(modifier = Modifier.align(Alignment.Center))
 
         // Bottom: ad, loading message, button
         Column(
@@ -281,7 +281,7 @@ fun AssemblingContent(
             // The context is read during composition and captured in the click lambda, because
             // LocalContext cannot be read inside onClick.
             PhoneAdStill(
-                onClick = { ModuleProvider.openPassScreen(context) },
+                onClick = { CoreHelpers.openPhonesPage(context) },
             )
 
             // Loading message
@@ -406,7 +406,7 @@ fun FinishingContent(
  * phase-based tint during playback.
  */
 @Composable
-fun ImmersiveBreathingLogo(
+internal fun ImmersiveBreathingLogo(
     level: Float,
     isPlaying: Boolean,
     viewModel: ControlPanelState,
@@ -448,13 +448,13 @@ fun ImmersiveBreathingLogo(
         // The sine term adds ±0.08 and the level term adds ±0.06 for a level of 0 to 1, so the
         // scale spans 0.86 to 1.14. For example, an offset of 0.25 and a level of 1 give 1 + 0.08
         // + 0.06 = 1.14. Each whole unit of offset is one full wave.
-        sin(viewModel.offset.floatValue * 2f * PI.toFloat()) * 0.08f + 1f + (level - 0.5f) * 0.12f
+        sin(viewModel.offset * 2f * PI.toFloat()) * 0.08f + 1f + (level - 0.5f) * 0.12f
     } else {
         breatheScale
     }
     // Warm shift by training phase during playback.
     val warmShift = if (isPlaying) {
-        when (viewModel.phase) {
+        when (TrainingPhase.entries.firstOrNull { it.name == viewModel.phase.name }) {
             TrainingPhase.DREAM -> 0.15f
             TrainingPhase.WAKING -> -0.1f
             else -> 0f
@@ -471,7 +471,7 @@ fun ImmersiveBreathingLogo(
     )
 
     // Dim slightly during playback while the panel is hidden.
-    val idlePlateOpacity = if (isPlaying && !viewModel.visible.value) 0.93f else 1f
+    val idlePlateOpacity = if (isPlaying && !viewModel.visible) 0.93f else 1f
 
     // Opacity: dancing ramps 0.72→1.0, idle breathes 0.78→1.0.
     val logoOpacity = if (isPlaying) {
@@ -610,7 +610,7 @@ fun JourneyProfileContent(
             ) {
                 // Rendered only when the summary list is non-empty, so an empty list drops both
                 // the card and its spacer.
-                ProfileCardContent(state)
+                ProfileCardContent(state).invoke(this)
             }
         }
 
@@ -748,7 +748,7 @@ fun LayerBadge(title: String, label: String, kind: String, featureKey: String, e
         // An empty key skips both lookups. A miss in either map also gives null, which disables
         // the click and hides the glyph and the detail panel.
         if (featureKey.isNotEmpty()) {
-            SubliminalCatalog.engineEntries[featureKey]?.let { SubliminalCatalog.featuresByKey[it] }
+            (SubliminalCatalog.engineFeatureIds as Map<*, *>)[featureKey]?.let { SubliminalCatalog.allFeatureEducations[it] as FeatureEducation? }
         } else {
             null
         }
@@ -785,9 +785,9 @@ fun LayerBadge(title: String, label: String, kind: String, featureKey: String, e
                     .background(AppColors.cardBackground, AppShapes.medium)
                     .padding(12.dp)
             ) {
-                Text(f.name, style = MaterialTheme.typography.bodySmall, color = AppColors.headingText)
+                Text(f.friendlyName, style = MaterialTheme.typography.bodySmall, color = AppColors.headingText)
                 Spacer(Modifier.height(4.dp))
-                Text(f.detail, style = MaterialTheme.typography.bodySmall, color = AppColors.neutralText)
+                Text(f.detailText ?: f.description, style = MaterialTheme.typography.bodySmall, color = AppColors.neutralText)
             }
         }
     }

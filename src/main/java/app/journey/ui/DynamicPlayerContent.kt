@@ -46,10 +46,11 @@ fun playerTopBar(visible: Boolean, onAction: Function1<Any, Unit>) {
 }
 
 /**
- * Body of the dynamic player for the current status: the error screen, a progress view while the
- * session is built, else the journey with its phase, current affirmation and position, Continue
- * while paused and Stop. The accent colour follows the journey's theme colour; with realtime
- * session settings the phase shown is the one of the current frame.
+ * Body of the dynamic player for the current status: the error screen, the assembling content while
+ * the journey assembles, a progress view while the session is otherwise prepared, else the journey
+ * with its phase, current affirmation and position, Continue while paused and Stop. The accent colour
+ * follows the journey's theme colour; with realtime session settings the phase shown is the one of
+ * the current frame.
  */
 @Composable
 internal fun playerContent(
@@ -67,7 +68,9 @@ internal fun playerContent(
     }
     when (uiState.playbackState) {
         PlaybackStatus.ERROR -> errorContent(uiState, onAction, modifier)
-        PlaybackStatus.IDLE, PlaybackStatus.ASSEMBLING, PlaybackStatus.INITIALIZED, PlaybackStatus.PRELOAD -> Column(
+        // While the journey assembles: its progress, a breathing guide and a cancel that stops the session.
+        PlaybackStatus.ASSEMBLING -> AssemblingContent(uiState, { if (it == PlayerAction.CANCEL_ASSEMBLY) onAction(PlayerAction.Stop) }, modifier)
+        PlaybackStatus.IDLE, PlaybackStatus.INITIALIZED, PlaybackStatus.PRELOAD -> Column(
             modifier = modifier.fillMaxSize().padding(32.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally

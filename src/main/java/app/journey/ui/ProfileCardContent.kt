@@ -21,7 +21,7 @@ import app.ui.model.DynamicPlayerUiState
  * Content of the journey profile card: a title followed by one row per configuration
  * summary item, with the emoji and label on the left and the value on the right.
  */
-private class ProfileCardContent(private val state: DynamicPlayerUiState) {
+internal class ProfileCardContent(private val state: DynamicPlayerUiState) {
     /**
      * Renders only the title when configSummaryItems is empty. The ColumnScope argument is not
      * read here.

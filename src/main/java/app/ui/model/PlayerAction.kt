@@ -14,4 +14,9 @@ sealed interface PlayerAction : HomeAction {
     data object Continue : PlayerAction
     /** Open the content settings from the empty-pool error. */
     data object OpenContentSettings : PlayerAction
+
+    companion object {
+        /** The assembling screen's cancel, which it sends as a plain string. */
+        const val CANCEL_ASSEMBLY = "cancel_assembly"
+    }
 }

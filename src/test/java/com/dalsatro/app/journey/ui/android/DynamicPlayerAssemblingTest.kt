@@ -1,0 +1,41 @@
+package com.dalsatro.app.journey.ui.android
+
+import android.view.View.MeasureSpec
+import app.journey3.JourneyConfig
+import com.dalsatro.app.FocusApplication
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.FocusActivityRule
+import testsupport.screenShowing
+
+/** The dynamic player while its journey assembles: the assembling content, whose cancel leaves the player. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
+class DynamicPlayerAssemblingTest {
+    @get:Rule
+    val app = FocusActivityRule()
+
+    @Test
+    fun assemblingJourneyShowsItsProgressAndCancelLeavesThePlayer() {
+        val activity = app.startOnTabs()
+        // As the wizard starts a journey: the config and auto-start handed over, then the player opened.
+        DynamicPlayerComposeFragment.pendingConfig = JourneyConfig(durationMs = 300_000)
+        DynamicPlayerComposeFragment.pendingAutoStart = true
+        activity.navigateToFragment("dynamic_player")
+        // The player opens and is laid out as by its first frame, before the main looper runs on and the assembly's
+        // background steps land (an empty catalogue assembles at once).
+        activity.supportFragmentManager.executePendingTransactions()
+        val window = activity.window.decorView
+        window.measure(MeasureSpec.makeMeasureSpec(window.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(window.height, MeasureSpec.EXACTLY))
+        window.layout(window.left, window.top, window.right, window.bottom)
+        assertNotNull(screenShowing(activity, "Building Your Unique Journey"))
+        app.tap(activity, "Cancel", "Please don't close this screen.")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("dynamic_player") == null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dynamic_player"))
+    }
+}
