@@ -1,7 +1,11 @@
 package com.dalsatro.app.journey.ui.android
 
+import android.view.View.MeasureSpec
+import app.journey3.JourneyConfig
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -9,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import testsupport.screenShowing
 
-/** The Home tab (journey home), as the app opens on it. */
+/** The Home tab (journey home), as the app opens on it, and the dynamic player that starts its journeys. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class HomeTabTest {
@@ -23,5 +28,24 @@ class HomeTabTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is JourneyHomeFragment })
         app.tap(activity, "Customise")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") is JourneyCreationWizardFragment)
+    }
+
+    @Test
+    fun assemblingJourneyShowsItsProgressAndCancelLeavesThePlayer() {
+        val activity = app.startOnTabs()
+        // As the wizard starts a journey: the config and auto-start handed over, then the player opened.
+        DynamicPlayerComposeFragment.pendingConfig = JourneyConfig(durationMs = 300_000)
+        DynamicPlayerComposeFragment.pendingAutoStart = true
+        activity.navigateToFragment("dynamic_player")
+        // The player opens and is laid out as by its first frame, before the main looper runs on and the assembly's
+        // background steps land (an empty catalogue assembles at once).
+        activity.supportFragmentManager.executePendingTransactions()
+        val window = activity.window.decorView
+        window.measure(MeasureSpec.makeMeasureSpec(window.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(window.height, MeasureSpec.EXACTLY))
+        window.layout(window.left, window.top, window.right, window.bottom)
+        assertNotNull(screenShowing(activity, "Building Your Unique Journey"))
+        app.tap(activity, "Cancel", "Please don't close this screen.")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("dynamic_player") == null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dynamic_player"))
     }
 }
