@@ -1,7 +1,5 @@
 package com.dalsatro.app.affirmation
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -46,16 +44,9 @@ class AffirmationsTabTest {
         runBlocking { (context.workerFactory.createWorker(context, BundleInstallWorker::class.java.name, workerParameters(input)) as CoroutineWorker).doWork() }
     }
 
-    /**
-     * Waits until a screen shows [text]. Compose lays a list out again on its next drawing, which Robolectric does not
-     * do: each wait asks the Compose roots for a new layout.
-     */
+    /** Waits until a screen shows [text] (screenShowing lays the Compose roots out first, as a device's next frame would). */
     private fun waitForText(activity: FocusActivity, text: String) {
-        fun relayout(view: View) {
-            if (view is RootForTest) view.requestLayout()
-            if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
-        }
-        app.waitUntil { relayout(activity.window.decorView); screenShowing(activity, text) != null }
+        app.waitUntil { screenShowing(activity, text) != null }
         assertNotNull("no screen shows $text", screenShowing(activity, text))
     }
 
