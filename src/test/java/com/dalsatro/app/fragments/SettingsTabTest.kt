@@ -215,6 +215,9 @@ class SettingsTabTest {
 
     @Test
     fun backupWithoutRecordingsIsCreatedAndRestoredFromThePickedFile() {
+        // The user database outlives a test in this process: custom affirmations an earlier test saved would need a password.
+        val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userAffirmationDao()
+        runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
         val activity = tapRow("Backup & Restore")
         // Recordings go only into a password-protected backup, and the start of a backup sets no password: leave them out.
         app.tap(activity, "Backup include derived", "Backup btn create")
