@@ -340,9 +340,14 @@ class RetentionOrchestrator(
 
     // --- Reminders set on the notification settings screen ---
 
-    /** Turns the session (recording) reminder on or off: the RECORDING_REMINDER category's flag. */
+    /**
+     * Turns the daily journey reminder on or off: the DAILY_REMINDER category's flag, which the daily reminder's
+     * alarm (armed at the start and on resume) and its worker read. Turned on, it arms the alarm at the stored time,
+     * as onboarding does; turned off, the caller cancels the alarm first.
+     */
     suspend fun setJourneyReminderEnabled(enabled: Boolean) {
-        if (enabled) budgetManager.enableCategory(NudgeCategory.RECORDING_REMINDER) else budgetManager.disableCategory(NudgeCategory.RECORDING_REMINDER)
+        if (enabled) budgetManager.enableCategory(NudgeCategory.DAILY_REMINDER) else budgetManager.disableCategory(NudgeCategory.DAILY_REMINDER)
+        if (enabled) scheduleDailyReminder()
     }
 
     /** Takes down a recording reminder that is showing (NudgeNotifier's id for RecordAffirmation nudges). */

@@ -59,12 +59,14 @@ class ContentDownloadDoWork(private val worker: ContentDownloadWorker) {
                     // runAttemptCount. With maxAttempts 3, failures 1 and 2 retry and failure 3
                     // marks the row FAILED.
                     val attemptCount = download.attemptCount + 1
+                    // The row as downloadFile left it: its plaintext fallback URL or its reset offset stays for the retry.
+                    val latest = worker.downloadQueueDao.getById(downloadId) ?: download
                     if (attemptCount < download.maxAttempts) {
                         Log.w("ContentDownloadWorker", "Download FAILED contentId=${download.contentId} attempt=$attemptCount — retrying. Error: $error", result.exception)
                         // QUEUED marks the row as waiting for the retry WorkManager schedules
                         // next.
                         worker.downloadQueueDao.update(
-                            download.copy(
+                            latest.copy(
                                 status = DownloadStatus.QUEUED,
                                 attemptCount = attemptCount,
                                 lastAttemptAt = System.currentTimeMillis(),
