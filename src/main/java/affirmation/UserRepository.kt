@@ -23,6 +23,9 @@ interface UserRepository {
 
     suspend fun getRecordedAffirmationIds(userId: String): Set<String>
 
+    /** How many recordings the user holds (the Home hero card's count). */
+    suspend fun countUserRecordings(userId: String): Int
+
     suspend fun loadRecordingsForAffirmation(userId: String, affirmationId: String): List<UserRecording>
 
     suspend fun getStorageUsage(userId: String): RecordingsStorageSummary

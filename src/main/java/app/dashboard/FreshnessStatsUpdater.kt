@@ -42,11 +42,11 @@ internal class FreshnessStatsUpdater(
             }
 
             val weights = AffirmationWeights(
-                recordedIds = recordedIds
+                userRecordedAffirmationIds = recordedIds
             ).computeWeights(
-                allIds = playedToday.keys.toList(),
-                playCounts = playedToday,
-                now = System.currentTimeMillis()
+                ids = playedToday.keys.toList(),
+                aggregates = playedToday,
+                nowMs = System.currentTimeMillis()
             )
 
             if (weights.isEmpty()) {
@@ -82,7 +82,7 @@ internal class FreshnessStatsUpdater(
     }
 
     private fun updateFreshnessStats(preview: HeroFreshnessPreview?) {
-        viewModel._uiState.update { dash ->
+        viewModel.mutableUiState.update { dash ->
             dash.copy(heroFreshnessPreview = preview)
         }
     }

@@ -42,6 +42,7 @@ import app.ui.model.DismissScreen
 import app.ui.model.EducationTooltipUiModel
 import app.ui.model.JourneyHomeUiState
 import app.ui.model.JourneyStatsUiModel
+import app.ui.model.JumpBackInUiModel
 import app.ui.model.LaunchDynamicPlayer
 import app.ui.model.LaunchQuickPlay
 import app.ui.model.NavigateBack
@@ -161,11 +162,31 @@ class HomeViewModel(
     /** Plays the last saved journey at once (Instant Play), unless the retention gate stops it. */
     suspend fun playNow() {
         if (checkRetentionGate()) return
-        val blend = instantPlayLauncher.resolvePlayable() ?: return
+        // With no saved journey to play, the journey wizard makes the first one.
+        val blend = instantPlayLauncher.resolvePlayable() ?: run { effectChannel.tryEmit(NavigateToJourneyWizard); return }
         effectChannel.tryEmit(
             LaunchQuickPlay(blend.path, blend.name, blend.durationMs, null, blend.soundscapeTrackId, blend.favoriteId)
         )
     }
+
+    /** Fills "Jump back in" with the saved journey that instant play would start, or clears it when there is none. */
+    suspend fun loadJumpBackInSession() {
+        val blend = instantPlayLauncher.resolvePlayable()
+        val session = blend?.let {
+            val savedAt = it.favoriteId?.let { id -> favoriteJourneyDao?.getById(id) }?.savedAt ?: System.currentTimeMillis()
+            JumpBackInUiModel(
+                sessionId = "favorite_${it.favoriteId}", journeyName = it.name,
+                durationLabel = formatListenedDuration(it.durationMs),
+                dateLabel = formatRelativeDay(savedAt, System.currentTimeMillis()), themeName = "",
+                blendFilePath = it.path, blendReady = true, favoriteId = it.favoriteId, soundscapeTrackId = it.soundscapeTrackId,
+                loopEnabledByDefault = instantPlayPreferences.prefs.getBoolean("loop_enabled_default", false),
+            )
+        }
+        mutableUiState.update { it.copy(jumpBackInSession = session) }
+    }
+
+    /** The hero card's session length, e.g. "10 min". */
+    fun formatRemainingTime(millis: Int): String = formatListenedDuration(millis.toLong())
 
     fun greetingFor(phase: CircadianPhase): CircadianGreeting = when (phase) {
         CircadianPhase.MorningPeak -> CircadianGreeting(
@@ -302,6 +323,10 @@ class HomeViewModel(
                     mutableUiState.update { it.copy(showImtOffer = offer) }
                 }
                 refreshGamification(scope)
+                // The hero card (customisation summary, freshness) and the Jump back in section.
+                scope.launch { JourneyStatsLoader(this@HomeViewModel) }
+                scope.launch { FreshnessStatsUpdater(this@HomeViewModel).refresh() }
+                scope.launch { loadJumpBackInSession() }
                 // Cancels any retention check still running from an earlier refresh, so only the
                 // latest one can emit an effect.
                 refreshHomeData(scope)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * All three reads for the "local" profile must succeed before the summary is published.
  */
 internal suspend fun JourneyStatsLoader(viewModel: HomeViewModel) {
-        val state = viewModel.uiState
+        val state = viewModel.mutableUiState
         try {
             val customisation = viewModel.customisationRepository.loadOrCreateCustomisation("local")
             val stats = viewModel.customisationRepository.getCustomisationStats("local")
@@ -20,12 +20,12 @@ internal suspend fun JourneyStatsLoader(viewModel: HomeViewModel) {
                 else -> "Healthy"
             }
             val summary = CustomisationSummaryUiModel(
-                totalDurationFormatted = viewModel.formatRemainingTime(customisation.durationMs),
-                activeCount = stats.activeCount,
-                premiumSoundCount = stats.boostedCount,
-                myRecordingsCount = myRecordings,
+                durationLabel = viewModel.formatRemainingTime(customisation.durationMs),
+                activeThemeCount = stats.activeCount,
+                boostedThemeCount = stats.boostedCount,
+                recordingCount = myRecordings,
                 hasCustomised = customisation.hasCustomised,
-                poolHealth = poolHealth,
+                poolHealthLabel = poolHealth,
                 sessionCount = customisation.sessionCount,
             )
             state.update { it.copy(customisationSummary = summary) }

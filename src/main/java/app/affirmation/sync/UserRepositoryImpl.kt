@@ -149,6 +149,8 @@ class UserRepositoryImpl(
     override suspend fun getRecordedAffirmationIds(userId: String): Set<String> =
         userDao.getRecordedAffirmationIds(userId).toSet()
 
+    override suspend fun countUserRecordings(userId: String): Int = userDao.countUserRecordings(userId)
+
     override suspend fun loadRecordingsForAffirmation(userId: String, affirmationId: String): List<UserRecording> {
         val recordings = userDao.getRecordingsForAffirmation(userId, affirmationId)
             .map { it.toUserRecording() }

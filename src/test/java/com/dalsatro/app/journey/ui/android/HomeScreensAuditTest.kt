@@ -1,10 +1,12 @@
 package com.dalsatro.app.journey.ui.android
 
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.viewpager2.widget.ViewPager2
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import java.io.File
 import java.time.Duration
 import app.ui2.ApplicationComponentImpl
@@ -26,7 +28,7 @@ import testsupport.clearRetentionState
 import testsupport.find
 import testsupport.screenShowing
 
-/** The Home tab: Play of a saved journey (instant play, premium), and the menu below the hero card, whose rows lead to the Progress and Settings tabs. */
+/** The Home tab: the hero's Play (a saved journey's instant play, premium; with none, the wizard), Jump back in, and the menu below the hero card, whose rows lead to the Progress and Settings tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class HomeScreensAuditTest {
@@ -38,27 +40,60 @@ class HomeScreensAuditTest {
 
     /** Scrolls the home list to its menu, as the user does, and taps [row]. */
     private fun tapMenuRow(activity: FocusActivity, row: String) {
-        val home = screenShowing(activity, "Customise")!!
-        find(home) { SemanticsActions.ScrollBy in it.config }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
-        app.looper.idleFor(Duration.ofSeconds(1))
+        scrollHome(activity, 10_000f)
         app.tap(activity, row, "Create a journey")
+    }
+
+    /** Scrolls the home list by [by] pixels (down when positive), as the user's swipe does. */
+    private fun scrollHome(activity: FocusActivity, by: Float) {
+        val home = screenShowing(activity, "Customise")!!
+        find(home) { SemanticsActions.ScrollBy in it.config }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
+        app.looper.idleFor(Duration.ofMillis(500))
     }
 
     private fun page(activity: FocusActivity) = activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem
 
-    @Test
-    fun playOfASavedJourneyAsksAFreeUserToUpgrade() {
-        // A journey saved with its blend, ready for instant play.
+    /** A journey saved with its blend, ready for instant play. */
+    private fun saveJourney() {
         val context = RuntimeEnvironment.getApplication()
         val blend = File(context.filesDir, "blends/evening.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
         val favourites = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).favoriteJourneyDao()
         runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j2", customName = "Evening", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
-        val activity = app.startOnTabs()
-        app.tap(activity, "Play", "Customise")
-        // The blend is looked up in the background; instant play is premium.
+    }
+
+    /** Waits for instant play's paywall, which a free user gets in place of playback. */
+    private fun assertInstantPlayPaywall(activity: FocusActivity) {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<JourneyHomeFragment>().single()
         app.waitUntil { home.childFragmentManager.findFragmentByTag("instant_play_paywall_dialog") != null }
         assertTrue(home.childFragmentManager.findFragmentByTag("instant_play_paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun playOfASavedJourneyAsksAFreeUserToUpgrade() {
+        saveJourney()
+        val activity = app.startOnTabs()
+        app.tap(activity, "Play", "Customise")
+        // The blend is looked up in the background; instant play is premium.
+        assertInstantPlayPaywall(activity)
+    }
+
+    @Test
+    fun heroPlayWithNoSavedJourneyOpensTheWizard() {
+        val activity = app.startOnTabs()
+        app.tap(activity, "Play", "Customise")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") is JourneyCreationWizardFragment)
+    }
+
+    @Test
+    fun jumpBackInShowsTheSavedJourneyAndItsPlayAsksAFreeUserToUpgrade() {
+        saveJourney()
+        val activity = app.startOnTabs()
+        // The section lands in the background above the hero card, which the list keeps in place: the user swipes up to
+        // it. Compose lays the list out again on its next drawing, which Robolectric does not do, so each wait asks for one.
+        app.waitUntil { (screenShowing(activity, "Customise") as View).requestLayout(); scrollHome(activity, -10_000f); screenShowing(activity, "Evening") != null }
+        app.tap(activity, "Play", "Evening")
+        assertInstantPlayPaywall(activity)
     }
 
     @Test
