@@ -69,20 +69,20 @@ class HomeScreensAuditTest {
     }
 
     @Test
+    fun heroPlayWithNoSavedJourneyOpensTheWizard() {
+        val activity = app.startOnTabs()
+        app.tap(activity, "Play", "Customise")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") is JourneyCreationWizardFragment)
+    }
+
+    @Test
     fun playOfASavedJourneyAsksAFreeUserToUpgrade() {
         saveJourney()
         val activity = app.startOnTabs()
         app.tap(activity, "Play", "Customise")
         // The blend is looked up in the background; instant play is premium.
         assertInstantPlayPaywall(activity)
-    }
-
-    @Test
-    fun heroPlayWithNoSavedJourneyOpensTheWizard() {
-        val activity = app.startOnTabs()
-        app.tap(activity, "Play", "Customise")
-        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") != null }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") is JourneyCreationWizardFragment)
     }
 
     @Test
