@@ -1,6 +1,5 @@
 package com.dalsatro.app.journey.ui.android
 
-import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.viewpager2.widget.ViewPager2
 import com.dalsatro.app.FocusActivity
@@ -90,8 +89,8 @@ class HomeScreensAuditTest {
         saveJourney()
         val activity = app.startOnTabs()
         // The section lands in the background above the hero card, which the list keeps in place: the user swipes up to
-        // it. Compose lays the list out again on its next drawing, which Robolectric does not do, so each wait asks for one.
-        app.waitUntil { (screenShowing(activity, "Customise") as View).requestLayout(); scrollHome(activity, -10_000f); screenShowing(activity, "Evening") != null }
+        // it (screenShowing lays the list out again, as a device's next frame would).
+        app.waitUntil { scrollHome(activity, -10_000f); screenShowing(activity, "Evening") != null }
         app.tap(activity, "Play", "Evening")
         assertInstantPlayPaywall(activity)
     }
