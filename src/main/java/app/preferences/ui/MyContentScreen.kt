@@ -82,6 +82,7 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
 import app.ui.icon.StringIconText
 import app.billing.AccessTier
 import app.ui.collection.CollectionDetailScreen
+import app.ui.collection.RecordingHeroCard
 import app.education.EducationCue
 import app.recording2.PendingDirectRecord
 import app.recording2.RecordingState
@@ -348,7 +349,8 @@ fun MyContentScreen(
                     readOnly = false,
                     onEnableContentPack = null,
                     lockedVisible = true,
-                    onItemClick = null,
+                    // A row's tap previews that one affirmation in the player.
+                    onItemClick = { id, _ -> viewModel.launchPreviewJourney(id) },
                     switchEnabled = false,
                     onDelete = { id -> viewModel.deleteAffirmationRecording(id) },
                     savedScrollPosition = viewModel.albumAnchor(browseSource, albumSlug),
@@ -490,7 +492,8 @@ fun MyContentScreen(
                     ) {
                         // The view model's search hits are affirmations (catalog and bonus lines), in
                         // rank order; a hit opens its album.
-                        if (searchQuery.isNotBlank() && searchResults.isNotEmpty()) {
+                        // With only filters set (no query), the filter view's rows are listed the same way.
+                        if (searchResults.isNotEmpty()) {
                             items(searchResults) { hit ->
                                 AffirmationListItem(
                                     affirmation = hit,
@@ -550,6 +553,16 @@ fun MyContentScreen(
                         state = listState,
                         contentPadding = PaddingValues(bottom = 80.dp)
                     ) {
+                    // Catalog head: create one's own affirmation, or record over existing ones.
+                    if (!bonusCollectionsSelected) {
+                        item(key = "recording_hero") {
+                            RecordingHeroCard(
+                                newAffirmationsCount = userAffirmations.size,
+                                onCreateOwnTapped = { viewModel.openCreateAffirmation() },
+                                onRecordOverTapped = { viewModel.navigateToRecordOverExisting() }
+                            )
+                        }
+                    }
                     // ── My Recordings Grid ──
                     val showFavoritesEmpty = !bonusCollectionsSelected && bonusPreferenceReady &&
                         !isLoading && categories.isEmpty()
@@ -709,7 +722,7 @@ fun MyContentScreen(
                             isExpanded = isExpanded,
                             checkboxVisible = false,
                             onToggle = {},
-                            onDrillDown = {}
+                            onDrillDown = { openAlbumFromGrid(catWithStats) }
                         )
 
                     }

@@ -1,5 +1,6 @@
 package com.dalsatro.app.affirmation
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -10,10 +11,13 @@ import androidx.work.workDataOf
 import app.config.ServerEndpoints
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.workers.BundleInstallWorker
 import java.io.File
 import java.net.URL
+import java.security.Security
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.descriptions
 import testsupport.find
@@ -88,5 +93,53 @@ class AffirmationsTabTest {
         app.tap(activity, "Peace")
         waitForText(activity, "Peace is the place I return to.")
         assertNotNull(screenShowing(activity, "I let the day settle around me."))
+    }
+
+    @Test
+    fun aCategoryRowOpensItsAlbumAndAnAffirmationTapPlaysItInThePlayer() {
+        installCoreBundle()
+        // The bundle list as a content sync leaves it (the app ships none): the core bundle, free to every tier.
+        RuntimeEnvironment.getApplication().getSharedPreferences("bundle_manifest_cache", 0).edit()
+            .putString("merged_bundles_json", """[{"id": "core", "name": "Core", "tier_gate": "FREE", "affirmation_ids": ["aff_calm_001"]}]""").commit()
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Affirmations")
+        app.tap(activity, "Catalog")
+        waitForText(activity, "Calm")
+        app.tap(activity, "Calm", "Catalog")
+        waitForText(activity, "I am calm and steady.")
+        app.tap(activity, "I am calm and steady.")
+        // The one-affirmation preview: the dynamic player opens on a mini journey over it.
+        fun player() = activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull()
+        app.waitUntil { player()?.isResumed == true }
+        assertEquals("mini_preview_confidence", player()!!.viewModel.uiState.value.presetName)
+    }
+
+    @Test
+    fun ownAffirmationIsCreatedFromTheTabAndListedUnderCustom() {
+        // The text is stored encrypted with a key of the device's key store.
+        AndroidKeyStoreForTests.install()
+        try {
+            val activity = app.startOnTabs()
+            app.showTab(activity, "Affirmations")
+            app.tap(activity, "Catalog")
+            waitForText(activity, "Create your own")
+            app.tap(activity, "Create your own", "Catalog")
+            waitForText(activity, "✍️ Create Affirmation")
+            val screen = screenShowing(activity, "✍️ Create Affirmation")!!
+            find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("I trust my own pace"))
+            app.tap(activity, "Save", "✍️ Create Affirmation")
+            // Saved, the Affirmations tab opens again; its Custom filter lists the user's own lines.
+            waitForText(activity, "Catalog")
+            app.tap(activity, "Librarian", "Catalog")
+            app.tap(activity, "Browse by category")
+            app.tap(activity, "Custom")
+            // The filter sheet closes with Back; the list under it shows the user's lines.
+            val sheet = (screenShowing(activity, "Custom") as View).rootView
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) sheet.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            app.waitUntil { screenShowing(activity, "Custom") == null }
+            waitForText(activity, "I trust my own pace")
+        } finally {
+            Security.removeProvider("AndroidKeyStore")
+        }
     }
 }
