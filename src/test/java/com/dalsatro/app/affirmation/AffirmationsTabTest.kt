@@ -13,6 +13,7 @@ import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.workers.BundleInstallWorker
+import com.velroren.sdk.android.data.db.UserDatabase
 import java.io.File
 import java.net.URL
 import java.security.Security
@@ -64,6 +65,14 @@ class AffirmationsTabTest {
         assertNotNull("no screen shows $text", screenShowing(activity, text))
     }
 
+    /** The Affirmations tab on its catalog source (a bonus choice of an earlier test may linger in the app's stores). */
+    private fun openCatalog(): FocusActivity {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Affirmations")
+        app.tap(activity, "Catalog")
+        return activity
+    }
+
     @Test
     fun installedCategoriesAreListedAndASearchHitOpensItsCategory() {
         installCoreBundle()
@@ -101,9 +110,7 @@ class AffirmationsTabTest {
         // The bundle list as a content sync leaves it (the app ships none): the core bundle, free to every tier.
         RuntimeEnvironment.getApplication().getSharedPreferences("bundle_manifest_cache", 0).edit()
             .putString("merged_bundles_json", """[{"id": "core", "name": "Core", "tier_gate": "FREE", "affirmation_ids": ["aff_calm_001"]}]""").commit()
-        val activity = app.startOnTabs()
-        app.showTab(activity, "Affirmations")
-        app.tap(activity, "Catalog")
+        val activity = openCatalog()
         waitForText(activity, "Calm")
         app.tap(activity, "Calm", "Catalog")
         waitForText(activity, "I am calm and steady.")
@@ -119,9 +126,7 @@ class AffirmationsTabTest {
         // The text is stored encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
         try {
-            val activity = app.startOnTabs()
-            app.showTab(activity, "Affirmations")
-            app.tap(activity, "Catalog")
+            val activity = openCatalog()
             waitForText(activity, "Create your own")
             app.tap(activity, "Create your own", "Catalog")
             waitForText(activity, "✍️ Create Affirmation")
@@ -139,6 +144,9 @@ class AffirmationsTabTest {
             app.waitUntil { screenShowing(activity, "Custom") == null }
             waitForText(activity, "I trust my own pace")
         } finally {
+            // The user database outlives the test in this process: the encrypted line goes with the key store.
+            val dao = UserDatabase.getInstance(RuntimeEnvironment.getApplication()).userAffirmationDao()
+            runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
             Security.removeProvider("AndroidKeyStore")
         }
     }
