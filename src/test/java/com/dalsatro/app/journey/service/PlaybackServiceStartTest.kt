@@ -23,10 +23,13 @@ class PlaybackServiceStartTest {
         // The manifest names the service, as a device needs it to start one.
         assertEquals(DalsatroPlaybackService::class.java.name, app.packageManager.resolveService(intent, 0)!!.serviceInfo.name)
 
-        val service = Robolectric.buildService(DalsatroPlaybackService::class.java, intent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(DalsatroPlaybackService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
         val shown = shadowOf(service).lastForegroundNotification
         assertEquals(2001, shadowOf(service).lastForegroundNotificationId)
         assertEquals("Journey paused", shown.extras.getCharSequence("android.title").toString())
         assertEquals(FocusActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+        // A running service outlives the test in this process, and a later start would reattach to a live journey.
+        controller.destroy()
     }
 }
