@@ -1,13 +1,4 @@
 package app.billing
 
-import java.util.Currency
-
-/** Labels of ISO currency codes for the plan details ("EUR (€)"). */
-object CurrencyFormatter {
-    /** The upper-cased code with its symbol; an unknown code shows as given. */
-    fun displayLabel(code: String): String {
-        val iso = code.trim().uppercase()
-        val symbol = runCatching { Currency.getInstance(iso).symbol }.getOrNull()
-        return if (symbol == null || symbol == iso) iso else "$iso ($symbol)"
-    }
-}
+/** The plan details' currency labels are the app's own ([CurrencyResolver.displayLabel]: flag and code). */
+typealias CurrencyFormatter = CurrencyResolver
