@@ -186,7 +186,7 @@ class SinewaveRecordingViewModel @Inject constructor(
 
     /** The bonus catalogue bundled with the app; null when it can't be read. */
     fun loadBonusCatalog(): BonusCatalog? = try {
-        BonusCollections.parseCatalog(application.assets.open("bonus_collections.json").bufferedReader().use { it.readText() })
+        BonusCollections.parseCatalog(application.assets.open(BonusCollections.collectionsFileName()).bufferedReader().use { it.readText() })
     } catch (e: Exception) {
         null
     }
