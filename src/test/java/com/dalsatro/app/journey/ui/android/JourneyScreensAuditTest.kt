@@ -8,10 +8,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.security.UaTextCipher
+import app.ui2.ApplicationComponentImpl
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.velroren.sdk.android.data.db.UserDatabase
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
+import java.io.File
 import java.security.Security
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AndroidKeyStoreForTests
@@ -27,7 +32,7 @@ import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
 
-/** Journey screens opened over the tabs: the wizard's start and its free-tier gate, writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start, its free-tier gates and its soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
@@ -56,6 +61,32 @@ class JourneyScreensAuditTest {
         app.tap(activity, "20 min", "Start Adventure")
         val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
         assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun wizardModeOtherThanTideAsksAFreeUserToUpgrade() {
+        val activity = openWizard()
+        // A free user journeys in Tide; the denser modes are on a plan.
+        app.tap(activity, "Toroidal", "Start Adventure")
+        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
+        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun wizardSoundscapePickerSetsASavedBlendUnderTheJourney() {
+        // A journey saved with its ready blend, which the picker offers as a soundscape bed.
+        val context = RuntimeEnvironment.getApplication()
+        val blend = File(context.filesDir, "blends/evening.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val favourites = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).favoriteJourneyDao()
+        val bedId = runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j2", customName = "Evening", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
+        val activity = openWizard()
+        app.tap(activity, "None", "Start Adventure")
+        app.waitUntil { screenShowing(activity, "\uD83C\uDFB5 Evening") != null }
+        app.tap(activity, "\uD83C\uDFB5 Evening")
+        app.waitUntil { screenShowing(activity, "Evening") != null }
+        app.tap(activity, "Start Adventure")
+        val player = activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment
+        assertEquals("instant:$bedId", player.viewModel.currentConfig!!.backgroundMusicTrackId)
     }
 
     @Test
