@@ -47,6 +47,12 @@ class JourneyScreensAuditTest {
         return activity
     }
 
+    /** The paywall that the wizard opens over itself for a free user. */
+    private fun assertWizardPaywall(activity: com.dalsatro.app.FocusActivity) {
+        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
+        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
     @Test
     fun wizardStartAdventureOpensTheJourneyPlayer() {
         val activity = openWizard()
@@ -59,8 +65,7 @@ class JourneyScreensAuditTest {
         val activity = openWizard()
         // Twenty minutes is past the free tier's length.
         app.tap(activity, "20 min", "Start Adventure")
-        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
-        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+        assertWizardPaywall(activity)
     }
 
     @Test
@@ -68,8 +73,7 @@ class JourneyScreensAuditTest {
         val activity = openWizard()
         // A free user journeys in Tide; the denser modes are on a plan.
         app.tap(activity, "Toroidal", "Start Adventure")
-        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
-        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+        assertWizardPaywall(activity)
     }
 
     @Test
