@@ -32,7 +32,7 @@ import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
 
-/** Journey screens opened over the tabs: the wizard's start, its free-tier gates and its soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start, its free-tier gates, theme chips and soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
@@ -77,20 +77,22 @@ class JourneyScreensAuditTest {
     }
 
     @Test
-    fun wizardSoundscapePickerSetsASavedBlendUnderTheJourney() {
-        // A journey saved with its ready blend, which the picker offers as a soundscape bed.
+    fun wizardThemeChipAndSoundscapeReachTheJourneyPlayer() {
+        // A journey saved with its ready blend, which the soundscape picker offers as a bed.
         val context = RuntimeEnvironment.getApplication()
         val blend = File(context.filesDir, "blends/evening.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
         val favourites = (BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponentImpl).favoriteJourneyDao()
         val bedId = runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j2", customName = "Evening", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
         val activity = openWizard()
+        app.tap(activity, "Focus", "Start Adventure")
         app.tap(activity, "None", "Start Adventure")
         app.waitUntil { screenShowing(activity, "\uD83C\uDFB5 Evening") != null }
         app.tap(activity, "\uD83C\uDFB5 Evening")
         app.waitUntil { screenShowing(activity, "Evening") != null }
         app.tap(activity, "Start Adventure")
-        val player = activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment
-        assertEquals("instant:$bedId", player.viewModel.currentConfig!!.backgroundMusicTrackId)
+        val config = (activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment).viewModel.currentConfig!!
+        assertEquals("focus", config.theme)
+        assertEquals("instant:$bedId", config.backgroundMusicTrackId)
     }
 
     @Test
