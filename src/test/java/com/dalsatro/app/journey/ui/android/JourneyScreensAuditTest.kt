@@ -19,6 +19,7 @@ import java.io.File
 import java.security.Security
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,12 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
 
-/** Journey screens opened over the tabs: the wizard's start, its free-tier gates, theme chips and soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start, its free-tier gates (length, mode, Solo), theme chips and soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
@@ -74,6 +76,15 @@ class JourneyScreensAuditTest {
         // A free user journeys in Tide; the denser modes are on a plan.
         app.tap(activity, "Toroidal", "Start Adventure")
         assertWizardPaywall(activity)
+    }
+
+    @Test
+    fun wizardSoloStaysLockedForAFreeUserWhoAsksForRecordingsFirst() {
+        val activity = openWizard()
+        // Solo is on a plan and plays one's own recordings: its locked row says what is missing.
+        app.tap(activity, "Solo mode", "Start Adventure")
+        assertTrue(ShadowToast.showedToast("Record your own words first"))
+        assertNotNull(screenShowing(activity, "0 of 50 recordings"))
     }
 
     @Test
