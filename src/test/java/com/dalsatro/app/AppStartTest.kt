@@ -1,6 +1,8 @@
 package com.dalsatro.app
 
+import app.i18n.LanguagePrefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,6 +32,26 @@ class AppStartTest {
         // Onboarding is done: the flag a later start reads is set and the wizard has closed.
         assertTrue(activity.getSharedPreferences("dalsatro_onboarding", 0).getBoolean("onboarding_complete", false))
         assertNull(screenShowing(activity, "A journey built around you"))
+    }
+
+    /** The language chosen at the first start: the catalogue and FAQ loaders read its asset files, and the FAQ shows in it. */
+    @Test
+    fun languageChosenAtTheFirstStartShowsTheFaqInIt() {
+        val activity = app.start()
+        try {
+            app.tap(activity, "Nederlands", "Choose your language to get started.")
+            app.tap(activity, "Continue", "Choose your language to get started.")
+            app.tap(activity, "Start as a New Member", "You can restore a backup or start as a new member.")
+            // The next screens read their words through the catalogue: the onboarding's Continue is Dutch.
+            app.tap(activity, "Verder", "How It Works")
+            app.tap(activity, "Start using the app", "A journey built around you")
+            app.showTab(activity, "Settings")
+            app.tap(activity, "FAQs", "PRIVACY & DATA")
+            assertNotNull(screenShowing(activity, "Aan de slag"))
+            assertNotNull(screenShowing(activity, "Alle"))
+        } finally {
+            LanguagePrefs.setLanguage(activity, "en")
+        }
     }
 
     /** The observers FocusActivity starts: a recovery id minted meanwhile (a referral or social grant) opens its save dialog. */
