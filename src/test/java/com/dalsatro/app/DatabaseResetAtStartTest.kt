@@ -15,29 +15,46 @@ import org.robolectric.RuntimeEnvironment
 /** DB-01 at the app's start: a database left by another schema version is wiped before Room opens it; a current one stays. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseResetAtStartTest {
-    @Test
-    fun staleAppDatabaseIsWipedAndACurrentOneKept() {
-        val dir = Files.createTempDirectory("db01").toFile()
-        fun database(name: String, version: Int, hash: String) = File(dir, name).also { file ->
-            SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-                db.version = version
-                db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)")
-                db.execSQL("INSERT INTO room_master_table VALUES (42, ?)", arrayOf(hash))
-            }
+    private val dir = Files.createTempDirectory("db01").toFile()
+
+    private fun database(name: String, version: Int, hash: String) = File(dir, name).also { file ->
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.version = version
+            db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)")
+            db.execSQL("INSERT INTO room_master_table VALUES (42, ?)", arrayOf(hash))
         }
-        // An app database from version 9 of the schema (this build has 11); a user database of this build.
-        val stale = database("focus_app_db", 9, "2aa589a5d33dca0ac96d3ddd145fda5e")
-        val current = database("dalsatro_user.db", 3, "f0d39d0d2a30165345f444cc6e6b28aa")
-        // The device's storage as the system hands it to the application before its onCreate.
+    }
+
+    /** The application is attached to the device's storage, as the system does before its onCreate. */
+    private fun attachApplication() {
         val base = object : ContextWrapper(RuntimeEnvironment.getApplication().baseContext) {
             override fun getDatabasePath(name: String) = File(dir, name)
             override fun deleteDatabase(name: String) = SQLiteDatabase.deleteDatabase(File(dir, name))
         }
-
         FocusApplication::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).also { it.isAccessible = true }
             .invoke(FocusApplication(), base)
+    }
+
+    @Test
+    fun staleAppDatabaseIsWipedAndACurrentOneKept() {
+        // An app database from version 9 of the schema (this build has 11); a user database of this build.
+        val stale = database("focus_app_db", 9, "2aa589a5d33dca0ac96d3ddd145fda5e")
+        val current = database("dalsatro_user.db", 3, "f0d39d0d2a30165345f444cc6e6b28aa")
+
+        attachApplication()
 
         assertFalse(stale.exists())
         assertTrue(current.exists())
+    }
+
+    @Test
+    fun anotherIdentityAtTheSameVersionIsWipedAndAnOlderUserDatabaseKeptForItsMigration() {
+        val otherSchema = database("focus_app_db", 11, "00000000000000000000000000000000")
+        val olderUsers = database("dalsatro_user.db", 2, "f0d39d0d2a30165345f444cc6e6b28aa")
+
+        attachApplication()
+
+        assertFalse(otherSchema.exists())
+        assertTrue(olderUsers.exists())
     }
 }
