@@ -36,24 +36,20 @@ class DatabaseResetAtStartTest {
     }
 
     @Test
-    fun staleAppDatabaseIsWipedAndACurrentOneKept() {
+    fun staleAppDatabaseIsWipedAndACurrentOrOlderUserDatabaseKept() {
         // An app database from version 9 of the schema (this build has 11); a user database of this build.
         val stale = database("focus_app_db", 9, "2aa589a5d33dca0ac96d3ddd145fda5e")
         val current = database("dalsatro_user.db", 3, "f0d39d0d2a30165345f444cc6e6b28aa")
-
         attachApplication()
-
         assertFalse(stale.exists())
         assertTrue(current.exists())
-    }
 
-    @Test
-    fun anotherIdentityAtTheSameVersionIsWipedAndAnOlderUserDatabaseKeptForItsMigration() {
+        // The next start: an app database of this version but another schema (identity hash) is wiped too; a user
+        // database of an older version stays, for Room to migrate.
+        SQLiteDatabase.deleteDatabase(current)
         val otherSchema = database("focus_app_db", 11, "00000000000000000000000000000000")
         val olderUsers = database("dalsatro_user.db", 2, "f0d39d0d2a30165345f444cc6e6b28aa")
-
         attachApplication()
-
         assertFalse(otherSchema.exists())
         assertTrue(olderUsers.exists())
     }
