@@ -114,8 +114,14 @@ class SettingsTabTest {
 
     @Test
     fun voicePreferenceRowSwitchesToTheFemaleVoice() {
-        val activity = tapRow("Voice Preference")
-        assertEquals("ff", activity.getSharedPreferences("journey_wizard_prefs", 0).getString("default_ivoice", null))
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Settings")
+        // The screen first copies the profile's voice into the wizard's preferences, after a database read: a tap before
+        // that copy lands would be overwritten by it.
+        val wizardPrefs = activity.getSharedPreferences("journey_wizard_prefs", 0)
+        app.waitUntil { wizardPrefs.contains("default_ivoice") }
+        app.tap(activity, "Voice Preference", "PRIVACY & DATA")
+        assertEquals("ff", wizardPrefs.getString("default_ivoice", null))
         assertNotNull(screenShowing(activity, "Macha (Female)"))
     }
 
