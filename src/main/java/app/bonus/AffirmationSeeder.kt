@@ -23,14 +23,14 @@ object AffirmationSeeder {
             for (text in sub.collectItems()) {
                 // Only texts currently tagged "intuition" move. A missing subject skips this step
                 // without error.
-                dao.retargetExactTextFrom(text, "time_intuition", "intuition", updatedAt)
+                dao.retargetExactTextFrom(text, "intuition", "time_intuition", updatedAt)
             }
         }
         // Study memory lines move from "learning" to "memory_cognition".
         catalog.findSubject("memory-advanced")?.let { sub ->
             for (text in sub.collectItems()) {
                 // Same rule: only rows tagged "learning" move to memory_cognition.
-                dao.retargetExactTextFrom(text, "memory_cognition", "learning", updatedAt)
+                dao.retargetExactTextFrom(text, "learning", "memory_cognition", updatedAt)
             }
         }
     }

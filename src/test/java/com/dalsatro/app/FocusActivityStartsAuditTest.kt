@@ -2,6 +2,7 @@ package com.dalsatro.app
 
 import android.content.Intent
 import android.net.Uri
+import com.dalsatro.app.affirmation.MyAffirmationsListFragment
 import com.dalsatro.app.backup.ui.BackupRestoreFragment
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import com.dalsatro.app.feedback.HelpFeedbackFragment
@@ -125,6 +126,23 @@ class FocusActivityStartsAuditTest {
             val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
             val activity = app.startOnTabs(route)
             opened<AlarmFragment>(activity, "alarms")
+        } finally {
+            legacy.after()
+        }
+    }
+
+    @Test
+    fun legacyMenuMyAffirmationsOpensTheUsersOwnList() {
+        val legacy = ActivityRule()
+        try {
+            val main = legacy.start(MainActivity::class.java)
+            main.onOptionsItemSelected(RoboMenuItem(10))
+            val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
+            val activity = app.startOnTabs(route)
+            opened<MyAffirmationsListFragment>(activity, "my_affirmations_list")
+            // The list's view model is the first commit's stub (it loads nothing): the empty prompt shows.
+            app.waitUntil { screenShowing(activity, "No Affirmations Yet") != null }
+            assertNotNull(screenShowing(activity, "No Affirmations Yet"))
         } finally {
             legacy.after()
         }

@@ -1,9 +1,13 @@
 package com.dalsatro.app
 
+import app.bonus.AffirmationSeeder
+import app.bonus.BonusCollections
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.pipeline.SessionLedger
+import app.ui2.BonusCatalogLoader
 import app.ui2.JourneyDownloadTask
+import com.velroren.sdk.android.data.db.UserAffirmationEntity
 import app.ui2.NuggetCacheMaintenance
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Clean-up the app's start runs in the background: journeys a dead process left open, playback caches it left behind. */
+/** Work the app's start runs in the background: journeys a dead process left open, playback caches it left behind, the bonus catalogue's re-tagging of the user's lines. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class StartCleanupTasksTest {
@@ -46,5 +50,29 @@ class StartCleanupTasksTest {
         assertFalse(playback.exists())
         assertFalse(consolidated.exists())
         assertTrue(playback.parentFile!!.isDirectory)
+    }
+
+    @Test
+    fun bonusCatalogLoadFilesTheUsersLinesUnderTheCatalogsCategories() = runBlocking {
+        val dao = app.userDatabase.userAffirmationDao()
+        fun line(id: String, text: String, category: String) =
+            UserAffirmationEntity(id = id, userId = "local", text = text, perspective = "I", uxCategory = category, createdAt = 1L, updatedAt = 1L)
+        // Lines saved before the catalogue's categories moved, as plain text.
+        dao.insert(line("seed-1", "I am the one my ancestors dreamed of.", "lineage"))
+        dao.insert(line("seed-2", "I know before I know why.", "intuition"))
+        try {
+            BonusCatalogLoader.load(app)
+            assertEquals("energy_protection", dao.getById("seed-1")!!.uxCategory)
+
+            // A catalogue whose intuition subject holds the second line moves it from intuition to time_intuition.
+            val catalog = BonusCollections.parseCatalog(
+                """{"subjects": [{"slug": "intuition", "displayName": "Intuition", "groups": [{"title": "knowing", "lines": ["I know before I know why."]}]}]}""")
+            AffirmationSeeder.seedAffirmations(dao, catalog, 2L)
+            assertEquals("time_intuition", dao.getById("seed-2")!!.uxCategory)
+        } finally {
+            // The user database outlives the test in this process.
+            dao.delete("seed-1")
+            dao.delete("seed-2")
+        }
     }
 }

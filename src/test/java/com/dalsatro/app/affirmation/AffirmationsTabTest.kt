@@ -11,6 +11,8 @@ import app.config.ServerEndpoints
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
+import com.dalsatro.app.preferences.MyContentFragment
+import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.workers.BundleInstallWorker
 import com.velroren.sdk.android.data.db.UserDatabase
 import java.io.File
@@ -19,6 +21,7 @@ import java.security.Security
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +114,28 @@ class AffirmationsTabTest {
         fun player() = activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull()
         app.waitUntil { player()?.isResumed == true }
         assertEquals("mini_preview_confidence", player()!!.viewModel.uiState.value.presetName)
+    }
+
+    @Test
+    fun aPremiumBundlesAffirmationStaysLockedForTheFreeTierAndItsTapAsksToUpgrade() {
+        installCoreBundle()
+        // The same list with the core bundle gated to Premium; billing answers unpaid, so this user is on the free tier.
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("bundle_manifest_cache", 0).edit()
+            .putString("merged_bundles_json", """[{"id": "core", "name": "Core", "tier_gate": "PREMIUM", "affirmation_ids": ["aff_calm_001"]}]""").commit()
+        // The unlock schedule as a verified sync leaves it (the app lets everything through until one arrives): core is
+        // gated and not yet unlocked.
+        context.getSharedPreferences("content_unlock_cache", 0).edit().putString("gated_csv", "core").putString("unlocked_csv", "").commit()
+        val activity = openCatalog()
+        waitForText(activity, "Calm")
+        app.tap(activity, "Calm", "Catalog")
+        waitForText(activity, "I am calm and steady.")
+        app.tap(activity, "I am calm and steady.")
+        // The locked row plays nothing: the tab offers the upgrade instead.
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<MyContentFragment>().single()
+        app.waitUntil { tab.childFragmentManager.findFragmentByTag("paywall_dialog") != null }
+        assertNotNull(tab.childFragmentManager.findFragmentByTag("paywall_dialog") as? PaywallDialogFragment)
+        assertNull(activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull())
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
+import testsupport.click
+import testsupport.find
+import testsupport.screenShowing
+import testsupport.text
 
-/** The Alarm tab: a new alarm is saved and handed to the alarm manager; recording its voice is premium; a due alarm rings. */
+/** The Alarm tab: a new alarm is saved and handed to the alarm manager; one is switched off and deleted; recording its voice is premium; a due alarm rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AlarmTabTest {
@@ -46,6 +51,37 @@ class AlarmTabTest {
         val prefs = activity.getSharedPreferences("alarms", 0)
         app.waitUntil { prefs.getString("alarmList", null) != null }
         assertNotNull(prefs.getString("alarmList", null))
+    }
+
+    @Test
+    fun alarmSwitchedOffIsCancelledAndASelectedOneIsDeleted() {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // An alarm the tab saved earlier, armed.
+        val alarm = AlarmItem(7, 30, "alarm_dalsatro_male", true, 42, 0, emptyList(), 0, false, "Wake", 10)
+        context.getSharedPreferences("alarms", 0).edit().putString("alarmList", Gson().toJson(listOf(alarm))).commit()
+        AppUtils.scheduleAlarm(context, alarm)
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertEquals(1, alarms.scheduledAlarms.size)
+        val prefs = context.getSharedPreferences("alarms", 0)
+        fun stored() = AlarmHelper.parseAlarms(prefs.getString("alarmList", null)!!).alarms
+
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Alarm")
+        app.waitUntil { screenShowing(activity, "07:30") != null }
+        val list = screenShowing(activity, "07:30")!!
+        val switch = find(list) { SemanticsActions.OnClick in it.config && it.text() == null && it.parent?.text()?.startsWith("07:30") == true }!!
+        switch.config[SemanticsActions.OnClick].action!!.invoke()
+        app.waitUntil { stored().single().enabled.not() }
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+
+        // A long press selects the alarm; the selection bar's delete removes it.
+        val card = find(screenShowing(activity, "07:30")!!) { it.text()?.startsWith("07:30") == true && SemanticsActions.OnLongClick in it.config }!!
+        card.config[SemanticsActions.OnLongClick].action!!.invoke()
+        app.waitUntil { screenShowing(activity, "1 selected") != null }
+        click(screenShowing(activity, "1 selected")!!, "Delete selected")
+        app.waitUntil { stored().isEmpty() }
+        assertTrue(stored().isEmpty())
     }
 
     @Test
