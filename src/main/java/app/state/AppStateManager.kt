@@ -265,6 +265,12 @@ class AppStateManager(
             if (index >= 0) alarms[index] = action.alarm
             state.copy(alarm = state.alarm.copy(alarms = alarms))
         }
+        // The alarm screens dispatch this before they save the list, so the save keeps the new flag.
+        is ToggleAlarmEnabled -> state.copy(
+            alarm = state.alarm.copy(
+                alarms = state.alarm.alarms.map { if (it.id == action.alarm.id) it.copy(enabled = action.enabled) else it }
+            )
+        )
         is DeleteAlarm -> state.copy(
             alarm = state.alarm.copy(
                 alarms = state.alarm.alarms.filter { it != action.alarm }

@@ -10,6 +10,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,7 @@ import testsupport.find
 import testsupport.screenShowing
 import testsupport.text
 
-/** The Alarm tab: a new alarm is saved and handed to the alarm manager; one is switched off and deleted; recording its voice is premium; a due alarm rings. */
+/** The Alarm tab: a new alarm is saved and handed to the alarm manager; one is edited, switched off and deleted; recording its voice is premium; a due alarm rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AlarmTabTest {
@@ -54,7 +57,7 @@ class AlarmTabTest {
     }
 
     @Test
-    fun alarmSwitchedOffIsCancelledAndASelectedOneIsDeleted() {
+    fun alarmIsEditedSwitchedOffAndDeleted() {
         val context = RuntimeEnvironment.getApplication()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // An alarm the tab saved earlier, armed.
@@ -69,10 +72,23 @@ class AlarmTabTest {
         val activity = app.startOnTabs()
         app.showTab(activity, "Alarm")
         app.waitUntil { screenShowing(activity, "07:30") != null }
+        // A tap on the card edits it: a new label is saved on the same alarm, which stays armed.
+        app.tap(activity, "07:30")
+        app.waitUntil { screenShowing(activity, "Edit alarm") != null }
+        val editor = screenShowing(activity, "Edit alarm")!!
+        val labelField = find(editor) { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Wake" }!!
+        labelField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Gym"))
+        app.tap(activity, "Save", "Edit alarm")
+        app.waitUntil { stored().single().label == "Gym" }
+        assertEquals("Gym", stored().single().label)
+        assertEquals(42, stored().single().id)
+        assertEquals(1, alarms.scheduledAlarms.size)
+
         val list = screenShowing(activity, "07:30")!!
         val switch = find(list) { SemanticsActions.OnClick in it.config && it.text() == null && it.parent?.text()?.startsWith("07:30") == true }!!
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         app.waitUntil { stored().single().enabled.not() }
+        assertFalse(stored().single().enabled)
         assertTrue(alarms.scheduledAlarms.isEmpty())
 
         // A long press selects the alarm; the selection bar's delete removes it.
