@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.CoroutineWorker
 import androidx.work.WorkManager
+import app.affirmation.core.AffirmationHelpers
 import app.retention.DailyReminderScheduler
 import app.retention.RetentionStateStore
 import app.retention.DefaultDeepLink
@@ -16,6 +17,7 @@ import app.retention.NudgeNotifier
 import app.retention.ScheduledNudge
 import app.retention.support.ChallengeSupport
 import com.dalsatro.app.retention.challenge.ChallengeAlarmReceiver
+import com.dalsatro.app.AffirmationWorker
 import com.dalsatro.app.FocusApplication
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.FocusActivityRule
 import testsupport.workerParameters
 
-/** The reminder and engagement alarms the app sets: each reaches its receiver, which enqueues its work (and arms the next); the nudge's actions. */
+/** The reminder, daily affirmation and engagement alarms the app sets: each reaches its receiver, which enqueues its work (and arms the next); the nudge's actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class ReminderAlarmsTest {
@@ -97,6 +99,22 @@ class ReminderAlarmsTest {
         assertEquals(before + 1, tagged("challenge_notification"))
         val next = java.time.Instant.ofEpochMilli(alarms.nextScheduledAlarm!!.triggerAtMs).atZone(java.time.ZoneId.systemDefault())
         assertEquals(java.time.LocalDate.now().plusDays(1), next.toLocalDate())
+        assertEquals(java.time.LocalTime.of(7, 30), next.toLocalTime())
+    }
+
+    @Test
+    fun dailyAffirmationAlarmEnqueuesTheAffirmationAndStaysArmed() {
+        // The alarm the notification settings set for a daily affirmation at 07:30.
+        AffirmationHelpers.scheduleAffirmationAlarm(app, java.time.LocalTime.of(7, 30))
+        fun armed() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.action == "com.dalsatro.app.AFFIRMATION_ALARM" }
+        val alarm = armed().single()
+        val before = tagged(AffirmationWorker.WORK_TAG)
+
+        // The system delivers the alarm's broadcast to the receiver the manifest names.
+        alarm.operation!!.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(before + 1, tagged(AffirmationWorker.WORK_TAG))
+        val next = java.time.Instant.ofEpochMilli(armed().single().triggerAtMs).atZone(java.time.ZoneId.systemDefault())
         assertEquals(java.time.LocalTime.of(7, 30), next.toLocalTime())
     }
 
