@@ -117,34 +117,30 @@ class FocusActivityStartsAuditTest {
         assertNotNull(screenShowing(activity, "X authentication required."))
     }
 
-    @Test
-    fun legacyMenuAlarmsOpensTheAlarmScreenInTheApp() {
+    /** FocusActivity as MainActivity's options menu item [item] starts it. */
+    private fun startFromLegacyMenu(item: Int): FocusActivity {
         val legacy = ActivityRule()
         try {
             val main = legacy.start(MainActivity::class.java)
-            main.onOptionsItemSelected(RoboMenuItem(4))
+            main.onOptionsItemSelected(RoboMenuItem(item))
             val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
-            val activity = app.startOnTabs(route)
-            opened<AlarmFragment>(activity, "alarms")
+            return app.startOnTabs(route)
         } finally {
             legacy.after()
         }
     }
 
     @Test
+    fun legacyMenuAlarmsOpensTheAlarmScreenInTheApp() {
+        opened<AlarmFragment>(startFromLegacyMenu(4), "alarms")
+    }
+
+    @Test
     fun legacyMenuMyAffirmationsOpensTheUsersOwnList() {
-        val legacy = ActivityRule()
-        try {
-            val main = legacy.start(MainActivity::class.java)
-            main.onOptionsItemSelected(RoboMenuItem(10))
-            val route = legacy.started(main).single { it.component?.className == FocusActivity::class.java.name }
-            val activity = app.startOnTabs(route)
-            opened<MyAffirmationsListFragment>(activity, "my_affirmations_list")
-            // The list's view model is the first commit's stub (it loads nothing): the empty prompt shows.
-            app.waitUntil { screenShowing(activity, "No Affirmations Yet") != null }
-            assertNotNull(screenShowing(activity, "No Affirmations Yet"))
-        } finally {
-            legacy.after()
-        }
+        val activity = startFromLegacyMenu(10)
+        opened<MyAffirmationsListFragment>(activity, "my_affirmations_list")
+        // The list's view model is the first commit's stub (it loads nothing): the empty prompt shows.
+        app.waitUntil { screenShowing(activity, "No Affirmations Yet") != null }
+        assertNotNull(screenShowing(activity, "No Affirmations Yet"))
     }
 }
