@@ -47,7 +47,7 @@ fun playerTopBar(visible: Boolean, onAction: Function1<Any, Unit>) {
 
 /**
  * Body of the dynamic player for the current status: the error screen, the assembling content while
- * the journey assembles, a progress view while the session is otherwise prepared, else the journey
+ * the journey assembles, the preview cutoff when a free preview ends, a progress view while the session is otherwise prepared, else the journey
  * with its phase, current affirmation and position, Continue while paused and Stop. The accent colour
  * follows the journey's theme colour; with realtime session settings the phase shown is the one of
  * the current frame.
@@ -70,6 +70,8 @@ internal fun playerContent(
         PlaybackStatus.ERROR -> errorContent(uiState, onAction, modifier)
         // While the journey assembles: its progress, a breathing guide and a cancel that stops the session.
         PlaybackStatus.ASSEMBLING -> AssemblingContent(uiState, { if (it == PlayerAction.CANCEL_ASSEMBLY) onAction(PlayerAction.Stop) }, modifier)
+        // The free preview ended: its allowance, upgrade, record and "Not now".
+        PlaybackStatus.PREVIEW_CUTOFF -> PreviewCutoffContent(uiState, { onAction(it) }, modifier)
         PlaybackStatus.IDLE, PlaybackStatus.INITIALIZED, PlaybackStatus.PRELOAD -> Column(
             modifier = modifier.fillMaxSize().padding(32.dp),
             verticalArrangement = Arrangement.Center,

@@ -7,12 +7,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.journey.ui.dynamicPlayerScreen
+import app.ui.model.DynamicPlayerEvent
 import app.ui.model.HomeAction
 import app.ui.model.PlayerAction
 
 /**
  * The dynamic player screen of [DynamicPlayerComposeFragment]: the view model's state drawn by
- * dynamicPlayerScreen, its actions handed to DynamicPlayerViewModel.onAction. Stop and Exit also
+ * dynamicPlayerScreen, its actions handed to DynamicPlayerViewModel.onAction (the preview cutoff's to onPlayerEvent). Stop and Exit also
  * leave the screen through [onNavigateBack]. The view model holds no realtime session settings, so
  * none are passed.
  */
@@ -22,6 +23,7 @@ fun DynamicPlayerScreen(viewModel: DynamicPlayerViewModel, onNavigateBack: () ->
     val onAction: (Any) -> Unit = remember(viewModel, onNavigateBack) {
         { action ->
             if (action is HomeAction) viewModel.onAction(action)
+            if (action is DynamicPlayerEvent) viewModel.onPlayerEvent(action)
             if (action == PlayerAction.Stop || action == PlayerAction.Exit) onNavigateBack()
         }
     }

@@ -15,6 +15,9 @@ import app.content.BundleRepository
 import app.education.CoachCueState
 import app.education.EducationProgressRepository
 import app.journey.JourneyCustomisationRepository
+import app.journey.ui.DynamicPlayerEventEmitter
+import app.journey.ui.GenericEventEmitter
+import app.journey.ui.ListeningAllowanceRefresher
 import app.journey.ui.LoadPlayerStateJob
 import app.journey.ui.PauseIdleTimeout
 import app.journey.ui.PlaybackStateHandler
@@ -32,6 +35,7 @@ import app.pipeline.SessionLedger
 import app.pipeline.ToggleResolver
 import app.premium.PremiumManager
 import app.recording.JourneyPlayerController
+import app.recording.PlaybackPosition
 import app.retention.CooldownStatus
 import app.retention.CycleEndOutcome
 import app.retention.ExitEvaluator
@@ -42,6 +46,7 @@ import app.scope.ScopeApplier
 import app.telemetry.AnalyticsTracker
 import app.telemetry.PlaybackFailureReporter
 import app.ui.model.CoachNotice
+import app.ui.model.DynamicPlayerEvent
 import app.ui.model.DynamicPlayerUiState
 import app.ui.model.HomeAction
 import app.ui.model.OnboardingRevealTrigger
@@ -169,6 +174,40 @@ class DynamicPlayerViewModel(
         // Each player state goes through the handler: status mapping, ledger start, session end.
         viewModelScope.launch {
             streamingPlayer.playbackState.collect { PlaybackStateHandler(this@DynamicPlayerViewModel).handle(it) }
+        }
+        // Each position the player reports: the time fields and the free preview's limit.
+        viewModelScope.launch { player.playbackPosition.collect { onPlaybackPosition(it) } }
+    }
+
+    /**
+     * A position of this session's journey (PlaybackProgressCollector's work): writes the time fields; a free-tier
+     * session that reaches [FREE_PREVIEW_LIMIT_MS] is paused and shows the preview cutoff with the allowance it left.
+     */
+    fun onPlaybackPosition(position: PlaybackPosition) {
+        // Before this session played, the shared player reports no position of it.
+        if (!playbackEverStarted) return
+        val remainingMs = maxOf(position.totalMs - position.positionMs, 0L)
+        _uiState.value = _uiState.value.copy(
+            positionMs = position.positionMs, totalMs = position.totalMs, progressFraction = position.progressFraction,
+            positionLabel = formatTime(position.positionMs), durationLabel = formatTime(position.totalMs),
+            timeRemainingLabel = formatTime(remainingMs),
+        )
+        if (_uiState.value.isFreeTierPreview && position.positionMs >= FREE_PREVIEW_LIMIT_MS) {
+            // Set before pausing, so the pause keeps the cutoff (PlaybackStateHandler) and the exit counts the preview.
+            previewConsumed = true
+            streamingPlayer.pause()
+            _uiState.value = _uiState.value.copy(playbackState = PlaybackStatus.PREVIEW_CUTOFF)
+            viewModelScope.launch { ListeningAllowanceRefresher(this@DynamicPlayerViewModel)() }
+        }
+    }
+
+    /** What the preview-cutoff screen sends: upgrade opens the paywall, record opens the recorder, "Not now" ends the session. */
+    fun onPlayerEvent(event: DynamicPlayerEvent) {
+        when (event) {
+            DynamicPlayerEvent.Upgrade -> viewModelScope.launch(block = GenericEventEmitter(this))
+            DynamicPlayerEvent.RecordVoice -> viewModelScope.launch { DynamicPlayerEventEmitter(this@DynamicPlayerViewModel)() }
+            DynamicPlayerEvent.DismissPreviewCutoff -> stop()
+            DynamicPlayerEvent.StartJourney -> player.play()
         }
     }
 
