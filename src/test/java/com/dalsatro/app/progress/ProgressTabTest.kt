@@ -3,6 +3,8 @@ package com.dalsatro.app.progress
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.viewpager2.widget.ViewPager2
 import app.journey3.StopReason
+import app.ui.model.PlaybackState
+import app.audio4.PlaybackState as EngineState
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
@@ -22,7 +24,7 @@ import testsupport.find
 import testsupport.findRoot
 import testsupport.screenShowing
 
-/** The Progress tab and the journey history it leads to: a finished journey shows there and is replayed. */
+/** The Progress tab and the journey history it leads to: a finished journey shows there and is replayed to its summary. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class ProgressTabTest {
@@ -54,7 +56,7 @@ class ProgressTabTest {
     }
 
     @Test
-    fun replayFromTheHistoryOpensTheStaticPlayerOnThatSession() {
+    fun replayFromTheHistoryOpensTheStaticPlayerOnThatSessionAndItsEndTheSummary() {
         val activity = app.startOnTabs()
         finishJourney(activity, "replay-1", "morning_drift")
         app.showTab(activity, "Settings")
@@ -71,5 +73,18 @@ class ProgressTabTest {
         val player = activity.supportFragmentManager.findFragmentByTag("static_player")
         assertTrue(player is StaticJourneyPlayerFragment)
         assertEquals("replay-1", player!!.arguments?.getString("session_id"))
+        // The replay plays to its end, as the engine reports it: the replay's summary opens.
+        val replay = (player as StaticJourneyPlayerFragment).viewModel
+        app.waitUntil { replay.replaySessionId != null && replay.uiState.value.playbackState.let { it != PlaybackState.LOADING && it != PlaybackState.RESOLVING } }
+        val engine = replay.streamingPlayer
+        try {
+            engine.playerState.value = EngineState.PLAYING
+            app.waitUntil { replay.uiState.value.playbackState == PlaybackState.PLAYING }
+            engine.playerState.value = EngineState.STOPPED
+            app.waitUntil { activity.supportFragmentManager.findFragmentByTag("session_summary") != null }
+            assertEquals(replay.replaySessionId, activity.supportFragmentManager.findFragmentByTag("session_summary")!!.arguments?.getString("session_id"))
+        } finally {
+            engine.resetSessionInternal(0L)
+        }
     }
 }

@@ -11,6 +11,7 @@ import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.journey3.UserProfile
+import app.journey.ui.endSession
 import app.journey.ui.loadSessionCoroutine
 import app.pipeline.SessionLedger
 import app.recording.JourneyPlayerController
@@ -277,6 +278,12 @@ class StaticJourneyPlayerViewModel @Inject constructor(
                     startLedgerSession()
                 }
                 _uiState.value = _uiState.value.copy(playbackState = state)
+                // The replay played to its end (the player stops at the end of its timeline): the
+                // session closes as complete and the summary opens (endSession).
+                if (state == PlaybackState.STOPPED && playbackEverStarted && ledgerStarted) {
+                    ledgerStarted = false
+                    replaySessionId?.let { endSession(this@StaticJourneyPlayerViewModel, StopReason.JOURNEY_COMPLETE, it) }
+                }
             }
         }
     }
