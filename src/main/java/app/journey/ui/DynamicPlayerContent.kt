@@ -47,10 +47,10 @@ fun playerTopBar(visible: Boolean, onAction: Function1<Any, Unit>) {
 
 /**
  * Body of the dynamic player for the current status: the error screen, the assembling content while
- * the journey assembles, the preview cutoff when a free preview ends, a progress view while the session is otherwise prepared, else the journey
- * with its phase, current affirmation and position, Continue while paused and Stop. The accent colour
- * follows the journey's theme colour; with realtime session settings the phase shown is the one of
- * the current frame.
+ * the journey assembles, the preview cutoff when a free preview ends, a progress view while the
+ * session is otherwise prepared, else the journey with its phase, current affirmation and position,
+ * Continue while paused and Stop. The accent colour follows the journey's theme colour; with
+ * realtime session settings the phase shown is the one of the current frame.
  */
 @Composable
 internal fun playerContent(

@@ -13,9 +13,9 @@ import app.ui.model.PlayerAction
 
 /**
  * The dynamic player screen of [DynamicPlayerComposeFragment]: the view model's state drawn by
- * dynamicPlayerScreen, its actions handed to DynamicPlayerViewModel.onAction (the preview cutoff's to onPlayerEvent). Stop and Exit also
- * leave the screen through [onNavigateBack]. The view model holds no realtime session settings, so
- * none are passed.
+ * dynamicPlayerScreen, its actions handed to DynamicPlayerViewModel.onAction (the preview cutoff's
+ * to onPlayerEvent). Stop and Exit also leave the screen through [onNavigateBack]. The view model
+ * holds no realtime session settings, so none are passed.
  */
 @Composable
 fun DynamicPlayerScreen(viewModel: DynamicPlayerViewModel, onNavigateBack: () -> Unit, modifier: Modifier = Modifier) {
