@@ -103,6 +103,28 @@ class SinewaveRecordingActivityTest {
         assertTrue(path.contains("/alarm_sounds/") && java.io.File(path).isFile)
     }
 
+    /** A take recorded again replaces the first; the saved take's id goes back to the caller (My Content, Share my voice) on Done. */
+    @Test
+    fun recordAgainThenSaveReturnsTheSavedRecordingId() {
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "direct_record").putExtra("source", "my_content")
+            .putExtra("affirmation_id", "aff_calm_002").putExtra("affirmation_text", "I breathe slowly"))
+        recordATake(recorder, "I breathe slowly")
+        click(screenShowing(recorder, "Record again")!!, "Record again")
+        recordATake(recorder, "I breathe slowly")
+        click(screenShowing(recorder, "Save")!!, "Save")
+        waitFor { screenShowing(recorder, "Done") != null }
+        click(screenShowing(recorder, "Done")!!, "Done")
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).resultCode)
+        val id = shadowOf(recorder).resultIntent.getStringExtra("recording_id")!!
+        assertEquals(listOf(id), recorder.viewModel.uiState.value.savedRecordingIds)
+        val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(recorder).userDao()
+        val saved = kotlinx.coroutines.runBlocking { dao.getUserRecordings("local") }.single { it.id == id }
+        assertEquals("aff_calm_002", saved.affirmationId)
+        assertTrue(java.io.File(saved.filePath).length() > 0)
+        // The user database outlives the test.
+        kotlinx.coroutines.runBlocking { dao.deleteRecording(id) }
+    }
+
     private fun startRecorder(intent: Intent): SinewaveRecordingActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(toneMicrophone())
@@ -120,6 +142,15 @@ class SinewaveRecordingActivityTest {
         click(screenShowing(recorder, text)!!, "Stop recording")
         waitFor { screenShowing(recorder, "Save") != null }
         click(screenShowing(recorder, "Save")!!, "Save")
+    }
+
+    /** Records about a second of [text] (after the countdown), then stops, ready to review. */
+    private fun recordATake(recorder: SinewaveRecordingActivity, text: String) {
+        waitFor { readyToRecord(recorder, text) }
+        click(screenShowing(recorder, text)!!, "Start recording")
+        waitFor { recorder.viewModel.uiState.value.let { it.flowState == RecordingPhase.RECORDING && it.recordingDurationMs >= 1000 } }
+        click(screenShowing(recorder, text)!!, "Stop recording")
+        waitFor { screenShowing(recorder, "Save") != null }
     }
 
     /** Skip leaves the queue's item unrecorded and shows the next one. */
