@@ -12,3 +12,25 @@ fun toneMicrophone() = object : ShadowAudioRecord.AudioRecordSource {
         return sizeInShorts
     }
 }
+
+/**
+ * The user's only take, of [affirmationId], saved as the recorder keeps it: a second of the tone as a 16-bit mono 48 kHz
+ * WAV, and its row. The takes earlier tests saved go first (the user database outlives a test).
+ */
+fun saveToneTake(context: android.content.Context, id: String, affirmationId: String, text: String) {
+    val wav = java.nio.ByteBuffer.allocate(44 + 96_000).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+    wav.put("RIFF".toByteArray()).putInt(36 + 96_000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+        .putInt(48_000).putInt(96_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(96_000)
+    repeat(48_000) { wav.putShort((8000 * sin(it * 2 * Math.PI * 220 / 48000)).toInt().toShort()) }
+    val take = java.io.File(context.filesDir, "recordings/$id.wav").apply { parentFile!!.mkdirs(); writeBytes(wav.array()) }
+    val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(context).userDao()
+    kotlinx.coroutines.runBlocking {
+        dao.getUserRecordings("local").forEach { dao.deleteRecording(it.id) }
+        dao.insertRecording(com.velroren.sdk.android.data.db.UserRecordingEntity(id, "local", affirmationId, text, "I", take.absolutePath, 1000, 1L))
+    }
+}
+
+/** Deletes the row [saveToneTake] wrote: the user database outlives a test. */
+fun deleteTake(context: android.content.Context, id: String) = kotlinx.coroutines.runBlocking {
+    com.velroren.sdk.android.data.db.UserDatabase.getInstance(context).userDao().deleteRecording(id)
+}

@@ -25,7 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
 import testsupport.find
+import testsupport.deleteTake
 import testsupport.openSettingsRow
+import testsupport.saveToneTake
 import testsupport.screenShowing
 import testsupport.withStubServer
 import org.robolectric.RuntimeEnvironment
@@ -100,17 +102,7 @@ class SocialScreensAuditTest {
      */
     @Test
     fun savedTakeAsAnAudioClipAsksForTheTermsThenRendersThroughTheAssembler() {
-        val context = RuntimeEnvironment.getApplication()
-        // A second of a 220 Hz tone, as a 16-bit mono WAV take.
-        val wav = java.nio.ByteBuffer.allocate(44 + 96_000).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 96_000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-            .putInt(48_000).putInt(96_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(96_000)
-        repeat(48_000) { wav.putShort((8000 * kotlin.math.sin(it * 2 * Math.PI * 220 / 48_000)).toInt().toShort()) }
-        val take = java.io.File(context.filesDir, "recordings/share_take.wav").apply { parentFile!!.mkdirs(); writeBytes(wav.array()) }
-        val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(context).userDao()
-        kotlinx.coroutines.runBlocking {
-            dao.insertRecording(com.velroren.sdk.android.data.db.UserRecordingEntity("share-r1", "local", "aff_calm_001", "I am calm and steady", "I", take.absolutePath, 1000, 1L))
-        }
+        saveToneTake(RuntimeEnvironment.getApplication(), "share-r1", "aff_calm_001", "I am calm and steady")
         try {
             val activity = app.openSettingsRow("Share my voice")
             app.waitUntil { screenShowing(activity, "I am calm and steady") != null }
@@ -128,8 +120,7 @@ class SocialScreensAuditTest {
             assertTrue(screenShowing(activity, failed) != null)
             assertEquals(ExportState.IDLE, viewModel.uiState.value.exportState)
         } finally {
-            // The user database outlives the test.
-            kotlinx.coroutines.runBlocking { dao.deleteRecording("share-r1") }
+            deleteTake(RuntimeEnvironment.getApplication(), "share-r1")
         }
     }
 

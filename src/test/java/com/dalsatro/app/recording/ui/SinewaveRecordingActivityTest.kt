@@ -121,8 +121,7 @@ class SinewaveRecordingActivityTest {
         val saved = kotlinx.coroutines.runBlocking { dao.getUserRecordings("local") }.single { it.id == id }
         assertEquals("aff_calm_002", saved.affirmationId)
         assertTrue(java.io.File(saved.filePath).length() > 0)
-        // The user database outlives the test.
-        kotlinx.coroutines.runBlocking { dao.deleteRecording(id) }
+        testsupport.deleteTake(recorder, id)
     }
 
     private fun startRecorder(intent: Intent): SinewaveRecordingActivity {
