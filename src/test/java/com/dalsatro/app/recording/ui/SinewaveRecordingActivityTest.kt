@@ -158,6 +158,14 @@ class SinewaveRecordingActivityTest {
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
             .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("calm", listOf(11, 12))))
         waitFor { screenShowing(recorder, "I am 11") != null }
+        // The shown prompt is first resolved into the user's "I am 11" (written on a background thread, or an earlier
+        // one taken): a skip before that would be overwritten by it.
+        val first = recorder.viewModel.uiState.value.blitzQueue.first().id
+        val affirmations = com.velroren.sdk.android.data.db.UserDatabase.getInstance(recorder).userAffirmationDao()
+        waitFor {
+            (recorder.viewModel.uiState.value.blitzQueue.first().id != first ||
+                kotlinx.coroutines.runBlocking { affirmations.getAll("local") }.any { it.id == first }) && shadowOf(android.os.Looper.getMainLooper()).isIdle
+        }
         click(screenShowing(recorder, "I am 11")!!, "Skip")
         waitFor { screenShowing(recorder, "I am 12") != null }
         assertEquals(listOf("I am 12"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
