@@ -103,6 +103,27 @@ class SinewaveRecordingActivityTest {
         assertTrue(path.contains("/alarm_sounds/") && java.io.File(path).isFile)
     }
 
+    /** A take recorded again replaces the first; the saved take's id goes back to the caller (My Content, Share my voice) on Done. */
+    @Test
+    fun recordAgainThenSaveReturnsTheSavedRecordingId() {
+        val recorder = startRecorder(Intent().putExtra("entry_mode", "direct_record").putExtra("source", "my_content")
+            .putExtra("affirmation_id", "aff_calm_002").putExtra("affirmation_text", "I breathe slowly"))
+        recordATake(recorder, "I breathe slowly")
+        click(screenShowing(recorder, "Record again")!!, "Record again")
+        recordATake(recorder, "I breathe slowly")
+        click(screenShowing(recorder, "Save")!!, "Save")
+        waitFor { screenShowing(recorder, "Done") != null }
+        click(screenShowing(recorder, "Done")!!, "Done")
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).resultCode)
+        val id = shadowOf(recorder).resultIntent.getStringExtra("recording_id")!!
+        assertEquals(listOf(id), recorder.viewModel.uiState.value.savedRecordingIds)
+        val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(recorder).userDao()
+        val saved = kotlinx.coroutines.runBlocking { dao.getUserRecordings("local") }.single { it.id == id }
+        assertEquals("aff_calm_002", saved.affirmationId)
+        assertTrue(java.io.File(saved.filePath).length() > 0)
+        testsupport.deleteTake(recorder, id)
+    }
+
     private fun startRecorder(intent: Intent): SinewaveRecordingActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(toneMicrophone())
@@ -122,12 +143,29 @@ class SinewaveRecordingActivityTest {
         click(screenShowing(recorder, "Save")!!, "Save")
     }
 
+    /** Records about a second of [text] (after the countdown), then stops, ready to review. */
+    private fun recordATake(recorder: SinewaveRecordingActivity, text: String) {
+        waitFor { readyToRecord(recorder, text) }
+        click(screenShowing(recorder, text)!!, "Start recording")
+        waitFor { recorder.viewModel.uiState.value.let { it.flowState == RecordingPhase.RECORDING && it.recordingDurationMs >= 1000 } }
+        click(screenShowing(recorder, text)!!, "Stop recording")
+        waitFor { screenShowing(recorder, "Save") != null }
+    }
+
     /** Skip leaves the queue's item unrecorded and shows the next one. */
     @Test
     fun skipInABlitzQueueShowsTheNextItem() {
         val recorder = app.start(SinewaveRecordingActivity::class.java, Intent().putExtra("entry_mode", "blitz_queue")
             .putExtra("blitz_queue_json", AffirmationUtils.buildCategoryJsonArray("calm", listOf(11, 12))))
         waitFor { screenShowing(recorder, "I am 11") != null }
+        // The shown prompt is first resolved into the user's "I am 11" (written on a background thread, or an earlier
+        // one taken): a skip before that would be overwritten by it.
+        val first = recorder.viewModel.uiState.value.blitzQueue.first().id
+        val affirmations = com.velroren.sdk.android.data.db.UserDatabase.getInstance(recorder).userAffirmationDao()
+        waitFor {
+            (recorder.viewModel.uiState.value.blitzQueue.first().id != first ||
+                kotlinx.coroutines.runBlocking { affirmations.getAll("local") }.any { it.id == first }) && shadowOf(android.os.Looper.getMainLooper()).isIdle
+        }
         click(screenShowing(recorder, "I am 11")!!, "Skip")
         waitFor { screenShowing(recorder, "I am 12") != null }
         assertEquals(listOf("I am 12"), recorder.viewModel.uiState.value.blitzQueue.map { it.text })
