@@ -6,6 +6,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 class RecoveryKeyboardActions(private val kind: Int, private val controller: SoftwareKeyboardController?, private val viewModel: RestorePurchaseViewModel, private val formState: State<RestorePurchaseUiState>) : (KeyboardActionScope) -> Unit {
+    /** The restore screen's fields ([RestorePurchaseContent2]) give the kind last. */
+    constructor(controller: SoftwareKeyboardController?, viewModel: RestorePurchaseViewModel, formState: State<RestorePurchaseUiState>, kind: Int) :
+        this(kind, controller, viewModel, formState)
+
     override fun invoke(scope: KeyboardActionScope) {
         // The keyboard is hidden for every kind. A null controller just skips hiding.
         controller?.hide()

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Action 0 resets email recovery, 1 attempts an automatic restore, and any other value dismisses.
  */
-public final class RestoreAction implements Function0 {
+public final class RestoreAction implements Function0<Unit> {
     public final int action;
     public final RestorePurchaseViewModel viewModel;
 
@@ -18,7 +18,7 @@ public final class RestoreAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (action) {
             case 0:
                 resetEmailRecovery(this.viewModel);

@@ -2,15 +2,9 @@
 
 package app.subscription.ui
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.Alignment
@@ -37,7 +31,7 @@ fun RestorePurchaseScreen(
     onBack: () -> Unit,
     model: RestorePurchaseViewModel = hiltViewModel(),
 ) {
-    val uiState by model.uiState.collectAsState()
+    val uiStateState = model.uiState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // Keyed on Unit, so events are collected once for as long as the screen is composed. Dismiss,
@@ -57,16 +51,9 @@ fun RestorePurchaseScreen(
             )
         },
     ) { innerPadding ->
-        RestorePurchaseBody(
-            isRestoring = uiState.isRestoring,
-            restoreResult = uiState.result,
-            innerPadding = innerPadding,
-            onRestore = {
-                keyboardController?.hide()
-                model.attemptAutomaticRestore()
-            },
-            onRetry = model::onDismiss,
-        )
+        // The screen's content for the view model built: the restore card, the last result and the manual
+        // recovery pathways (email code, Recovery ID, subscription token).
+        RestorePurchaseContent2(model, keyboardController, uiStateState)(innerPadding)
     }
 }
 
@@ -99,26 +86,5 @@ fun DualMarqueeTopBar(text: String, onNavigateBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
         TextButton(onClick = onNavigateBack) { Text(CatalogLoader.localize("Back")) }
         Text(text, style = MaterialTheme.typography.titleLarge)
-    }
-}
-
-/** The restore control, a spinner while a restore runs, and the last result's card. */
-@Composable
-fun RestorePurchaseBody(
-    isRestoring: Boolean,
-    restoreResult: PurchaseResult?,
-    innerPadding: PaddingValues,
-    onRestore: () -> Unit,
-    onRetry: () -> Unit,
-) {
-    Column(
-        Modifier.fillMaxSize().padding(innerPadding).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-    ) {
-        Button(onClick = onRestore, enabled = !isRestoring, modifier = Modifier.fillMaxWidth()) {
-            Text(CatalogLoader.localize("Restore purchase"))
-        }
-        if (isRestoring) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
-        restoreResult?.let { RestoreResultCard(it, onRetry) }
     }
 }

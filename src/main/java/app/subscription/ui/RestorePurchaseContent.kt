@@ -26,7 +26,7 @@ import app.R
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 /** Restore-purchase card content: shows progress while restoring, otherwise a restore button. */
-@Composable private fun ColumnScope.RestorePurchaseContent(viewModel: RestorePurchaseViewModel, state: State<RestorePurchaseUiState>){
+@Composable fun ColumnScope.RestorePurchaseContent(viewModel: RestorePurchaseViewModel, state: State<RestorePurchaseUiState>){
   Column(Modifier.padding(16.dp), horizontalAlignment=Alignment.CenterHorizontally){
     // The card title uses the same string as the button label below.
     Text(stringResource(R.string.sub_restore_purchase), style=MaterialTheme.typography.titleMedium, fontWeight=FontWeight.Bold)

@@ -25,6 +25,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -59,12 +60,12 @@ class RestorePurchaseContent2(val viewModel: RestorePurchaseViewModel, val keybo
         // on small displays.
         Column(paddingModifier.then(scrollModifier), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
             Spacer(Modifier.Companion.height(8.dp))
-            Card(modifier = Modifier.Companion.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) { RestorePurchaseContent(viewModel, uiState)(this) }
+            Card(modifier = Modifier.Companion.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) { RestorePurchaseContent(viewModel, uiState) }
             Spacer(Modifier.Companion.height(16.dp))
             // The result is hidden while either a restore or a recovery is running. A stale result
             // therefore fades out as soon as a new attempt starts and fades back in once both
             // flags are false.
-            AnimatedVisibility((state.result != null && !state.isRestoring && !state.isRecovering), enter = fadeIn(), exit = fadeOut()) { ContentLambda(0, uiState, viewModel)(this) }
+            AnimatedVisibility((state.result != null && !state.isRestoring && !state.isRecovering), enter = fadeIn(), exit = fadeOut()) { ContentLambda(0, uiState, viewModel)(this, currentComposer, 0) }
             // All three manual pathways are composed only when the view model reports support.
             // Otherwise the screen ends after the card and the result.
             if (viewModel.supportsManualRecovery) {
@@ -112,7 +113,7 @@ class RestorePurchaseContent2(val viewModel: RestorePurchaseViewModel, val keybo
                     Spacer(Modifier.Companion.height(12.dp))
                     // Same rule for the code. The keyboard asks for digits, but that only sets the
                     // keyboard type; the field itself still accepts any text.
-                    Button(remember(keyboardController, viewModel, uiState) { RestoreRecoveryAction(keyboardController, viewModel, uiState, 3) }, Modifier.Companion.fillMaxWidth(), enabled = (!state.isRecovering && !state.recoveryCodeInput.isBlank())) { RestoreButtonContent(uiState)(this) }
+                    Button(remember(keyboardController, viewModel, uiState) { RestoreRecoveryAction(keyboardController, viewModel, uiState, 3) }, Modifier.Companion.fillMaxWidth(), enabled = (!state.isRecovering && !state.recoveryCodeInput.isBlank())) { RestoreButtonContent(uiState) }
                     Spacer(Modifier.Companion.height(8.dp))
                     // Enabled whenever no recovery is running, even if the code field is empty.
                     OutlinedButton(remember(viewModel) { RestoreAction(viewModel, 0) }, Modifier.Companion.fillMaxWidth(), enabled = !state.isRecovering, content = RestorePurchaseTexts.changeEmailButtonContent)

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler. Action 0 recovers by customer id, 1 by token, 2 requests an email code, and any
  * other value submits the code.
  */
-public final class RestoreRecoveryAction implements Function0 {
+public final class RestoreRecoveryAction implements Function0<Unit> {
     public final int action;
     public final SoftwareKeyboardController keyboardController;
     public final RestorePurchaseViewModel viewModel;
@@ -26,7 +26,7 @@ public final class RestoreRecoveryAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Input is read from uiState when the click happens, not when the handler is created, so
         // the latest typed text is sent.
         switch (action) {

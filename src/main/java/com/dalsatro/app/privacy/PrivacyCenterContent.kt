@@ -18,10 +18,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.privacy.PrivacyAtAGlance
+import app.privacy.PrivacyDetails
+import app.privacy.PrivacyFooter
+import app.privacy.PrivacyHeader
 
 /**
- * The privacy center of [hub]: the diagnostics switch of its view model
- * with the payload it would send, and the privacy policy link.
+ * The privacy center of [hub]: the data promises (app/privacy's header and at-a-glance cards), the diagnostics switch
+ * of its view model with the payload it would send, what stays on the device, and the privacy policy link.
  */
 @Composable
 fun PrivacyCenterContent(hub: PrivacyCenterFragment) {
@@ -33,11 +37,15 @@ fun PrivacyCenterContent(hub: PrivacyCenterFragment) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Text("Privacy center", style = MaterialTheme.typography.titleLarge)
+        PrivacyHeader()
+        PrivacyAtAGlance()
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text("Share diagnostics", Modifier.weight(1f))
             Switch(checked = diagnosticsEnabled, onCheckedChange = viewModel::setDiagnostics)
         }
         Text(samplePayload, style = MaterialTheme.typography.bodySmall)
+        PrivacyDetails()
+        PrivacyFooter()
         TextButton(onClick = hub::openPrivacyPolicy) { Text("Privacy policy") }
     }
 }

@@ -13,9 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.dalsatro.app.FocusApplication
 import testsupport.withStubServer
 
-/** Crash upload job (issue 17): a fatal report is posted and deleted, a non-fatal one stays on the device. */
+/** Crash reports: an uncaught crash is kept on the device (the collector the start installs); the upload (issue 17) posts and deletes a
+ * fatal report while a non-fatal one stays. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportUploadStubServerTest {
     @Test
@@ -44,5 +47,19 @@ class CrashReportUploadStubServerTest {
             assertEquals(1, store.reportCount())
             assertTrue(store.readReport(store.getReports()[0])!!.contains("handled"))
         }
+    }
+
+    @Test
+    @Config(application = FocusApplication::class)
+    fun uncaughtCrashIsKeptAsAFatalReportWithTheStartsBreadcrumbs() {
+        val context = ApplicationProvider.getApplicationContext<FocusApplication>()
+        val crashing = Thread({ throw IllegalStateException("tap handler died") }, "crashing-thread")
+        crashing.start()
+        crashing.join()
+
+        val store = CrashReportStore(context)
+        val report = store.readReport(store.getReports().single())!!
+        assertTrue(report, report.contains("tap handler died") && report.contains("crashing-thread"))
+        assertTrue(report, report.contains("fatal") && report.contains("app:onCreate_complete"))
     }
 }

@@ -65,9 +65,21 @@ class SettingsTabTest {
     }
 
     @Test
-    fun privacyRowOpensThePrivacyCenter() {
+    fun privacyCenterShowsItsPromisesAndItsSwitchStopsSharingDiagnostics() {
         val activity = tapRow("See what leaves this device")
         assertTrue(overlay(activity, "privacy_center") is PrivacyCenterFragment)
+        assertNotNull(screenShowing(activity, "Your content never leaves your phone"))
+        // Outside the EU (this device's country is the US) diagnostics are shared until the user chooses: the switch that
+        // follows "Share diagnostics" is on, and turning it off stores the consent that the uploads read.
+        val screen = screenShowing(activity, "Share diagnostics")!!
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val all = nodes(screen.semanticsOwner.rootSemanticsNode)
+        val switch = all.drop(all.indexOfFirst { it.text() == "Share diagnostics" }).first { SemanticsProperties.ToggleableState in it.config }
+        assertEquals(androidx.compose.ui.state.ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
+        switch.config[SemanticsActions.OnClick].action!!.invoke()
+        val consent = { activity.getSharedPreferences("analytics_privacy_prefs", 0).getString("consent_level", null) }
+        app.waitUntil { consent() == "ESSENTIAL_ONLY" }
+        assertEquals("ESSENTIAL_ONLY", consent())
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.fragments.RestorePurchaseFragment
 import android.os.Bundle
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dalsatro.app.subscription.ui.PaymentConfirmingDialog
@@ -11,12 +13,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import androidx.compose.ui.node.RootForTest
 import testsupport.click
 import testsupport.find
 import testsupport.screenShowing
@@ -69,6 +77,44 @@ class SubscriptionHubJobsTest {
         assertEquals(1, shown.size)
         // The server answers the payment sheet's session as unpaid: the dialog goes and premium stays closed.
         assertNull(confirming())
+        assertFalse(activity.premiumManager.get().isPremium())
+    }
+
+    /** Types [value] into the text field labelled [label] on [screen]. */
+    private fun type(screen: RootForTest, label: String, value: String) {
+        val field = find(screen) {
+            SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label }
+        }!!
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun recoveryIdWithNoPurchaseBehindItRestoresNothing() = withStubServer {
+        val activity = openHub()
+        app.waitUntil { screenShowing(activity, "Free plan") != null }
+        app.tap(activity, "I have a recovery key")
+        app.waitUntil { screenShowing(activity, "Recovery ID") != null }
+        type(screenShowing(activity, "Recovery ID")!!, "Recovery ID", "cus_R3C0V3RY")
+        app.tap(activity, "Restore with Recovery ID")
+        // The Stripe provider asks the server, whose stand-in holds no purchase behind any Recovery ID: the error shows and
+        // premium stays closed.
+        app.waitUntil { screenShowing(activity, "No active subscription found for this account.") != null }
+        assertNotNull(screenShowing(activity, "No active subscription found for this account."))
+        assertFalse(activity.premiumManager.get().isPremium())
+    }
+
+    @Test
+    fun inviteCodeThatNoOneSharedIsRefusedAndGrantsNothing() = withStubServer { server ->
+        val activity = openHub()
+        app.tap(activity, "Redeem invite code")
+        app.waitUntil { screenShowing(activity, "Invite code") != null }
+        type(screenShowing(activity, "Invite code")!!, "Invite code", "FRIEND42")
+        app.tap(activity, "Redeem")
+        // The server knows no such promo code, so the code goes on as a referral code, which no device registered.
+        app.waitUntil { screenShowing(activity, "That invite code isn't valid. Double-check it and try again.") != null }
+        assertNotNull(screenShowing(activity, "That invite code isn't valid. Double-check it and try again."))
+        assertTrue(server.stored("referral_redeems").isEmpty())
         assertFalse(activity.premiumManager.get().isPremium())
     }
 }

@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.AndroidKeyStoreForTests
 import testsupport.workerParameters
 
-/** The recording file cleanup the app schedules daily, built by the app's worker factory. */
+/** The recording file workers the app schedules (daily cleanup, the one-off encryption migration), built by the app's worker factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class RecordingFileCleanupWorkerTest {
@@ -46,5 +47,29 @@ class RecordingFileCleanupWorkerTest {
         assertTrue(notice.extras.getCharSequence("android.title").toString().endsWith("couldn't be found"))
         // Tapping it opens Backup & Restore.
         assertEquals("backup_restore", shadowOf(notice.contentIntent).savedIntent.getStringExtra("initial_fragment"))
+    }
+
+    @Test
+    fun plainRecordingIsEncryptedBesideItselfAndItsRowRepointed() {
+        AndroidKeyStoreForTests.install()
+        val context = RuntimeEnvironment.getApplication() as FocusApplication
+        val take = File(File(context.filesDir, "recordings").apply { mkdirs() }, "legacy_take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
+        val dao = context.userDatabase.userDao()
+        runBlocking { dao.insertRecording(UserRecordingEntity(id = "legacy-1", userId = "local", perspective = "I", filePath = take.absolutePath)) }
+
+        val result = runBlocking {
+            (context.workerFactory.createWorker(context, RecordingEncryptionMigrationWorker::class.java.name, workerParameters()) as CoroutineWorker).doWork()
+        }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val row = runBlocking { dao.getUserRecordings("local") }.single { it.id == "legacy-1" }
+        // The user database outlives the test.
+        runBlocking { dao.deleteRecording("legacy-1") }
+        assertEquals(take.absolutePath + ".enc", row.filePath)
+        assertFalse(take.exists())
+        // The envelope opens back to the take's audio.
+        val back = File(context.cacheDir, "legacy_take_back.m4a")
+        app.security.EncryptedFileManager.decryptFile(File(row.filePath!!), back)
+        assertEquals(listOf<Byte>(1, 2, 3, 4, 5), back.readBytes().toList())
     }
 }
