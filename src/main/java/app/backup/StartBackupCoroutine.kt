@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Backup options are overridden so that progress is always left out and no password is set,
- * whatever the user chose. A blank credential counts as none.
+ * Backup options are overridden so that progress is always left out; the password the user set
+ * (none unless encryption is on) encrypts the archive. A blank credential counts as none.
  */
 class StartBackupCoroutine(private val model: BackupRestoreViewModel) {
     suspend operator fun invoke() {
@@ -27,7 +27,7 @@ class StartBackupCoroutine(private val model: BackupRestoreViewModel) {
         val currentValue = viewModel._backupOptions.value
         // With no credential, the customer id (possibly null) is also sent as the recovery
         // credential.
-        val opts = currentValue.copy(includeProgress = false, password = null, stripeCustomerId = customerId, recoveryCredential = credentialValue ?: customerId)
+        val opts = currentValue.copy(includeProgress = false, stripeCustomerId = customerId, recoveryCredential = credentialValue ?: customerId)
         withContext(Dispatchers.IO) {
             BackupCreationJob(manager, opts).run()
         }

@@ -19,6 +19,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.retention.NudgeCategory
 import app.settings.actions.ErasureDone
 import kotlinx.coroutines.runBlocking
+import com.velroren.sdk.android.data.db.UserDatabase
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.security.UaTextCipher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
 import testsupport.text
@@ -228,10 +233,10 @@ class SettingsTabTest {
     @Test
     fun backupWithoutRecordingsIsCreatedAndRestoredFromThePickedFile() {
         // The user database outlives a test in this process: custom affirmations an earlier test saved would need a password.
-        val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userAffirmationDao()
+        val dao = UserDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userAffirmationDao()
         runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
         val activity = tapRow("Backup & Restore")
-        // Recordings go only into a password-protected backup, and the start of a backup sets no password: leave them out.
+        // Recordings go only into a password-protected backup, and this one sets no password: leave them out.
         app.tap(activity, "Backup include derived", "Backup btn create")
         app.tap(activity, "Backup btn create")
         // The archive is written on the IO dispatcher.
@@ -247,6 +252,58 @@ class SettingsTabTest {
         app.waitUntil { screenShowing(activity, "Restore complete") != null }
         assertNotNull(screenShowing(activity, "Restore complete"))
         assertTrue(manager.statusFlow.value.toString(), manager.statusFlow.value is app.backup.RestoreComplete)
+        // The restore closed the user database, which outlives the test: it opens again as after the app's restart.
+        UserDatabase.clearCachedKeys()
+    }
+
+    @Test
+    fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlocked() {
+        // The affirmation's text is kept encrypted with a key of the device's key store.
+        AndroidKeyStoreForTests.install()
+        fun dao() = UserDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userAffirmationDao()
+        val dao = dao()
+        try {
+            runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
+            val now = System.currentTimeMillis()
+            runBlocking { dao.insert(com.velroren.sdk.android.data.db.UserAffirmationEntity("own-1", "local", UaTextCipher().encrypt("I keep my word"), "I", "custom", createdAt = now, updatedAt = now)) }
+            val activity = tapRow("Backup & Restore")
+            // A custom affirmation goes only into a password-protected backup.
+            app.tap(activity, "Backup encrypt", "Backup btn create")
+            fun passwordFields() = generateSequence(listOf(screenShowing(activity, "Backup password")!!.semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }
+                .flatten().filter { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Backup password" } }.toList()
+            passwordFields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("river stone 42"))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            app.tap(activity, "Backup btn create")
+            app.waitUntil { screenShowing(activity, "Backup success") != null }
+            val manager = (overlay(activity, "backup_restore") as BackupRestoreFragment).viewModel.backupRestoreManager
+            val done = manager.progressFlow.value
+            assertTrue(done.toString(), done is app.backup.BackupComplete)
+            val archive = java.io.File((done as app.backup.BackupComplete).filePath)
+            // Encrypted, not a plain zip (which starts "PK").
+            assertFalse(String(archive.readBytes().copyOf(2)) == "PK")
+            runBlocking { dao.delete("own-1") }
+
+            app.tap(activity, "Backup btn select file")
+            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
+            // The archive is encrypted: the restore asks for its password first.
+            app.waitUntil { screenShowing(activity, "Unlock now") != null }
+            assertNotNull(screenShowing(activity, "Unlock now"))
+            passwordFields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("river stone 42"))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            app.tap(activity, "Unlock now")
+            app.waitUntil { screenShowing(activity, "Restore preset") != null }
+            app.tap(activity, "Restore preset")
+            app.waitUntil { screenShowing(activity, "Restore complete") != null }
+            assertNotNull(screenShowing(activity, "Restore complete"))
+            // The restore closed the database: it opens again with the restored rows, as after the app's restart.
+            UserDatabase.clearCachedKeys()
+            assertEquals(listOf("I keep my word"), runBlocking { dao().getAll("local") }.map { UaTextCipher().decrypt(it.text) })
+        } finally {
+            // The user database outlives the test.
+            runBlocking { dao().getAll("local").forEach { dao().delete(it.id) } }
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
     }
 
     @Test
