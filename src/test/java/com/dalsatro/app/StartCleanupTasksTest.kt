@@ -3,6 +3,8 @@ package com.dalsatro.app
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.pipeline.SessionLedger
+import app.security.UaTextCipher
+import app.ui2.AffirmationEncryptionSweep
 import app.ui2.JourneyDownloadTask
 import app.ui2.NuggetCacheMaintenance
 import java.io.File
@@ -15,8 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.velroren.sdk.android.data.db.UserAffirmationEntity
+import com.velroren.sdk.android.data.db.UserDatabase
+import testsupport.AndroidKeyStoreForTests
 
-/** Clean-up the app's start runs in the background: journeys a dead process left open, playback caches it left behind. */
+/**
+ * Clean-up the app's start runs in the background: journeys a dead process left open, playback caches it left behind,
+ * affirmation texts still stored in plain text.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class StartCleanupTasksTest {
@@ -46,5 +54,25 @@ class StartCleanupTasksTest {
         assertFalse(playback.exists())
         assertFalse(consolidated.exists())
         assertTrue(playback.parentFile!!.isDirectory)
+    }
+
+    @Test
+    fun affirmationTextLeftInPlainTextIsEncryptedAtRest() = runBlocking {
+        // The text is encrypted with a key of the device's key store.
+        AndroidKeyStoreForTests.install()
+        val dao = UserDatabase.getInstance(app).userAffirmationDao()
+        try {
+            dao.insert(UserAffirmationEntity("plain-1", "local", "I rest easy", "I", "custom", createdAt = 1L, updatedAt = 1L))
+
+            AffirmationEncryptionSweep(app).run()
+
+            val stored = dao.getAll("local").single { it.id == "plain-1" }.text
+            assertTrue(stored, stored.startsWith("mwat1:"))
+            assertEquals("I rest easy", UaTextCipher().decrypt(stored))
+        } finally {
+            // The user database outlives the test.
+            dao.delete("plain-1")
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
     }
 }

@@ -260,6 +260,8 @@ class SettingsTabTest {
     fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlocked() {
         // The affirmation's text is kept encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
+        // The user database outlives a test: open it in this test's data directory, the one the backup exports.
+        UserDatabase.clearCachedKeys()
         fun dao() = UserDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userAffirmationDao()
         val dao = dao()
         try {
