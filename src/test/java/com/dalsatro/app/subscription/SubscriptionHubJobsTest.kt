@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
-import androidx.compose.ui.node.RootForTest
 import testsupport.click
 import testsupport.find
 import testsupport.screenShowing
@@ -80,13 +79,21 @@ class SubscriptionHubJobsTest {
         assertFalse(activity.premiumManager.get().isPremium())
     }
 
-    /** Types [value] into the text field labelled [label] on [screen]. */
-    private fun type(screen: RootForTest, label: String, value: String) {
-        val field = find(screen) {
+    /** Types [value] into the text field labelled [label], once it shows, and taps [button]. */
+    private fun enter(activity: FocusActivity, label: String, value: String, button: String) {
+        app.waitUntil { screenShowing(activity, label) != null }
+        val field = find(screenShowing(activity, label)!!) {
             SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label }
         }!!
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         shadowOf(Looper.getMainLooper()).idle()
+        app.tap(activity, button)
+    }
+
+    /** The answer comes from the server on a background thread. */
+    private fun assertShows(activity: FocusActivity, text: String) {
+        app.waitUntil { screenShowing(activity, text) != null }
+        assertNotNull(text, screenShowing(activity, text))
     }
 
     @Test
@@ -94,13 +101,9 @@ class SubscriptionHubJobsTest {
         val activity = openHub()
         app.waitUntil { screenShowing(activity, "Free plan") != null }
         app.tap(activity, "I have a recovery key")
-        app.waitUntil { screenShowing(activity, "Recovery ID") != null }
-        type(screenShowing(activity, "Recovery ID")!!, "Recovery ID", "cus_R3C0V3RY")
-        app.tap(activity, "Restore with Recovery ID")
-        // The Stripe provider asks the server, whose stand-in holds no purchase behind any Recovery ID: the error shows and
-        // premium stays closed.
-        app.waitUntil { screenShowing(activity, "No active subscription found for this account.") != null }
-        assertNotNull(screenShowing(activity, "No active subscription found for this account."))
+        enter(activity, "Recovery ID", "cus_R3C0V3RY", "Restore with Recovery ID")
+        // The Stripe provider asks the server, whose stand-in holds no purchase behind any Recovery ID.
+        assertShows(activity, "No active subscription found for this account.")
         assertFalse(activity.premiumManager.get().isPremium())
     }
 
@@ -108,12 +111,9 @@ class SubscriptionHubJobsTest {
     fun inviteCodeThatNoOneSharedIsRefusedAndGrantsNothing() = withStubServer { server ->
         val activity = openHub()
         app.tap(activity, "Redeem invite code")
-        app.waitUntil { screenShowing(activity, "Invite code") != null }
-        type(screenShowing(activity, "Invite code")!!, "Invite code", "FRIEND42")
-        app.tap(activity, "Redeem")
         // The server knows no such promo code, so the code goes on as a referral code, which no device registered.
-        app.waitUntil { screenShowing(activity, "That invite code isn't valid. Double-check it and try again.") != null }
-        assertNotNull(screenShowing(activity, "That invite code isn't valid. Double-check it and try again."))
+        enter(activity, "Invite code", "FRIEND42", "Redeem")
+        assertShows(activity, "That invite code isn't valid. Double-check it and try again.")
         assertTrue(server.stored("referral_redeems").isEmpty())
         assertFalse(activity.premiumManager.get().isPremium())
     }
