@@ -62,7 +62,9 @@ class FocusFlowCollector(
                 // found.
                 if (confirming) {
                     if (dialog == null) {
-                        PaymentConfirmingDialog().show(
+                        // Added at once: a checkout that ends before a posted commit ran would
+                        // otherwise find no dialog to dismiss, and leave it up.
+                        PaymentConfirmingDialog().showNow(
                             activity.supportFragmentManager,
                             "payment_confirming_dialog",
                         )
