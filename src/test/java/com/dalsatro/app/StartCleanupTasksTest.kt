@@ -6,6 +6,8 @@ import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.pipeline.SessionLedger
 import app.ui2.BonusCatalogLoader
+import app.security.UaTextCipher
+import app.ui2.AffirmationEncryptionSweep
 import app.ui2.JourneyDownloadTask
 import com.velroren.sdk.android.data.db.UserAffirmationEntity
 import app.ui2.NuggetCacheMaintenance
@@ -19,8 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.velroren.sdk.android.data.db.UserDatabase
+import testsupport.AndroidKeyStoreForTests
 
-/** Work the app's start runs in the background: journeys a dead process left open, playback caches it left behind, the bonus catalogue's re-tagging of the user's lines. */
+/**
+ * Work the app's start runs in the background: journeys a dead process left open, playback caches it left behind,
+ * the bonus catalogue's re-tagging of the user's lines, affirmation texts still stored in plain text.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class StartCleanupTasksTest {
@@ -73,6 +80,26 @@ class StartCleanupTasksTest {
             // The user database outlives the test in this process.
             dao.delete("seed-1")
             dao.delete("seed-2")
+        }
+    }
+
+    @Test
+    fun affirmationTextLeftInPlainTextIsEncryptedAtRest() = runBlocking {
+        // The text is encrypted with a key of the device's key store.
+        AndroidKeyStoreForTests.install()
+        val dao = UserDatabase.getInstance(app).userAffirmationDao()
+        try {
+            dao.insert(UserAffirmationEntity("plain-1", "local", "I rest easy", "I", "custom", createdAt = 1L, updatedAt = 1L))
+
+            AffirmationEncryptionSweep(app).run()
+
+            val stored = dao.getAll("local").single { it.id == "plain-1" }.text
+            assertTrue(stored, stored.startsWith("mwat1:"))
+            assertEquals("I rest easy", UaTextCipher().decrypt(stored))
+        } finally {
+            // The user database outlives the test.
+            dao.delete("plain-1")
+            java.security.Security.removeProvider("AndroidKeyStore")
         }
     }
 }
