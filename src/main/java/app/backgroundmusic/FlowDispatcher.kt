@@ -15,6 +15,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
@@ -42,7 +43,8 @@ class FlowDispatcher(
                 MultiFlowCollector(5, collector, extra as NotificationSchedulingViewModel)
             )
             7 -> (upstream as SharedFlow<Any?>).collect(MultiFlowCollector(6, collector, extra as ReadingTimeViewModel))
-            8 -> (upstream as SharedFlow<Any?>).collect(MultiFlowCollector(7, collector, extra as ReminderViewModel))
+            // The playlist loads after the player's state is first read: a new playlist is a new view too.
+            8 -> combine(upstream as SharedFlow<Any?>, (extra as ReminderViewModel)._uiState) { state, _ -> state }.collect(MultiFlowCollector(7, collector, extra))
             9 -> (upstream as SharedFlow<Any?>).collect(
                 MultiFlowCollector(8, collector, extra as VoiceMessagesViewModel)
             )

@@ -2,6 +2,10 @@ package app.audiocache
 
 import app.journey3.ReferenceVoice
 import app.journey3.SpatialPosition
+import androidx.work.ListenableWorker
+import androidx.work.workDataOf
+import com.velroren.sdk.android.audio.NuggetPreRenderWorker
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
@@ -10,9 +14,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.workerParameters
 import org.junit.rules.TemporaryFolder
 
-/** The nugget cache outlives the session: a new cache on the same folder knows the nuggets and conscious layers stored before. */
+/** The nugget cache outlives the session: a new cache on the same folder knows the nuggets and conscious layers stored before; the periodic pre-render pass keeps a cache within its budget. */
+@RunWith(RobolectricTestRunner::class)
 class NuggetCacheTest {
     @get:Rule val folder = TemporaryFolder()
 
@@ -39,5 +48,18 @@ class NuggetCacheTest {
         // Without index.json the index is rebuilt from the nuggets' manifests.
         FileSystem.SYSTEM.delete(root / "index.json")
         assertEquals(1, NuggetCache(root).getStats().totalNuggets)
+    }
+
+    @Test
+    fun preRenderPassKeepsACacheWithinItsBudget() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        // The folder the worker keeps its cache in.
+        val root = File(context.cacheDir, "nugget_cache").toOkioPath()
+        NuggetCache(root).store("n1", ByteArray(4) { 1 }, ByteArray(4) { 2 }, manifest("n1", "c1", 4))
+
+        val result = NuggetPreRenderWorker(context, workerParameters(workDataOf("sdkVersion" to "dev"))).doWork()
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertTrue(NuggetCache(root).isValid("n1"))
     }
 }

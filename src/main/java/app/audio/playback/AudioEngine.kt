@@ -63,7 +63,9 @@ class AudioEngine(private val context: Context) {
             when (val source = track.source) {
                 is FileSource -> mediaPlayer.setDataSource(source.path)
                 is UriSource -> mediaPlayer.setDataSource(context, source.uri)
-                is ResourceResult -> context.resources.openRawResourceFd(source.resourceId).use {
+                // The alarms name a raw sound as ResourceResult, the bundled reminders (AudioRepository2) as app.audio.ResourceId.
+                is ResourceResult, is app.audio.ResourceId -> context.resources.openRawResourceFd(
+                    (source as? ResourceResult)?.resourceId ?: (source as app.audio.ResourceId).resourceId).use {
                     mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length)
                 }
                 else -> throw IllegalArgumentException("Unsupported source: ${track.source}")

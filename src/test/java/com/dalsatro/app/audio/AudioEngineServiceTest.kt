@@ -1,6 +1,14 @@
 package com.dalsatro.app.audio
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsatro.app.ReminderActivity
+import org.robolectric.RuntimeEnvironment
+import testsupport.ActivityRule
 import android.support.v4.media.session.PlaybackStateCompat
 import app.audio.playback.AudioTrack
 import app.audio.playback.AudioTrackType
@@ -10,6 +18,7 @@ import app.audio.playback.TrackMetadata
 import com.dalsatro.app.FocusApplication
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +28,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio engine service's media session follows its engine: playing, then paused. */
+/** The audio engine service: its media session follows its engine; the players reach the engine through the orchestrator's binding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AudioEngineServiceTest {
+    @get:Rule
+    val app = ActivityRule()
+
     @Test
     fun mediaSessionFollowsTheEngine() {
         val controller = Robolectric.buildService(AudioEngineService::class.java).create()
@@ -40,6 +52,32 @@ class AudioEngineServiceTest {
         service.audioEngine.pause()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PlaybackStateCompat.STATE_PAUSED, session.playbackState.state)
+        controller.destroy()
+    }
+
+    @Test
+    fun aReminderRowPlaysThroughTheBoundEngine() {
+        // The device hands the orchestrator's bindService the running service's binder.
+        val controller = Robolectric.buildService(AudioEngineService::class.java).create()
+        val service = controller.get()
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(Intent(context, AudioEngineService::class.java),
+            ComponentName(context, AudioEngineService::class.java), service.onBind(null))
+        // The shadow player knows every sound as 3 s long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+
+        val reminders = app.start(ReminderActivity::class.java)
+        fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val playlist = list(reminders.window.decorView)!!
+        // The list shows the playlist once it has loaded (its rows are diffed off the main thread).
+        app.waitUntil { playlist.adapter!!.itemCount > 0 }
+        val exactly = View.MeasureSpec.EXACTLY
+        playlist.measure(View.MeasureSpec.makeMeasureSpec(480, exactly), View.MeasureSpec.makeMeasureSpec(800, exactly))
+        playlist.layout(0, 0, 480, 800)
+        playlist.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        app.waitUntil { service.audioEngine.state.value.isPlaying }
+        assertEquals("reminder_gratitude", service.audioEngine.state.value.currentTrack?.id)
         controller.destroy()
     }
 }

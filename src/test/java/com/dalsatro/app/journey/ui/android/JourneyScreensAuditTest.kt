@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
+import app.backgroundmusic.BackgroundMusicRepository
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.security.UaTextCipher
@@ -26,6 +27,7 @@ import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
+import testsupport.text
 
 /** Journey screens opened over the tabs: the wizard's start and its free-tier gate, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,23 @@ class JourneyScreensAuditTest {
         app.tap(activity, "20 min", "Start Adventure")
         val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
         assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    @Test
+    fun wizardSoundscapePickerListsTheActiveMusicAndPicksOne() {
+        val activity = openWizard()
+        // The soundscape row reads "None" until a track is picked; it opens the picker of the background music catalogue.
+        app.tap(activity, "None", "Soundscape")
+        app.waitUntil { screenShowing(activity, "852 Hz") != null }
+        val picker = screenShowing(activity, "852 Hz")!!
+        fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> = listOfNotNull(n.text()) + n.children.flatMap { texts(it) }
+        // The active tracks in catalogue order (all free); the catalogue's inactive ones are not offered.
+        val catalogue = BackgroundMusicRepository.TRACKS.map { it.displayName }
+        assertEquals(listOf("Ocean Waves", "852 Hz", "963 Hz", "432 Hz"), texts(picker.semanticsOwner.unmergedRootSemanticsNode).filter { it in catalogue })
+        app.tap(activity, "852 Hz")
+        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
+        assertEquals("bg_852hz_v1", wizard.viewModel.uiState.value.selectedTrackId)
+        app.waitUntil { screenShowing(activity, "Ambient soundscape enhances immersion") != null }
     }
 
     @Test
