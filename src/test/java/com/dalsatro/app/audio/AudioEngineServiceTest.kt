@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dalsatro.app.AlarmService
 import com.dalsatro.app.ReminderActivity
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import testsupport.ActivityRule
 import android.support.v4.media.session.PlaybackStateCompat
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio engine service: its media session follows its engine; the players reach the engine through the orchestrator's binding. */
+/** The audio engine service: its media session follows its engine; the reminder player (through the orchestrator) and the alarm service bind it and play through it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AudioEngineServiceTest {
@@ -55,17 +57,20 @@ class AudioEngineServiceTest {
         controller.destroy()
     }
 
-    @Test
-    fun aReminderRowPlaysThroughTheBoundEngine() {
-        // The device hands the orchestrator's bindService the running service's binder.
+    /** A running engine service whose binder the device hands to every bindService for it; each sound is 3 s long. */
+    private fun bindableEngine(): ServiceController<AudioEngineService> {
         val controller = Robolectric.buildService(AudioEngineService::class.java).create()
-        val service = controller.get()
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(Intent(context, AudioEngineService::class.java),
-            ComponentName(context, AudioEngineService::class.java), service.onBind(null))
-        // The shadow player knows every sound as 3 s long.
+            ComponentName(context, AudioEngineService::class.java), controller.get().onBind(null))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        return controller
+    }
 
+    @Test
+    fun aReminderRowPlaysThroughTheBoundEngine() {
+        val controller = bindableEngine()
+        val service = controller.get()
         val reminders = app.start(ReminderActivity::class.java)
         fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val playlist = list(reminders.window.decorView)!!
@@ -78,6 +83,23 @@ class AudioEngineServiceTest {
 
         app.waitUntil { service.audioEngine.state.value.isPlaying }
         assertEquals("reminder_gratitude", service.audioEngine.state.value.currentTrack?.id)
+        controller.destroy()
+    }
+
+    @Test
+    fun aDueAlarmRingsItsSoundThroughTheBoundEngine() {
+        val controller = bindableEngine()
+        val engine = controller.get().audioEngine
+        val context = RuntimeEnvironment.getApplication()
+        val alarm = Robolectric.buildService(AlarmService::class.java, Intent(context, AlarmService::class.java).putExtra("sound", "alarm_dalsatro_male"))
+            .create().startCommand(0, 1)
+
+        // The bundled sound repeats until the alarm is stopped.
+        app.waitUntil { engine.state.value.isPlaying }
+        assertEquals("alarm_alarm_dalsatro_male", engine.state.value.currentTrack?.id)
+        assertEquals(true, engine.state.value.loopEnabled)
+        alarm.destroy()
+        assertEquals(false, engine.state.value.isPlaying)
         controller.destroy()
     }
 }
