@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import androidx.compose.ui.semantics.SemanticsActions
 import testsupport.ActivityRule
 import testsupport.click
 import testsupport.screenShowing
+import testsupport.find
 import testsupport.testWorkManager
 
 /** The legacy screens outside FocusActivity: settings, notification settings, My Program and MainActivity. */
@@ -77,6 +79,26 @@ class LegacyScreensTest {
         click(screenShowing(program, "My Program")!!, "Test mode off")
         app.waitUntil { screenShowing(program, "Test mode on") != null }
         assertNotNull(screenShowing(program, "Test mode on"))
+    }
+
+    @Test
+    fun myProgramPlanetaryHoursAreOffAndTheirTestNamesTheMissingLocation() {
+        val program = app.start(MyProgramActivity::class.java)
+        fun scrollTo(index: Int) {
+            val list = find(screenShowing(program, "Test mode on")!!) { SemanticsActions.ScrollToIndex in it.config }!!
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            app.looper.idle()
+        }
+        // The planetary hours section shows in test mode, below the program's cards.
+        click(screenShowing(program, "My Program")!!, "Test mode off")
+        app.waitUntil { screenShowing(program, "Test mode on") != null }
+        scrollTo(4)
+        // No location is set and the hours are off by default: the section says so once the repository has loaded.
+        app.waitUntil { screenShowing(program, "Planetary hours are off") != null }
+        click(screenShowing(program, "Planetary hours are off")!!, "Day hours")
+        scrollTo(0)
+        app.waitUntil { screenShowing(program, "Day hours test failed: No location set for planetary hours") != null }
+        assertNotNull(screenShowing(program, "Day hours test failed: No location set for planetary hours"))
     }
 
     @Test
