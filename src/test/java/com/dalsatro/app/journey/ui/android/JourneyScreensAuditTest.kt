@@ -13,6 +13,7 @@ import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.velroren.sdk.android.data.db.UserDatabase
+import java.io.File
 import java.security.Security
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ import testsupport.find
 import testsupport.screenShowing
 import testsupport.text
 
-/** Journey screens opened over the tabs: the wizard's start and its free-tier gate, writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start, its soundscape and its free-tier gate, writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
@@ -61,8 +62,10 @@ class JourneyScreensAuditTest {
     }
 
     @Test
-    fun wizardSoundscapePickerListsTheActiveMusicAndPicksOne() {
+    fun wizardSoundscapePickedFromTheCatalogueBacksTheJourney() {
         val activity = openWizard()
+        // The track as a bundle install leaves it.
+        val installed = File(activity.getExternalFilesDir("background_music"), "bg_852hz_v1.flac").apply { writeBytes(ByteArray(64)) }
         // The soundscape row reads "None" until a track is picked; it opens the picker of the background music catalogue.
         app.tap(activity, "None", "Soundscape")
         app.waitUntil { screenShowing(activity, "852 Hz") != null }
@@ -72,9 +75,14 @@ class JourneyScreensAuditTest {
         val catalogue = BackgroundMusicRepository.TRACKS.map { it.displayName }
         assertEquals(listOf("Ocean Waves", "852 Hz", "963 Hz", "432 Hz"), texts(picker.semanticsOwner.unmergedRootSemanticsNode).filter { it in catalogue })
         app.tap(activity, "852 Hz")
-        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
-        assertEquals("bg_852hz_v1", wizard.viewModel.uiState.value.selectedTrackId)
         app.waitUntil { screenShowing(activity, "Ambient soundscape enhances immersion") != null }
+
+        // The journey's player finds the installed track and plays it under the voices.
+        app.tap(activity, "Start Adventure")
+        val player = activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment
+        app.waitUntil { player.viewModel.currentConfig?.backgroundMusicFilePath != null }
+        assertEquals("bg_852hz_v1", player.viewModel.currentConfig!!.backgroundMusicTrackId)
+        assertEquals(installed.absolutePath, player.viewModel.currentConfig!!.backgroundMusicFilePath)
     }
 
     @Test
