@@ -84,9 +84,11 @@ class LegacyScreensTest {
     @Test
     fun myProgramPlanetaryHoursAreOffAndTheirTestNamesTheMissingLocation() {
         val program = app.start(MyProgramActivity::class.java)
+        // The program's cards are a list, shown once its settings have loaded.
+        fun list() = screenShowing(program, "Test mode on")?.let { screen -> find(screen) { SemanticsActions.ScrollToIndex in it.config } }
         fun scrollTo(index: Int) {
-            val list = find(screenShowing(program, "Test mode on")!!) { SemanticsActions.ScrollToIndex in it.config }!!
-            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            app.waitUntil { list() != null }
+            list()!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
             app.looper.idle()
         }
         // The planetary hours section shows in test mode, below the program's cards.
