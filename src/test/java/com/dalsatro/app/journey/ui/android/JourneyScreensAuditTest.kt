@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
+import app.backgroundmusic.BackgroundMusicRepository
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
 import app.security.UaTextCipher
@@ -33,8 +34,9 @@ import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.find
 import testsupport.screenShowing
+import testsupport.text
 
-/** Journey screens opened over the tabs: the wizard's start, its free-tier gates (length, mode, Solo), theme chips and soundscape picker, writing an affirmation of one's own, and sharing a finished session. */
+/** Journey screens opened over the tabs: the wizard's start, its free-tier gates (length, mode, Solo), theme chips and soundscape picker (a saved blend, a catalogue track), writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class JourneyScreensAuditTest {
@@ -104,6 +106,30 @@ class JourneyScreensAuditTest {
         val config = (activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment).viewModel.currentConfig!!
         assertEquals("focus", config.theme)
         assertEquals("instant:$bedId", config.backgroundMusicTrackId)
+    }
+
+    @Test
+    fun wizardSoundscapePickedFromTheCatalogueBacksTheJourney() {
+        val activity = openWizard()
+        // The track as a bundle install leaves it.
+        val installed = File(activity.getExternalFilesDir("background_music"), "bg_852hz_v1.flac").apply { writeBytes(ByteArray(64)) }
+        // The soundscape row reads "None" until a track is picked; it opens the picker of the background music catalogue.
+        app.tap(activity, "None", "Soundscape")
+        app.waitUntil { screenShowing(activity, "852 Hz") != null }
+        val picker = screenShowing(activity, "852 Hz")!!
+        fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> = listOfNotNull(n.text()) + n.children.flatMap { texts(it) }
+        // The active tracks in catalogue order (all free); the catalogue's inactive ones are not offered.
+        val catalogue = BackgroundMusicRepository.TRACKS.map { it.displayName }
+        assertEquals(listOf("Ocean Waves", "852 Hz", "963 Hz", "432 Hz"), texts(picker.semanticsOwner.unmergedRootSemanticsNode).filter { it in catalogue })
+        app.tap(activity, "852 Hz")
+        app.waitUntil { screenShowing(activity, "Ambient soundscape enhances immersion") != null }
+
+        // The journey's player finds the installed track and plays it under the voices.
+        app.tap(activity, "Start Adventure")
+        val player = activity.supportFragmentManager.findFragmentByTag("dynamic_player") as DynamicPlayerComposeFragment
+        app.waitUntil { player.viewModel.currentConfig?.backgroundMusicFilePath != null }
+        assertEquals("bg_852hz_v1", player.viewModel.currentConfig!!.backgroundMusicTrackId)
+        assertEquals(installed.absolutePath, player.viewModel.currentConfig!!.backgroundMusicFilePath)
     }
 
     @Test
