@@ -1,5 +1,8 @@
 package com.dalsatro.app.fragments
 
+import android.app.AlarmManager
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.ReminderActivity
@@ -17,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.retention.NudgeCategory
+import app.retention.RetentionStateStore
 import app.settings.actions.ErasureDone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,9 +31,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.FocusActivityRule
+import testsupport.clearRetentionState
 import testsupport.screenShowing
 import testsupport.text
 import testsupport.withStubServer
@@ -56,6 +63,28 @@ class SettingsTabTest {
         val activity = tapRow("Notifications")
         assertTrue(overlay(activity, "notifications") is RetentionNotificationSettingsFragment)
         assertNotNull(screenShowing(activity, "Daily Reminder"))
+    }
+
+    @Test
+    fun dailyReminderTimeIsSavedAndArmsTheReminderAtIt() {
+        clearRetentionState()
+        // The daily reminder is on (its switch turned on earlier), so its time shows.
+        runBlocking { RetentionStateStore(RuntimeEnvironment.getApplication()).observeAndUpdateCategory(NudgeCategory.RECORDING_REMINDER) { it.copy(enabled = true) } }
+        try {
+            val activity = tapRow("Notifications")
+            // The screen reads the stored reminders off the main thread.
+            app.waitUntil { screenShowing(activity, "Every day \u00B7 9:00 AM") != null }
+            app.tap(activity, "Every day \u00B7 9:00 AM", "Daily Reminder")
+            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+            picker.updateTime(8, 15)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.waitUntil { runBlocking { RetentionStateStore(activity).getDailyReminderTime() } == "08:15" }
+            app.waitUntil { screenShowing(activity, "Every day \u00B7 8:15 AM") != null }
+            val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getStringExtra("reminder_time") == "08:15" })
+        } finally {
+            clearRetentionState()
+        }
     }
 
     @Test
@@ -126,9 +155,10 @@ class SettingsTabTest {
     }
 
     @Test
-    fun faqsRowOpensTheFaq() {
+    fun faqsRowOpensTheFaqWithItsEntries() {
         val activity = tapRow("FAQs")
         assertTrue(overlay(activity, "faq") is FeedbackFragment)
+        assertNotNull(screenShowing(activity, "What does this app do?"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.retention.RetentionOrchestrator
 import app.retention.RetentionStateStore
 import app.retention.cancelDailyReminder
 import app.retention.scheduleDailyReminder
+import app.retention.ui.applyDailyReminderTime
 import app.retention.ui.RetentionNotificationSettingsUiState
 import app.retention.ui.SnoozedCategoryInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -163,7 +164,7 @@ class RetentionNotificationSettingsViewModel
                         challengeProgressText = if (hasJourney) "${journey.title.ifBlank { "Challenge" }} · ${challengeDays.size} days · streak ${journey.streakCount}" else null,
                         challengeReminderTime = journey.dailyReminderTime.ifBlank { null },
                         dailyReminderEnabled = recording.enabled,
-                        dailyReminderTimeLabel = formatDailyReminderTime(journey.dailyReminderTime),
+                        dailyReminderTimeLabel = formatDailyReminderTime(stateStore.getDailyReminderTime()),
                         recordingReminderTimeLabel = stateStore.getReminderTime().ifBlank { "7:00 PM" },
                         snoozedCategories = snoozedCategories,
                     )
@@ -233,6 +234,7 @@ class RetentionNotificationSettingsViewModel
 
                 val result: Result<Unit> =
                     runCatching {
+                        applyDailyReminderTime(hour, minute)
                         orchestrator.scheduleDailyReminder()
                     }
 
