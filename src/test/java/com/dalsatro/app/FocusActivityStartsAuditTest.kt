@@ -86,6 +86,12 @@ class FocusActivityStartsAuditTest {
     }
 
     @Test
+    fun journeyNotificationOpensThePlayerOnItsTheme() {
+        val player = opened<DynamicPlayerComposeFragment>(tapNotification("dynamic_player", "theme" to "calm"), "dynamic_player")
+        assertEquals("calm", player.arguments?.getString("theme"))
+    }
+
+    @Test
     fun feedbackTipOpensTheFeedbackForm() {
         val activity = tapNotification("educate", "education_tip_id" to "leave_feedback")
         assertEquals("feedback", opened<HelpFeedbackFragment>(activity, "help_feedback").arguments?.getString("initial_tab"))

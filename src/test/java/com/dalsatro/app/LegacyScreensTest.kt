@@ -100,4 +100,7 @@ class LegacyScreensTest {
         assertTrue(main.isFinishing)
         assertTrue(workManager.getWorkInfosByTag("DAILY_AFFIRMATION").get().isNotEmpty())
     }
+
+    @Test
+    fun affirmActivityClosesAtOnce() = assertTrue(app.start(AffirmActivity::class.java).isFinishing)
 }

@@ -3,11 +3,15 @@ package com.dalsatro.app.workers
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.datastore.preferences.core.edit
 import androidx.work.ListenableWorker
+import app.ui2.ReminderPreferenceKeys
+import app.ui2.dataStore
 import com.dalsatro.app.AffirmationWorker
 import com.dalsatro.app.FocusApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.workerParameters
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 
 /** The daily affirmation work, built by the app's worker factory: it picks the bundled reminder and posts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +41,33 @@ class AffirmationWorkerTest {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals("com.dalsatro.app.LandingPageAudioActivity", tap.component!!.className)
         assertEquals("reminder_gratitude", tap.getStringExtra("content_id"))
+    }
+
+    @Test
+    fun withinTheQuietHoursPostsNothing() {
+        val context = RuntimeEnvironment.getApplication() as FocusApplication
+        val hhmm = DateTimeFormatter.ofPattern("HH:mm")
+        runBlocking {
+            context.dataStore.edit {
+                it[ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY] = true
+                it[ReminderPreferenceKeys.QUIET_START_KEY] = LocalTime.now().minusHours(1).format(hhmm)
+                it[ReminderPreferenceKeys.QUIET_END_KEY] = LocalTime.now().plusHours(1).format(hhmm)
+            }
+        }
+        try {
+            val result = runBlocking {
+                (context.workerFactory.createWorker(context, AffirmationWorker::class.java.name, workerParameters()) as CoroutineWorker).doWork()
+            }
+            assertEquals(ListenableWorker.Result.success(), result)
+            assertTrue(shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+        } finally {
+            runBlocking {
+                context.dataStore.edit {
+                    it.remove(ReminderPreferenceKeys.QUIET_HOURS_ENABLED_KEY)
+                    it.remove(ReminderPreferenceKeys.QUIET_START_KEY)
+                    it.remove(ReminderPreferenceKeys.QUIET_END_KEY)
+                }
+            }
+        }
     }
 }
