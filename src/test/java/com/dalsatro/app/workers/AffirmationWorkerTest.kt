@@ -1,10 +1,13 @@
 package com.dalsatro.app.workers
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.datastore.preferences.core.edit
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import app.affirmation.core.AffirmationHelpers
 import app.ui2.ReminderPreferenceKeys
 import app.ui2.dataStore
 import com.dalsatro.app.AffirmationWorker
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import testsupport.idleMainLooperUntil
 import testsupport.workerParameters
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -69,5 +74,17 @@ class AffirmationWorkerTest {
                 }
             }
         }
+    }
+
+    @Test
+    fun itsAlarmQueuesTheDailyAffirmation() {
+        val context = RuntimeEnvironment.getApplication() as FocusApplication
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // The time the notification settings set; the system delivers the alarm to the receiver the manifest names.
+        AffirmationHelpers.scheduleAffirmationAlarm(context, LocalTime.of(8, 0))
+        shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
+        val queued = { WorkManager.getInstance(context).getWorkInfosByTag(AffirmationWorker.WORK_TAG).get().isNotEmpty() }
+        idleMainLooperUntil(queued)
+        assertTrue(queued())
     }
 }
