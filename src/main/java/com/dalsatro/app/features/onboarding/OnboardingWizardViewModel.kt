@@ -72,6 +72,7 @@ import app.onboarding.SelectGender
 import app.onboarding.SelectWorldview
 import app.onboarding.SetBatteryOptimizationExempt
 import app.onboarding.SetDailyReminderTime
+import app.onboarding.syncReminderToggleInternal
 import app.onboarding.SetMicPermissionGranted
 import app.onboarding.SetNotificationsGranted
 
@@ -821,7 +822,7 @@ class OnboardingWizardViewModel @Inject constructor(
 
     private fun enableInAppNotifications() {
         viewModelScope.launch {
-            reminderSettingsRepository.saveSettings(reminderSettingsRepository.readSettingsOnce().copy(enabled = true))
+            syncReminderToggleInternal()
         }
     }
 

@@ -1,12 +1,20 @@
 package com.dalsatro.app.features.onboarding
 
+import android.Manifest
+import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
+import androidx.datastore.preferences.core.edit
 import androidx.work.WorkManager
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.data.sync.ContentSyncWorker
+import app.ui2.ReminderPreferenceKeys
+import app.ui2.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
@@ -94,5 +104,30 @@ class OnboardingWizardTest {
         assertNotNull(screenShowing(activity, "Finish setup"))
         val sync = WorkManager.getInstance(activity).getWorkInfosByTag("bundle_download_retry").get().single()
         assertTrue(ContentSyncWorker::class.java.name in sync.tags)
+    }
+
+    @Test
+    fun grantedNotificationsTurnTheDailyAffirmationsOnWithTheirAlarm() {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // The user had turned the daily affirmations off.
+        runBlocking { context.dataStore.edit { it[ReminderPreferenceKeys.ENABLED_KEY] = false } }
+        try {
+            val activity = startAtStep(6)
+            app.tap(activity, "Grant Permission")
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+            shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            val alarmSet = {
+                shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+                    .any { shadowOf(it.operation).savedIntent.action == "com.dalsatro.app.AFFIRMATION_ALARM" }
+            }
+            app.waitUntil(alarmSet)
+            assertTrue(alarmSet())
+            assertTrue(runBlocking { context.dataStore.data.first()[ReminderPreferenceKeys.ENABLED_KEY] } == true)
+        } finally {
+            runBlocking { context.dataStore.edit { it.remove(ReminderPreferenceKeys.ENABLED_KEY) } }
+        }
     }
 }
