@@ -56,6 +56,8 @@ class FocusFlowCollector(
             }
             1 -> {
                 val confirming = value as Boolean
+                // A show still pending (a checkout that ended at once) is committed first, so false finds it.
+                activity.supportFragmentManager.executePendingTransactions()
                 val dialog = activity.supportFragmentManager.findFragmentByTag("payment_confirming_dialog")
                     as? DialogFragment
                 // true shows the dialog at most once. false dismisses whatever copy the tag lookup
