@@ -64,9 +64,7 @@ class FocusFlowCollector(
                 // found.
                 if (confirming) {
                     if (dialog == null) {
-                        // Added at once: a checkout that ends before a posted commit ran would
-                        // otherwise find no dialog to dismiss, and leave it up.
-                        PaymentConfirmingDialog().showNow(
+                        PaymentConfirmingDialog().show(
                             activity.supportFragmentManager,
                             "payment_confirming_dialog",
                         )
