@@ -19,6 +19,8 @@ import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
 import app.telemetry.TelemetryLedger
 import app.telemetry.TelemetryOutbox
+import app.ui2.ReferralSetupJob
+import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.analytics.data.AnalyticsEventDao
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -32,14 +34,16 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testsupport.testWorkManager
 import testsupport.withStubServer
 
 /**
- * Referral job against the stand-in server: the device registers its referral code, then claims
+ * Referral job against the stand-in server: the app's start registers a referral code still pending, then claims
  * rewards; the server grants none, so the claim brings no Premium days and no error.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FocusApplication::class)
 class ReferralStubServerTest {
     private inline fun <reified T> nothingProxy(crossinline answer: (String) -> Any = { Unit }): T = Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java),
@@ -51,11 +55,11 @@ class ReferralStubServerTest {
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val client = ApiClient(context, DeviceIdHasher(context), InstallIdProvider(context))
-            val registrar = ReferralRegistrar(context, client)
             val prefs = context.getSharedPreferences("referral_registrar", Context.MODE_PRIVATE)
             // Stays pending until the server has accepted it (the pending save comes before the call).
             prefs.edit().putString("pending_code", "abcd1234").apply()
-            runBlocking { registrar.retryPendingRegistration() }
+            // The app's start retries it (FocusApplication launches ReferralSetupJob).
+            runBlocking { ReferralSetupJob(context as FocusApplication).run() }
             assertEquals("abcd1234", prefs.getString("registered_code", null))
             assertNull(prefs.getString("pending_code", null))
             val stored = server.stored("referral_registrations")

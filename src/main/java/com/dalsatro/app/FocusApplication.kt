@@ -7,6 +7,7 @@ import app.ui2.JourneyDownloadTask
 import app.ui2.RootCheckTask
 import app.ui2.MappingsInitializer
 import app.ui2.NuggetCacheMaintenance
+import app.ui2.ReferralSetupJob
 import app.ui2.RecordingKeyInitializer
 import app.ui2.ReminderRepository
 import app.ui2.SilentAudioWarmup
@@ -568,7 +569,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
             Log.e("FocusApplication", "Failed to schedule EntitlementSyncWorker", e)
         }
 
-        applicationScope.launch { pollReferralConversion(this@FocusApplication) }
+        applicationScope.launch { ReferralSetupJob(this@FocusApplication).run() }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleStartObserver(this, 1))
 

@@ -162,7 +162,7 @@ class SinewaveRecordingActivityTest {
         // one taken): a skip before that would be overwritten by it.
         val first = recorder.viewModel.uiState.value.blitzQueue.first().id
         val affirmations = com.velroren.sdk.android.data.db.UserDatabase.getInstance(recorder).userAffirmationDao()
-        waitFor {
+        app.waitUntil {
             (recorder.viewModel.uiState.value.blitzQueue.first().id != first ||
                 kotlinx.coroutines.runBlocking { affirmations.getAll("local") }.any { it.id == first }) && shadowOf(android.os.Looper.getMainLooper()).isIdle
         }
