@@ -48,6 +48,9 @@ class JourneyScreensAuditTest {
         val activity = app.startOnTabs()
         app.tap(activity, "Customise")
         app.waitUntil { screenShowing(activity, "Start Adventure") != null }
+        // The wizard's first load picks the initial themes when it ends: a tap before that would be overwritten.
+        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
+        app.waitUntil { !wizard.viewModel.uiState.value.isLoading && wizard.viewModel.uiState.value.themeChips.isNotEmpty() }
         return activity
     }
 
