@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
+import app.affirmation.ThemeCatalog
 import app.backgroundmusic.BackgroundMusicRepository
 import app.journey3.JourneyConfig
 import app.journey3.StopReason
@@ -101,6 +102,9 @@ class JourneyScreensAuditTest {
         val bedId = runBlocking { favourites.insert(FavoriteJourneyEntity(journeyId = "j2", customName = "Evening", blendFilePath = blend.path, blendDurationMs = 300_000, blendReady = true)) }
         val activity = openWizard()
         app.tap(activity, "Focus", "Start Adventure")
+        // A theme the wizard preselected (the most played one, from plays an earlier test left) is tapped off.
+        val wizard = (activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment).viewModel
+        (wizard.uiState.value.selectedThemes - "focus").forEach { app.tap(activity, ThemeCatalog.titleForSlug(it), "Start Adventure") }
         app.tap(activity, "None", "Start Adventure")
         app.waitUntil { screenShowing(activity, "\uD83C\uDFB5 Evening") != null }
         app.tap(activity, "\uD83C\uDFB5 Evening")
