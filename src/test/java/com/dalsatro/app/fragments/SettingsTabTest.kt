@@ -57,6 +57,9 @@ class SettingsTabTest {
     private fun tapRow(row: String): FocusActivity {
         val activity = app.startOnTabs()
         app.showTab(activity, "Settings")
+        // The screen reads the profile (its worldview) beside the voice copy into the wizard's preferences: a tap before
+        // those reads land would be overwritten by them.
+        app.waitUntil { activity.getSharedPreferences("journey_wizard_prefs", 0).contains("default_ivoice") }
         app.tap(activity, row, "PRIVACY & DATA")
         return activity
     }
