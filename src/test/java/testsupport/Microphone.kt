@@ -3,12 +3,15 @@ package testsupport
 import kotlin.math.sin
 import org.robolectric.shadows.ShadowAudioRecord
 
+/** Sample [i] of a 220 Hz tone at 48 kHz. */
+private fun tone(i: Int) = (8000 * sin(i * 2 * Math.PI * 220 / 48000)).toInt().toShort()
+
 /** The microphone: a 220 Hz tone, delivered at the pace a 48 kHz device records it. */
 fun toneMicrophone() = object : ShadowAudioRecord.AudioRecordSource {
     var t = 0
     override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
         Thread.sleep(maxOf(1L, sizeInShorts * 1000L / 48000))
-        for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 2 * Math.PI * 220 / 48000)).toInt().toShort()
+        for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = tone(t++)
         return sizeInShorts
     }
 }
@@ -18,11 +21,8 @@ fun toneMicrophone() = object : ShadowAudioRecord.AudioRecordSource {
  * WAV, and its row. The takes earlier tests saved go first (the user database outlives a test).
  */
 fun saveToneTake(context: android.content.Context, id: String, affirmationId: String, text: String) {
-    val wav = java.nio.ByteBuffer.allocate(44 + 96_000).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-    wav.put("RIFF".toByteArray()).putInt(36 + 96_000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-        .putInt(48_000).putInt(96_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(96_000)
-    repeat(48_000) { wav.putShort((8000 * sin(it * 2 * Math.PI * 220 / 48000)).toInt().toShort()) }
-    val take = java.io.File(context.filesDir, "recordings/$id.wav").apply { parentFile!!.mkdirs(); writeBytes(wav.array()) }
+    val wav = app.audio4.AudioAnalysis.wavBytes(ShortArray(48_000) { tone(it) }, 48_000, 1)
+    val take = java.io.File(context.filesDir, "recordings/$id.wav").apply { parentFile!!.mkdirs(); writeBytes(wav) }
     val dao = com.velroren.sdk.android.data.db.UserDatabase.getInstance(context).userDao()
     kotlinx.coroutines.runBlocking {
         dao.getUserRecordings("local").forEach { dao.deleteRecording(it.id) }
