@@ -50,15 +50,17 @@ class JourneyScreensAuditTest {
         app.tap(activity, "Customise")
         app.waitUntil { screenShowing(activity, "Start Adventure") != null }
         // The wizard's first load picks the initial themes when it ends: a tap before that would be overwritten.
-        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
-        app.waitUntil { !wizard.viewModel.uiState.value.isLoading && wizard.viewModel.uiState.value.themeChips.isNotEmpty() }
+        val wizard = wizard(activity).viewModel
+        app.waitUntil { !wizard.uiState.value.isLoading && wizard.uiState.value.themeChips.isNotEmpty() }
         return activity
     }
 
+    private fun wizard(activity: com.dalsatro.app.FocusActivity) =
+        activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
+
     /** The paywall that the wizard opens over itself for a free user. */
     private fun assertWizardPaywall(activity: com.dalsatro.app.FocusActivity) {
-        val wizard = activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard")!!
-        assertTrue(wizard.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+        assertTrue(wizard(activity).childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
     }
 
     @Test
@@ -103,8 +105,7 @@ class JourneyScreensAuditTest {
         val activity = openWizard()
         app.tap(activity, "Focus", "Start Adventure")
         // A theme the wizard preselected (the most played one, from plays an earlier test left) is tapped off.
-        val wizard = (activity.supportFragmentManager.findFragmentByTag("journey_creation_wizard") as com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment).viewModel
-        (wizard.uiState.value.selectedThemes - "focus").forEach { app.tap(activity, ThemeCatalog.titleForSlug(it), "Start Adventure") }
+        (wizard(activity).viewModel.uiState.value.selectedThemes - "focus").forEach { app.tap(activity, ThemeCatalog.titleForSlug(it), "Start Adventure") }
         app.tap(activity, "None", "Start Adventure")
         app.waitUntil { screenShowing(activity, "\uD83C\uDFB5 Evening") != null }
         app.tap(activity, "\uD83C\uDFB5 Evening")
