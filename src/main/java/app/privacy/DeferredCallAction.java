@@ -116,7 +116,7 @@ public final class DeferredCallAction implements kotlin.jvm.functions.Function0 
                     return EmbeddedFormHelperFactory.a((EmbeddedFormHelperFactory) this.target);
                 }
                 case 17: {
-                    return DefaultEmbeddedConfigurationHandler.a((k8.z0_2) this.target);
+                    return DefaultEmbeddedConfigurationHandler.a((kotlinx.coroutines.CompletableJob) this.target);
                 }
                 case 18: {
                     return EmbeddedPaymentElementViewModelModule.Companion.a(

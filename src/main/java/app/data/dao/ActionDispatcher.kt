@@ -260,7 +260,7 @@ class ActionDispatcher(
 
         26 -> Stripe3ds2TransactionActivity.h(
             target as Stripe3ds2TransactionActivity,
-            argument as K8.v_2,
+            argument as Lazy<*>,
             p1 as ChallengeResult,
         )
 
