@@ -14,75 +14,76 @@ import app.audio4.AndroidAudioPlayer
 import app.audio4.AudioDecoder
 import app.audio4.IntroPlayer
 import audio.MusicSource
-import bitmaps.BitmapSizes
+import coil.util.`-Bitmaps` as BitmapSizes
 import app.bytes.ImmutableBytes
-import capabilities.Capability
+import org.bouncycastle.crypto.KeyParser as Capability
 import circadian.CircadianEngine
 import app.util.MiscUtils
 import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolImpl
-import coordinator.ChildLayoutParams
-import cryptoparams.AsymmetricKey
-import cryptoparams.AuthenticatedParameters
-import cryptoparams.Curve25519PrivateKey
-import cryptoparams.Curve25519PublicKey
-import cryptoparams.Curve448PrivateKey
-import cryptoparams.Curve448PublicKey
-import cryptoparams.DhGroup
-import cryptoparams.DhKeyGenSpec
-import cryptoparams.DhPrivateKey
-import cryptoparams.DhPublicKey
-import cryptoparams.EcDomain
-import cryptoparams.EcPublicKey
-import cryptoparams.IvParameters
-import cryptoparams.SkeinParams
-import cryptoparams.SymmetricKey
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter as AsymmetricKey
+import org.bouncycastle.crypto.params.AEADParameters as AuthenticatedParameters
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters as Curve25519PrivateKey
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters as Curve25519PublicKey
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters as Curve448PrivateKey
+import org.bouncycastle.crypto.params.X448PublicKeyParameters as Curve448PublicKey
+import org.bouncycastle.crypto.params.DHParameters as DhGroup
+import org.bouncycastle.crypto.params.DHKeyGenerationParameters as DhKeyGenSpec
+import org.bouncycastle.crypto.params.DHPrivateKeyParameters as DhPrivateKey
+import org.bouncycastle.crypto.params.DHPublicKeyParameters as DhPublicKey
+import org.bouncycastle.crypto.params.ECDomainParameters as EcDomain
+import org.bouncycastle.crypto.params.ECPublicKeyParameters as EcPublicKey
+import org.bouncycastle.crypto.params.ParametersWithIV as IvParameters
+import org.bouncycastle.crypto.params.SkeinParameters as SkeinParams
+import org.bouncycastle.crypto.params.KeyParameter as SymmetricKey
 import curvemath.FieldMath
-import decoding.LoadSource
-import decoding.SizeMath
-import dh.DhKeys
-import driver.Connection
-import driver.ConnectionFactory
-import gcm.GcmCore
-import hashsig.TreeParams
-import imageloader.ImageLoaderCore
-import imageloader.LoadListener
-import imagerequest.LoadOptions
-import imagerequest.LoadSuccess
-import imagerequest.RequestContext
+import coil.decode.DataSource as LoadSource
+import coil.decode.DecodeUtils as SizeMath
+import org.bouncycastle.crypto.generators.DHKeyGeneratorHelper as DhKeys
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as ConnectionFactory
+import org.bouncycastle.crypto.modes.GCMBlockCipher as GcmCore
+import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParameters as TreeParams
+import coil.RealImageLoader as ImageLoaderCore
+import coil.EventListener as LoadListener
+import coil.request.Options as LoadOptions
+import coil.request.SuccessResult as LoadSuccess
+import coil.request.ImageRequest as RequestContext
 import coil.intercept.Interceptor.Chain as RequestChain
-import keyaccess.SecretAccessToken
-import keys.Keyer
+import com.google.crypto.tink.SecretKeyAccess as SecretAccessToken
+import coil.key.Keyer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import app.cache.CacheKey
 import app.cache.CacheValue
-import memcache.MemoryCacheImpl
-import memcache.StrongCache
-import memcache.WeakEntry
-import messages.MessageSupplier
+import coil.memory.RealMemoryCache as MemoryCacheImpl
+import coil.memory.StrongMemoryCache as StrongCache
+import coil.memory.RealWeakMemoryCache.InternalValue as WeakEntry
+import kotlinx.datetime.internal.format.parser.NumberConsumptionError as MessageSupplier
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
-import org.bouncycastle.crypto.B
+import org.bouncycastle.crypto.RawAgreement as B
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.crypto.Mac
-import org.bouncycastle.crypto.t_2
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator as t_2
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import profileinstall.ValueSink
-import requests.RequestHelper
-import roomcompat.DatabaseConnection
-import roomcompat.PooledQuery
-import schema.SchemaKey
+import org.bouncycastle.jcajce.util.JcaJceHelper as ProviderHelper
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback as ValueSink
+import coil.request.RequestService as RequestHelper
+import androidx.room.driver.SupportSQLiteConnection as DatabaseConnection
+import androidx.room.RoomSQLiteQuery as PooledQuery
+import kotlinx.serialization.json.internal.DescriptorSchemaCache.Key as SchemaKey
 import settings.AudioConfig
-import sizing.PixelDimension
-import sizing.ScaleMode
-import sizing.TargetSize
-import skein.SkeinCore
-import sqlitebridge.OpenHelper
-import sqlitebridge.SqlProgram
-import sqlitebridge.SqlQuery
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Scale as ScaleMode
+import coil.size.Size as TargetSize
+import org.bouncycastle.crypto.digests.SkeinEngine as SkeinCore
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 import org.bouncycastle.util.io.Streams as StreamUtil
-import support.RequestChecks
-import tasks.TaskScheduler
-import threads.WorkerThreadFactory
+import coil.util.`-Requests` as RequestChecks
+import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
 import coil.memory.WeakMemoryCache as WeakCache
 import java.io.ByteArrayInputStream
 import java.io.IOException
