@@ -53,8 +53,8 @@ import coil.intercept.Interceptor.Chain as RequestChain
 import com.google.crypto.tink.SecretKeyAccess as SecretAccessToken
 import coil.key.Keyer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import app.cache.CacheKey
-import app.cache.CacheValue
+import coil.memory.MemoryCache.Key as CacheKey
+import coil.memory.MemoryCache.Value as CacheValue
 import coil.memory.RealMemoryCache as MemoryCacheImpl
 import coil.memory.StrongMemoryCache as StrongCache
 import coil.memory.RealWeakMemoryCache.InternalValue as WeakEntry
