@@ -2,7 +2,7 @@ package R;
 
 import android.graphics.Color;
 
-import colors.ColorChannels;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Color appearance in CAM16 (hue h, chroma C, lightness J) together with the
@@ -215,7 +215,7 @@ public final class Cam16 {
         float x = cam16RgbToXyz[0][0] * rF + cam16RgbToXyz[0][1] * gF + cam16RgbToXyz[0][2] * bF;
         float y = cam16RgbToXyz[1][0] * rF + cam16RgbToXyz[1][1] * gF + cam16RgbToXyz[1][2] * bF;
         float z = cam16RgbToXyz[2][0] * rF + cam16RgbToXyz[2][1] * gF + cam16RgbToXyz[2][2] * bF;
-        return ColorChannels.fromXyz(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 
 }

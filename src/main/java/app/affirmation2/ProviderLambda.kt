@@ -1,12 +1,12 @@
 package app.affirmation2
 
 import androidx.lifecycle.ViewModelStoreOwner as C0_2
-import app.datastore.DataStoreSingleton
+import androidx.datastore.core.FileStorage as DataStoreSingleton
 import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ViewModelFactoryLambda
 import app.ui.compose.FragmentSupplierLambda
 import app.ui.compose.JourneyHistoryFragmentGetter
-import app.work.constraints.EventResult
+import androidx.work.impl.constraints.ConstraintsState as EventResult
 import com.dalsatro.app.affirmation.MyAffirmationsListFragment
 import com.dalsatro.app.fragments.AlarmFragment
 import com.dalsatro.app.fragments.MyAffirmationsPlayerFragment

@@ -18,7 +18,7 @@ import app.pipeline.StaggeredPipeline
 import app.planexport.PlanUtils
 import app.rendering.RendererFactory
 import app.retention.support.AppHelpers
-import app.retention.support.CacheStore
+import okio.Path.Companion.toOkioPath
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -75,7 +75,7 @@ class AssemblyStartCoroutine(private val coordinator: AssemblyCoordinator, priva
             val nuggetsDir = session.engine.context.getExternalFilesDir("background_music")
             session.engine.mixStats.applyAnalysis(session.loadSidecarAnalysis(nuggetsDir, this.request), this.request.neuroacousticSoundscapeEnabled)
             // Probe disk space — audio cache requires 100MB free, fall back to all-upfront if low
-            val cacheDir = CacheStore.pathOf(File(session.engine.context.cacheDir, "nugget_cache"))
+            val cacheDir = File(session.engine.context.cacheDir, "nugget_cache").toOkioPath()
             val freeBytes = session.engine.context.cacheDir.usableSpace
             // 104_857_600 bytes is 100 × 1024 × 1024. This returns before any cache or pipeline
             // exists, so the catch-block teardown isn't needed here.

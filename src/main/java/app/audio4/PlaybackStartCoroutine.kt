@@ -8,7 +8,7 @@ import app.journey3.JourneyTarget
 import app.myprogram.ui.IndexedFlowCollector
 import app.pipeline.NuggetAssembler
 import app.pipeline.NuggetRenderer
-import app.util.MapUtils
+import okio.Path.Companion.toOkioPath
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class PlaybackStartCoroutine(
             coordinator.onPlanReady(plan)
 
             val nuggetCacheDir = File(coordinator.session.journeyPlayer.context.cacheDir, "nugget_cache")
-            val cacheStore = MapUtils.createCacheStore(nuggetCacheDir)
+            val cacheStore = nuggetCacheDir.toOkioPath()
 
             val availableSpace = coordinator.session.journeyPlayer.context.cacheDir.usableSpace
             // 104_857_600 bytes is 100 × 1_048_576, so the guard needs 100 MB free. It runs before

@@ -1,6 +1,6 @@
 package app.audio4
 
-import app.tasks.TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dalsatro.app.journey.ui.android.SessionSummaryFragment
 import kotlin.math.max

@@ -1,6 +1,7 @@
 package app.constraints2
 
 import android.content.Context
+import androidx.work.impl.constraints.ConstraintListener as OnConstraintUpdatedCallback
 import app.dispatch.NotifyListenersTask
 import app.task2.CoroutineTaskRunner
 import app.task2.TaskRunner

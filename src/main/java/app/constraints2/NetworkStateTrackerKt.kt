@@ -6,7 +6,7 @@ import androidx.work.Logger
 import androidx.work.impl.utils.getActiveNetworkCompat
 import androidx.work.impl.utils.getNetworkCapabilitiesCompat
 import androidx.work.impl.utils.hasCapabilityCompat
-import app.work.constraints.NetworkState
+import androidx.work.impl.constraints.NetworkState
 
 /** TAG for the NetworkStateTracker. */
 private val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")

@@ -1,7 +1,9 @@
 package app.display
 
 import android.content.Context
-import app.request.SizeRequest
+import coil.size.Dimension.Pixels as PixelBound
+import coil.size.Size as PixelSize
+import coil.size.SizeResolver as AgreementState
 import kotlin.math.max
 
 class ScreenSizeResolver(private val context: Context) : AgreementState {
@@ -9,7 +11,7 @@ class ScreenSizeResolver(private val context: Context) : AgreementState {
      * The request is ignored. The result is a square whose side is the larger display dimension,
      * so 1080x2400 gives 2400x2400.
      */
-    override fun resolve(size: SizeRequest): PixelSize {
+    override suspend fun size(): PixelSize {
         val metrics = context.resources.displayMetrics
         val width = metrics.widthPixels
         val height = metrics.heightPixels

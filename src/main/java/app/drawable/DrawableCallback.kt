@@ -1,7 +1,8 @@
 package app.drawable
 
 import android.graphics.drawable.Drawable
-import app.graphics.ParentDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as ParentDrawable
+import com.google.accompanist.drawablepainter.DrawablePainter as AudioQaReport
 
 // kind 0 drives an AudioQaReport; any other kind forwards to a ParentDrawable
 class DrawableCallback(

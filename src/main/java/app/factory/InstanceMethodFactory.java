@@ -3,12 +3,13 @@ package app.factory;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.reflect.ConverterRegistry;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Builds objects by calling the reflected method on receiver, passing the requested type.
  */
-public final class InstanceMethodFactory extends JourneyRepository {
+public final class InstanceMethodFactory extends UnsafeAllocator {
 
     public final Method method;
     public final Object receiver;
@@ -22,7 +23,7 @@ public final class InstanceMethodFactory extends JourneyRepository {
     public final Object newInstance(Class type)
             throws IllegalAccessException, InvocationTargetException {
         // Excluded types fail with AssertionError before any reflective call.
-        String exclusionReason = ConverterRegistry.findNonInstantiableReason(type);
+        String exclusionReason = ConstructorConstructor.checkInstantiable(type);
         if (exclusionReason != null) {
             throw new AssertionError("UnsafeAllocator is used for non-instantiable type: " + exclusionReason);
         }

@@ -3,12 +3,13 @@ package app.factory;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.reflect.ConverterRegistry;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Builds objects through a static method that takes the type and the fixed int argument.
  */
-public final class StaticIntMethodFactory extends JourneyRepository {
+public final class StaticIntMethodFactory extends UnsafeAllocator {
 
     public final int argument;
     public final Method method;
@@ -22,7 +23,7 @@ public final class StaticIntMethodFactory extends JourneyRepository {
     public final Object newInstance(Class type)
             throws IllegalAccessException, InvocationTargetException {
         // Excluded types fail with AssertionError before anything is invoked.
-        String exclusionReason = ConverterRegistry.findNonInstantiableReason(type);
+        String exclusionReason = ConstructorConstructor.checkInstantiable(type);
         if (exclusionReason != null) {
             throw new AssertionError("UnsafeAllocator is used for non-instantiable type: " + exclusionReason);
         }

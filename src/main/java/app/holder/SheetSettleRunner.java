@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.exec.ExecuteParams;
-import app.profile.data.ProfileEntry;
+import com.google.android.gms.common.Feature;
 import app.task.TaskRunnable;
 
 import java.lang.ref.Reference;
@@ -40,7 +40,7 @@ public final class SheetSettleRunner {
         this.payload = new TaskRunnable(this, 5);
     }
 
-    public SheetSettleRunner(SheetSettleRunner sheetSettleRunner, ProfileEntry[] profileEntryArr, boolean z, int i) {
+    public SheetSettleRunner(SheetSettleRunner sheetSettleRunner, Feature[] profileEntryArr, boolean z, int i) {
         this.kind = 3;
         this.owner = sheetSettleRunner;
         this.payload = profileEntryArr;
@@ -53,7 +53,7 @@ public final class SheetSettleRunner {
         // build() needs payload to be a non-null ExecuteParams, otherwise it throws
         // IllegalArgumentException.
         if (((ExecuteParams) this.payload) != null) {
-            return new SheetSettleRunner(this, (ProfileEntry[]) this.owner, this.scheduled, this.targetState);
+            return new SheetSettleRunner(this, (Feature[]) this.owner, this.scheduled, this.targetState);
         }
         throw new IllegalArgumentException("execute parameter required");
     }
