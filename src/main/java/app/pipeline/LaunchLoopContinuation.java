@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CompletableDeferred;
 import app.coroutines.ArityLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.sync.Gate;
+import kotlinx.coroutines.sync.Semaphore;
 import app.util2.AppHelpers;
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LaunchLoopContinuation extends ArityLambda implements Function2<Object, Object, Object> {
     public final int count;
-    public final Gate source;
+    public final Semaphore source;
     public final NuggetAssembler owner;
     public final int batchSize;
     public final Function3 emitter;
@@ -27,7 +27,7 @@ public final class LaunchLoopContinuation extends ArityLambda implements Functio
     public final CompletableDeferred[] jobs;
     public Object scope;
 
-    public LaunchLoopContinuation(int count, Gate gate, NuggetAssembler assembler, int batchSize, Function3 emitter, Function1 transform, Function0 completion, CompletableDeferred[] jobs, kotlin.coroutines.Continuation continuation) {
+    public LaunchLoopContinuation(int count, Semaphore gate, NuggetAssembler assembler, int batchSize, Function3 emitter, Function1 transform, Function0 completion, CompletableDeferred[] jobs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.count = count;
         this.source = gate;
@@ -42,7 +42,7 @@ public final class LaunchLoopContinuation extends ArityLambda implements Functio
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         CompletableDeferred[] jobs = this.jobs;
-        Gate gate = this.source;
+        Semaphore gate = this.source;
         Function3 emitter = this.emitter;
         Function1 transform = this.transform;
         // Copies every captured field into a fresh instance and keeps the scope argument, so each

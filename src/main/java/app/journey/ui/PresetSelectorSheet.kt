@@ -5,7 +5,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.ui.compose.collectUiState
+import androidx.compose.runtime.collectAsState
 import app.ui.model.ToggleDisplayItem
 import app.ui.theme.SanctusTheme
 import com.dalsatro.app.journey.ui.android.PresetSelectorFragment
@@ -23,7 +23,7 @@ fun PresetSelectorContent(fragment: PresetSelectorFragment) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PresetSelectorSheet(fragment: PresetSelectorFragment) {
-    val uiState = collectUiState(fragment.viewModel.uiState)
+    val uiState = fragment.viewModel.uiState.collectAsState()
     val showToggles = remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Keyed on the fragment so the lambda survives recompositions; OpenToggles only flips local

@@ -8,7 +8,7 @@ import com.dalsatro.app.journey.ui.android.SessionSummaryFragment;
 import com.dalsatro.app.journey.ui.android.SessionSummaryViewModel;
 
 import app.pipeline.ViewModelActionReference;
-import app.state.UiStateCollector;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.theme.AppThemeKt;
 import app.ui.model.SessionSummaryUiState;
 
@@ -45,7 +45,7 @@ implements kotlin.jvm.functions.Function2 {
                     SessionSummaryFragment fragment = this.this$0;
                     // The UI state is collected here so that each new state value recomposes this
                     // block.
-                    SessionSummaryUiState uiState = (SessionSummaryUiState)UiStateCollector.collect(fragment.getViewModel().getUiState(), composer).getValue();
+                    SessionSummaryUiState uiState = (SessionSummaryUiState)SnapshotStateKt.collectAsState(fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
                     SessionSummaryViewModel model = fragment.getViewModel();
                     // The replace group gives the remembered reference a stable slot. The
                     // reference is rebuilt only when the view model instance changes or nothing is

@@ -1,7 +1,7 @@
 package app.player.ui
 
-import app.work.constraints.EventIgnored
-import app.work.constraints.EventResult
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet as EventIgnored
+import androidx.work.impl.constraints.ConstraintsState as EventResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
