@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper;
 
 import app.core.AppHelpers;
 import app.core.AppUtils;
-import app.resources.ShapeStyleables;
+import com.google.android.material.R;
 
 /**
  * Defines geometric shape for corners and edges of a view.
@@ -95,7 +95,7 @@ public final class ShapeAppearanceModel {
     }
     TypedArray attributes =
         appearanceContext.obtainStyledAttributes(
-            ShapeStyleables.SHAPE_APPEARANCE);
+            R.styleable.ShapeAppearance);
     // recycle runs even if a read throws; the array must not be used after it.
     try {
       int cornerFamily = attributes.getInt(0, 0);
@@ -137,7 +137,7 @@ public final class ShapeAppearanceModel {
     AbsoluteCornerSize cornerSize = new AbsoluteCornerSize(0);
     TypedArray attributes =
         context.obtainStyledAttributes(
-            attrs, ShapeStyleables.SHAPE_APPEARANCE_OVERLAY, defStyleAttr, defStyleRes);
+            attrs, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
     int shapeAppearanceResourceId = attributes.getResourceId(0, 0);
     int shapeAppearanceOverlayResId = attributes.getResourceId(1, 0);
     // Recycled before building because only the two int ids are kept; an absent id reads as 0.

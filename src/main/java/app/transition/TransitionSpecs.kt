@@ -4,16 +4,16 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import settings.ComposeNode
+import androidx.navigation.NavBackStackEntry as ComposeNode
 
 /**
- * Shared function object whose body is picked by [kind]: the `y` accessor of a
+ * Shared function object whose body is picked by [kind]: the `id` accessor of a
  * [ComposeNode], or a 700 ms fade-in / fade-out for an animated content transition.
  */
 class TransitionSpecs(private val kind: Int) : (Any?) -> Any? {
 
     companion object {
-        /** Reads the node's `y` field. */
+        /** Reads the entry's `id` (NavHost's content key). */
         val Y_ACCESSOR: (Any?) -> Any? = TransitionSpecs(kind = 0)
 
         val FADE_IN = TransitionSpecs(kind = 1)
@@ -25,7 +25,7 @@ class TransitionSpecs(private val kind: Int) : (Any?) -> Any? {
      * wrong argument type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> (p1 as ComposeNode).y
+        0 -> (p1 as ComposeNode).id
         1 -> {
             p1 as AnimatedContentTransitionScope<*>
             // Both fades use a 700 ms tween, so the outgoing and incoming content overlap for the
