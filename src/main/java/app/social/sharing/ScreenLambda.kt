@@ -18,8 +18,8 @@ import app.journey3.GenerationMode
 import app.audio.SubscriptionAction
 import app.billing.EffectiveCurrency
 import app.clips.ClipSelection
-import app.host.ActivityHost
-import app.host.PaymentContext
+import androidx.activity.result.ActivityResultRegistryOwner as ActivityHost
+import androidx.activity.result.ActivityResultLauncher as PaymentContext
 import app.instantplay.InstantPlaySectionItem
 import app.journey.ui.CustomConfigHeaderItem
 import app.journey.ui.CustomConfigItemLabel

@@ -10,7 +10,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import settings.BackNavigator;
+import androidx.navigation.NavHostController;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -48,7 +48,7 @@ public final class SubscriptionContentDispatcher implements Function2{
   /**
    * Index 1 stores its parameters so they reach LinkContentKt.e in this same order.
    */
-  public SubscriptionContentDispatcher(BackNavigator first, Function0 second, Function0 third, Function1 fourth, Function1 fifth, Function1 sixth, Function1 seventh, Function0 retryAccess, Function0 vmAccess1, Function0 vmAccess2, int flags){
+  public SubscriptionContentDispatcher(NavHostController first, Function0 second, Function0 third, Function1 fourth, Function1 fifth, Function1 sixth, Function1 seventh, Function0 retryAccess, Function0 vmAccess1, Function0 vmAccess2, int flags){
     this.index_= 1;
     this.first_= first;
     this.second_= second;
@@ -99,7 +99,7 @@ public final class SubscriptionContentDispatcher implements Function2{
       case 1:
         // Passes the stored flags and the incoming changed value through unaltered. It returns the
         // callee's result instead of Unit.
-        ret= LinkContentKt.e((BackNavigator)this.first_, this.second_, this.third_, (Function1)this.fourth_, (Function1)this.fifth_, (Function1)this.sixth_, (Function1)this.seventh_, retryAccess, vmAccess1, vmAccess2, this.flags_, composer, ((Integer)p2).intValue());
+        ret= LinkContentKt.e((NavHostController)this.first_, this.second_, this.third_, (Function1)this.fourth_, (Function1)this.fifth_, (Function1)this.sixth_, (Function1)this.seventh_, retryAccess, vmAccess1, vmAccess2, this.flags_, composer, ((Integer)p2).intValue());
         break;
     }
     return ret;
