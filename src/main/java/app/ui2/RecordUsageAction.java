@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.coroutines.ArityLambda;
 import kotlin.jvm.functions.Function2;
-import app.prefs.PreferenceEntry;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.support.AffirmationUtilsKt;
 
@@ -47,7 +47,7 @@ public final class RecordUsageAction extends ArityLambda implements Function2<Ob
         MutablePreferences preferences = (MutablePreferences) this.receiver;
         String id = this.contentId;
         // For id "abc" the keys are "abc_last_used" and "abc_use_count".
-        PreferenceEntry lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
+        Preferences.Key lastUsedKey = AffirmationUtilsKt.newKeyFor(id + "_last_used");
         Long lastUsed = new Long(this.timestampMillis);
         preferences.set(lastUsedKey, lastUsed);
         Integer storedCount = (Integer) preferences.get(AffirmationUtilsKt.newTagFor(id + "_use_count"));
@@ -59,7 +59,7 @@ public final class RecordUsageAction extends ArityLambda implements Function2<Ob
         } else {
             useCount = 0;
         }
-        PreferenceEntry useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
+        Preferences.Key useCountKey = AffirmationUtilsKt.newTagFor(id + "_use_count");
         useCount++;
         preferences.set(useCountKey, new Integer(useCount));
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package ui.particles;
 
-import app.common.EntryList;
+import kotlin.enums.EnumEntries;
 import app.journey3.ActionKind;
 import app.journey3.OpeningState;
 
@@ -17,15 +17,15 @@ public abstract class EnumSwitchMaps {
         // ParticleMode slots 0 to 2 map to case labels 1 to 3.
         int[] modeMapping = new int[ParticleMode.values().length];
         try {
-            EntryList entries = ParticleMode.entries;
+            EnumEntries entries = ParticleMode.entries;
             modeMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryList entries = ParticleMode.entries;
+            EnumEntries entries = ParticleMode.entries;
             modeMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryList entries = ParticleMode.entries;
+            EnumEntries entries = ParticleMode.entries;
             modeMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = modeMapping;

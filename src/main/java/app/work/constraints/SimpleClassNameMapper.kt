@@ -1,6 +1,6 @@
 package app.work.constraints
 
-import app.constraints.ConstraintController
+import androidx.work.impl.constraints.controllers.ConstraintController
 
 // Maps a constraint controller to its simple class name
 internal object SimpleClassNameMapper : (ConstraintController<*>) -> String {

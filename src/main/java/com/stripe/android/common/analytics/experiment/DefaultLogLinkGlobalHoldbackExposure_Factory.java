@@ -2,7 +2,7 @@ package com.stripe.android.common.analytics.experiment;
 
 import dagger.internal.Provider;
 
-import execution.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.util.MiscUtils;
 
@@ -50,9 +50,9 @@ public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Provi
   @Override
   public DefaultLogLinkGlobalHoldbackExposure get() {
     // The casts tie each provider to a type. linkDisabledApiRepositoryProvider must yield a
-    // LinkRepository, workContextProvider an ExecutionContext, and modeProvider an
+    // LinkRepository, workContextProvider a CoroutineContext, and modeProvider an
     // EventReporter.Mode. A mismatch throws ClassCastException only when get() runs.
-    return newInstance((EventReporter) eventReporterProvider.get(), (LinkRepository) linkDisabledApiRepositoryProvider.get(), (ExecutionContext) workContextProvider.get(), (RetrieveCustomerEmail) retrieveCustomerEmailProvider.get(), (LinkConfigurationCoordinator) linkConfigurationCoordinatorProvider.get(), (EventReporter.Mode) modeProvider.get(), (Logger) loggerProvider.get());
+    return newInstance((EventReporter) eventReporterProvider.get(), (LinkRepository) linkDisabledApiRepositoryProvider.get(), (CoroutineContext) workContextProvider.get(), (RetrieveCustomerEmail) retrieveCustomerEmailProvider.get(), (LinkConfigurationCoordinator) linkConfigurationCoordinatorProvider.get(), (EventReporter.Mode) modeProvider.get(), (Logger) loggerProvider.get());
   }
 
   /**
@@ -62,7 +62,7 @@ public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Provi
   public static DefaultLogLinkGlobalHoldbackExposure_Factory create(
       Provider<EventReporter> eventReporterProvider,
       Provider<LinkRepository> linkDisabledApiRepositoryProvider,
-      Provider<ExecutionContext> workContextProvider,
+      Provider<CoroutineContext> workContextProvider,
       Provider<RetrieveCustomerEmail> retrieveCustomerEmailProvider,
       Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
       Provider<EventReporter.Mode> modeProvider, Provider<Logger> loggerProvider) {
@@ -88,7 +88,7 @@ public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Provi
    * called directly, bypassing the providers.
    */
   public static DefaultLogLinkGlobalHoldbackExposure newInstance(EventReporter eventReporter,
-      LinkRepository linkDisabledApiRepository, ExecutionContext workContext,
+      LinkRepository linkDisabledApiRepository, CoroutineContext workContext,
       RetrieveCustomerEmail retrieveCustomerEmail,
       LinkConfigurationCoordinator linkConfigurationCoordinator, EventReporter.Mode mode,
       Logger logger) {
