@@ -5,10 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.widget.P_2;
+import android.support.v4.os.IResultReceiver;
 
 public class BinderMessenger implements Parcelable {
     public static final Parcelable.Creator<BinderMessenger> CREATOR = new P_2(12);
-    public MessengerInterface messenger;
+    public IResultReceiver messenger;
 
     @Override
     public final int describeContents() {

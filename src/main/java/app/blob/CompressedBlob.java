@@ -1,15 +1,15 @@
 package app.blob;
 
-import Ba.BackupOptionsContent;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSKeyParameters;
 
-import La.Base64Codec;
+import org.bouncycastle.util.Arrays;
 
-public final class CompressedBlob extends BackupOptionsContent {
+public final class CompressedBlob extends SPHINCSKeyParameters {
         public final byte[] data;
 
         public CompressedBlob(final String fileName, final byte[] data) {
             // The only difference from RawBlob is that this passes true to the superclass.
             super(true, fileName);
-            this.data = Base64Codec.decode(data);
+            this.data = Arrays.clone(data);
         }
     }

@@ -1,16 +1,16 @@
 package app.blob;
 
-import Ba.BackupOptionsContent;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSKeyParameters;
 
-import La.Base64Codec;
+import org.bouncycastle.util.Arrays;
 
-public final class RawBlob extends BackupOptionsContent {
+public final class RawBlob extends SPHINCSKeyParameters {
         public final byte[] data;
 
         public RawBlob(final String fileName, final byte[] data) {
             // This passes false where CompressedBlob passes true; the classes are otherwise
             // identical.
             super(false, fileName);
-            this.data = Base64Codec.decode(data);
+            this.data = Arrays.clone(data);
         }
     }

@@ -1,17 +1,17 @@
 package app.crypto;
 
-import app.backup.TaggedHolder;
+import com.google.crypto.tink.internal.PrimitiveSet;
 
 import java.util.logging.Logger;
 
-import app.cipher.AeadCipher;
-import app.cipher.WrapperFactory;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.internal.PrimitiveWrapper;
 
 /**
  * Wraps a key set into a CiphertextPrimitive. Both the input and output primitive types are
  * AeadCipher.
  */
-public final class CiphertextPrimitiveFactory implements WrapperFactory {
+public final class CiphertextPrimitiveFactory implements PrimitiveWrapper {
     /**
      * Shared with CiphertextPrimitive, which logs prefixed keys that fail to decrypt.
      */
@@ -20,16 +20,16 @@ public final class CiphertextPrimitiveFactory implements WrapperFactory {
 
     @Override
     public final Class primitiveClass() {
-        return AeadCipher.class;
+        return Aead.class;
     }
 
     @Override
-    public final Object wrap(TaggedHolder taggedHolder) {
+    public final Object wrap(PrimitiveSet taggedHolder) {
         return new CiphertextPrimitive(taggedHolder);
     }
 
     @Override
     public final Class inputPrimitiveClass() {
-        return AeadCipher.class;
+        return Aead.class;
     }
 }

@@ -4,10 +4,11 @@ import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.HashMap;
 
-import app.cipher.AeadCipher;
-import app.cipher.CipherRegistry;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.internal.MutablePrimitiveRegistry;
 
-import app.config.RegistrationGate;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
 import app.keymanager.FactoryBinding;
 import app.keymanager.KeyManagerSpec;
@@ -21,7 +22,7 @@ public abstract class PrimitiveRegistry {
     public static final int KEY_VERSION = 0;
 
     static {
-        FactoryBinding[] factories = new FactoryBinding[]{new FactoryBinding(9, AeadCipher.class)};
+        FactoryBinding[] factories = new FactoryBinding[]{new FactoryBinding(9, Aead.class)};
         HashMap hashMap = new HashMap();
         FactoryBinding factory = factories[0];
         boolean containsKey = hashMap.containsKey(factory.primitiveClass);
@@ -37,10 +38,10 @@ public abstract class PrimitiveRegistry {
         try {
             // The wrapper is registered even when registration is disabled. Only the key manager
             // depends on the gate.
-            CipherRegistry.registerWrapper(CiphertextPrimitiveFactory.INSTANCE);
-            if (!RegistrationGate.disabled.get()) {
-                FactoryBinding[] keyFactories = new FactoryBinding[]{new FactoryBinding(9, AeadCipher.class)};
-                CipherRegistry.registerKeyManager(new KeyManagerSpec(CipherKeyProto.class, keyFactories, 8), true);
+            MutablePrimitiveRegistry.globalInstance().registerPrimitiveWrapper(CiphertextPrimitiveFactory.INSTANCE);
+            if (!TinkFipsUtil.useOnlyFips()) {
+                FactoryBinding[] keyFactories = new FactoryBinding[]{new FactoryBinding(9, Aead.class)};
+                Registry.registerKeyManager(new KeyManagerSpec(CipherKeyProto.class, keyFactories, 8), true);
             }
         } catch (GeneralSecurityException e) {
             // Any registration failure aborts class initialisation. Every later use of this class

@@ -4,14 +4,14 @@ import app.audio4.TextBuilders;
 
 import java.util.Objects;
 
-import app.status.ConnectionStatus;
+import com.google.crypto.tink.KeyStatus;
 
 /**
  * Immutable value pairing a connection status with a key's id, type and prefix; equality covers
  * all four fields.
  */
 public final class KeyInfo {
-    public final ConnectionStatus status;
+    public final KeyStatus status;
     public final int keyId;
     public final String keyPrefix;
     public final String keyType;
@@ -20,7 +20,7 @@ public final class KeyInfo {
      * Arguments take keyType before keyPrefix, unlike the field order, so swapped strings still
      * compile.
      */
-    public KeyInfo(ConnectionStatus status, int keyId, String keyType, String keyPrefix) {
+    public KeyInfo(KeyStatus status, int keyId, String keyType, String keyPrefix) {
         this.status = status;
         this.keyId = keyId;
         this.keyType = keyType;

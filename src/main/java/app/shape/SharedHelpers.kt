@@ -12,7 +12,7 @@ import okhttp3.Protocol
 import app.audio4.TextBuilders
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 import com.google.gson.internal.ObjectConstructor as CollectionFactory
-import app.crypto.keys.ByteTable
+import okhttp3.internal.EMPTY_BYTE_ARRAY
 import app.db.sqlite2.DatabaseOpenHelper
 import org.bouncycastle.crypto.paddings.BlockCipherPadding as BlockPadding
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as TaskParams
@@ -21,12 +21,12 @@ import okio.ByteString
 import app.retention.support.ChallengeSupport
 import androidx.sqlite.db.SupportSQLiteOpenHelper as Task2
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as TaskFactory
-import app.value.ValueSink
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback as ValueSink
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import org.bouncycastle.crypto.InvalidCipherTextException
-import settings.ComposeNode
-import settings.NavDestination
-import settings.NavEntryCallback
+import androidx.navigation.NavBackStackEntry as ComposeNode
+import androidx.navigation.NavDestination
+import androidx.navigation.NavViewModelStoreProvider as NavEntryCallback
 import java.io.Serializable
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
@@ -242,11 +242,11 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
                         expectDot = false
                     } else {
                         val labelValue = labels[label][labelByte]
-                        ByteTable.bytes
+                        EMPTY_BYTE_ARRAY
                         current = labelValue.toInt() and 0xff
                     }
                     val entryValue = bytes[start + entryByte]
-                    ByteTable.bytes
+                    EMPTY_BYTE_ARRAY
                     compare = current - (entryValue.toInt() and 0xff)
                     if (compare != 0) {
                         break
@@ -321,7 +321,7 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
         ): ComposeNode {
             // Every entry gets a fresh random UUID as its id.
             val id = UUID.randomUUID().toString()
-            return ComposeNode(context, destination, arguments, hostLifecycleState, navEntryCallback, id, null)
+            return ComposeNode.create(context, destination, arguments, hostLifecycleState, navEntryCallback, id, null)
         }
 
         @JvmStatic

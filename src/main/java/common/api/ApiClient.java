@@ -2,8 +2,8 @@ package common.api;
 
 import bundle.MultiTypeAdapter;
 
-import app.keyset.AccountAccessor;
-import app.keyset.ServiceCallback;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks;
 
 import com.google.android.gms.common.Feature;
 
@@ -18,7 +18,7 @@ public interface ApiClient {
 
     void disconnect();
 
-    void getRemoteService(AccountAccessor accountAccessor, Set scopes);
+    void getRemoteService(IAccountAccessor accountAccessor, Set scopes);
 
     Set getScopes();
 
@@ -30,7 +30,7 @@ public interface ApiClient {
 
     void connect();
 
-    void getRemoteServiceAsync(ServiceCallback callback);
+    void getRemoteServiceAsync(ConnectionProgressReportCallbacks callback);
 
     String getEndpointPackageName();
 

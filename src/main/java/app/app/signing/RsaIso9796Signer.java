@@ -1,6 +1,6 @@
 package app.signing;
 
-import keys.RsaPublicKey;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 import java.math.BigInteger;
 
@@ -10,8 +10,8 @@ import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.Signer;
 
-import util.BigIntegerBytes;
-import util.ByteArrays;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Signs and verifies using the block layout built by applyPadding. The digest takes in all update
@@ -19,7 +19,7 @@ import util.ByteArrays;
  */
 public final class RsaIso9796Signer implements Signer {
     public AsymmetricBlockCipher cipher;
-    public RsaPublicKey keyParameters;
+    public RSAKeyParameters keyParameters;
     public Digest digest;
     public byte[] buffer;
     public int trailer;
@@ -68,12 +68,12 @@ public final class RsaIso9796Signer implements Signer {
             this.buffer[i] = 0;
         }
 
-        BigInteger modulus = this.keyParameters.modulus;
+        BigInteger modulus = this.keyParameters.getModulus();
         // Keeps the smaller of s and n - s, e.g. n = 33 and s = 30 gives 3. Verification undoes
         // this by trying n - value when the low nibble does not match.
         value = value.min(modulus.subtract(value));
         // Left-pads to the modulus byte length so every signature has the same size.
-        return BigIntegerBytes.toUnsignedBytes(BigIntegerBytes.unsignedByteLength(this.keyParameters.modulus), value);
+        return BigIntegers.asUnsignedByteArray(BigIntegers.getUnsignedByteLength(this.keyParameters.getModulus()), value);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class RsaIso9796Signer implements Signer {
         // Both trailers used here end in hex C (188 is 0xBC, 15052 is 0x3ACC), so a correctly
         // padded block has low nibble 12. Otherwise the signer sent n - value.
         if ((value.intValue() & 15) != 12) {
-            BigInteger modulus = this.keyParameters.modulus;
+            BigInteger modulus = this.keyParameters.getModulus();
             value = modulus.subtract(value);
             if ((value.intValue() & 15) != 12) {
                 return false;
@@ -110,13 +110,13 @@ public final class RsaIso9796Signer implements Signer {
         // Rebuilds the expected block from the digest so far and compares whole blocks instead of
         // parsing the received one.
         this.applyPadding(trailerValue);
-        byte[] expected = BigIntegerBytes.toUnsignedBytes(this.buffer.length, value);
-        boolean matches = ByteArrays.areEqual(this.buffer, expected);
+        byte[] expected = BigIntegers.asUnsignedByteArray(this.buffer.length, value);
+        boolean matches = Arrays.constantTimeAreEqual(this.buffer, expected);
         // for this trailer, also accept 0x40 as the first trailer byte
         if (trailerValue == 15052 && !matches) {
             byte[] block = this.buffer;
             block[block.length - 2] = (byte)64;
-            matches = ByteArrays.areEqual(block, expected);
+            matches = Arrays.constantTimeAreEqual(block, expected);
         }
 
         byte[] block = this.buffer;
@@ -137,12 +137,12 @@ public final class RsaIso9796Signer implements Signer {
 
     @Override
     public final void init(boolean forSigning, CipherParameters params) {
-        RsaPublicKey key = (RsaPublicKey)params;
+        RSAKeyParameters key = (RSAKeyParameters)params;
         this.keyParameters = key;
         this.cipher.init(forSigning, key);
         // The block size is the modulus length rounded up to whole bytes, e.g. a 2048-bit modulus
         // gives 256 bytes.
-        int size = (this.keyParameters.modulus.bitLength() + 7) / 8;
+        int size = (this.keyParameters.getModulus().bitLength() + 7) / 8;
         this.buffer = new byte[size];
         // Starting with a new key drops any data already fed to the digest.
         this.digest.reset();

@@ -1,9 +1,13 @@
 package app.crypto.keys;
 
-import app.emoji.EmojiMetadataRepo;
+import com.google.crypto.tink.mac.HmacParameters;
 
 import app.audio4.TextBuilders;
-import app.ui2.AffirmationCache;
+import com.google.crypto.tink.aead.AesEaxKey;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.mac.AesCmacKey;
+import com.google.crypto.tink.mac.HmacKey;
 
 import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout;
 import androidx.compose.foundation.pager.PagerStateKt;
@@ -12,7 +16,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.colorspace.Rgb;
 import androidx.work.impl.model.WorkSpec;
 
-import com.google.android.material.textfield.F_2;
+import androidx.arch.core.util.Function;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
@@ -20,29 +24,22 @@ import com.stripe.android.PaymentsFraudDetectionDataRepositoryFactoryKt;
 import com.stripe.android.core.frauddetection.FraudDetectionEnabledProvider;
 
 import app.dispatch.DispatchAdapter;
-import app.feedback.FeedbackCategory;
-import app.keys.AffirmationCache_placeholder;
-import app.keys.PremiumManager;
-import app.keys.aead.AutoplayState;
-import app.keys.aead.BackupActionSectionUpdate;
-import app.keys.aead.BackupRestoreContent;
-import app.keys.aead.CancelReason;
-import app.keys.aead.ChaChaKeys;
-import app.keys.aead.RecordingPhase;
-import app.keys.mac.Affirmation;
-import app.keys.mac.AnalyticsCollector;
-import app.keys.mac.AppStrings;
-import app.keys.mac.AudioTrackRepository;
-import app.keys.mac.HmacKeyConfig;
-import app.keys.proto.Alarm;
-import app.keys.proto.BlitzItem;
-import app.keys.proto.ButtonLabelContent2;
-import app.keys.proto.CelebrationButtonLabel;
-import app.keys.proto.HrtfData;
-import app.keys.proto.ScheduleEngine;
-import app.keys.proto.Vintage;
-import app.keys.proto.XChaChaKeyRecord;
-import app.keys.serialization.BakeDownSingleAffirmationCoroutine_7;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.mac.internal.AesCmacProtoSerialization;
+import com.google.crypto.tink.mac.AesCmacParameters;
+import com.google.crypto.tink.mac.internal.HmacProtoSerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -55,7 +52,7 @@ import java.util.List;
  * color-space transfer functions and snap positions, and reports whether
  * fraud detection is enabled.
  */
-public final class KeysetParser implements SnapPositionInLayout, DoubleFunction, F_2, FraudDetectionEnabledProvider, FeedbackCategory {
+public final class KeysetParser implements SnapPositionInLayout, DoubleFunction, Function, FraudDetectionEnabledProvider, KeyParser.KeyParsingFunction {
 
     /**
      * variant picks the behaviour of each method. parseKey: 11 AES-EAX, 12 AES-GCM, 13
@@ -80,19 +77,19 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
      * A type URL mismatch throws IllegalArgumentException. A malformed proto, a version other than
      * 0, a bad size or an unknown prefix type throws GeneralSecurityException.
      */
-    public AffirmationCache_placeholder parseKey(BakeDownSingleAffirmationCoroutine_7 serialized)
+    public Key parseKey(ProtoKeySerialization serialized)
             throws GeneralSecurityException {
         switch (variant) {
             case 11: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 // The type URL is checked before any bytes are parsed. The check sits outside the
                 // try, so its IllegalArgumentException is never converted.
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
-                    Alarm alarmProto =
-                            Alarm.parseFrom(
+                    com.google.crypto.tink.proto.AesEaxKey alarmProto =
+                            com.google.crypto.tink.proto.AesEaxKey.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     // Only version 0 is accepted, even when the bytes parse.
@@ -101,8 +98,8 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     }
                     // This local shadows the field variant. Within this case, variant means the
                     // key variant. It starts as no-prefix and the prefix switch may replace it.
-                    BackupActionSectionUpdate variant =
-                            BackupActionSectionUpdate.AES_EAX_NO_PREFIX;
+                    AesEaxParameters.Variant variant =
+                            AesEaxParameters.Variant.NO_PREFIX;
                     int keyBytes = alarmProto.getKeyValue().size();
                     // AES key lengths are limited to 16, 24 or 32 bytes (128, 192 or 256 bits).
                     // Anything else reaches the key-size error below.
@@ -111,23 +108,23 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                         // The key size is checked before the IV size. A key with both wrong
                         // reports only the key size.
                         if (ivBytes == 12 || ivBytes == 16) {
-                            CelebrationButtonLabel prefix = (CelebrationButtonLabel) serialized.outputPrefixType;
+                            OutputPrefixType prefix = (OutputPrefixType) serialized.outputPrefixType;
                             // The mapping uses enum ordinal, not proto number: 1 TINK, 2 and 4
                             // CRUNCHY, 3 keeps NO_PREFIX, and any other ordinal, 0 included,
                             // throws. Reordering the enum constants changes this mapping.
                             switch (prefix.ordinal()) {
-                                case 1: variant = BackupActionSectionUpdate.AES_EAX_TINK; break;
+                                case 1: variant = AesEaxParameters.Variant.TINK; break;
                                 case 2:
-                                case 4: variant = BackupActionSectionUpdate.AES_EAX_CRUNCHY; break;
+                                case 4: variant = AesEaxParameters.Variant.CRUNCHY; break;
                                 case 3: break;
                                 default:
                                     throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                             }
                             // Example: a 32-byte key with a 16-byte IV and ordinal 1 gives (32,
                             // 16, 16, AES_EAX_TINK).
-                            AutoplayState parameters =
-                                    new AutoplayState(keyBytes, ivBytes, 16, variant);
-                            AffirmationCache builder = new AffirmationCache(0);
+                            AesEaxParameters parameters =
+                                    AesEaxParameters.builder().setKeySizeBytes(keyBytes).setIvSizeBytes(ivBytes).setTagSizeBytes(16).setVariant(variant).build();
+                            HmacKey.Builder builder = HmacKey.builder();
                             // The builder ends up with parameters in first, key material in second
                             // and the id requirement in third. The nulls written first are
                             // overwritten.
@@ -156,36 +153,36 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             case 12: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    Vintage gcmProto =
-                            Vintage.parseFrom(
+                    com.google.crypto.tink.proto.AesGcmKey gcmProto =
+                            com.google.crypto.tink.proto.AesGcmKey.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (gcmProto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    BackupActionSectionUpdate variant =
-                            BackupActionSectionUpdate.AES_GCM_NO_PREFIX;
+                    AesGcmParameters.Variant variant =
+                            AesGcmParameters.Variant.NO_PREFIX;
                     int keyBytes = gcmProto.getKeyValue().size();
                     if (keyBytes == 16 || keyBytes == 24 || keyBytes == 32) {
                         // Unlike AES-EAX, GCM reads no IV size from the key.
-                        CelebrationButtonLabel prefix = (CelebrationButtonLabel) serialized.outputPrefixType;
+                        OutputPrefixType prefix = (OutputPrefixType) serialized.outputPrefixType;
                         switch (prefix.ordinal()) {
-                            case 1: variant = BackupActionSectionUpdate.AES_GCM_TINK; break;
+                            case 1: variant = AesGcmParameters.Variant.TINK; break;
                             case 2:
-                            case 4: variant = BackupActionSectionUpdate.AES_GCM_CRUNCHY; break;
+                            case 4: variant = AesGcmParameters.Variant.CRUNCHY; break;
                             case 3: break;
                             default:
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                         }
                         // The second and third arguments are fixed at 12 and 16. Only the key
                         // length and variant come from the input.
-                        BackupRestoreContent parameters = new BackupRestoreContent(keyBytes, 12, 16, variant);
-                        AffirmationCache builder = new AffirmationCache(0);
+                        AesGcmParameters parameters = AesGcmParameters.builder().setKeySizeBytes(keyBytes).setIvSizeBytes(12).setTagSizeBytes(16).setVariant(variant).build();
+                        HmacKey.Builder builder = HmacKey.builder();
                         builder.second = null;
                         builder.third = null;
                         builder.first = parameters;
@@ -202,35 +199,35 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             case 13: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    ScheduleEngine gcmSivProto =
-                            ScheduleEngine.parseFrom(
+                    com.google.crypto.tink.proto.AesGcmSivKey gcmSivProto =
+                            com.google.crypto.tink.proto.AesGcmSivKey.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (gcmSivProto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    BackupActionSectionUpdate variant =
-                            BackupActionSectionUpdate.AES_GCM_SIV_NO_PREFIX;
+                    AesGcmSivParameters.Variant variant =
+                            AesGcmSivParameters.Variant.NO_PREFIX;
                     int keyBytes = gcmSivProto.getKeyValue().size();
                     // AES-GCM-SIV accepts only 16 or 32 bytes. A 24-byte key that the EAX and GCM
                     // cases accept is rejected here.
                     if (keyBytes == 16 || keyBytes == 32) {
-                        CelebrationButtonLabel prefix = (CelebrationButtonLabel) serialized.outputPrefixType;
+                        OutputPrefixType prefix = (OutputPrefixType) serialized.outputPrefixType;
                         switch (prefix.ordinal()) {
-                            case 1: variant = BackupActionSectionUpdate.AES_GCM_SIV_TINK; break;
+                            case 1: variant = AesGcmSivParameters.Variant.TINK; break;
                             case 2:
-                            case 4: variant = BackupActionSectionUpdate.AES_GCM_SIV_CRUNCHY; break;
+                            case 4: variant = AesGcmSivParameters.Variant.CRUNCHY; break;
                             case 3: break;
                             default:
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                         }
-                        CancelReason parameters = new CancelReason(keyBytes, variant);
-                        AffirmationCache builder = new AffirmationCache(0);
+                        AesGcmSivParameters parameters = AesGcmSivParameters.builder().setKeySizeBytes(keyBytes).setVariant(variant).build();
+                        HmacKey.Builder builder = HmacKey.builder();
                         builder.second = null;
                         builder.third = null;
                         builder.first = parameters;
@@ -247,13 +244,13 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             case 14: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
                 }
                 try {
-                    ButtonLabelContent2 chachaProto =
-                            ButtonLabelContent2.parseFrom(
+                    com.google.crypto.tink.proto.ChaCha20Poly1305Key chachaProto =
+                            com.google.crypto.tink.proto.ChaCha20Poly1305Key.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (chachaProto.getVersion() != 0) {
@@ -261,18 +258,18 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     }
                     // ChaCha has no key-size check in this method. The key length goes to
                     // ChaChaKeys.create as given.
-                    BackupActionSectionUpdate variant;
-                    CelebrationButtonLabel prefix = (CelebrationButtonLabel) serialized.outputPrefixType;
+                    ChaCha20Poly1305Parameters.Variant variant;
+                    OutputPrefixType prefix = (OutputPrefixType) serialized.outputPrefixType;
                     // With no default variant, ordinal 3 must be mapped to NO_PREFIX explicitly.
                     switch (prefix.ordinal()) {
-                        case 1: variant = BackupActionSectionUpdate.CHACHA20_POLY1305_TINK; break;
+                        case 1: variant = ChaCha20Poly1305Parameters.Variant.TINK; break;
                         case 2:
-                        case 4: variant = BackupActionSectionUpdate.CHACHA20_POLY1305_CRUNCHY; break;
-                        case 3: variant = BackupActionSectionUpdate.CHACHA20_POLY1305_NO_PREFIX; break;
+                        case 4: variant = ChaCha20Poly1305Parameters.Variant.CRUNCHY; break;
+                        case 3: variant = ChaCha20Poly1305Parameters.Variant.NO_PREFIX; break;
                         default:
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                     }
-                    return ChaChaKeys.create(
+                    return ChaCha20Poly1305Key.create(
                             variant,
                             DispatchAdapter.ofKeyBytes(
                                     chachaProto.getKeyValue().i(),
@@ -283,32 +280,32 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             case 15: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
                 }
                 try {
-                    XChaChaKeyRecord xchachaProto =
-                            XChaChaKeyRecord.parseFrom(
+                    com.google.crypto.tink.proto.XChaCha20Poly1305Key xchachaProto =
+                            com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (xchachaProto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    BackupActionSectionUpdate variant;
-                    CelebrationButtonLabel prefix = (CelebrationButtonLabel) serialized.outputPrefixType;
+                    XChaCha20Poly1305Parameters.Variant variant;
+                    OutputPrefixType prefix = (OutputPrefixType) serialized.outputPrefixType;
                     // Same ordinal mapping as ChaCha: 1 TINK, 2 and 4 CRUNCHY, 3 NO_PREFIX,
                     // anything else throws.
                     switch (prefix.ordinal()) {
-                        case 1: variant = BackupActionSectionUpdate.XCHACHA20_POLY1305_TINK; break;
+                        case 1: variant = XChaCha20Poly1305Parameters.Variant.TINK; break;
                         case 2:
-                        case 4: variant = BackupActionSectionUpdate.XCHACHA20_POLY1305_CRUNCHY; break;
-                        case 3: variant = BackupActionSectionUpdate.XCHACHA20_POLY1305_NO_PREFIX; break;
+                        case 4: variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY; break;
+                        case 3: variant = XChaCha20Poly1305Parameters.Variant.NO_PREFIX; break;
                         default:
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                     }
                     // As with ChaCha, the key length is not checked in this method.
-                    return RecordingPhase.create(
+                    return XChaCha20Poly1305Key.create(
                             variant,
                             DispatchAdapter.ofKeyBytes(
                                     xchachaProto.getKeyValue().i(),
@@ -319,13 +316,13 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             case 18: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    BlitzItem cmacProto =
-                            BlitzItem.parseFrom(
+                    com.google.crypto.tink.proto.AesCmacKey cmacProto =
+                            com.google.crypto.tink.proto.AesCmacKey.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (cmacProto.getVersion() != 0) {
@@ -333,10 +330,10 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     }
                     // The builder slot third starts at the default variant. The prefix type
                     // replaces it once the tag size passes.
-                    AffirmationCache builder = new AffirmationCache(0);
+                    AesCmacParameters.Builder builder = AesCmacParameters.builder();
                     builder.first = null;
                     builder.second = null;
-                    builder.third = AnalyticsCollector.CMAC_DEFAULT_VARIANT;
+                    builder.third = AesCmacParameters.Variant.NO_PREFIX;
                     // In this case the catch also turns an IllegalArgumentException from inside
                     // the try into GeneralSecurityException.
                     builder.setKeySize(cmacProto.getKeyValue().size());
@@ -350,11 +347,11 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     // Here second holds the tag size. In the key builders below, second holds key
                     // material. The slots mean different things per build method.
                     builder.second = tagSize;
-                    builder.third = Affirmation.toVariant(
-                            (CelebrationButtonLabel) serialized.outputPrefixType);
-                    AudioTrackRepository parameters = builder.buildAesCmacParameters();
+                    builder.third = AesCmacProtoSerialization.toVariant(
+                            (OutputPrefixType) serialized.outputPrefixType);
+                    AesCmacParameters parameters = builder.build();
                     // A fresh builder holds the key, with the CMAC parameters in first.
-                    AffirmationCache builder2 = new AffirmationCache(0);
+                    AesCmacKey.Builder builder2 = AesCmacKey.builder();
                     builder2.second = null;
                     builder2.third = null;
                     builder2.first = parameters;
@@ -368,13 +365,13 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                 }
             }
             default: {
-                PremiumManager access = PremiumManager.INSTANCE;
+                SecretKeyAccess access = InsecureSecretKeyAccess.get();
                 if (!((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    HrtfData hmacProto =
-                            HrtfData.parseFrom(
+                    com.google.crypto.tink.proto.HmacKey hmacProto =
+                            com.google.crypto.tink.proto.HmacKey.parseFrom(
                                     (ByteString) serialized.value,
                                     ExtensionRegistryLite.a());
                     if (hmacProto.getVersion() != 0) {
@@ -382,22 +379,22 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     }
                     // Fields are cleared, then all four are set from the proto and prefix type
                     // before build.
-                    EmojiMetadataRepo keyBuilder = new EmojiMetadataRepo();
+                    HmacParameters.Builder keyBuilder = HmacParameters.builder();
                     keyBuilder.keySize = null;
                     keyBuilder.keyBytes = null;
                     keyBuilder.hashType = null;
-                    keyBuilder.variant = AnalyticsCollector.HMAC_DEFAULT_VARIANT;
+                    keyBuilder.variant = HmacParameters.Variant.NO_PREFIX;
                     keyBuilder.keySize = hmacProto.getKeyValue().size();
                     // keyBytes receives the tag size from params, and keySize receives the key
                     // length.
                     keyBuilder.keyBytes = hmacProto.getParams().getTagSize();
                     // The hash enum and prefix type are mapped here. An IllegalArgumentException
                     // from these calls or build becomes GeneralSecurityException.
-                    keyBuilder.hashType = AppStrings.toHashType(hmacProto.getParams().getHash());
-                    keyBuilder.variant = AppStrings.toVariant(
-                            (CelebrationButtonLabel) serialized.outputPrefixType);
-                    HmacKeyConfig parameters = keyBuilder.build();
-                    AffirmationCache builder = new AffirmationCache(0);
+                    keyBuilder.hashType = HmacProtoSerialization.toHashType(hmacProto.getParams().getHash());
+                    keyBuilder.variant = HmacProtoSerialization.toVariant(
+                            (OutputPrefixType) serialized.outputPrefixType);
+                    HmacParameters parameters = keyBuilder.build();
+                    AesCmacParameters.Builder builder = AesCmacParameters.builder();
                     builder.second = null;
                     builder.third = null;
                     builder.first = parameters;

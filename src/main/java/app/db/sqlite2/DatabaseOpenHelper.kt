@@ -1,8 +1,8 @@
 package app.db.sqlite2
 
 import android.content.Context
-import db.DbHandle
-import db.OpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as DbHandle
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import app.social.sharing.FactoryLambda
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 
