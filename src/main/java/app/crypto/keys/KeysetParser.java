@@ -124,7 +124,7 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                             // 16, 16, AES_EAX_TINK).
                             AesEaxParameters parameters =
                                     AesEaxParameters.builder().setKeySizeBytes(keyBytes).setIvSizeBytes(ivBytes).setTagSizeBytes(16).setVariant(variant).build();
-                            HmacKey.Builder builder = HmacKey.builder();
+                            AesEaxKey.Builder builder = AesEaxKey.builder();
                             // The builder ends up with parameters in first, key material in second
                             // and the id requirement in third. The nulls written first are
                             // overwritten.
@@ -182,7 +182,7 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                         // The second and third arguments are fixed at 12 and 16. Only the key
                         // length and variant come from the input.
                         AesGcmParameters parameters = AesGcmParameters.builder().setKeySizeBytes(keyBytes).setIvSizeBytes(12).setTagSizeBytes(16).setVariant(variant).build();
-                        HmacKey.Builder builder = HmacKey.builder();
+                        AesGcmKey.Builder builder = AesGcmKey.builder();
                         builder.second = null;
                         builder.third = null;
                         builder.first = parameters;
@@ -227,7 +227,7 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix.getNumber());
                         }
                         AesGcmSivParameters parameters = AesGcmSivParameters.builder().setKeySizeBytes(keyBytes).setVariant(variant).build();
-                        HmacKey.Builder builder = HmacKey.builder();
+                        AesGcmSivKey.Builder builder = AesGcmSivKey.builder();
                         builder.second = null;
                         builder.third = null;
                         builder.first = parameters;
@@ -394,7 +394,7 @@ public final class KeysetParser implements SnapPositionInLayout, DoubleFunction,
                     keyBuilder.variant = HmacProtoSerialization.toVariant(
                             (OutputPrefixType) serialized.outputPrefixType);
                     HmacParameters parameters = keyBuilder.build();
-                    AesCmacParameters.Builder builder = AesCmacParameters.builder();
+                    HmacKey.Builder builder = HmacKey.builder();
                     builder.second = null;
                     builder.third = null;
                     builder.first = parameters;
