@@ -1,5 +1,8 @@
 package solver;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+
 import java.util.Arrays;
 
 /**
@@ -15,7 +18,7 @@ public final class SolverVariable implements Comparable {
    public boolean isConstant = false;
    public final float[] rowValues = new float[9];
    public final float[] scratchValues = new float[9];
-   public BlitzItem[] rows = new BlitzItem[16];
+   public ArrayRow[] rows = new ArrayRow[16];
    public int rowCount = 0;
    public int generation = 0;
    public int variableType;
@@ -28,12 +31,12 @@ public final class SolverVariable implements Comparable {
     * Rows are matched by identity, so adding a row that is already listed does nothing. A full
     * array doubles in size, for example from 16 slots to 32.
     */
-   public final void addRow(BlitzItem row) {
+   public final void addRow(ArrayRow row) {
       int i = 0;
 
       while(true) {
          int count;
-         BlitzItem[] items;
+         ArrayRow[] items;
          if (i >= (count = this.rowCount)) {
             items = this.rows;
             if (count >= items.length) {
@@ -59,13 +62,13 @@ public final class SolverVariable implements Comparable {
     * Later entries shift left by one, so the rest keep their order. Only the first match is
     * removed, and a row that is not listed is ignored.
     */
-   public final void removeRow(BlitzItem row) {
+   public final void removeRow(ArrayRow row) {
       int count = this.rowCount;
 
       for(int i = 0; i < count; ++i) {
          if (this.rows[i] == row) {
             while(i < count - 1) {
-               BlitzItem[] items = this.rows;
+               ArrayRow[] items = this.rows;
                items[i] = items[i + 1];
                ++i;
             }
@@ -104,7 +107,7 @@ public final class SolverVariable implements Comparable {
     * count is read before the loop, so only rows listed on entry are notified. The list is emptied
     * afterwards.
     */
-   public final void setFinalValue(AudioQaReport system, float value) {
+   public final void setFinalValue(LinearSystem system, float value) {
       this.constantValue = value;
       this.isConstant = true;
       int count = this.rowCount;
@@ -120,7 +123,7 @@ public final class SolverVariable implements Comparable {
    /**
     * Each listed row is updated from source, then the list is emptied.
     */
-   public final void clearRowsFrom(AudioQaReport system, BlitzItem source) {
+   public final void clearRowsFrom(LinearSystem system, ArrayRow source) {
       int count = this.rowCount;
 
       for(int i = 0; i < count; ++i) {

@@ -1,7 +1,7 @@
 package sync;
 
 import app.profile.data.UtilityHelper;
-import app.converters.ConverterRegistry;
+import androidx.room.concurrent.FileLock;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;
@@ -10,7 +10,7 @@ public final class NamedLock {
     public static final UtilityHelper registryLock = new UtilityHelper(11);
     public static final LinkedHashMap locks = new LinkedHashMap<>();
     public final ReentrantLock lock;
-    public final ConverterRegistry cache;
+    public final FileLock cache;
 
     public NamedLock(String name, boolean withCache) {
         ReentrantLock namedLock;
@@ -26,6 +26,6 @@ public final class NamedLock {
         }
         this.lock = namedLock;
         // The cache belongs to this instance, not to the name; it is null when withCache is false.
-        this.cache = withCache ? new ConverterRegistry(name, 8) : null;
+        this.cache = withCache ? new FileLock(name) : null;
     }
 }

@@ -1,8 +1,9 @@
 package app.constraints;
 
-import app.work.constraints.EventAccepted;
-import app.work.constraints.EventIgnored;
-import app.work.constraints.EventResult;
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet;
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 import kotlinx.coroutines.channels.ProducerCoroutine;
 import kotlinx.coroutines.channels.ProducerScope;
 
@@ -16,14 +17,14 @@ public final class EventForwarder {
     }
 
     public final void dispatch(Object event) {
-        EventResult res;
+        ConstraintsState res;
         // Only violated events become EventAccepted with the scheduling limit; all others send the
         // shared EventIgnored instance.
         ConstraintController filter = this.filter;
         if (filter.isViolated(event)) {
-            res = new EventAccepted(filter.getSchedulingLimit());
+            res = new ConstraintsNotMet(filter.getSchedulingLimit());
         } else {
-            res = EventIgnored.INSTANCE;
+            res = ConstraintsMet.INSTANCE;
         }
 
         // target must be a ProducerCoroutine at runtime, or this cast throws ClassCastException.

@@ -4,17 +4,18 @@ import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import app.device.isDalvikVm
-import app.support.AffirmationUtilsKt
-import app.support.BasicCertificateChainCleaner
-import app.tls.AndroidTrustRootIndex
-import app.tls.Api29SocketAdapter
-import app.tls.ConscryptFactory
-import app.tls.Jdk9Factory
-import app.tls.JdkFactory
-import app.tls.ReflectionSocketAdapter
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.tls.CertificateChainCleaner as AffirmationUtilsKt
+import okhttp3.internal.tls.BasicCertificateChainCleaner
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner as AndroidTrustRootIndex
+import okhttp3.internal.platform.android.Android10SocketAdapter as Api29SocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter.Companion.playProviderFactory as ConscryptFactory
+import okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.factory as Jdk9Factory
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter.Companion.factory as JdkFactory
+import okhttp3.internal.platform.android.DeferredSocketAdapter as ReflectionSocketAdapter
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.platform.Platform as BackupRestoreContent
 
 internal class AndroidTlsPlatform : BackupRestoreContent() {
 
@@ -23,7 +24,7 @@ internal class AndroidTlsPlatform : BackupRestoreContent() {
      * before the reflective ones. Adapters that are unsupported at construction are dropped.
      */
     private val socketAdapters = listOfNotNull(
-        takeIf { isDalvikVm() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }?.let { Api29SocketAdapter() },
+        takeIf { Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }?.let { Api29SocketAdapter() },
         ReflectionSocketAdapter(ConscryptFactory),
         ReflectionSocketAdapter(Jdk9Factory),
         ReflectionSocketAdapter(JdkFactory)
@@ -59,6 +60,6 @@ internal class AndroidTlsPlatform : BackupRestoreContent() {
         /**
          * Same condition that enables the API 29 socket adapter.
          */
-        val supportsPlatformTls = isDalvikVm() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        val supportsPlatformTls = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }

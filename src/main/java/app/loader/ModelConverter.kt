@@ -1,8 +1,8 @@
 package app.loader
 import android.content.res.Resources
 import android.net.Uri
-import app.net.ParsedUrl
-import app.request.RequestContext
+import okhttp3.HttpUrl as ParsedUrl
+import coil.request.Options as RequestContext
 import app.uri.UriChecks
 import java.io.File
 import java.nio.ByteBuffer
@@ -32,7 +32,7 @@ class ModelConverter(val kind: Int)
                 } else null
             }
         }
-        2 -> (data as ParsedUrl).url
+        2 -> (data as ParsedUrl).toString()
         3 ->
         {
             val context = requestContext.context

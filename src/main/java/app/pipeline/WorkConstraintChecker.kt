@@ -2,9 +2,9 @@ package app.pipeline
 
 import androidx.work.Logger
 import androidx.work.impl.model.WorkSpec
-import app.constraints.ConstraintController
-import app.constraints.NetworkMeteredController
-import app.constraints.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
 import app.constraints.SwitchingConstraintController
 import app.constraints2.ConstraintTrackers
 import app.work.constraints.TAG

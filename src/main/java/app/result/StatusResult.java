@@ -1,6 +1,6 @@
 package app.result;
 
-import app.format.ConverterRegistry;
+import com.google.android.gms.common.internal.Objects;
 
 import com.google.android.gms.common.api.Status;
 
@@ -18,9 +18,9 @@ public final class StatusResult {
      */
     @Override
     public final String toString() {
-        ConverterRegistry helper = new ConverterRegistry(this);
-        helper.add(this.status, "status");
-        helper.add(this.result, "result");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("status", this.status);
+        helper.add("result", this.result);
         return helper.toString();
     }
 }

@@ -1,6 +1,6 @@
 package text.matcher;
 
-import handler.PatternHandler;
+import it.krzeminski.snakeyaml.engine.kmp.nodes.Tag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,14 +22,14 @@ public abstract class PatternRegistry {
      * Null startingChars registers under the null key, which HashMap allows. A repeated character
      * adds the pair twice.
      */
-    public final void register(PatternHandler handler, Pattern pattern, String startingChars) {
+    public final void register(Tag handler, Pattern pattern, String startingChars) {
         if (startingChars == null) {
-            handlersByChar.computeIfAbsent(null, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, pattern));
+            handlersByChar.computeIfAbsent(null, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, new kotlin.text.Regex(pattern)));
         } else {
             for (char c : startingChars.toCharArray()) {
                 // '\0' registers under the null key
                 Character key = c == '\0' ? null : c;
-                handlersByChar.computeIfAbsent(key, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, pattern));
+                handlersByChar.computeIfAbsent(key, k -> new ArrayList<>()).add(new it.krzeminski.snakeyaml.engine.kmp.resolver.ResolverTuple(handler, new kotlin.text.Regex(pattern)));
             }
         }
     }

@@ -1,6 +1,6 @@
 package ui.checkbox;
 
-import app.ui.StyledAttributesHelper;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.compat.ButtonTintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
 import app.util4.AppHelpers;
 
@@ -17,7 +17,7 @@ import app.theme2.ThemeContextHelper;
 
 import app.res.ShapeStyleables;
 
-import app.colors.ResourceUtils;
+import com.google.android.material.color.MaterialColors;
 
 public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
@@ -34,11 +34,11 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         // the themed context.
         super(ThemeContextHelper.resolveThemedContext(context, attributeSet, 2130969567, 2132018263), attributeSet);
         Context themedContext = getContext();
-        TypedArray attributes = StyledAttributesHelper.obtainStyledAttributes(themedContext, attributeSet, ShapeStyleables.CHECKBOX_ATTRS, 2130969567, 2132018263);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, ShapeStyleables.CHECKBOX_ATTRS, 2130969567, 2132018263);
         // Index 0 is an explicit button tint. When it is present, onAttachedToWindow will not
         // replace it with theme colors.
         if (attributes.hasValue(0)) {
-            ButtonTintHelper.setButtonTintList(this, AppHelpers.getColorStateList(themedContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, AppHelpers.getColorStateList(themedContext, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         // The TypedArray must not be read after recycle, so both values are taken first.
@@ -48,13 +48,13 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached. Later calls return the same list.
         if (this.tintList == null) {
-            int checkedColor = ResourceUtils.getThemeColor(2130968846, this);
-            int uncheckedColor = ResourceUtils.getThemeColor(2130968865, this);
-            int baseColor = ResourceUtils.getThemeColor(2130968888, this);
+            int checkedColor = MaterialColors.getColor(this, 2130968846);
+            int uncheckedColor = MaterialColors.getColor(this, 2130968865);
+            int baseColor = MaterialColors.getColor(this, 2130968888);
             // The alphas 1.0, 0.54, 0.38 and 0.38 match the rows enabled+checked,
             // enabled+unchecked, disabled+checked and disabled+unchecked. Both disabled rows use
             // the unchecked color.
-            this.tintList = new ColorStateList(ENABLED_CHECKED_STATES, new int[]{ResourceUtils.compositeColor(baseColor, 1.0f, checkedColor), ResourceUtils.compositeColor(baseColor, 0.54f, uncheckedColor), ResourceUtils.compositeColor(baseColor, 0.38f, uncheckedColor), ResourceUtils.compositeColor(baseColor, 0.38f, uncheckedColor)});
+            this.tintList = new ColorStateList(ENABLED_CHECKED_STATES, new int[]{MaterialColors.layer(baseColor, checkedColor, 1.0f), MaterialColors.layer(baseColor, uncheckedColor, 0.54f), MaterialColors.layer(baseColor, uncheckedColor, 0.38f), MaterialColors.layer(baseColor, uncheckedColor, 0.38f)});
         }
         return this.tintList;
     }
@@ -63,7 +63,7 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Theme colors apply only when no tint is already set.
-        if (this.useMaterialThemeColors && ButtonTintHelper.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -71,10 +71,10 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTintHelper.setButtonTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning the flag off clears any tint, including one set from attributes.
-            ButtonTintHelper.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

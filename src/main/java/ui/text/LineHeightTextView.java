@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.attrs.ThemeAttributes;
-import app.styleable.ShapeStyleables;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.R;
 import app.theme2.ThemeContextHelper;
-import app.util3.AppHelpers;
+import com.google.android.material.resources.MaterialResources;
 
 public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context ctx, AttributeSet attrs, int defStyle) {
@@ -20,29 +20,29 @@ public class LineHeightTextView extends AppCompatTextView {
 
         Context context = getContext();
         // Line height is only applied when this theme attribute is true
-        if (!ThemeAttributes.getThemeBoolean(context, 2130969768, true)) return;
+        if (!MaterialAttributes.resolveBoolean(context, 2130969768, true)) return;
 
         Resources.Theme theme = context.getTheme();
         // Check whether the view's own attributes already set a line height
-        TypedArray ta = theme.obtainStyledAttributes(attrs, ShapeStyleables.TEXT_VIEW, defStyle, 0);
+        TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, 0);
         // -1 marks "not set"; indices 1 then 2 are tried in order, and the first non-negative size
         // wins.
         int tc = -1;
         int[] tas = {1, 2};
-        for(int i = 0; i < tas.length && tc < 0; i++) {tc = AppHelpers.getDimensionPixelSizeFromAttr(context, ta, tas[i], -1);}
+        for(int i = 0; i < tas.length && tc < 0; i++) {tc = MaterialResources.getDimensionPixelSize(context, ta, tas[i], -1);}
         ta.recycle();
 
         if(tc == -1) {
             // Otherwise take the line height from the text appearance
-            ta = theme.obtainStyledAttributes(attrs, ShapeStyleables.TEXT_VIEW, defStyle, 0);
+            ta = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, 0);
             int ta_id = ta.getResourceId(0, -1);
             ta.recycle();
             // Only reached when the view's own attributes gave no size; -1 here means no text
             // appearance is referenced.
             if(ta_id != -1) {
-                ta = theme.obtainStyledAttributes(ta_id, ShapeStyleables.TEXT_APPEARANCE);
+                ta = theme.obtainStyledAttributes(ta_id, R.styleable.MaterialTextAppearance);
                 int[] tas1 = {1, 2};
-                for(int i = 0; i < tas1.length && tc < 0; i++) {tc = AppHelpers.getDimensionPixelSizeFromAttr(getContext(), ta, tas1[i], -1);}
+                for(int i = 0; i < tas1.length && tc < 0; i++) {tc = MaterialResources.getDimensionPixelSize(getContext(), ta, tas1[i], -1);}
                 ta.recycle();
                 if(tc >= 0) {setLineHeight(tc);}
             }
@@ -54,11 +54,11 @@ public class LineHeightTextView extends AppCompatTextView {
         // The base call runs first, so the line height set below is applied after it; when neither
         // attribute is set, the line height stays as it was.
         super.setTextAppearance(context, resId);
-        if (!ThemeAttributes.getThemeBoolean(context, 2130969768, true)) return;
-        TypedArray a = context.getTheme().obtainStyledAttributes(resId, ShapeStyleables.TEXT_APPEARANCE);
+        if (!MaterialAttributes.resolveBoolean(context, 2130969768, true)) return;
+        TypedArray a = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         int tc = -1;
         int[] tas = {1, 2};
-        for(int i = 0; i < tas.length && tc < 0; i++) {tc = AppHelpers.getDimensionPixelSizeFromAttr(getContext(), a, tas[i], -1);}
+        for(int i = 0; i < tas.length && tc < 0; i++) {tc = MaterialResources.getDimensionPixelSize(getContext(), a, tas[i], -1);}
         a.recycle();
         if(tc >= 0) {setLineHeight(tc);}
     }

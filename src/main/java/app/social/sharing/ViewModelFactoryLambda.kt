@@ -28,13 +28,13 @@ import com.dalsatro.app.recording.blitz.BlitzRecordingFragment
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
 import parser.ParseContext
-import app.constraints.ConstraintController
+import androidx.work.impl.constraints.controllers.ConstraintController
 import app.constraints.EventForwarder
 import app.transition.TransitionController
 import datastore.PreferencesName
 import java.io.File
 import kotlin.jvm.internal.Ref
-import settings.ComposeNode
+import androidx.navigation.NavBackStackEntry as ComposeNode
 import settings.ComposeNodeHandler
 
 /**
