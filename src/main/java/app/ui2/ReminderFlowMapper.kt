@@ -10,7 +10,7 @@ import app.audio.playback.AudioState
 import app.audioservice.Bound
 import app.audioservice.ResultState
 import app.display.PixelBound
-import app.display.PixelSize
+import coil.size.Size as PixelSize
 import app.scheduling.engine.ItemWithId
 import app.state.AppState
 import app.util2.roundFloatToInt
@@ -108,8 +108,8 @@ class ReminderFlowMapper(
                 // Unbounded. For 10.4 x 0.3 nothing is emitted. For Infinity x 20.6 the width is
                 // Unbounded and the height is a rounded PixelBound.
                 val mapped = when {
-                    size == Size.Unspecified -> app.display.PixelSize.UNSPECIFIED
-                    size.width >= 0.5f && size.height >= 0.5f -> app.display.PixelSize(
+                    size == Size.Unspecified -> PixelSize.ORIGINAL
+                    size.width >= 0.5f && size.height >= 0.5f -> PixelSize(
                         width = if (size.width.isInfinite() || size.width.isNaN()) {
                             coil.size.Dimension.Undefined
                         } else {
