@@ -1,9 +1,12 @@
 package n8
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
 // Continuation state of p_2.o; re-enters it on resume.
 class F_2(continuation: kotlin.coroutines.Continuation<Any?>?) : app.coroutines.ContextualContinuation(continuation) {
-    @JvmField var c: kotlin.jvm.internal.E? = null
-    @JvmField var d: B6.y_2? = null
+    @JvmField var c: Ref.ObjectRef<Any?>? = null
+    @JvmField var d: FlowCollector<Any?>? = null
     @JvmField var h: Any? = null
     @JvmField var q: Int = 0
 

@@ -1,5 +1,9 @@
 package n8
 
+import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.MutableStateFlow as n0_2
+import kotlinx.coroutines.flow.SharingCommand as c0_2
+
 // Handles one command: collect the upstream into the state, do nothing, or reset it to the initial value.
 class K_2(
     @JvmField val h: g_2,
@@ -42,13 +46,13 @@ class K_2(
                     if (ordinal != 2) {
                         throw NoWhenBranchMatchedException()
                     }
-                    val noValue: A8.g_2 = p_2.b
+                    val noValue: Any = p_2.b
                     val initialValue = x
                     // A reset is impossible when the initial value is the p_2.b placeholder.
                     if (initialValue === noValue) {
                         throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                     }
-                    stateFlow.i(initialValue)
+                    stateFlow.value = initialValue
                 }
             } else {
                 // The label is set before collecting, so a resume finishes in the label-1 branch.

@@ -1,5 +1,10 @@
 package n8
 
+import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.MutableStateFlow as n0_2
+import kotlinx.coroutines.flow.SharingStarted as e0_2
+import kotlinx.coroutines.flow.SharingStarted.Companion as d0_2
+
 // Starts collecting the upstream into the state according to the start strategy.
 class L_2(
     @JvmField val d: e0_2,
@@ -41,9 +46,9 @@ class L_2(
             app.util2.throwIfFailure(result)
         } else {
             app.util2.throwIfFailure(result)
-            val immediateStart: f0_2 = d0_2.a
+            val immediateStart: e0_2 = d0_2.Eagerly
             val strategy = d
-            // d0_2.a starts collecting at once.
+            // d0_2.Eagerly starts collecting at once.
             if (strategy === immediateStart) {
                 c = 1
                 if (upstream.collect(stateFlow, this) === suspended) {
@@ -51,9 +56,9 @@ class L_2(
                 }
                 return Unit
             }
-            if (strategy !== d0_2.b) {
+            if (strategy !== d0_2.Lazily) {
                 // Drive collection by the commands the strategy derives from the subscription count
-                val commands: g_2 = p_2.l(strategy.a(stateFlow.g()))
+                val commands: g_2 = p_2.l(strategy.command(stateFlow.subscriptionCount))
                 // The handler's initial value x is the one used for reset commands.
                 val commandHandler = K_2(upstream, stateFlow, x, null)
                 c = 4

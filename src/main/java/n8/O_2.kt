@@ -1,5 +1,7 @@
 package n8
 
+import kotlinx.coroutines.flow.FlowCollector as h_2
+
 // Applies a 3-, 4- or 2-argument transform to the combined values and emits the result.
 class O_2 : app.coroutines.ArityLambda, Function3<Any?, Any?, Any?, Any?> {
     @JvmField var d: Int = 0

@@ -1,12 +1,14 @@
 package s8;
 
+import kotlinx.coroutines.selects.SelectImplementation;
+
 public final class d_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public e_2 c;
+    public SelectImplementation c;
     public Object d;
     public int q;
-    public final e_2 h;
+    public final SelectImplementation h;
 
-    public d_2(e_2 owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public d_2(SelectImplementation owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.h = owner;
     }
@@ -14,8 +16,8 @@ public final class d_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.d = result;
-        // Setting the sign bit marks this as a resumption for h.d.
+        // Setting the sign bit marks this as a resumption for h.doSelectSuspend.
         this.q |= Integer.MIN_VALUE;
-        return h.d(this);
+        return h.doSelectSuspend(this);
     }
 }
