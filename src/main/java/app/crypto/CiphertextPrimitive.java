@@ -1,43 +1,39 @@
 package app.crypto;
 
-import app.backup.TaggedHolder;
-
-import app.archive.zip.Converters;
+import com.google.crypto.tink.internal.PrimitiveSet;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
 
-import app.cipher.AeadCipher;
-import app.cipher.CipherFormat;
-import app.cipher.KeyEntry;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.CryptoFormat;
 
-import app.metrics.MetricsClient;
-import app.metrics.MetricsRegistry;
-import app.metrics.MetricsSupport;
+import com.google.crypto.tink.internal.MonitoringClient;
+import com.google.crypto.tink.internal.MutableMonitoringRegistry;
+import com.google.crypto.tink.internal.MonitoringUtil;
 
-import app.monitor.MonitorLabels;
+import com.google.crypto.tink.internal.MonitoringAnnotations;
 
-import app.billing2.ByteAndFormatUtils;
+import com.google.crypto.tink.subtle.Bytes;
 
 /**
  * AEAD over a key set. Encrypt uses the key entry in wrapper.second and puts its output prefix
  * first. Decrypt chooses candidate keys by that prefix.
  */
-public final class CiphertextPrimitive implements AeadCipher {
-    public final TaggedHolder wrapper;
-    public final Converters encryptMonitor;
-    public final Converters decryptMonitor;
+public final class CiphertextPrimitive implements Aead {
+    public final PrimitiveSet wrapper;
+    public final MonitoringClient.Logger encryptMonitor;
+    public final MonitoringClient.Logger decryptMonitor;
 
-    public CiphertextPrimitive(TaggedHolder taggedHolder) {
+    public CiphertextPrimitive(PrimitiveSet taggedHolder) {
         this.wrapper = taggedHolder;
-        boolean empty = ((MonitorLabels) taggedHolder.third).values.isEmpty();
-        Converters converters = MetricsSupport.DEFAULT;
+        boolean empty = ((MonitoringAnnotations) taggedHolder.getAnnotations()).toMap().isEmpty();
+        MonitoringClient.Logger converters = MonitoringUtil.DO_NOTHING_LOGGER;
         if (!empty) {
             // The metrics client is looked up only when monitoring labels are present.
-            MetricsClient current = (MetricsClient) MetricsRegistry.INSTANCE.client.get();
-            MetricsClient client = current == null ? MetricsRegistry.DEFAULT_CLIENT : current;
-            MetricsSupport.keysetInfo(taggedHolder);
+            MonitoringClient client = MutableMonitoringRegistry.globalInstance().getMonitoringClient();
+            MonitoringUtil.getMonitoringKeysetInfo(taggedHolder);
             client.getClass();
             this.encryptMonitor = converters;
             this.decryptMonitor = converters;
@@ -51,7 +47,7 @@ public final class CiphertextPrimitive implements AeadCipher {
     public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
         try {
             byte[] clone;
-            byte[] prefix = ((KeyEntry) this.wrapper.second).outputPrefix;
+            byte[] prefix = ((PrimitiveSet.Entry) this.wrapper.getPrimary()).outputPrefix;
             if (prefix == null) {
                 clone = null;
             } else {
@@ -60,7 +56,7 @@ public final class CiphertextPrimitive implements AeadCipher {
             }
             // The output is the prefix followed by the inner ciphertext. For example, a 5-byte
             // prefix plus 40 inner bytes gives 45 bytes.
-            byte[] ciphertext = ByteAndFormatUtils.concat(clone, ((AeadCipher) ((KeyEntry) this.wrapper.second).primitive).encrypt(plaintext, associatedData));
+            byte[] ciphertext = Bytes.concat(clone, ((Aead) ((PrimitiveSet.Entry) this.wrapper.getPrimary()).primitive).encrypt(plaintext, associatedData));
             this.encryptMonitor.getClass();
             return ciphertext;
         } catch (GeneralSecurityException e) {
@@ -78,9 +74,9 @@ public final class CiphertextPrimitive implements AeadCipher {
             // the prefix and a 40-byte payload. Input of exactly 5 bytes goes only to raw keys.
             byte[] prefix = Arrays.copyOf(ciphertext, 5);
             byte[] payload = Arrays.copyOfRange(ciphertext, 5, ciphertext.length);
-            for (KeyEntry entry : (List<KeyEntry>) this.wrapper.getKeysForHash(prefix)) {
+            for (PrimitiveSet.Entry entry : (List<PrimitiveSet.Entry>) this.wrapper.getPrimitive(prefix)) {
                 try {
-                    byte[] plaintext = ((AeadCipher) entry.primitive).decrypt(payload, associatedData);
+                    byte[] plaintext = ((Aead) entry.primitive).decrypt(payload, associatedData);
                     this.decryptMonitor.getClass();
                     return plaintext;
                 } catch (GeneralSecurityException e) {
@@ -90,9 +86,9 @@ public final class CiphertextPrimitive implements AeadCipher {
             }
         }
         // Raw keys get the whole input, because a prefix-like start can be ordinary ciphertext.
-        for (KeyEntry entry : (List<KeyEntry>) this.wrapper.getKeysForHash(CipherFormat.RAW_PREFIX)) {
+        for (PrimitiveSet.Entry entry : (List<PrimitiveSet.Entry>) this.wrapper.getPrimitive(CryptoFormat.RAW_PREFIX)) {
             try {
-                byte[] plaintext = ((AeadCipher) entry.primitive).decrypt(ciphertext, associatedData);
+                byte[] plaintext = ((Aead) entry.primitive).decrypt(ciphertext, associatedData);
                 this.decryptMonitor.getClass();
                 return plaintext;
             } catch (GeneralSecurityException ignored) {
