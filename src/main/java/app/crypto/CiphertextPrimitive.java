@@ -6,7 +6,7 @@ import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
 import com.google.crypto.tink.CryptoFormat;
 
 import com.google.crypto.tink.internal.MonitoringClient;
@@ -21,7 +21,7 @@ import com.google.crypto.tink.subtle.Bytes;
  * AEAD over a key set. Encrypt uses the key entry in wrapper.second and puts its output prefix
  * first. Decrypt chooses candidate keys by that prefix.
  */
-public final class CiphertextPrimitive implements Aead {
+public final class CiphertextPrimitive implements DeterministicAead {
     public final PrimitiveSet wrapper;
     public final MonitoringClient.Logger encryptMonitor;
     public final MonitoringClient.Logger decryptMonitor;
@@ -44,7 +44,7 @@ public final class CiphertextPrimitive implements Aead {
     }
 
     @Override
-    public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+    public final byte[] encryptDeterministically(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
         try {
             byte[] clone;
             byte[] prefix = ((PrimitiveSet.Entry) this.wrapper.getPrimary()).outputPrefix;
@@ -56,7 +56,7 @@ public final class CiphertextPrimitive implements Aead {
             }
             // The output is the prefix followed by the inner ciphertext. For example, a 5-byte
             // prefix plus 40 inner bytes gives 45 bytes.
-            byte[] ciphertext = Bytes.concat(clone, ((Aead) ((PrimitiveSet.Entry) this.wrapper.getPrimary()).primitive).encrypt(plaintext, associatedData));
+            byte[] ciphertext = Bytes.concat(clone, ((DeterministicAead) ((PrimitiveSet.Entry) this.wrapper.getPrimary()).primitive).encryptDeterministically(plaintext, associatedData));
             this.encryptMonitor.getClass();
             return ciphertext;
         } catch (GeneralSecurityException e) {
@@ -67,7 +67,7 @@ public final class CiphertextPrimitive implements Aead {
     }
 
     @Override
-    public final byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
+    public final byte[] decryptDeterministically(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
         // Keys whose 5-byte prefix matches are tried first, then keys without a prefix.
         if (ciphertext.length > 5) {
             // Only input longer than 5 bytes is split. For example, 45 bytes gives bytes 0–4 as
@@ -76,7 +76,7 @@ public final class CiphertextPrimitive implements Aead {
             byte[] payload = Arrays.copyOfRange(ciphertext, 5, ciphertext.length);
             for (PrimitiveSet.Entry entry : (List<PrimitiveSet.Entry>) this.wrapper.getPrimitive(prefix)) {
                 try {
-                    byte[] plaintext = ((Aead) entry.primitive).decrypt(payload, associatedData);
+                    byte[] plaintext = ((DeterministicAead) entry.primitive).decryptDeterministically(payload, associatedData);
                     this.decryptMonitor.getClass();
                     return plaintext;
                 } catch (GeneralSecurityException e) {
@@ -88,7 +88,7 @@ public final class CiphertextPrimitive implements Aead {
         // Raw keys get the whole input, because a prefix-like start can be ordinary ciphertext.
         for (PrimitiveSet.Entry entry : (List<PrimitiveSet.Entry>) this.wrapper.getPrimitive(CryptoFormat.RAW_PREFIX)) {
             try {
-                byte[] plaintext = ((Aead) entry.primitive).decrypt(ciphertext, associatedData);
+                byte[] plaintext = ((DeterministicAead) entry.primitive).decryptDeterministically(ciphertext, associatedData);
                 this.decryptMonitor.getClass();
                 return plaintext;
             } catch (GeneralSecurityException ignored) {

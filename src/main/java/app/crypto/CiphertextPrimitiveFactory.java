@@ -4,7 +4,7 @@ import com.google.crypto.tink.internal.PrimitiveSet;
 
 import java.util.logging.Logger;
 
-import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
 import com.google.crypto.tink.internal.PrimitiveWrapper;
 
 /**
@@ -20,7 +20,7 @@ public final class CiphertextPrimitiveFactory implements PrimitiveWrapper {
 
     @Override
     public final Class primitiveClass() {
-        return Aead.class;
+        return DeterministicAead.class;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class CiphertextPrimitiveFactory implements PrimitiveWrapper {
 
     @Override
     public final Class inputPrimitiveClass() {
-        return Aead.class;
+        return DeterministicAead.class;
     }
 }

@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.HashMap;
 
-import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
 import com.google.crypto.tink.Registry;
 import com.google.crypto.tink.internal.MutablePrimitiveRegistry;
 
@@ -13,7 +13,7 @@ import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import app.keymanager.FactoryBinding;
 import app.keymanager.KeyManagerSpec;
 
-import app.proto.CipherKeyProto;
+import com.google.crypto.tink.proto.AesSivKey;
 
 /**
  * Registers the AEAD wrapper and key manager once, when this class is first initialised.
@@ -22,7 +22,7 @@ public abstract class PrimitiveRegistry {
     public static final int KEY_VERSION = 0;
 
     static {
-        FactoryBinding[] factories = new FactoryBinding[]{new FactoryBinding(9, Aead.class)};
+        FactoryBinding[] factories = new FactoryBinding[]{new FactoryBinding(9, DeterministicAead.class)};
         HashMap hashMap = new HashMap();
         FactoryBinding factory = factories[0];
         boolean containsKey = hashMap.containsKey(factory.primitiveClass);
@@ -40,8 +40,8 @@ public abstract class PrimitiveRegistry {
             // depends on the gate.
             MutablePrimitiveRegistry.globalInstance().registerPrimitiveWrapper(CiphertextPrimitiveFactory.INSTANCE);
             if (!TinkFipsUtil.useOnlyFips()) {
-                FactoryBinding[] keyFactories = new FactoryBinding[]{new FactoryBinding(9, Aead.class)};
-                Registry.registerKeyManager(new KeyManagerSpec(CipherKeyProto.class, keyFactories, 8), true);
+                FactoryBinding[] keyFactories = new FactoryBinding[]{new FactoryBinding(9, DeterministicAead.class)};
+                Registry.registerKeyManager(new KeyManagerSpec(AesSivKey.class, keyFactories, 8), true);
             }
         } catch (GeneralSecurityException e) {
             // Any registration failure aborts class initialisation. Every later use of this class
