@@ -86,6 +86,12 @@ public final class RsaIso9796Signer implements Signer {
         this.digest.update(input, offset, length);
     }
 
+    // Drops the data fed so far, as BouncyCastle's X931Signer does.
+    @Override
+    public final void reset() {
+        this.digest.reset();
+    }
+
     @Override
     public final boolean verifySignature(byte[] signature) {
         try {
