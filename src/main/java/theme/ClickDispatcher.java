@@ -11,7 +11,7 @@ import action.ClickAction;
 
 import kotlin.jvm.functions.Function0;
 
-import dialog.ButtonController;
+import androidx.appcompat.app.AlertController;
 
 /**
  * Shared click listener; {@code kind} selects how the target reacts to the click.
@@ -58,16 +58,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             default:
                 // Handles every other kind, including values above 3 and negative ones.
-                ButtonController controller = (ButtonController) this.target;
+                AlertController controller = (AlertController) this.target;
                 Message message;
-                if (view == controller.firstButton && controller.firstMessage != null) {
+                if (view == controller.mButtonPositive && controller.mButtonPositiveMessage != null) {
                     // Message.obtain copies the stored message, so the template stays reusable
                     // after the copy is sent.
-                    message = Message.obtain(controller.firstMessage);
-                } else if (view == controller.secondButton && controller.secondMessage != null) {
-                    message = Message.obtain(controller.secondMessage);
-                } else if (view == controller.thirdButton && controller.thirdMessage != null) {
-                    message = Message.obtain(controller.thirdMessage);
+                    message = Message.obtain(controller.mButtonPositiveMessage);
+                } else if (view == controller.mButtonNegative && controller.mButtonNegativeMessage != null) {
+                    message = Message.obtain(controller.mButtonNegativeMessage);
+                } else if (view == controller.mButtonNeutral && controller.mButtonNeutralMessage != null) {
+                    message = Message.obtain(controller.mButtonNeutralMessage);
                 } else {
                     message = null;
                 }
@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // Message 1 with the dialog is sent after any button message, whichever view was
                 // clicked.
-                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
+                controller.mHandler.obtainMessage(1, controller.mDialog).sendToTarget();
                 return;
         }
     }

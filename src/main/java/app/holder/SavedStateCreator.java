@@ -7,7 +7,7 @@ import androidx.customview.view.AbsSavedState;
 
 import app.coordinator.CoordinatorSavedState;
 import app.sort.SortSavedState;
-import app.state.NestedSavedState;
+import androidx.viewpager2.widget.ViewPager2;
 import app.ui.UiSavedState;
 import app.ui.sidesheet.SideSheetSavedState;
 import savedstate.ExtendableSavedState;
@@ -35,10 +35,10 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 10: {
                 // Kind 10 reads the super state in the constructor, then two ints and a nested
                 // parcelable, in that order. The writer must emit them in exactly that sequence.
-                NestedSavedState s = new NestedSavedState(parcel, null);
-                s.firstValue = parcel.readInt();
-                s.secondValue = parcel.readInt();
-                s.childState = parcel.readParcelable(null);
+                ViewPager2.SavedState s = new ViewPager2.SavedState(parcel, null);
+                s.mRecyclerViewId = parcel.readInt();
+                s.mCurrentItem = parcel.readInt();
+                s.mAdapterState = parcel.readParcelable(null);
                 return s;
             }
             default: {
@@ -60,10 +60,10 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 4: return new UiSavedState(parcel, classLoader);
             case 5: return new ExtendableSavedState(parcel, classLoader);
             case 10: {
-                NestedSavedState s = new NestedSavedState(parcel, classLoader);
-                s.firstValue = parcel.readInt();
-                s.secondValue = parcel.readInt();
-                s.childState = parcel.readParcelable(classLoader);
+                ViewPager2.SavedState s = new ViewPager2.SavedState(parcel, classLoader);
+                s.mRecyclerViewId = parcel.readInt();
+                s.mCurrentItem = parcel.readInt();
+                s.mAdapterState = parcel.readParcelable(classLoader);
                 return s;
             }
             default: {
@@ -82,7 +82,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 3: return new SortSavedState[size];
             case 4: return new UiSavedState[size];
             case 5: return new ExtendableSavedState[size];
-            case 10: return new NestedSavedState[size];
+            case 10: return new ViewPager2.SavedState[size];
             // Unknown kinds fall back to an array of the base type.
             default: return new AbsSavedState[size];
         }

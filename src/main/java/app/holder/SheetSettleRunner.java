@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import app.exec.ExecuteParams;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.Feature;
 import app.task.TaskRunnable;
 
@@ -50,9 +50,9 @@ public final class SheetSettleRunner {
     }
 
     public SheetSettleRunner build() {
-        // build() needs payload to be a non-null ExecuteParams, otherwise it throws
+        // build() needs payload to be a non-null RemoteCall, otherwise it throws
         // IllegalArgumentException.
-        if (((ExecuteParams) this.payload) != null) {
+        if (((RemoteCall) this.payload) != null) {
             return new SheetSettleRunner(this, (Feature[]) this.owner, this.scheduled, this.targetState);
         }
         throw new IllegalArgumentException("execute parameter required");

@@ -42,7 +42,7 @@ import androidx.work.WorkInfo
 import androidx.work.e_2
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import durations.DurationMath
+import kotlin.time.Duration as DurationMath
 import gaps.GapAnalyzer
 import app.journey3.ExposureEntry
 import app.journey3.JourneyPlan
@@ -1027,7 +1027,7 @@ abstract class AppHelpers {
                     }
                     prevUnitIsoChar = unitIsoChar
                 }
-                return if (negative) DurationMath.negate(momentDuration) else momentDuration
+                return if (negative) DurationMath.unaryMinus(momentDuration) else momentDuration
             }
 
             fun parseLongSafe(value: String): Long {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.social.sharing
 
 import android.content.Context
@@ -27,15 +29,15 @@ import com.dalsatro.app.privacy.PrivacyCenterFragment
 import com.dalsatro.app.recording.blitz.BlitzRecordingFragment
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
-import parser.ParseContext
+import kotlinx.datetime.internal.format.parser.NumberSpanParserOperation as ParseContext
 import androidx.work.impl.constraints.controllers.ConstraintController
 import app.constraints.EventForwarder
-import app.transition.TransitionController
-import datastore.PreferencesName
+import androidx.navigation.compose.DialogNavigator as TransitionController
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate as PreferencesName
 import java.io.File
 import kotlin.jvm.internal.Ref
 import androidx.navigation.NavBackStackEntry as ComposeNode
-import settings.ComposeNodeHandler
+import androidx.navigation.NavController.NavControllerNavigatorState as ComposeNodeHandler
 
 /**
  * One callable whose work is chosen by caseId; primary and secondary hold that case's inputs, and
@@ -72,7 +74,7 @@ class ViewModelFactoryLambda(
                 // With element 3 and text "12345", this yields "Only found 3 digits in a row, but
                 // need to parse 12345". This return leaves invoke at once, skipping every later
                 // branch.
-                return "Only found " + digitsInRow.element + " digits in a row, but need to parse " + (secondary as ParseContext).text()
+                return "Only found " + digitsInRow.element + " digits in a row, but need to parse " + (secondary as ParseContext<*>).whatThisExpects
             }
             if (caseId == 2) {
                 val backupRestoreFragment = primary as BackupRestoreFragment
@@ -88,7 +90,7 @@ class ViewModelFactoryLambda(
                     // The handler call's result is dropped; this case always yields Unit.
                     Unit
                 } else if (caseId == 5) {
-                    (primary as TransitionController).navigate(
+                    (primary as TransitionController).popBackStack(
                         secondary as ComposeNode,
                         false
                     )
@@ -196,7 +198,7 @@ class ViewModelFactoryLambda(
                             // Preferences file: <filesDir>/datastore/<name>.preferences_pb
                             val context = primary as Context
                             // A PreferencesName whose value is "user" gives "user.preferences_pb".
-                            val fileName = (secondary as PreferencesName).value + ".preferences_pb"
+                            val fileName = (secondary as PreferencesName).name + ".preferences_pb"
                             // The path is only composed here; nothing on disk is created or
                             // checked. The result sits under the application's filesDir whichever
                             // Context was passed in.

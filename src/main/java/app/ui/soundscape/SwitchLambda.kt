@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.soundscape
 
-import actor.MessageActor
+import androidx.datastore.core.SimpleActor as MessageActor
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
@@ -13,8 +15,8 @@ import androidx.navigation.NavOptionsBuilder
 import effects.DisposeEffectLambda
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.channels.Channel
-import messaging.DeliveryCallbacks
-import navhost.HostNavigator
+import androidx.datastore.core.Message
+import androidx.navigation.compose.ComposeNavigator as HostNavigator
 
 /**
  * One-argument function whose behaviour is chosen by [kind]; [primary] and [secondary]
@@ -141,14 +143,14 @@ class SwitchLambda(
                 // closed.
                 val cause = p1 as Throwable?
                 (primary as (Throwable?) -> Any?)(cause)
-                val actor = secondary as MessageActor
+                val actor = secondary as MessageActor<*>
                 (actor.messageQueue as Channel<Any?>).close(cause)
                 // Hand every message still queued to the undelivered-message callback
                 while (true) {
                     // A closed channel still hands out its buffered elements through tryReceive.
                     // Closing first stops new sends, so this loop ends once the buffer is empty.
                     val message = (actor.messageQueue as Channel<Any?>).tryReceive().getOrNull() ?: break
-                    DeliveryCallbacks.onUndelivered(message, cause)
+                    (message as Message.Update<*>).ack.completeExceptionally(cause ?: java.util.concurrent.CancellationException("DataStore scope was cancelled before updateData could complete"))
                 }
                 return Unit
             }

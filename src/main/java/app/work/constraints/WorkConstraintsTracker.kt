@@ -2,8 +2,9 @@ package app.work.constraints
 
 import androidx.work.Logger
 import androidx.work.impl.model.WorkSpec
-import app.combine.CombinedFlow
-import app.constraints.ConstraintWatchCoroutine
+import kotlinx.coroutines.flow.combine
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsCallback
 import app.flow.MultiFlowCollector
 import app.pipeline.WorkConstraintChecker
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,12 +30,12 @@ fun WorkConstraintChecker.trackConstraints(
             controller.isConstrained(spec)
         }
         val flows = matchingConstraints.map { controller ->
-            callbackFlow(ConstraintWatchCoroutine(controller))
+            controller.track()
         }
         val flowArray = flows.toList().toTypedArray()
         // distinctUntilChanged keeps the listener from receiving the same combined state twice in
         // a row.
-        CombinedFlow(flowArray, 1)
+        combine(*flowArray) { states -> states.firstOrNull { it != ConstraintsState.ConstraintsMet } ?: ConstraintsState.ConstraintsMet }
             .distinctUntilChanged()
             .collect(MultiFlowCollector(12, listener, spec))
     }
