@@ -5,7 +5,11 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.controllers.NetworkMeteredController
 import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
-import app.constraints.SwitchingConstraintController
+import androidx.work.impl.constraints.controllers.BatteryChargingController
+import androidx.work.impl.constraints.controllers.BatteryNotLowController
+import androidx.work.impl.constraints.controllers.NetworkConnectedController
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController
+import androidx.work.impl.constraints.controllers.StorageNotLowController
 import app.constraints2.ConstraintTrackers
 import app.work.constraints.TAG
 
@@ -19,11 +23,11 @@ class WorkConstraintChecker(val constraints: List<ConstraintController<*>>) {
      */
     constructor(trackers: ConstraintTrackers) : this(
         listOf(
-            SwitchingConstraintController(trackers.batteryChargingTracker, 0),
-            SwitchingConstraintController(trackers.batteryNotLowTracker),
-            SwitchingConstraintController(trackers.storageNotLowTracker, 4),
-            SwitchingConstraintController(trackers.networkStateTracker, 2),
-            SwitchingConstraintController(trackers.networkStateTracker, 3),
+            BatteryChargingController(trackers.batteryChargingTracker),
+            BatteryNotLowController(trackers.batteryNotLowTracker),
+            StorageNotLowController(trackers.storageNotLowTracker),
+            NetworkConnectedController(trackers.networkStateTracker),
+            NetworkUnmeteredController(trackers.networkStateTracker),
             NetworkNotRoamingController(trackers.networkStateTracker),
             NetworkMeteredController(trackers.networkStateTracker)
         )

@@ -2,7 +2,7 @@ package app.recording2;
 
 import android.media.MediaPlayer;
 
-import app.media.ResourceHandle;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * The kind fixes the target type: 0 is a MediaPlayer, 1 is a CancellableContinuation, and others
- * are a ResourceHandle. The Throwable argument is never used.
+ * are an InstallReferrerClient. The Throwable argument is never used.
  */
 public final class ResumeOrResetCallback implements Function1 {
    public final int kind;
@@ -49,7 +49,7 @@ public final class ResumeOrResetCallback implements Function1 {
             Throwable cause = (Throwable)value;
 
             try {
-               ((ResourceHandle)this.target).cancel();
+               ((InstallReferrerClient)this.target).endConnection();
             } catch (Exception ignored) {
             }
 

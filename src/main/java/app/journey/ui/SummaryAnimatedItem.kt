@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.notifications.settings.CircularBufferBase
+import app.notifications.settings.ScreenSlotLambda as CircularBufferBase
 
 /**
  * One summary list entry; switchingId picks which CircularBufferBase is shown and how long its

@@ -23,7 +23,7 @@ import app.retention.CooldownStatus
 import app.settings.actions.NewSettingsUiState
 import app.settings.ui.SettingsRowAction
 import app.settings.ui.settingsRow
-import app.subscription.ui.ComposableSlotLambda2
+import app.subscription.ui.ComposeSlotLambda2 as ComposableSlotLambda2
 import app.tester.ui.ActionDispatcher
 import app.feedback.ui.FeedbackFormCallback
 import app.feedback.ui.HelpFeedbackActions

@@ -89,7 +89,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                 return list
             }
 
-            11 -> return L1.b_2(source as L1.c_2, 0)
+            11 -> return app.drawable.DrawableCallback(source as com.google.accompanist.drawablepainter.DrawablePainter, 0)
             12 ->
             {
                 // Throws NullPointerException when e is null.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 import app.profile.data.UtilityHelper;
 import app.recording2.CatalogIndex;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
 import java.util.Set;
@@ -37,7 +37,7 @@ public final class ScrollPositionDisposable implements DisposableEffectResult {
         String[] keys = this.keyHolder;
         // The stored key only decides whether to report. The key actually sent comes from the
         // first visible item.
-        if (flags[0] && StringUtils.check(keys[0])) {
+        if (flags[0] && StringsKt.check(keys[0])) {
             LazyListState lazyListState = this.listState;
             // An empty list has no position worth reporting.
             if (lazyListState.getLayoutInfo().getTotalItemsCount() > 0) {
