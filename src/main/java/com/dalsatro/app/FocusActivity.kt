@@ -412,6 +412,7 @@ class FocusActivity : FocusActivityHiltBase() {
         engagementInAppGate.refreshSession()
 
         CoroutineScope(Dispatchers.IO).launch {
+            app.ui2.focusResumeSignalJob(this@FocusActivity)
         }
     }
     

@@ -511,6 +511,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
                 )
             }
         notificationManager.createNotificationChannel(blagChannel)
+        applicationScope.launch(Dispatchers.Main) { app.ui2.DailyReminderScheduleJob(this@FocusApplication).run() }
 
         applicationScope.launch(Dispatchers.IO) { SingletonWarmupTask(this@FocusApplication).run() }
         applicationScope.launch { WarmupTask(this@FocusApplication).run() }

@@ -62,6 +62,9 @@ class LegacyScreensTest {
     fun notificationSettingsSaveStoresTheFrequencyAndSetsTheAffirmationAlarm() {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val screen = app.start(NotificationSettingsActivity::class.java)
+        // The start armed the stored settings' affirmation; the save arms it anew.
+        val alarmManager = screen.getSystemService(android.app.AlarmManager::class.java)!!
+        shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }
         screen.findViewById<RadioButton>(R.id.rbTimesPerDayMode)!!.performClick()
         screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!.performClick()
         val stored = { runBlocking { (screen.viewModel.repository.reminderSettingsFlow.first() as app.ui2.NotificationSettings).mode } }

@@ -24,7 +24,8 @@ class AlarmServiceRingTest {
         val controller = Robolectric.buildService(AlarmService::class.java, start).create().startCommand(0, 1)
         val service = controller.get()
 
-        val ringing = shadowOf(app).nextStartedActivity
+        // The start may have opened the exact-alarm settings before.
+        val ringing = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
         assertEquals(AlarmPlayerActivity::class.java.name, ringing.component!!.className)
         assertEquals("alarm_dalsatro_male", ringing.getStringExtra("sound"))
         val shown = shadowOf(service).lastForegroundNotification

@@ -39,6 +39,10 @@ class AlarmTabTest {
     @get:Rule
     val app = FocusActivityRule()
 
+    /** The alarms the tab armed (the start arms the app's reminders beside them). */
+    private fun tabAlarms(context: Context) = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        .filter { shadowOf(it.operation).savedIntent.component?.className == com.dalsatro.app.AlarmReceiver::class.java.name }
+
     @Test
     fun newAlarmSavedIsScheduled() {
         val activity = app.startOnTabs()
@@ -48,8 +52,7 @@ class AlarmTabTest {
         app.showTab(activity, "Alarm")
         app.tap(activity, "Add Alarm", "No alarms yet")
         app.tap(activity, "Save", "New alarm")
-        val alarms = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-        assertTrue(alarms.isNotEmpty())
+        assertTrue(tabAlarms(activity).isNotEmpty())
         // The alarm list a later start reads, written in the background.
         val prefs = activity.getSharedPreferences("alarms", 0)
         app.waitUntil { prefs.getString("alarmList", null) != null }
@@ -64,8 +67,7 @@ class AlarmTabTest {
         val alarm = AlarmItem(7, 30, "alarm_dalsatro_male", true, 42, 0, emptyList(), 0, false, "Wake", 10)
         context.getSharedPreferences("alarms", 0).edit().putString("alarmList", Gson().toJson(listOf(alarm))).commit()
         AppUtils.scheduleAlarm(context, alarm)
-        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        assertEquals(1, alarms.scheduledAlarms.size)
+        assertEquals(1, tabAlarms(context).size)
         val prefs = context.getSharedPreferences("alarms", 0)
         fun stored() = AlarmHelper.parseAlarms(prefs.getString("alarmList", null)!!).alarms
 
@@ -82,14 +84,14 @@ class AlarmTabTest {
         app.waitUntil { stored().single().label == "Gym" }
         assertEquals("Gym", stored().single().label)
         assertEquals(42, stored().single().id)
-        assertEquals(1, alarms.scheduledAlarms.size)
+        assertEquals(1, tabAlarms(context).size)
 
         val list = screenShowing(activity, "07:30")!!
         val switch = find(list) { SemanticsActions.OnClick in it.config && it.text() == null && it.parent?.text()?.startsWith("07:30") == true }!!
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         app.waitUntil { stored().single().enabled.not() }
         assertFalse(stored().single().enabled)
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(tabAlarms(context).isEmpty())
 
         // A long press selects the alarm; the selection bar's delete removes it.
         val card = find(screenShowing(activity, "07:30")!!) { it.text()?.startsWith("07:30") == true && SemanticsActions.OnLongClick in it.config }!!
