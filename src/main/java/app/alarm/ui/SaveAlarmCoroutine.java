@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel;
 
-import alarm.ui.AlarmEvent;
+import alarm.ui.AlarmEffect;
 import alarm.ui.SaveAlarm;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -48,7 +48,7 @@ public final class SaveAlarmCoroutine extends ArityLambda implements Function2<O
         // Rethrows a failure carried by the resumed value before any work is done.
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            isPremium = alarmComposeViewModel.premiumManager.isPremium();
+            isPremium = alarmComposeViewModel.getPremiumManager().isPremium();
         } catch (Exception unused) {
             isPremium = false;
         }
@@ -56,7 +56,7 @@ public final class SaveAlarmCoroutine extends ArityLambda implements Function2<O
         if (isPremium) {
             alarmComposeViewModel.performSaveAlarm(this.pendingAlarm);
         } else {
-            alarmComposeViewModel._events.send(AlarmEvent.UPGRADE_REQUIRED);
+            alarmComposeViewModel._events.tryEmit(AlarmEffect.ShowPaywall.INSTANCE);
         }
         return unit;
     }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import alarm.ui.SaveAlarm
 import app.db.util.AppUtils
 import app.ui2.AlarmHelper
 import app.ui2.AlarmItem
@@ -32,7 +33,7 @@ import testsupport.find
 import testsupport.screenShowing
 import testsupport.text
 
-/** The Alarm tab: a new alarm is saved and handed to the alarm manager; one is edited, switched off and deleted; recording its voice is premium; a due alarm rings. */
+/** The Alarm tab: a new alarm is saved and handed to the alarm manager; one is edited, switched off and deleted; recording its voice, or waking to an instant-play journey, is premium; a due alarm rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AlarmTabTest {
@@ -110,6 +111,18 @@ class AlarmTabTest {
         app.tap(activity, "Record your own", "New alarm")
         val alarmTab = activity.supportFragmentManager.fragments.filterIsInstance<AlarmFragment>().single()
         assertTrue(alarmTab.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+    }
+
+    /** A saved instant-play journey as the wake-up sound is premium: a free user's alarm is not kept and the paywall shows. */
+    @Test
+    fun instantPlaySoundAsksAFreeUserToUpgradeAndSavesNothing() {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Alarm")
+        val alarmTab = activity.supportFragmentManager.fragments.filterIsInstance<AlarmFragment>().single()
+        alarmTab.viewModel.onAction(SaveAlarm(null, 7, 30, "instant:fav-evening", 0, false, "Wake", 10))
+        app.waitUntil { alarmTab.childFragmentManager.findFragmentByTag("paywall_dialog") != null }
+        assertTrue(alarmTab.childFragmentManager.findFragmentByTag("paywall_dialog") is PaywallDialogFragment)
+        assertTrue(alarmTab.viewModel.uiState.value.alarms.isEmpty())
     }
 
     @Test

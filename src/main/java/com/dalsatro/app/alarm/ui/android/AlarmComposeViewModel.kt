@@ -48,6 +48,8 @@ import app.premium.PremiumManager
 import app.audio.playback.AlarmSoundPreview
 import affirmation.UserRepository
 import app.alarm.ui.loadSounds
+import app.alarm.ui.SaveAlarmCoroutine
+import kotlinx.coroutines.CoroutineScope
 import com.google.gson.Gson
 
 @HiltViewModel
@@ -70,7 +72,7 @@ class AlarmComposeViewModel @Inject constructor(
      * The buffer of 4 lets the non-suspending tryEmit in performSaveAlarm succeed while collectors
      * lag. Once the buffer is full, tryEmit returns false and the effect is dropped.
      */
-    internal val _events = MutableSharedFlow<AlarmEffect>(extraBufferCapacity = 4)
+    @JvmField internal val _events = MutableSharedFlow<AlarmEffect>(extraBufferCapacity = 4)
     val events: SharedFlow<AlarmEffect> = _events.asSharedFlow()
 
     internal val _userSounds = MutableStateFlow<List<AlarmSoundUiModel>>(emptyList())
@@ -202,7 +204,7 @@ class AlarmComposeViewModel @Inject constructor(
         // Instant-play sounds are handled in a coroutine.
         if (action.soundName.startsWith("instant:")) {
             // The save runs after this call returns rather than synchronously.
-            viewModelScope.launch { performSaveAlarm(action) }
+            viewModelScope.launch(block = SaveAlarmCoroutine(this, action, null) as suspend CoroutineScope.() -> Unit)
             return
         }
 
