@@ -30,6 +30,8 @@ class BlitzRecordingFragment : HiltEntryPointFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The queue is built once, from the favourited ids FocusActivity hands in.
+        if (viewModel.uiState.value.isLoading) viewModel.buildQueue(arguments?.getStringArrayList("favourited_ids").orEmpty(), null, null, 0)
         val collector = BlitzActionCollector(this)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { collector.collect(it) }
