@@ -14,6 +14,7 @@ import com.dalsatro.app.ui.RootDetectionDialogFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,6 +75,26 @@ class LegacyScreensTest {
         app.waitUntil { alarmSet() }
         assertEquals(FrequencyMode.TIMES_PER_DAY, stored())
         assertTrue(alarmSet())
+    }
+
+    @Test
+    fun notificationSettingsErrorDisablesSaveAndAWarningDoesNot() {
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        val save = screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!
+        val shown = { screen.findViewById<TextView>(R.id.tv_errors)!!.text.toString() }
+        screen.viewModel.setNotificationsEnabled(true)
+        screen.viewModel.setQuietHoursEnabled(false)
+        screen.viewModel.setFrequencyMode(FrequencyMode.INTERVAL)
+        screen.viewModel.setIntervalHours(30)
+        // A warning alone: shown, and the settings can still be saved.
+        app.waitUntil { "less than one notification per day" in shown() }
+        assertTrue(save.isEnabled)
+        // Quiet hours that start and end at once are an error: Save is off until it is mended.
+        screen.viewModel.setQuietHoursEnabled(true)
+        screen.viewModel.setQuietStart(java.time.LocalTime.of(22, 0))
+        screen.viewModel.setQuietEnd(java.time.LocalTime.of(22, 0))
+        app.waitUntil { "cannot be the same time" in shown() }
+        assertFalse(save.isEnabled)
     }
 
     @Test

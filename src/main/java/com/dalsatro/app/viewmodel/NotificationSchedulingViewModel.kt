@@ -134,8 +134,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     fun validateCurrentSettings() {
         val settings = uiState.value.settings
         val result = validator.validate(settings)
-        // Warnings come before errors in this action's arguments.
-        appStateManager.dispatch(UpdateNotificationValidation(result.warnings, result.errors))
+        appStateManager.dispatch(UpdateNotificationValidation(result.errors, result.warnings))
     }
 
     fun checkPermission() {
