@@ -51,7 +51,8 @@ class ProgramSettingsRepository(
             // Timestamps are taken now, so the saved row's createdAt is its first read.
             val defaults = defaultSettings(userId)
             saveSettings(defaults)
-            defaults
+            // The saved row's generated id, so that an update replaces this row.
+            programSettingsDao.getSettings(userId)?.toSettingsModel() ?: defaults
         }
     }
 

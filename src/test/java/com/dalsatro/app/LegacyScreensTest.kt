@@ -7,6 +7,8 @@ import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.work.WorkManager
+import app.focus.settings.LifeArea
+import app.focus.settings.NudgeStyle
 import app.notify.settings.FrequencyMode
 import app.ui2.RootCheckTask
 import com.dalsatro.app.myprogram.MyProgramActivity
@@ -95,6 +97,21 @@ class LegacyScreensTest {
         screen.viewModel.setQuietEnd(java.time.LocalTime.of(22, 0))
         app.waitUntil { "cannot be the same time" in shown() }
         assertFalse(save.isEnabled)
+    }
+
+    /** My Program's settings as the screen's view model changes them: they read back changed, from the store too. */
+    @Test
+    fun myProgramKeepsAChangedNudgeStyleAndLifeArea() {
+        val model = app.start(MyProgramActivity::class.java).viewModel
+        // The app database outlives a test: this user starts with no stored settings.
+        runBlocking { model.repository.settingsDao.deleteSettings(model.userId) }
+        model.updateNudgeStyle(NudgeStyle.PERSISTENT)
+        app.waitUntil { model.settings.value?.nudgeStyle == NudgeStyle.PERSISTENT }
+        model.updateLifeArea(90, LifeArea.HEALTH)
+        app.waitUntil { model.settings.value?.lifeAreaPriorities?.get(LifeArea.HEALTH) == 90 }
+        val stored = runBlocking { model.repository.getOrDefaultSettings(model.userId) }
+        assertEquals(NudgeStyle.PERSISTENT, stored.nudgeStyle)
+        assertEquals(90, stored.lifeAreaPriorities[LifeArea.HEALTH])
     }
 
     @Test
