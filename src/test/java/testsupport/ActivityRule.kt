@@ -23,8 +23,12 @@ class ActivityRule : ExternalResource() {
         return controller.get()
     }
 
-    /** The activities [activity] started, in order. */
+    /**
+     * The activities [activity] started, in order; the system screen that the app's start opens to ask for exact alarms
+     * (the device has not granted them) is left aside.
+     */
     fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
+        .filter { it.action != android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM }
 
     /** Lets the main looper run until [done] holds, for thirty seconds at most. */
     fun waitUntil(done: () -> Boolean) = idleMainLooperUntil(done)

@@ -178,9 +178,10 @@ class JourneyScreensAuditTest {
         activity.navigateToFragment("session_summary", bundleOf("session_id" to "share-s1"))
         app.waitUntil { screenShowing(activity, "Share") != null }
         app.tap(activity, "Share", "10:00 / 10:00 (100%)")
-        // The share card is drawn in the background before the chooser opens.
-        app.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        // The share card is drawn in the background before the chooser opens (the start may have opened a screen before).
+        val started = mutableListOf<Intent>()
+        app.waitUntil { started += generateSequence { shadowOf(activity).nextStartedActivity }; started.any { it.action == Intent.ACTION_CHOOSER } }
+        val chooser = started.first { it.action == Intent.ACTION_CHOOSER }
         assertTrue(chooser.hasExtra(Intent.EXTRA_INTENT))
     }
 }
