@@ -51,6 +51,11 @@ internal fun AccountSection(uiState: NewSettingsUiState, onAction: (NewSettingsA
             onClick = remember(onAction) { { onAction(NoArgActions.BillingScreen) } },
         )
         RowDivider()
+        // Until a plan is paid, the premium screen is offered here.
+        if (!uiState.subscriptionIsPaid) {
+            settingsRow(CatalogLoader.localize("Upgrade to Premium"), null, true, onClick = remember(onAction) { { onAction(NoArgActions.UpgradeToPremium) } })
+            RowDivider()
+        }
         settingsRow(CatalogLoader.localize("Rewards"), "Invite friends & claim free days", true, onClick = remember(onAction) { { onAction(NoArgActions.SocialRewards) } })
         RowDivider()
         settingsRow(CatalogLoader.localize("Share my voice"), "Export your recordings to share", true, onClick = remember(onAction) { { onAction(NoArgActions.ShareMyVoice) } })

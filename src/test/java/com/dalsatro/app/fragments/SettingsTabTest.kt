@@ -96,6 +96,13 @@ class SettingsTabTest {
     }
 
     @Test
+    fun upgradeRowOpensThePremiumScreen() {
+        val activity = tapRow("Upgrade to Premium")
+        assertTrue(overlay(activity, "premium_settings") is PremiumSettingsFragment)
+        assertNotNull(screenShowing(activity, "Restore Purchases"))
+    }
+
+    @Test
     fun backupRowOpensBackupAndRestore() {
         val activity = tapRow("Backup & Restore")
         assertTrue(overlay(activity, "backup_restore") is BackupRestoreFragment)
