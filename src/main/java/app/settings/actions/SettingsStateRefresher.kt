@@ -28,15 +28,13 @@ internal suspend fun NewSettingsViewModel.refreshSettingsState() {
     // Worldview.SECULAR.
     _uiState.update { prev ->
         prev.copy(
-            premiumTier = premiumStatus,
+            subscriptionTier = premiumStatus,
             appVersion = "1.3.0-demoapp (12)",
-            latestAvailableVersion = FileStorageHelper.formatVersionLabel(appUpdatePreferences.latestVersion()),
-            bgmLeadHours = 0,
             worldview = user?.worldview ?: Worldview.SECULAR,
-            strongContentPackEnabled = bundlePreferences.isEnabled("strong_content_pack"),
-            musicMasteryPackEnabled = bundlePreferences.isEnabled("music_mastery_pack"),
-            defaultIVoice = wizardPrefs.getString("default_ivoice", null) ?: deriveVoiceFromGender(user?.gender),
-            lastBackupLabel = lastBackupLabel,
+            includeStrong = bundlePreferences.isBundleEnabledById("strong_content_pack"),
+            isMusician = bundlePreferences.isBundleEnabledById("music_mastery_pack"),
+            voicePreference = wizardPrefs.getString("default_ivoice", null) ?: deriveVoiceFromGender(user?.gender),
+            lastBackupDisplay = lastBackupLabel,
         )
     }
 }

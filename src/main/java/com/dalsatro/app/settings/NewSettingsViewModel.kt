@@ -33,6 +33,7 @@ import app.settings.actions.LocalDataWipeAction
 import app.settings.actions.applyApiSnapshot
 import app.settings.actions.applyErasureResult
 import app.settings.actions.labelFor
+import app.settings.actions.refreshSettingsState
 import app.settings.actions.setMusicMasteryPack
 import app.settings.actions.setStrongContentPack
 import app.telemetry.AnalyticsTracker
@@ -143,6 +144,7 @@ class NewSettingsViewModel @Inject constructor(
         // change the consent level and let the flow update the UI.
         privacyManager.consentLevelFlow.onEach { level ->
             _uiState.update { it.copy(analyticsConsentEnabled = level.ordinal <= 1) }
+            _uiState.update { it.copy(fullDataOptOut = level == PrivacyLevel.NONE) }
         }.launchIn(viewModelScope)
     }
 
@@ -210,6 +212,8 @@ class NewSettingsViewModel @Inject constructor(
                     voicePreference = cached,
                 )
             }
+            // The stored packs, version, last backup and tier.
+            refreshSettingsState()
         }
     }
 

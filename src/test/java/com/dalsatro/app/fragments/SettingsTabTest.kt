@@ -103,6 +103,23 @@ class SettingsTabTest {
     }
 
     @Test
+    fun storedPacksShowOnWhenSettingsOpensAsDoesTheDataOptOutOnceTapped() {
+        // Stored on before this start, as an earlier run of the app left them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("bundle_preferences", 0).edit()
+            .putBoolean("bundle_enabled_strong_content_pack", true).putBoolean("bundle_enabled_music_mastery_pack", true).commit()
+        val activity = tapRow("Stop all data collection")
+        app.waitUntil { screenShowing(activity, "1.3.0-demoapp (12)") != null }
+        assertNotNull(screenShowing(activity, "1.3.0-demoapp (12)"))
+        // The switch that follows each row's title on the screen.
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val all = nodes(screenShowing(activity, "PRIVACY & DATA")!!.semanticsOwner.unmergedRootSemanticsNode)
+        for (title in listOf("Strong Content", "I'm a Musician", "Stop all data collection")) {
+            val switch = all.drop(all.indexOfFirst { it.text() == title }).first { SemanticsProperties.ToggleableState in it.config }
+            assertEquals(title, androidx.compose.ui.state.ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
+        }
+    }
+
+    @Test
     fun backupRowOpensBackupAndRestore() {
         val activity = tapRow("Backup & Restore")
         assertTrue(overlay(activity, "backup_restore") is BackupRestoreFragment)
