@@ -9,7 +9,7 @@ import app.backup.BackupRestoreManager
 import app.backup.BackupSizeEstimate
 import app.backup.EstimateSizeCoroutine
 import app.backup.RestoreFileCoroutine
-import app.backup.RestoreIdleState
+import app.backup.RestoreInitialState
 import app.backup.RestoreOptions
 import app.backup.RestoreProgress
 import app.backup.RestoreWithKeyCoroutine
@@ -80,7 +80,8 @@ class BackupRestoreViewModel(
 
     fun resetProgress() {
         backupRestoreManager.progressFlow.value = BackupIdleState
-        backupRestoreManager.statusFlow.value = RestoreIdleState
+        // The restore section starts over: the file picker shows again.
+        backupRestoreManager.statusFlow.value = RestoreInitialState
     }
 
     fun formatSize(bytes: Long): String = MiscUtils.formatBytes(bytes)

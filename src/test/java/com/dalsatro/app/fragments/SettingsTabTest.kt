@@ -320,7 +320,7 @@ class SettingsTabTest {
     }
 
     @Test
-    fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlocked() {
+    fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlockedAfterAWrongPassword() {
         // The affirmation's text is kept encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
         // The user database outlives a test: open it in this test's data directory, the one the backup exports.
@@ -348,15 +348,22 @@ class SettingsTabTest {
             assertFalse(String(archive.readBytes().copyOf(2)) == "PK")
             runBlocking { dao.delete("own-1") }
 
-            app.tap(activity, "Backup btn select file")
-            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
-            // The archive is encrypted: the restore asks for its password first.
-            app.waitUntil { screenShowing(activity, "Unlock now") != null }
-            assertNotNull(screenShowing(activity, "Unlock now"))
-            passwordFields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("river stone 42"))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            app.tap(activity, "Unlock now")
+            fun unlockWith(password: String) {
+                app.tap(activity, "Backup btn select file")
+                val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+                shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
+                // The archive is encrypted: the restore asks for its password first.
+                app.waitUntil { screenShowing(activity, "Unlock now") != null }
+                assertNotNull(screenShowing(activity, "Unlock now"))
+                passwordFields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                app.tap(activity, "Unlock now")
+            }
+            // A wrong password fails; Try Again offers the file picker again.
+            unlockWith("river stone 41")
+            app.waitUntil { screenShowing(activity, "Try Again") != null }
+            app.tap(activity, "Try Again")
+            unlockWith("river stone 42")
             app.waitUntil { screenShowing(activity, "Restore preset") != null }
             app.tap(activity, "Restore preset")
             app.waitUntil { screenShowing(activity, "Restore complete") != null }
