@@ -45,6 +45,12 @@ class ProgressFragment : HiltProgressFragment() {
         observeEvents()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Shown again (its tab selected, or the app back from the background): sessions played since load in.
+        viewModel.refresh()
+    }
+
     private fun observeEvents() {
         // Collection runs in the view lifecycle scope. Events emitted while no view exists are not
         // handled by this collector.

@@ -8,6 +8,7 @@ import app.audio4.PlaybackState as EngineState
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.fragments.ProgressFragment
 import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -53,6 +54,24 @@ class ProgressTabTest {
         app.tap(activity, "Activity journey history")
         // The history lives under Settings ("Storage & history").
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun journeysFinishedAfterTheTabsWereBuiltShowWhenTheTabIsShownAgain() {
+        val activity = app.startOnTabs()
+        app.showTab(activity, "Progress")
+        val progress = activity.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().single()
+        // Its first load has ended (it names the week) with no journey yet.
+        app.waitUntil { progress.viewModel.uiState.value.weeklyWeekLabel.isNotEmpty() }
+        assertEquals(0, progress.viewModel.uiState.value.journeyHistory.size)
+        app.showTab(activity, "Affirmations")
+        finishJourney(activity, "later-1", "evening_tide")
+        finishJourney(activity, "later-2", "morning_drift")
+        app.showTab(activity, "Progress")
+        app.waitUntil { progress.viewModel.uiState.value.journeyHistory.size == 2 }
+        assertEquals(2, progress.viewModel.uiState.value.journeyHistory.size)
+        app.waitUntil { screenShowing(activity, "Progress weekly chart") != null }
+        assertNotNull(screenShowing(activity, "Progress weekly chart"))
     }
 
     @Test
