@@ -263,8 +263,10 @@ class BundledContentRepository(
         return try {
             // The same "sb_" fields also feed scanBundledVoiceNotes, so one resource can appear
             // both as a reminder and as a voice note.
+            // "reminder_" sounds are the bundled reminders that the reminder screen and the
+            // reminder notifications name.
             val reminderFiles = R.raw::class.java.fields
-                .filter { it.name.startsWith("sb_") }
+                .filter { it.name.startsWith("sb_") || it.name.startsWith("reminder_") }
 
             reminderFiles.mapNotNull { field ->
                 try {
@@ -283,8 +285,10 @@ class BundledContentRepository(
                     val durationMs = getResourceDuration(resId)
 
                     // audioResId and the android.resource URI both point to the same raw resource.
+                    // The id is the resource's name, the content id that the notifications and
+                    // the landing page hand the player.
                     Reminder(
-                        id = "bundled_$name",
+                        id = name,
                         title = title,
                         duration = durationMs, // From raw resource
                         sourceType = MediaSourceType.BUNDLED,

@@ -20,6 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.random.Random
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -109,6 +110,9 @@ class PlayerViewModel @Inject constructor(
     @JvmField val _transcriptionEnabled = MutableStateFlow(emptySet<String>())
     val transcriptionEnabled: StateFlow<Set<String>> = _transcriptionEnabled.asStateFlow()
 
+    /** Completed once the one-time loads below have filled the lists; a play by id or at random waits for it. */
+    private val listsLoaded = CompletableDeferred<Unit>()
+
     init {
         // One-time loads
         viewModelScope.launch {
@@ -118,6 +122,7 @@ class PlayerViewModel @Inject constructor(
             loadReminders()
             loadVoiceNotes()
             loadPodcasts()
+            listsLoaded.complete(Unit)
         }
         
         // Simulated position updates while playing
@@ -347,6 +352,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun playRandom() {
         viewModelScope.launch {
+            listsLoaded.await()
             val all: List<PlayerContent> =
                 _myAffirmations.value + _reminders.value + _voiceNotes.value + _podcasts.value
             // This is a uniform pick with no weighting. Empty lists mean nothing is played.
@@ -368,6 +374,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun playRandomWithPerceivedRandomness() {
         viewModelScope.launch {
+            listsLoaded.await()
             val all: List<PlayerContent> =
                 _myAffirmations.value + _reminders.value + _voiceNotes.value + _podcasts.value
             selectPerceivedRandom(all)?.let { playContent(it) }
@@ -396,6 +403,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun playContentById(contentId: String) {
         viewModelScope.launch {
+            listsLoaded.await()
             val all: List<PlayerContent> =
                 _myAffirmations.value + _reminders.value + _voiceNotes.value + _podcasts.value
             // The lists are searched in this order, so a duplicate id resolves to the favorites

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsatro.app.AlarmService
 import com.dalsatro.app.ReminderActivity
+import com.dalsatro.app.player.PlayerActivity
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import testsupport.ActivityRule
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio engine service: its media session follows its engine; the reminder player (through the orchestrator) and the alarm service bind it and play through it. */
+/** The audio engine service: its media session follows its engine; the reminder player and the tabbed player (through the orchestrator) and the alarm service bind it and play through it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class AudioEngineServiceTest {
@@ -83,6 +84,19 @@ class AudioEngineServiceTest {
 
         app.waitUntil { service.audioEngine.state.value.isPlaying }
         assertEquals("reminder_gratitude", service.audioEngine.state.value.currentTrack?.id)
+        controller.destroy()
+    }
+
+    /** The tabbed player as a reminder's "Open in player" starts it: the bundled reminder is listed and plays. */
+    @Test
+    fun thePlayerOpenedOnAReminderListsItAndPlaysItThroughTheBoundEngine() {
+        val controller = bindableEngine()
+        val service = controller.get()
+        val player = app.start(PlayerActivity::class.java, Intent().putExtra("tab_route", "reminders")
+            .putExtra("content_id", "reminder_gratitude").putExtra("auto_play", true))
+        app.waitUntil { service.audioEngine.state.value.isPlaying }
+        assertEquals("reminder_gratitude", service.audioEngine.state.value.currentTrack?.id)
+        assertEquals(listOf("reminder_gratitude"), player.viewModel.reminders.value.map { it.id })
         controller.destroy()
     }
 
