@@ -41,6 +41,8 @@ internal class DeleteAffirmationJob(private val viewModel: MyContentViewModel, p
             val currentCategorySlug = viewModel._expandedCategory.value
             viewModel.refreshAfterToggle(currentCategorySlug)
             viewModel.loadUserAffirmations()
+            // A search or filter view that lists it drops its row.
+            viewModel._searchResults.value = viewModel._searchResults.value.filter { it.affirmation.id != affirmationId }
         } catch (e: Exception) {
 
             // Deletions already done stay done; the failure is only surfaced through the error

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
@@ -157,27 +158,34 @@ fun SearchBar(
     )
 }
 
-/** One search hit: the affirmation's text and its album; tapping calls [onClick]. */
+/** One search hit: the affirmation's text and its album; tapping calls [onClick]. With [onDelete], a delete button follows. */
 @Composable
-fun AffirmationListItem(affirmation: AffirmationWithOverride, onClick: () -> Unit) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onClick)
-            .padding(horizontal = 16.dp, vertical = 10.dp)
-    ) {
-        Text(
-            text = CatalogLoader.translate(affirmation.affirmation.canonicalText),
-            color = AppColors.textPrimary,
-            fontSize = 15.sp,
-            maxLines = 2,
-            overflow = TextOverflow.Ellipsis
-        )
-        Text(
-            text = affirmation.collectionLabel ?: ThemeCatalog.titleForSlug(affirmation.affirmation.uxCategory),
-            color = AppColors.textSecondary,
-            fontSize = 12.sp
-        )
+fun AffirmationListItem(affirmation: AffirmationWithOverride, onClick: () -> Unit, onDelete: (() -> Unit)? = null) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .clickable(onClick = onClick)
+                .padding(horizontal = 16.dp, vertical = 10.dp)
+        ) {
+            Text(
+                text = CatalogLoader.translate(affirmation.affirmation.canonicalText),
+                color = AppColors.textPrimary,
+                fontSize = 15.sp,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis
+            )
+            Text(
+                text = affirmation.collectionLabel ?: ThemeCatalog.titleForSlug(affirmation.affirmation.uxCategory),
+                color = AppColors.textSecondary,
+                fontSize = 12.sp
+            )
+        }
+        if (onDelete != null) {
+            IconButton(onClick = onDelete) {
+                Icon(Icons.Filled.Delete, contentDescription = CatalogLoader.translate("Delete"), tint = AppColors.textSecondary)
+            }
+        }
     }
 }
 

@@ -500,7 +500,11 @@ fun MyContentScreen(
                                     onClick = {
                                         keyboardController?.hide()
                                         viewModel.openCollectionDetail(hit.affirmation.uxCategory)
-                                    }
+                                    },
+                                    // The user's own lines ("custom" and "iamn") can be deleted.
+                                    onDelete = if (userAffirmations.any { it.id == hit.affirmation.id && (it.origin == "custom" || it.origin == "iamn") }) {
+                                        { viewModel.deleteAuthoredAffirmation(hit.affirmation.id) }
+                                    } else null
                                 )
                             }
                         } else if (searchQuery.isNotBlank() || activeFilters.isNotEmpty()) {

@@ -14,7 +14,9 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.preferences.MyContentFragment
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.workers.BundleInstallWorker
+import com.velroren.sdk.android.data.db.UserAffirmationEntity
 import com.velroren.sdk.android.data.db.UserDatabase
+import app.security.UaTextCipher
 import java.io.File
 import java.net.URL
 import java.security.Security
@@ -138,6 +140,17 @@ class AffirmationsTabTest {
         assertNull(activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull())
     }
 
+    /** The tab's Custom filter, chosen in its filter sheet, which then closes with Back: the list shows the user's own lines. */
+    private fun showOwnLines(activity: FocusActivity) {
+        waitForText(activity, "Catalog")
+        app.tap(activity, "Librarian", "Catalog")
+        app.tap(activity, "Browse by category")
+        app.tap(activity, "Custom")
+        val sheet = (screenShowing(activity, "Custom") as View).rootView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) sheet.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        app.waitUntil { screenShowing(activity, "Custom") == null }
+    }
+
     @Test
     fun ownAffirmationIsCreatedFromTheTabAndListedUnderCustom() {
         // The text is stored encrypted with a key of the device's key store.
@@ -151,18 +164,35 @@ class AffirmationsTabTest {
             find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("I trust my own pace"))
             app.tap(activity, "Save", "✍️ Create Affirmation")
             // Saved, the Affirmations tab opens again; its Custom filter lists the user's own lines.
-            waitForText(activity, "Catalog")
-            app.tap(activity, "Librarian", "Catalog")
-            app.tap(activity, "Browse by category")
-            app.tap(activity, "Custom")
-            // The filter sheet closes with Back; the list under it shows the user's lines.
-            val sheet = (screenShowing(activity, "Custom") as View).rootView
-            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) sheet.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
-            app.waitUntil { screenShowing(activity, "Custom") == null }
+            showOwnLines(activity)
             waitForText(activity, "I trust my own pace")
         } finally {
             // The user database outlives the test in this process: the encrypted line goes with the key store.
             val dao = UserDatabase.getInstance(RuntimeEnvironment.getApplication()).userAffirmationDao()
+            runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
+            Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test
+    fun oneOfTwoOwnAffirmationsIsDeletedFromItsRowAndTheOtherStaysListed() {
+        AndroidKeyStoreForTests.install()
+        val dao = UserDatabase.getInstance(RuntimeEnvironment.getApplication()).userAffirmationDao()
+        try {
+            val lines = mapOf("ua_own_1" to "I keep my word", "ua_own_2" to "I trust my own pace")
+            val now = System.currentTimeMillis()
+            runBlocking { lines.forEach { (id, text) -> dao.insert(UserAffirmationEntity(id, "local", UaTextCipher().encrypt(text), "I", "custom", createdAt = now, updatedAt = now, origin = "custom")) } }
+            val activity = openCatalog()
+            showOwnLines(activity)
+            lines.values.forEach { waitForText(activity, it) }
+            app.tap(activity, "Delete", "I keep my word")
+            app.waitUntil { runBlocking { dao.getAll("local") }.size == 1 }
+            val kept = lines.getValue(runBlocking { dao.getAll("local") }.single().id)
+            val deleted = lines.values.single { it != kept }
+            app.waitUntil { screenShowing(activity, deleted) == null }
+            assertNull(screenShowing(activity, deleted))
+            assertNotNull(screenShowing(activity, kept))
+        } finally {
             runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
             Security.removeProvider("AndroidKeyStore")
         }
