@@ -53,7 +53,7 @@ internal fun AccountSection(uiState: NewSettingsUiState, onAction: (NewSettingsA
         RowDivider()
         // Until a plan is paid, the premium screen is offered here.
         if (!uiState.subscriptionIsPaid) {
-            settingsRow(CatalogLoader.localize("Upgrade to Premium"), null, true, onClick = remember(onAction) { { onAction(NoArgActions.UpgradeToPremium) } })
+            settingsRow(CatalogLoader.localize("Upgrade"), null, true, onClick = remember(onAction) { { onAction(NoArgActions.UpgradeToPremium) } })
             RowDivider()
         }
         settingsRow(CatalogLoader.localize("Rewards"), "Invite friends & claim free days", true, onClick = remember(onAction) { { onAction(NoArgActions.SocialRewards) } })

@@ -97,7 +97,7 @@ class SettingsTabTest {
 
     @Test
     fun upgradeRowOpensThePremiumScreen() {
-        val activity = tapRow("Upgrade to Premium")
+        val activity = tapRow("Upgrade")
         assertTrue(overlay(activity, "premium_settings") is PremiumSettingsFragment)
         assertNotNull(screenShowing(activity, "Restore Purchases"))
     }
