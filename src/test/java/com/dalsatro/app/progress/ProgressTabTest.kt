@@ -61,15 +61,16 @@ class ProgressTabTest {
         val activity = app.startOnTabs()
         app.showTab(activity, "Progress")
         val progress = activity.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().single()
-        // Its first load has ended (it names the week) with no journey yet.
+        // Its first load has ended (it names the week); the ledger outlives a test, so earlier sessions may show.
         app.waitUntil { progress.viewModel.uiState.value.weeklyWeekLabel.isNotEmpty() }
-        assertEquals(0, progress.viewModel.uiState.value.journeyHistory.size)
+        val before = progress.viewModel.uiState.value.journeyHistory.map { it.sessionId }
         app.showTab(activity, "Affirmations")
         finishJourney(activity, "later-1", "evening_tide")
         finishJourney(activity, "later-2", "morning_drift")
         app.showTab(activity, "Progress")
-        app.waitUntil { progress.viewModel.uiState.value.journeyHistory.size == 2 }
-        assertEquals(2, progress.viewModel.uiState.value.journeyHistory.size)
+        fun newOnes() = progress.viewModel.uiState.value.journeyHistory.count { it.sessionId !in before }
+        app.waitUntil { newOnes() == 2 }
+        assertEquals(2, newOnes())
         app.waitUntil { screenShowing(activity, "Progress weekly chart") != null }
         assertNotNull(screenShowing(activity, "Progress weekly chart"))
     }
