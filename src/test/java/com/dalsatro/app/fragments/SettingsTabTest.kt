@@ -96,6 +96,30 @@ class SettingsTabTest {
     }
 
     @Test
+    fun upgradeRowOpensThePremiumScreen() {
+        val activity = tapRow("Upgrade")
+        assertTrue(overlay(activity, "premium_settings") is PremiumSettingsFragment)
+        assertNotNull(screenShowing(activity, "Restore Purchases"))
+    }
+
+    @Test
+    fun storedPacksShowOnWhenSettingsOpensAsDoesTheDataOptOutOnceTapped() {
+        // Stored on before this start, as an earlier run of the app left them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("bundle_preferences", 0).edit()
+            .putBoolean("bundle_enabled_strong_content_pack", true).putBoolean("bundle_enabled_music_mastery_pack", true).commit()
+        val activity = tapRow("Stop all data collection")
+        app.waitUntil { screenShowing(activity, "1.3.0-demoapp (12)") != null }
+        assertNotNull(screenShowing(activity, "1.3.0-demoapp (12)"))
+        // The switch that follows each row's title on the screen.
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val all = nodes(screenShowing(activity, "PRIVACY & DATA")!!.semanticsOwner.unmergedRootSemanticsNode)
+        for (title in listOf("Strong Content", "I'm a Musician", "Stop all data collection")) {
+            val switch = all.drop(all.indexOfFirst { it.text() == title }).first { SemanticsProperties.ToggleableState in it.config }
+            assertEquals(title, androidx.compose.ui.state.ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
+        }
+    }
+
+    @Test
     fun backupRowOpensBackupAndRestore() {
         val activity = tapRow("Backup & Restore")
         assertTrue(overlay(activity, "backup_restore") is BackupRestoreFragment)
@@ -296,7 +320,7 @@ class SettingsTabTest {
     }
 
     @Test
-    fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlocked() {
+    fun passwordBackupIsEncryptedAndBringsTheUsersOwnAffirmationBackOnceUnlockedAfterAWrongPassword() {
         // The affirmation's text is kept encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
         // The user database outlives a test: open it in this test's data directory, the one the backup exports.
@@ -324,15 +348,22 @@ class SettingsTabTest {
             assertFalse(String(archive.readBytes().copyOf(2)) == "PK")
             runBlocking { dao.delete("own-1") }
 
-            app.tap(activity, "Backup btn select file")
-            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
-            // The archive is encrypted: the restore asks for its password first.
-            app.waitUntil { screenShowing(activity, "Unlock now") != null }
-            assertNotNull(screenShowing(activity, "Unlock now"))
-            passwordFields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("river stone 42"))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            app.tap(activity, "Unlock now")
+            fun unlockWith(password: String) {
+                app.tap(activity, "Backup btn select file")
+                val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+                shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
+                // The archive is encrypted: the restore asks for its password first.
+                app.waitUntil { screenShowing(activity, "Unlock now") != null }
+                assertNotNull(screenShowing(activity, "Unlock now"))
+                passwordFields().last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                app.tap(activity, "Unlock now")
+            }
+            // A wrong password fails; Try Again offers the file picker again.
+            unlockWith("river stone 41")
+            app.waitUntil { screenShowing(activity, "Try Again") != null }
+            app.tap(activity, "Try Again")
+            unlockWith("river stone 42")
             app.waitUntil { screenShowing(activity, "Restore preset") != null }
             app.tap(activity, "Restore preset")
             app.waitUntil { screenShowing(activity, "Restore complete") != null }
