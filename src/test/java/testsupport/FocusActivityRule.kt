@@ -63,12 +63,19 @@ class FocusActivityRule : ExternalResource() {
     }
 }
 
-/** Frames run only as the clock moves, and the device has an Android id (the app hashes it for its server calls; Robolectric's has none). */
+/**
+ * Frames run only as the clock moves, the device has an Android id (the app hashes it for its server calls; Robolectric's
+ * has none), and the manifest's androidx.startup provider has run, as a device runs it when the process starts
+ * (Robolectric makes a provider only when it is first asked for).
+ */
 fun prepareActivityStart() {
     ShadowChoreographer.setPaused(true)
     resumeStalledFrames()
     android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
         android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    // Its initializers run once a process, and this one outlives each test's Application: they run anew for this one.
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.dalsatro.app.androidx-startup")?.close()
 }
 
 /** Lets the main looper run until [done] holds, for thirty seconds at most (the app's background work lands late). */
