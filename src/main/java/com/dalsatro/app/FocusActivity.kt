@@ -908,12 +908,12 @@ class FocusActivity : FocusActivityHiltBase() {
 
         logger.i("FocusActivity: Creating DynamicPlayerComposeFragment for journey=$journeyId")
 
-        // Deep-link parameters (theme, duration_minutes) pre-populate pendingConfig if none is set yet.
+        // Deep-link parameters (theme, duration_ms) pre-populate pendingConfig if none is set yet.
         val deepLinkTheme = args?.getString("theme")
         // The player gets minutes × 60,000 ms, for example 20 becomes 1,200,000. The config is
         // only seeded when both theme and a positive duration are present and no config is
         // pending.
-        val deepLinkDuration = args?.getInt("duration_minutes", 0) ?: 0
+        val deepLinkDuration = (args?.getInt("duration_ms", 0) ?: 0) / 60000
         if (deepLinkTheme != null && deepLinkDuration > 0 && DynamicPlayerComposeFragment.pendingConfig == null) {
             DynamicPlayerComposeFragment.pendingConfig = JourneyConfig(
                 durationMs = deepLinkDuration * 60000,

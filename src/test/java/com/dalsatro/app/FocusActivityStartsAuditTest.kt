@@ -44,9 +44,9 @@ class FocusActivityStartsAuditTest {
     @Before
     fun allowListening() = clearRetentionState()
 
-    private fun tapNotification(navigateTo: String, vararg extras: Pair<String, String>): FocusActivity {
+    private fun tapNotification(navigateTo: String, vararg extras: Pair<String, Any>): FocusActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FocusActivity::class.java).putExtra("navigate_to", navigateTo)
-        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        intent.putExtras(androidx.core.os.bundleOf(*extras))
         return app.startOnTabs(intent).also { app.looper.idleFor(Duration.ofSeconds(5)) }
     }
 
@@ -87,9 +87,11 @@ class FocusActivityStartsAuditTest {
     }
 
     @Test
-    fun journeyNotificationOpensThePlayerOnItsTheme() {
-        val player = opened<DynamicPlayerComposeFragment>(tapNotification("dynamic_player", "theme" to "calm"), "dynamic_player")
-        assertEquals("calm", player.arguments?.getString("theme"))
+    fun journeyNotificationStartsThePlayerOnItsThemeAndLength() {
+        val activity = tapNotification("dynamic_player", "theme" to "abundance", "duration_ms" to 600_000)
+        val config = opened<DynamicPlayerComposeFragment>(activity, "dynamic_player").viewModel.currentConfig
+        assertEquals("abundance", config?.theme)
+        assertEquals(600_000, config?.durationMs)
     }
 
     @Test
