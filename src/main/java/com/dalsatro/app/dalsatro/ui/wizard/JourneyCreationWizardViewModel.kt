@@ -23,6 +23,7 @@ import app.journey3.ThemeWeight
 import app.journey3.VoicePersonaToggles
 import app.journey3.VoiceRatioConfig
 import app.pipeline.ArchetypePreset
+import app.pipeline.PlanAssembler
 import app.premium.PremiumManager
 import app.telemetry.AnalyticsTracker
 import app.ui.wizard.CreateJourney
@@ -322,16 +323,18 @@ class JourneyCreationWizardViewModel(
     }
 
     /**
-     * The config the dynamic player builds the session from: the selected themes (the first is
-     * the journey's theme, weights become category weights), the duration, intro, music, voices
-     * and [soloMode] (createJourneyCoroutine passes effectiveSoloModeForConfig).
+     * The config the dynamic player builds the session from: the selected mode's preset config
+     * (PlanAssembler.createPlanConfig) with the selected themes (the first is the journey's theme,
+     * weights become category weights), the duration, intro, music, voices and [soloMode]
+     * (createJourneyCoroutine passes effectiveSoloModeForConfig).
      */
     @JvmName("buildJourneyConfig\$app_directDalsatroRelease")
     suspend fun buildJourneyConfig(soloMode: Boolean): JourneyConfig {
         val state = _uiState.value
         val selectedIds = state.selectedThemes
         val levels = state.themeWeights.filter { it.slug in selectedIds }.associate { it.slug to it.weight }
-        return JourneyConfig(
+        val preset = PlanAssembler.createPlanConfig(state.selectedMode, state.durationMs / 60_000, state.voiceRatioConfig, selectedIds.toList())
+        return preset.copy(
             durationMs = state.durationMs,
             theme = selectedIds.firstOrNull(),
             preferredCategories = selectedIds.toList().ifEmpty { null },

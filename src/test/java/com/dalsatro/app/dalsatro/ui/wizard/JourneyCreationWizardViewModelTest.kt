@@ -21,7 +21,10 @@ import app.content.BundlePreferences
 import app.content.BundleRepository
 import app.exposure2.StatsDataSource
 import app.insights.SuggestionGenerator
+import app.journey3.JourneyConfig
 import app.journey.JourneyCustomisationRepository
+import app.pipeline.ArchetypePreset
+import app.pipeline.PlanAssembler
 import app.pipeline.SessionLedger
 import app.premium.PremiumManager
 import app.share.DeviceIdHasher
@@ -43,16 +46,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.testWorkManager
 
-/** The journey wizard for a free user: a journey past the free cap opens the paywall; Create's config carries the choices. */
+/** The journey wizard for a free user: a journey past the free cap opens the paywall; Create's config carries the choices and the mode. */
 @RunWith(RobolectricTestRunner::class)
 class JourneyCreationWizardViewModelTest {
     /** A store with nothing in it: flows are empty, every other read fails (the wizard keeps its defaults). */
@@ -107,5 +112,14 @@ class JourneyCreationWizardViewModelTest {
         assertEquals("growth", config.theme)
         assertEquals(false, config.soloMode)
         assertEquals(1, events.size)
+
+        // A subscriber's other mode: each journey's config is its mode's preset config, so the two differ as the presets do.
+        fun presetPart(c: JourneyConfig) = listOf(c.echoDepth, c.subliminalTierCount, c.concurrencyBudget, c.toroidalSpatialEnabled, c.harmonyVoicesEnabled)
+        vm._uiState.update { it.copy(selectedMode = ArchetypePreset.TOROIDAL) }
+        val toroidal = runBlocking { vm.buildJourneyConfig(false) }
+        assertEquals(presetPart(PlanAssembler.createPlanConfig(ArchetypePreset.TIDE, 10)), presetPart(config))
+        assertEquals(presetPart(PlanAssembler.createPlanConfig(ArchetypePreset.TOROIDAL, 10)), presetPart(toroidal))
+        assertNotEquals(presetPart(config), presetPart(toroidal))
+        assertEquals("growth", toroidal.theme)
     }
 }
