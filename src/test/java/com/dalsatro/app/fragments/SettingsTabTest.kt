@@ -71,6 +71,9 @@ class SettingsTabTest {
         val activity = tapRow("Notifications")
         assertTrue(overlay(activity, "notifications") is RetentionNotificationSettingsFragment)
         assertNotNull(screenShowing(activity, "Daily Reminder"))
+        // The screen hides the Settings tab beneath it: the container it is drawn in is opaque.
+        val container = activity.findViewById<android.view.View>(com.dalsatro.app.R.id.fragment_container_overlay)!!
+        assertEquals(android.graphics.PixelFormat.OPAQUE, container.background?.opacity)
     }
 
     @Test
