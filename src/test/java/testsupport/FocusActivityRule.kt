@@ -73,8 +73,13 @@ fun prepareActivityStart() {
     resumeStalledFrames()
     android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
         android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    // Its initializers run once a process, and this one outlives each test's Application: they run anew for this one.
+    // Its initializers run once a process, and this one outlives each test's Application: they run anew for this one,
+    // and ProcessLifecycleOwner counts only this one's activities (a start command run as a test leaves its activity).
     androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
+    mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (field, value) ->
+        owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+    }
     RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.dalsatro.app.androidx-startup")?.close()
 }
 

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.FocusActivityRule
 import testsupport.screenShowing
 
@@ -32,6 +33,21 @@ class AppStartTest {
         // Onboarding is done: the flag a later start reads is set and the wizard has closed.
         assertTrue(activity.getSharedPreferences("dalsatro_onboarding", 0).getBoolean("onboarding_complete", false))
         assertNull(screenShowing(activity, "A journey built around you"))
+    }
+
+    /** The README's start command (StartApp) does the host's part as a device does: its start leaves no crash report behind. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun startCommandLeavesNoCrashReport() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        System.setProperty("start.png", context.cacheDir.resolve("start.png").path)
+        try {
+            com.dalsatro.app.start.StartApp().start()
+        } finally {
+            System.clearProperty("start.png")
+        }
+        app.looper.idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(emptyList<String>(), context.filesDir.resolve("crash_reports").list().orEmpty().toList())
     }
 
     /** The language chosen at the first start: the catalogue and FAQ loaders read its asset files, and the FAQ shows in it. */

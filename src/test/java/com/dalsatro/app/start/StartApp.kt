@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (see the README): starts the app as a device would, inside Robolectric. The
@@ -52,9 +51,10 @@ class StartApp {
         System.getProperty("start.navigate_to")?.takeIf { it.isNotBlank() }?.let { intent.putExtra("navigate_to", it) }
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
-        // Frames run only as the clock moves: an endless animation on the first screen (a loading spinner) would
-        // otherwise keep setup()'s idle drawing frames forever.
-        ShadowChoreographer.setPaused(true)
+        // The host's part, as the tests' activity rules do it: frames run only as the clock moves (an endless animation
+        // on the first screen, a loading spinner, would otherwise keep setup()'s idle drawing frames forever), the
+        // device has an Android id and the manifest's androidx.startup provider has run.
+        testsupport.prepareActivityStart()
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val root = controller.get().window.decorView
