@@ -9,6 +9,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -48,8 +49,8 @@ class BundleInstallStubServerTest {
             runBlocking {
                 assertEquals(ValidationSuccess, BundleValidator(segmentIdLookup = { emptySet() }).validateBundle(manifest))
                 val files = extractor.installSegments(archive, manifest.assets.segmentsArchiveSha256, required = true)
-                assertEquals(manifest.content.segments.map { it.filePath }.sorted(), files.sorted())
-                assertEquals("I am calm and steady.", File(segmentsDir, "aff_calm_001.txt").readText().trim())
+                assertEquals(manifest.content.segments.map { it.filePath.removePrefix("segments/") }.sorted(), files.sorted())
+                assertArrayEquals(File("../../stubs/server/data/bundles/core_v1/segments/aff_calm_001.wav").readBytes(), File(segmentsDir, "aff_calm_001.wav").readBytes())
 
                 MultiTypeAdapter(db).installBundle(manifest)
                 val row = db.bundleInstallDao().getByBundleId("core_v1")!!
@@ -66,7 +67,7 @@ class BundleInstallStubServerTest {
                 extractor.installSegments(archive, manifest.assets.segmentsArchiveSha256, required = true)
             }
             assertTrue(refused.message!!.contains("SHA-256 mismatch"))
-            assertTrue(File(segmentsDir, "aff_focus_001.txt").isFile)
+            assertTrue(File(segmentsDir, "aff_focus_001.wav").isFile)
         } finally {
             db.close()
             System.clearProperty("app.server.url")

@@ -23,6 +23,7 @@ import app.pipeline.LayerMixerStub
 import app.pipeline.MediaTrack
 import app.pipeline.SessionSettings
 import coherence.ContentGraph
+import bundle.AudioPaths
 import exposure.SegmentUriResolver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -174,7 +175,8 @@ class JourneyPlayer(
         val decoded = HashMap<String, PcmAudio?>()
         var mixed = 0
         placements.forEachIndexed { index, placement ->
-            val path = placement.segment?.filePath
+            // An installed segment's path is resolved as the first commit's assembly resolves it (AudioPaths).
+            val path = placement.segment?.let { AudioPaths.resolveAudioPath(context, it) }
             if (!path.isNullOrBlank()) {
                 val pcm = decoded.getOrPut(path) {
                     try { decoder.decode(path) } catch (e: Exception) { Log.w(TAG, "Segment decode failed for $path: ${e.message}"); null }

@@ -12,6 +12,7 @@ import com.dalsatro.app.data.sync.ContentSyncWorker
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -42,7 +43,7 @@ class BundleInstallWorkerTest {
         }
 
         assertEquals(ListenableWorker.Result.success(), result)
-        assertEquals("I am calm and steady.", File(context.getExternalFilesDir("segments"), "aff_calm_001.txt").readText().trim())
+        assertArrayEquals(File("../../stubs/server/data/bundles/core_v1/segments/aff_calm_001.wav").readBytes(), File(context.getExternalFilesDir("segments"), "aff_calm_001.wav").readBytes())
         val row = runBlocking { CatalogDatabaseProvider.getDatabase(context).bundleInstallDao().getByBundleId("core_v1") }!!
         assertEquals("INSTALLED", row.status)
     }
