@@ -78,7 +78,7 @@ class ExpandableAdvancedContent(private val expandedState: MutableState<Boolean>
                             ) {
                                 TimeSlotCardContent(
                                     timeSlot = block
-                                )
+                                )(this, currentComposer, 0)
                             }
                         }
                     }

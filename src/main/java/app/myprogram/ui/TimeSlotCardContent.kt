@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.focus.settings.FocusTimeBlock
@@ -41,9 +42,9 @@ class TimeSlotCardContent(private val timeSlot: FocusTimeBlock) :
         }
     }
 
-    // A composable lambda is compiled to a (ColumnScope, Composer, Int) function, so it runs on the caller's composer
+    // A composable lambda is compiled to a ComposableLambda, so it runs on the caller's composer through its JVM form
     @Suppress("UNCHECKED_CAST")
     override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
-        (content as (ColumnScope, Composer, Int) -> Unit)(columnScope, composer, i)
+        (content as ComposableLambda).invoke(columnScope, composer, i)
     }
 }

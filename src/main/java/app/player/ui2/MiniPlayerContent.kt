@@ -6,6 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
@@ -311,9 +312,9 @@ internal class MiniPlayerContent(
         }
     }
 
-    // A composable lambda is compiled to a (scope, Composer, Int) function, so it runs on the caller's composer
+    // A composable lambda is compiled to a ComposableLambda, so it runs on the caller's composer through its JVM form
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        (content as (AnimatedVisibilityScope, Composer, Int) -> Unit)(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 }

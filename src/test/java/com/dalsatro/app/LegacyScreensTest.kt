@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.work.WorkManager
+import java.time.DayOfWeek
 import app.focus.settings.LifeArea
 import app.focus.settings.NudgeStyle
 import app.notify.settings.FrequencyMode
@@ -120,6 +121,21 @@ class LegacyScreensTest {
         click(screenShowing(program, "My Program")!!, "Test mode off")
         app.waitUntil { screenShowing(program, "Test mode on") != null }
         assertNotNull(screenShowing(program, "Test mode on"))
+    }
+
+    /** A focus block added to My Program shows as its time-slot card once the advanced settings are opened. */
+    @Test
+    fun myProgramShowsAnAddedFocusBlockAsATimeSlotCard() {
+        val program = app.start(MyProgramActivity::class.java)
+        // It starts at midnight, so the schedule overview never shows it as the next focus time.
+        program.viewModel.addFocusTime(0, 6, listOf(DayOfWeek.MONDAY), "Deep work")
+        val list = { screenShowing(program, "My Program")?.let { screen -> find(screen) { SemanticsActions.ScrollToIndex in it.config } } }
+        app.waitUntil { list() != null }
+        list()!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        app.looper.idle()
+        click(screenShowing(program, "Advanced Settings")!!, "Expand")
+        app.waitUntil { screenShowing(program, "0:00 - 6:00") != null }
+        assertNotNull(screenShowing(program, "Deep work"))
     }
 
     @Test

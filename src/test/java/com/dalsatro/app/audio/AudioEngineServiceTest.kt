@@ -19,7 +19,9 @@ import app.audio.playback.FileSource
 import app.audio.playback.PlaybackMode
 import app.audio.playback.TrackMetadata
 import com.dalsatro.app.FocusApplication
+import com.dalsatro.app.crash.CrashReportStore
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -87,7 +89,7 @@ class AudioEngineServiceTest {
         controller.destroy()
     }
 
-    /** The tabbed player as a reminder's "Open in player" starts it: the bundled reminder is listed and plays. */
+    /** The tabbed player as a reminder's "Open in player" starts it: the bundled reminder is listed and plays, with the mini player drawn. */
     @Test
     fun thePlayerOpenedOnAReminderListsItAndPlaysItThroughTheBoundEngine() {
         val controller = bindableEngine()
@@ -97,6 +99,9 @@ class AudioEngineServiceTest {
         app.waitUntil { service.audioEngine.state.value.isPlaying }
         assertEquals("reminder_gratitude", service.audioEngine.state.value.currentTrack?.id)
         assertEquals(listOf("reminder_gratitude"), player.viewModel.reminders.value.map { it.id })
+        // The next frames draw the mini player over the playing item; nothing crashes.
+        app.looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(0, CrashReportStore(player).reportCount())
         controller.destroy()
     }
 
