@@ -14,7 +14,6 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.preferences.MyContentFragment
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.workers.BundleInstallWorker
-import com.velroren.sdk.android.data.db.UserAffirmationEntity
 import com.velroren.sdk.android.data.db.UserDatabase
 import app.security.UaTextCipher
 import java.io.File
@@ -151,18 +150,24 @@ class AffirmationsTabTest {
         app.waitUntil { screenShowing(activity, "Custom") == null }
     }
 
+    /** The tab's Create your own, with [text] typed and saved: the Affirmations tab opens again. */
+    private fun createOwnLine(activity: FocusActivity, text: String) {
+        waitForText(activity, "Create your own")
+        app.tap(activity, "Create your own", "Catalog")
+        waitForText(activity, "✍️ Create Affirmation")
+        val screen = screenShowing(activity, "✍️ Create Affirmation")!!
+        find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        app.tap(activity, "Save", "✍️ Create Affirmation")
+        app.waitUntil { screenShowing(activity, "✍️ Create Affirmation") == null }
+    }
+
     @Test
     fun ownAffirmationIsCreatedFromTheTabAndListedUnderCustom() {
         // The text is stored encrypted with a key of the device's key store.
         AndroidKeyStoreForTests.install()
         try {
             val activity = openCatalog()
-            waitForText(activity, "Create your own")
-            app.tap(activity, "Create your own", "Catalog")
-            waitForText(activity, "✍️ Create Affirmation")
-            val screen = screenShowing(activity, "✍️ Create Affirmation")!!
-            find(screen) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("I trust my own pace"))
-            app.tap(activity, "Save", "✍️ Create Affirmation")
+            createOwnLine(activity, "I trust my own pace")
             // Saved, the Affirmations tab opens again; its Custom filter lists the user's own lines.
             showOwnLines(activity)
             waitForText(activity, "I trust my own pace")
@@ -179,16 +184,19 @@ class AffirmationsTabTest {
         AndroidKeyStoreForTests.install()
         val dao = UserDatabase.getInstance(RuntimeEnvironment.getApplication()).userAffirmationDao()
         try {
-            val lines = mapOf("ua_own_1" to "I keep my word", "ua_own_2" to "I trust my own pace")
-            val now = System.currentTimeMillis()
-            runBlocking { lines.forEach { (id, text) -> dao.insert(UserAffirmationEntity(id, "local", UaTextCipher().encrypt(text), "I", "custom", createdAt = now, updatedAt = now, origin = "custom")) } }
+            // Both lines are created from the tab in this run, as a user does.
+            val lines = listOf("I keep my word", "I trust my own pace")
             val activity = openCatalog()
+            lines.forEach { createOwnLine(activity, it) }
             showOwnLines(activity)
-            lines.values.forEach { waitForText(activity, it) }
+            lines.forEach { waitForText(activity, it) }
+            val saved = runBlocking { dao.getAll("local") }.map { it.id }
             app.tap(activity, "Delete", "I keep my word")
-            app.waitUntil { runBlocking { dao.getAll("local") }.size == 1 }
-            val kept = lines.getValue(runBlocking { dao.getAll("local") }.single().id)
-            val deleted = lines.values.single { it != kept }
+            app.waitUntil { runBlocking { dao.getAll("local") }.size < saved.size }
+            // The first row's Delete was tapped: the line still stored is the one kept.
+            val remaining = runBlocking { dao.getAll("local") }.map { UaTextCipher().decrypt(it.text) }
+            val kept = lines.single { it in remaining }
+            val deleted = lines.single { it != kept }
             app.waitUntil { screenShowing(activity, deleted) == null }
             assertNull(screenShowing(activity, deleted))
             assertNotNull(screenShowing(activity, kept))

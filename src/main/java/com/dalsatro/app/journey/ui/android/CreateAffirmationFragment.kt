@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.dalsatro.app.FocusActivity
+import com.dalsatro.app.preferences.MyContentFragment
 import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
@@ -47,6 +48,8 @@ class CreateAffirmationFragment : HiltCreateAffirmationFragmentBase(), BackPress
         // Events are dropped when the fragment is detached or hosted elsewhere, because navigation
         // needs FocusActivity's methods.
         val activity = activity as? FocusActivity ?: return
+        // A saved line joins the Affirmations tab's own lines (loaded once at its start), so its row offers Delete.
+        if (event !is BackEvent) activity.supportFragmentManager.fragments.filterIsInstance<MyContentFragment>().forEach { it.viewModel.refreshUserAffirmations() }
 
         when (event) {
             is BackEvent -> activity.onBackPressed()
