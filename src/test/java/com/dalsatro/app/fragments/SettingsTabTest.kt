@@ -303,18 +303,18 @@ class SettingsTabTest {
         runBlocking { dao.getAll("local").forEach { dao.delete(it.id) } }
         val activity = tapRow("Backup & Restore")
         // Recordings go only into a password-protected backup, and this one sets no password: leave them out.
-        app.tap(activity, "Backup include derived", "Backup btn create")
-        app.tap(activity, "Backup btn create")
+        app.tap(activity, "Include recordings", "Create backup")
+        app.tap(activity, "Create backup")
         // The archive is written on the IO dispatcher.
-        app.waitUntil { screenShowing(activity, "Backup success") != null }
+        app.waitUntil { screenShowing(activity, "Backup created") != null }
         val manager = (overlay(activity, "backup_restore") as BackupRestoreFragment).viewModel.backupRestoreManager
         val archive = java.io.File((manager.progressFlow.value as app.backup.BackupComplete).filePath)
         // The document picker hands back the archive just written.
-        app.tap(activity, "Backup btn select file")
+        app.tap(activity, "Choose backup file")
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
-        app.waitUntil { screenShowing(activity, "Restore preset") != null }
-        app.tap(activity, "Restore preset")
+        app.waitUntil { screenShowing(activity, "Restore backup") != null }
+        app.tap(activity, "Restore backup")
         app.waitUntil { screenShowing(activity, "Restore complete") != null }
         assertNotNull(screenShowing(activity, "Restore complete"))
         assertTrue(manager.statusFlow.value.toString(), manager.statusFlow.value is app.backup.RestoreComplete)
@@ -336,13 +336,13 @@ class SettingsTabTest {
             runBlocking { dao.insert(com.velroren.sdk.android.data.db.UserAffirmationEntity("own-1", "local", UaTextCipher().encrypt("I keep my word"), "I", "custom", createdAt = now, updatedAt = now)) }
             val activity = tapRow("Backup & Restore")
             // A custom affirmation goes only into a password-protected backup.
-            app.tap(activity, "Backup encrypt", "Backup btn create")
+            app.tap(activity, "Encrypt backup", "Create backup")
             fun passwordFields() = generateSequence(listOf(screenShowing(activity, "Backup password")!!.semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }
                 .flatten().filter { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Backup password" } }.toList()
             passwordFields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("river stone 42"))
             shadowOf(android.os.Looper.getMainLooper()).idle()
-            app.tap(activity, "Backup btn create")
-            app.waitUntil { screenShowing(activity, "Backup success") != null }
+            app.tap(activity, "Create backup")
+            app.waitUntil { screenShowing(activity, "Backup created") != null }
             val manager = (overlay(activity, "backup_restore") as BackupRestoreFragment).viewModel.backupRestoreManager
             val done = manager.progressFlow.value
             assertTrue(done.toString(), done is app.backup.BackupComplete)
@@ -352,7 +352,7 @@ class SettingsTabTest {
             runBlocking { dao.delete("own-1") }
 
             fun unlockWith(password: String) {
-                app.tap(activity, "Backup btn select file")
+                app.tap(activity, "Choose backup file")
                 val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
                 shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
                 // The archive is encrypted: the restore asks for its password first.
@@ -367,8 +367,8 @@ class SettingsTabTest {
             app.waitUntil { screenShowing(activity, "Try Again") != null }
             app.tap(activity, "Try Again")
             unlockWith("river stone 42")
-            app.waitUntil { screenShowing(activity, "Restore preset") != null }
-            app.tap(activity, "Restore preset")
+            app.waitUntil { screenShowing(activity, "Restore backup") != null }
+            app.tap(activity, "Restore backup")
             app.waitUntil { screenShowing(activity, "Restore complete") != null }
             assertNotNull(screenShowing(activity, "Restore complete"))
             // The restore closed the database: it opens again with the restored rows, as after the app's restart.

@@ -45,13 +45,13 @@ class ProgressTabTest {
         val activity = app.startOnTabs()
         finishJourney(activity, "progress-1", "evening_tide")
         app.showTab(activity, "Progress")
-        app.waitUntil { screenShowing(activity, "Progress weekly chart") != null }
-        val progress = screenShowing(activity, "Progress weekly chart")!!
+        app.waitUntil { screenShowing(activity, "Listening this week") != null }
+        val progress = screenShowing(activity, "Listening this week")!!
         // The history link sits below the week's chart: scrolled to as the user does.
         find(progress) { SemanticsActions.ScrollBy in it.config }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
         app.looper.idleFor(Duration.ofSeconds(1))
-        assertNotNull(screenShowing(activity, "Activity journey history"))
-        app.tap(activity, "Activity journey history")
+        assertNotNull(screenShowing(activity, "Journey history"))
+        app.tap(activity, "Journey history")
         // The history lives under Settings ("Storage & history").
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.tab_view_pager)!!.currentItem)
     }
@@ -71,8 +71,8 @@ class ProgressTabTest {
         fun newOnes() = progress.viewModel.uiState.value.journeyHistory.count { it.sessionId !in before }
         app.waitUntil { newOnes() == 2 }
         assertEquals(2, newOnes())
-        app.waitUntil { screenShowing(activity, "Progress weekly chart") != null }
-        assertNotNull(screenShowing(activity, "Progress weekly chart"))
+        app.waitUntil { screenShowing(activity, "Listening this week") != null }
+        assertNotNull(screenShowing(activity, "Listening this week"))
     }
 
     @Test
