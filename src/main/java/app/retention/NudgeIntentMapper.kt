@@ -32,6 +32,7 @@ object NudgeIntentMapper {
                 intent.putExtra("navigate_to", "dynamic_player")
                 intent.putExtra("duration_ms", action.durationMs.toInt())
                 intent.putExtra("source", "retention_nudge")
+                intent.putExtra("auto_start", true)
             }
             // The daily reminder opens its own route; any other action opens the app as it is.
             else -> if (category == NudgeCategory.DAILY_REMINDER) intent.putExtra("navigate_to", "daily_reminder")
