@@ -370,6 +370,7 @@ class FocusActivity : FocusActivityHiltBase() {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
+            app.ui2.focusOpenSignalJob(this@FocusActivity)
         }
     }
     

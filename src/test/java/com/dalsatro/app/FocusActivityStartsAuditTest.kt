@@ -11,6 +11,7 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.journey.ui.android.JourneyHomeFragment
 import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
+import app.retention.RetentionStateStore
 import app.ui2.ApplicationComponentImpl
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +34,7 @@ import org.robolectric.fakes.RoboMenuItem
 import testsupport.ActivityRule
 import testsupport.FocusActivityRule
 import testsupport.clearRetentionState
+import testsupport.prepareActivityStart
 import testsupport.screenShowing
 
 /** The starts of FocusActivity that AppStartTest and DeepLinkTest leave: the first start's backup choice, notification taps, a sign-in link and a legacy menu route. */
@@ -62,6 +65,20 @@ class FocusActivityStartsAuditTest {
         val onboarding = activity.getSharedPreferences("dalsatro_onboarding", 0)
         assertEquals("en", onboarding.getString("content_language", null))
         assertTrue(onboarding.getBoolean("language_notice_acknowledged", false))
+    }
+
+    @Test
+    fun freshStartRecordsTheAppOpenSignal() {
+        // Created only: the resume that follows records its own signal over it.
+        prepareActivityStart()
+        val created = Robolectric.buildActivity(FocusActivity::class.java).create()
+        try {
+            val store = RetentionStateStore(RuntimeEnvironment.getApplication())
+            app.waitUntil { runBlocking { store.getLastActivitySignalType() } == "AppOpenEvent" }
+            assertEquals("AppOpenEvent", runBlocking { store.getLastActivitySignalType() })
+        } finally {
+            created.destroy()
+        }
     }
 
     @Test
