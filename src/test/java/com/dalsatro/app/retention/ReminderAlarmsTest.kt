@@ -106,7 +106,8 @@ class ReminderAlarmsTest {
     fun dailyAffirmationAlarmEnqueuesTheAffirmationAndStaysArmed() {
         // The alarm the notification settings set for a daily affirmation at 07:30.
         AffirmationHelpers.scheduleAffirmationAlarm(app, java.time.LocalTime.of(7, 30))
-        fun armed() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.action == "com.dalsatro.app.AFFIRMATION_ALARM" }
+        // Its own alarm: the start's reschedule of the stored settings (19:00 by default) arms another when its read lands.
+        fun armed() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getStringExtra("time_tag") == "TIME_07:30" }
         val alarm = armed().single()
         val before = tagged(AffirmationWorker.WORK_TAG)
 
