@@ -15,6 +15,8 @@ import com.dalsatro.app.myprogram.MyProgramActivity
 import com.dalsatro.app.ui.RootDetectionDialogFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.graphics.toArgb
+import app.theme.AppColors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -97,6 +99,14 @@ class LegacyScreensTest {
         screen.viewModel.setQuietEnd(java.time.LocalTime.of(22, 0))
         app.waitUntil { "cannot be the same time" in shown() }
         assertFalse(save.isEnabled)
+    }
+
+    @Test
+    fun notificationSettingsWhiteCustomTimeRowsLieOnTheAppsDarkBackground() {
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        // The custom-time rows' text is white: in day mode (the host's default) too, the window beneath them draws
+        // the app's dark background.
+        assertEquals(AppColors.NightBackground.toArgb(), (screen.window.decorView.background as android.graphics.drawable.ColorDrawable).color)
     }
 
     /** My Program's settings as the screen's view model changes them: they read back changed, from the store too. */

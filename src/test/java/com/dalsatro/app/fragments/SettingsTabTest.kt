@@ -27,6 +27,8 @@ import com.velroren.sdk.android.data.db.UserDatabase
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.security.UaTextCipher
+import androidx.compose.ui.graphics.toArgb
+import app.theme.AppColors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -74,6 +76,8 @@ class SettingsTabTest {
         // The screen hides the Settings tab beneath it: the container it is drawn in is opaque.
         val container = activity.findViewById<android.view.View>(com.dalsatro.app.R.id.fragment_container_overlay)!!
         assertEquals(android.graphics.PixelFormat.OPAQUE, container.background?.opacity)
+        // In day mode (the host's default) too it is the app's dark background, on which the screen's night text reads.
+        assertEquals(AppColors.NightBackground.toArgb(), (container.background as android.graphics.drawable.ColorDrawable).color)
     }
 
     @Test
