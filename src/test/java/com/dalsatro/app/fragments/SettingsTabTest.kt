@@ -60,8 +60,9 @@ class SettingsTabTest {
         val activity = app.startOnTabs()
         app.showTab(activity, "Settings")
         // The screen reads the profile (its worldview) beside the voice copy into the wizard's preferences: a tap before
-        // those reads land would be overwritten by them.
-        app.waitUntil { activity.getSharedPreferences("journey_wizard_prefs", 0).contains("default_ivoice") }
+        // those reads land would be overwritten by them. Its load of the settings ends by setting the version.
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<NewSettingsFragment>().single()
+        app.waitUntil { activity.getSharedPreferences("journey_wizard_prefs", 0).contains("default_ivoice") && settings.viewModel.uiState.value.appVersion.isNotEmpty() }
         app.tap(activity, row, "PRIVACY & DATA")
         return activity
     }
