@@ -3,6 +3,7 @@ package app.journey.ui
 import app.ui.model.PlaybackState
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerViewModel
+import com.dalsatro.app.journey.ui.android.StaticJourneyPlayerViewModel.Companion.mapThemeToEmoji
 import java.util.UUID
 
 /**

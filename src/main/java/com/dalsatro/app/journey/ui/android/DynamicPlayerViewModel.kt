@@ -220,6 +220,8 @@ class DynamicPlayerViewModel(
             totalMs = config.durationMs.toLong(),
             durationLabel = formatTime(config.durationMs.toLong()),
             presetName = config.theme ?: "",
+            journeyName = config.theme?.replaceFirstChar { c -> c.titlecase() } ?: "Journey",
+            journeyEmoji = config.theme?.let { StaticJourneyPlayerViewModel.mapThemeToEmoji(it) } ?: "🌊",
         )
     }
 

@@ -326,6 +326,38 @@ class StaticJourneyPlayerViewModel @Inject constructor(
         private const val AUTO_START_DELAY_MS = 200L
         private const val TAG = "StaticPlayerVM"
         private const val USER_ID = "local"
+
+        fun mapThemeToEmoji(theme: String): String {
+            // Matching is a case-insensitive substring test and the first match wins. "Focus and
+            // drive" gives 🔥 because drive is checked before focus. Any theme containing "rest", such
+            // as "Restore", gives 😴 unless an earlier rule matched.
+            return when {
+                theme.contains("wealth", true) || theme.contains("abundance", true) -> "💰"
+                theme.contains("drive", true) || theme.contains("determination", true) -> "🔥"
+                theme.contains("resilience", true) || theme.contains("protection", true) -> "💪"
+                theme.contains("courage", true) || theme.contains("bravery", true) -> "🛡️"
+                theme.contains("focus", true) || theme.contains("concentration", true) -> "🧠"
+                theme.contains("creativity", true) || theme.contains("imagination", true) -> "💡"
+                theme.contains("cognitive", true) || theme.contains("reframing", true) -> "🔄"
+                theme.contains("music", true) -> "🎵"
+                theme.contains("relationship", true) || theme.contains("love", true) -> "🤝"
+                theme.contains("leadership", true) || theme.contains("influence", true) -> "👑"
+                theme.contains("hydration", true) || theme.contains("wellness", true) -> "💧"
+                theme.contains("training", true) || theme.contains("discipline", true) -> "🏋️"
+                theme.contains("sleep", true) || theme.contains("rest", true) -> "😴"
+                theme.contains("physical", true) || theme.contains("grace", true) -> "🏃"
+                theme.contains("autonomy", true) || theme.contains("self-worth", true) -> "🧭"
+                theme.contains("joy", true) || theme.contains("humour", true) -> "😄"
+                theme.contains("fortune", true) || theme.contains("favour", true) -> "🍀"
+                theme.contains("potential", true) || theme.contains("breakthrough", true) -> "✨"
+                theme.contains("grounding", true) || theme.contains("peace", true) -> "🌍"
+                theme.contains("spiritual", true) || theme.contains("higher", true) -> "🔮"
+                theme.contains("home", true) || theme.contains("environment", true) -> "🏠"
+                theme.contains("memory", true) || theme.contains("cognition", true) -> "🧩"
+                theme.contains("energy", true) || theme.contains("vitality", true) -> "⚡"
+                else -> "🌊"
+            }
+        }
     }
 
     override fun onCleared() {
@@ -363,38 +395,6 @@ class StaticJourneyPlayerViewModel @Inject constructor(
         // gives "62:03".
         val totalSeconds = (ms / 1000).toInt()
         return String.format("%d:%02d", totalSeconds / 60, totalSeconds % 60)
-    }
-
-    fun mapThemeToEmoji(theme: String): String {
-        // Matching is a case-insensitive substring test and the first match wins. "Focus and
-        // drive" gives 🔥 because drive is checked before focus. Any theme containing "rest", such
-        // as "Restore", gives 😴 unless an earlier rule matched.
-        return when {
-            theme.contains("wealth", true) || theme.contains("abundance", true) -> "💰"
-            theme.contains("drive", true) || theme.contains("determination", true) -> "🔥"
-            theme.contains("resilience", true) || theme.contains("protection", true) -> "💪"
-            theme.contains("courage", true) || theme.contains("bravery", true) -> "🛡️"
-            theme.contains("focus", true) || theme.contains("concentration", true) -> "🧠"
-            theme.contains("creativity", true) || theme.contains("imagination", true) -> "💡"
-            theme.contains("cognitive", true) || theme.contains("reframing", true) -> "🔄"
-            theme.contains("music", true) -> "🎵"
-            theme.contains("relationship", true) || theme.contains("love", true) -> "🤝"
-            theme.contains("leadership", true) || theme.contains("influence", true) -> "👑"
-            theme.contains("hydration", true) || theme.contains("wellness", true) -> "💧"
-            theme.contains("training", true) || theme.contains("discipline", true) -> "🏋️"
-            theme.contains("sleep", true) || theme.contains("rest", true) -> "😴"
-            theme.contains("physical", true) || theme.contains("grace", true) -> "🏃"
-            theme.contains("autonomy", true) || theme.contains("self-worth", true) -> "🧭"
-            theme.contains("joy", true) || theme.contains("humour", true) -> "😄"
-            theme.contains("fortune", true) || theme.contains("favour", true) -> "🍀"
-            theme.contains("potential", true) || theme.contains("breakthrough", true) -> "✨"
-            theme.contains("grounding", true) || theme.contains("peace", true) -> "🌍"
-            theme.contains("spiritual", true) || theme.contains("higher", true) -> "🔮"
-            theme.contains("home", true) || theme.contains("environment", true) -> "🏠"
-            theme.contains("memory", true) || theme.contains("cognition", true) -> "🧩"
-            theme.contains("energy", true) || theme.contains("vitality", true) -> "⚡"
-            else -> "🌊"
-        }
     }
 
     fun shouldPlaySonicStingOnly(): Boolean {

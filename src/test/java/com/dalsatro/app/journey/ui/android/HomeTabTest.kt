@@ -112,6 +112,9 @@ class HomeTabTest {
         try {
             assertEquals(listOf("aff_calm_001"), engine()!!.currentPlan!!.affirmationsUsed)
             assertTrue((engine()!!.getEndOfSessionMetrics(480_000).audibilityScore ?: 0f) > 0f)
+            // The player's title names the journey by its theme, with the theme's emoji.
+            app.waitUntil { screenShowing(activity, "🌊 Calm") != null }
+            assertNotNull(screenShowing(activity, "🌊 Calm"))
         } finally {
             engine()!!.resetSessionInternal(0L)
         }
