@@ -10,11 +10,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -51,6 +53,11 @@ fun CreateAffirmationScreenContent(
     onAction: (CreateAffirmationAction) -> Unit,
     innerPadding: PaddingValues,
 ) {
+    // The top bar's text colour: Material's day scheme would draw the fields and the disabled Save dark on the dark background.
+    val fieldColors = OutlinedTextFieldDefaults.colors(
+        focusedTextColor = AppColors.onSurfaceColor, unfocusedTextColor = AppColors.onSurfaceColor,
+        focusedLabelColor = AppColors.onSurfaceColor, unfocusedLabelColor = AppColors.onSurfaceColor, unfocusedBorderColor = AppColors.outline,
+    )
     Column(
         modifier = Modifier.padding(innerPadding).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -60,18 +67,22 @@ fun CreateAffirmationScreenContent(
             onValueChange = { onAction(UpdateTextAction(it)) },
             label = { Text(CatalogLoader.t("I statement")) },
             modifier = Modifier.fillMaxWidth(),
+            colors = fieldColors,
         )
         OutlinedTextField(
             value = uiState.youText,
             onValueChange = { onAction(UpdateYouTextEvent(it)) },
             label = { Text(CatalogLoader.t("You statement")) },
             modifier = Modifier.fillMaxWidth(),
+            colors = fieldColors,
         )
         uiState.validationError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = { onAction(SaveAction) },
             enabled = uiState.canSave && !uiState.isSaving,
             modifier = Modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(
+                disabledContainerColor = AppColors.onSurfaceColor.copy(alpha = 0.12f), disabledContentColor = AppColors.onSurfaceColor.copy(alpha = 0.38f)),
         ) {
             Text(CatalogLoader.t("Save"))
         }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -51,7 +52,7 @@ fun ScreenContentLambda(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Row {
-                IconButton(onClick = { onClose() }) { IconSingletons.closeIconLambda(androidx.compose.runtime.currentComposer, 0) }
+                IconButton(onClick = { onClose() }, colors = IconButtonDefaults.iconButtonColors(contentColor = AppColors.textPrimary)) { IconSingletons.closeIconLambda(androidx.compose.runtime.currentComposer, 0) }
             }
             Text(state.title, color = AppColors.textPrimary, fontSize = 22.sp, fontWeight = FontWeight.Bold)
             if (state.mode == ContentType.INFLUENCER_POST) {
