@@ -318,6 +318,8 @@ class SettingsTabTest {
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(archive)))
         app.waitUntil { screenShowing(activity, "Restore backup") != null }
+        // The backup recorded the app's version, which its preview names.
+        assertNotNull(screenShowing(activity, "App version: ${com.dalsatro.app.BuildConfig.VERSION_NAME}"))
         app.tap(activity, "Restore backup")
         app.waitUntil { screenShowing(activity, "Restore complete") != null }
         assertNotNull(screenShowing(activity, "Restore complete"))
