@@ -17,8 +17,8 @@ public final class MappingJourneyFlow implements kotlinx.coroutines.flow.Flow {
    @Override
    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
       SwitchingFlowCollector mappingCollector = new SwitchingFlowCollector(0, this.storage, collector);
-      this.source.collect(mappingCollector, continuation);
-      // Collecting the source never completes normally.
-      return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      Object result = this.source.collect(mappingCollector, continuation);
+      // Report suspension only when collecting the source suspended.
+      return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
    }
 }
