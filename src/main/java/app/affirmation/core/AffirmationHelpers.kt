@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import android.widget.Toast
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.audio.spatial.DensityMode
@@ -227,7 +228,7 @@ abstract class AffirmationHelpers {
                     )
                     // Extras do not take part in PendingIntent matching. This bare intent
                     // therefore still matches one scheduled with a time_tag extra at the same
-                    // time. Only times derived from the settings passed in are cancelled.
+                    // time. Alarms for other times are cancelled by the sweep further below.
                     alarmManager.cancel(pendingIntent)
                 } catch (_: Exception) {
                 }
@@ -249,6 +250,20 @@ abstract class AffirmationHelpers {
                 alarmManager.cancel(pendingIntent)
             }
 
+            // Every request code a minute of the day can take is checked as well, so alarms
+            // left from earlier settings are cancelled too.
+            for (code in 0..2359) {
+                val staleIntent = Intent(context, AffirmationAlarmReceiver::class.java).apply {
+                    action = "com.dalsatro.app.AFFIRMATION_ALARM"
+                }
+                PendingIntent.getBroadcast(
+                    context,
+                    code,
+                    staleIntent,
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE
+                )?.let { alarmManager.cancel(it) }
+            }
+
             if (!settings.enabled) return
 
             when (settings.mode) {
@@ -259,7 +274,11 @@ abstract class AffirmationHelpers {
                     )
                         .addTag("DAILY_AFFIRMATION")
                         .build()
-                    WorkManager.getInstance(context).enqueue(workRequest)
+                    WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                        "DAILY_AFFIRMATION",
+                        ExistingPeriodicWorkPolicy.REPLACE,
+                        workRequest
+                    )
                 }
                 FrequencyMode.TIMES_PER_DAY -> {
                     computeReminderTimes(settings).forEach { reminderTime ->

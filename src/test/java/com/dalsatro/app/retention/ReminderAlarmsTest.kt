@@ -104,10 +104,11 @@ class ReminderAlarmsTest {
 
     @Test
     fun dailyAffirmationAlarmEnqueuesTheAffirmationAndStaysArmed() {
+        fun armed(tag: String = "TIME_07:30") = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getStringExtra("time_tag") == tag }
+        // The start's reschedule of the stored settings (19:00 by default) lands first: it cancels the alarms of other times.
+        rule.waitUntil { armed("TIME_19:00").isNotEmpty() }
         // The alarm the notification settings set for a daily affirmation at 07:30.
         AffirmationHelpers.scheduleAffirmationAlarm(app, java.time.LocalTime.of(7, 30))
-        // Its own alarm: the start's reschedule of the stored settings (19:00 by default) arms another when its read lands.
-        fun armed() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getStringExtra("time_tag") == "TIME_07:30" }
         val alarm = armed().single()
         val before = tagged(AffirmationWorker.WORK_TAG)
 
