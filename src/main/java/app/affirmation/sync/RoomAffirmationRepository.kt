@@ -270,7 +270,7 @@ class RoomAffirmationRepository(
 
         return catSegments.map { cs ->
             val content = contentFlags[cs.categorySlug]
-            val enabledCount = enabledByCategory[cs.categorySlug] ?: cs.totalCount
+            val enabledCount = enabledByCategory[cs.categorySlug] ?: 0
             CategoryWithStats(
                 category = CategoryInfo(
                     slug = cs.categorySlug,
@@ -374,7 +374,7 @@ class RoomAffirmationRepository(
                 hasPf = bestPf != null,
                 hasSf = bestSf != null,
                 hasFf = bestFf != null,
-                hasHarmony = false,
+                hasHarmony = (harmonyCounts[affirmation.id]?.harmonyCount ?: 0) > 0,
                 pmSegmentId = bestPm?.id,
                 pfSegmentId = bestPf?.id,
                 sfSegmentId = bestSf?.id,
