@@ -65,9 +65,10 @@ class UserRepositoryImpl(
         previousBeliefSystems: List<String>
     ) {
         if (previousBeliefSystems.isNotEmpty()) {
-            // Old overrides are removed only for IDs matched directly by the previous belief
-            // systems. New ones below are widened through collectRelatedAffirmationIds.
+            // Old overrides are removed for IDs matched by the previous belief systems, widened
+            // through collectRelatedAffirmationIds like the new ones below.
             val prevIds = affirmationDao.getAffirmationIdsByBeliefSystems(previousBeliefSystems)
+                .flatMap { collectRelatedAffirmationIds(it) }.distinct()
             if (prevIds.isNotEmpty()) userDao.deleteOverridesByAffirmationIds(userId, prevIds)
         }
         // An empty list only clears the previous overrides and adds none.
