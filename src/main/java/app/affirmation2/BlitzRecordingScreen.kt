@@ -169,7 +169,7 @@ private fun RecordingState(
 
         // Progress bar
         LinearProgressIndicator(
-            progress = { state.amplitude },
+            progress = { (queue.completed.size + queue.skipped.size).toFloat() / queue.items.size },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(6.dp),
