@@ -2,6 +2,7 @@ package app.affirmation2
 
 import app.telemetry.BlitzRecordingStartedEvent
 import com.dalsatro.app.recording.blitz.BlitzRecordingViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * JOB: Build queue with mode-specific logic
@@ -20,6 +21,8 @@ private suspend fun BlitzRecordingViewModel.buildQueue(affirmations: List<String
         )
         // The started event fires only for a non-empty queue.
         if (queue.items.isNotEmpty()) analyticsTracker.track(BlitzRecordingStartedEvent(queue.items.size))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // On failure the queue stays at its empty default.
         _uiState.value = BlitzUiState(isLoading = false, error = "Failed to build recording queue: ${e.message}")
