@@ -29,8 +29,8 @@ internal class RecordingSaveJob(
 ) {
     suspend fun run() {
         try {
-            // SAVING is set before any check, so the early returns below leave the state as
-            // SAVING, not IDLE.
+            // SAVING is set before any check, so the early returns below reset the state to
+            // IDLE.
             model._uiState.value = model._uiState.value.copy(
                 recordingState = RecordingPhase.SAVING,
             )
@@ -40,6 +40,7 @@ internal class RecordingSaveJob(
             // No current item means there is nothing to save; the capture is still finished.
             if (item == null) {
                 model.finishCapture()
+                model._uiState.value = model._uiState.value.copy(recordingState = RecordingPhase.IDLE)
                 return
             }
 
@@ -47,6 +48,7 @@ internal class RecordingSaveJob(
             if (tempPath == null) {
                 // No temp recording to save.
                 model.finishCapture()
+                model._uiState.value = model._uiState.value.copy(recordingState = RecordingPhase.IDLE)
                 return
             }
 
@@ -55,6 +57,7 @@ internal class RecordingSaveJob(
                 File(parent, "blitz_${item.affirmationId}_final.ogg").absolutePath
             } ?: run {
                 model.finishCapture()
+                model._uiState.value = model._uiState.value.copy(recordingState = RecordingPhase.IDLE)
                 return
             }
 
