@@ -59,8 +59,8 @@ public final class ScrollToItemEffect extends SuspendLambda implements Function2
             List<Integer> list = this.$items;
             // Example: $targetIndex 10, first visible 21, so the probe is 23 and pageStart is 20.
             // With $targetItem at index 3 in $items, the scroll target is 23. If $targetItem is
-            // absent, indexOf gives -1 and the result is pageStart - 1.
-            int scrollIndex = list.indexOf(new Integer(this.$targetItem)) + pageStart;
+            // absent, indexOf gives -1 and the result is pageStart - 1. The result is never below 2.
+            int scrollIndex = Math.max(list.indexOf(new Integer(this.$targetItem)) + pageStart, 2);
             kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> ScrollToItemCoroutineKt.scrollToItemCoroutine(this.$listState, scrollIndex, c));
         }
         return Unit.INSTANCE;
