@@ -27,8 +27,8 @@ internal class Zip64ExtraReader(
                 // Each zip64 field is read in fixed order, and only when its 32-bit header field
                 // holds the 0xffffffff marker.
                 if (uncompressedSize.element == 0xffffffffL) uncompressedSize.element = src.readLongLe()
-                compressedSize.element = if (compressedSize.element == 0xffffffffL) src.readLongLe() else 0L
-                localHeaderOffset.element = if (localHeaderOffset.element == 0xffffffffL) src.readLongLe() else 0L
+                if (compressedSize.element == 0xffffffffL) compressedSize.element = src.readLongLe()
+                if (localHeaderOffset.element == 0xffffffffL) localHeaderOffset.element = src.readLongLe()
             }
             0x000a -> {
                 // The 4-byte reserved prefix must fit; the remaining size - 4 bytes go to the
