@@ -47,13 +47,14 @@ public final class AlarmFilePreviewCoroutine extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         // Stopping first ensures at most one preview player is active.
         this.preview.stop();
+        MediaPlayer mediaPlayer = null;
         try {
             // A missing file returns FALSE without creating a player.
             if (!new File(this.filePath).exists()) {
                 Log.w("AlarmSoundPreview", "Preview file missing: " + this.filePath);
                 return Boolean.FALSE;
             }
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION, so the sound
             // follows the alarm stream.
             AudioAttributes build = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
@@ -72,6 +73,9 @@ public final class AlarmFilePreviewCoroutine extends SuspendLambda implements Fu
             return Boolean.TRUE;
         } catch (Exception e) {
             Log.e("AlarmSoundPreview", "Failed to preview alarm file", e);
+            if (mediaPlayer != null && this.preview.player != mediaPlayer) {
+                mediaPlayer.release();
+            }
             return Boolean.FALSE;
         }
     }
