@@ -1,5 +1,6 @@
 package app.audio.playback;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.util.Log;
@@ -46,15 +47,18 @@ public final class AlarmResourcePreviewCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // Stopping first ensures at most one preview player is active.
         this.preview.stop();
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION, so the sound
             // follows the alarm stream.
             AudioAttributes build = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
             mediaPlayer.setAudioAttributes(build);
             // An unknown resource id throws Resources.NotFoundException here, which the catch
             // turns into FALSE.
-            mediaPlayer.setDataSource(this.preview.context.getResources().openRawResourceFd(this.resourceId));
+            try (AssetFileDescriptor afd = this.preview.context.getResources().openRawResourceFd(this.resourceId)) {
+                mediaPlayer.setDataSource(afd);
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
             // State is stored only after start succeeds, so a failure leaves the preview stopped.
@@ -67,6 +71,9 @@ public final class AlarmResourcePreviewCoroutine extends SuspendLambda implement
             return Boolean.TRUE;
         } catch (Exception e) {
             Log.e("AlarmSoundPreview", "Failed to preview alarm sound", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             return Boolean.FALSE;
         }
     }
