@@ -58,6 +58,7 @@ class AudioEngine(private val context: Context) {
     private fun playIndex(index: Int): Boolean {
         val current = stateFlow.value
         val track = current.playlist[index]
+        releasePlayer()
         val mediaPlayer = MediaPlayer()
         try {
             when (val source = track.source) {
