@@ -32,7 +32,11 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             state = (AudioState) value;
         } while (!stateFlow.compareAndSet(value, state.copy(false, state.isPaused(), state.getCurrentTrack(), state.getCurrentTrackIndex(), state.getProgressMs(), state.getDurationMs(), state.getPlaylist(), state.getMode(), state.getLoopEnabled(), state.getVolumeScale(), state.getAudioFocusState(), new PlaybackFailed(TextBuilders.INSTANCE.joinWithTwoInts("MediaPlayer error: what=", what, extra, ", extra="), null), state.getOwner())));
         // The player is stopped only after the failure is visible in the state.
-        this.player.stop();
+        try {
+            this.player.stop();
+        } catch (IllegalStateException e) {
+            Log.w("AudioEngine", "MediaPlayer could not be stopped in its error state", e);
+        }
         // Returning true marks the error handled, so MediaPlayer skips its completion callback.
         return true;
     }
