@@ -16,6 +16,7 @@ import kotlin.math.log10
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sin
+import kotlin.math.sqrt
 import kotlin.math.tan
 import kotlin.random.Random
 import okio.Buffer
@@ -407,7 +408,7 @@ object AudioUtils {
             val gain = 10.0.pow(0.19999219269866736)
             val k = tan(5284.078578647628 / rate)
             val kSquared = k * k
-            val gainK = gain * k / 0.7071752369554196
+            val gainK = sqrt(gain) * k / 0.7071752369554196
             val kOverQ = k / 0.7071752369554196
             val norm = kOverQ + 1.0 + kSquared
             val shelf = BiquadCoefficients(
