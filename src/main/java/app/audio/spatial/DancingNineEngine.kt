@@ -131,8 +131,8 @@ class DancingNineEngine(
             val baseStartMs: Int
             if (layer.layerIndex == 0) {
                  currentSegment = primarySegment
-                 // The primary starts at durationMs with no delay or jitter.
-                 baseStartMs = durationMs
+                 // The primary starts at cycleStartMs with no delay or jitter.
+                 baseStartMs = cycleStartMs
             } else {
                  val unused = corpusSegments.filter { it.segmentId !in usedIds }
                  currentSegment = if (unused.isNotEmpty()) {
@@ -152,7 +152,7 @@ class DancingNineEngine(
                      if (scaledDelay < 0) 0 else scaledDelay
                  } else rawDelay
 
-                 baseStartMs = durationMs + delayMs
+                 baseStartMs = cycleStartMs + delayMs
             }
 
             // Layers 0-3: static position from the layer config
