@@ -54,10 +54,10 @@ public final class HrtfCoefficients {
             return false;
          } else if (this.length != that.length) {
             return false;
-         } else if (this.leftItdSamples != that.leftItdSamples) {
+         } else if (Float.compare(this.leftItdSamples, that.leftItdSamples) != 0) {
             return false;
          } else {
-            return this.rightItdSamples == that.rightItdSamples;
+            return Float.compare(this.rightItdSamples, that.rightItdSamples) == 0;
          }
       }
    }
