@@ -74,8 +74,8 @@ public final class InterpolatedHrir {
       int result = 31 * leftHash;
       int rightHash = Arrays.hashCode(this.rightIr);
       result = (rightHash + (result)) * 31;
-      int azimuthHash = Float.hashCode(this.azimuth);
-      return (result + azimuthHash) * 31 + Float.hashCode(this.elevation);
+      int azimuthHash = Float.hashCode(this.azimuth + 0.0f);
+      return (result + azimuthHash) * 31 + Float.hashCode(this.elevation + 0.0f);
    }
 
    /**
