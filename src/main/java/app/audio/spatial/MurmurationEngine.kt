@@ -420,7 +420,7 @@ class MurmurationEngine {
 
         while (currentSec <= totalDurationSec) {
             val localWaveTimeSec = currentSec + totalWeight * (config.vbmConfig.mesoCycleMs / 1000f)
-            val fraction = rhythm.fractionB(localWaveTimeSec)
+            val fraction = rhythm.fractionB(localWaveTimeSec * 1000f)
             val shouldBeOn = fraction < config.waveOnRatio
 
             if (shouldBeOn && !isOn) {
