@@ -27,8 +27,9 @@ internal class PartitionedConvolver(internal val frameSize: Int) {
     private val workspaceImag = FloatArray(fftSpectrumSize)
     private val workspaceTime = FloatArray(fftSize)
 
-    // Cached kernel spectrum: recomputed only when kernelA changes
+    // Cached kernel spectrum: recomputed only when kernelA or kernelB changes
     private var lastCalloutA: FloatArray? = null
+    private var lastCalloutB: FloatArray? = null
     private var kernelSpectrumReal: FloatArray? = null
     private var kernelSpectrumImag: FloatArray? = null
     private var kernelSpectrumRealB: FloatArray? = null
@@ -60,7 +61,8 @@ internal class PartitionedConvolver(internal val frameSize: Int) {
         AudioUtils.realFft(fftSize, inputTime, inputSpectrumReal, inputSpectrumImag)
 
         // Get or compute kernel spectrum (cached)
-        val needsKernelUpdate = lastCalloutA == null || !kernelA.contentEquals(lastCalloutA)
+        val needsKernelUpdate = lastCalloutA == null || !kernelA.contentEquals(lastCalloutA) ||
+            !kernelB.contentEquals(lastCalloutB)
         // The first call always computes both spectra, which makes the !! reads below non-null.
         if (needsKernelUpdate) {
             // Compute kernelA spectrum
@@ -79,6 +81,7 @@ internal class PartitionedConvolver(internal val frameSize: Int) {
             AudioUtils.realFft(fftSize, kernelTimeB, kernelSpectrumRealB!!, kernelSpectrumImagB!!)
 
             lastCalloutA = kernelA.copyOf()
+            lastCalloutB = kernelB.copyOf()
         }
 
         // Complex multiply: inputSpec * kernelSpectrumA -> workspace
@@ -92,7 +95,7 @@ internal class PartitionedConvolver(internal val frameSize: Int) {
         AudioUtils.inverseRealFft(fftSize, workspaceReal, workspaceImag, workspaceTime)
 
         // Add the tail carried over from the previous frame
-        val overlap = min(overlapA.size, inputLength)
+        val overlap = overlapA.size
         // Old tails are added before overlapA and overlapB are replaced, which happens only after
         // both channels are done.
         for (i in 0 until overlap) {
