@@ -5,7 +5,7 @@ data class ResampleResult(@JvmField val samples: ShortArray, val durationMs: Lon
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ResampleResult) return false
-        return samples == other.samples &&
+        return samples.contentEquals(other.samples) &&
             durationMs == other.durationMs
     }
 
