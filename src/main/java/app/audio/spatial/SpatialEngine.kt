@@ -450,9 +450,9 @@ class SpatialEngine(
                         r[idx] += sample * hrtfRight[j]
                     }
                 }
-                // Only the first pcm.size history samples are added back. This covers a pcm
-                // shorter than the stored tail.
-                val hist = minOf(convolver.historyA.size, pcm.size)
+                // Every stored history sample is added back, including those past pcm.size, so a
+                // pcm shorter than the stored tail carries the rest forward.
+                val hist = minOf(convolver.historyA.size, l.size)
                 for (i in 0 until hist) {
                     l[i] += convolver.historyA[i]
                     r[i] += convolver.historyB[i]
@@ -712,9 +712,9 @@ class SpatialEngine(
                             // The negative exponent makes this a cut at notchHz.
                             val notchA = 10.0.pow((-notchDb / 40f).toDouble()).toFloat()
                             val cosOmegaShelf = kotlin.math.cos(omegaShelf.toDouble()).toFloat()
-                            val num = alphaShelf / notchA
+                            val num = alphaShelf * notchA
                             val twoCos = cosOmegaShelf * -2f
-                            val den = alphaShelf * notchA
+                            val den = alphaShelf / notchA
 
                             output =
                                     applyIIR(
