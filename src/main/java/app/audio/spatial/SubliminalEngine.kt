@@ -1481,7 +1481,8 @@ class SubliminalEngine(
         }
 
         if (avoidGuideVoice != null && guide == avoidGuideVoice) {
-            guide = rotation[(cycleIndex + 1) % rotation.size]
+            guide = (1 until rotation.size).map { rotation[(cycleIndex + it) % rotation.size] }
+                .firstOrNull { it != avoidGuideVoice } ?: guide
         }
         val remaining = weighted.map { it.first }.filter { it != guide }
         var mist = remaining.firstOrNull() ?: ReferenceVoice.SF
