@@ -64,6 +64,7 @@ class SurfaceCache(
 
         // Same elevation ring: interpolate azimuth only, with the row repeated and elevation
         // weight 0.
+        var upperAzFrac = 0f
         val neighbors: BilinearNeighbors = if (lowerEl == upperEl) {
             val bracket = grid.findBracketing(azimuth, lowerEl)
             val f = bracket.third
@@ -71,6 +72,7 @@ class SurfaceCache(
         } else {
             val bracketLower = grid.findBracketing(azimuth, lowerEl)
             val bracketUpper = grid.findBracketing(azimuth, upperEl)
+            upperAzFrac = bracketUpper.third
             val elevRange = upperEl - lowerEl
             // A near-zero ring gap uses fraction 0 instead of dividing by it.
             val elevFrac = if (elevRange > 0.01f) {
@@ -79,7 +81,7 @@ class SurfaceCache(
             BilinearNeighbors(
                 bracketLower.first, bracketLower.second,
                 bracketUpper.first, bracketUpper.second,
-                (bracketLower.third + bracketUpper.third) / 2f,
+                bracketLower.third,
                 elevFrac,
             )
         }
@@ -89,7 +91,7 @@ class SurfaceCache(
             val af = 1f - azimuthFrac; val ef = 1f - elevationFrac
             floatArrayOf(
                 af * ef, azimuthFrac * ef,
-                af * elevationFrac, azimuthFrac * elevationFrac,
+                (1f - upperAzFrac) * elevationFrac, upperAzFrac * elevationFrac,
             )
         }
 
