@@ -127,10 +127,9 @@ internal object WhisperScheduler {
                             "gain=${gainDb}dB layer=${placement.layer} endMs=$endMs " +
                             "callStartMs=$callStartMs startMs=$startMs"
                     )
-                    // Dedup is recorded before the budget check, so it counts even if that call
-                    // yields null.
-                    recordDedup(segment.affirmationId)
+                    // Dedup is recorded only when the budget check keeps the placement.
                     opening = JourneyUtils.dropIfOverBudget(placement, "WHISPER_OPENING", firstCycle.startMs)
+                    if (opening != null) recordDedup(segment.affirmationId)
                 }
             }
         }
@@ -195,10 +194,10 @@ internal object WhisperScheduler {
                                 "gain=${gainDb}dB layer=${placement.layer} " +
                                 "scheduleOffset=+${offsetMs}ms startMs=$startMs"
                     )
-                    recordDedup(segment.affirmationId)
                     // The budget is measured against the last cycle's start, not the closure's own
                     // start.
                     closure = JourneyUtils.dropIfOverBudget(placement, "WHISPER_CLOSURE", lastCycle.startMs)
+                    if (closure != null) recordDedup(segment.affirmationId)
                 }
             }
         }
