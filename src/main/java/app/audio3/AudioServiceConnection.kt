@@ -30,6 +30,8 @@ object AudioServiceConnection {
             }
             if (!context.bindService(Intent(context, AudioEngineService::class.java), connection, Context.BIND_AUTO_CREATE)) {
                 continuation.resume(null)
+            } else {
+                continuation.invokeOnCancellation { context.unbindService(connection) }
             }
         }
 }
