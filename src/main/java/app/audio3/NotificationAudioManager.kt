@@ -15,6 +15,7 @@ import com.dalsatro.app.notification.NotificationAudioManagerEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -179,7 +180,7 @@ object NotificationAudioManager {
         } finally {
             // Unbind the service once playback is done
             serviceConnection?.let {
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     context.unbindService(it)
                 }
             }
