@@ -22,6 +22,7 @@ import okio.Path.Companion.toOkioPath
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -32,6 +33,7 @@ import java.io.File
 class AssemblyStartCoroutine(private val coordinator: AssemblyCoordinator, private val request: JourneyConfig, private val callbacks: UserProfile) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val session = AssemblyCoordinator.getSession(coordinator)
+        var sessionScope: CoroutineScope? = null
         try {
             // 1. BUILD -- experiment config from file, release tier from config
             val experimentConfig = ExperimentConfig.DEFAULT
@@ -140,7 +142,7 @@ class AssemblyStartCoroutine(private val coordinator: AssemblyCoordinator, priva
                 "maxFlowStretchMs" to (pipelineTier.maxFlowStretchMs),
             ))
             // Start the pipeline on its own session scope
-            val sessionScope = CoroutineScope(SupervisorJob().plus(session.clock))
+            sessionScope = CoroutineScope(SupervisorJob().plus(session.clock))
             // The error handler is installed before pipeline.start, so early failures reach it.
             session.setErrorHandler(sessionScope)
             val strategyLambda = StaggeredRequestLambda(this.coordinator, allSegments)
@@ -168,6 +170,11 @@ class AssemblyStartCoroutine(private val coordinator: AssemblyCoordinator, priva
             }
         } catch (e: CancellationException) {
             session.engine.audioDeviceMonitor.pause()
+            if (sessionScope != null) {
+                session.pipeline?.stop()
+                session.engine.pipeline = null
+                sessionScope.cancel()
+            }
             throw e
         } catch (e: Exception) {
             session.engine.audioDeviceMonitor.pause()
