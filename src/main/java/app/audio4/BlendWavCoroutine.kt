@@ -194,8 +194,8 @@ class BlendWavCoroutine(
                 file = owner.outputFile,
                 durationMs = durationMs,
                 nuggetCount = attenedNuggets,
-                sizeBytes = owner.outputFile.length(),
-                partialBlend = isPartial
+                fileSizeBytes = owner.outputFile.length(),
+                partial = isPartial
             )
         } catch (e: CancellationException) {
             Log.w("MwNuggetBlendWriter", "Blend cancelled")
