@@ -434,7 +434,7 @@ class HierarchicalBitSet private constructor(
         while (true) {
             // bits is the shrinking limit here. It starts at 262_144 from the source constructor
             // and loses each line's length.
-            val line = (payload as BufferedSource).readUtf8Line(bits)
+            val line = (payload as BufferedSource).readUtf8LineStrict(bits)
             bits -= line.length.toLong()
             // An empty line ends the header block.
             if (line.isEmpty()) break
