@@ -54,6 +54,7 @@ class NuggetStream(
     private var bufferToggle = true
     private var currentNugget: CaptureSamples? = null
     private var nuggetOffset = 0
+    private var crossfadeMixed = 0
     /**
      * Set from the decode thread and read from the playback thread.
      */
@@ -190,9 +191,10 @@ class NuggetStream(
                     break
                 }
                 currentNugget = nextNugget
-                // The first crossfadeSamples frames of the new nugget were already mixed into the
+                // The first crossfadeMixed frames of the new nugget were already mixed into the
                 // old nugget's tail, so playback resumes after them.
-                nuggetOffset = crossfadeSamples
+                nuggetOffset = crossfadeMixed
+                crossfadeMixed = 0
                 pendingNugget.set(null)
                 // The new nugget lives in the pair the last decode used, so the next decode must
                 // target the other pair.
@@ -238,7 +240,8 @@ class NuggetStream(
                     val fp = (pos - fadeStart).toFloat() / crossfadeSamples
                     val fOut = cos(fp * Math.PI.toFloat() / 2)
                     val fIn = sin(fp * Math.PI.toFloat() / 2)
-                    val cs2 = (pos - fadeStart) * 2
+                    val cs2 = crossfadeMixed * 2
+                    crossfadeMixed++
                     val nConsL = (if (cs2 < nextNugget.consciousSamples.size) nextNugget.consciousSamples[cs2] else 0.toShort()).toFloat()
                     val nConsR = (if (cs2 + 1 < nextNugget.consciousSamples.size) nextNugget.consciousSamples[cs2 + 1] else 0.toShort()).toFloat()
                     val nSubL = (if (cs2 < nextNugget.subliminalSamples.size) nextNugget.subliminalSamples[cs2] else 0.toShort()).toFloat()
@@ -312,14 +315,16 @@ class NuggetStream(
         if (file.length() >= 4) {
             val magic = ByteArray(4)
             FileInputStream(file).use { fis -> fis.read(magic) }
-            // The Ogg page magic "OggS" selects the encoded decoder. Any exception there falls
-            // back to reading the same file as raw PCM.
+            // The Ogg page magic "OggS" selects the encoded decoder. Any exception there leaves
+            // a zeroed buffer and returns 0.
             if (magic[0] == 'O'.code.toByte() && magic[1] == 'g'.code.toByte() &&
                 magic[2] == 'g'.code.toByte() && magic[3] == 'S'.code.toByte()) {
                 try {
                     return encodedDecoder(path, buffer) as Int
                 } catch (e: Exception) {
-                    Log.w("MwNuggetStream", "Encoded decode failed for $path, falling back to raw PCM: ${e.message}")
+                    Log.w("MwNuggetStream", "Encoded decode failed for $path: ${e.message}")
+                    buffer.fill(0)
+                    return 0
                 }
             }
         }
