@@ -19,7 +19,7 @@ data class PcmAudio(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PcmAudio) return false
-        return samples === other.samples &&
+        return samples.contentEquals(other.samples) &&
             sampleRate == other.sampleRate &&
             channelCount == other.channelCount &&
             durationMs == other.durationMs
