@@ -278,6 +278,7 @@ class RecordingProcessor(
             val rmsLufs = 20f * log10(sqrt(sumSquares / audioData.size).toFloat() + 1e-4f)
             // Duration is taken before the tail padding is added.
             val durationMs = (audioData.size * 1000L) / sampleRate
+            val loudness = AudioUtils.measureLoudness(sampleRate, audioData)
             // Pad the tail with silence before writing
             val safePadTailMs = padTailMs.coerceAtLeast(0)
             // Long arithmetic keeps sampleRate * ms from overflowing; 500 ms at 48 kHz is 24000
@@ -293,7 +294,7 @@ class RecordingProcessor(
                 RecordingResult(
                     outputPath = outPath,
                     durationMs = durationMs,
-                    truePeakDbTp = -1f,
+                    truePeakDbTp = loudness.truePeakDbtp,
                     rmsLufs = rmsLufs,
                     vadApplied = false,
                     normalizationApplied = abs(normalizationGain) > 0.5f,
@@ -305,7 +306,7 @@ class RecordingProcessor(
                     normalizationGainDb = normalizationGain,
                     denoiseMethod = "none",
                     vadMethod = "none",
-                    finalLufs = -16f,
+                    finalLufs = loudness.integratedLufs,
                     compressorApplied = false,
                     denoiseMode = denoiseMode.name.lowercase(),
                     denoiseFallback = false
