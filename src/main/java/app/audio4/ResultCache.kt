@@ -71,7 +71,7 @@ internal class ResultCache {
                         // Counts 2 bytes per sample. Replacing a 1,000-sample entry with a
                         // 1,200-sample one adds 2,400 − 2,000 = 400 bytes.
                         sizeBytes.addAndGet(audio.samples.size.toLong() * 2 - (prev?.samples?.size ?: 0).toLong() * 2)
-                        insertions.incrementAndGet(); replacements.incrementAndGet()
+                        insertions.incrementAndGet(); if (prev != null) replacements.incrementAndGet()
                         stored = true
                     }
                 }
