@@ -178,27 +178,34 @@ class StreamingBgMusicPlayer(val bufferSeconds: Int) {
         if (!file.exists()) throw IllegalArgumentException("Background music file not found: $filePath")
 
         val ext = MediaExtractor()
-        ext.setDataSource(filePath)
+        var cd: MediaCodec? = null
+        try {
+            ext.setDataSource(filePath)
 
-        // The first track whose MIME starts with "audio/" is used.
-        val audioTrack = (0 until ext.trackCount).firstOrNull { idx ->
-            val fmt = ext.getTrackFormat(idx)
-            (fmt.getString(MediaFormat.KEY_MIME) ?: "").startsWith("audio/")
-        } ?: throw IllegalArgumentException("No audio track found in $filePath")
+            // The first track whose MIME starts with "audio/" is used.
+            val audioTrack = (0 until ext.trackCount).firstOrNull { idx ->
+                val fmt = ext.getTrackFormat(idx)
+                (fmt.getString(MediaFormat.KEY_MIME) ?: "").startsWith("audio/")
+            } ?: throw IllegalArgumentException("No audio track found in $filePath")
 
-        ext.selectTrack(audioTrack)
-        val fmt = ext.getTrackFormat(audioTrack)
-        sampleRate = fmt.getInteger(MediaFormat.KEY_SAMPLE_RATE)
-        channels = fmt.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-        val durationMs = if (fmt.containsKey(MediaFormat.KEY_DURATION)) {
-            fmt.getLong(MediaFormat.KEY_DURATION) / 1000
-        } else 0L
+            ext.selectTrack(audioTrack)
+            val fmt = ext.getTrackFormat(audioTrack)
+            sampleRate = fmt.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+            channels = fmt.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            val durationMs = if (fmt.containsKey(MediaFormat.KEY_DURATION)) {
+                fmt.getLong(MediaFormat.KEY_DURATION) / 1000
+            } else 0L
 
-        val mime = fmt.getString(MediaFormat.KEY_MIME)
-            ?: throw IllegalArgumentException("No MIME type in audio track")
-        val cd = MediaCodec.createDecoderByType(mime)
-        cd.configure(fmt, null, null, 0)
-        cd.start()
+            val mime = fmt.getString(MediaFormat.KEY_MIME)
+                ?: throw IllegalArgumentException("No MIME type in audio track")
+            cd = MediaCodec.createDecoderByType(mime)
+            cd.configure(fmt, null, null, 0)
+            cd.start()
+        } catch (e: Exception) {
+            try { cd?.release() } catch (_: Exception) {}
+            try { ext.release() } catch (_: Exception) {}
+            throw e
+        }
 
         extractor = ext
         codec = cd
