@@ -349,7 +349,7 @@ class NuggetCache(val root: Path) {
         // The two measurements and the prune are separate steps. A store between them can push
         // sizeAfter above sizeBefore, hence the clamp at zero.
         val sizeBefore = measureSize()
-        withContext(Dispatchers.IO) { prune() }
+        withContext(Dispatchers.IO) { mutex.withLock { prune() } }
         val sizeAfter = measureSize()
         return (sizeBefore - sizeAfter).coerceAtLeast(0L)
     }
@@ -581,7 +581,7 @@ class NuggetCache(val root: Path) {
             }
             val theme = findString(json, "theme")
             val subliminalTierCount = findInt(json, "subliminalTierCount") ?: 3
-            val murmurationSeed = findLong(json, "murmurationSeed") ?: 0L
+            val murmurationSeed = Regex(""""murmurationSeed":(-?\d+)""").find(json)?.groupValues?.get(1)?.toLongOrNull() ?: 0L
             val sampleRate = findInt(json, "sampleRate") ?: 48000
             val channels = findInt(json, "channels") ?: 2
             val durationMs = findInt(json, "durationMs") ?: 27000
