@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.util.Log
 import app.audio.playback.AudioState
 import app.audio.playback.LocalBinder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -13,6 +14,8 @@ import kotlinx.coroutines.launch
  * that branch casts to, or the cast throws.
  */
 internal class ServiceConnectionImpl(private val target: Any, private val kind: Int) : android.content.ServiceConnection {
+    private var observerJob: Job? = null
+
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         when (kind) {
             0 -> {
@@ -38,7 +41,8 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                     if (engine != null) {
                         // Mirroring runs in the orchestrator scope, so it stops when that scope is
                         // cancelled.
-                        target.scope.launch {
+                        observerJob?.cancel()
+                        observerJob = target.scope.launch {
                             target.observeBindingStateLambda(engine)
                         }
                     }
@@ -76,6 +80,8 @@ internal class ServiceConnectionImpl(private val target: Any, private val kind: 
                 // Clear the engine and reset playback state first, so observers never see a stale
                 // track after the loss.
                 target.audioEngine = null
+                observerJob?.cancel()
+                observerJob = null
                 target.audioState.value = AudioState()
                 // Only a loss from Bound triggers a rebind; it restarts at attempt 1 with no
                 // delay.
