@@ -88,11 +88,11 @@ internal class DecryptingInputStream(
     private var eof = false
 
     /**
-     * A chunk that decrypts to zero bytes leaves an empty buffer, so the index below assumes every
-     * chunk carries plaintext.
+     * A chunk that decrypts to zero bytes leaves an empty buffer, so chunks are read until one
+     * carries plaintext or the stream ends.
      */
     override fun read(): Int {
-        if (!readNextChunk()) return -1
+        while (bufferPos >= bufferLimit) if (!readNextChunk()) return -1
         return buffer[bufferPos++].toInt() and 0xFF
     }
 
@@ -123,6 +123,17 @@ internal class DecryptingInputStream(
     }
 
     override fun available(): Int = bufferLimit - bufferPos
+
+    override fun skip(n: Long): Long {
+        var skipped = 0L
+        while (skipped < n) {
+            if (bufferPos >= bufferLimit && !readNextChunk()) break
+            val step = minOf((bufferLimit - bufferPos).toLong(), n - skipped).toInt()
+            bufferPos += step
+            skipped += step
+        }
+        return skipped
+    }
 
     override fun markSupported(): Boolean = false
 
