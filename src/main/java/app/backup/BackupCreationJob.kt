@@ -99,7 +99,7 @@ class BackupCreationJob(
             val hasRecordings = if (options.includeRecordings) (success?.first ?: 0) > 0 else false
             val recordingCount = if (options.includeRecordings) success?.first ?: 0 else 0
             val recordingsSize = if (options.includeRecordings) success?.second ?: 0L else 0L
-            val hasPassword = password != null
+            val hasPassword = !password.isNullOrBlank()
             val manifest = manager.createManifest(
                 recordingCount,
                 recordingsSize,
