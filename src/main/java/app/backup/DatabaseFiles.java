@@ -16,7 +16,7 @@ public abstract class DatabaseFiles {
 
     /**
      * Overwrites the target's main file, then copies each source sidecar that exists. A target
-     * sidecar with no source counterpart is left as it is.
+     * sidecar with no source counterpart is deleted; delete failures are ignored.
      */
     public static void copyDatabaseFiles(File file, File file2) {
         FilesKt.copyTo(file, file2, true, 8192);
@@ -24,6 +24,8 @@ public abstract class DatabaseFiles {
             File file3 = new File(TextBuilders.concat(file.getPath(), suffix));
             if (file3.exists()) {
                 FilesKt.copyTo(file3, new File(TextBuilders.concat(file2.getPath(), suffix)), true, 8192);
+            } else {
+                new File(TextBuilders.concat(file2.getPath(), suffix)).delete();
             }
         }
     }
