@@ -1,6 +1,7 @@
 package app.backup
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.common.AppUtils
 import app.journey3.UserRecording
 import java.io.File
@@ -40,6 +41,8 @@ class RecordingMirrorCoroutine(private val recording: UserRecording, private val
             val affirmationText = this.nameOverride?.takeIf { !it.isBlank() } ?: this.storage.resolveAffirmationText(dirFor)
             this.storage.writeSidecarMeta(userRecordingsDir, baseName, this.recording, affirmationText)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("RecordingBackupMirror", "mirror: failed for " + this.recording.recordingId + ": " + e.message)
             false
