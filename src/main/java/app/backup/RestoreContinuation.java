@@ -31,12 +31,20 @@ public final class RestoreContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws InvalidAlgorithmParameterException, InvalidKeyException,
-            NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label marks this as a resumed call. The null arguments are
         // placeholders, and the function restores its state from this object.
         this.label |= Integer.MIN_VALUE;
-        return BackupRestoreManager.repackRecording(this.owner, null, null, null, null, this);
+        try {
+            return BackupRestoreManager.repackRecording(this.owner, null, null, null, null, this);
+        } catch (Exception e) {
+            throw RestoreContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
