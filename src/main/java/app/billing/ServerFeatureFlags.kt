@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.billing2.ApiClient
 import app.billing2.SuccessResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -43,6 +44,8 @@ class ServerFeatureFlags(
                         flags = manifest.featureFlags.toMap()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.w("ServerFeatureFlags", "Failed to sync feature flags: ${e.message}")
             }
