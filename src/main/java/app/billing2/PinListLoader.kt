@@ -44,6 +44,7 @@ object PinListLoader {
         hosts.forEach { host ->
             val pattern = if (host.includeSubdomains) "*.${host.host}" else host.host
             host.pins.forEach { sha -> builder.add(pattern, sha) }
+            if (host.includeSubdomains) host.pins.forEach { sha -> builder.add(host.host, sha) }
         }
 
         return builder.build()
