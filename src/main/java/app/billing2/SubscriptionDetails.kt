@@ -51,7 +51,7 @@ data class SubscriptionDetails(
             fmt.minimumFractionDigits = ccy.defaultFractionDigits
             fmt.maximumFractionDigits = ccy.defaultFractionDigits
             // For example, 999 cents in USD with "month" gives "$9.99/mo" under a US locale.
-            val sym = fmt.format(priceCents.toDouble() / 100.0)
+            val sym = fmt.format(priceCents.toDouble() / Math.pow(10.0, ccy.defaultFractionDigits.coerceAtLeast(0).toDouble()))
             sym + suffix
         } catch (_: Exception) {
             "$" + String.format("%.2f", priceCents / 100.0) + suffix
