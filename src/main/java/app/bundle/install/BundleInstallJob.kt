@@ -19,6 +19,7 @@ import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.workDataOf
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -169,6 +170,7 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
                 tmpFile
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "Decryption failed for $contentId archive ${archiveFile.name}: ${e.message}", e)
             // Encrypted archives may fall back to a plaintext download.
             val fallbackFile = if (archiveFile.name.endsWith(".mwea", ignoreCase = true))
@@ -186,7 +188,6 @@ class BundleInstallJob(private val worker: BundleInstallWorker) {
                     ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
             }
             Log.w(TAG, "Decrypt failed for $contentId — installing plaintext fallback ${fallbackFile.name} (${fallbackFile.length()} bytes)")
-            BundleDecryptor.secureDelete(archiveFile)
             decryptedTempFile = fallbackFile
             fallbackFile
         }
