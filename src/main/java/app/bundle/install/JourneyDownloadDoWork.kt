@@ -45,8 +45,14 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
 
             if (encryptedFile == null) {
                 // The failure is recorded on the row before asking WorkManager to retry.
-                worker.handleFailure(download, "Download returned null")
-                return Result.retry()
+                if (download.shouldRetry()) {
+                    worker.handleFailure(download, "Download returned null")
+                    return Result.retry()
+                }
+                worker.downloadQueueDao.update(
+                    download.copy(status = DownloadStatus.FAILED, errorMessage = "Download returned null")
+                )
+                return Result.failure()
             }
 
             // 6. Update status to decrypting
