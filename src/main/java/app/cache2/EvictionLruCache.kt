@@ -27,6 +27,7 @@ class EvictionLruCache(
         return when (cacheKind) {
             0 -> (key as String).length + MemoryAwareCacheManager.weightOf(manager, value)
             1 -> (key as String).length + MemoryAwareCacheManager.weightOf(manager, value)
+            2 -> (key as String).let { 1 }
             else -> (key as String).length + MemoryAwareCacheManager.weightOf(manager, value)
         }
     }
