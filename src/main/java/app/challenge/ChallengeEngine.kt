@@ -58,6 +58,8 @@ class ChallengeEngine(
     suspend fun getTodayDay(): ChallengeDayEntity? {
         val challenge = resumeIfPauseExpired(challengeDao.getActiveChallenge()) ?: return null
         val dayNumber = dayNumberOn(challenge, today())
+        // Past the last day, an open last day is missed, which ends the challenge.
+        if (dayNumber > ChallengeEntity.TOTAL_DAYS) handleMissedDay(ChallengeEntity.TOTAL_DAYS)
         if (dayNumber < 1 || dayNumber > ChallengeEntity.TOTAL_DAYS) return null
         return challengeDao.getDay(challenge.id, dayNumber)
     }
@@ -236,10 +238,11 @@ class ChallengeEngine(
             n--
         }
         val abandon = inARow >= ChallengeEntity.MAX_CONSECUTIVE_MISSES
+        val finished = !abandon && dayNumber >= ChallengeEntity.TOTAL_DAYS
         challengeDao.updateChallenge(
             challenge.copy(
                 currentStreak = 0,
-                status = if (abandon) ChallengeEntity.STATUS_ABANDONED else challenge.status,
+                status = if (abandon) ChallengeEntity.STATUS_ABANDONED else if (finished) ChallengeEntity.STATUS_COMPLETED else challenge.status,
                 updatedAt = System.currentTimeMillis(),
             ),
         )
@@ -247,6 +250,10 @@ class ChallengeEngine(
         if (abandon) {
             ChallengeSupport.cancelChallengeAlarm(context)
             track("challenge_abandoned", challenge.id, "reason" to "missed_days")
+        }
+        if (finished) {
+            ChallengeSupport.cancelChallengeAlarm(context)
+            track("challenge_completed", challenge.id)
         }
         refresh()
     }
