@@ -283,10 +283,10 @@ class CoherenceEngine(
                 }
                 priority to n
             }
-            // Keeps the counts from before the transformation clamp. selectForVoice sizes its
+            // Keeps the counts after the transformation clamp. selectForVoice sizes its
             // segments from these whenever they are non-null, and startIndex reads the entry count
             // from them.
-            quotientSlots = slots
+            quotientSlots = clampedSlots
         } else {
             // Legacy fallback
             val flowProfiles = catalog.phaseDistributions
@@ -367,8 +367,8 @@ class CoherenceEngine(
                         val center = minLen / 2.0
                         candidates.sortBy { abs(it.index - center) }
                         // Triplets first
-                        val tripletCandidates = candidates.filter { it.type == AlignmentType.TRIPLET }.shuffled(rng)
-                        val otherCandidates = candidates.filter { it.type != AlignmentType.TRIPLET }.shuffled(rng)
+                        val tripletCandidates = candidates.filter { it.type == AlignmentType.TRIPLET }
+                        val otherCandidates = candidates.filter { it.type != AlignmentType.TRIPLET }
                         val selected = LinkedHashMap<Int, AlignmentType>()
 
                         for (candidate in tripletCandidates + otherCandidates) {
