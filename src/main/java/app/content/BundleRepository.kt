@@ -44,7 +44,7 @@ class BundleRepository(
         try {
             val json: String = appContext.assets.open("bundles.json")
                 .bufferedReader()
-                .readText()
+                .use { it.readText() }
             // The asset is an object holding a "bundles" array. The merged cache is a bare array,
             // as serializeBundles writes it.
             var bundlesArray: JSONArray = JSONObject(json).getJSONArray("bundles")
