@@ -96,7 +96,7 @@ class BundledContentRepository(
                         packageId = "dalsatro_affirmations",
                         influencerId = "dalsatro",
                         filePath = assetUrl,
-                        artworkUrl = assetUrl,
+                        artworkUrl = "",
                         category = ContentCategory.READING,
                         description = "",
                         author = "Example Audio",
@@ -275,6 +275,7 @@ class BundledContentRepository(
 
                     val title = name
                         .removePrefix("sb_")
+                        .removePrefix("reminder_")
                         .replace("_", " ")
                         .split(" ")
                         .joinToString(" ") { word ->
