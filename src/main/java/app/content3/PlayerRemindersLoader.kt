@@ -1,6 +1,7 @@
 package app.content3
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 class PlayerRemindersLoader(
     private val repository: BundledContentRepository,
@@ -8,7 +9,7 @@ class PlayerRemindersLoader(
     private val sortOrder: ReminderSortOrder
 ) {
     /**
-     * Any exception while loading, filtering or sorting is logged and gives an empty list, so
+     * Any exception other than cancellation while loading, filtering or sorting is logged and gives an empty list, so
      * callers cannot tell a failure from having no reminders.
      */
     suspend fun load(): List<Reminder> = try {
@@ -55,6 +56,8 @@ class PlayerRemindersLoader(
             // Longest first; the sort is stable, so ties keep their merged order.
             ReminderSortOrder.DURATION -> filteredReminders.sortedByDescending { it.duration }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("PlayerContentRepo", "Error loading reminders", e)
         emptyList()
