@@ -340,7 +340,7 @@ abstract class AppHelpers {
                 val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
                 if (sdkVersion != null && sdkVersion < 19) {
                     // Older platforms are reached through reflection.
-                    val method = Throwable::class.java.getMethod("addSuppressed", Throwable::class.java)
+                    val method = try { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) } catch (_: NoSuchMethodException) { null }
                     // If the reflective method is unavailable, nothing is recorded.
                     method?.invoke(throwable, other)
                 } else {
