@@ -48,7 +48,7 @@ public final class AvailabilityStateUpdater extends SuspendLambda implements Fun
             JourneyHomeUiState uiState = (JourneyHomeUiState) value;
             // Only the flag is passed in. Repeated emissions of the same value still write a fresh
             // copy of the state.
-            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default(uiState, null, null, false, null, null, null, false, null, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, null, null, enabled, false, -1, 11))) {
+            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default(uiState, null, null, false, null, null, null, false, null, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, null, null, enabled, false, -134217729, 11))) {
                 return Unit.INSTANCE;
             }
         }
