@@ -67,7 +67,7 @@ public final class FavoriteJourneysMapper extends SuspendLambda implements Funct
             Object value = mutableStateFlow.getValue();
             // Only the favorites list is passed in. An empty entity list stores an empty list and
             // clears the shown favorites.
-            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default((JourneyHomeUiState) value, null, null, false, null, null, null, false, arrayList, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, null, null, false, false, -1025, 15))) {
+            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default((JourneyHomeUiState) value, null, null, false, null, null, null, false, arrayList, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, null, null, false, false, -129, 15))) {
                 return Unit.INSTANCE;
             }
         }
