@@ -134,6 +134,7 @@ class HomeViewModel(
      * another.
      */
     var launchJob: Job? = null
+    private var sessionWatcherJob: Job? = null
     /**
      * The education card currently shown. It is set by Tour and cleared only through
      * dismissPendingNudge.
@@ -264,7 +265,8 @@ class HomeViewModel(
     }
 
     fun startSessionWatcher(scope: CoroutineScope) {
-        scope.launch {
+        sessionWatcherJob?.cancel()
+        sessionWatcherJob = scope.launch {
             instantPlaySessionStatus.enabledState.collect { active ->
                 mutableUiState.update { it.copy(instantPlaySessionActive = active as Boolean) }
             }
