@@ -52,7 +52,7 @@ public final class JourneyListCollector extends SuspendLambda implements Functio
             JourneyHomeUiState uiState = (JourneyHomeUiState) value;
             // Only the journey list is passed in. Every other field comes from the value just
             // read, so a retry keeps concurrent changes to them.
-            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default(uiState, null, null, false, null, null, null, false, null, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, list, null, false, false, -1, 14))) {
+            if (mutableStateFlow.compareAndSet(value, JourneyHomeUiState.copy$default(uiState, null, null, false, null, null, null, false, null, null, null, false, null, null, null, null, null, null, null, null, false, false, false, 0L, null, false, list, null, false, false, ~(1 << 25), 14))) {
                 return Unit.INSTANCE;
             }
         }
