@@ -71,7 +71,7 @@ public class FragmentPmLinkDaoImpl(
    */
   public override suspend fun getDistinctFragmentPairIds(): List<String> = performSuspending(db,
       true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT DISTINCT pm_pair_id FROM fragment_pm_links")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT DISTINCT fragment_pair_id FROM fragment_pm_links")
     try {
       val _result: MutableList<String> = mutableListOf()
       while (_stmt.step()) {
