@@ -325,7 +325,7 @@ class DaoQueryBlock(
                         """
         UPDATE favorite_journeys 
         SET blend_file_path = NULL,
-            blend_duration_ms = NULL,
+            blend_duration_ms = 0,
             blend_ready = 0
         WHERE id != ? AND blend_ready = 1
     """,
