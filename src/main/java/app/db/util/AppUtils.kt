@@ -251,6 +251,8 @@ abstract class AppUtils {
                 // The hop is half a frame, giving 50% overlap, so most samples are covered by two
                 // frames.
                 offset += HALF_FFT_SIZE
+                // A final frame is aligned to the end so trailing samples are also processed.
+                if (offset + FFT_SIZE > samples.size && offset - HALF_FFT_SIZE + FFT_SIZE < samples.size) offset = samples.size - FFT_SIZE
             }
 
             val result = ShortArray(samples.size)
