@@ -37,7 +37,7 @@ public final class BridgeNotificationCoroutine extends ArityLambda implements Fu
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance per call, holding only the view model.
         BridgeNotificationCoroutine bridgeNotificationCoroutine = (BridgeNotificationCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         bridgeNotificationCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -67,6 +67,6 @@ public final class BridgeNotificationCoroutine extends ArityLambda implements Fu
         } catch (Exception e) {
             devMenuViewModel.stateManager.postStatus("❌ Error: " + e.getMessage());
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }
