@@ -336,13 +336,12 @@ class DispatchAdapter :
         // codes other than 1 to 5 leave that position unbound.
         for (i in 1 until count) {
             when (query.bindingTypes[i]) {
-                1 -> program.bindLong(i, query.longBindings[i])
-                // bindDouble and bindBlob take the value first and the index second, unlike
-                // bindLong and bindString.
-                2 -> program.bindDouble(query.doubleBindings[i], i)
-                3 -> program.bindString(i, query.stringBindings[i]!!)
-                4 -> program.bindBlob(query.blobBindings[i]!!, i)
-                5 -> program.bindNull(i)
+                1 -> program.bindNull(i)
+                // Every bind call takes the index first and the value second.
+                2 -> program.bindLong(i, query.longBindings[i])
+                3 -> program.bindDouble(i, query.doubleBindings[i])
+                4 -> program.bindString(i, query.stringBindings[i]!!)
+                5 -> program.bindBlob(i, query.blobBindings[i]!!)
             }
         }
     }
@@ -391,14 +390,14 @@ class DispatchAdapter :
     }
 
     override fun doFinal(out: ByteArray, outOff: Int): Int {
-        // output is always written from index 0
+        // output is written from outOff
         when (kind) {
             17 -> try {
-                return (delegate as GcmCore).doFinal(out, 0)
+                return (delegate as GcmCore).doFinal(out, outOff)
             } catch (e: InvalidCipherTextException) {
                 throw IllegalStateException(e.toString())
             }
-            else -> return (delegate as SkeinCore).doFinal(out, 0)
+            else -> return (delegate as SkeinCore).doFinal(out, outOff)
         }
     }
 
