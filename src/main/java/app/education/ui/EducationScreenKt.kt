@@ -132,7 +132,7 @@ fun DalsatroEducationScreen(
     // The background is drawn before the status and navigation bar insets, so the colour runs
     // under the system bars while the content stays clear of them.
     Column(
-        modifier = Modifier.fillMaxSize().background(AppColors.background)
+        modifier = modifier.fillMaxSize().background(AppColors.background)
             .statusBarsPadding().navigationBarsPadding(),
         verticalArrangement = Arrangement.Top
     ) {
