@@ -40,7 +40,7 @@ fun LegacyHowItWorksPromo(onOpenHowItWorks: () -> Unit, modifier: Modifier = Mod
     // Emits nothing while hidden.
     if (!visible) return
     Surface(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth(),
         shape = AppShapes.large,
         color = AppColors.surfaceCard,
