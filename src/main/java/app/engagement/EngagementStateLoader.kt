@@ -58,7 +58,7 @@ class EngagementStateLoader(
                         abortHardGateActive = stateStore.isFreeAbortHardGateActive(),
                         inactivityLaneActive = stateStore.isFreeInactivityLaneActive(),
                         inactivityBonusRemaining = stateStore.getFreeInactivityBonusRemaining(),
-                        hasUserRecordings = true,
+                        hasUserRecordings = stateStore.getLastRecordingTimestampMs() > 0L,
                     ),
                     nowMs = nowMs,
                 ).phase
