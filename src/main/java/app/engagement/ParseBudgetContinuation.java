@@ -13,7 +13,7 @@ public final class ParseBudgetContinuation extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit marks a resume; buildInstallMilestone gets null, so all of its state must
       // live in this object.
