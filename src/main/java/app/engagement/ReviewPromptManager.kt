@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import app.exposure2.StatsDataSource
 import app.retention.NudgeCategory
 import app.retention.RetentionStateStore
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * ReviewPromptManager — eligibility logic for the review prompt (REVIEW_PROMPT)
@@ -38,7 +39,7 @@ class ReviewPromptManager(
     /**
      * Record that the review prompt was just shown: stores the time it was shown and
      * the current question count, then marks REVIEW_PROMPT on the in-app session gate.
-     * Failures are logged and never thrown.
+     * Failures other than cancellation are logged and never thrown.
      */
     suspend fun recordShown() {
         try {
@@ -58,6 +59,8 @@ class ReviewPromptManager(
             }
             // Set only after both writes succeed; a failed write skips the gate mark.
             inAppGate.sessionGate.sessionCategory = NudgeCategory.REVIEW_PROMPT
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // recordShown is never fatal.
             Log.w(TAG, "recordShown failed (non-fatal)", t)
