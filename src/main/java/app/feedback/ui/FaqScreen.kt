@@ -66,14 +66,12 @@ fun highlightText(text: String, query: String): AnnotatedString {
     // empty string at the same index forever.
     if (query.isBlank()) return AnnotatedString(text)
     return buildAnnotatedString {
-        // Matching runs on lowercased copies, but the appended slices come from the original text,
+        // Matching ignores case on the original text, and the appended slices come from that text,
         // so highlighted words keep their casing. For example, "Reset PIN" with query "pin"
         // appends "Reset " plain and "PIN" bold.
-        val lowerText = text.lowercase()
-        val lowerQuery = query.lowercase()
         var start = 0
         while (true) {
-            val idx = lowerText.indexOf(lowerQuery, start)
+            val idx = text.indexOf(query, start, ignoreCase = true)
             if (idx < 0) { append(text.substring(start)); break }
             append(text.substring(start, idx))
             withStyle(SpanStyle(color = AppColors.accent, fontWeight = FontWeight.Bold)) {
