@@ -1,6 +1,6 @@
 package app.flow
 
-import app.journey4.ErrorBlendState
+import app.journey4.IdleBlendState
 import app.journey4.ReadyBlendState
 import app.journey4.SavedJourneyManager
 import app.pipeline.SessionLedger
@@ -21,7 +21,7 @@ class PlaybackStatusFormatter(
      */
     fun blockingReason(): String? = when {
         savedJourneyManager.blendStateFlow.value.let {
-            it is ErrorBlendState || it is ReadyBlendState
+            it !is IdleBlendState && it !is ReadyBlendState
         } -> "Saving an Instant Play journey\u2026"
         instantPlaySessionStatus.isEnabled || sessionLedger.currentSessionId != null ->
             "A journey is playing\u2026"
