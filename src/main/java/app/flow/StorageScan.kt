@@ -26,10 +26,10 @@ internal class StorageScan(private val owner: StorageAuditor) {
         // True whenever no current user is returned. It is passed to the staleness check for both
         // recordings and mirrors.
         val ownerIdleOrLoggedOut = runCatching { userRepository.loadProfile("local") }.getOrNull() == null
-        // A failed query leaves the set empty instead of aborting the scan.
+        // A failed query leaves the set null instead of aborting the scan; no recording is then flagged.
         val activeRecordingKeys = runCatching {
             database.userDao().getAllRecordingFilePaths().mapNotNull { row -> row.localFilePath?.let { RecordingFileCleanupWorker.toDiskKey(it) } }.toSet()
-        }.getOrElse { emptySet() }
+        }.getOrNull()
 
         // Recordings the app knows about for the local user.
         val userRecordings = runCatching {
@@ -58,7 +58,7 @@ internal class StorageScan(private val owner: StorageAuditor) {
         if (recordingsDir.isDirectory) {
             recordingsDir.walk().filter { it.isFile }
                 .forEach { f ->
-                    if (isStaleRecording(f.name, activeRecordingKeys, f.lastModified(), now, ownerIdleOrLoggedOut)) {
+                    if (activeRecordingKeys != null && isStaleRecording(f.name, activeRecordingKeys, f.lastModified(), now, ownerIdleOrLoggedOut)) {
                         addCandidate(orphans, CleanupCategory.UNSAVED_RECORDING, f)
                     }
                 }
@@ -168,7 +168,7 @@ internal class StorageScan(private val owner: StorageAuditor) {
         val mirrorDir = context.getExternalFilesDir("recordings")
         if (mirrorDir != null && mirrorDir.isDirectory) {
             mirrorDir.walk().filter { it.isFile }.forEach { f ->
-                if (isStaleRecording(f.name, activeRecordingKeys, f.lastModified(), now, ownerIdleOrLoggedOut)) {
+                if (activeRecordingKeys != null && isStaleRecording(f.name, activeRecordingKeys, f.lastModified(), now, ownerIdleOrLoggedOut)) {
                     addCandidate(orphans, CleanupCategory.ORPHAN_MIRROR, f)
                 }
             }
