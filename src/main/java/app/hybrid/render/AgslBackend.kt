@@ -128,6 +128,7 @@ internal class AgslBackend : GpuAnimationController {
                 localView.paint.shader = null
                 localView.invalidate()
             }
+            currentLevel = -1
             return false
         }
 
