@@ -83,6 +83,7 @@ fun GpuAnimationHost(
     LaunchedEffect(controller, realtimeState) {
         var active = false
         try {
+            controller.start()
             // Skip the immediate first frame.
             withFrameMillis { }
             while (true) {
