@@ -81,11 +81,11 @@ public final class ParticleOverlayUpdater implements Function1 {
                     if (this.$startMs[0] < 0) {
                         this.$startMs[0] = currentTimeMillis;
                     }
-                    // Phase repeats about every 3.003 s. Example: 1500 ms elapsed gives 499500 %
-                    // 1000 = 500, so the phase is 0.5.
+                    // Phase repeats about every 3.003 s. Example: 1500 ms elapsed gives 499500 /
+                    // 1000 = 499, so the phase is 0.499.
                     long[] startMs = this.$startMs;
                     // Animation phase in [0, 1).
-                    float phase = (currentTimeMillis - startMs[0]) * 333L % 1000L / 1000.0f;
+                    float phase = (currentTimeMillis - startMs[0]) * 333L / 1000L % 1000L / 1000.0f;
                     // Progress is clamped to [0, 1], so this value stays between 0.3 and 0.4.
                     // Example: progress 0.5 gives 0.35.
                     float minFloat = Math.min(0.3f + (kotlin.ranges.RangesKt.coerceIn(this.$transitionHolder.progress.getFloatValue(), 0.0f, 1.0f) * 0.1f), 0.55f);
