@@ -32,9 +32,9 @@ internal class JourneyStateCollector(
                 // Save progress every 30 s while not idle
                 val lastSaveMs = service.lastProgressSaveMs
                 // Throttled by position. For example, with lastProgressSaveMs 10000 the next save
-                // comes at posMs 40000 or later. After a backward seek the difference is negative,
-                // so saves pause until the old mark is passed.
-                if (journeyState != PlaybackState.IDLE && posMs > 0 && posMs - lastSaveMs >= 30_000L) {
+                // comes at posMs 40000 or later. After a backward seek the position is saved at
+                // once and the throttle restarts from there.
+                if (journeyState != PlaybackState.IDLE && posMs > 0 && (posMs < lastSaveMs || posMs - lastSaveMs >= 30_000L)) {
                     // Stamped before saving, so a failed save waits another 30 s instead of
                     // retrying on every update.
                     service.lastProgressSaveMs = posMs
