@@ -5,6 +5,7 @@ import app.debug.PlayerDefaults
 import app.recording.PlaybackState
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Assembles a journey: pre-flight pool check, collection scoping,
@@ -118,6 +119,8 @@ private class AssembleJourneyCoroutine(
                     showReadyHint = true,
                     readyHint = ReadyHint.Default,
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure ends in ERROR. When the exception has no message, UNTESTED_MESSAGE is
             // used instead.
