@@ -720,10 +720,26 @@ private fun AssemblyStepRow(
             fadeIn(tween(fadeDur)) togetherWith fadeOut(tween(fadeDur))
         },
         label = "step_$text"
-    ) {
-        // The lambda's state argument is ignored; the row always shows the state captured in
-        // keyedRow.
-        keyedRow()
+    ) { shownState ->
+        // Each side of the fade draws the row for its own state.
+        val shownColor = when (shownState) {
+            StepState.COMPLETED -> AppColors.success
+            StepState.ACTIVE -> AppColors.neutralText
+            StepState.PENDING -> AppColors.neutralText.copy(alpha = 0.4f)
+        }
+        val shownIcon = when (shownState) {
+            StepState.COMPLETED -> "✓"
+            StepState.ACTIVE -> "●"
+            StepState.PENDING -> "○"
+        }
+        Row(
+            modifier = layoutModifier,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(shownIcon, style = MaterialTheme.typography.bodyMedium, color = shownColor)
+            Spacer(Modifier.width(8.dp))
+            Text(text, style = MaterialTheme.typography.bodyMedium, color = shownColor)
+        }
     }
 }
 
