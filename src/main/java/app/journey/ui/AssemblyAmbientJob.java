@@ -44,10 +44,11 @@ public final class AssemblyAmbientJob extends kotlin.coroutines.jvm.internal.Sus
             Context context = streamingPlayer.context;
             kotlinx.coroutines.CoroutineScope scope = streamingPlayer.scope;
             AmbientPlayer ambientPlayer = new AmbientPlayer(context, scope, decoder);
+            AmbientPlayer previousPlayer = streamingPlayer.ambientPlayer;
             // The new ambient player replaces whatever streamingPlayer held before.
             streamingPlayer.ambientPlayer = ambientPlayer;
             // Cancel any previous ambient job before starting a new one
-            kotlinx.coroutines.Job previousJob = (kotlinx.coroutines.Job) ambientPlayer.job;
+            kotlinx.coroutines.Job previousJob = previousPlayer != null ? (kotlinx.coroutines.Job) previousPlayer.job : null;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
