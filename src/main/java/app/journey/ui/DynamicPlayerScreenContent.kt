@@ -39,7 +39,7 @@ fun DynamicPlayerScreenContent(
 ): @Composable (PaddingValues) -> Unit = { innerPadding ->
 	val rootModifier = Modifier
 		.fillMaxSize()
-		.then(if (applyStatusBarPadding) Modifier else Modifier.statusBarsPadding())
+		.then(if (applyStatusBarPadding) Modifier.statusBarsPadding() else Modifier)
 
 	Box(
 		modifier = rootModifier.background(color = AppColors.absoluteBlack)
