@@ -26,6 +26,8 @@ public class DynamicPlayerStartCoroutine(
             DalsatroPlaybackService.startPlaybackSafely(viewModel.appContext)
 
             viewModel.streamingPlayer.assembleJourney2(journey, profile)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: kotlin.Exception) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
                 playbackState = PlaybackStatus.ERROR,
