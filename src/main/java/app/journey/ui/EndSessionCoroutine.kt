@@ -53,7 +53,7 @@ internal suspend fun DynamicPlayerViewModel.endSession(sessionId: String) {
             positionMs = positionMs,
             stopReason = stopReason,
             endedAtMs = System.currentTimeMillis(),
-            completedNaturally = true
+            completedNaturally = completedNaturally
         )
         // A null headline means no ledger session was active, so the flow goes Home instead of to
         // the summary.
