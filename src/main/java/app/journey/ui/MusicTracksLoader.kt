@@ -1,6 +1,7 @@
 package app.journey.ui
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.dalsatro.app.journey.ui.android.PresetSelectorViewModel
 
 class MusicTracksLoader(private val viewModel: PresetSelectorViewModel) {
@@ -12,6 +13,8 @@ class MusicTracksLoader(private val viewModel: PresetSelectorViewModel) {
         try {
             val musicTracks = viewModel.audioTrackRepository.getAllTracksWithStatus()
             viewModel._uiState.value = viewModel._uiState.value.copy(availableTracks = musicTracks.map { it.track.trackId })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("MwPresetVM", "Failed to load music tracks", e)
         }
