@@ -5,6 +5,7 @@ import app.recording.AudioPlayer
 import app.ui.model.PlaybackStatus
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -17,6 +18,8 @@ class PlaybackStopJob(private val viewModel: DynamicPlayerViewModel) {
         } catch (e: TimeoutCancellationException) {
             setErrorState(AppStrings.untestedMessage)
             return
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             setErrorState(e.message ?: AppStrings.unknownErrorMessage)
             return
