@@ -143,7 +143,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
                             null,
                             0,
                             false,
-                            -25,
+                            -13,
                             -1,
                             Integer.MAX_VALUE
                     );
@@ -253,7 +253,7 @@ public final class PlayerConfigResetCoroutine extends SuspendLambda implements F
             // _uiState must be non-null; getClass throws NullPointerException here otherwise,
             // before the state is written.
             mutableUiStateFlow.getClass();
-            mutableUiStateFlow.compareAndSet(null, it);
+            mutableUiStateFlow.setValue(it);
         }
 
         return Unit.INSTANCE;
