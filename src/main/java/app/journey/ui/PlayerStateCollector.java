@@ -33,7 +33,7 @@ public final class PlayerStateCollector implements kotlinx.coroutines.flow.FlowC
                     // example, 3 ready of 12 gives 0.25.
                     float f = total > 0 ? (float) nuggetPipelineProgress.nuggetsReady / total : 0.0f;
                     kotlinx.coroutines.flow.MutableStateFlow uiState = this.viewModel._uiState;
-                    StaticPlayerUiState newState = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(), null, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, false, f, null, null, 61439);
+                    StaticPlayerUiState newState = StaticPlayerUiState.copy$default((StaticPlayerUiState) ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._uiState).getValue(), null, 0L, 0L, 0.0f, null, null, null, null, null, 0.0f, false, f, null, null, 63487);
                     ((kotlinx.coroutines.flow.MutableStateFlow) uiState).setValue(newState);
                 }
                 return kotlin.Unit.INSTANCE;
