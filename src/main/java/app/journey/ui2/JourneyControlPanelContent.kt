@@ -190,15 +190,15 @@ fun JourneyControlPanelContent(
             // ── Scrollable tile list ──────────────────────────────────────────
             HorizontalDivider(color = AppColors.divider)
 
-            // Presets of the target tier that are unavailable (none when those are hidden anyway)
-            val unavailable = if (filterTarget != null && !hideUnavailable) {
-                // This stays empty when hideUnavailable is true, so no UNAVAILABLE prediction
-                // reaches the filter or the tiles.
+            // Presets of the target tier that are unavailable
+            val unavailable = if (filterTarget != null) {
+                // This is filled whatever hideUnavailable is, so UNAVAILABLE predictions reach
+                // the filter and the tiles.
                 CapabilityMatrix.presets
                     .filter { it.tier == filterTarget && it.availability == Availability.UNAVAILABLE }
             } else emptyList()
 
-            // Unlike unavailable, this ignores hideUnavailable. DOWNGRADED predictions are still
+            // Like unavailable, this ignores hideUnavailable. DOWNGRADED predictions are still
             // shown when unavailable ones are suppressed.
             val warned = filterTarget?.let { target ->
                 CapabilityMatrix.presets
@@ -224,8 +224,7 @@ fun JourneyControlPanelContent(
 
             // Members of hideSet are always dropped, whatever their prediction. Any other entry is
             // dropped only when an UNAVAILABLE preset for it has HIDDEN presentation. With no
-            // filterTarget, or with hideUnavailable set, unavailable is empty and only hideSet
-            // filters.
+            // filterTarget, unavailable is empty and only hideSet filters.
             val visibleInGroup = contributorFeatures
                 .filter { entry ->
                     val prediction = unavailable.firstOrNull { it.feature == entry.feature }
