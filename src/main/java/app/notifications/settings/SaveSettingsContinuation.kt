@@ -6,6 +6,7 @@ import app.state.DefaultState
 import app.state.NotificationSettingsSaveError
 import app.state.UnavailableState
 import com.dalsatro.app.notifications.ui.android.NotificationSettingsComposeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,10 +26,12 @@ public class SaveSettingsContinuation(
             }
             viewModel.appStateManager.dispatch(UnavailableState)
             viewModel._events.tryEmit(SettingsSaved)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A fixed message is used when the exception carries none.
             viewModel.appStateManager.dispatch(NotificationSettingsSaveError(e.message ?: "Failed to save settings"))
-            viewModel._events.tryEmit(ShowError("Failed to save: ${e.message}"))
+            viewModel._events.tryEmit(ShowError(e.message?.let { "Failed to save: $it" } ?: "Failed to save settings"))
         }
     }
 }
