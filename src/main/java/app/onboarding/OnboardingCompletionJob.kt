@@ -34,8 +34,8 @@ internal suspend fun OnboardingWizardViewModel.completeOnboardingImpl() {
         val worldview = current.worldview
         // With no stored profile, recordings default to encrypted.
         val encryptRecordings = existing?.encryptRecordings ?: true
-        val updatedAt = existing?.updatedAt ?: System.currentTimeMillis()
-        // createdAt is always now, even when a profile exists; updatedAt keeps the stored value.
+        val updatedAt = System.currentTimeMillis()
+        // createdAt keeps the stored value when a profile exists; updatedAt is always now.
         val profile = UserProfile(
             localId = "local",
             displayName = name,
@@ -44,7 +44,7 @@ internal suspend fun OnboardingWizardViewModel.completeOnboardingImpl() {
             preferredAiBotName = "auto",
             encryptRecordings = encryptRecordings,
             updatedAt = updatedAt,
-            createdAt = System.currentTimeMillis(),
+            createdAt = existing?.createdAt ?: updatedAt,
         )
         userRepository.saveProfile(profile)
 
