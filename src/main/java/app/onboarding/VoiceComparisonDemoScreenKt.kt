@@ -217,14 +217,6 @@ fun StagePlaybackCard(
                 style = MaterialTheme.typography.bodySmall,
                 textAlign = TextAlign.Center,
             )
-            Spacer(Modifier.height(AppDimens.spacingS))
-            Text(
-                text = stage.caption,
-                color = AppColors.textSecondary,
-                style = MaterialTheme.typography.labelSmall,
-                fontStyle = FontStyle.Italic,
-                textAlign = TextAlign.Center,
-            )
             Spacer(Modifier.height(AppDimens.spacingM))
 
             // While loading, a spinner and status text take the place of the finished-state
@@ -357,7 +349,7 @@ fun VoiceComparisonDemoScreen(
     // Background is applied before the system bar insets, so it fills behind the status and
     // navigation bars while the content stays clear of them.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(AppColors.background)
             .statusBarsPadding()
@@ -411,7 +403,9 @@ fun VoiceComparisonDemoScreen(
         Spacer(Modifier.height(AppDimens.iconSize))
 
         /* Stage progress bar */
-        if (phase != TransitionPhase.IDLE && phase != TransitionPhase.RECORDING) {
+        if (phase != TransitionPhase.IDLE && phase != TransitionPhase.RECORDING &&
+            phase != TransitionPhase.RECORDING_PROMPT && phase != TransitionPhase.RECORDING_ACTIVE
+        ) {
             // The stage bar is hidden until recording has finished, so it appears only from
             // COMPLETE onward.
             StageProgressBar(
