@@ -24,14 +24,14 @@ public final class VoiceDemoEventHandler extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object voiceDemoAction, Object continuation) {
-        return ((VoiceDemoEventHandler) create((VoiceDemoAction) voiceDemoAction, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((VoiceDemoEventHandler) create((VoiceDemoEvent) voiceDemoAction, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Runs synchronously with no suspension point; a non-VoiceDemoAction event fails at the
+        // Runs synchronously with no suspension point; a non-VoiceDemoEvent value fails at the
         // cast in invoke.
         this.fragment.handleEvent((VoiceDemoEvent) this.event);
         return kotlin.Unit.INSTANCE;
