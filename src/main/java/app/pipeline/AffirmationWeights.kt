@@ -56,10 +56,10 @@ class AffirmationWeights(
                 } else {
                     val days = agg.lastConsciousHeardAt?.let { ((nowMs - it) / DAYS_TO_MS).toInt() }
                     if (days != null) {
-                        // Example: 3 hearings 14 days ago decay to 1.5 and are capped at 1.
-                        // Divided by 30, that gives a usage of about 0.967.
+                        // Example: 3 hearings 14 days ago decay to 1.5.
+                        // Divided by 30, that gives a usage of 0.95.
                         val decayed = heardCount * 2.0.pow(-days.toDouble() / USAGE_HALFLIFE_DAYS).toFloat()
-                        (1f - kotlin.math.min(decayed, 1f) / kotlin.math.max(maxConscious, USAGE_GLOBAL_FLOOR)).coerceIn(0f, 1f)
+                        (1f - decayed / kotlin.math.max(maxConscious, USAGE_GLOBAL_FLOOR)).coerceIn(0f, 1f)
                     } else 1f
                 }
 
