@@ -11,7 +11,7 @@ class DecodedSegment(
         if (this === other) return true
         if (other !is DecodedSegment) return false
         if (segmentId != other.segmentId) return false
-        if (samples != other.samples) return false
+        if (!samples.contentEquals(other.samples)) return false
         if (sampleRate != other.sampleRate) return false
         if (channelCount != other.channelCount) return false
         if (durationMs != other.durationMs) return false
