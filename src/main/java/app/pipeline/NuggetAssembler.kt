@@ -122,16 +122,18 @@ class NuggetAssembler(
                 val window = CycleWindows.windowOf(cycle)
                 val beds = plan.subliminalPlacements.filter {
                     CycleWindows.overlaps(window, it.startMs, (it.segment?.durationMs ?: 0) + it.startMs)
-                }
+                }.map { CycleWindows.clipPlacement(it, window) }
                 val sourceIds = beds.mapNotNull { it.segment?.affirmationId }.distinct()
                 val voices = LinkedHashMap<String, ReferenceVoice>()
                 cycle.callSegment?.segment?.voice?.let { voices["call"] = it }
                 cycle.responseSegment?.segment?.voice?.let { voices["response"] = it }
                 cycle.reflectionSegment?.segment?.voice?.let { voices["reflection"] = it }
+                cycle.flowSegment?.segment?.voice?.let { voices["flow"] = it }
                 val positions = LinkedHashMap<String, SpatialPosition>()
                 cycle.callSegment?.spatialPosition?.let { positions["call"] = it }
                 cycle.responseSegment?.spatialPosition?.let { positions["response"] = it }
                 cycle.reflectionSegment?.spatialPosition?.let { positions["reflection"] = it }
+                cycle.flowSegment?.spatialPosition?.let { positions["flow"] = it }
                 val seed = ComfortMode.calculateMurSeed(cycle.callSegment?.circuit, cycle.affirmationId)
                 val consciousHash = ComfortMode.computeConsentHash(
                     cycle.affirmationId, voices, cycle.callSegment?.circuit, positions,
@@ -423,6 +425,8 @@ class NuggetAssembler(
                     // overlapping renders are all added, so two 3 s renders running together count
                     // as 6 s.
                     elapsedMs.addAndGet(result.entry.renderTimeMs)
+                    store.misses.incrementAndGet()
+                    store.totalMillis.addAndGet(result.entry.renderTimeMs)
                 }
                 tracker.incrementAndGet()
                 publishProgress(total)
