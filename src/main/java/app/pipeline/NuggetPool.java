@@ -118,7 +118,7 @@ public final class NuggetPool {
         PoolEntry entry = (PoolEntry) queue.removeFirst();
         takeCount++;
         // Count entries that arrive out of their expected cycle order.
-        if (entry.getCycleIdx() != (takeCount - coreLimit) + coreCount - 1) {
+        if (entry.getCycleIdx() != (takeCount + Math.max(0, Math.min(initialSize, coreLimit)) - coreLimit) + Math.max(coreCount, initialSize) - 1) {
             skipCount++;
         }
         if (queue.isEmpty() && spareCount <= idleCount) {
