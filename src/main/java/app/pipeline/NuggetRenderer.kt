@@ -151,7 +151,7 @@ class NuggetRenderer(
                 }
             } else {
                 for (i in 0 until pcm.size / channels) {
-                    val j = i * 2
+                    val j = i * channels
                     out[i] = (pcm[j].toFloat() + pcm[j + 1]) / 65536f
                 }
             }
