@@ -95,11 +95,10 @@ object PlacementBuilder {
                 cycle.responseSegment?.segment?.affirmationId,
                 cycle.reflectionSegment?.segment?.affirmationId
             )
-            // Holds both the raw and the resolved id of every used affirmation. If the resolver
-            // returns null for a used id, null joins the set, so any take whose id also resolves
-            // to null is filtered out.
+            // Holds both the raw and the resolved id of every used affirmation. A used id that
+            // the resolver maps to null contributes only its raw id.
             val labUsedIds = usedIds.flatMap { id ->
-                listOf(id, identityResolver(id))
+                listOfNotNull(id, identityResolver(id))
             }.toSet()
             // Keep only takes whose affirmation (raw or resolved) is not used by this cycle
             val candidates = iVoiceTakes.filter { take ->
