@@ -93,7 +93,7 @@ class PlacementPlanner(
 
                 // Jump to the nearest gap that fits, otherwise past the overlapping placements
                 val nextGapStart = if (!placementIsContinuous) {
-                    gaps.filter { it.startMs >= candidateStart && it.durationMs >= duration }
+                    gaps.filter { it.startMs > candidateStart && it.durationMs >= duration }
                         .minByOrNull { it.startMs }?.startMs
                 } else {
                     null
