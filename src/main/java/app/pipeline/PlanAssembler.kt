@@ -132,7 +132,7 @@ class PlanAssembler {
         }
 
         fun logPlanAssemblyStart() {
-            logLedgerEvent("INIT", "plan_assembly_start", emptyMap())
+            println(logLedgerEvent("INIT", "plan_assembly_start", emptyMap()))
         }
 
         fun logCycleBoundary(
