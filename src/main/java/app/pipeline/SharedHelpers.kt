@@ -157,14 +157,22 @@ object SharedHelpers {
         if (param == 0) {
             // Reports the first caller outside Intrinsics as the offending method.
             val stackTrace = Thread.currentThread().stackTrace
-            val name = Intrinsics::class.java.name
+            var name = Intrinsics::class.java.name
             var index = 0
-            while (stackTrace[index].className != name) {
+            while (index < stackTrace.size && stackTrace[index].className != name) {
                 index++
+            }
+            if (index == stackTrace.size) {
+                // Without an Intrinsics frame, the frames of this helper are skipped instead.
+                name = SharedHelpers::class.java.name
+                index = 0
+                while (stackTrace[index].className != name) {
+                    index++
+                }
             }
             // Skips all consecutive Intrinsics frames so that nested helper calls are not reported
             // as the caller.
-            while (stackTrace[index].className == name) {
+            while (index < stackTrace.size - 1 && stackTrace[index].className == name) {
                 index++
             }
             val element = stackTrace[index]
