@@ -111,7 +111,7 @@ internal class SlotScheduler(
         render: suspend (Int, (String) -> Unit) -> Any?,
     ): Any? {
         // Set before waiting so workers stop claiming new slots while in-flight renders finish.
-        retrying = true
+        synchronized(stateLogicRef) { retrying = true }
         try {
             while (inFlightCount.get() > 0) delay(retryDelayMs)
             eventSink.invoke("parallel_serial_retry",
@@ -161,7 +161,7 @@ internal class SlotScheduler(
                         val pending = undrainedCount.get() + ready
                         // Slot count is checked again under the lock because another worker may
                         // have claimed the last slot after the check above.
-                        if (inFlightCount.get() + pending < inFlightLimit() && launchedCount.get() < slotCount) {
+                        if (!retrying && inFlightCount.get() + pending < inFlightLimit() && launchedCount.get() < slotCount) {
                             // Claiming and counting in flight happen under one lock, so the next
                             // worker's limit check already sees this render.
                             workerSlot = launchedCount.getAndIncrement()
