@@ -207,9 +207,10 @@ class SoloPoolPicker(
         // Recent history window: distinct ids, oldest first, at most 8.
         val recent = ArrayList<String>(8)
         for (id in recentRingIdsOldestFirst) {
-            // The first occurrence wins, so a repeated id keeps its older place. For example, [a,
-            // b, a, c] gives [a, b, c].
-            if (!recent.contains(id)) recent.add(id)
+            // The last occurrence wins, so a repeated id moves to the newest end. For example, [a,
+            // b, a, c] gives [b, a, c].
+            recent.remove(id)
+            recent.add(id)
         }
         while (recent.size > 8) recent.removeAt(0)
         // Used only to stop an "open" line from opening the deck right after it was heard.
