@@ -133,7 +133,7 @@ internal class StarvationRecoveryController(
             val delta = minOf(limitMs, remaining).coerceAtLeast(0L)
             if (delta > 0L) {
                 stretchMs += delta
-                maxSingleStretchMs += delta
+                if (delta > maxSingleStretchMs) maxSingleStretchMs = delta
                 targetLevel++
                 if (stretchMs == delta) stretchedCycleCount++
                 if (stretchMs > totalStretchMs) totalStretchMs = stretchMs
@@ -188,7 +188,7 @@ internal class StarvationRecoveryController(
                     if (!boostActive && !(boostSuppressed.invoke() as Boolean)) activateBoost(cycle)
                 }
                 val consumerDelta = (pipelineSupplier.invoke() as Number).toInt() - pipelineBaseline
-                if (consumerDelta >= 2 && streak == 0 && !boostActive && !(boostSuppressed.invoke() as Boolean)) {
+                if (consumerDelta >= 2 && streak == 1 && !boostActive && !(boostSuppressed.invoke() as Boolean)) {
                     Logger2.w(
                         "StarvationRecoveryCtrl",
                         plotEvent(
