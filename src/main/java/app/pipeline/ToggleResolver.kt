@@ -17,7 +17,11 @@ object ToggleResolver {
         var newConfig = when (toggle) {
             FeatureToggle.MORPHIC_FIELD -> currentConfig
             FeatureToggle.HOLOGRAPHIC_SUB -> currentConfig
-            FeatureToggle.DANCING_NINE, FeatureToggle.DANCING_NINE_D9 -> currentConfig.copy(dancingNineEnabled = enabled)
+            FeatureToggle.DANCING_NINE, FeatureToggle.DANCING_NINE_D9 -> {
+                // Disabling D9 also clears 9D9, which would otherwise pull D9 back on
+                if (enabled) currentConfig.copy(dancingNineEnabled = true)
+                else currentConfig.copy(dancingNineEnabled = false, dancingNine9d9Enabled = false)
+            }
             FeatureToggle.DANCING_NINE_9D9 -> {
                 // Enabling 9D9 also enables D9
                 if (enabled) currentConfig.copy(dancingNineEnabled = true, dancingNine9d9Enabled = true)
@@ -190,7 +194,7 @@ object ToggleResolver {
             }
 
             val isUserExcluded = voiceToggles.getDisabledVoices().contains(ReferenceVoice.PM)
-            if (isUserExcluded && !defaultToggles && finalConfig.internalBlockProbability > 0f) {
+            if (isUserExcluded && finalConfig.internalBlockProbability > 0f) {
                 finalConfig = finalConfig.copy(internalBlockProbability = 0f)
                 autoChanges.add("Forced internalBlockProbability to 0.0 (female profile with PM excluded and FF unavailable — no I-voice for internal blocks)")
             }
