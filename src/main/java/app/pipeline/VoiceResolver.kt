@@ -20,7 +20,7 @@ class VoiceResolver(
     private val segmentFilter: VoicePersonaToggles? = null,
     private val ratioConfig: VoiceRatioConfig = VoiceRatioConfig.DEFAULT
 ) {
-    private val offset: Int = 0
+    private var offset: Int = 0
     /**
      * Only active overrides that have an affirmation id are kept. If two share an affirmation and
      * perspective, associateBy keeps the later one in list order.
@@ -129,7 +129,7 @@ class VoiceResolver(
                     // offsets 0-2 out of each 10 try PM first. The floor of 1 keeps at least one
                     // PM-first slot.
                     val threshold = (pmFraction * 10).toInt().coerceAtLeast(1)
-                    if (offset % 10 < threshold) {
+                    if (offset.also { offset = (it + 1) % 10 } < threshold) {
                         findSegment(globalUs, ReferenceVoice.PM, Perspective.I)
                             ?: findSegment(globalUs, ReferenceVoice.FF, Perspective.I)
                     } else {
