@@ -3,7 +3,7 @@ package app.player.ui
 import android.util.Log
 import com.dalsatro.app.player.ContentBrowserViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 /**
  * Loads all content in parallel and manages loading/error state.
@@ -17,17 +17,17 @@ internal suspend fun loadContent(
         viewModel._isLoading.value = true
         viewModel._errorMessage.value = null
 
-        // All four are launched before any join, so the loaders run concurrently and the joins
+        // All four are launched before any await, so the loaders run concurrently and the awaits
         // wait for every one.
-        val affirmationsDeferred = scope.launch(block = BrowserAffirmationsLoader(viewModel))
-        val remindersDeferred = scope.launch(block = BrowserRemindersLoader(viewModel))
-        val voiceNotesDeferred = scope.launch(block = BrowserVoiceNotesLoader(viewModel))
-        val podcastsDeferred = scope.launch(block = BrowserPodcastsLoader(viewModel))
+        val affirmationsDeferred = scope.async(block = BrowserAffirmationsLoader(viewModel))
+        val remindersDeferred = scope.async(block = BrowserRemindersLoader(viewModel))
+        val voiceNotesDeferred = scope.async(block = BrowserVoiceNotesLoader(viewModel))
+        val podcastsDeferred = scope.async(block = BrowserPodcastsLoader(viewModel))
 
-        affirmationsDeferred.join()
-        remindersDeferred.join()
-        voiceNotesDeferred.join()
-        podcastsDeferred.join()
+        affirmationsDeferred.await()
+        remindersDeferred.await()
+        voiceNotesDeferred.await()
+        podcastsDeferred.await()
     } catch (e: Exception) {
         Log.e("ContentBrowserVM", "Error loading content", e)
         viewModel._errorMessage.value = "Failed to load content: ${e.message}"
