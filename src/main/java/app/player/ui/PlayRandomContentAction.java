@@ -56,15 +56,15 @@ public final class PlayRandomContentAction extends SuspendLambda implements Func
             // Pick a random item from the list shown on the selected tab.
             int i = ((PlayerTab) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._selectedTab).getValue()).ordinal();
             if (i == 0) {
-                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._myAffirmations).getValue(), kotlin.random.Random.Default);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.randomOrNull((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._myAffirmations).getValue(), kotlin.random.Random.Default);
             } else if (i == 1) {
-                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._reminders).getValue(), kotlin.random.Random.Default);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.randomOrNull((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._reminders).getValue(), kotlin.random.Random.Default);
             } else if (i == 2) {
-                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._voiceNotes).getValue(), kotlin.random.Random.Default);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.randomOrNull((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._voiceNotes).getValue(), kotlin.random.Random.Default);
             } else if (i != 3) {
                 throw new InvalidMessageException();
             } else {
-                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.random((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._podcasts).getValue(), kotlin.random.Random.Default);
+                playerContent = (PlayerContent) kotlin.collections.CollectionsKt.randomOrNull((Collection) ((kotlinx.coroutines.flow.MutableStateFlow) playerViewModel._podcasts).getValue(), kotlin.random.Random.Default);
             }
             // A null pick sets "No content available", and nothing is played.
             if (playerContent != null) {
