@@ -44,16 +44,16 @@ public final class PlaybackClearAction extends ArityLambda implements Function2<
         this.this$0.stopPositionSaver();
         PodcastEpisode podcastEpisode = this.this$0.currentPodcastEpisode;
         this.this$0.audioServiceOrchestrator.stop();
-        ((kotlinx.coroutines.flow.MutableStateFlow) this.this$0._playbackState).compareAndSet(null, IdleState.INSTANCE);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.this$0._playbackState).setValue(IdleState.INSTANCE);
         ((kotlinx.coroutines.flow.MutableStateFlow) this.this$0._currentContent).setValue(null);
         // The content flow and the episode are both cleared, whatever they held before.
         this.this$0.currentPodcastEpisode = null;
         MutableStateFlow stateFlow = this.this$0._currentPosition;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).compareAndSet(null, new Long(0L));
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).setValue(new Long(0L));
         MutableStateFlow stateFlow2 = this.this$0._queue;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow2).compareAndSet(null, EmptyList.INSTANCE);
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow2).setValue(EmptyList.INSTANCE);
         MutableStateFlow stateFlow3 = this.this$0._currentIndex;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow3).compareAndSet(null, new Integer(0));
+        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow3).setValue(new Integer(0));
         return Unit.INSTANCE;
     }
 }
