@@ -45,7 +45,7 @@ public final class PlaybackStopAction extends ArityLambda implements Function2<O
         if (audioEngine != null) {
             audioEngine.resume();
         }
-        ((MutableStateFlow) this.this$0._playbackState).compareAndSet(null, PlayingState.INSTANCE);
+        ((MutableStateFlow) this.this$0._playbackState).setValue(PlayingState.INSTANCE);
         PodcastEpisode podcastEpisode = this.this$0.currentPodcastEpisode;
         return Unit.INSTANCE;
     }
