@@ -3,6 +3,7 @@ package app.player.ui
 import android.util.Log
 import app.content3.PlayerContent
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ suspend fun resumeFromPositionTask(
         // Give the player time to prepare before seeking
         delay(500)
         viewModel.seekTo(position)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Failures from playing or seeking are logged and shown as an error message, not rethrown.
         Log.e("UnifiedPlaybackVM", "Error resuming from position", e)
