@@ -213,7 +213,7 @@ class DispatchLambda private constructor(
                 val selected = second as MutableState<String>
                 // A removed selection falls back to another entry of the list, or to none.
                 if (selected.value == key) {
-                    val model = (first as List<*>).firstOrNull() as AlarmSoundUiModel?
+                    val model = (first as List<*>).firstOrNull { (it as AlarmSoundUiModel?)?.key != key } as AlarmSoundUiModel?
                     selected.value = model?.key ?: ""
                 }
                 // The delete action is sent whether or not the key was selected.
