@@ -78,7 +78,7 @@ fun MyAffirmationsTabContent(
     val isLoading by viewModel.isLoading.collectAsState()
     val currentlyPlaying by viewModel.currentlyPlaying.collectAsState()
 
-    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
+    Column(modifier = modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
         // Header with the affirmation count
         Row(
             modifier = Modifier
