@@ -70,11 +70,11 @@ public final class PlayerHubContent implements kotlin.jvm.functions.Function2 {
         Function1 function13 = this.onRepeatModeChange;
         Function1 function14 = this.onShuffleChange;
         Modifier modifier = this.modifier;
-        // Only the changed flags get bit 0 forced on. The default flags go through the same update
+        // Only the changed flags get bit 0 forced on. The default flags are passed on as captured,
         // unchanged, because setting a default bit would replace a supplied argument with its
         // default.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
+        int iUpdateChangedFlags2 = this.defaultFlags;
         // Arguments must keep this exact order. The content, queue, callbacks and modifier are
         // passed on as captured, and neither list nor callbacks are checked for null here.
         FullScreenPlayerUi.FullScreenPlayerContent(playerContent, playbackState, j, j2, f9, repeatMode2, z, list, function1, composableFunction0, composableFunction02, function12, function13, function14, modifier, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
