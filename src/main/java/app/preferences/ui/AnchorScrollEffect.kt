@@ -26,9 +26,8 @@ private class AnchorScrollEffect(
         // When auto-scroll is off, nothing is restored or observed.
         if (!autoScroll) return
 
-        // Suspends until the first visible index is above 0. If that never happens, nothing below
-        // runs.
-        snapshotFlow { listState.firstVisibleItemIndex }
+        // Suspends until the list has been laid out with a non-empty viewport.
+        snapshotFlow { listState.layoutInfo.viewportEndOffset }
             .first { it > 0 }
 
         val anchor = viewModel.gridAnchor(key)
