@@ -648,7 +648,7 @@ fun MyContentScreen(
                             }
                         }
                     } else if (!bonusCollectionsSelected && currentCategories.isNotEmpty()) {
-                        item(key = "favorites_loading_placeholder") {
+                        if (isLoading) item(key = "favorites_loading_placeholder") {
                             ShimmerCategoryPlaceholder(shimmerAlpha)
                         }
                     } else if (currentCategories.isNotEmpty()) {
