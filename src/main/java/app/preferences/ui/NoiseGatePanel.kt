@@ -20,7 +20,7 @@ internal fun NoiseGatePanel(
 ) {
     // The panel keeps no state. It passes every argument to NoiseGateContent unchanged, inside a
     // rounded, slightly elevated surface.
-    Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 0.dp), shape = RoundedCornerShape(12.dp), color = AppColors.surface, tonalElevation = 2.dp) {
+    Surface(modifier = modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 0.dp), shape = RoundedCornerShape(12.dp), color = AppColors.surface, tonalElevation = 2.dp) {
         NoiseGateContent(checked = checked, threshold = threshold, noiseFloor = noiseFloor, onToggle = onToggle, onThresholdChange = onThresholdChange)
     }
 }
