@@ -108,7 +108,7 @@ fun WaveformVisualizer(
     noisyThreshold: Float?,
     modifier: Modifier,
 ) {
-    rememberInfiniteTransition(label = "wave").animateFloat(
+    val wavePhase by rememberInfiniteTransition(label = "wave").animateFloat(
         initialValue = 0f,
         targetValue = 360f,
         animationSpec = infiniteRepeatable(
@@ -153,10 +153,9 @@ fun WaveformVisualizer(
                 drawLine(color, start = Offset(x, centerY - barHeight / 2), end = Offset(x, centerY + barHeight / 2), strokeWidth = 2.5f)
             }
         } else {
-            // With progress fixed at 1 the phase is 1 × 720 + 270 = 990 degrees, which equals 270
-            // modulo 360. The first bar therefore sits at |sin| = 1 and is drawn at full
-            // maxHeight.
-            val progress = 1f
+            // Progress follows the running wave animation, so the phase advances and the pattern
+            // moves across the bars.
+            val progress = wavePhase / 360f
             val phase = progress * 720f + 270f
 
             // Each bar adds 720 / 24 = 30 degrees, so the 24 bars cover two full sine periods, and
