@@ -21,8 +21,8 @@ internal fun LazyItemScope.DiagnosticsItem(enabled: Boolean, onClick: (Boolean) 
 internal fun RowScope.AlarmTopBarActions(showActions: Boolean, onClick: (Boolean) -> Unit) {
     // When showActions is false the row adds nothing, so the top bar shows no actions.
     if (showActions) {
-        // Both buttons call onClick with false.
-        IconButton(onClick = { onClick(false) }, content = AlarmScreenComposables.deleteSelectedLambda)
+        // Delete calls onClick with true, cancel with false.
+        IconButton(onClick = { onClick(true) }, content = AlarmScreenComposables.deleteSelectedLambda)
         IconButton(onClick = { onClick(false) }, content = AlarmScreenComposables.cancelLambda)
     }
 }
