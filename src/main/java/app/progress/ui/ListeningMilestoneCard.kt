@@ -52,8 +52,8 @@ class ListeningMilestoneCard(
                         .fillMaxWidth()
                         .height(4.dp)
                         .clip(AppShapes.medium),
-                    color = AppColors.progressTrack.copy(alpha = 0.7f),
-                    trackColor = AppColors.progressFill
+                    color = AppColors.progressFill,
+                    trackColor = AppColors.progressTrack.copy(alpha = 0.7f)
                 )
                 Spacer(Modifier.height(4.dp))
                 // detail is the format argument of the milestone string.
