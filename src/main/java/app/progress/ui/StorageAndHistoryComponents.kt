@@ -247,7 +247,7 @@ fun StorageAndHistoryScreen(
         AlertDialog(
             onDismissRequest = { confirmCleanUpAll = false },
             title = { Text(CatalogLoader.translate("Remove all journey files?")) },
-            text = { Text("${CatalogLoader.translate("Every saved journey and its audio files are removed. Space freed:")}\n${MiscUtils.formatByteSize(storageBytes.coerceAtLeast(1L))}") },
+            text = { Text("${CatalogLoader.translate("Every saved journey and its audio files are removed. Space freed:")}\n${MiscUtils.formatByteSize(storageBytes)}") },
             confirmButton = {
                 Button(onClick = { onDeleteAllSlots(); confirmCleanUpAll = false }) { Text(CatalogLoader.translate("Remove all")) }
             },
