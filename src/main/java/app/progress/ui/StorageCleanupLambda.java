@@ -71,7 +71,7 @@ public final class StorageCleanupLambda implements Function2<Object, Object, Obj
                 SharedHelpers.spacer(4, companion, composer, 6);
                 compose.ComposeJava.Text__4IGK_g(CatalogLoader.INSTANCE.translate("Unsaved takes, orphan files, and leftovers. Saved recordings and Instant Play journeys stay."), null, AppColors.getTextSecondary(), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 SpacerKt.Spacer(compose.ComposeJava.height_3ABfNKs(companion, AppDimens.getSpacingM()), composer, 0);
-                boolean enabled = !this.canClean;
+                boolean enabled = this.canClean;
                 ButtonColors colors = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(AppColors.getPrimaryButtonColor(), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14);
                 // The label lambda is remembered under a fixed key. One instance survives
                 // recomposition, and the newly built block is swapped in.
