@@ -65,7 +65,8 @@ fun WeeklyChartContent(entries: List<DayListeningData>) {
                 // Reversed so the largest value sits at the top, since SpaceBetween places the
                 // first label highest.
                 ySteps.reversed().forEach { step ->
-                    val label = if (step >= 60) "${step / 60}h" else "${step}m"
+                    val label = if (step >= 60 && step % 60 == 0L) "${step / 60}h"
+                                else if (step >= 60) "${step / 60}h${step % 60}m" else "${step}m"
                     Text(
                         text = label,
                         fontSize = 9.sp,
