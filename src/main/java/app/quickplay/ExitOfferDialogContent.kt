@@ -44,7 +44,6 @@ internal fun ExitOfferDialogContent(
             Text(stringResource(R.string.exit_offer_credits_updated))
         } else {
             Text(stringResource(R.string.exit_offer_helps))
-            Text(stringResource(R.string.exit_offer_credits_updated))
             Button(
                 onClick = onBuyPremium,
                 modifier = Modifier.fillMaxWidth(),
