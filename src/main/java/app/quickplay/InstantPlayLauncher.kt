@@ -73,12 +73,15 @@ class InstantPlayLauncher(
         } catch (_: Exception) {
         }
 
-        // The fallback row is returned without the on-disk check above.
-        return try {
+        // The fallback row is returned only if its blend file is found on disk.
+        val fallback = try {
             dao.getMostRecentReadyBlend()
         } catch (e: Exception) {
             null
-        }
+        } ?: return null
+        val fallbackPath = fallback.blendFilePath ?: return null
+        val fallbackFile = CommonUtils.resolveBlendFile(context, fallbackPath) ?: return null
+        return fallback.copy(blendFilePath = fallbackFile.absolutePath)
     }
 
     /**
