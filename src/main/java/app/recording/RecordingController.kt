@@ -43,7 +43,7 @@ class RecordingController(
                 value * value
             }
             val sumSquares = squares.sum()
-            val rms = sqrt(sumSquares)
+            val rms = sqrt(sumSquares / squares.size)
             // Only all-zero samples get here. Returning -96 avoids log10(0), which would give
             // negative infinity.
             if (rms <= 0f) {
@@ -168,10 +168,10 @@ class RecordingController(
         }
 
     /** The speech region is the one [VadTrimProcessor] finds in the take. */
-    override suspend fun autoTrim(filePath: String): RecordingResult {
+    override suspend fun autoTrim(filePath: String): RecordingResult = withContext(Dispatchers.IO) {
         val pcm = AudioDecoder(stateModel.context).decode(filePath)
         val frames = pcm.samples.size / pcm.channelCount
         val regions = VadTrimProcessor(stateModel.context).trim(pcm.sampleRate, ShortArray(frames) { pcm.samples[it * pcm.channelCount] })
-        return trimRecording(filePath, regions.trimStartSample.toFloat() / frames, regions.trimEndSample.toFloat() / frames)
+        trimRecording(filePath, regions.trimStartSample.toFloat() / frames, regions.trimEndSample.toFloat() / frames)
     }
 }
