@@ -1,6 +1,7 @@
 package app.recording.ui
 
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds the blitz queue from the favourited ids and shows the item at the
@@ -61,6 +62,8 @@ class BlitzQueuePopulator(
             )
 
             viewModel.loadAllVoicePreviews(firstItem.id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
                 flowState = RecordingPhase.ERROR,
