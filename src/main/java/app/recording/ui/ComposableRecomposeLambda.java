@@ -27,7 +27,7 @@ public final class ComposableRecomposeLambda implements kotlin.jvm.functions.Fun
         // Bit 1 forces the rerun. defaults is passed unchanged, so parameters left out at the
         // first call keep their defaults.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SinewaveRecordingScreenKt.blitzProgressBar(this.progressPercent, this.modifier, $composer, this.defaults, updateChangedFlags);
+        SinewaveRecordingScreenKt.blitzProgressBar(this.progressPercent, this.modifier, $composer, updateChangedFlags, this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
