@@ -12,7 +12,7 @@ internal suspend fun uiStateCollector(viewModel: SinewaveRecordingViewModel) {
         .distinctUntilChanged()
         .collect { state ->
             // Detect auto-stop: recording state went REC → RECORDING_COMPLETED
-            if (state.state == 0 && state.auth == 5) {
+            if (state.state == 0 && state.auth == 5 && viewModel.previousUiState?.auth != 5) {
                 ObservabilityGate.logAutoStopFired()
             }
             viewModel.previousUiState = state
