@@ -5,6 +5,7 @@ import app.core.AppUtils
 import app.journey3.UserAffirmation
 import app.affirmation.ThemeCatalog
 import com.dalsatro.app.preferences.MyRecordingsViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the user's recordings and rebuilds their display maps. */
@@ -110,6 +111,8 @@ internal class LoadRecordingsCoroutine(
             runCatching {
                 recordingsViewModel.userRepository.getStorageUsage(recordingsViewModel.userId)
             }.onSuccess { recordingsViewModel._storageSummary.value = it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Values already published above stay in place; only the error message is added.
             recordingsViewModel._error.value = "Failed to load recordings: ${e.message}"
