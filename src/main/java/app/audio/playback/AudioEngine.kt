@@ -85,7 +85,7 @@ class AudioEngine(private val context: Context) {
         mediaPlayer.setOnErrorListener { mp, what, extra ->
             Log.e("AudioEngine", "MediaPlayer error: what=$what, extra=$extra")
             stateFlow.update { it.copy(isPlaying = false, error = PlaybackFailed("MediaPlayer error: what=$what, extra=$extra", null)) }
-            mp.stop()
+            try { mp.stop() } catch (e: IllegalStateException) { Log.w("AudioEngine", "MediaPlayer could not be stopped in its error state", e) }
             true
         }
         player = mediaPlayer
