@@ -83,6 +83,44 @@ class LegacyScreensTest {
     }
 
     @Test
+    fun notificationSettingsNewTimesPerDayCancelTheAlarmsOfTheEarlierTimes() {
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        val alarmManager = screen.getSystemService(android.app.AlarmManager::class.java)!!
+        val timeTags = { shadowOf(alarmManager).scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+            .filter { it.action == "com.dalsatro.app.AFFIRMATION_ALARM" }.map { it.getStringExtra("time_tag") }.toSet() }
+        val save = screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!
+        screen.viewModel.setNotificationsEnabled(true)
+        screen.viewModel.setQuietHoursEnabled(false)
+        screen.findViewById<RadioButton>(R.id.rbTimesPerDayMode)!!.performClick()
+        // Three a day over 07:00-22:00 are 09:30, 14:30 and 19:30; two a day are 10:45 and 18:15.
+        screen.viewModel.setTimesPerDay(3)
+        save.performClick()
+        app.waitUntil { "TIME_09:30" in timeTags() }
+        screen.viewModel.setTimesPerDay(2)
+        save.performClick()
+        app.waitUntil { "TIME_10:45" in timeTags() }
+        assertEquals(setOf("TIME_10:45", "TIME_18:15"), timeTags())
+    }
+
+    @Test
+    fun notificationSettingsIntervalSavedTwiceKeepsOneAffirmationWorker() {
+        val workManager = testWorkManager(RuntimeEnvironment.getApplication())
+        val screen = app.start(NotificationSettingsActivity::class.java)
+        val earlier = workManager.getWorkInfosByTag("DAILY_AFFIRMATION").get().map { it.id }.toSet()
+        val queued = { workManager.getWorkInfosByTag("DAILY_AFFIRMATION").get().filter { it.id !in earlier } }
+        val save = screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!
+        screen.viewModel.setNotificationsEnabled(true)
+        screen.findViewById<RadioButton>(R.id.rbIntervalMode)!!.performClick()
+        save.performClick()
+        app.waitUntil { queued().isNotEmpty() }
+        save.performClick()
+        app.waitUntil { queued().size >= 2 }
+        // The second save replaces the periodic worker instead of queuing one beside it.
+        assertEquals(1, queued().count { !it.state.isFinished })
+    }
+
+    @Test
     fun notificationSettingsErrorDisablesSaveAndAWarningDoesNot() {
         val screen = app.start(NotificationSettingsActivity::class.java)
         val save = screen.findViewById<android.widget.Button>(R.id.btn_save_notification_settings)!!
