@@ -430,9 +430,9 @@ object OnboardingSteps {
 
     /** The control step's cards: what the user can change, and where (the same copy the other steps use). */
     private fun controlFacts(): List<EduCard> = listOf(
-        EduCard(CatalogLoader.translate("You control the balance"), R.drawable.ic_settings, "Adjust or reveal the whisper layer anytime."),
-        EduCard(CatalogLoader.translate("Fully customizable"), R.drawable.fa_slider_horizontal, "Set your cadence, quiet hours, and reminder sounds anytime in Settings."),
-        EduCard(CatalogLoader.translate("Private recording"), R.drawable.ic_lock_shield, "Your recordings stay on-device unless you explicitly share them."),
+        EduCard(CatalogLoader.translate("You control the balance"), R.drawable.ic_settings, CatalogLoader.translate("Adjust or reveal the whisper layer anytime.")),
+        EduCard(CatalogLoader.translate("Fully customizable"), R.drawable.fa_slider_horizontal, CatalogLoader.translate("Set your cadence, quiet hours, and reminder sounds anytime in Settings.")),
+        EduCard(CatalogLoader.translate("Private recording"), R.drawable.ic_lock_shield, CatalogLoader.translate("Your recordings stay on-device unless you explicitly share them.")),
     )
 
     @Composable
