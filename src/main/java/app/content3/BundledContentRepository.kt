@@ -13,6 +13,7 @@ import affirmations.MetadataCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads podcasts, reminders and voice notes from asset pack metadata
@@ -141,6 +142,8 @@ class BundledContentRepository(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("PlayerContentRepo", "Error loading reminders from asset pack", e)
             emptyList()
