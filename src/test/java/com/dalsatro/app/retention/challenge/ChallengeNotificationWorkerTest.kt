@@ -15,6 +15,8 @@ import com.dalsatro.app.recording.ui.SinewaveRecordingActivity
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +49,26 @@ class ChallengeNotificationWorkerTest {
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SinewaveRecordingActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.targetActivity)
         assertEquals(ChallengeDayEntity.STATUS_NOTIFIED, challenges.getDay(challenge.id, day)!!.status)
+    }
+
+    @Test
+    fun aChallengePastItsLastDayEndsInsteadOfStayingActive() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>() as FocusApplication
+        val challenges = (BroadcastReceiverComponentManager.generatedComponent(app) as ApplicationComponentImpl).appDatabaseProvider.get().challengeDao()
+        // Started 30 days ago, so today is day 31: days 1 to 29 were recorded, the last day was never done.
+        val start = ChallengeEngine.today().minusDays(ChallengeEntity.TOTAL_DAYS.toLong())
+        val challenge = ChallengeEntity(id = "ended-1", startDate = ChallengeEngine.startOfDayMs(start), status = "ACTIVE", completedDays = 29)
+        challenges.insertChallenge(challenge)
+        challenges.insertDays((1..ChallengeEntity.TOTAL_DAYS).map { n ->
+            val status = if (n < ChallengeEntity.TOTAL_DAYS) ChallengeDayEntity.STATUS_RECORDED else ChallengeDayEntity.STATUS_PENDING
+            ChallengeDayEntity(challenge.id, n, "aff_calm_001", ChallengeEngine.startOfDayMs(start.plusDays(n - 1L)), status)
+        })
+
+        val result = (app.workerFactory.createWorker(app, ChallengeNotificationWorker::class.java.name, workerParameters()) as CoroutineWorker).doWork()
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+        assertEquals(ChallengeEntity.STATUS_COMPLETED, challenges.getChallengeById(challenge.id)!!.status)
+        assertNull(challenges.getActiveChallenge())
     }
 }
