@@ -5,11 +5,13 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.quickplay.InstantPlayStore
 import com.dalsatro.app.data.db.AppDatabase
+import com.dalsatro.app.data.db.journey.FavoriteJourneyEntity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,5 +57,22 @@ class SavedJourneyManagerRecoveryTest {
         assertTrue(blend.exists())
         assertFalse(orphan.exists())
         assertTrue(other.exists())
+    }
+
+    @Test
+    fun recoveredBlendOnTheNewestJourneyClearsTheOlderReadyBlend() = runBlocking {
+        val blendDir = File(context.filesDir, "blends").apply { mkdirs() }
+        val blend = File(blendDir, "journey_7.m4a").apply { writeBytes(ByteArray(64) { 1 }) }
+        val dao = db.favoriteJourneyDao()
+        val older = dao.insert(FavoriteJourneyEntity(journeyId = "calm", savedAt = 1_000L, blendFilePath = File(blendDir, "journey_3.m4a").path, blendDurationMs = 60_000L, blendReady = true))
+        val newest = dao.insert(FavoriteJourneyEntity(journeyId = "focus", savedAt = 2_000L))
+        val registry = InstantPlayStore(context)
+        registry.save(90_000L, 0L, blend.absolutePath)
+
+        assertTrue(SavedJourneyManager(dao, context, registry).tryRecoverFromBlendRegistry())
+        assertEquals(blend.absolutePath, dao.getById(newest)!!.blendFilePath)
+        val cleared = dao.getById(older)!!
+        assertFalse(cleared.blendReady)
+        assertNull(cleared.blendFilePath)
     }
 }
