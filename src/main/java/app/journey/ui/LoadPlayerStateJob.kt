@@ -7,6 +7,7 @@ import app.ui.model.OnboardingRevealTrigger
 import app.ui.model.PlaybackStatus
 import com.dalsatro.app.journey.service.DalsatroPlaybackService
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Loads the user profile and the scoped journey configuration, then starts playback of the whole journey. */
 class LoadPlayerStateJob(
@@ -65,8 +66,10 @@ class LoadPlayerStateJob(
             DalsatroPlaybackService.startPlaybackSafely(model.appContext)
             // The view model plays the journey once it is READY (autoPlayOnReady).
             model.streamingPlayer.assembleJourney2(config, profile)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception above ends here as ERROR. A message-less exception shows
+            // Any other exception above ends here as ERROR. A message-less exception shows
             // "Failed to start journey", as DynamicPlayerStartCoroutine does.
             model._uiState.value = model._uiState.value.copy(
                 playbackState = PlaybackStatus.ERROR,
