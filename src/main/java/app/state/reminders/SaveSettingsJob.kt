@@ -6,6 +6,7 @@ import app.state.DefaultState
 import app.state.NotificationAction
 import app.state.NotificationSettingsSaveError
 import com.dalsatro.app.viewmodel.NotificationSchedulingViewModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Saves the settings the scheduling screen shows, then reschedules the reminders from them.
@@ -21,6 +22,8 @@ internal class SaveSettingsJob(
             viewModel.repository.saveSettings(settings)
             AffirmationHelpers.rescheduleAffirmations(viewModel.getApplication<Application>(), settings)
             viewModel.appStateManager.dispatch(NotificationAction.SettingsSaved)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.appStateManager.dispatch(NotificationSettingsSaveError(e.message ?: "Failed to save settings"))
         }
