@@ -2,6 +2,7 @@ package app.recording.ui
 
 import app.recording.mode.RecordingMode
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Parses the blitz queue JSON, keeps the items the access gate allows and restores
@@ -111,6 +112,8 @@ class BlitzQueueLoader2(
             )
             // Voice previews are loaded only for the item shown.
             currentItem?.id?.let { viewModel.loadAllVoicePreviews(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure while parsing, gating or resolving ends in ERROR with the exception
             // message.
