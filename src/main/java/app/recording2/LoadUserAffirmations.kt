@@ -1,6 +1,7 @@
 package app.recording2
 
 import com.dalsatro.app.preferences.MyContentViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Swallows errors so a failure here doesn't cancel sibling loads.
@@ -8,5 +9,7 @@ import com.dalsatro.app.preferences.MyContentViewModel
 internal suspend fun MyContentViewModel.loadUserAffirmationsQuietly() {
     try {
         loadUserAffirmations()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {}
 }
