@@ -90,12 +90,7 @@ class SinewaveRecordingViewModelTest {
     @Test
     fun recordedTakeIsSavedAsTheUsersRecording() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(toneMicrophone())
-        val recorder = RecordingController(
-            RecordingProcessor(context, DeviceTier.HIGH, DeepFilterNetProcessor(context), VadTrimProcessor(context)),
-            SilenceTrimProcessor(context),
-        )
+        val recorder = toneRecorder(context)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val workManager = testWorkManager(context)
         val saved = mutableListOf<UserRecording>()
@@ -166,6 +161,27 @@ class SinewaveRecordingViewModelTest {
         vm.onAction(RecordingDialogAction)
         idleUntil { vm.uiState.value.flowState == RecordingPhase.POST_SAVE_PREVIEW }
         assertEquals(2, saved.size)
+    }
+
+    /** The room check's level is the RMS of the sampled noise: the tone microphone (amplitude 8000) reads 8000/√2 of 32768, about -15.3 dB. */
+    @Test
+    fun roomNoiseLevelIsTheRmsOfItsSamples() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val recorder = toneRecorder(context)
+
+        val db = kotlinx.coroutines.runBlocking { recorder.computeRmsDb(500) }!!
+
+        assertEquals(-15.26f, db, 0.1f)
+    }
+
+    /** The app's recorder over Robolectric's microphone, which plays the tone, with the permission granted. */
+    private fun toneRecorder(context: Context): RecordingController {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(toneMicrophone())
+        return RecordingController(
+            RecordingProcessor(context, DeviceTier.HIGH, DeepFilterNetProcessor(context), VadTrimProcessor(context)),
+            SilenceTrimProcessor(context),
+        )
     }
 
     /** The 3-2-1 countdown runs (the room is sampled meanwhile), the microphone starts and records about a second. */
