@@ -51,6 +51,14 @@ class NuggetCacheTest {
     }
 
     @Test
+    fun aNegativeMurmurationSeedReadsBackFromItsManifest() = runBlocking {
+        val root = folder.root.toOkioPath()
+        NuggetCache(root).store("n1", ByteArray(4) { 1 }, ByteArray(4) { 2 }, manifest("n1", "c1", 4).copy(murmurationSeed = -7L))
+
+        assertEquals(-7L, NuggetCache(root).readManifest("n1")?.murmurationSeed)
+    }
+
+    @Test
     fun preRenderPassKeepsACacheWithinItsBudget() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         // The folder the worker keeps its cache in.
