@@ -6,7 +6,9 @@ import app.journey3.ReferenceVoice
 import app.journey3.Segment
 import app.journey3.SegmentPlacement
 import app.journey3.SpatialPosition
+import app.journey3.VoiceRatioConfig
 import kotlin.random.Random
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -32,5 +34,14 @@ class SubliminalEngineTest {
         assertTrue(placements.all { it.layer != LayerType.CONSCIOUS && it.startMs >= 0 && it.endMs <= 60000 })
         // The affirmation heard consciously in the first 3 s is not repeated subliminally within 15 s of it.
         assertTrue(placements.none { it.segment?.affirmationId == "aff1" && it.startMs / 1000 <= 18 })
+    }
+
+    @Test
+    fun aRatioRotationNeverGivesTheGuideVoiceItWasToAvoid() {
+        val engine = SubliminalEngine(MurmurationEngine(), usageTracker = null, accessTier = VoiceRatioConfig())
+        // SF holds a run of slots in the rotation, so its next slot is SF again.
+        for (cycle in 0 until 10) {
+            assertNotEquals("cycle $cycle", ReferenceVoice.SF, engine.chooseVoiceTriad(cycle, ReferenceVoice.SF, null, 0).first)
+        }
     }
 }
