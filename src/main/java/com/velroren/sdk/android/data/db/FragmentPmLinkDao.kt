@@ -19,7 +19,7 @@ public abstract interface FragmentPmLinkDao {
   @Query(value = "SELECT COUNT(DISTINCT fragment_pair_id) FROM fragment_pm_links")
   public abstract suspend fun countDistinctFragments(): Int
 
-  @Query(value = "SELECT DISTINCT pm_pair_id FROM fragment_pm_links")
+  @Query(value = "SELECT DISTINCT fragment_pair_id FROM fragment_pm_links")
   public abstract suspend fun getDistinctFragmentPairIds(): List<String>
 
   @Query(value = "SELECT fragment_pair_id FROM fragment_pm_links WHERE pm_pair_id = :pmPairId")
