@@ -82,7 +82,6 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.defaultMinSize
-import androidx.compose.runtime.movableContentOf
 import androidx.compose.ui.unit.Dp
 import app.ui.model.FeatureEducation
 import app.ui.model.SubliminalCatalog
@@ -674,26 +673,6 @@ private fun AssemblyStepRow(
         StepState.ACTIVE -> "●"
         StepState.PENDING -> "○"
     }
-    val layoutModifier = modifier
-        .fillMaxWidth()
-        .defaultMinSize(minHeight = rowMinHeight)
-        .padding(vertical = 2.dp)
-
-    // The keys cover the state, text, colour and icon, so a change to any of them builds a new row
-    // rather than reusing the old one.
-    val keyedRow = remember(state, text, color, iconChar) {
-        movableContentOf {
-            Row(
-                modifier = layoutModifier,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(iconChar, style = MaterialTheme.typography.bodyMedium, color = color)
-                Spacer(Modifier.width(8.dp))
-                Text(text, style = MaterialTheme.typography.bodyMedium, color = color)
-            }
-        }
-    }
-
     // This path draws the same row directly with no AnimatedContent; the TV variant always takes
     // it.
     if (!enableAnimation) {
@@ -721,25 +700,8 @@ private fun AssemblyStepRow(
         },
         label = "step_$text"
     ) { shownState ->
-        // Each side of the fade draws the row for its own state.
-        val shownColor = when (shownState) {
-            StepState.COMPLETED -> AppColors.success
-            StepState.ACTIVE -> AppColors.neutralText
-            StepState.PENDING -> AppColors.neutralText.copy(alpha = 0.4f)
-        }
-        val shownIcon = when (shownState) {
-            StepState.COMPLETED -> "✓"
-            StepState.ACTIVE -> "●"
-            StepState.PENDING -> "○"
-        }
-        Row(
-            modifier = layoutModifier,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Text(shownIcon, style = MaterialTheme.typography.bodyMedium, color = shownColor)
-            Spacer(Modifier.width(8.dp))
-            Text(text, style = MaterialTheme.typography.bodyMedium, color = shownColor)
-        }
+        // Each side of the fade draws the row for its own state, as the path above does.
+        AssemblyStepRow(text, shownState, rowMinHeight, modifier, enableAnimation = false)
     }
 }
 
