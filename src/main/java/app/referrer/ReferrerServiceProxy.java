@@ -32,7 +32,7 @@ public final class ReferrerServiceProxy implements ReferrerService, IInterface {
          this.remote.transact(1, data, reply, 0);
          // Rethrows on this side any exception the service wrote into the reply.
          reply.readException();
-      } catch (RuntimeException e) {
+      } catch (RuntimeException | RemoteException e) {
          reply.recycle();
          throw e;
       } finally {
