@@ -54,6 +54,9 @@ object DailyReminderScheduler {
         val pi = buildPendingIntent(context, timeHHMM)
         try {
             am.setAlarmClock(AlarmManager.AlarmClockInfo(trigger, pi), pi)
+        } catch (e: SecurityException) {
+            Log.w("DailyReminderScheduler", "setAlarmClock failed — scheduling inexact alarm", e)
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, trigger, pi)
         } catch (e: Exception) {
             Log.e("DailyReminderScheduler", "Failed to schedule daily reminder", e)
         }
