@@ -194,6 +194,8 @@ class RetentionOrchestrator(
         }
 
         // ── Debounce: drop same-type signals within 10 seconds ──
+        var previousType: String? = null
+        var previousTime = 0L
         synchronized(this) {
             // Debounce compares signal timestamps, not arrival time. Same type at 1,000 ms then
             // 9,000 ms is dropped; at 11,000 ms it is kept, and exactly 10,000 ms apart is also
@@ -203,8 +205,10 @@ class RetentionOrchestrator(
             ) {
                 return
             }
-            // The debounce state is updated before persisting, so if the save below throws, a
-            // same-type retry within 10 seconds is still dropped.
+            // The debounce state is updated before persisting; if the save below throws, it is
+            // restored so a same-type retry within 10 seconds is not dropped.
+            previousType = lastSignalType
+            previousTime = lastSignalTime
             lastSignalType = signalType
             lastSignalTime = signal.timestampMs
         }
@@ -226,6 +230,12 @@ class RetentionOrchestrator(
                     "type=$signalType, error=${e.message}, thread=$threadName",
                 e,
             )
+            synchronized(this) {
+                if (lastSignalType == signalType && lastSignalTime == signal.timestampMs) {
+                    lastSignalType = previousType
+                    lastSignalTime = previousTime
+                }
+            }
             // Rethrown so the caller sees the failure; the reset event below is not posted.
             throw e
         }
