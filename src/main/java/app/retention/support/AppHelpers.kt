@@ -668,9 +668,9 @@ abstract class AppHelpers {
                 onConfirm: () -> Unit,
                 onDismiss: () -> Unit
             ) {
-                // Both values pass through formatDuration, so they are treated as elapsed
-                // milliseconds, not timestamps.
-                val elapsedText = formatDuration(journeyStartTimeMs)
+                // The start timestamp is turned into elapsed milliseconds first, so both values
+                // reach formatDuration as durations.
+                val elapsedText = formatDuration(System.currentTimeMillis() - journeyStartTimeMs)
                 val estimateText = formatDuration(accumulatedPausedTime)
 
                 Dialog(onDismissRequest = onDismiss) {
