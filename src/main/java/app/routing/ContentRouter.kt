@@ -14,6 +14,7 @@ import app.scheduling.engine.ScheduleEngine
 import content.metadata.CsvMetadataLoader
 import java.time.LocalDateTime
 import java.time.LocalTime
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -181,6 +182,8 @@ class ContentRouter(
                 Log.w(TAG, "No content meets minimum fitness threshold ($minThreshold)")
                 scored.maxByOrNull { it.routingScore }?.content
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, including one from the repository, is logged and reported as no
             // selection.
