@@ -75,10 +75,13 @@ class EventDispatchTask(
             android.util.Log.e("ScheduleEventReceiver", "Failed to handle event: $eventId", e)
             // Any failure in a handler or in rescheduling marks the event FAILED. This includes
             // repeating events that were already marked EXECUTING.
-            receiver.scheduleDao.updateStatus(eventId, EventStatus.FAILED)
-            // The broadcast is finished on the error path too, so the pending result is never left
-            // open.
-            pendingResult.finish()
+            try {
+                receiver.scheduleDao.updateStatus(eventId, EventStatus.FAILED)
+            } finally {
+                // The broadcast is finished on the error path too, so the pending result is never left
+                // open.
+                pendingResult.finish()
+            }
         }
     }
 }
