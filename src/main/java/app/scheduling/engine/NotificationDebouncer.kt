@@ -27,6 +27,7 @@ class NotificationDebouncer {
      * @param event The event to debounce
      * @return The event with adjusted triggerTime, or original if no debounce needed
      */
+    @Synchronized
     fun debounce(event: ScheduleEvent): ScheduleEvent {
         // CRITICAL events always pass through
         if (event.priority == EventPriority.CRITICAL) {
