@@ -24,8 +24,12 @@ suspend fun ScheduleEngine.rescheduleEvent(
         // Cancel existing
         cancelEvent(eventId)
 
-        // Schedule updated
-        scheduleSingleEvent(updatedEvent)
+        // Schedule updated, putting the original back if that does not succeed
+        val result = scheduleSingleEvent(updatedEvent)
+        if (result !is ScheduleResult.Success) {
+            scheduleSingleEvent(existingEvent)
+        }
+        result
     } catch (e: Exception) {
         Log.e("ScheduleEngine", "Failed to reschedule event: $eventId", e)
         ScheduleResult.Error(eventId, "Rescheduling failed: ${e.message}", e)
