@@ -1,5 +1,6 @@
 package app.scheduling.engine
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,8 @@ class ScheduleSingleEvent(
     private val scheduler: ScheduleEngine,
 ) {
     /**
-     * Any exception from the steps below becomes a ScheduleError result instead of propagating.
+     * Any exception from the steps below, other than cancellation, becomes a ScheduleError result
+     * instead of propagating.
      */
     suspend operator fun invoke(): ScheduleResult { return try {
         val id = event.id
@@ -115,8 +117,8 @@ class ScheduleSingleEvent(
                         } else {
                             nextHour
                         }
-                    // This replaces any sleep-adjusted time computed above.
-                    adjustedEvent.withTriggerTime(nextTrigger)
+                    // This replaces any earlier sleep-adjusted time computed above.
+                    adjustedEvent.withTriggerTime(maxOf(nextTrigger, adjustedEvent.triggerTime))
                 } else {
                     adjustedEvent
                 }
@@ -168,6 +170,8 @@ class ScheduleSingleEvent(
         }
 
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         android.util.Log.e("ScheduleEngine", "Failed to schedule event: ${event.id}", e)
         ScheduleResult.Error(event.id, "Scheduling failed: ${e.message}", e)
