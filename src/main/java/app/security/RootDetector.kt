@@ -209,7 +209,11 @@ class RootDetector(private val context: Context) {
     private fun getSystemProperty(propName: String): String? {
         return try {
             val process = Runtime.getRuntime().exec("getprop $propName")
-            BufferedReader(InputStreamReader(process.inputStream)).readLine()?.trim()
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).use { it.readLine()?.trim() }
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to read system property: $propName", e)
             null
@@ -248,7 +252,11 @@ class RootDetector(private val context: Context) {
         // Also try reading SELinux mode directly
         val mode = try {
             val process = Runtime.getRuntime().exec("getenforce")
-            BufferedReader(InputStreamReader(process.inputStream)).readLine()?.trim()?.lowercase()
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).use { it.readLine()?.trim()?.lowercase() }
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             // Command may not exist on all devices
             null
