@@ -46,7 +46,7 @@ public final class ApplyAccessLevel extends kotlin.coroutines.jvm.internal.Suspe
             // The first flag depends on declaration order in PrivacyLevel: the first two constants
             // set it. Reordering or inserting constants changes which levels qualify. The mask
             // keeps every other field.
-            if (((kotlinx.coroutines.flow.MutableStateFlow) $this$update$iv).compareAndSet(value$iv, NewSettingsUiState.copy$default(it, null, false, null, false, null, null, null, false, null, null, 0, 0L, null, false, false, level.ordinal() <= 1, level == PrivacyLevel.NONE, null, null, null, null, false, 66715647))) {
+            if (((kotlinx.coroutines.flow.MutableStateFlow) $this$update$iv).compareAndSet(value$iv, NewSettingsUiState.copy$default(it, null, false, null, false, null, null, null, false, null, null, 0, 0L, null, false, false, false, false, level.ordinal() <= 1, level == PrivacyLevel.NONE, null, null, false, 66715647))) {
                 return kotlin.Unit.INSTANCE;
             }
         }
