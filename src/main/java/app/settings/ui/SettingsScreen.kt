@@ -142,7 +142,7 @@ fun NewSettingsScreen(
     if (recordingsChoiceState != null) {
         RecordingsLossWarningDialog(
             inventory = uiState.erasureInventory,
-            includesServerData = uiState.erasureInventoryLoaded,
+            includesServerData = recordingsChoiceState,
             onCancel = remember(onAction) {
                 {
                     // Clear the choice before notifying, so the warning closes even if the action
@@ -778,7 +778,7 @@ private fun DataErasureResultDialog(
             AlertDialog(
                 onDismissRequest = onDismiss,
                 confirmButton = {
-                    TextButton(onClick = onDismiss) { Text(CatalogLoader.translate("OK"), color = AppColors.surface) }
+                    TextButton(onClick = onDismiss) { Text(CatalogLoader.translate("OK"), color = AppColors.textPrimary) }
                 },
                 title = {
                     Text(CatalogLoader.translate("Erasure failed"), color = AppColors.error, fontWeight = FontWeight.Bold)
@@ -804,7 +804,7 @@ fun LanguageChoiceDialog(
     // recreates the activity.
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text(CatalogLoader.translate("OK"), color = AppColors.surface) } },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(CatalogLoader.translate("OK"), color = AppColors.textPrimary) } },
         title = {
             Text(CatalogLoader.translate("Language"), color = AppColors.textPrimary, fontWeight = FontWeight.Bold)
         },
