@@ -203,8 +203,8 @@ class ActionCollector(
                         val lastFlushMs = ledger.lastFlushMs
                         // Either test triggers a flush. For example, with lastFlushMs 26000 and
                         // positionMs 27000 the gap is only 1000, but 27000 / 27000 = 1 > 26000 /
-                        // 27000 = 0, so crossing a 27-second boundary flushes as well.
-                        if (positionMs - lastFlushMs >= flushIntervalMs || positionMs / 27000 > lastFlushMs / 27000) {
+                        // 27000 = 0, so crossing an interval boundary flushes as well.
+                        if (positionMs - lastFlushMs >= flushIntervalMs || positionMs / flushIntervalMs > lastFlushMs / flushIntervalMs) {
                             (owner as DalsatroPlaybackService).serviceScope.launch {
                                 (owner as DalsatroPlaybackService).sessionLedger.flushExposures()
                             }
