@@ -150,7 +150,7 @@ class DeferredValueLambda(val source: Any?, val mode: Int) : Function0<Any?>
                     }
                     // With the URL "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", the substring from 4
                     // to the bang is "file:/a/b.jar". URLs with no bang are skipped.
-                    val bangIndex = urlString.indexOf("!")
+                    val bangIndex = urlString.lastIndexOf("!")
                     if (bangIndex == -1)
                     {
                         continue
