@@ -18,9 +18,11 @@ internal class RecordingPreviewer(
     private val sourceId: String?,
 ) {
     suspend fun preview() {
+        var createdPlayer: MediaPlayer? = null
         try {
             val playbackPath = withContext(Dispatchers.IO) { viewModel.resolvePlayablePath(recording) }
             val player = MediaPlayer()
+            createdPlayer = player
             // The player is stored before any listener can fire, so stopPreview from those
             // callbacks finds it.
             viewModel.previewPlayer = player
@@ -36,6 +38,7 @@ internal class RecordingPreviewer(
             player.setOnPreparedListener { viewModel.onPreviewPrepared(it, sourceId) }
         } catch (e: Exception) {
             Log.e("SAV.ViewModel", "previewRecording: playback failed for ${recording.id}", e)
+            createdPlayer?.release()
             viewModel.previewPlayer = null
             viewModel._uiState.update {
                 it.copy(errorMessage = "Preview failed: ${e.message}", previewingAffirmationId = null)
