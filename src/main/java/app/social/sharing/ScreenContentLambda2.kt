@@ -125,7 +125,17 @@ class ScreenContentLambda2 private constructor(
                         {
                             // A failure to attach the surface is reported separately, so
                             // prepareAsync still runs.
-                            mediaPlayer.setSurface(Surface(surfaceTexture))
+                            // The player keeps its own reference to the surface, so the local
+                            // one is released once it has been handed over.
+                            val surface = Surface(surfaceTexture)
+                            try
+                            {
+                                mediaPlayer.setSurface(surface)
+                            }
+                            finally
+                            {
+                                surface.release()
+                            }
                         }
                         catch (e: Throwable)
                         {
