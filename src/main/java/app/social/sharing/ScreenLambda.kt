@@ -544,7 +544,7 @@ class ScreenLambda(
                 }
                 Unit
             }
-            else -> {
+            !in 19..22 -> {
                 // The rows come from the normalizer's options list, not from the lambda's fields;
                 // state only supplies the access tier passed to each row.
                 val items = AffirmationTextNormalizer.options
@@ -716,5 +716,6 @@ class ScreenLambda(
                 inner.item(key = "spacer", content = JourneyComposableSingletons.spacerItem)
                 Unit
             }
+            else -> throw NoWhenBranchMatchedException()
         }
 }
