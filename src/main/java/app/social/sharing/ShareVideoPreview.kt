@@ -18,7 +18,14 @@ fun ShareVideoPreview(file: File, modifier: Modifier, previewPlaying: Boolean, o
         factory = { context ->
             VideoView(context).apply {
                 setOnPreparedListener { player -> player.isLooping = true; start() }
+                tag = file.absolutePath
                 setVideoPath(file.absolutePath)
+            }
+        },
+        update = { view ->
+            if (view.tag != file.absolutePath) {
+                view.tag = file.absolutePath
+                view.setVideoPath(file.absolutePath)
             }
         },
         modifier = modifier,
