@@ -319,7 +319,7 @@ class AppStateManager(
         )
         is ShowSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = action.message))
         UiAction.DismissSnackbar -> state.copy(ui = state.ui.copy(snackbarMessage = null))
-        UiAction.ResetUi -> state.copy(ui = state.ui.copy())
+        UiAction.ResetUi -> state.copy(ui = AppState().ui)
         // The action groups are open interfaces (half of the actions are Java classes), so an
         // action with no branch here leaves the state as it is.
         else -> state
