@@ -20,7 +20,6 @@ public final class MiniPlayerContent extends kotlin.coroutines.jvm.internal.Cont
          this.result = object;
          // Sets the top bit of state and leaves the lower bits unchanged.
          this.state |= Integer.MIN_VALUE;
-         AppStateManager.update(this.receiver, null, this);
-         return kotlin.Unit.INSTANCE;
+         return AppStateManager.update(this.receiver, null, this);
       }
    }
