@@ -19,7 +19,6 @@ public final class SecondReceiverContinuation extends kotlin.coroutines.jvm.inte
          this.result = object;
          // Sets the sign bit and keeps the other state bits unchanged.
          this.state |= Integer.MIN_VALUE;
-         AppStateManager.refresh(this.receiver, this);
-         return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+         return AppStateManager.refresh(this.receiver, this);
       }
    }
