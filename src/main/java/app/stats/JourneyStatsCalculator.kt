@@ -7,6 +7,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TreeSet
+import kotlin.coroutines.cancellation.CancellationException
 
 class JourneyStatsCalculator(
         private val userRepository: UserRepository,
@@ -48,6 +49,8 @@ class JourneyStatsCalculator(
                     sessionCount = firstTimeCount,
                     streak = StreakInfo(currentStreak = exposureCount, longestStreak = exposureCount)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             JourneyStats(
                     totalListeningMinutes = 0,
@@ -74,6 +77,8 @@ class JourneyStatsCalculator(
             }
 
             (totalMillis / 60_000).toInt()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             0
         }
