@@ -20,5 +20,7 @@ class StorageManagementStore(
      */
     val uiStateFlow = uiState.asStateFlow()
 
-    val events = MutableSharedFlow<Any>(extraBufferCapacity = 8).asSharedFlow()
+    val mutableEvents = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+
+    val events = mutableEvents.asSharedFlow()
 }
