@@ -33,7 +33,7 @@ public final class ComposableRowLambda implements Function2 {
     public final boolean secondFlag;
     public final Object fourthArg;
     public final Function0 onAction;
-    public final FunctionBase content;
+    public final Object content;
     public final int changed;
 
     /**
