@@ -254,7 +254,7 @@ fun RefundRequestFlow(
     // Navigation bar padding and IME padding keep the content clear of the system bar and the
     // on-screen keyboard, so the text field and submit button can still be reached while typing.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(AppColors.background)
             .navigationBarsPadding()
