@@ -59,7 +59,8 @@ class ContentHealthReporter(
                 "ce_fallback_used" to snapshot.ceFallbackUsed.toString(),
                 "voice_gender_mismatch" to snapshot.voiceGenderMismatch.toString(),
                 "ghost_card" to snapshot.ghostCard.toString(),
-                "ce_delta_merge_fail" to snapshot.ceDeltaMergeFail.toString()
+                "ce_delta_merge_fail" to snapshot.ceDeltaMergeFail.toString(),
+                "collection_substitution" to snapshot.collectionSubstitution.toString()
             ))
         }
     }
