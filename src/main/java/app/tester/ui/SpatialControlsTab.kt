@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -50,6 +51,8 @@ fun PositionTouchPad(
     onPositionChange: (SpatialPosition) -> Unit,
     modifier: Modifier
 ) {
+    val currentPosition = rememberUpdatedState(position)
+    val currentOnPositionChange = rememberUpdatedState(onPositionChange)
     Box(
         modifier
             .fillMaxWidth()
@@ -66,8 +69,8 @@ fun PositionTouchPad(
                     // x maps 0..1 to azimuth -90..+90, and y maps top-to-bottom to elevation
                     // +45..-15. For example, the centre (0.5, 0.5) gives azimuth 0 and elevation
                     // 45 - 30 = 15.
-                    onPositionChange(
-                        position.copy(
+                    currentOnPositionChange.value(
+                        currentPosition.value.copy(
                             azimuth = x * 180f - 90f,
                             elevation = 45f - y * 60f
                         )
@@ -104,7 +107,7 @@ fun SpatialControlsTab(
     modifier: Modifier
 ) {
     Column(
-        Modifier
+        modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState(0))
             .padding(horizontal = 16.dp),
