@@ -32,7 +32,7 @@ import app.ui.model.TesterUiState
 fun VolumeControlsTab(state: TesterUiState, onAction: (TesterAction) -> Unit, modifier: Modifier = Modifier) {
     // Remembered so the scroll position survives recomposition when any value in state changes.
     val _scroll = rememberScrollState()
-    Column(modifier = Modifier.fillMaxWidth().verticalScroll(_scroll).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+    Column(modifier = modifier.fillMaxWidth().verticalScroll(_scroll).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Spacer(Modifier.height(8.dp))
         SectionHeader("🎤 Voice Volumes")
         // A voice with no entry in the map is shown at 0 dB rather than omitted.
@@ -75,8 +75,8 @@ fun VolumeControlsTab(state: TesterUiState, onAction: (TesterAction) -> Unit, mo
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) { TextButton(onClick = { onAction(TesterAction.UnmuteAll) }, content = { Text("Unmute All") }); TextButton(onClick = { onAction(TesterAction.UnsoloAll) }, content = { Text("Unsolo All") }) }
         HorizontalDivider(Modifier.padding(vertical = 8.dp))
         SectionHeader("⚡ Subliminal Boost")
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) { TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(true)) }, content = { Text("-",
-            maxLines = 1) }); TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(false)) }, content = { Text("0dB", maxLines = 1) }); TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(false)) }, content = { Text("+", maxLines = 1) }) }
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) { TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(false)) }, content = { Text("-",
+            maxLines = 1) }); TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(false)) }, content = { Text("0dB", maxLines = 1) }); TextButton(onClick = { onAction(TesterAction.SetSubliminalBoost(true)) }, content = { Text("+", maxLines = 1) }) }
         Spacer(Modifier.height(16.dp))
     }
 }
