@@ -54,15 +54,20 @@ private const val TypeScale = 1.18f
 
 @Composable
 fun DalsatroTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
-    // Within 15 minutes of 06:00 and 18:00 the palette cross-fades between night and dawn;
-    // otherwise it is the day or the night palette.
-    val palette = remember {
-        // remember has no keys, so the palette is fixed for the life of this composition, even if
-        // 06:00 or 18:00 passes while it is shown.
+    // With darkTheme set the palette is always the night palette. Otherwise, within 15 minutes of
+    // 06:00 and 18:00 the palette cross-fades between night and dawn, and at other times it is the
+    // day or the night palette.
+    val palette = remember(darkTheme) {
+        // remember is keyed only on darkTheme, so the palette is fixed for the life of this
+        // composition, even if 06:00 or 18:00 passes while it is shown.
         val hour = LocalTime.now()
         val sunrise = LocalTime.of(6, 0)
         val sunset  = LocalTime.of(18, 0)
         when {
+            darkTheme ->
+                BrandPalette(AppColors.NightText, AppColors.NightPrimary, AppColors.NightBackground,
+                    AppColors.NightSecondaryBackground, AppColors.NightOnPrimary, AppColors.NightText,
+                    AppColors.NightTextSecondary, AppColors.NightTextTertiary, false)
             // The window runs from 05:45 to 06:15 inclusive. The fraction is whole minutes past
             // 05:45 over 30, so 06:05 gives 20/30 ≈ 0.67. until() drops seconds, so 05:45:50 still
             // gives 0.
