@@ -27,6 +27,7 @@ class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationM
         when (effect) {
             AnimationMode.WAVE_ANIMATIONS -> {
                 val angle = rotation.value
+                drawContext.transform.rotate(angle, Offset(cx, cy))
                 drawScope.drawMwWavePath(color, w, h)
             }
             else -> drawScope.drawMwWavePath(color, w, h)
