@@ -74,10 +74,11 @@ fun LogoAnimatable(
         label = "ring"
     )
     val burstProgressAnim = remember { Animatable(0f) }
-    // This is restarted whenever mode changes. It animates from the current value up to 1 over 2
+    // This is restarted whenever mode changes. It resets to 0 and animates up to 1 over 2
     // s.
     LaunchedEffect(mode) {
         if (mode == AnimationMode.ACHIEVEMENT_BURST) {
+            burstProgressAnim.snapTo(0f)
             burstProgressAnim.animateTo(1f, tween(2000, easing = LinearEasing))
         }
     }
