@@ -77,7 +77,7 @@ fun TierBadge(
     // Corner radius and padding scale with size: 24.dp gives an 8.dp radius, 8.dp horizontal and
     // 4.dp vertical padding.
     Surface(
-        modifier = Modifier,
+        modifier = modifier,
         shape = RoundedCornerShape(size / 3),
         color = background.copy(alpha = 0.2f),
         tonalElevation = 0.dp,
@@ -126,7 +126,7 @@ fun TierDot(
     // Destructuring takes just the first component, the background color.
     val (background) = tierColors(tier)
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(size)
             .background(background, RoundedCornerShape(50)),
     )
