@@ -53,9 +53,9 @@ fun CollectionHeaderRow(
             if (affirmations.isNotEmpty() && affirmations.all { it.enabled }) {
                 // all { } is true for an empty list, so the isNotEmpty check sends an empty list
                 // to action 22 instead of 23.
-                TextButton(onClick = { onAction(23) }) { }
+                TextButton(onClick = { onAction(23) }, content = DisableAllButtonLabel)
             } else {
-                TextButton(onClick = { onAction(22) }) { }
+                TextButton(onClick = { onAction(22) }, content = EnableAllButtonLabel)
             }
         }
     }
