@@ -14,6 +14,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
@@ -73,6 +75,12 @@ fun ReactiveSubtitleOverlay(
     // sp.
     val translationTextSize = (14 * subtitleScale).sp
 
+    // Keep the last shown lines so they can still be drawn while they fade out
+    val lastVoiceSubtitle = remember { mutableStateOf(voiceSubtitle) }
+    if (voiceSubtitle != null) lastVoiceSubtitle.value = voiceSubtitle
+    val lastTranslationSubtitle = remember { mutableStateOf(translationSubtitle) }
+    if (translationSubtitle != null) lastTranslationSubtitle.value = translationSubtitle
+
     // Create the container composable with appropriate alignment and padding
     Column(
         modifier = modifier
@@ -104,9 +112,9 @@ fun ReactiveSubtitleOverlay(
             exit = fadeOut(animationSpec = tween(fadeOutDuration))
         ) {
             // The content lambda gets no smart cast from the visible flag, so the subtitle is
-            // checked again here. Once it turns null, this block draws nothing while the fade-out
-            // runs.
-            voiceSubtitle?.let { subtitle ->
+            // checked again here. Once it turns null, the last shown line is drawn while the
+            // fade-out runs.
+            lastVoiceSubtitle.value?.let { subtitle ->
                 Column(
                     modifier = Modifier,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -154,9 +162,9 @@ fun ReactiveSubtitleOverlay(
             enter = fadeIn(animationSpec = tween(translationFadeInDuration)),
             exit = fadeOut(animationSpec = tween(translationFadeOutDuration))
         ) {
-            // Same re-check as for the voice line. With a null translation, nothing is drawn
-            // during the exit fade.
-            translationSubtitle?.let { subtitle ->
+            // Same re-check as for the voice line. With a null translation, the last shown one is
+            // drawn during the exit fade.
+            lastTranslationSubtitle.value?.let { subtitle ->
                 Column(
                     modifier = Modifier.padding(top = 8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
