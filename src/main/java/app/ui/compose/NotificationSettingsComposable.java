@@ -14,6 +14,7 @@ import com.dalsatro.app.fragments.NotificationSettingsFragment;
 import com.dalsatro.app.notifications.ui.android.NotificationSettingsComposeViewModel;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Serves two composable bodies picked by $kind: 0 draws the notification settings screen, and any
