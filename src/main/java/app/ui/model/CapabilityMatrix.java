@@ -43,8 +43,8 @@ public abstract class CapabilityMatrix {
         FeatureToggle featureToggle5 = FeatureToggle.HARMONY_VOICES;
         tierFeatureTierFeatureSpecArr[12] = new TierFeatureSpec(featureToggle5, deviceTier, barStyle, null, true, RecordingPhase.GREYED_WITH_TOOLTIP);
         tierFeatureTierFeatureSpecArr[13] = new TierFeatureSpec(featureToggle5, deviceTier2, barStyle2, "Stereo panning instead of full HRTF for harmony pairs", true, RecordingPhase.GREYED_WITH_TOOLTIP);
-        // Harmony on LOW uses the FULL bar style while still carrying a note.
-        tierFeatureTierFeatureSpecArr[14] = new TierFeatureSpec(featureToggle5, deviceTier3, barStyle, "Direct stereo mix (no spatial separation)", true, RecordingPhase.GREYED_WITH_TOOLTIP);
+        // Harmony on LOW uses the DOWNGRADED bar style and carries a note.
+        tierFeatureTierFeatureSpecArr[14] = new TierFeatureSpec(featureToggle5, deviceTier3, barStyle2, "Direct stereo mix (no spatial separation)", true, RecordingPhase.GREYED_WITH_TOOLTIP);
         FeatureToggle featureToggle6 = FeatureToggle.MOTION_PATTERNS;
         tierFeatureTierFeatureSpecArr[15] = new TierFeatureSpec(featureToggle6, deviceTier, barStyle, null, true, RecordingPhase.GREYED_WITH_TOOLTIP);
         tierFeatureTierFeatureSpecArr[16] = new TierFeatureSpec(featureToggle6, deviceTier2, barStyle2, "Simplified motion paths (4 patterns instead of 11)", true, RecordingPhase.GREYED_WITH_TOOLTIP);
