@@ -65,6 +65,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                     // next handler or the default back behaviour runs.
                     setEnabled(false);
                     focusActivity.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                 }
                 break;
             }
