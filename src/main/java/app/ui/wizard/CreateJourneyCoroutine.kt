@@ -1,6 +1,7 @@
 package app.ui.wizard
 
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 suspend fun createJourneyCoroutine(viewModel: JourneyCreationWizardViewModel, state: JourneyCreationWizardState) {
@@ -21,6 +22,8 @@ suspend fun createJourneyCoroutine(viewModel: JourneyCreationWizardViewModel, st
             state.selectedThemes.firstOrNull()?.let { viewModel.saveLastTheme(it) }
 
             viewModel._events.emit(NavigateToPlayer(config))
+    } catch (e: CancellationException) {
+            throw e
     } catch (e: Exception) {
             viewModel._events.emit(ShowMessage("Failed to create journey"))
     } finally {
