@@ -10,6 +10,7 @@ suspend fun setCustomisationCoroutine(viewModel: JourneyCreationWizardViewModel,
                 pmInSubliminal = enabled,
             ).let { viewModel.customisationRepository.touchUpdatedAt(it) }
         } catch (e: Exception) {
-            // Failures are ignored.
+            // Failures, including cancellation, are passed on to the caller.
+            throw e
             }
 }
