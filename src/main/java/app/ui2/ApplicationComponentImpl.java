@@ -335,7 +335,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.audioServiceOrchestratorHolderProvider = binding(4);
         this.contentRouterProvider = binding(5);
         this.scheduleEngineProvider = binding(6);
-        this.soundscapeResolverProvider = binding(6);
+        this.soundscapeResolverProvider = scheduleEngineProvider;
         this.appContextHolderProvider = binding(7);
         this.appDatabaseProvider = binding(8);
         this.routingManifestProvider = binding(9);
@@ -366,7 +366,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.deviceIdHasherProvider = binding(33);
         this.installIdProvider = binding(34);
         this.currencyRepositoryProvider = binding(35);
-        this.userPreferencesRepositoryProvider = binding(35);
+        this.userPreferencesRepositoryProvider = currencyRepositoryProvider;
         this.appConfigStoreProvider = binding(36);
         this.subscriptionDetailsCacheProvider = binding(37);
         this.pendingPurchaseStoreProvider = binding(38);
@@ -374,7 +374,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.analyticsTrackerProvider = binding(40);
         this.privacyManagerProvider = binding(41);
         this.eventPosterProvider = binding(42);
-        this.telemetryProvider = binding(42);
+        this.telemetryProvider = eventPosterProvider;
         this.telemetryOutboxProvider = binding(43);
         this.workManagerProvider = binding(44);
         this.coroutineScopeHolderProvider = binding(45);
@@ -477,7 +477,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.playerCommandHandlerProvider = binding(166);
         this.journeyPlayerProvider = binding(167);
         this.appScopeProvider = binding(168);
-        this.applicationScopeProvider = binding(168);
+        this.applicationScopeProvider = appScopeProvider;
         this.contentGraphProvider = binding(169);
         this.journeyAssemblerProvider = binding(171);
         this.spatialEngineProvider = binding(172);
