@@ -1,6 +1,7 @@
 package app.ui2
 
 import com.dalsatro.app.FocusActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /** Initializes the circadian and nudging engines for [FocusActivity]. */
@@ -21,6 +22,8 @@ class FocusEngineInitializer(private val activity: FocusActivity) {
             activity.viewModel.onSystemInitialized()
             // the logger is read once more after initialization
             activity.logger
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.logger.e("FocusActivity: Failed to initialize holistic orchestration: ${e.message}")
         }
