@@ -80,7 +80,7 @@ object NotificationScheduleValidator {
                         val quietHours = quietMinutes / 60
                         val activeHours = 24 - quietHours
 
-                        if (activeHours >= intervalHours && activeHours >= quietHours) {
+                        if (activeHours < intervalHours && activeHours >= quietHours) {
                             // Completely unworkable schedule
                             errors.add(
                                 "Your $intervalHours-hour interval with $activeHours-hour quiet period " +
