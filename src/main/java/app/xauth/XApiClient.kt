@@ -33,7 +33,10 @@ class XApiClient(
          * @param hashtag Hashtag to search for (without #, just the slug/code)
          * @return SearchResult with matched tweets or error
          */
-        suspend fun searchTweets(username: String, hashtag: String): SearchResult {
+        suspend fun searchTweets(username: String, hashtag: String): SearchResult =
+            searchTweets(username, hashtag, allowRefresh = true)
+
+        private suspend fun searchTweets(username: String, hashtag: String, allowRefresh: Boolean): SearchResult {
             // With no usable token, no network call is made at all.
             val accessToken = authManager.getValidAccessToken() ?: return NotAuthenticated
 
@@ -58,8 +61,8 @@ class XApiClient(
                     // result is NotAuthenticated and not an error.
                     401 -> {
                         Log.w(TAG, "Access token rejected, attempting refresh")
-                        if (authManager.refreshAccessToken()) {
-                            return searchTweets(username, hashtag) // Retry with the refreshed token
+                        if (allowRefresh && authManager.refreshAccessToken()) {
+                            return searchTweets(username, hashtag, allowRefresh = false) // Retry with the refreshed token
                         }
                         return NotAuthenticated
                     }
