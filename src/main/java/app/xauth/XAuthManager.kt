@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 
 // ── Main Auth Manager ──────────────────────────────────────────────────
@@ -55,8 +56,8 @@ class XAuthManager(
 
     /**
      * storeToken is true only on the refresh path. On HTTP failure it wipes every key in the
-     * store, not just the tokens. Only IOException is caught, so a body without "access_token"
-     * throws JSONException to the caller.
+     * store, not just the tokens. A body without "access_token" or that is not JSON returns
+     * AuthFailure.
      */
     fun executeTokenRequest(request: Request, storeToken: Boolean): AuthResult {
         try {
@@ -72,9 +73,10 @@ class XAuthManager(
 
             val json = JSONObject(body)
             val accessToken = json.getString("access_token")
-            // If the response has no refresh_token, an empty string is stored instead of leaving
-            // the key out.
+            // If the response has no refresh_token, the stored one is kept (or an empty string if
+            // none was stored).
             val refreshToken = json.optString("refresh_token", "")
+                .ifEmpty { tokenStore.prefs().getString("x_refresh_token", "") ?: "" }
             // If expires_in is absent, 7200s is assumed. For example, at time T the expiry is T +
             // 7,200,000 ms.
             val expiresInSeconds = json.optLong("expires_in", 7200L)
@@ -102,6 +104,9 @@ class XAuthManager(
         } catch (e: IOException) {
             Log.e(TAG, "Network error during token request", e)
             return AuthFailure("Network error: ${e.message}")
+        } catch (e: JSONException) {
+            Log.e(TAG, "Invalid token response", e)
+            return AuthFailure("Invalid token response: ${e.message}")
         }
     }
 
@@ -187,7 +192,7 @@ class XAuthManager(
             return AuthFailure("Missing PKCE code verifier")
         }
 
-        // This catch also handles the JSONException that executeTokenRequest does not catch.
+        // This catch handles any other exception thrown during the exchange.
         return try {
             val result = exchangeCode(code, codeVerifier)
             tokenStore.clearPkce()
