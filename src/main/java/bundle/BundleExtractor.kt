@@ -79,9 +79,9 @@ class BundleExtractor(
         if (tempBlob.isDirectory) {
             val cached = rootDir.parentFile?.let { File(it, "blobs") }
             if (cached != null) {
-                // With the default overwrite=false, a file already present in the destination
-                // makes copyRecursively throw before the source is deleted.
-                tempBlob.copyRecursively(cached)
+                // With overwrite=true, a file already present in the destination is replaced,
+                // so the copy completes before the source is deleted.
+                tempBlob.copyRecursively(cached, overwrite = true)
                 tempBlob.deleteRecursively()
             }
         }
@@ -136,7 +136,7 @@ class BundleExtractor(
             outputDir: File,
             segmentIntegrity: Map<String, SegmentIntegrityExpectation>? = null
         ): ArrayList<String> = synchronized(lock) {
-            if (!outputDir.exists() && !outputDir.mkdirs()) {
+            if (!outputDir.exists() && !File(outputDir.parent, outputDir.name + ".bak").exists() && !outputDir.mkdirs()) {
                 throw BundleLoadException("External storage unavailable — cannot extract bundle to ${outputDir.absolutePath}")
             }
             // Entries go to a sibling staging dir named with ".new". The live dir stays untouched
