@@ -322,7 +322,7 @@ class BundleValidator(
         // Accepted voice pairings; order within a pair does not matter.
         private val VALID_HARMONY_PAIRS: Set<Set<String>> = setOf(
             setOf("SF", "PF"),
-            setOf("TF", "PF"),
+            setOf("FF", "PF"),
             setOf("PM", "SF"),
             setOf("PM", "PF"),
         )
