@@ -347,11 +347,11 @@ class EntityMapper(val mapperType: Int) : (Any?) -> Any? {
             28 -> { // count of single-word affirmations linked to fragment pairs
                 val connection = input as SQLiteConnection
 
-                // SQLite SUBSTR is 1-based, so starting at 4 drops the first three characters. For
-                // example, "cp_abc" becomes "abc" and is matched against affirmations.id.
+                // A link matches by the bare id or by the same id with the "cp_" prefix. For
+                // example, both "cp_abc" and "abc" match affirmations.id "abc".
                 // COUNT(DISTINCT a.id) counts an affirmation once even when several links point at
                 // it.
-                val cursor = connection.prepare("\n        SELECT COUNT(DISTINCT a.id)\n        FROM affirmations a\n        JOIN fragment_pm_links fpl ON a.id = SUBSTR(fpl.fragment_pair_id, 4)\n        WHERE a.word_count = 1\n    ")
+                val cursor = connection.prepare("\n        SELECT COUNT(DISTINCT a.id)\n        FROM affirmations a\n        JOIN fragment_pm_links fpl ON (fpl.fragment_pair_id = a.id OR fpl.fragment_pair_id = 'cp_' || a.id)\n        WHERE a.word_count = 1\n    ")
                 val result: Int
                 try {
                     // An aggregate COUNT always yields one row, so the 0 fallback applies only if
