@@ -66,18 +66,18 @@ class MultiTypeAdapter {
                 val kaiserTable = Array(128) { subPhase ->
                     FloatArray(8) { j ->
                         val n = 7.0
-                        // Tap j sits at offset j - 3.5 plus the sub-phase fraction, so the 8 taps
-                        // straddle the delay point. At phase 64, tap 3 lands exactly on zero,
+                        // Tap j sits at offset j - 3 minus the sub-phase fraction, so the 8 taps
+                        // straddle the delay point. At phase 0, tap 3 lands exactly on zero,
                         // where sinc is 1.
-                        val idx = j.toDouble() - n / 2.0 + subPhase.toDouble() / 128.0
+                        val idx = j.toDouble() - (n - 1.0) / 2.0 - subPhase.toDouble() / 128.0
                         // This avoids 0/0 at idx 0, where sin(a)/a tends to 1.
                         val sinc = if (abs(idx) < 1e-6) 1.0 else {
                             val a = PI * idx
                             sin(a) / a
                         }
-                        // t runs from -1 at tap 0 to 1 at tap 7, so the window peaks at the middle
-                        // taps and falls to 1/I0(6) at both ends.
-                        val t = 2.0 * (j.toDouble() / n) - 1.0
+                        // t is idx over half the 8-tap length, so the window peaks at the delay
+                        // point and never reaches beyond -1 or 1 across the taps.
+                        val t = idx / ((n + 1.0) / 2.0)
                         val beta = 6.0
                         val window = besselI0(beta * sqrt(1.0 - t * t)) / besselI0(beta)
                         (sinc * window).toFloat()
@@ -182,13 +182,13 @@ class MultiTypeAdapter {
             return CommitResult(0, 0)
         }
         val existing = dao.getByUser(userId)
-        val map = existing.associateBy { it.segmentId }
+        val map = existing.associateBy { it.segmentId }.toMutableMap()
         var firstTimeCount = 0
         var replayedCount = 0
         val newEntities = ArrayList<SegmentExposureEntity>(records.size)
         for (rec in records){
-            // The lookup uses only rows read before the loop. A segment id repeated within records
-            // therefore counts as first-time each time, and each copy gets playCount 1.
+            // The lookup also sees entities built earlier in this loop, so a segment id repeated
+            // within records counts as first-time once and each later copy adds to playCount.
             val  prior = map[rec.segmentId]
             val  entity = if (prior == null) {
                 firstTimeCount++
@@ -198,12 +198,13 @@ class MultiTypeAdapter {
                 prior.copy(lastPlayedAt = nowMillis, playCount =  prior.playCount + 1)
                 }
             newEntities.add(entity)
+            map[rec.segmentId] = entity
 
         }
         dao.upsertAll(newEntities)
 
             // Cap check — prune oldest if needed
-        val totalCount = map.size + firstTimeCount
+        val totalCount = existing.size + firstTimeCount
             // Above 60,000, the user's rows are cut back to the 60,000 most recent.
             if (totalCount > 60_000) {
                 dao.pruneToMostRecent(userId, 60_000)
