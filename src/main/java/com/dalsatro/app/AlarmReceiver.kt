@@ -126,10 +126,19 @@ class AlarmReceiver : BroadcastReceiver() {
                                     context, alarm.id, showIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 )
-                                alarmManager.setAlarmClock(
-                                    AlarmManager.AlarmClockInfo(nextTime, showPendingIntent),
-                                    pendingIntent
-                                )
+                                try {
+                                    alarmManager.setAlarmClock(
+                                        AlarmManager.AlarmClockInfo(nextTime, showPendingIntent),
+                                        pendingIntent
+                                    )
+                                } catch (se2: SecurityException) {
+                                    // setAlarmClock needs the same permission; use an inexact alarm
+                                    alarmManager.setAndAllowWhileIdle(
+                                        AlarmManager.RTC_WAKEUP,
+                                        nextTime,
+                                        pendingIntent
+                                    )
+                                }
                             }
                         }
                     }
