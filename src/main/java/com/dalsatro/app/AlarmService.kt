@@ -34,6 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -71,6 +73,7 @@ class AlarmService : Service() {
     private var playbackJob: Job? = null
     internal var audioEngine: AudioEngine? = null
     private var serviceBound = false
+    private var pendingPlayback: Pair<AlarmSource, String>? = null
 
     /**
      * Voice order is the central preference first ("ff" means female, any other stored value means
@@ -221,7 +224,7 @@ class AlarmService : Service() {
         // Bind to AudioEngineService for DSP
         val serviceIntent = Intent(this, AudioEngineService::class.java)
         // Binding is asynchronous, so audioEngine stays null until onServiceConnected. Playback
-        // started before then is skipped.
+        // requested before then is deferred until the connection.
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE)
     }
 
@@ -234,6 +237,10 @@ class AlarmService : Service() {
             serviceBound = true
             if (audioEngine != null) {
                 android.util.Log.d("AlarmService", "Bound to AudioEngineService")
+                pendingPlayback?.let { (resolved, sound) ->
+                    pendingPlayback = null
+                    startAlarmPlayback(this@AlarmService, resolved, sound)
+                }
             } else {
                 android.util.Log.e("AlarmService", "Failed to bind AudioEngineService")
             }
@@ -252,6 +259,7 @@ class AlarmService : Service() {
     override fun onDestroy() {
         // Stop and cleanup audio
         stopAlarm()
+        coroutineScope.cancel()
 
         // Unbind service
         if (serviceBound) {
@@ -310,7 +318,11 @@ class AlarmService : Service() {
                     this, 99999, showIntent,
                     android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
                 )
-                am.setAlarmClock(android.app.AlarmManager.AlarmClockInfo(snoozeMs, showPendingIntent), pIntent)
+                try {
+                    am.setAlarmClock(android.app.AlarmManager.AlarmClockInfo(snoozeMs, showPendingIntent), pIntent)
+                } catch (se2: SecurityException) {
+                    am.setAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, snoozeMs, pIntent)
+                }
             }
             sendBroadcast(android.content.Intent("com.dalsatro.app.ACTION_SNOOZE_ALARM"))
             stopSelf()
@@ -334,9 +346,10 @@ class AlarmService : Service() {
         )
         startActivity(playerIntent)
         // The source resolves on the main-thread scope after the activity launch. Playback starts
-        // only once resolution finishes, and only if the engine is bound by then.
-        coroutineScope.launch {
+        // only once resolution finishes, or once the engine is bound if it is not yet.
+        playbackJob = coroutineScope.launch {
             val resolved = resolveAlarmSource(soundName)
+            ensureActive()
             startAlarmPlayback(this@AlarmService, resolved, soundName)
         }
 
@@ -405,6 +418,7 @@ class AlarmService : Service() {
     private fun stopAlarm() {
         playbackJob?.cancel()
         playbackJob = null
+        pendingPlayback = null
 
         // Stop audio via the bound AudioEngine (no-op when not bound)
         audioEngine?.stop()
@@ -421,13 +435,14 @@ class AlarmService : Service() {
         private const val ACTION_SNOOZE_ALARM = "com.dalsatro.app.ACTION_SNOOZE_ALARM"
 
         /**
-         * Runs after asynchronous resolution; it returns without sound if the engine is not bound
-         * or the track fails to load.
+         * Runs after asynchronous resolution; it defers until binding if the engine is not bound,
+         * and returns without sound if the track fails to load.
          */
         private fun startAlarmPlayback(service: AlarmService, resolved: AlarmSource, soundName: String) {
             val engine = service.audioEngine
             if (engine == null) {
                 android.util.Log.e("AlarmService", "Cannot start alarm: AudioEngine not available")
+                service.pendingPlayback = resolved to soundName
                 return
             }
 
