@@ -42,6 +42,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.viewpager2.widget.ViewPager2
 import app.state.AppStateManager
 import com.dalsatro.app.affirmation.MyAffirmationsListFragment
@@ -232,6 +233,10 @@ class FocusActivity : FocusActivityHiltBase() {
      * When true, the pager and the bottom navigation stay locked even after overlays close.
      */
     private var albumBrowseLocksPager = false
+
+    private var intelligenceEnginesObserved = false
+
+    private var recoverySavePromptObserved = false
     
     val unifiedPlaybackViewModel: UnifiedPlaybackViewModel by viewModels()
     
@@ -340,7 +345,9 @@ class FocusActivity : FocusActivityHiltBase() {
         setupOnBackPressedHandler()
         setupBackStackListener()
         setupMiniPlayerBar()
-        handleInitialIntent()
+        if (savedInstanceState == null) {
+            handleInitialIntent()
+        }
 
         // Fresh launch without an explicit route: reattach to a journey that is still playing.
         if (savedInstanceState == null && !hasExplicitRoute(intent)) {
@@ -460,12 +467,16 @@ class FocusActivity : FocusActivityHiltBase() {
     }
 
     private fun observeRecoverySavePrompt() {
+        if (recoverySavePromptObserved) return
+        recoverySavePromptObserved = true
         lifecycleScope.launch {
             focusLifecycleCollector(this@FocusActivity)
         }
     }
 
     private fun observeIntelligenceEngines() {
+        if (intelligenceEnginesObserved) return
+        intelligenceEnginesObserved = true
         lifecycleScope.launch {
             app.ui2.CircadianStateCollector(this@FocusActivity).collect()
         }
@@ -1492,7 +1503,7 @@ class FocusActivity : FocusActivityHiltBase() {
             }
         }
         DynamicPlayerComposeFragment.pendingAutoStart = true
-        navigateToFragment(FRAGMENT_DYNAMIC_PLAYER)
+        lifecycle.withResumed { navigateToFragment(FRAGMENT_DYNAMIC_PLAYER) }
     }
 
     /**
