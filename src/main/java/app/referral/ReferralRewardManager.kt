@@ -87,6 +87,9 @@ class ReferralRewardManager(
         if (state.hasReward) prefs.edit().putBoolean(KEY_PENDING, true).apply()
     }
 
+    /** True while a claim waits for the retry worker. */
+    fun hasPendingClaim(): Boolean = prefs.getBoolean(KEY_PENDING, false)
+
     /** Claims a reward the last poll found; true when one was claimed. */
     suspend fun claimPendingReward(): Boolean {
         if (!prefs.getBoolean(KEY_PENDING, false)) return false

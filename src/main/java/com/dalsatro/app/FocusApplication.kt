@@ -829,7 +829,7 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
 
     /**
      * Polls the referral conversion status, then claims any pending reward.
-     * A successful claim, or a failure of either step, enqueues [ReferralRewardRetryWorker].
+     * A claim left pending, or a failure of either step, enqueues [ReferralRewardRetryWorker].
      */
     suspend fun pollReferralConversion(application: FocusApplication) {
         // The poll time is recorded before the try, so a failed poll still updates
@@ -838,9 +838,9 @@ class FocusApplication : FocusApplicationHiltBase(), Configuration.Provider {
         try {
             application.referralRewardManager.pollConversions()
             val claimed = application.referralRewardManager.claimPendingReward()
-            // A false claim enqueues nothing. Only a successful claim or an exception schedules
-            // the retry worker.
-            if (claimed) {
+            // A successful claim, or none to make, enqueues nothing. Only a claim left pending or
+            // an exception schedules the retry worker.
+            if (!claimed && application.referralRewardManager.hasPendingClaim()) {
                 ReferralRewardRetryWorker.enqueue(application.applicationContext)
             }
         } catch (e: Exception) {
