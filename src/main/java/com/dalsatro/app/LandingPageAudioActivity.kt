@@ -12,6 +12,7 @@ import app.audioservice.AudioServiceOrchestrator
 import com.dalsatro.app.player.PlayerActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.audio.playback.AudioTrack
@@ -153,7 +154,7 @@ class LandingPageAudioActivity : LandingPageAudioActivityHiltBase() {
 
 
 	override fun onDestroy() {
-		lifecycleScope.launch {
+		lifecycleScope.launch(NonCancellable) {
 			StopSingleClipAudio(
 				activity = this@LandingPageAudioActivity
 			)
