@@ -91,6 +91,7 @@ class MainFragment : MainFragmentBase() {
     fun showRootDetectionDialog() {
         // The dialog goes on the parent fragment manager under the tag "root_detection", which is
         // how it can be found again.
+        if (parentFragmentManager.findFragmentByTag("root_detection") != null) return
         RootDetectionDialogFragment()
             .show(parentFragmentManager, "root_detection")
         logger.d("MainFragment: Root detection dialog shown")
