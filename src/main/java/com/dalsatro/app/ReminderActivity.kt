@@ -75,7 +75,7 @@ class ReminderActivity : ReminderActivityBase() {
 
         // This must run before observeServiceBinding. If the service is already bound, the first
         // emission would otherwise find no pending request.
-        checkAutoPlayIntent()
+        if (savedInstanceState == null) checkAutoPlayIntent() // a recreation keeps playing
 
         observeServiceBinding()
         observeUiState()
@@ -126,6 +126,7 @@ class ReminderActivity : ReminderActivityBase() {
             Log.w("ReminderActivity", "Service not ready yet - deferring auto-play until bound")
             return
         }
+        pendingAutoPlay = false
 
         // A null ID plays a random track. This happens whether the request came from
         // play_random_reminder or from auto_play alone.
@@ -185,9 +186,8 @@ class ReminderActivity : ReminderActivityBase() {
     }
 
     override fun onDestroy() {
-        // onDestroy also runs on configuration changes such as rotation, so playback stops then
-        // too.
-        viewModel.stopPlayback()
+        // onDestroy also runs on configuration changes such as rotation; playback keeps going then.
+        if (!isChangingConfigurations) viewModel.stopPlayback()
         super.onDestroy()
     }
 

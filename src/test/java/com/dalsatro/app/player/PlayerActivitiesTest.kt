@@ -80,7 +80,9 @@ class PlayerActivitiesTest {
         // The playlist loads on the main dispatcher; the screen shows it with the next player state.
         app.waitUntil { reminders.viewModel._uiState.value.tracks.isNotEmpty() }
         assertEquals(listOf("reminder_gratitude"), reminders.viewModel._uiState.value.tracks.map { it.id })
-        assertTrue(reminders.pendingAutoPlay)
+        // The bound service takes the auto-play request, so a later rebind does not replay it.
+        app.waitUntil { !reminders.pendingAutoPlay }
+        assertFalse(reminders.pendingAutoPlay)
     }
 
     @Test
