@@ -237,6 +237,8 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
             return
         }
         
+        pendingAutoPlay = false
+        pendingContentId = null
         if (contentId != null) {
             // Find track by ID and play it
             val uiState = viewModel.uiState.value
