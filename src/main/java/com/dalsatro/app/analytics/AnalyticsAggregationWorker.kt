@@ -42,7 +42,7 @@ class AnalyticsAggregationWorker @AssistedInject constructor(
             aggregateDay(yesterday)
         } catch (e: Exception) {
             // Failing here returns before pruning, so raw events stay for a later run.
-            return Result.failure()
+            return Result.retry()
         }
 
         try {
