@@ -54,7 +54,7 @@ interface FavoriteJourneyDao {
      * Leaves soundscapeTrackName unchanged. Use updateSoundscapeSelection to keep the id and the
      * name in step.
      */
-    @Query("UPDATE favorite_journeys SET soundscapeTrackId = :trackId WHERE id = :id")
+    @Query("UPDATE favorite_journeys SET soundscape_track_id = :trackId WHERE id = :id")
     suspend fun updateSoundscapeTrackId(id: Long, trackId: String?)
 
     /**
@@ -73,7 +73,7 @@ interface FavoriteJourneyDao {
     /**
      * Aktualisiert benutzerdefinierten Namen für einen Pfad.
      */
-    @Query("UPDATE favorite_journeys SET customName = :newName WHERE id = :id")
+    @Query("UPDATE favorite_journeys SET custom_name = :newName WHERE id = :id")
     suspend fun updateCustomName(id: Long, newName: String)
 
     // ═══════════════════════════════════════════════════════════════════
@@ -99,19 +99,19 @@ interface FavoriteJourneyDao {
     fun observeReadyBlends(): Flow<List<FavoriteJourneyEntity>>
 
     /** Anzahl der Pfade mit fertig generiertem Blend */
-    @Query("SELECT COUNT(*) FROM favorite_journeys WHERE blendFilePath IS NOT NULL")
+    @Query("SELECT COUNT(*) FROM favorite_journeys WHERE blend_file_path IS NOT NULL")
     suspend fun countReadyBlends(): Int
 
     /**
      * Aktualisiert blendFilePath + blendDurationMs für einen Favoriten.
      */
-    @Query("UPDATE favorite_journeys SET blendFilePath = :blendFilePath, blendDurationMs = :blendDurationMs WHERE id = :id")
+    @Query("UPDATE favorite_journeys SET blend_file_path = :blendFilePath, blend_duration_ms = :blendDurationMs WHERE id = :id")
     suspend fun updateBlendInfo(id: Long, blendFilePath: String?, blendDurationMs: Long)
 
     /**
      * Findet einen Favoriten anhand der journeyId.
      */
-    @Query("SELECT * FROM favorite_journeys WHERE journeyId = :journeyId LIMIT 1")
+    @Query("SELECT * FROM favorite_journeys WHERE journey_id = :journeyId LIMIT 1")
     suspend fun findByJourneyId(journeyId: String): FavoriteJourneyEntity?
 
     // ═══════════════════════════════════════════════════════════════════
@@ -121,7 +121,7 @@ interface FavoriteJourneyDao {
     /**
      * Holt alle gesetzten blendFilePath-Werte.
      */
-    @Query("SELECT blendFilePath FROM favorite_journeys WHERE blendFilePath IS NOT NULL")
+    @Query("SELECT blend_file_path FROM favorite_journeys WHERE blend_file_path IS NOT NULL")
     suspend fun getAllBlendPaths(): List<String>
 
     /**
