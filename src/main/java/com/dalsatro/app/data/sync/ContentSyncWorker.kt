@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -259,7 +260,9 @@ class ContentSyncWorker @AssistedInject constructor(
             val rolloutPercent = rollout?.optInt("percent", 100) ?: 100
 
             // App version code compared against min_app_version
-            val clientVersionCode = 12
+            val clientVersionCode = PackageInfoCompat.getLongVersionCode(
+                context.packageManager.getPackageInfo(context.packageName, 0)
+            )
             // A missing min_app_version counts as 0, which every client satisfies.
             val primaryMinVersion = latestJson.optInt("min_app_version", 0)
             val stableMinVersion = stable?.optInt("min_app_version", 0) ?: 0
@@ -476,7 +479,7 @@ class ContentSyncWorker @AssistedInject constructor(
             .build()
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(NOTIFICATION_SYNC_ID, notification)
+        notificationManager.notify(NOTIFICATION_ID, notification)
     }
 
     private fun showNewContentNotification(newItemCount: Int) {
