@@ -937,6 +937,7 @@ class OnboardingWizardViewModel @Inject constructor(
 
         try {
             val mp = MediaPlayer()
+            mediaPlayer = mp
             MediaSources.setPlayerSource(
                 appContext,
                 assetPath,
@@ -955,6 +956,8 @@ class OnboardingWizardViewModel @Inject constructor(
             _playingVoice.value = voiceKey
         } catch (e: Exception) {
             Log.e(TAG, "RP-09: Failed to play voice sample for $voiceKey: ${e.message}", e)
+            mediaPlayer?.release()
+            mediaPlayer = null
             _playingVoice.value = null
         }
     }
