@@ -179,7 +179,8 @@ class VoiceComparisonDemoViewModel @Inject constructor(
                 it.copy(
                     phase = TransitionPhase.READY_TO_PLAY,
                     recordingProgressMs = RECORD_DURATION_MS,
-                    hasRecording = true
+                    hasRecording = true,
+                    errorMessage = null
                 )
             }
             file.length()
@@ -256,6 +257,7 @@ class VoiceComparisonDemoViewModel @Inject constructor(
     suspend fun playFile(file: File) {
         try {
             val player = MediaPlayer()
+            mediaPlayer = player
             player.setDataSource(file.absolutePath)
             player.prepare()
             player.start()
