@@ -137,6 +137,7 @@ class HelpFeedbackViewModel @Inject constructor(
                     feedbackMessage = "",
                     feedbackSubmitted = true,
                     feedbackSubmittedSentiment = state.feedbackSentiment,
+                    feedbackSubmitError = null,
                 )
 
                 // Logs only the sentiment and the message length, never the message text.
