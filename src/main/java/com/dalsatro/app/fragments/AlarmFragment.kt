@@ -137,9 +137,10 @@ class AlarmFragment : InjectableFragmentBase() {
     private fun onNotificationPermissionResult(granted: Boolean) {
         val alarm = pendingAlarmAwaitingNotifications
         pendingAlarmAwaitingNotifications = null
-        if (granted && alarm != null) {
+        if (alarm != null) {
             AppUtils.scheduleAlarm(requireContext(), alarm)
-        } else if (!granted) {
+        }
+        if (!granted) {
             Toast.makeText(
                 requireContext(),
                 "Notifications are off — your alarm may not alert you. Enable notifications so alarms can fire.",
@@ -152,7 +153,7 @@ class AlarmFragment : InjectableFragmentBase() {
     private fun requestAlarmRoleIfNeeded() {
         // This runs on each view creation, so the prompt reappears until the role is held.
         val roleManager = roleManager ?: return
-        if (roleManager.isRoleHeld(ROLE_ALARM_NAME)) return
+        if (!roleManager.isRoleAvailable(ROLE_ALARM_NAME) || roleManager.isRoleHeld(ROLE_ALARM_NAME)) return
         alarmRoleLauncher.launch(roleManager.createRequestRoleIntent(ROLE_ALARM_NAME))
     }
 
