@@ -82,7 +82,7 @@ class CreateAffirmationViewModel @Inject constructor(
             iText = text,
             youText = asSecondPerson,
             validationError = error,
-            canSave = error == null && text.length >= 5
+            canSave = error == null && text.isNotBlank() && text.length >= 5
         )
     }
 
@@ -214,7 +214,7 @@ class CreateAffirmationViewModel @Inject constructor(
     }
 
     private fun validateText(text: String): String? {
-        // Blank text shows no message, but canSave stays false because its length is under 5.
+        // Blank text shows no message, but canSave stays false because the text is blank.
         // Valid lengths are 5 to 280 inclusive.
         if (text.isBlank()) return null
         if (text.length < 5) return "Too short — write at least 5 characters"
