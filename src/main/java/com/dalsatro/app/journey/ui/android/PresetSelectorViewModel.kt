@@ -333,6 +333,12 @@ class PresetSelectorViewModel @Inject constructor(
         if (before.whisperProcessing != after.whisperProcessing && userToggle != FeatureToggle.WHISPER_PROCESSING) {
             changed.add(FeatureToggle.WHISPER_PROCESSING)
         }
+        if (before.circuitAwareSpatial != after.circuitAwareSpatial && userToggle != FeatureToggle.CIRCUIT_AWARE_SPATIAL) {
+            changed.add(FeatureToggle.CIRCUIT_AWARE_SPATIAL)
+        }
+        if (before.thematicMatching != after.thematicMatching && userToggle != FeatureToggle.THEMATIC_MATCHING) {
+            changed.add(FeatureToggle.THEMATIC_MATCHING)
+        }
         return changed
     }
 
