@@ -105,7 +105,7 @@ class SessionSummaryFragment : SessionSummaryFragmentBase(), BackPressHandler {
         /** The Play review flow completed (its listener and SessionFragmentCallbacks). */
         @JvmStatic
         fun onInAppReviewFlowComplete(fragment: SessionSummaryFragment, task: com.google.android.gms.tasks.Task<*>) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.lifecycleScope.launch {
                 fragment.reviewPromptManager.recordShown()
             }
         }
