@@ -6,14 +6,16 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.exposure2.StatsDataSource
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * 보존 기간이 지난 노출 기록을 파기하는 워커.
  */
 @HiltWorker
-class ExposureTtlWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class ExposureTtlWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val ledgerStore: StatsDataSource,
 ) : CoroutineWorker(appContext, workerParams) {
 
