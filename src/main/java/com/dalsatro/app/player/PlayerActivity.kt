@@ -76,8 +76,10 @@ class PlayerActivity : BasePlayerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tab and playback are chosen before setContent, so the first composition already sees
-        // them. Intent extras are read only here, once per creation.
-        handleIntent()
+        // them. Intent extras are read only here, on a fresh start and not on recreation.
+        if (savedInstanceState == null) {
+            handleIntent()
+        }
         setupContent()
     }
     
