@@ -110,6 +110,8 @@ class PlayerViewModel @Inject constructor(
     @JvmField val _transcriptionEnabled = MutableStateFlow(emptySet<String>())
     val transcriptionEnabled: StateFlow<Set<String>> = _transcriptionEnabled.asStateFlow()
 
+    private val transcriptionFlows = mutableMapOf<String, StateFlow<Boolean>>()
+
     /** Completed once the one-time loads below have filled the lists; a play by id or at random waits for it. */
     private val listsLoaded = CompletableDeferred<Unit>()
 
@@ -365,6 +367,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun playRandomReminder() {
         viewModelScope.launch {
+            listsLoaded.await()
             selectPerceivedRandom(_reminders.value)?.let { playContent(it) }
         }
     }
@@ -547,9 +550,11 @@ class PlayerViewModel @Inject constructor(
      * Check if transcription is enabled for content.
      */
     fun isTranscriptionEnabled(contentId: String): StateFlow<Boolean> {
-        // Each call creates a new eagerly started flow that stays active until viewModelScope is
-        // cancelled.
-        return _transcriptionEnabled.map { it.contains(contentId) }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        // Each content id gets one eagerly started flow, reused by later calls, that stays active
+        // until viewModelScope is cancelled.
+        return transcriptionFlows.getOrPut(contentId) {
+            _transcriptionEnabled.map { it.contains(contentId) }
+                .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        }
     }
 }
