@@ -344,20 +344,22 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 // Counting runs first and swallows its own errors, so a failed count never stops
                 // playback.
                 incrementPlayCount(content)
-                _chapters.value = emptyList() // Clear previous chapters during fetch
-                loadChapters(content)
-
-                _currentContent.value = content
-                _currentIndex.value = 0
 
                 val audioTrack = convertToAudioTrack(content)
 
                 // Queuing sets the state to Playing without calling playCurrentContent.
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     queueManager.addToQueue(audioTrack)
+                    _queue.value = _queue.value + content
                     _playbackState.value = PlayingState.INSTANCE
                 } else {
+                    _chapters.value = emptyList() // Clear previous chapters during fetch
+                    loadChapters(content)
+
+                    _currentContent.value = content
+                    _currentIndex.value = 0
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
+                    _queue.value = listOf(content)
                     playCurrentContent()
                 }
             } catch (e: Exception) {
@@ -416,10 +418,12 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 if (context == PlayOptions.ADD_TO_QUEUE) {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.addToQueue(audioTrack)
+                    _queue.value = _queue.value + content
                     _playbackState.value = PlayingState.INSTANCE
                 } else {
                     val audioTrack = convertToAudioTrack(content)
                     queueManager.setQueue(listOf(audioTrack), startIndex = 0)
+                    _queue.value = listOf(content)
                     playCurrentContent()
                     // The seek is issued after the new track is submitted, so it applies to that
                     // track. With ADD_TO_QUEUE, positionMs is not applied.
@@ -504,6 +508,13 @@ class UnifiedPlaybackViewModel @Inject constructor(
         }
     }
 
+    private fun moveToQueueIndex(index: Int) {
+        _queue.value.getOrNull(index)?.let { content ->
+            _currentContent.value = content
+            loadChapters(content)
+        }
+    }
+
     fun next() {
         viewModelScope.launch(ioDispatcher) {
             try {
@@ -512,6 +523,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 // The index is read straight from queueManager after the skip, so playback and the
                 // exposed index agree before the collector catches up.
                 _currentIndex.value = queueManager.currentIndex.value
+                moveToQueueIndex(_currentIndex.value)
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to next", e)
@@ -527,6 +539,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 audioServiceOrchestrator.stop()
                 queueManager.skipPrevious()
                 _currentIndex.value = queueManager.currentIndex.value
+                moveToQueueIndex(_currentIndex.value)
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to previous", e)
@@ -565,12 +578,12 @@ class UnifiedPlaybackViewModel @Inject constructor(
             val resumeState = resumeRepository.getResumeState(contentId) ?: return
 
             Log.w(TAG, "⚠️ GREENFIELD STUB: queue restoration disabled")
-            if (resumeState.positionMs > 0) {
-                seekTo(resumeState.positionMs.toLong())
-            }
-
             if (_currentContent.value != null) {
                 playCurrentContent()
+            }
+
+            if (resumeState.positionMs > 0) {
+                seekTo(resumeState.positionMs.toLong())
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error resuming playback", e)
@@ -659,6 +672,7 @@ class UnifiedPlaybackViewModel @Inject constructor(
                 // _currentIndex is not set here; it follows queueManager through the init
                 // collector.
                 queueManager.skipTo(index)
+                moveToQueueIndex(queueManager.currentIndex.value)
                 playCurrentContent()
             } catch (e: Exception) {
                 Log.e(TAG, "Error skipping to index", e)
