@@ -103,8 +103,8 @@ class PlayerHubFragment : HiltEntryPointFragment() {
     
     private fun setupViewPager(view: View) {
         viewPager = view.findViewById<ViewPager2>(R.id.viewPager)!!
-        // Pages are child fragments tied to this fragment's lifecycle, not the view lifecycle.
-        val adapter = AffirmationsPagerAdapter(childFragmentManager, lifecycle)
+        // Pages are child fragments tied to this fragment's view lifecycle.
+        val adapter = AffirmationsPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         viewPager.adapter = adapter
         // Keeps one page on each side of the current page alive.
         viewPager.offscreenPageLimit = 1
