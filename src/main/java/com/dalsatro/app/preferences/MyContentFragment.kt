@@ -162,6 +162,8 @@ class MyContentFragment : HiltInjectedFragment() {
             } else {
                 fragment.pendingRecordingMode = null
                 fragment.pendingBlitzFavouritedIds = null
+                fragment.pendingAffirmationId = null
+                fragment.pendingAffirmationText = null
             }
         }
     }
