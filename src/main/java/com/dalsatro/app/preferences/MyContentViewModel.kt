@@ -1448,8 +1448,14 @@ class MyContentViewModel @Inject constructor(
                     // A blank query clears the results without calling the repository.
                     _searchResults.value = emptyList()
                 } else {
-                    val results = searchCatalogLines(query)
-                    _searchResults.value = applyContentFilters(results)
+                    try {
+                        val results = searchCatalogLines(query)
+                        _searchResults.value = applyContentFilters(results)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Log.w("MyContentVM", "catalog search failed", e)
+                    }
                 }
             }
             .launchIn(viewModelScope)
@@ -1656,7 +1662,8 @@ class MyContentViewModel @Inject constructor(
                 if (bonusBrowseGeneration != generation) return@launch
                 if (slug == openSlug || !isBonusSubjectSlug(slug) || bonusRowCache.containsKey(slug)) continue
                 val rows = try {
-                    contentRepository.observeCategoryAffirmations(userId, slug).first()
+                    val subject = bonusCatalog().findSubject(slug) ?: continue
+                    buildBonusRows(subject, currentBonusSnapshot(), collectionLabel = null)
                 } catch (_: Exception) {
                     continue
                 }
@@ -1736,9 +1743,8 @@ class MyContentViewModel @Inject constructor(
                 "embedded_intensifiers",
                 "free_affirmations_50",
                 "music_mastery" -> {
-                    // The slug is passed as the expanded one, so its detail reloads whichever
-                    // category is open.
-                    refreshAfterToggle(slug)
+                    // The slug's detail is reloaded only when it is the open category.
+                    refreshAfterToggle(slug.takeIf { it == _expandedCategory.value })
                     return
                 }
             }
@@ -1941,6 +1947,9 @@ class MyContentViewModel @Inject constructor(
                 _categoryAffirmationsLoaded.value = true
             } catch (e: CancellationException) {
                 throw e
+            } catch (e: Exception) {
+                Log.e("MyContentVM", "Category observation failed for slug=$categoryId", e)
+                _error.value = "Failed to load affirmations: ${e.message}"
             } finally {
                 // Runs on success, failure and cancellation. If nothing is shown yet, the loaded
                 // flag is forced true so the UI doesn't wait forever. A non-empty list with the
