@@ -332,7 +332,11 @@ class MyRecordingsViewModel @Inject constructor(
             _isLoading.value = true
             _error.value = null
             
-            val rawRecordings = runCatching { userRepository.getUserRecordings(userId) }.getOrElse { emptyList() }
+            val rawRecordings = runCatching { userRepository.getUserRecordings(userId) }.getOrElse {
+                _error.value = it.message ?: "Could not load recordings."
+                _isLoading.value = false
+                return@launch
+            }
             // Only the display list is sanitized. rawRecordings stays unfiltered for the backup
             // below.
             val recordings = sanitizeRecordingsForDisplay(rawRecordings)
@@ -467,9 +471,10 @@ class MyRecordingsViewModel @Inject constructor(
                     it.recordingId == recordingId || File(it.filePath).name == recordingId
                 }
                 applyFilters()
-                // After a delete, the mirror receives the sanitized display list, not the full
-                // repository rows.
-                backupMirror.backupRecordings(context, _recordings.value)
+                // After a delete, the mirror receives the full repository rows, as on load.
+                runCatching { userRepository.getUserRecordings(userId) }.getOrNull()?.let {
+                    backupMirror.backupRecordings(context, it)
+                }
             }
         }
     }
