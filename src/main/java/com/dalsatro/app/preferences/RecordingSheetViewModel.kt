@@ -262,6 +262,7 @@ class RecordingSheetViewModel @Inject constructor(
                 )
             }
 
+            var createdPlayer: MediaPlayer? = null
             try {
                 // Fetch the reference file for this voice
                 // The first-person segment of the voice, else the second-person one.
@@ -279,7 +280,7 @@ class RecordingSheetViewModel @Inject constructor(
 
                 // Encrypted references are first decrypted to a cache file.
                 val playPath = resolvePlaybackPath(refFile.filePath)
-                val player = MediaPlayer().apply {
+                val player = MediaPlayer().also { createdPlayer = it }.apply {
                     val attrs = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -299,6 +300,7 @@ class RecordingSheetViewModel @Inject constructor(
                 // here.
                 mediaPlayer = player
             } catch (e: Exception) {
+                createdPlayer?.release()
                 _uiState.update {
                     it.copy(
                         playingReferenceVoice = null,
@@ -327,9 +329,10 @@ class RecordingSheetViewModel @Inject constructor(
         stopPlaybackInternal()
 
         // prepare() runs synchronously on the calling thread. Any failure only sets errorMessage.
+        var createdPlayer: MediaPlayer? = null
         try {
             val playbackPath = resolvePlaybackPath(path)
-            val player = MediaPlayer().apply {
+            val player = MediaPlayer().also { createdPlayer = it }.apply {
                 val attrs = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -345,6 +348,7 @@ class RecordingSheetViewModel @Inject constructor(
             }
             mediaPlayer = player
         } catch (e: Exception) {
+            createdPlayer?.release()
             _uiState.update {
                 it.copy(
                     errorMessage = "Playback failed: ${e.message}",
@@ -582,6 +586,7 @@ class RecordingSheetViewModel @Inject constructor(
         // Unencrypted files play from their own path. Encrypted ones get a new cache file named by
         // the current millisecond.
         if (!EncryptedFileManager.isEncryptedFile(file)) return path
+        getApplication<Application>().cacheDir.listFiles { f -> f.name.startsWith("temp_playback_") }?.forEach { it.delete() }
         val tempFile = File(getApplication<Application>().cacheDir, "temp_playback_${System.currentTimeMillis()}.ogg")
         EncryptedFileManager.decryptFile(file, tempFile)
         return tempFile.absolutePath
