@@ -36,9 +36,9 @@ class PrivacyHubViewModel @Inject constructor(
     private val telemetryLedger: TelemetryLedger
 ) : ViewModel() {
 
-    /** Whether the user has granted the DIAGNOSTICS privacy level. */
+    /** Whether the user's privacy level allows diagnostics: DIAGNOSTICS, or the wider FULL. */
     val diagnosticsEnabled = privacyManager.consentLevelFlow
-        .map { level -> level == PrivacyLevel.DIAGNOSTICS }
+        .map { level -> level.ordinal <= 1 }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
