@@ -204,6 +204,11 @@ class ProgressViewModel @Inject constructor(
                     recentActivity = recentActivity,
                     weeklyData = weeklyData,
                     weeklyWeekLabel = formatWeekRangeLabel(0),
+                    weeklyWeekOffset = 0,
+                    canGoToOlderWeek = earliestListeningDay?.let { earliest ->
+                        LocalDate.now().with(DayOfWeek.MONDAY).isAfter(LocalDate.ofEpochDay(earliest).with(DayOfWeek.MONDAY))
+                    } ?: false,
+                    canGoToNewerWeek = false,
                 )
             }
             // The Awareness Map loads its current grid once the earliest day is known.
@@ -499,13 +504,13 @@ class ProgressViewModel @Inject constructor(
             // The daily activity rows of the grid's days
             val cells = dailyActivityRepository.getDailyActivityRange(dateRange.first, dateRange.last, ZoneId.systemDefault())
 
-            _uiState.update { it.copy(calendarWeekOffset = clampedOffset, calendarDays = cells) }
+            _uiState.update { if (it.calendarWeekOffset != clampedOffset) it else it.copy(calendarWeekOffset = clampedOffset, calendarDays = cells) }
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
             // Fall back to the previously shown week on failure.
             _uiState.update {
-                it.copy(
+                if (it.calendarWeekOffset != clampedOffset) it else it.copy(
                     calendarWeekOffset = previousCalendarWeekOffset,
                     calendarDays = emptyList(),
                 )
