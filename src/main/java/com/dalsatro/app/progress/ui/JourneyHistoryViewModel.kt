@@ -348,13 +348,14 @@ class JourneyHistoryViewModel @Inject constructor(
         // The id is captured before the pending fields are cleared below. The launched delete uses
         // this copy.
         val deletedId = pendingDeleteId ?: return
+        val deletedItem = pendingDeleteItem
         viewModelScope.launch {
             try {
                  sessionLedger.deleteSession(deletedId)
                  _events.emit(JourneyHistoryEvent.ShowMessage("Journey removed"))
             } catch (e: Exception) {
                 // Restore on failure
-                pendingDeleteItem?.let { restored ->
+                deletedItem?.let { restored ->
                     allItems = (allItems + restored).sortedByDescending { it.sessionId }
                 }
                 applyFilters()
