@@ -299,13 +299,14 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         val ms = pendingListenMs
         if (ms <= 0L) return
         pendingListenMs = 0L
-        lifecycleScope.launch { dailyActivityRepository.recordPlayToday(ms) }
+        CoroutineScope(Dispatchers.IO).launch { dailyActivityRepository.recordPlayToday(ms) }
     }
 
     override fun onDestroy() {
         sampleListenTime()
         flushPendingListenTime()
         if (::sessionStatus.isInitialized) sessionStatus.setEnabled(false)
+        abandonAudioFocus()
         soundscapeFadeAnimator?.cancel()
         mediaPlayer?.release()
         soundscapePlayer?.release()
