@@ -603,7 +603,7 @@ class SinewaveRecordingViewModel @Inject constructor(
         } ?: return
         stopReferencePreview()
         playPreview(0) { MediaSources.setPlayerSource(application, path, this, path) }
-        _uiState.value = _uiState.value.copy(playingReferenceVoice = voice)
+        _uiState.value = _uiState.value.copy(playingReferenceVoice = voice, isPreviewPlaying = false)
     }
 
     fun stopReferencePreview() {
