@@ -32,6 +32,8 @@ import app.retention.StartJourneyEvent
 import app.retention.TipSelector
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.R
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * Background worker that runs the retention engagement pass.
@@ -39,9 +41,9 @@ import com.dalsatro.app.R
  * All collaborators are passed in through the constructor.
  */
 @HiltWorker
-class RetentionCheckWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+class RetentionCheckWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val orchestrator: RetentionOrchestrator,
     private val budgetManager: NudgeEligibilityChecker,
     private val challengeEngine: ChallengeEngine,
