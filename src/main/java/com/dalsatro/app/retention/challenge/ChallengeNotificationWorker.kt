@@ -9,6 +9,8 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.challenge.ChallengeEngine
 import app.challenge.ChallengeStatus
 import app.retention.NudgeCategory
@@ -28,9 +30,9 @@ import com.dalsatro.app.retention.RetentionActionReceiver
  * 5. Posts the notification to the daily reminders channel and marks the day as notified.
  */
 @HiltWorker
-class ChallengeNotificationWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+class ChallengeNotificationWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val challengeEngine: ChallengeEngine,
     private val budgetManager: NudgeEligibilityChecker,
 ) : CoroutineWorker(context, workerParams) {
