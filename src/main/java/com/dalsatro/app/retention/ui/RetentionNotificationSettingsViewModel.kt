@@ -174,10 +174,10 @@ class RetentionNotificationSettingsViewModel
 
         private fun toggleCategory(category: NudgeCategory) {
             viewModelScope.launch {
-                // The flip is based on this read, not on the value inside the update lambda.
+                // The flip is based on the value inside the update lambda, not on this read.
                 val current = stateStore.fetchCategoryState(category)
                 stateStore.observeAndUpdateCategory(category) {
-                    it.copy(enabled = !current.enabled)
+                    it.copy(enabled = !it.enabled)
                 }
                 loadState()
             }
@@ -209,12 +209,10 @@ class RetentionNotificationSettingsViewModel
                 result.fold(
                     onSuccess = { Unit },
                     onFailure = { exception ->
-                        viewModelScope.launch {
-                            // Rolls the category back to its previous value and shows the network
-                            // error flag.
-                            stateStore.observeAndUpdateCategory(NudgeCategory.RECORDING_REMINDER) {
-                                it.copy(enabled = previous.enabled)
-                            }
+                        // Rolls the category back to its previous value and shows the network
+                        // error flag.
+                        stateStore.observeAndUpdateCategory(NudgeCategory.RECORDING_REMINDER) {
+                            it.copy(enabled = previous.enabled)
                         }
                     },
                 )
