@@ -9,14 +9,16 @@ import app.scheduling.engine.EventStatus
 import app.scheduling.engine.EventType
 import app.scheduling.engine.ScheduleEngine
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * Worker, der geplante Events über WorkManager ausführt.
  */
 @HiltWorker
-class ScheduleEventWorker(
-    context: Context,
-    params: WorkerParameters,
+class ScheduleEventWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val scheduleDao: ScheduleDao,
     private val scheduleEngine: ScheduleEngine
 ) : CoroutineWorker(context, params) {
