@@ -129,6 +129,7 @@ interface ScheduleDao {
         """
         SELECT * FROM scheduled_events 
         WHERE status NOT IN ('COMPLETED', 'FAILED', 'CANCELLED')
+        AND triggerTime >= :now
         ORDER BY triggerTime ASC
     """
     )
@@ -144,6 +145,7 @@ interface ScheduleDao {
         SELECT * FROM scheduled_events
         WHERE status NOT IN ('COMPLETED', 'FAILED', 'CANCELLED')
           AND type = :type
+          AND triggerTime >= :now
         ORDER BY triggerTime ASC
     """
     )
