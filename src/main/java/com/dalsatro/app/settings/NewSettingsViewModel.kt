@@ -204,9 +204,10 @@ class NewSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             val profile = userRepository.loadProfile("local")
             _uiState.update {
-                // The voice choice is read straight from the wizard SharedPreferences file.
-                val cached = wizardPrefs.getString("default_ivoice", "pm")
-                    ?: "pm"
+                // The voice choice is read from the wizard SharedPreferences file, falling back to
+                // the same profile value the migration copies there.
+                val cached = wizardPrefs.getString("default_ivoice", null)
+                    ?: profile?.iVoicePreference ?: "auto"
                 it.copy(
                     worldview = profile?.worldview ?: Worldview.SECULAR,
                     voicePreference = cached,
