@@ -440,6 +440,8 @@ class ShareMyVoiceViewModel @Inject constructor(
             )
             Log.d(TAG, "generateExportViaJourneyRender: done path=${file.absolutePath} size=${file.length()}")
             file
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "generateExportViaJourneyRender: failed (will fall back to legacy)", e)
             null
@@ -499,12 +501,14 @@ class ShareMyVoiceViewModel @Inject constructor(
         stopPreviewInternal()
 
         viewModelScope.launch {
+            var created: MediaPlayer? = null
             try {
                 // Resolve via the canonical resolver — never play the bare
                 // relative path; it may not exist on disk.
                 val absolutePath = resolvePlayablePath(recording.recordingFilePath)
 
                 val player = MediaPlayer().apply {
+                    created = this
                     setDataSource(absolutePath)
                     setOnCompletionListener {
                         // Only clear if this preview is still the active one.
@@ -540,6 +544,7 @@ class ShareMyVoiceViewModel @Inject constructor(
                 _uiState.update { it.copy(previewingAffirmationId = affirmationId) }
             } catch (e: Exception) {
                 Log.e(TAG, "Preview playback failed for $affirmationId", e)
+                created?.release()
                 previewPlayer = null
                 _uiState.update { it.copy(previewingAffirmationId = null) }
             }
