@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -99,7 +100,10 @@ class SubscriptionHubViewModel @Inject constructor(
         val pending = entitlementStore.preferences.getBoolean("lifetime_upsell_pending", false)
         if (pending) entitlementStore.preferences.edit().remove("lifetime_upsell_pending").apply()
         if (pending) {
-            viewModelScope.launch { _events.emit(SubscriptionHubEvent.LifetimeGraduation) }
+            viewModelScope.launch {
+                _events.subscriptionCount.first { it > 0 }
+                _events.emit(SubscriptionHubEvent.LifetimeGraduation)
+            }
         }
     }
 
