@@ -123,8 +123,8 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
             }
         }
 
-        // Both buttons start disabled; updatePreviewUi then toggles them as an opposite pair.
-        previewButton?.isEnabled = false
+        // Preview starts enabled and stop disabled; updatePreviewUi then toggles them as an opposite pair.
+        previewButton?.isEnabled = true
         stopPreviewButton?.isEnabled = false
         previewStatus?.text = getString(R.string.audio_preview_idle)
 
@@ -237,10 +237,10 @@ class AlarmDialogFragment : HiltAlarmFragmentBase() {
         val selectedHour = hourPicker.value
         val selectedMinute = minutePicker.value
 
-        // Picking the current minute counts as today. At 14:30, picking 14:29 reads as next day
-        // and 14:30 as today.
+        // Picking the current minute counts as next day, as the trigger's seconds are zeroed. At
+        // 14:30, picking 14:30 reads as next day and 14:31 as today.
         val isNextDay = selectedHour < currentHour ||
-                (selectedHour == currentHour && selectedMinute < currentMinute)
+                (selectedHour == currentHour && selectedMinute <= currentMinute)
 
         alarmTimeInfo.text = if (isNextDay) {
             getString(R.string.alarm_time_next_day)
