@@ -72,7 +72,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     /**
      * loadSettings only launches a coroutine, while checkPermission runs synchronously. The
      * permission is therefore dispatched before the settings load finishes, and its preview uses
-     * whatever settings uiState holds at that moment.
+     * whatever settings the app state holds at that moment.
      */
     init {
         loadSettings()
@@ -87,7 +87,7 @@ class NotificationSchedulingViewModel @Inject constructor(
         val preview = describeSchedule(settings)
         // The warning is appended only when the schedule is enabled and permission is missing. A
         // disabled schedule always gets the plain preview.
-        return if (settings.enabled && !uiState.value.hasPermission) {
+        return if (settings.enabled && !appStateManager.appState.value.notificationScheduling.hasPermission) {
             preview + "\n\n\u26a0\ufe0f Notifications are disabled at the system level. Please enable notifications in Settings to receive reminders."
         } else {
             preview
@@ -118,9 +118,9 @@ class NotificationSchedulingViewModel @Inject constructor(
      * Providing immediate schedule preview.
      */
     private fun updatePreviewAndValidate() {
-        // This reads uiState.value, which stateIn refreshes from appStateManager.appState only
-        // while subscribed. With no subscriber it keeps its initial value.
-        val s = uiState.value.settings
+        // This reads the app state, which dispatch has already reduced, rather than uiState,
+        // which stateIn refreshes only while subscribed.
+        val s = appStateManager.appState.value.notificationScheduling.settings
         // Generate new preview string
         val newPreview = generatePreview(s)
         // The preview is dispatched before validation runs. Both are derived from the same
@@ -132,7 +132,7 @@ class NotificationSchedulingViewModel @Inject constructor(
     }
 
     fun validateCurrentSettings() {
-        val settings = uiState.value.settings
+        val settings = appStateManager.appState.value.notificationScheduling.settings
         val result = validator.validate(settings)
         appStateManager.dispatch(UpdateNotificationValidation(result.errors, result.warnings))
     }
@@ -150,7 +150,7 @@ class NotificationSchedulingViewModel @Inject constructor(
         // The preview is rebuilt after the permission update because its text depends on
         // hasPermission.
         appStateManager.dispatch(NotificationPermissionUpdated(granted))
-        val newPreview = generatePreview(uiState.value.settings)
+        val newPreview = generatePreview(appStateManager.appState.value.notificationScheduling.settings)
         appStateManager.dispatch(UpdateNotificationSchedulePreview(newPreview))
     }
 
