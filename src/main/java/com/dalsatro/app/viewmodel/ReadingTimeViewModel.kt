@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -39,13 +40,12 @@ class ReadingTimeViewModel @Inject constructor(
     val _uiState = MutableStateFlow(ReadingTimeUiState())
 
     // Thin adapter to AppState stateFlow
-    val uiState: StateFlow<ReadingTimeUiState> = appStateManager.appState
-        .map { root ->
+    val uiState: StateFlow<ReadingTimeUiState> = combine(appStateManager.appState, _uiState) { root, local ->
             ReadingTimeUiState(
                 isPlaying = root.playback.status == KindSingletons.PLAYING,
-                playlistTitle = _uiState.value.playlistTitle,
-                tracks = _uiState.value.tracks,
-                currentTrackIndex = _uiState.value.currentTrackIndex,
+                playlistTitle = local.playlistTitle,
+                tracks = local.tracks,
+                currentTrackIndex = local.currentTrackIndex,
                 currentPositionMs = 0,
                 durationMs = 0,
                 isLoopEnabled = root.settings.loopEnabled
@@ -77,8 +77,8 @@ class ReadingTimeViewModel @Inject constructor(
      * Play track at specific index.
      */
     fun playTrack(index: Int) {
-        // tracks and currentTrackIndex are copied from _uiState when AppState last emitted.
-        // Changing _uiState alone does not refresh uiState.
+        // tracks and currentTrackIndex come from _uiState, combined with AppState.
+        // Changing either _uiState or AppState refreshes uiState.
         val state = uiState.value
         // An out-of-range index is ignored, and so is any index when the list is empty.
         if (index in state.tracks.indices) {
