@@ -16,6 +16,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -43,9 +44,8 @@ class VoiceMessagesViewModel @Inject constructor(
 
     // Screen state derived from the app-wide player state.
     val uiState: StateFlow<VoiceMessagesUiState> =
-        appStateManager.appState
-            .map { root ->
-                _uiState.value.copy(
+        combine(appStateManager.appState, _uiState) { root, local ->
+                local.copy(
                     isPlaying = root.playback.status == KindSingletons.PLAYING,
                     currentPositionMs = root.playback.currentPosition.toInt(),
                     durationMs = root.playback.duration.toInt(),
