@@ -17,14 +17,16 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 @HiltWorker
-class ContentDownloadWorker(
-    private val context: Context,
-    private val workerParams: WorkerParameters,
+class ContentDownloadWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted private val workerParams: WorkerParameters,
     val downloadQueueDao: DownloadQueueDao,
     private val httpClient: OkHttpClient
 ) : CoroutineWorker(context, workerParams) {
@@ -70,6 +72,7 @@ class ContentDownloadWorker(
             }
             if (!httpResponse.isSuccessful) {
                 Log.e(TAG, "downloadFile: HTTP ${httpResponse.code} for url=${downloadItem.url}")
+                httpResponse.close()
                 throw IOException("HTTP error: ${httpResponse.code}")
             }
             val responseBody = httpResponse.body ?: run {
@@ -82,11 +85,13 @@ class ContentDownloadWorker(
                 downloadQueueDao.update(downloadItem.copy(totalBytes = totalBytes))
             }
             val destinationFile = getDownloadDestination(downloadItem)
-            var bytesDownloaded = downloadItem.bytesDownloaded
-            // Without a stored offset the file is truncated, so a fresh response never appends to
-            // stale bytes.
-            val appendToExisting = downloadItem.bytesDownloaded > 0
-            var lastProgressUpdate = downloadItem.bytesDownloaded
+            // Without a stored offset, or when the server sent the whole file instead of a partial
+            // (206) response, the file is truncated, so a fresh response never appends to stale
+            // bytes.
+            val appendToExisting = downloadItem.bytesDownloaded > 0 && httpResponse.code == 206
+            val resumeOffset = if (appendToExisting) downloadItem.bytesDownloaded else 0L
+            var bytesDownloaded = resumeOffset
+            var lastProgressUpdate = resumeOffset
             val buffer = ByteArray(downloadBufferSize(downloadItem))
             val startTime = System.currentTimeMillis()
             var speedBps = 0L
@@ -118,7 +123,7 @@ class ContentDownloadWorker(
                             // For example, resuming at 1,000,000 and reaching 3,000,000 after 2000
                             // ms gives 1,000,000 B/s.
                             speedBps = if (elapsed > 0) {
-                                ((bytesDownloaded - downloadItem.bytesDownloaded) * 1000L) / elapsed
+                                ((bytesDownloaded - resumeOffset) * 1000L) / elapsed
                             } else {
                                 0L
                             }
