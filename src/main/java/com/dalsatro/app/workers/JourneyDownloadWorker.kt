@@ -71,8 +71,8 @@ class JourneyDownloadWorker @AssistedInject constructor(
 
             // Add range header for resume support
             if (downloadItem.bytesDownloaded > 0) {
-                // Resumes from the stored offset. Append mode below uses the same condition, so
-                // the file is only extended when a ranged request was sent.
+                // Resumes from the stored offset. Append mode below also requires a 206 reply, so
+                // the file is only extended when a ranged request was honoured.
                 val rangeHeader = "bytes=${downloadItem.bytesDownloaded}-"
                 header("Range", rangeHeader)
             }
@@ -81,6 +81,7 @@ class JourneyDownloadWorker @AssistedInject constructor(
         val response = httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("HTTP error: ${response.code}")
         }
 
@@ -109,9 +110,9 @@ class JourneyDownloadWorker @AssistedInject constructor(
 
         val rawFile = File(rawDir, "${journeyId}_raw.tmp")
         // A fresh download (offset 0) truncates any leftover temp file instead of appending to it.
-        val append = downloadItem.bytesDownloaded > 0
+        val append = downloadItem.bytesDownloaded > 0 && response.code == 206
 
-        var totalRead = downloadItem.bytesDownloaded
+        var totalRead = if (append) downloadItem.bytesDownloaded else 0L
         var lastProgressUpdate = totalRead
 
         body.source().inputStream().use { input ->
