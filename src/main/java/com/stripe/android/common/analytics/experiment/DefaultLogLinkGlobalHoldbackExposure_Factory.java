@@ -12,8 +12,6 @@ import com.stripe.android.link.repositories.LinkRepository;
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 import com.stripe.android.paymentsheet.state.RetrieveCustomerEmail;
 
-import javax.inject.Provider;
-
 /**
  * Builds a new exposure object on every get(). None of the seven providers is called before then.
  */
@@ -60,12 +58,12 @@ public final class DefaultLogLinkGlobalHoldbackExposure_Factory implements Provi
    * MiscUtils.toDependencyProvider, so the factory only ever holds DependencyProvider fields.
    */
   public static DefaultLogLinkGlobalHoldbackExposure_Factory create(
-      Provider<EventReporter> eventReporterProvider,
-      Provider<LinkRepository> linkDisabledApiRepositoryProvider,
-      Provider<CoroutineContext> workContextProvider,
-      Provider<RetrieveCustomerEmail> retrieveCustomerEmailProvider,
-      Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
-      Provider<EventReporter.Mode> modeProvider, Provider<Logger> loggerProvider) {
+      javax.inject.Provider<EventReporter> eventReporterProvider,
+      javax.inject.Provider<LinkRepository> linkDisabledApiRepositoryProvider,
+      javax.inject.Provider<CoroutineContext> workContextProvider,
+      javax.inject.Provider<RetrieveCustomerEmail> retrieveCustomerEmailProvider,
+      javax.inject.Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
+      javax.inject.Provider<EventReporter.Mode> modeProvider, javax.inject.Provider<Logger> loggerProvider) {
     return new DefaultLogLinkGlobalHoldbackExposure_Factory(MiscUtils.toDependencyProvider(eventReporterProvider), MiscUtils.toDependencyProvider(linkDisabledApiRepositoryProvider), MiscUtils.toDependencyProvider(workContextProvider), MiscUtils.toDependencyProvider(retrieveCustomerEmailProvider), MiscUtils.toDependencyProvider(linkConfigurationCoordinatorProvider), MiscUtils.toDependencyProvider(modeProvider), MiscUtils.toDependencyProvider(loggerProvider));
   }
 
