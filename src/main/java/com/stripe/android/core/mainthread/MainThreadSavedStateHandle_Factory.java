@@ -6,8 +6,6 @@ import app.util.MiscUtils;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import javax.inject.Provider;
-
 /**
  * Each get() wraps the SavedStateHandle from its provider in a new MainThreadSavedStateHandle.
  */
@@ -29,7 +27,7 @@ public final class MainThreadSavedStateHandle_Factory implements Provider {
    * DependencyProvider overload below stores its argument as is.
    */
   public static MainThreadSavedStateHandle_Factory create(
-      Provider<SavedStateHandle> savedStateHandleProvider) {
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MainThreadSavedStateHandle_Factory(MiscUtils.toDependencyProvider(savedStateHandleProvider));
   }
 
