@@ -41,8 +41,8 @@ interface UserAffirmationDao {
     @Query("UPDATE user_affirmations SET isActive = :active, updatedAt = :updatedAt WHERE affirmationId = :id")
     suspend fun setActive(id: String, active: Boolean, updatedAt: Long)
 
-    /** Sets the `uxCategory` of one entry; leaves `updatedAt` untouched. */
-    @Query("UPDATE user_affirmations SET uxCategory = :category WHERE affirmationId = :id")
+    /** Sets the `uxCategory` of one entry and bumps `updatedAt`. */
+    @Query("UPDATE user_affirmations SET uxCategory = :category, updatedAt = :updatedAt WHERE affirmationId = :id")
     suspend fun updateUxCategory(id: String, category: String, updatedAt: Long)
 
     /**
