@@ -343,7 +343,7 @@ interface UserDao {
     suspend fun getAlarmRecordings(userId: String): List<UserRecordingEntity>
 
     /** Get file paths for the user's encrypted recordings. */
-    @Query("SELECT localFilePath FROM user_recordings WHERE userId = :userId AND isEncrypted = 1")
+    @Query("SELECT localFilePath FROM user_recordings WHERE userId = :userId AND isEncrypted = 1 AND localFilePath IS NOT NULL")
     suspend fun getRecordingFilePathsByUser(userId: String): List<String>
 
     /** Get all encrypted recording file paths across all users. */
