@@ -1,11 +1,13 @@
 package com.velroren.sdk.android.data.db
 
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * Only id, userId, perspective and filePath are required; new rows default to an active override
  * of kind "affirmation".
  */
+@Entity(tableName = "user_recordings")
 data class UserRecordingEntity(
     @PrimaryKey val id: String,
     val userId: String,
