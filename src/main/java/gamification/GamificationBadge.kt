@@ -23,7 +23,7 @@ enum class GamificationBadge(
 
     /** The recording count that unlocks the milestone (the recording screens' name for [xpThreshold]). */
     val count: Int get() = xpThreshold
-    val xp: Int get() = xpThreshold
+    val xp: Int get() = xpReward
     val emoji: String get() = icon
     val message: String get() = description
 }
