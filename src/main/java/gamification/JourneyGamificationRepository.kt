@@ -33,13 +33,14 @@ class JourneyGamificationRepository(
      */
     override suspend fun handle(session: SessionRecord) {
         // Replaces any update not yet consumed; only the latest session's result is kept.
-        pendingStats = applySessionResult(
+        val update = applySessionResult(
             JourneySessionResult(
                 journeyId      = session.journeyId,
                 listenedMs     = session.listenDurationMs.toLong(),  // cuánto escuchó realmente
                 journeyTotalMs = session.assembledDurationMs.toLong()
             )
         )
+        synchronized(this) { pendingStats = update }
     }
 
     /** Devuelve los logros recién desbloqueados según los minutos totales y la racha. */
@@ -74,10 +75,10 @@ class JourneyGamificationRepository(
     }
 
     /** Devuelve la actualización pendiente y la reinicia. */
-    fun consumePendingStats(): GamificationUpdate {
+    fun consumePendingStats(): GamificationUpdate = synchronized(this) {
         val current = pendingStats
         pendingStats = GamificationUpdate.EMPTY
-        return current
+        current
     }
 
     // ── Persistencia de UserProgress ──────────────────────────────────────────
