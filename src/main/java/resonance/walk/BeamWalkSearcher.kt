@@ -107,7 +107,7 @@ class BeamWalkSearcher(
             best
         }
 
-        val elapsed = System.nanoTime() - startNanos
+        val elapsed = (System.nanoTime() - startNanos) / 1000
         telemetry.latenciesMicros.add(elapsed)
 
         return allWalks
@@ -180,9 +180,9 @@ class BeamWalkSearcher(
         }
 
         // Weight bound for the geometric-decay estimate:
-        // the first neighbor's raw weight, or the best boosted weight
+        // the best raw weight, or the best boosted weight
         val bestWeight = if (personaDeficits.isEmpty() && !emergenceBoostActive) {
-            neighbors.first().weight
+            neighbors.maxOf { it.weight }
         } else {
             neighbors.map { edgeWeight(personaDeficits, emergenceBoostActive, emergenceNodeIds, emergenceMultiplier, it) }.max()
         }
