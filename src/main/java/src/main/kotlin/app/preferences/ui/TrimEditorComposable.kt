@@ -61,7 +61,7 @@ fun TrimEditorPanel(
     val haptics = LocalHapticFeedback.current
 
     Surface(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 0.dp),
+        modifier = modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 0.dp),
         shape = RoundedCornerShape(12.dp),
         color = AppColors.panelBackground,
         tonalElevation = 2.dp
@@ -168,7 +168,7 @@ fun TrimWaveform(
     ) {
         // Drawing reads the parameters, not the local copies, so markers move only once the parent
         // passes the new fractions back. With 200 peaks, start 0.25 and end 0.75 draw peaks 50 to
-        // 149 from the left edge, and a peak of 1.0 spans 80% of the height.
+        // 149 between the markers, and a peak of 1.0 spans 80% of the height.
         Canvas(
             Modifier.matchParentSize().semantics { },
             onDraw = {
@@ -180,7 +180,7 @@ fun TrimWaveform(
                 val yc = size.height / 2; val barW = size.width / peaks.size; val max = size.height * 0.4f
                 val startIdx = (trimStartFraction * peaks.size).toInt()
                 val endIdx = (trimEndFraction * peaks.size).toInt()
-                for (i in startIdx until min(endIdx, peaks.size)) { val x = (i - startIdx) * barW; val h = peaks[i] * max; drawLine(AppColors.accent, Offset(x, yc - h), Offset(x, yc + h), strokeWidth = barW * 0.8f, cap = StrokeCap.Round) }
+                for (i in startIdx until min(endIdx, peaks.size)) { val x = i * barW; val h = peaks[i] * max; drawLine(AppColors.accent, Offset(x, yc - h), Offset(x, yc + h), strokeWidth = barW * 0.8f, cap = StrokeCap.Round) }
 
                 // Draw trim markers
                 drawLine(AppColors.accent, Offset(size.width * trimStartFraction, 0f), Offset(size.width * trimStartFraction, size.height), strokeWidth = 3f)
