@@ -133,7 +133,7 @@ fun ModePickerOverlay(
             // while "VBM Breathing" is shown.
             modes.forEach { entry ->
                 ModePickerItem(
-                    glyph      = entry.glyph,
+                    glyph      = entry.icon,
                     label      = entry.label,
                     isSelected = entry.name == currentModeName,
                     onClick    = {
