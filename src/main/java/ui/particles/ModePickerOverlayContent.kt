@@ -32,7 +32,7 @@ class ModePickerOverlayContent(
             modifier = Modifier.fillMaxSize().clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { owner.isVisible.value = false }
+                onClick = { owner.isVisible = false }
             ),
             contentAlignment = Alignment.BottomCenter
         ) {
