@@ -231,9 +231,9 @@ fun JourneyParticleOverlay(
     val frameTick = remember { mutableLongStateOf(0L) }
 
     // -- Main loop --
-    LaunchedEffect(true, densityState.value) {
-        // Restarts only when the density changes. All other arguments stay as they were at launch
-        // until then.
+    LaunchedEffect(true, densityState.value, particleField) {
+        // Restarts only when the density or the field (and so the seed) changes. All other
+        // arguments stay as they were at launch until then.
         _mainLoop_collectOnce(
             noise,
             particleField,
