@@ -345,10 +345,13 @@ abstract class AffirmationHelpers {
                 )
             } catch (e: SecurityException) {
                 // setExactAndAllowWhileIdle can still throw SecurityException. setAlarmClock is
-                // tried next, and if that fails too, the only signal is the toast.
+                // tried next, then an inexact alarm; if that fails too, the only signal is the toast.
                 try {
                     val alarmClockInfo = AlarmManager.AlarmClockInfo(triggerMillis, pendingIntent)
                     alarmMgr.setAlarmClock(alarmClockInfo, pendingIntent)
+                } catch (e2: SecurityException) {
+                    // setAlarmClock needs the same permission; use an inexact alarm
+                    alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMillis, pendingIntent)
                 } catch (e2: Exception) {
                     Toast.makeText(
                         context,
