@@ -368,10 +368,15 @@ abstract class AppUtils {
                 // setAlarmClock is the fallback when an exact alarm is refused.
                 // launchPendingIntent is shown as the alarm's info intent, and the same broadcast
                 // still fires at triggerTime.
-                alarmManager.setAlarmClock(
-                    AlarmManager.AlarmClockInfo(triggerTime, launchPendingIntent),
-                    pendingIntent
-                )
+                try {
+                    alarmManager.setAlarmClock(
+                        AlarmManager.AlarmClockInfo(triggerTime, launchPendingIntent),
+                        pendingIntent
+                    )
+                } catch (se2: SecurityException) {
+                    // setAlarmClock needs the same permission; use an inexact alarm
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent)
+                }
             }
         }
         @Throws(IOException::class, NoSuchAlgorithmException::class)
