@@ -224,7 +224,8 @@ class AffirmationWorker @AssistedInject constructor(
         excludeRecentIds: Set<String> = emptySet()
     ): NotificationContent? {
         try {
-            // A null result or any thrown exception falls through to the weighted fallback below.
+            // A null result or any exception other than cancellation falls through to the weighted
+            // fallback below.
             val audioContent = intelligentRoutingEngine.selectContent(
                 category = null,
                 clientId = "terminate",
@@ -245,6 +246,8 @@ class AffirmationWorker @AssistedInject constructor(
             }
 
             android.util.Log.w("AffirmationWorker", "\u26a0\ufe0f IntelligentRoutingEngine returned null, using fallback selection")
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("AffirmationWorker", "\u274c Error in IntelligentRoutingEngine selection: ${e.message}", e)
         }
