@@ -1,6 +1,7 @@
 package app.scheduling.engine
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 
 /**
  * Reschedule an existing event.
@@ -30,6 +31,8 @@ suspend fun ScheduleEngine.rescheduleEvent(
             scheduleSingleEvent(existingEvent)
         }
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("ScheduleEngine", "Failed to reschedule event: $eventId", e)
         ScheduleResult.Error(eventId, "Rescheduling failed: ${e.message}", e)
