@@ -14,8 +14,10 @@ import com.dalsatro.app.retention.challenge.ChallengeAlarmReceiver
 import com.dalsatro.app.retention.challenge.ChallengeEntity
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 import java.time.LocalDateTime
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +74,19 @@ class SchedulingReceiversTest {
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(PlayerActivity::class.java.name, open.component!!.className)
         assertEquals("77", open.getStringExtra("content_id"))
+    }
+
+    @Test
+    fun anEventDueTomorrowKeepsItsTimeWhileDoNotDisturbIsOn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val engine = (BroadcastReceiverComponentManager.generatedComponent(app) as ApplicationComponentImpl).scheduleEngineProvider.get()
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        val due = LocalDateTime.now().plusDays(1).withHour(12).withMinute(0).withSecond(0).withNano(0)
+
+        assertTrue(runBlocking { engine.createEvent("dnd-tomorrow", ContentCategory.REMINDER, due, emptyMap()) })
+        // Do Not Disturb moves an event only later, never to a time before the one asked for.
+        val stored = runBlocking { engine.scheduleDao.getById("dnd-tomorrow") }!!
+        assertEquals(due.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), stored.triggerTime)
     }
 }
