@@ -633,9 +633,10 @@ class FocusActivity : FocusActivityHiltBase() {
                 } else {
                     // With nothing left to pop, the callback disables itself and re-dispatches, so
                     // the next handler (by default, finishing the activity) receives the press. It
-                    // stays disabled afterwards.
+                    // is enabled again afterwards.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
