@@ -396,7 +396,7 @@ public final class ApplicationComponentImpl extends AppComponent {
         this.coherenceEngineProvider = binding(66);
         this.coherenceDataProvider = binding(67);
         this.androidMappingsLoaderProvider = binding(68);
-        this.mappingsLoaderProvider = binding(68);
+        this.mappingsLoaderProvider = androidMappingsLoaderProvider;
         this.challengeEngineProvider = binding(71);
         this.recordingPickerProvider = binding(72);
         this.contentRepositoryProvider = binding(73);
