@@ -729,12 +729,11 @@ class LibraryQuery(val queryIndex: Int) : (Any?) -> Any? {
         }
         4 -> {
                     val _conn = input as SQLiteConnection
-                    // SUBSTR is 1-based in SQLite, so SUBSTR(x, 4) drops the first three
-                    // characters and 'cp_abc' is compared as 'abc'. This strips the same 'cp_'
-                    // prefix that index 1 adds with 'cp_' || a.id. Affirmations with word_count 0
+                    // A link matches by the bare id or by the same id with the 'cp_' prefix, as
+                    // in index 1, so 'cp_abc' and 'abc' both match 'abc'. Affirmations with word_count 0
                     // or 1 are left out, and a NULL word_count is counted. COUNT(DISTINCT a.id)
                     // makes an affirmation linked several times count once.
-                    val _sql = "\n        SELECT COUNT(DISTINCT a.id)\n        FROM affirmations a\n        JOIN fragment_pm_links fpl ON a.id = SUBSTR(fpl.fragment_pair_id, 4)\n        WHERE a.word_count > 1 OR a.word_count IS NULL\n    "
+                    val _sql = "\n        SELECT COUNT(DISTINCT a.id)\n        FROM affirmations a\n        JOIN fragment_pm_links fpl ON (fpl.fragment_pair_id = a.id OR fpl.fragment_pair_id = 'cp_' || a.id)\n        WHERE a.word_count > 1 OR a.word_count IS NULL\n    "
                     val _cursor = _conn.prepare(_sql)
                     try {
                         val _result: Int
