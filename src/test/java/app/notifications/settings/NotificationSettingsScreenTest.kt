@@ -13,6 +13,8 @@ import app.notify.settings.PreviewSound
 import app.notify.settings.Save
 import app.notify.settings.SettingsAction
 import app.notify.settings.TimePickerTarget
+import app.ui2.NotificationScheduleValidator
+import app.ui2.NotificationSettings
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,5 +61,15 @@ class NotificationSettingsScreenTest {
         click(root, "Save Settings")
         assertEquals(listOf(OpenSystemSettings, IncreaseFrequency, PreviewSound(0, "soft chime"), Save), actions)
         assertEquals(listOf(TimePickerTarget.QUIET_START, TimePickerTarget.DELIVERY), pickers)
+    }
+
+    @Test
+    fun aFourHourIntervalAroundTwelveQuietHoursIsNoError() {
+        val settings = NotificationSettings(
+            mode = FrequencyMode.INTERVAL, intervalHours = 4, quietHoursEnabled = true, quietStart = "20:00", quietEnd = "08:00",
+        )
+        val result = NotificationScheduleValidator.validate(settings)
+        assertEquals(emptyList<String>(), result.errors)
+        assertEquals(true, result.isValid)
     }
 }
