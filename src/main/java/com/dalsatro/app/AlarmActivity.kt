@@ -67,7 +67,7 @@ class AlarmActivity : AlarmActivityHiltBase() {
      * on every launch.
      */
     private fun requestAlarmRoleIfNeeded() {
-        if (!roleManager.isRoleHeld(ROLE_ALARM_NAME)) {
+        if (roleManager.isRoleAvailable(ROLE_ALARM_NAME) && !roleManager.isRoleHeld(ROLE_ALARM_NAME)) {
             val intent = roleManager.createRequestRoleIntent(ROLE_ALARM_NAME)
             alarmRoleLauncher.launch(intent, null)
         }
