@@ -6,14 +6,16 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.backgroundmusic.LicenseManager
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * Periodically refreshes expired music licenses.
  */
 @HiltWorker
-class MusicLicenseRefreshWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class MusicLicenseRefreshWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val musicLicenseManager: LicenseManager,
 ) : CoroutineWorker(appContext, workerParams) {
 
