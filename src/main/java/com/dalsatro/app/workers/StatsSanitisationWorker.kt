@@ -10,6 +10,8 @@ import com.velroren.sdk.android.data.db.CatalogDatabase
 import com.velroren.sdk.android.data.db.LedgerDao
 import com.velroren.sdk.android.data.db.UserDatabase
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -24,9 +26,9 @@ import kotlin.math.max
  *   missing from the catalog.
  */
 @HiltWorker
-class StatsSanitisationWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class StatsSanitisationWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val catalogDb: CatalogDatabase,
     private val userDb: UserDatabase
 ) : CoroutineWorker(appContext, workerParams) {
