@@ -60,6 +60,22 @@ class AlarmTabTest {
         assertNotNull(prefs.getString("alarmList", null))
     }
 
+    /** Notifications refused at the prompt: the new alarm is armed all the same, as the toast says. */
+    @Test
+    fun newAlarmIsScheduledWhenNotificationsAreRefused() {
+        val activity = app.startOnTabs()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        app.showTab(activity, "Alarm")
+        app.tap(activity, "Add Alarm", "No alarms yet")
+        val earlier = shadowOf(activity).lastRequestedPermission
+        app.tap(activity, "Save", "New alarm")
+        app.waitUntil { shadowOf(activity).lastRequestedPermission !== earlier }
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertTrue(tabAlarms(activity).isNotEmpty())
+    }
+
     @Test
     fun alarmIsEditedSwitchedOffAndDeleted() {
         val context = RuntimeEnvironment.getApplication()
