@@ -76,6 +76,24 @@ class ProgressTabTest {
     }
 
     @Test
+    fun listeningBeforeThisWeekLetsTheWeeklyChartGoBackAWeek() {
+        val activity = app.startOnTabs()
+        val twoWeeksAgo = System.currentTimeMillis() - Duration.ofDays(14).toMillis()
+        runBlocking {
+            val ledger = (activity.application as FocusApplication).sessionLedger
+            ledger.startSession("older-1", "local", presetId = "evening_tide", startedAt = twoWeeksAgo)
+            ledger.recordPosition(150_000)
+            ledger.stopSession(150_000, StopReason.JOURNEY_COMPLETE, twoWeeksAgo + 150_000)
+        }
+        app.showTab(activity, "Progress")
+        val progress = activity.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().single()
+        app.waitUntil { !progress.viewModel.uiState.value.isLoading }
+        // The chart's "older week" arrow.
+        progress.viewModel.goToOlderWeek()
+        assertEquals(1, progress.viewModel.uiState.value.weeklyWeekOffset)
+    }
+
+    @Test
     fun replayFromTheHistoryOpensTheStaticPlayerOnThatSessionAndItsEndTheSummary() {
         val activity = app.startOnTabs()
         finishJourney(activity, "replay-1", "morning_drift")
