@@ -7,6 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.workDataOf
 import app.audio.ContentCategory
 import app.config.ServerEndpoints
+import app.db.queries2.DownloadStatus
 import app.share.QueuedForSync
 import app.share.SharePlatform
 import app.share.TrialPriority
@@ -110,5 +111,20 @@ class StandInServerRetryWorkersTest {
         val path = result.outputData.getString("local_file_path")!!
         assertArrayEquals(URL("$cdnBase/core_v1_segments.tar.gz").readBytes(), File(path).readBytes())
         assertEquals("COMPLETED", runBlocking { component.downloadQueueDao().getById(id) }!!.status.name)
+    }
+
+    @Test
+    fun resumedDownloadAnsweredWithTheWholeFileReplacesThePartial() = withStubServer {
+        val url = ServerEndpoints.url("https://cdn.example/content/bundles/core_v1") + "/core_v1_segments.tar.gz"
+        val dao = component.downloadQueueDao()
+        val id = runBlocking { component.downloadQueueStoreProvider.get().enqueue("core_v1_segments", url, ContentCategory.BUNDLE_SEGMENTS) }
+        val input = workDataOf("download_id" to id)
+        val file = File(run(ContentDownloadWorker::class.java, input).outputData.getString("local_file_path")!!)
+        // An interrupted run left the first 100 bytes; the stand-in server answers the ranged request with the whole file (200).
+        file.writeBytes(file.readBytes().copyOf(100))
+        runBlocking { dao.update(dao.getById(id)!!.copy(status = DownloadStatus.QUEUED, bytesDownloaded = 100)) }
+
+        assertTrue(run(ContentDownloadWorker::class.java, input) is ListenableWorker.Result.Success)
+        assertArrayEquals(URL(url).readBytes(), file.readBytes())
     }
 }
