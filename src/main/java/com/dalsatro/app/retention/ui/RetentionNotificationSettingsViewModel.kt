@@ -174,8 +174,7 @@ class RetentionNotificationSettingsViewModel
 
         private fun toggleCategory(category: NudgeCategory) {
             viewModelScope.launch {
-                // The flip is based on the value inside the update lambda, not on this read.
-                val current = stateStore.fetchCategoryState(category)
+                // The flip is based on the value inside the update lambda, read in the same edit.
                 stateStore.observeAndUpdateCategory(category) {
                     it.copy(enabled = !it.enabled)
                 }
