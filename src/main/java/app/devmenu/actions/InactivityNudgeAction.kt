@@ -1,5 +1,6 @@
 package app.devmenu.actions
 
+import androidx.datastore.preferences.core.edit
 import com.dalsatro.app.retention.RetentionCheckWorker
 import com.dalsatro.app.testing.android.DevMenuViewModel
 import app.retention.AppOpenEvent
@@ -16,8 +17,7 @@ class InactivityNudgeAction(private val viewModel: DevMenuViewModel) {
             // three days.
             val threeDaysAgo = System.currentTimeMillis() - (3 * 24 * 60 * 60 * 1000L)
             // Back-date the stored last activity so the inactivity nudge applies
-            X0.a_2.W(
-                viewModel.retentionStateStore.dataStore,
+            viewModel.retentionStateStore.dataStore.edit(
                 SignalPropertyLogger(
                     AppOpenEvent(threeDaysAgo)
                 )::invoke
