@@ -32,7 +32,7 @@ public final  class FragmentPackHandler implements BundleHandler {
     @NonNull
     public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
-        // SaveSegmentsAndLinks is given to X0.a_2.D0 with that database.
+        // SaveSegmentsAndLinks is given to withTransaction with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction(adapter.getDatabase(), (kotlin.jvm.functions.Function1) c -> SaveSegmentsAndLinksKt.SaveSegmentsAndLinks(manifest, adapter, (kotlin.coroutines.Continuation) c), continuation);
         // The suspend marker is passed through. Any completed result is replaced by Unit.
         return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;

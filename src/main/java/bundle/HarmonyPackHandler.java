@@ -37,7 +37,7 @@ public final class HarmonyPackHandler implements BundleHandler {
     @NonNull
     public Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
-        // HarmonyPairInsertion is given to X0.a_2.D0 with that database.
+        // HarmonyPairInsertion is given to withTransaction with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction(adapter.getDatabase(), (kotlin.jvm.functions.Function1) c -> HarmonyPairInsertionKt.HarmonyPairInsertion(manifest, adapter, (kotlin.coroutines.Continuation) c), continuation);
         return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;
     }

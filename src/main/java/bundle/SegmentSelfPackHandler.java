@@ -33,7 +33,7 @@ public final  class SegmentSelfPackHandler implements BundleHandler {
     @NonNull
     public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
-        // PmSegmentInsertion is given to X0.a_2.D0 with that database.
+        // PmSegmentInsertion is given to withTransaction with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction(adapter.getDatabase(), (kotlin.jvm.functions.Function1) c -> PmSegmentInsertionKt.PmSegmentInsertion(manifest, adapter, (kotlin.coroutines.Continuation) c), continuation);
         // The suspend marker is passed through so the caller suspends. Any other result becomes
         // Unit.

@@ -33,7 +33,7 @@ public final  class SegmentYouPackHandler implements BundleHandler {
     @NonNull
     public final Object persist(@NonNull BundleManifest manifest, @NonNull MultiTypeAdapter adapter,  @NonNull kotlin.coroutines.Continuation continuation) {
         // adapter.database must be a CatalogDatabase, or this cast throws ClassCastException.
-        // SegmentInsertion is given to X0.a_2.D0 with that database.
+        // SegmentInsertion is given to withTransaction with that database.
         Object withDatabase = androidx.room.RoomDatabaseKt.withTransaction(adapter.getDatabase(), (kotlin.jvm.functions.Function1) c -> SegmentInsertionKt.SegmentInsertion(manifest, adapter, (kotlin.coroutines.Continuation) c), continuation);
         // The suspend marker is passed through. Any completed result is replaced by Unit.
         return withDatabase == CoroutineSingletons.COROUTINE_SUSPENDED ? withDatabase : Unit.INSTANCE;
