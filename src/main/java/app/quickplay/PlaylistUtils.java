@@ -12,7 +12,7 @@ public final class PlaylistUtils {
     public static String resolveTitle(String url, String itemTitle, String displayName, String defaultMixin) {
         if (url != null && !kotlin.text.StringsKt.isBlank(url) && !url.equals("none")) {
             // ipblend urls prefer displayName, then defaultMixin, then "Instant Play".
-            // defaultMixin is used only when X0 is false for it.
+            // defaultMixin is used only when isBlank is false for it.
             if (isIpBlendUrl(url)) {
                 if (displayName == null) {
                     if (defaultMixin != null) {
@@ -26,7 +26,7 @@ public final class PlaylistUtils {
                 }
                 return displayName;
             }
-            // Other urls prefer itemTitle, then defaultMixin under the same X0 rule, then "No
+            // Other urls prefer itemTitle, then defaultMixin under the same isBlank rule, then "No
             // Music".
             if (itemTitle == null) {
                 if (defaultMixin != null) {
