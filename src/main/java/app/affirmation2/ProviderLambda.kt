@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import app.social.sharing.ViewModelFactoryLambda
 import app.ui.compose.FragmentSupplierLambda
 import app.ui.compose.JourneyHistoryFragmentGetter
-import androidx.work.impl.constraints.ConstraintsState as EventResult
+import androidx.work.impl.constraints.ConstraintsState
 import com.dalsatro.app.affirmation.MyAffirmationsListFragment
 import com.dalsatro.app.fragments.AlarmFragment
 import com.dalsatro.app.fragments.MyAffirmationsPlayerFragment
@@ -69,7 +69,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             file
         }
         // Returns an array of nulls with one slot per Flow<Any?> in target.
-        21 -> arrayOfNulls<EventResult>((target as Array<Flow<Any?>>).size)
+        21 -> arrayOfNulls<ConstraintsState>((target as Array<Flow<Any?>>).size)
         22 -> target as RetentionNotificationSettingsFragment
         23 -> (target as ProviderLambda).invoke() as C0_2
         24 -> {

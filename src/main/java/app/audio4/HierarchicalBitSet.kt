@@ -2,7 +2,6 @@ package app.audio4
 
 import app.audio.spatial.CrrfPattern
 import okhttp3.Headers
-import okhttp3.Headers.Builder as HeaderBuilder
 import app.journey3.BlendMode2
 import app.journey3.EventType
 import app.journey3.JourneyEventTimeline
@@ -430,7 +429,7 @@ class HierarchicalBitSet private constructor(
     }
 
     fun readHeaders(): Headers {
-        val builder = HeaderBuilder()
+        val builder = Headers.Builder()
         while (true) {
             // bits is the shrinking limit here. It starts at 262_144 from the source constructor
             // and loses each line's length.

@@ -8,7 +8,7 @@ import okhttp3.internal.platform.Platform
 import okhttp3.internal.tls.CertificateChainCleaner as AffirmationUtilsKt
 import okhttp3.internal.tls.BasicCertificateChainCleaner
 import okhttp3.internal.platform.android.AndroidCertificateChainCleaner as AndroidTrustRootIndex
-import okhttp3.internal.platform.android.Android10SocketAdapter as Api29SocketAdapter
+import okhttp3.internal.platform.android.Android10SocketAdapter
 import okhttp3.internal.platform.android.AndroidSocketAdapter.Companion.playProviderFactory as ConscryptFactory
 import okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.factory as Jdk9Factory
 import okhttp3.internal.platform.android.BouncyCastleSocketAdapter.Companion.factory as JdkFactory
@@ -24,7 +24,7 @@ internal class AndroidTlsPlatform : BackupRestoreContent() {
      * before the reflective ones. Adapters that are unsupported at construction are dropped.
      */
     private val socketAdapters = listOfNotNull(
-        takeIf { Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }?.let { Api29SocketAdapter() },
+        takeIf { Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }?.let { Android10SocketAdapter() },
         ReflectionSocketAdapter(ConscryptFactory),
         ReflectionSocketAdapter(Jdk9Factory),
         ReflectionSocketAdapter(JdkFactory)

@@ -1,7 +1,7 @@
 package app.loader
 import android.content.res.Resources
 import android.net.Uri
-import okhttp3.HttpUrl as ParsedUrl
+import okhttp3.HttpUrl
 import coil.request.Options as RequestContext
 import app.uri.UriChecks
 import java.io.File
@@ -32,7 +32,7 @@ class ModelConverter(val kind: Int)
                 } else null
             }
         }
-        2 -> (data as ParsedUrl).toString()
+        2 -> (data as HttpUrl).toString()
         3 ->
         {
             val context = requestContext.context

@@ -4,13 +4,13 @@ import androidx.lifecycle.Lifecycle
 import app.coroutines.ContextualContinuation
 import app.util2.AppHelpers
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.Ref.ObjectRef as E
+import kotlin.jvm.internal.Ref
 
 class ResumableContinuation(
     completion: Continuation<Any?>?,
 ) : ContextualContinuation(completion) {
     var owner: Lifecycle? = null
-    var observerRef: E<androidx.lifecycle.LifecycleObserver?>? = null
+    var observerRef: Ref.ObjectRef<androidx.lifecycle.LifecycleObserver?>? = null
     var result: Any? = null
     var label: Int = 0
 

@@ -19,9 +19,6 @@ import app.journey3.UserRecording
 import app.util2.AppHelpers
 import com.dalsatro.app.workers.JourneyDownloadWorker
 import com.dalsatro.app.workers.RecordingFileCleanupWorker
-import kotlin.collections.List as ValueList
-import kotlin.text.MatchResult as ItemWrapper
-import kotlin.text.MatchResult as MatchResultImpl
 import java.io.File
 import java.util.Locale
 
@@ -123,7 +120,7 @@ internal class UiCallbackDispatch(private val kind: Int) : (Any?) -> Any? {
             26 -> (p1 as File).isFile
             27 -> (p1 as File).name
             28 -> "\u2022 ${p1 as String}"
-            else -> (((p1 as ItemWrapper) as MatchResultImpl).groupValues as ValueList<*>).get(1) as String
+            else -> ((p1 as MatchResult).groupValues as List<*>).get(1) as String
         }
     }
 }

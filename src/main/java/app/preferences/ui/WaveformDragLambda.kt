@@ -19,7 +19,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.affirmation.core.CommonUtils
-import androidx.core.graphics.PathParser as ResourceUtils
+import androidx.core.graphics.PathParser
 import app.pipeline.NuggetStore
 import app.pipeline.PlayableTake
 import app.coherence.AffirmationOrder
@@ -145,7 +145,7 @@ class WaveformDragLambda(
                 val dy = (availableHeight - 226f * scaleY) / 2f
 
                 val androidPath = try {
-                    ResourceUtils.createPathFromPathData(
+                    PathParser.createPathFromPathData(
                         "M35.3,5.9 c-5.0,3.1 -8.6,10.7 -13.7,28.9 c-11.1,40.0 -17.0,62.0 -17.4,65.4 c-0.5,4.7 2.3,7.8 7.2,7.8 c6.3,0.0 6.8,-1.3 17.1,-40.0 c7.2,-26.9 11.5,-42.1 12.4,-43.8 c1.4,-2.6 5.2,9.8 14.5,47.3 c8.9,35.7 13.9,45.9 23.4,47.2 c11.2,1.5 16.1,-8.0 27.3,-52.7 c3.8,-15.1 8.1,-31.1 9.6,-35.5 l2.6,-8.0 l1.5,3.5 c0.8,1.9 4.1,13.4 7.4,25.5 c17.3,64.0 43.2,152.4 46.5,158.9 c4.7,9.4 10.6,13.0 17.7,10.6 c7.9,-2.6 12.6,-13.7 22.2,-52.4 c6.8,-27.6 11.0,-41.6 12.4,-41.6 c1.4,0.0 5.5,13.8 12.4,41.5 c9.7,38.7 13.9,49.0 21.3,52.2 c7.4,3.1 13.5,-0.3 18.2,-10.0 c3.1,-6.4 12.5,-37.7 20.6,-68.9 c4.4,-16.9 4.5,-17.9 3.0,-20.8 c-1.7,-3.2 -5.0,-4.6 -9.1,-3.6 c-3.6,0.9 -5.2,5.1 -12.4,31.6 c-9.8,36.2 -14.1,51.4 -14.9,52.9 c-1.2,2.1 -6.1,-13.6 -13.1,-42.3 c-10.5,-42.8 -15.4,-52.6 -26.0,-52.6 c-10.5,0.0 -15.6,10.3 -26.0,52.7 c-3.4,13.6 -7.5,29.1 -9.2,34.3 l-3.1,9.5 l-1.5,-3.5 c-1.4,-3.6 -17.0,-57.8 -35.7,-124.5 c-15.5,-55.5 -18.2,-63.1 -23.8,-68.3 c-3.3,-3.1 -9.4,-3.9 -13.5,-1.8 c-7.1,3.7 -11.2,13.8 -20.6,51.6 c-7.1,28.0 -11.2,42.0 -12.6,42.0 c-1.2,0.0 -5.5,-14.6 -12.0,-40.5 c-10.8,-43.9 -15.1,-53.1 -25.2,-54.2 c-3.1,-0.3 -5.2,0.1 -7.5,1.6z"
                     )
                 } catch (_: Exception) {

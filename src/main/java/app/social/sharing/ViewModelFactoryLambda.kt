@@ -29,10 +29,10 @@ import com.dalsatro.app.privacy.PrivacyCenterFragment
 import com.dalsatro.app.recording.blitz.BlitzRecordingFragment
 import com.dalsatro.app.retention.ui.RetentionNotificationSettingsFragment
 import com.dalsatro.app.social.sharing.ShareMyVoiceFragment
-import kotlinx.datetime.internal.format.parser.NumberSpanParserOperation as ParseContext
+import kotlinx.datetime.internal.format.parser.NumberSpanParserOperation
 import androidx.work.impl.constraints.controllers.ConstraintController
 import app.constraints.EventForwarder
-import androidx.navigation.compose.DialogNavigator as TransitionController
+import androidx.navigation.compose.DialogNavigator
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate as PreferencesName
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -74,7 +74,7 @@ class ViewModelFactoryLambda(
                 // With element 3 and text "12345", this yields "Only found 3 digits in a row, but
                 // need to parse 12345". This return leaves invoke at once, skipping every later
                 // branch.
-                return "Only found " + digitsInRow.element + " digits in a row, but need to parse " + (secondary as ParseContext<*>).whatThisExpects
+                return "Only found " + digitsInRow.element + " digits in a row, but need to parse " + (secondary as NumberSpanParserOperation<*>).whatThisExpects
             }
             if (caseId == 2) {
                 val backupRestoreFragment = primary as BackupRestoreFragment
@@ -90,7 +90,7 @@ class ViewModelFactoryLambda(
                     // The handler call's result is dropped; this case always yields Unit.
                     Unit
                 } else if (caseId == 5) {
-                    (primary as TransitionController).popBackStack(
+                    (primary as DialogNavigator).popBackStack(
                         secondary as ComposeNode,
                         false
                     )

@@ -2,7 +2,7 @@
 
 package app.ui.soundscape
 
-import androidx.datastore.core.SimpleActor as MessageActor
+import androidx.datastore.core.SimpleActor
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
@@ -143,7 +143,7 @@ class SwitchLambda(
                 // closed.
                 val cause = p1 as Throwable?
                 (primary as (Throwable?) -> Any?)(cause)
-                val actor = secondary as MessageActor<*>
+                val actor = secondary as SimpleActor<*>
                 (actor.messageQueue as Channel<Any?>).close(cause)
                 // Hand every message still queued to the undelivered-message callback
                 while (true) {
