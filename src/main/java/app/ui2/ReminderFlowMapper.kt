@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import app.audio.playback.AudioState
 import app.audioservice.Bound
 import app.audioservice.ResultState
-import app.display.PixelBound
+import coil.size.Dimension
 import coil.size.Size as PixelSize
 import app.scheduling.engine.ItemWithId
 import app.state.AppState
@@ -106,19 +106,19 @@ class ReminderFlowMapper(
                 // Unspecified is tested first, so width and height are only read from a specified
                 // size. If either side is under 0.5, nothing is emitted. Positive infinity maps to
                 // Unbounded. For 10.4 x 0.3 nothing is emitted. For Infinity x 20.6 the width is
-                // Unbounded and the height is a rounded PixelBound.
+                // Unbounded and the height is a rounded Dimension.Pixels.
                 val mapped = when {
                     size == Size.Unspecified -> PixelSize.ORIGINAL
                     size.width >= 0.5f && size.height >= 0.5f -> PixelSize(
                         width = if (size.width.isInfinite() || size.width.isNaN()) {
-                            coil.size.Dimension.Undefined
+                            Dimension.Undefined
                         } else {
-                            app.display.PixelBound(roundFloatToInt(size.width))
+                            Dimension.Pixels(roundFloatToInt(size.width))
                         },
                         height = if (size.height.isInfinite() || size.height.isNaN()) {
-                            coil.size.Dimension.Undefined
+                            Dimension.Undefined
                         } else {
-                            app.display.PixelBound(roundFloatToInt(size.height))
+                            Dimension.Pixels(roundFloatToInt(size.height))
                         },
                     )
                     else -> null
@@ -128,20 +128,20 @@ class ReminderFlowMapper(
             8 -> {
                 val constraints = value as Constraints
                 // Zero constraints emit nothing. Otherwise an axis with no finite maximum becomes
-                // Unbounded instead of a PixelBound.
+                // Unbounded instead of a Dimension.Pixels.
                 val bounds = if (constraints.isZero) {
                     null
                 } else {
                     PixelSize(
                         width = if (constraints.hasBoundedWidth) {
-                            PixelBound(constraints.maxWidth)
+                            Dimension.Pixels(constraints.maxWidth)
                         } else {
-                            coil.size.Dimension.Undefined
+                            Dimension.Undefined
                         },
                         height = if (constraints.hasBoundedHeight) {
-                            PixelBound(constraints.maxHeight)
+                            Dimension.Pixels(constraints.maxHeight)
                         } else {
-                            coil.size.Dimension.Undefined
+                            Dimension.Undefined
                         },
                     )
                 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import coil.size.Dimension
-import app.display.PixelBound
 import coil.size.Scale
 import app.error.InvalidMessageException
 import java.io.Closeable
@@ -48,7 +47,7 @@ object ImageUtils {
         return when {
             // A pixel bound wins whatever the limit is. Otherwise FILL and FIT map to the
             // Int extremes, and any other limit throws.
-            this is PixelBound -> this.px
+            this is Dimension.Pixels -> this.px
             limit == Scale.FILL -> Int.MIN_VALUE
             limit == Scale.FIT -> Int.MAX_VALUE
             else -> throw InvalidMessageException()
