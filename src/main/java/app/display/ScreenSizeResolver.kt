@@ -1,25 +1,25 @@
 package app.display
 
 import android.content.Context
-import coil.size.Dimension.Pixels as PixelBound
-import coil.size.Size as PixelSize
-import coil.size.SizeResolver as AgreementState
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.math.max
 
-class ScreenSizeResolver(private val context: Context) : AgreementState {
+class ScreenSizeResolver(private val context: Context) : SizeResolver {
     /**
      * The request is ignored. The result is a square whose side is the larger display dimension,
      * so 1080x2400 gives 2400x2400.
      */
-    override suspend fun size(): PixelSize {
+    override suspend fun size(): Size {
         val metrics = context.resources.displayMetrics
         val width = metrics.widthPixels
         val height = metrics.heightPixels
 
         // The larger screen dimension bounds both sides
         val maxDim = max(width, height)
-        val bound = PixelBound(maxDim)
-        return PixelSize(bound, bound)
+        val bound = Dimension.Pixels(maxDim)
+        return Size(bound, bound)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,6 @@
 package app.journey3
 
 import app.pipeline.EchoDepth
-import kotlin.ranges.IntRange as Range
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -338,7 +337,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
         var targetDurationMinutes = 0
         var infiniteMode = false
         var minCacheBeforePlay = 0
-        var circuitEmphasisRange: Range? = null
+        var circuitEmphasisRange: IntRange? = null
         var voicePersonaToggles: VoicePersonaToggles? = null
         var voiceRatioConfig: VoiceRatioConfig? = null
         var graduatedIntro = false
@@ -450,7 +449,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             targetDurationMinutes = compositeDecoder.decodeIntElement(descriptor, 69)
             infiniteMode = compositeDecoder.decodeBooleanElement(descriptor, 70)
             minCacheBeforePlay = compositeDecoder.decodeIntElement(descriptor, 71)
-            circuitEmphasisRange = compositeDecoder.decodeNullableSerializableElement(descriptor, 72, IntRangeSerializer, null) as Range?
+            circuitEmphasisRange = compositeDecoder.decodeNullableSerializableElement(descriptor, 72, IntRangeSerializer, null) as IntRange?
             voicePersonaToggles = compositeDecoder.decodeSerializableElement(descriptor, 73, VoicePersonaTogglesSerializer, null) as VoicePersonaToggles?
             voiceRatioConfig = compositeDecoder.decodeSerializableElement(descriptor, 74, VoiceRatioConfigSerializer, null) as VoiceRatioConfig?
             graduatedIntro = compositeDecoder.decodeBooleanElement(descriptor, 75)
@@ -848,7 +847,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                             72,
                             IntRangeSerializer,
                             circuitEmphasisRange
-                        ) as Range?
+                        ) as IntRange?
                         seen2 = seen2 or 256
                     }
                     73 -> {

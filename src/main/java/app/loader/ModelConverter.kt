@@ -2,7 +2,7 @@ package app.loader
 import android.content.res.Resources
 import android.net.Uri
 import okhttp3.HttpUrl
-import coil.request.Options as RequestContext
+import coil.request.Options
 import app.uri.UriChecks
 import java.io.File
 import java.nio.ByteBuffer
@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
  */
 class ModelConverter(val kind: Int) 
 {
-    public fun convert(data: Any, requestContext: RequestContext) = when (kind) 
+    public fun convert(data: Any, requestContext: Options) = when (kind) 
     {
         0 -> ByteBuffer.wrap(data as ByteArray)
         1 ->

@@ -4,11 +4,11 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.navigation.NavBackStackEntry as ComposeNode
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Shared function object whose body is picked by [kind]: the `id` accessor of a
- * [ComposeNode], or a 700 ms fade-in / fade-out for an animated content transition.
+ * [NavBackStackEntry], or a 700 ms fade-in / fade-out for an animated content transition.
  */
 class TransitionSpecs(private val kind: Int) : (Any?) -> Any? {
 
@@ -25,7 +25,7 @@ class TransitionSpecs(private val kind: Int) : (Any?) -> Any? {
      * wrong argument type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> (p1 as ComposeNode).id
+        0 -> (p1 as NavBackStackEntry).id
         1 -> {
             p1 as AnimatedContentTransitionScope<*>
             // Both fades use a 700 ms tween, so the outgoing and incoming content overlap for the

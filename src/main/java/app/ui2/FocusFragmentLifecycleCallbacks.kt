@@ -3,15 +3,13 @@ package app.ui2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FileStorageHelper
-
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment
 import com.dalsatro.app.player.ui.PlayerHubFragment
 
 class FocusFragmentLifecycleCallbacks(
     private val activity: FocusActivity
-) : FileStorageHelper() {
+) : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
         activity.logger.v("FocusActivity: Fragment paused: ${fragment.javaClass.simpleName}")
         activity.viewModel.onFragmentPaused(fragment)

@@ -1,8 +1,8 @@
 package compose.locals
 
-import androidx.activity.OnBackPressedCallback as ToggleCallback
+import androidx.activity.OnBackPressedCallback
 
 /** Action that sets the enabled state of [callback] to [enabled]. */
-fun setEnabledAction(callback: ToggleCallback, enabled: Boolean): () -> Unit = {
+fun setEnabledAction(callback: OnBackPressedCallback, enabled: Boolean): () -> Unit = {
     callback.isEnabled = enabled
 }
