@@ -5,19 +5,18 @@ import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
 import okhttp3.internal.platform.Platform
-import okhttp3.internal.tls.CertificateChainCleaner as AffirmationUtilsKt
+import okhttp3.internal.tls.CertificateChainCleaner
 import okhttp3.internal.tls.BasicCertificateChainCleaner
-import okhttp3.internal.platform.android.AndroidCertificateChainCleaner as AndroidTrustRootIndex
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner
 import okhttp3.internal.platform.android.Android10SocketAdapter
-import okhttp3.internal.platform.android.AndroidSocketAdapter.Companion.playProviderFactory as ConscryptFactory
-import okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.factory as Jdk9Factory
-import okhttp3.internal.platform.android.BouncyCastleSocketAdapter.Companion.factory as JdkFactory
-import okhttp3.internal.platform.android.DeferredSocketAdapter as ReflectionSocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
-import okhttp3.internal.platform.Platform as BackupRestoreContent
 
-internal class AndroidTlsPlatform : BackupRestoreContent() {
+internal class AndroidTlsPlatform : Platform() {
 
     /**
      * Order matters: the first adapter that matches a socket wins, so the API 29 adapter is tried
@@ -25,9 +24,9 @@ internal class AndroidTlsPlatform : BackupRestoreContent() {
      */
     private val socketAdapters = listOfNotNull(
         takeIf { Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }?.let { Android10SocketAdapter() },
-        ReflectionSocketAdapter(ConscryptFactory),
-        ReflectionSocketAdapter(Jdk9Factory),
-        ReflectionSocketAdapter(JdkFactory)
+        DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
+        DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+        DeferredSocketAdapter(BouncyCastleSocketAdapter.factory)
     ).filter { it.isSupported() }
 
     override fun isCleartextTrafficPermitted2(hostname: String): Boolean {
@@ -45,12 +44,12 @@ internal class AndroidTlsPlatform : BackupRestoreContent() {
     }
 
     @SuppressLint("NewApi")
-    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): AffirmationUtilsKt =
+    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner =
         try {
             // X509TrustManagerExtensions throws IllegalArgumentException for a trust manager it
             // cannot handle.
             val extensions = X509TrustManagerExtensions(trustManager)
-            AndroidTrustRootIndex(trustManager, extensions)
+            AndroidCertificateChainCleaner(trustManager, extensions)
         } catch (iae: IllegalArgumentException) {
             // That case falls back to a cleaner built on the generic trust root index.
             BasicCertificateChainCleaner(buildTrustRootIndex(trustManager))
