@@ -1,6 +1,6 @@
 package app.audio4
 
-import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dalsatro.app.journey.ui.android.SessionSummaryFragment
 import kotlin.math.max
@@ -12,7 +12,7 @@ import kotlin.math.max
 class SessionHashFilter(
     val phaseConfig: Any,
     val clock: Any,
-) : TaskCompleteListener<Any?> {
+) : OnCompleteListener<Any?> {
 
     /**
      * Sources are checked in order: the played set, then the last playedWindow stream hashes, then

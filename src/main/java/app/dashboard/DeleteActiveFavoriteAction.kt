@@ -1,14 +1,14 @@
 package app.dashboard
 
 import android.util.Log
-import kotlinx.coroutines.CoroutineScope as CloseableScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.model.FavoriteDeleted
 import kotlinx.coroutines.flow.update
 
 internal class DeleteActiveFavoriteAction(
     private val viewModel: HomeViewModel,
     private val journeyId: Long,
-    private val savedState: CloseableScope,
+    private val savedState: CoroutineScope,
     private val trackId: String,
 ) {
     suspend fun invoke() {

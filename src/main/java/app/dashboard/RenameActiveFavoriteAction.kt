@@ -1,13 +1,13 @@
 package app.dashboard
 
 import android.util.Log
-import kotlinx.coroutines.CoroutineScope as CloseableScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 internal class RenameActiveFavoriteAction(
     private val viewModel: HomeViewModel,
     private val favoriteId: Long,
-    private val savedState: CloseableScope,
+    private val savedState: CoroutineScope,
     private val customName: String,
 ) {
     suspend fun invoke() {

@@ -1,10 +1,10 @@
 package app.drawable
 
 import android.graphics.drawable.Drawable
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as ParentDrawable
-import com.google.accompanist.drawablepainter.DrawablePainter as AudioQaReport
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import com.google.accompanist.drawablepainter.DrawablePainter
 
-// kind 0 drives an AudioQaReport; any other kind forwards to a ParentDrawable
+// kind 0 drives a DrawablePainter; any other kind forwards to an AnimatedVectorDrawableCompat
 class DrawableCallback(
     val target: Any,
     val kind: Int
@@ -16,7 +16,7 @@ class DrawableCallback(
     override fun invalidateDrawable(drawable: Drawable) {
         when (kind) {
             0 -> {
-                val s = target as AudioQaReport
+                val s = target as DrawablePainter
                 // The counter changes on every invalidation, so a redraw registers as a change
                 // even when the drawable reports the same size; the size is then read again
                 // because it can change between invalidations.
@@ -24,7 +24,7 @@ class DrawableCallback(
                 s.intrinsicSize.value = intrinsicSizeOf(s.drawable)
             }
             else -> {
-                val s = target as ParentDrawable
+                val s = target as AnimatedVectorDrawableCompat
                 s.invalidateSelf()
             }
         }
@@ -38,7 +38,7 @@ class DrawableCallback(
                 mainHandler.postAtTime(runnable, time)
             }
             else -> {
-                val s = target as ParentDrawable
+                val s = target as AnimatedVectorDrawableCompat
                 s.scheduleSelf(runnable, time)
             }
         }
@@ -50,7 +50,7 @@ class DrawableCallback(
                 mainHandler.removeCallbacks(runnable)
             }
             else -> {
-                val s = target as ParentDrawable
+                val s = target as AnimatedVectorDrawableCompat
                 s.unscheduleSelf(runnable)
             }
         }

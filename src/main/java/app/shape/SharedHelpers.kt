@@ -11,22 +11,20 @@ import app.archive.zip.HexDecoder
 import okhttp3.Protocol
 import app.audio4.TextBuilders
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
-import com.google.gson.internal.ObjectConstructor as CollectionFactory
+import com.google.gson.internal.ObjectConstructor
 import okhttp3.internal.EMPTY_BYTE_ARRAY
 import app.db.sqlite2.DatabaseOpenHelper
-import org.bouncycastle.crypto.paddings.BlockCipherPadding as BlockPadding
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as TaskParams
-import okio.Buffer as Buffer2
+import org.bouncycastle.crypto.paddings.BlockCipherPadding
+import okio.Buffer
 import okio.ByteString
 import app.retention.support.ChallengeSupport
-import androidx.sqlite.db.SupportSQLiteOpenHelper as Task2
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as TaskFactory
-import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback as ValueSink
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.profileinstaller.ProfileInstaller
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import org.bouncycastle.crypto.InvalidCipherTextException
-import androidx.navigation.NavBackStackEntry as ComposeNode
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
-import androidx.navigation.NavViewModelStoreProvider as NavEntryCallback
+import androidx.navigation.NavViewModelStoreProvider
 import java.io.Serializable
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
@@ -37,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The kind value selects the behavior of every method: 15 picks the marker padding, 14 routes logs
  * to android.util.Log, and 3 to 5 pick the collection type.
  */
-open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, CollectionFactory, TaskFactory {
+open class SharedHelpers(@JvmField val kind: Int) : BlockCipherPadding, ProfileInstaller.DiagnosticsCallback, ObjectConstructor, SupportSQLiteOpenHelper.Factory {
 
     /**
      * The arguments are not stored, so instances built this way always have kind 13.
@@ -150,7 +148,7 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
      * Each cast throws ClassCastException if the params hold another type; only the database name
      * may be null.
      */
-    override fun createTask(taskParams: TaskParams): Task2 {
+    override fun createTask(taskParams: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val name = taskParams.databaseName as String?
         val callback = taskParams.callback as Callback
         val context = taskParams.context as Context
@@ -303,7 +301,7 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
 
         @JvmStatic
         fun encodeProtocols(protocols: List<Protocol>): ByteArray {
-            val buffer = Buffer2()
+            val buffer = Buffer()
             for (protocol in toProtocolNames(protocols)) {
                 buffer.writeByte(protocol.length)
                 buffer.writeUtf8(protocol)
@@ -317,11 +315,11 @@ open class SharedHelpers(@JvmField val kind: Int) : BlockPadding, ValueSink, Col
             destination: NavDestination,
             arguments: Bundle?,
             hostLifecycleState: Lifecycle.State,
-            navEntryCallback: NavEntryCallback?
-        ): ComposeNode {
+            navEntryCallback: NavViewModelStoreProvider?
+        ): NavBackStackEntry {
             // Every entry gets a fresh random UUID as its id.
             val id = UUID.randomUUID().toString()
-            return ComposeNode.create(context, destination, arguments, hostLifecycleState, navEntryCallback, id, null)
+            return NavBackStackEntry.create(context, destination, arguments, hostLifecycleState, navEntryCallback, id, null)
         }
 
         @JvmStatic

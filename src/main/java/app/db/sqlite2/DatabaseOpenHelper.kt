@@ -1,8 +1,8 @@
 package app.db.sqlite2
 
 import android.content.Context
-import androidx.sqlite.db.SupportSQLiteDatabase as DbHandle
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.social.sharing.FactoryLambda
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 
@@ -15,14 +15,14 @@ internal class DatabaseOpenHelper(
     val callback: Callback,
     val inMemory: Boolean,
     val autoCommit: Boolean
-) : OpenHelper {
+) : SupportSQLiteOpenHelper {
 
     val lazyDelegate: Lazy<Any?> = lazy(FactoryLambda(this, 25))
 
-    override val writableDatabase: DbHandle
+    override val writableDatabase: SupportSQLiteDatabase
         get() = (lazyDelegate.value as EncryptedSQLiteHelper).openDatabase(false)
 
-    override val readableDatabase: DbHandle
+    override val readableDatabase: SupportSQLiteDatabase
         get() = (lazyDelegate.value as EncryptedSQLiteHelper).openDatabase(true)
 
     override fun close() {

@@ -1,7 +1,7 @@
 package app.player.ui
 
-import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet as EventIgnored
-import androidx.work.impl.constraints.ConstraintsState as EventResult
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,13 +20,13 @@ internal class QueueStateEmitter : suspend (List<TrackReference>, Int) -> Boolea
 }
 
 /**
- * Emits the first result that is not EventIgnored, or EventIgnored if all are
+ * Emits the first result that is not ConstraintsMet, or ConstraintsMet if all are
  */
 internal class CombinedEventResultEmitter :
-    suspend (FlowCollector<EventResult>, Array<EventResult>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<EventResult>, results: Array<EventResult>) {
+    suspend (FlowCollector<ConstraintsState>, Array<ConstraintsState>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ConstraintsState>, results: Array<ConstraintsState>) {
         // Array order sets priority, so the earliest result that is not ignored wins. An empty
-        // array emits EventIgnored.
-        collector.emit(results.firstOrNull { it != EventIgnored } ?: EventIgnored)
+        // array emits ConstraintsMet.
+        collector.emit(results.firstOrNull { it != ConstraintsMet } ?: ConstraintsMet)
     }
 }

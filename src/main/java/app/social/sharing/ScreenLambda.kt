@@ -18,8 +18,8 @@ import app.journey3.GenerationMode
 import app.audio.SubscriptionAction
 import app.billing.EffectiveCurrency
 import app.clips.ClipSelection
-import androidx.activity.result.ActivityResultRegistryOwner as ActivityHost
-import androidx.activity.result.ActivityResultLauncher as PaymentContext
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultLauncher
 import app.instantplay.InstantPlaySectionItem
 import app.journey.ui.CustomConfigHeaderItem
 import app.journey.ui.CustomConfigItemLabel
@@ -28,9 +28,8 @@ import app.journey.ui.CustomConfigSpacerItem
 import app.journey.ui.JourneyComposableSingletons
 import app.journey.ui.JourneyHomeItem
 import app.journey.ui.JourneyHomeLambdas
-import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
 import app.ui2.MultiLambda
-import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import content.metadata.CsvMetadataLoader
 import app.content2.ContentMetadata
 import app.myprogram.ui.ComposableContentLambda
@@ -276,7 +275,7 @@ class ScreenLambda(
                 val context = onAction as Context
                 if (granted && pending != null) {
                     val intent = createDirectRecordIntent(context, pending)
-                    (state as PermissionLauncher).launch(intent, null)
+                    (state as ActivityResultLauncher).launch(intent, null)
                 } else if (!granted) {
                     // A length of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, "Microphone permission is required to record affirmations", 1).show()
@@ -323,7 +322,7 @@ class ScreenLambda(
                 GooglePayLauncherModule.a(state as Context, onAction as ErrorReporter, extra as Logger, environment)
             }
             10 -> {
-                val creationExtras = p1 as ViewModelExtras
+                val creationExtras = p1 as CreationExtras
                 PaymentMethodViewModel.Companion.a(
                     state as NativeLinkComponent,
                     extra as LinkAccount,
@@ -332,7 +331,7 @@ class ScreenLambda(
                 )
             }
             11 -> {
-                val creationExtras = p1 as ViewModelExtras
+                val creationExtras = p1 as CreationExtras
                 SignUpViewModel.Companion.a(
                     state as NativeLinkComponent,
                     onAction as Function1<Any?, Unit>,
@@ -341,7 +340,7 @@ class ScreenLambda(
                 )
             }
             12 -> {
-                val creationExtras = p1 as PaymentContext
+                val creationExtras = p1 as ActivityResultLauncher
                 IntentConfirmationModule.Companion.a(
                     state as StripePaymentLauncherAssistedFactory,
                     onAction as Int?,
@@ -362,7 +361,7 @@ class ScreenLambda(
             13 -> {
                 USBankAccountEmittersKt.b(
                     state as USBankAccountFormViewModel,
-                    onAction as ActivityHost,
+                    onAction as ActivityResultRegistryOwner,
                     extra as USBankAccountFormArguments,
                     p1 as DisposableEffectScope,
                 )

@@ -33,11 +33,11 @@ import kotlinx.datetime.internal.format.parser.NumberSpanParserOperation
 import androidx.work.impl.constraints.controllers.ConstraintController
 import app.constraints.EventForwarder
 import androidx.navigation.compose.DialogNavigator
-import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate as PreferencesName
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import java.io.File
 import kotlin.jvm.internal.Ref
-import androidx.navigation.NavBackStackEntry as ComposeNode
-import androidx.navigation.NavController.NavControllerNavigatorState as ComposeNodeHandler
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 
 /**
  * One callable whose work is chosen by caseId; primary and secondary hold that case's inputs, and
@@ -51,7 +51,7 @@ class ViewModelFactoryLambda(
 ) : () -> Any? {
 
     // The flag is not used; this form always runs case 4.
-    constructor(handler: ComposeNodeHandler, node: ComposeNode, flag: Boolean) : this(4, handler, node)
+    constructor(handler: NavController.NavControllerNavigatorState, node: NavBackStackEntry, flag: Boolean) : this(4, handler, node)
 
     /**
      * The result depends on the case: a ViewModelProvider factory, a message String (case 1), a
@@ -86,12 +86,12 @@ class ViewModelFactoryLambda(
                     ((secondary as Lazy<*>).value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                         ?: journeyCreationWizardFragment.defaultViewModelProviderFactory
                 } else if (caseId == 4) {
-                    (primary as ComposeNodeHandler).handle(secondary as ComposeNode)
+                    (primary as NavController.NavControllerNavigatorState).handle(secondary as NavBackStackEntry)
                     // The handler call's result is dropped; this case always yields Unit.
                     Unit
                 } else if (caseId == 5) {
                     (primary as DialogNavigator).popBackStack(
-                        secondary as ComposeNode,
+                        secondary as NavBackStackEntry,
                         false
                     )
                     // The navigate result is dropped, so this case also always yields Unit.
@@ -197,8 +197,8 @@ class ViewModelFactoryLambda(
                         21 -> {
                             // Preferences file: <filesDir>/datastore/<name>.preferences_pb
                             val context = primary as Context
-                            // A PreferencesName whose value is "user" gives "user.preferences_pb".
-                            val fileName = (secondary as PreferencesName).name + ".preferences_pb"
+                            // A PreferenceDataStoreSingletonDelegate whose value is "user" gives "user.preferences_pb".
+                            val fileName = (secondary as PreferenceDataStoreSingletonDelegate).name + ".preferences_pb"
                             // The path is only composed here; nothing on disk is created or
                             // checked. The result sits under the application's filesDir whichever
                             // Context was passed in.

@@ -16,7 +16,7 @@ import effects.DisposeEffectLambda
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.channels.Channel
 import androidx.datastore.core.Message
-import androidx.navigation.compose.ComposeNavigator as HostNavigator
+import androidx.navigation.compose.ComposeNavigator
 
 /**
  * One-argument function whose behaviour is chosen by [kind]; [primary] and [secondary]
@@ -85,7 +85,7 @@ class SwitchLambda(
             }
             4 -> {
                 val scope = p1 as DisposableEffectScope
-                return DisposeEffectLambda(4, primary as State<*>, secondary as HostNavigator)
+                return DisposeEffectLambda(4, primary as State<*>, secondary as ComposeNavigator)
             }
             5 -> {
                 val index = (p1 as Number).toInt()

@@ -4,7 +4,7 @@ import androidx.work.Logger
 import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.flow.combine
 import androidx.work.impl.constraints.ConstraintsState
-import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsCallback
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
 import app.flow.MultiFlowCollector
 import app.pipeline.WorkConstraintChecker
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ private val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 fun WorkConstraintChecker.trackConstraints(
     spec: WorkSpec,
     dispatcher: CoroutineDispatcher,
-    listener: ConstraintsCallback,
+    listener: OnConstraintsStateChangedListener,
 ): Job {
     // The returned Job is the scope's parent, so cancelling it stops collection and every
     // controller flow.
