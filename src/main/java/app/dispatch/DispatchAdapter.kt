@@ -16,7 +16,7 @@ import app.audio4.IntroPlayer
 import audio.MusicSource
 import coil.util.`-Bitmaps` as BitmapSizes
 import app.bytes.ImmutableBytes
-import org.bouncycastle.crypto.KeyParser as Capability
+import org.bouncycastle.crypto.KeyParser
 import circadian.CircadianEngine
 import app.util.MiscUtils
 import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolImpl
@@ -41,7 +41,7 @@ import coil.decode.DataSource as LoadSource
 import coil.decode.DecodeUtils as SizeMath
 import org.bouncycastle.crypto.generators.DHKeyGeneratorHelper as DhKeys
 import androidx.sqlite.SQLiteConnection as Connection
-import androidx.sqlite.SQLiteDriver as ConnectionFactory
+import androidx.sqlite.SQLiteDriver
 import org.bouncycastle.crypto.modes.GCMBlockCipher as GcmCore
 import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParameters as TreeParams
 import coil.RealImageLoader as ImageLoaderCore
@@ -56,18 +56,18 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import coil.memory.MemoryCache.Key as CacheKey
 import coil.memory.MemoryCache.Value as CacheValue
 import coil.memory.RealMemoryCache as MemoryCacheImpl
-import coil.memory.StrongMemoryCache as StrongCache
+import coil.memory.StrongMemoryCache
 import coil.memory.RealWeakMemoryCache.InternalValue as WeakEntry
-import kotlinx.datetime.internal.format.parser.NumberConsumptionError as MessageSupplier
+import kotlinx.datetime.internal.format.parser.NumberConsumptionError
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
-import org.bouncycastle.crypto.RawAgreement as B
+import org.bouncycastle.crypto.RawAgreement
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.crypto.Mac
-import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator as t_2
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import org.bouncycastle.jcajce.util.JcaJceHelper as ProviderHelper
-import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback as ValueSink
+import org.bouncycastle.jcajce.util.JcaJceHelper
+import androidx.profileinstaller.ProfileInstaller
 import coil.request.RequestService as RequestHelper
 import androidx.room.driver.SupportSQLiteConnection as DatabaseConnection
 import androidx.room.RoomSQLiteQuery as PooledQuery
@@ -79,7 +79,7 @@ import coil.size.Size as TargetSize
 import org.bouncycastle.crypto.digests.SkeinEngine as SkeinCore
 import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import org.bouncycastle.util.io.Streams as StreamUtil
 import coil.util.`-Requests` as RequestChecks
 import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
@@ -111,16 +111,16 @@ import kotlin.math.sin
 import kotlin.math.tanh
 
 class DispatchAdapter :
-    ProviderHelper,
-    MessageSupplier,
-    Capability,
-    B,
-    StrongCache,
-    ValueSink,
+    JcaJceHelper,
+    NumberConsumptionError,
+    KeyParser,
+    RawAgreement,
+    StrongMemoryCache,
+    ProfileInstaller.DiagnosticsCallback,
     Mac,
-    t_2,
-    ConnectionFactory,
-    SqlQuery,
+    AsymmetricCipherKeyPairGenerator,
+    SQLiteDriver,
+    SupportSQLiteQuery,
     OnApplyWindowInsetsListener {
 
     @JvmField
@@ -735,7 +735,7 @@ class DispatchAdapter :
         return when (kind) {
             5 -> 32
             6 -> 56
-            else -> (delegate as B).q() * 2
+            else -> (delegate as RawAgreement).q() * 2
         }
     }
 
