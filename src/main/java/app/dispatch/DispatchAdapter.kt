@@ -19,8 +19,7 @@ import app.bytes.ImmutableBytes
 import org.bouncycastle.crypto.KeyParser
 import circadian.CircadianEngine
 import app.util.MiscUtils
-import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolImpl
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import okhttp3.internal.connection.RealConnectionPool
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter as AsymmetricKey
 import org.bouncycastle.crypto.params.AEADParameters as AuthenticatedParameters
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters as Curve25519PrivateKey
@@ -37,14 +36,14 @@ import org.bouncycastle.crypto.params.ParametersWithIV as IvParameters
 import org.bouncycastle.crypto.params.SkeinParameters as SkeinParams
 import org.bouncycastle.crypto.params.KeyParameter as SymmetricKey
 import curvemath.FieldMath
-import coil.decode.DataSource as LoadSource
-import coil.decode.DecodeUtils as SizeMath
+import coil.decode.DataSource
+import coil.decode.DecodeUtils
 import org.bouncycastle.crypto.generators.DHKeyGeneratorHelper as DhKeys
-import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteDriver
 import org.bouncycastle.crypto.modes.GCMBlockCipher as GcmCore
-import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParameters as TreeParams
-import coil.RealImageLoader as ImageLoaderCore
+import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParameters
+import coil.RealImageLoader
 import coil.EventListener as LoadListener
 import coil.request.Options as LoadOptions
 import coil.request.SuccessResult as LoadSuccess
@@ -55,7 +54,7 @@ import coil.key.Keyer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import coil.memory.MemoryCache.Key as CacheKey
 import coil.memory.MemoryCache.Value as CacheValue
-import coil.memory.RealMemoryCache as MemoryCacheImpl
+import coil.memory.RealMemoryCache
 import coil.memory.StrongMemoryCache
 import coil.memory.RealWeakMemoryCache.InternalValue as WeakEntry
 import kotlinx.datetime.internal.format.parser.NumberConsumptionError
@@ -68,22 +67,22 @@ import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.bouncycastle.jcajce.util.JcaJceHelper
 import androidx.profileinstaller.ProfileInstaller
-import coil.request.RequestService as RequestHelper
-import androidx.room.driver.SupportSQLiteConnection as DatabaseConnection
-import androidx.room.RoomSQLiteQuery as PooledQuery
+import coil.request.RequestService
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.RoomSQLiteQuery
 import kotlinx.serialization.json.internal.DescriptorSchemaCache.Key as SchemaKey
 import settings.AudioConfig
 import coil.size.Dimension.Pixels as PixelDimension
 import coil.size.Scale as ScaleMode
 import coil.size.Size as TargetSize
 import org.bouncycastle.crypto.digests.SkeinEngine as SkeinCore
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
-import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 import org.bouncycastle.util.io.Streams as StreamUtil
 import coil.util.`-Requests` as RequestChecks
-import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
-import java.util.concurrent.ThreadFactory as WorkerThreadFactory
+import okhttp3.internal.concurrent.TaskRunner
+import java.util.concurrent.ThreadFactory
 import coil.memory.WeakMemoryCache as WeakCache
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -135,7 +134,7 @@ class DispatchAdapter :
             13 -> delegate = ConcurrentHashMap<Any, Any>(16)
             16 -> {
                 val unit = TimeUnit.MINUTES
-                delegate = ConnectionPoolImpl(TaskScheduler.shared, unit)
+                delegate = RealConnectionPool(TaskRunner.shared, unit)
             }
             25 -> delegate = LinkedHashSet<Any>()
             else -> {
@@ -168,7 +167,7 @@ class DispatchAdapter :
         this.kind = kind
     }
 
-    constructor(params: TreeParams?, publicKey: Array<ByteArray?>) {
+    constructor(params: WOTSPlusParameters?, publicKey: Array<ByteArray?>) {
         kind = 8
         if (params == null) {
             throw NullPointerException("params == null")
@@ -208,17 +207,17 @@ class DispatchAdapter :
         delegate = circadianEngine
     }
 
-    constructor(openHelper: OpenHelper) {
+    constructor(openHelper: SupportSQLiteOpenHelper) {
         kind = 20
         delegate = openHelper
     }
 
-    constructor(imageLoader: ImageLoaderCore, requestHelper: RequestHelper) {
+    constructor(imageLoader: RealImageLoader, requestHelper: RequestService) {
         kind = 10
         delegate = imageLoader
     }
 
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         kind = 24
         // With no core threads and a SynchronousQueue, each task is handed straight to a thread. A
         // new thread starts whenever none is idle, and idle threads end after 60 seconds.
@@ -329,8 +328,8 @@ class DispatchAdapter :
         }
     }
 
-    override fun bindTo(program: SqlProgram) {
-        val query = delegate as PooledQuery
+    override fun bindTo(program: SupportSQLiteProgram) {
+        val query = delegate as RoomSQLiteQuery
         val count = query.bindingTypes.size
         // SQL bind positions are 1-based, so slot 0 of the binding arrays is never bound. Type
         // codes other than 1 to 5 leave that position unbound.
@@ -442,8 +441,8 @@ class DispatchAdapter :
         }
     }
 
-    override fun open(fileName: String): Connection {
-        return DatabaseConnection((delegate as OpenHelper).openWritable())
+    override fun open(fileName: String): SQLiteConnection {
+        return SupportSQLiteConnection((delegate as SupportSQLiteOpenHelper).openWritable())
     }
 
     override fun createSecureRandom(): SecureRandom {
@@ -713,7 +712,7 @@ class DispatchAdapter :
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.n()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.n()) {
                         break
                     }
                 }
@@ -759,7 +758,7 @@ class DispatchAdapter :
     }
 
     override fun sqlText(): String {
-        return (delegate as PooledQuery).sql
+        return (delegate as RoomSQLiteQuery).sql
     }
 
     fun getCached(descriptor: SerialDescriptor, key: SchemaKey): Any? {
@@ -776,7 +775,7 @@ class DispatchAdapter :
         if (!request.memoryCachePolicy.readEnabled) {
             return null
         }
-        val memoryCache = (delegate as ImageLoaderCore).memoryCacheLazy.value as MemoryCacheImpl?
+        val memoryCache = (delegate as RealImageLoader).memoryCacheLazy.value as RealMemoryCache?
         var value: CacheValue?
         if (memoryCache != null) {
             value = memoryCache.strongCache.get(key)
@@ -835,7 +834,7 @@ class DispatchAdapter :
                         val dstWidth = if (widthDim is PixelDimension) widthDim.px else Int.MAX_VALUE
                         val heightDim = size.height
                         val dstHeight = if (heightDim is PixelDimension) heightDim.px else Int.MAX_VALUE
-                        val multiplier = SizeMath.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
+                        val multiplier = DecodeUtils.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
                         val inexact = RequestChecks.allowInexactSize(request)
                         val matches = if (inexact) {
                             // The bitmap is never scaled up when comparing. For example, with a
@@ -866,7 +865,7 @@ class DispatchAdapter :
     }
 
     fun newCacheKey(request: RequestContext, data: Any, options: LoadOptions, listener: LoadListener): CacheKey? {
-        val keyers = (delegate as ImageLoaderCore).components.keyers
+        val keyers = (delegate as RealImageLoader).components.keyers
         val count = keyers.size
         var base: String? = null
         for (i in 0 until count) {
@@ -1056,7 +1055,7 @@ class DispatchAdapter :
             val bitmap = value.bitmap
             val resources = request.context.resources
             val drawable = BitmapDrawable(resources, bitmap)
-            val source = LoadSource.MEMORY_CACHE
+            val source = DataSource.MEMORY_CACHE
             val extras = value.extras
             // Missing extras fall back to no disk cache key and not sampled.
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
