@@ -293,7 +293,7 @@ class SwitchingProvider(
 ) : Provider<Any> {
   /**
    * providerId 0 has its own id space with only ids 0 and 1. Every other providerId shares the
-   * numbered table in createInstance, so id 0 there is AudioRepository2, not the retained
+   * numbered table in createInstance, so id 0 there is app.audio.AudioRepository, not the retained
    * lifecycle.
    */
   override fun get(): Any = when (providerId) {

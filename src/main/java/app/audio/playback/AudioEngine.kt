@@ -64,7 +64,7 @@ class AudioEngine(private val context: Context) {
             when (val source = track.source) {
                 is FileSource -> mediaPlayer.setDataSource(source.path)
                 is UriSource -> mediaPlayer.setDataSource(context, source.uri)
-                // The alarms name a raw sound as ResourceResult, the bundled reminders (AudioRepository2) as app.audio.ResourceId.
+                // The alarms name a raw sound as ResourceResult, the bundled reminders (app.audio.AudioRepository) as app.audio.ResourceId.
                 is ResourceResult, is app.audio.ResourceId -> context.resources.openRawResourceFd(
                     (source as? ResourceResult)?.resourceId ?: (source as app.audio.ResourceId).resourceId).use {
                     mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length)
