@@ -58,7 +58,7 @@ public final class PurchaseDialogContent implements kotlin.jvm.functions.Functio
                     composer.endReplaceGroup();
                     // Passing 0 as the changed mask leaves every parameter uncertain, so
                     // celebrationContent compares them itself.
-                    PurchaseCelebrationDialog2Kt.CelebrationContent(this.formState, this.enabled, this.flags, action, composer, 0);
+                    CelebrationContentKt.CelebrationContent(this.formState, this.enabled, this.flags, action, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
