@@ -358,7 +358,7 @@ fun RestoreSection(
                 color = AppColors.surface,
             ) {
                 // Only a completed restore gets the subscription-recovery action.
-                restoreSectionContent2(progress, onRestartApp, onRecoverSubscription)
+                restoreCompleteContent(progress, onRestartApp, onRecoverSubscription)
             }
         }
         is RestoreFailed -> {

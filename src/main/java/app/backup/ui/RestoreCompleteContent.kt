@@ -34,7 +34,7 @@ import app.theme.AppShapes
  * Stripe warning card if the backup contains a customer ID, and a full-width button.
  */
 @Composable
-internal fun restoreSectionContent2(backupSummary: RestoreProgress,
+internal fun restoreCompleteContent(backupSummary: RestoreProgress,
                                       onRestoreClick: () -> Unit,
                                       onShowDetails: () -> Unit) {
   /**
