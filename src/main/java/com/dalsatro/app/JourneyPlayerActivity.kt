@@ -11,7 +11,7 @@ import app.i18n.CatalogLoader
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.alarm.support.NavigationConfig
-import app.ui2.affirmationLoader2
+import app.ui2.loadAffirmationText
 import app.ui2.AffirmationRepository
 import app.ui2.ComposableSingletons
 import app.ui2.JourneyPlayerActivityHiltBase
@@ -73,7 +73,7 @@ class JourneyPlayerActivity : JourneyPlayerActivityHiltBase() {
 
     private fun loadRandomAffirmation() {
         lifecycleScope.launch {
-            affirmationLoader2(this@JourneyPlayerActivity)
+            loadAffirmationText(this@JourneyPlayerActivity)
         }
     }
 

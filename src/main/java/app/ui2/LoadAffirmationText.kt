@@ -5,7 +5,7 @@ import com.dalsatro.app.JourneyPlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun affirmationLoader2(activity: JourneyPlayerActivity) {
+suspend fun loadAffirmationText(activity: JourneyPlayerActivity) {
 	try {
 	val text = withContext(Dispatchers.IO) {
                     affirmationLoader(activity)
