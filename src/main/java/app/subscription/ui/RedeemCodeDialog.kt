@@ -15,7 +15,7 @@ import app.referral.SuccessResult
 import com.dalsatro.app.social.referral.RedeemCodeViewModel
 
 /**
- * The redeem-code dialog over the paywall: the code field ([RedeemCodeDialogContent]) and its
+ * The redeem-code dialog over the paywall: the code field ([RedeemCodeDialogBody]) and its
  * submit button; once the code is accepted the button calls [onSuccess], after an error it clears
  * the error.
  */
@@ -28,7 +28,7 @@ fun RedeemCodeDialog(viewModel: RedeemCodeViewModel, onDismiss: () -> Unit, onSu
         onDismissRequest = onDismiss,
         title = { Text(CatalogLoader.t("Redeem code")) },
         text = {
-            RedeemCodeDialogContent(
+            RedeemCodeDialogBody(
                 code, state is LoadingState, accepted, (state as? SuccessResult)?.message,
                 (state as? ErrorResult)?.message, viewModel, false,
             )

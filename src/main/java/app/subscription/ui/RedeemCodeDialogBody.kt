@@ -23,7 +23,7 @@ import com.dalsatro.app.social.referral.RedeemCodeViewModel
  * Body of the redeem-code dialog: either the accepted message or the code entry field.
  */
 @Composable
-fun RedeemCodeDialogContent(
+fun RedeemCodeDialogBody(
     code: MutableState<String>,
     loading: Boolean,
     inviteAccepted: Boolean,
