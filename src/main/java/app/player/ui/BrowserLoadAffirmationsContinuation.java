@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Carries result and stateFlags for loadMyAffirmations across suspension. The high bit set in
  * invokeSuspend tells it to resume rather than start fresh.
  */
-public final class LoadAffirmationsContinuation2 extends ContinuationImpl {
+public final class BrowserLoadAffirmationsContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final ContentBrowserViewModel viewModel;
 
-    public LoadAffirmationsContinuation2(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
+    public BrowserLoadAffirmationsContinuation(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = contentBrowserViewModel;
     }
