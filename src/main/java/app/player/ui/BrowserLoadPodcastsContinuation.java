@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for loadPodcasts. The top bit set in invokeSuspend marks a resume, and the lower
  * bits keep the suspension point.
  */
-public final class LoadPodcastsContinuation2 extends ContinuationImpl {
+public final class BrowserLoadPodcastsContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final ContentBrowserViewModel viewModel;
 
-    public LoadPodcastsContinuation2(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
+    public BrowserLoadPodcastsContinuation(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = contentBrowserViewModel;
     }
