@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for loadReminders. The top bit set in invokeSuspend marks a resume, and the lower
  * bits keep the suspension point.
  */
-public final class LoadRemindersContinuation2 extends ContinuationImpl {
+public final class BrowserLoadRemindersContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final ContentBrowserViewModel viewModel;
 
-    public LoadRemindersContinuation2(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
+    public BrowserLoadRemindersContinuation(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = contentBrowserViewModel;
     }
