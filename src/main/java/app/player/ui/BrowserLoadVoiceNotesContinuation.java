@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Carries result and stateFlags for loadVoiceNotes across suspension. The high bit set in
  * invokeSuspend tells it to resume rather than restart.
  */
-public final class LoadVoiceNotesContinuation2 extends ContinuationImpl {
+public final class BrowserLoadVoiceNotesContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final ContentBrowserViewModel viewModel;
 
-    public LoadVoiceNotesContinuation2(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
+    public BrowserLoadVoiceNotesContinuation(ContentBrowserViewModel contentBrowserViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = contentBrowserViewModel;
     }
