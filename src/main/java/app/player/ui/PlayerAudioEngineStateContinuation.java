@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds observeAudioEngineState's saved state between suspensions. The view model reads result and
  * stateFlags back when it is re-entered.
  */
-public final class AudioEngineStateContinuation2 extends ContinuationImpl {
+public final class PlayerAudioEngineStateContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final PlayerViewModel viewModel;
 
-    public AudioEngineStateContinuation2(PlayerViewModel playerViewModel, Continuation continuation) {
+    public PlayerAudioEngineStateContinuation(PlayerViewModel playerViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = playerViewModel;
     }
