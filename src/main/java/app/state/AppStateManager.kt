@@ -251,7 +251,7 @@ class AppStateManager(
                 validationErrors = state.notificationScheduling.validationErrors + action.message
             )
         )
-        is ErrorState2 -> state.copy(alarm = state.alarm.copy(isLoading = true))
+        is AlarmsLoading -> state.copy(alarm = state.alarm.copy(isLoading = true))
         is AlarmsLoaded -> state.copy(
             alarm = state.alarm.copy(alarms = action.alarms, isLoading = false, error = null)
         )

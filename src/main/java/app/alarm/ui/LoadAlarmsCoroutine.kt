@@ -4,7 +4,7 @@ import alarm.ui.ShowError
 import android.util.Log
 import app.state.AlarmError
 import app.state.AlarmsLoaded
-import app.state.ErrorState2
+import app.state.AlarmsLoading
 import com.dalsatro.app.alarm.ui.android.AlarmComposeViewModel
 
 class LoadAlarmsCoroutine(
@@ -13,7 +13,7 @@ class LoadAlarmsCoroutine(
 
     suspend operator fun invoke() {
 
-        model.appStateManager.dispatch(ErrorState2)
+        model.appStateManager.dispatch(AlarmsLoading)
 
         try {
 

@@ -2,6 +2,6 @@ package app.state
 
 /**
  * Single shared instance; this class declares no state. A Kotlin object, as its Kotlin senders
- * name it (dispatch(ErrorState2)); Java still reads ErrorState2.INSTANCE.
+ * name it (dispatch(AlarmsLoading)); Java still reads AlarmsLoading.INSTANCE.
  */
-object ErrorState2 : AlarmAction
+object AlarmsLoading : AlarmAction
