@@ -43,7 +43,7 @@ import org.json.JSONArray
 import app.affirmation2.AffirmationUtils
 import app.journey3.UserAffirmation
 import app.recording.ui.BlitzAffirmationItem
-import app.recording.ui.BlitzQueueLoader2
+import app.recording.ui.BlitzQueueRestorer
 import app.recording.ui.BlitzQueuePopulator
 import app.recording.ui.DragState
 import app.recording.ui.ItemRecord
@@ -275,7 +275,7 @@ class SinewaveRecordingViewModel @Inject constructor(
         // A queue holds first-person lines (the suggestions' claim check, the "I am N" chain): takes are the user's I recordings.
         _uiState.value = _uiState.value.copy(selectedPerspective = Perspective.I)
         val json = savedStateHandle.get<String>("blitz_queue_json") // SinewaveRecordingActivity.EXTRA_BLITZ_QUEUE_JSON
-        if (json != null) BlitzQueueLoader2(this, json)() else BlitzQueuePopulator(this)()
+        if (json != null) BlitzQueueRestorer(this, json)() else BlitzQueuePopulator(this)()
         val current = _uiState.value.blitzQueue.getOrNull(_uiState.value.blitzCurrentIndex)
         if (current != null && current.isPrompt) continueBlitzQueue()
     }
@@ -502,7 +502,7 @@ class SinewaveRecordingViewModel @Inject constructor(
         lastSavedRecordingId = id
         _uiState.value = _uiState.value.copy(pendingOverwriteVersion = version)
         saveRecordingContinuation(id)
-        // The queue's place outlives the screen, for BlitzQueueLoader2 and BlitzQueuePopulator to restore.
+        // The queue's place outlives the screen, for BlitzQueueRestorer and BlitzQueuePopulator to restore.
         if (_uiState.value.entryMode == EntryMode.BLITZ_QUEUE) savedStateHandle["blitz_current_index"] = _uiState.value.blitzCurrentIndex
     }
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * items at that index are resolved through [SinewaveRecordingViewModel.resolveIAmNPrompt]
  * before the queue is published.
  */
-class BlitzQueueLoader2(
+class BlitzQueueRestorer(
     private val viewModel: SinewaveRecordingViewModel,
     private val json: String,
 ) {
