@@ -456,7 +456,7 @@ class FocusActivity : FocusActivityHiltBase() {
 
     private fun observeCheckoutInProgress() {
         lifecycleScope.launch {
-            app.ui2.FocusLifecycleCollector2(this@FocusActivity).collect()
+            app.ui2.PremiumPhaseCollector(this@FocusActivity).collect()
         }
     }
 

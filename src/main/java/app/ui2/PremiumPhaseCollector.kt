@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dalsatro.app.FocusActivity
 
-class FocusLifecycleCollector2(private val activity: FocusActivity) {
+class PremiumPhaseCollector(private val activity: FocusActivity) {
     suspend fun collect() {
         // Collection stops below STARTED and restarts from a fresh get() each time the activity is
         // started again.
