@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
 import com.dalsatro.app.preferences.MyContentViewModel
 
-internal suspend fun ErrorSnackbarEffect2(
+internal suspend fun MyContentErrorSnackbarEffect(
     errorMessage: State<String?>,
     snackbarHostState: SnackbarHostState,
     viewModel: MyContentViewModel
