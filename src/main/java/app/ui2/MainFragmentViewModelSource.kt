@@ -2,7 +2,7 @@ package app.ui2
 
 import com.dalsatro.app.MainFragment
 
-class ActivityViewModelSource2(private val fragment: MainFragment, private val kind: Int) : Function0<Any?> {
+class MainFragmentViewModelSource(private val fragment: MainFragment, private val kind: Int) : Function0<Any?> {
     /**
      * requireActivity() throws IllegalStateException when the fragment is not attached.
      */
