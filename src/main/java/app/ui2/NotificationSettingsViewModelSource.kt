@@ -2,7 +2,7 @@ package app.ui2
 
 import com.dalsatro.app.NotificationSettingsActivity
 
-class ActivityViewModelSource3(
+class NotificationSettingsViewModelSource(
     private val activity: NotificationSettingsActivity,
     private val kind: Int,
 ) : () -> Any {
