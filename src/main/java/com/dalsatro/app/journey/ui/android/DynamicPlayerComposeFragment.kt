@@ -43,7 +43,7 @@ import app.ui.model.OfferPreviewShare
 import app.ui.model.OpenMyContentEvent
 import app.ui.model.OpenRecordEvent
 import app.ui.model.ShowEnginePaywall
-import app.ui.model.ShowPaywall2
+import app.ui.model.ShowPaywallNotice
 import app.ui.model.WellbeingNudge
 import app.retention.CooldownStatus
 
@@ -97,7 +97,7 @@ class DynamicPlayerComposeFragment : HiltDynamicPlayerComposeFragmentBase(), Bac
                 return true
             }
 
-            is ShowPaywall2 -> showPaywallDialog(event.feature)
+            is ShowPaywallNotice -> showPaywallDialog(event.feature)
             NavigateHomeEvent -> {
                 // Switch to the Home tab instead of a generic back-stack pop
                 val activity = activity as? FocusActivity

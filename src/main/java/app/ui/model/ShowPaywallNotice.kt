@@ -1,9 +1,9 @@
 package app.ui.model
 
 /** Show the paywall for a gated feature. */
-data class ShowPaywall2(val feature: String) : CoachNotice {
+data class ShowPaywallNotice(val feature: String) : CoachNotice {
     /**
-     * Output names the class ShowPaywall, without the 2 in its name.
+     * Output names the class ShowPaywall, not ShowPaywallNotice.
      */
     override fun toString(): String = "ShowPaywall(feature=$feature)"
 }
