@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that emits a [ShowEnginePaywall] event on the view model's event flow.
  */
-fun DynamicPlayerEventEmitter2(viewModel: DynamicPlayerViewModel): suspend CoroutineScope.() -> Unit = {
+fun ShowEnginePaywallEmitter(viewModel: DynamicPlayerViewModel): suspend CoroutineScope.() -> Unit = {
 	viewModel._events.emit(ShowEnginePaywall())
 }
