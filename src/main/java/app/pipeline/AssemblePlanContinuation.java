@@ -6,7 +6,7 @@ import affirmation.ContentRepository;
  * Keeps the repository, clamp and scope across a suspension of stampAfterDelay. On resume, the
  * long argument is 0L and the other arguments are null.
  */
-public final class ProcessContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class AssemblePlanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContentRepository request;
     public PlanDurationClamp snapshot;
     public Object scope;
@@ -15,7 +15,7 @@ public final class ProcessContinuation2 extends kotlin.coroutines.jvm.internal.C
     public Object result;
     public int flags;
 
-    public ProcessContinuation2(PlanAssembler planAssembler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public AssemblePlanContinuation(PlanAssembler planAssembler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = planAssembler;
     }
