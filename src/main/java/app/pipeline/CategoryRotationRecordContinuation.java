@@ -9,7 +9,7 @@ import java.util.Map;
  * Holds the state of recorder.record across a suspension, including the map, the current entry and
  * the iterator position.
  */
-public final class MapContinuation2 extends ContextualContinuation {
+public final class CategoryRotationRecordContinuation extends ContextualContinuation {
 
     public SessionRecord entry;
     public Map map;
@@ -18,7 +18,7 @@ public final class MapContinuation2 extends ContextualContinuation {
     public int label;
     public final CategoryRotationRecorder recorder;
 
-    public MapContinuation2(CategoryRotationRecorder recorder, ContextualContinuation completion) {
+    public CategoryRotationRecordContinuation(CategoryRotationRecorder recorder, ContextualContinuation completion) {
         super(completion);
         this.recorder = recorder;
     }
