@@ -3,7 +3,7 @@ package app.recording2
 /**
  * One-shot events from the My Content screen's view model to MyContentFragment, handled by
  * [MyContentEventHandler]. The events with data are their own classes (OpenBlitzRecording,
- * OpenDirectRecording, LaunchPreviewJourney, ShowPaywall, PlayRecording2).
+ * OpenDirectRecording, LaunchPreviewJourney, ShowPaywall, PlayRecordingFile).
  */
 sealed interface MyContentEvent
 

@@ -34,7 +34,7 @@ class MyContentEventHandler(
                 fragment.launchRecordingWithPermission("custom_creation")
             is OpenMyRecordings -> activity.navigateToFragment("my_recordings")
             is OpenCreateAffirmation -> activity.navigateToFragment("create_affirmation")
-            is PlayRecording2 -> fragment.playRecordingFile(event.filePath)
+            is PlayRecordingFile -> fragment.playRecordingFile(event.filePath)
             is OpenBlitzRecording -> {
                 // Mode and ids are stored before any permission request so the flow can resume
                 // after the grant; an empty id list is stored as null.

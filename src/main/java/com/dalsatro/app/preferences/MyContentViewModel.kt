@@ -77,7 +77,7 @@ import app.recording2.OpenCreateAffirmation
 import app.recording2.OpenJourneyWizard
 import app.recording2.OpenMyRecordings
 import app.recording2.PendingDirectRecord
-import app.recording2.PlayRecording2
+import app.recording2.PlayRecordingFile
 import app.recording2.RecordCustomCreation
 import app.recording2.RecordingChips
 import app.recording2.RecordingDeletionTask
@@ -2529,7 +2529,7 @@ class MyContentViewModel @Inject constructor(
 
     /** Play an existing recording's audio file. */
     fun playRecording(filePath: String) {
-        _navigationEvents.tryEmit(PlayRecording2(filePath))
+        _navigationEvents.tryEmit(PlayRecordingFile(filePath))
     }
 
     /** Preview a voice for an affirmation. */

@@ -3,4 +3,4 @@ package app.recording2
 /**
  * Carries only the file path, with no recording id.
  */
-data class PlayRecording2(val filePath: String) : MyContentEvent
+data class PlayRecordingFile(val filePath: String) : MyContentEvent
