@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * A click action that hands the view model, the dialog fragment and the chosen product to
- * PaywallContent2.purchaseAndDismiss.
+ * PaywallDialogContent.purchaseAndDismiss.
  */
 public final class PaywallDismissAction implements Function0 {
     public final int $selector;
@@ -30,13 +30,13 @@ public final class PaywallDismissAction implements Function0 {
         // call, so the selector given to the constructor does not change behaviour.
         switch (this.$selector) {
             case 0:
-                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallDialogContentKt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
             case 1:
-                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallDialogContentKt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
             default:
-                PaywallContent2Kt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
+                PaywallDialogContentKt.purchaseAndDismiss(this.$viewModel$inlined, this.$this_Button, this.$stateHolder$inlined);
                 return Unit.INSTANCE;
         }
     }

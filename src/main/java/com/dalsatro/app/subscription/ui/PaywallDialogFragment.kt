@@ -18,7 +18,7 @@ import javax.inject.Inject
 import app.subscription.ui.PaywallAngle
 import app.subscription.ui.PaywallTrigger
 import app.config.CurrencyRepository
-import app.subscription.ui.PaywallContent2
+import app.subscription.ui.PaywallDialogContent
 import app.subscription.ui.PaywallDialogFragmentBase
 import app.telemetry.Telemetry
 
@@ -103,7 +103,7 @@ class PaywallDialogFragment : PaywallDialogFragmentBase() {
             // composes anew.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PaywallContent2(this@PaywallDialogFragment)
+                PaywallDialogContent(this@PaywallDialogFragment)
             }
         }
 

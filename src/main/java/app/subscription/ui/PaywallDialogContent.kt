@@ -25,7 +25,7 @@ import org.json.JSONObject
  * Paywall content of [PaywallDialogFragment], wrapped in the light app theme.
  */
 @Composable
-fun PaywallContent2(fragment: PaywallDialogFragment) {
+fun PaywallDialogContent(fragment: PaywallDialogFragment) {
     AppTheme(false) {
         content(fragment)
     }
