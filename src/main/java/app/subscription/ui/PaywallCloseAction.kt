@@ -3,7 +3,7 @@ package app.subscription.ui
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 
-class PaywallDismissAction2(private val kind: Int, private val fragment: PaywallDialogFragment) : () -> Unit {
+class PaywallCloseAction(private val kind: Int, private val fragment: PaywallDialogFragment) : () -> Unit {
     override fun invoke() {
         // Kind 0 also opens the subscription hub after dismissing, but only if the host is a
         // FocusActivity.
