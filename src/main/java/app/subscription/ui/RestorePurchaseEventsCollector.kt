@@ -3,7 +3,7 @@ package app.subscription.ui
 import app.social.attestation.ActionCollector
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
-class RestoreEventCollector2(
+class RestorePurchaseEventsCollector(
     private val viewModel: RestorePurchaseViewModel,
     private val onEvent: () -> Unit,
 ) {
