@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Restores an earlier purchase through the billing provider and hands the
  * result to the [PurchaseViewModel].
  */
-class RestorePurchaseAction2(
+class RestoreSubscriptionAction(
     private val viewModel: PurchaseViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
