@@ -3,7 +3,7 @@ package app.subscription.ui
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 class RecoveryFieldChangeHandler(private val kind: Int, private val viewModel: RestorePurchaseViewModel) : (String) -> Unit {
-    /** The restore screen's fields ([RestorePurchaseContent2]) name the view model first. */
+    /** The restore screen's fields ([RestorePurchaseScreenContent]) name the view model first. */
     constructor(viewModel: RestorePurchaseViewModel, kind: Int) : this(kind, viewModel)
 
     override fun invoke(value: String) {

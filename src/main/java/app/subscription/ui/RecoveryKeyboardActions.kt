@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dalsatro.app.subscription.ui.RestorePurchaseViewModel
 
 class RecoveryKeyboardActions(private val kind: Int, private val controller: SoftwareKeyboardController?, private val viewModel: RestorePurchaseViewModel, private val formState: State<RestorePurchaseUiState>) : (KeyboardActionScope) -> Unit {
-    /** The restore screen's fields ([RestorePurchaseContent2]) give the kind last. */
+    /** The restore screen's fields ([RestorePurchaseScreenContent]) give the kind last. */
     constructor(controller: SoftwareKeyboardController?, viewModel: RestorePurchaseViewModel, formState: State<RestorePurchaseUiState>, kind: Int) :
         this(kind, controller, viewModel, formState)
 

@@ -53,7 +53,7 @@ fun RestorePurchaseScreen(
     ) { innerPadding ->
         // The screen's content for the view model built: the restore card, the last result and the manual
         // recovery pathways (email code, Recovery ID, subscription token).
-        RestorePurchaseContent2(model, keyboardController, uiStateState)(innerPadding)
+        RestorePurchaseScreenContent(model, keyboardController, uiStateState)(innerPadding)
     }
 }
 

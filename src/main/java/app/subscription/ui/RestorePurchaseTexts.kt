@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.i18n.CatalogLoader
 
-/** The labels and placeholders of the restore screen's manual recovery fields ([RestorePurchaseContent2]). */
+/** The labels and placeholders of the restore screen's manual recovery fields ([RestorePurchaseScreenContent]). */
 object RestorePurchaseTexts {
     val emailLabel: @Composable () -> Unit = { Text(CatalogLoader.localize("Email")) }
     val emailPlaceholder: @Composable () -> Unit = { Text("you@example.com") }

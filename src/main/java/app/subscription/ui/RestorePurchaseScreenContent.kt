@@ -44,7 +44,7 @@ import app.i18n.CatalogLoader
  * when the view model supports manual recovery, three recovery pathways:
  * an emailed 6-digit code, a pasted customer ID or a pasted subscription token.
  */
-class RestorePurchaseContent2(val viewModel: RestorePurchaseViewModel, val keyboardController: SoftwareKeyboardController?, val uiState: State<RestorePurchaseUiState>) {
+class RestorePurchaseScreenContent(val viewModel: RestorePurchaseViewModel, val keyboardController: SoftwareKeyboardController?, val uiState: State<RestorePurchaseUiState>) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
         // One snapshot per composition drives what is drawn. The handlers built below get uiState
