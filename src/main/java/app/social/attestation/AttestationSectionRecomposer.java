@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** Restart lambda that re-invokes an attestation composable for the given state, chosen by caseIndex. */
-public final class ComposeContentLambda2 implements kotlin.jvm.functions.Function2 {
+public final class AttestationSectionRecomposer implements kotlin.jvm.functions.Function2 {
 
     /**
      * 0 and 1 both select TrialStatusCardContent. Every other value selects AttestationResultSection.
@@ -16,7 +16,7 @@ public final class ComposeContentLambda2 implements kotlin.jvm.functions.Functio
     /**
      * Parameter order is state, flags, then caseIndex.
      */
-    public ComposeContentLambda2(SocialAttestationUiState content, int i10, int i) {
+    public AttestationSectionRecomposer(SocialAttestationUiState content, int i10, int i) {
         this.caseIndex = i;
         this.content = content;
         this.changedFlags = i10;
