@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import app.ui.icon.CategoryIcon
 
 @Composable
-internal fun ThemeChipContent2(
+internal fun ThemeChipContentWithActions(
     chip: ThemeChipData,
     color: Color,
     hasPreview: Boolean,
