@@ -56,7 +56,7 @@ fun FaqCard(
         modifier = Modifier.fillMaxWidth(),
         shape = AppShapes.large,
         color = AppColors.surface
-    ) { FaqCardContent2(onToggle, expanded, item, highlight) }
+    ) { FaqCardBody(onToggle, expanded, item, highlight) }
 }
 
 /** Highlights search query matches in text with accent color. */

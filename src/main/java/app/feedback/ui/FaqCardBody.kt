@@ -30,7 +30,7 @@ import app.theme.AppDimens
  * question and the answer.
  */
 @Composable
-fun FaqCardContent2(onToggle: () -> Unit, expanded: Boolean, item: FaqItem, query: String) {
+fun FaqCardBody(onToggle: () -> Unit, expanded: Boolean, item: FaqItem, query: String) {
     Column {
         Row(
             Modifier
