@@ -18,7 +18,7 @@ internal fun UpdateGuideScreen(
     // Surface fills the screen with the theme background and sets the content colour used by the
     // texts inside.
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        UpdateGuideContent2(
+        UpdateGuideBody(
             manifest = manifest,
             errorMessage = errorMessage,
             downloadStarted = downloadStarted,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
  * and the two actions.
  */
 @Composable
-internal fun UpdateGuideContent2(
+internal fun UpdateGuideBody(
     manifest: AppUpdateRelease?,
     errorMessage: String?,
     downloadStarted: Boolean,
