@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class SummaryLambdaHolder {
     /**
-     * Built once at class load. Every user shares this one SaveButtonContent2 wrapper.
+     * Built once at class load. Every user shares this one SummarySaveButtonContent wrapper.
      */
-    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(824700017, false, SaveButtonContent2.INSTANCE);
+    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(824700017, false, SummarySaveButtonContent.INSTANCE);
 }

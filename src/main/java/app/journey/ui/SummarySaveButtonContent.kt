@@ -12,7 +12,7 @@ import app.i18n.CatalogLoader
  * The RowScope receiver limits this to Row-based slots, such as button content.
  */
 @Composable
-private fun RowScope.saveButtonContent2() {
+private fun RowScope.summarySaveButtonContent() {
     Text(
         text = CatalogLoader.translate("Save it"),
         fontWeight = FontWeight.Bold,
@@ -21,8 +21,8 @@ private fun RowScope.saveButtonContent2() {
 
 // Java's SummaryLambdaHolder wraps this label: a composable type can't be a supertype, so the
 // object hands over the composable lambda's JVM form.
-internal object SaveButtonContent2 : Function3<RowScope, Composer, Int, Unit> {
-    private val content: @Composable RowScope.() -> Unit = { saveButtonContent2() }
+internal object SummarySaveButtonContent : Function3<RowScope, Composer, Int, Unit> {
+    private val content: @Composable RowScope.() -> Unit = { summarySaveButtonContent() }
 
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         (content as ComposableLambda).invoke(scope, composer, changed)
