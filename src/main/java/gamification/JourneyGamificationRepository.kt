@@ -1,7 +1,7 @@
 package gamification
 
 import app.journey3.SessionRecord
-import app.pipeline.Handler2
+import app.pipeline.SessionRecordListener
 import app.stats.JourneyStatsCalculator
 import com.dalsatro.app.data.db.UserProgressDao
 import com.dalsatro.app.data.db.UserProgressEntity
@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 class JourneyGamificationRepository(
     private val userProgressDao: UserProgressDao,
     private val gamificationComputeService: JourneyStatsCalculator
-) : Handler2 {
+) : SessionRecordListener {
 
     private val mutex = Mutex()
 

@@ -9,7 +9,7 @@ import app.journey3.SessionRecord
 class CategoryRotationRecorder(
     private val store: StatsDataSource,
     private val contentRepository: ContentRepository
-) : Handler2 {
+) : SessionRecordListener {
 
     /**
      * Exceptions are caught and printed, so a recording failure is never thrown to the caller.

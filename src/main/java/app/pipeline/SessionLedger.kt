@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The listening-session ledger: opens a [SessionRecord] when playback starts, follows the
  * position while it plays, closes it with a [StopReason], saves it through the store and hands the
- * closed record to the registered listeners ([Handler2]).
+ * closed record to the registered listeners ([SessionRecordListener]).
  */
 class SessionLedger(private val store: StatsDataSource) {
     /** The store the records are saved in; callers read history and aggregates through it. */
@@ -29,7 +29,7 @@ class SessionLedger(private val store: StatsDataSource) {
     val lock = Any()
     /** Records of the open session not saved since the last flush. */
     val entries = ArrayList<SessionRecord>()
-    val listeners = CopyOnWriteArrayList<Handler2>()
+    val listeners = CopyOnWriteArrayList<SessionRecordListener>()
     /** Layer each affirmation played in during the open session. */
     val layerByAffId = ConcurrentHashMap<String, LayerType>()
 
@@ -41,7 +41,7 @@ class SessionLedger(private val store: StatsDataSource) {
     private var current: SessionRecord? = null
     private var maxPositionMs: Int = 0
 
-    fun addListener(listener: Handler2) {
+    fun addListener(listener: SessionRecordListener) {
         listeners.add(listener)
     }
 

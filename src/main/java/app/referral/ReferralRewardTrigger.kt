@@ -1,7 +1,7 @@
 package app.referral
 
 import app.journey3.SessionRecord
-import app.pipeline.Handler2
+import app.pipeline.SessionRecordListener
 
 /**
  * Pipeline step that fires the referral reward claim as a side effect of a session. A credit is
@@ -9,7 +9,7 @@ import app.pipeline.Handler2
  */
 class ReferralRewardTrigger(
     private val referralRewardManager: ReferralRewardManager
-) : Handler2 {
+) : SessionRecordListener {
 
     /**
      * Skips incomplete sessions. Exceptions from claimReward are caught here, so a claim failure

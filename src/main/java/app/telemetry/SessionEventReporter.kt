@@ -6,7 +6,7 @@ import app.journey3.SessionRecord
 import app.progress.sync.ActivityRecordLambda
 import app.progress.sync.DailyActivityRepository
 import app.progress.sync.DatabasePlaytimeUpdater
-import app.pipeline.Handler2
+import app.pipeline.SessionRecordListener
 import app.support.mapSubscriptionState
 
 /**
@@ -17,7 +17,7 @@ class SessionEventReporter(
     private val eventPoster: Telemetry,
     private val dailyActivityRepository: DailyActivityRepository,
     private val subscriptionDetailsCache: SubscriptionDetailsCache,
-) : Handler2 {
+) : SessionRecordListener {
 
     override suspend fun handle(sessionRecord: SessionRecord) {
         // A failed snapshot read becomes null before mapping, so both events still carry tier and

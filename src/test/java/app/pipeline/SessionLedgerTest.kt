@@ -17,7 +17,7 @@ class SessionLedgerTest {
     fun stopClosesTheSessionAtItsFurthestPosition() = runBlocking {
         val ledger = SessionLedger(NoOpStatsDataSource.INSTANCE)
         val closed = ArrayList<SessionRecord>()
-        ledger.addListener(object : Handler2 {
+        ledger.addListener(object : SessionRecordListener {
             override suspend fun handle(sessionRecord: SessionRecord) { closed.add(sessionRecord) }
         })
 

@@ -3,7 +3,7 @@ package app.pipeline
 import app.journey3.SessionRecord
 
 /** Suspending handler for a session record. */
-interface Handler2 {
+interface SessionRecordListener {
 
     /**
      * Suspends like the other suspending functions here; Kotlin passes the caller's continuation
