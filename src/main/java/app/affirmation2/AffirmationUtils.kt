@@ -87,11 +87,11 @@ object AffirmationUtils {
         return match.groupValues[1].toIntOrNull()
     }
 
-    fun createPlannedItems(startNumber: Int, allAffirmations: List<UserAffirmation>): ArrayList<PlannedItem2> {
+    fun createPlannedItems(startNumber: Int, allAffirmations: List<UserAffirmation>): ArrayList<IAmNPlannedItem> {
         val numbers = findFreeNumbers(startNumber, allAffirmations)
         // Each item gets a random "ua_" UUID id. If no free number was found, the list is empty.
-        return numbers.mapTo(ArrayList<PlannedItem2>(numbers.size)) { number ->
-            PlannedItem2(
+        return numbers.mapTo(ArrayList<IAmNPlannedItem>(numbers.size)) { number ->
+            IAmNPlannedItem(
                 affirmationId = "ua_" + UUID.randomUUID(),
                 canonicalText = "I am $number",
                 number = number

@@ -1,6 +1,6 @@
 package app.recording.ui;
 
-import app.affirmation2.PlannedItem2;
+import app.affirmation2.IAmNPlannedItem;
 
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
 
@@ -15,7 +15,7 @@ public final class BuildIAmNQueueContinuation extends kotlin.coroutines.jvm.inte
     public int index;
     public List items;
     public Serializable seen;
-    public PlannedItem2 item;
+    public IAmNPlannedItem item;
     public String text;
     public int label;
     public Object result;

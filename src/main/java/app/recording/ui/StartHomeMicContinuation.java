@@ -1,6 +1,6 @@
 package app.recording.ui;
 
-import app.affirmation2.PlannedItem2;
+import app.affirmation2.IAmNPlannedItem;
 
 import com.dalsatro.app.recording.ui.SinewaveRecordingViewModel;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class StartHomeMicContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public ArrayList items;
-    public PlannedItem2 item;
+    public IAmNPlannedItem item;
     public String text;
     public int label;
     public Object result;

@@ -1,6 +1,6 @@
 package app.affirmation2
 
-data class PlannedItem2(
+data class IAmNPlannedItem(
     val affirmationId: String,
     val canonicalText: String,
     val number: Int
