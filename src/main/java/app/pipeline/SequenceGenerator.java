@@ -48,7 +48,7 @@ public final class SequenceGenerator {
     }
 
     /** Get the next state. */
-    public State2 next() {
+    public MatrixState next() {
         // The product is taken in long so a growing position cannot overflow int.
         int i = (int) (((position * (long) stride + offset) % 162 + 162) % 162);
         // i splits as prominence + 6·emphasis + 18·(crrf−1). For example, i = 25 gives prominence
@@ -58,7 +58,7 @@ public final class SequenceGenerator {
         int main = mainSteps[(i / 18) % 9];
         int i3 = position;
         position = i3 + 1;
-        return new State2(main, triad, i2, i3 + 1);
+        return new MatrixState(main, triad, i2, i3 + 1);
     }
 
 }

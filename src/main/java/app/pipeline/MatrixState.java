@@ -8,7 +8,7 @@ package app.pipeline;
  * @property prominencePosition current prominence position (0–5)
  * @property journeyCycleCount number of steps taken so far
  */
-public final class State2 {
+public final class MatrixState {
     /**
      * 9 × 3 × 6 = 162, the matrix size the class doc refers to.
      */
@@ -20,7 +20,7 @@ public final class State2 {
     /**
      * There is no range check; values outside the documented ranges are stored unchanged.
      */
-    public State2(int crrfPosition, int murmurationEmphasis, int prominencePosition, int journeyCycleCount) {
+    public MatrixState(int crrfPosition, int murmurationEmphasis, int prominencePosition, int journeyCycleCount) {
         this.crrfPosition = crrfPosition;
         this.murmurationEmphasis = murmurationEmphasis;
         this.prominencePosition = prominencePosition;
@@ -42,8 +42,8 @@ public final class State2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof State2)) return false;
-        State2 that = (State2) other;
+        if (!(other instanceof MatrixState)) return false;
+        MatrixState that = (MatrixState) other;
         return crrfPosition == that.crrfPosition
                 && murmurationEmphasis == that.murmurationEmphasis
                 && prominencePosition == that.prominencePosition
