@@ -108,7 +108,7 @@ public abstract class HiltAlarmFragmentBase extends DialogFragment implements Ge
             AlarmDialogFragment fragment = (AlarmDialogFragment) UnsafeCasts.unsafeCast(this);
             // The repository comes from the app component's provider and is assigned directly to
             // the subclass field.
-            fragment.userPreferencesRepository = (CurrencyRepository) daggerComponent.appComponent.userPreferencesRepositoryProvider.get();
+            fragment.userPreferencesRepository = daggerComponent.appComponent.userPreferencesRepositoryProvider.get();
         }
     }
 
