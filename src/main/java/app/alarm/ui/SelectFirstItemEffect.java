@@ -48,7 +48,7 @@ public final class SelectFirstItemEffect extends SuspendLambda implements Functi
         // next line only runs with at least one item. With an empty list the selection stays
         // blank.
         if (StringsKt.isBlank((String) mutableState.getValue()) && !this.$items.isEmpty()) {
-            mutableState.setValue(((AlarmSoundUiModel) kotlin.collections.CollectionsKt.first(this.$items)).getKey());
+            mutableState.setValue(kotlin.collections.CollectionsKt.first(this.$items).getKey());
         }
         return Unit.INSTANCE;
     }
