@@ -59,8 +59,8 @@ public abstract class AudioServiceBase extends Service implements GeneratedCompo
             // with ClassCastException.
             AudioEngineService audioEngineService = (AudioEngineService) UnsafeCasts.unsafeCast(this);
             ApplicationComponentImpl applicationComponent = ((ServiceComponentImpl) entryPoint).singletonComponent;
-            audioEngineService.audioEngine = (AudioEngine) applicationComponent.audioEngineProvider.get();
-            audioEngineService.mediaSessionManager = (AudioController) applicationComponent.mediaSessionManagerProvider.get();
+            audioEngineService.audioEngine = applicationComponent.audioEngineProvider.get();
+            audioEngineService.mediaSessionManager = applicationComponent.mediaSessionManagerProvider.get();
         }
     }
 }
