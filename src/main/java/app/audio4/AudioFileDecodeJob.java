@@ -46,7 +46,7 @@ public final class AudioFileDecodeJob extends kotlin.coroutines.jvm.internal.Sus
 
                 // A null or closed session is replaced. Each new session is both stored as current
                 // and added to openSessions.
-                ReusableCodecSession session=(ReusableCodecSession)decoder.currentSession.get();
+                ReusableCodecSession session=decoder.currentSession.get();
                 if (session==null||session.closed.get()) {
                     // First decode on this thread, or session was closed — open new session
                     session=new ReusableCodecSession();

@@ -24,7 +24,7 @@ public final class ThreadCrashHandler implements Thread.UncaughtExceptionHandler
                         "\uD83D\uDD34 Uncaught exception on audio thread '" +
                                 thread.getName() + "': " + throwable.getMessage(),
                         throwable);
-                Log.w("MwJourneyPlayer", PlanAssembler.logLedgerEvent("PLAY", "audio_thread_died", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("error", throwable.getClass().getSimpleName()), new kotlin.Pair("positionMs", Long.valueOf(((PlaybackPosition) jp.positionState.getValue()).currentMs))})));
+                Log.w("MwJourneyPlayer", PlanAssembler.logLedgerEvent("PLAY", "audio_thread_died", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("error", throwable.getClass().getSimpleName()), new kotlin.Pair("positionMs", Long.valueOf(jp.positionState.getValue().currentMs))})));
                 jp.audioLoopActive = false;
                 // Each recovery step is guarded on its own, so a failure setting STOPPED still
                 // lets the refresh launch.
