@@ -49,7 +49,7 @@ public final class PlaybackSelectionUpdater extends SuspendLambda implements Fun
         JourneyViewModel journeyViewModel = this.repository;
         // Agreement state is read once, before the retry loop. A change to it during this pass
         // shows up only after the next emission.
-        ContentState contentState = ((JourneyLandingUiState) journeyViewModel.getStateStore().getValue()).getAgreementState();
+        ContentState contentState = journeyViewModel.getStateStore().getValue().getAgreementState();
         if (contentState instanceof UpdateAvailable) {
             updateAvailable = (UpdateAvailable) contentState;
         } else {
