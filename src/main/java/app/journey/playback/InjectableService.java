@@ -58,10 +58,10 @@ public abstract class InjectableService extends Service implements GeneratedComp
             DalsatroPlaybackService service = (DalsatroPlaybackService) UnsafeCasts.unsafeCast(this);
             ApplicationComponentImpl singletonComponent = ((ServiceComponentImpl) entryPoint).singletonComponent;
             service.journeyPlayer = (JourneyPlayerController) singletonComponent.journeyPlayerControllerProvider.get();
-            service.sessionLedger = (SessionLedger) singletonComponent.sessionLedgerProvider.get();
-            service.appScope = (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get();
+            service.sessionLedger = singletonComponent.sessionLedgerProvider.get();
+            service.appScope = singletonComponent.appScopeProvider.get();
             service.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
-            service.freeSessionEconomicsFinalizer = (ExitEvaluator) singletonComponent.exitEvaluatorProvider.get();
+            service.freeSessionEconomicsFinalizer = singletonComponent.exitEvaluatorProvider.get();
         }
     }
 
