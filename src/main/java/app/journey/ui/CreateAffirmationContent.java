@@ -44,7 +44,7 @@ public final class CreateAffirmationContent implements Function2 {
                     CreateAffirmationFragment fragment = this.fragment;
                     // Lifecycle-aware collection of the view model's UI state. Each new value
                     // triggers recomposition of this block.
-                    CreateAffirmationUiState value = (CreateAffirmationUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(fragment.getViewModel().getUiState(), composer, 0).getValue();
+                    CreateAffirmationUiState value = ByteAndFormatUtils.collectAsStateWithLifecycle(fragment.getViewModel().getUiState(), composer, 0).getValue();
                     CreateAffirmationViewModel model = fragment.getViewModel();
                     // The callback is cached in the composition and replaced only when a different
                     // view model instance arrives or the slot is empty. This keeps

@@ -109,7 +109,7 @@ public abstract class HiltJourneyHomeFragmentBase extends Fragment implements Ge
             // earlier sees them unset.
             fragment.premiumManager = (PremiumManager) applicationComponent.premiumManagerProvider.get();
             fragment.giftOfferManager = (GiftOfferManager) applicationComponent.giftOfferManagerProvider.get();
-            fragment.installReferrerManager = (InstallReferrerManager) applicationComponent.installReferrerManagerProvider.get();
+            fragment.installReferrerManager = applicationComponent.installReferrerManagerProvider.get();
             fragment.paywallGateRouter = (PaywallController) applicationComponent.paywallGateRouterProvider.get();
         }
     }

@@ -47,7 +47,7 @@ public final class JourneyHomeContentLambda implements Function2 {
                     JourneyHomeFragment journeyHomeFragment = this.fragment;
                     // Reading the value here ties recomposition of this content to the home UI
                     // state flow.
-                    JourneyHomeUiState journeyHomeUiState = (JourneyHomeUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(journeyHomeFragment.getViewModel().getUiState(), composer2, 0).getValue();
+                    JourneyHomeUiState journeyHomeUiState = ByteAndFormatUtils.collectAsStateWithLifecycle(journeyHomeFragment.getViewModel().getUiState(), composer2, 0).getValue();
                     JourneyHomeViewModel viewModel = journeyHomeFragment.getViewModel();
                     // The onAction reference is remembered inside a replace group. It is rebuilt
                     // only when the view model instance changes or nothing is stored yet, so

@@ -120,7 +120,7 @@ public abstract class SessionSummaryFragmentBase extends Fragment implements Gen
       // Both fields stay null until super.onAttach has returned. They are then filled from the
       // singleton component's providers.
       ApplicationComponentImpl singletonComponent = ((HiltFactoryComponent) entryPoint).appComponent;
-      fragment.reviewPromptManager = (ReviewPromptManager) singletonComponent.reviewPromptManagerProvider.get();
+      fragment.reviewPromptManager = singletonComponent.reviewPromptManagerProvider.get();
       fragment.premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
     }
   }

@@ -44,7 +44,7 @@ public final class StaticJourneyPlayerContent implements Function2 {
                     StaticJourneyPlayerFragment fragment = this.fragment;
                     // Reads the view model's UI state in a lifecycle-aware way, so this block
                     // recomposes when the state changes.
-                    StaticPlayerUiState value = (StaticPlayerUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(fragment.getViewModel().getUiState(), composer, 0).getValue();
+                    StaticPlayerUiState value = ByteAndFormatUtils.collectAsStateWithLifecycle(fragment.getViewModel().getUiState(), composer, 0).getValue();
                     StaticJourneyPlayerViewModel model = fragment.getViewModel();
                     // The onAction reference is remembered and rebuilt only when the view model
                     // instance changes or nothing is stored yet. This gives the screen a stable
