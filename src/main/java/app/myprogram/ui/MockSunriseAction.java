@@ -60,14 +60,14 @@ public final class MockSunriseAction extends SuspendLambda implements Function2<
             MutableStateFlow errMsg = vm.get_errorMessage();
             // Only hour and minute are shown, e.g. "Mock sunrise: 06:30".
             String msg = "Mock sunrise: " + sunriseTime.format(DateTimeFormatter.ofPattern("HH:mm"));
-            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
+            errMsg.setValue(msg);
         } catch (Exception e) {
             // Any exception is logged and turned into a message instead of propagating. The
             // exception's message, which may be null, is appended.
             Log.e("MyProgramTest", "Mock sunrise failed", e);
             MutableStateFlow errMsg = vm.get_errorMessage();
             String msg = TextBuilders.INSTANCE.concatPair("Mock sunrise test failed: ", e.getMessage());
-            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
+            errMsg.setValue(msg);
         }
         return Unit.INSTANCE;
     }

@@ -59,14 +59,14 @@ public final class MockSunsetAction extends SuspendLambda implements Function2<O
             MutableStateFlow errMsg = vm.get_errorMessage();
             // Only hour and minute are shown, e.g. "Mock sunset: 18:30".
             String msg = "Mock sunset: " + sunsetTime.format(DateTimeFormatter.ofPattern("HH:mm"));
-            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
+            errMsg.setValue(msg);
         } catch (Exception e) {
             // Any exception ends up logged and reported as a message, not thrown. The appended
             // exception message may be null.
             Log.e("MyProgramTest", "Mock sunset failed", e);
             MutableStateFlow errMsg = vm.get_errorMessage();
             String msg = TextBuilders.INSTANCE.concatPair("Mock sunset test failed: ", e.getMessage());
-            ((kotlinx.coroutines.flow.MutableStateFlow) errMsg).setValue(msg);
+            errMsg.setValue(msg);
         }
         return Unit.INSTANCE;
     }
