@@ -45,7 +45,7 @@ public final class VoiceDemoComposeContent implements kotlin.jvm.functions.Funct
                     ComposerKt.traceEventStart(706808675, intValue, -1, "com.dalsatro.app.features.onboarding.VoiceComparisonDemoFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (VoiceComparisonDemoFragment.kt:45)");
                 }
                 VoiceComparisonDemoFragment voiceComparisonDemoFragment = this.fragment;
-                final VoiceDemoUiState voiceDemoUiState = (VoiceDemoUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(voiceComparisonDemoFragment.getViewModel().getUiState(), composer, 0).getValue();
+                final VoiceDemoUiState voiceDemoUiState = ByteAndFormatUtils.collectAsStateWithLifecycle(voiceComparisonDemoFragment.getViewModel().getUiState(), composer, 0).getValue();
                 // Stages are read from the view model on each composition, not collected as state.
                 final List<VoiceDemoStage> stages = voiceComparisonDemoFragment.getViewModel().getStages();
                 VoiceComparisonDemoViewModel viewModel = voiceComparisonDemoFragment.getViewModel();
