@@ -28,14 +28,14 @@ public final class ScoreComparator implements Comparator {
             float secondValue = 0.0F;
             float firstValue;
             if (firstScore != null) {
-               firstValue = (Float)firstScore;
+               firstValue = firstScore;
             } else {
                firstValue = 0.0F;
             }
 
             Float secondScore = (Float)this.scores.get(((Affirmation)second).getId());
             if (secondScore != null) {
-               secondValue = (Float)secondScore;
+               secondValue = secondScore;
             }
 
             return kotlin.comparisons.ComparisonsKt.compareValues(Float.valueOf(firstValue), Float.valueOf(secondValue));
@@ -45,14 +45,14 @@ public final class ScoreComparator implements Comparator {
             float firstValue = 0.0F;
             float secondValue;
             if (secondScore != null) {
-               secondValue = (Float)secondScore;
+               secondValue = secondScore;
             } else {
                secondValue = 0.0F;
             }
 
             Float firstScore = (Float)this.scores.get(((Affirmation)first).getId());
             if (firstScore != null) {
-               firstValue = (Float)firstScore;
+               firstValue = firstScore;
             }
 
             // The arguments are swapped relative to mode 0, which reverses the resulting order.
