@@ -51,7 +51,7 @@ public final class ChaptersUpdateAction extends ArityLambda implements Function2
         // Only a Podcast gets placeholder chapters built from its durationMs. Any other content,
         // null included, fails instanceof and clears the list to empty.
         List emptyList = playerContent instanceof Podcast ? this.this$0.generatePlaceholderChapters(((Podcast) playerContent).getDuration()) : EmptyList.INSTANCE;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).setValue(emptyList);
+        stateFlow.setValue(emptyList);
         return Unit.INSTANCE;
     }
 }

@@ -49,11 +49,11 @@ public final class PlaybackClearAction extends ArityLambda implements Function2<
         // The content flow and the episode are both cleared, whatever they held before.
         this.this$0.currentPodcastEpisode = null;
         MutableStateFlow stateFlow = this.this$0._currentPosition;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow).setValue(new Long(0L));
+        stateFlow.setValue(new Long(0L));
         MutableStateFlow stateFlow2 = this.this$0._queue;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow2).setValue(EmptyList.INSTANCE);
+        stateFlow2.setValue(EmptyList.INSTANCE);
         MutableStateFlow stateFlow3 = this.this$0._currentIndex;
-        ((kotlinx.coroutines.flow.MutableStateFlow) stateFlow3).setValue(new Integer(0));
+        stateFlow3.setValue(new Integer(0));
         return Unit.INSTANCE;
     }
 }
