@@ -28,7 +28,7 @@ public final class LazyListPositionProvider implements kotlin.jvm.functions.Func
                 LazyListState listState = this.listState;
                 // The chosen visible item or its key may be null, and then key is null. Keys that
                 // are not strings are turned into text with toString.
-                LazyListItemInfo visibleItem = (LazyListItemInfo) kotlin.collections.CollectionsKt.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem = kotlin.collections.CollectionsKt.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem != null && (itemKey = visibleItem.getKey()) != null) {
                     key = itemKey.toString();
                 } else {
@@ -46,7 +46,7 @@ public final class LazyListPositionProvider implements kotlin.jvm.functions.Func
                 Object itemKey2;
                 LazyListState listState2 = this.listState;
                 Integer index = listState2.getFirstVisibleItemIndex();
-                LazyListItemInfo visibleItem2 = (LazyListItemInfo) kotlin.collections.CollectionsKt.firstOrNull(listState2.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem2 = kotlin.collections.CollectionsKt.firstOrNull(listState2.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem2 != null && (itemKey2 = visibleItem2.getKey()) != null) {
                     key2 = itemKey2.toString();
                 } else {
@@ -59,7 +59,7 @@ public final class LazyListPositionProvider implements kotlin.jvm.functions.Func
                 String key3;
                 Object itemKey3;
                 LazyListState listState3 = this.listState;
-                LazyListItemInfo visibleItem3 = (LazyListItemInfo) kotlin.collections.CollectionsKt.firstOrNull(listState3.getLayoutInfo().getVisibleItemsInfo());
+                LazyListItemInfo visibleItem3 = kotlin.collections.CollectionsKt.firstOrNull(listState3.getLayoutInfo().getVisibleItemsInfo());
                 if (visibleItem3 != null && (itemKey3 = visibleItem3.getKey()) != null) {
                     key3 = itemKey3.toString();
                 } else {
