@@ -50,7 +50,7 @@ public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.inter
         if (failureOrResult2 instanceof kotlin.Result.Failure) {
             failureOrResult2 = "unavailable";
         }
-        MutableStateFlow mutableStateFlow2 = (MutableStateFlow) mutableStateFlow;
+        MutableStateFlow mutableStateFlow2 = mutableStateFlow;
         mutableStateFlow2.getClass();
         mutableStateFlow2.setValue(failureOrResult2);
         return kotlin.Unit.INSTANCE;
