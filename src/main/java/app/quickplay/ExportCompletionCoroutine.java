@@ -42,7 +42,7 @@ public final class ExportCompletionCoroutine extends kotlin.coroutines.jvm.inter
             kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.activity.exportProgress;
             // FinishedState carries the notify flag given at construction.
             FinishedState finishedState = new FinishedState(this.notify);
-            ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(finishedState);
+            mutableStateFlow.setValue(finishedState);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -87,16 +87,16 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         QuickPlayActivity quickPlayActivity = (QuickPlayActivity) UnsafeCasts.unsafeCast(this);
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) quickPlayActivityEntryPoint;
         ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
-        quickPlayActivity.soundscapeResolver = (TrackIdResolver) applicationComponentImpl.trackIdResolverProvider.get();
-        quickPlayActivity.sessionStatus = (UiFlags) applicationComponentImpl.uiFlagsProvider.get();
-        quickPlayActivity.instantPlayPreferences = (HomeJourneyPreferences) applicationComponentImpl.homeJourneyPreferencesProvider.get();
-        quickPlayActivity.savedJourneyManager = (SavedJourneyManager) applicationComponentImpl.savedJourneyManagerProvider.get();
+        quickPlayActivity.soundscapeResolver = applicationComponentImpl.trackIdResolverProvider.get();
+        quickPlayActivity.sessionStatus = applicationComponentImpl.uiFlagsProvider.get();
+        quickPlayActivity.instantPlayPreferences = applicationComponentImpl.homeJourneyPreferencesProvider.get();
+        quickPlayActivity.savedJourneyManager = applicationComponentImpl.savedJourneyManagerProvider.get();
         quickPlayActivity.favoriteJourneyDao = applicationComponentImpl.favoriteJourneyDao();
-        quickPlayActivity.dailyActivityRepository = (DailyActivityRepository) applicationComponentImpl.dailyActivityRepositoryProvider.get();
-        quickPlayActivity.eventPoster = (Telemetry) applicationComponentImpl.eventPosterProvider.get();
+        quickPlayActivity.dailyActivityRepository = applicationComponentImpl.dailyActivityRepositoryProvider.get();
+        quickPlayActivity.eventPoster = applicationComponentImpl.eventPosterProvider.get();
         quickPlayActivity.subscriptionDetailsCache = (SubscriptionDetailsCache) applicationComponentImpl.subscriptionDetailsCacheProvider.get();
-        quickPlayActivity.userRepository = (UserRepository) applicationComponentImpl.userRepositoryProvider.get();
-        quickPlayActivity.apiClient = (ApiClient) applicationComponentImpl.apiClientProvider.get();
+        quickPlayActivity.userRepository = applicationComponentImpl.userRepositoryProvider.get();
+        quickPlayActivity.apiClient = applicationComponentImpl.apiClientProvider.get();
         quickPlayActivity.billingProvider = (BillingProvider) applicationComponentImpl.billingProviderProvider.get();
     }
 
