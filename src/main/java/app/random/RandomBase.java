@@ -72,7 +72,7 @@ public abstract class RandomBase {
             // This handles a power-of-two span, for example span 8 takes nextBits(3) and gives
             // 0..7 with no bias. Integer.MIN_VALUE also passes this test and takes 31 bits.
             if (((-span) & span) == span) {
-                return (int) (nextBits(31 - Integer.numberOfLeadingZeros(span)) + i);
+                return nextBits(31 - Integer.numberOfLeadingZeros(span)) + i;
             }
             // Rejection sampling to avoid modulo bias
             int bits = nextInt2() >>> 1;
@@ -83,7 +83,7 @@ public abstract class RandomBase {
                 bits = nextInt2() >>> 1;
                 remainder = bits % span;
             }
-            return (int) (remainder + i);
+            return remainder + i;
         }
         // The span overflowed int, so full ints are drawn until one lands in [i, until).
         while (true) {
