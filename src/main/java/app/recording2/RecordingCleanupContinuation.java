@@ -37,7 +37,7 @@ public final class RecordingCleanupContinuation extends kotlin.coroutines.jvm.in
             try {
                 // With KEEP, work already pending under this unique name stays in place and this
                 // request is dropped, so repeated calls queue at most one cleanup.
-                androidx.work.WorkManager.getInstance(this.viewModel.context).enqueueUniqueWork("recording_file_cleanup_manual", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(RecordingFileCleanupWorker.class).build());
+                androidx.work.WorkManager.getInstance(this.viewModel.context).enqueueUniqueWork("recording_file_cleanup_manual", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(RecordingFileCleanupWorker.class).build());
                 // The reload follows the enqueue without waiting for the worker. Files it removes
                 // may show until a later reload.
                 this.viewModel.loadRecordings();

@@ -26,7 +26,7 @@ public final class RecordingSheetAction implements Function0 {
       switch (this.kind) {
          case 0:
             // The view model's lazy prefs: its recording preferences file.
-            return ((Application) this.viewModel.getApplication()).getSharedPreferences("recording_prefs", Context.MODE_PRIVATE);
+            return this.viewModel.getApplication().getSharedPreferences("recording_prefs", Context.MODE_PRIVATE);
          case 1:
             this.viewModel.autoTrim();
             return Unit.INSTANCE;
