@@ -31,10 +31,10 @@ public abstract class InjectableScheduleReceiver extends BroadcastReceiver {
                     // ScheduleEventReceiver and the component is ApplicationComponentImpl.
                     ScheduleEventReceiver receiver = (ScheduleEventReceiver) UnsafeCasts.unsafeCast(this);
                     ApplicationComponentImpl component = (ApplicationComponentImpl) injector;
-                    receiver.scheduleEngine = (ScheduleEngine) component.scheduleEngineProvider.get();
+                    receiver.scheduleEngine = component.scheduleEngineProvider.get();
                     receiver.scheduleDao = component.scheduleDao();
-                    receiver.contentRepository = (ContentRepository) component.contentRepositoryProvider.get();
-                    receiver.notificationManager = (NotificationManager) component.notificationManagerProvider.get();
+                    receiver.contentRepository = component.contentRepositoryProvider.get();
+                    receiver.notificationManager = component.notificationManagerProvider.get();
                     // The flag is set last, so if a provider throws, injected stays false and the
                     // next call retries the whole injection.
                     injected = true;
