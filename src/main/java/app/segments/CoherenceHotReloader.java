@@ -83,13 +83,13 @@ public final class CoherenceHotReloader implements bundle.DeltaApplier {
 
         // A trial application against the current catalog. Stale segment ids defer the delta
         // before the engine is touched.
-        CoherenceData applyDelta = state.applyDelta(((CoherenceEngine) state.scope.current).getCatalog(), coherenceDeltaCore);
+        CoherenceData applyDelta = state.applyDelta(state.scope.current.getCatalog(), coherenceDeltaCore);
         ArrayList collectUnfilteredIds = state.collectUnfilteredIds(applyDelta);
         if (!collectUnfilteredIds.isEmpty()) {
             return new DeferredIncompatible("G-CE1-SEG: stale segment pointer(s): " + collectUnfilteredIds);
         }
 
-        CoherenceData coherenceData = ((CoherenceEngine) state.scope.current).getCatalog();
+        CoherenceData coherenceData = state.scope.current.getCatalog();
         String version = coherenceData.getVersion();
         // Applied again to a fresh read of the catalog; this result is the one installed. Failing
         // here returns NO_OP and keeps the prior engine.
