@@ -17,8 +17,8 @@ public final class SocialShareScheduler {
         // The trigger set is always empty.
         Set triggers = CollectionsKt.toSet(new LinkedHashSet<>());
         androidx.work.Constraints constraints = new androidx.work.Constraints(androidx.work.NetworkType.UNMETERED, false, false, false, false, -1L, -1L, triggers);
-        androidx.work.OneTimeWorkRequest request = (androidx.work.OneTimeWorkRequest) ((androidx.work.OneTimeWorkRequest.Builder) ((androidx.work.OneTimeWorkRequest.Builder) new androidx.work.OneTimeWorkRequest.Builder(SocialShareSyncWorker.class)
-                .setConstraints(constraints)).setInitialDelay(30L, TimeUnit.MINUTES)).build();
+        androidx.work.OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(SocialShareSyncWorker.class)
+                .setConstraints(constraints).setInitialDelay(30L, TimeUnit.MINUTES).build();
         workManager.enqueueUniqueWork("social_share_sync", androidx.work.ExistingWorkPolicy.KEEP, request);
     }
 }
