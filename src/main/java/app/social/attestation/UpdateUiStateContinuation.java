@@ -65,7 +65,7 @@ public final class UpdateUiStateContinuation extends ArityLambda implements Func
         SocialAttestationUiState newState = socialAttestationUiState.copy(socialAttestationUiState.getSelectedPlatform(), socialAttestationUiState.isEligible(), isTrialing ? daysLeft : null,
                 (trialEndsAt != null && isTrialing) ? TextBuilders.INSTANCE.concatPair("Expires ", this.viewModel.formatDate(trialEndsAt.longValue())) : null,
                 socialAttestationUiState.isLoading(), socialAttestationUiState.getResult(), hasOtherAccess, lacksOtherAccess, socialAttestationUiState.getShowHonourDialog(), socialAttestationUiState.getHonourAttested(), socialAttestationUiState.getReferralStats(), socialAttestationUiState.isClaimingReward(), socialAttestationUiState.getClaimStatus());
-        ((kotlinx.coroutines.flow.MutableStateFlow) mutableStateFlow).setValue(newState);
+        mutableStateFlow.setValue(newState);
         return Unit.INSTANCE;
     }
 }
