@@ -115,7 +115,7 @@ public final class AppInitializer {
                     // The class is removed only after create succeeds. A failure leaves it in the
                     // shared set.
                     hashSet.remove(clazz);
-                    ((HashMap) components).put(clazz, result);
+                    components.put(clazz, result);
                 } catch (Throwable throwable) {
                     throw new InvalidMessageException(throwable);
                 }
