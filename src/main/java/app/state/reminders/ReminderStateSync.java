@@ -41,7 +41,7 @@ public final class ReminderStateSync extends kotlin.coroutines.jvm.internal.Susp
         Object value;
         // Retry until the loading flag is set on the current state atomically.
         do {
-            stateFlow = (MutableStateFlow) uiState;
+            stateFlow = uiState;
         } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), loading((ReminderUiState) value)));
         // Three fresh lists are made on every run and shared by all three loaders. Earlier
         // contents never carry over.
