@@ -48,13 +48,13 @@ public final class BackupOptionsContent implements Function0 {
                 index = this.index;
                 // Index 1 picks VALUES entry 0, so the index must not exceed the number of
                 // entries.
-                function12.invoke(new ObjectSelection(index == 0 ? (CurveType) null : (CurveType) CurveType.getEntries().get(index - 1)));
+                function12.invoke(new ObjectSelection(index == 0 ? (CurveType) null : CurveType.getEntries().get(index - 1)));
                 dismissState.setValue(false);
                 return Unit.INSTANCE;
             default:
                 Function1 function13 = callback;
                 index = this.index;
-                function13.invoke(new BinaryCircuitSelection(index == 0 ? (MotionPattern) null : (MotionPattern) MotionPattern.getEntries().get(index - 1)));
+                function13.invoke(new BinaryCircuitSelection(index == 0 ? (MotionPattern) null : MotionPattern.getEntries().get(index - 1)));
                 dismissState.setValue(false);
                 return Unit.INSTANCE;
         }
