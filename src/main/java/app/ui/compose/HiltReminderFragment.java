@@ -121,7 +121,7 @@ public abstract class HiltReminderFragment extends Fragment implements Generated
             // The component must also be a HiltFactoryComponent, and the orchestrator is taken
             // from its app component's provider.
             ReminderFragmentEntryPoint reminderFragmentEntryPoint = (ReminderFragmentEntryPoint) generatedComponent();
-            ((ReminderFragment) UnsafeCasts.unsafeCast(this)).audioServiceOrchestrator = (AudioServiceOrchestrator) ((HiltFactoryComponent) reminderFragmentEntryPoint).appComponent.audioServiceOrchestratorProvider.get();
+            ((ReminderFragment) UnsafeCasts.unsafeCast(this)).audioServiceOrchestrator = ((HiltFactoryComponent) reminderFragmentEntryPoint).appComponent.audioServiceOrchestratorProvider.get();
         }
     }
 }

@@ -62,7 +62,7 @@ public final class JourneyHistoryComposable implements Function2 {
                 // The values of both flows are read inside this scope. A new value from either one
                 // reruns the whole body, including every remember lookup below.
                 State collectAsStateWithLifecycle = ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getViewModel().getUiState(), composer, 0);
-                StorageScreenState storageState = (StorageScreenState) ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getStorageViewModel().getState(), composer, 0).getValue();
+                StorageScreenState storageState = ByteAndFormatUtils.collectAsStateWithLifecycle(this.fragment.getStorageViewModel().getState(), composer, 0).getValue();
                 JourneyHistoryUiState uiState = (JourneyHistoryUiState) collectAsStateWithLifecycle.getValue();
                 StorageManagementViewModel storageViewModel = this.fragment.getStorageViewModel();
                 // Each replace group holds one remembered callback. The slots are read by

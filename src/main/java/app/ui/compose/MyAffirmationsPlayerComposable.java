@@ -51,7 +51,7 @@ public final class MyAffirmationsPlayerComposable implements Function2 {
                 }
                 // Reading the value here subscribes this scope, so every new ui state reruns the
                 // body.
-                AffirmationPlayerUiState uiState = (AffirmationPlayerUiState) SnapshotStateKt.collectAsState(this.fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
+                AffirmationPlayerUiState uiState = SnapshotStateKt.collectAsState(this.fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
                 AffirmationPlayerComposeViewModel viewModel = this.fragment.getViewModel();
                 composer.startReplaceGroup(5004770);
 

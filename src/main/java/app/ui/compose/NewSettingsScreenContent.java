@@ -52,7 +52,7 @@ public final class NewSettingsScreenContent implements Function2 {
                     }
                     // Reading the collected state here makes this body recompose on every uiState
                     // emission.
-                    NewSettingsUiState value = (NewSettingsUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
+                    NewSettingsUiState value = androidx.compose.runtime.SnapshotStateKt.collectAsState(fragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
                     // Each remembered callback sits in its own replace group, so the remembered
                     // slots keep a fixed order across recompositions.
                     composer.startReplaceGroup(5004770);

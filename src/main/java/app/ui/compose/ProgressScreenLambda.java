@@ -57,7 +57,7 @@ public final class ProgressScreenLambda implements Function2 {
                     // The view model is fetched again for each callback below. Each remembered
                     // callback compares its own instance, so swapping view models rebuilds all of
                     // them.
-                    ProgressUiState progressUiState = (ProgressUiState) ByteAndFormatUtils.collectAsStateWithLifecycle(progressFragment.getViewModel().getUiState(), composer, 0).getValue();
+                    ProgressUiState progressUiState = ByteAndFormatUtils.collectAsStateWithLifecycle(progressFragment.getViewModel().getUiState(), composer, 0).getValue();
                     ProgressViewModel viewModel = progressFragment.getViewModel();
                     // Each callback sits in its own replace group with one remembered slot. Slots
                     // are matched by position, so these groups must keep this order even though

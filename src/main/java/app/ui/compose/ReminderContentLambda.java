@@ -44,7 +44,7 @@ public final class ReminderContentLambda implements kotlin.jvm.functions.Functio
                     ReminderFragment reminderFragment = this.reminderFragment;
                     // collectAsState reads the view model's UI state and recomposes this body on
                     // each new value.
-                    ReminderUiState reminderUiState = (ReminderUiState) SnapshotStateKt.collectAsState(reminderFragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
+                    ReminderUiState reminderUiState = SnapshotStateKt.collectAsState(reminderFragment.getViewModel().getUiState(), null, composer, 0, 1).getValue();
                     ReminderComposeViewModel viewModel = reminderFragment.getViewModel();
                     // This group key must stay the same across compositions so that the remembered
                     // callback is found again.
