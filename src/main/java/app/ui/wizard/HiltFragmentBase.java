@@ -101,7 +101,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             JourneyWizardEntryPoint cycleSet = (JourneyWizardEntryPoint) generatedComponent();
             JourneyCreationWizardFragment journeyCreationWizardFragment = (JourneyCreationWizardFragment) UnsafeCasts.unsafeCast(this);
             HiltFactoryComponent hiltFactoryComponent = (HiltFactoryComponent) cycleSet;
-            journeyCreationWizardFragment.collectionSessionScope = (ScopeHolder) hiltFactoryComponent.appComponent.scopeHolderProvider.get();
+            journeyCreationWizardFragment.collectionSessionScope = hiltFactoryComponent.appComponent.scopeHolderProvider.get();
         }
     }
 
