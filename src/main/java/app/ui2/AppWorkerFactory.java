@@ -94,62 +94,62 @@ public final class AppWorkerFactory implements WorkerAssistedFactory<ListenableW
             case 0:
                 // Each get() runs on every worker creation. Whether a call returns a shared or a
                 // new instance depends on that provider.
-                return new DailyReminderWorker(appcontext, params, (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get(), (RetentionStateStore) this.component.component.retentionStateStoreProvider.get(), (RetentionNudgeTracker) this.component.component.retentionNudgeTrackerProvider.get());
+                return new DailyReminderWorker(appcontext, params, this.component.component.nudgeEligibilityCheckerProvider.get(), this.component.component.retentionStateStoreProvider.get(), this.component.component.retentionNudgeTrackerProvider.get());
             case 1:
                 return new EntitlementSyncWorker(appcontext, params, (PremiumManager) this.component.component.premiumManagerProvider.get());
             case 2:
-                return new ExposureTtlWorker(appcontext, params, (StatsDataSource) this.component.component.statsDataSourceProvider.get());
+                return new ExposureTtlWorker(appcontext, params, this.component.component.statsDataSourceProvider.get());
             case 3:
                 // The repository accessors are called as methods rather than through provider
-                // fields. The download client cast to okhttp3.OkHttpClient is unchecked, like the others.
-                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (PackComponents) this.component.component.packComponentsProvider.get());
+                // fields.
+                return new JourneyDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), this.component.component.downloadClientProvider.get(), this.component.component.packComponentsProvider.get());
             case 4:
                 return new MusicLicenseRefreshWorker(appcontext, params, (LicenseManager) this.component.component.licenseManagerProvider.get());
             case 5:
                 // Cases 5, 6, 13 and 20 all take UserDatabase from the same provider.
-                return new RecordingEncryptionMigrationWorker(appcontext, params, (UserDatabase) this.component.component.userDatabaseProvider.get(), (EncryptedFileManager) this.component.component.encryptedFileManagerProvider.get());
+                return new RecordingEncryptionMigrationWorker(appcontext, params, this.component.component.userDatabaseProvider.get(), this.component.component.encryptedFileManagerProvider.get());
             case 6:
-                return new RecordingFileCleanupWorker(appcontext, params, (UserDatabase) this.component.component.userDatabaseProvider.get(), (RecordingRecoveryNotifier) this.component.component.recordingRecoveryNotifierProvider.get());
+                return new RecordingFileCleanupWorker(appcontext, params, this.component.component.userDatabaseProvider.get(), this.component.component.recordingRecoveryNotifierProvider.get());
             case 7:
                 return new ReferralRewardRetryWorker(appcontext, params, (ReferralRewardManager) this.component.component.referralRewardManagerProvider.get());
             case 8:
                 // Nine dependencies are fetched before the constructor runs. If any get() throws,
                 // no worker is created and the exception leaves this method.
-                return new RetentionCheckWorker(appcontext, params, (RetentionOrchestrator) this.component.component.retentionOrchestratorProvider.get(), (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get(), (ChallengeEngine) this.component.component.challengeEngineProvider.get(), (NudgeConfigCache) this.component.component.nudgeConfigCacheProvider.get(), (RecordingPicker) this.component.component.recordingPickerProvider.get(), (RetentionNudgeTracker) this.component.component.retentionNudgeTrackerProvider.get(), (TipSelector) this.component.component.tipSelectorProvider.get(), (RetentionStateStore) this.component.component.retentionStateStoreProvider.get(), (RetentionComputeDaemon) this.component.component.retentionComputeDaemonProvider.get());
+                return new RetentionCheckWorker(appcontext, params, this.component.component.retentionOrchestratorProvider.get(), this.component.component.nudgeEligibilityCheckerProvider.get(), this.component.component.challengeEngineProvider.get(), this.component.component.nudgeConfigCacheProvider.get(), this.component.component.recordingPickerProvider.get(), this.component.component.retentionNudgeTrackerProvider.get(), this.component.component.tipSelectorProvider.get(), this.component.component.retentionStateStoreProvider.get(), this.component.component.retentionComputeDaemonProvider.get());
             case 9:
                 return new ScheduleCleanupWorker(appcontext, params, this.component.component.scheduleDao());
             case 10:
                 // The worker takes the user affirmation repository (binding 112).
-                return new AffirmationWorker(appcontext, params, (app.affirmation.sync.AffirmationRepository) this.component.component.userAffirmationRepositoryProvider.get());
+                return new AffirmationWorker(appcontext, params, this.component.component.userAffirmationRepositoryProvider.get());
             case 11:
-                return new ScheduleEventWorker(appcontext, params, this.component.component.scheduleDao(), (ScheduleEngine) this.component.component.scheduleEngineProvider.get());
+                return new ScheduleEventWorker(appcontext, params, this.component.component.scheduleDao(), this.component.component.scheduleEngineProvider.get());
             case 12:
                 // Takes both PremiumManager and EntitlementStore, plus the social share repository
                 // also used by case 16.
                 return new SocialShareSyncWorker(appcontext, params, this.component.component.socialShareDao(), (ApiClient) this.component.component.apiClientProvider.get(), (AttestationBuilder) this.component.component.attestationBuilderProvider.get(), (PremiumManager) this.component.component.premiumManagerProvider.get(), (EntitlementStore) this.component.component.entitlementStoreProvider.get());
             case 13:
-                return new StatsSanitisationWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
+                return new StatsSanitisationWorker(appcontext, params, this.component.component.catalogDatabaseProvider.get(), this.component.component.userDatabaseProvider.get());
             case 14:
-                return new TelemetryUploadWorker(appcontext, params, (TelemetryOutbox) this.component.component.telemetryOutboxProvider.get(), (PrivacyManager) this.component.component.privacyManagerProvider.get());
+                return new TelemetryUploadWorker(appcontext, params, this.component.component.telemetryOutboxProvider.get(), this.component.component.privacyManagerProvider.get());
             case 15:
                 return new TrialConversionWorker(appcontext, params, (PremiumBudgetContext) this.component.component.premiumBudgetContextProvider.get());
             case 16:
                 // socialShareDao() is called again here, separately from case 12.
-                return new AnalyticsAggregationWorker(appcontext, params, this.component.component.analyticsEventDao(), (PrivacyManager) this.component.component.privacyManagerProvider.get(), this.component.component.socialShareDao());
+                return new AnalyticsAggregationWorker(appcontext, params, this.component.component.analyticsEventDao(), this.component.component.privacyManagerProvider.get(), this.component.component.socialShareDao());
             case 17:
-                return new AudioWarmupWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get());
+                return new AudioWarmupWorker(appcontext, params, this.component.component.catalogDatabaseProvider.get());
             case 18:
-                return new BrandPrebakeWorker(appcontext, params, (ShareVideoEncoder) this.component.component.shareVideoEncoderProvider.get());
+                return new BrandPrebakeWorker(appcontext, params, this.component.component.shareVideoEncoderProvider.get());
             case 19:
                 // Shares downloadQueueDao() and the download client with cases 3 and 22, and
                 // adds bundle decryption, version guarding and install state.
-                return new BundleInstallWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get(), (BundleDecryptor) this.component.component.bundleDecryptorProvider.get(), (Telemetry) this.component.component.telemetryProvider.get(), (BundleVersionGuard) this.component.component.bundleVersionGuardProvider.get(), (bundle.DeltaApplier) this.component.component.coherenceReloadHookProvider.get(), (AndroidMappingsLoader) this.component.component.androidMappingsLoaderProvider.get());
+                return new BundleInstallWorker(appcontext, params, this.component.component.catalogDatabaseProvider.get(), this.component.component.downloadQueueDao(), this.component.component.downloadClientProvider.get(), this.component.component.bundleDecryptorProvider.get(), this.component.component.telemetryProvider.get(), this.component.component.bundleVersionGuardProvider.get(), (bundle.DeltaApplier) this.component.component.coherenceReloadHookProvider.get(), this.component.component.androidMappingsLoaderProvider.get());
             case 20:
-                return new CatalogReconcileWorker(appcontext, params, (CatalogDatabase) this.component.component.catalogDatabaseProvider.get(), (UserDatabase) this.component.component.userDatabaseProvider.get());
+                return new CatalogReconcileWorker(appcontext, params, this.component.component.catalogDatabaseProvider.get(), this.component.component.userDatabaseProvider.get());
             case 21:
-                return new ChallengeNotificationWorker(appcontext, params, (ChallengeEngine) this.component.component.challengeEngineProvider.get(), (NudgeEligibilityChecker) this.component.component.nudgeEligibilityCheckerProvider.get());
+                return new ChallengeNotificationWorker(appcontext, params, this.component.component.challengeEngineProvider.get(), this.component.component.nudgeEligibilityCheckerProvider.get());
             case 22:
-                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), (okhttp3.OkHttpClient) this.component.component.downloadClientProvider.get());
+                return new ContentDownloadWorker(appcontext, params, this.component.component.downloadQueueDao(), this.component.component.downloadClientProvider.get());
             // Index 23 lands here, and so does any out-of-range index, without an error.
             default:
                 return new ContentSyncWorker(appcontext, params, (ManifestCache) this.component.component.manifestCacheProvider.get(), (ClientConfig) this.component.component.clientConfigProvider.get(), (ApiClient) this.component.component.apiClientProvider.get(), (BundleRepository) this.component.component.bundleRepositoryProvider.get(), (BundleManifestRepository) this.component.component.bundleManifestRepositoryProvider.get(), (DownloadQueueStore) this.component.component.downloadQueueStoreProvider.get(), (AppUpdateChecker) this.component.component.appUpdateCheckerProvider.get(), (UpdateStatusStore) this.component.component.updateStatusStoreProvider.get(), (Sentinel) this.component.component.sentinelProvider.get(), (DeviceIdHasher) this.component.component.deviceIdHasherProvider.get(), (UnlockRepository) this.component.component.unlockRepositoryProvider.get());

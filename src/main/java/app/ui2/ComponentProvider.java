@@ -35,8 +35,8 @@ public final class ComponentProvider implements DependencyProvider {
         // Every call builds a new player. Whether the orchestrator and scope are shared depends on
         // the application component's providers.
         singleClipAudioPlayer = new SingleClipAudioPlayer(
-            (AudioServiceOrchestrator) (appComponent = this.component).audioServiceOrchestratorProvider.get(),
-            (CoroutineScope) appComponent.coroutineScopeProvider.get());
+            (appComponent = this.component).audioServiceOrchestratorProvider.get(),
+            appComponent.coroutineScopeProvider.get());
 
         return singleClipAudioPlayer;
     }

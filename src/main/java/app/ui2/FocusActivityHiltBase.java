@@ -82,7 +82,7 @@ public abstract class FocusActivityHiltBase extends AppCompatActivity implements
             unsafeActivity.nudgingEngine = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.nudgingEngineProvider);
             // Values fetched with get() are cast to the field type here, so a provider bound to
             // the wrong type fails at injection rather than at use.
-            unsafeActivity.logger = (EmergencyLogger) ((ActivityComponentImpl) appComponent).appComponent.loggerProvider.get();
+            unsafeActivity.logger = ((ActivityComponentImpl) appComponent).appComponent.loggerProvider.get();
             unsafeActivity.retentionOrchestrator = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.retentionOrchestratorProvider);
             unsafeActivity.nudgeConfigCache = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.nudgeConfigCacheProvider);
             unsafeActivity.premiumManager = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.premiumManagerProvider);
@@ -91,15 +91,15 @@ public abstract class FocusActivityHiltBase extends AppCompatActivity implements
             unsafeActivity.retentionNudgeTelemetry = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.retentionNudgeTelemetryProvider);
             unsafeActivity.subscriptionDetailsCache = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.subscriptionDetailsCacheProvider);
             unsafeActivity.loyaltyStandingCache = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.loyaltyStandingCacheProvider);
-            unsafeActivity.appStateManager = (AppStateManager) ((ActivityComponentImpl) appComponent).appComponent.appStateManagerProvider.get();
+            unsafeActivity.appStateManager = ((ActivityComponentImpl) appComponent).appComponent.appStateManagerProvider.get();
             unsafeActivity.retentionStateStore = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.retentionStateStoreProvider);
             unsafeActivity.appConfigDataStore = InstanceProviders.provide(((ActivityComponentImpl) appComponent).appComponent.appConfigDataStoreProvider);
             // This is the only member taken from the activity component rather than the app
             // component, so it is created per activity component.
             unsafeActivity.educationCoordinator = ((ActivityComponentImpl) appComponent).educationCoordinator();
-            unsafeActivity.engagementInAppGate = (EngagementInAppGate) ((ActivityComponentImpl) appComponent).appComponent.engagementInAppGateProvider.get();
-            unsafeActivity.retentionAlarmRegistry = (NotificationCanceller) ((ActivityComponentImpl) appComponent).appComponent.retentionAlarmRegistryProvider.get();
-            unsafeActivity.xOAuthCallbackBus = (XOAuthCallbackBus) ((ActivityComponentImpl) appComponent).appComponent.xOAuthCallbackBusProvider.get();
+            unsafeActivity.engagementInAppGate = ((ActivityComponentImpl) appComponent).appComponent.engagementInAppGateProvider.get();
+            unsafeActivity.retentionAlarmRegistry = ((ActivityComponentImpl) appComponent).appComponent.retentionAlarmRegistryProvider.get();
+            unsafeActivity.xOAuthCallbackBus = ((ActivityComponentImpl) appComponent).appComponent.xOAuthCallbackBusProvider.get();
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class JourneyPlayerActivityHiltBase extends NavigationActivity i
             JourneyPlayerEntryPoint appComponent = (JourneyPlayerEntryPoint) generatedComponent();
             JourneyPlayerActivity unsafeActivity = (JourneyPlayerActivity) UnsafeCasts.unsafeCast(this);
 
-            unsafeActivity.affirmationRepository = (AffirmationRepository) ((ActivityComponentImpl) appComponent).appComponent.affirmationRepositoryProvider.get();
+            unsafeActivity.affirmationRepository = ((ActivityComponentImpl) appComponent).appComponent.affirmationRepositoryProvider.get();
         }
     }
 

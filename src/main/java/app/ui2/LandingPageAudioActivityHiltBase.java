@@ -79,7 +79,7 @@ public abstract class LandingPageAudioActivityHiltBase extends ComponentActivity
             // The player comes from a provider on the activity component itself. The other two
             // members come from the app component.
             unsafeActivity.singleClipAudioPlayer = (SingleClipAudioPlayer) ((ActivityComponentImpl) appComponent).componentProvider.get();
-            unsafeActivity.audioServiceOrchestrator = (AudioServiceOrchestrator) ((ActivityComponentImpl) appComponent).appComponent.audioServiceOrchestratorProvider.get();
+            unsafeActivity.audioServiceOrchestrator = ((ActivityComponentImpl) appComponent).appComponent.audioServiceOrchestratorProvider.get();
             unsafeActivity.subscriptionRepository = (SubscriptionRepository) ((ActivityComponentImpl) appComponent).appComponent.subscriptionRepositoryProvider.get();
         }
     }

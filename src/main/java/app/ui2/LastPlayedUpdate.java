@@ -52,7 +52,7 @@ public final class LastPlayedUpdate extends ArityLambda implements Function2<Obj
         Preferences.Key<Long> lastUsedKey = PreferencesKeys.longKey(id + "_last_used");
         Long lastUsed = new Long(this.timestampMillis);
         preferences.set(lastUsedKey, lastUsed);
-        Integer storedCount = (Integer) preferences.get(PreferencesKeys.intKey(id + "_use_count"));
+        Integer storedCount = preferences.get(PreferencesKeys.intKey(id + "_use_count"));
         int useCount;
         // A missing count starts at 0, so the first call stores 1. A stored Integer.MAX_VALUE
         // wraps to Integer.MIN_VALUE.

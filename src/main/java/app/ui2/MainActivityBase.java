@@ -79,7 +79,7 @@ public abstract class MainActivityBase extends NavigationActivity implements dag
       ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) entryPoint;
       ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
       
-      activity.clientConfig = (ClientConfig) applicationComponentImpl.clientConfigProvider.get();
+      activity.clientConfig = applicationComponentImpl.clientConfigProvider.get();
       activity.singleClipAudioPlayer = (SingleClipAudioPlayer) activityComponentImpl.componentProvider.get();
     }
   }

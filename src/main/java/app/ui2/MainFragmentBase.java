@@ -108,9 +108,9 @@ public abstract class MainFragmentBase extends Fragment implements dagger.hilt.i
       HiltFactoryComponent hiltFactoryComponent = (HiltFactoryComponent) entryPoint;
       ApplicationComponentImpl applicationComponentImpl = hiltFactoryComponent.appComponent;
       
-      fragment.clientConfig = (ClientConfig) applicationComponentImpl.clientConfigProvider.get();
+      fragment.clientConfig = applicationComponentImpl.clientConfigProvider.get();
       fragment.rootDetector = (RootDetector) applicationComponentImpl.rootDetectorProvider.get();
-      fragment.logger = (EmergencyLogger) applicationComponentImpl.emergencyLoggerProvider.get();
+      fragment.logger = applicationComponentImpl.emergencyLoggerProvider.get();
     }
   }
 

@@ -79,7 +79,7 @@ public abstract class NotificationSettingsActivityBase extends NavigationActivit
       ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) c;
       ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
       
-      activity.soundRepository = (SoundRepository) applicationComponentImpl.soundRepositoryProvider.get();
+      activity.soundRepository = applicationComponentImpl.soundRepositoryProvider.get();
       activity.premiumManager = (PremiumManager) applicationComponentImpl.premiumManagerProvider.get();
     }
   }

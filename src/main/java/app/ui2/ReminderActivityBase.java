@@ -76,7 +76,7 @@ public abstract class ReminderActivityBase extends NavigationActivity implements
       ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) entryPoint;
       ApplicationComponentImpl applicationComponentImpl = activityComponentImpl.appComponent;
       
-      activity.audioServiceOrchestrator = (AudioServiceOrchestrator) applicationComponentImpl.audioServiceOrchestratorProvider.get();
+      activity.audioServiceOrchestrator = applicationComponentImpl.audioServiceOrchestratorProvider.get();
     }
   }
 

@@ -24,7 +24,7 @@ public final class SelectableItemClickListener implements android.view.View.OnCl
         AlarmAdapter alarmAdapter = adapter;
         // The onSwipe result decides the action. True forwards the click to onItemClick; false
         // toggles selection instead.
-        boolean boolValue = ((Boolean) alarmAdapter.onSwipe.invoke()).booleanValue();
+        boolean boolValue = alarmAdapter.onSwipe.invoke().booleanValue();
         AlarmItem alarmItem = item;
         if (boolValue) {
             alarmAdapter.onItemClick.invoke(alarmItem);

@@ -77,7 +77,7 @@ public abstract class SettingsActivityBase extends AppCompatActivity implements 
         SettingsActivity activity = (SettingsActivity) UnsafeCasts.unsafeCast(this);
         ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) entryPoint;
         // The only field injected here is encryptionSettings, taken from the app-level provider.
-        activity.encryptionSettings = (AppConfigHolder) activityComponentImpl.appComponent.appConfigHolderProvider.get();
+        activity.encryptionSettings = activityComponentImpl.appComponent.appConfigHolderProvider.get();
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class VoiceMessagePlayerActivityBase extends NavigationActivity 
         // Both fields come from app-level providers, so they are shared with other activities
         // using the same component.
         activity.premiumManager = (PremiumManager) activityComponentImpl.appComponent.premiumManagerProvider.get();
-        activity.audioServiceOrchestrator = (AudioServiceOrchestrator) activityComponentImpl.appComponent.audioServiceOrchestratorProvider.get();
+        activity.audioServiceOrchestrator = activityComponentImpl.appComponent.audioServiceOrchestratorProvider.get();
     }
 
     @Override
