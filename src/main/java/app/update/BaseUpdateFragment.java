@@ -71,7 +71,7 @@ public abstract class BaseUpdateFragment extends Fragment implements GeneratedCo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory((Fragment)this, (ViewModelProvider.Factory)super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory((Fragment)this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
@@ -118,8 +118,8 @@ public abstract class BaseUpdateFragment extends Fragment implements GeneratedCo
             ApplicationComponentImpl appComponent = ((HiltFactoryComponent) entryPoint).appComponent;
             // Each field takes whatever its provider returns; the provider decides whether that is
             // shared or new.
-            fragmentInfo.checkerService = (UpdateCheckService) appComponent.updateCheckerServiceProvider.get();
-            fragmentInfo.updateManager = (UpdateManager) appComponent.updateManagerProvider.get();
+            fragmentInfo.checkerService = appComponent.updateCheckerServiceProvider.get();
+            fragmentInfo.updateManager = appComponent.updateManagerProvider.get();
         }
     }
 }
