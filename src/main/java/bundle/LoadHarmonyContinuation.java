@@ -27,6 +27,6 @@ final public class LoadHarmonyContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so validateHarmonyPack continues from label using this
         // frame.
         label |= Integer.MIN_VALUE;
-        return this.validator.validateHarmonyPack(null, (LoadHarmonyContinuation)this);
+        return this.validator.validateHarmonyPack(null, this);
     }
 }

@@ -27,6 +27,6 @@ final public class LoadPacksContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so validateFragmentPack continues from label using this
         // frame.
         label |= Integer.MIN_VALUE;
-        return this.validator.validateFragmentPack(null, (LoadPacksContinuation)this);
+        return this.validator.validateFragmentPack(null, this);
     }
 }

@@ -24,6 +24,6 @@ final public class ValidateBundleContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so validateBundle continues from label using this
         // frame.
         label |= Integer.MIN_VALUE;
-        return this.validator.validateBundle(null, (ValidateBundleContinuation)this);
+        return this.validator.validateBundle(null, this);
     }
 }
