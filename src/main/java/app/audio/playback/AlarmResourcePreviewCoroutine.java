@@ -37,8 +37,7 @@ public final class AlarmResourcePreviewCoroutine extends SuspendLambda implement
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance, so no state carries over between runs.
         AlarmResourcePreviewCoroutine create = (AlarmResourcePreviewCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        return create.invokeSuspend(unit);
+        return create.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -25,7 +25,6 @@ public abstract class AudioServiceBase extends Service implements GeneratedCompo
     }
 
     public final ServiceComponentManager componentManager() {
-        ServiceComponentManager manager;
         // Double-checked locking on a volatile field, so concurrent callers share one manager and
         // only the first creates it.
         if (this.componentManager == null) {
@@ -35,8 +34,7 @@ public abstract class AudioServiceBase extends Service implements GeneratedCompo
                 }
             }
         }
-        manager = this.componentManager;
-        return manager;
+        return this.componentManager;
     }
 
     public ServiceComponentManager createComponentManager() {
