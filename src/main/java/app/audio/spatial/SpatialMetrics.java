@@ -55,8 +55,7 @@ public abstract class SpatialMetrics {
    }
 
    static {
-      Object obj = new Object();
-      lock = obj;
+      lock = new Object();
       spatialRouteHistogram = new LinkedHashMap();
       anchorCollisionCounter = new Counter(0);
       measuredBedSegmentCounter = new Counter(0);
