@@ -29,8 +29,7 @@ public final class BackIconLambda2 implements kotlin.jvm.functions.Function2 {
         } else {
             // Trace start and end run only while tracing is active, and they must stay paired.
             if (ComposerKt.isTraceInProgress()) {
-                String str = "com.dalsatro.app.journey.ui.android.ComposableSingletons$DynamicPlayerScreenKt.lambda$-1651055442.<anonymous> (DynamicPlayerScreen.kt:197)";
-                ComposerKt.traceEventStart(-1651055442, changed, -1, str);
+                ComposerKt.traceEventStart(-1651055442, changed, -1, "com.dalsatro.app.journey.ui.android.ComposableSingletons$DynamicPlayerScreenKt.lambda$-1651055442.<anonymous> (DynamicPlayerScreen.kt:197)");
             }
             // The content description goes through translate, so screen readers hear the localized
             // "Back".

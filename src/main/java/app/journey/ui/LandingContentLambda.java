@@ -36,8 +36,7 @@ public final class LandingContentLambda implements kotlin.jvm.functions.Function
                     composer.skipToGroupEnd();
                 } else {
                     if (ComposerKt.isTraceInProgress()) {
-                        String str = "com.dalsatro.app.journey.ui.android.JourneyLandingFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (JourneyLandingFragment.kt:45)";
-                        ComposerKt.traceEventStart(-1838257790, changed, -1, str);
+                        ComposerKt.traceEventStart(-1838257790, changed, -1, "com.dalsatro.app.journey.ui.android.JourneyLandingFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (JourneyLandingFragment.kt:45)");
                     }
                     JourneyLandingFragment fragment = this.this$0;
                     // uiState is read through a state holder, so each new value from the view
@@ -75,8 +74,7 @@ public final class LandingContentLambda implements kotlin.jvm.functions.Function
                     composer.skipToGroupEnd();
                 } else {
                     if (ComposerKt.isTraceInProgress()) {
-                        String str = "com.dalsatro.app.journey.ui.android.JourneyLandingFragment.onCreateView.<anonymous>.<anonymous> (JourneyLandingFragment.kt:44)";
-                        ComposerKt.traceEventStart(-1312345126, changed, -1, str);
+                        ComposerKt.traceEventStart(-1312345126, changed, -1, "com.dalsatro.app.journey.ui.android.JourneyLandingFragment.onCreateView.<anonymous>.<anonymous> (JourneyLandingFragment.kt:44)");
                     }
                     // rememberComposableLambda keeps one themed-content lambda across
                     // recompositions rather than building a new one each pass. Its key matches the

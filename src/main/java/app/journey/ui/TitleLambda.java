@@ -26,8 +26,7 @@ public final class TitleLambda implements kotlin.jvm.functions.Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                String str = "com.dalsatro.app.journey.ui.android.JourneyLandingScreen.<anonymous>.<anonymous> (JourneyLandingScreen.kt:63)";
-                ComposerKt.traceEventStart(-2102740681, changed, -1, str);
+                ComposerKt.traceEventStart(-2102740681, changed, -1, "com.dalsatro.app.journey.ui.android.JourneyLandingScreen.<anonymous>.<anonymous> (JourneyLandingScreen.kt:63)");
             }
             // Checks the captured state for null. A null state throws NullPointerException before
             // anything is drawn.

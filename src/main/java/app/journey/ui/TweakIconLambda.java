@@ -32,8 +32,7 @@ public final class TweakIconLambda implements kotlin.jvm.functions.Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                String str = "com.dalsatro.app.journey.ui.android.PlayerContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DynamicPlayerScreen.kt:1685)";
-                ComposerKt.traceEventStart(952138560, changed, -1, str);
+                ComposerKt.traceEventStart(952138560, changed, -1, "com.dalsatro.app.journey.ui.android.PlayerContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DynamicPlayerScreen.kt:1685)");
             }
             // Accent tint while the tweak overlay is visible and primary text colour otherwise.
             // The size is fixed at 22 dp.
