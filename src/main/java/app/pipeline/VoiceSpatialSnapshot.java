@@ -28,8 +28,7 @@ public final class VoiceSpatialSnapshot {
     static {
         // In DEFAULT all four voices are inactive at -20 dB. pm and user sit at azimuth 0,
         // elevation 5; pf at azimuth 30, elevation 0; sf at azimuth -30, elevation -5.
-        VoiceSpatialSnapshot voiceSpatialSnapshot = new VoiceSpatialSnapshot(0.0f, 5.0f, false, -20.0f, 30.0f, 0.0f, false, -20.0f, -30.0f, -5.0f, false, -20.0f, 0.0f, 5.0f, false, -20.0f);
-        DEFAULT = voiceSpatialSnapshot;
+        DEFAULT = new VoiceSpatialSnapshot(0.0f, 5.0f, false, -20.0f, 30.0f, 0.0f, false, -20.0f, -30.0f, -5.0f, false, -20.0f, 0.0f, 5.0f, false, -20.0f);
     }
 
     /**
