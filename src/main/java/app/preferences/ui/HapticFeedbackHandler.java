@@ -40,8 +40,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
             case 1: {
                 Float sliderValue0 = (Float) value;
                 sliderValue0.floatValue();
-                HapticFeedback taptic0 = this.haptics;
-                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic0, compose.ComposeJava.getTextHandleMove_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.haptics, compose.ComposeJava.getTextHandleMove_5zf0vsI());
                 this.callback.invoke(sliderValue0);
                 return kotlin.Unit.INSTANCE;
             }
@@ -49,8 +48,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
             case 2: {
                 Boolean checked = (Boolean) value;
                 checked.booleanValue();
-                HapticFeedback taptic1 = this.haptics;
-                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic1, compose.ComposeJava.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.haptics, compose.ComposeJava.getLongPress_5zf0vsI());
                 this.callback.invoke(checked);
                 return kotlin.Unit.INSTANCE;
             }
@@ -58,8 +56,7 @@ public final class HapticFeedbackHandler implements Function1<Object, Object> {
             default: {
                 Boolean checked0 = (Boolean) value;
                 checked0.booleanValue();
-                HapticFeedback taptic2 = this.haptics;
-                compose.ComposeJava.performHapticFeedback_CdsT49E(taptic2, compose.ComposeJava.getLongPress_5zf0vsI());
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.haptics, compose.ComposeJava.getLongPress_5zf0vsI());
                 this.callback.invoke(checked0);
 
                 return kotlin.Unit.INSTANCE;

@@ -25,8 +25,7 @@ public final class SnackbarErrorSuspend extends kotlin.coroutines.jvm.internal.S
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         // The scope argument is not kept; each run gets a fresh instance over the same state, host
         // state and view model.
-        kotlin.coroutines.Continuation snackbarErrorSuspend = new SnackbarErrorSuspend(this.state, this.snackbarHostState, this.viewModel, $completion);
-        return snackbarErrorSuspend;
+        return new SnackbarErrorSuspend(this.state, this.snackbarHostState, this.viewModel, $completion);
     }
 
     @Override
