@@ -1,7 +1,6 @@
 package app.privacy;
 
 import com.dalsatro.app.privacy.PrivacyHubViewModel;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine that publishes a shortened device-id hash into the view model's _deviceHashPrefix.
@@ -50,9 +49,8 @@ public final class DeviceHashPrefixCollector extends kotlin.coroutines.jvm.inter
         if (failureOrResult2 instanceof kotlin.Result.Failure) {
             failureOrResult2 = "unavailable";
         }
-        MutableStateFlow mutableStateFlow2 = mutableStateFlow;
-        mutableStateFlow2.getClass();
-        mutableStateFlow2.setValue(failureOrResult2);
+        mutableStateFlow.getClass();
+        mutableStateFlow.setValue(failureOrResult2);
         return kotlin.Unit.INSTANCE;
     }
 }
