@@ -41,8 +41,7 @@ public final class ExportCompletionCoroutine extends kotlin.coroutines.jvm.inter
         if (!this.activity.isDestroyed()) {
             kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.activity.exportProgress;
             // FinishedState carries the notify flag given at construction.
-            FinishedState finishedState = new FinishedState(this.notify);
-            mutableStateFlow.setValue(finishedState);
+            mutableStateFlow.setValue(new FinishedState(this.notify));
         }
         return kotlin.Unit.INSTANCE;
     }
