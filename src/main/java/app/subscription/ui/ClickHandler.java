@@ -74,8 +74,7 @@ public final class ClickHandler implements kotlin.jvm.functions.Function0 {
                 this.callback.invoke();
                 return kotlin.Unit.INSTANCE;
             case 10:
-                Boolean bool = Boolean.FALSE;
-                this.state.setValue(bool);
+                this.state.setValue(Boolean.FALSE);
                 this.callback.invoke();
                 return kotlin.Unit.INSTANCE;
             // Variant 11 and any larger value fall through here.
