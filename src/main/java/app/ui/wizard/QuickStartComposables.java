@@ -12,10 +12,8 @@ public abstract class QuickStartComposables {
     public static final ComposableLambda infoIconLambda;
 
     static {
-        CloseIconComposable closeIconComposable = CloseIconComposable.INSTANCE;
-        dismissIconLambda = ComposableLambdaKt.composableLambdaInstance(-1253235990, false, closeIconComposable);
-        InfoIconComposable infoIconComposable = InfoIconComposable.INSTANCE;
-        infoIconLambda = ComposableLambdaKt.composableLambdaInstance(849961840, false, infoIconComposable);
+        dismissIconLambda = ComposableLambdaKt.composableLambdaInstance(-1253235990, false, CloseIconComposable.INSTANCE);
+        infoIconLambda = ComposableLambdaKt.composableLambdaInstance(849961840, false, InfoIconComposable.INSTANCE);
         kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> gotItButtonContent = (scope, composer, changed) -> { GotItButtonContentKt.GotItButtonContent(scope, composer, 0); return kotlin.Unit.INSTANCE; };
         // helpTextLambda wraps GotItButtonContent, not a help-text composable.
         helpTextLambda = ComposableLambdaKt.composableLambdaInstance(1056176552, false, gotItButtonContent);
