@@ -212,8 +212,6 @@ public final class ActivityComponentImpl extends ActivityComponentEntryPoint {
     public final ViewComponentBuilder viewComponentBuilder() {
         // Each call returns a new builder that, unlike the fragment builder, is given no
         // components.
-        ViewComponentBuilderImpl d2;
-        d2 = new ViewComponentBuilderImpl();
-        return d2;
+        return new ViewComponentBuilderImpl();
     }
 }
