@@ -102,7 +102,6 @@ class SpatialEngine(
         distance = position.distance
         behindListener = false
         measuredRoute = false
-        val started = System.nanoTime()
         // This is the elevation in degrees above which the measured path is used. The LOW tier
         // never reaches it.
         val threshold =
@@ -191,7 +190,6 @@ class SpatialEngine(
                             renderConvolved(pcm, position, 1f, false, null, 0L)
                     else -> renderItd(pcm, position, 1f)
                 }
-        val durationMs = (System.nanoTime() - started) / 1_000_000
         // A note set during rendering wins over the label derived from the inputs.
         val route =
                 routeNote
