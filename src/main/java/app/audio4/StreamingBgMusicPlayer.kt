@@ -72,7 +72,6 @@ class StreamingBgMusicPlayer(val bufferSeconds: Int) {
             // The blended sum is clamped before narrowing, so it clips instead of wrapping.
             ring[idx] = (fadeBuffer[i] * fadeIn + tail * fadeOut).toInt().coerceIn(-32768, 32767).toShort()
         }
-        val frames = fadeLen / channels.coerceAtLeast(1)
     }
 
     /** Feeds the decoder and moves one output buffer into the ring; returns the frames written. */
