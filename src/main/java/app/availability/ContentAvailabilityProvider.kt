@@ -4,7 +4,6 @@ import affirmation.ContentRepository
 import app.affirmation.sync.RoomAffirmationRepository
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.journey3.ReferenceVoice
 
 /**
  * Provides a cached check of whether FF content has enough real recordings
@@ -29,7 +28,6 @@ class ContentAvailabilityProvider(
             ffAvailableCache?.let { return@withLock it }
 
             try {
-                val referenceVoice = ReferenceVoice.PM
                 // A provider of any other type throws here, which lands in the catch.
                 val count = (provider as RoomAffirmationRepository)
                     .segmentDao.countRealByVoice("FF")
