@@ -27,7 +27,6 @@ class PaywallImpressionTracker(
         if (lastShownAtMs > 0) {
             val elapsed = now - lastShownAtMs
             if (elapsed < COOLDOWN_MS) {
-                val remains = (COOLDOWN_MS - elapsed) / 1000
                 return false
             }
         }
