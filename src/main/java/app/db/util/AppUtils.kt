@@ -29,7 +29,6 @@ import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
-import java.util.Date
 import java.util.Objects
 
 import javax.crypto.NoSuchPaddingException
@@ -341,11 +340,6 @@ abstract class AppUtils {
                 alarm = alarm,
                 fromMillis = System.currentTimeMillis()
             )
-
-            val alarmDate = Date(triggerTime)
-            val nowMillis = System.currentTimeMillis()
-            val currentDate = Date(nowMillis)
-            val minutesUntilAlarm = (triggerTime - nowMillis) / 1000 / 60
 
             try {
                 // Fires at the exact wall-clock time even in Doze.
