@@ -55,7 +55,6 @@ class EngagementInAppGate @Inject constructor(
                 }
             )
 
-        val now = System.currentTimeMillis()
         // Playback mode comes only from the Instant Play flag's current value.
         val playbackMode = if (presenceProvider.instantPlayStatus.isEnabled) {
             PlaybackMode.PLAYING
@@ -95,7 +94,6 @@ class EngagementInAppGate @Inject constructor(
                 }
                 when (val rule = NudgeSelector.resolveSurface(surface, playbackMode)) {
                     is DeferRule -> {
-                        val reason = DeferReason.PLAYBACK_BOUNDARY
                         decision = DeferDecision()
                     }
 
