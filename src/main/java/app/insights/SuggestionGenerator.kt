@@ -160,7 +160,6 @@ class SuggestionGenerator(
             else -> "this time"
         }
         
-        val primaryTheme = top.firstOrNull()
         val reasoning = buildString {
             append("Circadian-matched $suggestedTheme for $timeDesc.")
             if (completedSessions.isNotEmpty()) {
