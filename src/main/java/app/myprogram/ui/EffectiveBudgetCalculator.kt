@@ -9,7 +9,6 @@ class EffectiveBudgetCalculator(
 
     suspend operator fun invoke() {
         try {
-            val userId = viewModel.userId
             val budget = viewModel.sleepCycleOptimizer.calculateTotalBudget()
             // If the calculation throws, the previous budget value stays in place and the error is
             // only logged.
