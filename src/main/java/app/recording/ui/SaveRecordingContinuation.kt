@@ -37,7 +37,6 @@ suspend fun SinewaveRecordingViewModel.saveRecordingContinuation(recordingId: St
         // Example: a queue of 3 at index 2 gives nextIndex 3, so the text becomes empty and the id
         // null.
         val nextAffirmation = updatedQueue.getOrNull(nextIndex)
-        val allComplete = nextIndex >= updatedQueue.size
 
         _uiState.value = _uiState.value.copy(
             flowState = RecordingPhase.POST_SAVE_PREVIEW,
