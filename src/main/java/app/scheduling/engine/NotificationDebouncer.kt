@@ -41,7 +41,6 @@ class NotificationDebouncer {
             return event
         }
         
-        val now = System.currentTimeMillis()
         val timeSinceLast = event.triggerTime - lastNotificationTime
         // Only events from 30 seconds before to under 5 minutes after the last time are delayed;
         // older ones pass unchanged. Example: last at 10:00:00, event at 10:02:00 moves to
@@ -50,8 +49,6 @@ class NotificationDebouncer {
         
         if (lastWasRecent) {
             val newTriggerTime = lastNotificationTime + MIN_GAP_MS
-            val delayMs = newTriggerTime - event.triggerTime
-            val delaySeconds = delayMs / 1000
             event.priority.name
             
             // Recording the delayed time makes the next event queue behind it, so a burst spreads
