@@ -271,7 +271,6 @@ import app.telemetry.Telemetry
 import app.telemetry.TelemetryOutbox
 import app.update.AppUpdateChecker
 import app.update.BrowserUpdateManager
-import app.update.DownloadMode
 import app.update.UpdateCheckService
 import app.update.UpdateStatusStore
 import workers.WorkerFactoryHolder
@@ -1066,7 +1065,6 @@ class SwitchingProvider(
       val contextModule = component.contextModule
       ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
       ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
-      val mode = DownloadMode.BROWSER
       manager
     }
     196 -> AlarmSoundPreview(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
