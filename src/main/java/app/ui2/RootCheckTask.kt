@@ -8,9 +8,7 @@ class RootCheckTask(private val application: FocusApplication) {
     suspend fun run() {
         // Every exception is logged and swallowed, so root detection never fails the caller.
         try {
-            val rootCheckStart = System.currentTimeMillis()
             val rootResult = RootDetector(application.applicationContext).detectRoot()
-            val rootCheckDuration = System.currentTimeMillis() - rootCheckStart
 
             if (rootResult.isRooted) {
                 Log.w("FocusApplication", "⚠️ SECURITY: Device appears ROOTED")
