@@ -11,25 +11,16 @@ class WarmupTask(private val app: FocusApplication) {
     suspend fun run() {
         // A failure in any step skips the remaining steps, including the flag sync.
         try {
-            val startTime = System.currentTimeMillis()
-
             // Load settings (warms reminder settings path)
             app.analyticsStore.reminderSettingsFlow.first()
-            // Each timing is measured from startTime, so later values include all earlier steps.
-            val loadSettingsTime = System.currentTimeMillis() - startTime
 
             // Warm sound repository
-            val soundCount = app.syncScheduler.loadSoundItems().size
-            val soundWarmupTime = System.currentTimeMillis() - startTime
+            app.syncScheduler.loadSoundItems()
 
             // Warm affirmation repository
             app.configRepository.getByCategory(ContentCategory.REMINDER, ItemSource.BUNDLED_INFLUENCER).first()
-            val affirmationWarmupTime = System.currentTimeMillis() - startTime
 
-            val tz = AppUtils.resolveFlavor()
-            val timezoneWarmupTime = System.currentTimeMillis() - startTime
-            val flagWarmupTime = System.currentTimeMillis() - startTime
-            val dispatchWarmupTime = System.currentTimeMillis() - startTime
+            AppUtils.resolveFlavor()
 
             // A nested catch keeps a sync failure as a warning instead of reporting the whole
             // warmup as failed.
