@@ -698,7 +698,6 @@ abstract class AppUtils {
 
         @JvmStatic
         fun startChildCoroutine(t: Continuation<Any?>, actualOutcome: Continuation<Any?>, block: (Any?, Continuation<Any?>) -> Any?): Continuation<*> {
-            val context = actualOutcome.context
             if (block is app.coroutines.ContinuationBase) {
                 return (block as app.coroutines.ContinuationBase).create(t, actualOutcome)
             }
