@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.text.TextStyle
-import app.journey.ui.captionStyle
 import app.affirmation.core.CommonUtils
 import kotlin.jvm.functions.Function1
 
@@ -40,7 +38,6 @@ class SeekHandleDragLambda(
             val fraction = CommonUtils.coerceFloat(
                 p1.position.x / scope.size.width, 0f, 1f
             )
-            val brassLabel: TextStyle = captionStyle
             when (selectionState.value) {
                 "start" -> {
                     // Only the bound toward the other handle applies here, 0.02 away from it.
