@@ -5,7 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.affirmation.AffirmationStrings
 import app.theme.AppColors
 
 object JustHearVoiceButtonContent {
@@ -15,7 +14,6 @@ object JustHearVoiceButtonContent {
      */
     @Composable
     operator fun RowScope.invoke() {
-        val hint = AffirmationStrings.readAffirmationHint
         // A fixed literal with an emoji, not read from AffirmationStrings.
         Text(
             text = "🎧  Just hear my voice now",
