@@ -60,7 +60,6 @@ class ReminderActivity : ReminderActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val action = intent.action
         val extrasKeys = intent.extras?.keySet()?.joinToString() ?: "null"
 
         synchronized(AlarmHelper) { }

@@ -55,7 +55,6 @@ class VoiceMessagePlayerActivity : VoiceMessagePlayerActivityBase() {
         super.onCreate(savedInstanceState)
         
         // Debug intent details
-        val action = intent.action
         val extras = intent.extras
         val keysList = extras?.keySet()?.joinToString()
         
