@@ -39,7 +39,6 @@ object HumourConfigLoader {
      * For new locales, create assets/config/humour_<code>.yaml.
      */
     fun loadLocaleOverlay(context: Context) {
-        val locales = LanguagePrefs.supportedLanguages
         val lang = LanguagePrefs.currentLanguage
         // English uses humour.yaml alone; no humour_en.yaml is looked up.
         if (lang == "en") return
