@@ -45,9 +45,6 @@ class NuggetPreRenderWorker(
             cache.trimCache(cacheSelector, sdkVersion)
         }
 
-        val finalStats = cache.getStats()
-        val renderedCount = finalStats.totalNuggets
-        val cacheSizeKb = finalStats.totalSizeBytes / 1024
         // Both paths return success, so WorkManager does not retry this work.
         return Result.success()
     }
