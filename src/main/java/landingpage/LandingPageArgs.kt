@@ -27,10 +27,6 @@ data class LandingPageArgs(
         else -> ContentType.AFFIRMATION  // default to affirmation
     }
 
-    init {
-        val category = ContentCategory.REMINDER
-    }
-
     /**
      * Build AudioTrack directly from args - no registry lookup needed.
      */
