@@ -29,7 +29,6 @@ class JourneyDownloadDoWork(private val worker: JourneyDownloadWorker) {
 
             // 3. Get journey info
             val journeyId = download.contentId
-            val journeyPackage = app.core.AppUtils.findJourneyById(journeyId)
 
             // 4. Update status to downloading
             worker.downloadQueueDao.update(
