@@ -870,10 +870,6 @@ class MyContentViewModel @Inject constructor(
 
         // Marketing-only bundles
         val marketingBundleIds = setOf("free_sampler", "core_library", "premium_library")
-        val allContentSlugs = unlockedBundles
-            .filter { it.id !in marketingBundleIds }
-            .flatMap { it.categorySlugs }.toSet()
-
         // Each category slug belongs to the first non-marketing bundle that lists it;
         // marketing bundles only claim slugs no other bundle lists
         val tierPackPriority = mutableMapOf<String, String?>()
@@ -2338,7 +2334,6 @@ class MyContentViewModel @Inject constructor(
 
     fun navigateToRecording() {
         // Check if user has completed onboarding before
-        val currentTier = _currentTier.value
         // The first-time check needs both the persisted flag to be unset and recordingCount to be
         // zero. Either one alone skips onboarding.
         val hasCompletedOnboarding = onboardingPrefs.getBoolean("has_completed_recording_onboarding", false)
@@ -2357,7 +2352,6 @@ class MyContentViewModel @Inject constructor(
      * First-time users see the recording onboarding instead.
      */
     fun navigateToRecordOverExisting() {
-        val currentTier = _currentTier.value
         // This uses the same first-time gate as navigateToRecording. Past the gate it opens the
         // smart picker instead of emitting OnboardingDismissedEvent.
         if (!onboardingPrefs.getBoolean("has_completed_recording_onboarding", false) &&
@@ -2373,7 +2367,6 @@ class MyContentViewModel @Inject constructor(
      * Navigate to custom creation.
      */
     fun navigateToCustomCreation() {
-        val currentTier = _currentTier.value
         _navigationEvents.tryEmit(RecordCustomCreation)
     }
 
