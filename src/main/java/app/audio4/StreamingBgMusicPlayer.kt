@@ -191,10 +191,6 @@ class StreamingBgMusicPlayer(val bufferSeconds: Int) {
             val fmt = ext.getTrackFormat(audioTrack)
             sampleRate = fmt.getInteger(MediaFormat.KEY_SAMPLE_RATE)
             channels = fmt.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-            val durationMs = if (fmt.containsKey(MediaFormat.KEY_DURATION)) {
-                fmt.getLong(MediaFormat.KEY_DURATION) / 1000
-            } else 0L
-
             val mime = fmt.getString(MediaFormat.KEY_MIME)
                 ?: throw IllegalArgumentException("No MIME type in audio track")
             cd = MediaCodec.createDecoderByType(mime)
