@@ -346,7 +346,6 @@ class AppStateManager(
                 // is true only for "true", ignoring case, so "yes" gives false.
                 val skipIntroMs = action.track.metadata.extras["skipIntroMs"]?.toString()?.toLongOrNull() ?: 0L
                 val isAlarmTrack = action.track.metadata.extras["loop"]?.toString()?.toBoolean() ?: false
-                val ignoreAudioFocus = action.track.metadata.extras["ignoreAudioFocus"]?.toString()?.toBoolean() ?: false
                 
                 val context = this.context
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
