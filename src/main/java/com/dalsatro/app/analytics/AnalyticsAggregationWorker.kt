@@ -74,14 +74,14 @@ class AnalyticsAggregationWorker @AssistedInject constructor(
         val toMs = date.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli()
 
         // Started journeys are counted once and reported both as sessions and as journeys started
-        val totalSessions = dao.countEvents("journey_started", fromMs, toMs).toInt()
+        val totalSessions = dao.countEvents("journey_started", fromMs, toMs)
         val journeysStarted = totalSessions
-        val journeysCompleted = dao.countEvents("journey_completed", fromMs, toMs).toInt()
-        val affirmationsInteracted = dao.countEvents("affirmation_recorded", fromMs, toMs).toInt()
-        val notificationsSent = dao.countEvents("notification_tapped", fromMs, toMs).toInt()
-        val totalAppOpens = dao.countEvents("app_opened", fromMs, toMs).toInt()
-        val nudgesSent = dao.countEvents("nudge_sent", fromMs, toMs).toInt()
-        val nudgesTapped = dao.countEvents("nudge_tapped", fromMs, toMs).toInt()
+        val journeysCompleted = dao.countEvents("journey_completed", fromMs, toMs)
+        val affirmationsInteracted = dao.countEvents("affirmation_recorded", fromMs, toMs)
+        val notificationsSent = dao.countEvents("notification_tapped", fromMs, toMs)
+        val totalAppOpens = dao.countEvents("app_opened", fromMs, toMs)
+        val nudgesSent = dao.countEvents("nudge_sent", fromMs, toMs)
+        val nudgesTapped = dao.countEvents("nudge_tapped", fromMs, toMs)
 
         val completedEvents = dao.getEventsInRange("journey_completed", fromMs, toMs)
         val partialEvents = dao.getEventsInRange("journey_partial_listen", fromMs, toMs)
