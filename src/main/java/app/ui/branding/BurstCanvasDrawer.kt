@@ -55,14 +55,14 @@ class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationM
                     val gt = (localT - gravDelay) / (1f - gravDelay)
                     maxRadius * 0.6f * gt * gt
                 } else 0f
-                val px = cx + dist * kotlin.math.cos(p.angle).toFloat()
-                val py = cy + dist * kotlin.math.sin(p.angle).toFloat() + gravity
+                val px = cx + dist * kotlin.math.cos(p.angle)
+                val py = cy + dist * kotlin.math.sin(p.angle) + gravity
                 // Full opacity for the first half, then a linear fade to 0.
-                val alpha = if (localT < 0.5f) (1f).toFloat() else (1f - (localT - 0.5f) / 0.5f).toFloat()
+                val alpha = if (localT < 0.5f) 1f else 1f - (localT - 0.5f) / 0.5f
                 // Shrinks to 20% by localT 0.7, then to 0 at the end.
                 val sizeFactor = when {
-                    localT < 0.7f -> (1f - localT / 0.7f * 0.8f).toFloat()
-                    else -> (0.2f * (1f - (localT - 0.7f) / 0.3f)).toFloat()
+                    localT < 0.7f -> 1f - localT / 0.7f * 0.8f
+                    else -> 0.2f * (1f - (localT - 0.7f) / 0.3f)
                 }.coerceAtLeast(0f)
                 val renderSize = p.size * sizeFactor
                 // Particles under half a pixel in radius are skipped.
@@ -73,17 +73,17 @@ class BurstCanvasDrawer(private val scale: Float, private val effect: AnimationM
         }
         if (effect == AnimationMode.LOADING_PULSE && !reduceMotion) {
             val r = minDim / 2f * 0.95f
-            val strokeW = minDim.toFloat() * 0.025f
+            val strokeW = minDim * 0.025f
             drawScope.drawCircle(color = color.copy(alpha = 0.15f), radius = r, center = Offset(cx, cy), style = Stroke(width = strokeW))
             val sweep = sweepFraction
             // With no fraction the arc is a fixed 120° that spins with rotation. Otherwise it
             // starts at the top and grows clockwise.
-            val sweepDeg = if (sweep != null) (sweep * 360f).toFloat() else (120f).toFloat()
+            val sweepDeg = if (sweep != null) sweep * 360f else 120f
             val startDeg = if (sweep != null) {
                 -90f
             } else {
                 rotation.value - 90f
-            }.toFloat()
+            }
             drawScope.drawArc(color = color.copy(alpha = 0.7f), startAngle = startDeg, sweepAngle = sweepDeg, useCenter = false, topLeft = Offset(cx - r, cy - r), size = Size(2 * r, 2 * r), style = Stroke(width = strokeW, cap = StrokeCap.Round))
         }
     }
