@@ -125,7 +125,7 @@ class MultiEntityInsertAdapter(
                 val entity = value as FocusTimeBlockEntity
                 // id is an Int widened to Long. A value of 0 reaches nullif in the statement and
                 // is stored as NULL.
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.userId)
                 statement.bindLong(3, entity.startHour.toLong())
                 statement.bindLong(4, entity.startMinute.toLong())
@@ -153,7 +153,7 @@ class MultiEntityInsertAdapter(
             }
             3 -> {
                 val entity = value as ProgramSettingsEntity
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.userId)
                 statement.bindText(3, entity.focusTimes)
                 statement.bindText(4, entity.lifeAreaPriorities)
@@ -166,7 +166,7 @@ class MultiEntityInsertAdapter(
             }
             4 -> {
                 val entity = value as SnoozePeriodEntity
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.userId)
                 statement.bindLong(3, entity.startTime)
                 statement.bindLong(4, entity.endTime)
@@ -185,7 +185,7 @@ class MultiEntityInsertAdapter(
             }
             6 -> {
                 val entity = value as FavoriteJourneyEntity
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.journeyId)
                 statement.bindText(3, entity.customName)
                 statement.bindText(4, entity.categoryEmoji)
@@ -208,7 +208,7 @@ class MultiEntityInsertAdapter(
             }
             7 -> {
                 val entity = value as JourneyAgreementEntity
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.journeyId)
                 statement.bindText(3, entity.userId)
                 statement.bindLong(4, entity.agreedVersion.toLong())

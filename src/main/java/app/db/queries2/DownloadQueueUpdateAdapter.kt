@@ -31,7 +31,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 // The cast throws ClassCastException when the entity is null or does not match the
                 // variant chosen at construction.
                 entity as DownloadQueueEntity
-                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.contentId)
                 statement.bindText(3, entity.url)
                 // Enum columns hold the constant's name, so renaming a constant changes the stored
@@ -74,7 +74,7 @@ class DownloadQueueUpdateAdapter(val owner: Any, val variant: Int) :
                 }
                 // Index 18 is the WHERE key. It repeats entity.id so the update targets the row
                 // with that id.
-                statement.bindLong(18, entity.id.toLong())
+                statement.bindLong(18, entity.id)
             }
 
             1 -> {
