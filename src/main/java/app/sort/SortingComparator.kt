@@ -62,9 +62,9 @@ class SortingComparator(
             // A one-word text gets 1, so on ties multi-word texts sort first. An empty result also
             // splits to one element and counts as one word.
             if (base != 0) base else compareValues(
-                if ((o1 as AffirmationWithOverride).affirmation.canonicalText.trim().toString()
+                if ((o1 as AffirmationWithOverride).affirmation.canonicalText.trim()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
-                if ((o2 as AffirmationWithOverride).affirmation.canonicalText.trim().toString()
+                if ((o2 as AffirmationWithOverride).affirmation.canonicalText.trim()
                         .split(Regex("\\s+")).size <= 1) 1 else 0,
             )
         }
@@ -185,7 +185,7 @@ class SortingComparator(
             if (base != 0) base else
             {
                 // Both walks are rendered with the same step label
-                val label: (EdgeRef) -> CharSequence = { it.to.id.toString() }
+                val label: (EdgeRef) -> CharSequence = { it.to.id }
                 // A path whose steps end at ids 3 and 7 renders as "3>7". These are string
                 // compares, so "10" sorts before "9".
                 compareValues(
