@@ -182,7 +182,7 @@ Instant Play v3:
         lines.add("Achievements: ${entity.achievementsUnlocked.size}/${AchievementType.entries.size}")
         // The list line is skipped when nothing is unlocked, so no blank line is added.
         if (entity.achievementsUnlocked.isNotEmpty()) {
-            lines.add(entity.achievementsUnlocked.joinToString(", ") { it.toString() })
+            lines.add(entity.achievementsUnlocked.joinToString(", "))
         }
         return lines.joinToString("\n")
     }

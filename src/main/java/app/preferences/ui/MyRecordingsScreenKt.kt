@@ -118,7 +118,7 @@ fun MyRecordingsScreen(
     // Cleanup status snackbar
     LaunchedEffect(cleanupStatus) {
         cleanupStatus?.let {
-            snackbarHostState.showSnackbar(it.toString())
+            snackbarHostState.showSnackbar(it)
         }
     }
 
