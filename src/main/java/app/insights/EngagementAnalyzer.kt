@@ -64,7 +64,7 @@ class EngagementAnalyzer {
             
             // Integer division truncates, so 179999 ms becomes 2 minutes. For an even count the
             // upper middle is taken: [2, 5, 8, 10] gives 8.
-            val durations = themeSessions.map { (it.assembledDurationMs / 60000).toInt() }
+            val durations = themeSessions.map { it.assembledDurationMs / 60000 }
             val medianDuration = durations.sorted().let { sorted ->
                 if (sorted.isEmpty()) 0 else sorted[sorted.size / 2]
             }

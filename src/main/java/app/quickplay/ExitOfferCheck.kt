@@ -16,7 +16,7 @@ internal class ExitOfferCheck(private val activity: QuickPlayActivity) {
         val shouldShow = runCatching {
             val prefs = ClickHandler(activity)
             val authored = (activity.userRepository as UserRepositoryImpl).userDao
-                .countPlayableAffirmationTakes("local").toInt()
+                .countPlayableAffirmationTakes("local")
             val unlocked = prefs.prefs
                 .getBoolean("unlocked", false)
             !unlocked && !activity.exportAvailable.value && authored >= 50

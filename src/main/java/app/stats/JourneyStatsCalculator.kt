@@ -103,7 +103,7 @@ class JourneyStatsCalculator(
     suspend fun countSessions(userId: String): Int {
         return try {
             val repo = userRepository as UserRepositoryImpl
-            repo.userDao.countUserRecordings(userId).toInt()
+            repo.userDao.countUserRecordings(userId)
         } catch (e: Exception) {
             0
         }

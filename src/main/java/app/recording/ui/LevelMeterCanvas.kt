@@ -54,7 +54,7 @@ class LevelMeterCanvas(
         )
 
         // Level fill capsule (color follows current level zone)
-        val capWidth = levelState.value.toFloat() * w
+        val capWidth = levelState.value * w
         if (capWidth > 0f) {
             // Thresholds match the zone boundaries: -3 dB and up is red, -48 to -3 is green, and
             // anything quieter uses the yellow of the leftmost zone. Colour follows dbLevel while

@@ -38,7 +38,7 @@ internal class RequestRefundAction(
                     it.copy(
                         isProcessing = false,
                         isDone = true,
-                        refundedAmountCents = r.amountCents.toLong(),
+                        refundedAmountCents = r.amountCents,
                     )
                 }
                 // Tracked only on success, with the same reason code that was sent.
