@@ -123,7 +123,6 @@ class PairResultBuilder(private val contentRepository: ContentRepository) {
         }
         // ── End report ────────────────────────────────────────────────────
 
-        val purified = clamped.copy(collectionPurity = collectionPurity)
-        return purified
+        return clamped.copy(collectionPurity = collectionPurity)
     }
 }
