@@ -804,8 +804,7 @@ abstract class AffirmationHelpers {
 
             // Only affirmations in both the map and the focus list get a volume.
             val filtered = affirmations.filterKeys { it in focusIds }
-            val volumes = filtered.mapValues { focusedVolume }
-            return volumes
+            return filtered.mapValues { focusedVolume }
         }
 
         fun findViewByIdRecursive(id: Int, view: View?): View? {
