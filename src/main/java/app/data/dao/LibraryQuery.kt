@@ -533,8 +533,7 @@ class LibraryQuery(val queryIndex: Int) : (Any?) -> Any? {
     private fun unwrapPayload(input: Any?): Any? {
                         // The input must be a RecordingCollectionChip. A null input also fails the
                         // cast, since the target type is non-null.
-                        val payloadValue = (input as RecordingCollectionChip).sortOrder
-                        return payloadValue
+                        return (input as RecordingCollectionChip).sortOrder
     }
 
     // Runs the query or accessor selected by queryIndex.
