@@ -150,8 +150,7 @@ class DispatchingFunction(
             24 -> {
                 val it = p as List<*>
                 // The list argument is ignored; the captured serializer is always returned.
-                val target = target as KSerializer<*>
-                return target
+                return target as KSerializer<*>
             }
             25 -> {
                 val it = p as String
