@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.testWorkManager
 import testsupport.withStubServer
 
-/** Telemetry upload job (issue 17): a consented event is posted by Telemetry and the server stores it. */
+/** Telemetry upload: a consented event is posted by Telemetry and the server stores it. */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryUploadStubServerTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.withStubServer
 
-/** Update check job (issue 17): the server's update manifest is read by AppUpdateChecker through ApiClient. */
+/** Update check: the server's update manifest is read by AppUpdateChecker through ApiClient. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateCheckStubServerTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import com.dalsatro.app.FocusApplication
 import testsupport.withStubServer
 
-/** Crash reports: an uncaught crash is kept on the device (the collector the start installs); the upload (issue 17) posts and deletes a
+/** Crash reports: an uncaught crash is kept on the device (the collector the start installs); the upload posts and deletes a
  * fatal report while a non-fatal one stays. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportUploadStubServerTest {
