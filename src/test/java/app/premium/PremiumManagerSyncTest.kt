@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.testWorkManager
 import testsupport.withStubServer
 
-/** Entitlement sync job: a device on an organic trial that the server knows as unpaid is brought down to FREE. */
+/** Entitlement sync: a device on an organic trial that the server knows as unpaid is brought down to FREE. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumManagerSyncTest {
     private inline fun <reified T> nothingProxy(crossinline answer: (String) -> Any = { Unit }): T = Proxy.newProxyInstance(

@@ -39,7 +39,7 @@ import testsupport.testWorkManager
 import testsupport.withStubServer
 
 /**
- * Referral job against the stand-in server: the app's start registers a referral code still pending, then claims
+ * Referral against the stand-in server: the app's start registers a referral code still pending, then claims
  * rewards; the server grants none, so the claim brings no Premium days and no error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Events job: an event reaches the store, with its parameters, only under FULL consent. */
+/** Events: an event reaches the store, with its parameters, only under FULL consent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rUS")
 class AnalyticsTrackerTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.testWorkManager
 
-/** Nugget pre-render job: the start schedules one periodic worker, kept unique across starts. */
+/** Nugget pre-render: the start schedules one periodic worker, kept unique across starts. */
 @RunWith(RobolectricTestRunner::class)
 class PreRenderScheduleTest {
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.hostedComposeRule
 
-/** The My Recordings job: the user's saved takes are listed, and tapping one plays it. */
+/** My Recordings: the user's saved takes are listed, and tapping one plays it. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecordingsScreenTest {
     private val compose = createComposeRule()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.hostedComposeRule
 
-/** The settings job: the screen shows the state's rows and each row sends the fragment's action. */
+/** Settings: the screen shows the state's rows and each row sends the fragment's action. */
 @RunWith(RobolectricTestRunner::class)
 class NewSettingsScreenTest {
     private val compose = createComposeRule()

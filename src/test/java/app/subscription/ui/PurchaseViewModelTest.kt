@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.testWorkManager
 
-/** Purchase job with the billing stand-in: checkout, restore and promo codes all leave the user FREE. */
+/** Purchase with the billing stand-in: checkout, restore and promo codes all leave the user FREE. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseViewModelTest {
     @Test

@@ -32,7 +32,7 @@ import testsupport.screenShowing
 import testsupport.withStubServer
 import org.robolectric.RuntimeEnvironment
 
-/** Share my voice and the referral jobs, as the user reaches them: Settings, the subscription hub, Home. */
+/** Share my voice and referral, as the user reaches them: Settings, the subscription hub, Home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class SocialScreensAuditTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Voice demo job: a take that left no audio goes back to the prompt; Continue leaves for the wizard. */
+/** Voice demo: a take that left no audio goes back to the prompt; Continue leaves for the wizard. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceComparisonDemoViewModelTest {
     @Test

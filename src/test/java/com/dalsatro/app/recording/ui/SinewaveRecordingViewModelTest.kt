@@ -79,7 +79,7 @@ import testsupport.testWorkManager
 import testsupport.toneMicrophone
 
 /**
- * The recording job: a take recorded on the sinewave screen (through the app's recorder and Robolectric's microphone) is
+ * Recording: a take recorded on the sinewave screen (through the app's recorder and Robolectric's microphone) is
  * kept as the user's recording of the affirmation.
  */
 @RunWith(RobolectricTestRunner::class)
