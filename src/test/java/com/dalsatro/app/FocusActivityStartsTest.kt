@@ -40,7 +40,7 @@ import testsupport.screenShowing
 /** The starts of FocusActivity that AppStartTest and DeepLinkTest leave: the first start's backup choice, notification taps, a sign-in link and a legacy menu route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class FocusActivityStartsAuditTest {
+class FocusActivityStartsTest {
     @get:Rule
     val app = FocusActivityRule()
 
