@@ -19,7 +19,7 @@ import testsupport.screenShowing
 /** The Settings tab's rows that SettingsTabTest leaves: the musician pack, the how-it-works guide, and the education hub's way to the reminders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class SettingsScreensAuditTest {
+class SettingsScreensTest {
     @get:Rule
     val app = FocusActivityRule()
 
