@@ -30,7 +30,7 @@ import testsupport.screenShowing
 /** The Home tab: the hero's Play (a saved journey's instant play, premium; with none, the wizard), Jump back in, and the menu below the hero card, whose rows lead to the Progress and Settings tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class HomeScreensAuditTest {
+class HomeScreensTest {
     @get:Rule
     val app = FocusActivityRule()
 
