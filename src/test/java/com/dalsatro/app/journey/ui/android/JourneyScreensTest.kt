@@ -40,7 +40,7 @@ import testsupport.text
 /** Journey screens opened over the tabs: the wizard's start, its free-tier gates (length, mode, Solo), theme chips and soundscape picker (a saved blend, a catalogue track), writing an affirmation of one's own, and sharing a finished session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class JourneyScreensAuditTest {
+class JourneyScreensTest {
     @get:Rule
     val app = FocusActivityRule()
 
