@@ -23,7 +23,7 @@ import testsupport.screenShowing
 /** The player hub and My Recordings, as FocusActivity opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class PlayerScreensAuditTest {
+class PlayerScreensTest {
     @get:Rule
     val app = FocusActivityRule()
 
