@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 /** Share my voice and referral, as the user reaches them: Settings, the subscription hub, Home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class SocialScreensAuditTest {
+class SocialScreensTest {
     @get:Rule
     val app = FocusActivityRule()
 
