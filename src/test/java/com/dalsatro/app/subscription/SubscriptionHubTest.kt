@@ -33,7 +33,7 @@ import testsupport.withStubServer
 /** The subscription hub as the user opens it from Settings, and a checkout started from it, which stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
-class SubscriptionHubJobsTest {
+class SubscriptionHubTest {
     @get:Rule
     val app = FocusActivityRule()
 
