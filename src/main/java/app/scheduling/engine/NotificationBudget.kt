@@ -21,8 +21,7 @@ class NotificationBudget {
     companion object {
         private const val MILLIS_PER_HOUR = 3_600_000L
         
-        // These limits feed remainingBudget only. allowNotification repeats the same numbers as
-        // literals, so both places change together.
+        // These limits feed remainingBudget and allowNotification.
         private const val BUDGET_CRITICAL = 24
         private const val BUDGET_HIGH = 24
         private const val BUDGET_MEDIUM = 22
@@ -47,9 +46,9 @@ class NotificationBudget {
         // passes at any count.
         val allowed = when (priority) {
             EventPriority.CRITICAL -> true // Always allowed (user-initiated or system)
-            EventPriority.HIGH -> used < 24
-            EventPriority.MEDIUM -> used < 22
-            EventPriority.LOW -> used < 18
+            EventPriority.HIGH -> used < BUDGET_HIGH
+            EventPriority.MEDIUM -> used < BUDGET_MEDIUM
+            EventPriority.LOW -> used < BUDGET_LOW
         }
         
         if (!allowed) {
