@@ -133,7 +133,7 @@ object CarryingWaveEngine {
 
             // Minimum recording window: don't place echoes that start less than
             // 800ms before maxEndMs.
-            if (startMs + 800 > maxEndMs) break
+            if (startMs + MIN_AVAIL_MS > maxEndMs) break
 
             // Each echo = full segment playback, spatially placed
             val parentAz = parentPlacement.spatialPosition.azimuth
@@ -172,7 +172,7 @@ object CarryingWaveEngine {
 
             // The next delay counts from 800 ms after this echo's start, not its end, so echoes of
             // longer segments overlap. Example: start 1 500 ms gives cursor 2 300 ms.
-            cursor = (startMs + 800).coerceAtMost(maxEndMs)
+            cursor = (startMs + MIN_AVAIL_MS).coerceAtMost(maxEndMs)
         }
 
         if (placed.isNotEmpty()) {
