@@ -136,7 +136,7 @@ abstract class AppUtils {
         var AVAILABLE_SOUNDS_TITLE: String = "Available Sounds"
         var BRAND_TAGLINE: String = "Have more important things to be doing than {brand}? Give up now"
         fun createHannWindow(): FloatArray {
-            val size = 1024; val window = FloatArray(size)
+            val size = FFT_SIZE; val window = FloatArray(size)
             // Symmetric Hann window, dividing by size - 1, so the first and last values are both
             // 0. The length is fixed at 1024 and must stay equal to FFT_SIZE for denoise.
             for (i in 0 until size) window[i] = (0.5f * (1f - cos(2f * Math.PI.toFloat() * i / (size - 1))))
