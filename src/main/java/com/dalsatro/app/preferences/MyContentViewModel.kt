@@ -1765,7 +1765,7 @@ class MyContentViewModel @Inject constructor(
      * never clears, so the size stays at most 48.
      */
     private fun rememberBonusRows(slug: String, rows: List<AffirmationWithOverride>) {
-        if (bonusRowCache.size >= 48 && !bonusRowCache.containsKey(slug)) {
+        if (bonusRowCache.size >= BONUS_ROW_CACHE_MAX && !bonusRowCache.containsKey(slug)) {
             bonusRowCache.clear()
         }
         bonusRowCache[slug] = rows
