@@ -103,6 +103,6 @@ class RecordingRecoveryNotifier
 
         companion object {
             private const val CHANNEL_ID = "recording_durability"
-            private const val NOTIFICATION_ID = 3401
+            const val NOTIFICATION_ID = 3401
         }
     }

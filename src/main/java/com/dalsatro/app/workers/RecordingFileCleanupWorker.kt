@@ -45,7 +45,7 @@ class RecordingFileCleanupWorker(
             runCatching {
                 recordingLossNotifier.context
                     .getSystemService(NotificationManager::class.java)
-                    ?.cancel(3401)
+                    ?.cancel(RecordingRecoveryNotifier.NOTIFICATION_ID)
             }
         }
         return missing
