@@ -63,5 +63,5 @@ fun isStaleRecording(
     // A file whose disk key is referenced is never stale, even when verifying.
     if (RecordingFileCleanupWorker.toDiskKey(absolutePath) in referencedKeys) return false
     // One hour in milliseconds.
-    return if (verifying) true else (nowMs - sessionStartMs) >= 3_600_000L
+    return if (verifying) true else (nowMs - sessionStartMs) >= RecordingFileCleanupWorker.IN_FLIGHT_GRACE_MS
 }

@@ -122,7 +122,7 @@ class RecordingFileCleanupWorker(
         private const val TAG = "RecordingCleanup"
 
         /** Grace window for recording files that may still be in flight. */
-        private const val IN_FLIGHT_GRACE_MS = 3_600_000L
+        const val IN_FLIGHT_GRACE_MS = 3_600_000L
 
         // Matched against the lowercased name, so "A.OGG" also counts.
         private val RECORDING_SUFFIXES = listOf(".ogg", ".m4a", ".ogg.enc", ".m4a.enc")
