@@ -234,13 +234,13 @@ class ActionCollector(
                     // Older releases use the two-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         (owner as DalsatroPlaybackService).startForeground(
-                            2001,
+                            DalsatroPlaybackService.NOTIFICATION_ID,
                             (owner as DalsatroPlaybackService).createNotification(true, position.positionMs, position.durationMs),
                             android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK,
                         )
                     } else {
                         (owner as DalsatroPlaybackService).startForeground(
-                            2001,
+                            DalsatroPlaybackService.NOTIFICATION_ID,
                             (owner as DalsatroPlaybackService).createNotification(true, position.positionMs, position.durationMs),
                         )
                     }
@@ -269,14 +269,14 @@ class ActionCollector(
                     // another.
                     if (now - (owner as DalsatroPlaybackService).lastNotificationUpdateMs >= 1000L) {
                         val nm = (owner as DalsatroPlaybackService).getSystemService(NotificationManager::class.java)
-                        nm?.notify(2001, (owner as DalsatroPlaybackService).createNotification(true, position.positionMs, position.durationMs))
+                        nm?.notify(DalsatroPlaybackService.NOTIFICATION_ID, (owner as DalsatroPlaybackService).createNotification(true, position.positionMs, position.durationMs))
                         (owner as DalsatroPlaybackService).lastNotificationUpdateMs = now
                     }
                 } else if (newState == PlaybackState.PAUSED && (owner as DalsatroPlaybackService).isForeground) {
                     // A pause keeps the service in the foreground and only swaps in the paused
                     // notification.
                     val nm = (owner as DalsatroPlaybackService).getSystemService(NotificationManager::class.java)
-                    nm?.notify(2001, (owner as DalsatroPlaybackService).createNotification(false, position.positionMs, position.durationMs))
+                    nm?.notify(DalsatroPlaybackService.NOTIFICATION_ID, (owner as DalsatroPlaybackService).createNotification(false, position.positionMs, position.durationMs))
                     (owner as DalsatroPlaybackService).lastNotificationUpdateMs = System.currentTimeMillis()
                 } else if (newState == PlaybackState.STOPPED && (owner as DalsatroPlaybackService).isForeground) {
                     // STOPPED and ERROR act only while in the foreground. Finalizing runs before
@@ -342,7 +342,7 @@ class ActionCollector(
                     (owner as AudioEngineService).isForeground = false
                 } else if (audioState.isPlaying && (owner as AudioEngineService).isForeground) {
                     val notification = (owner as AudioEngineService).createNotification(audioState)
-                    (owner as AudioEngineService).getSystemService(NotificationManager::class.java)?.notify(1001, notification)
+                    (owner as AudioEngineService).getSystemService(NotificationManager::class.java)?.notify(AudioEngineService.NOTIFICATION_ID, notification)
                 }
                 return
             }
