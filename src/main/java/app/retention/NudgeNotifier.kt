@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.R
 import com.dalsatro.app.retention.RetentionActionReceiver
+import com.dalsatro.app.retention.RetentionCheckWorker
 
 object NudgeNotifier {
 
@@ -102,9 +103,9 @@ object NudgeNotifier {
      * when their action is RecordAffirmation.
      */
     fun notificationId(nudge: ScheduledNudge): Int = when {
-        nudge.category == NudgeCategory.PREMIUM_EXPIRING -> 9006
-        nudge.category == NudgeCategory.DAILY_REMINDER -> 9005
-        nudge.action is RecordAffirmation -> 9003
-        else -> 9001
+        nudge.category == NudgeCategory.PREMIUM_EXPIRING -> RetentionCheckWorker.NOTIFICATION_ID_PREMIUM_EXPIRING
+        nudge.category == NudgeCategory.DAILY_REMINDER -> RetentionCheckWorker.NOTIFICATION_ID_DAILY_REMINDER
+        nudge.action is RecordAffirmation -> RetentionCheckWorker.NOTIFICATION_ID_RECORDING
+        else -> RetentionCheckWorker.NOTIFICATION_ID_INACTIVITY
     }
 }
