@@ -10,6 +10,7 @@ import app.billing.SubscriptionTier
 import app.i18n.CatalogLoader
 import app.premium.PremiumManager
 import app.telemetry.Telemetry
+import com.dalsatro.app.retention.RetentionCheckWorker
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -362,7 +363,7 @@ class RetentionOrchestrator(
 
     /** Takes down a recording reminder that is showing (NudgeNotifier's id for RecordAffirmation nudges). */
     fun cancelPendingReminder() {
-        NotificationManagerCompat.from(context).cancel(9003)
+        NotificationManagerCompat.from(context).cancel(RetentionCheckWorker.NOTIFICATION_ID_RECORDING)
     }
 
     /** Stores the session reminder time ("HH:mm"); RetentionCheckWorker delivers the reminder in that window. */
