@@ -859,7 +859,7 @@ class SubliminalEngine(
         // The echo must finish within 27000 ms of its timeline window's start. With a window
         // starting at 54000, a start of 70000 and a duration of 12000, it ends at 82000, which is
         // over 81000, so it is dropped.
-        if (startMs + durationMs > windowStartMs + 27000) {
+        if (startMs + durationMs > windowStartMs + JourneyTimeline.WINDOW_MS) {
             val reason = if (forced) "RESONANCE_ECHO_FORCED" else "RESONANCE_ECHO"
             JourneyTimeline.logOverflow(startMs, durationMs, JourneyTimeline.windowStartMs(startMs), reason)
             return null
