@@ -146,8 +146,7 @@ class UtilityFunction(
                 return String.format("%02x", it)
             }
             27 -> {
-                val it = p as String
-                return it
+                return p as String
             }
             28 -> {
                 val it = p as String
