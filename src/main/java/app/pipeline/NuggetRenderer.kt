@@ -1153,10 +1153,6 @@ class NuggetRenderer(
             if (fulcrumVoice == ReferenceVoice.PM || fulcrumVoice == ReferenceVoice.FF ||
                 fulcrumVoice == ReferenceVoice.US || fulcrumVoice == ReferenceVoice.UM) {
                 val elapsedMs = placement.startMs.toLong().coerceAtLeast(0L)
-                val withinRound = elapsedMs % 81000L
-                val step = (withinRound / 9000L).toInt().coerceIn(0, 8)
-                val tierOrder = FulcrumSchedule.tierOrder
-                val tier = tierOrder[step % tierOrder.size]
                 val home = FulcrumPositions.home
                 val state: FulcrumState
                 if (elapsedMs < 0L) {
@@ -1187,10 +1183,6 @@ class NuggetRenderer(
                         }
                     }
                 }
-                val pulse = 0.5f - cos((withinRound % 9000L / 9000.0f * 6.2831855f).toDouble()).toFloat() * 0.5f
-                val tierFraction = step.coerceIn(0, 8).toFloat() / 8
-                val floor = 10.0.pow((-1.4f).toDouble()).toFloat()
-                val fulcrumIntensity = (((1.0f - floor) * tierFraction + floor) * pulse).coerceIn(0.0f, 1.0f)
                 val fulcrumPosition = state.position
                 // Outside the active window the placement keeps the position chosen so far.
                 if (state.phase != FulcrumPhase.INACTIVE) {
