@@ -19,18 +19,7 @@ class NuggetCacheMaintenance(private val application: FocusApplication) {
             val nuggetCache = NuggetCache(metadataPersistence)
             nuggetCache.prune()
             val nuggetSelector = NuggetSelector()
-            val stats = nuggetCache.getStats()
-            val currentTime = nuggetCache.getTotalSize()
             nuggetCache.trimCache(nuggetSelector, "1.3.0-northfield")
-            val stats2 = nuggetCache.getStats()
-            val currentTime2 = nuggetCache.getTotalSize()
-            val nuggetsBefore = stats.totalNuggets
-            val kbBefore = currentTime / 1024
-            val nuggetsAfter = stats2.totalNuggets
-            val kbAfter = currentTime2 / 1024
-            // Bytes to MiB by integer division: 5,242,880 bytes freed gives 5; anything under 1
-            // MiB gives 0.
-            val freedMb = (currentTime - currentTime2) / 1048576
         } catch (e: Exception) {
             a_2.x("GC-01: Nugget cache maintenance failed: ", e.message, "FocusApplication")
         }
