@@ -29,16 +29,6 @@ class NuggetCacheMaintenance(private val application: FocusApplication) {
                 val listFiles = file.listFiles()
                 // listFiles returns null on an I/O error or when the path is not a directory.
                 if (listFiles != null) {
-                    val size = listFiles.size
-                    var i = 0
-                    var j = 0L
-                    while (i < size) {
-                        j += listFiles[i].length()
-                        i++
-                    }
-                    val kb = j / 1024
-                }
-                if (listFiles != null) {
                     for (fileDelete in listFiles) fileDelete.delete()
                 }
                 // Re-list after deleting, because File.delete returns false instead of throwing;
