@@ -30,9 +30,8 @@ internal class CompositeJourneyPlanner(private val estimator: XorShiftRandom) {
             // For example, 200000 ms in the 3-min template leaves 65000 after 135000 used, and
             // rounding down gives 63000.
             if (index == template.blocks.lastIndex) {
-                val total = config.durationMs
                 // The last block takes the rest of the requested duration, rounded down to 9 s steps, at least 9 s.
-                remainingMs = maxOf((total - accum) / 9000 * 9000, 9000)
+                remainingMs = maxOf((config.durationMs - accum) / 9000 * 9000, 9000)
             } else {
                 remainingMs = spec.durationMs
             }
