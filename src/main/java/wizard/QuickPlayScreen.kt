@@ -158,14 +158,6 @@ internal fun initialDataLoader(model: JourneyCreationWizardViewModel): suspend C
         val gender = profile?.gender
         val voice = model.journeyPrefs.getString("default_ivoice", null) ?: profile?.iVoicePreference
         val (voiceToggles, voiceRatio) = resolveVoiceSettings(gender, voice, contentAvailable)
-        // An explicit voice of "ff" or "pm" overrides gender. A female lead also needs content to
-        // be available.
-        val femaleLead = when {
-            voice == "ff" -> contentAvailable
-            voice == "pm" -> false
-            gender?.lowercase(Locale.ROOT) == "female" -> contentAvailable
-            else -> false
-        }
         // If the count fails, it is treated as zero takes, and solo mode then rests on
         // hasEnoughSoloTakes(0).
         val playableTakes = try {
