@@ -27,10 +27,8 @@ class ScheduleEventWorker @AssistedInject constructor(
         val eventId = inputData.getString("event_id")
         val typeName = inputData.getString("event_type")
         val contentId = inputData.getString("content_id")
-        val triggerTime = inputData.getLong("trigger_time", 0L)
 
-        // Only id and type are required. A missing trigger_time reads as 0 and a missing
-        // content_id stays null.
+        // Only id and type are required. A missing content_id stays null.
         if (eventId == null || typeName == null) {
             Log.w(TAG, "Missing event ID or type")
             return Result.failure()
