@@ -4,11 +4,11 @@ import com.velroren.sdk.android.data.db.CatalogDatabase_Impl;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CatalogDatabaseProvider2 implements Function0 {
+public final class CatalogDaoProvider implements Function0 {
     public final CatalogDatabase_Impl database;
     public final int index;
 
-    public CatalogDatabaseProvider2(CatalogDatabase_Impl database, int index) {
+    public CatalogDaoProvider(CatalogDatabase_Impl database, int index) {
         this.index = index;
         this.database = database;
     }
