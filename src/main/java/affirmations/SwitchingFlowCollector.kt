@@ -13,7 +13,7 @@ import app.focus.settings.QuietHours
 import app.focus.settings.SnoozePeriod
 import app.pipeline.NuggetPipelineProgress
 import app.pipeline.StaggeredProgress
-import app.player.ui.RepeatMode2
+import app.player.ui.RepeatMode
 import app.recording.ui.SinewaveRecordingUiState
 import app.recording2.UserAffirmationUiModel
 import app.state.AppState
@@ -184,7 +184,7 @@ class SwitchingFlowCollector(
             }
             20 -> {
                 val rep = value as String
-                downstream.emit(runCatching { RepeatMode2.valueOf(rep) }.getOrDefault(RepeatMode2.OFF))
+                downstream.emit(runCatching { RepeatMode.valueOf(rep) }.getOrDefault(RepeatMode.OFF))
             }
             21 -> {
                 val ac = value as AppState

@@ -1,7 +1,7 @@
 package app.config
 
 import android.util.Log
-import app.player.ui.RepeatMode2
+import app.player.ui.RepeatMode
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -50,7 +50,7 @@ internal class ErrorFallbackCollector(
             }
             7 -> {
                 Log.e("AppConfigDataStore", "Error reading repeat mode", error)
-                // This kind emits the string "OFF", while the last case emits the RepeatMode2.OFF
+                // This kind emits the string "OFF", while the last case emits the RepeatMode.OFF
                 // enum value.
                 collector.emit("OFF")
             }
@@ -65,7 +65,7 @@ internal class ErrorFallbackCollector(
             }
             else -> {
                 Log.e("PlaybackPrefsRepo", "Error reading repeat mode", error)
-                collector.emit(RepeatMode2.OFF)
+                collector.emit(RepeatMode.OFF)
             }
         }
     }

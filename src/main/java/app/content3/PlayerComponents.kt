@@ -1,7 +1,7 @@
 package app.content3
 
 import app.config.AppConfigStore
-import app.player.ui.RepeatMode2
+import app.player.ui.RepeatMode
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
@@ -16,12 +16,12 @@ class PlayerComponents(val appConfig: AppConfigStore) {
 
     // Config flow passed through this holder, with upstream errors swallowed; stored by enum name.
     val repeatMode = appConfig.repeatMode
-        .map { name -> RepeatMode2.entries.firstOrNull { it.name == name } ?: RepeatMode2.OFF }
+        .map { name -> RepeatMode.entries.firstOrNull { it.name == name } ?: RepeatMode.OFF }
         .catch { }
 
     val extraFlow = appConfig.playbackSpeed
 
-    suspend fun setRepeatMode(mode: RepeatMode2) = appConfig.setRepeatMode(mode.name)
+    suspend fun setRepeatMode(mode: RepeatMode) = appConfig.setRepeatMode(mode.name)
 
     suspend fun setShuffleEnabled(enabled: Boolean) = appConfig.setShuffle(enabled)
 }

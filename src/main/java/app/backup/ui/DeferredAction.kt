@@ -109,13 +109,13 @@ class DeferredAction(
             }
             22 -> {
                 // Cycles to the next repeat mode.
-                val repeatMode = when ((first as app.player.ui.RepeatMode2).ordinal) {
-                    0 -> app.player.ui.RepeatMode2.ONE
-                    1 -> app.player.ui.RepeatMode2.ALL
-                    2 -> app.player.ui.RepeatMode2.OFF
+                val repeatMode = when ((first as app.player.ui.RepeatMode).ordinal) {
+                    0 -> app.player.ui.RepeatMode.ONE
+                    1 -> app.player.ui.RepeatMode.ALL
+                    2 -> app.player.ui.RepeatMode.OFF
                     else -> throw NoWhenBranchMatchedException()
                 }
-                (second as (app.player.ui.RepeatMode2) -> Unit).invoke(repeatMode)
+                (second as (app.player.ui.RepeatMode) -> Unit).invoke(repeatMode)
                 return Unit
             }
             23 -> {

@@ -17,7 +17,7 @@ import java.util.List;
 public final class NextTrackAvailableCheck extends ArityLambda implements Function4<Object, Object, Object, Object, Object> {
     public int I$0;
     public List L$0;
-    public RepeatMode2 L$1;
+    public RepeatMode L$1;
     public final UnifiedPlaybackViewModel viewModel;
 
     public NextTrackAvailableCheck(UnifiedPlaybackViewModel unifiedPlaybackViewModel, Continuation continuation) {
@@ -29,7 +29,7 @@ public final class NextTrackAvailableCheck extends ArityLambda implements Functi
     public final Object invoke(Object obj, Object value, Object obj3, Object obj4) {
         List list = (List) obj;
         int intValue = ((Number) value).intValue();
-        RepeatMode2 repeatMode = (RepeatMode2) obj3;
+        RepeatMode repeatMode = (RepeatMode) obj3;
         Continuation continuation = (Continuation) obj4;
         // Each call gets a fresh instance, so the arguments of concurrent calls stay apart.
         NextTrackAvailableCheck anonymousClass1 = new NextTrackAvailableCheck(this.viewModel, continuation);
@@ -45,7 +45,7 @@ public final class NextTrackAvailableCheck extends ArityLambda implements Functi
         AppHelpers.throwIfFailure(obj);
         List list = this.L$0;
         int i = this.I$0;
-        RepeatMode2 repeatMode = this.L$1;
+        RepeatMode repeatMode = this.L$1;
         // True exactly when nextQueueIndex finds an index; it completes without ever suspending.
         return Boolean.valueOf(this.viewModel.queueManager.nextQueueIndex(list, i, repeatMode) != null);
     }

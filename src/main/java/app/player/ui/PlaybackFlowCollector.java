@@ -25,7 +25,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         PlaybackState playbackState;
-        // kind 0 expects a Number for speed, 1 a RepeatMode2, 2 a Boolean for shuffle. Any other
+        // kind 0 expects a Number for speed, 1 a RepeatMode, 2 a Boolean for shuffle. Any other
         // kind expects an AudioState.
         switch (this.kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 mutableStateFlow2.setValue(new Float(floatValue));
                 return Unit.INSTANCE;
             case 1:
-                RepeatMode2 repeatMode22 = (RepeatMode2) obj;
+                RepeatMode repeatMode22 = (RepeatMode) obj;
                 ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel._repeatMode).setValue(repeatMode22);
                 return Unit.INSTANCE;
             case 2:
@@ -61,7 +61,7 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 // example, a bookmark of 30000 ms and progress of 30250 ms calls next().
                 long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : 0L;
                 // Advance automatically once playback reaches the content's end with repeat off.
-                if (audioState.getProgressMs() >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode2.OFF) {
+                if (audioState.getProgressMs() >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode.OFF) {
                     unifiedPlaybackViewModel.next();
                 }
                 return Unit.INSTANCE;

@@ -8,17 +8,17 @@ public abstract class PlayerEnumMappings {
     static {
         // Each entry is ordinal plus one, so 0 means unmapped. Each write sits in its own try, so
         // a missing constant leaves only its own slot at 0.
-        int[] repeatModeMap = new int[RepeatMode2.values().length];
+        int[] repeatModeMap = new int[RepeatMode.values().length];
         try {
-            RepeatMode2 mode = RepeatMode2.OFF;
+            RepeatMode mode = RepeatMode.OFF;
             repeatModeMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            RepeatMode2 mode = RepeatMode2.OFF;
+            RepeatMode mode = RepeatMode.OFF;
             repeatModeMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            RepeatMode2 mode = RepeatMode2.OFF;
+            RepeatMode mode = RepeatMode.OFF;
             repeatModeMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         REPEAT_MODE_SWITCH_MAP = repeatModeMap;

@@ -60,18 +60,18 @@ class QueueNavigator(
     fun nextQueueIndex(
         currentQueue: List<*>,
         currentIndex: Int,
-        repeatMode: RepeatMode2,
+        repeatMode: RepeatMode,
     ): Int? {
         // Returning early on an empty queue also keeps ALL from taking modulo zero.
         if (currentQueue.isEmpty()) return null
         return when (repeatMode) {
-            RepeatMode2.OFF -> {
+            RepeatMode.OFF -> {
                 // NONE stops after the last item: with size 3, index 2 gives null.
                 if (currentIndex < currentQueue.size - 1) currentIndex + 1 else null
             }
-            RepeatMode2.ONE -> currentIndex
+            RepeatMode.ONE -> currentIndex
             // ALL wraps around: with size 3, index 2 gives 0.
-            RepeatMode2.ALL -> (currentIndex + 1) % currentQueue.size
+            RepeatMode.ALL -> (currentIndex + 1) % currentQueue.size
         }
     }
 

@@ -2,8 +2,8 @@ package app.player.ui
 
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
-suspend fun setRepeatModeTask(mode: RepeatMode2, viewModel: UnifiedPlaybackViewModel) {
+suspend fun setRepeatModeTask(mode: RepeatMode, viewModel: UnifiedPlaybackViewModel) {
     viewModel._repeatMode.value = mode
-    // Stored by enum name, so renaming a RepeatMode2 constant changes persisted values.
+    // Stored by enum name, so renaming a RepeatMode constant changes persisted values.
     viewModel.playbackPreferencesRepository.appConfig.setRepeatMode(mode.name)
 }

@@ -43,7 +43,7 @@ public final class SkipToNextIndexAction extends ArityLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppHelpers.throwIfFailure(obj);
         // The three flows are read one after another, not as a single snapshot.
-        Integer queueNextIndex = this.this$0.queueManager.nextQueueIndex((List) ((MutableStateFlow) this.this$0._queue).getValue(), ((Number) ((MutableStateFlow) this.this$0._currentIndex).getValue()).intValue(), (RepeatMode2) ((MutableStateFlow) this.this$0._repeatMode).getValue());
+        Integer queueNextIndex = this.this$0.queueManager.nextQueueIndex((List) ((MutableStateFlow) this.this$0._queue).getValue(), ((Number) ((MutableStateFlow) this.this$0._currentIndex).getValue()).intValue(), (RepeatMode) ((MutableStateFlow) this.this$0._repeatMode).getValue());
         // A null index means there is no next track, so nothing changes.
         if (queueNextIndex != null) {
             this.this$0.skipToIndex(queueNextIndex.intValue());

@@ -1,6 +1,6 @@
 package app.player.ui2
 
-import app.player.ui.RepeatMode2
+import app.player.ui.RepeatMode
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
 /**
@@ -15,7 +15,7 @@ class PlaybackCommandFunction(
         when (kind) {
             0 -> viewModel.seekTo(p1 as Long)
             1 -> viewModel.setSpeed(p1 as Float)
-            2 -> viewModel.setRepeatMode(p1 as RepeatMode2)
+            2 -> viewModel.setRepeatMode(p1 as RepeatMode)
             else -> viewModel.setShuffleEnabled(p1 as Boolean)
         }
     }

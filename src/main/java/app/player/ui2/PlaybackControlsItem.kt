@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.content3.PlayerContent
 import app.player.ui.PlaybackState
-import app.player.ui.RepeatMode2
+import app.player.ui.RepeatMode
 import com.dalsatro.app.player.UnifiedPlaybackViewModel
 
 /**
@@ -25,7 +25,7 @@ class PlaybackControlsItem(
     val positionMs: State<Long>,
     val durationMs: State<Long>,
     val speed: State<Float>,
-    val repeatMode: State<RepeatMode2>,
+    val repeatMode: State<RepeatMode>,
     val shuffleEnabled: State<Boolean>,
     val queue: State<List<Object>>,
 ) {

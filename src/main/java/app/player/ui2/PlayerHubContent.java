@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.content3.PlayerContent;
 import app.player.ui.PlaybackState;
-import app.player.ui.RepeatMode2;
+import app.player.ui.RepeatMode;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class PlayerHubContent implements kotlin.jvm.functions.Function2 {
     public final long positionMs;
     public final long durationMs;
     public final float speed;
-    public final RepeatMode2 repeatMode;
+    public final RepeatMode repeatMode;
     public final boolean shuffleEnabled;
     public final List queue;
     public final Function1 onQueueItemClick;
@@ -32,7 +32,7 @@ public final class PlayerHubContent implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PlayerHubContent(PlayerContent playerContent, PlaybackState playbackState, long j, long j2, float f9, RepeatMode2 repeatMode2, boolean z, List list, Function1 function1, kotlin.jvm.functions.Function0 composableFunction0, kotlin.jvm.functions.Function0 composableFunction02, Function1 function12, Function1 function13, Function1 function14, Modifier modifier, int i9, int i10) {
+    public PlayerHubContent(PlayerContent playerContent, PlaybackState playbackState, long j, long j2, float f9, RepeatMode repeatMode2, boolean z, List list, Function1 function1, kotlin.jvm.functions.Function0 composableFunction0, kotlin.jvm.functions.Function0 composableFunction02, Function1 function12, Function1 function13, Function1 function14, Modifier modifier, int i9, int i10) {
         this.content = playerContent;
         this.playbackState = playbackState;
         this.positionMs = j;
@@ -60,7 +60,7 @@ public final class PlayerHubContent implements kotlin.jvm.functions.Function2 {
         long j = this.positionMs;
         long j2 = this.durationMs;
         float f9 = this.speed;
-        RepeatMode2 repeatMode2 = this.repeatMode;
+        RepeatMode repeatMode2 = this.repeatMode;
         boolean z = this.shuffleEnabled;
         List list = this.queue;
         Function1 function1 = this.onQueueItemClick;

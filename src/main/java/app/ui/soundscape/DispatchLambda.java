@@ -277,7 +277,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer) changedObject).getClass();
                 // Tertiary is passed before secondary.
                 app.player.ui2.FullScreenPlayerUi.RepeatModeButton(
-                        (app.player.ui.RepeatMode2) this.primary,
+                        (app.player.ui.RepeatMode) this.primary,
                         (kotlin.jvm.functions.Function1) this.tertiary,
                         (androidx.compose.ui.Modifier) this.secondary,
                         composer,

@@ -32,7 +32,7 @@ import app.player.ui.IdleState
 import app.player.ui.LoadingState
 import app.player.ui.PlaybackState
 import app.player.ui.PlayingState
-import app.player.ui.RepeatMode2 as RepeatMode
+import app.player.ui.RepeatMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package app.player.ui
 
 /** Repeat setting of the player queue; the repeat button cycles OFF, ONE, ALL in this order. */
-enum class RepeatMode2 {
+enum class RepeatMode {
     OFF,
     ONE,
     ALL
