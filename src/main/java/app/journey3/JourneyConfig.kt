@@ -51,7 +51,7 @@ data class JourneyConfig(
 
     val concurrencyBudget: Int = 5,
 
-    val neuroacousticArchetype: Density2 = Density2.LIGHT,
+    val neuroacousticArchetype: NeuroacousticArchetype = NeuroacousticArchetype.LIGHT,
     val d9ScheduleMode: D9Schedule = D9Schedule.OCCASIONAL,
     val journeyIntent: AffirmationsDetailComponent = AffirmationsDetailComponent.STANDARD,
     val vbmDivineOrdering: Boolean = false,
@@ -163,7 +163,7 @@ data class JourneyConfig(
                     8, 11 -> ListSerializer(String.serializer())
                     10 -> MapSerializer(String.serializer(), Float.serializer())
                     23 -> app.pipeline.EchoDepth.serializer()
-                    27 -> serializer<Density2>()
+                    27 -> serializer<NeuroacousticArchetype>()
                     28 -> serializer<D9Schedule>()
                     29 -> AffirmationsDetailComponent.serializer()
                     34 -> BlendMode2.serializer()

@@ -289,7 +289,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
         var gapFillingEnabled = false
         var subliminalTierCount = 0
         var concurrencyBudget = 0
-        var neuroacousticArchetype: Density2? = null
+        var neuroacousticArchetype: NeuroacousticArchetype? = null
         var d9ScheduleMode: D9Schedule? = null
         var journeyIntent: AffirmationsDetailComponent? = null
         var vbmDivineOrdering = false
@@ -404,7 +404,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
             gapFillingEnabled = compositeDecoder.decodeBooleanElement(descriptor, 24)
             subliminalTierCount = compositeDecoder.decodeIntElement(descriptor, 25)
             concurrencyBudget = compositeDecoder.decodeIntElement(descriptor, 26)
-            neuroacousticArchetype = compositeDecoder.decodeSerializableElement(descriptor, 27, cachedParameters[27].value, null) as Density2?
+            neuroacousticArchetype = compositeDecoder.decodeSerializableElement(descriptor, 27, cachedParameters[27].value, null) as NeuroacousticArchetype?
             d9ScheduleMode = compositeDecoder.decodeSerializableElement(descriptor, 28, cachedParameters[28].value, null) as D9Schedule?
             journeyIntent = compositeDecoder.decodeSerializableElement(descriptor, 29, cachedParameters[29].value, null) as AffirmationsDetailComponent?
             vbmDivineOrdering = compositeDecoder.decodeBooleanElement(descriptor, 30)
@@ -638,7 +638,7 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                     }
                     27 -> {
                         neuroacousticArchetype =
-                            compositeDecoder.decodeSerializableElement(descriptor, 27, cachedParameters[27].value, neuroacousticArchetype) as Density2?
+                            compositeDecoder.decodeSerializableElement(descriptor, 27, cachedParameters[27].value, neuroacousticArchetype) as NeuroacousticArchetype?
                         seen0 = seen0 or 134217728
                     }
                     28 -> {
@@ -1304,8 +1304,8 @@ internal object JourneyConfigSerializer : GeneratedSerializer<JourneyConfig> {
                 value.concurrencyBudget
             )
         }
-        // The default is Density2.LIGHT; any other constant is written.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 27) || value.neuroacousticArchetype != Density2.LIGHT) {
+        // The default is NeuroacousticArchetype.LIGHT; any other constant is written.
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 27) || value.neuroacousticArchetype != NeuroacousticArchetype.LIGHT) {
             compositeEncoder.encodeSerializableElement(
                 descriptor,
                 27,

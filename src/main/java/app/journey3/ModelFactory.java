@@ -43,7 +43,7 @@ public final class ModelFactory implements kotlin.jvm.functions.Function0 {
             case 0:
                 return EchoDepth.Companion.serializer();
             case 1:
-                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.NeuroacousticArchetype", Density2.values());
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.NeuroacousticArchetype", NeuroacousticArchetype.values());
             case 2:
                 return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.velroren.sdk.core.models.D9ScheduleMode", D9Schedule.values());
             case 3:

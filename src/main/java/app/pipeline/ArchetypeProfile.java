@@ -1,7 +1,7 @@
 package app.pipeline;
 
 import app.journey3.D9Schedule;
-import app.journey3.Density2;
+import app.journey3.NeuroacousticArchetype;
 
 /**
  * Recipe profile — configuration flags that parameterize the rendering
@@ -11,7 +11,7 @@ import app.journey3.Density2;
 
 public final class ArchetypeProfile {
     // Core dimensions
-    public final Density2 archetype;
+    public final NeuroacousticArchetype archetype;
     public final int subliminalTierCount;
     public final int concurrencyBudget;
     public final D9Schedule d9ScheduleMode;
@@ -62,7 +62,7 @@ public final class ArchetypeProfile {
      * the echo response, 0x40000 single-word harmony, 0x80000 emphasis whisper band.
      */
     public ArchetypeProfile(
-            Density2 archetype,
+            NeuroacousticArchetype archetype,
             int subliminalTierCount,
             int concurrencyBudget,
             D9Schedule d9ScheduleMode,
@@ -116,7 +116,7 @@ public final class ArchetypeProfile {
     // ── Factory Profiles ──
 
     public static final ArchetypeProfile GENTLE_PROFILE = new ArchetypeProfile(
-            Density2.LIGHT,                // archetype
+            NeuroacousticArchetype.LIGHT,                // archetype
             4,                             // subliminalTierCount
             3,                             // concurrencyBudget
             D9Schedule.OCCASIONAL,         // d9ScheduleMode
@@ -137,7 +137,7 @@ public final class ArchetypeProfile {
      * count 2 and the echo response true pass through unchanged.
      */
     public static final ArchetypeProfile INTENSE_PROFILE = new ArchetypeProfile(
-            Density2.HEAVY,                // archetype
+            NeuroacousticArchetype.HEAVY,                // archetype
             8,                             // subliminalTierCount
             5,                             // concurrencyBudget
             D9Schedule.EVENT_GATED,        // d9ScheduleMode
@@ -157,7 +157,7 @@ public final class ArchetypeProfile {
      * flag-driven toggle is off. The echo response was false already.
      */
     public static final ArchetypeProfile TOROIDAL_PROFILE = new ArchetypeProfile(
-            Density2.TOROIDAL,             // archetype
+            NeuroacousticArchetype.TOROIDAL,             // archetype
             5,                             // subliminalTierCount
             5,                             // concurrencyBudget
             D9Schedule.CONTINUOUS,         // d9ScheduleMode

@@ -25,7 +25,7 @@ import app.audio.spatial.VoiceLevelProfiles
 import app.audio.spatial.VoiceTreatment
 import app.audiocache.NuggetManifest
 import app.journey3.CrrfCycle
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.DeviceTier
 import app.journey3.JourneyConfig
 import app.journey3.LayerType
@@ -396,7 +396,7 @@ class NuggetRenderer(
         return engine.isDeepBreathing() &&
                journey.murmurationEnabled &&
                cycleIndex >= 3 &&
-               engine.density == Density2.HEAVY &&
+               engine.density == NeuroacousticArchetype.HEAVY &&
                setOf(5, 8, 12).contains(engine.tierCount)
     }
 
@@ -494,8 +494,8 @@ class NuggetRenderer(
         // Configure the murmuration schedule for this cycle
         if (config.soloMode) {
             val mode = config.neuroacousticArchetype
-            if (mode == Density2.LIGHT || mode == Density2.HEAVY) {
-                val tiers = if (mode == Density2.HEAVY) {
+            if (mode == NeuroacousticArchetype.LIGHT || mode == NeuroacousticArchetype.HEAVY) {
+                val tiers = if (mode == NeuroacousticArchetype.HEAVY) {
                     // HEAVY always gets at least 8 tiers. LIGHT always uses 3.
                     if (config.subliminalTierCount < 8) 8 else config.subliminalTierCount
                 } else 3

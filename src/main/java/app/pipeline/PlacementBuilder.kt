@@ -3,7 +3,7 @@ package app.pipeline
 import app.coherence.AffirmationOrder
 import app.coherence.SpeechPlacement
 import app.journey3.CrrfCycle
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.JourneyConfig
 import app.journey3.LayerType
 import app.journey3.PlacementKind
@@ -66,7 +66,7 @@ object PlacementBuilder {
         if (cycles.isEmpty() || iVoiceTakes.isEmpty()) return emptyList()
 
         // Select waypoint path by archetype
-        val isHeavy = config.neuroacousticArchetype == Density2.HEAVY
+        val isHeavy = config.neuroacousticArchetype == NeuroacousticArchetype.HEAVY
         val waypoints = if (isHeavy) primaryPresets else fallbackPresets
         val voicesPerCycle = if (isHeavy) 5 else 3
 

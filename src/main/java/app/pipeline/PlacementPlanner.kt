@@ -1,6 +1,6 @@
 package app.pipeline
 
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.GapOpportunity
 import app.journey3.PlacementKind
 import app.journey3.SegmentPlacement
@@ -136,10 +136,10 @@ class PlacementPlanner(
         )
 
         /**
-         * Chosen by ordinal, so reordering the Density2 constants changes which layers each value
+         * Chosen by ordinal, so reordering the NeuroacousticArchetype constants changes which layers each value
          * gets.
          */
-        fun placementsFor(archetype: Density2): Set<LayerType> = when (archetype.ordinal) {
+        fun placementsFor(archetype: NeuroacousticArchetype): Set<LayerType> = when (archetype.ordinal) {
             1 -> coreBedLayers + LayerType.SUBLIMINAL_LEAD
             2 -> allBedLayers
             else -> coreBedLayers

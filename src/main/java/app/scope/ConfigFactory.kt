@@ -1,7 +1,7 @@
 package app.scope
 
 import app.billing.AccessTier
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.JourneyConfig
 import app.journey3.JourneyConfigSnapshot
 import app.journey3.JourneyFlowConfig
@@ -27,7 +27,7 @@ object ConfigFactory {
         val budget = tier.maxDurationMs.toInt().coerceAtLeast(60_000)
 
         // Configs whose archetype is not LIGHT are rebuilt from the TIDE preset.
-        val needsTidePreset = config.neuroacousticArchetype != Density2.LIGHT
+        val needsTidePreset = config.neuroacousticArchetype != NeuroacousticArchetype.LIGHT
 
         // The result never lengthens the config, only keeps or shortens its duration.
         val candidate = minOf(budget, config.durationMs)

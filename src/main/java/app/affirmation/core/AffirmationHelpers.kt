@@ -29,7 +29,7 @@ import app.audio4.TextBuilders
 import app.insights.FocusSelection
 import app.journey3.AffirmationsDetailComponent
 import app.journey3.D9Schedule
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.JourneyConfig
 import app.journey3.NuggetAcousticPlan
 import app.journey3.Segment
@@ -124,7 +124,7 @@ abstract class AffirmationHelpers {
         }
 
         fun resolveTier(config: JourneyConfig): ArchetypePreset =
-            if (config.neuroacousticArchetype == Density2.HEAVY) ArchetypePreset.DEEPWELL
+            if (config.neuroacousticArchetype == NeuroacousticArchetype.HEAVY) ArchetypePreset.DEEPWELL
             else ArchetypePreset.TIDE
 
         fun createSeedConfig(

@@ -1,6 +1,6 @@
 package app.audio.spatial;
 
-import app.journey3.Density2;
+import app.journey3.NeuroacousticArchetype;
 
 public abstract class LightThemeSwitchMap {
 
@@ -8,7 +8,7 @@ public abstract class LightThemeSwitchMap {
 
    static {
       // Position 0 is never assigned and stays 0. Positions 1 and 2 map to 1 and 2.
-      int[] mapping = new int[Density2.values().length];
+      int[] mapping = new int[NeuroacousticArchetype.values().length];
       try {
          mapping[1] = 1;
       } catch (NoSuchFieldError e) {

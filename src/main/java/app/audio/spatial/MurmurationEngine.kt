@@ -1,7 +1,7 @@
 package app.audio.spatial
 
 import app.journey3.Density
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.JourneyPhase
 import app.journey3.MurmurationConfig
 import app.journey3.VbmConfig
@@ -53,7 +53,7 @@ class MurmurationEngine {
     internal var modeEntries = emptyList<Pair<IntRange, MurmurationMode>>()
 
     /** The journey's neuroacoustic archetype; SubliminalEngine sizes and stages its layers by it. */
-    var density: Density2 = Density2.LIGHT
+    var density: NeuroacousticArchetype = NeuroacousticArchetype.LIGHT
 
     init {
         // The config and the rhythm engine share one VbmConfig.

@@ -1,7 +1,7 @@
 package app.audio.spatial
 
 import app.error.InvalidMessageException
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.LayerType
 import app.logging.Logger2
 import kotlin.math.PI
@@ -116,9 +116,9 @@ object SpatialMath {
         bucket: Int,
         fitting: Int,
         medianLen: Int,
-        density: Density2
+        density: NeuroacousticArchetype
     ): AudioWriter {
-        if (density != Density2.HEAVY || bpm < 3 || bucket <= 0) {
+        if (density != NeuroacousticArchetype.HEAVY || bpm < 3 || bucket <= 0) {
             return AudioWriter.STEADY
         }
         if (bpm == 3) return AudioWriter.OPEN_FIELD
@@ -131,7 +131,7 @@ object SpatialMath {
             val r = mid.toFloat() / bucket
             // Density is already HEAVY here, so this gives 12 (STEADY) when 0.5 ≤ r < 0.7 and 8
             // (PEAK_JOIN) otherwise; e.g. bpm 11, bucket 16 gives r 0.625 → STEADY.
-            peakJoin = if ((density != Density2.HEAVY || r >= 0.2f) && (r < 0.2f || r >= 0.5f && r < 0.7f)) 12 else 8
+            peakJoin = if ((density != NeuroacousticArchetype.HEAVY || r >= 0.2f) && (r < 0.2f || r >= 0.5f && r < 0.7f)) 12 else 8
         }
         return if (peakJoin < 12) AudioWriter.PEAK_JOIN else AudioWriter.STEADY
     }

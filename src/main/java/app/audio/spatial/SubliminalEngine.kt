@@ -6,7 +6,7 @@ import app.coherence.ResonancePair
 import app.coherence.ScoredFragment
 import app.cycle.CrossCycleTracker
 import journey.JourneyTimeline
-import app.journey3.Density2
+import app.journey3.NeuroacousticArchetype
 import app.journey3.GapOpportunity
 import app.journey3.GapStrategy
 import app.journey3.GapType
@@ -194,8 +194,8 @@ class SubliminalEngine(
         // Orbiting applies to the three-layer set at HEAVY density and to the 8 and 12 layer sets
         // at MODERATE.
         val orbitLayers = when (engine.density) {
-            Density2.HEAVY -> tierCount == 3
-            Density2.MODERATE -> tierCount == 8 || tierCount == 12
+            NeuroacousticArchetype.HEAVY -> tierCount == 3
+            NeuroacousticArchetype.MODERATE -> tierCount == 8 || tierCount == 12
             else -> false
         }
         var staged = layers
@@ -287,7 +287,7 @@ class SubliminalEngine(
             // The dense modes cover the whole cycle with one window. Other densities take their
             // windows from the murmuration engine.
             val windows: List<Pair<Float, Float>> = when (engine.density) {
-                Density2.HEAVY, Density2.MODERATE -> listOf(0f to durationSec)
+                NeuroacousticArchetype.HEAVY, NeuroacousticArchetype.MODERATE -> listOf(0f to durationSec)
                 else -> engine.buildLayerSegments(layer.name, durationSec)
             }
             val windowRanges = windows.take(3).map { String.format("%.1f-%.1f", it.first, it.second) }
@@ -397,7 +397,7 @@ class SubliminalEngine(
                 // The dense modes drop the multi-second stagger of the 3- and 5-tier layers, so
                 // all layers start together. The sub-second offsets of the dense layer tables are
                 // kept.
-                if ((density == Density2.HEAVY || density == Density2.MODERATE) && offsetMs >= 1000) {
+                if ((density == NeuroacousticArchetype.HEAVY || density == NeuroacousticArchetype.MODERATE) && offsetMs >= 1000) {
                     offsetMs = 0
                 }
                 val windowEndMs = (windowEnd * 1000f).toInt()
@@ -1543,7 +1543,7 @@ class SubliminalEngine(
     fun applyHeavyIntro(layers: ArrayList<LayerConfig>): List<LayerConfig> {
         // Only the first guide layer is promoted to a clockwise lead and only the first mist to a
         // counter-clockwise follow. This applies only at HEAVY density.
-        if (murmurationEngine.density != Density2.HEAVY) return layers
+        if (murmurationEngine.density != NeuroacousticArchetype.HEAVY) return layers
         val result = ArrayList<LayerConfig>(layers.size)
         var promotedGuide = false
         var promotedFollow = false

@@ -1,6 +1,6 @@
 package app.journey3
 
 /** The neuroacoustic archetype: how dense a journey is. */
-enum class Density2 {
+enum class NeuroacousticArchetype {
     LIGHT, MODERATE, HEAVY, TOROIDAL;
 }
