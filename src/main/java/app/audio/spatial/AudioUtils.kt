@@ -607,7 +607,7 @@ object AudioUtils {
     }
 
     fun resolveSlot(placement: SegmentPlacement): Int? {
-        // An explicit anchor wins over the computed slot, truncated and clamped to 0..7.
+        // An explicit anchor wins over the computed slot, clamped to 0..7.
         placement.toroidalAnchorIndex?.let { return it.coerceIn(0, 7) }
         return computeSlot(placement.startMs, placement.segment?.segmentId, placement.layer)
     }
