@@ -121,7 +121,7 @@ class BackupCreationJob(
             // One line per file, with the two values separated by two spaces.
             java.io.File(staging, "checksums.sha256").writeText(checksums.map { "${it.key}  ${it.value}" }.joinToString("\n"))
             stage = "zip"
-            progressFlow.value = BackupCancelledState
+            progressFlow.value = BackupCompressingState
             // Locale.US keeps the digits in the file name ASCII whatever the device locale.
             val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date(System.currentTimeMillis()))
             var backupZip = java.io.File(staging, "backup.zip")

@@ -11,7 +11,8 @@ data object BackupPreparingState : BackupProgress()
 
 data object BackupVerifyingState : BackupProgress()
 
-data object BackupCancelledState : BackupProgress()
+/** The staged files are being zipped (and encrypted) into the archive. */
+data object BackupCompressingState : BackupProgress()
 
 /** Nothing started yet, or the screen was reset. */
 data object BackupIdleState : BackupProgress()

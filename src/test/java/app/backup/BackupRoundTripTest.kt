@@ -9,7 +9,12 @@ import app.security.UaTextCipher
 import app.share.InstallIdProvider
 import archive.BackupArchiveStore
 import com.velroren.sdk.android.data.db.UserDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,22 +29,24 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class BackupRoundTripTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    // The archive steps under test touch no database (UserDatabase_Impl is not in the build yet).
+    private val db = object : UserDatabase() {
+        override fun userDao() = error("unused")
+        override fun userAffirmationDao() = error("unused")
+        override fun ledgerDao() = error("unused")
+        override fun segmentExposureDao() = error("unused")
+        override fun createInvalidationTracker() = error("unused")
+        override fun clearAllTables() {}
+    }
+    private val manager = BackupRestoreManager(
+        context, db, db, EncryptedFileManager(context), RetentionStateStore(context), InstallIdProvider(context),
+        EntitlementStore(context, ClockIntegrityGuard()), BackupArchiveStore(), UaTextCipher(),
+    )
+
     @Test
     fun archiveVerifiesOnlyIntactAndWithItsPasswordAndRestoresItsRecording() {
-        val context = RuntimeEnvironment.getApplication()
-        // The archive steps under test touch no database (UserDatabase_Impl is not in the build yet).
-        val db = object : UserDatabase() {
-            override fun userDao() = error("unused")
-            override fun userAffirmationDao() = error("unused")
-            override fun ledgerDao() = error("unused")
-            override fun segmentExposureDao() = error("unused")
-            override fun createInvalidationTracker() = error("unused")
-            override fun clearAllTables() {}
-        }
-        val manager = BackupRestoreManager(
-            context, db, db, EncryptedFileManager(context), RetentionStateStore(context), InstallIdProvider(context),
-            EntitlementStore(context, ClockIntegrityGuard()), BackupArchiveStore(), UaTextCipher(),
-        )
         val voice = ByteArray(4096) { (it * 31).toByte() }
         File(context.filesDir, "recordings/a1").apply { mkdirs() }.resolve("take.m4a").writeBytes(voice)
 
@@ -67,5 +74,18 @@ class BackupRoundTripTest {
         manager.restoreRecording(File(restore, "recordings/a1/take.m4a"), File(restore, "recordings"), staged, key)
         manager.commitStagedRecordings(staged)
         assertArrayEquals(voice, File(context.filesDir, "recordings/a1/take.m4a").readBytes())
+    }
+
+    @Test
+    fun zippingIsPublishedAsAStageInProgressBeforeTheBackupCompletes() {
+        val states = mutableListOf<BackupProgress>()
+        runBlocking {
+            // Unconfined, the collector takes each state as the job publishes it.
+            val collector = launch(Dispatchers.Unconfined) { manager.progressFlow.toList(states) }
+            BackupCreationJob(manager, BackupOptions(true, true, false, true, false, "pw", null, null)).run()
+            collector.cancel()
+        }
+        assertEquals(BackupCompressingState, states[states.indexOf(BackupVerifyingState) + 1])
+        assertTrue(states.last() is BackupComplete)
     }
 }

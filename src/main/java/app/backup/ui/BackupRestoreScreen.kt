@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.backup.BackupProgress
-import app.backup.BackupCancelledState
+import app.backup.BackupCompressingState
 import app.backup.BackupComplete
 import app.backup.BackupFailure
 import app.backup.BackupIdleState
@@ -264,9 +264,9 @@ fun BackupActionSection(
             title = stringResource(R.string.backup_btn_creating),
             message = stringResource(R.string.backup_stage_copying_recordings, progress.current, progress.total),
         )
-        is BackupCancelledState -> ProgressCard(
+        is BackupCompressingState -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
-            message = stringResource(R.string.backup_stage_cancelled),
+            message = stringResource(R.string.backup_stage_compressing),
         )
         is BackupVerifyingState -> ProgressCard(
             title = stringResource(R.string.backup_btn_creating),
