@@ -27,72 +27,72 @@ public final class SwitchingFlow implements kotlinx.coroutines.flow.Flow {
                 // A fresh wrapper is created on every collect, so no collector state is shared
                 // between collections of the same upstream.
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 6);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 1: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 8);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 2: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 21);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 3: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 22);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 4: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 24);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 5: {
                 SwitchingFlowCollector collector = new SwitchingFlowCollector(flowCollector, 26);
-                this.upstream.collect(collector, continuation);
+                if (this.upstream.collect(collector, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 6: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 4);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 7: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 6);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 8: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 9);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 9: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 10);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 10: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 11);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 11: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 12);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 12: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 13);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             default: {
                 ReminderFlowMapper mapper = new ReminderFlowMapper(flowCollector, 15);
-                this.upstream.collect(mapper, continuation);
+                if (this.upstream.collect(mapper, continuation) != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) return kotlin.Unit.INSTANCE;
                 return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }
