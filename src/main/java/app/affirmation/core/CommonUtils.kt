@@ -57,12 +57,15 @@ abstract class CommonUtils {
 
     abstract fun partialIsValidUtf8(bytes: ByteArray, index: Int, limit: Int): Int
 
+    /** The WorkManager continuation that this object stands for; [then] chains after it. */
+    abstract val workContinuation: WorkContinuationImpl
+
     /**
      * Chains the given work after this continuation with KEEP, reusing its g and h.
      */
     open fun then(work: androidx.work.OneTimeWorkRequest): WorkContinuationImpl {
         val works = Collections.singletonList(work)
-        var continuation = this as WorkContinuationImpl
+        var continuation = workContinuation
         if (!works.isEmpty()) {
             val policy = ExistingWorkPolicy.KEEP
             val parents = Collections.singletonList(continuation)
