@@ -31,6 +31,32 @@ abstract class ConstraintTracker<T>(
     private val lock = Any()
 
     /**
+     * Adds [listener]. The first listener reads the current state and starts tracking; each new
+     * listener is told the current state at once.
+     */
+    fun addListener(listener: OnConstraintUpdatedCallback<T>) {
+        synchronized(lock) {
+            if (listeners.add(listener)) {
+                if (listeners.size == 1) {
+                    state = readState()
+                    startTracking()
+                }
+                @Suppress("UNCHECKED_CAST")
+                listener.onConstraintChanged(state as T)
+            }
+        }
+    }
+
+    /** Removes [listener]; removing the last one stops tracking. */
+    fun removeListener(listener: OnConstraintUpdatedCallback<T>) {
+        synchronized(lock) {
+            if (listeners.remove(listener) && listeners.isEmpty()) {
+                stopTracking()
+            }
+        }
+    }
+
+    /**
      * Sets a new [value] for this tracker. If this new state is different to the current state,
      * this tracker will notify all [OnConstraintUpdatedCallback] callbacks.
      */
