@@ -4,7 +4,7 @@ import affirmation.UserRepository;
 import app.coroutines.ContextualContinuation;
 
 /**
- * Holds the state of picker.pickFromRepository across a suspension: the repository, items,
+ * Holds the state of picker.loadPlayableTakes across a suspension: the repository, items,
  * candidates and the current entry.
  */
 public final class ChannelContinuation extends ContextualContinuation {
