@@ -9,14 +9,14 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 private suspend fun BlitzRecordingViewModel.buildQueue(affirmations: List<String>, categorySlug: String?, recordingLabel: String?, preBlitzRecordedCount: Int) {
     try {
-        val queue = suggestionCollector.collectSuggestions(affirmations, categorySlug, userId, recordingLabel)
+        val queue = suggestionCollector.collectSuggestions(affirmations, null, userId, categorySlug)
         // Builds a fresh state instead of copying, so earlier errors and recording fields are
-        // dropped. categorySlug is set from recordingLabel.
+        // dropped. recordingLabel is not kept.
         _uiState.value = BlitzUiState(
             isLoading = false,
             queue = queue,
             error = if (queue.items.isEmpty()) "No affirmations to record" else null,
-            categorySlug = recordingLabel,
+            categorySlug = categorySlug,
             preBlitzRecordedCount = preBlitzRecordedCount
         )
         // The started event fires only for a non-empty queue.

@@ -67,7 +67,7 @@ class BlitzRecordingViewModel @Inject constructor(
 
     /**
      * Builds the queue from the favourited ids, or from one category when [categorySlug] is set;
-     * [recordingLabel] names the session in the summary.
+     * the state keeps [categorySlug] for the summary. [recordingLabel] is not kept.
      */
     fun buildQueue(affirmations: List<String>, categorySlug: String?, recordingLabel: String?, preBlitzRecordedCount: Int) {
         viewModelScope.launch {
@@ -77,7 +77,7 @@ class BlitzRecordingViewModel @Inject constructor(
                     isLoading = false,
                     queue = queue,
                     error = if (queue.items.isEmpty()) "No affirmations to record" else null,
-                    categorySlug = recordingLabel,
+                    categorySlug = categorySlug,
                     preBlitzRecordedCount = preBlitzRecordedCount
                 )
                 if (queue.items.isNotEmpty()) analyticsTracker.track(BlitzRecordingStartedEvent(queue.items.size))

@@ -62,4 +62,16 @@ class BlitzRecordingTest {
             }
         }
     }
+
+    @Test
+    fun aQueueBuiltFromACategoryKeepsThatCategory() {
+        val activity = app.startOnTabs()
+        activity.navigateToFragment("blitz_recording", Bundle().apply { putStringArrayList("favourited_ids", ArrayList<String>()) })
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("blitz_recording") != null }
+        val model = ViewModelProvider(activity.supportFragmentManager.findFragmentByTag("blitz_recording")!!)[BlitzRecordingViewModel::class.java]
+        app.waitUntil { !model.uiState.value.isLoading }
+        model.buildQueue(emptyList(), "sleep", "Evening takes", 0)
+        app.waitUntil { model.uiState.value.categorySlug != null }
+        assertEquals("sleep", model.uiState.value.categorySlug)
+    }
 }
