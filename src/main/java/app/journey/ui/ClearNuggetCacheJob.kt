@@ -1,5 +1,6 @@
 package app.journey.ui
 
+import app.audiocache.runClearCache
 import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
 
 /**
@@ -8,7 +9,7 @@ import com.dalsatro.app.journey.ui.android.DynamicPlayerViewModel
  */
 internal class ClearNuggetCacheJob(private val viewModel: DynamicPlayerViewModel) {
     suspend fun run() {
-        val removed = viewModel.streamingPlayer.cacheEntryCount()
+        val removed = viewModel.streamingPlayer.nuggetCache?.runClearCache() ?: 0
         // Only message changes in the copied state. The noun is plural unless the count is one: "1
         // nugget", "0 nuggets".
         viewModel._uiState.value = viewModel._uiState.value.copy(
