@@ -21,11 +21,11 @@ class ReminderListLoader(private val owner: HomeViewModel) {
             val nowMs = System.currentTimeMillis()
             val models = sessions.map { s ->
                 // Looked up for each session, as the original mapping does.
-                journeyById[s.journeyId]
+                val journey = journeyById[s.journeyId]
                 RecentJourneyUiModel(
                     id = s.sessionId.hashCode().toLong(),
                     journeyId = s.journeyId,
-                    label = countryNameForCode("PM"),
+                    label = countryNameForCode(journey?.voiceName ?: "PM"),
                     duration = owner.formatRemainingTime(s.listenDurationMs.toLong()),
                     xp = if (s.listenDurationMs.toLong() < 60_000L) {
                         // Listens shorter than one minute earn no XP, completed or not.
