@@ -110,7 +110,7 @@ fun PhoneAdHomeCard(
         PhoneAdHomeCardContent(
             onCardClick = onOpen,
             onDismissClick = onDismiss
-        )
+        )()
     }
 }
 
