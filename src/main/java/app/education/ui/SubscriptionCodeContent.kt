@@ -1,6 +1,9 @@
 package app.education.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -100,13 +103,19 @@ internal fun ColumnScope.SubscriptionCodeContent(
 		Spacer(Modifier.height(AppDimens.paddingMedium))
 		Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingM)) {
 			// Copy and share both pass the raw code unchanged, blank included, and differ only in
-			// the action constant.
+			// where it goes: the clipboard or the share sheet.
 			OutlinedButton(
-				onClick = { app.backup.ui.SubscriptionIntentAction(SubscriptionIntentAction.ACTION_COPY_CODE, code) },
+				onClick = {
+					(context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+						.setPrimaryClip(ClipData.newPlainText("Subscription code", code))
+				},
 				modifier = Modifier.weight(1f),
 			) { BackupRestoreContent.CopyLabel() }
 			OutlinedButton(
-				onClick = { app.backup.ui.SubscriptionIntentAction(SubscriptionIntentAction.ACTION_SHARE_CODE, code) },
+				onClick = {
+					val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, code)
+					context.startActivity(Intent.createChooser(send, null))
+				},
 				modifier = Modifier.weight(1f),
 			) { BackupRestoreContent.ShareLabel() }
 		}
