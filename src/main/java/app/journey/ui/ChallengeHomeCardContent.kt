@@ -86,7 +86,7 @@ internal fun ChallengeHomeCardContent(
                         vertical = AppDimens.spacingS
                     )
                 ) {
-                    ChallengeButtonLabel(challenge)
+                    with(ChallengeButtonLabel(challenge)) { Label() }
                 }
             }
 
