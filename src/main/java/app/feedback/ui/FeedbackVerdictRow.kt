@@ -34,7 +34,7 @@ fun FeedbackVerdictRow(message: String, isPositive: Boolean, isHighlighted: Bool
         // label is announced.
         Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = iconColor)
         Spacer(Modifier.width(6.dp))
-        // The label is built by kotlin.text.StringsKt.n1 from message passed twice, around a single space.
-        Text(message + " " + message, fontSize = 14.sp)
+        // The label is the part of message after its first space, or the whole message without one.
+        Text(message.substringAfter(" "), fontSize = 14.sp)
     }
 }
