@@ -11,7 +11,8 @@ import app.theme.AppDimens
 object SpacerItemLambda {
     @Composable
     fun LazyItemScope.Content() {
-        // Height is a fixed 56 dp plus AppDimens.tabletWidth.
-        Spacer(modifier = Modifier.height(56.dp + AppDimens.tabletWidth))
+        // Height is the add button's 56 dp plus its 88 dp bottom margin (AddAlarmFab), so the last
+        // row clears the button.
+        Spacer(modifier = Modifier.height(56.dp + AppDimens.cardWidth))
     }
 }
