@@ -1,12 +1,19 @@
 package app.journey.ui
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.i18n.CatalogLoader
 import app.theme.AppColors
 import app.ui.model.JourneyLandingAction
 import app.ui.model.JourneyLandingUiState
@@ -22,11 +29,16 @@ fun JourneyLandingScreen(
     // The Scaffold's paddingValues go to the content so it is not drawn under the top bar.
     Scaffold(
         topBar = {
-            Text(
-                text = "Journey",
-                style = MaterialTheme.typography.headlineLarge,
-                modifier = Modifier.padding(16.dp)
-            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { onAction(JourneyLandingAction.BackClicked) }) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, CatalogLoader.t("Back"), tint = AppColors.backIconTint)
+                }
+                Text(
+                    text = "Journey",
+                    style = MaterialTheme.typography.headlineLarge,
+                    modifier = Modifier.padding(16.dp)
+                )
+            }
         },
         containerColor = AppColors.Background
     ) { paddingValues ->

@@ -9,6 +9,7 @@ import com.dalsatro.app.fragments.SubscriptionHubFragment
 import com.dalsatro.app.journey.ui.android.JourneyLandingFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.FocusActivityRule
+import testsupport.click
+import testsupport.findRoot
 
 /** dalsatro:// links and notification routes that FocusActivity is started with open their tab or screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,14 @@ class DeepLinkTest {
         val landing = open("dalsatro://journey/deep_sleep").supportFragmentManager.findFragmentByTag("journey_landing")
         assertTrue(landing is JourneyLandingFragment)
         assertEquals("deep_sleep", landing!!.arguments?.getString("journey_id"))
+    }
+
+    @Test
+    fun journeyLandingBackArrowClosesTheLandingPage() {
+        val activity = open("dalsatro://journey/deep_sleep")
+        click(findRoot(activity.supportFragmentManager.findFragmentByTag("journey_landing")!!.requireView())!!, "Back")
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_landing") == null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("journey_landing"))
     }
 
     @Test
