@@ -41,9 +41,9 @@ class MyRecordingsContent(val viewModel: MyRecordingsViewModel, val allRecording
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
           CircularProgressIndicator(modifier = Modifier.size(32.dp), color = AppColors.primaryAccent)
         }
-      } else if (filteredRecordings.value.isEmpty()) {
-        RecordingsEmptyState(false, false)
       } else if (allRecordings.value.isEmpty()) {
+        RecordingsEmptyState(false, false)
+      } else if (filteredRecordings.value.isEmpty()) {
         RecordingsEmptyState(searchQuery.value.isNotBlank(), selectedCollections.value.isNotEmpty())
       } else {
         val builder = StringBuilder()
