@@ -106,6 +106,7 @@ internal fun VolumeAdjustPanel(
                         value = volumeDb,
                         onValueChange = onGainChange,
                         modifier = Modifier.width(140.dp),
+                        valueRange = -6f..6f,
                     )
                     // The normalize action appears only while clipping.
                     if (isClipping) {
