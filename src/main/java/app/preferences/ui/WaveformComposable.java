@@ -13,14 +13,16 @@ public final class WaveformComposable implements kotlin.jvm.functions.Function2<
     public final float[] samples;
     public final Float start;
     public final Float end;
+    public final long durationMs;
     public final Modifier modifier;
     public final int flags;
 
-    public WaveformComposable(float[] samples, long color, Float start, Float end, Modifier modifier, int flags) {
+    public WaveformComposable(float[] samples, long color, Float start, Float end, long durationMs, Modifier modifier, int flags) {
         this.samples = samples;
         this.color = color;
         this.start = start;
         this.end = end;
+        this.durationMs = durationMs;
         this.modifier = modifier;
         this.flags = flags;
     }
@@ -31,7 +33,7 @@ public final class WaveformComposable implements kotlin.jvm.functions.Function2<
 
         // Setting bit 0 forces the restarted call to recompose rather than skip.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        WaveformViewKtKt.ZoomableWaveformView(this.samples, this.color, this.start, this.end, this.modifier, composer, updatedFlags);
+        WaveformViewKtKt.ZoomableWaveformView(this.samples, this.color, this.start, this.end, this.durationMs, this.modifier, composer, updatedFlags);
 
         return kotlin.Unit.INSTANCE;
     }

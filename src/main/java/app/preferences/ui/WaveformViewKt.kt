@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 
 /**
- * Trim markers are placed against a fixed 60,000 ms span, not against the length of peaks. Each
+ * Trim markers are placed against the recording's durationMs, the span the peaks cover. Each
  * peak scales a bar's half-height.
  */
 @Composable
@@ -39,6 +39,7 @@ fun ZoomableWaveformView(
     blue: Long,
     startTrimMs: Float?,
     endTrimMs: Float?,
+    durationMs: Long,
     modifier: Modifier
 ) {
     // Zoom stays within 1 to 10, so the waveform is 300 dp wide at 1× and up to 3000 dp at 10×.
@@ -93,10 +94,11 @@ fun ZoomableWaveformView(
                         }
 
                         // Draw trim markers and dim excluded regions
-                        val totalDurationMs = 60_000f
+                        val totalDurationMs = durationMs.toFloat()
                         startTrimMs?.let { ms ->
                             val x = (ms / totalDurationMs) * size.width
-                            // 15,000 ms on a 1200 px canvas puts the marker at 300 px.
+                            // 15,000 ms of a 60,000 ms recording on a 1200 px canvas puts the marker
+                            // at 300 px.
                             drawLine(Color(0xFF00C853), Offset(x, 0f), Offset(x, size.height), strokeWidth = 2f)
                             // Dim region before trim start
                             drawRect(
