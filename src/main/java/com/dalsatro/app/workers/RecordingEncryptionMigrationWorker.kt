@@ -74,9 +74,11 @@ class RecordingEncryptionMigrationWorker(
                     val reencrypted = RecordingEnvelope.encryptAtRest(opus)
                     // Wipe the decrypted audio before writing the new envelope.
                     opus.fill(0)
-                    // Overwrites the legacy file in place, so its path is unchanged and the row
+                    // Replaces the legacy file through a temp sibling, so its path is unchanged and the row
                     // needs no update.
-                    file.writeBytes(reencrypted)
+                    val tmpFile = File(file.path + ".tmp")
+                    tmpFile.writeBytes(reencrypted)
+                    check(tmpFile.renameTo(file))
                     migratedEnc++
                 } catch (e: Exception) {
                     Log.w(TAG, "REC-6/P1.0d: failed to migrate ${file.name}: ${e.message}")
