@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Build
 import androidx.core.net.toUri
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing2.ApiClient
@@ -26,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.premium.PremiumManager
 import app.retention.RetentionStateStore
+import app.retention.StoreTimestampEffect
 import app.telemetry.PrivacyManager
 import app.telemetry.Telemetry
 import javax.inject.Inject
@@ -150,6 +153,7 @@ class HelpFeedbackViewModel @Inject constructor(
                 // Checked only after a successful send. The CTA is never shown for "thumbs_down"
                 // sentiment, even when the timing allows it.
                 if (canPrompt && state.feedbackSentiment != "thumbs_down") {
+                    retentionStateStore.dataStore.edit(StoreTimestampEffect(System.currentTimeMillis(), null) as suspend (MutablePreferences) -> Unit)
                     _uiState.value = _uiState.value.copy(showTrustpilotCta = true)
                 }
             } else {

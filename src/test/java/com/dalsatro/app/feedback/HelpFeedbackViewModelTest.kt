@@ -11,6 +11,7 @@ import app.billing.BillingResult
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
 import app.billing2.ApiClient
+import app.feedback.ui.HelpFeedbackUiState
 import app.premium.PremiumManager
 import app.retention.RetentionStateStore
 import app.share.DeviceIdHasher
@@ -27,6 +28,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,18 +36,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import testsupport.clearRetentionState
 import testsupport.testWorkManager
 import testsupport.withStubServer
 
-/** Help & feedback: general feedback goes to the server and the form turns into its thank-you state. */
+/** Help & feedback: general feedback goes to the server and the form turns into its thank-you state; a review CTA once shown waits 21 days. */
 @RunWith(RobolectricTestRunner::class)
 class HelpFeedbackViewModelTest {
     private inline fun <reified T> nothingProxy(crossinline answer: (String) -> Any = { Unit }): T = Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java),
     ) { _, method, _ -> answer(method.name) } as T
 
-    @Test
-    fun submittedFeedbackReachesTheServerAndShowsTheThankYouState() {
+    private fun withViewModel(block: (HelpFeedbackViewModel, StubServer) -> Unit) {
         withStubServer { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -71,16 +74,27 @@ class HelpFeedbackViewModelTest {
                 CrashReportUploader(context, crashStore, privacy, hasher), premiumManager,
                 RetentionStateStore(context), telemetry,
             )
+            block(vm, server)
+        }
+    }
+
+    private fun awaitState(vm: HelpFeedbackViewModel, landed: (HelpFeedbackUiState) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!landed(vm.uiState.value) && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun submittedFeedbackReachesTheServerAndShowsTheThankYouState() {
+        withViewModel { vm, server ->
             assertEquals("FREE", vm.uiState.value.tier)
 
             vm.setFeedbackSentiment("positive")
             vm.setFeedbackMessage("The sleep timer works well")
             vm.submitFeedback()
-            val deadline = System.currentTimeMillis() + 15_000
-            while (!vm.uiState.value.feedbackSubmitted && System.currentTimeMillis() < deadline) {
-                shadowOf(android.os.Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+            awaitState(vm) { it.feedbackSubmitted }
 
             val state = vm.uiState.value
             assertTrue(state.feedbackSubmitted)
@@ -91,6 +105,20 @@ class HelpFeedbackViewModelTest {
             assertEquals(1, stored.size)
             assertEquals("The sleep timer works well", stored[0]["message"])
             assertEquals("positive", stored[0]["sentiment"])
+        }
+    }
+
+    @Test
+    fun trustpilotCtaShownOnceIsNotOfferedAgainWithin21Days() {
+        clearRetentionState()
+        withViewModel { vm, _ ->
+            vm.setFeedbackSentiment("positive")
+            vm.submitFeedback()
+            awaitState(vm) { it.showTrustpilotCta }
+
+            assertTrue(vm.uiState.value.showTrustpilotCta)
+            // The next positive feedback within 21 days offers no review again.
+            assertFalse(runBlocking { vm.shouldShowTrustpilotCta() })
         }
     }
 }
