@@ -14,7 +14,7 @@ internal class AffirmationToggleJob(
     suspend fun run() {
         try {
             if (subjectPair == null && !isBonusItem) {
-                if (affirmationId.startsWith("", ignoreCase = false)) {
+                if (affirmationId.startsWith("ua_", ignoreCase = false)) {
                     ChipRecordingRules().applyRecordingOverrides(
                         viewModel.userAffirmationRepository,
                         viewModel.userRepository,

@@ -4,6 +4,8 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.work.CoroutineWorker
 import androidx.work.workDataOf
@@ -115,6 +117,29 @@ class AffirmationsTabTest {
         fun player() = activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull()
         app.waitUntil { player()?.isResumed == true }
         assertEquals("mini_preview_confidence", player()!!.viewModel.uiState.value.presetName)
+    }
+
+    @Test
+    fun aCatalogAffirmationSwitchedOffInItsAlbumIsStoredDisabled() {
+        installCoreBundle()
+        // The core bundle free to every tier, as a content sync leaves its list: the row's switch is not locked.
+        RuntimeEnvironment.getApplication().getSharedPreferences("bundle_manifest_cache", 0).edit()
+            .putString("merged_bundles_json", """[{"id": "core", "name": "Core", "tier_gate": "FREE", "affirmation_ids": ["aff_calm_001"]}]""").commit()
+        val dao = UserDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
+        try {
+            val activity = openCatalog()
+            waitForText(activity, "Calm")
+            app.tap(activity, "Calm", "Catalog")
+            waitForText(activity, "I am calm and steady.")
+            // The row's switch: a catalog line is switched off for the user as a group override.
+            fun switch(n: SemanticsNode): SemanticsNode? = if (SemanticsProperties.ToggleableState in n.config) n else n.children.firstNotNullOfOrNull { switch(it) }
+            val row = find(screenShowing(activity, "I am calm and steady.")!!) { "Enabled" in it.descriptions() }!!
+            switch(row)!!.config[SemanticsActions.OnClick].action!!.invoke()
+            app.waitUntil { runBlocking { dao.getOverride("local", "aff_calm_001") } != null }
+            assertEquals(false, runBlocking { dao.getOverride("local", "aff_calm_001") }?.enabled)
+        } finally {
+            runBlocking { dao.deleteOverride("local", "aff_calm_001") }
+        }
     }
 
     @Test
