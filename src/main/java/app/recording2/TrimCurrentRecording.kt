@@ -48,7 +48,7 @@ internal class TrimCurrentRecording(
             uiState.update {
                 it.copy(
                     durationMs = result.durationMs,
-                    amplitude = viewModel.assessQuality(result.rmsDb, result.peakDb),
+                    qualityFeedback = viewModel.assessQuality(result.rmsDb, result.peakDb),
                     isTrimModified = false,
                     isTrimming = false,
                     volumeGainDb = 0f,
