@@ -87,10 +87,10 @@ internal class HubLazyListContent(
                 recordings.isEmpty() && searchQuery.value.isNotBlank() -> scope.item(key = "empty_search") {
                     EmptySearchPlaceholder(searchQuery)
                 }
-                recordings.isEmpty() && searchQuery.value.isBlank() && !isLoading ->
+                recordings.isEmpty() && searchQuery.value.isBlank() && isLoading ->
                     scope.item(key = "loading") { LoadingPlaceholder() }
 
-                recordings.isEmpty() && searchQuery.value.isBlank() && isLoading ->
+                recordings.isEmpty() && searchQuery.value.isBlank() && !isLoading ->
                     scope.item(key = "empty") { EmptyPlaceholder() }
 
                 else -> {
