@@ -81,6 +81,10 @@ class ReminderFragment : HiltReminderFragment(), BackPressHandler {
         // Plays only once both the intent flag and the service binding are in place. Either
         // observer may call this first.
         if (pendingAutoPlay && serviceReady) {
+            // Until the list has loaded there is nothing to play, so the request stays pending;
+            // once taken, later state emissions don't start it again.
+            if (viewModel.uiState.value.isLoading) return
+            pendingAutoPlay = false
             val contentId = pendingContentId
             // A given id plays that track; no id falls back to a random one.
             if (contentId != null) {

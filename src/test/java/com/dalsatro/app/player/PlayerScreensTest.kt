@@ -1,26 +1,33 @@
 package com.dalsatro.app.player
 
+import android.content.Intent
+import android.os.Bundle
 import app.util4.AppHelpers
+import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.R
+import com.dalsatro.app.fragments.ReminderFragment
 import com.dalsatro.app.player.ui.MyAffirmationsDetailFragment
 import com.dalsatro.app.player.ui.PlayerHubFragment
 import com.dalsatro.app.preferences.MyRecordingsFragment
 import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import reminder.ReminderAction
 import testsupport.FocusActivityRule
 import testsupport.deleteTake
 import testsupport.saveToneTake
 import testsupport.screenShowing
 
-/** The player hub and My Recordings, as FocusActivity opens them. */
+/** The player hub, the reminders and My Recordings, as FocusActivity opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FocusApplication::class)
 class PlayerScreensTest {
@@ -39,6 +46,20 @@ class PlayerScreensTest {
         // The pager shows its first page, the affirmations list.
         app.waitUntil { hub.childFragmentManager.fragments.any { it is MyAffirmationsDetailFragment && it.isResumed } }
         assertNotNull(screenShowing(activity, "My Affirmations"))
+    }
+
+    /** The reminders screen opened to play at once starts the reminder once: the user's play/pause then holds. */
+    @Test
+    fun remindersOpenedToAutoPlayTakeTheUsersPlayPause() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FocusActivity::class.java).putExtra("initial_fragment", "reminders")
+            .putExtra("fragment_args", Bundle().apply { putBoolean("auto_play", true) })
+        val activity = app.startOnTabs(intent)
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("reminders") != null }
+        val reminders = activity.supportFragmentManager.findFragmentByTag("reminders") as ReminderFragment
+        app.waitUntil { reminders.viewModel.uiState.value.currentTrack != null }
+        reminders.viewModel.onAction(ReminderAction.TogglePlayPause)
+        app.looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(reminders.viewModel.uiState.value.isPlaying)
     }
 
     /** My Recordings, as the storage screen's event opens it: a saved take is listed, and a tap plays it. */
