@@ -5,4 +5,4 @@ package app.ui.model
  */
 public data class NavigateToPlayer(
     val journeyId: String,
-) : UiAction
+) : UiAction, PaywallAction

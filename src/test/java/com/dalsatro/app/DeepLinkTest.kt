@@ -3,6 +3,7 @@ package com.dalsatro.app
 import android.content.Intent
 import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.model.JourneyLandingAction
 import com.dalsatro.app.dalsatro.ui.wizard.JourneyCreationWizardFragment
 import com.dalsatro.app.fragments.JourneyHistoryFragment
 import com.dalsatro.app.fragments.SubscriptionHubFragment
@@ -82,6 +83,16 @@ class DeepLinkTest {
         click(findRoot(activity.supportFragmentManager.findFragmentByTag("journey_landing")!!.requireView())!!, "Back")
         app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_landing") == null }
         assertNull(activity.supportFragmentManager.findFragmentByTag("journey_landing"))
+    }
+
+    @Test
+    fun journeyLandingStartOpensThatJourneysPlayer() {
+        val activity = open("dalsatro://journey/deep_sleep")
+        val landing = activity.supportFragmentManager.findFragmentByTag("journey_landing") as JourneyLandingFragment
+        // Start, as the screen hands it to its view model: the journey is not locked.
+        landing.viewModel.onAction(JourneyLandingAction.StartClicked)
+        app.waitUntil { activity.supportFragmentManager.findFragmentByTag("journey_player") != null }
+        assertEquals("deep_sleep", activity.supportFragmentManager.findFragmentByTag("journey_player")?.arguments?.getString("journey_id"))
     }
 
     @Test

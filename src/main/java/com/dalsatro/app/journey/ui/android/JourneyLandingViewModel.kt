@@ -19,6 +19,7 @@ import app.ui.model.JourneyLandingAction.Retry
 import app.ui.model.JourneyLandingAction.SetWaiverAccepted
 import app.ui.model.JourneyLandingAction.StartClicked
 import app.ui.model.JourneyLandingAction.UpgradeClicked
+import app.ui.model.NavigateToPlayer
 import app.ui.model.ShowPaywallEvent
 import app.dashboard.JourneyViewModel
 
@@ -71,6 +72,8 @@ class JourneyLandingViewModel @Inject constructor(
                     // tryEmit never suspends. If the event cannot be delivered without suspending,
                     // it is dropped, since the result is not checked.
                     stateManager.events.tryEmit(ShowPaywallEvent())
+                } else {
+                    stateManager.events.tryEmit(NavigateToPlayer(journeyId))
                 }
             }
             is SetWaiverAccepted -> {
