@@ -440,15 +440,17 @@ class PlayerViewModel @Inject constructor(
      * Toggle play/pause.
      */
     fun togglePlayPause() {
-        // Only Playing and Buffering reach the engine, and a null engine makes both a no-op. This
-        // method never changes _playbackState. Within this class that happens only in playContent,
-        // stopPlayback and the tick loop.
+        // Only Playing and Buffering reach the engine; a null engine skips the call. This method
+        // moves _playbackState between Playing and Buffering (paused), so the tick loop stops
+        // while paused and the next tap resumes.
         when (val state = _playbackState.value) {
             is PlayingState -> {
                 audioServiceOrchestrator.audioEngine?.pause()
+                _playbackState.value = BufferingState.INSTANCE
             }
             is BufferingState -> {
                 audioServiceOrchestrator.audioEngine?.resume()
+                _playbackState.value = PlayingState.INSTANCE
             }
             else -> {
                 Log.w(TAG, "togglePlayPause: Ignored (state is $state)")

@@ -13,7 +13,9 @@ import com.dalsatro.app.PlayActivity
 import com.dalsatro.app.ReminderActivity
 import com.dalsatro.app.R
 import com.dalsatro.app.myprogram.MyProgramActivity
+import app.player.ui.BufferingState
 import app.player.ui.PlayerTab
+import app.player.ui.PlayingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -83,6 +85,16 @@ class PlayerActivitiesTest {
         // The bound service takes the auto-play request, so a later rebind does not replay it.
         app.waitUntil { !reminders.pendingAutoPlay }
         assertFalse(reminders.pendingAutoPlay)
+    }
+
+    @Test
+    fun playPauseOnAPlayingItemPausesItAndTheNextTapResumes() {
+        val player = app.start(PlayerActivity::class.java, Intent().putExtra("auto_play", true))
+        app.waitUntil { player.viewModel.playbackState.value == PlayingState.INSTANCE }
+        player.viewModel.togglePlayPause()
+        assertEquals(BufferingState.INSTANCE, player.viewModel.playbackState.value)
+        player.viewModel.togglePlayPause()
+        assertEquals(PlayingState.INSTANCE, player.viewModel.playbackState.value)
     }
 
     @Test
