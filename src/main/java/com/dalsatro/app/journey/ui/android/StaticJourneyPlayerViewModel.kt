@@ -176,6 +176,7 @@ class StaticJourneyPlayerViewModel @Inject constructor(
 
     private fun handleSetVolume(volume: Float) {
         _uiState.value = _uiState.value.copy(masterVolume = volume)
+        streamingPlayer.setMusicVolume(volume)
     }
 
     private fun handleSessionEnd(reason: StopReason) {
