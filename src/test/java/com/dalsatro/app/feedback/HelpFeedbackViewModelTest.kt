@@ -11,7 +11,6 @@ import app.billing.BillingResult
 import app.billing.ClockIntegrityGuard
 import app.billing.EntitlementStore
 import app.billing2.ApiClient
-import app.feedback.ui.HelpFeedbackUiState
 import app.premium.PremiumManager
 import app.retention.RetentionStateStore
 import app.share.DeviceIdHasher
@@ -35,9 +34,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import testsupport.clearRetentionState
+import testsupport.idleMainLooperUntil
 import testsupport.testWorkManager
 import testsupport.withStubServer
 
@@ -78,14 +77,6 @@ class HelpFeedbackViewModelTest {
         }
     }
 
-    private fun awaitState(vm: HelpFeedbackViewModel, landed: (HelpFeedbackUiState) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!landed(vm.uiState.value) && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun submittedFeedbackReachesTheServerAndShowsTheThankYouState() {
         withViewModel { vm, server ->
@@ -94,7 +85,7 @@ class HelpFeedbackViewModelTest {
             vm.setFeedbackSentiment("positive")
             vm.setFeedbackMessage("The sleep timer works well")
             vm.submitFeedback()
-            awaitState(vm) { it.feedbackSubmitted }
+            idleMainLooperUntil { vm.uiState.value.feedbackSubmitted }
 
             val state = vm.uiState.value
             assertTrue(state.feedbackSubmitted)
@@ -114,7 +105,7 @@ class HelpFeedbackViewModelTest {
         withViewModel { vm, _ ->
             vm.setFeedbackSentiment("positive")
             vm.submitFeedback()
-            awaitState(vm) { it.showTrustpilotCta }
+            idleMainLooperUntil { vm.uiState.value.showTrustpilotCta }
 
             assertTrue(vm.uiState.value.showTrustpilotCta)
             // The next positive feedback within 21 days offers no review again.
