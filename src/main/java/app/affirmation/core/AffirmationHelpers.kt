@@ -767,9 +767,9 @@ abstract class AffirmationHelpers {
                 weights.add((weight * weight).toDouble())
             }
 
-            // With equal weights the first candidate is always returned, not a random one.
+            // With equal weights each candidate is equally likely.
             if (weights.isEmpty() || weights.all { it == weights[0] }) {
-                return candidates[0]
+                return candidates[rng.nextIntBounded(candidates.size)]
             }
 
             val totalWeight = weights.sum()
