@@ -53,8 +53,9 @@ class AppStateManager(
         // An early dispatch is logged but still reduced and run.
         if (!isInitialized) Log.e("AppStateManager", "⚠️ Dispatch called before initialization complete: ${action::class.simpleName}")
         // A failure to record history is only logged, so the state update still happens. The list
-        // gains one entry per dispatch and nothing here trims it.
+        // gains one entry per dispatch and keeps only the latest 100.
         try { actionHistory.add(TimestampedAction(action)) } catch (e: Exception) { Log.e("AppStateManager", "Failed to record action in history: ${e.message}") }
+        if (actionHistory.size > 100) actionHistory.removeAt(0)
         
         // Reading, reducing and writing are separate steps, so calls are expected one at a time.
         // If two dispatches race, the later write replaces the other's result.
