@@ -105,6 +105,8 @@ fun NewSettingsScreen(
     // Erase-servers choice waiting on the recordings-loss warning;
     // null keeps the warning hidden.
     val recordingsChoice = remember { mutableStateOf<Boolean?>(null) }
+    // Erase-on-this-device choice, sent with it.
+    val deviceChoice = remember { mutableStateOf(true) }
 
     if (showHowItWorks) {
         val onHowItWorksDismiss = remember { { showHowItWorks = false } }
@@ -124,12 +126,13 @@ fun NewSettingsScreen(
                 }
             },
             onConfirm = remember {
-                { hasServerData: Boolean ->
+                { hasServerData: Boolean, wipeDevice: Boolean ->
                     showDeleteMyData = false
                     // Any non-null value opens the recordings-loss warning, false as well as true.
                     // The Boolean is the erase-servers choice and is later carried into
                     // WarningConfirmed.
                     recordingsChoice.value = hasServerData
+                    deviceChoice.value = wipeDevice
                 }
             },
             onDismiss = remember { { showDeleteMyData = false } },
@@ -155,7 +158,7 @@ fun NewSettingsScreen(
                 {
                     // Clear first, then send the captured choice.
                     recordingsChoice.value = null
-                    onAction(SettingsAction.WarningConfirmed(recordingsChoiceState))
+                    onAction(SettingsAction.WarningConfirmed(recordingsChoiceState, deviceChoice.value))
                 }
             },
             onDismiss = remember { { recordingsChoice.value = null } },
@@ -456,7 +459,7 @@ fun settingsToggleRow(
 private fun DeleteMyDataChoiceDialog(
     hasServerData: Boolean,
     onRetry: () -> Unit,
-    onConfirm: (hasServerData: Boolean) -> Unit,
+    onConfirm: (hasServerData: Boolean, wipeDevice: Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // Server erasure starts checked, the device row starts unchecked.
@@ -474,11 +477,11 @@ private fun DeleteMyDataChoiceDialog(
                     if (modeA) {
                         // This true is what later reaches WarningConfirmed once the warning is
                         // confirmed.
-                        onConfirm(true)
+                        onConfirm(true, true)
                     } else {
-                        // With server data the servers checkbox decides. Unchecking it sends
+                        // With server data the two checkboxes decide. Unchecking servers sends
                         // false, which still opens the warning.
-                        onConfirm(eraseServersChecked.value)
+                        onConfirm(eraseServersChecked.value, eraseDeviceChecked.value)
                     }
                 },
             ) { Text(CatalogLoader.translate("Confirm"), color = AppColors.error) }

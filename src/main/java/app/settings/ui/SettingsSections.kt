@@ -21,8 +21,8 @@ import com.dalsatro.app.settings.NewSettingsAction
 internal object SettingsAction {
     val RetryErasure: NewSettingsAction = NoArgActions.LoadErasureInventory
     val ErasureCancelled: NewSettingsAction = NoArgActions.DismissErasureResult
-    /** The recordings-loss warning was confirmed: the device is wiped, the servers too if [eraseServer]. */
-    fun WarningConfirmed(eraseServer: Boolean): NewSettingsAction = RequestDataErasure(eraseServer, true)
+    /** The recordings-loss warning was confirmed: the servers erase if [eraseServer], the device is wiped if [wipeDevice]. */
+    fun WarningConfirmed(eraseServer: Boolean, wipeDevice: Boolean): NewSettingsAction = RequestDataErasure(eraseServer, wipeDevice)
     /** A partly wiped device is wiped again, without asking the servers. */
     val DiscardAndFinish: NewSettingsAction = RequestDataErasure(false, true)
     val DismissErasureResult: NewSettingsAction = NoArgActions.DismissErasureResult

@@ -9,6 +9,7 @@ import app.journey3.Worldview
 import app.settings.actions.ErasureIdle
 import app.settings.actions.NewSettingsUiState
 import app.settings.actions.NoArgActions
+import app.settings.actions.RequestDataErasure
 import app.settings.actions.ToggleStrong
 import com.dalsatro.app.settings.NewSettingsAction
 import org.junit.Assert.assertEquals
@@ -26,13 +27,14 @@ class NewSettingsScreenTest {
 
     @get:Rule val rules: RuleChain = hostedComposeRule(compose)
 
+    private val state = NewSettingsUiState(
+        SubscriptionTier.FREE, false, "Free plan", false, null, "1.0", "Up to date",
+        false, null, null, false, 0, 0L, false, Worldview.SECULAR, false, false, true, false, "mm",
+        "Never", false, null, ErasureIdle.INSTANCE, null, false,
+    )
+
     @Test
     fun rowsSendTheirActions() {
-        val state = NewSettingsUiState(
-            SubscriptionTier.FREE, false, "Free plan", false, null, "1.0", "Up to date",
-            false, null, null, false, 0, 0L, false, Worldview.SECULAR, false, false, true, false, "mm",
-            "Never", false, null, ErasureIdle.INSTANCE, null, false,
-        )
         val sent = mutableListOf<NewSettingsAction>()
         compose.setContent { NewSettingsScreen(state, { sent += it }, {}) }
 
@@ -42,5 +44,19 @@ class NewSettingsScreenTest {
 
         assertEquals(NoArgActions.Faq, sent[0])
         assertEquals(true, (sent[1] as ToggleStrong).enabled)
+    }
+
+    @Test
+    fun deleteMyDataLeavesTheDeviceWhenItsBoxIsUnchecked() {
+        val sent = mutableListOf<NewSettingsAction>()
+        // A paid plan offers the servers beside this device.
+        compose.setContent { NewSettingsScreen(state.copy(subscriptionTier = SubscriptionTier.PREMIUM), { sent += it }, {}) }
+
+        // Servers start checked and this device unchecked: only the servers are asked to erase.
+        compose.onNodeWithText("Delete my data").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        compose.onNodeWithText("Yes, erase my recordings").performClick()
+
+        assertEquals(RequestDataErasure(true, false), sent.last())
     }
 }
