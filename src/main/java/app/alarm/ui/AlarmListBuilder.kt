@@ -8,11 +8,11 @@ import androidx.compose.runtime.State
  */
 class AlarmListBuilder(
     private val count: Int,
-    private val alarms: List<Any?>,
+    private val alarms: List<Int>,
     private val selectedIndex: Int,
     private val spacing: Float,
-    private val scrollState: State<*>,
-    private val onItemClick: (Any?) -> Unit,
+    private val scrollState: State<Int>,
+    private val onItemClick: (Int) -> String,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
@@ -21,11 +21,11 @@ class AlarmListBuilder(
             itemContent = { index ->
                 BarrelWheelItem(
                     index = index,
-                    alarms = alarms,
-                    selectedIndex = selectedIndex,
-                    spacing = spacing,
-                    scrollState = scrollState,
-                    onItemClick = onItemClick
+                    values = alarms,
+                    cycleSize = selectedIndex,
+                    itemHeight = spacing,
+                    selectedState = scrollState,
+                    labelFormatter = onItemClick
                 )
             }
         )
