@@ -29,7 +29,8 @@ fun LegacyHowItWorksPromo(onOpenHowItWorks: () -> Unit, modifier: Modifier = Mod
         ).educationProgress()
     }
     // Starts false so nothing is drawn until the progress check has answered.
-    var visible by remember { mutableStateOf(false) }
+    val promoVisibleState = remember { mutableStateOf(false) }
+    var visible by promoVisibleState
     // Keyed on Unit, so the check runs once each time this enters composition.
     LaunchedEffect(Unit) {
         visible = eduProgress.shouldPromoteLegacyHowItWorks(
@@ -46,6 +47,6 @@ fun LegacyHowItWorksPromo(onOpenHowItWorks: () -> Unit, modifier: Modifier = Mod
         color = AppColors.surfaceCard,
     ) {
         // The content can hide the promo by clearing the same flag.
-        LegacyPromoContent(scope, eduProgress, onOpenHowItWorks, promoVisible = { visible = it })
+        LegacyPromoContent(scope, eduProgress, onOpenHowItWorks, promoVisibleState)
     }
 }
