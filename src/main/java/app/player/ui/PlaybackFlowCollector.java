@@ -57,9 +57,9 @@ public final class PlaybackFlowCollector implements FlowCollector {
                 }
                 ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).setValue(playbackState);
                 PlayerContent playerContent = (PlayerContent) ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._currentContent).getValue();
-                // With no current content the limit is 0, so any progress counts as the end. For
+                // With no current content there is no end to reach, so nothing advances. For
                 // example, a bookmark of 30000 ms and progress of 30250 ms calls next().
-                long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : 0L;
+                long bookmarkMs = playerContent != null ? playerContent.getBookmarkMs() : Long.MAX_VALUE;
                 // Advance automatically once playback reaches the content's end with repeat off.
                 if (audioState.getProgressMs() >= bookmarkMs && (((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._playbackState).getValue() instanceof PlayingState) && ((kotlinx.coroutines.flow.MutableStateFlow) unifiedPlaybackViewModel._repeatMode).getValue() == RepeatMode.OFF) {
                     unifiedPlaybackViewModel.next();
