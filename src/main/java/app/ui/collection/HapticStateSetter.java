@@ -25,15 +25,15 @@ public final class HapticStateSetter implements Function0 {
         // here ever closes it.
         switch (this.variant) {
             case 0: {
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
-                AffirmationComponents.setAlertOpen(this.alertState, true);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
+                AffirmationComponents.setShown(this.alertState, true);
                 return Unit.INSTANCE;
             }
             default: {
-                int longPress = HapticFeedbackType.Companion.getLongPress_5zf0vsI();
-                this.hapticFeedback.performHapticFeedback_CdsT49E(longPress);
-                AffirmationComponents.setAlertOpen(this.alertState, true);
+                int longPress = compose.ComposeJava.getLongPress_5zf0vsI();
+                compose.ComposeJava.performHapticFeedback_CdsT49E(this.hapticFeedback, longPress);
+                AffirmationComponents.setShown(this.alertState, true);
                 return Unit.INSTANCE;
             }
         }
