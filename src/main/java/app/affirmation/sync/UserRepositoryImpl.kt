@@ -322,7 +322,7 @@ class UserRepositoryImpl(
         // above.
         val entity = affirmationDao.getAffirmationById(id) ?: return related
         val groupId = entity.siblingGroupId ?: return related
-        affirmationDao.getSiblingGroup(groupId)?.let { related.add(it.id) }
+        affirmationDao.getSiblingGroup(groupId).forEach { related.add(it.id) }
         return related
     }
 

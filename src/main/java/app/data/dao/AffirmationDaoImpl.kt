@@ -14,7 +14,6 @@ import app.journey.RoomQueryFunction
 import bundle.EntityMapper
 import com.velroren.sdk.android.data.db.AffirmationDao
 import com.velroren.sdk.android.data.db.AffirmationEntity
-import com.velroren.sdk.android.data.db.ConceptContentGroupEntity
 import com.velroren.sdk.android.data.db.CatalogDatabase_Impl
 import com.velroren.sdk.android.data.db.UxCategoryEntity
 
@@ -82,12 +81,12 @@ class AffirmationDaoImpl(private val __db: CatalogDatabase_Impl) : AffirmationDa
     return performSuspending(__db, true, false, RoomQueryFunction(id, 14)) as AffirmationEntity?
   }
 
-  override suspend fun getConceptGroup(key: String): ConceptContentGroupEntity? {
-    return performSuspending(__db, true, false, RoomQueryFunction(key, 9)) as ConceptContentGroupEntity?
+  override suspend fun getConceptGroup(key: String): List<AffirmationEntity> {
+    return performSuspending(__db, true, false, RoomQueryFunction(key, 9)) as List<AffirmationEntity>
   }
 
-  override suspend fun getSiblingGroup(key: String): ConceptContentGroupEntity? {
-    return performSuspending(__db, true, false, RoomQueryFunction(key, 8)) as ConceptContentGroupEntity?
+  override suspend fun getSiblingGroup(key: String): List<AffirmationEntity> {
+    return performSuspending(__db, true, false, RoomQueryFunction(key, 8)) as List<AffirmationEntity>
   }
 
   override fun observeAffirmationsByCategory(categorySlug: String): Flow<List<AffirmationEntity>> {

@@ -50,14 +50,8 @@ class CategoryPeekViewModelTest {
         catalogDb.affirmationDao().insertAffirmations(
             listOf(AffirmationEntity("a-1", "I am calm", "calm"), AffirmationEntity("a-2", "I focus", "focus")),
         )
-        val content = RoomAffirmationRepository(
-            catalogDb.affirmationDao(), catalogDb.segmentDao(), userDb.userDao(), catalogDb.fragmentPmLinkDao(),
-        )
-        val users = UserRepositoryImpl(
-            userDb.userDao(), catalogDb.affirmationDao(), null,
-            object : RecordingPathResolver { override fun resolve(path: String): String = path },
-        )
-        val viewModel = CategoryPeekViewModel(content, users, EducationProgressRepository(context), SavedStateHandle())
+        val users = userRepository()
+        val viewModel = viewModel(users)
 
         viewModel.load("calm")
         val loaded = viewModel.state.value
@@ -78,6 +72,30 @@ class CategoryPeekViewModelTest {
         awaitMain { EducationProgressRepository(context).readFlag(CoachFlag.AnyAffirmationStarred) }
         assertTrue(EducationProgressRepository(context).readFlag(CoachFlag.AnyAffirmationStarred))
     }
+
+    @Test
+    fun switchingOffALineSwitchesOffItsSiblings() = runBlocking {
+        catalogDb.affirmationDao().insertCategories(listOf(UxCategoryEntity("calm", "Calm", "C")))
+        catalogDb.affirmationDao().insertAffirmations(
+            listOf(AffirmationEntity("a-1", "I am calm", "calm", siblingGroupId = "g"), AffirmationEntity("a-2", "I stay calm", "calm", siblingGroupId = "g")),
+        )
+        val viewModel = viewModel(userRepository())
+
+        // The lines that share a sibling group are switched together.
+        viewModel.toggleAffirmation("a-1", false)
+        awaitMain { userDb.userDao().getOverride("local", "a-1") != null }
+        assertEquals(false, userDb.userDao().getOverride("local", "a-2")?.enabled)
+    }
+
+    private fun userRepository() = UserRepositoryImpl(
+        userDb.userDao(), catalogDb.affirmationDao(), null,
+        object : RecordingPathResolver { override fun resolve(path: String): String = path },
+    )
+
+    private fun viewModel(users: UserRepositoryImpl) = CategoryPeekViewModel(
+        RoomAffirmationRepository(catalogDb.affirmationDao(), catalogDb.segmentDao(), userDb.userDao(), catalogDb.fragmentPmLinkDao()),
+        users, EducationProgressRepository(ApplicationProvider.getApplicationContext()), SavedStateHandle(),
+    )
 
     private fun awaitMain(done: suspend () -> Boolean) = runBlocking {
         var waited = 0

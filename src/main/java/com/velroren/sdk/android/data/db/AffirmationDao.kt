@@ -154,11 +154,11 @@ interface AffirmationDao {
 
     // --- ConceptContentGroup / SiblingGroup lookups ---
 
-    @Query("SELECT * FROM concept_content_groups WHERE group_id = :conceptGroupId LIMIT 1")
-    suspend fun getConceptGroup(conceptGroupId: String): ConceptContentGroupEntity?
+    @Query("SELECT * FROM affirmations WHERE conceptGroupId = :conceptGroupId ORDER BY sortOrder, id")
+    suspend fun getConceptGroup(conceptGroupId: String): List<AffirmationEntity>
 
-    @Query("SELECT * FROM concept_content_groups WHERE tppc_sibling_group_id = :siblingGroupId LIMIT 1")
-    suspend fun getSiblingGroup(siblingGroupId: String): ConceptContentGroupEntity?
+    @Query("SELECT * FROM affirmations WHERE siblingGroupId = :siblingGroupId ORDER BY sortOrder, id")
+    suspend fun getSiblingGroup(siblingGroupId: String): List<AffirmationEntity>
 
     // --- Seeding / Insert queries ---
 

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Concept content group row, looked up by group id or by TPPC sibling group id.
+ * Concept content group row, keyed by group id or by TPPC sibling group id.
  */
 @Entity(tableName = "concept_content_groups")
 data class ConceptContentGroupEntity(
