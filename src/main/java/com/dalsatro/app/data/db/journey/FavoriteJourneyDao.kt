@@ -20,7 +20,7 @@ interface FavoriteJourneyDao {
     @Query("SELECT * FROM favorite_journeys WHERE id = :id")
     suspend fun getById(id: Long): FavoriteJourneyEntity?
 
-    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC LIMIT 1")
+    @Query("SELECT * FROM favorite_journeys ORDER BY saved_at DESC LIMIT 1")
     suspend fun getMostRecent(): FavoriteJourneyEntity?
 
     @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC")
