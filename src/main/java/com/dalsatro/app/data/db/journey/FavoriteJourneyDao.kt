@@ -8,8 +8,8 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every list query orders by lastPlayedAt descending, so the first element is the most recently
- * played.
+ * Every list query orders by saved_at descending, so the first element is the most recently
+ * saved.
  */
 @Dao
 interface FavoriteJourneyDao {
@@ -23,13 +23,13 @@ interface FavoriteJourneyDao {
     @Query("SELECT * FROM favorite_journeys ORDER BY saved_at DESC LIMIT 1")
     suspend fun getMostRecent(): FavoriteJourneyEntity?
 
-    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC")
+    @Query("SELECT * FROM favorite_journeys ORDER BY saved_at DESC")
     suspend fun getAll(): List<FavoriteJourneyEntity>
 
     /**
-     * Room re-emits after every write to favorite_journeys, newest-played first.
+     * Room re-emits after every write to favorite_journeys, newest-saved first.
      */
-    @Query("SELECT * FROM favorite_journeys ORDER BY lastPlayedAt DESC")
+    @Query("SELECT * FROM favorite_journeys ORDER BY saved_at DESC")
     fun observeAll(): Flow<List<FavoriteJourneyEntity>>
 
     /**
@@ -81,21 +81,21 @@ interface FavoriteJourneyDao {
     // ═══════════════════════════════════════════════════════════════════
 
     /**
-     * Holt den zuletzt gespielten Favoriten MIT fertig generiertem Blend.
+     * Holt den zuletzt gespeicherten Favoriten MIT fertig generiertem Blend.
      */
-    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC LIMIT 1")
+    @Query("SELECT * FROM favorite_journeys WHERE blend_file_path IS NOT NULL ORDER BY saved_at DESC LIMIT 1")
     suspend fun getMostRecentReadyBlend(): FavoriteJourneyEntity?
 
     /**
      * Liste aller Favoriten MIT fertig generiertem Blend.
      */
-    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC")
+    @Query("SELECT * FROM favorite_journeys WHERE blend_file_path IS NOT NULL ORDER BY saved_at DESC")
     suspend fun getReadyBlends(): List<FavoriteJourneyEntity>
 
     /**
      * A blend counts as ready whenever blendFilePath is non-null; blendDurationMs is not checked.
      */
-    @Query("SELECT * FROM favorite_journeys WHERE blendFilePath IS NOT NULL ORDER BY lastPlayedAt DESC")
+    @Query("SELECT * FROM favorite_journeys WHERE blend_file_path IS NOT NULL ORDER BY saved_at DESC")
     fun observeReadyBlends(): Flow<List<FavoriteJourneyEntity>>
 
     /** Anzahl der Pfade mit fertig generiertem Blend */
