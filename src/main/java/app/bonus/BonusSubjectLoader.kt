@@ -45,10 +45,10 @@ object BonusSubjectLoader {
             // group is non-null only when subject was found, so this assertion holds.
             val chipSlug = subject!!.chipSlug
             val existing = ChipRecordingRules.findFirstMatch(
-                text = normalizedText,
-                userAffirmations = allUserAffirmations,
+                artifactLine = normalizedText,
+                rows = allUserAffirmations,
                 chipSlug = chipSlug,
-                touchedPackIds = touchedPackIds,
+                recordedIds = touchedPackIds,
                 normalize = dedupText,
             )
             if (existing != null) return BonusState.Ready(existing.id)
@@ -70,10 +70,10 @@ object BonusSubjectLoader {
 
         val chipSlug = subject?.chipSlug ?: "custom"
         val existing = ChipRecordingRules.findFirstMatch(
-            text = normalizedText,
-            userAffirmations = allUserAffirmations,
+            artifactLine = normalizedText,
+            rows = allUserAffirmations,
             chipSlug = chipSlug,
-            touchedPackIds = touchedPackIds,
+            recordedIds = touchedPackIds,
             normalize = dedupText,
         )
         if (existing != null) return BonusState.Ready(existing.id)
