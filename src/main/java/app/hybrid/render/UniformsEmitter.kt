@@ -51,12 +51,12 @@ internal class UniformsEmitter {
         // tierScale is 1 for the first four budget levels and 0 for the rest.
         val tierScale = when (budget) {
             // The when has no else, so a new BudgetLevel will not compile until it is mapped here.
-            BudgetLevel.FULL,
-            BudgetLevel.REDUCED,
-            BudgetLevel.BITMAP_30,
-            BudgetLevel.BITMAP_20 -> 1.0f
-            BudgetLevel.BITMAP_3,
-            BudgetLevel.OFF -> 0.0f
+            BudgetLevel.MAX,
+            BudgetLevel.HIGH,
+            BudgetLevel.MID,
+            BudgetLevel.LOW -> 1.0f
+            BudgetLevel.MINIMAL,
+            BudgetLevel.PAUSED -> 0.0f
         }
         // A negative palette index becomes 0, with no upper clamp here. AgslBackend clamps it to
         // 0..7.
