@@ -102,7 +102,7 @@ fun ModePickerOverlay(
     state: ModePickerState,
     currentModeName: String,
     modifier: Modifier,
-    onModeSelected: (AnyEntryModel) -> Unit
+    onModeSelected: (animation.FrameRenderer) -> Unit
 ) {
     // Auto-dismiss after 4 seconds.
     if (state.isVisible) {
@@ -137,7 +137,7 @@ fun ModePickerOverlay(
                     label      = entry.label,
                     isSelected = entry.name == currentModeName,
                     onClick    = {
-                        onModeSelected(entry.model())
+                        onModeSelected(entry.createMode())
                         state.isVisible = false
                     }
                 )
