@@ -98,6 +98,7 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         quickPlayActivity.userRepository = applicationComponentImpl.userRepositoryProvider.get();
         quickPlayActivity.apiClient = applicationComponentImpl.apiClientProvider.get();
         quickPlayActivity.billingProvider = (BillingProvider) applicationComponentImpl.billingProviderProvider.get();
+        quickPlayActivity.mwDrmResolver = applicationComponentImpl.mwDrmResolverProvider.get();
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity

@@ -18,6 +18,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
+import app.affirmation.core.CommonUtils
+import app.backgroundmusic.BackgroundMusicRepository
+import app.backgroundmusic.MwDrmResolver
+import app.backgroundmusic.MwDrmResult
 import app.billing.BillingProvider
 import app.billing.CompletedPayment
 import app.billing.FailedPayment
@@ -33,6 +37,7 @@ import app.quickplay.ExportCompletionCoroutine
 import app.quickplay.HomeJourneyPreferences
 import app.quickplay.ListenTimeTicker
 import app.quickplay.PlaybackCompletionListener
+import app.quickplay.PlaylistUtils
 import app.quickplay.QuickPlayActivityBase
 import app.quickplay.QuickPlayContent
 import app.quickplay.SelfHealBlend
@@ -72,6 +77,7 @@ class QuickPlayActivity : QuickPlayActivityBase() {
     lateinit var userRepository: UserRepository
     lateinit var apiClient: ApiClient
     lateinit var billingProvider: BillingProvider
+    lateinit var mwDrmResolver: MwDrmResolver
 
     /** The journey's name as shown on the screen. */
     val journeyMetadataFlow = MutableStateFlow("")
@@ -151,6 +157,35 @@ class QuickPlayActivity : QuickPlayActivityBase() {
         if (!mixWithOtherAudioFlow.value) requestAudioFocus()
         startAllPlayers()
         if (sleepFadeMinutesFlow.value > 0) startSleepFadeTicker()
+        intent.getStringExtra(EXTRA_SOUNDSCAPE_TRACK_ID)?.let { trackId -> lifecycleScope.launch { startSoundscape(trackId) } }
+    }
+
+    /** The soundscape beside the blend: another saved journey's blend ("ipblend:<id>") or a background music track, looped. */
+    suspend fun startSoundscape(trackId: String) {
+        val file = withContext(Dispatchers.IO) {
+            if (PlaylistUtils.isIpBlendUrl(trackId)) {
+                val favorite = trackId.removePrefix("ipblend:").toLongOrNull()?.let { favoriteJourneyDao.getById(it) }
+                CommonUtils.resolveBlendFile(this@QuickPlayActivity, favorite?.blendFilePath)
+            } else {
+                val track = BackgroundMusicRepository.TRACKS.firstOrNull { it.trackId == trackId }
+                // The tracks lie where a bundle install puts them, as the dynamic player reads them.
+                val musicDir = getExternalFilesDir("background_music") ?: filesDir.resolve("background_music")
+                when (val result = track?.let { mwDrmResolver.resolve(it, musicDir) }) {
+                    is MwDrmResult.Ready -> File(result.plaintextPath)
+                    is MwDrmResult.NotDrm -> File(result.originalPath)
+                    else -> null
+                }
+            }
+        } ?: return
+        soundscapePlayer = MediaPlayer().apply {
+            setDataSource(file.absolutePath)
+            isLooping = true
+            prepare()
+        }
+        dualWieldFlow.value = PlaylistUtils.isIpBlendUrl(trackId)
+        soundscapeAvailableFlow.value = true
+        applySoundscapeVolume()
+        if (mediaPlayer?.isPlaying == true) soundscapePlayer?.start()
     }
 
     fun startAllPlayers() {
