@@ -2538,7 +2538,7 @@ class MyContentViewModel @Inject constructor(
             _previewingVoice.value = voiceCode
             try {
                 val segment = contentRepository.getSegmentForAffirmation(
-                    affirmationId, ReferenceVoice.valueOf(voiceCode), Perspective.YOU,
+                    affirmationId, ReferenceVoice.valueOf(voiceCode), Perspective.You,
                 )
                 if (segment == null || gen != previewGeneration) {
                     if (gen == previewGeneration) _previewingVoice.value = null

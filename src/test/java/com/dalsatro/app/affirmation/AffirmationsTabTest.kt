@@ -10,12 +10,14 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.work.CoroutineWorker
 import androidx.work.workDataOf
 import app.config.ServerEndpoints
+import app.data.dao.CatalogDatabaseProvider
 import com.dalsatro.app.FocusActivity
 import com.dalsatro.app.FocusApplication
 import com.dalsatro.app.journey.ui.android.DynamicPlayerComposeFragment
 import com.dalsatro.app.preferences.MyContentFragment
 import com.dalsatro.app.subscription.ui.PaywallDialogFragment
 import com.dalsatro.app.workers.BundleInstallWorker
+import com.velroren.sdk.android.data.db.SegmentEntity
 import com.velroren.sdk.android.data.db.UserDatabase
 import app.security.UaTextCipher
 import java.io.File
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import testsupport.AndroidKeyStoreForTests
 import testsupport.FocusActivityRule
 import testsupport.descriptions
@@ -162,6 +166,28 @@ class AffirmationsTabTest {
         app.waitUntil { tab.childFragmentManager.findFragmentByTag("paywall_dialog") != null }
         assertNotNull(tab.childFragmentManager.findFragmentByTag("paywall_dialog") as? PaywallDialogFragment)
         assertNull(activity.supportFragmentManager.fragments.filterIsInstance<DynamicPlayerComposeFragment>().firstOrNull())
+    }
+
+    @Test
+    fun aVoicePreviewPlaysTheAffirmationsSecondPersonSegment() {
+        installCoreBundle()
+        // A PF take of the line in the second person, stored as a bundle stores it ("You").
+        val context = RuntimeEnvironment.getApplication()
+        val take = File(context.filesDir, "aff_calm_001_pf.wav").apply { writeBytes(ByteArray(16)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.path), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val segments = CatalogDatabaseProvider.getDatabase(context).segmentDao()
+        runBlocking { segments.insertSegments(listOf(SegmentEntity("aff_calm_001_pf", "aff_calm_001", "PF", "You", take.path, 1000, sourceBundleId = "pf_take"))) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        try {
+            val activity = app.startOnTabs()
+            app.showTab(activity, "Affirmations")
+            activity.supportFragmentManager.fragments.filterIsInstance<MyContentFragment>().single().viewModel.playVoicePreview("aff_calm_001", "PF")
+            app.waitUntil { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
+            assertNotNull("no preview player started", players.firstOrNull { it.state == ShadowMediaPlayer.State.STARTED })
+        } finally {
+            runBlocking { segments.deleteSegmentsByBundle("pf_take") }
+        }
     }
 
     /** The tab's Custom filter, chosen in its filter sheet, which then closes with Back: the list shows the user's own lines. */
