@@ -43,9 +43,9 @@ class ModePickerOverlayContent(
                     .background(Color.Black.copy(alpha = 0.5f))
                     .padding(vertical = 12.dp)
             ) {
-                // Read from the shared companion list, so every picker shows the same modes in the
+                // Read from the shared modes list, so every picker shows the same modes in the
                 // same order.
-                val modes = ModePickerState.availableModes
+                val modes = ui.particles.modes
                 items(modes.size) { index ->
                     val mode = modes[index]
                     // Highlight matches by name, so a renamed mode loses it until selectedMode
