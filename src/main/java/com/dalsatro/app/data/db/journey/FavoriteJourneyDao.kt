@@ -60,7 +60,7 @@ interface FavoriteJourneyDao {
     /**
      * Aktualisiert Soundscape-Track-ID UND Anzeigename gemeinsam.
      */
-    @Query("UPDATE favorite_journeys SET soundscapeTrackId = :trackId, soundscapeTrackName = :displayName WHERE id = :id")
+    @Query("UPDATE favorite_journeys SET soundscape_track_id = :trackId, soundscape_name = :displayName WHERE id = :id")
     suspend fun updateSoundscapeSelection(id: Long, trackId: String?, displayName: String?)
 
     /**
