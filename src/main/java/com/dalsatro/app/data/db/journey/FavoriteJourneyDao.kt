@@ -125,9 +125,9 @@ interface FavoriteJourneyDao {
     suspend fun getAllBlendPaths(): List<String>
 
     /**
-     * Setzt blendFilePath + blendDurationMs eines einzelnen Pfads zurück auf NULL.
+     * Setzt blendFilePath eines einzelnen Pfads auf NULL und blendDurationMs auf 0 zurück.
      */
-    @Query("UPDATE favorite_journeys SET blendFilePath = NULL, blendDurationMs = NULL WHERE id = :id")
+    @Query("UPDATE favorite_journeys SET blend_file_path = NULL, blend_duration_ms = 0, blend_ready = 0 WHERE id = :id")
     suspend fun clearBlendInfo(id: Long)
 
     /**
