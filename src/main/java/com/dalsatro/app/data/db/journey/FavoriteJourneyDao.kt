@@ -131,8 +131,8 @@ interface FavoriteJourneyDao {
     suspend fun clearBlendInfo(id: Long)
 
     /**
-     * Setzt blendFilePath + blendDurationMs aller Pfade außer dem angegebenen zurück auf NULL.
+     * Setzt blendFilePath aller fertigen Blends außer dem angegebenen auf NULL und blendDurationMs auf 0 zurück.
      */
-    @Query("UPDATE favorite_journeys SET blendFilePath = NULL, blendDurationMs = NULL WHERE id != :exceptId")
+    @Query("UPDATE favorite_journeys SET blend_file_path = NULL, blend_duration_ms = 0, blend_ready = 0 WHERE id != :exceptId AND blend_ready = 1")
     suspend fun clearOtherBlends(exceptId: Long)
 }
