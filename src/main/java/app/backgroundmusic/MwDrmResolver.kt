@@ -1,5 +1,6 @@
 package app.backgroundmusic
 
+import android.content.Context
 import android.util.Base64
 import android.util.Log
 import java.io.File
@@ -25,6 +26,19 @@ class MwDrmResolver(
 ) {
     // Track files we've decrypted in this session
     private val unlockedFiles = mutableSetOf<File>()
+
+    /**
+     * The playable path of [track] where a bundle install puts the background music
+     * (BundleInstallJob): the unlocked or plain .flac, or null when the file or its licence is missing.
+     */
+    suspend fun resolvePlayablePath(track: BackgroundMusicTrack, context: Context): String? {
+        val musicDir = context.getExternalFilesDir("background_music") ?: context.filesDir.resolve("background_music")
+        return when (val result = resolve(track, musicDir)) {
+            is MwDrmResult.Ready -> result.plaintextPath
+            is MwDrmResult.NotDrm -> result.originalPath
+            else -> null
+        }
+    }
 
     /**
      * Resolve an encrypted track to a playable plaintext file path.

@@ -99,6 +99,7 @@ public abstract class QuickPlayActivityBase extends ComponentActivity implements
         quickPlayActivity.apiClient = applicationComponentImpl.apiClientProvider.get();
         quickPlayActivity.billingProvider = (BillingProvider) applicationComponentImpl.billingProviderProvider.get();
         quickPlayActivity.mwDrmResolver = applicationComponentImpl.mwDrmResolverProvider.get();
+        quickPlayActivity.backgroundMusicRepository = applicationComponentImpl.backgroundMusicRepositoryProvider.get();
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity

@@ -21,7 +21,6 @@ import androidx.lifecycle.lifecycleScope
 import app.affirmation.core.CommonUtils
 import app.backgroundmusic.BackgroundMusicRepository
 import app.backgroundmusic.MwDrmResolver
-import app.backgroundmusic.MwDrmResult
 import app.billing.BillingProvider
 import app.billing.CompletedPayment
 import app.billing.FailedPayment
@@ -78,6 +77,7 @@ class QuickPlayActivity : QuickPlayActivityBase() {
     lateinit var apiClient: ApiClient
     lateinit var billingProvider: BillingProvider
     lateinit var mwDrmResolver: MwDrmResolver
+    lateinit var backgroundMusicRepository: BackgroundMusicRepository
 
     /** The journey's name as shown on the screen. */
     val journeyMetadataFlow = MutableStateFlow("")
@@ -167,14 +167,9 @@ class QuickPlayActivity : QuickPlayActivityBase() {
                 val favorite = trackId.removePrefix("ipblend:").toLongOrNull()?.let { favoriteJourneyDao.getById(it) }
                 CommonUtils.resolveBlendFile(this@QuickPlayActivity, favorite?.blendFilePath)
             } else {
-                val track = BackgroundMusicRepository.TRACKS.firstOrNull { it.trackId == trackId }
-                // The tracks lie where a bundle install puts them, as the dynamic player reads them.
-                val musicDir = getExternalFilesDir("background_music") ?: filesDir.resolve("background_music")
-                when (val result = track?.let { mwDrmResolver.resolve(it, musicDir) }) {
-                    is MwDrmResult.Ready -> File(result.plaintextPath)
-                    is MwDrmResult.NotDrm -> File(result.originalPath)
-                    else -> null
-                }
+                // Only a track the current tier may hear, as the dynamic player picks it.
+                val track = backgroundMusicRepository.getAllTracksWithStatus().firstOrNull { it.track.trackId == trackId && it.isAccessible }?.track
+                track?.let { mwDrmResolver.resolvePlayablePath(it, this@QuickPlayActivity) }?.let(::File)
             }
         } ?: return
         soundscapePlayer = MediaPlayer().apply {

@@ -309,13 +309,7 @@ class DynamicPlayerViewModel(
         val trackId = config.backgroundMusicTrackId ?: return
         if (!config.backgroundMusicEnabled || config.backgroundMusicFilePath != null) return
         val track = backgroundMusicRepository.getAllTracksWithStatus().firstOrNull { it.track.trackId == trackId && it.isAccessible }?.track ?: return
-        // The tracks lie where a bundle install puts them (BundleInstallJob), which the assembly reads too.
-        val musicDir = appContext.getExternalFilesDir("background_music") ?: appContext.filesDir.resolve("background_music")
-        val path = when (val result = mwDrmResolver.resolve(track, musicDir)) {
-            is app.backgroundmusic.MwDrmResult.Ready -> result.plaintextPath
-            is app.backgroundmusic.MwDrmResult.NotDrm -> result.originalPath
-            else -> null
-        }
+        val path = mwDrmResolver.resolvePlayablePath(track, appContext)
         currentConfig = config.copy(backgroundMusicEnabled = path != null, backgroundMusicFilePath = path)
     }
 
